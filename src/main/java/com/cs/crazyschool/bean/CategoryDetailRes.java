@@ -1,0 +1,4 @@
+package com.cs.crazyschool.bean;
+
+public class CategoryDetailRes {
+}

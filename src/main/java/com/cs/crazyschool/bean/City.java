@@ -1,0 +1,7 @@
+package com.cs.crazyschool.bean;
+
+public class City {
+        public String id;
+        public String name;
+        public String province;
+}

@@ -1,0 +1,32 @@
+package com.cs.crazyschool.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cs.crazyschool.R;
+
+/**
+ * Binds the comment row views by id. Each id must exist in item_experience_comment. mSectionHeader
+ * is typed as a plain View, and the rest are given their widget class.
+ */
+public class ExperienceDetailActivity$DetailAdapter$CommentViewHolder_ViewBinding implements Unbinder {
+  private ExperienceDetailActivity.DetailAdapter.CommentViewHolder target;
+
+  public ExperienceDetailActivity$DetailAdapter$CommentViewHolder_ViewBinding(ExperienceDetailActivity.DetailAdapter.CommentViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.mSectionHeader = Utils.findRequiredView(source, R.id.comment_section_header, "field 'mSectionHeader'");
+    target.mAvatar = Utils.a(source, R.id.iv_avatar, "field 'mAvatar'", ImageView.class);
+    target.mName = Utils.a(source, R.id.tv_name, "field 'mName'", TextView.class);
+    target.mReplyLabel = Utils.a(source, R.id.tv_label_reply, "field 'mReplyLabel'", TextView.class);
+    target.mReplyName = Utils.a(source, R.id.tv_reply_name, "field 'mReplyName'", TextView.class);
+    target.mTime = Utils.a(source, R.id.tv_time, "field 'mTime'", TextView.class);
+    target.mContent = Utils.a(source, R.id.tv_content, "field 'mContent'", TextView.class);
+    target.mReply = Utils.a(source, R.id.tv_reply, "field 'mReply'", TextView.class);
+  }
+}

@@ -1,0 +1,60 @@
+package com.cs.crazyschool.ui.coursedetail;
+
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cs.crazyschool.R;
+
+public class LessonListFragment extends h {
+    private RecyclerView recyclerView;
+    private TextView emptyView;
+    private RecyclerView.a_2 adapter;
+    private RecyclerView.h itemDecoration;
+
+    public void setAdapter(RecyclerView.a_2 adapter) {
+        this.adapter = adapter;
+    }
+
+    public void setItemDecoration(RecyclerView.h itemDecoration) {
+        this.itemDecoration = itemDecoration;
+    }
+
+    public static LessonListFragment newInstance() {
+        return new LessonListFragment();
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_lesson_list, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+        if (itemDecoration != null) {
+            recyclerView.a(itemDecoration);
+        }
+        emptyView = (TextView) view.findViewById(R.id.tv_empty);
+        return view;
+    }
+
+
+    public void showEmptyView() {
+        emptyView.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+    }
+
+    public void hideEmptyView() {
+        emptyView.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,299 @@
+package com.lorlanex.android.account;
+
+import android.content.Context;
+
+import com.lorlanex.android.account.entity.User;
+import com.umeng.pro.lf0;
+import com.umeng.pro.pf0;
+
+/**
+ * Module config. Must be set for module {@link AccountService} working properly.
+ */
+
+public class ModuleConfig {
+
+    private String domain;
+
+    private String appKey = "YOUR_APP_KEY";
+
+    private String wechatAppId;
+
+    private String clientType;
+
+    private String weixinAppId;
+
+    private String appSecret = "YOUR_APP_SECRET";
+
+    private String qqAppId;
+
+    private String channel;
+
+    private String qqAppKey;
+
+    /**
+     * build() always copies the Builder's environment, which starts at 0. The default of 2 only
+     * holds for instances made without the Builder.
+     */
+    private int environment = 2;
+
+    private String sinaAppId;
+
+    private String loginUrl;
+
+    private String authSdkInfo = "YOUR_AUTH_SDK_INFO";
+
+    private String userAgent;
+
+    private boolean supportOneKey;
+
+    private boolean debugMode;
+
+    private boolean supportWechat = true;
+
+    private boolean supportQq = true;
+
+    private boolean supportSina = true;
+
+    public String getSinaAppId() {
+        return sinaAppId;
+    }
+
+    public boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public boolean isSupportSina() {
+        return supportSina;
+    }
+
+    public boolean isSupportOneKey() {
+        return supportOneKey;
+    }
+
+    public boolean isSupportWechat() {
+        return supportWechat;
+    }
+
+    public boolean isSupportQq() {
+        return supportQq;
+    }
+
+    public String getLoginUrl() {
+        return loginUrl;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public int getEnvironment() {
+        return environment;
+    }
+
+    public String getClientType() {
+        return clientType;
+    }
+
+    public String getQqAppId() {
+        return qqAppId;
+    }
+
+    public String getWeixinAppId() {
+        return weixinAppId;
+    }
+
+    public String getQqAppKey() {
+        return qqAppKey;
+    }
+
+    public String getWechatAppId() {
+        return wechatAppId;
+    }
+
+    public String getAppSecret() {
+        return appSecret;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getAuthSdkInfo() {
+        return authSdkInfo;
+    }
+
+    /**
+     * Unset string fields stay null, except appKey, appSecret and authSdkInfo, which start with
+     * defaults. WeChat, QQ and Sina support default to true.
+     */
+    public static final class Builder {
+        private Context context;
+        private String domain;
+        private String appKey = "YOUR_APP_KEY";
+        private String wechatAppId;
+        private String clientType;
+        private String loginUrl;
+        private String weixinAppId;
+        private String appSecret = "YOUR_APP_SECRET";
+        private String qqAppId;
+        private String channel;
+        private String userAgent;
+        private String qqAppKey;
+        private boolean debugMode;
+        private String authSdkInfo = "YOUR_AUTH_SDK_INFO";
+        private int environment;
+        private String sinaAppId;
+        /**
+         * Builder has no setter for this, so every built config reports false.
+         */
+        private boolean supportOneKey;
+        private boolean supportWechat = true;
+        private boolean supportSina = true;
+        private boolean supportQq = true;
+
+        /**
+         * The context is kept only for build(), which needs it to load the User.
+         */
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setAuthSdkInfo(String authSdkInfo) {
+            this.authSdkInfo = authSdkInfo;
+            return this;
+        }
+
+        public Builder setAppSecret(String appSecret) {
+            this.appSecret = appSecret;
+            return this;
+        }
+
+        public Builder setAppKey(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
+
+        public Builder setDomain(String domain) {
+            this.domain = domain;
+            return this;
+        }
+
+        public Builder setChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public Builder setLoginUrl(String loginUrl) {
+            this.loginUrl = loginUrl;
+            return this;
+        }
+
+        public Builder setUserAgent(String userAgent) {
+            this.userAgent = userAgent;
+            return this;
+        }
+
+        public Builder setClientType(String clientType) {
+            this.clientType = clientType;
+            return this;
+        }
+
+        public Builder setQqAppId(String qqAppId) {
+            this.qqAppId = qqAppId;
+            return this;
+        }
+
+        public Builder setWeixinAppId(String weixinAppId) {
+            this.weixinAppId = weixinAppId;
+            return this;
+        }
+
+        public Builder setQqAppKey(String qqAppKey) {
+            this.qqAppKey = qqAppKey;
+            return this;
+        }
+
+        public Builder setWechatAppId(String wechatAppId) {
+            this.wechatAppId = wechatAppId;
+            return this;
+        }
+
+        public Builder setSinaAppId(String sinaAppId) {
+            this.sinaAppId = sinaAppId;
+            return this;
+        }
+
+        public Builder setEnvironment(int environment) {
+            this.environment = environment;
+            return this;
+        }
+
+        public Builder setSupportSina(boolean supportSina) {
+            this.supportSina = supportSina;
+            return this;
+        }
+
+
+        public Builder setSupportWechat(boolean supportWechat) {
+            this.supportWechat = supportWechat;
+            return this;
+        }
+
+
+        public Builder setSupportQq(boolean supportQq) {
+            this.supportQq = supportQq;
+            return this;
+        }
+
+        public Builder setDebugMode(boolean debugMode) {
+            this.debugMode = debugMode;
+            return this;
+        }
+
+        /**
+         * Copies every field, so later setter calls on the same Builder do not change a config
+         * that is already built. ModuleConfig has no setters, so its values are fixed once this
+         * returns. The result is not stored in ModuleConfigHolder; that needs a separate setConfig
+         * call.
+         */
+        public ModuleConfig build() {
+            ModuleConfig config = new ModuleConfig();
+            config.domain = domain;
+            config.appKey = appKey;
+            config.wechatAppId = wechatAppId;
+            config.clientType = clientType;
+            config.weixinAppId = weixinAppId;
+            config.appSecret = appSecret;
+            config.qqAppId = qqAppId;
+            config.channel = channel;
+            config.qqAppKey = qqAppKey;
+            config.environment = environment;
+            config.sinaAppId = sinaAppId;
+            config.loginUrl = loginUrl;
+            config.authSdkInfo = authSdkInfo;
+            config.debugMode = debugMode;
+            config.userAgent = userAgent;
+            config.supportOneKey = supportOneKey;
+            config.supportWechat = supportWechat;
+            config.supportSina = supportSina;
+            config.supportQq = supportQq;
+
+            // Side effect: every call reads a User through lf0.c(context) and passes it to
+            // pf0.b().a. Building twice repeats this step.
+            User user = lf0.c(context);
+            pf0.b().a(user);//初始化User
+
+            return config;
+        }
+
+    }
+
+}

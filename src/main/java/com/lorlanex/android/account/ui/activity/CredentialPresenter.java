@@ -1,0 +1,69 @@
+package com.lorlanex.android.account.ui.activity;
+
+import com.lorlanex.android.account.response.UserResponseRes;
+import com.umeng.pro.gf0;
+import com.umeng.pro.ze0;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+
+public class CredentialPresenter extends ze0 implements CredentialPresenterContract {
+
+    private final gf0 api;
+
+    private final CredentialView view9;
+
+    /**
+     * Unlike AccountPresenter, this constructor does not call setPresenter itself.
+     */
+    public CredentialPresenter(gf0 api, CredentialView view) {
+        super(api, view);
+        this.api = api;
+        this.view9 = view;
+    }
+
+    public void submitCredentials(String uid, String uName, String password) {
+        // The io subscribeOn covers the request, and the mainThread one moves doOnSubscribe to the
+        // main thread.
+        api.a(uid, uName, password, true)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        if (view9.isActive()) {
+                            view9.o();
+                        }
+                    }
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserResponseRes>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view9.isActive()) {
+                            // view9.p() precedes the result on both the error and next paths.
+                            view9.p();
+                            view9.showCredentialError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(UserResponseRes userResponseRes) {
+                        if (view9.isActive()) {
+                            view9.p();
+                            // Delivered without checking isSuccessful, so failed responses also
+                            // arrive here.
+                            view9.showCredentialSuccess(userResponseRes);
+                        }
+                    }
+                });
+    }
+
+}

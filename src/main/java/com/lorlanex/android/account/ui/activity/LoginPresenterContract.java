@@ -1,0 +1,7 @@
+package com.lorlanex.android.account.ui.activity;
+
+/**
+ * Declares no members; it serves as the presenter type of LoginView.
+ */
+public interface LoginPresenterContract {
+}

@@ -1,0 +1,165 @@
+package com.lorlanex.android.account.ui.activity;
+
+import com.lorlanex.android.account.entity.ThirdAddInfoBean;
+import com.lorlanex.android.account.entity.ThirdOpenIdBean;
+import com.lorlanex.android.account.response.ThirdUserResponse;
+import com.lorlanex.android.account.response.UserResponseRes;
+import com.umeng.pro.gf0;
+import com.umeng.pro.qg0;
+import com.umeng.pro.ze0;
+
+import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+
+/**
+ * Every result reaches the view only while view.isActive() is true. view.p() is always called
+ * before the result callback.
+ */
+public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
+
+    private final gf0 repository;
+    private final ThirdLoginView view;
+
+
+    public ThirdLoginPresenter(gf0 repository, ThirdLoginView view) {
+        super(repository,view);
+        this.repository = repository;
+        this.view = view;
+        // Registers itself before any request, so the view holds this presenter from the start.
+        view.setPresenter(this);
+    }
+
+    public void thirdPartyLogin(String thirdFrom, long qType, List<ThirdOpenIdBean> userBindList,
+                                ThirdAddInfoBean userInfo,String id){
+        // The first subscribeOn puts the request on io. The later subscribeOn(mainThread) makes
+        // doOnSubscribe, and so view.o(), run on the main thread.
+        repository.a(thirdFrom,qType,userBindList,userInfo,id)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        if (view.isActive()) {
+                            view.o();
+                        }
+                    }
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ThirdUserResponse>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isActive()) {
+                            view.p();
+                            view.onThirdLoginFailure(e);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(ThirdUserResponse userResponse) {
+                        if (view.isActive()) {
+                            view.p();
+                            // A response that arrived but is not successful becomes a qg0 with the
+                            // server message, so the view handles both cases through one failure
+                            // callback.
+                            if (userResponse.isSuccessful()) {
+                                view.onThirdLoginSuccess(userResponse);
+                            } else {
+                                view.onThirdLoginFailure(new qg0(userResponse.getMessage()));
+                            }
+
+                        }
+                    }
+                });
+
+    }
+
+    public void resetPassword(long uid,String referrerType,String newPassword,String id) {
+        repository.a(uid,referrerType,newPassword,id)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        if (view.isActive()) {
+                            view.o();
+                        }
+                    }
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserResponseRes>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isActive()) {
+                            view.p();
+                            view.onResetPasswordFailure(e);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(UserResponseRes userResponse) {
+                        if (view.isActive()) {
+                            view.p();
+                            if (userResponse.isSuccessful()) {
+                                view.onResetPasswordSuccess(userResponse);
+                            } else {
+                                // This qg0 also carries rCode alongside rMsg.
+                                view.onResetPasswordFailure(new qg0(userResponse.rCode, userResponse.rMsg));
+                            }
+                        }
+                    }
+                });
+    }
+
+    public void verifyCodeLogin(String username, String password, String referrer, boolean usePassword){
+        repository.a(username,password,referrer,usePassword)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        if (view.isActive()) {
+                            view.o();
+                        }
+                    }
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserResponseRes>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isActive()) {
+                            view.p();
+                            view.onLoginFailure(e);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(UserResponseRes response) {
+                        // Passed on without an isSuccessful check; onLoginSuccess must inspect the
+                        // response itself.
+                        if (view.isActive()) {
+                            view.p();
+                            view.onLoginSuccess(response);
+                        }
+                    }
+                });
+    }
+}

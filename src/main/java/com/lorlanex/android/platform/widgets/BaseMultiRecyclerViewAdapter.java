@@ -1,0 +1,30 @@
+package com.lorlanex.android.platform.widgets;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.umeng.pro.ig0;
+import com.umeng.pro.wg0;
+
+public abstract class BaseMultiRecyclerViewAdapter extends AbstractBaseRecycleViewAdapter<wg0> {
+    public BaseMultiRecyclerViewAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // position must be in range: getItem returns null otherwise, and the type() call throws.
+        return getItem(position).type();
+    }
+
+
+    /**
+     * Every holder must be an ig0, or the cast fails.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ((ig0) holder).a(mContext, getItem(position),position);
+    }
+}

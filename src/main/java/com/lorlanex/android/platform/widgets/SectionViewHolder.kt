@@ -1,0 +1,9 @@
+package com.lorlanex.android.platform.widgets
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Base holder for every row SectionedAdapter binds.
+ */
+abstract class SectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

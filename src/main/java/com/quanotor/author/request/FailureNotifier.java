@@ -1,0 +1,31 @@
+package com.quanotor.author.request;
+
+import com.quanotor.author.request.callback.ResponseCallback;
+import com.umeng.pro.g01;
+
+class FailureNotifier implements Runnable {
+
+    final ResponseCallback callback;
+    final g01 call;
+    final Exception exception;
+    final int attempt;
+    final RequestManager owner;
+
+    FailureNotifier(RequestManager owner,ResponseCallback callback, g01 call, Exception exception, int attempt) {
+        this.owner = owner;
+        this.callback = callback;
+        this.call = call;
+        this.exception = exception;
+        this.attempt = attempt;
+    }
+
+    /**
+     * onError always runs before onFinish, so listeners see the failure before the finish signal.
+     */
+    @Override
+    public void run() {
+        callback.onError(call, exception, attempt);
+        callback.onFinish(attempt);
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.quanotor.author.request;
+
+import com.quanotor.author.request.callback.ResponseCallback;
+import com.umeng.pro.e11;
+import com.umeng.pro.g01;
+import com.umeng.pro.h01;
+
+import java.io.IOException;
+
+/**
+ * Relays the call's outcome to the owning RequestManager, turning every rejected or unparsable
+ * response into a failure.
+ */
+class RequestCallback2 implements h01 {
+
+    final ResponseCallback callback;
+    /**
+     * Holds the request id from RequestManager.enqueue, not a retry count.
+     */
+    final int attempt;
+    final RequestManager owner;
+
+    RequestCallback2(RequestManager owner,ResponseCallback callback, int attempt) {
+        this.owner = owner;
+        this.callback = callback;
+        this.attempt = attempt;
+    }
+
+    @Override
+    public void onFailure(g01 call, final IOException e) {
+        owner.onRequestFailed (call, e, callback, attempt);
+    }
+
+
+
+    @Override
+    public void onResponse(final g01 call, final e11 response) {
+        //请求成功
+        if (call.U()) {
+            owner.onRequestFailed(call, new IOException("Canceled!"), callback, attempt);
+            return;
+        }
+        // The callback decides acceptance. A rejected response fails with response.d() in its
+        // message.
+        if (!callback.isSuccess(response, attempt)) {
+            owner.onRequestFailed(call, new IOException("request failed , reponse's code is : " + response.d()), callback, attempt);
+            return;
+        }
+
+        // Parse errors, including runtime ones, become failures instead of escaping this method.
+        try {
+            Object o = callback.parse(response, attempt);
+            owner.onRequestSucceeded(o, callback, attempt );
+        } catch (Exception e) {
+            owner.onRequestFailed(call, e, callback, attempt);
+        }
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.quanotor.author.request.callback;
+
+import com.umeng.pro.c11;
+import com.umeng.pro.e11;
+import com.umeng.pro.g01;
+
+import java.io.IOException;
+
+/**
+ * 回调函数
+ *
+ */
+public abstract class ResponseCallback<T> {
+
+    /**
+     * Shared instance used when enqueue receives a null callback.
+     */
+    public static ResponseCallback DEFAULT_CALLBACK = new EmptyCallback();
+
+    //请求开始
+    public void onStart(c11 request, int id) {
+    }
+
+    //请求结束
+    public void onFinish(int id) {
+    }
+
+    //验证结果是否正确
+    public boolean isSuccess(e11 response, int id) {
+        // The default acceptance test is response.o(). Override this to accept other responses.
+        return response.o();
+    }
+
+    //数据解析
+    public abstract T parse(e11 response, int id)
+            throws IOException;
+
+    //请求错误
+    public abstract void onError(g01 call, Exception e, int id);
+
+    //请求成功
+    public abstract void onSuccess(T response, int id);
+
+}

@@ -1,0 +1,6 @@
+package com.umeng.pro
+
+/**
+ * Empty open base class for subclasses within this module.
+ */
+internal open class ArraysBase

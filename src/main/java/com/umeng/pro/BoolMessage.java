@@ -1,0 +1,6 @@
+package com.umeng.pro;
+
+public class BoolMessage extends BaseEvent {
+    public BoolMessage(boolean flag){
+    }
+}

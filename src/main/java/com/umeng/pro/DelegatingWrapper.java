@@ -1,0 +1,10 @@
+package com.umeng.pro;
+
+/**
+ * Module implementation constructed from ChartComponents.
+ */
+public class DelegatingWrapper implements Module {
+
+    public DelegatingWrapper(ChartComponents chartComponents) {
+    }
+}

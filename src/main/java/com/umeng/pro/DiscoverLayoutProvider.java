@@ -1,0 +1,34 @@
+package com.umeng.pro;
+
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.discover.model.DiscoverAttentionTopicModel;
+import com.zaltenex.newclass.discover.model.DiscoverAttentionUserModel;
+import com.zaltenex.newclass.discover.model.DiscoverFansModel;
+
+public class DiscoverLayoutProvider extends BaseLayoutProvider {
+    /**
+     * One shared instance, created when SingletonHolder is first initialized by this call.
+     */
+    public static DiscoverLayoutProvider getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    private static class SingletonHolder {
+        private static DiscoverLayoutProvider INSTANCE = new DiscoverLayoutProvider();
+    }
+
+    /**
+     * The model argument is not read. Each model type maps to one fixed layout.
+     */
+    public int layoutForAttentionTopic(DiscoverAttentionTopicModel model) {
+        return R.layout.discover_item_layout_attention_topic;
+    }
+
+    public int layoutForAttentionUser(DiscoverAttentionUserModel model) {
+        return R.layout.discover_item_layout_attention_user;
+    }
+
+    public int layoutForFans(DiscoverFansModel model) {
+        return R.layout.discover_item_layout_fans;
+    }
+}

@@ -1,0 +1,6 @@
+package com.umeng.pro
+
+/**
+ * Marker interface with no members.
+ */
+interface EmptyMarker3

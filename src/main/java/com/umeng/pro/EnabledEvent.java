@@ -1,0 +1,11 @@
+package com.umeng.pro;
+
+public class EnabledEvent extends BaseEvent {
+    private boolean enabled;
+    public EnabledEvent(boolean enabled){
+        this.enabled = enabled;
+    }
+    public boolean getEnabled(){
+        return enabled;
+    }
+}

@@ -1,0 +1,5 @@
+package com.umeng.pro;
+
+public interface Filter {
+    boolean accept(ElementNode eleNode);
+}

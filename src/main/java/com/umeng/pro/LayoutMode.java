@@ -1,0 +1,9 @@
+package com.umeng.pro;
+
+public enum LayoutMode {
+    Translate,
+    Scale,
+    FixedBehind,
+    FixedFront,
+    MatchLayout;
+}

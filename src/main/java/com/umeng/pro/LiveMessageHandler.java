@@ -1,0 +1,34 @@
+package com.umeng.pro;
+
+public class LiveMessageHandler extends BaseView implements LiveView {
+    private LiveView2 presenter;
+
+    @Override
+    public void destroy() {
+        super.destroy();
+    }
+
+    /**
+     * A true flag stops the presenter and false calls onStart2. The event is ignored while no
+     * presenter is set.
+     */
+    public void onEventMainThread(BooleanResult result) {
+        if (presenter != null) {
+            if (result.getFlag()) {
+                presenter.onStop();
+            } else {
+                presenter.onStart2();
+            }
+        }
+    }
+
+    @Override
+    public void detachPresenter() {
+        presenter = null;
+    }
+
+    @Override
+    public void setPresenter(LiveView2 mPresenter) {
+        presenter = mPresenter;
+    }
+}

@@ -1,0 +1,53 @@
+package com.umeng.pro;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.h;
+import com.cs.crazyschool.R;
+import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
+
+public class LiveStatusViewHolder extends LiveCourseHolder {
+
+    View liveGifView;
+
+    ImageView liveGifImage;
+
+    TextView liveNumberText;
+
+    public LiveStatusViewHolder(View itemView) {
+        super(itemView);
+
+        liveGifView = itemView.findViewById(R.id.view_live_gif);
+        liveGifImage = (ImageView) itemView.findViewById(R.id.image_live_gif);
+        liveNumberText = (TextView) itemView.findViewById(R.id.text_on_live_number);
+
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            liveGifView.setBackgroundResource(R.drawable.exam_channel_live_gif_bg);
+        } else {
+            liveGifView.setBackgroundColor(Color.parseColor("#EB5760"));
+        }
+    }
+
+    @Override
+    public void bind(Context context, LiveDetailItem item, int position){
+        super.bind(context, item, position);
+        GoodsLiveDetailBean bean = item.getDetail();
+
+        h<Integer> builder = Glide
+                .with(context)
+                .load(Integer.valueOf(R.mipmap.exam_channel_live_gif))
+                .i();
+        builder.g();
+        builder.diskCacheStrategy(ma.SOURCE);
+        builder.into(liveGifImage);
+
+        liveNumberText.setText(bean.liveOnlineNum + "人正在观看");
+    }
+}

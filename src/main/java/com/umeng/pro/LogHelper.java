@@ -1,0 +1,30 @@
+package com.umeng.pro;
+
+/**
+ * Static logging facade over a replaceable sink.
+ */
+public class LogHelper {
+    private static LogSink logger = new DefaultLogSink();
+
+    /**
+     * Null is ignored; the current sink stays.
+     */
+    public static void setLogger(LogSink pLogger) {
+        if (pLogger != null) {
+            logger = pLogger;
+        }
+
+    }
+
+    public static void logInfo(String tag, String msg) {
+        logger.i(tag, msg);
+    }
+
+    public static void logWarn(String tag, String msg) {
+        logger.w(tag, msg);
+    }
+
+    public static void logDebug(String tag, String msg) {
+        logger.d(tag, msg);
+    }
+}

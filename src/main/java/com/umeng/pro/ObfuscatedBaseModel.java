@@ -1,0 +1,5 @@
+package com.umeng.pro;
+
+public class ObfuscatedBaseModel extends EmptyMarker2 {
+
+}

@@ -1,0 +1,4 @@
+package com.umeng.pro;
+
+public class ObfuscatedEmptyModel extends EmptyMarker2 {
+}

@@ -1,0 +1,10 @@
+package com.umeng.pro;
+
+public enum PanelType {
+    Discuss,
+    Consultation,
+    TeacherInfo,
+    Notices,
+    AnswerCard,
+    LandscapeDiscuss;
+}

@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PlaceholderModel {
+}

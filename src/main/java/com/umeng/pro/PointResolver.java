@@ -1,0 +1,6 @@
+package com.umeng.pro;
+
+public interface PointResolver {
+
+	TouchTarget resolvePoint(float x, float y);
+}

@@ -1,0 +1,17 @@
+package com.umeng.pro;
+
+/**
+ * Event carrying one Request. getRequest returns the same instance that was passed to the
+ * constructor.
+ */
+public class RequestHolder extends BaseEvent{
+    Request request;
+
+    public RequestHolder(Request request) {
+        this.request = request;
+    }
+
+    public Request getRequest() {
+        return request;
+    }
+}

@@ -1,0 +1,8 @@
+package com.umeng.pro;
+
+public class ResultHolder extends EmptyMarker2{
+
+    public ResultHolder(ConnectState connectState) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.umeng.pro
+
+class ResultReportAction(
+    private val session: ChartComponents,
+    private val uid: Long
+) : Callback<JoinResult?, Unit> {
+
+    override fun invoke(joinResult: JoinResult?) {
+        val reportService = session.getTimerService()
+        val uuid = DeviceIdUtils.getDeviceId(AppContext.context)
+        // With no result or no code, 64500 is reported.
+        val code = joinResult?.resultCode?.toInt() ?: 64500
+        val event = ReportEvent(27)
+        // A missing device id is sent as an empty string.
+        event.data["uuid"] = uuid ?: ""
+        event.put("uid", uid)
+        event.put("result_code", code)
+        reportService.report(event)
+    }
+}

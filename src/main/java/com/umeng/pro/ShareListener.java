@@ -1,0 +1,4 @@
+package com.umeng.pro;
+
+public interface ShareListener extends BaseListener {
+}

@@ -1,0 +1,8 @@
+package com.umeng.pro;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SignalMarker {
+
+}

@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * Marker interface with no members.
+ */
+public interface StateListener2 {
+}

@@ -1,0 +1,29 @@
+package com.umeng.pro;
+
+import android.content.Context;
+
+import com.velrono.data.server.entity.VideoDPLog;
+
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Most calls take the caller's CompositeSubscription. cancelLoad and cancelPageLoad take the same
+ * goods and category ids as the matching load calls.
+ */
+public interface StudyProgressPresenter {
+
+    void requestCourseData(Context context, CompositeSubscription compositeSubscription, int goodsId);
+
+    void loadProgress(CompositeSubscription compositeSubscription, int goodsId);
+
+    void loadPageData(CompositeSubscription compositeSubscription, int goodsId, int categoryId);
+
+    void reportVideoLog(CompositeSubscription compositeSubscription, VideoDPLog videoDPLog);
+
+    void reportStudyProgress(int cwareId, int lessonId, int videoSec, long cid, boolean isDoneFeedBack, long createAt);
+
+    void cancelLoad(CompositeSubscription mCompositeSubscription, int goodsId);
+
+    void cancelPageLoad(CompositeSubscription mCompositeSubscription, int goodsId, int categoryId);
+
+}

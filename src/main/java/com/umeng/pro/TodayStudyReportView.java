@@ -1,0 +1,11 @@
+package com.umeng.pro;
+
+import com.velrono.data.server.cspro.entity.CSProTodayStudyReportBean;
+
+/**
+ * Gets either the loaded report bean or the throwable that ended loading.
+ */
+public interface TodayStudyReportView extends BaseView {
+    void showReport(CSProTodayStudyReportBean bean);
+    void showReportError(Throwable throwable);
+}

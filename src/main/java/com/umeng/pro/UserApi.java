@@ -1,0 +1,112 @@
+package com.umeng.pro;
+
+import com.lorlanex.android.account.entity.ThirdAddInfoBean;
+import com.lorlanex.android.account.entity.ThirdOpenIdBean;
+import com.lorlanex.android.account.entity.UserInfoUpdateType;
+import com.lorlanex.android.account.response.ThirdUserInfoArrayRes;
+import com.lorlanex.android.account.response.ThirdUserResponse;
+import com.lorlanex.android.account.response.UserBaseRes;
+import com.lorlanex.android.account.response.UserInfoBeanResponse;
+import com.lorlanex.android.account.response.UserInfoDicListRes;
+import com.lorlanex.android.account.response.UserResponseRes;
+
+import java.util.List;
+
+import rx.Observable;
+
+public interface UserApi {
+
+    Observable<UserResponseRes> register(int registerFrom,
+                                         String registerTo,
+                                         String unionId,
+                                         String func);
+
+    Observable<UserBaseRes> checkUser(int version,
+                                      String mobile,
+                                      String mobileAreaCode,
+                                      String verifyCode,
+                                      long codeFrom);
+
+    Observable<UserResponseRes> updateNickname(long fromId,
+                                               String nickname);
+
+    Observable<UserResponseRes> updateAvatar(long loginFromId,
+                                             String sessionId,
+                                             String iconInfo);
+
+    Observable<UserResponseRes> updateUserInfo(long fromId,
+                                               String dicKey,
+                                               String dicValue,
+                                                UserInfoUpdateType updateType);
+
+    Observable<UserResponseRes> updatePassword(long fromId,
+                                               String dicKey1,
+                                               String dicKey2,
+                                               String dicValue);
+
+
+    Observable<UserResponseRes> updateProfile(long fromId,
+                                              String nickname,
+                                              String icon,
+                                              String birthday,
+                                              String homeAddress,
+                                              String sign);
+
+    Observable<UserResponseRes> getUserInfo(String token);
+
+    Observable<ThirdUserInfoArrayRes> getThirdUserInfo(
+            String token,
+            long outerServiceInfoId,
+            int oauthType);
+
+    Observable<UserResponseRes> unbindThirdAccount(String token,
+                                                   long type,
+                                                   String oauthType);
+
+    Observable<ThirdUserResponse> loginThirdUser(
+            String openId,
+            long oauthType,
+            List<ThirdOpenIdBean> addInfo,
+            ThirdAddInfoBean userIcon,
+            String unionId);
+
+    Observable<UserResponseRes> login(String loginName,
+                    String password);
+
+    Observable<UserResponseRes> loginWithCaptcha(String mobile,
+                                                 String mobileAreaCode,
+                                                 String verifyCode,
+                                                 boolean ignoreReg);
+
+    Observable<UserInfoDicListRes> getUserInfoDicList(int[] infoTypeIds);
+
+    Observable<UserResponseRes> updatePhone(long fromId,
+                                            String newPhone);
+
+
+    Observable<UserResponseRes> updateEmail(long fromId,
+                                            String email,
+                                            String phone);
+
+
+    Observable<UserBaseRes> getUserBase(String token);
+
+    Observable<UserInfoBeanResponse> getUserInfoBean(String token,
+                                                   long serverId,
+                                                   int oauthType);
+
+    Observable<UserResponseRes> bindPhone(String verifyToken,
+                                          String verifyCode);
+
+    Observable<UserResponseRes> verifyCode(long loginFrom,
+                                           String verifyToken,
+                                           String verifyCode);
+
+    Observable<UserResponseRes> bindMobile(long fromId,
+                                           String mobile,
+                                           String codeInfo);
+
+    Observable<UserResponseRes> changePassword(long fromId,
+                                               String pswd,
+                                               String pswdSecond);
+}

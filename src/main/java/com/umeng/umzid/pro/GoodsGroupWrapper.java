@@ -1,0 +1,34 @@
+package com.umeng.umzid.pro;
+
+import com.velrono.data.server.entity.GoodsGroupListBean;
+import com.zaltenex.newclass.widget.GoodsGroupViewHolder;
+
+/**
+ * Adapter item that holds a goods group, its title and its click listener.
+ */
+public class GoodsGroupWrapper implements AdapterItem {
+
+    private GoodsGroupListBean goodsGroup;
+    private String title;
+    private GoodsGroupViewHolder.OnItemClickListener itemClickListener;
+
+    public GoodsGroupListBean getGoodsGroup() {
+        return goodsGroup;
+    }
+
+    public GoodsGroupViewHolder.OnItemClickListener getItemClickListener() {
+        return itemClickListener;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * Every goods group item reports type 5.
+     */
+    @Override
+    public int type() {
+        return 5;
+    }
+}

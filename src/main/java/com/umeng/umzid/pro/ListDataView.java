@@ -1,0 +1,14 @@
+package com.umeng.umzid.pro;
+
+/**
+ * List screen view covering first load, pull-to-refresh and an empty result.
+ */
+public interface ListDataView extends DetailView {
+
+    void showLoading();
+
+    void setRefreshing(boolean refreshing);
+
+    void onNoData();
+
+}

@@ -1,0 +1,19 @@
+package com.umeng.umzid.pro;
+
+/**
+ * Progress and status of one resource, reported to a listener.
+ */
+public interface ProgressController {
+
+    void setListener(ProgressListener progressKitListener);
+
+    boolean isCached(String url);
+
+    void setProgress(int progress);
+
+    int getProgress();
+
+    void setPath(String path);
+
+    int getStatus();
+}

@@ -1,0 +1,280 @@
+package com.velrono.data;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.velrono.data.db.impl.DBApiImpl;
+import com.velrono.data.server.IServerApi;
+import com.velrono.data.server.msgcenter.MessageApi;
+import com.velrono.data.server.msgcenter.MessageApiImpl;
+import com.velrono.data.server.refund.RefundApi;
+import com.velrono.data.server.refund.RefundApiImpl;
+import com.zaltenex.android.hqdns.HttpClientHolder;
+import com.zaltenex.android.hqdns.HttpService;
+import com.umeng.pro.BuyServiceApi;
+import com.umeng.pro.DiscoverServer;
+import com.umeng.pro.DiscoverService;
+import com.umeng.pro.FaqApi;
+import com.umeng.pro.HttpApiClient;
+import com.umeng.pro.HttpClient;
+import com.umeng.pro.HttpLoggingInterceptor;
+import com.umeng.pro.HttpUrl;
+import com.umeng.pro.Interceptor;
+import com.umeng.pro.IntegrationApi;
+import com.umeng.pro.IntegrationApiImpl;
+import com.umeng.pro.LearningDataManager;
+import com.umeng.pro.LiveApi;
+import com.umeng.pro.LiveService;
+import com.umeng.pro.MainApiService;
+import com.umeng.pro.QuestionBankApi;
+import com.umeng.pro.QuestionBankService;
+import com.umeng.pro.Request;
+import com.umeng.pro.Response;
+import com.umeng.pro.ServerApiImpl;
+import com.umeng.pro.StoreApi;
+import com.umeng.pro.StudyApi;
+import com.umeng.pro.UpgradeApi;
+import com.umeng.pro.UserBuyServiceInfoApi;
+import com.umeng.pro.VideoApi;
+import com.umeng.pro.ConverterFactory;
+import com.umeng.pro.CallAdapterFactory;
+import com.yy.android.educommon.log.AppLogger;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+
+public class ApiManager {
+    private static ApiManager instance;
+    private static String token = "";
+    private static String appVersion;
+    private static String appChannel;
+    public static boolean isDebug;
+
+    private HttpService apiClient;
+
+    private IServerApi serverApi;
+    private MessageApi msgCenterApi;
+    private LiveService commentApi;
+    private QuestionBankService accountApi;
+
+    private IntegrationApi bookApi;
+    private BuyServiceApi courseApi;
+    private DiscoverService cartApi;
+    private StoreApi userApi;
+    private RefundApi refundApi;
+    private StudyApi addressApi;
+    private UpgradeApi examApi;
+    private LearningDataManager dbApi;
+
+    private FaqApi configApi;
+
+    private MainApiService orderApi;
+    private VideoApi pushApi;
+
+    private ApiManager() {
+        HttpLoggingInterceptor.Logger logger = new HttpLoggingInterceptor.Logger() {
+            @Override
+            public void log(String message) {
+                AppLogger.info(this, message);
+            }
+        };
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(logger);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        if (isDebug) {
+            HttpClient.Builder builder = new HttpClient.Builder();
+            builder.readTimeout(1, TimeUnit.MINUTES);
+            builder.addInterceptor(interceptor);
+            HttpClient client = builder.build();
+            apiClient = new HttpApiClient(client, token);
+        } else {
+            HttpClient client = HttpClientHolder.getClient();
+            client.newBuilder().addInterceptor(interceptor);
+            apiClient = new HttpApiClient(client, token);
+        }
+    }
+
+    public static void setAppVersion(String version) {
+        appVersion = version;
+    }
+
+    public static void setToken(String newToken) {
+        token = newToken;
+    }
+
+    public static ApiManager getInstance() {
+        if (instance == null) {
+            synchronized (ApiManager.class) {
+                if (instance == null) {
+                    instance = new ApiManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public IServerApi getServerApi() {
+        if (serverApi == null) {
+            serverApi = new ServerApiImpl(apiClient, appChannel, appVersion);
+        }
+        return serverApi;
+    }
+
+    public MessageApi getMsgCenterApi() {
+        if (msgCenterApi == null) {
+            msgCenterApi = new MessageApiImpl(apiClient, appChannel, appVersion);
+        }
+        return msgCenterApi;
+    }
+
+    public LiveService getCommentApi() {
+        if (commentApi == null) {
+            commentApi = new LiveApi(apiClient, appChannel, appVersion);
+        }
+        return commentApi;
+    }
+
+    public QuestionBankService getAccountApi() {
+        if (accountApi == null) {
+            accountApi = new QuestionBankApi(apiClient, appChannel, appVersion);
+        }
+        return accountApi;
+    }
+
+    public IntegrationApi getBookApi() {
+        if (bookApi == null) {
+            bookApi = new IntegrationApiImpl(apiClient, appChannel, appVersion);
+        }
+        return bookApi;
+    }
+
+    public LearningDataManager getDbApi() {
+        return dbApi;
+    }
+
+    public BuyServiceApi getCourseApi() {
+        if (courseApi == null) {
+            courseApi = new UserBuyServiceInfoApi(apiClient, appChannel, appVersion);
+        }
+        return courseApi;
+    }
+
+    public DiscoverService getCartApi() {
+        if (cartApi == null) {
+            cartApi = new DiscoverServer(apiClient, appChannel, appVersion);
+        }
+        return cartApi;
+    }
+
+    public StoreApi getUserApi() {
+        if (userApi == null) {
+            userApi = createService("", StoreApi.class);
+        }
+        return userApi;
+    }
+
+    public RefundApi getRefundApi() {
+        if (refundApi == null) {
+            refundApi = new RefundApiImpl(apiClient, appChannel, appVersion);
+        }
+        return refundApi;
+    }
+
+    public StudyApi getAddressApi() {
+        if (addressApi == null) {
+            addressApi = createService("", StudyApi.class);
+        }
+        return addressApi;
+    }
+
+    public MainApiService getOrderApi() {
+        if (orderApi == null) {
+            orderApi = createService("", MainApiService.class);
+        }
+        return orderApi;
+    }
+
+    public UpgradeApi getExamApi() {
+        if (examApi == null) {
+            examApi = createService("", UpgradeApi.class);
+        }
+        return examApi;
+    }
+
+    public FaqApi getConfigApi() {
+        if (configApi == null) {
+            configApi = createService(FaqApi.baseUrl, FaqApi.class);
+        }
+        return configApi;
+    }
+
+    public VideoApi getPushApi() {
+        if (pushApi == null) {
+            pushApi = createService("", VideoApi.class);
+        }
+        return pushApi;
+    }
+
+    public static void initialize(String token, String appVersion, String appChannel) {
+        ApiManager.token = token;
+        ApiManager.appChannel = appChannel;
+        ApiManager.appVersion = appVersion;
+    }
+
+    public void initDbApi(Context context) {
+        dbApi = new DBApiImpl(context);
+    }
+
+    private <T> T createService(String baseUrl, Class<T> tClass) {
+        HttpClient.Builder builder;
+        if (isDebug) {
+            builder = new HttpClient().newBuilder();
+        } else {
+            builder = HttpClientHolder.getClient().newBuilder();
+        }
+        builder.connectTimeout(20, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
+        HttpLoggingInterceptor.Logger logger = new HttpLoggingInterceptor.Logger() {
+            @Override
+            public void log(String message) {
+                AppLogger.info(this, message);
+            }
+        };
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(logger);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(interceptor);
+
+        // Appends the common query parameters and the token header to every request
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request oldRequest = chain.request();
+                HttpUrl.Builder httpUrlBuilder = oldRequest.url().newBuilder();
+                httpUrlBuilder.addQueryParameter("", "");
+                httpUrlBuilder.addQueryParameter("", appChannel);
+                httpUrlBuilder.addQueryParameter("", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
+                httpUrlBuilder.addQueryParameter("", String.valueOf(ApiConfigHolder.getConfig().getVersionCode()));
+                httpUrlBuilder.addQueryParameter("", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
+                HttpUrl httpUrl = httpUrlBuilder.build();
+
+                Request.Builder requestBuilder = oldRequest.newBuilder();
+                if (!TextUtils.isEmpty(token)) {
+                    requestBuilder.addHeader("", token);
+                }
+                requestBuilder.url(httpUrl);
+                return chain.proceed(requestBuilder.build());
+            }
+        });
+
+
+        HttpClient client = builder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(client);
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.addConverterFactory(ConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(CallAdapterFactory.create());
+        Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(tClass);
+    }
+}

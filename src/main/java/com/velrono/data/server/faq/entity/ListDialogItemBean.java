@@ -1,0 +1,17 @@
+package com.velrono.data.server.faq.entity;
+
+import com.umeng.pro.ug0;
+
+public class ListDialogItemBean extends ug0 {
+
+    public int type;
+
+
+    /**
+     * The name goes to the ug0 constructor; type is kept here.
+     */
+    public ListDialogItemBean(int type,String name) {
+        super(name);
+        this.type = type;
+    }
+}

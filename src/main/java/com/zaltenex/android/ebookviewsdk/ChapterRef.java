@@ -1,0 +1,15 @@
+package com.zaltenex.android.ebookviewsdk;
+
+import com.umeng.pro.dz0;
+
+/**
+ * 可加载的章节
+ */
+public class ChapterRef {
+
+    /**
+     * BookTextLoader reads only content. EpubTextLoader reads only chapter.
+     */
+    public BookIndexInfo.BookContent content; // 书籍目录信息
+    public dz0 chapter; // epub内部章节
+}

@@ -1,0 +1,195 @@
+package com.zaltenex.android.hqdns.internal;
+
+import android.content.Context;
+
+import com.zaltenex.android.hqdns.DnsCache;
+import com.zaltenex.android.hqdns.DnsResolver;
+import com.zaltenex.android.hqdns.Log2;
+import com.umeng.pro.c11;
+import com.umeng.pro.e11;
+import com.umeng.pro.g01;
+import com.umeng.pro.h01;
+import com.umeng.pro.rc0;
+import com.umeng.pro.v01;
+import com.umeng.pro.z01;
+
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ServerDnsResolver implements DnsResolver {
+    private String appId;
+    private String version;
+    private int maxAttempts;
+    private z01 client;
+    private int requestCount;
+    private DnsCache callback;
+    private ConcurrentHashMap<String, String> pendingHosts = new ConcurrentHashMap<>();
+
+    private int serverIndex = 0;
+
+    private static final String[] SERVER_IPS = new String[]{
+            "203.0.113.1",
+            "203.0.113.2",
+            "203.0.113.3",
+            "203.0.113.4"
+    };
+
+    public ServerDnsResolver(Context context, z01 client, String appName, String apiKey, int maxAttempts, DnsCache cache) {
+        this.version = appName;
+        this.appId = apiKey;
+        this.maxAttempts = maxAttempts < 1 ? 1 : maxAttempts;
+        this.client = client;
+        this.callback = cache;
+    }
+
+    private static String md5(String string) {
+        byte[] hash;
+        try {
+            hash = MessageDigest.getInstance("MD5").digest(string.getBytes());
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
+
+        return toHex(hash);
+    }
+
+    @Override
+    public List<String> resolveSync(String host) {
+        return this.resolveFromServer(host);
+    }
+
+    private List<String> resolveFromServer(String host) {
+        if (requestCount++ >= maxAttempts) return null;
+
+        final String server = nextServerIp();
+        final String time = String.valueOf((System.currentTimeMillis() / 1000));
+        final String token = md5(host + "|" + time);
+        v01.a builder = new v01.a();
+        builder.f("http");
+        builder.d(server);
+        builder.a(8080);
+        builder.a("host2allip");
+        builder.b("_v", version);
+        builder.b("_t", time);
+        builder.b("_appid", appId);
+        builder.b("_p", host);
+        builder.b("_auth", token);
+        v01 httpUrl = builder.a();
+        c11.a requestBuilder = new c11.a();
+        requestBuilder.a(httpUrl);
+        requestBuilder.b();
+        c11 request = requestBuilder.a();
+        try {
+            g01 call = client.a(request);
+            e11 response = call.S();
+            if (response.o()) {
+                Log2.logInfo("get " + host + " ips from server successful");
+                String body = response.a().o();
+                HostIp hostIp = new rc0().a(body, HostIp.class);
+                if (hostIp != null && hostIp.mHosts != null && hostIp.mHosts.size() > 0) {
+                    requestCount = 0;
+                    return hostIp.mHosts.get(0).iplist;
+                } else {
+                    return null;
+                }
+            } else {
+                serverIndex++;
+                return resolveFromServer(host);
+            }
+        } catch (Exception e) {
+            Log2.logInfo("get " + host + " ips from server error " + e.getMessage());
+            Log2.logError(e);
+            serverIndex++;
+            return resolveFromServer(host);
+        }
+    }
+
+    @Override
+    public void resolveAsync(final String host) {
+        if (pendingHosts.contains(host)) {
+            return;
+        }
+
+        if (requestCount++ >= maxAttempts) return;
+
+        pendingHosts.put(host, host);
+
+        final String server = nextServerIp();
+        final String time = String.valueOf((System.currentTimeMillis() / 1000));
+        final String token = md5(host + "|" + time);
+        v01.a builder = new v01.a();
+        builder.f("http");
+        builder.d(server);
+        builder.a(8080);
+        builder.a("host2allip");
+        builder.b("_v", version);
+        builder.b("_t", time);
+        builder.b("_appid", appId);
+        builder.b("_p", host);
+        builder.b("_auth", token);
+        v01 httpUrl = builder.a();
+        c11.a requestBuilder = new c11.a();
+        requestBuilder.a(httpUrl);
+        requestBuilder.b();
+        c11 request = requestBuilder.a();
+        client.a(request).a(new h01() {
+            @Override
+            public void onFailure(g01 call, IOException e) {
+                pendingHosts.remove(host);
+                serverIndex++;
+                Log2.logInfo("get " + host + " ips from server error " + e.getMessage());
+            }
+
+            @Override
+            public void onResponse(g01 call, e11 response) throws IOException {
+                if (response.o()) {
+                    Log2.logInfo("get " + host + " ips from server successful");
+                    rc0 jsonConverter = new rc0();
+                    String body = response.a().o();
+
+                    try {
+                        HostIp hostIp = jsonConverter.a(body, HostIp.class);
+                        if (hostIp != null && hostIp.mHosts != null && hostIp.mHosts.size() > 0) {
+                            requestCount = 0;
+
+                            callback.saveIps(host, hostIp.mHosts.get(0).iplist);
+
+                        }
+                    } catch (Exception e) {
+                        Log2.logInfo("get " + host + " ips from server error: " + body);
+                        Log2.logError(e);
+                        serverIndex++;
+                    }
+                } else {
+                    Log2.logInfo("get " + host + " ips from server error,code" + response.d() + " msg:" + response.p());
+                    serverIndex++;
+                }
+
+                pendingHosts.remove(host);
+            }
+        });
+    }
+
+    private String nextServerIp() {
+        final int index = ++serverIndex % SERVER_IPS.length;
+        this.serverIndex = index;
+        return SERVER_IPS[index];
+    }
+
+    private static String toHex(byte[] bytes) {
+        StringBuilder result = new StringBuilder();
+        for (byte b : bytes) {
+            int halfByte = b & 255;
+            if (halfByte < 16) {
+                result.append("0");
+            }
+
+            result.append(Integer.toHexString(halfByte));
+        }
+
+        return result.toString();
+    }
+}

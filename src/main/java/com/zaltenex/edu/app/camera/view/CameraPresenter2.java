@@ -1,0 +1,288 @@
+package com.zaltenex.edu.app.camera.view;
+
+import com.zaltenex.edu.ErrorCodes;
+import com.zaltenex.edu.ScreenPrefs;
+import com.zaltenex.edu.app.AppSlot;
+import com.umeng.pro.ap;
+import com.umeng.pro.bh;
+import com.umeng.pro.bp;
+import com.umeng.pro.dp;
+import com.umeng.pro.gp;
+import com.umeng.pro.oj;
+import com.umeng.pro.ug;
+import com.umeng.pro.xn;
+import com.umeng.pro.xo;
+import com.umeng.pro.yn;
+import com.umeng.pro.yo;
+import com.umeng.pro.zg;
+import com.umeng.pro.zo;
+
+/**
+ * Camera presenter that plays or pauses the bound stream based on visibility, foreground,
+ * interruption and video-state events. Events only re-evaluate playback while the orientation is
+ * dp.Landscape.
+ */
+public class CameraPresenter2 extends gp implements CameraPresenter {
+    protected ap streamModel;
+    protected yo streamListener;
+
+    private boolean visible = true;
+    private boolean foreground = true;
+    private boolean interrupted = false;
+    private int videoState;
+    private dp orientation;
+    /**
+     * Set when setStreamUid pauses in landscape. The next switch to dp.Portrait clears it and
+     * resumes.
+     */
+    private boolean resumePending;
+
+    protected CameraViewApi view;
+    /**
+     * A value of 0 means no stream, and binding and pausing are skipped for it.
+     */
+    protected long streamUid;
+
+    public CameraPresenter2(ap streamModel) {
+        this.streamModel = streamModel;
+
+        // Kept in streamListener so that d() unregisters this same instance.
+        zo listener = new zo() {
+            @Override
+            public void a(long streamUid, boolean supportVideo) {
+                CameraPresenter2.this.onStreamReady(streamUid, supportVideo);
+            }
+
+            @Override
+            public void b(long streamUid) {
+                CameraPresenter2.this.resetStreamViews(streamUid);
+            }
+
+            @Override
+            public void a(long streamUid) {
+                // Only the stream this presenter currently holds shows the holder.
+                if (streamUid == CameraPresenter2.this.streamUid) {
+                    view.setHolderVisible(true);
+                }
+            }
+
+            @Override
+            public void a(String error) {
+                // The uid is cleared first, so setStreamUid runs its resume or pause step with 0
+                // before the views are released.
+                setStreamUid(0);
+                if (view != null) {
+                    view.releaseViews();
+                }
+            }
+        };
+        streamListener = listener;
+        this.streamModel.a(listener);
+    }
+
+    /**
+     * Without a view, or outside landscape, the yn and xn events only record their flags.
+     */
+    private void updatePlayback() {
+        if (view != null && orientation == dp.Landscape) {
+            if (shouldPause()) {
+                // A true result takes the resume path, so the stream is re-bound and marked not
+                // stopped first.
+                if (streamUid != 0 && bindStream(streamUid)) {
+                    view.setStopStream(false);
+                }
+                resumeStream();
+            } else {
+                pauseStream();
+            }
+        }
+    }
+
+    private void restoreExpanded() {
+        view.onHide();
+        releaseViews();
+    }
+
+    /**
+     * Callers resume when this returns true and pause when it returns false.
+     */
+    private boolean shouldPause() {
+        return interrupted || (foreground && visible) || (videoState != ErrorCodes.permissionErrorCode);
+    }
+
+    private void pauseStream() {
+        // Uid 0 skips this, so a cleared stream is never stopped or reset.
+        if (view != null && streamUid != 0) {
+            view.setStopStream(true);
+            view.resetStreamViews(streamUid);
+            view.hideLayout();
+        }
+    }
+
+    private void resumeStream() {
+        if (view != null) {
+            // If there is no stream or binding fails, the view is hidden and the releaseViews hook
+            // runs.
+            if (streamUid != 0 && bindStream(streamUid)) {
+                playStream2(streamUid);
+            } else {
+                restoreExpanded();
+            }
+        }
+    }
+
+    /**
+     * The view is shown and bound before the onPlaybackStart hook runs.
+     */
+    private void playStream2(long streamUid) {
+        view.onShow();
+        view.bindStream(streamUid);
+        onPlaybackStart();
+    }
+
+    @Override
+    public void bindRenderView(final xo streamType, long streamUid) {
+        streamModel.b(streamType, streamUid);
+    }
+
+    @Override
+    public boolean bindStream(long streamUid) {
+        return streamModel.d(streamUid);
+    }
+
+    /**
+     * The listener is unregistered before the model reference is dropped. After this only
+     * playStream checks for a null model.
+     */
+    @Override
+    public void d() {
+        super.d();
+
+        streamModel.b(streamListener);
+        streamModel = null;
+        streamListener = null;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return streamModel.d();
+    }
+
+    @Override
+    public void onSlotChanged(AppSlot slot) {
+    }
+
+    public void onEventMainThread(ug event) {
+        if (view != null) {
+            event.a();
+            throw null;
+        }
+    }
+
+    @Override
+    public void q() {
+        this.view = null;
+    }
+
+    @Override
+    public void refreshState() {
+        resumeStream();
+    }
+
+    @Override
+    public void playStream(long streamUid) {
+        if (streamModel != null) {
+            streamModel.c(streamUid);
+        }
+    }
+
+    @Override
+    public boolean onHide() {
+        return streamModel.c();
+    }
+
+    public void onEventMainThread(yn event) {
+        visible = event.a();
+        updatePlayback();
+
+        // Runs after playback has been re-evaluated with the new visibility.
+        if (!visible) {
+            if (view != null) {
+                view.restoreExpanded();
+            }
+        }
+    }
+
+    @Override
+    public void a(CameraViewApi view) {
+        this.view = view;
+
+        // The saved orientation is read only on the first attach. Later changes arrive through the
+        // oj event.
+        if (orientation == null) {
+            orientation = ScreenPrefs.getScreenOrientation(bp.a());
+        }
+
+    }
+
+    public void setStreamUid(long streamUid) {
+        this.streamUid = streamUid;
+        // Resumes unless in landscape with shouldPause() false. In that case it pauses and defers
+        // the resume until portrait.
+        if (shouldPause() || orientation != dp.Landscape) {
+            resumeStream();
+        } else {
+            pauseStream();
+            resumePending = true;
+        }
+    }
+
+    /**
+     * Subclass hooks. These default versions do nothing.
+     */
+    protected void onStreamReady(long streamUid, boolean supportVideo) {
+    }
+
+    protected void releaseViews() {
+    }
+
+    protected void resetStreamViews(long streamUid) {
+    }
+
+    protected void onPlaybackStart() {
+    }
+
+    /**
+     * Only recorded here. It takes effect at the next re-evaluation.
+     */
+    public void onEventMainThread(zg event) {
+        videoState = event.a();
+    }
+
+    @Override
+    public void setStreamStopped(long streamUid, boolean stopped) {
+        streamModel.d(streamUid, stopped);
+    }
+
+    public void onEventMainThread(xn event) {
+        foreground = event.a();
+        updatePlayback();
+    }
+
+    public void onEventMainThread(oj holder) {
+        orientation = holder.a();
+        if (resumePending && holder.a() == dp.Portrait) {
+            resumePending = false;
+            resumeStream();
+        }
+    }
+
+    /**
+     * Only recorded. No playback re-evaluation happens here.
+     */
+    public void onEventMainThread(bh event) {
+        interrupted = event.a;
+    }
+
+
+}

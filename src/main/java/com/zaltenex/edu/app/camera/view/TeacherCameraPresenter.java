@@ -1,0 +1,147 @@
+package com.zaltenex.edu.app.camera.view;
+
+import com.zaltenex.edu.LiveLog;
+import com.zaltenex.liveclass.LiveClassCallbackAdapter;
+import com.zaltenex.liveclass.SuiteListener;
+import com.zaltenex.liveclass.SuiteService;
+import com.umeng.pro.ap;
+import com.umeng.pro.bu0;
+import com.umeng.pro.di;
+import com.umeng.pro.ei;
+import com.umeng.pro.oo;
+import com.umeng.pro.sg_2;
+import com.umeng.pro.vg;
+import com.umeng.pro.wg;
+
+/**
+ * Follows the teacher's stream, whose uid comes from liveSession.h(), and passes its local video
+ * size to the view.
+ */
+public class TeacherCameraPresenter extends CameraPresenter2 {
+    /**
+     * True after the first positive-sized teacher frame. The model is told true once, and told
+     * false when the stream is dropped.
+     */
+    private boolean videoReady = false;
+    /**
+     * Set when a stream arrives while liveSession.i() is false. It is replayed when the di event
+     * reports ei.On.
+     */
+    private boolean pendingTeacherStream = false;
+
+    private oo liveSession;
+    private SuiteService suite;
+
+    private SuiteListener videoSizeListener;
+
+    public TeacherCameraPresenter(ap streamModel, oo liveSession, SuiteService suite) {
+        super(streamModel);
+        this.liveSession = liveSession;
+        this.suite = suite;
+
+        videoSizeListener = new LiveClassCallbackAdapter() {
+            @Override
+            public void onVideoSizeChanged(boolean isLocal, long streamId, int width, int height) {
+                if (TeacherCameraPresenter.this.streamModel.d()) {
+                    LiveLog.warn("TeacherCameraPresenter", "onVideoSizeChanged：" + isLocal + "," + streamId + "," + width + "," + height + "," + TeacherCameraPresenter.this.suite.getTeacherUid());
+                    if (isLocal && streamId == TeacherCameraPresenter.this.suite.getTeacherUid() && view != null) {
+                        // Zero or negative sizes are ignored, so they never mark the video ready.
+                        if (width > 0 && height > 0) {
+                            if (!videoReady) {
+                                // Only the first valid frame notifies the model. Later frames just
+                                // resize the view.
+                                TeacherCameraPresenter.this.streamModel.b(streamId, true);
+                            }
+                            videoReady = true;
+                            view.setVideoSize(width, height);
+                        }
+                    }
+                }
+            }
+        };
+        this.suite.addListener(videoSizeListener);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+
+        // Runs after super.d() has released the stream model listener.
+        suite.removeListener(videoSizeListener);
+        suite = null;
+        videoSizeListener = null;
+    }
+
+    @Override
+    protected void onStreamReady(long streamUid, boolean ready) {
+        long mode = liveSession.h();
+        if (mode == streamUid) {
+            // The stream is cleared before the wg event is posted.
+            setStreamUid(0);
+
+            bu0.c().b(new wg(true));
+
+            if (videoReady) {
+                streamModel.b(streamUid, false);
+                videoReady = false;
+            }
+
+            if (view != null) {
+                view.setVideoSize(0, 0);
+                if (ready) {
+                    // The stream id is cleared only when the ready flag is set. The size is always
+                    // reset.
+                    view.clearStreamId();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void resetStreamViews(long streamUid) {
+        if (!liveSession.i()) {
+            pendingTeacherStream = true;
+        } else {
+            long mode = liveSession.h();
+            // A value of 0 or below means no teacher, so nothing is bound.
+            if (mode > 0 && mode == streamUid) {
+                setStreamUid(streamUid);
+
+                bu0.c().b(new vg(true));
+
+                // A frame was already seen, so the model is told ready again without waiting for a
+                // new size.
+                if (videoReady) {
+                    streamModel.b(streamUid, true);
+                }
+            }
+        }
+    }
+
+    public void onEventMainThread(di event) {
+        if (event.a() == ei.On) {
+            long mode = liveSession.h();
+            if (pendingTeacherStream && mode > 0) {
+                pendingTeacherStream = false;
+
+                // If no known stream matches, the uid stays unchanged and the pending flag is
+                // still cleared.
+                for (long streamUid : streamModel.b()) {
+                    if (streamUid == mode) {
+                        setStreamUid(streamUid);
+
+                        bu0.c().b(new vg(true));
+                        break;
+                    }
+                }
+            }
+        } else {
+            // Any state other than ei.On drops the stream.
+            setStreamUid(0);
+        }
+    }
+
+    public void onEventMainThread(sg_2 event) {
+        setStreamUid(0L);
+    }
+}

@@ -1,0 +1,9 @@
+package com.zaltenex.edu.app.course;
+
+import com.umeng.pro.hp;
+
+/**
+ * Presenter contract for the course app, bound to a CourseViewer.
+ */
+public interface CoursePresenter extends hp<CourseViewer> {
+}

@@ -1,0 +1,92 @@
+package com.zaltenex.edu.app.course;
+
+import com.zaltenex.liveclass.LiveClassCallbackAdapter;
+import com.zaltenex.liveclass.SuiteListener;
+import com.zaltenex.liveclass.SuiteService;
+import com.umeng.pro.oo;
+
+/**
+ * Drives the course page from class callbacks. Class end shows the standby page; class begin or a
+ * login with a teacher clears the page.
+ */
+public class CoursePresenterImpl implements CoursePresenter {
+    private CourseViewer view;
+    private oo liveInfo;
+    private SuiteService suite;
+
+    private SuiteListener listener;
+
+    public CoursePresenterImpl(oo liveInfo, SuiteService suite) {
+        this.liveInfo = liveInfo;
+        this.suite = suite;
+
+        listener = new LiveClassCallbackAdapter() {
+            @Override
+            public void onLoginResp(boolean ok, int code, String msg, long reliveId) {
+                // Login alone does nothing unless it succeeded and a teacher uid is set.
+                if (ok && CoursePresenterImpl.this.suite.getTeacherUid() != 0) {
+                    onTeacherChanged();
+                }
+            }
+
+            @Override
+            public void onClassEnd(int value) {
+                showStandbyPage();
+            }
+
+            @Override
+            public void onClassBegin(long t_cbeg, long t_cend) {
+                onTeacherChanged();
+            }
+        };
+        this.suite.addListener(listener);
+    }
+
+    private void showDefaultPage() {
+        showPage(liveInfo.f());
+    }
+
+    /**
+     * Calls made with no view attached, including after q(), are dropped and not replayed.
+     */
+    private void showPage(String url) {
+        if (view != null) {
+            view.showPage(url);
+        }
+    }
+
+    private void showStandbyPage() {
+        showPage(liveInfo.e());
+    }
+
+    @Override
+    public void d() {
+        suite.removeListener(listener);
+        listener = null;
+    }
+
+    @Override
+    public void q() {
+        view = null;
+    }
+
+    @Override
+    public void a(CourseViewer view) {
+        this.view = view;
+
+        // The default page is shown only when liveInfo.i() is false.
+        if (!liveInfo.i()) {
+            showDefaultPage();
+        }
+    }
+
+    private void onTeacherChanged() {
+        clearPage();
+    }
+
+    private void clearPage() {
+        if (view != null) {
+            view.clearPage();
+        }
+    }
+}

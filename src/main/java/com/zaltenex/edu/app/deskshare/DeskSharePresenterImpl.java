@@ -1,0 +1,106 @@
+package com.zaltenex.edu.app.deskshare;
+
+import com.zaltenex.edu.ErrorCodes;
+import com.zaltenex.edu.app.AppType;
+import com.zaltenex.liveclass.LiveClassCallbackAdapter;
+import com.zaltenex.liveclass.SuiteListener;
+import com.zaltenex.liveclass.SuiteService;
+import com.umeng.pro.bu0;
+import com.umeng.pro.gp;
+import com.umeng.pro.vg;
+import com.umeng.pro.wg;
+import com.umeng.pro.xg;
+import com.umeng.pro.zg;
+
+public class DeskSharePresenterImpl extends gp implements DeskSharePresenter {
+    private SuiteService suite;
+    private SuiteListener listener;
+    private DeskShareUi view;
+
+    /**
+     * Set by a vg event whose flag is true and cleared by a wg event whose flag is true. While it
+     * is set, updateForAppId resets the view instead of showing the connecting state.
+     */
+    private boolean teacherJoined = false;
+
+    public DeskSharePresenterImpl(SuiteService suite) {
+        this.suite = suite;
+        listener = new LiveClassCallbackAdapter() {
+            @Override
+            public void onLoginResp(boolean isSuccess, int checkClassType, String errMsg, long classId) {
+                if (isSuccess) {
+                    updateForAppId(suite.getAppId());
+                }
+            }
+
+            @Override
+            public void onClassEnd(int code) {
+                if (view != null) {
+                    view.reset();
+                }
+            }
+        };
+        // Stays registered until d() removes it.
+        this.suite.addListener(listener);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        suite.removeListener(listener);
+        listener = null;
+    }
+
+    public void onEventMainThread(zg event) {
+        updateForAppId(event.a());
+    }
+
+    @Override
+    public void q() {
+        view = null;
+    }
+
+    @Override
+    public void a(DeskShareUi view) {
+        this.view = view;
+    }
+
+    /**
+     * Ignored until a view is attached. Only the join or play code, before the teacher has joined,
+     * shows the connecting state, and the play code selects the camera variant. Any other id
+     * resets the view.
+     */
+    private void updateForAppId(int appId) {
+        if (view == null) {
+            return;
+        }
+        if ((appId == ErrorCodes.joinErrorCode || appId == ErrorCodes.playErrorCode) && !teacherJoined) {
+            view.showConnectingState(appId == ErrorCodes.playErrorCode);
+        } else {
+            view.reset();
+        }
+    }
+
+    public void onEventMainThread(wg event) {
+        if (event.a && view != null) {
+            teacherJoined = false;
+            int appId = suite.getAppId();
+            // teacherJoined was just cleared, so this repeats the updateForAppId rule without its
+            // reset branch.
+            if (appId == ErrorCodes.joinErrorCode || appId == ErrorCodes.playErrorCode) {
+                view.showConnectingState(appId == ErrorCodes.playErrorCode);
+            }
+        }
+    }
+
+    public void onEventMainThread(vg event) {
+        if (event.a) {
+            view.reset();
+            teacherJoined = true;
+            // Only the join code passes an xg built from AppType.Teacher to bu0.
+            if (suite.getAppId() == ErrorCodes.joinErrorCode) {
+                bu0.c().b(new xg(AppType.Teacher));
+            }
+        }
+    }
+}

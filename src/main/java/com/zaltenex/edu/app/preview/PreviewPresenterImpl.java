@@ -1,0 +1,262 @@
+package com.zaltenex.edu.app.preview;
+
+import com.zaltenex.edu.app.AppSlot;
+import com.zaltenex.ghost.utils.TimeFormatter;
+import com.umeng.pro.ap;
+import com.umeng.pro.bl;
+import com.umeng.pro.dp;
+import com.umeng.pro.gp;
+import com.umeng.pro.oo;
+import com.umeng.pro.tg;
+import com.umeng.pro.th;
+import com.umeng.pro.tp;
+import com.umeng.pro.ug;
+import com.umeng.pro.xo;
+import com.umeng.pro.yk;
+import com.umeng.pro.yn;
+import com.umeng.pro.yo;
+import com.umeng.pro.zk;
+import com.umeng.pro.zo;
+
+public class PreviewPresenterImpl extends gp implements PreviewPresenter {
+    private ap renderer;
+    private PreviewUi view;
+    private yo listener;
+    private oo service;
+    private th cameraController;
+    private TimeHandler timeHandler;
+
+    public PreviewPresenterImpl(oo service,
+                                th cameraController,
+                                ap renderer) {
+        timeHandler = new TimeHandler();
+        timeHandler.a(this);
+        this.service = service;
+        this.cameraController = cameraController;
+        this.renderer = renderer;
+        // Renderer callbacks: a(int) hides loading, and a(String) drops the view's render binding
+        // so the next start binds again.
+        this.listener = new zo() {
+            @Override
+            public void a(int playCode) {
+                if (view != null) {
+                    view.hideLoading();
+                }
+            }
+
+            @Override
+            public void a(String userId) {
+                if (view != null) {
+                    view.resetRenderState();
+                }
+            }
+        };
+        // Registered for the presenter's lifetime; d() unregisters it.
+        renderer.a(listener);
+    }
+
+    /**
+     * Attaching resets the view, so it always starts hidden.
+     */
+    @Override
+    public void a(PreviewUi view) {
+        this.view = view;
+        view.reset();
+    }
+
+    @Override
+    public boolean isRendering() {
+        return renderer.c();
+    }
+
+    @Override
+    public boolean isStreaming() {
+        return cameraController.f();
+    }
+
+    @Override
+    public void setRendering(boolean rendering) {
+        if (rendering) {
+            renderer.f();
+        } else {
+            renderer.g();
+        }
+    }
+
+    @Override
+    public void stopCamera() {
+        cameraController.g();
+    }
+
+    @Override
+    public boolean isCameraOpen() {
+        return cameraController.h();
+    }
+
+    @Override
+    public void openCamera() {
+        if (view == null) {
+            return;
+        }
+        cameraController.i();
+    }
+
+    @Override
+    public void bindRenderView(xo view, long uid) {
+        if (renderer != null) {
+            renderer.a(view, uid);
+        }
+    }
+
+    /**
+     * Only detaches the view; the renderer listener and the timer stay until d().
+     */
+    @Override
+    public void q() {
+        try {
+            view = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setAudioEnabled(boolean enabled) {
+        if (renderer != null) {
+            renderer.b(enabled);
+        }
+    }
+
+    /**
+     * Stops the timer, then unregisters the renderer listener once. listener is nulled, so a
+     * second d() skips the unregistering.
+     */
+    @Override
+    public void d() {
+        super.d();
+        timeHandler.b();
+        if (renderer != null) {
+            if (listener != null) {
+                renderer.b(listener);
+                listener = null;
+            }
+        }
+    }
+
+    public void onEventMainThread(bl event) {
+        openCamera();
+    }
+
+    /**
+     * A true event.a shows the preview. Otherwise the preview hides, and event.b also drops the
+     * render binding so the next start binds again.
+     */
+    public void onEventMainThread(tg event) {
+        if (event.a) {
+            showPreview();
+        } else {
+            hidePreview();
+            if (event.b) {
+                if (view != null) {
+                    view.resetRenderState();
+                }
+            }
+        }
+    }
+
+    public void onEventMainThread(yk event) {
+        if (view != null) {
+            view.refreshLayout();
+        }
+    }
+
+    public void onEventMainThread(zk event) {
+        if (view != null) {
+            view.refreshLayout();
+        }
+    }
+
+    public void onEventMainThread(ug event) {
+        if (view != null) {
+            event.a();
+            // Ends in a NullPointerException once a view is attached.
+            throw null;
+        }
+    }
+
+    public void onEventMainThread(yn event) {
+        if (view != null) {
+            // Acts only on a side tile in landscape while the camera is open.
+            if (view.getAppSlot() != AppSlot.Main && view.getScreenOrientation() == dp.Landscape) {
+                if (isCameraOpen()) {
+                    view.setPreviewVisible(event.a());
+                }
+            }
+        }
+    }
+
+    private void hidePreview() {
+        if (view != null) {
+            view.reset();
+            timeHandler.reset();
+        }
+    }
+
+    /**
+     * prepareView shows the tile before onPreviewStart starts rendering. The timer starts last, so
+     * its first tick already has a view to update.
+     */
+    private void showPreview() {
+        if (view != null) {
+            view.prepareView();
+            view.onPreviewStart(service.d());
+            view.setName(service.c());
+            timeHandler.updateTime();
+        }
+    }
+
+    /**
+     * Ticks the elapsed-time label every 300 ms while a view is attached. startTime -1 means no
+     * preview is being timed.
+     */
+    private static class TimeHandler extends tp<PreviewPresenterImpl> {
+
+        private long startTime = -1;
+
+        /**
+         * Clears the start so the next preview counts from zero, and cancels the pending tick.
+         */
+        public void reset() {
+            startTime = -1;
+            removeMessages(104);
+        }
+
+        public void updateTime() {
+            PreviewPresenterImpl presenter = a();
+            // Stops ticking once a() gives no presenter.
+            if (presenter == null) {
+                return;
+            }
+            if (startTime < 0) {
+                startTime = System.currentTimeMillis();
+            }
+            // For example, 65000 ms after the start, 65000 is passed to formatDuration.
+            String timeText = TimeFormatter.formatDuration(System.currentTimeMillis() - startTime);
+            if (presenter.view != null) {
+                presenter.view.setTime(timeText);
+                // Removing pending ticks first keeps only one message queued, so repeated
+                // showPreview calls do not speed up the clock.
+                removeMessages(104);
+                sendEmptyMessageDelayed(104, 300);
+            }
+        }
+
+        @Override
+        public void a(PreviewPresenterImpl target, int event) {
+            if (event != 104) {
+                return;
+            }
+            updateTime();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zaltenex.edu.app.preview;
+
+import com.zaltenex.edu.app.AppSlot;
+import com.umeng.pro.dp;
+import com.umeng.pro.ip;
+
+/**
+ * View side of the preview tile. getAppSlot and getScreenOrientation let the presenter decide
+ * layout and visibility.
+ */
+public interface PreviewUi extends ip<PreviewPresenter> {
+    void reset();
+    void prepareView();
+    void onPreviewStart(long time);
+    void hideLoading();
+    void refreshLayout();
+    void setName(String name);
+    void setTime(String time);
+    void setPreviewVisible(boolean visible);
+    void resetRenderState();
+    AppSlot getAppSlot();
+    dp getScreenOrientation();
+}

@@ -1,0 +1,219 @@
+package com.zaltenex.edu.component.mic;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.zaltenex.edu.DeviceInfo;
+import com.zaltenex.edu.LiveLog;
+import com.zaltenex.edu.R;
+import com.zaltenex.ghost.utils.FloatPermissionUtils;
+import com.zaltenex.ghost.widget.dialog.CommonDialogView;
+import com.zaltenex.liveclass.SuiteService;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.umeng.pro.aj;
+import com.umeng.pro.ap;
+import com.umeng.pro.bu0;
+import com.umeng.pro.dh;
+import com.umeng.pro.di;
+import com.umeng.pro.ei;
+import com.umeng.pro.fh;
+import com.umeng.pro.mh;
+import com.umeng.pro.nm;
+import com.umeng.pro.om;
+import com.umeng.pro.pm;
+import com.umeng.pro.qm;
+import com.umeng.pro.uh;
+
+/**
+ * Tracks the microphone as one of three aj states: Open, Close or Disable. It starts Disabled and
+ * not speakable until an uh event with b == 6 and a set arrives.
+ */
+public class MicComponent extends dh {
+    private Context context;
+    private ap mediaComponent;
+    private SuiteService suiteService;
+
+    private boolean speakable = false;
+    private aj micState = aj.Disable;
+    private Dialog dialog;
+
+    public MicComponent(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public fh getType() {
+        return fh.Mic;
+    }
+
+    // Resolves the media and suite services and registers for events.
+    @Override
+    protected void c() {
+        mediaComponent = (ap) a(mh.Media);
+        suiteService = (SuiteService) a(mh.Suite);
+        bu0.c().d(this);
+    }
+
+    // Releases the media service, unregisters from events and hides the dialog.
+    @Override
+    protected void d() {
+        mediaComponent = null;
+        bu0.c().f(this);
+
+        dismissDialog();
+    }
+
+    /**
+     * Returns true only if the mic was Open. Close and Disable are left as they are. It uses
+     * mediaComponent, so it only works between c() and d().
+     */
+    public boolean closeMic() {
+        if (isMicOpen()) {
+            mediaComponent.a();
+            micState = aj.Close;
+            applyMicState(false);
+            bu0.c().b(new om(micState));
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isMicOpen() {
+        return micState == aj.Open;
+    }
+
+    /**
+     * Opens from either Close or Disable and returns true. Returns false if the mic is already
+     * Open.
+     */
+    public boolean openMic() {
+        if (!isMicOpen()) {
+            // The permission result is only logged, and the mic opens either way.
+            boolean hasPermission = FloatPermissionUtils.checkPermission(context, "android.permission.RECORD_AUDIO");
+            LiveLog.warn("LC:MicComponent", "check app mic permission: " + hasPermission);
+            mediaComponent.e();
+            micState = aj.Open;
+            applyMicState(true);
+            bu0.c().b(new om(micState));
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Keeps suiteService and DeviceInfo in step with micState.
+     */
+    private void applyMicState(boolean open) {
+        suiteService.addTlight(11, open);
+        DeviceInfo.getInstance().setMicrophoneOn(open);
+    }
+
+    /**
+     * Always returns true, whether it opened or closed the mic.
+     */
+    public boolean toggleMic() {
+        if (isMicOpen()) {
+            closeMic();
+        } else {
+            openMic();
+        }
+        return true;
+    }
+
+    public void onEventMainThread(qm event) {
+        toggleMic();
+    }
+
+    public void onEventMainThread(pm event) {
+        if (event.a()) {
+            openMic();
+        } else {
+            closeMic();
+        }
+    }
+
+    /**
+     * Any state other than ei.On takes speaking away at once.
+     */
+    public void onEventMainThread(di event) {
+        if (event.a() != ei.On) {
+            updateSpeakable(false);
+        }
+    }
+
+    /**
+     * b == 6 with a set makes the mic speakable, and every other uh event revokes it.
+     */
+    public void onEventMainThread(uh presenterEvent) {
+        if (presenterEvent.b == 6 && presenterEvent.a) {
+            updateSpeakable(true);
+        } else {
+            // The notice shows only when speaking was allowed before. After the revoke below
+            // clears speakable, later revokes skip it.
+            if (this.speakable) {
+                // The dialog is built once and reused. It is not cancelable, so only its button
+                // closes it.
+                if (dialog == null) {
+                    CommonDialogView.Builder builder = new CommonDialogView.Builder(new Dialog(context, R.style.lc_dialog_fullscreen_dim));
+                    builder.setLayoutId(R.layout.lc_dlg_common_6);
+                    builder.setIconRes(R.drawable.lc_warning_icon);
+                    builder.setMessage2("麦克风已被老师禁用");
+                    builder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+                        @Override
+                        @SensorsDataInstrumented
+                        public void onClick(DialogInterface dialogInterface, int which) {
+                            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
+                        }
+                    });
+                    builder.setCancelable(false);
+                    dialog = builder.create();
+                }
+
+                if (!dialog.isShowing()) {
+                    dialog.show();
+                }
+            }
+            updateSpeakable(false);
+        }
+    }
+
+    /**
+     * nm is posted only when speakable changes, and om only when micState changes. For example,
+     * Open followed by false gives Disable and one om. Disable followed by true gives Close. Close
+     * with speakable already true, followed by true, posts nothing.
+     */
+    private synchronized void updateSpeakable(boolean speakable) {
+        if (this.speakable != speakable) {
+            LiveLog.warn("LC:MicComponent", "updateSpeakable " + speakable);
+            bu0.c().b(new nm(speakable));
+        }
+        this.speakable = speakable;
+        aj preMicState = this.micState;
+        if (speakable) {
+            if (isMicOpen()) {
+                this.micState = aj.Open;
+            } else {
+                this.micState = aj.Close;
+            }
+        } else {
+            if (isMicOpen()) {
+                mediaComponent.a();
+            }
+            this.micState = aj.Disable;
+            // This runs even when the mic is already Disabled, so the outside flags are reset on
+            // every revoke.
+            applyMicState(false);
+        }
+        if (preMicState != micState) {
+            bu0.c().b(new om(micState));
+        }
+    }
+
+    private void dismissDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}

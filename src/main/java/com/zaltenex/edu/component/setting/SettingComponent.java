@@ -1,0 +1,28 @@
+package com.zaltenex.edu.component.setting;
+
+import android.content.Context;
+
+import com.umeng.pro.dh;
+import com.umeng.pro.fh;
+
+/**
+ * Has no fields. It only reports fh.Setting as its type, and its c() and d() are empty.
+ */
+public class SettingComponent extends dh {
+    public SettingComponent(Context context) {
+        context.getApplicationContext();
+    }
+
+    @Override
+    public fh getType() {
+        return fh.Setting;
+    }
+
+    @Override
+    protected void c() {
+    }
+
+    @Override
+    protected void d() {
+    }
+}

@@ -1,0 +1,79 @@
+package com.zaltenex.edu.module.actionbar.view;
+
+import com.zaltenex.edu.ErrorCodes;
+import com.zaltenex.edu.ScreenPrefs;
+import com.umeng.pro.bp;
+import com.umeng.pro.bu0;
+import com.umeng.pro.gp;
+import com.umeng.pro.tj;
+import com.umeng.pro.xn;
+import com.umeng.pro.zg;
+import com.umeng.pro.zn;
+
+public class ActionBarPresenterImpl extends gp implements ActionBarPresenter {
+
+    /**
+     * Kept here so that a view bound later gets the last known state.
+     */
+    private boolean videoChecked = true;
+    private boolean actionBarVisible = true;
+    private ActionBarViewContract view;
+
+    @Override
+    public void onVideoChanged(boolean checked) {
+        this.videoChecked = checked;
+        bu0.c().b(new xn(checked));
+    }
+
+    @Override
+    public void onDiscussChanged(boolean checked) {
+        bu0.c().b(new zn(checked, true));
+    }
+
+    /**
+     * a true shows and false hides; with no view bound, the toggle is dropped and not replayed.
+     */
+    public void onEventMainThread(tj toggle){
+        if (view != null){
+            if (toggle.a){
+                view.show();
+            }else {
+                view.hide();
+            }
+        }
+    }
+
+    @Override
+    public void q() {
+        view = null;
+    }
+
+    @Override
+    public void a(ActionBarViewContract actionBarContract) {
+        this.view = actionBarContract;
+        // The discuss state comes from ScreenPrefs, not from the last onDiscussChanged.
+        view.setDiscussChecked(ScreenPrefs.isLandscapeShowSlideView(bp.a()));
+        view.setVideoChecked(videoChecked);
+        view.setVideoVisible(actionBarVisible);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    public void onEventMainThread(zg codeResult) {
+        // The video toggle is shown only for permissionErrorCode; any other code hides it.
+        if (codeResult.a() == ErrorCodes.permissionErrorCode) {
+            actionBarVisible = true;
+        }else{
+            actionBarVisible = false;
+        }
+        // Without a view, only the flag is kept; a() applies it at the next bind and no xn is
+        // posted.
+        if (view != null) {
+            view.setVideoVisible(actionBarVisible);
+            bu0.c().b(new xn(videoChecked));
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package com.zaltenex.edu.module.answercard.view;
+
+import android.view.ViewGroup;
+
+import com.zaltenex.edu.ScreenPrefs;
+import com.umeng.pro.cn;
+import com.umeng.pro.co;
+import com.umeng.pro.dn;
+import com.umeng.pro.dp;
+import com.umeng.pro.en;
+import com.umeng.pro.gp;
+import com.umeng.pro.jk;
+import com.umeng.pro.kk;
+import com.umeng.pro.lk;
+import com.umeng.pro.mk;
+import com.umeng.pro.nj;
+import com.umeng.pro.nk;
+import com.umeng.pro.oh;
+import com.umeng.pro.oj;
+import com.umeng.pro.pj;
+
+/**
+ * Presenter for the answer card. Only a question event creates the view, so every other handler
+ * does nothing until one has arrived.
+ */
+public class AnswerCardPresenterImpl extends gp implements AnswerCardPresenter {
+
+    private ViewGroup container;
+    private dp orientation;
+    private AnswerCardUi view;
+    private cn model;
+
+    private pj cardType;
+    private String title;
+    private boolean expanded = false;
+
+    public AnswerCardPresenterImpl(oh component, cn model,
+                                   ViewGroup container, String title) {
+        this.model = model;
+        this.title = title;
+        this.container = container;
+    }
+
+    // Creates the answer card view lazily on first use
+    private void ensureView() {
+        if (view == null) {
+            view = new AnswerCardView(container, title);
+            // An orientation already received through an oj event wins over the stored screen
+            // preference.
+            if (orientation == null) {
+                orientation = ScreenPrefs.getScreenOrientation(container.getContext());
+            }
+            view.setPresenter(this);
+            view.setOrientation(orientation);
+            // cardType stays null here if no nj event has arrived yet.
+            view.setPageType(cardType);
+        }
+    }
+
+    @Override
+    public void d() {
+        super.d();
+
+        // The reference is cleared after view.d() so later events cannot reach a torn-down view.
+        if (view != null) {
+            view.d();
+            view = null;
+        }
+    }
+
+    @Override
+    public String getRankJson() {
+        return model.f();
+    }
+
+    @Override
+    public void a(AnswerCardUi view) {
+        this.view = view;
+    }
+
+    @Override
+    public void q() {
+        view = null;
+    }
+
+
+    public void onEventMainThread(nj event) {
+        // Kept even with no view, so that ensureView applies the latest page type when it builds
+        // one.
+        cardType = event.a();
+        if (view != null) {
+            view.setPageType(event.a());
+        }
+    }
+
+    public void onEventMainThread(nk event) {
+        if (view != null) {
+            view.setAnswerCounts(event.a);
+        }
+    }
+
+    public void onEventMainThread(jk event) {
+        if (view != null) {
+            view.showUserAnswer(event.c(), event.d(), event.b(), event.a());
+        }
+    }
+
+    public void onEventMainThread(co event) {
+        if (event.c() == pj.AnswerCard) {
+            String msg = event.b();
+            if (view != null) {
+                view.setInputMessage(msg);
+            }
+        }
+    }
+
+    public void onEventMainThread(kk event) {
+        if (view != null) {
+            view.onTimeUp(event.a());
+        }
+    }
+
+    public void onEventMainThread(mk event) {
+        if (view != null) {
+            view.showResult(event.b(), event.c(), event.a());
+        }
+    }
+
+    public void onEventMainThread(lk event) {
+        // If a view is already set, ensureView leaves it as is and the question goes to that view.
+        ensureView();
+
+        if (view != null) {
+            view.showQuestion(event.a(), event.b());
+        }
+    }
+
+    public void onEventMainThread(oj event) {
+        orientation = event.a();
+
+        if (view != null) {
+            view.setOrientation(event.a());
+        }
+    }
+
+    public void onEventMainThread(dn event) {
+        // Remembered so that an en event can redraw the rank with the last expanded state.
+        expanded = event.a();
+        if (view != null) {
+            view.showRank(expanded);
+        }
+    }
+
+    public void onEventMainThread(en event) {
+        if (view != null) {
+            view.showRank(expanded);
+        }
+    }
+}

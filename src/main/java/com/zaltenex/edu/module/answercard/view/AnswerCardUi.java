@@ -1,0 +1,23 @@
+package com.zaltenex.edu.module.answercard.view;
+
+import com.zaltenex.interactive.AnswerType;
+import com.umeng.pro.dp;
+import com.umeng.pro.ip;
+import com.umeng.pro.pj;
+
+import java.util.Map;
+
+interface AnswerCardUi extends ip<AnswerCardPresenter> {
+
+    void setPageType(pj type);
+    void setOrientation(dp orientation);
+    void setInputMessage(String message);
+
+    void showQuestion(long questionId, AnswerType type);
+    void showResult(long questionId, AnswerType type, String answers);
+    void setAnswerCounts(Map<String, String> answerCounts);
+    void showUserAnswer(long questionId, long userId, String userName, String answers);
+    void onTimeUp(long questionId);
+
+    void showRank(boolean can);
+}

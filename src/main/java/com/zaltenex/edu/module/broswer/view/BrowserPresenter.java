@@ -1,0 +1,9 @@
+package com.zaltenex.edu.module.broswer.view;
+
+import com.umeng.pro.hp;
+
+/**
+ * Presenter contract of the browser module, typed to BrowserDisplay.
+ */
+public interface BrowserPresenter extends hp<BrowserDisplay> {
+}

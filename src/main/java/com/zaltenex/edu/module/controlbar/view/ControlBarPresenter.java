@@ -1,0 +1,9 @@
+package com.zaltenex.edu.module.controlbar.view;
+
+import com.umeng.pro.hp;
+
+/**
+ * Presenter contract of the control bar, typed to ControlBarDisplay.
+ */
+interface ControlBarPresenter extends hp<ControlBarDisplay> {
+}

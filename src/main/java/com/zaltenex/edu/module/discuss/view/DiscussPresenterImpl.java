@@ -1,0 +1,307 @@
+package com.zaltenex.edu.module.discuss.view;
+
+import com.zaltenex.edu.EduLauncher;
+import com.zaltenex.ghost.utils.StringUtils2;
+import com.zaltenex.im.ConnectionState;
+import com.zaltenex.interactive.InteractiveListener;
+import com.zaltenex.interactive.InteractiveListenerAdapter;
+import com.zaltenex.interactive.InteractiveService;
+import com.zaltenex.liveclass.LiveClassCallbackAdapter;
+import com.zaltenex.liveclass.SuiteService;
+import com.zaltenex.liveclass.model.TopMsgBean;
+import com.umeng.pro.co;
+import com.umeng.pro.gp;
+import com.umeng.pro.iq;
+import com.umeng.pro.jj;
+import com.umeng.pro.kh;
+import com.umeng.pro.ki;
+import com.umeng.pro.nj;
+import com.umeng.pro.ph;
+import com.umeng.pro.pj;
+import com.umeng.pro.rc0;
+import com.umeng.pro.rh;
+import com.umeng.pro.vk;
+import com.umeng.pro.wl;
+import com.umeng.pro.xh;
+import com.umeng.pro.yh;
+import com.umeng.pro.yl;
+import com.umeng.pro.zh;
+
+import java.util.List;
+
+/**
+ * Keeps discussion state while no view is attached: top message, push counts, draft and IM flag.
+ * a(view) replays it onto a newly attached view.
+ */
+public class DiscussPresenterImpl extends gp implements DiscussPresenter {
+    private DiscussViewContract view;
+
+    private EduLauncher eventBus;
+    private jj panelState;
+    private ki tabBarListener;
+
+    private ph imService;
+    private xh messageService;
+    private SuiteService suiteService;
+    private InteractiveService interactiveService;
+
+    private yl messageFilter;
+    private yh messageListener;
+    private LiveClassCallbackAdapter topMsgListener;
+    private InteractiveListener interactiveListener;
+
+    private int productCount = 0;
+    private int teamCount = 0;
+    private int secKillCount = 0;
+
+    private boolean productPushed = false;
+    private boolean teamPushed = false;
+    private boolean imFlag = false;
+
+    private String inputMessage;
+    private String topNickname = "";
+    private String topContent = "";
+
+    private boolean secKillPushed;
+
+    public DiscussPresenterImpl(EduLauncher eventBus, xh messageService, jj panelState, SuiteService suiteService, InteractiveService interactiveService, ki tabBarListener, ph imService) {
+        this.eventBus = eventBus;
+        this.panelState = panelState;
+        this.tabBarListener = tabBarListener;
+        this.messageService = messageService;
+        this.suiteService = suiteService;
+        this.interactiveService = interactiveService;
+        this.imService = imService;
+
+        // Callbacks may arrive with no view attached, so each one checks for null. Each one also
+        // consults messageFilter before forwarding anything.
+        messageListener = new zh() {
+            @Override
+            public void a(List<iq> messageList) {
+                List<iq> filteredMessageList = messageFilter.a(messageList);
+                if (view != null) {
+                    view.appendMessages(filteredMessageList, false);
+                }
+            }
+
+            @Override
+            public void a(iq message) {
+                if (messageFilter.b(message)) {
+                    if (view != null) {
+                        view.addMessage(message);
+                    }
+                }
+            }
+
+            @Override
+            public void b(iq message) {
+                if (messageFilter.a(message)) {
+                    if (view != null) {
+                        view.updateMessage(message);
+                    }
+                }
+            }
+
+            @Override
+            public void a(boolean connected) {
+                if (view != null) {
+                    view.setDiscussEnabled(connected);
+                }
+            }
+        };
+        messageService.a(messageListener);
+        // messageListener dereferences messageFilter, so this must be assigned before the first
+        // message is delivered.
+        messageFilter = new yl(eventBus.getAppUid());
+
+        topMsgListener = new LiveClassCallbackAdapter() {
+            @Override
+            public void onTopPublicMsgNoticeChanged(String data) {
+                // An empty payload clears both fields, and the view then hides the banner.
+                if (!StringUtils2.isEmpty(data)) {
+                    TopMsgBean topMsgBean = new rc0().a(data, TopMsgBean.class);
+                    topNickname = topMsgBean.getNickname();
+                    topContent = topMsgBean.getContent();
+                } else {
+                    topNickname = "";
+                    topContent = "";
+                }
+
+                if (view != null) {
+                    view.showTopMessage(topNickname, topContent);
+                }
+            }
+        };
+        this.suiteService.addListener(topMsgListener);
+
+        interactiveListener = new InteractiveListenerAdapter() {
+            @Override
+            public void onProductPushListChange(long[] list, boolean allPushed, boolean isPush) {
+                // A type counts as pushed when its list is non-empty or isPush is set. Its count
+                // is the list length, or 0 for null.
+                productPushed = list != null && list.length > 0 || isPush;
+                productCount = list != null ? list.length : 0;
+                refreshTabState();
+            }
+
+            @Override
+            public void onSecKillPushedListChanged(long[] list, boolean allPushed, boolean isPush, boolean isWinPrize) {
+                secKillCount = list != null ? list.length : 0;
+                secKillPushed = list != null && list.length > 0 || isPush;
+                refreshTabState();
+            }
+
+            @Override
+            public void onTeamPushListChange(long[] list, boolean allPushed, boolean isPush) {
+                teamPushed = list != null && list.length > 0 || isPush;
+                teamCount = list != null ? list.length : 0;
+                refreshTabState();
+            }
+        };
+        this.interactiveService.addListener(interactiveListener);
+    }
+
+    private void updateInputMessage() {
+        if (inputMessage == null) {
+            inputMessage = "";
+        }
+        if (view != null) {
+            view.setInputMessage(inputMessage);
+        }
+    }
+
+    private void refreshTabState() {
+        if (view != null) {
+            // The tab shows if any type is pushed, and the count is the sum. For example, 2
+            // products, 1 team and 0 seckill gives 3.
+            view.updateGoodsButton(productPushed || teamPushed || secKillPushed, productCount + teamCount + secKillCount);
+        }
+
+        if (tabBarListener != null) {
+            tabBarListener.a(productPushed || teamPushed || secKillPushed, productCount + teamCount + secKillCount);
+        }
+    }
+
+    public void onEventMainThread(kh event) {
+        imFlag = event.a;
+        if (view != null) {
+            view.setShareButtonVisible(imFlag, eventBus.isShowErrorToast());
+        }
+    }
+
+    public void onEventMainThread(wl event) {
+        setConsultationMode(event.a);
+    }
+
+    public void setConsultationMode(boolean consultation) {
+        // The list is rebuilt only when the filter reports a change. It is appended with oneself
+        // set to true, so no new-message tip appears.
+        if (messageFilter.a(consultation) && view != null) {
+            view.resumeMessageList();
+            view.appendMessages(messageFilter.a(), true);
+        }
+    }
+
+    @Override
+    public void q() {
+        // Only the view is dropped. The listeners stay until d().
+        view = null;
+    }
+
+    /**
+     * Unregisters all three listeners, so no further callbacks reach this presenter.
+     */
+    @Override
+    public void d() {
+        super.d();
+        messageService.b(messageListener);
+        suiteService.removeListener(topMsgListener);
+        topMsgListener = null;
+        messageListener = null;
+        interactiveService.removeListener(interactiveListener);
+        interactiveListener = null;
+    }
+
+    public void onEventMainThread(nj holder) {
+        updateImState(holder.a());
+    }
+
+    /**
+     * Only Discuss-target events apply. The draft is taken from the event. On Confirm it is
+     * cleared only if messageService.a accepts the text, so a rejected send keeps the draft.
+     */
+    public void onEventMainThread(co event) {
+        if (event.c() == pj.Discuss) {
+            inputMessage = event.b();
+            if (event.a() == co.a.Confirm) {
+                if (messageService.a(event.b())) {
+                    inputMessage = "";
+                    if (view != null) {
+                        view.hideNewMessageTip();
+                    }
+                }
+            }
+            updateInputMessage();
+        }
+    }
+
+    @Override
+    public void a(DiscussViewContract view) {
+        this.view = view;
+        // The view is set before any replay, so every call below reaches it. The list is cleared
+        // and then refilled from the filter with oneself set to false.
+        updateImState(imService.f());
+        updateInputMessage();
+        refreshTabState();
+        this.view.setShareButtonVisible(imFlag, eventBus.isShowErrorToast());
+        this.view.setMyUid(eventBus.getAppUid());
+        this.view.resumeMessageList();
+        this.view.appendMessages(messageFilter.a(), false);
+        handleTabChange(panelState.e());
+        if (this.view != null) {
+            this.view.showTopMessage(topNickname, topContent);
+        }
+    }
+
+    /**
+     * update consultation state and im state
+     *
+     * @param bean consultation state and im state bean
+     */
+    private void updateImState(vk bean) {
+        if (view != null) {
+            // LOADING and FAIL fix the consultation flags. Combined with the view's AND of both
+            // flags, the button shows only on SUCCESS when bean.b() is true.
+            if (bean.a() == ConnectionState.LOADING) {
+                // 连接中
+                view.setConsultationButtonVisible(false, true);
+                view.setConsultationRedDotVisible(false);
+            } else if (bean.a() == ConnectionState.FAIL) {
+                view.setConsultationButtonVisible(true, false);
+                view.setConsultationRedDotVisible(false);
+            } else if (bean.a() == ConnectionState.SUCCESS) {
+                view.setConsultationButtonVisible(bean.b(), true);
+                view.setConsultationRedDotVisible(bean.c());
+            }
+
+            // A null state skips updateImStatus, and the view keeps its previous text.
+            if (bean.a() != null) {
+                view.updateImStatus(bean.a(), eventBus.isEnableLive());
+            }
+        }
+    }
+
+    public void onEventMainThread(rh event) {
+        handleTabChange(event.a());
+    }
+
+    private void handleTabChange(pj type) {
+        if (view != null) {
+            if (type == pj.Discuss) {
+                view.showView();
+            } else {
+                view.hideView();
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zaltenex.edu.module.notice.view;
+
+import com.umeng.pro.hp;
+
+/**
+ * Presenter for the notice screen, bound to a NoticeViewContract view.
+ */
+public interface NoticePresenter extends hp<NoticeViewContract> {
+}

@@ -1,0 +1,42 @@
+package com.zaltenex.edu.module.signal.view;
+
+import com.umeng.pro.gp;
+import com.umeng.pro.rn;
+import com.umeng.pro.sn;
+
+public class SignalPresenterImpl extends gp implements SignalPresenter {
+    protected SignalViewApi view;
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    /**
+     * Updates arriving after q() has cleared the view are dropped.
+     */
+    public void onEventMainThread(rn requestWrapper) {
+        if (view != null) {
+            view.updateSignal(requestWrapper.a());
+        }
+    }
+
+    @Override
+    public void q() {
+        view = null;
+    }
+
+    /**
+     * Pushing VeryGood makes SignalView dismiss any open warning dialog.
+     */
+    public void setSignalVeryGood() {
+        if(view != null){
+            view.updateSignal(sn.VeryGood);
+        }
+    }
+
+    @Override
+    public void a(SignalViewApi view) {
+        this.view = view;
+    }
+}

@@ -1,0 +1,49 @@
+package com.zaltenex.edu.module.signal.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.zaltenex.edu.R;
+import com.umeng.pro.sn;
+
+public class SignalView extends ImageView {
+
+    /**
+     * Indexed by sn ordinal, so every sn constant must have an ordinal from 0 to 4, in the same
+     * order as these five images.
+     */
+    private int[] signals = {R.drawable.lc_title_signal_1, R.drawable.lc_title_signal_2,
+            R.drawable.lc_title_signal_3, R.drawable.lc_title_signal_4,
+            R.drawable.lc_title_signal_5};
+
+    public SignalView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public SignalView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public SignalView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    private void initView() {
+        // A new widget starts on the VeryGood image before any level arrives.
+        setLevel(sn.VeryGood);
+    }
+
+    public void setLevel(sn level) {
+        // A null level keeps the current image instead of throwing.
+        if (level == null) {
+            return;
+        }
+        setImageResource(signals[level.ordinal()]);
+    }
+}

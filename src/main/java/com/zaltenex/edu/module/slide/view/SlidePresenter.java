@@ -1,0 +1,13 @@
+package com.zaltenex.edu.module.slide.view;
+
+import com.umeng.pro.hp;
+
+/**
+ * Presenter side of the landscape side panel, bound to SlideViewApi.
+ */
+public interface SlidePresenter extends hp<SlideViewApi> {
+    /**
+     * 设置是否只看老师
+     */
+    void setOnlyTeacher(boolean onlyTeacher);
+}

@@ -1,0 +1,276 @@
+package com.zaltenex.edu.module.slide.view;
+
+import com.zaltenex.edu.EduLauncher;
+import com.zaltenex.edu.ScreenPrefs;
+import com.zaltenex.ghost.utils.StringUtils2;
+import com.zaltenex.liveclass.LiveClassCallbackAdapter;
+import com.zaltenex.liveclass.SuiteService;
+import com.zaltenex.liveclass.model.TopMsgBean;
+import com.umeng.pro.bp;
+import com.umeng.pro.co;
+import com.umeng.pro.dp;
+import com.umeng.pro.gp;
+import com.umeng.pro.iq;
+import com.umeng.pro.oj;
+import com.umeng.pro.ph;
+import com.umeng.pro.pj;
+import com.umeng.pro.rc0;
+import com.umeng.pro.rh;
+import com.umeng.pro.vk;
+import com.umeng.pro.wl;
+import com.umeng.pro.xh;
+import com.umeng.pro.xn;
+import com.umeng.pro.yh;
+import com.umeng.pro.yl;
+import com.umeng.pro.zh;
+import com.umeng.pro.zn;
+
+import java.util.List;
+
+/**
+ * Keeps chat, top-message and side-panel state across views, so a view attached later is brought
+ * fully up to date in a(SlideViewApi).
+ */
+public class SlidePresenter2 extends gp implements SlidePresenter {
+
+    private EduLauncher eduContext;
+    private xh roomListenerHub;
+    private yh messageListener;
+    private LiveClassCallbackAdapter suiteListener;
+    private yl messageFilter;
+    private SuiteService suiteService;
+    private ph infoProvider;
+    private SlideViewApi view;
+    private dp orientation;
+    private String inputMessage;
+    /**
+     * Starts as "" so an attach before any top message arrives still passes strings to
+     * showTopMessage.
+     */
+    private String nickname = "";
+    private String content = "";
+
+    private boolean panelVisible = true;
+    private boolean chatEnabled = true;
+
+    public SlidePresenter2(final EduLauncher context, xh hub, SuiteService
+            suiteService, ph infoProvider) {
+        this.eduContext = context;
+        this.roomListenerHub = hub;
+        this.suiteService = suiteService;
+        this.infoProvider = infoProvider;
+
+        messageListener = new zh() {
+            @Override
+            public void a(iq message) {
+                if (messageFilter.b(message)) {
+                    if (view != null) {
+                        view.addMessage(message);
+                    }
+                }
+            }
+
+            @Override
+            public void b(iq message) {
+                if (messageFilter.a(message)) {
+                    if (view != null) {
+                        view.prependMessage(message);
+                    }
+                }
+            }
+
+            @Override
+            public void a(List<iq> messages) {
+                messages = messageFilter.a(messages);
+
+                if (view != null) {
+                    view.setMessages(messages, false);
+                }
+            }
+
+            @Override
+            public void a(boolean connected) {
+                if (view != null) {
+                    view.setDiscussing(connected);
+                }
+            }
+        };
+        roomListenerHub.a((zh) messageListener);
+        messageFilter = new yl(context.getAppUid());
+
+        suiteListener = new LiveClassCallbackAdapter() {
+            @Override
+            public void onTopPublicMsgNoticeChanged(String msg) {
+                // An empty notice resets both fields to "", so the view is sent an empty top
+                // message rather than the previous one.
+                if (!StringUtils2.isEmpty(msg)) {
+                    TopMsgBean bean = new rc0().a(msg, TopMsgBean.class);
+                    nickname = bean.getNickname();
+                    content = bean.getContent();
+                } else {
+                    nickname = "";
+                    content = "";
+                }
+                if (view != null) {
+                    view.showTopMessage(nickname, content);
+                }
+            }
+        };
+        this.suiteService.addListener(suiteListener);
+    }
+
+    /**
+     * Null becomes "" before reaching the view. This runs on attach and after every landscape
+     * input event.
+     */
+    private void refreshInputMessage() {
+        if (inputMessage == null) {
+            inputMessage = "";
+        }
+
+        if (view != null) {
+            view.setInputMessage(inputMessage);
+        }
+    }
+
+    /**
+     * 全屏下聊天栏显示/隐藏
+     */
+    public void onEventMainThread(zn event) {
+        // Stored even with no view attached, because orientation events read it later. The
+        // preference is written only while a view is attached.
+        panelVisible = event.b();
+
+        if (view != null) {
+            ScreenPrefs.setLandscapeShowSlideView(bp.a(),
+                    panelVisible);
+
+            // The side panel changes at once only in landscape. Otherwise the stored value takes
+            // effect on the next orientation event.
+            if (orientation == dp.Landscape) {
+                boolean animate = event.a();
+                if (event.b()) {
+                    view.showSide(animate);
+                } else {
+                    view.hideSide(animate);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void q() {
+        // Detaching only drops the view. Both listeners stay registered until d().
+        view = null;
+    }
+
+    @Override
+    public void d() {
+        super.d();
+
+        // Unregisters from the hub and the suite service so neither keeps calling into this
+        // presenter.
+        roomListenerHub.b(messageListener);
+        suiteService.removeListener(suiteListener);
+        suiteListener = null;
+        messageListener = null;
+    }
+
+    @Override
+    public void setOnlyTeacher(boolean onlyTeacher) {
+        if (messageFilter.a(onlyTeacher)) {
+            // Either only teacher or all is changed, refresh messages
+            if (view != null) {
+                view.clearMessages();
+                view.setMessages(messageFilter.a(), true);
+            }
+        }
+    }
+
+    @Override
+    public void a(SlideViewApi view) {
+        this.view = view;
+
+        // Each attach reloads panel visibility from preferences, replacing any value set by
+        // earlier events.
+        boolean isLandscapeShowSlideView = ScreenPrefs.isLandscapeShowSlideView(bp.a());
+        this.panelVisible = isLandscapeShowSlideView;
+        if (panelVisible && !ScreenPrefs.landscapeSlideEnabled) {
+            this.view.showSide(false);
+        } else {
+            this.view.hideSide(false);
+        }
+
+        this.view.setVideoLayoutVisible(chatEnabled);
+        showNotice(infoProvider.f());
+        refreshInputMessage();
+        // Setup message list
+        this.view.setMyUid(eduContext.getAppUid());
+        // Cleared first so a re-attached view does not keep messages from a previous attach.
+        this.view.clearMessages();
+        this.view.setMessages(messageFilter.a(), false);
+        this.view.setOnlyTeacher(messageFilter.b());
+        if (null != view) {
+            view.showTopMessage(nickname, content);
+        }
+    }
+
+    public void onEventMainThread(xn event) {
+        chatEnabled = event.a();
+        if (view != null) {
+            view.setVideoLayoutVisible(event.a());
+        }
+    }
+
+    public void onEventMainThread(oj event) {
+        orientation = event.a();
+
+        if (view != null) {
+            if (orientation == dp.Landscape && panelVisible && !ScreenPrefs.landscapeSlideEnabled) {
+                view.showSide(false);
+            } else {
+                view.hideSide(false);
+            }
+        }
+    }
+
+    public void onEventMainThread(co event) {
+        if (event.c() != pj.LandscapeDiscuss) {
+            return;
+        }
+
+        // The draft is kept on every event from the landscape discussion input, so it survives a
+        // re-attach.
+        inputMessage = event.b();
+
+        if (event.a() == co.a.Confirm) {
+            // The draft is cleared only when this call returns true. Otherwise the typed text
+            // stays.
+            if (roomListenerHub.a(event.b())) {
+                inputMessage = "";
+
+                if (view != null) {
+                    view.hideNewMessageTip();
+                }
+            }
+        }
+
+        refreshInputMessage();
+    }
+
+    private void showNotice(vk state) {
+        // A status whose a() is null is ignored, so the previous status stays shown. The state
+        // itself must not be null.
+        if (view != null && state.a() != null) {
+            view.setDiscussStatus(state.a());
+        }
+    }
+
+    public void onEventMainThread(wl event) {
+        setOnlyTeacher(event.a);
+    }
+
+    public void onEventMainThread(rh event) {
+        showNotice(event.a());
+    }
+}

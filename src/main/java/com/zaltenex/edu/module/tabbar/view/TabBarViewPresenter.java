@@ -1,0 +1,128 @@
+package com.zaltenex.edu.module.tabbar.view;
+
+import com.zaltenex.ghost.utils.StringUtils;
+import com.umeng.pro.bj;
+import com.umeng.pro.dj;
+import com.umeng.pro.ej;
+import com.umeng.pro.gp;
+import com.umeng.pro.iq;
+import com.umeng.pro.jj;
+import com.umeng.pro.mo;
+import com.umeng.pro.nj;
+import com.umeng.pro.no;
+import com.umeng.pro.oo;
+import com.umeng.pro.pj;
+import com.umeng.pro.xh;
+import com.umeng.pro.xm;
+import com.umeng.pro.yh;
+import com.umeng.pro.zh;
+
+import java.util.List;
+
+public class TabBarViewPresenter extends gp implements TabBarPresenter {
+
+    /**
+     * Last tab taken from nj events. It stays null until the first one, and the red-dot check
+     * treats null as not Notices.
+     */
+    private pj selectedTab;
+
+	private jj tabState;
+    private oo tabModel;
+    private TabBarDisplay presenterView;
+    private mo onlineCountListener;
+
+    private xh listenerHub;
+    private yh messageListener;
+    private dj teacherInfoVisibility;
+    private bj teacherInfo;
+
+    public TabBarViewPresenter(oo tabModel, jj tabState,
+                               xh listenerHub, dj teacherInfoVisibility, bj
+                                       noticeModule) {
+        this.teacherInfo = noticeModule;
+        this.tabModel = tabModel;
+		onlineCountListener = new no() {
+            @Override
+            public void a(int total) {
+                if (presenterView != null) {
+                    presenterView.setOnlineCount(total);
+                }
+            }
+        };
+        this.tabModel.a(onlineCountListener);
+        this.tabState = tabState;
+        this.listenerHub = listenerHub;
+        messageListener = new zh() {
+            @Override
+            public void a(List<iq> messages) {
+                // A message list that arrives while a tab other than Discuss is current enables
+                // notices.
+                if (presenterView != null && TabBarViewPresenter.this.tabState.e() != pj.Discuss) {
+                    presenterView.setNoticesEnabled(true);
+                }
+            }
+        };
+        this.listenerHub.a((zh) messageListener);
+        this.teacherInfoVisibility = teacherInfoVisibility;
+    }
+
+    @Override
+    public void d() {
+        // Removes both listeners added in the constructor.
+        super.d();
+        tabModel.b(onlineCountListener);
+        listenerHub.b(messageListener);
+    }
+
+
+	public void onEventMainThread(ej event) {
+        // Fails as soon as a view is attached
+        if (presenterView != null) {
+            event.a();
+            throw null;
+        }
+	}
+
+    @Override
+    public void q() {
+        presenterView = null;
+    }
+
+    @Override
+    public void a(TabBarDisplay display) {
+        // Attach pushes the full current state so the view does not wait for the next event.
+        // Notices always start disabled.
+        this.presenterView = display;
+        display.setSelectedTab(tabState.e());
+        display.setOnlineCount(tabModel.g());
+        display.setNoticesEnabled(false);
+        display.setNoticesRedDotVisible(!StringUtils.isEmpty(teacherInfo.f()));
+        display.setTeacherInfoVisible(teacherInfoVisibility.f());
+    }
+
+    public void onEventMainThread(nj event) {
+        selectedTab = event.a();
+        TabBarDisplay presenterView = this.presenterView;
+        if (null != presenterView) {
+            presenterView.setSelectedTab(event.a());
+            if (event.a() == pj.Discuss) {
+                presenterView.setNoticesEnabled(false);
+            } else if (event.a() == pj.Notices) {
+                // 点击之后消失
+                teacherInfo.g();
+                presenterView.setNoticesRedDotVisible(false);
+            }
+        }
+    }
+
+    public void onEventMainThread(xm event) {
+        if (presenterView != null) {
+            // While the Notices tab is selected the dot stays hidden. Otherwise, empty event text
+            // hides it and any other text shows it.
+            if (selectedTab == null || selectedTab != pj.Notices) {
+                presenterView.setNoticesRedDotVisible(!StringUtils.isEmpty(event.a()));
+            }
+        }
+    }
+}

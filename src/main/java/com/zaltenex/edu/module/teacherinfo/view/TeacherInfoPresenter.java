@@ -1,0 +1,10 @@
+package com.zaltenex.edu.module.teacherinfo.view;
+
+import com.umeng.pro.hp;
+
+/**
+ * TeacherInfoView attaches through a() in onCreateView and detaches through q().
+ */
+public interface TeacherInfoPresenter extends hp<TeacherInfoDisplay> {
+
+}

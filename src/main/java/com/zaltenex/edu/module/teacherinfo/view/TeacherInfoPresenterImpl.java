@@ -1,0 +1,95 @@
+package com.zaltenex.edu.module.teacherinfo.view;
+
+import com.zaltenex.edu.EduLauncher;
+import com.zaltenex.edu.base.model.UrlParamsModel;
+import com.umeng.pro.ao;
+import com.umeng.pro.dj;
+import com.umeng.pro.ej;
+import com.umeng.pro.gp;
+import com.umeng.pro.jj;
+import com.umeng.pro.nj;
+import com.umeng.pro.pj;
+
+public class TeacherInfoPresenterImpl extends gp implements TeacherInfoPresenter {
+    private EduLauncher roomInfo;
+    private dj liveRoom;
+    private jj state;
+    private UrlParamsModel urlParams;
+    private TeacherInfoDisplay view;
+
+    public TeacherInfoPresenterImpl(EduLauncher roomInfo, dj liveRoom, jj state) {
+        this.roomInfo = roomInfo;
+        this.liveRoom = liveRoom;
+        this.state = state;
+
+        // Parameters are copied from roomInfo once here, so later values from roomInfo are never
+        // picked up.
+        urlParams = new UrlParamsModel();
+        urlParams.appId = roomInfo.getAppId();
+        urlParams.appToken = roomInfo.getAppToken();
+        urlParams.appVer = roomInfo.getAppVer();
+        urlParams.orgId = roomInfo.getOrgId();
+        urlParams.room_id = roomInfo.getRoomId();
+        urlParams.lesson_id = roomInfo.getLessonId();
+        urlParams.room_name = roomInfo.getRoomName();
+        urlParams.wechat_appid = roomInfo.getWechatAppId();
+        urlParams.hq_uid = roomInfo.getHqUid();
+        urlParams.lesson_name = roomInfo.getLessonName();
+    }
+
+    private void loadUrlIfReady() {
+        // Needs an attached view and both liveRoom checks. On failure nothing is queued, and a()
+        // or the next ej event tries again.
+        if (liveRoom.e() != 0 && view != null && liveRoom.f()) {
+            view.loadUrl(urlParams);
+        }
+    }
+
+    private void reloadIfReady() {
+        if (liveRoom.e() != 0 && view != null && liveRoom.f()) {
+            view.reloadAppraise();
+        }
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    @Override
+    public void q() {
+        this.view = null;
+    }
+
+    @Override
+    public void a(TeacherInfoDisplay view) {
+        this.view = view;
+        // When TeacherInfo is the current tab, handleTab follows this load with reloadAppraise.
+        loadUrlIfReady();
+        handleTab(state.e());
+    }
+
+    public void onEventMainThread(ej event) {
+        loadUrlIfReady();
+    }
+
+    public void onEventMainThread(nj holder) {
+        handleTab(holder.a());
+    }
+
+    public void onEventMainThread(ao holder) {
+        if (view != null) view.addAppraise();
+    }
+
+    private void handleTab(pj panelType) {
+        if (view != null) {
+            // Every switch to the TeacherInfo tab also asks the page to reload its appraisals.
+            if (panelType == pj.TeacherInfo) {
+                view.show();
+                reloadIfReady();
+            } else {
+                view.hide();
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zaltenex.edu.module.team.view;
+
+import com.umeng.pro.hp;
+
+/**
+ * Presenter contract for TeamView. It adds nothing beyond hp.
+ */
+public interface TeamPresenter extends hp<TeamViewApi> {
+}

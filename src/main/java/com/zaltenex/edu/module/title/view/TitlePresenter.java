@@ -1,0 +1,189 @@
+package com.zaltenex.edu.module.title.view;
+
+import com.zaltenex.edu.EduLauncher;
+import com.zaltenex.edu.LiveLog;
+import com.zaltenex.edu.ScreenPrefs;
+import com.zaltenex.edu.component.courseware.CoursewareComponent;
+import com.zaltenex.ghost.utils.ListUtils;
+import com.zaltenex.im.LoadState;
+import com.umeng.pro.bj;
+import com.umeng.pro.gp;
+import com.umeng.pro.ji;
+import com.umeng.pro.kh;
+import com.umeng.pro.mo;
+import com.umeng.pro.no;
+import com.umeng.pro.oo;
+import com.umeng.pro.ph;
+import com.umeng.pro.qn;
+import com.umeng.pro.rh;
+import com.umeng.pro.rn;
+import com.umeng.pro.tj;
+import com.umeng.pro.vk;
+import com.umeng.pro.wm;
+import com.umeng.pro.xm;
+
+/**
+ * Registers an online-count listener in the constructor and removes it in d(). Events arrive
+ * through onEventMainThread handlers, and each handler skips work while no view is attached.
+ */
+public class TitlePresenter extends gp implements TitlePresenterContract {
+    private TitleViewContract view;
+
+    private oo roomInfo;
+    private mo onlineCountListener;
+
+    private ph onlineCountSource;
+    private CoursewareComponent coursewareComponent;
+    private bj noticeProvider;
+
+    private qn signalLevelSource;
+
+    private EduLauncher roomContext;
+    private boolean liveStarted;
+    public TitlePresenter(oo roomInfo,
+                          bj noticeProvider,
+                          qn signalLevelSource,
+                          ph onlineCountSource,
+                          CoursewareComponent coursewareComponent,
+                          EduLauncher roomContext) {
+        LiveLog.warn("LC:TitlePresenter", "new TitlePresenter");
+        this.noticeProvider = noticeProvider;
+
+        this.roomInfo = roomInfo;
+        this.onlineCountSource = onlineCountSource;
+
+        // The count passed in is ignored. The view reads the count back from roomInfo when it
+        // refreshes.
+        onlineCountListener = new no() {
+            @Override
+            public void a(int onlineCount) {
+                refreshTitle(onlineCount);
+            }
+        };
+        this.roomInfo.a(onlineCountListener);
+
+        this.signalLevelSource = signalLevelSource;
+
+        this.coursewareComponent = coursewareComponent;
+        this.roomContext = roomContext;
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        roomInfo.b(onlineCountListener);
+        LiveLog.warn("LC:TitlePresenter", "end");
+    }
+
+    @Override
+    public String getClassName() {
+        return roomInfo.a();
+    }
+
+    @Override
+    public int getOnlineCount() {
+        return roomInfo.g();
+    }
+
+    @Override
+    public void requestNotices() {
+        if (noticeProvider != null) {
+            noticeProvider.g();
+        }
+    }
+
+    /**
+     * The flag is stored so that a view attached later in a() gets the same share visibility.
+     */
+    public void onEventMainThread(kh event) {
+        liveStarted = event.a;
+        if (view != null) {
+            view.setShareVisible(liveStarted && roomContext.isShowErrorToast());
+        }
+    }
+
+    public void onEventMainThread(wm event) {
+        if (view != null) {
+            view.setNotices(event.a());
+        }
+    }
+
+    public void onEventMainThread(xm event) {
+        // While NoticeDialog is shown it sets orientationLocked. New notices then do not light the
+        // red dot under the open dialog.
+        if (view != null && !ScreenPrefs.orientationLocked) {
+            view.setNoticeRedDotVisible(!ListUtils.isEmpty(event.a()));
+        }
+    }
+
+    public void onEventMainThread(rn event) {
+        if (view != null) {
+            view.setSignalLevel(event.a());
+        }
+    }
+
+    public void onEventMainThread(rh toggleEvent) {
+        refreshTitle(toggleEvent.a());
+    }
+
+    /**
+     * The argument is unused; updateTitle reads both name and count from this presenter.
+     */
+    private void refreshTitle(int onLineCount) {
+        if (view != null) view.updateTitle();
+    }
+
+    public void onEventMainThread(tj event) {
+        if (view != null) {
+            if (event.a) {
+                view.show();
+            } else {
+                view.hide();
+            }
+        }
+    }
+
+    public void onEventMainThread(ji event) {
+        if (view != null) {
+            view.setCoursewareVisible(event.a());
+        }
+    }
+
+    @Override
+    public void q() {
+        // Every handler null-checks view, so events after detaching are dropped.
+        view = null;
+    }
+
+    @Override
+    public void a(TitleViewContract v) {
+        view = v;
+        view.setSignalLevel(signalLevelSource.e());
+        handleLoadState(onlineCountSource.f());
+
+        view.setCoursewareVisible(coursewareComponent.isAvailable());
+        view.setShareVisible(liveStarted && roomContext.isShowErrorToast());
+
+        view.setNotices(noticeProvider.e());
+        view.setNoticeRedDotVisible(!ListUtils.isEmpty(noticeProvider.f()));
+    }
+
+    /**
+     * LOADING and FAIL both hide the entry and its dot, because FAIL passes isSuccess false. Only
+     * SUCCESS uses b() and c(). Any other state leaves the view unchanged.
+     */
+    private void handleLoadState(vk assistantState) {
+        if (view != null) {
+            if (assistantState.a() == LoadState.LOADING) {
+                view.setConsultationVisible(false, true);
+                view.setConsultationRedDotVisible(false);
+            } else if (assistantState.a() == LoadState.FAIL) {
+                view.setConsultationVisible(true, false);
+                view.setConsultationRedDotVisible(false);
+            } else if (assistantState.a() == LoadState.SUCCESS) {
+                view.setConsultationVisible(assistantState.b(), true);
+                view.setConsultationRedDotVisible(assistantState.c());
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.zaltenex.edu.module.toolbar.view;
+
+import com.umeng.pro.hp;
+
+/**
+ * Toolbar presenter. Supplies the title that is refreshed each time the bars are shown.
+ */
+public interface ToolbarPresenter extends hp<ToolbarDisplay> {
+
+  String getTitle();
+
+}

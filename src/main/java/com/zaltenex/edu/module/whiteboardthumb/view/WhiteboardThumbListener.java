@@ -1,0 +1,19 @@
+package com.zaltenex.edu.module.whiteboardthumb.view;
+
+import com.zaltenex.whiteboard.FrameInfo;
+import com.umeng.pro.ip;
+
+import java.util.List;
+
+interface WhiteboardThumbListener extends ip<WhiteboardThumbPresenter> {
+    void showFrames(List<FrameInfo> frameInfos);
+
+    void onFrameAdded(String frameId, String activeFrameId, int curPage);
+
+    void selectFrame(String frameID);
+
+    /**
+     * With isInMainThread false, the view jumps to its position without animating.
+     */
+    void setPanelVisible(boolean visible, boolean isInMainThread);
+}

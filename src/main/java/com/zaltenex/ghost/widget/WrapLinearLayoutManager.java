@@ -1,0 +1,66 @@
+package com.zaltenex.ghost.widget;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Sizes the RecyclerView to its items instead of filling the parent.
+ */
+public class WrapLinearLayoutManager extends LinearLayoutManager {
+    public WrapLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        int itemCount = state.e();
+        // With no items the default measurement is used.
+        if (itemCount == 0) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
+            return;
+        }
+
+        int measuredWidth = 0, measuredHeight = 0;
+        int orientation = this.g();
+        // Vertical: the height is the sum of the child heights and the width is the full spec
+        // width.
+        if (LinearLayoutManager.VERTICAL == orientation) {
+            for (int i = itemCount - 1; i >= 0; --i) {
+                View v = recycler.c(i);
+                if (v != null) {
+                    this.a(v, widthSpec, heightSpec);
+                    measuredHeight += v.getMeasuredHeight();
+                }
+            }
+            measuredWidth = View.MeasureSpec.getSize(widthSpec);
+        } else {
+            int maxChildHeight = 0;
+            for (int i = itemCount - 1; i >= 0; --i) {
+                View v = recycler.c(i);
+                if (v != null) {
+                    this.a(v, widthSpec, heightSpec);
+                    measuredWidth += v.getMeasuredWidth();
+
+                    if (maxChildHeight < v.getMeasuredHeight()) {
+                        maxChildHeight = v.getMeasuredHeight();
+                    }
+                }
+            }
+
+            // Horizontal: the total width is capped at the spec width. For example, children 100,
+            // 150 and 200 wide under a 300 spec give 300.
+            measuredWidth = measuredWidth > View.MeasureSpec.getSize(widthSpec) ? View.MeasureSpec.getSize(widthSpec) : measuredWidth;
+            measuredHeight = View.MeasureSpec.getSize(heightSpec);
+
+            // The height shrinks to the tallest child, but never above the spec height. It stays
+            // at the spec height if no child had a height.
+            if (maxChildHeight != 0 && maxChildHeight < measuredHeight) {
+                measuredHeight = maxChildHeight;
+            }
+        }
+
+        this.f(measuredWidth, measuredHeight);
+    }
+}

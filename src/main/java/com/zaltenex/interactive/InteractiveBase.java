@@ -1,0 +1,7 @@
+package com.zaltenex.interactive;
+
+/**
+ * Declares no members.
+ */
+public class InteractiveBase {
+}

@@ -1,0 +1,90 @@
+package com.zaltenex.liveclass.widget.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zaltenex.ghost.common.ScreenOrientation;
+import com.zaltenex.ghost.util.EventBus;
+import com.zaltenex.ghost.widget.c.GroupController;
+import com.zaltenex.ghost.widget.c.GroupDialog;
+import com.zaltenex.ghost.widget.c.GroupView;
+import com.zaltenex.liveclass.app.AppState;
+import com.zaltenex.liveclass.event.ReferenceEvent;
+
+import rx.Subscription;
+import rx.functions.Action1;
+
+/**
+ * Dialog that passes ScreenOrientation values to one listener. These come from ReferenceEvent on
+ * the bus while a manager is attached, and from the current AppState whenever content is set.
+ */
+public class SubscribingView extends GroupDialog implements GroupView {
+    private Subscription subscription;
+    private EventListener listener;
+
+    public SubscribingView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void attachManager(GroupController manager) {
+        super.attachManager(manager);
+
+        // Subscribes on every attach. The detach below must run before the next attach, or the
+        // earlier subscription is overwritten and keeps delivering events.
+        subscription = EventBus.getInstance().toObservable(ReferenceEvent.class)
+                .subscribe(new Action1<ReferenceEvent>() {
+                    @Override
+                    public void call(ReferenceEvent event) {
+                        dispatchEvent(event.getTarget());
+                    }
+                });
+    }
+
+    @Override
+    public void detachManager() {
+        // Unsubscribes before super.detachManager so no event reaches the listener after
+        // detaching.
+        EventBus.unsubscribe(subscription);
+        subscription = null;
+        super.detachManager();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Sends the current orientation right away so the listener can lay out the new content. A
+        // listener set after this call misses this first event.
+        dispatchEvent(AppState.getScreenOrientation());
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        dispatchEvent(AppState.getScreenOrientation());
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        dispatchEvent(AppState.getScreenOrientation());
+    }
+
+    public void setListener(EventListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Events dispatched while no listener is set are dropped, not queued.
+     */
+    protected void dispatchEvent(ScreenOrientation target) {
+        if (listener != null) {
+            listener.onEvent(this, target);
+        }
+    }
+
+    public interface EventListener {
+        void onEvent(SubscribingView sender, ScreenOrientation target);
+    }
+}

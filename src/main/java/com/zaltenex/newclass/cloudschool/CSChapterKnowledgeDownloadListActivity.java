@@ -1,0 +1,850 @@
+package com.zaltenex.newclass.cloudschool;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+
+import com.cs.crazyschool.R;
+import com.velrono.data.ApiManager;
+import com.velrono.data.db.entity.DBCSWeiKeChapter;
+import com.velrono.data.db.entity.DBCSWeiKeChapterDao;
+import com.velrono.data.db.entity.DBCSWeiKeTask;
+import com.velrono.data.db.entity.DBCSWeiKeTaskDao;
+import com.velrono.data.server.entity.CSCategoryTotalBean;
+import com.velrono.data.server.entity.CSChapterKnowledgeListDownloadListBean;
+import com.velrono.data.server.entity.CSWeiKeDownloadBean;
+import com.velrono.data.server.entity.Category;
+import com.velrono.data.server.response.CSChapterKnowledgeListDownloadListRes;
+import com.zaltenex.newclass.base.AppBaseActivity;
+import com.zaltenex.newclass.cloudschool.adapter.CSChapterKnowledgeExpandListViewAdapter;
+import com.zaltenex.newclass.storage.CommonPreferences;
+import com.zaltenex.newclass.storage.DaoManager;
+import com.zaltenex.newclass.storage.QaPreferences;
+import com.zaltenex.newclass.utils.AccountUtils;
+import com.zaltenex.newclass.utils.ActivityNavigator;
+import com.zaltenex.newclass.utils.DownloadLogUploader;
+import com.zaltenex.newclass.utils.FilePaths;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
+import com.zaltenex.newclass.utils.NetworkUtil;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
+import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
+import com.lorlanex.android.platform.widgets.TitleBar;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.umeng.pro.e71;
+import com.umeng.pro.g71;
+import com.umeng.pro.gp0;
+import com.umeng.pro.gr;
+import com.umeng.pro.hf;
+import com.umeng.pro.js;
+import com.umeng.pro.oe0;
+import com.umeng.pro.or;
+import com.umeng.pro.pr;
+import com.umeng.pro.qr;
+import com.umeng.pro.rc0;
+import com.umeng.pro.x51;
+
+import com.yy.android.educommon.log.AppLogger;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+
+/**
+ * Screen listing chapters and their tasks for download (enter type 0) or for deleting and playing
+ * downloaded items (any other enter type). Groups are js objects; this class treats a as the
+ * chapter id, c as the group check flag, d as "children already fetched" and e as the child list.
+ */
+public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity implements pr, View.OnClickListener {
+    private TitleBar titleBar;
+    private ExpandableListView expandListView;
+    private CSChapterKnowledgeExpandListViewAdapter adapter;
+    private qr presenter;
+    private List<js> chapterList;
+    /**
+     * 编辑状态
+     */
+    private boolean editMode;
+    private int enterType;
+    private int phaseId;
+    private int categoryId;
+    private int weikeId;
+    private Button selectAllButton;
+    private Button actionButton;
+    private View bottomBar;
+    private com.garledor.android.download.a downloadManager;
+    /**
+     * Reassigned on background threads by the download and delete loops; it only holds the last
+     * task list they visited.
+     */
+    private List<CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean> taskList;
+    private List<js> chapterItems = new ArrayList<>();
+    private List<CSWeiKeDownloadBean> selectedBeans = new ArrayList<>();
+    private boolean courseExpired = false;
+
+    /**
+     * Empty or null lists are ignored so the presenter is never asked for nothing.
+     */
+    private void submitChapters(List<js> list) {
+        if (list != null && list.size() > 0) presenter.a(list);
+    }
+
+    /**
+     * Runs on io. Clears each selected task's download id in the database first, then removes the
+     * download and its file only when no other task row still points at the same download id.
+     * Several tasks can share one download, so deleting it any earlier would break the others.
+     */
+    private void deleteSelectedTasks() {
+        compositeSubscription.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
+            @Override
+            public void call(Subscriber<? super Boolean> subscriber) {
+                List<js> chapterKnowledgeBundles = adapter.getGroups();
+                for (int k = 0; k < chapterKnowledgeBundles.size(); k++) {
+                    List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = chapterKnowledgeBundles.get(k).e;
+                    if (chapterKnowledgeListDownloadListBeanList != null && chapterKnowledgeListDownloadListBeanList.size() > 0) {
+                        for (int i = 0; i < chapterKnowledgeListDownloadListBeanList.size(); i++) {
+                            if (chapterKnowledgeListDownloadListBeanList.get(i).task_list != null) {
+                                taskList = chapterKnowledgeListDownloadListBeanList.get(i).task_list;
+                                for (CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean csWeiKeDownloadBean : taskList) {
+                                    if (csWeiKeDownloadBean.isSelected) {
+                                        long DownloadId = csWeiKeDownloadBean.downloadId;
+                                        x51 dbcsWeiKeTaskDao = hf.F().g();
+                                        gr fileManager = new gr(csWeiKeDownloadBean, downloadManager);
+                                        e71<DBCSWeiKeTask> qb_downloadTask = dbcsWeiKeTaskDao.queryBuilder();
+                                        qb_downloadTask.a(DBCSWeiKeTaskDao.Properties.TaskId.a(csWeiKeDownloadBean.taskId), new g71[0]);
+                                        List<DBCSWeiKeTask> taskList = qb_downloadTask.b();
+                                        if (taskList != null && taskList.size() > 0) {
+                                            // Must happen before the shared-use query below, or
+                                            // this row would count itself as still using the
+                                            // download.
+                                            taskList.get(0).setDownloadId((long) 0);
+                                            dbcsWeiKeTaskDao.update(taskList.get(0));
+                                        }
+                                        e71<DBCSWeiKeTask> where = dbcsWeiKeTaskDao.queryBuilder();
+                                        where.a(DBCSWeiKeTaskDao.Properties.DownloadId.a(DownloadId), new g71[0]);
+                                        if (where.b().isEmpty()) {
+                                            com.garledor.android.download.a.a(getApplicationContext()).a(DownloadId);
+                                            gp0.a(fileManager.getFilePath());
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                subscriber.onNext(true);
+                subscriber.onCompleted();
+            }
+        }).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+            @Override
+            public void call() {
+                showLoadingDialog();
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
+            // onNext has already left edit mode. The list is then rebuilt from what is still
+            // downloaded.
+            @Override
+            public void onCompleted() {
+                dismissLoadingDialog();
+                loadDownloadedChapters();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                dismissLoadingDialog();
+                AppLogger.error(this, e);
+            }
+
+            @Override
+            public void onNext(Boolean aBoolean) {
+                toggleEditMode();
+            }
+        }));
+    }
+
+    /**
+     * Rebuilds the groups from the database. It keeps tasks of this weikeId whose download id
+     * belongs to the manager's "video/weike" downloads, then loads their chapters. Groups come out
+     * with d set to true, so tapping them never fetches from the server. If nothing is left, the
+     * screen finishes.
+     */
+    private void loadDownloadedChapters() {
+        compositeSubscription.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
+            @Override
+            public void call(Subscriber<? super Boolean> subscriber) {
+                List<com.garledor.android.download.c> downloadTaskList = com.garledor.android.download.a.a(getApplicationContext()).d("video/weike");
+                Set<Long> downloadIds = new HashSet<>(downloadTaskList.size());
+                for (int i = 0; i < downloadTaskList.size(); i++) {
+                    downloadIds.add(downloadTaskList.get(i).a);
+                }
+                e71<DBCSWeiKeTask> qb_downloadTask = hf.F().g().queryBuilder();
+                qb_downloadTask.a(DBCSWeiKeTaskDao.Properties.WeikeId.a(weikeId), new g71[]{DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIds)});
+                List<DBCSWeiKeTask> tasks = qb_downloadTask.b();
+                if (tasks != null && tasks.size() > 0) {
+                    // A list plus contains() keeps each chapter id once. For tasks in chapters 5,
+                    // 5, 7 this gives [5, 7].
+                    List<Integer> chapterIds = new ArrayList<>();
+                    for (DBCSWeiKeTask task : tasks) {
+                        if (!chapterIds.contains(task.getChapterId())) {
+                            chapterIds.add(task.getChapterId());
+                        }
+                    }
+                    if (chapterIds.size() > 0) {
+                        e71<DBCSWeiKeChapter> qb_downloadChapter = hf.F().e().queryBuilder();
+                        qb_downloadChapter.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(chapterIds), new g71[0]);
+                        List<DBCSWeiKeChapter> chapterList = qb_downloadChapter.b();
+                        List<js> chapterKnowledgeBundles = new ArrayList<>();
+                        for (int i = 0; i < chapterList.size(); i++) {
+                            DBCSWeiKeChapter child = chapterList.get(i);
+                            js chapterKnowledgeBundle = new js();
+                            chapterKnowledgeBundle.a = child.getChapterId();
+                            chapterKnowledgeBundle.b = child.getTitle();
+                            chapterKnowledgeBundle.c = false;
+                            chapterKnowledgeBundle.d = true;
+                            chapterKnowledgeBundles.add(chapterKnowledgeBundle);
+                        }
+                        // Written on the io thread and read in onNext on the main thread, which
+                        // observeOn orders after this assignment.
+                        CSChapterKnowledgeDownloadListActivity.this.chapterList = chapterKnowledgeBundles;
+                        presenter.b(CSChapterKnowledgeDownloadListActivity.this.chapterList);
+                    } else {
+                        CSChapterKnowledgeDownloadListActivity.this.chapterList = null;
+                    }
+                } else {
+                    CSChapterKnowledgeDownloadListActivity.this.chapterList = null;
+                }
+                subscriber.onNext(true);
+                subscriber.onCompleted();
+            }
+        }).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+            @Override
+            public void call() {
+                ProgressDialogUtils.showProgress(CSChapterKnowledgeDownloadListActivity.this);
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
+            @Override
+            public void onCompleted() {
+                ProgressDialogUtils.dismissProgress();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                AppLogger.error(this, e);
+                ProgressDialogUtils.dismissProgress();
+            }
+
+            @Override
+            public void onNext(Boolean aBoolean) {
+                if (chapterList != null && chapterList.size() > 0) {
+                    adapter.setGroups(chapterList);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    finish();
+                }
+                // Sent after every rebuild, including the one that finishes the screen.
+                sendBroadcast(new Intent("action.delete_task"));
+            }
+        }));
+    }
+
+    private void bindListeners() {
+        adapter.setListener(new CSChapterKnowledgeExpandListViewAdapter.OnChapterActionListener() {
+            @Override
+            public void onGroupClick(int groupPosition) {
+                List<js> chapterKnowledgeBundles = adapter.getGroups();
+                // If the chapter's children have not been fetched yet, the tap loads them (the
+                // presenter answers in a()). Otherwise it only toggles expansion.
+                if (!chapterKnowledgeBundles.get(groupPosition).d) {
+                    loadChapter(true, chapterKnowledgeBundles.get(groupPosition).a);
+                } else {
+                    if (expandListView.isGroupExpanded(groupPosition)) {
+                        expandListView.collapseGroup(groupPosition);
+                    } else {
+                        expandListView.expandGroup(groupPosition);
+                    }
+                }
+            }
+
+            @Override
+            public void onChildCheck(CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean csWeiKeDownloadBean, int groupPosition) {
+                // Playback is allowed only for enter type 1 and only while checkCourseExpired()
+                // has not flagged the course. Type 0 ignores the check.
+                if (enterType == 1) {
+                    if (courseExpired) {
+                        ToastUtil.showMessage2(getApplicationContext(), "云私塾商品已过期，请重新购买后再观看！");
+                    } else {
+                        gr downloadfileManager = new gr(csWeiKeDownloadBean, downloadManager);
+                        if (downloadfileManager.b()) {
+                            ActivityNavigator.playTaskWithUrlAndName(CSChapterKnowledgeDownloadListActivity.this,
+                                    downloadfileManager.getFilePath(),
+                                    csWeiKeDownloadBean.taskId,
+                                    0,
+                                    csWeiKeDownloadBean.lessonId,
+                                    0,
+                                    csWeiKeDownloadBean.title);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onGroupCheck(int groupPosition, boolean checked) {
+                js children = adapter.getGroups().get(groupPosition);
+                if (!children.d) {
+                    loadChapter(true, children.a);
+                } else {
+                    // Flips the group flag and copies it to the children. Only children that are
+                    // selectable in this mode change: status 0 when downloading, status 200
+                    // otherwise.
+                    children.c = children.c ? false : true;
+                    List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = adapter.getGroups().get(groupPosition).e;
+                    if (chapterKnowledgeListDownloadListBeanList != null && chapterKnowledgeListDownloadListBeanList.size() > 0) {
+                        for (int i = 0; i < chapterKnowledgeListDownloadListBeanList.size(); i++) {
+                            if (chapterKnowledgeListDownloadListBeanList.get(i).task_list != null) {
+                                for (CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean c : chapterKnowledgeListDownloadListBeanList.get(i).task_list) {
+                                    switch (enterType) {
+                                        case 0:
+                                            if (c.csDownloadStatus == 0) {
+                                                c.isSelected = children.c;
+                                            }
+                                            break;
+                                        case 1:
+                                            if (c.csDownloadStatus == 200) {
+                                                c.isSelected = children.c;
+                                            }
+                                            break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Refreshes the select-all label and the action button after the selection
+                    // changes.
+                    logout();
+                    updateActionButton();
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onChildClick(CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean child, int groupPosition) {
+                if (child != null) {
+                    switch (enterType) {
+                        case 0:
+                            // Same status filter as the group check, so a tap on an item in the
+                            // wrong status does nothing.
+                            if (child.csDownloadStatus == 0) {
+                                child.isSelected = child.isSelected ? false : true;
+                            }
+                            break;
+                        case 1:
+                            if (child.csDownloadStatus == 200) {
+                                child.isSelected = child.isSelected ? false : true;
+                            }
+                            break;
+                    }
+                    // Unchecking one child clears the group flag. Checking every child by hand
+                    // never sets it back to true.
+                    if (!child.isSelected) {
+                        adapter.getGroups().get(groupPosition).c = false;
+                    }
+                    logout();
+                    updateActionButton();
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
+        titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
+            @Override
+            public void onRightClick(View view, TitleBar titleBar) {
+                logout();
+                updateActionButton();
+                toggleEditMode();
+            }
+        });
+        selectAllButton.setOnClickListener(this);
+        actionButton.setOnClickListener(this);
+    }
+
+    /**
+     * Select-all path. On io, it fetches every group whose children were never loaded, using a
+     * blocking server call, and marks it loaded. Then it selects everything, so chapters the user
+     * never opened are included too. A null response throws and ends in onError, and the selection
+     * is left unchanged.
+     */
+    private void loadChapterLists() {
+        compositeSubscription.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
+            @Override
+            public void call(Subscriber<? super Boolean> subscriber) {
+                selectedBeans.clear();
+                chapterItems.clear();
+                List<js> chapterKnowledgeBundles = adapter.getGroups();
+                for (int i = 0; i < chapterKnowledgeBundles.size(); i++) {
+                    js children = chapterKnowledgeBundles.get(i);
+                    if (!children.d) {
+                        CSChapterKnowledgeListDownloadListRes res = ApiManager.getInstance().getServerApi().getChapterKnowledgeDownloadList(AccountUtils.getToken(),children.a);
+                        children.d = true;
+                        children.e = res.data;
+                    }
+                    chapterItems.add(children);
+                }
+                subscriber.onNext(true);
+                subscriber.onCompleted();
+            }
+        }).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+            @Override
+            public void call() {
+                ProgressDialogUtils.showProgress(CSChapterKnowledgeDownloadListActivity.this);
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
+            @Override
+            public void onCompleted() {
+                ProgressDialogUtils.dismissProgress();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                AppLogger.error(this, e);
+                ProgressDialogUtils.dismissProgress();
+            }
+
+            @Override
+            public void onNext(Boolean aBoolean) {
+                adapter.setGroups(chapterItems);
+                setAllSelected(true);
+            }
+        }));
+    }
+
+    /**
+     * Sets the group flag on every group. Only children whose status matches the mode (0 for
+     * download, 200 for delete) change, so items in other states keep their old selection.
+     */
+    private void setAllSelected(boolean selected) {
+        List<js> chapterKnowledgeBundles = adapter.getGroups();
+        for (js children : chapterKnowledgeBundles) {
+            children.c = selected;
+            List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = children.e;
+            if (chapterKnowledgeListDownloadListBeanList != null && chapterKnowledgeListDownloadListBeanList.size() > 0) {
+                for (int j = 0; j < chapterKnowledgeListDownloadListBeanList.size(); j++) {
+                    if (chapterKnowledgeListDownloadListBeanList.get(j).task_list != null) {
+                        for (CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean c : chapterKnowledgeListDownloadListBeanList.get(j).task_list) {
+                            switch (enterType) {
+                                case 0:
+                                    if (c.csDownloadStatus == 0) {
+                                        c.isSelected = selected;
+                                    }
+                                    break;
+                                case 1:
+                                    if (c.csDownloadStatus == 200) {
+                                        c.isSelected = selected;
+                                    }
+                                    break;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        logout();
+        updateActionButton();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Sets courseExpired only. If the category is unknown, the flag stays false. If the stored
+     * list is missing or empty, it counts as expired. An entry for the parent category counts as
+     * expired once its taskEndTime is at or before the current millisecond time.
+     */
+    private void checkCourseExpired() {
+        Category category = DaoManager.getInstance().getCategoryDao().getCategory(categoryId);
+        if (category == null) {
+            return;
+        }
+        int secondCategoryId = category.parent_id;
+
+        List<CSCategoryTotalBean> list = null;
+        rc0 converter = new rc0();
+        String mCourseTotalBeanList = CommonPreferences.getInstance().getCsCategoryInfos();
+        list = (ArrayList<CSCategoryTotalBean>) converter.a(mCourseTotalBeanList, new oe0<List<CSCategoryTotalBean>>() {
+        }.getType());
+        if (list != null && list.size() > 0) {
+            for (CSCategoryTotalBean csCategoryTotalBean : list) {
+                // A parent id of 0 or less never matches, so such a category is only expired
+                // through the empty-list branch.
+                if (secondCategoryId > 0 && csCategoryTotalBean.secondCategory == secondCategoryId) {
+                    if (csCategoryTotalBean.taskEndTime <= System.currentTimeMillis()) {
+                        courseExpired = true;
+                        return;
+                    }
+                }
+            }
+        } else {
+            courseExpired = true;
+            return;
+        }
+    }
+
+    /**
+     * On io, collects the selected children of loaded groups, copying their ids, title and
+     * lesson.pakUrl into the cs* fields the download path reads. A child with a null lesson throws
+     * here and lands in onError. Then each bean either reuses an existing download for the same
+     * URL or starts a new one, and the task row stores the download id.
+     */
+    private void downloadSelectedTasks() {
+        compositeSubscription.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
+            @Override
+            public void call(Subscriber<? super Boolean> subscriber) {
+                selectedBeans.clear();
+                List<js> chapterKnowledgeBundles = adapter.getGroups();
+                for (int k = 0; k < chapterKnowledgeBundles.size(); k++) {
+                    js children=chapterKnowledgeBundles.get(k);
+                    if (children.d) {
+                        List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = children.e;
+                        if(chapterKnowledgeListDownloadListBeanList!=null&&chapterKnowledgeListDownloadListBeanList.size()>0){
+                            for(int i=0;i<chapterKnowledgeListDownloadListBeanList.size();i++){
+                                if (chapterKnowledgeListDownloadListBeanList.get(i).task_list!=null){
+                                    taskList = chapterKnowledgeListDownloadListBeanList.get(i).task_list;
+                                    for (CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean csWeiKeDownloadBean : taskList) {
+                                        if (csWeiKeDownloadBean.isSelected) {
+                                            csWeiKeDownloadBean.csTaskId = csWeiKeDownloadBean.taskId;
+                                            csWeiKeDownloadBean.csLessonId = csWeiKeDownloadBean.lessonId;
+                                            csWeiKeDownloadBean.csDownloadTitle = csWeiKeDownloadBean.title;
+                                            csWeiKeDownloadBean.csDownloadId = csWeiKeDownloadBean.downloadId;
+                                            csWeiKeDownloadBean.csDownloadUrl = csWeiKeDownloadBean.lesson.pakUrl;
+                                            selectedBeans.add(csWeiKeDownloadBean);
+                                        }
+                                    }
+                                }
+                            }
+
+                        }
+
+                    }
+                }
+                for (int i = 0; i < selectedBeans.size(); i++) {
+                    CSWeiKeDownloadBean courseWareInfo = selectedBeans.get(i);
+                    // A download already registered for this URL is reused, so the same file is
+                    // never queued twice. Only its id is written to the task row.
+                    com.garledor.android.download.c task = com.garledor.android.download.a.a(getApplicationContext()).a(courseWareInfo.csDownloadUrl);
+                    if (task != null) {
+                        long downloadId = task.a;
+                        e71<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
+                        query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(courseWareInfo.csTaskId), new g71[0]);
+                        List<DBCSWeiKeTask> list = query.b();
+                        if (list != null && list.size() > 0) {
+                            DBCSWeiKeTask dbcsWeiKeTask = list.get(0);
+                            dbcsWeiKeTask.setDownloadId(downloadId);
+                            hf.F().g().insertOrReplace(dbcsWeiKeTask);
+                        }
+                    } else {
+                        gr downloadFileManager = new gr(courseWareInfo, downloadManager);
+                        boolean isDownloaded = downloadFileManager.c();
+                        // Already downloaded files get no new download and no database change.
+                        if (!isDownloaded) {
+                            DownloadLogUploader.getInstance().addDownloadLessonId(courseWareInfo.csLessonId);
+                            long downloadId = downloadFileManager.a(FilePaths.getB2cVideoDir(getApplicationContext()));
+                            // Only a positive id is stored. Zero or negative means no download was
+                            // created, and the row keeps its old id.
+                            if (downloadId > 0) {
+                                e71<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
+                                query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(courseWareInfo.csTaskId), new g71[0]);
+                                List<DBCSWeiKeTask> list = query.b();
+                                if (list != null && list.size() > 0) {
+                                    DBCSWeiKeTask dbcsWeiKeTask = list.get(0);
+                                    dbcsWeiKeTask.setDownloadId(downloadId);
+                                    hf.F().g().insertOrReplace(dbcsWeiKeTask);
+                                }
+                            }
+                        }
+                    }
+                }
+                subscriber.onNext(true);
+                subscriber.onCompleted();
+            }
+        }).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+            @Override
+            public void call() {
+                ProgressDialogUtils.showProgress(CSChapterKnowledgeDownloadListActivity.this);
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
+            @Override
+            public void onCompleted() {
+                ProgressDialogUtils.dismissProgress();
+                ToastUtil.showToast(CSChapterKnowledgeDownloadListActivity.this, R.layout.download_toast_layout, 17);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                AppLogger.error(this, e);
+                ProgressDialogUtils.dismissProgress();
+                ToastUtil.showMessage2(getApplicationContext(), "添加下载失败，请重试！");
+                // The error path also leaves edit mode, just like onNext on success.
+                toggleEditMode();
+            }
+
+            @Override
+            public void onNext(Boolean aBoolean) {
+                toggleEditMode();
+            }
+        }));
+    }
+
+    @Override
+    public void J(List<js> list) {
+        if (list != null) {
+            adapter.setGroups(list);
+        }
+        if (list != null && list.size() > 0) {
+            for (int i = 0; i < list.size(); i++) {
+                expandListView.expandGroup(i);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        ProgressDialogUtils.dismissProgress();
+    }
+
+    @Override
+    public boolean isActive() {
+        return !isFinishing();
+    }
+
+    @Override
+    public void setPresenter(or presenter) {
+
+    }
+
+    /**
+     * 重置全选按钮
+     */
+    public void logout() {
+        // Label shows "取消全选" only when every child is selected. With no children at all this is
+        // also true.
+        if (isAllSelectedState(true)) {
+            selectAllButton.setText("取消全选");
+        } else {
+            selectAllButton.setText("全选");
+        }
+    }
+
+    /**
+     * 更新底部操作按钮
+     */
+    public void updateActionButton() {
+        // The button is disabled while no child is selected. With no children it is disabled too,
+        // since both checks of isAllSelectedState return true on empty lists.
+        if (isAllSelectedState(false)) {
+            actionButton.setEnabled(false);
+        } else {
+            actionButton.setEnabled(true);
+        }
+
+        if (enterType == 0) {
+            actionButton.setText("下载");
+        } else {
+            actionButton.setText("删除");
+        }
+    }
+
+    /**
+     * Flips edit mode and returns the new state. The bottom bar and the adapter's select mode
+     * follow it. Selections are not cleared here.
+     */
+    public boolean toggleEditMode() {
+        editMode = !editMode;
+        if (editMode) {
+            titleBar.setRightText("取消");
+        } else {
+            if (enterType == 0) {
+                titleBar.setRightText("下载");
+            } else {
+                titleBar.setRightText("删除");
+            }
+        }
+        bottomBar.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        adapter.setSelectMode(editMode);
+        adapter.notifyDataSetChanged();
+        return editMode;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // Both buttons react only in edit mode. Select-all goes through loadChapterLists when
+            // anything is unselected, so unloaded chapters are fetched before they are selected.
+            case R.id.btn_option_1:
+                if (editMode) {
+                    if (isAllSelectedState(true)) {
+                        setAllSelected(false);
+                    } else {
+                        loadChapterLists();
+                    }
+                }
+                break;
+            case R.id.btn_option_2:
+                if (editMode) {
+                    if (enterType == 0) {
+                        NetworkUtil.NetworkType networkType = NetworkStateUtils.getNetworkType(getApplicationContext());
+                        if (networkType == NetworkUtil.NetworkType.NO_NET) {
+                            ToastUtil.showMessage2(getApplicationContext(), "当前无网络...");
+                        } else if (!QaPreferences.getInstance().isDownloadType() && (networkType == NetworkUtil.NetworkType.G3 || networkType == NetworkUtil.NetworkType.G2)) {
+                            ToastUtil.showMessage2(getApplicationContext(), "当前为网络状态与下载设置不一致，请移步至设置界面...");
+                        } else {
+                            downloadSelectedTasks();
+                        }
+                    } else {
+                        deleteSelectedTasks();
+                    }
+                }
+                break;
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cschapter_knowledge_download_list);
+        titleBar = findViewById(R.id.title_bar);
+        expandListView = findViewById(R.id.cs_chapter_knowledge_list_view);
+        expandListView.setGroupIndicator(null);
+        LoadingDataStatusView statusView = findViewById(R.id.cs_chapter_knowledge_act_status_view);
+        bottomBar = findViewById(R.id.rlyt_bottom_bar);
+        selectAllButton = findViewById(R.id.btn_option_1);
+        actionButton = findViewById(R.id.btn_option_2);
+        downloadManager = com.garledor.android.download.a.a(getApplicationContext());
+        adapter = new CSChapterKnowledgeExpandListViewAdapter(this);
+        // The adapter is attached to the list view only when this extra holds at least one group.
+        chapterList = (List<js>) getIntent().getSerializableExtra("extra_chapter_list");
+        enterType = getIntent().getIntExtra("extra_enter_type", 0);
+        phaseId = getIntent().getIntExtra("extra_phase_id", 0);
+        categoryId = getIntent().getIntExtra("extra_category_id", 0);
+        weikeId = getIntent().getIntExtra("extra_weike_id", 0);
+        presenter = new qr(compositeSubscription, this, weikeId, phaseId, categoryId);
+        presenter.a(downloadManager);
+        adapter.setDisplayMode(enterType);
+        if (chapterList != null) {
+            if (chapterList != null && chapterList.size() > 0) {
+                adapter.setGroups(this.chapterList);
+                expandListView.setAdapter(adapter);
+                js groupItem = chapterList.get(0);
+                // Download mode fetches only the first chapter's children. Other modes hand the
+                // whole list to the presenter at once.
+                if (enterType == 0) {
+                    loadChapter(true, groupItem.a);
+                } else {
+                    submitChapters(chapterList);
+                }
+            }
+        }
+        bindListeners();
+        if (enterType == 0) {
+            titleBar.setRightText("下载");
+        } else {
+            titleBar.setRightText("删除");
+            // The expiry flag matters only in the non-download mode, where children can be played.
+            checkCourseExpired();
+        }
+    }
+
+    /**
+     * 全选状态
+     */
+    public boolean isAllSelectedState(boolean state) {
+        // True when every child's isSelected equals state. It checks all children whatever their
+        // status, and groups without children count as matching.
+        List<js> chapterKnowledgeBundles = adapter.getGroups();
+
+        for(int i=0;i<chapterKnowledgeBundles.size();i++){
+            js children=adapter.getGroups().get(i);
+
+            List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = children.e;
+            if(chapterKnowledgeListDownloadListBeanList!=null&&chapterKnowledgeListDownloadListBeanList.size()>0){
+                for(int j=0;j<chapterKnowledgeListDownloadListBeanList.size();j++){
+                    if(chapterKnowledgeListDownloadListBeanList.get(j).task_list!=null){
+                       for(CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean c:chapterKnowledgeListDownloadListBeanList.get(j).task_list){
+                           if (c.isSelected != state) {
+                               return false;
+                           }
+                       }
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        ProgressDialogUtils.showProgress(this);
+    }
+
+    private void loadChapter(boolean isExpand, int chapterId) {
+        presenter.a(isExpand, chapterId);
+    }
+
+    /**
+     * enterType 0 opens the download mode; any other value opens the delete mode.
+     */
+    public static void launch(Context context, ArrayList<js> chapterKnowledgeBundles, int enterType, int weikeId, int phaseId, int categoryId) {
+        Intent intent = new Intent(context, CSChapterKnowledgeDownloadListActivity.class);
+        intent.putExtra("extra_chapter_list", chapterKnowledgeBundles);
+        intent.putExtra("extra_enter_type", enterType);
+        intent.putExtra("extra_weike_id", weikeId);
+        intent.putExtra("extra_phase_id", phaseId);
+        intent.putExtra("extra_category_id", categoryId);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void a(List<CSChapterKnowledgeListDownloadListBean> list, int id) {
+        if (list != null) {
+            List<js> chapterKnowledgeBundles = new ArrayList<>();
+            chapterKnowledgeBundles.addAll(adapter.getGroups());
+            for (js chapterKnowledgeBundle : chapterKnowledgeBundles) {
+                if (chapterKnowledgeBundle.a == id) {
+                    chapterKnowledgeBundle.e = list;
+                    break;
+                }
+            }
+            adapter.setGroups(chapterKnowledgeBundles);
+            if (chapterKnowledgeBundles.size() > 0) {
+                for (int i = 0; i < chapterKnowledgeBundles.size(); i++) {
+                    if (chapterKnowledgeBundles.get(i).a == id) {
+                        chapterKnowledgeBundles.get(i).d = true;
+                        expandListView.expandGroup(i);
+                        break;
+                    }
+                }
+            }
+        } else {
+            // A null result still marks the group loaded, so later taps toggle expansion instead
+            // of fetching again.
+            List<js> chapterKnowledgeBundles = adapter.getGroups();
+            for (int i = 0; i < chapterKnowledgeBundles.size(); i++) {
+                if (chapterKnowledgeBundles.get(i).a == id) {
+                    chapterKnowledgeBundles.get(i).d = true;
+                    break;
+                }
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

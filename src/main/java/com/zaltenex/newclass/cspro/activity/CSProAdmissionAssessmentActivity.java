@@ -1,0 +1,376 @@
+package com.zaltenex.newclass.cspro.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cs.crazyschool.R;
+import com.velrono.data.ApiManager;
+import com.velrono.data.db.entity.DBQuestionRecord;
+import com.velrono.data.server.cspro.entity.CSProSubmitEvaluatePaperBean;
+import com.velrono.data.server.cspro.response.CSProSubmitEvaluatePaperRes;
+import com.velrono.data.server.cspro.response.CSProSubmitEvaluatePaperResultRes;
+import com.velrono.data.server.entity.Homework;
+import com.velrono.data.server.entity.HomeworkAnswer;
+import com.velrono.data.server.response.HomeworkListRes;
+import com.zaltenex.newclass.cspro.activity.question.CSProBaseQuestionAndPaperActivity;
+import com.zaltenex.newclass.message.EventType;
+import com.zaltenex.newclass.message.MessageBuilder;
+import com.zaltenex.newclass.storage.LocalStorage;
+import com.zaltenex.newclass.utils.UserUtils;
+import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.widgets.CommonDialog;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.umeng.pro.bu0;
+import com.umeng.pro.jf;
+import com.umeng.pro.jp0;
+import com.umeng.pro.rc0;
+import com.umeng.pro.ss;
+import com.umeng.pro.w40;
+import com.yy.android.educommon.log.AppLogger;
+
+import java.util.List;
+
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+
+public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperActivity {
+
+    private ss evaluateType;
+    private View contentView;
+    private boolean fromTodayStudy;
+    private TextView submitButton;
+
+    // Opened from the guide window
+    private boolean fromGuideWindow;
+
+    private long paperId2;
+    protected long startTime2;
+    protected long submitTime2;
+
+    private String getEvaluateTypeTitle() {
+        if (ss.TYPE_BASIC == evaluateType) {
+            return "";
+        } else if (ss.TYPE_STUDY_PREFERENCE == evaluateType) {
+            return "学习偏好测试";
+        } else if (ss.TYPE_STUDY_STYLE == evaluateType) {
+            return "学习风格测试";
+        } else if (ss.TYPE_BASIC_SUBJCET == evaluateType) {
+            return "学科基础测试";
+        }
+        return "";
+    }
+    
+    @Override
+    protected void readIntentExtras() {
+        super.readIntentExtras();
+        evaluateType = (ss) getIntent().getSerializableExtra("intent_cspro_evaluate_type");
+        fromTodayStudy = getIntent().getBooleanExtra("intent_from_cspro_today_study", false);
+        fromGuideWindow = getIntent().getBooleanExtra("intent_from_guide_window", false);
+        startTime2 = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        submitButton = findViewById(R.id.tv_submit);
+        contentView = findViewById(R.id.rl_data_content_view);
+        submitButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void loadQuestionData() {
+        loadHomeworkList();
+    }
+
+    @Override
+    protected void handleExit() {
+        CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(this);
+        dialogBuilder.a("真的要放弃测试吗？");
+        dialogBuilder.a("", new CommonDialog.d() {
+            @Override
+            public void a(CommonDialog dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        dialogBuilder.c("", new CommonDialog.d() {
+            @Override
+            public void a(CommonDialog dialog, int which) {
+                // 点击退出该页面的时候，如果是基础测评
+                if (ss.TYPE_BASIC_SUBJCET == evaluateType) {
+                    LocalStorage.getInstance().setCsproJumpAdmissionAssessment(true, goodsId);
+                }
+                finish();
+            }
+        });
+        dialogBuilder.b();
+    }
+
+    @Override
+    protected void showEmptyView() {
+        contentView.setVisibility(View.GONE);
+        noDataView.setVisibility(View.VISIBLE);
+        errorDescView.setText("暂无相关内容");
+    }
+
+    @Override
+    protected void refreshQuestions() {
+        startTime2 = System.currentTimeMillis();
+
+        contentView.setVisibility(View.VISIBLE);
+        noDataView.setVisibility(View.GONE);
+        super.refreshQuestions();
+    }
+
+    @Override
+    protected void updateTitle() {
+        String title = getEvaluateTypeTitle();
+        titleTextView.setText(title);
+    }
+
+    @Override
+    public void submitHomework() {
+        if (ss.TYPE_BASIC_SUBJCET == evaluateType) {
+            super.submitHomework();
+        } else {
+            if (!submitButton.isSelected()) {
+                ToastUtils.showMessage2(this, "无法提交，尚有题目未做完");
+                return;
+            }
+
+            String msg = getEvaluateTypeTitle() + "只能提交一次，\n请确保各题已如实填写？";
+            CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(this);
+            dialogBuilder.a(msg);
+            dialogBuilder.a("", new CommonDialog.d() {
+                @Override
+                public void a(CommonDialog dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+            dialogBuilder.c("", new CommonDialog.d() {
+                @Override
+                public void a(CommonDialog dialog, int which) {
+                    submitAnswers();
+                }
+            });
+            dialogBuilder.b();
+        }
+    }
+
+    @Override
+    protected void submitAnswers() {
+        if (!jp0.b(this)) {
+            ToastUtils.showMessage2(this, "");
+            return;
+        }
+        List<HomeworkAnswer> homeworkAnswers = getAnswersForSubmit();
+        postAnswers(homeworkAnswers);
+    }
+
+    @Override
+    protected DBQuestionRecord getQuestionRecord() {
+        return null;
+    }
+
+    @Override
+    protected void refreshBottomBar() {
+        if (ss.TYPE_BASIC_SUBJCET == evaluateType) {
+            if (hasAnswered()) { // 基础测评，部分答题即可结束
+                submitButton.setSelected(true);
+            } else {
+                submitButton.setSelected(false);
+            }
+        } else { // 学习偏好测试、学习风格测试做完，结束答题按钮才可点击
+            if (isAllAnswered()) {
+                submitButton.setSelected(true);
+            } else {
+                submitButton.setSelected(false);
+            }
+        }
+    }
+
+    public boolean isAllAnswered() {
+        if (homeworkItems != null && homeworkItems.size() > 0) {
+            for (int i = 0; i < homeworkItems.size(); i++) {
+                w40 item = homeworkItems.get(i);
+                if (item.d == 6) {
+                    for (Homework.Topic topic : item.a.topicList) {
+                        // Null topics are skipped
+                        if (topic == null || (topic.userAnswer != null
+                                && topic.userAnswer.answer != null
+                                && topic.userAnswer.answer.size() > 0)) {
+                            continue;
+                        }
+
+                        return false;
+                    }
+                } else {
+                    Homework.Topic topic = item.a.topicList.get(0);
+                    if (topic == null || (topic.userAnswer != null
+                            && topic.userAnswer.answer != null
+                            && topic.userAnswer.answer.size() > 0)) {
+                        continue;
+                    }
+
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected String getEmptyAnswerMessage() {
+        return "不能交白卷哦";
+    }
+
+    @Override
+    protected void postAnswers(List<HomeworkAnswer> answers) {
+        submitTime2 = System.currentTimeMillis();
+
+        jf api = ApiManager.getInstance().getAddressApi();
+        String json = new rc0().a(answers);
+
+        Subscription sub =
+                api.a(UserUtils.getToken(),
+                        goodsId, evaluateType != null ? evaluateType.a() : 0, paperId2,
+                        json, startTime2, submitTime2)
+                        .subscribeOn(Schedulers.newThread())
+                        .doOnSubscribe(new Action0() {
+                            @Override
+                            public void call() {
+                                LoadingDialogUtils.showProgress(CSProAdmissionAssessmentActivity.this);
+                            }
+                        })
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<CSProSubmitEvaluatePaperResultRes>() {
+                            @Override
+                            public void onCompleted() {
+                                LoadingDialogUtils.dismissProgress();
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                AppLogger.error(this, e);
+                                LoadingDialogUtils.dismissProgress();
+                                showSubmitError();
+                            }
+
+                            @Override
+                            public void onNext(CSProSubmitEvaluatePaperResultRes res) {
+                                if (res != null && res.isSuccessful()) {
+                                    String reportId = res.getData();
+                                    CSProEvaluateReportActivity.start(CSProAdmissionAssessmentActivity.this, goodsId, reportId, evaluateType, fromTodayStudy);
+                                    finish();
+                                }
+                            }
+                        });
+
+        if (compositeSubscription != null) {
+            compositeSubscription.add(sub);
+        }
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        super.onClick(v);
+        int viewId = v.getId();
+        if (viewId == R.id.tv_submit) {
+            submitHomework();
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fromGuideWindow) {
+            bu0.c().b(new MessageBuilder(EventType.ON_SHOW_CHANGE_STUDY_SCHEDULE_TIPS));
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void loadHomeworkList() {
+        jf api = ApiManager.getInstance().getAddressApi();
+        Subscription sub = api.a(UserUtils.getToken(), goodsId, (long) evaluateType.a())
+                .subscribeOn(Schedulers.newThread())
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        LoadingDialogUtils.showProgress(CSProAdmissionAssessmentActivity.this);
+                    }
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CSProSubmitEvaluatePaperRes>() {
+                    @Override
+                    public void onCompleted() {
+                        LoadingDialogUtils.dismissProgress();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        AppLogger.error(this, e);
+                        noDataView.setVisibility(View.VISIBLE);
+                        LoadingDialogUtils.dismissProgress();
+                        AppLogger.error(this, "", e);
+                    }
+
+                    @Override
+                    public void onNext(CSProSubmitEvaluatePaperRes res) {
+                        if (res.isSuccessful()) {
+                            if (res.getData() != null && res.getData().getQuestionList() != null && res.getData().getQuestionList().size() > 0) {
+                                CSProSubmitEvaluatePaperBean evaluatePaper = res.getData();
+
+                                HomeworkListRes homeworkListRes = new HomeworkListRes();
+                                homeworkListRes.data = evaluatePaper.getQuestionList();
+
+                                paperId2 = evaluatePaper.getPaperId();
+                                onHomeworkListLoaded(homeworkListRes);
+                            } else {
+                                showEmptyView();
+                            }
+                        } else {
+                            contentView.setVisibility(View.GONE);
+                            noDataView.setVisibility(View.VISIBLE);
+                            LoadingDialogUtils.dismissProgress();
+                        }
+                    }
+                });
+        compositeSubscription.add(sub);
+    }
+
+    public static void start(Context context, int goodsId, ss evaluateType, boolean fromTodayStudy) {
+        start(context, goodsId, evaluateType, fromTodayStudy, false);
+    }
+
+    /**
+     * @param context
+     * @param goodsId
+     * @param evaluateType
+     * @param fromTodayStudy 是否来自”今日学习“界面
+     */
+    public static void start(Context context, int goodsId, ss evaluateType, boolean fromTodayStudy, boolean fromGuideWindow) {
+        Intent intent = new Intent(context, CSProAdmissionAssessmentActivity.class);
+        intent.putExtra("intent_cspro_evaluate_type", evaluateType);
+        intent.putExtra("goodsId", goodsId);
+        intent.putExtra("intent_from_cspro_today_study", fromTodayStudy);
+        intent.putExtra("intent_from_guide_window", fromGuideWindow);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_cspro_admission_assessment;
+    }
+
+}

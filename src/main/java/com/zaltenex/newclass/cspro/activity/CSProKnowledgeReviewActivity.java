@@ -1,0 +1,433 @@
+package com.zaltenex.newclass.cspro.activity;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.cs.crazyschool.R;
+import com.velrono.data.ApiManager;
+import com.velrono.data.db.entity.DBCSProVideo;
+import com.velrono.data.db.entity.DBCSProVideoDao;
+import com.velrono.data.server.cspro.entity.CSProResource;
+import com.velrono.data.server.cspro.entity.CSProStudyResourceBean;
+import com.zaltenex.newclass.base.AppBaseActivity;
+import com.zaltenex.newclass.cspro.activity.question.CSProKnowledgeReviewHomeworkAnswerActivity;
+import com.zaltenex.newclass.cspro.activity.video.CSProVideoPlayActivity;
+import com.zaltenex.newclass.cspro.activity.video.CSProWeikeVideoPlayActivity;
+import com.zaltenex.newclass.cspro.adapter.CSProRecyclerviewAdapter;
+import com.zaltenex.newclass.download.activity.AddDownloadActivity;
+import com.zaltenex.newclass.utils.AccountUtils;
+import com.zaltenex.newclass.utils.DateUtils;
+import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
+import com.lorlanex.android.platform.widgets.TitleBar;
+import com.umeng.pro.cu;
+import com.umeng.pro.e71;
+import com.umeng.pro.fp0;
+import com.umeng.pro.fu;
+import com.umeng.pro.g71;
+import com.umeng.pro.hf;
+import com.umeng.pro.hu;
+import com.umeng.pro.nt;
+import com.umeng.pro.ot;
+import com.umeng.pro.pt;
+import com.umeng.pro.qs;
+import com.umeng.pro.wg0;
+import com.yy.android.educommon.log.AppLogger;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows one knowledge point's study resources, grouped under stage headers. Every input arrives as
+ * an extra written by launch(). Loading starts in onCreate, and results come back through K() or
+ * b0().
+ */
+public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot {
+
+    @BindView(R.id.title_bar)
+    TitleBar mTitleBar;
+    @BindView(R.id.tv_knowledge_name)
+    TextView mTvKnowledgeName;
+    @BindView(R.id.tv_learn_time)
+    TextView mTvLearnTime;
+    @BindView(R.id.line)
+    View mLine;
+    @BindView(R.id.tv_mastery)
+    TextView mTvMastery;
+    @BindView(R.id.cs_pro_kg_review_recycler_view)
+    RecyclerView mCsProKgReviewRecyclerView;
+    @BindView(R.id.ll_data)
+    LinearLayout mLlData;
+    @BindView(R.id.cspro_review_data_status_view)
+    LoadingDataStatusView mCsproReviewDataStatusView;
+    private static final String INTENT_KNOWLEDGE_ID = "intent_knowledge_id";
+    private static final String INTENT_KNOWLEDGE_NAME = "intent_knowledge_name";
+    private static final String INTENT_MASTERY_RATE = "intent_mastery_rate";
+    private static final String INTENT_STUDY_LENGTH = "intent_study_length";
+    private static final String INTENT_GOODS_ID = "intent_goods_id";
+    private static final String INTENT_GOODS_NAME = "intent_goods_name";
+    private static final String INTENT_CATEGORY_ID = "intent_category_id";
+    private static final String INTENT_CATEGORY_NAME = "intent_category_name";
+    private static final String INTENT_SECOND_CATEGORY_ID = "intent_second_category_id";
+    private static final String INTENT_SECOND_CATEGORY_NAME = "intent_second_category_name";
+    private static final String INTENT_DATE_STRING = "intent_dateString";
+    private int knowledgeId;
+    private String knowledgeName;
+    private String masteryRate;
+    private long studyLength;
+    private int goodsId;
+    private String goodsName;
+    private int categoryId;
+    private String categoryName;
+    private int secondCategoryId;
+    private String secondCategoryName;
+    private String dateString;
+
+    private nt presenter;
+    private CSProRecyclerviewAdapter adapter;
+    private List<CSProStudyResourceBean> resourceList = new ArrayList<>(0);
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cspro_knowledge_review);
+        Intent intent = getIntent();
+        // Without an intent, every field keeps its default: the ids are 0, the strings are null
+        // and studyLength is 0.
+        if (null != intent) {
+            knowledgeName = intent.getStringExtra(INTENT_KNOWLEDGE_NAME);
+            masteryRate = intent.getStringExtra(INTENT_MASTERY_RATE);
+            studyLength = intent.getLongExtra(INTENT_STUDY_LENGTH, 0L);
+            goodsId = intent.getIntExtra(INTENT_GOODS_ID, 0);
+            goodsName = intent.getStringExtra(INTENT_GOODS_NAME);
+            categoryId = intent.getIntExtra(INTENT_CATEGORY_ID, 0);
+            categoryName = intent.getStringExtra(INTENT_CATEGORY_NAME);
+            knowledgeId = intent.getIntExtra(INTENT_KNOWLEDGE_ID, 0);
+            secondCategoryId = intent.getIntExtra(INTENT_SECOND_CATEGORY_ID, 0);
+            secondCategoryName = intent.getStringExtra(INTENT_SECOND_CATEGORY_NAME);
+            dateString = intent.getStringExtra(INTENT_DATE_STRING);
+        }
+        // This must run after setContentView and before any @BindView field is used. Every view
+        // call below depends on it.
+        ButterKnife.bind(CSProKnowledgeReviewActivity.this);
+        // The loading state stays until the presenter calls K() or b0().
+        mCsproReviewDataStatusView.showLoading();
+        initKnowledgeInfo();
+        presenter = new pt(CSProKnowledgeReviewActivity.this,
+                ApiManager.getInstance().getAddressApi());
+        adapter = new CSProRecyclerviewAdapter(CSProKnowledgeReviewActivity.this);
+        mCsProKgReviewRecyclerView.setLayoutManager(new LinearLayoutManager(CSProKnowledgeReviewActivity.this));
+        mCsProKgReviewRecyclerView.setAdapter(adapter);
+        // The right button stays hidden until renderResources finds a type-1 resource.
+        mTitleBar.setRightVisibility(View.INVISIBLE);
+        setListeners();
+        loadData();
+    }
+    /**
+     * An empty or null masteryRate hides mLine and leaves mTvMastery with its layout text.
+     */
+    private void initKnowledgeInfo() {
+        mTvKnowledgeName.setText(knowledgeName);
+        if (!TextUtils.isEmpty(masteryRate)) {
+            mTvMastery.setText("掌握程度：" + masteryRate);
+        } else {
+            mLine.setVisibility(View.GONE);
+        }
+        // Values above 1000 go through DateUtils.formatHours and get the hours suffix. Values up
+        // to 1000 are shown raw with the minutes suffix: 1000 shows "1000分钟", and 1001 is
+        // formatted as hours.
+        if (studyLength > 1000L) {
+            mTvLearnTime.setText(DateUtils.formatHours(studyLength) + "小时");
+        } else {
+            mTvLearnTime.setText(studyLength + "分钟");
+        }
+    }
+    /**
+     * The extra keys here must match the ones onCreate reads. A key that is missing there falls
+     * back to 0 or null.
+     */
+    public static void launch(Context context, int knowledgeId, String knowledgeName, String masteryRate, long studyLength
+            , int goodsId, String goodsName, int categoryId, String categoryName, int secondCategoryId, String secondCategoryName,
+                              String dateString) {
+        Intent intent = new Intent(context, CSProKnowledgeReviewActivity.class);
+        intent.putExtra(INTENT_KNOWLEDGE_ID, knowledgeId);
+        intent.putExtra(INTENT_KNOWLEDGE_NAME, knowledgeName);
+        intent.putExtra(INTENT_MASTERY_RATE, masteryRate);
+        intent.putExtra(INTENT_STUDY_LENGTH, studyLength);
+        intent.putExtra(INTENT_GOODS_ID, goodsId);
+        intent.putExtra(INTENT_GOODS_NAME, goodsName);
+        intent.putExtra(INTENT_CATEGORY_ID, categoryId);
+        intent.putExtra(INTENT_CATEGORY_NAME, categoryName);
+        intent.putExtra(INTENT_SECOND_CATEGORY_ID, secondCategoryId);
+        intent.putExtra(INTENT_SECOND_CATEGORY_NAME, secondCategoryName);
+        intent.putExtra(INTENT_DATE_STRING, dateString);
+        context.startActivity(intent);
+    }
+
+    /**
+     * A null list does nothing. A header item is added whenever a bean's stage differs from the
+     * previous bean's stage. Stages 1,1,2,1 therefore give three headers, so the list should
+     * arrive ordered by stage.
+     */
+    private void renderResources(List<CSProStudyResourceBean> beanList) {
+        if (null == beanList) {
+            return;
+        }
+        boolean hasWeikeVideo = false;
+        // Starting at -1 makes the first bean always open a header, unless its stage is itself -1.
+        int preStageId = -1;
+        ArrayList<wg0> itemList = new ArrayList<>();
+        for (CSProStudyResourceBean resourceBean : beanList) {
+            if (resourceBean.getStage() != preStageId) {
+                hu stringItem = new hu();
+                stringItem.a = resourceBean.getStageName();
+                itemList.add(stringItem);
+                preStageId = resourceBean.getStage();
+            }
+            // Type-1 beans are collected here for the title bar's right-button download list.
+            if (resourceBean.getResourceType() == 1) {
+                //视频
+                resourceList.add(resourceBean);
+                hasWeikeVideo = true;
+            }
+
+            //将下载标记先填上，防止显示数据时误差
+            resourceBean.setDownloaded(false);
+
+            // Any exception from the lookup is only printed. The bean then keeps downloaded=false
+            // and is still added to the list.
+            try {
+                e71<DBCSProVideo> mergedQueryBuilder = hf.F().c().queryBuilder();
+                mergedQueryBuilder.a(DBCSProVideoDao.Properties.ResourceId.a(resourceBean.getResourceId()), new g71[0]);
+
+                List<DBCSProVideo> mergedList = mergedQueryBuilder.b();
+
+                // Only the first matching row is checked. A downloadId of 0 or less counts as
+                // never downloaded.
+                if (!mergedList.isEmpty() && mergedList.get(0).downloadId > 0L) {
+                    com.garledor.android.download.c task = com.garledor.android.download.a.a(getApplicationContext())
+                            .b(mergedList.get(0).getDownloadId());
+                    // 200 / 201: download finished
+                    if (task != null && (task.j == 200 || task.j == 201)) {
+                        // task.e is the file path that is checked here and then stored on the
+                        // bean.
+                        File destFile = new File(task.e);
+                        if (!destFile.exists()) {
+                            //这个文件下载后被删除了，把对应的本地信息也删除
+                            hf.F().c().deleteByKey((long) task.a_4);
+                            Uri downloadUri = ContentUris.withAppendedId(com.garledor.android.download.f.a, task.a_4);
+                            getContentResolver().delete(downloadUri, null, null);
+                        } else {
+                            //文件存在
+                            resourceBean.setDownloaded(true);
+                            resourceBean.setDownloadFilePath(task.e);
+                        }
+                    }
+                }
+
+
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+            fu resourceItem = new fu();
+            resourceItem.a = resourceBean;
+            itemList.add(resourceItem);
+        }
+        // The whole item list is replaced and fully refreshed on every render.
+        adapter.setData(itemList);
+        adapter.notifyDataSetChanged();
+
+        // The right button stays visible only if this render saw a type-1 resource.
+        if (hasWeikeVideo) {
+            mTitleBar.setRightVisibility(View.VISIBLE);
+        } else {
+            mTitleBar.setRightVisibility(View.GONE);
+        }
+
+    }
+    private void loadData() {
+        presenter.a(AccountUtils.getToken(), categoryId, knowledgeId);
+    }
+    private void setListeners() {
+        // Tapping the status view retries the load: it shows loading again and calls loadData().
+        // showContent() hides this view, so retry is only reachable from the loading, empty or
+        // error state.
+        mCsproReviewDataStatusView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mCsproReviewDataStatusView.showLoading();
+                loadData();
+            }
+        });
+        mTitleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
+            @Override
+            public void onRightClick(View v, TitleBar titleBar) {
+                // Nothing happens when no type-1 resource has been collected.
+                if (resourceList != null && resourceList.size() > 0) {
+                    ArrayList<qs.a> downloadList = new ArrayList<>();
+
+                    for (CSProStudyResourceBean item : resourceList) {
+                        qs.a mJavaTaskParams = new qs.a();
+                        mJavaTaskParams.b(goodsId);
+                        mJavaTaskParams.c(goodsName);
+                        mJavaTaskParams.a(categoryId);
+                        mJavaTaskParams.a(categoryName);
+                        mJavaTaskParams.e(secondCategoryId);
+                        mJavaTaskParams.f(secondCategoryName);
+                        // A non-empty dateString is used as given. Otherwise today's date is
+                        // formatted as yyyy-MM-dd.
+                        if (!TextUtils.isEmpty(dateString)) {
+                            mJavaTaskParams.b(dateString);
+                        }else {
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.SIMPLIFIED_CHINESE);
+                            mJavaTaskParams.b(dateFormat.format(new Date()));
+                        }
+                        mJavaTaskParams.c(knowledgeId);
+                        mJavaTaskParams.e(item.getPakurl());
+                        mJavaTaskParams.d(item.getResourceId());
+                        mJavaTaskParams.d(item.getResourceName());
+                        mJavaTaskParams.a(item.getSize());
+                        downloadList.add(mJavaTaskParams);
+                    }
+                    AddDownloadActivity.start(v.getContext(), 1, downloadList);
+                }
+            }
+        });
+
+        adapter.setOnResourceClickListener(new cu.b() {
+            @Override
+            public void a(CSProStudyResourceBean bean, int position) {
+                // Nothing opens when fp0.b() returns false.
+                if (bean == null) {
+                    return;
+                }
+
+                if (!fp0.b()) {
+                    return;
+                }
+
+                // Each resource type opens its own screen. Any other type value does nothing.
+                if (bean.getResourceType() == 1) {
+                    CSProVideoPlayActivity.startPlay(CSProKnowledgeReviewActivity.this,
+                            bean.getDownloadFilePath(),
+                            bean.getResourceId(),
+                            knowledgeId,
+                            knowledgeName, categoryId, secondCategoryId, goodsId, false, true, false);
+                } else if (bean.getResourceType() == 4) {
+                    CSProWeikeVideoPlayActivity.startResourcePlay(CSProKnowledgeReviewActivity.this, categoryId, bean.getResourceType() + "",
+                            bean.getResourceId() + "", goodsId, 0);
+                } else if (bean.getResourceType() == 2) {
+                    CSProMaterialStudyActivity.start(CSProKnowledgeReviewActivity.this, categoryId, secondCategoryId, bean.getResourceId(), bean.getResourceType(),
+                            knowledgeId, knowledgeName,
+                            CSProMaterialStudyActivity.StudySource.FROM_KNOWLEDGE_REVIEW, goodsId);
+                } else  if (bean.getResourceType() == 3) {
+
+                    // A type-3 resource without a question list does nothing.
+                    if (bean.getQuestionList() != null) {
+                        CSProKnowledgeReviewHomeworkAnswerActivity.start(CSProKnowledgeReviewActivity.this,
+                                (ArrayList) bean.getQuestionList(), buildResource(position),
+                                categoryId, secondCategoryId, knowledgeId, knowledgeName
+                                , goodsId);
+                    }
+                }
+            }
+        });
+
+    }
+    /**
+     * Reads the adapter item at pos - 1, so click position 3 reads item 2. If that index is out of
+     * range or the item is not a fu, the exception is logged and null is returned.
+     */
+    private CSProResource buildResource(int pos) {
+        CSProResource resource = null;
+        try {
+            fu data = (fu) adapter.getDatas().get(pos - 1);
+            resource = new CSProResource();
+            resource.setResourceId(data.a.getResourceId());
+            resource.setResourceType(data.a.getResourceType());
+            resource.setResourceName(data.a.getResourceName());
+            resource.setObjId(knowledgeId);
+            resource.setObjName(knowledgeName);
+            resource.setObjType(1);
+        } catch (Exception ex) {
+            AppLogger.error("", ex);
+        }
+        return resource;
+    }
+    private void showContent() {
+        mLlData.setVisibility(View.VISIBLE);
+        mCsproReviewDataStatusView.setVisibility(View.GONE);
+    }
+    private void showEmpty() {
+        mLlData.setVisibility(View.GONE);
+        mCsproReviewDataStatusView.showEmptyText("");
+    }
+    private void showError() {
+        mLlData.setVisibility(View.GONE);
+        mCsproReviewDataStatusView.setVisibility(View.VISIBLE);
+        mCsproReviewDataStatusView.showDefaultError();
+    }
+    /**
+     * A non-empty list shows the content and then renders it. A null or empty list shows the empty
+     * state instead.
+     */
+    @Override
+    public void K(List<CSProStudyResourceBean> resourceBeanList) {
+        if (resourceBeanList != null && resourceBeanList.size() > 0) {
+            showContent();
+            renderResources(resourceBeanList);
+        } else {
+            showEmpty();
+        }
+    }
+
+    /**
+     * Every error shows the default error view, and tapping it retries.
+     */
+    @Override
+    public void b0(Throwable e) {
+        showError();
+    }
+
+    @Override
+    public void o() {
+
+    }
+
+    @Override
+    public void p() {
+
+    }
+
+    /**
+     * Reports inactive once the activity is finishing.
+     */
+    @Override
+    public boolean isActive() {
+        return !isFinishing();
+    }
+
+    /**
+     * The presenter passed here is ignored. The one created in onCreate stays in use.
+     */
+    @Override
+    public void setPresenter(nt presenter) {
+
+    }
+}

@@ -1,0 +1,82 @@
+package com.zaltenex.newclass.cspro.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cs.crazyschool.R;
+import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
+import com.umeng.pro.au;
+import com.umeng.pro.bu;
+import com.umeng.pro.cu;
+import com.umeng.pro.ig0;
+import com.umeng.pro.wg0;
+import com.umeng.pro.yt;
+import com.umeng.pro.zt;
+
+/**
+ * Each item's type() is a layout resource id. onCreateViewHolder inflates that id directly.
+ */
+public class CSProRecyclerviewAdapter extends AbstractBaseRecycleViewAdapter<wg0> {
+
+    private cu.b learnPatternListener;
+    /**
+     * A listener is passed into a holder only when the holder is created. Set the listeners before
+     * the list is shown; later calls do not reach existing holders.
+     */
+    private au.b simpleCardListener;
+    private yt.b evaluateTestListener;
+
+    public CSProRecyclerviewAdapter(Context context) {
+        super(context);
+    }
+
+    public void setLearnPatternListener(cu.b learnPatternListener) {
+        this.learnPatternListener = learnPatternListener;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).type();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // Every holder must be an ig0; it binds the item first, then the position.
+        ig0 viewHolder = (ig0) holder;
+        viewHolder.a(mContext, getItem(position), position);
+        viewHolder.a(position);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case R.layout.layout_item_cs_pro_learn_pattern:
+                return new cu(LayoutInflater.from(mContext).inflate(viewType, parent, false), learnPatternListener);
+            case R.layout.layout_item_cs_pro_title:
+                return new bu(LayoutInflater.from(mContext).inflate(viewType, parent, false));
+            case R.layout.layout_item_cs_pro_image_title:
+                return new zt(LayoutInflater.from(mContext).inflate(viewType, parent, false));
+            case R.layout.layout_item_cs_pro_simple_cardview:
+                return new au(LayoutInflater.from(mContext).inflate(viewType, parent, false), simpleCardListener);
+            case R.layout.layout_item_cs_pro_evaluate_test:
+                return new yt(LayoutInflater.from(mContext).inflate(viewType, parent, false), evaluateTestListener);
+            // Any type() outside these five layouts yields a null holder, so items must use only
+            // these layouts.
+            default:
+                return null;
+        }
+    }
+
+    public void setSimpleCardListener(au.b simpleCardListener) {
+        this.simpleCardListener = simpleCardListener;
+    }
+
+    public void setEvaluateTestListener(yt.b evaluateTestListener) {
+        this.evaluateTestListener = evaluateTestListener;
+    }
+}

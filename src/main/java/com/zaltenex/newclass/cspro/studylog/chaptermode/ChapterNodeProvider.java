@@ -1,0 +1,58 @@
+package com.zaltenex.newclass.cspro.studylog.chaptermode;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cs.crazyschool.R;
+import com.velrono.data.server.cspro.response.CSProStudyLogChapterRes;
+import com.umeng.pro.bx;
+import com.umeng.pro.dx;
+
+/**
+ * Binds chapter rows. The node content must be a CSProStudyLogChapterRes.ChapterBean, or the cast
+ * in the bind method throws ClassCastException.
+ */
+public class ChapterNodeProvider extends dx<ChapterNodeProvider.ChapterViewHolder> {
+
+    @Override
+    public int a() {
+        return R.layout.cspro_item_study_log_tree_chapter;
+    }
+
+    @Override
+    public int b() {
+        return 0;
+    }
+
+    @Override
+    public ChapterViewHolder a(View view) {
+        return new ChapterViewHolder(view);
+    }
+
+    @Override
+    public void a(ChapterViewHolder helper, int position, bx data) {
+        // 绑定数据
+        CSProStudyLogChapterRes.ChapterBean chapterBean = (CSProStudyLogChapterRes.ChapterBean) data.c();
+
+        helper.name.setText(chapterBean.getName());
+
+        // Both branches set an image, so each bind replaces whatever icon the view held before.
+        if (data.d()) {
+            helper.icon.setImageResource(R.mipmap.icon_cspro_topic_set_minus);
+        } else {
+            helper.icon.setImageResource(R.mipmap.icon_cspro_topic_set_plus);
+        }
+    }
+
+    public static class ChapterViewHolder extends dx.a {
+        ImageView icon;
+        TextView name;
+
+        public ChapterViewHolder(View view) {
+            super(view);
+            icon = view.findViewById(R.id.iv_icon);
+            name = view.findViewById(R.id.tv_name);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.zaltenex.newclass.cspro.studylog.chaptermode;
+
+import androidx.annotation.NonNull;
+
+import com.umeng.pro.bx;
+
+/**
+ * 可动态设置 enable 状态的节点
+ *
+ */
+public class ToggleableNode<T> extends bx<T> implements Cloneable {
+
+    private boolean enabled = true;
+
+    public ToggleableNode(@NonNull T content) {
+        super(content);
+    }
+
+    public void setEnabled(boolean enable) {
+        this.enabled = enable;
+    }
+
+    @Override
+    public boolean e() {
+        return super.e() && enabled;
+    }
+}

@@ -1,0 +1,102 @@
+package com.zaltenex.newclass.cspro.studylog.datemode
+
+import com.velrono.data.server.cspro.response.CSProStudyLogRes
+import com.umeng.pro.jf
+import com.umeng.pro.qg0
+import com.umeng.pro.x1
+import com.umeng.pro.yg0
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
+
+/**
+ * Keeps the current page index and loads pages of 30. refresh starts again from page 1, and
+ * loadMore moves to the next page.
+ */
+class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: jf) : yg0<V>(), IStudyLogDatePresenter<V> {
+
+    private var pageIndex = 1
+    private val pageSize = 30
+
+    fun refresh(unitId: Long, passport: String) {
+        // This reset must come before loading, because the result handler picks setData or
+        // appendData from pageIndex.
+        pageIndex = 1
+        loadData(unitId, passport)
+    }
+
+    private fun loadData(unitId: Long, passport: String) {
+
+        i().add(csApi.a(passport, unitId, pageIndex, pageSize)
+                .flatMap(Func1<CSProStudyLogRes, Observable<MutableList<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>>> { res ->
+                    val pairList = mutableListOf<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>()
+                    when {
+                        // A failed response or an empty list both become errors carrying
+                        // res.message. An empty page therefore reaches onError rather than
+                        // showNoMore.
+                        res.isSuccessful && res.data != null && res.data?.list?.isNotEmpty() == true -> {
+                            var count = 0
+                            res.data?.list?.forEach {
+                            if (it != null) {
+                                pairList.add(x1(it.date, it.knowledgeList))
+                                // count adds up knowledge items across all dates, not the number
+                                // of dates. For example, 3 dates with 10 items each gives 30,
+                                // which equals pageSize and so reports more to load.
+                                count += it.knowledgeList.size
+                                }
+                            }
+                            if (k()) {
+                                // Fewer items than a full page means there is nothing more to load
+                                if(count < pageSize){
+                                    j().showNoMore()
+                                }else{
+                                    j().showHasMore()
+                                }
+                            }
+                            Observable.just(pairList)
+                        }
+                        else -> Observable.error(qg0(res.message))
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe {
+                    // The loading indicator is shown only for the first page; later pages load
+                    // without it.
+                    if (k() && pageIndex == 1) {
+                        j().showLoading()
+                    }
+                }
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ res ->
+                    if (k()) {
+                        j().hideLoading()
+                        if (res != null) {
+                            // Pages after the first are appended so the adapter can merge a date
+                            // split across pages.
+                            if (pageIndex > 1) {
+                                j().appendData(res)
+                            } else {
+                                j().setData(res)
+                            }
+                        }
+                    }
+                }, {
+                    if (k()) {
+                        j().hideLoading()
+                        if (it != null) {
+                            j().onError(it)
+                        }
+                    }
+                }))
+
+    }
+
+    fun loadMore(unitId: Long, passport: String) {
+        // The index advances before the request, so the result handler sees a page above 1 and
+        // appends.
+        pageIndex++
+        loadData(unitId, passport)
+    }
+}

@@ -1,0 +1,187 @@
+package com.zaltenex.newclass.data.adminapi;
+
+import android.text.TextUtils;
+
+import com.velrono.data.ApiConfigHolder;
+import com.zaltenex.android.hqdns.HttpClientHolder;
+import com.zaltenex.android.hqdns.HttpService;
+import com.zaltenex.newclass.utils.AccountUtils;
+import com.umeng.pro.aa1;
+import com.umeng.pro.ba1;
+import com.umeng.pro.c11;
+import com.umeng.pro.e11;
+import com.umeng.pro.m31;
+import com.umeng.pro.pg;
+import com.umeng.pro.v01;
+import com.umeng.pro.w01;
+import com.umeng.pro.z01;
+import com.yy.android.educommon.log.AppLogger;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+
+/**
+ * AdminApi接口调用管理器
+ */
+public class AdminApiFactory {
+
+    /**
+     * Lazily created singleton. The constructor reads sDebug and sUserAgent once, so call init,
+     * setDebug and setUserAgent before the first getInstance.
+     */
+    private static AdminApiFactory sDataApiFactory;
+
+    public static boolean sDebug;
+
+    private static String sAppVersionName;
+
+    private static String sAppId;
+
+    private static String sUserAgent = "";
+
+    private HttpService mHqHttp;
+    private IAdminApi mIAdminApi;
+
+    private AdminApiFactory() {
+        // Debug mode builds its own client, set with a one-minute value, instead of the shared
+        // HttpClientHolder client.
+        if (sDebug) {
+            z01.b clientBuilder = new z01.b();
+            clientBuilder.b(1, TimeUnit.MINUTES);
+            z01 client = clientBuilder.a();
+            mHqHttp = new pg(client, sUserAgent);
+        } else {
+            mHqHttp = new pg(HttpClientHolder.getClient(), sUserAgent);
+        }
+    }
+
+    /**
+     * Overwrites the user agent, app id and version. The user agent only reaches the pg instance
+     * if this runs before getInstance.
+     */
+    public static void init(String userAgent, String appVersion, String appId) {
+        sUserAgent = userAgent;
+        sAppId = appId;
+        sAppVersionName = appVersion;
+    }
+
+    /**
+     * Sets only the version. sUserAgent and sAppId keep their earlier values, which may be "" and
+     * null.
+     */
+    public static void init(String appVersion) {
+        sAppVersionName = appVersion;
+    }
+
+    public static AdminApiFactory getInstance() {
+        if (sDataApiFactory == null) {
+            synchronized (AdminApiFactory.class) {
+                // The second check inside the lock stops a thread that waited from creating
+                // another instance.
+                if (sDataApiFactory == null) {
+                    sDataApiFactory = new AdminApiFactory();
+                }
+            }
+        }
+        return sDataApiFactory;
+    }
+
+    private <T> T newRetrofitCreate(String baseUrl, Class<T> clazz) {
+        z01 client = null;
+        // Debug mode starts from a new default client. Otherwise it starts from the shared
+        // HttpClientHolder client.
+        if (sDebug) {
+            client = new z01();
+        } else {
+            client = HttpClientHolder.getClient();
+        }
+        z01.b newBuilder = client.q();
+        newBuilder.a(30, TimeUnit.SECONDS);
+        newBuilder.b(30, TimeUnit.SECONDS);
+        m31 loggingInterceptor = new m31(new m31.b() {
+            @Override
+            public void log(String message) {
+                AppLogger.info(this, message);
+            }
+        });
+        loggingInterceptor.a(m31.a.BODY);
+        newBuilder.a(loggingInterceptor);
+        // 为每个请求追加公共参数和请求头
+        newBuilder.a(new w01() {
+            @Override
+            public e11 intercept(w01.a chain) throws IOException {
+                c11 originalRequest = chain.T();
+                v01.a builder = originalRequest.g()
+                        .i();
+                // These values are read on every request, so later changes to sAppId or the
+                // ApiConfigHolder config apply without rebuilding the client.
+                builder.b("_os", "1");
+                builder.b("_appid", sAppId);
+                builder.b("org_id", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
+                builder.b("pschId", String.valueOf(ApiConfigHolder.getConfig().getVersionCode()));
+                builder.b("schId", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
+
+                v01 newUrl = builder.a();
+                c11.a requestBuilder = originalRequest.f();
+                // User-Agent and appId are added only when their value is non-empty. orgId is
+                // always added.
+                if (!TextUtils.isEmpty(sUserAgent)) {
+                    requestBuilder.b("User-Agent", sUserAgent);
+                }
+                requestBuilder.a("orgId", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
+                if (!TextUtils.isEmpty(sAppId)) {
+                    requestBuilder.a("appId", sAppId);
+                }
+
+                // Login is checked per request, so the token header appears or disappears as the
+                // account state changes.
+                if (AccountUtils.isLoggedIn()) {
+                    requestBuilder.a("zaltenex-token", AccountUtils.getToken());
+                }
+                // The rebuilt URL carrying the common parameters must be set before building, or
+                // the request keeps the original URL.
+                requestBuilder.a(newUrl);
+                c11 build = requestBuilder
+                        .a();
+                return chain.a(build);
+            }
+        });
+        client = newBuilder.a();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.a(client);
+        builder.baseUrl(baseUrl);
+        builder.a(aa1.a());
+        builder.a(ba1.create());
+        Retrofit build = builder.build();
+        T create = build
+                .create(clazz);
+        return create;
+    }
+
+    /**
+     * Only affects clients built after this call. The constructor and getAdminApi each read it
+     * just once.
+     */
+    public static void setDebug(boolean debug) {
+        sDebug = debug;
+    }
+
+    public static void setUserAgent(String userAgent) {
+        sUserAgent = userAgent;
+    }
+
+    /**
+     * Built on the first call and cached for this factory. Later changes to sDebug do not rebuild
+     * it.
+     */
+    public IAdminApi getAdminApi() {
+        if (mIAdminApi == null) {
+            String baseUrl = "https://adminapi.example";
+            mIAdminApi = newRetrofitCreate(baseUrl, IAdminApi.class);
+        }
+        return this.mIAdminApi;
+    }
+
+}

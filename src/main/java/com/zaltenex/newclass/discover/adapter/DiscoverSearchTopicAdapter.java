@@ -1,0 +1,66 @@
+package com.zaltenex.newclass.discover.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.discover.viewholder.DiscoverSearchTitleViewHolder;
+import com.zaltenex.newclass.discover.viewholder.DiscoverSearchTopicViewHolder;
+import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
+import com.umeng.pro.ig0;
+import com.umeng.pro.wg0;
+
+/**
+ * Search results with a title row and topic rows. Each item's type() is a layout resource id, used
+ * as the view type and inflated directly.
+ */
+public class DiscoverSearchTopicAdapter extends AbstractBaseRecycleViewAdapter<wg0> {
+
+    private String keyword;
+
+    public DiscoverSearchTopicAdapter(Context context) {
+        super(context);
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).type();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ig0 viewHolder = (ig0) holder;
+        // The keyword is pushed on every bind, so recycled topic holders pick up the current
+        // keyword. Title rows never receive it.
+        if (holder instanceof DiscoverSearchTopicViewHolder) {
+            DiscoverSearchTopicViewHolder searchTopicViewHolder = (DiscoverSearchTopicViewHolder) holder;
+            searchTopicViewHolder.setKeyword(keyword);
+        }
+        viewHolder.a(mContext, getItem(position), position);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case R.layout.discover_serach_title_item:
+                return new DiscoverSearchTitleViewHolder(
+                        LayoutInflater.from(mContext).inflate(viewType, parent, false)
+                );
+            case R.layout.discover_topic_item:
+                return new DiscoverSearchTopicViewHolder(
+                        LayoutInflater.from(mContext).inflate(viewType, parent, false)
+                );
+        }
+        // Any type other than these two layouts yields null.
+        return null;
+    }
+}

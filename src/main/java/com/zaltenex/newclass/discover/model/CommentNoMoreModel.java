@@ -1,0 +1,19 @@
+package com.zaltenex.newclass.discover.model;
+
+import com.cs.crazyschool.R;
+import com.umeng.pro.wg0;
+
+/**
+ * 评论详情以及无更多评论
+ *
+ */
+public class CommentNoMoreModel implements wg0 {
+
+    /**
+     * The type value is the no-more-comment layout id.
+     */
+    @Override
+    public int type() {
+        return R.layout.discover_item_no_more_comment;
+    }
+}

@@ -1,0 +1,29 @@
+package com.zaltenex.newclass.discover.model;
+
+import com.velrono.data.server.discover.entity.DiscoverTopic;
+import com.umeng.pro.ru_2;
+import com.umeng.pro.wg0;
+
+/***
+ * 关注模块内 话题model
+ *
+ */
+public class DiscoverAttentionTopicModel extends BaseModel<DiscoverTopic> implements wg0 {
+
+    /**
+     * The topic is handed to BaseModel unchanged.
+     */
+    public DiscoverAttentionTopicModel(DiscoverTopic data) {
+        super(data);
+    }
+
+    /**
+     * The type comes from ru_2 and not from a fixed layout id.
+     */
+    @Override
+    public int type() {
+        //adapter 唯一请使用此方法
+        return ru_2.a().a(this);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.zaltenex.newclass.discover.model;
+
+import com.velrono.data.server.discover.entity.DiscoverAttentionUserBean;
+import com.umeng.pro.ru_2;
+import com.umeng.pro.wg0;
+
+/**
+ * 关注用户model
+ *
+ */
+public class DiscoverAttentionUserModel extends BaseModel<DiscoverAttentionUserBean> implements wg0 {
+
+    /**
+     * The user bean is handed to BaseModel unchanged.
+     */
+    public DiscoverAttentionUserModel(DiscoverAttentionUserBean data) {
+        super(data);
+    }
+
+    /**
+     * As with the other attention models, the type is looked up through ru_2.
+     */
+    @Override
+    public int type() {
+        //adapter 唯一请使用此方法
+        return ru_2.a().a(this);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zaltenex.newclass.discover.model;
+
+import com.umeng.pro.su;
+import com.umeng.pro.wg0;
+
+/**
+ * 搜索结果页 Title item model
+ *
+ */
+public class DiscoverSearchTitleItemModel implements wg0 {
+
+    public String titleString;
+
+    /**
+     * The type value comes from su, as for the other search rows.
+     */
+    @Override
+    public int type() {
+        //adapter 唯一请使用此方法
+        return su.a().a(this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.zaltenex.newclass.discover.model;
+
+import android.view.View;
+
+import com.velrono.data.server.discover.entity.DiscoverTopic;
+import com.umeng.pro.su;
+import com.umeng.pro.wg0;
+
+/**
+ * 搜索话题
+ *
+ */
+public class DiscoverSearchTopicItemModel implements wg0 {
+
+    public DiscoverTopic topicInfo;
+    /**
+     * Each row carries its own click handler together with its topic.
+     */
+    public View.OnClickListener itemClickListener;
+
+    @Override
+    public int type() {
+        //adapter 唯一请使用此方法
+        return su.a().a(this);
+    }
+}

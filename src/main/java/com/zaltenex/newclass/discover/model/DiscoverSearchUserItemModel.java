@@ -1,0 +1,26 @@
+package com.zaltenex.newclass.discover.model;
+
+import android.view.View;
+
+import com.velrono.data.server.discover.entity.DiscoverAttentionUserBean;
+import com.umeng.pro.su;
+import com.umeng.pro.wg0;
+
+/**
+ * 搜索用户
+ *
+ */
+public class DiscoverSearchUserItemModel implements wg0 {
+
+    public DiscoverAttentionUserBean userInfo;
+    /**
+     * Each row carries its own click handler together with its user; both fields are public.
+     */
+    public View.OnClickListener itemClickListener;
+
+    @Override
+    public int type() {
+        //adapter 唯一请使用此方法
+        return su.a().a(this);
+    }
+}

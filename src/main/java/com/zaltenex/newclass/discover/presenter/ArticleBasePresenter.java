@@ -1,0 +1,106 @@
+package com.zaltenex.newclass.discover.presenter;
+
+import com.lorlanex.android.platform.server.BaseRes;
+import com.umeng.pro.qg0;
+import com.umeng.pro.zu;
+import com.umeng.pro.lf;
+import com.yy.android.educommon.log.AppLogger;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+
+/**
+ * Follow and unfollow through lf.b().a(), with a loading dialog shown while each request runs.
+ */
+public class ArticleBasePresenter implements FollowPresenter {
+
+    private zu view;
+
+    public ArticleBasePresenter(zu view) {
+        this.view = view;
+    }
+
+    @Override
+    public void unfollow(String token, long id) {
+        if (view == null || view.getSubscriptions() == null) {
+            return;
+        }
+        // The dialog is shown on the main thread because of the second subscribeOn. It is closed
+        // in onCompleted or onError.
+        view.getSubscriptions().add(lf.b().a()
+                .unfollow(token, id).subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        view.showLoadingDialog();
+                    }
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseRes>() {
+                    @Override
+                    public void onCompleted() {
+                        // This runs after onNext, which leaves the dialog open itself.
+                        view.dismissLoadingDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.dismissLoadingDialog();
+                        view.j0(e);
+                        AppLogger.error("", e);
+                    }
+
+                    @Override
+                    public void onNext(BaseRes res) {
+
+                        // Success calls g with the id passed in. A failure goes to j0, the same
+                        // method onError uses.
+                        if (res != null && res.isSuccessful()) {
+                            view.g(id);
+                        } else {
+                            view.j0(new qg0(res.getMessage()));
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    public void follow(String token, long id) {
+        if (view == null || view.getSubscriptions() == null) {
+            return;
+        }
+        view.getSubscriptions().add(lf.b().a()
+                .follow(token, id).subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        view.showLoadingDialog();
+                    }
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseRes>() {
+                    @Override
+                    public void onCompleted() {
+                        view.dismissLoadingDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.dismissLoadingDialog();
+                        view.q(e);
+                        AppLogger.error("", e);
+                    }
+
+                    @Override
+                    public void onNext(BaseRes res) {
+
+                        // Mirrors unfollow: success calls h and failures call q.
+                        if (res != null && res.isSuccessful()) {
+                            view.h(id);
+                        } else {
+                            view.q(new qg0(res.getMessage()));
+                        }
+                    }
+                }));
+    }
+}

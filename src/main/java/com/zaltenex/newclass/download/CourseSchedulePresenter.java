@@ -1,0 +1,240 @@
+package com.zaltenex.newclass.download;
+
+import android.util.Pair;
+import android.util.SparseArray;
+
+import com.velrono.data.db.entity.DBCourseSchedule;
+import com.velrono.data.db.entity.DBScheduleLesson;
+import com.velrono.data.db.entity.DaoSession;
+import com.zaltenex.newclass.utils.SparseArrayConverter;
+import com.garledor.android.download.a;
+import com.garledor.android.download.c;
+import com.umeng.pro.a20;
+import com.umeng.pro.b20;
+import com.umeng.pro.h20;
+import com.umeng.pro.yg0;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Groups the downloaded "video/course_schedule" tasks of one class into per-schedule items for
+ * DownloadGroupView. The database work runs on the io scheduler and results arrive on the main
+ * thread.
+ */
+public class CourseSchedulePresenter extends yg0<DownloadGroupView>
+        implements DownloadGroupPresenter {
+
+    private final a downloadManager;
+    private DownloadEnqueuer enqueuer;
+
+    public CourseSchedulePresenter(a downloadManager,
+                                   DaoSession daoSession) {
+        this.downloadManager = downloadManager;
+        // Each presenter creates its own enqueuer, so enqueueIfAbsent always works against this
+        // presenter's download manager.
+        enqueuer = new DownloadEnqueuer();
+    }
+
+    @Override
+    public void loadSchedules(final int classId) {
+        Observable.OnSubscribe<List<Pair<Integer, List<h20>>>> onSubscribe =
+                new Observable.OnSubscribe<List<Pair<Integer, List<h20>>>>() {
+                    @Override
+                    public void call(
+                            Subscriber<? super List<Pair<Integer, List<h20>>>>
+                                    subscriber) {
+                        List<c> downloadItems = downloadManager.d("video/course_schedule");
+
+                        List<Pair<Integer, List<h20>>> phaseScheduleLists = null;
+                        Map<Integer, SparseArray<h20>> phaseSchedules = null;
+
+                        // The map is only created when there are download items. Otherwise
+                        // phaseSchedules stays null and the empty-list branch below handles it.
+                        if (downloadItems.size() > 0) {
+                            phaseSchedules = new HashMap<>();
+
+                            for (int i = 0; i < downloadItems.size(); i++) {
+                                // 找到属于某个课程的下载视频
+                                c downloadTask = downloadItems.get(i);
+
+                                long downloadId = downloadTask.a_4;
+                                // One download can be linked to several schedule lessons, and each
+                                // lesson may belong to a different schedule.
+                                List<DBScheduleLesson> scheduleLessons = b20.b(downloadId);
+                                if (scheduleLessons != null &&
+                                        scheduleLessons.size() > 0) {
+                                    for (DBScheduleLesson scheduleLesson : scheduleLessons) {
+                                        DBCourseSchedule localCourseSchedule =
+                                                a20.a(scheduleLesson.getScheduleId(), classId);
+                                        // A null from a20.a drops this lesson, so it adds nothing
+                                        // to any group.
+                                        if (localCourseSchedule != null) {
+                                            // Lookups here use getScheduleId(), while inserts
+                                            // below use scheduleItem.i() as the key. The two must
+                                            // agree, or later lessons of the same schedule never
+                                            // reach the merge branch.
+                                            if (phaseSchedules.containsKey(
+                                                    localCourseSchedule.getScheduleId())) {
+                                                SparseArray<h20> categorySchedules =
+                                                        phaseSchedules.get(
+                                                                localCourseSchedule.getScheduleId());
+
+                                                if (categorySchedules.indexOfKey(
+                                                        localCourseSchedule.getScheduleId()) > -1) {
+                                                    h20 scheduleItem =
+                                                            categorySchedules.get(
+                                                                    localCourseSchedule.
+                                                                            getScheduleId());
+
+                                                    // The lesson id, hq lesson id and download id lists
+                                                    // always grow together, so index n in each list
+                                                    // refers to the same lesson.
+                                                    scheduleItem.h().add(
+                                                            scheduleLesson.getLessonId());
+                                                    scheduleItem.f().add(
+                                                            scheduleLesson.getHqLessonId());
+                                                    scheduleItem.c().add(
+                                                            scheduleLesson.getDownloadId());
+
+                                                    scheduleItem.a(
+                                                            (long) (downloadTask.u * 2));
+
+                                                    // Adds one to the count that buildScheduleItem
+                                                    // starts at 1. For example, a schedule with three
+                                                    // linked lessons ends at 3: 1 from the build, then
+                                                    // +1 twice here.
+                                                    scheduleItem.b(
+                                                            scheduleItem.b() + 1);
+                                                } else {
+                                                    // The group exists but holds no item for this
+                                                    // schedule yet, so a new one-lesson item is started
+                                                    // inside it.
+                                                    h20 scheduleItem =
+                                                            buildScheduleItem(
+                                                                    localCourseSchedule,
+                                                                    scheduleLesson, downloadTask,
+                                                                    classId);
+
+                                                    categorySchedules.put(
+                                                            scheduleItem.i(),
+                                                            scheduleItem);
+                                                }
+                                            } else {
+                                                // This is the first lesson seen for this schedule,
+                                                // so a new group is created holding one freshly
+                                                // built item.
+                                                SparseArray<h20> categorySchedules =
+                                                        new SparseArray<>();
+
+                                                h20 scheduleItem = buildScheduleItem(
+                                                        localCourseSchedule, scheduleLesson,
+                                                        downloadTask, classId);
+
+                                                categorySchedules.put(
+                                                        scheduleItem.i(), scheduleItem);
+
+                                                phaseSchedules.put(
+                                                        scheduleItem.i(),
+                                                        categorySchedules);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        // Each map entry becomes one Pair. HashMap iteration has no defined order,
+                        // so the group order in the list can differ between runs.
+                        if (phaseSchedules != null && !phaseSchedules.isEmpty()) {
+                            phaseScheduleLists = new ArrayList<>(phaseSchedules.size());
+                            Pair<Integer, List<h20>> group = null;
+
+                            for (Map.Entry<Integer,
+                                    SparseArray<h20>> entry : phaseSchedules.entrySet()) {
+                                group = new Pair<>(
+                                        entry.getKey(),
+                                        SparseArrayConverter.toList(entry.getValue()));
+                                phaseScheduleLists.add(group);
+                            }
+                        } else {
+                            // An empty list rather than null, so showDownloadGroups always
+                            // receives a list.
+                            phaseScheduleLists = new ArrayList<>(0);
+                        }
+
+                        subscriber.onNext(phaseScheduleLists);
+                        subscriber.onCompleted();
+                    }
+                };
+
+        // Only the query runs off the main thread. The subscriber callbacks below run on the main
+        // thread, where the view may be touched.
+        Observable.create(onSubscribe)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Pair<Integer, List<h20>>>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // When k() is false, the error is dropped and the view is not called.
+                        if (k()) {
+                            j().showError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(List<Pair<Integer, List<h20>>> pairs) {
+                        if (k()) {
+                            j().showDownloadGroups(pairs);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Builds an item from a schedule and its first downloaded lesson. It copies the schedule
+     * fields, sets the lesson count to 1 and seeds the three id lists with this one lesson.
+     */
+    private h20 buildScheduleItem(DBCourseSchedule localCourseSchedule,
+                                  DBScheduleLesson scheduleLesson,
+                                  c downloadTask,
+                                  int classId) {
+        h20 scheduleItem = new h20();
+        scheduleItem.e(localCourseSchedule.getScheduleId());
+        scheduleItem.c(localCourseSchedule.getScheduleName());
+        scheduleItem.a(localCourseSchedule.getAlias());
+        scheduleItem.a(localCourseSchedule.getCategoryId());
+        scheduleItem.b(localCourseSchedule.getCategoryName());
+        scheduleItem.c(localCourseSchedule.getDisplayState());
+        scheduleItem.f(localCourseSchedule.getSortNum());
+
+        // downloaded lesson count
+        scheduleItem.b(1);
+
+        scheduleItem.h().add(scheduleLesson.getLessonId());
+        scheduleItem.f().add(scheduleLesson.getHqLessonId());
+        scheduleItem.c().add(scheduleLesson.getDownloadId());
+
+        scheduleItem.a((long) downloadTask.u);
+
+        scheduleItem.d(classId);
+        return scheduleItem;
+    }
+
+    @Override
+    public boolean enqueueIfAbsent(int classId, long downloadId) {
+        return enqueuer.enqueueIfAbsent(downloadManager, classId, downloadId);
+    }
+}

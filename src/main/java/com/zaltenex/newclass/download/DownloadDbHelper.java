@@ -1,0 +1,217 @@
+package com.zaltenex.newclass.download;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.velrono.data.db.entity.DBLesson;
+import com.velrono.data.db.entity.DBLessonDao;
+import com.velrono.data.db.entity.DBLessonRelation;
+import com.velrono.data.db.entity.DBLessonRelationDao;
+import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
+import com.umeng.pro.e71;
+import com.umeng.pro.g71;
+import com.umeng.pro.hf;
+import com.umeng.pro.x51;
+import com.umeng.pro.z41;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 下载相关数据库操作
+ */
+public class DownloadDbHelper {
+
+    /**
+     * Returns the first lesson matching both the lesson id and the user, or null.
+     */
+    @Nullable
+    public static DBLesson findLessonById(int lessonId, long userId) {
+        e71<DBLesson> queryBuilder = hf.F().B().queryBuilder();
+        queryBuilder.a(DBLessonDao.Properties.Lesson_id.a(lessonId),
+                new g71[]{DBLessonDao.Properties.UserId.a(userId)});
+        List<DBLesson> lessons = queryBuilder.b();
+        if (lessons == null || lessons.isEmpty()) {
+            return null;
+        }
+        return lessons.get(0);
+    }
+
+    /**
+     * 表查询的课程相关数据
+     *
+     * @param userId     用户id
+     * @param courseId   课程id
+     * @param lessonType 课节类型
+     * @return 返回课程相关数据列表
+     */
+    public static List<DBLesson> queryLessons(long userId, int courseId, int lessonType) {
+        e71<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
+        lessonBuilder.a(DBLessonDao.Properties.Course_id.a(courseId),
+                new g71[]{DBLessonDao.Properties.UserId.a(userId),
+                        DBLessonDao.Properties.LessonType.a(lessonType)});
+        lessonBuilder.c(DBLessonDao.Properties.DownloadId.a(),
+                DBLessonDao.Properties.DownloadId.e(1));
+
+        return lessonBuilder.b();
+    }
+
+    /**
+     * 查找下载任务对应的课程数据
+     *
+     * @param downloadId 下载任务ID
+     * @return 对应的课程数据 {@link DBLesson}
+     */
+    public static DBLesson findLessonByDownloadId(long downloadId) {
+        x51 dbLessonDao = hf.F().B();
+        List<DBLessonRelation> relationList;
+        e71<DBLessonRelation> relationQueryBuilder = hf.F().p().queryBuilder();
+
+        DBLesson itemLesson;
+        relationQueryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadId), new g71[0]);
+        relationList = relationQueryBuilder.b();
+        if (relationList != null && relationList.size() > 0) {
+            DBLessonRelation relation = relationList.get(0);
+            e71<DBLesson> queryBuilder = dbLessonDao.queryBuilder();
+            // Matched by lesson id alone, not by user; the first row wins.
+            queryBuilder.a(DBLessonDao.Properties.Lesson_id.a(relation.getLessonId()), new g71[0]);
+            List<DBLesson> dbLessons = queryBuilder.b();
+            if (dbLessons == null || dbLessons.isEmpty()) {
+                return null;
+            }
+
+            itemLesson = dbLessons.get(0);
+            // 设置课程关联关系及类别名称
+            itemLesson.setmDBLessonRelation(relation);
+            itemLesson.setCategoryName(PrivateSchoolTaskUtils.getCategoryName(relationList.get(0).getCategoryId()));
+            return itemLesson;
+        } else {
+            e71<DBLesson> lessonQuery = dbLessonDao.queryBuilder();
+            lessonQuery.a(DBLessonDao.Properties.DownloadId.a(downloadId), new g71[0]);
+            List<DBLesson> dbLessons = lessonQuery.b();
+            if (dbLessons == null || dbLessons.isEmpty()) {
+                return null;
+            }
+            itemLesson = dbLessons.get(0);
+        }
+        return itemLesson;
+    }
+
+    /**
+     * 清除关联到该下载任务的课程关系中的下载任务ID
+     *
+     * @param lastDownloadId 下载任务ID
+     * @param downloadId     未使用
+     */
+    public static void resetRelationDownloadId(long lastDownloadId, long downloadId) {
+        x51 dbLessonRelationDao = hf.F().p();
+        e71<DBLessonRelation> queryBuilder = dbLessonRelationDao.queryBuilder();
+        queryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(lastDownloadId), new g71[0]);
+        List<DBLessonRelation> relationList = queryBuilder.b();
+        if (relationList.size() > 0) {
+            for (DBLessonRelation dbLessonRelation : relationList) {
+                dbLessonRelation.setLessonDownloadId(0L);
+            }
+            dbLessonRelationDao.updateInTx(relationList);
+        }
+    }
+
+    /**
+     * 导出数据库
+     *
+     * @param databasePath 数据库路径
+     * @param outFile      输出文件
+     */
+    public static void dumpDatabase(String databasePath, File outFile) {
+        try {
+            if (TextUtils.isEmpty(databasePath) || outFile == null) {
+                return;
+            }
+            // 1. 打开数据库
+            SQLiteDatabase db = null;
+            try {
+                // Opened read-only so the dump cannot change the data.
+                db = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READONLY);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (db == null) {
+                return;
+            }
+            // 2. 获取所有的表名
+            Cursor cur = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
+            if (cur == null) {
+                return;
+            }
+
+            ArrayList<String> tables = new ArrayList<>();
+            // On an empty cursor, moveToFirst leaves isAfterLast true, so the loop does not run.
+            cur.moveToFirst();
+            while (!cur.isAfterLast()) {
+                tables.add(cur.getString(0));
+                cur.moveToNext();
+            }
+            cur.close();
+            // 3. 获取所有的表及表的所有字段
+            String tableName;
+            String columnName;
+            Cursor tableCur;
+            String line = System.getProperty("line.separator");
+            if (tables.size() > 0) {
+                StringBuilder tableRowBuilder = new StringBuilder();
+                for (int i = 0; i < tables.size(); i++) {
+                    tableName = tables.get(i);
+                    tableCur = db.rawQuery("SELECT * FROM " + tableName, null);
+                    if (tableCur == null) {
+                        continue;
+                    }
+                    tableRowBuilder.append(tableName).append(line);   // 压入表名称
+                    tableRowBuilder.append("-----------------------").append(line);
+
+                    // Every value is read with getString. Each row becomes one "column:value" line
+                    // per column followed by a dashed line.
+                    String[] ccn = tableCur.getColumnNames();
+                    tableCur.moveToFirst();
+                    while (!tableCur.isAfterLast()) {
+                        for (int j = 0; j < ccn.length; j++) {
+                            columnName = ccn[j];
+                            String columnValue = tableCur.getString(j);
+                            tableRowBuilder.append(columnName).append(":").append(columnValue).append(line); // 表列字段名和值
+                        }
+                        tableRowBuilder.append("------------------------------------").append(line);
+                        try {
+                            // The file is appended after every row and the builder is cleared, so
+                            // only one row's text is held in memory.
+                            z41.a(outFile, (CharSequence) tableRowBuilder.toString(), true); // 以追加方式写入文件.
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        tableRowBuilder.delete(0, tableRowBuilder.length());
+                        tableCur.moveToNext();
+                    }
+                    tableCur.close();
+
+                    // 每张表的结束线
+                    tableRowBuilder
+                            .append("==========================================================================")
+                            .append(line);
+                    try {
+                        z41.a(outFile, (CharSequence) tableRowBuilder.toString(), true); // 以追加方式写入文件.
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    tableRowBuilder.delete(0, tableRowBuilder.length());
+                }
+            }
+            db.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

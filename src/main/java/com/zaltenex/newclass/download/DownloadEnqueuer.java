@@ -1,0 +1,37 @@
+package com.zaltenex.newclass.download;
+
+import com.velrono.data.db.entity.DBScheduleLesson;
+import com.velrono.data.db.entity.DBScheduleLessonDao;
+import com.garledor.android.download.a;
+import com.umeng.pro.b20;
+import com.umeng.pro.e71;
+import com.umeng.pro.g71;
+import com.umeng.pro.hf;
+
+import java.util.List;
+
+/**
+ * Calls downloadManager.a only when no DBScheduleLesson still references downloadId after b20.a
+ * runs. The return value says whether that call was made.
+ */
+public class DownloadEnqueuer {
+
+    public boolean enqueueIfAbsent(a downloadManager, int classId, long downloadId) {
+        b20.a(classId, downloadId);
+
+        e71<DBScheduleLesson> downloadIdQuery =
+                hf.F().s().queryBuilder();
+        downloadIdQuery.a(DBScheduleLessonDao.Properties.DownloadId.a(downloadId), new g71[0]);
+        List<DBScheduleLesson> downloadLessonIdList = downloadIdQuery.b();
+        if (downloadLessonIdList != null &&
+                !downloadLessonIdList.isEmpty()) {
+            // 仍有课次关联该下载项
+            return false;
+        } else {
+            downloadManager.a(downloadId);
+            return true;
+        }
+    }
+
+
+}

@@ -1,0 +1,112 @@
+package com.zaltenex.newclass.download;
+
+import android.util.SparseArray;
+
+import com.velrono.data.db.entity.DBLessonRelation;
+import com.velrono.data.db.entity.DBLessonRelationDao;
+import com.velrono.data.db.entity.DaoSession;
+import com.velrono.data.server.entity.Course;
+import com.zaltenex.newclass.storage.DaoManager;
+import com.zaltenex.newclass.utils.AccountUtils;
+import com.umeng.pro.e71;
+import com.umeng.pro.vv;
+import com.umeng.pro.x51;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Lists download tasks of type "video/edu5" and merges their lesson relations into one entry per
+ * course id, for one goods and category.
+ */
+public class DownloadGroupPresenterImpl implements LessonDownloadPresenter2 {
+    private final com.garledor.android.download.a downloadManager;
+    private final DaoSession daoSession;
+    private final LessonDownloadView view;
+
+    public DownloadGroupPresenterImpl(com.garledor.android.download.a downloadManager, DaoSession daoSession, LessonDownloadView view) {
+        this.downloadManager = downloadManager;
+        this.daoSession = daoSession;
+        this.view = view;
+        // The presenter registers itself on the view as soon as it is built, so the view can call
+        // back into it right away.
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void loadDownloadGroups(final int goodsId, final int categoryId) {
+        Observable.create(new Observable.OnSubscribe<SparseArray<vv>>() {
+            @Override
+            public void call(Subscriber<? super SparseArray<vv>> subscriber) {
+                List<com.garledor.android.download.c> downloadTaskList = downloadManager.d("video/edu5");
+                // With no tasks, only onCompleted is sent, so showLessons is never called and the
+                // view keeps what it showed before.
+                if (downloadTaskList.size() > 0) {
+                    SparseArray<vv> lessons = new SparseArray<vv>();
+                    x51<DBLessonRelation, Long> dbLessionRelationPropertyLongEntityDao = daoSession.getDBLessonRelationDao();
+                    for (int i = 0, size = downloadTaskList.size(); i < size; i++) {
+                        e71<DBLessonRelation> queryBuilder =
+                                dbLessionRelationPropertyLongEntityDao.queryBuilder();
+                        // Runs one query per task, matching the task's a_4 against
+                        // LessonDownloadId and keeping only rows with this goodsId and categoryId.
+                        queryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadTaskList.get(i).a_4),
+                                DBLessonRelationDao.Properties.GoodsId.a(goodsId),
+                                DBLessonRelationDao.Properties.CategoryId.a(categoryId));
+                        List<DBLessonRelation> lessonRelationList = queryBuilder.b();
+                        for (DBLessonRelation relation : lessonRelationList) {
+                            // An existing course entry gets the lesson id appended and f bumped,
+                            // so f always equals the size of g. For example, three relations with
+                            // course 7 give one entry with f = 3.
+                            if (lessons.indexOfKey(relation.getCourseId()) > -1) {
+                                vv lesson = lessons.get(relation.getCourseId());
+                                lesson.g.add(relation.getLessonId());
+                                lesson.f++;
+                            } else {
+                                vv lesson = new vv();
+                                // The course is looked up for the current user. If none is found,
+                                // d and e stay unset.
+                                Course course = DaoManager.getInstance().getCourseDao().getCourse(relation.getCourseId(), AccountUtils.getUserId());
+                                lesson.c = relation.getGoodsId();
+                                lesson.b = relation.getCategoryId();
+                                lesson.a = relation.getCourseId();
+                                if (course != null) {
+                                    lesson.d = course.name;
+                                    lesson.e = course.type;
+                                }
+                                lesson.f = 1;
+                                lesson.g.add(relation.getLessonId());
+                                lessons.put(relation.getCourseId(), lesson);
+                            }
+                        }
+                    }
+                    subscriber.onNext(lessons);
+                }
+                subscriber.onCompleted();
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SparseArray<vv>>() {
+                    @Override
+                    public void call(SparseArray<vv> lessionList) {
+                        // Results arrive asynchronously on the main thread, so they are dropped
+                        // once the view is no longer active.
+                        if (view.isActive()) {
+                            view.showLessons(lessionList);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (view.isActive()) {
+                            view.showError(throwable);
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.zaltenex.newclass.download;
+
+import android.util.Pair;
+
+import com.umeng.pro.ch0;
+import com.umeng.pro.h20;
+
+import java.util.List;
+
+/**
+ * Receives download groups as integer-keyed lists of items, or an error.
+ */
+public interface DownloadGroupView extends ch0 {
+    void showError(Throwable throwable);
+    void showDownloadGroups(List<Pair<Integer, List<h20>>> downloadGroupList);
+}

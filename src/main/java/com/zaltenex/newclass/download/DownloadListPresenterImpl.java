@@ -1,0 +1,81 @@
+package com.zaltenex.newclass.download;
+
+import android.database.Cursor;
+
+import com.umeng.pro.yv;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Loads the id and mime type of every download in the list. The query runs on the io scheduler and
+ * results are delivered on the main thread.
+ */
+public class DownloadListPresenterImpl implements DownloadListPresenter {
+    private final com.garledor.android.download.a downloadManager;
+    private final DownloadListView3 view;
+
+    public DownloadListPresenterImpl(com.garledor.android.download.a downloadManager, DownloadListView3 view) {
+        this.downloadManager = downloadManager;
+        this.view = view;
+    }
+
+    public void loadDownloadList() {
+        Observable.create(new Observable.OnSubscribe<List<yv>>() {
+
+            @Override
+            public void call(Subscriber<? super List<yv>> subscriber) {
+                try {
+                    List<yv> downloadRecords = new ArrayList<>(0);
+                    // Same five mime types as loadFirstCount, so the list and the count cover the
+                    // same tasks.
+                    Cursor cursor = downloadManager.b("video/edu5", "video/school_task", "video/weike",
+                            "video/cspro", "video/course_schedule");
+                    // A null cursor yields an empty list rather than an error.
+                    if (cursor != null) {
+                        while (cursor.moveToNext()) {
+                            yv downloadRecord = new yv();
+                            // getColumnIndexOrThrow throws if the column is missing. The catch
+                            // below turns that into onError3. Field a gets _id and b gets the mime
+                            // type, which the adapter dispatches on.
+                            downloadRecord.a = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                            downloadRecord.b = cursor.getString(cursor.getColumnIndexOrThrow("mimetype"));
+                            downloadRecords.add(downloadRecord);
+                        }
+                        cursor.close();
+                    }
+                    subscriber.onNext(downloadRecords);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<yv>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isActive()) {
+                            view.onError3(e);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(List<yv> downloadRecords) {
+                        if (view.isActive()) {
+                            view.showDownloadList(downloadRecords);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,292 @@
+package com.zaltenex.newclass.download;
+
+import android.util.Pair;
+import android.util.SparseArray;
+
+import com.velrono.data.db.entity.DBCSProVideo;
+import com.velrono.data.db.entity.DBCSProVideoDao;
+import com.velrono.data.db.entity.DBCourseSchedule;
+import com.velrono.data.db.entity.DBLessonRelation;
+import com.velrono.data.db.entity.DBLessonRelationDao;
+import com.velrono.data.db.entity.DBScheduleLesson;
+import com.velrono.data.db.entity.DBUserGoods;
+import com.velrono.data.db.entity.DBUserGoodsDao;
+import com.velrono.data.db.entity.DaoSession;
+import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
+import com.umeng.pro.a20;
+import com.umeng.pro.b20;
+import com.umeng.pro.e71;
+import com.umeng.pro.g71;
+import com.umeng.pro.hf;
+import com.umeng.pro.wv;
+import com.umeng.pro.x51;
+import com.yy.android.educommon.log.AppLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Presenter for the download overview. It reports how many tasks are in the list and groups
+ * downloads into per-goods records.
+ */
+public class DownloadPresenter implements DownloadListContract {
+    private final com.garledor.android.download.a downloadManager;
+    private final DaoSession daoSession;
+    private final DownloadListView2 view;
+
+    public DownloadPresenter(com.garledor.android.download.a downloadManager, DaoSession daoSession,
+                             DownloadListView2 view) {
+        this.downloadManager = downloadManager;
+        this.daoSession = daoSession;
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+    /**
+     * Queries run on the io scheduler and results arrive on the main thread. The view is updated
+     * only while it is still active.
+     */
+    public void loadFirstCount() {
+        Observable.create(new Observable.OnSubscribe<Pair<Integer, com.garledor.android.download.c>>() {
+            @Override
+            public void call(Subscriber<? super Pair<Integer, com.garledor.android.download.c>> subscriber) {
+                // Same five mime types as the download list, so the count matches the rows shown
+                // there.
+                List<com.garledor.android.download.c> downloadingTasks = downloadManager.a(new String[]{
+                        "video/edu5", "video/school_task", "video/weike", "video/cspro",
+                        "video/course_schedule"});
+                Pair<Integer, com.garledor.android.download.c> pair;
+                if (downloadingTasks != null && downloadingTasks.size() > 0) {
+                    // Index 0 is the fallback, which is why the loop below starts at 1.
+                    com.garledor.android.download.c firstTask = downloadingTasks.get(0);
+                    // 优先取第一个状态为 192 的任务，否则取第一个任务
+                    for (int i = 1; i < downloadingTasks.size(); i++) {
+                        if (downloadingTasks.get(i).j == 192) {
+                            firstTask = downloadingTasks.get(i);
+                            break;
+                        }
+                    }
+                    pair = new Pair<>(downloadingTasks.size(), firstTask);
+                } else {
+                    // With no tasks the view gets a count of 0 and a null task, so onDownloadItem
+                    // must accept a null second value.
+                    pair = new Pair<>(0, null);
+                }
+                subscriber.onNext(pair);
+                subscriber.onCompleted();
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Pair<Integer, com.garledor.android.download.c>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        AppLogger.error(this, "onError: ", e);
+                    }
+
+                    @Override
+                    public void onNext(Pair<Integer, com.garledor.android.download.c> integerDownloadTaskPair) {
+                        if (view.isActive()) {
+                            view.onDownloadItem(integerDownloadTaskPair);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Builds maps keyed by goods id. The first holds lesson and schedule downloads and is added
+     * only when non-empty. The cspro map is added whenever cspro tasks exist, even if none
+     * matched. So the list holds 0, 1 or 2 maps.
+     */
+    public void loadGoodsList() {
+        Observable.create(new Observable.OnSubscribe<List<SparseArray<wv>>>() {
+            @Override
+            public void call(Subscriber<? super List<SparseArray<wv>>> subscriber) {
+                List<SparseArray<wv>> recordList = new ArrayList<>(2);
+                x51 userGoodsDao = daoSession.getDBUserGoodsDao();
+                List<com.garledor.android.download.c> downloadTasks = downloadManager.d("video/edu5");
+                SparseArray<wv> goodsSparseArray = new SparseArray<>();
+                // downloadTasks is used without a null check, so d must return a list.
+                if (downloadTasks.size() > 0) {
+                    x51 dbLessonRelationDao = daoSession.getDBLessonRelationDao();
+                    for (int i = 0; i < downloadTasks.size(); i++) {
+                        com.garledor.android.download.c downloadTask = downloadTasks.get(i);
+                        e71<DBLessonRelation> relationBuilder = dbLessonRelationDao.queryBuilder();
+                        // Matches relations whose lesson download id equals the task's a_4. One
+                        // task can match several relations, and each adds to its own goods.
+                        relationBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadTask.a_4),
+                                new g71[0]);
+                        List<DBLessonRelation> relations = relationBuilder.b();
+                        for (DBLessonRelation dbLessonRelation : relations) {
+                            if (goodsSparseArray.indexOfKey(dbLessonRelation.getGoodsId()) > -1) {
+                                // 有此数据是累加该课程下载信息
+                                wv record = goodsSparseArray.get(dbLessonRelation.getGoodsId());
+                                // For an existing goods, f is raised by one and the task's u is
+                                // passed to a(long). Example: three tasks under goods 7 give f =
+                                // 3.
+                                record.f++;
+                                record.a((long) downloadTask.u);
+                            } else {
+                                // 无次数据是则创建一个新的并将其关联的课程下载信息设置进去
+                                wv studyRecord = new wv();
+                                // Each source tags its records differently: 1 here, 2 for cspro, 3
+                                // in addScheduleGoods.
+                                studyRecord.a(1);
+                                studyRecord.f = 1;
+                                studyRecord.b(downloadTask.u);
+                                studyRecord.a = dbLessonRelation.getGoodsId();
+                                e71<DBUserGoods> userGoodsQueryBuilder = userGoodsDao.queryBuilder();
+                                userGoodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(dbLessonRelation.getGoodsId()),
+                                        new g71[0]);
+                                List<DBUserGoods> userGoodsList = userGoodsQueryBuilder.b();
+                                // The record is stored only when a user goods row exists.
+                                // Otherwise this download is not counted, and a later relation for
+                                // the same goods starts a fresh record.
+                                if (userGoodsList.size() > 0) {
+                                    DBUserGoods userGoods = userGoodsList.get(0);
+                                    studyRecord.b = userGoods.getGoodsName();
+                                    studyRecord.c = userGoods.getSecondCategory();
+                                    studyRecord.d = PrivateSchoolTaskUtils.getCategoryName(userGoods.getSecondCategory());
+                                    studyRecord.e = userGoods.getSafeEndTime();
+                                    goodsSparseArray.put(studyRecord.a, studyRecord);
+                                }
+                            }
+                        }
+                    }
+                }
+                // Schedule downloads are merged into the same map in place, so a goods with both
+                // kinds of download gets one record with the combined count. The return value is
+                // not needed.
+                addScheduleGoods(goodsSparseArray);
+                if (goodsSparseArray.size() > 0) {
+                    recordList.add(goodsSparseArray);
+                }
+                // cspro
+                List<com.garledor.android.download.c> downloadTasksCSPro = downloadManager.d("video/cspro");
+                if (downloadTasksCSPro.size() > 0) {
+                    SparseArray<wv> courseSparseArray = new SparseArray<>();
+                    for (int i = 0; i < downloadTasksCSPro.size(); i++) {
+                        com.garledor.android.download.c downloadTask = downloadTasksCSPro.get(i);
+                        // Only the first video row for each task is used.
+                        e71<DBCSProVideo> dbcsProVideoQueryBuilder = hf.F().c().queryBuilder();
+                        dbcsProVideoQueryBuilder.a(DBCSProVideoDao.Properties.DownloadId.a(
+                                downloadTask.a_4
+                        ), new g71[0]);
+                        List<DBCSProVideo> dbcsProVideos = dbcsProVideoQueryBuilder.b();
+                        wv studyRecord;
+                        if (dbcsProVideos.size() > 0) {
+                            DBCSProVideo dbcsProVideo = dbcsProVideos.get(0);
+                            if (courseSparseArray.indexOfKey(dbcsProVideo.getGoodsId()) > -1) {
+                                studyRecord = courseSparseArray.get(dbcsProVideo.getGoodsId());
+                                studyRecord.f++;
+                                studyRecord.a((long) downloadTask.u);
+                            } else {
+                                e71<DBUserGoods> userGoodsQueryBuilder = userGoodsDao.queryBuilder();
+                                // Only user goods with Status 0 are taken, sorted on EndTime. The
+                                // first row supplies the safe end time.
+                                userGoodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(dbcsProVideo.goodsId),
+                                        new g71[]{DBUserGoodsDao.Properties.Status.f(0)});
+                                userGoodsQueryBuilder.b(DBUserGoodsDao.Properties.EndTime);
+                                List<DBUserGoods> userGoodsList = userGoodsQueryBuilder.b();
+                                studyRecord = new wv();
+                                studyRecord.a(2);
+                                studyRecord.f = 1;
+                                studyRecord.b(downloadTask.u);
+                                studyRecord.a = dbcsProVideo.getGoodsId();
+                                // Name and category come from the video row, so unlike the lesson
+                                // branch the record is stored even without a user goods row. In
+                                // that case e stays unset.
+                                studyRecord.b = dbcsProVideo.getGoodsName();
+                                studyRecord.c = dbcsProVideo.getSecondCategoryId();
+                                studyRecord.d = dbcsProVideo.getSecondCategoryName();
+                                if (userGoodsList.size() > 0) {
+                                    studyRecord.e = userGoodsList.get(0).getSafeEndTime();
+                                }
+                                courseSparseArray.put(studyRecord.a, studyRecord);
+                            }
+                        }
+                    }
+                    recordList.add(courseSparseArray);
+                }
+                subscriber.onNext(recordList);
+                subscriber.onCompleted();
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<SparseArray<wv>>>() {
+                    @Override
+                    public void call(List<SparseArray<wv>> studyRecords) {
+                        if (view.isActive()) {
+                            view.showSchedules(studyRecords);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (view.isActive()) {
+                            AppLogger.error(this, "call: ", throwable);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 填充排课模块库下载信息
+     *
+     * @param sparseArray 承载每个课程的下载信息数组
+     */
+    private SparseArray<wv> addScheduleGoods(SparseArray<wv> sparseArray) {
+        List<com.garledor.android.download.c> downloadTasks = downloadManager.d("video/course_schedule");
+        if (downloadTasks.size() > 0) {
+            List<DBScheduleLesson> lessons;
+            com.garledor.android.download.c downloadTask;
+            for (int i = 0; i < downloadTasks.size(); i++) {
+                downloadTask = downloadTasks.get(i);
+                // One task may map to several schedule lessons. Each lesson whose schedule is
+                // found counts toward its schedule's goods.
+                lessons = b20.b(downloadTask.a_4);
+                if (lessons != null && lessons.size() > 0) {
+                    for (DBScheduleLesson lesson : lessons) {
+                        DBCourseSchedule courseSchedule = a20.a(lesson.getScheduleId());
+                        if (courseSchedule != null) {
+                            int goodsId = courseSchedule.getGoodsId();
+                            if (sparseArray.indexOfKey(goodsId) > -1) {
+                                wv record = sparseArray.get(goodsId);
+                                record.f++;
+                                record.a((long) downloadTask.u);
+                            } else {
+                                wv studyRecord = new wv();
+                                studyRecord.a(3);
+                                studyRecord.f = 1;
+                                studyRecord.b(downloadTask.u);
+                                studyRecord.a = goodsId;
+                                e71<DBUserGoods> queryBuilder =
+                                        daoSession.getDBUserGoodsDao().queryBuilder();
+                                queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[0]);
+                                List<DBUserGoods> userGoodsList = queryBuilder.b();
+                                if (userGoodsList.size() > 0) {
+                                    DBUserGoods userGoods = userGoodsList.get(0);
+                                    studyRecord.b = userGoods.getGoodsName();
+                                    studyRecord.c = userGoods.getSecondCategory();
+                                    studyRecord.d =
+                                            PrivateSchoolTaskUtils.getCategoryName(userGoods.getSecondCategory());
+                                    studyRecord.e = userGoods.getSafeEndTime();
+                                    sparseArray.put(studyRecord.a, studyRecord);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return sparseArray;
+        }
+        return null;
+    }
+}

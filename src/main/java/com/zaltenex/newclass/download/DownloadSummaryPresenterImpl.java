@@ -1,0 +1,115 @@
+package com.zaltenex.newclass.download;
+
+import android.util.LongSparseArray;
+import android.util.SparseArray;
+
+import com.velrono.data.db.entity.DBLessonRelation;
+import com.velrono.data.db.entity.DBLessonRelationDao;
+import com.velrono.data.db.entity.DaoSession;
+import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
+import com.umeng.pro.e71;
+import com.umeng.pro.tv_2;
+import com.umeng.pro.x51;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+public class DownloadSummaryPresenterImpl implements DownloadSummaryPresenter {
+
+    private final com.garledor.android.download.a downloadManager;
+    private final DaoSession daoSession;
+    private final DownloadSummaryView view;
+
+
+    public DownloadSummaryPresenterImpl(com.garledor.android.download.a downloadManager, DaoSession daoSession, DownloadSummaryView view) {
+        this.downloadManager = downloadManager;
+        this.daoSession = daoSession;
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+    /**
+     * Sums lesson counts and sizes per category id for one product's video/edu5 downloads.
+     */
+    public void loadSummary(final int productId) {
+        Observable.create(new Observable.OnSubscribe<SparseArray<tv_2>>() {
+            @Override
+            public void call(Subscriber<? super SparseArray<tv_2>> subscriber) {
+                // 1. get all video/edu5 downloads
+                List<com.garledor.android.download.c> downloadList = downloadManager.d("video/edu5");
+                SparseArray<tv_2> categorySummaryMap = null;
+                // With no downloads nothing is emitted, only completion, so showSummary is not
+                // called.
+                if (downloadList.size() > 0) {
+                    categorySummaryMap = new SparseArray<>();
+
+                    x51 dao = daoSession.getDBLessonRelationDao();
+                    List<Integer> downloadIds = new ArrayList<>(downloadList.size());
+                    LongSparseArray<Integer> downloadId2TotalMap = new LongSparseArray<>(downloadIds.size());
+                    for (int i = 0; i < downloadList.size(); ++i) {
+                        downloadIds.add((int) downloadList.get(i).a_4);
+                        downloadId2TotalMap.put(downloadList.get(i).a_4, downloadList.get(i).u);
+                    }
+
+                    e71<DBLessonRelation> qb = dao.queryBuilder();
+                    qb.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadIds),
+                            DBLessonRelationDao.Properties.GoodsId.a(productId));
+
+                    // 2. sort by category
+                    qb.a(DBLessonRelationDao.Properties.CategoryId);
+
+                    // 3. group by category
+                    List<DBLessonRelation> relationList = qb.b();
+
+                    for (DBLessonRelation relation : relationList) {
+                        // SparseArray keys are category ids, so each category gets one tv_2.
+                        if (categorySummaryMap.indexOfKey(relation.getCategoryId()) > -1) {
+                            tv_2 summary = categorySummaryMap.get(relation.getCategoryId());
+                            // c counts relations. d adds the download's u only when the relation
+                            // has a download id.
+                            ++summary.c;
+                            if (relation.getLessonDownloadId() != null) {
+                                summary.d += downloadId2TotalMap.get(relation.getLessonDownloadId());
+                            }
+                        } else {
+                            tv_2 summary = new tv_2();
+                            // a holds the category id and b its display name. c starts at 1 for
+                            // this first relation.
+                            summary.a = relation.getCategoryId();
+                            summary.b = PrivateSchoolTaskUtils.getCategoryName(relation.getCategoryId());
+                            summary.c = 1;
+                            if (relation.getLessonDownloadId() != null) {
+                                summary.d = downloadId2TotalMap.get(relation.getLessonDownloadId());
+                            }
+                            categorySummaryMap.put(relation.getCategoryId(), summary);
+                        }
+                    }
+                    subscriber.onNext(categorySummaryMap);
+                }
+                subscriber.onCompleted();
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SparseArray<tv_2>>() {
+                    @Override
+                    public void call(SparseArray<tv_2> categorySummaryMap) {
+                        if (view.isActive()) {
+                            view.showSummary(categorySummaryMap);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (view.isActive()) {
+                            view.showError(throwable);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,58 @@
+package com.zaltenex.newclass.download;
+
+import com.velrono.data.db.entity.DBLessonRelation;
+import com.velrono.data.db.entity.DBLessonRelationDao;
+import com.velrono.data.db.entity.DaoSession;
+import com.umeng.pro.e71;
+import com.umeng.pro.g71;
+import com.umeng.pro.x51;
+
+import java.util.List;
+
+/**
+ * 删除下载和课程关联信息
+ */
+public class LessonDownloadCleaner {
+    private final DaoSession daoSession;
+    private final com.garledor.android.download.a downloadManager;
+
+    public LessonDownloadCleaner(DaoSession daoSession, com.garledor.android.download.a downloadManager) {
+        this.daoSession = daoSession;
+        this.downloadManager = downloadManager;
+    }
+
+    /**
+     * 清除数据库中下载的信息和删除下载任务
+     *
+     * @param goodsId    商品id
+     * @param categoryId 二级课程类别id
+     * @param courseId   课程id
+     * @param lessonId   课节id
+     * @param downloadId 课节对应的下载任务
+     * @return true 下载任务被删除，否则没有删除
+     */
+    public boolean cleanupDownloadRelation(int goodsId, int categoryId, int courseId, int lessonId, long downloadId) {
+        x51 dbLessonRelationDao = daoSession.getDBLessonRelationDao();
+        e71<DBLessonRelation> queryBuilder = dbLessonRelationDao.queryBuilder();
+        queryBuilder.a(DBLessonRelationDao.Properties.GoodsId.a(goodsId),
+                new g71[]{DBLessonRelationDao.Properties.CategoryId.a(categoryId),
+                        DBLessonRelationDao.Properties.CourseId.a(courseId),
+                        DBLessonRelationDao.Properties.LessonId.a(lessonId)});
+        List<DBLessonRelation> dbLessonRelations = queryBuilder.b();
+        if (dbLessonRelations.size() > 0) {
+            dbLessonRelations.get(0).setLessonDownloadId(0L);
+            dbLessonRelationDao.update(dbLessonRelations.get(0));
+        }
+
+        // Must run after the update above, so the relation just unlinked no longer matches.
+        e71<DBLessonRelation> queryBuilder1 = dbLessonRelationDao.queryBuilder();
+        queryBuilder1.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadId), new g71[0]);
+        List<DBLessonRelation> dbLessonRelations1 = queryBuilder1.b();
+        //解除关系之后，如果下载信息被多个课节关联的话，不应删除下载任务
+        if (dbLessonRelations1.isEmpty()) {
+            downloadManager.a(downloadId);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltenex.newclass.download;
+
+/**
+ * Declares no methods; serves as the presenter type for LessonDownloadView.
+ */
+public interface LessonDownloadPresenter2 {
+}

@@ -1,0 +1,190 @@
+package com.zaltenex.newclass.download;
+
+import android.util.SparseArray;
+
+import com.velrono.data.db.entity.DBCSCategoryPhase;
+import com.velrono.data.db.entity.DBCSCategoryPhaseDao;
+import com.velrono.data.db.entity.DBCSWeiKeTask;
+import com.velrono.data.db.entity.DBCSWeiKeTaskDao;
+import com.velrono.data.db.entity.DBDetailTask;
+import com.velrono.data.db.entity.DBDetailTaskDao;
+import com.velrono.data.db.entity.DaoSession;
+import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
+import com.garledor.android.download.a;
+import com.garledor.android.download.c;
+import com.umeng.pro.e71;
+import com.umeng.pro.g71;
+import com.umeng.pro.uv;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Lists the phases that own downloaded school-task or weike videos, grouped by category, for
+ * DownloadListView.
+ */
+public class PhaseTaskPresenter implements DownloadCallback {
+    private final DaoSession daoSession;
+    private final a downloadManager;
+    private final DownloadListView view;
+
+    public PhaseTaskPresenter(a downloadManager,
+                       DaoSession daoSession,
+                       DownloadListView view) {
+        this.downloadManager = downloadManager;
+        this.daoSession = daoSession;
+        this.view = view;
+        // The view receives this presenter during construction, so the view must already be able
+        // to accept it.
+        this.view.setPresenter(this);
+    }
+
+    /**
+     * Returns category id → uv holding the matching phases of classId. When there is nothing to
+     * show, the array is empty, never null.
+     */
+    private SparseArray<uv> queryPhases(String classId) {
+        SparseArray<uv> groupedPhase = new SparseArray<>();
+        List<c> csInfoItems;
+        List<c> csWeikeItems;
+        // 把任务下载数据和微课下载数据做一次合并
+
+        final List<c> allDownloadItems = new ArrayList<>();
+
+        csInfoItems = downloadManager.d("video/school_task");
+        csWeikeItems = downloadManager.d("video/weike");
+        // A null school-task list returns empty even when weike items exist. With both lists
+        // empty, nothing is queried.
+        if (csInfoItems == null ||
+                (csInfoItems.isEmpty() &&
+                        (csWeikeItems == null || csWeikeItems.isEmpty()))) {
+            return groupedPhase;
+        } else {
+            if (!csInfoItems.isEmpty()) {
+                allDownloadItems.addAll(csInfoItems);
+            }
+
+            if (csWeikeItems != null && !csWeikeItems.isEmpty()) {
+                allDownloadItems.addAll(csWeikeItems);
+            }
+        }
+
+        // Set<Object> because the same set first holds download ids and, after the clear() below,
+        // phase ids.
+        Set<Object> downloadIdSet = new HashSet<>(allDownloadItems.size());
+        for (int i = 0; i < allDownloadItems.size(); i++) {
+            downloadIdSet.add(allDownloadItems.get(i).a_4);
+        }
+
+        // 获得所有下载任务
+        e71<DBDetailTask> detailTaskQueryBuilder =
+                daoSession.getDBDetailTaskDao().queryBuilder();
+        detailTaskQueryBuilder.a(DBDetailTaskDao.Properties.FkDownloadId.a(downloadIdSet),
+                new g71[0]);
+        List<DBDetailTask> csInfoList = detailTaskQueryBuilder.b();
+
+        e71<DBCSWeiKeTask> csWeiKeTaskQueryBuilder =
+                daoSession.getDBCSWeiKeTaskDao().queryBuilder();
+        csWeiKeTaskQueryBuilder.a(
+                DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIdSet), new g71[0]);
+        List<DBCSWeiKeTask> csWeikeList = csWeiKeTaskQueryBuilder.b();
+
+        // This must stay after both task queries above, because they still read the download ids
+        // from this set.
+        downloadIdSet.clear();
+
+        // 获得阶段ID
+        for (DBDetailTask detailTask : csInfoList) {
+            // Phase ids from detail tasks and weike tasks share one set, so a phase reached
+            // through both appears only once.
+            downloadIdSet.add(detailTask.getDPhaseId());
+        }
+        for (DBCSWeiKeTask task : csWeikeList) {
+            downloadIdSet.add(task.getPhaseId());
+        }
+
+        e71<DBCSCategoryPhase> categoryPhaseQueryBuilder =
+                daoSession.getDBCSCategoryPhaseDao().queryBuilder();
+        // The phases are restricted to the found phase ids and to classId, which is compared as a
+        // String.
+        categoryPhaseQueryBuilder.a(
+                DBCSCategoryPhaseDao.Properties.PhaseId.a(downloadIdSet),
+                new g71[]{DBCSCategoryPhaseDao.Properties.ClassId.a(classId)});
+
+        final List<DBCSCategoryPhase> categoryPhaseList = categoryPhaseQueryBuilder.b();
+        for (DBCSCategoryPhase phase : categoryPhaseList) {
+            // The first phase of a category creates its uv with the category name. Later phases of
+            // that category are appended to the same b list.
+            uv categoryPhase = groupedPhase.get(phase.getCategoryId());
+            if (null != categoryPhase) {
+                categoryPhase.b.add(new uv.a(
+                        phase.getPhaseId(),
+                        phase.getPhaseName(),
+                        phase.getStartTime(),
+                        phase.getEndTime()));
+            } else {
+                categoryPhase = new uv();
+                categoryPhase.a =
+                        PrivateSchoolTaskUtils.getCategoryName(phase.getCategoryId());
+                categoryPhase.b.add(new uv.a(
+                        phase.getPhaseId(),
+                        phase.getPhaseName(),
+                        phase.getStartTime(),
+                        phase.getEndTime()));
+                groupedPhase.put(phase.getCategoryId(), categoryPhase);
+            }
+        }
+
+        return groupedPhase;
+    }
+
+    public void loadPhases(final String classId) {
+        Observable.OnSubscribe<SparseArray<uv>> onSubscribe =
+                new Observable.OnSubscribe<SparseArray<uv>>() {
+                    @Override
+                    public void call(Subscriber<? super SparseArray<uv>> subscriber) {
+                        // Query exceptions are handed to onError, so they reach showError instead
+                        // of leaving the stream without a result.
+                        try {
+                            subscriber.onNext(queryPhases(classId));
+                            subscriber.onCompleted();
+                        } catch (Exception e) {
+                            subscriber.onError(e);
+                        }
+                    }
+                };
+
+        Observable.create(onSubscribe)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SparseArray<uv>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The view is only called while isActive() is true. A result that arrives
+                        // after that is dropped.
+                        if (view.isActive()) {
+                            view.showError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(SparseArray<uv> phases) {
+                        if (view.isActive()) {
+                            view.showTasks(phases);
+                        }
+                    }
+                });
+    }
+}

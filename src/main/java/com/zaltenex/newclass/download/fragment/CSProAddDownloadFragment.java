@@ -1,0 +1,31 @@
+package com.zaltenex.newclass.download.fragment;
+
+import android.os.Bundle;
+
+import com.garledor.android.download.a;
+import com.umeng.pro.qs;
+
+public class CSProAddDownloadFragment extends AbsAddDownloadFragment {
+
+    public static CSProAddDownloadFragment newInstance() {
+        Bundle args = new Bundle();
+        CSProAddDownloadFragment fragment = new CSProAddDownloadFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected void resolveDownloadPaths() {
+        // Every item is cast to qs, so the list must hold only that type. This runs on the io
+        // thread started by loadItems.
+        for (int i = 0; i < items.size(); i++) {
+            qs csProDownloadTask = (qs)items.get(i);
+            long downloadId = csProDownloadTask.a();
+            // Only positive ids are looked up; items with other ids keep their current path.
+            if (downloadId > 0) {
+                // 获取path
+                csProDownloadTask.a(a.a(getContext()).b(downloadId));
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.zaltenex.newclass.ebook.download;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.zaltenex.newclass.utils.FilePaths;
+import com.garledor.android.download.c;
+import com.umeng.pro.gp0;
+import com.umeng.pro.hf;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class EBookDownloadHelper {
+
+    /**
+     * Works as a toggle. An item that has a download id has its download cancelled; otherwise a
+     * new download starts in a folder under the ebook dir named by product id.
+     */
+    public static void ensureDownloaded(Context context, EBookDownloadItem data, com.garledor.android.download.a download) {
+        if (data.c()) {
+            data.cancelDownload(download);
+        } else {
+            long pId = data.startDownload(download,
+                    FilePaths.getEbookDir(context) + data.e().getProductId() + File.separator);
+            // The new id is saved to the database only when the downloader returns a positive id.
+            if (pId > 0L) {
+                data.e().setDownloadId(pId);
+                hf.F().n().update(data.e());
+                c load = com.garledor.android.download.a.a(context)
+                        .b(pId);
+                data.a(load);
+            }
+        }
+    }
+
+    public static List<c> getDownloadTasksByTag(Context context) {
+        // Returns null when the downloader gives no cursor, so callers must handle null. The
+        // cursor is closed after all rows have been read.
+        Cursor cursor = com.garledor.android.download.a.a(context).e("ebook/eb");
+        if (cursor == null) {
+            return null;
+        }
+        List<c> list = new ArrayList<c>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            list.add(com.garledor.android.download.a.a(context, cursor));
+        }
+        cursor.close();
+        return list;
+    }
+
+    public static List<c> getDownloadTasksByTags(Context context) {
+        Cursor cursor = com.garledor.android.download.a.a(context).b(new String[]{"ebook/eb"});
+        if (cursor == null) {
+            return null;
+        }
+        List<c> list = new ArrayList<c>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            list.add(com.garledor.android.download.a.a(context, cursor));
+        }
+        cursor.close();
+        return list;
+    }
+
+    public static List<c> getAllDownloadTasks(Context context) {
+        Cursor cursor = com.garledor.android.download.a.a(context).c("ebook/eb");
+        if (cursor == null) {
+            return null;
+        }
+        List<c> list = new ArrayList<c>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            list.add(com.garledor.android.download.a.a(context, cursor));
+        }
+        cursor.close();
+        return list;
+    }
+
+    public static void removeDownload(Context context, EBookDownloadItem data) {
+        if (data == null) {
+            return;
+        }
+        // The download is removed by id and the file path is read from the task before the id is
+        // zeroed and the task cleared, because both reads depend on those values.
+        com.garledor.android.download.a.a(context).a(data.a());
+        gp0.a(data.getFilePath());
+        data.e().setDownloadId(0L);
+        data.a((c) null);
+        hf.F().n().update(data.e());
+    }
+
+}

@@ -1,0 +1,205 @@
+package com.zaltenex.newclass.ebook.download;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.velrono.data.db.entity.DBEBook;
+import com.zaltenex.newclass.ebook.list.EBookListActivity;
+import com.garledor.android.download.c;
+import com.garledor.android.download.f;
+import com.umeng.pro.a51;
+import com.umeng.pro.rv;
+
+import java.util.ArrayList;
+
+/**
+ * Pairs a DBEBook with its download task and holds the selection and folder data used by the list.
+ * It is Parcelable so it can be passed in a Parcel.
+ */
+public class EBookDownloadItem extends rv<DBEBook> implements Parcelable {
+
+    public ArrayList<EBookDownloadItem> children;
+    public String title;
+    public boolean selected;
+    public int bookType;
+    public int productId;
+
+    /**
+     * The download id comes from the book's getSafeDownloadId.
+     */
+    @Override
+    public long a() {
+        return b.getSafeDownloadId();
+    }
+
+
+    public void cancelDownload(com.garledor.android.download.a downloader) {
+        if (downloader == null) {
+            return;
+        }
+        downloader.d(a());
+    }
+
+
+    /**
+     * True only for a download id above zero.
+     */
+    @Override
+    public boolean c() {
+        return a() > 0L;
+    }
+
+    @Override
+    public String getFilePath() {
+        if (c != null) {
+            return c.e;
+        }
+        return null;
+    }
+
+
+    // Maps the download task status to the item state
+    @Override
+    public int getState() {
+        // Without a task, the state is 3 if a download id exists and 0 otherwise. Task statuses
+        // not listed below fall back to 6. For example, status 192 gives 3 and status 201 gives 5.
+        int status = 6;
+        if (c == null) {
+            return c()
+                    ? 3
+                    : 0;
+        }
+        switch (c.j) {
+            case 190:
+            case 194:
+            case 195:
+            case 197:
+                status = 1;
+                break;
+            case 191:
+                status = 2;
+                break;
+            case 192:
+                status = 3;
+                break;
+            case 193:
+                status = 4;
+                break;
+            case 200:
+            case 201:
+                status = 5;
+                break;
+        }
+        return status;
+    }
+
+    @Override
+    public boolean b() {
+        return false;
+    }
+
+    @Override
+    public long a(String path) {
+        return 0L;
+    }
+
+    public EBookDownloadItem() {
+    }
+
+    public EBookDownloadItem(DBEBook data) {
+        this(data, null);
+    }
+
+    public int getBookId() {
+        return b.getBookId();
+    }
+
+    /**
+     * Returns 0 when no downloader is given. The "ebook/eb" tag must match the one
+     * EBookDownloadHelper queries, or the task will not be listed.
+     */
+    public long startDownload(com.garledor.android.download.a downloader, String path) {
+        if (downloader == null) {
+            return 0L;
+        }
+        long pId = downloader.a(b.getBookResourceUrl(), "ebook/eb",
+                a51.a(b.getBookResourceUrl()), path,
+                b.getBookName(), EBookListActivity.class.getName(),
+                2);
+        return pId;
+    }
+
+
+    /**
+     * With a null downloader the current task is kept. The result is false whenever no task is
+     * known.
+     */
+    public boolean refreshDownload(com.garledor.android.download.a downloader) {
+        if (downloader != null) {
+            c = downloader.b(b.getSafeDownloadId());
+        }
+        return c != null && f.c(c.j);
+    }
+
+
+    public long getDownloadedBytes() {
+        if (c != null) {
+            return c.u;
+        }
+        return 0L;
+    }
+
+    public long getTotalBytes() {
+        if (c != null) {
+            return c.v;
+        }
+        return 0L;
+    }
+
+
+    public EBookDownloadItem(DBEBook data, c task) {
+        super(data, task);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Fields must be written in the same order the Parcel constructor reads them, so any change
+     * has to be made in both places.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(children);
+        dest.writeString(this.title);
+        dest.writeByte(selected ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.bookType);
+        dest.writeInt(this.productId);
+        dest.writeSerializable(this.b);
+        dest.writeParcelable(this.c, flags);
+    }
+
+    protected EBookDownloadItem(Parcel in) {
+        this.children = in.createTypedArrayList(CREATOR);
+        this.title = in.readString();
+        this.selected = in.readByte() != 0;
+        this.bookType = in.readInt();
+        this.productId = in.readInt();
+        this.b = (DBEBook) in.readSerializable();
+        this.c = in.readParcelable(c.class.getClassLoader());
+    }
+
+    public static final Creator<EBookDownloadItem> CREATOR = new Creator<EBookDownloadItem>() {
+        @Override
+        public EBookDownloadItem createFromParcel(Parcel source) {
+            return new EBookDownloadItem(source);
+        }
+
+        @Override
+        public EBookDownloadItem[] newArray(int size) {
+            return new EBookDownloadItem[size];
+        }
+    };
+}

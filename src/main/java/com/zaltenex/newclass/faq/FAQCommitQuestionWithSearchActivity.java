@@ -1,0 +1,259 @@
+package com.zaltenex.newclass.faq;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cs.crazyschool.R;
+import com.velrono.data.server.faq.entity.FAQQuestion;
+import com.zaltenex.newclass.faq.adapter.FAQQuestionSearchResultListAdapter;
+import com.zaltenex.newclass.faq.presenter.FAQDataListPresenter;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.umeng.pro.ll0;
+import com.umeng.pro.sw;
+import com.umeng.pro.ul0;
+import com.umeng.pro.uw;
+import com.umeng.pro.vw;
+import com.umeng.pro.ww;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Search-first variant of the commit screen: a results list over the form, driven by titleEdit,
+ * until the user switches to asking.
+ */
+public class FAQCommitQuestionWithSearchActivity extends FAQCommitQuestionActivity implements
+        FAQDataListPresenter.FAQListView {
+
+    private RelativeLayout rootView;
+    private View searchView;
+    private TextView noQuestionText;
+    private TextView editQuestionText;
+    private View bottomView;
+
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+
+    private FAQDataListPresenter presenter;
+
+    private FAQQuestionSearchResultListAdapter searchResultAdapter;
+
+    /**
+     * 1:搜索状态 2：提问状态
+     */
+    private int searchState = 1;
+
+    /**
+     * Dereferences refreshLayout, recyclerView, bottomView and titleEdit, so these must be
+     * assigned before this runs. presenter is only used inside callbacks.
+     */
+    private void initUploader() {
+        refreshLayout.b_4(false);
+        refreshLayout.g(true);
+        refreshLayout.h_4(false);
+        refreshLayout.a_10(new ul0() {
+            @Override
+            public void a(@NonNull ll0 refreshLayout) {
+                presenter.refresh();
+            }
+
+            @Override
+            public void b(@NonNull ll0 refreshLayout) {
+                presenter.loadMore();
+            }
+        });
+
+        // textChanges emits the current text on subscribe. After the 1 s debounce, skip(1) drops
+        // that first settled value, so opening the screen starts no search.
+        RxTextView.textChanges(titleEdit)
+                .debounce(1, TimeUnit.SECONDS)
+                .skip(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CharSequence>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(CharSequence charSequence) {
+                        if (searchState == 1) {
+                            // Reset the paging state and clear the list before each new text, so
+                            // old results are not mixed with results for the new text.
+                            presenter.reset();
+                            searchResultAdapter.clearData();
+                            searchResultAdapter.notifyDataSetChanged();
+                            boolean hasContent = false;
+                            // Empty or cleared text leaves the list empty and sends no request.
+                            if (!TextUtils.isEmpty(charSequence)) {
+                                presenter.setSearchText(charSequence.toString());
+                                presenter.loadMore();
+                                hasContent = true;
+                            }
+                            // The bottom view is enabled only while the settled text is non-empty;
+                            // otherwise it is disabled with the gray icon and color.
+                            if (hasContent) {
+                                editQuestionText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.faq_add_icon, 0, 0, 0);
+                                editQuestionText.setTextColor(0xFF2A2C34);
+                                bottomView.setEnabled(true);
+                            } else {
+                                bottomView.setEnabled(false);
+                                editQuestionText.setTextColor(0xFF9598A2);
+                                editQuestionText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.faq_add_icon_gray, 0, 0, 0);
+                            }
+                        }
+                    }
+                });
+
+        bottomView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View view) {
+                hideSoftInput();
+                // Hides the results and moves to the ask state, which stops the search in onNext.
+                searchView.setVisibility(View.GONE);
+                searchState = 2;
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        });
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                // Any scroll state change closes the keyboard so it does not cover the results.
+                hideSoftInput();
+            }
+        });
+
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+
+        rootView = (RelativeLayout) findViewById(R.id.root_view);
+        View contentView = findViewById(R.id.view_main_content);
+        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT
+                , RelativeLayout.LayoutParams.MATCH_PARENT);
+        relativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.header_first_ask);
+        // Inflated without a parent, then added to rootView below header_first_ask at full size,
+        // so it covers the form beneath.
+        searchView = LayoutInflater.from(this).inflate(R.layout.faq_layout_serch_question, null);
+        refreshLayout = (SmartRefreshLayout) searchView.findViewById(R.id.smart_refresh_layout);
+        recyclerView = (RecyclerView) searchView.findViewById(R.id.recycler_view);
+        bottomView = searchView.findViewById(R.id.search_bottom_view);
+        // Disabled until the title has non-empty text.
+        bottomView.setEnabled(false);
+        editQuestionText = (TextView) searchView.findViewById(R.id.text_to_edit_question);
+        noQuestionText = (TextView) searchView.findViewById(R.id.text_no_faq_question);
+        rootView.addView(searchView, relativeLayoutParams);
+
+        searchResultAdapter = new FAQQuestionSearchResultListAdapter(this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, OrientationHelper.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(searchResultAdapter);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initUploader();
+
+        // Built after initUploader; its callbacks need presenter only on pull or after the 1 s
+        // debounce.
+        presenter = new FAQDataListPresenter(this, compositeSubscription, commitParams.e);
+        presenter.setListener(this);
+        // keyword comes from commitParams.a; for vw it is replaced by m below.
+        presenter.setKeyword(commitParams.a);
+        presenter.setQuestionType(commitParams.d);
+        if (commitParams instanceof uw) {
+            // nothing extra to set for this parameter type
+        } else if (commitParams instanceof ww) {
+            ww rangeQuestionParams = (ww) commitParams;
+            presenter.setChapterId(rangeQuestionParams.l);
+        } else if (commitParams instanceof vw) {
+            vw faqAnswerParams = (vw) commitParams;
+            presenter.setChapterId(faqAnswerParams.o);
+            presenter.setKeyword(faqAnswerParams.m);
+        }
+    }
+
+    @Override
+    public void showLoadingDialog() {
+
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+
+    }
+
+    @Override
+    public void showListData(List<FAQQuestion> listData, int total, String keyword) {
+        searchResultAdapter.setKeyword(keyword);
+        searchResultAdapter.setData(listData);
+        searchResultAdapter.notifyDataSetChanged();
+        // showListData, onNoData and onNoMoreData call d_5 and j_3 with opposite values.
+        refreshLayout.d_5(true);
+        refreshLayout.j_3(false);
+        searchView.setVisibility(View.VISIBLE);
+        noQuestionText.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onNoData() {
+        refreshLayout.j_3(true);
+        refreshLayout.d_5(false);
+        noQuestionText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onGetMoreListData(List<FAQQuestion> listData) {
+        searchResultAdapter.addData(listData);
+        searchResultAdapter.notifyDataSetChanged();
+        refreshLayout.a_12();
+    }
+
+    @Override
+    public void onNoMoreData() {
+        refreshLayout.e_5();
+        refreshLayout.j_3(true);
+        refreshLayout.d_5(false);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    public static void launch(Context context, sw commitParams) {
+        Intent intent = new Intent(context, FAQCommitQuestionWithSearchActivity.class);
+        // sw must be storable as an Intent extra. It is stored under "params".
+        intent.putExtra("params", commitParams);
+        context.startActivity(intent);
+    }
+
+}

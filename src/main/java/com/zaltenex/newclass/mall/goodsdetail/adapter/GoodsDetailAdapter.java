@@ -1,0 +1,114 @@
+package com.zaltenex.newclass.mall.goodsdetail.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cs.crazyschool.R;
+import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
+import com.umeng.pro.a00;
+import com.umeng.pro.b00;
+import com.umeng.pro.c00;
+import com.umeng.pro.d00;
+import com.umeng.pro.ig0;
+import com.umeng.pro.ry;
+import com.umeng.pro.rz;
+import com.umeng.pro.tz;
+import com.umeng.pro.uz;
+import com.umeng.pro.wg0;
+import com.umeng.pro.wz;
+import com.umeng.pro.xz;
+import com.umeng.pro.zz;
+
+import java.util.List;
+
+/**
+ * Multi-type list of goods-detail rows. Each item's type() is the layout resource id of its row.
+ */
+public class GoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<wg0> {
+    public GoodsDetailAdapter(Context context) {
+        super(context);
+    }
+
+    private wz htmlHolder;
+    private uz.b scheduleCourseListener;
+
+    public void setScheduleCourseListener(uz.b listener) {
+        this.scheduleCourseListener = listener;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The returned value must be one of the layout ids handled in onCreateViewHolder.
+        return getItem(position).type();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        // The view type doubles as the layout to inflate.
+        switch (viewType) {
+            case R.layout.layout_item_course:
+                return new xz(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false), mContext);
+            case R.layout.layout_item_no_data_view:
+                return new c00(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+            case R.layout.layout_item_title_text:
+                return new d00(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+            case R.layout.goods_detail_item_schedule_category:
+                return new tz(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+            case R.layout.goods_detail_item_schedule_course:
+                // The holder gets the listener as it is at creation time. Setting a new listener
+                // later does not reach holders that already exist.
+                return new uz(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false), scheduleCourseListener);
+            case R.layout.goods_detail_item_course_schedule:
+                return new ry(mContext, LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+            case R.layout.goods_detail_item_see_all_info:
+                return new b00(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+            case R.layout.goods_detail_item_comment:
+                return new rz(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+            case R.layout.goods_detail_item_html_introduce:
+                // Only the most recently created HTML holder is kept, so onDestroy can release it.
+                htmlHolder = new wz(LayoutInflater.from(mContext).inflate(viewType, null), mContext);
+                return htmlHolder;
+            case R.layout.goods_detail_item_teacher:
+                return new zz(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+            case R.layout.goods_detail_item_divider:
+                return new a00(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+        }
+        // A view type that is not listed yields no holder.
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        // Every holder created above must be an ig0 for this cast to hold.
+        ig0<wg0> itemViewHolder = (ig0<wg0>) viewHolder;
+        itemViewHolder.a(mContext, getItem(i), i);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position, @NonNull List<Object> payloads) {
+        // No payloads means a full rebind. Otherwise the holder applies only the partial update.
+        if (payloads.isEmpty()) {
+            onBindViewHolder(viewHolder, position);
+        } else {
+            ig0<wg0> itemViewHolder = (ig0<wg0>) viewHolder;
+            itemViewHolder.a(mContext, getItem(position), payloads, position);
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Null until an HTML row has been created.
+        if (htmlHolder != null) {
+            htmlHolder.b();
+        }
+    }
+
+}

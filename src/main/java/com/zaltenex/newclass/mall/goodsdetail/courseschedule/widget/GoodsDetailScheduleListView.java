@@ -1,0 +1,90 @@
+package com.zaltenex.newclass.mall.goodsdetail.courseschedule.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltenex.newclass.data.adminapi.courseschedule.entity.CourseScheduleInfo;
+import com.zaltenex.newclass.data.adminapi.courseschedule.entity.ScheduleLesson;
+import com.zaltenex.newclass.data.adminapi.courseschedule.entity.StageDetailInfo;
+import com.umeng.pro.sy;
+import com.umeng.pro.ty;
+import com.umeng.pro.wy;
+import com.umeng.pro.xd;
+import com.umeng.pro.yd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoodsDetailScheduleListView extends RecyclerView {
+    private sy mAdapter;
+
+    public GoodsDetailScheduleListView(@NonNull Context context) {
+        super(context);
+        init();
+    }
+
+    public GoodsDetailScheduleListView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public GoodsDetailScheduleListView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    private void init() {
+        mAdapter = new sy();
+        setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        setAdapter(mAdapter);
+        // The list does not take part in nested scrolling with a scrolling parent.
+        setNestedScrollingEnabled(false);
+    }
+
+    public void setData(List<yd> nodes) {
+        if (mAdapter != null) {
+            mAdapter.a(nodes);
+        }
+    }
+
+    /**
+     * Builds one node per stage, in stage order. Returns null when there are no stages, and
+     * callers check for that.
+     */
+    public static List<yd> getScheduleNodeList(CourseScheduleInfo scheduleInfo) {
+        if (scheduleInfo.getStages() != null && scheduleInfo.getStages().size() > 0) {
+            List<yd> nodes = new ArrayList<>(scheduleInfo.getStages().size());
+            for (int index = 0; index < scheduleInfo.getStages().size(); index++) {
+                StageDetailInfo stage = scheduleInfo.getStages().get(index);
+                xd titleNode;
+                // A stage without lessons still gets a node, with null children.
+                if (stage.getLessons() == null || stage.getLessons().size() <= 0) {
+                    titleNode  = new wy(null, stage);
+                } else {
+                    List<yd> items = new ArrayList<>(stage.getLessons().size());
+                    for (int itemIndex = 0; itemIndex < stage.getLessons().size(); itemIndex++) {
+                        ScheduleLesson lesson = stage.getLessons().get(itemIndex);
+                        ty item = new ty(lesson);
+                        item.a(scheduleInfo.getCategoryId());
+                        // Lesson numbers are 1-based and restart in every stage. The third lesson
+                        // of a stage gets 3.
+                        item.b(itemIndex + 1);
+                        items.add(item);
+                    }
+                    titleNode  = new wy(items, stage);
+                }
+
+                // only the first stage starts expanded
+                titleNode.a(index == 0);
+                nodes.add(titleNode);
+            }
+            return nodes;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
+
+import android.view.View;
+
+import com.umeng.pro.iz;
+import com.umeng.pro.wg0;
+
+/**
+ * 课程详情页 全部信息及教材等入口布局Model
+ */
+public class AllInfoViewModel implements wg0 {
+    public String titleStr;
+    public View.OnClickListener itemClickListener;
+
+    /**
+     * The view type is whatever iz.a().a(this) returns for this instance.
+     */
+    @Override
+    public int type() {
+        return iz.a().a(this);
+    }
+}

@@ -1,0 +1,30 @@
+package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
+
+import com.zaltenex.newclass.data.adminapi.courseschedule.entity.CourseScheduleInfo;
+import com.umeng.pro.iz;
+import com.umeng.pro.wg0;
+
+/**
+ * 课程模块视图本体
+ */
+public class CourseScheduleModel implements wg0 {
+
+    /**
+     * Stays null until setCourseScheduleInfo is called. It is the only field here kept behind
+     * accessors.
+     */
+    private CourseScheduleInfo courseScheduleInfo;
+
+    public CourseScheduleInfo getCourseScheduleInfo() {
+        return courseScheduleInfo;
+    }
+
+    public void setCourseScheduleInfo(CourseScheduleInfo courseScheduleInfo) {
+        this.courseScheduleInfo = courseScheduleInfo;
+    }
+
+    @Override
+    public int type() {
+        return iz.a().a(this);
+    }
+}

@@ -1,0 +1,18 @@
+package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
+
+import com.velrono.data.server.entity.EvaluateBean;
+import com.umeng.pro.iz;
+import com.umeng.pro.wg0;
+
+public class GoodsCommentModel implements wg0 {
+    public EvaluateBean evaluateBean;
+    /**
+     * Defaults to true, so bottom padding shows unless a caller clears it.
+     */
+    public boolean isShowBottomPadding = true;
+
+    @Override
+    public int type() {
+        return iz.a().a(this);
+    }
+}

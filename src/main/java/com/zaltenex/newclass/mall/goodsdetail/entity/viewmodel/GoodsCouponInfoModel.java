@@ -1,0 +1,23 @@
+package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
+
+import android.view.View;
+
+import com.velrono.data.server.entity.UserCouponBean;
+import com.umeng.pro.hz;
+import com.umeng.pro.wg0;
+
+/**
+ * 课程详情领取优惠券样式
+ */
+public class GoodsCouponInfoModel implements wg0 {
+    public UserCouponBean couponInfo;
+    public View.OnClickListener itemClickListener;
+
+    /**
+     * Takes its view type from hz, as the gift and service models do, not from iz.
+     */
+    @Override
+    public int type() {
+        return hz.a().a(this);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
+
+import com.velrono.data.server.goodsdetail.entity.GoodsGiftInfo;
+import com.umeng.pro.hz;
+import com.umeng.pro.wg0;
+
+/**
+ * 课程详情赠送礼物
+ */
+public class GoodsGiftInfoModel implements wg0 {
+    public GoodsGiftInfo giftInfo;
+
+    /**
+     * The view type comes from hz.a().a(this), like the coupon and service models.
+     */
+    @Override
+    public int type() {
+        return hz.a().a(this);
+    }
+}

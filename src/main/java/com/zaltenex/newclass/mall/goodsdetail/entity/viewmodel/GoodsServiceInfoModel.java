@@ -1,0 +1,17 @@
+package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
+
+import com.velrono.data.server.goodsdetail.entity.GoodsServiceInfo;
+import com.umeng.pro.hz;
+import com.umeng.pro.wg0;
+
+public class GoodsServiceInfoModel implements wg0 {
+    public GoodsServiceInfo serviceInfo;
+
+    /**
+     * The view type comes from hz.a().a(this), like the coupon and gift models.
+     */
+    @Override
+    public int type() {
+        return hz.a().a(this);
+    }
+}

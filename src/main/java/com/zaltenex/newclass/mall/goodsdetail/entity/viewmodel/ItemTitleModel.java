@@ -1,0 +1,21 @@
+package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
+
+import com.umeng.pro.iz;
+import com.umeng.pro.wg0;
+
+/**
+ * 普通的Item标题
+ */
+public class ItemTitleModel implements wg0 {
+
+    public String titleStr;
+    /**
+     * False by default, so the title keeps its bottom padding unless a caller sets this.
+     */
+    public boolean cancelPaddingBottom = false;
+
+    @Override
+    public int type() {
+        return iz.a().a(this);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
+
+import com.umeng.pro.iz;
+import com.umeng.pro.wg0;
+
+/**
+ * 赠送课任课老师分类的子Item(语文\数学等)
+ */
+public class ScheduleCategoryModel implements wg0 {
+
+    /**
+     * 二级分类id
+     */
+    public int secondCategory;
+    /**
+     * 二级分类名
+     */
+    public String secondCategoryName;
+
+    /**
+     * The view type is whatever iz.a().a(this) returns. The category fields don't feed it.
+     */
+    @Override
+    public int type() {
+        return iz.a().a(this);
+    }
+}

@@ -1,0 +1,211 @@
+package com.zaltenex.newclass.material;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cs.crazyschool.R;
+import com.velrono.data.server.material.entity.MaterialGroupBean;
+import com.zaltenex.newclass.base.AppBaseFragment;
+import com.zaltenex.newclass.material.adapter.GoodsMaterialListAdapter;
+import com.zaltenex.newclass.ui.material.MaterialDetailListActivity;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.lorlanex.android.platform.utils.ToastUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.umeng.pro.ah0;
+import com.umeng.pro.g00;
+import com.umeng.pro.ll0;
+import com.umeng.pro.m00;
+import com.umeng.pro.ul0;
+import com.umeng.pro.zg0;
+
+import java.util.List;
+
+/**
+ * Lists material groups for one goodsId/categoryId pair. Create it only through newInstance, so
+ * the arguments that onCreateView reads are present.
+ */
+public class GoodsMaterialListFragment extends AppBaseFragment implements zg0<MaterialGroupBean> {
+
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private ah0 presenter;
+    private GoodsMaterialListAdapter adapter;
+    private int goodsId;
+    private int categoryId;
+
+    /**
+     * The clicked view must carry its MaterialGroupBean as its tag. Any other tag type throws
+     * ClassCastException.
+     */
+    private View.OnClickListener itemClickListener = v -> {
+        MaterialGroupBean item = (MaterialGroupBean) v.getTag();
+        MaterialDetailListActivity.start(getActivity(), item.id, item.isPublic);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    };
+
+
+    private void loadData() {
+        presenter.g();
+    }
+
+    /**
+     * Appends without clearing and notifies once, after the whole batch. list must not be null.
+     */
+    private void addItems(List<MaterialGroupBean> list) {
+        for (MaterialGroupBean group : list) {
+            g00 material = new g00();
+            material.a(group);
+            material.a(itemClickListener);
+            adapter.addData(material);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces the current items, whereas onGetMoreListData appends to them.
+     */
+    @Override
+    public void e(List<MaterialGroupBean> list) {
+        refreshLayout.b_5();
+        refreshLayout.d_5(true);
+        refreshLayout.j_3(false);
+
+        adapter.clearData();
+        addItems(list);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.platform_common_fragment_list, null);
+
+        // getArguments() is null unless the fragment came from newInstance, and this line would
+        // then throw. Missing keys read as 0.
+        goodsId = getArguments().getInt("goodsId");
+        categoryId = getArguments().getInt("categoryId");
+
+        refreshLayout = view.findViewById(R.id.smart_refresh_layout);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        mLoadingStatusView = view.findViewById(R.id.status_view);
+
+        presenter = new m00<>(goodsId, categoryId);
+        presenter.a(this);
+
+        refreshLayout.g(true);
+        refreshLayout.h_4(false);
+        refreshLayout.a_10(new ul0() {
+            @Override
+            public void a(@NonNull ll0 refreshLayout) {
+                // When offline, both callbacks show a toast and return without calling the
+                // presenter.
+                if (!NetworkUtils2.isNetworkConnected(getContext())) {
+                    ToastUtil.showMessage2(getContext(), "当前网络不可用");
+                    GoodsMaterialListFragment.this.refreshLayout.b_5();
+                    return;
+                }
+                presenter.e();
+            }
+
+            @Override
+            public void b(@NonNull ll0 refreshLayout) {
+                if (!NetworkUtils2.isNetworkConnected(getContext())) {
+                    ToastUtil.showMessage2(getContext(), "当前网络不可用");
+                    GoodsMaterialListFragment.this.refreshLayout.b_5();
+                    return;
+                }
+                loadData();
+            }
+        });
+
+        // Tapping the error or empty state runs the same load as the first one.
+        mLoadingStatusView.setOnClickListener(v -> {
+            loadData();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+
+        adapter = new GoodsMaterialListAdapter(getActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
+
+        // Every item, the last included, gets the same bottom gap.
+        final int bottomOffset = DensityUtils.dp2px(15.0F);
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                outRect.bottom = bottomOffset;
+            }
+        });
+        loadData();
+
+        return view;
+    }
+
+    /**
+     * presenter is still null if the fragment is detached before onCreateView has run.
+     */
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (presenter != null) {
+            presenter.b();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        refreshLayout.b_5();
+        mLoadingStatusView.showDefaultError();
+    }
+
+    @Override
+    public void onGetMoreListData(List<MaterialGroupBean> list) {
+        refreshLayout.a_12();
+        addItems(list);
+    }
+
+    @Override
+    public void onNoData() {
+        refreshLayout.b_5();
+        refreshLayout.j_3(true);
+        refreshLayout.d_5(false);
+        mLoadingStatusView.showEmptyView(R.mipmap.ic_empty_material, "暂无任何资料~");
+    }
+
+    @Override
+    public void onNoMoreData() {
+        refreshLayout.e_5();
+        refreshLayout.j_3(true);
+        refreshLayout.d_5(false);
+    }
+
+    /**
+     * The full-screen loading view shows only while nothing is listed, so later loads keep
+     * existing items visible.
+     */
+    @Override
+    public void showLoadingView() {
+        if (adapter == null || adapter.isEmpty()) {
+            super.showLoadingView();
+        }
+    }
+
+    public static GoodsMaterialListFragment newInstance(int goodsId, int categoryId) {
+        GoodsMaterialListFragment fragment = new GoodsMaterialListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("goodsId", goodsId);
+        bundle.putInt("categoryId", categoryId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+}

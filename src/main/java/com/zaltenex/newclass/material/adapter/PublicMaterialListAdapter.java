@@ -1,0 +1,30 @@
+package com.zaltenex.newclass.material.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cs.crazyschool.R;
+import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
+import com.umeng.pro.b10;
+import com.umeng.pro.wg0;
+
+/**
+ * Every row is inflated from the public-material layout with one holder class, and viewType is
+ * ignored.
+ */
+public class PublicMaterialListAdapter extends AbstractMultiRecycleViewAdapter<wg0> {
+
+    public PublicMaterialListAdapter(Context context) {
+        super(context);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new b10(LayoutInflater.from(mContext).inflate(R.layout.material_public_material_item, parent, false));
+    }
+}

@@ -1,0 +1,8 @@
+package com.zaltenex.newclass.order.activity;
+
+/**
+ * 确认订单逻辑
+ */
+public interface ConfirmOrderPresenter {
+
+}

@@ -1,0 +1,163 @@
+package com.zaltenex.newclass.order.activity;
+
+import android.text.TextUtils;
+
+import com.velrono.data.server.IServerApi;
+import com.velrono.data.server.order.HBFQMoneyDescRes;
+import com.velrono.data.server.order.JdIOURes;
+import com.velrono.data.server.response.OrderInfoRes;
+import com.velrono.data.server.response.PayUrlRes;
+import com.umeng.pro.qg0;
+import com.umeng.pro.r10;
+import com.umeng.pro.yf;
+import com.umeng.pro.zf;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+
+/**
+ * Drives PayView. Results come back on the main thread and are dropped once the view is no longer
+ * active.
+ */
+public class PayPresenterImpl  implements  OrderListPresenter{
+    private final  PayView view;
+    private final IServerApi serverApi;
+    private final zf hbfqService;
+    private final yf jdIouService;
+    public PayPresenterImpl(IServerApi serverApi, PayView view, zf hbfqApi, yf jdIouService) {
+        this.serverApi = serverApi;
+        this.hbfqService = hbfqApi;
+        this.view = view;
+        this.jdIouService = jdIouService;
+        // Registers itself with the view; PayActivity ignores it.
+        this.view.setPresenter(this);
+    }
+    public void loadOrderInfo(String token, String code) {
+        // Placed between the two subscribeOn calls, so the loading dialog is shown on the main
+        // thread while the request runs on io.
+        serverApi.getOrderInfo(token, code).subscribeOn(Schedulers.io()).doOnSubscribe(() -> {
+            if (view.isActive()) view.showLoading();
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<OrderInfoRes>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (view.isActive()) {
+                    view.hideLoading();
+                    view.showOrderInfoError(e);
+                }
+            }
+
+            @Override
+            public void onNext(OrderInfoRes orderInfo) {
+                if (view.isActive()) {
+                    view.hideLoading();
+                    if (orderInfo.isSuccessful()) {
+                        view.showOrderInfo(orderInfo.data);
+                    } else if (orderInfo.isPaySuccessful()) {
+                        view.showPaySuccess();
+                    } else {
+                        view.showOrderInfoError(new Exception(orderInfo.mStatus.msg));
+                    }
+
+                }
+            }
+        });
+    }
+    public void submitPayOrder(String version, long orderId, String payType, double payPrice, String userToken) {
+        // HbFq is sent as "Zfb" with flag 1; every other type passes unchanged with flag 0.
+        // Example: "HbFq" gives ("Zfb", 1); "Weixin" gives ("Weixin", 0).
+        serverApi.getPayUrl(version, orderId, TextUtils.equals("HbFq", payType) ? "Zfb":payType,TextUtils.equals("HbFq", payType) ?1:0,payPrice, userToken).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+            @Override
+            public void call() {
+                if (view.isActive()) view.showLoading();
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PayUrlRes>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (view.isActive()) {
+                    view.hideLoading();
+                    view.showPayUrlError(e);
+                }
+            }
+
+            @Override
+            public void onNext(PayUrlRes payUrlRes) {
+                if (view.isActive()) {
+                    view.hideLoading();
+                    if (payUrlRes.isSuccessful()) {
+                        view.showPayUrl(payUrlRes.data);
+                    } else {
+                        view.showPayUrlError(new Exception(payUrlRes.mStatus.msg));
+                    }
+                }
+            }
+        });
+    }
+
+
+    public void loadPayDetails(String token, double money,int count,String orderCode) {
+        // Each source falls back to an empty response on error, so zip still emits and one failing
+        // service never cancels the other.
+        Observable.zip(hbfqService.a(token, money,count).onErrorResumeNext(e -> Observable.just(new HBFQMoneyDescRes())),
+                jdIouService.a(orderCode, money).onErrorResumeNext(e -> Observable.just(new JdIOURes())),
+                (hbfqMoneyDescRes, jdIouRes) -> {
+                    r10 info = new r10();
+                    info.a(hbfqMoneyDescRes);
+                    info.a(jdIouRes);
+                    return info;
+                })
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> {
+                    if (view.isActive()) view.showLoading();
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<r10>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isActive()) {
+                            view.hideLoading();
+                            view.onError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(r10 payInfo) {
+                        if (view.isActive()) {
+                            view.hideLoading();
+                            //花呗分期
+                           if (payInfo.a().isSuccessful()){
+                               view.showHbfqMoneyDesc(payInfo.a());
+                           }else {
+                               view.showHbfqMoneyDescError(new qg0(payInfo.a().getMessage()));
+                           }
+
+                            //京东白条分期
+                            if (payInfo.b().isSuccessful()){
+                                view.showJdIouData(payInfo.b().getData());
+                            }else {
+                                view.showJdIouError(new Exception(payInfo.b().getMessage()));
+                            }
+                        }
+                    }
+                });
+    }
+
+}

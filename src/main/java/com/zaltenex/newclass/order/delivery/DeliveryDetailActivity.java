@@ -1,0 +1,196 @@
+package com.zaltenex.newclass.order.delivery;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrono.data.server.entity.BaseUserBuyDelivery;
+import com.velrono.data.server.entity.BuyOrderDeliveryNo100;
+import com.velrono.data.server.entity.UserBuyDelivery;
+import com.zaltenex.newclass.order.R;
+import com.zaltenex.newclass.order.base.OrderBaseActivity;
+import com.zaltenex.newclass.order.delivery.adapter.LogisticsDetailAdapter;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.umeng.pro.c10;
+import com.umeng.pro.e10;
+import com.umeng.pro.f10;
+import com.umeng.pro.g10;
+import com.umeng.pro.i10;
+import com.umeng.pro.k10;
+import com.umeng.pro.l10;
+import com.umeng.pro.ll0;
+import com.umeng.pro.ul0;
+
+import java.util.List;
+
+public class DeliveryDetailActivity extends OrderBaseActivity
+        implements k10, View.OnClickListener {
+    private UserBuyDelivery deliveryInfo;
+
+    private i10 presenter;
+    private LogisticsDetailAdapter adapter;
+
+    SmartRefreshLayout refreshLayout;
+    LoadingDataStatusView statusView;
+    RecyclerView recyclerView;
+
+    public static void start(Context context, UserBuyDelivery deliveryInfo) {
+        Intent intent = new Intent(context, DeliveryDetailActivity.class);
+        intent.putExtra("deliveryInfo", deliveryInfo);
+
+        context.startActivity(intent);
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        switch (v.getId()) {
+            default:
+                break;
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.order_delivery_activity_detail);
+
+        refreshLayout = findViewById(R.id.smart_refresh_layout);
+        recyclerView = findViewById(R.id.recycler_view);
+        statusView = findViewById(R.id.status_view);
+        deliveryInfo = getIntent().getParcelableExtra("deliveryInfo");
+        presenter = new i10();
+        presenter.a(this);
+
+        refreshLayout.g(true);
+        refreshLayout.h(false);
+        refreshLayout.a(new ul0() {
+            @Override
+            public void b(@NonNull ll0 refreshLayout) {
+                presenter.b(deliveryInfo.getDeliveryNo());
+            }
+
+            @Override
+            public void a(@NonNull ll0 refreshLayout) {
+            }
+        });
+
+        adapter = new LogisticsDetailAdapter(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.c();
+
+        adapter.setListener(new l10.b() {
+            @Override
+            public void a(String phone) {
+                DeliveryDetailActivity.this.requestPermission(phone);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.b();
+    }
+
+    @Override
+    public void X(List<BuyOrderDeliveryNo100> deliveryNoList) {
+        adapter.clearData();
+        if (deliveryInfo.getSameDeliveryNoList() != null) {
+            boolean isSingle = deliveryInfo.getSameDeliveryNoList().size() == 1;
+            for (int i = 0; i < deliveryInfo.getSameDeliveryNoList().size(); i++) {
+                BaseUserBuyDelivery baseUserBuyDelivery = deliveryInfo.getSameDeliveryNoList().get(i);
+
+                f10 categoryItem = new f10();
+                categoryItem.a(baseUserBuyDelivery);
+                categoryItem.a(deliveryInfo);
+                categoryItem.b(isSingle);
+                if (i == 0) {
+                    categoryItem.a(true);
+                }
+
+                adapter.addData(categoryItem);
+            }
+        } else {
+            f10 categoryItem = new f10();
+            categoryItem.a(deliveryInfo);
+            categoryItem.b(true);
+            categoryItem.a(true);
+
+            adapter.addData(categoryItem);
+        }
+
+        c10 statusItem = new g10();
+        statusItem.a(deliveryInfo);
+        adapter.addData(statusItem);
+
+        final int lastPosition = adapter.getItemCount() - 1;
+        RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                super.getItemOffsets(outRect, view, parent, state);
+                if (parent.getChildAdapterPosition(view) == lastPosition) {
+                    outRect.bottom = DensityUtils.dip2px(15.0F);
+                }
+            }
+        };
+        recyclerView.addItemDecoration(itemDecoration);
+
+        for (int i = 0; i < deliveryNoList.size(); i++) {
+            BuyOrderDeliveryNo100 data = deliveryNoList.get(i);
+            e10 stausItem = new e10();
+            stausItem.a(data);
+            stausItem.a(i == 0);
+            stausItem.c(i == deliveryNoList.size() - 1);
+
+            int prePosition = i - 1;
+            if (prePosition >= 0 && deliveryNoList.get(prePosition).getState() == data.getState()) {
+                stausItem.b(true);
+            }
+            adapter.addData(stausItem);
+        }
+
+        refreshLayout.b();
+        refreshLayout.d(false);
+        refreshLayout.j(true);
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        refreshLayout.b();
+        statusView.showDefaultError();
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+        statusView.hide();
+    }
+
+    @Override
+    public void H0() {
+        refreshLayout.b();
+        refreshLayout.d(false);
+        refreshLayout.j(true);
+
+        statusView.showEmptyText("暂无物流信息~");
+    }
+}

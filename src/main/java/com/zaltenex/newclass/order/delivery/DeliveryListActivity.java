@@ -1,0 +1,220 @@
+package com.zaltenex.newclass.order.delivery;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrono.data.server.entity.BaseUserBuyDelivery;
+import com.velrono.data.server.entity.UserBuyDelivery;
+import com.zaltenex.newclass.order.R;
+import com.zaltenex.newclass.order.base.OrderBaseActivity;
+import com.zaltenex.newclass.order.delivery.adapter.LogisticsListAdapter;
+import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.lorlanex.android.platform.utils.ToastUtil;
+import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.umeng.pro.c10;
+import com.umeng.pro.d10;
+import com.umeng.pro.f10;
+import com.umeng.pro.g10;
+import com.umeng.pro.j10;
+import com.umeng.pro.ll0;
+import com.umeng.pro.ul0;
+import com.umeng.pro.xg0;
+import com.umeng.pro.yh0;
+import com.umeng.pro.zg0;
+
+import java.util.List;
+
+@RouterUri(path = "/deliveryList", interceptors = {yh0.class})
+public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserBuyDelivery> {
+    private long orderId = -1;
+
+    private xg0 presenter;
+    private LogisticsListAdapter adapter;
+
+    SmartRefreshLayout refreshLayout;
+    LoadingDataStatusView statusView;
+    RecyclerView recyclerView;
+
+    public static void start(Context context) {
+        start(context, -1);
+    }
+
+    public static void start(Context context, long orderId) {
+        com.sankuai.waimai.router.common.a navigator = new com.sankuai.waimai.router.common.a(context, "/deliveryList");
+        navigator.a("orderId", orderId);
+        navigator.h();
+    }
+
+    private View.OnClickListener itemClickListener = v -> {
+        UserBuyDelivery data = ((UserBuyDelivery) v.getTag());
+
+        if (TextUtils.isEmpty(data.getDeliveryNo())) {
+            ToastUtil.showMessage(DeliveryListActivity.this, "暂无物流信息");
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
+        }
+        DeliveryDetailActivity.start(DeliveryListActivity.this, data);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.order_delivery_activity_list);
+
+        refreshLayout = findViewById(R.id.smart_refresh_layout);
+        recyclerView = findViewById(R.id.recycler_view);
+        statusView = findViewById(R.id.status_view);
+        orderId = getIntent().getLongExtra("orderId", -1);
+        presenter = new j10(orderId);
+        presenter.a(this);
+
+        refreshLayout.g(true);
+        refreshLayout.h(false);
+        refreshLayout.a(new ul0() {
+            @Override
+            public void a(@NonNull ll0 layout) {
+                if (!NetworkUtils2.isNetworkAvailable(DeliveryListActivity.this.getApplicationContext())) {
+                    ToastUtil.showMessage(DeliveryListActivity.this.getApplicationContext(),
+                            "当前网络不可用");
+                    refreshLayout.b();
+                    return;
+                }
+                presenter.e();
+            }
+
+            @Override
+            public void b(@NonNull ll0 layout) {
+                if (!NetworkUtils2.isNetworkAvailable(DeliveryListActivity.this.getApplicationContext())) {
+                    ToastUtil.showMessage(DeliveryListActivity.this.getApplicationContext(), "当前网络不可用");
+                    refreshLayout.b();
+                    return;
+                }
+                presenter.g();
+            }
+        });
+        statusView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                statusView.hide();
+                refreshLayout.c();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+
+        adapter = new LogisticsListAdapter(this);
+        adapter.setListener(this::requestPermission);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.c();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.b();
+    }
+
+    private void addDeliveryItems(List<UserBuyDelivery> deliveryList) {
+
+        for (UserBuyDelivery data : deliveryList) {
+            c10 categoryItem = new d10();
+            categoryItem.a(data);
+            categoryItem.a(itemClickListener);
+
+            adapter.addData(categoryItem);
+
+            if (data.getSameDeliveryNoList() != null) {
+                boolean isSingle = data.getSameDeliveryNoList().size() == 1;
+
+                for (BaseUserBuyDelivery baseUserBuyDelivery : data.getSameDeliveryNoList()) {
+                    f10 goodsItem = new f10();
+                    goodsItem.a(baseUserBuyDelivery);
+                    goodsItem.a(data);
+                    goodsItem.b(isSingle);
+                    goodsItem.a(itemClickListener);
+
+                    adapter.addData(goodsItem);
+                }
+            } else {
+                f10 goodsItem = new f10();
+                goodsItem.a(data);
+                goodsItem.b(true);
+                goodsItem.a(itemClickListener);
+
+                adapter.addData(goodsItem);
+            }
+            g10 statusItem = new g10();
+            statusItem.a(data);
+            statusItem.a(false);
+            statusItem.a(itemClickListener);
+
+            adapter.addData(statusItem);
+        }
+
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        refreshLayout.b();
+
+        statusView.showDefaultError();
+    }
+
+    @Override
+    public void showLoading() {
+        statusView.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        statusView.hide();
+    }
+
+    @Override
+    public void e(List<UserBuyDelivery> data) {
+        refreshLayout.b();
+        refreshLayout.d(true);
+        refreshLayout.j(false);
+
+        adapter.clearData();
+        addDeliveryItems(data);
+    }
+
+    @Override
+    public void onNoData() {
+        refreshLayout.b();
+        refreshLayout.j(true);
+        refreshLayout.d(false);
+
+        statusView.showEmptyText("暂无物流信息~");
+    }
+
+    @Override
+    public void onGetMoreListData(List<UserBuyDelivery> data) {
+        refreshLayout.a();
+
+        addDeliveryItems(data);
+    }
+
+    @Override
+    public void onNoMoreData() {
+        refreshLayout.e();
+        refreshLayout.j(true);
+        refreshLayout.d(false);
+    }
+}

@@ -1,0 +1,43 @@
+package com.zaltenex.newclass.storage;
+
+import android.database.Cursor;
+
+import com.velrono.data.server.entity.VideoLog;
+import com.umeng.pro.rc0;
+
+public class VideoLogDao extends DatabaseStorage {
+
+    public VideoLogDao() {
+    }
+
+    public VideoLog getVideoLog(int secondCategory, long uid) {
+        // Rows are keyed per category and user. One user can hold one log per second category.
+        String sql = "SELECT json FROM video_log WHERE second_category = ? AND userId = ?";
+        return queryObject(sql, new VideoLogMapper(), new Object[]{secondCategory, uid});
+    }
+
+
+    /**
+     * A null videoLog is silently ignored. Otherwise REPLACE overwrites any existing row for the
+     * same (second_category,userId).
+     */
+    public void saveVideoLog(VideoLog videoLog, int secondCategory, long uid) {
+        rc0 gson = new rc0();
+        if (videoLog != null) {
+            String sql = "REPLACE INTO video_log (second_category,userId,json) VALUES (?,?,?)";
+            execSql(sql, new Object[]{Integer.valueOf(secondCategory), Long.valueOf(uid), gson.a(videoLog)});
+        }
+    }
+
+    public static class VideoLogMapper implements CursorMapper<VideoLog> {
+
+        @Override
+        public VideoLog parseCursor(Cursor cursor) throws Exception {
+            rc0 gson = new rc0();
+            // The whole VideoLog is stored as text in the json column and rebuilt with rc0.a.
+            String json = cursor.getString(cursor.getColumnIndex("json"));
+            return gson.a(json, VideoLog.class);
+        }
+    }
+
+}

@@ -1,0 +1,166 @@
+package com.zaltenex.newclass.studycenter.courseschedule.adapter;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrono.data.db.entity.DBCourseScheduleStage;
+import com.velrono.data.db.entity.DBScheduleLesson;
+import com.umeng.pro.i20;
+import com.umeng.pro.xd;
+import com.umeng.pro.yd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Vertical list that creates its own multi-type adapter. Data is pushed in through setData.
+ */
+public class CourseScheduleListView extends RecyclerView {
+
+    private CourseScheduleMultiTypeAdapter adapter;
+
+    public CourseScheduleListView(@NonNull Context context) {
+        super(context);
+        init();
+    }
+
+    public CourseScheduleListView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public CourseScheduleListView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        adapter = new CourseScheduleMultiTypeAdapter();
+        setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        setAdapter(adapter);
+        // Nested scrolling is disabled so an enclosing scroll container handles the scrolling.
+        setNestedScrollingEnabled(false);
+    }
+
+    /**
+     * Scrolls to the first row whose lesson or playback video has the given hqLessonId. Stage rows
+     * never match, and nothing happens if no row matches.
+     */
+    public void scrollToLesson(int hqLessonId) {
+        for (int i = 0; i < adapter.d().size(); i++) {
+            yd node = adapter.getItem(i);
+            if (node instanceof CourseScheduleLessonItem) {
+                if (((CourseScheduleLessonItem) node).getLesson().getHqLessonId() == hqLessonId) {
+                    scrollToPosition(i);
+                    break;
+                }
+            } else if (node instanceof PlaybackVideoItem) {
+                if (((PlaybackVideoItem) node).getVideo().getHqLessonId() == hqLessonId) {
+                    scrollToPosition(i);
+                    break;
+                }
+
+            }
+        }
+    }
+
+    public void setData(List<yd> nodes) {
+        if (adapter != null) {
+            adapter.a(nodes);
+        }
+    }
+
+    /**
+     * Returns null when stages is null or empty. Otherwise it returns one CourseScheduleStageItem
+     * per stage, in input order.
+     */
+    public static List<yd> buildScheduleItems(List<DBCourseScheduleStage> stages, i20 schedule, OnItemChildClickListener itemChildClickListener, OnItemChildClickListener playbackVideoClickListener, View.OnClickListener playbackButtonListener) {
+        if (stages != null && stages.size() > 0) {
+            xd node;
+            List<yd> uiDataList = new ArrayList<>(stages.size());
+            boolean scheduleHit;
+            for (int i = 0; i < stages.size(); i++) {
+                DBCourseScheduleStage stage = stages.get(i);
+                // scheduleHit is reset for each stage. It becomes true when any lesson or playback
+                // video in that stage matches schedule.e().
+                scheduleHit = false;
+                if (stage.getLessons() != null && stage.getLessons().size() > 0) {
+                    CourseScheduleLessonItem temp;
+                    List<yd> children = new ArrayList<>(stage.getLessons().size());
+                    for (int m = 0; m < stage.getLessons().size(); m++) {
+                        DBScheduleLesson lesson = (DBScheduleLesson) stage.getLessons().get(m);
+                        // Only live lessons with at least one playback video get PlaybackVideoItem
+                        // children. All other lessons are built without children.
+                        if (lesson.getRelationType().equals("live_lesson") && lesson.getPlaybackVideoList() != null && lesson.getPlaybackVideoList().size() > 0) {
+                            List<yd> playbackVideos = new ArrayList<>(lesson.getPlaybackVideoList().size());
+                            boolean lessonHit = false;
+                            for (int j = 0; j < lesson.getPlaybackVideoList().size(); j++) {
+                                DBScheduleLesson video = (DBScheduleLesson) lesson.getPlaybackVideoList().get(j);
+                                PlaybackVideoItem videoNode = new PlaybackVideoItem(video, lesson);
+                                videoNode.setListener(playbackVideoClickListener);
+                                videoNode.setClickListener(playbackButtonListener);
+                                playbackVideos.add(videoNode);
+                                // Only a positive schedule.e() can match, so zero or a negative
+                                // value never marks a stage.
+                                if (schedule.e() > 0 && video.getHqLessonId() == schedule.e()) {
+                                    scheduleHit = true;
+                                    lessonHit = true;
+                                }
+                            }
+                            temp = new CourseScheduleLessonItem(lesson, playbackVideos);
+                            if (lessonHit) {
+                                temp.a(true);
+                            }
+                        } else {
+                            temp = new CourseScheduleLessonItem(lesson, null);
+                            temp.a(false);
+                            // Lessons without playback match on their own hqLessonId. Live lessons
+                            // with playback match only through their videos.
+                            if (schedule.e() > 0 && lesson.getHqLessonId() == schedule.e()) {
+                                scheduleHit = true;
+                            }
+                        }
+                        temp.setTitle(schedule.b());
+                        temp.setStatus(schedule.c());
+                        // Position is 1-based within the stage.
+                        temp.setPosition(m + 1);
+                        temp.setListener(itemChildClickListener);
+                        temp.setClickListener(playbackButtonListener);
+                        children.add(temp);
+                    }
+
+                    node = new CourseScheduleStageItem(children, stage);
+
+                } else {
+                    node = new CourseScheduleStageItem(null, stage);
+                }
+
+                node.a(scheduleHit);
+                uiDataList.add(node);
+            }
+            // expand the first stage when no stage contains the current lesson
+            boolean hasEnabled = false;
+            for (yd item : uiDataList) {
+                if (((xd) item).b()) {
+                    hasEnabled = true;
+                    break;
+                }
+            }
+            // get(0) cannot fail here because stages is non-empty and the list holds one node per
+            // stage.
+            if (!hasEnabled) {
+                ((xd) uiDataList.get(0)).a(true);
+            }
+
+            return uiDataList;
+        }
+
+        return null;
+    }
+}

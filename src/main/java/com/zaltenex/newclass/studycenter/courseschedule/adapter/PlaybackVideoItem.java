@@ -1,0 +1,53 @@
+package com.zaltenex.newclass.studycenter.courseschedule.adapter;
+
+import android.view.View;
+
+import com.velrono.data.db.entity.DBScheduleLesson;
+import com.umeng.pro.yd;
+
+import java.util.List;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Leaf row for one playback video: a() returns null because it has no children.
+ */
+public class PlaybackVideoItem extends yd {
+    private int position;
+    private DBScheduleLesson video;
+
+    public PlaybackVideoItem(DBScheduleLesson video, DBScheduleLesson lesson) {
+        this.video = video;
+    }
+
+    public void setListener(OnItemChildClickListener listener) {
+        this.listener = listener;
+    }
+
+    public OnItemChildClickListener getListener() {
+        return listener;
+    }
+
+    /**
+     * Receives the child clicks that LiveVideoLessonDelegate forwards. It may be null, in which
+     * case the click is dropped.
+     */
+    public OnItemChildClickListener listener;
+
+    public void setClickListener(View.OnClickListener listener) {
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public DBScheduleLesson getVideo() {
+        return video;
+    }
+
+    @Nullable
+    @Override
+    public List<yd> a() {
+        return null;
+    }
+}

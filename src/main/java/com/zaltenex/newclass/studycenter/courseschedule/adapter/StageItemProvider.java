@@ -1,0 +1,113 @@
+package com.zaltenex.newclass.studycenter.courseschedule.adapter;
+
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.cs.crazyschool.R;
+import com.velrono.data.db.entity.DBCourseScheduleStage;
+import com.umeng.pro.le;
+import com.umeng.pro.pu;
+import com.umeng.pro.yd;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Stage header row. d() returns 1, where lesson rows return 2.
+ */
+public class StageItemProvider extends le {
+
+    @Override
+    public int d() {
+        return 1;
+    }
+
+    @Override
+    public int e() {
+        return R.layout.course_schedule_item_stage;
+    }
+
+    @Override
+    public void a(@NotNull BaseViewHolder helper, int viewType) {
+        // The binding is cached in the item view's tag, as in LessonItemProvider, and read back by
+        // every bind and rotateArrow.
+        super.a(helper, viewType);
+        pu binding = pu.a(helper.itemView);
+        helper.itemView.setTag(R.id.binding_id, binding);
+    }
+
+    @Override
+    public void a(@NotNull BaseViewHolder helper, yd data) {
+        CourseScheduleStageItem stageItem = (CourseScheduleStageItem) data;
+        DBCourseScheduleStage stage = stageItem.getStage();
+        pu binding = (pu) helper.itemView.getTag(R.id.binding_id);
+        binding.c.setText(stage.getStageName());
+        // A null or empty child list makes the arrow INVISIBLE, so it keeps its space and the
+        // title does not shift.
+        if (stageItem.a() == null || stageItem.a().size() == 0) {
+            binding.b.setVisibility(View.INVISIBLE);
+        } else {
+            binding.b.setVisibility(View.VISIBLE);
+        }
+        rotateArrow(helper, data, false);
+    }
+
+    @Override
+    public void a(@NotNull BaseViewHolder helper, yd data, @NotNull List<?> payloads) {
+        for (Object o : payloads) {
+            if (o instanceof Integer) {
+                Integer payload = (Integer) o;
+                //110: 刷新箭头
+                if (payload == 110) {
+                    rotateArrow(helper, data, true);
+                }
+            }
+        }
+    }
+
+    /**
+     * When b() is true the arrow goes to 0 degrees and binding.a is hidden. When false it goes to
+     * 180 and binding.a is shown. With animated the turn takes 200 with a decelerate interpolator;
+     * otherwise the rotation is set directly, so a recycled view starts at the right angle.
+     */
+    private void rotateArrow(BaseViewHolder helper, yd data, boolean animated) {
+        CourseScheduleStageItem stageItem = (CourseScheduleStageItem) data;
+        pu binding = (pu) helper.itemView.getTag(R.id.binding_id);
+        ImageView arrowIcon = binding.b;
+        if (stageItem.b()) {
+            if (animated) {
+                ViewPropertyAnimatorCompat vpa = ViewCompat.a(arrowIcon);
+                vpa.a(200);
+                vpa.setInterpolator(new DecelerateInterpolator());
+                vpa.b(0f);
+                vpa.c();
+            } else {
+                arrowIcon.setRotation(0f);
+            }
+            binding.a.setVisibility(View.INVISIBLE);
+        } else {
+            if (animated) {
+                ViewPropertyAnimatorCompat vpa = ViewCompat.a(arrowIcon);
+                vpa.a(200);
+                vpa.setInterpolator(new DecelerateInterpolator());
+                vpa.b(180f);
+                vpa.c();
+            } else {
+                arrowIcon.setRotation(180f);
+            }
+            binding.a.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void c(@NotNull BaseViewHolder helper, @NotNull View view, yd data, int position) {
+        // Every click sends payload 110, which rotates the arrow with animation.
+        a_5().a(position, true, true, Integer.valueOf(110));
+    }
+}

@@ -1,0 +1,324 @@
+package com.zaltenex.newclass.studycenter.courseschedule.presenter;
+
+import android.content.Context;
+
+import com.velrono.data.db.entity.DBCourseSchedule;
+import com.velrono.data.db.entity.DBCourseScheduleStage;
+import com.velrono.data.db.entity.DBLessonRecord;
+import com.velrono.data.db.entity.DBScheduleLesson;
+import com.zaltenex.newclass.data.adminapi.AdminApiFactory;
+import com.zaltenex.newclass.data.adminapi.courseschedule.response.CourseScheduleStageListRes;
+import com.zaltenex.newclass.studycenter.courseschedule.download.DownloadLessonItem;
+import com.zaltenex.newclass.utils.UserUtils;
+import com.umeng.pro.a20;
+import com.umeng.pro.b20;
+import com.umeng.pro.c20;
+import com.umeng.pro.e20;
+import com.umeng.pro.g20;
+import com.umeng.pro.i20;
+import com.umeng.pro.yg0;
+import com.yy.android.educommon.log.AppLogger;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Loads one schedule's stages and lessons, trying the network first and falling back to locally
+ * stored data.
+ */
+public class CourseScheduleDetailPresenter extends yg0<CourseScheduleDetailView>
+        implements CourseScheduleDetailContract {
+
+    private Context context;
+    /**
+     * -1 means no lesson was chosen, and the lesson record found for this goods and schedule
+     * decides the selection instead.
+     */
+    private int selectedLessonId = -1;
+
+    public CourseScheduleDetailPresenter(Context ctx) {
+        this.context = ctx;
+    }
+
+    public void setSelectedLessonId(int lessonId) {
+        this.selectedLessonId = lessonId;
+    }
+
+    /**
+     * 附加每个课程的下载信息
+     */
+    private DBCourseSchedule attachDownloadInfo(final DBCourseSchedule schedule) {
+        // Changes lessons in place and returns the same schedule. Video lessons get their state,
+        // id and path directly, and live lessons only through their playback videos. Other
+        // relation types are left untouched. The stage list must be non-null.
+        DBCourseScheduleStage tmpStage;
+        DBScheduleLesson tmpLesson;
+        DBScheduleLesson tmpPlaybackLesson;
+
+        for (int i = 0; i < schedule.getStageList().size(); i++) {
+            tmpStage = schedule.getStageList().get(i);
+
+            if (tmpStage.getLessons() == null || tmpStage.getLessons().size() <= 0) {
+                continue;
+            }
+
+            for (int j = 0; j < tmpStage.getLessons().size(); j++) {
+                tmpLesson = tmpStage.getLessons().get(j);
+                if (tmpLesson.getRelationType().equals("video_ware")) {
+                    // 视频
+                    DownloadLessonItem lessonItem = new DownloadLessonItem(tmpLesson,
+                            com.garledor.android.download.a.a(context));
+                    tmpLesson.setDownloadState(lessonItem.getState());
+                    tmpLesson.setDownloadId(lessonItem.getDownloadId());
+                    tmpLesson.setDownloadPath(lessonItem.getFilePath());
+                } else if (tmpLesson.getRelationType().equals("live_lesson")) {
+                    // 直播
+                    if (tmpLesson.getPlaybackVideoList() != null &&
+                            tmpLesson.getPlaybackVideoList().size() > 0) {
+                        for (int k = 0; k < tmpLesson.getPlaybackVideoList().size(); k++) {
+                            tmpPlaybackLesson = tmpLesson.getPlaybackVideoList().get(k);
+
+                            DownloadLessonItem lessonItem = new DownloadLessonItem(
+                                    tmpPlaybackLesson,
+                                    com.garledor.android.download.a.a(context));
+                            tmpPlaybackLesson.setDownloadState(lessonItem.getState());
+                            tmpPlaybackLesson.setDownloadId(lessonItem.getDownloadId());
+                            tmpPlaybackLesson.setDownloadPath(lessonItem.getFilePath());
+                        }
+                    }
+                }
+            }
+        }
+
+        return schedule;
+    }
+
+    /**
+     * The view always receives exactly one g20: the remote item if its d() holds, else the local
+     * one, else an item built with a(false).
+     */
+    public void loadSchedule(final i20 schedule, final int goodsId, final long sign,
+            final int keepAlias) {
+        Observable<g20> remoteObservable = AdminApiFactory.getInstance().getAdminApi()
+                .getCourseScheduleStageListById(UserUtils.getToken(),
+                        schedule.h(), keepAlias, goodsId, sign, 1)
+                .flatMap((Func1<CourseScheduleStageListRes, Observable<g20>>) scheduleStageListRes -> {
+                    g20 scheduleData = new g20();
+                    DBCourseSchedule mCourseSchedule = new DBCourseSchedule();
+                    a20.a(mCourseSchedule, schedule, scheduleStageListRes.getData(), goodsId);
+                    scheduleData.a(mCourseSchedule);
+                    // This is set before the stage check, so an empty response still carries the
+                    // caller's selection, even -1.
+                    scheduleData.a(selectedLessonId);
+                    scheduleData.b()
+                            .addAll(collectPlayableLessons(mCourseSchedule.getStageList()));
+
+                    // The stored-data calls, the download info and the lesson-record fallback run
+                    // only when at least one stage came back.
+                    if (mCourseSchedule.getStageList() != null && mCourseSchedule.getStageList().size() > 0) {
+                        a20.a(mCourseSchedule, goodsId);
+                        c20.a(schedule.h(), goodsId);
+                        c20.a(mCourseSchedule.getStageList(), schedule.h(), schedule.f(), goodsId);
+                        b20.a(mCourseSchedule.getStageList(), schedule.h(), false);
+                        // 设置有下载信息
+                        attachDownloadInfo(mCourseSchedule);
+                        // An explicit selection takes priority over the lesson record lookup.
+                        if (selectedLessonId != -1) {
+                            scheduleData.a(selectedLessonId);
+                        } else {
+                            DBLessonRecord mLessonRecord = e20.a(goodsId, schedule.h());
+                            if (mLessonRecord != null) {
+                                scheduleData.a(mLessonRecord.getHqLessonId());
+                            }
+                        }
+                    }
+                    scheduleData.a(true);
+                    return Observable
+                            .just(scheduleData);
+                })
+                .onErrorResumeNext(throwable -> {
+                    // Turning a failure into an item keeps concat going to the local source
+                    // instead of ending the stream.
+                    AppLogger.error("", throwable);
+                    g20 errorScheduleData = new g20();
+                    errorScheduleData.a(false);
+                    return Observable.just(errorScheduleData);
+                });
+
+        // This is built lazily, and concat subscribes to it only when the remote item fails the
+        // first() test.
+        Observable<g20> localObservable = createScheduleObservable(schedule.h(), goodsId);
+
+        // 优先网络数据，失败时读取本地数据
+        Observable.concat(remoteObservable, localObservable)
+                .first(courseScheduleData -> (courseScheduleData != null && courseScheduleData.d()))
+                .onErrorResumeNext(throwable -> {
+                    // This is reached when neither source passes first(), which then signals
+                    // NoSuchElementException.
+                    g20 errorScheduleData = new g20();
+                    errorScheduleData.a(false);
+                    return Observable.just(errorScheduleData);
+                })
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        // The later subscribeOn(mainThread) makes this run on the main thread,
+                        // while the earlier subscribeOn(io) still governs the network and database
+                        // work.
+                        if (k()) {
+                            j().showLoading();
+                        }
+                    }
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<g20>() {
+                    @Override
+                    public void onCompleted() {
+                        if (k()) {
+                            j().hideLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        AppLogger.error(this, e);
+                        if (k()) {
+                            j().showError();
+                        }
+                    }
+
+                    @Override
+                    public void onNext(g20 courseScheduleData) {
+                        if (k()) {
+                            // Failure items arrive through onNext rather than onError, so they
+                            // have to be checked here.
+                            if (courseScheduleData != null && courseScheduleData.d()) {
+                                j().showScheduleDetail(courseScheduleData);
+                            } else {
+                                j().showError();
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Reads the stored schedule, its stages and each stage's lessons, and runs again on every
+     * subscription.
+     */
+    private Observable<g20> createScheduleObservable(final int scheduleId,
+            final int goodsId) {
+
+        return Observable.create((Observable.OnSubscribe<g20>) subscriber -> {
+            try {
+                g20 courseScheduleData = new g20();
+                // 准备数据
+                DBCourseSchedule mCourseSchedule = a20.a(scheduleId, goodsId);
+                if (mCourseSchedule != null) {
+                    List<DBCourseScheduleStage> stageList = c20
+                            .b(scheduleId, goodsId);
+                    if (stageList != null && stageList.size() > 0) {
+                        DBCourseScheduleStage tmpStage;
+                        List<DBScheduleLesson> tmpLessonList;
+                        // Stages are kept in ascending sortNum order.
+                        Collections
+                                .sort(stageList, (lhs, rhs) ->
+                                        lhs.getSortNum() - rhs.getSortNum());
+                        for (int i = 0; i < stageList.size(); i++) {
+                            tmpStage = stageList.get(i);
+                            tmpLessonList = b20
+                                    .b(scheduleId, tmpStage.getStageId());
+                            // A null lesson list leaves that stage's existing lessons unchanged.
+                            if (tmpLessonList != null) {
+                                tmpStage.setLessons(tmpLessonList);
+                            }
+                        }
+
+                        mCourseSchedule.setStageList(stageList);
+                    }
+                }
+
+                courseScheduleData.a(mCourseSchedule);
+                courseScheduleData.b().addAll(collectPlayableLessons(mCourseSchedule.getStageList()));
+                // a(true) is set whether or not any stages were found, and only an exception leads
+                // to an a(false) item.
+                courseScheduleData.a(true);
+
+                // 设置有下载信息
+                attachDownloadInfo(mCourseSchedule);
+                if (selectedLessonId != -1) {
+                    courseScheduleData.a(selectedLessonId);
+                } else {
+                    DBLessonRecord mLessonRecord = e20.a(goodsId, scheduleId);
+                    if (mLessonRecord != null) {
+                        courseScheduleData.a(mLessonRecord.getHqLessonId());
+                    }
+                }
+                subscriber.onNext(courseScheduleData);
+                subscriber.onCompleted();
+            } catch (Exception ex) {
+                subscriber.onError(ex);
+            }
+        }).onErrorResumeNext(throwable -> {
+            // Any exception thrown while building the item is logged here and turned into an
+            // a(false) item.
+            AppLogger.error("", throwable);
+            g20 errorScheduleData = new g20();
+            errorScheduleData.a(false);
+            return Observable.just(errorScheduleData);
+        });
+    }
+
+    /**
+     * Flattens stages into playable lessons in stage order, then lesson order. A video needs
+     * lessonWorkId > 0. A live lesson adds only its playback videos with lessonWorkId > 0 and
+     * never itself. Null or empty input gives an empty list.
+     */
+    private List<DBScheduleLesson> collectPlayableLessons(List<DBCourseScheduleStage> stageList) {
+        List<DBScheduleLesson> lessonList = new ArrayList<>();
+        if (stageList == null || stageList.size() <= 0) {
+            return lessonList;
+        }
+
+        DBScheduleLesson tmpLesson;
+        DBScheduleLesson playbackLesson;
+
+        for (DBCourseScheduleStage stage : stageList) {
+            if (stage.getLessons() == null || stage.getLessons().size() <= 0) {
+                continue;
+            }
+
+            for (int j = 0; j < stage.getLessons().size(); j++) {
+                tmpLesson = stage.getLessons().get(j);
+                if (tmpLesson.getRelationType().equals("video_ware")) {
+                    // 视频
+                    if (tmpLesson.getLessonWorkId() > 0) {
+                        lessonList.add(tmpLesson);
+                    }
+                } else if (tmpLesson.getRelationType().equals("live_lesson")) {
+                    // 直播
+                    if (tmpLesson.getPlaybackVideoList() != null &&
+                            tmpLesson.getPlaybackVideoList().size() > 0) {
+                        for (int k = 0; k < tmpLesson.getPlaybackVideoList().size(); k++) {
+                            playbackLesson = tmpLesson.getPlaybackVideoList().get(k);
+                            if (playbackLesson.getLessonWorkId() > 0) {
+                                lessonList.add(playbackLesson);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        return lessonList;
+    }
+}

@@ -1,0 +1,1523 @@
+package com.zaltenex.newclass.studycenter.home;
+
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.drawable.Icon;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cs.crazyschool.R;
+import com.velrono.data.db.entity.DBUserGoods;
+import com.velrono.data.server.entity.RecentLive;
+import com.velrono.data.server.entity.ShowLastUserGoodsVideoLogBean;
+import com.zaltenex.newclass.base.AppBaseFragment;
+import com.zaltenex.newclass.cspro.activity.CSProHomeActivity;
+import com.zaltenex.newclass.download.AlreadyDownloadActivity;
+import com.zaltenex.newclass.faq.FaqGroupListActivity;
+import com.zaltenex.newclass.material.MaterialListActivity;
+import com.zaltenex.newclass.message.MessageBuilder;
+import com.zaltenex.newclass.storage.CommonPreferences;
+import com.zaltenex.newclass.studycenter.courseschedule.StudyCenterCourseScheduleListActivity;
+import com.zaltenex.newclass.studycenter.filterview.CombinedQueryView;
+import com.zaltenex.newclass.studycenter.filterview.FilterDataFactory;
+import com.zaltenex.newclass.studycenter.filterview.FilterGroup;
+import com.zaltenex.newclass.studycenter.filterview.FilterItem;
+import com.zaltenex.newclass.studycenter.home.adapter.StudyCenterAdapter;
+import com.zaltenex.newclass.studycenter.home.widget.CourseHideTipsWindow;
+import com.zaltenex.newclass.studycenter.home.widget.PopupTipsRecyclerView;
+import com.zaltenex.newclass.studycenter.home.widget.StudyCenterHeaderItemView;
+import com.zaltenex.newclass.studycenter.live.SCLiveCalendarActivity;
+import com.zaltenex.newclass.ui.help.UseGuideVideoActivity;
+import com.zaltenex.newclass.ui.home.HomeActivity;
+import com.zaltenex.newclass.ui.launcher.ShortcutActivity;
+import com.zaltenex.newclass.ui.protocol.MyProtocolActivity;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
+import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.widget.categorybehavior.AppBarStateChangeListener;
+import com.zaltenex.newclass.widget.categorybehavior.FooterBehavior;
+import com.zaltenex.newclass.widget.SwipeItemTouchCallback;
+import com.google.android.material.appbar.AppBarLayout;
+import com.lorlanex.android.account.AccountNavigator;
+import com.lorlanex.android.liveplatform.LiveEntrance;
+import com.lorlanex.android.liveplatform.LiveTimeUtils;
+import com.lorlanex.android.platform.NamedValue;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.lorlanex.android.platform.utils.TimeUtils;
+import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ViewUtils;
+import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
+import com.lorlanex.android.platform.widgets.CommonDialog;
+import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
+import com.lorlanex.android.service.ServiceLocator;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.umeng.pro.b30;
+import com.umeng.pro.bu0;
+import com.umeng.pro.c30;
+import com.umeng.pro.c40;
+import com.umeng.pro.d30;
+import com.umeng.pro.fh0;
+import com.umeng.pro.h40;
+import com.umeng.pro.h60;
+import com.umeng.pro.i40;
+import com.umeng.pro.jp0;
+import com.umeng.pro.l40;
+import com.umeng.pro.ll0;
+import com.umeng.pro.m20;
+import com.umeng.pro.n20;
+import com.umeng.pro.o20;
+import com.umeng.pro.oh0;
+import com.umeng.pro.p20;
+import com.umeng.pro.p30;
+import com.umeng.pro.q20;
+import com.umeng.pro.q30;
+import com.umeng.pro.r20;
+import com.umeng.pro.rh0;
+import com.umeng.pro.s20;
+import com.umeng.pro.t20;
+import com.umeng.pro.u20;
+import com.umeng.pro.u30;
+import com.umeng.pro.ul0;
+import com.umeng.pro.v20;
+import com.umeng.pro.w20;
+import com.umeng.pro.wg0;
+import com.umeng.pro.x20;
+import com.umeng.pro.y20;
+import com.yy.android.educommon.cache.SimpleDiskLruCache;
+import com.yy.android.educommon.log.AppLogger;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * This is the study centre page: recent lives, a banner and the user's goods in one list, with a
+ * filter drawer, a swipe menu on goods rows and a collapsing toolbar header. Presenter callbacks
+ * rebuild parts of that list.
+ */
+public class StudyCenterFragment extends AppBaseFragment implements HomeActivity.PageRefreshListener, View.OnClickListener, p30 {
+
+    // 按课程分类查看
+    private int categoryFilter = 0;
+    // 按课程学习状态查看
+    private int statusFilter = 1;
+    private int pageSize = 2;
+    private int subjectFilter = 0;
+    private int recommendType = -1;
+    private StudyCenterAdapter adapter;
+    private q30 presenter;
+    private DrawerLayout drawerLayout;
+    private CombinedQueryView combinedQueryView;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private LoadingDataStatusView statusView;
+    private StudyCenterHeaderItemView faqHeaderView;
+    private StudyCenterHeaderItemView questionHeaderView;
+    private StudyCenterHeaderItemView downloadHeaderView;
+    private StudyCenterHeaderItemView materialHeaderView;
+    private TextView welcomeTipsView;
+    private View noticeView;
+    private View videoGuideView;
+    private View totalFuncLayout;
+    private View behaviorHeaderLayout;
+    private View toolbarFaqView;
+    private View toolbarFaqPointView;
+    private View toolbarQuestionView;
+    private View toolbarMaterialView;
+    private View toolbarDownloadView;
+    private View courseHeaderTitle;
+    private AppBarLayout appBarLayout;
+    private SimpleDiskLruCache diskCache;
+    private FooterBehavior footerBehavior;
+    private PopupTipsRecyclerView tipsRecyclerView;
+    private boolean goOnPlayShown = false;
+    private boolean dataRequested = false;
+    private boolean pageVisible = false;
+    private h60 swipeTouchHelper;
+    private boolean sensorsPopShowing = false;
+    /**
+     * These handle actions from goods rows; hide and unhide ask for confirmation first.
+     */
+    private c40.a goodsActionListener = new c40.a() {
+        @Override
+        public void a(DBUserGoods dbUserGoods) {
+            // 取消隐藏
+            fh0.b(getContext(), "MyLearning_unhideCommodityCard");
+            // Pin, unpin, hide and unhide check the network before reaching the presenter. The
+            // sign action d() only opens a screen and skips that check.
+            if (!jp0.b(getContext())) {
+                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                return;
+            }
+            CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
+            builder.setTitle3(R.string.tips);
+            builder.setMessage("是否取消隐藏该课程");
+            // The dialog can't be cancelled, so it only closes through one of its two buttons, and
+            // both reset the swipe.
+            builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.a());
+            builder.setRightButton("确定", (dialog, which) -> {
+                swipeTouchHelper.a();
+                // 开启刷新用户下拉交互
+                refreshLayout.b_4(true);
+                presenter.d(dbUserGoods);
+            });
+            builder.setCancelable(false);
+            builder.create().show();
+        }
+
+        @Override
+        public void b(DBUserGoods dbUserGoods) {
+            // 课程置顶
+            if (!jp0.b(getContext())) {
+                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                return;
+            }
+            // Pinning is sent only for goods not already pinned (getSafeIsGoodsUp() <= 0). The
+            // swipe is reset either way, which unpinning below does not do.
+            if (dbUserGoods.getSafeIsGoodsUp() <= 0) {
+                fh0.b(getContext(), "MyLearning_stickCommodityCard");
+                presenter.c(dbUserGoods);
+            }
+            swipeTouchHelper.a();
+        }
+
+        @Override
+        public void c(DBUserGoods dbUserGoods) {
+            // 取消置顶
+            if (!jp0.b(getContext())) {
+                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                return;
+            }
+            if (dbUserGoods.getSafeIsGoodsUp() > 0) {
+                fh0.b(getContext(), "MyLearning_unstickCommodityCard");
+                presenter.a(dbUserGoods);
+            }
+        }
+
+        @Override
+        public void d(DBUserGoods dbUserGoods) {
+            // 协议课程签约
+            if (!dbUserGoods.isGoodsVaild()) {
+                // Invalid goods are rejected before the expiry check, so goods that are both
+                // invalid and expired show the invalid message.
+                ToastUtils.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
+            } else if (dbUserGoods.isGoodsOutOfDate()) {
+                ToastUtils.showMessage2(getContext(), "课程已过期！");
+            } else {
+                MyProtocolActivity.startWithParams(getActivity(),
+                        dbUserGoods.getGoodsId(),
+                        dbUserGoods.getSafeBuyOrderId(),
+                        dbUserGoods.getSafeBuyType(),
+                        dbUserGoods.getSafeSecondCategoryId());
+            }
+        }
+
+        @Override
+        public void e(DBUserGoods dbUserGoods) {
+            // 隐藏课程
+            fh0.b(getContext(), "MyLearning_hideCommodityCard");
+            if (!jp0.b(getContext())) {
+                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                return;
+            }
+            CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
+            builder.setTitle3(R.string.tips);
+            builder.setMessage("是否确定将该课程隐藏");
+            builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.a());
+            builder.setRightButton("隐藏", (dialog, which) -> {
+                swipeTouchHelper.a();
+                refreshLayout.b_4(true);
+                presenter.b(dbUserGoods);
+            });
+            builder.setCancelable(false);
+            builder.create().show();
+        }
+
+        @Override
+        public void a(View view, DBUserGoods dbUserGoods, int position) {
+            // While a swipe menu is open, a tap only closes it. That covers two cases: another row
+            // was tapped, or this row is still shifted sideways.
+            if (swipedPosition != position && swipeMenuOpen) {
+                swipeMenuOpen = false;
+                // 开启刷新用户下拉交互
+                refreshLayout.b_4(true);
+                swipeTouchHelper.a();
+                return;
+            }
+            if (Math.abs(view.getTranslationX()) > 0 && swipeMenuOpen) {
+                swipeMenuOpen = false;
+                // 开启刷新用户下拉交互
+                refreshLayout.b_4(true);
+                swipeTouchHelper.a();
+                return;
+            }
+            fh0.b(getContext(), "MyLearning_clickCommodityCard");
+            // For goods that need a signature, invalid ones get the invalid message even if also
+            // expired. Only valid, in-date ones open the sign dialog.
+            if (dbUserGoods.isNeedSign()) {
+                if (dbUserGoods.isGoodsOutOfDate() || !dbUserGoods.isGoodsVaild()) {
+                    if(!dbUserGoods.isGoodsVaild()) {
+                        ToastUtils.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
+                    } else if(dbUserGoods.isGoodsOutOfDate()) {
+                        ToastUtils.showMessage2(getContext(), "商品有协议未签署！");
+                    }
+                } else {
+                    showSignDialog(dbUserGoods.getGoodsId(), dbUserGoods.getSafeBuyOrderId(), dbUserGoods.getSafeBuyType(), dbUserGoods.getSafeSecondCategoryId());
+                }
+            } else {
+                // Without a signature requirement, invalid or expired goods always open the
+                // schedule list, CS Pro goods included.
+                if (!dbUserGoods.isGoodsVaild() || dbUserGoods.isGoodsOutOfDate()) {
+                    StudyCenterCourseScheduleListActivity.startByUserGoods(getActivity(), dbUserGoods);
+                } else {
+                    // getGoodsId and getSecondCategory are unboxed here, so both must be non-null
+                    // for CS Pro goods.
+                    if (dbUserGoods.isCSPro()) {
+                        // CS PRO
+                        CSProHomeActivity.start(getActivity(), dbUserGoods.getGoodsId().intValue(),
+                                dbUserGoods.getGoodsName(), dbUserGoods.getSecondCategory().intValue(),
+                                dbUserGoods.getSafeEndTime(), dbUserGoods.getSafeBuyOrderId(),
+                                dbUserGoods.getSafeBuyType(), dbUserGoods.getSafeGoodsType());
+                    } else {
+                        // 课程表
+                        StudyCenterCourseScheduleListActivity.startByUserGoods(getActivity(), dbUserGoods);
+                    }
+                }
+            }
+        }
+    };
+    private int swipedPosition = -1;
+    private boolean swipeMenuOpen = false;
+    private View.OnClickListener drawerToggleListener = new View.OnClickListener() {
+        @Override
+        @SensorsDataInstrumented
+        public void onClick(View v) {
+            drawerLayout.openDrawer(combinedQueryView);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        }
+    };
+    private View.OnClickListener calendarListener = v -> {
+        if (!UserUtils.isLoggedIn()) {
+            AccountNavigator.openAccountEntry(getActivity());
+        } else {
+            SCLiveCalendarActivity.start(getActivity());
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    };
+    private View.OnClickListener collapseListener = new View.OnClickListener() {
+        @Override
+        @SensorsDataInstrumented
+        public void onClick(View v) {
+            Object tag = v.getTag();
+            if (tag instanceof s20) {
+                s20 model = (s20) v.getTag();
+                // start is the first child's current position, so start - 1 is the row that was
+                // expanded. Its expand state is reset only if it is a t20.
+                int start = adapter.getChildAdapterPosition(model.b());
+                int end = adapter.getChildAdapterPosition(model.a());
+                adapter.removeRangeData(start, end + 1);
+                adapter.notifyDataSetChanged();
+                // 更新折叠状态
+                wg0 item = (wg0) adapter.getItem(start - 1);
+                if (item instanceof t20) {
+                    o20 goodsItem = (t20) item;
+                    if (goodsItem.b() != null) {
+                        goodsItem.b().setIsExpandState(0);
+                    }
+                } else {
+                    AppLogger.error("error", "展开收起失败： " + model.b() + " / " + model.a() + " / " + item);
+                    AppLogger.error("error", "展开收起失败： " + start + " / " + end + " / " + adapter.getRecentLives().size());
+                }
+            } else {
+                AppLogger.error("error", "展开收起失败： object is no instanceof StudyCenterCollapseModel: " + tag);
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        }
+    };
+    private View.OnClickListener subListClickListener = v -> {
+        t20 item = (t20) v.getTag();
+        if (item.b().getSubList() != null && item.b().getSubList().size() > 0) {
+            List<DBUserGoods> userGoodsList = item.b().getSubList();
+            // A negative index means the tapped row is no longer in the adapter. Nothing is
+            // inserted then, but the click is still tracked.
+            int index = adapter.getChildAdapterPosition(item);
+            if (index >= 0) {
+                for (int i = 0; i < userGoodsList.size(); i++) {
+                    DBUserGoods userGoods = userGoodsList.get(i);
+                    o20 model = new r20();
+                    model.a(userGoods);
+                    model.a(goodsActionListener);
+                    adapter.addData(index + i + 1, model);
+                }
+                // The wrapper goes in right after the last child. With 3 children under the row at
+                // index 10, the children land at 11–13 and the wrapper at 14. wrapper.b() holds
+                // the first child, and wrapper.a() gets whatever sat at 14 before the wrapper was
+                // inserted.
+                s20 wrapper = new s20();
+                wrapper.b(adapter.getItem(index + 1));
+                wrapper.a(adapter.getItem(index + userGoodsList.size() + 1));
+                wrapper.a(collapseListener);
+                adapter.addData(index + userGoodsList.size() + 1, wrapper);
+
+                // Expand state 1 is set here, and collapseListener puts it back to 0.
+                item.b().setIsExpandState(1);
+                adapter.notifyDataSetChanged();
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    };
+    private oh0 expandListener = new oh0<x20>() {
+
+        @Override
+        protected AbstractMultiRecycleViewAdapter a() {
+            return adapter;
+        }
+
+        @Override
+        protected List<x20> b() {
+            // The first two lives are already listed by addRecentLives, so only those from index 2
+            // on are added here. subList needs at least two lives, and the expand corner is only
+            // created when there are more than two.
+            List<RecentLive> collapseLives = adapter.getRecentLives()
+                    .subList(2, adapter.getRecentLives().size());
+            List<x20> items = new ArrayList<>();
+
+            for (int i = 0; i < collapseLives.size(); i++) {
+                RecentLive live = collapseLives.get(i);
+                x20 liveItem = new x20();
+                // Only the last added live gets the true flag, as in addRecentLives, where it
+                // marks the final listed live.
+                if (i == collapseLives.size() - 1) {
+                    // the last one
+                    liveItem.a(true);
+                } else {
+                    liveItem.a(false);
+                }
+                liveItem.a(live);
+                liveItem.a(liveClickListener);
+                items.add(liveItem);
+            }
+            return items;
+        }
+
+        // The row just above startPosition is cast to x20, so it must be a live row. This override
+        // sets its flag to true and the one below sets it to false.
+        @Override
+        protected void a(int startPosition) {
+            super.a(startPosition);
+            x20 prevItem = (x20) adapter.getItem(startPosition - 1);
+            if (prevItem != null) {
+                prevItem.a(true);
+            }
+        }
+
+        @Override
+        protected void b(int startPosition) {
+            super.b(startPosition);
+            x20 lastItem = (x20) adapter.getItem(startPosition - 1);
+            if (lastItem != null) {
+                lastItem.a(false);
+            }
+        }
+    };
+    private l40.b liveClickListener = live -> {
+        // A live can be entered from LiveTimeUtils' start deadline up to its end deadline, both
+        // inclusive. Any time after the end deadline counts as ended, and anything earlier as not
+        // started.
+        long currentTimeMillis = System.currentTimeMillis();
+        // 仅在直播时间范围内可进入直播间
+        if (LiveTimeUtils.getLiveStartDeadline(live.start_time) <= currentTimeMillis && currentTimeMillis <= LiveTimeUtils.getLiveEndDeadline(live.end_time)) {
+            fh0.a(getActivity(), "学习中心", live.getBelongSeatNum(), live.getLiveLessonId(), live.getLiveLessonName(), 0, live.secondCategoryName, live.secondCategoryId,
+                    live.categoryName, live.teacherId, live.teacherName, null, null, null, null, "" + live.id, live.cname);
+            LiveEntrance.enterChannel(getActivity(), live.topid, live.sid, live.lastLessonId, live.cname, live.id, live.getLiveLessonId(), live.secondCategoryId, live.secondCategoryName, live.getLiveLessonName());
+        } else if (currentTimeMillis > LiveTimeUtils.getLiveEndDeadline(live.end_time)) {
+            ToastUtils.showMessage2(getActivity(), "直播已结束");
+        } else {
+            ToastUtils.showMessage2(getActivity(), "直播尚未开始");
+        }
+    };
+    private ul0 onRefreshLoadMoreListener = new ul0() {
+        @Override
+        public void a(@NonNull ll0 refreshLayout) {
+            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+                ToastUtils.showMessage2(getContext(), "当前网络不可用");
+                StudyCenterFragment.this.refreshLayout.a_12();
+                return;
+            } else {
+                // Status 6 is never sent to the presenter. It is requested as status 1 and used
+                // only locally, for example to title the list "未过期" in Q.
+                presenter.a(subjectFilter, categoryFilter, statusFilter == 6 ? 1 : statusFilter, pageSize);
+            }
+        }
+
+        @Override
+        public void b(@NonNull ll0 refreshLayout) {
+            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+                ToastUtils.showMessage2(getContext(), "当前网络不可用");
+                StudyCenterFragment.this.refreshLayout.b_5();
+                return;
+            }
+            loadData(1, false);
+        }
+    };
+
+
+    public static StudyCenterFragment newInstance() {
+        StudyCenterFragment fragment = new StudyCenterFragment();
+        return fragment;
+    }
+
+    private void initHeaderAndAppBar() {
+        initHeaderViews();
+        initAppBarListener();
+    }
+
+    private void initViews() {
+        appBarLayout = drawerLayout.findViewById(R.id.main_appbar);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            ViewUtils.addStatusBarPadding(getActivity(), appBarLayout);
+        }
+
+        tipsRecyclerView = drawerLayout.findViewById(R.id.tips_recycler_view);
+        // When an item is removed, the tips list drops the FooterBehavior set in initHeaderViews
+        // and is hidden.
+        tipsRecyclerView.setOnItemRemoveListener(() -> {
+            ((CoordinatorLayout.LayoutParams) tipsRecyclerView.getLayoutParams()).setBehavior(null);
+            if (tipsRecyclerView != null) {
+                tipsRecyclerView.setVisibility(View.GONE);
+            }
+        });
+
+        courseHeaderTitle = drawerLayout.findViewById(R.id.course_header_title);
+
+        View courseHeaderLayout = drawerLayout.findViewById(R.id.top_text_option);
+        courseHeaderLayout.setOnClickListener(drawerToggleListener);
+
+        CoordinatorLayout.LayoutParams courseTitleParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The sticky title sits just below the toolbar and status bar; a 144px toolbar and a 72px
+        // status bar give a 216px margin.
+        courseTitleParams.topMargin = getResources().getDimensionPixelSize(R.dimen.study_center_tool_bar_height) + DensityUtils.getStatusBarHeight(getActivity());
+
+        courseHeaderTitle.setLayoutParams(courseTitleParams);
+
+        welcomeTipsView = drawerLayout.findViewById(R.id.header_welcome_tips);
+        videoGuideView = drawerLayout.findViewById(R.id.view_video_guide);
+        videoGuideView.setOnClickListener(this);
+        noticeView = drawerLayout.findViewById(R.id.study_item_header_notice_view);
+        totalFuncLayout = drawerLayout.findViewById(R.id.study_item_header_total_func_layout);
+        behaviorHeaderLayout = drawerLayout.findViewById(R.id.study_item_havior_header_layout);
+
+        // Filter Drawer
+        combinedQueryView = drawerLayout.findViewById(R.id.combined_query_view);
+        combinedQueryView.setGroupData(FilterDataFactory.getDefaultGroups());
+        combinedQueryView.applyStatusBarPadding();
+        combinedQueryView.setOnEventListener(new CombinedQueryView.OnEventListener() {
+            @Override
+            public void onConfirm(List<FilterGroup> selections) {
+                drawerLayout.closeDrawer(combinedQueryView);
+
+                // Only the first item of each group is read: group 1 sets the subject, 2 the
+                // category and 3 the status, and other ids are ignored. A null or empty selection
+                // closes the drawer without a request, and a group with no items makes get(0)
+                // throw.
+                if (selections != null && selections.size() > 0) {
+                    // Check and request
+                    for (FilterGroup filterGroup : selections) {
+                        if (filterGroup.getId() == 1) {
+                            subjectFilter = ((FilterItem) filterGroup.getItems().get(0)).getId();
+                        } else if (filterGroup.getId() == 2) {
+                            categoryFilter = ((FilterItem) filterGroup.getItems().get(0)).getId();
+                        } else if (filterGroup.getId() == 3) {
+                            statusFilter = ((FilterItem) filterGroup.getItems().get(0)).getId();
+                        }
+                    }
+                    requestCourseList();
+                }
+            }
+
+            @Override
+            public void onReset() {
+
+            }
+        });
+
+        refreshLayout = drawerLayout.findViewById(R.id.smart_refresh_layout);
+        recyclerView = drawerLayout.findViewById(R.id.recycler_view);
+
+        refreshLayout.a_10(onRefreshLoadMoreListener);
+
+        // Header setup uses tipsRecyclerView, totalFuncLayout and behaviorHeaderLayout, so it must
+        // follow their lookups above.
+        initHeaderAndAppBar();
+
+        diskCache = SimpleDiskLruCache.create(getContext());
+        // The presenter is built on the disk cache and gets this view before any load can run.
+        presenter = new u30(diskCache);
+        presenter.a(this);
+        adapter = new StudyCenterAdapter(getActivity());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                for (int i = 0; i < adapter.getDatas().size(); i++) {
+                    wg0 item = (wg0) adapter.getItem(i);
+                    if (item != null && item.type() == R.layout.sc_home_list_item_course_title) {
+                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
+                        if (holder != null) {
+                            // The sticky title shows once the in-list title row reaches the top (y
+                            // <= 0). If that row isn't bound, its visibility stays as it was.
+                            if (holder.itemView.getY() <= 0) {
+                                courseHeaderTitle.setVisibility(View.VISIBLE);
+                            } else {
+                                courseHeaderTitle.setVisibility(View.GONE);
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+        statusView = drawerLayout.findViewById(R.id.status_view);
+        statusView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                loadData(1, true);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        // It needs recyclerView and refreshLayout, so it runs last.
+        initSwipeHelper();
+    }
+
+    /**
+     * These are the same values as the field defaults and resetFilters.
+     */
+    private boolean isDefaultFilter() {
+        return subjectFilter == 0 && categoryFilter == 0 && statusFilter == 1;
+    }
+
+    /**
+     * Everything after the first course title row is removed, while lives, banner and title stay.
+     * Without a title row, nothing is removed.
+     */
+    private void removeCourseItems() {
+        int courseTitleIndex = -1;
+        for (int i = 0; i < adapter.getDatas().size(); i++) {
+            wg0 item = adapter.getItem(i);
+            if (item != null && item.type() == R.layout.sc_home_list_item_course_title) {
+                courseTitleIndex = i;
+                break;
+            }
+        }
+        if (courseTitleIndex >= 0) {
+            adapter.removeRangeData(courseTitleIndex + 1, adapter.getItemCount());
+        }
+    }
+
+    private void initAppBarListener() {
+        AppBarStateChangeListener behavior = new AppBarStateChangeListener();
+        behavior.setOnStateChangeListener(new AppBarStateChangeListener.OnStateChangeListener() {
+            @Override
+            public void onExpanded() {
+                setToolbarVisible(false);
+            }
+
+            @Override
+            public void onOffsetChanged() {
+            }
+
+            @Override
+            public void onCollapsed() {
+                setToolbarVisible(true);
+            }
+
+            @Override
+            public void onExpanding() {
+                setToolbarVisible(false);
+            }
+
+            @Override
+            public void onIdle() {
+                setToolbarVisible(false);
+            }
+        });
+        appBarLayout.addOnOffsetChangedListener(behavior);
+    }
+
+    private void showHideCourseTips() {
+        int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).I();
+        int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).K();
+
+        // pos is a child index in the RecyclerView, not an adapter position.
+        for (int pos = 0; pos < lastVisibleItem - firstVisibleItem; pos++) {
+            View child = recyclerView.getChildAt(pos);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
+            if (holder instanceof i40) {
+                PopupWindow popupWindow = new CourseHideTipsWindow(getContext());
+                View setTopView = ((i40) holder).d;
+                int[] location = new int[2];
+                setTopView.getLocationOnScreen(location);
+                // The popup sits left of the target view, centred on it vertically. A 40px view at
+                // y 800 and a 100px popup give y = 800 - (100 - 40) / 2 = 770.
+                popupWindow.showAtLocation(setTopView, Gravity.TOP | Gravity.LEFT, location[0] - popupWindow.getWidth(),
+                        location[1] - (popupWindow.getHeight() - setTopView.getHeight()) / 2);
+                // The guide is marked as shown once one popup is placed, so it appears only once
+                // and only for the first matching row.
+                CommonPreferences.getInstance().markSelectHideCourseGuide();
+                break;
+            }
+        }
+
+    }
+
+    /**
+     * The three refresh-layout calls below are the inverse of those in Q and a(v20).
+     */
+    private void showEmptyState() {
+        adapter.clearData();
+        // 直播日历
+        c30 calendarItem = new c30();
+        calendarItem.a(calendarListener);
+        adapter.addData(calendarItem);
+
+        d30 placeholderItem = new d30();
+        adapter.addData(placeholderItem);
+        adapter.notifyDataSetChanged();
+
+        courseHeaderTitle.setVisibility(View.GONE);
+
+        // Goto top
+        recyclerView.smoothScrollToPosition(0);
+        refreshLayout.b_4(false);
+        refreshLayout.d_5(false);
+        refreshLayout.j_3(true);
+    }
+
+    /**
+     * The footer is added only under the default filter and with goods loaded.
+     */
+    private void addFooterItem() {
+        if (isDefaultFilter() && adapter.getGoods() != null && adapter.getGoods().size() > 0) {
+            // 只有默认过滤项才添加
+            p20 footerItem = new p20();
+            footerItem.a(v -> {
+                // Open filter drawer
+                drawerLayout.openDrawer(combinedQueryView);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            });
+            adapter.addData(footerItem);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void loadContinueLesson() {
+        presenter.c();
+    }
+
+    /**
+     * getGoods must be non-null here. With no goods, the default filter gets a q20 row and any
+     * other filter a b30 row.
+     */
+    private void addEmptyOrBlankItem() {
+        if (adapter.getGoods().size() > 0) {
+            addGoodsItems(adapter.getGoods());
+        } else {
+            if (isDefaultFilter()) {
+                q20 blankItem = new q20();
+                adapter.addData(blankItem);
+            } else {
+                b30 emptyItem = new b30();
+                adapter.addData(emptyItem);
+            }
+        }
+    }
+
+
+    // Add recent lives
+    private void addRecentLives() {
+        // 没有近期直播
+        if (adapter.getRecentLives().size() == 0) {
+            c30 calendarItem = new c30();
+            calendarItem.a(calendarListener);
+            adapter.addData(calendarItem);
+        } else {
+            y20 calendarItem = new y20();
+            if (adapter.hasOngoingLive()) {
+                // The count is all recent lives, not the two listed; five lives give "今日共5节课".
+                calendarItem.a("今日共" + adapter.getRecentLives().size() + "节课");
+            } else {
+                calendarItem.a("近期有直播");
+            }
+            // 日历监听处理
+            calendarItem.a(calendarListener);
+            adapter.addData(calendarItem);
+            List<RecentLive> lives;
+            // At most two lives are listed directly, and expandListener adds the rest.
+            if (adapter.getRecentLives().size() <= 2) {
+                lives = adapter.getRecentLives();
+            } else {
+                lives = adapter.getRecentLives().subList(0, 2);
+            }
+            for (int i = 0; i < lives.size(); i++) {
+                RecentLive live = lives.get(i);
+
+                x20 liveItem = new x20();
+                w20 liveFooterItem = null;
+                // Only the last listed live is flagged and followed by a footer row.
+                if (i == lives.size() - 1) {
+                    liveItem.a(true);
+                    liveFooterItem = new w20();
+                } else {
+                    liveItem.a(false);
+                }
+                liveItem.a(live);
+                liveItem.a(liveClickListener);
+                adapter.addData(liveItem);
+                // Add footer
+                if (liveFooterItem != null) {
+                    adapter.addData(liveFooterItem);
+                }
+            }
+
+            if (adapter.getRecentLives().size() > 2) {
+                rh0 collapseCornerItem = new rh0();
+                collapseCornerItem.a("收起");
+                collapseCornerItem.b("展开");
+                collapseCornerItem.a(expandListener);
+                // With three lives, the list at this point is calendar, live, live, footer.
+                // itemCount - 2 is then index 2, the second live row, and the corner is tied to
+                // it.
+                collapseCornerItem.a((wg0) adapter.getItem(adapter.getItemCount() - 2));
+                adapter.addData(collapseCornerItem);
+            }
+        }
+    }
+
+    /**
+     * The order matters: lives, banner, course title, then goods. removeCourseItems treats the
+     * title row as the boundary.
+     */
+    private void rebuildItems() {
+        adapter.clearData();
+        addRecentLives();
+        // Add banner
+        if (adapter.getBanner() != null) {
+            n20 bannerItem = new n20();
+            bannerItem.a(adapter.getBanner());
+            adapter.addData(bannerItem);
+        }
+        // Add course header title
+        u20 courseTitleItem = new u20();
+        courseTitleItem.a(drawerToggleListener);
+        adapter.addData(courseTitleItem);
+        addEmptyOrBlankItem();
+        adapter.notifyDataSetChanged();
+    }
+
+    private void refreshAdapter() {
+        addEmptyOrBlankItem();
+        adapter.notifyDataSetChanged();
+    }
+
+    private void addGoodsItems(List<DBUserGoods> goodsList) {
+        for (int i = 0; i < goodsList.size(); i++) {
+            DBUserGoods goods = goodsList.get(i);
+            t20 goodsItem = new t20();
+            goodsItem.a(goods);
+            goodsItem.a(goodsActionListener);
+            goodsItem.a(subListClickListener);
+            int status = statusFilter == 6 ? 1 : statusFilter;
+            goodsItem.a(status);
+            adapter.addData(goodsItem);
+        }
+    }
+
+    private void requestCourseList() {
+        statusView.showLoadingView();
+        presenter.a(subjectFilter, categoryFilter, statusFilter == 6 ? 1 : statusFilter, pageSize, 0);
+    }
+
+    private void resetFilters() {
+        categoryFilter = 0;
+        statusFilter = 1;
+        subjectFilter = 0;
+        recommendType = -1;
+    }
+
+    private void initHeaderViews() {
+        faqHeaderView = totalFuncLayout.findViewById(R.id.study_item_header_faq_view);
+        faqHeaderView.setItemContent("答疑", R.mipmap.sc_header_faq, 0);
+        questionHeaderView = totalFuncLayout.findViewById(R.id.study_item_header_question_view);
+        questionHeaderView.setItemContent("题集 ", R.mipmap.sc_header_question, DensityUtils.dp2px(getContext(), 4.0F));
+        materialHeaderView = totalFuncLayout.findViewById(R.id.study_item_header_material_view);
+        materialHeaderView.setItemContent("资料", R.mipmap.sc_header_material, 0);
+        downloadHeaderView = totalFuncLayout.findViewById(R.id.study_item_header_download_view);
+        downloadHeaderView.setItemContent("下载", R.mipmap.sc_header_download, 0);
+        toolbarFaqView = behaviorHeaderLayout.findViewById(R.id.toolbar_header_faq_view);
+        toolbarFaqPointView = behaviorHeaderLayout.findViewById(R.id.toolbar_header_faq_point_view);
+        toolbarQuestionView = behaviorHeaderLayout.findViewById(R.id.toolbar_header_question_view);
+        toolbarMaterialView = behaviorHeaderLayout.findViewById(R.id.toolbar_header_material_view);
+        toolbarDownloadView = behaviorHeaderLayout.findViewById(R.id.toolbar_header_download_view);
+
+        footerBehavior = new FooterBehavior();
+        footerBehavior.setOffset(DensityUtils.dp2px(getContext(), 5.0F));
+        ((CoordinatorLayout.LayoutParams) tipsRecyclerView.getLayoutParams())
+                .setBehavior(footerBehavior);
+
+        // Event
+        faqHeaderView.setOnClickListener(this);
+        questionHeaderView.setOnClickListener(this);
+        downloadHeaderView.setOnClickListener(this);
+        materialHeaderView.setOnClickListener(this);
+        toolbarMaterialView.setOnClickListener(this);
+        toolbarQuestionView.setOnClickListener(this);
+        toolbarFaqView.setOnClickListener(this);
+        toolbarDownloadView.setOnClickListener(this);
+    }
+
+    private void maybeShowGuide() {
+        // Guides need the page visible, no sensors popup and at least one goods. recommendType 2
+        // picks the pin guide and 3 the hide guide, each only until it has been shown.
+        if (!pageVisible || sensorsPopShowing) {
+            return;
+        }
+        if (adapter.getGoods().size() > 0) {
+            if (!CommonPreferences.getInstance().isShowCourseSetTopGuide() && recommendType == 2) {
+                // 课程置顶指引
+                m20.a(getActivity(), recyclerView, adapter);
+            }
+            if (!CommonPreferences.getInstance().isShowCourseHideGuide() && recommendType == 3) {
+                // 课程隐藏指引
+                m20.a(getActivity(), recyclerView, adapter, swipeTouchHelper);
+            }
+        }
+    }
+
+    void signAndOpenGoods(DBUserGoods dbUserGoods) {
+        showSignDialog(dbUserGoods.getGoodsId(), dbUserGoods.getSafeBuyOrderId(), dbUserGoods.getSafeBuyType(), dbUserGoods.getSafeSecondCategoryId());
+    }
+
+    private void showSignDialog(final int goodsId, final long orderGoodsId, final int buyType, final int secondCategoryId) {
+        CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
+        builder.setTitle3(R.string.tips);
+        builder.setMessage(getResources().getString(R.string.course_sign_string));
+        builder.setLeftButton(R.string.cancel, null);
+        builder.setRightButton(R.string.sign_dialog_right_text_notice,
+                new CommonDialog.ButtonClickListener() {
+                    @Override
+                    public void onButtonClick(CommonDialog dialog, int which) {
+                        // When goods id, order id and buy type are all zero, the general protocol
+                        // screen opens; secondCategoryId is not considered.
+                        if (goodsId == 0 && orderGoodsId == 0 && buyType == 0) {
+                            MyProtocolActivity.startCsMode(getActivity());
+                        } else {
+                            MyProtocolActivity.startWithParams(
+                                    getActivity(), goodsId, orderGoodsId,
+                                    buyType, secondCategoryId);
+                        }
+                    }
+                });
+        builder.setCancelable(false);
+        builder.create().show();
+    }
+
+    @Override
+    public void N() {
+        // only show logout state
+        noticeView.setVisibility(View.VISIBLE);
+        courseHeaderTitle.setVisibility(View.GONE);
+        appBarLayout.setExpanded(true);
+        if (tipsRecyclerView != null) {
+            tipsRecyclerView.setVisibility(View.GONE);
+        }
+        showEmptyState();
+        statusView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Only the course rows are replaced; lives, banner and title stay. The title text follows
+     * statusFilter: 3 gives "已隐藏", 5 "已过期", 6 "未过期", and anything else "我的课程".
+     */
+    @Override
+    public void Q(List<DBUserGoods> goodsList) {
+        refreshLayout.b_4(true);
+        refreshLayout.d_5(true);
+        refreshLayout.j_3(false);
+        refreshLayout.b_5();
+        statusView.hide();
+        refreshLayout.setVisibility(View.VISIBLE);
+
+        // 移除课程相关数据
+        removeCourseItems();
+        adapter.clearGoods();
+        adapter.replaceGoods(goodsList);
+        addEmptyOrBlankItem();
+        // The title-type row must be a u20, since it is cast.
+        for (wg0 item : adapter.getDatas()) {
+            if (item.type() == R.layout.sc_home_list_item_course_title) {
+                u20 courseTitleItem = (u20) item;
+                if (statusFilter == 3) {
+                    courseTitleItem.a("已隐藏");
+                } else if (statusFilter == 5) {
+                    courseTitleItem.a("已过期");
+                } else if (statusFilter == 6) {
+                    courseTitleItem.a("未过期");
+                } else {
+                    courseTitleItem.a("我的课程");
+                }
+                break;
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Paging ends here, and the filter footer is appended when addFooterItem allows it.
+     */
+    @Override
+    public void T() {
+        refreshLayout.b_5();
+        refreshLayout.d_5(false);
+        refreshLayout.j_3(true);
+        addFooterItem();
+    }
+
+    @Override
+    public void T0() {
+        statusView.showErrorView();
+        refreshLayout.b_5();
+    }
+
+    public void updateToolbarVisibility() {
+        if (behaviorHeaderLayout == null) {
+            return;
+        }
+        // The status bar style follows the toolbar layout. Nothing happens before the views exist
+        // or outside HomeActivity.
+        if (getActivity() != null && getActivity() instanceof HomeActivity) {
+            HomeActivity activity = (HomeActivity) getActivity();
+            if (behaviorHeaderLayout.getVisibility() == View.VISIBLE) {
+                activity.applyHomeStatusBar();
+            } else {
+                activity.applyStudyStatusBar();
+            }
+        }
+    }
+
+    public void refreshFaqPoint() {
+        if (presenter != null) {
+            presenter.f();
+        }
+    }
+
+    public void initSwipeHelper() {
+        SwipeItemTouchCallback swipeItemTouchCallback = new SwipeItemTouchCallback();
+        swipeTouchHelper = new h60(swipeItemTouchCallback);
+        swipeItemTouchCallback.setListener(new SwipeItemTouchCallback.OnSwipeListener() {
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder viewHolder) {
+                if (viewHolder instanceof h40) {
+                    h40 holder = (h40) viewHolder;
+                    // When the menu view is GONE, a swipe opens the sign flow instead of a menu.
+                    if (holder.v.getVisibility() == View.GONE) {
+                        DBUserGoods data = (DBUserGoods) viewHolder.itemView.getTag();
+                        if (data != null) {
+                            signAndOpenGoods(data);
+                            swipeTouchHelper.a();
+                        }
+                    } else {
+                        holder.d.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if ((int) Math.abs(holder.d.getTranslationX()) == holder.v.getWidth()) {
+                                    swipedPosition = holder.getAdapterPosition();
+                                    swipeMenuOpen = true;
+                                } else {
+                                    swipeMenuOpen = false;
+                                    // 开启下拉刷新用户交互
+                                    refreshLayout.b_4(true);
+                                }
+                            }
+                        });
+                        // Open means the row is shifted by exactly the menu width, compared as
+                        // whole pixels. It is checked now and again after the posted run, since
+                        // the translation can still change. Only the posted check records
+                        // swipedPosition.
+                        if ((int) Math.abs(holder.d.getTranslationX()) == holder.v.getWidth()) {
+                            swipeMenuOpen = true;
+                        } else {
+                            swipeMenuOpen = false;
+                            // 开启下拉刷新用户交互
+                            refreshLayout.b_4(true);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onChildDraw(RecyclerView.ViewHolder viewHolder, float dX, float dY) {
+                // Pull-to-refresh is switched off while a row is dragged. Taps, the dialog buttons
+                // and onSwiped switch it back on.
+                if (viewHolder instanceof h40) {
+                    h40 holder = (h40) viewHolder;
+                    // 滑动时，禁止下拉刷新用户交互
+                    refreshLayout.b_4(false);
+                    // A drag of at least half the menu width snaps to fully open at -width. With a
+                    // 200px menu, dX -120 becomes -200 and dX -80 stays. The half uses integer
+                    // division, so a 201px menu gives 100.
+                    if (dX < -holder.v.getWidth() || Math.abs(dX) >= holder.v.getWidth() / 2) {
+                        dX = -holder.v.getWidth();
+                    }
+                    holder.d.setTranslationX(dX);
+
+
+                    // Dragging back to 0 counts as closing the menu.
+                    if (swipeMenuOpen == true && dX == 0) {
+                        swipeMenuOpen = false;
+                    }
+                }
+            }
+        });
+        swipeTouchHelper.a(recyclerView);
+    }
+
+    @SensorsDataInstrumented
+    @Override
+    public void onClick(final View v) {
+        switch (v.getId()) {
+            case R.id.study_item_header_faq_view:
+            case R.id.toolbar_header_faq_view:
+                // The FAQ entry is the only one here that needs the network.
+                if (NetworkStateUtils.isNetworkConnected(getContext())) {
+                    fh0.b(getContext(), "MyLearning_clickQA");
+                    FaqGroupListActivity.start(getActivity());
+                } else {
+                    ToastUtils.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
+                }
+                break;
+            case R.id.study_item_header_download_view:
+            case R.id.toolbar_header_download_view:
+                AlreadyDownloadActivity.startFromRouter(getActivity());
+                break;
+            case R.id.study_item_header_material_view:
+            case R.id.toolbar_header_material_view:
+                MaterialListActivity.start(getActivity());
+                break;
+            case R.id.view_video_guide:
+                UseGuideVideoActivity.launch(getActivity());
+                break;
+            default:
+                break;
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    @Override
+    protected String title() {
+        return "学习中心";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!bu0.c().a(this)) {
+            bu0.c().d(this);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The layout is inflated without a parent, so the root's layout_ attributes are ignored
+        // and the fragment container sizes it.
+        drawerLayout = (DrawerLayout) inflater.inflate(R.layout.sc_fragment_study_center, null);
+        initViews();
+        return drawerLayout;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The cache is closed last, after the presenter built on it is released.
+        presenter.b();
+        bu0.c().f(this);
+        diskCache.close2();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        AppLogger.writeThrowableLog("", e);
+        refreshLayout.b_5();
+        statusView.showErrorView();
+    }
+
+    public void onEvent(MessageBuilder event) {
+        AppLogger.info(this, "receive msg info " + event.type.toString());
+        switch (event.type) {
+            // Login goes through reloadData, which resets the filters; logout only clears the
+            // list.
+            case ON_LOGIN:
+                reloadData(false);
+                break;
+            case ON_LOGOT:
+                showEmptyState();
+                break;
+            case ON_FAQ_READ_COUNT_CHANGE:
+                refreshFaqPoint();
+                break;
+            case ON_PAY_SUCCESS:
+            case ON_INTEGRATION_EXCHANGE_GOODS_SUCCESS:
+                loadData(1, false);
+                break;
+            case ON_REFRESH_CONTINUE_LESSON:
+                loadContinueLesson();
+                break;
+            case ON_SENSORS_POP_SHOW:
+                sensorsPopShowing = true;
+                break;
+            case ON_SENSORS_POP_CLOSE:
+                sensorsPopShowing = false;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void onEventMainThread(NamedValue msg) {
+        if ("account_login_success".equals(msg.getKey())) {
+            // new login
+            Log.i("Cncf", "onEvent: new login success!");
+            reloadData(false);
+        } else if ("account_change_password_success".equals(msg.getKey())) {
+            showEmptyState();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pageVisible = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Only the first resume loads. Later resumes keep the list until refresh, login or an
+        // event reloads it.
+        if (!dataRequested) {
+            loadData(1, true);
+        }
+
+        // The welcome tip stays hidden for the rest of the day it was last shown. a(v20) stores
+        // that time whenever it shows text.
+        if (TimeUtils.isSameDay(CommonPreferences.getInstance().getStudyCenterWelcomeTipsTime(), System.currentTimeMillis())) {
+            welcomeTipsView.setVisibility(View.GONE);
+        }
+
+        pageVisible = true;
+
+        maybeShowGuide();
+        tipsRecyclerView.scheduleRefresh();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * This clears the goods and their rows, and refreshAdapter then adds the blank or empty row.
+     */
+    @Override
+    public void q0() {
+        statusView.hide();
+        refreshLayout.b_5();
+        refreshLayout.d_5(false);
+        refreshLayout.j_3(true);
+        removeCourseItems();
+        adapter.clearGoods();
+        refreshAdapter();
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void refresh() {
+        // loadData touches views and the context, so it runs only while attached.
+        if (isAdded()) {
+            loadData(1, true);
+        }
+    }
+
+    @Override
+    public List<DBUserGoods> w() {
+        return adapter.getGoods();
+    }
+
+    @Override
+    public void g(String msg) {
+        ToastUtils.showMessage2(getContext(), msg);
+    }
+
+    private void loadData(int offset, boolean showLoading) {
+        // When logged out, the empty state is shown and no request goes out. dataRequested stays
+        // false, so the next onResume tries again.
+        if (!UserUtils.isLoggedIn()) {
+            statusView.hide();
+            showEmptyState();
+            return;
+        }
+        if (showLoading) {
+            refreshLayout.setVisibility(View.GONE);
+            statusView.showLoadingView();
+            videoGuideView.setVisibility(View.GONE);
+        }
+        // getIdString must return a decimal integer, or Integer.parseInt throws.
+        presenter.a(subjectFilter, categoryFilter, statusFilter == 6 ? 1 : statusFilter, pageSize, offset, Integer.parseInt(ServiceLocator.getAppService().getIdString(getContext())));
+        presenter.d();
+        dataRequested = true;
+    }
+
+    @Override
+    public void e(boolean show) {
+        faqHeaderView.setStudyPointView(show);
+        toolbarFaqPointView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void d(String msg) {
+        ToastUtils.showMessage2(getContext(), msg);
+    }
+
+    @Override
+    public void f(int goodsId) {
+
+        ToastUtils.showMessage2(getContext(), "置顶成功");
+
+        // 整体刷新
+        swipeMenuOpen = false;
+        // Course rows are rebuilt from adapter.getGoods(), while lives, banner and title stay.
+        removeCourseItems();
+        refreshAdapter();
+    }
+
+    @Override
+    public void h(int goodsId) {
+
+        // 整体刷新
+        swipeMenuOpen = false;
+        removeCourseItems();
+        refreshAdapter();
+    }
+
+    @Override
+    public void e(int goodsId) {
+        swipeMenuOpen = false;
+        removeCourseItems();
+        refreshAdapter();
+
+        addFooterItem();
+        // The hide tip follows a hide action only until the guide has been marked as shown.
+        if (!CommonPreferences.getInstance().isSelectHideCourseGuide()) {
+            // The delay lets the rows added by refreshAdapter be laid out before their views are
+            // looked up.
+            recyclerView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    showHideCourseTips();
+                }
+            }, 100L);
+        }
+    }
+
+    @Override
+    public void j(int goodsId) {
+        swipeMenuOpen = false;
+        removeCourseItems();
+        refreshAdapter();
+    }
+
+    private void setToolbarVisible(boolean visible) {
+        if (visible) {
+            // It acts only on a change, so repeated app bar callbacks with the same state don't
+            // reapply the status bar.
+            if (behaviorHeaderLayout != null && behaviorHeaderLayout.getVisibility() != View.VISIBLE) {
+                behaviorHeaderLayout.setVisibility(View.VISIBLE);
+                updateToolbarVisibility();
+            }
+        } else {
+            if (behaviorHeaderLayout != null && behaviorHeaderLayout.getVisibility() != View.GONE) {
+                behaviorHeaderLayout.setVisibility(View.GONE);
+                updateToolbarVisibility();
+            }
+        }
+    }
+
+    @Override
+    public void c0(List<DBUserGoods> goods) {
+        // A null or empty page only finishes the load-more. Otherwise its rows are appended at the
+        // end of the list.
+        refreshLayout.a_12();
+        if (goods != null && goods.size() > 0) {
+            adapter.addGoods(goods);
+        }
+        if (goods != null && goods.size() > 0) {
+            addGoodsItems(goods);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void a(ShowLastUserGoodsVideoLogBean bean) {
+        if (!isAdded()) {
+            return;
+        }
+        // Only the first non-null record is shown; after that, the tips and the shortcut are left
+        // as they are.
+        if (goOnPlayShown) {
+            return;
+        }
+        if (bean == null) {
+            tipsRecyclerView.setVisibility(View.GONE);
+            // Dynamic shortcuts need API 25 (N_MR1). The id removed here matches the one set
+            // below.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                getContext().getSystemService(ShortcutManager.class)
+                        .removeDynamicShortcuts(Arrays.asList(new String[]{"go_on_play"}));
+            }
+        } else {
+            tipsRecyclerView.setVisibility(View.VISIBLE);
+            tipsRecyclerView.setVideoLog(bean);
+            goOnPlayShown = true;
+            // 添加“继续观看课程”桌面快捷方式
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                Intent homeIntent = new Intent("android.intent.action.VIEW");
+                homeIntent.setClass(getContext(), HomeActivity.class);
+                Intent playIntent = new Intent("com.zaltenex.newclass.action.GOONPlAY");
+                playIntent.setClass(getContext(), ShortcutActivity.class);
+                // With setIntents the last intent is launched and the home intent sits beneath it,
+                // so going back from playback lands on HomeActivity.
+                Intent[] intents = {homeIntent, playIntent};
+                // setDynamicShortcuts replaces every dynamic shortcut of the app with this single
+                // one.
+                getContext().getSystemService(ShortcutManager.class)
+                        .setDynamicShortcuts(Arrays.asList(new ShortcutInfo[]{new ShortcutInfo.Builder(getContext(),
+                                "go_on_play").setShortLabel("继续观看课程")
+                                .setLongLabel("继续观看课程")
+                                .setIcon(Icon.createWithResource(getContext(),
+                                        R.mipmap.ic_shortcut_go_on_play)).setIntents(intents).build()}));
+            }
+        }
+    }
+
+    @Override
+    public void f(String msg) {
+        ToastUtils.showMessage2(getContext(), msg);
+    }
+
+    @Override
+    public void b(String msg) {
+        ToastUtils.showMessage2(getContext(), msg);
+    }
+
+    @Override
+    public void a(v20 homeModel) {
+        refreshLayout.b_4(true);
+        refreshLayout.d_5(true);
+        refreshLayout.j_3(false);
+        refreshLayout.b_5();
+        statusView.hide();
+        refreshLayout.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(homeModel.f())) {
+            welcomeTipsView.setVisibility(View.VISIBLE);
+            welcomeTipsView.setText(homeModel.f());
+            // onResume compares against this stored time to hide the tip on the same day.
+            CommonPreferences.getInstance().setStudyCenterWelcomeTipsTime(System.currentTimeMillis());
+        } else {
+            welcomeTipsView.setVisibility(View.GONE);
+        }
+        // After clearAll, lives are set only when non-null and goods only when non-empty. Filter
+        // groups are rebuilt only when both goods and groups are present, and homeModel.d() must
+        // be non-null.
+        adapter.clearAll();
+        if (homeModel.c() != null) {
+            adapter.setRecentLives(homeModel.c());
+        }
+        if (homeModel.d().a() != null && homeModel.d().a().size() > 0) {
+            adapter.replaceGoods(homeModel.d().a());
+            if (homeModel.e() != null && homeModel.e().size() > 0) {
+                combinedQueryView.setGroupData(FilterDataFactory.buildGroups(homeModel.e()));
+            }
+            // The guide waits 500ms for the rebuilt list; maybeShowGuide still checks visibility
+            // and goods when it runs.
+            recyclerView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    maybeShowGuide();
+                }
+            }, 500L);
+        }
+        // recommendType picks the guide in maybeShowGuide, and resetFilters sets it back to -1.
+        recommendType = homeModel.b();
+        adapter.setBanner(homeModel.a());
+        rebuildItems();
+
+        // Paging ends when the model flag is set, when the goods page is null, or when it holds
+        // fewer items than presenter.a().
+        if (homeModel.d().b() || homeModel.d().a() == null || homeModel.d().a().size() < presenter.a()) {
+            T();
+        }
+
+        // The continue-lesson record is requested only until one has been shown. After that, a()
+        // ignores later results because goOnPlayShown is set.
+        if (!goOnPlayShown) {
+            loadContinueLesson();
+        }
+        presenter.f();
+    }
+
+    /**
+     * Filters are reset before the load, so the list starts from the default filter.
+     */
+    public void reloadData(boolean fromLogin) {
+        resetFilters();
+        loadData(1, true);
+    }
+
+
+}

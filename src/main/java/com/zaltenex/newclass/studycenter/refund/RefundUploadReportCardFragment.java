@@ -1,0 +1,127 @@
+package com.zaltenex.newclass.studycenter.refund;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.i;
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.base.AppBaseFragment;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.umeng.pro.fh0;
+
+/**
+ * Refund request step for a report card image. Next moves the host to page 2 and back moves it to
+ * page 0.
+ */
+public class RefundUploadReportCardFragment extends AppBaseFragment implements
+        View.OnClickListener {
+    private View nextStepView;
+    private TextView submitImgView,lastStepView;
+    private ImageView resultImgView;
+    private ImageView closeView;
+
+    /**
+     * Set in onAttach. The host must be a RefundRequestActivity, or the cast there throws.
+     */
+    private RefundRequestActivity activity;
+    private String imageUrl;
+    /**
+     * true shows the chosen image and its close button, hides the submit view and enables next.
+     * false reverses all four, so next stays disabled until an image is set.
+     */
+    private void setButtonsVisible(boolean visible) {
+        if (visible) {
+            resultImgView.setVisibility(View.VISIBLE);
+            closeView.setVisibility(View.VISIBLE);
+            submitImgView.setVisibility(View.INVISIBLE);
+            nextStepView.setEnabled(true);
+        } else {
+            resultImgView.setVisibility(View.INVISIBLE);
+            closeView.setVisibility(View.INVISIBLE);
+            submitImgView.setVisibility(View.VISIBLE);
+            nextStepView.setEnabled(false);
+        }
+    }
+
+    public String getImageUrl(){return imageUrl;}
+    /**
+     * A null or empty url only hides the image and disables next. It does not clear imageUrl, so
+     * getImageUrl can still return the previous value.
+     */
+    public void setImageUrl(String url){
+        if (!TextUtils.isEmpty(url)){
+            imageUrl = url;
+            setButtonsVisible(true);
+            i.c(getContext()).a(url).a(resultImgView);
+        }else{
+            setButtonsVisible(false);
+        }
+    }
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frg_refund_upload_report_card_layout, null);
+        submitImgView = (TextView) view.findViewById(R.id.refund_upload_report_card_submit_img_view);
+        resultImgView = (ImageView) view.findViewById(R.id.refund_upload_report_card_result_img_view);
+        closeView = (ImageView) view.findViewById(R.id.refund_upload_report_card_close_view);
+        nextStepView = (View) view.findViewById(R.id.refund_upload_report_card_next_step_view);
+        lastStepView = (TextView) view.findViewById(R.id.refund_upload_report_card_last_step_view);
+        lastStepView.setOnClickListener(this);
+
+        submitImgView.setOnClickListener(this);
+        closeView.setOnClickListener(this);
+        nextStepView.setOnClickListener(this);
+
+        return view;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = (RefundRequestActivity)activity;
+    }
+
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.refund_upload_report_card_last_step_view:
+                fh0.b(getContext(), "CourseService_Refund_clickLastStep");
+                if (activity != null){
+                    activity.setCurrentPage(0);
+                }
+                break;
+            case R.id.refund_upload_report_card_submit_img_view:
+                fh0.b(getContext(), "CourseService_Refund_clickReport");
+                if (activity != null){
+                    // Picking the image is handled by the host activity. Without an attached host
+                    // the click does nothing.
+                    activity.resetUploader();
+                }
+                break;
+            case R.id.refund_upload_report_card_close_view:
+                // Closing only changes visibility and keeps imageUrl.
+                setButtonsVisible(false);
+                break;
+            case R.id.refund_upload_report_card_next_step_view:
+                if (activity != null){
+                    activity.setCurrentPage(2);
+                }
+                break;
+
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+}

@@ -1,0 +1,151 @@
+package com.zaltenex.newclass.studycenter.wrongcollect;
+
+import android.util.SparseArray;
+
+import com.velrono.data.ApiManager;
+import com.velrono.data.db.entity.DBLesson;
+import com.velrono.data.models.LessonGroup;
+import com.velrono.data.models.LessonListPage;
+import com.velrono.data.server.entity.HomeworkError;
+import com.velrono.data.server.response.HomeworkErrorRes;
+import com.zaltenex.newclass.utils.UserUtils;
+import com.umeng.pro.u40;
+import com.umeng.pro.v40;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+
+public class WrongCollectPresenterImpl implements WrongCollectPresenter {
+
+    private final WrongCollectView view;
+
+    /**
+     * The presenter registers itself on the view here, before any load is started.
+     */
+    public WrongCollectPresenterImpl(WrongCollectView view) {
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+    /**
+     * 错题汇总-整合数据
+     */
+    private Observable<SparseArray<List<v40>>> buildWrongCollectData(List<Integer> classIds) {
+        // Read once and reused for every request below.
+        final String token = UserUtils.getToken();
+        final long userId = UserUtils.getUserId();
+
+        // One request returns all of the user's error records, keyed by lesson id as a string.
+        Observable<HomeworkErrorRes> homeworkErrorObservable = ApiManager.getInstance().getServerApi()
+                .getHomeworkErrorList(token, null);
+        // One lesson-list request per course id. flatMap merges them, so pages arrive in
+        // completion order, not classIds order.
+        Observable<LessonListPage> lessonListObservable = Observable.from(classIds)
+                .flatMap(new Func1<Integer, Observable<LessonListPage>>() {
+                    @Override
+                    public Observable<LessonListPage> call(Integer integer) {
+                        return ApiManager.getInstance().getServerApi()
+                                .getCourseLessonList(integer, token, userId, true);
+                    }
+                });
+        // Emits one combined result per lesson page after both sources have emitted. An empty
+        // classIds list emits nothing and only completes.
+        return Observable.combineLatest(homeworkErrorObservable, lessonListObservable,
+                new Func2<HomeworkErrorRes, LessonListPage, SparseArray<List<v40>>>() {
+                    @Override
+                    public SparseArray<List<v40>> call(HomeworkErrorRes errorHomeworkRes,
+                                                       LessonListPage lessonListPage) {
+                        final Map<String, List<HomeworkError>> userHomeworkErrorMap = errorHomeworkRes.data;
+                        //课程列表
+                        List<v40> courseHomeworkList = new ArrayList<>();
+                        SparseArray<List<v40>> typeDetailList = new SparseArray<>(1);
+                        if (lessonListPage != null) {
+                            List<LessonGroup> lessonGroups = lessonListPage.lessonGroups;
+                            // lessonGroups and each group's lessons are assumed non-null.
+                            int groupCount = lessonGroups.size();
+                            if (groupCount > 0) {
+                                for (int i = 0; i < lessonGroups.size(); i++) {
+                                    LessonGroup lessonGroup = lessonGroups.get(i);
+                                    v40 courseHomework = new v40();
+                                    //分组Id
+                                    courseHomework.a = lessonGroup.getGroupId();
+
+                                    List<u40> wrongHomeworkItemList = new ArrayList<>();
+                                    List<DBLesson> classes = lessonGroup.getLessons();
+                                    for (DBLesson classLive : classes) {
+                                        // Error keys are strings, so the lesson id is turned into
+                                        // a string before the lookup.
+                                        List<HomeworkError> errorHomeworks = userHomeworkErrorMap.get(classLive.getLesson_id() + "");
+                                        if (errorHomeworks != null) {
+                                            u40 wrongHomeworkItem = new u40();
+                                            wrongHomeworkItem.b = classLive;
+                                            wrongHomeworkItem.a = userHomeworkErrorMap.get(classLive.getLesson_id() + "");
+                                            wrongHomeworkItemList.add(wrongHomeworkItem);
+                                        }
+                                    }
+                                    courseHomework.b = wrongHomeworkItemList;
+                                    // 过滤掉没有错题的课
+                                    if (wrongHomeworkItemList.size() > 0) {
+                                        courseHomeworkList.add(courseHomework);
+                                    }
+                                }
+                            }
+
+                            // Keyed by lessonListPage.type. The view treats this key as the course
+                            // id.
+                            typeDetailList.put(lessonListPage.type, courseHomeworkList);
+                        }
+                        return typeDetailList;
+                    }
+                });
+    }
+
+    @Override
+    public void loadWrongCollect(List<Integer> classIds) {
+        // Collects results across all emissions. A later page with the same key overwrites an
+        // earlier one.
+        final SparseArray<List<v40>> wrong = new SparseArray<>();
+        buildWrongCollectData(classIds)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SparseArray<List<v40>>>() {
+                    @Override
+                    public void onNext(SparseArray<List<v40>> courseHomeworkList) {
+                        int typesSize = courseHomeworkList.size();
+                        for (int i = 0; i < typesSize; i++) {
+                            int key = courseHomeworkList.keyAt(i);
+                            List<v40> courseHomeworks = courseHomeworkList.get(key);
+                            // Empty lists are skipped, so only courses with wrong homework reach
+                            // the view.
+                            if (courseHomeworks.size() > 0) {
+                                wrong.put(key, courseHomeworks);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        // Shown only after every request completes. A failure in any request goes
+                        // to onError, and no partial result is shown.
+                        if (view.isActive()) {
+                            view.showWrongCollect(wrong);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view.isActive()) {
+                            view.showError(e);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,54 @@
+package com.zaltenex.newclass.ui.home.course;
+
+import com.umeng.pro.x1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the home list as ordered sections. Each x1 pairs an Integer in a with an item list in b.
+ */
+public class HomeCourseModel<T> {
+
+    private HomeSectionData homeData;
+    private List<x1<Integer, List>> sections;
+
+    public HomeCourseModel() {
+        sections = new ArrayList<>(4);
+    }
+
+    public void addSection(x1<Integer, List> section) {
+        sections.add(section);
+    }
+
+    public List<x1<Integer, List>> getSections() {
+        return sections;
+    }
+
+    /**
+     * Reports the size only when the last section has a equal to 8 and a non-null list. Otherwise
+     * it returns 0, which the fragment treats as no more pages.
+     */
+    public int getLastSectionSize() {
+        if (sections.size() > 0) {
+            x1<Integer, List> pair = sections.get(sections.size() - 1);
+            // The null check on pair.a must come first, because == 8 unboxes the Integer.
+            if (pair != null && pair.a != null && pair.a == 8 && pair.b != null) {
+                return pair.b.size();
+            }
+        }
+        return 0;
+    }
+
+    public void insertSection(int index, x1<Integer,List> section) {
+        sections.add(index, section);
+    }
+
+    public HomeSectionData getHomeData() {
+        return homeData;
+    }
+
+    public void setHomeData(HomeSectionData homeData) {
+        this.homeData = homeData;
+    }
+}

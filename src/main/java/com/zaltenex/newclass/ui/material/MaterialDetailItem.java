@@ -1,0 +1,84 @@
+package com.zaltenex.newclass.ui.material;
+
+import com.velrono.data.db.entity.DBMaterialDetailInfo;
+import com.umeng.pro.a51;
+import com.umeng.pro.rv;
+
+/**
+ * List item wrapping one saved material row. The same entity is kept in info and in the base
+ * class.
+ */
+public class MaterialDetailItem extends rv<DBMaterialDetailInfo> {
+
+    public DBMaterialDetailInfo info;
+    public com.garledor.android.download.a downloadManager;
+    public boolean selected;
+
+    public MaterialDetailItem(DBMaterialDetailInfo data, com.garledor.android.download.a downloadManager) {
+        super(data);
+        this.info = data;
+        this.downloadManager = downloadManager;
+        // Without a download manager, no task is looked up and the item keeps no task.
+        if(downloadManager != null){
+            this.c = downloadManager.b(a());
+        }
+    }
+
+    @Override
+    public long a() {
+        return b.getSafeDownloadID();
+    }
+
+    @Override
+    public boolean b() {
+        return false;
+    }
+
+    @Override
+    public boolean c() {
+        return a() > 0;
+    }
+
+    public String getMaterialName(){
+        return b.getMaterialName();
+    }
+
+    @Override
+    public String getFilePath() {
+        if (c != null) {
+            return c.e;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public int getState() {
+        // With no task attached, reports 3 when the material has a download ID above zero, and 0
+        // otherwise.
+        if (c == null) {
+            if (c()) {
+                return 3;
+            }
+            return 0;
+        }
+        int state = c.j;
+        int errorCode = c.i;
+        return rv.a(state, errorCode);
+    }
+
+    @Override
+    public long a(String savePath) {
+        String fileName = a51.a(info.getMaterialName());
+        //epub文件下载时统一为.eb后缀
+        if (fileName.endsWith("epub")) {
+            // If fileName is "unit1.epub", name is "unit1" and the file is saved as "unit1.eb".
+            String name = fileName.substring(0, fileName.lastIndexOf("."));
+            fileName = name + ".eb";
+        }
+        // Tasks are filed under "material/pdfepub", the same key both presenters query when
+        // matching tasks to items.
+        return downloadManager.a(info.getMaterialDownloadUrl(), "material/pdfepub",
+                fileName, savePath, info.getMaterialName(), MaterialDownloadManagerListActivity.class.getName());
+    }
+}

@@ -1,0 +1,36 @@
+package com.zaltenex.newclass.ui.protocol;
+
+import com.velrono.data.ApiConfiguration;
+import com.velrono.data.server.entity.Agreement;
+import com.zaltenex.newclass.base.AppBaseActivity;
+import com.zaltenex.newclass.utils.AccountUtils;
+import com.umeng.pro.dp0;
+
+import org.jetbrains.annotations.NotNull;
+
+public class ProtocolDetailBaseActivity extends AppBaseActivity {
+    protected String aid;
+    protected boolean needSign;
+    protected Agreement agreement;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Builds the detail URL from agreement.aid and ignores the aid parameter, so agreement must be
+     * set before this is called. The result contains the login token.
+     */
+    @NotNull
+    protected String showKickOutDialog(String aid) {
+        return ApiConfiguration.getInstance().getBaseUrl() + "/mobile/v2/agreement/detail?" +
+                "zaltenex_token=" + AccountUtils.getToken() + "&" +
+                "aid=" + agreement.aid + "&" +
+                "_os=" + 1 + "&" +
+                "_t" + System.currentTimeMillis() + "&" +
+                "_v=" + dp0.a(this) + "&" +
+                "_appid=" + "200001" + "&" +
+                "org_id=" + "100";
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltenex.newclass.ui.selectcategory;
+
+/**
+ * 选择意向考试presenter
+ */
+public interface IntentExamPresenter {
+}

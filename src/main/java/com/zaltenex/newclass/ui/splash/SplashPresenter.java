@@ -1,0 +1,4 @@
+package com.zaltenex.newclass.ui.splash;
+
+public interface SplashPresenter {
+}

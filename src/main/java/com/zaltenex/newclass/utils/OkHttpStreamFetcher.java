@@ -1,0 +1,94 @@
+package com.zaltenex.newclass.utils;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.umeng.pro.c11;
+import com.umeng.pro.e11;
+import com.umeng.pro.ea;
+import com.umeng.pro.f11;
+import com.umeng.pro.ld;
+import com.umeng.pro.z01;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+/**
+ * Retrieves an {@link InputStream} for a Url over HTTP.
+ */
+public class OkHttpStreamFetcher implements ea<InputStream> {
+  private final z01 client;
+  private final GlideUrl glideUrl;
+  private InputStream stream;
+  private f11 response;
+
+  /**
+   * stream and response are kept in fields so b() can close them after a(Priority) returns.
+   */
+  public OkHttpStreamFetcher(z01 client, GlideUrl glideUrl) {
+    this.client = client;
+    this.glideUrl = glideUrl;
+  }
+
+  @Override
+  public InputStream a(Priority priority) throws Exception {
+    c11.a requestBuilder = new c11.a();
+    requestBuilder.b(glideUrl.toStringUrl());
+    // Every GlideUrl header is copied onto the request unchanged.
+    for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
+      String headerKey = headerEntry.getKey();
+      requestBuilder.a(headerKey, headerEntry.getValue());
+    }
+    c11 request = requestBuilder.a();
+    e11 response = client.a(request).S();
+    this.response = response.a();
+    if (!response.o()) {
+      if (this.response != null) {
+        this.response.close();
+      }
+      throw new IOException("Request failed with code: " + response.d());
+    }
+
+    long contentLength = this.response.d();
+    stream = ld.a(this.response.a(), contentLength);
+    return stream;
+  }
+
+  /**
+   * Closes the stream first, then the response. Both steps swallow exceptions so cleanup never
+   * throws, and either field may be null.
+   */
+  @Override
+  public void b() {
+    try {
+      if (stream != null) {
+        stream.close();
+      }
+    } catch (IOException e) {
+      // Ignored
+    }
+    if (response != null) {
+      try {
+        response.close();
+      } catch (Exception e) {
+        // Ignored
+      }
+    }
+  }
+
+  /**
+   * Does nothing; a request already started is not interrupted.
+   */
+  @Override
+  public void cancel() {
+  }
+
+  /**
+   * GlideUrl's cache key is built from the url, so the same url with different headers shares one
+   * cache entry.
+   */
+  @Override
+  public String a() {
+    return glideUrl.getCacheKey();
+  }
+}

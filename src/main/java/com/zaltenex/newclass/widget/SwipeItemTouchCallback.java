@@ -1,0 +1,64 @@
+package com.zaltenex.newclass.widget;
+
+import android.graphics.Canvas;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.umeng.pro.h60;
+
+/**
+ * Forwards swipe and draw events to an OnSwipeListener. With no listener set, swipes are ignored
+ * and only purely vertical offsets get default drawing.
+ */
+public class SwipeItemTouchCallback extends h60.h {
+    public OnSwipeListener listener;
+
+    public void setListener(OnSwipeListener listener) {
+        this.listener = listener;
+    }
+
+    // item moved onto target
+    @Override
+    public boolean b(RecyclerView recyclerView, RecyclerView.a0 viewHolder, RecyclerView.a0 target) {
+        // Every move is accepted.
+        return true;
+    }
+
+    // item swiped away
+    @Override
+    public void b(RecyclerView.a0 viewHolder, int direction) {
+        if (listener != null) {
+            listener.onSwiped(viewHolder);
+        }
+    }
+
+    // movement flags: no drag, swipe flag 16
+    @Override
+    public int c(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
+        return h60.h.d(0, 16);
+    }
+
+    // swipe enabled
+    @Override
+    public boolean c() {
+        return true;
+    }
+
+    // default drawing only for purely vertical offsets; the listener handles the rest
+    @Override
+    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.a0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        if (dY != 0 && dX == 0) {
+            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        }
+        // The listener receives every draw call, including the purely vertical ones already drawn
+        // above.
+        if (listener != null) {
+            listener.onChildDraw(viewHolder, dX, dY);
+        }
+    }
+
+    public interface OnSwipeListener {
+        void onSwiped(RecyclerView.a0 viewHolder);
+        void onChildDraw(RecyclerView.a0 viewHolder, float dX, float dY);
+    }
+}
