@@ -1,0 +1,27 @@
+package com.zaltenex.newclass.ui.splash;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cs.crazyschool.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The resources that aapt links, the R it generates and Robolectric agree. */
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesTest {
+
+    @Test
+    public void splashLayoutInflatesWithItsFlashImage() {
+        View root = LayoutInflater.from(ApplicationProvider.getApplicationContext())
+                .inflate(R.layout.act_splash, null);
+        assertTrue(root.findViewById(R.id.iv_flash_pics) instanceof ImageView);
+    }
+}
