@@ -51,9 +51,14 @@ done
 # 3. resources
 RES=(-S src/main/res)
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
-for aar in "$T"/aars/*/; do [ -d "$aar/res" ] && RES+=(-S "$aar/res"); done
+# the support library 28 (older files) gives classes only: its resources clash with material's
+for aar in "$T"/aars/*/; do
+  case "$(basename "$aar")" in com.android.support*|android.arch*) continue ;; esac
+  [ -d "$aar/res" ] && RES+=(-S "$aar/res")
+done
 PKGS=$(grep -v '^#' build/r-packages.txt | grep . | paste -sd: -)
 for aar in "$T"/aars/*/; do
+  case "$(basename "$aar")" in com.android.support*|android.arch*) continue ;; esac
   [ -d "$aar/res" ] && [ -f "$aar/AndroidManifest.xml" ] || continue
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && PKGS="$PKGS:$p"
