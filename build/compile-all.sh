@@ -22,12 +22,12 @@ sed "s|^|$T/src/|" "$LIST" | grep '\.java$' > $T/java-sources.txt
 find $T/generated-sources/r -name '*.java' >> $T/java-sources.txt
 : > $T/compile-errors.txt
 if [ -s $T/kt-sources.txt ]; then
-  java -Xmx4g -cp "$(cat $T/kotlinc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
+  java -Xmx3g -cp "$(cat $T/kotlinc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -jvm-target 17 -nowarn -no-reflect -Xnullability-annotations=@android.annotation:warn -cp "$CP" -d "$OUT" @$T/kt-sources.txt @$T/java-sources.txt \
     > $T/kotlinc.log 2>&1
   grep -E '^(error|e): |\.kt:[0-9]+:[0-9]+: error' $T/kotlinc.log >> $T/compile-errors.txt
 fi
-javac -J-Xmx4g -nowarn -encoding UTF-8 -proc:none -Xmaxerrs 1000000 -XDshould-stop.ifError=FLOW \
+javac -J-Xmx3g -nowarn -encoding UTF-8 -proc:none -Xmaxerrs 1000000 -XDshould-stop.ifError=FLOW \
   -d "$OUT" -cp "$CP:$OUT" @$T/java-sources.txt > $T/javac.log 2>&1
 # one line an error: file:line: error: message [symbol: ...]
 awk '/\.java:[0-9]+: error: /{ if (e) print e; e=$0; next } /^ *symbol: /{ if (e) { sub(/^ */, ""); e=e " [" $0 "]" } }
