@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hg0;
 import com.umeng.pro.op;
 import com.umeng.pro.qp;
@@ -97,7 +97,7 @@ public class LivePlugin implements EduPlugin {
             }
             // The share event is recorded before the request is sent, so it is counted even if
             // sendReq fails.
-            fh0.a(activity, "直播间", sharePlatform,
+            UmengEventTracker.trackAppShare(activity, "直播间", sharePlatform,
                     LiveEntrance.liveId, LiveEntrance.liveExtra, shareContent);
 
             WXMediaMessage msg = new WXMediaMessage();

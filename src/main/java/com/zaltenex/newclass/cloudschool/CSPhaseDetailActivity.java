@@ -39,7 +39,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.umeng.pro.ks;
 import com.umeng.pro.ls;
@@ -400,7 +400,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
                         }
                     }
 
-                    fh0.b(getApplicationContext(), "LearningCenter_Yunsishu_Download");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Yunsishu_Download");
 
                     final List detailTasks = new ArrayList<>();
 

@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 import com.umeng.pro.js;
 import com.umeng.pro.xr;
@@ -179,7 +179,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
         switch (v.getId()) {
             case R.id.cs_weike_act_collection_view:
                 { // 微课收藏
-                    fh0.b(getApplicationContext(), "Weikeye_shoucang_click");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Weikeye_shoucang_click");
                     CSWeiKeKnowledgeCollectionListActivity.start(this, weikeId);
                     break;
                 }

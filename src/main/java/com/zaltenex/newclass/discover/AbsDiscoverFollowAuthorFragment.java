@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.cv;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.fp0;
 import com.umeng.pro.jp0;
 import com.umeng.pro.ll0;
@@ -111,10 +111,10 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
             @Override
             public void a(@NonNull ll0 refreshLayout) {
                 if(listType==1){
-                    fh0.b(getContext(),"Discovery_RecommendedList_slideLoading");
+                    UmengEventTracker.trackUmengEvent(getContext(),"Discovery_RecommendedList_slideLoading");
                 }
                 loadMore2();
-                fh0.a(getActivity(), getPageName2(), "默认", "上滑加载");
+                UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "上滑加载");
             }
 
             @Override
@@ -126,11 +126,11 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
                     reloadContent();
                 }else {
                     if(listType==1){
-                        fh0.b(getContext(),"Discovery_RecommendedList_dropdownLoading");
+                        UmengEventTracker.trackUmengEvent(getContext(),"Discovery_RecommendedList_dropdownLoading");
                     }
                     refreshData();
                 }
-                fh0.a(getActivity(), getPageName2(), "默认", "下拉刷新");
+                UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "下拉刷新");
             }
         });
     }

@@ -38,7 +38,7 @@ import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.qg0;
 import com.umeng.pro.vu;
 import com.umeng.pro.zu;
@@ -117,10 +117,10 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
         }
         if (author != null) {
             if (author.isAttendAuthor()){
-                fh0.b(this,"UserHomepage_clickUnsubscribe");
+                UmengEventTracker.trackUmengEvent(this,"UserHomepage_clickUnsubscribe");
                 followPresenter.unfollow(AccountUtils.getToken(), author.id);
             } else {
-                fh0.b(this,"UserHomepage_clickSubscribe");
+                UmengEventTracker.trackUmengEvent(this,"UserHomepage_clickSubscribe");
                 followPresenter.follow(AccountUtils.getToken(), author.id);
             }
         }
@@ -189,19 +189,19 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
                 switch (position) {
                     case 0:
                         if (!articleTabReported) {
-                            fh0.b(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "文章");
+                            UmengEventTracker.trackUmengEventWithParam(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "文章");
                             articleTabReported = true;
                         }
                         break;
                     case 1:
                         if (!courseTabReported) {
-                            fh0.b(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "课程");
+                            UmengEventTracker.trackUmengEventWithParam(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "课程");
                             courseTabReported = true;
                         }
                         break;
                     case 2:
                         if (!commentTabReported) {
-                            fh0.b(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "评价");
+                            UmengEventTracker.trackUmengEventWithParam(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "评价");
                             commentTabReported = true;
                         }
                         break;
@@ -218,7 +218,7 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
         // Tab 0 is reported directly with the same flag. It counts once whether or not
         // setCurrentItem(0) fires onPageSelected.
         if (!articleTabReported) {
-            fh0.b(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "文章");
+            UmengEventTracker.trackUmengEventWithParam(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "文章");
             articleTabReported = true;
         }
     }

@@ -72,7 +72,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.av;
 import com.umeng.pro.bu0;
 import com.umeng.pro.eh0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ll0;
 import com.umeng.pro.ox;
 import com.umeng.pro.px;
@@ -355,7 +355,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                             WxShare.shareLinkWithDescription(ArticleDetailActivity.this, 0,
                                     articleInfo.content, wechatDesc, articleInfo.shareUrl);
                         }
-                        fh0.a(getApplicationContext(), "内容详情页", "微信好友", articleId, getShareSummary());
+                        UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "内容详情页", "微信好友", articleId, getShareSummary());
                         likePresenter.reportShare(articleInfo.id, ServiceLocator.getAccountService().getUid());
                     }
                 }
@@ -378,7 +378,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                             WxShare.shareLinkWithDescription(ArticleDetailActivity.this, 1,
                                     articleInfo.content, wechatDesc, articleInfo.shareUrl);
                         }
-                        fh0.a(getApplicationContext(), "内容详情页", "朋友圈", articleId, getShareSummary());
+                        UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "内容详情页", "朋友圈", articleId, getShareSummary());
                         likePresenter.reportShare(articleInfo.id, ServiceLocator.getAccountService().getUid());
                     }
                 }
@@ -392,7 +392,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                 @Override
                 public void onForward() {
                     DiscoverForwardDynamicActivity.start(ArticleDetailActivity.this, articleInfo);
-                    fh0.a(ArticleDetailActivity.this, "内容详情页", "转发", articleInfo.id, getShareSummary());
+                    UmengEventTracker.trackAppShareLegacy(ArticleDetailActivity.this, "内容详情页", "转发", articleInfo.id, getShareSummary());
                 }
             });
         }
@@ -437,7 +437,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                 return;
             }
             detailPresenter.onUnlikeWithSource(articleInfo.id, commentText);
-            fh0.a(this, articleInfo.id, articleInfo.title,
+            UmengEventTracker.trackContentComment(this, articleInfo.id, articleInfo.title,
                     articleInfo.author.name, null, null);
         }
     }
@@ -606,7 +606,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         @Override
         public void onLockStateChanged(boolean isLocked) {
             if (isLocked) {
-                fh0.b(getApplicationContext(), "FullScreen_clickScreenLock");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "FullScreen_clickScreenLock");
                 orientationListener.disable();
             } else {
                 orientationListener.enable();
@@ -702,10 +702,10 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         if (articleInfo != null) {
             if (articleInfo.isLikeArticle()) {
                 detailPresenter.unlikeArticle(articleInfo.id);
-                fh0.a(this, "内容详情页", null, false, String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
+                UmengEventTracker.trackContentLike(this, "内容详情页", null, false, String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
             } else {
                 detailPresenter.likeArticle(articleInfo.id);
-                fh0.a(this, "内容详情页", null, true, String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
+                UmengEventTracker.trackContentLike(this, "内容详情页", null, true, String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
             }
         }
     }
@@ -717,10 +717,10 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         }
         if (articleInfo != null) {
             if (articleInfo.isAttendAuthor()) {
-                fh0.b(this, "ArticleDetails_clickUnsubscribe");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickUnsubscribe");
                 detailPresenter.unfollowAuthor(AccountUtils.getToken(), articleInfo.author.id);
             } else {
-                fh0.b(this, "ArticleDetails_clickSubscribe");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickSubscribe");
                 detailPresenter.followAuthor(AccountUtils.getToken(), articleInfo.author.id);
             }
         }
@@ -946,11 +946,11 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text_to_open_edit: // 写评论
-                fh0.b(this, "ArticleDetails_clickInputComment");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickInputComment");
                 showEditView();
                 break;
             case R.id.btn_scroll_to_content:
-                fh0.b(this, "ArticleDetails_clickGobackArticle");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickGobackArticle");
                 scrollToArticleContent();
                 scrollToContentButton.setVisibility(View.GONE);
                 scrollToCommentButton.setVisibility(View.VISIBLE);
@@ -959,7 +959,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
             case R.id.btn_scroll_to_comment: // 去评论
             case R.id.text_comment_count:
-                fh0.b(this, "ArticleDetails_clickGotoComment");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickGotoComment");
                 scrollToCommentArea();
                 scrollToContentButton.setVisibility(View.VISIBLE);
                 scrollToCommentButton.setVisibility(View.GONE);
@@ -967,15 +967,15 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                 break;
             case R.id.button_like: // 点赞
             case R.id.text_like_count:
-                fh0.b(this, "ArticleDetails_clickLike_B");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickLike_B");
                 toggleLikeArticle();
                 break;
             case R.id.button_share: // 分享
-                fh0.b(this, "ArticleDetails_clickShare");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickShare");
                 showSharePopWindow();
                 break;
             case R.id.text_send_comment: // 发送评论
-                fh0.b(this, "ArticleDetails_clickSubmitComment");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickSubmitComment");
                 if (commentEditText.getTag() == null) {
                     submitArticleComment();
                 } else {
@@ -988,7 +988,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
             case R.id.text_title_author_name:
             case R.id.author_image_title: // 作者详情
                 if (articleInfo != null) {
-                    fh0.b(this, "ArticleDetails_clickWriter");
+                    UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickWriter");
                     ArticleAuthorDetailActivity.start(this, articleInfo.authorId);
                 }
                 break;
@@ -1057,7 +1057,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         if (articleInfo.author != null) {
             username = articleInfo.author.name;
         }
-        fh0.a(this, eh0.c().a(), eh0.c().b(), articleInfo.getContentTypeDesc(), articleInfo.id, articleInfo.title, username, null, null);
+        UmengEventTracker.trackContentDetail(this, eh0.c().a(), eh0.c().b(), articleInfo.getContentTypeDesc(), articleInfo.id, articleInfo.title, username, null, null);
 
         // Ownership is checked against the signed-in user id. Owners get no follow button and the
         // default option dialog.
@@ -1124,9 +1124,9 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         }
 
         if (articleInfo.contentType == 1) {
-            fh0.b(this, "ArticleDetails_visitLong");
+            UmengEventTracker.trackUmengEvent(this, "ArticleDetails_visitLong");
         } else {
-            fh0.b(this, "ArticleDetails_visitShort");
+            UmengEventTracker.trackUmengEvent(this, "ArticleDetails_visitShort");
         }
         // Video articles start playing as soon as the details arrive, every time this callback
         // runs.

@@ -51,7 +51,7 @@ import com.umeng.pro.px;
 import com.umeng.pro.qg0;
 import com.umeng.pro.qx;
 import com.umeng.pro.ul0;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -279,7 +279,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
     public void onGetMoreListData(List<CommentBean> commentList) {
         // A null or empty page appends nothing, but the load-more is still ended below.
         if(commentList != null && commentList.size() > 0){
-            ArrayList<wg0> addData = new ArrayList<>();
+            ArrayList<AdapterItem> addData = new ArrayList<>();
             for (CommentBean comment:commentList) {
                 CommentDetailModel addModel = new CommentDetailModel();
                 addModel.mCommentBean = comment;
@@ -329,7 +329,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
                 mRecyclerView.getAdapter() != null &&
                 mRecyclerView.getAdapter() instanceof CommentDetailAdapter) {
             CommentDetailAdapter mAdapter = (CommentDetailAdapter) mRecyclerView.getAdapter();
-            wg0 data = mAdapter.getItem(itemPosition);
+            AdapterItem data = mAdapter.getItem(itemPosition);
             if (data != null && data instanceof CommentDetailModel) {
                 CommentBean commentBean = ((CommentDetailModel) data).getCommentBean();
                 if (commentBean != null) {
@@ -369,7 +369,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         if(commentDetail != null && commentDetail.getFirstComment() != null){
             showContent();
             //显示评论
-            ArrayList<wg0> addData = new ArrayList<>();
+            ArrayList<AdapterItem> addData = new ArrayList<>();
             CommentBean firstComment = commentDetail.getFirstComment();
             List<CommentBean> commentList = commentDetail.getList();
             if(firstComment != null){

@@ -44,7 +44,7 @@ import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.lorlanex.android.platform.utils.FormatUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gp0;
 import com.umeng.pro.hf;
 import com.umeng.pro.oe0;
@@ -351,8 +351,8 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rl_download_file) {
-            fh0.b(getApplicationContext(), "LearningCenter_Loading");
-            fh0.b(getApplicationContext(), "Downloads_clickDownloading");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Loading");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "Downloads_clickDownloading");
             ActivityNavigator.openDownloadingPage(this, false);
         }
     }
@@ -655,7 +655,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
                     public void onClick(View v) {
                         Object tag = itemView.getTag();
                         if (tag instanceof wv) {
-                            fh0.b(getApplicationContext(), "Downloads_clickDownloadedCard");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "Downloads_clickDownloadedCard");
                             wv studyRecord = (wv) tag;
                             // The value of b() decides which downloaded-content screen opens.
                             // Values other than 2 and 3 fall back to the category course list.

@@ -47,7 +47,7 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g71;
 import com.umeng.pro.gp0;
 import com.umeng.pro.hf;
@@ -350,7 +350,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                 updateDeleteButton();
                 lessonAdapter.notifyDataSetChanged();
             } else {
-                fh0.b(getContext(), "DownloadedLessons_clickLessons");
+                UmengEventTracker.trackUmengEvent(getContext(), "DownloadedLessons_clickLessons");
                 // The expiry check comes before the validity check, so an expired goods shows the
                 // expiry message even if it is also invalid. Early returns track the click
                 // themselves because the trailing tracking call is skipped.
@@ -611,7 +611,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private void updateRightText() {
         LessonListFragment fragment = getCurrentFragment();
         if (fragment != null && fragment.toggleEditMode()) {
-            fh0.b(getApplicationContext(),"DownloadedLessons_clickDelete");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(),"DownloadedLessons_clickDelete");
             titleBar.setRightText(R.string.cancel);
         } else {
             titleBar.setRightText(R.string.manager);
@@ -629,7 +629,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
         // Download more is blocked, in the same order as in the list, first for an expired goods
         // and then for an invalid one.
         if (v.getId() == R.id.rl_download_more) {
-            fh0.b(getApplicationContext(),"DownloadedLessons_clickMore");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(),"DownloadedLessons_clickMore");
             if (goodsOutOfDate) {
                 ToastUtil.showMessage2(getApplicationContext(),"学习期已到，请重新购买后再观看");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

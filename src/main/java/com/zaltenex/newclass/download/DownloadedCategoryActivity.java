@@ -15,7 +15,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.utils.FileSizeFormatter;
 import com.zaltenex.newclass.utils.SparseArrayConverter;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.umeng.pro.tv_2;
 import com.umeng.pro.wv;
@@ -149,7 +149,7 @@ public class DownloadedCategoryActivity extends AppBaseActivity implements Downl
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                fh0.b(getApplicationContext(), "DownloadedCourses_clickCourses");
+                                UmengEventTracker.trackUmengEvent(getApplicationContext(), "DownloadedCourses_clickCourses");
                                 // Index set by the last bind, mapped back through valueAt just as
                                 // in onBindViewHolder.
                                 int position = (int) v.getTag();

@@ -16,7 +16,7 @@ import com.cs.crazyschool.R;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.utils.SparseArrayConverter;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.umeng.pro.vv;
 import com.umeng.pro.wv;
@@ -138,7 +138,7 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        fh0.b(getApplicationContext(), "DownloadedCourses_clickProducts");
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(), "DownloadedCourses_clickProducts");
                         int position = (int) v.getTag();
                         vv courseInfo = courses.valueAt(position);
                         // Uses the four-argument start with no category id, unlike the sectioned

@@ -39,7 +39,7 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b20;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gp0;
 import com.umeng.pro.hf;
 import com.umeng.pro.i20;
@@ -113,7 +113,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
         LessonListFragment frag = logout();
         // With no fragment yet, the label falls back to "manager".
         if (frag != null && frag.toggleEditMode()) {
-            fh0.b(getApplicationContext(), "DownloadedLessons_clickDelete");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "DownloadedLessons_clickDelete");
             titleBar.setRightText(R.string.cancel);
         } else {
             titleBar.setRightText(R.string.manager);
@@ -124,7 +124,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.rl_download_more) {
-            fh0.b(getApplicationContext(), "DownloadedLessons_clickMore");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "DownloadedLessons_clickMore");
             // Every early return also calls trackViewOnClick, so instrumentation records each
             // click. Any new exit path should do the same.
             if (goodsData.isSelected()) {
@@ -456,7 +456,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                 updateDeleteButton();
                 adapter.notifyDataSetChanged();
             } else {
-                fh0.b(getContext(), "DownloadedLessons_clickLessons");
+                UmengEventTracker.trackUmengEvent(getContext(), "DownloadedLessons_clickLessons");
                 // Playback is blocked with the first message when isSelected() is true, and with
                 // the second when isVisible() is false. The same checks guard the download-more
                 // button.

@@ -32,7 +32,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gp0;
 import com.umeng.pro.hf;
 import com.umeng.pro.rv;
@@ -108,7 +108,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                 // The event is counted only when entering edit mode, because the flag is checked
                 // before the toggle flips it.
                 if (!DownloadingActivity.this.editMode) {
-                    fh0.b(DownloadingActivity.this.getApplicationContext(), "Downloading_control");
+                    UmengEventTracker.trackUmengEvent(DownloadingActivity.this.getApplicationContext(), "Downloading_control");
                 }
                 DownloadingActivity.this.toggleEditMode();
                 // Must run after the toggle: on entering edit mode with nothing selected, this
@@ -224,7 +224,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                     updateDeleteButton();
                     adapter.notifyDataSetChanged();
                 } else {
-                    fh0.b(getApplicationContext(), "Downloading_AllStart");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Downloading_AllStart");
                     // Start all and pause all share the same gate. No network stops with a toast,
                     // and so does G2 or G3 with mobile download turned off in settings. Any other
                     // network type passes.
@@ -342,7 +342,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                     });
                     builder.show();
                 } else {
-                    fh0.b(getApplicationContext(), "Downloading_AllSuspend");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Downloading_AllSuspend");
                     netStatus = NetworkStateUtils.getNetworkType(this);
                     if (netStatus == NetworkUtil.NetworkType.NO_NET) {
                         ToastUtil.showMessage2(getApplicationContext(), "当前无网络...");
@@ -424,7 +424,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
             updateDeleteButton();
             adapter.notifyDataSetChanged();
         } else {
-            fh0.b(getApplicationContext(), "Downloading_Lessons");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "Downloading_Lessons");
             netStatus = NetworkStateUtils.getNetworkType(this);
             if (netStatus == NetworkUtil.NetworkType.NO_NET) {
                 ToastUtil.showMessage2(getApplicationContext(), "当前无网络...");

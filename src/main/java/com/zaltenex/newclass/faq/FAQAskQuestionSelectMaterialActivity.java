@@ -20,7 +20,7 @@ import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ug0;
 import com.umeng.pro.uw;
 
@@ -118,7 +118,7 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v, TitleBar titleBar) {
-                fh0.b(getApplicationContext(), "QA_Asking_Textbook_clickNextStep");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "QA_Asking_Textbook_clickNextStep");
                 // Checks follow the selection chain category → material → chapter → knowledge, and
                 // only the first missing step is reported.
                 if (null == selectedCategory) {
@@ -189,7 +189,7 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text_other_question:
-                fh0.b(getApplicationContext(), "QA_Asking_Textbook_clickQuestionGuide");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "QA_Asking_Textbook_clickQuestionGuide");
                 BrowseActivity.start12(this, getString(R.string.submit_question_guide_url));
                 break;
             case R.id.select_category_view:

@@ -24,7 +24,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.uw;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class FAQOnlySelectCategoryActivity extends AppBaseActivity implements Vi
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.text_other_question) {
-            fh0.b(getApplicationContext(), "QA_Asking_Textbook_clickQuestionGuide");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "QA_Asking_Textbook_clickQuestionGuide");
             BrowseActivity.start12(this, getString(R.string.submit_question_guide_url));
         }
         // Tracks every click, including ids not handled above.

@@ -36,7 +36,7 @@ import com.umeng.pro.b20;
 import com.umeng.pro.bu0;
 import com.umeng.pro.d20;
 import com.umeng.pro.eh0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.i20;
 import com.umeng.pro.jw;
 import com.umeng.pro.sw;
@@ -170,7 +170,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
             // action callback read detailInfo, and they dereference it without a null check. The
             // parameter shadows the field, but both point to the same object.
             FAQQuestionDetailActivity.this.detailInfo = detailInfo;
-            fh0.a(getApplicationContext(), eh0.c().a(),
+            UmengEventTracker.trackQuestionDetail(getApplicationContext(), eh0.c().a(),
                     questionId, FAQQuestionDetailActivity.this.detailInfo.second_category_name,
                     FAQQuestionDetailActivity.this.detailInfo.category_name);
             titleBar.setRightText((detailInfo.have_collected == 1) ? "已收藏" : "收藏");
@@ -397,7 +397,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v, TitleBar titleBar) {
-                fh0.b(FAQQuestionDetailActivity.this, "QuestionDetail_clickCollect");
+                UmengEventTracker.trackUmengEvent(FAQQuestionDetailActivity.this, "QuestionDetail_clickCollect");
                 // -1 removes the collection when already collected, and 1 adds it.
                 presenter.toggleFavorite(compositeSubscription,
                         (detailInfo.have_collected == 1) ? -1 : 1, detailInfo.id, detailInfo.is_al);
@@ -447,7 +447,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
     FAQDetailListAdapter.DetailActionListener adapterListener = new FAQDetailListAdapter.DetailActionListener() {
         @Override
         public void onAskClick() {
-            fh0.b(FAQQuestionDetailActivity.this, "QuestionDetail_clickQuestionClosely");
+            UmengEventTracker.trackUmengEvent(FAQQuestionDetailActivity.this, "QuestionDetail_clickQuestionClosely");
             //追问可以携带带的参数对象
             sw extra;
 
@@ -524,7 +524,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
 
         @Override
         public void onLikeClick() {
-            fh0.b(FAQQuestionDetailActivity.this, "QuestionDetail_clickLike");
+            UmengEventTracker.trackUmengEvent(FAQQuestionDetailActivity.this, "QuestionDetail_clickLike");
             // -1 withdraws the like when already liked, and 1 adds it.
             presenter.toggleLike(compositeSubscription, detailInfo.question_answer.haveLiked == 1 ? -1 : 1,
                     detailInfo.question_answer.id);
@@ -564,7 +564,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
 
         @Override
         public void onSourceClick() {
-            fh0.b(FAQQuestionDetailActivity.this, "QuestionDetail_clickQuestionSource");
+            UmengEventTracker.trackUmengEvent(FAQQuestionDetailActivity.this, "QuestionDetail_clickQuestionSource");
             // Sources other than live, record and question do nothing on tap.
             if (detailInfo.source.equals("live") || detailInfo.source.equals("record")) {
                 openCourseDetail();
@@ -577,7 +577,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
 
         @Override
         public void onAcceptClick() {
-            fh0.b(FAQQuestionDetailActivity.this, "QuestionDetail_clickAdopt");
+            UmengEventTracker.trackUmengEvent(FAQQuestionDetailActivity.this, "QuestionDetail_clickAdopt");
             final CommonDialog commonDialog = new CommonDialog(FAQQuestionDetailActivity.this);
             commonDialog.setMessage("问题是否已解决");
             commonDialog.setLeftText("取消");

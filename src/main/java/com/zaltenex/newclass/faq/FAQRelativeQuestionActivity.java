@@ -14,7 +14,7 @@ import com.zaltenex.newclass.faq.fragment.FAQQuestionListFragment;
 import com.zaltenex.newclass.faq.presenter.CategoryPermissionPresenter;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.vw;
 
 /**
@@ -44,7 +44,7 @@ public class FAQRelativeQuestionActivity extends AppBaseActivity {
             @Override
             public void onRightClick(View view, TitleBar titleBar) {
 
-                fh0.b(FAQRelativeQuestionActivity.this, "TestAnalysis_AllQuestion_clickAsking");
+                UmengEventTracker.trackUmengEvent(FAQRelativeQuestionActivity.this, "TestAnalysis_AllQuestion_clickAsking");
                 // Asking needs at least one listed question, because onGetPermission copies its
                 // category, course, lesson and path ids from element 0. With an empty list the
                 // click does nothing beyond the analytics event.

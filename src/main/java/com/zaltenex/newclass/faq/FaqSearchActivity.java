@@ -35,7 +35,7 @@ import com.lorlanex.android.platform.widgets.flowlayout.TagFlowLayout;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -300,7 +300,7 @@ public class FaqSearchActivity extends AppBaseActivity {
                     // An empty or whitespace-only keyword is neither saved nor searched, and a
                     // toast is shown instead.
                     if (!TextUtils.isEmpty(keyword)) {
-                        fh0.b(getApplicationContext(),
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(),
                                 "MyLearning_QA_Search_clickSubmit");
                         /**
                          * 保存近期搜索
@@ -348,7 +348,7 @@ public class FaqSearchActivity extends AppBaseActivity {
             @SensorsDataInstrumented
             @Override
             public void onClick(final View v) {
-                fh0.b(getApplicationContext(), "MyLearning_QA_Search_clickClearHistory");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_QA_Search_clickClearHistory");
                 CommonDialog.Builder builder = new CommonDialog.Builder(v.getContext());
                 builder.setMessage(R.string.message_clear_search_recent);
                 builder.setLeftButton(R.string.cancel, null);

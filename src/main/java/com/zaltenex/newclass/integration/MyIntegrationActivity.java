@@ -33,7 +33,7 @@ import com.lorlanex.android.service.RouterNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 import com.umeng.pro.mx;
 
@@ -61,7 +61,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
     private MyIntegrationAdapter.OnIntegrationActionListener itemListener = new MyIntegrationAdapter.OnIntegrationActionListener() {
         @Override
         public void onDetailClick() {
-            fh0.b(MyIntegrationActivity.this, "MyPoints_clickPointsDetail");
+            UmengEventTracker.trackUmengEvent(MyIntegrationActivity.this, "MyPoints_clickPointsDetail");
             // Passes the most recently loaded or fallback credit, which is 0 until a credit
             // callback arrives.
             IntegrationUsedDetailActivity.launch(MyIntegrationActivity.this, userCredit);
@@ -69,13 +69,13 @@ public class MyIntegrationActivity extends AppBaseActivity {
 
         @Override
         public void onAllGoodsClick() {
-            fh0.b(MyIntegrationActivity.this, "MyPoints_clickAllAward");
+            UmengEventTracker.trackUmengEvent(MyIntegrationActivity.this, "MyPoints_clickAllAward");
             IntegrationMallActivity.start(MyIntegrationActivity.this);
         }
 
         @Override
         public void onTaskGo(IntegrationTask task) {
-            fh0.b(MyIntegrationActivity.this, "MyPoints_clickFulfilTask");
+            UmengEventTracker.trackUmengEvent(MyIntegrationActivity.this, "MyPoints_clickFulfilTask");
             int creditCategoryId = task.creditCategoryId;
             switch (creditCategoryId) {
                 case 20:
@@ -117,7 +117,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
 
         @Override
         public void onTaskClaim(IntegrationTask task) {
-            fh0.b(MyIntegrationActivity.this, "MyPoints_clickReceivePoint");
+            UmengEventTracker.trackUmengEvent(MyIntegrationActivity.this, "MyPoints_clickReceivePoint");
             integrationPresenter.a(compositeSubscription, task);
         }
     };
@@ -369,7 +369,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View view, TitleBar titleBar) {
-                fh0.b(MyIntegrationActivity.this, "MyPoints_clickRule");
+                UmengEventTracker.trackUmengEvent(MyIntegrationActivity.this, "MyPoints_clickRule");
                 BrowseActivity.startWithTitle(
                         MyIntegrationActivity.this,
                         "http://app.example/statics/m/jifen/jifen.html",

@@ -40,7 +40,7 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.kp0;
 import com.umeng.pro.rx_2;
 import com.umeng.pro.sx;
@@ -427,7 +427,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
             return;
         }
 
-        fh0.b(getApplicationContext(), "LiveDetails_clickReservation");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveDetails_clickReservation");
 
         SubscribeBean subscribeBean = new SubscribeBean();
         subscribeBean.startTime = liveDetailBean.startTime;

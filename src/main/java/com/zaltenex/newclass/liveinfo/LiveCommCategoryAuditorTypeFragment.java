@@ -32,7 +32,7 @@ import com.umeng.pro.iy;
 import com.umeng.pro.ju;
 import com.umeng.pro.vh0;
 import com.umeng.pro.vx;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.yx;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -117,7 +117,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
                 if (postion == parent.getAdapter().getItemCount() - 1) {
                     outRect.set(0, 0, 0, space);
                 } else if (postion == 0) {//banner区域不添加间距
-                    wg0 item = adapter.getDatas().get(0);
+                    AdapterItem item = adapter.getDatas().get(0);
                     if (item.type() != 1) {
                         outRect.set(0, space, 0, 0);
                     }
@@ -212,7 +212,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
         // A first-page result replaces the list but keeps a type-1 banner at index 0. This keeps a
         // banner that arrived earlier from h() when the live data comes in later.
         if (adapter.getDatas().size() > 0 && adapter.getDatas().get(0).type() == 1) {//保留banner
-            wg0 bannerItem = adapter.getDatas().get(0);
+            AdapterItem bannerItem = adapter.getDatas().get(0);
             adapter.clearData();
             adapter.getDatas().add(bannerItem);
         } else {

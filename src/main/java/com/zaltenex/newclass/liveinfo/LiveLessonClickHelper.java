@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
 import com.velrono.data.server.liveinfo.entity.SubscribeBean;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jy;
 import com.umeng.pro.rx_2;
 
@@ -25,9 +25,9 @@ public class LiveLessonClickHelper {
             // A sourceType of 1 counts as the exam channel. Any other value counts as the live
             // lecture hall.
             if (sourceType == 1) {
-                fh0.b(activity,"ExaminationChannel_clickLiveLesson");
+                UmengEventTracker.trackUmengEvent(activity,"ExaminationChannel_clickLiveLesson");
             }else {//直播大讲堂
-                fh0.b(activity,"LiveForum_clickLiveLesson");
+                UmengEventTracker.trackUmengEvent(activity,"LiveForum_clickLiveLesson");
             }
             GoodsLiveDetailActivity.start(activity,goodsLiveDetailBean.id );
         }

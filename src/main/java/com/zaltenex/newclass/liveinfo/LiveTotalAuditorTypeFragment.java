@@ -32,7 +32,7 @@ import com.umeng.pro.hy;
 import com.umeng.pro.iy;
 import com.umeng.pro.qu;
 import com.umeng.pro.vh0;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.wx;
 import com.umeng.pro.zx;
 import com.yy.android.educommon.log.AppLogger;
@@ -251,7 +251,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
         binding.c.finishRefresh();
         // Keeps a type-1 banner at index 0 across a full reload.
         if (adapter.getDatas().size() > 0 && adapter.getDatas().get(0).type() == 1) {//保留banner
-            wg0 bannerItem = adapter.getDatas().get(0);
+            AdapterItem bannerItem = adapter.getDatas().get(0);
             adapter.clearData();
             adapter.getDatas().add(bannerItem);
         } else {

@@ -40,7 +40,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 
 import io.vov.vitamio.caidao.TimeKeeper;
@@ -692,22 +692,22 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
                         public void onSpeedSelected(float speed, String speedText) {
                             switch (speedText) {
                                 case "0.8X":
-                                    fh0.b(getContext(), "FullScreen_SpeedPlayback_click0.8x");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click0.8x");
                                     break;
                                 case "1.0X":
-                                    fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.0x");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.0x");
                                     break;
                                 case "1.2X":
-                                    fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.2x");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.2x");
                                     break;
                                 case "1.3X":
-                                    fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.3x");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.3x");
                                     break;
                                 case "1.5X":
-                                    fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.5x");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.5x");
                                     break;
                                 case "2.0X":
-                                    fh0.b(getContext(), "FullScreen_SpeedPlayback_click2.0x");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click2.0x");
                                     break;
                             }
                             mVideoView.setRate(speed);
@@ -736,13 +736,13 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
                             CommonPreferences.getInstance().setVideoDefinition(definition);
                             switch (definition) {
                                 case 3:
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickSD");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickSD");
                                     break;
                                 case 2:
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickHD");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickHD");
                                     break;
                                 case 1:
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickUltra");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickUltra");
                                     break;
                             }
                             // Saves the position first, which also writes it into the item.

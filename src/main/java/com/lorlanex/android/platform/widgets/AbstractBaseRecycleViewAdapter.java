@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.umeng.pro.qh0;
 import com.umeng.pro.sh0;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -236,7 +236,7 @@ public abstract class AbstractBaseRecycleViewAdapter<T> extends RecyclerView.Ada
     }
 
 
-    public int getChildAdapterPosition(wg0 item) {
+    public int getChildAdapterPosition(AdapterItem item) {
         // Matches by equals and returns -1 when absent.
         return mDatas.indexOf(item);
     }

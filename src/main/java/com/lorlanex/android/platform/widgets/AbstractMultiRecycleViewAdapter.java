@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.umeng.pro.ig0;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 import java.util.List;
 
-public abstract class AbstractMultiRecycleViewAdapter<V extends wg0> extends AbstractBaseRecycleViewAdapter<V> {
+public abstract class AbstractMultiRecycleViewAdapter<V extends AdapterItem> extends AbstractBaseRecycleViewAdapter<V> {
     public AbstractMultiRecycleViewAdapter(Context context) {
         super(context);
     }

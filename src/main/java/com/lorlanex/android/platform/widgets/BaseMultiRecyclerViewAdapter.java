@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.umeng.pro.ig0;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
-public abstract class BaseMultiRecyclerViewAdapter extends AbstractBaseRecycleViewAdapter<wg0> {
+public abstract class BaseMultiRecyclerViewAdapter extends AbstractBaseRecycleViewAdapter<AdapterItem> {
     public BaseMultiRecyclerViewAdapter(Context context) {
         super(context);
     }

@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.sg0;
 import com.umeng.pro.tg0;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ import java.util.Map;
  * @param <V> item 类型
  * @param <T> 可以被选择的类型
  */
-public abstract class RadioGroupAdapter<V extends wg0, T extends tg0> extends AbstractMultiRecycleViewAdapter<V> {
+public abstract class RadioGroupAdapter<V extends AdapterItem, T extends tg0> extends AbstractMultiRecycleViewAdapter<V> {
 
     /** 1 为单选，其他值为多选 */
     protected int selectionMode = 1;

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.ff0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.lp0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -235,7 +235,7 @@ public class ModifyPasswordActivity extends AppBaseActivity implements View.OnCl
             ToastUtil.showMessage2(getApplicationContext(), "两次密码不一致，请重新输入");
             return;
         }
-        fh0.b(getApplicationContext(), "My_UserInfo_Password_clickConfirm");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_Password_clickConfirm");
 
         // The first subscribeOn (io) decides where the request runs. The later
         // subscribeOn(mainThread) makes doOnSubscribe show the progress dialog on the main thread.

@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ff0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -65,7 +65,7 @@ public class VerifyOldPhoneNumActivity extends AppBaseActivity implements BaseVe
             String verifyCode = phoneCodeEditText.getText().toString().trim();
             // The tracking event is sent before the empty check, so clicks with no code are
             // counted too.
-            fh0.b(this.getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld");
+            UmengEventTracker.trackUmengEvent(this.getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld");
             // A code that is empty after trim sends no request and shows no message.
             if (!TextUtils.isEmpty(verifyCode)) {
                 mCompositeSubscription.add(ff0.b().a().b(AccountUtils.getUserId(), verifyCode).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {

@@ -58,7 +58,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.dp0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
@@ -740,7 +740,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
             case 1:
                 switch (item.task.type) {
                     case 6:
-                        fh0.b(this, "LearningCenter_Yunsishu_Live");
+                        UmengEventTracker.trackUmengEvent(this, "LearningCenter_Yunsishu_Live");
                         // A live task opens only inside a window derived by TimeOffsetUtils from
                         // its start and end times. Outside it, a toast explains whether the live
                         // has ended or not started yet.
@@ -779,7 +779,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                         }
                         break;
                     case 7:
-                        fh0.b(this, "LearningCenter_Yunsishu_Data");
+                        UmengEventTracker.trackUmengEvent(this, "LearningCenter_Yunsishu_Data");
                         switch (item.task.mTaskDetail.patten) {
                             // Pattern 0 only shows an informational dialog. Pattern 1 opens the
                             // article page with request code 1, so onActivityResult can mark the
@@ -840,7 +840,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                         break;
                     }
                     case 2: {
-                        fh0.b(this, "LearningCenter_Yunsishu_Test");
+                        UmengEventTracker.trackUmengEvent(this, "LearningCenter_Yunsishu_Test");
                         if (item.task != null && item.task.mTaskDetail != null) {
                             PaperQuestionAnswerActivity.launch(this, item.task.id, item.task.groupId, item.task.mTaskDetail.detailId, false,
                                     4, item.task.title);

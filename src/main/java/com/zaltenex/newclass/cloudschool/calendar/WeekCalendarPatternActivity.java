@@ -76,7 +76,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.dp0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
@@ -1103,7 +1103,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                         break;
                     case 2:
                         //入口统计
-                        fh0.b(getActivity(), "LearningCenter_Yunsishu_Test");
+                        UmengEventTracker.trackUmengEvent(getActivity(), "LearningCenter_Yunsishu_Test");
                         //试卷
                         if (item.task != null && item.task.mTaskDetail != null) {
                             PaperQuestionAnswerActivity.launch(activity, item.task.id, item.task.groupId, item.task.mTaskDetail.detailId, false, 4, item.task.title);
@@ -1136,7 +1136,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                         break;
                     case 6:
                         //入口统计
-                        fh0.b(getActivity(), "LearningCenter_Yunsishu_Live");
+                        UmengEventTracker.trackUmengEvent(getActivity(), "LearningCenter_Yunsishu_Live");
                         // A live room can be entered from
                         // LiveRoomLauncher.subtractTwoHours(startTime) until
                         // LiveRoomLauncher.addHourOffset(endTime). Outside that window only a
@@ -1154,7 +1154,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                         break;
                     case 7:
                         //入口统计
-                        fh0.b(getActivity(), "LearningCenter_Yunsishu_Data");
+                        UmengEventTracker.trackUmengEvent(getActivity(), "LearningCenter_Yunsishu_Data");
                         switch (item.task.mTaskDetail.patten) {
                             case 0:
                                 CommonDialog.Builder builder = new CommonDialog.Builder(activity);

@@ -26,7 +26,7 @@ import com.lorlanex.android.platform.utils.ScreenUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -82,7 +82,7 @@ public class AllPhaseActivity extends AppBaseActivity {
                 ToastUtil.showMessage2(AllPhaseActivity.this, "本阶段学习时间还未到哦");
             } else {
                 //其他阶段的点击
-                fh0.b(AllPhaseActivity.this, "LearningCenter_Yunsishu_Alltasks_Details");
+                UmengEventTracker.trackUmengEvent(AllPhaseActivity.this, "LearningCenter_Yunsishu_Alltasks_Details");
                 // Integer percentage that truncates. For example, 3 complete of 8 gives 300 / 8 =
                 // 37. A missing count object or a count of 0 gives 0 instead of dividing by zero.
                 int percent = 0;

@@ -48,7 +48,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.dp0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.umeng.pro.zv;
 import com.yy.android.educommon.log.AppLogger;
@@ -520,7 +520,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                             }
                             break;
                         case 2:
-                            fh0.b(getApplicationContext(), "LearningCenter_Yunsishu_Test");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Yunsishu_Test");
                             ConfirmDialogUtils.show(PhaseDetailActivity.this,
                                     "提示",
                                     getString(R.string.private_school_exam_papers_notice),
@@ -528,7 +528,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                                     null, null, null);
                             break;
                         case 6:
-                            fh0.b(getApplicationContext(), "LearningCenter_Yunsishu_Live");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Yunsishu_Live");
                             // Live tasks open only inside the startTime..endTime window. Before
                             // that window the user is told the live has not started, and after it
                             // that the live has ended.
@@ -562,7 +562,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                             }
                             break;
                         case 7:
-                            fh0.b(getApplicationContext(), "LearningCenter_Yunsishu_Data");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Yunsishu_Data");
                             switch (item.task.mTaskDetail.patten) {
                                 case 1:
                                     String webUrl = ArticleTaskUrls.buildArticleTaskUrl(
@@ -712,7 +712,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                         break;
                     }
                     ToastUtil.showToast(this, R.layout.download_toast_layout, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-                    fh0.b(getApplicationContext(), "LearningCenter_Yunsishu_Download");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Yunsishu_Download");
                     final List downloadItems = new ArrayList<>();
                     for (int i = 0; i < adapter.getCount(); i++) {
                         SchoolTaskItem item = adapter.getItem(i);

@@ -70,7 +70,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.umeng.pro.bu0;
 import com.umeng.pro.dp0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.if_;
 import com.umeng.pro.nf;
 import com.umeng.pro.rc0;
@@ -424,7 +424,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                 if (currentInfo != null && currentInfo.signStatus == 1) {
                     ConfirmDialogUtils.createSignDialog(PrivateSchoolActivity.this).show();
                 } else {
-                    fh0.b(PrivateSchoolActivity.this, "LearningCenter_Yunsishu_Alltasks");
+                    UmengEventTracker.trackUmengEvent(PrivateSchoolActivity.this, "LearningCenter_Yunsishu_Alltasks");
                     AllPhaseActivity.start(PrivateSchoolActivity.this, secondCategory, classes);
                 }
                 break;
@@ -1036,7 +1036,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
             } else if (taskItem.type == 1) {
                 switch (taskItem.task.type) {
                     case 6:// live class
-                        fh0.b(getActivity(), "LearningCenter_Yunsishu_Live");
+                        UmengEventTracker.trackUmengEvent(getActivity(), "LearningCenter_Yunsishu_Live");
                         // A live class opens only between startTime and endTime. Outside that
                         // window only a notice is shown.
                         if (System.currentTimeMillis() > taskItem.task.endTime) {
@@ -1070,11 +1070,11 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         }
                         break;
                     case 2:// exam
-                        fh0.b(getActivity(), "LearningCenter_Yunsishu_Test");
+                        UmengEventTracker.trackUmengEvent(getActivity(), "LearningCenter_Yunsishu_Test");
                         ConfirmDialogUtils.showConfirmDialog(activity, "提示", activity.getString(R.string.private_school_exam_papers_notice),"确定", null, null, null);
                         break;
                     case 7:// data / article
-                        fh0.b(getActivity(), "LearningCenter_Yunsishu_Data");
+                        UmengEventTracker.trackUmengEvent(getActivity(), "LearningCenter_Yunsishu_Data");
                         int taskName = taskItem.task.mTaskDetail.patten;
                         switch (taskName) {
                             case 0://下载

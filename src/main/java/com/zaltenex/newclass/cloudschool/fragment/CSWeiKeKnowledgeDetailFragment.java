@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gs;
 import com.umeng.pro.hs;
 import com.umeng.pro.is;
@@ -323,9 +323,9 @@ public class CSWeiKeKnowledgeDetailFragment extends AppBaseFragment implements h
             // adds one.
             if (partTask.collection == 1) {//当前收藏，开始取消
                 type = 2;
-                fh0.b(getContext(), "Zhishidian_qxshoucang_click");
+                UmengEventTracker.trackUmengEvent(getContext(), "Zhishidian_qxshoucang_click");
             } else {
-                fh0.b(getContext(), "Zhishidian_shoucang_click");
+                UmengEventTracker.trackUmengEvent(getContext(), "Zhishidian_shoucang_click");
             }
             // weikeId comes from the arguments; knowledgeId and taskId come from the current task.
             presenter.a(weikeId, type, partTask.knowledgeId, partTask.taskId);

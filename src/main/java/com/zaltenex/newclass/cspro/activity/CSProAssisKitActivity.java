@@ -35,7 +35,7 @@ import com.umeng.pro.eu;
 import com.umeng.pro.fp0;
 import com.umeng.pro.gu;
 import com.umeng.pro.jf;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.xs;
 import com.umeng.pro.ys;
 import com.umeng.pro.zs;
@@ -381,7 +381,7 @@ public class CSProAssisKitActivity extends AppBaseActivity implements zs {
         // Sorts the caller's list in place. A header is added only when the type changes, so
         // getting one header per group relies on equal types ending up next to each other.
         Collections.sort(list);
-        ArrayList<wg0> items = new ArrayList<>();
+        ArrayList<AdapterItem> items = new ArrayList<>();
         int previousResourcetype = -1;
         for (CSProResource resource : list) {
             if (resource == null) {

@@ -27,7 +27,7 @@ import com.umeng.pro.bt;
 import com.umeng.pro.ct;
 import com.umeng.pro.du;
 import com.umeng.pro.ss;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.yt;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
@@ -135,7 +135,7 @@ public class CSProEvaluateCenterActivity extends AppBaseActivity implements bt {
         // list shows the empty text instead.
         if (list != null && list.size() > 0) {
             logout();
-            ArrayList<wg0> items = new ArrayList<>();
+            ArrayList<AdapterItem> items = new ArrayList<>();
             for (CSProEvaluateRecordBean bean : list) {
                 du item = new du();
                 item.a = bean;

@@ -43,7 +43,7 @@ import com.umeng.pro.nt;
 import com.umeng.pro.ot;
 import com.umeng.pro.pt;
 import com.umeng.pro.qs;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.File;
@@ -191,7 +191,7 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
         boolean hasWeikeVideo = false;
         // Starting at -1 makes the first bean always open a header, unless its stage is itself -1.
         int preStageId = -1;
-        ArrayList<wg0> itemList = new ArrayList<>();
+        ArrayList<AdapterItem> itemList = new ArrayList<>();
         for (CSProStudyResourceBean resourceBean : beanList) {
             if (resourceBean.getStage() != preStageId) {
                 hu stringItem = new hu();

@@ -13,14 +13,14 @@ import com.umeng.pro.au;
 import com.umeng.pro.bu;
 import com.umeng.pro.cu;
 import com.umeng.pro.ig0;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.yt;
 import com.umeng.pro.zt;
 
 /**
  * Each item's type() is a layout resource id. onCreateViewHolder inflates that id directly.
  */
-public class CSProRecyclerviewAdapter extends AbstractBaseRecycleViewAdapter<wg0> {
+public class CSProRecyclerviewAdapter extends AbstractBaseRecycleViewAdapter<AdapterItem> {
 
     private cu.b learnPatternListener;
     /**

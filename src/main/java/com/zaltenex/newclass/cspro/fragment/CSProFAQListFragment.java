@@ -4,7 +4,7 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.faq.entity.FAQQuestion;
 import com.zaltenex.newclass.faq.fragment.BaseFaqFragment;
 import com.zaltenex.newclass.faq.presenter.FAQBaseListDataPresenter;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ft;
 
 import java.util.NoSuchElementException;
@@ -69,6 +69,6 @@ public class CSProFAQListFragment extends BaseFaqFragment {
     @Override
     protected void onQuestionClicked(FAQQuestion question) {
         super.onQuestionClicked(question);
-        fh0.b(getContext(), "MyLearning_QA_clickQuestionCard");
+        UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_QA_clickQuestionCard");
     }
 }

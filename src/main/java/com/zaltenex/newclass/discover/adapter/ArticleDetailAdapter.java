@@ -29,7 +29,7 @@ import com.zaltenex.newclass.mall.goodslist.GoodsListAdapter;
 import com.zaltenex.newclass.widget.GoodsGroupViewHolder;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hv;
 import com.umeng.pro.iv;
 import com.umeng.pro.jv;
@@ -753,7 +753,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
         }
 
         protected void onCourseClick(View view, GoodsGroupListBean courseItem) {
-            fh0.b(mContext, "ArticleDetails_clickCourseCard");
+            UmengEventTracker.trackUmengEvent(mContext, "ArticleDetails_clickCourseCard");
         }
     }
 
@@ -763,7 +763,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
             // The article is always row 0. The click is ignored if no article has been set.
             ArticleInfo articleInfo = (ArticleInfo) getItem2(0);
             if (articleInfo != null) {
-                fh0.b(mContext, "ArticleDetails_clickWriter");
+                UmengEventTracker.trackUmengEvent(mContext, "ArticleDetails_clickWriter");
                 ArticleAuthorDetailActivity.start(mContext, articleInfo.authorId);
             }
         }

@@ -16,7 +16,7 @@ import com.zaltenex.newclass.discover.viewholder.CommentDetailViewHolder;
 import com.zaltenex.newclass.discover.viewholder.NoMoreCommentViewHolder;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.umeng.pro.ig0;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Mixed list of article header, comment count, comment and no-more rows. Each item's type() is a
  * layout resource id, used both as the view type and as the layout to inflate.
  */
-public class CommentDetailAdapter extends AbstractBaseRecycleViewAdapter<wg0> {
+public class CommentDetailAdapter extends AbstractBaseRecycleViewAdapter<AdapterItem> {
 
     /**
      * Read only when a comment holder is created, so set it before the first layout. Holders
@@ -107,7 +107,7 @@ public class CommentDetailAdapter extends AbstractBaseRecycleViewAdapter<wg0> {
         return null;
     }
 
-    public void addItem(wg0 commentDetailModel) {
+    public void addItem(AdapterItem commentDetailModel) {
         if (mDatas != null) {
             try {
                 // Inserts right after the count item, so new comments lead the list. Any exception
@@ -125,7 +125,7 @@ public class CommentDetailAdapter extends AbstractBaseRecycleViewAdapter<wg0> {
             // The count item must sit past slot 0 to be updated. Only the model changes here; no
             // notify is issued, so the caller must refresh the row.
             if (index > 0 & index < mDatas.size()) {
-                wg0 item = mDatas.get(index);
+                AdapterItem item = mDatas.get(index);
                 if (item instanceof CommentCountModel) {
                     ((CommentCountModel) item).commentCount += count;
                 }
@@ -137,7 +137,7 @@ public class CommentDetailAdapter extends AbstractBaseRecycleViewAdapter<wg0> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Every holder built in onCreateViewHolder must implement ig0, or this cast throws.
         ig0 viewHolder = (ig0) holder;
-        wg0 item = getItem(position);
+        AdapterItem item = getItem(position);
         viewHolder.a(mContext, item, position);
         viewHolder.a(position);
     }

@@ -12,13 +12,13 @@ import com.zaltenex.newclass.discover.viewholder.DiscoverSearchTitleViewHolder;
 import com.zaltenex.newclass.discover.viewholder.DiscoverSearchTopicViewHolder;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.umeng.pro.ig0;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * Search results with a title row and topic rows. Each item's type() is a layout resource id, used
  * as the view type and inflated directly.
  */
-public class DiscoverSearchTopicAdapter extends AbstractBaseRecycleViewAdapter<wg0> {
+public class DiscoverSearchTopicAdapter extends AbstractBaseRecycleViewAdapter<AdapterItem> {
 
     private String keyword;
 

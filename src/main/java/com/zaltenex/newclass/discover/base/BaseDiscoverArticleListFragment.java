@@ -42,7 +42,7 @@ import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.qg0;
 import com.umeng.pro.yu;
 import com.yy.android.educommon.log.AppLogger;
@@ -402,20 +402,20 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
         }
         switch (listType) {
             case 1://推荐页面点赞点击
-                fh0.b(getContext(), "Discovery_RecommendedList_clickLike");
-                fh0
-                        .a(getContext(), "发现", "推荐列表", info.isLikeArticle() ? false : true, String.valueOf(info.id),
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_RecommendedList_clickLike");
+                UmengEventTracker
+                        .trackContentLike(getContext(), "发现", "推荐列表", info.isLikeArticle() ? false : true, String.valueOf(info.id),
                                 info.title, info.author.name, null, null);
                 break;
             case 2://关注页面点赞点击
-                fh0.b(getContext(), "Discovery_AttentionList_clickLike");
-                fh0
-                        .a(getContext(), "发现", "关注列表", info.isLikeArticle() ? false : true, String.valueOf(info.id),
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_AttentionList_clickLike");
+                UmengEventTracker
+                        .trackContentLike(getContext(), "发现", "关注列表", info.isLikeArticle() ? false : true, String.valueOf(info.id),
                                 info.title, info.author.name, null, null);
                 break;
             case 5://广场列表点赞点击
-                fh0
-                        .a(getContext(), "发现", "广场列表", info.isLikeArticle() ? false : true, String.valueOf(info.id),
+                UmengEventTracker
+                        .trackContentLike(getContext(), "发现", "广场列表", info.isLikeArticle() ? false : true, String.valueOf(info.id),
                                 info.title, info.author.name, null, null);
                 break;
         }
@@ -568,10 +568,10 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
         // Tracking here uses getListType(), while several other handlers use the listType field.
         switch (getListType()) {
             case 1://推荐页面作者点击
-                fh0.b(getContext(), "Discovery_RecommendedList_clickWriter");
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_RecommendedList_clickWriter");
                 break;
             case 2://关注页面作者点击
-                fh0.b(getContext(), "Discovery_AttentionList_clickWriter");
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_AttentionList_clickWriter");
                 break;
         }
         if (author != null){
@@ -656,10 +656,10 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
     public void onPraiseClick(ArticleInfo info) {
         switch (getListType()) {
             case 1://推荐页面文章卡片点击
-                fh0.b(getContext(), "Discovery_RecommendedList_clickArticleCard");
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_RecommendedList_clickArticleCard");
                 break;
             case 2://关注页面文章卡片点击
-                fh0.b(getContext(), "Discovery_AttentionList_clickArticleCard");
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_AttentionList_clickArticleCard");
                 break;
         }
         // Playback is paused before the detail opens. For video posts (contentType 2), the current
@@ -678,10 +678,10 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
     public void onCommentClick(ArticleInfo info) {
         switch (listType) {
             case 1://推荐页面评论点击
-                fh0.b(getContext(), "Discovery_RecommendedList_clickComment");
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_RecommendedList_clickComment");
                 break;
             case 2://关注页面评论点击
-                fh0.b(getContext(), "Discovery_AttentionList_clickComment");
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_AttentionList_clickComment");
                 break;
         }
         stopScrollCalculator();
@@ -701,10 +701,10 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
     public void onShareClick(ArticleInfo info) {
         switch (listType) {
             case 1://推荐页面分享点击
-                fh0.b(getContext(), "Discovery_RecommendedList_clickShare");
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_RecommendedList_clickShare");
                 break;
             case 2://关注页面分享点击
-                fh0.b(getContext(), "Discovery_AttentionList_clickShare");
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_AttentionList_clickShare");
                 break;
         }
         if (sharePopWindow != null && sharePopWindow.isShowing()) {
@@ -720,7 +720,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
      * friend, per the inline comments.
      */
     private void showSharePopWindow() {
-        fh0.b(getContext(), "Home_CourseDetail_clickCourseShare");
+        UmengEventTracker.trackUmengEvent(getContext(), "Home_CourseDetail_clickCourseShare");
         if (sharePopWindow == null) {
             sharePopWindow = new ArticleSharePopWindow(getActivity());
             sharePopWindow.setShareListener(new SharePopWindow.ShareListener() {
@@ -734,7 +734,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
                     String text = getShareText();
                     //分享到朋友圈
                     sharePopWindow.shareText(getActivity(), 1, text, selectedArticle.shareUrl);
-                    fh0.a(getContext(), "发现", "朋友圈", selectedArticle.id, text);
+                    UmengEventTracker.trackAppShareLegacy(getContext(), "发现", "朋友圈", selectedArticle.id, text);
                     listPresenter.onSelect(selectedArticle.id, ServiceLocator.getAccountService().getUid());
                 }
 
@@ -743,7 +743,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
                     String text = getShareText();
                     //分享给微信好友
                     sharePopWindow.shareText(getActivity(), 0, text, selectedArticle.shareUrl);
-                    fh0.a(getContext(), "发现", "微信好友", selectedArticle.id, text);
+                    UmengEventTracker.trackAppShareLegacy(getContext(), "发现", "微信好友", selectedArticle.id, text);
                     listPresenter.onSelect(selectedArticle.id, ServiceLocator.getAccountService().getUid());
                 }
 
@@ -757,7 +757,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
                 /* 转发到发现 */
                 public void onForward() {
                     DiscoverForwardDynamicActivity.start(getActivity(), selectedArticle);
-                    fh0.a(getContext(), "发现", "转发", selectedArticle.id, getShareText());
+                    UmengEventTracker.trackAppShareLegacy(getContext(), "发现", "转发", selectedArticle.id, getShareText());
                 }
 
             });

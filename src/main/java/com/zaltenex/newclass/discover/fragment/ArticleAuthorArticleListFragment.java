@@ -24,7 +24,7 @@ import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ll0;
 import com.umeng.pro.tu;
 import com.umeng.pro.ul0;
@@ -103,13 +103,13 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
             @Override
             public void a(@NonNull ll0 refreshLayout) {
                 presenter.loadMoreArticles(authorId);
-                fh0.a(getActivity(), getPageName2(), "默认", "上滑加载");
+                UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "上滑加载");
             }
 
             @Override
             public void b(@NonNull ll0 refreshLayout) {
                 presenter.refreshArticles(authorId);
-                fh0.a(getActivity(), getPageName2(), "默认", "下拉刷新");
+                UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "下拉刷新");
             }
         });
     }
@@ -177,22 +177,22 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
 
     @Override
     public void onArticleItemClick(ArticleInfo articleInfo, int position) {
-        fh0.b(getActivity(), "UserHomepage_ArticleList_clickLike");
+        UmengEventTracker.trackUmengEvent(getActivity(), "UserHomepage_ArticleList_clickLike");
         // The like flag is inverted from articleInfo before super runs, so it reflects the state
         // before this click is handled. articleInfo.author must be non-null here.
-        fh0.a(getContext(), getGroupName(), "文章列表", !articleInfo.isLikeArticle(), String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
+        UmengEventTracker.trackContentLike(getContext(), getGroupName(), "文章列表", !articleInfo.isLikeArticle(), String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
         super.onArticleItemClick(articleInfo, position);
     }
 
     @Override
     public void onCommentClick(ArticleInfo articleInfo) {
-        fh0.b(getActivity(), "UserHomepage_ArticleList_clickComment");
+        UmengEventTracker.trackUmengEvent(getActivity(), "UserHomepage_ArticleList_clickComment");
         super.onCommentClick(articleInfo);
     }
 
     @Override
     public void onPraiseClick(ArticleInfo articleInfo) {
-        fh0.b(getActivity(), "UserHomepage_ArticleList_clickArticleCard");
+        UmengEventTracker.trackUmengEvent(getActivity(), "UserHomepage_ArticleList_clickArticleCard");
         FragmentActivity activity = getActivity();
         // The page tag is set before super runs, so the base handling sees it. Activities that are
         // not BaseActivity get no tag.
@@ -229,7 +229,7 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
 
     @Override
     public void onShareClick(ArticleInfo articleInfo) {
-        fh0.b(getActivity(), "UserHomepage_ArticleList_clickShare");
+        UmengEventTracker.trackUmengEvent(getActivity(), "UserHomepage_ArticleList_clickShare");
         super.onShareClick(articleInfo);
     }
 

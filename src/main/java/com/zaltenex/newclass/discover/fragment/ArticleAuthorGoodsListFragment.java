@@ -20,7 +20,7 @@ import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
 import com.zaltenex.newclass.mall.goodslist.GoodsListAdapter;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ll0;
 import com.umeng.pro.ul0;
 import com.umeng.pro.wu;
@@ -85,7 +85,7 @@ public class ArticleAuthorGoodsListFragment extends AppBaseFragment implements w
                 String from = "账号主页";
                 String to = "老师课程列表";
                 GoodsDetailActivity.launchWithPage(getActivity(), goodsId, from, to);
-                fh0.b(getActivity(), "UserHomepage_CourseList_clickCourseCard");
+                UmengEventTracker.trackUmengEvent(getActivity(), "UserHomepage_CourseList_clickCourseCard");
             }
         });
     }

@@ -20,7 +20,7 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.jp0;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.lang.reflect.Constructor;
@@ -34,7 +34,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * T 后台接口返回的数据项
  */
-public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M extends wg0>
+public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M extends AdapterItem>
         extends AppBaseFragment
         implements BaseLoadMorePresenter.LoadMoreView<T> {
     /**
@@ -243,9 +243,9 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
      * for null or empty input. A failing item is logged and skipped, so the result can be shorter
      * than the input.
      */
-    protected List<wg0> convertToModels(List<T> list) {
+    protected List<AdapterItem> convertToModels(List<T> list) {
         if (list != null && list.size() > 0) {
-            List<wg0> models = new ArrayList<>();
+            List<AdapterItem> models = new ArrayList<>();
             Class<?> cls = null;
             Class<?> bean = null;
             Constructor<?> constructor = null;
@@ -266,8 +266,8 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
                     }
                     Object m = null;
                     m = constructor.newInstance(t);
-                    if (m instanceof wg0) {
-                        models.add((wg0) m);
+                    if (m instanceof AdapterItem) {
+                        models.add((AdapterItem) m);
                     }
                 } catch (Exception e) {
                     AppLogger.error(this, "BaseLoadMoreFragment onGetListVisitableData exception", e);
@@ -289,7 +289,7 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
         if (t instanceof ParameterizedType) {
             Type[] types = ((ParameterizedType) t).getActualTypeArguments();
             for (int i = 0, length = types.length; i < length; i++) {
-                if (wg0.class
+                if (AdapterItem.class
                         .isAssignableFrom((Class<?>) types[i])) {
                     return (Class<?>) types[i];
                 }
@@ -308,7 +308,7 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
         if (t instanceof ParameterizedType) {
             Type[] types = ((ParameterizedType) t).getActualTypeArguments();
             for (int i = 0, length = types.length; i < length; i++) {
-                if (!wg0.class
+                if (!AdapterItem.class
                         .isAssignableFrom((Class<?>) types[i]) &&
                         !BaseLoadMorePresenter.class
                                 .isAssignableFrom((Class<?>) types[i])) {

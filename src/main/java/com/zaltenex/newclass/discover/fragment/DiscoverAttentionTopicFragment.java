@@ -5,7 +5,7 @@ import com.zaltenex.newclass.discover.model.DiscoverAttentionTopicModel;
 import com.zaltenex.newclass.discover.presenter.DiscoverAttentionTopicListPresenter;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.service.RouterNavigator;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 public class DiscoverAttentionTopicFragment
         extends BaseLoadMoreFragment<DiscoverAttentionTopicListPresenter, DiscoverTopic, DiscoverAttentionTopicModel> {
@@ -20,9 +20,9 @@ public class DiscoverAttentionTopicFragment
     protected void setupAdapterListeners() {
         super.setupAdapterListeners();
 
-        adapter.setBaseOnItemClickListener(new AbstractBaseRecycleViewAdapter.OnItemClickListener<wg0>() {
+        adapter.setBaseOnItemClickListener(new AbstractBaseRecycleViewAdapter.OnItemClickListener<AdapterItem>() {
             @Override
-            public void onItemClick(wg0 item, int position) {
+            public void onItemClick(AdapterItem item, int position) {
                 // The list can also hold the BaseNoMoreModel footer, so only topic rows navigate.
                 if (item != null && item instanceof DiscoverAttentionTopicModel) {
                     DiscoverAttentionTopicModel model = (DiscoverAttentionTopicModel) item;

@@ -5,7 +5,7 @@ import com.zaltenex.newclass.discover.model.DiscoverAttentionUserModel;
 import com.zaltenex.newclass.discover.presenter.AttentionUserListPresenter;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.service.RouterNavigator;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +23,9 @@ public class DiscoverAttentionUserFragment
      * for a null or empty list.
      */
     @Override
-    protected List<wg0> convertToModels(List<DiscoverAttentionUserBean> list) {
+    protected List<AdapterItem> convertToModels(List<DiscoverAttentionUserBean> list) {
         if (list != null && list.size() > 0) {
-            List<wg0> models = new ArrayList<>();
+            List<AdapterItem> models = new ArrayList<>();
             for (DiscoverAttentionUserBean userBean : list) {
                 models.add(new DiscoverAttentionUserModel(userBean));
             }
@@ -37,9 +37,9 @@ public class DiscoverAttentionUserFragment
     @Override
     protected void setupAdapterListeners() {
         super.setupAdapterListeners();
-        adapter.setBaseOnItemClickListener(new AbstractBaseRecycleViewAdapter.OnItemClickListener<wg0>() {
+        adapter.setBaseOnItemClickListener(new AbstractBaseRecycleViewAdapter.OnItemClickListener<AdapterItem>() {
             @Override
-            public void onItemClick(wg0 item, int position) {
+            public void onItemClick(AdapterItem item, int position) {
                 // Skips the footer and any other non-user rows.
                 if (item != null && item instanceof DiscoverAttentionUserModel) {
                     DiscoverAttentionUserModel model = (DiscoverAttentionUserModel) item;

@@ -14,7 +14,7 @@ import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.bu0;
 import com.umeng.pro.qg0;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.zu;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class DiscoverFansFragment
 
         adapter.setAttentionListener(new LoadMorelAdapter.OnAttentionListener() {
             @Override
-            public void onItemClick(wg0 item, int position) {
+            public void onItemClick(AdapterItem item, int position) {
                 if (item != null && item instanceof DiscoverFansModel) {
                     DiscoverFansModel model = (DiscoverFansModel) item;
                     if (model.getData() != null) {
@@ -85,9 +85,9 @@ public class DiscoverFansFragment
     }
 
     @Override
-    protected List<wg0> convertToModels(List<DiscoverFansBean> list) {
+    protected List<AdapterItem> convertToModels(List<DiscoverFansBean> list) {
         if (list != null && list.size() > 0) {
-            List<wg0> models = new ArrayList<>();
+            List<AdapterItem> models = new ArrayList<>();
             for (DiscoverFansBean attentionUserBean : list) {
                 // The follow button is shown only when the list belongs to the current user (uid
                 // equals the logged-in id).
@@ -123,8 +123,8 @@ public class DiscoverFansFragment
             return;
         }
 
-        wg0 itemData;
-        List<wg0> datas = adapter.getDatas();
+        AdapterItem itemData;
+        List<AdapterItem> datas = adapter.getDatas();
         int index = -1;
         for (int i = 0; i < datas.size(); i++) {
             itemData = datas.get(i);

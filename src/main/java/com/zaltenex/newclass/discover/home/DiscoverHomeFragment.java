@@ -30,7 +30,7 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.lorlanex.android.service.RouterNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 /**
  * Hosts three tabs in a ViewPager: 0 is recommend, 1 is square and 2 is follow. This index order
@@ -142,14 +142,14 @@ public class DiscoverHomeFragment extends DiscoverBaseFragment implements Discov
             public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
-                        fh0.b(getContext(), "Discovery_clickClassifyArticle", "type", "推荐");
+                        UmengEventTracker.trackUmengEventWithParam(getContext(), "Discovery_clickClassifyArticle", "type", "推荐");
                         currentFragment = recommendFragment;
                         break;
                     case 1:
                         currentFragment = squareFragment;
                         break;
                     case 2:
-                        fh0.b(getContext(), "Discovery_clickClassifyArticle", "type", "关注");
+                        UmengEventTracker.trackUmengEventWithParam(getContext(), "Discovery_clickClassifyArticle", "type", "关注");
 
                         // Opening the follow tab clears the badge. It also loads any new result
                         // that showHasNew flagged earlier.
@@ -179,7 +179,7 @@ public class DiscoverHomeFragment extends DiscoverBaseFragment implements Discov
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        fh0.a(getActivity(), "发现");
+        UmengEventTracker.trackSearchBoxClick(getActivity(), "发现");
 
         return rootView;
     }

@@ -1,13 +1,13 @@
 package com.zaltenex.newclass.discover.model;
 
 import com.cs.crazyschool.R;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 没有更多
  *
  */
-public class BaseNoMoreModel implements wg0 {
+public class BaseNoMoreModel implements AdapterItem {
 
     /**
      * The layout resource id is returned as the item's type value.

@@ -1,13 +1,13 @@
 package com.zaltenex.newclass.discover.model;
 
 import com.cs.crazyschool.R;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 评论头部模型
  *
  */
-public class CommentArticleHeaderModel implements wg0 {
+public class CommentArticleHeaderModel implements AdapterItem {
 
     public long articleId;
     public String articleName;

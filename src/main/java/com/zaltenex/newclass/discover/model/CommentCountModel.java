@@ -1,13 +1,13 @@
 package com.zaltenex.newclass.discover.model;
 
 import com.cs.crazyschool.R;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 显示评论数
  *
  */
-public class CommentCountModel implements wg0 {
+public class CommentCountModel implements AdapterItem {
 
     public int commentCount;
 

@@ -2,13 +2,13 @@ package com.zaltenex.newclass.discover.model;
 
 import com.cs.crazyschool.R;
 import com.velrono.data.server.discover.entity.CommentBean;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 评论详情item model
  *
  */
-public class CommentDetailModel implements wg0 {
+public class CommentDetailModel implements AdapterItem {
 
     public CommentBean mCommentBean;
     /**

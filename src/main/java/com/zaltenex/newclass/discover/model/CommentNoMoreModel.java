@@ -1,13 +1,13 @@
 package com.zaltenex.newclass.discover.model;
 
 import com.cs.crazyschool.R;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 评论详情以及无更多评论
  *
  */
-public class CommentNoMoreModel implements wg0 {
+public class CommentNoMoreModel implements AdapterItem {
 
     /**
      * The type value is the no-more-comment layout id.

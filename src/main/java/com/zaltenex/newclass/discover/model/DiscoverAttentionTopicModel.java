@@ -2,13 +2,13 @@ package com.zaltenex.newclass.discover.model;
 
 import com.velrono.data.server.discover.entity.DiscoverTopic;
 import com.umeng.pro.ru_2;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /***
  * 关注模块内 话题model
  *
  */
-public class DiscoverAttentionTopicModel extends BaseModel<DiscoverTopic> implements wg0 {
+public class DiscoverAttentionTopicModel extends BaseModel<DiscoverTopic> implements AdapterItem {
 
     /**
      * The topic is handed to BaseModel unchanged.

@@ -2,13 +2,13 @@ package com.zaltenex.newclass.discover.model;
 
 import com.velrono.data.server.discover.entity.DiscoverAttentionUserBean;
 import com.umeng.pro.ru_2;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 关注用户model
  *
  */
-public class DiscoverAttentionUserModel extends BaseModel<DiscoverAttentionUserBean> implements wg0 {
+public class DiscoverAttentionUserModel extends BaseModel<DiscoverAttentionUserBean> implements AdapterItem {
 
     /**
      * The user bean is handed to BaseModel unchanged.

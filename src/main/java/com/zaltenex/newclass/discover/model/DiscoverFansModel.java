@@ -2,13 +2,13 @@ package com.zaltenex.newclass.discover.model;
 
 import com.velrono.data.server.discover.entity.DiscoverFansBean;
 import com.umeng.pro.ru_2;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 粉丝model
  *
  */
-public class DiscoverFansModel extends BaseModel<DiscoverFansBean> implements wg0 {
+public class DiscoverFansModel extends BaseModel<DiscoverFansBean> implements AdapterItem {
 
     /**
      * The fans bean is passed straight to BaseModel.

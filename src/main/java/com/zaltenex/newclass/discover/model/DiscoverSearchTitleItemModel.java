@@ -1,13 +1,13 @@
 package com.zaltenex.newclass.discover.model;
 
 import com.umeng.pro.su;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 搜索结果页 Title item model
  *
  */
-public class DiscoverSearchTitleItemModel implements wg0 {
+public class DiscoverSearchTitleItemModel implements AdapterItem {
 
     public String titleString;
 

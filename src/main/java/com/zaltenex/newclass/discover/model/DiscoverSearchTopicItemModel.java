@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.velrono.data.server.discover.entity.DiscoverTopic;
 import com.umeng.pro.su;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 搜索话题
  *
  */
-public class DiscoverSearchTopicItemModel implements wg0 {
+public class DiscoverSearchTopicItemModel implements AdapterItem {
 
     public DiscoverTopic topicInfo;
     /**

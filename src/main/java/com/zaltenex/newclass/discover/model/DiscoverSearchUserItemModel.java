@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.velrono.data.server.discover.entity.DiscoverAttentionUserBean;
 import com.umeng.pro.su;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 搜索用户
  *
  */
-public class DiscoverSearchUserItemModel implements wg0 {
+public class DiscoverSearchUserItemModel implements AdapterItem {
 
     public DiscoverAttentionUserBean userInfo;
     /**

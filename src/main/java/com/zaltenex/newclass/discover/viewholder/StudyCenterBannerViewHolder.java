@@ -13,7 +13,7 @@ import com.zaltenex.newclass.utils.UrlRouter;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ig0;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +54,7 @@ public class StudyCenterBannerViewHolder extends ig0<StudyCenterBannerBean> {
         // Positions are reported 1-based, so the first row sends "1". The listener captures this
         // bind's data, and the next bind replaces it.
         itemView.setOnClickListener(v -> {
-            fh0.a(v.getContext(),
+            UmengEventTracker.trackClickBanner(v.getContext(),
                     "活动列表页",
                     "活动推荐列表",
                     data.getTitle(), data.getUrl(), String.valueOf(position + 1));

@@ -25,7 +25,7 @@ import com.zaltenex.newclass.download.fragment.CSProAddDownloadFragment;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.umeng.pro.qs;
 import com.umeng.pro.rv;
@@ -273,7 +273,7 @@ public class AddDownloadActivity extends AppBaseActivity {
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v, TitleBar titleBar) {//跳到已下载管理
-                fh0.b(getApplicationContext(), "VideoDownload_clickCacheManagement");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "VideoDownload_clickCacheManagement");
                 AlreadyDownloadActivity.start(AddDownloadActivity.this);
             }
         });

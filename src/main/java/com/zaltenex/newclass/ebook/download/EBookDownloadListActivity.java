@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.dp0;
 import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -172,7 +172,7 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                             // opened and no message is shown.
                             return;
                         }
-                        fh0.b(getApplicationContext(),
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(),
                                 "LearningCenter_Ebook_Read");
                         int bookId = item.getBookId();
                         // Offline opening is allowed only when the book's sign file is already

@@ -33,7 +33,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
 import io.vov.vitamio.utils.SignalHandler;
@@ -390,7 +390,7 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
                 if (!item.refreshDownload(downloader)) {
                     startDownload(item);
                 } else {
-                    fh0.b(getApplicationContext(), "LearningCenter_Ebook_Read");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Ebook_Read");
 
                     // Intent to open book reading view.
                     int bookID = item.getBookId();

@@ -43,7 +43,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.dp0;
 import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g71;
 import com.umeng.pro.hf;
 import com.yy.android.educommon.log.AppLogger;
@@ -153,7 +153,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                     return;
                 }
 
-                fh0.b(getApplicationContext(), "LearningCenter_Ebook_Read");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Ebook_Read");
 
                 int bId = item.getBookId();
                 // Opening without network is allowed only when a pem file for this book is already

@@ -22,7 +22,7 @@ import com.zaltenex.newclass.faq.ui.FAQQuestionTypeView;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -112,7 +112,7 @@ public class FAQQuestionSearchResultListAdapter extends AbstractBaseRecycleViewA
         if (question != null) {
             // Sends the keyword, the row position, a fixed label, and the question id and title
             // before navigating.
-            fh0.a(view.getContext(), keyword, position, "问题", question.id, question.title);
+            UmengEventTracker.trackSearchResult(view.getContext(), keyword, position, "问题", question.id, question.title);
             FAQQuestionDetailActivity.launchByRouter(mContext, question.id);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

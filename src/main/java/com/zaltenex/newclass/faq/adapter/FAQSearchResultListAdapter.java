@@ -17,7 +17,7 @@ import com.zaltenex.newclass.faq.ui.FAQQuestionTypeView;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -99,7 +99,7 @@ public class FAQSearchResultListAdapter extends AbstractBaseRecycleViewAdapter<F
         FAQQuestion question = (FAQQuestion)view.getTag();
         int position = (Integer)view.getTag(R.id.tag_position);
         if (question != null) {
-            fh0.a(view.getContext(), keyword, position, "问题", question.id, question.title);
+            UmengEventTracker.trackSearchResult(view.getContext(), keyword, position, "问题", question.id, question.title);
             FAQQuestionDetailActivity.launchByRouter(mContext, question.id);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

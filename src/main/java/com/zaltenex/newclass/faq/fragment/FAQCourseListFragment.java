@@ -4,7 +4,7 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.faq.entity.FAQQuestion;
 import com.zaltenex.newclass.faq.presenter.FAQBaseListDataPresenter;
 import com.zaltenex.newclass.faq.presenter.SubjectQuestionListPresenter;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.NoSuchElementException;
 
@@ -28,9 +28,9 @@ public class FAQCourseListFragment extends BaseFaqFragment {
     protected void onQuestionClicked(FAQQuestion question) {
         // Constant-first equals tolerates a null courseType; any other type logs nothing.
         if ("record".equals(courseType)) {
-            fh0.b(getContext(), "RecordedCourse_clickQuestionCard");
+            UmengEventTracker.trackUmengEvent(getContext(), "RecordedCourse_clickQuestionCard");
         } else if ("live".equals(courseType)) {
-            fh0.b(getContext(), "LiveCourse_clickQuestionCard");
+            UmengEventTracker.trackUmengEvent(getContext(), "LiveCourse_clickQuestionCard");
         }
     }
 

@@ -6,7 +6,7 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.faq.entity.FAQQuestion;
 import com.zaltenex.newclass.faq.presenter.FAQBaseListDataPresenter;
 import com.zaltenex.newclass.faq.presenter.FAQSubjectListPresenter;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.NoSuchElementException;
 
@@ -95,7 +95,7 @@ public class FAQListFragment extends BaseFaqFragment {
     @Override
     protected void onQuestionClicked(FAQQuestion question) {
         super.onQuestionClicked(question);
-        fh0.b(getContext(), "MyLearning_QA_clickQuestionCard");
+        UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_QA_clickQuestionCard");
     }
 
     public void setTargetId(long targetId) {

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.faq.fragment;
 import com.velrono.data.server.faq.entity.FAQQuestion;
 import com.zaltenex.newclass.faq.presenter.FAQBaseListDataPresenter;
 import com.zaltenex.newclass.faq.presenter.FAQQuestionListPresenter;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 public class FAQQuestionListFragment extends BaseFaqFragment {
 
@@ -24,7 +24,7 @@ public class FAQQuestionListFragment extends BaseFaqFragment {
     @Override
     protected void onQuestionClicked(FAQQuestion question) {
         super.onQuestionClicked(question);
-        fh0.b(getContext(), "TestAnalysis_AllQuestion_clickQuestionCard");
+        UmengEventTracker.trackUmengEvent(getContext(), "TestAnalysis_AllQuestion_clickQuestionCard");
     }
 
     public void setOrderType(int orderType) {

@@ -20,7 +20,7 @@ import com.zaltenex.newclass.integration.widget.IntegrationGoodsItemView;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 /**
  * Lists coupon goods. Each row shows the item's picture view, name, credit cost, a highlighted
@@ -107,7 +107,7 @@ public class IntegrationCouponListAdapter extends AbstractBaseRecycleViewAdapter
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     // report the click as an analytics event
-                    fh0.b(mContext, "PointsMall_clickAwardCouponCard");
+                    UmengEventTracker.trackUmengEvent(mContext, "PointsMall_clickAwardCouponCard");
                     // This holds whatever onBindViewHolder last stored, so the row must have been
                     // bound before it can be clicked.
                     IntegrationGoods data = (IntegrationGoods) v.getTag();

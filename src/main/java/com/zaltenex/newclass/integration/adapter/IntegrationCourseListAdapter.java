@@ -20,7 +20,7 @@ import com.zaltenex.newclass.storage.DaoManager;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 /**
  * Lists course goods. Each row shows the second-category name, title, credit cost and a
@@ -95,7 +95,7 @@ public class IntegrationCourseListAdapter extends AbstractBaseRecycleViewAdapter
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     // report the click as an analytics event
-                    fh0.b(mContext, "PointsMall_clickCourseCard");
+                    UmengEventTracker.trackUmengEvent(mContext, "PointsMall_clickCourseCard");
                     IntegrationGoods goods = (IntegrationGoods) v.getTag();
                     IntegrationGoodsDetailActivity.start(mContext, goods.id);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

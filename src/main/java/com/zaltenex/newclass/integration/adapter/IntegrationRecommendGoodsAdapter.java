@@ -17,7 +17,7 @@ import com.zaltenex.newclass.integration.widget.IntegrationGoodsItemView;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 /**
  * Shows recommended goods as cards. The whole card is the click target, and it leads to a detail
@@ -68,7 +68,7 @@ public class IntegrationRecommendGoodsAdapter extends AbstractBaseRecycleViewAda
                 public void onClick(View v) {
                     IntegrationGoods data = (IntegrationGoods) v.getTag();
                     // report the click as an analytics event
-                    fh0.b(mContext, "MyPoints_clickAwardCard");
+                    UmengEventTracker.trackUmengEvent(mContext, "MyPoints_clickAwardCard");
                     // Type 2 opens the coupon detail screen and type 1 opens the goods detail
                     // screen. Any other type still records both click events but opens nothing.
                     if (data.type == 2) {

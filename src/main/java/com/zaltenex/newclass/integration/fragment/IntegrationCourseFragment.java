@@ -25,7 +25,7 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 import com.umeng.pro.kx;
 
@@ -152,7 +152,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                fh0.b(getContext(), "PointsMall_clickExaminationScreen");
+                UmengEventTracker.trackUmengEvent(getContext(), "PointsMall_clickExaminationScreen");
                 // A new window is built on every click. The field keeps only the latest one, and
                 // that is the one hideCategoryWindow dismisses.
                 categoryWindow = new SelectSecondCategoryWindow(getContext());

@@ -25,7 +25,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class LiveDetailAdapter extends RecyclerView.Adapter {
                 adapter.setOnItemClickListener(new GoodsListAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(GoodsGroupListBean goodsGroupListBean) {
-                        fh0.b(recommendViewHolder.itemView.getContext(), "LiveDetails_clickRecommendedCourse");
+                        UmengEventTracker.trackUmengEvent(recommendViewHolder.itemView.getContext(), "LiveDetails_clickRecommendedCourse");
                         int targetGoodsId = goodsGroupListBean.id;
                         // Opens goods detail tagged with the page and section labels used for this
                         // entry point.

@@ -17,9 +17,9 @@ import com.umeng.pro.oy;
 import com.umeng.pro.ph0;
 import com.umeng.pro.py;
 import com.umeng.pro.qy;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
-public class ExamChannelAdapter extends AbstractMultiRecycleViewAdapter<wg0> {
+public class ExamChannelAdapter extends AbstractMultiRecycleViewAdapter<AdapterItem> {
 
     public ExamChannelAdapter(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class ExamChannelAdapter extends AbstractMultiRecycleViewAdapter<wg0> {
         int visibleItemCount = 0;
         if (getDatas() != null && getDatas().size() > 0) {
             for (int i = 0; i < getDatas().size(); i++) {
-                wg0 item = getDatas().get(i);
+                AdapterItem item = getDatas().get(i);
                 if (item != null && (isSupportedType(item.type()))) {
                     visibleItemCount ++;
                 }

@@ -89,10 +89,10 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.mars.xlog.Log;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 import com.umeng.pro.uz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -228,7 +228,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         @Override
         @SensorsDataInstrumented
         public void onClick(View view) {
-            fh0.b(getApplicationContext(), "CourseDetail_clickCouponCollect");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickCouponCollect");
             // A logged-out user is sent to the account entry and no claim is made, but the click
             // is still tracked.
             if (!AccountUtils.isLoggedIn()) {
@@ -268,7 +268,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                                 if (data.isSuccessful()) {
                                     //领取成功
                                     if (relatedDialog != null) {
-                                        List<wg0> models = relatedDialog.getAdapter().getDatas();
+                                        List<AdapterItem> models = relatedDialog.getAdapter().getDatas();
                                         // If no row matches the coupon id, row 0 is refreshed and
                                         // no state changes.
                                         int currentPos = 0;
@@ -312,11 +312,11 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 switch (shareType) {
                     // 朋友圈
                     case 1:
-                        fh0.b(getApplicationContext(), "Home_CourseDetail_CourseShare_CommunitySuccess");
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(), "Home_CourseDetail_CourseShare_CommunitySuccess");
                         break;
                     // 微信好友
                     case 0:
-                        fh0.b(getApplicationContext(), "Home_CourseDetail_CourseShare_FriendSuccess");
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(), "Home_CourseDetail_CourseShare_FriendSuccess");
                         break;
                     default:
                         break;
@@ -330,7 +330,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         @SensorsDataInstrumented
         public void onClick(View v) {
             CourseScheduleAllScheduleActivity.start(BaseGoodsDetailActivity.this, goodsId);
-            fh0.b(getApplicationContext(), "CourseDetail_clickAllTimetable");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickAllTimetable");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };
@@ -339,9 +339,9 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            fh0.b(BaseGoodsDetailActivity.this, "Home_CourseDetail_clickAllCourseReviews");
+            UmengEventTracker.trackUmengEvent(BaseGoodsDetailActivity.this, "Home_CourseDetail_clickAllCourseReviews");
             TabTotalGoodsEvaluateListActivity.start(BaseGoodsDetailActivity.this, goodsId);
-            fh0.b(getApplicationContext(), "CourseDetail_clickAllComment");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickAllComment");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };
@@ -365,7 +365,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 }
             }
             if (courseInfo.isSupportPreListen()) {
-                fh0.b(BaseGoodsDetailActivity.this, "Home_CourseDetail_CourseCatalogue_clickAudition");
+                UmengEventTracker.trackUmengEvent(BaseGoodsDetailActivity.this, "Home_CourseDetail_CourseCatalogue_clickAudition");
             }
             CourseScheduleDetailActivity.start(BaseGoodsDetailActivity.this, courseInfo.categoryId, categoryName,
                     courseInfo.productName, courseInfo.objId, courseInfo.type);
@@ -487,7 +487,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
         @Override
         public void onHomeworkEnter() {
-            fh0.b(getApplicationContext(), "RecordedCourse_clickHomework");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_clickHomework");
         }
 
         @Override
@@ -505,7 +505,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             // Locking stops the sensor listener so tilting cannot flip the screen; unlocking
             // resumes it.
             if (isLock) {
-                fh0.b(getApplicationContext(), "FullScreen_clickScreenLock");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "FullScreen_clickScreenLock");
                 orientationListener.disable();
             } else {
                 orientationListener.enable();
@@ -768,16 +768,16 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 // teacher, evaluate that bindDetail builds.
                 switch (tab.getPosition()) {
                     case 0:
-                        fh0.b(getApplicationContext(), "CourseDetail_clickCourseIntroduction");
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickCourseIntroduction");
                         break;
                     case 1:
-                        fh0.b(getApplicationContext(), "CourseDetail_clickCourseCatalogue");
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickCourseCatalogue");
                         break;
                     case 2:
-                        fh0.b(getApplicationContext(), "CourseDetail_clickTeacher");
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickTeacher");
                         break;
                     case 3:
-                        fh0.b(getApplicationContext(), "Home_CourseDetail_clickCourseReviews");
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(), "Home_CourseDetail_clickCourseReviews");
                         break;
                     default:
                         break;
@@ -846,7 +846,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             @SensorsDataInstrumented
             public void onClick(View v) {
                 CourseScheduleAllScheduleActivity.start(BaseGoodsDetailActivity.this, goodsId);
-                fh0.b(getApplicationContext(), "CourseDetail_clickMoreAudition");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickMoreAudition");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -872,7 +872,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
     }
 
     private void showSharePopWindow() {
-        fh0.b(getApplicationContext(), "Home_CourseDetail_clickCourseShare");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "Home_CourseDetail_clickCourseShare");
         if (sharePopWindow == null) {
             sharePopWindow = new SharePopWindow(this);
             sharePopWindow.hideWechatView();
@@ -884,7 +884,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
                 @Override
                 public void onFriendShareClick() {
-                    fh0.a(getApplicationContext(), "课程详情页",
+                    UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "课程详情页",
                             "朋友圈", goodsId, goodsDetail != null ? goodsDetail.name : "");
                     sharePopWindow.shareText(BaseGoodsDetailActivity.this, 1, getShareTitle(), getResources().getString(R.string.category_share_url));
                 }
@@ -934,7 +934,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                     if (bitmap != null) {
                         bitmap.recycle();
                     }
-                    fh0.a(getApplicationContext(), "课程详情页",
+                    UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "课程详情页",
                             "微信好友", goodsId, goodsDetail != null ? goodsDetail.name : "");
                 }
 
@@ -966,7 +966,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
     private void showCouponDialog(List<UserCouponBean> couponBeans) {
         if (couponBeans != null && couponBeans.size() > 0) {
-            List<wg0> visitables = new ArrayList<>(couponBeans.size());
+            List<AdapterItem> visitables = new ArrayList<>(couponBeans.size());
             for (UserCouponBean couponBean : couponBeans) {
                 GoodsCouponInfoModel visitable = new GoodsCouponInfoModel();
                 visitable.couponInfo = couponBean;
@@ -998,7 +998,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                     .create();
             relatedDialog.showAtBottom();
 
-            fh0.b(getApplicationContext(), "CourseDetail_clickCoupon");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickCoupon");
         }
     }
 
@@ -1042,7 +1042,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
     private void showGiftDialog(List<GoodsGiftInfo> giftInfos) {
         if (giftInfos != null && giftInfos.size() > 0) {
 
-            List<wg0> visitables = new ArrayList<>(giftInfos.size());
+            List<AdapterItem> visitables = new ArrayList<>(giftInfos.size());
             for (GoodsGiftInfo giftInfo : giftInfos) {
                 GoodsGiftInfoModel visitable = new GoodsGiftInfoModel();
                 visitable.giftInfo = giftInfo;
@@ -1054,7 +1054,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                     .create()
                     .showAtBottom();
 
-            fh0.b(getApplicationContext(), "CourseDetail_clickGift");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickGift");
         }
     }
 
@@ -1075,7 +1075,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
     private void showServiceDialog(List<GoodsServiceInfo> serviceInfos) {
         if (serviceInfos != null && serviceInfos.size() > 0) {
-            List<wg0> visitables = new ArrayList<>(serviceInfos.size());
+            List<AdapterItem> visitables = new ArrayList<>(serviceInfos.size());
             for (GoodsServiceInfo serviceInfo : serviceInfos) {
                 GoodsServiceInfoModel visitable = new GoodsServiceInfoModel();
                 visitable.serviceInfo = serviceInfo;
@@ -1086,7 +1086,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                     .setVisitableList(visitables)
                     .create()
                     .showAtBottom();
-            fh0.b(getApplicationContext(), "CourseDetail_clickService");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickService");
         }
     }
 
@@ -1246,7 +1246,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
         initRecyclerScrollListener();
         initListeners();
-        fh0.b(getApplicationContext(), "CourseDetail_CourseDetail");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_CourseDetail");
         // Paired with unregisterReceiver in onDestroy.
         registerShareReceiver();
 
@@ -1514,7 +1514,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         updateGiftView();
         updateCouponView();
 
-        List<wg0> models = new ArrayList<>();
+        List<AdapterItem> models = new ArrayList<>();
         // 1.课程介绍
         if (goodsDetail != null && !TextUtils.isEmpty(goodsDetail.contentHtml)) {
             addIntroduceItems(goodsDetail.contentHtml, models);
@@ -1546,7 +1546,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         adapter.notifyDataSetChanged();
     }
 
-    private void addIntroduceItems(String contentHtml, List<wg0> models) {
+    private void addIntroduceItems(String contentHtml, List<AdapterItem> models) {
         addTab("详情");
         GoodsIntroduceModel introduceModel = new GoodsIntroduceModel();
         introduceModel.detailHtmlData = contentHtml;
@@ -1560,7 +1560,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
     }
 
     private void addScheduleItems(CourseScheduleInfo courseScheduleInfo,
-                                  List<wg0> models, int totalCourseScheduleNum) {
+                                  List<AdapterItem> models, int totalCourseScheduleNum) {
         hasProductPreListen = false;
         // Must be assigned before checkSchedulePreListen, which scans this field.
         this.courseScheduleInfo = courseScheduleInfo;
@@ -1597,7 +1597,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
      * commentList is dereferenced without a null check. At most three comments are shown, and the
      * see-all row appears only when there are more than three.
      */
-    private void addEvaluateItems(GoodsEvaluateListBean goodsEvaluateListBean, List<wg0> models) {
+    private void addEvaluateItems(GoodsEvaluateListBean goodsEvaluateListBean, List<AdapterItem> models) {
         evaluateTotal = goodsEvaluateListBean.total;
         // 添加tab评价
         addTab(getString(R.string.category_course_detail_tab_four));
@@ -1633,7 +1633,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         models.add(new GrayItemDividerModel());
     }
 
-    private void addTeacherItems(List<GoodsGroupDetailBean.GoodsGroupTeacher> teachers, List<wg0> models) {
+    private void addTeacherItems(List<GoodsGroupDetailBean.GoodsGroupTeacher> teachers, List<AdapterItem> models) {
         addTab(getString(R.string.category_course_detail_tab_third));
         tabPositions.add(models.size());
         // 添加标题
@@ -1656,7 +1656,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
      * Adds no tab and no tabPositions entry. Recommendation rows therefore count as part of the
      * preceding tab's section when tabs follow the scroll.
      */
-    private void addRecommendItems(List<GoodsGroupListBean> recommendGoods, List<wg0> models) {
+    private void addRecommendItems(List<GoodsGroupListBean> recommendGoods, List<AdapterItem> models) {
         // 添加标题
         ItemTitleModel titleModel = new ItemTitleModel();
         titleModel.titleStr = "推荐";

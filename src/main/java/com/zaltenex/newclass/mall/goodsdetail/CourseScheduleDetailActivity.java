@@ -24,7 +24,7 @@ import com.lorlanex.android.platform.server.entity.Status;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.ListDividerDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.List;
 
@@ -288,9 +288,9 @@ public class CourseScheduleDetailActivity extends AppBaseActivity {
      * category details and opens the player at position 0.
      */
     private void onLessonClicked(NewLessonListRes.CourseListBean.NewLessonBean lesson) {
-        fh0.b(getApplicationContext(),"Home_CourseDetail_CourseCatalogue_LessonsPage_clickAudition");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(),"Home_CourseDetail_CourseCatalogue_LessonsPage_clickAudition");
         if (lesson != null) {
-            fh0.a(this, courseId, courseName, categoryId, categoryName,
+            UmengEventTracker.trackDemo(this, courseId, courseName, categoryId, categoryName,
                     lesson.lesson_id, lesson.title);
             PlayerNavigator.startVideoPlayer(
                     this,

@@ -54,7 +54,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.lf0;
 import com.umeng.pro.lz;
 import com.umeng.pro.nz;
@@ -198,7 +198,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                 } else {
                     String url = getString(R.string.pintuan_url, pinTuanInfo.getId());
                     BrowseActivity.start12(v.getContext(), url);
-                    fh0.b(getApplicationContext(), "CourseDetail_clickCheckGroup");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickCheckGroup");
                 }
                 break;
             }
@@ -267,7 +267,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
     protected void reportGoodsView() {
         super.reportGoodsView();
         if (goodsGroupDetail != null) {
-            fh0.a(this, belongPage, belongSeat, seatNum,
+            UmengEventTracker.trackViewCourseDetail(this, belongPage, belongSeat, seatNum,
                     goodsGroupDetail.id, goodsGroupDetail.name, goodsGroupDetail.secondCategory,
                     PrivateSchoolTaskUtils.getCategoryName(goodsGroupDetail.secondCategory),
                     goodsGroupDetail.maxPrice, goodsGroupDetail.minPrice, goodsGroupDetail.getMaxSalePrice(),
@@ -446,7 +446,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                     showConsultDialog(consultTeacher);
                     return;
                 }
-                fh0.a(GoodsDetailActivity.this, "详情页", "课程咨询", goodsGroupDetail.id, goodsGroupDetail.name);
+                UmengEventTracker.trackConsultCourse(GoodsDetailActivity.this, "详情页", "课程咨询", goodsGroupDetail.id, goodsGroupDetail.name);
 
                 ProductDetail productDetail = new ProductDetail.Builder()
                         .setTitle(goodsGroupDetail.name)
@@ -625,7 +625,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                             String newGoodsStr = sb.toString();
                             String categoryName = PrivateSchoolTaskUtils.getCategoryName(goodsGroupDetail.secondCategory);
                             String endTime = getRemainingTimeText();
-                            fh0.a(getApplicationContext(), goodsGroupDetail.id, goodsGroupDetail.name, goodsGroupDetail.secondCategory,
+                            UmengEventTracker.trackBuyNow(getApplicationContext(), goodsGroupDetail.id, goodsGroupDetail.name, goodsGroupDetail.secondCategory,
                                     categoryName, originPriceTotal, newPriceTotal,
                                     goodsGroupDetail.getTeacherIds(), goodsGroupDetail.getTeacherNames(),
                                     sourceType, isFromActivity(),
@@ -911,7 +911,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                 newGoodsNames.add(goodsGroupDetail.name);
                 // For single-goods orders, tracking passes the origin price as both the original
                 // and paid totals and sends no aliases.
-                fh0.a(getApplicationContext(), goodsGroupDetail.id, goodsGroupDetail.name, goodsGroupDetail.secondCategory,
+                UmengEventTracker.trackBuyNow(getApplicationContext(), goodsGroupDetail.id, goodsGroupDetail.name, goodsGroupDetail.secondCategory,
                         categoryName, goodsGroupDetail.getOriginPrice(), goodsGroupDetail.getOriginPrice(),
                         goodsGroupDetail.getTeacherIds(), goodsGroupDetail.getTeacherNames(),
                         sourceType, isFromActivity(),
@@ -952,15 +952,15 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
         // free click.
         if (goodsGroupDetail.getOriginPrice() == 0 && goodsGroupDetail.realNum == 0) {
             // 免费商品
-            fh0.b(getApplicationContext(), "CourseDetail_clickFree");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickFree");
             goodsPresenter.a(goodsIdStr, goodsGroupId);
         } else {
             if (goodsGroupDetail.getOriginPrice() == 0) {
                 // 免费商品
-                fh0.b(getApplicationContext(), "CourseDetail_clickFree");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickFree");
             } else {
                 // 付费商品
-                fh0.b(getApplicationContext(), "CourseDetail_clickBuy");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickBuy");
             }
 
             goodsPresenter.a(AccountUtils.getToken(), goodsIdStr);
@@ -970,7 +970,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
     private void clickBuyGroup(String goodsIdStr) {
         // Starting a new group passes 0 as the group purchase id.
         goodsPresenter.a(AccountUtils.getToken(), goodsIdStr, goodsGroupId, goodsGroupDetail.getGoodsActivity().getInfo().getId(), 0L);
-        fh0.b(getApplicationContext(), "CourseDetail_clickBuyGroup");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickBuyGroup");
     }
 
     /**

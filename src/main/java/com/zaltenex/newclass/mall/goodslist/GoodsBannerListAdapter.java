@@ -18,7 +18,7 @@ import com.zaltenex.newclass.widget.GoodsCard;
 import com.zaltenex.newclass.widget.viewpager.LoopViewPager;
 import com.zaltenex.newclass.widget.viewpager.indicator.CirclePageIndicator;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.List;
 
@@ -135,7 +135,7 @@ public class GoodsBannerListAdapter extends GoodsListAdapter {
                 bannerAdapter.setOnBannerClickListener(new BannerAdapter.OnBannerClickListener() {
                     @Override
                     public void onBannerClick(View v, NewBanner banner, int position) {
-                        fh0.b(v.getContext(), "Channel_clickCarouselFigure");
+                        UmengEventTracker.trackUmengEvent(v.getContext(), "Channel_clickCarouselFigure");
                         // position + 1 reports a 1-based slot to the router.
                         UrlRouter.openUrl(v.getContext(),
                                 banner.url,

@@ -39,7 +39,7 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -110,9 +110,9 @@ public class GoodsListActivity extends AppBaseActivity implements GoodsListBanne
             public void onPageSelected(int position) {
                 // Tab events are sent only for the first two tabs. Other positions send nothing.
                 if (position == 0) {
-                    fh0.b(getApplicationContext(), "Channel_clickAll");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Channel_clickAll");
                 } else if (position == 1) {
-                    fh0.b(getApplicationContext(), "Channel_clickLive");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Channel_clickLive");
                 }
             }
 
@@ -138,14 +138,14 @@ public class GoodsListActivity extends AppBaseActivity implements GoodsListBanne
             belongSeat = getIntent().getStringExtra("extra_belong_seat");
             recommendationMethod = getIntent().getStringExtra("extra_recommendationMethod");
             seatNum = getIntent().getStringExtra("extra_seat_num");
-            fh0.a(this, belongPage, belongSeat, recommendationMethod, seatNum, String.valueOf(secondCategoryId), categoryName);
+            UmengEventTracker.trackAppChannel(this, belongPage, belongSeat, recommendationMethod, seatNum, String.valueOf(secondCategoryId), categoryName);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        fh0.b(this, "Channel_VisitChannel");
+        UmengEventTracker.trackUmengEvent(this, "Channel_VisitChannel");
     }
 
     @Override
@@ -185,8 +185,8 @@ public class GoodsListActivity extends AppBaseActivity implements GoodsListBanne
                         // A 1-based slot string, shared by the tracking call and the router so
                         // both report the same number.
                         String positionStr = String.valueOf(position + 1);
-                        fh0.b(v.getContext(), "Channel_clickCarouselFigure");
-                        fh0.a(v.getContext(),
+                        UmengEventTracker.trackUmengEvent(v.getContext(), "Channel_clickCarouselFigure");
+                        UmengEventTracker.trackClickBanner(v.getContext(),
                                 "频道页",
                                 "考试轮播图",
                                 banner.title, banner.url, positionStr);
@@ -247,9 +247,9 @@ public class GoodsListActivity extends AppBaseActivity implements GoodsListBanne
                             "频道页",
                             "频道页课程列表");
                     if (goodsType == 2) {
-                        fh0.b(getActivity().getApplicationContext(), "Home_LimitedBenefitGoods_clickCourseCard");
+                        UmengEventTracker.trackUmengEvent(getActivity().getApplicationContext(), "Home_LimitedBenefitGoods_clickCourseCard");
                     }
-                    fh0.b(getContext(), "Channel_clickCourseCard");
+                    UmengEventTracker.trackUmengEvent(getContext(), "Channel_clickCourseCard");
                 }
             });
             // The handler must exist before onResume, the scroll listener or onStop call

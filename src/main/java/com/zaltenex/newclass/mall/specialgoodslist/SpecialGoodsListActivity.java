@@ -37,7 +37,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.umeng.pro.e00;
 import com.umeng.pro.f00;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.List;
@@ -109,7 +109,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
         adapter.setListener(new SpecialGoodsListAdapter.GoodsActionListener() {
             @Override
             public void onVideoFullscreen(int position, View view) {
-                fh0.b(getApplicationContext(), "SeriesCourses_clickPlay");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "SeriesCourses_clickPlay");
 
                 int selectedPos = adapter.getSelectedPosition();
                 // Only one row plays at a time. The previously selected player is released before
@@ -183,13 +183,13 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
 
             @Override
             public void onDetailClick(int position) {
-                fh0.b(getApplicationContext(), "SeriesCourses_clickTitle");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "SeriesCourses_clickTitle");
                 GoodsDetailActivity.launchWithPage(SpecialGoodsListActivity.this, position, "系列课专题页", "课程列表");
             }
 
             @Override
             public void onCouponClick(int position, int couponId) {
-                fh0.b(getApplicationContext(), "SeriesCourses_clickCollectCoupon");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "SeriesCourses_clickCollectCoupon");
                 // A user who is not logged in is sent to login and the coupon is not collected.
                 // The user has to tap again after logging in.
                 if (!AccountUtils.isLoggedIn()) {
@@ -202,7 +202,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
 
             @Override
             public void onLearnClick(int position) {
-                fh0.b(getApplicationContext(), "SeriesCourses_clickGoto");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "SeriesCourses_clickGoto");
                 GoodsDetailActivity.launchWithPage(SpecialGoodsListActivity.this, position, "系列课专题页", "课程列表");
             }
         });

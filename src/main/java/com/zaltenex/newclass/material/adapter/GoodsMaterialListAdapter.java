@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.z00;
 
 /**
  * Each row here comes from one goods-material layout and one holder class, because viewType is
  * never read.
  */
-public class GoodsMaterialListAdapter extends AbstractMultiRecycleViewAdapter<wg0>  {
+public class GoodsMaterialListAdapter extends AbstractMultiRecycleViewAdapter<AdapterItem>  {
 
     public GoodsMaterialListAdapter(Context context) {
         super(context);

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
 import com.umeng.pro.a10;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * Every row uses the group-item layout with one holder class, whatever the viewType.
  */
-public class MaterialListAdapter extends AbstractMultiRecycleViewAdapter<wg0> {
+public class MaterialListAdapter extends AbstractMultiRecycleViewAdapter<AdapterItem> {
     public MaterialListAdapter(Context context) {
         super(context);
     }

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
 import com.umeng.pro.b10;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * Every row is inflated from the public-material layout with one holder class, and viewType is
  * ignored.
  */
-public class PublicMaterialListAdapter extends AbstractMultiRecycleViewAdapter<wg0> {
+public class PublicMaterialListAdapter extends AbstractMultiRecycleViewAdapter<AdapterItem> {
 
     public PublicMaterialListAdapter(Context context) {
         super(context);

@@ -32,7 +32,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.concurrent.TimeUnit;
@@ -180,7 +180,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayView {
 
             if (TextUtils.equals(payType, "Jd")) {
                 if (TextUtils.equals(host, "jdPay")) {
-                    fh0.b(getApplicationContext(), "Order_PayJD");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Order_PayJD");
                     String orderId = uri.getQueryParameter("orderId");
                     String signData = uri.getQueryParameter("signData"); // 公司签名
                     // Falls back to a fixed merchant id when the response carries none.
@@ -188,14 +188,14 @@ public class MultiplePayActivity extends BasePayActivity implements PayView {
                 }
             } else if (TextUtils.equals(payType, "Zfb") || TextUtils.equals(payType, "HbFq")) {
                 if (TextUtils.equals(host, "aliPay")) {
-                    fh0.b(getApplicationContext(), "Pay_Alipay");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Pay_Alipay");
                     // The whole query string is passed on unchanged.
                     payByAlipay(uri.getQuery());
                 }
 
             } else {
                 if (TextUtils.equals(host, "wechatPay")) {
-                    fh0.b(getApplicationContext(), "Pay_Wechat");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Pay_Wechat");
                     WXPayReq payReq = new WXPayReq();
                     payReq.appid = uri.getQueryParameter("appId");
                     payReq.noncestr = uri.getQueryParameter("nonceStr");
@@ -338,9 +338,9 @@ public class MultiplePayActivity extends BasePayActivity implements PayView {
             } else if (TextUtils.equals("HbFq", payType) && !hbfqAvailable) {
                 ToastUtil.showMessage(v.getContext(), "目前金额不支持花呗支付，请更换支付方式");
             } else {
-                fh0.b(v.getContext(), "Order_clickImmediatelyPay");
+                UmengEventTracker.trackUmengEvent(v.getContext(), "Order_clickImmediatelyPay");
                 if (TextUtils.equals(payType, "Studycard")) { // 刷卡点页面
-                    fh0.b(v.getContext(), "Order_PayXuexika");
+                    UmengEventTracker.trackUmengEvent(v.getContext(), "Order_PayXuexika");
                     String studyCardUrl = getString(R.string.study_card_pay_url, ServiceLocator.getAccountService().getToken(),
                             orderId, CommonUtils.getVersionName(getApplicationContext()), System.currentTimeMillis());
                     RouterNavigator.openBrowse(v.getContext(), studyCardUrl);

@@ -46,7 +46,7 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.qg0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -150,7 +150,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
                 return;
             }
 
-            fh0.b(v1.getContext(), "OrderConfirm_clickSubmit");
+            UmengEventTracker.trackUmengEvent(v1.getContext(), "OrderConfirm_clickSubmit");
             // pintuanConfirmed is set once the user accepts opening a new group in the dialog, so
             // a later tap skips the group check and creates the order directly.
             if (isPintuan && pintuanConfirmed) {
@@ -297,10 +297,10 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
                         // No address yet opens the add screen (request 2); otherwise the list
                         // opens (request 1). These codes must match onActivityResult.
                         if (addressId == 0L) {
-                            fh0.b(getApplicationContext(), "OrderConfirm_clickAddAddress");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "OrderConfirm_clickAddAddress");
                             UserAddressDetailActivity.startForResult(OrderConfirmActivity.this, 2);
                         } else {
-                            fh0.b(getApplicationContext(), "OrderConfirm_clickEditAddress");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "OrderConfirm_clickEditAddress");
                             UserAddressManListActivity.startAddressListForResult(OrderConfirmActivity.this, 1);
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);

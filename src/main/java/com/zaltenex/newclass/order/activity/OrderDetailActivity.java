@@ -30,7 +30,7 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.j10;
 import com.umeng.pro.xg0;
 import com.umeng.pro.yh0;
@@ -159,7 +159,7 @@ public class OrderDetailActivity extends OrderBaseActivity
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    fh0.b(getApplicationContext(), "My_MyOrderList_OrderDetail_clickPayment");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_MyOrderList_OrderDetail_clickPayment");
                     // 去支付
                     if (order.getOrderPintuanInfo() != null) {
                         if (order.getOrderPintuanInfo().getActivityInfo() != null
@@ -184,7 +184,7 @@ public class OrderDetailActivity extends OrderBaseActivity
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        fh0.b(getApplicationContext(), "My_MyOrderList_OrderDetail_clickCancelOrder");
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_MyOrderList_OrderDetail_clickCancelOrder");
 
                         // 取消未支付订单
                         orderPresenter.cancelOrder(ServiceLocator.getAccountService().getToken(), order.id);
@@ -256,7 +256,7 @@ public class OrderDetailActivity extends OrderBaseActivity
                             case 300:
                             case 400:
                             case 500:
-                                fh0.b(getApplicationContext(), "My_MyOrderList_OrderDetail_clickInvoiceApplication");
+                                UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_MyOrderList_OrderDetail_clickInvoiceApplication");
                                 // 申请发票
                                 MakeReceiptActivity.start(v.getContext(), order.id,
                                         order.money, invoiceMoney, order.studyCardPayed, invoiceMoney);
@@ -302,7 +302,7 @@ public class OrderDetailActivity extends OrderBaseActivity
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        fh0.b(v.getContext(), "MyOrderList_OrderDetail_clickCheckGroup");
+                        UmengEventTracker.trackUmengEvent(v.getContext(), "MyOrderList_OrderDetail_clickCheckGroup");
                         // The link is built from the pintuan_url resource and this order's
                         // group-buy id.
                         String url = getString(R.string.pintuan_url,

@@ -34,7 +34,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
 /**
@@ -80,7 +80,7 @@ public class PayActivity extends BasePayActivity implements PayView {
     @Override
     protected void onPaySuccess(String paySource) {
         super.onPaySuccess(paySource);
-        fh0.b(getApplicationContext(),"Count_Pay_success");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(),"Count_Pay_success");
         EnrollSuccessActivity.startWithPayInfo(this, this.payPrice, this.orderId,this.orderCode);
         this.finish();
     }
@@ -189,7 +189,7 @@ public class PayActivity extends BasePayActivity implements PayView {
             String host = uri.getHost();
             if (TextUtils.equals(this.payType, "Jd")) {
                 if (TextUtils.equals(host, "jdPay")) {
-                    fh0.b(getApplicationContext(), "Order_PayJD");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Order_PayJD");
                     String orderId = uri.getQueryParameter("orderId");
                     String signData = uri.getQueryParameter("signData");
                     // When the response carries no merchant, this fixed literal is passed instead.
@@ -198,11 +198,11 @@ public class PayActivity extends BasePayActivity implements PayView {
                 }
             } else if (TextUtils.equals(this.payType, "Zfb") || TextUtils.equals(this.payType, "HbFq")) {
                 if (TextUtils.equals(host, "aliPay")) {
-                    fh0.b(getApplicationContext(), "Pay_Alipay");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Pay_Alipay");
                     payByAlipay( uri.getQuery());
                 }
             } else if (TextUtils.equals(host, "wechatPay")) {
-                fh0.b(getApplicationContext(), "Pay_Wechat");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "Pay_Wechat");
                 WXPayReq req = new WXPayReq();
                 req.appid = uri.getQueryParameter("appId");
                 req.noncestr = uri.getQueryParameter("nonceStr");
@@ -303,11 +303,11 @@ public class PayActivity extends BasePayActivity implements PayView {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            fh0.b(v.getContext(), "Order_clickImmediatelyPay");
+            UmengEventTracker.trackUmengEvent(v.getContext(), "Order_clickImmediatelyPay");
             // Study card bypasses the presenter. It opens a page built from the token, order id,
             // app version and current time.
             if (TextUtils.equals(payType,"Studycard")){
-                fh0.b(v.getContext(), "Order_PayXuexika");
+                UmengEventTracker.trackUmengEvent(v.getContext(), "Order_PayXuexika");
                 String dms = getString(R.string.study_card_pay_url,  ServiceLocator.getAccountService().getToken(),
                         orderId, CommonUtils.getVersionName(getApplicationContext()), System.currentTimeMillis());
                 RouterNavigator.openBrowse(v.getContext(), dms);

@@ -24,7 +24,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.lorlanex.android.service.RouterNavigator;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements OrderLi
     private OrderGroupListAdapter.OrderItemListener itemListener = new OrderGroupListAdapter.OrderItemListener() {
         @Override
         public void onItemClick(UserOrderBean orderItem) {
-            fh0.b(getContext(), "My_MyOrderList_clickOrder");
+            UmengEventTracker.trackUmengEvent(getContext(), "My_MyOrderList_clickOrder");
             OrderDetailActivity.start(getActivity(), orderItem.id);
         }
 
@@ -154,7 +154,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements OrderLi
                 case 190:
                 case 200:
                     if (orderItem.getOrderPintuanInfo() != null) {
-                        fh0.b(getActivity(), "MyOrderList_clickCheckGroup");
+                        UmengEventTracker.trackUmengEvent(getActivity(), "MyOrderList_clickCheckGroup");
                         // The group page URL is built by formatting pintuan_url with the pintuan
                         // id.
                         String url = getString(R.string.pintuan_url, orderItem.getOrderPintuanInfo().getId());

@@ -24,7 +24,7 @@ import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.bu0;
 import com.umeng.pro.cg;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Observable;
@@ -166,7 +166,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.start_to_learn_view) {
-            fh0.b(getApplicationContext(), "CourseDetail_clickBeginLearn");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickBeginLearn");
             RouterNavigator.openHome(v.getContext(), true);
             finish();
         } else if (id == R.id.btn_download_tiku) {

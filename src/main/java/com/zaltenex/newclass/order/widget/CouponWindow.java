@@ -22,7 +22,7 @@ import com.zaltenex.newclass.coupon.CouponAdapter;
 import com.zaltenex.newclass.order.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class CouponWindow extends PopupWindow {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (usable) {
-                    fh0.b(CouponWindow.this.context, "OrderConfirm_clickAvailableCoupon");
+                    UmengEventTracker.trackUmengEvent(CouponWindow.this.context, "OrderConfirm_clickAvailableCoupon");
                     UserCouponBean bean = (UserCouponBean) v.getTag();
                     if (selectListener != null) {
                         selectListener.onCouponSelected(bean);

@@ -53,7 +53,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.umeng.pro.jf;
 import com.umeng.pro.oe0;
@@ -518,7 +518,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
             @Override
             public void onCategoryClick(StudyGoodsCategoryDataBean.StudyGoodsCategoryBean categoryBean, String cspTitle) {
                 // 商品详情页点击课程卡片
-                fh0.b(getApplicationContext(), "CourseList_clickCoursecard");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickCoursecard");
                 ProductGroupListActivity.start(StudyGoodsDetailActivity.this,
                         categoryBean,
                         userGoods.getGoodsId(),
@@ -530,7 +530,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
 
             @Override
             public void onServiceClick() {
-                fh0.b(getApplicationContext(), "CourseList_clickCommodityService");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickCommodityService");
                 if (userGoods != null) {
                     ExamServiceActivity.startWithRefundRestudyStatus(StudyGoodsDetailActivity.this,
                             goodsId, userGoods.getSecondCategory(), userGoods.getGoodsName(),
@@ -555,7 +555,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
                                 userGoods.getSafeBuyType(),
                                 userGoods.getSafeGoodsType());
                     } else { // 云私塾
-                        fh0.b(getApplicationContext(), "CourseList_clickYun");
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickYun");
                         // The stored category info is converted into a list. Null or empty means
                         // no cloud school purchase, and the user is told so.
                         ArrayList<CSCategoryTotalBean> mCurrentCategoryTotalBeans =
@@ -582,7 +582,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
             @Override
             public void onReportClick() {
                 // 学情报告
-                fh0.b(getApplicationContext(), "MyLearning_CourseDetail_clickStudentReport");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_CourseDetail_clickStudentReport");
                 StudyReportActivity.start(StudyGoodsDetailActivity.this, userGoods, goodsType);
             }
         });
@@ -591,7 +591,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
             @Override
             public void onRightClick(View v, TitleBar titleBar) {
                 // 进入下载页面
-                fh0.b(getApplicationContext(), "CourseList_clickDownloads");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickDownloads");
                 AlreadyDownloadActivity.start(v.getContext());
             }
         });
@@ -679,7 +679,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
         // last service info response.
         if (v.getId() == R.id.tv_qq_wechat) {
             // 点击 QQ群、公众号、微信 图标
-            fh0.b(this, "CourseList_clickTeacherAdd");
+            UmengEventTracker.trackUmengEvent(this, "CourseList_clickTeacherAdd");
             //任课老师typ==1 微信
             //任课老师typ==2 QQ群
             //任课老师typ==3 微信公众号

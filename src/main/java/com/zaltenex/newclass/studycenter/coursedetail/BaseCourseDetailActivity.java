@@ -55,7 +55,7 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.rc0;
 import com.umeng.pro.t10;
 import com.umeng.pro.u10;
@@ -260,7 +260,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
 
         @Override
         public void onHomeworkEnter() {
-            fh0.b(getApplicationContext(), "RecordedCourse_clickHomework");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_clickHomework");
             onHomeworkClick();
         }
 
@@ -273,9 +273,9 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         public void onAutoPlayFinished() {
             // Analytics event names differ by course type; other types send nothing.
             if (courseType == 1) {
-                fh0.b(getApplicationContext(), "RecordedCourse_DragProgressbar");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_DragProgressbar");
             } else if (courseType == 2) {
-                fh0.b(getApplicationContext(), "LiveCourse_DragProgressbar");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveCourse_DragProgressbar");
             }
         }
 
@@ -289,7 +289,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         public void onLockChanged(boolean isLocked) {
             if (isLocked) {
                 // 锁屏按钮点击次数统计
-                fh0.b(getApplicationContext(), "FullScreen_clickScreenLock");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "FullScreen_clickScreenLock");
                 // A locked screen ignores the sensor. Unlocking re-enables it regardless of the
                 // system auto-rotate switch.
                 orientationListener.disable();
@@ -852,9 +852,9 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
             // 竖屏切换全屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (courseType == 1) {
-                fh0.b(getApplicationContext(), "RecordedCourse_clickFullScreen");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_clickFullScreen");
             } else if (courseType == 2) {
-                fh0.b(getApplicationContext(), "LiveCourse_clickFullScreen");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveCourse_clickFullScreen");
             }
         }
     }

@@ -20,7 +20,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public class CourseDetailEvaluateListFragment extends AppBaseFragment
 
             @Override
             public void onLoadMore() {
-                fh0.b(getContext(), "LessonsEvaluate_loading");
+                UmengEventTracker.trackUmengEvent(getContext(), "LessonsEvaluate_loading");
 
                 if (jp0.b(getContext())) {
                     presenter.loadPage(handoutId, productType, 2);

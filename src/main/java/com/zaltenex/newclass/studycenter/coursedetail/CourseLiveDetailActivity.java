@@ -34,7 +34,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.s10;
 import com.umeng.pro.v10;
 import com.umeng.pro.w10;
@@ -716,7 +716,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
             ToastUtil.showMessage2(getApplicationContext(), "当前未选中相关直播课节！");
             return;
         }
-        fh0.b(getApplicationContext(), "LiveCourse_more_clickAsking");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveCourse_more_clickAsking");
         CourseLiveListFragment fragment =
                 (CourseLiveListFragment) pagerAdapter.findFragmentAt(0);
         if (fragment != null) {
@@ -749,7 +749,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
      */
     @Override
     protected void onPlayerRefresh() {
-        fh0.b(getApplicationContext(), "LiveCourse_more_clickVideoDownload");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveCourse_more_clickVideoDownload");
         super.onPlayerRefresh();
 
         CourseLiveListFragment fragment =
@@ -794,7 +794,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
             ToastUtil.showMessage2(getApplicationContext(), "当前未选中相关直播课节！");
             return;
         }
-        fh0.b(getApplicationContext(), "LiveCourse_more_clickEvaluate");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveCourse_more_clickEvaluate");
         super.onRecordSaved();
 
         CourseDetailEvaluateListFragment fragment =
@@ -888,7 +888,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
                 finish();
                 break;
             case R.id.live_video_controller_enter_view:
-                fh0.b(getApplicationContext(), "LiveCourse_clickIntoStudio");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveCourse_clickIntoStudio");
                 if (selectedStageIndex == -1) {
                     ToastUtil.showMessage2(getApplicationContext(), "当前未选中相关直播课节！");
                 }
@@ -899,7 +899,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
                     StageLive stageLive =
                             fragment.getStageLiveOfGroup(selectedStageIndex);
                     if (stageLive != null) {
-                        fh0.a(this, "直播课列表",
+                        UmengEventTracker.trackEnterCourseLegacy(this, "直播课列表",
                                 stageLive.getLiveLessonId(), stageLive.getLiveLessonName(),
                                 courseId, PrivateSchoolTaskUtils.getCategoryName(courseId),
                                 subjectId, PrivateSchoolTaskUtils.getCategoryName(subjectId), 0,

@@ -19,7 +19,7 @@ import com.zaltenex.newclass.studycenter.coursedetail.adapter.CourseLiveListAdap
 import com.zaltenex.newclass.utils.LiveRoomLauncher;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.List;
 
@@ -185,7 +185,7 @@ public class CourseLiveListFragment extends AppBaseFragment {
             @Override
             @SensorsDataInstrumented
             public boolean onGroupClick(ExpandableListView parent, View v, final int groupPosition, long id) {
-                fh0.b(getContext(), "LiveCourse_clickVideoList");
+                UmengEventTracker.trackUmengEvent(getContext(), "LiveCourse_clickVideoList");
                 // Returning true below suppresses the built-in expand and collapse, so toggleGroup
                 // is the only thing that changes expansion.
                 if (adapter != null) {

@@ -27,7 +27,7 @@ import com.zaltenex.newclass.download.AlreadyDownloadActivity;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -75,7 +75,7 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v, TitleBar titleBar) {
-                fh0.b(getApplicationContext(), "VideoDownload_clickCacheManagement");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "VideoDownload_clickCacheManagement");
                 AlreadyDownloadActivity.start(CourseRecordDownloadActivity.this);
             }
         });

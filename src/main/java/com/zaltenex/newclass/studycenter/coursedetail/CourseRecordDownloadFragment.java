@@ -36,7 +36,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gp0;
 import com.umeng.pro.hf;
 import com.umeng.pro.s10;
@@ -114,7 +114,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
             @SensorsDataInstrumented
             @Override
             public void onClick(View view) {
-                fh0.b(getContext(), "VideoDownload_clickSelectAll");
+                UmengEventTracker.trackUmengEvent(getContext(), "VideoDownload_clickSelectAll");
                 if (selectAllCheckBox.isChecked()) {
                     selectAll(true);
                 } else {
@@ -167,7 +167,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
      * in one transaction. The id list is uploaded only when it is non-empty.
      */
     private void startDownload() {
-        fh0.b(getContext(), "VideoDownload_clickDownloadStart");
+        UmengEventTracker.trackUmengEvent(getContext(), "VideoDownload_clickDownloadStart");
         mCompositeSubscription.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {

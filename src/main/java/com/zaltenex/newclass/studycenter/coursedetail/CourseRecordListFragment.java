@@ -24,7 +24,7 @@ import com.zaltenex.newclass.studycenter.coursedetail.adapter.CourseRecordListAd
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.List;
 
@@ -154,7 +154,7 @@ public class CourseRecordListFragment extends AppBaseFragment {
                     return;
                 }
                 //统计友盟点击次数
-                fh0.b(getContext(), "RecordedCourse_clickVideoList");
+                UmengEventTracker.trackUmengEvent(getContext(), "RecordedCourse_clickVideoList");
 
                 // A lesson without a valid video shows a toast, and the highlighted lesson stays
                 // unchanged.

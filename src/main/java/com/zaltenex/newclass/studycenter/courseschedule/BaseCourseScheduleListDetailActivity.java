@@ -59,7 +59,7 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.i20;
 import com.umeng.pro.rc0;
 import com.umeng.pro.t10;
@@ -175,9 +175,9 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
             // 转换成横屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (courseType == 1) {
-                fh0.b(getApplicationContext(), "RecordedCourse_clickFullScreen");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_clickFullScreen");
             } else if (courseType == 2) {
-                fh0.b(getApplicationContext(), "LiveCourse_clickFullScreen");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveCourse_clickFullScreen");
             }
         }
     }
@@ -395,9 +395,9 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         @Override
         public void onDragProgressBar() {
             if (courseType == 1) {
-                fh0.b(getApplicationContext(), "RecordedCourse_DragProgressbar");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_DragProgressbar");
             } else if (courseType == 2) {
-                fh0.b(getApplicationContext(), "LiveCourse_DragProgressbar");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveCourse_DragProgressbar");
             }
         }
 
@@ -410,7 +410,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         @Override
         public void onScreenLockChanged(boolean lockOn) {
             if (lockOn) {
-                fh0.b(getApplicationContext(), "FullScreen_clickScreenLock");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "FullScreen_clickScreenLock");
                 // While the screen is locked, no sensor rotation happens, whatever the device
                 // angle.
                 orientationListener.disable();
@@ -421,7 +421,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
 
         @Override
         public void onHomeworkButtonClick() {
-            fh0.b(getApplicationContext(), "RecordedCourse_clickHomework");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_clickHomework");
 
             onHomeworkClick();
         }

@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b20;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gp0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -117,7 +117,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                fh0.b(getContext(), "VideoDownload_clickSelectAll");
+                UmengEventTracker.trackUmengEvent(getContext(), "VideoDownload_clickSelectAll");
                 // The checkbox has already toggled when onClick runs, so isChecked is the new
                 // state.
                 if (selectAllCheckBox.isChecked()) {
@@ -202,7 +202,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
      * 开始下载
      */
     private void startDownload() {
-        fh0.b(getContext(), "VideoDownload_clickDownloadStart");
+        UmengEventTracker.trackUmengEvent(getContext(), "VideoDownload_clickDownloadStart");
         mCompositeSubscription.add(
                 Observable.create(new Observable.OnSubscribe<List<Integer>>() {
                     @Override

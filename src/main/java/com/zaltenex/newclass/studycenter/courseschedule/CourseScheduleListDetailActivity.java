@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b20;
 import com.umeng.pro.f20;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g20;
 import com.umeng.pro.i20;
 import com.umeng.pro.ww;
@@ -408,7 +408,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
 
     @Override
     protected void onFaqPermissionGranted() {
-        fh0.b(getApplicationContext(), "RecordedCourse_more_clickAsking");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_more_clickAsking");
         PlayListItemInfo currentPlay = mediaController.getCurrentPlayListItem();
         if (currentPlay == null) {
             ToastUtil.showMessage2(getApplicationContext(), "当前所选讲信息无效！");
@@ -430,7 +430,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
 
     @Override
     protected void onRefreshRequested() {
-        fh0.b(getApplicationContext(), "RecordedCourse_more_clickVideoDownload");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_more_clickVideoDownload");
         super.onRefreshRequested();
         // The download page is started with only the key, so courseInfo must be cached under the
         // same key first.
@@ -442,7 +442,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
 
     @Override
     protected void onRefreshData() {
-        fh0.b(getApplicationContext(), "RecordedCourse_more_clickEvaluate");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_more_clickEvaluate");
         PlayListItemInfo currentPlay = mediaController.getCurrentPlayListItem();
         if (currentPlay == null) {
             ToastUtil.showMessage2(getApplicationContext(), "当前所选讲信息无效！");
@@ -504,7 +504,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
                 finish();
                 break;
             case com.cs.crazyschool.R.id.live_video_controller_enter_view:
-                fh0.b(getApplicationContext(), "LiveCourse_clickIntoStudio");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveCourse_clickIntoStudio");
                 DBScheduleLesson lesson = (DBScheduleLesson) enterView.getTag();
                 if (null == lesson) {
                     ToastUtil.showMessage2(getApplicationContext(), "当前所选直播课节信息无效！");
@@ -521,7 +521,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
                 String subjectName = PrivateSchoolTaskUtils.getCategoryName(subjectId);
                 int categoryId = this.subjectId;
                 String categoryName = PrivateSchoolTaskUtils.getCategoryName(categoryId);
-                fh0.a(this, "直播课列表", lessonId, lessonTitle, subjectId, subjectName, categoryId, categoryName, 0, null, null, null, null, null);
+                UmengEventTracker.trackEnterCourseLegacy(this, "直播课列表", lessonId, lessonTitle, subjectId, subjectName, categoryId, categoryName, 0, null, null, null, null, null);
 
                 // The third-party lesson id is used when positive; otherwise the hqLessonId is
                 // passed.

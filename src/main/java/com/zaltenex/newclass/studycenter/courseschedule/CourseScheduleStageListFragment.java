@@ -21,7 +21,7 @@ import com.zaltenex.newclass.studycenter.homework.activity.PaperQuestionAnswerAc
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.i20;
 import com.umeng.pro.yd;
 
@@ -59,7 +59,7 @@ public class CourseScheduleStageListFragment extends AppBaseFragment {
                 if (lesson.getRelationType().equals("video_ware")) {
                     //普通视频
                     //埋点统计，选中视频
-                    fh0.b(CourseScheduleStageListFragment.this.getContext(), "RecordedCourse_clickVideoList");
+                    UmengEventTracker.trackUmengEvent(CourseScheduleStageListFragment.this.getContext(), "RecordedCourse_clickVideoList");
                     // Only results 2 and 4 are special-cased. Every other value resizes the video
                     // view.
                     int result = detailActivity.selectLesson(lesson.getHqLessonId());
@@ -111,7 +111,7 @@ public class CourseScheduleStageListFragment extends AppBaseFragment {
                 }
 
                 //埋点统计，选中回放视频
-                fh0.b(CourseScheduleStageListFragment.this.getContext(), "RecordedCourse_clickVideoList");
+                UmengEventTracker.trackUmengEvent(CourseScheduleStageListFragment.this.getContext(), "RecordedCourse_clickVideoList");
                 return true;
             }
             return false;

@@ -49,7 +49,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.umeng.pro.i20;
 import com.umeng.pro.yh0;
@@ -262,7 +262,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
         adapter.setListener(new StudyCenterCourseScheduleListAdapter.CourseScheduleClickListener() {
             @Override
             public void onCourseScheduleClick(CourseScheduleInfo courseSchedule) {
-                fh0.b(getApplicationContext(), "CourseList_clickCoursecard");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickCoursecard");
                 i20 schedule = new i20();
                 schedule.e(courseSchedule.getScheduleId());
                 schedule.c(courseSchedule.getName());
@@ -278,7 +278,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
 
             @Override
             public void onServiceClick() {
-                fh0.b(getApplicationContext(), "CourseList_clickCommodityService");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickCommodityService");
                 if (goods != null) {
                     // The handler only runs once goods has been loaded.
                     ExamServiceActivity.startWithRefundRestudyStatus(StudyCenterCourseScheduleListActivity.this, goodsId, goods.getSecondCategory(),
@@ -288,14 +288,14 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
 
             @Override
             public void onStudyReportClick() {
-                fh0.b(getApplicationContext(), "MyLearning_CourseDetail_clickStudentReport");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_CourseDetail_clickStudentReport");
                 StudyReportActivity.start(StudyCenterCourseScheduleListActivity.this, goods, goodsType);
             }
         });
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v, TitleBar titleBar) {
-                fh0.b(getApplicationContext(), "CourseList_clickDownloads");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickDownloads");
                 AlreadyDownloadActivity.start(v.getContext());
             }
         });
@@ -448,7 +448,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_qq_wechat) {
-            fh0.b(this, "CourseList_clickTeacherAdd");
+            UmengEventTracker.trackUmengEvent(this, "CourseList_clickTeacherAdd");
 
             // Service type 2 is a class QQ group, 1 is the head teacher's WeChat, and 3 is the
             // official WeChat account. The same codes choose the button style in

@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 
 import java.util.List;
@@ -210,7 +210,7 @@ public class CourseEvaluateCommitActivity extends AppBaseActivity implements Vie
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            fh0.b(getApplicationContext(), "Evaluate_clickPublic");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "Evaluate_clickPublic");
             submitEvaluate();
         }
 

@@ -18,7 +18,7 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 
 import java.util.List;
@@ -100,7 +100,7 @@ public class CourseEvaluateListActivity extends AppBaseActivity implements Evalu
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.course_evaluate_list_act_ready_commit_evaluate) {
-            fh0.b(getApplicationContext(), "LessonsEvaluate_clickEvaluate");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsEvaluate_clickEvaluate");
             // The short overload passes no names or teacher id. The activity is not started for a
             // result; the list refreshes through onEvent instead.
             CourseEvaluateCommitActivity.start(this, handoutId, productType, goodsId, productId, objName);
@@ -147,7 +147,7 @@ public class CourseEvaluateListActivity extends AppBaseActivity implements Evalu
             @Override
             public void onLoadMore() {
                 // The analytics event fires even when there is no network.
-                fh0.b(getApplicationContext(), "LessonsEvaluate_loading");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsEvaluate_loading");
                 if (jp0.b(getApplicationContext())) {
                     presenter.loadPage(handoutId, productType, 2);
                 } else {

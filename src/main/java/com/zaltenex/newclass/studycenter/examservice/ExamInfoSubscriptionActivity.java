@@ -21,7 +21,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.service.RouterNavigator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.yh0;
 import com.yy.android.educommon.widget.LoadingLayout;
 
@@ -125,7 +125,7 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
                     // subscriptionId stays 0 until showSubscriptionInfo has run, so taps before
                     // that do nothing.
                     if (subscriptionId != 0) {
-                        fh0.b(getApplicationContext(), "MyLearning_CourseDetail_CourseService_TestInformation_clickSubscibe");
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_CourseDetail_CourseService_TestInformation_clickSubscibe");
                         LoadingDialogUtils.showProgress(ExamInfoSubscriptionActivity.this);
                         // areaIdMap is keyed by area name, so the spinner text maps back to its
                         // area id.
@@ -149,7 +149,7 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
                         // subscribedId comes from showSubscribeExam or onSubmitSuccess. While it
                         // is 0, confirming does nothing.
                         if (subscribedId != 0) {
-                            fh0.b(getApplicationContext(), "MyLearning_CourseDetail_CourseService_TestInformation_clickUnsubscibe");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_CourseDetail_CourseService_TestInformation_clickUnsubscibe");
                             LoadingDialogUtils.showProgress(ExamInfoSubscriptionActivity.this);
                             presenter.cancelSubscribe(subscribedId);
                         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.ig0;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public abstract class BaseGroupRecyclerAdapter extends RecyclerView.Adapter<Recy
      */
     protected List<FilterGroup> groups = new ArrayList<>(0);
     // flattened list: each group followed by its items
-    protected List<wg0> items = new ArrayList<>();
+    protected List<AdapterItem> items = new ArrayList<>();
 
     /**
      * Bound only to type 2 rows, so the tag is always a FilterItem. Single mode makes the tapped
@@ -88,7 +88,7 @@ public abstract class BaseGroupRecyclerAdapter extends RecyclerView.Adapter<Recy
      * gives 1 and position 4 gives 0. Group rows give 0.
      */
     public int getItemIndexInGroup(int index) {
-        wg0 item = getItem(index);
+        AdapterItem item = getItem(index);
         if (item.type() == 2) {
             FilterItem data = (FilterItem) item;
             FilterGroup group = data.getGroup();
@@ -122,7 +122,7 @@ public abstract class BaseGroupRecyclerAdapter extends RecyclerView.Adapter<Recy
         notifyDataSetChanged();
     }
 
-    public wg0 getItem(int index) {
+    public AdapterItem getItem(int index) {
         return items.get(index);
     }
 
@@ -133,14 +133,14 @@ public abstract class BaseGroupRecyclerAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public int getItemViewType(int position) {
-        wg0 item = getItem(position);
+        AdapterItem item = getItem(position);
         return item.type();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ig0 viewHolder = (ig0) holder;
-        wg0 item = getItem(position);
+        AdapterItem item = getItem(position);
         if (item.type() == 2) {
             FilterItem data = (FilterItem) item;
             // Read back by itemClickListener.

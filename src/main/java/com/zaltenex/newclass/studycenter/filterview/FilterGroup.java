@@ -2,14 +2,14 @@ package com.zaltenex.newclass.studycenter.filterview;
 
 import androidx.annotation.Nullable;
 
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 import java.util.List;
 
 /**
  * Title row of a group and owner of its items list.
  */
-public class FilterGroup implements wg0 {
+public class FilterGroup implements AdapterItem {
 
     private int id;
     private String name;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * Selectable cell. Selection state lives here, so copies from getSelectedGroups share these
  * instances.
  */
-public class FilterItem implements wg0 {
+public class FilterItem implements AdapterItem {
 
     private int id;
     private String name;

@@ -74,7 +74,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.c30;
 import com.umeng.pro.c40;
 import com.umeng.pro.d30;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.h40;
 import com.umeng.pro.h60;
 import com.umeng.pro.i40;
@@ -98,7 +98,7 @@ import com.umeng.pro.u30;
 import com.umeng.pro.ul0;
 import com.umeng.pro.v20;
 import com.umeng.pro.w20;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.x20;
 import com.umeng.pro.y20;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
@@ -160,7 +160,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         @Override
         public void a(DBUserGoods dbUserGoods) {
             // 取消隐藏
-            fh0.b(getContext(), "MyLearning_unhideCommodityCard");
+            UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_unhideCommodityCard");
             // Pin, unpin, hide and unhide check the network before reaching the presenter. The
             // sign action d() only opens a screen and skips that check.
             if (!jp0.b(getContext())) {
@@ -193,7 +193,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             // Pinning is sent only for goods not already pinned (getSafeIsGoodsUp() <= 0). The
             // swipe is reset either way, which unpinning below does not do.
             if (dbUserGoods.getSafeIsGoodsUp() <= 0) {
-                fh0.b(getContext(), "MyLearning_stickCommodityCard");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_stickCommodityCard");
                 presenter.c(dbUserGoods);
             }
             swipeTouchHelper.a();
@@ -207,7 +207,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 return;
             }
             if (dbUserGoods.getSafeIsGoodsUp() > 0) {
-                fh0.b(getContext(), "MyLearning_unstickCommodityCard");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_unstickCommodityCard");
                 presenter.a(dbUserGoods);
             }
         }
@@ -233,7 +233,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         @Override
         public void e(DBUserGoods dbUserGoods) {
             // 隐藏课程
-            fh0.b(getContext(), "MyLearning_hideCommodityCard");
+            UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_hideCommodityCard");
             if (!jp0.b(getContext())) {
                 ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
@@ -269,7 +269,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 swipeTouchHelper.a();
                 return;
             }
-            fh0.b(getContext(), "MyLearning_clickCommodityCard");
+            UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickCommodityCard");
             // For goods that need a signature, invalid ones get the invalid message even if also
             // expired. Only valid, in-date ones open the sign dialog.
             if (dbUserGoods.isNeedSign()) {
@@ -336,7 +336,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 adapter.removeRangeData(start, end + 1);
                 adapter.notifyDataSetChanged();
                 // 更新折叠状态
-                wg0 item = (wg0) adapter.getItem(start - 1);
+                AdapterItem item = (AdapterItem) adapter.getItem(start - 1);
                 if (item instanceof t20) {
                     o20 goodsItem = (t20) item;
                     if (goodsItem.b() != null) {
@@ -445,7 +445,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         long currentTimeMillis = System.currentTimeMillis();
         // 仅在直播时间范围内可进入直播间
         if (LiveTimeUtils.getLiveStartDeadline(live.start_time) <= currentTimeMillis && currentTimeMillis <= LiveTimeUtils.getLiveEndDeadline(live.end_time)) {
-            fh0.a(getActivity(), "学习中心", live.getBelongSeatNum(), live.getLiveLessonId(), live.getLiveLessonName(), 0, live.secondCategoryName, live.secondCategoryId,
+            UmengEventTracker.trackEnterCourse(getActivity(), "学习中心", live.getBelongSeatNum(), live.getLiveLessonId(), live.getLiveLessonName(), 0, live.secondCategoryName, live.secondCategoryId,
                     live.categoryName, live.teacherId, live.teacherName, null, null, null, null, "" + live.id, live.cname);
             LiveEntrance.enterChannel(getActivity(), live.topid, live.sid, live.lastLessonId, live.cname, live.id, live.getLiveLessonId(), live.secondCategoryId, live.secondCategoryName, live.getLiveLessonName());
         } else if (currentTimeMillis > LiveTimeUtils.getLiveEndDeadline(live.end_time)) {
@@ -586,7 +586,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 for (int i = 0; i < adapter.getDatas().size(); i++) {
-                    wg0 item = (wg0) adapter.getItem(i);
+                    AdapterItem item = (AdapterItem) adapter.getItem(i);
                     if (item != null && item.type() == R.layout.sc_home_list_item_course_title) {
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                         if (holder != null) {
@@ -630,7 +630,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     private void removeCourseItems() {
         int courseTitleIndex = -1;
         for (int i = 0; i < adapter.getDatas().size(); i++) {
-            wg0 item = adapter.getItem(i);
+            AdapterItem item = adapter.getItem(i);
             if (item != null && item.type() == R.layout.sc_home_list_item_course_title) {
                 courseTitleIndex = i;
                 break;
@@ -814,7 +814,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 // With three lives, the list at this point is calendar, live, live, footer.
                 // itemCount - 2 is then index 2, the second live row, and the corner is tied to
                 // it.
-                collapseCornerItem.a((wg0) adapter.getItem(adapter.getItemCount() - 2));
+                collapseCornerItem.a((AdapterItem) adapter.getItem(adapter.getItemCount() - 2));
                 adapter.addData(collapseCornerItem);
             }
         }
@@ -980,7 +980,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         adapter.replaceGoods(goodsList);
         addEmptyOrBlankItem();
         // The title-type row must be a u20, since it is cast.
-        for (wg0 item : adapter.getDatas()) {
+        for (AdapterItem item : adapter.getDatas()) {
             if (item.type() == R.layout.sc_home_list_item_course_title) {
                 u20 courseTitleItem = (u20) item;
                 if (statusFilter == 3) {
@@ -1116,7 +1116,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             case R.id.toolbar_header_faq_view:
                 // The FAQ entry is the only one here that needs the network.
                 if (NetworkStateUtils.isNetworkConnected(getContext())) {
-                    fh0.b(getContext(), "MyLearning_clickQA");
+                    UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickQA");
                     FaqGroupListActivity.start(getActivity());
                 } else {
                     ToastUtils.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");

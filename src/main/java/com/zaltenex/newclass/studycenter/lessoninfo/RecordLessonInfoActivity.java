@@ -39,7 +39,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gp0;
 import com.umeng.pro.jp0;
 import com.umeng.pro.s10;
@@ -327,7 +327,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 playLesson(lessonDownloader);
                 break;
             case R.id.record_lesson_info_download_layout:
-                fh0.b(getApplicationContext(), "LessonsPage_clickDownload");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickDownload");
                 if (lessonDownloader.c()) {
                     if (lessonDownloader.getState() == 5) {
                         playLesson(lessonDownloader);
@@ -351,13 +351,13 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 }
                 break;
             case R.id.record_lesson_info_homework_layout:
-                fh0.b(getApplicationContext(), "LessonsPage_clickLessonsHomework");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickLessonsHomework");
                 OldQuestionAnswerActivity.startFromLesson(this
                         , course.course_id, lesson
                         , lesson.getHomeworkProgress(), goodsId, false);
                 break;
             case R.id.record_lesson_info_evaluate_layout:
-                fh0.b(getApplicationContext(), "LessonsPage_clickLessonsEvaluate");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickLessonsEvaluate");
                 // When the jp0 check fails, a toast is shown and no screen is opened.
                 if (!jp0.b(getApplicationContext())) {
                     ToastUtils.showMessage2(getApplicationContext(), "当前网络异常！");
@@ -370,7 +370,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                         lessonId, 0, goodsId, course.course_id, lessonTitle);
                 break;
             case R.id.record_lesson_info_ask_layout:
-                fh0.b(getApplicationContext(), "LessonsPage_clickLessonsAsk");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickLessonsAsk");
                 if (!jp0.b(getApplicationContext())) {
                     ToastUtils.showMessage2(getApplicationContext(), "当前网络异常！");
                     break;
@@ -643,7 +643,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 return;
             }
         }
-        fh0.b(getApplicationContext(), "LessonsPage_clickPlayRecordsVideo");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickPlayRecordsVideo");
         if (downloader.b()) {
             // When the gp0 check on the file path fails, the user chooses between playing online,
             // which passes a null file path, and downloading again.

@@ -43,7 +43,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.umeng.pro.dp0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -337,7 +337,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
     @Override
     public void onEBookActionClick(EBookDownloadItem book) {
         // 处理电子书阅读事件等
-        fh0.b(getApplicationContext(), "LearningCenter_Ebook_Read");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Ebook_Read");
         int bookId = book.getBookId();
         if (NetworkStateUtils.isNetworkConnected(getApplicationContext())
                 || EbookController.getInstance().hasPemFile(bookId)) {

@@ -45,7 +45,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g71;
 import com.umeng.pro.gp0;
 import com.umeng.pro.hf;
@@ -302,7 +302,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             @Override
             public void onDownloadClick(s10 item) {
                 if (item != null) {
-                    fh0.b(ProductRecordListFragment.this.getContext(),
+                    UmengEventTracker.trackUmengEvent(ProductRecordListFragment.this.getContext(),
                             "Mylearning_LessonsPageList_clickPlayRecordsVideo");
 
                     playLesson(item);
@@ -327,7 +327,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                     updateDownloadButton();
                     adapter.notifyDataSetChanged();
                 } else {
-                    fh0.b(getContext(), "ProductPage_clickLessons");
+                    UmengEventTracker.trackUmengEvent(getContext(), "ProductPage_clickLessons");
                     RecordLessonInfoActivity.launch(getActivity(), course, item.d, goodsId);
                 }
             }
@@ -344,7 +344,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             @Override
             public void onRecentWatchClick(s10 item) {
                 if (item != null) {
-                    fh0.b(getContext(), "ProductPage_clickContinuetolearn");
+                    UmengEventTracker.trackUmengEvent(getContext(), "ProductPage_clickContinuetolearn");
                     playLesson(item);
                 } else {
                     ToastUtil.showMessage2(getActivity(), "当前讲义不存在");

@@ -29,7 +29,7 @@ import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -307,10 +307,10 @@ public class RecentLiveListActivity extends AppBaseActivity implements RecentLiv
                     public void onClick(final View view) {
                         // The live room is opened only when a lesson is tagged. The final click
                         // tracking call runs either way.
-                        fh0.b(itemView.getContext(), "MyLearning_RecentLive_clickOnlive");
+                        UmengEventTracker.trackUmengEvent(itemView.getContext(), "MyLearning_RecentLive_clickOnlive");
                         RecentLive recentLive = (RecentLive) view.getTag();
                         if (null != recentLive) {
-                            fh0.a(view.getContext(), "近期直播", recentLive.getLiveLessonId(), recentLive.getLiveLessonName(), 0, recentLive.secondCategoryName,
+                            UmengEventTracker.trackEnterCourseLegacy(view.getContext(), "近期直播", recentLive.getLiveLessonId(), recentLive.getLiveLessonName(), 0, recentLive.secondCategoryName,
                                     recentLive.categoryId, recentLive.categoryName, recentLive.teacherId, recentLive.teacherName, null, null, null, null);
 
                             // The cast works only while rows are inflated from an Activity

@@ -29,7 +29,7 @@ import com.lorlanex.android.platform.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.f9;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
 import com.umeng.pro.y8;
@@ -490,7 +490,7 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
         if (id == R.id.refund_fillin_bank_address_text_view) {
             loadAreaData();
         } else if (id == R.id.refund_fillin_next_step_view) {
-            fh0.b(getContext(), "CourseService_Refund_clickNextStep");
+            UmengEventTracker.trackUmengEvent(getContext(), "CourseService_Refund_clickNextStep");
             submitBasicInfo();
         }
         // Runs for every click, including ids not handled above.

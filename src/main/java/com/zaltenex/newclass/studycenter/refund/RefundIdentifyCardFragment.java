@@ -17,7 +17,7 @@ import com.zaltenex.newclass.base.AppBaseFragment;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 public class RefundIdentifyCardFragment extends AppBaseFragment
         implements View.OnClickListener {
@@ -81,7 +81,7 @@ public class RefundIdentifyCardFragment extends AppBaseFragment
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.refund_upload_identify_card_choose_img_view) {
-            fh0.b(getContext(), "CourseService_Refund_clickIdentityCard");
+            UmengEventTracker.trackUmengEvent(getContext(), "CourseService_Refund_clickIdentityCard");
             if (null != requestActivity) {
                 requestActivity.resetUploader();
             }
@@ -93,7 +93,7 @@ public class RefundIdentifyCardFragment extends AppBaseFragment
                 requestActivity.setCurrentPage(2);
             }
         } else if (id == R.id.refund_upload_identify_card_next_setp_view) {
-            fh0.b(getContext(), "CourseService_Refund_clickSubmit");
+            UmengEventTracker.trackUmengEvent(getContext(), "CourseService_Refund_clickSubmit");
             //提交前确认
             CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
             builder.setTitle3(R.string.tips);

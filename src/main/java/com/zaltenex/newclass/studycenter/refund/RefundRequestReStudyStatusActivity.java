@@ -18,7 +18,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 /**
  * Shows the progress of one refund application (requestType 1) or restudy application (requestType
@@ -131,7 +131,7 @@ public class RefundRequestReStudyStatusActivity extends AppBaseActivity implemen
         if (v.getId() == R.id.refund_status_btn_view){
             switch (requestType){
                 case 1:
-                    fh0.b(getApplicationContext(), "CourseService_RefundFlow_clickResubmit");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseService_RefundFlow_clickResubmit");
                     if (statusBean.reFund.applyFlag){
                         if (statusBean.serviceType == 3){
                             if (statusBean.reStudy.restudyApply != null &&
@@ -154,7 +154,7 @@ public class RefundRequestReStudyStatusActivity extends AppBaseActivity implemen
                 case 2:
                     switch (statusBean.reStudy.restudyApply.status){
                         case 2:
-                            fh0.b(getApplicationContext(), "CourseService_RelearnFlow_clickResubmit");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseService_RelearnFlow_clickResubmit");
                             if (statusBean.reStudy.applyFlag){
                                 if (statusBean.reStudy.limitedFlag){
                                     ToastUtil.showMessage2(getApplicationContext(),"已达到重学次数限制，不可申请重学！");
@@ -179,7 +179,7 @@ public class RefundRequestReStudyStatusActivity extends AppBaseActivity implemen
                             }
                             break;
                         case 1:
-                            fh0.b(getApplicationContext(), "CourseService_RelearnFlow_clickGotoMyLearning");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseService_RelearnFlow_clickGotoMyLearning");
                             HomeActivity.startWithCourseTab(v.getContext(),true);
                             finish();
                             break;

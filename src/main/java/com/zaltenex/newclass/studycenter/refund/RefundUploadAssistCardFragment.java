@@ -16,7 +16,7 @@ import com.cs.crazyschool.R;
 import com.zaltenex.newclass.base.AppBaseFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 /**
  * Refund request step for an assist card image. Next moves the host to page 3 and back moves it to
@@ -95,7 +95,7 @@ public class RefundUploadAssistCardFragment extends AppBaseFragment implements
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.refund_upload_assist_card_choose_img_view:
-                fh0.b(getContext(), "CourseService_Refund_clickAdmissionTicke");
+                UmengEventTracker.trackUmengEvent(getContext(), "CourseService_Refund_clickAdmissionTicke");
                 if (activity != null){
                     // Picking the image is handled by the host activity. Without an attached host
                     // the click does nothing.

@@ -16,7 +16,7 @@ import com.cs.crazyschool.R;
 import com.zaltenex.newclass.base.AppBaseFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 /**
  * Refund request step for a report card image. Next moves the host to page 2 and back moves it to
@@ -97,13 +97,13 @@ public class RefundUploadReportCardFragment extends AppBaseFragment implements
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.refund_upload_report_card_last_step_view:
-                fh0.b(getContext(), "CourseService_Refund_clickLastStep");
+                UmengEventTracker.trackUmengEvent(getContext(), "CourseService_Refund_clickLastStep");
                 if (activity != null){
                     activity.setCurrentPage(0);
                 }
                 break;
             case R.id.refund_upload_report_card_submit_img_view:
-                fh0.b(getContext(), "CourseService_Refund_clickReport");
+                UmengEventTracker.trackUmengEvent(getContext(), "CourseService_Refund_clickReport");
                 if (activity != null){
                     // Picking the image is handled by the host activity. Without an attached host
                     // the click does nothing.

@@ -23,7 +23,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hh0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -337,12 +337,12 @@ public class RestudyRequestActivity extends AppBasePermissionivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.restudy_upload_report_card_submit_img_view:
-                fh0.b(getApplicationContext(), "CourseService_Relearn_clickReport");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseService_Relearn_clickReport");
                 // Clicking the upload hint toggles the picker popup open.
                 hidePicker();
                 break;
             case R.id.restudy_upload_report_card_submit_view:
-                fh0.b(getApplicationContext(), "CourseService_Relearn_clickSubmit");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseService_Relearn_clickSubmit");
                 CommonDialog.Builder builder = new CommonDialog.Builder(RestudyRequestActivity.this);
                 builder.setTitle3(R.string.tips);
                 builder.setMessage(getString(R.string.restudy_request_sure_notice));

@@ -28,7 +28,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 
 import java.text.SimpleDateFormat;
@@ -123,7 +123,7 @@ public class StudyReportActivity extends AppBaseActivity {
      * the share image.
      */
     public void logout() {
-        fh0.b(getApplicationContext(), "CourseList_StudentReport_clickShare");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_StudentReport_clickShare");
         if (sharePopWindow == null) {
             buildReportItems();
             sharePopWindow = new SharePopWindow(StudyReportActivity.this);
@@ -149,13 +149,13 @@ public class StudyReportActivity extends AppBaseActivity {
                     // 1 comes from the friend-circle button and 0 from the WeChat friend button;
                     // both are handed on to shareBitmap.
                     shareReport(1);
-                    fh0.a(getApplicationContext(), "学习报告页", "朋友圈", goodsId, goodsName);
+                    UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "学习报告页", "朋友圈", goodsId, goodsName);
                 }
 
                 @Override
                 public void onWechatShareClick() {
                     shareReport(0);
-                    fh0.a(getApplicationContext(), "学习报告页", "微信好友", goodsId, goodsName);
+                    UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "学习报告页", "微信好友", goodsId, goodsName);
                 }
 
                 @Override

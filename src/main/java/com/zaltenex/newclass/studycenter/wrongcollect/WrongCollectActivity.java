@@ -25,7 +25,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.v40;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class WrongCollectActivity extends AppBaseActivity implements WrongCollec
                         // Any exception, such as a missing tag or map entry, is printed, and click
                         // tracking below still runs.
                         try {
-                            fh0.b(getApplicationContext(), "WrongSummary_clickProduct");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "WrongSummary_clickProduct");
                             int classId = (int) v.getTag();
                             // The tag's course id must match a key of courseHomeworkMap.
                             List<v40> courseHomeworks = courseHomeworkMap.get(classId);

@@ -81,7 +81,7 @@ import com.umeng.pro.dp0;
 import com.umeng.pro.e50;
 import com.umeng.pro.e71;
 import com.umeng.pro.f50;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g50;
 import com.umeng.pro.gp0;
 import com.umeng.pro.h50;
@@ -224,7 +224,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
             switch (finishCode) {
                 case 1:
                     HomeActivity.startWithCourseTab(BrowseActivity.this, true);
-                    fh0.b(BrowseActivity.this, "Store_FreeCourse_Success");
+                    UmengEventTracker.trackUmengEvent(BrowseActivity.this, "Store_FreeCourse_Success");
                     break;
                 case 2:
                     HomeActivity.startWithCourseTab(BrowseActivity.this, true);
@@ -396,7 +396,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
 
         @JavascriptInterface
         public void stat(String eventId) {
-            fh0.b(BrowseActivity.this, eventId);
+            UmengEventTracker.trackUmengEvent(BrowseActivity.this, eventId);
         }
 
         @JavascriptInterface
@@ -413,7 +413,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         public void alipay(String params) {
             Log.d("pay", "call alipay " + params);
             showKickOutDialog(params);
-            fh0.b(BrowseActivity.this, "Pay_Alipay");
+            UmengEventTracker.trackUmengEvent(BrowseActivity.this, "Pay_Alipay");
         }
 
         @JavascriptInterface
@@ -422,7 +422,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
             if (wxPay.isSupportWXPay()) {
                 WXPayReq wxPayReq = new rc0().a(params, WXPayReq.class);
                 wxPay.pay(wxPayReq);
-                fh0.b(BrowseActivity.this, "Pay_Wechat");
+                UmengEventTracker.trackUmengEvent(BrowseActivity.this, "Pay_Wechat");
             } else {
                 ToastUtil.showToast(getApplicationContext(), R.string.wechat_pay_no_support);
             }
@@ -431,7 +431,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         @JavascriptInterface
         public void onSuccess() {
             HomeActivity.startWithCourseTab(BrowseActivity.this, true);
-            fh0.b(BrowseActivity.this, "Count_Pay_success");
+            UmengEventTracker.trackUmengEvent(BrowseActivity.this, "Count_Pay_success");
             finish();
         }
     }
@@ -690,7 +690,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                         public void onWechatShareClick() {
                             WxShare.shareWebpage(BrowseActivity.this, 0, title, desc,
                                     shareUrl, R.drawable.ic_launcher);
-                            fh0.a(getApplicationContext(),
+                            UmengEventTracker.trackAppShareLegacy(getApplicationContext(),
                                     "内部浏览器页",
                                     "微信好友",
                                     0l,
@@ -701,7 +701,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                         public void onFriendShareClick() {
                             WxShare.shareWebpage(BrowseActivity.this, 1, title, desc,
                                     shareUrl, R.drawable.ic_launcher);
-                            fh0.a(getApplicationContext(),
+                            UmengEventTracker.trackAppShareLegacy(getApplicationContext(),
                                     "内部浏览器页",
                                     "朋友圈",
                                     0l,

@@ -19,7 +19,7 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,8 +81,8 @@ public class HelpActivity extends AppBaseActivity {
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        fh0.b(getApplicationContext(), "My_Help_clickRefer");
-                        fh0.a(HelpActivity.this, "客服帮助", "售后服务", 0, "");
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_Help_clickRefer");
+                        UmengEventTracker.trackConsultCourse(HelpActivity.this, "客服帮助", "售后服务", 0, "");
                         KFHelper.startAfterSaleConsult(advisoryView,
                                 HelpActivity.this,
                                 "客服帮助",
@@ -94,7 +94,7 @@ public class HelpActivity extends AppBaseActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                fh0.b(getApplicationContext(), "My_Help_clickFeedback");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_Help_clickFeedback");
                 FeedBackActivity.start(HelpActivity.this);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -104,7 +104,7 @@ public class HelpActivity extends AppBaseActivity {
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v, TitleBar titleBar) {
-                fh0.b(getApplicationContext(), "My_Help_clickGuide");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_Help_clickGuide");
                 UseGuideVideoActivity.launch(HelpActivity.this);
             }
         });

@@ -70,7 +70,7 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.bu0;
 import com.umeng.pro.ff0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.kg;
 import com.umeng.pro.kp0;
 import com.umeng.pro.lf0;
@@ -479,9 +479,9 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    fh0.b(getApplicationContext(), "Home_clickHome");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Home_clickHome");
                 } else if (position == 2) {
-                    fh0.b(getApplicationContext(), "MyLearning_clickMyLearning");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_clickMyLearning");
                 }
                 // Tabs 2 and 3 let their fragments set the status bar. Every other tab, and tab 2
                 // when its fragment is missing, falls back to the white home status bar.
@@ -648,7 +648,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
 
         bu0.c().e(this);
         String examName = PrivateSchoolTaskUtils.getCategoryName(this.examId);
-        fh0.a(examId, examName);
+        UmengEventTracker.trackExamEvent(examId, examName);
         //上传课程学习日志
         try {
             Intent svc = new Intent(this, UploadService.class);

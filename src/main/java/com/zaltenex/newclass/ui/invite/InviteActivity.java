@@ -36,7 +36,7 @@ import com.lorlanex.android.platform.widgets.HqDialog;
 import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.umeng.pro.ba;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.rc0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -169,7 +169,7 @@ public class InviteActivity extends AppBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_invite_guide:
-                fh0.b(this, "My_Invitation_clickInvitationGuide");
+                UmengEventTracker.trackUmengEvent(this, "My_Invitation_clickInvitationGuide");
                 HqDialog.Builder builder = new HqDialog.Builder(this);
                 builder.setTitle(R.string.invite_guide_title);
                 builder.setTitleBackground(R.mipmap.bg_invite_dialog_title);
@@ -179,7 +179,7 @@ public class InviteActivity extends AppBaseActivity {
                 builder.show();
                 break;
             case R.id.btn_invite:
-                fh0.b(this, "My_Invitation_clickInvite");
+                UmengEventTracker.trackUmengEvent(this, "My_Invitation_clickInvite");
                 SharePopWindow sharePopWindow = new SharePopWindow(this);
                 // This is still null if the prefetch in onCreate has not finished or failed. The
                 // popup then opens without a header.
@@ -191,7 +191,7 @@ public class InviteActivity extends AppBaseActivity {
                     public void onFriendShareClick() {
                         // 分享朋友圈
                         shareTo("wenxin_moments", false);
-                        fh0.a(getApplicationContext(), "邀请好友页",
+                        UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "邀请好友页",
                                 "朋友圈", 0L, null);
                     }
 
@@ -199,7 +199,7 @@ public class InviteActivity extends AppBaseActivity {
                     public void onWechatShareClick() {
                         // 分享微信
                         shareTo("weixin_friend", false);
-                        fh0.a(getApplicationContext(), "邀请好友页",
+                        UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "邀请好友页",
                                 "微信好友", 0L, null);
                     }
 

@@ -16,7 +16,7 @@ import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 
@@ -176,7 +176,7 @@ public class MaterialGroupTypeFragment extends AppBaseFragment implements Materi
         adapter.setListener(new MaterialGroupListAdapter.OnGroupClickListener() {
             @Override
             public void onGroupClick(MaterialGroupBean groupBean) {
-                fh0.b(getContext(), "My_DownloadData_clickDataCard");
+                UmengEventTracker.trackUmengEvent(getContext(), "My_DownloadData_clickDataCard");
                 MaterialDetailListActivity.start(getActivity(), groupBean.id, groupBean.isPublic);
             }
         });

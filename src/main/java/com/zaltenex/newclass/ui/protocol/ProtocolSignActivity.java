@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -208,7 +208,7 @@ public class ProtocolSignActivity extends AppBaseActivity {
 						if (agreeRes == null) {
 							ToastUtils.showMessage2(ProtocolSignActivity.this, "提交失败，请重试！");
 						} else if (agreeRes.data == 0) {
-							fh0.b(getApplicationContext(), "Agreement_Sign");
+							UmengEventTracker.trackUmengEvent(getApplicationContext(), "Agreement_Sign");
 							ToastUtils.showMessage2(ProtocolSignActivity.this, "签署成功");
 							// Returns "" when no birthday could be read, and that empty value is
 							// still passed to the service.

@@ -24,7 +24,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -272,7 +272,7 @@ public class ProtocolSignedActivity extends AppBaseActivity {
                             // the broadcast and the bus event both announce the signing, and the
                             // form closes. Any other value shows the server's message.
                             if (res.data == 0) {
-                                fh0.b(getApplicationContext(), "Agreement_Sign");
+                                UmengEventTracker.trackUmengEvent(getApplicationContext(), "Agreement_Sign");
                                 ToastUtil.showMessage2(ProtocolSignedActivity.this, "签署成功");
                                 Intent intent = new Intent();
                                 intent.setAction("hqqt.intent.action.finish_sign_protocol");

@@ -37,7 +37,7 @@ import com.lorlanex.android.platform.widgets.flowlayout.TagAdapter;
 import com.lorlanex.android.platform.widgets.flowlayout.TagFlowLayout;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.x1;
 
 import io.vov.vitamio.utils.SignalHandler;
@@ -207,11 +207,11 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
         public boolean onTagClick(View view, int position, FlowLayout parent) {
             TagFlowLayout flowLayout = (TagFlowLayout) parent;
             if (flowLayout == mHotFlow) {
-                fh0.b(view.getContext(), "Home_clickTopSearch");
+                UmengEventTracker.trackUmengEvent(view.getContext(), "Home_clickTopSearch");
                 fromHistory = false;
                 fromHotWord = true;
             } else {
-                fh0.b(view.getContext(), "Home_clickSearchHistory");
+                UmengEventTracker.trackUmengEvent(view.getContext(), "Home_clickSearchHistory");
                 fromHistory = true;
                 fromHotWord = false;
             }
@@ -272,7 +272,7 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
                 }
                 showKickOutDialog(searchKeyword);
 
-                fh0.b(v.getContext(), "Home_ConfirmSearch");
+                UmengEventTracker.trackUmengEvent(v.getContext(), "Home_ConfirmSearch");
 
                 return true;
             }
@@ -448,7 +448,7 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
     @Override
     public void showSearchResults(List<x1<String, List<SearchItem>>> groups) {
         mRecyclerView.setRefreshing(false);
-        fh0.b(this, "Home_SearchResult");
+        UmengEventTracker.trackUmengEvent(this, "Home_SearchResult");
         ProgressDialogUtils.dismissProgress();
         // Any running tick is cancelled after the groups are replaced, then restarted only if the
         // new results need it.
@@ -461,7 +461,7 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
         if (hasDiscountedLimitItem()) {
             scheduleRefresh();
         }
-        fh0.a(this, searchKeyword, !groups.isEmpty(),
+        UmengEventTracker.trackSearch(this, searchKeyword, !groups.isEmpty(),
                 fromHistory, fromHotWord);
 
     }

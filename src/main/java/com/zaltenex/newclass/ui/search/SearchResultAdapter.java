@@ -25,7 +25,7 @@ import com.zaltenex.newclass.mall.goodslist.GoodsListAdapter;
 import com.zaltenex.newclass.widget.DataFailedView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.n50;
 import com.umeng.pro.o50;
 import com.umeng.pro.p50;
@@ -277,10 +277,10 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
                     // (int) unboxing to succeed.
                     int id = (int) v.getTag();
                     GoodsListActivity.startWithBelong(v.getContext(), id, "搜索结果页", "考试频道", null, null);
-                    fh0.b(v.getContext(), "Home_clickSearchResult", "type", "channel");
+                    UmengEventTracker.trackUmengEventWithParam(v.getContext(), "Home_clickSearchResult", "type", "channel");
                     int position = (int) v.getTag(R.id.tag_position);
                     String title = (String) v.getTag(R.id.tag_title);
-                    fh0.a(v.getContext(), keyword, position, "考试频道", id, title);
+                    UmengEventTracker.trackSearchResult(v.getContext(), keyword, position, "考试频道", id, title);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -301,10 +301,10 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
                 public void onClick(View v) {
                     int goodsId = (int) v.getTag();
                     GoodsDetailActivity.launchWithPage(v.getContext(), goodsId, "搜索结果页", "课程");
-                    fh0.b(v.getContext(), "Home_clickSearchResult", "type", "CourseDetail");
+                    UmengEventTracker.trackUmengEventWithParam(v.getContext(), "Home_clickSearchResult", "type", "CourseDetail");
                     int position = (int) v.getTag(R.id.tag_position);
                     String title = (String) v.getTag(R.id.tag_title);
-                    fh0.a(v.getContext(), keyword, position, "课程", goodsId, title);
+                    UmengEventTracker.trackSearchResult(v.getContext(), keyword, position, "课程", goodsId, title);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -344,7 +344,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
 
                 int position = (int) view.getTag(R.id.tag_position);
                 String title = (String) view.getTag(R.id.tag_title);
-                fh0.a(view.getContext(), keyword, position, "话题", topicId, title);
+                UmengEventTracker.trackSearchResult(view.getContext(), keyword, position, "话题", topicId, title);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             };
             sectionTitle = itemView.findViewById(R.id.tv_section_title);
@@ -410,7 +410,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
 
                 int position = (int) view.getTag(R.id.tag_position);
                 String title = (String) view.getTag(R.id.tag_title);
-                fh0.a(view.getContext(), keyword, position, "文章内容", articleId, title);
+                UmengEventTracker.trackSearchResult(view.getContext(), keyword, position, "文章内容", articleId, title);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         }
@@ -442,7 +442,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
 
                 int position = (int) view.getTag(R.id.tag_position);
                 String title = (String) view.getTag(R.id.tag_title);
-                fh0.a(view.getContext(), keyword, position, "话题", topicId, title);
+                UmengEventTracker.trackSearchResult(view.getContext(), keyword, position, "话题", topicId, title);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         }

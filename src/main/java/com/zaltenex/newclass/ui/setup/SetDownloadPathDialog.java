@@ -18,7 +18,7 @@ import com.zaltenex.newclass.storage.storage.StoragePrefs;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gp0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -157,7 +157,7 @@ public class SetDownloadPathDialog extends Dialog implements
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             return;
         }
-        fh0.b(context, "My_SetUp_Download_Location");
+        UmengEventTracker.trackUmengEvent(context, "My_SetUp_Download_Location");
 
         String downloadPath = storageInfo.getPath();
         // Free bytes are passed as requestSize, which only picks the failure message.

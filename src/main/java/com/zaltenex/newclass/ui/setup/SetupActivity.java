@@ -50,7 +50,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.bugly.beta.Beta;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hh0;
 import com.umeng.pro.jp0;
 import com.umeng.pro.lf0;
@@ -520,7 +520,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
 
                 break;
             case R.id.rlty_feed_back://意见反馈
-                fh0.b(getApplicationContext(), "My_SetUp_Feedback");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_SetUp_Feedback");
                 ActivityNavigator.startFeedback(SetupActivity.this, false);
                 break;
             case R.id.rlty_service_phone: //服务电话
@@ -532,7 +532,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                         b.setMessage(getString(R.string.message_phone_call));
                         b.setNegativeButton(R.string.cancel, null);
                         b.setPositiveButton(R.string.ok, (dialog, which) -> {
-                            fh0.b(getApplicationContext(), "My_SetUp_Contact_us");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_SetUp_Contact_us");
                             // If CALL_PHONE is not already granted, the confirmed call just
                             // returns; no permission is requested here.
                             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -560,7 +560,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                 break;
 
             case R.id.rlty_use_help:
-                    fh0.b(getApplicationContext(), "My_SetUp_FAQ");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_SetUp_FAQ");
                     ActivityNavigator.startUseHelp(SetupActivity.this, false,1);
                 break;
 

@@ -11,7 +11,7 @@ import com.cs.crazyschool.R;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.wp;
 import com.umeng.pro.xp;
 
@@ -41,7 +41,7 @@ public class VideoAttributeSetActivity extends AppBaseActivity {
             int softDecode = softCodecSwitch.isChecked() ? 2 : 0;
             int soundTouch = soundTouchSwitch.isChecked() ? 1 : 0;
             String key = Build.MODEL+"_"+Build.VERSION.SDK_INT+"_"+soundTouch+"_"+softDecode;
-            fh0.b(getApplicationContext(), "video_attribute_set", "video_set_key", key);
+            UmengEventTracker.trackUmengEventWithParam(getApplicationContext(), "video_attribute_set", "video_set_key", key);
         }
     }
 

@@ -41,7 +41,7 @@ import com.zaltenex.newclass.utils.KFHelper;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.newclass.utils.UrlRouter;
 import com.lorlanex.android.platform.utils.ToastUtils;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gp0;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
@@ -231,7 +231,7 @@ public class StartActivity extends AppBaseActivity implements SplashView {
     }
 
     private void initAppAndLoadData() {
-        fh0.a(ChannelInfoUtil.getChannelName(this));
+        UmengEventTracker.trackInstall(ChannelInfoUtil.getChannelName(this));
         // 初始化sd卡根目录路径
         initStoragePath();
         // 初始化相关数据

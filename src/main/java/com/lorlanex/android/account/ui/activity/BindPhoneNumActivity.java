@@ -31,7 +31,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf0;
 import com.umeng.pro.pf0;
 import com.umeng.pro.qg0;
@@ -187,7 +187,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
                 // third-party flow (type 1) finishes with no result set.
                 if (jumpType != 1) {
                     setResult(RESULT_OK);
-                    fh0.b(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Ignore");
+                    UmengEventTracker.trackUmengEvent(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Ignore");
                 }
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -240,7 +240,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         tvGetVerifyCode.setOnClickListener(this);
         btnFinish.setOnClickListener(this);
 
-        fh0.b(this, "My_Login_Related_MobilePhone");
+        UmengEventTracker.trackUmengEvent(this, "My_Login_Related_MobilePhone");
 
         // When started through start() or the router path, jumpType defaults to 0 (ordinary flow)
         // and thirdBindBean is null.
@@ -254,7 +254,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key logs the same skip event as the back icon but finishes without setting
             // a result.
-            fh0.b(this, "My_Login_Related_MobilePhone_Ignore");
+            UmengEventTracker.trackUmengEvent(this, "My_Login_Related_MobilePhone_Ignore");
             finish();
         }
         return false;
@@ -300,7 +300,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
 
     @Override
     public void onResetPasswordSuccess(UserResponseRes data) {
-        fh0.b(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Success");
+        UmengEventTracker.trackUmengEvent(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Success");
         // Updates the stored user with the verified flag and the phone exactly as typed
         // (untrimmed). It publishes the bind event before finishing.
         User user = pf0.b().a();

@@ -11,7 +11,7 @@ import com.lorlanex.android.account.ui.widget.MsgInfoDialogWrapper;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.common.a;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.lf0;
 import com.umeng.pro.mf0;
 import com.umeng.pro.of0;
@@ -82,7 +82,7 @@ public class LoginResultHandler {
             // follows.
             User user = of0.a(response.data);
             user.setSec(sec);
-            fh0.a(user.getId());
+            UmengEventTracker.login2(user.getId());
             pf0.b().a(activity, user);
             lf0.a(activity, response.data.devToken);
             lf0.e(activity);

@@ -28,7 +28,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.RouterNavigator;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -202,7 +202,7 @@ public class PasswordLoginActivity extends BaseLoginActivity implements View.OnC
             String username = usernameInput.getText().toString();
             presenter.login(username, password);
             // The analytics event is sent only when the login was actually sent.
-            fh0.c(v.getContext(), "clickLoginButton");
+            UmengEventTracker.trackSensorsEvent(v.getContext(), "clickLoginButton");
         } else if (id == R.id.iv_back) {
             finish();
 

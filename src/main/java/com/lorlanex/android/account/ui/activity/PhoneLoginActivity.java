@@ -42,7 +42,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gf0;
 import com.umeng.pro.hf0;
 import com.umeng.pro.lf0;
@@ -122,7 +122,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
                 }
                 // This analytics event fires after the length check, including when the number was
                 // rejected. It is skipped only when the agreement box is unchecked.
-                fh0.c(v.getContext(), "getSMSCode", "serviceType", "短信登陆");
+                UmengEventTracker.trackSensorsEventWithParam(v.getContext(), "getSMSCode", "serviceType", "短信登陆");
             }
         });
 
@@ -133,8 +133,8 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
                     ToastUtil.showToast(v.getContext(), R.string.account_login_protocol_message);
                     return;
                 }
-                fh0.b(getApplicationContext(), "Login_clickWeChat");
-                fh0.c(v.getContext(), "clickLoginButton");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "Login_clickWeChat");
+                UmengEventTracker.trackSensorsEvent(v.getContext(), "clickLoginButton");
                 IWXAPI wxapi;
                 AppService appService = ServiceLocator.getAppService();
                 wxapi = WXAPIFactory.createWXAPI(PhoneLoginActivity.this, appService.getWxAppId(v.getContext()), false);

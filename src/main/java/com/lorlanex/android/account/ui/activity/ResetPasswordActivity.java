@@ -18,7 +18,7 @@ import com.lorlanex.android.platform.BaseActivity;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf0;
 import com.umeng.pro.qg0;
 import com.umeng.pro.xe0;
@@ -149,7 +149,7 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
                 // Disabled so repeated taps don't send duplicate checks. showCheckError and U
                 // re-enable it, and after d0 the countdown's onFinish does.
                 getVerifyCodeView.setEnabled(false);
-                fh0.c(v.getContext(), "getSMSCode", "serviceType", "找回密码");
+                UmengEventTracker.trackSensorsEventWithParam(v.getContext(), "getSMSCode", "serviceType", "找回密码");
             }
         });
 

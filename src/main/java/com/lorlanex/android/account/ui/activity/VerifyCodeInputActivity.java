@@ -18,7 +18,7 @@ import com.lorlanex.android.account.ui.widget.VerificationCodeEditText;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf0;
 import com.umeng.pro.qg0;
 import com.umeng.pro.xe0;
@@ -76,7 +76,7 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Creden
                 // can't stack requests.
                 retryButton.setEnabled(false);
                 verifyCodePresenter.a(phoneNumber, 0L, "login");
-                fh0.c(v.getContext(), "getSMSCode", "serviceType", "短信登陆");
+                UmengEventTracker.trackSensorsEventWithParam(v.getContext(), "getSMSCode", "serviceType", "短信登陆");
             }
         });
         hf0 userApi = new hf0();
@@ -113,7 +113,7 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Creden
                     s = TextUtils.join(",", examId);
                 }
                 loginPresenter.submitCredentials(phoneNumber, code.toString(),s);
-                fh0.c(VerifyCodeInputActivity.this, "clickSMSLoginButton");
+                UmengEventTracker.trackSensorsEvent(VerifyCodeInputActivity.this, "clickSMSLoginButton");
             }
         });
 

@@ -40,7 +40,7 @@ import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.bu0;
 import com.umeng.pro.ff0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hh0;
 import com.umeng.pro.kg0;
 import com.umeng.pro.kh0;
@@ -195,7 +195,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.choose_header_sure_submit_view) {
-            fh0.b(getApplicationContext(), "My_UserInfo_PersonalPhoto_clickConfirm");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_PersonalPhoto_clickConfirm");
             submitHeader();
         }
     }

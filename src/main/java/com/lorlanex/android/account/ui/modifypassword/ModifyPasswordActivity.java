@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.ff0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.pf0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -233,7 +233,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                 return;
             }
         }
-        fh0.b(getApplicationContext(), "My_UserInfo_Password_clickConfirm");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_Password_clickConfirm");
         // The request is added to the same composite the phone layout was given. The first
         // subscribeOn(io) runs the request off the main thread. The later subscribeOn(mainThread)
         // makes the doOnSubscribe progress dialog show on the main thread.

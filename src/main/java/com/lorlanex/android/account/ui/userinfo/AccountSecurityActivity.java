@@ -37,7 +37,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ff0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gf0;
 import com.umeng.pro.lf0;
 import com.umeng.pro.nf0;
@@ -137,12 +137,12 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.user_info_change_phone_num_layout_view) {
-            fh0.b(getApplicationContext(), "My_UserInfo_clickCellphoneNumber");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_clickCellphoneNumber");
             // Changing the phone number or the password both require a verified mobile; otherwise
             // the user is sent to bind a phone.
             if (pf0.b().a().isMobileVerified()) {
                 //去验证旧的手机号
-                fh0.b(getApplicationContext(), "My_clickUserInfo");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_clickUserInfo");
                 VerifyOldPhoneNumActivity.start(this);
             } else {
                 ToastUtil.showMessage2(getApplicationContext(), "手机尚未绑定，请先绑定手机");
@@ -151,7 +151,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         } else if (id == R.id.user_info_change_pass_layout_view) {
             if (pf0.b().a().isMobileVerified()) {
                 //修改密码
-                fh0.b(getApplicationContext(), "My_UserInfo_clickPassword");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_clickPassword");
                 ModifyPasswordActivity.start(this);
             } else {
                 ToastUtil.showMessage2(getApplicationContext(), "手机尚未绑定，请先绑定手机，再进行密码修改");

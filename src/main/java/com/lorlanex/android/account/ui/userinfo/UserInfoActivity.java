@@ -38,7 +38,7 @@ import com.umeng.pro.af0;
 import com.umeng.pro.b9;
 import com.umeng.pro.bf0;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.h9;
 import com.umeng.pro.pf0;
 import com.umeng.pro.qg0;
@@ -429,12 +429,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.layout_avatar) { // 头像
-            fh0
-                    .b(getApplicationContext(),
+            UmengEventTracker
+                    .trackUmengEvent(getApplicationContext(),
                             "My_UserInfo_clickPersonalPhoto");
             ChooseUserHeaderActivity.start(this);
         } else if (id == R.id.layout_nickname) { // 昵称
-            fh0.b(getApplicationContext(), "My_UserInfo_clickNickname");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_clickNickname");
             ChangeUserNickNameOrEmailActivity
                     .start(UserInfoActivity.this, true);
         } else if (id == R.id.layout_sex) { // 性别

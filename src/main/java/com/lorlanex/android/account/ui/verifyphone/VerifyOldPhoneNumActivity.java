@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ff0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.nf0;
 import com.umeng.pro.pf0;
 import com.yy.android.educommon.log.AppLogger;
@@ -102,7 +102,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 			String code = codeEditText.getText().toString().trim();
 
 			// The analytics event fires on every tap, even when the code is empty.
-			fh0.b(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld");
+			UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld");
 			// A code that is blank after trimming sends nothing and gives no feedback.
 			if (!TextUtils.isEmpty(code)) {
 				// The request runs on io. doOnSubscribe runs on the nearest subscribeOn below it,

@@ -38,7 +38,7 @@ import com.zaltenex.newclass.video.VideoPlayListItem;
 import com.zaltenex.newclass.widget.CommonListDialog;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.os;
 import com.umeng.pro.u10;
 import com.umeng.pro.ug0;
@@ -281,7 +281,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
         public void onLockStateChanged(boolean isLock) {
             // Disabling the listener keeps the orientation fixed while the screen is locked.
             if (isLock) {
-                fh0.b(getApplicationContext(), "FullScreen_clickScreenLock");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "FullScreen_clickScreenLock");
                 orientationListener.disable();
             } else {
                 orientationListener.enable();

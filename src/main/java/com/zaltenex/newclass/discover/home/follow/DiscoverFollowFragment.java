@@ -28,7 +28,7 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ll0;
 import com.umeng.pro.ul0;
 import com.yy.android.educommon.log.AppLogger;
@@ -120,20 +120,20 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
         refreshLayout.a_10(new ul0() {
             @Override
             public void a(@NonNull ll0 refreshLayout) {
-                fh0.b(getContext(), "Discovery_AttentionList_slideLoading");
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_AttentionList_slideLoading");
                 // 上拉加载更多
                 if (presenter != null) {
                     presenter.loadMoreFollowData(examIds);
                 }
-                fh0.a(getActivity(), getPageName2(), "默认", "上滑加载");
+                UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "上滑加载");
             }
 
             @Override
             public void b(@NonNull ll0 refreshLayout) {
-                fh0.b(getContext(), "Discovery_AttentionList_dropdownLoading");
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_AttentionList_dropdownLoading");
                 // 下拉刷新
                 reloadFollowList();
-                fh0.a(getActivity(), getPageName2(), "默认", "下拉刷新");
+                UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "下拉刷新");
             }
         });
         adapter.setListener(this);

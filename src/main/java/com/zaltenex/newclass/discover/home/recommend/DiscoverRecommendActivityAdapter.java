@@ -25,7 +25,7 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.scwang.smartrefresh.horizontal.SmartRefreshHorizontal;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ll0;
 import com.umeng.pro.rl0;
 
@@ -219,7 +219,7 @@ public class DiscoverRecommendActivityAdapter extends HomeDiscoverRecommendListA
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     final int finalPosition = (int) v.getTag(R.id.tag_position);
-                    fh0.a(v.getContext(), "推荐列表", "活动推荐", banner.getTitle(), banner.getUrl(), String.valueOf(finalPosition + 1));
+                    UmengEventTracker.trackClickBanner(v.getContext(), "推荐列表", "活动推荐", banner.getTitle(), banner.getUrl(), String.valueOf(finalPosition + 1));
                     UrlRouter.openUrl(mContext, banner.getUrl(), "推荐列表", "活动推荐", String.valueOf(finalPosition + 1));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

@@ -13,7 +13,7 @@ import com.zaltenex.newclass.discover.adapter.DiscoverBaseArticleListAdapter;
 import com.zaltenex.newclass.discover.home.DiscoverTabFragment;
 import com.lorlanex.android.platform.BaseActivity;
 import com.lorlanex.android.platform.utils.ToastUtil;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class DiscoverRecommendFragment extends AbsDiscoverFollowAuthorFragment<R
         ((HomeDiscoverRecommendListAdapter) adapter).setLastReadListener(new HomeDiscoverRecommendListAdapter.OnLastReadClickListener() {
             @Override
             public void onLastReadClick() {
-                fh0.b(getContext(), "Discovery_RecommendedList_clickLoading");
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_RecommendedList_clickLoading");
                 recyclerView.smoothScrollToPosition(0);
                 refreshLayout.post(new Runnable() {
                     @Override

@@ -18,7 +18,7 @@ import com.umeng.pro.ry;
 import com.umeng.pro.rz;
 import com.umeng.pro.tz;
 import com.umeng.pro.uz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.wz;
 import com.umeng.pro.xz;
 import com.umeng.pro.zz;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Multi-type list of goods-detail rows. Each item's type() is the layout resource id of its row.
  */
-public class GoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<wg0> {
+public class GoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<AdapterItem> {
     public GoodsDetailAdapter(Context context) {
         super(context);
     }
@@ -85,7 +85,7 @@ public class GoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<wg0> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         // Every holder created above must be an ig0 for this cast to hold.
-        ig0<wg0> itemViewHolder = (ig0<wg0>) viewHolder;
+        ig0<AdapterItem> itemViewHolder = (ig0<AdapterItem>) viewHolder;
         itemViewHolder.a(mContext, getItem(i), i);
     }
 
@@ -95,7 +95,7 @@ public class GoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<wg0> {
         if (payloads.isEmpty()) {
             onBindViewHolder(viewHolder, position);
         } else {
-            ig0<wg0> itemViewHolder = (ig0<wg0>) viewHolder;
+            ig0<AdapterItem> itemViewHolder = (ig0<AdapterItem>) viewHolder;
             itemViewHolder.a(mContext, getItem(position), payloads, position);
         }
     }

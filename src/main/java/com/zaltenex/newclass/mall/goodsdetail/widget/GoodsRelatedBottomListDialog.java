@@ -24,7 +24,7 @@ import com.umeng.pro.ig0;
 import com.umeng.pro.sz;
 import com.umeng.pro.ug0;
 import com.umeng.pro.vz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.yz;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class GoodsRelatedBottomListDialog<T extends ug0> extends BaseBottomDialo
     private TextView mTextTitle;
     private TextView mTextCancel;
     private RecyclerView mRecyclerView;
-    private List<wg0> mVisitableList;
+    private List<AdapterItem> mVisitableList;
     private GoodsRelatedBottomListDialog<T>.BottomListDialogAdapter mAdapter;
     private RecyclerView.ItemDecoration mItemDecoration;
     private int mContainerViewBgColor;
@@ -66,7 +66,7 @@ public class GoodsRelatedBottomListDialog<T extends ug0> extends BaseBottomDialo
 
         public CharSequence mTitle;
 
-        public List<wg0> mVisitableList;
+        public List<AdapterItem> mVisitableList;
 
         public RecyclerView.ItemDecoration mItemDecoration;
 
@@ -157,7 +157,7 @@ public class GoodsRelatedBottomListDialog<T extends ug0> extends BaseBottomDialo
         }
     }
 
-    public void setData(List<wg0> visitableList) {
+    public void setData(List<AdapterItem> visitableList) {
         mVisitableList = visitableList;
     }
 
@@ -238,7 +238,7 @@ public class GoodsRelatedBottomListDialog<T extends ug0> extends BaseBottomDialo
      */
     public class BottomListDialogAdapter extends RecyclerView.Adapter {
 
-        private List<wg0> mVisitables;
+        private List<AdapterItem> mVisitables;
 
         @Override
         public int getItemViewType(int position) {
@@ -283,11 +283,11 @@ public class GoodsRelatedBottomListDialog<T extends ug0> extends BaseBottomDialo
             return mVisitables == null ? 0 : mVisitables.size();
         }
 
-        public void setVisitables(List<wg0> visitables) {
+        public void setVisitables(List<AdapterItem> visitables) {
             mVisitables = visitables;
         }
 
-        public List<wg0> getDatas() {
+        public List<AdapterItem> getDatas() {
             return mVisitables;
         }
 

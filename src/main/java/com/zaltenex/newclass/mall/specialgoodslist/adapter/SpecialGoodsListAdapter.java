@@ -32,7 +32,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -588,7 +588,7 @@ public class SpecialGoodsListAdapter extends AbstractBaseRecycleViewAdapter<Spec
             @Override
             public void onPageSelected(int i) {
                 if (mContext != null) {
-                    fh0.b(mContext.getApplicationContext(), "SeriesCourses_slideComment");
+                    UmengEventTracker.trackUmengEvent(mContext.getApplicationContext(), "SeriesCourses_slideComment");
                 }
             }
 

@@ -49,7 +49,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.yycwpack.WarePara;
@@ -878,27 +878,27 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                         // Analytics per label. A label not listed sends no event.
                         switch (speedLabel) {
                             case "0.8X": {
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click0.8x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click0.8x");
                                 break;
                             }
                             case "1.0X": {
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.0x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.0x");
                                 break;
                             }
                             case "1.2X": {
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.2x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.2x");
                                 break;
                             }
                             case "1.3X": {
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.3x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.3x");
                                 break;
                             }
                             case "1.5X": {
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.5x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.5x");
                                 break;
                             }
                             case "2.0X": {
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click2.0x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click2.0x");
                                 break;
                             }
                         }
@@ -930,15 +930,15 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                             CommonPreferences.getInstance().setVideoDefinition(selectedDefinition);
                             switch (selectedDefinition) {
                                 case 1://超清
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickUltra");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickUltra");
                                     currentCourseRecord.videoUrl = currentCourseRecord.highUrl;
                                     break;
                                 case 2://高清
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickHD");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickHD");
                                     currentCourseRecord.videoUrl = currentCourseRecord.middleUrl;
                                     break;
                                 case 3://标清
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickSD");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickSD");
                                     currentCourseRecord.videoUrl = currentCourseRecord.standUrl;
                                     break;
                             }

@@ -47,7 +47,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.e20;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.yycwpack.WarePara;
@@ -721,22 +721,22 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
                     speedView.setOnCourseVideoSpeedItemClickListener((rate, title) -> {
                         switch (title) {
                             case "0.8X":
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click0.8x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click0.8x");
                                 break;
                             case "1.0X":
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.0x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.0x");
                                 break;
                             case "1.2X":
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.2x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.2x");
                                 break;
                             case "1.3X":
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.3x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.3x");
                                 break;
                             case "1.5X":
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.5x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.5x");
                                 break;
                             case "2.0X":
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click2.0x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click2.0x");
                                 break;
                         }
                         playbackRate = rate;
@@ -768,13 +768,13 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
                             CommonPreferences.getInstance().setVideoDefinition(definition);
                             switch (definition) {
                                 case 1:
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickUltra");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickUltra");
                                     break;
                                 case 2:
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickHD");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickHD");
                                     break;
                                 case 3:
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickSD");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickSD");
                                     break;
                             }
                             saveLessonRecord();

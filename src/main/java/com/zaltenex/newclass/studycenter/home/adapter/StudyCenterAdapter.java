@@ -15,7 +15,7 @@ import com.lorlanex.android.liveplatform.LiveTimeUtils;
 import com.lorlanex.android.platform.utils.TimeUtils;
 import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
 import com.umeng.pro.a30;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.b40;
 import com.umeng.pro.d40;
 import com.umeng.pro.e40;
@@ -41,7 +41,7 @@ import java.util.List;
  * the mutators here notify the RecyclerView, so callers must rebuild the rows and notify
  * themselves.
  */
-public class StudyCenterAdapter extends AbstractMultiRecycleViewAdapter<wg0> {
+public class StudyCenterAdapter extends AbstractMultiRecycleViewAdapter<AdapterItem> {
     private List<DBUserGoods> goods = new ArrayList<>();
     private List<RecentLive> recentLiveList = new ArrayList<>();
     private NewBannerBean banner;

@@ -25,8 +25,8 @@ import com.lorlanex.android.platform.utils.WeakHandler;
 import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.wg0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.AdapterItem;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.e30;
 import com.umeng.pro.f30;
 import com.umeng.pro.p40;
@@ -57,10 +57,10 @@ public class PopupTipsRecyclerView extends  RecyclerView {
         @Override
         protected void onMessage(PopupTipsRecyclerView context, Message msg) {
             boolean refresh = false;
-            List<wg0> needRemove = new ArrayList<>();
+            List<AdapterItem> needRemove = new ArrayList<>();
             List<Integer> needRefreshPosition = new ArrayList<>();
             for (int i = 0; i < context.adapter.getDatas().size(); ++i) {
-                wg0 item = context.adapter.getDatas().get(i);
+                AdapterItem item = context.adapter.getDatas().get(i);
                 if (item.type() == R.layout.sc_home_out_day_goods_layout) {
                     e30 tipsBean = (e30) item;
                     // 更新时间
@@ -83,7 +83,7 @@ public class PopupTipsRecyclerView extends  RecyclerView {
 
             // Items are matched by identity and searched again each time, because every removal
             // shifts the indexes of the items after it.
-            for (wg0 item : needRemove) {
+            for (AdapterItem item : needRemove) {
                 for (int i = 0; i < context.adapter.getDatas().size(); ++i) {
                     if (item == context.adapter.getDatas().get(i)) {
                         context.adapter.removeData(i);
@@ -152,7 +152,7 @@ public class PopupTipsRecyclerView extends  RecyclerView {
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            wg0 item = (wg0) v.getTag();
+            AdapterItem item = (AdapterItem) v.getTag();
             int index = -1;
             for (int i = 0; i < adapter.getDatas().size(); ++i) {
                 if (item == adapter.getDatas().get(i)) {
@@ -179,7 +179,7 @@ public class PopupTipsRecyclerView extends  RecyclerView {
      */
     private OnClickListener continueLearnClickListener = v -> {
         ShowLastUserGoodsVideoLogBean learnLog = (ShowLastUserGoodsVideoLogBean) v.getTag();
-        fh0.b(getContext(), "MyLearning_clickBacktoLearn");
+        UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickBacktoLearn");
         Observable.create(new LearnDataOnSubscribe(this, learnLog))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -197,7 +197,7 @@ public class PopupTipsRecyclerView extends  RecyclerView {
      */
     public void addContinueLearn(ShowLastUserGoodsVideoLogBean learnLog) {
         // 只显示一个继续学习
-        for (wg0 item : adapter.getDatas()) {
+        for (AdapterItem item : adapter.getDatas()) {
             if (item.type() == R.layout.sc_home_continue_learn_layout) {
                 adapter.getDatas().remove(item);
                 break;
@@ -229,7 +229,7 @@ public class PopupTipsRecyclerView extends  RecyclerView {
         }
     }
 
-    private class TipsAdapter extends AbstractMultiRecycleViewAdapter<wg0> {
+    private class TipsAdapter extends AbstractMultiRecycleViewAdapter<AdapterItem> {
         public TipsAdapter(Context context) {
             super(context);
         }

@@ -24,7 +24,7 @@ import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class CommitQBugActivity extends AppBaseActivity {
             @Override
             public void onRightClick(View v, TitleBar titleBar) {
                 // Tracks the tap even when submitBug then rejects an empty selection.
-                fh0.b(CommitQBugActivity.this, "TestAnalysis_ErrorCorrection_clickSubmit");
+                UmengEventTracker.trackUmengEvent(CommitQBugActivity.this, "TestAnalysis_ErrorCorrection_clickSubmit");
                 submitBug();
             }
         });

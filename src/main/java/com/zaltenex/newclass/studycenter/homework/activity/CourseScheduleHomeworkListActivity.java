@@ -38,7 +38,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -296,8 +296,8 @@ public class CourseScheduleHomeworkListActivity extends AppBaseActivity {
         @SensorsDataInstrumented
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             DBScheduleLesson item = adapter.getItem(position);
-            fh0.b(getContext(), "LessonsHomework_clickLessons");
-            fh0.b(getActivity(),"LearningCenter_Do_Homework");
+            UmengEventTracker.trackUmengEvent(getContext(), "LessonsHomework_clickLessons");
+            UmengEventTracker.trackUmengEvent(getActivity(),"LearningCenter_Do_Homework");
             // The last argument is true only when the lesson's work status is 1.
             LessonHomeworkAnswerActivity.showFinishOptions(
                     getActivity(),

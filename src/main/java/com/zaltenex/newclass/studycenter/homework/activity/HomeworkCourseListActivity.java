@@ -25,7 +25,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +183,7 @@ public class HomeworkCourseListActivity extends AppBaseActivity implements Wrong
                     @SensorsDataInstrumented
                     public void onClick(View v) {
                         // 添加友盟统计-点击作业科目类型
-                        fh0.b(getApplicationContext(),"LessonsHomework_clickProduct");
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(),"LessonsHomework_clickProduct");
                         int position = (int) v.getTag();
                         // SparseArray keys are kept in ascending order, so rows follow course id
                         // order. For keys {12, 7} row 0 is course 7.

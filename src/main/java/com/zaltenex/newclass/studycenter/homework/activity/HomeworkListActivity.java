@@ -41,7 +41,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -314,12 +314,12 @@ public class HomeworkListActivity extends AppBaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             DBLesson lesson = adapter.getItem(position);
             // 添加友盟统计-点击课节
-            fh0.b(getContext(), "LessonsHomework_clickLessons");
+            UmengEventTracker.trackUmengEvent(getContext(), "LessonsHomework_clickLessons");
             // A lesson with no question ids opens nothing and shows a toast instead.
             if (lesson.questionIds == null || lesson.questionIds.size() <= 0) {
                 ToastUtil.showMessage2(getContext(), "老师暂未下发作业 ");
             } else {
-                fh0.b(getActivity(), "LearningCenter_Do_Homework");
+                UmengEventTracker.trackUmengEvent(getActivity(), "LearningCenter_Do_Homework");
                 OldQuestionAnswerActivity.startFromLesson(getActivity(), courseId, adapter.getItem(position),
                         lesson.getHomeworkProgress(), goodsId, lesson.getSafeHasDoHomework());
             }

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b20;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.rc0;
 import com.umeng.pro.w40;
 import com.yy.android.educommon.log.AppLogger;
@@ -126,7 +126,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
 
     @Override
     protected void saveRecordAndExit() {
-        fh0.b(this, "Homework_clickSaveAndExit");
+        UmengEventTracker.trackUmengEvent(this, "Homework_clickSaveAndExit");
         super.saveRecordAndExit();
     }
 
@@ -245,7 +245,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
 
     @Override
     protected void finishActivity() {
-        fh0.b(this, "Homework_clickExitDirectly");
+        UmengEventTracker.trackUmengEvent(this, "Homework_clickExitDirectly");
         super.finishActivity();
     }
 

@@ -30,7 +30,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.rc0;
 import com.umeng.pro.t40;
 import com.umeng.pro.w40;
@@ -178,7 +178,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
 
     @Override
     protected void saveRecordAndExit() {
-        fh0.b(this, "TestPaper_clickSaveAndExit");
+        UmengEventTracker.trackUmengEvent(this, "TestPaper_clickSaveAndExit");
         super.saveRecordAndExit();
     }
 
@@ -391,7 +391,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
 
     @Override
     protected void finishActivity() {
-        fh0.b(this, "TestPaper_clickExitDirectly");
+        UmengEventTracker.trackUmengEvent(this, "TestPaper_clickExitDirectly");
         super.finishActivity();
     }
 

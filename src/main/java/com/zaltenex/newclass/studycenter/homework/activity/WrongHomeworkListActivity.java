@@ -40,7 +40,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.u40;
 import com.umeng.pro.v40;
 import com.yy.android.educommon.log.AppLogger;
@@ -386,7 +386,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Opens the question screen for the tapped lesson, passing the ids of every question
             // answered wrongly in it.
-            fh0.b(getContext(), "WrongSummary_clickLessons");
+            UmengEventTracker.trackUmengEvent(getContext(), "WrongSummary_clickLessons");
             List<HomeworkError> errors = ((u40) adapter.getItem(position)).a;
             ArrayList<Long> qids = new ArrayList<>();
             for (int i = 0; i < errors.size(); i++) {

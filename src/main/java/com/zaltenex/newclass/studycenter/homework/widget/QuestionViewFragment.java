@@ -53,7 +53,7 @@ import com.lorlanex.android.platform.utils.WxShare;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.livefront.bridge.Bridge;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ms;
 import com.umeng.pro.vw;
 import com.umeng.pro.w40;
@@ -555,13 +555,13 @@ public class QuestionViewFragment extends AppBaseFragment {
         analyze_view.setOnViewClickListener(new QuestionAnalyzeView.OnViewClickListener() {
             @Override
             public void onRectifyQuestionClick(long questionId) {
-                fh0.b(getContext(), "TestAnalysis_clickErrorCorrection");
+                UmengEventTracker.trackUmengEvent(getContext(), "TestAnalysis_clickErrorCorrection");
                 CommitQBugActivity.start(getActivity(), mQuestionInfo.i, mQuestionInfo.j, questionId);
             }
 
             @Override
             public void onShareToFriendClick(long questionId) {
-                fh0.b(getActivity(), "TestAnalysis_clickShare");
+                UmengEventTracker.trackUmengEvent(getActivity(), "TestAnalysis_clickShare");
                 // The popup and its listener are built on the first click and reused afterwards.
                 // onFriendShareClick keeps the questionId of that first click, while
                 // onWechatShareClick reads mQuestionInfo each time.
@@ -755,7 +755,7 @@ public class QuestionViewFragment extends AppBaseFragment {
     private QuestionFAQView.onEventListener mOnEventListener = new QuestionFAQView.onEventListener() {
         @Override
         public void onAskClick() {
-            fh0.b(getContext(), "TestAnalysis_clickAsking");
+            UmengEventTracker.trackUmengEvent(getContext(), "TestAnalysis_clickAsking");
             // Built once. Every click still runs a fresh permission check with the homework's
             // second category and category id.
             if (mAnswerPermissionPresenter == null) {
@@ -790,7 +790,7 @@ public class QuestionViewFragment extends AppBaseFragment {
 
         @Override
         public void onItemClick(FAQQuestion question) {
-            fh0.b(getContext(), "TestAnalysis_clickQuestionCard");
+            UmengEventTracker.trackUmengEvent(getContext(), "TestAnalysis_clickQuestionCard");
             FAQQuestion.FAQQuestionAnswerInfo answer = question.question_answer;
             // Only the current user's unread answer is marked read. The change is local, and an
             // ON_FAQ_READ_COUNT_CHANGE message is posted with it.
@@ -804,7 +804,7 @@ public class QuestionViewFragment extends AppBaseFragment {
 
         @Override
         public void onMoreClick() {
-            fh0.b(getContext(), "TestAnalysis_clickAllQuestion");
+            UmengEventTracker.trackUmengEvent(getContext(), "TestAnalysis_clickAllQuestion");
             FAQRelativeQuestionActivity.start(getActivity(),
                     getFAQAnswerParams());
         }

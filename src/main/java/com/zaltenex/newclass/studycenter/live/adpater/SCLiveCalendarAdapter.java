@@ -37,7 +37,7 @@ import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.platform.widgets.text.StyledBoxSpan;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 /**
  * Adapter for the study-center live calendar list. Each row shows the live state, title, source
@@ -126,9 +126,9 @@ public class SCLiveCalendarAdapter extends AbstractBaseRecycleViewAdapter<Recent
                             // begun.
                             if (LiveTimeUtils.isLive(combineItemData.start_time, combineItemData.end_time)) {
                                 //正在直播
-                                fh0.b(rootView.getContext(), "MyLearning_RecentLive_clickOnlive");
+                                UmengEventTracker.trackUmengEvent(rootView.getContext(), "MyLearning_RecentLive_clickOnlive");
 
-                                fh0.a(v.getContext(), "学习中心直播日历", combineItemData.getBelongSeatNum(), combineItemData.getLiveLessonId(), combineItemData.getLiveLessonName(),
+                                UmengEventTracker.trackEnterCourse(v.getContext(), "学习中心直播日历", combineItemData.getBelongSeatNum(), combineItemData.getLiveLessonId(), combineItemData.getLiveLessonName(),
                                         0, combineItemData.secondCategoryName, combineItemData.secondCategoryId, combineItemData.categoryName, combineItemData.teacherId, combineItemData.teacherName, null,
                                         null, null, null, "" + combineItemData.id, combineItemData.cname);
                                 // The cast needs the row to be inflated from an Activity context,

@@ -37,7 +37,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ViewUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.Logger;
 
@@ -86,7 +86,7 @@ public class CategoryListFragment extends AppBaseFragment implements CategoryLis
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                fh0.b(v.getContext(), "Home_clickSearchBox");
+                UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickSearchBox");
                 SearchActivity.startSearch(v.getContext());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -615,7 +615,7 @@ public class CategoryListFragment extends AppBaseFragment implements CategoryLis
                         // list.
                         GoodsListActivity.startWithObjType(getActivity(), categoryId,
                                 "考试分类", title, null, null);
-                        fh0.b(getActivity().getApplicationContext(), "Subject_click2Class");
+                        UmengEventTracker.trackUmengEvent(getActivity().getApplicationContext(), "Subject_click2Class");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });

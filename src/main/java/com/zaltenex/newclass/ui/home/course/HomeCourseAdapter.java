@@ -58,7 +58,7 @@ import com.lorlanex.android.platform.widgets.text.StyledBoxSpan;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ba;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.kp0;
 import com.umeng.pro.x1;
 import com.yy.android.educommon.log.AppLogger;
@@ -615,7 +615,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
 
                     //进入直播音像列表
                     LiveAuditoriumGroupListActivity.start(v.getContext());
-                    fh0.b(v.getContext(), "Home_clickMoreLive");
+                    UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickMoreLive");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -637,7 +637,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                         // room; everything else, including every lesson outside the window, opens
                         // the detail page.
                         if (bean.isFree() || bean.isSubscribe()) {
-                            fh0.a(v.getContext(), "首页", bean.liveLessonId, bean.liveLessonName, bean.secondCategoryId, bean.secondCategoryName, bean.categoryId, bean.categoryName, bean.teacherId, bean.teacherName, Boolean.valueOf(bean.isSubscribe()), null, Boolean.valueOf(bean.isSummit()), Boolean.valueOf(bean.isFree()));
+                            UmengEventTracker.trackEnterCourseLegacy(v.getContext(), "首页", bean.liveLessonId, bean.liveLessonName, bean.secondCategoryId, bean.secondCategoryName, bean.categoryId, bean.categoryName, bean.teacherId, bean.teacherName, Boolean.valueOf(bean.isSubscribe()), null, Boolean.valueOf(bean.isSummit()), Boolean.valueOf(bean.isFree()));
                             LiveChannelParams launchParams = new LiveChannelParams(bean.topId, bean.sid, bean.lessonId, bean.cname, bean.classId, bean.liveLessonId);
                             LiveActivityProxy.launchWithChannelParams(v.getContext(), launchParams);
                         } else {
@@ -646,7 +646,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                     } else {
                         GoodsLiveDetailActivity.start(v.getContext(), bean.id);
                     }
-                    fh0.b(v.getContext(), "Home_clickLiveLesson");
+                    UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickLiveLesson");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -661,7 +661,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                     owner.recountItems();
                     owner.notifyDataSetChanged();
 
-                    fh0.b(v.getContext(), "Home_clickUnfoldLive");
+                    UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickUnfoldLive");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -800,7 +800,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                     // pager itself are not logged as slides.
                     if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                         // 拖动了轮播图
-                        fh0.b(itemView.getContext(), "Home_slideCarouselFigure");
+                        UmengEventTracker.trackUmengEvent(itemView.getContext(), "Home_slideCarouselFigure");
                     }
                 }
             });
@@ -853,8 +853,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                         // position is a loop position; toRealPosition maps it back to the data
                         // index, made 1-based for the reported location.
                         String location = String.valueOf(toRealPosition(position) + 1);
-                        fh0.b(v.getContext(), "Home_clickCarouselFigure");
-                        fh0.a(v.getContext(), "首页", "轮播图", item.title, item.url, location);
+                        UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickCarouselFigure");
+                        UmengEventTracker.trackClickBanner(v.getContext(), "首页", "轮播图", item.title, item.url, location);
                         UrlRouter.openUrlWithPosition(v.getContext(), item.url, "首页", "轮播图", location);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -910,18 +910,18 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                     // and C; any other type only reaches trackViewOnClick.
                     switch (banner.adBannerType) {
                         case 2:
-                            fh0.b(v.getContext(), "Home_clickCommonAd_A");
-                            fh0.a(v.getContext(), "首页", "常驻广告位", banner.title, banner.url, "1");
+                            UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickCommonAd_A");
+                            UmengEventTracker.trackClickBanner(v.getContext(), "首页", "常驻广告位", banner.title, banner.url, "1");
                             UrlRouter.openUrlWithPosition(v.getContext(), banner.url, "首页", "1号位置", "1");
                             break;
                         case 3:
-                            fh0.a(v.getContext(), "首页", "常驻广告位", banner.title, banner.url, "2");
-                            fh0.b(v.getContext(), "Home_clickCommonAd_B");
+                            UmengEventTracker.trackClickBanner(v.getContext(), "首页", "常驻广告位", banner.title, banner.url, "2");
+                            UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickCommonAd_B");
                             UrlRouter.openUrlWithPosition(v.getContext(), banner.url, "首页", "2号位置", "2");
                             break;
                         case 4:
-                            fh0.a(v.getContext(), "首页", "常驻广告位", banner.title, banner.url, "3");
-                            fh0.b(v.getContext(), "Home_clickCommonAd_C");
+                            UmengEventTracker.trackClickBanner(v.getContext(), "首页", "常驻广告位", banner.title, banner.url, "3");
+                            UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickCommonAd_C");
                             UrlRouter.openUrlWithPosition(v.getContext(), banner.url, "首页", "3号位置", "3");
                             break;
                     }
@@ -943,9 +943,9 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                     if (object != null) {
                         NewBanner banner = (NewBanner) object;
                         // 首页节日广告位
-                        fh0.a(v.getContext(), "首页", "节日广告位", banner.title, banner.url, "1");
+                        UmengEventTracker.trackClickBanner(v.getContext(), "首页", "节日广告位", banner.title, banner.url, "1");
                         UrlRouter.openUrl(v.getContext(), banner.url, "首页", "节日广告");
-                        fh0.b(v.getContext(), "Home_clickHolidayAd");
+                        UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickHolidayAd");
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -998,7 +998,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                     public void onClick(View v) {
                         int topicId = (int) v.getTag(R.id.tag_id);
                         SpecialGoodsListActivity.start(v.getContext(), topicId);
-                        fh0.b(v.getContext(), "Home_clickSeriesCourses");
+                        UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickSeriesCourses");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
@@ -1060,10 +1060,10 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                         if (bean.isAll()) {
                             HomeActivity.startWithTabIndex(view.getContext(), 1);
                             // 全部
-                            fh0.b(view.getContext(), "Home_clickChannelAll");
+                            UmengEventTracker.trackUmengEvent(view.getContext(), "Home_clickChannelAll");
                         } else {
                             GoodsListActivity.startWithBelong(parent.getContext(), bean.getSecondCategory(), "首页", "考试频道", bean.getRecommendationMethod(), String.valueOf(pageNumber * 10 + position + 1));
-                            fh0.b(parent.getContext(), "Home_clickChannel", "position", "" + (pageNumber * 10 + position + 1));
+                            UmengEventTracker.trackUmengEventWithParam(parent.getContext(), "Home_clickChannel", "position", "" + (pageNumber * 10 + position + 1));
                         }
                     }
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -1110,7 +1110,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             // reported seat 1-based.
             int position = (int) view.getTag(R.id.tag_positionInSection);
             String suggestType = bean.getSuggestType();
-            fh0.b(view.getContext(), "Home_clickRecommendedCourse_" + suggestType, "HomeRecommendClickIndex_" + suggestType, "推荐位_" + (position + 1));
+            UmengEventTracker.trackUmengEventWithParam(view.getContext(), "Home_clickRecommendedCourse_" + suggestType, "HomeRecommendClickIndex_" + suggestType, "推荐位_" + (position + 1));
 
             GoodsDetailActivity.launchWithSeat(view.getContext(), bean.id, "首页", "Home_clickRecommendedCourse_" + suggestType, String.valueOf(position + 1));
         }
@@ -1124,7 +1124,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    fh0.b(v.getContext(), "Home_clickTargetMore");
+                    UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickTargetMore");
                     // The tag is the first intent exam id set on the first row of the section, and
                     // the button is only visible when that id is positive.
                     int categoryId = (int) v.getTag();
@@ -1141,11 +1141,11 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
         @Override
         protected void onRecommendClick(View view, GoodsGroupListBean bean) {
             GoodsDetailActivity.launchWithPage(view.getContext(), bean.id, "首页", "考试意向课程列表");
-            fh0.b(view.getContext(), "Home_clickTargetCard");
+            UmengEventTracker.trackUmengEvent(view.getContext(), "Home_clickTargetCard");
             if (bean.lessonType == 0) {
-                fh0.b(view.getContext(), "Home_clickLiveCourseCard");
+                UmengEventTracker.trackUmengEvent(view.getContext(), "Home_clickLiveCourseCard");
             } else {
-                fh0.b(view.getContext(), "Home_clickRecordCourseCard");
+                UmengEventTracker.trackUmengEvent(view.getContext(), "Home_clickRecordCourseCard");
             }
         }
     }

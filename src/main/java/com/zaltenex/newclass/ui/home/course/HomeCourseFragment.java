@@ -44,7 +44,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 import com.umeng.pro.kg;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
@@ -105,7 +105,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
                 pageIndex = 0;
                 loadData(true);
                 hideDataFailedView();
-                fh0.b(getActivity().getApplicationContext(), "Home_Refresh");
+                UmengEventTracker.trackUmengEvent(getActivity().getApplicationContext(), "Home_Refresh");
             } else {
                 ToastUtil.showMessage2(getContext(), getString(R.string.network_not_available_new));
                 recyclerView.setRefreshing(false);
@@ -119,7 +119,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
                 // The offset is the start of the next page of 10: with pageIndex 1 it asks for
                 // offset 20. Integer.valueOf throws if the stored exam id is null or not numeric.
                 presenter.loadGoodsGroup(Integer.valueOf(firstExamId), (pageIndex + 1) * 10, 10);
-                fh0.b(getActivity().getApplicationContext(), "Home_RecommendedCourse_Loading");
+                UmengEventTracker.trackUmengEvent(getActivity().getApplicationContext(), "Home_RecommendedCourse_Loading");
             } else {
                 ToastUtil.showMessage2(getContext(), getString(R.string.network_not_available_new));
                 // The footer must be finished here, since no response will arrive to do it.
@@ -161,7 +161,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
      */
     private void loadData(boolean isRefresh) {
         String firstExamId = CommonPreferences.getInstance().getFirstIntentExamId();
-        presenter.loadCourseList(Integer.valueOf(firstExamId), CommonPreferences.getInstance().getLiveExamId(), isRefresh, fh0.b());
+        presenter.loadCourseList(Integer.valueOf(firstExamId), CommonPreferences.getInstance().getLiveExamId(), isRefresh, UmengEventTracker.getUserId());
         if (!isRefresh && AccountUtils.isLoggedIn()) {
             presenter.loadActivity();
         }
@@ -200,7 +200,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         // 考试意向
         intentExamView = (TextView) view.findViewById(R.id.tv_intent_exam);
         intentExamView.setOnClickListener((v -> {
-            fh0.b(v.getContext(), "Home_clickExamIntentionSwitch");
+            UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickExamIntentionSwitch");
             SelectIntentExamActivity.start(getActivity());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }));
@@ -221,8 +221,8 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
 
         // 搜索
         view.findViewById(R.id.iv_search).setOnClickListener((v -> {
-            fh0.b(v.getContext(), "Home_clickSearchBox");
-            fh0.a(v.getContext(), "首页");
+            UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickSearchBox");
+            UmengEventTracker.trackSearchBoxClick(v.getContext(), "首页");
             SearchActivity.startSearch(v.getContext());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }));
@@ -461,9 +461,9 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         imageRequest.a(activityIcon);
         activityIcon.setVisibility(View.VISIBLE);
         activityIcon.setOnClickListener(v -> {
-            fh0.b(v.getContext(), "Home_clickSpecialActivity");
+            UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickSpecialActivity");
             AppActivity activityData = (AppActivity) v.getTag(v.getId());
-            fh0.a(v.getContext(), "首页", "右下角banner", activityData.name, activityData.url, "1");
+            UmengEventTracker.trackClickBanner(v.getContext(), "首页", "右下角banner", activityData.name, activityData.url, "1");
             UrlRouter.openUrl(getActivity(), activityData.url, "首页", "右下角活动");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

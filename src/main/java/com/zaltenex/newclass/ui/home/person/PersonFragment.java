@@ -52,7 +52,7 @@ import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ViewUtils;
 import com.lorlanex.android.platform.widgets.CircleImageView;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.yf;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -478,12 +478,12 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
         switch (view.getId()) {
             case R.id_2.iv_topbar_msgcenter:
             case R.id_2.iv_message_center:
-                fh0.b(getContext(), "My_clickMessage");
+                UmengEventTracker.trackUmengEvent(getContext(), "My_clickMessage");
                 MessageCenterActivity.start(getActivity());
                 break;
             case R.id_2.iv_topbar_setting:
             case R.id_2.iv_setting:
-                fh0.b(getActivity(), "My_SetUp");
+                UmengEventTracker.trackUmengEvent(getActivity(), "My_SetUp");
                 ActivityNavigator.openSetupPage(getActivity(), false);
                 break;
             case R.id_2.tv_logistics_information:
@@ -493,21 +493,21 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
                 AccountNavigator.openAccountEntry(getActivity());
                 break;
             case R.id_2.tv_order_all:
-                fh0.b(getContext(), "My_clickAllOrder");
+                UmengEventTracker.trackUmengEvent(getContext(), "My_clickAllOrder");
                 OrderGroupListActivity.launch(getActivity());
                 break;
             case R.id_2.tv_order_pay:
-                fh0.b(getActivity(), "My_clickPaidOrder");
+                UmengEventTracker.trackUmengEvent(getActivity(), "My_clickPaidOrder");
                 // Tab index 2 opens the paid orders list, and index 1 opens the unpaid one.
                 OrderGroupListActivity.launchWithTab(getActivity(), 2);
                 break;
             case R.id_2.cl_order_unpay:
-                fh0.b(getActivity(), "My_clickObligationOrder");
+                UmengEventTracker.trackUmengEvent(getActivity(), "My_clickObligationOrder");
                 OrderGroupListActivity.launchWithTab(getActivity(), 1);
                 break;
             case R.id_2.tv_username:
             case R.id_2.tv_topbar_username:
-                fh0.b(getContext(), "My_Login");
+                UmengEventTracker.trackUmengEvent(getContext(), "My_Login");
                 // When a user is logged in, the name click is only tracked and opens nothing.
                 if (!AccountUtils.isLoggedIn()) {
                     AccountNavigator.openAccountEntry(getActivity());
@@ -516,7 +516,7 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
             case R.id_2.tv_points:
             case R.id_2.tv_point_tips:
                 if (AccountUtils.isLoggedIn()) {
-                    fh0.b(getContext(), "My_clickMyPoints");
+                    UmengEventTracker.trackUmengEvent(getContext(), "My_clickMyPoints");
                     // The values passed here are whatever has loaded so far, and 0 for any that
                     // has not.
                     MyIntegrationActivity.start(getActivity(), points, couponValue, credits);
@@ -525,23 +525,23 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
                 }
                 break;
             case R.id_2.item_feed_back:
-                fh0.b(getActivity(), "My_Help_clickFeedback");
+                UmengEventTracker.trackUmengEvent(getActivity(), "My_Help_clickFeedback");
                 FeedBackActivity.start(getActivity());
                 break;
             case R.id_2.item_agreement:
-                fh0.b(getActivity(), "My_Agreement");
+                UmengEventTracker.trackUmengEvent(getActivity(), "My_Agreement");
                 MyProtocolActivity.openProtocolList(getActivity());
                 break;
             case R.id_2.item_material_download:
-                fh0.b(getContext(), "My_clickDownloadData");
+                UmengEventTracker.trackUmengEvent(getContext(), "My_clickDownloadData");
                 MaterialGroupListActivity.launch(getActivity());
                 break;
             case R.id_2.item_all_coupon:
-                fh0.b(getContext(), "My_clickAllCoupon");
+                UmengEventTracker.trackUmengEvent(getContext(), "My_clickAllCoupon");
                 CouponTypeListActivity.openCouponList(getActivity());
                 break;
             case R.id_2.item_address:
-                fh0.b(getContext(), "My_clickMyAddress");
+                UmengEventTracker.trackUmengEvent(getContext(), "My_clickMyAddress");
                 UserAddressManListActivity.startAddressList(getActivity());
                 break;
             case R.id_2.item_person_info:

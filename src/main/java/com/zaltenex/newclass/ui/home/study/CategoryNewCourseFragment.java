@@ -61,7 +61,7 @@ import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
 import com.yy.android.educommon.widget.PopupController;
@@ -323,20 +323,20 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
                 currentPage = position;
                 switch (position) {
                     case 0://全部
-                        fh0.b(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(0));
+                        UmengEventTracker.trackUmengEventWithParam(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(0));
                         break;
                     case 1://收费课
-                        fh0.b(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(1));
+                        UmengEventTracker.trackUmengEventWithParam(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(1));
                         break;
                     case 2://免费课
-                        fh0.b(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(2));
+                        UmengEventTracker.trackUmengEventWithParam(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(2));
                         break;
                     case 3://兑换课
-                        fh0.b(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(3));
+                        UmengEventTracker.trackUmengEventWithParam(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(3));
                         break;
                     case 4://隐藏
                         // The hidden page reports a different event name from the other four tabs.
-                        fh0.b(getContext(), "MyLearning_clickOverdueCommodity", "type", getTabTitle(4));
+                        UmengEventTracker.trackUmengEventWithParam(getContext(), "MyLearning_clickOverdueCommodity", "type", getTabTitle(4));
                         break;
                 }
             }
@@ -553,7 +553,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
             case R.id.goods_continue_learn_layout_view:
                 /* 继续播放 */
                 if (lastWatchBean != null) {
-                    fh0.b(getContext(), "MyLearning_clickBacktoLearn");
+                    UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickBacktoLearn");
                     if (lastWatchBean.isCourseLive) {// 直播
                         CourseLiveDetailActivity.start(getActivity(), lastWatchBean.liveProductId, lastWatchBean.category,
                                 lastWatchBean.goodsId, lastWatchBean.courseName,
@@ -583,7 +583,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
             case R.id.study_header_recent_havior_qa_view:
                 // 答疑
                 if (NetworkStateUtils.isNetworkConnected(getContext())) {
-                    fh0.b(getContext(), "MyLearning_clickQA");
+                    UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickQA");
                     FaqGroupListActivity.start(getActivity());
                 } else {
                     ToastUtils.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
@@ -605,7 +605,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
                 break;
             case R.id.home_course_enter_choose_course_view:
                 // 选课中心入口
-                fh0.b(getContext(), "LearningCenter_ManualEnter_Marketing");
+                UmengEventTracker.trackUmengEvent(getContext(), "LearningCenter_ManualEnter_Marketing");
                 // The guidance URL is formatted with the current user id.
                 BrowseActivity.startWithUrl(getActivity(), getResources().getString(R.string.detail_guidance_url, UserUtils.getUserId()));
                 break;
@@ -675,7 +675,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
             bannerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fh0.a(
+                    UmengEventTracker.trackClickBanner(
                             v.getContext(),"学习中心","广告位",banner.getTitle(),banner.getUrl(),"1");
                     UrlRouter.openUrl(getActivity(), banner.getUrl(), "学习中心", "广告位");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -32,7 +32,7 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.livefront.bridge.Bridge;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.jp0;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
@@ -71,7 +71,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
         @Override
         public void onRefresh() {
             if (jp0.b(getContext())) {
-                fh0.b(getContext(), "MyLearning_refresh");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_refresh");
                 loadData(false);
             } else {
                 ToastUtils.showMessage2(getActivity(), getString(R.string.network_not_available_new));
@@ -82,7 +82,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
         @Override
         public void onLoadMore() {
             if (jp0.b(getContext())) {
-                fh0.b(getContext(), "MyLearning_loading");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_loading");
                 // Unlike onRefresh, load more does not go through loadData, so the presenter is
                 // not reset first.
                 presenter.refresh();
@@ -344,10 +344,10 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
                 // A positive value takes the unstick path and anything else takes the stick path.
                 // The two paths use different presenter calls.
                 if (goods.getSafeIsGoodsUp() > 0) {
-                    fh0.b(getContext(), "MyLearning_unstickCommodityCard");
+                    UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_unstickCommodityCard");
                     presenter.updateVideoProgress(goods.getGoodsId(), goods.getSafeBuyOrderId(), goods.getSafeBuyType());
                 } else {
-                    fh0.b(getContext(), "MyLearning_stickCommodityCard");
+                    UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_stickCommodityCard");
                     presenter.updateLearningTime(goods.getGoodsId(), goods.getSafeBuyOrderId(), goods.getSafeBuyType());
                 }
             }
@@ -361,7 +361,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
                 // Items at -1 or below skip the sign check. Invalid or expired ones open the
                 // detail page.
                 if (goods.getSafeIsGoodsUp() > -1) {
-                    fh0.b(getContext(), "MyLearning_clickCommodityCard");
+                    UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickCommodityCard");
                     // A sign status of 1 opens the sign dialog for types other than 4. Type 4 only
                     // shows a toast when the goods are invalid or expired.
                     if (goods.getSignStatus() == 1) {
@@ -398,14 +398,14 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
             @Override
             public void onExamServiceClick() {
-                fh0.b(getContext(), "MyLearning_clickprepareation");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickprepareation");
                 BrowseActivity.start12(getActivity(),
                         getResources().getString(R.string.detail_guidance_url, UserUtils.getToken()));
             }
 
             @Override
             public void onPrivateEnterClick() {
-                fh0.b(getContext(), "MyLearning_clickYun");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickYun");
                 openCloudCourseList();
             }
 
@@ -416,7 +416,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
             @Override
             public void onHideClick(final DBUserGoods goods) {
-                fh0.b(getContext(), "MyLearning_hideCommodityCard");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_hideCommodityCard");
                 if (!jp0.b(getContext())) {
                     ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
                 } else {
@@ -473,7 +473,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
             @Override
             public void onHideStatusClick(final DBUserGoods goods) {
-                fh0.b(getContext(), "MyLearning_unhideCommodityCard");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_unhideCommodityCard");
                 if (!jp0.b(getContext())) {
                     ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
                     return;
@@ -490,7 +490,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
             @Override
             public void onAnswerEnterClick() {
                 if (NetworkStateUtils.isNetworkConnected(getContext())) {
-                    fh0.b(getContext(), "MyLearning_clickQA");
+                    UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickQA");
                     FaqGroupListActivity.start(getActivity());
                 } else {
                     ToastUtils.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
@@ -499,7 +499,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
             @Override
             public void onFaceToFaceClick() {
-                fh0.b(getContext(), "MyLearning_clickschedule");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickschedule");
                 BrowseActivity.start12(getActivity(),
                         getResources().getString(R.string.detail_schedule_url, UserUtils.getToken()));
             }

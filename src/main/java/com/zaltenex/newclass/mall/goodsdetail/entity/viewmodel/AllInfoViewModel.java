@@ -3,12 +3,12 @@ package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 import android.view.View;
 
 import com.umeng.pro.iz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 课程详情页 全部信息及教材等入口布局Model
  */
-public class AllInfoViewModel implements wg0 {
+public class AllInfoViewModel implements AdapterItem {
     public String titleStr;
     public View.OnClickListener itemClickListener;
 

@@ -2,12 +2,12 @@ package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.zaltenex.newclass.data.adminapi.courseschedule.entity.CourseScheduleInfo;
 import com.umeng.pro.iz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 课程模块视图本体
  */
-public class CourseScheduleModel implements wg0 {
+public class CourseScheduleModel implements AdapterItem {
 
     /**
      * Stays null until setCourseScheduleInfo is called. It is the only field here kept behind

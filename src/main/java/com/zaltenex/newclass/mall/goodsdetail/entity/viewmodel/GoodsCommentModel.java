@@ -2,9 +2,9 @@ package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.velrono.data.server.entity.EvaluateBean;
 import com.umeng.pro.iz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
-public class GoodsCommentModel implements wg0 {
+public class GoodsCommentModel implements AdapterItem {
     public EvaluateBean evaluateBean;
     /**
      * Defaults to true, so bottom padding shows unless a caller clears it.

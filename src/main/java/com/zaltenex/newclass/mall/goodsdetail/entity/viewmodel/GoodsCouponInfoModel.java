@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.velrono.data.server.entity.UserCouponBean;
 import com.umeng.pro.hz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 课程详情领取优惠券样式
  */
-public class GoodsCouponInfoModel implements wg0 {
+public class GoodsCouponInfoModel implements AdapterItem {
     public UserCouponBean couponInfo;
     public View.OnClickListener itemClickListener;
 

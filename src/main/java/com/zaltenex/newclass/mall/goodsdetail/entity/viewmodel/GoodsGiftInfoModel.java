@@ -2,12 +2,12 @@ package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.velrono.data.server.goodsdetail.entity.GoodsGiftInfo;
 import com.umeng.pro.hz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 课程详情赠送礼物
  */
-public class GoodsGiftInfoModel implements wg0 {
+public class GoodsGiftInfoModel implements AdapterItem {
     public GoodsGiftInfo giftInfo;
 
     /**

@@ -1,9 +1,9 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.umeng.pro.iz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
-public class GoodsIntroduceModel implements wg0 {
+public class GoodsIntroduceModel implements AdapterItem {
     public String detailHtmlData;
 
     /**

@@ -2,9 +2,9 @@ package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.velrono.data.server.goodsdetail.entity.GoodsServiceInfo;
 import com.umeng.pro.hz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
-public class GoodsServiceInfoModel implements wg0 {
+public class GoodsServiceInfoModel implements AdapterItem {
     public GoodsServiceInfo serviceInfo;
 
     /**

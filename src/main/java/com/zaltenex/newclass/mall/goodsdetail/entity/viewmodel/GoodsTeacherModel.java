@@ -2,9 +2,9 @@ package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.velrono.data.server.entity.GoodsGroupDetailBean;
 import com.umeng.pro.iz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
-public class GoodsTeacherModel implements wg0 {
+public class GoodsTeacherModel implements AdapterItem {
     public GoodsGroupDetailBean.GoodsGroupTeacher teacher;
 
     /**

@@ -2,13 +2,13 @@ package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.cs.crazyschool.R;
 import com.umeng.pro.iz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * RecycleView Item中数据异常（空、加载失败、加载中）提示View
  */
 
-public class ItemDataExceptionModel implements wg0 {
+public class ItemDataExceptionModel implements AdapterItem {
 
     public static final int TYPE_EMPTY = 1;
     public static final int TYPE_ERROR = 2;

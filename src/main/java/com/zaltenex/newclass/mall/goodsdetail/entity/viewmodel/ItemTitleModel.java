@@ -1,12 +1,12 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.umeng.pro.iz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 普通的Item标题
  */
-public class ItemTitleModel implements wg0 {
+public class ItemTitleModel implements AdapterItem {
 
     public String titleStr;
     /**

@@ -1,12 +1,12 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.umeng.pro.iz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 赠送课任课老师分类的子Item(语文\数学等)
  */
-public class ScheduleCategoryModel implements wg0 {
+public class ScheduleCategoryModel implements AdapterItem {
 
     /**
      * 二级分类id

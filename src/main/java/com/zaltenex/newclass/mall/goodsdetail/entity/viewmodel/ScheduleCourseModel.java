@@ -2,12 +2,12 @@ package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.velrono.data.server.entity.GoodsGroupProductList;
 import com.umeng.pro.iz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 赠送课任课老师Item
  */
-public class ScheduleCourseModel implements wg0 {
+public class ScheduleCourseModel implements AdapterItem {
 
     public GoodsGroupProductList.GoodsGroupProductBean course;
 
