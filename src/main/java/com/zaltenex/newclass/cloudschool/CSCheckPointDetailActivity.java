@@ -60,7 +60,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.x50;
 import com.umeng.pro.zv;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
@@ -175,7 +175,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
 
     @Override
     public boolean hasCachedData() {
-        return jp0.b(this);
+        return NetworkStateUtils.isNetworkConnected(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.js;
 import com.umeng.pro.xr;
 import com.umeng.pro.yr;
@@ -267,7 +267,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
         if (!TextUtils.isEmpty(errorText)) {
             ToastUtils.showMessage2(getApplicationContext(), errorText);
         } else {
-            if (jp0.b(getApplicationContext())) {
+            if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                 ToastUtils.showMessage2(getApplicationContext(), "网络异常");
             }
         }

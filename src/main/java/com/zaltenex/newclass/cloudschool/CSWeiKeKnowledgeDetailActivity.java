@@ -49,7 +49,7 @@ import com.zaltenex.newclass.storage.LocalStorage;
 import com.zaltenex.newclass.studycenter.homework.activity.PaperQuestionAnswerActivity;
 import com.zaltenex.newclass.ui.feedback.FeedBackActivity;
 import com.zaltenex.newclass.utils.FilePaths;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.garledor.android.download.a;
 import com.garledor.android.download.c;
@@ -1153,7 +1153,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
   private void startUploadService(int lessonId) {
     // Without a network nothing is sent, and the log saved by uploadLearningLog stays in the
     // database.
-    if (NetworkUtil.isConnected(this)) {
+    if (NetworkUtil.isNetworkConnected(this)) {
       try {
         Intent intent = new Intent(this, UploadService.class);
         intent.setAction("command_upload_lesson_log");

@@ -32,7 +32,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.cv;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.fp0;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.ll0;
 import com.umeng.pro.qg0;
 import com.umeng.pro.ul0;
@@ -360,7 +360,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
             checkBox.setChecked(!checkBox.isChecked());
             return;
         }
-        if(!jp0.b(getActivity())){
+        if(!NetworkStateUtils.isNetworkConnected(getActivity())){
             checkBox.setChecked(!checkBox.isChecked());
             ToastUtil.showMessage2(getActivity(),"当前网络不可用");
             return;

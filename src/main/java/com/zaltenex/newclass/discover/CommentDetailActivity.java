@@ -44,7 +44,7 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.pro.bu0;
 import com.umeng.pro.bv;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.ll0;
 import com.umeng.pro.ox;
 import com.umeng.pro.px;
@@ -187,7 +187,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
             @Override
             public void a(@NonNull ll0 refreshLayout) {
                 //加载更多
-                if(!jp0.b(getApplicationContext())){
+                if(!NetworkStateUtils.isNetworkConnected(getApplicationContext())){
                     ToastUtil.showMessage(getApplicationContext() ,"当前网络不可用");
                     mSmartRefreshLayout.a_12();
                     return;
@@ -201,7 +201,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
             @Override
             public void b(@NonNull ll0 refreshLayout) {
                 //刷新
-                if(!jp0.b(getApplicationContext())){
+                if(!NetworkStateUtils.isNetworkConnected(getApplicationContext())){
                     ToastUtil.showMessage(getApplicationContext() ,"当前网络不可用");
                     mSmartRefreshLayout.b_5();
                     return;
@@ -247,7 +247,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
             ToastUtil.showMessage(this, "评论内容不能超过200字");
             return;
         }
-        if(!jp0.b(getApplicationContext())){
+        if(!NetworkStateUtils.isNetworkConnected(getApplicationContext())){
             ToastUtil.showMessage(getApplicationContext() ,"当前网络不可用");
             return;
         }

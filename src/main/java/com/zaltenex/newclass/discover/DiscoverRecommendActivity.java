@@ -22,7 +22,7 @@ import com.zaltenex.newclass.discover.presenter.BannerPresenter;
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.ll0;
 import com.umeng.pro.ul0;
 
@@ -104,7 +104,7 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
         mSmartRefreshLayout.a_10(new ul0() {
             @Override
             public void a(@NonNull ll0 refreshlayout) {
-                if (!jp0.b(getApplicationContext())) {
+                if (!NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     ToastUtils.showToast(getApplicationContext(), "当前网络不可用");
                     mSmartRefreshLayout.b_5();
                     return;
@@ -114,7 +114,7 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
 
             @Override
             public void b(@NonNull ll0 refreshlayout) {
-                if (!jp0.b(getApplicationContext())) {
+                if (!NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     ToastUtils.showToast(getApplicationContext(), "当前网络不可用");
                     mSmartRefreshLayout.b_5();
                     return;

@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.umeng.pro.bu0;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -319,7 +319,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
         mRecentAndHotTopicRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     recentHotPresenter.loadRecentAndHot();
                 } else {
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.network_not_available));
@@ -338,7 +338,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
         mSearchResultRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     searchPresenter.refresh();
                 } else {
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.network_not_available));
@@ -348,7 +348,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
 
             @Override
             public void onLoadMore() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     searchPresenter.loadMore();
                 } else {
                     // When load-more stops early, the spinner still has to be ended here.

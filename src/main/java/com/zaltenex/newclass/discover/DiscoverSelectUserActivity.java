@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.umeng.pro.bu0;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -330,7 +330,7 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
         mRecentAttentionRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     recentPresenter.loadRecentAndAttention();
                 } else {
                     ToastUtils.showMessage2(getApplicationContext(), getString(R.string.network_not_available));
@@ -341,7 +341,7 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
 
             @Override
             public void onLoadMore() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     recentPresenter.refresh();
                 } else {
                     ToastUtils.showMessage2(getApplicationContext(), getString(R.string.network_not_available_new));
@@ -357,7 +357,7 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
         mUserSearchRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     searchPresenter.loadMore();
                 } else {
                     ToastUtils.showMessage2(getApplicationContext(), getString(R.string.network_not_available));
@@ -367,7 +367,7 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
 
             @Override
             public void onLoadMore() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     searchPresenter.reload();
                 } else {
                     ToastUtils.showMessage2(getApplicationContext(), getString(R.string.network_not_available_new));

@@ -36,7 +36,7 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -398,7 +398,7 @@ public class FaqSearchActivity extends AppBaseActivity {
             public void onRefresh() {
                 // If jp0.b is false, the spinner is stopped by hand, because no request will
                 // arrive to stop it.
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     refreshSearch();
                 } else {
                     ToastUtils.show(getApplicationContext(),
@@ -411,7 +411,7 @@ public class FaqSearchActivity extends AppBaseActivity {
             public void onLoadMore() {
                 // The next page is requested through logout(). If jp0.b is false, the load-more
                 // footer is completed by hand instead.
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     logout();
                 } else {
                     ToastUtils.show(getApplicationContext(),

@@ -20,7 +20,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.nx;
 
 import java.util.List;
@@ -91,7 +91,7 @@ public class IntegrationUsedDetailActivity extends AppBaseActivity {
     private PullLoadMoreRecyclerView.OnPullLoadMoreListener loadMoreListener = new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
         @Override
         public void onRefresh() {
-            if (jp0.b(IntegrationUsedDetailActivity.this)) {
+            if (NetworkStateUtils.isNetworkConnected(IntegrationUsedDetailActivity.this)) {
                 dataPresenter.c();
             } else {
                 ToastUtil.showMessage2(IntegrationUsedDetailActivity.this, getString(R.string.network_not_available));
@@ -102,7 +102,7 @@ public class IntegrationUsedDetailActivity extends AppBaseActivity {
 
         @Override
         public void onLoadMore() {
-            if (jp0.b(IntegrationUsedDetailActivity.this)) {
+            if (NetworkStateUtils.isNetworkConnected(IntegrationUsedDetailActivity.this)) {
                 dataPresenter.a();
             } else {
                 ToastUtil.showMessage2(IntegrationUsedDetailActivity.this, getString(R.string.network_not_available_new));

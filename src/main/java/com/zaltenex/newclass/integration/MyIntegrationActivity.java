@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.mx;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
         public void onRefresh() {
             // When this check fails the network-unavailable message is shown and the spinner is
             // stopped by hand, since no load runs to stop it.
-            if (jp0.b(MyIntegrationActivity.this)) {
+            if (NetworkStateUtils.isNetworkConnected(MyIntegrationActivity.this)) {
                 logout();
             } else {
                 ToastUtil.showMessage(MyIntegrationActivity.this, getString(R.string.network_not_available));

@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.zaltenex.newclass.storage.QaPreferences;
 import com.zaltenex.newclass.utils.EventObservable;
 import com.zaltenex.newclass.utils.IpInfoFetcher;
-import com.zaltenex.newclass.utils.NetworkUtil;
-import com.zaltenex.newclass.utils.NetworkUtil.NetworkType;
+import com.zaltenex.im.NetworkUtil;
+import com.zaltenex.im.NetworkUtil.NetworkType;
 import com.garledor.android.download.a;
 import com.garledor.android.download.c;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -30,7 +30,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        NetworkType netType = NetworkUtil.getNetworkType(context);
+        NetworkType netType = NetworkUtil.getConnectedNetworkType(context);
         if (lastNetType == netType) {
             return;
         }

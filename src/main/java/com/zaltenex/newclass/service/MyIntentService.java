@@ -32,7 +32,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.ChannelInfoUtil;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.SerializableStore;
 import com.zaltenex.newclass.utils.StudyAlarmScheduler;
 import com.zaltenex.newclass.workers.CheckKickoffWorker;

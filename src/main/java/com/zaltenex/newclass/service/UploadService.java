@@ -19,7 +19,7 @@ import com.velrono.data.server.response.VideoLogBatchUploadRes;
 import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.storage.CommonPreferences;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.umeng.pro.bu0;
 import com.umeng.pro.e71;
@@ -73,7 +73,7 @@ public class UploadService extends Service {
 
         if (COMMAND_UPLOAD_LESSON_LOG.equals(action)) {
             AppLogger.debug(this, "upload lesson log");
-            if (NetworkUtil.isNetworkAvailable(this) && !TextUtils.isEmpty(UserUtils.getToken())) {
+            if (NetworkUtil.isNetworkConnected(this) && !TextUtils.isEmpty(UserUtils.getToken())) {
                 // A positive upload key wins over every other extra; a missing key reads as 0 and
                 // falls through.
                 long id = intent.getLongExtra(EXTRA_UPLOAD_KEY_ID, 0);
@@ -103,7 +103,7 @@ public class UploadService extends Service {
             }
         } else if (COMMAND_UPLOAD_CSPRO_VIDEO_LOG.equals(action)) {
             AppLogger.debug(this, "upload cspro video log");
-            if (NetworkUtil.isNetworkAvailable(this) && !TextUtils.isEmpty(UserUtils.getToken())) {
+            if (NetworkUtil.isNetworkConnected(this) && !TextUtils.isEmpty(UserUtils.getToken())) {
                 long id = intent.getLongExtra(EXTRA_UPLOAD_KEY_ID, 0);
                 if (id > 0) {
                     uploadCsproVideoLogById(id);

@@ -41,7 +41,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 import io.vov.vitamio.caidao.TimeKeeper;
 import io.vov.vitamio.caidao.TimeKeeperBean;
@@ -582,10 +582,10 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
                 if (null != eventListener) eventListener.onIntervalCheck();
                 break;
             case 6:
-                // While jp0.b(...) holds and a listener is set, message 6 reposts itself every
+                // While NetworkStateUtils.isNetworkConnected(...) holds and a listener is set, message 6 reposts itself every
                 // 60000 ms. Once either check fails the chain stops until scheduleSignalMessage
                 // starts it again.
-                if (jp0.b(context4)) {
+                if (NetworkStateUtils.isNetworkConnected(context4)) {
                     if (null != eventListener) {
                         eventListener.onUploadByIntervalHandler();
 
@@ -893,9 +893,9 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View view) {
-                            // Retry reloads only when jp0.b(...) is true; otherwise a message is
+                            // Retry reloads only when NetworkStateUtils.isNetworkConnected(...) is true; otherwise a message is
                             // shown and the error overlay stays.
-                            if (jp0.b(getContext())) {
+                            if (NetworkStateUtils.isNetworkConnected(getContext())) {
                                 setPlayVideoPath(true);
                             } else {
                                 ToastUtil.showMessage2(getContext(), "当前无网络！");
@@ -917,7 +917,7 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
         if (handler != null) {
             // hasMessages keeps a second 60 s chain from being queued next to one already pending.
             if (!handler.hasMessages(6)
-                    && jp0.b(context4)) {
+                    && NetworkStateUtils.isNetworkConnected(context4)) {
                 handler.sendSignalMessageDelayed(handler.obtainMessage(6), 60000L);
             }
         }
@@ -1096,10 +1096,10 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
         // Clears overlays, the replay button and the see-more button before either branch, so a
         // stale overlay never stays over a new video.
         resetContentState();
-        // The notice is shown only when the content layout exists, jp0.a(...) is true, the path is
+        // The notice is shown only when the content layout exists, NetworkStateUtils.isMobileConnected(...) is true, the path is
         // not local and mobile play has not been allowed. An empty path counts as network (type
         // 2).
-        if (contentLayout4 != null && jp0.a(getContext()) && getVideoSourceType(checkedPath) != 1
+        if (contentLayout4 != null && NetworkStateUtils.isMobileConnected(getContext()) && getVideoSourceType(checkedPath) != 1
                 && !CommonPreferences.getInstance().isAllowMobileNetPlay()) {
             showMobileNetNotice();
         } else {

@@ -40,7 +40,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 import io.vov.vitamio.utils.StringUtils;
 
@@ -418,7 +418,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                 }
                 break;
             case 6:
-                if (jp0.b(context5)) {
+                if (NetworkStateUtils.isNetworkConnected(context5)) {
                     if (eventListener != null) {
                         eventListener.onUploadByIntervalHandler();
                         // Reschedules itself every 5 * 60 * 1000 = 300000 ms. The chain stops once
@@ -796,7 +796,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                 // Only when jp0.a is true, the URL counts as remote and mobile playback is not yet
                 // allowed, the notice is shown and nothing is played. The notice's continue button
                 // stores the permission and calls this method again.
-                if (jp0.a(getContext())
+                if (NetworkStateUtils.isMobileConnected(getContext())
                         && getVideoSourceType(playUrl) != 1
                         && !LocalStorage.getInstance().isAllowMobileNetPlay()) {
                     showMobileNetNotice();
@@ -933,7 +933,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    boolean isNetworkAccess = jp0.b(getContext());
+                    boolean isNetworkAccess = NetworkStateUtils.isNetworkConnected(getContext());
                     if (!isNetworkAccess) {
                         ToastUtil.showMessage2(getContext(), "当前无网络！");
                     } else {

@@ -81,7 +81,7 @@ import com.zaltenex.newclass.utils.DownloadLogUploader;
 import com.zaltenex.newclass.utils.EventObservable;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.widget.VitamioLayout;
 import com.garledor.android.download.DownloadInfo;
 import com.garledor.android.download.DownloadManager;
@@ -2201,7 +2201,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
     @Override
     protected void onResume() {
         AppLogger.verbose("VideoView", "Activity onResume()");
-        this.networkState = NetworkUtil.getNetworkType(this);
+        this.networkState = NetworkUtil.getConnectedNetworkType(this);
         if (this.videoView != null) {
             this.videoView.setIsLandScapePlay(true);
             // When coming back after startHomework, playback advances with force so the homework

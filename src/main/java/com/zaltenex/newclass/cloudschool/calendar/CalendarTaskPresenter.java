@@ -18,7 +18,7 @@ import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.garledor.android.download.a;
 import com.umeng.pro.if_;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.rc0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -325,7 +325,7 @@ public class CalendarTaskPresenter {
                                     if (view != null) {
                                         // When jp0.b returns true for the context, an empty tree
                                         // is shown; otherwise the load-failed state is shown.
-                                        if (jp0.b(view.getContext())) {
+                                        if (NetworkStateUtils.isNetworkConnected(view.getContext())) {
                                             view.showTaskTree(null, key);
                                         } else {
                                             view.showLoadFailed(key);

@@ -59,7 +59,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.dp0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
 import com.umeng.pro.zv;
@@ -289,7 +289,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (jp0.b(MonthCalendarPatternActivity.this)) {
+                if (NetworkStateUtils.isNetworkConnected(MonthCalendarPatternActivity.this)) {
                     if (presenter != null) {
                         presenter.loadTaskTree(selectedSecondCategory, selectedClasses, dayFormat.format(monthView.getSelectDate().getTime()));
                     }

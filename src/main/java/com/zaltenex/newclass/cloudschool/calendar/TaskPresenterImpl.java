@@ -14,7 +14,7 @@ import com.zaltenex.newclass.cloudschool.csv1.SchoolTaskItem;
 import com.zaltenex.newclass.download.DownloadListUtils;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.umeng.pro.if_;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.rc0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -176,7 +176,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
                             if(null!=view){
                                 // When this check on the view's context passes, an empty tree is
                                 // shown. Otherwise the empty result is reported as a load failure.
-                                if(jp0.b(view.getContext2())){
+                                if(NetworkStateUtils.isNetworkConnected(view.getContext2())){
                                     view.showTaskTree(null,pString);
                                 }else{
                                     view.showLoadFailed(pString);

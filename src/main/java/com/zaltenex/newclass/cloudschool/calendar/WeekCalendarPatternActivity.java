@@ -77,7 +77,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.dp0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
 import com.umeng.pro.zv;
@@ -984,7 +984,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                 public void onClick(View v) {
                     // Retries only when jp0.b returns true. Otherwise a connection-error toast is
                     // shown.
-                    if (!jp0.b(getContext())) {
+                    if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                         ToastUtil.showToast(getContext(), R.string.net_work_connect_error);
                     } else {
                         loadTasks(false);

@@ -38,7 +38,7 @@ import com.zaltenex.newclass.utils.ArticleTaskUrls;
 import com.zaltenex.newclass.utils.ConfirmDialogUtils;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.widget.DataFailedView;
 import com.lorlanex.android.liveplatform.LiveEntrance;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.jf;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.rc0;
 import com.umeng.pro.ss;
 import com.umeng.pro.w40;
@@ -165,7 +165,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
 
     @Override
     protected void submitAnswers() {
-        if (!jp0.b(this)) {
+        if (!NetworkStateUtils.isNetworkConnected(this)) {
             ToastUtils.showMessage2(this, "");
             return;
         }

@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.jf;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.vt;
 import com.umeng.pro.wt;
 import com.umeng.pro.xt;
@@ -188,7 +188,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
                 }
 
                 // With no network it shows a toast and sends no request.
-                if (!jp0.b(getContext())) {
+                if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                     ToastUtil.showMessage(getContext(), "当前网络不可用");
                     return;
                 }

@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.AdapterItem;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -122,7 +122,7 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
         public void onRefresh() {
             // When jp0.b is false no request is sent, so the refresh spinner is stopped here or it
             // would keep spinning.
-            if (jp0.b(getActivity())) {
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                 refreshData();
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available));
@@ -134,7 +134,7 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
         public void onLoadMore() {
             // Same rule for paging: without finishLoadMore the footer would stay in its loading
             // state.
-            if (jp0.b(getActivity())) {
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                 presenter.getNextPageList();
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available));

@@ -14,7 +14,7 @@ import base.VideoDefinition;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.discover.entity.ArticleInfo;
 import com.zaltenex.newclass.storage.CommonPreferences;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.video.ListVideoItemView;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.yy.android.educommon.log.AppLogger;
@@ -144,7 +144,7 @@ public class ScrollCalculatorHelper {
             }
         } else {
             //wifi下自动播放
-            if (NetworkUtil.getAvailableNetworkType(context) == NetworkUtil.NetworkType.WIFI
+            if (NetworkUtil.getActiveNetworkType(context) == NetworkUtil.NetworkType.WIFI
                     && CommonPreferences.getInstance().isAutoPlayListVideo()) {
                 // Autoplay happens only on Wi-Fi with the preference on; otherwise the previous
                 // video keeps its state.

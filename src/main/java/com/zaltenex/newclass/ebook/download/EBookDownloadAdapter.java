@@ -22,7 +22,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 /**
  * Grid adapter for downloaded e-books. In edit mode a selected item shows a check icon, and each
@@ -100,7 +100,7 @@ public class EBookDownloadAdapter extends AbstractBaseRecycleViewAdapter<EBookDo
                             case 3:
                             case 4:
                             case 6:
-                                if (jp0.b(mContext)) {
+                                if (NetworkStateUtils.isNetworkConnected(mContext)) {
                                     viewHolder.imageBottomLayout.setVisibility(View.VISIBLE);
                                 } else {
                                     viewHolder.imageBottomLayout.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.zaltenex.newclass.utils.DateUtils;
 import com.lorlanex.android.platform.utils.ScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 import java.util.List;
 
@@ -131,7 +131,7 @@ public class EBookCategoryAdapter extends RecyclerView.Adapter<EBookCategoryAdap
                         case 6:
                             // Progress shows only when this check passes. Otherwise control falls
                             // through to the download-button case.
-                            if (jp0.b(context)) {
+                            if (NetworkStateUtils.isNetworkConnected(context)) {
                                 long current = item.getDownloadedBytes();
                                 long total = item.getTotalBytes();
                                 int progress = 0;

@@ -26,7 +26,7 @@ import com.zaltenex.newclass.ebook.download.EBookDownloadItem;
 import com.zaltenex.newclass.ebook.reading.BookReadingActivity;
 import com.zaltenex.newclass.storage.QaPreferences;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;

@@ -30,7 +30,7 @@ import com.zaltenex.newclass.ebook.reading.BookReadingActivity;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.storage.QaPreferences;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.UserHelper;
 import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;

@@ -22,7 +22,7 @@ import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import com.umeng.pro.bu0;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.vh0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -214,7 +214,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
         public void a(HqwxRefreshLayout refreshLayout) {
             // When this check fails, the presenter is not called and no callback will arrive, so
             // the indicator must be stopped here.
-            if (jp0.b(getActivity())) {
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                 presenter.refreshData();
             } else {
                 ToastUtil.showToast(getActivity(), getString(R.string.network_not_available));
@@ -224,7 +224,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
 
         @Override
         public void b(HqwxRefreshLayout refreshLayout) {
-            if (jp0.b(getActivity())) {
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                 presenter.loadMoreData();
             } else {
                 ToastUtil.showToast(getActivity(), getString(R.string.network_not_available));

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.kx;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
         public void onRefresh() {
             // If this check fails, no request is sent and no callback will come back, so the
             // spinner has to be stopped here.
-            if (jp0.b(getActivity())) {
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                 presenter.a(UserUtils.getToken(), 1, categoryId);
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available));

@@ -90,7 +90,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.mars.xlog.Log;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.uz;
 import com.umeng.pro.AdapterItem;
 import com.yy.android.educommon.log.AppLogger;
@@ -607,7 +607,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             public void onClick(View view) {
                 // The reload runs only when this check passes; otherwise a network-unavailable
                 // toast is shown.
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     reloadData();
                 } else {
                     ToastUtil.showMessage2(getApplicationContext(), getString(R.string.network_not_available_new));

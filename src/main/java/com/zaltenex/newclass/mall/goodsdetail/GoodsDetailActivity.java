@@ -40,7 +40,7 @@ import com.zaltenex.newclass.ui.home.HomeActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
 import com.zaltenex.newclass.utils.KFHelper;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import com.lorlanex.android.account.AccountNavigator;
 import com.lorlanex.android.account.ModuleConfigHolder;

@@ -40,7 +40,7 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.yy.android.educommon.log.AppLogger;
 
 import io.vov.vitamio.utils.SignalHandler;
@@ -314,7 +314,7 @@ public class GoodsListActivity extends AppBaseActivity implements GoodsListBanne
             public void onRefresh() {
                 // When jp0.b returns false, show the network message and end the spinner.
                 // Otherwise the list stays in its loading state.
-                if (jp0.b(getActivity())) {
+                if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                     loadFirstPage();
                 } else {
                     ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available_new));
@@ -324,7 +324,7 @@ public class GoodsListActivity extends AppBaseActivity implements GoodsListBanne
 
             @Override
             public void onLoadMore() {
-                if (jp0.b(getActivity())) {
+                if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                     loadNextPage();
                 } else {
                     ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available_new));

@@ -23,7 +23,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.bu0;
 import com.umeng.pro.jf;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.v00;
 import com.umeng.pro.w00;
 import com.umeng.pro.x00;
@@ -148,7 +148,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
                 if (!ClickUtils.isFastClick()) {
                     return;
                 }
-                if (!jp0.b(getContext())) {
+                if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                     ToastUtil.showMessage(getContext(), "当前网络不可用");
                     return;
                 }

@@ -44,7 +44,7 @@ import com.zaltenex.newclass.service.UploadService;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.studycenter.coursedetail.videocontroller.CourseDetailMediaController;
 import com.zaltenex.newclass.utils.EventObservable;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.zaltenex.newclass.video.CommonVideoView;
 import com.zaltenex.newclass.widget.RingProgressBar;
@@ -492,7 +492,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         super.onResume();
         // Remembered here so update() reacts only to a type that differs from the one seen at
         // resume.
-        networkType = NetworkUtil.getNetworkType(this);
+        networkType = NetworkUtil.getConnectedNetworkType(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class CourseDetailEvaluateListFragment extends AppBaseFragment
             public void onRefresh() {
                 // Whenever no request is sent, the refresh indicator is cleared here because no
                 // callback will clear it.
-                if (jp0.b(getContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getContext())) {
                     loadEvaluates(false);
                 } else {
                     ToastUtils.showMessage2(getContext(), getString(R.string.network_not_available_new));
@@ -92,7 +92,7 @@ public class CourseDetailEvaluateListFragment extends AppBaseFragment
             public void onLoadMore() {
                 UmengEventTracker.trackUmengEvent(getContext(), "LessonsEvaluate_loading");
 
-                if (jp0.b(getContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getContext())) {
                     presenter.loadPage(handoutId, productType, 2);
                 } else {
                     ToastUtils.showMessage2(getContext(), getString(R.string.network_not_available_new));

@@ -47,7 +47,7 @@ import com.zaltenex.newclass.studycenter.coursedetail.CourseDetailFuncPopup;
 import com.zaltenex.newclass.studycenter.courseschedule.video.CourseScheduleListMediaController;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.EventObservable;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.video.CommonVideoController;
 import com.zaltenex.newclass.video.CommonVideoView;
 import com.zaltenex.newclass.video.PlayListItemInfo;
@@ -715,7 +715,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
     protected void onResume() {
         super.onResume();
 
-        networkType = NetworkUtil.getNetworkType(this);
+        networkType = NetworkUtil.getConnectedNetworkType(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class CourseEvaluateListActivity extends AppBaseActivity implements Evalu
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     reloadEvaluates(false);
                 } else {
                     ToastUtil.showMessage2(getApplicationContext(),
@@ -148,7 +148,7 @@ public class CourseEvaluateListActivity extends AppBaseActivity implements Evalu
             public void onLoadMore() {
                 // The analytics event fires even when there is no network.
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsEvaluate_loading");
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     presenter.loadPage(handoutId, productType, 2);
                 } else {
                     ToastUtil.showMessage2(getApplicationContext(),

@@ -78,7 +78,6 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.h40;
 import com.umeng.pro.h60;
 import com.umeng.pro.i40;
-import com.umeng.pro.jp0;
 import com.umeng.pro.l40;
 import com.umeng.pro.ll0;
 import com.umeng.pro.m20;
@@ -163,7 +162,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_unhideCommodityCard");
             // Pin, unpin, hide and unhide check the network before reaching the presenter. The
             // sign action d() only opens a screen and skips that check.
-            if (!jp0.b(getContext())) {
+            if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                 ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
@@ -186,7 +185,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         @Override
         public void b(DBUserGoods dbUserGoods) {
             // 课程置顶
-            if (!jp0.b(getContext())) {
+            if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                 ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
@@ -202,7 +201,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         @Override
         public void c(DBUserGoods dbUserGoods) {
             // 取消置顶
-            if (!jp0.b(getContext())) {
+            if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                 ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
@@ -234,7 +233,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         public void e(DBUserGoods dbUserGoods) {
             // 隐藏课程
             UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_hideCommodityCard");
-            if (!jp0.b(getContext())) {
+            if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                 ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }

@@ -41,7 +41,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gp0;
-import com.umeng.pro.jp0;
 import com.umeng.pro.s10;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -359,7 +358,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
             case R.id.record_lesson_info_evaluate_layout:
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickLessonsEvaluate");
                 // When the jp0 check fails, a toast is shown and no screen is opened.
-                if (!jp0.b(getApplicationContext())) {
+                if (!NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     ToastUtils.showMessage2(getApplicationContext(), "当前网络异常！");
                     break;
                 }
@@ -371,7 +370,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 break;
             case R.id.record_lesson_info_ask_layout:
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickLessonsAsk");
-                if (!jp0.b(getApplicationContext())) {
+                if (!NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     ToastUtils.showMessage2(getApplicationContext(), "当前网络异常！");
                     break;
                 }

@@ -37,7 +37,7 @@ import com.zaltenex.newclass.studycenter.productrecord.ProductRecordListActivity
 import com.zaltenex.newclass.ui.browse.BrowseActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;

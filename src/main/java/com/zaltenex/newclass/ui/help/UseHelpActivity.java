@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.base.AppBaseActivity;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

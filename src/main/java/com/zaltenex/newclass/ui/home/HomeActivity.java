@@ -45,7 +45,7 @@ import com.zaltenex.newclass.ui.home.category.CategoryListFragment;
 import com.zaltenex.newclass.ui.home.course.HomeCourseFragment;
 import com.zaltenex.newclass.ui.home.person.PersonFragment;
 import com.zaltenex.newclass.ui.home.study.CategoryNewCourseFragment;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.NotificationUtils;
 import com.zaltenex.newclass.utils.StatusBarUtil;
 import com.zaltenex.newclass.utils.DateUtils;

@@ -21,7 +21,7 @@ import com.zaltenex.newclass.ui.pdfview.PdfViewActivity;
 import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;

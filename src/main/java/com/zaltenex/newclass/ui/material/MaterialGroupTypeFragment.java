@@ -17,7 +17,7 @@ import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class MaterialGroupTypeFragment extends AppBaseFragment implements Materi
     private PullLoadMoreRecyclerView.OnPullLoadMoreListener loadMoreListener = new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
         @Override
         public void onRefresh() {
-            if (jp0.b(getContext())) {
+            if (NetworkStateUtils.isNetworkConnected(getContext())) {
                 reloadGroups();
             } else {
                 ToastUtils.showMessage(getActivity(), getString(R.string.network_not_available_new));
@@ -60,7 +60,7 @@ public class MaterialGroupTypeFragment extends AppBaseFragment implements Materi
 
         @Override
         public void onLoadMore() {
-            if (jp0.b(getContext())) {
+            if (NetworkStateUtils.isNetworkConnected(getContext())) {
                 presenter.loadMore();
             } else {
                 ToastUtils.showMessage(getActivity(), getString(R.string.network_not_available_new));

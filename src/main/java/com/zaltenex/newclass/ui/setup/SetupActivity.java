@@ -37,7 +37,7 @@ import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.zaltenex.newclass.utils.CacheCleaner;
 import com.zaltenex.newclass.utils.ConfirmDialogUtils;
 import com.zaltenex.newclass.utils.CroppedImageDirs;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.StudyAlarmScheduler;
 import com.zaltenex.newclass.widget.SetSchoolRemindTimeDialog;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
@@ -52,7 +52,7 @@ import com.tencent.bugly.beta.Beta;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hh0;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.lf0;
 import com.umeng.pro.lp0;
 import com.umeng.pro.s50;
@@ -171,7 +171,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
 
                 // The extra call is made only on a 2G or 3G connection, after the preference is
                 // turned off.
-                NetworkUtil.NetworkType type = NetworkUtil.getAvailableNetworkType(this);
+                NetworkUtil.NetworkType type = NetworkUtil.getActiveNetworkType(this);
                 if (type == NetworkUtil.NetworkType.G2 || type == NetworkUtil.NetworkType.G3) {
                     com.garledor.android.download.a.a(getApplicationContext()).g();
                 }
@@ -496,7 +496,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
             case R.id.rlty_app_upgrade: //版本更新
                 // Returns early when offline, so the click is tracked here; the shared tracking
                 // call at the end of onClick is skipped on this path.
-                if (!jp0.b(getApplicationContext())) {
+                if (!NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     Toast.makeText(this, R.string.net_work_connect_error, Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;

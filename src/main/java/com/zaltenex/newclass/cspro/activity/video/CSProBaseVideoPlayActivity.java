@@ -29,7 +29,7 @@ import com.zaltenex.newclass.cspro.activity.question.CSProHomeworkAnswerActivity
 import com.zaltenex.newclass.service.UploadService;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.EventObservable;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.zaltenex.newclass.video.CSProMediaController;
 import com.zaltenex.newclass.video.CommonVideoController;
@@ -422,7 +422,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        networkType = NetworkUtil.getNetworkType(this);
+        networkType = NetworkUtil.getConnectedNetworkType(this);
     }
 
     @Override

@@ -50,7 +50,7 @@ import com.lorlanex.android.platform.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.yycwpack.WarePara;
 
@@ -666,7 +666,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     // Retry reloads only when jp0.b passes; otherwise a toast is shown.
-                    if (jp0.b(getContext())) {
+                    if (NetworkStateUtils.isNetworkConnected(getContext())) {
                         if (currentCourseRecord != null) {
                             setPlayVideoPath(true);
                         }
@@ -688,7 +688,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
      */
     public void scheduleUploadInterval() {
         // 消息6：每5分钟定时上报一次
-        if (handler != null && !handler.hasMessages(6) && jp0.b(context2)) {
+        if (handler != null && !handler.hasMessages(6) && NetworkStateUtils.isNetworkConnected(context2)) {
             handler.sendSignalMessageDelayed(handler.obtainMessage(6), 300000L);
         }
     }
@@ -1451,7 +1451,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             setContentViewVisible(false);
             // Local files (type 1) skip the prompt. Once the user taps continue on the notice, the
             // preference is stored and later loads pass this check.
-            if (jp0.a(getContext()) && resolvePlayType(currentCourseRecord.useLocalVideoUrl()) != 1 && !CommonPreferences.getInstance().isAllowMobileNetPlay()) {
+            if (NetworkStateUtils.isMobileConnected(getContext()) && resolvePlayType(currentCourseRecord.useLocalVideoUrl()) != 1 && !CommonPreferences.getInstance().isAllowMobileNetPlay()) {
                 // 移动网络且未允许时提示用户
                 showMobileNetNotice();
                 return;
@@ -1535,7 +1535,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
         switch (msg.what) {
             case 6://定时上报
-                if (jp0.b(context2)) {
+                if (NetworkStateUtils.isNetworkConnected(context2)) {
                     if (mediaControlListener != null) {
                         mediaControlListener.onUploadByIntervalHandler();
                         // The chain only re-arms while a listener is set and jp0.b passes.

@@ -48,7 +48,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.e20;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.yycwpack.WarePara;
 
@@ -526,7 +526,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    if (jp0.b(getContext())) {
+                    if (NetworkStateUtils.isNetworkConnected(getContext())) {
                         setPlayVideoPath(true);
                     } else {
                         ToastUtil.showMessage2(getContext(), "当前无网络！");
@@ -542,7 +542,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
 
     public void scheduleUploadTick() {
         // message 6 is the periodic upload tick, sent every five minutes
-        if (handler != null && !handler.hasMessages(6) && jp0.b(context3)) {
+        if (handler != null && !handler.hasMessages(6) && NetworkStateUtils.isNetworkConnected(context3)) {
             handler.sendSignalMessageDelayed(handler.obtainMessage(6), 300000L);
         }
     }
@@ -1382,7 +1382,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
         showPlaybackEnded();
         // The notice applies only to non-local URLs, and only until the user has allowed mobile
         // playback in preferences.
-        if (contentLayout3 != null && jp0.a(getContext()) && getUrlType(videoUrl) != 1
+        if (contentLayout3 != null && NetworkStateUtils.isMobileConnected(getContext()) && getUrlType(videoUrl) != 1
                 && !CommonPreferences.getInstance().isAllowMobileNetPlay()) {
             showMobileNetNotice();
             return 3;
@@ -1492,7 +1492,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
         switch (msg.what) {
             case 6:
                 // periodic upload, rescheduled every five minutes while the network is available
-                if (jp0.b(context3)) {
+                if (NetworkStateUtils.isNetworkConnected(context3)) {
                     if (mediaControlListener != null) {
                         mediaControlListener.onUploadByIntervalHandler();
                         handler.sendSignalMessageDelayed(handler.obtainMessage(6), 300000L);

@@ -49,7 +49,7 @@ import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.oe0;
 import com.umeng.pro.r40;
 import com.umeng.pro.rc0;
@@ -643,7 +643,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
 
         // The empty check uses getUserAnswerList, so any topic with a non-null userAnswer lets
         // submission go on.
-        if (!jp0.b(this)) {
+        if (!NetworkStateUtils.isNetworkConnected(this)) {
             ToastUtils.showMessage2(this, "请检查网络连接");
             return;
         }
@@ -691,7 +691,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
      * 提交答案
      */
     protected void submitAnswers() {
-        if (!jp0.b(this)) {
+        if (!NetworkStateUtils.isNetworkConnected(this)) {
             ToastUtils.showMessage2(this, "请检查网络连接");
             return;
         }

@@ -45,7 +45,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.kg;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
@@ -101,7 +101,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         public void onRefresh() {
             // When this check fails no load will run to clear the spinner, so the else branch
             // stops it here.
-            if (jp0.b(getActivity())) {
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                 pageIndex = 0;
                 loadData(true);
                 hideDataFailedView();
@@ -114,7 +114,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
 
         @Override
         public void onLoadMore() {
-            if (jp0.b(getActivity())) {
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                 String firstExamId = CommonPreferences.getInstance().getFirstIntentExamId();
                 // The offset is the start of the next page of 10: with pageIndex 1 it asks for
                 // offset 20. Integer.valueOf throws if the stored exam id is null or not numeric.

@@ -33,7 +33,6 @@ import com.livefront.bridge.Bridge;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jp0;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
 
@@ -64,13 +63,13 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
     private CategoryNewCourseFragment categoryFragment;
 
     /**
-     * Both callbacks run only when jp0.b(getContext()) passes. On the other branch the indicator
+     * Both callbacks run only when NetworkStateUtils.isNetworkConnected(getContext()) passes. On the other branch the indicator
      * has to be stopped here, or it stays visible with no request behind it.
      */
     private PullLoadMoreRecyclerView.OnPullLoadMoreListener loadMoreListener = new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
         @Override
         public void onRefresh() {
-            if (jp0.b(getContext())) {
+            if (NetworkStateUtils.isNetworkConnected(getContext())) {
                 UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_refresh");
                 loadData(false);
             } else {
@@ -81,7 +80,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
         @Override
         public void onLoadMore() {
-            if (jp0.b(getContext())) {
+            if (NetworkStateUtils.isNetworkConnected(getContext())) {
                 UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_loading");
                 // Unlike onRefresh, load more does not go through loadData, so the presenter is
                 // not reset first.
@@ -336,7 +335,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
         adapter.setActionListener(new StudyGoodsListActRecyclerAdapter.OnGoodsActionListener() {
             @Override
             public void onUpClick(DBUserGoods goods) {
-                if (!jp0.b(getContext())) {
+                if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                     ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
                     return;
                 }
@@ -417,7 +416,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
             @Override
             public void onHideClick(final DBUserGoods goods) {
                 UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_hideCommodityCard");
-                if (!jp0.b(getContext())) {
+                if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                     ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
                 } else {
                     // A pinned item asks for confirmation before hiding. An unpinned one is hidden
@@ -474,7 +473,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
             @Override
             public void onHideStatusClick(final DBUserGoods goods) {
                 UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_unhideCommodityCard");
-                if (!jp0.b(getContext())) {
+                if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                     ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
                     return;
                 }
