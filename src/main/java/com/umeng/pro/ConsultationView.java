@@ -488,7 +488,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
 
     @Override
     public void endConsultation() {
-        presenter.q();
+        presenter.onEnd();
         dismiss();
     }
 
@@ -539,7 +539,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     @Override
     public void setPresenter(ChatView presenter) {
         this.presenter = presenter;
-        presenter.a(this);
+        presenter.accept(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class CouponDialogView implements UrlParamsView {
     public void release() {
         // Requires setPresenter to have been called first, because presenter is not null-checked
         // here.
-        presenter.detachView();
+        presenter.onEnd();
         if (couponDialog != null) {
             couponDialog.dismiss();
             couponDialog.destroy();
@@ -51,7 +51,7 @@ public class CouponDialogView implements UrlParamsView {
     @Override
     public void setPresenter(IdSelectionView presenter) {
         this.presenter = presenter;
-        presenter.attachView(this);
+        presenter.accept(this);
     }
 
     @Override

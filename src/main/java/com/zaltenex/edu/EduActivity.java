@@ -111,12 +111,12 @@ import com.umeng.pro.fm;
 import com.umeng.pro.gk;
 import com.umeng.pro.gl;
 import com.umeng.pro.hk;
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 import com.umeng.pro.ih;
 import com.umeng.pro.ij;
 import com.umeng.pro.im;
 import com.umeng.pro.in;
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 import com.umeng.pro.jj;
 import com.umeng.pro.jn;
 import com.umeng.pro.ki;
@@ -1572,13 +1572,13 @@ public class EduActivity extends BaseActivity2 {
      * @param ft   事务
      * @return view 不为空时返回 true
      */
-    private boolean removeView(ip view, FragmentTransaction ft) {
+    private boolean removeView(BaseView2 view, FragmentTransaction ft) {
         if (view != null) {
             if (view instanceof Fragment) {
                 ft.remove((Fragment) view);
-                view.d();
+                view.onStart();
             } else {
-                view.d();
+                view.onStart();
             }
             return true;
         }
@@ -1591,9 +1591,9 @@ public class EduActivity extends BaseActivity2 {
      * @param presenter 被释放的 presenter
      * @return presenter 不为空时返回 true
      */
-    private boolean removePresenter(hp presenter) {
+    private boolean removePresenter(ResultCallback presenter) {
         if (presenter != null) {
-            presenter.d();
+            presenter.onStart();
             return true;
         }
         return false;

@@ -619,7 +619,7 @@ public class IMService {
 		// Example: connected on mobile gives 2, connected on WIFI gives 1, not connected gives 0.
 		int netNetwork = 0;
 		if(NetworkUtil.isNetworkConnected(mContext)) {
-			if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NetworkType.WIFI) {
+			if (NetworkUtil.getConnectedNetworkType(mContext) == NetworkUtil.NetworkType.WIFI) {
 				netNetwork = 1;
 			} else {
 				netNetwork = 2;

@@ -17,7 +17,7 @@ import com.umeng.pro.lf0;
 import com.umeng.pro.mf0;
 import com.umeng.pro.of0;
 import com.umeng.pro.pf0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.xh0;
 
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public class AccountService implements xh0 {
                         bu0.c().b(message);
 
                         if (appService != null) {
-                            appService.reportError(context, new qg0(BaseRes.getMessage()));
+                            appService.reportError(context, new ApiException3(BaseRes.getMessage()));
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
-import com.umeng.pro.ch0;
+import com.umeng.pro.LoadingView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Base for screens. It adds loading helpers and pause/resume hooks and reports its canonical class
  * name as the tracking URL.
  */
-public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker, ch0 {
+public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker, LoadingView {
 
     protected LoadingDataStatusView loadingStatusView;
     private String pageTag;

@@ -14,7 +14,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ch0;
+import com.umeng.pro.LoadingView;
 import com.umeng.pro.eh0;
 
 import rx.subscriptions.CompositeSubscription;
@@ -23,7 +23,7 @@ import rx.subscriptions.CompositeSubscription;
  * Base for fragments. It owns a subscription set for its lifetime and sends resume, hidden and
  * visibility changes to tracking.
  */
-public class BaseFragment extends Fragment implements ch0 {
+public class BaseFragment extends Fragment implements LoadingView {
     private static final String TAG = "BaseFragment";
     protected boolean isFirstLoadData = true;
     protected CompositeSubscription mCompositeSubscription;

@@ -1,13 +1,13 @@
 package com.zaltenex.newclass.base;
 
-import com.umeng.pro.ch0;
+import com.umeng.pro.LoadingView;
 
 import java.util.List;
 
 /**
  * 服务端分页的的列表展示View
  */
-public interface ListDataView<T> extends ch0 {
+public interface ListDataView<T> extends LoadingView {
 
     /**
      * Receives the first page of data; later pages arrive through onGetMoreListData.

@@ -1,11 +1,11 @@
 package com.zaltenex.newclass.base;
 
-import com.umeng.pro.yg0;
+import com.umeng.pro.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class PagedListPresenter<T, V extends ListDataView<T>> extends yg0<V> {
+public abstract class PagedListPresenter<T, V extends ListDataView<T>> extends BasePresenter<V> {
     protected List<T> items = new ArrayList<>();
     protected int loadedCount = 0;
     protected int pageSize = 12;

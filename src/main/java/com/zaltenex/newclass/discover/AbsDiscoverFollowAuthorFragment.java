@@ -34,7 +34,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.fp0;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.ll0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.ul0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -170,7 +170,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
     @Override
     public void j0(Throwable e) {
         // qg0 messages are shown as they are. Any other error gets a fixed retry message.
-        if(e instanceof qg0){
+        if(e instanceof ApiException3){
             ToastUtil.showMessage2(getActivity(), e.getMessage());
         }else {
             ToastUtil.showMessage2(getActivity(), "取消关注失败，请重试");
@@ -270,7 +270,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
     @Override
     public void q(Throwable e) {
-        if(e instanceof qg0){
+        if(e instanceof ApiException3){
             ToastUtil.showMessage2(getActivity(), e.getMessage());
         }else {
             ToastUtil.showMessage2(getActivity(), "关注失败，请重试");

@@ -39,7 +39,7 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.vu;
 import com.umeng.pro.zu;
 
@@ -167,7 +167,7 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
 
     @Override
     public void j0(Throwable e) {
-        if(e instanceof qg0){
+        if(e instanceof ApiException3){
             ToastUtil.showMessage2(this, e.getMessage());
         }else {
             ToastUtil.showMessage2(this, "取消关注失败，请重试");
@@ -315,7 +315,7 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
 
     @Override
     public void q(Throwable e) {
-        if(e instanceof qg0){
+        if(e instanceof ApiException3){
             ToastUtil.showMessage2(this, e.getMessage());
         }else {
             ToastUtil.showMessage2(this, "关注失败，请重试");

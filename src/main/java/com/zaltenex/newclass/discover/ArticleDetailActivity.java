@@ -76,7 +76,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ll0;
 import com.umeng.pro.ox;
 import com.umeng.pro.px;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.qx;
 import com.umeng.pro.ul0;
 import com.umeng.pro.xu;
@@ -1341,7 +1341,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
     @Override
     public void Q(Throwable throwable) {
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
             ToastUtil.showMessage2(this, "评论失败，请重试");
@@ -1455,7 +1455,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
     @Override
     public void q(Throwable throwable) {
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
             ToastUtil.showMessage2(this, "关注失败，请重试");
@@ -1481,7 +1481,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
     @Override
     public void j0(Throwable throwable) {
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
             ToastUtil.showMessage2(this, "取消关注失败，请重试");

@@ -48,7 +48,7 @@ import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.ll0;
 import com.umeng.pro.ox;
 import com.umeng.pro.px;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.qx;
 import com.umeng.pro.ul0;
 import com.umeng.pro.AdapterItem;
@@ -433,7 +433,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
     public void Q(Throwable e) {
         // For qg0 errors the server message is shown as is; anything else gets a generic retry
         // message.
-        if(e instanceof qg0){
+        if(e instanceof ApiException3){
             ToastUtil.showMessage(this, e.getMessage());
         }else {
             ToastUtil.showMessage(this, "评论失败，请重试");

@@ -95,7 +95,7 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
         // If the extra is absent, getStringExtra gives null and the presenter is built with that
         // null.
         presenter = new BannerPresenter<>(categoryId);
-        presenter.onAttach(this);
+        presenter.onUpdate(this);
 
         mSmartRefreshLayout.g(true);
         mSmartRefreshLayout.h_4(false);
@@ -146,7 +146,7 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
         super.onDestroy();
         // Pairs with onAttach in onCreate. Detaching keeps late results from reaching a destroyed
         // activity.
-        presenter.onDetach();
+        presenter.onComplete();
     }
 
     @Override

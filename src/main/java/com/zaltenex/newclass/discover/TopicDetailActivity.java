@@ -29,7 +29,7 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.ev;
 import com.umeng.pro.fp0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +220,7 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
 
     @Override
     public void L(Throwable e) {
-        if (e instanceof qg0) {
+        if (e instanceof ApiException3) {
             ToastUtil.showMessage2(this, e.getMessage());
         } else {
             ToastUtil.showMessage2(this, "关注失败，请重试");
@@ -234,7 +234,7 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
 
     @Override
     public void R(Throwable e) {
-        if (e instanceof qg0) {
+        if (e instanceof ApiException3) {
             ToastUtil.showMessage2(this, e.getMessage());
         } else {
             ToastUtil.showMessage2(this, "取消关注失败，请重试");

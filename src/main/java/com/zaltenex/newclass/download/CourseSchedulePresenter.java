@@ -12,7 +12,7 @@ import com.garledor.android.download.c;
 import com.umeng.pro.a20;
 import com.umeng.pro.b20;
 import com.umeng.pro.h20;
-import com.umeng.pro.yg0;
+import com.umeng.pro.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
  * DownloadGroupView. The database work runs on the io scheduler and results arrive on the main
  * thread.
  */
-public class CourseSchedulePresenter extends yg0<DownloadGroupView>
+public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
         implements DownloadGroupPresenter {
 
     private final a downloadManager;
@@ -188,16 +188,16 @@ public class CourseSchedulePresenter extends yg0<DownloadGroupView>
 
                     @Override
                     public void onError(Throwable e) {
-                        // When k() is false, the error is dropped and the view is not called.
-                        if (k()) {
-                            j().showError(e);
+                        // When isViewAttached() is false, the error is dropped and the view is not called.
+                        if (isViewAttached()) {
+                            getView().showError(e);
                         }
                     }
 
                     @Override
                     public void onNext(List<Pair<Integer, List<h20>>> pairs) {
-                        if (k()) {
-                            j().showDownloadGroups(pairs);
+                        if (isViewAttached()) {
+                            getView().showDownloadGroups(pairs);
                         }
                     }
                 });

@@ -1,9 +1,9 @@
 package com.zaltenex.newclass.download;
 
-import com.umeng.pro.bh0;
+import com.umeng.pro.Listener;
 
 /**
  * Presenter contract for DownloadGroupView. It adds nothing to the inherited methods.
  */
-public interface DownloadGroupPresenter extends bh0<DownloadGroupView> {
+public interface DownloadGroupPresenter extends Listener<DownloadGroupView> {
 }

@@ -1,11 +1,11 @@
 package com.zaltenex.newclass.download;
 
-import com.umeng.pro.ch0;
+import com.umeng.pro.LoadingView;
 
 /**
  * Told when download tasks finish loading or fail to load.
  */
-public interface DownloadTaskView extends ch0 {
+public interface DownloadTaskView extends LoadingView {
 
     void onTasksLoaded(DownloadState downloadvideoinforevent);
     void onTasksError(Throwable throwable);

@@ -164,7 +164,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
         initViews();
         presenter = new LessonDownloadPresenter(hf.F().y(), downloadManager);
         // The view is attached before tasks are requested, so onTasksLoaded has a view to call.
-        presenter.attachView(this);
+        presenter.onUpdate(this);
 
         presenter.addDownloadTasks(lessonIds, hqLessonIds, scheduleId, goodsId);
     }
@@ -174,7 +174,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
         super.onDestroy();
         // The null check covers the case where onCreate did not reach presenter creation.
         if (presenter != null) {
-            presenter.b();
+            presenter.onComplete();
         }
     }
 

@@ -107,7 +107,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
         goodId = goodInfo.a;
         presenter = new CourseSchedulePresenter(com.garledor.android.download.a.a(this),
                 hf.F().y());
-        presenter.a(this);
+        presenter.onUpdate(this);
 
         presenter.loadSchedules(goodId);
 
@@ -244,7 +244,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
         bu0.c().f(this);
         super.onDestroy();
         if (presenter != null) {
-            presenter.b();
+            presenter.onComplete();
         }
     }
 

@@ -9,7 +9,7 @@ import com.umeng.pro.b20;
 import com.umeng.pro.e71;
 import com.umeng.pro.g71;
 import com.umeng.pro.hf;
-import com.umeng.pro.yg0;
+import com.umeng.pro.BasePresenter;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * Loads lessons and goods state for the download screen on an io thread and delivers them on the
  * main thread.
  */
-public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements DownloadTaskPresenter {
+public class LessonDownloadPresenter extends BasePresenter<DownloadTaskView> implements DownloadTaskPresenter {
 
     private final com.garledor.android.download.a downloadManager;
     private DownloadEnqueuer checker;
@@ -105,15 +105,15 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
                     @Override
                     public void call(DownloadState downloadState) {
                         // Results reach the view only while it is still attached.
-                        if (k()) {
-                            j().onTasksLoaded(downloadState);
+                        if (isViewAttached()) {
+                            getView().onTasksLoaded(downloadState);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (k()) {
-                            j().onTasksError(throwable);
+                        if (isViewAttached()) {
+                            getView().onTasksError(throwable);
                         }
                     }
                 });

@@ -106,7 +106,7 @@ public class PublicMaterialListActivity extends AppBaseActivity implements Mater
 
         loadingStatusView = (LoadingDataStatusView) findViewById(R.id.status_view);
         presenter = new MaterialGroupPresenter<>();
-        presenter.onAttach(this);
+        presenter.onUpdate(this);
 
         refreshLayout.g(true);
         refreshLayout.h_4(false);
@@ -164,7 +164,7 @@ public class PublicMaterialListActivity extends AppBaseActivity implements Mater
     protected void onDestroy() {
         super.onDestroy();
 
-        presenter.onDetach();
+        presenter.onComplete();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 import com.umeng.pro.AdapterItem;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public abstract class AbstractMultiRecycleViewAdapter<V extends AdapterItem> ext
             return;
         }
 
-        ((ig0) holder).a(mContext, getItem(position),position);
+        ((BaseItemViewHolder) holder).bindData(mContext, getItem(position),position);
     }
 
     @Override
@@ -46,7 +46,7 @@ public abstract class AbstractMultiRecycleViewAdapter<V extends AdapterItem> ext
 
 
         } else {
-            ((ig0) holder).a(mContext, getItem(position), payloads,position);
+            ((BaseItemViewHolder) holder).bindDataWithPayloads(mContext, getItem(position), payloads,position);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 import com.umeng.pro.AdapterItem;
 
 public abstract class BaseMultiRecyclerViewAdapter extends AbstractBaseRecycleViewAdapter<AdapterItem> {
@@ -25,6 +25,6 @@ public abstract class BaseMultiRecyclerViewAdapter extends AbstractBaseRecycleVi
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((ig0) holder).a(mContext, getItem(position),position);
+        ((BaseItemViewHolder) holder).bindData(mContext, getItem(position),position);
     }
 }

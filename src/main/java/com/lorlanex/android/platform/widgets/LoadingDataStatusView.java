@@ -17,7 +17,7 @@ import androidx.annotation.DrawableRes;
 import com.lorlanex.android.platform.R;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils2;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 
 /**
  * Full-screen status overlay with one image, one text line and a progress bar over a background.
@@ -75,11 +75,11 @@ public class LoadingDataStatusView extends FrameLayout {
         if (NetworkUtils2.isNetworkAvailable(getContext())) {
             // Any other Throwable, or null, gets the generic message. A nonzero a() value is
             // appended in parentheses.
-            if (null != t && t instanceof qg0) {
-                qg0 apiException = (qg0) t;
-                if (0 != apiException.a()) {
+            if (null != t && t instanceof ApiException3) {
+                ApiException3 apiException = (ApiException3) t;
+                if (0 != apiException.getCode()) {
                     showErrorImage(R.mipmap.platform_icon_warn_error,
-                            "获取数据异常(" + apiException.a() + ")，点击屏幕刷新");
+                            "获取数据异常(" + apiException.getCode() + ")，点击屏幕刷新");
                 } else {
                     showErrorImage(R.mipmap.platform_icon_warn_error, "获取数据异常，点击屏幕刷新");
                 }

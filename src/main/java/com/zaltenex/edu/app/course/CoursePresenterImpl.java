@@ -60,18 +60,18 @@ public class CoursePresenterImpl implements CoursePresenter {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         suite.removeListener(listener);
         listener = null;
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         view = null;
     }
 
     @Override
-    public void a(CourseViewer view) {
+    public void accept(CourseViewer view) {
         this.view = view;
 
         // The default page is shown only when liveInfo.i() is false.

@@ -61,7 +61,7 @@ public class CourseView extends AppView implements CourseViewer {
     public void setPresenter(CoursePresenter presenter) {
         this.presenter = presenter;
         // Registers this view. The presenter may show the default page right away.
-        this.presenter.a(this);
+        this.presenter.accept(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class CourseView extends AppView implements CourseViewer {
         webView.destroy();
         webView = null;
         if (presenter != null) {
-            presenter.q();
+            presenter.onEnd();
         }
     }
 

@@ -6,13 +6,13 @@ import com.zaltenex.liveclass.LiveClassCallbackAdapter;
 import com.zaltenex.liveclass.SuiteListener;
 import com.zaltenex.liveclass.SuiteService;
 import com.umeng.pro.bu0;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.vg;
 import com.umeng.pro.wg;
 import com.umeng.pro.xg;
 import com.umeng.pro.zg;
 
-public class DeskSharePresenterImpl extends gp implements DeskSharePresenter {
+public class DeskSharePresenterImpl extends BaseView implements DeskSharePresenter {
     private SuiteService suite;
     private SuiteListener listener;
     private DeskShareUi view;
@@ -45,8 +45,8 @@ public class DeskSharePresenterImpl extends gp implements DeskSharePresenter {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         suite.removeListener(listener);
         listener = null;
     }
@@ -56,12 +56,12 @@ public class DeskSharePresenterImpl extends gp implements DeskSharePresenter {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         view = null;
     }
 
     @Override
-    public void a(DeskShareUi view) {
+    public void accept(DeskShareUi view) {
         this.view = view;
     }
 

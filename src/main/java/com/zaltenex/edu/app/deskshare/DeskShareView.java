@@ -121,11 +121,11 @@ public class DeskShareView extends AppView implements DeskShareUi {
      * q() is called on it without a check.
      */
     @Override
-    public void d() {
+    public void onStart() {
         if (holder != null) {
             holder.hide();
         }
-        presenter.q();
+        presenter.onEnd();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class DeskShareView extends AppView implements DeskShareUi {
     public void setPresenter(DeskSharePresenter presenter) {
         this.presenter = presenter;
         // Registers this view with the presenter so that updateForAppId can reach it.
-        presenter.a(this);
+        presenter.accept(this);
     }
 
     @Override

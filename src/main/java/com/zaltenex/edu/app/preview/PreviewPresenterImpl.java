@@ -5,7 +5,7 @@ import com.zaltenex.ghost.utils.TimeFormatter;
 import com.umeng.pro.ap;
 import com.umeng.pro.bl;
 import com.umeng.pro.dp;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.oo;
 import com.umeng.pro.tg;
 import com.umeng.pro.th;
@@ -18,7 +18,7 @@ import com.umeng.pro.yo;
 import com.umeng.pro.zk;
 import com.umeng.pro.zo;
 
-public class PreviewPresenterImpl extends gp implements PreviewPresenter {
+public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
     private ap renderer;
     private PreviewUi view;
     private yo listener;
@@ -59,7 +59,7 @@ public class PreviewPresenterImpl extends gp implements PreviewPresenter {
      * Attaching resets the view, so it always starts hidden.
      */
     @Override
-    public void a(PreviewUi view) {
+    public void accept(PreviewUi view) {
         this.view = view;
         view.reset();
     }
@@ -112,7 +112,7 @@ public class PreviewPresenterImpl extends gp implements PreviewPresenter {
      * Only detaches the view; the renderer listener and the timer stay until d().
      */
     @Override
-    public void q() {
+    public void onEnd() {
         try {
             view = null;
         } catch (Exception e) {
@@ -132,8 +132,8 @@ public class PreviewPresenterImpl extends gp implements PreviewPresenter {
      * second d() skips the unregistering.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         timeHandler.b();
         if (renderer != null) {
             if (listener != null) {

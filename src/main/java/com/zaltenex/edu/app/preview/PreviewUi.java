@@ -2,13 +2,13 @@ package com.zaltenex.edu.app.preview;
 
 import com.zaltenex.edu.app.AppSlot;
 import com.umeng.pro.dp;
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 
 /**
  * View side of the preview tile. getAppSlot and getScreenOrientation let the presenter decide
  * layout and visibility.
  */
-public interface PreviewUi extends ip<PreviewPresenter> {
+public interface PreviewUi extends BaseView2<PreviewPresenter> {
     void reset();
     void prepareView();
     void onPreviewStart(long time);

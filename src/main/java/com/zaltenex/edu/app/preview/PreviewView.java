@@ -242,7 +242,7 @@ public class PreviewView extends AppView implements PreviewUi {
      * nulled only after that.
      */
     @Override
-    public void d() {
+    public void onStart() {
         reset();
         if (holder != null) {
             holder.hide();
@@ -252,7 +252,7 @@ public class PreviewView extends AppView implements PreviewUi {
         agoraView = null;
         bigoView.removeRenderView();
         bigoView = null;
-        presenter.q();
+        presenter.onEnd();
     }
 
     @Override
@@ -340,7 +340,7 @@ public class PreviewView extends AppView implements PreviewUi {
     public void setPresenter(PreviewPresenter presenter) {
         LiveLog.debug("LC:PreviewView", "setPresenter");
         this.presenter = presenter;
-        presenter.a(this);
+        presenter.accept(this);
     }
 
     public void showLoading() {

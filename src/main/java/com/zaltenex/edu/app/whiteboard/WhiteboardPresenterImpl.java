@@ -222,7 +222,7 @@ public class WhiteboardPresenterImpl extends BaseView implements WhiteboardPrese
         return whiteboardService;
     }
 
-    @Override public void attachView(WhiteboardDisplay whiteboardDisplay) {
+    @Override public void accept(WhiteboardDisplay whiteboardDisplay) {
         this.view = whiteboardDisplay;
     }
 

@@ -92,7 +92,7 @@ public class WhiteboardView extends AppView implements WhiteboardDisplay {
 
     @Override public void setPresenter(WhiteboardPresenter presenter) {
         this.presenter = presenter;
-        this.presenter.attachView(this);
+        this.presenter.accept(this);
         // Needs glove and subView, so init must have run before the presenter is set.
         this.presenter.getWhiteboardService().setWhiteboardView(glove, subView);
         // bgColor starts at 0, so white counts as a change and is applied to the glove here.

@@ -4,7 +4,7 @@ import com.velrono.data.server.cspro.entity.CSProStudyScheduleBean;
 import com.velrono.data.server.cspro.response.CSProCategoryRes;
 import com.velrono.data.server.cspro.response.CSProStudyScheduleRes;
 import com.umeng.pro.jf;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 
 import java.io.IOException;
 
@@ -109,7 +109,7 @@ public class CSProCategoryPresenterImpl implements CSProCategoryPresenter {
                             if (res.isSuccessful()) {
                                 categoryView.showCategories(res.getData());
                             } else {
-                                categoryView.showError(new qg0(res.getMessage()));
+                                categoryView.showError(new ApiException3(res.getMessage()));
                             }
                         }
                     }

@@ -6,7 +6,7 @@ import com.velrono.data.server.cspro.response.CSProStudyPathRes;
 import com.velrono.data.server.cspro.response.CSProStudyStatusRes;
 import com.velrono.data.server.response.BooleanRes;
 import com.umeng.pro.jf;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.vs;
 import com.umeng.pro.ws;
 import com.yy.android.educommon.log.AppLogger;
@@ -167,7 +167,7 @@ public class CSProStudyPathPresenterImpl implements CSProStudyPathPresenter {
                             if (booleanRes.isSuccessful()) {
                                 view.showStudyStatus(booleanRes.data);
                             } else {
-                                view.showStatusError(new qg0(booleanRes.getMessage()));
+                                view.showStatusError(new ApiException3(booleanRes.getMessage()));
                             }
                         }
                     }

@@ -40,7 +40,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.umeng.pro.kt;
 import com.umeng.pro.lt;
 import com.umeng.pro.mt;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     public void y(Throwable throwable) {
         AppLogger.error(this,"onAddToTodayFailure",throwable);
         // For a qg0, its own message is shown; any other failure gets the generic text.
-        if (throwable instanceof qg0){
+        if (throwable instanceof ApiException3){
             ToastUtils.showMessage2(this, throwable.getMessage());
         }else{
             ToastUtils.showMessage2(this, "添加任务失败");

@@ -43,7 +43,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.bu0;
 import com.umeng.pro.fp0;
 import com.umeng.pro.ps;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.qt;
 import com.umeng.pro.rt;
 import com.umeng.pro.st;
@@ -396,7 +396,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
     public void t0(Throwable e) {
         // qg0 errors carry a message meant for the user. Any other error gets a generic retry
         // text.
-        if (e instanceof qg0) {
+        if (e instanceof ApiException3) {
             ToastUtil.showMessage2(this, e.getMessage());
         } else {
             ToastUtil.showMessage2(this, "规划失败，请重试");

@@ -12,7 +12,7 @@ import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.umeng.pro.au;
 import com.umeng.pro.bu;
 import com.umeng.pro.cu;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 import com.umeng.pro.AdapterItem;
 import com.umeng.pro.yt;
 import com.umeng.pro.zt;
@@ -46,9 +46,9 @@ public class CSProRecyclerviewAdapter extends AbstractBaseRecycleViewAdapter<Ada
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Every holder must be an ig0; it binds the item first, then the position.
-        ig0 viewHolder = (ig0) holder;
-        viewHolder.a(mContext, getItem(position), position);
-        viewHolder.a(position);
+        BaseItemViewHolder viewHolder = (BaseItemViewHolder) holder;
+        viewHolder.bindData(mContext, getItem(position), position);
+        viewHolder.bindPosition(position);
     }
 
     @NonNull

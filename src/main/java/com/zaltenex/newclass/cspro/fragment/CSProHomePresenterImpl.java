@@ -12,7 +12,7 @@ import com.velrono.data.server.cspro.response.CSProTargetRes;
 import com.velrono.data.server.cspro.response.CSProTodayLiveRes;
 import com.lorlanex.android.platform.server.entity.Status;
 import com.umeng.pro.jf;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.us;
 
 import java.text.SimpleDateFormat;
@@ -292,7 +292,7 @@ public class CSProHomePresenterImpl implements CSProHomePresenter {
                             if (csProKnowledgeHistoryRes.isSuccessful()) {
                                 view.showKnowledgeHistory(csProKnowledgeHistoryRes.getData());
                             } else {
-                                view.showKnowledgeHistoryError(new qg0(csProKnowledgeHistoryRes.getMessage()));
+                                view.showKnowledgeHistoryError(new ApiException3(csProKnowledgeHistoryRes.getMessage()));
                             }
                         }
                     }
@@ -324,7 +324,7 @@ public class CSProHomePresenterImpl implements CSProHomePresenter {
                             if (csProStudyLogRes.isSuccessful()) {
                                 view.showStudyLog(csProStudyLogRes.getData());
                             } else {
-                                view.showStudyLogError(new qg0(csProStudyLogRes.getMessage()));
+                                view.showStudyLogError(new ApiException3(csProStudyLogRes.getMessage()));
                             }
                         }
                     }
@@ -346,7 +346,7 @@ public class CSProHomePresenterImpl implements CSProHomePresenter {
                             if (csProReviewQuestionRes.isSuccessful()) {
                                 view.showReviewQuestionIds(csProReviewQuestionRes.getData());
                             } else {
-                                view.showReviewQuestionError(new qg0(csProReviewQuestionRes.getMessage()));
+                                view.showReviewQuestionError(new ApiException3(csProReviewQuestionRes.getMessage()));
                             }
                         }
                     }

@@ -15,7 +15,7 @@ import com.zaltenex.newclass.discover.viewholder.CommentCountViewHolder;
 import com.zaltenex.newclass.discover.viewholder.CommentDetailViewHolder;
 import com.zaltenex.newclass.discover.viewholder.NoMoreCommentViewHolder;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 import com.umeng.pro.AdapterItem;
 
 import java.util.List;
@@ -136,10 +136,10 @@ public class CommentDetailAdapter extends AbstractBaseRecycleViewAdapter<Adapter
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Every holder built in onCreateViewHolder must implement ig0, or this cast throws.
-        ig0 viewHolder = (ig0) holder;
+        BaseItemViewHolder viewHolder = (BaseItemViewHolder) holder;
         AdapterItem item = getItem(position);
-        viewHolder.a(mContext, item, position);
-        viewHolder.a(position);
+        viewHolder.bindData(mContext, item, position);
+        viewHolder.bindPosition(position);
     }
 
 }

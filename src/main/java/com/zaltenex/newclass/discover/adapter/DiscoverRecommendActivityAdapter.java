@@ -11,7 +11,7 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.study.entity.StudyCenterBannerBean;
 import com.zaltenex.newclass.discover.viewholder.StudyCenterBannerViewHolder;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 
 /**
  * Single view type: every banner item uses the recommend-activity layout with
@@ -25,7 +25,7 @@ public class DiscoverRecommendActivityAdapter extends AbstractBaseRecycleViewAda
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates StudyCenterBannerViewHolder.
-        ig0 viewHolder = (ig0) holder;
+        BaseItemViewHolder viewHolder = (BaseItemViewHolder) holder;
         viewHolder.a(mContext, getItem(position), position);
     }
 

@@ -11,7 +11,7 @@ import com.cs.crazyschool.R;
 import com.zaltenex.newclass.discover.viewholder.DiscoverSearchTitleViewHolder;
 import com.zaltenex.newclass.discover.viewholder.DiscoverSearchUserViewHolder;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -37,14 +37,14 @@ public class DiscoverSearchUserAdapter extends AbstractBaseRecycleViewAdapter<Ad
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ig0 viewHolder = (ig0) holder;
+        BaseItemViewHolder viewHolder = (BaseItemViewHolder) holder;
         // The keyword is pushed on every bind, so recycled user holders pick up the current
         // keyword. Title rows never receive it.
         if (holder instanceof DiscoverSearchUserViewHolder) {
             DiscoverSearchUserViewHolder searchUserViewHolder = (DiscoverSearchUserViewHolder) holder;
             searchUserViewHolder.setKeyword(keyword);
         }
-        viewHolder.a(mContext, getItem(position), position);
+        viewHolder.bindData(mContext, getItem(position), position);
     }
 
     @NonNull

@@ -43,7 +43,7 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.yu;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -133,7 +133,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
         super.onCreate(savedInstanceState);
         articlePresenter = new UserFollowPresenter(this);
         listPresenter = new CommentActionPresenter2<>();
-        listPresenter.attachView(this);
+        listPresenter.onUpdate(this);
         ServiceLocator.getAppService().registerPreferenceListener(examIdsListener);
     }
 
@@ -150,7 +150,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        listPresenter.detachView();
+        listPresenter.onComplete();
         exposureHelper.release();
     }
 
@@ -235,7 +235,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
     public void showError(Throwable e, long id) {
         AppLogger.error(this, "onDeleteArticleFailure: ", e);
         // qg0 errors show their own message; any other error gets the generic retry text.
-        if (e instanceof qg0){
+        if (e instanceof ApiException3){
             ToastUtil.showMessage2(getActivity(), e.getMessage());
         } else {
             ToastUtil.showMessage2(getActivity(), "删除失败，请重试");

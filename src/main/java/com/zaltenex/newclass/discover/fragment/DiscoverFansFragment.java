@@ -13,7 +13,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.bu0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.AdapterItem;
 import com.umeng.pro.zu;
 
@@ -169,7 +169,7 @@ public class DiscoverFansFragment
     @Override
     public void q(Throwable me) {
         // A qg0 error shows its own message. Anything else gets the generic "follow failed" text.
-        if (me instanceof qg0) {
+        if (me instanceof ApiException3) {
             ToastUtil.showMessage2(getActivity(), me.getMessage());
         } else {
             ToastUtil.showMessage2(getActivity(), "关注失败，请重试");
@@ -178,7 +178,7 @@ public class DiscoverFansFragment
 
     @Override
     public void j0(Throwable me) {
-        if (me instanceof qg0) {
+        if (me instanceof ApiException3) {
             ToastUtil.showMessage2(getActivity(), me.getMessage());
         } else {
             ToastUtil.showMessage2(getActivity(), "取消关注失败，请重试");

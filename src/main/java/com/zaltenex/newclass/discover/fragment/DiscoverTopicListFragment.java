@@ -14,7 +14,7 @@ import com.zaltenex.newclass.discover.presenter.ArticleListPresenterContract;
 import com.zaltenex.newclass.discover.presenter.HomeDiscoverArticlePresenter;
 import com.lorlanex.android.platform.BaseActivity;
 import com.lorlanex.android.platform.utils.ToastUtil;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 
 import java.util.List;
 
@@ -142,7 +142,7 @@ public class DiscoverTopicListFragment extends AbsDiscoverFollowAuthorFragment<A
     @Override
     public void showFollowError(boolean append, Throwable me) {
         finishLoading();
-        if (me instanceof qg0) {
+        if (me instanceof ApiException3) {
             ToastUtil.showMessage2(getActivity(), me.getMessage());
         } else {
             ToastUtil.showMessage2(getActivity(), "刷新失败，请重试");
@@ -157,7 +157,7 @@ public class DiscoverTopicListFragment extends AbsDiscoverFollowAuthorFragment<A
     @Override
     public void showCollectError(boolean append, Throwable me) {
         stopRefreshing();
-        if (me instanceof qg0) {
+        if (me instanceof ApiException3) {
             ToastUtil.showMessage2(getActivity(), me.getMessage());
         } else {
             ToastUtil.showMessage2(getActivity(), "数据加载更多失败，请重试");

@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.discover.presenter;
 
 import com.lorlanex.android.platform.server.BaseRes;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.zu;
 import com.umeng.pro.lf;
 import com.yy.android.educommon.log.AppLogger;
@@ -59,7 +59,7 @@ public class ArticleBasePresenter implements FollowPresenter {
                         if (res != null && res.isSuccessful()) {
                             view.g(id);
                         } else {
-                            view.j0(new qg0(res.getMessage()));
+                            view.j0(new ApiException3(res.getMessage()));
                         }
                     }
                 }));
@@ -98,7 +98,7 @@ public class ArticleBasePresenter implements FollowPresenter {
                         if (res != null && res.isSuccessful()) {
                             view.h(id);
                         } else {
-                            view.q(new qg0(res.getMessage()));
+                            view.q(new ApiException3(res.getMessage()));
                         }
                     }
                 }));

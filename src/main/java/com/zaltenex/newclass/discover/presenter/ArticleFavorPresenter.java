@@ -3,7 +3,7 @@ package com.zaltenex.newclass.discover.presenter;
 import com.velrono.data.ApiManager;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.umeng.pro.dv;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -70,7 +70,7 @@ public class ArticleFavorPresenter implements AuthorPresenterContract {
                             if (res != null && res.isSuccessful()) {
                                 view.c(authorId);
                             } else {
-                                view.L(new qg0(res.getMessage()));
+                                view.L(new ApiException3(res.getMessage()));
                             }
                         }
                     }
@@ -116,7 +116,7 @@ public class ArticleFavorPresenter implements AuthorPresenterContract {
                             if (res != null && res.isSuccessful()) {
                                 view.f(authorId);
                             } else {
-                                view.R(new qg0(res.getMessage()));
+                                view.R(new ApiException3(res.getMessage()));
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.discover.presenter;
 import android.util.Log;
 
 import com.lorlanex.android.platform.server.BaseRes;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -112,7 +112,7 @@ public abstract class BaseLoadMorePresenter<RETURN_RES extends BaseRes, T> {
                     } else {
                         // An unsuccessful response is reported as an error carrying the server
                         // message.
-                        onRefreshViewEvent.showError(isRefresh, new qg0(returnRes.getMessage()));
+                        onRefreshViewEvent.showError(isRefresh, new ApiException3(returnRes.getMessage()));
                     }
                 }
 

@@ -2,7 +2,7 @@ package com.zaltenex.newclass.discover.presenter;
 
 import com.velrono.data.ApiManager;
 import com.lorlanex.android.platform.server.BaseRes;
-import com.umeng.pro.yg0;
+import com.umeng.pro.BasePresenter;
 import com.umeng.pro.yu;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -11,14 +11,14 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Select actions that register on i() from yg0. Results are ignored and errors are only logged, so
+ * Select actions that register on getSubscriptions() from yg0. Results are ignored and errors are only logged, so
  * the view is never notified.
  */
-public class CommentActionPresenter2<V extends yu> extends yg0<V> implements MultiSelectActions<V> {
+public class CommentActionPresenter2<V extends yu> extends BasePresenter<V> implements MultiSelectActions<V> {
 
     @Override
     public void onSelect(long id, String token) {
-        i().add(ApiManager.getInstance().getPushApi()
+        getSubscriptions().add(ApiManager.getInstance().getPushApi()
                 .select(id, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -43,7 +43,7 @@ public class CommentActionPresenter2<V extends yu> extends yg0<V> implements Mul
 
     @Override
     public void onBatchSelect(Long[] ids, String token) {
-        i().add(ApiManager.getInstance().getPushApi()
+        getSubscriptions().add(ApiManager.getInstance().getPushApi()
                 .batchSelect(token, ids, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,7 @@ package com.zaltenex.newclass.discover.presenter;
 
 import com.velrono.data.server.discover.entity.CommentDetailBean;
 import com.velrono.data.server.discover.response.CommentDetailRes;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.bv;
 import com.umeng.pro.lf;
 import com.yy.android.educommon.log.AppLogger;
@@ -83,7 +83,7 @@ public class CommentDetailPresenter extends CommentLikePresenter implements Comm
                                 view5.O();
                             }
                         } else {
-                            view5.a(isRefresh, new qg0(res.getMessage()));
+                            view5.a(isRefresh, new ApiException3(res.getMessage()));
                         }
                     }
                 }));

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.discover.presenter;
 import com.velrono.data.server.discover.response.AddCommentRes;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.av;
 import com.umeng.pro.lf;
 import com.yy.android.educommon.log.AppLogger;
@@ -68,7 +68,7 @@ public class CommentLikePresenter implements CommentPresenter {
                             // The sent content is passed back to the view along with both ids.
                             view.a(id, commentId, content);
                         } else {
-                            view.Q(new qg0(res.getMessage()));
+                            view.Q(new ApiException3(res.getMessage()));
                         }
                     }
                 }));
@@ -115,7 +115,7 @@ public class CommentLikePresenter implements CommentPresenter {
                         if (res.isSuccessful()) {
                             view.a(isLiked, position);
                         } else {
-                            view.a(isLiked, position, new qg0(res.getMessage()));
+                            view.a(isLiked, position, new ApiException3(res.getMessage()));
                         }
                     }
                 }));

@@ -13,7 +13,7 @@ import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.platform.utils.WebContentUtils;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.xu;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.lf;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -123,7 +123,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
                         if (res.isSuccessful()) {
                             view4.W();
                         } else {
-                            view4.x(new qg0(res.getMessage()));
+                            view4.x(new ApiException3(res.getMessage()));
                         }
                     }
                 }));

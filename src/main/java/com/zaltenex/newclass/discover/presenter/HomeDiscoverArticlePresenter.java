@@ -4,7 +4,7 @@ import com.velrono.data.ApiManager;
 import com.velrono.data.server.discover.entity.HomeDiscoverArticleItemBean;
 import com.velrono.data.server.discover.response.HomeDiscoverArticleResponse;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.zf;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class HomeDiscoverArticlePresenter extends ArticleBasePresenter implement
                                         view6.onNoNewData();
                                     }
                                 } else {
-                                    view6.showFollowError(fromHome, new qg0(response.getMessage()));
+                                    view6.showFollowError(fromHome, new ApiException3(response.getMessage()));
                                 }
                             }
                         }
@@ -167,9 +167,9 @@ public class HomeDiscoverArticlePresenter extends ArticleBasePresenter implement
                                 }
                             } else {
                                 if (refresh) {
-                                    view6.showLikeError(fromHome, new qg0(response.getMessage()));
+                                    view6.showLikeError(fromHome, new ApiException3(response.getMessage()));
                                 } else {
-                                    view6.showCollectError(fromHome, new qg0(response.getMessage()));
+                                    view6.showCollectError(fromHome, new ApiException3(response.getMessage()));
                                 }
                             }
                         }

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.discover.presenter;
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.discover.response.TopicDetailRes;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.ev;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -61,7 +61,7 @@ public class TopicDetailPresenter extends ArticleFavorPresenter implements Autho
                             if (res.isSuccessful()) {
                                 topicView.a(res.getData());
                             } else {
-                                topicView.s(new qg0(res.getMessage()));
+                                topicView.s(new ApiException3(res.getMessage()));
                             }
                         }
                     }

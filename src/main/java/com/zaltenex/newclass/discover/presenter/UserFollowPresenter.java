@@ -5,7 +5,7 @@ import com.velrono.data.server.response.BooleanRes;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.lf;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Observable;
@@ -96,7 +96,7 @@ public class UserFollowPresenter {
                                             // A failed response is wrapped as a Throwable so the
                                             // view takes the same showError path as a network
                                             // failure.
-                                            view.showError(new qg0(res.getMessage()), postID);
+                                            view.showError(new ApiException3(res.getMessage()), postID);
                                         }
                                     }
                                 }

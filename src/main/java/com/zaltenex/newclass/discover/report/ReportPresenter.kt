@@ -1,9 +1,9 @@
 package com.zaltenex.newclass.discover.report
 
-import com.umeng.pro.bh0
-import com.umeng.pro.ch0
+import com.umeng.pro.Listener
+import com.umeng.pro.LoadingView
 
-interface ReportPresenter<V : ch0> : bh0<V> {
+interface ReportPresenter<V : LoadingView> : Listener<V> {
     /**
      * type uses the same 1–6 codes as ReportActivity.reportType.
      */

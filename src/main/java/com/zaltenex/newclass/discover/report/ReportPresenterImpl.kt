@@ -1,42 +1,42 @@
 package com.zaltenex.newclass.discover.report
 
-import com.umeng.pro.qg0
+import com.umeng.pro.ApiException3
 import com.umeng.pro.vf
-import com.umeng.pro.yg0
+import com.umeng.pro.BasePresenter
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class ReportPresenterImpl<V : ReportView>(private val api: vf) : yg0<V>(), ReportPresenter<V> {
+class ReportPresenterImpl<V : ReportView>(private val api: vf) : BasePresenter<V>(), ReportPresenter<V> {
     override fun report(token: String, id: Long, content: String, type : Int) {
-        i().add(
+        getSubscriptions().add(
                 api.a(token, id, content, type)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe {
-                            j().isActive()
+                            getView().isActive()
                             // The later subscribeOn(mainThread) runs this on the main thread,
                             // while the request itself still subscribes on io.
-                            j().showLoading()
+                            getView().showLoading()
                         }
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             // Results are dropped once the view is no longer active.
-                            if (!j().isActive()) return@subscribe
-                            j().hideLoading()
+                            if (!getView().isActive()) return@subscribe
+                            getView().hideLoading()
                             // An unsuccessful response still reaches showError, carrying the
                             // server message.
                             if (it.isSuccessful) {
-                                j().showSuccess()
+                                getView().showSuccess()
                             } else {
-                                j().showError(qg0(it.message))
+                                getView().showError(ApiException3(it.message))
                             }
                         }, {
-                            j().isActive()
+                            getView().isActive()
                             // Loading is hidden on failure as well, so every outcome clears it.
-                            j().hideLoading()
+                            getView().hideLoading()
                             // The error may be null, in which case no message is shown.
                             it?.let {
-                                j().showError(it)
+                                getView().showError(it)
                             }
                         })
         )

@@ -1,11 +1,11 @@
 package com.zaltenex.newclass.discover.report
 
-import com.umeng.pro.ch0
+import com.umeng.pro.LoadingView
 
 /**
  * 公共举报页面
  */
-interface ReportView : ch0 {
+interface ReportView : LoadingView {
     /**
      * This receives both unsuccessful responses and stream errors from ReportPresenterImpl.
      */

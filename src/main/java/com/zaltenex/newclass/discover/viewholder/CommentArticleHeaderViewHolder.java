@@ -11,12 +11,12 @@ import com.zaltenex.newclass.discover.model.CommentArticleHeaderModel;
 import com.lorlanex.android.platform.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 
 /**
  * Header linking a comment page back to its article.
  */
-public class CommentArticleHeaderViewHolder extends ig0<CommentArticleHeaderModel> {
+public class CommentArticleHeaderViewHolder extends BaseItemViewHolder<CommentArticleHeaderModel> {
     private TextView articleNameView;
     private CommentArticleHeaderModel headerModel;
 
@@ -44,7 +44,7 @@ public class CommentArticleHeaderViewHolder extends ig0<CommentArticleHeaderMode
     }
 
     @Override
-    public void a(Context context, CommentArticleHeaderModel model, int position) {
+    public void bindData(Context context, CommentArticleHeaderModel model, int position) {
         // A null model is stored as well, which disables the click.
         this.headerModel = model;
         if (model != null && articleNameView != null) {

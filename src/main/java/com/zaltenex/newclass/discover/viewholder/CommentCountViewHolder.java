@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.discover.model.CommentCountModel;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 
 /**
  * Shows the comment total, e.g. 5 gives "回复5".
  */
-public class CommentCountViewHolder extends ig0<CommentCountModel> {
+public class CommentCountViewHolder extends BaseItemViewHolder<CommentCountModel> {
     TextView commentCountView;
 
     public CommentCountViewHolder(View itemView) {
@@ -20,7 +20,7 @@ public class CommentCountViewHolder extends ig0<CommentCountModel> {
     }
 
     @Override
-    public void a(Context context, CommentCountModel model, int position) {
+    public void bindData(Context context, CommentCountModel model, int position) {
         // A null model leaves the previous text in place.
         if (model != null) {
             commentCountView.setText("回复" + model.commentCount);

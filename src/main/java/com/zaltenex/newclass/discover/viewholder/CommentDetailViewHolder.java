@@ -17,13 +17,13 @@ import com.lorlanex.android.platform.utils.SpannableTextUtils;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 import com.umeng.pro.kp0;
 
 /**
  * One comment row. Clicks report the comment and position from the latest bind.
  */
-public class CommentDetailViewHolder extends ig0<CommentDetailModel> {
+public class CommentDetailViewHolder extends BaseItemViewHolder<CommentDetailModel> {
     CircleImageView avatarView;
     TextView userNameView;
     TextView timeView;
@@ -100,7 +100,7 @@ public class CommentDetailViewHolder extends ig0<CommentDetailModel> {
     }
 
     @Override
-    public void a(Context context, CommentDetailModel model, int position) {
+    public void bindData(Context context, CommentDetailModel model, int position) {
         // With a null model or bean nothing is updated, and clicks keep reporting the previous
         // comment.
         if (model != null && model.mCommentBean != null) {
@@ -162,7 +162,7 @@ public class CommentDetailViewHolder extends ig0<CommentDetailModel> {
      * Stores the position that the click callbacks report.
      */
     @Override
-    public void a(int position) {
+    public void bindPosition(int position) {
         this.position = position;
     }
 

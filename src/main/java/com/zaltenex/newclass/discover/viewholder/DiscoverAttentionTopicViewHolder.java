@@ -14,13 +14,13 @@ import com.zaltenex.newclass.discover.model.DiscoverAttentionTopicModel;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 
 /**
  * Row holder for one followed topic. The click handler reads its model back from the item view's
  * tag, so a row reports real data only after a(Context, ...) has set that tag.
  */
-public class DiscoverAttentionTopicViewHolder extends ig0<DiscoverAttentionTopicModel> {
+public class DiscoverAttentionTopicViewHolder extends BaseItemViewHolder<DiscoverAttentionTopicModel> {
 
     @BindView(R.id.iv_topic)
     ImageView mIvTopic;
@@ -52,7 +52,7 @@ public class DiscoverAttentionTopicViewHolder extends ig0<DiscoverAttentionTopic
 
     // 绑定数据
     @Override
-    public void a(Context context, DiscoverAttentionTopicModel model, int position) {
+    public void bindData(Context context, DiscoverAttentionTopicModel model, int position) {
         // A null model or null data returns before the tag and text are touched, so a recycled row
         // keeps the previous item's content.
         if (model == null || model.getData() == null) {
@@ -67,7 +67,7 @@ public class DiscoverAttentionTopicViewHolder extends ig0<DiscoverAttentionTopic
 
     // 记录当前位置
     @Override
-    public void a(int position) {
+    public void bindPosition(int position) {
         // Keeps the index that the click listener reports, then lets the base class record it too.
         this.position = position;
         super.a(position);

@@ -16,13 +16,13 @@ import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 
 /**
  * Row holder for one followed user. Like the topic holder, the click handler reads its model from
  * the item view's tag, which binding sets.
  */
-public class DiscoverAttentionUserViewHolder extends ig0<DiscoverAttentionUserModel> {
+public class DiscoverAttentionUserViewHolder extends BaseItemViewHolder<DiscoverAttentionUserModel> {
 
     @BindView(R.id.iv_avatar)
     CircleImageView mIvAvatar;
@@ -57,7 +57,7 @@ public class DiscoverAttentionUserViewHolder extends ig0<DiscoverAttentionUserMo
 
     // 绑定数据
     @Override
-    public void a(Context context, DiscoverAttentionUserModel model, int position) {
+    public void bindData(Context context, DiscoverAttentionUserModel model, int position) {
         // A null model or null data skips binding entirely, so a recycled row keeps the old name,
         // intro and avatar.
         if (model == null || model.getData() == null) {
@@ -98,7 +98,7 @@ public class DiscoverAttentionUserViewHolder extends ig0<DiscoverAttentionUserMo
 
     // 记录当前位置
     @Override
-    public void a(int position) {
+    public void bindPosition(int position) {
         // Keeps the index that the click listener reports. The binding call's position is ignored.
         this.position = position;
         super.a(position);

@@ -18,13 +18,13 @@ import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.fp0;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 
 /**
  * Fan row holder with a follow button. The row's tag holds the model, while the button's tag holds
  * the bean.
  */
-public class DiscoverFollowerViewHolder extends ig0<DiscoverFansModel> {
+public class DiscoverFollowerViewHolder extends BaseItemViewHolder<DiscoverFansModel> {
     @BindView(R.id.iv_avatar)
     CircleImageView mIvAvatar;
     @BindView(R.id.tv_teacher_name)
@@ -87,7 +87,7 @@ public class DiscoverFollowerViewHolder extends ig0<DiscoverFansModel> {
 
     // 绑定数据
     @Override
-    public void a(Context context, DiscoverFansModel model, int position) {
+    public void bindData(Context context, DiscoverFansModel model, int position) {
         // A null model or null data leaves both tags and every view as they were.
         if (model == null || model.getData() == null) {
             return;
@@ -146,7 +146,7 @@ public class DiscoverFollowerViewHolder extends ig0<DiscoverFansModel> {
 
     // 记录当前位置
     @Override
-    public void a(int position) {
+    public void bindPosition(int position) {
         // Stores the index that the row click reports. The binding call's position argument is not
         // used.
         this.position = position;

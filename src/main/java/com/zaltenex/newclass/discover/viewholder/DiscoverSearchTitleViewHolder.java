@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.discover.model.DiscoverSearchTitleItemModel;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 
 /**
  * Section header row in the search results. It only shows the model's title text and has no click
  * handling.
  */
-public class DiscoverSearchTitleViewHolder extends ig0<DiscoverSearchTitleItemModel> {
+public class DiscoverSearchTitleViewHolder extends BaseItemViewHolder<DiscoverSearchTitleItemModel> {
 
     private TextView titleView;
 
@@ -22,7 +22,7 @@ public class DiscoverSearchTitleViewHolder extends ig0<DiscoverSearchTitleItemMo
     }
 
     @Override
-    public void a(Context context, DiscoverSearchTitleItemModel data, int position) {
+    public void bindData(Context context, DiscoverSearchTitleItemModel data, int position) {
         titleView.setText(data.titleString);
     }
 

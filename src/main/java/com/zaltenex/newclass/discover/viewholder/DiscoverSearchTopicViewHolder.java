@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.discover.model.DiscoverSearchTopicItemModel;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * Search result row for a topic. Every occurrence of the search keyword in the topic name is
  * tinted blue.
  */
-public class DiscoverSearchTopicViewHolder extends ig0<DiscoverSearchTopicItemModel> {
+public class DiscoverSearchTopicViewHolder extends BaseItemViewHolder<DiscoverSearchTopicItemModel> {
 
     private TextView nameView;
     private TextView introduceView;
@@ -41,7 +41,7 @@ public class DiscoverSearchTopicViewHolder extends ig0<DiscoverSearchTopicItemMo
     }
 
     @Override
-    public void a(Context context, DiscoverSearchTopicItemModel data, int position) {
+    public void bindData(Context context, DiscoverSearchTopicItemModel data, int position) {
         if (!TextUtils.isEmpty(keyword)) {
             SpannableString spannableString = new SpannableString(data.topicInfo.getTopicName());
             // the keyword is matched literally, not as a regular expression

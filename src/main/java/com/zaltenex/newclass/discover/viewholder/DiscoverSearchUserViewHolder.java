@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.discover.model.DiscoverSearchUserItemModel;
 import com.lorlanex.android.platform.widgets.CircleImageView;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 /**
  * Search result row for a user: avatar, nickname with the keyword highlighted, and introduction.
  */
-public class DiscoverSearchUserViewHolder extends ig0<DiscoverSearchUserItemModel> {
+public class DiscoverSearchUserViewHolder extends BaseItemViewHolder<DiscoverSearchUserItemModel> {
 
     private CircleImageView avatarView;
     private TextView nameView;
@@ -36,7 +36,7 @@ public class DiscoverSearchUserViewHolder extends ig0<DiscoverSearchUserItemMode
     }
 
     @Override
-    public void a(Context context, DiscoverSearchUserItemModel data, int position) {
+    public void bindData(Context context, DiscoverSearchUserItemModel data, int position) {
 
         // Loads the face URL into the circular avatar, with ic_avatar_default set on the request.
         com.bumptech.glide.c glideBuilder = com.bumptech.glide.i.c(context).a(data.userInfo.getFaceUrl());

@@ -4,19 +4,19 @@ import android.content.Context;
 import android.view.View;
 
 import com.zaltenex.newclass.discover.model.CommentNoMoreModel;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 
 /**
  * Static end-of-comments row; binding changes nothing.
  */
-public class NoMoreCommentViewHolder extends ig0<CommentNoMoreModel> {
+public class NoMoreCommentViewHolder extends BaseItemViewHolder<CommentNoMoreModel> {
 
     public NoMoreCommentViewHolder(View itemView) {
         super(itemView);
     }
 
     @Override
-    public void a(Context context, CommentNoMoreModel model, int position) {
+    public void bindData(Context context, CommentNoMoreModel model, int position) {
 
     }
 }

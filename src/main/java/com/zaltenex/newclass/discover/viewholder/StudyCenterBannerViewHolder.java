@@ -14,7 +14,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -23,7 +23,7 @@ import java.util.Locale;
  * Binds one banner: a sign icon chosen by tag, a rounded banner picture, the title and the
  * creation date. A tap reports the click first and then opens the banner URL.
  */
-public class StudyCenterBannerViewHolder extends ig0<StudyCenterBannerBean> {
+public class StudyCenterBannerViewHolder extends BaseItemViewHolder<StudyCenterBannerBean> {
 
     ImageView bannerImage;
     ImageView signImage;
@@ -50,7 +50,7 @@ public class StudyCenterBannerViewHolder extends ig0<StudyCenterBannerBean> {
     }
 
     @Override
-    public void a(Context context, final StudyCenterBannerBean data, final int position) {
+    public void bindData(Context context, final StudyCenterBannerBean data, final int position) {
         // Positions are reported 1-based, so the first row sends "1". The listener captures this
         // bind's data, and the next bind replaces it.
         itemView.setOnClickListener(v -> {

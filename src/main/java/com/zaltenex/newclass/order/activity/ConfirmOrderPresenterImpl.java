@@ -13,7 +13,7 @@ import com.velrono.data.server.response.CreateOrderRes;
 import com.velrono.data.server.response.UserAddressDetailListRes;
 import com.zaltenex.newclass.order.CartDetailView;
 import com.lorlanex.android.platform.server.BaseRes;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.xf;
 import com.umeng.pro.yf;
 
@@ -83,7 +83,7 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
                             if (cartGroupInfoRes.isSuccessful()) {
                                 view.showCartGroupInfo(cartGroupInfoRes.data);
                             } else {
-                                view.showCartGroupInfoError(new qg0(cartGroupInfoRes.mStatus.msg));
+                                view.showCartGroupInfoError(new ApiException3(cartGroupInfoRes.mStatus.msg));
                             }
                         }
                     }
@@ -127,7 +127,7 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
                             if (cartGroupPriceRes.isSuccessful()) {
                                 view.showCartGroupPrice(cartGroupPriceRes.data);
                             } else {
-                                view.showCartPriceError(new qg0(cartGroupPriceRes.mStatus.msg));
+                                view.showCartPriceError(new ApiException3(cartGroupPriceRes.mStatus.msg));
                             }
                         }
                     }
@@ -183,7 +183,7 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
                             if (createOrderRes.isSuccessful()) {
                                 view.showCreateOrderSuccess(createOrderRes.data);
                             } else {
-                                view.showCreateOrderError(new qg0(createOrderRes.getMessage()));
+                                view.showCreateOrderError(new ApiException3(createOrderRes.getMessage()));
                             }
                         }
                     }
@@ -255,14 +255,14 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
                                     String msg = checkInfo.getMessage();
                                     // checkInfo goes to the view together with its message only in
                                     // this branch. The failure branches pass null.
-                                    view.showPintuanCheckError(new qg0(msg), checkInfo);
+                                    view.showPintuanCheckError(new ApiException3(msg), checkInfo);
                                 }
                             } else {
                                 // API调用失败，隐藏进度条并显示错误
                                 view.hideLoading();
                                 // A null data argument tells the view that the check request
                                 // itself failed.
-                                view.showPintuanCheckError(new qg0(checkRes.getMessage()), null);
+                                view.showPintuanCheckError(new ApiException3(checkRes.getMessage()), null);
                             }
                         }
                     }
@@ -296,7 +296,7 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
                             if (availableCouponListRes.isSuccessful()) {
                                 view.showCoupons(availableCouponListRes.data);
                             } else {
-                                view.showCouponError(new qg0(availableCouponListRes.mStatus.msg));
+                                view.showCouponError(new ApiException3(availableCouponListRes.mStatus.msg));
                             }
                         }
                     }
@@ -341,7 +341,7 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
                                     view.showDefaultAddress(bean);
                                 }
                             } else {
-                                view.showAddressError(new qg0(userAddressDetailListRes.mStatus.msg));
+                                view.showAddressError(new ApiException3(userAddressDetailListRes.mStatus.msg));
                             }
                         }
                     }
@@ -375,7 +375,7 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
                             if (applyRes.isSuccessful()) {
                                 view.showApplyData(kind, id, applyRes.getData().getApplyData());
                             } else {
-                                view.showApplyError(new qg0(applyRes.getMessage()), kind);
+                                view.showApplyError(new ApiException3(applyRes.getMessage()), kind);
                             }
                         }
                     }
@@ -408,7 +408,7 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
                             if (createOrderRes.isSuccessful()) {
                                 view.showCartItemChanged(cartDetailView, id);
                             } else {
-                                view.showCartItemError(new qg0(createOrderRes.getMessage()), cartDetailView, id);
+                                view.showCartItemError(new ApiException3(createOrderRes.getMessage()), cartDetailView, id);
                             }
                         }
                     }
@@ -440,7 +440,7 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
                             if (createOrderRes.isSuccessful()) {
                                 view.showCartItemChangedWithFlag(cartDetailView, id, nextStep);
                             } else {
-                                view.showCartItemErrorWithFlag(new qg0(createOrderRes.getMessage()), cartDetailView, id, nextStep);
+                                view.showCartItemErrorWithFlag(new ApiException3(createOrderRes.getMessage()), cartDetailView, id, nextStep);
                             }
                         }
                     }
@@ -472,7 +472,7 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
                             if (createOrderRes.isSuccessful()) {
                                 view.showCartItemAdded(cartDetailView, count);
                             } else {
-                                view.showCartItemError(new qg0(createOrderRes.getMessage()), cartDetailView, count);
+                                view.showCartItemError(new ApiException3(createOrderRes.getMessage()), cartDetailView, count);
                             }
                         }
                     }
@@ -556,7 +556,7 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
                                     if (createOrderRes.isSuccessful()) {
                                         view.showCreateOrderSuccess(createOrderRes.data);
                                     } else {
-                                        view.showCreateOrderError(new qg0(createOrderRes.getMessage()));
+                                        view.showCreateOrderError(new ApiException3(createOrderRes.getMessage()));
                                     }
                                 } else {
                                     view.showCreateOrderError(new Exception("创建订单失败，请重试"));

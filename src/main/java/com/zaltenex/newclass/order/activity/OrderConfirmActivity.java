@@ -47,7 +47,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.LinkedHashMap;
@@ -547,7 +547,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
     public void showCartItemError(Throwable throwable, CartDetailView cartDetailView, int goodsId) {
         AppLogger.error(this, "onAddApplyToCartFailure", throwable);
         // qg0 errors show their own message; any other error falls back to a fixed text.
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
             ToastUtil.showMessage2(this, "添加代报名配件失败，请重试");
@@ -568,7 +568,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
     @Override
     public void showCartItemErrorWithFlag(Throwable throwable, CartDetailView cartDetailView, int goodsId, boolean isBuy) {
         AppLogger.error(this, "onDelCartDetailFailure", throwable);
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
             ToastUtil.showMessage2(this, "删除配件失败，请重试");
@@ -625,7 +625,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
     @Override
     public void showCreateOrderError(Throwable throwable) {
         AppLogger.error(this, throwable);
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
             ToastUtil.showMessage2(this, "创建订单失败，请重试");

@@ -7,7 +7,7 @@ import com.velrono.data.server.order.HBFQMoneyDescRes;
 import com.velrono.data.server.order.JdIOURes;
 import com.velrono.data.server.response.OrderInfoRes;
 import com.velrono.data.server.response.PayUrlRes;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.r10;
 import com.umeng.pro.yf;
 import com.umeng.pro.zf;
@@ -146,7 +146,7 @@ public class PayPresenterImpl  implements  OrderListPresenter{
                            if (payInfo.a().isSuccessful()){
                                view.showHbfqMoneyDesc(payInfo.a());
                            }else {
-                               view.showHbfqMoneyDescError(new qg0(payInfo.a().getMessage()));
+                               view.showHbfqMoneyDescError(new ApiException3(payInfo.a().getMessage()));
                            }
 
                             //京东白条分期

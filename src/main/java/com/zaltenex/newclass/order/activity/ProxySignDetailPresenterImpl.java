@@ -2,7 +2,7 @@ package com.zaltenex.newclass.order.activity;
 
 import com.velrono.data.server.order.ProxySignDetailRes;
 import com.umeng.pro.jf;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -64,7 +64,7 @@ public class ProxySignDetailPresenterImpl implements ProxySignPresenter {
                        if (res.isSuccessful() && res.getData() != null) {
                            view.showProxySignDetail(res.getData());
                        } else {
-                           view.showProxySignError(new qg0(res.getMessage()));
+                           view.showProxySignError(new ApiException3(res.getMessage()));
                        }
                    }
                }

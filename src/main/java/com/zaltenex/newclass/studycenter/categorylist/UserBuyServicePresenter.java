@@ -2,7 +2,7 @@ package com.zaltenex.newclass.studycenter.categorylist;
 
 import com.velrono.data.server.study.response.UserBuyServiceInfoRes;
 import com.umeng.pro.hg;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -48,7 +48,7 @@ public class UserBuyServicePresenter implements StudyCategoryPresenter {
                             if (userBuyServiceInfoRes.isSuccessful()) {
                                 view.showUserBuyServiceInfo(userBuyServiceInfoRes.data);
                             } else {
-                                view.showError(new qg0(userBuyServiceInfoRes.getMessage()));
+                                view.showError(new ApiException3(userBuyServiceInfoRes.getMessage()));
                             }
                         }
                     }

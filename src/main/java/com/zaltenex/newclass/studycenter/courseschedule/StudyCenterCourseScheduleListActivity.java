@@ -115,9 +115,9 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StudyCenterCourseScheduleListAdapter(this);
         scheduleListPresenter = new CourseScheduleListPresenter();
-        scheduleListPresenter.a(this);
+        scheduleListPresenter.onUpdate(this);
         buyServicePresenter = new ScheduleViewPresenter();
-        buyServicePresenter.a(this);
+        buyServicePresenter.onUpdate(this);
         // The listeners and presenters must be set before readIntentExtras. That call can reach
         // setupCourseList synchronously, which installs the adapter and starts the schedule
         // request.
@@ -131,10 +131,10 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
         // The presenters attached in onCreate are detached here so that late results do not reach
         // a destroyed view.
         if (scheduleListPresenter != null) {
-            scheduleListPresenter.b();
+            scheduleListPresenter.onComplete();
         }
         if (buyServicePresenter != null) {
-            buyServicePresenter.b();
+            buyServicePresenter.onComplete();
         }
     }
 

@@ -218,7 +218,7 @@ public class ExamServiceActivity extends AppBasePermissionivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.exam_service_qq_layout:
-                UmengEventTracker.onEvent(getApplicationContext(), "CommodityService_QQ");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CommodityService_QQ");
                 // The number comes from the view filled in onNext, so a click before loading, or
                 // with no QQ from the server, does nothing. Failures opening the QQ group show a
                 // toast instead of propagating.
@@ -233,22 +233,22 @@ public class ExamServiceActivity extends AppBasePermissionivity implements View.
                 break;
 
             case R.id.exam_service_learn_study_layout:
-                UmengEventTracker.onEvent(getApplicationContext(), "CommodityService_StudyReport");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CommodityService_StudyReport");
                 StudyReportActivity.start(this, userGoods, goodsType);
                 break;
 
             case R.id.exam_service_course_agreement_layout:
-                UmengEventTracker.onEvent(getApplicationContext(), "CommodityService_Agreement");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CommodityService_Agreement");
                 MyProtocolActivity.startWithParams(this, goodsId, 0L, 0, 0);
                 break;
 
             case R.id.exam_service_keeper_layout:
-                UmengEventTracker.onEvent(getApplicationContext(), "MyLearning_CourseDetail_CourseService_clickTestInformation");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_CourseDetail_CourseService_clickTestInformation");
                 ExamInfoSubscriptionActivity.start(this, secondCategoryId);
                 break;
 
             case R.id.exam_service_restudy_request_layout:
-                UmengEventTracker.onEvent(getApplicationContext(), "MyLearning_CourseDetail_CourseService_clickRelearn");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_CourseDetail_CourseService_clickRelearn");
                 /*重学*/
                 if (serviceType != 3) {
                     if (refundRestudyStatus.reStudy.restudyApply != null) {
@@ -331,7 +331,7 @@ public class ExamServiceActivity extends AppBasePermissionivity implements View.
 
             /*退款*/
             case R.id.exam_service_refund_request_layout:
-                UmengEventTracker.onEvent(getApplicationContext(), "MyLearning_CourseDetail_CourseService_clickRefund");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_CourseDetail_CourseService_clickRefund");
                 // serviceType 2 means refund only. An existing application opens its status page
                 // (type 1). Otherwise handleRefundRequest checks eligibility without confirming.
                 if (serviceType != 3) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 import com.umeng.pro.AdapterItem;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public abstract class BaseGroupRecyclerAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ig0 viewHolder = (ig0) holder;
+        BaseItemViewHolder viewHolder = (BaseItemViewHolder) holder;
         AdapterItem item = getItem(position);
         if (item.type() == 2) {
             FilterItem data = (FilterItem) item;
@@ -147,7 +147,7 @@ public abstract class BaseGroupRecyclerAdapter extends RecyclerView.Adapter<Recy
             viewHolder.itemView.setTag(data);
             viewHolder.itemView.setOnClickListener(itemClickListener);
         }
-        viewHolder.a(context, item, position);
+        viewHolder.bindData(context, item, position);
     }
 
     /**

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cs.crazyschool.R;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 
 /**
  * Group title row. It shows only the name; the adapter attaches click listeners to type 2 rows
  * only.
  */
-public class GroupViewHolder extends ig0<FilterGroup> {
+public class GroupViewHolder extends BaseItemViewHolder<FilterGroup> {
 
     private TextView titleView;
 
@@ -21,7 +21,7 @@ public class GroupViewHolder extends ig0<FilterGroup> {
     }
 
     @Override
-    public void a(Context context, FilterGroup item, int position) {
+    public void bindData(Context context, FilterGroup item, int position) {
         titleView.setText(item.getName());
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cs.crazyschool.R;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 
-public class ItemViewHolder extends ig0<FilterItem> {
+public class ItemViewHolder extends BaseItemViewHolder<FilterItem> {
 
     private TextView nameView;
 
@@ -17,7 +17,7 @@ public class ItemViewHolder extends ig0<FilterItem> {
     }
 
     @Override
-    public void a(Context context, FilterItem item, int position) {
+    public void bindData(Context context, FilterItem item, int position) {
         nameView.setText(item.getName());
         // The selected flag is copied onto the view on every bind, because rows are reused.
         nameView.setSelected(item.isSelected());

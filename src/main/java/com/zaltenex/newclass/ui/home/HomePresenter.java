@@ -14,7 +14,7 @@ import com.zaltenex.newclass.utils.UserUtils;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.umeng.pro.gf0;
 import com.umeng.pro.mg;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.yf;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -87,7 +87,7 @@ public class HomePresenter implements HomeContract {
                                 if (xinRenApi != null && baseRes != null && baseRes.isSuccessful()) {
                                     return xinRenApi.a();
                                 }
-                                return Observable.error(new qg0("checkXinRenGift failed"));
+                                return Observable.error(new ApiException3("checkXinRenGift failed"));
                             }
                         })
                         .subscribeOn(Schedulers.io())

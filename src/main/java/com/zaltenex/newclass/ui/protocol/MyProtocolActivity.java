@@ -26,7 +26,7 @@ import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.oe0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.rc0;
 import com.umeng.pro.uh0;
 import com.umeng.pro.yh0;
@@ -122,7 +122,7 @@ public class MyProtocolActivity extends AppBaseActivity {
                         MyProtocolActivity.this.loadingStatusView.showImageStatus(R.mipmap.ic_empty_protocol, "您还没有签署任何协议");
                     } else {
                         ToastUtil.showMessage2(MyProtocolActivity.this.getApplication(), res.mStatus != null ? res.mStatus.msg : "加载协议数据异常！");
-                        MyProtocolActivity.this.loadingStatusView.showLoadError(new qg0(res.getStatusCode(), res.getMessage()));
+                        MyProtocolActivity.this.loadingStatusView.showLoadError(new ApiException3(res.getStatusCode(), res.getMessage()));
                     }
 
                     MyProtocolActivity.this.loadingStatusView.setVisibility(View.VISIBLE);

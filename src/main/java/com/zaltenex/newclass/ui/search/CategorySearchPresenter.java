@@ -1,10 +1,10 @@
 package com.zaltenex.newclass.ui.search;
 
-import com.umeng.pro.ch0;
+import com.umeng.pro.LoadingView;
 
 /**
  * Presenter contract for category search. It adds nothing beyond the base.
  */
-public interface CategorySearchPresenter<V extends ch0> extends SearchPresenterBase<V> {
+public interface CategorySearchPresenter<V extends LoadingView> extends SearchPresenterBase<V> {
 
 }

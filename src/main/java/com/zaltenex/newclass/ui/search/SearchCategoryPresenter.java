@@ -7,7 +7,7 @@ import com.velrono.data.server.response.SearchGoodsCategoryRes;
 import com.velrono.data.server.response.SearchHotKeywordRes;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import com.umeng.pro.x1;
-import com.umeng.pro.yg0;
+import com.umeng.pro.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * Presenter for category search. It makes one request with no paging, and each result replaces
  * what the view shows.
  */
-public class SearchCategoryPresenter<V extends SearchView> extends yg0<V>
+public class SearchCategoryPresenter<V extends SearchView> extends BasePresenter<V>
         implements CategorySearchPresenter<V> {
     private final IServerApi serverApi;
 
@@ -82,19 +82,19 @@ public class SearchCategoryPresenter<V extends SearchView> extends yg0<V>
                     public void onError(Throwable e) {
                         // Errors from the request or from the mapping above end up here. There is
                         // no retry.
-                        if (k()) {
-                            j().showSearchError(e);
+                        if (isViewAttached()) {
+                            getView().showSearchError(e);
                         }
                     }
 
                     @Override
                     public void onNext(List<x1<String, List<SearchItem>>> searchSections) {
-                        if (k()) {
-                            j().showSearchResults(searchSections);
+                        if (isViewAttached()) {
+                            getView().showSearchResults(searchSections);
                         }
                     }
                 });
-        i().add(subscription);
+        getSubscriptions().add(subscription);
     }
 
     /**
@@ -126,18 +126,18 @@ public class SearchCategoryPresenter<V extends SearchView> extends yg0<V>
 
                     @Override
                     public void onError(Throwable e) {
-                        if (k()) {
-                            j().showHotKeywordsError(e);
+                        if (isViewAttached()) {
+                            getView().showHotKeywordsError(e);
                         }
                     }
 
                     @Override
                     public void onNext(List<String> hotKeywords) {
-                        if (k()) {
-                            j().showHotKeywords(hotKeywords);
+                        if (isViewAttached()) {
+                            getView().showHotKeywords(hotKeywords);
                         }
                     }
                 });
-        i().add(subscription);
+        getSubscriptions().add(subscription);
     }
 }

@@ -1,9 +1,9 @@
 package com.zaltenex.newclass.ui.search;
 
-import com.umeng.pro.bh0;
-import com.umeng.pro.ch0;
+import com.umeng.pro.Listener;
+import com.umeng.pro.LoadingView;
 
-public interface SearchPresenterBase<V extends ch0> extends bh0<V> {
+public interface SearchPresenterBase<V extends LoadingView> extends Listener<V> {
 
     /**
      * Both presenters turn a failed or empty response into an empty list.

@@ -10,7 +10,7 @@ import com.umeng.pro.p50;
 import com.umeng.pro.q50;
 import com.umeng.pro.vf;
 import com.umeng.pro.x1;
-import com.umeng.pro.yg0;
+import com.umeng.pro.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * Presenter for paged search results. Pages hold 10 items, and pageOffset is always (pageNum - 1)
  * * 10 after refresh or loadNextPage.
  */
-public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
+public class SearchResultPresenter<V extends SearchResultView> extends BasePresenter<V>
         implements ResultSearchPresenter<V> {
     private final vf searchApi;
     private final String topicSectionTitle;
@@ -86,11 +86,11 @@ public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
                             // Load more is turned off when fewer than 10 articles came back,
                             // because the page was not full. Exactly 10 keeps it on. This state
                             // changes only when the article list is non-empty.
-                            if (k()) {
+                            if (isViewAttached()) {
                                 if (articleCount < 10) {
-                                    j().disableLoadMore();
+                                    getView().disableLoadMore();
                                 } else {
-                                    j().enableLoadMore();
+                                    getView().enableLoadMore();
                                 }
                             }
 
@@ -130,25 +130,25 @@ public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
 
                     @Override
                     public void onError(Throwable e) {
-                        if (k()) {
-                            j().showSearchError(e);
+                        if (isViewAttached()) {
+                            getView().showSearchError(e);
                         }
                     }
 
                     @Override
                     public void onNext(List<x1<String, List<SearchItem>>> searchSections) {
-                        if (k()) {
+                        if (isViewAttached()) {
                             // pageNum above 1 means loadNextPage started this request, so the page
                             // is appended instead of replacing the list.
                             if (pageNum > 1) {
-                                j().appendResults(searchSections);
+                                getView().appendResults(searchSections);
                             } else {
-                                j().showSearchResults(searchSections);
+                                getView().showSearchResults(searchSections);
                             }
                         }
                     }
                 });
-        i().add(subscription);
+        getSubscriptions().add(subscription);
     }
 
     /**
@@ -200,19 +200,19 @@ public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
 
                     @Override
                     public void onError(Throwable e) {
-                        if (k()) {
-                            j().showHotKeywordsError(e);
+                        if (isViewAttached()) {
+                            getView().showHotKeywordsError(e);
                         }
                     }
 
                     @Override
                     public void onNext(List<String> hotKeywords) {
-                        if (k()) {
-                            j().showHotKeywords(hotKeywords);
+                        if (isViewAttached()) {
+                            getView().showHotKeywords(hotKeywords);
                         }
                     }
                 });
-        i().add(subscription);
+        getSubscriptions().add(subscription);
     }
 
     public int getPageOffset() {

@@ -2,12 +2,12 @@ package com.zaltenex.newclass.ui.search;
 
 import androidx.annotation.NonNull;
 
-import com.umeng.pro.ch0;
+import com.umeng.pro.LoadingView;
 import com.umeng.pro.x1;
 
 import java.util.List;
 
-public interface SearchView extends ch0 {
+public interface SearchView extends LoadingView {
     /**
      * The shown presenters pass an empty list, not null, when nothing was found.
      */

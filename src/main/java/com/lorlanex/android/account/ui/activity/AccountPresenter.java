@@ -2,7 +2,7 @@ package com.lorlanex.android.account.ui.activity;
 
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.umeng.pro.gf0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.ze0;
 
 import rx.Subscriber;
@@ -70,7 +70,7 @@ public class AccountPresenter extends ze0 implements AccountPresenterContract {
                             } else {
                                 // Wraps the server message in qg0, so transport failures and
                                 // rejected responses reach one callback.
-                                view8.showCheckError(new qg0(userResponseRes.getMessage()));
+                                view8.showCheckError(new ApiException3(userResponseRes.getMessage()));
                             }
                         }
                     }
@@ -115,7 +115,7 @@ public class AccountPresenter extends ze0 implements AccountPresenterContract {
                             if (userResponseRes.isSuccessful()) {
                                 view8.showUpdateSuccess(userResponseRes);
                             } else {
-                                view8.showUpdateError(new qg0(userResponseRes.getMessage()));
+                                view8.showUpdateError(new ApiException3(userResponseRes.getMessage()));
                             }
                         }
                     }

@@ -34,7 +34,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf0;
 import com.umeng.pro.pf0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.xe0;
 import com.umeng.pro.xh0;
 import com.yy.android.educommon.log.AppLogger;
@@ -107,7 +107,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         AppLogger.error(BindPhoneNumActivity.this, t.toString());
         // A qg0 carries a message that is shown as is; any other error gets the generic failure
         // text.
-        if (t instanceof qg0) {
+        if (t instanceof ApiException3) {
             ToastUtil.showMessage(BindPhoneNumActivity.this, t.getMessage());
         } else {
             ToastUtil.showToast(BindPhoneNumActivity.this, R.string.message_get_verify_failure);
@@ -123,7 +123,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
     @Override
     public void onThirdLoginFailure(Throwable t) {
         Log.e("BindPhoneNumActivity", "onBindThirdUserFailure: ", t);
-        if (t instanceof qg0) {
+        if (t instanceof ApiException3) {
             ToastUtil.showMessage(getApplicationContext(), t.getMessage());
         } else {
             ToastUtil.showMessage(getApplicationContext(), "绑定失败！");
@@ -268,10 +268,10 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
     @Override
     public void onResetPasswordFailure(Throwable t) {
         Log.e("BindPhoneNumActivity", "onBindPhoneFailure: ", t);
-        if (t instanceof qg0) {
-            qg0 e = (qg0) t;
+        if (t instanceof ApiException3) {
+            ApiException3 e = (ApiException3) t;
             // Code 206 also opens PasswordLoginActivity; the message is shown in either case.
-            if (e.a() == 206) {
+            if (e.getCode() == 206) {
                 PasswordLoginActivity.start(BindPhoneNumActivity.this);
             }
             ToastUtil.showMessage(BindPhoneNumActivity.this, t.getMessage());

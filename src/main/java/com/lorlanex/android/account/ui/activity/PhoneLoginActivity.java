@@ -46,7 +46,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gf0;
 import com.umeng.pro.hf0;
 import com.umeng.pro.lf0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.rf0;
 import com.umeng.pro.xe0;
 import com.umeng.pro.ye0;
@@ -208,7 +208,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
     public void U(Throwable err) {
         AppLogger.error("PhoneLoginActivity", "onGetVerifyCodeFailure: ", err);
         // qg0 failures show their own message. All other failures show the generic toast.
-        if (err instanceof qg0) {
+        if (err instanceof ApiException3) {
             //需要个性化提示语
             ToastUtil.showMessage(this, err.getMessage());
         } else {

@@ -20,7 +20,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.xe0;
 
 import java.util.regex.Pattern;
@@ -220,7 +220,7 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
         // Re-enabled so the user can retry.
         getVerifyCodeView.setEnabled(true);
         //请求接口异常
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             // qg0 carries a message meant for display; any other error gets the generic text.
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
@@ -237,7 +237,7 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
     @Override
     public void showUpdateError(Throwable throwable) {
         Log.e("ResetPasswordActivity", "onResetPasswordFailure: ", throwable);
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
             ToastUtil.showToast(this, R.string.message_reset_password_failure);
@@ -257,7 +257,7 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
         Log.e("ResetPasswordActivity", "onGetVerifyCodeFailure: ", e);
         getVerifyCodeView.setEnabled(true);
         //请求接口异常
-        if (e instanceof qg0) {
+        if (e instanceof ApiException3) {
             ToastUtil.showMessage2(this, e.getMessage());
         } else {
             ToastUtil.showToast(this, R.string.message_get_verify_failure);

@@ -5,7 +5,7 @@ import com.lorlanex.android.account.entity.ThirdOpenIdBean;
 import com.lorlanex.android.account.response.ThirdUserResponse;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.umeng.pro.gf0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.ze0;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
                             if (userResponse.isSuccessful()) {
                                 view.onThirdLoginSuccess(userResponse);
                             } else {
-                                view.onThirdLoginFailure(new qg0(userResponse.getMessage()));
+                                view.onThirdLoginFailure(new ApiException3(userResponse.getMessage()));
                             }
 
                         }
@@ -117,7 +117,7 @@ public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
                                 view.onResetPasswordSuccess(userResponse);
                             } else {
                                 // This qg0 also carries rCode alongside rMsg.
-                                view.onResetPasswordFailure(new qg0(userResponse.rCode, userResponse.rMsg));
+                                view.onResetPasswordFailure(new ApiException3(userResponse.rCode, userResponse.rMsg));
                             }
                         }
                     }

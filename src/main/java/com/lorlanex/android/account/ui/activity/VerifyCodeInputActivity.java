@@ -20,7 +20,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.xe0;
 import com.umeng.pro.ze0;
 import com.yy.android.educommon.log.AppLogger;
@@ -154,7 +154,7 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Creden
         retryButton.setEnabled(true);
         AppLogger.error("VerifyCodeInputActivity", "onGetVerifyCodeFailure: ", e);
         //请求接口异常
-        if (e instanceof qg0) {
+        if (e instanceof ApiException3) {
             ToastUtil.showMessage2(this, e.getMessage());
         } else {
             ToastUtil.showToast(this, R.string.message_get_verify_failure);

@@ -41,7 +41,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.h9;
 import com.umeng.pro.pf0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.ug0;
 import com.umeng.pro.wh0;
 import com.umeng.pro.yh0;
@@ -301,9 +301,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     // text.
     @Override
     public void A(Throwable e) {
-        if (e instanceof qg0) {
+        if (e instanceof ApiException3) {
             ToastUtil.showMessage2(UserInfoActivity.this,
-                    ((qg0) e).getMessage());
+                    ((ApiException3) e).getMessage());
         } else {
             ToastUtil.showMessage2(UserInfoActivity.this, "获取用户信息失败，请重试");
         }
@@ -570,8 +570,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     // keeps the new text.
     @Override
     public void x0(Throwable throwable) {
-        if (throwable instanceof qg0) {
-            ToastUtil.showMessage2(UserInfoActivity.this, ((qg0) throwable).getMessage());
+        if (throwable instanceof ApiException3) {
+            ToastUtil.showMessage2(UserInfoActivity.this, ((ApiException3) throwable).getMessage());
         } else {
             ToastUtil.showMessage2(UserInfoActivity.this, "修改失败");
         }
@@ -725,9 +725,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // Only a fetch a click triggered shows a toast on failure. The fetch from onCreate fails
         // silently apart from the log line below.
         if (requestDialog) {
-            if (e instanceof qg0) {
+            if (e instanceof ApiException3) {
                 ToastUtil.showMessage2(UserInfoActivity.this,
-                        ((qg0) e).getMessage());
+                        ((ApiException3) e).getMessage());
             } else {
                 ToastUtil.showMessage2(UserInfoActivity.this, "获取数据失败，请重试");
             }

@@ -1,13 +1,13 @@
 package com.zaltenex.edu.app.camera.view;
 
 import com.zaltenex.edu.app.AppSlot;
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 import com.umeng.pro.xo;
 
 /**
  * onHide() picks the render view: true means BigoPlayView, false means AgoraPlayView.
  */
-public interface CameraPresenter extends hp<CameraViewApi> {
+public interface CameraPresenter extends ResultCallback<CameraViewApi> {
 
     boolean bindStream(long streamId);
 

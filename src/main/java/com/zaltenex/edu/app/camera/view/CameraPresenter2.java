@@ -7,7 +7,7 @@ import com.umeng.pro.ap;
 import com.umeng.pro.bh;
 import com.umeng.pro.bp;
 import com.umeng.pro.dp;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.oj;
 import com.umeng.pro.ug;
 import com.umeng.pro.xn;
@@ -22,7 +22,7 @@ import com.umeng.pro.zo;
  * interruption and video-state events. Events only re-evaluate playback while the orientation is
  * dp.Landscape.
  */
-public class CameraPresenter2 extends gp implements CameraPresenter {
+public class CameraPresenter2 extends BaseView implements CameraPresenter {
     protected ap streamModel;
     protected yo streamListener;
 
@@ -155,8 +155,8 @@ public class CameraPresenter2 extends gp implements CameraPresenter {
      * playStream checks for a null model.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
 
         streamModel.b(streamListener);
         streamModel = null;
@@ -180,7 +180,7 @@ public class CameraPresenter2 extends gp implements CameraPresenter {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         this.view = null;
     }
 
@@ -214,7 +214,7 @@ public class CameraPresenter2 extends gp implements CameraPresenter {
     }
 
     @Override
-    public void a(CameraViewApi view) {
+    public void accept(CameraViewApi view) {
         this.view = view;
 
         // The saved orientation is read only on the first attach. Later changes arrive through the

@@ -291,7 +291,7 @@ public class CameraView extends AppView implements CameraViewApi {
         bigoView.removeRenderView();
         bigoView = null;
 
-        presenter.q();
+        presenter.onEnd();
     }
 
     @Override
@@ -375,7 +375,7 @@ public class CameraView extends AppView implements CameraViewApi {
     @Override
     public void setPresenter(CameraPresenter presenter) {
         this.presenter = presenter;
-        presenter.a(this);
+        presenter.accept(this);
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.zaltenex.edu.app.camera.view;
 
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 
 /**
  * setHolderVisible(true) hides the loading placeholder because the video is showing.
  */
-public interface CameraViewApi extends ip<CameraPresenter> {
+public interface CameraViewApi extends BaseView2<CameraPresenter> {
 
     void restoreExpanded();
 

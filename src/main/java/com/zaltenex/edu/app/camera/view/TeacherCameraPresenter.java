@@ -63,7 +63,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         super.d();
 
         // Runs after super.d() has released the stream model listener.

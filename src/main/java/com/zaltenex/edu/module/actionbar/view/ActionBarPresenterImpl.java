@@ -4,13 +4,13 @@ import com.zaltenex.edu.ErrorCodes;
 import com.zaltenex.edu.ScreenPrefs;
 import com.umeng.pro.bp;
 import com.umeng.pro.bu0;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.tj;
 import com.umeng.pro.xn;
 import com.umeng.pro.zg;
 import com.umeng.pro.zn;
 
-public class ActionBarPresenterImpl extends gp implements ActionBarPresenter {
+public class ActionBarPresenterImpl extends BaseView implements ActionBarPresenter {
 
     /**
      * Kept here so that a view bound later gets the last known state.
@@ -44,12 +44,12 @@ public class ActionBarPresenterImpl extends gp implements ActionBarPresenter {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         view = null;
     }
 
     @Override
-    public void a(ActionBarViewContract actionBarContract) {
+    public void accept(ActionBarViewContract actionBarContract) {
         this.view = actionBarContract;
         // The discuss state comes from ScreenPrefs, not from the last onDiscussChanged.
         view.setDiscussChecked(ScreenPrefs.isLandscapeShowSlideView(bp.a()));
@@ -58,8 +58,8 @@ public class ActionBarPresenterImpl extends gp implements ActionBarPresenter {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
     }
 
     public void onEventMainThread(zg codeResult) {

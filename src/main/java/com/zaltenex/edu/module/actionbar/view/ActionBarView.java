@@ -32,9 +32,9 @@ public class ActionBarView extends Fragment implements ActionBarViewContract{
      * this fragment.
      */
     @Override
-    public void d() {
+    public void onStart() {
         if (presenter != null){
-            presenter.q();
+            presenter.onEnd();
         }
     }
     /**
@@ -93,7 +93,7 @@ public class ActionBarView extends Fragment implements ActionBarViewContract{
         });
         // Bind after the listeners are set: presenter.a pushes state through setChecked, and any
         // change then runs the listeners that set the drawable and enabled state.
-        presenter.a(this);
+        presenter.accept(this);
         return view;
     }
     @Override

@@ -1,11 +1,11 @@
 package com.zaltenex.edu.module.actionbar.view;
 
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 
 /**
  * The presenter drives these calls; an implementation may receive them before its widgets exist.
  */
-interface ActionBarViewContract extends ip<ActionBarPresenter>{
+interface ActionBarViewContract extends BaseView2<ActionBarPresenter>{
     void show();
 
     void hide();

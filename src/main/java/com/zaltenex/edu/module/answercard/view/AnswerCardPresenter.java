@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.answercard.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
-interface AnswerCardPresenter extends hp<AnswerCardUi> {
+interface AnswerCardPresenter extends ResultCallback<AnswerCardUi> {
     String getRankJson();
 }

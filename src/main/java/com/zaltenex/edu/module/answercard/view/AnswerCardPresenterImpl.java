@@ -8,7 +8,7 @@ import com.umeng.pro.co;
 import com.umeng.pro.dn;
 import com.umeng.pro.dp;
 import com.umeng.pro.en;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.jk;
 import com.umeng.pro.kk;
 import com.umeng.pro.lk;
@@ -23,7 +23,7 @@ import com.umeng.pro.pj;
  * Presenter for the answer card. Only a question event creates the view, so every other handler
  * does nothing until one has arrived.
  */
-public class AnswerCardPresenterImpl extends gp implements AnswerCardPresenter {
+public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPresenter {
 
     private ViewGroup container;
     private dp orientation;
@@ -58,12 +58,12 @@ public class AnswerCardPresenterImpl extends gp implements AnswerCardPresenter {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
 
         // The reference is cleared after view.d() so later events cannot reach a torn-down view.
         if (view != null) {
-            view.d();
+            view.onStart();
             view = null;
         }
     }
@@ -74,12 +74,12 @@ public class AnswerCardPresenterImpl extends gp implements AnswerCardPresenter {
     }
 
     @Override
-    public void a(AnswerCardUi view) {
+    public void accept(AnswerCardUi view) {
         this.view = view;
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         view = null;
     }
 

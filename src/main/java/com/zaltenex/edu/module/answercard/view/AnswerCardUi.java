@@ -2,12 +2,12 @@ package com.zaltenex.edu.module.answercard.view;
 
 import com.zaltenex.interactive.AnswerType;
 import com.umeng.pro.dp;
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 import com.umeng.pro.pj;
 
 import java.util.Map;
 
-interface AnswerCardUi extends ip<AnswerCardPresenter> {
+interface AnswerCardUi extends BaseView2<AnswerCardPresenter> {
 
     void setPageType(pj type);
     void setOrientation(dp orientation);

@@ -330,11 +330,11 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         if (parent != null) {
             parent.removeView(this);
         }
-        presenter.q();
+        presenter.onEnd();
         if (animator != null) {
             animator.removeAllUpdateListeners();
             animator.removeAllListeners();
@@ -345,13 +345,13 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
 
     @Override
     public void onTimeUp(long questionId) {
-        d();
+        onStart();
     }
 
     @Override
     public void setPresenter(AnswerCardPresenter presenter) {
         this.presenter = presenter;
-        presenter.a(this);
+        presenter.accept(this);
     }
 
     private void initView(Context context) {

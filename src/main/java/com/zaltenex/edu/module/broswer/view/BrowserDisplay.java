@@ -1,10 +1,10 @@
 package com.zaltenex.edu.module.broswer.view;
 
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 
 /**
  * View contract. openInBrowser gets the URL carried by a wk event.
  */
-interface BrowserDisplay extends ip<BrowserPresenter> {
+interface BrowserDisplay extends BaseView2<BrowserPresenter> {
     void openInBrowser(String url);
 }

@@ -1,9 +1,9 @@
 package com.zaltenex.edu.module.broswer.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
 /**
  * Presenter contract of the browser module, typed to BrowserDisplay.
  */
-public interface BrowserPresenter extends hp<BrowserDisplay> {
+public interface BrowserPresenter extends ResultCallback<BrowserDisplay> {
 }

@@ -1,24 +1,24 @@
 package com.zaltenex.edu.module.broswer.view;
 
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.wk;
 
-public class BrowserPresenterImpl extends gp implements BrowserPresenter {
+public class BrowserPresenterImpl extends BaseView implements BrowserPresenter {
 
     private BrowserDisplay view;
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         view = null;
     }
 
     @Override
-    public void a(BrowserDisplay view) {
+    public void accept(BrowserDisplay view) {
         this.view = view;
     }
 

@@ -47,9 +47,9 @@ public class BrowserView implements BrowserDisplay {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // Detaches from the presenter first, so it stops forwarding URLs to this view.
-        presenter.q();
+        presenter.onEnd();
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -60,6 +60,6 @@ public class BrowserView implements BrowserDisplay {
     public void setPresenter(final BrowserPresenter presenter) {
         this.presenter = presenter;
         // Registers this view with the presenter, so the binding goes both ways.
-        presenter.a(this);
+        presenter.accept(this);
     }
 }

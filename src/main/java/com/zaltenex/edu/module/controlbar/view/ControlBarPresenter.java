@@ -1,9 +1,9 @@
 package com.zaltenex.edu.module.controlbar.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
 /**
  * Presenter contract of the control bar, typed to ControlBarDisplay.
  */
-interface ControlBarPresenter extends hp<ControlBarDisplay> {
+interface ControlBarPresenter extends ResultCallback<ControlBarDisplay> {
 }

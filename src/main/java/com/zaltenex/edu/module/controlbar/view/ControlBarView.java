@@ -152,7 +152,7 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
         handUpBadge = contentView.findViewById(R.id.lc_p_control_btn_has_hand_up);
 
         // The presenter gets the view only after every child view is looked up.
-        presenter.a(this);
+        presenter.accept(this);
         return contentView;
     }
 
@@ -164,11 +164,11 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
         cancelHeightAnimation();
 
         // Pairs with presenter.a(this) in onCreateView.
-        presenter.q();
+        presenter.onEnd();
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         if (handButton != null) {
             handButton.setOnTouchListener(null);
         }

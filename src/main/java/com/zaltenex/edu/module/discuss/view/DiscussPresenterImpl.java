@@ -10,7 +10,7 @@ import com.zaltenex.liveclass.LiveClassCallbackAdapter;
 import com.zaltenex.liveclass.SuiteService;
 import com.zaltenex.liveclass.model.TopMsgBean;
 import com.umeng.pro.co;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.iq;
 import com.umeng.pro.jj;
 import com.umeng.pro.kh;
@@ -33,7 +33,7 @@ import java.util.List;
  * Keeps discussion state while no view is attached: top message, push counts, draft and IM flag.
  * a(view) replays it onto a newly attached view.
  */
-public class DiscussPresenterImpl extends gp implements DiscussPresenter {
+public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
     private DiscussViewContract view;
 
     private EduLauncher eventBus;
@@ -203,7 +203,7 @@ public class DiscussPresenterImpl extends gp implements DiscussPresenter {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         // Only the view is dropped. The listeners stay until d().
         view = null;
     }
@@ -212,8 +212,8 @@ public class DiscussPresenterImpl extends gp implements DiscussPresenter {
      * Unregisters all three listeners, so no further callbacks reach this presenter.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         messageService.b(messageListener);
         suiteService.removeListener(topMsgListener);
         topMsgListener = null;
@@ -246,7 +246,7 @@ public class DiscussPresenterImpl extends gp implements DiscussPresenter {
     }
 
     @Override
-    public void a(DiscussViewContract view) {
+    public void accept(DiscussViewContract view) {
         this.view = view;
         // The view is set before any replay, so every call below reaches it. The list is cleared
         // and then refilled from the filter with oneself set to false.

@@ -148,7 +148,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
         // Every field above must be bound before this call. Attaching makes the presenter call
         // straight back into setters that use msgListView, loadingView and msgTextView without
         // null checks.
-        presenter.a(this);
+        presenter.accept(this);
         return view;
     }
 
@@ -157,7 +157,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
         super.onDestroyView();
         // This only detaches the view inside the presenter, so later events skip it. The
         // presenter's listeners stay registered.
-        presenter.q();
+        presenter.onEnd();
     }
 
     @Override
@@ -329,6 +329,6 @@ public class DiscussView extends Fragment implements DiscussViewContract {
     }
 
     @Override
-    public void d() {}
+    public void onStart() {}
 
 }

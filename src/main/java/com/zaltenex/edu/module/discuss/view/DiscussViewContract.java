@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.discuss.view;
 
 import com.zaltenex.im.ConnectionState;
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 import com.umeng.pro.iq;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Calls the presenter makes on the discussion view. DiscussView shows a button only when both of
  * its boolean flags are true.
  */
-interface DiscussViewContract extends ip<DiscussPresenter> {
+interface DiscussViewContract extends BaseView2<DiscussPresenter> {
     void setInputMessage(String msg);
 
     void setShareButtonVisible(boolean hasTab, boolean showErrorToast);

@@ -14,7 +14,7 @@ import com.zaltenex.whiteboard.WhiteboardListener;
 import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
 import com.umeng.pro.bu0;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.qo;
 import com.umeng.pro.rn;
 import com.umeng.pro.ro;
@@ -25,7 +25,7 @@ import com.umeng.pro.wi;
  * The constructor registers listeners on all four services, so none may be null. Every event is
  * dropped while view is null, that is before a() or after q().
  */
-public class FailHandlePresenter extends gp implements FailHandlePresenterContract {
+public class FailHandlePresenter extends BaseView implements FailHandlePresenterContract {
 
     protected FailHandleViewContract view;
 
@@ -143,10 +143,10 @@ public class FailHandlePresenter extends gp implements FailHandlePresenterContra
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // The service fields are nulled below, so a second call would throw NullPointerException.
         // Call this at most once.
-        super.d();
+        super.onStart();
         this.interactiveService.removeListener(interactiveListener);
         interactiveListener = null;
         interactiveService = null;
@@ -171,12 +171,12 @@ public class FailHandlePresenter extends gp implements FailHandlePresenterContra
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         view = null;
     }
 
     @Override
-    public void a(FailHandleViewContract failHandleViewContract) {
+    public void accept(FailHandleViewContract failHandleViewContract) {
         this.view = failHandleViewContract;
     }
 

@@ -34,17 +34,17 @@ public class FailHandleView implements FailHandleViewContract {
     public void setPresenter(FailHandlePresenterContract presenter) {
         this.presenter = presenter;
         // The presenter's a() stores this view, so presenter must not be null.
-        this.presenter.a(this);
+        this.presenter.accept(this);
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // Only the cached network dialog is dismissed here; other open dialogs stay. presenter.q()
         // then drops the view, and later presenter events show nothing.
         if (dialog != null) {
             dialog.dismiss();
         }
-        this.presenter.q();
+        this.presenter.onEnd();
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.zaltenex.edu.module.failhandle.view;
 
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 import com.umeng.pro.wi;
 
-public interface FailHandleViewContract extends ip<FailHandlePresenterContract> {
+public interface FailHandleViewContract extends BaseView2<FailHandlePresenterContract> {
     void showErrorDialog(String message);
 
     void showNetworkUnstable();

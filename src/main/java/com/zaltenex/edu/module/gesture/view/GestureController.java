@@ -14,10 +14,10 @@ import android.view.WindowManager;
 
 import com.zaltenex.edu.app.AppLayout;
 import com.umeng.pro.bu0;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.tj;
 
-public class GestureController extends gp implements GestureViewPresenter {
+public class GestureController extends BaseView implements GestureViewPresenter {
   private Activity activity;
   private GestureViewContract view;
   private float startY;
@@ -109,19 +109,19 @@ public class GestureController extends gp implements GestureViewPresenter {
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onStart() {
+    super.onStart();
     cancelHideOverlay();
     activity = null;
   }
 
   @Override
-  public void q() {
+  public void onEnd() {
     view = null;
   }
 
   @Override
-  public void a(GestureViewContract view) {
+  public void accept(GestureViewContract view) {
     this.view = view;
   }
 

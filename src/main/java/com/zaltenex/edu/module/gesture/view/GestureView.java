@@ -25,12 +25,12 @@ public class GestureView implements GestureViewContract {
   @Override
   public void setPresenter(GestureViewPresenter presenter) {
     this.presenter = presenter;
-    presenter.a(this);
+    presenter.accept(this);
   }
 
   @Override
-  public void d() {
-    presenter.q();
+  public void onStart() {
+    presenter.onEnd();
     if (dialog != null) {
       dialog.dismiss();
       dialog = null;

@@ -1,8 +1,8 @@
 package com.zaltenex.edu.module.gesture.view;
 
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 
-interface GestureViewContract extends ip<GestureViewPresenter> {
+interface GestureViewContract extends BaseView2<GestureViewPresenter> {
   void show();
 
   void setProgress(int progress);

@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.gesture.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
-public interface GestureViewPresenter extends hp<GestureViewContract> {
+public interface GestureViewPresenter extends ResultCallback<GestureViewContract> {
 }

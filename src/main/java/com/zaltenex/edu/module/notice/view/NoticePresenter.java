@@ -1,9 +1,9 @@
 package com.zaltenex.edu.module.notice.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
 /**
  * Presenter for the notice screen, bound to a NoticeViewContract view.
  */
-public interface NoticePresenter extends hp<NoticeViewContract> {
+public interface NoticePresenter extends ResultCallback<NoticeViewContract> {
 }

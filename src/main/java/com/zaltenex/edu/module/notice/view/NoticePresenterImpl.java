@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.notice.view;
 
 import com.umeng.pro.bj;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.jj;
 import com.umeng.pro.nj;
 import com.umeng.pro.pj;
@@ -10,7 +10,7 @@ import com.umeng.pro.wm;
 /**
  * 公告Presenter
  */
-public class NoticePresenterImpl extends gp implements NoticePresenter {
+public class NoticePresenterImpl extends BaseView implements NoticePresenter {
     private bj dataSource;
     private jj cache;
 
@@ -22,8 +22,8 @@ public class NoticePresenterImpl extends gp implements NoticePresenter {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
     }
 
     public void onEventMainThread(nj event) {
@@ -31,7 +31,7 @@ public class NoticePresenterImpl extends gp implements NoticePresenter {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         view = null;
     }
 
@@ -40,7 +40,7 @@ public class NoticePresenterImpl extends gp implements NoticePresenter {
      * shows current data without waiting for an event.
      */
     @Override
-    public void a(NoticeViewContract v) {
+    public void accept(NoticeViewContract v) {
         view = v;
         dispatchNoticeState(cache.e());
         view.setNotices(dataSource.e());

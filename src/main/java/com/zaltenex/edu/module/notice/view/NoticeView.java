@@ -82,7 +82,7 @@ public class NoticeView extends Fragment implements NoticeViewContract {
         // The presenter is attached only after the adapter and views exist, because attaching can
         // immediately call show(), hide() and setNotices() on this view. setPresenter must have
         // been called before this point.
-        presenter.a(NoticeView.this);
+        presenter.accept(NoticeView.this);
         return layout;
     }
 
@@ -91,11 +91,11 @@ public class NoticeView extends Fragment implements NoticeViewContract {
         super.onDestroyView();
         // With NoticePresenterImpl, q() drops the view reference, so later events no longer reach
         // a destroyed view.
-        presenter.q();
+        presenter.onEnd();
     }
 
     @Override
-    public void d() {
+    public void onStart() {
 
     }
 

@@ -40,7 +40,7 @@ public class SettingView implements SettingViewApi {
     @Override
     public void setPresenter(SettingPresenter presenter) {
         this.presenter = presenter;
-        this.presenter.a(this);
+        this.presenter.accept(this);
     }
 
     /**
@@ -48,8 +48,8 @@ public class SettingView implements SettingViewApi {
      * NullPointerException.
      */
     @Override
-    public void d() {
-        presenter.q();
+    public void onStart() {
+        presenter.onEnd();
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.zaltenex.edu.module.setting.view;
 
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 
 /**
  * View side of the settings popup, bound to SettingPresenter.
  */
-public interface SettingViewApi extends ip<SettingPresenter> {
+public interface SettingViewApi extends BaseView2<SettingPresenter> {
 }

@@ -1,9 +1,9 @@
 package com.zaltenex.edu.module.signal.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
 /**
  * Presenter side of the signal warning, bound to SignalViewApi.
  */
-public interface SignalPresenter extends hp<SignalViewApi> {
+public interface SignalPresenter extends ResultCallback<SignalViewApi> {
 }

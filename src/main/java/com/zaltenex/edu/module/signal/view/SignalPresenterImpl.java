@@ -1,15 +1,15 @@
 package com.zaltenex.edu.module.signal.view;
 
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.rn;
 import com.umeng.pro.sn;
 
-public class SignalPresenterImpl extends gp implements SignalPresenter {
+public class SignalPresenterImpl extends BaseView implements SignalPresenter {
     protected SignalViewApi view;
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -22,7 +22,7 @@ public class SignalPresenterImpl extends gp implements SignalPresenter {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         view = null;
     }
 
@@ -36,7 +36,7 @@ public class SignalPresenterImpl extends gp implements SignalPresenter {
     }
 
     @Override
-    public void a(SignalViewApi view) {
+    public void accept(SignalViewApi view) {
         this.view = view;
     }
 }

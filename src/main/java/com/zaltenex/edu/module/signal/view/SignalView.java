@@ -56,7 +56,7 @@ public class SignalView implements SignalViewApi {
     @Override
     public void setPresenter(SignalPresenter presenter) {
         this.presenter = presenter;
-        this.presenter.a(this);
+        this.presenter.accept(this);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class SignalView implements SignalViewApi {
     }
 
     @Override
-    public void d() {
-        presenter.q();
+    public void onStart() {
+        presenter.onEnd();
     }
 
 

@@ -1,11 +1,11 @@
 package com.zaltenex.edu.module.slide.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
 /**
  * Presenter side of the landscape side panel, bound to SlideViewApi.
  */
-public interface SlidePresenter extends hp<SlideViewApi> {
+public interface SlidePresenter extends ResultCallback<SlideViewApi> {
     /**
      * 设置是否只看老师
      */

@@ -9,7 +9,7 @@ import com.zaltenex.liveclass.model.TopMsgBean;
 import com.umeng.pro.bp;
 import com.umeng.pro.co;
 import com.umeng.pro.dp;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.iq;
 import com.umeng.pro.oj;
 import com.umeng.pro.ph;
@@ -31,7 +31,7 @@ import java.util.List;
  * Keeps chat, top-message and side-panel state across views, so a view attached later is brought
  * fully up to date in a(SlideViewApi).
  */
-public class SlidePresenter2 extends gp implements SlidePresenter {
+public class SlidePresenter2 extends BaseView implements SlidePresenter {
 
     private EduLauncher eduContext;
     private xh roomListenerHub;
@@ -159,14 +159,14 @@ public class SlidePresenter2 extends gp implements SlidePresenter {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         // Detaching only drops the view. Both listeners stay registered until d().
         view = null;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
 
         // Unregisters from the hub and the suite service so neither keeps calling into this
         // presenter.
@@ -188,7 +188,7 @@ public class SlidePresenter2 extends gp implements SlidePresenter {
     }
 
     @Override
-    public void a(SlideViewApi view) {
+    public void accept(SlideViewApi view) {
         this.view = view;
 
         // Each attach reloads panel visibility from preferences, replacing any value set by

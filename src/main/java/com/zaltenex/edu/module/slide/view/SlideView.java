@@ -182,7 +182,7 @@ public class SlideView extends Fragment implements SlideViewApi {
         // Attaches only after every view is found, so presenter calls made while attaching find
         // the views in place. setPresenter must run before this, or this throws
         // NullPointerException.
-        presenter.a(this);
+        presenter.accept(this);
         return rootView;
     }
 
@@ -205,10 +205,10 @@ public class SlideView extends Fragment implements SlideViewApi {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // Detaches the presenter and drops the click listeners so they stop holding this fragment.
         if (presenter != null) {
-            presenter.q();
+            presenter.onEnd();
         }
 
         if (teacherButton != null) {

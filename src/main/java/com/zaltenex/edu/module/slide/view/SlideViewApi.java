@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.slide.view;
 
 import com.zaltenex.im.ConnectionState;
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 import com.umeng.pro.iq;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Package-private, so only classes in this package can implement or reference it.
  */
-interface SlideViewApi extends ip<SlidePresenter> {
+interface SlideViewApi extends BaseView2<SlidePresenter> {
 
     void setMyUid(long uid);
 

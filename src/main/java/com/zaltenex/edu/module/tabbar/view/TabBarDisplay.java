@@ -1,12 +1,12 @@
 package com.zaltenex.edu.module.tabbar.view;
 
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 import com.umeng.pro.pj;
 
 /**
  * Calls the presenter makes into the tab bar view; TabBarView implements it.
  */
-interface TabBarDisplay extends ip<TabBarPresenter> {
+interface TabBarDisplay extends BaseView2<TabBarPresenter> {
 
     void setOnlineCount(int total);
 

@@ -1,10 +1,10 @@
 package com.zaltenex.edu.module.tabbar.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
 /**
  * Presenter side of the tab bar, paired with TabBarDisplay.
  */
-public interface TabBarPresenter extends hp<TabBarDisplay> {
+public interface TabBarPresenter extends ResultCallback<TabBarDisplay> {
 
 }

@@ -104,7 +104,7 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 
 		// setPresenter must be called before the view is created. Attach runs after every field is
 		// found, because the presenter calls the display setters right away.
-		tabBarPresenter.a(this);
+		tabBarPresenter.accept(this);
 
 		// Reports the initial tab once for each view creation.
 		trackTabClick();
@@ -253,9 +253,9 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 	 * Detaches from the presenter so it stops pushing state into this fragment.
 	 */
 	@Override
-	public void d() {
+	public void onStart() {
 		if (tabBarPresenter != null) {
-			tabBarPresenter.q();
+			tabBarPresenter.onEnd();
 		}
 	}
 

@@ -4,7 +4,7 @@ import com.zaltenex.ghost.utils.StringUtils;
 import com.umeng.pro.bj;
 import com.umeng.pro.dj;
 import com.umeng.pro.ej;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.iq;
 import com.umeng.pro.jj;
 import com.umeng.pro.mo;
@@ -19,7 +19,7 @@ import com.umeng.pro.zh;
 
 import java.util.List;
 
-public class TabBarViewPresenter extends gp implements TabBarPresenter {
+public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
 
     /**
      * Last tab taken from nj events. It stays null until the first one, and the red-dot check
@@ -68,9 +68,9 @@ public class TabBarViewPresenter extends gp implements TabBarPresenter {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // Removes both listeners added in the constructor.
-        super.d();
+        super.onStart();
         tabModel.b(onlineCountListener);
         listenerHub.b(messageListener);
     }
@@ -85,12 +85,12 @@ public class TabBarViewPresenter extends gp implements TabBarPresenter {
 	}
 
     @Override
-    public void q() {
+    public void onEnd() {
         presenterView = null;
     }
 
     @Override
-    public void a(TabBarDisplay display) {
+    public void accept(TabBarDisplay display) {
         // Attach pushes the full current state so the view does not wait for the next event.
         // Notices always start disabled.
         this.presenterView = display;

@@ -1,10 +1,10 @@
 package com.zaltenex.edu.module.teacherappraise.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
 /**
  * AppraiseViewImpl attaches itself through a() inside setPresenter.
  */
-public interface AppraisePresenter extends hp<AppraiseView> {
+public interface AppraisePresenter extends ResultCallback<AppraiseView> {
 
 }

@@ -1,14 +1,14 @@
 package com.zaltenex.edu.module.teacherappraise.view;
 
 import com.umeng.pro.bo;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 
-public class AppraisePresenterImpl extends gp implements AppraisePresenter {
+public class AppraisePresenterImpl extends BaseView implements AppraisePresenter {
     private AppraiseView view;
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -19,12 +19,12 @@ public class AppraisePresenterImpl extends gp implements AppraisePresenter {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         this.view = null;
     }
 
     @Override
-    public void a(AppraiseView view) {
+    public void accept(AppraiseView view) {
         this.view = view;
     }
 }

@@ -55,9 +55,9 @@ public class AppraiseViewImpl implements AppraiseView {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // Detach first so later presenter events cannot reach this view.
-        presenter.q();
+        presenter.onEnd();
         if (dialog != null) {
             dialog.dismiss();
             dialog.destroy();
@@ -69,7 +69,7 @@ public class AppraiseViewImpl implements AppraiseView {
     @Override
     public void setPresenter(AppraisePresenter presenter) {
         this.presenter = presenter;
-        this.presenter.a(this);
+        this.presenter.accept(this);
     }
 
     public void closeDialog() {

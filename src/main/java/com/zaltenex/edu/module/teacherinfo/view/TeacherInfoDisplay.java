@@ -1,12 +1,12 @@
 package com.zaltenex.edu.module.teacherinfo.view;
 
 import com.zaltenex.edu.base.model.UrlParamsModel;
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 
 /**
  * Implemented by TeacherInfoView; TeacherInfoPresenterImpl makes all the calls.
  */
-interface TeacherInfoDisplay extends ip<TeacherInfoPresenter> {
+interface TeacherInfoDisplay extends BaseView2<TeacherInfoPresenter> {
     /**
      * 显示
      */

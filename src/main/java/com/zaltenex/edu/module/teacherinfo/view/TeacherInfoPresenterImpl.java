@@ -5,12 +5,12 @@ import com.zaltenex.edu.base.model.UrlParamsModel;
 import com.umeng.pro.ao;
 import com.umeng.pro.dj;
 import com.umeng.pro.ej;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.jj;
 import com.umeng.pro.nj;
 import com.umeng.pro.pj;
 
-public class TeacherInfoPresenterImpl extends gp implements TeacherInfoPresenter {
+public class TeacherInfoPresenterImpl extends BaseView implements TeacherInfoPresenter {
     private EduLauncher roomInfo;
     private dj liveRoom;
     private jj state;
@@ -52,17 +52,17 @@ public class TeacherInfoPresenterImpl extends gp implements TeacherInfoPresenter
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         this.view = null;
     }
 
     @Override
-    public void a(TeacherInfoDisplay view) {
+    public void accept(TeacherInfoDisplay view) {
         this.view = view;
         // When TeacherInfo is the current tab, handleTab follows this load with reloadAppraise.
         loadUrlIfReady();

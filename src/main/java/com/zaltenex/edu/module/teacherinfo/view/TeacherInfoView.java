@@ -41,7 +41,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoDisplay {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // do nothing
     }
 
@@ -75,7 +75,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoDisplay {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // webView must exist before presenter.a, because a() can call loadUrl straight away.
         webView = new TeacherInfoWebView(inflater.getContext());
-        presenter.a(this);
+        presenter.accept(this);
         return webView;
     }
 
@@ -83,7 +83,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoDisplay {
     public void onDestroyView() {
         super.onDestroyView();
         // Detach so presenter events stop reaching this view once its WebView is gone.
-        presenter.q();
+        presenter.onEnd();
     }
 
     @Override

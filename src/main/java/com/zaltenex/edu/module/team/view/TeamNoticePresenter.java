@@ -8,7 +8,7 @@ import com.zaltenex.interactive.InteractiveListenerAdapter;
 import com.zaltenex.interactive.InteractiveService;
 import com.zaltenex.interactive.TeamInfo;
 import com.zaltenex.interactive.TeamNotices;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.oj;
 import com.umeng.pro.rc0;
 import com.umeng.pro.tp;
@@ -20,7 +20,7 @@ import java.util.List;
  * Queues pushed team notices and shows them one at a time. Each stays 6 seconds, then the next
  * follows after a 1 second gap.
  */
-public class TeamNoticePresenter extends gp implements TeamPresenter {
+public class TeamNoticePresenter extends BaseView implements TeamPresenter {
     // 用于界面显示的handler消息id
     private static final int WHAT_SHOW_NEXT_TEAM = 100;
     private static final int WHAT_FLUSH_TEAM_QUEUE = 200;
@@ -115,8 +115,8 @@ public class TeamNoticePresenter extends gp implements TeamPresenter {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
 
         // The listener is removed first so no push refills the queue after teardown.
         interactiveService.removeListener(noticeListener);
@@ -137,7 +137,7 @@ public class TeamNoticePresenter extends gp implements TeamPresenter {
 
 
     @Override
-    public void q() {
+    public void onEnd() {
         view = null;
     }
 
@@ -149,7 +149,7 @@ public class TeamNoticePresenter extends gp implements TeamPresenter {
     }
 
     @Override
-    public void a(TeamViewApi view) {
+    public void accept(TeamViewApi view) {
         this.view = view;
     }
 

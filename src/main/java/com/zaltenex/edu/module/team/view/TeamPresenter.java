@@ -1,9 +1,9 @@
 package com.zaltenex.edu.module.team.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
 /**
  * Presenter contract for TeamView. It adds nothing beyond hp.
  */
-public interface TeamPresenter extends hp<TeamViewApi> {
+public interface TeamPresenter extends ResultCallback<TeamViewApi> {
 }

@@ -43,14 +43,14 @@ public class TeamView implements TeamViewApi {
         this.presenter = presenter;
         // Registers this view with the presenter so the presenter can drive showTeam, dismissTeam
         // and the orientation updates.
-        presenter.a(this);
+        presenter.accept(this);
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // The presenter drops its view reference first, so no further showTeam call reaches a
         // dialog that is being torn down.
-        presenter.q();
+        presenter.onEnd();
         if (dialog != null) {
             dialog.dismiss();
             dialog.onDismissed();

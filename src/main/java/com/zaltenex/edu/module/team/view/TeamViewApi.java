@@ -2,12 +2,12 @@ package com.zaltenex.edu.module.team.view;
 
 import com.zaltenex.interactive.TeamInfo;
 import com.umeng.pro.dp;
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 
 /**
  * Operations the team presenter calls on its view.
  */
-interface TeamViewApi extends ip<TeamPresenter> {
+interface TeamViewApi extends BaseView2<TeamPresenter> {
 
     public void showTeam(TeamInfo teamInfo);
 

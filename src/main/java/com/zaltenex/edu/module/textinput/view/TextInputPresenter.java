@@ -1,9 +1,9 @@
 package com.zaltenex.edu.module.textinput.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
 /**
  * Presenter contract for TextInputView. It adds nothing beyond hp.
  */
-public interface TextInputPresenter extends hp<TextInputViewApi> {
+public interface TextInputPresenter extends ResultCallback<TextInputViewApi> {
 }

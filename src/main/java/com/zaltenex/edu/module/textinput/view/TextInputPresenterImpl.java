@@ -3,13 +3,13 @@ package com.zaltenex.edu.module.textinput.view;
 import com.zaltenex.im.MessageService;
 import com.zaltenex.im.RoomChatSetting;
 import com.umeng.pro.do_;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.pj;
 
 /**
  * 文字输入面板Controller
  */
-public class TextInputPresenterImpl extends gp implements TextInputPresenter {
+public class TextInputPresenterImpl extends BaseView implements TextInputPresenter {
     /**
      * View
      */
@@ -24,8 +24,8 @@ public class TextInputPresenterImpl extends gp implements TextInputPresenter {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         messageService = null;
     }
 
@@ -43,12 +43,12 @@ public class TextInputPresenterImpl extends gp implements TextInputPresenter {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         view = null;
     }
 
     @Override
-    public void a(TextInputViewApi view) {
+    public void accept(TextInputViewApi view) {
         this.view = view;
     }
 

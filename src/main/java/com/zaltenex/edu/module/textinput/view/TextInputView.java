@@ -35,13 +35,13 @@ public class TextInputView implements TextInputViewApi {
     @Override
     public void setPresenter(TextInputPresenter presenter) {
         this.presenter = presenter;
-        presenter.a(this);
+        presenter.accept(this);
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // The presenter drops its view reference before the dialog is torn down.
-        presenter.q();
+        presenter.onEnd();
 
         if (dialog != null) {
             if (dialog.isShowing()) {

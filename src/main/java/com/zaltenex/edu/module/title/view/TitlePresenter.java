@@ -7,7 +7,7 @@ import com.zaltenex.edu.component.courseware.CoursewareComponent;
 import com.zaltenex.ghost.utils.ListUtils;
 import com.zaltenex.im.LoadState;
 import com.umeng.pro.bj;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.ji;
 import com.umeng.pro.kh;
 import com.umeng.pro.mo;
@@ -26,7 +26,7 @@ import com.umeng.pro.xm;
  * Registers an online-count listener in the constructor and removes it in d(). Events arrive
  * through onEventMainThread handlers, and each handler skips work while no view is attached.
  */
-public class TitlePresenter extends gp implements TitlePresenterContract {
+public class TitlePresenter extends BaseView implements TitlePresenterContract {
     private TitleViewContract view;
 
     private oo roomInfo;
@@ -69,8 +69,8 @@ public class TitlePresenter extends gp implements TitlePresenterContract {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         roomInfo.b(onlineCountListener);
         LiveLog.warn("LC:TitlePresenter", "end");
     }
@@ -150,13 +150,13 @@ public class TitlePresenter extends gp implements TitlePresenterContract {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         // Every handler null-checks view, so events after detaching are dropped.
         view = null;
     }
 
     @Override
-    public void a(TitleViewContract v) {
+    public void accept(TitleViewContract v) {
         view = v;
         view.setSignalLevel(signalLevelSource.e());
         handleLoadState(onlineCountSource.f());

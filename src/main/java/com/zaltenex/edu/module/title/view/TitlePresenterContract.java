@@ -1,11 +1,11 @@
 package com.zaltenex.edu.module.title.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
 /**
  * 定义界面 和 业务逻辑
  */
-public interface TitlePresenterContract extends hp<TitleViewContract> {
+public interface TitlePresenterContract extends ResultCallback<TitleViewContract> {
     /**
      * May return null; the title then keeps its current text.
      */

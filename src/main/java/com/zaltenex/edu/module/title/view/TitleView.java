@@ -117,7 +117,7 @@ public class TitleView extends Fragment implements TitleViewContract {
 
         // setPresenter must run before this; otherwise presenter is null here. Attaching pushes
         // initial state into the views, so it has to follow every findViewById above.
-        presenter.a(this);
+        presenter.accept(this);
         // Reads the class name and online count that the presenter already holds, so the title is
         // filled before any count event arrives.
         updateTitle();
@@ -125,10 +125,10 @@ public class TitleView extends Fragment implements TitleViewContract {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         dismissNoticeDialog();
         if (presenter != null) {
-            presenter.q();
+            presenter.onEnd();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.title.view;
 
 import com.zaltenex.liveclass.ClassNotice;
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 import com.umeng.pro.sn;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 定义界面显示
  */
-interface TitleViewContract extends ip<TitlePresenterContract> {
+interface TitleViewContract extends BaseView2<TitlePresenterContract> {
     void show();
 
     void hide();

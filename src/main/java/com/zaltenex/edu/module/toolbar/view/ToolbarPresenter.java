@@ -1,11 +1,11 @@
 package com.zaltenex.edu.module.toolbar.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
 /**
  * Toolbar presenter. Supplies the title that is refreshed each time the bars are shown.
  */
-public interface ToolbarPresenter extends hp<ToolbarDisplay> {
+public interface ToolbarPresenter extends ResultCallback<ToolbarDisplay> {
 
   String getTitle();
 

@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.toolbar.view;
 
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.oo;
 import com.umeng.pro.qn;
 import com.umeng.pro.rn;
@@ -9,7 +9,7 @@ import com.umeng.pro.rn;
  * Forwards signal levels to the attached view. Events that arrive while no view is attached are
  * dropped.
  */
-public class ToolbarPresenterImpl extends gp implements ToolbarPresenter {
+public class ToolbarPresenterImpl extends BaseView implements ToolbarPresenter {
   private ToolbarDisplay view;
   private qn settings;
   private oo titleSource;
@@ -20,8 +20,8 @@ public class ToolbarPresenterImpl extends gp implements ToolbarPresenter {
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onStart() {
+    super.onStart();
   }
 
   public void onEventMainThread(rn request) {
@@ -31,12 +31,12 @@ public class ToolbarPresenterImpl extends gp implements ToolbarPresenter {
   }
 
   @Override
-  public void q() {
+  public void onEnd() {
     view = null;
   }
 
   @Override
-  public void a(ToolbarDisplay display) {
+  public void accept(ToolbarDisplay display) {
     view = display;
     // Pushes the current level on attach, so the view does not wait for the next event.
     view.setSignalLevel(settings.e());

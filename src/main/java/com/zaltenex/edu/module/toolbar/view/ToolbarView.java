@@ -135,13 +135,13 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
 
     // Attach only after the views are found. The presenter calls setSignalLevel right away, and
     // that uses signalView.
-    presenter.a(this);
+    presenter.accept(this);
     scheduleAutoHide();
     return v;
   }
 
   @Override
-  public void d() {
+  public void onStart() {
   }
 
   /**
@@ -151,7 +151,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
   public void onDestroyView() {
     super.onDestroyView();
     cancelAutoHide();
-    presenter.q();
+    presenter.onEnd();
   }
 
   public void setPresenter(ToolbarPresenter presenter) {

@@ -373,7 +373,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
     // containsValue returns false for null, so every tool button starts hidden.
     setPanelsVisible(false);
     updateToolVisibility(-1, null);
-    presenter.a(this);
+    presenter.accept(this);
 
     // Undo and redo start disabled; setUndoEnabled and setRedoEnabled change this later.
     setUndoEnabled(false);
@@ -440,8 +440,8 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
    * Detaches from the presenter.
    */
   @Override
-  public void d() {
-    presenter.q();
+  public void onStart() {
+    presenter.onEnd();
   }
 
   private Uri createPhotoUri(int fileType) {

@@ -1,17 +1,17 @@
 package com.zaltenex.edu.module.whiteboardcontrol.view;
 
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.jo;
 
 /**
  * Holds the view between a and q. Events are handled only while a view is attached.
  */
-public class WhiteboardEventPresenter extends gp implements WhiteboardPresenterBase {
+public class WhiteboardEventPresenter extends BaseView implements WhiteboardPresenterBase {
   private WhiteboardViewBase view;
 
   @Override
-  public void d() {
-    super.d();
+  public void onStart() {
+    super.onStart();
   }
 
   public void onEventMainThread(jo event) {
@@ -22,12 +22,12 @@ public class WhiteboardEventPresenter extends gp implements WhiteboardPresenterB
   }
 
   @Override
-  public void q() {
+  public void onEnd() {
     view = null;
   }
 
   @Override
-  public void a(WhiteboardViewBase display) {
+  public void accept(WhiteboardViewBase display) {
     this.view = display;
   }
 }

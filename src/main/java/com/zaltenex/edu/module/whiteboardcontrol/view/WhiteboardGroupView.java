@@ -19,12 +19,12 @@ public class WhiteboardGroupView implements WhiteboardViewBase {
   @Override
   public void setPresenter(WhiteboardPresenterBase presenter) {
     this.presenter = presenter;
-    presenter.a(this);
+    presenter.accept(this);
   }
 
   @Override
-  public void d() {
-    presenter.q();
+  public void onStart() {
+    presenter.onEnd();
     if (dialog != null) {
       dialog.dismiss();
       dialog.unregister();

@@ -1,13 +1,13 @@
 package com.zaltenex.edu.module.whiteboardcontrol.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
 import java.util.List;
 
 /**
  * Actions WhiteboardControlViewL asks for: pages, images, text, undo and redo.
  */
-interface WhiteboardPresenter extends hp<WhiteboardView2> {
+interface WhiteboardPresenter extends ResultCallback<WhiteboardView2> {
 
   void addBlankPage();
 

@@ -1,10 +1,10 @@
 package com.zaltenex.edu.module.whiteboardcontrol.view;
 
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
 /**
  * Presenter contract for views built on WhiteboardViewBase.
  */
-public interface WhiteboardPresenterBase extends hp<WhiteboardViewBase> {
+public interface WhiteboardPresenterBase extends ResultCallback<WhiteboardViewBase> {
 
 }

@@ -1,9 +1,9 @@
 package com.zaltenex.edu.module.whiteboardcontrol.view;
 
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 
 /**
  * View contract for WhiteboardControlViewL, paired with WhiteboardPresenter.
  */
-interface WhiteboardView2 extends ip<WhiteboardPresenter> {
+interface WhiteboardView2 extends BaseView2<WhiteboardPresenter> {
 }

@@ -8,7 +8,7 @@ import com.zaltenex.whiteboard.WhiteboardListener;
 import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
 import com.umeng.pro.bu0;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.ko;
 import com.umeng.pro.lo;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Keeps the last fetched frame list and pushes whiteboard events to the attached view. The
  * listeners registered here stay until d() removes them.
  */
-public class ThumbPresenter extends gp implements WhiteboardThumbPresenter {
+public class ThumbPresenter extends BaseView implements WhiteboardThumbPresenter {
 
     private SuiteService suiteService;
     private SuiteListener liveListener;
@@ -94,7 +94,7 @@ public class ThumbPresenter extends gp implements WhiteboardThumbPresenter {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         view = null;
     }
 
@@ -109,9 +109,9 @@ public class ThumbPresenter extends gp implements WhiteboardThumbPresenter {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // Removes both listeners registered in the constructor.
-        super.d();
+        super.onStart();
         suiteService.removeListener(liveListener);
         liveListener = null;
         whiteboardService.removeListener(whiteboardListener);
@@ -124,7 +124,7 @@ public class ThumbPresenter extends gp implements WhiteboardThumbPresenter {
     }
 
     @Override
-    public void a(WhiteboardThumbListener view) {
+    public void accept(WhiteboardThumbListener view) {
         // Pushes the cached list at once. Before editing is first enabled, this is the initial
         // empty list.
         this.view = view;

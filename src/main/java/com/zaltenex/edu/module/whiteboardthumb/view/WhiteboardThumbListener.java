@@ -1,11 +1,11 @@
 package com.zaltenex.edu.module.whiteboardthumb.view;
 
 import com.zaltenex.whiteboard.FrameInfo;
-import com.umeng.pro.ip;
+import com.umeng.pro.BaseView2;
 
 import java.util.List;
 
-interface WhiteboardThumbListener extends ip<WhiteboardThumbPresenter> {
+interface WhiteboardThumbListener extends BaseView2<WhiteboardThumbPresenter> {
     void showFrames(List<FrameInfo> frameInfos);
 
     void onFrameAdded(String frameId, String activeFrameId, int curPage);

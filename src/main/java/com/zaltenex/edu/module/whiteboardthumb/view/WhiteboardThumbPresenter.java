@@ -1,9 +1,9 @@
 package com.zaltenex.edu.module.whiteboardthumb.view;
 
 import com.zaltenex.whiteboard.WhiteboardService;
-import com.umeng.pro.hp;
+import com.umeng.pro.ResultCallback;
 
-public interface WhiteboardThumbPresenter extends hp<WhiteboardThumbListener> {
+public interface WhiteboardThumbPresenter extends ResultCallback<WhiteboardThumbListener> {
     void retryFrame(String frameID);
 
     void deleteFrame(String frameID);

@@ -59,10 +59,10 @@ public class WhiteboardThumbView extends Fragment implements
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // In ThumbPresenter this clears its view reference, so later whiteboard callbacks no
         // longer reach this fragment.
-        presenter.q();
+        presenter.onEnd();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class WhiteboardThumbView extends Fragment implements
         emptyView.setClickable(false);
 
         // Attach last: ThumbPresenter.a() calls showFrames at once, and that needs thumbList.
-        presenter.a(this);
+        presenter.accept(this);
 
         return root;
     }
@@ -139,7 +139,7 @@ public class WhiteboardThumbView extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        d();
+        onStart();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.umeng.pro.gt;
 import com.umeng.pro.ht;
 import com.umeng.pro.jt;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class CSProWeikeVideoPlayActivity extends CSProBaseVideoPlayActivity
             playList(resourceList, playIndex);
         } else {
             // A null or empty result takes the error path, which closes the screen.
-            i(new qg0("数据为空"));
+            i(new ApiException3("数据为空"));
         }
     }
 

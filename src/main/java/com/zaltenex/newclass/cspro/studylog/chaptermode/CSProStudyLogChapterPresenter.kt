@@ -1,44 +1,44 @@
 package com.zaltenex.newclass.cspro.studylog.chaptermode
 
 import com.umeng.pro.jf
-import com.umeng.pro.yg0
+import com.umeng.pro.BasePresenter
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 class CSProStudyLogChapterPresenter<V : StudyLogChapterView>(
     private val api: jf
-) : yg0<V>(), IStudyLogChapterPresenter<V> {
+) : BasePresenter<V>(), IStudyLogChapterPresenter<V> {
 
     fun loadChapterList(passport: String, courseId: Long) {
-        i().add(api
+        getSubscriptions().add(api
             .g(passport, courseId)
             .flatMap(ChapterListMapper)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 // The later subscribeOn(mainThread) puts this callback on the main thread, while
                 // the first subscribeOn still runs the request on io.
-                if (!k()) return@doOnSubscribe
-                j().showLoading()
+                if (!isViewAttached()) return@doOnSubscribe
+                getView().showLoading()
             }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    if (!k()) {
+                    if (!isViewAttached()) {
                         return@subscribe
                     }
-                    j().hideLoading()
+                    getView().hideLoading()
                     // ChapterListMapper always emits a list, possibly empty, so the !! holds.
-                    j().setChapters(it!!)
+                    getView().setChapters(it!!)
                 },
                 {
-                    if (!k()) {
+                    if (!isViewAttached()) {
                         return@subscribe
                     }
-                    j().hideLoading()
+                    getView().hideLoading()
                     // A null throwable only clears loading and shows no error.
                     if (it != null) {
-                        j().showError()
+                        getView().showError()
                     }
                 }
             )
@@ -52,32 +52,32 @@ class CSProStudyLogChapterPresenter<V : StudyLogChapterView>(
         knowledge: Int
     ) {
         // retry(1) sends a failing request at most twice in all. The chapter list has no retry.
-        i().add(api
+        getSubscriptions().add(api
             .b(passport, courseId, chapter, knowledge)
             .retry(1)
             .flatMap(KnowledgeListMapper)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
-                if (!k()) {
+                if (!isViewAttached()) {
                     return@doOnSubscribe
                 }
-                j().showLoading()
+                getView().showLoading()
             }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    if (!k()) {
+                    if (!isViewAttached()) {
                         return@subscribe
                     }
-                    j().hideLoading()
-                    j().setKnowledgeList(it!!)
+                    getView().hideLoading()
+                    getView().setKnowledgeList(it!!)
                 },
                 {
-                    if (!k()) return@subscribe
-                    j().hideLoading()
+                    if (!isViewAttached()) return@subscribe
+                    getView().hideLoading()
                     if (null != it) {
-                        j().onError(it)
+                        getView().onError(it)
                     }
                 }
             )

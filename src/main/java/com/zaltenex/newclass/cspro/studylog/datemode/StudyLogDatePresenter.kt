@@ -2,9 +2,9 @@ package com.zaltenex.newclass.cspro.studylog.datemode
 
 import com.velrono.data.server.cspro.response.CSProStudyLogRes
 import com.umeng.pro.jf
-import com.umeng.pro.qg0
+import com.umeng.pro.ApiException3
 import com.umeng.pro.x1
-import com.umeng.pro.yg0
+import com.umeng.pro.BasePresenter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Func1
@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers
  * Keeps the current page index and loads pages of 30. refresh starts again from page 1, and
  * loadMore moves to the next page.
  */
-class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: jf) : yg0<V>(), IStudyLogDatePresenter<V> {
+class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: jf) : BasePresenter<V>(), IStudyLogDatePresenter<V> {
 
     private var pageIndex = 1
     private val pageSize = 30
@@ -28,7 +28,7 @@ class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: jf) : yg0<V
 
     private fun loadData(unitId: Long, passport: String) {
 
-        i().add(csApi.a(passport, unitId, pageIndex, pageSize)
+        getSubscriptions().add(csApi.a(passport, unitId, pageIndex, pageSize)
                 .flatMap(Func1<CSProStudyLogRes, Observable<MutableList<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>>> { res ->
                     val pairList = mutableListOf<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>()
                     when {
@@ -46,47 +46,47 @@ class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: jf) : yg0<V
                                 count += it.knowledgeList.size
                                 }
                             }
-                            if (k()) {
+                            if (isViewAttached()) {
                                 // Fewer items than a full page means there is nothing more to load
                                 if(count < pageSize){
-                                    j().showNoMore()
+                                    getView().showNoMore()
                                 }else{
-                                    j().showHasMore()
+                                    getView().showHasMore()
                                 }
                             }
                             Observable.just(pairList)
                         }
-                        else -> Observable.error(qg0(res.message))
+                        else -> Observable.error(ApiException3(res.message))
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
                     // The loading indicator is shown only for the first page; later pages load
                     // without it.
-                    if (k() && pageIndex == 1) {
-                        j().showLoading()
+                    if (isViewAttached() && pageIndex == 1) {
+                        getView().showLoading()
                     }
                 }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ res ->
-                    if (k()) {
-                        j().hideLoading()
+                    if (isViewAttached()) {
+                        getView().hideLoading()
                         if (res != null) {
                             // Pages after the first are appended so the adapter can merge a date
                             // split across pages.
                             if (pageIndex > 1) {
-                                j().appendData(res)
+                                getView().appendData(res)
                             } else {
-                                j().setData(res)
+                                getView().setData(res)
                             }
                         }
                     }
                 }, {
-                    if (k()) {
-                        j().hideLoading()
+                    if (isViewAttached()) {
+                        getView().hideLoading()
                         if (it != null) {
-                            j().onError(it)
+                            getView().onError(it)
                         }
                     }
                 }))

@@ -8,7 +8,7 @@ import com.velrono.data.server.discover.response.DiscoverAttentionTopicListRes;
 import com.velrono.data.server.discover.response.HomeDiscoverFollowListResponse;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.lf;
-import com.umeng.pro.yg0;
+import com.umeng.pro.BasePresenter;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Observable;
@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
  * Presenter for the follow tab. offset, page and count hold the paging state shared by
  * loadFollowData, loadPage and loadNextPage, and reset() puts them back to the first page.
  */
-public class FollowPresenterImpl<V extends FollowListView> extends yg0<V> implements FollowPresenter<V> {
+public class FollowPresenterImpl<V extends FollowListView> extends BasePresenter<V> implements FollowPresenter<V> {
     private int offset = 0;
     /**
      * Counts the pages already requested. Together with offset it is advanced only by
@@ -50,7 +50,7 @@ public class FollowPresenterImpl<V extends FollowListView> extends yg0<V> implem
                 3).onErrorResumeNext(throwable -> Observable.just(new DiscoverAttentionTopicListRes()));
         // zip emits once, after both requests finish. Both sources already turn their errors into
         // empty responses, so onError is left empty.
-        i().add(Observable.zip(attentionObserver, topicObserver, Pair::new)
+        getSubscriptions().add(Observable.zip(attentionObserver, topicObserver, Pair::new)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Pair<HomeDiscoverFollowListResponse, DiscoverAttentionTopicListRes>>() {
@@ -64,7 +64,7 @@ public class FollowPresenterImpl<V extends FollowListView> extends yg0<V> implem
 
                     @Override
                     public void onNext(Pair<HomeDiscoverFollowListResponse, DiscoverAttentionTopicListRes> pair) {
-                        if (!k()) {
+                        if (!isViewAttached()) {
                             return;
                         }
                         // onNoData is called only when both the article list and the topic list
@@ -74,18 +74,18 @@ public class FollowPresenterImpl<V extends FollowListView> extends yg0<V> implem
                                 || pair.first.data.list.isEmpty())
                                 && (pair.second.getData() == null
                                 || pair.second.getData().isEmpty())) {
-                            j().onNoData();
+                            getView().onNoData();
                         } else {
                             if (pair.first.data != null
                                     && pair.first.data.list != null
                                     && pair.first.data.list.size() > 0) {
-                                j().showArticles(pair.first.data.list);
+                                getView().showArticles(pair.first.data.list);
                                 if (pair.first.data.count < count) {
-                                    j().setHasMore(true);
+                                    getView().setHasMore(true);
                                 }
                             }
                             if (pair.second.getData() != null && pair.second.getData().size() > 0) {
-                                j().showTopics(pair.second.getData());
+                                getView().showTopics(pair.second.getData());
                             }
                         }
                     }
@@ -105,7 +105,7 @@ public class FollowPresenterImpl<V extends FollowListView> extends yg0<V> implem
      * failure reaches onLoadFailed. A response that is not successful is ignored.
      */
     public void loadPage(boolean isRefresh, String examID) {
-        i().add(lf.b().a()
+        getSubscriptions().add(lf.b().a()
                 .a(examID, ServiceLocator.getAccountService().getToken(), offset, count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -119,7 +119,7 @@ public class FollowPresenterImpl<V extends FollowListView> extends yg0<V> implem
                         AppLogger.error(this, e);
                         // isRefresh is passed through so the view can tell a failed refresh from a
                         // failed load-more.
-                        j().onLoadFailed(isRefresh);
+                        getView().onLoadFailed(isRefresh);
                     }
 
                     @Override
@@ -130,21 +130,21 @@ public class FollowPresenterImpl<V extends FollowListView> extends yg0<V> implem
                             // appendArticles.
                             if (isRefresh) {
                                 if (response.data != null && response.data.list != null && response.data.list.size() > 0) {
-                                    j().showArticles(response.data.list);
+                                    getView().showArticles(response.data.list);
                                     if (response.data.count < count) {
-                                        j().setHasMore(true);
+                                        getView().setHasMore(true);
                                     }
                                 } else {
-                                    j().onNoData();
+                                    getView().onNoData();
                                 }
                             } else {
                                 if (response.data != null) {
-                                    j().appendArticles(response.data.list);
+                                    getView().appendArticles(response.data.list);
                                 }
                                 // A short or missing page marks the end. For example, with count
                                 // 10 a page of 7 items sets hasMore to false.
                                 if (response.data == null || response.data.list == null || response.data.list.size() < count) {
-                                    j().setHasMore(false);
+                                    getView().setHasMore(false);
                                 }
 
                             }
@@ -157,7 +157,7 @@ public class FollowPresenterImpl<V extends FollowListView> extends yg0<V> implem
     public void checkNewFollow(long lastEnterTime) {
         // Asks whether there is new followed content since lastEnterTime. Errors are only logged
         // and the view is not told about them.
-        i().add(lf.b().a()
+        getSubscriptions().add(lf.b().a()
                 .e(lastEnterTime, ServiceLocator.getAccountService().getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,10 +173,10 @@ public class FollowPresenterImpl<V extends FollowListView> extends yg0<V> implem
 
                     @Override
                     public void onNext(DiscoverAttentionNewRes discoverAttentionNewRes) {
-                        // The result is dropped unless k() is true and the response is successful.
+                        // The result is dropped unless isViewAttached() is true and the response is successful.
                         // On success getData() is dereferenced directly.
-                        if (k() && discoverAttentionNewRes.isSuccessful()) {
-                            j().showHasNew(discoverAttentionNewRes.getData().isHas());
+                        if (isViewAttached() && discoverAttentionNewRes.isSuccessful()) {
+                            getView().showHasNew(discoverAttentionNewRes.getData().isHas());
                         }
                     }
                 }));

@@ -13,7 +13,7 @@ import com.umeng.pro.a00;
 import com.umeng.pro.b00;
 import com.umeng.pro.c00;
 import com.umeng.pro.d00;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 import com.umeng.pro.ry;
 import com.umeng.pro.rz;
 import com.umeng.pro.tz;
@@ -85,8 +85,8 @@ public class GoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<AdapterIt
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         // Every holder created above must be an ig0 for this cast to hold.
-        ig0<AdapterItem> itemViewHolder = (ig0<AdapterItem>) viewHolder;
-        itemViewHolder.a(mContext, getItem(i), i);
+        BaseItemViewHolder<AdapterItem> itemViewHolder = (BaseItemViewHolder<AdapterItem>) viewHolder;
+        itemViewHolder.bindData(mContext, getItem(i), i);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class GoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<AdapterIt
         if (payloads.isEmpty()) {
             onBindViewHolder(viewHolder, position);
         } else {
-            ig0<AdapterItem> itemViewHolder = (ig0<AdapterItem>) viewHolder;
-            itemViewHolder.a(mContext, getItem(position), payloads, position);
+            BaseItemViewHolder<AdapterItem> itemViewHolder = (BaseItemViewHolder<AdapterItem>) viewHolder;
+            itemViewHolder.bindDataWithPayloads(mContext, getItem(position), payloads, position);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.goodsdetail.entity.GoodsGiftInfo;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 
 /**
  * 重复购买特殊版：商品礼物内容adapter
@@ -40,7 +40,7 @@ public class GoodsDetailDuplicateWindowGiftInfoAdapter extends AbstractBaseRecyc
     /**
      * Holder for one gift row: a type icon and the gift name.
      */
-    public class GiftInfoViewHolder extends ig0<GoodsGiftInfo> {
+    public class GiftInfoViewHolder extends BaseItemViewHolder<GoodsGiftInfo> {
         ImageView giftTypeView;
         TextView giftNameView;
 
@@ -51,7 +51,7 @@ public class GoodsDetailDuplicateWindowGiftInfoAdapter extends AbstractBaseRecyc
         }
 
         @Override
-        public void a(Context context, GoodsGiftInfo data, int position) {
+        public void bindData(Context context, GoodsGiftInfo data, int position) {
             int giftType = data.getGiftType();
             // Any other type value sets no icon, so the view keeps whatever it showed last.
             switch (giftType) {

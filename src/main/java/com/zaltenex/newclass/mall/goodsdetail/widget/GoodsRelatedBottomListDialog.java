@@ -20,7 +20,7 @@ import com.lorlanex.android.platform.widgets.BaseBottomDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.a00;
-import com.umeng.pro.ig0;
+import com.umeng.pro.BaseItemViewHolder;
 import com.umeng.pro.sz;
 import com.umeng.pro.ug0;
 import com.umeng.pro.vz;
@@ -269,7 +269,7 @@ public class GoodsRelatedBottomListDialog<T extends ug0> extends BaseBottomDialo
          */
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((ig0) holder).a(holder.itemView.getContext(), mVisitables.get(position), position);
+            ((BaseItemViewHolder) holder).bindData(holder.itemView.getContext(), mVisitables.get(position), position);
         }
 
         @Override

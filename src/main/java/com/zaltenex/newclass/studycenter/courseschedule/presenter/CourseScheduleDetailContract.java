@@ -1,10 +1,10 @@
 package com.zaltenex.newclass.studycenter.courseschedule.presenter;
 
-import com.umeng.pro.bh0;
+import com.umeng.pro.Listener;
 
 /**
  * Implemented by CourseScheduleDetailPresenter; declares nothing beyond what bh0 already requires.
  */
 public interface CourseScheduleDetailContract extends
-        bh0<CourseScheduleDetailView> {
+        Listener<CourseScheduleDetailView> {
 }

@@ -16,7 +16,7 @@ import com.umeng.pro.c20;
 import com.umeng.pro.e20;
 import com.umeng.pro.g20;
 import com.umeng.pro.i20;
-import com.umeng.pro.yg0;
+import com.umeng.pro.BasePresenter;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  * Loads one schedule's stages and lessons, trying the network first and falling back to locally
  * stored data.
  */
-public class CourseScheduleDetailPresenter extends yg0<CourseScheduleDetailView>
+public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleDetailView>
         implements CourseScheduleDetailContract {
 
     private Context context;
@@ -174,8 +174,8 @@ public class CourseScheduleDetailPresenter extends yg0<CourseScheduleDetailView>
                         // The later subscribeOn(mainThread) makes this run on the main thread,
                         // while the earlier subscribeOn(io) still governs the network and database
                         // work.
-                        if (k()) {
-                            j().showLoading();
+                        if (isViewAttached()) {
+                            getView().showLoading();
                         }
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
@@ -183,28 +183,28 @@ public class CourseScheduleDetailPresenter extends yg0<CourseScheduleDetailView>
                 .subscribe(new Subscriber<g20>() {
                     @Override
                     public void onCompleted() {
-                        if (k()) {
-                            j().hideLoading();
+                        if (isViewAttached()) {
+                            getView().hideLoading();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        if (k()) {
-                            j().showError();
+                        if (isViewAttached()) {
+                            getView().showError();
                         }
                     }
 
                     @Override
                     public void onNext(g20 courseScheduleData) {
-                        if (k()) {
+                        if (isViewAttached()) {
                             // Failure items arrive through onNext rather than onError, so they
                             // have to be checked here.
                             if (courseScheduleData != null && courseScheduleData.d()) {
-                                j().showScheduleDetail(courseScheduleData);
+                                getView().showScheduleDetail(courseScheduleData);
                             } else {
-                                j().showError();
+                                getView().showError();
                             }
                         }
                     }

@@ -1,12 +1,12 @@
 package com.zaltenex.newclass.studycenter.courseschedule.presenter;
 
-import com.umeng.pro.bh0;
+import com.umeng.pro.Listener;
 
 /**
  * Implemented by CourseScheduleListPresenter; goodsId selects whose schedules are loaded.
  */
 public interface CourseScheduleListContract extends
-        bh0<CourseScheduleListView2> {
+        Listener<CourseScheduleListView2> {
     /**
      * 加载课表列表
      */

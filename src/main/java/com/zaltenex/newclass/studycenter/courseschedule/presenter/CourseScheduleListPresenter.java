@@ -10,7 +10,7 @@ import com.zaltenex.newclass.data.adminapi.courseschedule.response.CourseSchedul
 import com.zaltenex.newclass.studycenter.courseschedule.CourseScheduleData;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.umeng.pro.a20;
-import com.umeng.pro.yg0;
+import com.umeng.pro.BasePresenter;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
  * and zips the result with that goods' category list.
  */
 public class CourseScheduleListPresenter
-        extends yg0<CourseScheduleListView2>
+        extends BasePresenter<CourseScheduleListView2>
         implements CourseScheduleListContract {
 
     /**
@@ -88,7 +88,7 @@ public class CourseScheduleListPresenter
         Observable<CourseScheduleListRes> localObservable = createScheduleListObservable(goodsId);
         // first() takes the first response that passes isSuccessful(), and if none does, a fresh
         // empty response is used.
-        i().add(Observable.concat(remoteObservable, localObservable)
+        getSubscriptions().add(Observable.concat(remoteObservable, localObservable)
                 .first(res -> (res != null && res.isSuccessful())) // 只要成功的数据
                 .onErrorResumeNext(throwable -> Observable.just(new CourseScheduleListRes()))
                 .zipWith(ApiManager.getInstance().getAddressApi()
@@ -109,8 +109,8 @@ public class CourseScheduleListPresenter
                     public void call() {
                         // This runs on the main thread because of the later
                         // subscribeOn(mainThread), while the loading work itself stays on io.
-                        if (k()) {
-                            j().showLoading();
+                        if (isViewAttached()) {
+                            getView().showLoading();
                         }
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
@@ -118,23 +118,23 @@ public class CourseScheduleListPresenter
                 .subscribe(new Subscriber<CourseScheduleData>() {
                     @Override
                     public void onCompleted() {
-                        if (k()) {
-                            j().hideLoading();
+                        if (isViewAttached()) {
+                            getView().hideLoading();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        if (k()) {
-                            j().showListError(e);
+                        if (isViewAttached()) {
+                            getView().showListError(e);
                         }
                     }
 
                     @Override
                     public void onNext(CourseScheduleData courseScheduleData) {
-                        if (k()) {
-                            j().showScheduleList(courseScheduleData);
+                        if (isViewAttached()) {
+                            getView().showScheduleList(courseScheduleData);
                         }
                     }
                 }));

@@ -1,9 +1,9 @@
 package com.zaltenex.newclass.studycenter.courseschedule.presenter;
 
 import com.zaltenex.newclass.studycenter.courseschedule.CourseScheduleData;
-import com.umeng.pro.ch0;
+import com.umeng.pro.LoadingView;
 
-public interface CourseScheduleListView2 extends ch0 {
+public interface CourseScheduleListView2 extends LoadingView {
     void showScheduleList(CourseScheduleData scheduleData);
 
     /**

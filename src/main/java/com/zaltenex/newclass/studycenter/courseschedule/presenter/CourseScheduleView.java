@@ -1,10 +1,10 @@
 package com.zaltenex.newclass.studycenter.courseschedule.presenter;
 
-import com.umeng.pro.ch0;
+import com.umeng.pro.LoadingView;
 
 /**
  * Declares no methods; it serves as the view type for ScheduleViewPresenter.
  */
-public interface CourseScheduleView extends ch0 {
+public interface CourseScheduleView extends LoadingView {
 
 }

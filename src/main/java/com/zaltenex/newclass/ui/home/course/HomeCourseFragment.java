@@ -324,7 +324,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         // resumeTicking, which uses it.
         handler = new HomeHandler(HomeCourseFragment.this);
         CommonPreferences.getInstance().registerPreferenceListener(prefListener);
-        presenter.a(HomeCourseFragment.this);
+        presenter.onUpdate(HomeCourseFragment.this);
         loadData(false);
         presenter.loadIntentExam();
         return view;
@@ -341,7 +341,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         // goes away.
         CommonPreferences.getInstance().unregisterPreferenceListener(prefListener);
         stopTicking();
-        presenter.b();
+        presenter.onComplete();
         super.onDestroyView();
     }
 

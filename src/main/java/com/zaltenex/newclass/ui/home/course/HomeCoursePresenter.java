@@ -3,7 +3,7 @@ package com.zaltenex.newclass.ui.home.course;
 import com.velrono.data.server.response.ActivityRes;
 import com.velrono.data.server.response.GoodsGroupRes;
 import com.zaltenex.newclass.storage.CommonPreferences;
-import com.umeng.pro.yg0;
+import com.umeng.pro.BasePresenter;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -12,9 +12,9 @@ import rx.schedulers.Schedulers;
 
 /**
  * Each load subscribes on the io scheduler and delivers on the main thread. Results reach the view
- * only while k() holds.
+ * only while isViewAttached() holds.
  */
-public class HomeCoursePresenter<V extends HomeCourseView> extends yg0<V> implements HomeCoursePresenterContract<V> {
+public class HomeCoursePresenter<V extends HomeCourseView> extends BasePresenter<V> implements HomeCoursePresenterContract<V> {
 
     private CourseHomeModel dataService;
 
@@ -23,7 +23,7 @@ public class HomeCoursePresenter<V extends HomeCourseView> extends yg0<V> implem
     }
 
     public void loadCourseList(int categoryId, int liveExamId, boolean pullRefresh, String userId) {
-        i().add(dataService.getHomeCourseData(categoryId, liveExamId, pullRefresh, userId)
+        getSubscriptions().add(dataService.getHomeCourseData(categoryId, liveExamId, pullRefresh, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HomeCourseModel>() {
@@ -34,22 +34,22 @@ public class HomeCoursePresenter<V extends HomeCourseView> extends yg0<V> implem
 
                     @Override
                     public void onError(Throwable e) {
-                        if (k()) {
-                            j().onDiscoverFailure(e);
+                        if (isViewAttached()) {
+                            getView().onDiscoverFailure(e);
                         }
                     }
 
                     @Override
                     public void onNext(HomeCourseModel homeCourseModel) {
-                        if (k()) {
-                            j().onHomeDataLoaded(homeCourseModel);
+                        if (isViewAttached()) {
+                            getView().onHomeDataLoaded(homeCourseModel);
                         }
                     }
                 }));
     }
 
     public void loadActivity() {
-        i().add(dataService.getActivityList()
+        getSubscriptions().add(dataService.getActivityList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ActivityRes>() {
@@ -68,8 +68,8 @@ public class HomeCoursePresenter<V extends HomeCourseView> extends yg0<V> implem
                     @Override
                     public void onNext(ActivityRes activityResponseRes) {
                         if (activityResponseRes.isSuccessful()) {
-                            if (k()) {
-                                j().showActivity(activityResponseRes.data);
+                            if (isViewAttached()) {
+                                getView().showActivity(activityResponseRes.data);
                             }
                         }
                     }
@@ -77,7 +77,7 @@ public class HomeCoursePresenter<V extends HomeCourseView> extends yg0<V> implem
     }
 
     public void loadIntentExam() {
-        i().add(dataService.getIntentExamName()
+        getSubscriptions().add(dataService.getIntentExamName()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
@@ -88,7 +88,7 @@ public class HomeCoursePresenter<V extends HomeCourseView> extends yg0<V> implem
 
                     @Override
                     public void onError(Throwable e) {
-                        // Unlike the other loads, this error path does not check k(). It logs the
+                        // Unlike the other loads, this error path does not check isViewAttached(). It logs the
                         // error and writes 0L as the category update time.
                         AppLogger.error(this, "HomeCoursePresenter updateIntentExam onError:", e);
                         CommonPreferences.getInstance().setCategoryUpdateTime(0L);
@@ -96,15 +96,15 @@ public class HomeCoursePresenter<V extends HomeCourseView> extends yg0<V> implem
 
                     @Override
                     public void onNext(String s) {
-                        if(k()) {
-                            j().showIntentExam(s);
+                        if(isViewAttached()) {
+                            getView().showIntentExam(s);
                         }
                     }
                 }));
     }
 
     public void loadGoodsGroup(int categoryId, int offset, int limit) {
-        i().add(dataService.getGoodsGroupList(categoryId, offset, limit)
+        getSubscriptions().add(dataService.getGoodsGroupList(categoryId, offset, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GoodsGroupRes>() {
@@ -115,20 +115,20 @@ public class HomeCoursePresenter<V extends HomeCourseView> extends yg0<V> implem
 
                     @Override
                     public void onError(Throwable e) {
-                        if (k()) {
-                            j().onGoodsGroupFailure(e);
+                        if (isViewAttached()) {
+                            getView().onGoodsGroupFailure(e);
                         }
                     }
 
                     @Override
                     public void onNext(GoodsGroupRes goodsGroupListRes) {
-                        if (k()) {
+                        if (isViewAttached()) {
                             // An unsuccessful response is passed on as a failure, so the fragment
                             // still finishes the load-more footer.
                             if (goodsGroupListRes.isSuccessful()) {
-                                j().onGoodsGroupLoaded(goodsGroupListRes.data);
+                                getView().onGoodsGroupLoaded(goodsGroupListRes.data);
                             } else {
-                                j().onGoodsGroupFailure(new Exception("get choice goods error!"));
+                                getView().onGoodsGroupFailure(new Exception("get choice goods error!"));
                             }
                         }
                     }

@@ -1,10 +1,10 @@
 package com.zaltenex.newclass.ui.home.course;
 
-import com.umeng.pro.bh0;
-import com.umeng.pro.ch0;
+import com.umeng.pro.Listener;
+import com.umeng.pro.LoadingView;
 
 /**
  * 课程Presenter
  */
-public interface HomeCoursePresenterContract<V extends ch0> extends bh0<V> {
+public interface HomeCoursePresenterContract<V extends LoadingView> extends Listener<V> {
 }

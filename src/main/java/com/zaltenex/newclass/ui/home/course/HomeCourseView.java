@@ -2,7 +2,7 @@ package com.zaltenex.newclass.ui.home.course;
 
 import com.velrono.data.server.entity.AppActivity;
 import com.velrono.data.server.entity.GoodsGroupListBean;
-import com.umeng.pro.ch0;
+import com.umeng.pro.LoadingView;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * 课程Fragment
  */
 
-public interface HomeCourseView extends ch0 {
+public interface HomeCourseView extends LoadingView {
 
     void showActivity(AppActivity appActivity);
 
