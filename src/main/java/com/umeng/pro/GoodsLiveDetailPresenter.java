@@ -42,7 +42,7 @@ public class GoodsLiveDetailPresenter implements LiveDetailContract {
     public void onPosition(int goodsId) {
         // The detail request and the recommend request both run on the io thread. The recommend
         // call is made synchronously inside flatMap.
-        subscriptions.add(DataServiceFactory.getInstance().getGoodsService().getGoodsLiveDetail(goodsId, AccountUtils.getPassport())
+        subscriptions.add(DataServiceFactory.getInstance().getGoodsService().getGoodsLiveDetail(goodsId, AccountUtils.getToken())
                 .flatMap(new Func1<GoodsLiveDetailRes, Observable<GoodsLiveDetailModel>>() {
                     @Override
                     public Observable<GoodsLiveDetailModel> call(GoodsLiveDetailRes liveDetailRes) {
@@ -55,7 +55,7 @@ public class GoodsLiveDetailPresenter implements LiveDetailContract {
                             int secondCategoryId = liveDetailModel.mGoodsLiveDetailBean.secondCategoryId;
                             // load recommended goods of the same second category
                             GoodsGroupRes res = DataServiceFactory.getInstance().getCourseService().getGoodsGroupListBySecondCategoryId(
-                                    AccountUtils.getPassport(), secondCategoryId, -1, 0, 3);
+                                    AccountUtils.getToken(), secondCategoryId, -1, 0, 3);
                             // A missing recommend response or list leaves mRecommendGoodsList
                             // null; the detail is still shown.
                             if (res != null && res.data != null){

@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.e71;
 import com.umeng.pro.g71;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.gr;
 import com.umeng.pro.hf;
 import com.umeng.pro.js;
@@ -135,7 +135,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                                         where.a(DBCSWeiKeTaskDao.Properties.DownloadId.a(DownloadId), new g71[0]);
                                         if (where.b().isEmpty()) {
                                             com.garledor.android.download.a.a(getApplicationContext()).a(DownloadId);
-                                            gp0.a(fileManager.getFilePath());
+                                            FileUtils2.deleteFile(fileManager.getFilePath());
                                         }
                                     }
                                 }

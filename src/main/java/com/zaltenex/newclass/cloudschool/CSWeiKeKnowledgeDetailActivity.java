@@ -50,7 +50,7 @@ import com.zaltenex.newclass.studycenter.homework.activity.PaperQuestionAnswerAc
 import com.zaltenex.newclass.ui.feedback.FeedBackActivity;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.im.NetworkUtil;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.garledor.android.download.a;
 import com.garledor.android.download.c;
 import com.lorlanex.android.platform.utils.DensityUtils;
@@ -709,7 +709,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
                 CSWeiKePartTaskListRes csWeiKePartTaskListRes =
                     ApiManager.getInstance()
                         .getServerApi()
-                        .getCSWeiKePartTaskList(UserUtils.getToken(), dbCswPart.getPartId());
+                        .getCSWeiKePartTaskList(AccountUtils.getToken(), dbCswPart.getPartId());
                 // The request runs synchronously on the io thread. An exception here ends in
                 // onError, which only dismisses the progress dialog.
                 if (csWeiKePartTaskListRes.isSuccessful()
@@ -1029,7 +1029,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         bean.setCurrentPosition(0);
         bean.setTotalPlayTime(0);
         bean.setLessonId(lessonID);
-        bean.setUserId(String.valueOf(UserUtils.getUid()));
+        bean.setUserId(String.valueOf(AccountUtils.getUserId()));
         return bean;
       }
     }
@@ -1142,7 +1142,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
       videoDPLog.classes = classesName;
 
       dbUploadVideoLog.setUpLessonId(task.lessonId);
-      dbUploadVideoLog.setUpUserId(UserUtils.getUid());
+      dbUploadVideoLog.setUpUserId(AccountUtils.getUserId());
       dbUploadVideoLog.setUpStartTime(startTime);
       dbUploadVideoLog.setUpLoadJson(videoDPLog.writeJson());
       ApiManager.getInstance().getDbApi().saveUploadVideoLog(dbUploadVideoLog);

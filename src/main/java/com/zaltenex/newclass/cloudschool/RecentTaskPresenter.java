@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.response.RecentTask;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.WebContentUtils;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class RecentTaskPresenter {
         // Captured once per call. The loading dialog is shown and dismissed only if no tasks were
         // held when the request started.
         final boolean isEmpty = recentTasks.size() == 0;
-        String token = UserUtils.getToken();
+        String token = AccountUtils.getToken();
         // The first subscribeOn runs the request on the io scheduler. The later subscribeOn makes
         // doOnSubscribe, and so showLoadingDialog, run on the main thread.
         Subscription loadRecentTaskSub = ApiManager.getInstance().getServerApi()

@@ -312,7 +312,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         newComment.setContent(commentContent);
         newComment.setAvatar(AccountUtils.getAvatar());
         newComment.setUserName(AccountUtils.getUserName());
-        newComment.setUid(AccountUtils.getUid());
+        newComment.setUid(AccountUtils.getUserId());
         newComment.setId(commentId);
         newComment.setCreateTime(System.currentTimeMillis());
         commentModel.mCommentBean = newComment;

@@ -20,7 +20,7 @@ import com.zaltenex.newclass.discover.fragment.DiscoverTopicListFragment;
 import com.zaltenex.newclass.discover.presenter.AuthorInfoPresenterContract;
 import com.zaltenex.newclass.discover.presenter.TopicDetailPresenter;
 import com.zaltenex.newclass.storage.LocalStorage;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.account.AccountNavigator;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -277,9 +277,9 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
 
         if (topic != null) {
             if (topic.isAttention()) {
-                presenter.cancelFollowTopic(UserUtils.getToken(), topic.getId());
+                presenter.cancelFollowTopic(AccountUtils.getToken(), topic.getId());
             } else {
-                presenter.followTopic(UserUtils.getToken(), topic.getId());
+                presenter.followTopic(AccountUtils.getToken(), topic.getId());
             }
         }
     }

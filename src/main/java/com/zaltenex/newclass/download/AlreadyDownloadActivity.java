@@ -45,7 +45,7 @@ import com.lorlanex.android.platform.utils.FormatUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
@@ -119,7 +119,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
 
         // The gp0.c result is multiplied by 1024 before going through the same formatter used for
         // the summed item sizes. For example, 1048576 becomes 1073741824.
-        long cap = gp0.c(info.getPath()) * 1024L;
+        long cap = FileUtils2.getAvailableSizeKB(info.getPath()) * 1024L;
         String capText = FormatUtils.formatFileSize(cap);
         storageInfoText.setText(getString(R.string.storage_size, downloadedText, capText));
     }

@@ -49,7 +49,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.e71;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g71;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
 import com.umeng.pro.s10;
 import com.yy.android.educommon.log.AppLogger;
@@ -365,7 +365,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                     return;
                 }
                 String localPath = clickedItem.getFilePath();
-                if (gp0.b(localPath)) {
+                if (FileUtils2.isExistingFile(localPath)) {
                     if (!clickedItem.r()) {
                         openLesson(clickedItem);
                     } else {
@@ -381,7 +381,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                     // "/sdcard/x".
                     String filePath =
                             localPath.substring(0, localPath.lastIndexOf("/"));
-                    if (!gp0.d(filePath)) {
+                    if (!FileUtils2.isDirWritable(filePath)) {
                         ToastUtil.showToast(getActivity(),
                                 R.string.card_location_set_error);
                     } else {
@@ -401,7 +401,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                                 // 1.
                                 int count = activity.downloadManager.a(clickedItem.a());
                                 if (count == 1) {
-                                    gp0.a(clickedItem.getFilePath());
+                                    FileUtils2.deleteFile(clickedItem.getFilePath());
                                 }
                                 long downloadId = clickedItem.a(FilePaths.getB2cVideoDir(getContext()));
                                 // The lesson relation is updated and saved only when the new
@@ -449,7 +449,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                                 if (activity.presenter.removeLessonRelation(goodsId, categoryId,
                                         courseId, lesson.getSafeLesson_id(),
                                         lesson.getmDBLessonRelation().getSafeLessonDownloadId())) {
-                                    gp0.a(item.getFilePath());
+                                    FileUtils2.deleteFile(item.getFilePath());
                                 }
                                 removedItems.add(item);
                             }

@@ -29,7 +29,7 @@ import com.lorlanex.android.platform.utils.FormatUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.bu0;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
 import com.umeng.pro.vv;
 import com.umeng.pro.wv;
@@ -195,7 +195,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                                     presenter.deleteDownload(
                                             courseInfo.c, courseInfo.b, courseInfo.a, courseInfo.g.get(j), downloadId)
                                             && task != null) {
-                                gp0.a(task.y);
+                                FileUtils2.deleteFile(task.y);
                             }
                         }
                     }

@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b20;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
 import com.umeng.pro.i20;
 import com.yy.android.educommon.log.AppLogger;
@@ -472,7 +472,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                 }
 
                 final String filePath = lessonItem.getFilePath();
-                if (gp0.b(filePath)) {
+                if (FileUtils2.isExistingFile(filePath)) {
                     if (!lessonItem.isNeedDownload()) {//已经下载完成
                         playLesson(lessonItem);
                     } else {
@@ -487,7 +487,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                     // The parent directory is taken as everything before the last slash, for
                     // example "/a/b/c.mp4" gives "/a/b".
                     String dirPath = filePath.substring(0, filePath.lastIndexOf("/"));
-                    if (!gp0.d(dirPath)) {
+                    if (!FileUtils2.isDirWritable(dirPath)) {
                         ToastUtil.showToast(getActivity(), R.string.card_location_set_error);
                         SensorsDataAutoTrackHelper.trackListView(parent, v, index);
                         return;
@@ -513,7 +513,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                                     int ret = activity.downloadManager.a(lessonItem
                                             .getDownloadId());
                                     if (ret == 1) {
-                                        gp0.a(lessonItem.getFilePath());
+                                        FileUtils2.deleteFile(lessonItem.getFilePath());
                                     }
                                     //重新下载
                                     long downloadId = lessonItem.startDownload(FilePaths.getB2cVideoDir(getContext()));
@@ -629,7 +629,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                                 DBScheduleLesson tmpLesson = removeLessonItem.getLesson();
                                 boolean goodsValid = activity.presenter.checkGoodsValid(activity.scheduleId, tmpLesson.getDownloadId());
                                 if (goodsValid) {
-                                    gp0.a(removeLessonItem.getFilePath());
+                                    FileUtils2.deleteFile(removeLessonItem.getFilePath());
                                 }
                                 removeLessons.add(removeLessonItem);
                             }

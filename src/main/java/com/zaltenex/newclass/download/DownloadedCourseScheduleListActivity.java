@@ -29,7 +29,7 @@ import com.lorlanex.android.platform.utils.FormatUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.bu0;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.h20;
 import com.umeng.pro.hf;
 import com.umeng.pro.wv;
@@ -182,7 +182,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                                         com.garledor.android.download.a.a(getApplicationContext()).b(downloadId);
                                 if (presenter.enqueueIfAbsent(courseSchedule.i(), downloadId)) {
                                     if (downloadTask != null) {
-                                        gp0.a(downloadTask.y);
+                                        FileUtils2.deleteFile(downloadTask.y);
                                     }
                                 }
                             }

@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.e71;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
 import com.umeng.pro.rv;
 import com.umeng.pro.x51;
@@ -294,7 +294,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                                                     dao.update(list.get(0));
                                                 }
                                             }
-                                            gp0.a(task.e);
+                                            FileUtils2.deleteFile(task.e);
                                         }
                                     }
                                     // True is emitted whenever the loop finishes without throwing,

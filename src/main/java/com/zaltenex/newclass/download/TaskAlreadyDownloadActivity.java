@@ -34,7 +34,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
@@ -365,7 +365,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
                         DownloadTaskItem item = adapter.getItem(i).downloadItem;
                         if (item != null && item.selected && item.isCompleted()) {
                             com.garledor.android.download.a.a(this).a(item.getDownloadId());
-                            gp0.a(item.getFilePath());
+                            FileUtils2.deleteFile(item.getFilePath());
                             item.getTask().dbDetailTask.setFkDownloadId(0L);
                             deleteTasks.add(item.getTask().dbDetailTask);
                             positions.add(i);

@@ -23,7 +23,7 @@ import com.velrono.data.server.faq.response.FAQListRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.faq.adapter.FAQSearchResultListAdapter;
 import com.zaltenex.newclass.storage.CommonPreferences;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -137,7 +137,7 @@ public class FaqSearchActivity extends AppBaseActivity {
         // subscribeOn(mainThread) subscribes, so the dialog is shown on the main thread.
         // Reordering these calls would show the dialog off the main thread.
         ApiManager.getInstance().getConfigApi()
-                .searchQuestions(kw, secondCategoryId, offset, pageSize, UserUtils.getToken())
+                .searchQuestions(kw, secondCategoryId, offset, pageSize, AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -20,7 +20,7 @@ import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.im.NetworkUtil;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.bu0;
 import com.umeng.pro.e71;
 import com.umeng.pro.hf;
@@ -73,7 +73,7 @@ public class UploadService extends Service {
 
         if (COMMAND_UPLOAD_LESSON_LOG.equals(action)) {
             AppLogger.debug(this, "upload lesson log");
-            if (NetworkUtil.isNetworkConnected(this) && !TextUtils.isEmpty(UserUtils.getToken())) {
+            if (NetworkUtil.isNetworkConnected(this) && !TextUtils.isEmpty(AccountUtils.getToken())) {
                 // A positive upload key wins over every other extra; a missing key reads as 0 and
                 // falls through.
                 long id = intent.getLongExtra(EXTRA_UPLOAD_KEY_ID, 0);
@@ -103,7 +103,7 @@ public class UploadService extends Service {
             }
         } else if (COMMAND_UPLOAD_CSPRO_VIDEO_LOG.equals(action)) {
             AppLogger.debug(this, "upload cspro video log");
-            if (NetworkUtil.isNetworkConnected(this) && !TextUtils.isEmpty(UserUtils.getToken())) {
+            if (NetworkUtil.isNetworkConnected(this) && !TextUtils.isEmpty(AccountUtils.getToken())) {
                 long id = intent.getLongExtra(EXTRA_UPLOAD_KEY_ID, 0);
                 if (id > 0) {
                     uploadCsproVideoLogById(id);
@@ -140,13 +140,13 @@ public class UploadService extends Service {
      * record's JSON.
      */
     private void uploadLessonLog(int id, long startTime) {
-        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().a(UserUtils.getUserId(), id, startTime);
+        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().a(AccountUtils.getUserId(), id, startTime);
         if (videoLog == null) {
             return;
         }
         rc0 converter = new rc0();
         final VideoDPLog log = converter.a(videoLog.getUpLoadJson(), VideoDPLog.class);
-        subscriptions.add(ApiManager.getInstance().getServerApi().saveVideoLog(UserUtils.getToken(),
+        subscriptions.add(ApiManager.getInstance().getServerApi().saveVideoLog(AccountUtils.getToken(),
                 id,
                 log.length,
                 log.status,
@@ -190,7 +190,7 @@ public class UploadService extends Service {
         rc0 converter = new rc0();
         final VideoDPLog log = converter.a(videoLog.getUpLoadJson(), VideoDPLog.class);
         // Unlike the single-lesson path, the lesson id comes from the stored JSON.
-        subscriptions.add(ApiManager.getInstance().getServerApi().saveVideoLog(UserUtils.getToken(),
+        subscriptions.add(ApiManager.getInstance().getServerApi().saveVideoLog(AccountUtils.getToken(),
                 log.lessonId,
                 log.length,
                 log.status,
@@ -235,7 +235,7 @@ public class UploadService extends Service {
         rc0 converter = new rc0();
         List<DBUploadVideoLog> videoLogs;
         try {
-            videoLogs = dbApi.e(UserUtils.getUserId());
+            videoLogs = dbApi.e(AccountUtils.getUserId());
         } catch (RuntimeException e) {
             // fall back to a direct query of at most 10 logs of the current user
             e71<DBUploadVideoLog> uploadVideoLogQueryBuilder = hf
@@ -244,7 +244,7 @@ public class UploadService extends Service {
                     .queryBuilder();
             // Fallback when the first query throws: at most 10 rows of the current user, so a
             // large backlog drains 10 per start.
-            uploadVideoLogQueryBuilder.a(DBUploadVideoLogDao.Properties.UpUserId.a(UserUtils.getUserId()));
+            uploadVideoLogQueryBuilder.a(DBUploadVideoLogDao.Properties.UpUserId.a(AccountUtils.getUserId()));
             uploadVideoLogQueryBuilder.a(10);
             videoLogs = uploadVideoLogQueryBuilder.b();
             AppLogger.error(this, e);
@@ -263,7 +263,7 @@ public class UploadService extends Service {
         // final; this copy lets the anonymous subscriber capture it.
         final List<DBUploadVideoLog> uploadVideoLogs = videoLogs;
         subscriptions.add(ApiManager.getInstance().getServerApi()
-                .uploadVideoLogBatch(UserUtils.getToken(), s)
+                .uploadVideoLogBatch(AccountUtils.getToken(), s)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VideoLogBatchUploadRes>() {
@@ -297,7 +297,7 @@ public class UploadService extends Service {
      * before the row is deleted.
      */
     private void uploadCsproVideoLog(long sourceId, int sourceType, long startTime) {
-        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().a(UserUtils.getUserId(), sourceId, sourceType, startTime);
+        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().a(AccountUtils.getUserId(), sourceId, sourceType, startTime);
         if (videoLog == null) {
             return;
         }
@@ -305,7 +305,7 @@ public class UploadService extends Service {
 
         // This request is not added to subscriptions, so clear() in onDestroy does not cancel it.
         ApiManager.getInstance().getAddressApi().saveVideoRecord(
-                UserUtils.getToken(),
+                AccountUtils.getToken(),
                 log.categoryId, log.resourceId,
                 log.resourceType, log.startTime, log.status,
                 log.length, log.position, log.type,
@@ -340,7 +340,7 @@ public class UploadService extends Service {
         }
         CSProVideoDPLog log = new rc0().a(videoLog.getUpLoadJson(), CSProVideoDPLog.class);
         ApiManager.getInstance().getAddressApi().saveVideoRecord(
-                UserUtils.getToken(),
+                AccountUtils.getToken(),
                 log.categoryId, log.resourceId,
                 log.resourceType, log.startTime, log.status, log.length, log.position, log.type,
                 log.speed, String.valueOf(log.videoLength))
@@ -370,7 +370,7 @@ public class UploadService extends Service {
     private void uploadCsproVideoLogs() {
         List<DBUploadVideoLog> videoLogs;
         try {
-            videoLogs = ApiManager.getInstance().getDbApi().g(UserUtils.getUserId());
+            videoLogs = ApiManager.getInstance().getDbApi().g(AccountUtils.getUserId());
         } catch (RuntimeException e) {
             // fall back to a direct query of at most 10 logs with source type 2 of the current user
             e71<DBUploadVideoLog> uploadVideoLogQueryBuilder = hf
@@ -380,7 +380,7 @@ public class UploadService extends Service {
             // Fallback when the first query throws: at most 10 rows with source type 2 for the
             // current user.
             uploadVideoLogQueryBuilder.a(DBUploadVideoLogDao.Properties.SourceType.a(2),
-                    DBUploadVideoLogDao.Properties.UpUserId.a(UserUtils.getUserId()));
+                    DBUploadVideoLogDao.Properties.UpUserId.a(AccountUtils.getUserId()));
             uploadVideoLogQueryBuilder.a(10);
             videoLogs = uploadVideoLogQueryBuilder.b();
             AppLogger.error(this, e);
@@ -394,7 +394,7 @@ public class UploadService extends Service {
             CSProVideoDPLog log = new rc0().a(uploadVideoLog.getUpLoadJson(),
                     CSProVideoDPLog.class);
             ApiManager.getInstance().getAddressApi().saveVideoRecord(
-                    UserUtils.getToken(),
+                    AccountUtils.getToken(),
                     log.categoryId, log.resourceId,
                     log.resourceType, log.startTime, log.status, log.length, log.position, log.type,
                     log.speed, String.valueOf(log.videoLength))
@@ -454,7 +454,7 @@ public class UploadService extends Service {
         rc0 converter = new rc0();
         // There is no observeOn, so the callbacks run on the io thread.
         subscriptions.add(ApiManager.getInstance().getServerApi()
-                .uploadTaskFinishBatch(UserUtils.getToken(), converter.a(tasks))
+                .uploadTaskFinishBatch(AccountUtils.getToken(), converter.a(tasks))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<TaskFinishBatchUploadRes>() {
                     @Override
@@ -511,7 +511,7 @@ public class UploadService extends Service {
         rc0 converter = new rc0();
         // There is no observeOn, so the callbacks run on the io thread.
         subscriptions.add(ApiManager.getInstance().getServerApi()
-                .uploadVideoLogBatch(UserUtils.getToken(), converter.a(logs))
+                .uploadVideoLogBatch(AccountUtils.getToken(), converter.a(logs))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<VideoLogBatchUploadRes>() {
                     @Override

@@ -92,6 +92,15 @@ public class AccountUtils {
     }
 
 
+    /**
+     * 获取用户头像
+     *
+     * @return avatar url
+     */
+    public static String getAvatar() {
+        return ServiceLocator.getAccountService().h();
+    }
+
     public static long getUserId() {
         return ServiceLocator.getAccountService().b();
     }

@@ -13,7 +13,7 @@ import com.zaltenex.newclass.ui.help.UseHelpActivity;
 import com.zaltenex.newclass.ui.home.HomeActivity;
 import com.zaltenex.newclass.ui.setup.SetupActivity;
 import com.zaltenex.newclass.videov1.VideoPlayerActivity;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.x50;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -182,7 +182,7 @@ public class ActivityNavigator {
         String cacheFileDir = "";
         if (!TextUtils.isEmpty(videoUrl)) {
             AppLogger.info("", "Play url: %s ", videoUrl);
-            if (gp0.b(videoUrl)) {
+            if (FileUtils2.isExistingFile(videoUrl)) {
                 // Join file path prefix
                 File source = new File(videoUrl);
                 // getParent() is null for a bare file name, so cache_file_dir can be null on this
@@ -296,7 +296,7 @@ public class ActivityNavigator {
         String cacheFileDir = "";
         if (!TextUtils.isEmpty(videoUrl)) {
             AppLogger.info("", "Play url: %s ", videoUrl);
-            if (gp0.b(videoUrl)) {
+            if (FileUtils2.isExistingFile(videoUrl)) {
                 // Join file path prefix
                 File source = new File(videoUrl);
                 cacheFileDir = source.getParent();
@@ -332,7 +332,7 @@ public class ActivityNavigator {
         String cacheFileDir = "";
         if (!TextUtils.isEmpty(videoUrl)) {
             AppLogger.info("", "Play url: %s ", videoUrl);
-            if (gp0.b(videoUrl)) {
+            if (FileUtils2.isExistingFile(videoUrl)) {
                 // Join file path prefix
                 File source = new File(videoUrl);
                 cacheFileDir = source.getParent();
@@ -365,7 +365,7 @@ public class ActivityNavigator {
         String cacheFileDir = "";
         if (!TextUtils.isEmpty(videoUrl)) {
             AppLogger.info("", "Play url: %s ", videoUrl);
-            if (gp0.b(videoUrl)) {
+            if (FileUtils2.isExistingFile(videoUrl)) {
                 // Join file path prefix
                 File source = new File(videoUrl);
                 cacheFileDir = source.getParent();

@@ -7,7 +7,7 @@ import com.velrono.data.server.response.DateCalendarPrivateTaskRes;
 import com.velrono.data.server.response.PrivateSchoolTeacherRes;
 import com.velrono.data.server.response.TutorFeedbackRes;
 import com.zaltenex.newclass.storage.CommonPreferences;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -63,7 +63,7 @@ public class CalendarPresenterImpl implements FeedbackPresenter{
                                                                       final String planTargetDesp,final long start,final long end) {
         // Non-empty responses are cached before being emitted. Null, empty or failed responses
         // emit null, so loadCalendarTasks tries the cache.
-        return ApiManager.getInstance().getServerApi().getDateCalendarPrivateTasks(UserUtils.getToken(),
+        return ApiManager.getInstance().getServerApi().getDateCalendarPrivateTasks(AccountUtils.getToken(),
                 pSchoolId, planTargetDesp,start,end,1)
                 .flatMap(new Func1<DateCalendarPrivateTaskRes, Observable<List<DateCalendarPrivateTask>>>() {
                     @Override
@@ -111,7 +111,7 @@ public class CalendarPresenterImpl implements FeedbackPresenter{
             // format on a long treats it as epoch milliseconds, so this matches the Date form used
             // for start.
             String key_end = dateFormat.format(end);
-            view.getDiskCache().put(UserUtils.getUserId()+"_key_week_calender_task_info_" + pSchoolId+"_"+key_start+"_"+key_end, (ArrayList) data);
+            view.getDiskCache().put(AccountUtils.getUserId()+"_key_week_calender_task_info_" + pSchoolId+"_"+key_start+"_"+key_end, (ArrayList) data);
         } catch (Exception e) {
             AppLogger.error(this, e);
         }
@@ -123,7 +123,7 @@ public class CalendarPresenterImpl implements FeedbackPresenter{
             String key_start = dateFormat.format(new Date(start));
             String key_end = dateFormat.format(end);
             // Any failure is logged and gives null, including a stored value of another type.
-            return (ArrayList<DateCalendarPrivateTask> ) view.getDiskCache().get(UserUtils.getUserId()+"_key_week_calender_task_info_" + pSchoolId+"_"+key_start+"_"+key_end);
+            return (ArrayList<DateCalendarPrivateTask> ) view.getDiskCache().get(AccountUtils.getUserId()+"_key_week_calender_task_info_" + pSchoolId+"_"+key_start+"_"+key_end);
         } catch (Exception e) {
             AppLogger.error(this, e);
         }
@@ -135,7 +135,7 @@ public class CalendarPresenterImpl implements FeedbackPresenter{
         IServerApi api = ApiManager.getInstance().getServerApi();
         final CompositeSubscription subscriptions = view.getSubscriptions();
         subscriptions.add(
-                api.getPrivateSchoolTeacher(UserUtils.getToken(),teacherId)
+                api.getPrivateSchoolTeacher(AccountUtils.getToken(),teacherId)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<PrivateSchoolTeacherRes>() {
@@ -220,7 +220,7 @@ public class CalendarPresenterImpl implements FeedbackPresenter{
         IServerApi api = ApiManager.getInstance().getServerApi();
         final long updateTime = CommonPreferences.getInstance().getTutorFeedbackUpdateTime();
         view.getSubscriptions().add(
-                api.getTutorFeedback(UserUtils.getToken(),10,updateTime,content)
+                api.getTutorFeedback(AccountUtils.getToken(),10,updateTime,content)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<TutorFeedbackRes>() {

@@ -15,7 +15,7 @@ import com.zaltenex.newclass.cloudschool.csv1.DownloadTaskItem;
 import com.zaltenex.newclass.cloudschool.csv1.SchoolTaskItem;
 import com.zaltenex.newclass.download.DownloadListUtils;
 import com.zaltenex.newclass.storage.CommonPreferences;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.garledor.android.download.a;
 import com.umeng.pro.if_;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
@@ -85,7 +85,7 @@ public class CalendarTaskPresenter {
     }
 
     private Observable<List<DateCalendarPrivateTask>> loadCalendarTasksFromNetwork(final int classId, final String key, final long beginTimeMills, final long endTimeMills) {
-        return ApiManager.getInstance().getServerApi().getDateCalendarPrivateTasks(UserUtils.getToken(), classId, key, beginTimeMills, endTimeMills, 1)
+        return ApiManager.getInstance().getServerApi().getDateCalendarPrivateTasks(AccountUtils.getToken(), classId, key, beginTimeMills, endTimeMills, 1)
                 .flatMap(new Func1<DateCalendarPrivateTaskRes, Observable<List<DateCalendarPrivateTask>>>() {
 
                     @Override
@@ -113,7 +113,7 @@ public class CalendarTaskPresenter {
      * database write.
      */
     private Observable<List<SchoolTaskItem>> loadPrivateTasksFromDb(final int classId, final String className, final String key) {
-        return ApiManager.getInstance().getServerApi().getPrivateSchoolTasks(UserUtils.getToken(), classId, key, className)
+        return ApiManager.getInstance().getServerApi().getPrivateSchoolTasks(AccountUtils.getToken(), classId, key, className)
                 .flatMap(new PrivateSchoolTaskMapper(this, classId, className));
     }
 
@@ -192,7 +192,7 @@ public class CalendarTaskPresenter {
     public void saveTask(final int taskId) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
         view.getSubscriptions().add(
-                serverApi.saveLearnTask(UserUtils.getToken(), taskId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                serverApi.saveLearnTask(AccountUtils.getToken(), taskId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<SaveTaskRes>() {
                             @Override
                             public void onNext(SaveTaskRes saveTaskRes) {
@@ -273,7 +273,7 @@ public class CalendarTaskPresenter {
             String date1 = dateFormat.format(new Date(beginTimeMills));
             String date2 = dateFormat.format(new Date(endTimeMills));
 
-            view.getDiskCache().putObject(UserUtils.getUserId() + "_key_month_calender_task_info_" + classId + "_" + date1 + "_" + date2, (ArrayList) data);
+            view.getDiskCache().putObject(AccountUtils.getUserId() + "_key_month_calender_task_info_" + classId + "_" + date1 + "_" + date2, (ArrayList) data);
         } catch (Exception e) {
             AppLogger.e(this, e);
         }
@@ -288,7 +288,7 @@ public class CalendarTaskPresenter {
             String date1 = dateFormat.format(new Date(beginTimeMills));
             String date2 = dateFormat.format(new Date(endTimeMills));
 
-            return (ArrayList) view.getDiskCache().getObject(UserUtils.getUserId() + "_key_month_calender_task_info_" + classId + "_" + date1 + "_" + date2);
+            return (ArrayList) view.getDiskCache().getObject(AccountUtils.getUserId() + "_key_month_calender_task_info_" + classId + "_" + date1 + "_" + date2);
         } catch (Exception e) {
             AppLogger.e(this, e);
         }
@@ -374,9 +374,9 @@ public class CalendarTaskPresenter {
      */
     public void loadOnlineTask(int classId) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
-        final UdbToken udbToken = UserUtils.udbToken;
+        final UdbToken udbToken = AccountUtils.udbToken;
         if (udbToken != null) {
-            view.getSubscriptions().add(serverApi.getOnlineTasks(UserUtils.getToken(), classId)
+            view.getSubscriptions().add(serverApi.getOnlineTasks(AccountUtils.getToken(), classId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<OnlineTaskRes>() {
                     @Override
@@ -402,7 +402,7 @@ public class CalendarTaskPresenter {
                     }
                 }));
         } else {
-            view.getSubscriptions().add(serverApi.getUdbTaskInfo(UserUtils.getToken(), classId).subscribeOn(Schedulers.io())
+            view.getSubscriptions().add(serverApi.getUdbTaskInfo(AccountUtils.getToken(), classId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UdbTaskInfo>() {
                     @Override

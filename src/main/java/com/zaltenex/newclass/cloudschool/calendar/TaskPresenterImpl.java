@@ -12,7 +12,7 @@ import com.velrono.data.server.response.SaveTaskRes;
 import com.zaltenex.newclass.cloudschool.csv1.DownloadTaskItem;
 import com.zaltenex.newclass.cloudschool.csv1.SchoolTaskItem;
 import com.zaltenex.newclass.download.DownloadListUtils;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.if_;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.rc0;
@@ -113,7 +113,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
      */
     private Observable<List<SchoolTaskItem>> loadFromNetwork(int pSchoolId,
                                                              String pReadedRemoteTaskIds, String pString) {
-        return ApiManager.getInstance().getServerApi().getPrivateSchoolTasks(UserUtils.getToken(),pSchoolId, pString,pReadedRemoteTaskIds)
+        return ApiManager.getInstance().getServerApi().getPrivateSchoolTasks(AccountUtils.getToken(),pSchoolId, pString,pReadedRemoteTaskIds)
                 .flatMap(new TaskResponseMapper(this,pSchoolId,pReadedRemoteTaskIds));
     }
 
@@ -122,7 +122,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
         IServerApi api = ApiManager.getInstance().getServerApi();
         final CompositeSubscription subscriptions = view.getSubscriptions();
         subscriptions.add(
-                api.saveTaskStatus(UserUtils.getToken(),taskId)
+                api.saveTaskStatus(AccountUtils.getToken(),taskId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<SaveTaskRes>(){
@@ -221,11 +221,11 @@ public class TaskPresenterImpl implements CalendarPresenter{
     public void loadOnlineTask(int taskId) {
         IServerApi api = ApiManager.getInstance().getServerApi();
         // Read once, so the token shown is the one present when the request started.
-        final UdbToken token = UserUtils.udbToken;
+        final UdbToken token = AccountUtils.udbToken;
         if (token!=null){
             CompositeSubscription subscriptions = view.getSubscriptions();
             subscriptions.add(
-                    api.getOnlineTask(UserUtils.getToken(),taskId)
+                    api.getOnlineTask(AccountUtils.getToken(),taskId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<OnlineTaskRes>() {
@@ -251,7 +251,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
         }else {
             CompositeSubscription subscriptions = view.getSubscriptions();
             subscriptions.add(
-                    api.getOnlineTaskWithUdbToken(UserUtils.getToken(),taskId)
+                    api.getOnlineTaskWithUdbToken(AccountUtils.getToken(),taskId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<UdbTaskInfo>() {

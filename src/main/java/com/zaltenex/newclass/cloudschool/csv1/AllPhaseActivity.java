@@ -19,7 +19,7 @@ import com.velrono.data.ApiManager;
 import com.velrono.data.server.entity.Phase;
 import com.velrono.data.server.response.PhaseRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.DataFailedView;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.ScreenUtils;
@@ -122,7 +122,7 @@ public class AllPhaseActivity extends AppBaseActivity {
      * Fetches phases from the server with the current user token for this caId/classIds.
      */
     private Observable<List<Phase>> loadRemotePhases() {
-        return ApiManager.getInstance().getServerApi().getPhases(UserUtils.getToken(), this.caId, classIds)
+        return ApiManager.getInstance().getServerApi().getPhases(AccountUtils.getToken(), this.caId, classIds)
                 .flatMap(new Func1<PhaseRes, Observable<List<Phase>>>() {
                     @Override
                     public Observable<List<Phase>> call(PhaseRes res) {

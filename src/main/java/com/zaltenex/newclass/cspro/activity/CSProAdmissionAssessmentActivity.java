@@ -18,7 +18,7 @@ import com.zaltenex.newclass.cspro.activity.question.CSProBaseQuestionAndPaperAc
 import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.storage.LocalStorage;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -238,7 +238,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
         String json = new rc0().a(answers);
 
         Subscription sub =
-                api.a(UserUtils.getToken(),
+                api.a(AccountUtils.getToken(),
                         goodsId, evaluateType != null ? evaluateType.a() : 0, paperId2,
                         json, startTime2, submitTime2)
                         .subscribeOn(Schedulers.newThread())
@@ -301,7 +301,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
     @Override
     protected void loadHomeworkList() {
         jf api = ApiManager.getInstance().getAddressApi();
-        Subscription sub = api.a(UserUtils.getToken(), goodsId, (long) evaluateType.a())
+        Subscription sub = api.a(AccountUtils.getToken(), goodsId, (long) evaluateType.a())
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override

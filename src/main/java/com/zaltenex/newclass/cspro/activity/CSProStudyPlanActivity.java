@@ -28,7 +28,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cspro.adapter.CSProStudyPlanDetailAdapter;
 import com.zaltenex.newclass.cspro.widget.StudyPlanDetailItemDecoration;
 import com.zaltenex.newclass.utils.DateUtils;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 import com.lorlanex.android.platform.utils.CommonUtils;
@@ -328,7 +328,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
         // Saved so that tapping the status view retries exactly the last request.
         this.requestDate = key;
         this.stage = stage;
-        presenter.a(UserUtils.getToken(), categoryId, key, stage);
+        presenter.a(AccountUtils.getToken(), categoryId, key, stage);
     }
 
 
@@ -612,7 +612,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
      * place, which is why onCreate calls it last.
      */
     protected void logout() {
-        presenter.b(UserUtils.getToken(),categoryId,null,null);
+        presenter.b(AccountUtils.getToken(),categoryId,null,null);
         calendarView.b();
     }
 
@@ -658,7 +658,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
                         @Override
                         public void onButtonClick(CommonDialog dialog, int which) {
                             // 使用最近一次选中的任务
-                            presenter.a(UserUtils.getToken(), categoryId, planDetailId);
+                            presenter.a(AccountUtils.getToken(), categoryId, planDetailId);
                         }
                     });
                     commonDialog = builder.create();

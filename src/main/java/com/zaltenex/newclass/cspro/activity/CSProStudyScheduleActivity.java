@@ -33,7 +33,7 @@ import com.zaltenex.newclass.service.MyIntentService;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
 import com.zaltenex.newclass.utils.StudyAlarmScheduler;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.SwitchStyleUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -130,7 +130,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
         // call onCreate makes with goodsId and the current token.
         mDataStatusView.setOnClickListener(view -> {
             showContentViews();
-            presenter.a(goodsId,UserUtils.getToken());
+            presenter.a(goodsId,AccountUtils.getToken());
         });
     }
 
@@ -164,7 +164,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
     private void saveSchedule() {
         // Each call, including a retry from the dialog, passes a fresh timestamp along with the
         // settingId stored by d().
-        presenter.a(System.currentTimeMillis(), UserUtils.getToken(), settingId, goodsId, noticeSetting);
+        presenter.a(System.currentTimeMillis(), AccountUtils.getToken(), settingId, goodsId, noticeSetting);
         showCourseScheduleDialog();
     }
 
@@ -276,7 +276,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
         }
         // Each submit restarts the reminder period from today.
         noticeSetting.setStartDate(DateUtils.getCurrentDate());
-        presenter.a(dailyStudySettings, goodsId, noticeSetting, UserUtils.getToken());
+        presenter.a(dailyStudySettings, goodsId, noticeSetting, AccountUtils.getToken());
     }
 
     /**
@@ -343,7 +343,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
         }
         // The first request goes out before the view listeners are wired in logout().
         presenter = new st(this, ApiManager.getInstance().getAddressApi(), getApplicationContext());
-        presenter.a(goodsId, UserUtils.getToken());
+        presenter.a(goodsId, AccountUtils.getToken());
         initViews();
         logout();
     }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.cs.crazyschool.R
 import com.velrono.data.ApiManager
 import com.zaltenex.newclass.base.AppBaseActivity
-import com.zaltenex.newclass.utils.UserUtils
+import com.zaltenex.newclass.utils.AccountUtils
 import com.lorlanex.android.platform.utils.ToastUtil
 import com.sankuai.waimai.router.annotation.RouterUri
 import com.sankuai.waimai.router.common.DefaultUriRequest
@@ -135,7 +135,7 @@ class ReportActivity : AppBaseActivity(), ReportView {
             if (reportType == -1) {
                 ToastUtil.showMessage(v.context, "请选择举报类型")
             } else {
-                presenter.report(UserUtils.getToken(), contentId, content, reportType)
+                presenter.report(AccountUtils.getToken(), contentId, content, reportType)
             }
         })
 

@@ -6,7 +6,7 @@ import com.velrono.data.db.entity.DBCSProVideo;
 import com.velrono.data.db.entity.DBCSProVideoDao;
 import com.umeng.pro.e71;
 import com.umeng.pro.g71;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.sv;
 
 import java.util.ArrayList;
@@ -115,6 +115,6 @@ public class DownloadPresenterImpl implements DownloadPresenter {
     @Override public void deleteVideo(long downloadId, long videoId, String downloadFilePath) {
         dao.deleteByKey(videoId);
         downloadManager.a(downloadId);
-        gp0.a(downloadFilePath);
+        FileUtils2.deleteFile(downloadFilePath);
     }
 }

@@ -28,7 +28,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.rv;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -149,7 +149,7 @@ public abstract class AbsAddDownloadFragment extends AppBaseFragment implements 
         if (storageInfo != null) {
             // The result is treated as kilobytes: for example, 2048 becomes 2,097,152 bytes before
             // formatting.
-            long spaceinKB = gp0.c(storageInfo.getPath());
+            long spaceinKB = FileUtils2.getAvailableSizeKB(storageInfo.getPath());
             spaceStr = Formatter.formatFileSize(getContext(), spaceinKB * 1024);
         }
 

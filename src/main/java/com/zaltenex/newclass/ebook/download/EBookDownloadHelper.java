@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.zaltenex.newclass.utils.FilePaths;
 import com.garledor.android.download.c;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
 
 import java.io.File;
@@ -83,7 +83,7 @@ public class EBookDownloadHelper {
         // The download is removed by id and the file path is read from the task before the id is
         // zeroed and the task cleared, because both reads depend on those values.
         com.garledor.android.download.a.a(context).a(data.a());
-        gp0.a(data.getFilePath());
+        FileUtils2.deleteFile(data.getFilePath());
         data.e().setDownloadId(0L);
         data.a((c) null);
         hf.F().n().update(data.e());

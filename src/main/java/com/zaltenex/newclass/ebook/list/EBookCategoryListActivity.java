@@ -27,7 +27,7 @@ import com.zaltenex.newclass.ebook.reading.BookReadingActivity;
 import com.zaltenex.newclass.storage.QaPreferences;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.im.NetworkUtil;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -214,7 +214,7 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
                                     if (item.getBook() != null) {
                                         boolean ret = item.refreshDownload(downloader);
                                         if (ret) {
-                                            deleteSignFile(UserUtils.getUserId(),item.getBookId());
+                                            deleteSignFile(AccountUtils.getUserId(),item.getBookId());
 
                                         }
                                     }

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.faq.presenter;
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.faq.entity.FAQCategory;
 import com.velrono.data.server.faq.response.FAQCategoryListRes;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class CategoryPermissionPresenter {
     public void checkPermission(CompositeSubscription subscription, int subjectId, final int categoryId) {
         // The io subscribeOn runs the request off the main thread. The later mainThread
         // subscribeOn shows the loading dialog on the main thread.
-        subscription.add(ApiManager.getInstance().getConfigApi().getCategoryList(UserUtils.getToken(), Integer.valueOf(subjectId))
+        subscription.add(ApiManager.getInstance().getConfigApi().getCategoryList(AccountUtils.getToken(), Integer.valueOf(subjectId))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

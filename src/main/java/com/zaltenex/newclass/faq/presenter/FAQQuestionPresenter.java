@@ -7,7 +7,7 @@ import com.velrono.data.ApiManager;
 import com.velrono.data.server.faq.entity.FAQQuestionDetailInfo;
 import com.velrono.data.server.faq.response.FAQQuestionDetailInfoRes;
 import com.velrono.data.server.response.BooleanRes;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -103,7 +103,7 @@ public class FAQQuestionPresenter {
         // The request is sent with the current user's token. It shows the loading dialog for the
         // whole request.
         Subscription s = ApiManager.getInstance().getConfigApi()
-                .submitQuestion(content, courseId, UserUtils.getToken())
+                .submitQuestion(content, courseId, AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -160,7 +160,7 @@ public class FAQQuestionPresenter {
         // Liking shows no loading dialog. On success, action and id are handed back so the view
         // can update the item it changed.
         Subscription s = ApiManager.getInstance().getConfigApi()
-                .likeQuestion(action, id, UserUtils.getToken())
+                .likeQuestion(action, id, AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -220,7 +220,7 @@ public class FAQQuestionPresenter {
         // This follows the same flow as toggleLike. There is no loading dialog, and action and id
         // come back on success.
         Subscription s = ApiManager.getInstance().getConfigApi()
-                .collectQuestion(action, id, UserUtils.getToken(), coursId)
+                .collectQuestion(action, id, AccountUtils.getToken(), coursId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -278,7 +278,7 @@ public class FAQQuestionPresenter {
         // Deletion shows the loading dialog like submit, and is sent with the current user's
         // token.
         Subscription s = ApiManager.getInstance().getConfigApi()
-                .deleteQuestion(id, categoryId, UserUtils.getToken())
+                .deleteQuestion(id, categoryId, AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.faq.response.FAQListRes;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -47,7 +47,7 @@ public class FilteredQuestionListPresenter extends FAQBaseListDataPresenter {
         // offset and pageSize come from the base class. After refresh, pageSize covers everything
         // that was loaded before.
         Subscription s = ApiManager.getInstance().getConfigApi()
-                .getFilteredQuestionList(keyword, categoryId, chapterId, sortType, knowledgeId, offset, pageSize , UserUtils.getToken())
+                .getFilteredQuestionList(keyword, categoryId, chapterId, sortType, knowledgeId, offset, pageSize , AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.faq.response.FAQListRes;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -48,7 +48,7 @@ public class SubjectQuestionListPresenter extends FAQBaseListDataPresenter {
         // The knowledge argument is always 0L here. offset and pageSize come from the base class's
         // refresh or loadMore.
         Subscription s = ApiManager.getInstance().getConfigApi()
-                .getCourseQuestionList(categoryId, keyword, courseId, 0L , offset, pageSize , UserUtils.getToken())
+                .getCourseQuestionList(categoryId, keyword, courseId, 0L , offset, pageSize , AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

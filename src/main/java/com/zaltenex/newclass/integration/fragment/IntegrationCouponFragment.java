@@ -13,7 +13,7 @@ import com.velrono.data.server.integration.entity.IntegrationGoods;
 import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.integration.adapter.IntegrationCouponListAdapter;
 import com.zaltenex.newclass.message.MessageBuilder;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
@@ -71,7 +71,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
         initView(view);
         // presenter is created in initView, so initView must run before this call. Every request
         // in this fragment passes 2; keep the refresh, retry and event paths in step.
-        presenter.a(UserUtils.getToken(), 2);
+        presenter.a(AccountUtils.getToken(), 2);
         return view;
     }
 
@@ -87,7 +87,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
     public void onEventMainThread(MessageBuilder message) {
         switch(message.type) {
             case ON_REFRESH_INTEGRATION_GOODS:
-                presenter.a(UserUtils.getToken(), 2);
+                presenter.a(AccountUtils.getToken(), 2);
                 break;
             default:
                 break;
@@ -102,7 +102,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                presenter.a(UserUtils.getToken(), 2);
+                presenter.a(AccountUtils.getToken(), 2);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -134,7 +134,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
             // If this check fails, no request is sent and no callback will come back, so the
             // spinner has to be stopped here.
             if (NetworkStateUtils.isNetworkConnected(getActivity())) {
-                presenter.a(UserUtils.getToken(), 2);
+                presenter.a(AccountUtils.getToken(), 2);
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available));
                 recyclerView.setRefreshing(false);

@@ -17,7 +17,7 @@ import com.velrono.data.server.integration.entity.IntegrationGoods;
 import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.integration.adapter.IntegrationCourseListAdapter;
 import com.zaltenex.newclass.message.MessageBuilder;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.SelectSecondCategoryWindow;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -91,7 +91,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
         presenter.a();
         // Every goods request here passes 1 and the current categoryId; keep the refresh, retry,
         // event and selection paths in step.
-        presenter.a(UserUtils.getToken(), 1, categoryId);
+        presenter.a(AccountUtils.getToken(), 1, categoryId);
         return view;
     }
 
@@ -104,7 +104,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
     public void onEventMainThread(MessageBuilder message) {
         switch(message.type) {
             case ON_REFRESH_INTEGRATION_GOODS:
-                presenter.a(UserUtils.getToken(), 1, categoryId);
+                presenter.a(AccountUtils.getToken(), 1, categoryId);
                 break;
             default:
                 break;
@@ -130,7 +130,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                presenter.a(UserUtils.getToken(), 1, categoryId);
+                presenter.a(AccountUtils.getToken(), 1, categoryId);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -172,7 +172,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
                         courseAdapter.clearData();
                         courseAdapter.notifyDataSetChanged();
                         recyclerView.setRefreshing(true);
-                        presenter.a(UserUtils.getToken(), 1, categoryId);
+                        presenter.a(AccountUtils.getToken(), 1, categoryId);
                         categoryWindow.dismiss();
                     }
 
@@ -202,7 +202,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
             // If this check fails, no request is sent and no callback will come back, so the
             // spinner has to be stopped here.
             if (NetworkStateUtils.isNetworkConnected(getActivity())) {
-                presenter.a(UserUtils.getToken(), 1, categoryId);
+                presenter.a(AccountUtils.getToken(), 1, categoryId);
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available));
                 recyclerView.setRefreshing(false);

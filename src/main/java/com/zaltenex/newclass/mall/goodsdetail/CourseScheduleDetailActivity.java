@@ -19,7 +19,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.mall.goodsdetail.adapter.CourseScheduleLiveAdapter;
 import com.zaltenex.newclass.mall.goodsdetail.adapter.CourseScheduleRecordAdapter;
 import com.zaltenex.newclass.utils.PlayerNavigator;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.server.entity.Status;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.ListDividerDecoration;
@@ -94,7 +94,7 @@ public class CourseScheduleDetailActivity extends AppBaseActivity {
         IServerApi api = ApiManager.getInstance().getServerApi();
         // The first subscribeOn(io) governs the network call. The later subscribeOn(main) makes
         // doOnSubscribe show the progress dialog on the main thread.
-        compositeSubscription.add(api.getTabScheduleLiveDetails(courseId, UserUtils.getToken())
+        compositeSubscription.add(api.getTabScheduleLiveDetails(courseId, AccountUtils.getToken())
                                 .subscribeOn(Schedulers.io())
                                 .doOnSubscribe(new Action0() {
                                     @Override

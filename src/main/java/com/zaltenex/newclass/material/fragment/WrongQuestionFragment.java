@@ -15,7 +15,7 @@ import com.velrono.data.server.cspro.response.CSProQuestionListRes;
 import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.cspro.adapter.ChapterTreeViewListAdapter;
 import com.zaltenex.newclass.message.MessageBuilder;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.tree.treeview.TreeViewList;
 import com.lorlanex.android.platform.utils.ClickUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -56,7 +56,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
      */
     private void loadQuestions() {
         statusView.showLoading();
-        presenter.a(UserUtils.getToken(), categoryId, type, productId);
+        presenter.a(AccountUtils.getToken(), categoryId, type, productId);
     }
 
     private void bindStatusViewClick() {
@@ -170,7 +170,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
                 }
                 // The request runs on the io thread and results are delivered on the main thread,
                 // so the toasts below run on the UI thread.
-                mCompositeSubscription.add(studyApi.a(UserUtils.getToken(), categoryId, chapterId, chapterType, type)
+                mCompositeSubscription.add(studyApi.a(AccountUtils.getToken(), categoryId, chapterId, chapterType, type)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<CSProQuestionListRes>() {
@@ -223,13 +223,13 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
             case CSPRO_ON_QUESTION_COLLECT_EVENT:  //type 为 2 时，刷新收藏页面
                 if (type == 2) {
                     //开始加载网络
-                    presenter.a(UserUtils.getToken(), categoryId, type, productId);
+                    presenter.a(AccountUtils.getToken(), categoryId, type, productId);
                 }
                 break;
             case CSPRO_ON_HOMEWORK_SUBMIT_SUCCESS:  //type 为 1 时，刷新错题页面
                 if (type == 1) {
                     //开始加载网络
-                    presenter.a(UserUtils.getToken(), categoryId, type, productId);
+                    presenter.a(AccountUtils.getToken(), categoryId, type, productId);
                 }
                 break;
             default:

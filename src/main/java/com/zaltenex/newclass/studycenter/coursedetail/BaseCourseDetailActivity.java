@@ -45,7 +45,7 @@ import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.studycenter.coursedetail.videocontroller.CourseDetailMediaController;
 import com.zaltenex.newclass.utils.EventObservable;
 import com.zaltenex.im.NetworkUtil;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.video.CommonVideoView;
 import com.zaltenex.newclass.widget.RingProgressBar;
 import com.lorlanex.android.platform.utils.DensityUtils;
@@ -657,7 +657,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         cs.startPosition = detailBean.startPlayPosition / 1000L;
 
         dbUploadVideoLog.setUpLessonId(detailBean.lessonId);
-        dbUploadVideoLog.setUpUserId(UserUtils.getUserId());
+        dbUploadVideoLog.setUpUserId(AccountUtils.getUserId());
         dbUploadVideoLog.setUpStartTime(mediaController.getStartPlayTime());
         dbUploadVideoLog.setUpLoadJson(cs.writeJson());
         // This already persists the row, so every caller gets a saved log even if it never saves

@@ -23,7 +23,7 @@ import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.studycenter.coursedetail.videocontroller.CourseDetailMediaController;
 import com.zaltenex.newclass.studycenter.evaluate.CourseEvaluateCommitActivity;
 import com.zaltenex.newclass.studycenter.homework.activity.OldQuestionAnswerActivity;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.garledor.android.download.a;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -250,7 +250,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
      */
     private void adjustVideoSurfaceWidth() {
         if (TextUtils.isEmpty(productName)) {
-            Course course = DaoManager.getInstance().getCourseDao().getCourse(courseSubId, UserUtils.getUserId());
+            Course course = DaoManager.getInstance().getCourseDao().getCourse(courseSubId, AccountUtils.getUserId());
             if (course != null) {
                 productName = course.name;
                 productNameView.setText(productName);
@@ -411,7 +411,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
 
         // Read fresh from the local course table. It may be null if the course is not stored for
         // this user.
-        course = DaoManager.getInstance().getCourseDao().getCourse(courseSubId, UserUtils.getUserId());
+        course = DaoManager.getInstance().getCourseDao().getCourse(courseSubId, AccountUtils.getUserId());
         CourseRecordDownloadActivity.start(this, course, goodsId, subjectId);
     }
 

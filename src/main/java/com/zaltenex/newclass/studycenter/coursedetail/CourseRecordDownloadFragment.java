@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
 import com.umeng.pro.s10;
 import com.yy.android.educommon.log.AppLogger;
@@ -267,7 +267,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
         String storageSize = "";
         if (storageInfo != null) {
             storageSize = Formatter.formatFileSize(getContext(),
-                    gp0.c(storageInfo.getPath()) * 1024L);
+                    FileUtils2.getAvailableSizeKB(storageInfo.getPath()) * 1024L);
         }
 
         spaceDescView.setText(

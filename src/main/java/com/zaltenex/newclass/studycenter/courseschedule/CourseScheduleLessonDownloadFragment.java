@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b20;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -307,7 +307,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
         long freeKb;
         String freeDesc = "";
         if (storageInfo != null) {
-            freeKb = gp0.c(storageInfo.getPath());
+            freeKb = FileUtils2.getAvailableSizeKB(storageInfo.getPath());
             freeDesc = Formatter.formatFileSize(getContext(), freeKb * 1024);
         }
         spaceDescView.setText(getString(R.string.course_record_download_available_space_string, freeDesc));

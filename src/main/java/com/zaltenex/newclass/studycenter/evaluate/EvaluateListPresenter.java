@@ -4,7 +4,7 @@ import com.velrono.data.ApiManager;
 import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.entity.EvaluateBean;
 import com.velrono.data.server.response.EvaluateListRes;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -59,7 +59,7 @@ public class EvaluateListPresenter implements EvaluateListContract {
         // The request is added to the view's subscriptions so it can be unsubscribed together with
         // the view.
         view.getSubscriptions().add(
-                mApi.getEvaluateList(appId, liveId, loadType, offset, pageSize, UserUtils.getToken())
+                mApi.getEvaluateList(appId, liveId, loadType, offset, pageSize, AccountUtils.getToken())
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {
                             @Override

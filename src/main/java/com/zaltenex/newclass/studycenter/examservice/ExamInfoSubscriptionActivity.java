@@ -13,7 +13,7 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.ExamSubscriptionInfo;
 import com.velrono.data.server.entity.SubscribeExamInfo;
 import com.zaltenex.newclass.base.AppBaseActivity;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.spinner.MaterialSpinner;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
@@ -107,7 +107,7 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
             public void onClick(View view) {
                 // Subscribing needs an account id. Without one, the user is offered phone binding
                 // instead.
-                if (TextUtils.isEmpty(UserUtils.getAccountId())) {
+                if (TextUtils.isEmpty(AccountUtils.getAccountId())) {
                     // 去绑定手机
                     CommonDialog.Builder builder = new CommonDialog.Builder(ExamInfoSubscriptionActivity.this);
                     builder.setTitle(R.string.tips);

@@ -36,7 +36,7 @@ import com.zaltenex.newclass.studycenter.refund.RestudyRequestActivity;
 import com.zaltenex.newclass.studycenter.studyreport.StudyReportActivity;
 import com.zaltenex.newclass.ui.protocol.MyProtocolActivity;
 import com.zaltenex.newclass.utils.QqGroupUtils;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -478,7 +478,7 @@ public class ExamServiceActivity extends AppBasePermissionivity implements View.
     private void loadData(final boolean showLoading, final boolean force) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
         compositeSubscription.add(
-                serverApi.getGoodsServiceInfo(goodsId, secondCategoryId, goodsOrderId, buyType, UserUtils.getToken())
+                serverApi.getGoodsServiceInfo(goodsId, secondCategoryId, goodsOrderId, buyType, AccountUtils.getToken())
                         .doOnNext(new Action1<ServiceAgreementInfo>() {
                             @Override
                             public void call(ServiceAgreementInfo serviceAgreementInfo) {
@@ -490,7 +490,7 @@ public class ExamServiceActivity extends AppBasePermissionivity implements View.
                                     //获取重学和退款状态Bean
                                     RefundApi refundApi = ApiManager.getInstance().getRefundApi();
                                     try {
-                                        RequestRefundRestudyStatusRes refundRestudyStatusRes = refundApi.checkRestudyStatus(goodsId, goodsOrderId, buyType, secondCategoryId, UserUtils.getToken());
+                                        RequestRefundRestudyStatusRes refundRestudyStatusRes = refundApi.checkRestudyStatus(goodsId, goodsOrderId, buyType, secondCategoryId, AccountUtils.getToken());
                                         if (refundRestudyStatusRes != null) {
                                             refundRestudyStatus = refundRestudyStatusRes.data;
                                         }

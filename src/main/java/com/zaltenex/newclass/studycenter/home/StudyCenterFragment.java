@@ -48,7 +48,7 @@ import com.zaltenex.newclass.ui.home.HomeActivity;
 import com.zaltenex.newclass.ui.launcher.ShortcutActivity;
 import com.zaltenex.newclass.ui.protocol.MyProtocolActivity;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.categorybehavior.AppBarStateChangeListener;
 import com.zaltenex.newclass.widget.categorybehavior.FooterBehavior;
 import com.zaltenex.newclass.widget.SwipeItemTouchCallback;
@@ -314,7 +314,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         }
     };
     private View.OnClickListener calendarListener = v -> {
-        if (!UserUtils.isLoggedIn()) {
+        if (!AccountUtils.isLoggedIn()) {
             AccountNavigator.openAccountEntry(getActivity());
         } else {
             SCLiveCalendarActivity.start(getActivity());
@@ -1296,7 +1296,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     private void loadData(int offset, boolean showLoading) {
         // When logged out, the empty state is shown and no request goes out. dataRequested stays
         // false, so the next onResume tries again.
-        if (!UserUtils.isLoggedIn()) {
+        if (!AccountUtils.isLoggedIn()) {
             statusView.hide();
             showEmptyState();
             return;

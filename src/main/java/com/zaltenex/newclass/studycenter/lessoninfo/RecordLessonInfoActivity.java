@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.s10;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -646,7 +646,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
         if (downloader.b()) {
             // When the gp0 check on the file path fails, the user chooses between playing online,
             // which passes a null file path, and downloading again.
-            if (!gp0.b(downloader.getFilePath())) {
+            if (!FileUtils2.isExistingFile(downloader.getFilePath())) {
                 CommonDialog.Builder builder = new CommonDialog.Builder(this);
                 builder.setTitle(R.string.tips);
                 builder.setMessage("本地视频可能已被误删，你可以选择重新下载或者在线观看？");
@@ -668,7 +668,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                         // The downloader's task is then cleared with a(null) before startDownload
                         // runs.
                         if (downloadManager.a(downloader.a()) == 1) {
-                            gp0.a(downloader.getFilePath());
+                            FileUtils2.deleteFile(downloader.getFilePath());
                         }
                         downloader.a((com.garledor.android.download.c) null);
                         startDownload();

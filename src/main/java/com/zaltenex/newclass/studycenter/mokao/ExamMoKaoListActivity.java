@@ -30,7 +30,7 @@ import com.velrono.data.server.entity.StageMoKao;
 import com.velrono.data.server.response.ProductSpecTypeBeanListRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.studycenter.homework.activity.PaperQuestionAnswerActivity;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ScreenUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -207,7 +207,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
     private void logout() {
         final IServerApi serverApi = ApiManager.getInstance().getServerApi();
         compositeSubscription.add(
-                serverApi.getProductSpecTypeBeanList(goodsId, categoryId, 2, UserUtils.getToken())
+                serverApi.getProductSpecTypeBeanList(goodsId, categoryId, 2, AccountUtils.getToken())
                         .doOnNext(new Action1<ProductSpecTypeBeanListRes>() {
                             @Override
                             public void call(ProductSpecTypeBeanListRes res) {
@@ -313,7 +313,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
     private void showData(StageGroup result) {
         if (result != null) {
             DBQuestionRecord record = new DBQuestionRecord();
-            record.setUserId(UserUtils.getUserId());
+            record.setUserId(AccountUtils.getUserId());
             record.setSource(2);
             // The adapter and fragments compare paper ids against this record to show "继续".
             questionRecord = ApiManager.getInstance().getDbApi().saveRecord(record);
@@ -465,7 +465,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
     private void refreshQuestionRecord() {
         // Redraws the list and both pages with a fresh record, without a server request.
         DBQuestionRecord record = new DBQuestionRecord();
-        record.setUserId(UserUtils.getUserId());
+        record.setUserId(AccountUtils.getUserId());
         record.setSource(2);
         questionRecord = ApiManager.getInstance().getDbApi().saveRecord(record);
         adapter.setQuestionRecord(questionRecord);

@@ -47,7 +47,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.e71;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g71;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
 import com.umeng.pro.rv;
 import com.umeng.pro.s10;
@@ -574,7 +574,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
         if (item.b()) {     //完成
             // When gp0.b rejects the local path, a dialog offers online play with a null path or a
             // re-download.
-            if (!gp0.b(item.getFilePath())) {
+            if (!FileUtils2.isExistingFile(item.getFilePath())) {
                 CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
                 builder.b(R.string.tips);
                 builder.a("本地视频可能已被误删，你可以选择重新下载或者在线观看？");
@@ -595,7 +595,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                                 // The local file is removed only when downloadManager.a returns 1;
                                 // item.a(null) runs either way.
                                 if (activity.downloadManager.a(item.a()) == 1) {
-                                    gp0.a(item.getFilePath());
+                                    FileUtils2.deleteFile(item.getFilePath());
                                 }
                                 item.a((com.garledor.android.download.c) null);
                             }

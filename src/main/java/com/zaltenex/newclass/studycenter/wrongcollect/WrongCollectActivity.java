@@ -17,7 +17,7 @@ import com.velrono.data.server.entity.Course;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.studycenter.homework.activity.WrongHomeworkListActivity;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
@@ -106,7 +106,7 @@ public class WrongCollectActivity extends AppBaseActivity implements WrongCollec
                 // Courses follow the SparseArray's ascending key order. A null result is still
                 // added, and onBindViewHolder skips it.
                 Course course = DaoManager.getInstance().getCourseDao()
-                        .getCourse(key, UserUtils.getUserId());
+                        .getCourse(key, AccountUtils.getUserId());
                 courses.add(course);
             }
             adapter.notifyDataSetChanged();

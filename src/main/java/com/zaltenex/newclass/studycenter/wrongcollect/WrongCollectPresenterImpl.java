@@ -8,7 +8,7 @@ import com.velrono.data.models.LessonGroup;
 import com.velrono.data.models.LessonListPage;
 import com.velrono.data.server.entity.HomeworkError;
 import com.velrono.data.server.response.HomeworkErrorRes;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.u40;
 import com.umeng.pro.v40;
 
@@ -40,8 +40,8 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
      */
     private Observable<SparseArray<List<v40>>> buildWrongCollectData(List<Integer> classIds) {
         // Read once and reused for every request below.
-        final String token = UserUtils.getToken();
-        final long userId = UserUtils.getUserId();
+        final String token = AccountUtils.getToken();
+        final long userId = AccountUtils.getUserId();
 
         // One request returns all of the user's error records, keyed by lesson id as a string.
         Observable<HomeworkErrorRes> homeworkErrorObservable = ApiManager.getInstance().getServerApi()

@@ -83,7 +83,7 @@ import com.umeng.pro.e71;
 import com.umeng.pro.f50;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g50;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.h50;
 import com.umeng.pro.hf;
 import com.umeng.pro.i50;
@@ -265,7 +265,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
             final s10 downloadLessonItem = new s10(dbLesson, task);
             if (downloadLessonItem.b()) {
                 String filePath = downloadLessonItem.getFilePath();
-                boolean fileExist = gp0.b(filePath);
+                boolean fileExist = FileUtils2.isExistingFile(filePath);
                 if (fileExist) {
                     if (task.j == 200) {
                         ActivityNavigator.playVideoUrl(BrowseActivity.this,

@@ -119,7 +119,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
             }
         });
         button.setOnClickListener(this);
-        if (AccountUtils.isLogin()) {
+        if (AccountUtils.isLoggedIn()) {
             userName = AccountUtils.getUserName();
             userId = AccountUtils.getUserId();
         }

@@ -10,7 +10,7 @@ import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.entity.NewBanner;
 import com.velrono.data.server.response.UserSignStatusRes;
 import com.zaltenex.newclass.storage.CommonPreferences;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.umeng.pro.gf0;
 import com.umeng.pro.mg;
@@ -152,7 +152,7 @@ public class HomePresenter implements HomeContract {
     @Override
     public void loadHomeBanner(@NonNull Context context, int productId) {
         view.getSubscriptions().add(
-                api.getHomePageActivities(UserUtils.getToken(), productId)
+                api.getHomePageActivities(AccountUtils.getToken(), productId)
                         .flatMap(homePageActivityRes -> {
                             // A banner is emitted only for a successful response with non-null
                             // data. Anything else becomes the "home activity is empty!" error.

@@ -22,7 +22,7 @@ import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.im.NetworkUtil;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
@@ -115,7 +115,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
         loadData();
         // The ebook reader gets the user id and token here, before any epub can be opened from
         // this list.
-        EbookController.getInstance().setBookInfo(UserUtils.getUserId(), UserUtils.getToken(), "3rd_socrazy",
+        EbookController.getInstance().setBookInfo(AccountUtils.getUserId(), AccountUtils.getToken(), "3rd_socrazy",
                 ApkNameHelper.getVersionName(this), ApkNameHelper.getChannel(this));
     }
 
@@ -234,7 +234,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                         materialInfo.setDownloadID(Long.valueOf(downloadData.downloadId));
                         needRefresh = true;
                         ApiManager.getInstance().getDbApi()
-                                .saveMaterialDetail(materialInfo, UserUtils.getUserId());
+                                .saveMaterialDetail(materialInfo, AccountUtils.getUserId());
                     } else {
                         // 添加队列，获取downloadID
                         String dir;
@@ -252,7 +252,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                             materialInfo.setDownloadID(downloadId);
                             needRefresh = true;
                             ApiManager.getInstance().getDbApi()
-                                    .saveMaterialDetail(materialInfo, UserUtils.getUserId());
+                                    .saveMaterialDetail(materialInfo, AccountUtils.getUserId());
                         }
                     }
                 }
@@ -543,14 +543,14 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                         if (downloadData != null) { // 任务已加入队列
                             materialInfo.setDownloadID(Long.valueOf(downloadData.downloadId));
                             ApiManager.getInstance().getDbApi()
-                                    .saveMaterialDetail(materialInfo, UserUtils.getUserId());
+                                    .saveMaterialDetail(materialInfo, AccountUtils.getUserId());
                         } else {
                             // 添加队列，获取downloadID
                             long downloadId = item.enqueueDownload(FilePaths.getMaterialDir(getApplicationContext()));
                             if (downloadId > 0) {
                                 materialInfo.setDownloadID(downloadId);
                                 ApiManager.getInstance().getDbApi()
-                                        .saveMaterialDetail(materialInfo, UserUtils.getUserId());
+                                        .saveMaterialDetail(materialInfo, AccountUtils.getUserId());
                             } else {
                                 continue;
                             }

@@ -24,7 +24,7 @@ import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.im.NetworkUtil;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
@@ -134,7 +134,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
         loadMaterials();
 
         // 设置电子书SDK的用户信息
-        EbookController.getInstance().setBookInfo(UserUtils.getUserId(), UserUtils.getToken(), "3rd_socrazy", dp0.c(this), dp0.a(this));
+        EbookController.getInstance().setBookInfo(AccountUtils.getUserId(), AccountUtils.getToken(), "3rd_socrazy", dp0.c(this), dp0.a(this));
     }
 
     @Override
@@ -302,7 +302,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                                 if (downloadTask != null) {
                                     detailInfo.setDownloadID((long) downloadTask.a_4);
                                     // 保存下载ID到数据库
-                                    ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, UserUtils.getUserId());
+                                    ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, AccountUtils.getUserId());
                                 } else {
                                     long downloadID = item.addDownloadTask(FilePaths.getMaterialDir(getApplicationContext()));
                                     // An id of 0 or less skips the item without saving it. It then
@@ -311,7 +311,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                                     if (downloadID > 0) {
                                         detailInfo.setDownloadID(downloadID);
                                         // 保存下载ID到数据库
-                                        ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, UserUtils.getUserId());
+                                        ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, AccountUtils.getUserId());
                                     } else {
                                         continue;
                                     }
@@ -540,7 +540,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                             if (downloadTask != null) {
                                 detailInfo.setDownloadID((long) downloadTask.a_4);
                                 // 保存下载ID到数据库
-                                ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, UserUtils.getUserId());
+                                ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, AccountUtils.getUserId());
 
                                 hasDownloadItem = true;
                             } else {
@@ -551,7 +551,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                                 if (downloadID > 0) {
                                     detailInfo.setDownloadID(downloadID);
                                     // 保存下载ID到数据库
-                                    ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, UserUtils.getUserId());
+                                    ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, AccountUtils.getUserId());
 
                                     hasDownloadItem = true;
                                 }

@@ -6,7 +6,7 @@ import com.velrono.data.db.entity.DBMaterialDetailInfoDao;
 import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.material.entity.MaterialDetailBean;
 import com.velrono.data.server.material.response.MaterialDetailListRes;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.e71;
 import com.umeng.pro.g71;
 import com.umeng.pro.hf;
@@ -40,7 +40,7 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
     @Override
     public void loadByGroupId(final long groupId, int stage) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
-        view.getSubscriptions().add(serverApi.getMaterialDetails(groupId, stage, UserUtils.getToken())
+        view.getSubscriptions().add(serverApi.getMaterialDetails(groupId, stage, AccountUtils.getToken())
                 .flatMap(new Func1<MaterialDetailListRes, Observable<List<MaterialDetailItem>>>() {
                     @Override
                     public Observable<List<MaterialDetailItem>> call(MaterialDetailListRes materialDetailListRes) {
@@ -65,14 +65,14 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
                                 // loadLocalGroups filters on this column. Rows saved by
                                 // loadByStageId never set it, so that fallback cannot find them.
                                 stageInfo.setMaterialGroupID(groupId);//添加资料组ID标志
-                                stageInfo.setUserID(UserUtils.getUserId());
+                                stageInfo.setUserID(AccountUtils.getUserId());
                                 stageInfo.setUserType(resource.useType);
                                 dbMaterialDetailInfoList.add(stageInfo);
                             }
                             // Saved before the items are built, so the items wrap the persisted
                             // entities. This runs on the io thread.
                             ApiManager.getInstance().getDbApi().saveMaterialDetailInfos(dbMaterialDetailInfoList,
-                                    UserUtils.getUserId());
+                                    AccountUtils.getUserId());
 
                             for (DBMaterialDetailInfo resource : dbMaterialDetailInfoList) {
                                 list.add(new MaterialDetailItem(resource,downloadManager));
@@ -122,7 +122,7 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
     @Override
     public void loadByStageId(int courseId, int stage) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
-        view.getSubscriptions().add(serverApi.getMaterialDetailsByType(courseId, stage, UserUtils.getToken())
+        view.getSubscriptions().add(serverApi.getMaterialDetailsByType(courseId, stage, AccountUtils.getToken())
                 .flatMap(new Func1<MaterialDetailListRes, Observable<List<MaterialDetailItem>>>() {
                     @Override
                     public Observable<List<MaterialDetailItem>> call(MaterialDetailListRes materialDetailListRes) {
@@ -142,12 +142,12 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
                                 stageInfo.setMaterialFirstCategoryID(resource.firstCategory);
                                 stageInfo.setMaterialSecondCategoryID(resource.secondCategory);
                                 stageInfo.setMaterialCategoryID(resource.categoryId);
-                                stageInfo.setUserID(UserUtils.getUserId());
+                                stageInfo.setUserID(AccountUtils.getUserId());
                                 stageInfo.setUserType(resource.useType);
                                 dbMaterialDetailInfoList.add(stageInfo);
                             }
                             ApiManager.getInstance().getDbApi().saveMaterialDetailInfos(dbMaterialDetailInfoList,
-                                    UserUtils.getUserId());
+                                    AccountUtils.getUserId());
 
                             for (DBMaterialDetailInfo resource : dbMaterialDetailInfoList) {
                                 list.add(new MaterialDetailItem(resource,downloadManager));

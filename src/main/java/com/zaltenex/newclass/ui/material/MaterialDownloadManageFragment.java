@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.dp0;
 import com.umeng.pro.e71;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
 import com.umeng.pro.x51;
 import com.yy.android.educommon.log.AppLogger;
@@ -139,7 +139,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                             }
 
                             // 3, remove file
-                            gp0.a(item.getFilePath());
+                            FileUtils2.deleteFile(item.getFilePath());
                             result.add(item);
                         }
                     }

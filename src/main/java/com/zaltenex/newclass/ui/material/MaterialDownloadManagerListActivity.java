@@ -24,7 +24,7 @@ import com.zaltenex.newclass.storage.storage.StorageManager;
 import com.zaltenex.newclass.widget.SlideChangeViewPager;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 
 /**
  * Download management screen with two tabs. While the current page is in edit mode, the storage
@@ -102,7 +102,7 @@ public class MaterialDownloadManagerListActivity extends AppBaseActivity {
         }
         long freeBytes = Long.valueOf(externalStorageInfo.getFreeBytes().toString()).longValue();
         String totalSize = Formatter.formatFileSize(this.getApplicationContext(), Long.valueOf(externalStorageInfo.getTotalBytes().toString()).longValue());
-        String usedSize = Formatter.formatFileSize(this.getApplicationContext(), gp0.c(externalStorageInfo.getPath()) * 1024L);
+        String usedSize = Formatter.formatFileSize(this.getApplicationContext(), FileUtils2.getAvailableSizeKB(externalStorageInfo.getPath()) * 1024L);
         long totalBytes = Long.valueOf(externalStorageInfo.getTotalBytes().toString()).longValue();
         // 已占用空间的百分比
         int percent = Math.round(((totalBytes - freeBytes) / (totalBytes * 1.0f)) * 100);

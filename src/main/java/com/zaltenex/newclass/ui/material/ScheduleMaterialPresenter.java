@@ -7,7 +7,7 @@ import com.zaltenex.newclass.data.adminapi.AdminApiFactory;
 import com.zaltenex.newclass.data.adminapi.courseschedule.entity.ScheduleLesson;
 import com.zaltenex.newclass.data.adminapi.courseschedule.entity.StageDetailInfo;
 import com.zaltenex.newclass.data.adminapi.courseschedule.response.CourseScheduleStageListRes;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ScheduleMaterialPresenter implements ScheduleMaterialContract.Prese
     @Override
     public void loadMaterials(int classId) {
         view.getSubscriptions().add(AdminApiFactory.getInstance().getAdminApi()
-                .getMaterialStageListByScheduleId(UserUtils.getToken(), classId, 1)
+                .getMaterialStageListByScheduleId(AccountUtils.getToken(), classId, 1)
                 .flatMap(new Func1<CourseScheduleStageListRes, Observable<List<MaterialDetailItem>>>() {
                     @Override
                     public Observable<List<MaterialDetailItem>> call(CourseScheduleStageListRes courseScheduleStageListRes) {
@@ -85,13 +85,13 @@ public class ScheduleMaterialPresenter implements ScheduleMaterialContract.Prese
                                 stageInfo.setMaterialFirstCategoryID(resource.firstCategory);
                                 stageInfo.setMaterialSecondCategoryID(resource.secondCategory);
                                 stageInfo.setMaterialCategoryID(resource.categoryId);
-                                stageInfo.setUserID(UserUtils.getUserId());
+                                stageInfo.setUserID(AccountUtils.getUserId());
                                 stageInfo.setUserType(resource.useType);
                                 dbMaterialDetailInfoList.add(stageInfo);
                             }
                             // Saved before the items are built, so each item wraps the same entity
                             // object that was passed to the save. This runs off the main thread.
-                            ApiManager.getInstance().getDbApi().saveMaterialDetailInfos(dbMaterialDetailInfoList, UserUtils.getUserId());
+                            ApiManager.getInstance().getDbApi().saveMaterialDetailInfos(dbMaterialDetailInfoList, AccountUtils.getUserId());
 
                             for (DBMaterialDetailInfo resource : dbMaterialDetailInfoList) {
                                 // Each item looks up its own download task in its constructor.

@@ -20,7 +20,7 @@ import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageEvent;
 import com.zaltenex.newclass.service.MyIntentService;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -173,7 +173,7 @@ public class ProtocolSignActivity extends AppBaseActivity {
 
 		// Sends the trimmed values, not the raw input text.
 		ApiManager.getInstance().getServerApi()
-				.submitAgreementSign(UserUtils.getToken(), username, identityNumber, address, phone, email, agreement.aid+"")
+				.submitAgreementSign(AccountUtils.getToken(), username, identityNumber, address, phone, email, agreement.aid+"")
 				.subscribeOn(Schedulers.newThread())
 				.doOnSubscribe(new Action0() {
 					@Override
@@ -303,7 +303,7 @@ public class ProtocolSignActivity extends AppBaseActivity {
 			return;
 		}
 
-		netUsernameInput.setText(UserUtils.getUserName());
+		netUsernameInput.setText(AccountUtils.getUserName());
 		subjectView.setText(agreement.goodsName);
 
 		tips1View.setText(getResources().getString(R.string.sign_protocol_tips1, agreement.goodsName));

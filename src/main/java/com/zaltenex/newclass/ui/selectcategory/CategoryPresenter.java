@@ -6,7 +6,7 @@ import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.response.BooleanRes;
 import com.velrono.data.server.response.CategoryGroupRes;
 import com.zaltenex.newclass.storage.CategoryDao;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.rc0;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
@@ -172,7 +172,7 @@ public class CategoryPresenter implements IntentExamPresenter {
     public void saveUserIntention(int intention) {
         // The token and the chosen intention are sent. Only a response whose data is true counts
         // as saved.
-        api.queryFlag(UserUtils.getToken(), intention)
+        api.queryFlag(AccountUtils.getToken(), intention)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BooleanRes>() {

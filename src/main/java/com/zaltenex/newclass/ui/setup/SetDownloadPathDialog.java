@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public class SetDownloadPathDialog extends Dialog implements
                 // is used as is.
                 if (preferFile != null && preferFile.getAbsolutePath().startsWith(aRootPath)) {
                     String installLoction = preferFile + File.separator;
-                    if (!gp0.d(installLoction)) {
+                    if (!FileUtils2.isDirWritable(installLoction)) {
                         if (requestSize == 0) {
                             ToastUtil.showMessage2(getContext(), getContext().getResources().getString(R.string.card_location_set_fail));
                         } else {
@@ -101,7 +101,7 @@ public class SetDownloadPathDialog extends Dialog implements
                 // "/storage/X/Android/data/<package>/files/Download/".
                 String installLoction = aRootPath + "Android/data/"
                         + aContext.getPackageName() + File.separator + "files" + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator;
-                if (!gp0.d(installLoction)) {
+                if (!FileUtils2.isDirWritable(installLoction)) {
                     if (requestSize == 0) {
                         ToastUtil.showMessage2(getContext(), getContext().getResources().getString(R.string.card_location_set_fail));
                     } else {

@@ -230,7 +230,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         });
 
         //查看退出登录按钮显示条件
-        if(AccountUtils.isLogin()){
+        if(AccountUtils.isLoggedIn()){
             // INVISIBLE keeps the button's space in the layout, unlike GONE below.
             logoutButton.setVisibility(View.VISIBLE);
         }else{
@@ -239,7 +239,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
 
         // The reminder section shows only for a logged-in user with a private school; otherwise it
         // is GONE and takes no space.
-        if (AccountUtils.isLogin() && CommonPreferences.getInstance().hasPrivateSchool()) {
+        if (AccountUtils.isLoggedIn() && CommonPreferences.getInstance().hasPrivateSchool()) {
             privateSchoolSetLayout.setVisibility(View.VISIBLE);
             privateSchoolNoticeTimeText.setText(getResources().getString(R.string.set_alarm_time_notice_text, getAlarmTimeText()));
         } else {

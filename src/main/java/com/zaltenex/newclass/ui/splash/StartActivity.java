@@ -42,7 +42,7 @@ import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.newclass.utils.UrlRouter;
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
@@ -108,7 +108,7 @@ public class StartActivity extends AppBaseActivity implements SplashView {
         if (TextUtils.isEmpty(prePath)) { // 未保存路径：重新获取
             saveStoragePath(context);
         } else {
-            boolean dirAvailable = gp0.d(prePath);
+            boolean dirAvailable = FileUtils2.isDirWritable(prePath);
             if (!dirAvailable) {
                 saveStoragePath(context);
             }
@@ -130,7 +130,7 @@ public class StartActivity extends AppBaseActivity implements SplashView {
             MyIntentService.startAutoLogin(getApplicationContext());
         }
 
-        if (AccountUtils.isLogin()) {
+        if (AccountUtils.isLoggedIn()) {
             // 检查是否选择了意向考试
             Set<String> intentIds = CommonPreferences.getInstance().getIntentExamIds();
             if (intentIds != null && intentIds.size() > 0) {

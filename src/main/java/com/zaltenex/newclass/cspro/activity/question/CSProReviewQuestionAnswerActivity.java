@@ -18,7 +18,7 @@ import com.velrono.data.server.response.QuestionCollectResultRes;
 import com.zaltenex.newclass.cspro.activity.CSProTodayStudyActivity;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.message.EventType;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.ListUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -126,7 +126,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
         // subscribeOn(mainThread) only moves doOnSubscribe, so the progress dialog is shown on the
         // UI thread.
         ApiManager.getInstance().getServerApi()
-                .submitCSProAnswerLegacy(UserUtils.getToken(), categoryId, classId, startTime, submitTime, 201, answers, 1)
+                .submitCSProAnswerLegacy(AccountUtils.getToken(), categoryId, classId, startTime, submitTime, 201, answers, 1)
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -206,7 +206,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
     @Override
     protected DBQuestionRecord getQuestionRecord() {
         DBQuestionRecord record = new DBQuestionRecord();
-        record.setUserId(UserUtils.getUserId());
+        record.setUserId(AccountUtils.getUserId());
         record.setCourseId(this.courseId);
         record.setLessonId(this.lessonId);
         record.setSource(1);
@@ -246,14 +246,14 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
 
     private void loadHomeworkList(final boolean showLoading, final long[] questionArray) {
         final IServerApi serverApi = ApiManager.getInstance().getServerApi();
-        compositeSubscription.add(serverApi.getHomeworkListByIds(UserUtils.getToken(), UserUtils.getUserId(), lessonId, questionArray)
+        compositeSubscription.add(serverApi.getHomeworkListByIds(AccountUtils.getToken(), AccountUtils.getUserId(), lessonId, questionArray)
                 .flatMap(new Func1<HomeworkListRes, Observable<HomeworkListRes>>() {
                     @Override
                     public Observable<HomeworkListRes> call(HomeworkListRes homeworkListRes) {
                         // Runs synchronously on the request thread. Ids are joined as "11,12". A
                         // null result or null data leaves the list without collect info, and an
                         // exception thrown here reaches onError.
-                        QuestionCollectResultRes collectQuestionList = serverApi.collectQuestion(UserUtils.getToken(), ListUtils.join(",", questionArray), 1);
+                        QuestionCollectResultRes collectQuestionList = serverApi.collectQuestion(AccountUtils.getToken(), ListUtils.join(",", questionArray), 1);
                         if (collectQuestionList != null && collectQuestionList.data != null) {
                             homeworkListRes.questionCollectResult = collectQuestionList.data;
                         }
@@ -357,7 +357,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
             public void run() {
                 if (CSProReviewQuestionAnswerActivity.this.questionIds != null) {
                     // Stores the total number of question ids, not how many were answered.
-                    ApiManager.getInstance().getDbApi().updateReviewQuestionCount(lessonId, UserUtils.getUserId(), questionIds.size());
+                    ApiManager.getInstance().getDbApi().updateReviewQuestionCount(lessonId, AccountUtils.getUserId(), questionIds.size());
                 }
             }
         }).start();

@@ -30,7 +30,7 @@ import com.zaltenex.newclass.service.UploadService;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.EventObservable;
 import com.zaltenex.im.NetworkUtil;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.video.CSProMediaController;
 import com.zaltenex.newclass.video.CommonVideoController;
 import com.zaltenex.newclass.video.CommonVideoView;
@@ -598,7 +598,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
             dpVideoLog.startPosition = listItem.getStartPlayPosition() / 1000;
             dpVideoLog.speed = mediaController.getCommonVideoView().getCurrentPlayRate();
             dbUploadVideoLog.setUpLessonId(listItem.getLessonId());
-            dbUploadVideoLog.setUpUserId(UserUtils.getUserId());
+            dbUploadVideoLog.setUpUserId(AccountUtils.getUserId());
             dbUploadVideoLog.setUpStartTime(mediaController.getStartPlayTime());
             dbUploadVideoLog.setUpLoadJson(dpVideoLog.writeJson());
             dbUploadVideoLog.setSourceId(listItem.getResourceId());

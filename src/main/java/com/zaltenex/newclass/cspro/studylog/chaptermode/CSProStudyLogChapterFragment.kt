@@ -13,7 +13,7 @@ import com.velrono.data.server.cspro.response.CSProStudyLogChapterRes
 import com.velrono.data.server.cspro.response.CSProStudyLogRes
 import com.zaltenex.newclass.cspro.activity.CSProKnowledgeReviewActivity
 import com.zaltenex.newclass.cspro.activity.question.CSProPaperQuestionAnswerActivity
-import com.zaltenex.newclass.utils.UserUtils
+import com.zaltenex.newclass.utils.AccountUtils
 import com.lorlanex.android.platform.BaseFragment
 import com.lorlanex.android.platform.utils.DensityUtils
 import com.umeng.pro.NodeProvider
@@ -81,7 +81,7 @@ class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
         // chapter list is requested.
         val _params = this.params
         if (_params != null) {
-            presenter.loadChapterList(UserUtils.getToken(), _params.sort)
+            presenter.loadChapterList(AccountUtils.getToken(), _params.sort)
         }
     }
 
@@ -129,7 +129,7 @@ class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
                     if (lastSelectNode.childList.isEmpty()) {
                         val section = node.content as CSProStudyLogChapterRes.ChapterBean.SectionBean
                         presenter.loadKnowledgeList(
-                            UserUtils.getToken(), params!!.sort,
+                            AccountUtils.getToken(), params!!.sort,
                             section.id, section.type
                         )
                         return true

@@ -9,7 +9,7 @@ import com.velrono.data.db.entity.DBScheduleLesson;
 import com.zaltenex.newclass.data.adminapi.AdminApiFactory;
 import com.zaltenex.newclass.data.adminapi.courseschedule.response.CourseScheduleStageListRes;
 import com.zaltenex.newclass.studycenter.courseschedule.download.DownloadLessonItem;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.a20;
 import com.umeng.pro.b20;
 import com.umeng.pro.c20;
@@ -108,7 +108,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
     public void loadSchedule(final i20 schedule, final int goodsId, final long sign,
             final int keepAlias) {
         Observable<g20> remoteObservable = AdminApiFactory.getInstance().getAdminApi()
-                .getCourseScheduleStageListById(UserUtils.getToken(),
+                .getCourseScheduleStageListById(AccountUtils.getToken(),
                         schedule.h(), keepAlias, goodsId, sign, 1)
                 .flatMap((Func1<CourseScheduleStageListRes, Observable<g20>>) scheduleStageListRes -> {
                     g20 scheduleData = new g20();

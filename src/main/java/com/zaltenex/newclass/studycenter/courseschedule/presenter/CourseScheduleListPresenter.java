@@ -8,7 +8,7 @@ import com.zaltenex.newclass.data.adminapi.ApiResponseCode;
 import com.zaltenex.newclass.data.adminapi.courseschedule.entity.CourseScheduleInfo;
 import com.zaltenex.newclass.data.adminapi.courseschedule.response.CourseScheduleListRes;
 import com.zaltenex.newclass.studycenter.courseschedule.CourseScheduleData;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.a20;
 import com.umeng.pro.BasePresenter;
 import com.yy.android.educommon.log.AppLogger;
@@ -92,7 +92,7 @@ public class CourseScheduleListPresenter
                 .first(res -> (res != null && res.isSuccessful())) // 只要成功的数据
                 .onErrorResumeNext(throwable -> Observable.just(new CourseScheduleListRes()))
                 .zipWith(ApiManager.getInstance().getAddressApi()
-                        .getCategoryList(UserUtils.getToken(), goodsId, null)
+                        .getCategoryList(AccountUtils.getToken(), goodsId, null)
                         .onErrorResumeNext(throwable -> Observable.just(new CSProCategoryRes())),
                         (courseScheduleListRes, csProCategoryRes) -> {
                             // The loaded flag depends only on whether categories came back

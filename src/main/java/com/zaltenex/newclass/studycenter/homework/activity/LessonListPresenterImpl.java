@@ -6,7 +6,7 @@ import com.velrono.data.ApiManager;
 import com.velrono.data.db.entity.DBLesson;
 import com.velrono.data.models.LessonGroup;
 import com.velrono.data.models.LessonListPage;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +32,8 @@ public class LessonListPresenterImpl implements LessonListPresenter {
      * order.
      */
     private Observable<SparseArray<List<LessonGroup>>> fetchLessonsObservable(List<Integer> types) {
-        final String token = UserUtils.getToken();
-        final long userId = UserUtils.getUserId();
+        final String token = AccountUtils.getToken();
+        final long userId = AccountUtils.getUserId();
         return Observable.from(types).flatMap(new Func1<Integer, Observable<LessonListPage>>() {
             @Override
             public Observable<LessonListPage> call(Integer eduType) {

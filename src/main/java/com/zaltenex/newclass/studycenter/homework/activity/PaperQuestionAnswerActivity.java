@@ -23,7 +23,7 @@ import com.velrono.data.server.response.SubmitYunsishuAnswerRes;
 import com.zaltenex.newclass.cloudschool.CSWeiKePaperResultActivity;
 import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.ListUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -239,7 +239,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
     @Override
     protected DBQuestionRecord getQuestionRecord() {
         DBQuestionRecord record = new DBQuestionRecord();
-        record.setUserId(UserUtils.getUserId());
+        record.setUserId(AccountUtils.getUserId());
         record.setPaperId(paperId);
         // Records from this screen are always saved with source 2.
         record.setSource(2);
@@ -258,8 +258,8 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
     private void loadHomeworkList5() {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
         compositeSubscription.add(serverApi.getHomeworkList(paperId,
-                UserUtils.getToken(),
-                UserUtils.getUserId())
+                AccountUtils.getToken(),
+                AccountUtils.getUserId())
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -316,7 +316,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
         int modeFlag = (sourceType == 4 ? 1 : 0);
 
         compositeSubscription.add(serverApi.getPaperAnswerDetails(paperId,
-                UserUtils.getToken(),
+                AccountUtils.getToken(),
                 typeFlag,
                 modeFlag,
                 ListUtils.toLongArray(homeworkList.ids))
@@ -424,7 +424,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
         // goodsId, and the score is summed locally with sumScores.
         if (sourceType == 4
                 || sourceType == 6) {
-            serverApi.submitYunsishuAnswer(UserUtils.getToken(),
+            serverApi.submitYunsishuAnswer(AccountUtils.getToken(),
                     taskId,
                     groupId,
                     1,
@@ -462,7 +462,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                         }
                     });
         } else {
-            serverApi.getPaperAnswerDetailsByTask(UserUtils.getToken(),
+            serverApi.getPaperAnswerDetailsByTask(AccountUtils.getToken(),
                     paperId,
                     3,
                     1,

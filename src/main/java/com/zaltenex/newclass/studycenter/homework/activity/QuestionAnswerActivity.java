@@ -23,7 +23,7 @@ import com.velrono.data.server.response.SubmitAnswerRes;
 import com.velrono.data.server.response.SubmitYunsishuAnswer;
 import com.velrono.data.server.response.SubmitYunsishuAnswerRes;
 import com.velrono.data.server.response.YunsishuKnowledge;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.ScoreStarView;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
@@ -233,7 +233,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
     @Override
     protected DBQuestionRecord getQuestionRecord() {
         DBQuestionRecord record = new DBQuestionRecord();
-        record.setUserId(UserUtils.getUserId());
+        record.setUserId(AccountUtils.getUserId());
         record.setCourseId(courseId);
         record.setLessonId(lessonId);
         // questionType 4 is stored with source 3, and every other question type with source 4.
@@ -268,7 +268,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
         // The first subscribeOn runs the request on a new thread. The later
         // subscribeOn(mainThread) sits below doOnSubscribe, so in RxJava 1 the progress dialog is
         // shown on the main thread. Keep this order, or the dialog is touched off the UI thread.
-        compositeSubscription.add(api.b(UserUtils.getToken(), UserUtils.getUserId(), lessonId)
+        compositeSubscription.add(api.b(AccountUtils.getToken(), AccountUtils.getUserId(), lessonId)
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -303,7 +303,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
         IServerApi api = ApiManager.getInstance().getServerApi();
         // Same scheduler order as in fetchHomeworkList: the request runs on a new thread and
         // doOnSubscribe runs on the main thread.
-        compositeSubscription.add(api.a(UserUtils.getToken(), UserUtils.getUserId(), lessonId, questionIds)
+        compositeSubscription.add(api.a(AccountUtils.getToken(), AccountUtils.getUserId(), lessonId, questionIds)
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -374,7 +374,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
         if (sourceType == 2 || sourceType == 3) {
             // A paragraph id or class id of 0 is sent as null rather than 0. The last-paragraph
             // and openType flags are sent as 1 or 0.
-            api.a(UserUtils.getToken(), taskId, groupId, 1, new rc0().a(answers), (long)courseId, (long)lessonId,
+            api.a(AccountUtils.getToken(), taskId, groupId, 1, new rc0().a(answers), (long)courseId, (long)lessonId,
                     recentParagraphId == 0 ? null : recentParagraphId,
                             classId == 0? null : classId,
                             isLastParagraphHomework ? 1 : 0,
@@ -427,7 +427,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                         }
                     });
         } else {
-            api.a(UserUtils.getToken(), courseId, lessonId, recentParagraphId, startTime, submitTime, answers)
+            api.a(AccountUtils.getToken(), courseId, lessonId, recentParagraphId, startTime, submitTime, answers)
                     .subscribeOn(Schedulers.newThread())
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -534,7 +534,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                 // Skipped when questionIds is null. Otherwise the lesson's record is updated with
                 // the number of requested questions, off the UI thread.
                 if (questionIds != null)
-                ApiManager.getInstance().getDbApi().a(lessonId, UserUtils.getUserId(), questionIds.size());
+                ApiManager.getInstance().getDbApi().a(lessonId, AccountUtils.getUserId(), questionIds.size());
             }
         }).start();
     }

@@ -34,7 +34,7 @@ import com.velrono.data.server.response.HomeworkErrorRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.studycenter.homework.adapter.WrongHomeworkListAdapter;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
@@ -84,7 +84,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
      */
     private void logout() {
         mWarnNoData.setVisibility(View.GONE);
-        ApiManager.getInstance().getServerApi().getHomeworkErrorList(UserUtils.getToken(), (Long) null)
+        ApiManager.getInstance().getServerApi().getHomeworkErrorList(AccountUtils.getToken(), (Long) null)
 
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
@@ -150,8 +150,8 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
      */
     private void loadLessons(int courseId) {
         mWarnNoData.setVisibility(View.GONE);
-        String token = UserUtils.getToken();
-        ApiManager.getInstance().getServerApi().getLessonListPage(courseId, token, UserUtils.getUserId(), true)
+        String token = AccountUtils.getToken();
+        ApiManager.getInstance().getServerApi().getLessonListPage(courseId, token, AccountUtils.getUserId(), true)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -43,7 +43,7 @@ import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.studycenter.homework.activity.CommitQBugActivity;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.video.VideoItemView;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
@@ -794,7 +794,7 @@ public class QuestionViewFragment extends AppBaseFragment {
             FAQQuestion.FAQQuestionAnswerInfo answer = question.question_answer;
             // Only the current user's unread answer is marked read. The change is local, and an
             // ON_FAQ_READ_COUNT_CHANGE message is posted with it.
-            if (answer != null && answer.is_read == 0 && answer.user_id == UserUtils.getUserId()) {
+            if (answer != null && answer.is_read == 0 && answer.user_id == AccountUtils.getUserId()) {
                 question.question_answer.is_read = 1;
                 MessageBuilder message = new MessageBuilder(EventType.ON_FAQ_READ_COUNT_CHANGE);
                 bu0.c().b(message);
@@ -933,7 +933,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                     shareFriendShipBitmaps.miniProBitmap = miniBitmap;
                     //获取分享者头像
                     Bitmap userAvatorBitmap = (Bitmap) Glide.with(getActivity())
-                            .load(UserUtils.getAvatarUrl())
+                            .load(AccountUtils.getAvatar())
                             .h()
                             .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
@@ -1000,7 +1000,7 @@ public class QuestionViewFragment extends AppBaseFragment {
         } else {
             userAvatorView.setImageBitmap(userAvator);
         }
-        nickNameTextView.setText(UserUtils.getNickName());
+        nickNameTextView.setText(AccountUtils.getDisplayName());
         categoryNameTextView.setText(categoryName);
 
         if (wxCodeBitmap != null) {

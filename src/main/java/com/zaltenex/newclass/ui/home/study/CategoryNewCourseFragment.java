@@ -48,7 +48,7 @@ import com.zaltenex.newclass.ui.home.HomeActivity;
 import com.zaltenex.newclass.ui.launcher.ShortcutActivity;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.newclass.utils.UrlRouter;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.StudyHeaderItemView;
 import com.zaltenex.newclass.widget.categorybehavior.AppBarStateListener;
 import com.zaltenex.newclass.widget.categorybehavior.FooterBehavior;
@@ -213,7 +213,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
         onPrepare();
 
         // A logged-out user sees only the login view, and no data is requested.
-        if (!UserUtils.isLoggedIn()) {
+        if (!AccountUtils.isLoggedIn()) {
             emptyView.setVisibility(View.GONE);
             contentLayout.setVisibility(View.GONE);
             loginView.setVisibility(View.VISIBLE);
@@ -607,7 +607,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
                 // 选课中心入口
                 UmengEventTracker.trackUmengEvent(getContext(), "LearningCenter_ManualEnter_Marketing");
                 // The guidance URL is formatted with the current user id.
-                BrowseActivity.startWithUrl(getActivity(), getResources().getString(R.string.detail_guidance_url, UserUtils.getUserId()));
+                BrowseActivity.startWithUrl(getActivity(), getResources().getString(R.string.detail_guidance_url, AccountUtils.getUserId()));
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -617,7 +617,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // visibleToUser is recorded even when logged out, because showGoodsList reads it later.
         visibleToUser = isVisibleToUser;
-        if (!UserUtils.isLoggedIn()) {
+        if (!AccountUtils.isLoggedIn()) {
             return;// 没有登录
         }
         if (isVisibleToUser) {
@@ -692,7 +692,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
     @Override
     public void showEmptyState() {
         // When logged out, no error is shown, because the login view already covers the page.
-        if (UserUtils.isLoggedIn()) {
+        if (AccountUtils.isLoggedIn()) {
             loadingView.showDefaultError();
         }
     }

@@ -22,7 +22,7 @@ import com.zaltenex.newclass.ui.browse.BrowseActivity;
 import com.zaltenex.newclass.ui.home.HomeActivity;
 import com.zaltenex.newclass.ui.protocol.MyProtocolActivity;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.evernote.android.state.State;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
@@ -130,7 +130,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
      * setInitialGoods without loading. Every other type asks the presenter.
      */
     private void initData() {
-        if (!UserUtils.isLoggedIn()) {
+        if (!AccountUtils.isLoggedIn()) {
             recyclerView.setVisibility(View.GONE);
             return;
         }
@@ -399,7 +399,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
             public void onExamServiceClick() {
                 UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickprepareation");
                 BrowseActivity.start12(getActivity(),
-                        getResources().getString(R.string.detail_guidance_url, UserUtils.getToken()));
+                        getResources().getString(R.string.detail_guidance_url, AccountUtils.getToken()));
             }
 
             @Override
@@ -500,7 +500,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
             public void onFaceToFaceClick() {
                 UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickschedule");
                 BrowseActivity.start12(getActivity(),
-                        getResources().getString(R.string.detail_schedule_url, UserUtils.getToken()));
+                        getResources().getString(R.string.detail_schedule_url, AccountUtils.getToken()));
             }
         });
         recyclerView.setAdapter(adapter);
