@@ -366,7 +366,7 @@ public class LiveCoursePresenter extends BaseLessonPresenter {
                             dbLessons.add(lessonMap.get(courseId));
                             CourseRecordDetail recordDetail = CourseRecordDetail.fromLesson(lessonMap.get(courseId), goodsId, typeData.video_id, "");
                             // The stored video quality preference picks each record's video URL.
-                            recordDetail.chooseVideoUrl(CommonPreferences.getInstance().getVideoQuality());
+                            recordDetail.chooseVideoUrl(CommonPreferences.getInstance().getVideoDefinition());
                             recordDetails.add(recordDetail);
                             // j is the index in the lesson_id array, counting skipped ids, not the
                             // position in dbLessons. For example, with ids {5, 9} and 5 not

@@ -45,7 +45,7 @@ import com.zaltenex.newclass.cloudschool.weight.CSPortraitMediaController;
 import com.zaltenex.newclass.cloudschool.weight.CSVideoView;
 import com.zaltenex.newclass.service.UploadService;
 import com.zaltenex.newclass.storage.DaoManager;
-import com.zaltenex.newclass.storage.LocalStorage;
+import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.studycenter.homework.activity.PaperQuestionAnswerActivity;
 import com.zaltenex.newclass.ui.feedback.FeedBackActivity;
 import com.zaltenex.newclass.utils.FilePaths;
@@ -242,7 +242,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
       partFuncLayout.setVisibility(View.VISIBLE);
     }
 
-    CSCategoryTotalBean categoryBean = LocalStorage.getInstance().getCategoryTotalBean();
+    CSCategoryTotalBean categoryBean = CommonPreferences.getInstance().getCurrentSelectCsCategoryInfo();
     if (categoryBean != null) {
       classesName = categoryBean.classes;
     }
@@ -889,7 +889,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
       List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.b();
       if (lessons != null && lessons.size() > 0) {
         DBCSWeiKeTaskLessonDetail lesson = lessons.get(0);
-        int definition = LocalStorage.getInstance().getVideoDefinition();
+        int definition = CommonPreferences.getInstance().getVideoDefinition();
         // Definitions 1, 2 and 3 pick the HD, MD and SD URL. Any other value, or an empty URL for
         // the chosen one, starts nothing.
         switch (definition) {
@@ -1217,7 +1217,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
           && csWeiKeTaskInfoBean.task.lesson != null) {
         CSWeiKeTaskInfoBean.CSWeiKeTaskDetailLesson lesson =
             csWeiKeTaskInfoBean.task.lesson;
-        int ldPreference = LocalStorage.getInstance().getVideoDefinition();
+        int ldPreference = CommonPreferences.getInstance().getVideoDefinition();
         mediaController.setDefinitionData(
             lesson.sdVideoUrl, lesson.mdVideoUrl, lesson.hdVideoUrl, ldPreference);
         // Writing the lesson id back lets isPartUnlocked and playback see it for this task.
@@ -1247,10 +1247,10 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
     // current and last shown time. The time is stored before showing, and the popup closes itself
     // after 1000 ms.
     if (position == startPosition) {
-      long lastPopTime = LocalStorage.getInstance().getLastKnowledgePopTime();
+      long lastPopTime = CommonPreferences.getInstance().getLastPopKnowledgeDetailTime();
       long now = System.currentTimeMillis();
       if (!kp0.b(now, lastPopTime)) {
-        LocalStorage.getInstance().setLastKnowledgePopTime(now);
+        CommonPreferences.getInstance().setLastPopKnowledgeDetailTime(now);
         ContentPopupWindow.show(CSWeiKeKnowledgeDetailActivity.this, rootView,
             new ContentPopupWindow.ViewProvider() {
               @Override public View onCreateView(final PopupController controller, int popupId) {

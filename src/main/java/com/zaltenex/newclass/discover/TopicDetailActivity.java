@@ -19,7 +19,7 @@ import com.zaltenex.newclass.base.TabItem;
 import com.zaltenex.newclass.discover.fragment.DiscoverTopicListFragment;
 import com.zaltenex.newclass.discover.presenter.AuthorInfoPresenterContract;
 import com.zaltenex.newclass.discover.presenter.TopicDetailPresenter;
-import com.zaltenex.newclass.storage.LocalStorage;
+import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.account.AccountNavigator;
 import com.lorlanex.android.platform.utils.DensityUtils;
@@ -73,7 +73,7 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
         // getFragmentPageList() or loadData(), both of which read it.
         topicId = getIntent().getLongExtra("intent_topic_id", 0L);
         super.onCreate(savedInstanceState);
-        userId = LocalStorage.getInstance().getFirstIntentExamId();
+        userId = CommonPreferences.getInstance().getFirstIntentExamId();
     }
 
     @Override

@@ -205,7 +205,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
      */
     private void checkExpired() {
         rc0 gson = new rc0();
-        List<CSCategoryTotalBean> categoryTotal = gson.a(CommonPreferences.getInstance().getCategoryTotalJson(), new oe0<List<CSCategoryTotalBean>>() {
+        List<CSCategoryTotalBean> categoryTotal = gson.a(CommonPreferences.getInstance().getCsCategoryInfos(), new oe0<List<CSCategoryTotalBean>>() {
         }.getType());
         if (categoryTotal != null && categoryTotal.size() > 0) {
             for (CSCategoryTotalBean bean : categoryTotal) {

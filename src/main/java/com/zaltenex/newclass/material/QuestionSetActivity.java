@@ -23,7 +23,7 @@ import com.velrono.data.server.sc.entity.QuestionSetSecondCategory;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.material.adapter.InfoSelectTitleListAdapter;
 import com.zaltenex.newclass.material.fragment.WrongQuestionFragment;
-import com.zaltenex.newclass.storage.LocalStorage;
+import com.zaltenex.newclass.storage.CommonPreferences;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.dropdownmenu.FilterTitleIndicator;
@@ -121,7 +121,7 @@ public class QuestionSetActivity extends AppBaseActivity implements QuestionSetV
                 dropDownMenu.setTitle(secondCategory.getSecondCategoryName());
             }
             // The picked id is stored before the reload, so it is saved even if the request fails.
-            LocalStorage.getInstance().setQuestionSetSelectCategory(secondCategory.getSecondCategoryId());
+            CommonPreferences.getInstance().setQuestionSetSelectCategory(secondCategory.getSecondCategoryId());
             secondCategoryAdapter.notifyDataSetChanged();
             loadQuestionSet(secondCategory.getSecondCategoryId());
         });

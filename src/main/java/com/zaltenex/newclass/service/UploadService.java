@@ -427,7 +427,7 @@ public class UploadService extends Service {
      */
     private void uploadTaskFinishLogs() {
         AppLogger.info(this, "uploadTaskFinishLog called");
-        String taskIds = CommonPreferences.getInstance().getFinishedTaskIds();
+        String taskIds = CommonPreferences.getInstance().getBatchUpPrivateSchoolFinishVideoIds();
         if (TextUtils.isEmpty(taskIds)) {
             return;
         }
@@ -475,7 +475,7 @@ public class UploadService extends Service {
                         // The stored ids are cleared only when data is 1; any other value keeps
                         // them for the next batch run.
                         if (res.data == 1) {
-                            CommonPreferences.getInstance().clearFinishedTaskIds();
+                            CommonPreferences.getInstance().clearBatchUpPrivateSchoolFinishVideoIds();
                         }
                     }
                 }));
@@ -487,7 +487,7 @@ public class UploadService extends Service {
      */
     private void uploadDownloadLogs() {
         AppLogger.info(this, "uploadDownloadLog called");
-        final String[] downloadRecords = CommonPreferences.getInstance().getDownloadLessonIds();
+        final String[] downloadRecords = CommonPreferences.getInstance().takeDownloadIds();
         if (downloadRecords == null || downloadRecords.length <= 0) {
             return;
         }
@@ -523,7 +523,7 @@ public class UploadService extends Service {
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         // put the records back so they are uploaded again later
-                        CommonPreferences.getInstance().saveDownloadLessonIds(downloadRecords);
+                        CommonPreferences.getInstance().addDownloadIds(downloadRecords);
                     }
 
                     @Override
@@ -534,10 +534,10 @@ public class UploadService extends Service {
                         // The two checks are independent: a success clears the list, and code
                         // 50001 then replaces it with the ids in res.data.
                         if (res.isSuccessful()) {
-                            CommonPreferences.getInstance().clearDownloadLessonIds();
+                            CommonPreferences.getInstance().clearDownloadIds();
                         }
                         if (res.mStatus.code == 50001) {
-                            CommonPreferences.getInstance().saveDownloadLessonIds(res.data);
+                            CommonPreferences.getInstance().addDownloadIds(res.data);
                         }
                     }
                 }));

@@ -765,4 +765,24 @@ public class CommonPreferences extends SharedPrefsStore {
         return getPreferences().getInt("NEW_VERSION_HAS_DOWNLOAD", -1);
     }
 
+    public void setNewVersionHasDownload(int versionId) {
+        getPreferences().edit().putInt("key_new_version_has_download", versionId).apply();
+    }
+
+    public int getNewVersionHasDownload() {
+        // -1 means no new version has been downloaded.
+        return getPreferences().getInt("key_new_version_has_download", -1);
+    }
+
+    public void setTaskSaved(int taskId) {
+        getPreferences().edit().putBoolean(AccountUtils.getUserId() + "_task_saved_" + taskId, true).apply();
+    }
+
+    public boolean isTaskSaved(int taskId) {
+        return getPreferences().getBoolean(AccountUtils.getUserId() + "_task_saved_" + taskId, false);
+    }
+
+    public String getSavedImagePath() {
+        return getPreferences().getString("key_saved_image_path", null);
+    }
 }

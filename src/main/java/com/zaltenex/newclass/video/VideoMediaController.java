@@ -33,7 +33,7 @@ import base.SimplePlayListItem;
 
 import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
-import com.zaltenex.newclass.storage.LocalStorage;
+import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.studycenter.coursedetail.videocontroller.CourseVideoPlaySpeedView;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -169,7 +169,7 @@ public class VideoMediaController extends CommonVideoController implements View.
         // well as to the label.
         String playSpeedText = BaseVideoPlaySpeedView.SPEED_LABELS[1];
         float playSpeedVal = BaseVideoPlaySpeedView.SPEED_VALUES[1];
-        int playSpeed = LocalStorage.getInstance().getMediaPlaySpeed();
+        int playSpeed = CommonPreferences.getInstance().getMediaPlaySpeed();
         switch (playSpeed) {
             case 0: {
                 playSpeedVal = BaseVideoPlaySpeedView.SPEED_VALUES[0];
@@ -208,7 +208,7 @@ public class VideoMediaController extends CommonVideoController implements View.
     }
 
     private void updateDefinitionText(){
-        int selectedDefinition = LocalStorage.getInstance().getVideoDefinition();
+        int selectedDefinition = CommonPreferences.getInstance().getVideoDefinition();
         setCurrentPlayDefinitionViewText(selectedDefinition);
     }
 
@@ -522,7 +522,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                         @Override
                         public void onDefinitionSelected(int selectedDefinition) {
                             setCurrentPlayDefinitionViewText(selectedDefinition);
-                            LocalStorage.getInstance().setVideoDefinition(selectedDefinition);
+                            CommonPreferences.getInstance().setVideoDefinition(selectedDefinition);
 
                             switch (selectedDefinition) {
                                 case 1:
@@ -552,7 +552,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                     definitionListView.updateAvailability(playListController.getCurrentPlayItem().getVideoUrlByDefinition(1),
                             playListController.getCurrentPlayItem().getVideoUrlByDefinition(2),
                             playListController.getCurrentPlayItem().getVideoUrlByDefinition(3),
-                            LocalStorage.getInstance().getVideoDefinition());
+                            CommonPreferences.getInstance().getVideoDefinition());
                 }
 
                 definitionListRootView.setVisibility(VISIBLE);
@@ -598,7 +598,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                     });
                     // The stored speed index is applied to the panel only when the panel is first
                     // created.
-                    courseVideoPlaySpeedView.setCurrentSelectedView(LocalStorage.getInstance().getMediaPlaySpeed());
+                    courseVideoPlaySpeedView.setCurrentSelectedView(CommonPreferences.getInstance().getMediaPlaySpeed());
                     speedListRootView = rightLayout.findViewById(R.id.course_horizontal_video_speed_root_view);
                 }
                 speedListRootView.setVisibility(VISIBLE);
@@ -787,7 +787,7 @@ public class VideoMediaController extends CommonVideoController implements View.
         BasePlayListItem videoListItem = playListController.getCurrentPlayItem();
         // With no current item this method does nothing.
         if (videoListItem != null) {
-            int definitionId = LocalStorage.getInstance().getVideoDefinition();
+            int definitionId = CommonPreferences.getInstance().getVideoDefinition();
             String playUrl = videoListItem.getPlayVideoUrl(definitionId);
             if (contentLayout5 != null) {
                 // Hides any notice first, so isAnyNoticeVisible is false for the new item unless
@@ -798,7 +798,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                 // stores the permission and calls this method again.
                 if (NetworkStateUtils.isMobileConnected(getContext())
                         && getVideoSourceType(playUrl) != 1
-                        && !LocalStorage.getInstance().isAllowMobileNetPlay()) {
+                        && !CommonPreferences.getInstance().isAllowMobileNetPlay()) {
                     showMobileNetNotice();
                     return;
                 }
@@ -913,7 +913,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    LocalStorage.getInstance().setAllowMobileNetPlay(true);
+                    CommonPreferences.getInstance().setAllowMobileNetPlay(true);
                     setPlayVideoPath(true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -1068,8 +1068,8 @@ public class VideoMediaController extends CommonVideoController implements View.
         if (currentPosition / 1000 == 25 && mQrCodeUpdatePending &&
                 !TextUtils.isEmpty(mQrCodeImageUrl)) {
             // Raises the stored show count by one for mStorageKey each time the code is shown.
-            int count = LocalStorage.getInstance().getCourseQrcodeShowCount(mStorageKey);
-            LocalStorage.getInstance().setCourseQrcodeShowCount(mStorageKey, count + 1);
+            int count = CommonPreferences.getInstance().getCourseQrcodeShowCount(mStorageKey);
+            CommonPreferences.getInstance().setCourseQrcodeShowCount(mStorageKey, count + 1);
             showQrCodeImage();
             mQrCodeUpdatePending = false;
         }

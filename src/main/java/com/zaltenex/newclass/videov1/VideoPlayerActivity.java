@@ -1085,7 +1085,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
             this.videoView.setVideoPath(this.videoInfo.videoUrl);
             // Downloads are paused only for streamed video and only when the preference asks for
             // it. The flag set in pauseDownloads lets onDestroy stop them.
-            if (!this.videoView.isLocalVideo() && CommonPreferences.getInstance().shouldPauseDownloadOnPlay()) {
+            if (!this.videoView.isLocalVideo() && CommonPreferences.getInstance().isPlayVideoStopDownload()) {
                 this.pauseDownloads();
             }
         }

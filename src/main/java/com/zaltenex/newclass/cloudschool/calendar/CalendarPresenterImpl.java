@@ -218,7 +218,7 @@ public class CalendarPresenterImpl implements FeedbackPresenter{
     @Override
     public void loadFeedback(String content) {
         IServerApi api = ApiManager.getInstance().getServerApi();
-        final long updateTime = CommonPreferences.getInstance().getTutorFeedbackUpdateTime();
+        final long updateTime = CommonPreferences.getInstance().getTutorMessageUpdateTime();
         view.getSubscriptions().add(
                 api.getTutorFeedback(AccountUtils.getToken(),10,updateTime,content)
                         .subscribeOn(Schedulers.newThread())

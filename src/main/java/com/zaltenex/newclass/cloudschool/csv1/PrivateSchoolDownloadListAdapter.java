@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.PrivateSchoolTask;
 import com.zaltenex.newclass.base.AbstractBaseAdapter;
-import com.zaltenex.newclass.storage.LocalStorage;
+import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.DateUtils;
 
 /**
@@ -203,7 +203,7 @@ public class PrivateSchoolDownloadListAdapter extends AbstractBaseAdapter<School
                 if (schoolTaskItem.task.status == 2
                         || (schoolTaskItem.type == 1
                             && ((schoolTaskItem.task.type == 0 &&
-                                LocalStorage.getInstance().hasPrivateSchoolFinishVideoId(schoolTaskItem.task.id))
+                                CommonPreferences.getInstance().hasPrivateSchoolFinishVideoId(schoolTaskItem.task.id))
                             || (schoolTaskItem.task.type == 6
                                     && System.currentTimeMillis() > schoolTaskItem.task.endTime)))) {
                     isFinish = true;

@@ -57,7 +57,7 @@ public class PrivateSchoolTitleAdapter extends ListBaseAdapter<PrivateSchoolInfo
         }
 
         // 与缓存中选中的科目一致时标记为选中
-        PrivateSchoolInfo cacheInfo = CommonPreferences.getInstance().getPrivateSchoolInfo();
+        PrivateSchoolInfo cacheInfo = CommonPreferences.getInstance().getCurrentSelectPrivateInfo();
         // Matches on secondCategory. A match only sets the flag and never clears it, so the cached
         // subject shows as checked.
         if (cacheInfo != null && cacheInfo.secondCategory == info.secondCategory) {

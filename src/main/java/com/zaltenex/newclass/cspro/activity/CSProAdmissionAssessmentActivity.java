@@ -17,7 +17,7 @@ import com.velrono.data.server.response.HomeworkListRes;
 import com.zaltenex.newclass.cspro.activity.question.CSProBaseQuestionAndPaperActivity;
 import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
-import com.zaltenex.newclass.storage.LocalStorage;
+import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
@@ -104,7 +104,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
             public void a(CommonDialog dialog, int which) {
                 // 点击退出该页面的时候，如果是基础测评
                 if (ss.TYPE_BASIC_SUBJCET == evaluateType) {
-                    LocalStorage.getInstance().setCsproJumpAdmissionAssessment(true, goodsId);
+                    CommonPreferences.getInstance().setCsproJumpAdmissionAssessment(true, goodsId);
                 }
                 finish();
             }

@@ -428,7 +428,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
         recyclerView.post(() -> {
             // The flag is written before the row lookup. If row 0 has no view holder yet, the
             // guide is marked as shown without appearing.
-            CommonPreferences.getInstance().setPopGuideRefundRestudy();
+            CommonPreferences.getInstance().markPopGuideRefundRestudy();
 
             RecyclerView.ViewHolder cardVH = recyclerView.findViewHolderForAdapterPosition(0);
             if (cardVH != null) {

@@ -41,7 +41,7 @@ import com.zaltenex.newclass.faq.presenter.CategoryPermissionPresenter;
 import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageEvent;
 import com.zaltenex.newclass.service.UploadService;
-import com.zaltenex.newclass.storage.LocalStorage;
+import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.studycenter.coursedetail.CourseDetailEvaluateListFragment;
 import com.zaltenex.newclass.studycenter.coursedetail.CourseDetailFuncPopup;
 import com.zaltenex.newclass.studycenter.courseschedule.video.CourseScheduleListMediaController;
@@ -891,7 +891,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
                 mediaController.onVideoStarted();
                 mediaController.show();
                 mediaController.setPlayStatus(true);
-                if (LocalStorage.getInstance()
+                if (CommonPreferences.getInstance()
                         .getCourseQrcodeShowCount(lessonId) < 10) {
                     // not request more than 10 times
                     logPresenter.a(lessonId);
@@ -980,12 +980,12 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
                 case G2:
                     // On 2G/3G without permission for mobile data, progress is saved and a notice
                     // is shown. A video that is already local keeps playing.
-                    if (mediaController != null && !LocalStorage.getInstance().isAllowMobileNetPlay()) {
+                    if (mediaController != null && !CommonPreferences.getInstance().isAllowMobileNetPlay()) {
                         if (mediaController.getCurrentPlayListItem() != null) {
                             BasePlayListItem item = mediaController.getCurrentPlayListItem();
                             // The local check uses the URL for the user's chosen definition, since
                             // each definition can be downloaded separately.
-                            if (mediaController.isLocalVideo(item.getPlayVideoUrl(LocalStorage.getInstance().getVideoDefinition()))) {
+                            if (mediaController.isLocalVideo(item.getPlayVideoUrl(CommonPreferences.getInstance().getVideoDefinition()))) {
                                 return;
                             }
                         }

@@ -173,7 +173,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                 // The separator is appended so the stored download root always ends with a path
                 // separator.
                 String path = storageManager.getStoragePath(context) + File.separator;
-                CommonPreferences.getInstance().setDownloadRootPath(path);
+                CommonPreferences.getInstance().setSdCardPath(path);
             }
         }
     };

@@ -132,7 +132,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         privateSchoolNoticeTimeLayout.setOnClickListener(this);
         privateLayout.setOnClickListener(this);
         videoAttributeLayout.setOnClickListener(this);
-        if(QaPreferences.getInstance().hasNewVersion(getApplicationContext())){
+        if(QaPreferences.getInstance().isNeedUpdateVersion(getApplicationContext())){
             //显示图片
             newVersionTextView.setVisibility(View.VISIBLE);
         }else{
@@ -140,8 +140,8 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
             newVersionTextView.setVisibility(View.INVISIBLE);
         }
 
-        final boolean downloadType = QaPreferences.getInstance().isMobileDownloadEnabled();
-        final boolean isRemind = CommonPreferences.getInstance().isStudyRemindEnabled();
+        final boolean downloadType = QaPreferences.getInstance().isDownloadType();
+        final boolean isRemind = CommonPreferences.getInstance().isSchoolRemindType();
         boolean playVideoStopDownload = CommonPreferences.getInstance().isPlayVideoStopDownload();
         // States are restored before the listeners below are attached, so restoring them opens no
         // dialog and writes nothing back; keep this order.
@@ -155,18 +155,18 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
             if(isChecked) {
                 ConfirmDialogUtils.showConfirm(this, "提示", getResources().getString(R.string.wifisetup), "开启", "取消", () -> {
                     wifiDownloadSwitch.setChecked(true);
-                    QaPreferences.getInstance().setMobileDownloadEnabled(true);
+                    QaPreferences.getInstance().setDownloadType(true);
                     com.garledor.android.download.a.a(getApplicationContext()).a(true);
                 }, () -> {
                     wifiDownloadSwitch.setChecked(false);
-                    QaPreferences.getInstance().setMobileDownloadEnabled(false);
+                    QaPreferences.getInstance().setDownloadType(false);
                     com.garledor.android.download.a.a(getApplicationContext()).a(false);
                 });
             }else{
                 // On this path the switch is already off, so this call does not fire the listener
                 // again.
                 wifiDownloadSwitch.setChecked(false);
-                QaPreferences.getInstance().setMobileDownloadEnabled(false);
+                QaPreferences.getInstance().setDownloadType(false);
                 com.garledor.android.download.a.a(getApplicationContext()).a(false);
 
                 // The extra call is made only on a 2G or 3G connection, after the preference is
@@ -193,11 +193,11 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
             // alarmDisabled true, which shows the toast but schedules nothing.
             if (isChecked) {
                 alarmDisabled = false;
-                CommonPreferences.getInstance().setStudyRemindEnabled(true);
+                CommonPreferences.getInstance().setSchoolRemindType(true);
                 restartAlarmHandler.sendSignalMessageDelayed(restartAlarmHandler.obtainMessage(1), 1000);
             } else {
                 alarmDisabled = true;
-                CommonPreferences.getInstance().setStudyRemindEnabled(false);
+                CommonPreferences.getInstance().setSchoolRemindType(false);
                 restartAlarmHandler.sendSignalMessageDelayed(restartAlarmHandler.obtainMessage(0), 1000);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
@@ -239,7 +239,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
 
         // The reminder section shows only for a logged-in user with a private school; otherwise it
         // is GONE and takes no space.
-        if (AccountUtils.isLoggedIn() && CommonPreferences.getInstance().hasPrivateSchool()) {
+        if (AccountUtils.isLoggedIn() && CommonPreferences.getInstance().isExistPrivateSchool()) {
             privateSchoolSetLayout.setVisibility(View.VISIBLE);
             privateSchoolNoticeTimeText.setText(getResources().getString(R.string.set_alarm_time_notice_text, getAlarmTimeText()));
         } else {
@@ -292,7 +292,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
             shortcutManager.removeDynamicShortcuts(Arrays.asList("go_on_play"));
         }
         //保存设置
-        QaPreferences.getInstance().setMobileDownloadEnabled(false);
+        QaPreferences.getInstance().setDownloadType(false);
 
         // Runs before AccountUtils.logout so it gets the id of the account being signed out.
         StudyAlarmScheduler.cancelStoredStudyAlarms(this, AccountUtils.getUserId());
@@ -320,7 +320,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
      * exactly two parts, gives "8:00".
      */
     private String getAlarmTimeText() {
-        String savedTime = CommonPreferences.getInstance().getStudyRemindTime();
+        String savedTime = CommonPreferences.getInstance().getPrivateSchoolRemindTime();
         if (TextUtils.isEmpty(savedTime)) {
             return "8:00";
         } else {
@@ -341,7 +341,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         int defaultHour = 8;
         int defaultMinute = 0;
 
-        String savedTime = CommonPreferences.getInstance().getStudyRemindTime();
+        String savedTime = CommonPreferences.getInstance().getPrivateSchoolRemindTime();
         if (TextUtils.isEmpty(savedTime)) {
             setAlarm(defaultHour, defaultMinute);
         } else {
@@ -435,11 +435,11 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         findViewById(R.id.user_protocol).setOnClickListener(this);
         findViewById(R.id.user_protocol).setOnClickListener(this);
         Switch switchAllowBackgroundDownload = findViewById(R.id.switch_allow_bg_download);
-        switchAllowBackgroundDownload.setChecked(CommonPreferences.getInstance().isAllowBackgroundDownload());
+        switchAllowBackgroundDownload.setChecked(CommonPreferences.getInstance().isAllowBgDownload());
         // Unlike the switches in setupListeners, this one writes its preference directly, with no
         // confirmation.
         switchAllowBackgroundDownload.setOnCheckedChangeListener((button, checked) -> {
-            CommonPreferences.getInstance().setAllowBackgroundDownload(checked);
+            CommonPreferences.getInstance().setAllowBgDownload(checked);
             SensorsDataAutoTrackHelper.trackViewOnClick(button);
         });
 
@@ -628,7 +628,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         ToastUtil.showMessage2(SetupActivity.this, getString(R.string.set_alarm_notice_text,
                 String.format("%02d", hour), String.format("%02d", minute)));
         setAlarm(hour, minute);
-        CommonPreferences.getInstance().setStudyRemindTime(hour, minute);
+        CommonPreferences.getInstance().setPrivateSchoolRemindTime(hour, minute);
         privateSchoolNoticeTimeText.setText(getString(R.string.set_alarm_time_notice_text, getAlarmTimeText()));
     }
 }

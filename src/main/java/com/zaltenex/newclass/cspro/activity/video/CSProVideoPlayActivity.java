@@ -50,7 +50,7 @@ public class CSProVideoPlayActivity extends CSProBaseVideoPlayActivity implement
         // A URL for the current user token means play now. Otherwise the details are fetched only
         // if the resource id (kept in end time) and the play mode are both positive. A null item,
         // or a non-positive value, starts nothing.
-        if (playItem != null && !TextUtils.isEmpty(playItem.getPlayVideoUrl(CommonPreferences.getInstance().getUserToken()))) {
+        if (playItem != null && !TextUtils.isEmpty(playItem.getPlayVideoUrl(CommonPreferences.getInstance().getVideoDefinition()))) {
             setPlayListItem(playItem);
         } else if (playItem != null) {
             if (playItem.getEndTime() > 0 && playItem.getPlayMode() > 0) {
@@ -112,7 +112,7 @@ public class CSProVideoPlayActivity extends CSProBaseVideoPlayActivity implement
         ToastUtil.showMessage2(this, "获取资源详细信息失败，请重试");
         // The toast always shows. The screen closes after 1000 ms only when the item has no URL,
         // so an item that is already playing keeps playing.
-        if (TextUtils.isEmpty(playItem.getPlayVideoUrl(CommonPreferences.getInstance().getUserToken()))) {
+        if (TextUtils.isEmpty(playItem.getPlayVideoUrl(CommonPreferences.getInstance().getVideoDefinition()))) {
             frameLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -15,7 +15,7 @@ import com.zaltenex.newclass.cloudschool.CSCategoryGroupPhaseListActivity;
 import com.zaltenex.newclass.cspro.activity.CSProHomeActivity;
 import com.zaltenex.newclass.download.AlreadyDownloadActivity;
 import com.zaltenex.newclass.faq.FaqGroupListActivity;
-import com.zaltenex.newclass.storage.LocalStorage;
+import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.studycenter.categorylist.StudyGoodsDetailActivity;
 import com.zaltenex.newclass.studycenter.recentlive.RecentLiveListActivity;
 import com.zaltenex.newclass.ui.browse.BrowseActivity;
@@ -100,7 +100,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
         // The cached category info is read into a list. A null or empty result means no cloud
         // course was bought and only a toast is shown.
         ArrayList<CSCategoryTotalBean> list = (ArrayList<CSCategoryTotalBean>) new rc0().a(
-                LocalStorage.getInstance().getCsCategoryInfos(),
+                CommonPreferences.getInstance().getCsCategoryInfos(),
                 new oe0<List<CSCategoryTotalBean>>() {
                 }.getType());
 
@@ -122,7 +122,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
      * 判断用户签署状态
      */
     private boolean isCloudSchoolMode() {
-        return 1 == LocalStorage.getInstance().getSignStatus();
+        return 1 == CommonPreferences.getInstance().getSignStatus();
     }
 
     /**

@@ -458,7 +458,7 @@ public class StudyPresenter {
                                     updateCSCategoryTaskStatus(cstegoryTotalBeanList);
                                 }else{
                                     AppLogger.info(this, "categoryBeanList is empty");
-                                    CommonPreferences.getInstance().setCSCategoryTaskValid(false);
+                                    CommonPreferences.getInstance().setExistPrivateSchool(false);
                                     // Passing null makes updateCSCategoryTaskStatus write false
                                     // again, which matches the line above.
                                     updateCSCategoryTaskStatus(null);
@@ -469,7 +469,7 @@ public class StudyPresenter {
                             }
                         }else{
                             AppLogger.info(this, "cstegoryTotalBeanList is empty");
-                            CommonPreferences.getInstance().setCSCategoryTaskValid(false);
+                            CommonPreferences.getInstance().setExistPrivateSchool(false);
                             updateCSCategoryTaskStatus(null);
                         }
 
@@ -571,12 +571,12 @@ public class StudyPresenter {
                 // entry sets it. If no entry qualifies, nothing is written and the earlier flag
                 // value stays.
                 if(currentTime <= csCategoryTotalBean.taskEndTime){
-                    CommonPreferences.getInstance().setCSCategoryTaskValid(true);
+                    CommonPreferences.getInstance().setExistPrivateSchool(true);
                     return;
                 }
             }
         }else{
-            CommonPreferences.getInstance().setCSCategoryTaskValid(false);
+            CommonPreferences.getInstance().setExistPrivateSchool(false);
         }
     }
 
@@ -586,7 +586,7 @@ public class StudyPresenter {
     private void cacheCSCategoryList(List<CSCategoryTotalBean> cstegoryTotalBeanList) {
         rc0 converter = new rc0();
         String cache = converter.a(cstegoryTotalBeanList);
-        CommonPreferences.getInstance().setCSCategoryCache(cache);
+        CommonPreferences.getInstance().setCsCategoryInfos(cache);
     }
 
     @Nullable
