@@ -101,9 +101,9 @@ import com.umeng.pro.cn;
 import com.umeng.pro.co;
 import com.umeng.pro.cp;
 import com.umeng.pro.dj;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.em;
-import com.umeng.pro.fh;
+import com.umeng.pro.ComponentType;
 import com.umeng.pro.fi;
 import com.umeng.pro.fj;
 import com.umeng.pro.fl;
@@ -182,7 +182,7 @@ public class EduActivity extends BaseActivity2 {
     private AppController appViewRegistry = new AppController();
     private GroupManager groupManager = new GroupManager();
 
-    private dp screenOrientation = dp.None;
+    private Orientation screenOrientation = Orientation.None;
 
     private Handler uiHandler;
     private int belongSeat;
@@ -458,7 +458,7 @@ public class EduActivity extends BaseActivity2 {
             liveEventModel.examinationID = "" + launcher.getExamId();
             liveEventModel.examinationName = "" + launcher.getExamName();
         }
-        liveEventModel.isFullScreen = screenOrientation == dp.Landscape;
+        liveEventModel.isFullScreen = screenOrientation == Orientation.Landscape;
     }
 
     /**
@@ -491,23 +491,23 @@ public class EduActivity extends BaseActivity2 {
         LauncherHolder launcher = livePluginHolder.getLauncher();
         MessageService messageService = livePluginHolder.getMessageService();
 
-        MicComponent micComponent = (MicComponent) livePluginHolder.getComponent(fh.Mic);
-        xh chatComponent = (xh) livePluginHolder.getComponent(fh.RoomChat);
-        ph assistant = (ph) livePluginHolder.getComponent(fh.Assistant);
-        fi conversation = (fi) livePluginHolder.getComponent(fh.Conversation);
-        bj notice = (bj) livePluginHolder.getComponent(fh.Notice);
-        th cameraComponent = (th) livePluginHolder.getComponent(fh.Camera);
-        oh answerCardComponent = (oh) livePluginHolder.getComponent(fh.AnswerCard);
-        jj viewState = (jj) livePluginHolder.getComponent(fh.ViewState);
-        qj whiteboard = (qj) livePluginHolder.getComponent(fh.Whiteboard);
-        qn signalComponent = (qn) livePluginHolder.getComponent(fh.Signal);
-        ki goodsComponent = (ki) livePluginHolder.getComponent(fh.Goods);
-        fj qualityModule = (fj) livePluginHolder.getComponent(fh.Quality);
-        nh adsController = (nh) livePluginHolder.getComponent(fh.Ad);
-        ShareComponent shareComponent = (ShareComponent) livePluginHolder.getComponent(fh.Share);
-        cn rankComponent = (cn) livePluginHolder.getComponent(fh.Rank);
-        CoursewareComponent coursewareComponent = (CoursewareComponent) livePluginHolder.getComponent(fh.Courseware);
-        dj teacherInfoComponent = (dj) livePluginHolder.getComponent(fh.TeacherInfo);
+        MicComponent micComponent = (MicComponent) livePluginHolder.getComponent(ComponentType.Mic);
+        xh chatComponent = (xh) livePluginHolder.getComponent(ComponentType.RoomChat);
+        ph assistant = (ph) livePluginHolder.getComponent(ComponentType.Assistant);
+        fi conversation = (fi) livePluginHolder.getComponent(ComponentType.Conversation);
+        bj notice = (bj) livePluginHolder.getComponent(ComponentType.Notice);
+        th cameraComponent = (th) livePluginHolder.getComponent(ComponentType.Camera);
+        oh answerCardComponent = (oh) livePluginHolder.getComponent(ComponentType.AnswerCard);
+        jj viewState = (jj) livePluginHolder.getComponent(ComponentType.ViewState);
+        qj whiteboard = (qj) livePluginHolder.getComponent(ComponentType.Whiteboard);
+        qn signalComponent = (qn) livePluginHolder.getComponent(ComponentType.Signal);
+        ki goodsComponent = (ki) livePluginHolder.getComponent(ComponentType.Goods);
+        fj qualityModule = (fj) livePluginHolder.getComponent(ComponentType.Quality);
+        nh adsController = (nh) livePluginHolder.getComponent(ComponentType.Ad);
+        ShareComponent shareComponent = (ShareComponent) livePluginHolder.getComponent(ComponentType.Share);
+        cn rankComponent = (cn) livePluginHolder.getComponent(ComponentType.Rank);
+        CoursewareComponent coursewareComponent = (CoursewareComponent) livePluginHolder.getComponent(ComponentType.Courseware);
+        dj teacherInfoComponent = (dj) livePluginHolder.getComponent(ComponentType.TeacherInfo);
         // The float flag from the launcher is passed to the teacher info component before its
         // presenters are built.
         teacherInfoComponent.a(livePluginHolder.getLauncher().isEnableFloat());
@@ -578,7 +578,7 @@ public class EduActivity extends BaseActivity2 {
         initPresenters();
 
         // 恢复屏幕方向
-        dp lastOrientation = ScreenPrefs.getScreenOrientation(this);
+        Orientation lastOrientation = ScreenPrefs.getScreenOrientation(this);
         // If the saved orientation differs from the requested one, only the orientation request
         // changes here. launchLandscape then keeps its initial true, so the login below runs
         // directly and no delayed reload is posted. When the orientation already matches, the
@@ -586,7 +586,7 @@ public class EduActivity extends BaseActivity2 {
         if (!isOrientationMatched(lastOrientation, getRequestedOrientation())) {
             setScreenOrientation(lastOrientation);
         } else {
-            launchLandscape = lastOrientation == dp.Landscape;
+            launchLandscape = lastOrientation == Orientation.Landscape;
             updateScreenOrientation(lastOrientation, launchLandscape);
         }
 
@@ -838,7 +838,7 @@ public class EduActivity extends BaseActivity2 {
             View moveNoticeLayout = findViewById(R.id.lc_move_notice_layout);
             DiscussMarqueeNotice marqueeNotice = findViewById(R.id.lc_marquee_notice);
             activityBarView = new fm(
-                    dp.Portrait,
+                    Orientation.Portrait,
                     couponIcon,
                     btnCoupon, btnWechat,
                     moveNoticeLayout,
@@ -994,10 +994,10 @@ public class EduActivity extends BaseActivity2 {
             LiveLog.debug("LC:EduActivity", "onConfigurationChanged " + newConfig.orientation);
 
             AppLayout.updateSizes(this);
-            dp o = dp.Portrait;
+            Orientation o = Orientation.Portrait;
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
                     || (RomUtils.isPipSupported() && isInPictureInPictureMode())) {
-                o = dp.Landscape;
+                o = Orientation.Landscape;
             }
             updateScreenOrientation(o, true);
         } catch (Exception e) {
@@ -1054,7 +1054,7 @@ public class EduActivity extends BaseActivity2 {
         setScreenOrientation(event.a());
         trackLiveEvent("LiveRoomClick",
                 getString(R.string.event_belong_seat_live),
-                event.a() == dp.Landscape
+                event.a() == Orientation.Landscape
                         ? getString(R.string.event_button_live_full)
                         : getString(R.string.event_button_live_protrait), null);
     }
@@ -1322,10 +1322,10 @@ public class EduActivity extends BaseActivity2 {
      * ScreenPrefs.orientationLocked. The choice is saved in ScreenPrefs, which initActivity reads
      * on the next launch. Always returns true.
      */
-    private boolean setScreenOrientation(dp orientation) {
+    private boolean setScreenOrientation(Orientation orientation) {
         LiveLog.warn("LC:EduActivity", "setScreenOrientation " + orientation);
         int requested = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-        if (orientation != dp.Landscape) {
+        if (orientation != Orientation.Landscape) {
             ScreenPrefs.orientationLocked = false;
             requested = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
@@ -1344,8 +1344,8 @@ public class EduActivity extends BaseActivity2 {
         if (pendingAppUrl.startsWith("app://")) {
             if (RomUtils.isPipSupported()) {
                 // 画中画需要切换到竖屏
-                if (screenOrientation == dp.Landscape) {
-                    bu0.c().b(new lj(dp.Portrait));
+                if (screenOrientation == Orientation.Landscape) {
+                    bu0.c().b(new lj(Orientation.Portrait));
                 }
 
                 PictureInPictureParams mPictureInPictureParams = new PictureInPictureParams.Builder()
@@ -1380,14 +1380,14 @@ public class EduActivity extends BaseActivity2 {
     /**
      * dp.None never matches, so a saved None always triggers setScreenOrientation in initActivity.
      */
-    private boolean isOrientationMatched(dp orientation, int requested) {
-        return (orientation == dp.Portrait
+    private boolean isOrientationMatched(Orientation orientation, int requested) {
+        return (orientation == Orientation.Portrait
                 && requested == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                || (orientation == dp.Landscape
+                || (orientation == Orientation.Landscape
                 && requested == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
-    private void updateScreenOrientation(dp orientation, boolean postEvent) {
+    private void updateScreenOrientation(Orientation orientation, boolean postEvent) {
         LiveLog.warn("LC:EduActivity", "updateScreenOrientation " + orientation);
         // Repeating the current orientation does nothing, except in picture-in-picture, where the
         // app views get the orientation again.
@@ -1405,7 +1405,7 @@ public class EduActivity extends BaseActivity2 {
 
         String screenType = "";
         // 竖屏
-        if (screenOrientation == dp.Portrait) {
+        if (screenOrientation == Orientation.Portrait) {
             detachLandscapeViews(false);
             attachPortraitViews();
             screenType = "portrait";
@@ -1414,7 +1414,7 @@ public class EduActivity extends BaseActivity2 {
         }
 
         // 横屏
-        if (screenOrientation == dp.Landscape) {
+        if (screenOrientation == Orientation.Landscape) {
             detachPortraitViews(false);
             attachLandscapeViews();
             screenType = "landscape";
@@ -1435,7 +1435,7 @@ public class EduActivity extends BaseActivity2 {
         }
 
         if (liveEventModel != null) {
-            liveEventModel.isFullScreen = screenOrientation == dp.Landscape;
+            liveEventModel.isFullScreen = screenOrientation == Orientation.Landscape;
         }
     }
 
@@ -1456,7 +1456,7 @@ public class EduActivity extends BaseActivity2 {
      * Children are stacked in the order added, with the course view last. The whiteboard is added
      * with -1, -1, which is MATCH_PARENT for both width and height.
      */
-    private void attachAppViews(dp orientation) {
+    private void attachAppViews(Orientation orientation) {
         ViewGroup source = findViewById(R.id.lc_liveclass_apps);
         if (whiteboardView == null) {
             whiteboardView = new WhiteboardView(this);

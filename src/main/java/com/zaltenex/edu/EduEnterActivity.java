@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.zaltenex.ghost.utils.FloatPermissionUtils;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 
 import java.io.Serializable;
 
@@ -50,7 +50,7 @@ public class EduEnterActivity extends Activity {
             intent = new Intent();
             // The saved orientation picks the landscape or the portrait activity. The KEY_LAUNCHER
             // extra is forwarded unchanged, even when it is null.
-            if(ScreenPrefs.getScreenOrientation(this) == dp.Landscape){
+            if(ScreenPrefs.getScreenOrientation(this) == Orientation.Landscape){
                 intent.setClass(this, EduLandscapeActivity.class);
             }else{
                 intent.setClass(this, EduActivity.class);

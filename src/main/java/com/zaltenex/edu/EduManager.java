@@ -41,7 +41,7 @@ import com.umeng.pro.di;
 import com.umeng.pro.dr;
 import com.umeng.pro.eh;
 import com.umeng.pro.ei;
-import com.umeng.pro.fh;
+import com.umeng.pro.ComponentType;
 import com.umeng.pro.gh;
 import com.umeng.pro.kh;
 import com.umeng.pro.lh;
@@ -1025,7 +1025,7 @@ public enum EduManager {
     /**
      * 获取指定模块的组件
      */
-    public gh getComponent(fh module) {
+    public gh getComponent(ComponentType module) {
         // Returns null before init3 finishes and after uninit.
         if (componentManager != null) {
             return componentManager.a(module);

@@ -4,25 +4,25 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 
 /**
  * 屏幕控制属性
  */
 public class ScreenPrefs {
-    public static dp getScreenOrientation(Context context) {
+    public static Orientation getScreenOrientation(Context context) {
         // Stored as an int. When the key is missing, the default is dp.Portrait's value.
-        return dp.a(PreferenceManager.getDefaultSharedPreferences(context).getInt("screen_orientation", dp.Portrait.a()));
+        return Orientation.fromValue(PreferenceManager.getDefaultSharedPreferences(context).getInt("screen_orientation", Orientation.Portrait.getValue()));
     }
 
     public static boolean isLandscapeShowSlideView(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("screen_landscape_show_slide_view", true);
     }
 
-    public static void setScreenOrientation(Context context, dp orientation) {
+    public static void setScreenOrientation(Context context, Orientation orientation) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt("screen_orientation", orientation.a());
+        editor.putInt("screen_orientation", orientation.getValue());
         // commit writes synchronously and blocks the calling thread until the value is stored.
         editor.commit();
     }

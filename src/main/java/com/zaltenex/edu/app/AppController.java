@@ -3,7 +3,7 @@ package com.zaltenex.edu.app;
 import com.zaltenex.edu.ScreenPrefs;
 import com.umeng.pro.ah;
 import com.umeng.pro.bu0;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.xg;
 import com.umeng.pro.yg;
 import com.umeng.pro.yn;
@@ -19,7 +19,7 @@ public class AppController {
 
     private SlotAllocator slotManager = new SlotAllocator();
 
-    private dp screenOrientation;
+    private Orientation screenOrientation;
 
     private Map<AppType, AppViewAnimator> animators = new HashMap<>();
 
@@ -62,7 +62,7 @@ public class AppController {
      */
     private void collapseLandscapeSlots() {
         // Landscape only. Level 2 is forced whatever the slot count.
-        if (screenOrientation == dp.Landscape) {
+        if (screenOrientation == Orientation.Landscape) {
             for (Map.Entry<AppType, AppSlot> entry : slotManager.getSlotMap().entrySet()) {
                 applySlot(entry.getKey(), entry.getValue(), 2);
             }
@@ -209,12 +209,12 @@ public class AppController {
      * Landscape without landscapeSlideEnabled only records the orientation. Its layout then comes
      * from the yn event.
      */
-    public void setScreenOrientation(dp orientation) {
+    public void setScreenOrientation(Orientation orientation) {
         screenOrientation = orientation;
         // 竖屏时，或开启横屏侧滑后的横屏时，重置所有Slot布局
-        if (orientation == dp.Portrait) {
+        if (orientation == Orientation.Portrait) {
             applyAllSlots();
-        } else if (ScreenPrefs.landscapeSlideEnabled && orientation == dp.Landscape) {
+        } else if (ScreenPrefs.landscapeSlideEnabled && orientation == Orientation.Landscape) {
             applyAllSlots();
         }
     }
@@ -223,7 +223,7 @@ public class AppController {
      * 横屏时以等级1布局所有Slot
      */
     private void shrinkLandscapeSlots() {
-        if (screenOrientation == dp.Landscape) {
+        if (screenOrientation == Orientation.Landscape) {
             for (Map.Entry<AppType, AppSlot> entry : slotManager.getSlotMap().entrySet()) {
                 applySlot(entry.getKey(), entry.getValue(), 1);
             }

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.ScreenPrefs;
 import com.umeng.pro.bp;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 
 /**
  * Static pixel sizes for app views. Every field stays 0 until updateSizes has run.
@@ -83,14 +83,14 @@ public class AppLayout {
     /**
      * FixedMain gets the same bounds as Main.
      */
-    public static AppBounds getLayout(dp orientation, AppSlot slot,
+    public static AppBounds getLayout(Orientation orientation, AppSlot slot,
             int thirdIndex) {
         if (slot == AppSlot.FixedMain) {
             slot = AppSlot.Main;
         }
 
         AppBounds appBounds = null;
-        if (orientation == dp.Portrait) {
+        if (orientation == Orientation.Portrait) {
             if (slot == AppSlot.Main) {
                 appBounds = new AppBounds(shortSide, videoHeight, 0, 0);
             } else if (slot == AppSlot.Second) {
@@ -109,7 +109,7 @@ public class AppLayout {
             }
         }
 
-        if (orientation == dp.Landscape) {
+        if (orientation == Orientation.Landscape) {
 
             // When landscapeSlideEnabled is set, every slot gets full-screen bounds.
             if (ScreenPrefs.landscapeSlideEnabled) {

@@ -10,7 +10,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.ghost.utils.ViewLayoutUtils;
 import com.umeng.pro.ah;
 import com.umeng.pro.bu0;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 
 /**
  * app式模块基类，class适合分离特定业务处理逻辑
@@ -29,7 +29,7 @@ public abstract class AppView extends FrameLayout {
 
     // 布局相关数据
 
-    private dp screenOrientation = dp.None;
+    private Orientation screenOrientation = Orientation.None;
 
     private int layoutWidth;
 
@@ -155,7 +155,7 @@ public abstract class AppView extends FrameLayout {
         return layoutWidth;
     }
 
-    public dp getScreenOrientation() {
+    public Orientation getScreenOrientation() {
         return screenOrientation;
     }
 
@@ -193,7 +193,7 @@ public abstract class AppView extends FrameLayout {
         closeButton.setImageResource(resId);
     }
 
-    public void setScreenOrientation(dp orientation) {
+    public void setScreenOrientation(Orientation orientation) {
         if (screenOrientation != orientation) {
             screenOrientation = orientation;
             onScreenOrientationChanged(orientation);
@@ -238,7 +238,7 @@ public abstract class AppView extends FrameLayout {
 
     }
 
-    protected void onScreenOrientationChanged(dp orientation) {
+    protected void onScreenOrientationChanged(Orientation orientation) {
 
     }
 

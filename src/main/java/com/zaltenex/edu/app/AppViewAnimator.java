@@ -2,7 +2,7 @@ package com.zaltenex.edu.app;
 
 import android.animation.ValueAnimator;
 
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class AppViewAnimator implements ValueAnimator.AnimatorUpdateListener {
         }
     }
 
-    public void applyOrientation(dp orientation) {
+    public void applyOrientation(Orientation orientation) {
         for (AppView view : views) {
             view.setScreenOrientation(orientation);
         }

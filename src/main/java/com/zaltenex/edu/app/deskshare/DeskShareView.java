@@ -10,7 +10,7 @@ import com.zaltenex.edu.app.AppSlot;
 import com.zaltenex.edu.app.AppType;
 import com.zaltenex.edu.app.AppView;
 import com.umeng.pro.bu0;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.xg;
 
 /**
@@ -53,7 +53,7 @@ public class DeskShareView extends AppView implements DeskShareUi {
         if (getAppSlot() == AppSlot.Main) {
             setActionButtonsVisible(false, false, false);
         } else {
-            if (getScreenOrientation() == dp.Landscape) {
+            if (getScreenOrientation() == Orientation.Landscape) {
                 setActionButtonsVisible(false, false, false);
             } else {
                 if (updateClickable()) {
@@ -95,7 +95,7 @@ public class DeskShareView extends AppView implements DeskShareUi {
                     public void onClick(View view) {
                         // Taps on the display do something only in portrait; in landscape they are
                         // ignored.
-                        if (getScreenOrientation() == dp.Portrait) {
+                        if (getScreenOrientation() == Orientation.Portrait) {
                             bu0.c().b(new xg(getAppType()));
                         }
                     }
@@ -106,7 +106,7 @@ public class DeskShareView extends AppView implements DeskShareUi {
     }
 
     @Override
-    protected void onScreenOrientationChanged(dp orientation) {
+    protected void onScreenOrientationChanged(Orientation orientation) {
         refreshLayout();
     }
 

@@ -4,7 +4,7 @@ import com.zaltenex.edu.app.AppSlot;
 import com.zaltenex.ghost.utils.TimeFormatter;
 import com.umeng.pro.ap;
 import com.umeng.pro.bl;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.oo;
 import com.umeng.pro.tg;
@@ -187,7 +187,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
     public void onEventMainThread(yn event) {
         if (view != null) {
             // Acts only on a side tile in landscape while the camera is open.
-            if (view.getAppSlot() != AppSlot.Main && view.getScreenOrientation() == dp.Landscape) {
+            if (view.getAppSlot() != AppSlot.Main && view.getScreenOrientation() == Orientation.Landscape) {
                 if (isCameraOpen()) {
                     view.setPreviewVisible(event.a());
                 }

@@ -1,7 +1,7 @@
 package com.zaltenex.edu.app.preview;
 
 import com.zaltenex.edu.app.AppSlot;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView2;
 
 /**
@@ -19,5 +19,5 @@ public interface PreviewUi extends BaseView2<PreviewPresenter> {
     void setPreviewVisible(boolean visible);
     void resetRenderState();
     AppSlot getAppSlot();
-    dp getScreenOrientation();
+    Orientation getScreenOrientation();
 }

@@ -15,7 +15,7 @@ import com.zaltenex.edu.app.camera.view.AgoraPlayView;
 import com.zaltenex.edu.app.camera.view.BigoPlayView;
 import com.zaltenex.edu.app.camera.widget.VolumeWave;
 import com.umeng.pro.bu0;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.xg;
 import com.umeng.pro.xo;
 
@@ -140,7 +140,7 @@ public class PreviewView extends AppView implements PreviewUi {
         if (renderBound == false) {
             presenter.bindRenderView(getRenderView(), time);
             renderBound = true;
-            presenter.setAudioEnabled(getScreenOrientation() == dp.Landscape);
+            presenter.setAudioEnabled(getScreenOrientation() == Orientation.Landscape);
         } else {
             this.hideLoading();
         }
@@ -185,7 +185,7 @@ public class PreviewView extends AppView implements PreviewUi {
     protected void onCloseClick() {
         // In landscape, close stops the camera and offers the second button. In portrait it only
         // hides the display and the preview locally.
-        if (getScreenOrientation() == dp.Landscape) {
+        if (getScreenOrientation() == Orientation.Landscape) {
             setActionButtonsVisible(false, true, false);
             presenter.stopCamera();
         } else {
@@ -212,9 +212,9 @@ public class PreviewView extends AppView implements PreviewUi {
      * is bound. setPreviewVisible(true) resumes a preview only if one had started before.
      */
     @Override
-    protected void onScreenOrientationChanged(dp orientation) {
+    protected void onScreenOrientationChanged(Orientation orientation) {
         refreshLayout();
-        if (orientation == dp.Landscape) {
+        if (orientation == Orientation.Landscape) {
             showDisplay();
             setLeftButton(R.drawable.lc_app_action_close);
             if (renderBound) {
@@ -287,7 +287,7 @@ public class PreviewView extends AppView implements PreviewUi {
         if (getAppSlot() == AppSlot.Main) {
             setActionButtonsVisible(false, false, false);
         } else {
-            if (getScreenOrientation() == dp.Landscape) {
+            if (getScreenOrientation() == Orientation.Landscape) {
                 if (presenter.isCameraOpen()) {
                     setActionButtonsVisible(true, false, false);
                 } else if (presenter.isStreaming()) {

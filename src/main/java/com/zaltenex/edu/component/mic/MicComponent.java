@@ -18,7 +18,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.dh;
 import com.umeng.pro.di;
 import com.umeng.pro.ei;
-import com.umeng.pro.fh;
+import com.umeng.pro.ComponentType;
 import com.umeng.pro.mh;
 import com.umeng.pro.nm;
 import com.umeng.pro.om;
@@ -44,8 +44,8 @@ public class MicComponent extends dh {
     }
 
     @Override
-    public fh getType() {
-        return fh.Mic;
+    public ComponentType getType() {
+        return ComponentType.Mic;
     }
 
     // Resolves the media and suite services and registers for events.

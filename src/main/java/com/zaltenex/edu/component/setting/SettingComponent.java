@@ -3,7 +3,7 @@ package com.zaltenex.edu.component.setting;
 import android.content.Context;
 
 import com.umeng.pro.dh;
-import com.umeng.pro.fh;
+import com.umeng.pro.ComponentType;
 
 /**
  * Has no fields. It only reports fh.Setting as its type, and its c() and d() are empty.
@@ -14,8 +14,8 @@ public class SettingComponent extends dh {
     }
 
     @Override
-    public fh getType() {
-        return fh.Setting;
+    public ComponentType getType() {
+        return ComponentType.Setting;
     }
 
     @Override

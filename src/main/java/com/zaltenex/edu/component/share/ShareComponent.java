@@ -7,7 +7,7 @@ import com.zaltenex.edu.LiveLog;
 import com.zaltenex.metrics.MetricsEventBuilder;
 import com.lorlanex.android.highavailable.connection.HAHttpUrlConnection;
 import com.umeng.pro.dh;
-import com.umeng.pro.fh;
+import com.umeng.pro.ComponentType;
 import com.umeng.pro.fp;
 import com.umeng.pro.mh;
 import com.umeng.pro.qq;
@@ -47,8 +47,8 @@ public class ShareComponent extends dh {
 
 
     @Override
-    public fh getType() {
-        return fh.Share;
+    public ComponentType getType() {
+        return ComponentType.Share;
     }
 
     /**

@@ -11,7 +11,7 @@ import com.zaltenex.whiteboard.WhiteboardListener;
 import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
 import com.umeng.pro.dh;
-import com.umeng.pro.fh;
+import com.umeng.pro.ComponentType;
 import com.umeng.pro.mh;
 
 /**
@@ -84,7 +84,7 @@ public class TailLightComponent extends dh {
     }
 
     @Override
-    public fh getType() {
-        return fh.TailLight;
+    public ComponentType getType() {
+        return ComponentType.TailLight;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zaltenex.edu.R;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ public class PhotoPickerActivity extends Activity implements PhotoPickerFragment
         Intent intent = getIntent();
         // Keys match those written by PhotoPickerBuilder. The defaults 9, false and true equal the
         // fragment's own field defaults.
-        dp orientation = intent.getBooleanExtra("isLandscape", false) ?
-                dp.Landscape : dp.Portrait;
+        Orientation orientation = intent.getBooleanExtra("isLandscape", false) ?
+                Orientation.Landscape : Orientation.Portrait;
         pickerFragment.setOrientation(orientation);
         pickerFragment.setMaxSelectedNumber(intent.getIntExtra("maxSelectedNumber", 9));
         pickerFragment.setPreviewEnabled(intent.getBooleanExtra("previewEnable", false));

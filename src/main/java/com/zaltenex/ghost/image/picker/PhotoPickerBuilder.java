@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 
 public class PhotoPickerBuilder {
     public static Builder newBuilder() {
@@ -19,7 +19,7 @@ public class PhotoPickerBuilder {
          * Only chooses which activity buildIntent targets. The extras carry the same choice as
          * "isLandscape".
          */
-        private dp orientation;
+        private Orientation orientation;
         private Intent intent;
         private Bundle extras;
 
@@ -35,10 +35,10 @@ public class PhotoPickerBuilder {
         /**
          * 设置横向排列
          */
-        public Builder setLandscape(dp orientation) {
+        public Builder setLandscape(Orientation orientation) {
             this.orientation = orientation;
             // Extra keys here must match the ones PhotoPickerActivity reads.
-            extras.putBoolean("isLandscape", orientation == dp.Landscape);
+            extras.putBoolean("isLandscape", orientation == Orientation.Landscape);
             return this;
         }
 
@@ -89,7 +89,7 @@ public class PhotoPickerBuilder {
         private Intent buildIntent(Context context) {
             // Any orientation other than dp.Landscape, including one never set, opens
             // PhotoPickerActivity.
-            if (orientation == dp.Landscape) {
+            if (orientation == Orientation.Landscape) {
                 intent.setClass(context, LandscapePhotoPickerActivity.class);
             } else {
                 intent.setClass(context, PhotoPickerActivity.class);

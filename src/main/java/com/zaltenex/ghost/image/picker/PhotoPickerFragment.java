@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaltenex.edu.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class PhotoPickerFragment extends Fragment {
     }
 
     private PickerCallback callback;
-    private dp orientation = dp.Portrait;
+    private Orientation orientation = Orientation.Portrait;
     private TextView finishButton;
     private CheckBox originCheckBox;
     private RecyclerView photoGrid;
@@ -123,9 +123,9 @@ public class PhotoPickerFragment extends Fragment {
         // Square cells sized from the screen side that matches the requested orientation, whatever
         // the current rotation. For a 1080x1920 display: portrait gives 1080/4 = 270 px and
         // landscape gives 1920/5 = 384 px.
-        int spanCount = orientation == dp.Landscape ? 5 : 4;
+        int spanCount = orientation == Orientation.Landscape ? 5 : 4;
         Point screen = getScreenSize();
-        int screenWidth = orientation == dp.Landscape ?
+        int screenWidth = orientation == Orientation.Landscape ?
                 Math.max(screen.x, screen.y) : Math.min(screen.x, screen.y);
         int itemWidth = screenWidth / spanCount;
         int itemHeight = itemWidth;
@@ -191,7 +191,7 @@ public class PhotoPickerFragment extends Fragment {
         this.callback = callback;
     }
 
-    public void setOrientation(dp orientation) {
+    public void setOrientation(Orientation orientation) {
         this.orientation = orientation;
     }
 

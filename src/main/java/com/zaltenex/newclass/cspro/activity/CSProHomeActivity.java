@@ -45,7 +45,7 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.umeng.pro.bt;
 import com.umeng.pro.bu0;
 import com.umeng.pro.ct;
-import com.umeng.pro.rs;
+import com.umeng.pro.EvaluateStatus;
 import com.umeng.pro.ss;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
@@ -258,16 +258,16 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
      * entries are skipped. It returns STATUS_EVALUATE_NO_EMPTY when records exist but none match,
      * and STATUS_EVALUATE_EMPTY when there are none.
      */
-    public rs logout(){
+    public EvaluateStatus logout(){
         if(evaluateRecords != null && evaluateRecords.size() > 0){
             for (CSProEvaluateRecordBean evaluateRecord : evaluateRecords) {
                 if(evaluateRecord != null && evaluateRecord.getType() == ss.TYPE_BASIC.a() && evaluateRecord.isNeedToDo()){
-                    return  evaluateRecord.isEvalateComplete() ? rs.STATUS_BASIC_COMPLETE : rs. STATUS_BASIC_NO_COMPLETE ;
+                    return  evaluateRecord.isEvalateComplete() ? EvaluateStatus.STATUS_BASIC_COMPLETE : EvaluateStatus. STATUS_BASIC_NO_COMPLETE ;
                 }
             }
-            return rs.STATUS_EVALUATE_NO_EMPTY;
+            return EvaluateStatus.STATUS_EVALUATE_NO_EMPTY;
         }
-        return rs.STATUS_EVALUATE_EMPTY;
+        return EvaluateStatus.STATUS_EVALUATE_EMPTY;
     }
 
     @Override

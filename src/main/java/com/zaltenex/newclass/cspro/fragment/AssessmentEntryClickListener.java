@@ -6,7 +6,7 @@ import com.zaltenex.newclass.cspro.activity.CSProAdmissionAssessmentActivity;
 import com.zaltenex.newclass.cspro.activity.CSProEvaluateCenterActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.rs;
+import com.umeng.pro.EvaluateStatus;
 import com.umeng.pro.ss;
 import com.yy.android.educommon.widget.PopupController;
 
@@ -32,7 +32,7 @@ class AssessmentEntryClickListener implements View.OnClickListener {
         tipPopup.dismissPopup();
         // Only STATUS_BASIC_NO_COMPLETE opens the admission assessment. Any other status value
         // goes to the evaluate center.
-        if (rs.STATUS_BASIC_NO_COMPLETE == fragment.evaluateStatus) {
+        if (EvaluateStatus.STATUS_BASIC_NO_COMPLETE == fragment.evaluateStatus) {
             // 跳转到入学测评
             CSProAdmissionAssessmentActivity.start(fragment.getActivity(),
                     fragment.goodsId, ss.TYPE_BASIC, false, true);

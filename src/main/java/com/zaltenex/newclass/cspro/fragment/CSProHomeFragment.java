@@ -80,7 +80,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.j90;
 import com.umeng.pro.kp0;
 import com.umeng.pro.ns;
-import com.umeng.pro.rs;
+import com.umeng.pro.EvaluateStatus;
 import com.umeng.pro.ss;
 import com.umeng.pro.ts;
 import com.umeng.pro.us;
@@ -216,7 +216,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
     int goodsId;
     private String goodsName;
     private boolean showGuide;
-    rs evaluateStatus;
+    EvaluateStatus evaluateStatus;
     private long orderId;
     private int buyType;
 
@@ -224,13 +224,13 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
      * Outside CSProHomeActivity this falls back to STATUS_EVALUATE_EMPTY, which turns the last
      * "next" button in the guide into the schedule entry.
      */
-    private rs fetchEvaluateStatus() {
+    private EvaluateStatus fetchEvaluateStatus() {
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof CSProHomeActivity) {
-            rs status = ((CSProHomeActivity) activity).logout();
+            EvaluateStatus status = ((CSProHomeActivity) activity).logout();
             return status;
         }
-        return rs.STATUS_EVALUATE_EMPTY;
+        return EvaluateStatus.STATUS_EVALUATE_EMPTY;
     }
 
     public void onEvent(MessageBuilder messageBuilder) {
@@ -571,7 +571,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
                 // handler uses this same field, so the label and the action always match.
                 evaluateStatus = fetchEvaluateStatus();
                 Log.e("TAG", "CSProHomeFragment showGuide mCsProEvaluateStatus:" + evaluateStatus);
-                if (rs.STATUS_EVALUATE_EMPTY != evaluateStatus) {
+                if (EvaluateStatus.STATUS_EVALUATE_EMPTY != evaluateStatus) {
                     btnNext.setText("下一步");
                 } else {
                     btnNext.setText("立即设定学习规划");
@@ -592,7 +592,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
                 arrowIv.setLayoutParams(lp);
 
                 btnNext.setOnClickListener(view -> {
-                    if (rs.STATUS_EVALUATE_EMPTY != evaluateStatus) {
+                    if (EvaluateStatus.STATUS_EVALUATE_EMPTY != evaluateStatus) {
                         // With an evaluate status present, the guide moves on to page 7. With
                         // none, it closes and opens the schedule setup instead.
                         view.postDelayed(new ResetWidgetTask(this, popupWindow), 100);

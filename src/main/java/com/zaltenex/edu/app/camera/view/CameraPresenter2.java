@@ -6,7 +6,7 @@ import com.zaltenex.edu.app.AppSlot;
 import com.umeng.pro.ap;
 import com.umeng.pro.bh;
 import com.umeng.pro.bp;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.oj;
 import com.umeng.pro.ug;
@@ -30,7 +30,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
     private boolean foreground = true;
     private boolean interrupted = false;
     private int videoState;
-    private dp orientation;
+    private Orientation orientation;
     /**
      * Set when setStreamUid pauses in landscape. The next switch to dp.Portrait clears it and
      * resumes.
@@ -84,7 +84,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
      * Without a view, or outside landscape, the yn and xn events only record their flags.
      */
     private void updatePlayback() {
-        if (view != null && orientation == dp.Landscape) {
+        if (view != null && orientation == Orientation.Landscape) {
             if (shouldPause()) {
                 // A true result takes the resume path, so the stream is re-bound and marked not
                 // stopped first.
@@ -229,7 +229,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
         this.streamUid = streamUid;
         // Resumes unless in landscape with shouldPause() false. In that case it pauses and defers
         // the resume until portrait.
-        if (shouldPause() || orientation != dp.Landscape) {
+        if (shouldPause() || orientation != Orientation.Landscape) {
             resumeStream();
         } else {
             pauseStream();
@@ -271,7 +271,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
 
     public void onEventMainThread(oj holder) {
         orientation = holder.a();
-        if (resumePending && holder.a() == dp.Portrait) {
+        if (resumePending && holder.a() == Orientation.Portrait) {
             resumePending = false;
             resumeStream();
         }

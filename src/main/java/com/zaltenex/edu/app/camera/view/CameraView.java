@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.ch;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.xg;
 import com.umeng.pro.xo;
 
@@ -97,7 +97,7 @@ public class CameraView extends AppView implements CameraViewApi {
     private void updateLayout() {
         if (getAppSlot() == AppSlot.Main) {
             setActionButtonsVisible(false, false, false);
-        } else if (getScreenOrientation() == dp.Landscape) {
+        } else if (getScreenOrientation() == Orientation.Landscape) {
             setActionButtonsVisible(false, false, false);
         } else {
             boolean clickable = updateClickable();
@@ -197,7 +197,7 @@ public class CameraView extends AppView implements CameraViewApi {
             public void onClick(View view) {
                 // Landscape taps toggle expansion. Portrait taps hand this view's app type to bu0
                 // instead.
-                if (getScreenOrientation() == dp.Landscape) {
+                if (getScreenOrientation() == Orientation.Landscape) {
                     toggleExpand();
                 } else {
                     bu0.c().b(new xg(getAppType()));
@@ -221,8 +221,8 @@ public class CameraView extends AppView implements CameraViewApi {
     }
 
     @Override
-    protected void onScreenOrientationChanged(dp orientation) {
-        if (orientation == dp.Portrait) {
+    protected void onScreenOrientationChanged(Orientation orientation) {
+        if (orientation == Orientation.Portrait) {
             showLayout();
             if (streamStopped) {
                 if (streamId != 0) {

@@ -6,7 +6,7 @@ import com.zaltenex.edu.ScreenPrefs;
 import com.umeng.pro.cn;
 import com.umeng.pro.co;
 import com.umeng.pro.dn;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.en;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.jk;
@@ -17,7 +17,7 @@ import com.umeng.pro.nj;
 import com.umeng.pro.nk;
 import com.umeng.pro.oh;
 import com.umeng.pro.oj;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 
 /**
  * Presenter for the answer card. Only a question event creates the view, so every other handler
@@ -26,11 +26,11 @@ import com.umeng.pro.pj;
 public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPresenter {
 
     private ViewGroup container;
-    private dp orientation;
+    private Orientation orientation;
     private AnswerCardUi view;
     private cn model;
 
-    private pj cardType;
+    private PanelType cardType;
     private String title;
     private boolean expanded = false;
 
@@ -106,7 +106,7 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
     }
 
     public void onEventMainThread(co event) {
-        if (event.c() == pj.AnswerCard) {
+        if (event.c() == PanelType.AnswerCard) {
             String msg = event.b();
             if (view != null) {
                 view.setInputMessage(msg);

@@ -1,16 +1,16 @@
 package com.zaltenex.edu.module.answercard.view;
 
 import com.zaltenex.interactive.AnswerType;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView2;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 
 import java.util.Map;
 
 interface AnswerCardUi extends BaseView2<AnswerCardPresenter> {
 
-    void setPageType(pj type);
-    void setOrientation(dp orientation);
+    void setPageType(PanelType type);
+    void setOrientation(Orientation orientation);
     void setInputMessage(String message);
 
     void showQuestion(long questionId, AnswerType type);

@@ -28,10 +28,10 @@ import com.zaltenex.interactive.AnswerOption;
 import com.zaltenex.interactive.AnswerType;
 import com.umeng.pro.bu0;
 import com.umeng.pro.do_;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.ik;
 import com.umeng.pro.ok;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 import com.umeng.pro.rc0;
 
 import java.util.ArrayList;
@@ -54,8 +54,8 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
     private int expandedHeight = 224;
     private View contentView;
 
-    private pj pageType;
-    private dp orientation;
+    private PanelType pageType;
+    private Orientation orientation;
 
     private ImageView closeIv;
     private TextView resultTv;
@@ -153,9 +153,9 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
      * @return 折叠时的Y偏移（像素）
      */
     private int getEndY() {
-        if (orientation == dp.Landscape || pageType == pj.Notices) {
+        if (orientation == Orientation.Landscape || pageType == PanelType.Notices) {
             return DimenUtils.dpToPx(getContext(), expandedHeight - 2);
-        } else if (pageType == pj.TeacherInfo) {
+        } else if (pageType == PanelType.TeacherInfo) {
             int clipHeight = (int) (float) (AppLayout.shortSide * 107.0 / 750.0);
             return DimenUtils.dpToPx(getContext(), expandedHeight) - clipHeight;
         }
@@ -254,7 +254,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
     }
 
     @Override
-    public void setOrientation(dp orientation) {
+    public void setOrientation(Orientation orientation) {
         this.orientation = orientation;
         if (isAnimating()) {
             resetAnimator();
@@ -391,7 +391,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
         editTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                bu0.c().b(new do_(pj.AnswerCard, inputMessage));
+                bu0.c().b(new do_(PanelType.AnswerCard, inputMessage));
             }
         });
         // 答题选项布局
@@ -503,7 +503,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
     }
 
     @Override
-    public void setPageType(pj type) {
+    public void setPageType(PanelType type) {
         this.pageType = type;
         if (isAnimating()) {
             resetAnimator();

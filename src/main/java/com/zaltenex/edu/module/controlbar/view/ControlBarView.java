@@ -24,10 +24,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.cl;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.hl;
 import com.umeng.pro.pi;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 import com.umeng.pro.qi;
 import com.umeng.pro.qm;
 
@@ -91,7 +91,7 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
             @SensorsDataInstrumented
             public void onClick(View v) {
                 PhotoPickerBuilder.Builder builder = PhotoPickerBuilder.newBuilder();
-                builder.setOrientation(dp.Portrait);
+                builder.setOrientation(Orientation.Portrait);
                 // At most 9 photos per pick. Request code 2334 is what onActivityResult matches to
                 // route the result to handlePickImageResult.
                 builder.setPhotoCount(9);
@@ -236,7 +236,7 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
 
         List<String> photos = new ArrayList<>();
         photos.add(photoPath);
-        bu0.c().b(new hl(pj.Consultation, photos, false));
+        bu0.c().b(new hl(PanelType.Consultation, photos, false));
     }
 
     @Override
@@ -258,7 +258,7 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
         ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
         // ORIGIN_PHOTO falls back to false when the picker leaves it out.
         boolean originSize = data.getBooleanExtra("ORIGIN_PHOTO", false);
-        bu0.c().b(new hl(pj.Consultation, photos, originSize));
+        bu0.c().b(new hl(PanelType.Consultation, photos, originSize));
     }
 
     @Override

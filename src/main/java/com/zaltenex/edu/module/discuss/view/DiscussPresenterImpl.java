@@ -17,7 +17,7 @@ import com.umeng.pro.kh;
 import com.umeng.pro.ki;
 import com.umeng.pro.nj;
 import com.umeng.pro.ph;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 import com.umeng.pro.rc0;
 import com.umeng.pro.rh;
 import com.umeng.pro.vk;
@@ -231,7 +231,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
      * cleared only if messageService.a accepts the text, so a rejected send keeps the draft.
      */
     public void onEventMainThread(co event) {
-        if (event.c() == pj.Discuss) {
+        if (event.c() == PanelType.Discuss) {
             inputMessage = event.b();
             if (event.a() == co.a.Confirm) {
                 if (messageService.a(event.b())) {
@@ -295,9 +295,9 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
         handleTabChange(event.a());
     }
 
-    private void handleTabChange(pj type) {
+    private void handleTabChange(PanelType type) {
         if (view != null) {
-            if (type == pj.Discuss) {
+            if (type == PanelType.Discuss) {
                 view.showView();
             } else {
                 view.hideView();

@@ -30,7 +30,7 @@ import com.umeng.pro.ih;
 import com.umeng.pro.im;
 import com.umeng.pro.iq;
 import com.umeng.pro.kn;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 import com.umeng.pro.xi;
 import com.umeng.pro.xl;
 
@@ -96,7 +96,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
         // nothing.
         msgLayout.setOnClickListener((v) -> {
             if (imStatus == ConnectionState.SUCCESS) {
-                bu0.c().b(new do_(pj.Discuss, DiscussView.this.inputMessage));
+                bu0.c().b(new do_(PanelType.Discuss, DiscussView.this.inputMessage));
             } else if (imStatus == ConnectionState.FAIL) {
                 // reconnect
                 bu0.c().b(new xi());

@@ -4,7 +4,7 @@ import com.umeng.pro.bj;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.jj;
 import com.umeng.pro.nj;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 import com.umeng.pro.wm;
 
 /**
@@ -58,10 +58,10 @@ public class NoticePresenterImpl extends BaseView implements NoticePresenter {
     /**
      * Any state other than pj.Notices hides the view. Nothing happens while no view is attached.
      */
-    private void dispatchNoticeState(pj type) {
+    private void dispatchNoticeState(PanelType type) {
         if (view == null) return;
 
-        if (type == pj.Notices) {
+        if (type == PanelType.Notices) {
             view.show();
         } else {
             view.hide();

@@ -8,12 +8,12 @@ import com.zaltenex.liveclass.SuiteService;
 import com.zaltenex.liveclass.model.TopMsgBean;
 import com.umeng.pro.bp;
 import com.umeng.pro.co;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.iq;
 import com.umeng.pro.oj;
 import com.umeng.pro.ph;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 import com.umeng.pro.rc0;
 import com.umeng.pro.rh;
 import com.umeng.pro.vk;
@@ -41,7 +41,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
     private SuiteService suiteService;
     private ph infoProvider;
     private SlideViewApi view;
-    private dp orientation;
+    private Orientation orientation;
     private String inputMessage;
     /**
      * Starts as "" so an attach before any top message arrives still passes strings to
@@ -147,7 +147,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
 
             // The side panel changes at once only in landscape. Otherwise the stored value takes
             // effect on the next orientation event.
-            if (orientation == dp.Landscape) {
+            if (orientation == Orientation.Landscape) {
                 boolean animate = event.a();
                 if (event.b()) {
                     view.showSide(animate);
@@ -226,7 +226,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
         orientation = event.a();
 
         if (view != null) {
-            if (orientation == dp.Landscape && panelVisible && !ScreenPrefs.landscapeSlideEnabled) {
+            if (orientation == Orientation.Landscape && panelVisible && !ScreenPrefs.landscapeSlideEnabled) {
                 view.showSide(false);
             } else {
                 view.hideSide(false);
@@ -235,7 +235,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
     }
 
     public void onEventMainThread(co event) {
-        if (event.c() != pj.LandscapeDiscuss) {
+        if (event.c() != PanelType.LandscapeDiscuss) {
             return;
         }
 

@@ -30,7 +30,7 @@ import com.umeng.pro.bi;
 import com.umeng.pro.bu0;
 import com.umeng.pro.do_;
 import com.umeng.pro.iq;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 import com.umeng.pro.xi;
 import com.umeng.pro.yn;
 
@@ -121,7 +121,7 @@ public class SlideView extends Fragment implements SlideViewApi {
                 // "连接中...", and LOADING or null does nothing.
                 if (discussStatus == ConnectionState.SUCCESS) {
                     //发送消息
-                    bu0.c().b(new do_(pj.LandscapeDiscuss, inputMessage));
+                    bu0.c().b(new do_(PanelType.LandscapeDiscuss, inputMessage));
                 } else if (discussStatus == ConnectionState.FAIL) {
                     bu0.c().b(new xi());
                     //重连

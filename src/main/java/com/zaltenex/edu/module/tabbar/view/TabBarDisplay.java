@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.tabbar.view;
 
 import com.umeng.pro.BaseView2;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 
 /**
  * Calls the presenter makes into the tab bar view; TabBarView implements it.
@@ -10,7 +10,7 @@ interface TabBarDisplay extends BaseView2<TabBarPresenter> {
 
     void setOnlineCount(int total);
 
-	void setSelectedTab(pj item);
+	void setSelectedTab(PanelType item);
 
     void setNoticesRedDotVisible(boolean visible);
 

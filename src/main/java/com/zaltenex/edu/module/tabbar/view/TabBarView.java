@@ -17,7 +17,7 @@ import com.umeng.pro.ih;
 import com.umeng.pro.kj;
 import com.umeng.pro.nq;
 import com.umeng.pro.ol;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 import com.umeng.pro.wl;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickListener {
 	private boolean trackingSuppressed = false;
-	private pj selectedTab = pj.Discuss;
+	private PanelType selectedTab = PanelType.Discuss;
 	private TabBarPresenter tabBarPresenter;
 	private View rootView;
 	private View discussTab;
@@ -54,11 +54,11 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 	@Override
 	@SensorsDataInstrumented
 	public void onClick(View v) {
-		pj tag = (pj) v.getTag();
+		PanelType tag = (PanelType) v.getTag();
 		// Tapping the already selected discussion tab opens the filter popup. The popup is
 		// outside-touchable, so a tap on the tab can dismiss it. The 200 ms gap stops that same
 		// tap from reopening it.
-		if (tag == selectedTab && selectedTab == pj.Discuss) {
+		if (tag == selectedTab && selectedTab == PanelType.Discuss) {
 			// 弹出选择列表
 			if (System.currentTimeMillis() > lastDismissTime + 200) {
 				showUserListPopup();
@@ -79,7 +79,7 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 		discussTab = rootView.findViewById(R.id.lc_p_tab_bar_discuss);
 		discussTab.setClickable(true);
 		discussTab.setOnClickListener(this);
-		discussTab.setTag(pj.Discuss);
+		discussTab.setTag(PanelType.Discuss);
 		discussText = (TextView) rootView.findViewById(R.id.lc_p_tab_bar_discuss_text);
 		onlineCountText = (TextView) rootView.findViewById(R.id.lc_p_tab_bar_online_count);
 		switchIcon = (ImageView) rootView.findViewById(R.id.lc_p_tab_bar_switch_iv);
@@ -88,7 +88,7 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 		noticesTab = rootView.findViewById(R.id.lc_p_tab_bar_notices);
 		noticesTab.setClickable(true);
 		noticesTab.setOnClickListener(this);
-		noticesTab.setTag(pj.Notices);
+		noticesTab.setTag(PanelType.Notices);
 		noticesText = (TextView) rootView.findViewById(R.id.lc_p_tab_bar_notices_text);
 		noticesRedDot = rootView.findViewById(R.id.lc_p_tab_bar_notices_red_dot);
 		noticesRedDot.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 		teacherInfoTab = rootView.findViewById(R.id.lc_p_tab_bar_teacher_info);
 		teacherInfoTab.setClickable(true);
 		teacherInfoTab.setOnClickListener(this);
-		teacherInfoTab.setTag(pj.TeacherInfo);
+		teacherInfoTab.setTag(PanelType.TeacherInfo);
 		teacherSelect = rootView.findViewById(R.id.lc_p_tab_bar_teacher_select);
 		teacherInfoText = (TextView) rootView.findViewById(R.id.lc_p_tab_bar_teacher_info_text);
 
@@ -190,7 +190,7 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 	public void setNoticesEnabled(boolean enabled) {
 	}
 
-	private void selectTab(pj tab) {
+	private void selectTab(PanelType tab) {
 		setSelectedTab(tab);
 
 		// When suppressed, only the visual selection changes: no kj event and no tracking.
@@ -203,9 +203,9 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 	private void trackTabClick() {
 		String label;
 
-		if (selectedTab == pj.TeacherInfo) {
+		if (selectedTab == PanelType.TeacherInfo) {
 			label = getString(R.string.event_button_tabar_teacherinfo);
-		} else if (selectedTab == pj.Notices) {
+		} else if (selectedTab == PanelType.Notices) {
 			label = getString(R.string.event_button_tabar_notices);
 		} else {
 			label = getString(R.string.event_button_tabar_discuss);
@@ -215,26 +215,26 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 	}
 
 	@Override
-	public void setSelectedTab(pj tab) {
+	public void setSelectedTab(PanelType tab) {
 		updateTabSelection(tab);
 	}
 
-	private void updateTabSelection(pj tab) {
+	private void updateTabSelection(PanelType tab) {
 		// At most one tab group is selected. A pj value other than these three leaves all of them
 		// deselected.
-		discussTab.setSelected(tab == pj.Discuss);
-		discussText.setSelected(tab == pj.Discuss);
-		onlineCountText.setSelected(tab == pj.Discuss);
-		discussSelect.setSelected(tab == pj.Discuss);
-		switchIcon.setSelected(tab == pj.Discuss);
+		discussTab.setSelected(tab == PanelType.Discuss);
+		discussText.setSelected(tab == PanelType.Discuss);
+		onlineCountText.setSelected(tab == PanelType.Discuss);
+		discussSelect.setSelected(tab == PanelType.Discuss);
+		switchIcon.setSelected(tab == PanelType.Discuss);
 
-		noticesTab.setSelected(tab == pj.Notices);
-		noticesText.setSelected(tab == pj.Notices);
-		noticesSelect.setSelected(tab == pj.Notices);
+		noticesTab.setSelected(tab == PanelType.Notices);
+		noticesText.setSelected(tab == PanelType.Notices);
+		noticesSelect.setSelected(tab == PanelType.Notices);
 
-		teacherInfoTab.setSelected(tab == pj.TeacherInfo);
-		teacherInfoText.setSelected(tab == pj.TeacherInfo);
-		teacherSelect.setSelected(tab == pj.TeacherInfo);
+		teacherInfoTab.setSelected(tab == PanelType.TeacherInfo);
+		teacherInfoText.setSelected(tab == PanelType.TeacherInfo);
+		teacherSelect.setSelected(tab == PanelType.TeacherInfo);
 	}
 
 	@Override

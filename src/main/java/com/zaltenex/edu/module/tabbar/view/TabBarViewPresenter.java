@@ -11,7 +11,7 @@ import com.umeng.pro.mo;
 import com.umeng.pro.nj;
 import com.umeng.pro.no;
 import com.umeng.pro.oo;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 import com.umeng.pro.xh;
 import com.umeng.pro.xm;
 import com.umeng.pro.yh;
@@ -25,7 +25,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
      * Last tab taken from nj events. It stays null until the first one, and the red-dot check
      * treats null as not Notices.
      */
-    private pj selectedTab;
+    private PanelType selectedTab;
 
 	private jj tabState;
     private oo tabModel;
@@ -58,7 +58,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
             public void a(List<iq> messages) {
                 // A message list that arrives while a tab other than Discuss is current enables
                 // notices.
-                if (presenterView != null && TabBarViewPresenter.this.tabState.e() != pj.Discuss) {
+                if (presenterView != null && TabBarViewPresenter.this.tabState.e() != PanelType.Discuss) {
                     presenterView.setNoticesEnabled(true);
                 }
             }
@@ -106,9 +106,9 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
         TabBarDisplay presenterView = this.presenterView;
         if (null != presenterView) {
             presenterView.setSelectedTab(event.a());
-            if (event.a() == pj.Discuss) {
+            if (event.a() == PanelType.Discuss) {
                 presenterView.setNoticesEnabled(false);
-            } else if (event.a() == pj.Notices) {
+            } else if (event.a() == PanelType.Notices) {
                 // 点击之后消失
                 teacherInfo.g();
                 presenterView.setNoticesRedDotVisible(false);
@@ -120,7 +120,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
         if (presenterView != null) {
             // While the Notices tab is selected the dot stays hidden. Otherwise, empty event text
             // hides it and any other text shows it.
-            if (selectedTab == null || selectedTab != pj.Notices) {
+            if (selectedTab == null || selectedTab != PanelType.Notices) {
                 presenterView.setNoticesRedDotVisible(!StringUtils.isEmpty(event.a()));
             }
         }

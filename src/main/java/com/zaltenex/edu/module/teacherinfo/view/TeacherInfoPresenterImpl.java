@@ -8,7 +8,7 @@ import com.umeng.pro.ej;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.jj;
 import com.umeng.pro.nj;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 
 public class TeacherInfoPresenterImpl extends BaseView implements TeacherInfoPresenter {
     private EduLauncher roomInfo;
@@ -81,10 +81,10 @@ public class TeacherInfoPresenterImpl extends BaseView implements TeacherInfoPre
         if (view != null) view.addAppraise();
     }
 
-    private void handleTab(pj panelType) {
+    private void handleTab(PanelType panelType) {
         if (view != null) {
             // Every switch to the TeacherInfo tab also asks the page to reload its appraisals.
-            if (panelType == pj.TeacherInfo) {
+            if (panelType == PanelType.TeacherInfo) {
                 view.show();
                 reloadIfReady();
             } else {

@@ -20,7 +20,7 @@ import com.zaltenex.interactive.TeamInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.ih;
 import com.umeng.pro.wj;
 
@@ -32,7 +32,7 @@ public class TeamView implements TeamViewApi {
     private Context context;
     private TeamPresenter presenter;
     private TeamDialog dialog;
-    private dp orientation;
+    private Orientation orientation;
 
     public TeamView(Context context) {
         this.context = context;
@@ -68,7 +68,7 @@ public class TeamView implements TeamViewApi {
     }
 
     @Override
-    public void setScreenOrientation(dp o) {
+    public void setScreenOrientation(Orientation o) {
         // Stored even when no dialog exists, so a dialog created later uses it instead of the
         // saved screen preference.
         orientation = o;
@@ -284,9 +284,9 @@ public class TeamView implements TeamViewApi {
 
         }
 
-        public void setScreenOrientation(dp orientation) {
+        public void setScreenOrientation(Orientation orientation) {
             // Portrait: Y = portraitThirdTop + portraitChatHeight / 2 − 34dp. X is always 12dp.
-            if (orientation == dp.Portrait) {
+            if (orientation == Orientation.Portrait) {
                 int padding = DimenUtils.dpToPx(dialogContext, 12);
                 setOffsetY(AppLayout.portraitThirdTop + AppLayout.portraitChatHeight / 2
                         - DimenUtils.dpToPx(dialogContext, 34));

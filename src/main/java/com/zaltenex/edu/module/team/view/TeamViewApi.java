@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.team.view;
 
 import com.zaltenex.interactive.TeamInfo;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView2;
 
 /**
@@ -13,7 +13,7 @@ interface TeamViewApi extends BaseView2<TeamPresenter> {
 
     public void dismissTeam();
 
-    void setScreenOrientation(dp orientation);
+    void setScreenOrientation(Orientation orientation);
 
     boolean isTeamShowing();
 }

@@ -4,7 +4,7 @@ import com.zaltenex.im.MessageService;
 import com.zaltenex.im.RoomChatSetting;
 import com.umeng.pro.do_;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 
 /**
  * 文字输入面板Controller
@@ -37,7 +37,7 @@ public class TextInputPresenterImpl extends BaseView implements TextInputPresent
         // LandscapeDiscuss. Without a chat setting it always opens.
         RoomChatSetting roomChatSetting = messageService.getRoomChatSetting();
         if (roomChatSetting == null || (!roomChatSetting.isDisabledDiscuss() ||
-                (event.a() != pj.Discuss && event.a() != pj.LandscapeDiscuss))) {
+                (event.a() != PanelType.Discuss && event.a() != PanelType.LandscapeDiscuss))) {
             showInput(event.a(), event.b());
         }
     }
@@ -55,7 +55,7 @@ public class TextInputPresenterImpl extends BaseView implements TextInputPresent
     /**
      * Does nothing while no view is attached.
      */
-    public void showInput(pj scene, String text) {
+    public void showInput(PanelType scene, String text) {
         if (view != null) {
             view.showInput(scene, text);
         }

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.co;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 
 /**
  * Opens one reusable full-screen text input dialog for a given scene and initial text.
@@ -55,7 +55,7 @@ public class TextInputView implements TextInputViewApi {
     }
 
     @Override
-    public void showInput(pj scene, String text) {
+    public void showInput(PanelType scene, String text) {
         if (dialog == null) {
             dialog = new TextInputDialog(context);
 
@@ -75,7 +75,7 @@ public class TextInputView implements TextInputViewApi {
 
         private BackKeyEditText editText;
         private TextView sendButton;
-        private pj scene;
+        private PanelType scene;
         private View rootView;
 
         public TextInputDialog(Context context) {
@@ -134,10 +134,10 @@ public class TextInputView implements TextInputViewApi {
             rootView.removeOnLayoutChangeListener(this);
         }
 
-        public void setScene(pj scene) {
+        public void setScene(PanelType scene) {
             this.scene = scene;
             // Only AnswerCard relabels the send button.
-            if (scene == pj.AnswerCard) {
+            if (scene == PanelType.AnswerCard) {
                 sendButton.setText("确定");
             }
         }

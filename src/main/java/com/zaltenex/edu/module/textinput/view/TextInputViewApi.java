@@ -1,13 +1,13 @@
 package com.zaltenex.edu.module.textinput.view;
 
 import com.umeng.pro.BaseView2;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 
 /**
  * View contract: open the input dialog for a scene with its initial text.
  */
 interface TextInputViewApi extends BaseView2<TextInputPresenter> {
 
-    public void showInput(pj scene, String text);
+    public void showInput(PanelType scene, String text);
 
 }

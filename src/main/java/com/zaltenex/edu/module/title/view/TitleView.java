@@ -20,7 +20,7 @@ import com.zaltenex.liveclass.ClassNotice;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.ii;
 import com.umeng.pro.kn;
 import com.umeng.pro.lj;
@@ -66,7 +66,7 @@ public class TitleView extends Fragment implements TitleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                bu0.c().b(new lj(dp.Portrait));
+                bu0.c().b(new lj(Orientation.Portrait));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

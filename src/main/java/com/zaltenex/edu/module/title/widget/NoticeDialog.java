@@ -20,7 +20,7 @@ import com.zaltenex.ghost.utils.ListUtils;
 import com.zaltenex.liveclass.ClassNotice;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 
 import java.util.List;
 
@@ -51,8 +51,8 @@ public class NoticeDialog extends FineDialog {
     private void initView() {
         setOnOrientationChangeListener(new OnOrientationChangeListener() {
             @Override
-            public void onOrientationChange(FineDialog dialog, dp orientation) {
-                if(orientation==dp.Portrait){
+            public void onOrientationChange(FineDialog dialog, Orientation orientation) {
+                if(orientation==Orientation.Portrait){
                     dismiss();
                 }
             }

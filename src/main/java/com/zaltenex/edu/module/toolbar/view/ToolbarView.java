@@ -12,7 +12,7 @@ import com.zaltenex.edu.module.signal.widget.SignalView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.eo;
 import com.umeng.pro.lj;
 import com.umeng.pro.sn;
@@ -123,7 +123,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
       @Override
       @SensorsDataInstrumented
       public void onClick(View view) {
-        bu0.c().b(new lj(dp.Landscape));
+        bu0.c().b(new lj(Orientation.Landscape));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
       }
     });

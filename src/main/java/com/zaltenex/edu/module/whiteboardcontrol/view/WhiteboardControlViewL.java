@@ -23,7 +23,7 @@ import com.zaltenex.ghost.image.picker.PhotoPickerBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.io_2;
 import com.umeng.pro.lo;
 import com.umeng.pro.rj;
@@ -428,7 +428,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
     // marks that a picker result is expected
     pickPending = "hack";
     PhotoPickerBuilder.Builder builder = PhotoPickerBuilder.newBuilder();
-    builder.setLandscape(dp.Landscape);
+    builder.setLandscape(Orientation.Landscape);
     builder.setMaxSelectedNumber(1);
     builder.setOriginPhotoEnabled(false);
     builder.setPreviewEnabled(false);
