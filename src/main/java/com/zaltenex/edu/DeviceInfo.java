@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.zaltenex.im.NetworkUtil;
-import com.umeng.pro.bp;
+import com.umeng.pro.AppContextHolder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -266,7 +266,7 @@ public class DeviceInfo {
             jsonObject.put("cameraStatus", cameraOn);
             jsonObject.put("microphoneStatus", microphoneOn);
             jsonObject.put("carrierName", getCarrierName());
-            jsonObject.put("networkType", NetworkUtil.getActiveNetworkType(bp.a()).name());
+            jsonObject.put("networkType", NetworkUtil.getActiveNetworkType(AppContextHolder.getAppContext()).name());
             jsonObject.put("lanIp", getHostIp());
             jsonObject.put("screenWidth", screenWidth);
             jsonObject.put("screenHeigh", screenHeight);
@@ -376,7 +376,7 @@ public class DeviceInfo {
         try {
             BatteryManager batteryManager = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                batteryManager = (BatteryManager) bp.a()
+                batteryManager = (BatteryManager) AppContextHolder.getAppContext()
                         .getSystemService(Context.BATTERY_SERVICE);
                 level = batteryManager
                         .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
@@ -408,7 +408,7 @@ public class DeviceInfo {
     {
         String macAddress = "";
         try {
-            WifiManager wifiManager = (WifiManager) bp.a().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) AppContextHolder.getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wi = wifiManager.getConnectionInfo();
             if(wi != null) {
                 macAddress = wi.getMacAddress();
@@ -423,7 +423,7 @@ public class DeviceInfo {
     public String getCarrierName()
     {
         String carrierName = "unknow";
-        TelephonyManager telephonyManager = (TelephonyManager) bp.a().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
         String IMSIStr = telephonyManager.getSimOperator();
         if(IMSIStr.length() > 0) {
 		  // An empty operator string or any unlisted code leaves "unknow".
@@ -537,7 +537,7 @@ public class DeviceInfo {
     public String getDeviceId() {
         String androidID = "";
         try {
-            androidID = Settings.System.getString(bp.a().getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidID = Settings.System.getString(AppContextHolder.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         }catch (Exception e) {
             LiveLog.warn("DevSettingInfo","getDeviceId : " + e.getMessage());
         }

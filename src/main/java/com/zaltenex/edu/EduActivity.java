@@ -95,7 +95,7 @@ import com.umeng.pro.an;
 import com.umeng.pro.ap;
 import com.umeng.pro.bj;
 import com.umeng.pro.bn;
-import com.umeng.pro.bp;
+import com.umeng.pro.AppContextHolder;
 import com.umeng.pro.bu0;
 import com.umeng.pro.cn;
 import com.umeng.pro.co;
@@ -1012,7 +1012,7 @@ public class EduActivity extends BaseActivity2 {
         }
         // If a class is already initialised, every activity in ActivityStack is finished before
         // this one starts.
-        bp.a(this);
+        AppContextHolder.setup(this);
 
         // Drop the saved fragment state before super.onCreate restores it. Without this, fragments
         // from the previous instance would come back next to the ones the attach methods create,

@@ -33,7 +33,7 @@ import com.umeng.pro.ap;
 import com.umeng.pro.bg0;
 import com.umeng.pro.bi;
 import com.umeng.pro.bk;
-import com.umeng.pro.bp;
+import com.umeng.pro.AppContextHolder;
 import com.umeng.pro.bu0;
 import com.umeng.pro.cg0;
 import com.umeng.pro.cj;
@@ -950,9 +950,9 @@ public enum EduManager {
             new Thread() {
                 @Override
                 public void run() {
-                    FileNameUtils.saveResource(bp.a(), R.drawable.lc_content_type_audio_play, whiteboardService.getAudioPlayPath());
-                    FileNameUtils.saveResource(bp.a(), R.drawable.lc_content_type_audio_pause, whiteboardService.getAudioPausePath());
-                    FileNameUtils.saveResource(bp.a(), R.drawable.lc_content_type_video, whiteboardService.getVideoPath());
+                    FileNameUtils.saveResource(AppContextHolder.getAppContext(), R.drawable.lc_content_type_audio_play, whiteboardService.getAudioPlayPath());
+                    FileNameUtils.saveResource(AppContextHolder.getAppContext(), R.drawable.lc_content_type_audio_pause, whiteboardService.getAudioPausePath());
+                    FileNameUtils.saveResource(AppContextHolder.getAppContext(), R.drawable.lc_content_type_video, whiteboardService.getVideoPath());
                 }
             }.start();
         }

@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import com.velrono.data.server.entity.ShareInfo;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 
 /**
  * Invisible trampoline: it starts the live room from its intent extras and closes at once.
  */
 @RouterUri(path = "/liveProxy",
-    interceptors = {yh0.class, LiveEnterInterceptor.class})
+    interceptors = {LoginInterceptor.class, LiveEnterInterceptor.class})
 public class LiveActivityProxy extends Activity {
 
     @Override

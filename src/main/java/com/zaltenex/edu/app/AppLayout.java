@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.ScreenPrefs;
-import com.umeng.pro.bp;
+import com.umeng.pro.AppContextHolder;
 import com.umeng.pro.Orientation;
 
 /**
@@ -115,7 +115,7 @@ public class AppLayout {
             if (ScreenPrefs.landscapeSlideEnabled) {
                 appBounds = new AppBounds(screenWidth, screenHeight, 0, 0);
             } else {
-                boolean isSlideShow = ScreenPrefs.isLandscapeShowSlideView(bp.a());
+                boolean isSlideShow = ScreenPrefs.isLandscapeShowSlideView(AppContextHolder.getAppContext());
                 if (slot == AppSlot.Main) {
                     if (!isSlideShow) {
                         // 仅配置为 不显示白板栏才显示整个

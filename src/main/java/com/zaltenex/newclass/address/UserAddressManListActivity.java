@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * below open it by that path.
  */
 @RouterUri(path = {"/addressMan"},
-        interceptors = yh0.class)
+        interceptors = LoginInterceptor.class)
 public class UserAddressManListActivity extends OrderBaseActivity implements UserAddressManPresenter.UserAddressManView, View.OnClickListener {
 
     private SwipeRefreshLayout swipeRefreshLayout;

@@ -13,12 +13,12 @@ import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 
 /**
  * Opened through the "/couponList" route. openCouponList below uses the same path.
  */
-@RouterUri(path = "/couponList", interceptors = {yh0.class})
+@RouterUri(path = "/couponList", interceptors = {LoginInterceptor.class})
 public class CouponTypeListActivity extends OrderBaseActivity {
 
     private TabLayout tabLayout;

@@ -27,12 +27,12 @@ import com.zaltenex.newclass.storage.CommonPreferences;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.rc0;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RouterUri(interceptors = {yh0.class, ForwardPermissionHandler.class}, path = "/forwardDynamic")
+@RouterUri(interceptors = {LoginInterceptor.class, ForwardPermissionHandler.class}, path = "/forwardDynamic")
 public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivity {
 
     protected ImageView forwardImage;

@@ -52,14 +52,14 @@ import com.umeng.pro.rc0;
 import com.umeng.pro.rv;
 import com.umeng.pro.wv;
 import com.umeng.pro.y2;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RouterUri(
         path = {"/offline"},
-        interceptors = {yh0.class}
+        interceptors = {LoginInterceptor.class}
 )
 public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnClickListener, DownloadListView2 {
 

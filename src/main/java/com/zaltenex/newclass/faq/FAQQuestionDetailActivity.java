@@ -44,13 +44,13 @@ import com.umeng.pro.tw;
 import com.umeng.pro.uw;
 import com.umeng.pro.vw;
 import com.umeng.pro.ww;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RouterUri(path = "/faqDetail", interceptors = yh0.class)
+@RouterUri(path = "/faqDetail", interceptors = LoginInterceptor.class)
 public class FAQQuestionDetailActivity extends AppBaseActivity {
 
     private long questionId;

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.j00;
 import com.umeng.pro.k00;
 import com.umeng.pro.l00;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * This path must match the one start() passes to the router builder, since start() opens the
  * activity through it.
  */
-@RouterUri(path = "/courseMaterial", interceptors = yh0.class)
+@RouterUri(path = "/courseMaterial", interceptors = LoginInterceptor.class)
 public class CourseMaterialActivity extends AppBaseActivity implements j00 {
 
     private TitleBar titleBar;

@@ -27,14 +27,14 @@ import com.umeng.pro.ll0;
 import com.umeng.pro.o00;
 import com.umeng.pro.p00;
 import com.umeng.pro.ul0;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 
 import java.util.List;
 
 /**
  * start() routes to this same path.
  */
-@RouterUri(path = "/materialList", interceptors = yh0.class)
+@RouterUri(path = "/materialList", interceptors = LoginInterceptor.class)
 public class MaterialListActivity extends AppBaseActivity implements o00 {
     private TitleBar titleBar;
     SmartRefreshLayout refreshLayout;

@@ -50,7 +50,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.ht;
 import com.umeng.pro.it;
 import com.umeng.pro.jt;
-import com.umeng.pro.os;
+import com.umeng.pro.StudyPathManager;
 import com.umeng.pro.ug0;
 import com.yy.android.educommon.log.Logger;
 
@@ -193,8 +193,8 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
             mBottomBar.setVisibility(View.GONE);
         }
         if (fromSource == StudySource.FROM_TODAY_STUDY) {
-            // With no value from os.f().c(), both the next-task and homework entries stay hidden.
-            if (os.f().c() == null) {
+            // With no value from StudyPathManager.getInstance().peekNextPath(), both the next-task and homework entries stay hidden.
+            if (StudyPathManager.getInstance().peekNextPath() == null) {
                 mRlNextTask.setVisibility(View.INVISIBLE);
                 mRlHomework.setVisibility(View.INVISIBLE);
             } else {
@@ -229,10 +229,10 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
 
 
     private void openStudyPath() {
-        CSProStudyPathRes.StudyPathBean studyPathBean = os.f().e();
+        CSProStudyPathRes.StudyPathBean studyPathBean = StudyPathManager.getInstance().advanceToNextPath();
         // Without a study path nothing happens and this screen stays open.
         if (studyPathBean != null) {
-            os.a(CSProMaterialStudyActivity.this, studyPathBean,
+            StudyPathManager.openStudyPath(CSProMaterialStudyActivity.this, studyPathBean,
                     categoryId, secondCategoryId, goodsId);
             CSProMaterialStudyActivity.this.finish();
         }

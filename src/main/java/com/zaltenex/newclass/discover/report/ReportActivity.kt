@@ -18,12 +18,12 @@ import com.zaltenex.newclass.utils.AccountUtils
 import com.lorlanex.android.platform.utils.ToastUtil
 import com.sankuai.waimai.router.annotation.RouterUri
 import com.sankuai.waimai.router.common.DefaultUriRequest
-import com.umeng.pro.yh0
+import com.umeng.pro.LoginInterceptor
 
 /**
  * Routed at "/report", the same path that launch() builds its request for.
  */
-@RouterUri(path = ["/report"], interceptors = [yh0::class])
+@RouterUri(path = ["/report"], interceptors = [LoginInterceptor::class])
 class ReportActivity : AppBaseActivity(), ReportView {
     var contentId = 0L //被举报内容的id
     /**

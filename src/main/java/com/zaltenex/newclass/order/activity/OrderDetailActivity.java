@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.j10;
 import com.umeng.pro.xg0;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 import com.umeng.pro.zg0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -46,7 +46,7 @@ import java.util.Locale;
 /**
  * The route path matches the one built in start(), so both entry points open this screen.
  */
-@RouterUri(path = "/orderDetail", interceptors = {yh0.class})
+@RouterUri(path = "/orderDetail", interceptors = {LoginInterceptor.class})
 public class OrderDetailActivity extends OrderBaseActivity
         implements OrderDetailView, zg0<UserBuyDelivery> {
     // onCreate reads the order id back under this same key.

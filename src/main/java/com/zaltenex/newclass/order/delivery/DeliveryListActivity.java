@@ -29,12 +29,12 @@ import com.umeng.pro.j10;
 import com.umeng.pro.ll0;
 import com.umeng.pro.ul0;
 import com.umeng.pro.xg0;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 import com.umeng.pro.zg0;
 
 import java.util.List;
 
-@RouterUri(path = "/deliveryList", interceptors = {yh0.class})
+@RouterUri(path = "/deliveryList", interceptors = {LoginInterceptor.class})
 public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserBuyDelivery> {
     private long orderId = -1;
 

@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -28,7 +28,7 @@ import java.lang.annotation.RetentionPolicy;
  * Registers this screen at "/orderGroup". launch and launchWithTab build requests for the same
  * path string, so all three must change together.
  */
-@RouterUri(path = "/orderGroup", interceptors = {yh0.class})
+@RouterUri(path = "/orderGroup", interceptors = {LoginInterceptor.class})
 public class OrderGroupListActivity extends OrderBaseActivity {
 
     private ViewPager viewPager;

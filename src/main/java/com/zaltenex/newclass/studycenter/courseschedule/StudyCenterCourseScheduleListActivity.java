@@ -52,7 +52,7 @@ import com.umeng.pro.e71;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.umeng.pro.i20;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
 
@@ -70,7 +70,7 @@ import rx.schedulers.Schedulers;
  */
 @RouterUri(
         path = {"/subject"},
-        interceptors = yh0.class
+        interceptors = LoginInterceptor.class
 )
 public class StudyCenterCourseScheduleListActivity extends AppBaseActivity implements View.OnClickListener, UserBuyServiceView, CourseScheduleListView2, CourseScheduleView {
 

@@ -22,7 +22,7 @@ import com.lorlanex.android.service.RouterNavigator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.widget.LoadingLayout;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.Map;
  * first.
  */
 @RouterUri(path = "/subscription",
-        interceptors = yh0.class)
+        interceptors = LoginInterceptor.class)
 public class ExamInfoSubscriptionActivity extends AppBaseActivity implements SubscriptionContract.View2 {
 
     private View subscribedView;

@@ -38,7 +38,7 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -59,7 +59,7 @@ import rx.schedulers.Schedulers;
  * 模考试卷列表页面
  */
 @RouterUri(path = "/examMoKao", interceptors = {
-        yh0.class
+        LoginInterceptor.class
 })
 public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnClickListener {
 

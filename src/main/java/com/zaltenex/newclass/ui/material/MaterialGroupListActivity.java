@@ -14,12 +14,12 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 
 /**
  * Reachable by the "/materialGroup" router path. The listed interceptors run before it opens.
  */
-@RouterUri(path = "/materialGroup", interceptors = {yh0.class})
+@RouterUri(path = "/materialGroup", interceptors = {LoginInterceptor.class})
 public class MaterialGroupListActivity extends AppBaseActivity {
     private TitleBar titleBar;
     private TabLayout tabLayout;

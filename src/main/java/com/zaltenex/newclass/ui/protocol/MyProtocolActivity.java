@@ -29,7 +29,7 @@ import com.umeng.pro.oe0;
 import com.umeng.pro.ApiException3;
 import com.umeng.pro.rc0;
 import com.umeng.pro.uh0;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import rx.schedulers.Schedulers;
 
 @RouterUri(
         path = {"/myProtocol"},
-        interceptors = {yh0.class}
+        interceptors = {LoginInterceptor.class}
 )
 public class MyProtocolActivity extends AppBaseActivity {
     protected HqwxRefreshLayout refreshLayout;

@@ -44,7 +44,7 @@ import com.umeng.pro.nf0;
 import com.umeng.pro.pf0;
 import com.umeng.pro.qf0;
 import com.umeng.pro.rc0;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import rx.schedulers.Schedulers;
 /**
  * 账号安全
  */
-@RouterUri(path = "/accountSecurity", interceptors = {yh0.class})
+@RouterUri(path = "/accountSecurity", interceptors = {LoginInterceptor.class})
 public class AccountSecurityActivity extends BaseActivity implements View.OnClickListener {
     protected TextView wechatStatusView;
     protected ThirdUserInfoArrayBean.ThirdUserInfoBean wechatUserInfo;

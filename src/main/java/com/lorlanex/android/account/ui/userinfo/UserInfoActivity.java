@@ -44,7 +44,7 @@ import com.umeng.pro.pf0;
 import com.umeng.pro.ApiException3;
 import com.umeng.pro.ug0;
 import com.umeng.pro.wh0;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 import com.umeng.pro.z8;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -57,7 +57,7 @@ import java.util.Date;
  * Reached through the router path "/userInfo". start() below also goes through RouterNavigator and
  * does not build an explicit Intent.
  */
-@RouterUri(path = {"/userInfo"}, interceptors = {yh0.class})
+@RouterUri(path = {"/userInfo"}, interceptors = {LoginInterceptor.class})
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener, af0 {
 
     UserInfoItemLayout avatarLayout;

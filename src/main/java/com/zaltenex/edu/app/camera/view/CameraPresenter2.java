@@ -5,7 +5,7 @@ import com.zaltenex.edu.ScreenPrefs;
 import com.zaltenex.edu.app.AppSlot;
 import com.umeng.pro.ap;
 import com.umeng.pro.bh;
-import com.umeng.pro.bp;
+import com.umeng.pro.AppContextHolder;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.oj;
@@ -220,7 +220,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
         // The saved orientation is read only on the first attach. Later changes arrive through the
         // oj event.
         if (orientation == null) {
-            orientation = ScreenPrefs.getScreenOrientation(bp.a());
+            orientation = ScreenPrefs.getScreenOrientation(AppContextHolder.getAppContext());
         }
 
     }

@@ -2,7 +2,7 @@ package com.zaltenex.edu.module.actionbar.view;
 
 import com.zaltenex.edu.ErrorCodes;
 import com.zaltenex.edu.ScreenPrefs;
-import com.umeng.pro.bp;
+import com.umeng.pro.AppContextHolder;
 import com.umeng.pro.bu0;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.tj;
@@ -52,7 +52,7 @@ public class ActionBarPresenterImpl extends BaseView implements ActionBarPresent
     public void accept(ActionBarViewContract actionBarContract) {
         this.view = actionBarContract;
         // The discuss state comes from ScreenPrefs, not from the last onDiscussChanged.
-        view.setDiscussChecked(ScreenPrefs.isLandscapeShowSlideView(bp.a()));
+        view.setDiscussChecked(ScreenPrefs.isLandscapeShowSlideView(AppContextHolder.getAppContext()));
         view.setVideoChecked(videoChecked);
         view.setVideoVisible(actionBarVisible);
     }

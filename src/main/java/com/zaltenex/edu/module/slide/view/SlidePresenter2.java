@@ -6,7 +6,7 @@ import com.zaltenex.ghost.utils.StringUtils2;
 import com.zaltenex.liveclass.LiveClassCallbackAdapter;
 import com.zaltenex.liveclass.SuiteService;
 import com.zaltenex.liveclass.model.TopMsgBean;
-import com.umeng.pro.bp;
+import com.umeng.pro.AppContextHolder;
 import com.umeng.pro.co;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
@@ -142,7 +142,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
         panelVisible = event.b();
 
         if (view != null) {
-            ScreenPrefs.setLandscapeShowSlideView(bp.a(),
+            ScreenPrefs.setLandscapeShowSlideView(AppContextHolder.getAppContext(),
                     panelVisible);
 
             // The side panel changes at once only in landscape. Otherwise the stored value takes
@@ -193,7 +193,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
 
         // Each attach reloads panel visibility from preferences, replacing any value set by
         // earlier events.
-        boolean isLandscapeShowSlideView = ScreenPrefs.isLandscapeShowSlideView(bp.a());
+        boolean isLandscapeShowSlideView = ScreenPrefs.isLandscapeShowSlideView(AppContextHolder.getAppContext());
         this.panelVisible = isLandscapeShowSlideView;
         if (panelVisible && !ScreenPrefs.landscapeSlideEnabled) {
             this.view.showSide(false);

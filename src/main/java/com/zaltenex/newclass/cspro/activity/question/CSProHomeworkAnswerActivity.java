@@ -34,7 +34,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.os;
+import com.umeng.pro.StudyPathManager;
 import com.umeng.pro.w40;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -120,11 +120,11 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
     @Override
     protected void refreshBottomBar() {
         // In analysis mode the middle button navigates instead of submitting. It is hidden when
-        // os.f().d() is empty. Its label follows os.f().c(), matching goNextTask, which just
+        // StudyPathManager.getInstance().getPathList() is empty. Its label follows StudyPathManager.getInstance().peekNextPath(), matching goNextTask, which just
         // finishes when c() is null.
         if (openType == 2) {
-            if (os.f().d().size() > 0) {
-                if (os.f().c() != null) {
+            if (StudyPathManager.getInstance().getPathList().size() > 0) {
+                if (StudyPathManager.getInstance().peekNextPath() != null) {
                     bottomBarMiddleText.setText("下一个任务");
                 }
                 else {
@@ -241,17 +241,17 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
 
     private void goNextTask() {
 
-        // With no os.f().c() the screen just closes. When os.f().e() returns null, nothing happens
+        // With no StudyPathManager.getInstance().peekNextPath() the screen just closes. When StudyPathManager.getInstance().advanceToNextPath() returns null, nothing happens
         // and the screen stays open.
-        if (os.f().c() == null) {
+        if (StudyPathManager.getInstance().peekNextPath() == null) {
             finish();
         }
         else {
 
-            CSProStudyPathRes.StudyPathBean nextPath = os.f().e();
+            CSProStudyPathRes.StudyPathBean nextPath = StudyPathManager.getInstance().advanceToNextPath();
 
             if (nextPath != null) {
-                os.a(
+                StudyPathManager.openStudyPath(
                         this,
                         nextPath,
                         categoryId, secondCategoryId, goodsId);
@@ -351,14 +351,14 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
     protected void showResultDialog(CSProSubmitAnswerRes res) {
         List<ListDialogItemBean> dataList = new ArrayList<>();
         // Dialog items in order: retake (type 0) only when accuracy is below 60, analysis (type 1)
-        // always, next task (type 2) only when os.f().c() is non-null.
+        // always, next task (type 2) only when StudyPathManager.getInstance().peekNextPath() is non-null.
         if (res.data.accuracy < 60) {
             //需要重新学习
             dataList.add(new ListDialogItemBean(0, "重新学习"));
         }
         dataList.add(new ListDialogItemBean(1, "查看解析"));
 
-        if (os.f().c() != null) {
+        if (StudyPathManager.getInstance().peekNextPath() != null) {
 
             ListDialogItemBean itemBean = new ListDialogItemBean(2, "下一个任务");
             itemBean.boldText = true;
@@ -387,13 +387,13 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
                         goNextTask();
                         break;
                     case 0:
-                        // Retake prefers os.f().b(). Otherwise it reopens this homework when there
+                        // Retake prefers StudyPathManager.getInstance().getCurrentPath(). Otherwise it reopens this homework when there
                         // is no parent resource, or the parent video (resourceType 1) or material
                         // (resourceType 2) when objType is 1. Other combinations open nothing, yet
                         // the screen still closes.
-                        CSProStudyPathRes.StudyPathBean studyPathBean = os.f().b();
+                        CSProStudyPathRes.StudyPathBean studyPathBean = StudyPathManager.getInstance().getCurrentPath();
                         if (studyPathBean != null) {
-                            os.a(CSProHomeworkAnswerActivity.this, studyPathBean, categoryId, secondCategoryId, goodsId);
+                            StudyPathManager.openStudyPath(CSProHomeworkAnswerActivity.this, studyPathBean, categoryId, secondCategoryId, goodsId);
                         }
                         else {
 

@@ -39,7 +39,7 @@ import com.zaltenex.newclass.widget.CommonListDialog;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.os;
+import com.umeng.pro.StudyPathManager;
 import com.umeng.pro.u10;
 import com.umeng.pro.ug0;
 import com.umeng.pro.w50;
@@ -720,12 +720,12 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
 
     protected void openStudyPath() {
         CSProStudyPathRes.StudyPathBean pathBean =
-                os.f().e();
+                StudyPathManager.getInstance().advanceToNextPath();
         VideoPlayListItem playListItem = mediaController.getCurrentPlayListItem();
         // Needs both a study path and a current item. Without either, nothing opens and the screen
         // stays.
         if (pathBean != null && playListItem != null) {
-            os.a(
+            StudyPathManager.openStudyPath(
                     this,
                     pathBean,
                     playListItem.getCategoryId(),

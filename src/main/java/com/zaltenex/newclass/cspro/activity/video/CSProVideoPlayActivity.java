@@ -16,7 +16,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.umeng.pro.ht;
 import com.umeng.pro.it;
 import com.umeng.pro.jt;
-import com.umeng.pro.os;
+import com.umeng.pro.StudyPathManager;
 
 /**
  * CSPro 视频播放
@@ -61,8 +61,8 @@ public class CSProVideoPlayActivity extends CSProBaseVideoPlayActivity implement
             // The FAQ button needs both the flag and a positive start position.
             mediaController.setFQQQuestionText(showFAQQuestionButton && playItem.getStartTime() > 0);
         }
-        // Shown only when os.f().c() is non-null, whatever showNextTask says.
-        mediaController.setNextTaskButton(showNextTask && (os.f().c() != null));
+        // Shown only when StudyPathManager.getInstance().peekNextPath() is non-null, whatever showNextTask says.
+        mediaController.setNextTaskButton(showNextTask && (StudyPathManager.getInstance().peekNextPath() != null));
         // 播放列表
         mediaController.setVideoPlayListView(false);
     }

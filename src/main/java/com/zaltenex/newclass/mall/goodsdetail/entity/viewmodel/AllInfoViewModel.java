@@ -2,7 +2,7 @@ package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import android.view.View;
 
-import com.umeng.pro.iz;
+import com.umeng.pro.GoodsDetailLayoutFactory;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -13,10 +13,10 @@ public class AllInfoViewModel implements AdapterItem {
     public View.OnClickListener itemClickListener;
 
     /**
-     * The view type is whatever iz.a().a(this) returns for this instance.
+     * The view type is whatever GoodsDetailLayoutFactory.getInstance().getAllInfoLayout(this) returns for this instance.
      */
     @Override
     public int type() {
-        return iz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getAllInfoLayout(this);
     }
 }

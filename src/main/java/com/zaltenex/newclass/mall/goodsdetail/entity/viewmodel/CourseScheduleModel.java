@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.zaltenex.newclass.data.adminapi.courseschedule.entity.CourseScheduleInfo;
-import com.umeng.pro.iz;
+import com.umeng.pro.GoodsDetailLayoutFactory;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -25,6 +25,6 @@ public class CourseScheduleModel implements AdapterItem {
 
     @Override
     public int type() {
-        return iz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getCourseScheduleLayout(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.velrono.data.server.entity.EvaluateBean;
-import com.umeng.pro.iz;
+import com.umeng.pro.GoodsDetailLayoutFactory;
 import com.umeng.pro.AdapterItem;
 
 public class GoodsCommentModel implements AdapterItem {
@@ -13,6 +13,6 @@ public class GoodsCommentModel implements AdapterItem {
 
     @Override
     public int type() {
-        return iz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getCommentLayout(this);
     }
 }

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 import android.view.View;
 
 import com.velrono.data.server.entity.UserCouponBean;
-import com.umeng.pro.hz;
+import com.umeng.pro.GoodsDetailLayoutFactory;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -18,6 +18,6 @@ public class GoodsCouponInfoModel implements AdapterItem {
      */
     @Override
     public int type() {
-        return hz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getCouponLayout(this);
     }
 }

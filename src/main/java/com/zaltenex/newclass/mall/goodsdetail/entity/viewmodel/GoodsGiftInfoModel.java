@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.velrono.data.server.goodsdetail.entity.GoodsGiftInfo;
-import com.umeng.pro.hz;
+import com.umeng.pro.GoodsDetailLayoutFactory;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -11,10 +11,10 @@ public class GoodsGiftInfoModel implements AdapterItem {
     public GoodsGiftInfo giftInfo;
 
     /**
-     * The view type comes from hz.a().a(this), like the coupon and service models.
+     * The view type comes from GoodsDetailLayoutFactory.getInstance().getGiftLayout(this), like the coupon and service models.
      */
     @Override
     public int type() {
-        return hz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getGiftLayout(this);
     }
 }

@@ -1,16 +1,16 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
-import com.umeng.pro.iz;
+import com.umeng.pro.GoodsDetailLayoutFactory;
 import com.umeng.pro.AdapterItem;
 
 public class GoodsIntroduceModel implements AdapterItem {
     public String detailHtmlData;
 
     /**
-     * The view type is whatever iz.a().a(this) returns for this instance.
+     * The view type is whatever GoodsDetailLayoutFactory.getInstance().getIntroduceLayout(this) returns for this instance.
      */
     @Override
     public int type() {
-        return iz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getIntroduceLayout(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.velrono.data.server.entity.GoodsGroupListBean;
-import com.umeng.pro.iz;
+import com.umeng.pro.GoodsDetailLayoutFactory;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -11,10 +11,10 @@ public class GoodsRecommendGoodsItemModel implements AdapterItem {
     public GoodsGroupListBean mGoodsInfo;
 
     /**
-     * The view type is whatever iz.a().a(this) returns for this instance.
+     * The view type is whatever GoodsDetailLayoutFactory.getInstance().getRecommendGoodsLayout(this) returns for this instance.
      */
     @Override
     public int type() {
-        return iz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getRecommendGoodsLayout(this);
     }
 }

@@ -1,17 +1,17 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.velrono.data.server.entity.GoodsGroupDetailBean;
-import com.umeng.pro.iz;
+import com.umeng.pro.GoodsDetailLayoutFactory;
 import com.umeng.pro.AdapterItem;
 
 public class GoodsTeacherModel implements AdapterItem {
     public GoodsGroupDetailBean.GoodsGroupTeacher teacher;
 
     /**
-     * The view type is whatever iz.a().a(this) returns for this instance.
+     * The view type is whatever GoodsDetailLayoutFactory.getInstance().getTeacherLayout(this) returns for this instance.
      */
     @Override
     public int type() {
-        return iz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getTeacherLayout(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
-import com.umeng.pro.iz;
+import com.umeng.pro.GoodsDetailLayoutFactory;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -9,6 +9,6 @@ import com.umeng.pro.AdapterItem;
 public class GrayItemDividerModel implements AdapterItem {
     @Override
     public int type() {
-        return iz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getDividerLayout(this);
     }
 }

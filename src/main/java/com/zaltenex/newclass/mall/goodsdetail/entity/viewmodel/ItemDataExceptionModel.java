@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.cs.crazyschool.R;
-import com.umeng.pro.iz;
+import com.umeng.pro.GoodsDetailLayoutFactory;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -16,7 +16,7 @@ public class ItemDataExceptionModel implements AdapterItem {
 
     /**
      * Holds one of TYPE_EMPTY, TYPE_ERROR or TYPE_LOADING. It is separate from type(), which
-     * returns iz.a().a(this).
+     * returns GoodsDetailLayoutFactory.getInstance().getDataExceptionLayout(this).
      */
     public int type;
     public int marginTop;
@@ -25,7 +25,7 @@ public class ItemDataExceptionModel implements AdapterItem {
 
     @Override
     public int type() {
-        return iz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getDataExceptionLayout(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
-import com.umeng.pro.iz;
+import com.umeng.pro.GoodsDetailLayoutFactory;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -16,6 +16,6 @@ public class ItemTitleModel implements AdapterItem {
 
     @Override
     public int type() {
-        return iz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getTitleLayout(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
-import com.umeng.pro.iz;
+import com.umeng.pro.GoodsDetailLayoutFactory;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -18,10 +18,10 @@ public class ScheduleCategoryModel implements AdapterItem {
     public String secondCategoryName;
 
     /**
-     * The view type is whatever iz.a().a(this) returns. The category fields don't feed it.
+     * The view type is whatever GoodsDetailLayoutFactory.getInstance().getScheduleCategoryLayout(this) returns. The category fields don't feed it.
      */
     @Override
     public int type() {
-        return iz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getScheduleCategoryLayout(this);
     }
 }

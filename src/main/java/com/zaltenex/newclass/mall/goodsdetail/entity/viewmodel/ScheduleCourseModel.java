@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.velrono.data.server.entity.GoodsGroupProductList;
-import com.umeng.pro.iz;
+import com.umeng.pro.GoodsDetailLayoutFactory;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -12,10 +12,10 @@ public class ScheduleCourseModel implements AdapterItem {
     public GoodsGroupProductList.GoodsGroupProductBean course;
 
     /**
-     * The view type is whatever iz.a().a(this) returns. The course field doesn't feed it.
+     * The view type is whatever GoodsDetailLayoutFactory.getInstance().getScheduleCourseLayout(this) returns. The course field doesn't feed it.
      */
     @Override
     public int type() {
-        return iz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getScheduleCourseLayout(this);
     }
 }
