@@ -62,7 +62,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.x50;
-import com.umeng.pro.zv;
+import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -536,7 +536,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
         try {
             PrivateSchoolTask schoolTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(currentDetail.task_id);
             if (schoolTask != null) {
-                zv addedTask = DownloadTaskFactory.createSchoolTask(
+                DownloadTask addedTask = DownloadTaskFactory.createSchoolTask(
                         com.garledor.android.download.a.a(getApplicationContext()), schoolTask);
                 // 状态 5 表示已下载完成
                 if (addedTask != null && addedTask.getState() == 5) {
@@ -659,7 +659,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
                 // Nothing happens when the task has no download record. A finished download (state
                 // 5) plays from its local file path; otherwise the lesson plays online.
                 if (schoolTask != null) {
-                    zv addedTask = DownloadTaskFactory.createSchoolTask(
+                    DownloadTask addedTask = DownloadTaskFactory.createSchoolTask(
                             com.garledor.android.download.a.a(getApplicationContext()), schoolTask);
                     DBLesson dbLesson = new DBLesson();
                     dbLesson.setLesson_id(currentDetail.course.lesson_id);

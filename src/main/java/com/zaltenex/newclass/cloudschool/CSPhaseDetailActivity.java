@@ -409,7 +409,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
                             // Every child must be a DownloadTaskItem or this cast throws
                             // ClassCastException.
                             DownloadTaskItem item = (DownloadTaskItem) adapter.getChild(i, j);
-                            if (item != null && item.d && !item.c()) {
+                            if (item != null && item.d && !item.isPaused()) {
                                 long downloadId = item.startDownload(FilePaths.getB2cVideoDir(this));
                                 // Only a positive download id is linked to the task and persisted.
                                 // Other results are dropped without a message.
@@ -523,7 +523,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
             PrivateSchoolTask task = item.getTask();
             if (editMode) {
                 // In edit mode a tap toggles d, except on items where c() is true.
-                if (!item.c()) {
+                if (!item.isPaused()) {
                     item.d = item.d ? false : true;
                     updateSelectAllText();
                     updateDownloadButton();
@@ -532,7 +532,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
             } else {
                 // When b() is true, playback uses the local file path; otherwise it goes through
                 // playTaskVideo().
-                if (item.b()) {
+                if (item.isDownloaded()) {
                     ActivityNavigator.playWeikeTaskWithUrl(CSPhaseDetailActivity.this,
                             task.title, item.getFilePath(), task.id, task.type, task.mTaskDetail.lessonId, task.mTaskDetail.courseId, null, null);
                 } else {

@@ -49,7 +49,7 @@ import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
-import com.umeng.pro.rv;
+import com.umeng.pro.DownloadItem;
 import com.umeng.pro.wv;
 import com.umeng.pro.y2;
 import com.umeng.pro.LoginInterceptor;
@@ -453,7 +453,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
             }
 
             lessonNameText.setText(task.z);
-            int state = rv.a(task.j, task.i);
+            int state = DownloadItem.a(task.j, task.i);
             updateStateText(state);
         } else {
             hideDownloadProgress();

@@ -51,7 +51,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g71;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
-import com.umeng.pro.s10;
+import com.umeng.pro.DownloadLessonItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
 
     public static class LessonListFragment extends AppBaseFragment
             implements View.OnClickListener, AdapterView.OnItemClickListener {
-        private List<s10> lessonItems = new ArrayList<>();
+        private List<DownloadLessonItem> lessonItems = new ArrayList<>();
         private List<DBLesson> lessons = new ArrayList<>();
         private LessonAlreadyDownloadAdapter lessonAdapter;
         private Button selectAllButton;
@@ -160,8 +160,8 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
 
         private int getSelectedCount() {
             int selectedCount = 0;
-            for (s10 item : lessonAdapter.getItems()) {
-                if (item.a) {
+            for (DownloadLessonItem item : lessonAdapter.getItems()) {
+                if (item.selected) {
                     selectedCount++;
                 }
             }
@@ -201,7 +201,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                 if (task == null) {
                     continue;
                 }
-                s10 item = new s10(lesson, activity.downloadManager, task, lesson.getmDBLessonRelation());
+                DownloadLessonItem item = new DownloadLessonItem(lesson, activity.downloadManager, task, lesson.getmDBLessonRelation());
                 lessonItems.add(item);
             }
             DownloadListUtils.sortByOrder(lessonItems);
@@ -212,8 +212,8 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
          * true for both values, so the button reads "取消全选" and delete stays disabled.
          */
         private boolean isAllSelected(boolean selected) {
-            for (s10 item : lessonAdapter.getItems()) {
-                if (item.a ^ selected) {
+            for (DownloadLessonItem item : lessonAdapter.getItems()) {
+                if (item.selected ^ selected) {
                     return false;
                 }
             }
@@ -267,8 +267,8 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                         boolean selectedAll = isAllSelected(true);
                         // If every item is already selected, all are cleared; otherwise all are
                         // selected. For example, 2 of 3 selected becomes 3 of 3.
-                        for (s10 item : lessonAdapter.getItems()) {
-                            item.a = !selectedAll;
+                        for (DownloadLessonItem item : lessonAdapter.getItems()) {
+                            item.selected = !selectedAll;
                         }
                         updateSelectAllText();
                         updateDeleteButton();
@@ -283,7 +283,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                         builder.setRightButton(R.string.ok, new CommonDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(CommonDialog dialog, int which) {
-                                final List<s10> lessonDownloadItems =
+                                final List<DownloadLessonItem> lessonDownloadItems =
                                         lessonAdapter.getItems();
                                 deleteLessons(activity.goodsId, activity.categoryId,
                                         activity.courseId, lessonDownloadItems);
@@ -341,11 +341,11 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
         @Override
         @SensorsDataInstrumented
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-            final s10 clickedItem = lessonAdapter.getItems().get(position);
+            final DownloadLessonItem clickedItem = lessonAdapter.getItems().get(position);
             // In edit mode a tap only flips the item's a flag and refreshes both buttons. It never
             // opens the lesson.
             if (editMode) {
-                clickedItem.a = !clickedItem.a;
+                clickedItem.selected = !clickedItem.selected;
                 updateSelectAllText();
                 updateDeleteButton();
                 lessonAdapter.notifyDataSetChanged();
@@ -366,7 +366,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                 }
                 String localPath = clickedItem.getFilePath();
                 if (FileUtils2.isExistingFile(localPath)) {
-                    if (!clickedItem.r()) {
+                    if (!clickedItem.isDownloadFinished()) {
                         openLesson(clickedItem);
                     } else {
                         openLesson(clickedItem);
@@ -399,7 +399,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                             public void onButtonClick(CommonDialog dialog, int which) {
                                 // The file at the old path is deleted only when this call returns
                                 // 1.
-                                int count = activity.downloadManager.a(clickedItem.a());
+                                int count = activity.downloadManager.a(clickedItem.getSize());
                                 if (count == 1) {
                                     FileUtils2.deleteFile(clickedItem.getFilePath());
                                 }
@@ -407,7 +407,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                                 // The lesson relation is updated and saved only when the new
                                 // download id is positive.
                                 if (downloadId > 0) {
-                                    DBLessonRelation lessonRelation = clickedItem.d.getmDBLessonRelation();
+                                    DBLessonRelation lessonRelation = clickedItem.lesson.getmDBLessonRelation();
                                     lessonRelation.setLessonDownloadId(downloadId);
                                     ApiManager.getInstance().getDbApi().saveRelation(lessonRelation, AccountUtils.getUserId());
                                 }
@@ -433,19 +433,19 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
         }
 
         private void deleteLessons(final int goodsId, final int categoryId,
-                                   final int courseId, final List<s10> items) {
+                                   final int courseId, final List<DownloadLessonItem> items) {
             // Every item whose a flag is set is taken out of the list, even when
             // removeLessonRelation returns false. The file is deleted only when that call returns
             // true.
-            Observable.create(new Observable.OnSubscribe<List<s10>>() {
+            Observable.create(new Observable.OnSubscribe<List<DownloadLessonItem>>() {
                 @Override
-                public void call(Subscriber<? super List<s10>> subscriber) {
+                public void call(Subscriber<? super List<DownloadLessonItem>> subscriber) {
                     try {
-                        List<s10> removedItems = new ArrayList<>();
+                        List<DownloadLessonItem> removedItems = new ArrayList<>();
                         for (int i = 0; i < items.size(); i++) {
-                            s10 item = items.get(i);
-                            if (item.a) {
-                                DBLesson lesson = item.n();
+                            DownloadLessonItem item = items.get(i);
+                            if (item.selected) {
+                                DBLesson lesson = item.getLesson();
                                 if (activity.presenter.removeLessonRelation(goodsId, categoryId,
                                         courseId, lesson.getSafeLesson_id(),
                                         lesson.getmDBLessonRelation().getSafeLessonDownloadId())) {
@@ -466,9 +466,9 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                     ProgressDialogUtils.showProgress(getActivity());
                 }
             }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    new Subscriber<List<s10>>() {
+                    new Subscriber<List<DownloadLessonItem>>() {
                         @Override
-                        public void onNext(List<s10> removedItems) {
+                        public void onNext(List<DownloadLessonItem> removedItems) {
                             ProgressDialogUtils.dismissProgress();
                             lessonAdapter.getItems().removeAll(removedItems);
                             if(lessonAdapter.getItems().size() == 0){
@@ -494,7 +494,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                     });
         }
 
-        private void openLesson(s10 clickedItem) {
+        private void openLesson(DownloadLessonItem clickedItem) {
             // courseType 1 opens the live detail and 0 opens the recorded detail. Any other value,
             // such as the -1 passed by the short start overload, plays the local file directly.
             if (activity.courseType == 1) {
@@ -504,7 +504,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                         activity.goodsId,
                         activity.courseName,
                         activity.secondCategoryId,
-                        clickedItem.q());
+                        clickedItem.getLessonIdInt());
             } else if (activity.courseType == 0) {
                 CourseRecordDetailActivity.startPlayLesson(
                         activity,
@@ -513,12 +513,12 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                         activity.goodsId,
                         activity.courseName,
                         activity.secondCategoryId,
-                        clickedItem.q());
+                        clickedItem.getLessonIdInt());
             } else {
                 ActivityNavigator.playVideoUrlWithGoods(
                         getActivity(), false, clickedItem.getFilePath(),
-                        clickedItem.k(), clickedItem.q(),
-                        clickedItem.d.getSafeCourse_id(), 0L,
+                        clickedItem.getTitle(), clickedItem.getLessonIdInt(),
+                        clickedItem.lesson.getSafeCourse_id(), 0L,
                         activity.downloadDir, activity.categoryName, true,
                         activity.goodsId, activity.categoryId);
             }

@@ -12,8 +12,8 @@ import com.cs.crazyschool.R;
 import com.velrono.data.db.entity.DBLesson;
 import com.zaltenex.newclass.utils.LongSet;
 import com.lorlanex.android.platform.utils.FormatUtils;
-import com.umeng.pro.rv;
-import com.umeng.pro.s10;
+import com.umeng.pro.DownloadItem;
+import com.umeng.pro.DownloadLessonItem;
 
 public class DownloadItemViewHolder {
     public TextView nameText;
@@ -29,18 +29,18 @@ public class DownloadItemViewHolder {
      * Writes nothing unless every view field is bound. Name, type and category are set first, so
      * they show even when there is no download task.
      */
-    public void bindLesson(Context context, s10 lessonItem, boolean showCheckBox, LongSet checkedIds) {
+    public void bindLesson(Context context, DownloadLessonItem lessonItem, boolean showCheckBox, LongSet checkedIds) {
         if (!allNotNull(nameText, statusText, progressBar, sizeText, itemView, checkBox, typeText, categoryText))
             return;
         // Set lesson name
 
-        String lessonName = itemView.getResources().getString(lessonItem.n().getLessonType() == 1 ? R.string.lesson_type_new : R.string.lesson_type_old, lessonItem.n().getClassName());
-        nameText.setText(lessonTitle(context, lessonItem.n()));
+        String lessonName = itemView.getResources().getString(lessonItem.getLesson().getLessonType() == 1 ? R.string.lesson_type_new : R.string.lesson_type_old, lessonItem.getLesson().getClassName());
+        nameText.setText(lessonTitle(context, lessonItem.getLesson()));
 
         typeText.setText(lessonName);
-        categoryText.setText(lessonItem.d.getCategoryName());
+        categoryText.setText(lessonItem.lesson.getCategoryName());
 
-        com.garledor.android.download.c dbDownloadTask = lessonItem.f();
+        com.garledor.android.download.c dbDownloadTask = lessonItem.getDownloadTask();
         if (dbDownloadTask == null) {
             return;
         }
@@ -80,7 +80,7 @@ public class DownloadItemViewHolder {
         statusText.setTextColor(context.getResources().getColor(R.color.primary_blue));
         progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.already_download_progressbar));
         // A value outside 1 to 6 matches no case and leaves the previous status text in place.
-        int status = rv.a(downloadTask.j, downloadTask.i);
+        int status = DownloadItem.a(downloadTask.j, downloadTask.i);
         switch (status) {
             case 1:
                 statusText.setText("等待中");

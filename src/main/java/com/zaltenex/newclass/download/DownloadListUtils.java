@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.velrono.data.server.entity.Course;
 import com.velrono.data.server.entity.PrivateSchoolTask;
-import com.umeng.pro.s10;
+import com.umeng.pro.DownloadLessonItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,15 +43,15 @@ public class DownloadListUtils {
     /**
      * 按照lesson排序
      */
-    public static List<s10> sortByOrder(List<s10> list) {
+    public static List<DownloadLessonItem> sortByOrder(List<DownloadLessonItem> list) {
         // Sorts the given list in place and returns the same instance, ascending by the safe order
         // of n(). Equal orders compare as 0, so the stable sort keeps their input order.
-        Collections.sort(list, new Comparator<s10>() {
+        Collections.sort(list, new Comparator<DownloadLessonItem>() {
             @Override
-            public int compare(s10 o1, s10 o2) {
-                if (o1.n().getSafeOrder() > o2.n().getSafeOrder()) {
+            public int compare(DownloadLessonItem o1, DownloadLessonItem o2) {
+                if (o1.getLesson().getSafeOrder() > o2.getLesson().getSafeOrder()) {
                     return 1;
-                } else if (o1.n().getSafeOrder() == o2.n().getSafeOrder()) {
+                } else if (o1.getLesson().getSafeOrder() == o2.getLesson().getSafeOrder()) {
                     return 0;
                 } else {
                     return -1;

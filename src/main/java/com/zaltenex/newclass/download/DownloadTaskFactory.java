@@ -3,8 +3,8 @@ package com.zaltenex.newclass.download;
 import com.velrono.data.db.entity.DBLesson;
 import com.velrono.data.server.entity.PrivateSchoolTask;
 import com.zaltenex.newclass.cloudschool.csv1.DownloadTaskItem;
-import com.umeng.pro.s10;
-import com.umeng.pro.zv;
+import com.umeng.pro.DownloadLessonItem;
+import com.umeng.pro.DownloadTask;
 
 /**
  * Both factories return null instead of throwing, so every caller has to handle a null zv.
@@ -14,10 +14,10 @@ public class DownloadTaskFactory {
      * Returns null only when lesson is null. An s10 is built even when downloadManager.b returns
      * null for the id.
      */
-    public static zv createLessonTask(com.garledor.android.download.a downloadManager, DBLesson lesson, long downloadId) {
+    public static DownloadTask createLessonTask(com.garledor.android.download.a downloadManager, DBLesson lesson, long downloadId) {
         if (lesson != null) {
             com.garledor.android.download.c downloadTask = downloadManager.b(downloadId);
-            return new s10(lesson, downloadManager, downloadTask);
+            return new DownloadLessonItem(lesson, downloadManager, downloadTask);
         }
         return null;
     }
@@ -26,7 +26,7 @@ public class DownloadTaskFactory {
      * Returns null when task is null or when downloadManager.b yields nothing for the task's
      * download id.
      */
-    public static zv createSchoolTask(com.garledor.android.download.a downloadManager, PrivateSchoolTask task) {
+    public static DownloadTask createSchoolTask(com.garledor.android.download.a downloadManager, PrivateSchoolTask task) {
         if (task != null) {
             com.garledor.android.download.c downloadTask = downloadManager.b(task.dbDetailTask.getSafeFkDownloadId());
             if (downloadTask != null) {

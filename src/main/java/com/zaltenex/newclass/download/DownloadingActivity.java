@@ -35,7 +35,7 @@ import com.umeng.pro.e71;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
-import com.umeng.pro.rv;
+import com.umeng.pro.DownloadItem;
 import com.umeng.pro.x51;
 import com.umeng.pro.yv;
 import com.yy.android.educommon.log.AppLogger;
@@ -437,7 +437,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                 } else {
                     // Results 1 to 3 call e with the task id, 4 and 6 call d, and 5 only redraws.
                     // Any other value does nothing.
-                    int errorType = rv.a(task.j, task.i);
+                    int errorType = DownloadItem.a(task.j, task.i);
                     switch (errorType) {
                         case 1:
                         case 2:

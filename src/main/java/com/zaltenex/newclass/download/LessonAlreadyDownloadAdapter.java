@@ -13,14 +13,14 @@ import com.cs.crazyschool.R;
 import com.velrono.data.db.entity.DBLesson;
 import com.zaltenex.newclass.base.BaseListAdapter;
 import com.lorlanex.android.platform.utils.FormatUtils;
-import com.umeng.pro.s10;
+import com.umeng.pro.DownloadLessonItem;
 
 import java.util.List;
 
 /**
  * 已下载的讲义/课程
  */
-public class LessonAlreadyDownloadAdapter extends BaseListAdapter<s10> {
+public class LessonAlreadyDownloadAdapter extends BaseListAdapter<DownloadLessonItem> {
 
     /**
      * Outside edit mode every checkbox is hidden. In edit mode it shows only for items whose c()
@@ -35,7 +35,7 @@ public class LessonAlreadyDownloadAdapter extends BaseListAdapter<s10> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        s10 item = getItem(position);
+        DownloadLessonItem item = getItem(position);
         final ViewHolder holder;
         // A recycled view is reused only if it carries a holder tag, and the tag is set again on
         // every bind.
@@ -47,21 +47,21 @@ public class LessonAlreadyDownloadAdapter extends BaseListAdapter<s10> {
         }
 
         if (editMode) {
-            if (!item.c()) {
+            if (!item.isPaused()) {
                 holder.mCbSelect.setVisibility(View.GONE);
             } else {
                 holder.mCbSelect.setVisibility(View.VISIBLE);
                 // Checked state is set from the item's a flag on every bind, so recycled rows show
                 // the right state.
-                holder.mCbSelect.setChecked(item.a);
+                holder.mCbSelect.setChecked(item.selected);
             }
         } else {
             holder.mCbSelect.setVisibility(View.GONE);
         }
 
-        holder.mTvLessonName.setText(getLessonTitle(item.n()));
-        holder.mSizeTv.setText(FormatUtils.formatFileSize(item.j()));
-        holder.mState.setText(item.f.getLearnState());
+        holder.mTvLessonName.setText(getLessonTitle(item.getLesson()));
+        holder.mSizeTv.setText(FormatUtils.formatFileSize(item.getDownloadedBytes()));
+        holder.mState.setText(item.lessonRelation.getLearnState());
 
         convertView.setTag(holder);
         convertView.requestLayout();
@@ -79,8 +79,8 @@ public class LessonAlreadyDownloadAdapter extends BaseListAdapter<s10> {
     public void setEditMode(boolean isEdit) {
         this.editMode = isEdit;
         // 重置所有条目的选中状态
-        for (s10 item : this.items) {
-            item.a = false;
+        for (DownloadLessonItem item : this.items) {
+            item.selected = false;
         }
     }
 

@@ -38,7 +38,7 @@ import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
-import com.umeng.pro.zv;
+import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -123,9 +123,9 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
                         // returns a task whose b() is true, the video plays from its local file
                         // path; otherwise it plays by task id.
                         PrivateSchoolTask dbTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTaskById(item.task.id);
-                        zv task = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(TaskAlreadyDownloadActivity.this), dbTask);
+                        DownloadTask task = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(TaskAlreadyDownloadActivity.this), dbTask);
                         if (task != null) {
-                            if (task.b()) {
+                            if (task.isDownloaded()) {
                                 ActivityNavigator.playWeikeTaskWithUrl(TaskAlreadyDownloadActivity.this,
                                         dbTask.title, task.getFilePath(), item.task.id,
                                         item.task.type, item.task.mTaskDetail.lessonId,

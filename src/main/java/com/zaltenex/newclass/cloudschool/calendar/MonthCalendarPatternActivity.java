@@ -62,7 +62,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
-import com.umeng.pro.zv;
+import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 
 import java.text.SimpleDateFormat;
@@ -812,13 +812,13 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                         // DownloadTaskFactory yields a download whose b() is true. Every other
                         // case falls through to online playback.
                         PrivateSchoolTask detailSchoolTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(item.task.id);
-                        zv downloadTask = null;
+                        DownloadTask downloadTask = null;
                         if (detailSchoolTask != null) {
                             downloadTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(this), detailSchoolTask);
                         }
 
                         if (downloadTask != null) {
-                            if (downloadTask.b()) {
+                            if (downloadTask.isDownloaded()) {
                                 // 存在下载任务并且已经下载完成
                                 String playUrl = downloadTask.getFilePath();
                                 ActivityNavigator.playTaskWithUrl(this,

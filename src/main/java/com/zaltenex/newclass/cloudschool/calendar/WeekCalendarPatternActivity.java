@@ -80,7 +80,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
-import com.umeng.pro.zv;
+import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -1083,7 +1083,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                     case 0:
                         //点击课程
                         PrivateSchoolTask dbTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(item.task.id);
-                        zv task = null;
+                        DownloadTask task = null;
                         if (dbTask != null) {
                             task = DownloadTaskFactory.createSchoolTask(DownloadManager.getInstance(activity), dbTask);
                         }
@@ -1092,7 +1092,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                         // A lesson opens from its local file when task.b() is true. In every other
                         // case, including no stored task, it opens online.
                         if (task != null) {
-                            if (task.b()) {
+                            if (task.isDownloaded()) {
                                 ActivityNavigator.openDownloadedLesson(activity, task.getFilePath(), item.task.id, item.task.type, item.task.mTaskDetail.lessonId, item.task.mTaskDetail.courseId);
                             } else {
                                 ActivityNavigator.openOnlineLesson(activity, item.task.title, item.task.id, item.task.type, item.task.mTaskDetail.lessonId, item.task.mTaskDetail.courseId);

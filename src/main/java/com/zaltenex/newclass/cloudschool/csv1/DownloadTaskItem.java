@@ -6,9 +6,9 @@ import com.velrono.data.server.entity.PrivateSchoolTask;
 import com.zaltenex.newclass.download.DownloadingActivity;
 import com.garledor.android.download.f;
 import com.umeng.pro.a51;
-import com.umeng.pro.rv;
+import com.umeng.pro.DownloadItem;
 
-public class DownloadTaskItem extends rv<PrivateSchoolTask> {
+public class DownloadTaskItem extends DownloadItem<PrivateSchoolTask> {
     private com.garledor.android.download.a downloadManager;
     public boolean selected2;
 
@@ -18,7 +18,7 @@ public class DownloadTaskItem extends rv<PrivateSchoolTask> {
         this.downloadManager = downloadManager;
         if (data.dbDetailTask != null) {
             // Looked up only when a detail record exists; otherwise c keeps its inherited value.
-            c = downloadManager.b(data.dbDetailTask.getSafeFkDownloadId());
+            this.downloadTask = downloadManager.b(data.dbDetailTask.getSafeFkDownloadId());
         }
     }
 
@@ -26,50 +26,50 @@ public class DownloadTaskItem extends rv<PrivateSchoolTask> {
                             com.garledor.android.download.c downloadTask) {
         // Runs the lookup first, then the given downloadTask replaces whatever it found.
         this(task, downloadManager);
-        c = downloadTask;
+        this.downloadTask = downloadTask;
     }
 
     @Override
-    public long a() {
+    public long getSize() {
         // 0 when there is no detail record.
-        return e().dbDetailTask != null ? e().dbDetailTask.getSafeFkDownloadId() : 0;
+        return getData().dbDetailTask != null ? getData().dbDetailTask.getSafeFkDownloadId() : 0;
     }
 
     @Override
-    public boolean b() {
+    public boolean isDownloaded() {
         // Re-queried on every call so the answer tracks the manager. Without a manager or detail
         // record, the last c is kept.
-        if (downloadManager != null && e().dbDetailTask != null) {
-            c = downloadManager.b(e().dbDetailTask.getSafeFkDownloadId());
+        if (downloadManager != null && getData().dbDetailTask != null) {
+            this.downloadTask = downloadManager.b(getData().dbDetailTask.getSafeFkDownloadId());
         }
-        return c != null && f.c(c.j);
+        return downloadTask != null && f.c(downloadTask.j);
     }
 
     @Override
-    public boolean c() {
+    public boolean isPaused() {
         // The id must be positive, not merely present.
-        return e().dbDetailTask != null && e().dbDetailTask.getSafeFkDownloadId() > 0;
+        return getData().dbDetailTask != null && getData().dbDetailTask.getSafeFkDownloadId() > 0;
     }
 
     @Override
     public String getFilePath() {
-        if (c == null) {
+        if (downloadTask == null) {
             return null;
         } else {
-            return c.e;
+            return downloadTask.e;
         }
     }
 
     @Override
     public int getState() {
-        if (c == null) {
+        if (downloadTask == null) {
             return 0;
         }
-        return rv.a(c.j, c.i);
+        return DownloadItem.toErrorType(downloadTask.j, downloadTask.i);
     }
 
     public long getTaskId() {
-        return b.id;
+        return data.id;
     }
 
     public int getTaskIdAsInt() {
@@ -78,11 +78,11 @@ public class DownloadTaskItem extends rv<PrivateSchoolTask> {
     }
 
     public PrivateSchoolTask getTask() {
-        return e();
+        return getData();
     }
 
     @Override
-    public long a(String downloadDir) {
+    public long getSizeByPath(String downloadDir) {
         // Null or empty pak_url returns 0 without queueing anything. mTaskDetail must be non-null
         // here.
         if (TextUtils.isEmpty(getTask().mTaskDetail.pak_url)) return 0; // 没有资源包地址

@@ -50,7 +50,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.dp0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
-import com.umeng.pro.zv;
+import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -507,9 +507,9 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                             PrivateSchoolTask task = ApiManager.getInstance().getDbApi().getTaskById(taskId);
                             // If the file for this task is already downloaded, play it from the
                             // local path. Otherwise stream the task video.
-                            zv downloadTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(PhaseDetailActivity.this), task);
+                            DownloadTask downloadTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(PhaseDetailActivity.this), task);
                             if (downloadTask != null) {
-                                if (downloadTask.b()) {
+                                if (downloadTask.isDownloaded()) {
                                     ActivityNavigator.playWeikeTaskWithUrl(PhaseDetailActivity.this, task.title, downloadTask.getFilePath(), item.task.id,
                                             item.task.type, item.task.mTaskDetail.lessonId, item.task.mTaskDetail.courseId, null, null);
                                 } else {

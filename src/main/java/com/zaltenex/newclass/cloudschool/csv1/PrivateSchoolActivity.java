@@ -74,7 +74,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.if_;
 import com.umeng.pro.nf;
 import com.umeng.pro.rc0;
-import com.umeng.pro.zv;
+import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -1052,7 +1052,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         // be built from it and its b() check passes. In every other case the video
                         // is played through playTaskVideo.
                         PrivateSchoolTask dbTask = ApiManager.getInstance().getDbApi().b(taskItem.task.id);
-                        zv localTask = null;
+                        DownloadTask localTask = null;
                         if (dbTask != null) {
                             localTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(activity), dbTask);
                         }
@@ -1060,7 +1060,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                             ActivityNavigator.playTaskVideo(activity, taskItem.task.title, taskItem.task.id,
                                     taskItem.task.type, taskItem.task.mTaskDetail.lessonId, taskItem.task.mTaskDetail.courseId);
                         } else {
-                            if (localTask.b()) {
+                            if (localTask.isDownloaded()) {
                                 ActivityNavigator.playTaskWithUrl(activity, localTask.getFilePath(), taskItem.task.id,
                                         taskItem.task.type, taskItem.task.mTaskDetail.lessonId, taskItem.task.mTaskDetail.courseId);
                             } else {

@@ -28,7 +28,7 @@ import com.umeng.pro.e71;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.umeng.pro.qs;
-import com.umeng.pro.rv;
+import com.umeng.pro.DownloadItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class AddDownloadActivity extends AppBaseActivity {
      * Stays null unless the download type is 1 and study plans were passed. It is written on an io
      * thread and read once the pager is built.
      */
-    private List<rv> studyPathItems;
+    private List<DownloadItem> studyPathItems;
 
     /**
      * 查询是否存在下载记录

@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.rv;
+import com.umeng.pro.DownloadItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import rx.schedulers.Schedulers;
 public abstract class AbsAddDownloadFragment extends AppBaseFragment implements View.OnClickListener {
 
     private RecyclerView recyclerView;
-    protected List<rv> items = new ArrayList<>();
+    protected List<DownloadItem> items = new ArrayList<>();
 
     private AddDownloadListAdapter adapter;
     private CheckBox selectAllCheckBox;
@@ -83,16 +83,16 @@ public abstract class AbsAddDownloadFragment extends AppBaseFragment implements 
         mCompositeSubscription.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                rv item;
+                DownloadItem item;
                 for (int i = 0; i < items.size(); i++) {
                     item = items.get(i);
                     // Only selected items get a download target. The flag is reset so that a
                     // second tap does not queue them again.
-                    if (item.a) {
+                    if (item.selected) {
                         // 设置下载任务
                         item.a(FilePaths.getB2cVideoDir(getActivity()));
                         // 清除选中状态
-                        item.a = false;
+                        item.selected = false;
                     }
                 }
                 subscriber.onNext(true);
@@ -170,10 +170,10 @@ public abstract class AbsAddDownloadFragment extends AppBaseFragment implements 
         // Start is enabled only when selecting and at least one eligible item exists. Ineligible
         // items keep their flag.
         boolean setStartEnabled = false;
-        for (rv item : items) {
-            if (!item.c() && item.d()) {
+        for (DownloadItem item : items) {
+            if (!item.isPaused() && item.isResumable()) {
                 setStartEnabled = true;
-                item.a = selected;
+                item.selected = selected;
             }
         }
 
@@ -192,11 +192,11 @@ public abstract class AbsAddDownloadFragment extends AppBaseFragment implements 
     public void updateSelectionState() {
         boolean needStart = false;
         boolean selectAll = true;
-        for (rv item : items) {
-            if (item.d()) {
-                if (item.a) {
+        for (DownloadItem item : items) {
+            if (item.isResumable()) {
+                if (item.selected) {
                     needStart = true;
-                } else if (!item.c()) {
+                } else if (!item.isPaused()) {
                     selectAll = false;
                 }
             }
@@ -242,10 +242,10 @@ public abstract class AbsAddDownloadFragment extends AppBaseFragment implements 
 
     public boolean canToggleAll(boolean selected) {
         if (items != null && items.size() > 0) {
-            for (rv item : items) {
+            for (DownloadItem item : items) {
                 // The XOR is true when the item's flag differs from selected, meaning the toggle
                 // would change it.
-                if (!item.c() && item.d() && item.a ^ selected) {
+                if (!item.isPaused() && item.isResumable() && item.selected ^ selected) {
                     return false;
                 }
             }
@@ -270,7 +270,7 @@ public abstract class AbsAddDownloadFragment extends AppBaseFragment implements 
      * Replaces the list reference only. The adapter sees the new list on the next setData call in
      * onCreateView or loadItems.
      */
-    public void setItems(List<rv> items) {
+    public void setItems(List<DownloadItem> items) {
         this.items = items;
     }
 
@@ -315,10 +315,10 @@ public abstract class AbsAddDownloadFragment extends AppBaseFragment implements 
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new AddDownloadListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(rv item) {
+            public void onItemClick(DownloadItem item) {
                 // Same eligibility rule as selectAll; taps on other rows are ignored.
-                if (!item.c() && item.d()) {
-                    item.a = !item.a;
+                if (!item.isPaused() && item.isResumable()) {
+                    item.selected = !item.selected;
                     adapter.notifyDataSetChanged();
                     updateSelectionState();
                 }

@@ -15,16 +15,16 @@ import com.lorlanex.android.platform.utils.FormatUtils;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.rv;
+import com.umeng.pro.DownloadItem;
 
 /**
  * Rows for AbsAddDownloadFragment. Selection lives in each item's a flag, not in the adapter.
  */
-public class AddDownloadListAdapter extends AbstractBaseRecycleViewAdapter<rv> {
+public class AddDownloadListAdapter extends AbstractBaseRecycleViewAdapter<DownloadItem> {
     private OnItemClickListener listener;
 
     public interface OnItemClickListener {
-        void onItemClick(rv item);
+        void onItemClick(DownloadItem item);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -53,7 +53,7 @@ public class AddDownloadListAdapter extends AbstractBaseRecycleViewAdapter<rv> {
             // The checkbox is made visible first because holders are recycled and later branches
             // may hide it.
             itemViewHolder.checkBox.setVisibility(View.VISIBLE);
-            final rv item = (rv) getItem(position);
+            final DownloadItem item = (DownloadItem) getItem(position);
             String indexStr;
             // Numbers below 10 get a leading zero: position 0 shows "01.", position 8 shows "09."
             // and position 9 shows "10.".
@@ -64,18 +64,18 @@ public class AddDownloadListAdapter extends AbstractBaseRecycleViewAdapter<rv> {
             }
 
             itemViewHolder.indexView.setText(indexStr);
-            itemViewHolder.titleView.setText(item.i());
+            itemViewHolder.titleView.setText(item.getFileName());
 
             int status = item.getState();
             switch (status) {
                 // Only state 0 shows the size and the checkbox state; the other listed states hide
                 // the box.
                 case 0:
-                    long size = item.h();
+                    long size = item.getSize2();
                     String videoSize = FormatUtils.formatFileSize(size);
                     itemViewHolder.checkBox.setVisibility(View.VISIBLE);
                     itemViewHolder.statusView.setText(videoSize);
-                    itemViewHolder.checkBox.setChecked(item.a);
+                    itemViewHolder.checkBox.setChecked(item.selected);
                     break;
                 case 2:
                 case 3:
@@ -95,9 +95,9 @@ public class AddDownloadListAdapter extends AbstractBaseRecycleViewAdapter<rv> {
 
             // Binding also clears the selection of unavailable items, so they cannot stay selected
             // once shown.
-            if (!item.d()) {
+            if (!item.isResumable()) {
                 itemViewHolder.checkBox.setVisibility(View.INVISIBLE);
-                item.a = false;
+                item.selected = false;
             }
 
             // The listener captures the bound item, not the position.

@@ -45,7 +45,7 @@ public class EBookDownloadAdapter extends AbstractBaseRecycleViewAdapter<EBookDo
         // before.
         if (position >= 0 && position < mDatas.size()) {
             EBookDownloadItem bookDownloadItem = mDatas.get(position);
-            DBEBook ebook = bookDownloadItem.e();
+            DBEBook ebook = bookDownloadItem.getData();
             // Book type 1 counts as a folder, but it is drawn as a folder only when it also has
             // children.
             boolean isFolder = ebook.getBookType() == 1;
@@ -90,7 +90,7 @@ public class EBookDownloadAdapter extends AbstractBaseRecycleViewAdapter<EBookDo
                 if (isPublished) {
                     // c() is true only when the download id is above zero, so a book that was
                     // never queued always shows the bottom bar.
-                    if (!bookDownloadItem.c()) {
+                    if (!bookDownloadItem.isPaused()) {
                         viewHolder.imageBottomLayout.setVisibility(View.VISIBLE);
                     } else {
                         int status = bookDownloadItem.getState();

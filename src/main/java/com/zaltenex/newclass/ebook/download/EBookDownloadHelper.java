@@ -19,15 +19,15 @@ public class EBookDownloadHelper {
      * new download starts in a folder under the ebook dir named by product id.
      */
     public static void ensureDownloaded(Context context, EBookDownloadItem data, com.garledor.android.download.a download) {
-        if (data.c()) {
+        if (data.isPaused()) {
             data.cancelDownload(download);
         } else {
             long pId = data.startDownload(download,
-                    FilePaths.getEbookDir(context) + data.e().getProductId() + File.separator);
+                    FilePaths.getEbookDir(context) + data.getData().getProductId() + File.separator);
             // The new id is saved to the database only when the downloader returns a positive id.
             if (pId > 0L) {
-                data.e().setDownloadId(pId);
-                hf.F().n().update(data.e());
+                data.getData().setDownloadId(pId);
+                hf.F().n().update(data.getData());
                 c load = com.garledor.android.download.a.a(context)
                         .b(pId);
                 data.a(load);
@@ -82,11 +82,11 @@ public class EBookDownloadHelper {
         }
         // The download is removed by id and the file path is read from the task before the id is
         // zeroed and the task cleared, because both reads depend on those values.
-        com.garledor.android.download.a.a(context).a(data.a());
+        com.garledor.android.download.a.a(context).a(data.getSize());
         FileUtils2.deleteFile(data.getFilePath());
-        data.e().setDownloadId(0L);
+        data.getData().setDownloadId(0L);
         data.a((c) null);
-        hf.F().n().update(data.e());
+        hf.F().n().update(data.getData());
     }
 
 }

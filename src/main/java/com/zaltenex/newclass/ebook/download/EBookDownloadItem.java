@@ -8,7 +8,7 @@ import com.zaltenex.newclass.ebook.list.EBookListActivity;
 import com.garledor.android.download.c;
 import com.garledor.android.download.f;
 import com.umeng.pro.a51;
-import com.umeng.pro.rv;
+import com.umeng.pro.DownloadItem;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Pairs a DBEBook with its download task and holds the selection and folder data used by the list.
  * It is Parcelable so it can be passed in a Parcel.
  */
-public class EBookDownloadItem extends rv<DBEBook> implements Parcelable {
+public class EBookDownloadItem extends DownloadItem<DBEBook> implements Parcelable {
 
     public ArrayList<EBookDownloadItem> children;
     public String title;
@@ -28,8 +28,8 @@ public class EBookDownloadItem extends rv<DBEBook> implements Parcelable {
      * The download id comes from the book's getSafeDownloadId.
      */
     @Override
-    public long a() {
-        return b.getSafeDownloadId();
+    public long getSize() {
+        return data.getSafeDownloadId();
     }
 
 
@@ -37,7 +37,7 @@ public class EBookDownloadItem extends rv<DBEBook> implements Parcelable {
         if (downloader == null) {
             return;
         }
-        downloader.d(a());
+        downloader.d(getSize());
     }
 
 
@@ -45,14 +45,14 @@ public class EBookDownloadItem extends rv<DBEBook> implements Parcelable {
      * True only for a download id above zero.
      */
     @Override
-    public boolean c() {
-        return a() > 0L;
+    public boolean isPaused() {
+        return getSize() > 0L;
     }
 
     @Override
     public String getFilePath() {
-        if (c != null) {
-            return c.e;
+        if (downloadTask != null) {
+            return downloadTask.e;
         }
         return null;
     }
@@ -64,12 +64,12 @@ public class EBookDownloadItem extends rv<DBEBook> implements Parcelable {
         // Without a task, the state is 3 if a download id exists and 0 otherwise. Task statuses
         // not listed below fall back to 6. For example, status 192 gives 3 and status 201 gives 5.
         int status = 6;
-        if (c == null) {
-            return c()
+        if (downloadTask == null) {
+            return isPaused()
                     ? 3
                     : 0;
         }
-        switch (c.j) {
+        switch (downloadTask.j) {
             case 190:
             case 194:
             case 195:
@@ -94,12 +94,12 @@ public class EBookDownloadItem extends rv<DBEBook> implements Parcelable {
     }
 
     @Override
-    public boolean b() {
+    public boolean isDownloaded() {
         return false;
     }
 
     @Override
-    public long a(String path) {
+    public long getSizeByPath(String path) {
         return 0L;
     }
 
@@ -111,7 +111,7 @@ public class EBookDownloadItem extends rv<DBEBook> implements Parcelable {
     }
 
     public int getBookId() {
-        return b.getBookId();
+        return data.getBookId();
     }
 
     /**
@@ -122,9 +122,9 @@ public class EBookDownloadItem extends rv<DBEBook> implements Parcelable {
         if (downloader == null) {
             return 0L;
         }
-        long pId = downloader.a(b.getBookResourceUrl(), "ebook/eb",
-                a51.a(b.getBookResourceUrl()), path,
-                b.getBookName(), EBookListActivity.class.getName(),
+        long pId = downloader.a(data.getBookResourceUrl(), "ebook/eb",
+                a51.a(data.getBookResourceUrl()), path,
+                data.getBookName(), EBookListActivity.class.getName(),
                 2);
         return pId;
     }
@@ -136,22 +136,22 @@ public class EBookDownloadItem extends rv<DBEBook> implements Parcelable {
      */
     public boolean refreshDownload(com.garledor.android.download.a downloader) {
         if (downloader != null) {
-            c = downloader.b(b.getSafeDownloadId());
+            this.downloadTask = downloader.b(data.getSafeDownloadId());
         }
-        return c != null && f.c(c.j);
+        return downloadTask != null && f.c(downloadTask.j);
     }
 
 
     public long getDownloadedBytes() {
-        if (c != null) {
-            return c.u;
+        if (downloadTask != null) {
+            return downloadTask.u;
         }
         return 0L;
     }
 
     public long getTotalBytes() {
-        if (c != null) {
-            return c.v;
+        if (downloadTask != null) {
+            return downloadTask.v;
         }
         return 0L;
     }
@@ -178,7 +178,7 @@ public class EBookDownloadItem extends rv<DBEBook> implements Parcelable {
         dest.writeInt(this.bookType);
         dest.writeInt(this.productId);
         dest.writeSerializable(this.b);
-        dest.writeParcelable(this.c, flags);
+        dest.writeParcelable(this.downloadTask, flags);
     }
 
     protected EBookDownloadItem(Parcel in) {
@@ -188,7 +188,7 @@ public class EBookDownloadItem extends rv<DBEBook> implements Parcelable {
         this.bookType = in.readInt();
         this.productId = in.readInt();
         this.b = (DBEBook) in.readSerializable();
-        this.c = in.readParcelable(c.class.getClassLoader());
+        this.downloadTask = in.readParcelable(downloadTask.class.getClassLoader());
     }
 
     public static final Creator<EBookDownloadItem> CREATOR = new Creator<EBookDownloadItem>() {

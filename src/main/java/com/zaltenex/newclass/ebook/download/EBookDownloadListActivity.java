@@ -148,13 +148,13 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
     public EBookListActivity.BookActionListener itemListener = new EBookListActivity.BookActionListener() {
         @Override
         public void onBookClick(EBookDownloadItem item) {
-            DBEBook ebook = item.e();
+            DBEBook ebook = item.getData();
             if (ebook != null) {
                 if (!TextUtils.isEmpty(ebook.getBookResourceUrl())
                         && ebook.getBookPublishTime() < System.currentTimeMillis()) {
                     // Only items with a download id above zero can be selected.
                     if (editMode) {
-                        if (item.c()) {
+                        if (item.isPaused()) {
                             item.selected = !item.selected;
                             updateSelectAllButton();
                             updateDeleteButton();
@@ -306,7 +306,7 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                     for (EBookDownloadItem datum : adapter.getDatas()) {
                         // Select-all marks only items with a download id above zero and unmarks
                         // all the rest.
-                        datum.selected = datum.c();
+                        datum.selected = datum.isPaused();
                     }
                     updateSelectAllButton();
                     updateDeleteButton();
@@ -331,13 +331,13 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                             // loop, so the list is not changed while it is being iterated.
                             ArrayList<EBookDownloadItem> mItemDelete = new ArrayList<>();
                             for (EBookDownloadItem item : adapter.getDatas()) {
-                                if (item.selected && item.c()) {
+                                if (item.selected && item.isPaused()) {
                                     // Only selected items with a download id above zero are
                                     // removed, and their download removal happens before the
                                     // selected flag is cleared.
                                     EBookDownloadHelper.removeDownload(EBookDownloadListActivity.this, item);
                                     item.selected = false;
-                                    if (item.e() != null && item.refreshDownload(downloader)) {
+                                    if (item.getData() != null && item.refreshDownload(downloader)) {
                                         deleteSignFile(AccountUtils.getUserId(), item.getBookId());
                                     }
                                     mItemDelete.add(item);

@@ -35,7 +35,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.s10;
+import com.umeng.pro.DownloadLessonItem;
 import com.umeng.pro.v10;
 import com.umeng.pro.w10;
 import com.umeng.pro.ww;
@@ -159,7 +159,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
                             DBLesson lesson = lessons.get(i);
                             lesson.getRelationDBLesson(lessonCategoryId,subjectId,goodsId);
                             DBLessonRelation lessonRelation = lesson.getmDBLessonRelation();
-                            s10 lessonTemp = new s10(lesson, com.garledor.android.download.a.a(getApplicationContext()), lessonRelation);
+                            DownloadLessonItem lessonTemp = new DownloadLessonItem(lesson, com.garledor.android.download.a.a(getApplicationContext()), lessonRelation);
 
                             lesson.setDownloadState(lessonTemp.getState());
                             lesson.setStudy_progress(lessonRelation.getLessonLearnState());

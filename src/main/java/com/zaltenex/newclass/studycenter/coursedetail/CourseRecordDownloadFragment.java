@@ -39,7 +39,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
-import com.umeng.pro.s10;
+import com.umeng.pro.DownloadLessonItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
     private TextView spaceDescView;
     private CourseRecordDownloadListAdapter listAdapter;
     private ArrayList<DBLesson> lessons = new ArrayList<>();
-    private List<s10> lessonItems = new ArrayList<>();
+    private List<DownloadLessonItem> lessonItems = new ArrayList<>();
     private List<DBLessonRelation> lessonRelations = new ArrayList<>();
     private Course course;
     private int goodsId;
@@ -90,12 +90,12 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
         recyclerView.setAdapter(listAdapter);
         listAdapter.setListener(new CourseRecordDownloadListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(s10 item) {
+            public void onItemClick(DownloadLessonItem item) {
                 // A tap flips item.a only for items where c() is false and that pass
                 // isDownloadable. All other taps do nothing.
-                if (!item.c() && isDownloadable(
-                        item.n())) {
-                    item.a = !item.a;
+                if (!item.isPaused() && isDownloadable(
+                        item.getLesson())) {
+                    item.selected = !item.selected;
                     listAdapter.notifyDataSetChanged();
                     updateCheckStates();
                 }
@@ -143,14 +143,14 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
             DBLesson dbLesson =
                     lessons.get(i).getRelationDBLesson(course.course_id, categoryId, goodsId);
             DBLessonRelation dbLessonRelation = lessons.get(i).getmDBLessonRelation();
-            s10 downloadLessonItem = null;
+            DownloadLessonItem downloadLessonItem = null;
             if (getContext() != null) {
-                downloadLessonItem = new s10(dbLesson,
+                downloadLessonItem = new DownloadLessonItem(dbLesson,
                         com.garledor.android.download.a.a(getContext().getApplicationContext()),
                         dbLessonRelation);
             } else {
                 downloadLessonItem =
-                        new s10(dbLesson, com.garledor.android.download.a.a(getContext()),
+                        new DownloadLessonItem(dbLesson, com.garledor.android.download.a.a(getContext()),
                                 dbLessonRelation);
             }
             lessonItems.add(downloadLessonItem);
@@ -173,10 +173,10 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
             public void call(Subscriber<? super Boolean> subscriber) {
                 List<Integer> downlaodLessonList = new ArrayList<>();
                 for (int i = 0; i < lessonItems.size(); i = i + 1) {
-                    s10 downloadLessonItem = lessonItems.get(i);
-                    DBLesson dbLesson = downloadLessonItem.d;
+                    DownloadLessonItem downloadLessonItem = lessonItems.get(i);
+                    DBLesson dbLesson = downloadLessonItem.lesson;
                     DBLessonRelation dbLessonRelation = dbLesson.getmDBLessonRelation();
-                    if (downloadLessonItem.a) {
+                    if (downloadLessonItem.selected) {
                         downlaodLessonList.add(dbLesson.getSafeLesson_id());
                         String url = dbLesson.getPak_url();
                         com.garledor.android.download.c downloadTask = com.garledor.android.download.a.a(getContext())
@@ -187,22 +187,22 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                                     .getDbStorage()
                                     .saveLessonRelation(dbLessonRelation, AccountUtils.getUserId());
                         } else {
-                            if (!downloadLessonItem.c()) {
+                            if (!downloadLessonItem.isPaused()) {
                                 long checker =
                                         downloadLessonItem.a(FilePaths.getDownloadPath(getContext()));
                                 // Only a result above 0 is stored as the download id. The class
                                 // and category names are copied only in that case.
                                 if (checker > 0L) {
                                     dbLessonRelation.setLessonDownloadId(checker);
-                                    downloadLessonItem.d.setClassName(course.name);
-                                    downloadLessonItem.d.setCategoryName(
+                                    downloadLessonItem.lesson.setClassName(course.name);
+                                    downloadLessonItem.lesson.setCategoryName(
                                             course.category_name);
                                 }
                             }
                         }
                         // Cleared for every processed item, so a second tap on Start does not
                         // queue the same lessons again.
-                        downloadLessonItem.a = false;
+                        downloadLessonItem.selected = false;
                     }
                 }
                 hf.F().p().insertOrReplaceInTx(lessonRelations);
@@ -286,11 +286,11 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
         }
         setSelectAllChecked(checked);
         boolean enbableDownload = false;
-        for (s10 item : lessonItems) {
-            if (!item.c() && isDownloadable(
-                    item.n())) { // 过滤未下载、可以下载
+        for (DownloadLessonItem item : lessonItems) {
+            if (!item.isPaused() && isDownloadable(
+                    item.getLesson())) { // 过滤未下载、可以下载
                 enbableDownload = true;
-                item.a = checked;
+                item.selected = checked;
             }
         }
         // Start is enabled only when checking and at least one eligible item exists.
@@ -309,11 +309,11 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
     public void updateCheckStates() {
         boolean enableStart = false;
         boolean completeCheck = true;
-        for (s10 item : lessonItems) { //所有未下载的item都选中了才表示当前全选
-            if (isDownloadable(item.n())) {
-                if (item.a) {
+        for (DownloadLessonItem item : lessonItems) { //所有未下载的item都选中了才表示当前全选
+            if (isDownloadable(item.getLesson())) {
+                if (item.selected) {
                     enableStart = true;
-                } else if (!item.c()) {
+                } else if (!item.isPaused()) {
                     completeCheck = false; // 还有未checked 而且没下载的
                 }
             }
@@ -324,13 +324,13 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
 
     public boolean isSelectAllBlocked(boolean checked) {
         boolean selectAllBlocked = true;
-        for (s10 item : lessonItems) {
+        for (DownloadLessonItem item : lessonItems) {
             // 过滤未下载、可以下载
-            if (item.c() || !isDownloadable(item.n())) {
+            if (item.isPaused() || !isDownloadable(item.getLesson())) {
                 continue;
             }
             // 异或
-            if (item.a ^ checked) {
+            if (item.selected ^ checked) {
                 selectAllBlocked = false;
                 break;
             }
@@ -378,8 +378,8 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                 }
 
                 for (int i = 0; i < lessonItems.size(); i++) {
-                    s10 item = lessonItems.get(i);
-                    String url = item.d.getPak_url();
+                    DownloadLessonItem item = lessonItems.get(i);
+                    String url = item.lesson.getPak_url();
                     item.a(
                             com.garledor.android.download.a.a(getContext())
                                     .a(url));

@@ -41,7 +41,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.s10;
+import com.umeng.pro.DownloadLessonItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -88,7 +88,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
     private View materialDownloadLayout;
     private TextView materialSizeView;
     private TextView materialDownloadStatusView;
-    private s10 lessonDownloader;
+    private DownloadLessonItem lessonDownloader;
 
     private LessonInfoPresenter presenter;
     private ActivityHandler uiHandler;
@@ -107,7 +107,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
      * database work runs on the io thread and the UI updates run on the main thread.
      */
     private void startDownload() {
-        final String url = lessonDownloader.d.getPak_url();
+        final String url = lessonDownloader.lesson.getPak_url();
         Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -327,7 +327,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 break;
             case R.id.record_lesson_info_download_layout:
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickDownload");
-                if (lessonDownloader.c()) {
+                if (lessonDownloader.isPaused()) {
                     if (lessonDownloader.getState() == 5) {
                         playLesson(lessonDownloader);
                     } else {
@@ -437,7 +437,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
             // are taken from that copy, so this must happen first.
             lesson = lesson.getRelationDBLesson(course.course_id, course.category_id, goodsId);
             lessonRelation = lesson.getmDBLessonRelation();
-            lessonDownloader = new s10(lesson, downloadManager, lessonRelation);
+            lessonDownloader = new DownloadLessonItem(lesson, downloadManager, lessonRelation);
             titleView.setText(lesson.getTitle());
             setLearnTag(learnTagView, lesson.getSafeStudyProgress());
             // Video and download are offered only when the lesson status is neither 0 nor 2 and
@@ -506,7 +506,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
         }
     }
 
-    public void onLessonChanged(s10 item) {
+    public void onLessonChanged(DownloadLessonItem item) {
     }
 
     @Override
@@ -620,9 +620,9 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
      * courses, a lesson whose pre-study flag is 0 only shows a notice. Only then does playback
      * start, either from the local path or online.
      */
-    private void playLesson(final s10 downloader) {
-        if (downloader.d.getSafeStatus() == 0) {
-            long publishDate = downloader.d.getSafePublish_date();
+    private void playLesson(final DownloadLessonItem downloader) {
+        if (downloader.lesson.getSafeStatus() == 0) {
+            long publishDate = downloader.lesson.getSafePublish_date();
             // Publish dates of 0 or below use the notice without a date.
             if (publishDate > 0) {
                 ToastUtils.showMessage2(getApplicationContext(),
@@ -636,14 +636,14 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
             return;
         }
         if (course.resource == 2) {
-            if (downloader.d != null && downloader.d.getSafeIsPreStudy() == 0) {
+            if (downloader.lesson != null && downloader.lesson.getSafeIsPreStudy() == 0) {
                 ToastUtils.showMessage2(getApplicationContext(),
                         getResources().getString(R.string.trying_lesson_list_item_notice));
                 return;
             }
         }
         UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickPlayRecordsVideo");
-        if (downloader.b()) {
+        if (downloader.isDownloaded()) {
             // When the gp0 check on the file path fails, the user chooses between playing online,
             // which passes a null file path, and downloading again.
             if (!FileUtils2.isExistingFile(downloader.getFilePath())) {
@@ -655,19 +655,19 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                     public void onButtonClick(CommonDialog dialog, int buttonType) {
                         onLessonChanged(downloader);
                         ActivityNavigator.playVideoUrlWithGoods(RecordLessonInfoActivity.this
-                                , false, null, downloader.d.getFileName()
-                                , downloader.d.getLesson_id(), downloader.d.getSafeCourse_id()
+                                , false, null, downloader.lesson.getFileName()
+                                , downloader.lesson.getLesson_id(), downloader.lesson.getSafeCourse_id()
                                 , 0, course.name, "", true, goodsId, course.category_id);
                     }
                 });
                 builder.setConfirmButton("重新下载", new CommonDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(CommonDialog dialog, int buttonType) {
-                        DBLesson dbLesson = downloader.d;
+                        DBLesson dbLesson = downloader.lesson;
                         // The gp0.a call on the file path runs only when the manager returns 1.
                         // The downloader's task is then cleared with a(null) before startDownload
                         // runs.
-                        if (downloadManager.a(downloader.a()) == 1) {
+                        if (downloadManager.a(downloader.getSize()) == 1) {
                             FileUtils2.deleteFile(downloader.getFilePath());
                         }
                         downloader.a((com.garledor.android.download.c) null);
@@ -676,19 +676,19 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 });
                 builder.setCancelable(true);
                 builder.show();
-            } else if (downloader.r()) {
+            } else if (downloader.isDownloadFinished()) {
                 ActivityNavigator.playVideoUrlWithGoods(RecordLessonInfoActivity.this
                         , false, downloader.getFilePath()
-                        , downloader.d.getFileName()
-                        , downloader.d.getLesson_id(), downloader.d.getSafeCourse_id()
+                        , downloader.lesson.getFileName()
+                        , downloader.lesson.getLesson_id(), downloader.lesson.getSafeCourse_id()
                         , 0, course.name, course.category_name, true, goodsId, course.category_id);
             } else {
                 onLessonChanged(downloader);
                 ActivityNavigator.playVideoUrlWithGoods(RecordLessonInfoActivity.this
                         , false, downloader.getFilePath()
-                        , downloader.k()
-                        , downloader.q()
-                        , downloader.d.getSafeCourse_id()
+                        , downloader.getTitle()
+                        , downloader.getLessonIdInt()
+                        , downloader.lesson.getSafeCourse_id()
                         , 0, course.name, course.category_name, true, goodsId, course.category_id);
             }
         } else {
@@ -706,9 +706,9 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                             public void onButtonClick(CommonDialog dialog, int buttonType) {
                                 onLessonChanged(downloader);
                                 ActivityNavigator.playVideoUrlWithGoods(RecordLessonInfoActivity.this
-                                        , false, null, downloader.k()
-                                        , downloader.q()
-                                        , downloader.d.getSafeCourse_id()
+                                        , false, null, downloader.getTitle()
+                                        , downloader.getLessonIdInt()
+                                        , downloader.lesson.getSafeCourse_id()
                                         , 0
                                         , course.name, course.category_name, true, goodsId, course.category_id);
                             }
@@ -716,9 +716,9 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
             } else {
                 onLessonChanged(downloader);
                 ActivityNavigator.playVideoUrlWithGoods(RecordLessonInfoActivity.this
-                        , false, null, downloader.k()
-                        , downloader.q()
-                        , downloader.d.getSafeCourse_id()
+                        , false, null, downloader.getTitle()
+                        , downloader.getLessonIdInt()
+                        , downloader.lesson.getSafeCourse_id()
                         , 0
                         , course.name, course.category_name, true, goodsId, course.category_id);
             }

@@ -49,8 +49,8 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g71;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
-import com.umeng.pro.rv;
-import com.umeng.pro.s10;
+import com.umeng.pro.DownloadItem;
+import com.umeng.pro.DownloadLessonItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
 
     private ArrayList<DBLesson> lessons = new ArrayList<>();
     private List<DBLessonRelation> lessonRelations = new ArrayList<>();
-    private List<s10> items = new ArrayList<>();
+    private List<DownloadLessonItem> items = new ArrayList<>();
     private ProductRecordListActivity activity;
 
     /**
@@ -92,8 +92,8 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
      * for an empty list.
      */
     private boolean hasDownloadableLesson() {
-        for (s10 item : items) {
-            if (item.d != null && item.d.getSafeCanDownload() > 0 && item.d.getStatus() == 1)
+        for (DownloadLessonItem item : items) {
+            if (item.lesson != null && item.lesson.getSafeCanDownload() > 0 && item.lesson.getStatus() == 1)
                 return true;
         }
         return false;
@@ -104,8 +104,8 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
      */
     private int countSelected() {
         int num = 0;
-        for (s10 item : items) {
-            if (item.a)
+        for (DownloadLessonItem item : items) {
+            if (item.selected)
                 ++num;
         }
         return num;
@@ -123,9 +123,9 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             DBLesson lesson = lessons.get(i);
             DBLesson dbLesson = lesson.getRelationDBLesson(course.course_id, categoryId, goodsId);
             DBLessonRelation lessonRelation = lesson.getmDBLessonRelation();
-            rv item = new s10(dbLesson, activity.downloadManager, lessonRelation);
-            item.a = dbLesson.select;
-            items.add((s10) item);
+            DownloadItem item = new DownloadLessonItem(dbLesson, activity.downloadManager, lessonRelation);
+            item.selected = dbLesson.select;
+            items.add((DownloadLessonItem) item);
             lessonRelations.add(lessonRelation);
         }
         // After this sort, items no longer lines up index by index with lessonRelations, which
@@ -209,8 +209,8 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
      */
     public boolean isAllSelected(boolean all) {
         boolean ret = true;
-        for (s10 item : items) {
-            if (!item.c() && item.a ^ all) {
+        for (DownloadLessonItem item : items) {
+            if (!item.isPaused() && item.selected ^ all) {
                 ret = false;
                 break;
             }
@@ -300,7 +300,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
 
         adapter.setListener(new ProductRecordListRecyclerAdapter.LessonActionListener() {
             @Override
-            public void onDownloadClick(s10 item) {
+            public void onDownloadClick(DownloadLessonItem item) {
                 if (item != null) {
                     UmengEventTracker.trackUmengEvent(ProductRecordListFragment.this.getContext(),
                             "Mylearning_LessonsPageList_clickPlayRecordsVideo");
@@ -310,31 +310,31 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             }
 
             @Override
-            public void onItemClick(s10 item) {
+            public void onItemClick(DownloadLessonItem item) {
                 if (editMode) {
                     // Lessons that cannot be downloaded are never toggled in edit mode; the user
                     // gets a notice instead.
-                    if (item.d.getSafeCanDownload() <= 0) {
+                    if (item.lesson.getSafeCanDownload() <= 0) {
                         ToastUtil.showMessage2(ProductRecordListFragment.this.getContext(),
                                 getResources().getString(R.string.lesson_can_not_download_notice));
                         return;
                     }
                     // Items with c() true keep their selection unchanged.
-                    if (item.c())
+                    if (item.isPaused())
                         return;
-                    item.a = !item.a;
+                    item.selected = !item.selected;
                     updateSelectAllButton();
                     updateDownloadButton();
                     adapter.notifyDataSetChanged();
                 } else {
                     UmengEventTracker.trackUmengEvent(getContext(), "ProductPage_clickLessons");
-                    RecordLessonInfoActivity.launch(getActivity(), course, item.d, goodsId);
+                    RecordLessonInfoActivity.launch(getActivity(), course, item.lesson, goodsId);
                 }
             }
 
             @Override
-            public void onCommentClick(s10 item) {
-                DBLesson lesson = item.n();
+            public void onCommentClick(DownloadLessonItem item) {
+                DBLesson lesson = item.getLesson();
                 if (lesson != null) {
                     CourseEvaluateListActivity.start(getActivity(), lesson.getSafeLesson_id(), 0, goodsId,
                             ProductRecordListFragment.this.course.course_id, lesson.getTitle());
@@ -342,7 +342,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             }
 
             @Override
-            public void onRecentWatchClick(s10 item) {
+            public void onRecentWatchClick(DownloadLessonItem item) {
                 if (item != null) {
                     UmengEventTracker.trackUmengEvent(getContext(), "ProductPage_clickContinuetolearn");
                     playLesson(item);
@@ -372,9 +372,9 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                 // selects them all. Only items with status 1 and canDownload above zero are
                 // changed.
                 boolean isReverse = isAllSelected(true);
-                for (s10 item : items) {
-                    if (item.d.getSafeStatus() == 1 && item.d.getSafeCanDownload() > 0) {
-                        item.a = !isReverse;
+                for (DownloadLessonItem item : items) {
+                    if (item.lesson.getSafeStatus() == 1 && item.lesson.getSafeCanDownload() > 0) {
+                        item.selected = !isReverse;
                     }
                 }
                 // This returns before the buttons and list are refreshed when nothing in the list
@@ -428,10 +428,10 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                     public void call(Subscriber<? super Boolean> subscriber) {
                         List<Integer> lessons = new ArrayList<>();
                         for (int i = 0; i < items.size(); ++i) {
-                            s10 item = items.get(i);
-                            DBLesson lesson = item.d;
+                            DownloadLessonItem item = items.get(i);
+                            DBLesson lesson = item.lesson;
                             DBLessonRelation relation = lesson.getmDBLessonRelation();
-                            if (item.a) {
+                            if (item.selected) {
                                 lessons.add(lesson.getSafeLesson_id());
 
                                 String url = lesson.getPak_url();
@@ -440,7 +440,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                                 if (task != null) {
                                     relation.setLessonDownloadId((long) task.a_4);
                                     ApiManager.getInstance().getDbApi().saveLessonRelation(relation, AccountUtils.getUserId());
-                                } else if (!item.c()) {
+                                } else if (!item.isPaused()) {
                                     long sourceId = item.a(FilePaths.getB2cVideoDir(getContext()));
                                     if (sourceId > 0) {
                                         relation.setLessonDownloadId(sourceId);
@@ -554,9 +554,9 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
      * plays from its local path; otherwise play goes online, directly on Wi-Fi and after
      * confirmation on other networks.
      */
-    private void playLesson(final s10 item) {
-        if (item.d.getSafeStatus() == 0) {
-            long startTime = item.d.getSafePublish_date();
+    private void playLesson(final DownloadLessonItem item) {
+        if (item.lesson.getSafeStatus() == 0) {
+            long startTime = item.lesson.getSafePublish_date();
             if (startTime > 0)
                 ToastUtil.showMessage2(getContext(), getResources().getString(R.string.lesson_prepare_notice_params, DateUtils.formatDate(startTime)));
             else
@@ -565,13 +565,13 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
         }
 
         if (course.resource == 2) {
-            DBLesson dbLesson = item.d;
+            DBLesson dbLesson = item.lesson;
             if (dbLesson != null && dbLesson.getSafeIsPreStudy() == 0) {
                 ToastUtil.showMessage2(getContext(), getResources().getString(R.string.trying_lesson_list_item_notice));
                 return;
             }
         }
-        if (item.b()) {     //完成
+        if (item.isDownloaded()) {     //完成
             // When gp0.b rejects the local path, a dialog offers online play with a null path or a
             // re-download.
             if (!FileUtils2.isExistingFile(item.getFilePath())) {
@@ -582,8 +582,8 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                             @Override
                             public void onButtonClick(CommonDialog dialog, int which) {
                                 ActivityNavigator.playVideoUrlWithGoods(getActivity(), false, null,
-                                        item.d.getFileName(), item.d.getLesson_id(),
-                                        item.d.getSafeCourse_id(), 0, course.name, "",
+                                        item.lesson.getFileName(), item.lesson.getLesson_id(),
+                                        item.lesson.getSafeCourse_id(), 0, course.name, "",
                                         true, goodsId,
                                         course.category_id);
                             }
@@ -591,10 +591,10 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                         .c("重新下载", new CommonDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(CommonDialog dialog, int which) {
-                                DBLesson lesson = item.d;
+                                DBLesson lesson = item.lesson;
                                 // The local file is removed only when downloadManager.a returns 1;
                                 // item.a(null) runs either way.
-                                if (activity.downloadManager.a(item.a()) == 1) {
+                                if (activity.downloadManager.a(item.getSize()) == 1) {
                                     FileUtils2.deleteFile(item.getFilePath());
                                 }
                                 item.a((com.garledor.android.download.c) null);
@@ -603,16 +603,16 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                         .b();
                 return;
             }
-            if (item.r()) {
+            if (item.isDownloadFinished()) {
                 ActivityNavigator.playVideoUrlWithGoods(getActivity(), false, item.getFilePath(),
-                        item.d.getFileName(), item.d.getLesson_id(),
-                        item.d.getSafeCourse_id(), 0, course.name, course.category_name,
+                        item.lesson.getFileName(), item.lesson.getLesson_id(),
+                        item.lesson.getSafeCourse_id(), 0, course.name, course.category_name,
                         true, goodsId,
                         course.category_id);
             } else {
                 ActivityNavigator.playVideoUrlWithGoods(getActivity(), false, item.getFilePath(),
-                        item.k(), item.q(),
-                        item.d.getSafeCourse_id(), 0, course.name, course.category_name,
+                        item.getTitle(), item.getLessonIdInt(),
+                        item.lesson.getSafeCourse_id(), 0, course.name, course.category_name,
                         true, goodsId,
                         course.category_id);
             }
@@ -620,16 +620,16 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             ToastUtil.showMessage2(getContext(), "当前无网络连接，请连接网络或下载后进行观看");
         } else if (NetworkStateUtils.isWifiConnected(getActivity())) {
             //如果网络环境为Wifi则直接播放
-            ActivityNavigator.playVideoUrlWithGoods(getActivity(), false, null, item.k(),
-                    item.q(), item.d.getSafeCourse_id(), 0, course.name,
+            ActivityNavigator.playVideoUrlWithGoods(getActivity(), false, null, item.getTitle(),
+                    item.getLessonIdInt(), item.lesson.getSafeCourse_id(), 0, course.name,
                     course.category_name, true, goodsId, course.category_id);
         } else {
             //非Wifi网络，确认后再播放
             ConfirmDialogUtils.showConfirmDialog(getActivity(), new CommonDialog.ButtonClickListener() {
                 @Override
                 public void onButtonClick(CommonDialog dialog, int which) {
-                    ActivityNavigator.playVideoUrlWithGoods(getActivity(), false, null, item.k(),
-                            item.q(), item.d.getSafeCourse_id(),
+                    ActivityNavigator.playVideoUrlWithGoods(getActivity(), false, null, item.getTitle(),
+                            item.getLessonIdInt(), item.lesson.getSafeCourse_id(),
                             0, course.name, course.category_name, true, goodsId,
                             course.category_id);
                 }

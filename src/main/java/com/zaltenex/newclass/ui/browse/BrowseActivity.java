@@ -91,7 +91,7 @@ import com.umeng.pro.lf0;
 import com.umeng.pro.lg;
 import com.umeng.pro.ng;
 import com.umeng.pro.rc0;
-import com.umeng.pro.s10;
+import com.umeng.pro.DownloadLessonItem;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.LoadingLayout;
 
@@ -262,23 +262,23 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
 
             com.garledor.android.download.c task = com.garledor.android.download.a.a(getApplicationContext())
                     .b(dbLesson.getSafeDownloadId());
-            final s10 downloadLessonItem = new s10(dbLesson, task);
-            if (downloadLessonItem.b()) {
+            final DownloadLessonItem downloadLessonItem = new DownloadLessonItem(dbLesson, task);
+            if (downloadLessonItem.isDownloaded()) {
                 String filePath = downloadLessonItem.getFilePath();
                 boolean fileExist = FileUtils2.isExistingFile(filePath);
                 if (fileExist) {
                     if (task.j == 200) {
                         ActivityNavigator.playVideoUrl(BrowseActivity.this,
-                                false, filePath, downloadLessonItem.k(),
+                                false, filePath, downloadLessonItem.getTitle(),
                                 lessonId, courseId, 0, courseName, categoryName, true);
                     } else {
                         ActivityNavigator.playVideoUrl(BrowseActivity.this,
-                                false, filePath, downloadLessonItem.k(),
+                                false, filePath, downloadLessonItem.getTitle(),
                                 lessonId, courseId, 0, courseName, categoryName, true);
                     }
                 } else {
                     ActivityNavigator.playVideoUrl(BrowseActivity.this,
-                            false, null, downloadLessonItem.k(),
+                            false, null, downloadLessonItem.getTitle(),
                             lessonId, courseId, 0, courseName, categoryName, true);
                 }
             } else {
@@ -289,7 +289,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
 
                 if (NetworkStateUtils.isWifiConnected(BrowseActivity.this)) {
                     ActivityNavigator.playVideoUrl(BrowseActivity.this,
-                            false, null, downloadLessonItem.k(),
+                            false, null, downloadLessonItem.getTitle(),
                             lessonId, courseId, 0, courseName, categoryName, true);
                 } else {
                     ConfirmDialogUtils.showMobileNetworkDialog(BrowseActivity.this,
@@ -297,7 +297,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                                 @Override
                                 public void onButtonClick(CommonDialog dialog, int which) {
                                     ActivityNavigator.playVideoUrl(BrowseActivity.this,
-                                            false, null, downloadLessonItem.k(),
+                                            false, null, downloadLessonItem.getTitle(),
                                             lessonId, courseId, 0, courseName, categoryName, true);
                                 }
                             }

@@ -2,13 +2,13 @@ package com.zaltenex.newclass.ui.material;
 
 import com.velrono.data.db.entity.DBMaterialDetailInfo;
 import com.umeng.pro.a51;
-import com.umeng.pro.rv;
+import com.umeng.pro.DownloadItem;
 
 /**
  * List item wrapping one saved material row. The same entity is kept in info and in the base
  * class.
  */
-public class MaterialDetailItem extends rv<DBMaterialDetailInfo> {
+public class MaterialDetailItem extends DownloadItem<DBMaterialDetailInfo> {
 
     public DBMaterialDetailInfo info;
     public com.garledor.android.download.a downloadManager;
@@ -20,33 +20,33 @@ public class MaterialDetailItem extends rv<DBMaterialDetailInfo> {
         this.downloadManager = downloadManager;
         // Without a download manager, no task is looked up and the item keeps no task.
         if(downloadManager != null){
-            this.c = downloadManager.b(a());
+            this.downloadTask = downloadManager.b(getSize());
         }
     }
 
     @Override
-    public long a() {
-        return b.getSafeDownloadID();
+    public long getSize() {
+        return data.getSafeDownloadID();
     }
 
     @Override
-    public boolean b() {
+    public boolean isDownloaded() {
         return false;
     }
 
     @Override
-    public boolean c() {
-        return a() > 0;
+    public boolean isPaused() {
+        return getSize() > 0;
     }
 
     public String getMaterialName(){
-        return b.getMaterialName();
+        return data.getMaterialName();
     }
 
     @Override
     public String getFilePath() {
-        if (c != null) {
-            return c.e;
+        if (downloadTask != null) {
+            return downloadTask.e;
         } else {
             return null;
         }
@@ -56,19 +56,19 @@ public class MaterialDetailItem extends rv<DBMaterialDetailInfo> {
     public int getState() {
         // With no task attached, reports 3 when the material has a download ID above zero, and 0
         // otherwise.
-        if (c == null) {
-            if (c()) {
+        if (downloadTask == null) {
+            if (isPaused()) {
                 return 3;
             }
             return 0;
         }
-        int state = c.j;
-        int errorCode = c.i;
-        return rv.a(state, errorCode);
+        int state = downloadTask.j;
+        int errorCode = downloadTask.i;
+        return DownloadItem.toErrorType(state, errorCode);
     }
 
     @Override
-    public long a(String savePath) {
+    public long getSizeByPath(String savePath) {
         String fileName = a51.a(info.getMaterialName());
         //epub文件下载时统一为.eb后缀
         if (fileName.endsWith("epub")) {

@@ -36,7 +36,6 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ff0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gf0;
 import com.umeng.pro.lf0;
@@ -287,7 +286,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             // The progress dialog therefore shows on the main thread, while the first
             // subscribeOn(io) still decides where the request runs. Keep both subscribeOn calls in
             // this order.
-            ff0.b().a()
+            com.umeng.pro.ServiceLocator.getInstance().getStore()
                     .a(wechatUserInfo.source, wechatUserInfo.openId, wechatUserInfo.srvName,
                             pf0.b().a().getPassport(), pf0.b().a().getId())
                     .subscribeOn(Schedulers.io())
@@ -333,7 +332,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
      * 查询三方账号绑定关系
      */
     protected void loadWechatBinding() {
-        gf0 userService = ff0.b().a();
+        gf0 userService = com.umeng.pro.ServiceLocator.getInstance().getStore();
         Observable.zip(userService.b(pf0.b().a().getPassport(),
                 pf0.b().a().getId(),
                 8)
@@ -451,7 +450,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             final ThirdUserInfoArrayBean.ThirdUserInfoBean bean) {
         // This call's subscribeOn pair follows the same rule as in unbindWechat: the request runs
         // on io and the progress dialog on the main thread.
-        ff0.b().a()
+        com.umeng.pro.ServiceLocator.getInstance().getStore()
                 .a(pf0.b().a().getPassport(),
                         pf0.b().a().getId(),
                         aids,

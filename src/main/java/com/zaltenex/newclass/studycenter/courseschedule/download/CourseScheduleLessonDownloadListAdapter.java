@@ -44,7 +44,7 @@ public class CourseScheduleLessonDownloadListAdapter extends AbstractBaseRecycle
             // and rows are recycled.
             viewHolder.selectCheckBox.setVisibility(View.VISIBLE);
             DownloadLessonItem item = getItem(position);
-            DBScheduleLesson lesson = item.e();
+            DBScheduleLesson lesson = item.getData();
             // The index is 1-based and padded to two digits below ten: position 0 gives "01.",
             // position 9 gives "10.".
             String indexTitle = ((position < 9) ? ("0" + (position + 1) + ".") : ((position + 1) + "."));
@@ -61,7 +61,7 @@ public class CourseScheduleLessonDownloadListAdapter extends AbstractBaseRecycle
                     String size = Formatter.formatFileSize(mContext, lesson.getVideoSize());
                     viewHolder.selectCheckBox.setVisibility(View.VISIBLE);
                     viewHolder.statusView.setText(size);
-                    viewHolder.selectCheckBox.setChecked(item.a);
+                    viewHolder.selectCheckBox.setChecked(item.selected);
                     break;
                 case 2:
                 case 3:
@@ -79,7 +79,7 @@ public class CourseScheduleLessonDownloadListAdapter extends AbstractBaseRecycle
             // is cleared, so the item cannot stay selected.
             if (TextUtils.isEmpty(lesson.getDownloadUrl())) {
                 viewHolder.selectCheckBox.setVisibility(View.INVISIBLE);
-                item.a = false;
+                item.selected = false;
             }
             // The item is kept as the tag so the click handler reads the bound item at click time
             // instead of capturing a position.

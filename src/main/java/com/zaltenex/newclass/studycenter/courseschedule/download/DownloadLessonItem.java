@@ -5,12 +5,12 @@ import com.zaltenex.newclass.download.DownloadingActivity;
 import com.garledor.android.download.c;
 import com.garledor.android.download.f;
 import com.umeng.pro.a51;
-import com.umeng.pro.rv;
+import com.umeng.pro.DownloadItem;
 
 /**
  * Wraps a lesson; c holds its download task once one is known.
  */
-public class DownloadLessonItem extends rv<DBScheduleLesson> implements Comparable<DownloadLessonItem> {
+public class DownloadLessonItem extends DownloadItem<DBScheduleLesson> implements Comparable<DownloadLessonItem> {
 
     private com.garledor.android.download.a downloadManager;
 
@@ -22,8 +22,8 @@ public class DownloadLessonItem extends rv<DBScheduleLesson> implements Comparab
         super(lesson);
         this.downloadManager = downloadManager;
         if (downloadManager != null) {
-            c task = downloadManager.b(a());
-            c = task;
+            c task = downloadManager.b(getSize());
+            this.downloadTask = task;
             if (task != null) {
                 lesson.setDownloadId(task.a_4);
                 lesson.setDownloadPath(task.e);
@@ -36,54 +36,54 @@ public class DownloadLessonItem extends rv<DBScheduleLesson> implements Comparab
         super(lesson);
         this.downloadManager = downloadManager;
         // The given task is used as is; the lesson's fields are not updated from it.
-        this.c = downloadTask;
+        this.downloadTask = downloadTask;
     }
 
     @Override
-    public long a(String path) {
+    public long getSizeByPath(String path) {
         return this.downloadManager.a(
-                e().getDownloadUrl(),
+                getData().getDownloadUrl(),
                 "video/course_schedule",
-                a51.a(e().getDownloadUrl()),
+                a51.a(getData().getDownloadUrl()),
                 path,
-                e().getName(),
+                getData().getName(),
                 DownloadingActivity.class.getName());
     }
 
     @Override
-    public boolean b() {
+    public boolean isDownloaded() {
         // The task is looked up on the first call and cached in c.
-        if (c == null && downloadManager != null) {
-            c = downloadManager.b(a());
+        if (downloadTask == null && downloadManager != null) {
+            this.downloadTask = downloadManager.b(getSize());
         }
         // 任务下载完成
-        return c != null && f.c(c.j);
+        return downloadTask != null && f.c(downloadTask.j);
     }
 
     @Override
-    public boolean c() {
+    public boolean isPaused() {
         // 任务已经存在了
-        return a() > 0;
+        return getSize() > 0;
     }
 
     public boolean isNeedDownload() {
         // b() runs first, so c is non-null whenever c.j is read.
-        return !b() || c.j == 201;
+        return !isDownloaded() || downloadTask.j == 201;
     }
 
     @Override
     public String getFilePath() {
-        if (c == null) {
+        if (downloadTask == null) {
             return null;
         }
-        return c.e;
+        return downloadTask.e;
     }
 
     @Override
-    public long a() {
+    public long getSize() {
         // Non-positive ids become 0, so c() is true only for a positive download id.
-        if (e().getDownloadId() > 0) {
-            return e().getDownloadId();
+        if (getData().getDownloadId() > 0) {
+            return getData().getDownloadId();
         }
         return 0;
     }
@@ -93,13 +93,13 @@ public class DownloadLessonItem extends rv<DBScheduleLesson> implements Comparab
      */
     @Override
     public int getState() {
-        if (c == null) {
-            if (a() > 0){
+        if (downloadTask == null) {
+            if (getSize() > 0){
                 return 3;
             }
             return 0;
         }
-        switch (c.j) {
+        switch (downloadTask.j) {
             case 190:
             case 194:
             case 195:
@@ -120,11 +120,11 @@ public class DownloadLessonItem extends rv<DBScheduleLesson> implements Comparab
     }
 
     public long getDownloadedSize() {
-        return c == null ? 0 : c.u;
+        return downloadTask == null ? 0 : downloadTask.u;
     }
 
     public DBScheduleLesson getLesson() {
-        return e();
+        return getData();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class DownloadLessonItem extends rv<DBScheduleLesson> implements Comparab
     }
 
     @Override
-    public void a(c task) {
-        c = task;
+    public void setDownloadTask(c task) {
+        this.downloadTask = task;
     }
 }
