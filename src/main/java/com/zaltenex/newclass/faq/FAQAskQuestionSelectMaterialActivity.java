@@ -21,7 +21,7 @@ import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 import com.umeng.pro.uw;
 
 import java.util.HashMap;
@@ -261,7 +261,7 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
 
     private SelectListDialog.ItemSelectListener categorySelectListener = new SelectListDialog.ItemSelectListener() {
         @Override
-        public void onItemSelected(ug0 ug, final int position) {
+        public void onItemSelected(NamedItem ug, final int position) {
             // position indexes categoryList, the same list the dialog was given.
             selectCategory(categoryList.get(position));
         }
@@ -269,7 +269,7 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
 
     private SelectListDialog.ItemSelectListener materialSelectListener = new SelectListDialog.ItemSelectListener() {
         @Override
-        public void onItemSelected(ug0 ug, final int position) {
+        public void onItemSelected(NamedItem ug, final int position) {
             selectMaterial(materialList.get(position));
         }
     };

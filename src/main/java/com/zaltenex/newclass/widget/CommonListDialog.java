@@ -20,7 +20,7 @@ import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Item dialog for ug0 items, showing each item's name and bold flag. Selecting an item dismisses
  * the dialog before the listener is called.
  */
-public class CommonListDialog<T extends ug0> extends Dialog {
+public class CommonListDialog<T extends NamedItem> extends Dialog {
     private TextView titleView;
     private TextView messageView;
     private RecyclerView recyclerView;
@@ -124,7 +124,7 @@ public class CommonListDialog<T extends ug0> extends Dialog {
         this.itemClickListener = listener;
     }
 
-    public interface OnItemClickListener<T extends ug0> {
+    public interface OnItemClickListener<T extends NamedItem> {
         void onItemClick(T item, int position);
     }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlanex.android.platform.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Title, cancel text, background color, divider and data are read once in onCreate, so set them
  * before the dialog is first shown. Only setTitle also updates an already created view.
  */
-public class CommonBottomListDialog<T extends ug0> extends BaseBottomDialog {
+public class CommonBottomListDialog<T extends NamedItem> extends BaseBottomDialog {
     // 标题
     private TextView titleView;
     // 白色的列表背景
@@ -35,7 +35,7 @@ public class CommonBottomListDialog<T extends ug0> extends BaseBottomDialog {
     // 列表
     private RecyclerView recyclerView;
     // 列表数据
-    private List<ug0> data;
+    private List<NamedItem> data;
     // 取消按钮
     private TextView cancelButton;
     // item的点击监听器
@@ -119,7 +119,7 @@ public class CommonBottomListDialog<T extends ug0> extends BaseBottomDialog {
     /**
      * 设置列表数据
      */
-    public void setData(List<ug0> data) {
+    public void setData(List<NamedItem> data) {
         this.data = data;
     }
 
@@ -158,9 +158,9 @@ public class CommonBottomListDialog<T extends ug0> extends BaseBottomDialog {
         /**
          * The same list object as the dialog's data.
          */
-        private List<ug0> items;
+        private List<NamedItem> items;
 
-        public void setData(List<ug0> items) {
+        public void setData(List<NamedItem> items) {
             this.items = items;
         }
 
@@ -218,7 +218,7 @@ public class CommonBottomListDialog<T extends ug0> extends BaseBottomDialog {
          * @param namedItem 被点击的item
          * @param pos       被点击的item的位置坐标
          */
-        void onItemClick(ug0 namedItem, int pos);
+        void onItemClick(NamedItem namedItem, int pos);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.lorlanex.android.platform.R;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Bottom list dialog. Tapping a row reports the item and its position, and by default closes the
  * dialog.
  */
-public class SelectListDialog <T extends ug0> extends Dialog {
+public class SelectListDialog <T extends NamedItem> extends Dialog {
     private Context context;
     private RecyclerView recyclerView;
     private ItemAdapter adapter;
@@ -106,11 +106,11 @@ public class SelectListDialog <T extends ug0> extends Dialog {
         this.itemClickListener = listener;
     }
 
-    public interface ItemSelectListener<T extends ug0> {
+    public interface ItemSelectListener<T extends NamedItem> {
         void onItemSelected(T item, int position);
     }
 
-    public class ItemAdapter<T extends ug0> extends AbstractBaseRecycleViewAdapter<T> {
+    public class ItemAdapter<T extends NamedItem> extends AbstractBaseRecycleViewAdapter<T> {
 
         public ItemAdapter(Context context) {
             super(context);

@@ -51,7 +51,7 @@ import com.umeng.pro.ht;
 import com.umeng.pro.it;
 import com.umeng.pro.jt;
 import com.umeng.pro.StudyPathManager;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 import com.yy.android.educommon.log.Logger;
 
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
                 new ListDialogItemBean(2, "取消")});
         dialog.setOnItemClickListener(new CommonListDialog.OnItemClickListener() {
             @Override
-            public void onItemClick(ug0 namedItem, int position) {
+            public void onItemClick(NamedItem namedItem, int position) {
                 // Positions follow the order of the items above: 0 goes on, 1 opens homework, 2
                 // (cancel) only dismisses.
                 switch (position) {
@@ -289,7 +289,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
                 new ListDialogItemBean(2, "取消")});
         dialog.setOnItemClickListener(new CommonListDialog.OnItemClickListener() {
             @Override
-            public void onItemClick(ug0 namedItem, int position) {
+            public void onItemClick(NamedItem namedItem, int position) {
                 switch (position) {
                     case 0:
                         CSProMaterialStudyActivity.this.finish();

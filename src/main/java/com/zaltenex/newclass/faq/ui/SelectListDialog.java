@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.utils.ScreenUtils;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * A bottom dialog that lists each item's name field. A tap reports the item and its adapter
  * position.
  */
-public class SelectListDialog<T extends ug0> extends Dialog {
+public class SelectListDialog<T extends NamedItem> extends Dialog {
 
     private RecyclerView recyclerView;
     private TextView cancelText;
@@ -141,7 +141,7 @@ public class SelectListDialog<T extends ug0> extends Dialog {
         }
     }
 
-    public interface OnItemClickListener<T extends ug0> {
+    public interface OnItemClickListener<T extends NamedItem> {
         void onItemClick(T data, int position);
     }
 }

@@ -21,7 +21,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.umeng.pro.kz;
 import com.umeng.pro.mz;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +62,10 @@ public class AllScheduleActivity extends AppBaseActivity implements mz {
                 // schedule in list order, so a selected position maps directly to a pager page.
                 if(schedules != null) {
                     categoryWindow = new SelectCategoryWindow(AllScheduleActivity.this);
-                    List<ug0> list = new ArrayList<>(schedules.size());
+                    List<NamedItem> list = new ArrayList<>(schedules.size());
                     for (int i = 0; i < schedules.size(); i++) {
                         GoodsSchedules schedule = schedules.get(i);
-                        ug0 namedItem = new ug0();
+                        NamedItem namedItem = new NamedItem();
                         namedItem.name = schedule.getShowAlias();
                         list.add(namedItem);
                     }

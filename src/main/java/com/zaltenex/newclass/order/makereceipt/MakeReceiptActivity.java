@@ -42,7 +42,7 @@ import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.DecimalFormat;
@@ -82,7 +82,7 @@ public class MakeReceiptActivity extends OrderBaseActivity implements View.OnCli
     /**
      * 发票类型的数据列表
      */
-    private ArrayList<ug0> typeItems;
+    private ArrayList<NamedItem> typeItems;
     /**
      * 发票类型的字段
      */
@@ -199,13 +199,13 @@ public class MakeReceiptActivity extends OrderBaseActivity implements View.OnCli
                                     receiptTypeView.setText(normalString);
                                 }
 
-                                typeItems.add(new ug0(normalString));
+                                typeItems.add(new NamedItem(normalString));
                             }
 
                             // "其他" only appears when the server sent extra types. It acts as an
                             // expander rather than a value.
                             if (otherList != null && otherList.size() > 0) { //有其他项则需要添加其他按钮
-                                typeItems.add(new ug0("其他"));
+                                typeItems.add(new NamedItem("其他"));
                             }
 
                             //加载选择列表对话框
@@ -216,7 +216,7 @@ public class MakeReceiptActivity extends OrderBaseActivity implements View.OnCli
                             selectDialog.setDismissOnClick(false);
                             selectDialog.setItemClickListener(new SelectListDialog.ItemSelectListener() {
                                 @Override
-                                public void onItemSelected(ug0 item, int index) {
+                                public void onItemSelected(NamedItem item, int index) {
                                     if (item == null) {
                                         return;
                                     }
@@ -233,7 +233,7 @@ public class MakeReceiptActivity extends OrderBaseActivity implements View.OnCli
                                             // otherList is non-empty here, because "其他" is only
                                             // added when the response had other types.
                                             for (String otherString : otherList) {
-                                                typeItems.add(new ug0(otherString));
+                                                typeItems.add(new NamedItem(otherString));
                                             }
                                             selectDialog.getAdapter().setData(typeItems);
                                             selectDialog.getAdapter().notifyDataSetChanged();

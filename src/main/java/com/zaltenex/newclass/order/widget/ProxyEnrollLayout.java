@@ -31,7 +31,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -521,7 +521,7 @@ public class ProxyEnrollLayout extends ConstraintLayout {
         selectListDialog.setItemClickListener(new SelectListDialog.ItemSelectListener() {
 
             @Override
-            public void onItemSelected(ug0 item, int position) {
+            public void onItemSelected(NamedItem item, int position) {
                 // position indexes the same list that was given to setItems.
                 ApplyDataBean time = timeList.get(position);
                 timeText.setText(time.getName());

@@ -25,7 +25,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,14 +85,14 @@ public class AccountCancellationActivity extends AppBasePermissionActivity {
                     // Read once when the dialog is built; the item label and the permission
                     // request share this value.
                     final String phoneNumber = getResources().getString(R.string.feedback_phone_number);
-                    final ug0 callItem = new ug0("呼叫 " + phoneNumber);
-                    List<ug0> items = new ArrayList<>();
+                    final NamedItem callItem = new NamedItem("呼叫 " + phoneNumber);
+                    List<NamedItem> items = new ArrayList<>();
                     items.add(callItem);
                     selectDialog.setItems(items);
                     selectDialog.setItemClickListener(new SelectListDialog.ItemSelectListener() {
 
                         @Override
-                        public void onItemSelected(ug0 item, int position) {
+                        public void onItemSelected(NamedItem item, int position) {
                             // The list holds a single call item, so the position is ignored and
                             // any selection starts the call permission flow.
                             requestPermission(phoneNumber);

@@ -45,7 +45,7 @@ import com.umeng.pro.hh0;
 import com.umeng.pro.kg0;
 import com.umeng.pro.kh0;
 import com.umeng.pro.pf0;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.File;
@@ -135,15 +135,15 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
                 // opens the album.
                 if (listDialog == null) {
                     listDialog = new SelectListDialog(ChooseUserHeaderActivity.this);
-                    ug0 temp = new ug0("拍照");
-                    ug0 temp2 = new ug0("从相册上传");
-                    List<ug0> items = new ArrayList<>();
+                    NamedItem temp = new NamedItem("拍照");
+                    NamedItem temp2 = new NamedItem("从相册上传");
+                    List<NamedItem> items = new ArrayList<>();
                     items.add(temp);
                     items.add(temp2);
                     listDialog.setItems(items);
                     listDialog.setItemClickListener(new SelectListDialog.ItemSelectListener() {
                         @Override
-                        public void onItemSelected(ug0 item, int id) {
+                        public void onItemSelected(NamedItem item, int id) {
 
                             switch (id) {
                                 case 0:

@@ -42,7 +42,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.h9;
 import com.umeng.pro.pf0;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 import com.umeng.pro.wh0;
 import com.umeng.pro.LoginInterceptor;
 import com.umeng.pro.z8;
@@ -313,15 +313,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     protected void showGenderDialog() {
         // The dialog and its listener are built once and reused on later taps.
         if (genderDialog == null) {
-            final ArrayList<ug0> dataList = new ArrayList<>();
-            dataList.add(new ug0("男"));
-            dataList.add(new ug0("女"));
-            genderDialog = new CommonBottomListDialog<ug0>(this);
+            final ArrayList<NamedItem> dataList = new ArrayList<>();
+            dataList.add(new NamedItem("男"));
+            dataList.add(new NamedItem("女"));
+            genderDialog = new CommonBottomListDialog<NamedItem>(this);
             genderDialog.setData(dataList);
 
-            genderDialog.setOnItemClickListener(new CommonBottomListDialog.ItemSelectListener<ug0>() {
+            genderDialog.setOnItemClickListener(new CommonBottomListDialog.ItemSelectListener<NamedItem>() {
                 @Override
-                public void onItemClick(ug0 itemData, int position) {
+                public void onItemClick(NamedItem itemData, int position) {
                     // Choosing the gender already shown only closes the dialog and sends no
                     // request.
                     if (itemData.getName().equals(sexLayout.getRightText())) {

@@ -1,12 +1,12 @@
 package com.velrono.data.server.faq.entity;
 
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 
 /**
  * Fields carry no SerializedName, so each snake_case name is its JSON key. Renaming a field
  * changes the key it maps to.
  */
-public class FAQCategory extends ug0 {
+public class FAQCategory extends NamedItem {
     public int id;
     public int parent_id;
     public String parent_ids;

@@ -1,8 +1,8 @@
 package com.velrono.data.server.faq.entity;
 
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 
-public class FAQExamCategory extends ug0 {
+public class FAQExamCategory extends NamedItem {
     public int id;
     public int parent_id;
     public String parent_ids;

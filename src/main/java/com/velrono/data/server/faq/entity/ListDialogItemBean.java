@@ -1,8 +1,8 @@
 package com.velrono.data.server.faq.entity;
 
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 
-public class ListDialogItemBean extends ug0 {
+public class ListDialogItemBean extends NamedItem {
 
     public int type;
 

@@ -1,11 +1,11 @@
 package com.velrono.data.server.material.entity;
 
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 
 /**
  * 资料
  */
-public class Material extends ug0 {
+public class Material extends NamedItem {
 
     public int id;
     public int year;

@@ -41,7 +41,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.StudyPathManager;
 import com.umeng.pro.u10;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 import com.umeng.pro.w50;
 
 import com.yy.android.educommon.log.AppLogger;
@@ -198,7 +198,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
                         new ListDialogItemBean(2, "取消")});
                 dialog.setOnItemClickListener(new CommonListDialog.OnItemClickListener() {
                     @Override
-                    public void onItemClick(ug0 item, int i) {
+                    public void onItemClick(NamedItem item, int i) {
                         // Index 0 leaves and 1 opens the homework. 2 or any other index leaves the
                         // screen as it is.
                         switch (i) {
@@ -250,7 +250,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
                         new ListDialogItemBean(2, "取消")});
                 dialog.setOnItemClickListener(new CommonListDialog.OnItemClickListener() {
                     @Override
-                    public void onItemClick(ug0 item, int i) {
+                    public void onItemClick(NamedItem item, int i) {
                         // Index 0 goes to the next task and 1 opens the homework. 2 or any other
                         // index does nothing.
                         switch (i) {

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.a00;
 import com.umeng.pro.BaseItemViewHolder;
 import com.umeng.pro.sz;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 import com.umeng.pro.vz;
 import com.umeng.pro.AdapterItem;
 import com.umeng.pro.yz;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 商品详情相关的dialog
  */
-public class GoodsRelatedBottomListDialog<T extends ug0> extends BaseBottomDialog {
+public class GoodsRelatedBottomListDialog<T extends NamedItem> extends BaseBottomDialog {
     /**
      * Views stay null until onCreate, so setters called before show only store values in the
      * fields below.

@@ -16,7 +16,7 @@ import com.lorlanex.android.platform.widgets.flowlayout.TagAdapter;
 import com.lorlanex.android.platform.widgets.flowlayout.TagFlowLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 
 import java.util.List;
 
@@ -78,10 +78,10 @@ public class SelectCategoryWindow extends PopupWindow implements View.OnClickLis
      * Each call builds a new adapter and click listener. checkedPosition is applied after the
      * adapter is set, so it refers to the new tags.
      */
-    public void setData(List<ug0> datas, int checkedPosition) {
-        TagAdapter adapter = new TagAdapter<ug0>(datas) {
+    public void setData(List<NamedItem> datas, int checkedPosition) {
+        TagAdapter adapter = new TagAdapter<NamedItem>(datas) {
             @Override
-            public View getView(FlowLayout parent, int position, ug0 s) {
+            public View getView(FlowLayout parent, int position, NamedItem s) {
                 TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.tag__schedule_goods_alias, null);
                 tv.setText(s.name);
                 return tv;

@@ -54,7 +54,7 @@ import com.umeng.pro.oe0;
 import com.umeng.pro.r40;
 import com.umeng.pro.rc0;
 import com.umeng.pro.s40;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 import com.umeng.pro.w40;
 import com.umeng.pro.x40;
 import com.umeng.pro.y40;
@@ -538,7 +538,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
                 "保存并退出"), new ListDialogItemBean(1, "直接退出"), new ListDialogItemBean(2, "取消")});
         commonListDialog.setOnItemClickListener(new CommonListDialog.OnItemClickListener() {
             @Override
-            public void onItemClick(ug0 bean, int position) {
+            public void onItemClick(NamedItem bean, int position) {
                 // Positions follow the order of the ListDialogItemBean array. Position 2, "取消",
                 // falls through to default and does nothing here.
                 switch (position) {
