@@ -17,7 +17,7 @@ public class LoginInterceptor implements com.sankuai.waimai.router.core.g {
         final AccountService accountService = ServiceLocator.getAccountService();
         // When logged in, chain.a() is called at once. Otherwise the request waits for the login
         // outcome.
-        if (accountService.isLoggedIn()) {
+        if (accountService.isLogin()) {
             chain.a();
         } else {
             Log.i("LoginInterceptor", "intercept: login first");

@@ -249,7 +249,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
     public void loadGoodsPage(final Integer categoryId, final int goodsType,
                               final int isNew, final int orderType,
                               int offset, final int pageSize, final boolean isRefresh) {
-        String token = ServiceLocator.getAccountService().getUserToken();
+        String token = ServiceLocator.getAccountService().getToken();
         Observable<GoodsPageResult> networkObservable = requestGoodsPage(token,
                     categoryId,
                     goodsType,
@@ -366,7 +366,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
                     }
                 });
 
-        String token = ServiceLocator.getAccountService().getUserToken();
+        String token = ServiceLocator.getAccountService().getToken();
         // offset and pageSize here are the fields resetPaging just set to 0 and defaultPageSize. A
         // categoryId of 0 or less is sent as null.
         Observable<GoodsPageResult> networkObservable = requestGoodsPage(token,

@@ -12,12 +12,11 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterService;
 import com.umeng.pro.bu0;
 import com.umeng.pro.gf0;
-import com.umeng.pro.lf0;
+import com.umeng.pro.AccountStorage;
 import com.umeng.pro.mf0;
 import com.umeng.pro.of0;
-import com.umeng.pro.pf0;
+import com.umeng.pro.UserManager;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.xh0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,98 +29,98 @@ import rx.schedulers.Schedulers;
  * Service of user account. user of the identity authentication components can be get through this service, type of user is defined as {@link com.lorlanex.android.account.entity.User}.
  */
 @RouterService(
-        interfaces = {xh0.class},
+        interfaces = {com.umeng.pro.AccountService.class},
         key = "account",
         singleton = true)
-public class AccountService implements xh0 {
+public class AccountService implements com.umeng.pro.AccountService {
     // Nulls and duplicates are rejected on add.
-    private List<xh0.a> listeners = new ArrayList<>();
+    private List<com.umeng.pro.AccountService.LoginListener> listeners = new ArrayList<>();
 
     // Loops work on this copy, so a listener can unregister itself from inside a callback without
     // disturbing iteration.
-    private xh0.a[] getListeners() {
-        return listeners.toArray(new xh0.a[listeners.size()]);
+    private com.umeng.pro.AccountService.LoginListener[] getListeners() {
+        return listeners.toArray(new com.umeng.pro.AccountService.LoginListener[listeners.size()]);
     }
 
     @Override
-    public long b() {
-        // These getters assume pf0.b().a() is non-null; only a(Context) checks for null.
-        return pf0.b().a().getId();
+    public long getUid() {
+        // These getters assume UserManager.getInstance().getUser() is non-null; only a(Context) checks for null.
+        return UserManager.getInstance().getUser().getId();
     }
 
     @Override
-    public String c() {
-        return pf0.b().a().getSecInfo();
+    public String getSecInfo() {
+        return UserManager.getInstance().getUser().getSecInfo();
     }
 
     @Override
-    public String d() {
-        return pf0.b().a().getSecToken();
+    public String getSecToken() {
+        return UserManager.getInstance().getUser().getSecToken();
     }
 
     @Override
-    public String e() {
-        return pf0.b().a().getNickName();
+    public String getNickName() {
+        return UserManager.getInstance().getUser().getNickName();
     }
 
     @Override
-    public boolean f() {
+    public boolean isLogin() {
         // A null passport counts as empty, so the result is false.
-        return !TextUtils.isEmpty(j());
+        return !TextUtils.isEmpty(getToken());
     }
 
     @Override
-    public boolean g() {
+    public boolean isPhoneLoginEnabled() {
         return ModuleConfigHolder.getConfig().isSupportSina();
     }
 
     @Override
     public String getName() {
-        return pf0.b().a().getName();
+        return UserManager.getInstance().getUser().getName();
     }
 
     @Override
-    public String h() {
-        return pf0.b().a().getFace();
+    public String getFace() {
+        return UserManager.getInstance().getUser().getFace();
     }
 
     @Override
-    public void i() {
+    public void onLoginCanceled() {
         // Listeners are notified in reverse order of registration, the last added first.
-        xh0.a[] loginListeners = getListeners();
+        com.umeng.pro.AccountService.LoginListener[] loginListeners = getListeners();
         for (int i = loginListeners.length - 1; i >= 0; i--) {
-            loginListeners[i].a();
+            loginListeners[i].onLoginCancel();
         }
     }
 
     @Override
-    public String j() {
-        return pf0.b().a().getPassport();
+    public String getToken() {
+        return UserManager.getInstance().getUser().getPassport();
     }
 
     @Override
-    public void k() {
+    public void onLoginSucceeded() {
         // Uses the same reverse order as i().
-        xh0.a[] loginListeners = getListeners();
+        com.umeng.pro.AccountService.LoginListener[] loginListeners = getListeners();
         for (int i = loginListeners.length - 1; i >= 0; i--) {
-            loginListeners[i].b();
+            loginListeners[i].onLoginSuccess();
         }
     }
 
     @Override
-    public String a() {
-        return pf0.b().a().getMob();
+    public String getMobile() {
+        return UserManager.getInstance().getUser().getMob();
     }
 
     @Override
-    public void b(xh0.a listener) {
+    public void addLoginListener(com.umeng.pro.AccountService.LoginListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
     @Override
-    public void a(xh0.a listener) {
+    public void removeLoginListener(com.umeng.pro.AccountService.LoginListener listener) {
         if (listener != null) {
             listeners.remove(listener);
         }
@@ -131,8 +130,8 @@ public class AccountService implements xh0 {
     // token with the user id, then the lf0.d token with 8 and "wechat". It returns without a
     // request if there is no user or no value applies.
     @Override
-    public void a(final Context context) {
-        final User user = pf0.b().a();
+    public void login(final Context context) {
+        final User user = UserManager.getInstance().getUser();
         if (user == null) {
             return;
         }
@@ -145,13 +144,13 @@ public class AccountService implements xh0 {
         }
 
         if (ob == null) {
-            final String oldToken = lf0.a(context);
+            final String oldToken = AccountStorage.getDevToken(context);
             if (!TextUtils.isEmpty(oldToken)) {
                 ob = store.a(user.getId(), oldToken);
             }
         }
         if (ob == null) {
-            final String oldToken = lf0.d(context, user.getId());
+            final String oldToken = AccountStorage.getClientTicket(context, user.getId());
             if (!TextUtils.isEmpty(oldToken)) {
                 ob = store.a(8, "wechat", oldToken,
                         ServiceLocator.getAppService().getUserName(context));
@@ -184,14 +183,14 @@ public class AccountService implements xh0 {
                             newUser.setSec(sec);
                         }
                         // The new user is stored before saveUserId records its id.
-                        pf0.b().a(context, newUser);
+                        UserManager.getInstance().saveUser(context, newUser);
                         mf0.a();
                         if (appService != null) {
                             appService.saveUserId(context, newUser.getId());
                         }
                     } else {
                         // 登录失败
-                        b(context);
+                        logout(context);
                         final MessageBuilder message = MessageBuilder.create(EventType.ON_LOGOT);
                         bu0.c().b(message);
 
@@ -205,8 +204,8 @@ public class AccountService implements xh0 {
     }
 
     @Override
-    public void b(Context context) {
-        pf0.b().a(context);
+    public void logout(Context context) {
+        UserManager.getInstance().clearUser(context);
     }
 
 }

@@ -3,8 +3,8 @@ package com.lorlanex.android.account;
 import android.content.Context;
 
 import com.lorlanex.android.account.entity.User;
-import com.umeng.pro.lf0;
-import com.umeng.pro.pf0;
+import com.umeng.pro.AccountStorage;
+import com.umeng.pro.UserManager;
 
 /**
  * Module config. Must be set for module {@link AccountService} working properly.
@@ -286,10 +286,10 @@ public class ModuleConfig {
             config.supportSina = supportSina;
             config.supportQq = supportQq;
 
-            // Side effect: every call reads a User through lf0.c(context) and passes it to
+            // Side effect: every call reads a User through AccountStorage.getUser(context) and passes it to
             // pf0.b().a. Building twice repeats this step.
-            User user = lf0.c(context);
-            pf0.b().a(user);//初始化User
+            User user = AccountStorage.getUser(context);
+            UserManager.getInstance().setUser(user);//初始化User
 
             return config;
         }

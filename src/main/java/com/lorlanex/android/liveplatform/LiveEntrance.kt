@@ -113,7 +113,7 @@ object LiveEntrance {
             "LiveEntrance enterChannel goodsId: $goodsId  productId :$productId orderId :$orderId "
         )
 
-        val appUid = ServiceFactory.getAccountService().b()
+        val appUid = ServiceFactory.getAccountService().getUid()
         val appVer = getVersionCode(act)
         liveId = lessonId
         liveExtra = courseName

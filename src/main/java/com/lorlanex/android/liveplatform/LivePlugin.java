@@ -201,7 +201,7 @@ public class LivePlugin implements EduPlugin {
                 String userId = ServiceLocator.getAppService().getUserId(context);
 
                 WxShare.sendAuthRequest(context, userId, ServiceLocator.getAppService().getWxAppId(context),
-                        wechatSaleBean.getPllUpMiniPramaPath(0L, false, ServiceLocator.getAccountService().getUserName()));
+                        wechatSaleBean.getPllUpMiniPramaPath(0L, false, ServiceLocator.getAccountService().getName()));
             } catch (Exception e) {
                 // Any failure, including a null config service value, is logged and swallowed.
                 AppLogger.error(this, "livePlugin openAssistMiniProgram failed", e);

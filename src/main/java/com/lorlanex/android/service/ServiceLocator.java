@@ -1,6 +1,6 @@
 package com.lorlanex.android.service;
 
-import com.umeng.pro.xh0;
+import com.umeng.pro.AccountService;
 
 /**
  * SDK 与 app 层通信
@@ -9,8 +9,8 @@ import com.umeng.pro.xh0;
 
 public class ServiceLocator {
 
-    public static xh0 getAccountService() {
-        return com.sankuai.waimai.router.a.a(xh0.class, "account");
+    public static AccountService getAccountService() {
+        return com.sankuai.waimai.router.a.a(AccountService.class, "account");
     }
 
     public static MetricReporter getMetricReporter() {

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.velrono.data.server.entity.UdbToken;
 import com.lorlanex.android.account.entity.User;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.pf0;
-import com.umeng.pro.xh0;
+import com.umeng.pro.UserManager;
+import com.umeng.pro.AccountService;
 
 /**
  * Static helpers that forward account queries to the account service from ServiceLocator.
@@ -32,7 +32,7 @@ public class AccountUtils {
      * @param user    user
      */
     public static void saveUser(Context context, User user) {
-        pf0.b().a(context, user);
+        UserManager.getInstance().saveUser(context, user);
     }
 
     /**
@@ -43,7 +43,7 @@ public class AccountUtils {
     public static String getToken() {
         // Returns the service value as is. Callers such as UrlUtils check it for emptiness
         // themselves.
-        return ServiceLocator.getAccountService().j();
+        return ServiceLocator.getAccountService().getToken();
     }
 
     /**
@@ -52,16 +52,16 @@ public class AccountUtils {
      * @return refresh token
      */
     public static String getRefreshToken() {
-        return ServiceLocator.getAccountService().h();
+        return ServiceLocator.getAccountService().getFace();
     }
 
     public static String getDisplayName() {
-        xh0 accountService = ServiceLocator.getAccountService();
+        AccountService accountService = ServiceLocator.getAccountService();
         // Prefers the value getMobile() returns and falls back to getName() when it is empty.
-        if (TextUtils.isEmpty(accountService.e())) {
+        if (TextUtils.isEmpty(accountService.getNickName())) {
             return accountService.getName();
         }
-        return accountService.e();
+        return accountService.getNickName();
     }
 
     /**
@@ -70,7 +70,7 @@ public class AccountUtils {
      * @return mobile
      */
     public static String getMobile() {
-        return ServiceLocator.getAccountService().e();
+        return ServiceLocator.getAccountService().getNickName();
     }
 
     /**
@@ -79,7 +79,7 @@ public class AccountUtils {
      * @return accountId
      */
     public static String getAccountId() {
-        return ServiceLocator.getAccountService().a();
+        return ServiceLocator.getAccountService().getMobile();
     }
 
     /**
@@ -88,7 +88,7 @@ public class AccountUtils {
      * @return 当前用户
      */
     public static User getCurrentUser() {
-        return pf0.b().a();
+        return UserManager.getInstance().getUser();
     }
 
 
@@ -98,19 +98,19 @@ public class AccountUtils {
      * @return avatar url
      */
     public static String getAvatar() {
-        return ServiceLocator.getAccountService().h();
+        return ServiceLocator.getAccountService().getFace();
     }
 
     public static long getUserId() {
-        return ServiceLocator.getAccountService().b();
+        return ServiceLocator.getAccountService().getUid();
     }
 
     public static String getUdbKey() {
-        return ServiceLocator.getAccountService().c();
+        return ServiceLocator.getAccountService().getSecInfo();
     }
 
     public static String getSessionId() {
-        return ServiceLocator.getAccountService().d();
+        return ServiceLocator.getAccountService().getSecToken();
     }
 
     /**
@@ -119,7 +119,7 @@ public class AccountUtils {
      * @return isLogin
      */
     public static boolean isLoggedIn() {
-        return ServiceLocator.getAccountService().f();
+        return ServiceLocator.getAccountService().isLogin();
     }
 
     /**
@@ -128,7 +128,7 @@ public class AccountUtils {
     public static void logout(Context context) {
         // The account service logs out first. Then the cached udbToken is cleared, and KFHelper is
         // logged out last.
-        ServiceLocator.getAccountService().b(context);
+        ServiceLocator.getAccountService().logout(context);
         udbToken = null;
         KFHelper.logout();
     }

@@ -55,7 +55,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.lf0;
+import com.umeng.pro.AccountStorage;
 import com.umeng.pro.lz;
 import com.umeng.pro.nz;
 import com.umeng.pro.oz;
@@ -863,9 +863,9 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
 
     private void buyCourse() {
         if (!AccountUtils.isLoggedIn()) {
-            // When one-key login is configured and lf0.d(this) is false, logout() runs instead of
+            // When one-key login is configured and AccountStorage.hasLoggedInBefore(this) is false, logout() runs instead of
             // opening the account entry.
-            if (ModuleConfigHolder.getConfig().isOneKeyLogin() && !lf0.d(this)) {
+            if (ModuleConfigHolder.getConfig().isOneKeyLogin() && !AccountStorage.hasLoggedInBefore(this)) {
                 logout();
             } else {
                 AccountNavigator.openAccountEntry(getApplicationContext());
@@ -1039,7 +1039,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
     private void buyNow(long groupPurchaseId) {
         if (!AccountUtils.isLoggedIn()) {
             // Uses the same login gate as buyCourse.
-            if (ModuleConfigHolder.getConfig().isOneKeyLogin() && !lf0.d(this)) {
+            if (ModuleConfigHolder.getConfig().isOneKeyLogin() && !AccountStorage.hasLoggedInBefore(this)) {
                 logout();
             } else {
                 AccountNavigator.openAccountEntry(getApplicationContext());

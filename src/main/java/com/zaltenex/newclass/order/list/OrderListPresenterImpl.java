@@ -51,7 +51,7 @@ public class OrderListPresenterImpl implements  OrderListPresenter {
         // The first subscribeOn runs the network call on io. The later subscribeOn(mainThread)
         // makes doOnSubscribe, and so showRefreshing, run on the main thread, and results are
         // observed on main.
-        view.getSubscriptions().add(api.getUserOrders(orderType, offset, limit, ServiceLocator.getAccountService().getUserToken())
+        view.getSubscriptions().add(api.getUserOrders(orderType, offset, limit, ServiceLocator.getAccountService().getToken())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

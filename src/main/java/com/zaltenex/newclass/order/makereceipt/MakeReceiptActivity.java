@@ -145,7 +145,7 @@ public class MakeReceiptActivity extends OrderBaseActivity implements View.OnCli
 
     private void loadInvoiceTypes() {
         IServerApi api = ApiManager.getInstance().getServerApi();
-        String mAuth = ServiceLocator.getAccountService().getAuthToken();
+        String mAuth = ServiceLocator.getAccountService().getToken();
         api.getInvoiceDictTypes(mAuth, orderId)
                 .retry(3)
                 .subscribeOn(Schedulers.io())
@@ -641,7 +641,7 @@ public class MakeReceiptActivity extends OrderBaseActivity implements View.OnCli
             submitBean.categoryType = "";
         }
 
-        compositeSubscription.add(api.submitReceipt(submitBean, ServiceLocator.getAccountService().getAuthToken())
+        compositeSubscription.add(api.submitReceipt(submitBean, ServiceLocator.getAccountService().getToken())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

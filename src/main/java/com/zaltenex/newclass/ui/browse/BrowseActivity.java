@@ -87,7 +87,7 @@ import com.umeng.pro.FileUtils2;
 import com.umeng.pro.h50;
 import com.umeng.pro.hf;
 import com.umeng.pro.i50;
-import com.umeng.pro.lf0;
+import com.umeng.pro.AccountStorage;
 import com.umeng.pro.lg;
 import com.umeng.pro.ng;
 import com.umeng.pro.rc0;
@@ -190,7 +190,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
             callbackUrl = url;
 
             if (!TextUtils.isEmpty(url) && url.startsWith("http://mapp.appsite.example/wap/activity/libao")) {
-                if (ModuleConfigHolder.getConfig().isOneKeyLoginEnabled() && !lf0.d(BrowseActivity.this)) {
+                if (ModuleConfigHolder.getConfig().isOneKeyLoginEnabled() && !AccountStorage.hasLoggedInBefore(BrowseActivity.this)) {
                     startOneKeyLogin();
                 } else {
                     AccountNavigator.openAccountEntry(BrowseActivity.this);

@@ -73,7 +73,7 @@ import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.kg;
 import com.umeng.pro.kp0;
-import com.umeng.pro.lf0;
+import com.umeng.pro.AccountStorage;
 import com.umeng.pro.lh0;
 import com.umeng.pro.r50;
 import com.umeng.pro.s50;
@@ -257,7 +257,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         // returning false. It is added to compositeSubscription so it is cancelled along with the
         // activity's other subscriptions.
         if (compositeSubscription != null && !AccountUtils.isLoggedIn() && ModuleConfigHolder.getConfig().isOneKeyLoginEnabled()) {
-            if (!lf0.d(this)) {
+            if (!AccountStorage.hasLoggedInBefore(this)) {
                 compositeSubscription.add(Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {

@@ -53,7 +53,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hh0;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.lf0;
+import com.umeng.pro.AccountStorage;
 import com.umeng.pro.lp0;
 import com.umeng.pro.s50;
 import com.umeng.pro.t50;
@@ -284,7 +284,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
      * 退出登录
      */
     private void logout2() {
-        lf0.e(this);
+        AccountStorage.markLoggedInBefore(this);
         // ShortcutManager exists from API 25 on. The id must match the one the dynamic shortcut
         // was published under.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {

@@ -33,10 +33,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf0;
-import com.umeng.pro.pf0;
+import com.umeng.pro.UserManager;
 import com.umeng.pro.ApiException3;
 import com.umeng.pro.xe0;
-import com.umeng.pro.xh0;
+import com.umeng.pro.AccountService;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -303,10 +303,10 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         UmengEventTracker.trackUmengEvent(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Success");
         // Updates the stored user with the verified flag and the phone exactly as typed
         // (untrimmed). It publishes the bind event before finishing.
-        User user = pf0.b().a();
+        User user = UserManager.getInstance().getUser();
         user.setMobileVerified(true);
         user.setMob(etPhone.getText().toString());
-        pf0.b().a(BindPhoneNumActivity.this, user);
+        UserManager.getInstance().saveUser(BindPhoneNumActivity.this, user);
         // 通知手机号绑定成功
         bu0.c().b(NamedValue.create("account_bind_phone_success", null));
         setResult(RESULT_OK);
@@ -332,9 +332,9 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
      * token and user id.
      */
     private void submitPhoneAndCode(String phone, String verifyCode) {
-        xh0 store = ServiceLocator.getAccountService();
-        String token = store.j();
-        long userId = store.b();
+        AccountService store = ServiceLocator.getAccountService();
+        String token = store.getToken();
+        long userId = store.getUid();
         thirdLoginPresenter.resetPassword(userId, phone, verifyCode, token);
     }
 

@@ -12,11 +12,11 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.common.a;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.lf0;
+import com.umeng.pro.AccountStorage;
 import com.umeng.pro.mf0;
 import com.umeng.pro.of0;
-import com.umeng.pro.pf0;
-import com.umeng.pro.xh0;
+import com.umeng.pro.UserManager;
+import com.umeng.pro.AccountService;
 
 /**
  * After a login response, saves the user and then either completes the login or shows the
@@ -44,14 +44,14 @@ public class LoginResultHandler {
         msgInfoDialog.setListener(new MsgInfoDialogWrapper.OnMsgOptClickListener() {
             @Override
             public void onUrlClicked(String url) {
-                xh0 accountService = ServiceLocator.getAccountService();
+                AccountService accountService = ServiceLocator.getAccountService();
                 // A non-empty url opens the "/browse" route with it. An empty one completes the
                 // login only when accountService.f() is true.
                 if (!TextUtils.isEmpty(url)) {
                     a request = new a(activity, "/browse");
                     request.b("extra_url", url);
                     request.h();
-                } else if (accountService.f()) {
+                } else if (accountService.isLogin()) {
                     handleLoginSuccess(response);
                 } else {
                     ToastUtil.showToast(activity.getApplicationContext(), R.string.account_login_unknown_exception);
@@ -60,8 +60,8 @@ public class LoginResultHandler {
 
             @Override
             public void onOptionsUnsupported() {
-                xh0 accountService = ServiceLocator.getAccountService();
-                if (accountService.f()) {
+                AccountService accountService = ServiceLocator.getAccountService();
+                if (accountService.isLogin()) {
                     handleLoginSuccess(response);
                 } else {
                     ToastUtil.showToast(activity.getApplicationContext(), R.string.account_login_unknown_exception);
@@ -83,9 +83,9 @@ public class LoginResultHandler {
             User user = of0.a(response.data);
             user.setSec(sec);
             UmengEventTracker.login2(user.getId());
-            pf0.b().a(activity, user);
-            lf0.a(activity, response.data.devToken);
-            lf0.e(activity);
+            UserManager.getInstance().saveUser(activity, user);
+            AccountStorage.saveDevToken(activity, response.data.devToken);
+            AccountStorage.markLoggedInBefore(activity);
             MsgInfo msgInfo = response.data.msginfo;
             if (msgInfo == null) {
                 handleLoginSuccess(response);
@@ -107,8 +107,8 @@ public class LoginResultHandler {
     }
 
     private void handleLoginSuccess(UserResponseRes response) {
-        xh0 accountService = ServiceLocator.getAccountService();
-        accountService.k();
+        AccountService accountService = ServiceLocator.getAccountService();
+        accountService.onLoginSucceeded();
         if (response != null) {
             if (response.data != null && response.data.loginReg) {
                 mf0.a("loginReg");

@@ -45,7 +45,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gf0;
 import com.umeng.pro.hf0;
-import com.umeng.pro.lf0;
+import com.umeng.pro.AccountStorage;
 import com.umeng.pro.ApiException3;
 import com.umeng.pro.rf0;
 import com.umeng.pro.xe0;
@@ -298,9 +298,9 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
         // d(this) here is paired with f(this) in onDestroy on the same bu0.c() instance.
         bu0.c().d(this);
         if (ModuleConfigHolder.getConfig().isOneKeyLoginEnabled()) {
-            // One-key login starts automatically only when the config enables it and lf0.d(this)
+            // One-key login starts automatically only when the config enables it and AccountStorage.hasLoggedInBefore(this)
             // is false. It is posted 300 ms later on phoneInput instead of being called directly.
-            if (!lf0.d(this)) {
+            if (!AccountStorage.hasLoggedInBefore(this)) {
                 phoneInput.postDelayed(this::startOneKeyLogin, 300);
             }
 
@@ -319,7 +319,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
         @Override
         public void a(UserResponseRes userResponseRes, String clientTicket) {
             // lf0.a stores the uid and clientTicket before the response is handled.
-            lf0.a(getApplicationContext(), userResponseRes.data.uid, clientTicket);
+            AccountStorage.saveClientTicket(getApplicationContext(), userResponseRes.data.uid, clientTicket);
             handleResponse(userResponseRes);
             ToastUtil.showMessage(getApplicationContext(), "登录成功");
         }

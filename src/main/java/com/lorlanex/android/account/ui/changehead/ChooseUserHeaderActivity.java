@@ -44,7 +44,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hh0;
 import com.umeng.pro.kg0;
 import com.umeng.pro.kh0;
-import com.umeng.pro.pf0;
+import com.umeng.pro.UserManager;
 import com.umeng.pro.NamedItem;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -125,7 +125,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
         headerAdapter = new HeaderAdapter(this);
         headerList.setAdapter(headerAdapter);
 
-        loadAvatar(pf0.b().a().getFace());
+        loadAvatar(UserManager.getInstance().getUser().getFace());
 
         takeCameraView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -209,7 +209,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
         // avatar counts as already set and the screen closes without RESULT_OK; otherwise the user
         // is asked to pick one.
         if (selectedIndex == -1) {
-            String face = pf0.b().a().getFace();
+            String face = UserManager.getInstance().getUser().getFace();
             if (!TextUtils.isEmpty(face) && face.startsWith("http")) {
                 finish();
             } else {
@@ -237,7 +237,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
         // The first subscribeOn(io) runs the request off the main thread, while doOnSubscribe runs
         // on the later subscribeOn(mainThread), so the progress dialog is shown on the UI thread.
         // Moving either subscribeOn changes which thread does which.
-        ServiceLocator.getInstance().getStore().a(pf0.b().a().getId(), pf0.b().a().getPassport(), url).subscribeOn(Schedulers.io())
+        ServiceLocator.getInstance().getStore().a(UserManager.getInstance().getUser().getId(), UserManager.getInstance().getUser().getPassport(), url).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -267,9 +267,9 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
                             if (userResponseRes.isSuccessful()) {
                                 // The stored user gets the new face before the change event is
                                 // posted and RESULT_OK is returned to the caller of start().
-                                User user = pf0.b().a();
+                                User user = UserManager.getInstance().getUser();
                                 user.setFace(url);
-                                pf0.b().a(getApplicationContext(), user);
+                                UserManager.getInstance().saveUser(getApplicationContext(), user);
                                 ToastUtil.showMessage2(getApplicationContext(), "用户信息修改成功");
                                 bu0.c().b(NamedValue.create("account_change_header_success", null));
                                 setResult(RESULT_OK);

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.pf0;
+import com.umeng.pro.UserManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.UnsupportedEncodingException;
@@ -73,7 +73,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        mobileView.setText(pf0.b().a().getMob());
+        mobileView.setText(UserManager.getInstance().getUser().getMob());
         // The phone layout's subscriptions go into this activity's composite, so they are held
         // alongside the password request.
         oldPhoneNumLayout.setCompositeSubscription(subscriptions);
@@ -199,7 +199,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
     private void handlePasswordChanged() {
         // Runs only after the server reports success. The home screen is then opened.
-        pf0.b().a(getApplicationContext());
+        UserManager.getInstance().clearUser(getApplicationContext());
         bu0.c().b(NamedValue.create("account_change_password_success", null));
         ToastUtil.showToast(getApplicationContext(), R.string.reset_password_success);
         RouterNavigator.openHome(this, false);
@@ -237,7 +237,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         // The request is added to the same composite the phone layout was given. The first
         // subscribeOn(io) runs the request off the main thread. The later subscribeOn(mainThread)
         // makes the doOnSubscribe progress dialog show on the main thread.
-        subscriptions.add(ServiceLocator.getInstance().getStore().b(pf0.b().a().getId(), smsCode, newPassword).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+        subscriptions.add(ServiceLocator.getInstance().getStore().b(UserManager.getInstance().getUser().getId(), smsCode, newPassword).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 ProgressDialogUtils.showProgress(ModifyPasswordActivity.this);

@@ -38,9 +38,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.gf0;
-import com.umeng.pro.lf0;
+import com.umeng.pro.AccountStorage;
 import com.umeng.pro.nf0;
-import com.umeng.pro.pf0;
+import com.umeng.pro.UserManager;
 import com.umeng.pro.qf0;
 import com.umeng.pro.rc0;
 import com.umeng.pro.LoginInterceptor;
@@ -92,7 +92,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             // This describes the new binding with source 8 and the unionId, as loadWechatBinding
             // expects. It becomes wechatUserInfo only after the server reports success.
             final ThirdUserInfoArrayBean.ThirdUserInfoBean bean = new ThirdUserInfoArrayBean.ThirdUserInfoBean();
-            bean.uid = pf0.b().a().getId();
+            bean.uid = UserManager.getInstance().getUser().getId();
             bean.openId = wxBindInfo.unionId;
             bean.source = 8;
             bean.srvName = ModuleConfigHolder.getConfig().getSrvName();
@@ -139,7 +139,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_clickCellphoneNumber");
             // Changing the phone number or the password both require a verified mobile; otherwise
             // the user is sent to bind a phone.
-            if (pf0.b().a().isMobileVerified()) {
+            if (UserManager.getInstance().getUser().isMobileVerified()) {
                 //去验证旧的手机号
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_clickUserInfo");
                 VerifyOldPhoneNumActivity.start(this);
@@ -148,7 +148,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 RouterNavigator.openBindPhone(this);
             }
         } else if (id == R.id.user_info_change_pass_layout_view) {
-            if (pf0.b().a().isMobileVerified()) {
+            if (UserManager.getInstance().getUser().isMobileVerified()) {
                 //修改密码
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_clickPassword");
                 ModifyPasswordActivity.start(this);
@@ -216,8 +216,8 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         studentIdLayoutView.setOnClickListener(this);
         cancellationView.setOnClickListener(this);
 
-        phone.setText(pf0.b().a().getMob());
-        studentIdView.setText(String.valueOf(pf0.b().a().getId()));
+        phone.setText(UserManager.getInstance().getUser().getMob());
+        studentIdView.setText(String.valueOf(UserManager.getInstance().getUser().getId()));
 
         // The receiver is registered before the binding query so a login code can be received at
         // any time after creation.
@@ -232,13 +232,13 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             @Override
             public void call(Subscriber<? super ThirdAddInfoBean> subscriber) {
                 rc0 converter = new rc0();
-                wechatUserInfo = converter.a(lf0.c(
-                        getApplicationContext(), pf0.b().a().getId()
+                wechatUserInfo = converter.a(AccountStorage.getWechatUserInfo(
+                        getApplicationContext(), UserManager.getInstance().getUser().getId()
                 ), ThirdUserInfoArrayBean.ThirdUserInfoBean.class);
 
                 if (wechatUserInfo != null) {
-                    ThirdAddInfoBean thirdAddInfoBean = (ThirdAddInfoBean) converter.a(lf0.b(
-                            getApplicationContext(), pf0.b().a().getId()
+                    ThirdAddInfoBean thirdAddInfoBean = (ThirdAddInfoBean) converter.a(AccountStorage.getThirdAddInfo(
+                            getApplicationContext(), UserManager.getInstance().getUser().getId()
                     ), ThirdAddInfoBean.class);
                     subscriber.onNext(thirdAddInfoBean);
                 } else {
@@ -288,7 +288,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             // this order.
             com.umeng.pro.ServiceLocator.getInstance().getStore()
                     .a(wechatUserInfo.source, wechatUserInfo.openId, wechatUserInfo.srvName,
-                            pf0.b().a().getPassport(), pf0.b().a().getId())
+                            UserManager.getInstance().getUser().getPassport(), UserManager.getInstance().getUser().getId())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -320,7 +320,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                                 // The in-memory binding is cleared before the refresh, so the view
                                 // switches to "尚未绑定".
                                 AccountSecurityActivity.this.wechatUserInfo = null;
-                                lf0.a(getApplicationContext(), null, pf0.b().a().getId());
+                                AccountStorage.saveThirdAddInfo(getApplicationContext(), null, UserManager.getInstance().getUser().getId());
                                 refreshWechatView((ThirdAddInfoBean) null);
                             }
                         }
@@ -333,8 +333,8 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
      */
     protected void loadWechatBinding() {
         gf0 userService = com.umeng.pro.ServiceLocator.getInstance().getStore();
-        Observable.zip(userService.b(pf0.b().a().getPassport(),
-                pf0.b().a().getId(),
+        Observable.zip(userService.b(UserManager.getInstance().getUser().getPassport(),
+                UserManager.getInstance().getUser().getId(),
                 8)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends UserInfoBeanResponse>>() {
                     // Errors from the first query become an empty response, so zip still combines
@@ -345,8 +345,8 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                     }
                 }),
                 userService.a(
-                pf0.b().a().getPassport(),
-                pf0.b().a().getId(),
+                UserManager.getInstance().getUser().getPassport(),
+                UserManager.getInstance().getUser().getId(),
                         8)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends ThirdUserInfoArrayRes>>() {
                     @Override
@@ -367,9 +367,9 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                                     if (8 == userInfoBean.source) {
                                         wechatUserInfo = userInfoBean;
 
-                                        lf0.b(getApplicationContext(),
+                                        AccountStorage.saveWechatUserInfo(getApplicationContext(),
                                                 converter.a(wechatUserInfo),
-                                                pf0.b().a().getId());
+                                                UserManager.getInstance().getUser().getId());
                                     }
                                 }
 
@@ -377,9 +377,9 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                                 if (null == wechatUserInfo && bindingList.size() > 0) {
                                     wechatUserInfo = bindingList.get(0);
 
-                                    lf0.b(getApplicationContext(),
+                                    AccountStorage.saveWechatUserInfo(getApplicationContext(),
                                             converter.a(wechatUserInfo),
-                                            pf0.b().a().getId());
+                                            UserManager.getInstance().getUser().getId());
                                 }
                             }
                         }
@@ -389,9 +389,9 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                         if (userInfoResBeanBaseRes.data != null) {
                             ThirdAddInfoBean addInfoBean = userInfoResBeanBaseRes.data.thirdAddInfo;
                             if (addInfoBean != null) {
-                                lf0.a(getApplicationContext(),
+                                AccountStorage.saveThirdAddInfo(getApplicationContext(),
                                         converter.a(addInfoBean),
-                                        pf0.b().a().getId());
+                                        UserManager.getInstance().getUser().getId());
                             }
                             return addInfoBean;
                         }
@@ -451,8 +451,8 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         // This call's subscribeOn pair follows the same rule as in unbindWechat: the request runs
         // on io and the progress dialog on the main thread.
         com.umeng.pro.ServiceLocator.getInstance().getStore()
-                .a(pf0.b().a().getPassport(),
-                        pf0.b().a().getId(),
+                .a(UserManager.getInstance().getUser().getPassport(),
+                        UserManager.getInstance().getUser().getId(),
                         aids,
                         addInfoBean,
                         ServiceLocator.getAppService().getChannel(getApplicationContext()))

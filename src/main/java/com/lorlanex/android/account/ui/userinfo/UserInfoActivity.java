@@ -40,7 +40,7 @@ import com.umeng.pro.bf0;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.h9;
-import com.umeng.pro.pf0;
+import com.umeng.pro.UserManager;
 import com.umeng.pro.ApiException3;
 import com.umeng.pro.NamedItem;
 import com.umeng.pro.wh0;
@@ -371,9 +371,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     if (userInfo != null) {
                         // The cached userInfo is patched so that the later updateCompleteInfoTips
                         // call sees the new value. Cases 1, 2 and 6 read the new value from
-                        // pf0.b().a() and not from the result intent. Cases 3 to 5 use the
+                        // UserManager.getInstance().getUser() and not from the result intent. Cases 3 to 5 use the
                         // extra_select_name string.
-                        userInfo.faceUrl = pf0.b().a().getFace();
+                        userInfo.faceUrl = UserManager.getInstance().getUser().getFace();
                     }
                     if (infoIncomplete) {
                         updateCompleteInfoTips(true);
@@ -381,10 +381,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 1:
                     if (nicknameLayout != null) {
-                        nicknameLayout.setRightText(pf0.b().a().getNickName());
+                        nicknameLayout.setRightText(UserManager.getInstance().getUser().getNickName());
                     }
                     if (userInfo != null) {
-                        userInfo.nickName = pf0.b().a().getNickName();
+                        userInfo.nickName = UserManager.getInstance().getUser().getNickName();
                     }
                     if (infoIncomplete) {
                         updateCompleteInfoTips(true);
@@ -392,10 +392,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 6:
                     if (emailLayout != null) {
-                        emailLayout.setRightText(pf0.b().a().getEmail());
+                        emailLayout.setRightText(UserManager.getInstance().getUser().getEmail());
                     }
                     if (userInfo != null) {
-                        userInfo.email = pf0.b().a().getEmail();
+                        userInfo.email = UserManager.getInstance().getUser().getEmail();
                     }
                     if (infoIncomplete) {
                         updateCompleteInfoTips(true);
@@ -531,13 +531,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // The argument order here is passport, then id. updateUserInfo passes id first to a
         // different overload.
         userInfoPresenter
-                .a(pf0.b().a().getPassport(), pf0.b().a().getId(), 0);
+                .a(UserManager.getInstance().getUser().getPassport(), UserManager.getInstance().getUser().getId(), 0);
 
         {
             // Shows the locally stored avatar and nickname before the server response arrives.
             // bindUserInfo overwrites the nickname later.
             avatarLayout.refreshAvatar();
-            nicknameLayout.setRightText(pf0.b().a().getNickName());
+            nicknameLayout.setRightText(UserManager.getInstance().getUser().getNickName());
         }
 
         isNewClassApp();
@@ -677,7 +677,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         nicknameLayout.setRightText(userInfo.nickName);
         birthdayLayout.setRightText(userInfo.getBirthday());
         // The locally stored account email is replaced with the server value on every bind.
-        pf0.b().a().setEmail(userInfo.email);
+        UserManager.getInstance().getUser().setEmail(userInfo.email);
         emailLayout.setRightText(userInfo.email);
         applyPlaceLayout.setRightText(userInfo.applyPlace);
         educationLayout.setRightText(userInfo.education);
@@ -692,8 +692,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void updateUserInfo(String value, UserInfoUpdateType type) {
         if (userInfoPresenter != null) {
             userInfoPresenter
-                    .a(pf0.b().a().getId(),
-                            pf0.b().a().getPassport(), value, type);
+                    .a(UserManager.getInstance().getUser().getId(),
+                            UserManager.getInstance().getUser().getPassport(), value, type);
         }
     }
 

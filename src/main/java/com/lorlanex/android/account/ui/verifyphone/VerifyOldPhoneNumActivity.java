@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.nf0;
-import com.umeng.pro.pf0;
+import com.umeng.pro.UserManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -79,7 +79,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 	}
 	
 	private void showMobileNum() {
-		phoneNumView.setText(pf0.b().a().getMob());
+		phoneNumView.setText(UserManager.getInstance().getUser().getMob());
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 				// The request runs on io. doOnSubscribe runs on the nearest subscribeOn below it,
 				// so the second subscribeOn(mainThread) shows the progress dialog on the main
 				// thread.
-				compositeSubscription.add(ServiceLocator.getInstance().getStore().b(pf0.b().a().getId(), code)
+				compositeSubscription.add(ServiceLocator.getInstance().getStore().b(UserManager.getInstance().getUser().getId(), code)
 						.subscribeOn(Schedulers.io())
 						.doOnSubscribe(new Action0() {
                             @Override

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.nf0;
-import com.umeng.pro.pf0;
+import com.umeng.pro.UserManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -130,7 +130,7 @@ public class BaseVerifyOldPhoneNumLayout extends LinearLayout {
 	 */
 	private void requestSmsCode() {
 		Preconditions.requireNonNull(smsCodeOpt,"短信验证码 optStr 不能为空");
-		compositeSubscription.add(ServiceLocator.getInstance().getStore().a("", pf0.b().a().getId(),smsCodeOpt)
+		compositeSubscription.add(ServiceLocator.getInstance().getStore().a("", UserManager.getInstance().getUser().getId(),smsCodeOpt)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber<UserResponseRes>() {
