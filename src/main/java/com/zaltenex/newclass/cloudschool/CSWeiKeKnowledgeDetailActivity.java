@@ -61,7 +61,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.e71;
 import com.umeng.pro.hf;
 import com.umeng.pro.hr;
-import com.umeng.pro.kp0;
+import com.zaltenex.newclass.utils.DateUtils;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
 import com.yy.android.educommon.widget.PopupController;
@@ -1249,7 +1249,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
     if (position == startPosition) {
       long lastPopTime = CommonPreferences.getInstance().getLastPopKnowledgeDetailTime();
       long now = System.currentTimeMillis();
-      if (!kp0.b(now, lastPopTime)) {
+      if (!DateUtils.isSameDay(now, lastPopTime)) {
         CommonPreferences.getInstance().setLastPopKnowledgeDetailTime(now);
         ContentPopupWindow.show(CSWeiKeKnowledgeDetailActivity.this, rootView,
             new ContentPopupWindow.ViewProvider() {

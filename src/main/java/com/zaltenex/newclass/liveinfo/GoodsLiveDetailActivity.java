@@ -41,7 +41,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.kp0;
+import com.zaltenex.newclass.utils.DateUtils;
 import com.umeng.pro.rx_2;
 import com.umeng.pro.sx;
 import com.umeng.pro.tx;
@@ -339,7 +339,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
 
         // When kp0.b holds for the pair, the end shows only the time, e.g. "3月05日 19:00—20:30";
         // otherwise both ends carry the date. Both formats use the default locale.
-        if (kp0.b(startTime, endTime)) {
+        if (DateUtils.isSameDay(startTime, endTime)) {
             builder.append(fullDateFormat.format(startTime))
                     .append("—")
                     .append(timeFormat.format(endTime));

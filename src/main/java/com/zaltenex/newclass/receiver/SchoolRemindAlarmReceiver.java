@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.zaltenex.newclass.cloudschool.CSCategoryGroupPhaseListActivity;
 import com.zaltenex.newclass.cspro.activity.CSProHomeActivity;
 import com.zaltenex.newclass.ui.splash.StartActivity;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 import com.yy.android.educommon.log.AppLogger;
 
 /**
@@ -22,7 +22,7 @@ public class SchoolRemindAlarmReceiver extends BroadcastReceiver {
         if ("hqqt.private.SCHOOL_REMIND".equals(intent.getAction())) {
             // When dp0.d is true, a two-activity stack starts here. Otherwise the app is started
             // through its launcher intent and receives the extras.
-            if (dp0.d(context)) {
+            if (ApkNameHelper.isAppAlive(context)) {
                 AppLogger.info(SchoolRemindAlarmReceiver.class, "app is alive========");
                 Intent homeIntent = new Intent(context, StartActivity.class);
                 homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -45,7 +45,7 @@ public class SchoolRemindAlarmReceiver extends BroadcastReceiver {
                 relaunchApp(context, intent);
             }
         } else if ("hqqt.com.yy.android.private.CSPRO_STUDY_REMIND".equals(intent.getAction())) { // 智能化学习提醒
-            if (dp0.d(context)) {
+            if (ApkNameHelper.isAppAlive(context)) {
                 AppLogger.info(SchoolRemindAlarmReceiver.class, "app is alive========");
                 Intent homeIntent = new Intent(context, StartActivity.class);
                 homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zaltenex.newclass.base.BaseApplication;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 
 /**
  * Qa preferences.
@@ -41,13 +41,13 @@ public class QaPreferences extends SharedPrefsStore {
     }
 
     public void setNeedUpdateVersion(Context context, boolean needUpdate) {
-        // The key has dp0.a(context) appended, so the flag is kept separately for each value of
+        // The key has ApkNameHelper.getVersionCode(context) appended, so the flag is kept separately for each value of
         // that suffix. A new suffix reads back false.
-        getPreferences().edit().putBoolean("NEED_UPDATE_VERSION" + dp0.a(context), needUpdate).apply();
+        getPreferences().edit().putBoolean("NEED_UPDATE_VERSION" + ApkNameHelper.getVersionCode(context), needUpdate).apply();
     }
 
     public boolean isNeedUpdateVersion(Context context) {
-        return getPreferences().getBoolean("NEED_UPDATE_VERSION" + dp0.a(context), false);
+        return getPreferences().getBoolean("NEED_UPDATE_VERSION" + ApkNameHelper.getVersionCode(context), false);
     }
 
     public void setDownloadType(boolean isVideo) {

@@ -57,7 +57,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.oe0;
@@ -795,7 +795,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                             }
                             case 1: {
                                 String taskUrl = ArticleTaskUrls.buildArticleTaskUrl(
-                                        dp0.c(this),
+                                        ApkNameHelper.getVersionName(this),
                                         AccountUtils.getToken(), item.task.id);
                                 startActivityForResult(BrowseActivity.createIntent(this, taskUrl), 1);
                                 break;

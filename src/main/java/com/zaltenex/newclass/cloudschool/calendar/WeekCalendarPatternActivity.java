@@ -75,7 +75,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.oe0;
@@ -1167,7 +1167,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                                 break;
                             case 1:
                                 //打开H5页面
-                                String url = ArticleTaskUrls.buildArticleTaskUrl(dp0.c(getActivity()), AccountUtils.getToken(), item.task.id);
+                                String url = ArticleTaskUrls.buildArticleTaskUrl(ApkNameHelper.getVersionName(getActivity()), AccountUtils.getToken(), item.task.id);
                                 startActivity(BrowseActivity.createIntent(activity, url));
 
                                 markTaskStarted(item.task.id);

@@ -47,7 +47,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.umeng.pro.DownloadTask;
@@ -566,7 +566,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                             switch (item.task.mTaskDetail.patten) {
                                 case 1:
                                     String webUrl = ArticleTaskUrls.buildArticleTaskUrl(
-                                            dp0.c(getApplicationContext()),
+                                            ApkNameHelper.getVersionName(getApplicationContext()),
                                             AccountUtils.getToken(), item.task.id);
                                     Intent intent = BrowseActivity.createIntent(PhaseDetailActivity.this, webUrl);
                                     // Request code 1 is handled in onActivityResult, which marks

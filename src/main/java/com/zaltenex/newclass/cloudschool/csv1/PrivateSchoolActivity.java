@@ -69,7 +69,7 @@ import com.lorlanex.android.liveplatform.LiveEntrance;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.umeng.pro.bu0;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.if_;
 import com.umeng.pro.nf;
@@ -1081,7 +1081,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                                 ConfirmDialogUtils.showConfirmDialog(activity, "提示", activity.getString(R.string.private_school_type_download_notice),"确定", null, null, null);
                                 break;
                             case 1://预览
-                                String url = ArticleTaskUrls.buildArticleTaskUrl(dp0.c(getActivity()), AccountUtils.getToken(),
+                                String url = ArticleTaskUrls.buildArticleTaskUrl(ApkNameHelper.getVersionName(getActivity()), AccountUtils.getToken(),
                                         taskItem.task.id);
                                 // Request code 1 is what onActivityResult checks to save the task
                                 // and mark it with status 2 after the preview closes.

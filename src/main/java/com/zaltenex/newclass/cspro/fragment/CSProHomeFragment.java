@@ -78,7 +78,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.j90;
-import com.umeng.pro.kp0;
+import com.zaltenex.newclass.utils.DateUtils;
 import com.umeng.pro.ns;
 import com.umeng.pro.EvaluateStatus;
 import com.umeng.pro.ss;
@@ -791,7 +791,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
             selectedDate = dateFormat.format(calendar.getTime());
             // The label is "今日" when kp0.a accepts the calendar. Otherwise it is the formatted
             // date, which is the form the click handlers parse back.
-            if (kp0.a(calendar)) {
+            if (DateUtils.isToday(calendar)) {
                 tvStudyLogDate.setText("今日");
             } else {
                 tvStudyLogDate.setText(selectedDate);
@@ -815,7 +815,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
                 selectedDate = logBean.getDate();
                 // When kp0.a accepts the parsed time, the label reads "今日" instead of the date.
                 // The click handlers turn "今日" back into the current date.
-                if (kp0.a(dateFormat.parse(logBean.getDate()).getTime())) {
+                if (DateUtils.isToday(dateFormat.parse(logBean.getDate()).getTime())) {
                     tvStudyLogDate.setText("今日");
                 } else {
                     tvStudyLogDate.setText(logBean.getDate());

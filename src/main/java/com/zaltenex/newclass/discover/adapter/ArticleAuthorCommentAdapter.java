@@ -18,7 +18,7 @@ import com.velrono.data.server.entity.EvaluateBean;
 import com.zaltenex.newclass.widget.EvaluateStarsCountView;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.platform.widgets.CircleImageView;
-import com.umeng.pro.kp0;
+import com.zaltenex.newclass.utils.DateUtils;
 
 /**
  * Lists author comments and can mark the last row with an "all" tips view.
@@ -51,7 +51,7 @@ public class ArticleAuthorCommentAdapter extends AbstractBaseRecycleViewAdapter<
             }
             h.contentView.setText(bean.content);
             h.userNameView.setText(bean.userName);
-            h.timeView.setText(kp0.b(bean.createDate));
+            h.timeView.setText(DateUtils.formatRelativeTime(bean.createDate));
             com.bumptech.glide.c requestBuilder = i.c(mContext).a(bean.faceUrl);
             requestBuilder.a_10(R.mipmap.ic_avatar_default);
             requestBuilder.a(h.avatarView);

@@ -33,7 +33,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hv;
 import com.umeng.pro.iv;
 import com.umeng.pro.jv;
-import com.umeng.pro.kp0;
+import com.zaltenex.newclass.utils.DateUtils;
 import com.umeng.pro.lv;
 import com.umeng.pro.mv;
 import com.umeng.pro.nv;
@@ -545,7 +545,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
 
             commentHolder.contentView.setText(comment.content);
             commentHolder.userNameView.setText(comment.userName);
-            commentHolder.timeView.setText(kp0.b(comment.createDate) + " · " + "回复");
+            commentHolder.timeView.setText(DateUtils.formatRelativeTime(comment.createDate) + " · " + "回复");
 
             Glide.with(mContext).load(comment.avatar).error(R.mipmap.ic_avatar_default).into(commentHolder.avatarView);
             List<ArticleComment> secondCommentList = comment.secondCommentList;

@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.jg0;
-import com.umeng.pro.kp0;
+import com.zaltenex.newclass.utils.DateUtils;
 
 import java.util.List;
 
@@ -198,7 +198,7 @@ public class ArticleViewHolder extends jg0<ArticleInfo> {
             if (!TextUtils.isEmpty(article.author.description)) {
                 description = " · " + article.author.description;
             }
-            publishTimeView.setText(kp0.b(article.publishTime) + description);
+            publishTimeView.setText(DateUtils.formatRelativeTime(article.publishTime) + description);
             if (article.author.isAttendAuthor()) {
                 attentionCheckBox.setText("已关注");
                 attentionCheckBox.setSelected(true);

@@ -18,7 +18,7 @@ import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.BaseItemViewHolder;
-import com.umeng.pro.kp0;
+import com.zaltenex.newclass.utils.DateUtils;
 
 /**
  * One comment row. Clicks report the comment and position from the latest bind.
@@ -119,7 +119,7 @@ public class CommentDetailViewHolder extends BaseItemViewHolder<CommentDetailMod
             // If the time can't be produced, the exception is logged and timeView keeps its
             // earlier text.
             try {
-                String timeStr = kp0.b(comment.getCreateTime());
+                String timeStr = DateUtils.formatRelativeTime(comment.getCreateTime());
                 timeView.setText(timeStr);
             } catch (Exception e) {
                 e.printStackTrace();

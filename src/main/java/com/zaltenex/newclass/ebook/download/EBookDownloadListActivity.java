@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.e71;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
@@ -86,8 +86,8 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
         toggleEditMode();
         // The reader controller is set up with the current account before any book can be opened.
         EbookController.getInstance().setBookInfo(AccountUtils.getUserId(), AccountUtils.getToken(),
-                "3rd_socrazy", dp0.c(this),
-                dp0.a(this));
+                "3rd_socrazy", ApkNameHelper.getVersionName(this),
+                ApkNameHelper.getVersionCode(this));
         loadDownloadList(true);
     }
 

@@ -41,7 +41,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.e71;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g71;
@@ -648,7 +648,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
         handler = new AppBaseActivity.ActivityHandler(EBookListActivity.this);
         EbookController.getInstance().setBookInfo(UserHelper.getUserId(),
                 UserHelper.getToken(), "3rd_socrazy",
-                dp0.c(this), dp0.a(this));
+                ApkNameHelper.getVersionName(this), ApkNameHelper.getVersionCode(this));
 
         refreshLayout.setColorSchemeResources(com.mobile.auth.R.color.colorPrimary);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -16,7 +16,7 @@ import com.zaltenex.newclass.utils.LiveRoomLauncher;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.kp0;
+import com.zaltenex.newclass.utils.DateUtils;
 
 /**
  * 模考列表
@@ -50,7 +50,7 @@ public class ProductMoKaoListAdapter extends AbstractBaseRecycleViewAdapter<Stag
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
             final StageMoKao stage = getItem(position);
             itemViewHolder.nameText.setText(stage.name);
-            itemViewHolder.timeText.setText(kp0.a(stage.start_time, stage.end_time));
+            itemViewHolder.timeText.setText(DateUtils.formatTimeRange(stage.start_time, stage.end_time));
 
             itemViewHolder.actionText.setVisibility(View.GONE);
 

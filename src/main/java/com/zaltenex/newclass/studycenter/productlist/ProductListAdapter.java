@@ -25,7 +25,7 @@ import com.zaltenex.newclass.utils.LiveRoomLauncher;
 import com.zaltenex.newclass.widget.EBookDownloadRoundProgress;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.kp0;
+import com.zaltenex.newclass.utils.DateUtils;
 
 import io.vov.vitamio.utils.Log;
 
@@ -251,7 +251,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                 liveHolder.nameView.setText(stageLive.name);
                 // When kp0.b is true, the end is printed with timeFormat only, as in "03.05 14:00
                 // - 16:00". Otherwise both ends use dateFormat, as in "03.05 23:00 - 03.06 01:00".
-                boolean sameDay = kp0.b(stageLive.start_time, stageLive.end_time);
+                boolean sameDay = DateUtils.isSameDay(stageLive.start_time, stageLive.end_time);
                 long startTime;
                 long endTime;
                 String timeText;
@@ -314,7 +314,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                 final StageMoKao stageMoKao = (StageMoKao) this.stageData.productsInfo.mokao.get(dataPosition);
                 moKaoHolder.nameView.setText(stageMoKao.name);
                 String timeText2 = "";
-                if (kp0.b(stageMoKao.start_time, stageMoKao.end_time)) {
+                if (DateUtils.isSameDay(stageMoKao.start_time, stageMoKao.end_time)) {
                     long startTime2 = stageMoKao.start_time;
                     long endTime2 = stageMoKao.end_time;
                     SimpleDateFormat simpleDateFormat3 = this.dateFormat;

@@ -42,7 +42,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
@@ -140,8 +140,8 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
                     AccountUtils.getUserId(),
                     AccountUtils.getToken(),
                     "YOUR_EBOOK_SDK_APP_ID",
-                    dp0.c(this),
-                    dp0.a(this));
+                    ApkNameHelper.getVersionName(this),
+                    ApkNameHelper.getVersionCode(this));
             downloadManager = com.garledor.android.download.a.a(getApplicationContext());
         }
 

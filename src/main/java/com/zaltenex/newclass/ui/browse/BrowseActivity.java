@@ -77,7 +77,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.c50;
 import com.umeng.pro.cp0;
 import com.umeng.pro.d50;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.e50;
 import com.umeng.pro.e71;
 import com.umeng.pro.f50;
@@ -402,7 +402,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         @JavascriptInterface
         public String appInfo() {
             AppInfo appInfo = new AppInfo();
-            appInfo.appversion = dp0.c(getApplicationContext());
+            appInfo.appversion = ApkNameHelper.getVersionName(getApplicationContext());
             String jsonStr = new rc0().a(appInfo);
             return jsonStr;
         }

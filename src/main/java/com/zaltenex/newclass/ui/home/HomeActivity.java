@@ -72,7 +72,6 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.kg;
-import com.umeng.pro.kp0;
 import com.umeng.pro.AccountStorage;
 import com.umeng.pro.lh0;
 import com.umeng.pro.r50;
@@ -182,7 +181,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         long lastShowTime = CommonPreferences.getInstance().getLastAdDialogShowTime();
         // The banner request is made only when kp0.b returns false for the current time and the
         // last ad dialog show time.
-        if (!kp0.b(System.currentTimeMillis(), lastShowTime)) {
+        if (!DateUtils.isSameDay(System.currentTimeMillis(), lastShowTime)) {
             try {
                 // Integer.valueOf throws NumberFormatException for null, empty or non-numeric
                 // text, so a missing first intent exam id just logs and skips the banner request.

@@ -34,7 +34,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.lp0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -134,7 +134,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
         loadMaterials();
 
         // 设置电子书SDK的用户信息
-        EbookController.getInstance().setBookInfo(AccountUtils.getUserId(), AccountUtils.getToken(), "3rd_socrazy", dp0.c(this), dp0.a(this));
+        EbookController.getInstance().setBookInfo(AccountUtils.getUserId(), AccountUtils.getToken(), "3rd_socrazy", ApkNameHelper.getVersionName(this), ApkNameHelper.getVersionCode(this));
     }
 
     @Override

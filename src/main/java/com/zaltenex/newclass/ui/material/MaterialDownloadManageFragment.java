@@ -28,7 +28,7 @@ import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.e71;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
@@ -454,8 +454,8 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
         loadData();
 
         EbookController.getInstance().setBookInfo(AccountUtils.getUserId(), AccountUtils.getToken(),
-                "3rd_socrazy", dp0.c(getContext()),
-                dp0.a(getContext()));
+                "3rd_socrazy", ApkNameHelper.getVersionName(getContext()),
+                ApkNameHelper.getVersionCode(getContext()));
 
         return view;
     }

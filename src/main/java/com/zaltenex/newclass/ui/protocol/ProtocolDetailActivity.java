@@ -22,7 +22,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.HqWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class ProtocolDetailActivity extends AppBaseActivity {
@@ -58,7 +58,7 @@ public class ProtocolDetailActivity extends AppBaseActivity {
                 "aid=" + agreement.aid + "&" +
                 "_os=" + 1 + "&" +
                 "_t" + System.currentTimeMillis() + "&" +
-                "_v=" + dp0.a(this) + "&" +
+                "_v=" + ApkNameHelper.getVersionCode(this) + "&" +
                 "_appid=" + "200001" + "&" +
                 "org_id=" + "100";
 

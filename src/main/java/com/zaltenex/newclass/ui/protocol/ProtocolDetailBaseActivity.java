@@ -4,7 +4,7 @@ import com.velrono.data.ApiConfiguration;
 import com.velrono.data.server.entity.Agreement;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,7 +29,7 @@ public class ProtocolDetailBaseActivity extends AppBaseActivity {
                 "aid=" + agreement.aid + "&" +
                 "_os=" + 1 + "&" +
                 "_t" + System.currentTimeMillis() + "&" +
-                "_v=" + dp0.a(this) + "&" +
+                "_v=" + ApkNameHelper.getVersionCode(this) + "&" +
                 "_appid=" + "200001" + "&" +
                 "org_id=" + "100";
     }

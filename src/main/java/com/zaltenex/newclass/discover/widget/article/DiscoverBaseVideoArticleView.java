@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.lorlanex.android.platform.widgets.VerticalCenterImageSpan;
 import com.umeng.pro.gv;
-import com.umeng.pro.kp0;
+import com.zaltenex.newclass.utils.DateUtils;
 
 /**
  * Video article card with cover, title, duration, topic links and an inline video item. Subclasses
@@ -59,7 +59,7 @@ public class DiscoverBaseVideoArticleView extends ConstraintLayout {
     }
 
     public void bindVideo(ArticleInfo articleInfo, int position) {
-        String durationStr = kp0.a(getContext(), articleInfo.getVideoDuration());
+        String durationStr = DateUtils.formatVideoDuration(getContext(), articleInfo.getVideoDuration());
         durationView.setText(durationStr);
         // Without longPic the cover view is left as it was.
         if (!TextUtils.isEmpty(articleInfo.longPic)) {

@@ -17,7 +17,7 @@ import com.velrono.data.server.entity.CourseLiveDetail;
 import com.velrono.data.server.entity.StageLive;
 import com.zaltenex.newclass.utils.LiveRoomLauncher;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
-import com.umeng.pro.DateUtils;
+import com.zaltenex.newclass.utils.DateUtils;
 import com.umeng.pro.ma;
 
 import java.text.SimpleDateFormat;

@@ -59,7 +59,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ba;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.kp0;
+import com.zaltenex.newclass.utils.DateUtils;
 import com.umeng.pro.x1;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -757,7 +757,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
         private CharSequence formatStartTime(long startTime) {
             Calendar startCalendar = Calendar.getInstance();
             startCalendar.setTimeInMillis(startTime);
-            if (kp0.a(startTime)) {
+            if (DateUtils.isToday(startTime)) {
                 SimpleDateFormat startFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 SpannableString timeInHour = new SpannableString(startFormat.format(new Date(startTime)));
                 timeInHour.setSpan(new StyleSpan(Typeface.BOLD), 0, timeInHour.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -765,7 +765,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             } else {
                 // SimpleDateFormat treats only ASCII letters as pattern letters, so the newline,
                 // 明天, 月 and 日 pass through as literal text.
-                SimpleDateFormat startFormat = kp0.b(startCalendar)
+                SimpleDateFormat startFormat = DateUtils.isTomorrow(startCalendar)
                         ? new SimpleDateFormat("HH:mm\n明天", Locale.getDefault())
                         : new SimpleDateFormat("HH:mm\nM月d日", Locale.getDefault());
                 String formatted = startFormat.format(new Date(startTime));
