@@ -1,0 +1,572 @@
+// Stand-in server's route table and generic handlers: reads the family files and answers from their collections.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Each data/*.json file is one endpoint family:
+ * {"family": name, "envelope": "status"|"admin"|"raw", "collections": {name: [items]}, "routes": [route]}.
+ * A route: {"path", "method"?, "when"?: {param: value}, "kind", ...} where kind is
+ * list (from, filter, cursor, wrap), get (from, id, wrap), add (to, fields, defaults, data),
+ * update (in, id, fields, set, data), delete (in, id, data), value (data), upload (to, data),
+ * page (title, text). A collection named "family.collection" reads another family's data.
+ * Templates: "$list", "$total", "$item", "$id", "$count", "$urls", "$now", "$param:name".
+ */
+final class Routes {
+    /** Parameters every client adds; they are not stored with written items. */
+    private static final Set<String> COMMON = new HashSet<>(Arrays.asList(
+            "_os", "_appid", "_t", "_v", "org_id", "platform", "appid", "schId", "pschId",
+            "zaltenex_token", "zaltenex-token", "passport", "token"));
+    /** Path prefixes of the hosts whose base URL carries a path (message centre, refund, live). */
+    private static final String[] HOST_PREFIXES = {"/v1/umsgcenter", "/web/goods", "/live"};
+    private static final String[] SIZE_PARAMS = {"rows", "pageSize", "page_size", "count", "limit"};
+    private static final String[] PAGE_PARAMS = {"pageNo", "page", "pageIndex"};
+
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final Map<String, String> envelopes = new HashMap<>();
+    private final Map<String, List<JsonElement>> collections = new HashMap<>();
+    private final Map<String, List<JsonObject>> table = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
+
+    static final class Answer {
+        int status = 200;
+        String contentType = "application/json; charset=utf-8";
+        String json;
+        byte[] bytes = new byte[0];
+    }
+
+    Routes(File dataDir) throws IOException {
+        File[] files = dataDir.listFiles((d, n) -> n.endsWith(".json"));
+        if (files == null) {
+            throw new IOException("no data folder: " + dataDir.getAbsolutePath());
+        }
+        Arrays.sort(files);
+        for (File f : files) {
+            JsonObject fam = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+            String name = fam.get("family").getAsString();
+            envelopes.put(name, fam.has("envelope") ? fam.get("envelope").getAsString() : "status");
+            if (fam.has("collections")) {
+                for (Map.Entry<String, JsonElement> c : fam.getAsJsonObject("collections").entrySet()) {
+                    List<JsonElement> items = new ArrayList<>();
+                    c.getValue().getAsJsonArray().forEach(items::add);
+                    collections.put(name + "." + c.getKey(), items);
+                }
+            }
+            for (JsonElement r : fam.getAsJsonArray("routes")) {
+                JsonObject route = r.getAsJsonObject();
+                String path = route.get("path").getAsString();
+                table.computeIfAbsent(path, k -> new ArrayList<>()).add(route);
+                route.addProperty("_family", name);
+            }
+        }
+    }
+
+    synchronized Answer answer(StubServer.Req req) {
+        Answer a = new Answer();
+        if (isImage(req.path)) {
+            a.contentType = "image/png";
+            byte[] up = uploads.get(req.path);
+            a.bytes = up != null ? up : StubServer.PNG;
+            return a;
+        }
+        JsonObject route = match(req);
+        if (route == null) {
+            if ("GET".equals(req.method) && looksLikePage(req)) {
+                return page(req.path, "页面", "这是本地服务器的替身页面：" + req.path);
+            }
+            a.status = 404;
+            a.json = gson.toJson(StubServer.envelope("status", 404, "no such path: " + req.path, null));
+            return a;
+        }
+        String kind = str(route, "kind", "value");
+        if ("page".equals(kind)) {
+            return page(req.path, str(route, "title", "页面"), str(route, "text", ""));
+        }
+        String family = route.get("_family").getAsString();
+        String envelope = str(route, "envelope", envelopes.get(family));
+        Ctx ctx = new Ctx(req, family);
+        JsonElement data;
+        int code = route.has("code") ? route.get("code").getAsInt() : 0;
+        String msg = str(route, "msg", "成功");
+        switch (kind) {
+            case "list":
+                data = list(route, ctx);
+                break;
+            case "get":
+                data = get(route, ctx);
+                if (data == null) {
+                    code = 30001;
+                    msg = "数据不存在";
+                }
+                break;
+            case "add":
+                data = add(route, ctx);
+                break;
+            case "update":
+                data = update(route, ctx);
+                break;
+            case "delete":
+                data = delete(route, ctx);
+                break;
+            case "upload":
+                data = upload(route, ctx);
+                break;
+            default:
+                data = fill(route.get("data"), ctx);
+        }
+        a.json = gson.toJson("raw".equals(envelope) ? data : StubServer.envelope(envelope, code, msg, data));
+        return a;
+    }
+
+    /** Exact path first, then with a host's path prefix taken off or put on. */
+    private JsonObject match(StubServer.Req req) {
+        List<String> tries = new ArrayList<>();
+        tries.add(req.path);
+        for (String p : HOST_PREFIXES) {
+            if (req.path.startsWith(p + "/")) {
+                tries.add(req.path.substring(p.length()));
+            }
+            tries.add(p + req.path);
+        }
+        for (String path : tries) {
+            List<JsonObject> candidates = table.get(path);
+            if (candidates == null) {
+                candidates = templated(path, req);
+            }
+            if (candidates == null) {
+                continue;
+            }
+            JsonObject any = null;
+            for (JsonObject r : candidates) {
+                if (!whenMatches(r, req)) {
+                    continue;
+                }
+                if (!r.has("method") || r.get("method").getAsString().equalsIgnoreCase(req.method)) {
+                    return r;
+                }
+                if (any == null) {
+                    any = r;
+                }
+            }
+            if (any != null) {
+                return any;
+            }
+        }
+        return null;
+    }
+
+    /** Paths with {name} segments: the segment's value becomes a parameter. */
+    private List<JsonObject> templated(String path, StubServer.Req req) {
+        String[] segs = path.split("/");
+        for (Map.Entry<String, List<JsonObject>> e : table.entrySet()) {
+            if (!e.getKey().contains("{")) {
+                continue;
+            }
+            String[] t = e.getKey().split("/");
+            if (t.length != segs.length) {
+                continue;
+            }
+            Map<String, String> vars = new LinkedHashMap<>();
+            boolean ok = true;
+            for (int i = 0; i < t.length && ok; i++) {
+                if (t[i].startsWith("{") && t[i].endsWith("}")) {
+                    vars.put(t[i].substring(1, t[i].length() - 1), segs[i]);
+                } else {
+                    ok = t[i].equals(segs[i]);
+                }
+            }
+            if (ok) {
+                req.params.putAll(vars);
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    private static boolean whenMatches(JsonObject route, StubServer.Req req) {
+        if (!route.has("when")) {
+            return true;
+        }
+        for (Map.Entry<String, JsonElement> w : route.getAsJsonObject("when").entrySet()) {
+            if (!w.getValue().getAsString().equals(req.get(w.getKey()))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // ---- handlers
+
+    private JsonElement list(JsonObject route, Ctx ctx) {
+        List<JsonElement> items = select(coll(str(route, "from", null), ctx), route.getAsJsonObject("filter"), ctx.req);
+        if (route.has("cursor")) {
+            JsonObject c = route.getAsJsonObject("cursor");
+            String v = ctx.req.get(c.get("param").getAsString());
+            if (v != null && !v.isEmpty() && !"0".equals(v)) {
+                double bound = Double.parseDouble(v);
+                boolean lt = !"gt".equals(str(c, "op", "lt"));
+                items.removeIf(it -> {
+                    JsonElement f = field(it, c.get("field").getAsString());
+                    if (f == null || !f.isJsonPrimitive()) {
+                        return true;
+                    }
+                    double d = f.getAsDouble();
+                    return lt ? d >= bound : d <= bound;
+                });
+            }
+        }
+        ctx.total = items.size();
+        if (!route.has("paging") || route.get("paging").getAsBoolean()) {
+            items = page(items, ctx.req);
+        }
+        JsonArray arr = new JsonArray();
+        items.forEach(arr::add);
+        ctx.list = arr;
+        return fill(route.has("wrap") ? route.get("wrap") : new JsonPrimitive("$list"), ctx);
+    }
+
+    private JsonElement get(JsonObject route, Ctx ctx) {
+        List<JsonElement> items = select(coll(str(route, "from", null), ctx), route.getAsJsonObject("id"), ctx.req);
+        if (items.isEmpty()) {
+            return null;
+        }
+        ctx.item = items.get(0);
+        return fill(route.has("wrap") ? route.get("wrap") : new JsonPrimitive("$item"), ctx);
+    }
+
+    private JsonElement add(JsonObject route, Ctx ctx) {
+        List<JsonElement> target = coll(str(route, "to", null), ctx);
+        JsonObject item = route.has("defaults") ? fill(route.get("defaults"), ctx).getAsJsonObject() : new JsonObject();
+        copyParams(route, ctx.req, item, null);
+        String idField = str(route, "idField", "id");
+        if (!item.has(idField)) {
+            long max = 0;
+            for (JsonElement e : target) {
+                JsonElement f = field(e, idField);
+                if (f != null && f.isJsonPrimitive() && f.getAsJsonPrimitive().isNumber()) {
+                    max = Math.max(max, f.getAsLong());
+                }
+            }
+            item.addProperty(idField, max + 1);
+        }
+        if (!item.has("createTime")) {
+            item.addProperty("createTime", System.currentTimeMillis());
+        }
+        target.add(0, item);
+        ctx.item = item;
+        ctx.id = item.get(idField);
+        return fill(route.has("data") ? route.get("data") : new JsonPrimitive("$item"), ctx);
+    }
+
+    private JsonElement update(JsonObject route, Ctx ctx) {
+        List<JsonElement> items = coll(str(route, "in", null), ctx);
+        JsonObject idSpec = route.getAsJsonObject("id");
+        List<JsonElement> hit = idSpec == null ? items.subList(0, Math.min(1, items.size())) : select(items, idSpec, ctx.req);
+        if (idSpec != null && !hasAny(idSpec, ctx.req)) {
+            hit = new ArrayList<>();
+        }
+        Set<String> skip = idSpec == null ? new HashSet<>() : idSpec.keySet();
+        for (JsonElement e : hit) {
+            JsonObject o = e.getAsJsonObject();
+            copyParams(route, ctx.req, o, skip);
+            if (route.has("set")) {
+                for (Map.Entry<String, JsonElement> s : fill(route.get("set"), ctx).getAsJsonObject().entrySet()) {
+                    o.add(s.getKey(), s.getValue());
+                }
+            }
+        }
+        ctx.count = hit.size();
+        ctx.item = hit.isEmpty() ? JsonNull.INSTANCE : hit.get(0);
+        return fill(route.has("data") ? route.get("data") : new JsonPrimitive("$item"), ctx);
+    }
+
+    private JsonElement delete(JsonObject route, Ctx ctx) {
+        List<JsonElement> items = coll(str(route, "in", null), ctx);
+        JsonObject idSpec = route.getAsJsonObject("id");
+        List<JsonElement> hit = hasAny(idSpec, ctx.req) ? select(items, idSpec, ctx.req) : new ArrayList<>();
+        items.removeIf(e -> hit.stream().anyMatch(h -> h == e));
+        ctx.count = hit.size();
+        return fill(route.has("data") ? route.get("data") : new JsonPrimitive(true), ctx);
+    }
+
+    private JsonElement upload(JsonObject route, Ctx ctx) {
+        JsonArray urls = new JsonArray();
+        for (byte[] file : ctx.req.files) {
+            String path = "/img/upload/" + (uploads.size() + 1) + ".png";
+            uploads.put(path, file);
+            urls.add("{{base}}" + path);
+            if (route.has("to")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", uploads.size());
+                item.addProperty("url", "{{base}}" + path);
+                item.addProperty("createTime", System.currentTimeMillis());
+                coll(route.get("to").getAsString(), ctx).add(0, item);
+            }
+        }
+        ctx.urls = urls;
+        return fill(route.has("data") ? route.get("data") : new JsonPrimitive("$urls"), ctx);
+    }
+
+    // ---- helpers
+
+    private static final class Ctx {
+        final StubServer.Req req;
+        final String family;
+        JsonArray list;
+        JsonArray urls;
+        JsonElement item;
+        JsonElement id;
+        int total;
+        int count;
+
+        Ctx(StubServer.Req req, String family) {
+            this.req = req;
+            this.family = family;
+        }
+    }
+
+    private List<JsonElement> coll(String name, Ctx ctx) {
+        if (name == null) {
+            return new ArrayList<>();
+        }
+        String key = name.contains(".") ? name : ctx.family + "." + name;
+        return collections.computeIfAbsent(key, k -> new ArrayList<>());
+    }
+
+    /** Items whose fields match every filter parameter the request carries. */
+    private static List<JsonElement> select(List<JsonElement> items, JsonObject filter, StubServer.Req req) {
+        List<JsonElement> out = new ArrayList<>(items);
+        if (filter == null) {
+            return out;
+        }
+        for (Map.Entry<String, JsonElement> f : filter.entrySet()) {
+            String value = req.get(f.getKey());
+            String fieldName;
+            String op = "eq";
+            Set<String> any = new HashSet<>();
+            if (f.getValue().isJsonObject()) {
+                JsonObject spec = f.getValue().getAsJsonObject();
+                fieldName = spec.get("field").getAsString();
+                op = str(spec, "op", "eq");
+                if (spec.has("any")) {
+                    spec.getAsJsonArray("any").forEach(x -> any.add(x.getAsString()));
+                }
+            } else {
+                fieldName = f.getValue().getAsString();
+            }
+            if (value == null || value.isEmpty() || any.contains(value)) {
+                continue;
+            }
+            final String fop = op;
+            Set<String> wanted = new HashSet<>();
+            for (String w : value.split(",")) {
+                wanted.add(norm(w.trim()));
+            }
+            out.removeIf(it -> !fieldMatches(field(it, fieldName), wanted, value, fop));
+        }
+        return out;
+    }
+
+    private static boolean fieldMatches(JsonElement f, Set<String> wanted, String raw, String op) {
+        if (f == null || f.isJsonNull()) {
+            return false;
+        }
+        if (f.isJsonArray()) {
+            for (JsonElement e : f.getAsJsonArray()) {
+                if (fieldMatches(e, wanted, raw, op)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        String s = f.isJsonPrimitive() ? norm(f.getAsString()) : f.toString();
+        return "like".equals(op) ? s.contains(raw) : wanted.contains(s);
+    }
+
+    private static boolean hasAny(JsonObject spec, StubServer.Req req) {
+        if (spec == null) {
+            return false;
+        }
+        for (String p : spec.keySet()) {
+            String v = req.get(p);
+            if (v != null && !v.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** "5", "5.0" and 5 compare equal. */
+    private static String norm(String s) {
+        if (s.matches("-?\\d+\\.0+")) {
+            return s.substring(0, s.indexOf('.'));
+        }
+        return s;
+    }
+
+    /** A field by name, or a dotted path into nested objects. */
+    private static JsonElement field(JsonElement item, String name) {
+        JsonElement cur = item;
+        for (String part : name.split("\\.")) {
+            if (cur == null || !cur.isJsonObject()) {
+                return null;
+            }
+            cur = cur.getAsJsonObject().get(part);
+        }
+        return cur;
+    }
+
+    /** Offset paging (from + rows) or page numbers from 1 (pageNo/page + pageSize/rows/count). */
+    private static List<JsonElement> page(List<JsonElement> items, StubServer.Req req) {
+        Integer size = firstInt(req, SIZE_PARAMS);
+        Integer from = firstInt(req, "from", "offset", "start");
+        int offset = 0;
+        if (from != null) {
+            offset = from;
+        } else {
+            Integer p = firstInt(req, PAGE_PARAMS);
+            if (p != null && size != null) {
+                offset = Math.max(p - 1, 0) * size;
+            }
+        }
+        if (offset >= items.size()) {
+            return new ArrayList<>();
+        }
+        int end = size == null || size <= 0 ? items.size() : Math.min(items.size(), offset + size);
+        return new ArrayList<>(items.subList(Math.max(offset, 0), end));
+    }
+
+    private static Integer firstInt(StubServer.Req req, String... names) {
+        for (String n : names) {
+            String v = req.get(n);
+            if (v != null && v.matches("-?\\d+")) {
+                return Integer.parseInt(v);
+            }
+        }
+        return null;
+    }
+
+    /** Copies the request's own parameters into an item, renamed by the route's "fields" map. */
+    private static void copyParams(JsonObject route, StubServer.Req req, JsonObject into, Set<String> skip) {
+        JsonObject fields = route.getAsJsonObject("fields");
+        boolean only = route.has("only") && route.get("only").getAsBoolean();
+        for (Map.Entry<String, String> p : req.params.entrySet()) {
+            String key = p.getKey();
+            if (COMMON.contains(key) || (skip != null && skip.contains(key) && (fields == null || !fields.has(key)))) {
+                continue;
+            }
+            if (fields != null && fields.has(key)) {
+                into.add(fields.get(key).getAsString(), value(p.getValue()));
+            } else if (!only) {
+                into.add(key, value(p.getValue()));
+            }
+        }
+    }
+
+    /** Numbers stay numbers and JSON text becomes JSON, so later reads show what was sent. */
+    private static JsonElement value(String v) {
+        if (v.matches("-?\\d{1,17}")) {
+            return new JsonPrimitive(Long.parseLong(v));
+        }
+        String t = v.trim();
+        if (t.startsWith("{") || t.startsWith("[")) {
+            try {
+                return JsonParser.parseString(t);
+            } catch (RuntimeException notJson) {
+                return new JsonPrimitive(v);
+            }
+        }
+        return new JsonPrimitive(v);
+    }
+
+    /** Copies a template, putting the request's results in place of the $ words. */
+    private JsonElement fill(JsonElement t, Ctx ctx) {
+        if (t == null || t.isJsonNull()) {
+            return JsonNull.INSTANCE;
+        }
+        if (t.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : t.getAsJsonObject().entrySet()) {
+                o.add(e.getKey(), fill(e.getValue(), ctx));
+            }
+            return o;
+        }
+        if (t.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            t.getAsJsonArray().forEach(e -> a.add(fill(e, ctx)));
+            return a;
+        }
+        if (!t.getAsJsonPrimitive().isString()) {
+            return t;
+        }
+        String s = t.getAsString();
+        switch (s) {
+            case "$list":
+                return ctx.list;
+            case "$total":
+                return new JsonPrimitive(ctx.total);
+            case "$item":
+                return ctx.item == null ? JsonNull.INSTANCE : ctx.item;
+            case "$id":
+                return ctx.id == null ? JsonNull.INSTANCE : ctx.id;
+            case "$count":
+                return new JsonPrimitive(ctx.count);
+            case "$urls":
+                return ctx.urls;
+            case "$now":
+                return new JsonPrimitive(System.currentTimeMillis());
+            default:
+                if (s.startsWith("$param:")) {
+                    String v = ctx.req.get(s.substring(7));
+                    return v == null ? JsonNull.INSTANCE : value(v);
+                }
+                return t;
+        }
+    }
+
+    private static String str(JsonObject o, String key, String def) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : def;
+    }
+
+    private static boolean isImage(String path) {
+        String p = path.toLowerCase();
+        return p.startsWith("/img/") || p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".jpeg")
+                || p.endsWith(".gif") || p.endsWith(".webp");
+    }
+
+    private static boolean looksLikePage(StubServer.Req req) {
+        String p = req.path.toLowerCase();
+        return req.accept.contains("text/html") || p.endsWith(".html") || p.endsWith(".htm") || p.endsWith(".jsp")
+                || p.contains("/statics/") || p.contains("/wap/") || p.contains("/mobile/goodspush/");
+    }
+
+    private static Answer page(String path, String title, String text) {
+        Answer a = new Answer();
+        a.contentType = "text/html; charset=utf-8";
+        a.bytes = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
+                + "content=\"width=device-width\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        return a;
+    }
+}
