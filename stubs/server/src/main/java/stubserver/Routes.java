@@ -27,10 +27,13 @@ import java.util.Set;
  * Each data/*.json file is one endpoint family:
  * {"family": name, "envelope": "status"|"admin"|"raw", "collections": {name: [items]}, "routes": [route]}.
  * A route: {"path", "method"?, "when"?: {param: value}, "kind", ...} where kind is
- * list (from, filter, cursor, wrap), get (from, id, wrap), add (to, fields, defaults, data),
+ * list (from, filter, cursor, pluck, groupBy/groupOne, wrap), get (from, id, wrap), add (to, fields, defaults, data),
  * update (in, id, fields, set, data), delete (in, id, data), value (data), upload (to, data),
  * page (title, text). A collection named "family.collection" reads another family's data.
- * Templates: "$list", "$total", "$item", "$id", "$count", "$urls", "$now", "$param:name".
+ * add may name a "unique" field: an older item with the same value is replaced.
+ * list and $query may carry "where": {field: fixed value}.
+ * Template keys "$param:name" take the parameter's value.
+ * Templates: {"$query": {from, filter, where, pluck, first}}, "$item.field", (a filtered collection), "$list", "$total", "$item", "$id", "$count", "$urls", "$now", "$param:name".
  */
 final class Routes {
     /** Parameters every client adds; they are not stored with written items. */
@@ -219,7 +222,7 @@ final class Routes {
     // ---- handlers
 
     private JsonElement list(JsonObject route, Ctx ctx) {
-        List<JsonElement> items = select(coll(str(route, "from", null), ctx), route.getAsJsonObject("filter"), ctx.req);
+        List<JsonElement> items = where(select(coll(str(route, "from", null), ctx), route.getAsJsonObject("filter"), ctx.req), route);
         if (route.has("cursor")) {
             JsonObject c = route.getAsJsonObject("cursor");
             String v = ctx.req.get(c.get("param").getAsString());
@@ -240,9 +243,32 @@ final class Routes {
         if (!route.has("paging") || route.get("paging").getAsBoolean()) {
             items = page(items, ctx.req);
         }
-        JsonArray arr = new JsonArray();
-        items.forEach(arr::add);
-        ctx.list = arr;
+        String pluck = str(route, "pluck", null);
+        if (route.has("groupBy")) {
+            String by = route.get("groupBy").getAsString();
+            boolean one = route.has("groupOne") && route.get("groupOne").getAsBoolean();
+            JsonObject groups = new JsonObject();
+            for (JsonElement it : items) {
+                JsonElement k = field(it, by);
+                String key = k == null || k.isJsonNull() ? "" : norm(k.getAsString());
+                JsonElement v = pluck == null ? it : field(it, pluck);
+                if (one) {
+                    if (!groups.has(key)) {
+                        groups.add(key, v);
+                    }
+                } else {
+                    if (!groups.has(key)) {
+                        groups.add(key, new JsonArray());
+                    }
+                    groups.getAsJsonArray(key).add(v);
+                }
+            }
+            ctx.list = groups;
+        } else {
+            JsonArray arr = new JsonArray();
+            items.forEach(it -> arr.add(pluck == null ? it : field(it, pluck)));
+            ctx.list = arr;
+        }
         return fill(route.has("wrap") ? route.get("wrap") : new JsonPrimitive("$list"), ctx);
     }
 
@@ -272,6 +298,10 @@ final class Routes {
         }
         if (!item.has("createTime")) {
             item.addProperty("createTime", System.currentTimeMillis());
+        }
+        if (route.has("unique")) {
+            String u = route.get("unique").getAsString();
+            target.removeIf(e -> item.get(u) != null && item.get(u).equals(field(e, u)));
         }
         target.add(0, item);
         ctx.item = item;
@@ -333,7 +363,7 @@ final class Routes {
     private static final class Ctx {
         final StubServer.Req req;
         final String family;
-        JsonArray list;
+        JsonElement list;
         JsonArray urls;
         JsonElement item;
         JsonElement id;
@@ -386,6 +416,18 @@ final class Routes {
             out.removeIf(it -> !fieldMatches(field(it, fieldName), wanted, value, fop));
         }
         return out;
+    }
+
+    /** Keeps the items whose fields equal the fixed values of a "where" map. */
+    private static List<JsonElement> where(List<JsonElement> items, JsonObject spec) {
+        if (spec.has("where")) {
+            for (Map.Entry<String, JsonElement> w : spec.getAsJsonObject("where").entrySet()) {
+                Set<String> wanted = new HashSet<>();
+                wanted.add(norm(w.getValue().getAsString()));
+                items.removeIf(it -> !fieldMatches(field(it, w.getKey()), wanted, "", "eq"));
+            }
+        }
+        return items;
     }
 
     private static boolean fieldMatches(JsonElement f, Set<String> wanted, String raw, String op) {
@@ -505,10 +547,25 @@ final class Routes {
         if (t == null || t.isJsonNull()) {
             return JsonNull.INSTANCE;
         }
+        if (t.isJsonObject() && t.getAsJsonObject().has("$query")) {
+            JsonObject q = t.getAsJsonObject().getAsJsonObject("$query");
+            JsonArray a = new JsonArray();
+            String pluck = str(q, "pluck", null);
+            where(select(coll(str(q, "from", null), ctx), q.getAsJsonObject("filter"), ctx.req), q)
+                    .forEach(it -> a.add(pluck == null ? it : field(it, pluck)));
+            if (q.has("first") && q.get("first").getAsBoolean()) {
+                return a.size() == 0 ? JsonNull.INSTANCE : a.get(0);
+            }
+            return a;
+        }
         if (t.isJsonObject()) {
             JsonObject o = new JsonObject();
             for (Map.Entry<String, JsonElement> e : t.getAsJsonObject().entrySet()) {
-                o.add(e.getKey(), fill(e.getValue(), ctx));
+                String key = e.getKey();
+                if (key.startsWith("$param:")) {
+                    key = String.valueOf(ctx.req.get(key.substring(7)));
+                }
+                o.add(key, fill(e.getValue(), ctx));
             }
             return o;
         }
@@ -537,6 +594,10 @@ final class Routes {
             case "$now":
                 return new JsonPrimitive(System.currentTimeMillis());
             default:
+                if (s.startsWith("$item.")) {
+                    JsonElement f = ctx.item == null ? null : field(ctx.item, s.substring(6));
+                    return f == null ? JsonNull.INSTANCE : f;
+                }
                 if (s.startsWith("$param:")) {
                     String v = ctx.req.get(s.substring(7));
                     return v == null ? JsonNull.INSTANCE : value(v);
