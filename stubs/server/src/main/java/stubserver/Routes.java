@@ -25,13 +25,15 @@ import java.util.Set;
 
 /**
  * Each data/*.json file is one endpoint family:
- * {"family": name, "envelope": "status"|"admin"|"raw", "collections": {name: [items]}, "routes": [route]}.
+ * {"family": name, "envelope": "status"|"admin"|"account"|"raw", "collections": {name: [items]}, "routes": [route]}.
  * A route: {"path", "method"?, "when"?: {param: value}, "kind", ...} where kind is
- * list (from, filter, cursor, pluck, groupBy/groupOne, wrap), get (from, id, wrap), add (to, fields, defaults, data),
+ * list (from, filter, cursor, pluck, groupBy/groupOne, each, wrap), get (from, id, wrap), add (to, fields, defaults, data),
  * update (in, id, fields, set, data), delete (in, id, data), value (data), upload (to, data),
- * page (title, text). A collection named "family.collection" reads another family's data.
+ * page (title, text), image. Paths under /img/ or ending in an image extension answer a PNG;
+ * /media/ and /files/ answer a small stand-in file. A collection named "family.collection" reads another family's data.
  * add may name a "unique" field: an older item with the same value is replaced.
- * list and $query may carry "where": {field: fixed value}.
+ * "each" is a template for every listed item ($item is that item).
+ * list and $query may carry "where": {field: fixed value or $item.field} and "whereIn": {field: query of allowed values}.
  * Template keys "$param:name" take the parameter's value.
  * Templates: {"$query": {from, filter, where, pluck, first}}, "$item.field", (a filtered collection), "$list", "$total", "$item", "$id", "$count", "$urls", "$now", "$param:name".
  */
@@ -87,6 +89,11 @@ final class Routes {
 
     synchronized Answer answer(StubServer.Req req) {
         Answer a = new Answer();
+        if (req.path.startsWith("/media/") || req.path.startsWith("/files/")) {
+            a.contentType = "application/octet-stream";
+            a.bytes = ("stand-in file " + req.path).getBytes(StandardCharsets.UTF_8);
+            return a;
+        }
         if (isImage(req.path)) {
             a.contentType = "image/png";
             byte[] up = uploads.get(req.path);
@@ -103,6 +110,11 @@ final class Routes {
             return a;
         }
         String kind = str(route, "kind", "value");
+        if ("image".equals(kind)) {
+            a.contentType = "image/png";
+            a.bytes = StubServer.PNG;
+            return a;
+        }
         if ("page".equals(kind)) {
             return page(req.path, str(route, "title", "页面"), str(route, "text", ""));
         }
@@ -222,7 +234,7 @@ final class Routes {
     // ---- handlers
 
     private JsonElement list(JsonObject route, Ctx ctx) {
-        List<JsonElement> items = where(select(coll(str(route, "from", null), ctx), route.getAsJsonObject("filter"), ctx.req), route);
+        List<JsonElement> items = where(select(coll(str(route, "from", null), ctx), route.getAsJsonObject("filter"), ctx.req), route, ctx);
         if (route.has("cursor")) {
             JsonObject c = route.getAsJsonObject("cursor");
             String v = ctx.req.get(c.get("param").getAsString());
@@ -266,7 +278,14 @@ final class Routes {
             ctx.list = groups;
         } else {
             JsonArray arr = new JsonArray();
-            items.forEach(it -> arr.add(pluck == null ? it : field(it, pluck)));
+            for (JsonElement it : items) {
+                if (route.has("each")) {
+                    ctx.item = it;
+                    arr.add(fill(route.get("each"), ctx));
+                } else {
+                    arr.add(pluck == null ? it : field(it, pluck));
+                }
+            }
             ctx.list = arr;
         }
         return fill(route.has("wrap") ? route.get("wrap") : new JsonPrimitive("$list"), ctx);
@@ -418,12 +437,24 @@ final class Routes {
         return out;
     }
 
-    /** Keeps the items whose fields equal the fixed values of a "where" map. */
-    private static List<JsonElement> where(List<JsonElement> items, JsonObject spec) {
+    /**
+     * Keeps the items whose fields equal the fixed values of a "where" map, and whose fields are
+     * among the values of a "whereIn" map's queries (another collection's ids).
+     */
+    private List<JsonElement> where(List<JsonElement> items, JsonObject spec, Ctx ctx) {
+        if (spec.has("whereIn")) {
+            for (Map.Entry<String, JsonElement> w : spec.getAsJsonObject("whereIn").entrySet()) {
+                JsonObject q = new JsonObject();
+                q.add("$query", w.getValue());
+                Set<String> wanted = new HashSet<>();
+                fill(q, ctx).getAsJsonArray().forEach(v -> wanted.add(norm(v.getAsString())));
+                items.removeIf(it -> !fieldMatches(field(it, w.getKey()), wanted, "", "eq"));
+            }
+        }
         if (spec.has("where")) {
             for (Map.Entry<String, JsonElement> w : spec.getAsJsonObject("where").entrySet()) {
                 Set<String> wanted = new HashSet<>();
-                wanted.add(norm(w.getValue().getAsString()));
+                wanted.add(norm(fill(w.getValue(), ctx).getAsString()));
                 items.removeIf(it -> !fieldMatches(field(it, w.getKey()), wanted, "", "eq"));
             }
         }
@@ -467,16 +498,29 @@ final class Routes {
         return s;
     }
 
-    /** A field by name, or a dotted path into nested objects. */
+    /** A field by name, or a dotted path into nested objects (through arrays: every element's value). */
     private static JsonElement field(JsonElement item, String name) {
-        JsonElement cur = item;
-        for (String part : name.split("\\.")) {
-            if (cur == null || !cur.isJsonObject()) {
-                return null;
-            }
-            cur = cur.getAsJsonObject().get(part);
+        int dot = name.indexOf('.');
+        String part = dot < 0 ? name : name.substring(0, dot);
+        if (item == null || !item.isJsonObject()) {
+            return null;
         }
-        return cur;
+        JsonElement cur = item.getAsJsonObject().get(part);
+        if (dot < 0 || cur == null) {
+            return cur;
+        }
+        String rest = name.substring(dot + 1);
+        if (cur.isJsonArray()) {
+            JsonArray values = new JsonArray();
+            for (JsonElement e : cur.getAsJsonArray()) {
+                JsonElement v = field(e, rest);
+                if (v != null) {
+                    values.add(v);
+                }
+            }
+            return values;
+        }
+        return field(cur, rest);
     }
 
     /** Offset paging (from + rows) or page numbers from 1 (pageNo/page + pageSize/rows/count). */
@@ -551,7 +595,7 @@ final class Routes {
             JsonObject q = t.getAsJsonObject().getAsJsonObject("$query");
             JsonArray a = new JsonArray();
             String pluck = str(q, "pluck", null);
-            where(select(coll(str(q, "from", null), ctx), q.getAsJsonObject("filter"), ctx.req), q)
+            where(select(coll(str(q, "from", null), ctx), q.getAsJsonObject("filter"), ctx.req), q, ctx)
                     .forEach(it -> a.add(pluck == null ? it : field(it, pluck)));
             if (q.has("first") && q.get("first").getAsBoolean()) {
                 return a.size() == 0 ? JsonNull.INSTANCE : a.get(0);
@@ -619,7 +663,7 @@ final class Routes {
     private static boolean looksLikePage(StubServer.Req req) {
         String p = req.path.toLowerCase();
         return req.accept.contains("text/html") || p.endsWith(".html") || p.endsWith(".htm") || p.endsWith(".jsp")
-                || p.contains("/statics/") || p.contains("/wap/") || p.contains("/mobile/goodspush/");
+                || p.startsWith("/h5/") || p.contains("/statics/") || p.contains("/wap/") || p.contains("/mobile/goodspush/");
     }
 
     private static Answer page(String path, String title, String text) {

@@ -245,11 +245,19 @@ public final class StubServer {
         return head.substring(s, head.indexOf('"', s));
     }
 
+    /**
+     * The envelopes the app parses: "status" (BaseRes: {"status": {code, msg, tips}, "data"}),
+     * "admin" (AdminApiBaseRes: {code, message, data}) and "account" (passport: {rCode, rMsg, data});
+     * code 0 is success in each.
+     */
     static JsonObject envelope(String kind, int code, String msg, JsonElement data) {
         JsonObject root = new JsonObject();
         if ("admin".equals(kind)) {
             root.addProperty("code", code);
             root.addProperty("message", msg);
+        } else if ("account".equals(kind)) {
+            root.addProperty("rCode", code);
+            root.addProperty("rMsg", msg);
         } else {
             JsonObject status = new JsonObject();
             status.addProperty("code", code);
