@@ -24,18 +24,23 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Each data/*.json file is one endpoint family:
- * {"family": name, "envelope": "status"|"admin"|"account"|"raw", "collections": {name: [items]}, "routes": [route]}.
- * A route: {"path", "method"?, "when"?: {param: value}, "kind", ...} where kind is
- * list (from, filter, cursor, pluck, groupBy/groupOne, each, wrap), get (from, id, wrap), add (to, fields, defaults, data),
- * update (in, id, fields, set, data), delete (in, id, data), value (data), upload (to, data),
- * page (title, text), image. Paths under /img/ or ending in an image extension answer a PNG;
- * /media/ and /files/ answer a small stand-in file. A collection named "family.collection" reads another family's data.
- * add may name a "unique" field: an older item with the same value is replaced.
- * "each" is a template for every listed item ($item is that item).
- * list and $query may carry "where": {field: fixed value or $item.field} and "whereIn": {field: query of allowed values}.
- * Template keys "$param:name" take the parameter's value.
- * Templates: {"$query": {from, filter, where, pluck, first}}, "$item.field", (a filtered collection), "$list", "$total", "$item", "$id", "$count", "$urls", "$now", "$param:name".
+ * The route table. Each data/*.json file is one endpoint family:
+ * {"family", "envelope": "status"|"admin"|"account"|"raw", "collections": {name: [items]}, "routes": [route]}.
+ * A route is {"path" (segments may be {name}), "method"?, "when"?: {param: value}, "kind", ...}; kinds:
+ * <ul>
+ * <li>list: from, filter, where, whereIn, cursor, paging (default on), pluck, groupBy/groupOne, each, wrap;
+ * <li>get: from, id (param to field), wrap; no match answers code 30001;
+ * <li>add: to, fields (param to field), only, defaults, unique, idField, data;
+ * <li>update: in, id (none: the first item), fields, only, set, data; delete: in, id, data;
+ * <li>value: data; upload: to, data; page: title, text; image.
+ * </ul>
+ * filter maps a request parameter to an item field ({"field", "op": "eq"|"like", "any": [values meaning all]});
+ * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
+ * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
+ * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
+ * "$item.field", "$id", "$count", "$urls", "$now", "$param:name" (also as an object key) and
+ * {"$query": {from, filter, where, whereIn, pluck, first}}.
+ * Paths under /img/ or ending in an image extension answer a PNG; /media/ and /files/ a small stand-in file.
  */
 final class Routes {
     /** Parameters every client adds; they are not stored with written items. */
