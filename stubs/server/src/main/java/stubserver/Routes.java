@@ -575,18 +575,13 @@ final class Routes {
         }
     }
 
-    /** Numbers stay numbers and JSON text becomes JSON, so later reads show what was sent. */
+    /**
+     * Whole numbers (without leading zeros) are stored as numbers; everything else, JSON text too,
+     * stays the string that was sent (CSProStudyScheduleBean, for one, reads such fields as strings).
+     */
     private static JsonElement value(String v) {
-        if (v.matches("-?\\d{1,17}")) {
+        if (v.matches("-?(0|[1-9]\\d{0,16})")) {
             return new JsonPrimitive(Long.parseLong(v));
-        }
-        String t = v.trim();
-        if (t.startsWith("{") || t.startsWith("[")) {
-            try {
-                return JsonParser.parseString(t);
-            } catch (RuntimeException notJson) {
-                return new JsonPrimitive(v);
-            }
         }
         return new JsonPrimitive(v);
     }

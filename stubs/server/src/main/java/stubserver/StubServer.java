@@ -37,7 +37,7 @@ public final class StubServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPo6OgAAAMEAYFL09IQAAAAAElFTkSuQmCC");
 
     private final File dataDir;
-    private Routes routes;
+    private volatile Routes routes;
     private HttpServer http;
     private ExecutorService executor;
 
