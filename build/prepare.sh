@@ -3,7 +3,8 @@
 #  1. copies the sources that are in the build (all of src/main/java but the entries of
 #     build/not-in-build.tsv, and the given R classes, which the generated R replaces) and the
 #     stand-ins in stubs/java to target/src;
-#  2. unpacks each AAR's classes.jar into target/classes;
+#  2. unpacks each AAR's classes.jar into target/classes (Robolectric's androidx.test AARs into
+#     target/test-classes);
 #  3. links src/main/res with each AAR's res/ through Debian's aapt: R.java for every package the
 #     code names, and target/resources.ap_ for Robolectric.
 # With ALL=1 (the whole-tree profile) the list is ignored.
@@ -47,6 +48,12 @@ mkdir -p "$T/classes"
 for aar in "$T"/aars/*/; do
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$T/classes" -x "META-INF/*" 2>/dev/null || true
 done
+
+mkdir -p "$T/test-classes"
+for f in "$T"/test-aar-files/*.aar; do
+  [ -f "$f" ] && unzip -p "$f" classes.jar > "$T/test.jar" && unzip -qo "$T/test.jar" -d "$T/test-classes" -x "META-INF/*" 2>/dev/null || true
+done
+rm -f "$T/test.jar"
 
 # 3. resources
 RES=(-S src/main/res)
