@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cs.crazyschool.R;
-import com.zaltenex.newclass.utils.DensityUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 
 /**
  * Seven evenly spaced points joined by six lines, with one point selected (index 3 by default,

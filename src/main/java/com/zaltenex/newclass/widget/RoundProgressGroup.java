@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.cs.crazyschool.R;
-import com.zaltenex.newclass.utils.DisplayUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 
 /**
  * 圆形进度条
@@ -38,7 +38,7 @@ public class RoundProgressGroup extends RelativeLayout {
         String progressPercent = progress + "%";
         progressText.setText(progressPercent);
         SpannableStringBuilder style = new SpannableStringBuilder(progressPercent);
-        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.sp2px(context, 24));
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtils.sp2px(context, 24));
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.product_lesson_circle_color))
                 , 0, String.valueOf(progress).length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

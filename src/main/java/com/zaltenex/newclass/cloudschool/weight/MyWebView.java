@@ -17,7 +17,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zaltenex.newclass.utils.DensityUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.yy.android.educommon.log.AppLogger;
 
 /**

@@ -32,7 +32,7 @@ import com.zaltenex.newclass.discover.util.ItemExposureReportHelper;
 import com.zaltenex.newclass.discover.util.ScrollCalculatorHelper;
 import com.zaltenex.newclass.discover.widget.ArticleSharePopWindow;
 import com.zaltenex.newclass.discover.widget.DetailOptionListDialog;
-import com.zaltenex.newclass.utils.DensityUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.account.AccountNavigator;
 import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.platform.widgets.CommonDialog;
