@@ -30,7 +30,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.ActivityStack;
 import com.zaltenex.newclass.utils.ClipboardShareHelper;
 import com.zaltenex.newclass.utils.LiveCommandDisasterHelper;
-import com.zaltenex.newclass.utils.StatusBarUtil;
+import com.umeng.pro.StatusBarUtil;
 import com.zaltenex.newclass.utils.StudyAlarmScheduler;
 import com.zaltenex.newclass.workers.CheckKickoffWorker;
 import com.lorlanex.android.account.AccountNavigator;
@@ -295,7 +295,7 @@ public abstract class AppBaseActivity extends BaseActivity {
 
         //设置支持状态栏文字颜色
         if (isStatusBarLightMode()) {
-            StatusBarUtil.setStatusBarLightMode(this, true);
+            StatusBarUtil.setDarkMode(this, true);
         }
     }
 

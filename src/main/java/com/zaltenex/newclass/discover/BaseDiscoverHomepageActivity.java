@@ -19,7 +19,7 @@ import com.cs.crazyschool.R;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.base.TabFragmentAdapter;
 import com.zaltenex.newclass.base.TabItem;
-import com.zaltenex.newclass.utils.StatusBarUtil;
+import com.umeng.pro.StatusBarUtil;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.platform.utils.DensityUtils;
@@ -68,13 +68,13 @@ public abstract class BaseDiscoverHomepageActivity extends AppBaseActivity {
     }
 
     private void applyHeaderStatusBar() {
-        StatusBarUtil.setStatusBarColor(this, getHeaderBgColor());
-        StatusBarUtil.setLightStatusBar(this, false);
+        StatusBarUtil.setStatusBarColor2(this, getHeaderBgColor());
+        StatusBarUtil.setDarkMode(this, false);
     }
 
     private void applyDefaultStatusBar() {
-        StatusBarUtil.setStatusBarColor(this, Color.WHITE);
-        StatusBarUtil.setLightStatusBar(this, true);
+        StatusBarUtil.setStatusBarColor2(this, Color.WHITE);
+        StatusBarUtil.setDarkMode(this, true);
     }
 
     /**

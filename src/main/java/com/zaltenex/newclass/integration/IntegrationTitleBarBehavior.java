@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
-import com.zaltenex.newclass.utils.StatusBarUtil;
+import com.umeng.pro.StatusBarUtil;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
@@ -141,7 +141,7 @@ public class IntegrationTitleBarBehavior extends CoordinatorLayout.Behavior<Titl
                     int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                     decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | option);
                     activity.getWindow().setStatusBarColor(blendAlpha(Color.WHITE, alpha));
-                    StatusBarUtil.setDarkStatusIcon(activity, true);
+                    StatusBarUtil.setDarkMode(activity, true);
                 }
             }
         }else {
@@ -156,7 +156,7 @@ public class IntegrationTitleBarBehavior extends CoordinatorLayout.Behavior<Titl
                     int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                     decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | option);
                     activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
-                    StatusBarUtil.setDarkStatusIcon(activity, false);
+                    StatusBarUtil.setDarkMode(activity, false);
                 }
             }
         }

@@ -22,7 +22,7 @@ import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.ui.browse.BrowseActivity;
 import com.zaltenex.newclass.ui.home.HomeActivity;
 import com.zaltenex.newclass.ui.invite.InviteActivity;
-import com.zaltenex.newclass.utils.UserHelper;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -216,7 +216,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
         @Override
         public void a(String msg) {
             UserIntegration temp = new UserIntegration();
-            temp.uid = UserHelper.getUid();
+            temp.uid = AccountUtils.getUserId();
             temp.credit = initialCredit;
             adapter.setUserIntegration(temp);
             adapter.notifyDataSetChanged();
@@ -345,22 +345,22 @@ public class MyIntegrationActivity extends AppBaseActivity {
      * credit refresh event all use it.
      */
     private void logout() {
-        integrationPresenter.a(compositeSubscription, UserHelper.getToken());
+        integrationPresenter.a(compositeSubscription, AccountUtils.getToken());
         loadUserCredit();
         loadPrimaryTasks();
         loadSecondaryTasks();
     }
 
     private void loadSecondaryTasks() {
-        integrationPresenter.b(compositeSubscription, UserHelper.getToken(), 2);
+        integrationPresenter.b(compositeSubscription, AccountUtils.getToken(), 2);
     }
 
     private void loadUserCredit() {
-        integrationPresenter.a(compositeSubscription, UserHelper.getToken(), 0);
+        integrationPresenter.a(compositeSubscription, AccountUtils.getToken(), 0);
     }
 
     private void loadPrimaryTasks() {
-        integrationPresenter.b(compositeSubscription, UserHelper.getToken(), 1);
+        integrationPresenter.b(compositeSubscription, AccountUtils.getToken(), 1);
     }
 
     private void initViews() {

@@ -30,7 +30,7 @@ import com.zaltenex.newclass.cspro.widget.radarview.RadarView;
 import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.zaltenex.newclass.utils.StatusBarUtil;
+import com.umeng.pro.StatusBarUtil;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.umeng.pro.bu0;
@@ -239,8 +239,8 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
 
     public void logout() {
         // Color 0 is fully transparent. Dark status-bar icons are turned off.
-        StatusBarUtil.setStatusBarColor(this, 0);
-        StatusBarUtil.setLightStatusBar(this, false);
+        StatusBarUtil.setStatusBarColor2(this, 0);
+        StatusBarUtil.setDarkMode(this, false);
     }
 
     /**

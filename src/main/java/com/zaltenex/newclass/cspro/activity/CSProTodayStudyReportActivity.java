@@ -34,7 +34,7 @@ import com.zaltenex.newclass.cspro.widget.CSProStudyReportTodayDataItemView;
 import com.zaltenex.newclass.cspro.widget.PieChartView;
 import com.zaltenex.newclass.cspro.widget.StudyPlanDetailItemDecoration;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.zaltenex.newclass.utils.StatusBarUtil;
+import com.umeng.pro.StatusBarUtil;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
@@ -266,8 +266,8 @@ public class CSProTodayStudyReportActivity extends AppBaseActivity implements tt
     }
 
     public void initStatusBar() {
-        StatusBarUtil.setStatusBarColor(this, 0);
-        StatusBarUtil.setLightMode(this, false);
+        StatusBarUtil.setStatusBarColor2(this, 0);
+        StatusBarUtil.setDarkMode(this, false);
     }
 
     public void showLoadError() {

@@ -31,7 +31,7 @@ import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.storage.QaPreferences;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.im.NetworkUtil;
-import com.zaltenex.newclass.utils.UserHelper;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;
 import com.garledor.android.download.DownloadUtils;
@@ -264,12 +264,12 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
         // Network list first, local cache second. Concat subscribes to the cache only after the
         // request completes, and first() takes the first non-empty list, so the cache is read only
         // when the server returns a null or empty list.
-        Observable<List<DBEBook>> requestObservable = ApiManager.getInstance().getServerApi().getBooks(UserHelper.getToken(), UserHelper.getUserId());
+        Observable<List<DBEBook>> requestObservable = ApiManager.getInstance().getServerApi().getBooks(AccountUtils.getToken(), AccountUtils.getUserId());
         Observable<List<DBEBook>> cacheObservable = Observable.create(new Observable.OnSubscribe<List<DBEBook>>() {
             @Override
             public void call(Subscriber<? super List<DBEBook>> subscriber) {
                 e71<DBEBook> qb = hf.F().n().queryBuilder();
-                qb.a(DBEBookDao.Properties.UserId.a(UserHelper.getUserId()),
+                qb.a(DBEBookDao.Properties.UserId.a(AccountUtils.getUserId()),
                         new g71[]{DBEBookDao.Properties.EndTime.b(System.currentTimeMillis())});
                 subscriber.onNext(qb.b());
                 subscriber.onCompleted();
@@ -319,7 +319,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                                 if (book.getBookType() == 1) {
                                     if (!map.containsKey(book.getProductId())) {
                                         DBEBook dealBook = new DBEBook();
-                                        dealBook.setUserId(UserHelper.getUserId());
+                                        dealBook.setUserId(AccountUtils.getUserId());
                                         dealBook.setProductId(book.getProductId());
                                         dealBook.setProductName(book.getProductName());
                                         dealBook.setCategoryId(book.getCategoryId());
@@ -361,7 +361,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                                 Map<Integer, EBookDownloadItem> dealMap = new HashMap<>();
                                 if (book.getBookType() == 1) {
                                     DBEBook dealBook = new DBEBook();
-                                    dealBook.setUserId(UserHelper.getUserId());
+                                    dealBook.setUserId(AccountUtils.getUserId());
                                     dealBook.setProductId(book.getProductId());
                                     dealBook.setProductName(book.getProductName());
                                     dealBook.setCategoryId(book.getCategoryId());
@@ -581,7 +581,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                                         if (DownloadUtils.isDownloaded(childTask.downloadId)) {
                                             if (child.getBook() != null) {
                                                 //已经下载完成， 则删除 sign 文件
-                                                deletePemFile(UserHelper.getUserId(), child.getBookId());
+                                                deletePemFile(AccountUtils.getUserId(), child.getBookId());
                                             }
                                         }
                                     }
@@ -590,7 +590,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                                     EBookDownloadHelper.removeDownload(EBookListActivity.this, pdfDownloadItem);
                                     pdfDownloadItem.selected = false;
                                     if (DownloadUtils.isDownloaded(task.downloadId)) {
-                                        deletePemFile(UserHelper.getUserId(), book.getBookId());
+                                        deletePemFile(AccountUtils.getUserId(), book.getBookId());
                                     }
                                 }
                             }
@@ -646,8 +646,8 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
         adapter.setItemListener(actionListener);
         // Must exist before onStart, which posts to it.
         handler = new AppBaseActivity.ActivityHandler(EBookListActivity.this);
-        EbookController.getInstance().setBookInfo(UserHelper.getUserId(),
-                UserHelper.getToken(), "3rd_socrazy",
+        EbookController.getInstance().setBookInfo(AccountUtils.getUserId(),
+                AccountUtils.getToken(), "3rd_socrazy",
                 ApkNameHelper.getVersionName(this), ApkNameHelper.getVersionCode(this));
 
         refreshLayout.setColorSchemeResources(com.mobile.auth.R.color.colorPrimary);

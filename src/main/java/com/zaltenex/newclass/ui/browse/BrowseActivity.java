@@ -51,7 +51,7 @@ import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.ConfirmDialogUtils;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.StatusBarUtil;
+import com.umeng.pro.StatusBarUtil;
 import com.zaltenex.newclass.utils.UrlUtils;
 import com.zaltenex.newclass.widget.SharePopupWindow;
 import com.zaltenex.newclass.widget.XinrengiftShareConentView;
@@ -483,7 +483,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtil.a(this, true);
+            StatusBarUtil.setDarkMode(this, true);
         }
 
         Intent data = getIntent();

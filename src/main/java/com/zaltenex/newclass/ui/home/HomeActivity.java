@@ -47,7 +47,7 @@ import com.zaltenex.newclass.ui.home.person.PersonFragment;
 import com.zaltenex.newclass.ui.home.study.CategoryNewCourseFragment;
 import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.NotificationUtils;
-import com.zaltenex.newclass.utils.StatusBarUtil;
+import com.umeng.pro.StatusBarUtil;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.UrlUtils;
 import com.zaltenex.newclass.utils.AccountUtils;
@@ -73,7 +73,6 @@ import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.kg;
 import com.umeng.pro.AccountStorage;
-import com.umeng.pro.lh0;
 import com.umeng.pro.r50;
 import com.umeng.pro.s50;
 import com.umeng.pro.t50;
@@ -769,8 +768,8 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
     }
 
     public void applyHomeStatusBar() {
-        StatusBarUtil.setStatusBarColor(this, Color.WHITE);
-        StatusBarUtil.setLightStatusBar(this, true);
+        StatusBarUtil.setStatusBarColor2(this, Color.WHITE);
+        StatusBarUtil.setDarkMode(this, true);
     }
 
 
@@ -814,13 +813,13 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
     }
 
     public void resetStatusBar() {
-        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
-        StatusBarUtil.setLightStatusBar(this, false);
+        StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT);
+        StatusBarUtil.setDarkMode(this, false);
     }
 
     public void applyStudyStatusBar() {
-        lh0.a(this, getResources().getColor(R.color.study_center_background_color));
-        lh0.a(this, true);
+        StatusBarUtil.setStatusBarColor2(this, getResources().getColor(R.color.study_center_background_color));
+        StatusBarUtil.setDarkMode(this, true);
     }
 
     @Override

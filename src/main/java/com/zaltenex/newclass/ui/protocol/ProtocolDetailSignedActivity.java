@@ -29,7 +29,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.lh0;
+import com.umeng.pro.StatusBarUtil;
 
 import java.util.ArrayList;
 
@@ -129,7 +129,7 @@ public class ProtocolDetailSignedActivity extends ProtocolDetailBaseActivity {
                 mTvProtocolDetailLable.setVisibility(View.VISIBLE);
                 mIvBack.setVisibility(View.VISIBLE);
                 mIvBackTop.setVisibility(View.INVISIBLE);
-                lh0.a(this, true);
+                StatusBarUtil.setDarkMode(this, true);
             }
         } else {
             if (isTopBarShown) {
@@ -139,15 +139,15 @@ public class ProtocolDetailSignedActivity extends ProtocolDetailBaseActivity {
                 mTvProtocolDetailLable.setVisibility(View.INVISIBLE);
                 mIvBack.setVisibility(View.INVISIBLE);
                 mIvBackTop.setVisibility(View.VISIBLE);
-                lh0.a(this, false);
+                StatusBarUtil.setDarkMode(this, false);
             }
         }
     }
 
 
     public void logout() {
-        lh0.a(this, 0);
-        lh0.a(this, false);
+        StatusBarUtil.setStatusBarColor2(this, 0);
+        StatusBarUtil.setDarkMode(this, false);
 }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.velrono.data.DataApiFactory
 import com.velrono.data.server.cspro.response.CSProStudyLogRes
 import com.zaltenex.newclass.R
-import com.zaltenex.newclass.utils.UserHelper
+import com.zaltenex.newclass.utils.AccountUtils
 import com.lorlanex.android.platform.BaseFragment
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView
 import com.umeng.pro.ts
@@ -67,13 +67,13 @@ class CSProStudyLogDateFragment : BaseFragment(), StudyLogDateView {
                 // Refresh and load-more do nothing while params is null. The authorization is read
                 // again on every call.
                 params?.apply {
-                    presenter.refresh(this.a(), UserHelper.getAuthorization())
+                    presenter.refresh(this.a(), AccountUtils.getToken())
                 }
             }
 
             override fun onLoadMore() {
                 params?.apply {
-                    presenter.loadMore(this.a(), UserHelper.getAuthorization())
+                    presenter.loadMore(this.a(), AccountUtils.getToken())
                 }
             }
         })
@@ -85,7 +85,7 @@ class CSProStudyLogDateFragment : BaseFragment(), StudyLogDateView {
 
             // presenter.a(this) runs before the first refresh.
             presenter.a(this@CSProStudyLogDateFragment)
-            presenter.refresh(this@apply.a(), UserHelper.getAuthorization())
+            presenter.refresh(this@apply.a(), AccountUtils.getToken())
         }
     }
 
