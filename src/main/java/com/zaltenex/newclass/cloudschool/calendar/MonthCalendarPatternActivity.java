@@ -45,7 +45,7 @@ import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.zaltenex.newclass.utils.ArticleTaskUrls;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.zaltenex.newclass.utils.TimeOffsetUtils;
+import com.zaltenex.newclass.utils.LiveRoomLauncher;
 import com.zaltenex.newclass.widget.FilterCheckable;
 import com.zaltenex.newclass.widget.FilterView;
 import com.zaltenex.newclass.widget.calendar.CalendarDay;
@@ -744,10 +744,10 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                         // A live task opens only inside a window derived by TimeOffsetUtils from
                         // its start and end times. Outside it, a toast explains whether the live
                         // has ended or not started yet.
-                        if (System.currentTimeMillis() > TimeOffsetUtils.addHourOffset(item.task.endTime)) {
+                        if (System.currentTimeMillis() > LiveRoomLauncher.addHourOffset(item.task.endTime)) {
                             ToastUtil.showToast(this, R.string.private_school_live_end_notice);
                         } else {
-                            if (System.currentTimeMillis() < TimeOffsetUtils.subtractTwoHours(item.task.startTime)) {
+                            if (System.currentTimeMillis() < LiveRoomLauncher.subtractTwoHours(item.task.startTime)) {
                                 ToastUtil.showToast(this, R.string.live_not_started);
                             } else {
                                 openLiveTask(item.task.id);
