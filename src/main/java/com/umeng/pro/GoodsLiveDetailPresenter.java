@@ -9,7 +9,7 @@ import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailModel;
 import com.velrono.data.server.liveinfo.response.GoodsLiveDetailRes;
 import com.velrono.data.server.response.GoodsGroupRes;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.zaltenex.newclass.utils.CategoryUtils;
+import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import com.zaltenex.newclass.utils.StringUtils;
 import com.lorlanex.android.platform.utils.HtmlUtils;
 import com.yy.android.educommon.log.Logger;
@@ -60,7 +60,7 @@ public class GoodsLiveDetailPresenter implements LiveDetailContract {
                             // null; the detail is still shown.
                             if (res != null && res.data != null){
                                 for (GoodsGroupListBean item: res.data) {
-                                    item.setSecondCategoryName(CategoryUtils.getCategoryName(item.secondCategory));
+                                    item.setSecondCategoryName(PrivateSchoolTaskUtils.getCategoryName(item.secondCategory));
                                 }
                                 liveDetailModel.mRecommendGoodsList = res.data;
                             }

@@ -16,7 +16,7 @@ import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.storage.QaPreferences;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.zaltenex.newclass.utils.AppModuleSwitch;
+import com.lorlanex.android.service.RouterNavigator;
 import com.zaltenex.newclass.widget.NewEditTextLayout;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
@@ -206,8 +206,8 @@ public class ModifyPasswordActivity extends AppBaseActivity implements View.OnCl
         MessageBuilder messageBuilder = MessageBuilder.create(EventType.ON_LOGOT);
         bu0.c().b(messageBuilder);
         ToastUtil.showToast(getApplicationContext(), R.string.reset_password_success);
-        AppModuleSwitch
-                .navigateToHome(this, false);
+        RouterNavigator
+                .openHome(this, false);
         com.garledor.android.download.a.a(getApplicationContext()).g();
         lp0.a(getApplicationContext());
     }

@@ -18,7 +18,7 @@ import com.velrono.data.server.response.TabScheduleLiveDetailListRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.mall.goodsdetail.adapter.CourseScheduleLiveAdapter;
 import com.zaltenex.newclass.mall.goodsdetail.adapter.CourseScheduleRecordAdapter;
-import com.zaltenex.newclass.utils.PlayerNavigator;
+import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.server.entity.Status;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
@@ -292,7 +292,7 @@ public class CourseScheduleDetailActivity extends AppBaseActivity {
         if (lesson != null) {
             UmengEventTracker.trackDemo(this, courseId, courseName, categoryId, categoryName,
                     lesson.lesson_id, lesson.title);
-            PlayerNavigator.startVideoPlayer(
+            ActivityNavigator.startVideoPlayer(
                     this,
                     null,
                     null,
