@@ -17,8 +17,8 @@ import com.velrono.data.models.LessonGroup;
 import com.velrono.data.models.LessonListPage;
 import com.velrono.data.server.entity.Course;
 import com.zaltenex.newclass.faq.FAQCommitQuestionWithSearchActivity;
-import com.zaltenex.newclass.message.AppMessage;
-import com.zaltenex.newclass.message.MessageType;
+import com.zaltenex.newclass.message.MessageBuilder;
+import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.studycenter.coursedetail.videocontroller.CourseDetailMediaController;
 import com.zaltenex.newclass.studycenter.evaluate.CourseEvaluateCommitActivity;
@@ -576,11 +576,11 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     }
 
     @Override
-    public void onEvent(AppMessage event) {
+    public void onEvent(MessageBuilder event) {
         super.onEvent(event);
 
         // A newly added download triggers the same rescan as a state change.
-        if (event.type == MessageType.ON_DOWNLOAD_ADD) {
+        if (event.type == EventType.ON_DOWNLOAD_ADD) {
             showMoreCoursePopup();
         }
     }
