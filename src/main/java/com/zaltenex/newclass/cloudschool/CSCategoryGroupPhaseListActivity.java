@@ -31,7 +31,7 @@ import com.zaltenex.newclass.cloudschool.fragment.CSCategoryGroupPhaseListFragme
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.widget.FilterCheckable;
-import com.zaltenex.newclass.widget.FilterView;
+import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -47,7 +47,7 @@ import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.LiveRoomLauncher;
 import com.zaltenex.newclass.widget.FilterCheckable;
-import com.zaltenex.newclass.widget.FilterView;
+import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
 import com.zaltenex.newclass.widget.calendar.CalendarDay;
 import com.zaltenex.newclass.widget.calendar.MonthView;
 import com.lorlanex.android.platform.utils.DensityUtils;
@@ -200,7 +200,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
         ImageView imgIndicate = (ImageView) indicateView.findViewById(R.id.iv_arrow);
         titleDropdown = new FilterCheckable(this, txtTitle, imgIndicate);
         titleDropdown.setArrowEnabled(false);
-        filterView.setFilterContent(filterListView, 0, 300);
+        filterView.setContent(filterListView, 0, 300);
         titleDropdown.setFilterView(filterView);
 
         filterView.setFilterBgClickListener(new View.OnClickListener() {

@@ -62,7 +62,7 @@ import com.zaltenex.newclass.utils.CollectionUtils;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.LiveRoomLauncher;
 import com.zaltenex.newclass.widget.FilterCheckable;
-import com.zaltenex.newclass.widget.FilterView;
+import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
 import com.zaltenex.newclass.widget.HackySwipeRefreshLayout;
 import com.zaltenex.newclass.widget.calendar.CalendarDay;
 import com.zaltenex.newclass.widget.calendar.MonthView;
@@ -505,9 +505,9 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
         titleMiddleView.setOnClickListener(this);
 
         //filterView隐藏结束事件
-        filterView.setOnAnimationEndListener(new FilterView.OnAnimationEndListener() {
+        filterView.setOnAnimationEndListener(new FilterView.OnFilterStateListener() {
             @Override
-            public void onHideEnd() {
+            public void onHidden() {
                 // Applies a category change once the dropdown has finished hiding. updateDates
                 // rebuilds the day pages, whose loadTasks read the new secondCategoryId and
                 // classIds from this activity.
@@ -521,7 +521,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
             }
 
             @Override
-            public void onShowEnd() {
+            public void onShown() {
 
             }
         });

@@ -59,7 +59,7 @@ import com.zaltenex.newclass.utils.ArticleTaskUrls;
 import com.zaltenex.newclass.utils.CollectionUtils;
 import com.zaltenex.newclass.utils.ConfirmDialogUtils;
 import com.zaltenex.newclass.widget.FilterCheckable;
-import com.zaltenex.newclass.widget.FilterView;
+import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
 import com.zaltenex.newclass.widget.PAFFTabLayout;
 import com.zaltenex.newclass.widget.parallaviewpage.ParallaxPageChangeListener;
 import com.zaltenex.newclass.widget.parallaviewpage.ScrollTabHolder;
@@ -276,7 +276,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
         titleHolder = new FilterCheckable(this, titleTv, arrow);
         if (fromNewVersion) {
             initSubjectList();
-            filterView.setFilterContent(listView, 0, 300);
+            filterView.setContent(listView, 0, 300);
             titleHolder.setFilterView(filterView);
             filterView.setFilterBgClickListener(new View.OnClickListener() {
                 @Override

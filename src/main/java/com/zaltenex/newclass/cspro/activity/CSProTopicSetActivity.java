@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cspro.fragment.CSProTopicSetFragment;
-import com.zaltenex.newclass.widget.HackyViewPager;
+import com.lorlanex.android.platform.widgets.HackyViewPager;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 
 /**

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.cs.crazyschool.R;
-import com.zaltenex.newclass.widget.HackyViewPager;
+import com.lorlanex.android.platform.widgets.HackyViewPager;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 
 public class CSProTopicSetActivity_ViewBinding implements Unbinder {

@@ -11,7 +11,7 @@ import com.cs.crazyschool.R;
 import com.zaltenex.newclass.widget.photopicker.fragment.ImagePagerFragment;
 import com.zaltenex.newclass.widget.photopicker.utils.PhotoSelectionManager;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.o60;
+import com.zaltenex.ghost.image.picker.PhotoItem;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class PhotoPagerActivity extends AppCompatActivity implements PhotoSelect
             titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
                 @Override
                 public void onRightClick(View view, TitleBar titleBar) {
-                    List<o60> images = PhotoSelectionManager
+                    List<PhotoItem> images = PhotoSelectionManager
                             .getInstance().getSelectedImages();
                     // Confirming with nothing selected only shows a toast and keeps the pager
                     // open.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zaltenex.newclass.widget.photopicker.utils.PhotoSelectionManager;
-import com.umeng.pro.o60;
+import com.zaltenex.ghost.image.picker.PhotoItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class PhotoPicker {
     private boolean showCount = true;
     private boolean camera;
     private boolean previewOnly;
-    private List<o60> selectedItems = new ArrayList<>();
+    private List<PhotoItem> selectedItems = new ArrayList<>();
     private PhotoPickerCallback callback;
 
     private PhotoPicker() {
@@ -40,8 +40,8 @@ public class PhotoPicker {
     public PhotoPicker setSelectedPaths(List<String> selectedPaths) {
         selectedItems.clear();
         for (int i = 0; i < selectedPaths.size(); i++) {
-            o60 item = new o60(i, selectedPaths.get(i));
-            item.a(true);
+            PhotoItem item = new PhotoItem(selectedPaths.get(i));
+            item.setSelected(true);
             selectedItems.add(item);
         }
         return this;

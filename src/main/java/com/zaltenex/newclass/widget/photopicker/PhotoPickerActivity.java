@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.widget.photopicker.fragment.ImagePagerFragment;
-import com.zaltenex.newclass.widget.photopicker.fragment.PhotoPickerFragment;
+import com.zaltenex.ghost.image.picker.PhotoPickerFragment;
 import com.zaltenex.newclass.widget.photopicker.utils.PhotoSelectionManager;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.o60;
+import com.zaltenex.ghost.image.picker.PhotoItem;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements PhotoSelec
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View view, TitleBar titleBar) {
-                List<o60> images = PhotoSelectionManager
+                List<PhotoItem> images = PhotoSelectionManager
                         .getInstance().getSelectedImages();
                 if (images != null && images.size() > 0) {
                     PhotoSelectionManager.getInstance().dispatchResult(false);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zaltenex.newclass.widget.photopicker.utils.PhotoSelectionManager;
-import com.umeng.pro.o60;
+import com.zaltenex.ghost.image.picker.PhotoItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class PhotoPreview {
     private static PhotoPreview instance = null;
 
     private int maxCount;
-    private List<o60> photos;
+    private List<PhotoItem> photos;
     /**
      * The confirm button stays hidden unless setRightHidden(false) is called.
      */
@@ -50,7 +50,7 @@ public class PhotoPreview {
      * Copies the elements into this list, so later changes to the caller's list do not reach the
      * preview.
      */
-    public PhotoPreview setPhotos(List<o60> photos) {
+    public PhotoPreview setPhotos(List<PhotoItem> photos) {
         this.photos.clear();
         this.photos.addAll(photos);
         return this;
@@ -62,7 +62,7 @@ public class PhotoPreview {
     }
 
 
-    public List<o60> getPhotos() {
+    public List<PhotoItem> getPhotos() {
         return photos;
     }
 
@@ -91,10 +91,10 @@ public class PhotoPreview {
      * preselection uses a(true).
      */
     public PhotoPreview setPaths(List<String> imageUrls) {
-        List<o60> photos = new ArrayList<>();
+        List<PhotoItem> photos = new ArrayList<>();
         for (int i=0; i< imageUrls.size(); i++){
-            o60 photo = new o60(i, imageUrls.get(i));
-            photo.a(false);
+            PhotoItem photo = new PhotoItem(imageUrls.get(i));
+            photo.setSelected(false);
             photos.add(photo);
         }
         return setPhotos(photos);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.zaltenex.newclass.widget.photopicker.PhotoPicker;
 import com.zaltenex.newclass.widget.photopicker.PhotoPreview;
-import com.umeng.pro.o60;
+import com.zaltenex.ghost.image.picker.PhotoItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +20,8 @@ public class PhotoSelectionManager {
      * Process-wide state shared by the picker and preview screens until clearInstance is called.
      */
     private static PhotoSelectionManager instance;
-    private List<o60> selectedImages; // 选中的图片列表
-    private List<o60> folderImages; // 当前文件夹中的所有图片
+    private List<PhotoItem> selectedImages; // 选中的图片列表
+    private List<PhotoItem> folderImages; // 当前文件夹中的所有图片
     private List<SelectionListener> selectionListeners; // 选择监听
     private List<CountChangeListener> countListeners; // 数量监听
 
@@ -66,7 +66,7 @@ public class PhotoSelectionManager {
     /**
      * 通知当前页面图片选中变化
      */
-    private void notifySelectionChanged(o60 position) {
+    private void notifySelectionChanged(PhotoItem position) {
         for (SelectionListener listener : selectionListeners) {
             listener.onSelectionChanged(position);
         }
@@ -75,7 +75,7 @@ public class PhotoSelectionManager {
     /**
      * 添加一个选中图片
      */
-    public void addSelected(o60 image) {
+    public void addSelected(PhotoItem image) {
         // Duplicates are detected with equals and ignored without any notification.
         if (!selectedImages.contains(image)) {
             selectedImages.add(image);
@@ -86,7 +86,7 @@ public class PhotoSelectionManager {
     /**
      * 获取已选择的所有图片
      */
-    public List<o60> getSelectedImages() {
+    public List<PhotoItem> getSelectedImages() {
         // Returns the live list. Changes made through it bypass the count listeners.
         return selectedImages;
     }
@@ -94,7 +94,7 @@ public class PhotoSelectionManager {
     /**
      * 移除一个选中图片
      */
-    public void removeSelected(o60 image) {
+    public void removeSelected(PhotoItem image) {
         // Count listeners are notified even when the image was not in the list.
         selectedImages.remove(image);
         notifyCountChanged(); // 通知数量变化
@@ -119,7 +119,7 @@ public class PhotoSelectionManager {
     /**
      * 设置当前文件夹图片
      */
-    public void setFolderImages(List<o60> images) {
+    public void setFolderImages(List<PhotoItem> images) {
         // Stores the caller's list itself rather than a copy.
         this.folderImages = images;
     }
@@ -127,7 +127,7 @@ public class PhotoSelectionManager {
     /**
      * 获取当前文件夹内所有图片
      */
-    public List<o60> getFolderImages() {
+    public List<PhotoItem> getFolderImages() {
         return folderImages;
     }
 
@@ -150,7 +150,7 @@ public class PhotoSelectionManager {
     /**
      * 切换图片选择
      */
-    public boolean toggleSelection(Context context, o60 image) {
+    public boolean toggleSelection(Context context, PhotoItem image) {
         // The limit comes from PhotoPicker when one exists, otherwise from PhotoPreview. A limit
         // of zero or less rejects every toggle.
         int maxCount;
@@ -166,14 +166,14 @@ public class PhotoSelectionManager {
         if (maxCount == 1) {
             // 单选
             if (selectedImages.contains(image)) {
-                image.a(false);//取消选中
+                image.setSelected(false);//取消选中
                 removeSelected(image);
                 notifySelectionChanged(image);
             } else {
-                image.a(true);//选中
+                image.setSelected(true);//选中
                 notifySelectionChanged(image);
                 for (int i = 0; i < selectedImages.size(); i++) {
-                    o60 image1 = selectedImages.get(i);
+                    PhotoItem image1 = selectedImages.get(i);
                     image1.a(false);
                     notifySelectionChanged(image1);
                 }
@@ -183,7 +183,7 @@ public class PhotoSelectionManager {
         } else {
             // 多选
             int currentCount = selectedImages.size();
-            boolean isSelect = image.b();
+            boolean isSelect = image.isSelected();
             // With maxCount 9 and 9 selected, adding another gives 10 > 9 and is refused with a
             // toast. Removing gives 8 > 9, which is false, so a removal is allowed.
             boolean isOver = isSelect ? currentCount - 1 > maxCount : currentCount + 1 > maxCount;
@@ -193,7 +193,7 @@ public class PhotoSelectionManager {
             } else {
                 // Selection listeners fire before the list changes, so the count listeners are
                 // notified last.
-                image.a(!isSelect);
+                image.setSelected(!isSelect);
                 notifySelectionChanged(image);
                 if (isSelect) {
                     removeSelected(image);
@@ -209,7 +209,7 @@ public class PhotoSelectionManager {
     /**
      * 替换当前列表
      */
-    public void replaceSelected(List<o60> images) {
+    public void replaceSelected(List<PhotoItem> images) {
         // Replaces the contents without notifying any listener.
         selectedImages.clear();
         selectedImages.addAll(images);
@@ -231,8 +231,8 @@ public class PhotoSelectionManager {
         // A cancel always yields an empty list, never null.
         List<String> selectedList = new ArrayList<>();
         if (!isCancel) {
-            for (o60 image : selectedImages) {
-                selectedList.add(image.a());
+            for (PhotoItem image : selectedImages) {
+                selectedList.add(image.getPath());
             }
         }
 
@@ -253,6 +253,6 @@ public class PhotoSelectionManager {
     }
 
     public interface SelectionListener {
-        void onSelectionChanged(o60 position);
+        void onSelectionChanged(PhotoItem position);
     }
 }
