@@ -298,7 +298,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
         pager.setOffscreenPageLimit(3);
         container.setPageItemClickListener(new CoverFlowItemListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemSelected(View view, int position) {
             }
         });
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
