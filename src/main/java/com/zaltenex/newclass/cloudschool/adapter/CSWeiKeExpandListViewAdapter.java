@@ -96,7 +96,7 @@ public class CSWeiKeExpandListViewAdapter extends BaseExpandableListAdapter {
         // last part in a chapter is marked.
         partViewHolder.treeNodeView.setLevel(1);
         partViewHolder.treeNodeView.setIsLast(isLastChild);
-        partViewHolder.treeNodeView.a();
+        partViewHolder.treeNodeView.refresh();
 
         partViewHolder.titleView.setText(part.title);
 

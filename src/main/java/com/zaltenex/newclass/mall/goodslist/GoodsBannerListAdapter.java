@@ -14,7 +14,7 @@ import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.velrono.data.server.entity.NewBanner;
 import com.zaltenex.newclass.base.BannerAdapter;
 import com.zaltenex.newclass.utils.UrlRouter;
-import com.zaltenex.newclass.widget.GoodsCard;
+import com.zaltenex.newclass.widget.GoodsGroupViewHolder;
 import com.zaltenex.newclass.widget.viewpager.LoopViewPager;
 import com.zaltenex.newclass.widget.viewpager.indicator.CirclePageIndicator;
 import com.lorlanex.android.platform.utils.DensityUtils;
@@ -65,7 +65,7 @@ public class GoodsBannerListAdapter extends GoodsListAdapter {
                 // Subtract one when banners exist, because the banner row takes position 0. This
                 // shift must match getItemCount and getItemViewType, or cards bind the wrong item.
                 GoodsGroupListBean goodsGroupListBean = getItem(hasBanners() ? position - 1 : position);
-                GoodsCard goodsCard = ((GoodsViewHolder) holder).getCard();
+                GoodsGroupViewHolder goodsCard = ((GoodsViewHolder) holder).getCard();
                 goodsCard.bindPartial(goodsGroupListBean, payloads);
             }
         }

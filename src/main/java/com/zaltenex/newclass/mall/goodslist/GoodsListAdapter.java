@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.GoodsGroupListBean;
-import com.zaltenex.newclass.widget.GoodsCard;
+import com.zaltenex.newclass.widget.GoodsGroupViewHolder;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class GoodsListAdapter extends AbstractBaseRecycleViewAdapter<GoodsGroupL
         } else {
             GoodsGroupListBean goodsGroupListBean = getItem(position);
             if (holder instanceof GoodsViewHolder) {
-                GoodsCard goodsCard = ((GoodsViewHolder) holder).goodsCard;
+                GoodsGroupViewHolder goodsCard = ((GoodsViewHolder) holder).goodsCard;
                 goodsCard.bindPartial(goodsGroupListBean, payloads);
             }
         }
@@ -73,13 +73,13 @@ public class GoodsListAdapter extends AbstractBaseRecycleViewAdapter<GoodsGroupL
     }
 
     public class GoodsViewHolder extends RecyclerView.ViewHolder {
-        GoodsCard goodsCard;
+        GoodsGroupViewHolder goodsCard;
 
         public GoodsViewHolder(@NonNull View itemView) {
             super(itemView);
 
             // Clicks pass only the bound item outward, and the view is dropped.
-            goodsCard = GoodsCard.create(itemView, new GoodsCard.OnItemClickListener() {
+            goodsCard = GoodsGroupViewHolder.create(itemView, new GoodsGroupViewHolder.OnItemClickListener() {
                 @Override
                 public void onItemClick(View itemView, GoodsGroupListBean goodsGroupListBean) {
                     if (itemClickListener != null) {
@@ -89,12 +89,12 @@ public class GoodsListAdapter extends AbstractBaseRecycleViewAdapter<GoodsGroupL
             });
         }
 
-        public GoodsCard getCard() {
+        public GoodsGroupViewHolder getCard() {
             return goodsCard;
         }
 
-        protected void bind(GoodsCard.OnItemClickListener listener) {
-            goodsCard.bind(listener);
+        protected void bind(GoodsGroupViewHolder.OnItemClickListener listener) {
+            goodsCard.setOnItemClickListener(listener);
         }
     }
 
