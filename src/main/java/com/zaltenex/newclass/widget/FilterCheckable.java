@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cs.crazyschool.R;
+import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
 
 /**
  * Checkable that ties a title/arrow pair to a FilterView. Checking swaps the arrow icon and shows
@@ -44,14 +45,14 @@ public class FilterCheckable implements Checkable {
      */
     public void setFilterView(FilterView filterView) {
         this.filterView = filterView;
-        filterView.setOnAnimationStartListener(new FilterView.OnAnimationStartListener() {
+        filterView.setOnAnimationStartListener(new FilterView.OnFilterAnimationStartListener() {
             @Override
-            public void onHide(View view) {
+            public void onHideStart(View view) {
 
             }
 
             @Override
-            public void onShow(View view) {
+            public void onShowStart(View view) {
 
             }
         });
@@ -75,11 +76,11 @@ public class FilterCheckable implements Checkable {
         if (checked) {
             this.checked = true;
             this.arrowView.setImageResource(R.mipmap.icon_study_frg_title_arrow_checked);
-            this.filterView.show();
+            this.filterView.showContent();
         } else {
             this.checked = false;
             this.arrowView.setImageResource(R.mipmap.icon_study_frg_title_arrow_normal);
-            this.filterView.hide();
+            this.filterView.hideContent();
         }
     }
 
