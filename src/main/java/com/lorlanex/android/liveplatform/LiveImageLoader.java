@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.i;
 import com.zaltenex.edu.ImageLoader;
 import com.lorlanex.android.platform.utils.BitmapUtils;
-import com.umeng.pro.a51;
+import com.umeng.pro.PakUrlHelper;
 import com.umeng.pro.ma;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class LiveImageLoader implements ImageLoader.ImageLoaderStrategy {
             // Returns null if loading or saving fails, or if no bitmap is produced.
             if (bitmap != null) {
 
-                String targetFileName = a51.a(url);
+                String targetFileName = PakUrlHelper.getFileName(url);
                 File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), targetFileName);
                 BitmapUtils.saveBitmap(bitmap, file.getAbsolutePath(), Bitmap.CompressFormat.JPEG);
                 return file;

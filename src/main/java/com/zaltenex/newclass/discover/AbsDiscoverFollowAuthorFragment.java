@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.cv;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.fp0;
+import com.umeng.pro.ClickThrottle;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.ll0;
 import com.umeng.pro.ApiException3;
@@ -355,7 +355,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
     @Override
     public void onAuthorFollowChanged(CheckBox checkBox, final ArticleAuthor author, boolean isAttend) {
         super.onAuthorFollowChanged(checkBox, author, isAttend);
-        if(!fp0.a(500)){
+        if(!ClickThrottle.isIntervalElapsed(500)){
             // checkBox点击穿透防抖
             checkBox.setChecked(!checkBox.isChecked());
             return;

@@ -28,7 +28,7 @@ import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.ev;
-import com.umeng.pro.fp0;
+import com.umeng.pro.ClickThrottle;
 import com.umeng.pro.ApiException3;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
             case R.id.tv_title_follow:
             case R.id.tv_topic_follow:
                 // 关注话题
-                if (!fp0.b()) {
+                if (!ClickThrottle.isDoubleClickAllowed()) {
                     return;
                 }
                 // Opens the login entry if logged out; otherwise follows or unfollows depending on

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.velrono.data.server.entity.PrivateSchoolTask;
 import com.zaltenex.newclass.download.DownloadingActivity;
 import com.garledor.android.download.f;
-import com.umeng.pro.a51;
+import com.umeng.pro.PakUrlHelper;
 import com.umeng.pro.DownloadItem;
 
 public class DownloadTaskItem extends DownloadItem<PrivateSchoolTask> {
@@ -86,6 +86,6 @@ public class DownloadTaskItem extends DownloadItem<PrivateSchoolTask> {
         // Null or empty pak_url returns 0 without queueing anything. mTaskDetail must be non-null
         // here.
         if (TextUtils.isEmpty(getTask().mTaskDetail.pak_url)) return 0; // 没有资源包地址
-        return downloadManager.a(getTask().mTaskDetail.pak_url, "video/school_task", a51.a(getTask().mTaskDetail.pak_url), downloadDir, getTask().title, DownloadingActivity.class.getName());
+        return downloadManager.a(getTask().mTaskDetail.pak_url, "video/school_task", PakUrlHelper.getFileName(getTask().mTaskDetail.pak_url), downloadDir, getTask().title, DownloadingActivity.class.getName());
     }
 }

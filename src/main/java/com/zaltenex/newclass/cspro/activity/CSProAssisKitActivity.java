@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.au;
 import com.umeng.pro.eu;
-import com.umeng.pro.fp0;
+import com.umeng.pro.ClickThrottle;
 import com.umeng.pro.gu;
 import com.umeng.pro.jf;
 import com.umeng.pro.AdapterItem;
@@ -223,7 +223,7 @@ public class CSProAssisKitActivity extends AppBaseActivity implements zs {
                     return;
                 }
 
-                if (!fp0.b()) {
+                if (!ClickThrottle.isDoubleClickAllowed()) {
                     return;
                 }
 

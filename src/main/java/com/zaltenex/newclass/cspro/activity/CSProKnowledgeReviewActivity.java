@@ -34,7 +34,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.cu;
 import com.umeng.pro.e71;
-import com.umeng.pro.fp0;
+import com.umeng.pro.ClickThrottle;
 import com.umeng.pro.fu;
 import com.umeng.pro.g71;
 import com.umeng.pro.hf;
@@ -313,12 +313,12 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
         adapter.setOnResourceClickListener(new cu.b() {
             @Override
             public void a(CSProStudyResourceBean bean, int position) {
-                // Nothing opens when fp0.b() returns false.
+                // Nothing opens when ClickThrottle.isDoubleClickAllowed() returns false.
                 if (bean == null) {
                     return;
                 }
 
-                if (!fp0.b()) {
+                if (!ClickThrottle.isDoubleClickAllowed()) {
                     return;
                 }
 

@@ -41,7 +41,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.bu0;
-import com.umeng.pro.fp0;
+import com.umeng.pro.ClickThrottle;
 import com.umeng.pro.ps;
 import com.umeng.pro.ApiException3;
 import com.umeng.pro.qt;
@@ -517,7 +517,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
 
     @OnClick({R.id.tv_sure, R.id.tv_time, R.id.tv_frequency})
     public void onViewClicked(View view) {
-        if (!fp0.a(500)) {
+        if (!ClickThrottle.isIntervalElapsed(500)) {
             return;
         }
         switch (view.getId()) {

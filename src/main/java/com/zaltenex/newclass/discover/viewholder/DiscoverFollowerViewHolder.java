@@ -17,7 +17,7 @@ import com.zaltenex.newclass.discover.model.DiscoverFansModel;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fp0;
+import com.umeng.pro.ClickThrottle;
 import com.umeng.pro.BaseItemViewHolder;
 
 /**
@@ -52,9 +52,9 @@ public class DiscoverFollowerViewHolder extends BaseItemViewHolder<DiscoverFansM
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    // When fp0.a() is false, the click is only tracked and no attention change is
+                    // When ClickThrottle.isClickAllowed() is false, the click is only tracked and no attention change is
                     // reported.
-                    if (!fp0.a()) {
+                    if (!ClickThrottle.isClickAllowed()) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }

@@ -7,7 +7,7 @@ import com.velrono.data.db.entity.DBEBook;
 import com.zaltenex.newclass.ebook.list.EBookListActivity;
 import com.garledor.android.download.c;
 import com.garledor.android.download.f;
-import com.umeng.pro.a51;
+import com.umeng.pro.PakUrlHelper;
 import com.umeng.pro.DownloadItem;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class EBookDownloadItem extends DownloadItem<DBEBook> implements Parcelab
             return 0L;
         }
         long pId = downloader.a(data.getBookResourceUrl(), "ebook/eb",
-                a51.a(data.getBookResourceUrl()), path,
+                PakUrlHelper.getFileName(data.getBookResourceUrl()), path,
                 data.getBookName(), EBookListActivity.class.getName(),
                 2);
         return pId;

@@ -74,7 +74,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.kg;
 import com.umeng.pro.AccountStorage;
 import com.umeng.pro.r50;
-import com.umeng.pro.s50;
+import com.umeng.pro.UpgradeChecker;
 import com.umeng.pro.t50;
 import com.umeng.pro.u50;
 import com.umeng.pro.v50;
@@ -955,8 +955,8 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
 
     @Override
     public void a(UpgradeRes res) {
-        s50 checker = new s50(this, true);
-        Dialog dialog = checker.a(this, res);
+        UpgradeChecker checker = new UpgradeChecker(this, true);
+        Dialog dialog = checker.createUpdateDialog(this, res);
         if (dialog != null) {
             dialogQueue.enqueue(4, dialog);
         }

@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.ui.material;
 
 import com.velrono.data.db.entity.DBMaterialDetailInfo;
-import com.umeng.pro.a51;
+import com.umeng.pro.PakUrlHelper;
 import com.umeng.pro.DownloadItem;
 
 /**
@@ -69,7 +69,7 @@ public class MaterialDetailItem extends DownloadItem<DBMaterialDetailInfo> {
 
     @Override
     public long getSizeByPath(String savePath) {
-        String fileName = a51.a(info.getMaterialName());
+        String fileName = PakUrlHelper.getFileName(info.getMaterialName());
         //epub文件下载时统一为.eb后缀
         if (fileName.endsWith("epub")) {
             // If fileName is "unit1.epub", name is "unit1" and the file is saved as "unit1.eb".

@@ -55,7 +55,7 @@ import com.umeng.pro.hh0;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.AccountStorage;
 import com.umeng.pro.lp0;
-import com.umeng.pro.s50;
+import com.umeng.pro.UpgradeChecker;
 import com.umeng.pro.t50;
 import com.umeng.pro.u50;
 import com.yy.android.educommon.log.Logger;
@@ -611,8 +611,8 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
      */
     @Override
     public void a(UpgradeRes upgradeRes) {
-        s50 upgradeChecker = new s50(this, false);
-        Dialog dialog = upgradeChecker.a(this, upgradeRes);
+        UpgradeChecker upgradeChecker = new UpgradeChecker(this, false);
+        Dialog dialog = upgradeChecker.createUpdateDialog(this, upgradeRes);
         // The checker may return no dialog, in which case nothing is shown.
         if (dialog != null) {
             dialog.show();

@@ -4,7 +4,7 @@ import com.velrono.data.db.entity.DBScheduleLesson;
 import com.zaltenex.newclass.download.DownloadingActivity;
 import com.garledor.android.download.c;
 import com.garledor.android.download.f;
-import com.umeng.pro.a51;
+import com.umeng.pro.PakUrlHelper;
 import com.umeng.pro.DownloadItem;
 
 /**
@@ -44,7 +44,7 @@ public class DownloadLessonItem extends DownloadItem<DBScheduleLesson> implement
         return this.downloadManager.a(
                 getData().getDownloadUrl(),
                 "video/course_schedule",
-                a51.a(getData().getDownloadUrl()),
+                PakUrlHelper.getFileName(getData().getDownloadUrl()),
                 path,
                 getData().getName(),
                 DownloadingActivity.class.getName());
