@@ -14,7 +14,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.RoundCornerTransform;
 import com.lorlanex.android.platform.widgets.viewpager.LoopPagerAdapter;
 import com.lorlanex.android.platform.widgets.viewpager.LoopViewPager;
-import com.lorlanex.android.platform.widgets.viewpager.indicator.EffectLinePageIndicator;
+import com.zaltenex.newclass.widget.viewpager.indicator.EffectLinePageIndicator;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

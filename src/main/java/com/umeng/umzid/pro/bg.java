@@ -3293,7 +3293,7 @@ public class bg extends BaseServerApi implements IServerApi {
                                 if (userBuyListRes.mStatus.code == 40042) {
                                     lastException = new pf();
                                 } else {
-                                    lastException = new qg0(userBuyListRes.getMessage());
+                                    lastException = new com.umeng.pro.ApiException3(userBuyListRes.getMessage());
                                 }
                             }
                         } catch (Exception e) {
@@ -3313,7 +3313,7 @@ public class bg extends BaseServerApi implements IServerApi {
                                     if (userBuyListRes.mStatus.code == 40042) {
                                         lastException = new pf();
                                     } else {
-                                        lastException = new qg0(userBuyListRes.getMessage());
+                                        lastException = new com.umeng.pro.ApiException3(userBuyListRes.getMessage());
                                     }
                                 }
                             } catch (Exception e) {

@@ -41,7 +41,7 @@ import com.cs.crazyschool.bean.Banner;
 import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.Choice;
 import com.cs.crazyschool.storage.ServiceProvider;
-import com.cs.crazyschool.storage.UrlRouter;
+import com.zaltenex.newclass.utils.UrlRouter;
 import com.cs.crazyschool.ui.BaseFragment;
 import com.cs.crazyschool.ui.activity.BiggieCourseActivity;
 import com.cs.crazyschool.ui.activity.BrowseActivity;
@@ -642,7 +642,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
                         if (link.startsWith("http")) {
                             BrowseActivity.start(v.getContext(), banner.link);
                         } else {
-                            UrlRouter.launchUrl(v.getContext(), link);
+                            UrlRouter.openUrl(v.getContext(), link);
                         }
                     }
                 }
