@@ -60,7 +60,7 @@ public class ChapterDownloadPresenter implements IChapterDownloadPresenter {
         List<DownloadTask> tasks = downloadManager.getTasksByType("video/weike");
         Set<Long> downloadIds = new HashSet<Long>(tasks.size());
         for (int i = 0; i < tasks.size(); i++) {
-            downloadIds.add(tasks.get(i).downloadId);
+            downloadIds.add(tasks.get(i).getSize());
         }
         for (ChapterKnowledgeBundle bundle : bundleList) {
             e71<DBCSWeiKeTask> builder = DatabaseManager.getInstance()

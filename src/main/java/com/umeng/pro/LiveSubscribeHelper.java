@@ -455,7 +455,7 @@ public class LiveSubscribeHelper {
     private void sendSubscribeStateRefresh(int secondCategoryId, int liveId) {
         // Listeners receive the secondCategoryId and liveId so they can refresh that lesson's
         // subscription state.
-        MessageBuilder builder = MessageBuilder.obtain(EventType.ON_REFRESH_LIVE_SUBSCRIBE_STATE);
+        MessageBuilder builder = MessageBuilder.create(EventType.ON_REFRESH_LIVE_SUBSCRIBE_STATE);
         builder.putData("secondCategoryId", secondCategoryId);
         builder.putData("liveId", liveId);
         bu0.c().b(builder);

@@ -410,7 +410,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
                             // ClassCastException.
                             DownloadTaskItem item = (DownloadTaskItem) adapter.getChild(i, j);
                             if (item != null && item.d && !item.isPaused()) {
-                                long downloadId = item.startDownload(FilePaths.getB2cVideoDir(this));
+                                long downloadId = item.getSizeByPath(FilePaths.getB2cVideoDir(this));
                                 // Only a positive download id is linked to the task and persisted.
                                 // Other results are dropped without a message.
                                 if (downloadId > 0) {
@@ -612,7 +612,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
 
     public void onEventMainThread(MessageBuilder builder) {
         if (builder.type == EventType.ON_PRIVATE_SCHOOL_LESSON_COMPLETION) {
-            ((Integer) builder.params.get("taskId")).intValue();
+            ((Integer) builder.data.get("taskId")).intValue();
         }
     }
 }

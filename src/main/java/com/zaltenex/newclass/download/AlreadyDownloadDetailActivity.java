@@ -403,7 +403,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                                 if (count == 1) {
                                     FileUtils2.deleteFile(clickedItem.getFilePath());
                                 }
-                                long downloadId = clickedItem.a(FilePaths.getB2cVideoDir(getContext()));
+                                long downloadId = clickedItem.getSizeByPath(FilePaths.getB2cVideoDir(getContext()));
                                 // The lesson relation is updated and saved only when the new
                                 // download id is positive.
                                 if (downloadId > 0) {

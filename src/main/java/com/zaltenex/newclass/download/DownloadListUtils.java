@@ -90,9 +90,9 @@ public class DownloadListUtils {
         Collections.sort(list, new Comparator<com.zaltenex.newclass.ebook.download.EBookDownloadItem>() {
             @Override
             public int compare(com.zaltenex.newclass.ebook.download.EBookDownloadItem o1, com.zaltenex.newclass.ebook.download.EBookDownloadItem o2) {
-                if (o1.getEBook().getSort() < o2.getEBook().getSort()) {
+                if (o1.getData().getSort() < o2.getData().getSort()) {
                     return 1;
-                } else if (o1.getEBook().getSort() > o2.getEBook().getSort()) {
+                } else if (o1.getData().getSort() > o2.getData().getSort()) {
                     return -1;
                 } else {
                     return 0;

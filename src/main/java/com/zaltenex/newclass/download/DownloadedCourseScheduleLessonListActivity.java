@@ -511,12 +511,12 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                                     // The old file is passed to gp0.a only when a(...) returns 1.
                                     // The download then restarts in the B2C video directory.
                                     int ret = activity.downloadManager.a(lessonItem
-                                            .getDownloadId());
+                                            .getSize());
                                     if (ret == 1) {
                                         FileUtils2.deleteFile(lessonItem.getFilePath());
                                     }
                                     //重新下载
-                                    long downloadId = lessonItem.startDownload(FilePaths.getB2cVideoDir(getContext()));
+                                    long downloadId = lessonItem.getSizeByPath(FilePaths.getB2cVideoDir(getContext()));
                                     // The stored lesson is updated and saved only when a positive
                                     // download id comes back.
                                     if (downloadId > 0) {

@@ -102,7 +102,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
                     // Only tasks of type 0 are downloadable, so any other type just shows a tip.
                     if (item.task.type != 0) {
                         ToastUtil.showMessage(getApplicationContext(), getResources().getString(R.string.private_school_task_can_not_download_tips));
-                    } else if (item.downloadItem != null && item.downloadItem.isCompleted()) {
+                    } else if (item.downloadItem != null && item.downloadItem.isDownloaded()) {
                         // 仅已下载完成的任务可以被选中
                         item.downloadItem.selected = !item.downloadItem.selected;
                         updateSelectAllText();
@@ -252,7 +252,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
 
         for (int i = 0; i < adapter.getCount(); i++) {
             DownloadTaskItem item = adapter.getItem(i).downloadItem;
-            if (item != null && item.isCompleted()) {
+            if (item != null && item.isDownloaded()) {
                 if (!selected) {
                     if (item.selected) return false;
                 } else {
@@ -363,8 +363,8 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
 
                     for (int i = 0; i < adapter.getCount(); i++) {
                         DownloadTaskItem item = adapter.getItem(i).downloadItem;
-                        if (item != null && item.selected && item.isCompleted()) {
-                            com.garledor.android.download.a.a(this).a(item.getDownloadId());
+                        if (item != null && item.selected && item.isDownloaded()) {
+                            com.garledor.android.download.a.a(this).a(item.getSize());
                             FileUtils2.deleteFile(item.getFilePath());
                             item.getTask().dbDetailTask.setFkDownloadId(0L);
                             deleteTasks.add(item.getTask().dbDetailTask);

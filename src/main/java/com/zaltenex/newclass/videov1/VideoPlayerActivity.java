@@ -1928,7 +1928,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
                                 }
                                 return 2;
                             }
-                            manager.deleteTask(built.getId());
+                            manager.deleteTask(built.getSize());
                             return 1;
                         }
                     }
@@ -2640,14 +2640,14 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
                 }
                 return 2;
             }
-            manager.deleteTask(task.getId());
+            manager.deleteTask(task.getSize());
             return 1;
         }
         if (pTask != null) {
             final DownloadTaskItem item = new DownloadTaskItem(pTask, manager);
             DownloadLogUploader.getInstance().addDownloadLessonId(item.getTaskIdAsInt());
             if (!item.isDownloaded()) {
-                long id = item.download(FilePaths.getB2cVideoDir(this));
+                long id = item.getSizeByPath(FilePaths.getB2cVideoDir(this));
                 if (id > 0L) {
                     item.getTask().dbDetailTask.setFkDownloadId(id);
                 }

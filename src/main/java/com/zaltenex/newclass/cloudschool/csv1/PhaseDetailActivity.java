@@ -724,7 +724,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                         // recorded only when addDownload returns a positive id, and that id is
                         // stored on its database detail task.
                         if (downloadTaskItem.selected && !downloadTaskItem.isDownloaded()) {
-                            long downId = downloadTaskItem.addDownload(FilePaths.getB2cVideoDir(this));
+                            long downId = downloadTaskItem.getSizeByPath(FilePaths.getB2cVideoDir(this));
                             if (downId > 0) {
                                 item.downloadItem.getTask().dbDetailTask.setFkDownloadId(downId);
                                 downloadItems.add(item.downloadItem.getTask().dbDetailTask);

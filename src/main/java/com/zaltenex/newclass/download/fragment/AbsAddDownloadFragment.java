@@ -90,7 +90,7 @@ public abstract class AbsAddDownloadFragment extends AppBaseFragment implements 
                     // second tap does not queue them again.
                     if (item.selected) {
                         // 设置下载任务
-                        item.a(FilePaths.getB2cVideoDir(getActivity()));
+                        item.getSizeByPath(FilePaths.getB2cVideoDir(getActivity()));
                         // 清除选中状态
                         item.selected = false;
                     }

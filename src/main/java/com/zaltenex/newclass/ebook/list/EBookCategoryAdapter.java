@@ -74,7 +74,7 @@ public class EBookCategoryAdapter extends RecyclerView.Adapter<EBookCategoryAdap
 
         final EBookDownloadItem item = items.get(position);
         // Every bound item must have a book, since book is used below without a null check.
-        DBEBook book = item.getBook();
+        DBEBook book = item.getData();
         //改变图片展示比例
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.coverImage.getLayoutParams();
         // The width is a third of the screen. The height is 4/3 of that third minus 24dp, using

@@ -211,7 +211,7 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
                                 if (item.selected && item.isInDownloadList()) {
                                     EBookDownloadHelper.removeDownload(EBookCategoryListActivity.this, item);
                                     item.selected = false;
-                                    if (item.getBook() != null) {
+                                    if (item.getData() != null) {
                                         boolean ret = item.refreshDownload(downloader);
                                         if (ret) {
                                             deleteSignFile(AccountUtils.getUserId(),item.getBookId());
@@ -331,8 +331,8 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
             return;
         }
 
-        if (item != null && item.getBook() != null) {
-            if (TextUtils.isEmpty(item.getBook().getBookResourceUrl())) {
+        if (item != null && item.getData() != null) {
+            if (TextUtils.isEmpty(item.getData().getBookResourceUrl())) {
                 ToastUtils.showToast(getApplicationContext(), R.string.book_resource_url_none_notice);
                 return;
             }
@@ -358,7 +358,7 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
 
         @Override
         public void onBookClick(EBookDownloadItem item) {
-            DBEBook book = item.getBook();
+            DBEBook book = item.getData();
             if (book == null) {
                 return;
             }
@@ -455,7 +455,7 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
                     EBookDownloadItem item = ebookList.get(i);
                     // Only the first item with the same task id is updated, and only its row is
                     // redrawn.
-                    if (item.getTaskId() == task.a_4) {
+                    if (item.getSize() == task.a_4) {
                         item.getDownloadTask().u = task.u;
                         item.getDownloadTask().j = task.j;
                         item.getDownloadTask().v = task.v;

@@ -112,7 +112,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
 
         @Override
         public void onBookClick(EBookDownloadItem item) {
-            DBEBook eBook = item.getBook();
+            DBEBook eBook = item.getData();
             if (eBook == null) {
                 return;
             }
@@ -178,7 +178,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
             // already-complete item reports true from refreshDownload.
             if ("download.intent.action.SUCCESS".equals(action)) {
                 for (EBookDownloadItem item : bookItems) {
-                    if (item.isDownloadComplete()) {
+                    if (item.isDownloaded()) {
                         if (item.refreshDownload(downloadManager)) {
                             hasNewItemCompleted = true;
                         }
@@ -526,7 +526,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                     for (EBookDownloadItem bookItem : bookItems) {
                         EBookDownloadItem item = bookItem;
                         boolean allSelected = false;
-                        DBEBook book = item.getBook();
+                        DBEBook book = item.getData();
                         DownloadTask task = item.getDownloadTask();
                         if (book.getBookType() == 1 && item.children != null) {
                             for (EBookDownloadItem child : item.children) {
@@ -562,7 +562,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                             // removed, going by each child's own task state. The group is then
                             // deselected.
                             for (EBookDownloadItem pdfDownloadItem : bookItems) {
-                                DBEBook book = pdfDownloadItem.getBook();
+                                DBEBook book = pdfDownloadItem.getData();
                                 DownloadTask task = pdfDownloadItem.getDownloadTask();
                                 if (book.getBookType() == 1 && pdfDownloadItem.children != null) {
                                     for (EBookDownloadItem child : pdfDownloadItem.children) {
@@ -571,7 +571,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                                             continue;
                                         }
 
-                                        if (!child.isDownloadComplete()) {
+                                        if (!child.isDownloaded()) {
                                             continue;
                                         }
 
@@ -579,7 +579,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                                         child.selected = false;
                                         // The pem file is deleted only for a finished download.
                                         if (DownloadUtils.isDownloaded(childTask.downloadId)) {
-                                            if (child.getBook() != null) {
+                                            if (child.getData() != null) {
                                                 //已经下载完成， 则删除 sign 文件
                                                 deletePemFile(AccountUtils.getUserId(), child.getBookId());
                                             }
@@ -687,7 +687,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
      */
     private boolean hasDownloadInfo(EBookDownloadItem item) {
         if (item != null) {
-            DBEBook book = item.getBook();
+            DBEBook book = item.getData();
             DownloadTask task = item.getDownloadTask();
             if (book.getBookType() == 1) {
                 if (item.children != null && item.children.size() > 0) {
@@ -725,8 +725,8 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
             return;
         }
 
-        if (item != null && item.getBook() != null) {
-            if (TextUtils.isEmpty(item.getBook().getBookResourceUrl())) {
+        if (item != null && item.getData() != null) {
+            if (TextUtils.isEmpty(item.getData().getBookResourceUrl())) {
                 ToastUtils.showToast(EBookListActivity.this, R.string.book_resource_url_none_notice);
                 return;
             }

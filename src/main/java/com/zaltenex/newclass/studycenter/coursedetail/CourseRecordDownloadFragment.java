@@ -189,7 +189,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                         } else {
                             if (!downloadLessonItem.isPaused()) {
                                 long checker =
-                                        downloadLessonItem.a(FilePaths.getDownloadPath(getContext()));
+                                        downloadLessonItem.getSizeByPath(FilePaths.getDownloadPath(getContext()));
                                 // Only a result above 0 is stored as the download id. The class
                                 // and category names are copied only in that case.
                                 if (checker > 0L) {

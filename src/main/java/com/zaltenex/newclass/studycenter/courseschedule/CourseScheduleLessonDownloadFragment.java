@@ -225,13 +225,13 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                                     lesson.setDownloadPath(task.e);
                                     lesson.setDownloadState(task.j);
                                     b20.a(lesson, productId);
-                                    if (!item.isTaskAttached()) {
+                                    if (!item.isPaused()) {
                                         downloadManager.d(downloadId);
                                     }
                                 } else {
                                     if (!item.isDownloaded()) {
                                         // 新建下载任务
-                                        long downloadId = item.createDownloadTask(FilePaths.getDownloadDir(getContext()));
+                                        long downloadId = item.getSizeByPath(FilePaths.getDownloadDir(getContext()));
                                         // An id of zero or below means no task was created: the
                                         // lesson is left unchanged and b20.a is not called.
                                         if (downloadId > 0) {

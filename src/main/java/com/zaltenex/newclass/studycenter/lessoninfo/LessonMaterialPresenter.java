@@ -160,7 +160,7 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
             public void call(Subscriber<? super Boolean> subscriber) {
                 // If no task comes back, reading j throws and onError only logs it, so the button
                 // state stays unchanged.
-                com.garledor.android.download.c task = downloader.b(detailItem.getDownloadId());
+                com.garledor.android.download.c task = downloader.b(detailItem.getSize());
                 detailItem.setDownloadTask(task);
                 if (task.j == 200) {
                     subscriber.onNext(true);
@@ -210,7 +210,7 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
                         ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(materialDetailInfo, AccountUtils.getUserId());
                     } else {
                         String downloadFolder = FilePaths.getDownloadDir(context);
-                        long taskId = detailItem.startDownload(downloadFolder);
+                        long taskId = detailItem.getSizeByPath(downloadFolder);
                         // Only a positive task id counts as started. Otherwise nothing is saved.
                         if (taskId > 0) {
                             hasStartDownload = true;

@@ -119,7 +119,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                     lessonRelation.setLessonDownloadId(id);
                     ApiManager.getInstance().getDbApi().saveLessonRelation(lessonRelation, AccountUtils.getUserId());
                 } else {
-                    long pkgId = lessonDownloader.a(FilePaths.getB2cVideoDir(getApplicationContext()));
+                    long pkgId = lessonDownloader.getSizeByPath(FilePaths.getB2cVideoDir(getApplicationContext()));
                     // An id of 0 or below is not saved. The relation is also skipped when it is
                     // null.
                     if (pkgId > 0 && lessonRelation != null) {
@@ -381,14 +381,14 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 // state 5, a tap opens the file, pdf in the PDF viewer and epub in the book
                 // reader. Other formats or states do nothing.
                 if (material != null && material.info != null) {
-                    if (!material.hasDownloadTask()) {
+                    if (!material.isPaused()) {
                         startMaterialDownload(material);
                     } else {
                         if (material.getState() == 5) {
                             if ("pdf".equals(material.info.getMaterialFileFormat())) {
                                 PdfViewActivity.start(this,
                                         material.getFilePath(), material.getMaterialName(),
-                                        material.getMaterialInfo().getUserType() == 1);
+                                        material.getData().getUserType() == 1);
                             } else if ("epub".equals(material.info.getMaterialFileFormat())) {
                                 BookReadingActivity.start(this, material.getFilePath(), material.info.getMaterialID());
                             }
@@ -569,7 +569,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
         if (material == null) {
             materialDownloadLayout.setVisibility(View.GONE);
         } else {
-            if (!material.hasDownloadTask()) {
+            if (!material.isPaused()) {
                 materialDownloadStatusView.setText("下载");
             } else {
                 if (material.getState() != 5) {

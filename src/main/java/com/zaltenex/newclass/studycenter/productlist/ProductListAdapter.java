@@ -212,7 +212,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             // hold fewer entries than getItemCount reported when the list was last measured.
             if (this.downloadTasks != null && this.downloadTasks.size() > dataPosition) {
                 final EBookDownloadItem downloadItem = (EBookDownloadItem) this.downloadTasks.get(dataPosition);
-                eBookHolder.nameView.setText(downloadItem.getEBook().getBookName());
+                eBookHolder.nameView.setText(downloadItem.getData().getBookName());
                 eBookHolder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -231,7 +231,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                             // The icon-to-ring swap happens only when the book has a resource URL,
                             // but the listener is notified either way. With no listener, the click
                             // changes nothing.
-                            if (!TextUtils.isEmpty(((DBEBook) downloadItem.getEBook()).getBookResourceUrl())) {
+                            if (!TextUtils.isEmpty(((DBEBook) downloadItem.getData()).getBookResourceUrl())) {
                                 eBookHolder.downloadView.setVisibility(8);
                                 eBookHolder.progressView.setVisibility(0);
                             }
@@ -241,7 +241,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                     }
                 });
                 updateEBookProgress(eBookHolder, downloadItem);
-                setTextColorByState(eBookHolder.nameView, downloadItem.getEBook().getSafeIsTry());
+                setTextColorByState(eBookHolder.nameView, downloadItem.getData().getSafeIsTry());
             }
         } else if (viewHolder instanceof LiveViewHolder) {
             dataPosition = position - 1;
@@ -440,7 +440,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
      * one, the download icon is shown and the ring is hidden.
      */
     private void updateEBookProgress(EBookViewHolder eBookHolder, EBookDownloadItem downloadItem) {
-        if (downloadItem.hasDownloadTask()) {
+        if (downloadItem.isPaused()) {
             int progress;
             eBookHolder.progressView.setVisibility(0);
             eBookHolder.downloadView.setVisibility(8);

@@ -323,7 +323,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
     @Override
     public void onEBookItemClick(EBookDownloadItem book) {
         // 处理点击电子书下载等操作
-        if (book != null && book.getBook() != null && !TextUtils.isEmpty(book.getBook().getBookResourceUrl())) {
+        if (book != null && book.getData() != null && !TextUtils.isEmpty(book.getData().getBookResourceUrl())) {
             downloadEbook(book);
         } else {
             ToastUtil.showToast(getApplicationContext(), R.string.stage_download_ebook_url_empty);
@@ -368,7 +368,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
         unfinishedEbooks.clear();
         for (EBookDownloadItem book : ebookList) {
             // 获取下载的任务
-            book.refreshDownload(downloadManager.b(book.getBook().getSafeDownloadId()));
+            book.refreshDownload(downloadManager.b(book.getData().getSafeDownloadId()));
             // States 0 and 5 count as finished. Any other state keeps the 1000 ms polling going.
             if (book.getState() != 0 && book.getState() != 5) {
                 unfinishedEbooks.add(book);
@@ -473,8 +473,8 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
             // downloaded. Every other connected type goes ahead.
             ToastUtil.showToast(getApplicationContext(), R.string.net_set_difference);
         } else {
-            if (book != null && book.getBook() != null) {
-                if (TextUtils.isEmpty(book.getBook().getBookResourceUrl())) {
+            if (book != null && book.getData() != null) {
+                if (TextUtils.isEmpty(book.getData().getBookResourceUrl())) {
                     ToastUtil.showToast(getApplicationContext(), R.string.book_resource_url_none_notice);
                     return;
                 }
@@ -532,7 +532,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
         if (taskList != null && eBookList.size() > 0) {
             for (EBookDownloadItem bookItem : eBookList) {
                 for (com.garledor.android.download.c task : taskList) {
-                    if (bookItem.getTaskId() == task.a_4) {
+                    if (bookItem.getSize() == task.a_4) {
                         bookItem.refreshDownload(task);
                         break;
                     }

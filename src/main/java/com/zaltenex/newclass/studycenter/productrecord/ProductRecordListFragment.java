@@ -441,7 +441,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                                     relation.setLessonDownloadId((long) task.a_4);
                                     ApiManager.getInstance().getDbApi().saveLessonRelation(relation, AccountUtils.getUserId());
                                 } else if (!item.isPaused()) {
-                                    long sourceId = item.a(FilePaths.getB2cVideoDir(getContext()));
+                                    long sourceId = item.getSizeByPath(FilePaths.getB2cVideoDir(getContext()));
                                     if (sourceId > 0) {
                                         relation.setLessonDownloadId(sourceId);
                                         lesson.setClassName(course.name);

@@ -149,14 +149,14 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 // In select mode, only items without a download task can be toggled. Outside it, a
                 // tap opens only items that have one.
                 if (selectMode) {
-                    if (!item.hasDownloadTask()) {
+                    if (!item.isPaused()) {
                         item.selected4 = !item.selected4;
                         updateSelectAllButton();
                         updateDownloadButton();
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    if (item.hasDownloadTask()) {
+                    if (item.isPaused()) {
                         openMaterial(item);
                     }
                 }
@@ -166,7 +166,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
             public void onFuncClick(boolean selectMode, MaterialDetailItem item) {
                 // The func button does nothing in select mode.
                 if (!selectMode) {
-                    if (!item.hasDownloadTask()) {
+                    if (!item.isPaused()) {
                         if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
                             ToastUtils.showMessage2(getApplicationContext(), "当前无网络！");
                             return;
@@ -191,11 +191,11 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                             case 1:
                             case 2:
                             case 3:
-                                DownloadManager.getInstance(getApplicationContext()).pauseDownload(item.getDownloadId());
+                                DownloadManager.getInstance(getApplicationContext()).pauseDownload(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 4:
-                                DownloadManager.getInstance(getApplicationContext()).resumeDownload(item.getDownloadId());
+                                DownloadManager.getInstance(getApplicationContext()).resumeDownload(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 5:
@@ -240,12 +240,12 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                         String dir;
                         // userType 1 downloads into the material dir; every other type goes to the
                         // cache dir.
-                        if (((DBMaterialDetailInfo) item.getDetailInfo()).getUserType() == 1) {
+                        if (((DBMaterialDetailInfo) item.getData()).getUserType() == 1) {
                             dir = FilePaths.getMaterialDir(getApplicationContext());
                         } else {
                             dir = FilePaths.getCacheMaterialDir(getApplicationContext());
                         }
-                        long downloadId = item.enqueueDownload(dir);
+                        long downloadId = item.getSizeByPath(dir);
                         // An id of 0 or less saves nothing and emits false, so no toast and no
                         // polling follow.
                         if (downloadId > 0) {
@@ -468,7 +468,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 long timestamp = 0;
                 for (MaterialDetailItem item : materials) {
                     DBMaterialDetailInfo info = item.info;
-                    if (item.selected4 && !item.hasDownloadTask()) {
+                    if (item.selected4 && !item.isPaused()) {
                         index++;
                         timestamp += info.getMaterialSizeByte();
                     }
@@ -536,7 +536,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 boolean started = false;
                 for (MaterialDetailItem item : materials) {
                     DBMaterialDetailInfo materialInfo = item.info;
-                    if (item.selected4 && !item.hasDownloadTask()) {
+                    if (item.selected4 && !item.isPaused()) {
                         String url = materialInfo.getMaterialDownloadUrl();
                         DownloadManager downloadManager = DownloadManager.getInstance(getApplicationContext());
                         DownloadTask downloadData = downloadManager.getTaskByUrl(url);
@@ -546,7 +546,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                                     .saveMaterialDetail(materialInfo, AccountUtils.getUserId());
                         } else {
                             // 添加队列，获取downloadID
-                            long downloadId = item.enqueueDownload(FilePaths.getMaterialDir(getApplicationContext()));
+                            long downloadId = item.getSizeByPath(FilePaths.getMaterialDir(getApplicationContext()));
                             if (downloadId > 0) {
                                 materialInfo.setDownloadID(downloadId);
                                 ApiManager.getInstance().getDbApi()
@@ -626,7 +626,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
      */
     public boolean isAllSelected(boolean b) {
         for (MaterialDetailItem i : materials) {
-            if (!i.hasDownloadTask()) {
+            if (!i.isPaused()) {
                 if (i.selected4 ^ b) {
                     return false;
                 }
@@ -641,7 +641,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
         if ("pdf".equals(item.info.getMaterialFileFormat())) {
             PdfViewActivity.start(this,
                     item.getFilePath(),
-                    item.getMaterialName(), item.getDetailInfo().getUserType() == 1);
+                    item.getMaterialName(), item.getData().getUserType() == 1);
         } else if ("epub".equals(item.info.getMaterialFileFormat())) {
             //pdf和epub另类处理
             BookReadingActivity.start(CourseScheduleMaterialDetailListActivity.this,

@@ -207,7 +207,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
             public void onItemClick(boolean isEditMode, MaterialDetailItem item) {
                 if (isEditMode) { // 编辑模式
                     // 已有下载任务的条目不可选中
-                    if (!item.hasDownloadTask()) {
+                    if (!item.isPaused()) {
                         item.selected = !item.selected;
                         updateDownloadButton();
                         updateRightVisibility();
@@ -216,7 +216,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                     }
                 } else {
                     // 非编辑模式点击打开资料, 未缓存不可浏览
-                    if (item.hasDownloadTask()) {
+                    if (item.isPaused()) {
                         openMaterial(item);
                     }
                 }
@@ -230,7 +230,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
             @Override
             public void onFuncClick(boolean isEditMode, MaterialDetailItem item) {
                 if (!isEditMode) {
-                    if (!item.hasDownloadTask()) {
+                    if (!item.isPaused()) {
                         // 判断网络状态
                         if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
                             ToastUtils.showMessage(getApplicationContext(), "当前无网络！");
@@ -255,12 +255,12 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                             case 2:
                             case 3:
                                 // 下载中情况点击暂停
-                                com.garledor.android.download.a.a(getApplicationContext()).e(item.getDownloadId());
+                                com.garledor.android.download.a.a(getApplicationContext()).e(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 4:
                                 // 暂停状态点击继续
-                                com.garledor.android.download.a.a(getApplicationContext()).d(item.getDownloadId());
+                                com.garledor.android.download.a.a(getApplicationContext()).d(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 5:
@@ -294,7 +294,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         boolean hasDownloadItem = false;
                         for (MaterialDetailItem item : materialItems) {
                             DBMaterialDetailInfo detailInfo = item.info;
-                            if (item.selected && !item.hasDownloadTask()) {
+                            if (item.selected && !item.isPaused()) {
                                 String downloadUrl = detailInfo.getMaterialDownloadUrl();
                                 // When a(downloadUrl) returns a non-null task, its id is stored
                                 // and saved, and no new task is added.
@@ -304,7 +304,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                                     // 保存下载ID到数据库
                                     ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, AccountUtils.getUserId());
                                 } else {
-                                    long downloadID = item.addDownloadTask(FilePaths.getMaterialDir(getApplicationContext()));
+                                    long downloadID = item.getSizeByPath(FilePaths.getMaterialDir(getApplicationContext()));
                                     // An id of 0 or less skips the item without saving it. It then
                                     // does not count toward hasDownloadItem, so the "开始下载！" toast
                                     // appears only if at least one item got an id.
@@ -381,7 +381,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         long downloadSize = 0;
                         for (MaterialDetailItem item : materialItems) {
                             DBMaterialDetailInfo detailInfo = item.info;
-                            if (item.selected && !item.hasDownloadTask()) {
+                            if (item.selected && !item.isPaused()) {
                                 downloadNumber++;
                                 downloadSize += detailInfo.getMaterialSizeByte();
                             }
@@ -546,8 +546,8 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                             } else {
                                 // A user type of 1 stores the file in the material dir; every
                                 // other value uses the cache material dir.
-                                String downloadDir = ((DBMaterialDetailInfo) item.getInfo()).getUserType() == 1 ? FilePaths.getMaterialDir(getApplicationContext()) : FilePaths.getCacheMaterialDir(getApplicationContext());
-                                long downloadID = item.addDownloadTask(downloadDir);
+                                String downloadDir = ((DBMaterialDetailInfo) item.getData()).getUserType() == 1 ? FilePaths.getMaterialDir(getApplicationContext()) : FilePaths.getCacheMaterialDir(getApplicationContext());
+                                long downloadID = item.getSizeByPath(downloadDir);
                                 if (downloadID > 0) {
                                     detailInfo.setDownloadID(downloadID);
                                     // 保存下载ID到数据库
@@ -703,7 +703,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
             // equals the argument. An empty list, or one where every item has a task, gives true
             // for both arguments. Example: three items without a task, two of them selected, gives
             // false for true and false for false.
-            if (!item.hasDownloadTask() && item.selected ^ action) {
+            if (!item.isPaused() && item.selected ^ action) {
                 isAllSelected = false;
                 break;
             }
@@ -767,7 +767,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
         // The format match is exact, so only "pdf" and "epub" open; anything else does nothing.
         // The last argument to PdfViewActivity is true only for user type 1.
         if ("pdf".equals(item.info.getMaterialFileFormat())) {
-            PdfViewActivity.start(this, item.getFilePath(), item.getMaterialName(), item.getInfo().getUserType() == 1);
+            PdfViewActivity.start(this, item.getFilePath(), item.getMaterialName(), item.getData().getUserType() == 1);
         } else if ("epub".equals(item.info.getMaterialFileFormat())) {
             BookReadingActivity.start(this, item.getFilePath(), item.info.getMaterialID());
         }

@@ -78,7 +78,7 @@ public class MaterialDetailListAdapter extends AbstractBaseRecycleViewAdapter<Ma
             viewHolder.useTypeView.setVisibility(info.getUserType() == 2 ? View.VISIBLE : View.GONE);
 
             // 绑定按钮状态
-            if (item.hasDownloadTask()) {
+            if (item.isPaused()) {
                 // States 1 and 2 share the waiting display. A state outside 1 to 5 leaves the
                 // button and texts from the previous bind untouched.
                 switch (item.getState()) {
@@ -90,11 +90,11 @@ public class MaterialDetailListAdapter extends AbstractBaseRecycleViewAdapter<Ma
                         viewHolder.funcView.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.common_btn_color));
 
                         viewHolder.stateView.setText("等待中");
-                        if (item.getDownloadInfo() != null) {
+                        if (item.getDownloadTask() != null) {
                             // Progress reads as "current/total". The first part uses formatSize,
                             // so its unit follows the total byte size rather than the current
                             // value.
-                            String stateInfo = formatSize(item.getDownloadInfo().v, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
+                            String stateInfo = formatSize(item.getDownloadTask().v, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
                             viewHolder.percentView.setText(stateInfo);
                         }
                     }
@@ -105,13 +105,13 @@ public class MaterialDetailListAdapter extends AbstractBaseRecycleViewAdapter<Ma
                         viewHolder.funcView.setBackgroundResource(R.drawable.selector_material_download_btn);
                         viewHolder.funcView.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.common_btn_color));
 
-                        if (item.getDownloadInfo() != null) {
+                        if (item.getDownloadTask() != null) {
                             // 下载速度
-                            String state = Formatter.formatFileSize(mContext, item.getDownloadInfo().C) + "/s";
+                            String state = Formatter.formatFileSize(mContext, item.getDownloadTask().C) + "/s";
                             viewHolder.stateView.setText(state);
 
                             // 文件尺寸
-                            String stateInfo = formatSize(item.getDownloadInfo().v, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
+                            String stateInfo = formatSize(item.getDownloadTask().v, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
                             viewHolder.percentView.setText(stateInfo);
                         }
                     }
@@ -124,8 +124,8 @@ public class MaterialDetailListAdapter extends AbstractBaseRecycleViewAdapter<Ma
 
                         viewHolder.stateView.setText("已暂停");
 
-                        if (item.getDownloadInfo() != null) {
-                            String sizeText = formatSize(item.getDownloadInfo().v, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
+                        if (item.getDownloadTask() != null) {
+                            String sizeText = formatSize(item.getDownloadTask().v, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
                             viewHolder.percentView.setText(sizeText);
                         }
                         viewHolder.stateView.setTextColor(mContext.getResources().getColor(R.color.common_btn_color));
@@ -155,7 +155,7 @@ public class MaterialDetailListAdapter extends AbstractBaseRecycleViewAdapter<Ma
             // Checkboxes appear only in edit mode, and only for items without a download task, so
             // rows with a task can never be ticked here.
             if (editMode) {
-                if (item.hasDownloadTask()) {
+                if (item.isPaused()) {
                     viewHolder.checkBox.setVisibility(View.GONE);
                 } else {
                     viewHolder.checkBox.setVisibility(View.VISIBLE);

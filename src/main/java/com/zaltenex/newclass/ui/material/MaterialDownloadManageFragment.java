@@ -123,7 +123,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                     for (MaterialDetailItem item : items) {
                         if (item.selected4) {
                             // 1, remove downloading item
-                            downloader.a(item.getDownloadId());
+                            downloader.a(item.getSize());
 
                             // 2. reset download id of db item
                             e71 qb = materialDetailInfoEntityDao.queryBuilder();
@@ -234,11 +234,11 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                             case 1:
                             case 2:
                             case 3:
-                                downloader.e(item.getDownloadId());
+                                downloader.e(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 4:
-                                downloader.d(item.getDownloadId());
+                                downloader.d(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 5:
@@ -258,11 +258,11 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                     case 1:
                     case 2:
                     case 3:
-                        downloader.e(item.getDownloadId());
+                        downloader.e(item.getSize());
                         adapter.notifyDataSetChanged();
                         break;
                     case 4:
-                        downloader.d(item.getDownloadId());
+                        downloader.d(item.getSize());
                         adapter.notifyDataSetChanged();
                         break;
                     case 5:
@@ -497,7 +497,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
         // true when the user type is 1.
         if ("pdf".equals(item.info.getMaterialFileFormat())) {
             PdfViewActivity.start(getActivity(), item.getFilePath(),
-                    item.getMaterialName(), item.getInfo().getUserType() == 1);
+                    item.getMaterialName(), item.getData().getUserType() == 1);
         } else if ("epub".equals(item.info.getMaterialFileFormat())) {
             BookReadingActivity.start(getActivity(), item.getFilePath(),
                     item.info.getMaterialID().intValue());

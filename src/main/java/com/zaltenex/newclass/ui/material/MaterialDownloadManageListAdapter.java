@@ -54,19 +54,19 @@ public class MaterialDownloadManageListAdapter extends AbstractBaseRecycleViewAd
                 // over.
                 itemHolder.stateView.setVisibility(View.VISIBLE);
                 itemHolder.stateView.setTextColor(mContext.getResources().getColor(R.color.material_detail_download_state_color));
-                if (item.hasDownloadTask()) {
+                if (item.isPaused()) {
                     // State codes: 3 shows speed and progress, 1 and 2 show waiting, 4 shows
                     // paused in the button color, and 5 shows the finished view. Any other code
                     // leaves the previous texts.
                     switch (item.getState()) {
                         case 3:
                             itemHolder.actionView.setText("暂停");
-                            if (item.getDownloadInfo() != null) {
-                                String currentSize = Formatter.formatFileSize(mContext, item.getDownloadInfo().speed) + "/s";
+                            if (item.getDownloadTask() != null) {
+                                String currentSize = Formatter.formatFileSize(mContext, item.getDownloadTask().speed) + "/s";
                                 itemHolder.stateView.setText(currentSize);
                                 // The "percent" text is bytes done over the total size string, for
                                 // example "1.5MB/5MB", not a percentage.
-                                String percent = formatSizeText(item.getDownloadInfo().currentBytes, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
+                                String percent = formatSizeText(item.getDownloadTask().currentBytes, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
                                 itemHolder.percentView.setText(percent);
                             }
                             break;
@@ -74,16 +74,16 @@ public class MaterialDownloadManageListAdapter extends AbstractBaseRecycleViewAd
                         case 2:
                             itemHolder.actionView.setText("暂停");
                             itemHolder.stateView.setText("等待中");
-                            if (item.getDownloadInfo() != null) {
-                                String percent1 = formatSizeText(item.getDownloadInfo().currentBytes, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
+                            if (item.getDownloadTask() != null) {
+                                String percent1 = formatSizeText(item.getDownloadTask().currentBytes, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
                                 itemHolder.percentView.setText(percent1);
                             }
                             break;
                         case 4:
                             itemHolder.actionView.setText("继续");
                             itemHolder.stateView.setText("已暂停");
-                            if (item.getDownloadInfo() != null) {
-                                String percent2 = formatSizeText(item.getDownloadInfo().currentBytes, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
+                            if (item.getDownloadTask() != null) {
+                                String percent2 = formatSizeText(item.getDownloadTask().currentBytes, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
                                 itemHolder.percentView.setText(percent2);
                             }
                             itemHolder.stateView.setTextColor(mContext.getResources().getColor(R.color.common_btn_color));

@@ -191,7 +191,7 @@ public class ProtocolSignedActivity extends AppBaseActivity {
     }
 
     private void postSignFinishEvent() {
-        MessageBuilder builder = MessageBuilder.of(EventType.ON_FINISH_SING_PROTOCOL);
+        MessageBuilder builder = MessageBuilder.create(EventType.ON_FINISH_SING_PROTOCOL);
         bu0.c().b(builder);
     }
 

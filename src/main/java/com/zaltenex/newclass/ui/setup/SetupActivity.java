@@ -309,7 +309,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         cancelAlarmNotice();
         PushHelper.initPush(this);
 
-        ActivityNavigator.startHome(SetupActivity.this, false);
+        ActivityNavigator.openHomePage(SetupActivity.this, false);
 
         ToastUtil.showToast(this, R.string.logout_success);
     }
@@ -521,7 +521,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                 break;
             case R.id.rlty_feed_back://意见反馈
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_SetUp_Feedback");
-                ActivityNavigator.startFeedback(SetupActivity.this, false);
+                ActivityNavigator.openFeedBackPage(SetupActivity.this, false);
                 break;
             case R.id.rlty_service_phone: //服务电话
                 callCustomerService(new hh0.a() {
@@ -561,7 +561,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
 
             case R.id.rlty_use_help:
                     UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_SetUp_FAQ");
-                    ActivityNavigator.startUseHelp(SetupActivity.this, false,1);
+                    ActivityNavigator.openUseHelpPage(SetupActivity.this, false,1);
                 break;
 
             case R.id.download_path_layout:
@@ -586,7 +586,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                 break;
 
             case R.id.rlty_about_us: //关于我们
-                ActivityNavigator.startAboutUs(SetupActivity.this, false);
+                ActivityNavigator.openAboutPage(SetupActivity.this, false);
                 break;
             case R.id.rlty_use_private_layout://使用隐私协议
                 BrowseActivity.start12(this, getString(R.string.private_protocol_url));

@@ -77,7 +77,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                     DownloadLessonItem lessonItem = new DownloadLessonItem(tmpLesson,
                             com.garledor.android.download.a.a(context));
                     tmpLesson.setDownloadState(lessonItem.getState());
-                    tmpLesson.setDownloadId(lessonItem.getDownloadId());
+                    tmpLesson.setDownloadId(lessonItem.getSize());
                     tmpLesson.setDownloadPath(lessonItem.getFilePath());
                 } else if (tmpLesson.getRelationType().equals("live_lesson")) {
                     // 直播
@@ -90,7 +90,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                                     tmpPlaybackLesson,
                                     com.garledor.android.download.a.a(context));
                             tmpPlaybackLesson.setDownloadState(lessonItem.getState());
-                            tmpPlaybackLesson.setDownloadId(lessonItem.getDownloadId());
+                            tmpPlaybackLesson.setDownloadId(lessonItem.getSize());
                             tmpPlaybackLesson.setDownloadPath(lessonItem.getFilePath());
                         }
                     }

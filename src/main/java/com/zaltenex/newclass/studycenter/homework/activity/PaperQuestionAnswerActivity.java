@@ -221,7 +221,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
      * 发送交卷的消息出去
      */
     private void postSubmitEvent() {
-        MessageBuilder message = MessageBuilder.of(EventType.ON_CS_PAPER_SUBMIT);
+        MessageBuilder message = MessageBuilder.create(EventType.ON_CS_PAPER_SUBMIT);
         bu0.c().b(message);
     }
 

@@ -174,7 +174,7 @@ public class PhotoSelectionManager {
                 notifySelectionChanged(image);
                 for (int i = 0; i < selectedImages.size(); i++) {
                     PhotoItem image1 = selectedImages.get(i);
-                    image1.a(false);
+                    image1.setSelected(false);
                     notifySelectionChanged(image1);
                 }
                 selectedImages.clear();//清空
