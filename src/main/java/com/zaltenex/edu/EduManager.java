@@ -40,12 +40,12 @@ import com.umeng.pro.cj;
 import com.umeng.pro.di;
 import com.umeng.pro.dr;
 import com.umeng.pro.eh;
-import com.umeng.pro.ei;
+import com.umeng.pro.TimingMode;
 import com.umeng.pro.ComponentType;
 import com.umeng.pro.gh;
 import com.umeng.pro.kh;
-import com.umeng.pro.lh;
-import com.umeng.pro.mh;
+import com.umeng.pro.ValueResolver;
+import com.umeng.pro.ServiceType;
 import com.umeng.pro.mi;
 import com.umeng.pro.mq;
 import com.umeng.pro.ni;
@@ -54,7 +54,7 @@ import com.umeng.pro.qo;
 import com.umeng.pro.rc0;
 import com.umeng.pro.tp;
 import com.umeng.pro.ui;
-import com.umeng.pro.xg;
+import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.xi;
 import com.umeng.pro.y60;
 import com.umeng.pro.zg;
@@ -275,9 +275,9 @@ public enum EduManager {
                     mediaService.a(suiteService.getVrTeacherUids());
 
                     if(vrTeacherUid > 0) {
-                        bu0.c().b(new di(ei.On));
+                        bu0.c().b(new di(TimingMode.On));
                     }else{
-                        bu0.c().b(new di(ei.Before));
+                        bu0.c().b(new di(TimingMode.Before));
                     }
                     // lessonId overwrites the launcher's value only when positive.
                     if(lessonId>0){
@@ -305,14 +305,14 @@ public enum EduManager {
                 courseService.b((int) vrTeacherUid);
                 courseService.a(true);
                 mediaService.a(suiteService.getVrTeacherUids());
-                bu0.c().b(new di(ei.On));
+                bu0.c().b(new di(TimingMode.On));
             }
 
             @Override
             public void onClassEnd(int vrTeacherUid) {
                 LiveLog.warn(TAG, "suite class end");
                 courseService.a(false);
-                bu0.c().b(new di(ei.After));
+                bu0.c().b(new di(TimingMode.After));
             }
 
             @Override
@@ -335,10 +335,10 @@ public enum EduManager {
                 bu0.c().b(new zg(code));
                 if(code == ErrorCodes.playErrorCode || code == ErrorCodes.joinErrorCode) {
                     // 正在发白板应用
-                    bu0.c().b(new xg(AppType.Teacher));
+                    bu0.c().b(new AppTypeEvent(AppType.Teacher));
                 } else if (code == ErrorCodes.permissionErrorCode) {
                     // 发其他类型应用
-                    bu0.c().b(new xg(AppType.Other));
+                    bu0.c().b(new AppTypeEvent(AppType.Other));
                 }
             }
 
@@ -437,18 +437,18 @@ public enum EduManager {
 
             bu0.c().b(new zg(appId));
             if(vrTeacherUid > 0) {
-                bu0.c().b(new di(ei.On));
+                bu0.c().b(new di(TimingMode.On));
             }else{
-                bu0.c().b(new di(ei.Before));
+                bu0.c().b(new di(TimingMode.Before));
             }
 
-            bu0.c().b(new di(ei.On));
+            bu0.c().b(new di(TimingMode.On));
             if (appId == ErrorCodes.playErrorCode) {
                 // 正在发白板应用
-                bu0.c().b(new xg(AppType.Teacher));
+                bu0.c().b(new AppTypeEvent(AppType.Teacher));
             } else if (appId == ErrorCodes.permissionErrorCode) {
                 // 发其他类型应用
-                bu0.c().b(new xg(AppType.Other));
+                bu0.c().b(new AppTypeEvent(AppType.Other));
             }
         }
     }
@@ -994,24 +994,24 @@ public enum EduManager {
         if (componentManager == null) {
             // The resolver reads the fields when it is called, so it returns the current service
             // and null after uninit. Types not listed also give null.
-            lh resolver = new lh() {
+            ValueResolver resolver = new ValueResolver() {
                 @Override
-                public Object a(mh type) {
-                    if (type == mh.ClassRoom) {
+                public Object resolve(ServiceType type) {
+                    if (type == ServiceType.ClassRoom) {
                         return classRoomService;
-                    } else if (type == mh.Media) {
+                    } else if (type == ServiceType.Media) {
                         return mediaService;
-                    } else if (type == mh.IM) {
+                    } else if (type == ServiceType.IM) {
                         return messageService;
-                    } else if (type == mh.Suite) {
+                    } else if (type == ServiceType.Suite) {
                         return suiteService;
-                    } else if (type == mh.Interactive) {
+                    } else if (type == ServiceType.Interactive) {
                         return interactiveService;
-                    } else if (type == mh.Course) {
+                    } else if (type == ServiceType.Course) {
                         return courseService;
-                    } else if (type == mh.Whiteboard) {
+                    } else if (type == ServiceType.Whiteboard) {
                         return whiteboardService;
-                    } else if (type == mh.Launcher) {
+                    } else if (type == ServiceType.Launcher) {
                         return launcher;
                     }
                     return null;

@@ -4,7 +4,7 @@ import com.zaltenex.edu.ScreenPrefs;
 import com.umeng.pro.ah;
 import com.umeng.pro.bu0;
 import com.umeng.pro.Orientation;
-import com.umeng.pro.xg;
+import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.yg;
 import com.umeng.pro.yn;
 import com.umeng.pro.zg;
@@ -188,8 +188,8 @@ public class AppController {
 
     // EventBus 相关方法定义
 
-    public void onEventMainThread(xg event) {
-        rearrangeSlots(event.a());
+    public void onEventMainThread(AppTypeEvent event) {
+        rearrangeSlots(event.getAppType());
     }
 
     public void onEventMainThread(ah event) {

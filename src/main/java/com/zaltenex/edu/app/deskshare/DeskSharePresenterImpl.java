@@ -9,7 +9,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.vg;
 import com.umeng.pro.wg;
-import com.umeng.pro.xg;
+import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.zg;
 
 public class DeskSharePresenterImpl extends BaseView implements DeskSharePresenter {
@@ -99,7 +99,7 @@ public class DeskSharePresenterImpl extends BaseView implements DeskSharePresent
             teacherJoined = true;
             // Only the join code passes an xg built from AppType.Teacher to bu0.
             if (suite.getAppId() == ErrorCodes.joinErrorCode) {
-                bu0.c().b(new xg(AppType.Teacher));
+                bu0.c().b(new AppTypeEvent(AppType.Teacher));
             }
         }
     }

@@ -11,7 +11,7 @@ import com.zaltenex.edu.app.AppType;
 import com.zaltenex.edu.app.AppView;
 import com.umeng.pro.bu0;
 import com.umeng.pro.Orientation;
-import com.umeng.pro.xg;
+import com.umeng.pro.AppTypeEvent;
 
 /**
  * Placeholder tile for desk sharing or the teacher camera. It shows a holder image and a waiting
@@ -96,7 +96,7 @@ public class DeskShareView extends AppView implements DeskShareUi {
                         // Taps on the display do something only in portrait; in landscape they are
                         // ignored.
                         if (getScreenOrientation() == Orientation.Portrait) {
-                            bu0.c().b(new xg(getAppType()));
+                            bu0.c().b(new AppTypeEvent(getAppType()));
                         }
                     }
                 }

@@ -16,7 +16,7 @@ import com.zaltenex.edu.app.camera.view.BigoPlayView;
 import com.zaltenex.edu.app.camera.widget.VolumeWave;
 import com.umeng.pro.bu0;
 import com.umeng.pro.Orientation;
-import com.umeng.pro.xg;
+import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.xo;
 
 /**
@@ -68,7 +68,7 @@ public class PreviewView extends AppView implements PreviewUi {
                 new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        bu0.c().b(new xg(getAppType()));
+                        bu0.c().b(new AppTypeEvent(getAppType()));
                     }
                 }
         );

@@ -17,9 +17,9 @@ import com.umeng.pro.ap;
 import com.umeng.pro.bu0;
 import com.umeng.pro.dh;
 import com.umeng.pro.di;
-import com.umeng.pro.ei;
+import com.umeng.pro.TimingMode;
 import com.umeng.pro.ComponentType;
-import com.umeng.pro.mh;
+import com.umeng.pro.ServiceType;
 import com.umeng.pro.nm;
 import com.umeng.pro.om;
 import com.umeng.pro.pm;
@@ -51,8 +51,8 @@ public class MicComponent extends dh {
     // Resolves the media and suite services and registers for events.
     @Override
     protected void c() {
-        mediaComponent = (ap) a(mh.Media);
-        suiteService = (SuiteService) a(mh.Suite);
+        mediaComponent = (ap) a(ServiceType.Media);
+        suiteService = (SuiteService) a(ServiceType.Suite);
         bu0.c().d(this);
     }
 
@@ -138,7 +138,7 @@ public class MicComponent extends dh {
      * Any state other than ei.On takes speaking away at once.
      */
     public void onEventMainThread(di event) {
-        if (event.a() != ei.On) {
+        if (event.a() != TimingMode.On) {
             updateSpeakable(false);
         }
     }

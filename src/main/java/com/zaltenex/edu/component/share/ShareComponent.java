@@ -9,7 +9,7 @@ import com.lorlanex.android.highavailable.connection.HAHttpUrlConnection;
 import com.umeng.pro.dh;
 import com.umeng.pro.ComponentType;
 import com.umeng.pro.fp;
-import com.umeng.pro.mh;
+import com.umeng.pro.ServiceType;
 import com.umeng.pro.qq;
 
 import java.io.BufferedInputStream;
@@ -55,14 +55,14 @@ public class ShareComponent extends dh {
      * Re-read before each request, so a lesson id that changed after c() is used.
      */
     private void loadLessonId() {
-        EduLauncher launcher = (EduLauncher) a(mh.Launcher);
+        EduLauncher launcher = (EduLauncher) a(ServiceType.Launcher);
         lessonId = launcher.getLessonId();
     }
 
     // Reads the launch parameters used by share requests.
     @Override
     protected void c() {
-        EduLauncher launcher = (EduLauncher) a(mh.Launcher);
+        EduLauncher launcher = (EduLauncher) a(ServiceType.Launcher);
         appId = launcher.getAppId();
         appName = launcher.getAppName();
         orgId = launcher.getOrgId();

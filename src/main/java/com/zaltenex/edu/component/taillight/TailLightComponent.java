@@ -12,7 +12,7 @@ import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
 import com.umeng.pro.dh;
 import com.umeng.pro.ComponentType;
-import com.umeng.pro.mh;
+import com.umeng.pro.ServiceType;
 
 /**
  * 尾灯Component 6/7/10
@@ -35,7 +35,7 @@ public class TailLightComponent extends dh {
 
     @Override
     protected void c() {
-        suiteService = (SuiteService) a(mh.Suite);
+        suiteService = (SuiteService) a(ServiceType.Suite);
         // Permissions are read once per successful login; later grants or revocations are not
         // reported from here.
         liveListener = new LiveClassCallbackAdapter() {
@@ -56,7 +56,7 @@ public class TailLightComponent extends dh {
         suiteService.addListener(liveListener);
 
         // 白板
-        whiteboardService = (WhiteboardService) a(mh.Whiteboard);
+        whiteboardService = (WhiteboardService) a(ServiceType.Whiteboard);
         whiteboardListener = new WhiteboardListenerAdapter() {
             @Override
             public void onLoginSuccess(String message) {

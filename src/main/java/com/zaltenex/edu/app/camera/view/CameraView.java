@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.ch;
 import com.umeng.pro.Orientation;
-import com.umeng.pro.xg;
+import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.xo;
 
 /**
@@ -200,7 +200,7 @@ public class CameraView extends AppView implements CameraViewApi {
                 if (getScreenOrientation() == Orientation.Landscape) {
                     toggleExpand();
                 } else {
-                    bu0.c().b(new xg(getAppType()));
+                    bu0.c().b(new AppTypeEvent(getAppType()));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

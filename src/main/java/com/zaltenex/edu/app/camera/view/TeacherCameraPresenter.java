@@ -7,7 +7,7 @@ import com.zaltenex.liveclass.SuiteService;
 import com.umeng.pro.ap;
 import com.umeng.pro.bu0;
 import com.umeng.pro.di;
-import com.umeng.pro.ei;
+import com.umeng.pro.TimingMode;
 import com.umeng.pro.oo;
 import com.umeng.pro.sg_2;
 import com.umeng.pro.vg;
@@ -119,7 +119,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
     }
 
     public void onEventMainThread(di event) {
-        if (event.a() == ei.On) {
+        if (event.a() == TimingMode.On) {
             long mode = liveSession.h();
             if (pendingTeacherStream && mode > 0) {
                 pendingTeacherStream = false;
