@@ -26,7 +26,7 @@ import com.umeng.pro.g00;
 import com.umeng.pro.ll0;
 import com.umeng.pro.m00;
 import com.umeng.pro.ul0;
-import com.umeng.pro.zg0;
+import com.umeng.pro.ListCallback;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * Lists material groups for one goodsId/categoryId pair. Create it only through newInstance, so
  * the arguments that onCreateView reads are present.
  */
-public class GoodsMaterialListFragment extends AppBaseFragment implements zg0<MaterialGroupBean> {
+public class GoodsMaterialListFragment extends AppBaseFragment implements ListCallback<MaterialGroupBean> {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -75,7 +75,7 @@ public class GoodsMaterialListFragment extends AppBaseFragment implements zg0<Ma
      * Replaces the current items, whereas onGetMoreListData appends to them.
      */
     @Override
-    public void e(List<MaterialGroupBean> list) {
+    public void onListLoaded(List<MaterialGroupBean> list) {
         refreshLayout.b_5();
         refreshLayout.d_5(true);
         refreshLayout.j_3(false);

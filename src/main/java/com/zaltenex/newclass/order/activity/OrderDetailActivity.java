@@ -34,7 +34,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.j10;
 import com.umeng.pro.xg0;
 import com.umeng.pro.LoginInterceptor;
-import com.umeng.pro.zg0;
+import com.umeng.pro.ListCallback;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ import java.util.Locale;
  */
 @RouterUri(path = "/orderDetail", interceptors = {LoginInterceptor.class})
 public class OrderDetailActivity extends OrderBaseActivity
-        implements OrderDetailView, zg0<UserBuyDelivery> {
+        implements OrderDetailView, ListCallback<UserBuyDelivery> {
     // onCreate reads the order id back under this same key.
     private final static String EXTRA_ORDER_ID = "extra_order_id";
 
@@ -460,7 +460,7 @@ public class OrderDetailActivity extends OrderBaseActivity
     }
 
     @Override
-    public void e(List<UserBuyDelivery> result) {
+    public void onListLoaded(List<UserBuyDelivery> result) {
         // The logistics section shows only when at least one delivery comes back. A null or empty
         // result hides it.
         if (result != null && result.size() > 0) {

@@ -30,12 +30,12 @@ import com.umeng.pro.ll0;
 import com.umeng.pro.ul0;
 import com.umeng.pro.xg0;
 import com.umeng.pro.LoginInterceptor;
-import com.umeng.pro.zg0;
+import com.umeng.pro.ListCallback;
 
 import java.util.List;
 
 @RouterUri(path = "/deliveryList", interceptors = {LoginInterceptor.class})
-public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserBuyDelivery> {
+public class DeliveryListActivity extends OrderBaseActivity implements ListCallback<UserBuyDelivery> {
     private long orderId = -1;
 
     private xg0 presenter;
@@ -186,7 +186,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
     }
 
     @Override
-    public void e(List<UserBuyDelivery> data) {
+    public void onListLoaded(List<UserBuyDelivery> data) {
         refreshLayout.b();
         refreshLayout.d(true);
         refreshLayout.j(false);
