@@ -86,7 +86,7 @@ import com.umeng.pro.g50;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.h50;
 import com.umeng.pro.hf;
-import com.umeng.pro.i50;
+import com.umeng.pro.UrlHandler;
 import com.umeng.pro.AccountStorage;
 import com.umeng.pro.lg;
 import com.umeng.pro.ng;
@@ -644,7 +644,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         super.onResume();
     }
 
-    List<i50> urlHandlers = new ArrayList<>(0);
+    List<UrlHandler> urlHandlers = new ArrayList<>(0);
 
     @Override
     public boolean shouldOverrideUrlLoading2(WebView view, String url) {
@@ -656,8 +656,8 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         }
 
         boolean isHandle = false;
-        for (i50 handler : urlHandlers) {
-            if (handler.a(this, view, url)) {
+        for (UrlHandler handler : urlHandlers) {
+            if (handler.handleUrl(this, view, url)) {
                 isHandle = true;
                 break;
             }
