@@ -31,12 +31,12 @@ public class WeikeDownloadItem extends DownloadItem<DBCSWeiKeTask> {
     }
 
     @Override
-    public long getDownloadId() {
+    public long getSize() {
         return task.getSafeDownloadId();
     }
 
     @Override
-    public long startDownload(String name) {
+    public long getSizeByPath(String name) {
         DaoQueryBuilder<DBCSWeiKeTaskLessonDetail> builder = DatabaseManager.getInstance().getWeiKeTaskLessonDetailDao().queryBuilder();
         builder.where(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.equalTo(task.getSafeLessonId()));
 
@@ -59,7 +59,7 @@ public class WeikeDownloadItem extends DownloadItem<DBCSWeiKeTask> {
     }
 
     @Override
-    public boolean isCompleted() {
+    public boolean isDownloaded() {
         if (downloadTask2 != null) {
             return com.garledor.android.download.f.c(downloadTask2.j);
         }
@@ -68,7 +68,7 @@ public class WeikeDownloadItem extends DownloadItem<DBCSWeiKeTask> {
     }
 
     @Override
-    public boolean hasDownloadId() {
+    public boolean isPaused() {
         return task.getDownloadId() > 0;
     }
 

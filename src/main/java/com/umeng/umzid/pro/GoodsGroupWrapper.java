@@ -1,5 +1,7 @@
 package com.umeng.umzid.pro;
 
+import com.umeng.pro.AdapterItem;
+
 import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.zaltenex.newclass.widget.GoodsGroupViewHolder;
 
