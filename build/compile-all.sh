@@ -20,6 +20,11 @@ LIST=${LIST:-$T/in-build.txt}
 sed "s|^|$T/src/|" "$LIST" | grep '\.kt$' > $T/kt-sources.txt
 sed "s|^|$T/src/|" "$LIST" | grep '\.java$' > $T/java-sources.txt
 find $T/generated-sources/r -name '*.java' >> $T/java-sources.txt
+# the stand-ins in stubs/java are always built
+if [ -d stubs/java ]; then
+  (cd stubs/java && find . -name '*.java' | sed "s|^\./|$T/src/|") >> $T/java-sources.txt
+  (cd stubs/java && find . -name '*.kt' | sed "s|^\./|$T/src/|") >> $T/kt-sources.txt
+fi
 : > $T/compile-errors.txt
 if [ -s $T/kt-sources.txt ]; then
   java -Xmx3g -cp "$(cat $T/kotlinc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
