@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import de.greenrobot.event.EventBus;
 
 public class AdsController extends BaseModule {
     private SuiteService suiteService;

@@ -11,6 +11,9 @@ import com.zaltenex.interactive.InteractiveService;
 
 import java.util.HashMap;
 import java.util.Map;
+import de.greenrobot.event.EventBus;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 public class AnswerCardComponent extends ThreadModeSubscriber  {
     private InteractiveService interactiveService;
@@ -41,9 +44,9 @@ public class AnswerCardComponent extends ThreadModeSubscriber  {
             public void onSelectQuestionAnswerStatNotice(String msg) {
                 // Empty notices are ignored, and a null parse result posts no event.
                 if (!StringUtils2.isEmpty(msg)) {
-                    Map<String, String> answerStats = (Map<String, String>) new rc0().a(msg, new oe0<HashMap<String, String>>() {}.getType());
+                    Map<String, String> answerStats = (Map<String, String>) new Gson().fromJson(msg, new TypeToken<HashMap<String, String>>() {}.getType());
                     if (answerStats != null) {
-                        bu0.c().b(new MapEvent(answerStats));
+                        EventBus.getDefault().post(new MapEvent(answerStats));
                     }
                 }
             }
@@ -91,7 +94,7 @@ public class AnswerCardComponent extends ThreadModeSubscriber  {
         // A new question starts with no answer text.
         this.answerText = "";
 
-        bu0.c().b(new InteractiveEventHolder(questionId, answerType));
+        EventBus.getDefault().post(new InteractiveEventHolder(questionId, answerType));
     }
 
     private void resetAnswer(long questionId) {
@@ -99,7 +102,7 @@ public class AnswerCardComponent extends ThreadModeSubscriber  {
         this.answerType = AnswerType.NONE;
         this.answerText = "";
 
-        bu0.c().b(new ResetAnswerEvent(questionId));
+        EventBus.getDefault().post(new ResetAnswerEvent(questionId));
     }
 
     private void submitAnswer(long questionId, AnswerType answerType, String answerText) {
@@ -108,11 +111,11 @@ public class AnswerCardComponent extends ThreadModeSubscriber  {
         // The stored and posted text is the formatted form, not the raw rightAnswer.
         this.answerText = formatAnswer(answerType, answerText);
 
-        bu0.c().b(new SubmitAnswerEvent(questionId, answerType, this.answerText));
+        EventBus.getDefault().post(new SubmitAnswerEvent(questionId, answerType, this.answerText));
     }
 
     private void reportSubjectiveAnswer(long questionId, long answerId, String answerUrl, String answerText) {
-        bu0.c().b(new ReportAnswerEvent(questionId, answerId, answerUrl, answerText));
+        EventBus.getDefault().post(new ReportAnswerEvent(questionId, answerId, answerUrl, answerText));
     }
 
     private void commitAnswer(long questionId, AnswerType answerType, String answerText) {

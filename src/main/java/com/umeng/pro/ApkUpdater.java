@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ApkUpdater {
 
@@ -198,7 +199,7 @@ public class ApkUpdater {
      */
     private void exitApp() {
         Intent broadcast = new Intent("hqqt.intent.action.EXIT_APP");
-        LocalBroadcastHelper.getInstance(activity).sendBroadcast(broadcast);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(broadcast);
     }
 
     private void showProgressDialog() {

@@ -17,6 +17,9 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
+import de.greenrobot.event.EventBus;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 辅导老师
@@ -77,7 +80,7 @@ public class AssistPresenter extends BaseView implements IAssistPresenter {
                                 if (assistData != null) {
                                     // Stored before CodeHolder(0) is posted.
                                     AssistPresenter.this.assistData = assistData;
-                                    EventBus.c().b(new CodeHolder(0));
+                                    EventBus.getDefault().post(new CodeHolder(0));
                                 }
                             }
                         });
@@ -130,7 +133,7 @@ public class AssistPresenter extends BaseView implements IAssistPresenter {
 
                     String resp = request.build().execute();
                     LiveLog.warn("AssistPresenter", "resp: " + resp);
-                    HTTPBaseModel<AssistData> assist = new Gson().a(resp, new TypeToken<HTTPBaseModel<AssistData>>() {
+                    HTTPBaseModel<AssistData> assist = new Gson().fromJson(resp, new TypeToken<HTTPBaseModel<AssistData>>() {
                     }.getType());
                     if (assist.getStatus().getCode() == 0) {
                         data = assist.getData();

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.zaltenex.edu.LiveLog;
 import com.zaltenex.metrics.MetricsEventBuilder;
+import de.greenrobot.event.EventBus;
 
 /**
  * Singleton wrapper around the engine. send creates the engine and stop tears it down and drops
@@ -207,13 +208,13 @@ public class BigoLiveEngine implements FeedbackApi {
             @Override
             public void onFailed(int failedCode) {
                 LiveLog.info("LC:BigoLiveSDK", "join onFailed " + failedCode);
-                bu0.c().b(new JoinErrorEvent(1, failedCode));
+                EventBus.getDefault().post(new JoinErrorEvent(1, failedCode));
             }
 
             @Override
             public void a(String token) {
                 LiveLog.info("LC:BigoLiveSDK", "join onTokenVerifyError : " + token);
-                bu0.c().b(new JoinErrorEvent(1, token));
+                EventBus.getDefault().post(new JoinErrorEvent(1, token));
             }
         });
         return 0;

@@ -25,6 +25,8 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * @Description 课程内容列表 Presenter
@@ -63,10 +65,10 @@ public class ChapterDownloadPresenter implements IChapterDownloadPresenter {
             downloadIds.add(tasks.get(i).downloadId);
         }
         for (ChapterKnowledgeBundle bundle : bundleList) {
-            e71<DBCSWeiKeTask> builder = DatabaseManager.getInstance()
+            QueryBuilder<DBCSWeiKeTask> builder = DatabaseManager.getInstance()
                     .getDBCSWeiKeTaskDao().queryBuilder();
             builder.a(DBCSWeiKeTaskDao.Properties.ChapterId.a(bundle.chapterId),
-                    new g71[]{DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIds)});
+                    new WhereCondition[]{DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIds)});
             List<DBCSWeiKeTask> dbCSWeiKeTask = builder.b();
             Map<Integer, CSChapterKnowledgeListDownloadListBean> map = new LinkedHashMap<>();
             List<CSChapterKnowledgeListDownloadListBean> taskList = new ArrayList<>();

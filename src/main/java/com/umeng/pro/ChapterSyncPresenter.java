@@ -21,6 +21,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Fetches a weike's chapter tree from the server and saves it locally. If the request or the save

@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Consultation chat dialog. It is pinned to the bottom in portrait, and it is a 375dp panel at the
@@ -195,7 +196,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                bu0.c().b(new CloseConsultationEvent(false));
+                EventBus.getDefault().post(new CloseConsultationEvent(false));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -224,7 +225,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                bu0.c().b(new CloseConsultationEvent(false));
+                EventBus.getDefault().post(new CloseConsultationEvent(false));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -264,7 +265,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
                     // setInputMessage restores the full height.
                     contentView.getLayoutParams().height = DimenUtils.dpToPx(activity, 60.0F);
                 }
-                bu0.c().b(new SendTextEvent(PanelType.Consultation, inputView.getText().toString()));
+                EventBus.getDefault().post(new SendTextEvent(PanelType.Consultation, inputView.getText().toString()));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -517,7 +518,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     }
 
     private void trackEvent(String eventName) {
-        bu0.c().b(new TrackEvent("LiveRoomClick",
+        EventBus.getDefault().post(new TrackEvent("LiveRoomClick",
                 getContext().getResources().getString(R.string.event_belong_seat_consultation), eventName, null));
     }
 
@@ -533,7 +534,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         String photoFullPath = photoPath;
         List<String> images = new ArrayList<>();
         images.add(photoFullPath);
-        bu0.c().b(new SendImagesEvent(PanelType.Consultation, images, false));
+        EventBus.getDefault().post(new SendImagesEvent(PanelType.Consultation, images, false));
     }
 
     @Override
@@ -662,7 +663,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         // The extra keys must match the ones the photo picker writes.
         ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
         boolean isOrigin = data.getBooleanExtra("ORIGIN_PHOTO", false);
-        bu0.c().b(new SendImagesEvent(PanelType.Consultation, photos, isOrigin));
+        EventBus.getDefault().post(new SendImagesEvent(PanelType.Consultation, photos, isOrigin));
     }
 
     public void onActivityResult(int i, int i1, Intent intent) {

@@ -17,6 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the coupon web page in a dialog. Only the first setup call delays the load; later calls
@@ -207,7 +208,7 @@ public class CouponDialogView implements UrlParamsView {
             // Every dismiss posts a close-click event, including close requests from the page and
             // from release.
             super.dismiss();
-            bu0.c().b(new TrackEvent("LiveRoomClick", "优惠券窗口",
+            EventBus.getDefault().post(new TrackEvent("LiveRoomClick", "优惠券窗口",
                     getContext().getResources().getString(R.string.event_button_close), null));
         }
 

@@ -36,6 +36,7 @@ import com.velrono.data.db.entity.DBUserGoodsDao;
 import com.velrono.data.db.entity.DBWeiKeDao;
 import com.velrono.data.db.entity.DaoMaster;
 import com.velrono.data.db.entity.DaoSession;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Process-wide holder of the greenDAO session. init must run before any DAO getter, otherwise
@@ -72,7 +73,7 @@ public class DatabaseManager {
          * that order; steps without a case do nothing.
          */
         @Override
-        public void onUpgrade(i61 db, int oldVersion, int newVersion)
+        public void onUpgrade(Database db, int oldVersion, int newVersion)
         {
             if (oldVersion == newVersion)
                 return;

@@ -15,6 +15,7 @@ import com.zaltenex.android.hqdns.internal.ServerDnsResolver;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import okhttp3.OkHttpClient;
 
 public class DnsCacheResolver implements DnsProvider {
 
@@ -23,7 +24,7 @@ public class DnsCacheResolver implements DnsProvider {
     private DnsResolver remoteResolver;
     private long timeOffset;
 
-    public DnsCacheResolver(Context context, HttpClient httpClient, String appId, String appName) {
+    public DnsCacheResolver(Context context, OkHttpClient httpClient, String appId, String appName) {
         localCache = new CacheImpl(context);
         remoteResolver = new ServerDnsResolver(context,
                 httpClient,

@@ -1,18 +1,19 @@
 package com.umeng.pro;
 
 import com.zaltenex.im.MessageService;
+import de.greenrobot.event.EventBus;
 
 public class ImMessageResender extends ModuleBase {
 
     @Override
     protected void onAttached() {
         // Paired with the call in onDetached, which passes the same instance.
-        bu0.c().d(this);
+        EventBus.c().d(this);
     }
 
     @Override
     protected void onDetached() {
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -15,6 +15,9 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Uploads images by HTTP PUT to uploadUrl/fileName and, on success, returns the matching
@@ -26,10 +29,10 @@ public class ImageUploader {
     private String uploadUrl;
     private String host;
     private String secretKey;
-    private HttpClient client;
+    private OkHttpClient client;
     private String bucket;
 
-    public ImageUploader(@NonNull HttpClient client, @NonNull String accessKey,
+    public ImageUploader(@NonNull OkHttpClient client, @NonNull String accessKey,
                          @NonNull String host, @NonNull String publicUrl,
                          @NonNull String uploadUrl, @NonNull String bucket, @NonNull String secretKey) {
         this.client = client;

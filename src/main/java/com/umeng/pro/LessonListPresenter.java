@@ -39,6 +39,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Builds the lesson list for one course within the categoryId and goodsId given at construction.

@@ -12,6 +12,7 @@ import com.zaltenex.ghost.utils.ImageUtils;
 import com.zaltenex.liveclass.ClassNotice;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import de.greenrobot.event.EventBus;
 
 public class LiveAdDialogView implements LiveClassListener {
     private Context context;
@@ -131,7 +132,7 @@ public class LiveAdDialogView implements LiveClassListener {
                     @SensorsDataInstrumented
                     public void onClick(View v) {
                         dismiss();
-                        bu0.c().b(new LiveClassRequest(ad));
+                        EventBus.getDefault().post(new LiveClassRequest(ad));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
@@ -146,7 +147,7 @@ public class LiveAdDialogView implements LiveClassListener {
                 @Override
                 public void onClose() {
                     // Posts the same request as the close buttons but does not dismiss the dialog.
-                    bu0.c().b(new LiveClassRequest(ad));
+                    EventBus.c().b(new LiveClassRequest(ad));
                 }
             });
         }

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import de.greenrobot.event.EventBus;
 
 public class LiveRoomState {
 
@@ -66,7 +67,7 @@ public class LiveRoomState {
         // release removes this listener and calls bu0.c().f(this), matching bu0.c().d(this) below.
         this.classRoomService.addListener(classRoomListener);
 
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     public void release() {
@@ -74,7 +75,7 @@ public class LiveRoomState {
 
         classRoomListener = null;
 
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
 
         listeners.clear();
     }

@@ -43,6 +43,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+import de.greenrobot.event.EventBus;
 
 /**
  * 直播相关View点击事件
@@ -458,7 +459,7 @@ public class LiveSubscribeHelper {
         MessageBuilder builder = MessageBuilder.obtain(EventType.ON_REFRESH_LIVE_SUBSCRIBE_STATE);
         builder.putData("secondCategoryId", secondCategoryId);
         builder.putData("liveId", liveId);
-        bu0.c().b(builder);
+        EventBus.getDefault().post(builder);
     }
 
     private void requestCalendarPermission(final LiveSubscriceCalendarInfo liveCalendarInfo) {

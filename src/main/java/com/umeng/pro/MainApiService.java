@@ -23,6 +23,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 import rx.Observable;
+import okhttp3.MultipartBody;
 
 /**
  * Retrofit endpoints. Paths start with "/", so they resolve against the host root and drop any
@@ -48,7 +49,7 @@ public interface MainApiService {
      * 上传图片
      */
     @POST("/api/upload/form/images")
-    Call<UploadImageRes> uploadImagesCall(@Body UploadBody uploadBody);
+    Call<UploadImageRes> uploadImagesCall(@Body MultipartBody uploadBody);
 
 
     /**
@@ -132,7 +133,7 @@ public interface MainApiService {
      * Same endpoint as uploadImagesCall, exposed as an Observable instead of a Call.
      */
     @POST("/api/upload/form/images")
-    Observable<UploadImageRes> uploadImages(@Body UploadBody uploadBody);
+    Observable<UploadImageRes> uploadImages(@Body MultipartBody uploadBody);
 
     /**
      * 更新用户头像

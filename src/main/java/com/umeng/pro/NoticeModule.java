@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import de.greenrobot.event.EventBus;
 
 public class NoticeModule extends BaseModule {
 
@@ -72,13 +73,13 @@ public class NoticeModule extends BaseModule {
             }
         };
         suite.addListener(listener);
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetached() {
         suite.removeListener(listener);
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -145,11 +146,11 @@ public class NoticeModule extends BaseModule {
         // nothing.
         if (!isSameList(notices, newNotices)) {
             this.notices = newNotices;
-            bu0.c().b(new NoticesChangedEvent(notices));
+            EventBus.getDefault().post(new NoticesChangedEvent(notices));
         }
         if (!isSameList(unreadNotices, newUnreadNotices)) {
             this.unreadNotices = newUnreadNotices;
-            bu0.c().b(new UnreadChangedEvent(unreadNotices));
+            EventBus.getDefault().post(new UnreadChangedEvent(unreadNotices));
         }
     }
 
@@ -182,7 +183,7 @@ public class NoticeModule extends BaseModule {
 
         // Loop-group updates post no event.
         if (!fromLoopGroup) {
-            bu0.c().b(new UnreadChangedEvent(unreadNotices));
+            EventBus.getDefault().post(new UnreadChangedEvent(unreadNotices));
         }
     }
 

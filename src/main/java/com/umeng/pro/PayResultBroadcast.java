@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.zaltenex.edu.ResultState;
+import de.greenrobot.event.EventBus;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class PayResultBroadcast {
 
@@ -21,11 +23,11 @@ public class PayResultBroadcast {
         intentFilter.addAction("zaltenex.intent.action.WXPAY_RESULT");
         intentFilter.addAction("zaltenex.intent.action.ALIPAY_RESULT");
         intentFilter.addAction("zaltenex.intent.action.PAY_SUCCESS");
-        LocalBroadcastHelper.getInstance(context).registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
     }
 
     public static void unregister(Context context) {
-        LocalBroadcastHelper.getInstance(context).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
     private static class PayResultReceiver extends BroadcastReceiver {
@@ -43,13 +45,13 @@ public class PayResultBroadcast {
                     // under this key, posts nothing. Senders must use the same KAY_PAY_RESULT key.
                     ResultState resultState = (ResultState) intent.getSerializableExtra("KAY_PAY_RESULT");
                     if (resultState == ResultState.Success) {
-                        EventBus.c().b(new ChildRequestModel(ResultCode.Success));
+                        EventBus.getDefault().post(new ChildRequestModel(ResultCode.Success));
                     }
                     break;
                 }
                 // Posts success with no check; this action carries no extra that is read.
                 case "zaltenex.intent.action.PAY_SUCCESS":
-                    EventBus.c().b(new ChildRequestModel(ResultCode.Success));
+                    EventBus.getDefault().post(new ChildRequestModel(ResultCode.Success));
                     break;
             }
         }

@@ -12,6 +12,9 @@ import java.util.Collections;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Keeps the per-user lesson table in step with schedule data; rows are always scoped to the
@@ -112,8 +115,8 @@ public class ScheduleLessonHelper {
     }
 
     public static List<DBScheduleLesson> queryByDownloadId(long downloadId) {
-        e71<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.DownloadId.a(downloadId), new g71[]{DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
+        QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
+        queryBuilder.a(DBScheduleLessonDao.Properties.DownloadId.a(downloadId), new WhereCondition[]{DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.b();
         if (lessons != null && lessons.size() > 0) {
             return lessons;
@@ -133,8 +136,8 @@ public class ScheduleLessonHelper {
     }
 
     public static List<DBScheduleLesson> queryStageLessons(int scheduleId, int stageId) {
-        e71<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), new g71[]{DBScheduleLessonDao.Properties.StageId.a(stageId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
+        QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
+        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.a(stageId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.b();
         if (lessons != null && lessons.size() > 0) {
             // Ascending by sort number; syncStageLessons relies on this order when several rows
@@ -154,11 +157,11 @@ public class ScheduleLessonHelper {
 
     public static DBScheduleLesson saveLesson(DBScheduleLesson data) {
         long userId = AccountUtils.getUserId();
-        x51 dao = DatabaseManager.getInstance().getDBScheduleLessonDao();
-        e71 queryBuilder = dao.queryBuilder();
+        AbstractDao dao = DatabaseManager.getInstance().getDBScheduleLessonDao();
+        QueryBuilder queryBuilder = dao.queryBuilder();
         // Lookup ignores the schedule id, so a row from another schedule with the same stage and
         // lesson ids is updated in place.
-        queryBuilder.a(DBScheduleLessonDao.Properties.StageId.a(data.getStageId()), new g71[]{DBScheduleLessonDao.Properties.LessonId.a(data.getLessonId()), DBScheduleLessonDao.Properties.HqLessonId.a(data.getHqLessonId()), DBScheduleLessonDao.Properties.UserId.a(userId)});
+        queryBuilder.a(DBScheduleLessonDao.Properties.StageId.a(data.getStageId()), new WhereCondition[]{DBScheduleLessonDao.Properties.LessonId.a(data.getLessonId()), DBScheduleLessonDao.Properties.HqLessonId.a(data.getHqLessonId()), DBScheduleLessonDao.Properties.UserId.a(userId)});
         List list = queryBuilder.b();
         // The query result is expected to be non-null here; only its size is checked.
         DBScheduleLesson entity = null;
@@ -185,9 +188,9 @@ public class ScheduleLessonHelper {
      */
     public static DBScheduleLesson saveLessonInSchedule(DBScheduleLesson data, int scheduleId) {
         long userId = AccountUtils.getUserId();
-        x51 dao = DatabaseManager.getInstance().getDBScheduleLessonDao();
-        e71 queryBuilder = dao.queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), new g71[]{DBScheduleLessonDao.Properties.StageId.a(data.getStageId()), DBScheduleLessonDao.Properties.LessonId.a(data.getLessonId()), DBScheduleLessonDao.Properties.HqLessonId.a(data.getHqLessonId()), DBScheduleLessonDao.Properties.UserId.a(userId)});
+        AbstractDao dao = DatabaseManager.getInstance().getDBScheduleLessonDao();
+        QueryBuilder queryBuilder = dao.queryBuilder();
+        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.a(data.getStageId()), DBScheduleLessonDao.Properties.LessonId.a(data.getLessonId()), DBScheduleLessonDao.Properties.HqLessonId.a(data.getHqLessonId()), DBScheduleLessonDao.Properties.UserId.a(userId)});
         List list = queryBuilder.b();
         DBScheduleLesson entity = null;
         if (list.size() > 0) {
@@ -357,8 +360,8 @@ public class ScheduleLessonHelper {
     }
 
     public static List<DBScheduleLesson> queryLessonsBySchedule(int scheduleId) {
-        e71<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), new g71[]{DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
+        QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
+        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.b();
         if (lessons != null && lessons.size() > 0) {
             return lessons;
@@ -368,8 +371,8 @@ public class ScheduleLessonHelper {
     }
 
     public static DBScheduleLesson queryLessonByKeys(int scheduleId, int stageId, int lessonId, int hqLessonId) {
-        e71<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), new g71[]{DBScheduleLessonDao.Properties.StageId.a(stageId), DBScheduleLessonDao.Properties.LessonId.a(lessonId), DBScheduleLessonDao.Properties.HqLessonId.a(hqLessonId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
+        QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
+        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.a(stageId), DBScheduleLessonDao.Properties.LessonId.a(lessonId), DBScheduleLessonDao.Properties.HqLessonId.a(hqLessonId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.b();
         if (lessons != null && lessons.size() > 0) {
             return lessons.get(0);
@@ -378,8 +381,8 @@ public class ScheduleLessonHelper {
     }
 
     public static DBScheduleLesson queryLessonByLessonId(int lessonId, int hqLessonId) {
-        e71<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.LessonId.a(lessonId), new g71[]{DBScheduleLessonDao.Properties.HqLessonId.a(hqLessonId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
+        QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
+        queryBuilder.a(DBScheduleLessonDao.Properties.LessonId.a(lessonId), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.a(hqLessonId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.b();
         if (lessons != null && lessons.size() > 0) {
             return lessons.get(0);
@@ -396,10 +399,10 @@ public class ScheduleLessonHelper {
     }
 
     public static List<DBScheduleLesson> clearDownloadIds(int scheduleId, long downloadId) {
-        x51 dao = DatabaseManager.getInstance().getDBScheduleLessonDao();
-        e71 queryBuilder = dao.queryBuilder();
+        AbstractDao dao = DatabaseManager.getInstance().getDBScheduleLessonDao();
+        QueryBuilder queryBuilder = dao.queryBuilder();
         // Only rows of the given schedule and current user are reset.
-        queryBuilder.a(DBScheduleLessonDao.Properties.DownloadId.a(downloadId), new g71[]{DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
+        queryBuilder.a(DBScheduleLessonDao.Properties.DownloadId.a(downloadId), new WhereCondition[]{DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.b();
         if (lessons != null && lessons.size() > 0) {
             for (DBScheduleLesson lesson : lessons) {
@@ -414,8 +417,8 @@ public class ScheduleLessonHelper {
     }
 
     public static List<DBScheduleLesson> queryLessonsByLessonIds(List<Integer> lessonIds, List<Integer> hqLessonIds, int scheduleId) {
-        e71<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.LessonId.a(lessonIds), new g71[]{DBScheduleLessonDao.Properties.HqLessonId.a(hqLessonIds), DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
+        QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
+        queryBuilder.a(DBScheduleLessonDao.Properties.LessonId.a(lessonIds), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.a(hqLessonIds), DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.b();
         if (lessons != null && lessons.size() > 0) {
             return lessons;
@@ -424,9 +427,9 @@ public class ScheduleLessonHelper {
     }
 
     public static List<DBScheduleLesson> queryLessonsByProduct(int hqProductId, int hqLessonId, int hqSkuId) {
-        e71<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
+        QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
         // The sku id is compared against the category id column.
-        queryBuilder.a(DBScheduleLessonDao.Properties.HqProductId.a(hqProductId), new g71[]{DBScheduleLessonDao.Properties.HqLessonId.a(hqLessonId), DBScheduleLessonDao.Properties.CategoryId.a(hqSkuId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
+        queryBuilder.a(DBScheduleLessonDao.Properties.HqProductId.a(hqProductId), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.a(hqLessonId), DBScheduleLessonDao.Properties.CategoryId.a(hqSkuId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.b();
         if (lessons != null && lessons.size() > 0) {
             return lessons;

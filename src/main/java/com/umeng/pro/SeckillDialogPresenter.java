@@ -11,6 +11,7 @@ import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
 import com.zaltenex.edu.module.seckill.widget.SeckillWebView;
 import com.zaltenex.ghost.utils.DimenUtils;
+import de.greenrobot.event.EventBus;
 
 /**
  * Owns one SeckillDialog from construction until onStart destroys and nulls it. After that,

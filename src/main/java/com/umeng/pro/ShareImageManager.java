@@ -3,9 +3,10 @@ package com.umeng.pro;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
+import okhttp3.OkHttpClient;
 
 public class ShareImageManager {
-    private HttpClient shareConfig;
+    private OkHttpClient shareConfig;
     private String appKey;
     private String token;
     private String channel;
@@ -33,7 +34,7 @@ public class ShareImageManager {
     }
 
     public void init(
-            @NonNull HttpClient factory,
+            @NonNull OkHttpClient factory,
             @NonNull String appKey,
             @NonNull String secretKey,
             @NonNull String token,

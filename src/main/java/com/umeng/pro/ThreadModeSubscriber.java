@@ -1,5 +1,7 @@
 package com.umeng.pro;
 
+import de.greenrobot.event.EventBus;
+
 public abstract class ThreadModeSubscriber extends BaseModule {
     /**
      * Stays Before until the first ThreadModeEvent arrives.

@@ -20,6 +20,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.File;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class UpgradeChecker {
     private boolean manualCheck;
@@ -183,6 +184,6 @@ public class UpgradeChecker {
     }
 
     private void exitApp(Context context) {
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("hqqt.intent.action.EXIT_APP"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("hqqt.intent.action.EXIT_APP"));
     }
 }

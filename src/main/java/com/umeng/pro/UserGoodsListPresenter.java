@@ -30,6 +30,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Presenter for the user's purchased goods list. It pages the list from the server and falls back

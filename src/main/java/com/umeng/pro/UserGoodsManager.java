@@ -11,6 +11,10 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.google.gson.Gson;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.google.gson.reflect.TypeToken;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Caches the current user's purchased goods in the local database; every query and update is
@@ -149,7 +153,7 @@ public class UserGoodsManager implements IGoodsListCache {
         // 如果子列表不为空，需要转换
         if (null != item.subList && item.subList.size() > 0) {
             // 子列表设置
-            db.setSubListJson(new JsonConverter().toJson(item.subList));
+            db.setSubListJson(new Gson().toJson(item.subList));
 
             // The JSON form above is what queryUserGoods parses back into subList; this list
             // serves the caller and convertBuyerItems.
@@ -202,7 +206,7 @@ public class UserGoodsManager implements IGoodsListCache {
 
         // 将子列表从JSON中解析出来
         if (result != null && result.size() > 0) {
-            JsonConverter converter = new JsonConverter();
+            Gson converter = new Gson();
             for (DBUserGoods good : result) {
                 // 如果subList字段为空，直接跳过
                 if (!TextUtils.isEmpty(good.getSubListJson())) {

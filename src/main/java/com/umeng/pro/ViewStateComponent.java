@@ -1,5 +1,7 @@
 package com.umeng.pro;
 
+import de.greenrobot.event.EventBus;
+
 public class ViewStateComponent extends ModuleBase {
 
     private PanelType state = PanelType.Discuss;

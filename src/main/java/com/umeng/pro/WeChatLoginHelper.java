@@ -20,6 +20,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class WeChatLoginHelper {
     private IWXAPI wxApi;
@@ -48,7 +50,7 @@ public class WeChatLoginHelper {
 
 
 
-        final HttpClient httpClient = HttpClientHolder.getClient();
+        final OkHttpClient httpClient = HttpClientHolder.getClient();
 
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override

@@ -19,6 +19,9 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Presenter for the task screen. Every request joins the shared CompositeSubscription, so
@@ -44,7 +47,7 @@ public class WeiKeTaskPresenterImpl implements KnowledgeDetailPresenter {
                 // thread and finishes before the view sees the response. A null anywhere in the
                 // chain skips caching, but the response still reaches onNext.
                 if (csWeiKeTaskInfoRes != null && (data = csWeiKeTaskInfoRes.data) != null && (task = data.task) != null && (lesson = task.lesson) != null) {
-                    EntityDao taskLessonDetailDao = DatabaseManager.getInstance().getDBCSWeiKeTaskLessonDetailDao();
+                    AbstractDao taskLessonDetailDao = DatabaseManager.getInstance().getDBCSWeiKeTaskLessonDetailDao();
                     QueryBuilder queryBuilder = taskLessonDetailDao.queryBuilder();
                     queryBuilder.where(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.eq(Integer.valueOf(lesson.lessonId)), new WhereCondition[0]);
                     List<DBCSWeiKeTaskLessonDetail> detailList = queryBuilder.list();
@@ -103,7 +106,7 @@ public class WeiKeTaskPresenterImpl implements KnowledgeDetailPresenter {
                 // The cached row changes only after a successful response and only when a row for
                 // taskId exists.
                 if (baseRes != null && baseRes.isSuccessful()) {
-                    EntityDao taskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
+                    AbstractDao taskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
                     QueryBuilder queryBuilder = taskDao.queryBuilder();
                     queryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(Integer.valueOf(taskId)), new WhereCondition[0]);
                     List<DBCSWeiKeTask> taskList = queryBuilder.list();

@@ -16,10 +16,10 @@ import com.umeng.pro.DiscoverServer;
 import com.umeng.pro.DiscoverService;
 import com.umeng.pro.FaqApi;
 import com.umeng.pro.HttpApiClient;
-import com.umeng.pro.HttpClient;
-import com.umeng.pro.HttpLoggingInterceptor;
-import com.umeng.pro.HttpUrl;
-import com.umeng.pro.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import com.umeng.pro.IntegrationApi;
 import com.umeng.pro.IntegrationApiImpl;
 import com.umeng.pro.LearningDataManager;
@@ -28,16 +28,16 @@ import com.umeng.pro.LiveService;
 import com.umeng.pro.MainApiService;
 import com.umeng.pro.QuestionBankApi;
 import com.umeng.pro.QuestionBankService;
-import com.umeng.pro.Request;
-import com.umeng.pro.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.umeng.pro.ServerApiImpl;
 import com.umeng.pro.StoreApi;
 import com.umeng.pro.StudyApi;
 import com.umeng.pro.UpgradeApi;
 import com.umeng.pro.UserBuyServiceInfoApi;
 import com.umeng.pro.VideoApi;
-import com.umeng.pro.ConverterFactory;
-import com.umeng.pro.CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.IOException;
@@ -83,13 +83,13 @@ public class ApiManager {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(logger);
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         if (isDebug) {
-            HttpClient.Builder builder = new HttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.readTimeout(1, TimeUnit.MINUTES);
             builder.addInterceptor(interceptor);
-            HttpClient client = builder.build();
+            OkHttpClient client = builder.build();
             apiClient = new HttpApiClient(client, token);
         } else {
-            HttpClient client = HttpClientHolder.getClient();
+            OkHttpClient client = HttpClientHolder.getClient();
             client.newBuilder().addInterceptor(interceptor);
             apiClient = new HttpApiClient(client, token);
         }
@@ -227,9 +227,9 @@ public class ApiManager {
     }
 
     private <T> T createService(String baseUrl, Class<T> tClass) {
-        HttpClient.Builder builder;
+        OkHttpClient.Builder builder;
         if (isDebug) {
-            builder = new HttpClient().newBuilder();
+            builder = new OkHttpClient().newBuilder();
         } else {
             builder = HttpClientHolder.getClient().newBuilder();
         }
@@ -268,12 +268,12 @@ public class ApiManager {
         });
 
 
-        HttpClient client = builder.build();
+        OkHttpClient client = builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.client(client);
         retrofitBuilder.baseUrl(baseUrl);
-        retrofitBuilder.addConverterFactory(ConverterFactory.create());
-        retrofitBuilder.addCallAdapterFactory(CallAdapterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         Retrofit retrofit = retrofitBuilder.build();
         return retrofit.create(tClass);
     }

@@ -96,7 +96,7 @@ import com.umeng.pro.ap;
 import com.umeng.pro.bj;
 import com.umeng.pro.bn;
 import com.umeng.pro.bp;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.cn;
 import com.umeng.pro.co;
 import com.umeng.pro.cp;
@@ -572,7 +572,7 @@ public class EduActivity extends BaseActivity2 {
         }
         LiveLog.warn("LC:EduActivity", "onCreate");
 
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
 
         initLayout();
         initPresenters();
@@ -645,7 +645,7 @@ public class EduActivity extends BaseActivity2 {
         // Pairs with the zn(false, true) posted when picture-in-picture is entered. It is only
         // posted if that entry actually posted one.
         if (inPictureInPicture) {
-            bu0.c().b(new zn(true, true));
+            EventBus.getDefault().post(new zn(true, true));
             inPictureInPicture = false;
         }
 
@@ -661,7 +661,7 @@ public class EduActivity extends BaseActivity2 {
         // the only pending message code is removed just above.
         uiHandler = null;
 
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         si.b(this);
         if (whiteboardThumbView != null) {
             whiteboardThumbView.clearThumbs();
@@ -1081,7 +1081,7 @@ public class EduActivity extends BaseActivity2 {
         if (initialized) {
             LiveLog.warn("LC:EduActivity", "onPause");
             if (!released) {
-                bu0.c().b(new vj(cp.PAUSE));
+                EventBus.getDefault().post(new vj(cp.PAUSE));
             }
         }
     }
@@ -1101,11 +1101,11 @@ public class EduActivity extends BaseActivity2 {
                 // then is the zn pair posted on entry and exit.
                 inPictureInPicture = ScreenPrefs.isLandscapeShowSlideView(this);
                 if (inPictureInPicture) {
-                    bu0.c().b(new zn(false, true));
+                    EventBus.getDefault().post(new zn(false, true));
                 }
             } else {
                 if (inPictureInPicture) {
-                    bu0.c().b(new zn(true, true));
+                    EventBus.getDefault().post(new zn(true, true));
                     inPictureInPicture = false;
                 }
                 floatLayout.setVisibility(View.VISIBLE);
@@ -1124,7 +1124,7 @@ public class EduActivity extends BaseActivity2 {
 
         if (initialized) {
             LiveLog.warn("LC:EduActivity", "onResume");
-            bu0.c().b(new vj(cp.RESUME));
+            EventBus.getDefault().post(new vj(cp.RESUME));
             LivePlugin livePlugin = livePluginHolder.getLivePlugin();
             if (livePlugin != null) {
                 livePlugin.onActivityCreate(EduActivity.this);
@@ -1172,7 +1172,7 @@ public class EduActivity extends BaseActivity2 {
             LiveLog.warn("LC:EduActivity", "onStop");
 
             if (!released) {
-                bu0.c().b(new vj(cp.STOP));
+                EventBus.getDefault().post(new vj(cp.STOP));
             }
         }
     }
@@ -1275,7 +1275,7 @@ public class EduActivity extends BaseActivity2 {
 
         attachCommonViews();
         attachAppViews(screenOrientation);
-        bu0.c().b(new oj(screenOrientation));
+        EventBus.getDefault().post(new oj(screenOrientation));
         livePluginHolder.loginClassRoomService();
     }
 
@@ -1345,7 +1345,7 @@ public class EduActivity extends BaseActivity2 {
             if (RomUtils.isPipSupported()) {
                 // 画中画需要切换到竖屏
                 if (screenOrientation == dp.Landscape) {
-                    bu0.c().b(new lj(dp.Portrait));
+                    EventBus.getDefault().post(new lj(dp.Portrait));
                 }
 
                 PictureInPictureParams mPictureInPictureParams = new PictureInPictureParams.Builder()
@@ -1360,7 +1360,7 @@ public class EduActivity extends BaseActivity2 {
                     signalPresenter.setSignalVeryGood();
                 }
 
-                bu0.c().b(new mj());
+                EventBus.getDefault().post(new mj());
                 enterPictureInPictureMode(mPictureInPictureParams);
                 // In picture-in-picture the class keeps running, so minimizeNow is false and the
                 // class is not quit.
@@ -1371,7 +1371,7 @@ public class EduActivity extends BaseActivity2 {
                 showFloatWindowPermissionDialog();
             }
         } else if (pendingAppUrl.startsWith("hqclasssdk://open_course_shop")) {
-            bu0.c().b(new im());
+            EventBus.getDefault().post(new im());
         }
     }
 
@@ -1431,7 +1431,7 @@ public class EduActivity extends BaseActivity2 {
         if (postEvent) {
             attachCommonViews();
             attachAppViews(screenOrientation);
-            bu0.c().b(new oj(screenOrientation));
+            EventBus.getDefault().post(new oj(screenOrientation));
         }
 
         if (liveEventModel != null) {

@@ -34,7 +34,7 @@ import com.umeng.pro.bg0;
 import com.umeng.pro.bi;
 import com.umeng.pro.bk;
 import com.umeng.pro.bp;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.cg0;
 import com.umeng.pro.cj;
 import com.umeng.pro.di;
@@ -51,7 +51,7 @@ import com.umeng.pro.mq;
 import com.umeng.pro.ni;
 import com.umeng.pro.oo;
 import com.umeng.pro.qo;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.tp;
 import com.umeng.pro.ui;
 import com.umeng.pro.xg;
@@ -158,7 +158,7 @@ public enum EduManager {
     private void loginSuiteService() {
         LiveLog.warn(TAG, "loginSuiteService");
         if (suiteService != null) {
-            String extraParams = new rc0().a(launcher.getExtraParams());
+            String extraParams = new Gson().toJson(launcher.getExtraParams());
             suiteService.login(launcher.getLessonId(),extraParams);
         }
     }
@@ -275,9 +275,9 @@ public enum EduManager {
                     mediaService.a(suiteService.getVrTeacherUids());
 
                     if(vrTeacherUid > 0) {
-                        bu0.c().b(new di(ei.On));
+                        EventBus.getDefault().post(new di(ei.On));
                     }else{
-                        bu0.c().b(new di(ei.Before));
+                        EventBus.getDefault().post(new di(ei.Before));
                     }
                     // lessonId overwrites the launcher's value only when positive.
                     if(lessonId>0){
@@ -305,19 +305,19 @@ public enum EduManager {
                 courseService.b((int) vrTeacherUid);
                 courseService.a(true);
                 mediaService.a(suiteService.getVrTeacherUids());
-                bu0.c().b(new di(ei.On));
+                EventBus.getDefault().post(new di(ei.On));
             }
 
             @Override
             public void onClassEnd(int vrTeacherUid) {
                 LiveLog.warn(TAG, "suite class end");
                 courseService.a(false);
-                bu0.c().b(new di(ei.After));
+                EventBus.getDefault().post(new di(ei.After));
             }
 
             @Override
             public void onMicStatusChanged(int type) {
-                bu0.c().b(new ni(type));
+                EventBus.getDefault().post(new ni(type));
             }
 
             @Override
@@ -332,13 +332,13 @@ public enum EduManager {
                     code = ErrorCodes.permissionErrorCode;
                 }
                 LiveLog.warn(TAG, "appId : "+code);
-                bu0.c().b(new zg(code));
+                EventBus.getDefault().post(new zg(code));
                 if(code == ErrorCodes.playErrorCode || code == ErrorCodes.joinErrorCode) {
                     // 正在发白板应用
-                    bu0.c().b(new xg(AppType.Teacher));
+                    EventBus.getDefault().post(new xg(AppType.Teacher));
                 } else if (code == ErrorCodes.permissionErrorCode) {
                     // 发其他类型应用
-                    bu0.c().b(new xg(AppType.Other));
+                    EventBus.getDefault().post(new xg(AppType.Other));
                 }
             }
 
@@ -360,12 +360,12 @@ public enum EduManager {
                 if(!isVideo) {
                     open = 0;
                 }
-                bu0.c().b(new cj(open));
+                EventBus.getDefault().post(new cj(open));
             }
 
             @Override
             public void onSuiteEvent(int type) {
-                bu0.c().b(new mi(type));
+                EventBus.getDefault().post(new mi(type));
             }
         };
         suiteService.addListener(suiteListener);
@@ -425,7 +425,7 @@ public enum EduManager {
             // afterwards at the shared post below.
             if(mediaService.d(vrTeacherUid)){
                 appId = ErrorCodes.playErrorCode;
-                bu0.c().b(new zg(ErrorCodes.permissionErrorCode));
+                EventBus.getDefault().post(new zg(ErrorCodes.permissionErrorCode));
             } else {
                 appId = ErrorCodes.permissionErrorCode;
             }
@@ -435,20 +435,20 @@ public enum EduManager {
             courseService.b((int) vrTeacherUid);
             courseService.a(vrTeacherUid != 0);
 
-            bu0.c().b(new zg(appId));
+            EventBus.getDefault().post(new zg(appId));
             if(vrTeacherUid > 0) {
-                bu0.c().b(new di(ei.On));
+                EventBus.getDefault().post(new di(ei.On));
             }else{
-                bu0.c().b(new di(ei.Before));
+                EventBus.getDefault().post(new di(ei.Before));
             }
 
-            bu0.c().b(new di(ei.On));
+            EventBus.getDefault().post(new di(ei.On));
             if (appId == ErrorCodes.playErrorCode) {
                 // 正在发白板应用
-                bu0.c().b(new xg(AppType.Teacher));
+                EventBus.getDefault().post(new xg(AppType.Teacher));
             } else if (appId == ErrorCodes.permissionErrorCode) {
                 // 发其他类型应用
-                bu0.c().b(new xg(AppType.Other));
+                EventBus.getDefault().post(new xg(AppType.Other));
             }
         }
     }
@@ -467,7 +467,7 @@ public enum EduManager {
         initialized = false;
         agoraMode = false;
         tokenRefreshing = false;
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         am.c();
         uninitComponentManager();
         uninitMessageService();
@@ -581,7 +581,7 @@ public enum EduManager {
                 }, "metrics uplaod");
             }
         });
-        String extraParams = new rc0().a(launcher.getExtraParams());
+        String extraParams = new Gson().toJson(launcher.getExtraParams());
 
         MetricsService.getInstance().enterRoom(
                 launcher.getAppUid(),
@@ -679,7 +679,7 @@ public enum EduManager {
         // The logger handed to bg0 discards w, i and d messages.
         bg0.a(logger);
         // Registers for bus events; uninit removes the registration with f(this).
-        bu0.c().d(this);
+        EventBus.c().d(this);
 
         LiveLog.warn(TAG, "Edu: 2.1.5, 1291");
         LiveLog.warn(TAG, "EduSdk: 2.0.1-1071, 1071");
@@ -759,7 +759,7 @@ public enum EduManager {
 
         LivePlatform livePlatform = classRoomService.getCurLivePlatform();
         if (livePlatform.platform.equals("yylive")) {
-            bu0.c().b(new qo(7,"不支持尚云直播平台"));
+            EventBus.getDefault().post(new qo(7,"不支持尚云直播平台"));
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -827,7 +827,7 @@ public enum EduManager {
                 LiveLog.warn(TAG, "onEnterClassroom:"+success+","+data+","+studyReportStatus);
                 if(success){
                     initLivePlatform(data);
-                    bu0.c().b(new kh(studyReportStatus));
+                    EventBus.getDefault().post(new kh(studyReportStatus));
                 }
             }
 
@@ -860,7 +860,7 @@ public enum EduManager {
                     tokenRefreshing = false;
                 }else{
                     // 如果失败了，提示老师切换了直播平台，需要重新进入。
-                    bu0.c().b(new qo(6, "老师切换了直播平台，需要重新进入"));
+                    EventBus.getDefault().post(new qo(6, "老师切换了直播平台，需要重新进入"));
                 }
             }
 

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.tm0;
 import com.yy.android.educommon.log.AppLogger;
@@ -92,7 +92,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     } else {
                         i = R.string.share_success;
                         // Only a 0 code posts ON_WX_SHARE_SUCCESS and records the share event.
-                        bu0.c().b(new MessageBuilder(EventType.ON_WX_SHARE_SUCCESS));
+                        EventBus.c().b(new MessageBuilder(EventType.ON_WX_SHARE_SUCCESS));
                         fh0.b(this, "News_Share_Succes");
                     }
                 } else {

@@ -15,8 +15,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.pro.bu0;
-import com.umeng.pro.y2;
+import de.greenrobot.event.EventBus;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.yy.android.educommon.log.AppLogger;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -70,9 +70,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // PAY_SUCCESS intent instead, so only one of the two fires.
             if (baseResp.a == 0 && (baseResp instanceof com.tencent.mm.opensdk.modelpay.b)) {
                 if (TextUtils.isEmpty(((com.tencent.mm.opensdk.modelpay.b) baseResp).g)) {
-                    bu0.c().b(new MessageBuilder(EventType.ON_PAY_SUCCESS));
+                    EventBus.getDefault().post(new MessageBuilder(EventType.ON_PAY_SUCCESS));
                 } else {
-                    y2.a(getApplicationContext()).a(new Intent("hqqt.intent.action.PAY_SUCCESS"));
+                    LocalBroadcastManager.a(getApplicationContext()).a(new Intent("hqqt.intent.action.PAY_SUCCESS"));
                 }
             }
         }

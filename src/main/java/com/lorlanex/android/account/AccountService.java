@@ -10,7 +10,7 @@ import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.service.AppService;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterService;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ff0;
 import com.umeng.pro.gf0;
 import com.umeng.pro.lf0;
@@ -194,7 +194,7 @@ public class AccountService implements xh0 {
                         // 登录失败
                         b(context);
                         final MessageBuilder message = MessageBuilder.create(EventType.ON_LOGOT);
-                        bu0.c().b(message);
+                        EventBus.getDefault().post(message);
 
                         if (appService != null) {
                             appService.reportError(context, new qg0(BaseRes.getMessage()));

@@ -24,7 +24,7 @@ import com.umeng.pro.fh0;
 import com.umeng.pro.hg0;
 import com.umeng.pro.op;
 import com.umeng.pro.qp;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.rp;
 import com.umeng.pro.sp;
 import com.yy.android.educommon.log.AppLogger;
@@ -193,7 +193,7 @@ public class LivePlugin implements EduPlugin {
         // Runs only when the config's autoPlay flag is true.
         if (LiveConfigHolder.getConfig().isAutoPlay()) {
             try {
-                rc0 converter = new rc0();
+                Gson converter = new Gson();
 
                 // Converts AssistData to WechatSaleBean through an intermediate string.
                 String str = converter.a(assistData);

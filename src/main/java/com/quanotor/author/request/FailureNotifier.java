@@ -1,17 +1,17 @@
 package com.quanotor.author.request;
 
 import com.quanotor.author.request.callback.ResponseCallback;
-import com.umeng.pro.g01;
+import okhttp3.Call;
 
 class FailureNotifier implements Runnable {
 
     final ResponseCallback callback;
-    final g01 call;
+    final Call call;
     final Exception exception;
     final int attempt;
     final RequestManager owner;
 
-    FailureNotifier(RequestManager owner,ResponseCallback callback, g01 call, Exception exception, int attempt) {
+    FailureNotifier(RequestManager owner,ResponseCallback callback, Call call, Exception exception, int attempt) {
         this.owner = owner;
         this.callback = callback;
         this.call = call;

@@ -1,9 +1,9 @@
 package com.quanotor.author.request;
 
 import com.quanotor.author.request.callback.ResponseCallback;
-import com.umeng.pro.e11;
-import com.umeng.pro.g01;
-import com.umeng.pro.h01;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Relays the call's outcome to the owning RequestManager, turning every rejected or unparsable
  * response into a failure.
  */
-class RequestCallback2 implements h01 {
+class RequestCallback2 implements Callback {
 
     final ResponseCallback callback;
     /**
@@ -27,14 +27,14 @@ class RequestCallback2 implements h01 {
     }
 
     @Override
-    public void onFailure(g01 call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         owner.onRequestFailed (call, e, callback, attempt);
     }
 
 
 
     @Override
-    public void onResponse(final g01 call, final e11 response) {
+    public void onResponse(final Call call, final Response response) {
         //请求成功
         if (call.U()) {
             owner.onRequestFailed(call, new IOException("Canceled!"), callback, attempt);

@@ -4,8 +4,8 @@ import com.quanotor.author.request.builder.RequestBuilder;
 import com.quanotor.author.request.call.RequestCall;
 import com.quanotor.author.request.callback.ResponseCallback;
 import com.quanotor.author.request.platform.Platform;
-import com.umeng.pro.g01;
-import com.umeng.pro.z01;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 /**
  * 请求器
@@ -19,14 +19,14 @@ public class RequestManager {
      */
     private static volatile RequestManager instance;
 
-    private z01 client;
+    private OkHttpClient client;
 
     private Platform platform;
 
-    public RequestManager(z01 client) {
+    public RequestManager(OkHttpClient client) {
         // A null client falls back to a newly constructed z01.
         if (client == null) {
-            client = new z01();
+            client = new OkHttpClient();
         }
         this.client = client;
         this.platform = Platform.get();
@@ -40,7 +40,7 @@ public class RequestManager {
      * Only the client passed on the very first call is used. Once the instance exists, later
      * arguments are ignored.
      */
-    public static RequestManager getInstance(z01 client) {
+    public static RequestManager getInstance(OkHttpClient client) {
         if (instance == null) {
             synchronized (RequestManager.class) {
                 if (instance == null)
@@ -66,7 +66,7 @@ public class RequestManager {
     }
 
 
-    public void onRequestFailed(final g01 call, final Exception e,
+    public void onRequestFailed(final Call call, final Exception e,
                                 final ResponseCallback callback, final int id) {
         if (callback == null) return;
         // Notification is handed to platform.execute. A null callback means there is nothing to
@@ -80,7 +80,7 @@ public class RequestManager {
         platform.execute(new SuccessNotifier(this, callback, result, id));
     }
 
-    public z01 getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 

@@ -170,6 +170,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
+import com.google.gson.Gson;
 
 /**
  * Server API backed by the d and e request objects. Each stream method wraps one blocking call in
@@ -1816,7 +1817,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     // failure also reaches onError.
                     SubmitAnswerRes res = e.a(token,
                             taskId, groupId, resId, someId, queId,
-                            new rc0().a(answers));
+                            new Gson().a(answers));
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1873,7 +1874,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     // failure goes to onError.
                     SubmitAnswerRes res = e.a(token, courseId,
                             detailId, lessonId, paragraphId, classId,
-                            topicId, new rc0().a(answers));
+                            topicId, new Gson().a(answers));
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2007,7 +2008,7 @@ public class bg extends BaseServerApi implements IServerApi {
             public void call(Subscriber<? super CSProSubmitAnswerRes> subscriber) {
                 // The answers are converted before the request is made, so a conversion failure
                 // happens before any network call.
-                String json = new rc0().a(answers);
+                String json = new Gson().a(answers);
 
                 try {
                     CSProSubmitAnswerRes homeworkAnswerRes = e.a(
@@ -2234,7 +2235,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     if (TextUtils.isEmpty(response)) {
                         subscriber.onError(new nf("response is empty"));
                     } else {
-                        rc0 converter = new rc0();
+                        Gson converter = new Gson();
                         SubmitAnswerRes res = new SubmitAnswerRes();
                         JSONObject root = new JSONObject(response);
                         // The "status" member is read as text and converted into a Status by rc0.
@@ -2348,7 +2349,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     if (TextUtils.isEmpty(response)) {
                         subscriber.onError(new nf("response is empty!"));
                     } else {
-                        rc0 converter = new rc0();
+                        Gson converter = new Gson();
                         SubmitYunsishuAnswerRes res = new SubmitYunsishuAnswerRes();
                         res.data = new SubmitYunsishuAnswer();
                         JSONObject root = new JSONObject(response);
@@ -2459,7 +2460,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     if (TextUtils.isEmpty(response)) {
                         subscriber.onError(new nf("response is empty!"));
                     } else {
-                        rc0 converter = new rc0();
+                        Gson converter = new Gson();
                         SubmitYunsishuAnswerRes res = new SubmitYunsishuAnswerRes();
                         res.data = new SubmitYunsishuAnswer();
                         JSONObject root = new JSONObject(response);

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.zaltenex.ebook.Ebook;
 import com.zaltenex.ebook.EbookSDK;
 import com.zaltenex.ebook.OpenBookResp;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 
 import java.io.File;
 
@@ -117,7 +117,7 @@ public class EbookController {
             JSONObject jsonObject = new JSONObject(bookStr);
             bookStr = jsonObject.getJSONObject("bookIndexInfo").toString();
 
-            return (new rc0()).a(bookStr, BookIndexInfo.class);
+            return (new Gson()).fromJson(bookStr, BookIndexInfo.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ public class CacheImpl implements DnsCache {
 
         if (ips == null || ips.isEmpty()) return;
 
-        rc0 converter = new rc0();
+        Gson converter = new Gson();
 
         final SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME,
                 Context.MODE_PRIVATE);
 
-        preferences.edit().putString("host_ip_" + host, converter.a(ips))
+        preferences.edit().putString("host_ip_" + host, converter.toJson(ips))
                 .putLong("host_ip_" + host + "_expire_time", (System.currentTimeMillis() + 1 * 60 * 60 * 1000L))
                 .apply();
     }
@@ -37,7 +37,7 @@ public class CacheImpl implements DnsCache {
     public List<String> loadIps(String host) {
         if (TextUtils.isEmpty(host)) return null;
 
-        rc0 converter = new rc0();
+        Gson converter = new Gson();
 
         final SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME,
                 Context.MODE_PRIVATE);
@@ -49,7 +49,7 @@ public class CacheImpl implements DnsCache {
             return null;
         }
 
-        return converter.a(json, new oe0<List<String>>() {
+        return converter.fromJson(json, new TypeToken<List<String>>() {
         }.getType());
     }
 

@@ -3,7 +3,7 @@ package com.zaltenex.android.hqdns;
 import android.content.Context;
 
 import com.umeng.pro.qg;
-import com.umeng.pro.z01;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class DnsManager {
         return provider.getHostIp(host);
     }
 
-    public void init(Context context, z01 config2, String appName,
+    public void init(Context context, OkHttpClient config2, String appName,
                      String apiKey, long timeInterval) {
         if (provider == null) {
             provider = new qg(context, config2, appName, apiKey);

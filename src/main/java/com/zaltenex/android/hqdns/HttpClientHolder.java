@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import com.umeng.pro.c11;
-import com.umeng.pro.e11;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.umeng.pro.rg;
-import com.umeng.pro.v01;
-import com.umeng.pro.w01;
-import com.umeng.pro.z01;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -19,21 +19,21 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class HttpClientHolder {
-    private static z01 client;
+    private static OkHttpClient client;
 
     public static void init(int retryCount, Context context) {
         if (client == null) {
-            z01.b builder = new z01.b();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.a(new RetryInterceptor(retryCount, context));
             client = builder.a();
         }
     }
 
-    public static z01 getClient() {
+    public static OkHttpClient getClient() {
         return client;
     }
 
-    private static class RetryInterceptor implements w01 {
+    private static class RetryInterceptor implements Interceptor {
         private int maxRetries;
         private Context context;
 
@@ -43,17 +43,17 @@ public final class HttpClientHolder {
         }
 
         @Override
-        public e11 intercept(w01.a chain) throws IOException {
-            e11 response = null;
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Response response = null;
             int i = 0;
             while (i++ < maxRetries) {
-                c11 request = chain.T();
+                Request request = chain.T();
                 String host = request.a("Host");
                 if (TextUtils.isEmpty(host)) {
-                    v01 url = request.g();
+                    HttpUrl url = request.g();
                     host = url.g();
                     if (!TextUtils.isEmpty(host)) {
-                        c11.a hostBuilder = request.f();
+                        Request.Builder hostBuilder = request.f();
                         hostBuilder.a("Host", host);
                         request = hostBuilder.a();
                     }
@@ -109,18 +109,18 @@ public final class HttpClientHolder {
             return response;
         }
 
-        private static c11 withHost(c11 request, String ip) {
-            v01.a urlBuilder = request.g().i();
+        private static Request withHost(Request request, String ip) {
+            HttpUrl.Builder urlBuilder = request.g().i();
             urlBuilder.d(ip);
-            v01 httpUrl = urlBuilder.a();
+            HttpUrl httpUrl = urlBuilder.a();
 
-            c11.a builder = request.f();
+            Request.Builder builder = request.f();
             builder.a(httpUrl);
 
             return builder.a();
         }
 
-        private boolean isIpHost(c11 request) {
+        private boolean isIpHost(Request request) {
             final String url = request.g().toString();
             Pattern pattern = Patterns.IP_ADDRESS;
             Matcher matcher = pattern.matcher(url);

@@ -2,7 +2,7 @@ package com.zaltenex.edu.app;
 
 import com.zaltenex.edu.ScreenPrefs;
 import com.umeng.pro.ah;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dp;
 import com.umeng.pro.xg;
 import com.umeng.pro.yg;
@@ -35,7 +35,7 @@ public class AppController {
         animators.put(AppType.Student, new AppViewAnimator(AppType.Student));
 
         // 注册
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -93,7 +93,7 @@ public class AppController {
 
             // 状态变化推送
             yg event = new yg(level);
-            bu0.c().b(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -183,7 +183,7 @@ public class AppController {
      * 移除自身注册
      */
     public void unregister() {
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // EventBus 相关方法定义
@@ -235,7 +235,7 @@ public class AppController {
      */
     public void onEventMainThread(zg event) {
         yg levelEvent = new yg(slotManager.getActiveCount());
-        bu0.c().b(levelEvent);
+        EventBus.getDefault().post(levelEvent);
     }
 
     /**

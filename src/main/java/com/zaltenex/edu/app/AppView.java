@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.zaltenex.edu.R;
 import com.zaltenex.ghost.utils.ViewLayoutUtils;
 import com.umeng.pro.ah;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dp;
 
 /**
@@ -211,7 +211,7 @@ public abstract class AppView extends FrameLayout {
 
             // 额外的进入退出事件
             ah enterInfo = new ah(getAppType(), showing);
-            bu0.c().b(enterInfo);
+            EventBus.getDefault().post(enterInfo);
         }
     }
 

@@ -25,8 +25,8 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.f9;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.umeng.pro.y8;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -183,8 +183,8 @@ public class UserAddressDetailActivity extends OrderBaseActivity implements View
                 }
 
                 String provinceData = readAssetFile(getApplicationContext(), "province.json");
-                rc0 gson = new rc0();
-                Map<String, List<String>> provinceMap = gson.a(provinceData, new oe0<Map<String, List<String>>>() {
+                Gson gson = new Gson();
+                Map<String, List<String>> provinceMap = gson.fromJson(provinceData, new TypeToken<Map<String, List<String>>>() {
                 }.getType());
                 // Key "0" lists the provinces, "0_p" the cities of province index p, and "0_p_c"
                 // the counties of city c. Each entry is "name-id", split on '-': "Foo-11" gives

@@ -37,9 +37,9 @@ import com.lorlanex.android.account.AccountNavigator;
 import com.lorlanex.android.account.entity.MsgInfo;
 import com.lorlanex.android.account.ui.widget.MsgInfoDialogWrapper;
 import com.lorlanex.android.platform.BaseActivity;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.lp0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.lang.ref.WeakReference;
@@ -91,7 +91,7 @@ public abstract class AppBaseActivity extends BaseActivity {
         AccountUtils.logout(this);
 
         MessageBuilder messageBuilder = MessageBuilder.create(EventType.ON_LOGOT);
-        bu0.c().b(messageBuilder);
+        EventBus.getDefault().post(messageBuilder);
         StudyAlarmScheduler.cancelStoredStudyAlarms(this, AccountUtils.getUserId());
         com.garledor.android.download.a.a(getApplicationContext()).g();
         lp0.a(getApplicationContext());
@@ -103,7 +103,7 @@ public abstract class AppBaseActivity extends BaseActivity {
         MsgInfoDialogWrapper wrapper = new MsgInfoDialogWrapper(this);
         MsgInfo info = null;
         try {
-            info = new rc0().a(dialog, MsgInfo.class);
+            info = new Gson().a(dialog, MsgInfo.class);
         } catch (Exception e) {
             AppLogger.error(this, "analyzeKickDialog: ", e);
         }

@@ -13,7 +13,7 @@ import com.velrono.data.server.entity.NewBanner;
 import com.zaltenex.newclass.utils.UrlRouter;
 import com.zaltenex.newclass.widget.viewpager.LoopPagerAdapter;
 import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
-import com.umeng.pro.ba;
+import com.bumptech.glide.load.Transformation;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class BannerAdapter extends LoopPagerAdapter<NewBanner> {
         if (cornerRadius > 0) {
             com.bumptech.glide.c stringRequestBuilder =
                     Glide.with(context).load(banner.pic);
-            stringRequestBuilder.b(new ba[]{new RoundedCornersTransformation(this.context, cornerRadius, 0)});
+            stringRequestBuilder.b(new Transformation[]{new RoundedCornersTransformation(this.context, cornerRadius, 0)});
             stringRequestBuilder.b_4(R.mipmap.goods_banner_default);
             stringRequestBuilder.into(view);
         } else {

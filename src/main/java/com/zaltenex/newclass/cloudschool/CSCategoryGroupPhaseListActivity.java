@@ -39,8 +39,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.lr;
 import com.umeng.pro.mr;
 import com.umeng.pro.nr;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class CSCategoryGroupPhaseListActivity extends AppBaseActivity implements
     private void initData() {
         categoryInfos = getIntent().getParcelableArrayListExtra("extra_cs_category_infos");
         if (categoryInfos == null) {
-            categoryInfos = new rc0().a(CommonPreferences.getInstance().getCsCategoryInfos(), new oe0<List<CSCategoryTotalBean>>() {
+            categoryInfos = new Gson().fromJson(CommonPreferences.getInstance().getCsCategoryInfos(), new TypeToken<List<CSCategoryTotalBean>>() {
             }.getType());
         }
 

@@ -35,18 +35,18 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.gp0;
 import com.umeng.pro.gr;
 import com.umeng.pro.hf;
 import com.umeng.pro.js;
-import com.umeng.pro.oe0;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.pro.or;
 import com.umeng.pro.pr;
 import com.umeng.pro.qr;
-import com.umeng.pro.rc0;
-import com.umeng.pro.x51;
+import com.google.gson.Gson;
+import org.greenrobot.greendao.AbstractDao;
 
 import com.yy.android.educommon.log.AppLogger;
 
@@ -119,10 +119,10 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                                 for (CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean csWeiKeDownloadBean : taskList) {
                                     if (csWeiKeDownloadBean.isSelected) {
                                         long DownloadId = csWeiKeDownloadBean.downloadId;
-                                        x51 dbcsWeiKeTaskDao = hf.F().g();
+                                        AbstractDao dbcsWeiKeTaskDao = hf.F().g();
                                         gr fileManager = new gr(csWeiKeDownloadBean, downloadManager);
-                                        e71<DBCSWeiKeTask> qb_downloadTask = dbcsWeiKeTaskDao.queryBuilder();
-                                        qb_downloadTask.a(DBCSWeiKeTaskDao.Properties.TaskId.a(csWeiKeDownloadBean.taskId), new g71[0]);
+                                        QueryBuilder<DBCSWeiKeTask> qb_downloadTask = dbcsWeiKeTaskDao.queryBuilder();
+                                        qb_downloadTask.a(DBCSWeiKeTaskDao.Properties.TaskId.a(csWeiKeDownloadBean.taskId), new WhereCondition[0]);
                                         List<DBCSWeiKeTask> taskList = qb_downloadTask.b();
                                         if (taskList != null && taskList.size() > 0) {
                                             // Must happen before the shared-use query below, or
@@ -131,8 +131,8 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                                             taskList.get(0).setDownloadId((long) 0);
                                             dbcsWeiKeTaskDao.update(taskList.get(0));
                                         }
-                                        e71<DBCSWeiKeTask> where = dbcsWeiKeTaskDao.queryBuilder();
-                                        where.a(DBCSWeiKeTaskDao.Properties.DownloadId.a(DownloadId), new g71[0]);
+                                        QueryBuilder<DBCSWeiKeTask> where = dbcsWeiKeTaskDao.queryBuilder();
+                                        where.a(DBCSWeiKeTaskDao.Properties.DownloadId.a(DownloadId), new WhereCondition[0]);
                                         if (where.b().isEmpty()) {
                                             com.garledor.android.download.a.a(getApplicationContext()).a(DownloadId);
                                             gp0.a(fileManager.getFilePath());
@@ -188,8 +188,8 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                 for (int i = 0; i < downloadTaskList.size(); i++) {
                     downloadIds.add(downloadTaskList.get(i).a);
                 }
-                e71<DBCSWeiKeTask> qb_downloadTask = hf.F().g().queryBuilder();
-                qb_downloadTask.a(DBCSWeiKeTaskDao.Properties.WeikeId.a(weikeId), new g71[]{DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIds)});
+                QueryBuilder<DBCSWeiKeTask> qb_downloadTask = hf.F().g().queryBuilder();
+                qb_downloadTask.a(DBCSWeiKeTaskDao.Properties.WeikeId.a(weikeId), new WhereCondition[]{DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIds)});
                 List<DBCSWeiKeTask> tasks = qb_downloadTask.b();
                 if (tasks != null && tasks.size() > 0) {
                     // A list plus contains() keeps each chapter id once. For tasks in chapters 5,
@@ -201,8 +201,8 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                         }
                     }
                     if (chapterIds.size() > 0) {
-                        e71<DBCSWeiKeChapter> qb_downloadChapter = hf.F().e().queryBuilder();
-                        qb_downloadChapter.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(chapterIds), new g71[0]);
+                        QueryBuilder<DBCSWeiKeChapter> qb_downloadChapter = hf.F().e().queryBuilder();
+                        qb_downloadChapter.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(chapterIds), new WhereCondition[0]);
                         List<DBCSWeiKeChapter> chapterList = qb_downloadChapter.b();
                         List<js> chapterKnowledgeBundles = new ArrayList<>();
                         for (int i = 0; i < chapterList.size(); i++) {
@@ -475,9 +475,9 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
         int secondCategoryId = category.parent_id;
 
         List<CSCategoryTotalBean> list = null;
-        rc0 converter = new rc0();
+        Gson converter = new Gson();
         String mCourseTotalBeanList = CommonPreferences.getInstance().getCsCategoryInfos();
-        list = (ArrayList<CSCategoryTotalBean>) converter.a(mCourseTotalBeanList, new oe0<List<CSCategoryTotalBean>>() {
+        list = (ArrayList<CSCategoryTotalBean>) converter.fromJson(mCourseTotalBeanList, new TypeToken<List<CSCategoryTotalBean>>() {
         }.getType());
         if (list != null && list.size() > 0) {
             for (CSCategoryTotalBean csCategoryTotalBean : list) {
@@ -540,8 +540,8 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                     com.garledor.android.download.c task = com.garledor.android.download.a.a(getApplicationContext()).a(courseWareInfo.csDownloadUrl);
                     if (task != null) {
                         long downloadId = task.a;
-                        e71<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
-                        query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(courseWareInfo.csTaskId), new g71[0]);
+                        QueryBuilder<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
+                        query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(courseWareInfo.csTaskId), new WhereCondition[0]);
                         List<DBCSWeiKeTask> list = query.b();
                         if (list != null && list.size() > 0) {
                             DBCSWeiKeTask dbcsWeiKeTask = list.get(0);
@@ -558,8 +558,8 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                             // Only a positive id is stored. Zero or negative means no download was
                             // created, and the row keeps its old id.
                             if (downloadId > 0) {
-                                e71<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
-                                query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(courseWareInfo.csTaskId), new g71[0]);
+                                QueryBuilder<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
+                                query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(courseWareInfo.csTaskId), new WhereCondition[0]);
                                 List<DBCSWeiKeTask> list = query.b();
                                 if (list != null && list.size() > 0) {
                                     DBCSWeiKeTask dbcsWeiKeTask = list.get(0);

@@ -59,7 +59,7 @@ import com.zaltenex.newclass.widget.coverflow.PagerContainer;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.jp0;
 import com.umeng.pro.x50;
 import com.umeng.pro.zv;
@@ -270,7 +270,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_point_detail);
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         initViews();
         // Extras must be read before the pager is built, because getCount and the first request
         // use taskList and currentTask. The disk cache must exist before the presenter receives
@@ -983,7 +983,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         if (homeworkReceiver != null) {
             unregisterReceiver(homeworkReceiver);
         }

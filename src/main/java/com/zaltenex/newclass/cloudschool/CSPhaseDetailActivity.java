@@ -38,7 +38,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.hf;
 import com.umeng.pro.ks;
@@ -502,7 +502,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
         loadData(true);
 
         // Paired with bu0.c().f() in onDestroy().
-        bu0.c().d(CSPhaseDetailActivity.this);
+        EventBus.c().d(CSPhaseDetailActivity.this);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
         if (phaseId != -1) {
             unregisterReceiver(receiver);
         }
-        bu0.c().f(CSPhaseDetailActivity.this);
+        EventBus.getDefault().unregister(CSPhaseDetailActivity.this);
     }
 
     private ExpandableListView.OnChildClickListener childClickListener = new ExpandableListView.OnChildClickListener() {

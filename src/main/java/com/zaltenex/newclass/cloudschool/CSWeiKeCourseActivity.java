@@ -18,7 +18,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.jp0;
 import com.umeng.pro.js;
@@ -88,7 +88,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
         expandListView.setGroupIndicator(null);
         loadingStatusView2 = (LoadingDataStatusView) findViewById(R.id.cs_weike_act_loading_status_view);
         // Paired with the f(this) call in onDestroy, so the two calls must stay matched.
-        bu0.c().d(this);
+        EventBus.c().d(this);
         // A missing int extra reads as 0. A null or empty unit name leaves the layout's own title
         // in place.
         weikeId = getIntent().getIntExtra("extra_weike_id", 0);
@@ -219,7 +219,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

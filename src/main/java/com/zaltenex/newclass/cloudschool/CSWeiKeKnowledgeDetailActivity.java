@@ -58,7 +58,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.hf;
 import com.umeng.pro.hr;
 import com.umeng.pro.kp0;
@@ -636,7 +636,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         new Observable.OnSubscribe<CSWeiKePartTaskListBean>() {
           @Override
           public void call(Subscriber<? super CSWeiKePartTaskListBean> subscriber) {
-            e71<DBCSWeiKePart> partQueryBuilder = hf
+            QueryBuilder<DBCSWeiKePart> partQueryBuilder = hf
                 .F()
                 .f()
                 .queryBuilder();
@@ -667,7 +667,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
             if (dbCswPart != null) {
               CSWeiKePartTaskListBean partBean =
                   new CSWeiKePartTaskListBean();
-              e71<DBCSWeiKeTask> taskQueryBuilder = hf
+              QueryBuilder<DBCSWeiKeTask> taskQueryBuilder = hf
                   .F()
                   .g()
                   .queryBuilder();
@@ -689,7 +689,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
                   ctb.convertByDBWeiKeTask(lts);
                   cswTaskBeen.add(ctb);
                 }
-                e71<DBCSWeiKeTaskPaper> paperQueryBuilder =
+                QueryBuilder<DBCSWeiKeTaskPaper> paperQueryBuilder =
                     hf.F().i().queryBuilder();
                 paperQueryBuilder.a(
                     DBCSWeiKeTaskPaperDao.Properties.PartId.a(dbCswPart.getPartId())
@@ -867,7 +867,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
     CSWeiKePartTaskListBean.CSWeiKePartTaskBean task = taskList.get(currentPosition);
     // 已下载完成的优先播放本地文件
     if (task.mDownloadId > 0 && task.mDownloadStatus == 5) {
-      e71<DBCSWeiKeTask> taskQueryBuilder = hf
+      QueryBuilder<DBCSWeiKeTask> taskQueryBuilder = hf
           .F()
           .g()
           .queryBuilder();
@@ -881,7 +881,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         }
       }
     } else if (task.lessonId > 0) {
-      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
+      QueryBuilder<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
           .F()
           .h()
           .queryBuilder();
@@ -1052,7 +1052,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
     // Any task with a download id replays its local file at the current position, whatever level
     // was chosen. Unlike onStartPlay, mDownloadStatus is not checked.
     if (bean.mDownloadId > 0) {
-      e71<DBCSWeiKeTask> taskQueryBuilder = hf
+      QueryBuilder<DBCSWeiKeTask> taskQueryBuilder = hf
           .F()
           .g()
           .queryBuilder();
@@ -1069,7 +1069,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         }
       }
     } else if (bean.lessonId > 0) {
-      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
+      QueryBuilder<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
           .F()
           .h()
           .queryBuilder();
@@ -1278,7 +1278,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
       return;
     }
     if (task.lessonId > 0) {
-      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
+      QueryBuilder<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
           .F()
           .h()
           .queryBuilder();
@@ -1298,7 +1298,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
             // above 0.
             c dt = downloadManager.a(url);
 
-            e71<DBCSWeiKeTask> taskQueryBuilder =
+            QueryBuilder<DBCSWeiKeTask> taskQueryBuilder =
                 hf.F().g().queryBuilder();
             taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId.a(task.taskId),
                 DBCSWeiKeTaskDao.Properties.KnowledgeId.a(task.knowledgeId));

@@ -17,7 +17,7 @@ import com.zaltenex.newclass.message.MessageEvent;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ds;
 import com.umeng.pro.es;
 import com.umeng.pro.fs;
@@ -71,7 +71,7 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements es 
         layouUt.a(true);
         recyclerView.setLayoutManager(layouUt);
         // Paired with the f(this) call in onDestroy, so the two calls must stay matched.
-        bu0.c().d(this);
+        EventBus.c().d(this);
         // Callers must pass a part bean. Its title and part_id are read below without a null
         // check.
         partBean = (CSWeiKeChapterBean.CSWeiKeChapterPartBean) getIntent().getSerializableExtra("extra_part_bean");
@@ -97,7 +97,7 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements es 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
     
     /**

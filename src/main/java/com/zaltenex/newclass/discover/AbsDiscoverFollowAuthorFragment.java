@@ -28,7 +28,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.cv;
 import com.umeng.pro.fh0;
 import com.umeng.pro.fp0;
@@ -157,13 +157,13 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
     public void g(long authorId) {
         // Key matches the one onEvent checks, so rows by this author are updated through the
         // event, not here.
-        bu0.c().b(NamedValue.create("discover_on_unfollow_author", authorId));
+        EventBus.c().b(NamedValue.create("discover_on_unfollow_author", authorId));
         AppLogger.info(this, "onUnFollowSuccess: ");
     }
 
     @Override
     public void h(long authorId) {
-        bu0.c().b(NamedValue.create("discover_on_follow_author", authorId));
+        EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", authorId));
         AppLogger.info(this, "onFollowSuccess: ");
     }
 
@@ -218,7 +218,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
         setupListeners();
         initRecyclerView();
         presenter = getShareText();
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -231,7 +231,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
     @Override
     public void onDestroyView() {
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

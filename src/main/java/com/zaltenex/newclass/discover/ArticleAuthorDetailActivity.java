@@ -37,7 +37,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.qg0;
 import com.umeng.pro.vu;
@@ -157,12 +157,12 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
     @Override
     public void g(long id) {
         // Posts author.id, not the id argument. onEvent only acts when that equals authorId.
-        bu0.c().b(NamedValue.create("discover_on_unfollow_author", author.id));
+        EventBus.c().b(NamedValue.create("discover_on_unfollow_author", author.id));
     }
 
     @Override
     public void h(long id) {
-        bu0.c().b(NamedValue.create("discover_on_follow_author", author.id));
+        EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", author.id));
     }
 
     @Override

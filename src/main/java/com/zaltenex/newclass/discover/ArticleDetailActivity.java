@@ -70,7 +70,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.av;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.eh0;
 import com.umeng.pro.fh0;
 import com.umeng.pro.ll0;
@@ -767,7 +767,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         statusView.showLoadingView();
         refreshLayout.c();
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.c().d(this);
 
         isStatusBarTranslucent = DensityUtils.isTranslucentStatusBar(ArticleDetailActivity.this);
         //保持屏幕常亮
@@ -796,7 +796,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         if (videoController != null) {
             videoController.onDestroy();
         }
@@ -1334,7 +1334,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
         NamedValue namedValue = NamedValue.create("discover_comment_article", Long.valueOf(articleInfo.id));
         namedValue.setExtra(Integer.valueOf(articleInfo.replyCount));
-        bu0.c().b(namedValue);
+        EventBus.getDefault().post(namedValue);
 
         readPresenter.a("评论成功", 16);
     }
@@ -1382,7 +1382,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
             NamedValue namedValue = NamedValue.create("discover_comment_article_comment", Long.valueOf(commentId));
             namedValue.setExtra(Long.valueOf(articleId));
             namedValue.setData(this);
-            bu0.c().b(namedValue);
+            EventBus.getDefault().post(namedValue);
 
             readPresenter.a("评论成功", 16);
         }
@@ -1401,7 +1401,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         // The article id is the value and the new count the extra.
         NamedValue namedValue = NamedValue.create("discover_on_like_article", Long.valueOf(articleInfo.id));
         namedValue.setExtra(Integer.valueOf(articleInfo.pointsCount));
-        bu0.c().b(namedValue);
+        EventBus.getDefault().post(namedValue);
     }
 
     @Override
@@ -1411,7 +1411,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         refreshLikeState();
         NamedValue namedValue = NamedValue.create("discover_on_unlike_article", Long.valueOf(articleInfo.id));
         namedValue.setExtra(Integer.valueOf(articleInfo.pointsCount));
-        bu0.c().b(namedValue);
+        EventBus.getDefault().post(namedValue);
     }
 
     @Override
@@ -1426,7 +1426,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         NamedValue namedValue = NamedValue.create("discover_on_delete_article", Long.valueOf(articleId));
         // The activity is sent as the extra, and finish comes only after the post.
         namedValue.setExtra(ArticleDetailActivity.this);
-        bu0.c().b(namedValue);
+        EventBus.getDefault().post(namedValue);
         finish();
     }
 
@@ -1441,7 +1441,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         onFollowSucceeded();
         // The event carries articleInfo.authorId, not the authorId parameter. onEvent here also
         // handles this key; running onFollowSucceeded twice leaves the same state.
-        bu0.c().b(NamedValue.create("discover_on_follow_author", Long.valueOf(articleInfo.authorId)));
+        EventBus.c().b(NamedValue.create("discover_on_follow_author", Long.valueOf(articleInfo.authorId)));
     }
 
     private void onFollowSucceeded() {
@@ -1467,7 +1467,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         onUnfollowSucceeded();
         // Same as h(): the event carries articleInfo.authorId, and onUnfollowSucceeded gives the
         // same state when run twice.
-        bu0.c().b(NamedValue.create("discover_on_unfollow_author", Long.valueOf(articleInfo.authorId)));
+        EventBus.c().b(NamedValue.create("discover_on_unfollow_author", Long.valueOf(articleInfo.authorId)));
     }
 
     private void onUnfollowSucceeded() {
@@ -1618,7 +1618,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         IntegrationTipsToast toast = new IntegrationTipsToast(this, tips, score);
         toast.show();
 
-        bu0.c().b(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
+        EventBus.getDefault().post(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
     }
 
     private ox<px> readPresenter;

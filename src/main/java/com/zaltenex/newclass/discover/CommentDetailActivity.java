@@ -42,7 +42,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.service.ServiceLocator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.bv;
 import com.umeng.pro.jp0;
 import com.umeng.pro.ll0;
@@ -295,11 +295,11 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
     public void a(long articleId, long commentId, String content) {
         addLocalComment(commentId);
         ToastUtil.showMessage(this, "评论成功");
-        bu0 eventBus = bu0.c();
+        EventBus eventBus = EventBus.getDefault();
         NamedValue commentEvent = NamedValue.create("discover_comment_article_comment", articleId);
         commentEvent.setExtraValue(this.articleId);
         commentEvent.setContext(this);
-        eventBus.b(commentEvent);
+        eventBus.post(commentEvent);
         // Resets the hint, text and target in the same way a tap on position 0 plus a send would.
         mEditComment.setHint(getString(R.string.to_comment));
         mEditComment.setText("");
@@ -336,7 +336,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
                     if(fromLike){
                         if (!commentBean.isLikeComment()) {
                             //原先没点赞，发送点赞评论事件
-                            bu0.c().b(NamedValue.create("discover_on_like_comment",
+                            EventBus.getDefault().post(NamedValue.create("discover_on_like_comment",
                                     commentBean.getId()));
                             commentBean.setIsPoint(1);
                             commentBean.setPointsNum(commentBean.getPointsNum() + 1);
@@ -344,7 +344,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
                     }else {
                         if (commentBean.isLikeComment()) {
                             //原先点赞，发送取消点赞评论事件
-                            bu0.c().b(NamedValue.create("discover_on_unlike_comment",
+                            EventBus.getDefault().post(NamedValue.create("discover_on_unlike_comment",
                                     commentBean.getId()));
                             commentBean.setIsPoint(0);
                             commentBean.setPointsNum(commentBean.getPointsNum() - 1);
@@ -460,7 +460,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         //发送积分奖励toast和消息
         IntegrationTipsToast tips = new IntegrationTipsToast(this,content,score);
         tips.show();
-        bu0.c().b(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
+        EventBus.getDefault().post(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
     }
 
     public static void startCommentDetail(Context context, long rootCommentId,boolean fromMessage){

@@ -26,7 +26,7 @@ import com.zaltenex.newclass.discover.util.SpanHighlighter;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.yh0;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
         if (dynamicRecordEnabled) {
             String recordContent = CommonPreferences.getInstance().getDiscoverDynamic();
             if (!TextUtils.isEmpty(recordContent)) {
-                rc0 parser = new rc0();
+                Gson parser = new Gson();
                 DiscoverDynamicRecordBean bean = parser.a(recordContent, DiscoverDynamicRecordBean.class);
                 // Both ids must match the stored draft, so a draft written for one forward is not
                 // loaded into a forward of a different chain member. Records without root info
@@ -236,7 +236,7 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
     private boolean restoreDraft2() {
         String recordContent = CommonPreferences.getInstance().getDiscoverDynamic();
         if (!TextUtils.isEmpty(recordContent)) {
-            rc0 parser = new rc0();
+            Gson parser = new Gson();
             DiscoverDynamicRecordBean bean = parser.a(recordContent, DiscoverDynamicRecordBean.class);
             // Only the forwarded id is compared here, not the root id.
             if (bean.getForwardedArticleId() == article.id) {

@@ -26,7 +26,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.jp0;
 
 import java.util.ArrayList;
@@ -255,7 +255,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
      */
     private View.OnClickListener itemClickListener = v -> {
         DiscoverTopic topic = (DiscoverTopic) v.getTag();
-        bu0.c().b(NamedValue.create("discover_select_topic", topic));
+        EventBus.getDefault().post(NamedValue.create("discover_select_topic", topic));
         finish();
     };
 

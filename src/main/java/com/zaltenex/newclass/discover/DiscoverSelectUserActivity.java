@@ -26,7 +26,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.jp0;
 
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
             DiscoverAttentionUserBean users = (DiscoverAttentionUserBean) v.getTag();
             // The selection goes out as this named event before the screen closes. Receivers match
             // on the "discover_on_select_user" key.
-            bu0.c().b(NamedValue.create("discover_on_select_user", users));
+            EventBus.c().b(NamedValue.create("discover_on_select_user", users));
             finish();
         }
     };

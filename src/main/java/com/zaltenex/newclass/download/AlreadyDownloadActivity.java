@@ -43,15 +43,15 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.lorlanex.android.platform.utils.FormatUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.gp0;
 import com.umeng.pro.hf;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.umeng.pro.rv;
 import com.umeng.pro.wv;
-import com.umeng.pro.y2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.umeng.pro.yh0;
 
 import java.util.ArrayList;
@@ -270,7 +270,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
                         examCategory.mDownloadCount = 1;
 
                         // classes of this second category from the cached category totals
-                        List<CSCategoryTotalBean> schoolCategories = new rc0().a(CommonPreferences.getInstance().getCsCategoryInfos(), new oe0<List<CSCategoryTotalBean>>() {
+                        List<CSCategoryTotalBean> schoolCategories = new Gson().fromJson(CommonPreferences.getInstance().getCsCategoryInfos(), new TypeToken<List<CSCategoryTotalBean>>() {
                         }.getType());
                         if (schoolCategories != null && schoolCategories.size() > 0) {
                             for (CSCategoryTotalBean schoolCategory : schoolCategories) {
@@ -372,14 +372,14 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
         intentFilter.addAction("action.delete_ebook");
         // Registered before loading starts so that success and delete broadcasts refresh both
         // counts and the list. Unregistered in onDestroy.
-        y2.a(AlreadyDownloadActivity.this).a(downloadReceiver, intentFilter);
+        LocalBroadcastManager.a(AlreadyDownloadActivity.this).a(downloadReceiver, intentFilter);
         mHandler = new AppBaseActivity.ActivityHandler(this);
         // Starts a 3-second polling loop on message 1. onHandleMessage re-posts it each time, so
         // it runs until onDestroy removes message 1.
         mHandler.sendEmptyMessageDelayed(1, 3 * 1000);
         // This registration is paired with bu0.c().f(this) in onDestroy, and events arrive in
         // onEventMainThread.
-        bu0.c().d(this);
+        EventBus.c().d(this);
         // The presenter must exist before loadData and refreshList, since both call into it.
         loader = new DownloadPresenter(downloader, hf.F().y(), this);
         loadData();
@@ -391,8 +391,8 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
         // Removing the pending message stops the self-rescheduling poll, so it does not call the
         // presenter after destroy.
         mHandler.removeMessages(1);
-        y2.a(AlreadyDownloadActivity.this).a(downloadReceiver);
-        bu0.c().f(this);
+        LocalBroadcastManager.a(AlreadyDownloadActivity.this).a(downloadReceiver);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

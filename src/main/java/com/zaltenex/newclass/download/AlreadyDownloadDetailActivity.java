@@ -46,9 +46,9 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.fh0;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.gp0;
 import com.umeng.pro.hf;
 import com.umeng.pro.s10;
@@ -540,9 +540,9 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private void checkGoodsOutOfDate() {
         // Only the first matching row of goods type 0 is read. The flag is only ever set to true
         // here and is never reset.
-        e71<DBUserGoods> userGoodsQuery = hf.F().w().queryBuilder();
+        QueryBuilder<DBUserGoods> userGoodsQuery = hf.F().w().queryBuilder();
         userGoodsQuery.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                new g71[]{DBUserGoodsDao.Properties.GoodsType.a(0),
+                new WhereCondition[]{DBUserGoodsDao.Properties.GoodsType.a(0),
                         DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
         List<DBUserGoods> user_goodses = userGoodsQuery.b();
 
@@ -557,9 +557,9 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private void checkGoodsValidity() {
         // Rows of goods type 0 or 4 are matched. A single row of type 4 with status 0 marks the
         // goods invalid, two rows mark it valid, and any other result keeps the default of true.
-        e71<DBUserGoods> userGoodsQuery = hf.F().w().queryBuilder();
+        QueryBuilder<DBUserGoods> userGoodsQuery = hf.F().w().queryBuilder();
         userGoodsQuery.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                new g71[]{DBUserGoodsDao.Properties.GoodsType.a(new Object[]{0, 4}),
+                new WhereCondition[]{DBUserGoodsDao.Properties.GoodsType.a(new Object[]{0, 4}),
                         DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
         List<DBUserGoods> user_goodses = userGoodsQuery.b();
 

@@ -12,9 +12,9 @@ import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import com.zaltenex.newclass.utils.SparseArrayConverter;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.vv;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class CourseDownloadPresenterImpl extends LessonDownloadCleaner implement
                 if (downloadList.size() > 0) {
                     courseGroupMap = new HashMap<>();
 
-                    x51 dao = daoSession.getDBLessonRelationDao();
+                    AbstractDao dao = daoSession.getDBLessonRelationDao();
                     List<Integer> downloadIds = new ArrayList<>(downloadList.size());
                     // downloadId2TotalMap maps each download id to its u value, which is summed
                     // per course group below.
@@ -64,7 +64,7 @@ public class CourseDownloadPresenterImpl extends LessonDownloadCleaner implement
                         downloadIds.add((int) downloadList.get(i).a_4);
                         downloadId2TotalMap.put(downloadList.get(i).a_4, downloadList.get(i).u);
                     }
-                    e71<DBLessonRelation> qb = dao.queryBuilder();
+                    QueryBuilder<DBLessonRelation> qb = dao.queryBuilder();
                     qb.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadIds),
                             DBLessonRelationDao.Properties.GoodsId.a(productId));
                     // 2. sort by category

@@ -11,10 +11,10 @@ import com.velrono.data.db.entity.DBLessonDao;
 import com.velrono.data.db.entity.DBLessonRelation;
 import com.velrono.data.db.entity.DBLessonRelationDao;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.hf;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.AbstractDao;
 import com.umeng.pro.z41;
 
 import java.io.File;
@@ -32,9 +32,9 @@ public class DownloadDbHelper {
      */
     @Nullable
     public static DBLesson findLessonById(int lessonId, long userId) {
-        e71<DBLesson> queryBuilder = hf.F().B().queryBuilder();
+        QueryBuilder<DBLesson> queryBuilder = hf.F().B().queryBuilder();
         queryBuilder.a(DBLessonDao.Properties.Lesson_id.a(lessonId),
-                new g71[]{DBLessonDao.Properties.UserId.a(userId)});
+                new WhereCondition[]{DBLessonDao.Properties.UserId.a(userId)});
         List<DBLesson> lessons = queryBuilder.b();
         if (lessons == null || lessons.isEmpty()) {
             return null;
@@ -51,9 +51,9 @@ public class DownloadDbHelper {
      * @return 返回课程相关数据列表
      */
     public static List<DBLesson> queryLessons(long userId, int courseId, int lessonType) {
-        e71<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
+        QueryBuilder<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
         lessonBuilder.a(DBLessonDao.Properties.Course_id.a(courseId),
-                new g71[]{DBLessonDao.Properties.UserId.a(userId),
+                new WhereCondition[]{DBLessonDao.Properties.UserId.a(userId),
                         DBLessonDao.Properties.LessonType.a(lessonType)});
         lessonBuilder.c(DBLessonDao.Properties.DownloadId.a(),
                 DBLessonDao.Properties.DownloadId.e(1));
@@ -68,18 +68,18 @@ public class DownloadDbHelper {
      * @return 对应的课程数据 {@link DBLesson}
      */
     public static DBLesson findLessonByDownloadId(long downloadId) {
-        x51 dbLessonDao = hf.F().B();
+        AbstractDao dbLessonDao = hf.F().B();
         List<DBLessonRelation> relationList;
-        e71<DBLessonRelation> relationQueryBuilder = hf.F().p().queryBuilder();
+        QueryBuilder<DBLessonRelation> relationQueryBuilder = hf.F().p().queryBuilder();
 
         DBLesson itemLesson;
-        relationQueryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadId), new g71[0]);
+        relationQueryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadId), new WhereCondition[0]);
         relationList = relationQueryBuilder.b();
         if (relationList != null && relationList.size() > 0) {
             DBLessonRelation relation = relationList.get(0);
-            e71<DBLesson> queryBuilder = dbLessonDao.queryBuilder();
+            QueryBuilder<DBLesson> queryBuilder = dbLessonDao.queryBuilder();
             // Matched by lesson id alone, not by user; the first row wins.
-            queryBuilder.a(DBLessonDao.Properties.Lesson_id.a(relation.getLessonId()), new g71[0]);
+            queryBuilder.a(DBLessonDao.Properties.Lesson_id.a(relation.getLessonId()), new WhereCondition[0]);
             List<DBLesson> dbLessons = queryBuilder.b();
             if (dbLessons == null || dbLessons.isEmpty()) {
                 return null;
@@ -91,8 +91,8 @@ public class DownloadDbHelper {
             itemLesson.setCategoryName(PrivateSchoolTaskUtils.getCategoryName(relationList.get(0).getCategoryId()));
             return itemLesson;
         } else {
-            e71<DBLesson> lessonQuery = dbLessonDao.queryBuilder();
-            lessonQuery.a(DBLessonDao.Properties.DownloadId.a(downloadId), new g71[0]);
+            QueryBuilder<DBLesson> lessonQuery = dbLessonDao.queryBuilder();
+            lessonQuery.a(DBLessonDao.Properties.DownloadId.a(downloadId), new WhereCondition[0]);
             List<DBLesson> dbLessons = lessonQuery.b();
             if (dbLessons == null || dbLessons.isEmpty()) {
                 return null;
@@ -109,9 +109,9 @@ public class DownloadDbHelper {
      * @param downloadId     未使用
      */
     public static void resetRelationDownloadId(long lastDownloadId, long downloadId) {
-        x51 dbLessonRelationDao = hf.F().p();
-        e71<DBLessonRelation> queryBuilder = dbLessonRelationDao.queryBuilder();
-        queryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(lastDownloadId), new g71[0]);
+        AbstractDao dbLessonRelationDao = hf.F().p();
+        QueryBuilder<DBLessonRelation> queryBuilder = dbLessonRelationDao.queryBuilder();
+        queryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(lastDownloadId), new WhereCondition[0]);
         List<DBLessonRelation> relationList = queryBuilder.b();
         if (relationList.size() > 0) {
             for (DBLessonRelation dbLessonRelation : relationList) {

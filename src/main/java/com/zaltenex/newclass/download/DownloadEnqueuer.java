@@ -4,8 +4,8 @@ import com.velrono.data.db.entity.DBScheduleLesson;
 import com.velrono.data.db.entity.DBScheduleLessonDao;
 import com.garledor.android.download.a;
 import com.umeng.pro.b20;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.hf;
 
 import java.util.List;
@@ -19,9 +19,9 @@ public class DownloadEnqueuer {
     public boolean enqueueIfAbsent(a downloadManager, int classId, long downloadId) {
         b20.a(classId, downloadId);
 
-        e71<DBScheduleLesson> downloadIdQuery =
+        QueryBuilder<DBScheduleLesson> downloadIdQuery =
                 hf.F().s().queryBuilder();
-        downloadIdQuery.a(DBScheduleLessonDao.Properties.DownloadId.a(downloadId), new g71[0]);
+        downloadIdQuery.a(DBScheduleLessonDao.Properties.DownloadId.a(downloadId), new WhereCondition[0]);
         List<DBScheduleLesson> downloadLessonIdList = downloadIdQuery.b();
         if (downloadLessonIdList != null &&
                 !downloadLessonIdList.isEmpty()) {

@@ -8,9 +8,9 @@ import com.velrono.data.db.entity.DaoSession;
 import com.velrono.data.server.entity.Course;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.vv;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.List;
 
@@ -48,9 +48,9 @@ public class DownloadGroupPresenterImpl implements LessonDownloadPresenter2 {
                 // view keeps what it showed before.
                 if (downloadTaskList.size() > 0) {
                     SparseArray<vv> lessons = new SparseArray<vv>();
-                    x51<DBLessonRelation, Long> dbLessionRelationPropertyLongEntityDao = daoSession.getDBLessonRelationDao();
+                    AbstractDao<DBLessonRelation, Long> dbLessionRelationPropertyLongEntityDao = daoSession.getDBLessonRelationDao();
                     for (int i = 0, size = downloadTaskList.size(); i < size; i++) {
-                        e71<DBLessonRelation> queryBuilder =
+                        QueryBuilder<DBLessonRelation> queryBuilder =
                                 dbLessionRelationPropertyLongEntityDao.queryBuilder();
                         // Runs one query per task, matching the task's a_4 against
                         // LessonDownloadId and keeping only rows with this goodsId and categoryId.

@@ -15,11 +15,11 @@ import com.velrono.data.db.entity.DaoSession;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import com.umeng.pro.a20;
 import com.umeng.pro.b20;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.hf;
 import com.umeng.pro.wv;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.AbstractDao;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -111,19 +111,19 @@ public class DownloadPresenter implements DownloadListContract {
             @Override
             public void call(Subscriber<? super List<SparseArray<wv>>> subscriber) {
                 List<SparseArray<wv>> recordList = new ArrayList<>(2);
-                x51 userGoodsDao = daoSession.getDBUserGoodsDao();
+                AbstractDao userGoodsDao = daoSession.getDBUserGoodsDao();
                 List<com.garledor.android.download.c> downloadTasks = downloadManager.d("video/edu5");
                 SparseArray<wv> goodsSparseArray = new SparseArray<>();
                 // downloadTasks is used without a null check, so d must return a list.
                 if (downloadTasks.size() > 0) {
-                    x51 dbLessonRelationDao = daoSession.getDBLessonRelationDao();
+                    AbstractDao dbLessonRelationDao = daoSession.getDBLessonRelationDao();
                     for (int i = 0; i < downloadTasks.size(); i++) {
                         com.garledor.android.download.c downloadTask = downloadTasks.get(i);
-                        e71<DBLessonRelation> relationBuilder = dbLessonRelationDao.queryBuilder();
+                        QueryBuilder<DBLessonRelation> relationBuilder = dbLessonRelationDao.queryBuilder();
                         // Matches relations whose lesson download id equals the task's a_4. One
                         // task can match several relations, and each adds to its own goods.
                         relationBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadTask.a_4),
-                                new g71[0]);
+                                new WhereCondition[0]);
                         List<DBLessonRelation> relations = relationBuilder.b();
                         for (DBLessonRelation dbLessonRelation : relations) {
                             if (goodsSparseArray.indexOfKey(dbLessonRelation.getGoodsId()) > -1) {
@@ -143,9 +143,9 @@ public class DownloadPresenter implements DownloadListContract {
                                 studyRecord.f = 1;
                                 studyRecord.b(downloadTask.u);
                                 studyRecord.a = dbLessonRelation.getGoodsId();
-                                e71<DBUserGoods> userGoodsQueryBuilder = userGoodsDao.queryBuilder();
+                                QueryBuilder<DBUserGoods> userGoodsQueryBuilder = userGoodsDao.queryBuilder();
                                 userGoodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(dbLessonRelation.getGoodsId()),
-                                        new g71[0]);
+                                        new WhereCondition[0]);
                                 List<DBUserGoods> userGoodsList = userGoodsQueryBuilder.b();
                                 // The record is stored only when a user goods row exists.
                                 // Otherwise this download is not counted, and a later relation for
@@ -176,10 +176,10 @@ public class DownloadPresenter implements DownloadListContract {
                     for (int i = 0; i < downloadTasksCSPro.size(); i++) {
                         com.garledor.android.download.c downloadTask = downloadTasksCSPro.get(i);
                         // Only the first video row for each task is used.
-                        e71<DBCSProVideo> dbcsProVideoQueryBuilder = hf.F().c().queryBuilder();
+                        QueryBuilder<DBCSProVideo> dbcsProVideoQueryBuilder = hf.F().c().queryBuilder();
                         dbcsProVideoQueryBuilder.a(DBCSProVideoDao.Properties.DownloadId.a(
                                 downloadTask.a_4
-                        ), new g71[0]);
+                        ), new WhereCondition[0]);
                         List<DBCSProVideo> dbcsProVideos = dbcsProVideoQueryBuilder.b();
                         wv studyRecord;
                         if (dbcsProVideos.size() > 0) {
@@ -189,11 +189,11 @@ public class DownloadPresenter implements DownloadListContract {
                                 studyRecord.f++;
                                 studyRecord.a((long) downloadTask.u);
                             } else {
-                                e71<DBUserGoods> userGoodsQueryBuilder = userGoodsDao.queryBuilder();
+                                QueryBuilder<DBUserGoods> userGoodsQueryBuilder = userGoodsDao.queryBuilder();
                                 // Only user goods with Status 0 are taken, sorted on EndTime. The
                                 // first row supplies the safe end time.
                                 userGoodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(dbcsProVideo.goodsId),
-                                        new g71[]{DBUserGoodsDao.Properties.Status.f(0)});
+                                        new WhereCondition[]{DBUserGoodsDao.Properties.Status.f(0)});
                                 userGoodsQueryBuilder.b(DBUserGoodsDao.Properties.EndTime);
                                 List<DBUserGoods> userGoodsList = userGoodsQueryBuilder.b();
                                 studyRecord = new wv();
@@ -267,9 +267,9 @@ public class DownloadPresenter implements DownloadListContract {
                                 studyRecord.f = 1;
                                 studyRecord.b(downloadTask.u);
                                 studyRecord.a = goodsId;
-                                e71<DBUserGoods> queryBuilder =
+                                QueryBuilder<DBUserGoods> queryBuilder =
                                         daoSession.getDBUserGoodsDao().queryBuilder();
-                                queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[0]);
+                                queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new WhereCondition[0]);
                                 List<DBUserGoods> userGoodsList = queryBuilder.b();
                                 if (userGoodsList.size() > 0) {
                                     DBUserGoods userGoods = userGoodsList.get(0);

@@ -7,9 +7,9 @@ import com.velrono.data.db.entity.DBLessonRelation;
 import com.velrono.data.db.entity.DBLessonRelationDao;
 import com.velrono.data.db.entity.DaoSession;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.tv_2;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class DownloadSummaryPresenterImpl implements DownloadSummaryPresenter {
                 if (downloadList.size() > 0) {
                     categorySummaryMap = new SparseArray<>();
 
-                    x51 dao = daoSession.getDBLessonRelationDao();
+                    AbstractDao dao = daoSession.getDBLessonRelationDao();
                     List<Integer> downloadIds = new ArrayList<>(downloadList.size());
                     LongSparseArray<Integer> downloadId2TotalMap = new LongSparseArray<>(downloadIds.size());
                     for (int i = 0; i < downloadList.size(); ++i) {
@@ -57,7 +57,7 @@ public class DownloadSummaryPresenterImpl implements DownloadSummaryPresenter {
                         downloadId2TotalMap.put(downloadList.get(i).a_4, downloadList.get(i).u);
                     }
 
-                    e71<DBLessonRelation> qb = dao.queryBuilder();
+                    QueryBuilder<DBLessonRelation> qb = dao.queryBuilder();
                     qb.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadIds),
                             DBLessonRelationDao.Properties.GoodsId.a(productId));
 

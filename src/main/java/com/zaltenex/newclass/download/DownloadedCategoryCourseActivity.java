@@ -28,7 +28,7 @@ import com.zaltenex.newclass.message.MessageKey;
 import com.lorlanex.android.platform.utils.FormatUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.gp0;
 import com.umeng.pro.hf;
 import com.umeng.pro.vv;
@@ -165,7 +165,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
             }
         });
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.c().d(this);
     }
 
     /**
@@ -228,7 +228,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                         // Deletions made before the failure stay done, so listeners are still told
                         // and the list reloads. The selection is left as it was.
                         AppLogger.e(this, "onError: ", e);
-                        bu0.c().b(
+                        EventBus.getDefault().post(
                                 new MessageEvent(
                                         MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE
                                 )
@@ -242,7 +242,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                     public void onNext(Boolean aBoolean) {
                         // This activity is registered for the same key, so onEventMainThread
                         // reloads as well as the call below.
-                        bu0.c().b(
+                        EventBus.c().b(
                                 new MessageEvent(
                                         MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE
                                 )
@@ -260,7 +260,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
 
     @Override
     protected void onDestroy() {
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -28,7 +28,7 @@ import com.zaltenex.newclass.message.MessageKey;
 import com.lorlanex.android.platform.utils.FormatUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.gp0;
 import com.umeng.pro.h20;
 import com.umeng.pro.hf;
@@ -152,7 +152,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
         });
 
         // Paired with bu0.c().f(this) in onDestroy().
-        bu0.c().d(this);
+        EventBus.c().d(this);
     }
 
     /**
@@ -211,7 +211,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                         // The error path keeps the selection, but still reloads so the list shows
                         // what was removed before the failure.
                         AppLogger.error(this, "onError: ", e);
-                        bu0.c().b(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
+                        EventBus.getDefault().post(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
                         ProgressDialogUtils.dismissProgress();
                         courseAdapter.notifyDataSetChanged();
                         presenter.loadSchedules(goodId);
@@ -221,7 +221,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                     public void onNext(Boolean aBoolean) {
                         // This activity is registered for this key too, so onEventMainThread also
                         // calls loadSchedules.
-                        bu0.c().b(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
+                        EventBus.c().b(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
                         ProgressDialogUtils.dismissProgress();
                         // Positions can shift after the reload, so the old selection is cleared
                         // before it.
@@ -241,7 +241,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
     @Override
     protected void onDestroy() {
         // Unregistered before super.onDestroy(), paired with the call in onCreate.
-        bu0.c().f(this);
+        EventBus.c().f(this);
         super.onDestroy();
         if (presenter != null) {
             presenter.b();

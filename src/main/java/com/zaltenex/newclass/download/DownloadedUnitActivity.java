@@ -21,7 +21,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cloudschool.CSChapterKnowledgeDownloadListActivity;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.hf;
 import com.umeng.pro.js;
 import com.umeng.pro.xv;
@@ -159,7 +159,7 @@ public class DownloadedUnitActivity extends AppBaseActivity
                             for (int i = 0; i < downloadTasks.size(); i++) {
                                 downloadIds.add(downloadTasks.get(i).a_4);
                             }
-                            e71<DBCSWeiKeTask> queryBuilder =
+                            QueryBuilder<DBCSWeiKeTask> queryBuilder =
                                     hf.F().g()
                                             .queryBuilder();
 
@@ -181,7 +181,7 @@ public class DownloadedUnitActivity extends AppBaseActivity
                                 }
 
                                 if (chapterIds.size() > 0) {
-                                    e71<DBCSWeiKeChapter> queryCatetroyBuilder =
+                                    QueryBuilder<DBCSWeiKeChapter> queryCatetroyBuilder =
                                             hf.F().e().queryBuilder();
                                     queryCatetroyBuilder.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(chapterIds));
                                     List<DBCSWeiKeChapter> list = queryCatetroyBuilder.b();

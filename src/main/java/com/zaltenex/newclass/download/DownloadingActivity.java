@@ -31,12 +31,12 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.fh0;
 import com.umeng.pro.gp0;
 import com.umeng.pro.hf;
 import com.umeng.pro.rv;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.AbstractDao;
 import com.umeng.pro.yv;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -283,8 +283,8 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                                             } else if (type.equals("video/school_task")) {
                                                 ApiManager.getInstance().getDbApi().clearSchoolTaskDownloadId(id);
                                             } else if (type.equals("video/weike")) {
-                                                x51 dao = hf.F().g();
-                                                e71 queryBuilder = dao.queryBuilder();
+                                                AbstractDao dao = hf.F().g();
+                                                QueryBuilder queryBuilder = dao.queryBuilder();
                                                 // Only the first weike row with this download id is
                                                 // updated, and its download id is set back to 0.
                                                 queryBuilder.a(DBCSWeiKeTaskDao.Properties.DownloadId.a(id));

@@ -3,9 +3,9 @@ package com.zaltenex.newclass.download;
 import com.velrono.data.db.entity.DBLessonRelation;
 import com.velrono.data.db.entity.DBLessonRelationDao;
 import com.velrono.data.db.entity.DaoSession;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.List;
 
@@ -32,10 +32,10 @@ public class LessonDownloadCleaner {
      * @return true 下载任务被删除，否则没有删除
      */
     public boolean cleanupDownloadRelation(int goodsId, int categoryId, int courseId, int lessonId, long downloadId) {
-        x51 dbLessonRelationDao = daoSession.getDBLessonRelationDao();
-        e71<DBLessonRelation> queryBuilder = dbLessonRelationDao.queryBuilder();
+        AbstractDao dbLessonRelationDao = daoSession.getDBLessonRelationDao();
+        QueryBuilder<DBLessonRelation> queryBuilder = dbLessonRelationDao.queryBuilder();
         queryBuilder.a(DBLessonRelationDao.Properties.GoodsId.a(goodsId),
-                new g71[]{DBLessonRelationDao.Properties.CategoryId.a(categoryId),
+                new WhereCondition[]{DBLessonRelationDao.Properties.CategoryId.a(categoryId),
                         DBLessonRelationDao.Properties.CourseId.a(courseId),
                         DBLessonRelationDao.Properties.LessonId.a(lessonId)});
         List<DBLessonRelation> dbLessonRelations = queryBuilder.b();
@@ -45,8 +45,8 @@ public class LessonDownloadCleaner {
         }
 
         // Must run after the update above, so the relation just unlinked no longer matches.
-        e71<DBLessonRelation> queryBuilder1 = dbLessonRelationDao.queryBuilder();
-        queryBuilder1.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadId), new g71[0]);
+        QueryBuilder<DBLessonRelation> queryBuilder1 = dbLessonRelationDao.queryBuilder();
+        queryBuilder1.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadId), new WhereCondition[0]);
         List<DBLessonRelation> dbLessonRelations1 = queryBuilder1.b();
         //解除关系之后，如果下载信息被多个课节关联的话，不应删除下载任务
         if (dbLessonRelations1.isEmpty()) {

@@ -6,8 +6,8 @@ import com.velrono.data.db.entity.DBUserGoodsDao;
 import com.velrono.data.db.entity.DaoSession;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.b20;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.hf;
 import com.umeng.pro.yg0;
 
@@ -42,8 +42,8 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
      * gives false. The loop stops at the first record that is still in date.
      */
     private boolean isAllGoodsOutOfDate(int goodsId) {
-        e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
+        QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
         queryBuilder.b(DBUserGoodsDao.Properties.EndTime);
         List<DBUserGoods> userGoodses = queryBuilder.b();
         boolean allOutOfDate = false;
@@ -62,8 +62,8 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
      * Decides from the first record in CreateTime order. Having no records gives true.
      */
     private boolean hasValidGoods(int goodsId) {
-        e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
+        QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
         queryBuilder.b(DBUserGoodsDao.Properties.CreateTime);
         List<DBUserGoods> userGoodses = queryBuilder.b();
         boolean hasValidGoods = true;
@@ -85,8 +85,8 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
                     downloadState.setLessons(lessons);
                 }
 
-                e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-                queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
+                QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+                queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
                 List<DBUserGoods> userGoodses = queryBuilder.b();
                 if (userGoodses != null && userGoodses.size() > 0) {
                     DBUserGoods userGoods = userGoodses.get(0);

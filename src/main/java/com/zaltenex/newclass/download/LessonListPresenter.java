@@ -6,8 +6,8 @@ import com.velrono.data.db.entity.DaoSession;
 import com.velrono.data.models.LessonGroup;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.garledor.android.download.a;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +52,10 @@ public class LessonListPresenter extends LessonDownloadCleaner
                 new Observable.OnSubscribe<List<LessonGroup>>() {
                     @Override
                     public void call(Subscriber<? super List<LessonGroup>> subscriber) {
-                        e71<DBLesson> query =
+                        QueryBuilder<DBLesson> query =
                                 daoSession2.getDBLessonDao().queryBuilder();
                         query.a(DBLessonDao.Properties.Lesson_id.a(lessonIds),
-                                new g71[]{DBLessonDao.Properties.UserId
+                                new WhereCondition[]{DBLessonDao.Properties.UserId
                                         .a(AccountUtils.getUserId())});
 
                         List<DBLesson> download_lessons = query.b();

@@ -12,8 +12,8 @@ import com.velrono.data.db.entity.DaoSession;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import com.garledor.android.download.a;
 import com.garledor.android.download.c;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.uv;
 
 import java.util.ArrayList;
@@ -84,16 +84,16 @@ public class PhaseTaskPresenter implements DownloadCallback {
         }
 
         // 获得所有下载任务
-        e71<DBDetailTask> detailTaskQueryBuilder =
+        QueryBuilder<DBDetailTask> detailTaskQueryBuilder =
                 daoSession.getDBDetailTaskDao().queryBuilder();
         detailTaskQueryBuilder.a(DBDetailTaskDao.Properties.FkDownloadId.a(downloadIdSet),
-                new g71[0]);
+                new WhereCondition[0]);
         List<DBDetailTask> csInfoList = detailTaskQueryBuilder.b();
 
-        e71<DBCSWeiKeTask> csWeiKeTaskQueryBuilder =
+        QueryBuilder<DBCSWeiKeTask> csWeiKeTaskQueryBuilder =
                 daoSession.getDBCSWeiKeTaskDao().queryBuilder();
         csWeiKeTaskQueryBuilder.a(
-                DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIdSet), new g71[0]);
+                DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIdSet), new WhereCondition[0]);
         List<DBCSWeiKeTask> csWeikeList = csWeiKeTaskQueryBuilder.b();
 
         // This must stay after both task queries above, because they still read the download ids
@@ -110,13 +110,13 @@ public class PhaseTaskPresenter implements DownloadCallback {
             downloadIdSet.add(task.getPhaseId());
         }
 
-        e71<DBCSCategoryPhase> categoryPhaseQueryBuilder =
+        QueryBuilder<DBCSCategoryPhase> categoryPhaseQueryBuilder =
                 daoSession.getDBCSCategoryPhaseDao().queryBuilder();
         // The phases are restricted to the found phase ids and to classId, which is compared as a
         // String.
         categoryPhaseQueryBuilder.a(
                 DBCSCategoryPhaseDao.Properties.PhaseId.a(downloadIdSet),
-                new g71[]{DBCSCategoryPhaseDao.Properties.ClassId.a(classId)});
+                new WhereCondition[]{DBCSCategoryPhaseDao.Properties.ClassId.a(classId)});
 
         final List<DBCSCategoryPhase> categoryPhaseList = categoryPhaseQueryBuilder.b();
         for (DBCSCategoryPhase phase : categoryPhaseList) {

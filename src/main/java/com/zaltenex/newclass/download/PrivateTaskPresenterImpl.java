@@ -5,7 +5,7 @@ import com.velrono.data.db.entity.DBDetailTaskDao;
 import com.velrono.data.db.entity.DaoSession;
 import com.velrono.data.server.entity.PrivateSchoolTask;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,7 +93,7 @@ public class PrivateTaskPresenterImpl implements PrivateTaskPresenter {
             downloadId.add(downloadList.get(i).a_4);
         }
 
-        e71<DBDetailTask> builder = daoSession.getDBDetailTaskDao().queryBuilder();
+        QueryBuilder<DBDetailTask> builder = daoSession.getDBDetailTaskDao().queryBuilder();
         builder.a(DBDetailTaskDao.Properties.FkDownloadId.a(downloadId),
                 DBDetailTaskDao.Properties.DUnitId.a(unitId));
         List<DBDetailTask> detailTaskList = builder.b();

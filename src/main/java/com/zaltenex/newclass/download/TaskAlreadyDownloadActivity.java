@@ -33,11 +33,11 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.gp0;
 import com.umeng.pro.hf;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.umeng.pro.zv;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -204,8 +204,8 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
      * hasExpired is only ever set to true, never reset.
      */
     private void checkExpired() {
-        rc0 gson = new rc0();
-        List<CSCategoryTotalBean> categoryTotal = gson.a(CommonPreferences.getInstance().getCategoryTotalJson(), new oe0<List<CSCategoryTotalBean>>() {
+        Gson gson = new Gson();
+        List<CSCategoryTotalBean> categoryTotal = gson.a(CommonPreferences.getInstance().getCategoryTotalJson(), new TypeToken<List<CSCategoryTotalBean>>() {
         }.getType());
         if (categoryTotal != null && categoryTotal.size() > 0) {
             for (CSCategoryTotalBean bean : categoryTotal) {
@@ -447,7 +447,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
         // onDestroy unregisters this only when presenter is non-null, i.e. only after this point
         // was reached.
         registerReceiver(downloadReceiver, downloadCompleteFilter);
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         refreshData(true);
         // Runs after the load starts; the result only affects taps.
         checkExpired();
@@ -472,7 +472,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
         if (presenter != null) {
             unregisterReceiver(downloadReceiver);
         }
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

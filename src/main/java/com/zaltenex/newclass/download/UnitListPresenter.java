@@ -13,8 +13,8 @@ import com.velrono.data.db.entity.DBDetailTaskDao;
 import com.velrono.data.db.entity.DaoSession;
 import com.garledor.android.download.a;
 import com.garledor.android.download.c;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.xv;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -79,12 +79,12 @@ public class UnitListPresenter implements PhaseUnitContract {
             downloadIdSet.add(allDownloadItems.get(i).a_4);
         }
 
-        e71<DBCSWeiKeTask> csWeiKeTaskQueryBuilder =
+        QueryBuilder<DBCSWeiKeTask> csWeiKeTaskQueryBuilder =
                 daoSession.getDBCSWeiKeTaskDao().queryBuilder();
         // The weike tasks are limited to the downloaded ids that belong to phaseId.
         csWeiKeTaskQueryBuilder.a(
                 DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIdSet),
-                new g71[]{DBCSWeiKeTaskDao.Properties.PhaseId.a(phaseId)});
+                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.PhaseId.a(phaseId)});
 
         List<DBCSWeiKeTask> weIkeTaskList;
         weIkeTaskList = csWeiKeTaskQueryBuilder.b();
@@ -96,11 +96,11 @@ public class UnitListPresenter implements PhaseUnitContract {
             // weike unit are added.
             DBCSWeiKeTask csWeiKeTask = weIkeTaskList.get(0);
             // 获取章节对应的微课
-            e71<DBCSWeiKeChapter> weiKeChapterQueryBuilder =
+            QueryBuilder<DBCSWeiKeChapter> weiKeChapterQueryBuilder =
                     daoSession.getDBCSWeiKeChapterDao().queryBuilder();
             weiKeChapterQueryBuilder.a(
                     DBCSWeiKeChapterDao.Properties.ChapterId.a(csWeiKeTask.getChapterId()),
-                    new g71[]{DBCSWeiKeChapterDao.Properties.PhaseId.a(phaseId)});
+                    new WhereCondition[]{DBCSWeiKeChapterDao.Properties.PhaseId.a(phaseId)});
 
             List<DBCSWeiKeChapter> weiKeChapterList = weiKeChapterQueryBuilder.b();
             AppLogger.info(this, "chapters size: " + weiKeChapterList.size());
@@ -108,11 +108,11 @@ public class UnitListPresenter implements PhaseUnitContract {
             if (weiKeChapterList.size() > 0) {
                 DBCSWeiKeChapter weiKeChapter = weiKeChapterList.get(0);
 
-                e71<DBCSPhaseUnit> csPhaseUnitQueryBuilder =
+                QueryBuilder<DBCSPhaseUnit> csPhaseUnitQueryBuilder =
                         daoSession.getDBCSPhaseUnitDao().queryBuilder();
                 csPhaseUnitQueryBuilder.a(
                         DBCSPhaseUnitDao.Properties.PhaseId.a(phaseId),
-                        new g71[]{DBCSPhaseUnitDao.Properties.WeikeId.a(weiKeChapter.getWeikeId())});
+                        new WhereCondition[]{DBCSPhaseUnitDao.Properties.WeikeId.a(weiKeChapter.getWeikeId())});
 
                 List<DBCSPhaseUnit> unitList = csPhaseUnitQueryBuilder.b();
                 AppLogger.info(this, "units size: " + unitList.size());
@@ -130,12 +130,12 @@ public class UnitListPresenter implements PhaseUnitContract {
         }
 
         // 获取单元ID
-        e71<DBDetailTask> detailTaskQueryBuilder =
+        QueryBuilder<DBDetailTask> detailTaskQueryBuilder =
                 daoSession.getDBDetailTaskDao().queryBuilder();
         // This query still reads the download ids, so it must run before the set is cleared.
         detailTaskQueryBuilder.a(
                 DBDetailTaskDao.Properties.FkDownloadId.a(downloadIdSet),
-                new g71[]{DBDetailTaskDao.Properties.DPhaseId.a(phaseId)});
+                new WhereCondition[]{DBDetailTaskDao.Properties.DPhaseId.a(phaseId)});
 
         List<DBDetailTask> csInfoList = detailTaskQueryBuilder.b();
         downloadIdSet.clear();
@@ -145,11 +145,11 @@ public class UnitListPresenter implements PhaseUnitContract {
             downloadIdSet.add(detailTask.getDUnitId());
         }
 
-        e71<DBCSPhaseUnit> phaseUnitQueryBuilder =
+        QueryBuilder<DBCSPhaseUnit> phaseUnitQueryBuilder =
                 daoSession.getDBCSPhaseUnitDao().queryBuilder();
         phaseUnitQueryBuilder.a(
                 DBCSPhaseUnitDao.Properties.PhaseId.a(phaseId),
-                new g71[]{DBCSPhaseUnitDao.Properties.UnitId.a(downloadIdSet)});
+                new WhereCondition[]{DBCSPhaseUnitDao.Properties.UnitId.a(downloadIdSet)});
         List<DBCSPhaseUnit> unitList = phaseUnitQueryBuilder.b();
         AppLogger.info(this, "units size: " + unitList.size());
 

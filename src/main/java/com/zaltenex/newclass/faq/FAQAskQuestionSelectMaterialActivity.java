@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.ug0;
 import com.umeng.pro.uw;
@@ -101,13 +101,13 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
         //加载考试下面的教材
         presenter.loadExamMaterials(compositeSubscription, secondCategoryId);
 
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /****页面跳转和操作****/

@@ -23,7 +23,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.uw;
 
@@ -107,14 +107,14 @@ public class FAQOnlySelectCategoryActivity extends AppBaseActivity implements Vi
         presenter.loadCategories(compositeSubscription, secondCategoryId);
 
         // d(this) here is paired with f(this) in onDestroy; change the two together.
-        bu0.c().d(this);
+        EventBus.c().d(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(MessageBuilder messageEvent) {

@@ -33,7 +33,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.b20;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.d20;
 import com.umeng.pro.eh0;
 import com.umeng.pro.fh0;
@@ -83,7 +83,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
             // flag.
             titleBar.setRightText((detailInfo.have_collected == 1) ? "已收藏" : "收藏");
             messageBuilder.putData("questionId", detailInfo.id);
-            bu0.c().b(messageBuilder);
+            EventBus.getDefault().post(messageBuilder);
         }
 
         @Override
@@ -101,7 +101,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
             // Like state is drawn inside the list, so the whole adapter is refreshed.
             adapter.notifyDataSetChanged();
             messageBuilder.putData("questionId", detailInfo.id);
-            bu0.c().b(messageBuilder);
+            EventBus.getDefault().post(messageBuilder);
         }
 
         @Override
@@ -137,7 +137,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
             adapter.notifyDataSetChanged();
             MessageBuilder messageBuilder = new MessageBuilder(EventType.ON_FAQ_ACCEPT_QUESTION_ANSWER);
             messageBuilder.putData("questionId", detailInfo.id);
-            bu0.c().b(messageBuilder);
+            EventBus.getDefault().post(messageBuilder);
             // 更新底部bar
             updateBottomBar();
         }
@@ -181,7 +181,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
             // refreshReplyStatus. Every reload posts it again.
             if (refreshReplyStatus) {
                 MessageBuilder messageBuilder = new MessageBuilder(EventType.ON_FAQ_READ_COUNT_CHANGE);
-                bu0.c().b(messageBuilder);
+                EventBus.getDefault().post(messageBuilder);
             }
         }
 
@@ -367,7 +367,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         // Paired with bu0.c().f(this) in onDestroy, which keeps the pair balanced over the
         // activity's life.
-        bu0.c().d(this);
+        EventBus.c().d(this);
         setContentView(R.layout.activity_faq_question_detail);
 
         // Must run before any load, because the loads read questionId.
@@ -431,7 +431,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         jw.d().b();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.ax;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.bx;
 import com.umeng.pro.cx;
 import com.umeng.pro.dx;
@@ -72,7 +72,7 @@ public class FAQSelectChapterActivity extends AppBaseActivity {
                 }
                 MessageBuilder builder = new MessageBuilder(EventType.ON_FAQ_SELECT_CHAPTER);
                 builder.putData("select_chapter", selectedItem.c());
-                bu0.c().b(builder);
+                EventBus.getDefault().post(builder);
                 FAQSelectChapterActivity.this.finish();
             }
         });

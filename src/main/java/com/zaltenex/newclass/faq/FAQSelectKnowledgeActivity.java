@@ -20,7 +20,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class FAQSelectKnowledgeActivity extends AppBaseActivity {
                 }
                 MessageBuilder builder = new MessageBuilder(EventType.ON_FAQ_SELECT_KNOWLEDGE);
                 builder.putData("select_knowledge", knowledgeAdapter.getSelectedKnowledge());
-                bu0.c().b(builder);
+                EventBus.getDefault().post(builder);
                 FAQSelectKnowledgeActivity.this.finish();
             }
         });

@@ -32,7 +32,7 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.lorlanex.android.service.RouterNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.jp0;
 import com.umeng.pro.mx;
@@ -302,7 +302,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
             }
             // This event type makes onEventMainThread run logout(), so a successful claim reloads
             // the credit header and both task lists, not just the tips.
-            bu0.c().b(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
+            EventBus.c().b(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
             final IntegrationTipsWindow tipsWindow = new IntegrationTipsWindow(MyIntegrationActivity.this);
             int totalCredit;
             int times = task.unclaimedCount;
@@ -439,13 +439,13 @@ public class MyIntegrationActivity extends AppBaseActivity {
         logout();
         // Registered after the first load and unregistered in onDestroy, pairing this call with
         // the one there.
-        bu0.c().d(this);
+        EventBus.c().d(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(MessageBuilder msg) {

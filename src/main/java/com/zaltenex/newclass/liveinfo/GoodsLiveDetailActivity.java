@@ -39,7 +39,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.kp0;
 import com.umeng.pro.rx_2;
@@ -91,7 +91,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_live_detail);
         // Paired with bu0.c().f(this) in onDestroy; both take this same instance.
-        bu0.c().d(this);
+        EventBus.c().d(this);
         ViewGroup rootView = findViewById(R.id.root_view);
         TitleBar titleBar = findViewById(R.id.title_bar);
 
@@ -234,7 +234,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dy;
 import com.umeng.pro.ey;
 import com.umeng.pro.gy;
@@ -156,7 +156,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             // Stays null without arguments; onCreateView then falls back to the default second
             // category id.
@@ -208,7 +208,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(MessageBuilder message) {

@@ -1,13 +1,13 @@
 package com.zaltenex.newclass.message;
 
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 
 @Deprecated
 public class EventBusHolder {
     /**
      * Shared accessor used by MessageEvent.post(). It keeps no state of its own.
      */
-    public static bu0 getEventBus() {
-        return bu0.c();
+    public static EventBus getEventBus() {
+        return EventBus.getDefault();
     }
 }

@@ -17,8 +17,8 @@ import com.zaltenex.newclass.utils.UrlRouter;
 import com.lorlanex.android.push.IPushClient;
 import com.lorlanex.android.push.PushCallback;
 import com.lorlanex.android.push.PushManager;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 public class PushMessageHandler implements PushCallback {
@@ -62,7 +62,7 @@ public class PushMessageHandler implements PushCallback {
 
     public static void handlePushClick(Context context, String msgContent) {
         PushData<PushMessageData> pushData
-                = (PushData<PushMessageData>) new rc0().a(msgContent, new oe0<PushData<PushMessageData>>() {
+                = (PushData<PushMessageData>) new Gson().fromJson(msgContent, new TypeToken<PushData<PushMessageData>>() {
         }.getType());
         // Reports the click with pushId null. pushData and its data must be non-null, or the next
         // line throws.
@@ -72,7 +72,7 @@ public class PushMessageHandler implements PushCallback {
 
     public static void handleReceivedPush(Context context, String msgContent, String pushId) {
         PushData<PushMessageData> pushData
-                = (PushData<PushMessageData>) new rc0().a(msgContent, new oe0<PushData<PushMessageData>>() {
+                = (PushData<PushMessageData>) new Gson().fromJson(msgContent, new TypeToken<PushData<PushMessageData>>() {
         }.getType());
         String msgId = String.valueOf(pushData.getMsgId());
         // Every parsed message is reported as received, even if its evType is skipped below.

@@ -15,11 +15,11 @@ import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.PushNotificationHelper;
 import com.zaltenex.newclass.utils.StudyAlarmScheduler;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.hf;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.lang.reflect.Type;
@@ -45,11 +45,11 @@ public class ShowRemindAlarmNotificationReceiver extends BroadcastReceiver {
                 int countNum = StudyAlarmScheduler.parseNoticeFrequencies(noticeFrequencyStr).keySet().size();
                 AppLogger.info(ShowRemindAlarmNotificationReceiver.class, "remind total count " + countNum);
                 if (countNum > 0) {
-                    Type dataType = new oe0<List<CSCategoryTotalBean>>() {
+                    Type dataType = new TypeToken<List<CSCategoryTotalBean>>() {
                     }.getType();
                     String dataStr = CommonPreferences.getInstance().getCsCategoryInfos();
-                    rc0 jsonConverter = new rc0();
-                    ArrayList<CSCategoryTotalBean> dataList = jsonConverter.a(dataStr, dataType);
+                    Gson jsonConverter = new Gson();
+                    ArrayList<CSCategoryTotalBean> dataList = jsonConverter.fromJson(dataStr, dataType);
                     if (dataList == null || dataList.size() == 0) {
                         // An empty or unparsable category list returns here, which also skips the
                         // re-arm below.
@@ -76,16 +76,16 @@ public class ShowRemindAlarmNotificationReceiver extends BroadcastReceiver {
                 int goodsId = intent.getIntExtra("intent_goods_id", 0);
                 String noticeTime = intent.getStringExtra("intent_cspro_study_notice_time");
                 String noticeFrequency = intent.getStringExtra("intent_cspro_study_notice_frequency");
-                List<Integer> frequencyList = new rc0().a(noticeFrequency, List.class);
+                List<Integer> frequencyList = new Gson().fromJson(noticeFrequency, List.class);
                 Log.e("TAG", "ShowRemindAlarmNotificationReceiver onReceive 智能化学习提醒 noticeSettingBean:" +
                         noticeSettingBean + " goodsId=" + goodsId);
                 noticeSettingBean.setGoodsId(goodsId);
                 noticeSettingBean.setTime(noticeTime);
                 noticeSettingBean.setFrequency(frequencyList);
 
-                e71<DBUserGoods> userGoodsQueryBuilder =
+                QueryBuilder<DBUserGoods> userGoodsQueryBuilder =
                         hf.F().w().queryBuilder();
-                userGoodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[0]);
+                userGoodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new WhereCondition[0]);
                 List<DBUserGoods> userGoods = userGoodsQueryBuilder.b();
                 // Goods details are filled only when a local row matches, using the first match.
                 // Otherwise the notice has just the id, time and frequency.

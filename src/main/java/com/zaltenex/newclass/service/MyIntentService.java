@@ -43,18 +43,18 @@ import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.platform.utils.BitmapUtils;
 import com.lorlanex.android.platform.utils.HashUtils;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.bu0;
-import com.umeng.pro.c11;
-import com.umeng.pro.e01;
-import com.umeng.pro.e11;
+import de.greenrobot.event.EventBus;
+import okhttp3.Request;
+import okhttp3.Cache;
+import okhttp3.Response;
 import com.umeng.pro.ff0;
-import com.umeng.pro.g01;
-import com.umeng.pro.h01;
+import okhttp3.Call;
+import okhttp3.Callback;
 import com.umeng.pro.ns;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.sf;
-import com.umeng.pro.y2;
-import com.umeng.pro.z01;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import okhttp3.OkHttpClient;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -189,7 +189,7 @@ public class MyIntentService extends androidx.core.app.g {
                             // the data under "extra_unread_data". Listeners match on both strings.
                             Intent result = new Intent(ACTION_CHECK_UNREAD_MSG);
                             result.putExtra("extra_unread_data", unReadMsgRes.data);
-                            y2.a(getApplicationContext())
+                            LocalBroadcastManager.a(getApplicationContext())
                                     .a(result);
                         } else {
                             AppLogger.error(this, "check unread msg error: " + unReadMsgRes.getMessage());
@@ -221,7 +221,7 @@ public class MyIntentService extends androidx.core.app.g {
                         // The data is converted to a single String and stored whole, replacing the
                         // previously stored value. Failures leave the old value.
                         if (faqSecondCategoryListRes.isSuccessful()) {
-                            rc0 gson = new rc0();
+                            Gson gson = new Gson();
                             String cacheValue = gson.a(faqSecondCategoryListRes.data);
                             CommonPreferences.getInstance().setFaqGroupSecondCategoryList(cacheValue);
                         }
@@ -255,7 +255,7 @@ public class MyIntentService extends androidx.core.app.g {
                             // value is kept.
                             if (response.data != null
                                     && response.data.thirdAddInfo != null) {
-                                rc0 gson = new rc0();
+                                Gson gson = new Gson();
                                 CommonPreferences.getInstance()
                                         .setUserWeChatDetailInfo(gson.a(response.data.thirdAddInfo));
                             }
@@ -845,33 +845,33 @@ public class MyIntentService extends androidx.core.app.g {
         if (TextUtils.isEmpty(url)) return;
 
         // Sized at 50 * 1024 * 1024 = 52,428,800 bytes in the external cache directory.
-        e01 cache = new e01(getApplication()
+        Cache cache = new Cache(getApplication()
                 .getExternalCacheDir(), 50 * 1024 * 1024);
 
-        z01 httpClient = HttpClientHolder.getClient();
+        OkHttpClient httpClient = HttpClientHolder.getClient();
         if (httpClient == null) {
-            httpClient = new z01();
+            httpClient = new OkHttpClient();
         }
 
         // Both timeouts are set to 20 seconds on a new builder derived from the shared client.
-        z01.b newBuilder = httpClient.q();
+        OkHttpClient.Builder newBuilder = httpClient.q();
         newBuilder.a(20L, TimeUnit.SECONDS);
         newBuilder.b(20L, TimeUnit.SECONDS);
         newBuilder.a(cache);
         httpClient = newBuilder.a();
-        c11.a builder = new c11.a();
+        Request.Builder builder = new Request.Builder();
         builder.b(url);
-        httpClient.a(builder.a()).a(new h01() {
+        httpClient.a(builder.a()).a(new Callback() {
             @Override
-            public void onFailure(g01 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 MessageBuilder messageBuilder = new MessageBuilder(EventType.ON_DOWNLOAD_MATERIAL_FAILED);
-                bu0.c().b(messageBuilder);
+                EventBus.getDefault().post(messageBuilder);
                 Log.d("TAG", "MyIntentService handleDownloadMaterial onFailure:");
 
             }
 
             @Override
-            public void onResponse(g01 call, e11 response) throws
+            public void onResponse(Call call, Response response) throws
                     IOException {
                 if (response.o()) {
                     InputStream inputStream = null;
@@ -947,15 +947,15 @@ public class MyIntentService extends androidx.core.app.g {
                             if (file != null) {
                                 messageBuilder.putData("intent_file_path", file.getAbsolutePath());
                             }
-                            bu0.c().b(messageBuilder);
+                            EventBus.getDefault().post(messageBuilder);
                         } else {
                             MessageBuilder messageBuilder = new MessageBuilder(EventType.ON_DOWNLOAD_MATERIAL_FAILED);
-                            bu0.c().b(messageBuilder);
+                            EventBus.getDefault().post(messageBuilder);
                         }
                     }
                 } else {
                     MessageBuilder messageBuilder = new MessageBuilder(EventType.ON_DOWNLOAD_MATERIAL_FAILED);
-                    bu0.c().b(messageBuilder);
+                    EventBus.getDefault().post(messageBuilder);
                 }
 
 

@@ -21,11 +21,11 @@ import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.NetworkUtil;
 import com.zaltenex.newclass.utils.UserUtils;
-import com.umeng.pro.bu0;
-import com.umeng.pro.e71;
+import de.greenrobot.event.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.hf;
 import com.umeng.pro.if_;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class UploadService extends Service {
         if (videoLog == null) {
             return;
         }
-        rc0 converter = new rc0();
+        Gson converter = new Gson();
         final VideoDPLog log = converter.a(videoLog.getUpLoadJson(), VideoDPLog.class);
         subscriptions.add(ApiManager.getInstance().getServerApi().saveVideoLog(UserUtils.getToken(),
                 id,
@@ -187,7 +187,7 @@ public class UploadService extends Service {
         if (videoLog == null) {
             return;
         }
-        rc0 converter = new rc0();
+        Gson converter = new Gson();
         final VideoDPLog log = converter.a(videoLog.getUpLoadJson(), VideoDPLog.class);
         // Unlike the single-lesson path, the lesson id comes from the stored JSON.
         subscriptions.add(ApiManager.getInstance().getServerApi().saveVideoLog(UserUtils.getToken(),
@@ -232,13 +232,13 @@ public class UploadService extends Service {
         if (dbApi == null) {
             return;
         }
-        rc0 converter = new rc0();
+        Gson converter = new Gson();
         List<DBUploadVideoLog> videoLogs;
         try {
             videoLogs = dbApi.e(UserUtils.getUserId());
         } catch (RuntimeException e) {
             // fall back to a direct query of at most 10 logs of the current user
-            e71<DBUploadVideoLog> uploadVideoLogQueryBuilder = hf
+            QueryBuilder<DBUploadVideoLog> uploadVideoLogQueryBuilder = hf
                     .F()
                     .v()
                     .queryBuilder();
@@ -255,7 +255,7 @@ public class UploadService extends Service {
         List<VideoDPLog> logs = new ArrayList<>();
         for (DBUploadVideoLog videoLog : videoLogs) {
             // Each record's stored JSON becomes one element of the batch array.
-            VideoDPLog log = new rc0().a(videoLog.getUpLoadJson(), VideoDPLog.class);
+            VideoDPLog log = new Gson().a(videoLog.getUpLoadJson(), VideoDPLog.class);
             logs.add(log);
         }
         String s = converter.a(logs);
@@ -301,7 +301,7 @@ public class UploadService extends Service {
         if (videoLog == null) {
             return;
         }
-        CSProVideoDPLog log = new rc0().a(videoLog.getUpLoadJson(), CSProVideoDPLog.class);
+        CSProVideoDPLog log = new Gson().a(videoLog.getUpLoadJson(), CSProVideoDPLog.class);
 
         // This request is not added to subscriptions, so clear() in onDestroy does not cancel it.
         ApiManager.getInstance().getAddressApi().saveVideoRecord(
@@ -326,7 +326,7 @@ public class UploadService extends Service {
                     @Override
                     public void onNext(CSProSaveVideoRecordRes res) {
                         if (res.success) {
-                            bu0.c().b(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
+                            EventBus.getDefault().post(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
                             ApiManager.getInstance().getDbApi().a(videoLog.getSafeId());
                         }
                     }
@@ -338,7 +338,7 @@ public class UploadService extends Service {
         if (videoLog == null) {
             return;
         }
-        CSProVideoDPLog log = new rc0().a(videoLog.getUpLoadJson(), CSProVideoDPLog.class);
+        CSProVideoDPLog log = new Gson().a(videoLog.getUpLoadJson(), CSProVideoDPLog.class);
         ApiManager.getInstance().getAddressApi().saveVideoRecord(
                 UserUtils.getToken(),
                 log.categoryId, log.resourceId,
@@ -360,7 +360,7 @@ public class UploadService extends Service {
                     @Override
                     public void onNext(CSProSaveVideoRecordRes res) {
                         if (res.success) {
-                            bu0.c().b(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
+                            EventBus.getDefault().post(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
                             ApiManager.getInstance().getDbApi().a(videoLog.getSafeId());
                         }
                     }
@@ -373,7 +373,7 @@ public class UploadService extends Service {
             videoLogs = ApiManager.getInstance().getDbApi().g(UserUtils.getUserId());
         } catch (RuntimeException e) {
             // fall back to a direct query of at most 10 logs with source type 2 of the current user
-            e71<DBUploadVideoLog> uploadVideoLogQueryBuilder = hf
+            QueryBuilder<DBUploadVideoLog> uploadVideoLogQueryBuilder = hf
                     .F()
                     .v()
                     .queryBuilder();
@@ -391,7 +391,7 @@ public class UploadService extends Service {
         // One request per record, and each success deletes only its own row; no study-status event
         // is posted in this batch path.
         for (final DBUploadVideoLog uploadVideoLog : videoLogs) {
-            CSProVideoDPLog log = new rc0().a(uploadVideoLog.getUpLoadJson(),
+            CSProVideoDPLog log = new Gson().a(uploadVideoLog.getUpLoadJson(),
                     CSProVideoDPLog.class);
             ApiManager.getInstance().getAddressApi().saveVideoRecord(
                     UserUtils.getToken(),
@@ -451,10 +451,10 @@ public class UploadService extends Service {
         if (tasks.isEmpty()) {
             return;
         }
-        rc0 converter = new rc0();
+        Gson converter = new Gson();
         // There is no observeOn, so the callbacks run on the io thread.
         subscriptions.add(ApiManager.getInstance().getServerApi()
-                .uploadTaskFinishBatch(UserUtils.getToken(), converter.a(tasks))
+                .uploadTaskFinishBatch(UserUtils.getToken(), converter.toJson(tasks))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<TaskFinishBatchUploadRes>() {
                     @Override
@@ -508,7 +508,7 @@ public class UploadService extends Service {
         if (logs.isEmpty()) {
             return;
         }
-        rc0 converter = new rc0();
+        Gson converter = new Gson();
         // There is no observeOn, so the callbacks run on the io thread.
         subscriptions.add(ApiManager.getInstance().getServerApi()
                 .uploadVideoLogBatch(UserUtils.getToken(), converter.a(logs))

@@ -8,7 +8,7 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.Nullable;
 
 import com.velrono.data.server.entity.Category;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class CategoryDao extends DatabaseStorage {
      * skips setTransactionSuccessful2, so endTransaction2 rolls back the whole batch.
      */
     public void saveCategories(List<Category> categories) {
-        final rc0 converter = new rc0();
+        final Gson converter = new Gson();
         if (categories != null && categories.size() > 0) {
             beginTransaction2();
             try {
@@ -52,7 +52,7 @@ public class CategoryDao extends DatabaseStorage {
                 for (Category c : categories) {
                     if (c != null) {
                         st.bindLong(1, c.id);
-                        st.bindString(2, converter.a(c));
+                        st.bindString(2, converter.toJson(c));
                         st.bindLong(3, c.parent_id);
                         st.bindLong(4, c.level);
                         st.bindLong(5, c.sort);
@@ -77,8 +77,8 @@ public class CategoryDao extends DatabaseStorage {
 
         @Override
         public Category parseCursor(Cursor cursor) throws Exception {
-            rc0 converter = new rc0();
-            return converter.a(cursor.getString(cursor.getColumnIndex("json")), Category.class);
+            Gson converter = new Gson();
+            return converter.fromJson(cursor.getString(cursor.getColumnIndex("json")), Category.class);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.JsonUtils;
 import com.umeng.pro.ew;
 import com.umeng.pro.kg;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -678,7 +678,7 @@ public class CommonPreferences extends SharedPrefsStore {
             if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            return new rc0().a(json, kg.class);
+            return new Gson().a(json, kg.class);
         } catch (Exception e) {
             AppLogger.error(this, e);
             return null;

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.storage;
 import android.database.Cursor;
 
 import com.velrono.data.server.entity.VideoLog;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 
 public class VideoLogDao extends DatabaseStorage {
 
@@ -22,7 +22,7 @@ public class VideoLogDao extends DatabaseStorage {
      * same (second_category,userId).
      */
     public void saveVideoLog(VideoLog videoLog, int secondCategory, long uid) {
-        rc0 gson = new rc0();
+        Gson gson = new Gson();
         if (videoLog != null) {
             String sql = "REPLACE INTO video_log (second_category,userId,json) VALUES (?,?,?)";
             execSql(sql, new Object[]{Integer.valueOf(secondCategory), Long.valueOf(uid), gson.a(videoLog)});
@@ -33,7 +33,7 @@ public class VideoLogDao extends DatabaseStorage {
 
         @Override
         public VideoLog parseCursor(Cursor cursor) throws Exception {
-            rc0 gson = new rc0();
+            Gson gson = new Gson();
             // The whole VideoLog is stored as text in the json column and rebuilt with rc0.a.
             String json = cursor.getString(cursor.getColumnIndex("json"));
             return gson.a(json, VideoLog.class);

@@ -4,7 +4,7 @@ import com.velrono.data.ApiManager;
 import com.velrono.data.server.entity.VideoDPLog;
 import com.velrono.data.server.response.VideoLogBatchUploadRes;
 import com.zaltenex.newclass.storage.CommonPreferences;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class DownloadLogUploader {
                 return;
             }
 
-            final rc0 gson = new rc0();
+            final Gson gson = new Gson();
             // The request is subscribed on the io scheduler and has no observeOn, so onNext,
             // onCompleted and onError run off the main thread.
             ApiManager.getInstance()

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.zaltenex.android.hqdns.HttpClientHolder;
 import com.zaltenex.newclass.storage.CommonPreferences;
-import com.umeng.pro.c11;
-import com.umeng.pro.e11;
-import com.umeng.pro.g01;
-import com.umeng.pro.h01;
-import com.umeng.pro.z01;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.IOException;
@@ -22,22 +22,22 @@ import org.json.JSONObject;
  */
 public class IpInfoFetcher {
 
-    private z01 httpClient;
+    private OkHttpClient httpClient;
 
     public void requestIpInfo() {
-        c11.a builder = new c11.a();
+        Request.Builder builder = new Request.Builder();
         builder.b("http://ip.taobao.com/service/getIpInfo.php?ip=myip");
         builder.b();
-        c11 request = builder.a();
-        httpClient.a(request).a(new h01() {
+        Request request = builder.a();
+        httpClient.a(request).a(new Callback() {
             @Override
-            public void onFailure(g01 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Failures are only logged. No retry is made and the stored value is not changed.
                 AppLogger.error(this, "ip info get error " + e.getMessage());
             }
 
             @Override
-            public void onResponse(g01 call, e11 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // Responses that are not successful are ignored without logging.
                 if (response.o()) {
                     // 请求成功
@@ -64,12 +64,12 @@ public class IpInfoFetcher {
 
     }
 
-    public IpInfoFetcher(z01 httpClient) {
+    public IpInfoFetcher(OkHttpClient httpClient) {
         this.httpClient = httpClient;
     }
 
     public static void fetchIpInfo(Context context) {
-        z01 httpClient = HttpClientHolder.getClient();
+        OkHttpClient httpClient = HttpClientHolder.getClient();
         IpInfoFetcher fetcher = new IpInfoFetcher(httpClient);
         fetcher.requestIpInfo();
     }

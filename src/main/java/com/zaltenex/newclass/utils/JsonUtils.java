@@ -2,7 +2,7 @@ package com.zaltenex.newclass.utils;
 
 import com.lorlanex.android.platform.server.base.IJsonable;
 import com.umeng.pro.ew;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.sc0;
 
 public class JsonUtils {
@@ -13,16 +13,16 @@ public class JsonUtils {
      */
     private static final sc0 gsonFactory = new sc0();
 
-    private static rc0 gson;
+    private static Gson gson;
 
     private static final sc0 lenientGsonFactory = new sc0();
 
-    private static rc0 lenientGson;
+    private static Gson lenientGson;
 
     /**
      * Built on first use and then reused.
      */
-    public static rc0 getGsonFactory() {
+    public static Gson getGsonFactory() {
         if (gson != null) return gson;
 
         if (gson == null) {
@@ -31,7 +31,7 @@ public class JsonUtils {
         return gson;
     }
 
-    public static rc0 getLenientGson() {
+    public static Gson getLenientGson() {
         if (lenientGson != null) return lenientGson;
         if (lenientGson == null) {
             lenientGson = lenientGsonFactory.a();
@@ -44,7 +44,7 @@ public class JsonUtils {
         try {
             // Any Throwable from parsing, including Errors, is rethrown as ew with the input JSON
             // in its message.
-            result = getGsonFactory().a(json, clazz);
+            result = getGsonFactory().fromJson(json, clazz);
         } catch (Throwable e) {
             throw new ew("json=" + json, e);
         }
@@ -53,7 +53,7 @@ public class JsonUtils {
 
     public static String toJson(Object object) {
         // Serialises with the lenient instance, not the one fromJson uses.
-        return getLenientGson().a(object);
+        return getLenientGson().toJson(object);
     }
 
 }

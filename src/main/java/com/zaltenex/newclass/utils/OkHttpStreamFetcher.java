@@ -2,12 +2,12 @@ package com.zaltenex.newclass.utils;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.umeng.pro.c11;
-import com.umeng.pro.e11;
-import com.umeng.pro.ea;
-import com.umeng.pro.f11;
-import com.umeng.pro.ld;
-import com.umeng.pro.z01;
+import okhttp3.Request;
+import okhttp3.Response;
+import com.bumptech.glide.load.data.DataFetcher;
+import okhttp3.ResponseBody;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,31 +16,31 @@ import java.util.Map;
 /**
  * Retrieves an {@link InputStream} for a Url over HTTP.
  */
-public class OkHttpStreamFetcher implements ea<InputStream> {
-  private final z01 client;
+public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
+  private final OkHttpClient client;
   private final GlideUrl glideUrl;
   private InputStream stream;
-  private f11 response;
+  private ResponseBody response;
 
   /**
    * stream and response are kept in fields so b() can close them after a(Priority) returns.
    */
-  public OkHttpStreamFetcher(z01 client, GlideUrl glideUrl) {
+  public OkHttpStreamFetcher(OkHttpClient client, GlideUrl glideUrl) {
     this.client = client;
     this.glideUrl = glideUrl;
   }
 
   @Override
   public InputStream a(Priority priority) throws Exception {
-    c11.a requestBuilder = new c11.a();
+    Request.Builder requestBuilder = new Request.Builder();
     requestBuilder.b(glideUrl.toStringUrl());
     // Every GlideUrl header is copied onto the request unchanged.
     for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
       String headerKey = headerEntry.getKey();
       requestBuilder.a(headerKey, headerEntry.getValue());
     }
-    c11 request = requestBuilder.a();
-    e11 response = client.a(request).S();
+    Request request = requestBuilder.a();
+    Response response = client.a(request).S();
     this.response = response.a();
     if (!response.o()) {
       if (this.response != null) {
@@ -50,7 +50,7 @@ public class OkHttpStreamFetcher implements ea<InputStream> {
     }
 
     long contentLength = this.response.d();
-    stream = ld.a(this.response.a(), contentLength);
+    stream = ContentLengthInputStream.a(this.response.a(), contentLength);
     return stream;
   }
 

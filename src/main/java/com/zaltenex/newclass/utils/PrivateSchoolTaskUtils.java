@@ -8,15 +8,15 @@ import com.velrono.data.server.entity.Category;
 import com.velrono.data.server.entity.CheckPointPhaseUnitList;
 import com.velrono.data.server.entity.PrivateSchoolTask;
 import com.zaltenex.newclass.storage.DaoManager;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.hf;
-import com.umeng.pro.rc0;
-import com.umeng.pro.x51;
+import com.google.gson.Gson;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.List;
 
 public class PrivateSchoolTaskUtils {
-    private static final rc0 gson = new rc0();
+    private static final Gson gson = new Gson();
 
     /**
      * Returns "" when no category row exists for this id.
@@ -55,8 +55,8 @@ public class PrivateSchoolTaskUtils {
      */
     public static PrivateSchoolTask saveTask(CheckPointPhaseUnitList.PhaseUnitTask response, int phaseId, int unitId) {
 
-        x51 dao = hf.F().m();
-        e71 qb = dao.queryBuilder();
+        AbstractDao dao = hf.F().m();
+        QueryBuilder qb = dao.queryBuilder();
         qb.a(DBDetailTaskDao.Properties.DTaskId.a(response.task_id));
         List<DBDetailTask> list = qb.b();
         DBDetailTask dbDetailTask;

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.velrono.data.server.cspro.entity.NoticeSettingBean;
 import com.zaltenex.newclass.receiver.ShowRemindAlarmNotificationReceiver;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.Calendar;
@@ -135,7 +135,7 @@ public class StudyAlarmScheduler {
         intent.setAction("hqqt.com.yy.android.private.cspro.study.REMIND_NOTIFICATION");
         intent.putExtra("intent_goods_id", noticeSetting.getGoodsId());
         intent.putExtra("intent_cspro_study_notice_time", noticeSetting.getTime());
-        String frequencyStr = new rc0().a(noticeSetting.getFrequency());
+        String frequencyStr = new Gson().a(noticeSetting.getFrequency());
         intent.putExtra("intent_cspro_study_notice_frequency", frequencyStr);
         intent.putExtra("intent_cspro_study_setting_id", noticeSetting.getSettingId());
         int requestCode = -1;

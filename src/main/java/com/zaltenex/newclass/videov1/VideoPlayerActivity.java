@@ -99,7 +99,7 @@ import com.umeng.pro.JsonHelper;
 import com.umeng.pro.LessonExtra;
 import com.umeng.pro.LessonItem;
 import com.umeng.pro.NetworkUtils3;
-import com.umeng.pro.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.ServerStatusException;
 import com.umeng.pro.StudyProgressCallback;
 import com.umeng.pro.StudyProgressPresenter;
@@ -107,7 +107,7 @@ import com.umeng.pro.StudyProgressPresenterImpl;
 import com.umeng.pro.TipAnimations;
 import com.umeng.pro.VideoInfo;
 import com.umeng.pro.VideoScaler;
-import com.umeng.pro.WhereCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.yy.android.educommon.log.AppLogger;
 
 import io.vov.vitamio.PhoneAndHeadsetListener;

@@ -4,13 +4,13 @@ import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.umeng.pro.h60;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Forwards swipe and draw events to an OnSwipeListener. With no listener set, swipes are ignored
  * and only purely vertical offsets get default drawing.
  */
-public class SwipeItemTouchCallback extends h60.h {
+public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
     public OnSwipeListener listener;
 
     public void setListener(OnSwipeListener listener) {
@@ -35,7 +35,7 @@ public class SwipeItemTouchCallback extends h60.h {
     // movement flags: no drag, swipe flag 16
     @Override
     public int c(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
-        return h60.h.d(0, 16);
+        return ItemTouchHelper.Callback.d(0, 16);
     }
 
     // swipe enabled

@@ -12,7 +12,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.zaltenex.newclass.utils.AccountUtils
 import com.umeng.pro.ff0
-import com.umeng.pro.rc0
+import com.google.gson.Gson
 import com.umeng.pro.zh0
 import com.yy.android.educommon.log.AppLogger
 import java.util.concurrent.TimeUnit
@@ -78,7 +78,7 @@ class CheckKickoffWorker(val appContext: Context, workerParameters: WorkerParame
                         val intent = Intent("hqqt.intent.action_KICK_OUT")
                         if (sessionCheckRes.data != null) {
                             intent.putExtra("kick_out_msg",
-                                    rc0().a(sessionCheckRes.data.msginfo))
+                                    Gson().a(sessionCheckRes.data.msginfo))
                         }
                         // The extra carries the server message converted by rc0, when data is
                         // present.

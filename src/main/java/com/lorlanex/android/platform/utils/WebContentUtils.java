@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import com.app.utils.htmlparser.HtmlElement;
 import com.app.utils.htmlparser.HtmlParser;
 import com.zaltenex.android.hqdns.HttpClientHolder;
-import com.umeng.pro.c11;
-import com.umeng.pro.e11;
-import com.umeng.pro.z01;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,14 +25,14 @@ public class WebContentUtils {
      * IOException is thrown.
      */
     public static String fetchBody(String url) {
-        z01 client = HttpClientHolder.getClient();
-        final c11 request = new c11.a()
+        OkHttpClient client = HttpClientHolder.getClient();
+        final Request request = new Request.Builder()
                 .b(url)
                 .a();
 
         String body = null;
         try {
-            e11 response = client.a(request).S();
+            Response response = client.a(request).S();
             if (response.o()) {
                 body = response.a().o();
             }

@@ -5,7 +5,7 @@ import android.widget.SectionIndexer;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.umeng.pro.x1;
+import androidx.core.util.Pair;
 
 import java.util.List;
 
@@ -14,9 +14,9 @@ import java.util.List;
  */
 public abstract class SectionedRecyclerAdapter<F, SE, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements SectionIndexer {
 
-    protected List<x1<F, List<SE>>> sections;
+    protected List<Pair<F, List<SE>>> sections;
 
-    public void setSections(List<x1<F, List<SE>>> listSections) {
+    public void setSections(List<Pair<F, List<SE>>> listSections) {
         sections = listSections;
     }
 
@@ -46,7 +46,7 @@ public abstract class SectionedRecyclerAdapter<F, SE, VH extends RecyclerView.Vi
         // A null or empty section list counts as zero items.
         if (sections != null && sections.size() > 0) {
 
-            for (x1<F, List<SE>> tmp : sections) {
+            for (Pair<F, List<SE>> tmp : sections) {
                 count += tmp.b.size();
             }
         }

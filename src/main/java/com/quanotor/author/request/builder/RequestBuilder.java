@@ -2,10 +2,10 @@ package com.quanotor.author.request.builder;
 
 import com.quanotor.author.request.call.PostStringRequest;
 import com.quanotor.author.request.call.RequestCall;
-import com.umeng.pro.x01;
+import okhttp3.MediaType;
 
 public class RequestBuilder extends BaseRequestBuilder<RequestBuilder> {
-    private x01 body;
+    private MediaType body;
     private String content;
 
     public RequestBuilder setContent(String content) {
@@ -13,7 +13,7 @@ public class RequestBuilder extends BaseRequestBuilder<RequestBuilder> {
         return this;
     }
 
-    public RequestBuilder setBody(x01 requestBody) {
+    public RequestBuilder setBody(MediaType requestBody) {
         this.body = requestBody;
         return this;
     }

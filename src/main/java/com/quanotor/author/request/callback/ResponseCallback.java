@@ -1,8 +1,8 @@
 package com.quanotor.author.request.callback;
 
-import com.umeng.pro.c11;
-import com.umeng.pro.e11;
-import com.umeng.pro.g01;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ public abstract class ResponseCallback<T> {
     public static ResponseCallback DEFAULT_CALLBACK = new EmptyCallback();
 
     //请求开始
-    public void onStart(c11 request, int id) {
+    public void onStart(Request request, int id) {
     }
 
     //请求结束
@@ -26,17 +26,17 @@ public abstract class ResponseCallback<T> {
     }
 
     //验证结果是否正确
-    public boolean isSuccess(e11 response, int id) {
+    public boolean isSuccess(Response response, int id) {
         // The default acceptance test is response.o(). Override this to accept other responses.
         return response.o();
     }
 
     //数据解析
-    public abstract T parse(e11 response, int id)
+    public abstract T parse(Response response, int id)
             throws IOException;
 
     //请求错误
-    public abstract void onError(g01 call, Exception e, int id);
+    public abstract void onError(Call call, Exception e, int id);
 
     //请求成功
     public abstract void onSuccess(T response, int id);

@@ -1,20 +1,20 @@
 package com.quanotor.author.request.callback;
 
-import com.umeng.pro.e11;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 public abstract class StringCallback extends ResponseCallback<String> {
 
     @Override
-    public String parse(e11 response, int id) throws IOException {
+    public String parse(Response response, int id) throws IOException {
         return parseString(response, id);
     }
 
     /**
      * parse always delegates here, so override this to change how the body is read.
      */
-    public String parseString(e11 response, int id) throws IOException {
+    public String parseString(Response response, int id) throws IOException {
         return response.a().o();
     }
 }

@@ -9,7 +9,7 @@ import com.quanotor.author.R;
 import com.quanotor.author.request.RequestManager;
 import com.quanotor.author.request.listener.RequestListener;
 import com.quanotor.author.util.NetUtil;
-import com.umeng.pro.x01;
+import okhttp3.MediaType;
 
 public class AppKeyVerifier {
     /**
@@ -27,7 +27,7 @@ public class AppKeyVerifier {
         if (TextUtils.isEmpty(requestUrl)) {
             requestUrl = "https://jdpaycert.jd.com/service/verifyAppKey";
         }
-        RequestManager.newRequestBuilder().setUrl(requestUrl).setBody(x01.b("application/json; charset=utf-8")).setContent(requestJson).build().execute(new VerifyCallback(this, event));
+        RequestManager.newRequestBuilder().setUrl(requestUrl).setBody(MediaType.b("application/json; charset=utf-8")).setContent(requestJson).build().execute(new VerifyCallback(this, event));
     }
 
 

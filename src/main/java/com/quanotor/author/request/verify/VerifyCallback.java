@@ -7,8 +7,8 @@ import com.quanotor.author.request.ErrorInfo;
 import com.quanotor.author.request.callback.StringCallback;
 import com.quanotor.author.request.listener.RequestListener;
 import com.quanotor.author.util.NetUtil;
-import com.umeng.pro.c11;
-import com.umeng.pro.g01;
+import okhttp3.Request;
+import okhttp3.Call;
 
 /**
  * Forwards StringCallback events to a RequestListener, passing the response body string on
@@ -30,13 +30,13 @@ class VerifyCallback extends StringCallback {
     }
 
     @Override
-    public void onStart(c11 request, int id) {
+    public void onStart(Request request, int id) {
         callback.onStart();
     }
 
 
     @Override
-    public void onError(final g01 call, final Exception e, int id) {
+    public void onError(final Call call, final Exception e, int id) {
         // Relies on owner.activity, which verifyAppKey sets before sending any request.
         ErrorInfo info = NetUtil.getErrorInfo(owner.activity, e);
         callback.onFailure(info.getErrorCode(), info.getErrorMessage());

@@ -3,16 +3,16 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.DaoConfig;
-import com.umeng.pro.Database;
-import com.umeng.pro.DatabaseStatement;
-import com.umeng.pro.EntityDao;
-import com.umeng.pro.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "DBCSCATEGORY_PHASE".
 */
-public class DBCSCategoryPhaseDao extends EntityDao<DBCSCategoryPhase, Long> {
+public class DBCSCategoryPhaseDao extends AbstractDao<DBCSCategoryPhase, Long> {
 
     public static final String TABLENAME = "DBCSCATEGORY_PHASE";
 

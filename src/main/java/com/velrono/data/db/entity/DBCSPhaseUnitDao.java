@@ -3,11 +3,11 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.AbstractDao;
-import com.umeng.pro.DaoConfig;
-import com.umeng.pro.Database;
-import com.umeng.pro.DatabaseStatement;
-import com.umeng.pro.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps DBCSPhaseUnit to the table DBCSPHASE_UNIT with a Long key. Every column is nullable, so

@@ -3,16 +3,16 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * 视频播放位置记录DAO
  */
-public class DBCSProVideoPlayRecordDao extends x51<DBCSProVideoPlayRecord, Long> {
+public class DBCSProVideoPlayRecordDao extends AbstractDao<DBCSProVideoPlayRecord, Long> {
 
     /**
      * This name must match the quoted table name that createTable and dropTable repeat as a
@@ -30,28 +30,28 @@ public class DBCSProVideoPlayRecordDao extends x51<DBCSProVideoPlayRecord, Long>
          * ordinal 6, is read at offset + 6 and is bound at index 7. Reordering only one of these
          * makes columns be read into the wrong fields.
          */
-        public final static d61 Id = new d61(0, Long.class, "id", true, "_id");
-        public final static d61 UserId = new d61(1, Long.class, "userId", false, "user_id");
-        public final static d61 CourseId = new d61(2, Integer.class, "courseId", false, "course_id");
-        public final static d61 LessonId = new d61(3, Integer.class, "lessonId", false, "lesson_id");
-        public final static d61 KnowledgeId = new d61(4, Long.class, "knowledgeId", false, "knowledge_id");
-        public final static d61 WeikeId = new d61(5, Integer.class, "weikeId", false, "weike_id");
-        public final static d61 LastPlayPosition = new d61(6, Long.class, "lastPlayPosition", false, "last_play_position");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, Long.class, "userId", false, "user_id");
+        public final static Property CourseId = new Property(2, Integer.class, "courseId", false, "course_id");
+        public final static Property LessonId = new Property(3, Integer.class, "lessonId", false, "lesson_id");
+        public final static Property KnowledgeId = new Property(4, Long.class, "knowledgeId", false, "knowledge_id");
+        public final static Property WeikeId = new Property(5, Integer.class, "weikeId", false, "weike_id");
+        public final static Property LastPlayPosition = new Property(6, Long.class, "lastPlayPosition", false, "last_play_position");
     }
 
 
-    public DBCSProVideoPlayRecordDao(u61 config) {
+    public DBCSProVideoPlayRecordDao(DaoConfig config) {
         super(config);
     }
 
-    public DBCSProVideoPlayRecordDao(u61 config, DaoSession daoSession) {
+    public DBCSProVideoPlayRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(i61 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // When ifNotExists is set, running this on an existing table does nothing instead of
         // raising an SQL error.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -68,13 +68,13 @@ public class DBCSProVideoPlayRecordDao extends x51<DBCSProVideoPlayRecord, Long>
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(i61 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBCSPRO_VIDEO_PLAY_RECORD\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(k61 stmt, DBCSProVideoPlayRecord entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBCSProVideoPlayRecord entity) {
         stmt.b();
 
         Long id = entity.getId();

@@ -3,13 +3,13 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
-public class DBCSWeiKeChapterDao extends x51<DBCSWeiKeChapter, Long> {
+public class DBCSWeiKeChapterDao extends AbstractDao<DBCSWeiKeChapter, Long> {
 
     /**
      * This name must match the quoted table name in createTable and dropTable.
@@ -25,34 +25,34 @@ public class DBCSWeiKeChapterDao extends x51<DBCSWeiKeChapter, Long> {
          * name must match its createTable literal exactly, because SQL and cursors find columns by
          * these names.
          */
-        public final static d61 Id = new d61(0, Long.class, "id", true, "id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
         /**
          * The ordinal is the column position and the cursor offset, and the ordinal plus one is
          * the bind index. For example, title is ordinal 5, is read with getString at offset + 5
          * and is bound at index 6. isFinished is last, at ordinal 8 and bind index 9.
          */
-        public final static d61 ChapterId = new d61(1, Integer.class, "chapterId", false, "CHAPTER_ID");
-        public final static d61 WeikeId = new d61(2, Integer.class, "weikeId", false, "WEIKE_ID");
-        public final static d61 PhaseId = new d61(3, Integer.class, "phaseId", false, "PHASE_ID");
-        public final static d61 CategoryId = new d61(4, Integer.class, "categoryId", false, "CATEGORY_ID");
-        public final static d61 Title = new d61(5, String.class, "title", false, "TITLE");
-        public final static d61 Count = new d61(6, Integer.class, "count", false, "COUNT");
-        public final static d61 Complete = new d61(7, Integer.class, "complete", false, "COMPLETE");
-        public final static d61 IsFinished = new d61(8, Integer.class, "isFinished", false, "IS_FINISHED");
+        public final static Property ChapterId = new Property(1, Integer.class, "chapterId", false, "CHAPTER_ID");
+        public final static Property WeikeId = new Property(2, Integer.class, "weikeId", false, "WEIKE_ID");
+        public final static Property PhaseId = new Property(3, Integer.class, "phaseId", false, "PHASE_ID");
+        public final static Property CategoryId = new Property(4, Integer.class, "categoryId", false, "CATEGORY_ID");
+        public final static Property Title = new Property(5, String.class, "title", false, "TITLE");
+        public final static Property Count = new Property(6, Integer.class, "count", false, "COUNT");
+        public final static Property Complete = new Property(7, Integer.class, "complete", false, "COMPLETE");
+        public final static Property IsFinished = new Property(8, Integer.class, "isFinished", false, "IS_FINISHED");
     }
 
-    public DBCSWeiKeChapterDao(u61 config) {
+    public DBCSWeiKeChapterDao(DaoConfig config) {
         super(config);
     }
 
-    public DBCSWeiKeChapterDao(u61 config, DaoSession daoSession) {
+    public DBCSWeiKeChapterDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(i61 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // When ifNotExists is set, repeating table creation on an existing database does nothing
         // instead of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -71,14 +71,14 @@ public class DBCSWeiKeChapterDao extends x51<DBCSWeiKeChapter, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(i61 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // When ifExists is set, dropping a table that is absent does not raise an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBCSWEI_KE_CHAPTER\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(k61 stmt, DBCSWeiKeChapter entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBCSWeiKeChapter entity) {
         stmt.b();
 
         Long id = entity.getId();

@@ -3,17 +3,17 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.DaoConfig;
-import com.umeng.pro.DatabaseWrapper;
-import com.umeng.pro.OrderProperty;
-import com.umeng.pro.StatementWrapper;
-import com.umeng.pro.EntityDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Maps DBCSWeiKePart objects to rows of DBCSWEI_KE_PART, keyed by the Long "id" column, with
  * eleven columns in a fixed order.
  */
-public class DBCSWeiKePartDao extends EntityDao<DBCSWeiKePart, Long> {
+public class DBCSWeiKePartDao extends AbstractDao<DBCSWeiKePart, Long> {
 
     /**
      * Must match the quoted table name written into createTable and dropTable.
@@ -29,21 +29,21 @@ public class DBCSWeiKePartDao extends EntityDao<DBCSWeiKePart, Long> {
          * and its cursor offset in readEntity, and it is one less than its 1-based bind index.
          * Adding or reordering a property means changing all of these together.
          */
-        public final static OrderProperty Id = new OrderProperty(0, Long.class, "id", true, "id");
-        public final static OrderProperty PartId = new OrderProperty(1, Integer.class, "partId", false, "PART_ID");
-        public final static OrderProperty ChapterId = new OrderProperty(2, Integer.class, "chapterId", false, "CHAPTER_ID");
-        public final static OrderProperty Title = new OrderProperty(3, String.class, "title", false, "TITLE");
-        public final static OrderProperty Count = new OrderProperty(4, Integer.class, "count", false, "COUNT");
-        public final static OrderProperty Complete = new OrderProperty(5, Integer.class, "complete", false, "COMPLETE");
-        public final static OrderProperty PaperNum = new OrderProperty(6, Integer.class, "paperNum", false, "PAPER_NUM");
-        public final static OrderProperty PaperStatus = new OrderProperty(7, Integer.class, "paperStatus", false, "PAPER_STATUS");
-        public final static OrderProperty IsFinished = new OrderProperty(8, Integer.class, "isFinished", false, "IS_FINISHED");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property PartId = new Property(1, Integer.class, "partId", false, "PART_ID");
+        public final static Property ChapterId = new Property(2, Integer.class, "chapterId", false, "CHAPTER_ID");
+        public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
+        public final static Property Count = new Property(4, Integer.class, "count", false, "COUNT");
+        public final static Property Complete = new Property(5, Integer.class, "complete", false, "COMPLETE");
+        public final static Property PaperNum = new Property(6, Integer.class, "paperNum", false, "PAPER_NUM");
+        public final static Property PaperStatus = new Property(7, Integer.class, "paperStatus", false, "PAPER_STATUS");
+        public final static Property IsFinished = new Property(8, Integer.class, "isFinished", false, "IS_FINISHED");
         /**
          * ORDER is an SQL keyword, so this column works only because every statement here quotes
          * its name.
          */
-        public final static OrderProperty Order = new OrderProperty(9, Integer.class, "order", false, "ORDER");
-        public final static OrderProperty WeikeId = new OrderProperty(10, Integer.class, "weikeId", false, "WEIKE_ID");
+        public final static Property Order = new Property(9, Integer.class, "order", false, "ORDER");
+        public final static Property WeikeId = new Property(10, Integer.class, "weikeId", false, "WEIKE_ID");
     }
 
 
@@ -58,7 +58,7 @@ public class DBCSWeiKePartDao extends EntityDao<DBCSWeiKePart, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists, an existing table is left as is even if its columns differ from this
         // definition.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -79,14 +79,14 @@ public class DBCSWeiKePartDao extends EntityDao<DBCSWeiKePart, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(DatabaseWrapper db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without ifExists, dropping a table that does not exist fails with an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBCSWEI_KE_PART\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(StatementWrapper stmt, DBCSWeiKePart entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBCSWeiKePart entity) {
         // The statement is reused across rows, and null fields below are skipped rather than
         // bound. Clearing first makes every skipped parameter NULL; without it a value left from
         // the previous entity would be written into this row.

@@ -3,17 +3,17 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.DaoConfig;
-import com.umeng.pro.DatabaseWrapper;
-import com.umeng.pro.OrderProperty;
-import com.umeng.pro.StatementWrapper;
-import com.umeng.pro.EntityDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Maps DBCSWeiKeTask objects to rows of DBCSWEI_KE_TASK, keyed by the Long "id" column, with
  * seventeen columns in a fixed order.
  */
-public class DBCSWeiKeTaskDao extends EntityDao<DBCSWeiKeTask, Long> {
+public class DBCSWeiKeTaskDao extends AbstractDao<DBCSWeiKeTask, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -31,28 +31,28 @@ public class DBCSWeiKeTaskDao extends EntityDao<DBCSWeiKeTask, Long> {
          * column created, it is read at offset + 16, and it is bound at index 17. Adding or
          * reordering a property means changing all of these.
          */
-        public final static OrderProperty Id = new OrderProperty(0, Long.class, "id", true, "id");
-        public final static OrderProperty TaskId = new OrderProperty(1, Integer.class, "taskId", false, "TASK_ID");
-        public final static OrderProperty KnowledgeId = new OrderProperty(2, Integer.class, "knowledgeId", false, "KNOWLEDGE_ID");
-        public final static OrderProperty KnowledgeTitle = new OrderProperty(3, String.class, "knowledgeTitle", false, "KNOWLEDGE_TITLE");
-        public final static OrderProperty KnowledgeDesc = new OrderProperty(4, String.class, "knowledgeDesc", false, "KNOWLEDGE_DESC");
-        public final static OrderProperty KnowledgeHighFrequency = new OrderProperty(5, Integer.class, "knowledgeHighFrequency", false, "KNOWLEDGE_HIGH_FREQUENCY");
-        public final static OrderProperty LessonId = new OrderProperty(6, Integer.class, "lessonId", false, "LESSON_ID");
-        public final static OrderProperty TaskTitle = new OrderProperty(7, String.class, "taskTitle", false, "TASK_TITLE");
-        public final static OrderProperty Collection = new OrderProperty(8, Integer.class, "collection", false, "COLLECTION");
-        public final static OrderProperty TaskStatus = new OrderProperty(9, Integer.class, "taskStatus", false, "TASK_STATUS");
-        public final static OrderProperty KnowledgeOpenStatus = new OrderProperty(10, Integer.class, "knowledgeOpenStatus", false, "KNOWLEDGE_OPEN_STATUS");
-        public final static OrderProperty PartId = new OrderProperty(11, Integer.class, "partId", false, "PART_ID");
-        public final static OrderProperty ChapterId = new OrderProperty(12, Integer.class, "chapterId", false, "CHAPTER_ID");
-        public final static OrderProperty WeikeId = new OrderProperty(13, Integer.class, "weikeId", false, "WEIKE_ID");
-        public final static OrderProperty PhaseId = new OrderProperty(14, Integer.class, "phaseId", false, "PHASE_ID");
-        public final static OrderProperty CategoryId = new OrderProperty(15, Integer.class, "categoryId", false, "CATEGORY_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property TaskId = new Property(1, Integer.class, "taskId", false, "TASK_ID");
+        public final static Property KnowledgeId = new Property(2, Integer.class, "knowledgeId", false, "KNOWLEDGE_ID");
+        public final static Property KnowledgeTitle = new Property(3, String.class, "knowledgeTitle", false, "KNOWLEDGE_TITLE");
+        public final static Property KnowledgeDesc = new Property(4, String.class, "knowledgeDesc", false, "KNOWLEDGE_DESC");
+        public final static Property KnowledgeHighFrequency = new Property(5, Integer.class, "knowledgeHighFrequency", false, "KNOWLEDGE_HIGH_FREQUENCY");
+        public final static Property LessonId = new Property(6, Integer.class, "lessonId", false, "LESSON_ID");
+        public final static Property TaskTitle = new Property(7, String.class, "taskTitle", false, "TASK_TITLE");
+        public final static Property Collection = new Property(8, Integer.class, "collection", false, "COLLECTION");
+        public final static Property TaskStatus = new Property(9, Integer.class, "taskStatus", false, "TASK_STATUS");
+        public final static Property KnowledgeOpenStatus = new Property(10, Integer.class, "knowledgeOpenStatus", false, "KNOWLEDGE_OPEN_STATUS");
+        public final static Property PartId = new Property(11, Integer.class, "partId", false, "PART_ID");
+        public final static Property ChapterId = new Property(12, Integer.class, "chapterId", false, "CHAPTER_ID");
+        public final static Property WeikeId = new Property(13, Integer.class, "weikeId", false, "WEIKE_ID");
+        public final static Property PhaseId = new Property(14, Integer.class, "phaseId", false, "PHASE_ID");
+        public final static Property CategoryId = new Property(15, Integer.class, "categoryId", false, "CATEGORY_ID");
         /**
          * Apart from id, this is the only Long property. It is bound with bindLong and read with
          * getLong, while the Integer columns are read with getInt, so changing its type means
          * changing both reads and both bindings.
          */
-        public final static OrderProperty DownloadId = new OrderProperty(16, Long.class, "downloadId", false, "DOWNLOAD_ID");
+        public final static Property DownloadId = new Property(16, Long.class, "downloadId", false, "DOWNLOAD_ID");
     }
 
 
@@ -67,7 +67,7 @@ public class DBCSWeiKeTaskDao extends EntityDao<DBCSWeiKeTask, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists, an existing table is kept unchanged even when its columns differ from
         // this definition.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -94,14 +94,14 @@ public class DBCSWeiKeTaskDao extends EntityDao<DBCSWeiKeTask, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(DatabaseWrapper db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without ifExists, dropping a missing table fails with an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBCSWEI_KE_TASK\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(StatementWrapper stmt, DBCSWeiKeTask entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBCSWeiKeTask entity) {
         // The statement is reused for every row, and each null field below is skipped rather than
         // bound. Clearing first turns all skipped parameters into NULL; without it a value from
         // the previously bound entity would be stored in this row instead.

@@ -3,18 +3,18 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Maps DBCourseSchedule to the DBCOURSE_SCHEDULE table, with a Long key held in the id column.
  * Properties, createTable, both bindValues methods and both readEntity methods share one column
  * order. A change to one must be made in all of them.
  */
-public class DBCourseScheduleDao extends x51<DBCourseSchedule, Long> {
+public class DBCourseScheduleDao extends AbstractDao<DBCourseSchedule, Long> {
 
     public static final String TABLENAME = "DBCOURSE_SCHEDULE";
 
@@ -28,30 +28,30 @@ public class DBCourseScheduleDao extends x51<DBCourseSchedule, Long> {
          * Unlike the other columns, the key column is spelled in lowercase as "id". createTable
          * uses the same spelling.
          */
-        public final static d61 Id = new d61(0, Long.class, "id", true, "id");
-        public final static d61 GoodsId = new d61(1, int.class, "goodsId", false, "GOODS_ID");
-        public final static d61 ScheduleId = new d61(2, int.class, "scheduleId", false, "SCHEDULE_ID");
-        public final static d61 ScheduleName = new d61(3, String.class, "scheduleName", false, "SCHEDULE_NAME");
-        public final static d61 DisplayState = new d61(4, int.class, "displayState", false, "DISPLAY_STATE");
-        public final static d61 Alias = new d61(5, String.class, "alias", false, "ALIAS");
-        public final static d61 SortNum = new d61(6, int.class, "sortNum", false, "SORT_NUM");
-        public final static d61 CategoryId = new d61(7, int.class, "categoryId", false, "CATEGORY_ID");
-        public final static d61 CategoryName = new d61(8, String.class, "categoryName", false, "CATEGORY_NAME");
-        public final static d61 UserId = new d61(9, long.class, "userId", false, "USER_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property GoodsId = new Property(1, int.class, "goodsId", false, "GOODS_ID");
+        public final static Property ScheduleId = new Property(2, int.class, "scheduleId", false, "SCHEDULE_ID");
+        public final static Property ScheduleName = new Property(3, String.class, "scheduleName", false, "SCHEDULE_NAME");
+        public final static Property DisplayState = new Property(4, int.class, "displayState", false, "DISPLAY_STATE");
+        public final static Property Alias = new Property(5, String.class, "alias", false, "ALIAS");
+        public final static Property SortNum = new Property(6, int.class, "sortNum", false, "SORT_NUM");
+        public final static Property CategoryId = new Property(7, int.class, "categoryId", false, "CATEGORY_ID");
+        public final static Property CategoryName = new Property(8, String.class, "categoryName", false, "CATEGORY_NAME");
+        public final static Property UserId = new Property(9, long.class, "userId", false, "USER_ID");
     }
 
-    public DBCourseScheduleDao(u61 config) {
+    public DBCourseScheduleDao(DaoConfig config) {
         super(config);
     }
 
-    public DBCourseScheduleDao(u61 config, DaoSession daoSession) {
+    public DBCourseScheduleDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(i61 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, SQLite rejects the statement when the table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "id" is INTEGER PRIMARY KEY, so in SQLite it aliases the rowid and a NULL id gets a new
@@ -73,7 +73,7 @@ public class DBCourseScheduleDao extends x51<DBCourseSchedule, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(i61 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without IF EXISTS, SQLite rejects the statement when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBCOURSE_SCHEDULE\"";
         db.execSQL(sql);
@@ -83,7 +83,7 @@ public class DBCourseScheduleDao extends x51<DBCourseSchedule, Long> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(k61 stmt, DBCourseSchedule entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBCourseSchedule entity) {
         stmt.b();
 
         Long id = entity.getId();

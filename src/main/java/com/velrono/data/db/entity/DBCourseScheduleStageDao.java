@@ -3,18 +3,18 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Maps DBCourseScheduleStage to the DBCOURSE_SCHEDULE_STAGE table, with a Long key held in the id
  * column. Properties, createTable, both bindValues methods and both readEntity methods share one
  * order of 13 columns. A change to one must be made in all of them.
  */
-public class DBCourseScheduleStageDao extends x51<DBCourseScheduleStage, Long> {
+public class DBCourseScheduleStageDao extends AbstractDao<DBCourseScheduleStage, Long> {
 
     public static final String TABLENAME = "DBCOURSE_SCHEDULE_STAGE";
 
@@ -24,36 +24,36 @@ public class DBCourseScheduleStageDao extends x51<DBCourseScheduleStage, Long> {
      * is read from offset + 11.
      */
     public static class Properties {
-        public final static d61 Id = new d61(0, Long.class, "id", true, "id");
-        public final static d61 GoodsId = new d61(1, int.class, "goodsId", false, "GOODS_ID");
-        public final static d61 ScheduleId = new d61(2, int.class, "scheduleId", false, "SCHEDULE_ID");
-        public final static d61 ScheduleName = new d61(3, String.class, "scheduleName", false, "SCHEDULE_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property GoodsId = new Property(1, int.class, "goodsId", false, "GOODS_ID");
+        public final static Property ScheduleId = new Property(2, int.class, "scheduleId", false, "SCHEDULE_ID");
+        public final static Property ScheduleName = new Property(3, String.class, "scheduleName", false, "SCHEDULE_NAME");
         /**
          * The property name keeps the capital A of the entity field, while the column is ALIAS.
          */
-        public final static d61 Alias = new d61(4, String.class, "Alias", false, "ALIAS");
-        public final static d61 StageId = new d61(5, int.class, "stageId", false, "STAGE_ID");
-        public final static d61 StageName = new d61(6, String.class, "stageName", false, "STAGE_NAME");
-        public final static d61 SortNum = new d61(7, int.class, "sortNum", false, "SORT_NUM");
-        public final static d61 LearnedLessonNum = new d61(8, int.class, "learnedLessonNum", false, "LEARNED_LESSON_NUM");
-        public final static d61 LessonNum = new d61(9, int.class, "lessonNum", false, "LESSON_NUM");
-        public final static d61 FreeStudyFlag = new d61(10, int.class, "freeStudyFlag", false, "FREE_STUDY_FLAG");
-        public final static d61 MaterialBatchUrl = new d61(11, String.class, "materialBatchUrl", false, "MATERIAL_BATCH_URL");
-        public final static d61 UserId = new d61(12, long.class, "userId", false, "USER_ID");
+        public final static Property Alias = new Property(4, String.class, "Alias", false, "ALIAS");
+        public final static Property StageId = new Property(5, int.class, "stageId", false, "STAGE_ID");
+        public final static Property StageName = new Property(6, String.class, "stageName", false, "STAGE_NAME");
+        public final static Property SortNum = new Property(7, int.class, "sortNum", false, "SORT_NUM");
+        public final static Property LearnedLessonNum = new Property(8, int.class, "learnedLessonNum", false, "LEARNED_LESSON_NUM");
+        public final static Property LessonNum = new Property(9, int.class, "lessonNum", false, "LESSON_NUM");
+        public final static Property FreeStudyFlag = new Property(10, int.class, "freeStudyFlag", false, "FREE_STUDY_FLAG");
+        public final static Property MaterialBatchUrl = new Property(11, String.class, "materialBatchUrl", false, "MATERIAL_BATCH_URL");
+        public final static Property UserId = new Property(12, long.class, "userId", false, "USER_ID");
     }
 
-    public DBCourseScheduleStageDao(u61 config) {
+    public DBCourseScheduleStageDao(DaoConfig config) {
         super(config);
     }
 
-    public DBCourseScheduleStageDao(u61 config, DaoSession daoSession) {
+    public DBCourseScheduleStageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(i61 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, SQLite rejects the statement when the table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "id" is INTEGER PRIMARY KEY, so it aliases the SQLite rowid and a NULL id gets a fresh
@@ -78,7 +78,7 @@ public class DBCourseScheduleStageDao extends x51<DBCourseScheduleStage, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(i61 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without IF EXISTS, SQLite rejects the statement when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBCOURSE_SCHEDULE_STAGE\"";
         db.execSQL(sql);
@@ -88,7 +88,7 @@ public class DBCourseScheduleStageDao extends x51<DBCourseScheduleStage, Long> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(k61 stmt, DBCourseScheduleStage entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBCourseScheduleStage entity) {
         stmt.b();
 
         Long id = entity.getId();

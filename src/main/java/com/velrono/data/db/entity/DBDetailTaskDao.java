@@ -3,16 +3,16 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "DBDETAIL_TASK".
 */
-public class DBDetailTaskDao extends x51<DBDetailTask,Long> {
+public class DBDetailTaskDao extends AbstractDao<DBDetailTask,Long> {
 
     /**
      * TABLENAME must match the quoted table name used in createTable and dropTable, or the DAO and
@@ -26,26 +26,26 @@ public class DBDetailTaskDao extends x51<DBDetailTask,Long> {
      */
     public static class Properties
     {
-        public final static d61 DTaskId=new d61(0,Long.class,"dTaskId",true,"D_TASK_ID");
-        public final static d61 DClasses=new d61(1,String.class,"dClasses",false,"D_CLASSES");
-        public final static d61 DCaid=new d61(2,Integer.class,"dCaid",false,"D_CAID");
-        public final static d61 DCategoryId=new d61(3,Integer.class,"dCategoryId",false,"D_CATEGORY_ID");
-        public final static d61 DPhaseId=new d61(4,Integer.class,"dPhaseId",false,"D_PHASE_ID");
-        public final static d61 DStartTime=new d61(5,Long.class,"dStartTime",false,"D_START_TIME");
-        public final static d61 DEndTime=new d61(6,Long.class,"dEndTime",false,"D_END_TIME");
-        public final static d61 DTaskJson=new d61(7,String.class,"dTaskJson",false,"D_TASK_JSON");
-        public final static d61 DFinishState=new d61(8,Integer.class,"dFinishState",false,"D_FINISH_STATE");
-        public final static d61 FkDownloadId=new d61(9,Long.class,"fkDownloadId",false,"FK_DOWNLOAD_ID");
-        public final static d61 DUnitId=new d61(10,Integer.class,"dUnitId",false,"D_UNIT_ID");
+        public final static Property DTaskId=new Property(0,Long.class,"dTaskId",true,"D_TASK_ID");
+        public final static Property DClasses=new Property(1,String.class,"dClasses",false,"D_CLASSES");
+        public final static Property DCaid=new Property(2,Integer.class,"dCaid",false,"D_CAID");
+        public final static Property DCategoryId=new Property(3,Integer.class,"dCategoryId",false,"D_CATEGORY_ID");
+        public final static Property DPhaseId=new Property(4,Integer.class,"dPhaseId",false,"D_PHASE_ID");
+        public final static Property DStartTime=new Property(5,Long.class,"dStartTime",false,"D_START_TIME");
+        public final static Property DEndTime=new Property(6,Long.class,"dEndTime",false,"D_END_TIME");
+        public final static Property DTaskJson=new Property(7,String.class,"dTaskJson",false,"D_TASK_JSON");
+        public final static Property DFinishState=new Property(8,Integer.class,"dFinishState",false,"D_FINISH_STATE");
+        public final static Property FkDownloadId=new Property(9,Long.class,"fkDownloadId",false,"FK_DOWNLOAD_ID");
+        public final static Property DUnitId=new Property(10,Integer.class,"dUnitId",false,"D_UNIT_ID");
     }
     ;
 
-    public DBDetailTaskDao(u61 config)
+    public DBDetailTaskDao(DaoConfig config)
     {
         super(config);
     }
 
-    public DBDetailTaskDao(u61 config,DaoSession daoSession)
+    public DBDetailTaskDao(DaoConfig config,DaoSession daoSession)
     {
         super(config,daoSession);
     }
@@ -53,7 +53,7 @@ public class DBDetailTaskDao extends x51<DBDetailTask,Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(i61 db,boolean ifNotExists)
+    public static void createTable(Database db,boolean ifNotExists)
     {
         // With ifNotExists true this can run against a database that already has the table; with
         // false an existing table makes execSQL fail.
@@ -77,7 +77,7 @@ public class DBDetailTaskDao extends x51<DBDetailTask,Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(i61 db,boolean ifExists)
+    public static void dropTable(Database db,boolean ifExists)
     {
         // With ifExists false, dropping a missing table makes execSQL fail.
         String sql="DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBDETAIL_TASK\"";
@@ -85,7 +85,7 @@ public class DBDetailTaskDao extends x51<DBDetailTask,Long> {
     }
 
     @Override
-    protected final void bindValues(k61 stmt,DBDetailTask entity)
+    protected final void bindValues(DatabaseStatement stmt,DBDetailTask entity)
     {
         // Both bindValues overloads must bind the same indices for the same fields; otherwise the
         // stored row would depend on which statement type is in use.

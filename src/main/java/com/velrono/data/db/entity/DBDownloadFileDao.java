@@ -3,16 +3,16 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "download_file".
 */
-public class DBDownloadFileDao extends x51<DBDownloadFile,Long> {
+public class DBDownloadFileDao extends AbstractDao<DBDownloadFile,Long> {
 
     /**
      * The lowercase name must match the quoted name in createTable and dropTable exactly.
@@ -25,31 +25,31 @@ public class DBDownloadFileDao extends x51<DBDownloadFile,Long> {
      */
     public static class Properties
     {
-        public final static d61 Id=new d61(0,Long.class,"id",true,"_id");
-        public final static d61 FileType=new d61(1,Integer.class,"fileType",false,"FILE_TYPE");
-        public final static d61 ResourceUrl=new d61(2,String.class,"resourceUrl",false,"RESOURCE_URL");
-        public final static d61 State=new d61(3,Integer.class,"state",false,"STATE");
-        public final static d61 Key=new d61(4,String.class,"key",false,"KEY");
-        public final static d61 FileName=new d61(5,String.class,"fileName",false,"FILE_NAME");
-        public final static d61 FilePath=new d61(6,String.class,"filePath",false,"FILE_PATH");
-        public final static d61 FileSize=new d61(7,Long.class,"fileSize",false,"FILE_SIZE");
-        public final static d61 HaveRead=new d61(8,Long.class,"haveRead",false,"HAVE_READ");
-        public final static d61 Ext1=new d61(9,String.class,"ext1",false,"EXT1");
-        public final static d61 Ext2=new d61(10,String.class,"ext2",false,"EXT2");
-        public final static d61 Ext3=new d61(11,String.class,"ext3",false,"EXT3");
-        public final static d61 Ext4=new d61(12,String.class,"ext4",false,"EXT4");
-        public final static d61 Ext5=new d61(13,String.class,"ext5",false,"EXT5");
-        public final static d61 Ext6=new d61(14,String.class,"ext6",false,"EXT6");
-        public final static d61 Ext7=new d61(15,String.class,"ext7",false,"EXT7");
+        public final static Property Id=new Property(0,Long.class,"id",true,"_id");
+        public final static Property FileType=new Property(1,Integer.class,"fileType",false,"FILE_TYPE");
+        public final static Property ResourceUrl=new Property(2,String.class,"resourceUrl",false,"RESOURCE_URL");
+        public final static Property State=new Property(3,Integer.class,"state",false,"STATE");
+        public final static Property Key=new Property(4,String.class,"key",false,"KEY");
+        public final static Property FileName=new Property(5,String.class,"fileName",false,"FILE_NAME");
+        public final static Property FilePath=new Property(6,String.class,"filePath",false,"FILE_PATH");
+        public final static Property FileSize=new Property(7,Long.class,"fileSize",false,"FILE_SIZE");
+        public final static Property HaveRead=new Property(8,Long.class,"haveRead",false,"HAVE_READ");
+        public final static Property Ext1=new Property(9,String.class,"ext1",false,"EXT1");
+        public final static Property Ext2=new Property(10,String.class,"ext2",false,"EXT2");
+        public final static Property Ext3=new Property(11,String.class,"ext3",false,"EXT3");
+        public final static Property Ext4=new Property(12,String.class,"ext4",false,"EXT4");
+        public final static Property Ext5=new Property(13,String.class,"ext5",false,"EXT5");
+        public final static Property Ext6=new Property(14,String.class,"ext6",false,"EXT6");
+        public final static Property Ext7=new Property(15,String.class,"ext7",false,"EXT7");
     }
     ;
 
-    public DBDownloadFileDao(u61 config)
+    public DBDownloadFileDao(DaoConfig config)
     {
         super(config);
     }
 
-    public DBDownloadFileDao(u61 config,DaoSession daoSession)
+    public DBDownloadFileDao(DaoConfig config,DaoSession daoSession)
     {
         super(config,daoSession);
     }
@@ -57,7 +57,7 @@ public class DBDownloadFileDao extends x51<DBDownloadFile,Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(i61 db,boolean ifNotExists)
+    public static void createTable(Database db,boolean ifNotExists)
     {
         // With ifNotExists true this can run on a database that already has the table; with false
         // an existing table makes execSQL fail.
@@ -85,7 +85,7 @@ public class DBDownloadFileDao extends x51<DBDownloadFile,Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(i61 db,boolean ifExists)
+    public static void dropTable(Database db,boolean ifExists)
     {
         // With ifExists false, dropping a missing table makes execSQL fail.
         String sql="DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"download_file\"";
@@ -93,7 +93,7 @@ public class DBDownloadFileDao extends x51<DBDownloadFile,Long> {
     }
 
     @Override
-    protected final void bindValues(k61 stmt,DBDownloadFile entity)
+    protected final void bindValues(DatabaseStatement stmt,DBDownloadFile entity)
     {
         // Both bindValues overloads must bind all sixteen indices for the same fields; a mismatch
         // would make stored rows depend on the statement type.

@@ -3,16 +3,16 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "DBEBOOK".
 */
-public class DBEBookDao extends x51<DBEBook, Long> {
+public class DBEBookDao extends AbstractDao<DBEBook, Long> {
 
     /**
      * The table name is repeated literally in createTable and dropTable, so renaming it means
@@ -30,38 +30,38 @@ public class DBEBookDao extends x51<DBEBook, Long> {
          * example, BookName is 2, so it is read at offset + 2 and bound at index 3. Only Id passes
          * true, and it maps to "_id".
          */
-        public final static d61 Id = new d61(0, Long.class, "id", true, "_id");
-        public final static d61 BookId = new d61(1, Integer.class, "bookId", false, "BOOK_ID");
-        public final static d61 BookName = new d61(2, String.class, "bookName", false, "BOOK_NAME");
-        public final static d61 BookType = new d61(3, Integer.class, "bookType", false, "BOOK_TYPE");
-        public final static d61 FirstCategory = new d61(4, Integer.class, "firstCategory", false, "FIRST_CATEGORY");
-        public final static d61 SecondCategory = new d61(5, Integer.class, "secondCategory", false, "SECOND_CATEGORY");
-        public final static d61 CategoryId = new d61(6, Integer.class, "categoryId", false, "CATEGORY_ID");
-        public final static d61 SchId = new d61(7, Integer.class, "schId", false, "SCH_ID");
-        public final static d61 ProductId = new d61(8, Integer.class, "productId", false, "PRODUCT_ID");
-        public final static d61 ProductName = new d61(9, String.class, "productName", false, "PRODUCT_NAME");
-        public final static d61 BookConverUrl = new d61(10, String.class, "bookConverUrl", false, "BOOK_CONVER_URL");
-        public final static d61 BookPublishTime = new d61(11, Long.class, "bookPublishTime", false, "BOOK_PUBLISH_TIME");
-        public final static d61 IsTry = new d61(12, Integer.class, "isTry", false, "IS_TRY");
-        public final static d61 BookResourceUrl = new d61(13, String.class, "bookResourceUrl", false, "BOOK_RESOURCE_URL");
-        public final static d61 Sort = new d61(14, Integer.class, "sort", false, "SORT");
-        public final static d61 UserId = new d61(15, Long.class, "userId", false, "USER_ID");
-        public final static d61 StartTime = new d61(16, Long.class, "startTime", false, "START_TIME");
-        public final static d61 EndTime = new d61(17, Long.class, "endTime", false, "END_TIME");
-        public final static d61 DownloadId = new d61(18, Long.class, "downloadId", false, "DOWNLOAD_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property BookId = new Property(1, Integer.class, "bookId", false, "BOOK_ID");
+        public final static Property BookName = new Property(2, String.class, "bookName", false, "BOOK_NAME");
+        public final static Property BookType = new Property(3, Integer.class, "bookType", false, "BOOK_TYPE");
+        public final static Property FirstCategory = new Property(4, Integer.class, "firstCategory", false, "FIRST_CATEGORY");
+        public final static Property SecondCategory = new Property(5, Integer.class, "secondCategory", false, "SECOND_CATEGORY");
+        public final static Property CategoryId = new Property(6, Integer.class, "categoryId", false, "CATEGORY_ID");
+        public final static Property SchId = new Property(7, Integer.class, "schId", false, "SCH_ID");
+        public final static Property ProductId = new Property(8, Integer.class, "productId", false, "PRODUCT_ID");
+        public final static Property ProductName = new Property(9, String.class, "productName", false, "PRODUCT_NAME");
+        public final static Property BookConverUrl = new Property(10, String.class, "bookConverUrl", false, "BOOK_CONVER_URL");
+        public final static Property BookPublishTime = new Property(11, Long.class, "bookPublishTime", false, "BOOK_PUBLISH_TIME");
+        public final static Property IsTry = new Property(12, Integer.class, "isTry", false, "IS_TRY");
+        public final static Property BookResourceUrl = new Property(13, String.class, "bookResourceUrl", false, "BOOK_RESOURCE_URL");
+        public final static Property Sort = new Property(14, Integer.class, "sort", false, "SORT");
+        public final static Property UserId = new Property(15, Long.class, "userId", false, "USER_ID");
+        public final static Property StartTime = new Property(16, Long.class, "startTime", false, "START_TIME");
+        public final static Property EndTime = new Property(17, Long.class, "endTime", false, "END_TIME");
+        public final static Property DownloadId = new Property(18, Long.class, "downloadId", false, "DOWNLOAD_ID");
     }
 
 
-    public DBEBookDao(u61 config) {
+    public DBEBookDao(DaoConfig config) {
         super(config);
     }
     
-    public DBEBookDao(u61 config, DaoSession daoSession) {
+    public DBEBookDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(i61 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, the statement becomes CREATE TABLE IF NOT EXISTS "DBEBOOK" (...).
         // Calling it on an existing table then does nothing instead of raising an SQLite error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -92,14 +92,14 @@ public class DBEBookDao extends x51<DBEBook, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(i61 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there raises an SQLite error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBEBOOK\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(k61 stmt, DBEBook entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBEBook entity) {
         stmt.b();
  
         // A null field is skipped rather than bound. Parameter n carries the property at position

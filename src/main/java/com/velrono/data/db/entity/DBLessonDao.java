@@ -3,11 +3,11 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Maps DBLesson entities to rows of the DBLESSON table. Four places describe the same 41 columns
@@ -15,7 +15,7 @@ import com.umeng.pro.x51;
  * overloads. Adding, removing or reordering a column means changing all of them together, or
  * values land in the wrong fields.
  */
-public class DBLessonDao extends x51<DBLesson, Long> {
+public class DBLessonDao extends AbstractDao<DBLesson, Long> {
 
     /**
      * This must match the quoted table name used in createTable and dropTable.
@@ -33,80 +33,80 @@ public class DBLessonDao extends x51<DBLesson, Long> {
          * The true flag marks this as the primary key. It maps to "_id", the only column not named
          * by upper-casing the field.
          */
-        public final static d61 Id = new d61(0, Long.class, "id", true, "_id");
-        public final static d61 UserId = new d61(1, Long.class, "userId", false, "USER_ID");
-        public final static d61 Lesson_id = new d61(2, Integer.class, "lesson_id", false, "LESSON_ID");
-        public final static d61 Course_id = new d61(3, Integer.class, "course_id", false, "COURSE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, Long.class, "userId", false, "USER_ID");
+        public final static Property Lesson_id = new Property(2, Integer.class, "lesson_id", false, "LESSON_ID");
+        public final static Property Course_id = new Property(3, Integer.class, "course_id", false, "COURSE_ID");
         /**
          * ORDER is an SQL reserved word, so this column only works when the name is double-quoted
          * in every SQL string that uses it.
          */
-        public final static d61 Order = new d61(4, Integer.class, "order", false, "ORDER");
-        public final static d61 Title = new d61(5, String.class, "title", false, "TITLE");
-        public final static d61 Duration = new d61(6, Integer.class, "duration", false, "DURATION");
-        public final static d61 Draft = new d61(7, String.class, "draft", false, "DRAFT");
-        public final static d61 Url = new d61(8, String.class, "url", false, "URL");
-        public final static d61 Download_url = new d61(9, String.class, "download_url", false, "DOWNLOAD_URL");
-        public final static d61 Pak_url = new d61(10, String.class, "pak_url", false, "PAK_URL");
-        public final static d61 Status = new d61(11, Integer.class, "status", false, "STATUS");
-        public final static d61 LessonType = new d61(12, Integer.class, "lessonType", false, "LESSON_TYPE");
-        public final static d61 Publish_date = new d61(13, Long.class, "publish_date", false, "PUBLISH_DATE");
-        public final static d61 IsAddedToDownload = new d61(14, Integer.class, "isAddedToDownload", false, "IS_ADDED_TO_DOWNLOAD");
-        public final static d61 State = new d61(15, Integer.class, "state", false, "STATE");
-        public final static d61 FileSavePath = new d61(16, String.class, "fileSavePath", false, "FILE_SAVE_PATH");
-        public final static d61 FileName = new d61(17, String.class, "fileName", false, "FILE_NAME");
-        public final static d61 FileLength = new d61(18, Long.class, "fileLength", false, "FILE_LENGTH");
-        public final static d61 AutoRename = new d61(19, Integer.class, "autoRename", false, "AUTO_RENAME");
-        public final static d61 AutoResume = new d61(20, Integer.class, "autoResume", false, "AUTO_RESUME");
-        public final static d61 Progress = new d61(21, Long.class, "progress", false, "PROGRESS");
-        public final static d61 TimeStamp = new d61(22, Long.class, "timeStamp", false, "TIME_STAMP");
-        public final static d61 ClassName = new d61(23, String.class, "className", false, "CLASS_NAME");
-        public final static d61 CategoryName = new d61(24, String.class, "categoryName", false, "CATEGORY_NAME");
-        public final static d61 ValidCode = new d61(25, Integer.class, "validCode", false, "VALID_CODE");
-        public final static d61 HomeworkProgress = new d61(26, Integer.class, "homeworkProgress", false, "HOMEWORK_PROGRESS");
-        public final static d61 CreateTime = new d61(27, Long.class, "createTime", false, "CREATE_TIME");
-        public final static d61 UpdateTime = new d61(28, Long.class, "updateTime", false, "UPDATE_TIME");
-        public final static d61 Is_prestudy = new d61(29, Integer.class, "is_prestudy", false, "IS_PRESTUDY");
-        public final static d61 Study_progress = new d61(30, Integer.class, "study_progress", false, "STUDY_PROGRESS");
-        public final static d61 Can_download = new d61(31, Integer.class, "can_download", false, "CAN_DOWNLOAD");
-        public final static d61 DownloadId = new d61(32, Long.class, "downloadId", false, "DOWNLOAD_ID");
-        public final static d61 Is_questions = new d61(33, Integer.class, "is_questions", false, "IS_QUESTIONS");
-        public final static d61 Is_unlock = new d61(34, Integer.class, "is_unlock", false, "IS_UNLOCK");
-        public final static d61 DownloadState = new d61(35, Integer.class, "downloadState", false, "DOWNLOAD_STATE");
+        public final static Property Order = new Property(4, Integer.class, "order", false, "ORDER");
+        public final static Property Title = new Property(5, String.class, "title", false, "TITLE");
+        public final static Property Duration = new Property(6, Integer.class, "duration", false, "DURATION");
+        public final static Property Draft = new Property(7, String.class, "draft", false, "DRAFT");
+        public final static Property Url = new Property(8, String.class, "url", false, "URL");
+        public final static Property Download_url = new Property(9, String.class, "download_url", false, "DOWNLOAD_URL");
+        public final static Property Pak_url = new Property(10, String.class, "pak_url", false, "PAK_URL");
+        public final static Property Status = new Property(11, Integer.class, "status", false, "STATUS");
+        public final static Property LessonType = new Property(12, Integer.class, "lessonType", false, "LESSON_TYPE");
+        public final static Property Publish_date = new Property(13, Long.class, "publish_date", false, "PUBLISH_DATE");
+        public final static Property IsAddedToDownload = new Property(14, Integer.class, "isAddedToDownload", false, "IS_ADDED_TO_DOWNLOAD");
+        public final static Property State = new Property(15, Integer.class, "state", false, "STATE");
+        public final static Property FileSavePath = new Property(16, String.class, "fileSavePath", false, "FILE_SAVE_PATH");
+        public final static Property FileName = new Property(17, String.class, "fileName", false, "FILE_NAME");
+        public final static Property FileLength = new Property(18, Long.class, "fileLength", false, "FILE_LENGTH");
+        public final static Property AutoRename = new Property(19, Integer.class, "autoRename", false, "AUTO_RENAME");
+        public final static Property AutoResume = new Property(20, Integer.class, "autoResume", false, "AUTO_RESUME");
+        public final static Property Progress = new Property(21, Long.class, "progress", false, "PROGRESS");
+        public final static Property TimeStamp = new Property(22, Long.class, "timeStamp", false, "TIME_STAMP");
+        public final static Property ClassName = new Property(23, String.class, "className", false, "CLASS_NAME");
+        public final static Property CategoryName = new Property(24, String.class, "categoryName", false, "CATEGORY_NAME");
+        public final static Property ValidCode = new Property(25, Integer.class, "validCode", false, "VALID_CODE");
+        public final static Property HomeworkProgress = new Property(26, Integer.class, "homeworkProgress", false, "HOMEWORK_PROGRESS");
+        public final static Property CreateTime = new Property(27, Long.class, "createTime", false, "CREATE_TIME");
+        public final static Property UpdateTime = new Property(28, Long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property Is_prestudy = new Property(29, Integer.class, "is_prestudy", false, "IS_PRESTUDY");
+        public final static Property Study_progress = new Property(30, Integer.class, "study_progress", false, "STUDY_PROGRESS");
+        public final static Property Can_download = new Property(31, Integer.class, "can_download", false, "CAN_DOWNLOAD");
+        public final static Property DownloadId = new Property(32, Long.class, "downloadId", false, "DOWNLOAD_ID");
+        public final static Property Is_questions = new Property(33, Integer.class, "is_questions", false, "IS_QUESTIONS");
+        public final static Property Is_unlock = new Property(34, Integer.class, "is_unlock", false, "IS_UNLOCK");
+        public final static Property DownloadState = new Property(35, Integer.class, "downloadState", false, "DOWNLOAD_STATE");
         /**
          * This uses the primitive long.class, unlike the boxed types elsewhere. The matching
          * column is NOT NULL, and its value is always bound and read without a null check.
          */
-        public final static d61 VideoSize = new d61(36, long.class, "videoSize", false, "VIDEO_SIZE");
+        public final static Property VideoSize = new Property(36, long.class, "videoSize", false, "VIDEO_SIZE");
         /**
          * The primitive boolean is stored in an INTEGER NOT NULL column as 1 for true and 0 for
          * false.
          */
-        public final static d61 HasDoHomework = new d61(37, boolean.class, "hasDoHomework", false, "HAS_DO_HOMEWORK");
-        public final static d61 Hd_url = new d61(38, String.class, "hd_url", false, "HD_URL");
-        public final static d61 Md_url = new d61(39, String.class, "md_url", false, "MD_URL");
-        public final static d61 Sd_url = new d61(40, String.class, "sd_url", false, "SD_URL");
+        public final static Property HasDoHomework = new Property(37, boolean.class, "hasDoHomework", false, "HAS_DO_HOMEWORK");
+        public final static Property Hd_url = new Property(38, String.class, "hd_url", false, "HD_URL");
+        public final static Property Md_url = new Property(39, String.class, "md_url", false, "MD_URL");
+        public final static Property Sd_url = new Property(40, String.class, "sd_url", false, "SD_URL");
     }
 
 
     /**
      * Builds the DAO from a configuration alone, without a DaoSession.
      */
-    public DBLessonDao(u61 config) {
+    public DBLessonDao(DaoConfig config) {
         super(config);
     }
 
     /**
      * Same as above, but also passes the owning DaoSession to the superclass.
      */
-    public DBLessonDao(u61 config, DaoSession daoSession) {
+    public DBLessonDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(i61 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists set, running this on a database that already has the table does
         // nothing. Without it, the CREATE fails if the table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -161,7 +161,7 @@ public class DBLessonDao extends x51<DBLesson, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(i61 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // This removes all stored lessons along with the table. Without ifExists, dropping a table
         // that is not there raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBLESSON\"";
@@ -169,7 +169,7 @@ public class DBLessonDao extends x51<DBLesson, Long> {
     }
 
     @Override
-    protected final void bindValues(k61 stmt, DBLesson entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBLesson entity) {
         // This overload binds the same 41 indexes in the same order as the SQLiteStatement
         // overload, so any change to one must be repeated in the other.
         stmt.b();

@@ -3,16 +3,16 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.Database;
-import com.umeng.pro.DatabaseStatement;
-import com.umeng.pro.DaoConfig;
-import com.umeng.pro.EntityDao;
-import com.umeng.pro.OrderProperty;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "DBLESSON_RECORD".
 */
-public class DBLessonRecordDao extends EntityDao<DBLessonRecord, Long> {
+public class DBLessonRecordDao extends AbstractDao<DBLessonRecord, Long> {
 
     /**
      * Table name; it must match the quoted name used in createTable and dropTable.
@@ -28,26 +28,26 @@ public class DBLessonRecordDao extends EntityDao<DBLessonRecord, Long> {
          * readEntity. The bind index is ordinal + 1, so Id (0) binds at 1 and HqProductId (15)
          * binds at 16. Reordering properties, columns or bindings separately breaks the mapping.
          */
-        public final static OrderProperty Id = new OrderProperty(0, Long.class, "id", true, "id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
         /**
          * Primitive-typed properties map to NOT NULL columns. Only id and the three String
          * properties can hold NULL.
          */
-        public final static OrderProperty LessonId = new OrderProperty(1, int.class, "lessonId", false, "LESSON_ID");
-        public final static OrderProperty HqLessonId = new OrderProperty(2, int.class, "hqLessonId", false, "HQ_LESSON_ID");
-        public final static OrderProperty CourseScheduleId = new OrderProperty(3, int.class, "courseScheduleId", false, "COURSE_SCHEDULE_ID");
-        public final static OrderProperty SecondCategoryId = new OrderProperty(4, int.class, "secondCategoryId", false, "SECOND_CATEGORY_ID");
-        public final static OrderProperty SecondCategoryName = new OrderProperty(5, String.class, "secondCategoryName", false, "SECOND_CATEGORY_NAME");
-        public final static OrderProperty CategoryId = new OrderProperty(6, int.class, "categoryId", false, "CATEGORY_ID");
-        public final static OrderProperty CategoryName = new OrderProperty(7, String.class, "categoryName", false, "CATEGORY_NAME");
-        public final static OrderProperty UserId = new OrderProperty(8, long.class, "userId", false, "USER_ID");
-        public final static OrderProperty Position = new OrderProperty(9, long.class, "position", false, "POSITION");
-        public final static OrderProperty LessonName = new OrderProperty(10, String.class, "lessonName", false, "LESSON_NAME");
-        public final static OrderProperty WatchTime = new OrderProperty(11, long.class, "watchTime", false, "WATCH_TIME");
-        public final static OrderProperty WatchType = new OrderProperty(12, int.class, "watchType", false, "WATCH_TYPE");
-        public final static OrderProperty GoodsId = new OrderProperty(13, int.class, "goodsId", false, "GOODS_ID");
-        public final static OrderProperty GoodsSkuId = new OrderProperty(14, int.class, "goodsSkuId", false, "GOODS_SKU_ID");
-        public final static OrderProperty HqProductId = new OrderProperty(15, int.class, "hqProductId", false, "HQ_PRODUCT_ID");
+        public final static Property LessonId = new Property(1, int.class, "lessonId", false, "LESSON_ID");
+        public final static Property HqLessonId = new Property(2, int.class, "hqLessonId", false, "HQ_LESSON_ID");
+        public final static Property CourseScheduleId = new Property(3, int.class, "courseScheduleId", false, "COURSE_SCHEDULE_ID");
+        public final static Property SecondCategoryId = new Property(4, int.class, "secondCategoryId", false, "SECOND_CATEGORY_ID");
+        public final static Property SecondCategoryName = new Property(5, String.class, "secondCategoryName", false, "SECOND_CATEGORY_NAME");
+        public final static Property CategoryId = new Property(6, int.class, "categoryId", false, "CATEGORY_ID");
+        public final static Property CategoryName = new Property(7, String.class, "categoryName", false, "CATEGORY_NAME");
+        public final static Property UserId = new Property(8, long.class, "userId", false, "USER_ID");
+        public final static Property Position = new Property(9, long.class, "position", false, "POSITION");
+        public final static Property LessonName = new Property(10, String.class, "lessonName", false, "LESSON_NAME");
+        public final static Property WatchTime = new Property(11, long.class, "watchTime", false, "WATCH_TIME");
+        public final static Property WatchType = new Property(12, int.class, "watchType", false, "WATCH_TYPE");
+        public final static Property GoodsId = new Property(13, int.class, "goodsId", false, "GOODS_ID");
+        public final static Property GoodsSkuId = new Property(14, int.class, "goodsSkuId", false, "GOODS_SKU_ID");
+        public final static Property HqProductId = new Property(15, int.class, "hqProductId", false, "HQ_PRODUCT_ID");
     }
 
 

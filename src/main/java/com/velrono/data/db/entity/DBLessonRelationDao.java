@@ -3,16 +3,16 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.Database;
-import com.umeng.pro.DatabaseStatement;
-import com.umeng.pro.DaoConfig;
-import com.umeng.pro.EntityDao;
-import com.umeng.pro.OrderProperty;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "DBLESSON_RELATION".
 */
-public class DBLessonRelationDao extends EntityDao<DBLessonRelation, Long> {
+public class DBLessonRelationDao extends AbstractDao<DBLessonRelation, Long> {
 
     /**
      * Table name; it must match the quoted name used in createTable and dropTable.
@@ -27,20 +27,20 @@ public class DBLessonRelationDao extends EntityDao<DBLessonRelation, Long> {
          * Ordinals give both the createTable column order and the cursor offset, and the bind
          * index is ordinal + 1. Id (0) binds at 1 and UserId (9) binds at 10.
          */
-        public final static OrderProperty Id = new OrderProperty(0, Long.class, "id", true, "id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
         /**
          * Every non-key property uses a wrapper type because none of these columns is NOT NULL, so
          * each can hold NULL.
          */
-        public final static OrderProperty GoodsId = new OrderProperty(1, Integer.class, "goodsId", false, "GOODS_ID");
-        public final static OrderProperty CategoryId = new OrderProperty(2, Integer.class, "categoryId", false, "CATEGORY_ID");
-        public final static OrderProperty CourseId = new OrderProperty(3, Integer.class, "courseId", false, "COURSE_ID");
-        public final static OrderProperty LessonId = new OrderProperty(4, Integer.class, "lessonId", false, "LESSON_ID");
-        public final static OrderProperty LessonCanDownload = new OrderProperty(5, Integer.class, "lessonCanDownload", false, "LESSON_CAN_DOWNLOAD");
-        public final static OrderProperty LessonWatchStatus = new OrderProperty(6, Integer.class, "lessonWatchStatus", false, "LESSON_WATCH_STATUS");
-        public final static OrderProperty LessonDownloadId = new OrderProperty(7, Long.class, "lessonDownloadId", false, "LESSON_DOWNLOAD_ID");
-        public final static OrderProperty LessonLearnState = new OrderProperty(8, Integer.class, "lessonLearnState", false, "LESSON_LEARN_STATE");
-        public final static OrderProperty UserId = new OrderProperty(9, Long.class, "userId", false, "USER_ID");
+        public final static Property GoodsId = new Property(1, Integer.class, "goodsId", false, "GOODS_ID");
+        public final static Property CategoryId = new Property(2, Integer.class, "categoryId", false, "CATEGORY_ID");
+        public final static Property CourseId = new Property(3, Integer.class, "courseId", false, "COURSE_ID");
+        public final static Property LessonId = new Property(4, Integer.class, "lessonId", false, "LESSON_ID");
+        public final static Property LessonCanDownload = new Property(5, Integer.class, "lessonCanDownload", false, "LESSON_CAN_DOWNLOAD");
+        public final static Property LessonWatchStatus = new Property(6, Integer.class, "lessonWatchStatus", false, "LESSON_WATCH_STATUS");
+        public final static Property LessonDownloadId = new Property(7, Long.class, "lessonDownloadId", false, "LESSON_DOWNLOAD_ID");
+        public final static Property LessonLearnState = new Property(8, Integer.class, "lessonLearnState", false, "LESSON_LEARN_STATE");
+        public final static Property UserId = new Property(9, Long.class, "userId", false, "USER_ID");
     }
 
 

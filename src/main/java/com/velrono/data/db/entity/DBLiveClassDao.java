@@ -3,18 +3,18 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Data access for the DBLIVE_CLASS table. Column order is fixed across Properties, createTable,
  * both readEntity methods and both bindValues methods, so a column added or moved must change all
  * of them together.
  */
-public class DBLiveClassDao extends x51<DBLiveClass, Long> {
+public class DBLiveClassDao extends AbstractDao<DBLiveClass, Long> {
 
     public static final String TABLENAME = "DBLIVE_CLASS";
 
@@ -24,33 +24,33 @@ public class DBLiveClassDao extends x51<DBLiveClass, Long> {
      * index in bindValues.
      */
     public static class Properties {
-        public final static d61 Id = new d61(0, Long.class, "id", true, "_id");
-        public final static d61 UserId = new d61(1, Long.class, "userId", false, "USER_ID");
-        public final static d61 Cls_id = new d61(2, Integer.class, "cls_id", false, "CLS_ID");
-        public final static d61 Cname = new d61(3, String.class, "cname", false, "CNAME");
-        public final static d61 Category_id = new d61(4, Integer.class, "category_id", false, "CATEGORY_ID");
-        public final static d61 First_category = new d61(5, Integer.class, "first_category", false, "FIRST_CATEGORY");
-        public final static d61 Category_name = new d61(6, String.class, "category_name", false, "CATEGORY_NAME");
-        public final static d61 Second_category = new d61(7, Integer.class, "second_category", false, "SECOND_CATEGORY");
-        public final static d61 Second_category_name = new d61(8, String.class, "second_category_name", false, "SECOND_CATEGORY_NAME");
-        public final static d61 Topid = new d61(9, Long.class, "topid", false, "TOPID");
-        public final static d61 Sid = new d61(10, Long.class, "sid", false, "SID");
-        public final static d61 Start_time = new d61(11, Long.class, "start_time", false, "START_TIME");
-        public final static d61 End_time = new d61(12, Long.class, "end_time", false, "END_TIME");
-        public final static d61 Out_line = new d61(13, String.class, "out_line", false, "OUT_LINE");
-        public final static d61 Sign_status = new d61(14, Integer.class, "sign_status", false, "SIGN_STATUS");
-        public final static d61 Video = new d61(15, Integer.class, "video", false, "VIDEO");
-        public final static d61 Goods_start_time = new d61(16, Long.class, "goods_start_time", false, "GOODS_START_TIME");
-        public final static d61 Goods_end_time = new d61(17, Long.class, "goods_end_time", false, "GOODS_END_TIME");
-        public final static d61 Is_expired = new d61(18, Integer.class, "is_expired", false, "IS_EXPIRED");
-        public final static d61 Resource = new d61(19, Integer.class, "resource", false, "RESOURCE");
-        public final static d61 LastLessonId = new d61(20, Long.class, "lastLessonId", false, "LAST_LESSON_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, Long.class, "userId", false, "USER_ID");
+        public final static Property Cls_id = new Property(2, Integer.class, "cls_id", false, "CLS_ID");
+        public final static Property Cname = new Property(3, String.class, "cname", false, "CNAME");
+        public final static Property Category_id = new Property(4, Integer.class, "category_id", false, "CATEGORY_ID");
+        public final static Property First_category = new Property(5, Integer.class, "first_category", false, "FIRST_CATEGORY");
+        public final static Property Category_name = new Property(6, String.class, "category_name", false, "CATEGORY_NAME");
+        public final static Property Second_category = new Property(7, Integer.class, "second_category", false, "SECOND_CATEGORY");
+        public final static Property Second_category_name = new Property(8, String.class, "second_category_name", false, "SECOND_CATEGORY_NAME");
+        public final static Property Topid = new Property(9, Long.class, "topid", false, "TOPID");
+        public final static Property Sid = new Property(10, Long.class, "sid", false, "SID");
+        public final static Property Start_time = new Property(11, Long.class, "start_time", false, "START_TIME");
+        public final static Property End_time = new Property(12, Long.class, "end_time", false, "END_TIME");
+        public final static Property Out_line = new Property(13, String.class, "out_line", false, "OUT_LINE");
+        public final static Property Sign_status = new Property(14, Integer.class, "sign_status", false, "SIGN_STATUS");
+        public final static Property Video = new Property(15, Integer.class, "video", false, "VIDEO");
+        public final static Property Goods_start_time = new Property(16, Long.class, "goods_start_time", false, "GOODS_START_TIME");
+        public final static Property Goods_end_time = new Property(17, Long.class, "goods_end_time", false, "GOODS_END_TIME");
+        public final static Property Is_expired = new Property(18, Integer.class, "is_expired", false, "IS_EXPIRED");
+        public final static Property Resource = new Property(19, Integer.class, "resource", false, "RESOURCE");
+        public final static Property LastLessonId = new Property(20, Long.class, "lastLessonId", false, "LAST_LESSON_ID");
     }
-    public DBLiveClassDao(u61 config) {
+    public DBLiveClassDao(DaoConfig config) {
         super(config);
     }
 
-    public DBLiveClassDao(u61 config, DaoSession session) {
+    public DBLiveClassDao(DaoConfig config, DaoSession session) {
         super(config, session);
     }
 
@@ -72,7 +72,7 @@ public class DBLiveClassDao extends x51<DBLiveClass, Long> {
      * With ifNotExists true the statement does nothing when the table already exists. With it
      * false, creating an existing table fails.
      */
-    public static void createTable(i61 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // AUTOINCREMENT on "_id" keeps SQLite from reusing the row id of a deleted row for a later
         // insert.
@@ -100,7 +100,7 @@ public class DBLiveClassDao extends x51<DBLiveClass, Long> {
                 "\"LAST_LESSON_ID\" INTEGER);");
     }
 
-    public static void dropTable(i61 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is absent raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBLIVE_CLASS\"";
         db.execSQL(sql);
@@ -295,7 +295,7 @@ public class DBLiveClassDao extends x51<DBLiveClass, Long> {
     }
 
     @Override
-    protected final void bindValues(k61 stmt, DBLiveClass entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBLiveClass entity) {
         stmt.b();
 
         Long id = entity.getId();

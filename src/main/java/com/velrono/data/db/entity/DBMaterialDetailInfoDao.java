@@ -3,16 +3,16 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "DBMATERIAL_DETAIL_INFO".
 */
-public class DBMaterialDetailInfoDao extends x51<DBMaterialDetailInfo, Long> {
+public class DBMaterialDetailInfoDao extends AbstractDao<DBMaterialDetailInfo, Long> {
 
     public static final String TABLENAME = "DBMATERIAL_DETAIL_INFO";
 
@@ -25,36 +25,36 @@ public class DBMaterialDetailInfoDao extends x51<DBMaterialDetailInfo, Long> {
          * readEntity, and ordinal plus one is the bind index. Inserting a property shifts every
          * later index in all of these places.
          */
-        public final static d61 Id = new d61(0, Long.class, "id", true, "id");
-        public final static d61 MaterialID = new d61(1, Long.class, "materialID", false, "MATERIAL_ID");
-        public final static d61 MaterialName = new d61(2, String.class, "materialName", false, "MATERIAL_NAME");
-        public final static d61 MaterialFileFormat = new d61(3, String.class, "materialFileFormat", false, "MATERIAL_FILE_FORMAT");
-        public final static d61 MaterialSizeByte = new d61(4, Long.class, "materialSizeByte", false, "MATERIAL_SIZE_BYTE");
-        public final static d61 MaterialDownloadUrl = new d61(5, String.class, "materialDownloadUrl", false, "MATERIAL_DOWNLOAD_URL");
-        public final static d61 MaterialUploadStatus = new d61(6, Integer.class, "materialUploadStatus", false, "MATERIAL_UPLOAD_STATUS");
-        public final static d61 MaterialFirstCategoryID = new d61(7, Integer.class, "materialFirstCategoryID", false, "MATERIAL_FIRST_CATEGORY_ID");
-        public final static d61 MaterialSecondCategoryID = new d61(8, Integer.class, "materialSecondCategoryID", false, "MATERIAL_SECOND_CATEGORY_ID");
-        public final static d61 MaterialCategoryID = new d61(9, Integer.class, "materialCategoryID", false, "MATERIAL_CATEGORY_ID");
-        public final static d61 MaterialGroupID = new d61(10, Long.class, "materialGroupID", false, "MATERIAL_GROUP_ID");
-        public final static d61 DownloadID = new d61(11, Long.class, "downloadID", false, "DOWNLOAD_ID");
-        public final static d61 UserID = new d61(12, Long.class, "userID", false, "USER_ID");
-        public final static d61 DbLessonID = new d61(13, Integer.class, "dbLessonID", false, "DB_LESSON_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property MaterialID = new Property(1, Long.class, "materialID", false, "MATERIAL_ID");
+        public final static Property MaterialName = new Property(2, String.class, "materialName", false, "MATERIAL_NAME");
+        public final static Property MaterialFileFormat = new Property(3, String.class, "materialFileFormat", false, "MATERIAL_FILE_FORMAT");
+        public final static Property MaterialSizeByte = new Property(4, Long.class, "materialSizeByte", false, "MATERIAL_SIZE_BYTE");
+        public final static Property MaterialDownloadUrl = new Property(5, String.class, "materialDownloadUrl", false, "MATERIAL_DOWNLOAD_URL");
+        public final static Property MaterialUploadStatus = new Property(6, Integer.class, "materialUploadStatus", false, "MATERIAL_UPLOAD_STATUS");
+        public final static Property MaterialFirstCategoryID = new Property(7, Integer.class, "materialFirstCategoryID", false, "MATERIAL_FIRST_CATEGORY_ID");
+        public final static Property MaterialSecondCategoryID = new Property(8, Integer.class, "materialSecondCategoryID", false, "MATERIAL_SECOND_CATEGORY_ID");
+        public final static Property MaterialCategoryID = new Property(9, Integer.class, "materialCategoryID", false, "MATERIAL_CATEGORY_ID");
+        public final static Property MaterialGroupID = new Property(10, Long.class, "materialGroupID", false, "MATERIAL_GROUP_ID");
+        public final static Property DownloadID = new Property(11, Long.class, "downloadID", false, "DOWNLOAD_ID");
+        public final static Property UserID = new Property(12, Long.class, "userID", false, "USER_ID");
+        public final static Property DbLessonID = new Property(13, Integer.class, "dbLessonID", false, "DB_LESSON_ID");
         /**
          * userType is the only primitive property. Its column is declared NOT NULL to match.
          */
-        public final static d61 UserType = new d61(14, int.class, "userType", false, "USER_TYPE");
+        public final static Property UserType = new Property(14, int.class, "userType", false, "USER_TYPE");
     }
 
-    public DBMaterialDetailInfoDao(u61 config) {
+    public DBMaterialDetailInfoDao(DaoConfig config) {
         super(config);
     }
     
-    public DBMaterialDetailInfoDao(u61 config, DaoSession daoSession) {
+    public DBMaterialDetailInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(i61 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false, running this against a database that already has the table makes
         // the CREATE fail.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -77,7 +77,7 @@ public class DBMaterialDetailInfoDao extends x51<DBMaterialDetailInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(i61 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not present makes the statement fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBMATERIAL_DETAIL_INFO\"";
         db.execSQL(sql);
@@ -85,7 +85,7 @@ public class DBMaterialDetailInfoDao extends x51<DBMaterialDetailInfo, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(k61 stmt, DBMaterialDetailInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBMaterialDetailInfo entity) {
         // Bind indexes are SQLite's 1-based parameter numbers, equal to the property ordinal plus
         // one. Keep this order identical to the SQLiteStatement overload and to createTable.
         stmt.b();

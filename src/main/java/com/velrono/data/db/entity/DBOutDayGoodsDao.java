@@ -3,16 +3,16 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "DBOUT_DAY_GOODS".
 */
-public class DBOutDayGoodsDao extends x51<DBOutDayGoods, Long> {
+public class DBOutDayGoodsDao extends AbstractDao<DBOutDayGoods, Long> {
 
     public static final String TABLENAME = "DBOUT_DAY_GOODS";
 
@@ -25,35 +25,35 @@ public class DBOutDayGoodsDao extends x51<DBOutDayGoods, Long> {
          * readEntity, and ordinal plus one is the bind index. Changing one ordinal means changing
          * all three.
          */
-        public final static d61 Id = new d61(0, Long.class, "id", true, "id");
-        public final static d61 GoodsId = new d61(1, Integer.class, "goodsId", false, "GOODS_ID");
-        public final static d61 GoodsName = new d61(2, String.class, "goodsName", false, "GOODS_NAME");
-        public final static d61 BuyOrderId = new d61(3, Long.class, "buyOrderId", false, "BUY_ORDER_ID");
-        public final static d61 BuyType = new d61(4, Integer.class, "buyType", false, "BUY_TYPE");
-        public final static d61 SecondCategoryId = new d61(5, Integer.class, "secondCategoryId", false, "SECOND_CATEGORY_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property GoodsId = new Property(1, Integer.class, "goodsId", false, "GOODS_ID");
+        public final static Property GoodsName = new Property(2, String.class, "goodsName", false, "GOODS_NAME");
+        public final static Property BuyOrderId = new Property(3, Long.class, "buyOrderId", false, "BUY_ORDER_ID");
+        public final static Property BuyType = new Property(4, Integer.class, "buyType", false, "BUY_TYPE");
+        public final static Property SecondCategoryId = new Property(5, Integer.class, "secondCategoryId", false, "SECOND_CATEGORY_ID");
         /**
          * START_TIME and END_TIME come from Long fields and go through bindLong and getLong, so
          * all 64 bits are kept.
          */
-        public final static d61 StartTime = new d61(6, Long.class, "startTime", false, "START_TIME");
-        public final static d61 EndTime = new d61(7, Long.class, "endTime", false, "END_TIME");
-        public final static d61 LastExpireDay = new d61(8, Integer.class, "lastExpireDay", false, "LAST_EXPIRE_DAY");
-        public final static d61 GoodsType = new d61(9, Integer.class, "goodsType", false, "GOODS_TYPE");
-        public final static d61 ExtendParam = new d61(10, String.class, "extendParam", false, "EXTEND_PARAM");
-        public final static d61 ExtendIntParam = new d61(11, Integer.class, "extendIntParam", false, "EXTEND_INT_PARAM");
-        public final static d61 UserId = new d61(12, Long.class, "userId", false, "USER_ID");
+        public final static Property StartTime = new Property(6, Long.class, "startTime", false, "START_TIME");
+        public final static Property EndTime = new Property(7, Long.class, "endTime", false, "END_TIME");
+        public final static Property LastExpireDay = new Property(8, Integer.class, "lastExpireDay", false, "LAST_EXPIRE_DAY");
+        public final static Property GoodsType = new Property(9, Integer.class, "goodsType", false, "GOODS_TYPE");
+        public final static Property ExtendParam = new Property(10, String.class, "extendParam", false, "EXTEND_PARAM");
+        public final static Property ExtendIntParam = new Property(11, Integer.class, "extendIntParam", false, "EXTEND_INT_PARAM");
+        public final static Property UserId = new Property(12, Long.class, "userId", false, "USER_ID");
     }
 
-    public DBOutDayGoodsDao(u61 config) {
+    public DBOutDayGoodsDao(DaoConfig config) {
         super(config);
     }
     
-    public DBOutDayGoodsDao(u61 config, DaoSession daoSession) {
+    public DBOutDayGoodsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(i61 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every column is nullable, which is why each reader below checks isNull on all thirteen
         // positions.
@@ -74,7 +74,7 @@ public class DBOutDayGoodsDao extends x51<DBOutDayGoods, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(i61 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not present makes the statement fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBOUT_DAY_GOODS\"";
         db.execSQL(sql);
@@ -82,7 +82,7 @@ public class DBOutDayGoodsDao extends x51<DBOutDayGoods, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(k61 stmt, DBOutDayGoods entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBOutDayGoods entity) {
         // Bind indexes are SQLite's 1-based parameter numbers. This sequence must stay identical
         // to the SQLiteStatement overload below.
         stmt.b();

@@ -3,13 +3,13 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
-public class DBScheduleLessonDao extends x51<DBScheduleLesson, Long> {
+public class DBScheduleLessonDao extends AbstractDao<DBScheduleLesson, Long> {
 
     /**
      * createTable and dropTable repeat this name literally in their SQL, so a rename must change
@@ -27,60 +27,60 @@ public class DBScheduleLessonDao extends x51<DBScheduleLesson, Long> {
          * Only Id passes true and maps to "_id", the primary key column. It is a boxed Long so it
          * can be null before insert.
          */
-        public final static d61 Id = new d61(0, Long.class, "id", true, "_id");
-        public final static d61 UserId = new d61(1, long.class, "userId", false, "USER_ID");
-        public final static d61 ScheduleId = new d61(2, int.class, "scheduleId", false, "SCHEDULE_ID");
-        public final static d61 ScheduleName = new d61(3, String.class, "scheduleName", false, "SCHEDULE_NAME");
-        public final static d61 StageId = new d61(4, int.class, "stageId", false, "STAGE_ID");
-        public final static d61 StageName = new d61(5, String.class, "stageName", false, "STAGE_NAME");
-        public final static d61 CategoryId = new d61(6, int.class, "categoryId", false, "CATEGORY_ID");
-        public final static d61 CategoryName = new d61(7, String.class, "categoryName", false, "CATEGORY_NAME");
-        public final static d61 LessonId = new d61(8, int.class, "lessonId", false, "LESSON_ID");
-        public final static d61 HqLessonId = new d61(9, int.class, "hqLessonId", false, "HQ_LESSON_ID");
-        public final static d61 ThirdLessonId = new d61(10, int.class, "thirdLessonId", false, "THIRD_LESSON_ID");
-        public final static d61 HqProductId = new d61(11, int.class, "hqProductId", false, "HQ_PRODUCT_ID");
-        public final static d61 RelationId = new d61(12, int.class, "relationId", false, "RELATION_ID");
-        public final static d61 RelationType = new d61(13, String.class, "relationType", false, "RELATION_TYPE");
-        public final static d61 FreeStudyFlag = new d61(14, int.class, "freeStudyFlag", false, "FREE_STUDY_FLAG");
-        public final static d61 Name = new d61(15, String.class, "name", false, "NAME");
-        public final static d61 StudyProgress = new d61(16, int.class, "studyProgress", false, "STUDY_PROGRESS");
-        public final static d61 Duration = new d61(17, int.class, "duration", false, "DURATION");
-        public final static d61 MaterialUrl = new d61(18, String.class, "materialUrl", false, "MATERIAL_URL");
-        public final static d61 UseType = new d61(19, int.class, "useType", false, "USE_TYPE");
-        public final static d61 TeacherId = new d61(20, int.class, "teacherId", false, "TEACHER_ID");
-        public final static d61 TeacherInfo = new d61(21, String.class, "teacherInfo", false, "TEACHER_INFO");
-        public final static d61 LessonWorkId = new d61(22, int.class, "lessonWorkId", false, "LESSON_WORK_ID");
-        public final static d61 LessonWorkStatus = new d61(23, int.class, "lessonWorkStatus", false, "LESSON_WORK_STATUS");
-        public final static d61 SortNum = new d61(24, int.class, "sortNum", false, "SORT_NUM");
-        public final static d61 VideoSize = new d61(25, long.class, "videoSize", false, "VIDEO_SIZE");
-        public final static d61 HdUrl = new d61(26, String.class, "hdUrl", false, "HD_URL");
-        public final static d61 MdUrl = new d61(27, String.class, "mdUrl", false, "MD_URL");
-        public final static d61 SdUrl = new d61(28, String.class, "sdUrl", false, "SD_URL");
-        public final static d61 DownloadUrl = new d61(29, String.class, "downloadUrl", false, "DOWNLOAD_URL");
-        public final static d61 DownloadId = new d61(30, long.class, "downloadId", false, "DOWNLOAD_ID");
-        public final static d61 StartTime = new d61(31, long.class, "startTime", false, "START_TIME");
-        public final static d61 EndTime = new d61(32, long.class, "endTime", false, "END_TIME");
-        public final static d61 TopChannelId = new d61(33, long.class, "topChannelId", false, "TOP_CHANNEL_ID");
-        public final static d61 ChildChannelId = new d61(34, long.class, "childChannelId", false, "CHILD_CHANNEL_ID");
-        public final static d61 RoomId = new d61(35, int.class, "roomId", false, "ROOM_ID");
-        public final static d61 RoomName = new d61(36, String.class, "roomName", false, "ROOM_NAME");
-        public final static d61 HomeworkProgress = new d61(37, int.class, "homeworkProgress", false, "HOMEWORK_PROGRESS");
-        public final static d61 ParentLessonId = new d61(38, int.class, "parentLessonId", false, "PARENT_LESSON_ID");
-        public final static d61 ParentHqLessonId = new d61(39, int.class, "parentHqLessonId", false, "PARENT_HQ_LESSON_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, long.class, "userId", false, "USER_ID");
+        public final static Property ScheduleId = new Property(2, int.class, "scheduleId", false, "SCHEDULE_ID");
+        public final static Property ScheduleName = new Property(3, String.class, "scheduleName", false, "SCHEDULE_NAME");
+        public final static Property StageId = new Property(4, int.class, "stageId", false, "STAGE_ID");
+        public final static Property StageName = new Property(5, String.class, "stageName", false, "STAGE_NAME");
+        public final static Property CategoryId = new Property(6, int.class, "categoryId", false, "CATEGORY_ID");
+        public final static Property CategoryName = new Property(7, String.class, "categoryName", false, "CATEGORY_NAME");
+        public final static Property LessonId = new Property(8, int.class, "lessonId", false, "LESSON_ID");
+        public final static Property HqLessonId = new Property(9, int.class, "hqLessonId", false, "HQ_LESSON_ID");
+        public final static Property ThirdLessonId = new Property(10, int.class, "thirdLessonId", false, "THIRD_LESSON_ID");
+        public final static Property HqProductId = new Property(11, int.class, "hqProductId", false, "HQ_PRODUCT_ID");
+        public final static Property RelationId = new Property(12, int.class, "relationId", false, "RELATION_ID");
+        public final static Property RelationType = new Property(13, String.class, "relationType", false, "RELATION_TYPE");
+        public final static Property FreeStudyFlag = new Property(14, int.class, "freeStudyFlag", false, "FREE_STUDY_FLAG");
+        public final static Property Name = new Property(15, String.class, "name", false, "NAME");
+        public final static Property StudyProgress = new Property(16, int.class, "studyProgress", false, "STUDY_PROGRESS");
+        public final static Property Duration = new Property(17, int.class, "duration", false, "DURATION");
+        public final static Property MaterialUrl = new Property(18, String.class, "materialUrl", false, "MATERIAL_URL");
+        public final static Property UseType = new Property(19, int.class, "useType", false, "USE_TYPE");
+        public final static Property TeacherId = new Property(20, int.class, "teacherId", false, "TEACHER_ID");
+        public final static Property TeacherInfo = new Property(21, String.class, "teacherInfo", false, "TEACHER_INFO");
+        public final static Property LessonWorkId = new Property(22, int.class, "lessonWorkId", false, "LESSON_WORK_ID");
+        public final static Property LessonWorkStatus = new Property(23, int.class, "lessonWorkStatus", false, "LESSON_WORK_STATUS");
+        public final static Property SortNum = new Property(24, int.class, "sortNum", false, "SORT_NUM");
+        public final static Property VideoSize = new Property(25, long.class, "videoSize", false, "VIDEO_SIZE");
+        public final static Property HdUrl = new Property(26, String.class, "hdUrl", false, "HD_URL");
+        public final static Property MdUrl = new Property(27, String.class, "mdUrl", false, "MD_URL");
+        public final static Property SdUrl = new Property(28, String.class, "sdUrl", false, "SD_URL");
+        public final static Property DownloadUrl = new Property(29, String.class, "downloadUrl", false, "DOWNLOAD_URL");
+        public final static Property DownloadId = new Property(30, long.class, "downloadId", false, "DOWNLOAD_ID");
+        public final static Property StartTime = new Property(31, long.class, "startTime", false, "START_TIME");
+        public final static Property EndTime = new Property(32, long.class, "endTime", false, "END_TIME");
+        public final static Property TopChannelId = new Property(33, long.class, "topChannelId", false, "TOP_CHANNEL_ID");
+        public final static Property ChildChannelId = new Property(34, long.class, "childChannelId", false, "CHILD_CHANNEL_ID");
+        public final static Property RoomId = new Property(35, int.class, "roomId", false, "ROOM_ID");
+        public final static Property RoomName = new Property(36, String.class, "roomName", false, "ROOM_NAME");
+        public final static Property HomeworkProgress = new Property(37, int.class, "homeworkProgress", false, "HOMEWORK_PROGRESS");
+        public final static Property ParentLessonId = new Property(38, int.class, "parentLessonId", false, "PARENT_LESSON_ID");
+        public final static Property ParentHqLessonId = new Property(39, int.class, "parentHqLessonId", false, "PARENT_HQ_LESSON_ID");
     }
 
-    public DBScheduleLessonDao(u61 config) {
+    public DBScheduleLessonDao(DaoConfig config) {
         super(config);
     }
 
-    public DBScheduleLessonDao(u61 config, DaoSession daoSession) {
+    public DBScheduleLessonDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(i61 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists, creating over an existing table is a no-op instead of an SQL error.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // AUTOINCREMENT stops SQLite from reusing ids of deleted rows, so an id still held for a
@@ -133,7 +133,7 @@ public class DBScheduleLessonDao extends x51<DBScheduleLesson, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(i61 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists, dropping a table that is not there is a no-op instead of an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBSCHEDULE_LESSON\"";
         db.execSQL(sql);
@@ -178,7 +178,7 @@ public class DBScheduleLessonDao extends x51<DBScheduleLesson, Long> {
      * createTable together.
      */
     @Override
-    protected final void bindValues(k61 stmt, DBScheduleLesson entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBScheduleLesson entity) {
         stmt.b();
 
         // A null id is not bound here, just as in the SQLiteStatement overload below.

@@ -3,16 +3,16 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "DBSYN_VIDEO_LEARN_STATE".
  */
-public class DBSynVideoLearnStateDao extends x51<DBSynVideoLearnState, Long> {
+public class DBSynVideoLearnStateDao extends AbstractDao<DBSynVideoLearnState, Long> {
 
     /**
      * Must equal the quoted table name in createTable and dropTable; nothing ties the three
@@ -29,29 +29,29 @@ public class DBSynVideoLearnStateDao extends x51<DBSynVideoLearnState, Long> {
          * CREATE TABLE list and in readEntity. The bind index is one higher: goodsId is position
          * 3, read from offset + 3, bound at index 4. The key column is named "id" in lowercase.
          */
-        public final static d61 Id = new d61(0, Long.class, "id", true, "id");
-        public final static d61 LessonId = new d61(1, Integer.class, "lessonId", false, "LESSON_ID");
-        public final static d61 ProductId = new d61(2, Integer.class, "productId", false, "PRODUCT_ID");
-        public final static d61 GoodsId = new d61(3, Integer.class, "goodsId", false, "GOODS_ID");
-        public final static d61 TotalLearnTime = new d61(4, Long.class, "totalLearnTime", false, "TOTAL_LEARN_TIME");
-        public final static d61 LessonLearnState = new d61(5, Integer.class, "lessonLearnState", false, "LESSON_LEARN_STATE");
-        public final static d61 LessonLength = new d61(6, Long.class, "lessonLength", false, "LESSON_LENGTH");
-        public final static d61 LessonLastFrameState = new d61(7, Integer.class, "lessonLastFrameState", false, "LESSON_LAST_FRAME_STATE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property LessonId = new Property(1, Integer.class, "lessonId", false, "LESSON_ID");
+        public final static Property ProductId = new Property(2, Integer.class, "productId", false, "PRODUCT_ID");
+        public final static Property GoodsId = new Property(3, Integer.class, "goodsId", false, "GOODS_ID");
+        public final static Property TotalLearnTime = new Property(4, Long.class, "totalLearnTime", false, "TOTAL_LEARN_TIME");
+        public final static Property LessonLearnState = new Property(5, Integer.class, "lessonLearnState", false, "LESSON_LEARN_STATE");
+        public final static Property LessonLength = new Property(6, Long.class, "lessonLength", false, "LESSON_LENGTH");
+        public final static Property LessonLastFrameState = new Property(7, Integer.class, "lessonLastFrameState", false, "LESSON_LAST_FRAME_STATE");
     }
 
 
-    public DBSynVideoLearnStateDao(u61 config) {
+    public DBSynVideoLearnStateDao(DaoConfig config) {
         super(config);
     }
 
-    public DBSynVideoLearnStateDao(u61 config, DaoSession daoSession) {
+    public DBSynVideoLearnStateDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(i61 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, the statement fails if the table is already present.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"DBSYN_VIDEO_LEARN_STATE\" (" +
@@ -68,14 +68,14 @@ public class DBSynVideoLearnStateDao extends x51<DBSynVideoLearnState, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(i61 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without IF EXISTS, dropping a table that is not there raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBSYN_VIDEO_LEARN_STATE\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(k61 stmt, DBSynVideoLearnState entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBSynVideoLearnState entity) {
         stmt.b();
 
         Long id = entity.getId();

@@ -3,16 +3,16 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "DBTASK_PHASE".
  */
-public class DBTaskPhaseDao extends x51<DBTaskPhase, Long> {
+public class DBTaskPhaseDao extends AbstractDao<DBTaskPhase, Long> {
 
     /**
      * Must equal the quoted table name in createTable and dropTable; changing one without the
@@ -29,29 +29,29 @@ public class DBTaskPhaseDao extends x51<DBTaskPhase, Long> {
          * order and the readEntity offsets. The bind index is one higher: tpCategoryName is
          * position 4, read from offset + 4, bound at index 5.
          */
-        public final static d61 TpPhaseId = new d61(0, Long.class, "tpPhaseId", true, "TP_PHASE_ID");
-        public final static d61 TpCaid = new d61(1, Integer.class, "tpCaid", false, "TP_CAID");
-        public final static d61 TpClasses = new d61(2, String.class, "tpClasses", false, "TP_CLASSES");
-        public final static d61 TpCategoryId = new d61(3, Integer.class, "tpCategoryId", false, "TP_CATEGORY_ID");
-        public final static d61 TpCategoryName = new d61(4, String.class, "tpCategoryName", false, "TP_CATEGORY_NAME");
-        public final static d61 TpJson = new d61(5, String.class, "tpJson", false, "TP_JSON");
-        public final static d61 TpTotalCount = new d61(6, Integer.class, "tpTotalCount", false, "TP_TOTAL_COUNT");
-        public final static d61 TpCompleteCount = new d61(7, Integer.class, "tpCompleteCount", false, "TP_COMPLETE_COUNT");
+        public final static Property TpPhaseId = new Property(0, Long.class, "tpPhaseId", true, "TP_PHASE_ID");
+        public final static Property TpCaid = new Property(1, Integer.class, "tpCaid", false, "TP_CAID");
+        public final static Property TpClasses = new Property(2, String.class, "tpClasses", false, "TP_CLASSES");
+        public final static Property TpCategoryId = new Property(3, Integer.class, "tpCategoryId", false, "TP_CATEGORY_ID");
+        public final static Property TpCategoryName = new Property(4, String.class, "tpCategoryName", false, "TP_CATEGORY_NAME");
+        public final static Property TpJson = new Property(5, String.class, "tpJson", false, "TP_JSON");
+        public final static Property TpTotalCount = new Property(6, Integer.class, "tpTotalCount", false, "TP_TOTAL_COUNT");
+        public final static Property TpCompleteCount = new Property(7, Integer.class, "tpCompleteCount", false, "TP_COMPLETE_COUNT");
     }
 
 
-    public DBTaskPhaseDao(u61 config) {
+    public DBTaskPhaseDao(DaoConfig config) {
         super(config);
     }
 
-    public DBTaskPhaseDao(u61 config, DaoSession daoSession) {
+    public DBTaskPhaseDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(i61 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, creating an existing table fails.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"DBTASK_PHASE\" (" +
@@ -68,14 +68,14 @@ public class DBTaskPhaseDao extends x51<DBTaskPhase, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(i61 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without IF EXISTS, dropping a missing table raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBTASK_PHASE\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(k61 stmt, DBTaskPhase entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBTaskPhase entity) {
         stmt.b();
 
         Long tpPhaseId = entity.getTpPhaseId();

@@ -3,16 +3,16 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "DBTEACHER_MESSAGE".
  */
-public class DBTeacherMessageDao extends x51<DBTeacherMessage, Long> {
+public class DBTeacherMessageDao extends AbstractDao<DBTeacherMessage, Long> {
 
     /**
      * Must equal the quoted table name in createTable and dropTable.
@@ -28,27 +28,27 @@ public class DBTeacherMessageDao extends x51<DBTeacherMessage, Long> {
          * and must match the CREATE TABLE order; bind indexes are one higher, so feedbackDate at
          * position 5 is bound at 6.
          */
-        public final static d61 Id = new d61(0, Long.class, "id", true, "_id");
-        public final static d61 Uid = new d61(1, Long.class, "uid", false, "UID");
-        public final static d61 Message = new d61(2, String.class, "message", false, "MESSAGE");
-        public final static d61 CreateDate = new d61(3, Long.class, "createDate", false, "CREATE_DATE");
-        public final static d61 UpdateDate = new d61(4, Long.class, "updateDate", false, "UPDATE_DATE");
-        public final static d61 FeedbackDate = new d61(5, Long.class, "feedbackDate", false, "FEEDBACK_DATE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Uid = new Property(1, Long.class, "uid", false, "UID");
+        public final static Property Message = new Property(2, String.class, "message", false, "MESSAGE");
+        public final static Property CreateDate = new Property(3, Long.class, "createDate", false, "CREATE_DATE");
+        public final static Property UpdateDate = new Property(4, Long.class, "updateDate", false, "UPDATE_DATE");
+        public final static Property FeedbackDate = new Property(5, Long.class, "feedbackDate", false, "FEEDBACK_DATE");
     }
 
 
-    public DBTeacherMessageDao(u61 config) {
+    public DBTeacherMessageDao(DaoConfig config) {
         super(config);
     }
 
-    public DBTeacherMessageDao(u61 config, DaoSession daoSession) {
+    public DBTeacherMessageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(i61 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, creating an existing table fails.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"DBTEACHER_MESSAGE\" (" +
@@ -63,14 +63,14 @@ public class DBTeacherMessageDao extends x51<DBTeacherMessage, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(i61 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without IF EXISTS, dropping a missing table raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBTEACHER_MESSAGE\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(k61 stmt, DBTeacherMessage entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBTeacherMessage entity) {
         stmt.b();
 
         Long id = entity.getId();

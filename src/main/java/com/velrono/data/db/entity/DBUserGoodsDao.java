@@ -3,16 +3,16 @@ package com.velrono.data.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.umeng.pro.d61;
-import com.umeng.pro.i61;
-import com.umeng.pro.k61;
-import com.umeng.pro.u61;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "DBUSER_GOODS".
 */
-public class DBUserGoodsDao extends x51<DBUserGoods, Long> {
+public class DBUserGoodsDao extends AbstractDao<DBUserGoods, Long> {
 
     /**
      * Must match the quoted table name in createTable and dropTable, which repeat it as a literal
@@ -31,61 +31,61 @@ public class DBUserGoodsDao extends x51<DBUserGoods, Long> {
          * ordinal) in readEntity and readKey. Adding, removing or reordering a column means
          * changing all of them together. Only Id passes true, marking it as the key column.
          */
-        public final static d61 Id = new d61(0, Long.class, "id", true, "id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
         /**
          * Every column from here on is nullable. The Integer and Long wrappers let a missing value
          * be stored as NULL instead of 0.
          */
-        public final static d61 FirstCategory = new d61(1, Integer.class, "firstCategory", false, "FIRST_CATEGORY");
-        public final static d61 SecondCategory = new d61(2, Integer.class, "secondCategory", false, "SECOND_CATEGORY");
-        public final static d61 BuyType = new d61(3, Integer.class, "buyType", false, "BUY_TYPE");
-        public final static d61 StartTime = new d61(4, Long.class, "startTime", false, "START_TIME");
-        public final static d61 EndTime = new d61(5, Long.class, "endTime", false, "END_TIME");
-        public final static d61 Status = new d61(6, Integer.class, "status", false, "STATUS");
-        public final static d61 Resource = new d61(7, String.class, "resource", false, "RESOURCE");
-        public final static d61 CreateTime = new d61(8, Long.class, "createTime", false, "CREATE_TIME");
-        public final static d61 GoodsName = new d61(9, String.class, "goodsName", false, "GOODS_NAME");
-        public final static d61 GoodsId = new d61(10, Integer.class, "goodsId", false, "GOODS_ID");
-        public final static d61 GoodsGroupId = new d61(11, Integer.class, "goodsGroupId", false, "GOODS_GROUP_ID");
-        public final static d61 SignStatus = new d61(12, Integer.class, "signStatus", false, "SIGN_STATUS");
-        public final static d61 LearningTime = new d61(13, Long.class, "learningTime", false, "LEARNING_TIME");
-        public final static d61 UserId = new d61(14, Long.class, "userId", false, "USER_ID");
-        public final static d61 SortOrder = new d61(15, Integer.class, "sortOrder", false, "SORT_ORDER");
-        public final static d61 GoodsResourceType = new d61(16, Integer.class, "goodsResourceType", false, "GOODS_RESOURCE_TYPE");
-        public final static d61 GoodsType = new d61(17, Integer.class, "goodsType", false, "GOODS_TYPE");
-        public final static d61 IsGoodsUp = new d61(18, Integer.class, "isGoodsUp", false, "IS_GOODS_UP");
-        public final static d61 BuyOrderId = new d61(19, Long.class, "buyOrderId", false, "BUY_ORDER_ID");
-        public final static d61 VideoProgress = new d61(20, String.class, "videoProgress", false, "VIDEO_PROGRESS");
-        public final static d61 LiveProgress = new d61(21, String.class, "liveProgress", false, "LIVE_PROGRESS");
-        public final static d61 HomeworkProgress = new d61(22, String.class, "homeworkProgress", false, "HOMEWORK_PROGRESS");
-        public final static d61 PaperProgress = new d61(23, String.class, "paperProgress", false, "PAPER_PROGRESS");
-        public final static d61 AgreementName = new d61(24, String.class, "agreementName", false, "AGREEMENT_NAME");
-        public final static d61 GoodCategory = new d61(25, Integer.class, "goodCategory", false, "GOOD_CATEGORY");
-        public final static d61 ProStudyProgress = new d61(26, String.class, "proStudyProgress", false, "PRO_STUDY_PROGRESS");
-        public final static d61 SubListJson = new d61(27, String.class, "subListJson", false, "SUB_LIST_JSON");
-        public final static d61 SubObjectCount = new d61(28, Integer.class, "subObjectCount", false, "SUB_OBJECT_COUNT");
-        public final static d61 RootGoodsId = new d61(29, Integer.class, "rootGoodsId", false, "ROOT_GOODS_ID");
-        public final static d61 LastExpireDay = new d61(30, Integer.class, "lastExpireDay", false, "LAST_EXPIRE_DAY");
-        public final static d61 SecondCategoryName = new d61(31, String.class, "secondCategoryName", false, "SECOND_CATEGORY_NAME");
+        public final static Property FirstCategory = new Property(1, Integer.class, "firstCategory", false, "FIRST_CATEGORY");
+        public final static Property SecondCategory = new Property(2, Integer.class, "secondCategory", false, "SECOND_CATEGORY");
+        public final static Property BuyType = new Property(3, Integer.class, "buyType", false, "BUY_TYPE");
+        public final static Property StartTime = new Property(4, Long.class, "startTime", false, "START_TIME");
+        public final static Property EndTime = new Property(5, Long.class, "endTime", false, "END_TIME");
+        public final static Property Status = new Property(6, Integer.class, "status", false, "STATUS");
+        public final static Property Resource = new Property(7, String.class, "resource", false, "RESOURCE");
+        public final static Property CreateTime = new Property(8, Long.class, "createTime", false, "CREATE_TIME");
+        public final static Property GoodsName = new Property(9, String.class, "goodsName", false, "GOODS_NAME");
+        public final static Property GoodsId = new Property(10, Integer.class, "goodsId", false, "GOODS_ID");
+        public final static Property GoodsGroupId = new Property(11, Integer.class, "goodsGroupId", false, "GOODS_GROUP_ID");
+        public final static Property SignStatus = new Property(12, Integer.class, "signStatus", false, "SIGN_STATUS");
+        public final static Property LearningTime = new Property(13, Long.class, "learningTime", false, "LEARNING_TIME");
+        public final static Property UserId = new Property(14, Long.class, "userId", false, "USER_ID");
+        public final static Property SortOrder = new Property(15, Integer.class, "sortOrder", false, "SORT_ORDER");
+        public final static Property GoodsResourceType = new Property(16, Integer.class, "goodsResourceType", false, "GOODS_RESOURCE_TYPE");
+        public final static Property GoodsType = new Property(17, Integer.class, "goodsType", false, "GOODS_TYPE");
+        public final static Property IsGoodsUp = new Property(18, Integer.class, "isGoodsUp", false, "IS_GOODS_UP");
+        public final static Property BuyOrderId = new Property(19, Long.class, "buyOrderId", false, "BUY_ORDER_ID");
+        public final static Property VideoProgress = new Property(20, String.class, "videoProgress", false, "VIDEO_PROGRESS");
+        public final static Property LiveProgress = new Property(21, String.class, "liveProgress", false, "LIVE_PROGRESS");
+        public final static Property HomeworkProgress = new Property(22, String.class, "homeworkProgress", false, "HOMEWORK_PROGRESS");
+        public final static Property PaperProgress = new Property(23, String.class, "paperProgress", false, "PAPER_PROGRESS");
+        public final static Property AgreementName = new Property(24, String.class, "agreementName", false, "AGREEMENT_NAME");
+        public final static Property GoodCategory = new Property(25, Integer.class, "goodCategory", false, "GOOD_CATEGORY");
+        public final static Property ProStudyProgress = new Property(26, String.class, "proStudyProgress", false, "PRO_STUDY_PROGRESS");
+        public final static Property SubListJson = new Property(27, String.class, "subListJson", false, "SUB_LIST_JSON");
+        public final static Property SubObjectCount = new Property(28, Integer.class, "subObjectCount", false, "SUB_OBJECT_COUNT");
+        public final static Property RootGoodsId = new Property(29, Integer.class, "rootGoodsId", false, "ROOT_GOODS_ID");
+        public final static Property LastExpireDay = new Property(30, Integer.class, "lastExpireDay", false, "LAST_EXPIRE_DAY");
+        public final static Property SecondCategoryName = new Property(31, String.class, "secondCategoryName", false, "SECOND_CATEGORY_NAME");
     }
 
 
     /**
      * Builds the DAO without a session.
      */
-    public DBUserGoodsDao(u61 config) {
+    public DBUserGoodsDao(DaoConfig config) {
         super(config);
     }
     
     /**
      * Same as above, but also hands the DaoSession to the superclass.
      */
-    public DBUserGoodsDao(u61 config, DaoSession daoSession) {
+    public DBUserGoodsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(i61 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, calling this on a database that already has the table does
         // nothing instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -128,7 +128,7 @@ public class DBUserGoodsDao extends x51<DBUserGoods, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(i61 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there raises an error from the
         // database.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBUSER_GOODS\"";
@@ -137,7 +137,7 @@ public class DBUserGoodsDao extends x51<DBUserGoods, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(k61 stmt, DBUserGoods entity) {
+    protected final void bindValues(DatabaseStatement stmt, DBUserGoods entity) {
         // Clears earlier bindings first. Fields below are bound only when non-null, so a reused
         // statement would otherwise keep the previous entity's value for any field that is now
         // null. An unbound parameter is written as NULL.

@@ -58,13 +58,13 @@ import com.velrono.data.server.entity.Phase;
 import com.velrono.data.server.entity.PrivateSchoolTask;
 import com.velrono.data.server.entity.TutorStudentFeedback;
 import com.lorlanex.android.platform.utils.CommonUtils;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.hf;
 import com.umeng.pro.if_;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
-import com.umeng.pro.x51;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 public class DBApiImpl implements if_ {
-    private rc0 jsonParser = new rc0();
+    private Gson jsonParser = new Gson();
 
     /**
      * Every method below goes through hf.F(). The application context is handed to it once here,
@@ -107,15 +107,15 @@ public class DBApiImpl implements if_ {
         for (Homework.Topic topic : homework.topicList) {
             List homeworkList;
             if (lessonId > 0) {
-                e71<DBHomework> query1 = hf.F().z().queryBuilder();
+                QueryBuilder<DBHomework> query1 = hf.F().z().queryBuilder();
                 query1.a(DBHomeworkDao.Properties.UserId.a(Long.valueOf(userId)),
-                        new g71[]{DBHomeworkDao.Properties.Tid.a(Long.valueOf(topic.id)),
+                        new WhereCondition[]{DBHomeworkDao.Properties.Tid.a(Long.valueOf(topic.id)),
                         DBHomeworkDao.Properties.LessonId.a(Long.valueOf(lessonId))});
                 homeworkList = query1.b();
             } else {
-                e71<DBHomework> query1 = hf.F().z().queryBuilder();
+                QueryBuilder<DBHomework> query1 = hf.F().z().queryBuilder();
                 query1.a(DBHomeworkDao.Properties.UserId.a(Long.valueOf(userId)),
-                        new g71[]{DBHomeworkDao.Properties.Tid.a(Long.valueOf(topic.id))});
+                        new WhereCondition[]{DBHomeworkDao.Properties.Tid.a(Long.valueOf(topic.id))});
                 homeworkList = query1.b();
             }
 
@@ -154,9 +154,9 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBLesson b(long lessonId, long userId) {
-        e71<DBLesson> query = hf.F().B().queryBuilder();
+        QueryBuilder<DBLesson> query = hf.F().B().queryBuilder();
         query.a(DBLessonDao.Properties.Lesson_id.a(Long.valueOf(lessonId)),
-                new g71[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
+                new WhereCondition[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
         List<DBLesson> lessons = query.b();
         if (lessons == null || lessons.isEmpty()) {
             return null;
@@ -167,8 +167,8 @@ public class DBApiImpl implements if_ {
 
     @Override
     public DBUploadVideoLog d(long logId) {
-        e71<DBUploadVideoLog> query = hf.F().v().queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.Id.a(Long.valueOf(logId)), new g71[0]);
+        QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        query.a(DBUploadVideoLogDao.Properties.Id.a(Long.valueOf(logId)), new WhereCondition[0]);
         List<DBUploadVideoLog> videoLogs = query.b();
         if (videoLogs.size() > 0) {
             return videoLogs.get(0);
@@ -178,8 +178,8 @@ public class DBApiImpl implements if_ {
 
     @Override
     public List<DBUploadVideoLog> e(long userId) {
-        e71<DBUploadVideoLog> query = hf.F().v().queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId)), new g71[0]);
+        QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        query.a(DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId)), new WhereCondition[0]);
         return query.b();
     }
 
@@ -189,7 +189,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public void f(List<TutorStudentFeedback.FeedbackDetail> list) {
-        x51 dao = hf.F().D();
+        AbstractDao dao = hf.F().D();
         DBTeacherMessage[] dbTeacherMessages = new DBTeacherMessage[list.size()];
         for (int i = 0; i < list.size(); i++) {
             dbTeacherMessages[i] = new DBTeacherMessage();
@@ -207,9 +207,9 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public List<DBUploadVideoLog> g(long userId) {
-        e71<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
         query.a(DBUploadVideoLogDao.Properties.SourceType.a(Integer.valueOf(2)),
-                new g71[]{DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId))});
+                new WhereCondition[]{DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId))});
         return query.b();
     }
 
@@ -229,8 +229,8 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public List<DBCSWeiKeTask> c(long downloadId) {
-        e71<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
-        query.a(DBCSWeiKeTaskDao.Properties.DownloadId.a(Long.valueOf(downloadId)), new g71[0]);
+        QueryBuilder<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
+        query.a(DBCSWeiKeTaskDao.Properties.DownloadId.a(Long.valueOf(downloadId)), new WhereCondition[0]);
         List<DBCSWeiKeTask> dbcsWeiKeTasks = query.b();
         Collections.sort(dbcsWeiKeTasks, new Comparator<DBCSWeiKeTask>() {
             @Override
@@ -266,7 +266,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBUploadVideoLog b(DBUploadVideoLog dbVideoUploadLog) {
-        x51 dao = hf.F().v();
+        AbstractDao dao = hf.F().v();
 
         if (dbVideoUploadLog.getSafeId() == 0) {
             long id = dao.insert(dbVideoUploadLog);
@@ -274,8 +274,8 @@ public class DBApiImpl implements if_ {
             return dbVideoUploadLog;
         }
 
-        e71<DBUploadVideoLog> query = dao.queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.Id.a(Long.valueOf(dbVideoUploadLog.getSafeId())), new g71[0]);
+        QueryBuilder<DBUploadVideoLog> query = dao.queryBuilder();
+        query.a(DBUploadVideoLogDao.Properties.Id.a(Long.valueOf(dbVideoUploadLog.getSafeId())), new WhereCondition[0]);
         List<DBUploadVideoLog> cacheList = query.b();
 
         if (cacheList.size() > 0) {
@@ -297,7 +297,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public void d(List<DBUploadVideoLog> logs) {
-        x51 dao = hf.F().v();
+        AbstractDao dao = hf.F().v();
         if (logs != null && logs.size() > 0) {
             dao.deleteInTx(logs);
         }
@@ -346,8 +346,8 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public void f(long downloadId) {
-        e71<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.FkDownloadId.a(Long.valueOf(downloadId)), new g71[0]);
+        QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
+        query.a(DBDetailTaskDao.Properties.FkDownloadId.a(Long.valueOf(downloadId)), new WhereCondition[0]);
         List<DBDetailTask> result = query.b();
         for (DBDetailTask detailTask : result) {
             detailTask.setFkDownloadId(null);
@@ -366,23 +366,23 @@ public class DBApiImpl implements if_ {
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.PaperId.a(record.getPaperId())});
 
             list = query.b();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.LessonId.a(record.getLessonId())});
 
             list = query.b();
         } else {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
 
             list = query.b();
         }
@@ -411,9 +411,9 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public List<Phase> b(int caid, String classes) {
-        e71<DBTaskPhase> query = hf.F().u().queryBuilder();
+        QueryBuilder<DBTaskPhase> query = hf.F().u().queryBuilder();
         query.a(DBTaskPhaseDao.Properties.TpCaid.a(Integer.valueOf(caid)),
-                new g71[]{DBTaskPhaseDao.Properties.TpClasses.a(classes)});
+                new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.a(classes)});
         List<DBTaskPhase> dbTaskPhases = query.b();
         Collections.sort(dbTaskPhases, new Comparator<DBTaskPhase>() {
             @Override
@@ -433,7 +433,7 @@ public class DBApiImpl implements if_ {
             phase.completeCount = dbTaskPhase.getTpCompleteCount();
 
             //转换为阶段列表
-            Type tutorPhaseType = new oe0<ArrayList<Phase.TutorPhase>>() {
+            Type tutorPhaseType = new TypeToken<ArrayList<Phase.TutorPhase>>() {
             }.getType();
             phase.mTutorPhases = jsonParser.a(dbTaskPhase.getTpJson(), tutorPhaseType);
             phases.add(phase);
@@ -502,9 +502,9 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public List<DBDetailTask> b(int caid, String classes, int dayOffset) {
-        e71<DBDetailTask> query = hf.F().m().queryBuilder();
+        QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
         query.a(DBDetailTaskDao.Properties.DCaid.a(Integer.valueOf(caid)),
-                new g71[]{DBDetailTaskDao.Properties.DClasses.a(classes),
+                new WhereCondition[]{DBDetailTaskDao.Properties.DClasses.a(classes),
                 DBDetailTaskDao.Properties.DEndTime.a(Long.valueOf(CommonUtils.startOfDayOffset(dayOffset)),
                         Long.valueOf(CommonUtils.endOfDayOffset(dayOffset)))});
 
@@ -529,9 +529,9 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public int a(long lessonId, long userId) {
-        e71<DBLesson> query = hf.F().B().queryBuilder();
+        QueryBuilder<DBLesson> query = hf.F().B().queryBuilder();
         query.a(DBLessonDao.Properties.Lesson_id.a(Long.valueOf(lessonId)),
-                new g71[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
+                new WhereCondition[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
         List<DBLesson> lessons = query.b();
         if (lessons != null && lessons.size() > 0) {
             return lessons.get(0).getHomeworkProgress();
@@ -559,8 +559,8 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public PrivateSchoolTask b(int taskId) {
-        e71<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(taskId)), new g71[0]);
+        QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
+        query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(taskId)), new WhereCondition[0]);
         List<DBDetailTask> dbTaskList = query.b();
         if (dbTaskList != null && dbTaskList.size() > 0) {
             return toSchoolTaskWithJson(dbTaskList.get(0));
@@ -594,11 +594,11 @@ public class DBApiImpl implements if_ {
      * argument, not the cached row, is returned with the stored id.
      */
     public DBLesson saveLesson(DBLesson lesson, long userId) {
-        x51 dao = hf.F().B();
+        AbstractDao dao = hf.F().B();
 
-        e71<DBLesson> query = dao.queryBuilder();
+        QueryBuilder<DBLesson> query = dao.queryBuilder();
         query.a(DBLessonDao.Properties.Lesson_id.a(lesson.getLesson_id()),
-                new g71[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
+                new WhereCondition[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
         List<DBLesson> cacheList = query.b();
         if (cacheList.size() > 0) {
 
@@ -634,8 +634,8 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public List<PrivateSchoolTask> b(long downloadId) {
-        e71<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.FkDownloadId.a(Long.valueOf(downloadId)), new g71[0]);
+        QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
+        query.a(DBDetailTaskDao.Properties.FkDownloadId.a(Long.valueOf(downloadId)), new WhereCondition[0]);
         List<DBDetailTask> list = query.b();
         //排序
         Collections.sort(list, new Comparator<DBDetailTask>() {
@@ -709,23 +709,23 @@ public class DBApiImpl implements if_ {
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.PaperId.a(record.getPaperId())});
 
             list = query.b();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.LessonId.a(record.getLessonId())});
 
             list = query.b();
         } else {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
 
             list = query.b();
         }
@@ -745,7 +745,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBUploadVideoLog a(DBUploadVideoLog dbVideoUploadLog) {
-        x51 dao = hf.F().v();
+        AbstractDao dao = hf.F().v();
 
         if (dbVideoUploadLog.getSafeId() == 0) {
             long id = dao.insert(dbVideoUploadLog);
@@ -753,8 +753,8 @@ public class DBApiImpl implements if_ {
             return dbVideoUploadLog;
         }
 
-        e71<DBUploadVideoLog> query = dao.queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.Id.a(Long.valueOf(dbVideoUploadLog.getSafeId())), new g71[0]);
+        QueryBuilder<DBUploadVideoLog> query = dao.queryBuilder();
+        query.a(DBUploadVideoLogDao.Properties.Id.a(Long.valueOf(dbVideoUploadLog.getSafeId())), new WhereCondition[0]);
         List<DBUploadVideoLog> cacheList = query.b();
 
         if (cacheList.size() > 0) {
@@ -779,9 +779,9 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBUploadVideoLog a(long userId, int lessonId, long startTime) {
-        e71<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
         query.a(DBUploadVideoLogDao.Properties.UpStartTime.b(Long.valueOf(startTime)),
-                new g71[]{DBUploadVideoLogDao.Properties.UpLessonId.a(Integer.valueOf(lessonId)),
+                new WhereCondition[]{DBUploadVideoLogDao.Properties.UpLessonId.a(Integer.valueOf(lessonId)),
                 DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId))});
         List<DBUploadVideoLog> videoLogs = query.b();
         if (videoLogs.size() > 0) {
@@ -795,12 +795,12 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBCSProVideoPlayRecord b(long userId, int lessonId, long knowledgeId) {
-        e71<DBCSProVideoPlayRecord> queryBuilder = hf.F()
+        QueryBuilder<DBCSProVideoPlayRecord> queryBuilder = hf.F()
                 .d()
                 .queryBuilder();
 
         queryBuilder.a(DBCSProVideoPlayRecordDao.Properties.UserId.a(Long.valueOf(userId)),
-                new g71[]{DBCSProVideoPlayRecordDao.Properties.LessonId.a(Integer.valueOf(lessonId)),
+                new WhereCondition[]{DBCSProVideoPlayRecordDao.Properties.LessonId.a(Integer.valueOf(lessonId)),
                 DBCSProVideoPlayRecordDao.Properties.KnowledgeId.a(Long.valueOf(knowledgeId))});
 
         List<DBCSProVideoPlayRecord> history = queryBuilder.b();
@@ -816,9 +816,9 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBUploadVideoLog a(long userId, long sourceId, int sourceType, long startTime) {
-        e71<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
         query.a(DBUploadVideoLogDao.Properties.UpStartTime.b(Long.valueOf(startTime)),
-                new g71[]{DBUploadVideoLogDao.Properties.SourceId.a(Long.valueOf(sourceId)),
+                new WhereCondition[]{DBUploadVideoLogDao.Properties.SourceId.a(Long.valueOf(sourceId)),
                 DBUploadVideoLogDao.Properties.SourceType.a(Integer.valueOf(sourceType)),
                 DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId))});
         List<DBUploadVideoLog> videoLogs = query.b();
@@ -833,7 +833,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public void a(long logId) {
-        x51 dao = hf.F().v();
+        AbstractDao dao = hf.F().v();
         if (logId > 0) {
             dao.deleteByKey(logId);
         }
@@ -877,10 +877,10 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBEBook a(DBEBook dbEBook, long userId) {
-        x51 dao = hf.F().n();
-        e71<DBEBook> query = dao.queryBuilder();
+        AbstractDao dao = hf.F().n();
+        QueryBuilder<DBEBook> query = dao.queryBuilder();
         query.a(DBEBookDao.Properties.BookId.a(dbEBook.getBookId()),
-                new g71[]{DBEBookDao.Properties.ProductId.a(dbEBook.getProductId()),
+                new WhereCondition[]{DBEBookDao.Properties.ProductId.a(dbEBook.getProductId()),
                 DBEBookDao.Properties.UserId.a(Long.valueOf(userId))});
         List<DBEBook> cacheList = query.b();
 
@@ -923,13 +923,13 @@ public class DBApiImpl implements if_ {
      * The tutor phases are stored as JSON text.
      */
     public DBTaskPhase saveTaskPhase(Phase phase, int caid, String classes) {
-        x51 dao = hf.F().u();
+        AbstractDao dao = hf.F().u();
         DBTaskPhase LtTaskPhase;
 
         // 见判断数据库中是否已存在此TaskPhase
-        e71<DBTaskPhase> queryBuilder = dao.queryBuilder();
+        QueryBuilder<DBTaskPhase> queryBuilder = dao.queryBuilder();
         queryBuilder.a(DBTaskPhaseDao.Properties.TpCaid.a(Integer.valueOf(caid)),
-                new g71[]{DBTaskPhaseDao.Properties.TpClasses.a(classes),
+                new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.a(classes),
                 DBTaskPhaseDao.Properties.TpCategoryId.a(Integer.valueOf(phase.categoryId))});
         List<DBTaskPhase> queryList = queryBuilder.b();
 
@@ -959,10 +959,10 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public void a(int caid, String classes) {
-        x51 dao = hf.F().u();
-        e71<DBTaskPhase> queryBuilder = dao.queryBuilder();
+        AbstractDao dao = hf.F().u();
+        QueryBuilder<DBTaskPhase> queryBuilder = dao.queryBuilder();
         queryBuilder.a(DBTaskPhaseDao.Properties.TpCaid.a(Integer.valueOf(caid)),
-                new g71[]{DBTaskPhaseDao.Properties.TpClasses.a(classes)});
+                new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.a(classes)});
         List<DBTaskPhase> phases = queryBuilder.b();
         dao.deleteInTx(phases);
     }
@@ -972,9 +972,9 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public List<DBDetailTask> a(int caid, String classes, String date) {
-        e71<DBDetailTask> query = hf.F().m().queryBuilder();
+        QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
         query.a(DBDetailTaskDao.Properties.DCaid.a(Integer.valueOf(caid)),
-                new g71[]{DBDetailTaskDao.Properties.DClasses.a(classes),
+                new WhereCondition[]{DBDetailTaskDao.Properties.DClasses.a(classes),
                 DBDetailTaskDao.Properties.DEndTime.a(Long.valueOf(CommonUtils.parseDayStart(date)),
                         Long.valueOf(CommonUtils.parseDayEnd(date)))});
 
@@ -988,11 +988,11 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBDetailTask a(PrivateSchoolTask schoolTask, int caid, String classes) {
-        x51 dao = hf.F().m();
+        AbstractDao dao = hf.F().m();
 
         DBDetailTask latestDetailTask;
-        e71<DBDetailTask> queryBuilder = dao.queryBuilder();
-        queryBuilder.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(schoolTask.id)), new g71[0]);
+        QueryBuilder<DBDetailTask> queryBuilder = dao.queryBuilder();
+        queryBuilder.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(schoolTask.id)), new WhereCondition[0]);
         List<DBDetailTask> queryList = queryBuilder.b();
         if (queryList != null && queryList.size() > 0) {
             latestDetailTask = queryList.get(0);
@@ -1037,11 +1037,11 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBDetailTask a(CheckPointTypeTaskDetail data, int phaseId, int unitId) {
-        x51 dao = hf.F().m();
+        AbstractDao dao = hf.F().m();
 
         DBDetailTask dbDetailTask;
-        e71<DBDetailTask> query = dao.queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(data.task_id)), new g71[0]);
+        QueryBuilder<DBDetailTask> query = dao.queryBuilder();
+        query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(data.task_id)), new WhereCondition[0]);
         List<DBDetailTask> queryList = query.b();
         if (queryList != null && queryList.size() > 0) {
             dbDetailTask = queryList.get(0);
@@ -1089,8 +1089,8 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public PrivateSchoolTask a(int taskId) {
-        e71<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(taskId)), new g71[0]);
+        QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
+        query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(taskId)), new WhereCondition[0]);
         List<DBDetailTask> dbTaskList = query.b();
         if (dbTaskList != null && dbTaskList.size() > 0) {
             return toSchoolTask(dbTaskList.get(0));
@@ -1119,8 +1119,8 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public List<PrivateSchoolTask> a(int caid, String classes, int phaseId) {
-        e71<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DPhaseId.a(Integer.valueOf(phaseId)), new g71[0]);
+        QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
+        query.a(DBDetailTaskDao.Properties.DPhaseId.a(Integer.valueOf(phaseId)), new WhereCondition[0]);
         List<DBDetailTask> list = query.b();
         //排序
         Collections.sort(list, new Comparator<DBDetailTask>() {
@@ -1145,9 +1145,9 @@ public class DBApiImpl implements if_ {
      */
     public DBWeiKe saveWeiKe(DBWeiKe dbWeiKe) {
 
-        x51 dao = hf.F().x();
-        e71<DBWeiKe> query = dao.queryBuilder();
-        query.a(DBWeiKeDao.Properties.FkDTaskId.a(dbWeiKe.getFkDTaskId()), new g71[0]);
+        AbstractDao dao = hf.F().x();
+        QueryBuilder<DBWeiKe> query = dao.queryBuilder();
+        query.a(DBWeiKeDao.Properties.FkDTaskId.a(dbWeiKe.getFkDTaskId()), new WhereCondition[0]);
         List<DBWeiKe> cacheList = query.b();
 
         if (cacheList.size() > 0) {
@@ -1175,10 +1175,10 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBUserGoods a(DBUserGoods dbUserGoods, long userId, int type) {
-        x51 dao = hf.F().w();
-        e71<DBUserGoods> query = dao.queryBuilder();
+        AbstractDao dao = hf.F().w();
+        QueryBuilder<DBUserGoods> query = dao.queryBuilder();
         query.a(DBUserGoodsDao.Properties.GoodsId.a(dbUserGoods.getGoodsId()),
-                new g71[]{DBUserGoodsDao.Properties.UserId.a(Long.valueOf(userId))});
+                new WhereCondition[]{DBUserGoodsDao.Properties.UserId.a(Long.valueOf(userId))});
         List<DBUserGoods> cacheList = query.b();
 
         if (cacheList.size() > 0) {
@@ -1221,10 +1221,10 @@ public class DBApiImpl implements if_ {
     @Override
     public DBUserGoods a(DBUserGoods dbUserGoods, long userId) {
 
-        x51 dao = hf.F().w();
-        e71<DBUserGoods> query = dao.queryBuilder();
+        AbstractDao dao = hf.F().w();
+        QueryBuilder<DBUserGoods> query = dao.queryBuilder();
         query.a(DBUserGoodsDao.Properties.GoodsId.a(dbUserGoods.getGoodsId()),
-                new g71[]{DBUserGoodsDao.Properties.UserId.a(dbUserGoods.getUserId()),
+                new WhereCondition[]{DBUserGoodsDao.Properties.UserId.a(dbUserGoods.getUserId()),
                 DBUserGoodsDao.Properties.GoodsType.a(dbUserGoods.getGoodsType())});
         List<DBUserGoods> cacheList = query.b();
 
@@ -1269,10 +1269,10 @@ public class DBApiImpl implements if_ {
      */
     public DBUserGoodsCategory saveUserGoodsCategory(DBUserGoodsCategory dbUserGoodsCategory, long userId) {
 
-        x51 dao = hf.F().E();
-        e71<DBUserGoodsCategory> query = dao.queryBuilder();
+        AbstractDao dao = hf.F().E();
+        QueryBuilder<DBUserGoodsCategory> query = dao.queryBuilder();
         query.a(DBUserGoodsCategoryDao.Properties.GoodsId.a(dbUserGoodsCategory.getGoodsId()),
-                new g71[]{DBUserGoodsCategoryDao.Properties.CategoryId.a(dbUserGoodsCategory.getCategoryId()),
+                new WhereCondition[]{DBUserGoodsCategoryDao.Properties.CategoryId.a(dbUserGoodsCategory.getCategoryId()),
                 DBUserGoodsCategoryDao.Properties.UserId.a(Long.valueOf(userId))});
         List<DBUserGoodsCategory> cacheList = query.b();
 
@@ -1309,10 +1309,10 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBCourseRelation a(DBCourseRelation dbCourseRelation, long userId) {
-        x51 dao = hf.F().j();
-        e71<DBCourseRelation> query = dao.queryBuilder();
+        AbstractDao dao = hf.F().j();
+        QueryBuilder<DBCourseRelation> query = dao.queryBuilder();
         query.a(DBCourseRelationDao.Properties.CourseId.a(dbCourseRelation.getCourseId()),
-                new g71[]{DBCourseRelationDao.Properties.CategoryId.a(dbCourseRelation.getCategoryId()),
+                new WhereCondition[]{DBCourseRelationDao.Properties.CategoryId.a(dbCourseRelation.getCategoryId()),
                 DBCourseRelationDao.Properties.GoodsId.a(dbCourseRelation.getGoodsId())});
         List<DBCourseRelation> cacheList = query.b();
 
@@ -1336,10 +1336,10 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBLessonRelation a(DBLessonRelation dbLessonRelation, long userId) {
-        x51 dao = hf.F().p();
-        e71<DBLessonRelation> query = dao.queryBuilder();
+        AbstractDao dao = hf.F().p();
+        QueryBuilder<DBLessonRelation> query = dao.queryBuilder();
         query.a(DBLessonRelationDao.Properties.CourseId.a(dbLessonRelation.getCourseId()),
-                new g71[]{DBLessonRelationDao.Properties.CategoryId.a(dbLessonRelation.getCategoryId()),
+                new WhereCondition[]{DBLessonRelationDao.Properties.CategoryId.a(dbLessonRelation.getCategoryId()),
                 DBLessonRelationDao.Properties.GoodsId.a(dbLessonRelation.getGoodsId()),
                 DBLessonRelationDao.Properties.LessonId.a(dbLessonRelation.getLessonId())});
         List<DBLessonRelation> cacheList = query.b();
@@ -1372,15 +1372,15 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public void a(List<DBLesson> lessons, int courseId, int categoryId, int goodsId, long userId) {
-        x51 dao = hf.F().p();
+        AbstractDao dao = hf.F().p();
 
         List<DBLessonRelation> dbLessonRelations = new ArrayList<>();
         List<DBLessonRelation> relationList = new ArrayList<>();
         List<DBLessonRelation> delRelations = new ArrayList<>();
 
-        e71<DBLessonRelation> query = dao.queryBuilder();
+        QueryBuilder<DBLessonRelation> query = dao.queryBuilder();
         query.a(DBLessonRelationDao.Properties.CourseId.a(Integer.valueOf(courseId)),
-                new g71[]{DBLessonRelationDao.Properties.CategoryId.a(Integer.valueOf(categoryId)),
+                new WhereCondition[]{DBLessonRelationDao.Properties.CategoryId.a(Integer.valueOf(categoryId)),
                 DBLessonRelationDao.Properties.GoodsId.a(Integer.valueOf(goodsId))});
 
         List<DBLessonRelation> cacheRelationList = query.b();
@@ -1443,19 +1443,19 @@ public class DBApiImpl implements if_ {
      * leaves them unset.
      */
     private DBCSWeiKeTask saveWeiKeTaskWithChapter(CSWeiKePartTaskListBean.CSWeiKePartTaskBean task, int partId, int chapterId, long userId) {
-        x51 weiKeTaskDao = hf.F().g();
-        x51 weiKeChapterDao = hf.F().e();
+        AbstractDao weiKeTaskDao = hf.F().g();
+        AbstractDao weiKeChapterDao = hf.F().e();
 
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
-        e71<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
+        QueryBuilder<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
         query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(Integer.valueOf(task.taskId)),
-                new g71[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.a(Integer.valueOf(task.knowledgeId))});
+                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.a(Integer.valueOf(task.knowledgeId))});
         List<DBCSWeiKeTask> taskList = query.b();
 
         // 查询WeiKeChapter
-        e71<DBCSWeiKeChapter> queryBuilder1 = weiKeChapterDao.queryBuilder();
-        queryBuilder1.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(Integer.valueOf(chapterId)), new g71[0]);
+        QueryBuilder<DBCSWeiKeChapter> queryBuilder1 = weiKeChapterDao.queryBuilder();
+        queryBuilder1.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(Integer.valueOf(chapterId)), new WhereCondition[0]);
         List<DBCSWeiKeChapter> weiKeChapterList = queryBuilder1.b();
 
         if (taskList != null && taskList.size() > 0) {
@@ -1512,14 +1512,14 @@ public class DBApiImpl implements if_ {
      * the ids taken from a chapter.
      */
     private DBCSWeiKeTask saveWeiKeTaskByPart(CSWeiKePartTaskListBean.CSWeiKePartTaskBean task, long userId) {
-        x51 weiKeTaskDao = hf.F().g();
+        AbstractDao weiKeTaskDao = hf.F().g();
         hf.F().e();
 
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
-        e71<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
+        QueryBuilder<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
         query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(Integer.valueOf(task.taskId)),
-                new g71[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.a(Integer.valueOf(task.knowledgeId))});
+                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.a(Integer.valueOf(task.knowledgeId))});
         List<DBCSWeiKeTask> taskList = query.b();
 
         if (taskList != null && taskList.size() > 0) {
@@ -1574,13 +1574,13 @@ public class DBApiImpl implements if_ {
      */
     private DBCSWeiKeTask saveWeiKeDownloadTask(CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean task, int partId,
                                                 int chapterId, int weikeId, int phaseId, int categoryId, long userId) {
-        x51 weiKeTaskDao = hf.F().g();
+        AbstractDao weiKeTaskDao = hf.F().g();
 
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
-        e71<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
+        QueryBuilder<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
         query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(Integer.valueOf(task.taskId)),
-                new g71[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.a(Integer.valueOf(task.knowledgeId))});
+                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.a(Integer.valueOf(task.knowledgeId))});
         List<DBCSWeiKeTask> taskList = query.b();
 
         if (taskList != null && taskList.size() > 0) {
@@ -1634,10 +1634,10 @@ public class DBApiImpl implements if_ {
      * Upserts a phase unit keyed by unit, phase and category id, and returns the argument object.
      */
     public DBCSPhaseUnit saveCsPhaseUnit(DBCSPhaseUnit csPhase) {
-        x51 dbPhaseDao = hf.F().b();
-        e71<DBCSPhaseUnit> query = dbPhaseDao.queryBuilder();
+        AbstractDao dbPhaseDao = hf.F().b();
+        QueryBuilder<DBCSPhaseUnit> query = dbPhaseDao.queryBuilder();
         query.a(DBCSPhaseUnitDao.Properties.UnitId.a(csPhase.getUnitId()),
-                new g71[]{DBCSPhaseUnitDao.Properties.PhaseId.a(csPhase.getPhaseId()),
+                new WhereCondition[]{DBCSPhaseUnitDao.Properties.PhaseId.a(csPhase.getPhaseId()),
                 DBCSPhaseUnitDao.Properties.CategoryId.a(csPhase.getCategoryId())});
         List<DBCSPhaseUnit> cacheList = query.b();
         if (cacheList.size() > 0) {
@@ -1674,10 +1674,10 @@ public class DBApiImpl implements if_ {
      * Upserts a category phase keyed by phase id alone.
      */
     public DBCSCategoryPhase saveCategoryPhase(DBCSCategoryPhase csCategoryPhase) {
-        x51 csPhaseDao = hf.F().a();
+        AbstractDao csPhaseDao = hf.F().a();
 
-        e71<DBCSCategoryPhase> query = csPhaseDao.queryBuilder();
-        query.a(DBCSCategoryPhaseDao.Properties.PhaseId.a(csCategoryPhase.getPhaseId()), new g71[0]);
+        QueryBuilder<DBCSCategoryPhase> query = csPhaseDao.queryBuilder();
+        query.a(DBCSCategoryPhaseDao.Properties.PhaseId.a(csCategoryPhase.getPhaseId()), new WhereCondition[0]);
         List<DBCSCategoryPhase> cacheList = query.b();
         if (cacheList.size() > 0) {
             DBCSCategoryPhase cachePhase = cacheList.get(0);
@@ -1704,9 +1704,9 @@ public class DBApiImpl implements if_ {
      * change on update.
      */
     public DBCSWeiKeChapter saveWeiKeChapter(DBCSWeiKeChapter dbcsWeiKeChapter) {
-        x51 weiKeChapterDao = hf.F().e();
-        e71<DBCSWeiKeChapter> query = weiKeChapterDao.queryBuilder();
-        query.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(dbcsWeiKeChapter.getChapterId()), new g71[0]);
+        AbstractDao weiKeChapterDao = hf.F().e();
+        QueryBuilder<DBCSWeiKeChapter> query = weiKeChapterDao.queryBuilder();
+        query.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(dbcsWeiKeChapter.getChapterId()), new WhereCondition[0]);
         List<DBCSWeiKeChapter> cacheList = query.b();
         if (cacheList.size() > 0) {
             DBCSWeiKeChapter cacheChapter = cacheList.get(0);
@@ -1728,9 +1728,9 @@ public class DBApiImpl implements if_ {
      * Upserts a weike part keyed by part id alone. An update can move the part to another chapter.
      */
     public DBCSWeiKePart saveWeiKePart(DBCSWeiKePart dbcsWeiKePart) {
-        x51 weiKePartDao = hf.F().f();
-        e71<DBCSWeiKePart> query = weiKePartDao.queryBuilder();
-        query.a(DBCSWeiKePartDao.Properties.PartId.a(dbcsWeiKePart.getPartId()), new g71[0]);
+        AbstractDao weiKePartDao = hf.F().f();
+        QueryBuilder<DBCSWeiKePart> query = weiKePartDao.queryBuilder();
+        query.a(DBCSWeiKePartDao.Properties.PartId.a(dbcsWeiKePart.getPartId()), new WhereCondition[0]);
         List<DBCSWeiKePart> cacheList = query.b();
         if (cacheList.size() > 0) {
             DBCSWeiKePart cachePart = cacheList.get(0);
@@ -1757,10 +1757,10 @@ public class DBApiImpl implements if_ {
      * and the returned argument are merged, so both end up with the larger values.
      */
     public DBSynVideoLearnState saveSynVideoLearnState(DBSynVideoLearnState state, long userId) {
-        x51 dao = hf.F().t();
-        e71<DBSynVideoLearnState> query = dao.queryBuilder();
+        AbstractDao dao = hf.F().t();
+        QueryBuilder<DBSynVideoLearnState> query = dao.queryBuilder();
         query.a(DBSynVideoLearnStateDao.Properties.LessonId.a(state.getLessonId()),
-                new g71[]{DBSynVideoLearnStateDao.Properties.ProductId.a(state.getProductId()),
+                new WhereCondition[]{DBSynVideoLearnStateDao.Properties.ProductId.a(state.getProductId()),
                 DBSynVideoLearnStateDao.Properties.GoodsId.a(state.getGoodsId())});
         List<DBSynVideoLearnState> cacheList = query.b();
 
@@ -1802,10 +1802,10 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBMaterialDetailInfo a(DBMaterialDetailInfo dbMaterialDetailInfo, long userId) {
-        x51 dao = hf.F().q();
-        e71<DBMaterialDetailInfo> query = dao.queryBuilder();
+        AbstractDao dao = hf.F().q();
+        QueryBuilder<DBMaterialDetailInfo> query = dao.queryBuilder();
         query.a(DBMaterialDetailInfoDao.Properties.MaterialID.a(dbMaterialDetailInfo.getMaterialID()),
-                new g71[]{DBMaterialDetailInfoDao.Properties.UserID.a(Long.valueOf(userId))});
+                new WhereCondition[]{DBMaterialDetailInfoDao.Properties.UserID.a(Long.valueOf(userId))});
         List<DBMaterialDetailInfo> cacheList = query.b();
 
         if (cacheList != null && cacheList.size() > 0) {
@@ -1847,23 +1847,23 @@ public class DBApiImpl implements if_ {
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.PaperId.a(Integer.valueOf(record.getSafePaperId()))});
 
             list = query.b();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.LessonId.a(Integer.valueOf(record.getSafeLessonId()))});
 
             list = query.b();
         } else {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
 
             list = query.b();
         }
@@ -1880,12 +1880,12 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public void a(DBCSProVideoPlayRecord dbcsProVideoPlayRecord) {
-        e71<DBCSProVideoPlayRecord> queryBuilder = hf.F()
+        QueryBuilder<DBCSProVideoPlayRecord> queryBuilder = hf.F()
                 .d()
                 .queryBuilder();
 
         queryBuilder.a(DBCSProVideoPlayRecordDao.Properties.UserId.a(dbcsProVideoPlayRecord.getUserId()),
-                new g71[]{DBCSProVideoPlayRecordDao.Properties.LessonId.a(dbcsProVideoPlayRecord.getLessonId()),
+                new WhereCondition[]{DBCSProVideoPlayRecordDao.Properties.LessonId.a(dbcsProVideoPlayRecord.getLessonId()),
                 DBCSProVideoPlayRecordDao.Properties.KnowledgeId.a(dbcsProVideoPlayRecord.getKnowledgeId())});
 
         List<DBCSProVideoPlayRecord> history = queryBuilder.b();

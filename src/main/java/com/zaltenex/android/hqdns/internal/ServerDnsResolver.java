@@ -5,13 +5,13 @@ import android.content.Context;
 import com.zaltenex.android.hqdns.DnsCache;
 import com.zaltenex.android.hqdns.DnsResolver;
 import com.zaltenex.android.hqdns.Log2;
-import com.umeng.pro.c11;
-import com.umeng.pro.e11;
-import com.umeng.pro.g01;
-import com.umeng.pro.h01;
-import com.umeng.pro.rc0;
-import com.umeng.pro.v01;
-import com.umeng.pro.z01;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import com.google.gson.Gson;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -23,7 +23,7 @@ public class ServerDnsResolver implements DnsResolver {
     private String appId;
     private String version;
     private int maxAttempts;
-    private z01 client;
+    private OkHttpClient client;
     private int requestCount;
     private DnsCache callback;
     private ConcurrentHashMap<String, String> pendingHosts = new ConcurrentHashMap<>();
@@ -37,7 +37,7 @@ public class ServerDnsResolver implements DnsResolver {
             "203.0.113.4"
     };
 
-    public ServerDnsResolver(Context context, z01 client, String appName, String apiKey, int maxAttempts, DnsCache cache) {
+    public ServerDnsResolver(Context context, OkHttpClient client, String appName, String apiKey, int maxAttempts, DnsCache cache) {
         this.version = appName;
         this.appId = apiKey;
         this.maxAttempts = maxAttempts < 1 ? 1 : maxAttempts;
@@ -67,7 +67,7 @@ public class ServerDnsResolver implements DnsResolver {
         final String server = nextServerIp();
         final String time = String.valueOf((System.currentTimeMillis() / 1000));
         final String token = md5(host + "|" + time);
-        v01.a builder = new v01.a();
+        HttpUrl.Builder builder = new HttpUrl.Builder();
         builder.f("http");
         builder.d(server);
         builder.a(8080);
@@ -77,18 +77,18 @@ public class ServerDnsResolver implements DnsResolver {
         builder.b("_appid", appId);
         builder.b("_p", host);
         builder.b("_auth", token);
-        v01 httpUrl = builder.a();
-        c11.a requestBuilder = new c11.a();
+        HttpUrl httpUrl = builder.a();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.a(httpUrl);
         requestBuilder.b();
-        c11 request = requestBuilder.a();
+        Request request = requestBuilder.a();
         try {
-            g01 call = client.a(request);
-            e11 response = call.S();
+            Call call = client.a(request);
+            Response response = call.S();
             if (response.o()) {
                 Log2.logInfo("get " + host + " ips from server successful");
                 String body = response.a().o();
-                HostIp hostIp = new rc0().a(body, HostIp.class);
+                HostIp hostIp = new Gson().a(body, HostIp.class);
                 if (hostIp != null && hostIp.mHosts != null && hostIp.mHosts.size() > 0) {
                     requestCount = 0;
                     return hostIp.mHosts.get(0).iplist;
@@ -120,7 +120,7 @@ public class ServerDnsResolver implements DnsResolver {
         final String server = nextServerIp();
         final String time = String.valueOf((System.currentTimeMillis() / 1000));
         final String token = md5(host + "|" + time);
-        v01.a builder = new v01.a();
+        HttpUrl.Builder builder = new HttpUrl.Builder();
         builder.f("http");
         builder.d(server);
         builder.a(8080);
@@ -130,24 +130,24 @@ public class ServerDnsResolver implements DnsResolver {
         builder.b("_appid", appId);
         builder.b("_p", host);
         builder.b("_auth", token);
-        v01 httpUrl = builder.a();
-        c11.a requestBuilder = new c11.a();
+        HttpUrl httpUrl = builder.a();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.a(httpUrl);
         requestBuilder.b();
-        c11 request = requestBuilder.a();
-        client.a(request).a(new h01() {
+        Request request = requestBuilder.a();
+        client.a(request).a(new Callback() {
             @Override
-            public void onFailure(g01 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 pendingHosts.remove(host);
                 serverIndex++;
                 Log2.logInfo("get " + host + " ips from server error " + e.getMessage());
             }
 
             @Override
-            public void onResponse(g01 call, e11 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response.o()) {
                     Log2.logInfo("get " + host + " ips from server successful");
-                    rc0 jsonConverter = new rc0();
+                    Gson jsonConverter = new Gson();
                     String body = response.a().o();
 
                     try {

@@ -5,7 +5,7 @@ import com.zaltenex.edu.app.AppType;
 import com.zaltenex.liveclass.LiveClassCallbackAdapter;
 import com.zaltenex.liveclass.SuiteListener;
 import com.zaltenex.liveclass.SuiteService;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.gp;
 import com.umeng.pro.vg;
 import com.umeng.pro.wg;
@@ -99,7 +99,7 @@ public class DeskSharePresenterImpl extends gp implements DeskSharePresenter {
             teacherJoined = true;
             // Only the join code passes an xg built from AppType.Teacher to bu0.
             if (suite.getAppId() == ErrorCodes.joinErrorCode) {
-                bu0.c().b(new xg(AppType.Teacher));
+                EventBus.getDefault().post(new xg(AppType.Teacher));
             }
         }
     }

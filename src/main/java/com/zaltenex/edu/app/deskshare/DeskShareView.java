@@ -9,7 +9,7 @@ import com.zaltenex.edu.app.AppHolder;
 import com.zaltenex.edu.app.AppSlot;
 import com.zaltenex.edu.app.AppType;
 import com.zaltenex.edu.app.AppView;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dp;
 import com.umeng.pro.xg;
 
@@ -96,7 +96,7 @@ public class DeskShareView extends AppView implements DeskShareUi {
                         // Taps on the display do something only in portrait; in landscape they are
                         // ignored.
                         if (getScreenOrientation() == dp.Portrait) {
-                            bu0.c().b(new xg(getAppType()));
+                            EventBus.getDefault().post(new xg(getAppType()));
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import com.zaltenex.edu.app.AppView;
 import com.zaltenex.edu.app.camera.view.AgoraPlayView;
 import com.zaltenex.edu.app.camera.view.BigoPlayView;
 import com.zaltenex.edu.app.camera.widget.VolumeWave;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dp;
 import com.umeng.pro.xg;
 import com.umeng.pro.xo;
@@ -68,7 +68,7 @@ public class PreviewView extends AppView implements PreviewUi {
                 new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        bu0.c().b(new xg(getAppType()));
+                        EventBus.getDefault().post(new xg(getAppType()));
                     }
                 }
         );

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.aj;
 import com.umeng.pro.ap;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dh;
 import com.umeng.pro.di;
 import com.umeng.pro.ei;
@@ -53,14 +53,14 @@ public class MicComponent extends dh {
     protected void c() {
         mediaComponent = (ap) a(mh.Media);
         suiteService = (SuiteService) a(mh.Suite);
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     // Releases the media service, unregisters from events and hides the dialog.
     @Override
     protected void d() {
         mediaComponent = null;
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
 
         dismissDialog();
     }
@@ -74,7 +74,7 @@ public class MicComponent extends dh {
             mediaComponent.a();
             micState = aj.Close;
             applyMicState(false);
-            bu0.c().b(new om(micState));
+            EventBus.getDefault().post(new om(micState));
             return true;
         }
         return false;
@@ -96,7 +96,7 @@ public class MicComponent extends dh {
             mediaComponent.e();
             micState = aj.Open;
             applyMicState(true);
-            bu0.c().b(new om(micState));
+            EventBus.getDefault().post(new om(micState));
             return true;
         }
         return false;
@@ -187,7 +187,7 @@ public class MicComponent extends dh {
     private synchronized void updateSpeakable(boolean speakable) {
         if (this.speakable != speakable) {
             LiveLog.warn("LC:MicComponent", "updateSpeakable " + speakable);
-            bu0.c().b(new nm(speakable));
+            EventBus.getDefault().post(new nm(speakable));
         }
         this.speakable = speakable;
         aj preMicState = this.micState;
@@ -207,7 +207,7 @@ public class MicComponent extends dh {
             applyMicState(false);
         }
         if (preMicState != micState) {
-            bu0.c().b(new om(micState));
+            EventBus.getDefault().post(new om(micState));
         }
     }
 

@@ -24,7 +24,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ff0;
 import com.umeng.pro.fh0;
 import com.umeng.pro.lp0;
@@ -204,7 +204,7 @@ public class ModifyPasswordActivity extends AppBaseActivity implements View.OnCl
 
         AccountUtils.logout(this);
         MessageBuilder messageBuilder = MessageBuilder.create(EventType.ON_LOGOT);
-        bu0.c().b(messageBuilder);
+        EventBus.getDefault().post(messageBuilder);
         ToastUtil.showToast(getApplicationContext(), R.string.reset_password_success);
         AppModuleSwitch
                 .navigateToHome(this, false);

@@ -19,7 +19,7 @@ import com.zaltenex.newclass.utils.UserUtils;
 import com.garledor.android.download.a;
 import com.umeng.pro.if_;
 import com.umeng.pro.jp0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -164,7 +164,7 @@ public class CalendarTaskPresenter {
         List<DBDetailTask> dbDetailTasks = ApiManager.getInstance().getDbApi().a(classId, className, key);
         Map<Integer, List<PrivateSchoolTask>> tasks = new HashMap<>();
 
-        rc0 jsonConverter = new rc0();
+        Gson jsonConverter = new Gson();
         if (dbDetailTasks != null) {
             for (DBDetailTask dbDetailTask : dbDetailTasks) {
                 int categoryId = dbDetailTask.getDCategoryId();

@@ -56,12 +56,12 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dp0;
 import com.umeng.pro.fh0;
 import com.umeng.pro.jp0;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.umeng.pro.zv;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 
@@ -360,9 +360,9 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
      */
     private void initCategoryAndDate() {
         if (categoryList == null) {
-            rc0 jc = new rc0();
+            Gson jc = new Gson();
             String infos = CommonPreferences.getInstance().getCsCategoryInfos();
-            categoryList = (List<CSCategoryTotalBean>) jc.a(infos, new oe0<List<CSCategoryTotalBean>>(){}.getType());
+            categoryList = (List<CSCategoryTotalBean>) jc.fromJson(infos, new TypeToken<List<CSCategoryTotalBean>>(){}.getType());
         }
         selectedCategory = CommonPreferences.getInstance().getCurrentSelectCsCategoryInfo();
         if (selectedCategory == null) {
@@ -411,7 +411,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
         diskCache = SimpleDiskLruCache.create(getApplicationContext());
 
         // Paired with bu0.c().f(this) in onDestroy. The pairing must stay balanced.
-        bu0.c().d(this);
+        EventBus.c().d(this);
 
         initTaskViews();
         initCategoryAndDate();
@@ -660,7 +660,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
         }
         super.onDestroy();
         unregisterReceiver(taskReceiver);
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void refreshTaskStatus(int taskId) {

@@ -15,7 +15,7 @@ import com.zaltenex.newclass.download.DownloadListUtils;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.umeng.pro.if_;
 import com.umeng.pro.jp0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
 
         Map<Integer,List<PrivateSchoolTask>> groupTasks=new HashMap<Integer, List<PrivateSchoolTask>>();
         List<PrivateSchoolTask> groupList;
-        rc0 jsonConverter=new rc0();
+        Gson jsonConverter=new Gson();
         PrivateSchoolTask privateSchoolTask;
         if(null!=dbTasks){
             for (DBDetailTask dbDetailTask:dbTasks){

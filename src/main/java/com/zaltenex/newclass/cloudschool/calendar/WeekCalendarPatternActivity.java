@@ -74,12 +74,12 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dp0;
 import com.umeng.pro.fh0;
 import com.umeng.pro.jp0;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.umeng.pro.zv;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
@@ -424,9 +424,9 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
         //加载保存的分类
         if (categories == null) {
 
-            categories = (List<CSCategoryTotalBean>) new rc0().a(
+            categories = (List<CSCategoryTotalBean>) new Gson().fromJson(
                     CommonPreferences.getInstance().getCsCategoryInfos(),
-                    new oe0<List<CSCategoryTotalBean>>() {
+                    new TypeToken<List<CSCategoryTotalBean>>() {
                     }.getType()
             );
         }
@@ -965,7 +965,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
             subscriptions = new CompositeSubscription();
             // Registered with bu0.c() here and unregistered in onDestroy; the two calls must stay
             // paired.
-            bu0.c().d(this);
+            EventBus.c().d(this);
             if (savedInstanceState != null) {
                 selectedDate = savedInstanceState.getString("save_select_date");
             }
@@ -1024,7 +1024,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
         public void onDestroy() {
             super.onDestroy();
             subscriptions.unsubscribe();
-            bu0.c().f(this);
+            EventBus.getDefault().unregister(this);
         }
 
         /**

@@ -46,7 +46,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dp0;
 import com.umeng.pro.fh0;
 import com.umeng.pro.hf;
@@ -215,7 +215,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
         // Must match unregisterReceiver in onDestroy.
         registerReceiver(receiver, filter);
         loadTasks(true);
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initHeader() {
@@ -754,7 +754,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(MessageBuilder builder) {

@@ -68,12 +68,12 @@ import com.zaltenex.newclass.widget.parallaviewpage.ScrollTabHolderPagerAdapter;
 import com.lorlanex.android.liveplatform.LiveEntrance;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dp0;
 import com.umeng.pro.fh0;
 import com.umeng.pro.if_;
 import com.umeng.pro.nf;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.zv;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -938,7 +938,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             this.tabType = getArguments().getInt(ARG_DATE_TYPE);
-            bu0.c().d(this);
+            EventBus.getDefault().register(this);
             subscriptions = new CompositeSubscription();
         }
 
@@ -982,7 +982,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
         @Override
         public void onDestroy() {
             super.onDestroy();
-            bu0.c().f(this);
+            EventBus.getDefault().unregister(this);
             // Cancels pending task, save and live-room requests so their callbacks do not touch
             // views after destruction.
             subscriptions.unsubscribe();
@@ -1204,7 +1204,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
             List<DBDetailTask> dbDetailTasks = learningDataManager.b(secondCategory, classes, offset);
 
             Map<Integer, List<PrivateSchoolTask>> dtoDownloadTaskMap = new HashMap<>();
-            rc0 gson = new rc0();
+            Gson gson = new Gson();
             if (dbDetailTasks != null) {
                 for (DBDetailTask dbDetailTask : dbDetailTasks) {
                     int categoryId = dbDetailTask.getDCategoryId();

@@ -24,10 +24,10 @@ import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.jf;
 import com.umeng.pro.jp0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.ss;
 import com.umeng.pro.w40;
 import com.yy.android.educommon.log.AppLogger;
@@ -235,7 +235,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
         submitTime2 = System.currentTimeMillis();
 
         jf api = ApiManager.getInstance().getAddressApi();
-        String json = new rc0().a(answers);
+        String json = new Gson().a(answers);
 
         Subscription sub =
                 api.a(UserUtils.getToken(),
@@ -293,7 +293,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
     @Override
     protected void onDestroy() {
         if (fromGuideWindow) {
-            bu0.c().b(new MessageBuilder(EventType.ON_SHOW_CHANGE_STUDY_SCHEDULE_TIPS));
+            EventBus.getDefault().post(new MessageBuilder(EventType.ON_SHOW_CHANGE_STUDY_SCHEDULE_TIPS));
         }
         super.onDestroy();
     }

@@ -33,10 +33,10 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.StatusBarUtil;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dt;
 import com.umeng.pro.et;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.ss;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -170,7 +170,7 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
             mTvBasicSubjectSuggestion.setText("继续进行其他测试");
         }
         try {
-            rc0 gson = new rc0();
+            Gson gson = new Gson();
             CSProEvaluateReportBasicSubjectResult result = gson.a(suggestion, CSProEvaluateReportBasicSubjectResult.class);
             String suggestionText = result.getSuggestion();
             String nickName = result.getName();
@@ -366,7 +366,7 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
                 // When opened from today-study, this posts ON_JUMP_TO_CSPRO_TODAY_STUDY instead of
                 // opening the evaluation center.
                 if (fromTodayStudy) {
-                    bu0.c().b(new MessageBuilder(EventType.ON_JUMP_TO_CSPRO_TODAY_STUDY));
+                    EventBus.getDefault().post(new MessageBuilder(EventType.ON_JUMP_TO_CSPRO_TODAY_STUDY));
                 } else {
                     CSProEvaluateCenterActivity.start(this, goodsId);
                 }

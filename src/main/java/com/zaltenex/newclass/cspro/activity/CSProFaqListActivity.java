@@ -26,7 +26,7 @@ import com.zaltenex.newclass.message.MessageBuilder;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.uw;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -167,7 +167,7 @@ public class CSProFaqListActivity extends AppBaseActivity implements View.OnClic
         rightTitleView = findViewById(R.id.faq_group_list_title_right_view);
         // Paired with the bu0 call in onDestroy. Both must stay balanced so onEvent stops being
         // delivered once the activity is gone.
-        bu0.c().d(this);
+        EventBus.c().d(this);
         logout();
         initRightTitleView();
         initTabs();
@@ -175,7 +175,7 @@ public class CSProFaqListActivity extends AppBaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -43,7 +43,7 @@ import com.lorlanex.android.platform.utils.SpannableTextUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.umeng.pro.bt;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ct;
 import com.umeng.pro.rs;
 import com.umeng.pro.ss;
@@ -146,7 +146,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         evaluateStatusHelper.b(AccountUtils.getToken(), goodsId);
 
         // Paired with the bu0 call in onDestroy. The two must stay balanced.
-        bu0.c().d(this);
+        EventBus.c().d(this);
 
         initAppBarBehavior();
 
@@ -203,7 +203,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         if(evaluateStatusHelper != null){
             evaluateStatusHelper.b();
         }
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initAppBarBehavior() {

@@ -33,10 +33,10 @@ import com.zaltenex.newclass.utils.DateUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.cu;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.fp0;
 import com.umeng.pro.fu;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.hf;
 import com.umeng.pro.hu;
 import com.umeng.pro.nt;
@@ -212,8 +212,8 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
             // Any exception from the lookup is only printed. The bean then keeps downloaded=false
             // and is still added to the list.
             try {
-                e71<DBCSProVideo> mergedQueryBuilder = hf.F().c().queryBuilder();
-                mergedQueryBuilder.a(DBCSProVideoDao.Properties.ResourceId.a(resourceBean.getResourceId()), new g71[0]);
+                QueryBuilder<DBCSProVideo> mergedQueryBuilder = hf.F().c().queryBuilder();
+                mergedQueryBuilder.a(DBCSProVideoDao.Properties.ResourceId.a(resourceBean.getResourceId()), new WhereCondition[0]);
 
                 List<DBCSProVideo> mergedList = mergedQueryBuilder.b();
 

@@ -46,7 +46,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.CommonListDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ht;
 import com.umeng.pro.it;
 import com.umeng.pro.jt;
@@ -135,7 +135,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
         // the bound views and the WebView.
         ButterKnife.bind(this);
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.c().d(this);
         updateViewState();
         bindListeners();
         // Must exist before logout() below, which calls into it.
@@ -404,7 +404,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
             mWebView = null;
         }
         // Unregisters the listener added in onCreate.
-        bu0.c().f(this);
+        EventBus.c().f(this);
     }
 
     /**
@@ -594,7 +594,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
                     public void onNext(CSProSaveVideoRecordRes res) {
                         if (res != null && res.isSuccessful()) {
                             // Only a successful response broadcasts CSPRO_UPDATE_STUDY_STATUS.
-                            bu0.c().b(new MessageEvent(EventType.CSPRO_UPDATE_STUDY_STATUS));
+                            EventBus.c().b(new MessageEvent(EventType.CSPRO_UPDATE_STUDY_STATUS));
                         }
                     }
                 }));

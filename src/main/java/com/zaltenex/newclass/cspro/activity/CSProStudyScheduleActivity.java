@@ -40,7 +40,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fp0;
 import com.umeng.pro.ps;
 import com.umeng.pro.qg0;
@@ -382,7 +382,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
     protected void onDestroy() {
         // Posted only when the page was opened from the guide window.
         if (fromGuideWindow) {
-            bu0.c().b(new MessageBuilder(EventType.ON_SHOW_CHANGE_STUDY_SCHEDULE_TIPS));
+            EventBus.getDefault().post(new MessageBuilder(EventType.ON_SHOW_CHANGE_STUDY_SCHEDULE_TIPS));
         }
         super.onDestroy();
     }

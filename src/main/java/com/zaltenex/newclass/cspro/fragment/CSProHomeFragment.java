@@ -76,7 +76,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.SpannableTextUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.j90;
 import com.umeng.pro.kp0;
 import com.umeng.pro.ns;
@@ -1020,7 +1020,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
         });
         // This registration with bu0.c() is paired with f(this) in onDestroyView. Keep the two
         // together.
-        bu0.c().d(this);
+        EventBus.c().d(this);
 
         // Live panels start hidden and are shown only when the data carries live content.
         mLivingPanel.setVisibility(View.GONE);
@@ -1044,7 +1044,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
         // the guide handlers and the posted runnables check for.
         ns.b().a().a(this);
         unbinder.unbind();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.jf;
 import com.umeng.pro.jp0;
 import com.umeng.pro.vt;
@@ -170,7 +170,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
         unbinder = ButterKnife.bind(this, v);
 
         // This call is paired with bu0.c().f(this) in onDestroyView. Keep the two balanced.
-        bu0.c().d(this);
+        EventBus.c().d(this);
         requestQuestions();
         adapter = new ChapterTreeViewListAdapter(getActivity());
         mChapterTreeView.setAdapter(adapter);
@@ -255,7 +255,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
     public void onDestroyView() {
         super.onDestroyView();
         // Unregisters before the views are unbound.
-        bu0.c().f(this);
+        EventBus.c().f(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

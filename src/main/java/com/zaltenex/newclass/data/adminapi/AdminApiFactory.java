@@ -6,15 +6,15 @@ import com.velrono.data.ApiConfigHolder;
 import com.zaltenex.android.hqdns.HttpClientHolder;
 import com.zaltenex.android.hqdns.HttpService;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.umeng.pro.aa1;
-import com.umeng.pro.ba1;
-import com.umeng.pro.c11;
-import com.umeng.pro.e11;
-import com.umeng.pro.m31;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.umeng.pro.pg;
-import com.umeng.pro.v01;
-import com.umeng.pro.w01;
-import com.umeng.pro.z01;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.IOException;
@@ -48,9 +48,9 @@ public class AdminApiFactory {
         // Debug mode builds its own client, set with a one-minute value, instead of the shared
         // HttpClientHolder client.
         if (sDebug) {
-            z01.b clientBuilder = new z01.b();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             clientBuilder.b(1, TimeUnit.MINUTES);
-            z01 client = clientBuilder.a();
+            OkHttpClient client = clientBuilder.a();
             mHqHttp = new pg(client, sUserAgent);
         } else {
             mHqHttp = new pg(HttpClientHolder.getClient(), sUserAgent);
@@ -89,31 +89,31 @@ public class AdminApiFactory {
     }
 
     private <T> T newRetrofitCreate(String baseUrl, Class<T> clazz) {
-        z01 client = null;
+        OkHttpClient client = null;
         // Debug mode starts from a new default client. Otherwise it starts from the shared
         // HttpClientHolder client.
         if (sDebug) {
-            client = new z01();
+            client = new OkHttpClient();
         } else {
             client = HttpClientHolder.getClient();
         }
-        z01.b newBuilder = client.q();
+        OkHttpClient.Builder newBuilder = client.q();
         newBuilder.a(30, TimeUnit.SECONDS);
         newBuilder.b(30, TimeUnit.SECONDS);
-        m31 loggingInterceptor = new m31(new m31.b() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 AppLogger.info(this, message);
             }
         });
-        loggingInterceptor.a(m31.a.BODY);
+        loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
         newBuilder.a(loggingInterceptor);
         // 为每个请求追加公共参数和请求头
-        newBuilder.a(new w01() {
+        newBuilder.a(new Interceptor() {
             @Override
-            public e11 intercept(w01.a chain) throws IOException {
-                c11 originalRequest = chain.T();
-                v01.a builder = originalRequest.g()
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request originalRequest = chain.T();
+                HttpUrl.Builder builder = originalRequest.g()
                         .i();
                 // These values are read on every request, so later changes to sAppId or the
                 // ApiConfigHolder config apply without rebuilding the client.
@@ -123,8 +123,8 @@ public class AdminApiFactory {
                 builder.b("pschId", String.valueOf(ApiConfigHolder.getConfig().getVersionCode()));
                 builder.b("schId", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
 
-                v01 newUrl = builder.a();
-                c11.a requestBuilder = originalRequest.f();
+                HttpUrl newUrl = builder.a();
+                Request.Builder requestBuilder = originalRequest.f();
                 // User-Agent and appId are added only when their value is non-empty. orgId is
                 // always added.
                 if (!TextUtils.isEmpty(sUserAgent)) {
@@ -143,7 +143,7 @@ public class AdminApiFactory {
                 // The rebuilt URL carrying the common parameters must be set before building, or
                 // the request keeps the original URL.
                 requestBuilder.a(newUrl);
-                c11 build = requestBuilder
+                Request build = requestBuilder
                         .a();
                 return chain.a(build);
             }
@@ -152,8 +152,8 @@ public class AdminApiFactory {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.a(client);
         builder.baseUrl(baseUrl);
-        builder.a(aa1.a());
-        builder.a(ba1.create());
+        builder.a(RxJavaCallAdapterFactory.a());
+        builder.a(GsonConverterFactory.create());
         Retrofit build = builder.build();
         T create = build
                 .create(clazz);

@@ -40,7 +40,7 @@ import com.umeng.pro.nv;
 import com.umeng.pro.ov;
 import com.umeng.pro.pv;
 import com.umeng.pro.qv;
-import com.umeng.pro.x1;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
 
     private CommentActionListener listener;
     private boolean showAllTips = false;
-    private List<x1<Integer, List>> sections = new ArrayList<>();
+    private List<Pair<Integer, List>> sections = new ArrayList<>();
 
     public interface CommentActionListener {
         /**
@@ -179,7 +179,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
     public int getItemCount() {
         int count = 0;
         if (sections != null && sections.size() > 0) {
-            for (x1<Integer, List> section : sections) {
+            for (Pair<Integer, List> section : sections) {
                 count += sectionSize(section);
             }
         }
@@ -190,7 +190,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
     @Override
     public int getItemViewType(int position) {
         int sectionIndex = getSectionForPosition(position);
-        x1<Integer, List> section = sections.get(sectionIndex);
+        Pair<Integer, List> section = sections.get(sectionIndex);
 
         int viewType = 0;
         if (section != null && section.a != null) {
@@ -351,9 +351,9 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
     public void setComments(List<ArticleComment> commentList) {
         // Replaces the comment list in place when a comment section exists, then drops the empty
         // placeholder so it cannot show alongside comments.
-        x1<Integer, List> section = findSection(3);
+        Pair<Integer, List> section = findSection(3);
         if (section == null) {
-            addSection(new x1<Integer, List>(3, commentList));
+            addSection(new Pair<Integer, List>(3, commentList));
         } else {
             section.b.clear();
             section.b.addAll(commentList);
@@ -362,8 +362,8 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
         removeSection(4);
     }
 
-    public x1<Integer, List> findSection(int key) {
-        for (x1<Integer, List> s : sections) {
+    public Pair<Integer, List> findSection(int key) {
+        for (Pair<Integer, List> s : sections) {
             if (s.a == key) {
                 return s;
             }
@@ -374,7 +374,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
 
     public void removeSection(int key) {
         for (int i = 0; i < sections.size(); i ++) {
-            x1<Integer, List> s = sections.get(i);
+            Pair<Integer, List> s = sections.get(i);
             if (s.a == key) {
                 sections.remove(i);
             }
@@ -386,7 +386,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
         // Titles are indexed by section order. Keys without a case, such as 4, leave a null entry.
         String[] s = new String[sections.size()];
         for (int i = 0; i < sections.size(); i ++) {
-            x1<Integer, List> section = sections.get(i);
+            Pair<Integer, List> section = sections.get(i);
 
             switch (section.a) {
                 case 1:
@@ -403,7 +403,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
         return s;
     }
 
-    public void addSection(x1<Integer, List> section) {
+    public void addSection(Pair<Integer, List> section) {
         sections.add(section);
         // Sections are kept sorted by key, so rows always run article (1), goods (2), comments
         // (3), then the empty placeholder (4). Position math throughout the adapter relies on this
@@ -411,9 +411,9 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
         Collections.sort(sections, sectionComparator);
     }
 
-    private Comparator sectionComparator = new Comparator<x1<Integer, List>>() {
+    private Comparator sectionComparator = new Comparator<Pair<Integer, List>>() {
         @Override
-        public int compare(x1<Integer, List> val1, x1<Integer, List> val2) {
+        public int compare(Pair<Integer, List> val1, Pair<Integer, List> val2) {
             if (val1 == null || val2 == null) {
                 return 0;
             }
@@ -425,36 +425,36 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
 
     public void setArticle(ArticleInfo articleInfo) {
         long authorId = articleInfo.authorId;
-        x1<Integer, List> articleSection = findSection(1);
+        Pair<Integer, List> articleSection = findSection(1);
         // The article section always holds a single element. A later call replaces it in place.
         if (articleSection == null) { // 只有1条
             List<ArticleInfo> articleInfoList = new ArrayList<>(1);
             articleInfoList.add(articleInfo);
-            addSection(new x1<Integer, List>(1, articleInfoList));
+            addSection(new Pair<Integer, List>(1, articleInfoList));
         } else {
             articleSection.b.clear();
             articleSection.b.add(articleInfo);
         }
 
         // 如果没数据，则显示空布局
-        x1<Integer, List> commentSection = findSection(3);
-        x1<Integer, List> emptyCommentSection = findSection(4);
+        Pair<Integer, List> commentSection = findSection(3);
+        Pair<Integer, List> emptyCommentSection = findSection(4);
         // The placeholder is added only when neither comments nor a placeholder exist. Its list
         // holds one dummy element, so sectionSize counts it as exactly one row.
         if (commentSection == null && emptyCommentSection == null) {
             List<Integer> emptyCommentList = new ArrayList<>(1);
             emptyCommentList.add(1);
-            x1<Integer, List> emptySection = new x1<Integer, List>(4, emptyCommentList);
+            Pair<Integer, List> emptySection = new Pair<Integer, List>(4, emptyCommentList);
             addSection(emptySection);
         }
 
         // An empty or null goods list leaves any existing goods section as it was.
         if (articleInfo.goodsList != null && articleInfo.goodsList.size() > 0) {
-            x1<Integer, List> goodsSection = findSection(2);
+            Pair<Integer, List> goodsSection = findSection(2);
             if (goodsSection == null) {
                 List<GoodsGroupListBean> goodsList = new ArrayList<>(1);
                 goodsList.addAll(articleInfo.goodsList);
-                addSection(new x1<Integer, List>(2, goodsList));
+                addSection(new Pair<Integer, List>(2, goodsList));
             } else {
                 goodsSection.b.clear();
                 goodsSection.b.addAll(articleInfo.goodsList);
@@ -462,7 +462,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
         }
     }
 
-    private int sectionSize(x1<Integer, List> section) {
+    private int sectionSize(Pair<Integer, List> section) {
         if (section == null) {
             return 0;
         }
@@ -476,7 +476,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
      * section.
      */
     public int getCommentOffset() {
-        x1<Integer, List> section = findSection(3);
+        Pair<Integer, List> section = findSection(3);
         if (section == null) {
             return -1;
         }
@@ -651,9 +651,9 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
      * sectionPosition is an index within the comment list, not an adapter position.
      */
     public void addCommentsAt(List<ArticleComment> commentList, int sectionPosition) {
-        x1<Integer, List> section = findSection(3);
+        Pair<Integer, List> section = findSection(3);
         if (section == null) {
-            section = new x1<Integer, List>(3, commentList);
+            section = new Pair<Integer, List>(3, commentList);
             // Sorting happens again inside addSection, after the new section is added.
             Collections.sort(sections, sectionComparator);
             addSection(section);
@@ -665,9 +665,9 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
     }
 
     public void appendComments(List<ArticleComment> commentList) {
-        x1<Integer, List> section = findSection(3);
+        Pair<Integer, List> section = findSection(3);
         if (section == null) {
-            section = new x1<Integer, List>(3, commentList);
+            section = new Pair<Integer, List>(3, commentList);
             Collections.sort(sections, sectionComparator);
             addSection(section);
         } else {
@@ -678,7 +678,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
     }
 
     public ArticleComment findComment(long id) {
-        x1<Integer, List> section = findSection(3);
+        Pair<Integer, List> section = findSection(3);
         if (section != null && section.b != null) {
             List<ArticleComment> commentList = section.b;
             for (ArticleComment comment : commentList) {
@@ -692,7 +692,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
     }
 
     public int indexOfComment(ArticleComment comment) {
-        x1<Integer, List> section = findSection(3);
+        Pair<Integer, List> section = findSection(3);
         if (section != null && section.b != null) {
             List<ArticleComment> commentList = section.b;
             for (int i = 0; i < commentList.size(); i ++) {

@@ -41,7 +41,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.qg0;
 import com.umeng.pro.yu;
@@ -228,7 +228,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
     public void onDeleteArticleSuccess(long articleId) {
         NamedValue namedValue = NamedValue.create("discover_on_delete_article", articleId);
         namedValue.setData(this);
-        bu0.c().b(namedValue);
+        EventBus.getDefault().post(namedValue);
     }
 
     @Override
@@ -447,7 +447,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
                 bean.pointsCount += 1;
                 NamedValue namedValue = NamedValue.create("discover_on_like_article", bean.id);//点赞ArticleId消息
                 namedValue.setExtra(bean.pointsCount);
-                bu0.c().b(namedValue);
+                EventBus.getDefault().post(namedValue);
             }
         } else {
             if (bean.isLikeArticle()) {
@@ -455,7 +455,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
                 bean.pointsCount -= 1;
                 NamedValue namedValue = NamedValue.create("discover_on_unlike_article", bean.id);// 取消点赞ArticleId消息
                 namedValue.setExtra(bean.pointsCount);
-                bu0.c().b(namedValue);
+                EventBus.getDefault().post(namedValue);
             }
         }
     }

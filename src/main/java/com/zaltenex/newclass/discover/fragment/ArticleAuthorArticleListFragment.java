@@ -23,7 +23,7 @@ import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.ll0;
 import com.umeng.pro.tu;
@@ -49,7 +49,7 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
         super.onCreate(savedInstanceState);
         // d(this) here is paired with f(this) in onDestroy, so keep the two in matching lifecycle
         // callbacks.
-        bu0.c().d(this);
+        EventBus.c().d(this);
     }
 
     @Nullable
@@ -117,7 +117,7 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.qg0;
 import com.umeng.pro.wg0;
 import com.umeng.pro.zu;
@@ -70,18 +70,18 @@ public class DiscoverFansFragment
         });
 
         // Registration here is paired with f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.c().d(this);
     }
 
     @Override
     public void g(long authorId) {
         // The event keys must match the strings checked in onEvent.
-        bu0.c().b(NamedValue.create("discover_on_unfollow_author", authorId));
+        EventBus.c().b(NamedValue.create("discover_on_unfollow_author", authorId));
     }
 
     @Override
     public void h(long authorId) {
-        bu0.c().b(NamedValue.create("discover_on_follow_author", authorId));
+        EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", authorId));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class DiscoverFansFragment
 
     @Override
     public void onDestroy() {
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -29,7 +29,7 @@ import com.lorlanex.android.platform.utils.ViewUtils;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.lorlanex.android.service.RouterNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 
 /**
@@ -104,7 +104,7 @@ public class DiscoverHomeFragment extends DiscoverBaseFragment implements Discov
     public void onNewFollowNotice() {
         tabCountView.setVisibility(View.VISIBLE);
 
-        bu0.c().b(new MessageBuilder(EventType.ON_DISCOVER_HAS_NEW));
+        EventBus.getDefault().post(new MessageBuilder(EventType.ON_DISCOVER_HAS_NEW));
     }
 
     /**

@@ -4,8 +4,8 @@ import android.util.Pair;
 
 import com.velrono.data.db.entity.DBCSProVideo;
 import com.velrono.data.db.entity.DBCSProVideoDao;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.gp0;
 import com.umeng.pro.sv;
 
@@ -38,9 +38,9 @@ public class DownloadPresenterImpl implements DownloadPresenter {
     @Override public void loadVideos(final int goodsId) {
         Observable<List<Pair<String, List<sv>>>> videos = Observable.create(new Observable.OnSubscribe<List<Pair<String, List<sv>>>>() {
             @Override public void call(Subscriber<? super List<Pair<String, List<sv>>>> subscriber) {
-                e71 queryBuilder = dao.queryBuilder();
+                QueryBuilder queryBuilder = dao.queryBuilder();
                 // Filters on GoodsId equal to goodsId; no other condition is added.
-                queryBuilder.a(DBCSProVideoDao.Properties.GoodsId.a(goodsId), new g71[0]);
+                queryBuilder.a(DBCSProVideoDao.Properties.GoodsId.a(goodsId), new WhereCondition[0]);
                 List<DBCSProVideo> videos = queryBuilder.b();
                 Map<String, List<sv>> downloadItemMap = new HashMap<>();
                 for (DBCSProVideo video : videos) {

@@ -21,7 +21,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Observable;
@@ -104,7 +104,7 @@ public abstract class EditableListActivity extends AppBaseActivity {
      * Runs on the main thread after the background delete, whether it succeeded or failed.
      */
     protected void onDeleteFinished() {
-        bu0.c().b(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
+        EventBus.getDefault().post(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
         adapter.notifyDataSetChanged();
     }
 

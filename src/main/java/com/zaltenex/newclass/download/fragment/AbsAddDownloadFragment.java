@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.gp0;
 import com.umeng.pro.rv;
 import com.yy.android.educommon.log.AppLogger;
@@ -126,7 +126,7 @@ public abstract class AbsAddDownloadFragment extends AppBaseFragment implements 
                     @Override
                     public void onNext(Boolean aBoolean) {
                         adapter.notifyDataSetChanged();
-                        bu0.c().b(new MessageBuilder(EventType.ON_DOWNLOAD_ADD));
+                        EventBus.getDefault().post(new MessageBuilder(EventType.ON_DOWNLOAD_ADD));
                         setSelectAllChecked(false);
                         setStartEnabled(false);
                         // activity is set in onAttach, and the cast there fails for any other host

@@ -42,9 +42,9 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.dp0;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.fh0;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.hf;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -268,9 +268,9 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
         Observable<List<DBEBook>> cacheObservable = Observable.create(new Observable.OnSubscribe<List<DBEBook>>() {
             @Override
             public void call(Subscriber<? super List<DBEBook>> subscriber) {
-                e71<DBEBook> qb = hf.F().n().queryBuilder();
+                QueryBuilder<DBEBook> qb = hf.F().n().queryBuilder();
                 qb.a(DBEBookDao.Properties.UserId.a(UserHelper.getUserId()),
-                        new g71[]{DBEBookDao.Properties.EndTime.b(System.currentTimeMillis())});
+                        new WhereCondition[]{DBEBookDao.Properties.EndTime.b(System.currentTimeMillis())});
                 subscriber.onNext(qb.b());
                 subscriber.onCompleted();
             }

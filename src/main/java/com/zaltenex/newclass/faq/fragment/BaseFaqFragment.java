@@ -21,7 +21,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.jp0;
 import com.umeng.pro.vh0;
 import com.yy.android.educommon.log.AppLogger;
@@ -63,7 +63,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy; keep both in step when moving either.
-        bu0.c().d(this);
+        EventBus.c().d(this);
     }
 
     @Nullable
@@ -79,7 +79,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.jp0;
 import com.umeng.pro.kx;
@@ -79,7 +79,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with bu0.c().f(this) in onDestroy; add or remove the two together.
-        bu0.c().d(this);
+        EventBus.c().d(this);
     }
 
     @Nullable
@@ -98,7 +98,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(MessageBuilder message) {

@@ -53,7 +53,7 @@ import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.lf0;
 import com.umeng.pro.lz;
@@ -226,7 +226,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
         goodsPresenter = new lz(this);
         requestData();
         // Registered here and released with f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.c().d(this);
         // The same listener field is passed with false in onDestroy, so it must remain one
         // instance.
         Unicorn.addUnreadCountChangeListener(unreadCountListener, true);
@@ -238,7 +238,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
         if (groupPurchaseView != null) {
             groupPurchaseView.onDestory();
         }
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         Unicorn.addUnreadCountChangeListener(unreadCountListener, false);
         // The holder is still null if the activity ends before the delayed initPresenter call has
         // run.

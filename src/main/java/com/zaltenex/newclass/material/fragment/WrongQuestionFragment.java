@@ -21,7 +21,7 @@ import com.lorlanex.android.platform.utils.ClickUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.jf;
 import com.umeng.pro.jp0;
 import com.umeng.pro.v00;
@@ -138,7 +138,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
         chapterTreeView = (TreeViewList) view.findViewById(R.id.chapter_tree_view);
         statusView = (LoadingDataStatusView) view.findViewById(R.id.status_view);
 
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         chapterAdapter = new ChapterTreeViewListAdapter(getActivity());
         chapterTreeView.setAdapter(chapterAdapter);
         chapterAdapter.setClickListener(new ChapterTreeViewListAdapter.ChapterClickListener() {
@@ -211,7 +211,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

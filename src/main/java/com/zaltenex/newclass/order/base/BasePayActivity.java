@@ -16,7 +16,7 @@ import com.lorlanex.android.platform.pay.WXPay;
 import com.lorlanex.android.platform.pay.WXPayReq;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.quanotor.author.JDPayAuthor;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.yy.android.educommon.log.Logger;
 
 import java.lang.annotation.Retention;
@@ -78,14 +78,14 @@ public class BasePayActivity extends OrderBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         payHandler = new ActivityHandler(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(MessageEvent event) {

@@ -22,7 +22,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.IntegrationTipsToast;
 import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.cg;
 import com.umeng.pro.fh0;
 import com.yy.android.educommon.log.AppLogger;
@@ -134,7 +134,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                                 showPayResult(orderInfo);
                             }
                             // Posted for both branches, including after finish() has been called.
-                            bu0.c().b(new MessageEvent(EventType.ON_BUY_GOODS));
+                            EventBus.c().b(new MessageEvent(EventType.ON_BUY_GOODS));
                         }
                     }));
         } else {
@@ -273,7 +273,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                                 if (getCredits >= 1) {
                                     new IntegrationTipsToast(EnrollSuccessActivity.this, "报名成功", getCredits).show();
                                     // 需要刷新用户积分
-                                    bu0.c().b(new MessageEvent(EventType.ON_REFRESH_USER_CREDIT));
+                                    EventBus.getDefault().post(new MessageEvent(EventType.ON_REFRESH_USER_CREDIT));
                                 }
                                 //将credit_ratio存到本地
                                 ServiceLocator.getMetricReporter().putDouble(EnrollSuccessActivity.this.getApplicationContext(), "key_credit_ratio", ratio);

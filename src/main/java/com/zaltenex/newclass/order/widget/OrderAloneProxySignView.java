@@ -10,7 +10,7 @@ import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.order.CartDetailView;
 import com.zaltenex.newclass.order.R;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 
 public class OrderAloneProxySignView extends BaseProxySignDealView implements CartDetailView {
 
@@ -47,7 +47,7 @@ public class OrderAloneProxySignView extends BaseProxySignDealView implements Ca
             @Override
             public void onPriceChanged(int productType, int goodsId, double price) {
                 goodsBean.price = price;
-                bu0.c().b(new MessageBuilder(EventType.REFRESH_ORDER_CONFIRM_TOP_PRICE));
+                EventBus.getDefault().post(new MessageBuilder(EventType.REFRESH_ORDER_CONFIRM_TOP_PRICE));
             }
 
             @Override

@@ -52,12 +52,12 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.fh0;
 import com.umeng.pro.hf;
 import com.umeng.pro.jf;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
 
@@ -163,7 +163,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
             // the stored record of the current user; with no matching row, userGoods stays null
             // and setupCourseList closes the screen.
             if (goodsId > 0) {
-                e71<DBUserGoods> qb = hf.F().w().queryBuilder();
+                QueryBuilder<DBUserGoods> qb = hf.F().w().queryBuilder();
                 qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
                         DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
                 List<DBUserGoods> list = qb.b();
@@ -181,7 +181,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
     }
 
     private void loadGoodsFromDbOrServer() {
-        e71<DBUserGoods> qb = hf.F().w().queryBuilder();
+        QueryBuilder<DBUserGoods> qb = hf.F().w().queryBuilder();
         qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
                 DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
         List<DBUserGoods> list = qb.b();
@@ -441,7 +441,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
         Observable.create(new Observable.OnSubscribe<List<StudyGoodsCategoryDataBean.StudyGoodsCategoryBean>>() {
             @Override
             public void call(Subscriber<? super List<StudyGoodsCategoryDataBean.StudyGoodsCategoryBean>> subscriber) {
-                e71<DBUserGoodsCategory> qb = hf.F().E().queryBuilder();
+                QueryBuilder<DBUserGoodsCategory> qb = hf.F().E().queryBuilder();
                 qb.a(DBUserGoodsCategoryDao.Properties.GoodsId.a(goodsId),
                         DBUserGoodsCategoryDao.Properties.UserId.a(AccountUtils.getUserId()));
                 // An exception from the query or from convertCategories here ends in onError,
@@ -559,8 +559,8 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
                         // The stored category info is converted into a list. Null or empty means
                         // no cloud school purchase, and the user is told so.
                         ArrayList<CSCategoryTotalBean> mCurrentCategoryTotalBeans =
-                                (ArrayList<CSCategoryTotalBean>) new rc0().a(CommonPreferences.getInstance().getCsCategoryInfos(),
-                                        new oe0<List<CSCategoryTotalBean>>() {
+                                (ArrayList<CSCategoryTotalBean>) new Gson().fromJson(CommonPreferences.getInstance().getCsCategoryInfos(),
+                                        new TypeToken<List<CSCategoryTotalBean>>() {
                                         }.getType());
                         if (mCurrentCategoryTotalBeans != null
                                 && mCurrentCategoryTotalBeans.size() > 0) {

@@ -54,9 +54,9 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.t10;
 import com.umeng.pro.u10;
 import com.yy.android.educommon.log.AppLogger;
@@ -378,7 +378,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         }
 
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.c().d(this);
         // Paired with deleteObserver in onDestroy; update() receives the network type changes.
         EventObservable.getInstance().addObserver(this);
 
@@ -439,9 +439,9 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
     protected void onDestroy() {
         super.onDestroy();
         // 通过Event通知刷新课程列表
-        bu0.c().b(new MessageBuilder(EventType.ON_REFRESH_CONTINUE_LESSON));
+        EventBus.getDefault().post(new MessageBuilder(EventType.ON_REFRESH_CONTINUE_LESSON));
 
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         EventObservable.getInstance().deleteObserver(BaseCourseDetailActivity.this);
 
         if (orientationListener != null) {
@@ -569,7 +569,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         onUploadLogSaved();
 
         if (uploadPresenter != null) {
-            uploadPresenter.a(compositeSubscription, new rc0().a(dbUploadVideoLog.getUpLoadJson(),
+            uploadPresenter.a(compositeSubscription, new Gson().a(dbUploadVideoLog.getUpLoadJson(),
                     VideoDPLog.class));
             uploadPresenter.a(mediaController.getCurrentCourseRecordDetailBean().lessonId,
                     mediaController.getCurrentCourseRecordDetailBean().courseId,

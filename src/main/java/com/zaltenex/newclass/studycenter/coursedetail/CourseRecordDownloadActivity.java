@@ -26,7 +26,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.download.AlreadyDownloadActivity;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.fh0;
 import com.umeng.pro.hf;
 import com.yy.android.educommon.log.AppLogger;
@@ -128,7 +128,7 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
-                e71<DBLessonRelation> lessonRelationBuilder = hf.F()
+                QueryBuilder<DBLessonRelation> lessonRelationBuilder = hf.F()
                         .p()
                         .queryBuilder();
                 lessonRelationBuilder.a(DBLessonRelationDao.Properties.CourseId.a(course.course_id),
@@ -142,7 +142,7 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
 
                 // 查询 DB Lesson
                 AppLogger.warn(this, "Query dblesson from database!");
-                e71<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
+                QueryBuilder<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
                 lessonBuilder.a(DBLessonDao.Properties.Lesson_id.a(lessonids));
                 List<DBLesson> dbLessons = lessonBuilder.b();
                 // lessonModels is replaced on the io thread. onNext reads it only after this call

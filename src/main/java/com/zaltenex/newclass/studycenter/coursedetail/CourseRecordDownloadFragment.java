@@ -35,7 +35,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.gp0;
 import com.umeng.pro.hf;
@@ -240,8 +240,8 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                     @Override
                     public void onNext(Boolean downloadTasks) {
                         listAdapter.notifyDataSetChanged();
-                        bu0.c()
-                                .b(new MessageBuilder(EventType.ON_DOWNLOAD_ADD));
+                        EventBus.getDefault()
+                                .post(new MessageBuilder(EventType.ON_DOWNLOAD_ADD));
                         // 反选
                         setSelectAllChecked(false);
                         // disable start button

@@ -58,10 +58,10 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.i20;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.t10;
 import com.umeng.pro.u10;
 import com.yy.android.educommon.log.AppLogger;
@@ -610,7 +610,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
             progressRing.setProgress(finishedCount * 100 / totalCount);
         }
 
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         EventObservable.getInstance().addObserver(this);
 
         // 屏幕方向改变监听
@@ -668,10 +668,10 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         super.onDestroy();
 
         // 刷新继续学习课程组数据
-        bu0.c().b(new MessageEvent(EventType.ON_REFRESH_CONTINUE_LESSON));
+        EventBus.getDefault().post(new MessageEvent(EventType.ON_REFRESH_CONTINUE_LESSON));
         // Counterpart of the registrations in onCreate. Without it, the destroyed activity would
         // keep receiving events.
-        bu0.c().f(this);
+        EventBus.c().f(this);
         EventObservable.getInstance().deleteObserver(this);
 
         // The listener is created only in onCreate. The check covers a destroy before it was
@@ -1016,7 +1016,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         fillUploadLog(dbUploadVideoLog, playLength);
         if (logPresenter != null) {
             logPresenter.a(compositeSubscription,
-                    new rc0().a(dbUploadVideoLog.getUpLoadJson(), VideoDPLog.class));
+                    new Gson().a(dbUploadVideoLog.getUpLoadJson(), VideoDPLog.class));
             logPresenter.a(
                     mediaController.getCurrentPlayListItem().getLessonId(),
                     mediaController.getCurrentPlayListItem().getCourseId(),

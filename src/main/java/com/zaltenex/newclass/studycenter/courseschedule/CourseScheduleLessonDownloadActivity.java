@@ -29,9 +29,9 @@ import com.garledor.android.download.DownloadTask;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.umeng.pro.CourseSchedule;
-import com.umeng.pro.EventBus;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.EventTracker;
-import com.umeng.pro.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.umeng.pro.ScheduleLessonHelper;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -313,7 +313,7 @@ public class CourseScheduleLessonDownloadActivity extends AppBaseActivity {
         EventBus.getDefault().register(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("download.intent.action.SUCCESS");
-        LocalBroadcastHelper.getInstance(this).registerReceiver(downloadSuccessReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadSuccessReceiver, filter);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class CourseScheduleLessonDownloadActivity extends AppBaseActivity {
             scheduleCache.remove(schedule.getScheduleId());
         }
         EventBus.getDefault().unregister(this);
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(downloadSuccessReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadSuccessReceiver);
     }
 
     private BroadcastReceiver downloadSuccessReceiver = new BroadcastReceiver() {

@@ -34,7 +34,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b20;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.gp0;
 import com.yy.android.educommon.log.AppLogger;
@@ -285,7 +285,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                                 adapter.notifyDataSetChanged();
                                 MessageBuilder builder = new MessageBuilder(EventType.ON_DOWNLOAD_ADD);
                                 builder.putData("download_lesson_id", lessonIDs);
-                                bu0.c().b(builder);
+                                EventBus.getDefault().post(builder);
                                 setSelectAllChecked(false);
                                 setStartButtonEnabled(false);
                                 if (parentActivity != null) {

@@ -42,7 +42,7 @@ import com.umeng.pro.fh0;
 import com.umeng.pro.g20;
 import com.umeng.pro.i20;
 import com.umeng.pro.ww;
-import com.umeng.pro.y2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -619,7 +619,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         toggleFullScreen();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("download.intent.action.SUCCESS");
-        y2.a(this).a(downloadReceiver, intentFilter);
+        LocalBroadcastManager.a(this).a(downloadReceiver, intentFilter);
     }
 
     @Override
@@ -633,7 +633,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
             presenter.onComplete();
         }
         // The same receiver instance registered in onCreate is removed.
-        y2.a(this).a(downloadReceiver);
+        LocalBroadcastManager.a(this).a(downloadReceiver);
     }
 
     @Override

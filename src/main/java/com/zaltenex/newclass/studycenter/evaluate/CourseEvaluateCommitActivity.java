@@ -30,8 +30,8 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.e71;
+import de.greenrobot.event.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.fh0;
 import com.umeng.pro.hf;
 
@@ -74,7 +74,7 @@ public class CourseEvaluateCommitActivity extends AppBaseActivity implements Vie
         MessageBuilder message = MessageBuilder.create(EventType.ON_COMMIT_EVALUATE_SUCCESS);
         message.putData("isSuccess", true);
         message.putData("evaluateType", productType);
-        bu0.c().b(message);
+        EventBus.getDefault().post(message);
     }
 
     /**
@@ -87,7 +87,7 @@ public class CourseEvaluateCommitActivity extends AppBaseActivity implements Vie
 
         // Only the first returned row supplies groupId. With no rows, groupId keeps its current
         // value, which is 0 unless an earlier submit set it.
-        e71<DBUserGoods> goodsQueryBuilder = hf.F().w().queryBuilder();
+        QueryBuilder<DBUserGoods> goodsQueryBuilder = hf.F().w().queryBuilder();
         goodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
                 DBUserGoodsDao.Properties.GoodsType.f(4),
                 DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));

@@ -17,7 +17,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.jp0;
 
@@ -114,7 +114,7 @@ public class CourseEvaluateListActivity extends AppBaseActivity implements Evalu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_evaluate_list);
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.c().d(this);
         recyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.course_evaluate_list_recycler_view);
         loadingStatusView = (LoadingDataStatusView) findViewById(R.id.course_evaluate_list_act_loading_status);
         commitView = (TextView) findViewById(R.id.course_evaluate_list_act_ready_commit_evaluate);
@@ -166,7 +166,7 @@ public class CourseEvaluateListActivity extends AppBaseActivity implements Evalu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(MessageBuilder message) {

@@ -42,8 +42,8 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.EventBus;
-import com.umeng.pro.QueryBuilder;
+import de.greenrobot.event.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 

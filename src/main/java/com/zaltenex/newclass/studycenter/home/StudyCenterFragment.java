@@ -70,13 +70,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b30;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.c30;
 import com.umeng.pro.c40;
 import com.umeng.pro.d30;
 import com.umeng.pro.fh0;
 import com.umeng.pro.h40;
-import com.umeng.pro.h60;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import com.umeng.pro.i40;
 import com.umeng.pro.jp0;
 import com.umeng.pro.l40;
@@ -151,7 +151,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     private boolean goOnPlayShown = false;
     private boolean dataRequested = false;
     private boolean pageVisible = false;
-    private h60 swipeTouchHelper;
+    private ItemTouchHelper swipeTouchHelper;
     private boolean sensorsPopShowing = false;
     /**
      * These handle actions from goods rows; hide and unhide ask for confirmation first.
@@ -1039,7 +1039,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     public void initSwipeHelper() {
         SwipeItemTouchCallback swipeItemTouchCallback = new SwipeItemTouchCallback();
-        swipeTouchHelper = new h60(swipeItemTouchCallback);
+        swipeTouchHelper = new ItemTouchHelper(swipeItemTouchCallback);
         swipeItemTouchCallback.setListener(new SwipeItemTouchCallback.OnSwipeListener() {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder) {
@@ -1147,8 +1147,8 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!bu0.c().a(this)) {
-            bu0.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -1167,7 +1167,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         super.onDestroy();
         // The cache is closed last, after the presenter built on it is released.
         presenter.b();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         diskCache.close2();
     }
 

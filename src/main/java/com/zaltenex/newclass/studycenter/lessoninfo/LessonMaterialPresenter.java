@@ -12,7 +12,7 @@ import com.zaltenex.newclass.ui.material.MaterialDetailItem;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.hf;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -53,7 +53,7 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
         Subscription subscription = Observable.create(new Observable.OnSubscribe<MaterialDetailItem>() {
             @Override
             public void call(Subscriber<? super MaterialDetailItem> subscriber) {
-                e71<DBMaterialDetailInfo> queryBuilder = hf.F().q().queryBuilder();
+                QueryBuilder<DBMaterialDetailInfo> queryBuilder = hf.F().q().queryBuilder();
                 queryBuilder.a(DBMaterialDetailInfoDao.Properties.DbLessonID.a(lessonId));
                 List<DBMaterialDetailInfo> dbList = queryBuilder.b();
                 if (dbList != null && dbList.size() > 0) {

@@ -38,7 +38,7 @@ import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.gp0;
 import com.umeng.pro.jp0;
@@ -409,7 +409,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record_lesson_info);
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         titleView = (TextView) findViewById(R.id.record_lesson_info_lesson_name_view);
         timeStatusView = (TextView) findViewById(R.id.record_lesson_info_time_status_view);
         learnTagView = (TextView) findViewById(R.id.record_lesson_info_learn_tag);
@@ -484,7 +484,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         if (uiHandler != null) {
             uiHandler.removeCallbacks(null);
         }

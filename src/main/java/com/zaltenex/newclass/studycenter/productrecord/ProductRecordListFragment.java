@@ -43,10 +43,10 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.e71;
+import de.greenrobot.event.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.fh0;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.gp0;
 import com.umeng.pro.hf;
 import com.umeng.pro.rv;
@@ -258,14 +258,14 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             // argument key "category_id".
             categoryId = savedInstanceState.getInt("categoryId");
             if (course != null) {
-                e71 qb = hf.F().B().queryBuilder();
+                QueryBuilder qb = hf.F().B().queryBuilder();
                 qb.a(DBLessonDao.Properties.Course_id.a(Integer.valueOf(course.course_id)),
-                        new g71[]{DBLessonDao.Properties.LessonType.a(Integer.valueOf(lessonType))});
+                        new WhereCondition[]{DBLessonDao.Properties.LessonType.a(Integer.valueOf(lessonType))});
                 lessons = (ArrayList<DBLesson>) qb.b();
             }
         }
         // Paired with bu0.c().f(this) in onDestroy; add or remove both together.
-        bu0.c().d(this);
+        EventBus.c().d(this);
     }
 
     @Nullable
@@ -502,7 +502,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
 
     @Override
     public void onDestroy() {
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

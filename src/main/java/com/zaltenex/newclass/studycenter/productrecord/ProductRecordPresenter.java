@@ -19,7 +19,7 @@ import com.velrono.data.server.response.RecordSynPlayLogListRes;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;

@@ -30,8 +30,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.f9;
 import com.umeng.pro.fh0;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.umeng.pro.y8;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -394,8 +394,8 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                 // that province's cities in the same "name-id" form. For example, entry 3 of "0"
                 // has its cities under "0_3".
                 String content = FilePaths.readAssetText(getContext(), "province.json");
-                rc0 converter = new rc0();
-                Map<String, List<String>> result = converter.a(content, new oe0<Map<String, List<String>>>() {
+                Gson converter = new Gson();
+                Map<String, List<String>> result = converter.fromJson(content, new TypeToken<Map<String, List<String>>>() {
                 }.getType());
 
                 List<String> rootArea = result.get("0");

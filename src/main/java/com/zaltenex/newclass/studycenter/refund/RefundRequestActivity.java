@@ -29,7 +29,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.hh0;
 
 import java.util.ArrayList;
@@ -419,7 +419,7 @@ public class RefundRequestActivity extends AppBasePermissionivity {
         // it to bu0.c().b.
         MessageBuilder builder = MessageBuilder.create(EventType.ON_REQUEST_REFUND_RESTUDY_SUCCESS);
         builder.putData("isLogin", true);
-        bu0.c().b(builder);
+        EventBus.getDefault().post(builder);
     }
 
     public void resetUploader() {

@@ -22,7 +22,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.hh0;
 import com.yy.android.educommon.log.AppLogger;
@@ -307,7 +307,7 @@ public class RestudyRequestActivity extends AppBasePermissionivity implements Vi
     public void logout() {
         MessageBuilder builder = MessageBuilder.create(EventType.ON_REQUEST_REFUND_RESTUDY_SUCCESS);
         builder.putData("isLogin", true);
-        bu0.c().b(builder);
+        EventBus.getDefault().post(builder);
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -68,8 +68,8 @@ public class CloudSchoolGroupReportFrg extends AppBaseFragment {
         // The stored category info is parsed into one entry per second category. The first entry
         // whose secondCategory matches supplies the tabs.
         String categoryListStr = CommonPreferences.getInstance().getCsCategoryInfos();
-        rc0 gson = new rc0();
-        ArrayList<CSCategoryTotalBean> infoList = (ArrayList<CSCategoryTotalBean>) gson.a(categoryListStr, new oe0<List<CSCategoryTotalBean>>(){}.getType());
+        Gson gson = new Gson();
+        ArrayList<CSCategoryTotalBean> infoList = (ArrayList<CSCategoryTotalBean>) gson.fromJson(categoryListStr, new TypeToken<List<CSCategoryTotalBean>>(){}.getType());
 
         if (infoList != null && infoList.size() > 0){
             for (CSCategoryTotalBean bean:infoList) {

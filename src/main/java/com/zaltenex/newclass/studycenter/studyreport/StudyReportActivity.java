@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.utils.BitmapUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.fh0;
 import com.umeng.pro.hf;
 
@@ -217,7 +217,7 @@ public class StudyReportActivity extends AppBaseActivity {
             goodsId = savedInstanceState.getInt("save_user_goods_id");
             // After recreation without the goods extra, the goods is looked up by id and the first
             // match is used.
-            e71<DBUserGoods> qb =
+            QueryBuilder<DBUserGoods> qb =
                     hf.F().w().queryBuilder();
             qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId));
             List<DBUserGoods> dbUserGoodses = qb.b();

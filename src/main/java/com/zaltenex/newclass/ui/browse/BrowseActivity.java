@@ -73,13 +73,13 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b50;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.c50;
 import com.umeng.pro.cp0;
 import com.umeng.pro.d50;
 import com.umeng.pro.dp0;
 import com.umeng.pro.e50;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.f50;
 import com.umeng.pro.fh0;
 import com.umeng.pro.g50;
@@ -90,7 +90,7 @@ import com.umeng.pro.i50;
 import com.umeng.pro.lf0;
 import com.umeng.pro.lg;
 import com.umeng.pro.ng;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.s10;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.LoadingLayout;
@@ -230,13 +230,13 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                     HomeActivity.startWithCourseTab(BrowseActivity.this, true);
                     break;
                 case 3:
-                    bu0.c().b(new MessageBuilder(EventType.ON_GUIDANCE_FINISH));
+                    EventBus.getDefault().post(new MessageBuilder(EventType.ON_GUIDANCE_FINISH));
                     break;
                 case 4:
-                    bu0.c().b(new MessageBuilder(EventType.ON_INTENT_EXAM_SELECT_SUCCESS));
+                    EventBus.getDefault().post(new MessageBuilder(EventType.ON_INTENT_EXAM_SELECT_SUCCESS));
                     break;
                 case 5:
-                    bu0.c().b(new MessageBuilder(EventType.ON_STUDY_CARD_PAY_SUCCESS));
+                    EventBus.getDefault().post(new MessageBuilder(EventType.ON_STUDY_CARD_PAY_SUCCESS));
                     break;
                 case 6:
                     HomeActivity.startWithCourseTab(BrowseActivity.this, true);
@@ -343,9 +343,9 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         public void pullNativeView(int type, String info) {
             switch (type) {
                 case 1:
-                    ExchangeCourse exchangeCourse = new rc0().a(info, ExchangeCourse.class);
+                    ExchangeCourse exchangeCourse = new Gson().a(info, ExchangeCourse.class);
                     if (exchangeCourse != null && exchangeCourse.goods_id > 0) {
-                        e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+                        QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
                         queryBuilder.a(DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()), DBUserGoodsDao.Properties.GoodsId.a(exchangeCourse.goods_id));
                         List<DBUserGoods> dbUserGoodsList = queryBuilder.b();
                         if (dbUserGoodsList == null
@@ -363,7 +363,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                     }
                     break;
                 case 2:
-                    ExchangeLiveClass exchangeLiveClass = new rc0().a(info, ExchangeLiveClass.class);
+                    ExchangeLiveClass exchangeLiveClass = new Gson().a(info, ExchangeLiveClass.class);
                     if (exchangeLiveClass != null) {
                         ProductOtherTypeNoPhaseListActivity.launch(BrowseActivity.this,
                                 exchangeLiveClass.cls_id,
@@ -403,7 +403,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         public String appInfo() {
             AppInfo appInfo = new AppInfo();
             appInfo.appversion = dp0.c(getApplicationContext());
-            String jsonStr = new rc0().a(appInfo);
+            String jsonStr = new Gson().toJson(appInfo);
             return jsonStr;
         }
     }
@@ -420,7 +420,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         public void wxpay(String params) {
             Log.d("pay", "call wxpay " + params);
             if (wxPay.isSupportWXPay()) {
-                WXPayReq wxPayReq = new rc0().a(params, WXPayReq.class);
+                WXPayReq wxPayReq = new Gson().a(params, WXPayReq.class);
                 wxPay.pay(wxPayReq);
                 fh0.b(BrowseActivity.this, "Pay_Wechat");
             } else {
@@ -581,7 +581,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
 
         webView.loadUrl(url);
 
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
 
         wxPay = new WXPay(this, "YOUR_WECHAT_APP_ID");
         payHandler = new AppBaseActivity.ActivityHandler(this);
@@ -598,7 +598,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         if (webView != null) {
             webView.destroy();
         }
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(NamedValue namedValue){

@@ -68,7 +68,7 @@ import com.lorlanex.android.platform.widgets.HqImageDialog;
 import com.lorlanex.android.platform.widgets.ImageSource;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ff0;
 import com.umeng.pro.fh0;
 import com.umeng.pro.kg;
@@ -80,7 +80,7 @@ import com.umeng.pro.s50;
 import com.umeng.pro.t50;
 import com.umeng.pro.u50;
 import com.umeng.pro.v50;
-import com.umeng.pro.y2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.umeng.pro.zh0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -245,7 +245,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         mainFilter.addAction("hqqt.intent.action.finish_sign_protocol");
         mainFilter.addAction("hqwx.service.action.CHECK_UNREAD_MSG");
         if (mainReceiver != null) {
-            y2.a(this).a(mainReceiver, mainFilter);
+            LocalBroadcastManager.a(this).a(mainReceiver, mainFilter);
         }
     }
 
@@ -646,7 +646,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         registerReceiver(mediaReceiver, filter);
         registerMainReceiver();
 
-        bu0.c().e(this);
+        EventBus.getDefault().registerSticky(this);
         String examName = PrivateSchoolTaskUtils.getCategoryName(this.examId);
         fh0.a(examId, examName);
         //上传课程学习日志
@@ -711,13 +711,13 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
             dialogQueue.clear();
         }
         super.onDestroy();
-        bu0.c().b();
+        EventBus.getDefault().removeAllStickyEvents();
         unregisterReceiver(mediaReceiver);
 
         if (mainReceiver != null) {
-            y2.a(this).a(mainReceiver);
+            LocalBroadcastManager.a(this).a(mainReceiver);
         }
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         // 通知仍在运行的后台线程停止
         Thread thread = r50.p;
         if (thread != null && thread.isAlive()) {

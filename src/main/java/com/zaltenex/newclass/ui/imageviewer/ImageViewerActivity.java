@@ -24,8 +24,8 @@ import com.zaltenex.newclass.utils.ImageSaver;
 import com.zaltenex.newclass.widget.viewpager.indicator.CirclePageIndicator;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.cd;
-import com.umeng.pro.rc;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -249,7 +249,7 @@ public class ImageViewerActivity extends AppBaseActivity {
     /**
      * Receives the Glide bitmap and hands it to the zoomable view through setImage.
      */
-    private class SubsamplingImageTarget extends cd<Bitmap> {
+    private class SubsamplingImageTarget extends SimpleTarget<Bitmap> {
 
         private SubsamplingScaleImageView imageView;
 
@@ -258,7 +258,7 @@ public class ImageViewerActivity extends AppBaseActivity {
         }
 
         @Override
-        public void onResourceReady(Bitmap resource, rc<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
             imageView.setImage(com.davemorrissey.labs.subscaleview.a.a(resource));
         }
     }

@@ -35,9 +35,9 @@ import com.lorlanex.android.platform.utils.WxShare;
 import com.lorlanex.android.platform.widgets.HqDialog;
 import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
-import com.umeng.pro.ba;
+import com.bumptech.glide.load.Transformation;
 import com.umeng.pro.fh0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Observable;
@@ -112,21 +112,21 @@ public class InviteActivity extends AppBaseActivity {
         ThirdAddInfoBean userWeChatInfo = null;
         if (!TextUtils.isEmpty(weChantUserInfo)) {
             // Parsed only when stored info exists. Otherwise the name and avatar fall back.
-            userWeChatInfo = new rc0().a(weChantUserInfo, ThirdAddInfoBean.class);
+            userWeChatInfo = new Gson().a(weChantUserInfo, ThirdAddInfoBean.class);
         }
         mName.setText(resolveNickname(userWeChatInfo));
 
         String avatar = resolveAvatarUrl(userWeChatInfo);
         com.bumptech.glide.c requestBuilder = i.a(this).a(avatar);
         requestBuilder.a_10(R.mipmap.default_ic_avatar);
-        requestBuilder.b(new ba[]{new CenterCrop(this)});
+        requestBuilder.b(new Transformation[]{new CenterCrop(this)});
         requestBuilder.a(mAvatar);
 
         int imageSize = getResources().getDimensionPixelSize(R.dimen.invite_minipro_code_size);
         String wxaUrls = "vfr,s=xxx,u=xxx,c=xxx";
         String miniProgramCodeUrl = ApiConfigHolder.getConfig().getBaseUrl() + "/weixin/v1/interface/getwxacodeunlimit?mp=hqwxmall_wxapp&pages=pages/index/index&width=" + imageSize + "&scene=" + wxaUrls;
         requestBuilder = i.a(this).a(miniProgramCodeUrl);
-        requestBuilder.b(new ba[]{new RoundedCornersTransformation(getApplicationContext(), imageSize, 0)});
+        requestBuilder.b(new Transformation[]{new RoundedCornersTransformation(getApplicationContext(), imageSize, 0)});
         requestBuilder.a(mMiniProgramCode);
 
         // Prefetches the friend-share code and captures wechatBitmap without sharing, so the

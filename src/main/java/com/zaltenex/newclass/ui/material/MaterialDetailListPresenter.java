@@ -7,8 +7,8 @@ import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.material.entity.MaterialDetailBean;
 import com.velrono.data.server.material.response.MaterialDetailListRes;
 import com.zaltenex.newclass.utils.UserUtils;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.hf;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -206,8 +206,8 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
         view.getSubscriptions().add(Observable.create(new Observable.OnSubscribe<List<MaterialDetailItem>>() {
             @Override
             public void call(Subscriber<? super List<MaterialDetailItem>> subscriber) {
-                e71<DBMaterialDetailInfo> qb = hf.F().q().queryBuilder();
-                qb.a(DBMaterialDetailInfoDao.Properties.MaterialGroupID.a(Long.valueOf(groupId)), new g71[0]);
+                QueryBuilder<DBMaterialDetailInfo> qb = hf.F().q().queryBuilder();
+                qb.a(DBMaterialDetailInfoDao.Properties.MaterialGroupID.a(Long.valueOf(groupId)), new WhereCondition[0]);
 
                 List<DBMaterialDetailInfo> list = qb.b();
                 // A null or empty result emits null, which onNext turns into the error view.

@@ -29,10 +29,10 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.dp0;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.gp0;
 import com.umeng.pro.hf;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.AbstractDao;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.lang.ref.WeakReference;
@@ -117,7 +117,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                     // For each selected item, three steps run in order: the downloader call,
                     // resetting the stored download ID, and removing the file. The affected items
                     // are collected for removal from the list.
-                    x51 materialDetailInfoEntityDao = hf.F().q();
+                    AbstractDao materialDetailInfoEntityDao = hf.F().q();
                     List<MaterialDetailItem> result = new ArrayList<>();
                     List materialDetailInfos = null;
                     for (MaterialDetailItem item : items) {
@@ -126,7 +126,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                             downloader.a(item.getDownloadId());
 
                             // 2. reset download id of db item
-                            e71 qb = materialDetailInfoEntityDao.queryBuilder();
+                            QueryBuilder qb = materialDetailInfoEntityDao.queryBuilder();
                             qb.a(DBMaterialDetailInfoDao.Properties.MaterialID
                                     .a(item.info.getMaterialID()));
                             // Only the first row matching the material ID has its download ID set

@@ -25,9 +25,9 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.oe0;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.pro.qg0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.uh0;
 import com.umeng.pro.yh0;
 import com.yy.android.educommon.log.AppLogger;
@@ -150,7 +150,7 @@ public class MyProtocolActivity extends AppBaseActivity {
                         } else if (MyProtocolActivity.this.isCsMode) {
                             // In cs mode the activity finishes even when the stored category list
                             // is null or empty. In that case no next screen is started.
-                            List<CSCategoryTotalBean> infos = (List)(new rc0()).a(CommonPreferences.getInstance().getCsCategoryInfos(), (new oe0<List<CSCategoryTotalBean>>() {
+                            List<CSCategoryTotalBean> infos = (List)(new Gson()).fromJson(CommonPreferences.getInstance().getCsCategoryInfos(), (new TypeToken<List<CSCategoryTotalBean>>() {
                             }).getType());
                             if (infos != null && infos.size() > 0) {
                                 CSCategoryGroupPhaseListActivity.start(MyProtocolActivity.this, (ArrayList)infos);

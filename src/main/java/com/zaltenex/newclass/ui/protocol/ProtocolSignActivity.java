@@ -26,7 +26,7 @@ import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -132,7 +132,7 @@ public class ProtocolSignActivity extends AppBaseActivity {
 	// 发送签约完成的消息
 	private void postSignFinishEvent() {
 		MessageEvent event = MessageEvent.create(EventType.ON_FINISH_SING_PROTOCOL);
-		bu0.c().b(event);
+		EventBus.getDefault().post(event);
 	}
 
 	private void submitSign() {

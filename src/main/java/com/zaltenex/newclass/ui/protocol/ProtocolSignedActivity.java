@@ -23,7 +23,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -192,7 +192,7 @@ public class ProtocolSignedActivity extends AppBaseActivity {
 
     private void postSignFinishEvent() {
         MessageBuilder builder = MessageBuilder.of(EventType.ON_FINISH_SING_PROTOCOL);
-        bu0.c().b(builder);
+        EventBus.getDefault().post(builder);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.zaltenex.newclass.R
 import com.zaltenex.newclass.base.AppBaseActivity
 import com.lorlanex.android.platform.utils.ToastUtil
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView
-import com.umeng.pro.x1
+import androidx.core.util.Pair
 import com.yy.android.educommon.log.AppLogger
 
 class ClassifiedSearchActivity : AppBaseActivity(), SearchResultView {
@@ -142,7 +142,7 @@ class ClassifiedSearchActivity : AppBaseActivity(), SearchResultView {
     override fun showSuggestions(suggestions: MutableList<String>?) {
     }
 
-    override fun showResults(result: MutableList<x1<String, MutableList<SearchItem<Any>>>>?) {
+    override fun showResults(result: MutableList<Pair<String, MutableList<SearchItem<Any>>>>?) {
         findViewById<PullLoadMoreRecyclerView>(R.id.recycler_view).also {
             it.isRefreshing = false
         }
@@ -150,7 +150,7 @@ class ClassifiedSearchActivity : AppBaseActivity(), SearchResultView {
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun appendResults(result: MutableList<x1<String, MutableList<SearchItem<Any>>>>?) {
+    override fun appendResults(result: MutableList<Pair<String, MutableList<SearchItem<Any>>>>?) {
         findViewById<PullLoadMoreRecyclerView>(R.id.recycler_view).also {
             it.finishLoadMore()
         }

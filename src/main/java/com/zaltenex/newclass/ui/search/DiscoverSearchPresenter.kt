@@ -3,7 +3,7 @@ package com.zaltenex.newclass.ui.search
 import com.umeng.pro.VideoApi
 import com.umeng.pro.ArticleItem
 import com.umeng.pro.NamedValue
-import com.umeng.pro.x1
+import androidx.core.util.Pair
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -17,7 +17,7 @@ class DiscoverSearchPresenter<V : SearchResultView>(searchApi: VideoApi) :
             .flatMap {
                 // A failed response or empty data still emits this empty list, so the view gets an
                 // empty result rather than an error.
-                val results = ArrayList<x1<String, MutableList<SearchItem<Any>>>>(0)
+                val results = ArrayList<Pair<String, MutableList<SearchItem<Any>>>>(0)
                 if (it.isSuccessful && it.data != null) {
                     if (it.data.topicInfoList != null && it.data.topicInfoList.size > 0) {
                         val size = it.data.topicInfoList.size
@@ -44,7 +44,7 @@ class DiscoverSearchPresenter<V : SearchResultView>(searchApi: VideoApi) :
                         }
                         // Topics are added before articles, so when both are present topics are at
                         // index 0. appendResults relies on that.
-                        results.add(x1(topicSectionTitle, topicList))
+                        results.add(Pair(topicSectionTitle, topicList))
                     }
                     if (it.data.contentArticleList != null && it.data.contentArticleList.size > 0) {
                         val articleList = ArrayList<SearchItem<Any>>(it.data.contentArticleList.size)
@@ -60,7 +60,7 @@ class DiscoverSearchPresenter<V : SearchResultView>(searchApi: VideoApi) :
                                 )
                             articleList.add(item)
                         }
-                        results.add(x1(articleSectionTitle, articleList))
+                        results.add(Pair(articleSectionTitle, articleList))
                     }
                 }
                 Observable.just(results)

@@ -38,7 +38,7 @@ import com.lorlanex.android.platform.widgets.flowlayout.TagFlowLayout;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.fh0;
-import com.umeng.pro.x1;
+import androidx.core.util.Pair;
 
 import io.vov.vitamio.utils.SignalHandler;
 
@@ -94,7 +94,7 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
      * 8 is only the initial capacity, not a limit.
      */
     private List<String> recentWords = new ArrayList<>(8);
-    private List<x1<String, List<SearchItem>>> resultGroups = new ArrayList<>();
+    private List<Pair<String, List<SearchItem>>> resultGroups = new ArrayList<>();
     private SearchResultAdapter resultAdapter;
     private SearchPresenterBase presenter;
     private String searchKeyword;
@@ -136,7 +136,7 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
      * false.
      */
     private boolean hasDiscountedLimitItem() {
-        for (x1<String, List<SearchItem>> group : resultGroups) {
+        for (Pair<String, List<SearchItem>> group : resultGroups) {
             for (SearchItem item : group.b) {
                 if (item.data instanceof GoodsGroupListBean &&
                         ((GoodsGroupListBean) item.data).isDiscountedLimit()) {
@@ -446,7 +446,7 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
     }
 
     @Override
-    public void showSearchResults(List<x1<String, List<SearchItem>>> groups) {
+    public void showSearchResults(List<Pair<String, List<SearchItem>>> groups) {
         mRecyclerView.setRefreshing(false);
         fh0.b(this, "Home_SearchResult");
         ProgressDialogUtils.dismissProgress();
@@ -467,7 +467,7 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
     }
 
     @Override
-    public void appendResults(List<x1<String, List<SearchItem>>> groups) {
+    public void appendResults(List<Pair<String, List<SearchItem>>> groups) {
         mRecyclerView.finishLoadMore();
         // Only the first group of each loaded page is appended.
         resultAdapter.appendGroup(groups.get(0));

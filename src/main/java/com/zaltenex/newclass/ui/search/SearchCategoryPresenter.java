@@ -6,7 +6,7 @@ import com.velrono.data.server.entity.HotKeyword;
 import com.velrono.data.server.response.SearchGoodsCategoryRes;
 import com.velrono.data.server.response.SearchHotKeywordRes;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
-import com.umeng.pro.x1;
+import androidx.core.util.Pair;
 import com.umeng.pro.yg0;
 
 import java.util.ArrayList;
@@ -37,16 +37,16 @@ public class SearchCategoryPresenter<V extends SearchView> extends yg0<V>
      */
     public void loadCategories(String keyword) {
         Subscription subscription = serverApi.getSearchGoodsCategories(keyword)
-                .flatMap(new Func1<SearchGoodsCategoryRes, Observable<List<x1<String, List<SearchItem>>>>>() {
+                .flatMap(new Func1<SearchGoodsCategoryRes, Observable<List<Pair<String, List<SearchItem>>>>>() {
                     @Override
-                    public Observable<List<x1<String, List<SearchItem>>>> call(SearchGoodsCategoryRes res) {
-                        List<x1<String, List<SearchItem>>> resultList = new ArrayList<>(0);
+                    public Observable<List<Pair<String, List<SearchItem>>>> call(SearchGoodsCategoryRes res) {
+                        List<Pair<String, List<SearchItem>>> resultList = new ArrayList<>(0);
                         if (res.isSuccessful() && res.data != null) {
                             if (res.data.categoryList != null && res.data.categoryList.size() > 0) {
                                 List<SearchItem> categoryList = new ArrayList<>(res.data.categoryList.size());
                                 // Section titles here are fixed strings, unlike
                                 // SearchResultPresenter, which takes them through its constructor.
-                                x1<String, List<SearchItem>> categorySection = new x1<>("考试频道", categoryList);
+                                Pair<String, List<SearchItem>> categorySection = new Pair<>("考试频道", categoryList);
                                 for (SearchGoodsCategoryRes.DataBean.CategoryBean categoryBean : res.data.categoryList) {
                                     categoryList.add(new SearchItem<>(categoryBean, 1));
                                 }
@@ -54,7 +54,7 @@ public class SearchCategoryPresenter<V extends SearchView> extends yg0<V>
                             }
                             if (res.data.goodsGroupList != null && res.data.goodsGroupList.size() > 0) {
                                 List<SearchItem> goodsList = new ArrayList<>(res.data.goodsGroupList.size());
-                                x1<String, List<SearchItem>> goodsSection = new x1<>("课程", goodsList);
+                                Pair<String, List<SearchItem>> goodsSection = new Pair<>("课程", goodsList);
                                 for (GoodsGroupListBean itemData : res.data.goodsGroupList) {
                                     // Writes the display name of the second category into each
                                     // goods item before wrapping it. This changes the response
@@ -72,7 +72,7 @@ public class SearchCategoryPresenter<V extends SearchView> extends yg0<V>
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<x1<String, List<SearchItem>>>>() {
+                .subscribe(new Subscriber<List<Pair<String, List<SearchItem>>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -88,7 +88,7 @@ public class SearchCategoryPresenter<V extends SearchView> extends yg0<V>
                     }
 
                     @Override
-                    public void onNext(List<x1<String, List<SearchItem>>> searchSections) {
+                    public void onNext(List<Pair<String, List<SearchItem>>> searchSections) {
                         if (k()) {
                             j().showSearchResults(searchSections);
                         }

@@ -30,7 +30,7 @@ import com.umeng.pro.n50;
 import com.umeng.pro.o50;
 import com.umeng.pro.p50;
 import com.umeng.pro.q50;
-import com.umeng.pro.x1;
+import androidx.core.util.Pair;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
     private static final int ITEM_TYPE_TOPIC = 6;
 
     private String keyword;
-    private List<x1<String, List<SearchItem>>> sections = new ArrayList<>();
+    private List<Pair<String, List<SearchItem>>> sections = new ArrayList<>();
 
     public SearchResultAdapter(Context context) {
         super(context);
@@ -73,7 +73,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
             // The row count is the sum of all section sizes. For example, sections of 2 and 3
             // items give 5 rows.
             int size = 0;
-            for (x1<String, List<SearchItem>> section : sections) {
+            for (Pair<String, List<SearchItem>> section : sections) {
                 size += section.b.size();
             }
             return size;
@@ -238,18 +238,18 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
     /**
      * The list reference is replaced, not copied, and no change notification is sent here.
      */
-    public void setSections(List<x1<String, List<SearchItem>>> data) {
+    public void setSections(List<Pair<String, List<SearchItem>>> data) {
         sections = data;
     }
 
-    public void addSectionItems(x1<String, List<SearchItem>> section) {
+    public void addSectionItems(Pair<String, List<SearchItem>> section) {
         // A null section or null item list is ignored.
         if (section == null || section.b == null) {
             return;
         }
         // Items are appended in place to the existing list of every section whose name matches. If
         // no name matches, the items are dropped.
-        for (x1<String, List<SearchItem>> pair : sections) {
+        for (Pair<String, List<SearchItem>> pair : sections) {
             if (TextUtils.equals(pair.a, section.a)) {
                 if (pair.b != null) {
                     pair.b.addAll(section.b);

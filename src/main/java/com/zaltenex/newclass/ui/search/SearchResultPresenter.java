@@ -9,7 +9,7 @@ import com.umeng.pro.o50;
 import com.umeng.pro.p50;
 import com.umeng.pro.q50;
 import com.umeng.pro.vf;
-import com.umeng.pro.x1;
+import androidx.core.util.Pair;
 import com.umeng.pro.yg0;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
     protected void loadTopics(String keyword, String contentType) {
         Subscription subscription = searchApi.a(keyword, contentType, pageOffset, 10)
                 .flatMap(searchContentTopBaseRes -> {
-                    List<x1<String, List<SearchItem>>> resultList = new ArrayList<>(0);
+                    List<Pair<String, List<SearchItem>>> resultList = new ArrayList<>(0);
                     if (searchContentTopBaseRes.isSuccessful() && searchContentTopBaseRes.getData() != null) {
                         if (searchContentTopBaseRes.getData().getTopicInfoList() != null
                                 && searchContentTopBaseRes.getData().getTopicInfoList().size() > 0) {
@@ -72,8 +72,8 @@ public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
                             topicList.a(topicItems);
 
                             List<SearchItem> topicSection = new ArrayList<>(1);
-                            x1<String, List<SearchItem>> topicItemSections =
-                                    new x1<>(topicSectionTitle, topicSection);
+                            Pair<String, List<SearchItem>> topicItemSections =
+                                    new Pair<>(topicSectionTitle, topicSection);
                             topicSection.add(topicHeaderItem);
                             resultList.add(topicItemSections);
                         }
@@ -96,8 +96,8 @@ public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
 
                             List<SearchItem> articleSection = new ArrayList<>(articleCount);
 
-                            x1<String, List<SearchItem>> articleItemSections
-                                    = new x1<>(articleSectionTitle, articleSection);
+                            Pair<String, List<SearchItem>> articleItemSections
+                                    = new Pair<>(articleSectionTitle, articleSection);
                             for (ArticleInfo articleInfo : searchContentTopBaseRes.getData().getContentArticleList()) {
                                 o50 articleItem = new o50();
                                 articleItem.a(articleInfo.id);
@@ -122,7 +122,7 @@ public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<x1<String, List<SearchItem>>>>() {
+                .subscribe(new Subscriber<List<Pair<String, List<SearchItem>>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -136,7 +136,7 @@ public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
                     }
 
                     @Override
-                    public void onNext(List<x1<String, List<SearchItem>>> searchSections) {
+                    public void onNext(List<Pair<String, List<SearchItem>>> searchSections) {
                         if (k()) {
                             // pageNum above 1 means loadNextPage started this request, so the page
                             // is appended instead of replacing the list.

@@ -2,7 +2,7 @@ package com.zaltenex.newclass.ui.search;
 
 import androidx.annotation.NonNull;
 
-import com.umeng.pro.x1;
+import androidx.core.util.Pair;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Adds paging on top of SearchView: appending later pages and switching load more on or off.
  */
 public interface SearchResultView extends SearchView {
-    void appendResults(@NonNull List<x1<String, List<SearchItem>>> sections);
+    void appendResults(@NonNull List<Pair<String, List<SearchItem>>> sections);
     void enableLoadMore();
     void disableLoadMore();
 }

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.ui.search;
 import androidx.annotation.NonNull;
 
 import com.umeng.pro.ch0;
-import com.umeng.pro.x1;
+import androidx.core.util.Pair;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public interface SearchView extends ch0 {
     /**
      * The shown presenters pass an empty list, not null, when nothing was found.
      */
-    void showSearchResults(@NonNull List<x1<String, List<SearchItem>>> sections);
+    void showSearchResults(@NonNull List<Pair<String, List<SearchItem>>> sections);
     void showHotKeywords(@NonNull List<String> keywords);
     void showHotKeywordsError(Throwable e);
     void showSearchError(Throwable e);

@@ -7,7 +7,7 @@ import com.velrono.data.server.response.BooleanRes;
 import com.velrono.data.server.response.CategoryGroupRes;
 import com.zaltenex.newclass.storage.CategoryDao;
 import com.zaltenex.newclass.utils.UserUtils;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -51,7 +51,7 @@ public class CategoryPresenter implements IntentExamPresenter {
                     // A missing key emits nothing and just completes, so this source adds no item
                     // to the chain.
                     if (diskCache.contains("key_category_group_res")) {
-                        rc0 createJsonConverter = new rc0();
+                        Gson createJsonConverter = new Gson();
                         subscriber.onNext((CategoryGroupRes) createJsonConverter.a(diskCache.getString("key_category_group_res"), CategoryGroupRes.class));
                     }
                     subscriber.onCompleted();
@@ -84,7 +84,7 @@ public class CategoryPresenter implements IntentExamPresenter {
                         // Only successful responses are written, so a failed server answer never
                         // replaces a good cached copy.
                         if (res.isSuccessful()) {
-                            rc0 createJsonConverter = new rc0();
+                            Gson createJsonConverter = new Gson();
                             String obj = createJsonConverter.a(res);
                             diskCache.putString("key_category_group_res", obj);
                         }

@@ -49,7 +49,7 @@ import com.lorlanex.android.service.RouterNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.bugly.beta.Beta;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.hh0;
 import com.umeng.pro.jp0;
@@ -299,7 +299,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
 
         AccountUtils.logout(this);
         MessageBuilder message = MessageBuilder.create(EventType.ON_LOGOT);
-        bu0.c().b(message);
+        EventBus.getDefault().post(message);
 
         logoutButton.setVisibility(View.INVISIBLE);
         cancelDownloadTasks();

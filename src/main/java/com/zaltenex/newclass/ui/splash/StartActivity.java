@@ -43,8 +43,8 @@ import com.zaltenex.newclass.utils.UrlRouter;
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.umeng.pro.fh0;
 import com.umeng.pro.gp0;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -93,8 +93,8 @@ public class StartActivity extends AppBaseActivity implements SplashView {
         try {
             InputStream inputStream = getAssets().open("category-json.json");
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            rc0 jsonConverter = new rc0();
-            return jsonConverter.a(inputStreamReader, new oe0<ArrayList<Category>>() {
+            Gson jsonConverter = new Gson();
+            return jsonConverter.fromJson(inputStreamReader, new TypeToken<ArrayList<Category>>() {
             }.getType());
         } catch (Exception e) {
             AppLogger.error(this, e);

@@ -30,7 +30,7 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.hf0;
 import com.umeng.pro.pf0;
@@ -308,7 +308,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         user.setMob(etPhone.getText().toString());
         pf0.b().a(BindPhoneNumActivity.this, user);
         // 通知手机号绑定成功
-        bu0.c().b(NamedValue.create("account_bind_phone_success", null));
+        EventBus.getDefault().post(NamedValue.create("account_bind_phone_success", null));
         setResult(RESULT_OK);
         finish();
         ToastUtil.showToast(BindPhoneNumActivity.this, R.string.message_bind_phone_success);

@@ -41,7 +41,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.gf0;
 import com.umeng.pro.hf0;
@@ -296,7 +296,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
         // undone in onDestroy.
         ContextCompat.registerReceiver(this, wxLoginReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // d(this) here is paired with f(this) in onDestroy on the same bu0.c() instance.
-        bu0.c().d(this);
+        EventBus.c().d(this);
         if (ModuleConfigHolder.getConfig().isOneKeyLoginEnabled()) {
             // One-key login starts automatically only when the config enables it and lf0.d(this)
             // is false. It is posted 300 ms later on phoneInput instead of being called directly.
@@ -310,7 +310,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
 
     @Override
     protected void onDestroy() {
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(wxLoginReceiver);
         super.onDestroy();
     }

@@ -38,7 +38,7 @@ import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ff0;
 import com.umeng.pro.fh0;
 import com.umeng.pro.hh0;
@@ -271,7 +271,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
                                 user.setFace(url);
                                 pf0.b().a(getApplicationContext(), user);
                                 ToastUtil.showMessage2(getApplicationContext(), "用户信息修改成功");
-                                bu0.c().b(NamedValue.create("account_change_header_success", null));
+                                EventBus.getDefault().post(NamedValue.create("account_change_header_success", null));
                                 setResult(RESULT_OK);
                                 finish();
                             } else {

@@ -23,7 +23,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.service.RouterNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ff0;
 import com.umeng.pro.fh0;
 import com.umeng.pro.pf0;
@@ -200,7 +200,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     private void handlePasswordChanged() {
         // Runs only after the server reports success. The home screen is then opened.
         pf0.b().a(getApplicationContext());
-        bu0.c().b(NamedValue.create("account_change_password_success", null));
+        EventBus.getDefault().post(NamedValue.create("account_change_password_success", null));
         ToastUtil.showToast(getApplicationContext(), R.string.reset_password_success);
         RouterNavigator.openHome(this, false);
     }

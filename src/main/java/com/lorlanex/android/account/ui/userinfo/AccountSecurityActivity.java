@@ -43,7 +43,7 @@ import com.umeng.pro.lf0;
 import com.umeng.pro.nf0;
 import com.umeng.pro.pf0;
 import com.umeng.pro.qf0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.yh0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -232,7 +232,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         Observable.create(new Observable.OnSubscribe<ThirdAddInfoBean>() {
             @Override
             public void call(Subscriber<? super ThirdAddInfoBean> subscriber) {
-                rc0 converter = new rc0();
+                Gson converter = new Gson();
                 wechatUserInfo = converter.a(lf0.c(
                         getApplicationContext(), pf0.b().a().getId()
                 ), ThirdUserInfoArrayBean.ThirdUserInfoBean.class);
@@ -357,7 +357,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 }), new Func2<UserInfoBeanResponse, ThirdUserInfoArrayRes, ThirdAddInfoBean>() {
                     @Override
                     public ThirdAddInfoBean call(UserInfoBeanResponse userInfoResBeanBaseRes, ThirdUserInfoArrayRes thirdUserInfoBeanBaseRes) {
-                        rc0 converter = new rc0();
+                        Gson converter = new Gson();
                         if (thirdUserInfoBeanBaseRes.isSuccessful()
                                 && thirdUserInfoBeanBaseRes.data != null) {
                             if (null != thirdUserInfoBeanBaseRes.data.userInfoArr

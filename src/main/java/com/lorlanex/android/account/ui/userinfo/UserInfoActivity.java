@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.af0;
 import com.umeng.pro.b9;
 import com.umeng.pro.bf0;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.h9;
 import com.umeng.pro.pf0;
@@ -522,7 +522,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         tipsText.setText(Html.fromHtml(getString(R.string.user_info_tips, "+25积分")));
 
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.c().d(this);
         userInfoPresenter = new bf0();
         // 绑定对应页面
         userInfoPresenter.a(this);
@@ -549,7 +549,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (userInfoPresenter != null) {
             userInfoPresenter.b();
         }
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(MessageBuilder event) {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.velrono.data.server.cspro.response.CSProCategoryRes;
 import com.google.gson.annotations.SerializedName;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -65,10 +65,10 @@ public class CSProStudyScheduleBean implements Serializable {
     public List<DailyStudySettingBean> getDailyStudySettingBeanList() {
         try {
             if (dailyStudySettingBeanList == null && !TextUtils.isEmpty(this.getDailyStudySetting())) {
-                rc0 gson = new rc0();
-                Type type = new oe0<List<DailyStudySettingBean>>() {
+                Gson gson = new Gson();
+                Type type = new TypeToken<List<DailyStudySettingBean>>() {
                 }.getType();
-                dailyStudySettingBeanList = gson.a(this.getDailyStudySetting(), type);
+                dailyStudySettingBeanList = gson.fromJson(this.getDailyStudySetting(), type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class CSProStudyScheduleBean implements Serializable {
     public NoticeSettingBean getNoticeSettingBean() {
         try {
             if (mNoticeSettingBean == null && !TextUtils.isEmpty(this.getNoticeSetting())) {
-                mNoticeSettingBean = new rc0().a(this.getNoticeSetting(), NoticeSettingBean.class);
+                mNoticeSettingBean = new Gson().a(this.getNoticeSetting(), NoticeSettingBean.class);
                 // goodsId is copied only at parse time. A later setGoodsId does not reach an
                 // existing bean.
                 mNoticeSettingBean.setGoodsId(goodsId);

@@ -16,7 +16,7 @@ import com.zaltenex.edu.app.AppView;
 import com.zaltenex.edu.app.camera.widget.VolumeWave;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ch;
 import com.umeng.pro.dp;
 import com.umeng.pro.xg;
@@ -168,7 +168,7 @@ public class CameraView extends AppView implements CameraViewApi {
     void toggleExpand() {
         expanded = !expanded;
         AppBounds newBounds = AppLayout.getLayoutFor(expanded);
-        bu0.c().b(new ch(expanded));
+        EventBus.getDefault().post(new ch(expanded));
         setLayout(newBounds);
     }
 
@@ -200,7 +200,7 @@ public class CameraView extends AppView implements CameraViewApi {
                 if (getScreenOrientation() == dp.Landscape) {
                     toggleExpand();
                 } else {
-                    bu0.c().b(new xg(getAppType()));
+                    EventBus.getDefault().post(new xg(getAppType()));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

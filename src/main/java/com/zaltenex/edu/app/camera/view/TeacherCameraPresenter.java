@@ -5,7 +5,7 @@ import com.zaltenex.liveclass.LiveClassCallbackAdapter;
 import com.zaltenex.liveclass.SuiteListener;
 import com.zaltenex.liveclass.SuiteService;
 import com.umeng.pro.ap;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.di;
 import com.umeng.pro.ei;
 import com.umeng.pro.oo;
@@ -79,7 +79,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
             // The stream is cleared before the wg event is posted.
             setStreamUid(0);
 
-            bu0.c().b(new wg(true));
+            EventBus.getDefault().post(new wg(true));
 
             if (videoReady) {
                 streamModel.b(streamUid, false);
@@ -107,7 +107,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
             if (mode > 0 && mode == streamUid) {
                 setStreamUid(streamUid);
 
-                bu0.c().b(new vg(true));
+                EventBus.getDefault().post(new vg(true));
 
                 // A frame was already seen, so the model is told ready again without waiting for a
                 // new size.
@@ -130,7 +130,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
                     if (streamUid == mode) {
                         setStreamUid(streamUid);
 
-                        bu0.c().b(new vg(true));
+                        EventBus.getDefault().post(new vg(true));
                         break;
                     }
                 }

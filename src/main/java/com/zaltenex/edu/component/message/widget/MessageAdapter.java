@@ -28,7 +28,7 @@ import com.zaltenex.ghost.widget.base.BaseRecyclerAdapter;
 import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.ghost.widget.dialog.DialogExt;
 import com.umeng.pro.bi;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fq;
 import com.umeng.pro.gq;
 import com.umeng.pro.hq;
@@ -80,7 +80,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
         public void onClick(View v) {
             int position = (Integer) v.getTag();
             final iq chatMessage = getItem(position);
-            bu0.c().b(new wi(chatMessage.n(), chatMessage.l(), chatMessage.e()));
+            EventBus.getDefault().post(new wi(chatMessage.n(), chatMessage.l(), chatMessage.e()));
         }
     };
     /**

@@ -3,7 +3,7 @@ package com.zaltenex.edu.module.actionbar.view;
 import com.zaltenex.edu.ErrorCodes;
 import com.zaltenex.edu.ScreenPrefs;
 import com.umeng.pro.bp;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.gp;
 import com.umeng.pro.tj;
 import com.umeng.pro.xn;
@@ -22,12 +22,12 @@ public class ActionBarPresenterImpl extends gp implements ActionBarPresenter {
     @Override
     public void onVideoChanged(boolean checked) {
         this.videoChecked = checked;
-        bu0.c().b(new xn(checked));
+        EventBus.getDefault().post(new xn(checked));
     }
 
     @Override
     public void onDiscussChanged(boolean checked) {
-        bu0.c().b(new zn(checked, true));
+        EventBus.getDefault().post(new zn(checked, true));
     }
 
     /**
@@ -73,7 +73,7 @@ public class ActionBarPresenterImpl extends gp implements ActionBarPresenter {
         // posted.
         if (view != null) {
             view.setVideoVisible(actionBarVisible);
-            bu0.c().b(new xn(videoChecked));
+            EventBus.getDefault().post(new xn(videoChecked));
         }
     }
 }

@@ -26,13 +26,13 @@ import com.zaltenex.ghost.utils.DimenUtils;
 import com.zaltenex.ghost.utils.StringUtils2;
 import com.zaltenex.interactive.AnswerOption;
 import com.zaltenex.interactive.AnswerType;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
 import com.umeng.pro.dp;
 import com.umeng.pro.ik;
 import com.umeng.pro.ok;
 import com.umeng.pro.pj;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +182,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
 
         if (!TextUtils.isEmpty(answer)) {
             // 发送答案
-            bu0.c().b(new ik(questionId, questionType, answer));
+            EventBus.getDefault().post(new ik(questionId, questionType, answer));
             // 指示已提交答案
             if (questionType == AnswerType.SUBJECTIVE_QUESTION) {
                 resultTv.setText("等待老师公布答案…");
@@ -211,7 +211,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
             showState(3);
         }
 
-        AnswerRanks answerRanks = new rc0().a(presenter.getRankJson(), AnswerRanks.class);
+        AnswerRanks answerRanks = new Gson().a(presenter.getRankJson(), AnswerRanks.class);
 
         if (!hasRank || answerRanks == null || answerRanks.questionCardRankLists == null) {
             rankRecycler.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
         editTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                bu0.c().b(new do_(pj.AnswerCard, inputMessage));
+                EventBus.getDefault().post(new do_(pj.AnswerCard, inputMessage));
             }
         });
         // 答题选项布局

@@ -22,7 +22,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.ghost.image.picker.PhotoPickerBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.cl;
 import com.umeng.pro.dp;
 import com.umeng.pro.hl;
@@ -132,7 +132,7 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     handUpBadge.setVisibility(View.VISIBLE);
                     handButton.setSelected(true);
-                    bu0.c().b(new pi(true));
+                    EventBus.getDefault().post(new pi(true));
                     // Returning true consumes DOWN, so the matching UP or CANCEL is delivered here
                     // as well.
                     return true;
@@ -140,7 +140,7 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
                         || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     handUpBadge.setVisibility(View.INVISIBLE);
                     handButton.setSelected(false);
-                    bu0.c().b(new pi(false));
+                    EventBus.getDefault().post(new pi(false));
                     return true;
                 } else {
                     return false;
@@ -236,7 +236,7 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
 
         List<String> photos = new ArrayList<>();
         photos.add(photoPath);
-        bu0.c().b(new hl(pj.Consultation, photos, false));
+        EventBus.getDefault().post(new hl(pj.Consultation, photos, false));
     }
 
     @Override
@@ -258,7 +258,7 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
         ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
         // ORIGIN_PHOTO falls back to false when the picker leaves it out.
         boolean originSize = data.getBooleanExtra("ORIGIN_PHOTO", false);
-        bu0.c().b(new hl(pj.Consultation, photos, originSize));
+        EventBus.getDefault().post(new hl(pj.Consultation, photos, originSize));
     }
 
     @Override
@@ -266,12 +266,12 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
     public void onClick(View view) {
         if (view.getId() == R.id.lc_p_control_btn_mic_with_guide) {
             // Post mic request event
-            bu0.c().b(new qm());
+            EventBus.getDefault().post(new qm());
         } else if (view.getId() == R.id.lc_p_control_btn_cam_with_guide) {
             // Post cam request event
-            bu0.c().b(new cl());
+            EventBus.getDefault().post(new cl());
         } else if (view.getId() == R.id.lc_p_control_btn_hand_with_guide) {
-            bu0.c().b(new qi());
+            EventBus.getDefault().post(new qi());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

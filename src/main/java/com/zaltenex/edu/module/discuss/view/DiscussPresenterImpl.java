@@ -18,7 +18,7 @@ import com.umeng.pro.ki;
 import com.umeng.pro.nj;
 import com.umeng.pro.ph;
 import com.umeng.pro.pj;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.rh;
 import com.umeng.pro.vk;
 import com.umeng.pro.wl;
@@ -119,7 +119,7 @@ public class DiscussPresenterImpl extends gp implements DiscussPresenter {
             public void onTopPublicMsgNoticeChanged(String data) {
                 // An empty payload clears both fields, and the view then hides the banner.
                 if (!StringUtils2.isEmpty(data)) {
-                    TopMsgBean topMsgBean = new rc0().a(data, TopMsgBean.class);
+                    TopMsgBean topMsgBean = new Gson().a(data, TopMsgBean.class);
                     topNickname = topMsgBean.getNickname();
                     topContent = topMsgBean.getContent();
                 } else {

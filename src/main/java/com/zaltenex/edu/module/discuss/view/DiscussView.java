@@ -24,7 +24,7 @@ import com.zaltenex.ghost.utils.DimenUtils;
 import com.zaltenex.ghost.utils.StringUtils2;
 import com.zaltenex.im.ConnectionState;
 import com.umeng.pro.bi;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
 import com.umeng.pro.ih;
 import com.umeng.pro.im;
@@ -67,7 +67,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
      * label differs.
      */
     private void sendClickEvent(String label) {
-        bu0.c().b(new ih(
+        EventBus.getDefault().post(new ih(
                 "LiveRoomClick",
                 getString(R.string.event_belong_seat_discuss),
                 label, null));
@@ -96,10 +96,10 @@ public class DiscussView extends Fragment implements DiscussViewContract {
         // nothing.
         msgLayout.setOnClickListener((v) -> {
             if (imStatus == ConnectionState.SUCCESS) {
-                bu0.c().b(new do_(pj.Discuss, DiscussView.this.inputMessage));
+                EventBus.getDefault().post(new do_(pj.Discuss, DiscussView.this.inputMessage));
             } else if (imStatus == ConnectionState.FAIL) {
                 // reconnect
-                bu0.c().b(new xi());
+                EventBus.getDefault().post(new xi());
                 msgTextView.setText("连接中...");
             }
         });
@@ -112,7 +112,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
 
         goodsButton = (TextView) view.findViewById(R.id.lc_p_btn_goods);
         goodsButton.setOnClickListener(v -> {
-            bu0.c().b(new im());
+            EventBus.getDefault().post(new im());
             sendClickEvent(getString(R.string.event_button_discuss_goods));
 
         });
@@ -126,7 +126,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
 
         shareButton = (ImageView) view.findViewById(R.id.lc_p_shae_btn);
         shareButton.setOnClickListener(v -> {
-            bu0.c().b(new kn());
+            EventBus.getDefault().post(new kn());
             sendClickEvent(getString(R.string.event_button_discuss_share));
         });
 
@@ -134,7 +134,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
 
         consultationButton = view.findViewById(R.id.lc_p_consultation_btn);
         consultationButton.setOnClickListener(v -> {
-            bu0.c().b(new xl(true));
+            EventBus.getDefault().post(new xl(true));
             sendClickEvent(getString(R.string.event_button_discuss_consultation));
         });
 

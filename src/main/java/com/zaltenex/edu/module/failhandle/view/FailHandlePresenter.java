@@ -13,7 +13,7 @@ import com.zaltenex.liveclass.SuiteService;
 import com.zaltenex.whiteboard.WhiteboardListener;
 import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.gp;
 import com.umeng.pro.qo;
 import com.umeng.pro.rn;
@@ -196,7 +196,7 @@ public class FailHandlePresenter extends gp implements FailHandlePresenterContra
             } else if (event.a == 2) {
                 // Code 2 shows no dialog but still needs a non-null view. Codes other than 1, 2,
                 // 3, 4, 6 and 7 are ignored. Code 6 gets the single-button error dialog.
-                bu0.c().b(new rn(sn.VeryBad));
+                EventBus.c().b(new rn(sn.VeryBad));
             } else if (event.a == 3) {
                 view.showMessageDialog("SDK鉴权失败(" + event.b + ")", false);
             } else if (event.a == 4) {

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ak;
 import com.umeng.pro.bk;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.wi;
 import com.umeng.pro.yi;
 import com.umeng.pro.zj;
@@ -62,7 +62,7 @@ public class FailHandleView implements FailHandleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
-                bu0.c().b(new ak(false, 0L, 0L));
+                EventBus.getDefault().post(new ak(false, 0L, 0L));
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
@@ -86,7 +86,7 @@ public class FailHandleView implements FailHandleViewContract {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(DialogInterface dialog, int which) {
-                    bu0.c().b(new ak(false, 0L, 0L));
+                    EventBus.getDefault().post(new ak(false, 0L, 0L));
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
@@ -94,7 +94,7 @@ public class FailHandleView implements FailHandleViewContract {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(DialogInterface dialog, int which) {
-                    bu0.c().b(new zj());
+                    EventBus.getDefault().post(new zj());
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
@@ -123,7 +123,7 @@ public class FailHandleView implements FailHandleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
-                bu0.c().b(new yi(event));
+                EventBus.getDefault().post(new yi(event));
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
@@ -148,7 +148,7 @@ public class FailHandleView implements FailHandleViewContract {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(DialogInterface dialog, int which) {
-                    bu0.c().b(new zj());
+                    EventBus.getDefault().post(new zj());
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
@@ -163,7 +163,7 @@ public class FailHandleView implements FailHandleViewContract {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(DialogInterface dialog, int which) {
-                    bu0.c().b(new ak(false, 0L, 0L));
+                    EventBus.getDefault().post(new ak(false, 0L, 0L));
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
@@ -171,7 +171,7 @@ public class FailHandleView implements FailHandleViewContract {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(DialogInterface dialog, int which) {
-                    bu0.c().b(new zj());
+                    EventBus.getDefault().post(new zj());
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
@@ -195,7 +195,7 @@ public class FailHandleView implements FailHandleViewContract {
             public void onClick(DialogInterface dialog, int which) {
                 // retryCount goes into bk unchanged. The presenter uses 2 for an interactive login
                 // failure and 1 for a suite login failure.
-                bu0.c().b(new bk(retryCount));
+                EventBus.c().b(new bk(retryCount));
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });

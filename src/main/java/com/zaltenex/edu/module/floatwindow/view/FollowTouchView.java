@@ -21,7 +21,7 @@ import com.zaltenex.ghost.utils.SignUtils;
 import com.zaltenex.ghost.utils.StringUtils2;
 import com.umeng.pro.HttpContentType;
 import com.umeng.pro.HttpRequest;
-import com.umeng.pro.JsonConverter;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -248,7 +248,7 @@ public class FollowTouchView extends AbsFloatBase {
                 String result = builder.build().execute();
                 Log.v("FollowTouchView", "result:" + result);
 
-                JsonConverter converter = new JsonConverter();
+                Gson converter = new Gson();
                 liveAddress = converter.fromJson(result, LiveAddressBean.class);
 
             } catch (Exception e) {

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.zaltenex.edu.app.AppLayout;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.gp;
 import com.umeng.pro.tj;
 
@@ -50,7 +50,7 @@ public class GestureController extends gp implements GestureViewPresenter {
       } else if (msg.what == 1001) {
         if (overlayVisible) {
           overlayVisible = false;
-          bu0.c().b(new tj(overlayVisible));
+          EventBus.getDefault().post(new tj(overlayVisible));
         }
       }
     }
@@ -188,7 +188,7 @@ public class GestureController extends gp implements GestureViewPresenter {
     }
 
     overlayVisible = !overlayVisible;
-    bu0.c().b(new tj(overlayVisible));
+    EventBus.getDefault().post(new tj(overlayVisible));
     if (overlayVisible) {
       scheduleHideOverlay();
     }

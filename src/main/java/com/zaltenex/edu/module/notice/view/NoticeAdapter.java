@@ -16,7 +16,7 @@ import com.zaltenex.ghost.widget.base.BaseRecyclerAdapter;
 import com.zaltenex.liveclass.ClassNotice;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.wk;
 
 /**
@@ -62,7 +62,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter<ClassNotice> {
                     // A link event is posted only when the notice has a non-empty link. The click
                     // is tracked either way.
                     if (notice != null && !TextUtils.isEmpty(notice.link)) {
-                        bu0.c().b(new wk(notice.link));
+                        EventBus.getDefault().post(new wk(notice.link));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

@@ -13,7 +13,7 @@ import com.zaltenex.edu.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.al;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fo;
 import com.umeng.pro.gj;
 import com.umeng.pro.pm;
@@ -93,7 +93,7 @@ public class SettingView implements SettingViewApi {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    bu0.c().b(new uj());
+                    EventBus.getDefault().post(new uj());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -106,7 +106,7 @@ public class SettingView implements SettingViewApi {
                     // The click does not toggle the button; it only sends the requested state, the
                     // inverse of isSelected(), so the shown state changes only when something else
                     // calls setSelected.
-                    bu0.c().b(new al(!v.isSelected()));
+                    EventBus.c().b(new al(!v.isSelected()));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -119,7 +119,7 @@ public class SettingView implements SettingViewApi {
                 public void onClick(View v) {
                     // Same as the camera button: it sends the inverse of isSelected() and leaves
                     // its own state alone.
-                    bu0.c().b(new pm(!v.isSelected()));
+                    EventBus.c().b(new pm(!v.isSelected()));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -134,7 +134,7 @@ public class SettingView implements SettingViewApi {
                     // only the checked transition posts, so a programmatic setChecked(true) sends
                     // the event too.
                     if (isChecked) {
-                        bu0.c().b(new xk(wh.Front));
+                        EventBus.getDefault().post(new xk(wh.Front));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
                 }
@@ -148,7 +148,7 @@ public class SettingView implements SettingViewApi {
                     // Only becoming checked posts; an uncheck is reported to analytics but sends
                     // nothing.
                     if (isChecked) {
-                        bu0.c().b(new xk(wh.Back));
+                        EventBus.getDefault().post(new xk(wh.Back));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
                 }
@@ -175,7 +175,7 @@ public class SettingView implements SettingViewApi {
                         // The quality comes from the tag set in the loop below, so one listener
                         // serves all three buttons.
                         gj quality = (gj) buttonView.getTag();
-                        bu0.c().b(new fo(quality));
+                        EventBus.getDefault().post(new fo(quality));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
                 }

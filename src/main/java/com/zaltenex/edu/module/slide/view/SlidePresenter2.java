@@ -14,7 +14,7 @@ import com.umeng.pro.iq;
 import com.umeng.pro.oj;
 import com.umeng.pro.ph;
 import com.umeng.pro.pj;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.rh;
 import com.umeng.pro.vk;
 import com.umeng.pro.wl;
@@ -104,7 +104,7 @@ public class SlidePresenter2 extends gp implements SlidePresenter {
                 // An empty notice resets both fields to "", so the view is sent an empty top
                 // message rather than the previous one.
                 if (!StringUtils2.isEmpty(msg)) {
-                    TopMsgBean bean = new rc0().a(msg, TopMsgBean.class);
+                    TopMsgBean bean = new Gson().a(msg, TopMsgBean.class);
                     nickname = bean.getNickname();
                     content = bean.getContent();
                 } else {

@@ -27,7 +27,7 @@ import com.zaltenex.im.ConnectionState;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bi;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
 import com.umeng.pro.iq;
 import com.umeng.pro.pj;
@@ -82,7 +82,7 @@ public class SlideView extends Fragment implements SlideViewApi {
             return;
         }
         // The yn event is posted before the move; with no root view yet, neither happens.
-        bu0.c().b(new yn(true, false));
+        EventBus.c().b(new yn(true, false));
         rootView.setTranslationX(0);
     }
 
@@ -91,7 +91,7 @@ public class SlideView extends Fragment implements SlideViewApi {
         if (rootView == null) {
             return;
         }
-        bu0.c().b(new yn(false, false));
+        EventBus.getDefault().post(new yn(false, false));
         // Moving right by sideWidth slides the panel out of view; showSide resets the offset to 0.
         rootView.setTranslationX(sideWidth);
     }
@@ -121,9 +121,9 @@ public class SlideView extends Fragment implements SlideViewApi {
                 // "连接中...", and LOADING or null does nothing.
                 if (discussStatus == ConnectionState.SUCCESS) {
                     //发送消息
-                    bu0.c().b(new do_(pj.LandscapeDiscuss, inputMessage));
+                    EventBus.getDefault().post(new do_(pj.LandscapeDiscuss, inputMessage));
                 } else if (discussStatus == ConnectionState.FAIL) {
-                    bu0.c().b(new xi());
+                    EventBus.getDefault().post(new xi());
                     //重连
                     inputMessageText.setText("连接中...");
                 }

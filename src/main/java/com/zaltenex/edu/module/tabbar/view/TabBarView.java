@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zaltenex.edu.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ih;
 import com.umeng.pro.kj;
 import com.umeng.pro.nq;
@@ -149,7 +149,7 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 					discussText.setText(discussTxt);
 
 					// Broadcast as wl; SlidePresenter2 turns it into setOnlyTeacher.
-					bu0.c().b(new wl(onlyTeacher));
+					EventBus.c().b(new wl(onlyTeacher));
 
 					if (userListPopup != null) {
 						userListPopup.dismiss();
@@ -195,7 +195,7 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 
 		// When suppressed, only the visual selection changes: no kj event and no tracking.
 		if (!trackingSuppressed) {
-			bu0.c().b(new kj(tab));
+			EventBus.getDefault().post(new kj(tab));
 			trackTabClick();
 		}
 	}
@@ -211,7 +211,7 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 			label = getString(R.string.event_button_tabar_discuss);
 		}
 
-		bu0.c().b(new ih("LiveRoomClick", getString(R.string.event_belong_seat_tabbar), label, null));
+		EventBus.getDefault().post(new ih("LiveRoomClick", getString(R.string.event_belong_seat_tabbar), label, null));
 	}
 
 	@Override

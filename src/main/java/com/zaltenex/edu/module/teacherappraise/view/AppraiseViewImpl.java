@@ -14,7 +14,7 @@ import com.zaltenex.edu.common.widget.FineDialog;
 import com.zaltenex.ghost.utils.ImageUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ih;
 
 /**
@@ -150,7 +150,7 @@ public class AppraiseViewImpl implements AppraiseView {
          */
         private void sendClickEvent(String showName) {
             Resources resources = context.getResources();
-            bu0.c().b(new ih("LiveRoomClick",
+            EventBus.getDefault().post(new ih("LiveRoomClick",
                     resources.getString(R.string.event_belong_seat_evaluation), showName, null));
         }
 

@@ -9,7 +9,7 @@ import com.zaltenex.edu.LiveLog;
 import com.zaltenex.ghost.widget.webview.WebViewClientExt;
 import com.zaltenex.ghost.widget.webview.WebViewExt;
 import com.umeng.pro.ao;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 
 public class AppraiseWebView extends WebViewExt {
     private AppraiseCallback callback;
@@ -64,7 +64,7 @@ public class AppraiseWebView extends WebViewExt {
                     /**
                      * 通知老师信息页增加了一条点评
                      */
-                    bu0.c().b(new ao());
+                    EventBus.getDefault().post(new ao());
                     return true;
                 } else if (s.equals("hqclasssdk://evaluation_submit")) {
                     if (callback != null) callback.onSubmit();

@@ -23,7 +23,7 @@ import com.zaltenex.ghost.widget.webview.WebViewExt;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bo;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ih;
 
 /**
@@ -160,10 +160,10 @@ public class TeacherInfoView extends Fragment implements TeacherInfoDisplay {
                         s = s.replace("hqclasssdk://open_evaluation",
                                 "https://h5.example/statics/m/js/AppLivePush/#/pages/writeEvaluation/index");
                         s = s + "&os=2";
-                        bu0.c().b(new bo(s));
+                        EventBus.getDefault().post(new bo(s));
                         //点击跳转发表点评界面，发送事件
                         Resources resources = getContext().getResources();
-                        bu0.c().b(new ih("LiveRoomClick",
+                        EventBus.getDefault().post(new ih("LiveRoomClick",
                                 resources.getString(R.string.event_belong_seat_teacherinfo),
                                 resources.getString(R.string.event_button_teacherinfo_evaluation), null));
                         // Returning true keeps this WebView on the teacher page.

@@ -10,7 +10,7 @@ import com.zaltenex.interactive.TeamInfo;
 import com.zaltenex.interactive.TeamNotices;
 import com.umeng.pro.gp;
 import com.umeng.pro.oj;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.tp;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class TeamNoticePresenter extends gp implements TeamPresenter {
                 if (ScreenPrefs.landscapeSlideEnabled) {
                     clearQueue();
                 } else {
-                    TeamNotices notices = new rc0().a(data, TeamNotices.class);
+                    TeamNotices notices = new Gson().a(data, TeamNotices.class);
                     if (notices != null && notices.getNotices() != null) {
                         int noticeSize = notices.getNotices().size();
                         if (noticeSize > 0) {

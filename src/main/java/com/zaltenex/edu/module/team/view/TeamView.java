@@ -19,7 +19,7 @@ import com.zaltenex.interactive.TeamButton;
 import com.zaltenex.interactive.TeamInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dp;
 import com.umeng.pro.ih;
 import com.umeng.pro.wj;
@@ -147,7 +147,7 @@ public class TeamView implements TeamViewApi {
                     if (teamInfo != null &&
                             teamInfo.getButtons() != null && teamInfo.getButtons().size() > 0) {
                         reportClick(((TeamButton) teamInfo.getButtons().get(0)).getTitle());
-                        bu0.c().b(
+                        EventBus.getDefault().post(
                                 new wj(((TeamButton) teamInfo.getButtons().get(0)).getAction(), 0)
                         );
                     }
@@ -168,7 +168,7 @@ public class TeamView implements TeamViewApi {
                         } else {
                             reportClick(teamInfo.getSubtitle());
                         }
-                        bu0.c().b(
+                        EventBus.getDefault().post(
                                 new wj(teamInfo.getDefaultAction(), 0)
                         );
                     }
@@ -185,7 +185,7 @@ public class TeamView implements TeamViewApi {
          */
         private void reportClick(String title) {
             if (teamInfo != null) {
-                bu0.c().b(
+                EventBus.getDefault().post(
                         new ih("LivePopClick",
                                 dialogContext.getResources().getString(R.string.event_belong_seat_pop),
                                 null, title)

@@ -15,7 +15,7 @@ import com.zaltenex.ghost.utils.StringUtils2;
 import com.zaltenex.ghost.widget.BackKeyEditText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.co;
 import com.umeng.pro.pj;
 
@@ -161,13 +161,13 @@ public class TextInputView implements TextInputViewApi {
             // Dismisses before posting, so the dialog is closed whichever result is sent.
             dismiss();
             if (isCancel) {
-                bu0.c().b(
+                EventBus.getDefault().post(
                         new co(scene,
                                 co.a.Cancel,
                                 editText.getText().toString())
                 );
             } else {
-                bu0.c().b(
+                EventBus.getDefault().post(
                         new co(scene,
                                 co.a.Confirm,
                                 editText.getText().toString())

@@ -19,7 +19,7 @@ import com.zaltenex.edu.module.title.widget.NoticeDialog;
 import com.zaltenex.liveclass.ClassNotice;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dp;
 import com.umeng.pro.ii;
 import com.umeng.pro.kn;
@@ -66,7 +66,7 @@ public class TitleView extends Fragment implements TitleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                bu0.c().b(new lj(dp.Portrait));
+                EventBus.getDefault().post(new lj(dp.Portrait));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -77,7 +77,7 @@ public class TitleView extends Fragment implements TitleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                bu0.c().b(new ii());
+                EventBus.getDefault().post(new ii());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -99,7 +99,7 @@ public class TitleView extends Fragment implements TitleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                bu0.c().b(new xl(true));
+                EventBus.getDefault().post(new xl(true));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -110,7 +110,7 @@ public class TitleView extends Fragment implements TitleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                bu0.c().b(new kn());
+                EventBus.getDefault().post(new kn());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -232,7 +232,7 @@ public class TitleView extends Fragment implements TitleViewContract {
         if (presenter != null) {
             presenter.requestNotices();
         }
-        bu0.c().b(new mj());
+        EventBus.getDefault().post(new mj());
     }
 
     /**

@@ -16,7 +16,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.liveclass.ClassNotice;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.wk;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class NoticePopup extends PopupWindow {
             ClassNotice notice = notices.get(pos);
             // Re-checks the link, so a tap on a notice without a link posts nothing.
             if (!TextUtils.isEmpty(notice.link)) {
-                bu0.c().b(new wk(notice.link));
+                EventBus.getDefault().post(new wk(notice.link));
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }

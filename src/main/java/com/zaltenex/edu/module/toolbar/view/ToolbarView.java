@@ -11,7 +11,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.module.signal.widget.SignalView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dp;
 import com.umeng.pro.eo;
 import com.umeng.pro.lj;
@@ -102,7 +102,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
         }
         // The event carries the visibility from before the tap: true means the bars were just
         // hidden.
-        bu0.c().b(new eo(isVisible));
+        EventBus.c().b(new eo(isVisible));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
       }
     });
@@ -112,7 +112,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
       @Override
       @SensorsDataInstrumented
       public void onClick(View view) {
-        bu0.c().b(new uj());
+        EventBus.getDefault().post(new uj());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
       }
     });
@@ -123,7 +123,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
       @Override
       @SensorsDataInstrumented
       public void onClick(View view) {
-        bu0.c().b(new lj(dp.Landscape));
+        EventBus.getDefault().post(new lj(dp.Landscape));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
       }
     });

@@ -22,7 +22,7 @@ import com.zaltenex.edu.module.whiteboardcontrol.widget.TextInputDialog;
 import com.zaltenex.ghost.image.picker.PhotoPickerBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dp;
 import com.umeng.pro.io_2;
 import com.umeng.pro.lo;
@@ -131,7 +131,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
       boolean checked = !v.isSelected();
       sj tool = (sj) v.getTag();
       io_2 requestConfig = new io_2(new rj(checked, tool));
-      bu0.c().b(requestConfig);
+      EventBus.getDefault().post(requestConfig);
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
   };
@@ -145,7 +145,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
       sj tool = (sj) v.getTag();
       // Shape tools always request enable (true); clicking again never switches them off.
       io_2 requestConfig = new io_2(new rj(true, tool));
-      bu0.c().b(requestConfig);
+      EventBus.getDefault().post(requestConfig);
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
   };
@@ -164,7 +164,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
       } else if (id == R.id.lc_wbc_btn_page_blank) {
         presenter.addBlankPage();
       } else if (id == R.id.lc_wbc_btn_page_thumb) {
-        bu0.c().b(new lo(true, true));
+        EventBus.getDefault().post(new lo(true, true));
       }
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -351,7 +351,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
       @Override
       @SensorsDataInstrumented
       public void onClick(View view) {
-        bu0.c().b(new lo(true, true));
+        EventBus.getDefault().post(new lo(true, true));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
       }
     });

@@ -7,7 +7,7 @@ import com.zaltenex.whiteboard.FrameInfo;
 import com.zaltenex.whiteboard.WhiteboardListener;
 import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.gp;
 import com.umeng.pro.ko;
 import com.umeng.pro.lo;
@@ -39,7 +39,7 @@ public class ThumbPresenter extends gp implements WhiteboardThumbPresenter {
         this.suiteService.addListener(liveListener = new LiveClassCallbackAdapter() {
             @Override
             public void onClassEnd(int status) {
-                bu0.c().b(new lo(false, false));
+                EventBus.getDefault().post(new lo(false, false));
             }
         });
         this.whiteboardService.addListener(whiteboardListener = new WhiteboardListenerAdapter() {
@@ -138,7 +138,7 @@ public class ThumbPresenter extends gp implements WhiteboardThumbPresenter {
 
     @Override
     public void setEditMode(boolean isEdit) {
-        bu0.c().b(new ko(isEdit));
+        EventBus.getDefault().post(new ko(isEdit));
     }
 
 }

@@ -15,7 +15,7 @@ import com.zaltenex.edu.module.whiteboardthumb.widget.ThumbHListView;
 import com.zaltenex.whiteboard.FrameInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.lo;
 
 import java.util.List;
@@ -113,7 +113,7 @@ public class WhiteboardThumbView extends Fragment implements
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        bu0.c().b(new lo(false, true));
+        EventBus.getDefault().post(new lo(false, true));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -13,7 +13,7 @@ import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +178,7 @@ public abstract class CSProBaseQuestionActivity extends CSProBaseQuestionAndPape
 
     private void postCollectEvent() {
         MessageBuilder event = MessageBuilder.create(EventType.CSPRO_ON_QUESTION_COLLECT_EVENT);
-        bu0.c().b(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

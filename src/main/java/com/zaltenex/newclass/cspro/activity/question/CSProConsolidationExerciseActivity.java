@@ -28,8 +28,8 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.rc0;
+import de.greenrobot.event.EventBus;
+import com.google.gson.Gson;
 import com.umeng.pro.w40;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
@@ -156,7 +156,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
     protected void loadFromCache() {
         // Reads the paper cached under "cspro_paper_question". With no usable cache it falls back
         // to the database record.
-        HomeworkListRes res = new rc0().a(diskCache.getString("cspro_paper_question"), HomeworkListRes.class);
+        HomeworkListRes res = new Gson().a(diskCache.getString("cspro_paper_question"), HomeworkListRes.class);
         if (res != null) {
             paperType = res.paperType;
             if (openType == 2) {
@@ -237,7 +237,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
         // request runs on a new thread. The progress dialog is shown on the main thread, and
         // results arrive on the main thread.
         ApiManager.getInstance().getServerApi().submitHomework(AccountUtils.getToken(), categoryId, paperId, paperType,
-                startTime, submitTime, new rc0().a(answers), 0, 1, 1,
+                startTime, submitTime, new Gson().a(answers), 0, 1, 1,
                 ListUtils.toLongArray(getQuestionIds()))
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
@@ -423,7 +423,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
 
     private void postPaperSubmitEvent() {
         MessageBuilder event = MessageBuilder.create(EventType.ON_CS_PAPER_SUBMIT);
-        bu0.c().b(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -448,7 +448,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
         // study-status update event and the paper-submit event.
         Intent homeworkFinishIntent = new Intent("action_homework_finish");
         sendBroadcast(homeworkFinishIntent);
-        bu0.c().b(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
+        EventBus.getDefault().post(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
         postPaperSubmitEvent();
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setTitle(getDialogTitle());

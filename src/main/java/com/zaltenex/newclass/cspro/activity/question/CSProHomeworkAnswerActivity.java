@@ -33,7 +33,7 @@ import com.lorlanex.android.platform.utils.ListUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.os;
 import com.umeng.pro.w40;
 import com.yy.android.educommon.log.AppLogger;
@@ -269,7 +269,7 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
             public void run() {
                 MessageBuilder message = MessageBuilder
                         .create(EventType.CSPRO_ON_HOMEWORK_SUBMIT_SUCCESS);
-                bu0.c().b(message);
+                EventBus.getDefault().post(message);
             }
         }, 1000L);
     }
@@ -552,7 +552,7 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
         }
         discardRecord();
         postSubmitSuccessEvent();
-        bu0.c().b(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
+        EventBus.getDefault().post(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
 
         // userHomeworkId comes from the first answer only; the check above guarantees at least one
         // answer exists.

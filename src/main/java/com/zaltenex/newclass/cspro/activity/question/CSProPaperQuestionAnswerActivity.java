@@ -47,8 +47,8 @@ import com.umeng.pro.ConsolidationExerciseHelper;
 import com.umeng.pro.HomeworkCardItem;
 import com.umeng.pro.PracticeTimer;
 import com.umeng.pro.StudyPathManager;
-import com.umeng.pro.bu0;
-import com.umeng.pro.rc0;
+import de.greenrobot.event.EventBus;
+import com.google.gson.Gson;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -273,7 +273,7 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
     @Override
     protected void postAnswers(List<HomeworkAnswer> answers) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
-        String answerString = new rc0().a(answers);
+        String answerString = new Gson().a(answers);
         // The first subscribeOn decides where the request runs (a new thread). The later
         // subscribeOn(mainThread) makes doOnSubscribe run on the UI thread, which showing the
         // progress dialog needs. Do not reorder these two calls.
@@ -410,7 +410,7 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
                         // The built exercise list is handed over through the disk cache under this
                         // key rather than through the Intent. The cache is closed right after
                         // writing.
-                        cache.putString("cspro_paper_question", new rc0().a(homeworkListRes));
+                        cache.putString("cspro_paper_question", new Gson().a(homeworkListRes));
                         cache.close();
                         // 打开巩固练习界面
                         CSProConsolidationExerciseActivity.start(CSProPaperQuestionAnswerActivity.this,
@@ -846,14 +846,14 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
         }
         // Listeners are notified of the finished paper before the report is shown.
         sendBroadcast(new Intent("action_homework_finish"));
-        bu0.c().b(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
+        EventBus.getDefault().post(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
         postSubmitEvent();
         showScoreView(totalScore, needConsolidation, reportText);
     }
 
     private void postSubmitEvent() {
         MessageBuilder statusEvent = MessageBuilder.create(EventType.ON_CS_PAPER_SUBMIT);
-        bu0.c().b(statusEvent);
+        EventBus.getDefault().post(statusEvent);
     }
 
     @Override

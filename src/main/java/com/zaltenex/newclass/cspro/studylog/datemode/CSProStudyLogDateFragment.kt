@@ -12,7 +12,7 @@ import com.zaltenex.newclass.utils.UserHelper
 import com.lorlanex.android.platform.BaseFragment
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView
 import com.umeng.pro.ts
-import com.umeng.pro.x1
+import androidx.core.util.Pair
 import com.yy.android.educommon.log.AppLogger
 import kotlin.jvm.JvmStatic
 
@@ -107,12 +107,12 @@ class CSProStudyLogDateFragment : BaseFragment(), StudyLogDateView {
         requireView().findViewById<PullLoadMoreRecyclerView>(R.id.loadMoreRecyclerView).finishLoadMore()
     }
 
-    override fun setData(data: MutableList<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>) {
+    override fun setData(data: MutableList<Pair<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>) {
         adapter.setSections(data)
         adapter.notifyDataSetChanged()
     }
 
-    override fun appendData(data: MutableList<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>) {
+    override fun appendData(data: MutableList<Pair<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>) {
         // Appends the new data to the adapter and redraws the whole list, not only the added
         // range.
         adapter.addData(data)

@@ -14,8 +14,7 @@ import com.lorlanex.android.platform.widgets.SectionedRecyclerAdapter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.umeng.pro.ts
-import com.umeng.pro.x1
-
+import androidx.core.util.Pair
 /**
  * Lists study-log entries grouped by date: each section key is a date string, each item a
  * knowledge entry. Every row gets the click handler, which opens a screen built from params.
@@ -120,7 +119,7 @@ class StudyLogDateAdapter(params: ts) : SectionedRecyclerAdapter<String, CSProSt
      * On the first call the list is stored as given, not copied. Later calls change the caller's
      * list, dropping its first group when that group is merged.
      */
-    fun addData(data: MutableList<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>) {
+    fun addData(data: MutableList<Pair<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>) {
         if(mPairs.isNullOrEmpty()){
             this.mPairs = data
         }else{

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.cspro.studylog.datemode
 import com.velrono.data.server.cspro.response.CSProStudyLogRes
 import com.umeng.pro.jf
 import com.umeng.pro.qg0
-import com.umeng.pro.x1
+import androidx.core.util.Pair
 import com.umeng.pro.yg0
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -29,8 +29,8 @@ class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: jf) : yg0<V
     private fun loadData(unitId: Long, passport: String) {
 
         i().add(csApi.a(passport, unitId, pageIndex, pageSize)
-                .flatMap(Func1<CSProStudyLogRes, Observable<MutableList<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>>> { res ->
-                    val pairList = mutableListOf<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>()
+                .flatMap(Func1<CSProStudyLogRes, Observable<MutableList<Pair<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>>> { res ->
+                    val pairList = mutableListOf<Pair<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>()
                     when {
                         // A failed response or an empty list both become errors carrying
                         // res.message. An empty page therefore reaches onError rather than
@@ -39,7 +39,7 @@ class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: jf) : yg0<V
                             var count = 0
                             res.data?.list?.forEach {
                             if (it != null) {
-                                pairList.add(x1(it.date, it.knowledgeList))
+                                pairList.add(Pair(it.date, it.knowledgeList))
                                 // count adds up knowledge items across all dates, not the number
                                 // of dates. For example, 3 dates with 10 items each gives 30,
                                 // which equals pageSize and so reports more to load.

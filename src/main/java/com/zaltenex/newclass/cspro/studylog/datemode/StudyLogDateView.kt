@@ -2,15 +2,14 @@ package com.zaltenex.newclass.cspro.studylog.datemode
 
 import com.velrono.data.server.cspro.response.CSProStudyLogRes
 import com.umeng.pro.ch0
-import com.umeng.pro.x1
-
+import androidx.core.util.Pair
 /**
  * setData replaces the list with page 1, and appendData adds later pages.
  */
 interface StudyLogDateView : ch0 {
-    fun setData(list: MutableList<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>)
+    fun setData(list: MutableList<Pair<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>)
     fun onError(throwable: Throwable)
-    fun appendData(list: MutableList<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>)
+    fun appendData(list: MutableList<Pair<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>)
     fun showNoMore()
     fun showHasMore()
 }

@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.service.ServiceLocator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.ll0;
 import com.umeng.pro.ul0;
@@ -97,7 +97,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
         View contentView = inflater.inflate(R.layout.frg_discover_child_follow_layout, null);
 
         // Paired with bu0.c().f(this) in onDestroyView, so both run once per view lifecycle.
-        bu0.c().d(this);
+        EventBus.c().d(this);
 
         listType = 2;
         tipView = (TextView) contentView.findViewById(R.id.discover_follow_notice_view);
@@ -155,7 +155,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
     @Override
     public void onDestroyView() {
         presenter.onComplete();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

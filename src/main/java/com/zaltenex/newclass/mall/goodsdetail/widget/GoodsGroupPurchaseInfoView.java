@@ -26,9 +26,9 @@ import com.velrono.data.server.goodsdetail.entity.GroupPurchaseInfo;
 import com.zaltenex.newclass.widget.viewpager.LoopPagerAdapter;
 import com.zaltenex.newclass.widget.viewpager.LoopViewPager;
 import com.lorlanex.android.platform.widgets.CircleImageView;
-import com.umeng.pro.cd;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.umeng.pro.pb;
-import com.umeng.pro.rc;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -549,10 +549,10 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
                     // 加载头像
                     d<String> drawableTypeRequest = i.c(context).a(groupPurchaseInfo.getUserPhoto());
                     drawableTypeRequest.b_4(R.mipmap.ic_avatar_default);
-                    drawableTypeRequest.a(new cd<pb>() {
+                    drawableTypeRequest.a(new SimpleTarget<pb>() {
                         @Override
                         public void onResourceReady(pb resource,
-                                rc<? super pb> glideAnimation) {
+                                GlideAnimation<? super pb> glideAnimation) {
                             if (viewHolder != null) {
                                 if (viewHolder.mAvatar != null) {
                                     viewHolder.mAvatar.setImageDrawable(resource);
@@ -711,10 +711,10 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
                     d<String> drawableTypeRequest = i.c(GoodsGroupPurchaseInfoView.this.mContext != null
                             ? GoodsGroupPurchaseInfoView.this.mContext : context).a(groupPurchaseInfo.getUserPhoto());
                     drawableTypeRequest.b_4(R.mipmap.ic_avatar_default);
-                    drawableTypeRequest.a(new cd<pb>() {
+                    drawableTypeRequest.a(new SimpleTarget<pb>() {
                         @Override
                         public void onResourceReady(pb resource,
-                                rc<? super pb> glideAnimation) {
+                                GlideAnimation<? super pb> glideAnimation) {
                             if (viewHolder != null) {
                                 if (viewHolder.mAvatar != null) {
                                     viewHolder.mAvatar.setImageDrawable(resource);

@@ -50,9 +50,9 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.jp0;
-import com.umeng.pro.oe0;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.pro.r40;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.s40;
 import com.umeng.pro.ug0;
 import com.umeng.pro.w40;
@@ -461,7 +461,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
-                    String json = new rc0().a(homeworkItems);
+                    String json = new Gson().a(homeworkItems);
                     DBQuestionRecord record = getQuestionRecord();
                     if (record != null) {
                         record.setUserId(AccountUtils.getUserId());
@@ -1325,9 +1325,9 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
      * as a list of items rather than raw maps.
      */
     protected void restoreRecord(DBQuestionRecord record) {
-        Type type = new oe0<ArrayList<w40>>() {
+        Type type = new TypeToken<ArrayList<w40>>() {
         }.getType();
-        ArrayList<w40> data = (ArrayList<w40>) new rc0().a(record.getRecordJson(),
+        ArrayList<w40> data = (ArrayList<w40>) new Gson().a(record.getRecordJson(),
                 type);
         if (data != null && data.size() > 0) {
             // The position is restored before refreshQuestions, because that method moves the

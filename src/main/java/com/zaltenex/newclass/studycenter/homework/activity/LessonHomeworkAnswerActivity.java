@@ -26,9 +26,9 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b20;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.w40;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -141,7 +141,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
                     taskId,
                     groupId,
                     taskType,
-                    new rc0().a(answers),
+                    new Gson().a(answers),
                     (long)courseId2,
                     (long)hqLessonId,
                     recentParagraphId==0?null:recentParagraphId,
@@ -275,7 +275,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
     @Override
     protected void onDestroy() {
         // 关闭练习页面
-        bu0.c().b(new MessageBuilder(EventType.ON_QUESTION_ACTIVITY_DESTROY));
+        EventBus.getDefault().post(new MessageBuilder(EventType.ON_QUESTION_ACTIVITY_DESTROY));
 
         super.onDestroy();
     }
@@ -474,7 +474,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
                             // review, 4 continue. Cancel opens nothing and only posts the cancel
                             // event.
                             if (option == OptionType.Cancel) {
-                                bu0.c().b(new MessageBuilder(EventType.ON_QUESTION_CANCEL_DO));
+                                EventBus.getDefault().post(new MessageBuilder(EventType.ON_QUESTION_CANCEL_DO));
                             } else if (option == OptionType.Analyze) {
                                 launchActivity(context, courseId, lessonId, hQLessonId, questionIds, paragraphId, 0, 2, 1,goodsId);
                             } else if (option == OptionType.New) {

@@ -26,9 +26,9 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.w40;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -101,7 +101,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
         if (sourceType == 3 || sourceType == 2) {
             api.submitTaskHomeworkAnswer(AccountUtils.getToken(), taskId, groupId,
                     taskType,
-                    new rc0().a(answers),
+                    new Gson().a(answers),
                     (long) courseId3, (long) lessonId3,
                     recentParagraphId != 0 ? recentParagraphId : null,
                     classId3 != 0 ? classId3 : null)
@@ -232,7 +232,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
     @Override
     protected void onDestroy() {
         // The destroy event is posted before the base class tears down.
-        bu0.c().b(new MessageBuilder(EventType.ON_QUESTION_ACTIVITY_DESTROY));
+        EventBus.c().b(new MessageBuilder(EventType.ON_QUESTION_ACTIVITY_DESTROY));
         super.onDestroy();
     }
 
@@ -464,7 +464,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
                             // direct launch starts at question 0.
                             OptionType optionType = (OptionType) v.getTag();
                             if (optionType == OptionType.Cancel) {
-                                bu0.c().b(new MessageBuilder(EventType.ON_QUESTION_CANCEL_DO));
+                                EventBus.getDefault().post(new MessageBuilder(EventType.ON_QUESTION_CANCEL_DO));
                             } else if (optionType == OptionType.Analyze) {
                                 launchQuestionActivity(context, courseId, lessonId, questionIds,
                                         recentShowParagraphId, 0, 2,

@@ -29,9 +29,9 @@ import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.t40;
 import com.umeng.pro.w40;
 import com.yy.android.educommon.log.AppLogger;
@@ -222,7 +222,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
      */
     private void postSubmitEvent() {
         MessageBuilder message = MessageBuilder.of(EventType.ON_CS_PAPER_SUBMIT);
-        bu0.c().b(message);
+        EventBus.getDefault().post(message);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                     taskId,
                     groupId,
                     1,
-                    new rc0().a(answerList),
+                    new Gson().a(answerList),
                     paperId,
                     3,
                     startTime,
@@ -470,7 +470,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                     goodsId,
                     startTime,
                     this.submitTime,
-                    new rc0().a(answerList),
+                    new Gson().a(answerList),
                     0, 0, ListUtils.toLongArray(getQuestionIds()))
                     .subscribeOn(Schedulers.newThread())
                     .doOnSubscribe(new Action0() {

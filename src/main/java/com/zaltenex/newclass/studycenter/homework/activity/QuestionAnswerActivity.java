@@ -31,7 +31,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.fh0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.w40;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -374,7 +374,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
         if (sourceType == 2 || sourceType == 3) {
             // A paragraph id or class id of 0 is sent as null rather than 0. The last-paragraph
             // and openType flags are sent as 1 or 0.
-            api.a(UserUtils.getToken(), taskId, groupId, 1, new rc0().a(answers), (long)courseId, (long)lessonId,
+            api.a(UserUtils.getToken(), taskId, groupId, 1, new Gson().a(answers), (long)courseId, (long)lessonId,
                     recentParagraphId == 0 ? null : recentParagraphId,
                             classId == 0? null : classId,
                             isLastParagraphHomework ? 1 : 0,

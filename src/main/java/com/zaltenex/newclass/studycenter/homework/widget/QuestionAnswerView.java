@@ -23,8 +23,8 @@ import com.velrono.data.server.entity.Homework;
 import com.velrono.data.server.entity.HomeworkAnswer;
 import com.velrono.data.server.entity.QuestionAnswerDetail;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -253,10 +253,10 @@ public class QuestionAnswerView extends LinearLayout {
         // Every backslash is stripped, so escaped text such as [\"A\",\"B\"] parses as ["A","B"].
         // Backslashes inside answer text are removed as well.
         String answerJson = questionAnswerDetail.last_answer.replace("\\", "");
-        rc0 gson = new rc0();
-        oe0<List<String>> typeToken = new oe0<List<String>>() {
+        Gson gson = new Gson();
+        TypeToken<List<String>> typeToken = new TypeToken<List<String>>() {
         };
-        List<String> answerList = (List<String>) gson.a(answerJson, typeToken.getType());
+        List<String> answerList = (List<String>) gson.fromJson(answerJson, typeToken.getType());
 
         // A null parse result yields an empty list and an empty answerStr.
         if (answerList == null) {

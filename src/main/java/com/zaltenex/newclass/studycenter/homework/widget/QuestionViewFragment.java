@@ -52,7 +52,7 @@ import com.lorlanex.android.platform.utils.WebContentUtils;
 import com.lorlanex.android.platform.utils.WxShare;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.livefront.bridge.Bridge;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.ms;
 import com.umeng.pro.vw;
@@ -124,7 +124,7 @@ public class QuestionViewFragment extends AppBaseFragment {
         super.onCreate(savedInstanceState);
 
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.c().d(this);
         if (savedInstanceState != null) {
             Bridge.a(this, savedInstanceState);
         }
@@ -797,7 +797,7 @@ public class QuestionViewFragment extends AppBaseFragment {
             if (answer != null && answer.is_read == 0 && answer.user_id == UserUtils.getUserId()) {
                 question.question_answer.is_read = 1;
                 MessageBuilder message = new MessageBuilder(EventType.ON_FAQ_READ_COUNT_CHANGE);
-                bu0.c().b(message);
+                EventBus.getDefault().post(message);
             }
             FAQQuestionDetailActivity.launchByRouter(getActivity(), question.id);
         }
@@ -895,7 +895,7 @@ public class QuestionViewFragment extends AppBaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.response.CategoryGroupRes;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -46,7 +46,7 @@ public class CategoryGroupPresenter implements CategoryPresenter {
                     // onError and are turned into an empty stream below, so the cache never fails
                     // the chain.
                     if (cache.contains("key_category_group_res")) {
-                        CategoryGroupRes categoryGroupRes = new rc0().a(cache.getString("key_category_group_res"), CategoryGroupRes.class);
+                        CategoryGroupRes categoryGroupRes = new Gson().a(cache.getString("key_category_group_res"), CategoryGroupRes.class);
                         Log.d("CategoryListFragmentPre", " get CategoryGroupRes from cache success!");
                         subscriber.onNext(categoryGroupRes);
                     }
@@ -78,7 +78,7 @@ public class CategoryGroupPresenter implements CategoryPresenter {
                         // Only successful responses overwrite the cached entry, so the cache
                         // always holds the last good result.
                         if (categoryGroupRes.isSuccessful()) {
-                            String jsonStr = new rc0().a(categoryGroupRes);
+                            String jsonStr = new Gson().a(categoryGroupRes);
 
                             cache.putString("key_category_group_res", jsonStr);
                             Log.d("CategoryListFragmentPre", "call: cache CategoryGroupRes success! ");

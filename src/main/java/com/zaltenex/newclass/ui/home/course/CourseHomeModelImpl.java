@@ -16,8 +16,8 @@ import com.velrono.data.server.response.HomeSpecialTopicRes;
 import com.velrono.data.server.response.NewBannerRes;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
-import com.umeng.pro.rc0;
-import com.umeng.pro.x1;
+import com.google.gson.Gson;
+import androidx.core.util.Pair;
 import com.umeng.pro.yf;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
@@ -149,7 +149,7 @@ public class CourseHomeModelImpl implements CourseHomeModel {
                 try {
                     if (diskCache.contains("key_home_course")) {
                         // 解析缓存本地缓存的数据，转化为网络请求时一样的数据集
-                        HomeSectionData homeSectionData = new rc0().a(diskCache.getString("key_home_course"), HomeSectionData.class);
+                        HomeSectionData homeSectionData = new Gson().a(diskCache.getString("key_home_course"), HomeSectionData.class);
                         HomeCourseModel hm = new HomeCourseModel<>();
                         if (homeSectionData != null) {
                             Log.d(TAG, "load: from cache");
@@ -236,8 +236,8 @@ public class CourseHomeModelImpl implements CourseHomeModel {
      * The result is stored under key_home_course and read back by the cache observable.
      */
     private String toCacheJson(HomeSectionData homeSectionData) {
-        rc0 jsonConverter = new rc0();
-        return jsonConverter.a(homeSectionData);
+        Gson jsonConverter = new Gson();
+        return jsonConverter.toJson(homeSectionData);
     }
 
 
@@ -273,7 +273,7 @@ public class CourseHomeModelImpl implements CourseHomeModel {
                     banner.data.add(0, lastBanner);
                 }
                 bannerSection.add(banner.data);
-                model.addSection(new x1<Integer, List>(1, bannerSection));
+                model.addSection(new Pair<Integer, List>(1, bannerSection));
                 if (needForData) {
                     model.getHomeData().setBanner(banner);
                 }
@@ -292,7 +292,7 @@ public class CourseHomeModelImpl implements CourseHomeModel {
                     if (type == 1) { // 等于 1 是头条，单独作为一个 section
                         List headlinesSection = new ArrayList<>(1);
                         headlinesSection.add(b);
-                        model.addSection(new x1<Integer, List>(2, headlinesSection));
+                        model.addSection(new Pair<Integer, List>(2, headlinesSection));
                         index++;
                     } else {
                         // 待添加到营销活动 section 中的数据
@@ -303,7 +303,7 @@ public class CourseHomeModelImpl implements CourseHomeModel {
                 if (marketArray.size() > 0) {
                     List marketSection = new ArrayList<>(1);
                     marketSection.add(marketArray);
-                    model.addSection(new x1<Integer, List>(4, marketSection));
+                    model.addSection(new Pair<Integer, List>(4, marketSection));
                 }
                 if (needForData) {
                     model.getHomeData().setAd(ad);
@@ -316,7 +316,7 @@ public class CourseHomeModelImpl implements CourseHomeModel {
             classifyEntryRecObj.add(category.getData());
             // Inserted rather than appended, because the ad sections may already come after this
             // position.
-            model.insertSection(index, new x1<Integer, List>(3, classifyEntryRecObj));
+            model.insertSection(index, new Pair<Integer, List>(3, classifyEntryRecObj));
             if (needForData) {
                 model.getHomeData().setCategory(category);
             }
@@ -328,7 +328,7 @@ public class CourseHomeModelImpl implements CourseHomeModel {
                 // Section type numbers 1 to 8 set the order of kinds of content; live, goods and
                 // hot-group lists are added directly, while banner, category and topic lists are
                 // wrapped in a one-item list.
-                model.addSection(new x1<Integer, List>(5, homeLiveListRes.data));
+                model.addSection(new Pair<Integer, List>(5, homeLiveListRes.data));
                 if (needForData) {
                     model.getHomeData().setLiveList(homeLiveListRes);
                 }
@@ -337,7 +337,7 @@ public class CourseHomeModelImpl implements CourseHomeModel {
         // 意向商品推荐
         if (intentionGoods != null && intentionGoods.isSuccessful()) {
             if (intentionGoods.data != null && intentionGoods.data.size() > 0) {
-                model.addSection(new x1<Integer, List>(6, intentionGoods.data));
+                model.addSection(new Pair<Integer, List>(6, intentionGoods.data));
                 if (needForData) {
                     model.getHomeData().setRecommendGoods(intentionGoods);
                 }
@@ -348,7 +348,7 @@ public class CourseHomeModelImpl implements CourseHomeModel {
             if (homeSpecialTopicRes.data != null && homeSpecialTopicRes.data.size() > 0) {
                 List<List> homeSpecialTopiceSection = new ArrayList<>(1);
                 homeSpecialTopiceSection.add(homeSpecialTopicRes.data);
-                model.addSection(new x1<Integer, List>(7, homeSpecialTopiceSection));
+                model.addSection(new Pair<Integer, List>(7, homeSpecialTopiceSection));
                 if (needForData) {
                     model.getHomeData().setSpecialTopic(homeSpecialTopicRes);
                 }
@@ -357,7 +357,7 @@ public class CourseHomeModelImpl implements CourseHomeModel {
         // 热门课程数据
         if (hotGroup != null && hotGroup.isSuccessful()) {
             if (hotGroup.data != null && hotGroup.data.size() > 0) {
-                model.addSection(new x1<Integer, List>(8, hotGroup.data));
+                model.addSection(new Pair<Integer, List>(8, hotGroup.data));
                 if (needForData) {
                     model.getHomeData().setChoiceGoods(hotGroup);
                 }

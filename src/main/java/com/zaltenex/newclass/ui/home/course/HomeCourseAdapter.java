@@ -57,10 +57,10 @@ import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.lorlanex.android.platform.widgets.text.StyledBoxSpan;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ba;
+import com.bumptech.glide.load.Transformation;
 import com.umeng.pro.fh0;
 import com.umeng.pro.kp0;
-import com.umeng.pro.x1;
+import androidx.core.util.Pair;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -76,7 +76,7 @@ import java.util.Locale;
  */
 public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexer {
     private Context context;
-    private List<x1<Integer, List>> sections;
+    private List<Pair<Integer, List>> sections;
     private boolean liveExpanded = false;
     private int displayCount = 0;
 
@@ -97,7 +97,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
     private void recountItems() {
         int count = 0;
         if (sections.size() > 0) {
-            for (x1<Integer, List> section : sections) {
+            for (Pair<Integer, List> section : sections) {
                 if (section.a == null) {
                     continue;
                 }
@@ -132,7 +132,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
     public int getItemCount() {
         int count = 0;
         if (sections != null && sections.size() > 0) {
-            for (x1<Integer, List> section : sections) {
+            for (Pair<Integer, List> section : sections) {
                 count += getSectionSize(section);
             }
         }
@@ -146,7 +146,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
     @Override
     public int getItemViewType(int position) {
         int section = getSectionForPosition(position);
-        x1<Integer, List> sectionWrapper = sections.get(section);
+        Pair<Integer, List> sectionWrapper = sections.get(section);
 
         if (sectionWrapper != null && sectionWrapper.a != null) {
             switch (sectionWrapper.a) {
@@ -439,7 +439,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
     /**
      * Keeps the caller's list itself; appendGoods later adds to it in place.
      */
-    public void setSections(List<x1<Integer, List>> sections) {
+    public void setSections(List<Pair<Integer, List>> sections) {
         this.sections = sections;
         recountItems();
     }
@@ -453,7 +453,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             return false;
         }
         boolean hasDiscountLimit = false;
-        for (x1<Integer, List> section : sections) {
+        for (Pair<Integer, List> section : sections) {
             if (section.a != null
                     && (section.a == 8 || section.a == 6)) {
                 if (section.b == null || hasDiscountLimit) {
@@ -517,7 +517,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
      */
     public void appendGoods(List<GoodsGroupListBean> goodsGroupListBeans) {
         if (sections.size() > 0) {
-            x1<Integer, List> section = sections.get(sections.size() - 1);
+            Pair<Integer, List> section = sections.get(sections.size() - 1);
             if (section.a != null && section.b != null && section.a == 8) {
                 ((List<GoodsGroupListBean>) (section.b)).addAll(goodsGroupListBeans);
             }
@@ -549,7 +549,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
      * every other section adds one row per element of b, so sections that are bound only through
      * element 0 are expected to hold exactly one element. Both a and b must be non-null here.
      */
-    private int getSectionSize(x1<Integer, List> section) {
+    private int getSectionSize(Pair<Integer, List> section) {
         if (section.a == 5) {
             return getVisibleLiveCount(section.b);
         } else {
@@ -842,7 +842,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
 
                 com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(context)
                         .a(item.getPicOrNewPic());
-                requestBuilder.b(new ba[]{new RoundedCornersTransformation(container.getContext(), cornerRadius, 0)});
+                requestBuilder.b(new Transformation[]{new RoundedCornersTransformation(container.getContext(), cornerRadius, 0)});
                 requestBuilder.b_4(R.mipmap.banner_default);
                 requestBuilder.a(imageView);
 
@@ -968,7 +968,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             holder.itemView.setTag(R.id.tag_id, item.id);
             com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(holder.itemView.getContext())
                     .a(item.pic);
-            requestBuilder.b(new ba[]{new RoundedCornersTransformation(holder.itemView.getContext(), DensityUtils.dp2px(5.0f), 0)});
+            requestBuilder.b(new Transformation[]{new RoundedCornersTransformation(holder.itemView.getContext(), DensityUtils.dp2px(5.0f), 0)});
             requestBuilder.b_4(R.mipmap.default_home_special_topic);
             requestBuilder.a_10(R.mipmap.default_home_special_topic);
             requestBuilder.a((ImageView) holder.itemView);

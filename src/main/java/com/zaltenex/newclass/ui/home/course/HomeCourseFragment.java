@@ -43,7 +43,7 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.jp0;
 import com.umeng.pro.kg;
@@ -92,7 +92,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         if (TextUtils.equals(key, "key_intent_exam_ids")) {
             loadData(true);
             presenter.loadIntentExam();
-            bu0.c().b(new MessageBuilder(EventType.ON_CHANGE_SECOND_CATEGORY_ID));
+            EventBus.getDefault().post(new MessageBuilder(EventType.ON_CHANGE_SECOND_CATEGORY_ID));
         }
     };
 

@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.ui.home.course;
 
-import com.umeng.pro.x1;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,17 +11,17 @@ import java.util.List;
 public class HomeCourseModel<T> {
 
     private HomeSectionData homeData;
-    private List<x1<Integer, List>> sections;
+    private List<Pair<Integer, List>> sections;
 
     public HomeCourseModel() {
         sections = new ArrayList<>(4);
     }
 
-    public void addSection(x1<Integer, List> section) {
+    public void addSection(Pair<Integer, List> section) {
         sections.add(section);
     }
 
-    public List<x1<Integer, List>> getSections() {
+    public List<Pair<Integer, List>> getSections() {
         return sections;
     }
 
@@ -31,7 +31,7 @@ public class HomeCourseModel<T> {
      */
     public int getLastSectionSize() {
         if (sections.size() > 0) {
-            x1<Integer, List> pair = sections.get(sections.size() - 1);
+            Pair<Integer, List> pair = sections.get(sections.size() - 1);
             // The null check on pair.a must come first, because == 8 unboxes the Integer.
             if (pair != null && pair.a != null && pair.a == 8 && pair.b != null) {
                 return pair.b.size();
@@ -40,7 +40,7 @@ public class HomeCourseModel<T> {
         return 0;
     }
 
-    public void insertSection(int index, x1<Integer,List> section) {
+    public void insertSection(int index, Pair<Integer,List> section) {
         sections.add(index, section);
     }
 

@@ -60,7 +60,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
@@ -406,8 +406,8 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!bu0.c().a(this)) {
-            bu0.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -510,7 +510,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(NamedValue message) {
@@ -601,7 +601,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
             case R.id.home_course_find_course_view:
                 // 去找课
                 MessageBuilder message = MessageBuilder.create(EventType.ON_BUY_COURSE);
-                bu0.c().b(message);
+                EventBus.getDefault().post(message);
                 break;
             case R.id.home_course_enter_choose_course_view:
                 // 选课中心入口

@@ -34,8 +34,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.fh0;
 import com.umeng.pro.jp0;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,9 +100,9 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
         // The cached category info is read into a list. A null or empty result means no cloud
         // course was bought and only a toast is shown.
-        ArrayList<CSCategoryTotalBean> list = (ArrayList<CSCategoryTotalBean>) new rc0().a(
+        ArrayList<CSCategoryTotalBean> list = (ArrayList<CSCategoryTotalBean>) new Gson().a(
                 LocalStorage.getInstance().getCsCategoryInfos(),
-                new oe0<List<CSCategoryTotalBean>>() {
+                new TypeToken<List<CSCategoryTotalBean>>() {
                 }.getType());
 
         if (list != null && list.size() > 0) {

@@ -26,7 +26,7 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.g60;
-import com.umeng.pro.h60;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
      * -1 means no row has been recorded as swiped open.
      */
     private int swipedPosition = -1;
-    private h60 swipeHelper;
+    private ItemTouchHelper swipeHelper;
     private PullLoadMoreRecyclerView pullLoadMoreView;
 
     public StudyGoodsListActRecyclerAdapter(Context context) {
@@ -156,7 +156,7 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
         this.pullLoadMoreView = pullLoadMoreView;
 
         SwipeItemTouchCallback swipeItemTouchCallback = new SwipeItemTouchCallback();
-        swipeHelper = new h60(swipeItemTouchCallback);
+        swipeHelper = new ItemTouchHelper(swipeItemTouchCallback);
         swipeItemTouchCallback.setListener(new SwipeItemTouchCallback.OnSwipeListener() {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder) {

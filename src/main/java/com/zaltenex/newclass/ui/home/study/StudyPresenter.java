@@ -22,9 +22,9 @@ import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.LiveRoomLauncher;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.hf;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class StudyPresenter {
                 UserGoodsBuyers dbUserGoods = new UserGoodsBuyers();
                 // Goods type 0 matches the rows loadUserGoods saves from buyerItems. Their
                 // SortOrder is the item's index in the server list.
-                e71<DBUserGoods> queryBuilder =  hf.F().w().queryBuilder();
+                QueryBuilder<DBUserGoods> queryBuilder =  hf.F().w().queryBuilder();
                 queryBuilder.a(DBUserGoodsDao.Properties.GoodsType.a(0),DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())
                         ,DBUserGoodsDao.Properties.IsGoodsUp.b(0));
                 queryBuilder.a(DBUserGoodsDao.Properties.SortOrder);
@@ -188,7 +188,7 @@ public class StudyPresenter {
                 }
 
                 //查询类型为4的商品
-                e71<DBUserGoods> queryBuilderOther = hf.F().w().queryBuilder();
+                QueryBuilder<DBUserGoods> queryBuilderOther = hf.F().w().queryBuilder();
                 queryBuilderOther.a(DBUserGoodsDao.Properties.GoodsType.a(4),DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));//筛选条件
                 queryBuilderOther.a(DBUserGoodsDao.Properties.SortOrder);
                 queryBuilderOther.b(DBUserGoodsDao.Properties.IsGoodsUp);
@@ -584,7 +584,7 @@ public class StudyPresenter {
      * Overwrites the stored category cache with the string rc0.a produces for the whole list.
      */
     private void cacheCSCategoryList(List<CSCategoryTotalBean> cstegoryTotalBeanList) {
-        rc0 converter = new rc0();
+        Gson converter = new Gson();
         String cache = converter.a(cstegoryTotalBeanList);
         CommonPreferences.getInstance().setCSCategoryCache(cache);
     }
@@ -615,7 +615,7 @@ public class StudyPresenter {
 
     @Nullable
     private ShowLastUserGoodsVideoLogBean convertPlayRecord(PlayRecord lastPlayRecord) {
-        e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+        QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
         queryBuilder.a(DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()),
                 DBUserGoodsDao.Properties.GoodsId.a(lastPlayRecord.getGoodsId()));
         final List<DBUserGoods> userGoodsList = queryBuilder.b();

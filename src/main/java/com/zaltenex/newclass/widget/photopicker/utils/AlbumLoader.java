@@ -10,7 +10,7 @@ import androidx.loader.content.Loader;
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.widget.photopicker.PhotoPicker;
 import com.umeng.pro.p60;
-import com.umeng.pro.w2;
+import androidx.loader.app.LoaderManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class AlbumLoader {
         activity.getSupportLoaderManager().a(0, args, new AlbumCursorCallback(activity, callback));
     }
 
-    static class AlbumCursorCallback implements w2.a<Cursor> {
+    static class AlbumCursorCallback implements LoaderManager.LoaderCallbacks<Cursor> {
         /**
          * Held weakly so the loader callback does not keep the activity alive. get() may return
          * null once the activity is gone.
