@@ -8,7 +8,7 @@ public class ImMessageResender extends ModuleBase {
     @Override
     protected void onAttached() {
         // Paired with the call in onDetached, which passes the same instance.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class LiveAdDialogView implements LiveClassListener {
                 @Override
                 public void onClose() {
                     // Posts the same request as the close buttons but does not dismiss the dialog.
-                    EventBus.c().b(new LiveClassRequest(ad));
+                    EventBus.getDefault().post(new LiveClassRequest(ad));
                 }
             });
         }

@@ -679,7 +679,7 @@ public enum EduManager {
         // The logger handed to bg0 discards w, i and d messages.
         bg0.a(logger);
         // Registers for bus events; uninit removes the registration with f(this).
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
 
         LiveLog.warn(TAG, "Edu: 2.1.5, 1291");
         LiveLog.warn(TAG, "EduSdk: 2.0.1-1071, 1071");

@@ -92,7 +92,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     } else {
                         i = R.string.share_success;
                         // Only a 0 code posts ON_WX_SHARE_SUCCESS and records the share event.
-                        EventBus.c().b(new MessageBuilder(EventType.ON_WX_SHARE_SUCCESS));
+                        EventBus.getDefault().post(new MessageBuilder(EventType.ON_WX_SHARE_SUCCESS));
                         fh0.b(this, "News_Share_Succes");
                     }
                 } else {

@@ -502,7 +502,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
         loadData(true);
 
         // Paired with bu0.c().f() in onDestroy().
-        EventBus.c().d(CSPhaseDetailActivity.this);
+        EventBus.getDefault().register(CSPhaseDetailActivity.this);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
         expandListView.setGroupIndicator(null);
         loadingStatusView2 = (LoadingDataStatusView) findViewById(R.id.cs_weike_act_loading_status_view);
         // Paired with the f(this) call in onDestroy, so the two calls must stay matched.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         // A missing int extra reads as 0. A null or empty unit name leaves the layout's own title
         // in place.
         weikeId = getIntent().getIntExtra("extra_weike_id", 0);

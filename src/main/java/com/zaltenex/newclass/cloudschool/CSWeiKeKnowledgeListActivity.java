@@ -71,7 +71,7 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements es 
         layouUt.a(true);
         recyclerView.setLayoutManager(layouUt);
         // Paired with the f(this) call in onDestroy, so the two calls must stay matched.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         // Callers must pass a part bean. Its title and part_id are read below without a null
         // check.
         partBean = (CSWeiKeChapterBean.CSWeiKeChapterPartBean) getIntent().getSerializableExtra("extra_part_bean");

@@ -157,7 +157,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
     public void g(long authorId) {
         // Key matches the one onEvent checks, so rows by this author are updated through the
         // event, not here.
-        EventBus.c().b(NamedValue.create("discover_on_unfollow_author", authorId));
+        EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", authorId));
         AppLogger.info(this, "onUnFollowSuccess: ");
     }
 

@@ -157,7 +157,7 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
     @Override
     public void g(long id) {
         // Posts author.id, not the id argument. onEvent only acts when that equals authorId.
-        EventBus.c().b(NamedValue.create("discover_on_unfollow_author", author.id));
+        EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", author.id));
     }
 
     @Override

@@ -767,7 +767,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         statusView.showLoadingView();
         refreshLayout.c();
         // Paired with bu0.c().f(this) in onDestroy.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
 
         isStatusBarTranslucent = DensityUtils.isTranslucentStatusBar(ArticleDetailActivity.this);
         //保持屏幕常亮
@@ -1441,7 +1441,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         onFollowSucceeded();
         // The event carries articleInfo.authorId, not the authorId parameter. onEvent here also
         // handles this key; running onFollowSucceeded twice leaves the same state.
-        EventBus.c().b(NamedValue.create("discover_on_follow_author", Long.valueOf(articleInfo.authorId)));
+        EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", Long.valueOf(articleInfo.authorId)));
     }
 
     private void onFollowSucceeded() {
@@ -1467,7 +1467,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         onUnfollowSucceeded();
         // Same as h(): the event carries articleInfo.authorId, and onUnfollowSucceeded gives the
         // same state when run twice.
-        EventBus.c().b(NamedValue.create("discover_on_unfollow_author", Long.valueOf(articleInfo.authorId)));
+        EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", Long.valueOf(articleInfo.authorId)));
     }
 
     private void onUnfollowSucceeded() {

@@ -244,7 +244,7 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
             DiscoverAttentionUserBean users = (DiscoverAttentionUserBean) v.getTag();
             // The selection goes out as this named event before the screen closes. Receivers match
             // on the "discover_on_select_user" key.
-            EventBus.c().b(NamedValue.create("discover_on_select_user", users));
+            EventBus.getDefault().post(NamedValue.create("discover_on_select_user", users));
             finish();
         }
     };

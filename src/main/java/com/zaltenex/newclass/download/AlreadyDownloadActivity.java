@@ -379,7 +379,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
         mHandler.sendEmptyMessageDelayed(1, 3 * 1000);
         // This registration is paired with bu0.c().f(this) in onDestroy, and events arrive in
         // onEventMainThread.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         // The presenter must exist before loadData and refreshList, since both call into it.
         loader = new DownloadPresenter(downloader, hf.F().y(), this);
         loadData();

@@ -165,7 +165,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
             }
         });
         // Paired with bu0.c().f(this) in onDestroy.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -242,7 +242,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                     public void onNext(Boolean aBoolean) {
                         // This activity is registered for the same key, so onEventMainThread
                         // reloads as well as the call below.
-                        EventBus.c().b(
+                        EventBus.getDefault().post(
                                 new MessageEvent(
                                         MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE
                                 )

@@ -152,7 +152,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
         });
 
         // Paired with bu0.c().f(this) in onDestroy().
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -221,7 +221,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                     public void onNext(Boolean aBoolean) {
                         // This activity is registered for this key too, so onEventMainThread also
                         // calls loadSchedules.
-                        EventBus.c().b(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
+                        EventBus.getDefault().post(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
                         ProgressDialogUtils.dismissProgress();
                         // Positions can shift after the reload, so the old selection is cleared
                         // before it.
@@ -241,7 +241,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
     @Override
     protected void onDestroy() {
         // Unregistered before super.onDestroy(), paired with the call in onCreate.
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (presenter != null) {
             presenter.b();

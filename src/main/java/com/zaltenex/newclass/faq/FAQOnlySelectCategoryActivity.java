@@ -107,7 +107,7 @@ public class FAQOnlySelectCategoryActivity extends AppBaseActivity implements Vi
         presenter.loadCategories(compositeSubscription, secondCategoryId);
 
         // d(this) here is paired with f(this) in onDestroy; change the two together.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -367,7 +367,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         // Paired with bu0.c().f(this) in onDestroy, which keeps the pair balanced over the
         // activity's life.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_faq_question_detail);
 
         // Must run before any load, because the loads read questionId.

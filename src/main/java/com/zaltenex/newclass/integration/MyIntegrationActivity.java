@@ -302,7 +302,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
             }
             // This event type makes onEventMainThread run logout(), so a successful claim reloads
             // the credit header and both task lists, not just the tips.
-            EventBus.c().b(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
+            EventBus.getDefault().post(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
             final IntegrationTipsWindow tipsWindow = new IntegrationTipsWindow(MyIntegrationActivity.this);
             int totalCredit;
             int times = task.unclaimedCount;
@@ -439,7 +439,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
         logout();
         // Registered after the first load and unregistered in onDestroy, pairing this call with
         // the one there.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

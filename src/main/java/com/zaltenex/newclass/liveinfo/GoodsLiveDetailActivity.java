@@ -91,7 +91,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_live_detail);
         // Paired with bu0.c().f(this) in onDestroy; both take this same instance.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         ViewGroup rootView = findViewById(R.id.root_view);
         TitleBar titleBar = findViewById(R.id.title_bar);
 

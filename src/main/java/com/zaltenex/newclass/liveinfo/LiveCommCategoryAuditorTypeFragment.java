@@ -86,7 +86,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
         }
         // Paired with bu0.c().f(this) in onDestroy; keep register and unregister in the same
         // lifecycle span.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
 

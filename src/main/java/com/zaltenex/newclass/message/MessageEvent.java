@@ -15,6 +15,6 @@ public class MessageEvent {
     }
 
     public void post() {
-        EventBusHolder.getEventBus().b(this);
+        EventBusHolder.getEventBus().post(this);
     }
 }

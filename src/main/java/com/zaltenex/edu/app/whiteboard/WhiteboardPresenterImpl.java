@@ -18,7 +18,7 @@ import com.umeng.pro.BooleanHolder;
 import com.umeng.pro.CodeResult;
 import com.umeng.pro.DataHolder;
 import com.umeng.pro.EmptyItem;
-import com.umeng.pro.EventBus;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.Flag;
 import com.umeng.pro.FlagEvent2;
 import com.umeng.pro.LiveRoomState;

@@ -17,7 +17,7 @@ import com.zaltenex.glove.GloveView;
 import com.umeng.pro.AppScopedModel;
 import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.ConfigData;
-import com.umeng.pro.EventBus;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.PayloadEvent;
 

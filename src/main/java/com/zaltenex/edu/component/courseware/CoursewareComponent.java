@@ -18,7 +18,7 @@ import com.umeng.pro.BaseModule;
 import com.umeng.pro.ComponentId;
 import com.umeng.pro.ComponentType;
 import com.umeng.pro.CoursewareStateEvent;
-import com.umeng.pro.EventBus;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.OpenCoursewareEvent;
 
 import java.util.ArrayList;

@@ -411,7 +411,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
         diskCache = SimpleDiskLruCache.create(getApplicationContext());
 
         // Paired with bu0.c().f(this) in onDestroy. The pairing must stay balanced.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
 
         initTaskViews();
         initCategoryAndDate();

@@ -965,7 +965,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
             subscriptions = new CompositeSubscription();
             // Registered with bu0.c() here and unregistered in onDestroy; the two calls must stay
             // paired.
-            EventBus.c().d(this);
+            EventBus.getDefault().register(this);
             if (savedInstanceState != null) {
                 selectedDate = savedInstanceState.getString("save_select_date");
             }

@@ -167,7 +167,7 @@ public class CSProFaqListActivity extends AppBaseActivity implements View.OnClic
         rightTitleView = findViewById(R.id.faq_group_list_title_right_view);
         // Paired with the bu0 call in onDestroy. Both must stay balanced so onEvent stops being
         // delivered once the activity is gone.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         logout();
         initRightTitleView();
         initTabs();

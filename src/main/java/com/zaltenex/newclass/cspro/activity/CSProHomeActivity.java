@@ -146,7 +146,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         evaluateStatusHelper.b(AccountUtils.getToken(), goodsId);
 
         // Paired with the bu0 call in onDestroy. The two must stay balanced.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
 
         initAppBarBehavior();
 

@@ -135,7 +135,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
         // the bound views and the WebView.
         ButterKnife.bind(this);
         // Paired with bu0.c().f(this) in onDestroy.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         updateViewState();
         bindListeners();
         // Must exist before logout() below, which calls into it.
@@ -404,7 +404,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
             mWebView = null;
         }
         // Unregisters the listener added in onCreate.
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -594,7 +594,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
                     public void onNext(CSProSaveVideoRecordRes res) {
                         if (res != null && res.isSuccessful()) {
                             // Only a successful response broadcasts CSPRO_UPDATE_STUDY_STATUS.
-                            EventBus.c().b(new MessageEvent(EventType.CSPRO_UPDATE_STUDY_STATUS));
+                            EventBus.getDefault().post(new MessageEvent(EventType.CSPRO_UPDATE_STUDY_STATUS));
                         }
                     }
                 }));

@@ -50,7 +50,7 @@ import com.lorlanex.android.platform.widgets.VerticalCenterImageSpan;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.CsProDownloadTask;
-import com.umeng.pro.EventBus;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.StudyPathGroup;
 import com.umeng.pro.StudyPathManager;
 import com.umeng.pro.TodayStudyPathResult;

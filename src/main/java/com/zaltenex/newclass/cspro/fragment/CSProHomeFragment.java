@@ -1020,7 +1020,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
         });
         // This registration with bu0.c() is paired with f(this) in onDestroyView. Keep the two
         // together.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
 
         // Live panels start hidden and are shown only when the data carries live content.
         mLivingPanel.setVisibility(View.GONE);

@@ -170,7 +170,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
         unbinder = ButterKnife.bind(this, v);
 
         // This call is paired with bu0.c().f(this) in onDestroyView. Keep the two balanced.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         requestQuestions();
         adapter = new ChapterTreeViewListAdapter(getActivity());
         mChapterTreeView.setAdapter(adapter);
@@ -255,7 +255,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
     public void onDestroyView() {
         super.onDestroyView();
         // Unregisters before the views are unbound.
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -49,7 +49,7 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
         super.onCreate(savedInstanceState);
         // d(this) here is paired with f(this) in onDestroy, so keep the two in matching lifecycle
         // callbacks.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable

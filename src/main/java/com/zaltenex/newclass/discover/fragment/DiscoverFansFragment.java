@@ -70,13 +70,13 @@ public class DiscoverFansFragment
         });
 
         // Registration here is paired with f(this) in onDestroy.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void g(long authorId) {
         // The event keys must match the strings checked in onEvent.
-        EventBus.c().b(NamedValue.create("discover_on_unfollow_author", authorId));
+        EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", authorId));
     }
 
     @Override

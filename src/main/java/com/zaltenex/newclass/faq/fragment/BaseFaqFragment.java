@@ -63,7 +63,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy; keep both in step when moving either.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable

@@ -61,7 +61,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with bu0.c().f(this) in onDestroy; add or remove the two together.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable

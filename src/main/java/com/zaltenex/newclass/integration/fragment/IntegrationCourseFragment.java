@@ -79,7 +79,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with bu0.c().f(this) in onDestroy; add or remove the two together.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable

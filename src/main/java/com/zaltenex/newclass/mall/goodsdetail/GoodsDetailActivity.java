@@ -226,7 +226,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
         goodsPresenter = new lz(this);
         requestData();
         // Registered here and released with f(this) in onDestroy.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         // The same listener field is passed with false in onDestroy, so it must remain one
         // instance.
         Unicorn.addUnreadCountChangeListener(unreadCountListener, true);

@@ -134,7 +134,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                                 showPayResult(orderInfo);
                             }
                             // Posted for both branches, including after finish() has been called.
-                            EventBus.c().b(new MessageEvent(EventType.ON_BUY_GOODS));
+                            EventBus.getDefault().post(new MessageEvent(EventType.ON_BUY_GOODS));
                         }
                     }));
         } else {

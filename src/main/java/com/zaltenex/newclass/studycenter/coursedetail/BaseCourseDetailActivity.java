@@ -378,7 +378,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         }
 
         // Paired with bu0.c().f(this) in onDestroy.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         // Paired with deleteObserver in onDestroy; update() receives the network type changes.
         EventObservable.getInstance().addObserver(this);
 

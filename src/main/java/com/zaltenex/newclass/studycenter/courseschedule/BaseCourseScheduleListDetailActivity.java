@@ -671,7 +671,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         EventBus.getDefault().post(new MessageEvent(EventType.ON_REFRESH_CONTINUE_LESSON));
         // Counterpart of the registrations in onCreate. Without it, the destroyed activity would
         // keep receiving events.
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
         EventObservable.getInstance().deleteObserver(this);
 
         // The listener is created only in onCreate. The check covers a destroy before it was

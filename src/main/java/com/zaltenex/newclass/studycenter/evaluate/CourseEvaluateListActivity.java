@@ -114,7 +114,7 @@ public class CourseEvaluateListActivity extends AppBaseActivity implements Evalu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_evaluate_list);
         // Paired with bu0.c().f(this) in onDestroy.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         recyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.course_evaluate_list_recycler_view);
         loadingStatusView = (LoadingDataStatusView) findViewById(R.id.course_evaluate_list_act_loading_status);
         commitView = (TextView) findViewById(R.id.course_evaluate_list_act_ready_commit_evaluate);

@@ -265,7 +265,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             }
         }
         // Paired with bu0.c().f(this) in onDestroy; add or remove both together.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable

@@ -296,7 +296,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
         // undone in onDestroy.
         ContextCompat.registerReceiver(this, wxLoginReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // d(this) here is paired with f(this) in onDestroy on the same bu0.c() instance.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         if (ModuleConfigHolder.getConfig().isOneKeyLoginEnabled()) {
             // One-key login starts automatically only when the config enables it and lf0.d(this)
             // is false. It is posted 300 ms later on phoneInput instead of being called directly.

@@ -522,7 +522,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         tipsText.setText(Html.fromHtml(getString(R.string.user_info_tips, "+25积分")));
 
         // Paired with bu0.c().f(this) in onDestroy.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         userInfoPresenter = new bf0();
         // 绑定对应页面
         userInfoPresenter.a(this);

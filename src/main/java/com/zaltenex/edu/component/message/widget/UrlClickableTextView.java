@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.zaltenex.ghost.widget.span.SpanClickableTextView;
-import com.umeng.pro.EventBus;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.OpenLinkEvent;
 
 /**

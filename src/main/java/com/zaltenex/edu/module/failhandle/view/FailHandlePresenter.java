@@ -196,7 +196,7 @@ public class FailHandlePresenter extends gp implements FailHandlePresenterContra
             } else if (event.a == 2) {
                 // Code 2 shows no dialog but still needs a non-null view. Codes other than 1, 2,
                 // 3, 4, 6 and 7 are ignored. Code 6 gets the single-button error dialog.
-                EventBus.c().b(new rn(sn.VeryBad));
+                EventBus.getDefault().post(new rn(sn.VeryBad));
             } else if (event.a == 3) {
                 view.showMessageDialog("SDK鉴权失败(" + event.b + ")", false);
             } else if (event.a == 4) {

@@ -195,7 +195,7 @@ public class FailHandleView implements FailHandleViewContract {
             public void onClick(DialogInterface dialog, int which) {
                 // retryCount goes into bk unchanged. The presenter uses 2 for an interactive login
                 // failure and 1 for a suite login failure.
-                EventBus.c().b(new bk(retryCount));
+                EventBus.getDefault().post(new bk(retryCount));
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });

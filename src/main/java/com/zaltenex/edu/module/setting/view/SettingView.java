@@ -106,7 +106,7 @@ public class SettingView implements SettingViewApi {
                     // The click does not toggle the button; it only sends the requested state, the
                     // inverse of isSelected(), so the shown state changes only when something else
                     // calls setSelected.
-                    EventBus.c().b(new al(!v.isSelected()));
+                    EventBus.getDefault().post(new al(!v.isSelected()));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -119,7 +119,7 @@ public class SettingView implements SettingViewApi {
                 public void onClick(View v) {
                     // Same as the camera button: it sends the inverse of isSelected() and leaves
                     // its own state alone.
-                    EventBus.c().b(new pm(!v.isSelected()));
+                    EventBus.getDefault().post(new pm(!v.isSelected()));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -82,7 +82,7 @@ public class SlideView extends Fragment implements SlideViewApi {
             return;
         }
         // The yn event is posted before the move; with no root view yet, neither happens.
-        EventBus.c().b(new yn(true, false));
+        EventBus.getDefault().post(new yn(true, false));
         rootView.setTranslationX(0);
     }
 

@@ -149,7 +149,7 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 					discussText.setText(discussTxt);
 
 					// Broadcast as wl; SlidePresenter2 turns it into setOnlyTeacher.
-					EventBus.c().b(new wl(onlyTeacher));
+					EventBus.getDefault().post(new wl(onlyTeacher));
 
 					if (userListPopup != null) {
 						userListPopup.dismiss();

@@ -102,7 +102,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
         }
         // The event carries the visibility from before the tap: true means the bars were just
         // hidden.
-        EventBus.c().b(new eo(isVisible));
+        EventBus.getDefault().post(new eo(isVisible));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
       }
     });

@@ -296,7 +296,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
     public void onSubmitAnswerSuccess(CSProSubmitAnswerRes csProSubmitRes) {
         // Posted before the response is checked, so listeners are notified even when the handling
         // below fails.
-        EventBus.c().b(new MessageBuilder(EventType.CSPRO_ON_REVIEW_QUESTION_COMPLETED));
+        EventBus.getDefault().post(new MessageBuilder(EventType.CSPRO_ON_REVIEW_QUESTION_COMPLETED));
         if (csProSubmitRes != null && csProSubmitRes.data != null && csProSubmitRes.data.feedback != null && csProSubmitRes.data.feedback.knowledgeList != null && csProSubmitRes.data.feedback.knowledgeList.size() > 0) {
             // Kept only when the list is non-empty; otherwise any earlier feedback stays.
             assistKitFeedbackList = csProSubmitRes.data.feedback.knowledgeList;

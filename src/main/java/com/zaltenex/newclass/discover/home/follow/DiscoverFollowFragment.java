@@ -97,7 +97,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
         View contentView = inflater.inflate(R.layout.frg_discover_child_follow_layout, null);
 
         // Paired with bu0.c().f(this) in onDestroyView, so both run once per view lifecycle.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
 
         listType = 2;
         tipView = (TextView) contentView.findViewById(R.id.discover_follow_notice_view);

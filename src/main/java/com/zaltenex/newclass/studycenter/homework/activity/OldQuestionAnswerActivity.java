@@ -232,7 +232,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
     @Override
     protected void onDestroy() {
         // The destroy event is posted before the base class tears down.
-        EventBus.c().b(new MessageBuilder(EventType.ON_QUESTION_ACTIVITY_DESTROY));
+        EventBus.getDefault().post(new MessageBuilder(EventType.ON_QUESTION_ACTIVITY_DESTROY));
         super.onDestroy();
     }
 

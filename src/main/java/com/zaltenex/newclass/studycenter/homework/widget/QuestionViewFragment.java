@@ -124,7 +124,7 @@ public class QuestionViewFragment extends AppBaseFragment {
         super.onCreate(savedInstanceState);
 
         // Paired with bu0.c().f(this) in onDestroy.
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         if (savedInstanceState != null) {
             Bridge.a(this, savedInstanceState);
         }
