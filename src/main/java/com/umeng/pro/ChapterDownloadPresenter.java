@@ -68,7 +68,7 @@ public class ChapterDownloadPresenter implements IChapterDownloadPresenter {
             QueryBuilder<DBCSWeiKeTask> builder = DatabaseManager.getInstance()
                     .getDBCSWeiKeTaskDao().queryBuilder();
             builder.a(DBCSWeiKeTaskDao.Properties.ChapterId.a(bundle.chapterId),
-                    new WhereCondition[]{DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIds)});
+                    new WhereCondition[]{DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIds)});
             List<DBCSWeiKeTask> dbCSWeiKeTask = builder.b();
             Map<Integer, CSChapterKnowledgeListDownloadListBean> map = new LinkedHashMap<>();
             List<CSChapterKnowledgeListDownloadListBean> taskList = new ArrayList<>();

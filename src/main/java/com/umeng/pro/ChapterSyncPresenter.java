@@ -168,8 +168,8 @@ public class ChapterSyncPresenter implements ChapterPresenter {
                     public void call(Subscriber<? super List<CSWeiKeChapterBean>> subscriber) {
                         List<CSWeiKeChapterBean> chapters = new ArrayList<>();
                         QueryBuilder<DBCSWeiKeChapter> queryBuilder = DatabaseManager.getInstance().getWeiKeChapterDao().queryBuilder();
-                        queryBuilder.a(DBCSWeiKeChapterDao.Properties.WeikeId.a(weikeId),
-                                DBCSWeiKeChapterDao.Properties.PhaseId.a(phaseId));
+                        queryBuilder.a(DBCSWeiKeChapterDao.Properties.WeikeId.eq(weikeId),
+                                DBCSWeiKeChapterDao.Properties.PhaseId.eq(phaseId));
                         List<DBCSWeiKeChapter> chapterList = queryBuilder.b();
                         // No stored chapters emits an empty list, not an error, so the view still
                         // gets onChaptersLoaded.

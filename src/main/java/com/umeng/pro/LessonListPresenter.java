@@ -163,9 +163,9 @@ public class LessonListPresenter extends BaseLessonPresenter {
                 // Lesson relations are filtered by course, category and goods. The same lesson can
                 // therefore carry different download, watch and progress states under different
                 // goods.
-                lessonRelationQueryBuilder.where(DBLessonRelationDao.Properties.CourseId.a(courseId),
-                        DBLessonRelationDao.Properties.CategoryId.a(categoryId),
-                        DBLessonRelationDao.Properties.GoodsId.a(goodsId));
+                lessonRelationQueryBuilder.where(DBLessonRelationDao.Properties.CourseId.eq(courseId),
+                        DBLessonRelationDao.Properties.CategoryId.eq(categoryId),
+                        DBLessonRelationDao.Properties.GoodsId.eq(goodsId));
                 List<DBLessonRelation> dbLessonRelations = lessonRelationQueryBuilder.b();
                 List<Integer> queryLessonIds = new ArrayList<>();
                 for (DBLessonRelation lessonRelation : dbLessonRelations) {
@@ -175,7 +175,7 @@ public class LessonListPresenter extends BaseLessonPresenter {
                 // query lesson
                 AppLogger.warn(this, "Query dblesson from database!");
                 QueryBuilder<DBLesson> lessonQueryBuilder = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
-                lessonQueryBuilder.where(DBLessonDao.Properties.Lesson_id.a(queryLessonIds));
+                lessonQueryBuilder.where(DBLessonDao.Properties.Lesson_id.in(queryLessonIds));
                 List<DBLesson> dbLessons = lessonQueryBuilder.b();
                 LessonListPage lessonListPage = new LessonListPage();
                 List<LessonGroup> lessonGroups = new ArrayList<>(2);
@@ -512,8 +512,8 @@ public class LessonListPresenter extends BaseLessonPresenter {
                             // Not filtered by category, so relations of this course under every
                             // category of this goods are updated.
                             QueryBuilder<DBLessonRelation> lessonRelationQueryBuilder = DatabaseManager.getInstance().getDBLessonRelationDao().queryBuilder();
-                            lessonRelationQueryBuilder.where(DBLessonRelationDao.Properties.GoodsId.a(LessonListPresenter.this.goodsId),
-                                    DBLessonRelationDao.Properties.CourseId.a(courseId));
+                            lessonRelationQueryBuilder.where(DBLessonRelationDao.Properties.GoodsId.eq(LessonListPresenter.this.goodsId),
+                                    DBLessonRelationDao.Properties.CourseId.eq(courseId));
                             List<DBLessonRelation> lessonRelations = lessonRelationQueryBuilder.b();
                             if (lessonRelations != null && lessonRelations.size() > 0) {
                                 for (DBSynVideoLearnState state : learnStates) {

@@ -27,8 +27,8 @@ public class UserGoodsManager implements IGoodsListCache {
         QueryBuilder<DBUserGoods> qb = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         // Matches only the current user's rows for this goods id, so another account's cached copy
         // keeps its pin state.
-        qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
+        qb.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+                DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
         List<DBUserGoods> cacheGoodsList = qb.b();
         if (cacheGoodsList != null && cacheGoodsList.size() > 0) {
             for (DBUserGoods goods : cacheGoodsList) {
@@ -172,22 +172,22 @@ public class UserGoodsManager implements IGoodsListCache {
         List<WhereCondition> conditonList = new ArrayList<>();
         QueryBuilder<DBUserGoods> qb = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
 
-        conditonList.add(DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
+        conditonList.add(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
         // Zero or negative categoryType or goodsType means no filter on that field.
         if (categoryType > 0) {
-            conditonList.add(DBUserGoodsDao.Properties.SecondCategory.a(categoryType));
+            conditonList.add(DBUserGoodsDao.Properties.SecondCategory.eq(categoryType));
         }
         if (goodsType > 0) {
-            conditonList.add(DBUserGoodsDao.Properties.GoodsType.a(goodsType));
+            conditonList.add(DBUserGoodsDao.Properties.GoodsType.eq(goodsType));
         }
         if (gotoCateType == 3) {
-            conditonList.add(DBUserGoodsDao.Properties.IsGoodsUp.e(0));
+            conditonList.add(DBUserGoodsDao.Properties.IsGoodsUp.lt(0));
         } else if (gotoCateType == 5) {
-            conditonList.add(qb.b(DBUserGoodsDao.Properties.Status.a(0), DBUserGoodsDao.Properties.EndTime.e(System.currentTimeMillis())));
+            conditonList.add(qb.b(DBUserGoodsDao.Properties.Status.eq(0), DBUserGoodsDao.Properties.EndTime.lt(System.currentTimeMillis())));
         } else {
-            conditonList.add(qb.a(DBUserGoodsDao.Properties.Status.f(0),
-                    DBUserGoodsDao.Properties.EndTime.c(System.currentTimeMillis()),
-                    DBUserGoodsDao.Properties.IsGoodsUp.b(0)));
+            conditonList.add(qb.a(DBUserGoodsDao.Properties.Status.notEq(0),
+                    DBUserGoodsDao.Properties.EndTime.gt(System.currentTimeMillis()),
+                    DBUserGoodsDao.Properties.IsGoodsUp.ge(0)));
         }
 
         if (conditonList.size() == 1) {

@@ -36,14 +36,14 @@ class RequestCallback2 implements Callback {
     @Override
     public void onResponse(final Call call, final Response response) {
         //请求成功
-        if (call.U()) {
+        if (call.isCanceled()) {
             owner.onRequestFailed(call, new IOException("Canceled!"), callback, attempt);
             return;
         }
         // The callback decides acceptance. A rejected response fails with response.d() in its
         // message.
         if (!callback.isSuccess(response, attempt)) {
-            owner.onRequestFailed(call, new IOException("request failed , reponse's code is : " + response.d()), callback, attempt);
+            owner.onRequestFailed(call, new IOException("request failed , reponse's code is : " + response.code()), callback, attempt);
             return;
         }
 

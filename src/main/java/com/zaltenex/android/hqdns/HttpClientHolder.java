@@ -47,13 +47,13 @@ public final class HttpClientHolder {
             Response response = null;
             int i = 0;
             while (i++ < maxRetries) {
-                Request request = chain.T();
-                String host = request.a("Host");
+                Request request = chain.request();
+                String host = request.header("Host");
                 if (TextUtils.isEmpty(host)) {
-                    HttpUrl url = request.g();
-                    host = url.g();
+                    HttpUrl url = request.url();
+                    host = url.host();
                     if (!TextUtils.isEmpty(host)) {
-                        Request.Builder hostBuilder = request.f();
+                        Request.Builder hostBuilder = request.newBuilder();
                         hostBuilder.a("Host", host);
                         request = hostBuilder.a();
                     }
@@ -72,11 +72,11 @@ public final class HttpClientHolder {
                 }
 
                 try {
-                    Log2.logInfo("http-url: " + request.g().toString());
+                    Log2.logInfo("http-url: " + request.url().toString());
                     Log2.logInfo("http-try: " + i);
                     Log2.logInfo("http-host: " + host);
-                    response = chain.a(request);
-                    int code = response.d();
+                    response = chain.proceed(request);
+                    int code = response.code();
                     Log2.logInfo("http-code: " + code);
                     if (code >= 200 && code <= 399) {
                         break;
@@ -110,18 +110,18 @@ public final class HttpClientHolder {
         }
 
         private static Request withHost(Request request, String ip) {
-            HttpUrl.Builder urlBuilder = request.g().i();
+            HttpUrl.Builder urlBuilder = request.url().i();
             urlBuilder.d(ip);
             HttpUrl httpUrl = urlBuilder.a();
 
-            Request.Builder builder = request.f();
+            Request.Builder builder = request.newBuilder();
             builder.a(httpUrl);
 
             return builder.a();
         }
 
         private boolean isIpHost(Request request) {
-            final String url = request.g().toString();
+            final String url = request.url().toString();
             Pattern pattern = Patterns.IP_ADDRESS;
             Matcher matcher = pattern.matcher(url);
             return matcher.find();

@@ -132,7 +132,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                                             dbcsWeiKeTaskDao.update(taskList.get(0));
                                         }
                                         QueryBuilder<DBCSWeiKeTask> where = dbcsWeiKeTaskDao.queryBuilder();
-                                        where.a(DBCSWeiKeTaskDao.Properties.DownloadId.a(DownloadId), new WhereCondition[0]);
+                                        where.a(DBCSWeiKeTaskDao.Properties.DownloadId.eq(DownloadId), new WhereCondition[0]);
                                         if (where.b().isEmpty()) {
                                             com.garledor.android.download.a.a(getApplicationContext()).a(DownloadId);
                                             gp0.a(fileManager.getFilePath());
@@ -189,7 +189,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                     downloadIds.add(downloadTaskList.get(i).a);
                 }
                 QueryBuilder<DBCSWeiKeTask> qb_downloadTask = hf.F().g().queryBuilder();
-                qb_downloadTask.a(DBCSWeiKeTaskDao.Properties.WeikeId.a(weikeId), new WhereCondition[]{DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIds)});
+                qb_downloadTask.a(DBCSWeiKeTaskDao.Properties.WeikeId.eq(weikeId), new WhereCondition[]{DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIds)});
                 List<DBCSWeiKeTask> tasks = qb_downloadTask.b();
                 if (tasks != null && tasks.size() > 0) {
                     // A list plus contains() keeps each chapter id once. For tasks in chapters 5,
@@ -202,7 +202,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                     }
                     if (chapterIds.size() > 0) {
                         QueryBuilder<DBCSWeiKeChapter> qb_downloadChapter = hf.F().e().queryBuilder();
-                        qb_downloadChapter.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(chapterIds), new WhereCondition[0]);
+                        qb_downloadChapter.a(DBCSWeiKeChapterDao.Properties.ChapterId.in(chapterIds), new WhereCondition[0]);
                         List<DBCSWeiKeChapter> chapterList = qb_downloadChapter.b();
                         List<js> chapterKnowledgeBundles = new ArrayList<>();
                         for (int i = 0; i < chapterList.size(); i++) {

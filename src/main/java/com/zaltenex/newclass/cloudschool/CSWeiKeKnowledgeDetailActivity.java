@@ -641,7 +641,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
                 .f()
                 .queryBuilder();
             partQueryBuilder.a(
-                DBCSWeiKePartDao.Properties.WeikeId.a(weikeId)
+                DBCSWeiKePartDao.Properties.WeikeId.eq(weikeId)
             );
             partQueryBuilder.a(DBCSWeiKePartDao.Properties.Order);
 

@@ -65,8 +65,8 @@ public class CourseDownloadPresenterImpl extends LessonDownloadCleaner implement
                         downloadId2TotalMap.put(downloadList.get(i).a_4, downloadList.get(i).u);
                     }
                     QueryBuilder<DBLessonRelation> qb = dao.queryBuilder();
-                    qb.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadIds),
-                            DBLessonRelationDao.Properties.GoodsId.a(productId));
+                    qb.a(DBLessonRelationDao.Properties.LessonDownloadId.in(downloadIds),
+                            DBLessonRelationDao.Properties.GoodsId.eq(productId));
                     // 2. sort by category
                     qb.a(DBLessonRelationDao.Properties.CategoryId);
                     // 3. group by category

@@ -33,8 +33,8 @@ public class DownloadDbHelper {
     @Nullable
     public static DBLesson findLessonById(int lessonId, long userId) {
         QueryBuilder<DBLesson> queryBuilder = hf.F().B().queryBuilder();
-        queryBuilder.a(DBLessonDao.Properties.Lesson_id.a(lessonId),
-                new WhereCondition[]{DBLessonDao.Properties.UserId.a(userId)});
+        queryBuilder.a(DBLessonDao.Properties.Lesson_id.eq(lessonId),
+                new WhereCondition[]{DBLessonDao.Properties.UserId.eq(userId)});
         List<DBLesson> lessons = queryBuilder.b();
         if (lessons == null || lessons.isEmpty()) {
             return null;
@@ -52,11 +52,11 @@ public class DownloadDbHelper {
      */
     public static List<DBLesson> queryLessons(long userId, int courseId, int lessonType) {
         QueryBuilder<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
-        lessonBuilder.a(DBLessonDao.Properties.Course_id.a(courseId),
-                new WhereCondition[]{DBLessonDao.Properties.UserId.a(userId),
-                        DBLessonDao.Properties.LessonType.a(lessonType)});
-        lessonBuilder.c(DBLessonDao.Properties.DownloadId.a(),
-                DBLessonDao.Properties.DownloadId.e(1));
+        lessonBuilder.a(DBLessonDao.Properties.Course_id.eq(courseId),
+                new WhereCondition[]{DBLessonDao.Properties.UserId.eq(userId),
+                        DBLessonDao.Properties.LessonType.eq(lessonType)});
+        lessonBuilder.c(DBLessonDao.Properties.DownloadId.isNull(),
+                DBLessonDao.Properties.DownloadId.lt(1));
 
         return lessonBuilder.b();
     }
@@ -73,7 +73,7 @@ public class DownloadDbHelper {
         QueryBuilder<DBLessonRelation> relationQueryBuilder = hf.F().p().queryBuilder();
 
         DBLesson itemLesson;
-        relationQueryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadId), new WhereCondition[0]);
+        relationQueryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadId), new WhereCondition[0]);
         relationList = relationQueryBuilder.b();
         if (relationList != null && relationList.size() > 0) {
             DBLessonRelation relation = relationList.get(0);
@@ -92,7 +92,7 @@ public class DownloadDbHelper {
             return itemLesson;
         } else {
             QueryBuilder<DBLesson> lessonQuery = dbLessonDao.queryBuilder();
-            lessonQuery.a(DBLessonDao.Properties.DownloadId.a(downloadId), new WhereCondition[0]);
+            lessonQuery.a(DBLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[0]);
             List<DBLesson> dbLessons = lessonQuery.b();
             if (dbLessons == null || dbLessons.isEmpty()) {
                 return null;
@@ -111,7 +111,7 @@ public class DownloadDbHelper {
     public static void resetRelationDownloadId(long lastDownloadId, long downloadId) {
         AbstractDao dbLessonRelationDao = hf.F().p();
         QueryBuilder<DBLessonRelation> queryBuilder = dbLessonRelationDao.queryBuilder();
-        queryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(lastDownloadId), new WhereCondition[0]);
+        queryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.eq(lastDownloadId), new WhereCondition[0]);
         List<DBLessonRelation> relationList = queryBuilder.b();
         if (relationList.size() > 0) {
             for (DBLessonRelation dbLessonRelation : relationList) {

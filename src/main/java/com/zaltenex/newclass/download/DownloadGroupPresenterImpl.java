@@ -55,8 +55,8 @@ public class DownloadGroupPresenterImpl implements LessonDownloadPresenter2 {
                         // Runs one query per task, matching the task's a_4 against
                         // LessonDownloadId and keeping only rows with this goodsId and categoryId.
                         queryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadTaskList.get(i).a_4),
-                                DBLessonRelationDao.Properties.GoodsId.a(goodsId),
-                                DBLessonRelationDao.Properties.CategoryId.a(categoryId));
+                                DBLessonRelationDao.Properties.GoodsId.eq(goodsId),
+                                DBLessonRelationDao.Properties.CategoryId.eq(categoryId));
                         List<DBLessonRelation> lessonRelationList = queryBuilder.b();
                         for (DBLessonRelation relation : lessonRelationList) {
                             // An existing course entry gets the lesson id appended and f bumped,

@@ -192,8 +192,8 @@ public class DownloadPresenter implements DownloadListContract {
                                 QueryBuilder<DBUserGoods> userGoodsQueryBuilder = userGoodsDao.queryBuilder();
                                 // Only user goods with Status 0 are taken, sorted on EndTime. The
                                 // first row supplies the safe end time.
-                                userGoodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(dbcsProVideo.goodsId),
-                                        new WhereCondition[]{DBUserGoodsDao.Properties.Status.f(0)});
+                                userGoodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(dbcsProVideo.goodsId),
+                                        new WhereCondition[]{DBUserGoodsDao.Properties.Status.notEq(0)});
                                 userGoodsQueryBuilder.b(DBUserGoodsDao.Properties.EndTime);
                                 List<DBUserGoods> userGoodsList = userGoodsQueryBuilder.b();
                                 studyRecord = new wv();
@@ -269,7 +269,7 @@ public class DownloadPresenter implements DownloadListContract {
                                 studyRecord.a = goodsId;
                                 QueryBuilder<DBUserGoods> queryBuilder =
                                         daoSession.getDBUserGoodsDao().queryBuilder();
-                                queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new WhereCondition[0]);
+                                queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[0]);
                                 List<DBUserGoods> userGoodsList = queryBuilder.b();
                                 if (userGoodsList.size() > 0) {
                                     DBUserGoods userGoods = userGoodsList.get(0);

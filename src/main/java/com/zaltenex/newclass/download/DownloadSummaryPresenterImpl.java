@@ -58,8 +58,8 @@ public class DownloadSummaryPresenterImpl implements DownloadSummaryPresenter {
                     }
 
                     QueryBuilder<DBLessonRelation> qb = dao.queryBuilder();
-                    qb.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadIds),
-                            DBLessonRelationDao.Properties.GoodsId.a(productId));
+                    qb.a(DBLessonRelationDao.Properties.LessonDownloadId.in(downloadIds),
+                            DBLessonRelationDao.Properties.GoodsId.eq(productId));
 
                     // 2. sort by category
                     qb.a(DBLessonRelationDao.Properties.CategoryId);

@@ -166,8 +166,8 @@ public class DownloadedUnitActivity extends AppBaseActivity
                             // Task rows are restricted by unitId and by the collected download
                             // ids.
                             queryBuilder.a(
-                                    DBCSWeiKeTaskDao.Properties.WeikeId.a(unitId),
-                                    DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIds));
+                                    DBCSWeiKeTaskDao.Properties.WeikeId.eq(unitId),
+                                    DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIds));
                             List<DBCSWeiKeTask> tasks = queryBuilder.b();
                             // With no matching task rows, nothing opens and no message is shown.
                             if (tasks != null && tasks.size() > 0) {
@@ -183,7 +183,7 @@ public class DownloadedUnitActivity extends AppBaseActivity
                                 if (chapterIds.size() > 0) {
                                     QueryBuilder<DBCSWeiKeChapter> queryCatetroyBuilder =
                                             hf.F().e().queryBuilder();
-                                    queryCatetroyBuilder.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(chapterIds));
+                                    queryCatetroyBuilder.a(DBCSWeiKeChapterDao.Properties.ChapterId.in(chapterIds));
                                     List<DBCSWeiKeChapter> list = queryCatetroyBuilder.b();
 
                                     ArrayList<js> bundles = new ArrayList<>();

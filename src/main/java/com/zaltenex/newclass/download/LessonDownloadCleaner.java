@@ -34,10 +34,10 @@ public class LessonDownloadCleaner {
     public boolean cleanupDownloadRelation(int goodsId, int categoryId, int courseId, int lessonId, long downloadId) {
         AbstractDao dbLessonRelationDao = daoSession.getDBLessonRelationDao();
         QueryBuilder<DBLessonRelation> queryBuilder = dbLessonRelationDao.queryBuilder();
-        queryBuilder.a(DBLessonRelationDao.Properties.GoodsId.a(goodsId),
-                new WhereCondition[]{DBLessonRelationDao.Properties.CategoryId.a(categoryId),
-                        DBLessonRelationDao.Properties.CourseId.a(courseId),
-                        DBLessonRelationDao.Properties.LessonId.a(lessonId)});
+        queryBuilder.a(DBLessonRelationDao.Properties.GoodsId.eq(goodsId),
+                new WhereCondition[]{DBLessonRelationDao.Properties.CategoryId.eq(categoryId),
+                        DBLessonRelationDao.Properties.CourseId.eq(courseId),
+                        DBLessonRelationDao.Properties.LessonId.eq(lessonId)});
         List<DBLessonRelation> dbLessonRelations = queryBuilder.b();
         if (dbLessonRelations.size() > 0) {
             dbLessonRelations.get(0).setLessonDownloadId(0L);
@@ -46,7 +46,7 @@ public class LessonDownloadCleaner {
 
         // Must run after the update above, so the relation just unlinked no longer matches.
         QueryBuilder<DBLessonRelation> queryBuilder1 = dbLessonRelationDao.queryBuilder();
-        queryBuilder1.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadId), new WhereCondition[0]);
+        queryBuilder1.a(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadId), new WhereCondition[0]);
         List<DBLessonRelation> dbLessonRelations1 = queryBuilder1.b();
         //解除关系之后，如果下载信息被多个课节关联的话，不应删除下载任务
         if (dbLessonRelations1.isEmpty()) {

@@ -43,7 +43,7 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
      */
     private boolean isAllGoodsOutOfDate(int goodsId) {
         QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
+        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
         queryBuilder.b(DBUserGoodsDao.Properties.EndTime);
         List<DBUserGoods> userGoodses = queryBuilder.b();
         boolean allOutOfDate = false;
@@ -63,7 +63,7 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
      */
     private boolean hasValidGoods(int goodsId) {
         QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
+        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
         queryBuilder.b(DBUserGoodsDao.Properties.CreateTime);
         List<DBUserGoods> userGoodses = queryBuilder.b();
         boolean hasValidGoods = true;
@@ -86,7 +86,7 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
                 }
 
                 QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-                queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
+                queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
                 List<DBUserGoods> userGoodses = queryBuilder.b();
                 if (userGoodses != null && userGoodses.size() > 0) {
                     DBUserGoods userGoods = userGoodses.get(0);

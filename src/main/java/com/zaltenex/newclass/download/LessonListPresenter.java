@@ -54,9 +54,9 @@ public class LessonListPresenter extends LessonDownloadCleaner
                     public void call(Subscriber<? super List<LessonGroup>> subscriber) {
                         QueryBuilder<DBLesson> query =
                                 daoSession2.getDBLessonDao().queryBuilder();
-                        query.a(DBLessonDao.Properties.Lesson_id.a(lessonIds),
+                        query.a(DBLessonDao.Properties.Lesson_id.in(lessonIds),
                                 new WhereCondition[]{DBLessonDao.Properties.UserId
-                                        .a(AccountUtils.getUserId())});
+                                        .eq(AccountUtils.getUserId())});
 
                         List<DBLesson> download_lessons = query.b();
                         // When no lesson matches, only onCompleted runs and showLessons is not

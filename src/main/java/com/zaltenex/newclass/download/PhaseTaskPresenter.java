@@ -86,14 +86,14 @@ public class PhaseTaskPresenter implements DownloadCallback {
         // 获得所有下载任务
         QueryBuilder<DBDetailTask> detailTaskQueryBuilder =
                 daoSession.getDBDetailTaskDao().queryBuilder();
-        detailTaskQueryBuilder.a(DBDetailTaskDao.Properties.FkDownloadId.a(downloadIdSet),
+        detailTaskQueryBuilder.a(DBDetailTaskDao.Properties.FkDownloadId.in(downloadIdSet),
                 new WhereCondition[0]);
         List<DBDetailTask> csInfoList = detailTaskQueryBuilder.b();
 
         QueryBuilder<DBCSWeiKeTask> csWeiKeTaskQueryBuilder =
                 daoSession.getDBCSWeiKeTaskDao().queryBuilder();
         csWeiKeTaskQueryBuilder.a(
-                DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIdSet), new WhereCondition[0]);
+                DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIdSet), new WhereCondition[0]);
         List<DBCSWeiKeTask> csWeikeList = csWeiKeTaskQueryBuilder.b();
 
         // This must stay after both task queries above, because they still read the download ids
@@ -115,8 +115,8 @@ public class PhaseTaskPresenter implements DownloadCallback {
         // The phases are restricted to the found phase ids and to classId, which is compared as a
         // String.
         categoryPhaseQueryBuilder.a(
-                DBCSCategoryPhaseDao.Properties.PhaseId.a(downloadIdSet),
-                new WhereCondition[]{DBCSCategoryPhaseDao.Properties.ClassId.a(classId)});
+                DBCSCategoryPhaseDao.Properties.PhaseId.in(downloadIdSet),
+                new WhereCondition[]{DBCSCategoryPhaseDao.Properties.ClassId.eq(classId)});
 
         final List<DBCSCategoryPhase> categoryPhaseList = categoryPhaseQueryBuilder.b();
         for (DBCSCategoryPhase phase : categoryPhaseList) {

@@ -94,8 +94,8 @@ public class PrivateTaskPresenterImpl implements PrivateTaskPresenter {
         }
 
         QueryBuilder<DBDetailTask> builder = daoSession.getDBDetailTaskDao().queryBuilder();
-        builder.a(DBDetailTaskDao.Properties.FkDownloadId.a(downloadId),
-                DBDetailTaskDao.Properties.DUnitId.a(unitId));
+        builder.a(DBDetailTaskDao.Properties.FkDownloadId.in(downloadId),
+                DBDetailTaskDao.Properties.DUnitId.eq(unitId));
         List<DBDetailTask> detailTaskList = builder.b();
         // Sort by task id ASC order
 

@@ -83,8 +83,8 @@ public class UnitListPresenter implements PhaseUnitContract {
                 daoSession.getDBCSWeiKeTaskDao().queryBuilder();
         // The weike tasks are limited to the downloaded ids that belong to phaseId.
         csWeiKeTaskQueryBuilder.a(
-                DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIdSet),
-                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.PhaseId.a(phaseId)});
+                DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIdSet),
+                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.PhaseId.eq(phaseId)});
 
         List<DBCSWeiKeTask> weIkeTaskList;
         weIkeTaskList = csWeiKeTaskQueryBuilder.b();
@@ -100,7 +100,7 @@ public class UnitListPresenter implements PhaseUnitContract {
                     daoSession.getDBCSWeiKeChapterDao().queryBuilder();
             weiKeChapterQueryBuilder.a(
                     DBCSWeiKeChapterDao.Properties.ChapterId.a(csWeiKeTask.getChapterId()),
-                    new WhereCondition[]{DBCSWeiKeChapterDao.Properties.PhaseId.a(phaseId)});
+                    new WhereCondition[]{DBCSWeiKeChapterDao.Properties.PhaseId.eq(phaseId)});
 
             List<DBCSWeiKeChapter> weiKeChapterList = weiKeChapterQueryBuilder.b();
             AppLogger.info(this, "chapters size: " + weiKeChapterList.size());
@@ -111,7 +111,7 @@ public class UnitListPresenter implements PhaseUnitContract {
                 QueryBuilder<DBCSPhaseUnit> csPhaseUnitQueryBuilder =
                         daoSession.getDBCSPhaseUnitDao().queryBuilder();
                 csPhaseUnitQueryBuilder.a(
-                        DBCSPhaseUnitDao.Properties.PhaseId.a(phaseId),
+                        DBCSPhaseUnitDao.Properties.PhaseId.eq(phaseId),
                         new WhereCondition[]{DBCSPhaseUnitDao.Properties.WeikeId.a(weiKeChapter.getWeikeId())});
 
                 List<DBCSPhaseUnit> unitList = csPhaseUnitQueryBuilder.b();
@@ -134,8 +134,8 @@ public class UnitListPresenter implements PhaseUnitContract {
                 daoSession.getDBDetailTaskDao().queryBuilder();
         // This query still reads the download ids, so it must run before the set is cleared.
         detailTaskQueryBuilder.a(
-                DBDetailTaskDao.Properties.FkDownloadId.a(downloadIdSet),
-                new WhereCondition[]{DBDetailTaskDao.Properties.DPhaseId.a(phaseId)});
+                DBDetailTaskDao.Properties.FkDownloadId.in(downloadIdSet),
+                new WhereCondition[]{DBDetailTaskDao.Properties.DPhaseId.eq(phaseId)});
 
         List<DBDetailTask> csInfoList = detailTaskQueryBuilder.b();
         downloadIdSet.clear();
@@ -148,8 +148,8 @@ public class UnitListPresenter implements PhaseUnitContract {
         QueryBuilder<DBCSPhaseUnit> phaseUnitQueryBuilder =
                 daoSession.getDBCSPhaseUnitDao().queryBuilder();
         phaseUnitQueryBuilder.a(
-                DBCSPhaseUnitDao.Properties.PhaseId.a(phaseId),
-                new WhereCondition[]{DBCSPhaseUnitDao.Properties.UnitId.a(downloadIdSet)});
+                DBCSPhaseUnitDao.Properties.PhaseId.eq(phaseId),
+                new WhereCondition[]{DBCSPhaseUnitDao.Properties.UnitId.in(downloadIdSet)});
         List<DBCSPhaseUnit> unitList = phaseUnitQueryBuilder.b();
         AppLogger.info(this, "units size: " + unitList.size());
 

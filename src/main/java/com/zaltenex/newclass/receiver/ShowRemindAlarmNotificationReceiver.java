@@ -85,7 +85,7 @@ public class ShowRemindAlarmNotificationReceiver extends BroadcastReceiver {
 
                 QueryBuilder<DBUserGoods> userGoodsQueryBuilder =
                         hf.F().w().queryBuilder();
-                userGoodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new WhereCondition[0]);
+                userGoodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[0]);
                 List<DBUserGoods> userGoods = userGoodsQueryBuilder.b();
                 // Goods details are filled only when a local row matches, using the first match.
                 // Otherwise the notice has just the id, time and frequency.

@@ -854,7 +854,7 @@ public class MyIntentService extends androidx.core.app.g {
         }
 
         // Both timeouts are set to 20 seconds on a new builder derived from the shared client.
-        OkHttpClient.Builder newBuilder = httpClient.q();
+        OkHttpClient.Builder newBuilder = httpClient.newBuilder();
         newBuilder.a(20L, TimeUnit.SECONDS);
         newBuilder.b(20L, TimeUnit.SECONDS);
         newBuilder.a(cache);
@@ -873,14 +873,14 @@ public class MyIntentService extends androidx.core.app.g {
             @Override
             public void onResponse(Call call, Response response) throws
                     IOException {
-                if (response.o()) {
+                if (response.isSuccessful()) {
                     InputStream inputStream = null;
                     FileOutputStream fileOutputStream = null;
                     File file = null;
                     boolean isUsed = false;
                     try {
                         inputStream = response
-                                .a()
+                                .body()
                                 .a();
                         //给文件起一个唯一名字。
                         String filename = HashUtils.hash(url);
@@ -899,11 +899,11 @@ public class MyIntentService extends androidx.core.app.g {
                         // Used only for the reuse check below. An existing file is kept only when
                         // its length equals this value and response.c() is non-null. Otherwise it
                         // is deleted and fully rewritten.
-                        long fileMaxLength = response.a().d();
+                        long fileMaxLength = response.body().d();
 
                         if (file.exists()
                                 && file.length() == fileMaxLength
-                                && response.c() != null
+                                && response.cacheResponse() != null
                                 ) {//使用cache
                             isUsed = true;
                             Log.d("TAG", "MyIntentService onResponse file exists:");

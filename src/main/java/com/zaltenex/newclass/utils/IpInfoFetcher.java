@@ -29,7 +29,7 @@ public class IpInfoFetcher {
         builder.b("http://ip.taobao.com/service/getIpInfo.php?ip=myip");
         builder.b();
         Request request = builder.a();
-        httpClient.a(request).a(new Callback() {
+        httpClient.newCall(request).a(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Failures are only logged. No retry is made and the stored value is not changed.
@@ -39,9 +39,9 @@ public class IpInfoFetcher {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Responses that are not successful are ignored without logging.
-                if (response.o()) {
+                if (response.isSuccessful()) {
                     // 请求成功
-                    String body = response.a().o();
+                    String body = response.body().o();
                     if (!TextUtils.isEmpty(body)) {
                         try {
                             JSONObject result = new JSONObject(body);

@@ -40,17 +40,17 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
       requestBuilder.a(headerKey, headerEntry.getValue());
     }
     Request request = requestBuilder.a();
-    Response response = client.a(request).S();
-    this.response = response.a();
-    if (!response.o()) {
+    Response response = client.newCall(request).S();
+    this.response = response.body();
+    if (!response.isSuccessful()) {
       if (this.response != null) {
         this.response.close();
       }
-      throw new IOException("Request failed with code: " + response.d());
+      throw new IOException("Request failed with code: " + response.code());
     }
 
-    long contentLength = this.response.d();
-    stream = ContentLengthInputStream.a(this.response.a(), contentLength);
+    long contentLength = this.response.contentLength();
+    stream = ContentLengthInputStream.a(this.response.byteStream(), contentLength);
     return stream;
   }
 

@@ -35,7 +35,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
     // movement flags: no drag, swipe flag 16
     @Override
     public int c(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
-        return ItemTouchHelper.Callback.d(0, 16);
+        return ItemTouchHelper.Callback.makeMovementFlags(0, 16);
     }
 
     // swipe enabled

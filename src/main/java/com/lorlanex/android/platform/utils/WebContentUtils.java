@@ -32,9 +32,9 @@ public class WebContentUtils {
 
         String body = null;
         try {
-            Response response = client.a(request).S();
-            if (response.o()) {
-                body = response.a().o();
+            Response response = client.newCall(request).S();
+            if (response.isSuccessful()) {
+                body = response.body().o();
             }
         } catch (IOException e) {
             e.printStackTrace();

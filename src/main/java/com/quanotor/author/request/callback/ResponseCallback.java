@@ -28,7 +28,7 @@ public abstract class ResponseCallback<T> {
     //验证结果是否正确
     public boolean isSuccess(Response response, int id) {
         // The default acceptance test is response.o(). Override this to accept other responses.
-        return response.o();
+        return response.isSuccessful();
     }
 
     //数据解析

@@ -27,7 +27,7 @@ public class AppKeyVerifier {
         if (TextUtils.isEmpty(requestUrl)) {
             requestUrl = "https://jdpaycert.jd.com/service/verifyAppKey";
         }
-        RequestManager.newRequestBuilder().setUrl(requestUrl).setBody(MediaType.b("application/json; charset=utf-8")).setContent(requestJson).build().execute(new VerifyCallback(this, event));
+        RequestManager.newRequestBuilder().setUrl(requestUrl).setBody(MediaType.parse("application/json; charset=utf-8")).setContent(requestJson).build().execute(new VerifyCallback(this, event));
     }
 
 

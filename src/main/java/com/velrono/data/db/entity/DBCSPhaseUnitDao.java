@@ -93,7 +93,7 @@ public class DBCSPhaseUnitDao extends AbstractDao<DBCSPhaseUnit, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBCSPhaseUnit entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         // A null field is skipped and its parameter left unbound instead of being bound to a
         // value. Integer fields widen to long for bindLong.

@@ -88,7 +88,7 @@ public class DBCSProVideoDao extends AbstractDao<DBCSProVideo, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBCSProVideo entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         // Only id and the String fields are null-checked and may be left unbound. Every primitive
         // field is bound unconditionally.

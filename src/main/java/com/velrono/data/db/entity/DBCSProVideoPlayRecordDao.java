@@ -75,7 +75,7 @@ public class DBCSProVideoPlayRecordDao extends AbstractDao<DBCSProVideoPlayRecor
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBCSProVideoPlayRecord entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {

@@ -79,7 +79,7 @@ public class DBCSWeiKeChapterDao extends AbstractDao<DBCSWeiKeChapter, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBCSWeiKeChapter entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {

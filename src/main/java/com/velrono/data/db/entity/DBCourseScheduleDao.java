@@ -84,7 +84,7 @@ public class DBCourseScheduleDao extends AbstractDao<DBCourseSchedule, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBCourseSchedule entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {

@@ -89,7 +89,7 @@ public class DBCourseScheduleStageDao extends AbstractDao<DBCourseScheduleStage,
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBCourseScheduleStage entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {

@@ -89,7 +89,7 @@ public class DBDetailTaskDao extends AbstractDao<DBDetailTask,Long> {
     {
         // Both bindValues overloads must bind the same indices for the same fields; otherwise the
         // stored row would depend on which statement type is in use.
-        stmt.b();
+        stmt.clearBindings();
 
         // A null field is skipped rather than bound, so its column ends up NULL only because the
         // bindings were cleared just above.

@@ -97,7 +97,7 @@ public class DBDownloadFileDao extends AbstractDao<DBDownloadFile,Long> {
     {
         // Both bindValues overloads must bind all sixteen indices for the same fields; a mismatch
         // would make stored rows depend on the statement type.
-        stmt.b();
+        stmt.clearBindings();
 
         // Null fields are left unbound, so their columns end up NULL only because the bindings
         // were reset first.

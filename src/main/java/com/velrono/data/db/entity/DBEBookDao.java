@@ -100,7 +100,7 @@ public class DBEBookDao extends AbstractDao<DBEBook, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBEBook entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         // A null field is skipped rather than bound. Parameter n carries the property at position
         // n - 1, so bookName goes to 3 and downloadId to 19.

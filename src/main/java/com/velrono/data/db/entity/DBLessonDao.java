@@ -172,7 +172,7 @@ public class DBLessonDao extends AbstractDao<DBLesson, Long> {
     protected final void bindValues(DatabaseStatement stmt, DBLesson entity) {
         // This overload binds the same 41 indexes in the same order as the SQLiteStatement
         // overload, so any change to one must be repeated in the other.
-        stmt.b();
+        stmt.clearBindings();
 
         // A null id is left unbound, so it is inserted as NULL and SQLite assigns the next key.
         // updateKeyAfterInsert then copies that key back into the entity.

@@ -296,7 +296,7 @@ public class DBLiveClassDao extends AbstractDao<DBLiveClass, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBLiveClass entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // As in the other overload, a null id is left unbound so the database supplies the key on

@@ -88,7 +88,7 @@ public class DBMaterialDetailInfoDao extends AbstractDao<DBMaterialDetailInfo, L
     protected final void bindValues(DatabaseStatement stmt, DBMaterialDetailInfo entity) {
         // Bind indexes are SQLite's 1-based parameter numbers, equal to the property ordinal plus
         // one. Keep this order identical to the SQLiteStatement overload and to createTable.
-        stmt.b();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {

@@ -85,7 +85,7 @@ public class DBOutDayGoodsDao extends AbstractDao<DBOutDayGoods, Long> {
     protected final void bindValues(DatabaseStatement stmt, DBOutDayGoods entity) {
         // Bind indexes are SQLite's 1-based parameter numbers. This sequence must stay identical
         // to the SQLiteStatement overload below.
-        stmt.b();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {

@@ -179,7 +179,7 @@ public class DBScheduleLessonDao extends AbstractDao<DBScheduleLesson, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBScheduleLesson entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         // A null id is not bound here, just as in the SQLiteStatement overload below.
         Long id = entity.getId();

@@ -76,7 +76,7 @@ public class DBSynVideoLearnStateDao extends AbstractDao<DBSynVideoLearnState, L
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBSynVideoLearnState entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {

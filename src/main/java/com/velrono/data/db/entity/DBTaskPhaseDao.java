@@ -76,7 +76,7 @@ public class DBTaskPhaseDao extends AbstractDao<DBTaskPhase, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBTaskPhase entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         Long tpPhaseId = entity.getTpPhaseId();
         if (tpPhaseId != null) {

@@ -71,7 +71,7 @@ public class DBTeacherMessageDao extends AbstractDao<DBTeacherMessage, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBTeacherMessage entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {

@@ -141,7 +141,7 @@ public class DBUserGoodsDao extends AbstractDao<DBUserGoods, Long> {
         // Clears earlier bindings first. Fields below are bound only when non-null, so a reused
         // statement would otherwise keep the previous entity's value for any field that is now
         // null. An unbound parameter is written as NULL.
-        stmt.b();
+        stmt.clearBindings();
  
         // A null id is left unbound. On insert the AUTOINCREMENT column then gets a new key, which
         // updateKeyAfterInsert copies back into the entity.

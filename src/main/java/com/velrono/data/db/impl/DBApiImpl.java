@@ -155,8 +155,8 @@ public class DBApiImpl implements if_ {
     @Override
     public DBLesson b(long lessonId, long userId) {
         QueryBuilder<DBLesson> query = hf.F().B().queryBuilder();
-        query.a(DBLessonDao.Properties.Lesson_id.a(Long.valueOf(lessonId)),
-                new WhereCondition[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
+        query.a(DBLessonDao.Properties.Lesson_id.eq(Long.valueOf(lessonId)),
+                new WhereCondition[]{DBLessonDao.Properties.UserId.eq(Long.valueOf(userId))});
         List<DBLesson> lessons = query.b();
         if (lessons == null || lessons.isEmpty()) {
             return null;
@@ -230,7 +230,7 @@ public class DBApiImpl implements if_ {
     @Override
     public List<DBCSWeiKeTask> c(long downloadId) {
         QueryBuilder<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
-        query.a(DBCSWeiKeTaskDao.Properties.DownloadId.a(Long.valueOf(downloadId)), new WhereCondition[0]);
+        query.a(DBCSWeiKeTaskDao.Properties.DownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
         List<DBCSWeiKeTask> dbcsWeiKeTasks = query.b();
         Collections.sort(dbcsWeiKeTasks, new Comparator<DBCSWeiKeTask>() {
             @Override
@@ -347,7 +347,7 @@ public class DBApiImpl implements if_ {
     @Override
     public void f(long downloadId) {
         QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.FkDownloadId.a(Long.valueOf(downloadId)), new WhereCondition[0]);
+        query.a(DBDetailTaskDao.Properties.FkDownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
         List<DBDetailTask> result = query.b();
         for (DBDetailTask detailTask : result) {
             detailTask.setFkDownloadId(null);
@@ -412,8 +412,8 @@ public class DBApiImpl implements if_ {
     @Override
     public List<Phase> b(int caid, String classes) {
         QueryBuilder<DBTaskPhase> query = hf.F().u().queryBuilder();
-        query.a(DBTaskPhaseDao.Properties.TpCaid.a(Integer.valueOf(caid)),
-                new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.a(classes)});
+        query.a(DBTaskPhaseDao.Properties.TpCaid.eq(Integer.valueOf(caid)),
+                new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.eq(classes)});
         List<DBTaskPhase> dbTaskPhases = query.b();
         Collections.sort(dbTaskPhases, new Comparator<DBTaskPhase>() {
             @Override
@@ -503,8 +503,8 @@ public class DBApiImpl implements if_ {
     @Override
     public List<DBDetailTask> b(int caid, String classes, int dayOffset) {
         QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DCaid.a(Integer.valueOf(caid)),
-                new WhereCondition[]{DBDetailTaskDao.Properties.DClasses.a(classes),
+        query.a(DBDetailTaskDao.Properties.DCaid.eq(Integer.valueOf(caid)),
+                new WhereCondition[]{DBDetailTaskDao.Properties.DClasses.eq(classes),
                 DBDetailTaskDao.Properties.DEndTime.a(Long.valueOf(CommonUtils.startOfDayOffset(dayOffset)),
                         Long.valueOf(CommonUtils.endOfDayOffset(dayOffset)))});
 
@@ -530,8 +530,8 @@ public class DBApiImpl implements if_ {
     @Override
     public int a(long lessonId, long userId) {
         QueryBuilder<DBLesson> query = hf.F().B().queryBuilder();
-        query.a(DBLessonDao.Properties.Lesson_id.a(Long.valueOf(lessonId)),
-                new WhereCondition[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
+        query.a(DBLessonDao.Properties.Lesson_id.eq(Long.valueOf(lessonId)),
+                new WhereCondition[]{DBLessonDao.Properties.UserId.eq(Long.valueOf(userId))});
         List<DBLesson> lessons = query.b();
         if (lessons != null && lessons.size() > 0) {
             return lessons.get(0).getHomeworkProgress();
@@ -560,7 +560,7 @@ public class DBApiImpl implements if_ {
     @Override
     public PrivateSchoolTask b(int taskId) {
         QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(taskId)), new WhereCondition[0]);
+        query.a(DBDetailTaskDao.Properties.DTaskId.eq(Integer.valueOf(taskId)), new WhereCondition[0]);
         List<DBDetailTask> dbTaskList = query.b();
         if (dbTaskList != null && dbTaskList.size() > 0) {
             return toSchoolTaskWithJson(dbTaskList.get(0));
@@ -598,7 +598,7 @@ public class DBApiImpl implements if_ {
 
         QueryBuilder<DBLesson> query = dao.queryBuilder();
         query.a(DBLessonDao.Properties.Lesson_id.a(lesson.getLesson_id()),
-                new WhereCondition[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
+                new WhereCondition[]{DBLessonDao.Properties.UserId.eq(Long.valueOf(userId))});
         List<DBLesson> cacheList = query.b();
         if (cacheList.size() > 0) {
 
@@ -635,7 +635,7 @@ public class DBApiImpl implements if_ {
     @Override
     public List<PrivateSchoolTask> b(long downloadId) {
         QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.FkDownloadId.a(Long.valueOf(downloadId)), new WhereCondition[0]);
+        query.a(DBDetailTaskDao.Properties.FkDownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
         List<DBDetailTask> list = query.b();
         //排序
         Collections.sort(list, new Comparator<DBDetailTask>() {
@@ -799,9 +799,9 @@ public class DBApiImpl implements if_ {
                 .d()
                 .queryBuilder();
 
-        queryBuilder.a(DBCSProVideoPlayRecordDao.Properties.UserId.a(Long.valueOf(userId)),
-                new WhereCondition[]{DBCSProVideoPlayRecordDao.Properties.LessonId.a(Integer.valueOf(lessonId)),
-                DBCSProVideoPlayRecordDao.Properties.KnowledgeId.a(Long.valueOf(knowledgeId))});
+        queryBuilder.a(DBCSProVideoPlayRecordDao.Properties.UserId.eq(Long.valueOf(userId)),
+                new WhereCondition[]{DBCSProVideoPlayRecordDao.Properties.LessonId.eq(Integer.valueOf(lessonId)),
+                DBCSProVideoPlayRecordDao.Properties.KnowledgeId.eq(Long.valueOf(knowledgeId))});
 
         List<DBCSProVideoPlayRecord> history = queryBuilder.b();
         if (history == null || history.isEmpty()) {
@@ -881,7 +881,7 @@ public class DBApiImpl implements if_ {
         QueryBuilder<DBEBook> query = dao.queryBuilder();
         query.a(DBEBookDao.Properties.BookId.a(dbEBook.getBookId()),
                 new WhereCondition[]{DBEBookDao.Properties.ProductId.a(dbEBook.getProductId()),
-                DBEBookDao.Properties.UserId.a(Long.valueOf(userId))});
+                DBEBookDao.Properties.UserId.eq(Long.valueOf(userId))});
         List<DBEBook> cacheList = query.b();
 
         if (cacheList.size() > 0) {
@@ -928,8 +928,8 @@ public class DBApiImpl implements if_ {
 
         // 见判断数据库中是否已存在此TaskPhase
         QueryBuilder<DBTaskPhase> queryBuilder = dao.queryBuilder();
-        queryBuilder.a(DBTaskPhaseDao.Properties.TpCaid.a(Integer.valueOf(caid)),
-                new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.a(classes),
+        queryBuilder.a(DBTaskPhaseDao.Properties.TpCaid.eq(Integer.valueOf(caid)),
+                new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.eq(classes),
                 DBTaskPhaseDao.Properties.TpCategoryId.a(Integer.valueOf(phase.categoryId))});
         List<DBTaskPhase> queryList = queryBuilder.b();
 
@@ -961,8 +961,8 @@ public class DBApiImpl implements if_ {
     public void a(int caid, String classes) {
         AbstractDao dao = hf.F().u();
         QueryBuilder<DBTaskPhase> queryBuilder = dao.queryBuilder();
-        queryBuilder.a(DBTaskPhaseDao.Properties.TpCaid.a(Integer.valueOf(caid)),
-                new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.a(classes)});
+        queryBuilder.a(DBTaskPhaseDao.Properties.TpCaid.eq(Integer.valueOf(caid)),
+                new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.eq(classes)});
         List<DBTaskPhase> phases = queryBuilder.b();
         dao.deleteInTx(phases);
     }
@@ -973,8 +973,8 @@ public class DBApiImpl implements if_ {
     @Override
     public List<DBDetailTask> a(int caid, String classes, String date) {
         QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DCaid.a(Integer.valueOf(caid)),
-                new WhereCondition[]{DBDetailTaskDao.Properties.DClasses.a(classes),
+        query.a(DBDetailTaskDao.Properties.DCaid.eq(Integer.valueOf(caid)),
+                new WhereCondition[]{DBDetailTaskDao.Properties.DClasses.eq(classes),
                 DBDetailTaskDao.Properties.DEndTime.a(Long.valueOf(CommonUtils.parseDayStart(date)),
                         Long.valueOf(CommonUtils.parseDayEnd(date)))});
 
@@ -1090,7 +1090,7 @@ public class DBApiImpl implements if_ {
     @Override
     public PrivateSchoolTask a(int taskId) {
         QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(taskId)), new WhereCondition[0]);
+        query.a(DBDetailTaskDao.Properties.DTaskId.eq(Integer.valueOf(taskId)), new WhereCondition[0]);
         List<DBDetailTask> dbTaskList = query.b();
         if (dbTaskList != null && dbTaskList.size() > 0) {
             return toSchoolTask(dbTaskList.get(0));
@@ -1120,7 +1120,7 @@ public class DBApiImpl implements if_ {
     @Override
     public List<PrivateSchoolTask> a(int caid, String classes, int phaseId) {
         QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DPhaseId.a(Integer.valueOf(phaseId)), new WhereCondition[0]);
+        query.a(DBDetailTaskDao.Properties.DPhaseId.eq(Integer.valueOf(phaseId)), new WhereCondition[0]);
         List<DBDetailTask> list = query.b();
         //排序
         Collections.sort(list, new Comparator<DBDetailTask>() {
@@ -1178,7 +1178,7 @@ public class DBApiImpl implements if_ {
         AbstractDao dao = hf.F().w();
         QueryBuilder<DBUserGoods> query = dao.queryBuilder();
         query.a(DBUserGoodsDao.Properties.GoodsId.a(dbUserGoods.getGoodsId()),
-                new WhereCondition[]{DBUserGoodsDao.Properties.UserId.a(Long.valueOf(userId))});
+                new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(Long.valueOf(userId))});
         List<DBUserGoods> cacheList = query.b();
 
         if (cacheList.size() > 0) {
@@ -1379,9 +1379,9 @@ public class DBApiImpl implements if_ {
         List<DBLessonRelation> delRelations = new ArrayList<>();
 
         QueryBuilder<DBLessonRelation> query = dao.queryBuilder();
-        query.a(DBLessonRelationDao.Properties.CourseId.a(Integer.valueOf(courseId)),
-                new WhereCondition[]{DBLessonRelationDao.Properties.CategoryId.a(Integer.valueOf(categoryId)),
-                DBLessonRelationDao.Properties.GoodsId.a(Integer.valueOf(goodsId))});
+        query.a(DBLessonRelationDao.Properties.CourseId.eq(Integer.valueOf(courseId)),
+                new WhereCondition[]{DBLessonRelationDao.Properties.CategoryId.eq(Integer.valueOf(categoryId)),
+                DBLessonRelationDao.Properties.GoodsId.eq(Integer.valueOf(goodsId))});
 
         List<DBLessonRelation> cacheRelationList = query.b();
 
@@ -1455,7 +1455,7 @@ public class DBApiImpl implements if_ {
 
         // 查询WeiKeChapter
         QueryBuilder<DBCSWeiKeChapter> queryBuilder1 = weiKeChapterDao.queryBuilder();
-        queryBuilder1.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(Integer.valueOf(chapterId)), new WhereCondition[0]);
+        queryBuilder1.a(DBCSWeiKeChapterDao.Properties.ChapterId.eq(Integer.valueOf(chapterId)), new WhereCondition[0]);
         List<DBCSWeiKeChapter> weiKeChapterList = queryBuilder1.b();
 
         if (taskList != null && taskList.size() > 0) {
@@ -1805,7 +1805,7 @@ public class DBApiImpl implements if_ {
         AbstractDao dao = hf.F().q();
         QueryBuilder<DBMaterialDetailInfo> query = dao.queryBuilder();
         query.a(DBMaterialDetailInfoDao.Properties.MaterialID.a(dbMaterialDetailInfo.getMaterialID()),
-                new WhereCondition[]{DBMaterialDetailInfoDao.Properties.UserID.a(Long.valueOf(userId))});
+                new WhereCondition[]{DBMaterialDetailInfoDao.Properties.UserID.eq(Long.valueOf(userId))});
         List<DBMaterialDetailInfo> cacheList = query.b();
 
         if (cacheList != null && cacheList.size() > 0) {

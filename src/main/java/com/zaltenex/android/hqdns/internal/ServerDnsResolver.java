@@ -83,11 +83,11 @@ public class ServerDnsResolver implements DnsResolver {
         requestBuilder.b();
         Request request = requestBuilder.a();
         try {
-            Call call = client.a(request);
-            Response response = call.S();
-            if (response.o()) {
+            Call call = client.newCall(request);
+            Response response = call.execute();
+            if (response.isSuccessful()) {
                 Log2.logInfo("get " + host + " ips from server successful");
-                String body = response.a().o();
+                String body = response.body().o();
                 HostIp hostIp = new Gson().a(body, HostIp.class);
                 if (hostIp != null && hostIp.mHosts != null && hostIp.mHosts.size() > 0) {
                     requestCount = 0;
@@ -135,7 +135,7 @@ public class ServerDnsResolver implements DnsResolver {
         requestBuilder.a(httpUrl);
         requestBuilder.b();
         Request request = requestBuilder.a();
-        client.a(request).a(new Callback() {
+        client.newCall(request).a(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 pendingHosts.remove(host);
@@ -145,10 +145,10 @@ public class ServerDnsResolver implements DnsResolver {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.o()) {
+                if (response.isSuccessful()) {
                     Log2.logInfo("get " + host + " ips from server successful");
                     Gson jsonConverter = new Gson();
-                    String body = response.a().o();
+                    String body = response.body().o();
 
                     try {
                         HostIp hostIp = jsonConverter.a(body, HostIp.class);
@@ -164,7 +164,7 @@ public class ServerDnsResolver implements DnsResolver {
                         serverIndex++;
                     }
                 } else {
-                    Log2.logInfo("get " + host + " ips from server error,code" + response.d() + " msg:" + response.p());
+                    Log2.logInfo("get " + host + " ips from server error,code" + response.code() + " msg:" + response.message());
                     serverIndex++;
                 }
 

@@ -97,7 +97,7 @@ public class AdminApiFactory {
         } else {
             client = HttpClientHolder.getClient();
         }
-        OkHttpClient.Builder newBuilder = client.q();
+        OkHttpClient.Builder newBuilder = client.newBuilder();
         newBuilder.a(30, TimeUnit.SECONDS);
         newBuilder.b(30, TimeUnit.SECONDS);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
@@ -106,14 +106,14 @@ public class AdminApiFactory {
                 AppLogger.info(this, message);
             }
         });
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         newBuilder.a(loggingInterceptor);
         // 为每个请求追加公共参数和请求头
         newBuilder.a(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
-                Request originalRequest = chain.T();
-                HttpUrl.Builder builder = originalRequest.g()
+                Request originalRequest = chain.request();
+                HttpUrl.Builder builder = originalRequest.url()
                         .i();
                 // These values are read on every request, so later changes to sAppId or the
                 // ApiConfigHolder config apply without rebuilding the client.
@@ -124,7 +124,7 @@ public class AdminApiFactory {
                 builder.b("schId", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
 
                 HttpUrl newUrl = builder.a();
-                Request.Builder requestBuilder = originalRequest.f();
+                Request.Builder requestBuilder = originalRequest.newBuilder();
                 // User-Agent and appId are added only when their value is non-empty. orgId is
                 // always added.
                 if (!TextUtils.isEmpty(sUserAgent)) {
@@ -145,14 +145,14 @@ public class AdminApiFactory {
                 requestBuilder.a(newUrl);
                 Request build = requestBuilder
                         .a();
-                return chain.a(build);
+                return chain.proceed(build);
             }
         });
         client = newBuilder.a();
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.a(client);
         builder.baseUrl(baseUrl);
-        builder.a(RxJavaCallAdapterFactory.a());
+        builder.a(RxJavaCallAdapterFactory.create());
         builder.a(GsonConverterFactory.create());
         Retrofit build = builder.build();
         T create = build

@@ -270,7 +270,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
             public void call(Subscriber<? super List<DBEBook>> subscriber) {
                 QueryBuilder<DBEBook> qb = hf.F().n().queryBuilder();
                 qb.a(DBEBookDao.Properties.UserId.a(UserHelper.getUserId()),
-                        new WhereCondition[]{DBEBookDao.Properties.EndTime.b(System.currentTimeMillis())});
+                        new WhereCondition[]{DBEBookDao.Properties.EndTime.ge(System.currentTimeMillis())});
                 subscriber.onNext(qb.b());
                 subscriber.onCompleted();
             }

@@ -164,8 +164,8 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
             // and setupCourseList closes the screen.
             if (goodsId > 0) {
                 QueryBuilder<DBUserGoods> qb = hf.F().w().queryBuilder();
-                qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                        DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
+                qb.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+                        DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
                 List<DBUserGoods> list = qb.b();
                 if (list != null && !list.isEmpty()) {
                     userGoods = list.get(0);
@@ -182,8 +182,8 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
 
     private void loadGoodsFromDbOrServer() {
         QueryBuilder<DBUserGoods> qb = hf.F().w().queryBuilder();
-        qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
+        qb.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+                DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
         List<DBUserGoods> list = qb.b();
         if (list != null && !list.isEmpty()) {
             userGoods = list.get(0);

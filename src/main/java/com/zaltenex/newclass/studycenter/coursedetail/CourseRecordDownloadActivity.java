@@ -132,8 +132,8 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
                         .p()
                         .queryBuilder();
                 lessonRelationBuilder.a(DBLessonRelationDao.Properties.CourseId.a(course.course_id),
-                        DBLessonRelationDao.Properties.CategoryId.a(categoryId),
-                        DBLessonRelationDao.Properties.GoodsId.a(goodsId));
+                        DBLessonRelationDao.Properties.CategoryId.eq(categoryId),
+                        DBLessonRelationDao.Properties.GoodsId.eq(goodsId));
                 final List<DBLessonRelation> lessonRelationList = lessonRelationBuilder.b();
                 List<Object> lessonids = new ArrayList<>();
                 for (DBLessonRelation lessonRelation : lessonRelationList) {
@@ -143,7 +143,7 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
                 // 查询 DB Lesson
                 AppLogger.warn(this, "Query dblesson from database!");
                 QueryBuilder<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
-                lessonBuilder.a(DBLessonDao.Properties.Lesson_id.a(lessonids));
+                lessonBuilder.a(DBLessonDao.Properties.Lesson_id.in(lessonids));
                 List<DBLesson> dbLessons = lessonBuilder.b();
                 // lessonModels is replaced on the io thread. onNext reads it only after this call
                 // returns. Capacity 2 matches the two possible groups.

@@ -240,7 +240,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
                 goodsType = savedState.getInt("extra_goods_type");
                 if (goodsId > 0) {
                     QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-                    queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
+                    queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
                     List<DBUserGoods> list = queryBuilder.b();
                     if (list != null && list.size() > 0) {
                         goods = list.get(0);
@@ -315,7 +315,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
     // this user so later opens find it locally.
     private void loadGoodsDetail() {
         QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
+        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
         List<DBUserGoods> list = queryBuilder.b();
         if (list == null || list.size() <= 0) {
             IServerApi iServerApi = ApiManager.getInstance().getServerApi();

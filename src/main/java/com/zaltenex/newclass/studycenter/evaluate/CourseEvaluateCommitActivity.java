@@ -88,9 +88,9 @@ public class CourseEvaluateCommitActivity extends AppBaseActivity implements Vie
         // Only the first returned row supplies groupId. With no rows, groupId keeps its current
         // value, which is 0 unless an earlier submit set it.
         QueryBuilder<DBUserGoods> goodsQueryBuilder = hf.F().w().queryBuilder();
-        goodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                DBUserGoodsDao.Properties.GoodsType.f(4),
-                DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
+        goodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+                DBUserGoodsDao.Properties.GoodsType.notEq(4),
+                DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
         List<DBUserGoods> list = goodsQueryBuilder.b();
 
         if (list != null && list.size() > 0) {

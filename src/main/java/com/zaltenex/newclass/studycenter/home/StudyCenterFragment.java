@@ -1105,7 +1105,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 }
             }
         });
-        swipeTouchHelper.a(recyclerView);
+        swipeTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     @SensorsDataInstrumented

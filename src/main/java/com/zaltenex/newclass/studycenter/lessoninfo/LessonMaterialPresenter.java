@@ -54,7 +54,7 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
             @Override
             public void call(Subscriber<? super MaterialDetailItem> subscriber) {
                 QueryBuilder<DBMaterialDetailInfo> queryBuilder = hf.F().q().queryBuilder();
-                queryBuilder.a(DBMaterialDetailInfoDao.Properties.DbLessonID.a(lessonId));
+                queryBuilder.a(DBMaterialDetailInfoDao.Properties.DbLessonID.eq(lessonId));
                 List<DBMaterialDetailInfo> dbList = queryBuilder.b();
                 if (dbList != null && dbList.size() > 0) {
                     DBMaterialDetailInfo material = dbList.get(0);

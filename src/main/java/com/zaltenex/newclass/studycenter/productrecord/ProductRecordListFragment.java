@@ -260,8 +260,8 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             if (course != null) {
                 QueryBuilder qb = hf.F().B().queryBuilder();
                 qb.a(DBLessonDao.Properties.Course_id.a(Integer.valueOf(course.course_id)),
-                        new WhereCondition[]{DBLessonDao.Properties.LessonType.a(Integer.valueOf(lessonType))});
-                lessons = (ArrayList<DBLesson>) qb.b();
+                        new WhereCondition[]{DBLessonDao.Properties.LessonType.eq(Integer.valueOf(lessonType))});
+                lessons = (ArrayList<DBLesson>) qb.list();
             }
         }
         // Paired with bu0.c().f(this) in onDestroy; add or remove both together.

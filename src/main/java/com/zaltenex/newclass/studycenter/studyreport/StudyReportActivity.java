@@ -219,7 +219,7 @@ public class StudyReportActivity extends AppBaseActivity {
             // match is used.
             QueryBuilder<DBUserGoods> qb =
                     hf.F().w().queryBuilder();
-            qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId));
+            qb.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId));
             List<DBUserGoods> dbUserGoodses = qb.b();
             if (dbUserGoodses != null && dbUserGoodses.size() > 0) {
                 userGoods = dbUserGoodses.get(0);

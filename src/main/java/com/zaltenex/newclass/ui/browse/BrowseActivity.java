@@ -346,7 +346,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                     ExchangeCourse exchangeCourse = new Gson().a(info, ExchangeCourse.class);
                     if (exchangeCourse != null && exchangeCourse.goods_id > 0) {
                         QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-                        queryBuilder.a(DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()), DBUserGoodsDao.Properties.GoodsId.a(exchangeCourse.goods_id));
+                        queryBuilder.a(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()), DBUserGoodsDao.Properties.GoodsId.a(exchangeCourse.goods_id));
                         List<DBUserGoods> dbUserGoodsList = queryBuilder.b();
                         if (dbUserGoodsList == null
                                 || dbUserGoodsList.size() == 0) {

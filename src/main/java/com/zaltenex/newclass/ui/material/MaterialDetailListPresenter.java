@@ -207,7 +207,7 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
             @Override
             public void call(Subscriber<? super List<MaterialDetailItem>> subscriber) {
                 QueryBuilder<DBMaterialDetailInfo> qb = hf.F().q().queryBuilder();
-                qb.a(DBMaterialDetailInfoDao.Properties.MaterialGroupID.a(Long.valueOf(groupId)), new WhereCondition[0]);
+                qb.a(DBMaterialDetailInfoDao.Properties.MaterialGroupID.eq(Long.valueOf(groupId)), new WhereCondition[0]);
 
                 List<DBMaterialDetailInfo> list = qb.b();
                 // A null or empty result emits null, which onNext turns into the error view.

@@ -131,7 +131,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                                     .a(item.info.getMaterialID()));
                             // Only the first row matching the material ID has its download ID set
                             // to 0.
-                            materialDetailInfos = qb.b();
+                            materialDetailInfos = qb.list();
                             if (materialDetailInfos != null
                                     && materialDetailInfos.size() > 0) {
                                 ((DBMaterialDetailInfo) materialDetailInfos.get(0)).setDownloadID(0L);

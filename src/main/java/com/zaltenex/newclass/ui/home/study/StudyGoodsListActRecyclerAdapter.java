@@ -223,7 +223,7 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
             }
         });
         // The helper is attached to the inner RecyclerView, not to the pull-to-refresh wrapper.
-        swipeHelper.a(this.pullLoadMoreView.getRecyclerView());
+        swipeHelper.attachToRecyclerView(this.pullLoadMoreView.getRecyclerView());
     }
 
     @Override

@@ -438,9 +438,9 @@ public class StudyGoodsPresenter implements StudyContract {
             @Override
             public void call(Subscriber<? super List<DBUserGoods>> subscriber) {
                 QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-                queryBuilder.a(DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()),
-                        DBUserGoodsDao.Properties.GoodsResourceType.a(0),
-                        DBUserGoodsDao.Properties.GoodsType.a(view.getSelectedTab()));
+                queryBuilder.a(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()),
+                        DBUserGoodsDao.Properties.GoodsResourceType.eq(0),
+                        DBUserGoodsDao.Properties.GoodsType.eq(view.getSelectedTab()));
                 queryBuilder.a(DBUserGoodsDao.Properties.SortOrder);
                 queryBuilder.b(DBUserGoodsDao.Properties.IsGoodsUp);
                 List<DBUserGoods> data = queryBuilder.b();
@@ -540,7 +540,7 @@ public class StudyGoodsPresenter implements StudyContract {
         // end time. Any other value emits nothing.
         if (isGoodsUp == 0) {
             QueryBuilder<DBUserGoods> builder = hf.F().w().queryBuilder();
-            builder.a(DBUserGoodsDao.Properties.GoodsId.a(rangeIndex), DBUserGoodsDao.Properties.GoodsType.a(mode));
+            builder.a(DBUserGoodsDao.Properties.GoodsId.eq(rangeIndex), DBUserGoodsDao.Properties.GoodsType.eq(mode));
             List<DBUserGoods> localGoods = builder.b();
 
             if (localGoods != null && localGoods.size() > 0) {
@@ -575,7 +575,7 @@ public class StudyGoodsPresenter implements StudyContract {
                 }
             } else {
                 QueryBuilder<DBUserGoods> builder = hf.F().w().queryBuilder();
-                builder.a(DBUserGoodsDao.Properties.GoodsId.a(rangeIndex), DBUserGoodsDao.Properties.IsGoodsUp.d(-1));
+                builder.a(DBUserGoodsDao.Properties.GoodsId.eq(rangeIndex), DBUserGoodsDao.Properties.IsGoodsUp.le(-1));
                 List<DBUserGoods> localGoods = builder.b();
 
                 if (localGoods != null && localGoods.size() > 0) {
@@ -672,7 +672,7 @@ public class StudyGoodsPresenter implements StudyContract {
                 queryBuilder();
         // Matches the goods id for the current user only. Every matching row gets the same value
         // and is written back in one updateInTx call.
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
+        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
         List<DBUserGoods> data = queryBuilder.b();
         if (data != null && data.size() > 0) {
             for (DBUserGoods goods : data) {

@@ -178,8 +178,8 @@ public class StudyPresenter {
                 // Goods type 0 matches the rows loadUserGoods saves from buyerItems. Their
                 // SortOrder is the item's index in the server list.
                 QueryBuilder<DBUserGoods> queryBuilder =  hf.F().w().queryBuilder();
-                queryBuilder.a(DBUserGoodsDao.Properties.GoodsType.a(0),DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())
-                        ,DBUserGoodsDao.Properties.IsGoodsUp.b(0));
+                queryBuilder.a(DBUserGoodsDao.Properties.GoodsType.eq(0),DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())
+                        ,DBUserGoodsDao.Properties.IsGoodsUp.ge(0));
                 queryBuilder.a(DBUserGoodsDao.Properties.SortOrder);
                 queryBuilder.b(DBUserGoodsDao.Properties.IsGoodsUp);
                 final List<DBUserGoods> userGoodsLists = queryBuilder.b();
@@ -189,7 +189,7 @@ public class StudyPresenter {
 
                 //查询类型为4的商品
                 QueryBuilder<DBUserGoods> queryBuilderOther = hf.F().w().queryBuilder();
-                queryBuilderOther.a(DBUserGoodsDao.Properties.GoodsType.a(4),DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));//筛选条件
+                queryBuilderOther.a(DBUserGoodsDao.Properties.GoodsType.eq(4),DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));//筛选条件
                 queryBuilderOther.a(DBUserGoodsDao.Properties.SortOrder);
                 queryBuilderOther.b(DBUserGoodsDao.Properties.IsGoodsUp);
                 final List<DBUserGoods> userOtherGoodsLists = queryBuilderOther.b();
@@ -616,8 +616,8 @@ public class StudyPresenter {
     @Nullable
     private ShowLastUserGoodsVideoLogBean convertPlayRecord(PlayRecord lastPlayRecord) {
         QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()),
-                DBUserGoodsDao.Properties.GoodsId.a(lastPlayRecord.getGoodsId()));
+        queryBuilder.a(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()),
+                DBUserGoodsDao.Properties.GoodsId.eq(lastPlayRecord.getGoodsId()));
         final List<DBUserGoods> userGoodsList = queryBuilder.b();
         if (userGoodsList != null && userGoodsList.size() > 0) {
             Course temp = DaoManager.getInstance().getCourseDao().getCourse(lastPlayRecord.getCid(), AccountUtils.getUserId());

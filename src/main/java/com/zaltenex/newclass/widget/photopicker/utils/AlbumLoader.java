@@ -28,7 +28,7 @@ public class AlbumLoader {
     }
 
     public static void loadAlbums(androidx.fragment.app.FragmentActivity activity, Bundle args, AlbumLoadCallback callback) {
-        activity.getSupportLoaderManager().a(0, args, new AlbumCursorCallback(activity, callback));
+        activity.getSupportLoaderManager().initLoader(0, args, new AlbumCursorCallback(activity, callback));
     }
 
     static class AlbumCursorCallback implements LoaderManager.LoaderCallbacks<Cursor> {
