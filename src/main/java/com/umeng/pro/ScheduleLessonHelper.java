@@ -117,7 +117,7 @@ public class ScheduleLessonHelper {
     public static List<DBScheduleLesson> queryByDownloadId(long downloadId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
         queryBuilder.a(DBScheduleLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[]{DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons;
         }
@@ -138,7 +138,7 @@ public class ScheduleLessonHelper {
     public static List<DBScheduleLesson> queryStageLessons(int scheduleId, int stageId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
         queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.eq(stageId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             // Ascending by sort number; syncStageLessons relies on this order when several rows
             // share an hq lesson id.
@@ -362,7 +362,7 @@ public class ScheduleLessonHelper {
     public static List<DBScheduleLesson> queryLessonsBySchedule(int scheduleId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
         queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons;
         }
@@ -373,7 +373,7 @@ public class ScheduleLessonHelper {
     public static DBScheduleLesson queryLessonByKeys(int scheduleId, int stageId, int lessonId, int hqLessonId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
         queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.eq(stageId), DBScheduleLessonDao.Properties.LessonId.eq(lessonId), DBScheduleLessonDao.Properties.HqLessonId.eq(hqLessonId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons.get(0);
         }
@@ -383,7 +383,7 @@ public class ScheduleLessonHelper {
     public static DBScheduleLesson queryLessonByLessonId(int lessonId, int hqLessonId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
         queryBuilder.a(DBScheduleLessonDao.Properties.LessonId.eq(lessonId), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.eq(hqLessonId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons.get(0);
         }
@@ -419,7 +419,7 @@ public class ScheduleLessonHelper {
     public static List<DBScheduleLesson> queryLessonsByLessonIds(List<Integer> lessonIds, List<Integer> hqLessonIds, int scheduleId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
         queryBuilder.a(DBScheduleLessonDao.Properties.LessonId.in(lessonIds), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.in(hqLessonIds), DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons;
         }
@@ -430,7 +430,7 @@ public class ScheduleLessonHelper {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
         // The sku id is compared against the category id column.
         queryBuilder.a(DBScheduleLessonDao.Properties.HqProductId.eq(hqProductId), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.eq(hqLessonId), DBScheduleLessonDao.Properties.CategoryId.eq(hqSkuId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons;
         }

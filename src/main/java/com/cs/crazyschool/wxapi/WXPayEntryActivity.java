@@ -72,7 +72,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (TextUtils.isEmpty(((com.tencent.mm.opensdk.modelpay.b) baseResp).g)) {
                     EventBus.getDefault().post(new MessageBuilder(EventType.ON_PAY_SUCCESS));
                 } else {
-                    LocalBroadcastManager.getInstance(getApplicationContext()).a(new Intent("hqqt.intent.action.PAY_SUCCESS"));
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("hqqt.intent.action.PAY_SUCCESS"));
                 }
             }
         }

@@ -196,8 +196,8 @@ public class LivePlugin implements EduPlugin {
                 Gson converter = new Gson();
 
                 // Converts AssistData to WechatSaleBean through an intermediate string.
-                String str = converter.a(assistData);
-                WechatSaleBean wechatSaleBean = converter.a(str, WechatSaleBean.class);
+                String str = converter.toJson(assistData);
+                WechatSaleBean wechatSaleBean = converter.fromJson(str, WechatSaleBean.class);
                 String userId = ServiceLocator.getAppService().getUserId(context);
 
                 WxShare.sendAuthRequest(context, userId, ServiceLocator.getAppService().getWxAppId(context),

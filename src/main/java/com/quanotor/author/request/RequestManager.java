@@ -62,7 +62,7 @@ public class RequestManager {
         }
         // The request id travels with every notification, named attempt and id downstream.
         final int id = request.getRequest().getId();
-        request.getCall().a(new RequestCallback2(this, callback, id));
+        request.getCall().enqueue(new RequestCallback2(this, callback, id));
     }
 
 

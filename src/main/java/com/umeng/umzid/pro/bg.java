@@ -1817,7 +1817,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     // failure also reaches onError.
                     SubmitAnswerRes res = e.a(token,
                             taskId, groupId, resId, someId, queId,
-                            new Gson().a(answers));
+                            new Gson().toJson(answers));
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1874,7 +1874,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     // failure goes to onError.
                     SubmitAnswerRes res = e.a(token, courseId,
                             detailId, lessonId, paragraphId, classId,
-                            topicId, new Gson().a(answers));
+                            topicId, new Gson().toJson(answers));
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2008,7 +2008,7 @@ public class bg extends BaseServerApi implements IServerApi {
             public void call(Subscriber<? super CSProSubmitAnswerRes> subscriber) {
                 // The answers are converted before the request is made, so a conversion failure
                 // happens before any network call.
-                String json = new Gson().a(answers);
+                String json = new Gson().toJson(answers);
 
                 try {
                     CSProSubmitAnswerRes homeworkAnswerRes = e.a(
@@ -2239,7 +2239,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         SubmitAnswerRes res = new SubmitAnswerRes();
                         JSONObject root = new JSONObject(response);
                         // The "status" member is read as text and converted into a Status by rc0.
-                        res.mStatus = converter.a(root.getString("status"), Status.class);
+                        res.mStatus = converter.fromJson(root.getString("status"), Status.class);
                         // Here "data" must be a JSON array. The other two submit methods expect an
                         // object at this key.
                         JSONArray data1 = root.getJSONArray("data");
@@ -2353,7 +2353,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         SubmitYunsishuAnswerRes res = new SubmitYunsishuAnswerRes();
                         res.data = new SubmitYunsishuAnswer();
                         JSONObject root = new JSONObject(response);
-                        res.mStatus = converter.a(root.getString("status"), Status.class);
+                        res.mStatus = converter.fromJson(root.getString("status"), Status.class);
                         // Both arrays below are required. A missing key throws JSONException and
                         // fails the request.
                         JSONObject jsonObject = root.getJSONObject("data");
@@ -2464,7 +2464,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         SubmitYunsishuAnswerRes res = new SubmitYunsishuAnswerRes();
                         res.data = new SubmitYunsishuAnswer();
                         JSONObject root = new JSONObject(response);
-                        res.mStatus = converter.a(root.getString("status"), Status.class);
+                        res.mStatus = converter.fromJson(root.getString("status"), Status.class);
                         JSONObject jsonObject = root.getJSONObject("data");
                         // The score is optional. org.json's getInt narrows a fractional value, so
                         // 87.5 is stored as 87.

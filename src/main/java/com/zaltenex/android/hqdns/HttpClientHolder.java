@@ -24,8 +24,8 @@ public final class HttpClientHolder {
     public static void init(int retryCount, Context context) {
         if (client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(new RetryInterceptor(retryCount, context));
-            client = builder.a();
+            builder.addInterceptor(new RetryInterceptor(retryCount, context));
+            client = builder.build();
         }
     }
 
@@ -54,8 +54,8 @@ public final class HttpClientHolder {
                     host = url.host();
                     if (!TextUtils.isEmpty(host)) {
                         Request.Builder hostBuilder = request.newBuilder();
-                        hostBuilder.a("Host", host);
-                        request = hostBuilder.a();
+                        hostBuilder.addHeader("Host", host);
+                        request = hostBuilder.build();
                     }
                 }
 
@@ -110,14 +110,14 @@ public final class HttpClientHolder {
         }
 
         private static Request withHost(Request request, String ip) {
-            HttpUrl.Builder urlBuilder = request.url().i();
-            urlBuilder.d(ip);
-            HttpUrl httpUrl = urlBuilder.a();
+            HttpUrl.Builder urlBuilder = request.url().newBuilder();
+            urlBuilder.host(ip);
+            HttpUrl httpUrl = urlBuilder.build();
 
             Request.Builder builder = request.newBuilder();
-            builder.a(httpUrl);
+            builder.url(httpUrl);
 
-            return builder.a();
+            return builder.build();
         }
 
         private boolean isIpHost(Request request) {

@@ -103,7 +103,7 @@ public abstract class AppBaseActivity extends BaseActivity {
         MsgInfoDialogWrapper wrapper = new MsgInfoDialogWrapper(this);
         MsgInfo info = null;
         try {
-            info = new Gson().a(dialog, MsgInfo.class);
+            info = new Gson().fromJson(dialog, MsgInfo.class);
         } catch (Exception e) {
             AppLogger.error(this, "analyzeKickDialog: ", e);
         }

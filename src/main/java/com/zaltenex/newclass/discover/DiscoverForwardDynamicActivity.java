@@ -106,7 +106,7 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
             String recordContent = CommonPreferences.getInstance().getDiscoverDynamic();
             if (!TextUtils.isEmpty(recordContent)) {
                 Gson parser = new Gson();
-                DiscoverDynamicRecordBean bean = parser.a(recordContent, DiscoverDynamicRecordBean.class);
+                DiscoverDynamicRecordBean bean = parser.fromJson(recordContent, DiscoverDynamicRecordBean.class);
                 // Both ids must match the stored draft, so a draft written for one forward is not
                 // loaded into a forward of a different chain member. Records without root info
                 // fall back to their forwarded id.
@@ -237,7 +237,7 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
         String recordContent = CommonPreferences.getInstance().getDiscoverDynamic();
         if (!TextUtils.isEmpty(recordContent)) {
             Gson parser = new Gson();
-            DiscoverDynamicRecordBean bean = parser.a(recordContent, DiscoverDynamicRecordBean.class);
+            DiscoverDynamicRecordBean bean = parser.fromJson(recordContent, DiscoverDynamicRecordBean.class);
             // Only the forwarded id is compared here, not the root id.
             if (bean.getForwardedArticleId() == article.id) {
                 editText.setRichText(bean.getContent(), bean.getTopicList(), bean.getUserList());

@@ -372,7 +372,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
         intentFilter.addAction("action.delete_ebook");
         // Registered before loading starts so that success and delete broadcasts refresh both
         // counts and the list. Unregistered in onDestroy.
-        LocalBroadcastManager.getInstance(AlreadyDownloadActivity.this).a(downloadReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(AlreadyDownloadActivity.this).registerReceiver(downloadReceiver, intentFilter);
         mHandler = new AppBaseActivity.ActivityHandler(this);
         // Starts a 3-second polling loop on message 1. onHandleMessage re-posts it each time, so
         // it runs until onDestroy removes message 1.
@@ -391,7 +391,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
         // Removing the pending message stops the self-rescheduling poll, so it does not call the
         // presenter after destroy.
         mHandler.removeMessages(1);
-        LocalBroadcastManager.getInstance(AlreadyDownloadActivity.this).a(downloadReceiver);
+        LocalBroadcastManager.getInstance(AlreadyDownloadActivity.this).unregisterReceiver(downloadReceiver);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -22,7 +22,7 @@ public class DownloadEnqueuer {
         QueryBuilder<DBScheduleLesson> downloadIdQuery =
                 hf.F().s().queryBuilder();
         downloadIdQuery.a(DBScheduleLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[0]);
-        List<DBScheduleLesson> downloadLessonIdList = downloadIdQuery.b();
+        List<DBScheduleLesson> downloadLessonIdList = downloadIdQuery.list();
         if (downloadLessonIdList != null &&
                 !downloadLessonIdList.isEmpty()) {
             // 仍有课次关联该下载项

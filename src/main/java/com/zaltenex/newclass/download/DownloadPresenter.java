@@ -180,7 +180,7 @@ public class DownloadPresenter implements DownloadListContract {
                         dbcsProVideoQueryBuilder.a(DBCSProVideoDao.Properties.DownloadId.a(
                                 downloadTask.a_4
                         ), new WhereCondition[0]);
-                        List<DBCSProVideo> dbcsProVideos = dbcsProVideoQueryBuilder.b();
+                        List<DBCSProVideo> dbcsProVideos = dbcsProVideoQueryBuilder.list();
                         wv studyRecord;
                         if (dbcsProVideos.size() > 0) {
                             DBCSProVideo dbcsProVideo = dbcsProVideos.get(0);

@@ -205,7 +205,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
      */
     private void checkExpired() {
         Gson gson = new Gson();
-        List<CSCategoryTotalBean> categoryTotal = gson.a(CommonPreferences.getInstance().getCategoryTotalJson(), new TypeToken<List<CSCategoryTotalBean>>() {
+        List<CSCategoryTotalBean> categoryTotal = gson.fromJson(CommonPreferences.getInstance().getCategoryTotalJson(), new TypeToken<List<CSCategoryTotalBean>>() {
         }.getType());
         if (categoryTotal != null && categoryTotal.size() > 0) {
             for (CSCategoryTotalBean bean : categoryTotal) {

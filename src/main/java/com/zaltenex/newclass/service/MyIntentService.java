@@ -189,8 +189,8 @@ public class MyIntentService extends androidx.core.app.g {
                             // the data under "extra_unread_data". Listeners match on both strings.
                             Intent result = new Intent(ACTION_CHECK_UNREAD_MSG);
                             result.putExtra("extra_unread_data", unReadMsgRes.data);
-                            LocalBroadcastManager.a(getApplicationContext())
-                                    .a(result);
+                            LocalBroadcastManager.getInstance(getApplicationContext())
+                                    .sendBroadcast(result);
                         } else {
                             AppLogger.error(this, "check unread msg error: " + unReadMsgRes.getMessage());
                         }
@@ -222,7 +222,7 @@ public class MyIntentService extends androidx.core.app.g {
                         // previously stored value. Failures leave the old value.
                         if (faqSecondCategoryListRes.isSuccessful()) {
                             Gson gson = new Gson();
-                            String cacheValue = gson.a(faqSecondCategoryListRes.data);
+                            String cacheValue = gson.toJson(faqSecondCategoryListRes.data);
                             CommonPreferences.getInstance().setFaqGroupSecondCategoryList(cacheValue);
                         }
                     }
@@ -257,7 +257,7 @@ public class MyIntentService extends androidx.core.app.g {
                                     && response.data.thirdAddInfo != null) {
                                 Gson gson = new Gson();
                                 CommonPreferences.getInstance()
-                                        .setUserWeChatDetailInfo(gson.a(response.data.thirdAddInfo));
+                                        .setUserWeChatDetailInfo(gson.toJson(response.data.thirdAddInfo));
                             }
                         }
 
@@ -855,13 +855,13 @@ public class MyIntentService extends androidx.core.app.g {
 
         // Both timeouts are set to 20 seconds on a new builder derived from the shared client.
         OkHttpClient.Builder newBuilder = httpClient.newBuilder();
-        newBuilder.a(20L, TimeUnit.SECONDS);
-        newBuilder.b(20L, TimeUnit.SECONDS);
-        newBuilder.a(cache);
-        httpClient = newBuilder.a();
+        newBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+        newBuilder.readTimeout(20L, TimeUnit.SECONDS);
+        newBuilder.cache(cache);
+        httpClient = newBuilder.build();
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
-        httpClient.a(builder.a()).a(new Callback() {
+        builder.url(url);
+        httpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 MessageBuilder messageBuilder = new MessageBuilder(EventType.ON_DOWNLOAD_MATERIAL_FAILED);
@@ -881,7 +881,7 @@ public class MyIntentService extends androidx.core.app.g {
                     try {
                         inputStream = response
                                 .body()
-                                .a();
+                                .byteStream();
                         //给文件起一个唯一名字。
                         String filename = HashUtils.hash(url);
                         String path = getApplicationContext()
@@ -899,7 +899,7 @@ public class MyIntentService extends androidx.core.app.g {
                         // Used only for the reuse check below. An existing file is kept only when
                         // its length equals this value and response.c() is non-null. Otherwise it
                         // is deleted and fully rewritten.
-                        long fileMaxLength = response.body().d();
+                        long fileMaxLength = response.body().contentLength();
 
                         if (file.exists()
                                 && file.length() == fileMaxLength

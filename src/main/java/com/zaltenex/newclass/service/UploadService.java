@@ -145,7 +145,7 @@ public class UploadService extends Service {
             return;
         }
         Gson converter = new Gson();
-        final VideoDPLog log = converter.a(videoLog.getUpLoadJson(), VideoDPLog.class);
+        final VideoDPLog log = converter.fromJson(videoLog.getUpLoadJson(), VideoDPLog.class);
         subscriptions.add(ApiManager.getInstance().getServerApi().saveVideoLog(UserUtils.getToken(),
                 id,
                 log.length,
@@ -188,7 +188,7 @@ public class UploadService extends Service {
             return;
         }
         Gson converter = new Gson();
-        final VideoDPLog log = converter.a(videoLog.getUpLoadJson(), VideoDPLog.class);
+        final VideoDPLog log = converter.fromJson(videoLog.getUpLoadJson(), VideoDPLog.class);
         // Unlike the single-lesson path, the lesson id comes from the stored JSON.
         subscriptions.add(ApiManager.getInstance().getServerApi().saveVideoLog(UserUtils.getToken(),
                 log.lessonId,
@@ -255,10 +255,10 @@ public class UploadService extends Service {
         List<VideoDPLog> logs = new ArrayList<>();
         for (DBUploadVideoLog videoLog : videoLogs) {
             // Each record's stored JSON becomes one element of the batch array.
-            VideoDPLog log = new Gson().a(videoLog.getUpLoadJson(), VideoDPLog.class);
+            VideoDPLog log = new Gson().fromJson(videoLog.getUpLoadJson(), VideoDPLog.class);
             logs.add(log);
         }
-        String s = converter.a(logs);
+        String s = converter.toJson(logs);
         // videoLogs is assigned in both the try and catch branches, so it is not effectively
         // final; this copy lets the anonymous subscriber capture it.
         final List<DBUploadVideoLog> uploadVideoLogs = videoLogs;
@@ -301,7 +301,7 @@ public class UploadService extends Service {
         if (videoLog == null) {
             return;
         }
-        CSProVideoDPLog log = new Gson().a(videoLog.getUpLoadJson(), CSProVideoDPLog.class);
+        CSProVideoDPLog log = new Gson().fromJson(videoLog.getUpLoadJson(), CSProVideoDPLog.class);
 
         // This request is not added to subscriptions, so clear() in onDestroy does not cancel it.
         ApiManager.getInstance().getAddressApi().saveVideoRecord(
@@ -338,7 +338,7 @@ public class UploadService extends Service {
         if (videoLog == null) {
             return;
         }
-        CSProVideoDPLog log = new Gson().a(videoLog.getUpLoadJson(), CSProVideoDPLog.class);
+        CSProVideoDPLog log = new Gson().fromJson(videoLog.getUpLoadJson(), CSProVideoDPLog.class);
         ApiManager.getInstance().getAddressApi().saveVideoRecord(
                 UserUtils.getToken(),
                 log.categoryId, log.resourceId,
@@ -391,7 +391,7 @@ public class UploadService extends Service {
         // One request per record, and each success deletes only its own row; no study-status event
         // is posted in this batch path.
         for (final DBUploadVideoLog uploadVideoLog : videoLogs) {
-            CSProVideoDPLog log = new Gson().a(uploadVideoLog.getUpLoadJson(),
+            CSProVideoDPLog log = new Gson().fromJson(uploadVideoLog.getUpLoadJson(),
                     CSProVideoDPLog.class);
             ApiManager.getInstance().getAddressApi().saveVideoRecord(
                     UserUtils.getToken(),
@@ -511,7 +511,7 @@ public class UploadService extends Service {
         Gson converter = new Gson();
         // There is no observeOn, so the callbacks run on the io thread.
         subscriptions.add(ApiManager.getInstance().getServerApi()
-                .uploadVideoLogBatch(UserUtils.getToken(), converter.a(logs))
+                .uploadVideoLogBatch(UserUtils.getToken(), converter.toJson(logs))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<VideoLogBatchUploadRes>() {
                     @Override

@@ -678,7 +678,7 @@ public class CommonPreferences extends SharedPrefsStore {
             if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            return new Gson().a(json, kg.class);
+            return new Gson().fromJson(json, kg.class);
         } catch (Exception e) {
             AppLogger.error(this, e);
             return null;

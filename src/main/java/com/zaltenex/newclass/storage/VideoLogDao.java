@@ -25,7 +25,7 @@ public class VideoLogDao extends DatabaseStorage {
         Gson gson = new Gson();
         if (videoLog != null) {
             String sql = "REPLACE INTO video_log (second_category,userId,json) VALUES (?,?,?)";
-            execSql(sql, new Object[]{Integer.valueOf(secondCategory), Long.valueOf(uid), gson.a(videoLog)});
+            execSql(sql, new Object[]{Integer.valueOf(secondCategory), Long.valueOf(uid), gson.toJson(videoLog)});
         }
     }
 
@@ -36,7 +36,7 @@ public class VideoLogDao extends DatabaseStorage {
             Gson gson = new Gson();
             // The whole VideoLog is stored as text in the json column and rebuilt with rc0.a.
             String json = cursor.getString(cursor.getColumnIndex("json"));
-            return gson.a(json, VideoLog.class);
+            return gson.fromJson(json, VideoLog.class);
         }
     }
 

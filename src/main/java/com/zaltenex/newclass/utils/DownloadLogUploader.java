@@ -52,7 +52,7 @@ public class DownloadLogUploader {
             // onCompleted and onError run off the main thread.
             ApiManager.getInstance()
                     .getServerApi()
-                    .uploadVideoLogs(AccountUtils.getToken(), gson.a(logs))
+                    .uploadVideoLogs(AccountUtils.getToken(), gson.toJson(logs))
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<VideoLogBatchUploadRes>() {
                         @Override

@@ -26,10 +26,10 @@ public class IpInfoFetcher {
 
     public void requestIpInfo() {
         Request.Builder builder = new Request.Builder();
-        builder.b("http://ip.taobao.com/service/getIpInfo.php?ip=myip");
-        builder.b();
-        Request request = builder.a();
-        httpClient.newCall(request).a(new Callback() {
+        builder.url("http://ip.taobao.com/service/getIpInfo.php?ip=myip");
+        builder.get();
+        Request request = builder.build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Failures are only logged. No retry is made and the stored value is not changed.
@@ -41,7 +41,7 @@ public class IpInfoFetcher {
                 // Responses that are not successful are ignored without logging.
                 if (response.isSuccessful()) {
                     // 请求成功
-                    String body = response.body().o();
+                    String body = response.body().string();
                     if (!TextUtils.isEmpty(body)) {
                         try {
                             JSONObject result = new JSONObject(body);

@@ -33,14 +33,14 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
   @Override
   public InputStream a(Priority priority) throws Exception {
     Request.Builder requestBuilder = new Request.Builder();
-    requestBuilder.b(glideUrl.toStringUrl());
+    requestBuilder.url(glideUrl.toStringUrl());
     // Every GlideUrl header is copied onto the request unchanged.
     for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
       String headerKey = headerEntry.getKey();
-      requestBuilder.a(headerKey, headerEntry.getValue());
+      requestBuilder.addHeader(headerKey, headerEntry.getValue());
     }
-    Request request = requestBuilder.a();
-    Response response = client.newCall(request).S();
+    Request request = requestBuilder.build();
+    Response response = client.newCall(request).execute();
     this.response = response.body();
     if (!response.isSuccessful()) {
       if (this.response != null) {
@@ -50,7 +50,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
     }
 
     long contentLength = this.response.contentLength();
-    stream = ContentLengthInputStream.a(this.response.byteStream(), contentLength);
+    stream = ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
     return stream;
   }
 

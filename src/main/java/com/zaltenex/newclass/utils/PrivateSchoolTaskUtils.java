@@ -33,7 +33,7 @@ public class PrivateSchoolTaskUtils {
     @Nullable
     public static PrivateSchoolTask parseDetailTask(DBDetailTask dbDetailTask) {
         // dbDetailTask must not be null. Returns null when the stored JSON yields no task.
-        PrivateSchoolTask task = gson.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+        PrivateSchoolTask task = gson.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
         if (task == null) {
             return null;
         }
@@ -98,7 +98,7 @@ public class PrivateSchoolTaskUtils {
 
         // task.dbDetailTask is still null when the task is serialised, so the row is not written
         // into its own JSON.
-        dbDetailTask.setDTaskJson(gson.a(task));
+        dbDetailTask.setDTaskJson(gson.toJson(task));
 
         dao.insertOrReplace(dbDetailTask);
 

@@ -135,7 +135,7 @@ public class StudyAlarmScheduler {
         intent.setAction("hqqt.com.yy.android.private.cspro.study.REMIND_NOTIFICATION");
         intent.putExtra("intent_goods_id", noticeSetting.getGoodsId());
         intent.putExtra("intent_cspro_study_notice_time", noticeSetting.getTime());
-        String frequencyStr = new Gson().a(noticeSetting.getFrequency());
+        String frequencyStr = new Gson().toJson(noticeSetting.getFrequency());
         intent.putExtra("intent_cspro_study_notice_frequency", frequencyStr);
         intent.putExtra("intent_cspro_study_setting_id", noticeSetting.getSettingId());
         int requestCode = -1;

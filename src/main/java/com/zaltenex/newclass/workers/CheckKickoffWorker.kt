@@ -78,7 +78,7 @@ class CheckKickoffWorker(val appContext: Context, workerParameters: WorkerParame
                         val intent = Intent("hqqt.intent.action_KICK_OUT")
                         if (sessionCheckRes.data != null) {
                             intent.putExtra("kick_out_msg",
-                                    Gson().a(sessionCheckRes.data.msginfo))
+                                    Gson().toJson(sessionCheckRes.data.msginfo))
                         }
                         // The extra carries the server message converted by rc0, when data is
                         // present.

@@ -27,14 +27,14 @@ public class WebContentUtils {
     public static String fetchBody(String url) {
         OkHttpClient client = HttpClientHolder.getClient();
         final Request request = new Request.Builder()
-                .b(url)
-                .a();
+                .url(url)
+                .build();
 
         String body = null;
         try {
-            Response response = client.newCall(request).S();
+            Response response = client.newCall(request).execute();
             if (response.isSuccessful()) {
-                body = response.body().o();
+                body = response.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();

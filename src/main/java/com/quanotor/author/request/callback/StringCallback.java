@@ -15,6 +15,6 @@ public abstract class StringCallback extends ResponseCallback<String> {
      * parse always delegates here, so override this to change how the body is read.
      */
     public String parseString(Response response, int id) throws IOException {
-        return response.body().o();
+        return response.body().string();
     }
 }

@@ -111,12 +111,12 @@ public class DBApiImpl implements if_ {
                 query1.a(DBHomeworkDao.Properties.UserId.a(Long.valueOf(userId)),
                         new WhereCondition[]{DBHomeworkDao.Properties.Tid.a(Long.valueOf(topic.id)),
                         DBHomeworkDao.Properties.LessonId.a(Long.valueOf(lessonId))});
-                homeworkList = query1.b();
+                homeworkList = query1.list();
             } else {
                 QueryBuilder<DBHomework> query1 = hf.F().z().queryBuilder();
                 query1.a(DBHomeworkDao.Properties.UserId.a(Long.valueOf(userId)),
                         new WhereCondition[]{DBHomeworkDao.Properties.Tid.a(Long.valueOf(topic.id))});
-                homeworkList = query1.b();
+                homeworkList = query1.list();
             }
 
             if (homeworkList == null || homeworkList.isEmpty()) {
@@ -138,8 +138,8 @@ public class DBApiImpl implements if_ {
                 // Only the first match is used if several rows share the same key.
                 DBHomework dbHomework = (DBHomework) homeworkList.get(0);
                 topic.dbId = dbHomework.getId();
-                topic.answerDetail = jsonParser.a(dbHomework.getAnswerDetailJson(), AnswerDetail.class);
-                topic.userAnswer = jsonParser.a(dbHomework.getAnswerJson(), HomeworkAnswer.class);
+                topic.answerDetail = jsonParser.fromJson(dbHomework.getAnswerDetailJson(), AnswerDetail.class);
+                topic.userAnswer = jsonParser.fromJson(dbHomework.getAnswerJson(), HomeworkAnswer.class);
             }
         }
 
@@ -435,7 +435,7 @@ public class DBApiImpl implements if_ {
             //转换为阶段列表
             Type tutorPhaseType = new TypeToken<ArrayList<Phase.TutorPhase>>() {
             }.getType();
-            phase.mTutorPhases = jsonParser.a(dbTaskPhase.getTpJson(), tutorPhaseType);
+            phase.mTutorPhases = jsonParser.fromJson(dbTaskPhase.getTpJson(), tutorPhaseType);
             phases.add(phase);
         }
         return phases;
@@ -447,7 +447,7 @@ public class DBApiImpl implements if_ {
     @Override
     public void a(long dbId, HomeworkAnswer answer) {
         DBHomework dbHomework = hf.F().z().load(dbId);
-        dbHomework.setAnswerJson(jsonParser.a(answer));
+        dbHomework.setAnswerJson(jsonParser.toJson(answer));
         hf.F().z().insertOrReplace(dbHomework);
     }
 
@@ -458,7 +458,7 @@ public class DBApiImpl implements if_ {
     public void a(long dbId, AnswerDetail detail) {
         DBHomework dbHomework = hf.F().z().load(dbId);
         if (dbHomework != null) {
-            dbHomework.setAnswerDetailJson(jsonParser.a(detail));
+            dbHomework.setAnswerDetailJson(jsonParser.toJson(detail));
             hf.F().z().insertOrReplace(dbHomework);
         }
     }
@@ -479,12 +479,12 @@ public class DBApiImpl implements if_ {
                 topic.seq,
                 topic.qtype,
                 topic.content,
-                jsonParser.a(topic.contentHtmlElements),
+                jsonParser.toJson(topic.contentHtmlElements),
                 topic.answerOption,
                 topic.analysisText,
-                jsonParser.a(topic.analysisHtmlElements),
-                jsonParser.a(topic.userAnswer),
-                jsonParser.a(topic.answerDetail));
+                jsonParser.toJson(topic.analysisHtmlElements),
+                jsonParser.toJson(topic.userAnswer),
+                jsonParser.toJson(topic.answerDetail));
     }
 
     @NonNull
@@ -660,7 +660,7 @@ public class DBApiImpl implements if_ {
      */
     private PrivateSchoolTask toSchoolTaskWithJson(DBDetailTask dbDetailTask) {
         // 从Json转换
-        PrivateSchoolTask schoolTask = jsonParser.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+        PrivateSchoolTask schoolTask = jsonParser.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
         if (schoolTask == null) {
             return null;
         }
@@ -945,7 +945,7 @@ public class DBApiImpl implements if_ {
         LtTaskPhase.setTpClasses(classes);
         LtTaskPhase.setTpCategoryId(phase.categoryId);
         LtTaskPhase.setTpCategoryName(phase.categoryName);
-        LtTaskPhase.setTpJson(jsonParser.a(phase.mTutorPhases));
+        LtTaskPhase.setTpJson(jsonParser.toJson(phase.mTutorPhases));
         LtTaskPhase.setTpTotalCount(phase.allCount);
         LtTaskPhase.setTpCompleteCount(phase.completeCount);
 
@@ -1008,7 +1008,7 @@ public class DBApiImpl implements if_ {
         latestDetailTask.setDPhaseId(schoolTask.phaseId);
         // The JSON holds the full task. toSchoolTaskWithJson reads it back and then overrides the
         // column-backed fields.
-        latestDetailTask.setDTaskJson(jsonParser.a(schoolTask));
+        latestDetailTask.setDTaskJson(jsonParser.toJson(schoolTask));
         latestDetailTask.setDFinishState(schoolTask.status);
 
         dao.insertOrReplace(latestDetailTask);
@@ -1018,7 +1018,7 @@ public class DBApiImpl implements if_ {
             for (PrivateSchoolTask.KnowledgeDto weiKe : knowledgeDtos) {
                 DBWeiKe DBWeiKe = new DBWeiKe();
                 DBWeiKe.setFkDTaskId(schoolTask.id);
-                DBWeiKe.setWkJson(jsonParser.a(weiKe));
+                DBWeiKe.setWkJson(jsonParser.toJson(weiKe));
                 DBWeiKe.setWkFinishState(weiKe.result);
                 saveWeiKe(DBWeiKe);
             }
@@ -1078,7 +1078,7 @@ public class DBApiImpl implements if_ {
         taskDetail.type = data.type;
         schoolTask.mTaskDetail = taskDetail;
 
-        dbDetailTask.setDTaskJson(jsonParser.a(schoolTask));
+        dbDetailTask.setDTaskJson(jsonParser.toJson(schoolTask));
         dao.insertOrReplace(dbDetailTask);
         return dbDetailTask;
     }

@@ -68,27 +68,27 @@ public class ServerDnsResolver implements DnsResolver {
         final String time = String.valueOf((System.currentTimeMillis() / 1000));
         final String token = md5(host + "|" + time);
         HttpUrl.Builder builder = new HttpUrl.Builder();
-        builder.f("http");
-        builder.d(server);
-        builder.a(8080);
-        builder.a("host2allip");
-        builder.b("_v", version);
-        builder.b("_t", time);
-        builder.b("_appid", appId);
-        builder.b("_p", host);
-        builder.b("_auth", token);
-        HttpUrl httpUrl = builder.a();
+        builder.scheme("http");
+        builder.host(server);
+        builder.port(8080);
+        builder.addPathSegment("host2allip");
+        builder.addQueryParameter("_v", version);
+        builder.addQueryParameter("_t", time);
+        builder.addQueryParameter("_appid", appId);
+        builder.addQueryParameter("_p", host);
+        builder.addQueryParameter("_auth", token);
+        HttpUrl httpUrl = builder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(httpUrl);
-        requestBuilder.b();
-        Request request = requestBuilder.a();
+        requestBuilder.url(httpUrl);
+        requestBuilder.get();
+        Request request = requestBuilder.build();
         try {
             Call call = client.newCall(request);
             Response response = call.execute();
             if (response.isSuccessful()) {
                 Log2.logInfo("get " + host + " ips from server successful");
-                String body = response.body().o();
-                HostIp hostIp = new Gson().a(body, HostIp.class);
+                String body = response.body().string();
+                HostIp hostIp = new Gson().fromJson(body, HostIp.class);
                 if (hostIp != null && hostIp.mHosts != null && hostIp.mHosts.size() > 0) {
                     requestCount = 0;
                     return hostIp.mHosts.get(0).iplist;
@@ -121,21 +121,21 @@ public class ServerDnsResolver implements DnsResolver {
         final String time = String.valueOf((System.currentTimeMillis() / 1000));
         final String token = md5(host + "|" + time);
         HttpUrl.Builder builder = new HttpUrl.Builder();
-        builder.f("http");
-        builder.d(server);
-        builder.a(8080);
-        builder.a("host2allip");
-        builder.b("_v", version);
-        builder.b("_t", time);
-        builder.b("_appid", appId);
-        builder.b("_p", host);
-        builder.b("_auth", token);
-        HttpUrl httpUrl = builder.a();
+        builder.scheme("http");
+        builder.host(server);
+        builder.port(8080);
+        builder.addPathSegment("host2allip");
+        builder.addQueryParameter("_v", version);
+        builder.addQueryParameter("_t", time);
+        builder.addQueryParameter("_appid", appId);
+        builder.addQueryParameter("_p", host);
+        builder.addQueryParameter("_auth", token);
+        HttpUrl httpUrl = builder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(httpUrl);
-        requestBuilder.b();
-        Request request = requestBuilder.a();
-        client.newCall(request).a(new Callback() {
+        requestBuilder.url(httpUrl);
+        requestBuilder.get();
+        Request request = requestBuilder.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 pendingHosts.remove(host);
@@ -148,10 +148,10 @@ public class ServerDnsResolver implements DnsResolver {
                 if (response.isSuccessful()) {
                     Log2.logInfo("get " + host + " ips from server successful");
                     Gson jsonConverter = new Gson();
-                    String body = response.body().o();
+                    String body = response.body().string();
 
                     try {
-                        HostIp hostIp = jsonConverter.a(body, HostIp.class);
+                        HostIp hostIp = jsonConverter.fromJson(body, HostIp.class);
                         if (hostIp != null && hostIp.mHosts != null && hostIp.mHosts.size() > 0) {
                             requestCount = 0;
 

@@ -170,12 +170,12 @@ public class CalendarTaskPresenter {
                 int categoryId = dbDetailTask.getDCategoryId();
                 if (tasks.containsKey(categoryId)) {
                     List<PrivateSchoolTask> list = tasks.get(categoryId);
-                    PrivateSchoolTask task = jsonConverter.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+                    PrivateSchoolTask task = jsonConverter.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
                     task.dbDetailTask = dbDetailTask;
                     list.add(task);
                 } else {
                     List<PrivateSchoolTask> list = new ArrayList<>();
-                    PrivateSchoolTask task = jsonConverter.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+                    PrivateSchoolTask task = jsonConverter.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
                     task.dbDetailTask = dbDetailTask;
                     list.add(task);
                     tasks.put(categoryId, list);

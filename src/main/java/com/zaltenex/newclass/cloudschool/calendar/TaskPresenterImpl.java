@@ -92,12 +92,12 @@ public class TaskPresenterImpl implements CalendarPresenter{
                 int dCategoryId = dbDetailTask.getDCategoryId();
                 if(groupTasks.containsKey(dCategoryId)){
                     groupList=groupTasks.get(dCategoryId);
-                    privateSchoolTask = jsonConverter.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+                    privateSchoolTask = jsonConverter.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
                     privateSchoolTask.dbDetailTask=dbDetailTask;
                     groupList.add(privateSchoolTask);
                 }else{
                     groupList=new ArrayList<PrivateSchoolTask>();
-                    privateSchoolTask = jsonConverter.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+                    privateSchoolTask = jsonConverter.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
                     privateSchoolTask.dbDetailTask=dbDetailTask;
                     groupList.add(privateSchoolTask);
                     groupTasks.put(dCategoryId, groupList);

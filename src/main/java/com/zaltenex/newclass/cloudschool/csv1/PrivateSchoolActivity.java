@@ -1210,12 +1210,12 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                     int categoryId = dbDetailTask.getDCategoryId();
                     if (dtoDownloadTaskMap.containsKey(categoryId)) {
                         List<PrivateSchoolTask> taskList = dtoDownloadTaskMap.get(categoryId);
-                        PrivateSchoolTask privateSchoolTask = gson.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+                        PrivateSchoolTask privateSchoolTask = gson.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
                         privateSchoolTask.dbDetailTask = dbDetailTask;
                         taskList.add(privateSchoolTask);
                     } else {
                         List<PrivateSchoolTask> taskList = new ArrayList<>();
-                        PrivateSchoolTask privateSchoolTask = gson.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+                        PrivateSchoolTask privateSchoolTask = gson.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
                         privateSchoolTask.dbDetailTask = dbDetailTask;
                         taskList.add(privateSchoolTask);
                         dtoDownloadTaskMap.put(categoryId, taskList);

@@ -235,7 +235,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
         submitTime2 = System.currentTimeMillis();
 
         jf api = ApiManager.getInstance().getAddressApi();
-        String json = new Gson().a(answers);
+        String json = new Gson().toJson(answers);
 
         Subscription sub =
                 api.a(UserUtils.getToken(),

@@ -171,7 +171,7 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
         }
         try {
             Gson gson = new Gson();
-            CSProEvaluateReportBasicSubjectResult result = gson.a(suggestion, CSProEvaluateReportBasicSubjectResult.class);
+            CSProEvaluateReportBasicSubjectResult result = gson.fromJson(suggestion, CSProEvaluateReportBasicSubjectResult.class);
             String suggestionText = result.getSuggestion();
             String nickName = result.getName();
             // An empty name falls back to the account mobile. If both are empty, nothing is

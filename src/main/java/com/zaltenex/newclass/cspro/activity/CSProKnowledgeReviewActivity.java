@@ -215,7 +215,7 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
                 QueryBuilder<DBCSProVideo> mergedQueryBuilder = hf.F().c().queryBuilder();
                 mergedQueryBuilder.a(DBCSProVideoDao.Properties.ResourceId.a(resourceBean.getResourceId()), new WhereCondition[0]);
 
-                List<DBCSProVideo> mergedList = mergedQueryBuilder.b();
+                List<DBCSProVideo> mergedList = mergedQueryBuilder.list();
 
                 // Only the first matching row is checked. A downloadId of 0 or less counts as
                 // never downloaded.

@@ -49,8 +49,8 @@ public class AdminApiFactory {
         // HttpClientHolder client.
         if (sDebug) {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.b(1, TimeUnit.MINUTES);
-            OkHttpClient client = clientBuilder.a();
+            clientBuilder.readTimeout(1, TimeUnit.MINUTES);
+            OkHttpClient client = clientBuilder.build();
             mHqHttp = new pg(client, sUserAgent);
         } else {
             mHqHttp = new pg(HttpClientHolder.getClient(), sUserAgent);
@@ -98,8 +98,8 @@ public class AdminApiFactory {
             client = HttpClientHolder.getClient();
         }
         OkHttpClient.Builder newBuilder = client.newBuilder();
-        newBuilder.a(30, TimeUnit.SECONDS);
-        newBuilder.b(30, TimeUnit.SECONDS);
+        newBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        newBuilder.readTimeout(30, TimeUnit.SECONDS);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
@@ -107,53 +107,53 @@ public class AdminApiFactory {
             }
         });
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        newBuilder.a(loggingInterceptor);
+        newBuilder.addInterceptor(loggingInterceptor);
         // 为每个请求追加公共参数和请求头
-        newBuilder.a(new Interceptor() {
+        newBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request originalRequest = chain.request();
                 HttpUrl.Builder builder = originalRequest.url()
-                        .i();
+                        .newBuilder();
                 // These values are read on every request, so later changes to sAppId or the
                 // ApiConfigHolder config apply without rebuilding the client.
-                builder.b("_os", "1");
-                builder.b("_appid", sAppId);
-                builder.b("org_id", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
-                builder.b("pschId", String.valueOf(ApiConfigHolder.getConfig().getVersionCode()));
-                builder.b("schId", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
+                builder.addQueryParameter("_os", "1");
+                builder.addQueryParameter("_appid", sAppId);
+                builder.addQueryParameter("org_id", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
+                builder.addQueryParameter("pschId", String.valueOf(ApiConfigHolder.getConfig().getVersionCode()));
+                builder.addQueryParameter("schId", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
 
-                HttpUrl newUrl = builder.a();
+                HttpUrl newUrl = builder.build();
                 Request.Builder requestBuilder = originalRequest.newBuilder();
                 // User-Agent and appId are added only when their value is non-empty. orgId is
                 // always added.
                 if (!TextUtils.isEmpty(sUserAgent)) {
-                    requestBuilder.b("User-Agent", sUserAgent);
+                    requestBuilder.header("User-Agent", sUserAgent);
                 }
-                requestBuilder.a("orgId", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
+                requestBuilder.addHeader("orgId", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
                 if (!TextUtils.isEmpty(sAppId)) {
-                    requestBuilder.a("appId", sAppId);
+                    requestBuilder.addHeader("appId", sAppId);
                 }
 
                 // Login is checked per request, so the token header appears or disappears as the
                 // account state changes.
                 if (AccountUtils.isLoggedIn()) {
-                    requestBuilder.a("zaltenex-token", AccountUtils.getToken());
+                    requestBuilder.addHeader("zaltenex-token", AccountUtils.getToken());
                 }
                 // The rebuilt URL carrying the common parameters must be set before building, or
                 // the request keeps the original URL.
-                requestBuilder.a(newUrl);
+                requestBuilder.url(newUrl);
                 Request build = requestBuilder
-                        .a();
+                        .build();
                 return chain.proceed(build);
             }
         });
-        client = newBuilder.a();
+        client = newBuilder.build();
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.a(client);
+        builder.client(client);
         builder.baseUrl(baseUrl);
-        builder.a(RxJavaCallAdapterFactory.create());
-        builder.a(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit build = builder.build();
         T create = build
                 .create(clazz);

@@ -186,7 +186,7 @@ public class AddDownloadActivity extends AppBaseActivity {
                                 //检查是否已经存在记录
                                 QueryBuilder<DBCSProVideo> qb = hf.F().c().queryBuilder();
                                 qb.a(DBCSProVideoDao.Properties.ResourceId.a(plan.j()));
-                                List<DBCSProVideo> localVideoList = qb.b();
+                                List<DBCSProVideo> localVideoList = qb.list();
                                 qs item = null;
                                 if (!localVideoList.isEmpty()) {
                                     // An existing task is attached only when the record has a

@@ -569,7 +569,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         onUploadLogSaved();
 
         if (uploadPresenter != null) {
-            uploadPresenter.a(compositeSubscription, new Gson().a(dbUploadVideoLog.getUpLoadJson(),
+            uploadPresenter.a(compositeSubscription, new Gson().fromJson(dbUploadVideoLog.getUpLoadJson(),
                     VideoDPLog.class));
             uploadPresenter.a(mediaController.getCurrentCourseRecordDetailBean().lessonId,
                     mediaController.getCurrentCourseRecordDetailBean().courseId,

@@ -1016,7 +1016,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         fillUploadLog(dbUploadVideoLog, playLength);
         if (logPresenter != null) {
             logPresenter.a(compositeSubscription,
-                    new Gson().a(dbUploadVideoLog.getUpLoadJson(), VideoDPLog.class));
+                    new Gson().fromJson(dbUploadVideoLog.getUpLoadJson(), VideoDPLog.class));
             logPresenter.a(
                     mediaController.getCurrentPlayListItem().getLessonId(),
                     mediaController.getCurrentPlayListItem().getCourseId(),

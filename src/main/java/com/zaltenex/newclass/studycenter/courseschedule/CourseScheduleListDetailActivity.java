@@ -619,7 +619,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         toggleFullScreen();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("download.intent.action.SUCCESS");
-        LocalBroadcastManager.getInstance(this).a(downloadReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, intentFilter);
     }
 
     @Override
@@ -633,7 +633,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
             presenter.onComplete();
         }
         // The same receiver instance registered in onCreate is removed.
-        LocalBroadcastManager.getInstance(this).a(downloadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
     }
 
     @Override

@@ -343,7 +343,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         public void pullNativeView(int type, String info) {
             switch (type) {
                 case 1:
-                    ExchangeCourse exchangeCourse = new Gson().a(info, ExchangeCourse.class);
+                    ExchangeCourse exchangeCourse = new Gson().fromJson(info, ExchangeCourse.class);
                     if (exchangeCourse != null && exchangeCourse.goods_id > 0) {
                         QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
                         queryBuilder.a(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()), DBUserGoodsDao.Properties.GoodsId.a(exchangeCourse.goods_id));
@@ -363,7 +363,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                     }
                     break;
                 case 2:
-                    ExchangeLiveClass exchangeLiveClass = new Gson().a(info, ExchangeLiveClass.class);
+                    ExchangeLiveClass exchangeLiveClass = new Gson().fromJson(info, ExchangeLiveClass.class);
                     if (exchangeLiveClass != null) {
                         ProductOtherTypeNoPhaseListActivity.launch(BrowseActivity.this,
                                 exchangeLiveClass.cls_id,
@@ -420,7 +420,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         public void wxpay(String params) {
             Log.d("pay", "call wxpay " + params);
             if (wxPay.isSupportWXPay()) {
-                WXPayReq wxPayReq = new Gson().a(params, WXPayReq.class);
+                WXPayReq wxPayReq = new Gson().fromJson(params, WXPayReq.class);
                 wxPay.pay(wxPayReq);
                 fh0.b(BrowseActivity.this, "Pay_Wechat");
             } else {

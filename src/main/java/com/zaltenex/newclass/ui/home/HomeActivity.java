@@ -245,7 +245,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         mainFilter.addAction("hqqt.intent.action.finish_sign_protocol");
         mainFilter.addAction("hqwx.service.action.CHECK_UNREAD_MSG");
         if (mainReceiver != null) {
-            LocalBroadcastManager.getInstance(this).a(mainReceiver, mainFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(mainReceiver, mainFilter);
         }
     }
 
@@ -715,7 +715,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         unregisterReceiver(mediaReceiver);
 
         if (mainReceiver != null) {
-            LocalBroadcastManager.getInstance(this).a(mainReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mainReceiver);
         }
         EventBus.getDefault().unregister(this);
         // 通知仍在运行的后台线程停止

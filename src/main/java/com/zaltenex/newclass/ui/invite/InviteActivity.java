@@ -112,7 +112,7 @@ public class InviteActivity extends AppBaseActivity {
         ThirdAddInfoBean userWeChatInfo = null;
         if (!TextUtils.isEmpty(weChantUserInfo)) {
             // Parsed only when stored info exists. Otherwise the name and avatar fall back.
-            userWeChatInfo = new Gson().a(weChantUserInfo, ThirdAddInfoBean.class);
+            userWeChatInfo = new Gson().fromJson(weChantUserInfo, ThirdAddInfoBean.class);
         }
         mName.setText(resolveNickname(userWeChatInfo));
 

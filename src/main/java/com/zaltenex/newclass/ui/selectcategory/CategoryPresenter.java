@@ -52,7 +52,7 @@ public class CategoryPresenter implements IntentExamPresenter {
                     // to the chain.
                     if (diskCache.contains("key_category_group_res")) {
                         Gson createJsonConverter = new Gson();
-                        subscriber.onNext((CategoryGroupRes) createJsonConverter.a(diskCache.getString("key_category_group_res"), CategoryGroupRes.class));
+                        subscriber.onNext((CategoryGroupRes) createJsonConverter.fromJson(diskCache.getString("key_category_group_res"), CategoryGroupRes.class));
                     }
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -85,7 +85,7 @@ public class CategoryPresenter implements IntentExamPresenter {
                         // replaces a good cached copy.
                         if (res.isSuccessful()) {
                             Gson createJsonConverter = new Gson();
-                            String obj = createJsonConverter.a(res);
+                            String obj = createJsonConverter.toJson(res);
                             diskCache.putString("key_category_group_res", obj);
                         }
                     }

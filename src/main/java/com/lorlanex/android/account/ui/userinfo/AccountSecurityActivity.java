@@ -233,12 +233,12 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             @Override
             public void call(Subscriber<? super ThirdAddInfoBean> subscriber) {
                 Gson converter = new Gson();
-                wechatUserInfo = converter.a(lf0.c(
+                wechatUserInfo = converter.fromJson(lf0.c(
                         getApplicationContext(), pf0.b().a().getId()
                 ), ThirdUserInfoArrayBean.ThirdUserInfoBean.class);
 
                 if (wechatUserInfo != null) {
-                    ThirdAddInfoBean thirdAddInfoBean = (ThirdAddInfoBean) converter.a(lf0.b(
+                    ThirdAddInfoBean thirdAddInfoBean = (ThirdAddInfoBean) converter.fromJson(lf0.b(
                             getApplicationContext(), pf0.b().a().getId()
                     ), ThirdAddInfoBean.class);
                     subscriber.onNext(thirdAddInfoBean);
@@ -369,7 +369,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                                         wechatUserInfo = userInfoBean;
 
                                         lf0.b(getApplicationContext(),
-                                                converter.a(wechatUserInfo),
+                                                converter.toJson(wechatUserInfo),
                                                 pf0.b().a().getId());
                                     }
                                 }
@@ -379,7 +379,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                                     wechatUserInfo = bindingList.get(0);
 
                                     lf0.b(getApplicationContext(),
-                                            converter.a(wechatUserInfo),
+                                            converter.toJson(wechatUserInfo),
                                             pf0.b().a().getId());
                                 }
                             }
@@ -391,7 +391,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                             ThirdAddInfoBean addInfoBean = userInfoResBeanBaseRes.data.thirdAddInfo;
                             if (addInfoBean != null) {
                                 lf0.a(getApplicationContext(),
-                                        converter.a(addInfoBean),
+                                        converter.toJson(addInfoBean),
                                         pf0.b().a().getId());
                             }
                             return addInfoBean;

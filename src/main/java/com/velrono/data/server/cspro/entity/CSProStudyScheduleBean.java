@@ -95,7 +95,7 @@ public class CSProStudyScheduleBean implements Serializable {
     public NoticeSettingBean getNoticeSettingBean() {
         try {
             if (mNoticeSettingBean == null && !TextUtils.isEmpty(this.getNoticeSetting())) {
-                mNoticeSettingBean = new Gson().a(this.getNoticeSetting(), NoticeSettingBean.class);
+                mNoticeSettingBean = new Gson().fromJson(this.getNoticeSetting(), NoticeSettingBean.class);
                 // goodsId is copied only at parse time. A later setGoodsId does not reach an
                 // existing bean.
                 mNoticeSettingBean.setGoodsId(goodsId);

@@ -211,7 +211,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
             showState(3);
         }
 
-        AnswerRanks answerRanks = new Gson().a(presenter.getRankJson(), AnswerRanks.class);
+        AnswerRanks answerRanks = new Gson().fromJson(presenter.getRankJson(), AnswerRanks.class);
 
         if (!hasRank || answerRanks == null || answerRanks.questionCardRankLists == null) {
             rankRecycler.setVisibility(View.GONE);

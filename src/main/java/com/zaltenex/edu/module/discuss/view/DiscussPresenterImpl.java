@@ -119,7 +119,7 @@ public class DiscussPresenterImpl extends gp implements DiscussPresenter {
             public void onTopPublicMsgNoticeChanged(String data) {
                 // An empty payload clears both fields, and the view then hides the banner.
                 if (!StringUtils2.isEmpty(data)) {
-                    TopMsgBean topMsgBean = new Gson().a(data, TopMsgBean.class);
+                    TopMsgBean topMsgBean = new Gson().fromJson(data, TopMsgBean.class);
                     topNickname = topMsgBean.getNickname();
                     topContent = topMsgBean.getContent();
                 } else {

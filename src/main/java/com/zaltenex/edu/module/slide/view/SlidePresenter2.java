@@ -104,7 +104,7 @@ public class SlidePresenter2 extends gp implements SlidePresenter {
                 // An empty notice resets both fields to "", so the view is sent an empty top
                 // message rather than the previous one.
                 if (!StringUtils2.isEmpty(msg)) {
-                    TopMsgBean bean = new Gson().a(msg, TopMsgBean.class);
+                    TopMsgBean bean = new Gson().fromJson(msg, TopMsgBean.class);
                     nickname = bean.getNickname();
                     content = bean.getContent();
                 } else {

@@ -44,7 +44,7 @@ public class TeamNoticePresenter extends gp implements TeamPresenter {
                 if (ScreenPrefs.landscapeSlideEnabled) {
                     clearQueue();
                 } else {
-                    TeamNotices notices = new Gson().a(data, TeamNotices.class);
+                    TeamNotices notices = new Gson().fromJson(data, TeamNotices.class);
                     if (notices != null && notices.getNotices() != null) {
                         int noticeSize = notices.getNotices().size();
                         if (noticeSize > 0) {

@@ -156,7 +156,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
     protected void loadFromCache() {
         // Reads the paper cached under "cspro_paper_question". With no usable cache it falls back
         // to the database record.
-        HomeworkListRes res = new Gson().a(diskCache.getString("cspro_paper_question"), HomeworkListRes.class);
+        HomeworkListRes res = new Gson().fromJson(diskCache.getString("cspro_paper_question"), HomeworkListRes.class);
         if (res != null) {
             paperType = res.paperType;
             if (openType == 2) {
@@ -237,7 +237,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
         // request runs on a new thread. The progress dialog is shown on the main thread, and
         // results arrive on the main thread.
         ApiManager.getInstance().getServerApi().submitHomework(AccountUtils.getToken(), categoryId, paperId, paperType,
-                startTime, submitTime, new Gson().a(answers), 0, 1, 1,
+                startTime, submitTime, new Gson().toJson(answers), 0, 1, 1,
                 ListUtils.toLongArray(getQuestionIds()))
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {

@@ -273,7 +273,7 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
     @Override
     protected void postAnswers(List<HomeworkAnswer> answers) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
-        String answerString = new Gson().a(answers);
+        String answerString = new Gson().toJson(answers);
         // The first subscribeOn decides where the request runs (a new thread). The later
         // subscribeOn(mainThread) makes doOnSubscribe run on the UI thread, which showing the
         // progress dialog needs. Do not reorder these two calls.
@@ -410,7 +410,7 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
                         // The built exercise list is handed over through the disk cache under this
                         // key rather than through the Intent. The cache is closed right after
                         // writing.
-                        cache.putString("cspro_paper_question", new Gson().a(homeworkListRes));
+                        cache.putString("cspro_paper_question", new Gson().toJson(homeworkListRes));
                         cache.close();
                         // 打开巩固练习界面
                         CSProConsolidationExerciseActivity.start(CSProPaperQuestionAnswerActivity.this,

@@ -461,7 +461,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
-                    String json = new Gson().a(homeworkItems);
+                    String json = new Gson().toJson(homeworkItems);
                     DBQuestionRecord record = getQuestionRecord();
                     if (record != null) {
                         record.setUserId(AccountUtils.getUserId());
@@ -1327,7 +1327,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
     protected void restoreRecord(DBQuestionRecord record) {
         Type type = new TypeToken<ArrayList<w40>>() {
         }.getType();
-        ArrayList<w40> data = (ArrayList<w40>) new Gson().a(record.getRecordJson(),
+        ArrayList<w40> data = (ArrayList<w40>) new Gson().fromJson(record.getRecordJson(),
                 type);
         if (data != null && data.size() > 0) {
             // The position is restored before refreshQuestions, because that method moves the

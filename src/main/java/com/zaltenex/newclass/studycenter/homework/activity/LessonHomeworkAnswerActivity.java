@@ -141,7 +141,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
                     taskId,
                     groupId,
                     taskType,
-                    new Gson().a(answers),
+                    new Gson().toJson(answers),
                     (long)courseId2,
                     (long)hqLessonId,
                     recentParagraphId==0?null:recentParagraphId,

@@ -101,7 +101,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
         if (sourceType == 3 || sourceType == 2) {
             api.submitTaskHomeworkAnswer(AccountUtils.getToken(), taskId, groupId,
                     taskType,
-                    new Gson().a(answers),
+                    new Gson().toJson(answers),
                     (long) courseId3, (long) lessonId3,
                     recentParagraphId != 0 ? recentParagraphId : null,
                     classId3 != 0 ? classId3 : null)

@@ -428,7 +428,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                     taskId,
                     groupId,
                     1,
-                    new Gson().a(answerList),
+                    new Gson().toJson(answerList),
                     paperId,
                     3,
                     startTime,
@@ -470,7 +470,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                     goodsId,
                     startTime,
                     this.submitTime,
-                    new Gson().a(answerList),
+                    new Gson().toJson(answerList),
                     0, 0, ListUtils.toLongArray(getQuestionIds()))
                     .subscribeOn(Schedulers.newThread())
                     .doOnSubscribe(new Action0() {

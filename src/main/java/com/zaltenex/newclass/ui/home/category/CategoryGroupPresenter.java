@@ -46,7 +46,7 @@ public class CategoryGroupPresenter implements CategoryPresenter {
                     // onError and are turned into an empty stream below, so the cache never fails
                     // the chain.
                     if (cache.contains("key_category_group_res")) {
-                        CategoryGroupRes categoryGroupRes = new Gson().a(cache.getString("key_category_group_res"), CategoryGroupRes.class);
+                        CategoryGroupRes categoryGroupRes = new Gson().fromJson(cache.getString("key_category_group_res"), CategoryGroupRes.class);
                         Log.d("CategoryListFragmentPre", " get CategoryGroupRes from cache success!");
                         subscriber.onNext(categoryGroupRes);
                     }
@@ -78,7 +78,7 @@ public class CategoryGroupPresenter implements CategoryPresenter {
                         // Only successful responses overwrite the cached entry, so the cache
                         // always holds the last good result.
                         if (categoryGroupRes.isSuccessful()) {
-                            String jsonStr = new Gson().a(categoryGroupRes);
+                            String jsonStr = new Gson().toJson(categoryGroupRes);
 
                             cache.putString("key_category_group_res", jsonStr);
                             Log.d("CategoryListFragmentPre", "call: cache CategoryGroupRes success! ");

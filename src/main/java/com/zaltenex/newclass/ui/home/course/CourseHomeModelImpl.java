@@ -149,7 +149,7 @@ public class CourseHomeModelImpl implements CourseHomeModel {
                 try {
                     if (diskCache.contains("key_home_course")) {
                         // 解析缓存本地缓存的数据，转化为网络请求时一样的数据集
-                        HomeSectionData homeSectionData = new Gson().a(diskCache.getString("key_home_course"), HomeSectionData.class);
+                        HomeSectionData homeSectionData = new Gson().fromJson(diskCache.getString("key_home_course"), HomeSectionData.class);
                         HomeCourseModel hm = new HomeCourseModel<>();
                         if (homeSectionData != null) {
                             Log.d(TAG, "load: from cache");

@@ -100,7 +100,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
         // The cached category info is read into a list. A null or empty result means no cloud
         // course was bought and only a toast is shown.
-        ArrayList<CSCategoryTotalBean> list = (ArrayList<CSCategoryTotalBean>) new Gson().a(
+        ArrayList<CSCategoryTotalBean> list = (ArrayList<CSCategoryTotalBean>) new Gson().fromJson(
                 LocalStorage.getInstance().getCsCategoryInfos(),
                 new TypeToken<List<CSCategoryTotalBean>>() {
                 }.getType());

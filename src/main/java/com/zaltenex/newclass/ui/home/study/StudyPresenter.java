@@ -585,7 +585,7 @@ public class StudyPresenter {
      */
     private void cacheCSCategoryList(List<CSCategoryTotalBean> cstegoryTotalBeanList) {
         Gson converter = new Gson();
-        String cache = converter.a(cstegoryTotalBeanList);
+        String cache = converter.toJson(cstegoryTotalBeanList);
         CommonPreferences.getInstance().setCSCategoryCache(cache);
     }
 
