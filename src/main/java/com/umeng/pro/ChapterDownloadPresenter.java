@@ -67,9 +67,9 @@ public class ChapterDownloadPresenter implements IChapterDownloadPresenter {
         for (ChapterKnowledgeBundle bundle : bundleList) {
             QueryBuilder<DBCSWeiKeTask> builder = DatabaseManager.getInstance()
                     .getDBCSWeiKeTaskDao().queryBuilder();
-            builder.a(DBCSWeiKeTaskDao.Properties.ChapterId.a(bundle.chapterId),
+            builder.where(DBCSWeiKeTaskDao.Properties.ChapterId.eq(bundle.chapterId),
                     new WhereCondition[]{DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIds)});
-            List<DBCSWeiKeTask> dbCSWeiKeTask = builder.b();
+            List<DBCSWeiKeTask> dbCSWeiKeTask = builder.list();
             Map<Integer, CSChapterKnowledgeListDownloadListBean> map = new LinkedHashMap<>();
             List<CSChapterKnowledgeListDownloadListBean> taskList = new ArrayList<>();
             if (dbCSWeiKeTask != null && dbCSWeiKeTask.size() > 0) {

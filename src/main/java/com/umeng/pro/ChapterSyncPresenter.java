@@ -168,9 +168,9 @@ public class ChapterSyncPresenter implements ChapterPresenter {
                     public void call(Subscriber<? super List<CSWeiKeChapterBean>> subscriber) {
                         List<CSWeiKeChapterBean> chapters = new ArrayList<>();
                         QueryBuilder<DBCSWeiKeChapter> queryBuilder = DatabaseManager.getInstance().getWeiKeChapterDao().queryBuilder();
-                        queryBuilder.a(DBCSWeiKeChapterDao.Properties.WeikeId.eq(weikeId),
+                        queryBuilder.where(DBCSWeiKeChapterDao.Properties.WeikeId.eq(weikeId),
                                 DBCSWeiKeChapterDao.Properties.PhaseId.eq(phaseId));
-                        List<DBCSWeiKeChapter> chapterList = queryBuilder.b();
+                        List<DBCSWeiKeChapter> chapterList = queryBuilder.list();
                         // No stored chapters emits an empty list, not an error, so the view still
                         // gets onChaptersLoaded.
                         if (chapterList != null && chapterList.size() > 0) {
@@ -183,9 +183,9 @@ public class ChapterSyncPresenter implements ChapterPresenter {
                                 csWeiKeChapterBean.is_finished = dbChapter.getIsFinished();
 
                                 QueryBuilder<DBCSWeiKePart> partQueryBuilder = DatabaseManager.getInstance().getWeiKePartDao().queryBuilder();
-                                partQueryBuilder.a(DBCSWeiKePartDao.Properties.ChapterId.a(csWeiKeChapterBean.chapter_id));
+                                partQueryBuilder.where(DBCSWeiKePartDao.Properties.ChapterId.eq(csWeiKeChapterBean.chapter_id));
 
-                                List<DBCSWeiKePart> partList = partQueryBuilder.b();
+                                List<DBCSWeiKePart> partList = partQueryBuilder.list();
                                 if (partList != null && partList.size() > 0) {
                                     List<CSWeiKeChapterBean.CSWeiKeChapterPartBean> partBeanList = new ArrayList<>();
                                     for (DBCSWeiKePart dbPart : partList) {

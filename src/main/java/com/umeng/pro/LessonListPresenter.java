@@ -129,9 +129,9 @@ public class LessonListPresenter extends BaseLessonPresenter {
                 // Only the first course relation matching courseId and goodsId is used for the
                 // header.
                 QueryBuilder<DBCourseRelation> courseRelationQueryBuilder = DatabaseManager.getInstance().getDBCourseRelationDao().queryBuilder();
-                courseRelationQueryBuilder.where(DBCourseRelationDao.Properties.CourseId.a(courseId),
-                        DBCourseRelationDao.Properties.GoodsId.a(goodsId));
-                List<DBCourseRelation> dbCourseRelations = courseRelationQueryBuilder.b();
+                courseRelationQueryBuilder.where(DBCourseRelationDao.Properties.CourseId.eq(courseId),
+                        DBCourseRelationDao.Properties.GoodsId.eq(goodsId));
+                List<DBCourseRelation> dbCourseRelations = courseRelationQueryBuilder.list();
                 if (dbCourseRelations != null && dbCourseRelations.size() > 0) {
                     DBCourseRelation dbCourseRelation = dbCourseRelations.get(0);
                     Category parentCategory;
@@ -166,7 +166,7 @@ public class LessonListPresenter extends BaseLessonPresenter {
                 lessonRelationQueryBuilder.where(DBLessonRelationDao.Properties.CourseId.eq(courseId),
                         DBLessonRelationDao.Properties.CategoryId.eq(categoryId),
                         DBLessonRelationDao.Properties.GoodsId.eq(goodsId));
-                List<DBLessonRelation> dbLessonRelations = lessonRelationQueryBuilder.b();
+                List<DBLessonRelation> dbLessonRelations = lessonRelationQueryBuilder.list();
                 List<Integer> queryLessonIds = new ArrayList<>();
                 for (DBLessonRelation lessonRelation : dbLessonRelations) {
                     queryLessonIds.add(lessonRelation.getLessonId());
@@ -176,7 +176,7 @@ public class LessonListPresenter extends BaseLessonPresenter {
                 AppLogger.warn(this, "Query dblesson from database!");
                 QueryBuilder<DBLesson> lessonQueryBuilder = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
                 lessonQueryBuilder.where(DBLessonDao.Properties.Lesson_id.in(queryLessonIds));
-                List<DBLesson> dbLessons = lessonQueryBuilder.b();
+                List<DBLesson> dbLessons = lessonQueryBuilder.list();
                 LessonListPage lessonListPage = new LessonListPage();
                 List<LessonGroup> lessonGroups = new ArrayList<>(2);
                 // An empty id list gives no lessons, and the page is emitted empty.
@@ -233,9 +233,9 @@ public class LessonListPresenter extends BaseLessonPresenter {
     private Course updateCourseRecord(LessonListHeaderCourseInfo courseInfo, int courseId) {
         // query relation
         QueryBuilder<DBCourseRelation> courseRelationQueryBuilder = DatabaseManager.getInstance().getDBCourseRelationDao().queryBuilder();
-        courseRelationQueryBuilder.where(DBCourseRelationDao.Properties.CourseId.a(courseId),
-                DBCourseRelationDao.Properties.GoodsId.a(goodsId));
-        List<DBCourseRelation> dbCourseRelations = courseRelationQueryBuilder.b();
+        courseRelationQueryBuilder.where(DBCourseRelationDao.Properties.CourseId.eq(courseId),
+                DBCourseRelationDao.Properties.GoodsId.eq(goodsId));
+        List<DBCourseRelation> dbCourseRelations = courseRelationQueryBuilder.list();
         Course course = null;
         if (dbCourseRelations != null && dbCourseRelations.size() > 0) {
             DBCourseRelation dbCourseRelation = dbCourseRelations.get(0);
@@ -514,7 +514,7 @@ public class LessonListPresenter extends BaseLessonPresenter {
                             QueryBuilder<DBLessonRelation> lessonRelationQueryBuilder = DatabaseManager.getInstance().getDBLessonRelationDao().queryBuilder();
                             lessonRelationQueryBuilder.where(DBLessonRelationDao.Properties.GoodsId.eq(LessonListPresenter.this.goodsId),
                                     DBLessonRelationDao.Properties.CourseId.eq(courseId));
-                            List<DBLessonRelation> lessonRelations = lessonRelationQueryBuilder.b();
+                            List<DBLessonRelation> lessonRelations = lessonRelationQueryBuilder.list();
                             if (lessonRelations != null && lessonRelations.size() > 0) {
                                 for (DBSynVideoLearnState state : learnStates) {
                                     for (DBLessonRelation lessonRelation : lessonRelations) {

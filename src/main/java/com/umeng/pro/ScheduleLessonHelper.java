@@ -116,7 +116,7 @@ public class ScheduleLessonHelper {
 
     public static List<DBScheduleLesson> queryByDownloadId(long downloadId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[]{DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        queryBuilder.where(DBScheduleLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[]{DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons;
@@ -137,7 +137,7 @@ public class ScheduleLessonHelper {
 
     public static List<DBScheduleLesson> queryStageLessons(int scheduleId, int stageId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.eq(stageId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        queryBuilder.where(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.eq(stageId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             // Ascending by sort number; syncStageLessons relies on this order when several rows
@@ -161,7 +161,7 @@ public class ScheduleLessonHelper {
         QueryBuilder queryBuilder = dao.queryBuilder();
         // Lookup ignores the schedule id, so a row from another schedule with the same stage and
         // lesson ids is updated in place.
-        queryBuilder.a(DBScheduleLessonDao.Properties.StageId.eq(data.getStageId()), new WhereCondition[]{DBScheduleLessonDao.Properties.LessonId.eq(data.getLessonId()), DBScheduleLessonDao.Properties.HqLessonId.eq(data.getHqLessonId()), DBScheduleLessonDao.Properties.UserId.eq(userId)});
+        queryBuilder.where(DBScheduleLessonDao.Properties.StageId.eq(data.getStageId()), new WhereCondition[]{DBScheduleLessonDao.Properties.LessonId.eq(data.getLessonId()), DBScheduleLessonDao.Properties.HqLessonId.eq(data.getHqLessonId()), DBScheduleLessonDao.Properties.UserId.eq(userId)});
         List list = queryBuilder.list();
         // The query result is expected to be non-null here; only its size is checked.
         DBScheduleLesson entity = null;
@@ -190,7 +190,7 @@ public class ScheduleLessonHelper {
         long userId = AccountUtils.getUserId();
         AbstractDao dao = DatabaseManager.getInstance().getDBScheduleLessonDao();
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.eq(data.getStageId()), DBScheduleLessonDao.Properties.LessonId.eq(data.getLessonId()), DBScheduleLessonDao.Properties.HqLessonId.eq(data.getHqLessonId()), DBScheduleLessonDao.Properties.UserId.eq(userId)});
+        queryBuilder.where(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.eq(data.getStageId()), DBScheduleLessonDao.Properties.LessonId.eq(data.getLessonId()), DBScheduleLessonDao.Properties.HqLessonId.eq(data.getHqLessonId()), DBScheduleLessonDao.Properties.UserId.eq(userId)});
         List list = queryBuilder.list();
         DBScheduleLesson entity = null;
         if (list.size() > 0) {
@@ -361,7 +361,7 @@ public class ScheduleLessonHelper {
 
     public static List<DBScheduleLesson> queryLessonsBySchedule(int scheduleId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        queryBuilder.where(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons;
@@ -372,7 +372,7 @@ public class ScheduleLessonHelper {
 
     public static DBScheduleLesson queryLessonByKeys(int scheduleId, int stageId, int lessonId, int hqLessonId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.eq(stageId), DBScheduleLessonDao.Properties.LessonId.eq(lessonId), DBScheduleLessonDao.Properties.HqLessonId.eq(hqLessonId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        queryBuilder.where(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.eq(stageId), DBScheduleLessonDao.Properties.LessonId.eq(lessonId), DBScheduleLessonDao.Properties.HqLessonId.eq(hqLessonId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons.get(0);
@@ -382,7 +382,7 @@ public class ScheduleLessonHelper {
 
     public static DBScheduleLesson queryLessonByLessonId(int lessonId, int hqLessonId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.LessonId.eq(lessonId), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.eq(hqLessonId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        queryBuilder.where(DBScheduleLessonDao.Properties.LessonId.eq(lessonId), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.eq(hqLessonId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons.get(0);
@@ -402,7 +402,7 @@ public class ScheduleLessonHelper {
         AbstractDao dao = DatabaseManager.getInstance().getDBScheduleLessonDao();
         QueryBuilder queryBuilder = dao.queryBuilder();
         // Only rows of the given schedule and current user are reset.
-        queryBuilder.a(DBScheduleLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[]{DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        queryBuilder.where(DBScheduleLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[]{DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             for (DBScheduleLesson lesson : lessons) {
@@ -418,7 +418,7 @@ public class ScheduleLessonHelper {
 
     public static List<DBScheduleLesson> queryLessonsByLessonIds(List<Integer> lessonIds, List<Integer> hqLessonIds, int scheduleId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.LessonId.in(lessonIds), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.in(hqLessonIds), DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        queryBuilder.where(DBScheduleLessonDao.Properties.LessonId.in(lessonIds), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.in(hqLessonIds), DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons;
@@ -429,7 +429,7 @@ public class ScheduleLessonHelper {
     public static List<DBScheduleLesson> queryLessonsByProduct(int hqProductId, int hqLessonId, int hqSkuId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
         // The sku id is compared against the category id column.
-        queryBuilder.a(DBScheduleLessonDao.Properties.HqProductId.eq(hqProductId), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.eq(hqLessonId), DBScheduleLessonDao.Properties.CategoryId.eq(hqSkuId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        queryBuilder.where(DBScheduleLessonDao.Properties.HqProductId.eq(hqProductId), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.eq(hqLessonId), DBScheduleLessonDao.Properties.CategoryId.eq(hqSkuId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons;

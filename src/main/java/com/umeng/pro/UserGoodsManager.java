@@ -27,9 +27,9 @@ public class UserGoodsManager implements IGoodsListCache {
         QueryBuilder<DBUserGoods> qb = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         // Matches only the current user's rows for this goods id, so another account's cached copy
         // keeps its pin state.
-        qb.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+        qb.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
                 DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
-        List<DBUserGoods> cacheGoodsList = qb.b();
+        List<DBUserGoods> cacheGoodsList = qb.list();
         if (cacheGoodsList != null && cacheGoodsList.size() > 0) {
             for (DBUserGoods goods : cacheGoodsList) {
                 goods.setIsGoodsUp(isGoodsUp);
@@ -183,25 +183,25 @@ public class UserGoodsManager implements IGoodsListCache {
         if (gotoCateType == 3) {
             conditonList.add(DBUserGoodsDao.Properties.IsGoodsUp.lt(0));
         } else if (gotoCateType == 5) {
-            conditonList.add(qb.b(DBUserGoodsDao.Properties.Status.eq(0), DBUserGoodsDao.Properties.EndTime.lt(System.currentTimeMillis())));
+            conditonList.add(qb.or(DBUserGoodsDao.Properties.Status.eq(0), DBUserGoodsDao.Properties.EndTime.lt(System.currentTimeMillis())));
         } else {
-            conditonList.add(qb.a(DBUserGoodsDao.Properties.Status.notEq(0),
+            conditonList.add(qb.and(DBUserGoodsDao.Properties.Status.notEq(0),
                     DBUserGoodsDao.Properties.EndTime.gt(System.currentTimeMillis()),
                     DBUserGoodsDao.Properties.IsGoodsUp.ge(0)));
         }
 
         if (conditonList.size() == 1) {
-            qb.a(conditonList.get(0));
-            qb.a(DBUserGoodsDao.Properties.SortOrder);
-            qb.b(DBUserGoodsDao.Properties.IsGoodsUp);
-            result = qb.b();
+            qb.where(conditonList.get(0));
+            qb.orderAsc(DBUserGoodsDao.Properties.SortOrder);
+            qb.orderDesc(DBUserGoodsDao.Properties.IsGoodsUp);
+            result = qb.list();
         } else if (conditonList.size() > 1) {
             // remove(0) runs before toArray, so the user-id condition is passed once as the
             // leading argument and is not repeated among the rest.
-            qb.a(conditonList.remove(0), conditonList.toArray(new WhereCondition[conditonList.size()]));
-            qb.a(DBUserGoodsDao.Properties.SortOrder);
-            qb.b(DBUserGoodsDao.Properties.IsGoodsUp);
-            result = qb.b();
+            qb.where(conditonList.remove(0), conditonList.toArray(new WhereCondition[conditonList.size()]));
+            qb.orderAsc(DBUserGoodsDao.Properties.SortOrder);
+            qb.orderDesc(DBUserGoodsDao.Properties.IsGoodsUp);
+            result = qb.list();
         }
 
         // 将子列表从JSON中解析出来

@@ -122,8 +122,8 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                                         AbstractDao dbcsWeiKeTaskDao = hf.F().g();
                                         gr fileManager = new gr(csWeiKeDownloadBean, downloadManager);
                                         QueryBuilder<DBCSWeiKeTask> qb_downloadTask = dbcsWeiKeTaskDao.queryBuilder();
-                                        qb_downloadTask.a(DBCSWeiKeTaskDao.Properties.TaskId.a(csWeiKeDownloadBean.taskId), new WhereCondition[0]);
-                                        List<DBCSWeiKeTask> taskList = qb_downloadTask.b();
+                                        qb_downloadTask.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(csWeiKeDownloadBean.taskId), new WhereCondition[0]);
+                                        List<DBCSWeiKeTask> taskList = qb_downloadTask.list();
                                         if (taskList != null && taskList.size() > 0) {
                                             // Must happen before the shared-use query below, or
                                             // this row would count itself as still using the
@@ -132,8 +132,8 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                                             dbcsWeiKeTaskDao.update(taskList.get(0));
                                         }
                                         QueryBuilder<DBCSWeiKeTask> where = dbcsWeiKeTaskDao.queryBuilder();
-                                        where.a(DBCSWeiKeTaskDao.Properties.DownloadId.eq(DownloadId), new WhereCondition[0]);
-                                        if (where.b().isEmpty()) {
+                                        where.where(DBCSWeiKeTaskDao.Properties.DownloadId.eq(DownloadId), new WhereCondition[0]);
+                                        if (where.list().isEmpty()) {
                                             com.garledor.android.download.a.a(getApplicationContext()).a(DownloadId);
                                             gp0.a(fileManager.getFilePath());
                                         }
@@ -189,8 +189,8 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                     downloadIds.add(downloadTaskList.get(i).a);
                 }
                 QueryBuilder<DBCSWeiKeTask> qb_downloadTask = hf.F().g().queryBuilder();
-                qb_downloadTask.a(DBCSWeiKeTaskDao.Properties.WeikeId.eq(weikeId), new WhereCondition[]{DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIds)});
-                List<DBCSWeiKeTask> tasks = qb_downloadTask.b();
+                qb_downloadTask.where(DBCSWeiKeTaskDao.Properties.WeikeId.eq(weikeId), new WhereCondition[]{DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIds)});
+                List<DBCSWeiKeTask> tasks = qb_downloadTask.list();
                 if (tasks != null && tasks.size() > 0) {
                     // A list plus contains() keeps each chapter id once. For tasks in chapters 5,
                     // 5, 7 this gives [5, 7].
@@ -202,8 +202,8 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                     }
                     if (chapterIds.size() > 0) {
                         QueryBuilder<DBCSWeiKeChapter> qb_downloadChapter = hf.F().e().queryBuilder();
-                        qb_downloadChapter.a(DBCSWeiKeChapterDao.Properties.ChapterId.in(chapterIds), new WhereCondition[0]);
-                        List<DBCSWeiKeChapter> chapterList = qb_downloadChapter.b();
+                        qb_downloadChapter.where(DBCSWeiKeChapterDao.Properties.ChapterId.in(chapterIds), new WhereCondition[0]);
+                        List<DBCSWeiKeChapter> chapterList = qb_downloadChapter.list();
                         List<js> chapterKnowledgeBundles = new ArrayList<>();
                         for (int i = 0; i < chapterList.size(); i++) {
                             DBCSWeiKeChapter child = chapterList.get(i);
@@ -541,8 +541,8 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                     if (task != null) {
                         long downloadId = task.a;
                         QueryBuilder<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
-                        query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(courseWareInfo.csTaskId), new WhereCondition[0]);
-                        List<DBCSWeiKeTask> list = query.b();
+                        query.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(courseWareInfo.csTaskId), new WhereCondition[0]);
+                        List<DBCSWeiKeTask> list = query.list();
                         if (list != null && list.size() > 0) {
                             DBCSWeiKeTask dbcsWeiKeTask = list.get(0);
                             dbcsWeiKeTask.setDownloadId(downloadId);
@@ -559,8 +559,8 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                             // created, and the row keeps its old id.
                             if (downloadId > 0) {
                                 QueryBuilder<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
-                                query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(courseWareInfo.csTaskId), new WhereCondition[0]);
-                                List<DBCSWeiKeTask> list = query.b();
+                                query.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(courseWareInfo.csTaskId), new WhereCondition[0]);
+                                List<DBCSWeiKeTask> list = query.list();
                                 if (list != null && list.size() > 0) {
                                     DBCSWeiKeTask dbcsWeiKeTask = list.get(0);
                                     dbcsWeiKeTask.setDownloadId(downloadId);

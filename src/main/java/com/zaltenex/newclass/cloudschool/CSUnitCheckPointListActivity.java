@@ -84,8 +84,8 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
                 // The phase name is looked up in the local database by mPhaseId. The first row
                 // wins, and "阶段名称" is used when there is no row.
                 QueryBuilder<DBCSCategoryPhase> dbcsCategoryPhaseQueryBuilder = hf.F().a().queryBuilder();
-                dbcsCategoryPhaseQueryBuilder.a(DBCSCategoryPhaseDao.Properties.PhaseId.eq(mPhaseId));
-                List<DBCSCategoryPhase> dbcsCategoryPhaseBeans = dbcsCategoryPhaseQueryBuilder.b();
+                dbcsCategoryPhaseQueryBuilder.where(DBCSCategoryPhaseDao.Properties.PhaseId.eq(mPhaseId));
+                List<DBCSCategoryPhase> dbcsCategoryPhaseBeans = dbcsCategoryPhaseQueryBuilder.list();
                 String phaseTitle = "阶段名称";
                 if (dbcsCategoryPhaseBeans != null && dbcsCategoryPhaseBeans.size() > 0) {
                     phaseTitle = dbcsCategoryPhaseBeans.get(0).getPhaseName();

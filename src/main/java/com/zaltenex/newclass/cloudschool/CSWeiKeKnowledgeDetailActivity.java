@@ -640,12 +640,12 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
                 .F()
                 .f()
                 .queryBuilder();
-            partQueryBuilder.a(
+            partQueryBuilder.where(
                 DBCSWeiKePartDao.Properties.WeikeId.eq(weikeId)
             );
-            partQueryBuilder.a(DBCSWeiKePartDao.Properties.Order);
+            partQueryBuilder.orderAsc(DBCSWeiKePartDao.Properties.Order);
 
-            List<DBCSWeiKePart> list = partQueryBuilder.b();
+            List<DBCSWeiKePart> list = partQueryBuilder.list();
             DBCSWeiKePart dbCswPart = null;
             int i = 0;
             if (list != null && list.size() > 0) {
@@ -671,11 +671,11 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
                   .F()
                   .g()
                   .queryBuilder();
-              taskQueryBuilder.a(
-                  DBCSWeiKeTaskDao.Properties.PartId.a(dbCswPart.getPartId())
+              taskQueryBuilder.where(
+                  DBCSWeiKeTaskDao.Properties.PartId.eq(dbCswPart.getPartId())
               );
-              taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId);
-              List<DBCSWeiKeTask> ltList = taskQueryBuilder.b();
+              taskQueryBuilder.orderAsc(DBCSWeiKeTaskDao.Properties.TaskId);
+              List<DBCSWeiKeTask> ltList = taskQueryBuilder.list();
               List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> cswTaskBeen
                   = new ArrayList<>();
               CSWeiKePartTaskListBean.CSWeiKePartPaperBean paperBean = null;
@@ -691,11 +691,11 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
                 }
                 QueryBuilder<DBCSWeiKeTaskPaper> paperQueryBuilder =
                     hf.F().i().queryBuilder();
-                paperQueryBuilder.a(
-                    DBCSWeiKeTaskPaperDao.Properties.PartId.a(dbCswPart.getPartId())
+                paperQueryBuilder.where(
+                    DBCSWeiKeTaskPaperDao.Properties.PartId.eq(dbCswPart.getPartId())
                 );
                 List<DBCSWeiKeTaskPaper> tpList =
-                    paperQueryBuilder.b();
+                    paperQueryBuilder.list();
                 if (tpList != null && tpList.size() > 0) {
                   paperBean = new CSWeiKePartTaskListBean.CSWeiKePartPaperBean();
                   paperBean.convertByDBWeiKeTaskPaper(tpList.get(0));
@@ -871,8 +871,8 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
           .F()
           .g()
           .queryBuilder();
-      taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId.a(task.taskId));
-      List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.b();
+      taskQueryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(task.taskId));
+      List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.list();
       if (dbCswTaskBeen != null && dbCswTaskBeen.size() > 0) {
         DBCSWeiKeTask t = dbCswTaskBeen.get(0);
         hr weikeDownloadItem = new hr(t, downloadManager);
@@ -885,8 +885,8 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
           .F()
           .h()
           .queryBuilder();
-      lessonQueryBuilder.a(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.a(task.lessonId));
-      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.b();
+      lessonQueryBuilder.where(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.eq(task.lessonId));
+      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.list();
       if (lessons != null && lessons.size() > 0) {
         DBCSWeiKeTaskLessonDetail lesson = lessons.get(0);
         int definition = LocalStorage.getInstance().getVideoDefinition();
@@ -1056,8 +1056,8 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
           .F()
           .g()
           .queryBuilder();
-      taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId.a(bean.taskId));
-      List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.b();
+      taskQueryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(bean.taskId));
+      List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.list();
       if (dbCswTaskBeen != null && dbCswTaskBeen.size() > 0) {
         DBCSWeiKeTask t = dbCswTaskBeen.get(0);
         hr weikeDownloadItem = new hr(t, downloadManager);
@@ -1073,8 +1073,8 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
           .F()
           .h()
           .queryBuilder();
-      lessonQueryBuilder.a(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.a(bean.lessonId));
-      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.b();
+      lessonQueryBuilder.where(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.eq(bean.lessonId));
+      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.list();
       if (lessons != null && lessons.size() > 0) {
         DBCSWeiKeTaskLessonDetail lesson = lessons.get(0);
         // Read before stopPlayback, so the new stream resumes where the old one stopped.
@@ -1282,8 +1282,8 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
           .F()
           .h()
           .queryBuilder();
-      lessonQueryBuilder.a(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.a(task.lessonId));
-      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.b();
+      lessonQueryBuilder.where(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.eq(task.lessonId));
+      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.list();
       if (lessons != null && lessons.size() > 0) {
         final DBCSWeiKeTaskLessonDetail lesson = lessons.get(0);
         final String url = lesson.getPak_url();
@@ -1300,9 +1300,9 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
 
             QueryBuilder<DBCSWeiKeTask> taskQueryBuilder =
                 hf.F().g().queryBuilder();
-            taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId.a(task.taskId),
-                DBCSWeiKeTaskDao.Properties.KnowledgeId.a(task.knowledgeId));
-            List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.b();
+            taskQueryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(task.taskId),
+                DBCSWeiKeTaskDao.Properties.KnowledgeId.eq(task.knowledgeId));
+            List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.list();
 
             if (dbCswTaskBeen != null && dbCswTaskBeen.size() > 0) {
               DBCSWeiKeTask t = dbCswTaskBeen.get(0);

@@ -541,10 +541,10 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
         // Only the first matching row of goods type 0 is read. The flag is only ever set to true
         // here and is never reset.
         QueryBuilder<DBUserGoods> userGoodsQuery = hf.F().w().queryBuilder();
-        userGoodsQuery.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+        userGoodsQuery.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
                 new WhereCondition[]{DBUserGoodsDao.Properties.GoodsType.eq(0),
                         DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
-        List<DBUserGoods> user_goodses = userGoodsQuery.b();
+        List<DBUserGoods> user_goodses = userGoodsQuery.list();
 
         if (user_goodses != null && user_goodses.size() > 0) {
             boolean goodsOutOfDate = user_goodses.get(0).isGoodsOutOfDate();
@@ -558,10 +558,10 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
         // Rows of goods type 0 or 4 are matched. A single row of type 4 with status 0 marks the
         // goods invalid, two rows mark it valid, and any other result keeps the default of true.
         QueryBuilder<DBUserGoods> userGoodsQuery = hf.F().w().queryBuilder();
-        userGoodsQuery.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+        userGoodsQuery.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
                 new WhereCondition[]{DBUserGoodsDao.Properties.GoodsType.in(new Object[]{0, 4}),
                         DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
-        List<DBUserGoods> user_goodses = userGoodsQuery.b();
+        List<DBUserGoods> user_goodses = userGoodsQuery.list();
 
         if (user_goodses != null && user_goodses.size() > 0) {
             int size = user_goodses.size();

@@ -65,12 +65,12 @@ public class CourseDownloadPresenterImpl extends LessonDownloadCleaner implement
                         downloadId2TotalMap.put(downloadList.get(i).a_4, downloadList.get(i).u);
                     }
                     QueryBuilder<DBLessonRelation> qb = dao.queryBuilder();
-                    qb.a(DBLessonRelationDao.Properties.LessonDownloadId.in(downloadIds),
+                    qb.where(DBLessonRelationDao.Properties.LessonDownloadId.in(downloadIds),
                             DBLessonRelationDao.Properties.GoodsId.eq(productId));
                     // 2. sort by category
-                    qb.a(DBLessonRelationDao.Properties.CategoryId);
+                    qb.orderAsc(DBLessonRelationDao.Properties.CategoryId);
                     // 3. group by category
-                    List<DBLessonRelation> relationList = qb.b();
+                    List<DBLessonRelation> relationList = qb.list();
                     for (DBLessonRelation relation : relationList) {
                         // Groups are keyed by the title string, so two category ids with the same
                         // name end up in one group.

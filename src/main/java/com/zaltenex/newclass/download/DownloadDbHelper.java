@@ -33,9 +33,9 @@ public class DownloadDbHelper {
     @Nullable
     public static DBLesson findLessonById(int lessonId, long userId) {
         QueryBuilder<DBLesson> queryBuilder = hf.F().B().queryBuilder();
-        queryBuilder.a(DBLessonDao.Properties.Lesson_id.eq(lessonId),
+        queryBuilder.where(DBLessonDao.Properties.Lesson_id.eq(lessonId),
                 new WhereCondition[]{DBLessonDao.Properties.UserId.eq(userId)});
-        List<DBLesson> lessons = queryBuilder.b();
+        List<DBLesson> lessons = queryBuilder.list();
         if (lessons == null || lessons.isEmpty()) {
             return null;
         }
@@ -52,13 +52,13 @@ public class DownloadDbHelper {
      */
     public static List<DBLesson> queryLessons(long userId, int courseId, int lessonType) {
         QueryBuilder<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
-        lessonBuilder.a(DBLessonDao.Properties.Course_id.eq(courseId),
+        lessonBuilder.where(DBLessonDao.Properties.Course_id.eq(courseId),
                 new WhereCondition[]{DBLessonDao.Properties.UserId.eq(userId),
                         DBLessonDao.Properties.LessonType.eq(lessonType)});
-        lessonBuilder.c(DBLessonDao.Properties.DownloadId.isNull(),
+        lessonBuilder.whereOr(DBLessonDao.Properties.DownloadId.isNull(),
                 DBLessonDao.Properties.DownloadId.lt(1));
 
-        return lessonBuilder.b();
+        return lessonBuilder.list();
     }
 
     /**
@@ -73,14 +73,14 @@ public class DownloadDbHelper {
         QueryBuilder<DBLessonRelation> relationQueryBuilder = hf.F().p().queryBuilder();
 
         DBLesson itemLesson;
-        relationQueryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadId), new WhereCondition[0]);
-        relationList = relationQueryBuilder.b();
+        relationQueryBuilder.where(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadId), new WhereCondition[0]);
+        relationList = relationQueryBuilder.list();
         if (relationList != null && relationList.size() > 0) {
             DBLessonRelation relation = relationList.get(0);
             QueryBuilder<DBLesson> queryBuilder = dbLessonDao.queryBuilder();
             // Matched by lesson id alone, not by user; the first row wins.
-            queryBuilder.a(DBLessonDao.Properties.Lesson_id.a(relation.getLessonId()), new WhereCondition[0]);
-            List<DBLesson> dbLessons = queryBuilder.b();
+            queryBuilder.where(DBLessonDao.Properties.Lesson_id.eq(relation.getLessonId()), new WhereCondition[0]);
+            List<DBLesson> dbLessons = queryBuilder.list();
             if (dbLessons == null || dbLessons.isEmpty()) {
                 return null;
             }
@@ -92,8 +92,8 @@ public class DownloadDbHelper {
             return itemLesson;
         } else {
             QueryBuilder<DBLesson> lessonQuery = dbLessonDao.queryBuilder();
-            lessonQuery.a(DBLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[0]);
-            List<DBLesson> dbLessons = lessonQuery.b();
+            lessonQuery.where(DBLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[0]);
+            List<DBLesson> dbLessons = lessonQuery.list();
             if (dbLessons == null || dbLessons.isEmpty()) {
                 return null;
             }
@@ -111,8 +111,8 @@ public class DownloadDbHelper {
     public static void resetRelationDownloadId(long lastDownloadId, long downloadId) {
         AbstractDao dbLessonRelationDao = hf.F().p();
         QueryBuilder<DBLessonRelation> queryBuilder = dbLessonRelationDao.queryBuilder();
-        queryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.eq(lastDownloadId), new WhereCondition[0]);
-        List<DBLessonRelation> relationList = queryBuilder.b();
+        queryBuilder.where(DBLessonRelationDao.Properties.LessonDownloadId.eq(lastDownloadId), new WhereCondition[0]);
+        List<DBLessonRelation> relationList = queryBuilder.list();
         if (relationList.size() > 0) {
             for (DBLessonRelation dbLessonRelation : relationList) {
                 dbLessonRelation.setLessonDownloadId(0L);

@@ -21,7 +21,7 @@ public class DownloadEnqueuer {
 
         QueryBuilder<DBScheduleLesson> downloadIdQuery =
                 hf.F().s().queryBuilder();
-        downloadIdQuery.a(DBScheduleLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[0]);
+        downloadIdQuery.where(DBScheduleLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[0]);
         List<DBScheduleLesson> downloadLessonIdList = downloadIdQuery.list();
         if (downloadLessonIdList != null &&
                 !downloadLessonIdList.isEmpty()) {

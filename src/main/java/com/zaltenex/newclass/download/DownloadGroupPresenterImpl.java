@@ -54,10 +54,10 @@ public class DownloadGroupPresenterImpl implements LessonDownloadPresenter2 {
                                 dbLessionRelationPropertyLongEntityDao.queryBuilder();
                         // Runs one query per task, matching the task's a_4 against
                         // LessonDownloadId and keeping only rows with this goodsId and categoryId.
-                        queryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadTaskList.get(i).a_4),
+                        queryBuilder.where(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadTaskList.get(i).a_4),
                                 DBLessonRelationDao.Properties.GoodsId.eq(goodsId),
                                 DBLessonRelationDao.Properties.CategoryId.eq(categoryId));
-                        List<DBLessonRelation> lessonRelationList = queryBuilder.b();
+                        List<DBLessonRelation> lessonRelationList = queryBuilder.list();
                         for (DBLessonRelation relation : lessonRelationList) {
                             // An existing course entry gets the lesson id appended and f bumped,
                             // so f always equals the size of g. For example, three relations with

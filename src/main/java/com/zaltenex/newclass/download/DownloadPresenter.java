@@ -122,9 +122,9 @@ public class DownloadPresenter implements DownloadListContract {
                         QueryBuilder<DBLessonRelation> relationBuilder = dbLessonRelationDao.queryBuilder();
                         // Matches relations whose lesson download id equals the task's a_4. One
                         // task can match several relations, and each adds to its own goods.
-                        relationBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadTask.a_4),
+                        relationBuilder.where(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadTask.a_4),
                                 new WhereCondition[0]);
-                        List<DBLessonRelation> relations = relationBuilder.b();
+                        List<DBLessonRelation> relations = relationBuilder.list();
                         for (DBLessonRelation dbLessonRelation : relations) {
                             if (goodsSparseArray.indexOfKey(dbLessonRelation.getGoodsId()) > -1) {
                                 // 有此数据是累加该课程下载信息
@@ -144,9 +144,9 @@ public class DownloadPresenter implements DownloadListContract {
                                 studyRecord.b(downloadTask.u);
                                 studyRecord.a = dbLessonRelation.getGoodsId();
                                 QueryBuilder<DBUserGoods> userGoodsQueryBuilder = userGoodsDao.queryBuilder();
-                                userGoodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(dbLessonRelation.getGoodsId()),
+                                userGoodsQueryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(dbLessonRelation.getGoodsId()),
                                         new WhereCondition[0]);
-                                List<DBUserGoods> userGoodsList = userGoodsQueryBuilder.b();
+                                List<DBUserGoods> userGoodsList = userGoodsQueryBuilder.list();
                                 // The record is stored only when a user goods row exists.
                                 // Otherwise this download is not counted, and a later relation for
                                 // the same goods starts a fresh record.
@@ -177,7 +177,7 @@ public class DownloadPresenter implements DownloadListContract {
                         com.garledor.android.download.c downloadTask = downloadTasksCSPro.get(i);
                         // Only the first video row for each task is used.
                         QueryBuilder<DBCSProVideo> dbcsProVideoQueryBuilder = hf.F().c().queryBuilder();
-                        dbcsProVideoQueryBuilder.a(DBCSProVideoDao.Properties.DownloadId.a(
+                        dbcsProVideoQueryBuilder.where(DBCSProVideoDao.Properties.DownloadId.eq(
                                 downloadTask.a_4
                         ), new WhereCondition[0]);
                         List<DBCSProVideo> dbcsProVideos = dbcsProVideoQueryBuilder.list();
@@ -192,10 +192,10 @@ public class DownloadPresenter implements DownloadListContract {
                                 QueryBuilder<DBUserGoods> userGoodsQueryBuilder = userGoodsDao.queryBuilder();
                                 // Only user goods with Status 0 are taken, sorted on EndTime. The
                                 // first row supplies the safe end time.
-                                userGoodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(dbcsProVideo.goodsId),
+                                userGoodsQueryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(dbcsProVideo.goodsId),
                                         new WhereCondition[]{DBUserGoodsDao.Properties.Status.notEq(0)});
-                                userGoodsQueryBuilder.b(DBUserGoodsDao.Properties.EndTime);
-                                List<DBUserGoods> userGoodsList = userGoodsQueryBuilder.b();
+                                userGoodsQueryBuilder.orderDesc(DBUserGoodsDao.Properties.EndTime);
+                                List<DBUserGoods> userGoodsList = userGoodsQueryBuilder.list();
                                 studyRecord = new wv();
                                 studyRecord.a(2);
                                 studyRecord.f = 1;
@@ -269,8 +269,8 @@ public class DownloadPresenter implements DownloadListContract {
                                 studyRecord.a = goodsId;
                                 QueryBuilder<DBUserGoods> queryBuilder =
                                         daoSession.getDBUserGoodsDao().queryBuilder();
-                                queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[0]);
-                                List<DBUserGoods> userGoodsList = queryBuilder.b();
+                                queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[0]);
+                                List<DBUserGoods> userGoodsList = queryBuilder.list();
                                 if (userGoodsList.size() > 0) {
                                     DBUserGoods userGoods = userGoodsList.get(0);
                                     studyRecord.b = userGoods.getGoodsName();

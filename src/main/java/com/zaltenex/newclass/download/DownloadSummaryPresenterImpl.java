@@ -58,14 +58,14 @@ public class DownloadSummaryPresenterImpl implements DownloadSummaryPresenter {
                     }
 
                     QueryBuilder<DBLessonRelation> qb = dao.queryBuilder();
-                    qb.a(DBLessonRelationDao.Properties.LessonDownloadId.in(downloadIds),
+                    qb.where(DBLessonRelationDao.Properties.LessonDownloadId.in(downloadIds),
                             DBLessonRelationDao.Properties.GoodsId.eq(productId));
 
                     // 2. sort by category
-                    qb.a(DBLessonRelationDao.Properties.CategoryId);
+                    qb.orderAsc(DBLessonRelationDao.Properties.CategoryId);
 
                     // 3. group by category
-                    List<DBLessonRelation> relationList = qb.b();
+                    List<DBLessonRelation> relationList = qb.list();
 
                     for (DBLessonRelation relation : relationList) {
                         // SparseArray keys are category ids, so each category gets one tv_2.

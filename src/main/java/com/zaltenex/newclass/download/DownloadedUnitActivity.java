@@ -165,10 +165,10 @@ public class DownloadedUnitActivity extends AppBaseActivity
 
                             // Task rows are restricted by unitId and by the collected download
                             // ids.
-                            queryBuilder.a(
+                            queryBuilder.where(
                                     DBCSWeiKeTaskDao.Properties.WeikeId.eq(unitId),
                                     DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIds));
-                            List<DBCSWeiKeTask> tasks = queryBuilder.b();
+                            List<DBCSWeiKeTask> tasks = queryBuilder.list();
                             // With no matching task rows, nothing opens and no message is shown.
                             if (tasks != null && tasks.size() > 0) {
                                 List<Integer> chapterIds = new ArrayList<>();
@@ -183,8 +183,8 @@ public class DownloadedUnitActivity extends AppBaseActivity
                                 if (chapterIds.size() > 0) {
                                     QueryBuilder<DBCSWeiKeChapter> queryCatetroyBuilder =
                                             hf.F().e().queryBuilder();
-                                    queryCatetroyBuilder.a(DBCSWeiKeChapterDao.Properties.ChapterId.in(chapterIds));
-                                    List<DBCSWeiKeChapter> list = queryCatetroyBuilder.b();
+                                    queryCatetroyBuilder.where(DBCSWeiKeChapterDao.Properties.ChapterId.in(chapterIds));
+                                    List<DBCSWeiKeChapter> list = queryCatetroyBuilder.list();
 
                                     ArrayList<js> bundles = new ArrayList<>();
                                     // This local phaseId shadows the field. Both values are taken

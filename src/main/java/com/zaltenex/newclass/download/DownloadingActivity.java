@@ -287,7 +287,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                                                 QueryBuilder queryBuilder = dao.queryBuilder();
                                                 // Only the first weike row with this download id is
                                                 // updated, and its download id is set back to 0.
-                                                queryBuilder.a(DBCSWeiKeTaskDao.Properties.DownloadId.eq(id));
+                                                queryBuilder.where(DBCSWeiKeTaskDao.Properties.DownloadId.eq(id));
                                                 List list = queryBuilder.list();
                                                 if (list != null && list.size() > 0) {
                                                     ((DBCSWeiKeTask) list.get(0)).setDownloadId(0L);

@@ -34,11 +34,11 @@ public class LessonDownloadCleaner {
     public boolean cleanupDownloadRelation(int goodsId, int categoryId, int courseId, int lessonId, long downloadId) {
         AbstractDao dbLessonRelationDao = daoSession.getDBLessonRelationDao();
         QueryBuilder<DBLessonRelation> queryBuilder = dbLessonRelationDao.queryBuilder();
-        queryBuilder.a(DBLessonRelationDao.Properties.GoodsId.eq(goodsId),
+        queryBuilder.where(DBLessonRelationDao.Properties.GoodsId.eq(goodsId),
                 new WhereCondition[]{DBLessonRelationDao.Properties.CategoryId.eq(categoryId),
                         DBLessonRelationDao.Properties.CourseId.eq(courseId),
                         DBLessonRelationDao.Properties.LessonId.eq(lessonId)});
-        List<DBLessonRelation> dbLessonRelations = queryBuilder.b();
+        List<DBLessonRelation> dbLessonRelations = queryBuilder.list();
         if (dbLessonRelations.size() > 0) {
             dbLessonRelations.get(0).setLessonDownloadId(0L);
             dbLessonRelationDao.update(dbLessonRelations.get(0));
@@ -46,8 +46,8 @@ public class LessonDownloadCleaner {
 
         // Must run after the update above, so the relation just unlinked no longer matches.
         QueryBuilder<DBLessonRelation> queryBuilder1 = dbLessonRelationDao.queryBuilder();
-        queryBuilder1.a(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadId), new WhereCondition[0]);
-        List<DBLessonRelation> dbLessonRelations1 = queryBuilder1.b();
+        queryBuilder1.where(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadId), new WhereCondition[0]);
+        List<DBLessonRelation> dbLessonRelations1 = queryBuilder1.list();
         //解除关系之后，如果下载信息被多个课节关联的话，不应删除下载任务
         if (dbLessonRelations1.isEmpty()) {
             downloadManager.a(downloadId);

@@ -43,9 +43,9 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
      */
     private boolean isAllGoodsOutOfDate(int goodsId) {
         QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
-        queryBuilder.b(DBUserGoodsDao.Properties.EndTime);
-        List<DBUserGoods> userGoodses = queryBuilder.b();
+        queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        queryBuilder.orderDesc(DBUserGoodsDao.Properties.EndTime);
+        List<DBUserGoods> userGoodses = queryBuilder.list();
         boolean allOutOfDate = false;
         if (userGoodses != null && userGoodses.size() > 0) {
             for (DBUserGoods goods : userGoodses) {
@@ -63,9 +63,9 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
      */
     private boolean hasValidGoods(int goodsId) {
         QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
-        queryBuilder.b(DBUserGoodsDao.Properties.CreateTime);
-        List<DBUserGoods> userGoodses = queryBuilder.b();
+        queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        queryBuilder.orderDesc(DBUserGoodsDao.Properties.CreateTime);
+        List<DBUserGoods> userGoodses = queryBuilder.list();
         boolean hasValidGoods = true;
         if (userGoodses != null && userGoodses.size() > 0) {
             hasValidGoods = userGoodses.get(0).isGoodsVaild();
@@ -86,8 +86,8 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
                 }
 
                 QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-                queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
-                List<DBUserGoods> userGoodses = queryBuilder.b();
+                queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
+                List<DBUserGoods> userGoodses = queryBuilder.list();
                 if (userGoodses != null && userGoodses.size() > 0) {
                     DBUserGoods userGoods = userGoodses.get(0);
                     downloadState.setUserGoods(userGoods);

@@ -54,11 +54,11 @@ public class LessonListPresenter extends LessonDownloadCleaner
                     public void call(Subscriber<? super List<LessonGroup>> subscriber) {
                         QueryBuilder<DBLesson> query =
                                 daoSession2.getDBLessonDao().queryBuilder();
-                        query.a(DBLessonDao.Properties.Lesson_id.in(lessonIds),
+                        query.where(DBLessonDao.Properties.Lesson_id.in(lessonIds),
                                 new WhereCondition[]{DBLessonDao.Properties.UserId
                                         .eq(AccountUtils.getUserId())});
 
-                        List<DBLesson> download_lessons = query.b();
+                        List<DBLesson> download_lessons = query.list();
                         // When no lesson matches, only onCompleted runs and showLessons is not
                         // called at all.
                         if (download_lessons.size() > 0) {

@@ -86,15 +86,15 @@ public class PhaseTaskPresenter implements DownloadCallback {
         // 获得所有下载任务
         QueryBuilder<DBDetailTask> detailTaskQueryBuilder =
                 daoSession.getDBDetailTaskDao().queryBuilder();
-        detailTaskQueryBuilder.a(DBDetailTaskDao.Properties.FkDownloadId.in(downloadIdSet),
+        detailTaskQueryBuilder.where(DBDetailTaskDao.Properties.FkDownloadId.in(downloadIdSet),
                 new WhereCondition[0]);
-        List<DBDetailTask> csInfoList = detailTaskQueryBuilder.b();
+        List<DBDetailTask> csInfoList = detailTaskQueryBuilder.list();
 
         QueryBuilder<DBCSWeiKeTask> csWeiKeTaskQueryBuilder =
                 daoSession.getDBCSWeiKeTaskDao().queryBuilder();
-        csWeiKeTaskQueryBuilder.a(
+        csWeiKeTaskQueryBuilder.where(
                 DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIdSet), new WhereCondition[0]);
-        List<DBCSWeiKeTask> csWeikeList = csWeiKeTaskQueryBuilder.b();
+        List<DBCSWeiKeTask> csWeikeList = csWeiKeTaskQueryBuilder.list();
 
         // This must stay after both task queries above, because they still read the download ids
         // from this set.
@@ -114,11 +114,11 @@ public class PhaseTaskPresenter implements DownloadCallback {
                 daoSession.getDBCSCategoryPhaseDao().queryBuilder();
         // The phases are restricted to the found phase ids and to classId, which is compared as a
         // String.
-        categoryPhaseQueryBuilder.a(
+        categoryPhaseQueryBuilder.where(
                 DBCSCategoryPhaseDao.Properties.PhaseId.in(downloadIdSet),
                 new WhereCondition[]{DBCSCategoryPhaseDao.Properties.ClassId.eq(classId)});
 
-        final List<DBCSCategoryPhase> categoryPhaseList = categoryPhaseQueryBuilder.b();
+        final List<DBCSCategoryPhase> categoryPhaseList = categoryPhaseQueryBuilder.list();
         for (DBCSCategoryPhase phase : categoryPhaseList) {
             // The first phase of a category creates its uv with the category name. Later phases of
             // that category are appended to the same b list.

@@ -94,9 +94,9 @@ public class PrivateTaskPresenterImpl implements PrivateTaskPresenter {
         }
 
         QueryBuilder<DBDetailTask> builder = daoSession.getDBDetailTaskDao().queryBuilder();
-        builder.a(DBDetailTaskDao.Properties.FkDownloadId.in(downloadId),
+        builder.where(DBDetailTaskDao.Properties.FkDownloadId.in(downloadId),
                 DBDetailTaskDao.Properties.DUnitId.eq(unitId));
-        List<DBDetailTask> detailTaskList = builder.b();
+        List<DBDetailTask> detailTaskList = builder.list();
         // Sort by task id ASC order
 
         Collections.sort(detailTaskList, new Comparator<DBDetailTask>() {

@@ -82,12 +82,12 @@ public class UnitListPresenter implements PhaseUnitContract {
         QueryBuilder<DBCSWeiKeTask> csWeiKeTaskQueryBuilder =
                 daoSession.getDBCSWeiKeTaskDao().queryBuilder();
         // The weike tasks are limited to the downloaded ids that belong to phaseId.
-        csWeiKeTaskQueryBuilder.a(
+        csWeiKeTaskQueryBuilder.where(
                 DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIdSet),
                 new WhereCondition[]{DBCSWeiKeTaskDao.Properties.PhaseId.eq(phaseId)});
 
         List<DBCSWeiKeTask> weIkeTaskList;
-        weIkeTaskList = csWeiKeTaskQueryBuilder.b();
+        weIkeTaskList = csWeiKeTaskQueryBuilder.list();
         AppLogger.info(this, "csWeiKeTaskList size: " + weIkeTaskList.size());
 
         // 获取微课章节
@@ -98,11 +98,11 @@ public class UnitListPresenter implements PhaseUnitContract {
             // 获取章节对应的微课
             QueryBuilder<DBCSWeiKeChapter> weiKeChapterQueryBuilder =
                     daoSession.getDBCSWeiKeChapterDao().queryBuilder();
-            weiKeChapterQueryBuilder.a(
-                    DBCSWeiKeChapterDao.Properties.ChapterId.a(csWeiKeTask.getChapterId()),
+            weiKeChapterQueryBuilder.where(
+                    DBCSWeiKeChapterDao.Properties.ChapterId.eq(csWeiKeTask.getChapterId()),
                     new WhereCondition[]{DBCSWeiKeChapterDao.Properties.PhaseId.eq(phaseId)});
 
-            List<DBCSWeiKeChapter> weiKeChapterList = weiKeChapterQueryBuilder.b();
+            List<DBCSWeiKeChapter> weiKeChapterList = weiKeChapterQueryBuilder.list();
             AppLogger.info(this, "chapters size: " + weiKeChapterList.size());
 
             if (weiKeChapterList.size() > 0) {
@@ -110,11 +110,11 @@ public class UnitListPresenter implements PhaseUnitContract {
 
                 QueryBuilder<DBCSPhaseUnit> csPhaseUnitQueryBuilder =
                         daoSession.getDBCSPhaseUnitDao().queryBuilder();
-                csPhaseUnitQueryBuilder.a(
+                csPhaseUnitQueryBuilder.where(
                         DBCSPhaseUnitDao.Properties.PhaseId.eq(phaseId),
-                        new WhereCondition[]{DBCSPhaseUnitDao.Properties.WeikeId.a(weiKeChapter.getWeikeId())});
+                        new WhereCondition[]{DBCSPhaseUnitDao.Properties.WeikeId.eq(weiKeChapter.getWeikeId())});
 
-                List<DBCSPhaseUnit> unitList = csPhaseUnitQueryBuilder.b();
+                List<DBCSPhaseUnit> unitList = csPhaseUnitQueryBuilder.list();
                 AppLogger.info(this, "units size: " + unitList.size());
 
                 if (unitList.size() > 0) {
@@ -133,11 +133,11 @@ public class UnitListPresenter implements PhaseUnitContract {
         QueryBuilder<DBDetailTask> detailTaskQueryBuilder =
                 daoSession.getDBDetailTaskDao().queryBuilder();
         // This query still reads the download ids, so it must run before the set is cleared.
-        detailTaskQueryBuilder.a(
+        detailTaskQueryBuilder.where(
                 DBDetailTaskDao.Properties.FkDownloadId.in(downloadIdSet),
                 new WhereCondition[]{DBDetailTaskDao.Properties.DPhaseId.eq(phaseId)});
 
-        List<DBDetailTask> csInfoList = detailTaskQueryBuilder.b();
+        List<DBDetailTask> csInfoList = detailTaskQueryBuilder.list();
         downloadIdSet.clear();
         // Several detail tasks of one unit add that unit's id only once, because the set ignores
         // duplicates.
@@ -147,10 +147,10 @@ public class UnitListPresenter implements PhaseUnitContract {
 
         QueryBuilder<DBCSPhaseUnit> phaseUnitQueryBuilder =
                 daoSession.getDBCSPhaseUnitDao().queryBuilder();
-        phaseUnitQueryBuilder.a(
+        phaseUnitQueryBuilder.where(
                 DBCSPhaseUnitDao.Properties.PhaseId.eq(phaseId),
                 new WhereCondition[]{DBCSPhaseUnitDao.Properties.UnitId.in(downloadIdSet)});
-        List<DBCSPhaseUnit> unitList = phaseUnitQueryBuilder.b();
+        List<DBCSPhaseUnit> unitList = phaseUnitQueryBuilder.list();
         AppLogger.info(this, "units size: " + unitList.size());
 
         for (DBCSPhaseUnit unit : unitList) {

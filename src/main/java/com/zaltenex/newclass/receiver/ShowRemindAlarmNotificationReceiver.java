@@ -85,8 +85,8 @@ public class ShowRemindAlarmNotificationReceiver extends BroadcastReceiver {
 
                 QueryBuilder<DBUserGoods> userGoodsQueryBuilder =
                         hf.F().w().queryBuilder();
-                userGoodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[0]);
-                List<DBUserGoods> userGoods = userGoodsQueryBuilder.b();
+                userGoodsQueryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[0]);
+                List<DBUserGoods> userGoods = userGoodsQueryBuilder.list();
                 // Goods details are filled only when a local row matches, using the first match.
                 // Otherwise the notice has just the id, time and frequency.
                 if (userGoods != null && userGoods.size() > 0) {

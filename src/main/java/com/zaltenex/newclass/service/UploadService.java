@@ -244,9 +244,9 @@ public class UploadService extends Service {
                     .queryBuilder();
             // Fallback when the first query throws: at most 10 rows of the current user, so a
             // large backlog drains 10 per start.
-            uploadVideoLogQueryBuilder.a(DBUploadVideoLogDao.Properties.UpUserId.a(UserUtils.getUserId()));
-            uploadVideoLogQueryBuilder.a(10);
-            videoLogs = uploadVideoLogQueryBuilder.b();
+            uploadVideoLogQueryBuilder.where(DBUploadVideoLogDao.Properties.UpUserId.eq(UserUtils.getUserId()));
+            uploadVideoLogQueryBuilder.limit(10);
+            videoLogs = uploadVideoLogQueryBuilder.list();
             AppLogger.error(this, e);
         }
         if (videoLogs == null || videoLogs.size() <= 0) {
@@ -379,10 +379,10 @@ public class UploadService extends Service {
                     .queryBuilder();
             // Fallback when the first query throws: at most 10 rows with source type 2 for the
             // current user.
-            uploadVideoLogQueryBuilder.a(DBUploadVideoLogDao.Properties.SourceType.a(2),
-                    DBUploadVideoLogDao.Properties.UpUserId.a(UserUtils.getUserId()));
-            uploadVideoLogQueryBuilder.a(10);
-            videoLogs = uploadVideoLogQueryBuilder.b();
+            uploadVideoLogQueryBuilder.where(DBUploadVideoLogDao.Properties.SourceType.eq(2),
+                    DBUploadVideoLogDao.Properties.UpUserId.eq(UserUtils.getUserId()));
+            uploadVideoLogQueryBuilder.limit(10);
+            videoLogs = uploadVideoLogQueryBuilder.list();
             AppLogger.error(this, e);
         }
         if (videoLogs == null || videoLogs.size() <= 0) {

@@ -57,7 +57,7 @@ public class PrivateSchoolTaskUtils {
 
         AbstractDao dao = hf.F().m();
         QueryBuilder qb = dao.queryBuilder();
-        qb.a(DBDetailTaskDao.Properties.DTaskId.a(response.task_id));
+        qb.where(DBDetailTaskDao.Properties.DTaskId.eq(response.task_id));
         List<DBDetailTask> list = qb.list();
         DBDetailTask dbDetailTask;
         if (list != null && list.size() > 0) {

@@ -108,14 +108,14 @@ public class DBApiImpl implements if_ {
             List homeworkList;
             if (lessonId > 0) {
                 QueryBuilder<DBHomework> query1 = hf.F().z().queryBuilder();
-                query1.a(DBHomeworkDao.Properties.UserId.a(Long.valueOf(userId)),
-                        new WhereCondition[]{DBHomeworkDao.Properties.Tid.a(Long.valueOf(topic.id)),
-                        DBHomeworkDao.Properties.LessonId.a(Long.valueOf(lessonId))});
+                query1.where(DBHomeworkDao.Properties.UserId.eq(Long.valueOf(userId)),
+                        new WhereCondition[]{DBHomeworkDao.Properties.Tid.eq(Long.valueOf(topic.id)),
+                        DBHomeworkDao.Properties.LessonId.eq(Long.valueOf(lessonId))});
                 homeworkList = query1.list();
             } else {
                 QueryBuilder<DBHomework> query1 = hf.F().z().queryBuilder();
-                query1.a(DBHomeworkDao.Properties.UserId.a(Long.valueOf(userId)),
-                        new WhereCondition[]{DBHomeworkDao.Properties.Tid.a(Long.valueOf(topic.id))});
+                query1.where(DBHomeworkDao.Properties.UserId.eq(Long.valueOf(userId)),
+                        new WhereCondition[]{DBHomeworkDao.Properties.Tid.eq(Long.valueOf(topic.id))});
                 homeworkList = query1.list();
             }
 
@@ -155,9 +155,9 @@ public class DBApiImpl implements if_ {
     @Override
     public DBLesson b(long lessonId, long userId) {
         QueryBuilder<DBLesson> query = hf.F().B().queryBuilder();
-        query.a(DBLessonDao.Properties.Lesson_id.eq(Long.valueOf(lessonId)),
+        query.where(DBLessonDao.Properties.Lesson_id.eq(Long.valueOf(lessonId)),
                 new WhereCondition[]{DBLessonDao.Properties.UserId.eq(Long.valueOf(userId))});
-        List<DBLesson> lessons = query.b();
+        List<DBLesson> lessons = query.list();
         if (lessons == null || lessons.isEmpty()) {
             return null;
         }
@@ -168,8 +168,8 @@ public class DBApiImpl implements if_ {
     @Override
     public DBUploadVideoLog d(long logId) {
         QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.Id.a(Long.valueOf(logId)), new WhereCondition[0]);
-        List<DBUploadVideoLog> videoLogs = query.b();
+        query.where(DBUploadVideoLogDao.Properties.Id.eq(Long.valueOf(logId)), new WhereCondition[0]);
+        List<DBUploadVideoLog> videoLogs = query.list();
         if (videoLogs.size() > 0) {
             return videoLogs.get(0);
         }
@@ -179,8 +179,8 @@ public class DBApiImpl implements if_ {
     @Override
     public List<DBUploadVideoLog> e(long userId) {
         QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId)), new WhereCondition[0]);
-        return query.b();
+        query.where(DBUploadVideoLogDao.Properties.UpUserId.eq(Long.valueOf(userId)), new WhereCondition[0]);
+        return query.list();
     }
 
     /**
@@ -208,9 +208,9 @@ public class DBApiImpl implements if_ {
     @Override
     public List<DBUploadVideoLog> g(long userId) {
         QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.SourceType.a(Integer.valueOf(2)),
-                new WhereCondition[]{DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId))});
-        return query.b();
+        query.where(DBUploadVideoLogDao.Properties.SourceType.eq(Integer.valueOf(2)),
+                new WhereCondition[]{DBUploadVideoLogDao.Properties.UpUserId.eq(Long.valueOf(userId))});
+        return query.list();
     }
 
     @Override
@@ -230,8 +230,8 @@ public class DBApiImpl implements if_ {
     @Override
     public List<DBCSWeiKeTask> c(long downloadId) {
         QueryBuilder<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
-        query.a(DBCSWeiKeTaskDao.Properties.DownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
-        List<DBCSWeiKeTask> dbcsWeiKeTasks = query.b();
+        query.where(DBCSWeiKeTaskDao.Properties.DownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
+        List<DBCSWeiKeTask> dbcsWeiKeTasks = query.list();
         Collections.sort(dbcsWeiKeTasks, new Comparator<DBCSWeiKeTask>() {
             @Override
             public int compare(DBCSWeiKeTask o1, DBCSWeiKeTask o2) {
@@ -275,8 +275,8 @@ public class DBApiImpl implements if_ {
         }
 
         QueryBuilder<DBUploadVideoLog> query = dao.queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.Id.a(Long.valueOf(dbVideoUploadLog.getSafeId())), new WhereCondition[0]);
-        List<DBUploadVideoLog> cacheList = query.b();
+        query.where(DBUploadVideoLogDao.Properties.Id.eq(Long.valueOf(dbVideoUploadLog.getSafeId())), new WhereCondition[0]);
+        List<DBUploadVideoLog> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBUploadVideoLog videoLog = cacheList.get(0);
@@ -347,8 +347,8 @@ public class DBApiImpl implements if_ {
     @Override
     public void f(long downloadId) {
         QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.FkDownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
-        List<DBDetailTask> result = query.b();
+        query.where(DBDetailTaskDao.Properties.FkDownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
+        List<DBDetailTask> result = query.list();
         for (DBDetailTask detailTask : result) {
             detailTask.setFkDownloadId(null);
             updateDetailTask(detailTask);
@@ -367,24 +367,24 @@ public class DBApiImpl implements if_ {
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
             QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
-                    DBQuestionRecordDao.Properties.PaperId.a(record.getPaperId())});
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
+                    DBQuestionRecordDao.Properties.PaperId.eq(record.getPaperId())});
 
-            list = query.b();
+            list = query.list();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
             QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
-                    DBQuestionRecordDao.Properties.LessonId.a(record.getLessonId())});
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
+                    DBQuestionRecordDao.Properties.LessonId.eq(record.getLessonId())});
 
-            list = query.b();
+            list = query.list();
         } else {
             QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource()))});
 
-            list = query.b();
+            list = query.list();
         }
 
         if (list != null && !list.isEmpty()) {
@@ -412,9 +412,9 @@ public class DBApiImpl implements if_ {
     @Override
     public List<Phase> b(int caid, String classes) {
         QueryBuilder<DBTaskPhase> query = hf.F().u().queryBuilder();
-        query.a(DBTaskPhaseDao.Properties.TpCaid.eq(Integer.valueOf(caid)),
+        query.where(DBTaskPhaseDao.Properties.TpCaid.eq(Integer.valueOf(caid)),
                 new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.eq(classes)});
-        List<DBTaskPhase> dbTaskPhases = query.b();
+        List<DBTaskPhase> dbTaskPhases = query.list();
         Collections.sort(dbTaskPhases, new Comparator<DBTaskPhase>() {
             @Override
             public int compare(DBTaskPhase o1, DBTaskPhase o2) {
@@ -503,12 +503,12 @@ public class DBApiImpl implements if_ {
     @Override
     public List<DBDetailTask> b(int caid, String classes, int dayOffset) {
         QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DCaid.eq(Integer.valueOf(caid)),
+        query.where(DBDetailTaskDao.Properties.DCaid.eq(Integer.valueOf(caid)),
                 new WhereCondition[]{DBDetailTaskDao.Properties.DClasses.eq(classes),
-                DBDetailTaskDao.Properties.DEndTime.a(Long.valueOf(CommonUtils.startOfDayOffset(dayOffset)),
+                DBDetailTaskDao.Properties.DEndTime.between(Long.valueOf(CommonUtils.startOfDayOffset(dayOffset)),
                         Long.valueOf(CommonUtils.endOfDayOffset(dayOffset)))});
 
-        return query.b();
+        return query.list();
     }
 
     /**
@@ -530,9 +530,9 @@ public class DBApiImpl implements if_ {
     @Override
     public int a(long lessonId, long userId) {
         QueryBuilder<DBLesson> query = hf.F().B().queryBuilder();
-        query.a(DBLessonDao.Properties.Lesson_id.eq(Long.valueOf(lessonId)),
+        query.where(DBLessonDao.Properties.Lesson_id.eq(Long.valueOf(lessonId)),
                 new WhereCondition[]{DBLessonDao.Properties.UserId.eq(Long.valueOf(userId))});
-        List<DBLesson> lessons = query.b();
+        List<DBLesson> lessons = query.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons.get(0).getHomeworkProgress();
         }
@@ -560,8 +560,8 @@ public class DBApiImpl implements if_ {
     @Override
     public PrivateSchoolTask b(int taskId) {
         QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DTaskId.eq(Integer.valueOf(taskId)), new WhereCondition[0]);
-        List<DBDetailTask> dbTaskList = query.b();
+        query.where(DBDetailTaskDao.Properties.DTaskId.eq(Integer.valueOf(taskId)), new WhereCondition[0]);
+        List<DBDetailTask> dbTaskList = query.list();
         if (dbTaskList != null && dbTaskList.size() > 0) {
             return toSchoolTaskWithJson(dbTaskList.get(0));
         }
@@ -597,9 +597,9 @@ public class DBApiImpl implements if_ {
         AbstractDao dao = hf.F().B();
 
         QueryBuilder<DBLesson> query = dao.queryBuilder();
-        query.a(DBLessonDao.Properties.Lesson_id.a(lesson.getLesson_id()),
+        query.where(DBLessonDao.Properties.Lesson_id.eq(lesson.getLesson_id()),
                 new WhereCondition[]{DBLessonDao.Properties.UserId.eq(Long.valueOf(userId))});
-        List<DBLesson> cacheList = query.b();
+        List<DBLesson> cacheList = query.list();
         if (cacheList.size() > 0) {
 
             DBLesson cacheLesson = cacheList.get(0);
@@ -635,8 +635,8 @@ public class DBApiImpl implements if_ {
     @Override
     public List<PrivateSchoolTask> b(long downloadId) {
         QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.FkDownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
-        List<DBDetailTask> list = query.b();
+        query.where(DBDetailTaskDao.Properties.FkDownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
+        List<DBDetailTask> list = query.list();
         //排序
         Collections.sort(list, new Comparator<DBDetailTask>() {
             @Override
@@ -710,24 +710,24 @@ public class DBApiImpl implements if_ {
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
             QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
-                    DBQuestionRecordDao.Properties.PaperId.a(record.getPaperId())});
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
+                    DBQuestionRecordDao.Properties.PaperId.eq(record.getPaperId())});
 
-            list = query.b();
+            list = query.list();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
             QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
-                    DBQuestionRecordDao.Properties.LessonId.a(record.getLessonId())});
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
+                    DBQuestionRecordDao.Properties.LessonId.eq(record.getLessonId())});
 
-            list = query.b();
+            list = query.list();
         } else {
             QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource()))});
 
-            list = query.b();
+            list = query.list();
         }
 
         if (list != null && !list.isEmpty()) {
@@ -754,8 +754,8 @@ public class DBApiImpl implements if_ {
         }
 
         QueryBuilder<DBUploadVideoLog> query = dao.queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.Id.a(Long.valueOf(dbVideoUploadLog.getSafeId())), new WhereCondition[0]);
-        List<DBUploadVideoLog> cacheList = query.b();
+        query.where(DBUploadVideoLogDao.Properties.Id.eq(Long.valueOf(dbVideoUploadLog.getSafeId())), new WhereCondition[0]);
+        List<DBUploadVideoLog> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBUploadVideoLog videoLog = cacheList.get(0);
@@ -780,10 +780,10 @@ public class DBApiImpl implements if_ {
     @Override
     public DBUploadVideoLog a(long userId, int lessonId, long startTime) {
         QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.UpStartTime.b(Long.valueOf(startTime)),
-                new WhereCondition[]{DBUploadVideoLogDao.Properties.UpLessonId.a(Integer.valueOf(lessonId)),
-                DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId))});
-        List<DBUploadVideoLog> videoLogs = query.b();
+        query.where(DBUploadVideoLogDao.Properties.UpStartTime.ge(Long.valueOf(startTime)),
+                new WhereCondition[]{DBUploadVideoLogDao.Properties.UpLessonId.eq(Integer.valueOf(lessonId)),
+                DBUploadVideoLogDao.Properties.UpUserId.eq(Long.valueOf(userId))});
+        List<DBUploadVideoLog> videoLogs = query.list();
         if (videoLogs.size() > 0) {
             return videoLogs.get(0);
         }
@@ -799,11 +799,11 @@ public class DBApiImpl implements if_ {
                 .d()
                 .queryBuilder();
 
-        queryBuilder.a(DBCSProVideoPlayRecordDao.Properties.UserId.eq(Long.valueOf(userId)),
+        queryBuilder.where(DBCSProVideoPlayRecordDao.Properties.UserId.eq(Long.valueOf(userId)),
                 new WhereCondition[]{DBCSProVideoPlayRecordDao.Properties.LessonId.eq(Integer.valueOf(lessonId)),
                 DBCSProVideoPlayRecordDao.Properties.KnowledgeId.eq(Long.valueOf(knowledgeId))});
 
-        List<DBCSProVideoPlayRecord> history = queryBuilder.b();
+        List<DBCSProVideoPlayRecord> history = queryBuilder.list();
         if (history == null || history.isEmpty()) {
             return null;
         }
@@ -817,11 +817,11 @@ public class DBApiImpl implements if_ {
     @Override
     public DBUploadVideoLog a(long userId, long sourceId, int sourceType, long startTime) {
         QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.UpStartTime.b(Long.valueOf(startTime)),
-                new WhereCondition[]{DBUploadVideoLogDao.Properties.SourceId.a(Long.valueOf(sourceId)),
-                DBUploadVideoLogDao.Properties.SourceType.a(Integer.valueOf(sourceType)),
-                DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId))});
-        List<DBUploadVideoLog> videoLogs = query.b();
+        query.where(DBUploadVideoLogDao.Properties.UpStartTime.ge(Long.valueOf(startTime)),
+                new WhereCondition[]{DBUploadVideoLogDao.Properties.SourceId.eq(Long.valueOf(sourceId)),
+                DBUploadVideoLogDao.Properties.SourceType.eq(Integer.valueOf(sourceType)),
+                DBUploadVideoLogDao.Properties.UpUserId.eq(Long.valueOf(userId))});
+        List<DBUploadVideoLog> videoLogs = query.list();
         if (videoLogs.size() > 0) {
             return videoLogs.get(0);
         }
@@ -879,10 +879,10 @@ public class DBApiImpl implements if_ {
     public DBEBook a(DBEBook dbEBook, long userId) {
         AbstractDao dao = hf.F().n();
         QueryBuilder<DBEBook> query = dao.queryBuilder();
-        query.a(DBEBookDao.Properties.BookId.a(dbEBook.getBookId()),
-                new WhereCondition[]{DBEBookDao.Properties.ProductId.a(dbEBook.getProductId()),
+        query.where(DBEBookDao.Properties.BookId.eq(dbEBook.getBookId()),
+                new WhereCondition[]{DBEBookDao.Properties.ProductId.eq(dbEBook.getProductId()),
                 DBEBookDao.Properties.UserId.eq(Long.valueOf(userId))});
-        List<DBEBook> cacheList = query.b();
+        List<DBEBook> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBEBook cacheEBook = cacheList.get(0);
@@ -928,10 +928,10 @@ public class DBApiImpl implements if_ {
 
         // 见判断数据库中是否已存在此TaskPhase
         QueryBuilder<DBTaskPhase> queryBuilder = dao.queryBuilder();
-        queryBuilder.a(DBTaskPhaseDao.Properties.TpCaid.eq(Integer.valueOf(caid)),
+        queryBuilder.where(DBTaskPhaseDao.Properties.TpCaid.eq(Integer.valueOf(caid)),
                 new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.eq(classes),
-                DBTaskPhaseDao.Properties.TpCategoryId.a(Integer.valueOf(phase.categoryId))});
-        List<DBTaskPhase> queryList = queryBuilder.b();
+                DBTaskPhaseDao.Properties.TpCategoryId.eq(Integer.valueOf(phase.categoryId))});
+        List<DBTaskPhase> queryList = queryBuilder.list();
 
         if (queryList != null && queryList.size() > 0) {
             // 存在则是更新
@@ -961,9 +961,9 @@ public class DBApiImpl implements if_ {
     public void a(int caid, String classes) {
         AbstractDao dao = hf.F().u();
         QueryBuilder<DBTaskPhase> queryBuilder = dao.queryBuilder();
-        queryBuilder.a(DBTaskPhaseDao.Properties.TpCaid.eq(Integer.valueOf(caid)),
+        queryBuilder.where(DBTaskPhaseDao.Properties.TpCaid.eq(Integer.valueOf(caid)),
                 new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.eq(classes)});
-        List<DBTaskPhase> phases = queryBuilder.b();
+        List<DBTaskPhase> phases = queryBuilder.list();
         dao.deleteInTx(phases);
     }
 
@@ -973,12 +973,12 @@ public class DBApiImpl implements if_ {
     @Override
     public List<DBDetailTask> a(int caid, String classes, String date) {
         QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DCaid.eq(Integer.valueOf(caid)),
+        query.where(DBDetailTaskDao.Properties.DCaid.eq(Integer.valueOf(caid)),
                 new WhereCondition[]{DBDetailTaskDao.Properties.DClasses.eq(classes),
-                DBDetailTaskDao.Properties.DEndTime.a(Long.valueOf(CommonUtils.parseDayStart(date)),
+                DBDetailTaskDao.Properties.DEndTime.between(Long.valueOf(CommonUtils.parseDayStart(date)),
                         Long.valueOf(CommonUtils.parseDayEnd(date)))});
 
-        return query.b();
+        return query.list();
     }
 
     /**
@@ -992,8 +992,8 @@ public class DBApiImpl implements if_ {
 
         DBDetailTask latestDetailTask;
         QueryBuilder<DBDetailTask> queryBuilder = dao.queryBuilder();
-        queryBuilder.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(schoolTask.id)), new WhereCondition[0]);
-        List<DBDetailTask> queryList = queryBuilder.b();
+        queryBuilder.where(DBDetailTaskDao.Properties.DTaskId.eq(Integer.valueOf(schoolTask.id)), new WhereCondition[0]);
+        List<DBDetailTask> queryList = queryBuilder.list();
         if (queryList != null && queryList.size() > 0) {
             latestDetailTask = queryList.get(0);
         } else {
@@ -1041,8 +1041,8 @@ public class DBApiImpl implements if_ {
 
         DBDetailTask dbDetailTask;
         QueryBuilder<DBDetailTask> query = dao.queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(data.task_id)), new WhereCondition[0]);
-        List<DBDetailTask> queryList = query.b();
+        query.where(DBDetailTaskDao.Properties.DTaskId.eq(Integer.valueOf(data.task_id)), new WhereCondition[0]);
+        List<DBDetailTask> queryList = query.list();
         if (queryList != null && queryList.size() > 0) {
             dbDetailTask = queryList.get(0);
         } else {
@@ -1090,8 +1090,8 @@ public class DBApiImpl implements if_ {
     @Override
     public PrivateSchoolTask a(int taskId) {
         QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DTaskId.eq(Integer.valueOf(taskId)), new WhereCondition[0]);
-        List<DBDetailTask> dbTaskList = query.b();
+        query.where(DBDetailTaskDao.Properties.DTaskId.eq(Integer.valueOf(taskId)), new WhereCondition[0]);
+        List<DBDetailTask> dbTaskList = query.list();
         if (dbTaskList != null && dbTaskList.size() > 0) {
             return toSchoolTask(dbTaskList.get(0));
         }
@@ -1120,8 +1120,8 @@ public class DBApiImpl implements if_ {
     @Override
     public List<PrivateSchoolTask> a(int caid, String classes, int phaseId) {
         QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DPhaseId.eq(Integer.valueOf(phaseId)), new WhereCondition[0]);
-        List<DBDetailTask> list = query.b();
+        query.where(DBDetailTaskDao.Properties.DPhaseId.eq(Integer.valueOf(phaseId)), new WhereCondition[0]);
+        List<DBDetailTask> list = query.list();
         //排序
         Collections.sort(list, new Comparator<DBDetailTask>() {
             @Override
@@ -1147,8 +1147,8 @@ public class DBApiImpl implements if_ {
 
         AbstractDao dao = hf.F().x();
         QueryBuilder<DBWeiKe> query = dao.queryBuilder();
-        query.a(DBWeiKeDao.Properties.FkDTaskId.a(dbWeiKe.getFkDTaskId()), new WhereCondition[0]);
-        List<DBWeiKe> cacheList = query.b();
+        query.where(DBWeiKeDao.Properties.FkDTaskId.eq(dbWeiKe.getFkDTaskId()), new WhereCondition[0]);
+        List<DBWeiKe> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBWeiKe cacheWeiKe = cacheList.get(0);
@@ -1177,9 +1177,9 @@ public class DBApiImpl implements if_ {
     public DBUserGoods a(DBUserGoods dbUserGoods, long userId, int type) {
         AbstractDao dao = hf.F().w();
         QueryBuilder<DBUserGoods> query = dao.queryBuilder();
-        query.a(DBUserGoodsDao.Properties.GoodsId.a(dbUserGoods.getGoodsId()),
+        query.where(DBUserGoodsDao.Properties.GoodsId.eq(dbUserGoods.getGoodsId()),
                 new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(Long.valueOf(userId))});
-        List<DBUserGoods> cacheList = query.b();
+        List<DBUserGoods> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBUserGoods cacheUserGoods = cacheList.get(0);
@@ -1223,10 +1223,10 @@ public class DBApiImpl implements if_ {
 
         AbstractDao dao = hf.F().w();
         QueryBuilder<DBUserGoods> query = dao.queryBuilder();
-        query.a(DBUserGoodsDao.Properties.GoodsId.a(dbUserGoods.getGoodsId()),
-                new WhereCondition[]{DBUserGoodsDao.Properties.UserId.a(dbUserGoods.getUserId()),
-                DBUserGoodsDao.Properties.GoodsType.a(dbUserGoods.getGoodsType())});
-        List<DBUserGoods> cacheList = query.b();
+        query.where(DBUserGoodsDao.Properties.GoodsId.eq(dbUserGoods.getGoodsId()),
+                new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(dbUserGoods.getUserId()),
+                DBUserGoodsDao.Properties.GoodsType.eq(dbUserGoods.getGoodsType())});
+        List<DBUserGoods> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBUserGoods cacheUserGoods = cacheList.get(0);
@@ -1271,10 +1271,10 @@ public class DBApiImpl implements if_ {
 
         AbstractDao dao = hf.F().E();
         QueryBuilder<DBUserGoodsCategory> query = dao.queryBuilder();
-        query.a(DBUserGoodsCategoryDao.Properties.GoodsId.a(dbUserGoodsCategory.getGoodsId()),
-                new WhereCondition[]{DBUserGoodsCategoryDao.Properties.CategoryId.a(dbUserGoodsCategory.getCategoryId()),
-                DBUserGoodsCategoryDao.Properties.UserId.a(Long.valueOf(userId))});
-        List<DBUserGoodsCategory> cacheList = query.b();
+        query.where(DBUserGoodsCategoryDao.Properties.GoodsId.eq(dbUserGoodsCategory.getGoodsId()),
+                new WhereCondition[]{DBUserGoodsCategoryDao.Properties.CategoryId.eq(dbUserGoodsCategory.getCategoryId()),
+                DBUserGoodsCategoryDao.Properties.UserId.eq(Long.valueOf(userId))});
+        List<DBUserGoodsCategory> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBUserGoodsCategory cacheUserGoodsCategory = cacheList.get(0);
@@ -1311,10 +1311,10 @@ public class DBApiImpl implements if_ {
     public DBCourseRelation a(DBCourseRelation dbCourseRelation, long userId) {
         AbstractDao dao = hf.F().j();
         QueryBuilder<DBCourseRelation> query = dao.queryBuilder();
-        query.a(DBCourseRelationDao.Properties.CourseId.a(dbCourseRelation.getCourseId()),
-                new WhereCondition[]{DBCourseRelationDao.Properties.CategoryId.a(dbCourseRelation.getCategoryId()),
-                DBCourseRelationDao.Properties.GoodsId.a(dbCourseRelation.getGoodsId())});
-        List<DBCourseRelation> cacheList = query.b();
+        query.where(DBCourseRelationDao.Properties.CourseId.eq(dbCourseRelation.getCourseId()),
+                new WhereCondition[]{DBCourseRelationDao.Properties.CategoryId.eq(dbCourseRelation.getCategoryId()),
+                DBCourseRelationDao.Properties.GoodsId.eq(dbCourseRelation.getGoodsId())});
+        List<DBCourseRelation> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBCourseRelation cacheCourseRelation = cacheList.get(0);
@@ -1338,11 +1338,11 @@ public class DBApiImpl implements if_ {
     public DBLessonRelation a(DBLessonRelation dbLessonRelation, long userId) {
         AbstractDao dao = hf.F().p();
         QueryBuilder<DBLessonRelation> query = dao.queryBuilder();
-        query.a(DBLessonRelationDao.Properties.CourseId.a(dbLessonRelation.getCourseId()),
-                new WhereCondition[]{DBLessonRelationDao.Properties.CategoryId.a(dbLessonRelation.getCategoryId()),
-                DBLessonRelationDao.Properties.GoodsId.a(dbLessonRelation.getGoodsId()),
-                DBLessonRelationDao.Properties.LessonId.a(dbLessonRelation.getLessonId())});
-        List<DBLessonRelation> cacheList = query.b();
+        query.where(DBLessonRelationDao.Properties.CourseId.eq(dbLessonRelation.getCourseId()),
+                new WhereCondition[]{DBLessonRelationDao.Properties.CategoryId.eq(dbLessonRelation.getCategoryId()),
+                DBLessonRelationDao.Properties.GoodsId.eq(dbLessonRelation.getGoodsId()),
+                DBLessonRelationDao.Properties.LessonId.eq(dbLessonRelation.getLessonId())});
+        List<DBLessonRelation> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBLessonRelation cacheLessonRelation = cacheList.get(0);
@@ -1379,11 +1379,11 @@ public class DBApiImpl implements if_ {
         List<DBLessonRelation> delRelations = new ArrayList<>();
 
         QueryBuilder<DBLessonRelation> query = dao.queryBuilder();
-        query.a(DBLessonRelationDao.Properties.CourseId.eq(Integer.valueOf(courseId)),
+        query.where(DBLessonRelationDao.Properties.CourseId.eq(Integer.valueOf(courseId)),
                 new WhereCondition[]{DBLessonRelationDao.Properties.CategoryId.eq(Integer.valueOf(categoryId)),
                 DBLessonRelationDao.Properties.GoodsId.eq(Integer.valueOf(goodsId))});
 
-        List<DBLessonRelation> cacheRelationList = query.b();
+        List<DBLessonRelation> cacheRelationList = query.list();
 
         for (DBLesson lesson : lessons){
             DBLessonRelation relation = new DBLessonRelation();
@@ -1449,14 +1449,14 @@ public class DBApiImpl implements if_ {
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
         QueryBuilder<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
-        query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(Integer.valueOf(task.taskId)),
-                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.a(Integer.valueOf(task.knowledgeId))});
-        List<DBCSWeiKeTask> taskList = query.b();
+        query.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(Integer.valueOf(task.taskId)),
+                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.eq(Integer.valueOf(task.knowledgeId))});
+        List<DBCSWeiKeTask> taskList = query.list();
 
         // 查询WeiKeChapter
         QueryBuilder<DBCSWeiKeChapter> queryBuilder1 = weiKeChapterDao.queryBuilder();
-        queryBuilder1.a(DBCSWeiKeChapterDao.Properties.ChapterId.eq(Integer.valueOf(chapterId)), new WhereCondition[0]);
-        List<DBCSWeiKeChapter> weiKeChapterList = queryBuilder1.b();
+        queryBuilder1.where(DBCSWeiKeChapterDao.Properties.ChapterId.eq(Integer.valueOf(chapterId)), new WhereCondition[0]);
+        List<DBCSWeiKeChapter> weiKeChapterList = queryBuilder1.list();
 
         if (taskList != null && taskList.size() > 0) {
             dbcsWeiKeTask = taskList.get(0);
@@ -1518,9 +1518,9 @@ public class DBApiImpl implements if_ {
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
         QueryBuilder<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
-        query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(Integer.valueOf(task.taskId)),
-                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.a(Integer.valueOf(task.knowledgeId))});
-        List<DBCSWeiKeTask> taskList = query.b();
+        query.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(Integer.valueOf(task.taskId)),
+                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.eq(Integer.valueOf(task.knowledgeId))});
+        List<DBCSWeiKeTask> taskList = query.list();
 
         if (taskList != null && taskList.size() > 0) {
             dbcsWeiKeTask = taskList.get(0);
@@ -1579,9 +1579,9 @@ public class DBApiImpl implements if_ {
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
         QueryBuilder<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
-        query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(Integer.valueOf(task.taskId)),
-                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.a(Integer.valueOf(task.knowledgeId))});
-        List<DBCSWeiKeTask> taskList = query.b();
+        query.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(Integer.valueOf(task.taskId)),
+                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.eq(Integer.valueOf(task.knowledgeId))});
+        List<DBCSWeiKeTask> taskList = query.list();
 
         if (taskList != null && taskList.size() > 0) {
             dbcsWeiKeTask = taskList.get(0);
@@ -1636,10 +1636,10 @@ public class DBApiImpl implements if_ {
     public DBCSPhaseUnit saveCsPhaseUnit(DBCSPhaseUnit csPhase) {
         AbstractDao dbPhaseDao = hf.F().b();
         QueryBuilder<DBCSPhaseUnit> query = dbPhaseDao.queryBuilder();
-        query.a(DBCSPhaseUnitDao.Properties.UnitId.a(csPhase.getUnitId()),
-                new WhereCondition[]{DBCSPhaseUnitDao.Properties.PhaseId.a(csPhase.getPhaseId()),
-                DBCSPhaseUnitDao.Properties.CategoryId.a(csPhase.getCategoryId())});
-        List<DBCSPhaseUnit> cacheList = query.b();
+        query.where(DBCSPhaseUnitDao.Properties.UnitId.eq(csPhase.getUnitId()),
+                new WhereCondition[]{DBCSPhaseUnitDao.Properties.PhaseId.eq(csPhase.getPhaseId()),
+                DBCSPhaseUnitDao.Properties.CategoryId.eq(csPhase.getCategoryId())});
+        List<DBCSPhaseUnit> cacheList = query.list();
         if (cacheList.size() > 0) {
             DBCSPhaseUnit cachePhase = cacheList.get(0);
             cachePhase.setStartTime(csPhase.getStartTime());
@@ -1677,8 +1677,8 @@ public class DBApiImpl implements if_ {
         AbstractDao csPhaseDao = hf.F().a();
 
         QueryBuilder<DBCSCategoryPhase> query = csPhaseDao.queryBuilder();
-        query.a(DBCSCategoryPhaseDao.Properties.PhaseId.a(csCategoryPhase.getPhaseId()), new WhereCondition[0]);
-        List<DBCSCategoryPhase> cacheList = query.b();
+        query.where(DBCSCategoryPhaseDao.Properties.PhaseId.eq(csCategoryPhase.getPhaseId()), new WhereCondition[0]);
+        List<DBCSCategoryPhase> cacheList = query.list();
         if (cacheList.size() > 0) {
             DBCSCategoryPhase cachePhase = cacheList.get(0);
             cachePhase.setPhaseName(csCategoryPhase.getPhaseName());
@@ -1706,8 +1706,8 @@ public class DBApiImpl implements if_ {
     public DBCSWeiKeChapter saveWeiKeChapter(DBCSWeiKeChapter dbcsWeiKeChapter) {
         AbstractDao weiKeChapterDao = hf.F().e();
         QueryBuilder<DBCSWeiKeChapter> query = weiKeChapterDao.queryBuilder();
-        query.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(dbcsWeiKeChapter.getChapterId()), new WhereCondition[0]);
-        List<DBCSWeiKeChapter> cacheList = query.b();
+        query.where(DBCSWeiKeChapterDao.Properties.ChapterId.eq(dbcsWeiKeChapter.getChapterId()), new WhereCondition[0]);
+        List<DBCSWeiKeChapter> cacheList = query.list();
         if (cacheList.size() > 0) {
             DBCSWeiKeChapter cacheChapter = cacheList.get(0);
             cacheChapter.setTitle(dbcsWeiKeChapter.getTitle());
@@ -1730,8 +1730,8 @@ public class DBApiImpl implements if_ {
     public DBCSWeiKePart saveWeiKePart(DBCSWeiKePart dbcsWeiKePart) {
         AbstractDao weiKePartDao = hf.F().f();
         QueryBuilder<DBCSWeiKePart> query = weiKePartDao.queryBuilder();
-        query.a(DBCSWeiKePartDao.Properties.PartId.a(dbcsWeiKePart.getPartId()), new WhereCondition[0]);
-        List<DBCSWeiKePart> cacheList = query.b();
+        query.where(DBCSWeiKePartDao.Properties.PartId.eq(dbcsWeiKePart.getPartId()), new WhereCondition[0]);
+        List<DBCSWeiKePart> cacheList = query.list();
         if (cacheList.size() > 0) {
             DBCSWeiKePart cachePart = cacheList.get(0);
             cachePart.setChapterId(dbcsWeiKePart.getChapterId());
@@ -1759,10 +1759,10 @@ public class DBApiImpl implements if_ {
     public DBSynVideoLearnState saveSynVideoLearnState(DBSynVideoLearnState state, long userId) {
         AbstractDao dao = hf.F().t();
         QueryBuilder<DBSynVideoLearnState> query = dao.queryBuilder();
-        query.a(DBSynVideoLearnStateDao.Properties.LessonId.a(state.getLessonId()),
-                new WhereCondition[]{DBSynVideoLearnStateDao.Properties.ProductId.a(state.getProductId()),
-                DBSynVideoLearnStateDao.Properties.GoodsId.a(state.getGoodsId())});
-        List<DBSynVideoLearnState> cacheList = query.b();
+        query.where(DBSynVideoLearnStateDao.Properties.LessonId.eq(state.getLessonId()),
+                new WhereCondition[]{DBSynVideoLearnStateDao.Properties.ProductId.eq(state.getProductId()),
+                DBSynVideoLearnStateDao.Properties.GoodsId.eq(state.getGoodsId())});
+        List<DBSynVideoLearnState> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBSynVideoLearnState cacheState = cacheList.get(0);
@@ -1804,9 +1804,9 @@ public class DBApiImpl implements if_ {
     public DBMaterialDetailInfo a(DBMaterialDetailInfo dbMaterialDetailInfo, long userId) {
         AbstractDao dao = hf.F().q();
         QueryBuilder<DBMaterialDetailInfo> query = dao.queryBuilder();
-        query.a(DBMaterialDetailInfoDao.Properties.MaterialID.a(dbMaterialDetailInfo.getMaterialID()),
+        query.where(DBMaterialDetailInfoDao.Properties.MaterialID.eq(dbMaterialDetailInfo.getMaterialID()),
                 new WhereCondition[]{DBMaterialDetailInfoDao.Properties.UserID.eq(Long.valueOf(userId))});
-        List<DBMaterialDetailInfo> cacheList = query.b();
+        List<DBMaterialDetailInfo> cacheList = query.list();
 
         if (cacheList != null && cacheList.size() > 0) {
             DBMaterialDetailInfo cacheMaterialDetailInfo = cacheList.get(0);
@@ -1848,24 +1848,24 @@ public class DBApiImpl implements if_ {
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
             QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
-                    DBQuestionRecordDao.Properties.PaperId.a(Integer.valueOf(record.getSafePaperId()))});
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
+                    DBQuestionRecordDao.Properties.PaperId.eq(Integer.valueOf(record.getSafePaperId()))});
 
-            list = query.b();
+            list = query.list();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
             QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
-                    DBQuestionRecordDao.Properties.LessonId.a(Integer.valueOf(record.getSafeLessonId()))});
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
+                    DBQuestionRecordDao.Properties.LessonId.eq(Integer.valueOf(record.getSafeLessonId()))});
 
-            list = query.b();
+            list = query.list();
         } else {
             QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource()))});
 
-            list = query.b();
+            list = query.list();
         }
 
         if (list != null && !list.isEmpty()) {
@@ -1884,11 +1884,11 @@ public class DBApiImpl implements if_ {
                 .d()
                 .queryBuilder();
 
-        queryBuilder.a(DBCSProVideoPlayRecordDao.Properties.UserId.a(dbcsProVideoPlayRecord.getUserId()),
-                new WhereCondition[]{DBCSProVideoPlayRecordDao.Properties.LessonId.a(dbcsProVideoPlayRecord.getLessonId()),
-                DBCSProVideoPlayRecordDao.Properties.KnowledgeId.a(dbcsProVideoPlayRecord.getKnowledgeId())});
+        queryBuilder.where(DBCSProVideoPlayRecordDao.Properties.UserId.eq(dbcsProVideoPlayRecord.getUserId()),
+                new WhereCondition[]{DBCSProVideoPlayRecordDao.Properties.LessonId.eq(dbcsProVideoPlayRecord.getLessonId()),
+                DBCSProVideoPlayRecordDao.Properties.KnowledgeId.eq(dbcsProVideoPlayRecord.getKnowledgeId())});
 
-        List<DBCSProVideoPlayRecord> history = queryBuilder.b();
+        List<DBCSProVideoPlayRecord> history = queryBuilder.list();
         if (history == null || history.isEmpty()) {
             hf.F().d().insert(dbcsProVideoPlayRecord);
         } else {

@@ -213,7 +213,7 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
             // and is still added to the list.
             try {
                 QueryBuilder<DBCSProVideo> mergedQueryBuilder = hf.F().c().queryBuilder();
-                mergedQueryBuilder.a(DBCSProVideoDao.Properties.ResourceId.a(resourceBean.getResourceId()), new WhereCondition[0]);
+                mergedQueryBuilder.where(DBCSProVideoDao.Properties.ResourceId.eq(resourceBean.getResourceId()), new WhereCondition[0]);
 
                 List<DBCSProVideo> mergedList = mergedQueryBuilder.list();
 

@@ -185,7 +185,7 @@ public class AddDownloadActivity extends AppBaseActivity {
                             for (qs.a plan : studyPlans) {
                                 //检查是否已经存在记录
                                 QueryBuilder<DBCSProVideo> qb = hf.F().c().queryBuilder();
-                                qb.a(DBCSProVideoDao.Properties.ResourceId.a(plan.j()));
+                                qb.where(DBCSProVideoDao.Properties.ResourceId.eq(plan.j()));
                                 List<DBCSProVideo> localVideoList = qb.list();
                                 qs item = null;
                                 if (!localVideoList.isEmpty()) {

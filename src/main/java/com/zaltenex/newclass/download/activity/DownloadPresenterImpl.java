@@ -40,7 +40,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
             @Override public void call(Subscriber<? super List<Pair<String, List<sv>>>> subscriber) {
                 QueryBuilder queryBuilder = dao.queryBuilder();
                 // Filters on GoodsId equal to goodsId; no other condition is added.
-                queryBuilder.a(DBCSProVideoDao.Properties.GoodsId.eq(goodsId), new WhereCondition[0]);
+                queryBuilder.where(DBCSProVideoDao.Properties.GoodsId.eq(goodsId), new WhereCondition[0]);
                 List<DBCSProVideo> videos = queryBuilder.list();
                 Map<String, List<sv>> downloadItemMap = new HashMap<>();
                 for (DBCSProVideo video : videos) {

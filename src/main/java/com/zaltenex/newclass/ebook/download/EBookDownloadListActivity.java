@@ -210,9 +210,9 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                         // Books are read from the local database, filtered by the current user id
                         // and end time. Download tasks are then matched to them by download id.
                         QueryBuilder<DBEBook> queryBuilder = hf.F().n().queryBuilder();
-                        queryBuilder.a(DBEBookDao.Properties.UserId.eq(AccountUtils.getUserId()),
+                        queryBuilder.where(DBEBookDao.Properties.UserId.eq(AccountUtils.getUserId()),
                                 DBEBookDao.Properties.EndTime.ge(System.currentTimeMillis()));
-                        List<DBEBook> ebooks = queryBuilder.b();
+                        List<DBEBook> ebooks = queryBuilder.list();
                         List<com.garledor.android.download.c> downloadList2 = EBookDownloadHelper
                                 .getDownloadTasksByTag(EBookDownloadListActivity.this);
                         // A null task list gives an empty result rather than an error.

@@ -269,9 +269,9 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
             @Override
             public void call(Subscriber<? super List<DBEBook>> subscriber) {
                 QueryBuilder<DBEBook> qb = hf.F().n().queryBuilder();
-                qb.a(DBEBookDao.Properties.UserId.a(UserHelper.getUserId()),
+                qb.where(DBEBookDao.Properties.UserId.eq(UserHelper.getUserId()),
                         new WhereCondition[]{DBEBookDao.Properties.EndTime.ge(System.currentTimeMillis())});
-                subscriber.onNext(qb.b());
+                subscriber.onNext(qb.list());
                 subscriber.onCompleted();
             }
         });

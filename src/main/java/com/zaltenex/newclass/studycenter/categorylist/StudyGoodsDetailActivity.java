@@ -164,9 +164,9 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
             // and setupCourseList closes the screen.
             if (goodsId > 0) {
                 QueryBuilder<DBUserGoods> qb = hf.F().w().queryBuilder();
-                qb.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+                qb.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
                         DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
-                List<DBUserGoods> list = qb.b();
+                List<DBUserGoods> list = qb.list();
                 if (list != null && !list.isEmpty()) {
                     userGoods = list.get(0);
                 }
@@ -182,9 +182,9 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
 
     private void loadGoodsFromDbOrServer() {
         QueryBuilder<DBUserGoods> qb = hf.F().w().queryBuilder();
-        qb.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+        qb.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
                 DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
-        List<DBUserGoods> list = qb.b();
+        List<DBUserGoods> list = qb.list();
         if (list != null && !list.isEmpty()) {
             userGoods = list.get(0);
             // On a database hit, goodsType takes the buy type, unlike the server path below, which
@@ -442,11 +442,11 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
             @Override
             public void call(Subscriber<? super List<StudyGoodsCategoryDataBean.StudyGoodsCategoryBean>> subscriber) {
                 QueryBuilder<DBUserGoodsCategory> qb = hf.F().E().queryBuilder();
-                qb.a(DBUserGoodsCategoryDao.Properties.GoodsId.a(goodsId),
-                        DBUserGoodsCategoryDao.Properties.UserId.a(AccountUtils.getUserId()));
+                qb.where(DBUserGoodsCategoryDao.Properties.GoodsId.eq(goodsId),
+                        DBUserGoodsCategoryDao.Properties.UserId.eq(AccountUtils.getUserId()));
                 // An exception from the query or from convertCategories here ends in onError,
                 // which only stops the refresh indicator.
-                subscriber.onNext(convertCategories(qb.b()));
+                subscriber.onNext(convertCategories(qb.list()));
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())

@@ -131,10 +131,10 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
                 QueryBuilder<DBLessonRelation> lessonRelationBuilder = hf.F()
                         .p()
                         .queryBuilder();
-                lessonRelationBuilder.a(DBLessonRelationDao.Properties.CourseId.a(course.course_id),
+                lessonRelationBuilder.where(DBLessonRelationDao.Properties.CourseId.eq(course.course_id),
                         DBLessonRelationDao.Properties.CategoryId.eq(categoryId),
                         DBLessonRelationDao.Properties.GoodsId.eq(goodsId));
-                final List<DBLessonRelation> lessonRelationList = lessonRelationBuilder.b();
+                final List<DBLessonRelation> lessonRelationList = lessonRelationBuilder.list();
                 List<Object> lessonids = new ArrayList<>();
                 for (DBLessonRelation lessonRelation : lessonRelationList) {
                     lessonids.add(lessonRelation.getLessonId());
@@ -143,8 +143,8 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
                 // 查询 DB Lesson
                 AppLogger.warn(this, "Query dblesson from database!");
                 QueryBuilder<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
-                lessonBuilder.a(DBLessonDao.Properties.Lesson_id.in(lessonids));
-                List<DBLesson> dbLessons = lessonBuilder.b();
+                lessonBuilder.where(DBLessonDao.Properties.Lesson_id.in(lessonids));
+                List<DBLesson> dbLessons = lessonBuilder.list();
                 // lessonModels is replaced on the io thread. onNext reads it only after this call
                 // returns. Capacity 2 matches the two possible groups.
                 lessonModels = new ArrayList<>(2);

@@ -240,8 +240,8 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
                 goodsType = savedState.getInt("extra_goods_type");
                 if (goodsId > 0) {
                     QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-                    queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
-                    List<DBUserGoods> list = queryBuilder.b();
+                    queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
+                    List<DBUserGoods> list = queryBuilder.list();
                     if (list != null && list.size() > 0) {
                         goods = list.get(0);
                     }
@@ -315,8 +315,8 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
     // this user so later opens find it locally.
     private void loadGoodsDetail() {
         QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
-        List<DBUserGoods> list = queryBuilder.b();
+        queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
+        List<DBUserGoods> list = queryBuilder.list();
         if (list == null || list.size() <= 0) {
             IServerApi iServerApi = ApiManager.getInstance().getServerApi();
             compositeSubscription.add(iServerApi.getGoodsDetailInfo(goodsId, orderId, buyType, AccountUtils.getToken())

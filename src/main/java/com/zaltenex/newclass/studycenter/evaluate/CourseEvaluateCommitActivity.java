@@ -88,10 +88,10 @@ public class CourseEvaluateCommitActivity extends AppBaseActivity implements Vie
         // Only the first returned row supplies groupId. With no rows, groupId keeps its current
         // value, which is 0 unless an earlier submit set it.
         QueryBuilder<DBUserGoods> goodsQueryBuilder = hf.F().w().queryBuilder();
-        goodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+        goodsQueryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
                 DBUserGoodsDao.Properties.GoodsType.notEq(4),
                 DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
-        List<DBUserGoods> list = goodsQueryBuilder.b();
+        List<DBUserGoods> list = goodsQueryBuilder.list();
 
         if (list != null && list.size() > 0) {
             groupId = list.get(0).getSafeGoodsGroupId();

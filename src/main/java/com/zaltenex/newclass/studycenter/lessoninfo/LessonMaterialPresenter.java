@@ -54,8 +54,8 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
             @Override
             public void call(Subscriber<? super MaterialDetailItem> subscriber) {
                 QueryBuilder<DBMaterialDetailInfo> queryBuilder = hf.F().q().queryBuilder();
-                queryBuilder.a(DBMaterialDetailInfoDao.Properties.DbLessonID.eq(lessonId));
-                List<DBMaterialDetailInfo> dbList = queryBuilder.b();
+                queryBuilder.where(DBMaterialDetailInfoDao.Properties.DbLessonID.eq(lessonId));
+                List<DBMaterialDetailInfo> dbList = queryBuilder.list();
                 if (dbList != null && dbList.size() > 0) {
                     DBMaterialDetailInfo material = dbList.get(0);
                     subscriber.onNext(new MaterialDetailItem(material, downloader));

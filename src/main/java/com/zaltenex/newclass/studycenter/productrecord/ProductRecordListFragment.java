@@ -259,7 +259,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             categoryId = savedInstanceState.getInt("categoryId");
             if (course != null) {
                 QueryBuilder qb = hf.F().B().queryBuilder();
-                qb.a(DBLessonDao.Properties.Course_id.a(Integer.valueOf(course.course_id)),
+                qb.where(DBLessonDao.Properties.Course_id.eq(Integer.valueOf(course.course_id)),
                         new WhereCondition[]{DBLessonDao.Properties.LessonType.eq(Integer.valueOf(lessonType))});
                 lessons = (ArrayList<DBLesson>) qb.list();
             }

@@ -219,8 +219,8 @@ public class StudyReportActivity extends AppBaseActivity {
             // match is used.
             QueryBuilder<DBUserGoods> qb =
                     hf.F().w().queryBuilder();
-            qb.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId));
-            List<DBUserGoods> dbUserGoodses = qb.b();
+            qb.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId));
+            List<DBUserGoods> dbUserGoodses = qb.list();
             if (dbUserGoodses != null && dbUserGoodses.size() > 0) {
                 userGoods = dbUserGoodses.get(0);
             }

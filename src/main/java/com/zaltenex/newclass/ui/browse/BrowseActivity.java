@@ -346,8 +346,8 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                     ExchangeCourse exchangeCourse = new Gson().fromJson(info, ExchangeCourse.class);
                     if (exchangeCourse != null && exchangeCourse.goods_id > 0) {
                         QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-                        queryBuilder.a(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()), DBUserGoodsDao.Properties.GoodsId.a(exchangeCourse.goods_id));
-                        List<DBUserGoods> dbUserGoodsList = queryBuilder.b();
+                        queryBuilder.where(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()), DBUserGoodsDao.Properties.GoodsId.eq(exchangeCourse.goods_id));
+                        List<DBUserGoods> dbUserGoodsList = queryBuilder.list();
                         if (dbUserGoodsList == null
                                 || dbUserGoodsList.size() == 0) {
                             DBUserGoods userGoods = new DBUserGoods();

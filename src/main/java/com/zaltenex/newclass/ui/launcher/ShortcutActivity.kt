@@ -132,9 +132,9 @@ class ShortcutActivity : Activity() {
         //根据记录中的goodsId获取用户对应的商品信息
         val queryBuilder = hf.F().w().queryBuilder()
         // A goods row must exist for this user and goods id; otherwise the result is null.
-        queryBuilder.a(DBUserGoodsDao.Properties.UserId.a(UserUtils.getUserId()),
-                DBUserGoodsDao.Properties.GoodsId.a(data.getGoodsId()))
-        val user: List<DBUserGoods>? = queryBuilder.b()
+        queryBuilder.where(DBUserGoodsDao.Properties.UserId.eq(UserUtils.getUserId()),
+                DBUserGoodsDao.Properties.GoodsId.eq(data.getGoodsId()))
+        val user: List<DBUserGoods>? = queryBuilder.list()
         var result: ShowLastUserGoodsVideoLogBean? = null
         if (user != null && user.size > 0) {
             val course = DaoManager.getInstance().courseDao.a(data.getCid(), UserUtils.getUserId())

@@ -207,9 +207,9 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
             @Override
             public void call(Subscriber<? super List<MaterialDetailItem>> subscriber) {
                 QueryBuilder<DBMaterialDetailInfo> qb = hf.F().q().queryBuilder();
-                qb.a(DBMaterialDetailInfoDao.Properties.MaterialGroupID.eq(Long.valueOf(groupId)), new WhereCondition[0]);
+                qb.where(DBMaterialDetailInfoDao.Properties.MaterialGroupID.eq(Long.valueOf(groupId)), new WhereCondition[0]);
 
-                List<DBMaterialDetailInfo> list = qb.b();
+                List<DBMaterialDetailInfo> list = qb.list();
                 // A null or empty result emits null, which onNext turns into the error view.
                 if (list != null && list.size() > 0) {
                     List<MaterialDetailItem> items = new ArrayList<>(list.size());

@@ -438,12 +438,12 @@ public class StudyGoodsPresenter implements StudyContract {
             @Override
             public void call(Subscriber<? super List<DBUserGoods>> subscriber) {
                 QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-                queryBuilder.a(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()),
+                queryBuilder.where(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()),
                         DBUserGoodsDao.Properties.GoodsResourceType.eq(0),
                         DBUserGoodsDao.Properties.GoodsType.eq(view.getSelectedTab()));
-                queryBuilder.a(DBUserGoodsDao.Properties.SortOrder);
-                queryBuilder.b(DBUserGoodsDao.Properties.IsGoodsUp);
-                List<DBUserGoods> data = queryBuilder.b();
+                queryBuilder.orderAsc(DBUserGoodsDao.Properties.SortOrder);
+                queryBuilder.orderDesc(DBUserGoodsDao.Properties.IsGoodsUp);
+                List<DBUserGoods> data = queryBuilder.list();
                 if (mode != 4) {
                     if (data != null && data.size() > 0) {
                         Iterator<DBUserGoods> iterator = data.iterator();
@@ -540,8 +540,8 @@ public class StudyGoodsPresenter implements StudyContract {
         // end time. Any other value emits nothing.
         if (isGoodsUp == 0) {
             QueryBuilder<DBUserGoods> builder = hf.F().w().queryBuilder();
-            builder.a(DBUserGoodsDao.Properties.GoodsId.eq(rangeIndex), DBUserGoodsDao.Properties.GoodsType.eq(mode));
-            List<DBUserGoods> localGoods = builder.b();
+            builder.where(DBUserGoodsDao.Properties.GoodsId.eq(rangeIndex), DBUserGoodsDao.Properties.GoodsType.eq(mode));
+            List<DBUserGoods> localGoods = builder.list();
 
             if (localGoods != null && localGoods.size() > 0) {
                 // Only the first DB match is added, even if several rows match.
@@ -575,8 +575,8 @@ public class StudyGoodsPresenter implements StudyContract {
                 }
             } else {
                 QueryBuilder<DBUserGoods> builder = hf.F().w().queryBuilder();
-                builder.a(DBUserGoodsDao.Properties.GoodsId.eq(rangeIndex), DBUserGoodsDao.Properties.IsGoodsUp.le(-1));
-                List<DBUserGoods> localGoods = builder.b();
+                builder.where(DBUserGoodsDao.Properties.GoodsId.eq(rangeIndex), DBUserGoodsDao.Properties.IsGoodsUp.le(-1));
+                List<DBUserGoods> localGoods = builder.list();
 
                 if (localGoods != null && localGoods.size() > 0) {
                     oldGoods.add(localGoods.get(0));
@@ -672,8 +672,8 @@ public class StudyGoodsPresenter implements StudyContract {
                 queryBuilder();
         // Matches the goods id for the current user only. Every matching row gets the same value
         // and is written back in one updateInTx call.
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
-        List<DBUserGoods> data = queryBuilder.b();
+        queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
+        List<DBUserGoods> data = queryBuilder.list();
         if (data != null && data.size() > 0) {
             for (DBUserGoods goods : data) {
                 goods.setIsGoodsUp(isGoodsUp);

@@ -178,21 +178,21 @@ public class StudyPresenter {
                 // Goods type 0 matches the rows loadUserGoods saves from buyerItems. Their
                 // SortOrder is the item's index in the server list.
                 QueryBuilder<DBUserGoods> queryBuilder =  hf.F().w().queryBuilder();
-                queryBuilder.a(DBUserGoodsDao.Properties.GoodsType.eq(0),DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())
+                queryBuilder.where(DBUserGoodsDao.Properties.GoodsType.eq(0),DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())
                         ,DBUserGoodsDao.Properties.IsGoodsUp.ge(0));
-                queryBuilder.a(DBUserGoodsDao.Properties.SortOrder);
-                queryBuilder.b(DBUserGoodsDao.Properties.IsGoodsUp);
-                final List<DBUserGoods> userGoodsLists = queryBuilder.b();
+                queryBuilder.orderAsc(DBUserGoodsDao.Properties.SortOrder);
+                queryBuilder.orderDesc(DBUserGoodsDao.Properties.IsGoodsUp);
+                final List<DBUserGoods> userGoodsLists = queryBuilder.list();
                 if(userGoodsLists != null && userGoodsLists.size() > 0){
                     dbUserGoods.ownedGoods = userGoodsLists;
                 }
 
                 //查询类型为4的商品
                 QueryBuilder<DBUserGoods> queryBuilderOther = hf.F().w().queryBuilder();
-                queryBuilderOther.a(DBUserGoodsDao.Properties.GoodsType.eq(4),DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));//筛选条件
-                queryBuilderOther.a(DBUserGoodsDao.Properties.SortOrder);
-                queryBuilderOther.b(DBUserGoodsDao.Properties.IsGoodsUp);
-                final List<DBUserGoods> userOtherGoodsLists = queryBuilderOther.b();
+                queryBuilderOther.where(DBUserGoodsDao.Properties.GoodsType.eq(4),DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));//筛选条件
+                queryBuilderOther.orderAsc(DBUserGoodsDao.Properties.SortOrder);
+                queryBuilderOther.orderDesc(DBUserGoodsDao.Properties.IsGoodsUp);
+                final List<DBUserGoods> userOtherGoodsLists = queryBuilderOther.list();
                 if(userOtherGoodsLists != null && userOtherGoodsLists.size() > 0) {
                     if(userOtherGoodsLists.size() > 0){
                         sortByEndTime(userOtherGoodsLists);
@@ -616,9 +616,9 @@ public class StudyPresenter {
     @Nullable
     private ShowLastUserGoodsVideoLogBean convertPlayRecord(PlayRecord lastPlayRecord) {
         QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()),
+        queryBuilder.where(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()),
                 DBUserGoodsDao.Properties.GoodsId.eq(lastPlayRecord.getGoodsId()));
-        final List<DBUserGoods> userGoodsList = queryBuilder.b();
+        final List<DBUserGoods> userGoodsList = queryBuilder.list();
         if (userGoodsList != null && userGoodsList.size() > 0) {
             Course temp = DaoManager.getInstance().getCourseDao().getCourse(lastPlayRecord.getCid(), AccountUtils.getUserId());
             if (temp == null) {
