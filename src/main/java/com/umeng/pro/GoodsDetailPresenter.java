@@ -67,7 +67,7 @@ public class GoodsDetailPresenter {
                                 // cannot fail the whole page. The schedule fields then stay unset.
                                 try {
                                     courseScheduleRes = AdminApiFactory.getInstance().getAdminApi()
-                                            .getCourseScheduleByCourseId(goodsId, 1, 1).S().a();
+                                            .getCourseScheduleByCourseId(goodsId, 1, 1).execute().body();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     courseScheduleRes = null;
@@ -109,7 +109,7 @@ public class GoodsDetailPresenter {
                                     try {
                                         // A failure here leaves mGoodsPintuanGroupInfo unset, and
                                         // the rest of the model still loads.
-                                        goodsPintuanGroupRes = ApiManager.getInstance().getOrderApi().getPintuanGroupList(goodsId,0,12).S().a();
+                                        goodsPintuanGroupRes = ApiManager.getInstance().getOrderApi().getPintuanGroupList(goodsId,0,12).execute().body();
                                     } catch (Exception e) {
                                         AppLogger.error("", e);
                                     }
@@ -241,7 +241,7 @@ public class GoodsDetailPresenter {
 
                                     // 获取拼团组队信息
                                     try {
-                                        goodsPintuanGroupRes = ApiManager.getInstance().getOrderApi().getPintuanGroupList(goodsId,0,12).S().a();
+                                        goodsPintuanGroupRes = ApiManager.getInstance().getOrderApi().getPintuanGroupList(goodsId,0,12).execute().body();
                                     } catch (Exception e) {
                                         AppLogger.error("", e);
                                     }

@@ -1726,7 +1726,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         if (lastException == null) {
                             try {
                                 SignServicesEntranceInfoRes signServicesEntranceInfoRes = ApiManager.getInstance().getAddressApi()
-                                        .getSignServicesEntranceInfo(uuid, goodsId, flag).S().a();
+                                        .getSignServicesEntranceInfo(uuid, goodsId, flag).execute().body();
                                 if (signServicesEntranceInfoRes != null && signServicesEntranceInfoRes.isSuccessful()) {
                                     SignServicesEntranceInfoRes.SignServicesEntranceInfo data = signServicesEntranceInfoRes.getData();
                                     if (data != null) {

@@ -41,7 +41,7 @@ public class CSProCategoryPresenterImpl implements CSProCategoryPresenter {
                     private void markScheduled(CSProCategoryRes res) {
                         try {
                             //标记有学习
-                            CSProStudyScheduleRes resTmp = (CSProStudyScheduleRes) dataService.b(reqId, authToken).S().a();
+                            CSProStudyScheduleRes resTmp = (CSProStudyScheduleRes) dataService.b(reqId, authToken).execute().body();
                             // Marks categories only when both responses are successful and
                             // non-empty; otherwise the list passes through unchanged.
                             if (res.isSuccessful() && res.getData() != null && res.getData().size() > 0

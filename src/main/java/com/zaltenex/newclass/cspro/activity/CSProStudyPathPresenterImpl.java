@@ -95,7 +95,7 @@ public class CSProStudyPathPresenterImpl implements CSProStudyPathPresenter {
                         // This is a blocking status request on the io thread. On an IOException it
                         // is logged and the path is delivered without status.
                         try {
-                            CSProStudyStatusRes statusRes = (CSProStudyStatusRes) dataService.d(authToken, reqId).S().a();
+                            CSProStudyStatusRes statusRes = (CSProStudyStatusRes) dataService.d(authToken, reqId).execute().body();
                             studyPath.a(statusRes.getData());
                         } catch (IOException e) {
                             AppLogger.error(this, "call: ", e);
