@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.h;
+import com.bumptech.glide.GifTypeRequest;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
 
@@ -40,7 +40,7 @@ public class LiveStatusViewHolder extends LiveCourseHolder {
         super.bind(context, item, position);
         GoodsLiveDetailBean bean = item.getDetail();
 
-        h<Integer> builder = Glide
+        GifTypeRequest<Integer> builder = Glide
                 .with(context)
                 .load(Integer.valueOf(R.mipmap.exam_channel_live_gif))
                 .i();

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder> {
     protected List<PhotoFolder> folders;
-    private com.bumptech.glide.k glide;
+    private com.bumptech.glide.RequestManager glide;
     private Context context;
     private LayoutInflater inflater;
     private PhotoFolder currentFolder;
@@ -41,7 +41,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     /**
      * Starts with 3 columns. For example, a 1080 px wide screen gives a columnWidth of 360.
      */
-    public PhotoAdapter(Context context, com.bumptech.glide.k glide, List<PhotoFolder> folders) {
+    public PhotoAdapter(Context context, com.bumptech.glide.RequestManager glide, List<PhotoFolder> folders) {
         this.context = context;
         this.folders = folders;
         this.glide = glide;
@@ -51,7 +51,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     }
 
 
-    public PhotoAdapter(Context context, com.bumptech.glide.k glide, List<PhotoFolder> folders, int spanCount) {
+    public PhotoAdapter(Context context, com.bumptech.glide.RequestManager glide, List<PhotoFolder> folders, int spanCount) {
         this(context, glide, folders);
         // Recomputes the width for the requested span, replacing the 3-column value from the
         // delegated constructor.
@@ -153,7 +153,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
             final Photo image=images.get(position_);
 
-            com.bumptech.glide.c requestBuilder = glide.a(new File(image.getPath()));
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = glide.a(new File(image.getPath()));
             requestBuilder.e();
             requestBuilder.c_4();
             requestBuilder.a_5( 0.5f);
@@ -248,7 +248,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
     @Override
     public void onViewRecycled(PhotoViewHolder holder) {
-        com.bumptech.glide.i.a(holder.photoView);
+        com.bumptech.glide.Glide.a(holder.photoView);
         super.onViewRecycled(holder);
     }
 

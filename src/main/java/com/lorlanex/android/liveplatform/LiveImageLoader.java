@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.zaltenex.edu.ImageLoader;
 import com.lorlanex.android.platform.utils.BitmapUtils;
 import com.umeng.pro.a51;
@@ -30,7 +30,7 @@ public class LiveImageLoader implements ImageLoader.ImageLoaderStrategy {
     @Nullable
     public File getCachedFile(Context context, String url, int width, int height) {
         try {
-            Bitmap bitmap = i.c(context).a(url)
+            Bitmap bitmap = Glide.c(context).a(url)
                     .h()
                     .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
@@ -55,7 +55,7 @@ public class LiveImageLoader implements ImageLoader.ImageLoaderStrategy {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView, ImageLoader.ImageOptions options) {
-        com.bumptech.glide.c requestBuilder = i.c(context).a(url);
+        com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.c(context).a(url);
         requestBuilder.a_12(ma.ALL);
 
         applyOptions(context, options, requestBuilder);
@@ -67,7 +67,7 @@ public class LiveImageLoader implements ImageLoader.ImageLoaderStrategy {
      * A null options object leaves the builder unchanged. Each numeric option is applied only when
      * it is greater than zero, so 0 means "not set".
      */
-    private void applyOptions(Context context, ImageLoader.ImageOptions options, com.bumptech.glide.c requestBuilder) {
+    private void applyOptions(Context context, ImageLoader.ImageOptions options, com.bumptech.glide.DrawableRequestBuilder requestBuilder) {
         if (options != null) {
             if (options.width > 0) {
                 requestBuilder.b_4(options.width);
@@ -77,7 +77,7 @@ public class LiveImageLoader implements ImageLoader.ImageLoaderStrategy {
             }
 
             if (options.placeholderRes > 0) {
-                requestBuilder.a(i.c(context).a(options.placeholderRes));
+                requestBuilder.a(Glide.c(context).a(options.placeholderRes));
             }
 
             if (options.circle) {

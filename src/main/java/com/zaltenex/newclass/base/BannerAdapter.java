@@ -73,13 +73,13 @@ public class BannerAdapter extends LoopPagerAdapter<NewBanner> {
         // Only the four-argument constructor can set cornerRadius above 0, and it also sets
         // this.context for the transformation.
         if (cornerRadius > 0) {
-            com.bumptech.glide.c stringRequestBuilder =
+            com.bumptech.glide.DrawableRequestBuilder stringRequestBuilder =
                     Glide.with(context).load(banner.pic);
             stringRequestBuilder.b(new Transformation[]{new RoundedCornersTransformation(this.context, cornerRadius, 0)});
             stringRequestBuilder.b_4(R.mipmap.goods_banner_default);
             stringRequestBuilder.into(view);
         } else {
-            com.bumptech.glide.c stringRequestBuilder =
+            com.bumptech.glide.DrawableRequestBuilder stringRequestBuilder =
                     Glide.with(context).load(banner.pic);
             stringRequestBuilder.b_4(R.mipmap.goods_banner_default);
             stringRequestBuilder.into(view);

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.discover.entity.ArticleAuthor;
 import com.zaltenex.newclass.base.TabItem;
@@ -403,7 +403,7 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
             mTvTitleName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,0);
         }
         mImgAvatar = (CircleImageView) findViewById(R.id.img_avatar);
-        com.bumptech.glide.c request = i.a(this).a(author.pic);
+        com.bumptech.glide.DrawableRequestBuilder request = Glide.a(this).a(author.pic);
         request.a_10(R.mipmap.ic_avatar_default);
         request.a(mImgAvatar);
         mIconBack.setImageResource(R.mipmap.common_back_white);

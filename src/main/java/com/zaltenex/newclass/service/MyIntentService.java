@@ -776,7 +776,7 @@ public class MyIntentService extends androidx.core.app.g {
     }
 
     private void cacheSplashBanner(Banner banner) throws Exception {
-        Bitmap bitmap = com.bumptech.glide.i.c(getApplicationContext())
+        Bitmap bitmap = com.bumptech.glide.Glide.c(getApplicationContext())
                 .a(banner.path)
                 .h()
                 .a(Integer.MIN_VALUE, Integer.MIN_VALUE)

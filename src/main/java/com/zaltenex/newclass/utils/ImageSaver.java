@@ -41,7 +41,7 @@ public class ImageSaver {
                         try {
                             // get() blocks until the image is ready. That is allowed here because
                             // this code runs on the io scheduler.
-                            Bitmap bitmap = com.bumptech.glide.i.c(context)
+                            Bitmap bitmap = com.bumptech.glide.Glide.c(context)
                                     .a(imageUrl)
                                     .h()
                                     .a(Integer.MIN_VALUE, Integer.MIN_VALUE)

@@ -15,8 +15,8 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -235,7 +235,7 @@ public class CSPortraitMediaController extends BaseMediaController implements Vi
     }
 
     public void setPlayBgImgByUrl(String imgUrl){
-        c requestBuilder = i.c(getContext()).a(imgUrl);
+        DrawableRequestBuilder requestBuilder = Glide.c(getContext()).a(imgUrl);
         requestBuilder.e();
         requestBuilder.a(playBgImage);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.discover.entity.AuthorComment;
 import com.velrono.data.server.entity.EvaluateBean;
@@ -52,7 +52,7 @@ public class ArticleAuthorCommentAdapter extends AbstractBaseRecycleViewAdapter<
             h.contentView.setText(bean.content);
             h.userNameView.setText(bean.userName);
             h.timeView.setText(kp0.b(bean.createDate));
-            com.bumptech.glide.c requestBuilder = i.c(mContext).a(bean.faceUrl);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.c(mContext).a(bean.faceUrl);
             requestBuilder.a_10(R.mipmap.ic_avatar_default);
             requestBuilder.a(h.avatarView);
             h.starsView.setStarsCount(bean.star);

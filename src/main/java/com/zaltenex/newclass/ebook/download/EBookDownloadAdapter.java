@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.db.entity.DBEBook;
 import com.zaltenex.newclass.ebook.list.EBookListActivity;
@@ -131,7 +131,7 @@ public class EBookDownloadAdapter extends AbstractBaseRecycleViewAdapter<EBookDo
                 // same book after notifyDataSetChanged then skips a new Glide request.
                 String oldImageUrl = (String) viewHolder.coverImage.getTag(viewHolder.coverImage.getId());
                 if (TextUtils.isEmpty(oldImageUrl) || !oldImageUrl.equals(ebook.getBookConverUrl())) {
-                    c requestBuilder = i.c(mContext)
+                    DrawableRequestBuilder requestBuilder = Glide.c(mContext)
                             .a(ebook.getBookConverUrl());
                     requestBuilder.b_4(R.drawable.item_background);
                     requestBuilder.a_10(R.drawable.item_background);

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.db.entity.DBEBook;
 import com.zaltenex.newclass.ebook.download.EBookDownloadItem;
@@ -177,7 +177,7 @@ public class EBookCategoryAdapter extends RecyclerView.Adapter<EBookCategoryAdap
                     && cachedCoverImageUrl.equals(book.getBookConverUrl())) {
                 // Do nothing.
             } else {
-                c options = i.c(context).a(book.getBookConverUrl());
+                DrawableRequestBuilder options = Glide.c(context).a(book.getBookConverUrl());
                 options.b_4(R.drawable.item_background);
                 options.a_10(R.drawable.item_background);
                 options.a(holder.coverImage);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.base.AbstractBaseAdapter;
 import com.zaltenex.newclass.ui.imageviewer.ImageViewerActivity;
@@ -48,7 +48,7 @@ public class FAQListImageAdapter extends AbstractBaseAdapter<String> {
         } else {
             holder = (ImageViewHolder)convertView.getTag();
         }
-        com.bumptech.glide.c drawableRequestBuilder = i.c(mContext)
+        com.bumptech.glide.DrawableRequestBuilder drawableRequestBuilder = Glide.c(mContext)
                 .a(getItem(position));
         drawableRequestBuilder.b_4(R.mipmap.faq_default_img);
         drawableRequestBuilder.e();

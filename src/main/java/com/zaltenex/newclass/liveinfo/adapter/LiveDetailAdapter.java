@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.velrono.data.server.liveinfo.entity.LiveDetailTeacherBeanInfo;
@@ -76,7 +76,7 @@ public class LiveDetailAdapter extends RecyclerView.Adapter {
             TeacherViewHolder teacherViewHolder = (TeacherViewHolder) holder;
             // A null teacherInfo shows the empty state instead of the teacher views.
             if (teacherInfo != null) {
-                com.bumptech.glide.c request = i.c(holder.itemView.getContext()).a(teacherInfo.teacherPic);
+                com.bumptech.glide.DrawableRequestBuilder request = Glide.c(holder.itemView.getContext()).a(teacherInfo.teacherPic);
                 request.c_4();
                 request.b_4(R.mipmap.icon_default_header);
                 request.a(teacherViewHolder.headerView);

@@ -1463,8 +1463,8 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                     videoImgLayout.setVisibility(View.VISIBLE);
                     playIcon.setVisibility(View.GONE);
 
-                    com.bumptech.glide.c videoReq =
-                            com.bumptech.glide.i.a(BaseGoodsDetailActivity.this).a(goodsDetail.goodsPic);
+                    com.bumptech.glide.DrawableRequestBuilder videoReq =
+                            com.bumptech.glide.Glide.a(BaseGoodsDetailActivity.this).a(goodsDetail.goodsPic);
                     videoReq.b_4(R.mipmap.portrait_video_play_bg_img);
                     videoReq.e();
                     videoReq.a(bannerImage);
@@ -1476,8 +1476,8 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                         initVideoViews();
                     }
 
-                    com.bumptech.glide.c videoReq =
-                            com.bumptech.glide.i.a(BaseGoodsDetailActivity.this).a(goodsDetail.goodsPic);
+                    com.bumptech.glide.DrawableRequestBuilder videoReq =
+                            com.bumptech.glide.Glide.a(BaseGoodsDetailActivity.this).a(goodsDetail.goodsPic);
                     videoReq.b_4(R.mipmap.portrait_video_play_bg_img);
                     videoReq.e();
                     videoReq.a(bannerImage);

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.EvaluateBean;
 import com.zaltenex.newclass.widget.EvaluateStarsCountView;
@@ -75,7 +75,7 @@ public class GoodsEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Eva
                 viewHolder.replyView.setText(Html.fromHtml(mContext.getString(R.string.evaluate_reply_text, data.replyContent)));
                 viewHolder.replyView.setVisibility(View.VISIBLE);
             }
-            c requestBuilder = i.c(mContext).a(data.faceUrl);
+            DrawableRequestBuilder requestBuilder = Glide.c(mContext).a(data.faceUrl);
             requestBuilder.b_4(R.mipmap.course_evaluate_default_header_icon);
             requestBuilder.e();
             requestBuilder.a(viewHolder.headerImage);

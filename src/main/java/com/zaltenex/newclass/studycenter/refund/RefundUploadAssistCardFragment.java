@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.base.AppBaseFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -60,7 +60,7 @@ public class RefundUploadAssistCardFragment extends AppBaseFragment implements
         if (!TextUtils.isEmpty(url)){
             imageUrl = url;
             setButtonsVisible(true);
-            i.c(getContext()).a(url).a(resultImgView);
+            Glide.c(getContext()).a(url).a(resultImgView);
         }else{
             setButtonsVisible(false);
         }

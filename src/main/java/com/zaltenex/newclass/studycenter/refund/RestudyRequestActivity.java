@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.refund.RefundRestudySubmitRes;
@@ -292,7 +292,7 @@ public class RestudyRequestActivity extends AppBasePermissionivity implements Vi
     public void showPicture(String picturePath) {
         if (!TextUtils.isEmpty(picturePath)) {
             updateSubmitUi(true);
-            i.c(getApplicationContext())
+            Glide.c(getApplicationContext())
                     .a(picturePath)
                     .a(resultImageView);
         } else {

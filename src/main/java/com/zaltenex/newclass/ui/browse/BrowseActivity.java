@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alipay.sdk.app.PayTask;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.ApiManager;
 import com.velrono.data.db.entity.DBLesson;
@@ -153,11 +153,11 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                 try {
                     Bitmap bmp;
                     if (TextUtils.isEmpty(imageUrl)) {
-                        bmp = i.c(getApplicationContext())
+                        bmp = Glide.c(getApplicationContext())
                                 .a(Integer.valueOf(R.drawable.ic_launcher))
                                 .h().a(150, 150).get();
                     } else {
-                        bmp = i.c(getApplicationContext())
+                        bmp = Glide.c(getApplicationContext())
                                 .a(imageUrl).h().a(150, 150).get();
                     }
                     subscriber.onNext(bmp);

@@ -163,7 +163,7 @@ public class HomePresenter implements HomeContract {
                                     // The image is fetched with a blocking get() inside flatMap.
                                     // This works only because subscribeOn(Schedulers.io()) keeps
                                     // the wait off the main thread.
-                                    Bitmap bitmap = (Bitmap) com.bumptech.glide.i.c(context)
+                                    Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.c(context)
                                             .a(banner.pic)
                                             .h()
                                             .a(Integer.MIN_VALUE, Integer.MIN_VALUE)

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.zaltenex.newclass.base.AppBaseActivity;
@@ -230,7 +230,7 @@ public class ImageViewerActivity extends AppBaseActivity {
             imageView.setLayoutParams(params);
             container.addView(imageView, params);
 
-            com.bumptech.glide.b<String> requestBuilder = i.a(ImageViewerActivity.this)
+            com.bumptech.glide.BitmapTypeRequest<String> requestBuilder = Glide.a(ImageViewerActivity.this)
                     .a(sources.get(position))
                     .h();
             requestBuilder.a_9(true);

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cs.crazyschool.R;
@@ -117,7 +117,7 @@ public class InviteActivity extends AppBaseActivity {
         mName.setText(resolveNickname(userWeChatInfo));
 
         String avatar = resolveAvatarUrl(userWeChatInfo);
-        com.bumptech.glide.c requestBuilder = i.a(this).a(avatar);
+        com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.a(this).a(avatar);
         requestBuilder.a_10(R.mipmap.default_ic_avatar);
         requestBuilder.b(new Transformation[]{new CenterCrop(this)});
         requestBuilder.a(mAvatar);
@@ -125,7 +125,7 @@ public class InviteActivity extends AppBaseActivity {
         int imageSize = getResources().getDimensionPixelSize(R.dimen.invite_minipro_code_size);
         String wxaUrls = "vfr,s=xxx,u=xxx,c=xxx";
         String miniProgramCodeUrl = ApiConfigHolder.getConfig().getBaseUrl() + "/weixin/v1/interface/getwxacodeunlimit?mp=hqwxmall_wxapp&pages=pages/index/index&width=" + imageSize + "&scene=" + wxaUrls;
-        requestBuilder = i.a(this).a(miniProgramCodeUrl);
+        requestBuilder = Glide.a(this).a(miniProgramCodeUrl);
         requestBuilder.b(new Transformation[]{new RoundedCornersTransformation(getApplicationContext(), imageSize, 0)});
         requestBuilder.a(mMiniProgramCode);
 
@@ -257,7 +257,7 @@ public class InviteActivity extends AppBaseActivity {
                             String wxaUrls = "vfr," + shareKey + "," + AccountUtils.getUdbKey() + ",7825";
                             String codeUrl = WxShare.buildWxaCodeUrl(ApiConfigHolder.getConfig().getBaseUrl(), "hqwxmall_wxapp", "pages/index/index", imageSize, wxaUrls);
                             try {
-                                com.bumptech.glide.b requestBuilder = i.a(InviteActivity.this)
+                                com.bumptech.glide.BitmapTypeRequest requestBuilder = Glide.a(InviteActivity.this)
                                         .a(codeUrl)
                                         .h();
                                 requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(getApplicationContext(), imageSize, 0)});

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.GridRecyclerAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -80,7 +80,7 @@ public class PhotoGridAdapter extends GridRecyclerAdapter {
             String imagePath = getItem(position);
 
             File imageFile = new File(imagePath);
-            c imageRequest = i.c(mContext).a(imageFile);
+            DrawableRequestBuilder imageRequest = Glide.c(mContext).a(imageFile);
             imageRequest.e();
             imageRequest.c_4();
             imageRequest.a_5(0.5f);

@@ -20,8 +20,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.zaltenex.android.hqdns.HttpClientHolder;
 import com.lorlanex.android.account.AccountConstants;
 import com.lorlanex.android.account.R;
@@ -470,7 +470,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
 
 
     private void loadAvatar(String url) {
-        c request = i.a(this).a(url);
+        DrawableRequestBuilder request = Glide.a(this).a(url);
 
         request.b_4(R.mipmap.default_ic_avatar_big);
         request.c_4();

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cs.crazyschool.R;
@@ -56,7 +56,7 @@ public class DiscoverLongArticleView extends ConstraintLayout {
         // both are hidden when both are empty.
         if (!TextUtils.isEmpty(articleInfo.longPic)) {
             coverImage.setVisibility(VISIBLE);
-            c requestBuilder = com.bumptech.glide.i.c(getContext()).a(articleInfo.longPic);
+            DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(getContext()).a(articleInfo.longPic);
             requestBuilder.a(new BitmapTransformation[]{
                     new CenterCrop(getContext()),
                     roundedTransform

@@ -18,8 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.d;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.goodsdetail.entity.GoodsPintuanGroupInfo;
 import com.velrono.data.server.goodsdetail.entity.GroupPurchaseInfo;
@@ -547,7 +547,7 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
             try {
                 if (groupPurchaseInfo != null) {
                     // 加载头像
-                    d<String> drawableTypeRequest = i.c(context).a(groupPurchaseInfo.getUserPhoto());
+                    DrawableTypeRequest<String> drawableTypeRequest = Glide.c(context).a(groupPurchaseInfo.getUserPhoto());
                     drawableTypeRequest.b_4(R.mipmap.ic_avatar_default);
                     drawableTypeRequest.a(new SimpleTarget<pb>() {
                         @Override
@@ -708,7 +708,7 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
             try {
                 if (groupPurchaseInfo != null) {
                     // 加载头像
-                    d<String> drawableTypeRequest = i.c(GoodsGroupPurchaseInfoView.this.mContext != null
+                    DrawableTypeRequest<String> drawableTypeRequest = Glide.c(GoodsGroupPurchaseInfoView.this.mContext != null
                             ? GoodsGroupPurchaseInfoView.this.mContext : context).a(groupPurchaseInfo.getUserPhoto());
                     drawableTypeRequest.b_4(R.mipmap.ic_avatar_default);
                     drawableTypeRequest.a(new SimpleTarget<pb>() {

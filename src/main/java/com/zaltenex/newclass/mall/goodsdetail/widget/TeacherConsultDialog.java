@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.goodsdetail.entity.ConsultTeacher;
 import com.lorlanex.android.platform.widgets.CircleImageView;
@@ -68,13 +68,13 @@ public class TeacherConsultDialog extends Dialog {
      */
     public void showDialog(ConsultTeacher teacher) {
         if (!TextUtils.isEmpty(teacher.getAvatar())) {
-            c avatarRequest = i.c(getContext())
+            DrawableRequestBuilder avatarRequest = Glide.c(getContext())
                     .a(teacher.getAvatar());
             avatarRequest.b_4(R.mipmap.ic_avatar_default);
             avatarRequest.a(mTeacherAvatar);
         }
         if (!TextUtils.isEmpty(teacher.getQrCodeUrl())) {
-            i.c(getContext())
+            Glide.c(getContext())
                     .a(teacher.getQrCodeUrl())
                     .a(mQRCodeView);
         }

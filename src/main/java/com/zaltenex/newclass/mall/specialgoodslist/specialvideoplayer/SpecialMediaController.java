@@ -16,8 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.zaltenex.newclass.cloudschool.weight.CSVideoPlaySpeedView;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -513,7 +513,7 @@ public class SpecialMediaController extends BaseMediaController implements View.
     }
 
     public void setPlayBgImgByUrl(String url) {
-        c requestBuilder = i.c(getContext()).a(url);
+        DrawableRequestBuilder requestBuilder = Glide.c(getContext()).a(url);
         requestBuilder.e();
         requestBuilder.a(playBgImage);
     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.EvaluateBean;
 import com.zaltenex.newclass.widget.EvaluateStarsCountView;
@@ -87,7 +87,7 @@ public class CourseEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Ev
                 holder.timeView.setText(timeFormat.format(new Date(headerEvaluate.createDate)));
                 holder.starsView.setStarsCount(headerEvaluate.star);
                 holder.contentView.setText(headerEvaluate.content);
-                c request = i.c(mContext).a(headerEvaluate.faceUrl);
+                DrawableRequestBuilder request = Glide.c(mContext).a(headerEvaluate.faceUrl);
                 request.b_4(R.mipmap.course_evaluate_default_header_icon);
                 request.e();
                 request.a(holder.avatarView);
@@ -122,7 +122,7 @@ public class CourseEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Ev
             holder.timeView.setText(timeFormat.format(new Date(bean.createDate)));
             holder.starsView.setStarsCount(bean.star);
             holder.contentView.setText(bean.content);
-            c request = i.c(mContext).a(bean.faceUrl);
+            DrawableRequestBuilder request = Glide.c(mContext).a(bean.faceUrl);
             request.b_4(R.mipmap.course_evaluate_default_header_icon);
             request.e();
             request.a(holder.avatarView);

@@ -9,8 +9,8 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h;
-import com.bumptech.glide.i;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.db.entity.DBLesson;
 import com.velrono.data.server.entity.CourseLiveDetail;
@@ -272,7 +272,7 @@ public class CourseLiveListAdapter extends BaseExpandableListAdapter {
                     viewHolder.updateStatusView.setText("回放未更新");
             } else {
                 //课节直播中
-                h<Integer> livingRequest = i.c(context).a(Integer.valueOf(R.mipmap.course_live_living_view)).i();
+                GifTypeRequest<Integer> livingRequest = Glide.c(context).a(Integer.valueOf(R.mipmap.course_live_living_view)).i();
                 livingRequest.g();
                 livingRequest.a_10(ma.SOURCE);
                 livingRequest.a(viewHolder.livingView);

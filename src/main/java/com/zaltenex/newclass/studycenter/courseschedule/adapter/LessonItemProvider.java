@@ -89,7 +89,7 @@ public class LessonItemProvider extends le {
                         binding.b.setVisibility(View.VISIBLE);
                         // The mipmap course_live_living_view is loaded into binding.g through
                         // Glide, using the row's context.
-                        com.bumptech.glide.h<Integer> requestBuilder = Glide.c(helper.itemView.getContext())
+                        com.bumptech.glide.GifTypeRequest<Integer> requestBuilder = Glide.c(helper.itemView.getContext())
                                 .a(Integer.valueOf(R.mipmap.course_live_living_view))
                                 .i();
                         requestBuilder.g();

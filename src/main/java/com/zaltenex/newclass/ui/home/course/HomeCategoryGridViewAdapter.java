@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.response.AppCategoryRes;
 import com.zaltenex.newclass.base.AbstractBaseAdapter;
@@ -44,7 +44,7 @@ public class HomeCategoryGridViewAdapter extends AbstractBaseAdapter<AppCategory
         AppCategoryRes.CourseCategoryBean category = getItem(position);
 
         String iconUrl = category.getImage();
-        c imageRequest = i.c(mContext).a(iconUrl);
+        DrawableRequestBuilder imageRequest = Glide.c(mContext).a(iconUrl);
         imageRequest.g();
         imageRequest.c_4();
         imageRequest.b_4(R.mipmap.icon_exam_default);

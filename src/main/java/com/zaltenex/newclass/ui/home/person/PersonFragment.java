@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.entity.GiftCouponBean;
@@ -350,7 +350,7 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
         if (TextUtils.isEmpty(imageUrl)) {
             mAvatar.setImageResource(R.mipmap.ic_avatar_default);
         } else {
-            com.bumptech.glide.c stringGlideRequest = i.a(getActivity()).a(imageUrl);
+            com.bumptech.glide.DrawableRequestBuilder stringGlideRequest = Glide.a(getActivity()).a(imageUrl);
             stringGlideRequest.b_4(R.mipmap.ic_avatar_default);
             stringGlideRequest.c_4();
             stringGlideRequest.a(mAvatar);
