@@ -104,7 +104,7 @@ public class BannerViewHolder2 extends BaseViewHolder2<BannerModel> {
             layoutParams.width = ViewPager.LayoutParams.MATCH_PARENT;
             container.addView(bannerImageView, layoutParams);
 
-            com.bumptech.glide.DrawableRequestBuilder request = com.bumptech.glide.Glide.c(context).a(item.pic);
+            com.bumptech.glide.DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(item.pic);
             request.b(new ImageTransformation[]{new RoundCornerTransform(container.getContext(), itemSpacing, 0)});
             request.b_4(R.mipmap.banner_default);
             request.a(bannerImageView);

@@ -153,7 +153,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
             final Photo image=images.get(position_);
 
-            com.bumptech.glide.DrawableRequestBuilder requestBuilder = glide.a(new File(image.getPath()));
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = glide.load(new File(image.getPath()));
             requestBuilder.e();
             requestBuilder.c_4();
             requestBuilder.a_5( 0.5f);
@@ -248,7 +248,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
     @Override
     public void onViewRecycled(PhotoViewHolder holder) {
-        com.bumptech.glide.Glide.a(holder.photoView);
+        com.bumptech.glide.Glide.clear(holder.photoView);
         super.onViewRecycled(holder);
     }
 

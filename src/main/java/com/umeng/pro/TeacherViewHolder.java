@@ -31,7 +31,7 @@ public class TeacherViewHolder extends BaseItemViewHolder<GoodsTeacherModel> {
     @Override
     public void bind(Context context, GoodsTeacherModel teacherModel, int pos) {
         final GoodsGroupDetailBean.GoodsGroupTeacher teacher = teacherModel.teacher;
-        com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(context).a(teacher.pic);
+        com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(teacher.pic);
         requestBuilder.b_4(R.mipmap.icon_default_header);
         requestBuilder.c_4();
         requestBuilder.a_10(R.mipmap.icon_default_header);

@@ -30,7 +30,7 @@ public class LiveImageLoader implements ImageLoader.ImageLoaderStrategy {
     @Nullable
     public File getCachedFile(Context context, String url, int width, int height) {
         try {
-            Bitmap bitmap = Glide.c(context).a(url)
+            Bitmap bitmap = Glide.with(context).load(url)
                     .h()
                     .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
@@ -55,7 +55,7 @@ public class LiveImageLoader implements ImageLoader.ImageLoaderStrategy {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView, ImageLoader.ImageOptions options) {
-        com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.c(context).a(url);
+        com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.with(context).load(url);
         requestBuilder.a_12(ma.ALL);
 
         applyOptions(context, options, requestBuilder);
@@ -77,7 +77,7 @@ public class LiveImageLoader implements ImageLoader.ImageLoaderStrategy {
             }
 
             if (options.placeholderRes > 0) {
-                requestBuilder.a(Glide.c(context).a(options.placeholderRes));
+                requestBuilder.a(Glide.with(context).load(options.placeholderRes));
             }
 
             if (options.circle) {

@@ -1077,7 +1077,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                 ViewStub viewStub = (ViewStub) findViewById(R.id.video_view_stub);
                 videoHeaderView = viewStub.inflate();
                 initVideoViews();
-                com.bumptech.glide.DrawableRequestBuilder builder = com.bumptech.glide.Glide.a(this).a(articleInfo.longPic);
+                com.bumptech.glide.DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(this).load(articleInfo.longPic);
                 builder.b_4(R.mipmap.portrait_video_play_bg_img);
                 builder.e();
                 builder.a(longPicImage);
@@ -1110,7 +1110,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
         authorNameTitleView.setText(username);
         if (articleInfo.author != null) {
-            com.bumptech.glide.DrawableRequestBuilder builder = com.bumptech.glide.Glide.a(this).a(articleInfo.author.pic);
+            com.bumptech.glide.DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(this).load(articleInfo.author.pic);
             builder.a_10(R.mipmap.ic_avatar_default);
             builder.a(authorImageTitleView);
         }

@@ -41,8 +41,8 @@ public class ImageSaver {
                         try {
                             // get() blocks until the image is ready. That is allowed here because
                             // this code runs on the io scheduler.
-                            Bitmap bitmap = com.bumptech.glide.Glide.c(context)
-                                    .a(imageUrl)
+                            Bitmap bitmap = com.bumptech.glide.Glide.with(context)
+                                    .load(imageUrl)
                                     .h()
                                     .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                     .get();

@@ -324,7 +324,7 @@ public class GoodsGroupViewHolder {
         TextView nameTextView = (TextView) view.findViewById(R.id.text_teacher_name);
         ImageView imageView = (ImageView) view.findViewById(R.id.image_teacher);
         // 加载讲师头像，带默认头像
-        DrawableRequestBuilder request = com.bumptech.glide.Glide.c(parent.getContext()).a(bean.teacherImg);
+        DrawableRequestBuilder request = com.bumptech.glide.Glide.with(parent.getContext()).load(bean.teacherImg);
         request.c_4();
         request.g();
         request.b_4(R.mipmap.icon_default_header);

@@ -235,7 +235,7 @@ public class CSPortraitMediaController extends BaseMediaController implements Vi
     }
 
     public void setPlayBgImgByUrl(String imgUrl){
-        DrawableRequestBuilder requestBuilder = Glide.c(getContext()).a(imgUrl);
+        DrawableRequestBuilder requestBuilder = Glide.with(getContext()).load(imgUrl);
         requestBuilder.e();
         requestBuilder.a(playBgImage);
     }

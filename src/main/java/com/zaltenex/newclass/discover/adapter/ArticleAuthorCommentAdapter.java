@@ -52,7 +52,7 @@ public class ArticleAuthorCommentAdapter extends AbstractBaseRecycleViewAdapter<
             h.contentView.setText(bean.content);
             h.userNameView.setText(bean.userName);
             h.timeView.setText(kp0.b(bean.createDate));
-            com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.c(mContext).a(bean.faceUrl);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.with(mContext).load(bean.faceUrl);
             requestBuilder.a_10(R.mipmap.ic_avatar_default);
             requestBuilder.a(h.avatarView);
             h.starsView.setStarsCount(bean.star);

@@ -176,7 +176,7 @@ public class ArticleViewHolder extends jg0<ArticleInfo> {
         // With no author, the avatar, name, time and follow box keep whatever an earlier bind put
         // there.
         if (article.author != null) {
-            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(context).a(article.author.pic);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(article.author.pic);
             requestBuilder.b_4(R.mipmap.ic_avatar_default);
             requestBuilder.c_4();
             requestBuilder.e();

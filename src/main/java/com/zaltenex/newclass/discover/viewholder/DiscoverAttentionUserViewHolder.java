@@ -85,7 +85,7 @@ public class DiscoverAttentionUserViewHolder extends ig0<DiscoverAttentionUserMo
         // Any exception from the avatar request is printed and swallowed, so an image failure
         // never stops the rest of the row from binding.
         try {
-            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(context).a(bean.getFaceUrl());
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(bean.getFaceUrl());
             requestBuilder.b_4(R.mipmap.ic_avatar_default);
             requestBuilder.c_4();
             requestBuilder.e();

@@ -124,7 +124,7 @@ public class DiscoverFollowerViewHolder extends ig0<DiscoverFansModel> {
         // Any exception from the avatar request is printed and swallowed, so the attention state
         // below is still applied.
         try {
-            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(context).a(bean.getFaceUrl());
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(bean.getFaceUrl());
             requestBuilder.b_4(R.mipmap.ic_avatar_default);
             requestBuilder.c_4();
             requestBuilder.e();

@@ -39,7 +39,7 @@ public class DiscoverSearchUserViewHolder extends ig0<DiscoverSearchUserItemMode
     public void a(Context context, DiscoverSearchUserItemModel data, int position) {
 
         // Loads the face URL into the circular avatar, with ic_avatar_default set on the request.
-        com.bumptech.glide.DrawableRequestBuilder glideBuilder = com.bumptech.glide.Glide.c(context).a(data.userInfo.getFaceUrl());
+        com.bumptech.glide.DrawableRequestBuilder glideBuilder = com.bumptech.glide.Glide.with(context).load(data.userInfo.getFaceUrl());
         glideBuilder.a_10(R.mipmap.ic_avatar_default);
         glideBuilder.a(avatarView);
 

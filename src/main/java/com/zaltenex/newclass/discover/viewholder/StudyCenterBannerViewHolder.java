@@ -73,7 +73,7 @@ public class StudyCenterBannerViewHolder extends ig0<StudyCenterBannerBean> {
             signImage.setImageResource(R.mipmap.discover_recommend_banner_sign_activity);
         }
 
-        com.bumptech.glide.DrawableRequestBuilder glideBuilder = com.bumptech.glide.Glide.c(context).a(data.getPic());
+        com.bumptech.glide.DrawableRequestBuilder glideBuilder = com.bumptech.glide.Glide.with(context).load(data.getPic());
         // The crop runs before the rounding, so the corners are cut on the already-cropped bitmap.
         glideBuilder.a(new BitmapTransformation[]{new CenterCrop(context), transformation});
         glideBuilder.b_4(R.mipmap.discover_recommend_banner_default);

@@ -131,8 +131,8 @@ public class EBookDownloadAdapter extends AbstractBaseRecycleViewAdapter<EBookDo
                 // same book after notifyDataSetChanged then skips a new Glide request.
                 String oldImageUrl = (String) viewHolder.coverImage.getTag(viewHolder.coverImage.getId());
                 if (TextUtils.isEmpty(oldImageUrl) || !oldImageUrl.equals(ebook.getBookConverUrl())) {
-                    DrawableRequestBuilder requestBuilder = Glide.c(mContext)
-                            .a(ebook.getBookConverUrl());
+                    DrawableRequestBuilder requestBuilder = Glide.with(mContext)
+                            .load(ebook.getBookConverUrl());
                     requestBuilder.b_4(R.drawable.item_background);
                     requestBuilder.a_10(R.drawable.item_background);
                     requestBuilder.a(viewHolder.coverImage);

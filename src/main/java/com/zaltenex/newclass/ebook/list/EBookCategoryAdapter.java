@@ -177,7 +177,7 @@ public class EBookCategoryAdapter extends RecyclerView.Adapter<EBookCategoryAdap
                     && cachedCoverImageUrl.equals(book.getBookConverUrl())) {
                 // Do nothing.
             } else {
-                DrawableRequestBuilder options = Glide.c(context).a(book.getBookConverUrl());
+                DrawableRequestBuilder options = Glide.with(context).load(book.getBookConverUrl());
                 options.b_4(R.drawable.item_background);
                 options.a_10(R.drawable.item_background);
                 options.a(holder.coverImage);

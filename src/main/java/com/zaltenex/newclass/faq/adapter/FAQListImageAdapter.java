@@ -48,8 +48,8 @@ public class FAQListImageAdapter extends AbstractBaseAdapter<String> {
         } else {
             holder = (ImageViewHolder)convertView.getTag();
         }
-        com.bumptech.glide.DrawableRequestBuilder drawableRequestBuilder = Glide.c(mContext)
-                .a(getItem(position));
+        com.bumptech.glide.DrawableRequestBuilder drawableRequestBuilder = Glide.with(mContext)
+                .load(getItem(position));
         drawableRequestBuilder.b_4(R.mipmap.faq_default_img);
         drawableRequestBuilder.e();
         drawableRequestBuilder.a(holder.imageView);

@@ -76,7 +76,7 @@ public class LiveDetailAdapter extends RecyclerView.Adapter {
             TeacherViewHolder teacherViewHolder = (TeacherViewHolder) holder;
             // A null teacherInfo shows the empty state instead of the teacher views.
             if (teacherInfo != null) {
-                com.bumptech.glide.DrawableRequestBuilder request = Glide.c(holder.itemView.getContext()).a(teacherInfo.teacherPic);
+                com.bumptech.glide.DrawableRequestBuilder request = Glide.with(holder.itemView.getContext()).load(teacherInfo.teacherPic);
                 request.c_4();
                 request.b_4(R.mipmap.icon_default_header);
                 request.a(teacherViewHolder.headerView);

@@ -1464,7 +1464,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                     playIcon.setVisibility(View.GONE);
 
                     com.bumptech.glide.DrawableRequestBuilder videoReq =
-                            com.bumptech.glide.Glide.a(BaseGoodsDetailActivity.this).a(goodsDetail.goodsPic);
+                            com.bumptech.glide.Glide.with(BaseGoodsDetailActivity.this).load(goodsDetail.goodsPic);
                     videoReq.b_4(R.mipmap.portrait_video_play_bg_img);
                     videoReq.e();
                     videoReq.a(bannerImage);
@@ -1477,7 +1477,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                     }
 
                     com.bumptech.glide.DrawableRequestBuilder videoReq =
-                            com.bumptech.glide.Glide.a(BaseGoodsDetailActivity.this).a(goodsDetail.goodsPic);
+                            com.bumptech.glide.Glide.with(BaseGoodsDetailActivity.this).load(goodsDetail.goodsPic);
                     videoReq.b_4(R.mipmap.portrait_video_play_bg_img);
                     videoReq.e();
                     videoReq.a(bannerImage);

@@ -75,7 +75,7 @@ public class GoodsEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Eva
                 viewHolder.replyView.setText(Html.fromHtml(mContext.getString(R.string.evaluate_reply_text, data.replyContent)));
                 viewHolder.replyView.setVisibility(View.VISIBLE);
             }
-            DrawableRequestBuilder requestBuilder = Glide.c(mContext).a(data.faceUrl);
+            DrawableRequestBuilder requestBuilder = Glide.with(mContext).load(data.faceUrl);
             requestBuilder.b_4(R.mipmap.course_evaluate_default_header_icon);
             requestBuilder.e();
             requestBuilder.a(viewHolder.headerImage);

@@ -292,8 +292,8 @@ public class RestudyRequestActivity extends AppBasePermissionivity implements Vi
     public void showPicture(String picturePath) {
         if (!TextUtils.isEmpty(picturePath)) {
             updateSubmitUi(true);
-            Glide.c(getApplicationContext())
-                    .a(picturePath)
+            Glide.with(getApplicationContext())
+                    .load(picturePath)
                     .a(resultImageView);
         } else {
             updateSubmitUi(false);

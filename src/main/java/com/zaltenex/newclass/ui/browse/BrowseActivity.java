@@ -153,12 +153,12 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                 try {
                     Bitmap bmp;
                     if (TextUtils.isEmpty(imageUrl)) {
-                        bmp = Glide.c(getApplicationContext())
-                                .a(Integer.valueOf(R.drawable.ic_launcher))
+                        bmp = Glide.with(getApplicationContext())
+                                .load(Integer.valueOf(R.drawable.ic_launcher))
                                 .h().a(150, 150).get();
                     } else {
-                        bmp = Glide.c(getApplicationContext())
-                                .a(imageUrl).h().a(150, 150).get();
+                        bmp = Glide.with(getApplicationContext())
+                                .load(imageUrl).h().a(150, 150).get();
                     }
                     subscriber.onNext(bmp);
                     subscriber.onCompleted();

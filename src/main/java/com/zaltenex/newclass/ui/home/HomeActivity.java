@@ -729,7 +729,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
             com.garledor.android.download.a.a(getApplicationContext()).g();
         }
         stopKickoffCheck();
-        com.bumptech.glide.Glide.a(getApplicationContext()).a();
+        com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
     }
 
     /**
@@ -893,7 +893,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                             // Integer.MIN_VALUE for both dimensions is Glide's original-size
                             // marker, so the bitmap is not scaled. The blocking get() is
                             // acceptable only because this runs on the io scheduler.
-                            bitmap = (Bitmap) com.bumptech.glide.Glide.a(HomeActivity.this).a(giftPopup.a()).h()
+                            bitmap = (Bitmap) com.bumptech.glide.Glide.with(HomeActivity.this).load(giftPopup.a()).h()
                                     .a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -163,8 +163,8 @@ public class HomePresenter implements HomeContract {
                                     // The image is fetched with a blocking get() inside flatMap.
                                     // This works only because subscribeOn(Schedulers.io()) keeps
                                     // the wait off the main thread.
-                                    Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.c(context)
-                                            .a(banner.pic)
+                                    Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(context)
+                                            .load(banner.pic)
                                             .h()
                                             .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                             .get();

@@ -230,8 +230,8 @@ public class ImageViewerActivity extends AppBaseActivity {
             imageView.setLayoutParams(params);
             container.addView(imageView, params);
 
-            com.bumptech.glide.BitmapTypeRequest<String> requestBuilder = Glide.a(ImageViewerActivity.this)
-                    .a(sources.get(position))
+            com.bumptech.glide.BitmapTypeRequest<String> requestBuilder = Glide.with(ImageViewerActivity.this)
+                    .load(sources.get(position))
                     .h();
             requestBuilder.a_9(true);
             // The loaded bitmap goes to SubsamplingImageTarget instead of straight into the view.

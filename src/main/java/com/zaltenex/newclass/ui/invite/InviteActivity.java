@@ -117,7 +117,7 @@ public class InviteActivity extends AppBaseActivity {
         mName.setText(resolveNickname(userWeChatInfo));
 
         String avatar = resolveAvatarUrl(userWeChatInfo);
-        com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.a(this).a(avatar);
+        com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.with(this).load(avatar);
         requestBuilder.a_10(R.mipmap.default_ic_avatar);
         requestBuilder.b(new Transformation[]{new CenterCrop(this)});
         requestBuilder.a(mAvatar);
@@ -125,7 +125,7 @@ public class InviteActivity extends AppBaseActivity {
         int imageSize = getResources().getDimensionPixelSize(R.dimen.invite_minipro_code_size);
         String wxaUrls = "vfr,s=xxx,u=xxx,c=xxx";
         String miniProgramCodeUrl = ApiConfigHolder.getConfig().getBaseUrl() + "/weixin/v1/interface/getwxacodeunlimit?mp=hqwxmall_wxapp&pages=pages/index/index&width=" + imageSize + "&scene=" + wxaUrls;
-        requestBuilder = Glide.a(this).a(miniProgramCodeUrl);
+        requestBuilder = Glide.with(this).load(miniProgramCodeUrl);
         requestBuilder.b(new Transformation[]{new RoundedCornersTransformation(getApplicationContext(), imageSize, 0)});
         requestBuilder.a(mMiniProgramCode);
 
@@ -257,8 +257,8 @@ public class InviteActivity extends AppBaseActivity {
                             String wxaUrls = "vfr," + shareKey + "," + AccountUtils.getUdbKey() + ",7825";
                             String codeUrl = WxShare.buildWxaCodeUrl(ApiConfigHolder.getConfig().getBaseUrl(), "hqwxmall_wxapp", "pages/index/index", imageSize, wxaUrls);
                             try {
-                                com.bumptech.glide.BitmapTypeRequest requestBuilder = Glide.a(InviteActivity.this)
-                                        .a(codeUrl)
+                                com.bumptech.glide.BitmapTypeRequest requestBuilder = Glide.with(InviteActivity.this)
+                                        .load(codeUrl)
                                         .h();
                                 requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(getApplicationContext(), imageSize, 0)});
                                 // Blocking get() is acceptable here because

@@ -80,7 +80,7 @@ public class PhotoGridAdapter extends GridRecyclerAdapter {
             String imagePath = getItem(position);
 
             File imageFile = new File(imagePath);
-            DrawableRequestBuilder imageRequest = Glide.c(mContext).a(imageFile);
+            DrawableRequestBuilder imageRequest = Glide.with(mContext).load(imageFile);
             imageRequest.e();
             imageRequest.c_4();
             imageRequest.a_5(0.5f);

@@ -470,7 +470,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
 
 
     private void loadAvatar(String url) {
-        DrawableRequestBuilder request = Glide.a(this).a(url);
+        DrawableRequestBuilder request = Glide.with(this).load(url);
 
         request.b_4(R.mipmap.default_ic_avatar_big);
         request.c_4();

@@ -232,7 +232,7 @@ public class DiscoverRecommendActivityAdapter extends HomeDiscoverRecommendListA
                 bannerHolder.signImage.setImageResource(R.mipmap.discover_recommend_banner_sign_activity);
             }
 
-            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(mContext).a(banner.getPic());
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(mContext).load(banner.getPic());
             // The transformations run in order: crop first, then round, so the corners are cut on
             // the cropped bitmap.
             requestBuilder.a(new BitmapTransformation[]{

@@ -64,7 +64,7 @@ public class DiscoverBaseVideoArticleView extends ConstraintLayout {
         // Without longPic the cover view is left as it was.
         if (!TextUtils.isEmpty(articleInfo.longPic)) {
             coverImage.setVisibility(VISIBLE);
-            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(getContext()).a(articleInfo.longPic);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(getContext()).load(articleInfo.longPic);
             // CenterCrop runs first, so the 2dp corners are cut from the cropped bitmap. Swapping
             // the order rounds the uncropped image.
             requestBuilder.a(new BitmapTransformation[]{

@@ -56,7 +56,7 @@ public class DiscoverLongArticleView extends ConstraintLayout {
         // both are hidden when both are empty.
         if (!TextUtils.isEmpty(articleInfo.longPic)) {
             coverImage.setVisibility(VISIBLE);
-            DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(getContext()).a(articleInfo.longPic);
+            DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(getContext()).load(articleInfo.longPic);
             requestBuilder.a(new BitmapTransformation[]{
                     new CenterCrop(getContext()),
                     roundedTransform

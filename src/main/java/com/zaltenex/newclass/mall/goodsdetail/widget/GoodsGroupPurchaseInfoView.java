@@ -547,7 +547,7 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
             try {
                 if (groupPurchaseInfo != null) {
                     // 加载头像
-                    DrawableTypeRequest<String> drawableTypeRequest = Glide.c(context).a(groupPurchaseInfo.getUserPhoto());
+                    DrawableTypeRequest<String> drawableTypeRequest = Glide.with(context).load(groupPurchaseInfo.getUserPhoto());
                     drawableTypeRequest.b_4(R.mipmap.ic_avatar_default);
                     drawableTypeRequest.a(new SimpleTarget<pb>() {
                         @Override
@@ -708,8 +708,8 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
             try {
                 if (groupPurchaseInfo != null) {
                     // 加载头像
-                    DrawableTypeRequest<String> drawableTypeRequest = Glide.c(GoodsGroupPurchaseInfoView.this.mContext != null
-                            ? GoodsGroupPurchaseInfoView.this.mContext : context).a(groupPurchaseInfo.getUserPhoto());
+                    DrawableTypeRequest<String> drawableTypeRequest = Glide.with(GoodsGroupPurchaseInfoView.this.mContext != null
+                            ? GoodsGroupPurchaseInfoView.this.mContext : context).load(groupPurchaseInfo.getUserPhoto());
                     drawableTypeRequest.b_4(R.mipmap.ic_avatar_default);
                     drawableTypeRequest.a(new SimpleTarget<pb>() {
                         @Override

@@ -68,14 +68,14 @@ public class TeacherConsultDialog extends Dialog {
      */
     public void showDialog(ConsultTeacher teacher) {
         if (!TextUtils.isEmpty(teacher.getAvatar())) {
-            DrawableRequestBuilder avatarRequest = Glide.c(getContext())
-                    .a(teacher.getAvatar());
+            DrawableRequestBuilder avatarRequest = Glide.with(getContext())
+                    .load(teacher.getAvatar());
             avatarRequest.b_4(R.mipmap.ic_avatar_default);
             avatarRequest.a(mTeacherAvatar);
         }
         if (!TextUtils.isEmpty(teacher.getQrCodeUrl())) {
-            Glide.c(getContext())
-                    .a(teacher.getQrCodeUrl())
+            Glide.with(getContext())
+                    .load(teacher.getQrCodeUrl())
                     .a(mQRCodeView);
         }
         mTeacherName.setText(teacher.getName());

@@ -172,7 +172,7 @@ public class SpecialGoodsListAdapter extends AbstractBaseRecycleViewAdapter<Spec
                     bindVideoView(holder, false);
 
                     if (!TextUtils.isEmpty(goods.goodsPic)) {
-                        DrawableRequestBuilder builder = com.bumptech.glide.Glide.c(mContext).a(goods.goodsPic);
+                        DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(mContext).load(goods.goodsPic);
                         builder.e();
                         builder.a(holder.bannerImage);
                     }
@@ -335,7 +335,7 @@ public class SpecialGoodsListAdapter extends AbstractBaseRecycleViewAdapter<Spec
         View teacherLayoutItem = LayoutInflater.from(mContext).inflate(R.layout.layout_item_teacher, null);
         TextView teacherName = (TextView)teacherLayoutItem.findViewById(R.id.text_teacher_name);
         ImageView teacherIcon = (ImageView)teacherLayoutItem.findViewById(R.id.image_teacher);
-        DrawableRequestBuilder builder = com.bumptech.glide.Glide.c(mContext).a(teacher.pic);
+        DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(mContext).load(teacher.pic);
         builder.c_4();
         builder.g();
         builder.b_4(R.mipmap.icon_default_header);

@@ -513,7 +513,7 @@ public class SpecialMediaController extends BaseMediaController implements View.
     }
 
     public void setPlayBgImgByUrl(String url) {
-        DrawableRequestBuilder requestBuilder = Glide.c(getContext()).a(url);
+        DrawableRequestBuilder requestBuilder = Glide.with(getContext()).load(url);
         requestBuilder.e();
         requestBuilder.a(playBgImage);
     }

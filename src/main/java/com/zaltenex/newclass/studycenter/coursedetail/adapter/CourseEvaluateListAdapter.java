@@ -87,7 +87,7 @@ public class CourseEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Ev
                 holder.timeView.setText(timeFormat.format(new Date(headerEvaluate.createDate)));
                 holder.starsView.setStarsCount(headerEvaluate.star);
                 holder.contentView.setText(headerEvaluate.content);
-                DrawableRequestBuilder request = Glide.c(mContext).a(headerEvaluate.faceUrl);
+                DrawableRequestBuilder request = Glide.with(mContext).load(headerEvaluate.faceUrl);
                 request.b_4(R.mipmap.course_evaluate_default_header_icon);
                 request.e();
                 request.a(holder.avatarView);
@@ -122,7 +122,7 @@ public class CourseEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Ev
             holder.timeView.setText(timeFormat.format(new Date(bean.createDate)));
             holder.starsView.setStarsCount(bean.star);
             holder.contentView.setText(bean.content);
-            DrawableRequestBuilder request = Glide.c(mContext).a(bean.faceUrl);
+            DrawableRequestBuilder request = Glide.with(mContext).load(bean.faceUrl);
             request.b_4(R.mipmap.course_evaluate_default_header_icon);
             request.e();
             request.a(holder.avatarView);

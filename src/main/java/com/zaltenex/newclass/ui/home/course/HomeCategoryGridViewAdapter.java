@@ -44,7 +44,7 @@ public class HomeCategoryGridViewAdapter extends AbstractBaseAdapter<AppCategory
         AppCategoryRes.CourseCategoryBean category = getItem(position);
 
         String iconUrl = category.getImage();
-        DrawableRequestBuilder imageRequest = Glide.c(mContext).a(iconUrl);
+        DrawableRequestBuilder imageRequest = Glide.with(mContext).load(iconUrl);
         imageRequest.g();
         imageRequest.c_4();
         imageRequest.b_4(R.mipmap.icon_exam_default);

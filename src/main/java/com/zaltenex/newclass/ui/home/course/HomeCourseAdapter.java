@@ -275,8 +275,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             // can read it back.
             NewBanner banner = (NewBanner) (sections.get(section).b).get(0);
             holder.itemView.setTag(R.id.tag_banner, banner);
-            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(holder.itemView.getContext())
-                    .a(banner.pic);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                    .load(banner.pic);
             requestBuilder.b_4(R.mipmap.banner_default);
             requestBuilder.a((ImageView) holder.itemView);
         }
@@ -304,8 +304,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                 if (banner != null) {
                     CommonAdViewHolder vh = (CommonAdViewHolder) holder;
                     vh.adImageA.setTag(R.id.tag_banner, banner);
-                    com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(context)
-                            .a(banner.pic);
+                    com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context)
+                            .load(banner.pic);
                     requestBuilder.b_4(R.mipmap.default_home_ad_a);
                     requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(context,
                             round, 0)});
@@ -318,8 +318,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                 if (banner != null) {
                     CommonAdViewHolder vh = (CommonAdViewHolder) holder;
                     vh.adImageB.setTag(R.id.tag_banner, banner);
-                    com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(holder.itemView.getContext())
-                            .a(banner.pic);
+                    com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                            .load(banner.pic);
                     requestBuilder.b_4(R.mipmap.default_home_ad_bc);
                     requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(context,
                             round, 0)});
@@ -332,8 +332,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                 if (banner != null) {
                     CommonAdViewHolder vh = (CommonAdViewHolder) holder;
                     vh.adImageC.setTag(R.id.tag_banner, banner);
-                    com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(context)
-                            .a(banner.pic);
+                    com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context)
+                            .load(banner.pic);
                     requestBuilder.b_4(R.mipmap.default_home_ad_bc);
                     requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(context,
                             round, 0)});
@@ -680,8 +680,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             if (LiveRoomLauncher.subtractHalfHour(bean.startTime) <= nowTimestamp &&
                     nowTimestamp <= LiveRoomLauncher.addOneHour(bean.endTime)) {
                 statusIcon.setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.c(itemView.getContext())
-                        .a(Integer.valueOf(R.mipmap.course_live_living_view))
+                com.bumptech.glide.Glide.with(itemView.getContext())
+                        .load(Integer.valueOf(R.mipmap.course_live_living_view))
                         .a(statusIcon);
                 statusText.setText("直播中");
                 statusText.setTextColor(context.getResources().getColor(R.color.primary_orange));
@@ -739,8 +739,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             // its current image.
             if (!TextUtils.isEmpty(bean.teacherPic)) {
                 int round = DensityUtils.dp2px(context, 20);
-                com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(itemView.getContext())
-                        .a(bean.teacherPic);
+                com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(itemView.getContext())
+                        .load(bean.teacherPic);
                 requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(itemView.getContext(),
                         round, 0)});
                 requestBuilder.a(teacherAvatar);
@@ -840,8 +840,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 container.addView(imageView, params);
 
-                com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(context)
-                        .a(item.getPicOrNewPic());
+                com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context)
+                        .load(item.getPicOrNewPic());
                 requestBuilder.b(new Transformation[]{new RoundedCornersTransformation(container.getContext(), cornerRadius, 0)});
                 requestBuilder.b_4(R.mipmap.banner_default);
                 requestBuilder.a(imageView);
@@ -966,8 +966,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             HomeSpecialTopicRes.HomeSpecialTopic item = topics.get(position);
             // The id stored here is cast back to int by the click listener.
             holder.itemView.setTag(R.id.tag_id, item.id);
-            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.c(holder.itemView.getContext())
-                    .a(item.pic);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                    .load(item.pic);
             requestBuilder.b(new Transformation[]{new RoundedCornersTransformation(holder.itemView.getContext(), DensityUtils.dp2px(5.0f), 0)});
             requestBuilder.b_4(R.mipmap.default_home_special_topic);
             requestBuilder.a_10(R.mipmap.default_home_special_topic);

@@ -456,7 +456,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         // The activity is stored in a tag keyed by the view id. The click handler reads whatever
         // activity was bound last.
         activityIcon.setTag(activityIcon.getId(), activity);
-        com.bumptech.glide.DrawableRequestBuilder imageRequest = com.bumptech.glide.Glide.c(getContext()).a(activity.pic);
+        com.bumptech.glide.DrawableRequestBuilder imageRequest = com.bumptech.glide.Glide.with(getContext()).load(activity.pic);
         imageRequest.e();
         imageRequest.a(activityIcon);
         activityIcon.setVisibility(View.VISIBLE);

@@ -350,7 +350,7 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
         if (TextUtils.isEmpty(imageUrl)) {
             mAvatar.setImageResource(R.mipmap.ic_avatar_default);
         } else {
-            com.bumptech.glide.DrawableRequestBuilder stringGlideRequest = Glide.a(getActivity()).a(imageUrl);
+            com.bumptech.glide.DrawableRequestBuilder stringGlideRequest = Glide.with(getActivity()).load(imageUrl);
             stringGlideRequest.b_4(R.mipmap.ic_avatar_default);
             stringGlideRequest.c_4();
             stringGlideRequest.a(mAvatar);

@@ -681,7 +681,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            com.bumptech.glide.DrawableRequestBuilder glideRequest = com.bumptech.glide.Glide.a(getActivity()).a(banner.getPic());
+            com.bumptech.glide.DrawableRequestBuilder glideRequest = com.bumptech.glide.Glide.with(getActivity()).load(banner.getPic());
             glideRequest.b_4(R.mipmap.goods_banner_default);
             glideRequest.a(bannerView);
         } catch (Exception ex) {
