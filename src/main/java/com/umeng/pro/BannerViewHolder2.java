@@ -106,8 +106,8 @@ public class BannerViewHolder2 extends BaseViewHolder2<BannerModel> {
 
             com.bumptech.glide.DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(item.pic);
             request.b(new ImageTransformation[]{new RoundCornerTransform(container.getContext(), itemSpacing, 0)});
-            request.b_4(R.mipmap.banner_default);
-            request.a(bannerImageView);
+            request.placeholder(R.mipmap.banner_default);
+            request.into(bannerImageView);
             bannerImageView.setClickable(true);
             bannerImageView.setFocusable(true);
             final NewBanner finalItem = item;

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GifTypeRequest;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class LiveStatusViewHolder extends LiveCourseHolder {
 
@@ -45,7 +46,7 @@ public class LiveStatusViewHolder extends LiveCourseHolder {
                 .load(Integer.valueOf(R.mipmap.exam_channel_live_gif))
                 .i();
         builder.g();
-        builder.diskCacheStrategy(ma.SOURCE);
+        builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         builder.into(liveGifImage);
 
         liveNumberText.setText(bean.liveOnlineNum + "人正在观看");

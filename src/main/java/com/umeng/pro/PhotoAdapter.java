@@ -154,13 +154,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             final Photo image=images.get(position_);
 
             com.bumptech.glide.DrawableRequestBuilder requestBuilder = glide.load(new File(image.getPath()));
-            requestBuilder.e();
-            requestBuilder.c_4();
-            requestBuilder.a_5( 0.5f);
-            requestBuilder.b_5(columnWidth, columnWidth);
-            requestBuilder.b_4(R.drawable.__picker_default_weixin);
-            requestBuilder.a_10(R.mipmap.__picker_ic_broken_image_black_48dp);
-            requestBuilder.a(holder.photoView);
+            requestBuilder.centerCrop();
+            requestBuilder.dontAnimate();
+            requestBuilder.sizeMultiplier( 0.5f);
+            requestBuilder.override(columnWidth, columnWidth);
+            requestBuilder.placeholder(R.drawable.__picker_default_weixin);
+            requestBuilder.error(R.mipmap.__picker_ic_broken_image_black_48dp);
+            requestBuilder.into(holder.photoView);
 
 
 

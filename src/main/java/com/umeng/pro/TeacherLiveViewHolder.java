@@ -48,9 +48,9 @@ public class TeacherLiveViewHolder extends LiveCourseHolder {
         // Request for info.teacherBigPic with the default avatar resource. FitCenter is listed
         // before the rounded transformation.
         com.bumptech.glide.DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(info.teacherBigPic);
-        request.a(new BitmapTransformation[]{new FitCenter(context), avatarTransformation});
+        request.transform(new BitmapTransformation[]{new FitCenter(context), avatarTransformation});
         request.b_4(com.cs.crazyschool.R.mipmap.exam_channel_teacher_default_avatar);
-        request.a(avatarView);
+        request.into(avatarView);
     }
 
     /**

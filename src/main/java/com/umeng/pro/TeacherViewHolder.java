@@ -32,9 +32,9 @@ public class TeacherViewHolder extends BaseItemViewHolder<GoodsTeacherModel> {
     public void bind(Context context, GoodsTeacherModel teacherModel, int pos) {
         final GoodsGroupDetailBean.GoodsGroupTeacher teacher = teacherModel.teacher;
         com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(teacher.pic);
-        requestBuilder.b_4(R.mipmap.icon_default_header);
-        requestBuilder.c_4();
-        requestBuilder.a_10(R.mipmap.icon_default_header);
+        requestBuilder.placeholder(R.mipmap.icon_default_header);
+        requestBuilder.dontAnimate();
+        requestBuilder.error(R.mipmap.icon_default_header);
         requestBuilder.a(avatarView);
         nameView.setText(teacher.name);
         // teacher.list holds HTML; it is reduced to plain text for measuring and display.

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.zaltenex.edu.ImageLoader;
 import com.lorlanex.android.platform.utils.BitmapUtils;
 import com.umeng.pro.a51;
-import com.umeng.pro.ma;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class LiveImageLoader implements ImageLoader.ImageLoaderStrategy {
     public File getCachedFile(Context context, String url, int width, int height) {
         try {
             Bitmap bitmap = Glide.with(context).load(url)
-                    .h()
+                    .asBitmap()
                     .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             // Returns null if loading or saving fails, or if no bitmap is produced.
@@ -56,11 +56,11 @@ public class LiveImageLoader implements ImageLoader.ImageLoaderStrategy {
     @Override
     public void loadImage(Context context, String url, ImageView imageView, ImageLoader.ImageOptions options) {
         com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.with(context).load(url);
-        requestBuilder.a_12(ma.ALL);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         applyOptions(context, options, requestBuilder);
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -70,35 +70,35 @@ public class LiveImageLoader implements ImageLoader.ImageLoaderStrategy {
     private void applyOptions(Context context, ImageLoader.ImageOptions options, com.bumptech.glide.DrawableRequestBuilder requestBuilder) {
         if (options != null) {
             if (options.width > 0) {
-                requestBuilder.b_4(options.width);
+                requestBuilder.placeholder(options.width);
             }
             if (options.height > 0) {
-                requestBuilder.a_10(options.height);
+                requestBuilder.error(options.height);
             }
 
             if (options.placeholderRes > 0) {
-                requestBuilder.a(Glide.with(context).load(options.placeholderRes));
+                requestBuilder.thumbnail(Glide.with(context).load(options.placeholderRes));
             }
 
             if (options.circle) {
-                requestBuilder.c_4();
+                requestBuilder.dontAnimate();
             }
 
             // A border is applied only when both colour and width are positive.
             if (options.borderColor > 0 && options.borderWidth > 0) {
-                requestBuilder.b_5(options.borderWidth, options.borderColor);
+                requestBuilder.override(options.borderWidth, options.borderColor);
             }
 
             if (options.cornerRadius > 0) {
-                requestBuilder.a_5(options.cornerRadius);
+                requestBuilder.sizeMultiplier(options.cornerRadius);
             }
 
             // Only fitCenter and centerCrop change the builder. Other scale types keep the builder
             // default.
             if (options.scaleType == ImageLoader.ScaleType.fitCenter) {
-                requestBuilder.g();
+                requestBuilder.fitCenter();
             } else if (options.scaleType == ImageLoader.ScaleType.centerCrop) {
-                requestBuilder.e();
+                requestBuilder.centerCrop();
             }
         }
     }

@@ -75,13 +75,13 @@ public class BannerAdapter extends LoopPagerAdapter<NewBanner> {
         if (cornerRadius > 0) {
             com.bumptech.glide.DrawableRequestBuilder stringRequestBuilder =
                     Glide.with(context).load(banner.pic);
-            stringRequestBuilder.b(new Transformation[]{new RoundedCornersTransformation(this.context, cornerRadius, 0)});
-            stringRequestBuilder.b_4(R.mipmap.goods_banner_default);
+            stringRequestBuilder.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(this.context, cornerRadius, 0)});
+            stringRequestBuilder.placeholder(R.mipmap.goods_banner_default);
             stringRequestBuilder.into(view);
         } else {
             com.bumptech.glide.DrawableRequestBuilder stringRequestBuilder =
                     Glide.with(context).load(banner.pic);
-            stringRequestBuilder.b_4(R.mipmap.goods_banner_default);
+            stringRequestBuilder.placeholder(R.mipmap.goods_banner_default);
             stringRequestBuilder.into(view);
         }
 

@@ -1078,9 +1078,9 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                 videoHeaderView = viewStub.inflate();
                 initVideoViews();
                 com.bumptech.glide.DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(this).load(articleInfo.longPic);
-                builder.b_4(R.mipmap.portrait_video_play_bg_img);
-                builder.e();
-                builder.a(longPicImage);
+                builder.placeholder(R.mipmap.portrait_video_play_bg_img);
+                builder.centerCrop();
+                builder.into(longPicImage);
             }
             backIcon.setVisibility(View.GONE);
             // For video, the list starts at the top of the coordinator because the app bar holds
@@ -1111,7 +1111,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         authorNameTitleView.setText(username);
         if (articleInfo.author != null) {
             com.bumptech.glide.DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(this).load(articleInfo.author.pic);
-            builder.a_10(R.mipmap.ic_avatar_default);
+            builder.error(R.mipmap.ic_avatar_default);
             builder.a(authorImageTitleView);
         }
 

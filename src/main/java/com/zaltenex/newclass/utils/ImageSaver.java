@@ -43,7 +43,7 @@ public class ImageSaver {
                             // this code runs on the io scheduler.
                             Bitmap bitmap = com.bumptech.glide.Glide.with(context)
                                     .load(imageUrl)
-                                    .h()
+                                    .asBitmap()
                                     .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                     .get();
                             // 构建保存路径

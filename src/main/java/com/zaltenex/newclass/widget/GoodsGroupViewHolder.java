@@ -325,10 +325,10 @@ public class GoodsGroupViewHolder {
         ImageView imageView = (ImageView) view.findViewById(R.id.image_teacher);
         // 加载讲师头像，带默认头像
         DrawableRequestBuilder request = com.bumptech.glide.Glide.with(parent.getContext()).load(bean.teacherImg);
-        request.c_4();
-        request.g();
-        request.b_4(R.mipmap.icon_default_header);
-        request.a(imageView);
+        request.dontAnimate();
+        request.fitCenter();
+        request.placeholder(R.mipmap.icon_default_header);
+        request.into(imageView);
         nameTextView.setText(bean.name);
         parent.addView(view);
     }

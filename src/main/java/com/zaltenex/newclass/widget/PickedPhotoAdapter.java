@@ -53,7 +53,7 @@ public class PickedPhotoAdapter extends AbstractBaseAdapter<PickedPhotoAdapter.P
 
             PhotoItem photoItem = getItem(position);
             // 加载图片
-            com.bumptech.glide.Glide.with(mContext).load(photoItem.imageUrl).a(pickedImageView);
+            com.bumptech.glide.Glide.with(mContext).load(photoItem.imageUrl).into(pickedImageView);
         }
         convertView.setTag(getItem(position));
 

@@ -236,8 +236,8 @@ public class CSPortraitMediaController extends BaseMediaController implements Vi
 
     public void setPlayBgImgByUrl(String imgUrl){
         DrawableRequestBuilder requestBuilder = Glide.with(getContext()).load(imgUrl);
-        requestBuilder.e();
-        requestBuilder.a(playBgImage);
+        requestBuilder.centerCrop();
+        requestBuilder.into(playBgImage);
     }
 
     public void setVideoViewTitle(String title){

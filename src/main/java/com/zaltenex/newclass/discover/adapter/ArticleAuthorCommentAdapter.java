@@ -53,7 +53,7 @@ public class ArticleAuthorCommentAdapter extends AbstractBaseRecycleViewAdapter<
             h.userNameView.setText(bean.userName);
             h.timeView.setText(kp0.b(bean.createDate));
             com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.with(mContext).load(bean.faceUrl);
-            requestBuilder.a_10(R.mipmap.ic_avatar_default);
+            requestBuilder.error(R.mipmap.ic_avatar_default);
             requestBuilder.a(h.avatarView);
             h.starsView.setStarsCount(bean.star);
             // TextUtils.isEmpty covers both null and "" replies, which hide the reply view.

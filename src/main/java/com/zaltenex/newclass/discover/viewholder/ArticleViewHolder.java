@@ -177,9 +177,9 @@ public class ArticleViewHolder extends jg0<ArticleInfo> {
         // there.
         if (article.author != null) {
             com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(article.author.pic);
-            requestBuilder.b_4(R.mipmap.ic_avatar_default);
-            requestBuilder.c_4();
-            requestBuilder.e();
+            requestBuilder.placeholder(R.mipmap.ic_avatar_default);
+            requestBuilder.dontAnimate();
+            requestBuilder.centerCrop();
             requestBuilder.a(avatarView);
 
             nameView.setText(article.author.name);

@@ -106,7 +106,7 @@ public class CommentDetailViewHolder extends ig0<CommentDetailModel> {
         if (model != null && model.mCommentBean != null) {
             comment = model.mCommentBean;
             com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(comment.getAvatar());
-            requestBuilder.a_10(R.mipmap.ic_avatar_default);
+            requestBuilder.error(R.mipmap.ic_avatar_default);
             requestBuilder.a(avatarView);
             if (!TextUtils.isEmpty(comment.getContent()) && comment.getContent().contains("@")) {
                 SpannableStringBuilder contentSpannableStringBuilder = new SpannableStringBuilder();

@@ -86,9 +86,9 @@ public class DiscoverAttentionUserViewHolder extends ig0<DiscoverAttentionUserMo
         // never stops the rest of the row from binding.
         try {
             com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(bean.getFaceUrl());
-            requestBuilder.b_4(R.mipmap.ic_avatar_default);
-            requestBuilder.c_4();
-            requestBuilder.e();
+            requestBuilder.placeholder(R.mipmap.ic_avatar_default);
+            requestBuilder.dontAnimate();
+            requestBuilder.centerCrop();
             requestBuilder.a(mIvAvatar);
         } catch (Exception e) {
             e.printStackTrace();

@@ -125,9 +125,9 @@ public class DiscoverFollowerViewHolder extends ig0<DiscoverFansModel> {
         // below is still applied.
         try {
             com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(bean.getFaceUrl());
-            requestBuilder.b_4(R.mipmap.ic_avatar_default);
-            requestBuilder.c_4();
-            requestBuilder.e();
+            requestBuilder.placeholder(R.mipmap.ic_avatar_default);
+            requestBuilder.dontAnimate();
+            requestBuilder.centerCrop();
             requestBuilder.a(mIvAvatar);
         } catch (Exception e) {
             e.printStackTrace();

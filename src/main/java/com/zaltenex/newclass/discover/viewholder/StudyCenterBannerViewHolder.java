@@ -75,11 +75,11 @@ public class StudyCenterBannerViewHolder extends ig0<StudyCenterBannerBean> {
 
         com.bumptech.glide.DrawableRequestBuilder glideBuilder = com.bumptech.glide.Glide.with(context).load(data.getPic());
         // The crop runs before the rounding, so the corners are cut on the already-cropped bitmap.
-        glideBuilder.a(new BitmapTransformation[]{new CenterCrop(context), transformation});
-        glideBuilder.b_4(R.mipmap.discover_recommend_banner_default);
-        glideBuilder.c_4();
-        glideBuilder.a_10(R.mipmap.discover_recommend_banner_default);
-        glideBuilder.a(bannerImage);
+        glideBuilder.transform(new BitmapTransformation[]{new CenterCrop(context), transformation});
+        glideBuilder.placeholder(R.mipmap.discover_recommend_banner_default);
+        glideBuilder.dontAnimate();
+        glideBuilder.error(R.mipmap.discover_recommend_banner_default);
+        glideBuilder.into(bannerImage);
 
         titleView.setText(data.getTitle());
         dateView.setText(dateFormat.format(data.getCreateDate()));

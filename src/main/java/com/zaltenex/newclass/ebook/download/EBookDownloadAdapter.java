@@ -133,9 +133,9 @@ public class EBookDownloadAdapter extends AbstractBaseRecycleViewAdapter<EBookDo
                 if (TextUtils.isEmpty(oldImageUrl) || !oldImageUrl.equals(ebook.getBookConverUrl())) {
                     DrawableRequestBuilder requestBuilder = Glide.with(mContext)
                             .load(ebook.getBookConverUrl());
-                    requestBuilder.b_4(R.drawable.item_background);
-                    requestBuilder.a_10(R.drawable.item_background);
-                    requestBuilder.a(viewHolder.coverImage);
+                    requestBuilder.placeholder(R.drawable.item_background);
+                    requestBuilder.error(R.drawable.item_background);
+                    requestBuilder.into(viewHolder.coverImage);
                     viewHolder.coverImage.setTag(viewHolder.coverImage.getId(),
                             ebook.getBookConverUrl());
                 }

@@ -178,9 +178,9 @@ public class EBookCategoryAdapter extends RecyclerView.Adapter<EBookCategoryAdap
                 // Do nothing.
             } else {
                 DrawableRequestBuilder options = Glide.with(context).load(book.getBookConverUrl());
-                options.b_4(R.drawable.item_background);
-                options.a_10(R.drawable.item_background);
-                options.a(holder.coverImage);
+                options.placeholder(R.drawable.item_background);
+                options.error(R.drawable.item_background);
+                options.into(holder.coverImage);
                 holder.coverImage.setTag(holder.coverImage.getId(), book.getBookConverUrl());
             }
         }

@@ -50,9 +50,9 @@ public class FAQListImageAdapter extends AbstractBaseAdapter<String> {
         }
         com.bumptech.glide.DrawableRequestBuilder drawableRequestBuilder = Glide.with(mContext)
                 .load(getItem(position));
-        drawableRequestBuilder.b_4(R.mipmap.faq_default_img);
-        drawableRequestBuilder.e();
-        drawableRequestBuilder.a(holder.imageView);
+        drawableRequestBuilder.placeholder(R.mipmap.faq_default_img);
+        drawableRequestBuilder.centerCrop();
+        drawableRequestBuilder.into(holder.imageView);
         return convertView;
     }
 

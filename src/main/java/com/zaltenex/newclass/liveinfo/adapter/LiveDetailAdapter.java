@@ -77,8 +77,8 @@ public class LiveDetailAdapter extends RecyclerView.Adapter {
             // A null teacherInfo shows the empty state instead of the teacher views.
             if (teacherInfo != null) {
                 com.bumptech.glide.DrawableRequestBuilder request = Glide.with(holder.itemView.getContext()).load(teacherInfo.teacherPic);
-                request.c_4();
-                request.b_4(R.mipmap.icon_default_header);
+                request.dontAnimate();
+                request.placeholder(R.mipmap.icon_default_header);
                 request.a(teacherViewHolder.headerView);
                 teacherViewHolder.nameView.setText(teacherInfo.teacherName);
                 teacherViewHolder.descView.setText(teacherInfo.teacherDesc);

@@ -1465,9 +1465,9 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
                     com.bumptech.glide.DrawableRequestBuilder videoReq =
                             com.bumptech.glide.Glide.with(BaseGoodsDetailActivity.this).load(goodsDetail.goodsPic);
-                    videoReq.b_4(R.mipmap.portrait_video_play_bg_img);
-                    videoReq.e();
-                    videoReq.a(bannerImage);
+                    videoReq.placeholder(R.mipmap.portrait_video_play_bg_img);
+                    videoReq.centerCrop();
+                    videoReq.into(bannerImage);
                 }
                 break;
                 case 2: {
@@ -1478,9 +1478,9 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
 
                     com.bumptech.glide.DrawableRequestBuilder videoReq =
                             com.bumptech.glide.Glide.with(BaseGoodsDetailActivity.this).load(goodsDetail.goodsPic);
-                    videoReq.b_4(R.mipmap.portrait_video_play_bg_img);
-                    videoReq.e();
-                    videoReq.a(bannerImage);
+                    videoReq.placeholder(R.mipmap.portrait_video_play_bg_img);
+                    videoReq.centerCrop();
+                    videoReq.into(bannerImage);
                 }
                 break;
                 default:

@@ -76,9 +76,9 @@ public class GoodsEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Eva
                 viewHolder.replyView.setVisibility(View.VISIBLE);
             }
             DrawableRequestBuilder requestBuilder = Glide.with(mContext).load(data.faceUrl);
-            requestBuilder.b_4(R.mipmap.course_evaluate_default_header_icon);
-            requestBuilder.e();
-            requestBuilder.a(viewHolder.headerImage);
+            requestBuilder.placeholder(R.mipmap.course_evaluate_default_header_icon);
+            requestBuilder.centerCrop();
+            requestBuilder.into(viewHolder.headerImage);
         }
     }
 

@@ -61,7 +61,7 @@ public class RefundUploadReportCardFragment extends AppBaseFragment implements
         if (!TextUtils.isEmpty(url)){
             imageUrl = url;
             setButtonsVisible(true);
-            Glide.with(getContext()).load(url).a(resultImgView);
+            Glide.with(getContext()).load(url).into(resultImgView);
         }else{
             setButtonsVisible(false);
         }

@@ -294,7 +294,7 @@ public class RestudyRequestActivity extends AppBasePermissionivity implements Vi
             updateSubmitUi(true);
             Glide.with(getApplicationContext())
                     .load(picturePath)
-                    .a(resultImageView);
+                    .into(resultImageView);
         } else {
             updateSubmitUi(false);
         }

@@ -165,7 +165,7 @@ public class HomePresenter implements HomeContract {
                                     // the wait off the main thread.
                                     Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(context)
                                             .load(banner.pic)
-                                            .h()
+                                            .asBitmap()
                                             .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                             .get();
                                     return Observable.just(new Pair<>(banner, bitmap));

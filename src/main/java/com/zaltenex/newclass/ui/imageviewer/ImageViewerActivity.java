@@ -232,10 +232,10 @@ public class ImageViewerActivity extends AppBaseActivity {
 
             com.bumptech.glide.BitmapTypeRequest<String> requestBuilder = Glide.with(ImageViewerActivity.this)
                     .load(sources.get(position))
-                    .h();
-            requestBuilder.a_9(true);
+                    .asBitmap();
+            requestBuilder.skipMemoryCache(true);
             // The loaded bitmap goes to SubsamplingImageTarget instead of straight into the view.
-            requestBuilder.a(new SubsamplingImageTarget(imageView));
+            requestBuilder.into(new SubsamplingImageTarget(imageView));
             return imageView;
         }
 

@@ -118,16 +118,16 @@ public class InviteActivity extends AppBaseActivity {
 
         String avatar = resolveAvatarUrl(userWeChatInfo);
         com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.with(this).load(avatar);
-        requestBuilder.a_10(R.mipmap.default_ic_avatar);
-        requestBuilder.b(new Transformation[]{new CenterCrop(this)});
-        requestBuilder.a(mAvatar);
+        requestBuilder.error(R.mipmap.default_ic_avatar);
+        requestBuilder.bitmapTransform(new Transformation[]{new CenterCrop(this)});
+        requestBuilder.into(mAvatar);
 
         int imageSize = getResources().getDimensionPixelSize(R.dimen.invite_minipro_code_size);
         String wxaUrls = "vfr,s=xxx,u=xxx,c=xxx";
         String miniProgramCodeUrl = ApiConfigHolder.getConfig().getBaseUrl() + "/weixin/v1/interface/getwxacodeunlimit?mp=hqwxmall_wxapp&pages=pages/index/index&width=" + imageSize + "&scene=" + wxaUrls;
         requestBuilder = Glide.with(this).load(miniProgramCodeUrl);
-        requestBuilder.b(new Transformation[]{new RoundedCornersTransformation(getApplicationContext(), imageSize, 0)});
-        requestBuilder.a(mMiniProgramCode);
+        requestBuilder.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(getApplicationContext(), imageSize, 0)});
+        requestBuilder.into(mMiniProgramCode);
 
         // Prefetches the friend-share code and captures wechatBitmap without sharing, so the
         // invite popup can show it as its header.
@@ -259,13 +259,13 @@ public class InviteActivity extends AppBaseActivity {
                             try {
                                 com.bumptech.glide.BitmapTypeRequest requestBuilder = Glide.with(InviteActivity.this)
                                         .load(codeUrl)
-                                        .h();
-                                requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(getApplicationContext(), imageSize, 0)});
+                                        .asBitmap();
+                                requestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation(getApplicationContext(), imageSize, 0)});
                                 // Blocking get() is acceptable here because
                                 // subscribeOn(Schedulers.io()) runs this function off the main
                                 // thread. Load failures become Observable.error, which reaches
                                 // onError.
-                                Bitmap bitmap = (Bitmap) requestBuilder.a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                                Bitmap bitmap = (Bitmap) requestBuilder.into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                                 return Observable.just(bitmap);
                             } catch (Exception e) {
                                 return Observable.error(e);

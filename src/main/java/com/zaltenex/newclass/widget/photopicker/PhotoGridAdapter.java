@@ -81,13 +81,13 @@ public class PhotoGridAdapter extends GridRecyclerAdapter {
 
             File imageFile = new File(imagePath);
             DrawableRequestBuilder imageRequest = Glide.with(mContext).load(imageFile);
-            imageRequest.e();
-            imageRequest.c_4();
-            imageRequest.a_5(0.5f);
-            imageRequest.b_5(itemWidth, itemWidth);
-            imageRequest.b_4(R.mipmap.default_photo_image);
-            imageRequest.a_10(R.mipmap.default_photo_image);
-            imageRequest.a(imagePicture);
+            imageRequest.centerCrop();
+            imageRequest.dontAnimate();
+            imageRequest.sizeMultiplier(0.5f);
+            imageRequest.override(itemWidth, itemWidth);
+            imageRequest.placeholder(R.mipmap.default_photo_image);
+            imageRequest.error(R.mipmap.default_photo_image);
+            imageRequest.into(imagePicture);
 
             if (getDatas().size() >= itemHeight) {
                 imageDelete.setTag(position);

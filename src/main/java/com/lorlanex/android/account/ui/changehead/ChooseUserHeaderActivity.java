@@ -472,8 +472,8 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
     private void loadAvatar(String url) {
         DrawableRequestBuilder request = Glide.with(this).load(url);
 
-        request.b_4(R.mipmap.default_ic_avatar_big);
-        request.c_4();
+        request.placeholder(R.mipmap.default_ic_avatar_big);
+        request.dontAnimate();
         request.a(userAvatar);
     }
 

@@ -235,14 +235,14 @@ public class DiscoverRecommendActivityAdapter extends HomeDiscoverRecommendListA
             com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(mContext).load(banner.getPic());
             // The transformations run in order: crop first, then round, so the corners are cut on
             // the cropped bitmap.
-            requestBuilder.a(new BitmapTransformation[]{
+            requestBuilder.transform(new BitmapTransformation[]{
                     new CenterCrop(mContext),
                     roundDecoration
             });
-            requestBuilder.b_4(R.mipmap.discover_recommend_banner_default);
-            requestBuilder.c_4();
-            requestBuilder.a_10(R.mipmap.discover_recommend_banner_default);
-            requestBuilder.a(bannerHolder.bannerImage);
+            requestBuilder.placeholder(R.mipmap.discover_recommend_banner_default);
+            requestBuilder.dontAnimate();
+            requestBuilder.error(R.mipmap.discover_recommend_banner_default);
+            requestBuilder.into(bannerHolder.bannerImage);
             bannerHolder.titleView.setText(banner.getTitle());
         }
 

@@ -67,13 +67,13 @@ public class DiscoverBaseVideoArticleView extends ConstraintLayout {
             com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(getContext()).load(articleInfo.longPic);
             // CenterCrop runs first, so the 2dp corners are cut from the cropped bitmap. Swapping
             // the order rounds the uncropped image.
-            requestBuilder.a(new BitmapTransformation[]{
+            requestBuilder.transform(new BitmapTransformation[]{
                     new CenterCrop(getContext()),
                     roundedTransform
             });
-            requestBuilder.b_4(R.mipmap.discover_long_article_default_img);
-            requestBuilder.c_4();
-            requestBuilder.a(coverImage);
+            requestBuilder.placeholder(R.mipmap.discover_long_article_default_img);
+            requestBuilder.dontAnimate();
+            requestBuilder.into(coverImage);
         }
         videoItem.setName(articleInfo.title);
         videoItem.setListPosition(position);

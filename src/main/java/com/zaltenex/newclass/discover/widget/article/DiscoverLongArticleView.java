@@ -57,13 +57,13 @@ public class DiscoverLongArticleView extends ConstraintLayout {
         if (!TextUtils.isEmpty(articleInfo.longPic)) {
             coverImage.setVisibility(VISIBLE);
             DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(getContext()).load(articleInfo.longPic);
-            requestBuilder.a(new BitmapTransformation[]{
+            requestBuilder.transform(new BitmapTransformation[]{
                     new CenterCrop(getContext()),
                     roundedTransform
             });
-            requestBuilder.b_4(R.mipmap.discover_long_article_default_img);
-            requestBuilder.c_4();
-            requestBuilder.a(coverImage);
+            requestBuilder.placeholder(R.mipmap.discover_long_article_default_img);
+            requestBuilder.dontAnimate();
+            requestBuilder.into(coverImage);
             summaryView.setVisibility(GONE);
         } else if (!TextUtils.isEmpty(articleInfo.summary)) {
             summaryView.setVisibility(VISIBLE);

@@ -27,7 +27,7 @@ import com.zaltenex.newclass.widget.viewpager.LoopPagerAdapter;
 import com.zaltenex.newclass.widget.viewpager.LoopViewPager;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.umeng.pro.pb;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 
 import java.util.ArrayList;
@@ -548,11 +548,11 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
                 if (groupPurchaseInfo != null) {
                     // 加载头像
                     DrawableTypeRequest<String> drawableTypeRequest = Glide.with(context).load(groupPurchaseInfo.getUserPhoto());
-                    drawableTypeRequest.b_4(R.mipmap.ic_avatar_default);
-                    drawableTypeRequest.a(new SimpleTarget<pb>() {
+                    drawableTypeRequest.placeholder(R.mipmap.ic_avatar_default);
+                    drawableTypeRequest.into(new SimpleTarget<GlideDrawable>() {
                         @Override
-                        public void onResourceReady(pb resource,
-                                GlideAnimation<? super pb> glideAnimation) {
+                        public void onResourceReady(GlideDrawable resource,
+                                GlideAnimation<? super GlideDrawable> glideAnimation) {
                             if (viewHolder != null) {
                                 if (viewHolder.mAvatar != null) {
                                     viewHolder.mAvatar.setImageDrawable(resource);
@@ -710,11 +710,11 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
                     // 加载头像
                     DrawableTypeRequest<String> drawableTypeRequest = Glide.with(GoodsGroupPurchaseInfoView.this.mContext != null
                             ? GoodsGroupPurchaseInfoView.this.mContext : context).load(groupPurchaseInfo.getUserPhoto());
-                    drawableTypeRequest.b_4(R.mipmap.ic_avatar_default);
-                    drawableTypeRequest.a(new SimpleTarget<pb>() {
+                    drawableTypeRequest.placeholder(R.mipmap.ic_avatar_default);
+                    drawableTypeRequest.into(new SimpleTarget<GlideDrawable>() {
                         @Override
-                        public void onResourceReady(pb resource,
-                                GlideAnimation<? super pb> glideAnimation) {
+                        public void onResourceReady(GlideDrawable resource,
+                                GlideAnimation<? super GlideDrawable> glideAnimation) {
                             if (viewHolder != null) {
                                 if (viewHolder.mAvatar != null) {
                                     viewHolder.mAvatar.setImageDrawable(resource);

@@ -70,7 +70,7 @@ public class TeacherConsultDialog extends Dialog {
         if (!TextUtils.isEmpty(teacher.getAvatar())) {
             DrawableRequestBuilder avatarRequest = Glide.with(getContext())
                     .load(teacher.getAvatar());
-            avatarRequest.b_4(R.mipmap.ic_avatar_default);
+            avatarRequest.placeholder(R.mipmap.ic_avatar_default);
             avatarRequest.a(mTeacherAvatar);
         }
         if (!TextUtils.isEmpty(teacher.getQrCodeUrl())) {

@@ -173,8 +173,8 @@ public class SpecialGoodsListAdapter extends AbstractBaseRecycleViewAdapter<Spec
 
                     if (!TextUtils.isEmpty(goods.goodsPic)) {
                         DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(mContext).load(goods.goodsPic);
-                        builder.e();
-                        builder.a(holder.bannerImage);
+                        builder.centerCrop();
+                        builder.into(holder.bannerImage);
                     }
 
                     break;
@@ -336,10 +336,10 @@ public class SpecialGoodsListAdapter extends AbstractBaseRecycleViewAdapter<Spec
         TextView teacherName = (TextView)teacherLayoutItem.findViewById(R.id.text_teacher_name);
         ImageView teacherIcon = (ImageView)teacherLayoutItem.findViewById(R.id.image_teacher);
         DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(mContext).load(teacher.pic);
-        builder.c_4();
-        builder.g();
-        builder.b_4(R.mipmap.icon_default_header);
-        builder.a(teacherIcon);
+        builder.dontAnimate();
+        builder.fitCenter();
+        builder.placeholder(R.mipmap.icon_default_header);
+        builder.into(teacherIcon);
         teacherName.setTextColor(Color.parseColor("#9598a2"));
         teacherName.setText(teacher.name);
         teacherLayout.addView(teacherLayoutItem);

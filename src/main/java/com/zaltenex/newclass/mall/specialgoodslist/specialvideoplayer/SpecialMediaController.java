@@ -514,8 +514,8 @@ public class SpecialMediaController extends BaseMediaController implements View.
 
     public void setPlayBgImgByUrl(String url) {
         DrawableRequestBuilder requestBuilder = Glide.with(getContext()).load(url);
-        requestBuilder.e();
-        requestBuilder.a(playBgImage);
+        requestBuilder.centerCrop();
+        requestBuilder.into(playBgImage);
     }
 
     public void setPlayDefText(String definitionText) {

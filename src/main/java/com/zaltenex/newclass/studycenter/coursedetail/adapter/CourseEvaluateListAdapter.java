@@ -88,9 +88,9 @@ public class CourseEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Ev
                 holder.starsView.setStarsCount(headerEvaluate.star);
                 holder.contentView.setText(headerEvaluate.content);
                 DrawableRequestBuilder request = Glide.with(mContext).load(headerEvaluate.faceUrl);
-                request.b_4(R.mipmap.course_evaluate_default_header_icon);
-                request.e();
-                request.a(holder.avatarView);
+                request.placeholder(R.mipmap.course_evaluate_default_header_icon);
+                request.centerCrop();
+                request.into(holder.avatarView);
                 if (TextUtils.isEmpty(headerEvaluate.replyContent)) {
                     holder.replyView.setVisibility(View.GONE);
                 } else {
@@ -123,9 +123,9 @@ public class CourseEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Ev
             holder.starsView.setStarsCount(bean.star);
             holder.contentView.setText(bean.content);
             DrawableRequestBuilder request = Glide.with(mContext).load(bean.faceUrl);
-            request.b_4(R.mipmap.course_evaluate_default_header_icon);
-            request.e();
-            request.a(holder.avatarView);
+            request.placeholder(R.mipmap.course_evaluate_default_header_icon);
+            request.centerCrop();
+            request.into(holder.avatarView);
             if (TextUtils.isEmpty(bean.replyContent)) {
                 holder.replyView.setVisibility(View.GONE);
             } else {

@@ -18,7 +18,7 @@ import com.velrono.data.server.entity.StageLive;
 import com.zaltenex.newclass.utils.LiveRoomLauncher;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
 import com.umeng.pro.DateUtils;
-import com.umeng.pro.ma;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -273,9 +273,9 @@ public class CourseLiveListAdapter extends BaseExpandableListAdapter {
             } else {
                 //课节直播中
                 GifTypeRequest<Integer> livingRequest = Glide.with(context).load(Integer.valueOf(R.mipmap.course_live_living_view)).i();
-                livingRequest.g();
-                livingRequest.a_10(ma.SOURCE);
-                livingRequest.a(viewHolder.livingView);
+                livingRequest.fitCenter();
+                livingRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                livingRequest.into(viewHolder.livingView);
                 viewHolder.livingView.setVisibility(View.VISIBLE);
 
                 String timeDes = null;

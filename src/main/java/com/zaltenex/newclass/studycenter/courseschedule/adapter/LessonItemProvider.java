@@ -14,7 +14,7 @@ import com.zaltenex.newclass.utils.FrequencyFormatter;
 import com.lorlanex.android.liveplatform.LiveTimeUtils;
 import com.umeng.pro.ku;
 import com.umeng.pro.le;
-import com.umeng.pro.ma;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.umeng.pro.yd;
 
 import java.util.List;
@@ -92,8 +92,8 @@ public class LessonItemProvider extends le {
                         com.bumptech.glide.GifTypeRequest<Integer> requestBuilder = Glide.c(helper.itemView.getContext())
                                 .a(Integer.valueOf(R.mipmap.course_live_living_view))
                                 .i();
-                        requestBuilder.g();
-                        requestBuilder.a_10(ma.SOURCE);
+                        requestBuilder.fitCenter();
+                        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                         requestBuilder.a(binding.g);
                         binding.f.setText(liveTime);
                         binding.f.setVisibility(View.VISIBLE);

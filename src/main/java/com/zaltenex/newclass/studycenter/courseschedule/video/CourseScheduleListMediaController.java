@@ -435,7 +435,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
     private void showQrCode() {
         qrCodeImageView.setImageDrawable(null);
         qrCodeImageView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.Glide.with(getContext()).load(qrCodeUrl).a(qrCodeImageView);
+        com.bumptech.glide.Glide.with(getContext()).load(qrCodeUrl).into(qrCodeImageView);
         if (replayCountdownTimer != null) {
             replayCountdownTimer.cancel();
             replayCountdownTimer = null;

@@ -927,7 +927,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                     //获取分享的小程序二维码图片bitmap
                     Bitmap miniBitmap = (Bitmap) Glide.with(getActivity())
                             .load(wxCodeUrl)
-                            .h()
+                            .asBitmap()
                             .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     shareFriendShipBitmaps.miniProBitmap = miniBitmap;

@@ -45,10 +45,10 @@ public class HomeCategoryGridViewAdapter extends AbstractBaseAdapter<AppCategory
 
         String iconUrl = category.getImage();
         DrawableRequestBuilder imageRequest = Glide.with(mContext).load(iconUrl);
-        imageRequest.g();
-        imageRequest.c_4();
-        imageRequest.b_4(R.mipmap.icon_exam_default);
-        imageRequest.a(holder.icon);
+        imageRequest.fitCenter();
+        imageRequest.dontAnimate();
+        imageRequest.placeholder(R.mipmap.icon_exam_default);
+        imageRequest.into(holder.icon);
         // The "all" entry shows a fixed title in place of its own name.
         if(category.isAll()) {
             holder.titleView.setText("全部课程");

@@ -277,8 +277,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             holder.itemView.setTag(R.id.tag_banner, banner);
             com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(holder.itemView.getContext())
                     .load(banner.pic);
-            requestBuilder.b_4(R.mipmap.banner_default);
-            requestBuilder.a((ImageView) holder.itemView);
+            requestBuilder.placeholder(R.mipmap.banner_default);
+            requestBuilder.into((ImageView) holder.itemView);
         }
         /* Category */
         else if (holder instanceof CategoryGridViewHolder) {
@@ -306,11 +306,11 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                     vh.adImageA.setTag(R.id.tag_banner, banner);
                     com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context)
                             .load(banner.pic);
-                    requestBuilder.b_4(R.mipmap.default_home_ad_a);
-                    requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(context,
+                    requestBuilder.placeholder(R.mipmap.default_home_ad_a);
+                    requestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation(context,
                             round, 0)});
-                    requestBuilder.a_10(R.mipmap.default_home_ad_a);
-                    requestBuilder.a(vh.adImageA);
+                    requestBuilder.error(R.mipmap.default_home_ad_a);
+                    requestBuilder.into(vh.adImageA);
                 }
             }
             if (adSpreads.indexOfKey(3) >= 0) { // 2
@@ -320,11 +320,11 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                     vh.adImageB.setTag(R.id.tag_banner, banner);
                     com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(holder.itemView.getContext())
                             .load(banner.pic);
-                    requestBuilder.b_4(R.mipmap.default_home_ad_bc);
-                    requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(context,
+                    requestBuilder.placeholder(R.mipmap.default_home_ad_bc);
+                    requestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation(context,
                             round, 0)});
-                    requestBuilder.a_10(R.mipmap.default_home_ad_bc);
-                    requestBuilder.a(vh.adImageB);
+                    requestBuilder.error(R.mipmap.default_home_ad_bc);
+                    requestBuilder.into(vh.adImageB);
                 }
             }
             if (adSpreads.indexOfKey(4) >= 0) { // 3
@@ -334,11 +334,11 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                     vh.adImageC.setTag(R.id.tag_banner, banner);
                     com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context)
                             .load(banner.pic);
-                    requestBuilder.b_4(R.mipmap.default_home_ad_bc);
-                    requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(context,
+                    requestBuilder.placeholder(R.mipmap.default_home_ad_bc);
+                    requestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation(context,
                             round, 0)});
-                    requestBuilder.a_10(R.mipmap.default_home_ad_bc);
-                    requestBuilder.a(vh.adImageC);
+                    requestBuilder.error(R.mipmap.default_home_ad_bc);
+                    requestBuilder.into(vh.adImageC);
                 }
             }
         }
@@ -741,9 +741,9 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                 int round = DensityUtils.dp2px(context, 20);
                 com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(itemView.getContext())
                         .load(bean.teacherPic);
-                requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(itemView.getContext(),
+                requestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation(itemView.getContext(),
                         round, 0)});
-                requestBuilder.a(teacherAvatar);
+                requestBuilder.into(teacherAvatar);
             }
 
             bookCount.setText(bean.total + "人");
@@ -842,9 +842,9 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
 
                 com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context)
                         .load(item.getPicOrNewPic());
-                requestBuilder.b(new Transformation[]{new RoundedCornersTransformation(container.getContext(), cornerRadius, 0)});
-                requestBuilder.b_4(R.mipmap.banner_default);
-                requestBuilder.a(imageView);
+                requestBuilder.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(container.getContext(), cornerRadius, 0)});
+                requestBuilder.placeholder(R.mipmap.banner_default);
+                requestBuilder.into(imageView);
 
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -968,10 +968,10 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             holder.itemView.setTag(R.id.tag_id, item.id);
             com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(holder.itemView.getContext())
                     .load(item.pic);
-            requestBuilder.b(new Transformation[]{new RoundedCornersTransformation(holder.itemView.getContext(), DensityUtils.dp2px(5.0f), 0)});
-            requestBuilder.b_4(R.mipmap.default_home_special_topic);
-            requestBuilder.a_10(R.mipmap.default_home_special_topic);
-            requestBuilder.a((ImageView) holder.itemView);
+            requestBuilder.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(holder.itemView.getContext(), DensityUtils.dp2px(5.0f), 0)});
+            requestBuilder.placeholder(R.mipmap.default_home_special_topic);
+            requestBuilder.error(R.mipmap.default_home_special_topic);
+            requestBuilder.into((ImageView) holder.itemView);
         }
 
         @Override

@@ -457,8 +457,8 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         // activity was bound last.
         activityIcon.setTag(activityIcon.getId(), activity);
         com.bumptech.glide.DrawableRequestBuilder imageRequest = com.bumptech.glide.Glide.with(getContext()).load(activity.pic);
-        imageRequest.e();
-        imageRequest.a(activityIcon);
+        imageRequest.centerCrop();
+        imageRequest.into(activityIcon);
         activityIcon.setVisibility(View.VISIBLE);
         activityIcon.setOnClickListener(v -> {
             fh0.b(v.getContext(), "Home_clickSpecialActivity");

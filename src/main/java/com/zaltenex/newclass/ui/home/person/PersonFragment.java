@@ -351,8 +351,8 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
             mAvatar.setImageResource(R.mipmap.ic_avatar_default);
         } else {
             com.bumptech.glide.DrawableRequestBuilder stringGlideRequest = Glide.with(getActivity()).load(imageUrl);
-            stringGlideRequest.b_4(R.mipmap.ic_avatar_default);
-            stringGlideRequest.c_4();
+            stringGlideRequest.placeholder(R.mipmap.ic_avatar_default);
+            stringGlideRequest.dontAnimate();
             stringGlideRequest.a(mAvatar);
         }
     }

@@ -682,8 +682,8 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
                 }
             });
             com.bumptech.glide.DrawableRequestBuilder glideRequest = com.bumptech.glide.Glide.with(getActivity()).load(banner.getPic());
-            glideRequest.b_4(R.mipmap.goods_banner_default);
-            glideRequest.a(bannerView);
+            glideRequest.placeholder(R.mipmap.goods_banner_default);
+            glideRequest.into(bannerView);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
