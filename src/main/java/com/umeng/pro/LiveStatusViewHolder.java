@@ -45,7 +45,7 @@ public class LiveStatusViewHolder extends LiveCourseHolder {
                 .with(context)
                 .load(Integer.valueOf(R.mipmap.exam_channel_live_gif))
                 .i();
-        builder.g();
+        builder.fitCenter();
         builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         builder.into(liveGifImage);
 

@@ -32,7 +32,7 @@ public class LiveImageLoader implements ImageLoader.ImageLoaderStrategy {
         try {
             Bitmap bitmap = Glide.with(context).load(url)
                     .asBitmap()
-                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             // Returns null if loading or saving fails, or if no bitmap is produced.
             if (bitmap != null) {

@@ -44,7 +44,7 @@ public class ImageSaver {
                             Bitmap bitmap = com.bumptech.glide.Glide.with(context)
                                     .load(imageUrl)
                                     .asBitmap()
-                                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                     .get();
                             // 构建保存路径
                             String filePath = saveDir + File.separator + System.currentTimeMillis() + ".jpg";

@@ -158,7 +158,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                                 .h().a(150, 150).get();
                     } else {
                         bmp = Glide.with(getApplicationContext())
-                                .load(imageUrl).asBitmap().a(150, 150).get();
+                                .load(imageUrl).asBitmap().into(150, 150).get();
                     }
                     subscriber.onNext(bmp);
                     subscriber.onCompleted();

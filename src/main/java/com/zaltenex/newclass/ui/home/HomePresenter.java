@@ -166,7 +166,7 @@ public class HomePresenter implements HomeContract {
                                     Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(context)
                                             .load(banner.pic)
                                             .asBitmap()
-                                            .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                             .get();
                                     return Observable.just(new Pair<>(banner, bitmap));
                                 } catch (Exception e) {

@@ -928,7 +928,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                     Bitmap miniBitmap = (Bitmap) Glide.with(getActivity())
                             .load(wxCodeUrl)
                             .asBitmap()
-                            .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     shareFriendShipBitmaps.miniProBitmap = miniBitmap;
                     //获取分享者头像
