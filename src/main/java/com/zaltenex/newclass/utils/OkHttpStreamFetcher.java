@@ -31,7 +31,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
   }
 
   @Override
-  public InputStream a(Priority priority) throws Exception {
+  public InputStream loadData(Priority priority) throws Exception {
     Request.Builder requestBuilder = new Request.Builder();
     requestBuilder.url(glideUrl.toStringUrl());
     // Every GlideUrl header is copied onto the request unchanged.
@@ -59,7 +59,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
    * throws, and either field may be null.
    */
   @Override
-  public void b() {
+  public void cleanup() {
     try {
       if (stream != null) {
         stream.close();
@@ -88,7 +88,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
    * cache entry.
    */
   @Override
-  public String a() {
+  public String getId() {
     return glideUrl.getCacheKey();
   }
 }
