@@ -28,11 +28,11 @@ public abstract class SectionedRecyclerAdapter<F, SE, VH extends RecyclerView.Vi
         // end gives null.
         for (int i = 0; i < sections.size(); i++) {
 
-            if (position >= tmpPosition && position < tmpPosition + sections.get(i).b.size()) {
-                return sections.get(i).b.get(position - tmpPosition);
+            if (position >= tmpPosition && position < tmpPosition + sections.get(i).second.size()) {
+                return sections.get(i).second.get(position - tmpPosition);
             }
 
-            tmpPosition += sections.get(i).b.size();
+            tmpPosition += sections.get(i).second.size();
 
         }
 
@@ -47,7 +47,7 @@ public abstract class SectionedRecyclerAdapter<F, SE, VH extends RecyclerView.Vi
         if (sections != null && sections.size() > 0) {
 
             for (Pair<F, List<SE>> tmp : sections) {
-                count += tmp.b.size();
+                count += tmp.second.size();
             }
         }
 
@@ -73,7 +73,7 @@ public abstract class SectionedRecyclerAdapter<F, SE, VH extends RecyclerView.Vi
         }
 
         for (int i = 0; i < sectionIndex; i++) {
-            result += sections.get(i).b.size();
+            result += sections.get(i).second.size();
         }
 
         return result;
@@ -90,11 +90,11 @@ public abstract class SectionedRecyclerAdapter<F, SE, VH extends RecyclerView.Vi
 
         for (int i = 0; i < sections.size(); i++) {
 
-            if (position >= tmpPosition && position < tmpPosition + sections.get(i).b.size()) {
+            if (position >= tmpPosition && position < tmpPosition + sections.get(i).second.size()) {
                 return i;
             }
 
-            tmpPosition += sections.get(i).b.size();
+            tmpPosition += sections.get(i).second.size();
 
         }
 

@@ -193,8 +193,8 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
         Pair<Integer, List> section = sections.get(sectionIndex);
 
         int viewType = 0;
-        if (section != null && section.a != null) {
-            viewType = section.a;
+        if (section != null && section.first != null) {
+            viewType = section.first;
         } else {
             viewType = super.getItemViewType(position);
         }
@@ -355,8 +355,8 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
         if (section == null) {
             addSection(new Pair<Integer, List>(3, commentList));
         } else {
-            section.b.clear();
-            section.b.addAll(commentList);
+            section.second.clear();
+            section.second.addAll(commentList);
         }
 
         removeSection(4);
@@ -364,7 +364,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
 
     public Pair<Integer, List> findSection(int key) {
         for (Pair<Integer, List> s : sections) {
-            if (s.a == key) {
+            if (s.first == key) {
                 return s;
             }
         }
@@ -375,7 +375,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
     public void removeSection(int key) {
         for (int i = 0; i < sections.size(); i ++) {
             Pair<Integer, List> s = sections.get(i);
-            if (s.a == key) {
+            if (s.first == key) {
                 sections.remove(i);
             }
         }
@@ -388,7 +388,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
         for (int i = 0; i < sections.size(); i ++) {
             Pair<Integer, List> section = sections.get(i);
 
-            switch (section.a) {
+            switch (section.first) {
                 case 1:
                     s[i] = "";
                     break;
@@ -419,7 +419,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
             }
 
             // Ascending by key. A null section compares as equal instead of throwing.
-            return val1.a - val2.a;
+            return val1.first - val2.first;
         }
     };
 
@@ -432,8 +432,8 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
             articleInfoList.add(articleInfo);
             addSection(new Pair<Integer, List>(1, articleInfoList));
         } else {
-            articleSection.b.clear();
-            articleSection.b.add(articleInfo);
+            articleSection.second.clear();
+            articleSection.second.add(articleInfo);
         }
 
         // 如果没数据，则显示空布局
@@ -456,8 +456,8 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
                 goodsList.addAll(articleInfo.goodsList);
                 addSection(new Pair<Integer, List>(2, goodsList));
             } else {
-                goodsSection.b.clear();
-                goodsSection.b.addAll(articleInfo.goodsList);
+                goodsSection.second.clear();
+                goodsSection.second.addAll(articleInfo.goodsList);
             }
         }
     }
@@ -467,7 +467,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
             return 0;
         }
 
-        return section.b.size();
+        return section.second.size();
     }
 
     /**
@@ -658,7 +658,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
             Collections.sort(sections, sectionComparator);
             addSection(section);
         } else {
-            section.b.addAll(sectionPosition, commentList);
+            section.second.addAll(sectionPosition, commentList);
         }
 
         removeSection(4);
@@ -671,7 +671,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
             Collections.sort(sections, sectionComparator);
             addSection(section);
         } else {
-            section.b.addAll(commentList);
+            section.second.addAll(commentList);
         }
 
         removeSection(4);
@@ -679,8 +679,8 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
 
     public ArticleComment findComment(long id) {
         Pair<Integer, List> section = findSection(3);
-        if (section != null && section.b != null) {
-            List<ArticleComment> commentList = section.b;
+        if (section != null && section.second != null) {
+            List<ArticleComment> commentList = section.second;
             for (ArticleComment comment : commentList) {
                 if (comment.id == id) {
                     return comment;
@@ -693,8 +693,8 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
 
     public int indexOfComment(ArticleComment comment) {
         Pair<Integer, List> section = findSection(3);
-        if (section != null && section.b != null) {
-            List<ArticleComment> commentList = section.b;
+        if (section != null && section.second != null) {
+            List<ArticleComment> commentList = section.second;
             for (int i = 0; i < commentList.size(); i ++) {
                 if (commentList.get(i).id == comment.id) {
                     // Converts the index within the comment list into an adapter position by
@@ -715,7 +715,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
         int basePosition = 0;
         for (int i = 0; i < sections.size(); i ++) {
             if (position >= basePosition && position < basePosition + sectionSize(sections.get(i))) {
-                Object o = sections.get(i).b;
+                Object o = sections.get(i).second;
                 if (o instanceof List) {
                     return ((List) o).get(position - basePosition);
                 }

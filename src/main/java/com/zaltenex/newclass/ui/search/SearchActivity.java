@@ -137,7 +137,7 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
      */
     private boolean hasDiscountedLimitItem() {
         for (Pair<String, List<SearchItem>> group : resultGroups) {
-            for (SearchItem item : group.b) {
+            for (SearchItem item : group.second) {
                 if (item.data instanceof GoodsGroupListBean &&
                         ((GoodsGroupListBean) item.data).isDiscountedLimit()) {
                     return true;

@@ -74,7 +74,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
             // items give 5 rows.
             int size = 0;
             for (Pair<String, List<SearchItem>> section : sections) {
-                size += section.b.size();
+                size += section.second.size();
             }
             return size;
         }
@@ -199,7 +199,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
         }
         int position = 0;
         for (int i = 0; i < sectionIndex; i++) {
-            position += sections.get(i).b.size();
+            position += sections.get(i).second.size();
         }
         return position;
     }
@@ -213,10 +213,10 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
         }
         int sectionPosition = 0;
         for (int i = 0; i < sections.size(); i++) {
-            if (position >= sectionPosition && position < sectionPosition + sections.get(i).b.size()) {
+            if (position >= sectionPosition && position < sectionPosition + sections.get(i).second.size()) {
                 return i;
             }
-            sectionPosition += sections.get(i).b.size();
+            sectionPosition += sections.get(i).second.size();
         }
         return 0;
     }
@@ -226,7 +226,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
         // Names come from each entry's a, in section order.
         String[] sectionNames = new String[sections.size()];
         for (int i = 0; i < sections.size(); i++) {
-            sectionNames[i] = sections.get(i).a;
+            sectionNames[i] = sections.get(i).first;
         }
         return sectionNames;
     }
@@ -244,15 +244,15 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
 
     public void addSectionItems(Pair<String, List<SearchItem>> section) {
         // A null section or null item list is ignored.
-        if (section == null || section.b == null) {
+        if (section == null || section.second == null) {
             return;
         }
         // Items are appended in place to the existing list of every section whose name matches. If
         // no name matches, the items are dropped.
         for (Pair<String, List<SearchItem>> pair : sections) {
-            if (TextUtils.equals(pair.a, section.a)) {
-                if (pair.b != null) {
-                    pair.b.addAll(section.b);
+            if (TextUtils.equals(pair.first, section.first)) {
+                if (pair.second != null) {
+                    pair.second.addAll(section.second);
                 }
             }
         }
@@ -547,11 +547,11 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
         for (int i = 0; i < sections.size(); i++) {
             // For example, with sections of 2 and 3 items, position 3 lies in section 1 at
             // relative index 1. Positions past the end return null.
-            if (position >= sectionPosition && position < sectionPosition + sections.get(i).b.size()) {
+            if (position >= sectionPosition && position < sectionPosition + sections.get(i).second.size()) {
                 int relativePosition = position - sectionPosition;
-                return sections.get(i).b.get(relativePosition);
+                return sections.get(i).second.get(relativePosition);
             }
-            sectionPosition += sections.get(i).b.size();
+            sectionPosition += sections.get(i).second.size();
         }
         return null;
     }

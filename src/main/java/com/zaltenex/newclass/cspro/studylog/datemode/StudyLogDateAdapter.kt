@@ -38,21 +38,21 @@ class StudyLogDateAdapter(params: ts) : SectionedRecyclerAdapter<String, CSProSt
             // The date header appears only on the first row of each section.
             if (position == sectionPosition) {
                 holder.sectionView.visibility = View.VISIBLE
-                holder.sectionNameView.text = mPairs[section].a
+                holder.sectionNameView.text = mPairs[section].first
             } else {
                 holder.sectionView.visibility = View.GONE
             }
             // The background marks the item's place inside its date group
-            if (mPairs[section].b?.size ?: 0 > 0) {
+            if (mPairs[section].second?.size ?: 0 > 0) {
                 // A one-item group uses the whole-group background. Otherwise the first row gets
                 // the start background, the last gets the end background, and middle rows are
                 // plain white. For example, a section of 3 starting at position 5 gives 5 start, 6
                 // white and 7 end.
-                if (mPairs[section].b?.size ?: 0 == 1) {
+                if (mPairs[section].second?.size ?: 0 == 1) {
                     holder.containerView.setBackgroundResource(R.drawable.cspro_bg_study_log_group)
                 } else if (position == sectionPosition) {
                     holder.containerView.setBackgroundResource(R.drawable.cspro_bg_study_log_group_start)
-                } else if (position == sectionPosition + (mPairs[section].b?.size ?: 0) - 1) {
+                } else if (position == sectionPosition + (mPairs[section].second?.size ?: 0) - 1) {
                     holder.containerView.setBackgroundResource(R.drawable.cspro_bg_study_log_group_end)
                 } else {
                     holder.containerView.setBackgroundColor(Color.WHITE)
@@ -69,7 +69,7 @@ class StudyLogDateAdapter(params: ts) : SectionedRecyclerAdapter<String, CSProSt
                 // onClick casts both tags without checks, so every bound row must set the item and
                 // its section date.
                 holder.itemView.tag = item
-                holder.itemView.setTag(R.id.tag_id, mPairs[section].a)
+                holder.itemView.setTag(R.id.tag_id, mPairs[section].first)
             }
         }
     }
@@ -124,8 +124,8 @@ class StudyLogDateAdapter(params: ts) : SectionedRecyclerAdapter<String, CSProSt
             this.mPairs = data
         }else{
             // A page may continue the date of the last shown group; join them into one group
-            if(mPairs.last().a == data.first().a){
-                data.first().b?.let { mPairs.last().b?.addAll(it) }
+            if(mPairs.last().first == data.first().first){
+                data.first().second?.let { mPairs.last().second?.addAll(it) }
                 data.removeAt(0)
             }
             mPairs.addAll(data)

@@ -98,16 +98,16 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
         int count = 0;
         if (sections.size() > 0) {
             for (Pair<Integer, List> section : sections) {
-                if (section.a == null) {
+                if (section.first == null) {
                     continue;
                 }
-                if (section.a == 1 ||
-                        section.a == 2 || // 节日广告位
-                        section.a == 3 ||
-                        section.a == 4) {
+                if (section.first == 1 ||
+                        section.first == 2 || // 节日广告位
+                        section.first == 3 ||
+                        section.first == 4) {
                     ++count;
-                } else if (section.a == 5 && section.b != null) {
-                    count += getVisibleLiveCount(section.b);
+                } else if (section.first == 5 && section.second != null) {
+                    count += getVisibleLiveCount(section.second);
                 }
             }
         }
@@ -148,8 +148,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
         int section = getSectionForPosition(position);
         Pair<Integer, List> sectionWrapper = sections.get(section);
 
-        if (sectionWrapper != null && sectionWrapper.a != null) {
-            switch (sectionWrapper.a) {
+        if (sectionWrapper != null && sectionWrapper.first != null) {
+            switch (sectionWrapper.first) {
                 case 1: return 1;
                 case 2: return 2;
                 case 3: return 3;
@@ -263,7 +263,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             // Loaded at most once per markAllPending; later binds of this row leave the pager as
             // it is.
             if (bannersPending) {
-                List<NewBanner> banners = (List<NewBanner>) sections.get(section).b.get(0);
+                List<NewBanner> banners = (List<NewBanner>) sections.get(section).second.get(0);
                 ((BannerViewHolder) holder).bindBanners(context, banners);
 
                 bannersPending = false;
@@ -273,7 +273,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
         else if (holder instanceof HolidayAdViewHolder) {
             // The banner is also stored on the item view so the HolidayAdViewHolder click listener
             // can read it back.
-            NewBanner banner = (NewBanner) (sections.get(section).b).get(0);
+            NewBanner banner = (NewBanner) (sections.get(section).second).get(0);
             holder.itemView.setTag(R.id.tag_banner, banner);
             com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(holder.itemView.getContext())
                     .load(banner.pic);
@@ -284,7 +284,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
         else if (holder instanceof CategoryGridViewHolder) {
             // Same once-per-markAllPending rule as the banner row.
             if (categoriesPending) {
-                List<AppCategoryRes.CourseCategoryBean> categories = ((List<List<AppCategoryRes.CourseCategoryBean>>) sections.get(section).b).get(0);
+                List<AppCategoryRes.CourseCategoryBean> categories = ((List<List<AppCategoryRes.CourseCategoryBean>>) sections.get(section).second).get(0);
                 ((CategoryGridViewHolder) holder).bindCategories(categories);
                 categoriesPending = false;
             }
@@ -292,7 +292,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
         /* Common ad */
         else if (holder instanceof CommonAdViewHolder) {
             // Note: 目前只使用 type=2、3、4
-            SparseArray<NewBanner> adSpreads = ((List<SparseArray<NewBanner>>) sections.get(section).b).get(0);
+            SparseArray<NewBanner> adSpreads = ((List<SparseArray<NewBanner>>) sections.get(section).second).get(0);
             Context context = holder.itemView.getContext();
             // Corner radius of 5dp shared by all three ad images.
             int round = DensityUtils.dp2px(5);
@@ -352,8 +352,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             // appears whenever there are more than 3 lives, on the last visible row. Example: a
             // section starting at 3 with 5 lives collapsed covers 3 to 5; the title and more
             // button go on 3 and the expand button on 5.
-            int total = sections.get(section).b.size();
-            int actualTotal = getVisibleLiveCount(sections.get(section).b);
+            int total = sections.get(section).second.size();
+            int actualTotal = getVisibleLiveCount(sections.get(section).second);
             int startPos = getPositionForSection(section);
             int endPos = startPos + actualTotal - 1;
             if (startPos == position) {
@@ -395,7 +395,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             // The flag is cleared even when the list is null or empty, so the inner recycler keeps
             // its previous adapter, or none, until the next markAllPending.
             if (topicsPending) {
-                List<HomeSpecialTopicRes.HomeSpecialTopic> specialTopics = ((List<List<HomeSpecialTopicRes.HomeSpecialTopic>>) sections.get(section).b).get(0);
+                List<HomeSpecialTopicRes.HomeSpecialTopic> specialTopics = ((List<List<HomeSpecialTopicRes.HomeSpecialTopic>>) sections.get(section).second).get(0);
                 if (specialTopics == null || specialTopics.isEmpty()) {
                     AppLogger.warn(this, "onBindViewHolder: specialTopics is empty ");
                 } else {
@@ -454,12 +454,12 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
         }
         boolean hasDiscountLimit = false;
         for (Pair<Integer, List> section : sections) {
-            if (section.a != null
-                    && (section.a == 8 || section.a == 6)) {
-                if (section.b == null || hasDiscountLimit) {
+            if (section.first != null
+                    && (section.first == 8 || section.first == 6)) {
+                if (section.second == null || hasDiscountLimit) {
                     continue;
                 }
-                for (Object o : section.b) {
+                for (Object o : section.second) {
                     if ((o instanceof GoodsGroupListBean) && ((GoodsGroupListBean) o).isDiscountedLimit()) {
                         hasDiscountLimit = true;
                         break;
@@ -479,7 +479,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
     public String[] getSections() {
         String[] titles = new String[sections.size()];
         for (int i = 0; i < sections.size(); i++) {
-            switch (sections.get(i).a) {
+            switch (sections.get(i).first) {
                 case 1:
                     titles[i] = "Banner";
                     break;
@@ -518,8 +518,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
     public void appendGoods(List<GoodsGroupListBean> goodsGroupListBeans) {
         if (sections.size() > 0) {
             Pair<Integer, List> section = sections.get(sections.size() - 1);
-            if (section.a != null && section.b != null && section.a == 8) {
-                ((List<GoodsGroupListBean>) (section.b)).addAll(goodsGroupListBeans);
+            if (section.first != null && section.second != null && section.first == 8) {
+                ((List<GoodsGroupListBean>) (section.second)).addAll(goodsGroupListBeans);
             }
         }
     }
@@ -537,7 +537,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
         int totalCount = 0;
         for (int i = 0; i < sections.size(); i++) {
             if (position >= totalCount && position < (totalCount + getSectionSize(sections.get(i)))) {
-                return sections.get(i).b.get(position - totalCount);
+                return sections.get(i).second.get(position - totalCount);
             }
             totalCount += getSectionSize(sections.get(i));
         }
@@ -550,10 +550,10 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
      * element 0 are expected to hold exactly one element. Both a and b must be non-null here.
      */
     private int getSectionSize(Pair<Integer, List> section) {
-        if (section.a == 5) {
-            return getVisibleLiveCount(section.b);
+        if (section.first == 5) {
+            return getVisibleLiveCount(section.second);
         } else {
-            return section.b.size();
+            return section.second.size();
         }
     }
 

@@ -33,8 +33,8 @@ public class HomeCourseModel<T> {
         if (sections.size() > 0) {
             Pair<Integer, List> pair = sections.get(sections.size() - 1);
             // The null check on pair.a must come first, because == 8 unboxes the Integer.
-            if (pair != null && pair.a != null && pair.a == 8 && pair.b != null) {
-                return pair.b.size();
+            if (pair != null && pair.first != null && pair.first == 8 && pair.second != null) {
+                return pair.second.size();
             }
         }
         return 0;
