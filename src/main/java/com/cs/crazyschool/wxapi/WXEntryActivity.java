@@ -69,7 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         int i;
-        int type = baseResp.b();
+        int type = baseResp.getType();
         AppLogger.debug(this, "wx resp " + type);
         if (type == 1) {
             // Auth fields are rebuilt from the intent extras, not read from baseResp.
@@ -85,9 +85,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else if (type == 2) {
             // -4 maps to deny, -2 to cancel, 0 to success and any other code to unknown. The share
             // broadcast is sent in every case.
-            if (baseResp.a != -4) {
-                if (baseResp.a != -2) {
-                    if (baseResp.a != 0) {
+            if (baseResp.errCode != -4) {
+                if (baseResp.errCode != -2) {
+                    if (baseResp.errCode != 0) {
                         i = R.string.share_unknown;
                     } else {
                         i = R.string.share_success;
@@ -102,7 +102,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 i = R.string.share_deny;
             }
             ToastUtil.showToast(this, i);
-            sendShareResBroadCast(baseResp.a);
+            sendShareResBroadCast(baseResp.errCode);
         } else if (type == 19) {
             tm0 resp = (tm0) baseResp;
             AppLogger.info(this, "MiniProgram onResp: " + String.format("openid=%s\nextMsg=%s\nerrStr=%s", resp.d, resp.e, resp.b));

@@ -61,14 +61,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        int type = baseResp.b();
+        int type = baseResp.getType();
         AppLogger.debug(this, "wx resp " + type);
-        Log.i("wxpay", "wx resp " + type + " " + baseResp.a + " " + baseResp.b);
+        Log.i("wxpay", "wx resp " + type + " " + baseResp.errCode + " " + baseResp.errStr);
         if (type == 5) {
-            onPayResult(baseResp.a);
+            onPayResult(baseResp.errCode);
             // On success, an empty g posts ON_PAY_SUCCESS and a non-empty g sends the local
             // PAY_SUCCESS intent instead, so only one of the two fires.
-            if (baseResp.a == 0 && (baseResp instanceof com.tencent.mm.opensdk.modelpay.b)) {
+            if (baseResp.errCode == 0 && (baseResp instanceof com.tencent.mm.opensdk.modelpay.b)) {
                 if (TextUtils.isEmpty(((com.tencent.mm.opensdk.modelpay.b) baseResp).g)) {
                     EventBus.getDefault().post(new MessageBuilder(EventType.ON_PAY_SUCCESS));
                 } else {

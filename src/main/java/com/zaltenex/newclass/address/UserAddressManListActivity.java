@@ -208,7 +208,7 @@ public class UserAddressManListActivity extends OrderBaseActivity implements Use
         initListeners();
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new UserAddressManListAdapter(this);
         adapter.setActionListener(actionListener);

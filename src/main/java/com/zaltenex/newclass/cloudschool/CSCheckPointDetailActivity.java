@@ -418,7 +418,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
         lessonDownloadStateView = findViewById(R.id.check_point_detail_lesson_download_state);
         lessonRecyclerView = findViewById(R.id.check_point_detail_lesson_recycle_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         lessonRecyclerView.setLayoutManager(layoutManager);
         lessonAdapter = new CheckPointLessonTaskAdapter();
         lessonAdapter.setListener(this);

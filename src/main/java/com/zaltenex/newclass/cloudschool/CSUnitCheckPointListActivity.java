@@ -104,7 +104,7 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
 
 
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         mContentListRv.setLayoutManager(layoutManager);
         GridDividerDecoration decoration = new GridDividerDecoration(this);
         mContentListRv.addItemDecoration(decoration);

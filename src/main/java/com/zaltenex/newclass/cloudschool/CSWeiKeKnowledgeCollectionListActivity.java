@@ -82,7 +82,7 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
         deleteButton.setText("删除");
         downloader = com.garledor.android.download.a.a(getApplicationContext());
         RecyclerView.LayoutManager layouUt = new LinearLayoutManager(this);
-        layouUt.a(true);
+        layouUt.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layouUt);
         weikeId = getIntent().getIntExtra("extra_weike_id", 0);
         adapter = new CSWeiKeKnowledgeCollectionListAdapter(this);

@@ -68,7 +68,7 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements es 
         recyclerView = (RecyclerView) findViewById(R.id.cs_weike_knowledge_recycler_view);
         loadingView = (LoadingDataStatusView) findViewById(R.id.cs_weike_knowledge_list_loading_view);
         RecyclerView.LayoutManager layouUt = new LinearLayoutManager(this);
-        layouUt.a(true);
+        layouUt.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layouUt);
         // Paired with the f(this) call in onDestroy, so the two calls must stay matched.
         EventBus.getDefault().register(this);

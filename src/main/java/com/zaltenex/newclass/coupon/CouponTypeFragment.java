@@ -130,7 +130,7 @@ public class CouponTypeFragment extends OrderBaseFragment implements CouponPrese
         listView = rootView.findViewById(R.id.coupon_type_frg_pull_recycler_view);
         statusView = rootView.findViewById(R.id.coupon_type_frg_loading_status_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         listView.getRecyclerView().setLayoutManager(layoutManager);
         adapter = new CouponAdapter(getActivity());
         // A status of 1 to 3 keeps the adapter in list mode and selects this tab's icons and

@@ -84,7 +84,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
     protected  void initRecyclerView(){
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.a(true);
+        manager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new DiscoverRecommendItemDecoration(getActivity(), getContext().getResources().getColor(R.color.dividerColor), 1));
         adapter = showSharePopWindow();
@@ -332,8 +332,8 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
         // The cast holds because initRecyclerView installs a LinearLayoutManager.
         LinearLayoutManager linearManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstPos = linearManager.I();
-        int lastPos = linearManager.K();
+        int firstPos = linearManager.findFirstVisibleItemPosition();
+        int lastPos = linearManager.findLastVisibleItemPosition();
         try {
             // Rebinds the visible span plus four more rows, with an "attention" payload for a
             // partial bind. With firstPos 3 and lastPos 7, nine items from 3 are notified. If that

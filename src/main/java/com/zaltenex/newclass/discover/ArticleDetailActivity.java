@@ -285,7 +285,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
     private void scrollToArticleContent() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
         // This path adds no scroll listener, so the title is hidden directly instead of through
         // updateTitleBarVisibility.
         View titleView = findViewById(R.id.view_tool_title);
@@ -299,7 +299,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         int offset = adapter.getCommentOffset();
         if (offset >= 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.f(offset, 0);
+            layoutManager.scrollToPositionWithOffset(offset, 0);
         }
         // This listener updates the title bar on each scroll step and removes itself at the first
         // idle state. Each call adds a new one.
@@ -1261,7 +1261,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                             return;
                         }
                         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        int lastVisiblePosition = manager.K();
+                        int lastVisiblePosition = manager.findLastVisibleItemPosition();
                         // Read completion is reported at most once per activity instance, when the
                         // list comes to rest with manager.K() at 1 or more. The login check above
                         // returns before the flag is set, so a signed-out scroll does not use up

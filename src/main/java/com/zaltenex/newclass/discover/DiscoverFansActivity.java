@@ -27,12 +27,12 @@ public class DiscoverFansActivity extends AppBaseActivity {
         long uid = getIntent().getLongExtra("intent_uid",0);
         setContentView(R.layout.activity_following);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fm.b();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         Fragment fragment = DiscoverFansFragment.newInstance();
         Bundle bundle = new Bundle();
         bundle.putLong("intent_uid",uid);
         fragment.setArguments(bundle);
         fragmentTransaction.a(R.id.fl_container, fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 }

@@ -353,7 +353,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
         void clearSelection() {
             selectedPositions.clear();
             // Publishes the same array instance each time. The observer reads its size.
-            selectionState.b(selectedPositions);
+            selectionState.setValue(selectedPositions);
         }
 
         @Override
@@ -431,7 +431,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                 // Marks every flat position from 0 to n-1, then publishes once.
                 selectedPositions.put(i, i);
             }
-            selectionState.b(selectedPositions);
+            selectionState.setValue(selectedPositions);
         }
 
         @NonNull
@@ -521,7 +521,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                                     }
                                     // Published after each change so the activity relabels the
                                     // delete and select-all buttons.
-                                    selectionState.b(selectedPositions);
+                                    selectionState.setValue(selectedPositions);
                                 }
                             }
                         }

@@ -73,7 +73,7 @@ public class FAQOnlySelectCategoryActivity extends AppBaseActivity implements Vi
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new FAQSelectCategoryListAdapter(this);
         recyclerView.setAdapter(adapter);

@@ -100,9 +100,9 @@ public class FAQRelativeQuestionActivity extends AppBaseActivity {
         questionListFragment = new FAQQuestionListFragment();
         questionListFragment.setOrderType(params.e);
         questionListFragment.setSourceId(params.m);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.a(R.id.id_fragment_content, questionListFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     public static void start(Context context, vw params) {

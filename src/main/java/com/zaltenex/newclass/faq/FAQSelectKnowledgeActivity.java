@@ -70,7 +70,7 @@ public class FAQSelectKnowledgeActivity extends AppBaseActivity {
         });
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.k(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         knowledgeAdapter = new FAQKnowledgeListAdapter(this);

@@ -107,7 +107,7 @@ public class FaqSearchActivity extends AppBaseActivity {
         statusView = findViewById(R.id.faq_search_result_status_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         loadMoreList.getRecyclerView().addItemDecoration(
                 new DividerItemDecoration(this, 1,
                         R.drawable.other_list_divider));

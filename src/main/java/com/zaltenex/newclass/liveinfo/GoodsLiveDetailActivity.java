@@ -154,7 +154,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
                     case RecyclerView.SCROLL_STATE_IDLE:
                         LinearLayoutManager linearManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         if (linearManager != null) {
-                            int position = linearManager.I();
+                            int position = linearManager.findFirstVisibleItemPosition();
                             // The position is used directly as a tab index; positions with no
                             // matching tab are skipped, and an already selected tab is not
                             // reselected.

@@ -30,9 +30,9 @@ public class PushMessageHandler implements PushCallback {
         mBuilder = new NotificationCompat.Builder(context, "push_download_channel");
         mBuilder.setSmallIcon(R.drawable.ic_launcher);
         mBuilder.setContentTitle(pushMessageData.title);
-        mBuilder.d(1);
+        mBuilder.setPriority(1);
         mBuilder.setContentText(pushMessageData.content);
-        mBuilder.b(-1);
+        mBuilder.setDefaults(-1);
 
         Intent intent = new Intent("com.lorlanex.android.push.ACTION_NOTIFICATION_CLICKED");
         intent.setClassName(context, EduPushReceiver.class.getName());

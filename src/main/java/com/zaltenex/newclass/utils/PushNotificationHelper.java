@@ -46,12 +46,12 @@ public class PushNotificationHelper {
         PendingIntent p = PendingIntent.getBroadcast(context, 0, slIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.e(R.drawable.ic_launcher);
-        builder.b(context.getString(com.umeng.R.string.app_name));
-        builder.a(downloadString);
-        builder.a(p);
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentTitle(context.getString(com.umeng.R.string.app_name));
+        builder.setContentText(downloadString);
+        builder.setContentIntent(p);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // Auto-cancel removes the notification once it is tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         nm.notify(1003, notification);

@@ -774,7 +774,7 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
                     RecyclerView videosRecyclerView = (RecyclerView) rightLayout.findViewById(R.id.course_horizontal_videos_recycler_view);
 
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context4);
-                    layoutManager.a(true);
+                    layoutManager.setAutoMeasureEnabled(true);
                     videosRecyclerView.setLayoutManager(layoutManager);
 
                     playListAdapter = new VideosPlayListAdapter(context4);

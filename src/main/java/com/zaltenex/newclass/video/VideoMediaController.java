@@ -477,7 +477,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                     videosListRootView = rightLayout.findViewById(R.id.course_horizontal_videos_list_root_view);
                     RecyclerView recyclerView = (RecyclerView) rightLayout.findViewById(R.id.course_horizontal_videos_recycler_view);
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context5);
-                    layoutManager.a(true);
+                    layoutManager.setAutoMeasureEnabled(true);
                     recyclerView.setLayoutManager(layoutManager);
                     playListAdapter = new VideosPlayListAdapter(context5);
                     playListAdapter.setData(playListController.getPlayList());

@@ -51,11 +51,11 @@ public class LoadMoreRecyclerView extends RecyclerView {
                 LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int totalItemCount = linearLayoutManager.j();
-                    int firstVisibleItemPosition = linearLayoutManager.I();
+                    int totalItemCount = linearLayoutManager.getItemCount();
+                    int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
 
                     // Loading triggers when K() equals j() - 1.
-                    if (linearLayoutManager.K() == totalItemCount - 1) {
+                    if (linearLayoutManager.findLastVisibleItemPosition() == totalItemCount - 1) {
                         if (loadMoreListener != null) {
                             // getAndSet(true) checks and claims the flag in one step. Repeated
                             // onScrolled calls at the end therefore fire onLoadMore only once.

@@ -19,14 +19,14 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
 
     // item moved onto target
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.a0 viewHolder, RecyclerView.a0 target) {
+    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Every move is accepted.
         return true;
     }
 
     // item swiped away
     @Override
-    public void b(RecyclerView.a0 viewHolder, int direction) {
+    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
         if (listener != null) {
             listener.onSwiped(viewHolder);
         }
@@ -34,7 +34,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
 
     // movement flags: no drag, swipe flag 16
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
+    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         return ItemTouchHelper.Callback.makeMovementFlags(0, 16);
     }
 
@@ -46,7 +46,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
 
     // default drawing only for purely vertical offsets; the listener handles the rest
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.a0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (dY != 0 && dX == 0) {
             super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
@@ -58,7 +58,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     public interface OnSwipeListener {
-        void onSwiped(RecyclerView.a0 viewHolder);
-        void onChildDraw(RecyclerView.a0 viewHolder, float dX, float dY);
+        void onSwiped(RecyclerView.ViewHolder viewHolder);
+        void onChildDraw(RecyclerView.ViewHolder viewHolder, float dX, float dY);
     }
 }

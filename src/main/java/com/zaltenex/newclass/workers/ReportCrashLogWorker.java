@@ -36,12 +36,12 @@ public class ReportCrashLogWorker extends Worker {
             mp0.a(new File[]{crash, new File(logFilePath)}, new File(logZipPath));
             boolean result = wo0.b().a(strMessage, logZipPath, AccountUtils.getMobile(), AccountUtils.getUserId(), xo0.CRASH, 999);
             if (result) {
-                return Result.c();
+                return Result.success();
             } else {
-                return Result.b();
+                return Result.retry();
             }
         } catch (Exception e) {
-            return Result.b();
+            return Result.retry();
         }
     }
 }

@@ -100,7 +100,7 @@ public class CourseAdapter extends RecyclerView.a_2 {
 
         public CourseViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             this.rootView = itemView;
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -14,7 +14,7 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     private boolean autoFitPending = false;
 
     @Override
-    public void e(RecyclerView.s recycler, RecyclerView.x state) {
+    public void e(RecyclerView.Recycler recycler, RecyclerView.State state) {
         final int width = r();
         final int height = h();
         // columnWidth > 0 guards the division below. Zero sizes mean no layout yet, so the span

@@ -19,7 +19,7 @@ public  class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
-            final int spaceCount = ((GridLayoutManager) parent.getLayoutManager()).P();//列数
+            final int spaceCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();//列数
             int position = parent.getChildAdapterPosition(view);// item position
             // Items fill rows left to right, so the column is the position modulo the column
             // count.

@@ -5,6 +5,6 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Adds no methods; it acts as a named alias of ViewPager.i.
  */
-public interface PageChangeListener extends ViewPager.i {
+public interface PageChangeListener extends ViewPager.OnPageChangeListener {
 
 }

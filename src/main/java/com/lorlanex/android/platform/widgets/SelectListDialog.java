@@ -40,7 +40,7 @@ public class SelectListDialog <T extends ug0> extends Dialog {
         this.context = context;
         recyclerView= findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new ItemAdapter(context);

@@ -279,7 +279,7 @@ public class CSCategoryGroupPhaseListFragment extends AppBaseFragment implements
         presenter = new kr(hostActivity.getSubscriptions(), this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new ItemOffsetDecoration(getContext()));
 

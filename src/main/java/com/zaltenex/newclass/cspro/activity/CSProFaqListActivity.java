@@ -218,7 +218,7 @@ public class CSProFaqListActivity extends AppBaseActivity implements View.OnClic
             if (TextUtils.isEmpty(tag)) {
                 return null;
             }
-            return getSupportFragmentManager().b(tag);
+            return getSupportFragmentManager().findFragmentByTag(tag);
         }
 
         @Override

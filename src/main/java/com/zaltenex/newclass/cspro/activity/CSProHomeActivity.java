@@ -106,7 +106,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cspro_home);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         secondCategoryId = getIntent().getIntExtra(EXTRA_SECOND_CATEGORY_ID, -1);
         goodsId = getIntent().getIntExtra(EXTRA_GOODS_ID, -1);
@@ -293,11 +293,11 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         // and the assessment entry is shown.
         this.evaluateRecords = evaluateRecordsData;
         if(evaluateRecordsData != null && evaluateRecordsData.size() > 0){
-            ConstraintLayout.a layoutParams = (ConstraintLayout.a) mTvCourceService.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mTvCourceService.getLayoutParams();
             if(layoutParams != null){
                 layoutParams.leftMargin = DensityUtils.dp2px(18.0F);
             }
-            ConstraintLayout.a layoutParams2 = (ConstraintLayout.a) mTvDownloadMgr.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) mTvDownloadMgr.getLayoutParams();
             if(layoutParams2 != null){
                 layoutParams2.rightMargin = DensityUtils.dp2px(16.0F);
             }
@@ -432,7 +432,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
             // The tag must match the one the pager adapter gave the fragment when it was added. If
             // nothing matches, the null check below skips the refresh.
             String tag = "android:switcher:" + R.id.viewpager + ":" + index;
-            CSProHomeFragment fragment = (CSProHomeFragment) getSupportFragmentManager().b(tag);
+            CSProHomeFragment fragment = (CSProHomeFragment) getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment != null) {
                 fragment.loadStudyLog();
             }
@@ -444,7 +444,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         if (type == EventType.CSPRO_UPDATE_STUDY_STATUS) {
             int index = mViewPager.getCurrentItem();
             String tag = "android:switcher:" + R.id.viewpager + ":" + index;
-            CSProHomeFragment fragment = (CSProHomeFragment) getSupportFragmentManager().b(tag);
+            CSProHomeFragment fragment = (CSProHomeFragment) getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment != null) {
                 fragment.refreshData();
             }
@@ -458,8 +458,8 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         // the popup appears. Both instanceof checks guard against other layout params or
         // behaviors.
         ViewGroup.LayoutParams layoutParams = mAppBarLayout.getLayoutParams();
-        if (layoutParams != null && layoutParams instanceof CoordinatorLayout.e) {
-            CoordinatorLayout.c behavior = ((CoordinatorLayout.e) layoutParams).d();
+        if (layoutParams != null && layoutParams instanceof CoordinatorLayout.LayoutParams) {
+            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).d();
             if (behavior != null && behavior instanceof AppBarLayout.Behavior) {
                 AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
                 int topAndBottomOffset = appBarLayoutBehavior.a();

@@ -435,9 +435,9 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
     private void showPdfFragment(String filePath, String fileName) {
         CSProPdfFragment pdfFragment = CSProPdfFragment.newInstance(filePath, fileName);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.b();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.a(R.id.fl_container, pdfFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     private void showLoadError() {

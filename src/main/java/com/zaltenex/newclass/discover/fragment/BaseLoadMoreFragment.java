@@ -113,7 +113,7 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
     /**
      * 创建 RecyclerView 的 ItemDecoration
      */
-    protected RecyclerView.l createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

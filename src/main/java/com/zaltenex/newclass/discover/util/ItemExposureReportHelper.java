@@ -46,8 +46,8 @@ public class ItemExposureReportHelper {
         int firstVisible = -1;
         int lastVisible = -1;
         try {
-            firstVisible = layoutManager.H();
-            lastVisible = layoutManager.J();
+            firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
+            lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -107,19 +107,19 @@ public class ScrollCalculatorHelper {
         ListVideoItemView previousView = currentPlayingView;
         ListVideoItemView finalView;
 
-        for (int i=0; i < layoutManager.e(); i++){
-            if (layoutManager.d(i) == null) {
+        for (int i=0; i < layoutManager.getChildCount(); i++){
+            if (layoutManager.getChildAt(i) == null) {
                 continue;
             }
-            View rootView = layoutManager.d(i).findViewById(R.id.item_video_view);
+            View rootView = layoutManager.getChildAt(i).findViewById(R.id.item_video_view);
             if (rootView == null) {
                 continue;
             }
-            ListVideoItemView videoView = layoutManager.d(i).findViewById(R.id.item_video_view);
+            ListVideoItemView videoView = layoutManager.getChildAt(i).findViewById(R.id.item_video_view);
             // After a pause or stop the video view is GONE and its height is 0, so visibility is
             // checked on the cover image instead.
             if (videoView.getVisibility() != View.VISIBLE) {
-                rootView = layoutManager.d(i).findViewById(R.id.item_discover_recommend_img);
+                rootView = layoutManager.getChildAt(i).findViewById(R.id.item_discover_recommend_img);
             }
             if (isViewVisible(rootView)){
                 visibleVideoViews.add(videoView);

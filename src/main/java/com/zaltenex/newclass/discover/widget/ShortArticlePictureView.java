@@ -47,7 +47,7 @@ public class ShortArticlePictureView extends RecyclerView {
         } else {
             layoutManager = new GridLayoutManager(getContext(), 1);
         }
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         setLayoutManager(layoutManager);
         adapter = new DiscoverShortPicListAdapter(getContext());
         adapter.setImages(pics);

@@ -138,7 +138,7 @@ public abstract class EditableListActivity extends AppBaseActivity {
             }
         });
 
-        adapter.selectedLiveData.a(this, new Observer<SparseIntArray>() {
+        adapter.selectedLiveData.observe(this, new Observer<SparseIntArray>() {
             @Override
             public void onChanged(@Nullable SparseIntArray sparseIntArray) {
                 // A null value counts as zero selected.
@@ -219,7 +219,7 @@ public abstract class EditableListActivity extends AppBaseActivity {
             for (int i = 0; i < count; i++) {
                 selectedPositions.put(i, i);
             }
-            selectedLiveData.b(selectedPositions);
+            selectedLiveData.setValue(selectedPositions);
         }
 
         public void toggleSelectAll() {
@@ -237,7 +237,7 @@ public abstract class EditableListActivity extends AppBaseActivity {
          */
         public void clearSelection() {
             selectedPositions.clear();
-            selectedLiveData.b(selectedPositions);
+            selectedLiveData.setValue(selectedPositions);
         }
 
         /**

@@ -309,7 +309,7 @@ public abstract class AbsAddDownloadFragment extends AppBaseFragment implements 
         startDownloadView = (TextView) contentView.findViewById(R.id.course_record_download_start_view);
         spaceDescView = (TextView) contentView.findViewById(R.id.course_record_download_space_desc);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.a(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new AddDownloadListAdapter(getContext());
         recyclerView.setAdapter(adapter);

@@ -212,9 +212,9 @@ public class BookReadingActivity extends AppBaseActivity implements
 
         // The fragment receives an offset, not an absolute size.
         readingFragment = ReadingFragment.newInstance(filePath, bookId, FONT_SIZE_OFFSETS[defaultSelectPoint]);
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.b(com.mobile.auth.R.id.content, readingFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(com.mobile.auth.R.id.content, readingFragment);
+        transaction.commit();
         delayHandler = new ActivityHandler(this);
         // Handled in onHandleMessage as case 1, which hides the title bar.
         delayHandler.sendEmptyMessageDelayed(1, 3000);

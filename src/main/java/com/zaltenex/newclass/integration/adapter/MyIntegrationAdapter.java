@@ -340,7 +340,7 @@ public class MyIntegrationAdapter extends RecyclerView.Adapter<RecyclerView.View
             recyclerView = itemView.findViewById(R.id.recycler_view);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.k(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
             goodsAdapter = new IntegrationRecommendGoodsAdapter(context);
             recyclerView.setAdapter(goodsAdapter);

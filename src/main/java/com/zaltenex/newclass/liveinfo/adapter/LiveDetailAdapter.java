@@ -241,7 +241,7 @@ public class LiveDetailAdapter extends RecyclerView.Adapter {
             statusView = itemView.findViewById(R.id.item_live_recommend_status_view);
 
             RecyclerView.LayoutManager mankeLayoutManager = new LinearLayoutManager(itemView.getContext());
-            mankeLayoutManager.a(true);
+            mankeLayoutManager.setAutoMeasureEnabled(true);
             recommendRecycler.addItemDecoration(new DividerItemDecoration(itemView.getContext(), 1));
             recommendRecycler.setLayoutManager(mankeLayoutManager);
         }

@@ -71,15 +71,15 @@ public class LiveVideoOperator {
             lastPlayView = playingView;
         }
         int first = 0;
-        int last = layoutManager.e();
+        int last = layoutManager.getChildCount();
 
         for (int i = first; i < last; i++) {
-            if(layoutManager.d(i) != null && layoutManager.d(i).findViewById(R.id.item_video_view) != null) {
-                ListVideoItemView mListVideoItemView = layoutManager.d(i).findViewById(R.id.item_video_view);
+            if(layoutManager.getChildAt(i) != null && layoutManager.getChildAt(i).findViewById(R.id.item_video_view) != null) {
+                ListVideoItemView mListVideoItemView = layoutManager.getChildAt(i).findViewById(R.id.item_video_view);
                 // When the video view is not VISIBLE, the sibling default_image is measured
                 // instead. A hidden video view can have zero height, which isHalfVisible always
                 // rejects.
-                View mView = mListVideoItemView.getVisibility() ==View.VISIBLE ? mListVideoItemView :layoutManager.d(i).findViewById(R.id.default_image);
+                View mView = mListVideoItemView.getVisibility() ==View.VISIBLE ? mListVideoItemView :layoutManager.getChildAt(i).findViewById(R.id.default_image);
                 //是否已经滚动到一半以上
                 if (isHalfVisible(mView)) {
                     visibleViews.add(mListVideoItemView);

@@ -734,7 +734,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                         || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if (layoutManager != null) {
-                        int firstCompletelyVisibleItemPosition = layoutManager.H();
+                        int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                         int selectedTabPosition = tabLayout.getSelectedTabPosition();
                         int tabPosition = findTabIndex(firstCompletelyVisibleItemPosition, selectedTabPosition);
                         // Selects only when the computed tab differs from the current one and a
@@ -812,7 +812,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                         // section's first item.
                         appBarLayout.setExpanded(false, true);
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        layoutManager.f(tabPositions.get(tag), 0);
+                        layoutManager.scrollToPositionWithOffset(tabPositions.get(tag), 0);
                         if (tabLayout.getTabAt(tag) != null) {
                             tabLayout.getTabAt(tag).select();
                         }
@@ -1238,7 +1238,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         adapter = new GoodsDetailAdapter(this);
         adapter.setScheduleCourseListener(courseClickListener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

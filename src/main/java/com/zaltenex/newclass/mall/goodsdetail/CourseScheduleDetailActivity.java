@@ -245,7 +245,7 @@ public class CourseScheduleDetailActivity extends AppBaseActivity {
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CourseScheduleDetailActivity.this);
-        linearLayoutManager.a(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
         // Runs after the views are found and before courseType is read below.

@@ -57,7 +57,7 @@ public class ScheduleListFragment extends AppBaseFragment {
         adapter.setScheduleCourseListener(scheduleItemListener);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mLayoutManager.k(RecyclerView.VERTICAL);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
 
         // Each group becomes one category row followed by one row per product. For example, groups

@@ -359,7 +359,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
 
         recyclerView = pullRecyclerView.getRecyclerView();
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
 

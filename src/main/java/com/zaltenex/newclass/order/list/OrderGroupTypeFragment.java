@@ -322,7 +322,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements OrderLi
         loadingStatusView = (LoadingDataStatusView) view.findViewById(R.id.order_group_loading_status_view);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         pullRecyclerView.getRecyclerView().setLayoutManager(layoutManager);
         adapter = new OrderGroupListAdapter(getActivity());
         adapter.setItemListener(itemListener);

@@ -124,7 +124,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
         qqWechatView.setVisibility(View.GONE);
         qqWechatView.setOnClickListener(this);
         RecyclerView.LayoutManager llm = new LinearLayoutManager(this);
-        llm.a(true);
+        llm.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(llm);
 
         adapter = new StudyGoodsDetailAdapter(this);

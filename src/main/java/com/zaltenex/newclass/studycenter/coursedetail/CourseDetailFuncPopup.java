@@ -90,13 +90,13 @@ public class CourseDetailFuncPopup extends PopupWindow implements View.OnClickLi
     public void dismiss() {
         AnimatorSet animatorSet = new AnimatorSet();
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int visibleCount = recyclerView.getLayoutManager().j();
-        View firstChild = layoutManager.d(0);
+        int visibleCount = recyclerView.getLayoutManager().getItemCount();
+        View firstChild = layoutManager.getChildAt(0);
         AnimatorSet.Builder builder = animatorSet.play(ObjectAnimator.ofFloat(firstChild, "translationY", getHeight()))
                 .with(ObjectAnimator.ofFloat(firstChild, "alpha", 1, 0));
         // The loop starts at 1 because child 0 already anchors the builder.
         for (int i = 1; i < visibleCount; i++) {
-            View childAt = layoutManager.d(i);
+            View childAt = layoutManager.getChildAt(i);
             builder.with(ObjectAnimator.ofFloat(childAt, "translationY", getHeight()))
                     .with(ObjectAnimator.ofFloat(childAt, "alpha", 1, 0));
         }

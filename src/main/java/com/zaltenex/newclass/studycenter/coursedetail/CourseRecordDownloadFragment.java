@@ -84,7 +84,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
 
 
         final RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.a(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         listAdapter = new CourseRecordDownloadListAdapter(getContext());
         recyclerView.setAdapter(listAdapter);

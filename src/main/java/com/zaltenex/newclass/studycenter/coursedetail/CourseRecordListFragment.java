@@ -127,7 +127,7 @@ public class CourseRecordListFragment extends AppBaseFragment {
         this.typeLabelView = (TextView) view.findViewById(R.id.course_record_list_type_class_view);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.course_record_list_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CourseRecordListAdapter(getActivity());
         recyclerView.setAdapter(adapter);

@@ -83,7 +83,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
         startDownloadView = (TextView) view.findViewById(R.id.course_record_download_start_view);
         spaceDescView = (TextView) view.findViewById(R.id.course_record_download_space_desc);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CourseScheduleLessonDownloadListAdapter(getContext());
         recyclerView.setAdapter(adapter);

@@ -111,7 +111,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
         qqWechatView.setOnClickListener(this);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StudyCenterCourseScheduleListAdapter(this);
         scheduleListPresenter = new CourseScheduleListPresenter();

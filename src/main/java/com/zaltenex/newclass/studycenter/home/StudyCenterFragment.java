@@ -672,8 +672,8 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     private void showHideCourseTips() {
-        int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).I();
-        int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).K();
+        int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
         // pos is a child index in the RecyclerView, not an adapter position.
         for (int pos = 0; pos < lastVisibleItem - firstVisibleItem; pos++) {

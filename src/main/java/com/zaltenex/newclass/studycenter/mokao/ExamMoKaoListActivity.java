@@ -130,7 +130,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
         loadingStatusView = (LoadingDataStatusView) findViewById(R.id.product_exam_loading_status_view);
         // recyclerview 基础配置
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ProductExamListAdapter(this);
         recyclerView.setAdapter(adapter);

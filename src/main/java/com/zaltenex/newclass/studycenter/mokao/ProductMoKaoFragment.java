@@ -88,7 +88,7 @@ public class ProductMoKaoFragment extends AppBaseFragment {
         recyclerView = root.findViewById(R.id.product_mokao_recycler_view);
         loadingStatusView = root.findViewById(R.id.product_mokao_loading_status_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 

@@ -154,7 +154,7 @@ public class ProductGroupListActivity extends AppBaseActivity implements View.On
         // The adapter and its click listener are set before the first load, so results from
         // loadData have a target.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ProductGroupListAdapter(this);
         recyclerView.setAdapter(adapter);

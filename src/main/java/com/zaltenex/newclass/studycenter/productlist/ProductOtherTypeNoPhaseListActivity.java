@@ -124,7 +124,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
         goodsId = getIntent().getIntExtra("extra_goods_id", 0);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(ProductOtherTypeNoPhaseListActivity.this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         productAdapter = new ProductListAdapter(ProductOtherTypeNoPhaseListActivity.this, productType);
         productAdapter.setListener(this);

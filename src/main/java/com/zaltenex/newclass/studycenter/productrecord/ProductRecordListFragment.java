@@ -288,7 +288,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
         downloadButton.setOnClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new ProductRecordListRecyclerAdapter(getActivity());

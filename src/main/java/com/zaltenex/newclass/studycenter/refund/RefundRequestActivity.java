@@ -138,7 +138,7 @@ public class RefundRequestActivity extends AppBasePermissionivity {
     }
 
     private void bindListeners() {
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -67,7 +67,7 @@ public class RefundRequestReStudyStatusActivity extends AppBaseActivity implemen
         // is configured, because it fills requestType and statusBean, which are used below.
         logout();
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.a(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new RefundRestudyStatusAdapter(this);
         adapter.setRequestType(requestType);

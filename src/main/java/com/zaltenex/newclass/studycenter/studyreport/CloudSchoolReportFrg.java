@@ -39,7 +39,7 @@ public class CloudSchoolReportFrg extends AppBaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.cloud_school_report_recycler_view);
         statusView = (LoadingDataStatusView) view.findViewById(R.id.cloud_school_report_status_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CloudStudyReportListAdapter(getActivity());
         // With no list yet, the status view keeps its state from the layout.

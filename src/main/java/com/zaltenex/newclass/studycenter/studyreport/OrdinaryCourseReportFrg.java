@@ -62,7 +62,7 @@ public class OrdinaryCourseReportFrg extends AppBaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.study_report_recycler_view);
         statusView = (LoadingDataStatusView) view.findViewById(R.id.study_report_status_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StudyReportAdapter();
         adapter.setShowFooter(false);

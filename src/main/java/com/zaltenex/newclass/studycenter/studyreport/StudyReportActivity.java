@@ -64,7 +64,7 @@ public class StudyReportActivity extends AppBaseActivity {
      */
     private void showStudyFragment() {
         boolean hasPrivateSchool = CommonPreferences.getInstance().hasGoodsPrivateSchool(goodsId);
-        FragmentTransaction ft = getSupportFragmentManager().b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (hasPrivateSchool) {
             TotalTypeReportFrg totalTypeCourseFrg = new TotalTypeReportFrg();
             totalTypeCourseFrg.setGoodsId(goodsId);
@@ -76,7 +76,7 @@ public class StudyReportActivity extends AppBaseActivity {
             reportFrg.setGoodsId(goodsId);
             ft.a(R.id.study_frg_layout, reportFrg);
         }
-        ft.a();
+        ft.commit();
     }
 
     /**

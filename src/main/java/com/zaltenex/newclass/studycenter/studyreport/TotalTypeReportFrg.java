@@ -33,7 +33,7 @@ public class TotalTypeReportFrg extends AppBaseFragment {
 
     private void setupFragments() {
         fragmentManager = this.activity.getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.b();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
         ordinaryCourseFragment = new OrdinaryCourseReportFrg();
         ordinaryCourseFragment.setGoodsId(goodsId);
@@ -46,8 +46,8 @@ public class TotalTypeReportFrg extends AppBaseFragment {
         fragmentTransaction.a(R.id.fragment_report_layout, ordinaryCourseFragment);
         fragmentTransaction.a(R.id.fragment_report_layout, cloudGroupFragment);
 
-        fragmentTransaction.c(cloudGroupFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.hide(cloudGroupFragment);
+        fragmentTransaction.commit();
 
         ordinaryTypeButton.getPaint().setFakeBoldText(true);
 
@@ -61,20 +61,20 @@ public class TotalTypeReportFrg extends AppBaseFragment {
                         privateTypeButton.getPaint().setFakeBoldText(false);
                         ordinaryTypeButton.setTextSize(18);
                         privateTypeButton.setTextSize(15);
-                        fragmentTransaction = fragmentManager.b();
-                        fragmentTransaction.c(cloudGroupFragment);
-                        fragmentTransaction.e(ordinaryCourseFragment);
-                        fragmentTransaction.a();
+                        fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.hide(cloudGroupFragment);
+                        fragmentTransaction.show(ordinaryCourseFragment);
+                        fragmentTransaction.commit();
                         break;
                     case R.id.private_type_rbtn:
                         privateTypeButton.getPaint().setFakeBoldText(true);
                         ordinaryTypeButton.getPaint().setFakeBoldText(false);
                         privateTypeButton.setTextSize(18);
                         ordinaryTypeButton.setTextSize(15);
-                        fragmentTransaction = fragmentManager.b();
-                        fragmentTransaction.c(ordinaryCourseFragment);
-                        fragmentTransaction.e(cloudGroupFragment);
-                        fragmentTransaction.a();
+                        fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.hide(ordinaryCourseFragment);
+                        fragmentTransaction.show(cloudGroupFragment);
+                        fragmentTransaction.commit();
                         break;
                 }
                 SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);

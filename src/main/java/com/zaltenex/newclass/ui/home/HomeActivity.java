@@ -467,7 +467,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         builder3.setIcon(R.drawable.home_act_rg_mine_selector);
         builder3.setText("我的");
         tabMine.setCustomView(builder3.build());
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }

@@ -200,7 +200,7 @@ public class ImageViewerActivity extends AppBaseActivity {
                             // The returned point is checked against the source image width and
                             // height. Anything outside 0..width by 0..height counts as a tap
                             // beside the picture.
-                            PointF point = imageView.a(e.getX(), e.getY());
+                            PointF point = imageView.viewToSourceCoord(e.getX(), e.getY());
                             if (point != null) {
                                 int realHeight = imageView.getSHeight();
                                 int realWidth = imageView.getSWidth();

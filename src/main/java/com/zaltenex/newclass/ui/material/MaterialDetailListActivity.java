@@ -94,7 +94,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
         downloadButton = findViewById(R.id.btn_option_2);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new MaterialDetailListAdapter(this);

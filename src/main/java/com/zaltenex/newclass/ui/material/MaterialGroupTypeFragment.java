@@ -169,7 +169,7 @@ public class MaterialGroupTypeFragment extends AppBaseFragment implements Materi
         statusView = (LoadingDataStatusView) view.findViewById(R.id.material_group_loading_status_view);
 
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.a(true);
+        manager.setAutoMeasureEnabled(true);
         recyclerView.getRecyclerView().setLayoutManager(manager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.other_list_divider));
         adapter = new MaterialGroupListAdapter(getActivity());

@@ -61,7 +61,7 @@ public class MyProtocolActivity extends AppBaseActivity {
         RecyclerView recyclerView = this.refreshLayout.getRecyclerView();
         this.loadingStatusView = (LoadingDataStatusView)this.findViewById(R.id.my_protocol_loading_status_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.a(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new ProtocolListAdapter(this);
         this.adapter.setItemClickListener((agreement) -> {

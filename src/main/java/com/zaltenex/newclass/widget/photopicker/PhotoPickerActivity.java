@@ -30,13 +30,13 @@ public class PhotoPickerActivity extends AppCompatActivity implements PhotoSelec
     private void initPickerFragment() {
         // Reuses a fragment already registered under "tag", so a recreated activity does not add a
         // second grid.
-        pickerFragment = (PhotoPickerFragment) getSupportFragmentManager().b("tag");
+        pickerFragment = (PhotoPickerFragment) getSupportFragmentManager().findFragmentByTag("tag");
         if (pickerFragment == null) {
             pickerFragment = new PhotoPickerFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.b(R.id.container_grid, pickerFragment, "tag");
-            transaction.a();
-            getSupportFragmentManager().n();
+            transaction.commit();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -84,10 +84,10 @@ public class PhotoPickerActivity extends AppCompatActivity implements PhotoSelec
             pagerFragment = new ImagePagerFragment();
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.a(R.id.container_page, pagerFragment);
-        transaction.a((String) null);
-        transaction.a();
+        transaction.addToBackStack((String) null);
+        transaction.commit();
         // Makes the title bar translucent and keeps it above the pager. Alpha goes back to 1 on
         // dismiss.
         titleBar.setAlpha(0.8f);
@@ -108,9 +108,9 @@ public class PhotoPickerActivity extends AppCompatActivity implements PhotoSelec
                     // done only while it is still added.
                     if (pagerFragment.isAdded()) {
                         titleBar.setLeftVisibility(View.GONE);
-                        FragmentTransaction transaction = getSupportFragmentManager().b();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         transaction.d(pagerFragment);
-                        transaction.a();
+                        transaction.commit();
                     }
                     pagerFragment = null;
                     titleBar.setAlpha(1F);

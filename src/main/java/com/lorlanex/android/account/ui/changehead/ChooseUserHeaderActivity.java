@@ -118,7 +118,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
         submitView.setOnClickListener(this);
 
         final GridLayoutManager rlm = new GridLayoutManager(this, 4);
-        rlm.a(true);
+        rlm.setAutoMeasureEnabled(true);
         headerList.setLayoutManager(rlm);
         headerList.addItemDecoration(new GridDividerDecoration(this));
 

@@ -183,7 +183,7 @@ public class FliterLayout extends RelativeLayout {
         recyclerView = new RecyclerView(context);
         recyclerView.setBackgroundColor(getResources().getColor(android.R.color.white));
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         // A new RecyclerView has no layout params yet, so they are created: full width, wrap

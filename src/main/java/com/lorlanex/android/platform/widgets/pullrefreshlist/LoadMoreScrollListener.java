@@ -40,20 +40,20 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
         // A layout manager must be set before scrolling, or the next line throws.
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int totalItemCount = layoutManager.j();
+        int totalItemCount = layoutManager.getItemCount();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            firstVisibleItem = gridLayoutManager.H();
-            lastVisibleItem = gridLayoutManager.J();
+            firstVisibleItem = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
+            lastVisibleItem = gridLayoutManager.findLastCompletelyVisibleItemPosition();
             if (lastVisibleItem == -1) {
-                lastVisibleItem = gridLayoutManager.K();
+                lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            firstVisibleItem = linearLayoutManager.H();
-            lastVisibleItem = linearLayoutManager.J();
+            firstVisibleItem = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+            lastVisibleItem = linearLayoutManager.findLastCompletelyVisibleItemPosition();
             if (lastVisibleItem == -1) {
-                lastVisibleItem = linearLayoutManager.K();
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;

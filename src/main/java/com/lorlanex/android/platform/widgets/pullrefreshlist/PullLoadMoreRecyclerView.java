@@ -143,8 +143,8 @@ public class PullLoadMoreRecyclerView extends SwipeRefreshLayout {
 
     public void setLinearLayoutManager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(RecyclerView.VERTICAL);
-        layoutManager.b(true);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        layoutManager.setItemPrefetchEnabled(true);
         innerRecyclerView.setLayoutManager(layoutManager);
     }
 
@@ -188,7 +188,7 @@ public class PullLoadMoreRecyclerView extends SwipeRefreshLayout {
 
     public void setGridLayout(int spanCount) {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, spanCount);
-        gridLayoutManager.k(RecyclerView.VERTICAL);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         innerRecyclerView.setLayoutManager(gridLayoutManager);
     }
 

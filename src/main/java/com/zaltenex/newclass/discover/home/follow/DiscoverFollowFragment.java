@@ -107,7 +107,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
         emptyStatusView = contentView.findViewById(R.id.follow_loading_status_view);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.discover_list_divider, true));
         adapter = new DiscoverFollowArticleAdapter(getActivity());

@@ -181,7 +181,7 @@ public class DiscoverShortArticleView extends ConstraintLayout {
         // A new layout manager is set on every bind, since the column count can change between
         // articles.
         RecyclerView.LayoutManager picLayoutManager = new GridLayoutManager(getContext(), spanCount);
-        picLayoutManager.a(true);
+        picLayoutManager.setAutoMeasureEnabled(true);
         picRecyclerView.setLayoutManager(picLayoutManager);
         // Added only once; otherwise each rebind would stack another decoration and add its
         // spacing again.

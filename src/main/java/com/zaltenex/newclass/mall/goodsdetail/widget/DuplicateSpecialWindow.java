@@ -128,7 +128,7 @@ public class DuplicateSpecialWindow extends PopupWindow implements FlowTextAdapt
         mCourseGiftRecycleView = (RecyclerView) contentLayout.findViewById(R.id.gift_recycler_view);
         mGoodsDetailDuplicateWindowGiftInfoAdapter = new GoodsDetailDuplicateWindowGiftInfoAdapter(context);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mCourseGiftRecycleView.setLayoutManager(linearLayoutManager);
         mCourseGiftRecycleView.setAdapter(mGoodsDetailDuplicateWindowGiftInfoAdapter);
 

@@ -367,7 +367,7 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
             // pager.
             if (mCountDownTimer == null) {
                 creatCountDownTimerAndStart();
-                final ViewPager.i onPageChangeListener = new ViewPager.i() {
+                final ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset,
                             int positionOffsetPixels) {

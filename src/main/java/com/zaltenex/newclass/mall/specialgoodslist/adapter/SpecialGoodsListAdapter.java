@@ -356,8 +356,8 @@ public class SpecialGoodsListAdapter extends AbstractBaseRecycleViewAdapter<Spec
     // 设置优惠活动列表
     private void setupCouponList(GoodsViewHolder holder) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
-        layoutManager.a(true);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setAutoMeasureEnabled(true);
 
         // Keeps the horizontal coupon list out of nested scrolling with the outer list.
         holder.couponRecyclerView.setNestedScrollingEnabled(false);

@@ -59,7 +59,7 @@ public class SpecialTopBarBehavior extends CoordinatorLayout.Behavior<Constraint
         }
         // The cast assumes the list uses a LinearLayoutManager.
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        int index = layoutManager.I();
+        int index = layoutManager.findFirstVisibleItemPosition();
 
         // A positive index shows the title and makes the bar fully opaque white.
         if (index > 0) {
@@ -67,7 +67,7 @@ public class SpecialTopBarBehavior extends CoordinatorLayout.Behavior<Constraint
             child.setBackgroundColor(Color.WHITE);
             child.setAlpha(1);
         } else {
-            View view = layoutManager.c(0);
+            View view = layoutManager.findViewByPosition(0);
             // No change is made when the view is null.
             if (view == null) {
                 return;

@@ -808,7 +808,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                     videosListView = rightLayout.findViewById(R.id.course_horizontal_videos_list_root_view);
                     RecyclerView recyclerView = rightLayout.findViewById(R.id.course_horizontal_videos_recycler_view);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context2);
-                    layoutManager.a(true);
+                    layoutManager.setAutoMeasureEnabled(true);
                     recyclerView.setLayoutManager(layoutManager);
                     videosAdapter = new HorizontalVideosListAdapter(context2);
                     videosAdapter.setData(courseRecordList);//课程列表数据

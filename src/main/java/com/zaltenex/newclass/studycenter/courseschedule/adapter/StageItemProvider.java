@@ -82,7 +82,7 @@ public class StageItemProvider extends le {
         ImageView arrowIcon = binding.b;
         if (stageItem.b()) {
             if (animated) {
-                ViewPropertyAnimatorCompat vpa = ViewCompat.a(arrowIcon);
+                ViewPropertyAnimatorCompat vpa = ViewCompat.animate(arrowIcon);
                 vpa.a(200);
                 vpa.setInterpolator(new DecelerateInterpolator());
                 vpa.b(0f);
@@ -93,7 +93,7 @@ public class StageItemProvider extends le {
             binding.a.setVisibility(View.INVISIBLE);
         } else {
             if (animated) {
-                ViewPropertyAnimatorCompat vpa = ViewCompat.a(arrowIcon);
+                ViewPropertyAnimatorCompat vpa = ViewCompat.animate(arrowIcon);
                 vpa.a(200);
                 vpa.setInterpolator(new DecelerateInterpolator());
                 vpa.b(180f);

@@ -682,7 +682,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
                             .findViewById(R.id.course_horizontal_videos_list_root_view);
                     RecyclerView recyclerView = (RecyclerView) rightLayout.findViewById(R.id.course_horizontal_videos_recycler_view);
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context3);
-                    layoutManager.a(true);
+                    layoutManager.setAutoMeasureEnabled(true);
                     recyclerView.setLayoutManager(layoutManager);
                     videosAdapter = new VideosPlayListAdapter(context3);
                     videosAdapter.setData(playListController.getPlayList());

@@ -512,8 +512,8 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
                     && object.adapter != null
                     && object.recyclerView != null) {
                 RecyclerView recyclerView = object.recyclerView.getRecyclerView();
-                int lastVisiblePos = ((LinearLayoutManager) recyclerView.getLayoutManager()).K();
-                int firstVisibleItemPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).I();
+                int lastVisiblePos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                int firstVisibleItemPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int adapterCount = object.adapter.getDisplayCount();
                 int adapterLastPos = adapterCount - 1;
                 // Only visible rows past getDisplayCount() - 1 are redrawn, using the "time"

@@ -269,11 +269,11 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
                         // 200dp in pixels is the smallest root height and bottom view offset at
                         // which the margin is dropped.
                         int minSpace = DensityUtils.dpToPxOffset(200.0F);
-                        ConstraintLayout.a bottomLayoutParams = (ConstraintLayout.a) mViewBottom.getLayoutParams();
+                        ConstraintLayout.LayoutParams bottomLayoutParams = (ConstraintLayout.LayoutParams) mViewBottom.getLayoutParams();
                         // When no layout params are attached, new ones are built with a zero
                         // height and a 20dp top margin.
                         if (bottomLayoutParams == null) {
-                            bottomLayoutParams = new ConstraintLayout.a(ConstraintLayout.a.MATCH_PARENT, 0);
+                            bottomLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
                             bottomLayoutParams.k = R.id_2.container_bottom_container;
                             bottomLayoutParams.i = R.id_2.card_view_container;
                             bottomLayoutParams.d = R.id_2.card_view_container;

@@ -105,7 +105,7 @@ public class LetterFilterListView extends RelativeLayout implements LetterSideBa
                     // overwritten by the scroll that the touch caused.
                     if (!sideBar.isTouching()) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) LetterFilterListView.this.recyclerView.getLayoutManager();
-                        int position = linearLayoutManager.I();
+                        int position = linearLayoutManager.findFirstVisibleItemPosition();
                         sideBar.setCurrentLetter(sortAdapter.getLetterAt(position));
                     }
                 }
@@ -173,7 +173,7 @@ public class LetterFilterListView extends RelativeLayout implements LetterSideBa
         if (sortAdapter != null) {
             int position = sortAdapter.getPositionForLetter(letter);
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            linearLayoutManager.f(position, 0);
+            linearLayoutManager.scrollToPositionWithOffset(position, 0);
         }
     }
 
