@@ -15,6 +15,7 @@ import com.lorlanex.android.platform.widgets.RoundCornerTransform;
 import com.lorlanex.android.platform.widgets.viewpager.LoopPagerAdapter;
 import com.lorlanex.android.platform.widgets.viewpager.LoopViewPager;
 import com.lorlanex.android.platform.widgets.viewpager.indicator.EffectLinePageIndicator;
+import com.bumptech.glide.load.Transformation;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -105,7 +106,7 @@ public class BannerViewHolder2 extends BaseViewHolder2<BannerModel> {
             container.addView(bannerImageView, layoutParams);
 
             com.bumptech.glide.DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(item.pic);
-            request.b(new ImageTransformation[]{new RoundCornerTransform(container.getContext(), itemSpacing, 0)});
+            request.bitmapTransform(new Transformation[]{new RoundCornerTransform(container.getContext(), itemSpacing, 0)});
             request.placeholder(R.mipmap.banner_default);
             request.into(bannerImageView);
             bannerImageView.setClickable(true);

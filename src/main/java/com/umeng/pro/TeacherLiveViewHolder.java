@@ -49,7 +49,7 @@ public class TeacherLiveViewHolder extends LiveCourseHolder {
         // before the rounded transformation.
         com.bumptech.glide.DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(info.teacherBigPic);
         request.transform(new BitmapTransformation[]{new FitCenter(context), avatarTransformation});
-        request.b_4(com.cs.crazyschool.R.mipmap.exam_channel_teacher_default_avatar);
+        request.placeholder(com.cs.crazyschool.R.mipmap.exam_channel_teacher_default_avatar);
         request.into(avatarView);
     }
 

@@ -35,7 +35,7 @@ public class TeacherViewHolder extends BaseItemViewHolder<GoodsTeacherModel> {
         requestBuilder.placeholder(R.mipmap.icon_default_header);
         requestBuilder.dontAnimate();
         requestBuilder.error(R.mipmap.icon_default_header);
-        requestBuilder.a(avatarView);
+        requestBuilder.into(avatarView);
         nameView.setText(teacher.name);
         // teacher.list holds HTML; it is reduced to plain text for measuring and display.
         final String expandText = Html.fromHtml(teacher.list).toString();

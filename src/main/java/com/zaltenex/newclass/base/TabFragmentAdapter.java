@@ -2,11 +2,11 @@ package com.zaltenex.newclass.base;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TabFragmentAdapter extends o {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
 
     private List<TabItem> tabs;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -290,7 +290,7 @@ public class CSCategoryGroupPhaseListActivity extends AppBaseActivity implements
     /**
      * Pages are built from the fields categories and classes at call time, not from a snapshot.
      */
-    public class CategoryPagerAdapter extends o {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         public CategoryPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import base.IVideoPlayer;
@@ -945,7 +945,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         && taskList.get(position).knowledge.openStatus == 0;
   }
 
-  public class KnowledgePagerAdapter extends o {
+  public class KnowledgePagerAdapter extends FragmentPagerAdapter {
 
     private SparseArray<String> itemIdSparseArray = new SparseArray<>();
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zaltenex.newclass.order.R;
@@ -55,7 +55,7 @@ public class CouponTypeListActivity extends OrderBaseActivity {
         builder.h();
     }
 
-    private class CouponPagerAdapter extends o {
+    private class CouponPagerAdapter extends FragmentPagerAdapter {
 
         public CouponPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -405,7 +405,7 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
         mImgAvatar = (CircleImageView) findViewById(R.id.img_avatar);
         com.bumptech.glide.DrawableRequestBuilder request = Glide.with(this).load(author.pic);
         request.error(R.mipmap.ic_avatar_default);
-        request.a(mImgAvatar);
+        request.into(mImgAvatar);
         mIconBack.setImageResource(R.mipmap.common_back_white);
         showFansCount(author.fansNum);
         SpannableString attentionString = formatCountLabel(author.following, "关注");

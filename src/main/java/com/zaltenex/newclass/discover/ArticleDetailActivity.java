@@ -1112,7 +1112,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         if (articleInfo.author != null) {
             com.bumptech.glide.DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(this).load(articleInfo.author.pic);
             builder.error(R.mipmap.ic_avatar_default);
-            builder.a(authorImageTitleView);
+            builder.into(authorImageTitleView);
         }
 
         // This is a one-shot flag from the intent. It is cleared once the scroll is scheduled, so

@@ -197,7 +197,7 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
 
         if (!TextUtils.isEmpty(image)) {
             com.bumptech.glide.DrawableRequestBuilder request = com.bumptech.glide.Glide.with(DiscoverForwardDynamicActivity.this).load(image);
-            request.b_4(com.cs.crazyschool.R.mipmap.discover_forward_dynamic_shortcut_icon);
+            request.placeholder(com.cs.crazyschool.R.mipmap.discover_forward_dynamic_shortcut_icon);
             request.centerCrop();
             request.into(forwardImage);
         }

@@ -88,7 +88,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private boolean goodsOutOfDate;
     private com.garledor.android.download.a downloadManager;
 
-    public class LessonPagerAdapter extends androidx.fragment.app.o {
+    public class LessonPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private SparseArray<String> fragmentTags = new SparseArray<>(2);
         private String[] lessonTypeTitles;
 

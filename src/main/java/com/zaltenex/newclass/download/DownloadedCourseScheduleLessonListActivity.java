@@ -209,7 +209,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
 
     }
 
-    public class LessonPagerAdapter extends androidx.fragment.app.o {
+    public class LessonPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private SparseArray<String> fragmentTags = new SparseArray<>(2);
         private String[] pageTitles;

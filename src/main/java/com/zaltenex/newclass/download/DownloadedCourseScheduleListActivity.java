@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -290,13 +290,13 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
         private boolean isManageMode;
         // 选中项目的 position
         private SparseIntArray selectedPositions = new SparseIntArray(0);
-        private q<SparseIntArray> selectionLiveData;
+        private MutableLiveData<SparseIntArray> selectionLiveData;
         private List<Pair<Integer, List<h20>>> sections;
 
         private CourseScheduleAdapter(List<Pair<Integer, List<h20>>> sections,
                                       int totalItemCount) {
             this.sections = sections;
-            selectionLiveData = new q<>();
+            selectionLiveData = new MutableLiveData<>();
         }
 
         boolean isManageMode() {

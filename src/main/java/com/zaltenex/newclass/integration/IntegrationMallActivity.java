@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -140,7 +140,7 @@ public class IntegrationMallActivity extends AppBaseActivity {
         context.startActivity(intent);
     }
 
-    public class MallPagerAdapter extends o {
+    public class MallPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * The tab order fixes the positions: 0 for coupons and 1 for courses. onKeyDown relies on

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -180,7 +180,7 @@ public class LiveAuditoriumGroupListActivity extends OneKeyLoginActivity impleme
         this.secondCategoryList = secondCategorys;
     }
 
-    class CategoryPagerAdapter extends o {
+    class CategoryPagerAdapter extends FragmentPagerAdapter {
         public CategoryPagerAdapter(FragmentManager fm) {
             // 1: only the current fragment is resumed
             super(fm, 1);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -157,7 +157,7 @@ public class CourseMaterialActivity extends AppBaseActivity implements j00 {
         tabLayout.setOnTabSelectedListener(new TabLayout.TabSelectedListener(viewPager));
     }
 
-    public class CourseMaterialPagerAdapter extends o {
+    public class CourseMaterialPagerAdapter extends FragmentPagerAdapter {
 
         public CourseMaterialPagerAdapter(@NonNull FragmentManager fm) {
             super(fm, 1);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -200,7 +200,7 @@ public class QuestionSetActivity extends AppBaseActivity implements QuestionSetV
 
     // Two fixed pages; titles, getCount and the type passed to each fragment all follow this
     // order.
-    public class WrongQuestionPagerAdapter extends o {
+    public class WrongQuestionPagerAdapter extends FragmentPagerAdapter {
 
         private String[] titles = {"错题", "收藏"};
 

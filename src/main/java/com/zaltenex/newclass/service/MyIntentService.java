@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.h;
+import androidx.core.app.JobIntentService;
 
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.IServerApi;
@@ -78,7 +78,7 @@ import rx.schedulers.Schedulers;
  * Queued background work keyed by action string. Each start method packs its extras under the
  * action and enqueues it, and handleIntent dispatches on the action.
  */
-public class MyIntentService extends androidx.core.app.g {
+public class MyIntentService extends androidx.core.app.JobIntentService {
     private static final String ACTION_APP_ACTIVATE = "hqwx.service.action.APP_ACTIVATE";
     private static final String ACTION_LOGIN = "hqwx.service.action.LOGIN";
     private static final String ACTION_UPDATE_CATEGORY = "hqwx.service.action.UPDATE_CATEGORY";
@@ -469,7 +469,7 @@ public class MyIntentService extends androidx.core.app.g {
      * A null intent or an unknown action is ignored. Each handler starts its request and returns,
      * and results are handled in the subscriber callbacks.
      */
-    protected void handleIntent(Intent intent) {
+    protected void onHandleWork(Intent intent) {
         if (intent != null) {
             final String action = intent.getAction();
             if (ACTION_LOGIN.equals(action)) {
@@ -566,7 +566,7 @@ public class MyIntentService extends androidx.core.app.g {
      */
     private static void enqueueIntent(Context context, Intent intent) {
         try {
-            h.a(context, MyIntentService.class, 301, intent);
+            JobIntentService.enqueueWork(context, MyIntentService.class, 301, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -776,10 +776,10 @@ public class MyIntentService extends androidx.core.app.g {
     }
 
     private void cacheSplashBanner(Banner banner) throws Exception {
-        Bitmap bitmap = com.bumptech.glide.Glide.c(getApplicationContext())
-                .a(banner.path)
-                .h()
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+        Bitmap bitmap = com.bumptech.glide.Glide.with(getApplicationContext())
+                .load(banner.path)
+                .asBitmap()
+                .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .get();
 
         if (bitmap != null) {

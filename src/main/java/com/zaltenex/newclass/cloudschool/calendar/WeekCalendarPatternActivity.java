@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.EdgeEffectCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -862,7 +862,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
         pageJumpAllowed = true;
     }
 
-    public class WeekPagerAdapter extends o {
+    public class WeekPagerAdapter extends FragmentPagerAdapter {
 
         private List<String> dates = new ArrayList<>();
         private SparseArray<String> fragmentTags;

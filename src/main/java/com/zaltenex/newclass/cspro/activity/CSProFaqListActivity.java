@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -200,14 +200,14 @@ public class CSProFaqListActivity extends AppBaseActivity implements View.OnClic
      * Keeps the fragment-manager tag of each page so the live fragment can be looked up later.
      * getItem always builds a new fragment, so it cannot be used to reach the one on screen.
      */
-    class FragmentAdapter extends o {
+    class FragmentAdapter extends FragmentPagerAdapter {
 
         /**
          * Keyed by page position. A position stays absent until that page has been instantiated.
          */
         private SparseArray<String> fragmentTags = new SparseArray<>(3);
 
-        public FragmentAdapter(k fm) {
+        public FragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 

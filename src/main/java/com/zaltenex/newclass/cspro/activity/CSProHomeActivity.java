@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -337,7 +337,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         return false;
     }
 
-    private static class CategoryPagerAdapter extends o {
+    private static class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         private List<CSProCategoryRes.CSProCategory> categories;
         private int goodsId;
@@ -345,7 +345,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         private long buyOrderId;
         private int buyType;
 
-        public CategoryPagerAdapter(k fm,
+        public CategoryPagerAdapter(FragmentManager fm,
                                     List<CSProCategoryRes.CSProCategory> categories,
                                     int goodsId, String goodsName, long buyOrderId, int buyType) {
             super(fm);

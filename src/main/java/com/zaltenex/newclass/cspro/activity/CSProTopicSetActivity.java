@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -85,7 +85,7 @@ public class CSProTopicSetActivity extends AppBaseActivity {
         mViewpager.setCurrentItem(tabIndex);
     }
 
-    private static class TopicSetPagerAdapter extends o {
+    private static class TopicSetPagerAdapter extends FragmentPagerAdapter {
 
         private int categoryId;
         private int goodsId;

@@ -54,7 +54,7 @@ public class ArticleAuthorCommentAdapter extends AbstractBaseRecycleViewAdapter<
             h.timeView.setText(kp0.b(bean.createDate));
             com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.with(mContext).load(bean.faceUrl);
             requestBuilder.error(R.mipmap.ic_avatar_default);
-            requestBuilder.a(h.avatarView);
+            requestBuilder.into(h.avatarView);
             h.starsView.setStarsCount(bean.star);
             // TextUtils.isEmpty covers both null and "" replies, which hide the reply view.
             if (TextUtils.isEmpty(bean.replyContent)) {

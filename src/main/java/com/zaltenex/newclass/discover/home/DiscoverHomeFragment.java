@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -250,7 +250,7 @@ public class DiscoverHomeFragment extends DiscoverBaseFragment implements Discov
      * sourceTag on every getItem call. The follow listener is set only when the follow fragment is
      * first created.
      */
-    class HomePagerAdapter extends o {
+    class HomePagerAdapter extends FragmentPagerAdapter {
         DiscoverFollowFragment.OnNewFollowListener listener;
 
         HomePagerAdapter(FragmentManager fm, DiscoverFollowFragment.OnNewFollowListener listener) {

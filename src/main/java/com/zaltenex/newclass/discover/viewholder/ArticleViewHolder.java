@@ -180,7 +180,7 @@ public class ArticleViewHolder extends jg0<ArticleInfo> {
             requestBuilder.placeholder(R.mipmap.ic_avatar_default);
             requestBuilder.dontAnimate();
             requestBuilder.centerCrop();
-            requestBuilder.a(avatarView);
+            requestBuilder.into(avatarView);
 
             nameView.setText(article.author.name);
             if (article.author.isV()) {

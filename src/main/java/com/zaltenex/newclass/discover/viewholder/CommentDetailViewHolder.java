@@ -107,7 +107,7 @@ public class CommentDetailViewHolder extends ig0<CommentDetailModel> {
             comment = model.mCommentBean;
             com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(comment.getAvatar());
             requestBuilder.error(R.mipmap.ic_avatar_default);
-            requestBuilder.a(avatarView);
+            requestBuilder.into(avatarView);
             if (!TextUtils.isEmpty(comment.getContent()) && comment.getContent().contains("@")) {
                 SpannableStringBuilder contentSpannableStringBuilder = new SpannableStringBuilder();
                 // Only content containing "@" is colored; 0xFF3965BC is an opaque ARGB color.

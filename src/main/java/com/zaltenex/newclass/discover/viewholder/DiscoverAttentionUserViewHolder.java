@@ -89,7 +89,7 @@ public class DiscoverAttentionUserViewHolder extends ig0<DiscoverAttentionUserMo
             requestBuilder.placeholder(R.mipmap.ic_avatar_default);
             requestBuilder.dontAnimate();
             requestBuilder.centerCrop();
-            requestBuilder.a(mIvAvatar);
+            requestBuilder.into(mIvAvatar);
         } catch (Exception e) {
             e.printStackTrace();
         }

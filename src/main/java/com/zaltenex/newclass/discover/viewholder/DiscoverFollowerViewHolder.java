@@ -128,7 +128,7 @@ public class DiscoverFollowerViewHolder extends ig0<DiscoverFansModel> {
             requestBuilder.placeholder(R.mipmap.ic_avatar_default);
             requestBuilder.dontAnimate();
             requestBuilder.centerCrop();
-            requestBuilder.a(mIvAvatar);
+            requestBuilder.into(mIvAvatar);
         } catch (Exception e) {
             e.printStackTrace();
         }

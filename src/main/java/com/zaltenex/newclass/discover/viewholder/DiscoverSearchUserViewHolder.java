@@ -41,7 +41,7 @@ public class DiscoverSearchUserViewHolder extends ig0<DiscoverSearchUserItemMode
         // Loads the face URL into the circular avatar, with ic_avatar_default set on the request.
         com.bumptech.glide.DrawableRequestBuilder glideBuilder = com.bumptech.glide.Glide.with(context).load(data.userInfo.getFaceUrl());
         glideBuilder.error(R.mipmap.ic_avatar_default);
-        glideBuilder.a(avatarView);
+        glideBuilder.into(avatarView);
 
         // Uses the same literal, case-sensitive highlight as topic rows; every non-overlapping
         // occurrence in the nickname is tinted.

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -322,7 +322,7 @@ public class AddDownloadActivity extends AppBaseActivity {
     /**
      * Single-page adapter that records fragment tags so that live fragments can be found later.
      */
-    public class TabPagerAdapter extends o {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private String[] tabTitles;
         private SparseArray<String> fragmentTags = new SparseArray<>(2);
 

@@ -79,7 +79,7 @@ public class LiveDetailAdapter extends RecyclerView.Adapter {
                 com.bumptech.glide.DrawableRequestBuilder request = Glide.with(holder.itemView.getContext()).load(teacherInfo.teacherPic);
                 request.dontAnimate();
                 request.placeholder(R.mipmap.icon_default_header);
-                request.a(teacherViewHolder.headerView);
+                request.into(teacherViewHolder.headerView);
                 teacherViewHolder.nameView.setText(teacherInfo.teacherName);
                 teacherViewHolder.descView.setText(teacherInfo.teacherDesc);
                 teacherViewHolder.showTeacher(true);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -142,7 +142,7 @@ public class AllScheduleActivity extends AppBaseActivity implements mz {
         }, 500);
     }
 
-    public class ScheduleFragmentAdapter extends o {
+    public class ScheduleFragmentAdapter extends FragmentPagerAdapter {
 
         /**
          * Maps page position to the tag of the fragment created for it, filled in instantiateItem.

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -546,7 +546,7 @@ public class GoodsListActivity extends AppBaseActivity implements GoodsListBanne
      * Shows one page when objType is 2, and one page per title otherwise. Position 0 is always the
      * goods list and every other position is a live fragment.
      */
-    public class GoodsPagerAdapter extends o {
+    public class GoodsPagerAdapter extends FragmentPagerAdapter {
         private String[] titles;
         private SparseArray tagMap;
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -390,7 +390,7 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
      * One CourseRecordDownloadFragment per group. Each page's fragment tag is recorded so
      * getFragmentAt can find the live instance through the fragment manager.
      */
-    public class LessonPagerAdapter extends o {
+    public class LessonPagerAdapter extends FragmentPagerAdapter {
 
         private String[] lessonTypeTitles;
         private SparseArray<String> tags = new SparseArray<>(2);

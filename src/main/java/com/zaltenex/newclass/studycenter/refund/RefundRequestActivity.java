@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -340,7 +340,7 @@ public class RefundRequestActivity extends AppBasePermissionivity {
      * Pager for the four steps. Page count, getItem cases and the INDEX_* constants must all agree
      * on positions 0 to 3.
      */
-    public class StepPagerAdapter extends o {
+    public class StepPagerAdapter extends FragmentPagerAdapter {
         /**
          * Stores the tag the fragment manager gave each page. Fragments are then looked up through
          * the manager, not through the cached fields, which are not set for fragments the manager

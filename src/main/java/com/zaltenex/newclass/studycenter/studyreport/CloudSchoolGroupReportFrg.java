@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -160,7 +160,7 @@ public class CloudSchoolGroupReportFrg extends AppBaseFragment {
         this.secondCategory = secondCategory;
     }
 
-    public class ReportPagerAdapter extends o{
+    public class ReportPagerAdapter extends FragmentPagerAdapter{
 
 
         public ReportPagerAdapter(FragmentManager fm) {

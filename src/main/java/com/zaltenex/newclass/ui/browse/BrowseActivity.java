@@ -155,7 +155,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                     if (TextUtils.isEmpty(imageUrl)) {
                         bmp = Glide.with(getApplicationContext())
                                 .load(Integer.valueOf(R.drawable.ic_launcher))
-                                .h().a(150, 150).get();
+                                .asBitmap().into(150, 150).get();
                     } else {
                         bmp = Glide.with(getApplicationContext())
                                 .load(imageUrl).asBitmap().into(150, 150).get();

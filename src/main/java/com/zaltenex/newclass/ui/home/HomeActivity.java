@@ -16,7 +16,7 @@ import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -380,7 +380,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         }
     }
 
-    private class HomeFragmentAdapter extends o {
+    private class HomeFragmentAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public HomeFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -893,8 +893,8 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                             // Integer.MIN_VALUE for both dimensions is Glide's original-size
                             // marker, so the bitmap is not scaled. The blocking get() is
                             // acceptable only because this runs on the io scheduler.
-                            bitmap = (Bitmap) com.bumptech.glide.Glide.with(HomeActivity.this).load(giftPopup.a()).h()
-                                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                            bitmap = (Bitmap) com.bumptech.glide.Glide.with(HomeActivity.this).load(giftPopup.a()).asBitmap()
+                                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

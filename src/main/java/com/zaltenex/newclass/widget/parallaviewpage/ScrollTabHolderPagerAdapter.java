@@ -3,14 +3,14 @@ package com.zaltenex.newclass.widget.parallaviewpage;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.umeng.pro.u;
 
 /**
  * Records every page it creates under its position so page-change code can reach it.
  */
-public abstract class ScrollTabHolderPagerAdapter extends o {
+public abstract class ScrollTabHolderPagerAdapter extends FragmentPagerAdapter {
 
 	private u<ScrollTabHolder> scrollTabHolders;
 

@@ -474,7 +474,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
 
         request.placeholder(R.mipmap.default_ic_avatar_big);
         request.dontAnimate();
-        request.a(userAvatar);
+        request.into(userAvatar);
     }
 
 

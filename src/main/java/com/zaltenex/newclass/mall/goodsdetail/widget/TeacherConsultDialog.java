@@ -71,12 +71,12 @@ public class TeacherConsultDialog extends Dialog {
             DrawableRequestBuilder avatarRequest = Glide.with(getContext())
                     .load(teacher.getAvatar());
             avatarRequest.placeholder(R.mipmap.ic_avatar_default);
-            avatarRequest.a(mTeacherAvatar);
+            avatarRequest.into(mTeacherAvatar);
         }
         if (!TextUtils.isEmpty(teacher.getQrCodeUrl())) {
             Glide.with(getContext())
                     .load(teacher.getQrCodeUrl())
-                    .a(mQRCodeView);
+                    .into(mQRCodeView);
         }
         mTeacherName.setText(teacher.getName());
         Window window = getWindow();

@@ -272,7 +272,7 @@ public class CourseLiveListAdapter extends BaseExpandableListAdapter {
                     viewHolder.updateStatusView.setText("回放未更新");
             } else {
                 //课节直播中
-                GifTypeRequest<Integer> livingRequest = Glide.with(context).load(Integer.valueOf(R.mipmap.course_live_living_view)).i();
+                GifTypeRequest<Integer> livingRequest = Glide.with(context).load(Integer.valueOf(R.mipmap.course_live_living_view)).asGif();
                 livingRequest.fitCenter();
                 livingRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 livingRequest.into(viewHolder.livingView);

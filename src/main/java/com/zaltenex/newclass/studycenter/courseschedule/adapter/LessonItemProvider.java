@@ -89,12 +89,12 @@ public class LessonItemProvider extends le {
                         binding.b.setVisibility(View.VISIBLE);
                         // The mipmap course_live_living_view is loaded into binding.g through
                         // Glide, using the row's context.
-                        com.bumptech.glide.GifTypeRequest<Integer> requestBuilder = Glide.c(helper.itemView.getContext())
-                                .a(Integer.valueOf(R.mipmap.course_live_living_view))
-                                .i();
+                        com.bumptech.glide.GifTypeRequest<Integer> requestBuilder = Glide.with(helper.itemView.getContext())
+                                .load(Integer.valueOf(R.mipmap.course_live_living_view))
+                                .asGif();
                         requestBuilder.fitCenter();
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                        requestBuilder.a(binding.g);
+                        requestBuilder.into(binding.g);
                         binding.f.setText(liveTime);
                         binding.f.setVisibility(View.VISIBLE);
                         // INVISIBLE, not GONE, keeps binding.i's space in the layout while the

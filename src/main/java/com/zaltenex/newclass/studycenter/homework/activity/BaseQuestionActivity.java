@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -1347,7 +1347,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
      * later. It returns null for pages never instantiated, or when the manager no longer holds
      * that tag.
      */
-    public class QuestionPagerAdapter extends o {
+    public class QuestionPagerAdapter extends FragmentPagerAdapter {
         private SparseArray<String> fragmentTags;
 
         public QuestionPagerAdapter(FragmentManager fm) {

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -173,7 +173,7 @@ public class HomeworkListActivity extends AppBaseActivity {
      * One page per lesson group. Page tags are recorded by position so the broadcast receiver can
      * reach the visible page's fragment.
      */
-    public class HomeworkPagerAdapter extends o {
+    public class HomeworkPagerAdapter extends FragmentPagerAdapter {
 
         private SparseArray fragmentTags = new SparseArray(2);
         private String[] pageTitles;

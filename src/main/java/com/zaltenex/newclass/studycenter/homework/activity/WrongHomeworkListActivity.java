@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -271,7 +271,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
      * Creates one HomeworkListFragment per entry in lessonGroups. Titles come from
      * R.array.lesson_type at the same position.
      */
-    public class HomeworkPagerAdapter extends o {
+    public class HomeworkPagerAdapter extends FragmentPagerAdapter {
 
         private String[] pageTitles;
         private SparseArray fragmentTags = new SparseArray(2);

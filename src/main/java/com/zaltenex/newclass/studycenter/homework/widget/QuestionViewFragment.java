@@ -934,8 +934,8 @@ public class QuestionViewFragment extends AppBaseFragment {
                     //获取分享者头像
                     Bitmap userAvatorBitmap = (Bitmap) Glide.with(getActivity())
                             .load(UserUtils.getAvatarUrl())
-                            .h()
-                            .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .asBitmap()
+                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     shareFriendShipBitmaps.userAvator = userAvatorBitmap;
 

@@ -682,7 +682,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                 statusIcon.setVisibility(View.VISIBLE);
                 com.bumptech.glide.Glide.with(itemView.getContext())
                         .load(Integer.valueOf(R.mipmap.course_live_living_view))
-                        .a(statusIcon);
+                        .error(statusIcon);
                 statusText.setText("直播中");
                 statusText.setTextColor(context.getResources().getColor(R.color.primary_orange));
                 statusText.setTypeface(Typeface.DEFAULT_BOLD);

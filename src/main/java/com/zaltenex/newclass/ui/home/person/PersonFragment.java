@@ -353,7 +353,7 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
             com.bumptech.glide.DrawableRequestBuilder stringGlideRequest = Glide.with(getActivity()).load(imageUrl);
             stringGlideRequest.placeholder(R.mipmap.ic_avatar_default);
             stringGlideRequest.dontAnimate();
-            stringGlideRequest.a(mAvatar);
+            stringGlideRequest.into(mAvatar);
         }
     }
 

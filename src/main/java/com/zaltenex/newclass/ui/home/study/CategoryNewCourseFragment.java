@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -937,7 +937,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
 
     }
 
-    public class CoursePagerAdapter extends o {
+    public class CoursePagerAdapter extends FragmentPagerAdapter {
         private String[] titles;
         private SparseArray<String> fragmentTags;
 
