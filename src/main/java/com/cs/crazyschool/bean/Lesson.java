@@ -1,6 +1,6 @@
 package com.cs.crazyschool.bean;
 
-import com.c.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Lesson {
 
@@ -35,7 +35,7 @@ public class Lesson {
      * The annotation lists both "endTime" and the lowercase "endtime" that the sample payload
      * uses. startTime below follows the same pattern.
      */
-    @c_2(a = "endTime", b = {"endtime"})
+    @SerializedName(value = "endTime", alternate = {"endtime"})
     public long endTime;
     public int courseId;
     public String webinarId;
@@ -44,7 +44,7 @@ public class Lesson {
     public String state;
     public int free;
     public int liveState;  //直播状态
-    @c_2(a = "startTime", b = {"starttime"})
+    @SerializedName(value = "startTime", alternate = {"starttime"})
     public long startTime;
 
     /**

@@ -2,14 +2,14 @@ package com.cs.crazyschool.pay;
 
 import android.app.Activity;
 
-import com.tencent.mm.sdk.g.a_2;
-import com.tencent.mm.sdk.g.d_2;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXPay {
 
     private String mAppId;
 
-    private a_2 mApi;
+    private IWXAPI mApi;
 
     /**
      * Builds the API object from the activity and app id, then passes the same id to it once
@@ -17,8 +17,8 @@ public class WXPay {
      */
     public WXPay(Activity activity, String appId) {
         mAppId = appId;
-        mApi = d_2.a(activity, mAppId, false);
-        mApi.a(mAppId);
+        mApi = WXAPIFactory.createWXAPI(activity, mAppId, false);
+        mApi.registerApp(mAppId);
     }
 
     /**
@@ -30,16 +30,16 @@ public class WXPay {
             throw new IllegalArgumentException("WxPayReq is null");
         }
 
-        com.tencent.mm.sdk.f.a_2 payReq = new com.tencent.mm.sdk.f.a_2();
-        payReq.c = req.appid;
-        payReq.d = req.partnerid;
-        payReq.e = req.prepayid;
-        payReq.h = req.packageValue;
-        payReq.f = req.noncestr;
-        payReq.g = req.timestamp;
-        payReq.i = req.sign;
+        com.tencent.mm.opensdk.modelpay.PayReq payReq = new com.tencent.mm.opensdk.modelpay.PayReq();
+        payReq.appId = req.appid;
+        payReq.partnerId = req.partnerid;
+        payReq.prepayId = req.prepayid;
+        payReq.packageValue = req.packageValue;
+        payReq.nonceStr = req.noncestr;
+        payReq.timeStamp = req.timestamp;
+        payReq.sign = req.sign;
 
-        mApi.a(payReq);
+        mApi.sendReq(payReq);
     }
 
     /**
@@ -51,23 +51,23 @@ public class WXPay {
             throw new IllegalArgumentException("WxPayReq is null");
         }
 
-        com.tencent.mm.sdk.f.a_2 payReq = new com.tencent.mm.sdk.f.a_2();
-        payReq.c = req.appid;
-        payReq.d = req.partnerid;
-        payReq.e = req.prepayid;
-        payReq.h = req.packageValue;
-        payReq.f = req.noncestr;
-        payReq.g = req.timestamp;
-        payReq.i = req.sign;
-        payReq.j = extData;
+        com.tencent.mm.opensdk.modelpay.PayReq payReq = new com.tencent.mm.opensdk.modelpay.PayReq();
+        payReq.appId = req.appid;
+        payReq.partnerId = req.partnerid;
+        payReq.prepayId = req.prepayid;
+        payReq.packageValue = req.packageValue;
+        payReq.nonceStr = req.noncestr;
+        payReq.timeStamp = req.timestamp;
+        payReq.sign = req.sign;
+        payReq.extData = extData;
 
-        mApi.a(payReq);
+        mApi.sendReq(payReq);
     }
 
     // WeChat is installed and its API level is high enough for payment
     public boolean isSupportWXPay() {
         // Both conditions must hold. The version is compared against a fixed threshold.
-        return mApi.a() && mApi.b() >= 570425345;
+        return mApi.isWXAppInstalled() && mApi.getWXAppSupportAPI() >= 570425345;
     }
 
 }

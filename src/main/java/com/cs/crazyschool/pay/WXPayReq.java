@@ -3,7 +3,7 @@ package com.cs.crazyschool.pay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment parameters passed to WXPay.pay. The class is Parcelable so it can travel in an Intent or
@@ -32,7 +32,7 @@ public class WXPayReq implements Parcelable {
      * The field cannot be named package because that is a Java keyword, so it is called
      * packageValue.
      */
-    @c_2(a = "package")
+    @SerializedName(value = "package")
     public String packageValue;
 
     @Override

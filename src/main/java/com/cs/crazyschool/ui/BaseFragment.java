@@ -1,10 +1,10 @@
 package com.cs.crazyschool.ui;
 
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 
 /**
  * Shared base for the app's fragments. It adds nothing to its superclass.
  */
-public class BaseFragment extends h {
+public class BaseFragment extends Fragment {
 
 }

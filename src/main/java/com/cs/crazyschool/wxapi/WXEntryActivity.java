@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
-import com.umeng.pro.tm0;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.yy.android.educommon.log.AppLogger;
 
 /**
@@ -73,14 +73,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         AppLogger.debug(this, "wx resp " + type);
         if (type == 1) {
             // Auth fields are rebuilt from the intent extras, not read from baseResp.
-            com.tencent.mm.opensdk.modelmsg.d authResp = new com.tencent.mm.opensdk.modelmsg.d(getIntent().getExtras());
-            AppLogger.error(this, "auth result received and state is " + authResp.f);
-            int errCode = authResp.a;
+            com.tencent.mm.opensdk.modelmsg.SendAuth.Resp authResp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp(getIntent().getExtras());
+            AppLogger.error(this, "auth result received and state is " + authResp.state);
+            int errCode = authResp.errCode;
             // A non-zero code shows a toast with the code and sends no broadcast.
             if (errCode != 0) {
-                ToastUtil.showMessage2(getApplicationContext(), "用户授权失败！" + authResp.a);
+                ToastUtil.showMessage2(getApplicationContext(), "用户授权失败！" + authResp.errCode);
             } else {
-                sendWeChatAuthCodeBroadCast(authResp.e);
+                sendWeChatAuthCodeBroadCast(authResp.code);
             }
         } else if (type == 2) {
             // -4 maps to deny, -2 to cancel, 0 to success and any other code to unknown. The share
@@ -104,8 +104,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             ToastUtil.showToast(this, i);
             sendShareResBroadCast(baseResp.errCode);
         } else if (type == 19) {
-            tm0 resp = (tm0) baseResp;
-            AppLogger.info(this, "MiniProgram onResp: " + String.format("openid=%s\nextMsg=%s\nerrStr=%s", resp.d, resp.e, resp.b));
+            WXLaunchMiniProgram.Resp resp = (WXLaunchMiniProgram.Resp) baseResp;
+            AppLogger.info(this, "MiniProgram onResp: " + String.format("openid=%s\nextMsg=%s\nerrStr=%s", resp.openId, resp.extMsg, resp.errStr));
         }
         // This runs for every type, including ones no branch handles.
         finish();

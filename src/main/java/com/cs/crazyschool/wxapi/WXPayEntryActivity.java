@@ -68,8 +68,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             onPayResult(baseResp.errCode);
             // On success, an empty g posts ON_PAY_SUCCESS and a non-empty g sends the local
             // PAY_SUCCESS intent instead, so only one of the two fires.
-            if (baseResp.errCode == 0 && (baseResp instanceof com.tencent.mm.opensdk.modelpay.b)) {
-                if (TextUtils.isEmpty(((com.tencent.mm.opensdk.modelpay.b) baseResp).g)) {
+            if (baseResp.errCode == 0 && (baseResp instanceof com.tencent.mm.opensdk.modelpay.PayResp)) {
+                if (TextUtils.isEmpty(((com.tencent.mm.opensdk.modelpay.PayResp) baseResp).extData)) {
                     EventBus.getDefault().post(new MessageBuilder(EventType.ON_PAY_SUCCESS));
                 } else {
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("hqqt.intent.action.PAY_SUCCESS"));

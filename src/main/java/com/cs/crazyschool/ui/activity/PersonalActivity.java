@@ -318,11 +318,11 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
      */
     private void clearCache() {
         try {
-            org.apache.a.a.b_2.c(getCacheDir());
+            org.apache.commons.io.FileUtils.deleteDirectory(getCacheDir());
 
             File externalCacheDir = getExternalCacheDir();
             if (externalCacheDir != null && externalCacheDir.exists()) {
-                org.apache.a.a.b_2.c(externalCacheDir);
+                org.apache.commons.io.FileUtils.deleteDirectory(externalCacheDir);
             }
             mClear.setRightText(Formatter.formatFileSize(this, getCacheSize()));
         } catch (IOException e) {
@@ -336,11 +336,11 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
     private long getCacheSize() {
         Context context = getApplicationContext();
 
-        long size = org.apache.a.a.b_2.f(context.getCacheDir());
+        long size = org.apache.commons.io.FileUtils.sizeOf(context.getCacheDir());
 
         File externalCacheDir = context.getExternalCacheDir();
         if (externalCacheDir != null && externalCacheDir.exists()) {
-            size += org.apache.a.a.b_2.f(context.getExternalCacheDir());
+            size += org.apache.commons.io.FileUtils.sizeOf(context.getExternalCacheDir());
         }
 
         return size;

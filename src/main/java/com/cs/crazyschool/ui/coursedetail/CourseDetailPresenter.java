@@ -244,7 +244,7 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
         agent.phone = phone;
         agent.nickname = nickname;
 
-        final String jsonString = new com.c.b.f_2().a(agent);
+        final String jsonString = new com.google.gson.Gson().toJson(agent);
         // signature over the serialized login payload
         final String token = com.yy.android.educommon.d.d_2.b(jsonString + "|YOUR_SIGN_SECRET");
 

@@ -1,7 +1,7 @@
 package com.cs.crazyschool.ui.coursedetail;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cs.crazyschool.R;
 
-public class LessonListFragment extends h {
+public class LessonListFragment extends Fragment {
     private RecyclerView recyclerView;
     private TextView emptyView;
     private RecyclerView.a_2 adapter;

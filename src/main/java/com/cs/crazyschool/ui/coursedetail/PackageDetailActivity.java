@@ -2,7 +2,7 @@ package com.cs.crazyschool.ui.coursedetail;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.g;
+import android.support.v4.view.MarginLayoutParamsCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +74,7 @@ public class PackageDetailActivity extends BaseDetailActivity {
         FrameLayout.LayoutParams backViewLayoutParams = new FrameLayout.LayoutParams((int) this.getResources().getDimension(R.dimen.avatar_size),
                 (int) this.getResources().getDimension(R.dimen.avatar_size));
 
-        g.a(backViewLayoutParams, 10);
+        MarginLayoutParamsCompat.setMarginStart(backViewLayoutParams, 10);
         backView.setLayoutParams(backViewLayoutParams);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.g;
+import android.support.v4.view.MarginLayoutParamsCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -358,7 +358,7 @@ public class VideoDetailActivity extends BaseDetailActivity {
         FrameLayout.LayoutParams backViewLayoutParams = new FrameLayout.LayoutParams((int) this.getResources().getDimension(R.dimen.avatar_size),
                 (int) this.getResources().getDimension(R.dimen.avatar_size));
 
-        g.a(backViewLayoutParams, 10);
+        MarginLayoutParamsCompat.setMarginStart(backViewLayoutParams, 10);
         backView.setLayoutParams(backViewLayoutParams);
         backView.setOnClickListener(new View.OnClickListener() {
             // Mirrors onKeyDown: in landscape the back button leaves fullscreen instead of

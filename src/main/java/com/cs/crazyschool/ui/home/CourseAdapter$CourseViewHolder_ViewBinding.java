@@ -14,15 +14,15 @@ public class CourseAdapter$CourseViewHolder_ViewBinding implements Unbinder {
 
     public CourseAdapter$CourseViewHolder_ViewBinding(CourseAdapter.CourseViewHolder target, View source) {
         this.target = target;
-        target.mCover = butterknife.a.b_2.a(source, R.id.iv_cover, "field 'mCover'", ImageView.class);
-        target.mCategory = butterknife.a.b_2.a(source, R.id.iv_category, "field 'mCategory'", ImageView.class);
-        target.mLive = butterknife.a.b_2.a(source, R.id.tv_live, "field 'mLive'", TextView.class);
-        target.mTitle = butterknife.a.b_2.a(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-        target.mDesc = butterknife.a.b_2.a(source, R.id.tv_desc, "field 'mDesc'", TextView.class);
-        target.mLessonCount = butterknife.a.b_2.a(source, R.id.tv_lesson_count, "field 'mLessonCount'", TextView.class);
-        target.mCourseCount = butterknife.a.b_2.a(source, R.id.tv_course_count, "field 'mCourseCount'", TextView.class);
-        target.mDuration = butterknife.a.b_2.a(source, R.id.tv_duration, "field 'mDuration'", TextView.class);
-        target.mPrice = butterknife.a.b_2.a(source, R.id.tv_price, "field 'mPrice'", TextView.class);
-        target.mBuyBtn = butterknife.a.b_2.a(source, R.id.btn_buy, "field 'mBuyBtn'", Button.class);
+        target.mCover = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'mCover'", ImageView.class);
+        target.mCategory = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_category, "field 'mCategory'", ImageView.class);
+        target.mLive = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_live, "field 'mLive'", TextView.class);
+        target.mTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+        target.mDesc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mDesc'", TextView.class);
+        target.mLessonCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_lesson_count, "field 'mLessonCount'", TextView.class);
+        target.mCourseCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_course_count, "field 'mCourseCount'", TextView.class);
+        target.mDuration = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mDuration'", TextView.class);
+        target.mPrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mPrice'", TextView.class);
+        target.mBuyBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_buy, "field 'mBuyBtn'", Button.class);
     }
 }

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.pro.og0;
-import com.umeng.pro.sm0;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.ByteArrayOutputStream;
 
@@ -197,12 +197,12 @@ public class WxShare{
      */
     public static void sendAuthRequest(Context context,String appId,String scope,String state){
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
-        sm0 req = new sm0();
-        req.a=scope;
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope=scope;
         if(!TextUtils.isEmpty(state)) {
-            req.b = state;
+            req.state = state;
         }
-        req.c = og0.a;
+        req.extData = og0.a;
         api.sendReq(req);
     }
 }

@@ -259,7 +259,7 @@ public class ImageViewerActivity extends AppBaseActivity {
 
         @Override
         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-            imageView.setImage(com.davemorrissey.labs.subscaleview.a.a(resource));
+            imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(resource));
         }
     }
 
