@@ -11,7 +11,6 @@ import com.zaltenex.newclass.cspro.studylog.chaptermode.CSProStudyLogChapterFrag
 import com.zaltenex.newclass.cspro.studylog.datemode.CSProStudyLogDateFragment
 import com.lorlanex.android.platform.widgets.TitleBar
 import com.umeng.pro.ParcelableRecord
-import kotlinx.android.synthetic.main.activity_cspro_study_log.*
 
 class CSProStudyLogActivity : AppBaseActivity() {
     // mode 1 means the date fragment is shown and 2 the chapter fragment. It starts at 1 to match
@@ -46,7 +45,7 @@ class CSProStudyLogActivity : AppBaseActivity() {
         )
         fragmentTransaction.commit()
 
-        titleBar.setOnRightClickListener(object : TitleBar.OnRightClickListener {
+        findViewById<TitleBar>(R.id.titleBar).setOnRightClickListener(object : TitleBar.OnRightClickListener {
             override fun onRightClick(v: View, titleBar: TitleBar) {
                 val fm = supportFragmentManager
                 val ft = fm.beginTransaction()

@@ -21,7 +21,6 @@ import com.umeng.pro.ParcelableRecord
 import com.umeng.pro.TreeNode
 import com.umeng.pro.TreeViewAdapter
 import com.yy.android.educommon.log.AppLogger
-import kotlinx.android.synthetic.main.cspro_fragment_study_log_chapter.*
 
 class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
     private var params: ParcelableRecord? = null
@@ -74,8 +73,8 @@ class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        recycleView.layoutManager = LinearLayoutManager(activity!!, RecyclerView.VERTICAL, false)
-        recycleView.addItemDecoration(CSProStudyLogChapterFragment.ItemSpaceDecoration())
+        view.findViewById<RecyclerView>(R.id.recycleView).layoutManager = LinearLayoutManager(activity!!, RecyclerView.VERTICAL, false)
+        view.findViewById<RecyclerView>(R.id.recycleView).addItemDecoration(CSProStudyLogChapterFragment.ItemSpaceDecoration())
 
         // The local copy lets the smart cast hold for a mutable property. With no arguments, no
         // chapter list is requested.
@@ -168,7 +167,7 @@ class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
             }
 
         })
-        recycleView.adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.recycleView).adapter = adapter
     }
 
     // Each row gets 15 dp on the left, top and right, and nothing at the bottom. The gap between
