@@ -321,7 +321,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
             for (int i = 0; i < itemCount; i++) {
                 selectedPositions.put(i, i);
             }
-            selectionLiveData.b(selectedPositions);
+            selectionLiveData.setValue(selectedPositions);
         }
 
         void toggleSelectAll() {
@@ -335,7 +335,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
 
         void clearSelection() {
             selectedPositions.clear();
-            selectionLiveData.b(selectedPositions);
+            selectionLiveData.setValue(selectedPositions);
         }
 
         @Override
@@ -452,7 +452,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                                     selectedPositions.removeAt(index);
                                 }
                             }
-                            selectionLiveData.b(selectedPositions);
+                            selectionLiveData.setValue(selectedPositions);
                         }
                     }
                 });
