@@ -44,7 +44,7 @@ public class LiveStatusViewHolder extends LiveCourseHolder {
         GifTypeRequest<Integer> builder = Glide
                 .with(context)
                 .load(Integer.valueOf(R.mipmap.exam_channel_live_gif))
-                .i();
+                .asGif();
         builder.fitCenter();
         builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         builder.into(liveGifImage);

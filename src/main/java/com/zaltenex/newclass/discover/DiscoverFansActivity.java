@@ -32,7 +32,7 @@ public class DiscoverFansActivity extends AppBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putLong("intent_uid",uid);
         fragment.setArguments(bundle);
-        fragmentTransaction.a(R.id.fl_container, fragment);
+        fragmentTransaction.add(R.id.fl_container, fragment);
         fragmentTransaction.commit();
     }
 }

@@ -101,7 +101,7 @@ public class FAQRelativeQuestionActivity extends AppBaseActivity {
         questionListFragment.setOrderType(params.e);
         questionListFragment.setSourceId(params.m);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.id_fragment_content, questionListFragment);
+        fragmentTransaction.add(R.id.id_fragment_content, questionListFragment);
         fragmentTransaction.commit();
     }
 

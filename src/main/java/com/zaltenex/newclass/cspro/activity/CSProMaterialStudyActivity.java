@@ -436,7 +436,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
         CSProPdfFragment pdfFragment = CSProPdfFragment.newInstance(filePath, fileName);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.fl_container, pdfFragment);
+        fragmentTransaction.add(R.id.fl_container, pdfFragment);
         fragmentTransaction.commit();
     }
 

@@ -69,12 +69,12 @@ public class StudyReportActivity extends AppBaseActivity {
             TotalTypeReportFrg totalTypeCourseFrg = new TotalTypeReportFrg();
             totalTypeCourseFrg.setGoodsId(goodsId);
             totalTypeCourseFrg.setPeriodId(userGoods.getSecondCategory());
-            ft.a(R.id.study_frg_layout, totalTypeCourseFrg);
+            ft.add(R.id.study_frg_layout, totalTypeCourseFrg);
 
         } else {
             OrdinaryCourseReportFrg reportFrg = new OrdinaryCourseReportFrg();
             reportFrg.setGoodsId(goodsId);
-            ft.a(R.id.study_frg_layout, reportFrg);
+            ft.add(R.id.study_frg_layout, reportFrg);
         }
         ft.commit();
     }

@@ -43,8 +43,8 @@ public class TotalTypeReportFrg extends AppBaseFragment {
         cloudGroupFragment.setGoodsId(goodsId);
         cloudGroupFragment.setSecondCategory(periodId);
 
-        fragmentTransaction.a(R.id.fragment_report_layout, ordinaryCourseFragment);
-        fragmentTransaction.a(R.id.fragment_report_layout, cloudGroupFragment);
+        fragmentTransaction.add(R.id.fragment_report_layout, ordinaryCourseFragment);
+        fragmentTransaction.add(R.id.fragment_report_layout, cloudGroupFragment);
 
         fragmentTransaction.hide(cloudGroupFragment);
         fragmentTransaction.commit();
