@@ -22,10 +22,10 @@ public class LessonAlreadyDownloadAdapter$ViewHolder_ViewBinding implements Unbi
     public LessonAlreadyDownloadAdapter$ViewHolder_ViewBinding(LessonAlreadyDownloadAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mCbSelect = Utils.b(source, R.id.cb_select, "field 'mCbSelect'", CheckBox.class);
-        target.mTvLessonName = Utils.b(source, R.id.tv_lesson_name, "field 'mTvLessonName'", TextView.class);
-        target.mSizeTv = Utils.b(source, R.id.tv_size, "field 'mSizeTv'", TextView.class);
-        target.mState = Utils.b(source, R.id.tv_state, "field 'mState'", TextView.class);
+        target.mCbSelect = Utils.findRequiredViewAsType(source, R.id.cb_select, "field 'mCbSelect'", CheckBox.class);
+        target.mTvLessonName = Utils.findRequiredViewAsType(source, R.id.tv_lesson_name, "field 'mTvLessonName'", TextView.class);
+        target.mSizeTv = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'mSizeTv'", TextView.class);
+        target.mState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'mState'", TextView.class);
     }
 
     @Override

@@ -21,12 +21,12 @@ public class ExperienceDetailActivity$DetailAdapter$CommentViewHolder_ViewBindin
     this.target = target;
 
     target.mSectionHeader = Utils.findRequiredView(source, R.id.comment_section_header, "field 'mSectionHeader'");
-    target.mAvatar = Utils.a(source, R.id.iv_avatar, "field 'mAvatar'", ImageView.class);
-    target.mName = Utils.a(source, R.id.tv_name, "field 'mName'", TextView.class);
-    target.mReplyLabel = Utils.a(source, R.id.tv_label_reply, "field 'mReplyLabel'", TextView.class);
-    target.mReplyName = Utils.a(source, R.id.tv_reply_name, "field 'mReplyName'", TextView.class);
-    target.mTime = Utils.a(source, R.id.tv_time, "field 'mTime'", TextView.class);
-    target.mContent = Utils.a(source, R.id.tv_content, "field 'mContent'", TextView.class);
-    target.mReply = Utils.a(source, R.id.tv_reply, "field 'mReply'", TextView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mAvatar'", ImageView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mName'", TextView.class);
+    target.mReplyLabel = Utils.findRequiredViewAsType(source, R.id.tv_label_reply, "field 'mReplyLabel'", TextView.class);
+    target.mReplyName = Utils.findRequiredViewAsType(source, R.id.tv_reply_name, "field 'mReplyName'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTime'", TextView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mContent'", TextView.class);
+    target.mReply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'mReply'", TextView.class);
   }
 }

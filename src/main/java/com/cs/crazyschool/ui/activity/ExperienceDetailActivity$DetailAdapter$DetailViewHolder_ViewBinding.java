@@ -19,7 +19,7 @@ public class ExperienceDetailActivity$DetailAdapter$DetailViewHolder_ViewBinding
       View source) {
     this.target = target;
 
-    target.mText = Utils.a(source, R.id.text, "field 'mText'", TextView.class);
-    target.mImage = Utils.a(source, R.id.image, "field 'mImage'", ImageView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
   }
 }

@@ -19,7 +19,7 @@ public class ExperienceDetailActivity$DetailAdapter$HeaderViewHolder_ViewBinding
       View source) {
     this.target = target;
 
-    target.mText = Utils.a(source, R.id.tv_title, "field 'mText'", TextView.class);
-    target.mImage = Utils.a(source, R.id.iv_cover, "field 'mImage'", ImageView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mText'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'mImage'", ImageView.class);
   }
 }

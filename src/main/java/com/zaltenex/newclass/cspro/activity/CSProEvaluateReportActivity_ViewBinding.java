@@ -42,7 +42,7 @@ public class CSProEvaluateReportActivity_ViewBinding implements Unbinder {
     View view;
     // iv_close is both a bound field and a click target, so a single required lookup serves both.
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
-    target.mIvClose = Utils.a(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     closeView = view;
     // All four click targets route to onViewClicked, which switches on the view id.
     // DebouncingOnClickListener drops rapid repeat clicks.
@@ -52,17 +52,17 @@ public class CSProEvaluateReportActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTvBasicSuggestionLabel = Utils.b(source, R.id.tv_basic_suggestion_label, "field 'mTvBasicSuggestionLabel'", TextView.class);
-    target.mTvBasicSuggestion = Utils.b(source, R.id.tv_basic_suggestion, "field 'mTvBasicSuggestion'", TextView.class);
-    target.mTvStudyStyleSuggestionLabel = Utils.b(source, R.id.tv_study_style_suggestion_label, "field 'mTvStudyStyleSuggestionLabel'", TextView.class);
-    target.mTvStudyStyleSuggestion = Utils.b(source, R.id.tv_study_style_suggestion, "field 'mTvStudyStyleSuggestion'", TextView.class);
-    target.mTvBasicSubjectSuggestion = Utils.b(source, R.id.tv_basic_subject_suggestion, "field 'mTvBasicSubjectSuggestion'", TextView.class);
-    target.mRadarView = Utils.b(source, R.id.radarView, "field 'mRadarView'", RadarView.class);
-    target.mLayoutBasic = Utils.b(source, R.id.layout_basic, "field 'mLayoutBasic'", CardView.class);
-    target.mLayoutStudyStyle = Utils.b(source, R.id.layout_study_style, "field 'mLayoutStudyStyle'", CardView.class);
-    target.mLayoutBasicSubject = Utils.b(source, R.id.layout_basic_subject, "field 'mLayoutBasicSubject'", CardView.class);
-    target.mLoadingDataStatusView = Utils.b(source, R.id.layout_loading_status_view, "field 'mLoadingDataStatusView'", LoadingDataStatusView.class);
-    target.mLlSegmentedviewContainer = Utils.b(source, R.id.ll_segmentedview_container, "field 'mLlSegmentedviewContainer'", LinearLayout.class);
+    target.mTvBasicSuggestionLabel = Utils.findRequiredViewAsType(source, R.id.tv_basic_suggestion_label, "field 'mTvBasicSuggestionLabel'", TextView.class);
+    target.mTvBasicSuggestion = Utils.findRequiredViewAsType(source, R.id.tv_basic_suggestion, "field 'mTvBasicSuggestion'", TextView.class);
+    target.mTvStudyStyleSuggestionLabel = Utils.findRequiredViewAsType(source, R.id.tv_study_style_suggestion_label, "field 'mTvStudyStyleSuggestionLabel'", TextView.class);
+    target.mTvStudyStyleSuggestion = Utils.findRequiredViewAsType(source, R.id.tv_study_style_suggestion, "field 'mTvStudyStyleSuggestion'", TextView.class);
+    target.mTvBasicSubjectSuggestion = Utils.findRequiredViewAsType(source, R.id.tv_basic_subject_suggestion, "field 'mTvBasicSubjectSuggestion'", TextView.class);
+    target.mRadarView = Utils.findRequiredViewAsType(source, R.id.radarView, "field 'mRadarView'", RadarView.class);
+    target.mLayoutBasic = Utils.findRequiredViewAsType(source, R.id.layout_basic, "field 'mLayoutBasic'", CardView.class);
+    target.mLayoutStudyStyle = Utils.findRequiredViewAsType(source, R.id.layout_study_style, "field 'mLayoutStudyStyle'", CardView.class);
+    target.mLayoutBasicSubject = Utils.findRequiredViewAsType(source, R.id.layout_basic_subject, "field 'mLayoutBasicSubject'", CardView.class);
+    target.mLoadingDataStatusView = Utils.findRequiredViewAsType(source, R.id.layout_loading_status_view, "field 'mLoadingDataStatusView'", LoadingDataStatusView.class);
+    target.mLlSegmentedviewContainer = Utils.findRequiredViewAsType(source, R.id.ll_segmentedview_container, "field 'mLlSegmentedviewContainer'", LinearLayout.class);
     // findRequiredView throws when the id is absent, so each button must exist in
     // activity_cspro_evaluate_report.
     view = Utils.findRequiredView(source, R.id.btn_basic_next_test_, "method 'onViewClicked'");

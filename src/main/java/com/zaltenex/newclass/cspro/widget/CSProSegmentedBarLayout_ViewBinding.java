@@ -31,9 +31,9 @@ public class CSProSegmentedBarLayout_ViewBinding implements Unbinder {
 
         // Each field is looked up by id in source. The string names the field in the error for a
         // missing or wrongly typed view.
-        target.mTvLeftLabel = Utils.b(source, R.id.tv_left_label, "field 'mTvLeftLabel'", TextView.class);
-        target.mSegmentbar = Utils.b(source, R.id.segmentbar, "field 'mSegmentbar'", SegmentedBarView.class);
-        target.mTvRightLabel = Utils.b(source, R.id.tv_right_label, "field 'mTvRightLabel'", TextView.class);
+        target.mTvLeftLabel = Utils.findRequiredViewAsType(source, R.id.tv_left_label, "field 'mTvLeftLabel'", TextView.class);
+        target.mSegmentbar = Utils.findRequiredViewAsType(source, R.id.segmentbar, "field 'mSegmentbar'", SegmentedBarView.class);
+        target.mTvRightLabel = Utils.findRequiredViewAsType(source, R.id.tv_right_label, "field 'mTvRightLabel'", TextView.class);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class CSProStudyReportTodayDataItemView_ViewBinding implements Unbinder {
   public CSProStudyReportTodayDataItemView_ViewBinding(CSProStudyReportTodayDataItemView target, View source) {
     this.target = target;
 
-    target.mTvCount = Utils.b(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
-    target.mTvName = Utils.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
   }
 
   @Override

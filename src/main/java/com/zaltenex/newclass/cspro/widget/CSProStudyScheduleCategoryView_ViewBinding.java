@@ -26,9 +26,9 @@ public class CSProStudyScheduleCategoryView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvCategoryName = Utils.b(source, R.id.tv_category_name, "field 'mTvCategoryName'", TextView.class);
-    target.mIvLine = Utils.b(source, R.id.iv_line, "field 'mIvLine'", ImageView.class);
-    target.mTvDailyStudyLength = Utils.b(source, R.id.tv_daily_study_length, "field 'mTvDailyStudyLength'", TextView.class);
+    target.mTvCategoryName = Utils.findRequiredViewAsType(source, R.id.tv_category_name, "field 'mTvCategoryName'", TextView.class);
+    target.mIvLine = Utils.findRequiredViewAsType(source, R.id.iv_line, "field 'mIvLine'", ImageView.class);
+    target.mTvDailyStudyLength = Utils.findRequiredViewAsType(source, R.id.tv_daily_study_length, "field 'mTvDailyStudyLength'", TextView.class);
   }
 
   @Override

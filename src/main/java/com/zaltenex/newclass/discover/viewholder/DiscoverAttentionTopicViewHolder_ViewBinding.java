@@ -20,8 +20,8 @@ public class DiscoverAttentionTopicViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mIvTopic = Utils.b(source, R.id.iv_topic, "field 'mIvTopic'", ImageView.class);
-    target.mTvTopicName = Utils.b(source, R.id.tv_topic_name, "field 'mTvTopicName'", TextView.class);
+    target.mIvTopic = Utils.findRequiredViewAsType(source, R.id.iv_topic, "field 'mIvTopic'", ImageView.class);
+    target.mTvTopicName = Utils.findRequiredViewAsType(source, R.id.tv_topic_name, "field 'mTvTopicName'", TextView.class);
   }
 
   @Override

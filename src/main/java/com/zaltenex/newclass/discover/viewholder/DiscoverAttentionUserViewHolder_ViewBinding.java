@@ -26,11 +26,11 @@ public class DiscoverAttentionUserViewHolder_ViewBinding implements Unbinder {
 
     // The id, field name and view class on each line must match the holder's @BindView declaration
     // for that field.
-    target.mIvAvatar = Utils.b(source, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
-    target.mTvTeacherName = Utils.b(source, R.id.tv_teacher_name, "field 'mTvTeacherName'", TextView.class);
-    target.mTvIntro = Utils.b(source, R.id.tv_intro, "field 'mTvIntro'", TextView.class);
-    target.mTvFollower = Utils.b(source, R.id.tv_follower, "field 'mTvFollower'", TextView.class);
-    target.mIvLine = Utils.b(source, R.id.iv_line, "field 'mIvLine'", ImageView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
+    target.mTvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'mTvTeacherName'", TextView.class);
+    target.mTvIntro = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'mTvIntro'", TextView.class);
+    target.mTvFollower = Utils.findRequiredViewAsType(source, R.id.tv_follower, "field 'mTvFollower'", TextView.class);
+    target.mIvLine = Utils.findRequiredViewAsType(source, R.id.iv_line, "field 'mIvLine'", ImageView.class);
   }
 
   @Override

@@ -26,14 +26,14 @@ public class DiscoverFollowerViewHolder_ViewBinding implements Unbinder {
 
     // Each id, field name and view class must match the holder's @BindView declaration. mTvTeacher
     // is bound from tv_teacher_name.
-    target.mIvAvatar = Utils.b(source, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
-    target.mTvTeacher = Utils.b(source, R.id.tv_teacher_name, "field 'mTvTeacher'", TextView.class);
-    target.mTvIntro = Utils.b(source, R.id.tv_intro, "field 'mTvIntro'", TextView.class);
-    target.mIvLine = Utils.b(source, R.id.iv_line, "field 'mIvLine'", ImageView.class);
-    target.mTvFollower = Utils.b(source, R.id.tv_follower, "field 'mTvFollower'", TextView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", CircleImageView.class);
+    target.mTvTeacher = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'mTvTeacher'", TextView.class);
+    target.mTvIntro = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'mTvIntro'", TextView.class);
+    target.mIvLine = Utils.findRequiredViewAsType(source, R.id.iv_line, "field 'mIvLine'", ImageView.class);
+    target.mTvFollower = Utils.findRequiredViewAsType(source, R.id.tv_follower, "field 'mTvFollower'", TextView.class);
     // The follow button is bound as a CheckBox, so its type in the layout must fit that class.
-    target.mCbAttention = Utils.b(source, R.id.cb_attention, "field 'mCbAttention'", CheckBox.class);
-    target.mIvArrow = Utils.b(source, R.id.iv_arrow, "field 'mIvArrow'", ImageView.class);
+    target.mCbAttention = Utils.findRequiredViewAsType(source, R.id.cb_attention, "field 'mCbAttention'", CheckBox.class);
+    target.mIvArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'mIvArrow'", ImageView.class);
   }
 
   @Override

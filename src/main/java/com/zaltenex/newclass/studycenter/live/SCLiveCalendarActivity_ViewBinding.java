@@ -33,7 +33,7 @@ public class SCLiveCalendarActivity_ViewBinding implements Unbinder {
         View view;
         // Required views fail fast, with a message naming the field and method.
         view = Utils.findRequiredView(source, R.id.iv_pre_month, "field 'mIvPreMonth' and method 'onViewClicked'");
-        target.mIvPreMonth = Utils.a(view, R.id.iv_pre_month, "field 'mIvPreMonth'", ImageView.class);
+        target.mIvPreMonth = Utils.castView(view, R.id.iv_pre_month, "field 'mIvPreMonth'", ImageView.class);
         // Each clickable view is kept in a field so unbind can detach its listener.
         viewPreMonth = view;
         // A debounced listener drops rapid repeat clicks. All three buttons route to
@@ -44,9 +44,9 @@ public class SCLiveCalendarActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mTvYearMonth = Utils.b(source, R.id.tv_year_month, "field 'mTvYearMonth'", TextView.class);
+        target.mTvYearMonth = Utils.findRequiredViewAsType(source, R.id.tv_year_month, "field 'mTvYearMonth'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_next_month, "field 'mIvNextMonth' and method 'onViewClicked'");
-        target.mIvNextMonth = Utils.a(view, R.id.iv_next_month, "field 'mIvNextMonth'", ImageView.class);
+        target.mIvNextMonth = Utils.castView(view, R.id.iv_next_month, "field 'mIvNextMonth'", ImageView.class);
         viewNextMonth = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class SCLiveCalendarActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_today, "field 'mTvToday' and method 'onViewClicked'");
-        target.mTvToday = Utils.a(view, R.id.tv_today, "field 'mTvToday'", TextView.class);
+        target.mTvToday = Utils.castView(view, R.id.tv_today, "field 'mTvToday'", TextView.class);
         viewToday = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,9 +63,9 @@ public class SCLiveCalendarActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mCalendarView = Utils.b(source, R.id.calendarView, "field 'mCalendarView'", CalendarView.class);
-        target.mLiveRecycleView = Utils.b(source, R.id.live_recycle_view, "field 'mLiveRecycleView'", RecyclerView.class);
-        target.mDataStatusView = Utils.b(source, R.id.live_data_status_view, "field 'mDataStatusView'", LoadingDataStatusView.class);
+        target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'mCalendarView'", CalendarView.class);
+        target.mLiveRecycleView = Utils.findRequiredViewAsType(source, R.id.live_recycle_view, "field 'mLiveRecycleView'", RecyclerView.class);
+        target.mDataStatusView = Utils.findRequiredViewAsType(source, R.id.live_data_status_view, "field 'mDataStatusView'", LoadingDataStatusView.class);
     }
 
     @Override

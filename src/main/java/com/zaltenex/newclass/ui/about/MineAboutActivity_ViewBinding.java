@@ -25,12 +25,12 @@ public class MineAboutActivity_ViewBinding implements Unbinder {
     public MineAboutActivity_ViewBinding(MineAboutActivity target, View source) {
         this.target = target;
 
-        target.ivComHeaderLeft = Utils.b(source, R.id.iv_com_header_left, "field 'ivComHeaderLeft'", TextView.class);
-        target.tvComHeaderTittle = Utils.b(source, R.id.tv_com_header_tittle, "field 'tvComHeaderTittle'", TextView.class);
-        target.ivComHeaderRight = Utils.b(source, R.id.iv_com_header_right, "field 'ivComHeaderRight'", ImageView.class);
-        target.tvComHeaderRight = Utils.b(source, R.id.tv_com_header_right, "field 'tvComHeaderRight'", TextView.class);
-        target.rlytCommonHeader = Utils.b(source, R.id.rlyt_common_header, "field 'rlytCommonHeader'", RelativeLayout.class);
-        target.aboutTextVersion = Utils.b(source, R.id.about_text_version, "field 'aboutTextVersion'", TextView.class);
+        target.ivComHeaderLeft = Utils.findRequiredViewAsType(source, R.id.iv_com_header_left, "field 'ivComHeaderLeft'", TextView.class);
+        target.tvComHeaderTittle = Utils.findRequiredViewAsType(source, R.id.tv_com_header_tittle, "field 'tvComHeaderTittle'", TextView.class);
+        target.ivComHeaderRight = Utils.findRequiredViewAsType(source, R.id.iv_com_header_right, "field 'ivComHeaderRight'", ImageView.class);
+        target.tvComHeaderRight = Utils.findRequiredViewAsType(source, R.id.tv_com_header_right, "field 'tvComHeaderRight'", TextView.class);
+        target.rlytCommonHeader = Utils.findRequiredViewAsType(source, R.id.rlyt_common_header, "field 'rlytCommonHeader'", RelativeLayout.class);
+        target.aboutTextVersion = Utils.findRequiredViewAsType(source, R.id.about_text_version, "field 'aboutTextVersion'", TextView.class);
     }
 
     @Override

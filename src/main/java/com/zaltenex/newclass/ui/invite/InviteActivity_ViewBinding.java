@@ -29,13 +29,13 @@ public class InviteActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mCoupon = Utils.b(source, R.id.tv_coupon, "field 'mCoupon'", TextView.class);
-        target.mInvitePoints = Utils.b(source, R.id.tv_invite_points, "field 'mInvitePoints'", TextView.class);
-        target.mInviteCoupon = Utils.b(source, R.id.tv_invite_coupon, "field 'mInviteCoupon'", TextView.class);
-        target.mMiniProgramTips = Utils.b(source, R.id.tv_mini_program_tips, "field 'mMiniProgramTips'", TextView.class);
-        target.mAvatar = Utils.b(source, R.id.iv_avatar, "field 'mAvatar'", ImageView.class);
-        target.mName = Utils.b(source, R.id.tv_username, "field 'mName'", TextView.class);
-        target.mMiniProgramCode = Utils.b(source, R.id.iv_mini_program_code, "field 'mMiniProgramCode'", ImageView.class);
+        target.mCoupon = Utils.findRequiredViewAsType(source, R.id.tv_coupon, "field 'mCoupon'", TextView.class);
+        target.mInvitePoints = Utils.findRequiredViewAsType(source, R.id.tv_invite_points, "field 'mInvitePoints'", TextView.class);
+        target.mInviteCoupon = Utils.findRequiredViewAsType(source, R.id.tv_invite_coupon, "field 'mInviteCoupon'", TextView.class);
+        target.mMiniProgramTips = Utils.findRequiredViewAsType(source, R.id.tv_mini_program_tips, "field 'mMiniProgramTips'", TextView.class);
+        target.mAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mAvatar'", ImageView.class);
+        target.mName = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'mName'", TextView.class);
+        target.mMiniProgramCode = Utils.findRequiredViewAsType(source, R.id.iv_mini_program_code, "field 'mMiniProgramCode'", ImageView.class);
         // findRequiredView throws if the layout lacks this id.
         view = Utils.findRequiredView(source, R.id.tv_invite_guide, "method 'onViewClicked'");
         inviteGuideView = view;

@@ -29,14 +29,14 @@ public class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
         this.target = target;
 
-        target.mSearchET = Utils.b(source, R.id.et_search, "field 'mSearchET'", EditText.class);
-        target.mClearInputBtn = Utils.b(source, R.id.btn_clear_input, "field 'mClearInputBtn'", ImageButton.class);
-        target.mCancelTv = Utils.b(source, R.id.tv_cancel, "field 'mCancelTv'", TextView.class);
-        target.mHotFlow = Utils.b(source, R.id.flow_hot_word, "field 'mHotFlow'", TagFlowLayout.class);
-        target.mRecentFlow = Utils.b(source, R.id.flow_recent_word, "field 'mRecentFlow'", TagFlowLayout.class);
-        target.mClearRecentBtn = Utils.b(source, R.id.btn_clear_recent, "field 'mClearRecentBtn'", ImageButton.class);
-        target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", PullLoadMoreRecyclerView.class);
-        target.mRecentWordTv = Utils.b(source, R.id.tv_recent_word, "field 'mRecentWordTv'", TextView.class);
+        target.mSearchET = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mSearchET'", EditText.class);
+        target.mClearInputBtn = Utils.findRequiredViewAsType(source, R.id.btn_clear_input, "field 'mClearInputBtn'", ImageButton.class);
+        target.mCancelTv = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mCancelTv'", TextView.class);
+        target.mHotFlow = Utils.findRequiredViewAsType(source, R.id.flow_hot_word, "field 'mHotFlow'", TagFlowLayout.class);
+        target.mRecentFlow = Utils.findRequiredViewAsType(source, R.id.flow_recent_word, "field 'mRecentFlow'", TagFlowLayout.class);
+        target.mClearRecentBtn = Utils.findRequiredViewAsType(source, R.id.btn_clear_recent, "field 'mClearRecentBtn'", ImageButton.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", PullLoadMoreRecyclerView.class);
+        target.mRecentWordTv = Utils.findRequiredViewAsType(source, R.id.tv_recent_word, "field 'mRecentWordTv'", TextView.class);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PhotoPagerActivity extends AppCompatActivity implements PhotoSelect
 
     private void initPagerFragment() {
         if (pagerFragment == null) {
-            pagerFragment = (ImagePagerFragment) getSupportFragmentManager().a(R.id.photoPagerFragment);
+            pagerFragment = (ImagePagerFragment) getSupportFragmentManager().findFragmentById(R.id.photoPagerFragment);
         }
     }
 

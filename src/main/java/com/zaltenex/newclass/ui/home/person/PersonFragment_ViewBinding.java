@@ -80,13 +80,13 @@ public class PersonFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMessageCount = Utils.b(source, R.id.tv_message_count, "field 'mMessageCount'", TextView.class);
-    target.mTopBarMessageCount = Utils.b(source, R.id.tv_topbar_message_count, "field 'mTopBarMessageCount'", TextView.class);
-    target.mOrderUnPayCount = Utils.b(source, R.id.tv_unpay_count, "field 'mOrderUnPayCount'", TextView.class);
+    target.mMessageCount = Utils.findRequiredViewAsType(source, R.id.tv_message_count, "field 'mMessageCount'", TextView.class);
+    target.mTopBarMessageCount = Utils.findRequiredViewAsType(source, R.id.tv_topbar_message_count, "field 'mTopBarMessageCount'", TextView.class);
+    target.mOrderUnPayCount = Utils.findRequiredViewAsType(source, R.id.tv_unpay_count, "field 'mOrderUnPayCount'", TextView.class);
     // The same view instance is stored in mAvatar and given the listener, so the field and the
     // click source always match.
     view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mAvatar' and method 'onViewClick'");
-    target.mAvatar = Utils.a(view, R.id.iv_avatar, "field 'mAvatar'", CircleImageView.class);
+    target.mAvatar = Utils.castView(view, R.id.iv_avatar, "field 'mAvatar'", CircleImageView.class);
     avatarView = view;
     // DebouncingOnClickListener drops a tap that lands before the previous tap's reset has run,
     // across all these views, so a double tap calls onViewClick only once.
@@ -97,7 +97,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_username, "field 'tvMineNickname' and method 'onViewClick'");
-    target.tvMineNickname = Utils.a(view, R.id.tv_username, "field 'tvMineNickname'", TextView.class);
+    target.tvMineNickname = Utils.castView(view, R.id.tv_username, "field 'tvMineNickname'", TextView.class);
     usernameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,9 +105,9 @@ public class PersonFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.mTopBar = Utils.b(source, R.id.top_bar, "field 'mTopBar'", HQConstraintLayout.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", HQConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_topbar_username, "field 'mTopBarUsername' and method 'onViewClick'");
-    target.mTopBarUsername = Utils.a(view, R.id.tv_topbar_username, "field 'mTopBarUsername'", TextView.class);
+    target.mTopBarUsername = Utils.castView(view, R.id.tv_topbar_username, "field 'mTopBarUsername'", TextView.class);
     topBarUsernameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_points, "field 'mPoints' and method 'onViewClick'");
-    target.mPoints = Utils.a(view, R.id.tv_points, "field 'mPoints'", TextView.class);
+    target.mPoints = Utils.castView(view, R.id.tv_points, "field 'mPoints'", TextView.class);
     pointsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,9 +124,9 @@ public class PersonFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.mNestedScrollView = Utils.b(source, R.id.scrollview, "field 'mNestedScrollView'", CustomScrollView.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'mNestedScrollView'", CustomScrollView.class);
     view = Utils.findRequiredView(source, R.id.tv_point_tips, "field 'mTvPointTips' and method 'onViewClick'");
-    target.mTvPointTips = Utils.a(view, R.id.tv_point_tips, "field 'mTvPointTips'", TextView.class);
+    target.mTvPointTips = Utils.castView(view, R.id.tv_point_tips, "field 'mTvPointTips'", TextView.class);
     pointTipsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'mTvLogin' and method 'onViewClick'");
-    target.mTvLogin = Utils.a(view, R.id.tv_login, "field 'mTvLogin'", TextView.class);
+    target.mTvLogin = Utils.castView(view, R.id.tv_login, "field 'mTvLogin'", TextView.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_topbar_msgcenter, "field 'mIvTopMsgcenter' and method 'onViewClick'");
-    target.mIvTopMsgcenter = Utils.a(view, R.id.iv_topbar_msgcenter, "field 'mIvTopMsgcenter'", ImageView.class);
+    target.mIvTopMsgcenter = Utils.castView(view, R.id.iv_topbar_msgcenter, "field 'mIvTopMsgcenter'", ImageView.class);
     topBarMsgCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,7 +153,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_topbar_setting, "field 'mIvTopSetting' and method 'onViewClick'");
-    target.mIvTopSetting = Utils.a(view, R.id.iv_topbar_setting, "field 'mIvTopSetting'", ImageView.class);
+    target.mIvTopSetting = Utils.castView(view, R.id.iv_topbar_setting, "field 'mIvTopSetting'", ImageView.class);
     topBarSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -162,7 +162,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_all_coupon, "field 'mTvAllCoupon' and method 'onViewClick'");
-    target.mTvAllCoupon = Utils.a(view, R.id.item_all_coupon, "field 'mTvAllCoupon'", TextView.class);
+    target.mTvAllCoupon = Utils.castView(view, R.id.item_all_coupon, "field 'mTvAllCoupon'", TextView.class);
     allCouponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
