@@ -89,20 +89,20 @@ public class DatabaseManager {
                     // statements fail when the column is already present.
                     db.execSQL("ALTER TABLE DBUPLOAD_VIDEO_LOG ADD COLUMN " + DBUploadVideoLogDao.Properties.SourceId.e + " INTEGER;");
                     db.execSQL("ALTER TABLE DBUPLOAD_VIDEO_LOG ADD COLUMN " + DBUploadVideoLogDao.Properties.SourceType.e + " INTEGER;");
-                    db.execSQL("ALTER TABLE DBMATERIAL_DETAIL_INFO ADD COLUMN " + DBMaterialDetailInfoDao.Properties.UserType.e + " INTEGER;");
+                    db.execSQL("ALTER TABLE DBMATERIAL_DETAIL_INFO ADD COLUMN " + DBMaterialDetailInfoDao.Properties.UserType.columnName + " INTEGER;");
                     break;
                 case 2:
                     // Case 2 runs only when oldVersion is at most 2, so this holds only for an
                     // upgrade starting exactly at version 2. From version 1 these columns are not
                     // added.
                     if (oldVersion > 1) {
-                        db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.GoodCategory.e + " INTEGER;");
-                        db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.ProStudyProgress.e + " TEXT;");
-                        db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.SubListJson.e + " TEXT;");
-                        db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.SubObjectCount.e + " INTEGER;");
-                        db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.RootGoodsId.e + " INTEGER;");
-                        db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.LastExpireDay.e + " INTEGER;");
-                        db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.SecondCategoryName.e + " INTEGER;");
+                        db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.GoodCategory.columnName + " INTEGER;");
+                        db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.ProStudyProgress.columnName + " TEXT;");
+                        db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.SubListJson.columnName + " TEXT;");
+                        db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.SubObjectCount.columnName + " INTEGER;");
+                        db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.RootGoodsId.columnName + " INTEGER;");
+                        db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.LastExpireDay.columnName + " INTEGER;");
+                        db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.SecondCategoryName.columnName + " INTEGER;");
                     }
 
                     DBOutDayGoodsDao.createTable(db, true);
@@ -114,7 +114,7 @@ public class DatabaseManager {
                 case 3:
                     // Likewise, only an upgrade starting exactly at version 3 adds this column.
                     if (oldVersion > 2) {
-                        db.execSQL("ALTER TABLE DBSCHEDULE_LESSON ADD COLUMN " + DBScheduleLessonDao.Properties.ThirdLessonId.e + " INTEGER;");
+                        db.execSQL("ALTER TABLE DBSCHEDULE_LESSON ADD COLUMN " + DBScheduleLessonDao.Properties.ThirdLessonId.columnName + " INTEGER;");
                     }
                     break;
                 }

@@ -15,7 +15,7 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        int itemCount = state.e();
+        int itemCount = state.getItemCount();
         // With no items the default measurement is used.
         if (itemCount == 0) {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
@@ -23,14 +23,14 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
         }
 
         int measuredWidth = 0, measuredHeight = 0;
-        int orientation = this.g();
+        int orientation = this.getOrientation();
         // Vertical: the height is the sum of the child heights and the width is the full spec
         // width.
         if (LinearLayoutManager.VERTICAL == orientation) {
             for (int i = itemCount - 1; i >= 0; --i) {
-                View v = recycler.c(i);
+                View v = recycler.getViewForPosition(i);
                 if (v != null) {
-                    this.a(v, widthSpec, heightSpec);
+                    this.measureChild(v, widthSpec, heightSpec);
                     measuredHeight += v.getMeasuredHeight();
                 }
             }
@@ -38,9 +38,9 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
         } else {
             int maxChildHeight = 0;
             for (int i = itemCount - 1; i >= 0; --i) {
-                View v = recycler.c(i);
+                View v = recycler.getViewForPosition(i);
                 if (v != null) {
-                    this.a(v, widthSpec, heightSpec);
+                    this.measureChild(v, widthSpec, heightSpec);
                     measuredWidth += v.getMeasuredWidth();
 
                     if (maxChildHeight < v.getMeasuredHeight()) {
@@ -61,6 +61,6 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
             }
         }
 
-        this.f(measuredWidth, measuredHeight);
+        this.setMeasuredDimension(measuredWidth, measuredHeight);
     }
 }

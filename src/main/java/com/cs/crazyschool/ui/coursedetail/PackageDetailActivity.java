@@ -74,7 +74,7 @@ public class PackageDetailActivity extends BaseDetailActivity {
         FrameLayout.LayoutParams backViewLayoutParams = new FrameLayout.LayoutParams((int) this.getResources().getDimension(R.dimen.avatar_size),
                 (int) this.getResources().getDimension(R.dimen.avatar_size));
 
-        MarginLayoutParamsCompat.setMarginStart(backViewLayoutParams, 10);
+        MarginLayoutParamsCompat.setMarginEnd(backViewLayoutParams, 10);
         backView.setLayoutParams(backViewLayoutParams);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override

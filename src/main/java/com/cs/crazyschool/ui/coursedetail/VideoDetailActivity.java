@@ -358,7 +358,7 @@ public class VideoDetailActivity extends BaseDetailActivity {
         FrameLayout.LayoutParams backViewLayoutParams = new FrameLayout.LayoutParams((int) this.getResources().getDimension(R.dimen.avatar_size),
                 (int) this.getResources().getDimension(R.dimen.avatar_size));
 
-        MarginLayoutParamsCompat.setMarginStart(backViewLayoutParams, 10);
+        MarginLayoutParamsCompat.setMarginEnd(backViewLayoutParams, 10);
         backView.setLayoutParams(backViewLayoutParams);
         backView.setOnClickListener(new View.OnClickListener() {
             // Mirrors onKeyDown: in landscape the back button leaves fullscreen instead of

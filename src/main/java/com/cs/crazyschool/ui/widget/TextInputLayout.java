@@ -44,7 +44,7 @@ public class TextInputLayout extends RelativeLayout {
     LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     lp.width = DisplayUtils.dpToPx(context, 70f);
     lp.addRule(CENTER_VERTICAL);
-    MarginLayoutParamsCompat.a(lp, 40);
+    MarginLayoutParamsCompat.setMarginEnd(lp, 40);
     addView(labelView, lp);
 
     clearButton = new ImageButton(context);
@@ -134,7 +134,7 @@ public class TextInputLayout extends RelativeLayout {
       LayoutParams clearButtonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       clearButtonParams.addRule(CENTER_VERTICAL);
       clearButtonParams.addRule(ALIGN_PARENT_RIGHT);
-      MarginLayoutParamsCompat.b(clearButtonParams, 20);
+      MarginLayoutParamsCompat.setMarginStart(clearButtonParams, 20);
       // Re-enters this method as a non-EditText child, so it goes straight to super. It is added
       // after the EditText, so it draws above it.
       addView(clearButton, clearButtonParams);

@@ -317,12 +317,12 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
             @Override
             public void onPageScrollStateChanged(int i) {
                 if (pageJumpAllowed) {
-                    if (rightEdgeEffect != null && !rightEdgeEffect.a()) {
+                    if (rightEdgeEffect != null && !rightEdgeEffect.isFinished()) {
                         AppLogger.info(this, "jump week calendar nextDay" + monthView.getSelectDate());
                         pageJumpAllowed = false;
                         moveToNextDay();
                     }
-                    if (leftEdgeEffect != null && !leftEdgeEffect.a()) {
+                    if (leftEdgeEffect != null && !leftEdgeEffect.isFinished()) {
                         AppLogger.info(this, "jump week calendar preDay " + monthView.getSelectDate());
                         pageJumpAllowed = false;
                         moveToPreviousDay();

@@ -459,12 +459,12 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         // behaviors.
         ViewGroup.LayoutParams layoutParams = mAppBarLayout.getLayoutParams();
         if (layoutParams != null && layoutParams instanceof CoordinatorLayout.LayoutParams) {
-            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).d();
+            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
             if (behavior != null && behavior instanceof AppBarLayout.Behavior) {
                 AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-                int topAndBottomOffset = appBarLayoutBehavior.a();
+                int topAndBottomOffset = appBarLayoutBehavior.getTopAndBottomOffset();
                 if (topAndBottomOffset != 0) {
-                    appBarLayoutBehavior.a(0);
+                    appBarLayoutBehavior.setTopAndBottomOffset(0);
                 }
             }
         }

@@ -34,8 +34,8 @@ public class DiscoverRecommendItemDecoration extends RecyclerView.ItemDecoration
 
     private boolean shouldDrawDivider(View view, RecyclerView parent, RecyclerView.State state) {
         // Children whose position is outside the state's item count draw no divider.
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
-        if (position < state.a()) {//判断这个item是否在adapter里
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
+        if (position < state.getItemCount()) {//判断这个item是否在adapter里
             int viewType = parent.getAdapter().getItemViewType(position);
             if (viewType != -1) {
                 return true;

@@ -321,7 +321,7 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
                                     selectedPositions.removeAt(index);
                                 }
                             }
-                            selectedLiveData.b(selectedPositions);
+                            selectedLiveData.setValue(selectedPositions);
                         }
                     }
                 });

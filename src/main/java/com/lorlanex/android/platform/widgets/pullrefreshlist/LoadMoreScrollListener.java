@@ -57,12 +57,12 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            into = new int[staggeredGridLayoutManager.M()];
-            staggeredGridLayoutManager.b(into);
+            into = new int[staggeredGridLayoutManager.getSpanCount()];
+            staggeredGridLayoutManager.findLastVisibleItemPositions(into);
             // The largest entry is taken as the last visible position, and entry 0 of the second
             // array as the first.
             lastVisibleItem = findMax(into);
-            firstVisibleItem = staggeredGridLayoutManager.a(into)[0];
+            firstVisibleItem = staggeredGridLayoutManager.findFirstVisibleItemPositions(into)[0];
         }
 
         //第一项可见或没有可见项时才允许下拉刷新

@@ -59,7 +59,7 @@ public class ChatDialog extends Dialog implements
         // Bubbles get this window width less 100dp.
         messageList.setBubbleMaxWidth(width);
         refreshLayout = (SwipeRefreshLayout) findViewById(LiveClassResources.IdRes.lc_im_swipe);
-        refreshLayout.a(true, 50, 200);
+        refreshLayout.setProgressViewOffset(true, 50, 200);
         refreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,

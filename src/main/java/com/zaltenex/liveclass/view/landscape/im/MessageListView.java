@@ -72,7 +72,7 @@ public class MessageListView extends RecyclerView {
 
     private void init(Context context) {
         LinearLayoutManager lm = new LinearLayoutManager(context);
-        lm.a(true);
+        lm.setStackFromEnd(true);
         setLayoutManager(lm);
 
         adapter = new MessageAdapter(context);
@@ -229,7 +229,7 @@ public class MessageListView extends RecyclerView {
         }
         if (position >= 0) {
             LinearLayoutManager lm = (LinearLayoutManager) getLayoutManager();
-            View view = lm.c(position);
+            View view = lm.findViewByPosition(position);
             // When no view comes back, only the stored status changes, and onBindViewHolder shows
             // it on the next bind.
             if (view != null) {

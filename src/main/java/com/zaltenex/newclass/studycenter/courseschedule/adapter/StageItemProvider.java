@@ -83,10 +83,10 @@ public class StageItemProvider extends le {
         if (stageItem.b()) {
             if (animated) {
                 ViewPropertyAnimatorCompat vpa = ViewCompat.animate(arrowIcon);
-                vpa.a(200);
+                vpa.setDuration(200);
                 vpa.setInterpolator(new DecelerateInterpolator());
-                vpa.b(0f);
-                vpa.c();
+                vpa.rotation(0f);
+                vpa.start();
             } else {
                 arrowIcon.setRotation(0f);
             }
@@ -94,10 +94,10 @@ public class StageItemProvider extends le {
         } else {
             if (animated) {
                 ViewPropertyAnimatorCompat vpa = ViewCompat.animate(arrowIcon);
-                vpa.a(200);
+                vpa.setDuration(200);
                 vpa.setInterpolator(new DecelerateInterpolator());
-                vpa.b(180f);
-                vpa.c();
+                vpa.rotation(180f);
+                vpa.start();
             } else {
                 arrowIcon.setRotation(180f);
             }

@@ -274,9 +274,9 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
                         // height and a 20dp top margin.
                         if (bottomLayoutParams == null) {
                             bottomLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
-                            bottomLayoutParams.k = R.id_2.container_bottom_container;
-                            bottomLayoutParams.i = R.id_2.card_view_container;
-                            bottomLayoutParams.d = R.id_2.card_view_container;
+                            bottomLayoutParams.bottomToBottom = R.id_2.container_bottom_container;
+                            bottomLayoutParams.topToBottom = R.id_2.card_view_container;
+                            bottomLayoutParams.leftToLeft = R.id_2.card_view_container;
                             bottomLayoutParams.topMargin = DensityUtils.dpToPx(20.0F);
                         }
                         // The bottom margin is dropped only when the header sits at the window
