@@ -146,7 +146,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = (LoadMoreRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.a(new ListDividerDecoration(this));
+        recyclerView.addItemDecoration(new ListDividerDecoration(this));
 
         adapter = new DetailAdapter();
 
@@ -450,7 +450,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int pos = parent.f(view);
+            int pos = parent.getChildAdapterPosition(view);
             int type = parent.getAdapter().getItemViewType(pos);
             // The header gets no offset.
             if (pos == 0) {
@@ -500,7 +500,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
             final int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
-                int position = parent.f(child);
+                int position = parent.getChildAdapterPosition(child);
                 int type = parent.getAdapter().getItemViewType(position);
 
                 if (type == 4 || type == 5) {

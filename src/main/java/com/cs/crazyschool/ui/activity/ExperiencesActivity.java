@@ -68,7 +68,7 @@ public class ExperiencesActivity extends BaseActivity implements ExperienceListC
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ExperienceAdapter(experiences, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -78,9 +78,9 @@ public class ExperiencesActivity extends BaseActivity implements ExperienceListC
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int visibleItemCount = recyclerView.getChildCount();
-                int totalItemCount = layoutManager.F();
-                int firstItemCount = layoutManager.m();
-                int lastItemCount = layoutManager.n();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstItemCount = layoutManager.findFirstVisibleItemPosition();
+                int lastItemCount = layoutManager.findLastVisibleItemPosition();
                 // load the next page once the last item is reached
                 if (lastItemCount == totalItemCount - 1) {
                     // loadingMore keeps repeated onScrolled calls from requesting a page twice.

@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class CourseAdapter extends RecyclerView.a_2 {
+public class CourseAdapter extends RecyclerView.Adapter {
     private List<Course> courses;
     private Context context;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
@@ -48,7 +48,7 @@ public class CourseAdapter extends RecyclerView.a_2 {
 
     // 2: footer item, 1: course item
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (position == a() - 1 && showFooter) {
             return 2;
         } else {
@@ -57,7 +57,7 @@ public class CourseAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 2) {
             return new NoMoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_no_more, parent, false));
         } else {
@@ -66,7 +66,7 @@ public class CourseAdapter extends RecyclerView.a_2 {
         }
     }
 
-    static class NoMoreViewHolder extends RecyclerView.x {
+    static class NoMoreViewHolder extends RecyclerView.ViewHolder {
 
         public NoMoreViewHolder(View view) {
             super(view);
@@ -74,7 +74,7 @@ public class CourseAdapter extends RecyclerView.a_2 {
     }
 
 
-    static class CourseViewHolder extends RecyclerView.x {
+    static class CourseViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.iv_cover)
         ImageView mCover;
         @BindView(R.id.iv_category)
@@ -188,19 +188,19 @@ public class CourseAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CourseViewHolder) {
             bindCourse((CourseViewHolder) holder, position);
         }
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return courses.get(position).id;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         int count = courses == null ? 0 : courses.size();
         return showFooter ? count + 1 : count;
     }

@@ -300,8 +300,8 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
                         // holder is rebound to other orders as the list scrolls.
                         final int orderId = (int) v.getTag();
                         new AlertDialog.Builder(v.getContext())
-                                .b("确定删除此订单吗？")
-                                .a("删除", new DialogInterface.OnClickListener() {
+                                .setMessage("确定删除此订单吗？")
+                                .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The cancel request is sent from the dialog callback, not
@@ -309,8 +309,8 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
                                         presenter.cancelOrder(orderId);
                                     }
                                 })
-                                .b(R.string.cancel, null)
-                                .c();
+                                .setNegativeButton(R.string.cancel, null)
+                                .show();
                     }
                 });
                 mPayBtn.setOnClickListener(new View.OnClickListener() {

@@ -39,9 +39,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
         LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
           LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-          int itemCount = layoutManager.F();
-          llm.m();
-          int position = llm.n();
+          int itemCount = layoutManager.getItemCount();
+          llm.findFirstVisibleItemPosition();
+          int position = llm.findLastVisibleItemPosition();
           // This is checked on every scroll callback, so the listener can be called many times
           // while the condition holds. It must tolerate repeated calls, for example while a load
           // is already running.

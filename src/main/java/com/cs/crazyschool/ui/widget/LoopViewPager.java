@@ -23,7 +23,7 @@ public class LoopViewPager extends ViewPager {
   public void setAdapter(PagerAdapter adapter) {
     PagerAdapter pagerAdapter = getAdapter();
     if (pagerAdapter != null) {
-      pagerAdapter.b(dataObserver);
+      pagerAdapter.unregisterDataSetObserver(dataObserver);
     }
 
     if (!(adapter instanceof LoopPagerAdapter)) {
@@ -36,10 +36,10 @@ public class LoopViewPager extends ViewPager {
 
     super.setAdapter(this.adapter);
 
-    a(0, false);
+    setCurrentItem(0, false);
 
     if (this.adapter != null) {
-      adapter.a(dataObserver);
+      adapter.registerDataSetObserver(dataObserver);
     }
 
     restartAutoScroll();
@@ -94,7 +94,7 @@ public class LoopViewPager extends ViewPager {
       if (lastPage != newPosition) {
         lastPage = newPosition;
         if (userPageListener != null) {
-          userPageListener.b(newPosition);
+          userPageListener.onPageSelected(newPosition);
         }
       }
     }
@@ -155,7 +155,7 @@ public class LoopViewPager extends ViewPager {
       }
 
       if (userPageListener != null) {
-        userPageListener.a(state);
+        userPageListener.onPageScrollStateChanged(state);
       }
     }
   };
