@@ -4,13 +4,13 @@ import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
+import com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension;
 
 /**
  * Forwards swipe and draw events to an OnSwipeListener. With no listener set, swipes are ignored
  * and only purely vertical offsets get default drawing.
  */
-public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
+public class SwipeItemTouchCallback extends ItemTouchHelperExtension.Callback {
     public OnSwipeListener listener;
 
     public void setListener(OnSwipeListener listener) {
@@ -19,14 +19,14 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
 
     // item moved onto target
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Every move is accepted.
         return true;
     }
 
     // item swiped away
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         if (listener != null) {
             listener.onSwiped(viewHolder);
         }
@@ -34,21 +34,21 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
 
     // movement flags: no drag, swipe flag 16
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return ItemTouchHelper.Callback.makeMovementFlags(0, 16);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return ItemTouchHelperExtension.Callback.makeMovementFlags(0, 16);
     }
 
     // swipe enabled
     @Override
-    public boolean c() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     // default drawing only for purely vertical offsets; the listener handles the rest
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (dY != 0 && dX == 0) {
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
         // The listener receives every draw call, including the purely vertical ones already drawn
         // above.

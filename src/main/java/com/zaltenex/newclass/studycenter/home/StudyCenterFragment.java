@@ -76,7 +76,7 @@ import com.umeng.pro.c40;
 import com.umeng.pro.d30;
 import com.umeng.pro.fh0;
 import com.umeng.pro.h40;
-import androidx.recyclerview.widget.ItemTouchHelper;
+import com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension;
 import com.umeng.pro.i40;
 import com.umeng.pro.jp0;
 import com.umeng.pro.l40;
@@ -151,7 +151,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     private boolean goOnPlayShown = false;
     private boolean dataRequested = false;
     private boolean pageVisible = false;
-    private ItemTouchHelper swipeTouchHelper;
+    private ItemTouchHelperExtension swipeTouchHelper;
     private boolean sensorsPopShowing = false;
     /**
      * These handle actions from goods rows; hide and unhide ask for confirmation first.
@@ -172,9 +172,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             builder.setMessage("是否取消隐藏该课程");
             // The dialog can't be cancelled, so it only closes through one of its two buttons, and
             // both reset the swipe.
-            builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.a());
+            builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.closeOpened());
             builder.setRightButton("确定", (dialog, which) -> {
-                swipeTouchHelper.a();
+                swipeTouchHelper.closeOpened();
                 // 开启刷新用户下拉交互
                 refreshLayout.b_4(true);
                 presenter.d(dbUserGoods);
@@ -196,7 +196,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 fh0.b(getContext(), "MyLearning_stickCommodityCard");
                 presenter.c(dbUserGoods);
             }
-            swipeTouchHelper.a();
+            swipeTouchHelper.closeOpened();
         }
 
         @Override
@@ -241,9 +241,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
             builder.setTitle3(R.string.tips);
             builder.setMessage("是否确定将该课程隐藏");
-            builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.a());
+            builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.closeOpened());
             builder.setRightButton("隐藏", (dialog, which) -> {
-                swipeTouchHelper.a();
+                swipeTouchHelper.closeOpened();
                 refreshLayout.b_4(true);
                 presenter.b(dbUserGoods);
             });
@@ -259,14 +259,14 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 swipeMenuOpen = false;
                 // 开启刷新用户下拉交互
                 refreshLayout.b_4(true);
-                swipeTouchHelper.a();
+                swipeTouchHelper.closeOpened();
                 return;
             }
             if (Math.abs(view.getTranslationX()) > 0 && swipeMenuOpen) {
                 swipeMenuOpen = false;
                 // 开启刷新用户下拉交互
                 refreshLayout.b_4(true);
-                swipeTouchHelper.a();
+                swipeTouchHelper.closeOpened();
                 return;
             }
             fh0.b(getContext(), "MyLearning_clickCommodityCard");
@@ -1039,7 +1039,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     public void initSwipeHelper() {
         SwipeItemTouchCallback swipeItemTouchCallback = new SwipeItemTouchCallback();
-        swipeTouchHelper = new ItemTouchHelper(swipeItemTouchCallback);
+        swipeTouchHelper = new ItemTouchHelperExtension(swipeItemTouchCallback);
         swipeItemTouchCallback.setListener(new SwipeItemTouchCallback.OnSwipeListener() {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder) {
@@ -1050,7 +1050,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                         DBUserGoods data = (DBUserGoods) viewHolder.itemView.getTag();
                         if (data != null) {
                             signAndOpenGoods(data);
-                            swipeTouchHelper.a();
+                            swipeTouchHelper.closeOpened();
                         }
                     } else {
                         holder.d.post(new Runnable() {

@@ -26,7 +26,7 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.g60;
-import androidx.recyclerview.widget.ItemTouchHelper;
+import com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
      * -1 means no row has been recorded as swiped open.
      */
     private int swipedPosition = -1;
-    private ItemTouchHelper swipeHelper;
+    private ItemTouchHelperExtension swipeHelper;
     private PullLoadMoreRecyclerView pullLoadMoreView;
 
     public StudyGoodsListActRecyclerAdapter(Context context) {
@@ -132,7 +132,7 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
      */
     public void releaseSwipe() {
         if (swipeHelper != null) {
-            swipeHelper.a();
+            swipeHelper.closeOpened();
         }
     }
 
@@ -156,7 +156,7 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
         this.pullLoadMoreView = pullLoadMoreView;
 
         SwipeItemTouchCallback swipeItemTouchCallback = new SwipeItemTouchCallback();
-        swipeHelper = new ItemTouchHelper(swipeItemTouchCallback);
+        swipeHelper = new ItemTouchHelperExtension(swipeItemTouchCallback);
         swipeItemTouchCallback.setListener(new SwipeItemTouchCallback.OnSwipeListener() {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder) {
@@ -532,13 +532,13 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
                 if (swipedPosition != position && swipeOpened) {
                     swipeOpened = false;
                     pullLoadMoreView.setSwipeRefreshEnable(true);
-                    swipeHelper.a();
+                    swipeHelper.closeOpened();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 } else if (Math.abs(v.getTranslationX()) > 0 && swipeOpened) {
                     swipeOpened = false;
                     pullLoadMoreView.setSwipeRefreshEnable(true);
-                    swipeHelper.a();
+                    swipeHelper.closeOpened();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 } else {
@@ -559,7 +559,7 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
                 }
                 // After up/un-up is reported, swipeHelper is called the same way as when a click
                 // closes an open row.
-                swipeHelper.a();
+                swipeHelper.closeOpened();
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
