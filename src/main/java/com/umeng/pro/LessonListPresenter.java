@@ -39,6 +39,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Builds the lesson list for one course within the categoryId and goodsId given at construction.
@@ -128,9 +129,9 @@ public class LessonListPresenter extends BaseLessonPresenter {
                 // Only the first course relation matching courseId and goodsId is used for the
                 // header.
                 QueryBuilder<DBCourseRelation> courseRelationQueryBuilder = DatabaseManager.getInstance().getDBCourseRelationDao().queryBuilder();
-                courseRelationQueryBuilder.where(DBCourseRelationDao.Properties.CourseId.a(courseId),
-                        DBCourseRelationDao.Properties.GoodsId.a(goodsId));
-                List<DBCourseRelation> dbCourseRelations = courseRelationQueryBuilder.b();
+                courseRelationQueryBuilder.where(DBCourseRelationDao.Properties.CourseId.eq(courseId),
+                        DBCourseRelationDao.Properties.GoodsId.eq(goodsId));
+                List<DBCourseRelation> dbCourseRelations = courseRelationQueryBuilder.list();
                 if (dbCourseRelations != null && dbCourseRelations.size() > 0) {
                     DBCourseRelation dbCourseRelation = dbCourseRelations.get(0);
                     Category parentCategory;
@@ -162,10 +163,10 @@ public class LessonListPresenter extends BaseLessonPresenter {
                 // Lesson relations are filtered by course, category and goods. The same lesson can
                 // therefore carry different download, watch and progress states under different
                 // goods.
-                lessonRelationQueryBuilder.where(DBLessonRelationDao.Properties.CourseId.a(courseId),
-                        DBLessonRelationDao.Properties.CategoryId.a(categoryId),
-                        DBLessonRelationDao.Properties.GoodsId.a(goodsId));
-                List<DBLessonRelation> dbLessonRelations = lessonRelationQueryBuilder.b();
+                lessonRelationQueryBuilder.where(DBLessonRelationDao.Properties.CourseId.eq(courseId),
+                        DBLessonRelationDao.Properties.CategoryId.eq(categoryId),
+                        DBLessonRelationDao.Properties.GoodsId.eq(goodsId));
+                List<DBLessonRelation> dbLessonRelations = lessonRelationQueryBuilder.list();
                 List<Integer> queryLessonIds = new ArrayList<>();
                 for (DBLessonRelation lessonRelation : dbLessonRelations) {
                     queryLessonIds.add(lessonRelation.getLessonId());
@@ -174,8 +175,8 @@ public class LessonListPresenter extends BaseLessonPresenter {
                 // query lesson
                 AppLogger.warn(this, "Query dblesson from database!");
                 QueryBuilder<DBLesson> lessonQueryBuilder = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
-                lessonQueryBuilder.where(DBLessonDao.Properties.Lesson_id.a(queryLessonIds));
-                List<DBLesson> dbLessons = lessonQueryBuilder.b();
+                lessonQueryBuilder.where(DBLessonDao.Properties.Lesson_id.in(queryLessonIds));
+                List<DBLesson> dbLessons = lessonQueryBuilder.list();
                 LessonListPage lessonListPage = new LessonListPage();
                 List<LessonGroup> lessonGroups = new ArrayList<>(2);
                 // An empty id list gives no lessons, and the page is emitted empty.
@@ -232,9 +233,9 @@ public class LessonListPresenter extends BaseLessonPresenter {
     private Course updateCourseRecord(LessonListHeaderCourseInfo courseInfo, int courseId) {
         // query relation
         QueryBuilder<DBCourseRelation> courseRelationQueryBuilder = DatabaseManager.getInstance().getDBCourseRelationDao().queryBuilder();
-        courseRelationQueryBuilder.where(DBCourseRelationDao.Properties.CourseId.a(courseId),
-                DBCourseRelationDao.Properties.GoodsId.a(goodsId));
-        List<DBCourseRelation> dbCourseRelations = courseRelationQueryBuilder.b();
+        courseRelationQueryBuilder.where(DBCourseRelationDao.Properties.CourseId.eq(courseId),
+                DBCourseRelationDao.Properties.GoodsId.eq(goodsId));
+        List<DBCourseRelation> dbCourseRelations = courseRelationQueryBuilder.list();
         Course course = null;
         if (dbCourseRelations != null && dbCourseRelations.size() > 0) {
             DBCourseRelation dbCourseRelation = dbCourseRelations.get(0);
@@ -511,9 +512,9 @@ public class LessonListPresenter extends BaseLessonPresenter {
                             // Not filtered by category, so relations of this course under every
                             // category of this goods are updated.
                             QueryBuilder<DBLessonRelation> lessonRelationQueryBuilder = DatabaseManager.getInstance().getDBLessonRelationDao().queryBuilder();
-                            lessonRelationQueryBuilder.where(DBLessonRelationDao.Properties.GoodsId.a(LessonListPresenter.this.goodsId),
-                                    DBLessonRelationDao.Properties.CourseId.a(courseId));
-                            List<DBLessonRelation> lessonRelations = lessonRelationQueryBuilder.b();
+                            lessonRelationQueryBuilder.where(DBLessonRelationDao.Properties.GoodsId.eq(LessonListPresenter.this.goodsId),
+                                    DBLessonRelationDao.Properties.CourseId.eq(courseId));
+                            List<DBLessonRelation> lessonRelations = lessonRelationQueryBuilder.list();
                             if (lessonRelations != null && lessonRelations.size() > 0) {
                                 for (DBSynVideoLearnState state : learnStates) {
                                     for (DBLessonRelation lessonRelation : lessonRelations) {

@@ -11,6 +11,10 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.google.gson.Gson;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.google.gson.reflect.TypeToken;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Caches the current user's purchased goods in the local database; every query and update is
@@ -23,9 +27,9 @@ public class UserGoodsManager implements IGoodsListCache {
         QueryBuilder<DBUserGoods> qb = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         // Matches only the current user's rows for this goods id, so another account's cached copy
         // keeps its pin state.
-        qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
-        List<DBUserGoods> cacheGoodsList = qb.b();
+        qb.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+                DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
+        List<DBUserGoods> cacheGoodsList = qb.list();
         if (cacheGoodsList != null && cacheGoodsList.size() > 0) {
             for (DBUserGoods goods : cacheGoodsList) {
                 goods.setIsGoodsUp(isGoodsUp);
@@ -149,7 +153,7 @@ public class UserGoodsManager implements IGoodsListCache {
         // 如果子列表不为空，需要转换
         if (null != item.subList && item.subList.size() > 0) {
             // 子列表设置
-            db.setSubListJson(new JsonConverter().toJson(item.subList));
+            db.setSubListJson(new Gson().toJson(item.subList));
 
             // The JSON form above is what queryUserGoods parses back into subList; this list
             // serves the caller and convertBuyerItems.
@@ -168,41 +172,41 @@ public class UserGoodsManager implements IGoodsListCache {
         List<WhereCondition> conditonList = new ArrayList<>();
         QueryBuilder<DBUserGoods> qb = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
 
-        conditonList.add(DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
+        conditonList.add(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
         // Zero or negative categoryType or goodsType means no filter on that field.
         if (categoryType > 0) {
-            conditonList.add(DBUserGoodsDao.Properties.SecondCategory.a(categoryType));
+            conditonList.add(DBUserGoodsDao.Properties.SecondCategory.eq(categoryType));
         }
         if (goodsType > 0) {
-            conditonList.add(DBUserGoodsDao.Properties.GoodsType.a(goodsType));
+            conditonList.add(DBUserGoodsDao.Properties.GoodsType.eq(goodsType));
         }
         if (gotoCateType == 3) {
-            conditonList.add(DBUserGoodsDao.Properties.IsGoodsUp.e(0));
+            conditonList.add(DBUserGoodsDao.Properties.IsGoodsUp.lt(0));
         } else if (gotoCateType == 5) {
-            conditonList.add(qb.b(DBUserGoodsDao.Properties.Status.a(0), DBUserGoodsDao.Properties.EndTime.e(System.currentTimeMillis())));
+            conditonList.add(qb.or(DBUserGoodsDao.Properties.Status.eq(0), DBUserGoodsDao.Properties.EndTime.lt(System.currentTimeMillis())));
         } else {
-            conditonList.add(qb.a(DBUserGoodsDao.Properties.Status.f(0),
-                    DBUserGoodsDao.Properties.EndTime.c(System.currentTimeMillis()),
-                    DBUserGoodsDao.Properties.IsGoodsUp.b(0)));
+            conditonList.add(qb.and(DBUserGoodsDao.Properties.Status.notEq(0),
+                    DBUserGoodsDao.Properties.EndTime.gt(System.currentTimeMillis()),
+                    DBUserGoodsDao.Properties.IsGoodsUp.ge(0)));
         }
 
         if (conditonList.size() == 1) {
-            qb.a(conditonList.get(0));
-            qb.a(DBUserGoodsDao.Properties.SortOrder);
-            qb.b(DBUserGoodsDao.Properties.IsGoodsUp);
-            result = qb.b();
+            qb.where(conditonList.get(0));
+            qb.orderAsc(DBUserGoodsDao.Properties.SortOrder);
+            qb.orderDesc(DBUserGoodsDao.Properties.IsGoodsUp);
+            result = qb.list();
         } else if (conditonList.size() > 1) {
             // remove(0) runs before toArray, so the user-id condition is passed once as the
             // leading argument and is not repeated among the rest.
-            qb.a(conditonList.remove(0), conditonList.toArray(new WhereCondition[conditonList.size()]));
-            qb.a(DBUserGoodsDao.Properties.SortOrder);
-            qb.b(DBUserGoodsDao.Properties.IsGoodsUp);
-            result = qb.b();
+            qb.where(conditonList.remove(0), conditonList.toArray(new WhereCondition[conditonList.size()]));
+            qb.orderAsc(DBUserGoodsDao.Properties.SortOrder);
+            qb.orderDesc(DBUserGoodsDao.Properties.IsGoodsUp);
+            result = qb.list();
         }
 
         // 将子列表从JSON中解析出来
         if (result != null && result.size() > 0) {
-            JsonConverter converter = new JsonConverter();
+            Gson converter = new Gson();
             for (DBUserGoods good : result) {
                 // 如果subList字段为空，直接跳过
                 if (!TextUtils.isEmpty(good.getSubListJson())) {

@@ -170,6 +170,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
+import com.google.gson.Gson;
 
 /**
  * Server API backed by the d and e request objects. Each stream method wraps one blocking call in
@@ -1725,7 +1726,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         if (lastException == null) {
                             try {
                                 SignServicesEntranceInfoRes signServicesEntranceInfoRes = ApiManager.getInstance().getAddressApi()
-                                        .getSignServicesEntranceInfo(uuid, goodsId, flag).S().a();
+                                        .getSignServicesEntranceInfo(uuid, goodsId, flag).execute().body();
                                 if (signServicesEntranceInfoRes != null && signServicesEntranceInfoRes.isSuccessful()) {
                                     SignServicesEntranceInfoRes.SignServicesEntranceInfo data = signServicesEntranceInfoRes.getData();
                                     if (data != null) {
@@ -1816,7 +1817,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     // failure also reaches onError.
                     SubmitAnswerRes res = e.a(token,
                             taskId, groupId, resId, someId, queId,
-                            new rc0().a(answers));
+                            new Gson().toJson(answers));
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1873,7 +1874,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     // failure goes to onError.
                     SubmitAnswerRes res = e.a(token, courseId,
                             detailId, lessonId, paragraphId, classId,
-                            topicId, new rc0().a(answers));
+                            topicId, new Gson().toJson(answers));
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2007,7 +2008,7 @@ public class bg extends BaseServerApi implements IServerApi {
             public void call(Subscriber<? super CSProSubmitAnswerRes> subscriber) {
                 // The answers are converted before the request is made, so a conversion failure
                 // happens before any network call.
-                String json = new rc0().a(answers);
+                String json = new Gson().toJson(answers);
 
                 try {
                     CSProSubmitAnswerRes homeworkAnswerRes = e.a(
@@ -2234,11 +2235,11 @@ public class bg extends BaseServerApi implements IServerApi {
                     if (TextUtils.isEmpty(response)) {
                         subscriber.onError(new nf("response is empty"));
                     } else {
-                        rc0 converter = new rc0();
+                        Gson converter = new Gson();
                         SubmitAnswerRes res = new SubmitAnswerRes();
                         JSONObject root = new JSONObject(response);
                         // The "status" member is read as text and converted into a Status by rc0.
-                        res.mStatus = converter.a(root.getString("status"), Status.class);
+                        res.mStatus = converter.fromJson(root.getString("status"), Status.class);
                         // Here "data" must be a JSON array. The other two submit methods expect an
                         // object at this key.
                         JSONArray data1 = root.getJSONArray("data");
@@ -2348,11 +2349,11 @@ public class bg extends BaseServerApi implements IServerApi {
                     if (TextUtils.isEmpty(response)) {
                         subscriber.onError(new nf("response is empty!"));
                     } else {
-                        rc0 converter = new rc0();
+                        Gson converter = new Gson();
                         SubmitYunsishuAnswerRes res = new SubmitYunsishuAnswerRes();
                         res.data = new SubmitYunsishuAnswer();
                         JSONObject root = new JSONObject(response);
-                        res.mStatus = converter.a(root.getString("status"), Status.class);
+                        res.mStatus = converter.fromJson(root.getString("status"), Status.class);
                         // Both arrays below are required. A missing key throws JSONException and
                         // fails the request.
                         JSONObject jsonObject = root.getJSONObject("data");
@@ -2459,11 +2460,11 @@ public class bg extends BaseServerApi implements IServerApi {
                     if (TextUtils.isEmpty(response)) {
                         subscriber.onError(new nf("response is empty!"));
                     } else {
-                        rc0 converter = new rc0();
+                        Gson converter = new Gson();
                         SubmitYunsishuAnswerRes res = new SubmitYunsishuAnswerRes();
                         res.data = new SubmitYunsishuAnswer();
                         JSONObject root = new JSONObject(response);
-                        res.mStatus = converter.a(root.getString("status"), Status.class);
+                        res.mStatus = converter.fromJson(root.getString("status"), Status.class);
                         JSONObject jsonObject = root.getJSONObject("data");
                         // The score is optional. org.json's getInt narrows a fractional value, so
                         // 87.5 is stored as 87.

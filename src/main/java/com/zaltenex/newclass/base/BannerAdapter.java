@@ -13,7 +13,7 @@ import com.velrono.data.server.entity.NewBanner;
 import com.zaltenex.newclass.utils.UrlRouter;
 import com.zaltenex.newclass.widget.viewpager.LoopPagerAdapter;
 import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
-import com.umeng.pro.ba;
+import com.bumptech.glide.load.Transformation;
 
 import java.util.List;
 
@@ -73,15 +73,15 @@ public class BannerAdapter extends LoopPagerAdapter<NewBanner> {
         // Only the four-argument constructor can set cornerRadius above 0, and it also sets
         // this.context for the transformation.
         if (cornerRadius > 0) {
-            com.bumptech.glide.c stringRequestBuilder =
+            com.bumptech.glide.DrawableRequestBuilder stringRequestBuilder =
                     Glide.with(context).load(banner.pic);
-            stringRequestBuilder.b(new ba[]{new RoundedCornersTransformation(this.context, cornerRadius, 0)});
-            stringRequestBuilder.b_4(R.mipmap.goods_banner_default);
+            stringRequestBuilder.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(this.context, cornerRadius, 0)});
+            stringRequestBuilder.placeholder(R.mipmap.goods_banner_default);
             stringRequestBuilder.into(view);
         } else {
-            com.bumptech.glide.c stringRequestBuilder =
+            com.bumptech.glide.DrawableRequestBuilder stringRequestBuilder =
                     Glide.with(context).load(banner.pic);
-            stringRequestBuilder.b_4(R.mipmap.goods_banner_default);
+            stringRequestBuilder.placeholder(R.mipmap.goods_banner_default);
             stringRequestBuilder.into(view);
         }
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import base.IVideoPlayer;
@@ -58,7 +58,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.hf;
 import com.umeng.pro.hr;
 import com.umeng.pro.kp0;
@@ -636,16 +636,16 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         new Observable.OnSubscribe<CSWeiKePartTaskListBean>() {
           @Override
           public void call(Subscriber<? super CSWeiKePartTaskListBean> subscriber) {
-            e71<DBCSWeiKePart> partQueryBuilder = hf
+            QueryBuilder<DBCSWeiKePart> partQueryBuilder = hf
                 .F()
                 .f()
                 .queryBuilder();
-            partQueryBuilder.a(
-                DBCSWeiKePartDao.Properties.WeikeId.a(weikeId)
+            partQueryBuilder.where(
+                DBCSWeiKePartDao.Properties.WeikeId.eq(weikeId)
             );
-            partQueryBuilder.a(DBCSWeiKePartDao.Properties.Order);
+            partQueryBuilder.orderAsc(DBCSWeiKePartDao.Properties.Order);
 
-            List<DBCSWeiKePart> list = partQueryBuilder.b();
+            List<DBCSWeiKePart> list = partQueryBuilder.list();
             DBCSWeiKePart dbCswPart = null;
             int i = 0;
             if (list != null && list.size() > 0) {
@@ -667,15 +667,15 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
             if (dbCswPart != null) {
               CSWeiKePartTaskListBean partBean =
                   new CSWeiKePartTaskListBean();
-              e71<DBCSWeiKeTask> taskQueryBuilder = hf
+              QueryBuilder<DBCSWeiKeTask> taskQueryBuilder = hf
                   .F()
                   .g()
                   .queryBuilder();
-              taskQueryBuilder.a(
-                  DBCSWeiKeTaskDao.Properties.PartId.a(dbCswPart.getPartId())
+              taskQueryBuilder.where(
+                  DBCSWeiKeTaskDao.Properties.PartId.eq(dbCswPart.getPartId())
               );
-              taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId);
-              List<DBCSWeiKeTask> ltList = taskQueryBuilder.b();
+              taskQueryBuilder.orderAsc(DBCSWeiKeTaskDao.Properties.TaskId);
+              List<DBCSWeiKeTask> ltList = taskQueryBuilder.list();
               List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> cswTaskBeen
                   = new ArrayList<>();
               CSWeiKePartTaskListBean.CSWeiKePartPaperBean paperBean = null;
@@ -689,13 +689,13 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
                   ctb.convertByDBWeiKeTask(lts);
                   cswTaskBeen.add(ctb);
                 }
-                e71<DBCSWeiKeTaskPaper> paperQueryBuilder =
+                QueryBuilder<DBCSWeiKeTaskPaper> paperQueryBuilder =
                     hf.F().i().queryBuilder();
-                paperQueryBuilder.a(
-                    DBCSWeiKeTaskPaperDao.Properties.PartId.a(dbCswPart.getPartId())
+                paperQueryBuilder.where(
+                    DBCSWeiKeTaskPaperDao.Properties.PartId.eq(dbCswPart.getPartId())
                 );
                 List<DBCSWeiKeTaskPaper> tpList =
-                    paperQueryBuilder.b();
+                    paperQueryBuilder.list();
                 if (tpList != null && tpList.size() > 0) {
                   paperBean = new CSWeiKePartTaskListBean.CSWeiKePartPaperBean();
                   paperBean.convertByDBWeiKeTaskPaper(tpList.get(0));
@@ -867,12 +867,12 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
     CSWeiKePartTaskListBean.CSWeiKePartTaskBean task = taskList.get(currentPosition);
     // 已下载完成的优先播放本地文件
     if (task.mDownloadId > 0 && task.mDownloadStatus == 5) {
-      e71<DBCSWeiKeTask> taskQueryBuilder = hf
+      QueryBuilder<DBCSWeiKeTask> taskQueryBuilder = hf
           .F()
           .g()
           .queryBuilder();
-      taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId.a(task.taskId));
-      List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.b();
+      taskQueryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(task.taskId));
+      List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.list();
       if (dbCswTaskBeen != null && dbCswTaskBeen.size() > 0) {
         DBCSWeiKeTask t = dbCswTaskBeen.get(0);
         hr weikeDownloadItem = new hr(t, downloadManager);
@@ -881,12 +881,12 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         }
       }
     } else if (task.lessonId > 0) {
-      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
+      QueryBuilder<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
           .F()
           .h()
           .queryBuilder();
-      lessonQueryBuilder.a(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.a(task.lessonId));
-      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.b();
+      lessonQueryBuilder.where(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.eq(task.lessonId));
+      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.list();
       if (lessons != null && lessons.size() > 0) {
         DBCSWeiKeTaskLessonDetail lesson = lessons.get(0);
         int definition = LocalStorage.getInstance().getVideoDefinition();
@@ -945,7 +945,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         && taskList.get(position).knowledge.openStatus == 0;
   }
 
-  public class KnowledgePagerAdapter extends o {
+  public class KnowledgePagerAdapter extends FragmentPagerAdapter {
 
     private SparseArray<String> itemIdSparseArray = new SparseArray<>();
 
@@ -1052,12 +1052,12 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
     // Any task with a download id replays its local file at the current position, whatever level
     // was chosen. Unlike onStartPlay, mDownloadStatus is not checked.
     if (bean.mDownloadId > 0) {
-      e71<DBCSWeiKeTask> taskQueryBuilder = hf
+      QueryBuilder<DBCSWeiKeTask> taskQueryBuilder = hf
           .F()
           .g()
           .queryBuilder();
-      taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId.a(bean.taskId));
-      List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.b();
+      taskQueryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(bean.taskId));
+      List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.list();
       if (dbCswTaskBeen != null && dbCswTaskBeen.size() > 0) {
         DBCSWeiKeTask t = dbCswTaskBeen.get(0);
         hr weikeDownloadItem = new hr(t, downloadManager);
@@ -1069,12 +1069,12 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         }
       }
     } else if (bean.lessonId > 0) {
-      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
+      QueryBuilder<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
           .F()
           .h()
           .queryBuilder();
-      lessonQueryBuilder.a(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.a(bean.lessonId));
-      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.b();
+      lessonQueryBuilder.where(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.eq(bean.lessonId));
+      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.list();
       if (lessons != null && lessons.size() > 0) {
         DBCSWeiKeTaskLessonDetail lesson = lessons.get(0);
         // Read before stopPlayback, so the new stream resumes where the old one stopped.
@@ -1278,12 +1278,12 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
       return;
     }
     if (task.lessonId > 0) {
-      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
+      QueryBuilder<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
           .F()
           .h()
           .queryBuilder();
-      lessonQueryBuilder.a(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.a(task.lessonId));
-      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.b();
+      lessonQueryBuilder.where(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.eq(task.lessonId));
+      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.list();
       if (lessons != null && lessons.size() > 0) {
         final DBCSWeiKeTaskLessonDetail lesson = lessons.get(0);
         final String url = lesson.getPak_url();
@@ -1298,11 +1298,11 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
             // above 0.
             c dt = downloadManager.a(url);
 
-            e71<DBCSWeiKeTask> taskQueryBuilder =
+            QueryBuilder<DBCSWeiKeTask> taskQueryBuilder =
                 hf.F().g().queryBuilder();
-            taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId.a(task.taskId),
-                DBCSWeiKeTaskDao.Properties.KnowledgeId.a(task.knowledgeId));
-            List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.b();
+            taskQueryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(task.taskId),
+                DBCSWeiKeTaskDao.Properties.KnowledgeId.eq(task.knowledgeId));
+            List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.list();
 
             if (dbCswTaskBeen != null && dbCswTaskBeen.size() > 0) {
               DBCSWeiKeTask t = dbCswTaskBeen.get(0);

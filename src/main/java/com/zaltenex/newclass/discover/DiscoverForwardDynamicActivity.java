@@ -26,7 +26,7 @@ import com.zaltenex.newclass.discover.util.SpanHighlighter;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.yh0;
 
 import java.util.ArrayList;
@@ -105,8 +105,8 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
         if (dynamicRecordEnabled) {
             String recordContent = CommonPreferences.getInstance().getDiscoverDynamic();
             if (!TextUtils.isEmpty(recordContent)) {
-                rc0 parser = new rc0();
-                DiscoverDynamicRecordBean bean = parser.a(recordContent, DiscoverDynamicRecordBean.class);
+                Gson parser = new Gson();
+                DiscoverDynamicRecordBean bean = parser.fromJson(recordContent, DiscoverDynamicRecordBean.class);
                 // Both ids must match the stored draft, so a draft written for one forward is not
                 // loaded into a forward of a different chain member. Records without root info
                 // fall back to their forwarded id.
@@ -196,10 +196,10 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
         }
 
         if (!TextUtils.isEmpty(image)) {
-            com.bumptech.glide.c request = com.bumptech.glide.i.a(DiscoverForwardDynamicActivity.this).a(image);
-            request.b_4(com.cs.crazyschool.R.mipmap.discover_forward_dynamic_shortcut_icon);
-            request.e();
-            request.a(forwardImage);
+            com.bumptech.glide.DrawableRequestBuilder request = com.bumptech.glide.Glide.with(DiscoverForwardDynamicActivity.this).load(image);
+            request.placeholder(com.cs.crazyschool.R.mipmap.discover_forward_dynamic_shortcut_icon);
+            request.centerCrop();
+            request.into(forwardImage);
         }
     }
 
@@ -236,8 +236,8 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
     private boolean restoreDraft2() {
         String recordContent = CommonPreferences.getInstance().getDiscoverDynamic();
         if (!TextUtils.isEmpty(recordContent)) {
-            rc0 parser = new rc0();
-            DiscoverDynamicRecordBean bean = parser.a(recordContent, DiscoverDynamicRecordBean.class);
+            Gson parser = new Gson();
+            DiscoverDynamicRecordBean bean = parser.fromJson(recordContent, DiscoverDynamicRecordBean.class);
             // Only the forwarded id is compared here, not the root id.
             if (bean.getForwardedArticleId() == article.id) {
                 editText.setRichText(bean.getContent(), bean.getTopicList(), bean.getUserList());

@@ -17,8 +17,8 @@ import com.zaltenex.newclass.utils.UrlRouter;
 import com.lorlanex.android.push.IPushClient;
 import com.lorlanex.android.push.PushCallback;
 import com.lorlanex.android.push.PushManager;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 public class PushMessageHandler implements PushCallback {
@@ -30,9 +30,9 @@ public class PushMessageHandler implements PushCallback {
         mBuilder = new NotificationCompat.Builder(context, "push_download_channel");
         mBuilder.setSmallIcon(R.drawable.ic_launcher);
         mBuilder.setContentTitle(pushMessageData.title);
-        mBuilder.d(1);
+        mBuilder.setPriority(1);
         mBuilder.setContentText(pushMessageData.content);
-        mBuilder.b(-1);
+        mBuilder.setDefaults(-1);
 
         Intent intent = new Intent("com.lorlanex.android.push.ACTION_NOTIFICATION_CLICKED");
         intent.setClassName(context, EduPushReceiver.class.getName());
@@ -62,7 +62,7 @@ public class PushMessageHandler implements PushCallback {
 
     public static void handlePushClick(Context context, String msgContent) {
         PushData<PushMessageData> pushData
-                = (PushData<PushMessageData>) new rc0().a(msgContent, new oe0<PushData<PushMessageData>>() {
+                = (PushData<PushMessageData>) new Gson().fromJson(msgContent, new TypeToken<PushData<PushMessageData>>() {
         }.getType());
         // Reports the click with pushId null. pushData and its data must be non-null, or the next
         // line throws.
@@ -72,7 +72,7 @@ public class PushMessageHandler implements PushCallback {
 
     public static void handleReceivedPush(Context context, String msgContent, String pushId) {
         PushData<PushMessageData> pushData
-                = (PushData<PushMessageData>) new rc0().a(msgContent, new oe0<PushData<PushMessageData>>() {
+                = (PushData<PushMessageData>) new Gson().fromJson(msgContent, new TypeToken<PushData<PushMessageData>>() {
         }.getType());
         String msgId = String.valueOf(pushData.getMsgId());
         // Every parsed message is reported as received, even if its evType is skipped below.

@@ -41,10 +41,10 @@ public class ImageSaver {
                         try {
                             // get() blocks until the image is ready. That is allowed here because
                             // this code runs on the io scheduler.
-                            Bitmap bitmap = com.bumptech.glide.i.c(context)
-                                    .a(imageUrl)
-                                    .h()
-                                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            Bitmap bitmap = com.bumptech.glide.Glide.with(context)
+                                    .load(imageUrl)
+                                    .asBitmap()
+                                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                     .get();
                             // 构建保存路径
                             String filePath = saveDir + File.separator + System.currentTimeMillis() + ".jpg";

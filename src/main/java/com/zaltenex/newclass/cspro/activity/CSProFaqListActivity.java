@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -26,7 +26,7 @@ import com.zaltenex.newclass.message.MessageBuilder;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.uw;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -167,7 +167,7 @@ public class CSProFaqListActivity extends AppBaseActivity implements View.OnClic
         rightTitleView = findViewById(R.id.faq_group_list_title_right_view);
         // Paired with the bu0 call in onDestroy. Both must stay balanced so onEvent stops being
         // delivered once the activity is gone.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         logout();
         initRightTitleView();
         initTabs();
@@ -175,7 +175,7 @@ public class CSProFaqListActivity extends AppBaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -200,14 +200,14 @@ public class CSProFaqListActivity extends AppBaseActivity implements View.OnClic
      * Keeps the fragment-manager tag of each page so the live fragment can be looked up later.
      * getItem always builds a new fragment, so it cannot be used to reach the one on screen.
      */
-    class FragmentAdapter extends o {
+    class FragmentAdapter extends FragmentPagerAdapter {
 
         /**
          * Keyed by page position. A position stays absent until that page has been instantiated.
          */
         private SparseArray<String> fragmentTags = new SparseArray<>(3);
 
-        public FragmentAdapter(k fm) {
+        public FragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -218,7 +218,7 @@ public class CSProFaqListActivity extends AppBaseActivity implements View.OnClic
             if (TextUtils.isEmpty(tag)) {
                 return null;
             }
-            return getSupportFragmentManager().b(tag);
+            return getSupportFragmentManager().findFragmentByTag(tag);
         }
 
         @Override

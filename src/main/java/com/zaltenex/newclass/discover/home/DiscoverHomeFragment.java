@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -29,7 +29,7 @@ import com.lorlanex.android.platform.utils.ViewUtils;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.lorlanex.android.service.RouterNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 
 /**
@@ -104,7 +104,7 @@ public class DiscoverHomeFragment extends DiscoverBaseFragment implements Discov
     public void onNewFollowNotice() {
         tabCountView.setVisibility(View.VISIBLE);
 
-        bu0.c().b(new MessageBuilder(EventType.ON_DISCOVER_HAS_NEW));
+        EventBus.getDefault().post(new MessageBuilder(EventType.ON_DISCOVER_HAS_NEW));
     }
 
     /**
@@ -250,7 +250,7 @@ public class DiscoverHomeFragment extends DiscoverBaseFragment implements Discov
      * sourceTag on every getItem call. The follow listener is set only when the follow fragment is
      * first created.
      */
-    class HomePagerAdapter extends o {
+    class HomePagerAdapter extends FragmentPagerAdapter {
         DiscoverFollowFragment.OnNewFollowListener listener;
 
         HomePagerAdapter(FragmentManager fm, DiscoverFollowFragment.OnNewFollowListener listener) {

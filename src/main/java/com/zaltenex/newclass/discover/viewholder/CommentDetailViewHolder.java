@@ -105,9 +105,9 @@ public class CommentDetailViewHolder extends ig0<CommentDetailModel> {
         // comment.
         if (model != null && model.mCommentBean != null) {
             comment = model.mCommentBean;
-            com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(context).a(comment.getAvatar());
-            requestBuilder.a_10(R.mipmap.ic_avatar_default);
-            requestBuilder.a(avatarView);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(comment.getAvatar());
+            requestBuilder.error(R.mipmap.ic_avatar_default);
+            requestBuilder.into(avatarView);
             if (!TextUtils.isEmpty(comment.getContent()) && comment.getContent().contains("@")) {
                 SpannableStringBuilder contentSpannableStringBuilder = new SpannableStringBuilder();
                 // Only content containing "@" is colored; 0xFF3965BC is an opaque ARGB color.

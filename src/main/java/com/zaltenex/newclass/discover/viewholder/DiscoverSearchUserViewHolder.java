@@ -39,9 +39,9 @@ public class DiscoverSearchUserViewHolder extends ig0<DiscoverSearchUserItemMode
     public void a(Context context, DiscoverSearchUserItemModel data, int position) {
 
         // Loads the face URL into the circular avatar, with ic_avatar_default set on the request.
-        com.bumptech.glide.c glideBuilder = com.bumptech.glide.i.c(context).a(data.userInfo.getFaceUrl());
-        glideBuilder.a_10(R.mipmap.ic_avatar_default);
-        glideBuilder.a(avatarView);
+        com.bumptech.glide.DrawableRequestBuilder glideBuilder = com.bumptech.glide.Glide.with(context).load(data.userInfo.getFaceUrl());
+        glideBuilder.error(R.mipmap.ic_avatar_default);
+        glideBuilder.into(avatarView);
 
         // Uses the same literal, case-sensitive highlight as topic rows; every non-overlapping
         // occurrence in the nickname is tinted.

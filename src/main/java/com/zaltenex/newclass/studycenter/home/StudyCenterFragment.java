@@ -70,13 +70,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b30;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.c30;
 import com.umeng.pro.c40;
 import com.umeng.pro.d30;
 import com.umeng.pro.fh0;
 import com.umeng.pro.h40;
-import com.umeng.pro.h60;
+import com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension;
 import com.umeng.pro.i40;
 import com.umeng.pro.jp0;
 import com.umeng.pro.l40;
@@ -151,7 +151,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     private boolean goOnPlayShown = false;
     private boolean dataRequested = false;
     private boolean pageVisible = false;
-    private h60 swipeTouchHelper;
+    private ItemTouchHelperExtension swipeTouchHelper;
     private boolean sensorsPopShowing = false;
     /**
      * These handle actions from goods rows; hide and unhide ask for confirmation first.
@@ -172,9 +172,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             builder.setMessage("是否取消隐藏该课程");
             // The dialog can't be cancelled, so it only closes through one of its two buttons, and
             // both reset the swipe.
-            builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.a());
+            builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.closeOpened());
             builder.setRightButton("确定", (dialog, which) -> {
-                swipeTouchHelper.a();
+                swipeTouchHelper.closeOpened();
                 // 开启刷新用户下拉交互
                 refreshLayout.b_4(true);
                 presenter.d(dbUserGoods);
@@ -196,7 +196,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 fh0.b(getContext(), "MyLearning_stickCommodityCard");
                 presenter.c(dbUserGoods);
             }
-            swipeTouchHelper.a();
+            swipeTouchHelper.closeOpened();
         }
 
         @Override
@@ -241,9 +241,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
             builder.setTitle3(R.string.tips);
             builder.setMessage("是否确定将该课程隐藏");
-            builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.a());
+            builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.closeOpened());
             builder.setRightButton("隐藏", (dialog, which) -> {
-                swipeTouchHelper.a();
+                swipeTouchHelper.closeOpened();
                 refreshLayout.b_4(true);
                 presenter.b(dbUserGoods);
             });
@@ -259,14 +259,14 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 swipeMenuOpen = false;
                 // 开启刷新用户下拉交互
                 refreshLayout.b_4(true);
-                swipeTouchHelper.a();
+                swipeTouchHelper.closeOpened();
                 return;
             }
             if (Math.abs(view.getTranslationX()) > 0 && swipeMenuOpen) {
                 swipeMenuOpen = false;
                 // 开启刷新用户下拉交互
                 refreshLayout.b_4(true);
-                swipeTouchHelper.a();
+                swipeTouchHelper.closeOpened();
                 return;
             }
             fh0.b(getContext(), "MyLearning_clickCommodityCard");
@@ -672,8 +672,8 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     private void showHideCourseTips() {
-        int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).I();
-        int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).K();
+        int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
         // pos is a child index in the RecyclerView, not an adapter position.
         for (int pos = 0; pos < lastVisibleItem - firstVisibleItem; pos++) {
@@ -1039,7 +1039,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     public void initSwipeHelper() {
         SwipeItemTouchCallback swipeItemTouchCallback = new SwipeItemTouchCallback();
-        swipeTouchHelper = new h60(swipeItemTouchCallback);
+        swipeTouchHelper = new ItemTouchHelperExtension(swipeItemTouchCallback);
         swipeItemTouchCallback.setListener(new SwipeItemTouchCallback.OnSwipeListener() {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder) {
@@ -1050,7 +1050,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                         DBUserGoods data = (DBUserGoods) viewHolder.itemView.getTag();
                         if (data != null) {
                             signAndOpenGoods(data);
-                            swipeTouchHelper.a();
+                            swipeTouchHelper.closeOpened();
                         }
                     } else {
                         holder.d.post(new Runnable() {
@@ -1105,7 +1105,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 }
             }
         });
-        swipeTouchHelper.a(recyclerView);
+        swipeTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     @SensorsDataInstrumented
@@ -1147,8 +1147,8 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!bu0.c().a(this)) {
-            bu0.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -1167,7 +1167,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         super.onDestroy();
         // The cache is closed last, after the presenter built on it is released.
         presenter.b();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         diskCache.close2();
     }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cs.crazyschool.R;
@@ -35,9 +35,9 @@ import com.lorlanex.android.platform.utils.WxShare;
 import com.lorlanex.android.platform.widgets.HqDialog;
 import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
-import com.umeng.pro.ba;
+import com.bumptech.glide.load.Transformation;
 import com.umeng.pro.fh0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Observable;
@@ -112,22 +112,22 @@ public class InviteActivity extends AppBaseActivity {
         ThirdAddInfoBean userWeChatInfo = null;
         if (!TextUtils.isEmpty(weChantUserInfo)) {
             // Parsed only when stored info exists. Otherwise the name and avatar fall back.
-            userWeChatInfo = new rc0().a(weChantUserInfo, ThirdAddInfoBean.class);
+            userWeChatInfo = new Gson().fromJson(weChantUserInfo, ThirdAddInfoBean.class);
         }
         mName.setText(resolveNickname(userWeChatInfo));
 
         String avatar = resolveAvatarUrl(userWeChatInfo);
-        com.bumptech.glide.c requestBuilder = i.a(this).a(avatar);
-        requestBuilder.a_10(R.mipmap.default_ic_avatar);
-        requestBuilder.b(new ba[]{new CenterCrop(this)});
-        requestBuilder.a(mAvatar);
+        com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.with(this).load(avatar);
+        requestBuilder.error(R.mipmap.default_ic_avatar);
+        requestBuilder.bitmapTransform(new Transformation[]{new CenterCrop(this)});
+        requestBuilder.into(mAvatar);
 
         int imageSize = getResources().getDimensionPixelSize(R.dimen.invite_minipro_code_size);
         String wxaUrls = "vfr,s=xxx,u=xxx,c=xxx";
         String miniProgramCodeUrl = ApiConfigHolder.getConfig().getBaseUrl() + "/weixin/v1/interface/getwxacodeunlimit?mp=hqwxmall_wxapp&pages=pages/index/index&width=" + imageSize + "&scene=" + wxaUrls;
-        requestBuilder = i.a(this).a(miniProgramCodeUrl);
-        requestBuilder.b(new ba[]{new RoundedCornersTransformation(getApplicationContext(), imageSize, 0)});
-        requestBuilder.a(mMiniProgramCode);
+        requestBuilder = Glide.with(this).load(miniProgramCodeUrl);
+        requestBuilder.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(getApplicationContext(), imageSize, 0)});
+        requestBuilder.into(mMiniProgramCode);
 
         // Prefetches the friend-share code and captures wechatBitmap without sharing, so the
         // invite popup can show it as its header.
@@ -257,15 +257,15 @@ public class InviteActivity extends AppBaseActivity {
                             String wxaUrls = "vfr," + shareKey + "," + AccountUtils.getUdbKey() + ",7825";
                             String codeUrl = WxShare.buildWxaCodeUrl(ApiConfigHolder.getConfig().getBaseUrl(), "hqwxmall_wxapp", "pages/index/index", imageSize, wxaUrls);
                             try {
-                                com.bumptech.glide.b requestBuilder = i.a(InviteActivity.this)
-                                        .a(codeUrl)
-                                        .h();
-                                requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(getApplicationContext(), imageSize, 0)});
+                                com.bumptech.glide.BitmapTypeRequest requestBuilder = Glide.with(InviteActivity.this)
+                                        .load(codeUrl)
+                                        .asBitmap();
+                                requestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation(getApplicationContext(), imageSize, 0)});
                                 // Blocking get() is acceptable here because
                                 // subscribeOn(Schedulers.io()) runs this function off the main
                                 // thread. Load failures become Observable.error, which reaches
                                 // onError.
-                                Bitmap bitmap = (Bitmap) requestBuilder.a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                                Bitmap bitmap = (Bitmap) requestBuilder.into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                                 return Observable.just(bitmap);
                             } catch (Exception e) {
                                 return Observable.error(e);

@@ -20,8 +20,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.zaltenex.android.hqdns.HttpClientHolder;
 import com.lorlanex.android.account.AccountConstants;
 import com.lorlanex.android.account.R;
@@ -38,7 +38,7 @@ import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ff0;
 import com.umeng.pro.fh0;
 import com.umeng.pro.hh0;
@@ -118,7 +118,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
         submitView.setOnClickListener(this);
 
         final GridLayoutManager rlm = new GridLayoutManager(this, 4);
-        rlm.a(true);
+        rlm.setAutoMeasureEnabled(true);
         headerList.setLayoutManager(rlm);
         headerList.addItemDecoration(new GridDividerDecoration(this));
 
@@ -271,7 +271,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
                                 user.setFace(url);
                                 pf0.b().a(getApplicationContext(), user);
                                 ToastUtil.showMessage2(getApplicationContext(), "用户信息修改成功");
-                                bu0.c().b(NamedValue.create("account_change_header_success", null));
+                                EventBus.getDefault().post(NamedValue.create("account_change_header_success", null));
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
@@ -470,11 +470,11 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
 
 
     private void loadAvatar(String url) {
-        c request = i.a(this).a(url);
+        DrawableRequestBuilder request = Glide.with(this).load(url);
 
-        request.b_4(R.mipmap.default_ic_avatar_big);
-        request.c_4();
-        request.a(userAvatar);
+        request.placeholder(R.mipmap.default_ic_avatar_big);
+        request.dontAnimate();
+        request.into(userAvatar);
     }
 
 

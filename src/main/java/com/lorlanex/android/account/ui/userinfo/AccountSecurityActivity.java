@@ -43,7 +43,7 @@ import com.umeng.pro.lf0;
 import com.umeng.pro.nf0;
 import com.umeng.pro.pf0;
 import com.umeng.pro.qf0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.yh0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -232,13 +232,13 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         Observable.create(new Observable.OnSubscribe<ThirdAddInfoBean>() {
             @Override
             public void call(Subscriber<? super ThirdAddInfoBean> subscriber) {
-                rc0 converter = new rc0();
-                wechatUserInfo = converter.a(lf0.c(
+                Gson converter = new Gson();
+                wechatUserInfo = converter.fromJson(lf0.c(
                         getApplicationContext(), pf0.b().a().getId()
                 ), ThirdUserInfoArrayBean.ThirdUserInfoBean.class);
 
                 if (wechatUserInfo != null) {
-                    ThirdAddInfoBean thirdAddInfoBean = (ThirdAddInfoBean) converter.a(lf0.b(
+                    ThirdAddInfoBean thirdAddInfoBean = (ThirdAddInfoBean) converter.fromJson(lf0.b(
                             getApplicationContext(), pf0.b().a().getId()
                     ), ThirdAddInfoBean.class);
                     subscriber.onNext(thirdAddInfoBean);
@@ -357,7 +357,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 }), new Func2<UserInfoBeanResponse, ThirdUserInfoArrayRes, ThirdAddInfoBean>() {
                     @Override
                     public ThirdAddInfoBean call(UserInfoBeanResponse userInfoResBeanBaseRes, ThirdUserInfoArrayRes thirdUserInfoBeanBaseRes) {
-                        rc0 converter = new rc0();
+                        Gson converter = new Gson();
                         if (thirdUserInfoBeanBaseRes.isSuccessful()
                                 && thirdUserInfoBeanBaseRes.data != null) {
                             if (null != thirdUserInfoBeanBaseRes.data.userInfoArr
@@ -369,7 +369,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                                         wechatUserInfo = userInfoBean;
 
                                         lf0.b(getApplicationContext(),
-                                                converter.a(wechatUserInfo),
+                                                converter.toJson(wechatUserInfo),
                                                 pf0.b().a().getId());
                                     }
                                 }
@@ -379,7 +379,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                                     wechatUserInfo = bindingList.get(0);
 
                                     lf0.b(getApplicationContext(),
-                                            converter.a(wechatUserInfo),
+                                            converter.toJson(wechatUserInfo),
                                             pf0.b().a().getId());
                                 }
                             }
@@ -391,7 +391,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                             ThirdAddInfoBean addInfoBean = userInfoResBeanBaseRes.data.thirdAddInfo;
                             if (addInfoBean != null) {
                                 lf0.a(getApplicationContext(),
-                                        converter.a(addInfoBean),
+                                        converter.toJson(addInfoBean),
                                         pf0.b().a().getId());
                             }
                             return addInfoBean;

@@ -64,16 +64,16 @@ public class DiscoverBaseVideoArticleView extends ConstraintLayout {
         // Without longPic the cover view is left as it was.
         if (!TextUtils.isEmpty(articleInfo.longPic)) {
             coverImage.setVisibility(VISIBLE);
-            com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(getContext()).a(articleInfo.longPic);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(getContext()).load(articleInfo.longPic);
             // CenterCrop runs first, so the 2dp corners are cut from the cropped bitmap. Swapping
             // the order rounds the uncropped image.
-            requestBuilder.a(new BitmapTransformation[]{
+            requestBuilder.transform(new BitmapTransformation[]{
                     new CenterCrop(getContext()),
                     roundedTransform
             });
-            requestBuilder.b_4(R.mipmap.discover_long_article_default_img);
-            requestBuilder.c_4();
-            requestBuilder.a(coverImage);
+            requestBuilder.placeholder(R.mipmap.discover_long_article_default_img);
+            requestBuilder.dontAnimate();
+            requestBuilder.into(coverImage);
         }
         videoItem.setName(articleInfo.title);
         videoItem.setListPosition(position);

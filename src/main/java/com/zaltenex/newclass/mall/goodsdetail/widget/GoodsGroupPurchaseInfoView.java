@@ -18,17 +18,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.d;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.goodsdetail.entity.GoodsPintuanGroupInfo;
 import com.velrono.data.server.goodsdetail.entity.GroupPurchaseInfo;
 import com.zaltenex.newclass.widget.viewpager.LoopPagerAdapter;
 import com.zaltenex.newclass.widget.viewpager.LoopViewPager;
 import com.lorlanex.android.platform.widgets.CircleImageView;
-import com.umeng.pro.cd;
-import com.umeng.pro.pb;
-import com.umeng.pro.rc;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -367,7 +367,7 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
             // pager.
             if (mCountDownTimer == null) {
                 creatCountDownTimerAndStart();
-                final ViewPager.i onPageChangeListener = new ViewPager.i() {
+                final ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset,
                             int positionOffsetPixels) {
@@ -547,12 +547,12 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
             try {
                 if (groupPurchaseInfo != null) {
                     // 加载头像
-                    d<String> drawableTypeRequest = i.c(context).a(groupPurchaseInfo.getUserPhoto());
-                    drawableTypeRequest.b_4(R.mipmap.ic_avatar_default);
-                    drawableTypeRequest.a(new cd<pb>() {
+                    DrawableTypeRequest<String> drawableTypeRequest = Glide.with(context).load(groupPurchaseInfo.getUserPhoto());
+                    drawableTypeRequest.placeholder(R.mipmap.ic_avatar_default);
+                    drawableTypeRequest.into(new SimpleTarget<GlideDrawable>() {
                         @Override
-                        public void onResourceReady(pb resource,
-                                rc<? super pb> glideAnimation) {
+                        public void onResourceReady(GlideDrawable resource,
+                                GlideAnimation<? super GlideDrawable> glideAnimation) {
                             if (viewHolder != null) {
                                 if (viewHolder.mAvatar != null) {
                                     viewHolder.mAvatar.setImageDrawable(resource);
@@ -708,13 +708,13 @@ public class GoodsGroupPurchaseInfoView extends ConstraintLayout {
             try {
                 if (groupPurchaseInfo != null) {
                     // 加载头像
-                    d<String> drawableTypeRequest = i.c(GoodsGroupPurchaseInfoView.this.mContext != null
-                            ? GoodsGroupPurchaseInfoView.this.mContext : context).a(groupPurchaseInfo.getUserPhoto());
-                    drawableTypeRequest.b_4(R.mipmap.ic_avatar_default);
-                    drawableTypeRequest.a(new cd<pb>() {
+                    DrawableTypeRequest<String> drawableTypeRequest = Glide.with(GoodsGroupPurchaseInfoView.this.mContext != null
+                            ? GoodsGroupPurchaseInfoView.this.mContext : context).load(groupPurchaseInfo.getUserPhoto());
+                    drawableTypeRequest.placeholder(R.mipmap.ic_avatar_default);
+                    drawableTypeRequest.into(new SimpleTarget<GlideDrawable>() {
                         @Override
-                        public void onResourceReady(pb resource,
-                                rc<? super pb> glideAnimation) {
+                        public void onResourceReady(GlideDrawable resource,
+                                GlideAnimation<? super GlideDrawable> glideAnimation) {
                             if (viewHolder != null) {
                                 if (viewHolder.mAvatar != null) {
                                     viewHolder.mAvatar.setImageDrawable(resource);

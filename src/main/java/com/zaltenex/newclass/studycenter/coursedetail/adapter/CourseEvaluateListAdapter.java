@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.EvaluateBean;
 import com.zaltenex.newclass.widget.EvaluateStarsCountView;
@@ -87,10 +87,10 @@ public class CourseEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Ev
                 holder.timeView.setText(timeFormat.format(new Date(headerEvaluate.createDate)));
                 holder.starsView.setStarsCount(headerEvaluate.star);
                 holder.contentView.setText(headerEvaluate.content);
-                c request = i.c(mContext).a(headerEvaluate.faceUrl);
-                request.b_4(R.mipmap.course_evaluate_default_header_icon);
-                request.e();
-                request.a(holder.avatarView);
+                DrawableRequestBuilder request = Glide.with(mContext).load(headerEvaluate.faceUrl);
+                request.placeholder(R.mipmap.course_evaluate_default_header_icon);
+                request.centerCrop();
+                request.into(holder.avatarView);
                 if (TextUtils.isEmpty(headerEvaluate.replyContent)) {
                     holder.replyView.setVisibility(View.GONE);
                 } else {
@@ -122,10 +122,10 @@ public class CourseEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Ev
             holder.timeView.setText(timeFormat.format(new Date(bean.createDate)));
             holder.starsView.setStarsCount(bean.star);
             holder.contentView.setText(bean.content);
-            c request = i.c(mContext).a(bean.faceUrl);
-            request.b_4(R.mipmap.course_evaluate_default_header_icon);
-            request.e();
-            request.a(holder.avatarView);
+            DrawableRequestBuilder request = Glide.with(mContext).load(bean.faceUrl);
+            request.placeholder(R.mipmap.course_evaluate_default_header_icon);
+            request.centerCrop();
+            request.into(holder.avatarView);
             if (TextUtils.isEmpty(bean.replyContent)) {
                 holder.replyView.setVisibility(View.GONE);
             } else {

@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -50,9 +50,9 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.jp0;
-import com.umeng.pro.oe0;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.pro.r40;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.s40;
 import com.umeng.pro.ug0;
 import com.umeng.pro.w40;
@@ -461,7 +461,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
-                    String json = new rc0().a(homeworkItems);
+                    String json = new Gson().toJson(homeworkItems);
                     DBQuestionRecord record = getQuestionRecord();
                     if (record != null) {
                         record.setUserId(AccountUtils.getUserId());
@@ -1325,9 +1325,9 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
      * as a list of items rather than raw maps.
      */
     protected void restoreRecord(DBQuestionRecord record) {
-        Type type = new oe0<ArrayList<w40>>() {
+        Type type = new TypeToken<ArrayList<w40>>() {
         }.getType();
-        ArrayList<w40> data = (ArrayList<w40>) new rc0().a(record.getRecordJson(),
+        ArrayList<w40> data = (ArrayList<w40>) new Gson().fromJson(record.getRecordJson(),
                 type);
         if (data != null && data.size() > 0) {
             // The position is restored before refreshQuestions, because that method moves the
@@ -1347,7 +1347,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
      * later. It returns null for pages never instantiated, or when the manager no longer holds
      * that tag.
      */
-    public class QuestionPagerAdapter extends o {
+    public class QuestionPagerAdapter extends FragmentPagerAdapter {
         private SparseArray<String> fragmentTags;
 
         public QuestionPagerAdapter(FragmentManager fm) {

@@ -52,7 +52,7 @@ import com.lorlanex.android.platform.utils.WebContentUtils;
 import com.lorlanex.android.platform.utils.WxShare;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.livefront.bridge.Bridge;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.fh0;
 import com.umeng.pro.ms;
 import com.umeng.pro.vw;
@@ -124,7 +124,7 @@ public class QuestionViewFragment extends AppBaseFragment {
         super.onCreate(savedInstanceState);
 
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         if (savedInstanceState != null) {
             Bridge.a(this, savedInstanceState);
         }
@@ -797,7 +797,7 @@ public class QuestionViewFragment extends AppBaseFragment {
             if (answer != null && answer.is_read == 0 && answer.user_id == UserUtils.getUserId()) {
                 question.question_answer.is_read = 1;
                 MessageBuilder message = new MessageBuilder(EventType.ON_FAQ_READ_COUNT_CHANGE);
-                bu0.c().b(message);
+                EventBus.getDefault().post(message);
             }
             FAQQuestionDetailActivity.launchByRouter(getActivity(), question.id);
         }
@@ -895,7 +895,7 @@ public class QuestionViewFragment extends AppBaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -927,15 +927,15 @@ public class QuestionViewFragment extends AppBaseFragment {
                     //获取分享的小程序二维码图片bitmap
                     Bitmap miniBitmap = (Bitmap) Glide.with(getActivity())
                             .load(wxCodeUrl)
-                            .h()
-                            .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .asBitmap()
+                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     shareFriendShipBitmaps.miniProBitmap = miniBitmap;
                     //获取分享者头像
                     Bitmap userAvatorBitmap = (Bitmap) Glide.with(getActivity())
                             .load(UserUtils.getAvatarUrl())
-                            .h()
-                            .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .asBitmap()
+                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     shareFriendShipBitmaps.userAvator = userAvatorBitmap;
 

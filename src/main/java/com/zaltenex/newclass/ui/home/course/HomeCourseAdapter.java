@@ -57,10 +57,10 @@ import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.lorlanex.android.platform.widgets.text.StyledBoxSpan;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ba;
+import com.bumptech.glide.load.Transformation;
 import com.umeng.pro.fh0;
 import com.umeng.pro.kp0;
-import com.umeng.pro.x1;
+import androidx.core.util.Pair;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -76,7 +76,7 @@ import java.util.Locale;
  */
 public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexer {
     private Context context;
-    private List<x1<Integer, List>> sections;
+    private List<Pair<Integer, List>> sections;
     private boolean liveExpanded = false;
     private int displayCount = 0;
 
@@ -97,17 +97,17 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
     private void recountItems() {
         int count = 0;
         if (sections.size() > 0) {
-            for (x1<Integer, List> section : sections) {
-                if (section.a == null) {
+            for (Pair<Integer, List> section : sections) {
+                if (section.first == null) {
                     continue;
                 }
-                if (section.a == 1 ||
-                        section.a == 2 || // 节日广告位
-                        section.a == 3 ||
-                        section.a == 4) {
+                if (section.first == 1 ||
+                        section.first == 2 || // 节日广告位
+                        section.first == 3 ||
+                        section.first == 4) {
                     ++count;
-                } else if (section.a == 5 && section.b != null) {
-                    count += getVisibleLiveCount(section.b);
+                } else if (section.first == 5 && section.second != null) {
+                    count += getVisibleLiveCount(section.second);
                 }
             }
         }
@@ -132,7 +132,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
     public int getItemCount() {
         int count = 0;
         if (sections != null && sections.size() > 0) {
-            for (x1<Integer, List> section : sections) {
+            for (Pair<Integer, List> section : sections) {
                 count += getSectionSize(section);
             }
         }
@@ -146,10 +146,10 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
     @Override
     public int getItemViewType(int position) {
         int section = getSectionForPosition(position);
-        x1<Integer, List> sectionWrapper = sections.get(section);
+        Pair<Integer, List> sectionWrapper = sections.get(section);
 
-        if (sectionWrapper != null && sectionWrapper.a != null) {
-            switch (sectionWrapper.a) {
+        if (sectionWrapper != null && sectionWrapper.first != null) {
+            switch (sectionWrapper.first) {
                 case 1: return 1;
                 case 2: return 2;
                 case 3: return 3;
@@ -263,7 +263,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             // Loaded at most once per markAllPending; later binds of this row leave the pager as
             // it is.
             if (bannersPending) {
-                List<NewBanner> banners = (List<NewBanner>) sections.get(section).b.get(0);
+                List<NewBanner> banners = (List<NewBanner>) sections.get(section).second.get(0);
                 ((BannerViewHolder) holder).bindBanners(context, banners);
 
                 bannersPending = false;
@@ -273,18 +273,18 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
         else if (holder instanceof HolidayAdViewHolder) {
             // The banner is also stored on the item view so the HolidayAdViewHolder click listener
             // can read it back.
-            NewBanner banner = (NewBanner) (sections.get(section).b).get(0);
+            NewBanner banner = (NewBanner) (sections.get(section).second).get(0);
             holder.itemView.setTag(R.id.tag_banner, banner);
-            com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(holder.itemView.getContext())
-                    .a(banner.pic);
-            requestBuilder.b_4(R.mipmap.banner_default);
-            requestBuilder.a((ImageView) holder.itemView);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                    .load(banner.pic);
+            requestBuilder.placeholder(R.mipmap.banner_default);
+            requestBuilder.into((ImageView) holder.itemView);
         }
         /* Category */
         else if (holder instanceof CategoryGridViewHolder) {
             // Same once-per-markAllPending rule as the banner row.
             if (categoriesPending) {
-                List<AppCategoryRes.CourseCategoryBean> categories = ((List<List<AppCategoryRes.CourseCategoryBean>>) sections.get(section).b).get(0);
+                List<AppCategoryRes.CourseCategoryBean> categories = ((List<List<AppCategoryRes.CourseCategoryBean>>) sections.get(section).second).get(0);
                 ((CategoryGridViewHolder) holder).bindCategories(categories);
                 categoriesPending = false;
             }
@@ -292,7 +292,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
         /* Common ad */
         else if (holder instanceof CommonAdViewHolder) {
             // Note: 目前只使用 type=2、3、4
-            SparseArray<NewBanner> adSpreads = ((List<SparseArray<NewBanner>>) sections.get(section).b).get(0);
+            SparseArray<NewBanner> adSpreads = ((List<SparseArray<NewBanner>>) sections.get(section).second).get(0);
             Context context = holder.itemView.getContext();
             // Corner radius of 5dp shared by all three ad images.
             int round = DensityUtils.dp2px(5);
@@ -304,13 +304,13 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                 if (banner != null) {
                     CommonAdViewHolder vh = (CommonAdViewHolder) holder;
                     vh.adImageA.setTag(R.id.tag_banner, banner);
-                    com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(context)
-                            .a(banner.pic);
-                    requestBuilder.b_4(R.mipmap.default_home_ad_a);
-                    requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(context,
+                    com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context)
+                            .load(banner.pic);
+                    requestBuilder.placeholder(R.mipmap.default_home_ad_a);
+                    requestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation(context,
                             round, 0)});
-                    requestBuilder.a_10(R.mipmap.default_home_ad_a);
-                    requestBuilder.a(vh.adImageA);
+                    requestBuilder.error(R.mipmap.default_home_ad_a);
+                    requestBuilder.into(vh.adImageA);
                 }
             }
             if (adSpreads.indexOfKey(3) >= 0) { // 2
@@ -318,13 +318,13 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                 if (banner != null) {
                     CommonAdViewHolder vh = (CommonAdViewHolder) holder;
                     vh.adImageB.setTag(R.id.tag_banner, banner);
-                    com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(holder.itemView.getContext())
-                            .a(banner.pic);
-                    requestBuilder.b_4(R.mipmap.default_home_ad_bc);
-                    requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(context,
+                    com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                            .load(banner.pic);
+                    requestBuilder.placeholder(R.mipmap.default_home_ad_bc);
+                    requestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation(context,
                             round, 0)});
-                    requestBuilder.a_10(R.mipmap.default_home_ad_bc);
-                    requestBuilder.a(vh.adImageB);
+                    requestBuilder.error(R.mipmap.default_home_ad_bc);
+                    requestBuilder.into(vh.adImageB);
                 }
             }
             if (adSpreads.indexOfKey(4) >= 0) { // 3
@@ -332,13 +332,13 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                 if (banner != null) {
                     CommonAdViewHolder vh = (CommonAdViewHolder) holder;
                     vh.adImageC.setTag(R.id.tag_banner, banner);
-                    com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(context)
-                            .a(banner.pic);
-                    requestBuilder.b_4(R.mipmap.default_home_ad_bc);
-                    requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(context,
+                    com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context)
+                            .load(banner.pic);
+                    requestBuilder.placeholder(R.mipmap.default_home_ad_bc);
+                    requestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation(context,
                             round, 0)});
-                    requestBuilder.a_10(R.mipmap.default_home_ad_bc);
-                    requestBuilder.a(vh.adImageC);
+                    requestBuilder.error(R.mipmap.default_home_ad_bc);
+                    requestBuilder.into(vh.adImageC);
                 }
             }
         }
@@ -352,8 +352,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             // appears whenever there are more than 3 lives, on the last visible row. Example: a
             // section starting at 3 with 5 lives collapsed covers 3 to 5; the title and more
             // button go on 3 and the expand button on 5.
-            int total = sections.get(section).b.size();
-            int actualTotal = getVisibleLiveCount(sections.get(section).b);
+            int total = sections.get(section).second.size();
+            int actualTotal = getVisibleLiveCount(sections.get(section).second);
             int startPos = getPositionForSection(section);
             int endPos = startPos + actualTotal - 1;
             if (startPos == position) {
@@ -395,7 +395,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             // The flag is cleared even when the list is null or empty, so the inner recycler keeps
             // its previous adapter, or none, until the next markAllPending.
             if (topicsPending) {
-                List<HomeSpecialTopicRes.HomeSpecialTopic> specialTopics = ((List<List<HomeSpecialTopicRes.HomeSpecialTopic>>) sections.get(section).b).get(0);
+                List<HomeSpecialTopicRes.HomeSpecialTopic> specialTopics = ((List<List<HomeSpecialTopicRes.HomeSpecialTopic>>) sections.get(section).second).get(0);
                 if (specialTopics == null || specialTopics.isEmpty()) {
                     AppLogger.warn(this, "onBindViewHolder: specialTopics is empty ");
                 } else {
@@ -439,7 +439,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
     /**
      * Keeps the caller's list itself; appendGoods later adds to it in place.
      */
-    public void setSections(List<x1<Integer, List>> sections) {
+    public void setSections(List<Pair<Integer, List>> sections) {
         this.sections = sections;
         recountItems();
     }
@@ -453,13 +453,13 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             return false;
         }
         boolean hasDiscountLimit = false;
-        for (x1<Integer, List> section : sections) {
-            if (section.a != null
-                    && (section.a == 8 || section.a == 6)) {
-                if (section.b == null || hasDiscountLimit) {
+        for (Pair<Integer, List> section : sections) {
+            if (section.first != null
+                    && (section.first == 8 || section.first == 6)) {
+                if (section.second == null || hasDiscountLimit) {
                     continue;
                 }
-                for (Object o : section.b) {
+                for (Object o : section.second) {
                     if ((o instanceof GoodsGroupListBean) && ((GoodsGroupListBean) o).isDiscountedLimit()) {
                         hasDiscountLimit = true;
                         break;
@@ -479,7 +479,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
     public String[] getSections() {
         String[] titles = new String[sections.size()];
         for (int i = 0; i < sections.size(); i++) {
-            switch (sections.get(i).a) {
+            switch (sections.get(i).first) {
                 case 1:
                     titles[i] = "Banner";
                     break;
@@ -517,9 +517,9 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
      */
     public void appendGoods(List<GoodsGroupListBean> goodsGroupListBeans) {
         if (sections.size() > 0) {
-            x1<Integer, List> section = sections.get(sections.size() - 1);
-            if (section.a != null && section.b != null && section.a == 8) {
-                ((List<GoodsGroupListBean>) (section.b)).addAll(goodsGroupListBeans);
+            Pair<Integer, List> section = sections.get(sections.size() - 1);
+            if (section.first != null && section.second != null && section.first == 8) {
+                ((List<GoodsGroupListBean>) (section.second)).addAll(goodsGroupListBeans);
             }
         }
     }
@@ -537,7 +537,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
         int totalCount = 0;
         for (int i = 0; i < sections.size(); i++) {
             if (position >= totalCount && position < (totalCount + getSectionSize(sections.get(i)))) {
-                return sections.get(i).b.get(position - totalCount);
+                return sections.get(i).second.get(position - totalCount);
             }
             totalCount += getSectionSize(sections.get(i));
         }
@@ -549,11 +549,11 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
      * every other section adds one row per element of b, so sections that are bound only through
      * element 0 are expected to hold exactly one element. Both a and b must be non-null here.
      */
-    private int getSectionSize(x1<Integer, List> section) {
-        if (section.a == 5) {
-            return getVisibleLiveCount(section.b);
+    private int getSectionSize(Pair<Integer, List> section) {
+        if (section.first == 5) {
+            return getVisibleLiveCount(section.second);
         } else {
-            return section.b.size();
+            return section.second.size();
         }
     }
 
@@ -680,9 +680,9 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             if (LiveRoomLauncher.subtractHalfHour(bean.startTime) <= nowTimestamp &&
                     nowTimestamp <= LiveRoomLauncher.addOneHour(bean.endTime)) {
                 statusIcon.setVisibility(View.VISIBLE);
-                com.bumptech.glide.i.c(itemView.getContext())
-                        .a(Integer.valueOf(R.mipmap.course_live_living_view))
-                        .a(statusIcon);
+                com.bumptech.glide.Glide.with(itemView.getContext())
+                        .load(Integer.valueOf(R.mipmap.course_live_living_view))
+                        .error(statusIcon);
                 statusText.setText("直播中");
                 statusText.setTextColor(context.getResources().getColor(R.color.primary_orange));
                 statusText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -739,11 +739,11 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             // its current image.
             if (!TextUtils.isEmpty(bean.teacherPic)) {
                 int round = DensityUtils.dp2px(context, 20);
-                com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(itemView.getContext())
-                        .a(bean.teacherPic);
-                requestBuilder.a(new BitmapTransformation[]{new RoundedCornersTransformation(itemView.getContext(),
+                com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(itemView.getContext())
+                        .load(bean.teacherPic);
+                requestBuilder.transform(new BitmapTransformation[]{new RoundedCornersTransformation(itemView.getContext(),
                         round, 0)});
-                requestBuilder.a(teacherAvatar);
+                requestBuilder.into(teacherAvatar);
             }
 
             bookCount.setText(bean.total + "人");
@@ -840,11 +840,11 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 container.addView(imageView, params);
 
-                com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(context)
-                        .a(item.getPicOrNewPic());
-                requestBuilder.b(new ba[]{new RoundedCornersTransformation(container.getContext(), cornerRadius, 0)});
-                requestBuilder.b_4(R.mipmap.banner_default);
-                requestBuilder.a(imageView);
+                com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context)
+                        .load(item.getPicOrNewPic());
+                requestBuilder.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(container.getContext(), cornerRadius, 0)});
+                requestBuilder.placeholder(R.mipmap.banner_default);
+                requestBuilder.into(imageView);
 
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -966,12 +966,12 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             HomeSpecialTopicRes.HomeSpecialTopic item = topics.get(position);
             // The id stored here is cast back to int by the click listener.
             holder.itemView.setTag(R.id.tag_id, item.id);
-            com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(holder.itemView.getContext())
-                    .a(item.pic);
-            requestBuilder.b(new ba[]{new RoundedCornersTransformation(holder.itemView.getContext(), DensityUtils.dp2px(5.0f), 0)});
-            requestBuilder.b_4(R.mipmap.default_home_special_topic);
-            requestBuilder.a_10(R.mipmap.default_home_special_topic);
-            requestBuilder.a((ImageView) holder.itemView);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                    .load(item.pic);
+            requestBuilder.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(holder.itemView.getContext(), DensityUtils.dp2px(5.0f), 0)});
+            requestBuilder.placeholder(R.mipmap.default_home_special_topic);
+            requestBuilder.error(R.mipmap.default_home_special_topic);
+            requestBuilder.into((ImageView) holder.itemView);
         }
 
         @Override

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.entity.GiftCouponBean;
@@ -269,14 +269,14 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
                         // 200dp in pixels is the smallest root height and bottom view offset at
                         // which the margin is dropped.
                         int minSpace = DensityUtils.dpToPxOffset(200.0F);
-                        ConstraintLayout.a bottomLayoutParams = (ConstraintLayout.a) mViewBottom.getLayoutParams();
+                        ConstraintLayout.LayoutParams bottomLayoutParams = (ConstraintLayout.LayoutParams) mViewBottom.getLayoutParams();
                         // When no layout params are attached, new ones are built with a zero
                         // height and a 20dp top margin.
                         if (bottomLayoutParams == null) {
-                            bottomLayoutParams = new ConstraintLayout.a(ConstraintLayout.a.MATCH_PARENT, 0);
-                            bottomLayoutParams.k = R.id_2.container_bottom_container;
-                            bottomLayoutParams.i = R.id_2.card_view_container;
-                            bottomLayoutParams.d = R.id_2.card_view_container;
+                            bottomLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
+                            bottomLayoutParams.bottomToBottom = R.id_2.container_bottom_container;
+                            bottomLayoutParams.topToBottom = R.id_2.card_view_container;
+                            bottomLayoutParams.leftToLeft = R.id_2.card_view_container;
                             bottomLayoutParams.topMargin = DensityUtils.dpToPx(20.0F);
                         }
                         // The bottom margin is dropped only when the header sits at the window
@@ -350,10 +350,10 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
         if (TextUtils.isEmpty(imageUrl)) {
             mAvatar.setImageResource(R.mipmap.ic_avatar_default);
         } else {
-            com.bumptech.glide.c stringGlideRequest = i.a(getActivity()).a(imageUrl);
-            stringGlideRequest.b_4(R.mipmap.ic_avatar_default);
-            stringGlideRequest.c_4();
-            stringGlideRequest.a(mAvatar);
+            com.bumptech.glide.DrawableRequestBuilder stringGlideRequest = Glide.with(getActivity()).load(imageUrl);
+            stringGlideRequest.placeholder(R.mipmap.ic_avatar_default);
+            stringGlideRequest.dontAnimate();
+            stringGlideRequest.into(mAvatar);
         }
     }
 

@@ -7,7 +7,7 @@ import com.velrono.data.server.IServerApi;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.hf;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -437,13 +437,13 @@ public class StudyGoodsPresenter implements StudyContract {
         Observable.create(new Observable.OnSubscribe<List<DBUserGoods>>() {
             @Override
             public void call(Subscriber<? super List<DBUserGoods>> subscriber) {
-                e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-                queryBuilder.a(DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()),
-                        DBUserGoodsDao.Properties.GoodsResourceType.a(0),
-                        DBUserGoodsDao.Properties.GoodsType.a(view.getSelectedTab()));
-                queryBuilder.a(DBUserGoodsDao.Properties.SortOrder);
-                queryBuilder.b(DBUserGoodsDao.Properties.IsGoodsUp);
-                List<DBUserGoods> data = queryBuilder.b();
+                QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+                queryBuilder.where(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()),
+                        DBUserGoodsDao.Properties.GoodsResourceType.eq(0),
+                        DBUserGoodsDao.Properties.GoodsType.eq(view.getSelectedTab()));
+                queryBuilder.orderAsc(DBUserGoodsDao.Properties.SortOrder);
+                queryBuilder.orderDesc(DBUserGoodsDao.Properties.IsGoodsUp);
+                List<DBUserGoods> data = queryBuilder.list();
                 if (mode != 4) {
                     if (data != null && data.size() > 0) {
                         Iterator<DBUserGoods> iterator = data.iterator();
@@ -539,9 +539,9 @@ public class StudyGoodsPresenter implements StudyContract {
         // by pin value. -1 removes it from the list, or in mode 4 pulls it back in and sorts by
         // end time. Any other value emits nothing.
         if (isGoodsUp == 0) {
-            e71<DBUserGoods> builder = hf.F().w().queryBuilder();
-            builder.a(DBUserGoodsDao.Properties.GoodsId.a(rangeIndex), DBUserGoodsDao.Properties.GoodsType.a(mode));
-            List<DBUserGoods> localGoods = builder.b();
+            QueryBuilder<DBUserGoods> builder = hf.F().w().queryBuilder();
+            builder.where(DBUserGoodsDao.Properties.GoodsId.eq(rangeIndex), DBUserGoodsDao.Properties.GoodsType.eq(mode));
+            List<DBUserGoods> localGoods = builder.list();
 
             if (localGoods != null && localGoods.size() > 0) {
                 // Only the first DB match is added, even if several rows match.
@@ -574,9 +574,9 @@ public class StudyGoodsPresenter implements StudyContract {
                     subscriber.onCompleted();
                 }
             } else {
-                e71<DBUserGoods> builder = hf.F().w().queryBuilder();
-                builder.a(DBUserGoodsDao.Properties.GoodsId.a(rangeIndex), DBUserGoodsDao.Properties.IsGoodsUp.d(-1));
-                List<DBUserGoods> localGoods = builder.b();
+                QueryBuilder<DBUserGoods> builder = hf.F().w().queryBuilder();
+                builder.where(DBUserGoodsDao.Properties.GoodsId.eq(rangeIndex), DBUserGoodsDao.Properties.IsGoodsUp.le(-1));
+                List<DBUserGoods> localGoods = builder.list();
 
                 if (localGoods != null && localGoods.size() > 0) {
                     oldGoods.add(localGoods.get(0));
@@ -666,14 +666,14 @@ public class StudyGoodsPresenter implements StudyContract {
     }
 
     private void updateGoodsUpInDb(int goodsId, int isGoodsUp) {
-        e71<DBUserGoods> queryBuilder = hf.
+        QueryBuilder<DBUserGoods> queryBuilder = hf.
                 F().
                 w().
                 queryBuilder();
         // Matches the goods id for the current user only. Every matching row gets the same value
         // and is written back in one updateInTx call.
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
-        List<DBUserGoods> data = queryBuilder.b();
+        queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
+        List<DBUserGoods> data = queryBuilder.list();
         if (data != null && data.size() > 0) {
             for (DBUserGoods goods : data) {
                 goods.setIsGoodsUp(isGoodsUp);
