@@ -36,6 +36,11 @@ while True:
         m = pat.match(line.strip())
         if m and m.group(1) not in bad:
             bad[m.group(1)] = m.group(3).strip()
+    stray = {k: v for k, v in bad.items() if k not in cands}
+    if stray:
+        for k, v in stray.items():
+            print(f'error outside the listed sources (stubs/java?): {k}: {v}')
+        sys.exit(1)
     bad = {k: v for k, v in bad.items() if k in included}
     print(f'round {rnd}: {len(included)} files, {len(bad)} with errors', flush=True)
     if not bad:
