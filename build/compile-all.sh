@@ -7,13 +7,13 @@ set -uo pipefail
 cd "$(dirname "$0")/.."
 T=target
 [ -s "$T/kotlinc-cp.txt" ] || mvn -q -f build/kotlinc.xml dependency:build-classpath -Dmdep.outputFile="$PWD/$T/kotlinc-cp.txt" >/dev/null
-[ -s "$T/cp.txt" ] || mvn -q dependency:build-classpath -Dmdep.outputFile="$PWD/$T/cp.txt" >/dev/null
+[ "$T/cp.txt" -nt pom.xml ] || mvn -q dependency:build-classpath -Dmdep.outputFile="$PWD/$T/cp.txt" >/dev/null
 OUT=$T/all-classes
 rm -rf "$OUT" && mkdir -p "$OUT"
 CP="$(cat $T/cp.txt):$T/classes-aar"
 # AAR classes only (not the project's own classes of the last build)
-if [ ! -d $T/classes-aar ]; then
-  mkdir -p $T/classes-aar
+if [ ! "$T/classes-aar" -nt pom.xml ]; then
+  rm -rf $T/classes-aar && mkdir -p $T/classes-aar
   for aar in $T/aars/*/; do [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $T/classes-aar -x 'META-INF/*' 2>/dev/null; done
 fi
 LIST=${LIST:-$T/in-build.txt}
