@@ -2,11 +2,12 @@
 """Finds which sources compile and writes build/not-in-build.tsv.
 
 Run after `mvn -Pall compile` (which lays every source in target/src and generates R). Compiles
-rounds with build/compile-all.sh, each time leaving out the files with errors, until the rest
+rounds with build/compile-all.sh (the first round's errors stay in
+target/compile-errors-all.txt), each time leaving out the files with errors, until the rest
 compiles; what is left out goes to build/not-in-build.tsv with its first error as the reason.
 The list only shrinks: a file that compiled before and now fails is reported, not listed.
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 T = 'target'
@@ -31,6 +32,8 @@ while True:
         f.write('\n'.join(included) + '\n')
     subprocess.run(['bash', 'build/compile-all.sh'], env={**os.environ, 'LIST': f'{T}/round.txt'},
                    check=True, stdout=subprocess.DEVNULL)
+    if rnd == 1:
+        shutil.copy(f'{T}/compile-errors.txt', f'{T}/compile-errors-all.txt')
     bad = {}
     for line in open(f'{T}/compile-errors.txt', encoding='utf-8', errors='replace'):
         m = pat.match(line.strip())
