@@ -130,8 +130,8 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
     protected void initViews() {
         super.initViews();
 
-        forwardImage = findViewById(com.cs.crazyschool.R.id_2.forward_dynamic_image);
-        forwardTitle = findViewById(com.cs.crazyschool.R.id_2.forward_dynamic_title);
+        forwardImage = findViewById(com.cs.crazyschool.R.id.forward_dynamic_image);
+        forwardTitle = findViewById(com.cs.crazyschool.R.id.forward_dynamic_title);
 
         // Called once here; the override does not read the editable, so the button is set up
         // regardless of the text.

@@ -73,8 +73,8 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
     protected abstract P createPresenter();
 
     private void initViews(View view) {
-        recyclerView = view.findViewById(R.id_2.recycler_view);
-        statusView = view.findViewById(R.id_2.status_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        statusView = view.findViewById(R.id.status_view);
 
         // Tapping the status view retries the first load. It shows the loading state before the
         // request goes out.

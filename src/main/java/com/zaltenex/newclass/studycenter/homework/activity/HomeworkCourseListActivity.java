@@ -68,7 +68,7 @@ public class HomeworkCourseListActivity extends AppBaseActivity implements Wrong
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homework_course_list);
-        TitleBar titleBar = findViewById(R.id_2.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v, TitleBar titleBar1) {
@@ -77,8 +77,8 @@ public class HomeworkCourseListActivity extends AppBaseActivity implements Wrong
                 WrongCollectActivity.start(v.getContext(), courseIds, goodsId);
             }
         });
-        recyclerView = findViewById(R.id_2.recycler_view);
-        statusView = findViewById(R.id_2.status_view);
+        recyclerView = findViewById(R.id.recycler_view);
+        statusView = findViewById(R.id.status_view);
         statusView.setVisibility(View.GONE);
         // The status view serves both the empty state and the error state. Tapping it repeats the
         // lesson request.
@@ -177,7 +177,7 @@ public class HomeworkCourseListActivity extends AppBaseActivity implements Wrong
 
             public CourseViewHolder(View itemView) {
                 super(itemView);
-                textView = itemView.findViewById(R.id_2.text);
+                textView = itemView.findViewById(R.id.text);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

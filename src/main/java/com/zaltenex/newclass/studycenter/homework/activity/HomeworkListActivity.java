@@ -58,18 +58,18 @@ public class HomeworkListActivity extends AppBaseActivity {
     /**
      * Bound in onCreate by ButterKnife.bind; the generated binding throws if a view is missing.
      */
-    @BindView(R.id_2.pager)
+    @BindView(R.id.pager)
     ViewPager mViewPager;
-    @BindView(R.id_2.tabs)
+    @BindView(R.id.tabs)
     TabLayout mTabLayout;
     /**
      * 无作业
      */
-    @BindView(R.id_2.rl_no_data)
+    @BindView(R.id.rl_no_data)
     RelativeLayout mWarnNoData;
-    @BindView(R.id_2.iv_error_page)
+    @BindView(R.id.iv_error_page)
     ImageView iv_error_page;
-    @BindView(R.id_2.tv_error_page_desc)
+    @BindView(R.id.tv_error_page_desc)
     TextView tv_error_page_desc;
 
     /**
@@ -295,7 +295,7 @@ public class HomeworkListActivity extends AppBaseActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_homework_list, null);
-            listView = rootView.findViewById(R.id_2.list_view);
+            listView = rootView.findViewById(R.id.list_view);
             adapter = new HomeworkListAdapter(getActivity());
             adapter.setQuestionRecord(questionRecord);
             adapter.setData(lessons);

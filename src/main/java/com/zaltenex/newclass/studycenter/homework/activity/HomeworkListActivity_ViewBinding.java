@@ -22,11 +22,11 @@ public class HomeworkListActivity_ViewBinding implements Unbinder {
   public HomeworkListActivity_ViewBinding(HomeworkListActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id_2.pager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id_2.tabs, "field 'mTabLayout'", TabLayout.class);
-    target.mWarnNoData = Utils.findRequiredViewAsType(source, R.id_2.rl_no_data, "field 'mWarnNoData'", RelativeLayout.class);
-    target.tv_error_page_desc = Utils.findRequiredViewAsType(source, R.id_2.tv_error_page_desc, "field 'tv_error_page_desc'", TextView.class);
-    target.iv_error_page = Utils.findRequiredViewAsType(source, R.id_2.iv_error_page, "field 'iv_error_page'", ImageView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
+    target.mWarnNoData = Utils.findRequiredViewAsType(source, R.id.rl_no_data, "field 'mWarnNoData'", RelativeLayout.class);
+    target.tv_error_page_desc = Utils.findRequiredViewAsType(source, R.id.tv_error_page_desc, "field 'tv_error_page_desc'", TextView.class);
+    target.iv_error_page = Utils.findRequiredViewAsType(source, R.id.iv_error_page, "field 'iv_error_page'", ImageView.class);
   }
 
   @Override

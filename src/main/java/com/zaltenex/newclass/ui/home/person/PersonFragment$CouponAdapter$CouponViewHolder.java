@@ -15,17 +15,17 @@ import com.cs.crazyschool.R;
  */
 class PersonFragment$CouponAdapter$CouponViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(R.id_2.tv_use_condition)
+    @BindView(R.id.tv_use_condition)
     TextView mUseCondition;
-    @BindView(R.id_2.tv_offer_desc)
+    @BindView(R.id.tv_offer_desc)
     TextView mOfferDesc;
-    @BindView(R.id_2.desc_layout)
+    @BindView(R.id.desc_layout)
     View mDesc;
-    @BindView(R.id_2.tv_coupon_remark)
+    @BindView(R.id.tv_coupon_remark)
     TextView mRemark;
-    @BindView(R.id_2.tv_coupon_date)
+    @BindView(R.id.tv_coupon_date)
     TextView mDate;
-    @BindView(R.id_2.coupon_info_layout)
+    @BindView(R.id.coupon_info_layout)
     View mInfoLayout;
 
     protected PersonFragment$CouponAdapter$CouponViewHolder() {

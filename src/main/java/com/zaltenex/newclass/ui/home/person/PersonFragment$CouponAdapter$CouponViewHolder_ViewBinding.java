@@ -23,12 +23,12 @@ public class PersonFragment$CouponAdapter$CouponViewHolder_ViewBinding implement
 
         // Each lookup is required: a missing id or a wrong view type throws, naming the field in
         // the message.
-        target.mUseCondition = Utils.findRequiredViewAsType(source, R.id_2.tv_use_condition, "field 'mUseCondition'", TextView.class);
-        target.mOfferDesc = Utils.findRequiredViewAsType(source, R.id_2.tv_offer_desc, "field 'mOfferDesc'", TextView.class);
-        target.mDesc = Utils.findRequiredView(source, R.id_2.desc_layout, "field 'mDesc'");
-        target.mRemark = Utils.findRequiredViewAsType(source, R.id_2.tv_coupon_remark, "field 'mRemark'", TextView.class);
-        target.mDate = Utils.findRequiredViewAsType(source, R.id_2.tv_coupon_date, "field 'mDate'", TextView.class);
-        target.mInfoLayout = Utils.findRequiredView(source, R.id_2.coupon_info_layout, "field 'mInfoLayout'");
+        target.mUseCondition = Utils.findRequiredViewAsType(source, R.id.tv_use_condition, "field 'mUseCondition'", TextView.class);
+        target.mOfferDesc = Utils.findRequiredViewAsType(source, R.id.tv_offer_desc, "field 'mOfferDesc'", TextView.class);
+        target.mDesc = Utils.findRequiredView(source, R.id.desc_layout, "field 'mDesc'");
+        target.mRemark = Utils.findRequiredViewAsType(source, R.id.tv_coupon_remark, "field 'mRemark'", TextView.class);
+        target.mDate = Utils.findRequiredViewAsType(source, R.id.tv_coupon_date, "field 'mDate'", TextView.class);
+        target.mInfoLayout = Utils.findRequiredView(source, R.id.coupon_info_layout, "field 'mInfoLayout'");
     }
 
     @Override

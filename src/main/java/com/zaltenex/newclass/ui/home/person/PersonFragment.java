@@ -64,39 +64,39 @@ import rx.schedulers.Schedulers;
  * 个人信息
  */
 public class PersonFragment extends AppBaseFragment implements PersonView {
-    @BindView(R.id_2.iv_topbar_msgcenter)
+    @BindView(R.id.iv_topbar_msgcenter)
     ImageView mIvTopMsgcenter;
-    @BindView(R.id_2.iv_topbar_setting)
+    @BindView(R.id.iv_topbar_setting)
     ImageView mIvTopSetting;
-    @BindView(R.id_2.top_bar)
+    @BindView(R.id.top_bar)
     HQConstraintLayout mTopBar;
-    @BindView(R.id_2.tv_message_count)
+    @BindView(R.id.tv_message_count)
     TextView mMessageCount;
-    @BindView(R.id_2.tv_topbar_message_count)
+    @BindView(R.id.tv_topbar_message_count)
     TextView mTopBarMessageCount;
-    @BindView(R.id_2.iv_avatar)
+    @BindView(R.id.iv_avatar)
     CircleImageView mAvatar;
-    @BindView(R.id_2.tv_username)
+    @BindView(R.id.tv_username)
     TextView tvMineNickname;
-    @BindView(R.id_2.tv_topbar_username)
+    @BindView(R.id.tv_topbar_username)
     TextView mTopBarUsername;
-    @BindView(R.id_2.tv_login)
+    @BindView(R.id.tv_login)
     TextView mTvLogin;
-    @BindView(R.id_2.item_all_coupon)
+    @BindView(R.id.item_all_coupon)
     TextView mTvAllCoupon;
-    @BindView(R.id_2.tv_points)
+    @BindView(R.id.tv_points)
     TextView mPoints;
-    @BindView(R.id_2.tv_point_tips)
+    @BindView(R.id.tv_point_tips)
     TextView mTvPointTips;
-    @BindView(R.id_2.tv_unpay_count)
+    @BindView(R.id.tv_unpay_count)
     TextView mOrderUnPayCount;
-    @BindView(R.id_2.scrollview)
+    @BindView(R.id.scrollview)
     CustomScrollView mNestedScrollView;
-    @BindView(R.id_2.view_bottom)
+    @BindView(R.id.view_bottom)
     View mViewBottom;
-    @BindView(R.id_2.fl_header)
+    @BindView(R.id.fl_header)
     View mFlContainer;
-    @BindView(R.id_2.constraint_layout_root)
+    @BindView(R.id.constraint_layout_root)
     View mConstraintLayoutRoot;
     SwipeRefreshLayout refreshLayout;
     private PersonPresenterImpl presenter;
@@ -127,7 +127,7 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
 
         // refreshLayout is not bound by annotation, so it must be looked up here before
         // refreshLoginState() enables or disables it.
-        refreshLayout = view.findViewById(R.id_2.swipe_refresh_layout);
+        refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeResources(com.mobile.auth.R.color.colorPrimary);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -274,9 +274,9 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
                         // height and a 20dp top margin.
                         if (bottomLayoutParams == null) {
                             bottomLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
-                            bottomLayoutParams.bottomToBottom = R.id_2.container_bottom_container;
-                            bottomLayoutParams.topToBottom = R.id_2.card_view_container;
-                            bottomLayoutParams.leftToLeft = R.id_2.card_view_container;
+                            bottomLayoutParams.bottomToBottom = R.id.container_bottom_container;
+                            bottomLayoutParams.topToBottom = R.id.card_view_container;
+                            bottomLayoutParams.leftToLeft = R.id.card_view_container;
                             bottomLayoutParams.topMargin = DensityUtils.dpToPx(20.0F);
                         }
                         // The bottom margin is dropped only when the header sits at the window
@@ -467,54 +467,54 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
         return "我的";
     }
 
-    @OnClick({R.id_2.tv_username, R.id_2.tv_login, R.id_2.tv_points, R.id_2.tv_point_tips,
-            R.id_2.item_feed_back, R.id_2.item_material_download, R.id_2.item_all_coupon,
-            R.id_2.item_person_info, R.id_2.item_agreement, R.id_2.tv_logistics_information,
-            R.id_2.item_address, R.id_2.iv_message_center, R.id_2.iv_setting,
-            R.id_2.iv_topbar_setting, R.id_2.tv_order_all, R.id_2.tv_order_pay,
-            R.id_2.iv_topbar_msgcenter, R.id_2.fl_order_unpay, R.id_2.cl_order_unpay,
-            R.id_2.tv_topbar_username})
+    @OnClick({R.id.tv_username, R.id.tv_login, R.id.tv_points, R.id.tv_point_tips,
+            R.id.item_feed_back, R.id.item_material_download, R.id.item_all_coupon,
+            R.id.item_person_info, R.id.item_agreement, R.id.tv_logistics_information,
+            R.id.item_address, R.id.iv_message_center, R.id.iv_setting,
+            R.id.iv_topbar_setting, R.id.tv_order_all, R.id.tv_order_pay,
+            R.id.iv_topbar_msgcenter, R.id.fl_order_unpay, R.id.cl_order_unpay,
+            R.id.tv_topbar_username})
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_topbar_msgcenter:
-            case R.id_2.iv_message_center:
+            case R.id.iv_topbar_msgcenter:
+            case R.id.iv_message_center:
                 fh0.b(getContext(), "My_clickMessage");
                 MessageCenterActivity.start(getActivity());
                 break;
-            case R.id_2.iv_topbar_setting:
-            case R.id_2.iv_setting:
+            case R.id.iv_topbar_setting:
+            case R.id.iv_setting:
                 fh0.b(getActivity(), "My_SetUp");
                 ActivityNavigator.openSetupPage(getActivity(), false);
                 break;
-            case R.id_2.tv_logistics_information:
+            case R.id.tv_logistics_information:
                 DeliveryListActivity.start(getActivity());
                 break;
-            case R.id_2.tv_login:
+            case R.id.tv_login:
                 AccountNavigator.openAccountEntry(getActivity());
                 break;
-            case R.id_2.tv_order_all:
+            case R.id.tv_order_all:
                 fh0.b(getContext(), "My_clickAllOrder");
                 OrderGroupListActivity.launch(getActivity());
                 break;
-            case R.id_2.tv_order_pay:
+            case R.id.tv_order_pay:
                 fh0.b(getActivity(), "My_clickPaidOrder");
                 // Tab index 2 opens the paid orders list, and index 1 opens the unpaid one.
                 OrderGroupListActivity.launchWithTab(getActivity(), 2);
                 break;
-            case R.id_2.cl_order_unpay:
+            case R.id.cl_order_unpay:
                 fh0.b(getActivity(), "My_clickObligationOrder");
                 OrderGroupListActivity.launchWithTab(getActivity(), 1);
                 break;
-            case R.id_2.tv_username:
-            case R.id_2.tv_topbar_username:
+            case R.id.tv_username:
+            case R.id.tv_topbar_username:
                 fh0.b(getContext(), "My_Login");
                 // When a user is logged in, the name click is only tracked and opens nothing.
                 if (!AccountUtils.isLoggedIn()) {
                     AccountNavigator.openAccountEntry(getActivity());
                 }
                 break;
-            case R.id_2.tv_points:
-            case R.id_2.tv_point_tips:
+            case R.id.tv_points:
+            case R.id.tv_point_tips:
                 if (AccountUtils.isLoggedIn()) {
                     fh0.b(getContext(), "My_clickMyPoints");
                     // The values passed here are whatever has loaded so far, and 0 for any that
@@ -524,27 +524,27 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
                     AccountNavigator.openAccountEntry(getActivity());
                 }
                 break;
-            case R.id_2.item_feed_back:
+            case R.id.item_feed_back:
                 fh0.b(getActivity(), "My_Help_clickFeedback");
                 FeedBackActivity.start(getActivity());
                 break;
-            case R.id_2.item_agreement:
+            case R.id.item_agreement:
                 fh0.b(getActivity(), "My_Agreement");
                 MyProtocolActivity.openProtocolList(getActivity());
                 break;
-            case R.id_2.item_material_download:
+            case R.id.item_material_download:
                 fh0.b(getContext(), "My_clickDownloadData");
                 MaterialGroupListActivity.launch(getActivity());
                 break;
-            case R.id_2.item_all_coupon:
+            case R.id.item_all_coupon:
                 fh0.b(getContext(), "My_clickAllCoupon");
                 CouponTypeListActivity.openCouponList(getActivity());
                 break;
-            case R.id_2.item_address:
+            case R.id.item_address:
                 fh0.b(getContext(), "My_clickMyAddress");
                 UserAddressManListActivity.startAddressList(getActivity());
                 break;
-            case R.id_2.item_person_info:
+            case R.id.item_person_info:
                 UserInfoActivity.start(getActivity());
                 break;
         }
