@@ -21,6 +21,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Fetches a weike's chapter tree from the server and saves it locally. If the request or the save
@@ -167,9 +168,9 @@ public class ChapterSyncPresenter implements ChapterPresenter {
                     public void call(Subscriber<? super List<CSWeiKeChapterBean>> subscriber) {
                         List<CSWeiKeChapterBean> chapters = new ArrayList<>();
                         QueryBuilder<DBCSWeiKeChapter> queryBuilder = DatabaseManager.getInstance().getWeiKeChapterDao().queryBuilder();
-                        queryBuilder.a(DBCSWeiKeChapterDao.Properties.WeikeId.a(weikeId),
-                                DBCSWeiKeChapterDao.Properties.PhaseId.a(phaseId));
-                        List<DBCSWeiKeChapter> chapterList = queryBuilder.b();
+                        queryBuilder.where(DBCSWeiKeChapterDao.Properties.WeikeId.eq(weikeId),
+                                DBCSWeiKeChapterDao.Properties.PhaseId.eq(phaseId));
+                        List<DBCSWeiKeChapter> chapterList = queryBuilder.list();
                         // No stored chapters emits an empty list, not an error, so the view still
                         // gets onChaptersLoaded.
                         if (chapterList != null && chapterList.size() > 0) {
@@ -182,9 +183,9 @@ public class ChapterSyncPresenter implements ChapterPresenter {
                                 csWeiKeChapterBean.is_finished = dbChapter.getIsFinished();
 
                                 QueryBuilder<DBCSWeiKePart> partQueryBuilder = DatabaseManager.getInstance().getWeiKePartDao().queryBuilder();
-                                partQueryBuilder.a(DBCSWeiKePartDao.Properties.ChapterId.a(csWeiKeChapterBean.chapter_id));
+                                partQueryBuilder.where(DBCSWeiKePartDao.Properties.ChapterId.eq(csWeiKeChapterBean.chapter_id));
 
-                                List<DBCSWeiKePart> partList = partQueryBuilder.b();
+                                List<DBCSWeiKePart> partList = partQueryBuilder.list();
                                 if (partList != null && partList.size() > 0) {
                                     List<CSWeiKeChapterBean.CSWeiKeChapterPartBean> partBeanList = new ArrayList<>();
                                     for (DBCSWeiKePart dbPart : partList) {

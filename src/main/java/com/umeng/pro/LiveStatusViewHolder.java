@@ -8,9 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.h;
+import com.bumptech.glide.GifTypeRequest;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class LiveStatusViewHolder extends LiveCourseHolder {
 
@@ -40,12 +41,12 @@ public class LiveStatusViewHolder extends LiveCourseHolder {
         super.bind(context, item, position);
         GoodsLiveDetailBean bean = item.getDetail();
 
-        h<Integer> builder = Glide
+        GifTypeRequest<Integer> builder = Glide
                 .with(context)
                 .load(Integer.valueOf(R.mipmap.exam_channel_live_gif))
-                .i();
-        builder.g();
-        builder.diskCacheStrategy(ma.SOURCE);
+                .asGif();
+        builder.fitCenter();
+        builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         builder.into(liveGifImage);
 
         liveNumberText.setText(bean.liveOnlineNum + "人正在观看");

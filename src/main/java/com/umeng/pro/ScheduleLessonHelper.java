@@ -12,6 +12,9 @@ import java.util.Collections;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Keeps the per-user lesson table in step with schedule data; rows are always scoped to the
@@ -112,9 +115,9 @@ public class ScheduleLessonHelper {
     }
 
     public static List<DBScheduleLesson> queryByDownloadId(long downloadId) {
-        e71<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.DownloadId.a(downloadId), new g71[]{DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
+        queryBuilder.where(DBScheduleLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[]{DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons;
         }
@@ -133,9 +136,9 @@ public class ScheduleLessonHelper {
     }
 
     public static List<DBScheduleLesson> queryStageLessons(int scheduleId, int stageId) {
-        e71<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), new g71[]{DBScheduleLessonDao.Properties.StageId.a(stageId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
+        queryBuilder.where(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.eq(stageId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             // Ascending by sort number; syncStageLessons relies on this order when several rows
             // share an hq lesson id.
@@ -154,12 +157,12 @@ public class ScheduleLessonHelper {
 
     public static DBScheduleLesson saveLesson(DBScheduleLesson data) {
         long userId = AccountUtils.getUserId();
-        x51 dao = DatabaseManager.getInstance().getDBScheduleLessonDao();
-        e71 queryBuilder = dao.queryBuilder();
+        AbstractDao dao = DatabaseManager.getInstance().getDBScheduleLessonDao();
+        QueryBuilder queryBuilder = dao.queryBuilder();
         // Lookup ignores the schedule id, so a row from another schedule with the same stage and
         // lesson ids is updated in place.
-        queryBuilder.a(DBScheduleLessonDao.Properties.StageId.a(data.getStageId()), new g71[]{DBScheduleLessonDao.Properties.LessonId.a(data.getLessonId()), DBScheduleLessonDao.Properties.HqLessonId.a(data.getHqLessonId()), DBScheduleLessonDao.Properties.UserId.a(userId)});
-        List list = queryBuilder.b();
+        queryBuilder.where(DBScheduleLessonDao.Properties.StageId.eq(data.getStageId()), new WhereCondition[]{DBScheduleLessonDao.Properties.LessonId.eq(data.getLessonId()), DBScheduleLessonDao.Properties.HqLessonId.eq(data.getHqLessonId()), DBScheduleLessonDao.Properties.UserId.eq(userId)});
+        List list = queryBuilder.list();
         // The query result is expected to be non-null here; only its size is checked.
         DBScheduleLesson entity = null;
         if (list.size() > 0) {
@@ -185,10 +188,10 @@ public class ScheduleLessonHelper {
      */
     public static DBScheduleLesson saveLessonInSchedule(DBScheduleLesson data, int scheduleId) {
         long userId = AccountUtils.getUserId();
-        x51 dao = DatabaseManager.getInstance().getDBScheduleLessonDao();
-        e71 queryBuilder = dao.queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), new g71[]{DBScheduleLessonDao.Properties.StageId.a(data.getStageId()), DBScheduleLessonDao.Properties.LessonId.a(data.getLessonId()), DBScheduleLessonDao.Properties.HqLessonId.a(data.getHqLessonId()), DBScheduleLessonDao.Properties.UserId.a(userId)});
-        List list = queryBuilder.b();
+        AbstractDao dao = DatabaseManager.getInstance().getDBScheduleLessonDao();
+        QueryBuilder queryBuilder = dao.queryBuilder();
+        queryBuilder.where(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.eq(data.getStageId()), DBScheduleLessonDao.Properties.LessonId.eq(data.getLessonId()), DBScheduleLessonDao.Properties.HqLessonId.eq(data.getHqLessonId()), DBScheduleLessonDao.Properties.UserId.eq(userId)});
+        List list = queryBuilder.list();
         DBScheduleLesson entity = null;
         if (list.size() > 0) {
             entity = (DBScheduleLesson)list.get(0);
@@ -357,9 +360,9 @@ public class ScheduleLessonHelper {
     }
 
     public static List<DBScheduleLesson> queryLessonsBySchedule(int scheduleId) {
-        e71<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), new g71[]{DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
+        queryBuilder.where(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons;
         }
@@ -368,9 +371,9 @@ public class ScheduleLessonHelper {
     }
 
     public static DBScheduleLesson queryLessonByKeys(int scheduleId, int stageId, int lessonId, int hqLessonId) {
-        e71<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), new g71[]{DBScheduleLessonDao.Properties.StageId.a(stageId), DBScheduleLessonDao.Properties.LessonId.a(lessonId), DBScheduleLessonDao.Properties.HqLessonId.a(hqLessonId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
+        queryBuilder.where(DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.eq(stageId), DBScheduleLessonDao.Properties.LessonId.eq(lessonId), DBScheduleLessonDao.Properties.HqLessonId.eq(hqLessonId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons.get(0);
         }
@@ -378,9 +381,9 @@ public class ScheduleLessonHelper {
     }
 
     public static DBScheduleLesson queryLessonByLessonId(int lessonId, int hqLessonId) {
-        e71<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.LessonId.a(lessonId), new g71[]{DBScheduleLessonDao.Properties.HqLessonId.a(hqLessonId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
+        queryBuilder.where(DBScheduleLessonDao.Properties.LessonId.eq(lessonId), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.eq(hqLessonId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons.get(0);
         }
@@ -396,11 +399,11 @@ public class ScheduleLessonHelper {
     }
 
     public static List<DBScheduleLesson> clearDownloadIds(int scheduleId, long downloadId) {
-        x51 dao = DatabaseManager.getInstance().getDBScheduleLessonDao();
-        e71 queryBuilder = dao.queryBuilder();
+        AbstractDao dao = DatabaseManager.getInstance().getDBScheduleLessonDao();
+        QueryBuilder queryBuilder = dao.queryBuilder();
         // Only rows of the given schedule and current user are reset.
-        queryBuilder.a(DBScheduleLessonDao.Properties.DownloadId.a(downloadId), new g71[]{DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        queryBuilder.where(DBScheduleLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[]{DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             for (DBScheduleLesson lesson : lessons) {
                 // Zero marks the row as having no download; the stored path is left unchanged.
@@ -414,9 +417,9 @@ public class ScheduleLessonHelper {
     }
 
     public static List<DBScheduleLesson> queryLessonsByLessonIds(List<Integer> lessonIds, List<Integer> hqLessonIds, int scheduleId) {
-        e71<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        queryBuilder.a(DBScheduleLessonDao.Properties.LessonId.a(lessonIds), new g71[]{DBScheduleLessonDao.Properties.HqLessonId.a(hqLessonIds), DBScheduleLessonDao.Properties.ScheduleId.a(scheduleId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
+        queryBuilder.where(DBScheduleLessonDao.Properties.LessonId.in(lessonIds), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.in(hqLessonIds), DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons;
         }
@@ -424,10 +427,10 @@ public class ScheduleLessonHelper {
     }
 
     public static List<DBScheduleLesson> queryLessonsByProduct(int hqProductId, int hqLessonId, int hqSkuId) {
-        e71<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
+        QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
         // The sku id is compared against the category id column.
-        queryBuilder.a(DBScheduleLessonDao.Properties.HqProductId.a(hqProductId), new g71[]{DBScheduleLessonDao.Properties.HqLessonId.a(hqLessonId), DBScheduleLessonDao.Properties.CategoryId.a(hqSkuId), DBScheduleLessonDao.Properties.UserId.a(AccountUtils.getUserId())});
-        List<DBScheduleLesson> lessons = queryBuilder.b();
+        queryBuilder.where(DBScheduleLessonDao.Properties.HqProductId.eq(hqProductId), new WhereCondition[]{DBScheduleLessonDao.Properties.HqLessonId.eq(hqLessonId), DBScheduleLessonDao.Properties.CategoryId.eq(hqSkuId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        List<DBScheduleLesson> lessons = queryBuilder.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons;
         }

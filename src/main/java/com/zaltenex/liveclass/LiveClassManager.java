@@ -21,7 +21,7 @@ import com.zaltenex.im.UserRole;
 import com.zaltenex.liveclass.model.LiveStage;
 import com.zaltenex.liveclass.model.smiley.SmileyParser;
 import com.zaltenex.liveclass.core.ComponentType;
-import com.zaltenex.liveclass.core.ServiceType;
+import com.umeng.pro.ServiceType;
 import com.zaltenex.liveclass.component.ComponentManager;
 import com.zaltenex.liveclass.component.LiveComponent;
 import com.zaltenex.liveclass.event.TimeEvent;

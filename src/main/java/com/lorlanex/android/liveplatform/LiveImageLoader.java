@@ -7,11 +7,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.zaltenex.edu.ImageLoader;
 import com.lorlanex.android.platform.utils.BitmapUtils;
 import com.umeng.pro.PakUrlHelper;
-import com.umeng.pro.ma;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,9 +30,9 @@ public class LiveImageLoader implements ImageLoader.ImageLoaderStrategy {
     @Nullable
     public File getCachedFile(Context context, String url, int width, int height) {
         try {
-            Bitmap bitmap = i.c(context).a(url)
-                    .h()
-                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            Bitmap bitmap = Glide.with(context).load(url)
+                    .asBitmap()
+                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             // Returns null if loading or saving fails, or if no bitmap is produced.
             if (bitmap != null) {
@@ -55,50 +55,50 @@ public class LiveImageLoader implements ImageLoader.ImageLoaderStrategy {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView, ImageLoader.ImageOptions options) {
-        com.bumptech.glide.c requestBuilder = i.c(context).a(url);
-        requestBuilder.a_12(ma.ALL);
+        com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.with(context).load(url);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         applyOptions(context, options, requestBuilder);
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
      * A null options object leaves the builder unchanged. Each numeric option is applied only when
      * it is greater than zero, so 0 means "not set".
      */
-    private void applyOptions(Context context, ImageLoader.ImageOptions options, com.bumptech.glide.c requestBuilder) {
+    private void applyOptions(Context context, ImageLoader.ImageOptions options, com.bumptech.glide.DrawableRequestBuilder requestBuilder) {
         if (options != null) {
             if (options.width > 0) {
-                requestBuilder.b_4(options.width);
+                requestBuilder.placeholder(options.width);
             }
             if (options.height > 0) {
-                requestBuilder.a_10(options.height);
+                requestBuilder.error(options.height);
             }
 
             if (options.placeholderRes > 0) {
-                requestBuilder.a(i.c(context).a(options.placeholderRes));
+                requestBuilder.thumbnail(Glide.with(context).load(options.placeholderRes));
             }
 
             if (options.circle) {
-                requestBuilder.c_4();
+                requestBuilder.dontAnimate();
             }
 
             // A border is applied only when both colour and width are positive.
             if (options.borderColor > 0 && options.borderWidth > 0) {
-                requestBuilder.b_5(options.borderWidth, options.borderColor);
+                requestBuilder.override(options.borderWidth, options.borderColor);
             }
 
             if (options.cornerRadius > 0) {
-                requestBuilder.a_5(options.cornerRadius);
+                requestBuilder.sizeMultiplier(options.cornerRadius);
             }
 
             // Only fitCenter and centerCrop change the builder. Other scale types keep the builder
             // default.
             if (options.scaleType == ImageLoader.ScaleType.fitCenter) {
-                requestBuilder.g();
+                requestBuilder.fitCenter();
             } else if (options.scaleType == ImageLoader.ScaleType.centerCrop) {
-                requestBuilder.e();
+                requestBuilder.centerCrop();
             }
         }
     }

@@ -24,7 +24,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hg0;
 import com.umeng.pro.op;
 import com.umeng.pro.qp;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.rp;
 import com.umeng.pro.sp;
 import com.yy.android.educommon.log.AppLogger;
@@ -193,11 +193,11 @@ public class LivePlugin implements EduPlugin {
         // Runs only when the config's autoPlay flag is true.
         if (LiveConfigHolder.getConfig().isAutoPlay()) {
             try {
-                rc0 converter = new rc0();
+                Gson converter = new Gson();
 
                 // Converts AssistData to WechatSaleBean through an intermediate string.
-                String str = converter.a(assistData);
-                WechatSaleBean wechatSaleBean = converter.a(str, WechatSaleBean.class);
+                String str = converter.toJson(assistData);
+                WechatSaleBean wechatSaleBean = converter.fromJson(str, WechatSaleBean.class);
                 String userId = ServiceLocator.getAppService().getUserId(context);
 
                 WxShare.sendAuthRequest(context, userId, ServiceLocator.getAppService().getWxAppId(context),

@@ -1,5 +1,7 @@
 package com.umeng.umzid.pro;
 
+import com.umeng.pro.ApiException3;
+import com.umeng.pro.BasePresenter;
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.cspro.response.CSProEvaluateRecordRes;
 

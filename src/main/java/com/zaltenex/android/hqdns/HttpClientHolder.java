@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import com.umeng.pro.c11;
-import com.umeng.pro.e11;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.umeng.pro.rg;
-import com.umeng.pro.v01;
-import com.umeng.pro.w01;
-import com.umeng.pro.z01;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -19,21 +19,21 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class HttpClientHolder {
-    private static z01 client;
+    private static OkHttpClient client;
 
     public static void init(int retryCount, Context context) {
         if (client == null) {
-            z01.b builder = new z01.b();
-            builder.a(new RetryInterceptor(retryCount, context));
-            client = builder.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addInterceptor(new RetryInterceptor(retryCount, context));
+            client = builder.build();
         }
     }
 
-    public static z01 getClient() {
+    public static OkHttpClient getClient() {
         return client;
     }
 
-    private static class RetryInterceptor implements w01 {
+    private static class RetryInterceptor implements Interceptor {
         private int maxRetries;
         private Context context;
 
@@ -43,19 +43,19 @@ public final class HttpClientHolder {
         }
 
         @Override
-        public e11 intercept(w01.a chain) throws IOException {
-            e11 response = null;
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Response response = null;
             int i = 0;
             while (i++ < maxRetries) {
-                c11 request = chain.T();
-                String host = request.a("Host");
+                Request request = chain.request();
+                String host = request.header("Host");
                 if (TextUtils.isEmpty(host)) {
-                    v01 url = request.g();
-                    host = url.g();
+                    HttpUrl url = request.url();
+                    host = url.host();
                     if (!TextUtils.isEmpty(host)) {
-                        c11.a hostBuilder = request.f();
-                        hostBuilder.a("Host", host);
-                        request = hostBuilder.a();
+                        Request.Builder hostBuilder = request.newBuilder();
+                        hostBuilder.addHeader("Host", host);
+                        request = hostBuilder.build();
                     }
                 }
 
@@ -72,11 +72,11 @@ public final class HttpClientHolder {
                 }
 
                 try {
-                    Log2.logInfo("http-url: " + request.g().toString());
+                    Log2.logInfo("http-url: " + request.url().toString());
                     Log2.logInfo("http-try: " + i);
                     Log2.logInfo("http-host: " + host);
-                    response = chain.a(request);
-                    int code = response.d();
+                    response = chain.proceed(request);
+                    int code = response.code();
                     Log2.logInfo("http-code: " + code);
                     if (code >= 200 && code <= 399) {
                         break;
@@ -109,19 +109,19 @@ public final class HttpClientHolder {
             return response;
         }
 
-        private static c11 withHost(c11 request, String ip) {
-            v01.a urlBuilder = request.g().i();
-            urlBuilder.d(ip);
-            v01 httpUrl = urlBuilder.a();
+        private static Request withHost(Request request, String ip) {
+            HttpUrl.Builder urlBuilder = request.url().newBuilder();
+            urlBuilder.host(ip);
+            HttpUrl httpUrl = urlBuilder.build();
 
-            c11.a builder = request.f();
-            builder.a(httpUrl);
+            Request.Builder builder = request.newBuilder();
+            builder.url(httpUrl);
 
-            return builder.a();
+            return builder.build();
         }
 
-        private boolean isIpHost(c11 request) {
-            final String url = request.g().toString();
+        private boolean isIpHost(Request request) {
+            final String url = request.url().toString();
             Pattern pattern = Patterns.IP_ADDRESS;
             Matcher matcher = pattern.matcher(url);
             return matcher.find();

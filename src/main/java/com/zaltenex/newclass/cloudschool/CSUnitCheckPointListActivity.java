@@ -26,7 +26,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.hf;
 import com.umeng.pro.ur;
 import com.umeng.pro.vr;
@@ -83,9 +83,9 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
             public void onRightClick(View view, TitleBar titleBar) {
                 // The phase name is looked up in the local database by mPhaseId. The first row
                 // wins, and "阶段名称" is used when there is no row.
-                e71<DBCSCategoryPhase> dbcsCategoryPhaseQueryBuilder = hf.F().a().queryBuilder();
-                dbcsCategoryPhaseQueryBuilder.a(DBCSCategoryPhaseDao.Properties.PhaseId.a(mPhaseId));
-                List<DBCSCategoryPhase> dbcsCategoryPhaseBeans = dbcsCategoryPhaseQueryBuilder.b();
+                QueryBuilder<DBCSCategoryPhase> dbcsCategoryPhaseQueryBuilder = hf.F().a().queryBuilder();
+                dbcsCategoryPhaseQueryBuilder.where(DBCSCategoryPhaseDao.Properties.PhaseId.eq(mPhaseId));
+                List<DBCSCategoryPhase> dbcsCategoryPhaseBeans = dbcsCategoryPhaseQueryBuilder.list();
                 String phaseTitle = "阶段名称";
                 if (dbcsCategoryPhaseBeans != null && dbcsCategoryPhaseBeans.size() > 0) {
                     phaseTitle = dbcsCategoryPhaseBeans.get(0).getPhaseName();
@@ -104,7 +104,7 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
 
 
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         mContentListRv.setLayoutManager(layoutManager);
         GridDividerDecoration decoration = new GridDividerDecoration(this);
         mContentListRv.addItemDecoration(decoration);

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.discover.entity.ArticleAuthor;
 import com.zaltenex.newclass.base.TabItem;
@@ -37,7 +37,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ApiException3;
 import com.umeng.pro.vu;
@@ -157,12 +157,12 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
     @Override
     public void g(long id) {
         // Posts author.id, not the id argument. onEvent only acts when that equals authorId.
-        bu0.c().b(NamedValue.create("discover_on_unfollow_author", author.id));
+        EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", author.id));
     }
 
     @Override
     public void h(long id) {
-        bu0.c().b(NamedValue.create("discover_on_follow_author", author.id));
+        EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", author.id));
     }
 
     @Override
@@ -403,9 +403,9 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
             mTvTitleName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,0);
         }
         mImgAvatar = (CircleImageView) findViewById(R.id.img_avatar);
-        com.bumptech.glide.c request = i.a(this).a(author.pic);
-        request.a_10(R.mipmap.ic_avatar_default);
-        request.a(mImgAvatar);
+        com.bumptech.glide.DrawableRequestBuilder request = Glide.with(this).load(author.pic);
+        request.error(R.mipmap.ic_avatar_default);
+        request.into(mImgAvatar);
         mIconBack.setImageResource(R.mipmap.common_back_white);
         showFansCount(author.fansNum);
         SpannableString attentionString = formatCountLabel(author.following, "关注");

@@ -70,7 +70,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.av;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.eh0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ll0;
@@ -285,7 +285,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
     private void scrollToArticleContent() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
         // This path adds no scroll listener, so the title is hidden directly instead of through
         // updateTitleBarVisibility.
         View titleView = findViewById(R.id.view_tool_title);
@@ -299,7 +299,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         int offset = adapter.getCommentOffset();
         if (offset >= 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.f(offset, 0);
+            layoutManager.scrollToPositionWithOffset(offset, 0);
         }
         // This listener updates the title bar on each scroll step and removes itself at the first
         // idle state. Each call adds a new one.
@@ -767,7 +767,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         statusView.showLoadingView();
         refreshLayout.c();
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
 
         isStatusBarTranslucent = DensityUtils.isTranslucentStatusBar(ArticleDetailActivity.this);
         //保持屏幕常亮
@@ -796,7 +796,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         if (videoController != null) {
             videoController.onDestroy();
         }
@@ -1077,10 +1077,10 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                 ViewStub viewStub = (ViewStub) findViewById(R.id.video_view_stub);
                 videoHeaderView = viewStub.inflate();
                 initVideoViews();
-                com.bumptech.glide.c builder = com.bumptech.glide.i.a(this).a(articleInfo.longPic);
-                builder.b_4(R.mipmap.portrait_video_play_bg_img);
-                builder.e();
-                builder.a(longPicImage);
+                com.bumptech.glide.DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(this).load(articleInfo.longPic);
+                builder.placeholder(R.mipmap.portrait_video_play_bg_img);
+                builder.centerCrop();
+                builder.into(longPicImage);
             }
             backIcon.setVisibility(View.GONE);
             // For video, the list starts at the top of the coordinator because the app bar holds
@@ -1110,9 +1110,9 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
         authorNameTitleView.setText(username);
         if (articleInfo.author != null) {
-            com.bumptech.glide.c builder = com.bumptech.glide.i.a(this).a(articleInfo.author.pic);
-            builder.a_10(R.mipmap.ic_avatar_default);
-            builder.a(authorImageTitleView);
+            com.bumptech.glide.DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(this).load(articleInfo.author.pic);
+            builder.error(R.mipmap.ic_avatar_default);
+            builder.into(authorImageTitleView);
         }
 
         // This is a one-shot flag from the intent. It is cleared once the scroll is scheduled, so
@@ -1261,7 +1261,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                             return;
                         }
                         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        int lastVisiblePosition = manager.K();
+                        int lastVisiblePosition = manager.findLastVisibleItemPosition();
                         // Read completion is reported at most once per activity instance, when the
                         // list comes to rest with manager.K() at 1 or more. The login check above
                         // returns before the flag is set, so a signed-out scroll does not use up
@@ -1334,7 +1334,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
         NamedValue namedValue = NamedValue.create("discover_comment_article", Long.valueOf(articleInfo.id));
         namedValue.setExtra(Integer.valueOf(articleInfo.replyCount));
-        bu0.c().b(namedValue);
+        EventBus.getDefault().post(namedValue);
 
         readPresenter.a("评论成功", 16);
     }
@@ -1382,7 +1382,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
             NamedValue namedValue = NamedValue.create("discover_comment_article_comment", Long.valueOf(commentId));
             namedValue.setExtra(Long.valueOf(articleId));
             namedValue.setData(this);
-            bu0.c().b(namedValue);
+            EventBus.getDefault().post(namedValue);
 
             readPresenter.a("评论成功", 16);
         }
@@ -1401,7 +1401,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         // The article id is the value and the new count the extra.
         NamedValue namedValue = NamedValue.create("discover_on_like_article", Long.valueOf(articleInfo.id));
         namedValue.setExtra(Integer.valueOf(articleInfo.pointsCount));
-        bu0.c().b(namedValue);
+        EventBus.getDefault().post(namedValue);
     }
 
     @Override
@@ -1411,7 +1411,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         refreshLikeState();
         NamedValue namedValue = NamedValue.create("discover_on_unlike_article", Long.valueOf(articleInfo.id));
         namedValue.setExtra(Integer.valueOf(articleInfo.pointsCount));
-        bu0.c().b(namedValue);
+        EventBus.getDefault().post(namedValue);
     }
 
     @Override
@@ -1426,7 +1426,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         NamedValue namedValue = NamedValue.create("discover_on_delete_article", Long.valueOf(articleId));
         // The activity is sent as the extra, and finish comes only after the post.
         namedValue.setExtra(ArticleDetailActivity.this);
-        bu0.c().b(namedValue);
+        EventBus.getDefault().post(namedValue);
         finish();
     }
 
@@ -1441,7 +1441,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         onFollowSucceeded();
         // The event carries articleInfo.authorId, not the authorId parameter. onEvent here also
         // handles this key; running onFollowSucceeded twice leaves the same state.
-        bu0.c().b(NamedValue.create("discover_on_follow_author", Long.valueOf(articleInfo.authorId)));
+        EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", Long.valueOf(articleInfo.authorId)));
     }
 
     private void onFollowSucceeded() {
@@ -1467,7 +1467,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         onUnfollowSucceeded();
         // Same as h(): the event carries articleInfo.authorId, and onUnfollowSucceeded gives the
         // same state when run twice.
-        bu0.c().b(NamedValue.create("discover_on_unfollow_author", Long.valueOf(articleInfo.authorId)));
+        EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", Long.valueOf(articleInfo.authorId)));
     }
 
     private void onUnfollowSucceeded() {
@@ -1618,7 +1618,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         IntegrationTipsToast toast = new IntegrationTipsToast(this, tips, score);
         toast.show();
 
-        bu0.c().b(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
+        EventBus.getDefault().post(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
     }
 
     private ox<px> readPresenter;

@@ -46,9 +46,9 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
 import com.umeng.pro.DownloadLessonItem;
@@ -88,7 +88,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private boolean goodsOutOfDate;
     private com.garledor.android.download.a downloadManager;
 
-    public class LessonPagerAdapter extends androidx.fragment.app.o {
+    public class LessonPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private SparseArray<String> fragmentTags = new SparseArray<>(2);
         private String[] lessonTypeTitles;
 
@@ -540,11 +540,11 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private void checkGoodsOutOfDate() {
         // Only the first matching row of goods type 0 is read. The flag is only ever set to true
         // here and is never reset.
-        e71<DBUserGoods> userGoodsQuery = hf.F().w().queryBuilder();
-        userGoodsQuery.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                new g71[]{DBUserGoodsDao.Properties.GoodsType.a(0),
-                        DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
-        List<DBUserGoods> user_goodses = userGoodsQuery.b();
+        QueryBuilder<DBUserGoods> userGoodsQuery = hf.F().w().queryBuilder();
+        userGoodsQuery.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+                new WhereCondition[]{DBUserGoodsDao.Properties.GoodsType.eq(0),
+                        DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        List<DBUserGoods> user_goodses = userGoodsQuery.list();
 
         if (user_goodses != null && user_goodses.size() > 0) {
             boolean goodsOutOfDate = user_goodses.get(0).isGoodsOutOfDate();
@@ -557,11 +557,11 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private void checkGoodsValidity() {
         // Rows of goods type 0 or 4 are matched. A single row of type 4 with status 0 marks the
         // goods invalid, two rows mark it valid, and any other result keeps the default of true.
-        e71<DBUserGoods> userGoodsQuery = hf.F().w().queryBuilder();
-        userGoodsQuery.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                new g71[]{DBUserGoodsDao.Properties.GoodsType.a(new Object[]{0, 4}),
-                        DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
-        List<DBUserGoods> user_goodses = userGoodsQuery.b();
+        QueryBuilder<DBUserGoods> userGoodsQuery = hf.F().w().queryBuilder();
+        userGoodsQuery.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+                new WhereCondition[]{DBUserGoodsDao.Properties.GoodsType.in(new Object[]{0, 4}),
+                        DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        List<DBUserGoods> user_goodses = userGoodsQuery.list();
 
         if (user_goodses != null && user_goodses.size() > 0) {
             int size = user_goodses.size();

@@ -11,10 +11,10 @@ import com.velrono.data.db.entity.DBLessonDao;
 import com.velrono.data.db.entity.DBLessonRelation;
 import com.velrono.data.db.entity.DBLessonRelationDao;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.hf;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.AbstractDao;
 import com.umeng.pro.z41;
 
 import java.io.File;
@@ -32,10 +32,10 @@ public class DownloadDbHelper {
      */
     @Nullable
     public static DBLesson findLessonById(int lessonId, long userId) {
-        e71<DBLesson> queryBuilder = hf.F().B().queryBuilder();
-        queryBuilder.a(DBLessonDao.Properties.Lesson_id.a(lessonId),
-                new g71[]{DBLessonDao.Properties.UserId.a(userId)});
-        List<DBLesson> lessons = queryBuilder.b();
+        QueryBuilder<DBLesson> queryBuilder = hf.F().B().queryBuilder();
+        queryBuilder.where(DBLessonDao.Properties.Lesson_id.eq(lessonId),
+                new WhereCondition[]{DBLessonDao.Properties.UserId.eq(userId)});
+        List<DBLesson> lessons = queryBuilder.list();
         if (lessons == null || lessons.isEmpty()) {
             return null;
         }
@@ -51,14 +51,14 @@ public class DownloadDbHelper {
      * @return 返回课程相关数据列表
      */
     public static List<DBLesson> queryLessons(long userId, int courseId, int lessonType) {
-        e71<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
-        lessonBuilder.a(DBLessonDao.Properties.Course_id.a(courseId),
-                new g71[]{DBLessonDao.Properties.UserId.a(userId),
-                        DBLessonDao.Properties.LessonType.a(lessonType)});
-        lessonBuilder.c(DBLessonDao.Properties.DownloadId.a(),
-                DBLessonDao.Properties.DownloadId.e(1));
+        QueryBuilder<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
+        lessonBuilder.where(DBLessonDao.Properties.Course_id.eq(courseId),
+                new WhereCondition[]{DBLessonDao.Properties.UserId.eq(userId),
+                        DBLessonDao.Properties.LessonType.eq(lessonType)});
+        lessonBuilder.whereOr(DBLessonDao.Properties.DownloadId.isNull(),
+                DBLessonDao.Properties.DownloadId.lt(1));
 
-        return lessonBuilder.b();
+        return lessonBuilder.list();
     }
 
     /**
@@ -68,19 +68,19 @@ public class DownloadDbHelper {
      * @return 对应的课程数据 {@link DBLesson}
      */
     public static DBLesson findLessonByDownloadId(long downloadId) {
-        x51 dbLessonDao = hf.F().B();
+        AbstractDao dbLessonDao = hf.F().B();
         List<DBLessonRelation> relationList;
-        e71<DBLessonRelation> relationQueryBuilder = hf.F().p().queryBuilder();
+        QueryBuilder<DBLessonRelation> relationQueryBuilder = hf.F().p().queryBuilder();
 
         DBLesson itemLesson;
-        relationQueryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadId), new g71[0]);
-        relationList = relationQueryBuilder.b();
+        relationQueryBuilder.where(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadId), new WhereCondition[0]);
+        relationList = relationQueryBuilder.list();
         if (relationList != null && relationList.size() > 0) {
             DBLessonRelation relation = relationList.get(0);
-            e71<DBLesson> queryBuilder = dbLessonDao.queryBuilder();
+            QueryBuilder<DBLesson> queryBuilder = dbLessonDao.queryBuilder();
             // Matched by lesson id alone, not by user; the first row wins.
-            queryBuilder.a(DBLessonDao.Properties.Lesson_id.a(relation.getLessonId()), new g71[0]);
-            List<DBLesson> dbLessons = queryBuilder.b();
+            queryBuilder.where(DBLessonDao.Properties.Lesson_id.eq(relation.getLessonId()), new WhereCondition[0]);
+            List<DBLesson> dbLessons = queryBuilder.list();
             if (dbLessons == null || dbLessons.isEmpty()) {
                 return null;
             }
@@ -91,9 +91,9 @@ public class DownloadDbHelper {
             itemLesson.setCategoryName(PrivateSchoolTaskUtils.getCategoryName(relationList.get(0).getCategoryId()));
             return itemLesson;
         } else {
-            e71<DBLesson> lessonQuery = dbLessonDao.queryBuilder();
-            lessonQuery.a(DBLessonDao.Properties.DownloadId.a(downloadId), new g71[0]);
-            List<DBLesson> dbLessons = lessonQuery.b();
+            QueryBuilder<DBLesson> lessonQuery = dbLessonDao.queryBuilder();
+            lessonQuery.where(DBLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[0]);
+            List<DBLesson> dbLessons = lessonQuery.list();
             if (dbLessons == null || dbLessons.isEmpty()) {
                 return null;
             }
@@ -109,10 +109,10 @@ public class DownloadDbHelper {
      * @param downloadId     未使用
      */
     public static void resetRelationDownloadId(long lastDownloadId, long downloadId) {
-        x51 dbLessonRelationDao = hf.F().p();
-        e71<DBLessonRelation> queryBuilder = dbLessonRelationDao.queryBuilder();
-        queryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(lastDownloadId), new g71[0]);
-        List<DBLessonRelation> relationList = queryBuilder.b();
+        AbstractDao dbLessonRelationDao = hf.F().p();
+        QueryBuilder<DBLessonRelation> queryBuilder = dbLessonRelationDao.queryBuilder();
+        queryBuilder.where(DBLessonRelationDao.Properties.LessonDownloadId.eq(lastDownloadId), new WhereCondition[0]);
+        List<DBLessonRelation> relationList = queryBuilder.list();
         if (relationList.size() > 0) {
             for (DBLessonRelation dbLessonRelation : relationList) {
                 dbLessonRelation.setLessonDownloadId(0L);

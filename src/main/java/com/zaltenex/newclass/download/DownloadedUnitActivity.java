@@ -21,7 +21,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cloudschool.CSChapterKnowledgeDownloadListActivity;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.hf;
 import com.umeng.pro.js;
 import com.umeng.pro.xv;
@@ -159,16 +159,16 @@ public class DownloadedUnitActivity extends AppBaseActivity
                             for (int i = 0; i < downloadTasks.size(); i++) {
                                 downloadIds.add(downloadTasks.get(i).a_4);
                             }
-                            e71<DBCSWeiKeTask> queryBuilder =
+                            QueryBuilder<DBCSWeiKeTask> queryBuilder =
                                     hf.F().g()
                                             .queryBuilder();
 
                             // Task rows are restricted by unitId and by the collected download
                             // ids.
-                            queryBuilder.a(
-                                    DBCSWeiKeTaskDao.Properties.WeikeId.a(unitId),
-                                    DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIds));
-                            List<DBCSWeiKeTask> tasks = queryBuilder.b();
+                            queryBuilder.where(
+                                    DBCSWeiKeTaskDao.Properties.WeikeId.eq(unitId),
+                                    DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIds));
+                            List<DBCSWeiKeTask> tasks = queryBuilder.list();
                             // With no matching task rows, nothing opens and no message is shown.
                             if (tasks != null && tasks.size() > 0) {
                                 List<Integer> chapterIds = new ArrayList<>();
@@ -181,10 +181,10 @@ public class DownloadedUnitActivity extends AppBaseActivity
                                 }
 
                                 if (chapterIds.size() > 0) {
-                                    e71<DBCSWeiKeChapter> queryCatetroyBuilder =
+                                    QueryBuilder<DBCSWeiKeChapter> queryCatetroyBuilder =
                                             hf.F().e().queryBuilder();
-                                    queryCatetroyBuilder.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(chapterIds));
-                                    List<DBCSWeiKeChapter> list = queryCatetroyBuilder.b();
+                                    queryCatetroyBuilder.where(DBCSWeiKeChapterDao.Properties.ChapterId.in(chapterIds));
+                                    List<DBCSWeiKeChapter> list = queryCatetroyBuilder.list();
 
                                     ArrayList<js> bundles = new ArrayList<>();
                                     // This local phaseId shadows the field. Both values are taken

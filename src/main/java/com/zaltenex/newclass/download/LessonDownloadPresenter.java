@@ -6,8 +6,8 @@ import com.velrono.data.db.entity.DBUserGoodsDao;
 import com.velrono.data.db.entity.DaoSession;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.b20;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.hf;
 import com.umeng.pro.BasePresenter;
 
@@ -42,10 +42,10 @@ public class LessonDownloadPresenter extends BasePresenter<DownloadTaskView> imp
      * gives false. The loop stops at the first record that is still in date.
      */
     private boolean isAllGoodsOutOfDate(int goodsId) {
-        e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
-        queryBuilder.b(DBUserGoodsDao.Properties.EndTime);
-        List<DBUserGoods> userGoodses = queryBuilder.b();
+        QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+        queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        queryBuilder.orderDesc(DBUserGoodsDao.Properties.EndTime);
+        List<DBUserGoods> userGoodses = queryBuilder.list();
         boolean allOutOfDate = false;
         if (userGoodses != null && userGoodses.size() > 0) {
             for (DBUserGoods goods : userGoodses) {
@@ -62,10 +62,10 @@ public class LessonDownloadPresenter extends BasePresenter<DownloadTaskView> imp
      * Decides from the first record in CreateTime order. Having no records gives true.
      */
     private boolean hasValidGoods(int goodsId) {
-        e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
-        queryBuilder.b(DBUserGoodsDao.Properties.CreateTime);
-        List<DBUserGoods> userGoodses = queryBuilder.b();
+        QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+        queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        queryBuilder.orderDesc(DBUserGoodsDao.Properties.CreateTime);
+        List<DBUserGoods> userGoodses = queryBuilder.list();
         boolean hasValidGoods = true;
         if (userGoodses != null && userGoodses.size() > 0) {
             hasValidGoods = userGoodses.get(0).isGoodsVaild();
@@ -85,9 +85,9 @@ public class LessonDownloadPresenter extends BasePresenter<DownloadTaskView> imp
                     downloadState.setLessons(lessons);
                 }
 
-                e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-                queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
-                List<DBUserGoods> userGoodses = queryBuilder.b();
+                QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+                queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
+                List<DBUserGoods> userGoodses = queryBuilder.list();
                 if (userGoodses != null && userGoodses.size() > 0) {
                     DBUserGoods userGoods = userGoodses.get(0);
                     downloadState.setUserGoods(userGoods);

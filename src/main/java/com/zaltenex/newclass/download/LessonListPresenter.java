@@ -6,8 +6,8 @@ import com.velrono.data.db.entity.DaoSession;
 import com.velrono.data.models.LessonGroup;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.garledor.android.download.a;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,13 +52,13 @@ public class LessonListPresenter extends LessonDownloadCleaner
                 new Observable.OnSubscribe<List<LessonGroup>>() {
                     @Override
                     public void call(Subscriber<? super List<LessonGroup>> subscriber) {
-                        e71<DBLesson> query =
+                        QueryBuilder<DBLesson> query =
                                 daoSession2.getDBLessonDao().queryBuilder();
-                        query.a(DBLessonDao.Properties.Lesson_id.a(lessonIds),
-                                new g71[]{DBLessonDao.Properties.UserId
-                                        .a(AccountUtils.getUserId())});
+                        query.where(DBLessonDao.Properties.Lesson_id.in(lessonIds),
+                                new WhereCondition[]{DBLessonDao.Properties.UserId
+                                        .eq(AccountUtils.getUserId())});
 
-                        List<DBLesson> download_lessons = query.b();
+                        List<DBLesson> download_lessons = query.list();
                         // When no lesson matches, only onCompleted runs and showLessons is not
                         // called at all.
                         if (download_lessons.size() > 0) {

@@ -13,8 +13,8 @@ import com.velrono.data.db.entity.DBDetailTaskDao;
 import com.velrono.data.db.entity.DaoSession;
 import com.garledor.android.download.a;
 import com.garledor.android.download.c;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.xv;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -79,15 +79,15 @@ public class UnitListPresenter implements PhaseUnitContract {
             downloadIdSet.add(allDownloadItems.get(i).a_4);
         }
 
-        e71<DBCSWeiKeTask> csWeiKeTaskQueryBuilder =
+        QueryBuilder<DBCSWeiKeTask> csWeiKeTaskQueryBuilder =
                 daoSession.getDBCSWeiKeTaskDao().queryBuilder();
         // The weike tasks are limited to the downloaded ids that belong to phaseId.
-        csWeiKeTaskQueryBuilder.a(
-                DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIdSet),
-                new g71[]{DBCSWeiKeTaskDao.Properties.PhaseId.a(phaseId)});
+        csWeiKeTaskQueryBuilder.where(
+                DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIdSet),
+                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.PhaseId.eq(phaseId)});
 
         List<DBCSWeiKeTask> weIkeTaskList;
-        weIkeTaskList = csWeiKeTaskQueryBuilder.b();
+        weIkeTaskList = csWeiKeTaskQueryBuilder.list();
         AppLogger.info(this, "csWeiKeTaskList size: " + weIkeTaskList.size());
 
         // 获取微课章节
@@ -96,25 +96,25 @@ public class UnitListPresenter implements PhaseUnitContract {
             // weike unit are added.
             DBCSWeiKeTask csWeiKeTask = weIkeTaskList.get(0);
             // 获取章节对应的微课
-            e71<DBCSWeiKeChapter> weiKeChapterQueryBuilder =
+            QueryBuilder<DBCSWeiKeChapter> weiKeChapterQueryBuilder =
                     daoSession.getDBCSWeiKeChapterDao().queryBuilder();
-            weiKeChapterQueryBuilder.a(
-                    DBCSWeiKeChapterDao.Properties.ChapterId.a(csWeiKeTask.getChapterId()),
-                    new g71[]{DBCSWeiKeChapterDao.Properties.PhaseId.a(phaseId)});
+            weiKeChapterQueryBuilder.where(
+                    DBCSWeiKeChapterDao.Properties.ChapterId.eq(csWeiKeTask.getChapterId()),
+                    new WhereCondition[]{DBCSWeiKeChapterDao.Properties.PhaseId.eq(phaseId)});
 
-            List<DBCSWeiKeChapter> weiKeChapterList = weiKeChapterQueryBuilder.b();
+            List<DBCSWeiKeChapter> weiKeChapterList = weiKeChapterQueryBuilder.list();
             AppLogger.info(this, "chapters size: " + weiKeChapterList.size());
 
             if (weiKeChapterList.size() > 0) {
                 DBCSWeiKeChapter weiKeChapter = weiKeChapterList.get(0);
 
-                e71<DBCSPhaseUnit> csPhaseUnitQueryBuilder =
+                QueryBuilder<DBCSPhaseUnit> csPhaseUnitQueryBuilder =
                         daoSession.getDBCSPhaseUnitDao().queryBuilder();
-                csPhaseUnitQueryBuilder.a(
-                        DBCSPhaseUnitDao.Properties.PhaseId.a(phaseId),
-                        new g71[]{DBCSPhaseUnitDao.Properties.WeikeId.a(weiKeChapter.getWeikeId())});
+                csPhaseUnitQueryBuilder.where(
+                        DBCSPhaseUnitDao.Properties.PhaseId.eq(phaseId),
+                        new WhereCondition[]{DBCSPhaseUnitDao.Properties.WeikeId.eq(weiKeChapter.getWeikeId())});
 
-                List<DBCSPhaseUnit> unitList = csPhaseUnitQueryBuilder.b();
+                List<DBCSPhaseUnit> unitList = csPhaseUnitQueryBuilder.list();
                 AppLogger.info(this, "units size: " + unitList.size());
 
                 if (unitList.size() > 0) {
@@ -130,14 +130,14 @@ public class UnitListPresenter implements PhaseUnitContract {
         }
 
         // 获取单元ID
-        e71<DBDetailTask> detailTaskQueryBuilder =
+        QueryBuilder<DBDetailTask> detailTaskQueryBuilder =
                 daoSession.getDBDetailTaskDao().queryBuilder();
         // This query still reads the download ids, so it must run before the set is cleared.
-        detailTaskQueryBuilder.a(
-                DBDetailTaskDao.Properties.FkDownloadId.a(downloadIdSet),
-                new g71[]{DBDetailTaskDao.Properties.DPhaseId.a(phaseId)});
+        detailTaskQueryBuilder.where(
+                DBDetailTaskDao.Properties.FkDownloadId.in(downloadIdSet),
+                new WhereCondition[]{DBDetailTaskDao.Properties.DPhaseId.eq(phaseId)});
 
-        List<DBDetailTask> csInfoList = detailTaskQueryBuilder.b();
+        List<DBDetailTask> csInfoList = detailTaskQueryBuilder.list();
         downloadIdSet.clear();
         // Several detail tasks of one unit add that unit's id only once, because the set ignores
         // duplicates.
@@ -145,12 +145,12 @@ public class UnitListPresenter implements PhaseUnitContract {
             downloadIdSet.add(detailTask.getDUnitId());
         }
 
-        e71<DBCSPhaseUnit> phaseUnitQueryBuilder =
+        QueryBuilder<DBCSPhaseUnit> phaseUnitQueryBuilder =
                 daoSession.getDBCSPhaseUnitDao().queryBuilder();
-        phaseUnitQueryBuilder.a(
-                DBCSPhaseUnitDao.Properties.PhaseId.a(phaseId),
-                new g71[]{DBCSPhaseUnitDao.Properties.UnitId.a(downloadIdSet)});
-        List<DBCSPhaseUnit> unitList = phaseUnitQueryBuilder.b();
+        phaseUnitQueryBuilder.where(
+                DBCSPhaseUnitDao.Properties.PhaseId.eq(phaseId),
+                new WhereCondition[]{DBCSPhaseUnitDao.Properties.UnitId.in(downloadIdSet)});
+        List<DBCSPhaseUnit> unitList = phaseUnitQueryBuilder.list();
         AppLogger.info(this, "units size: " + unitList.size());
 
         for (DBCSPhaseUnit unit : unitList) {

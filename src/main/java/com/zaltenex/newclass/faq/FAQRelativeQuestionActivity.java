@@ -100,9 +100,9 @@ public class FAQRelativeQuestionActivity extends AppBaseActivity {
         questionListFragment = new FAQQuestionListFragment();
         questionListFragment.setOrderType(params.e);
         questionListFragment.setSourceId(params.m);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-        fragmentTransaction.a(R.id.id_fragment_content, questionListFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.id_fragment_content, questionListFragment);
+        fragmentTransaction.commit();
     }
 
     public static void start(Context context, vw params) {

@@ -8,15 +8,15 @@ import com.velrono.data.server.entity.Category;
 import com.velrono.data.server.entity.CheckPointPhaseUnitList;
 import com.velrono.data.server.entity.PrivateSchoolTask;
 import com.zaltenex.newclass.storage.DaoManager;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.hf;
-import com.umeng.pro.rc0;
-import com.umeng.pro.x51;
+import com.google.gson.Gson;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.List;
 
 public class PrivateSchoolTaskUtils {
-    private static final rc0 gson = new rc0();
+    private static final Gson gson = new Gson();
 
     /**
      * Returns "" when no category row exists for this id.
@@ -33,7 +33,7 @@ public class PrivateSchoolTaskUtils {
     @Nullable
     public static PrivateSchoolTask parseDetailTask(DBDetailTask dbDetailTask) {
         // dbDetailTask must not be null. Returns null when the stored JSON yields no task.
-        PrivateSchoolTask task = gson.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+        PrivateSchoolTask task = gson.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
         if (task == null) {
             return null;
         }
@@ -55,10 +55,10 @@ public class PrivateSchoolTaskUtils {
      */
     public static PrivateSchoolTask saveTask(CheckPointPhaseUnitList.PhaseUnitTask response, int phaseId, int unitId) {
 
-        x51 dao = hf.F().m();
-        e71 qb = dao.queryBuilder();
-        qb.a(DBDetailTaskDao.Properties.DTaskId.a(response.task_id));
-        List<DBDetailTask> list = qb.b();
+        AbstractDao dao = hf.F().m();
+        QueryBuilder qb = dao.queryBuilder();
+        qb.where(DBDetailTaskDao.Properties.DTaskId.eq(response.task_id));
+        List<DBDetailTask> list = qb.list();
         DBDetailTask dbDetailTask;
         if (list != null && list.size() > 0) {
             dbDetailTask = list.get(0);
@@ -98,7 +98,7 @@ public class PrivateSchoolTaskUtils {
 
         // task.dbDetailTask is still null when the task is serialised, so the row is not written
         // into its own JSON.
-        dbDetailTask.setDTaskJson(gson.a(task));
+        dbDetailTask.setDTaskJson(gson.toJson(task));
 
         dao.insertOrReplace(dbDetailTask);
 

@@ -19,7 +19,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.garledor.android.download.a;
 import com.umeng.pro.if_;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -164,18 +164,18 @@ public class CalendarTaskPresenter {
         List<DBDetailTask> dbDetailTasks = ApiManager.getInstance().getDbApi().a(classId, className, key);
         Map<Integer, List<PrivateSchoolTask>> tasks = new HashMap<>();
 
-        rc0 jsonConverter = new rc0();
+        Gson jsonConverter = new Gson();
         if (dbDetailTasks != null) {
             for (DBDetailTask dbDetailTask : dbDetailTasks) {
                 int categoryId = dbDetailTask.getDCategoryId();
                 if (tasks.containsKey(categoryId)) {
                     List<PrivateSchoolTask> list = tasks.get(categoryId);
-                    PrivateSchoolTask task = jsonConverter.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+                    PrivateSchoolTask task = jsonConverter.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
                     task.dbDetailTask = dbDetailTask;
                     list.add(task);
                 } else {
                     List<PrivateSchoolTask> list = new ArrayList<>();
-                    PrivateSchoolTask task = jsonConverter.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+                    PrivateSchoolTask task = jsonConverter.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
                     task.dbDetailTask = dbDetailTask;
                     list.add(task);
                     tasks.put(categoryId, list);

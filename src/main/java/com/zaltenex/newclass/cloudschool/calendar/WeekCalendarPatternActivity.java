@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.EdgeEffectCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -74,12 +74,12 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
@@ -317,12 +317,12 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
             @Override
             public void onPageScrollStateChanged(int i) {
                 if (pageJumpAllowed) {
-                    if (rightEdgeEffect != null && !rightEdgeEffect.a()) {
+                    if (rightEdgeEffect != null && !rightEdgeEffect.isFinished()) {
                         AppLogger.info(this, "jump week calendar nextDay" + monthView.getSelectDate());
                         pageJumpAllowed = false;
                         moveToNextDay();
                     }
-                    if (leftEdgeEffect != null && !leftEdgeEffect.a()) {
+                    if (leftEdgeEffect != null && !leftEdgeEffect.isFinished()) {
                         AppLogger.info(this, "jump week calendar preDay " + monthView.getSelectDate());
                         pageJumpAllowed = false;
                         moveToPreviousDay();
@@ -424,9 +424,9 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
         //加载保存的分类
         if (categories == null) {
 
-            categories = (List<CSCategoryTotalBean>) new rc0().a(
+            categories = (List<CSCategoryTotalBean>) new Gson().fromJson(
                     CommonPreferences.getInstance().getCsCategoryInfos(),
-                    new oe0<List<CSCategoryTotalBean>>() {
+                    new TypeToken<List<CSCategoryTotalBean>>() {
                     }.getType()
             );
         }
@@ -862,7 +862,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
         pageJumpAllowed = true;
     }
 
-    public class WeekPagerAdapter extends o {
+    public class WeekPagerAdapter extends FragmentPagerAdapter {
 
         private List<String> dates = new ArrayList<>();
         private SparseArray<String> fragmentTags;
@@ -965,7 +965,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
             subscriptions = new CompositeSubscription();
             // Registered with bu0.c() here and unregistered in onDestroy; the two calls must stay
             // paired.
-            bu0.c().d(this);
+            EventBus.getDefault().register(this);
             if (savedInstanceState != null) {
                 selectedDate = savedInstanceState.getString("save_select_date");
             }
@@ -1024,7 +1024,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
         public void onDestroy() {
             super.onDestroy();
             subscriptions.unsubscribe();
-            bu0.c().f(this);
+            EventBus.getDefault().unregister(this);
         }
 
         /**

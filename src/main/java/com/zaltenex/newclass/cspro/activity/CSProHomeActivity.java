@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -43,7 +43,7 @@ import com.lorlanex.android.platform.utils.SpannableTextUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.umeng.pro.bt;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ct;
 import com.umeng.pro.EvaluateStatus;
 import com.umeng.pro.ss;
@@ -106,7 +106,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cspro_home);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         secondCategoryId = getIntent().getIntExtra(EXTRA_SECOND_CATEGORY_ID, -1);
         goodsId = getIntent().getIntExtra(EXTRA_GOODS_ID, -1);
@@ -146,7 +146,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         evaluateStatusHelper.b(AccountUtils.getToken(), goodsId);
 
         // Paired with the bu0 call in onDestroy. The two must stay balanced.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
 
         initAppBarBehavior();
 
@@ -203,7 +203,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         if(evaluateStatusHelper != null){
             evaluateStatusHelper.b();
         }
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initAppBarBehavior() {
@@ -293,11 +293,11 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         // and the assessment entry is shown.
         this.evaluateRecords = evaluateRecordsData;
         if(evaluateRecordsData != null && evaluateRecordsData.size() > 0){
-            ConstraintLayout.a layoutParams = (ConstraintLayout.a) mTvCourceService.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mTvCourceService.getLayoutParams();
             if(layoutParams != null){
                 layoutParams.leftMargin = DensityUtils.dp2px(18.0F);
             }
-            ConstraintLayout.a layoutParams2 = (ConstraintLayout.a) mTvDownloadMgr.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) mTvDownloadMgr.getLayoutParams();
             if(layoutParams2 != null){
                 layoutParams2.rightMargin = DensityUtils.dp2px(16.0F);
             }
@@ -337,7 +337,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         return false;
     }
 
-    private static class CategoryPagerAdapter extends o {
+    private static class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         private List<CSProCategoryRes.CSProCategory> categories;
         private int goodsId;
@@ -345,7 +345,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         private long buyOrderId;
         private int buyType;
 
-        public CategoryPagerAdapter(k fm,
+        public CategoryPagerAdapter(FragmentManager fm,
                                     List<CSProCategoryRes.CSProCategory> categories,
                                     int goodsId, String goodsName, long buyOrderId, int buyType) {
             super(fm);
@@ -432,7 +432,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
             // The tag must match the one the pager adapter gave the fragment when it was added. If
             // nothing matches, the null check below skips the refresh.
             String tag = "android:switcher:" + R.id.viewpager + ":" + index;
-            CSProHomeFragment fragment = (CSProHomeFragment) getSupportFragmentManager().b(tag);
+            CSProHomeFragment fragment = (CSProHomeFragment) getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment != null) {
                 fragment.loadStudyLog();
             }
@@ -444,7 +444,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         if (type == EventType.CSPRO_UPDATE_STUDY_STATUS) {
             int index = mViewPager.getCurrentItem();
             String tag = "android:switcher:" + R.id.viewpager + ":" + index;
-            CSProHomeFragment fragment = (CSProHomeFragment) getSupportFragmentManager().b(tag);
+            CSProHomeFragment fragment = (CSProHomeFragment) getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment != null) {
                 fragment.refreshData();
             }
@@ -458,13 +458,13 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         // the popup appears. Both instanceof checks guard against other layout params or
         // behaviors.
         ViewGroup.LayoutParams layoutParams = mAppBarLayout.getLayoutParams();
-        if (layoutParams != null && layoutParams instanceof CoordinatorLayout.e) {
-            CoordinatorLayout.c behavior = ((CoordinatorLayout.e) layoutParams).d();
+        if (layoutParams != null && layoutParams instanceof CoordinatorLayout.LayoutParams) {
+            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
             if (behavior != null && behavior instanceof AppBarLayout.Behavior) {
                 AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-                int topAndBottomOffset = appBarLayoutBehavior.a();
+                int topAndBottomOffset = appBarLayoutBehavior.getTopAndBottomOffset();
                 if (topAndBottomOffset != 0) {
-                    appBarLayoutBehavior.a(0);
+                    appBarLayoutBehavior.setTopAndBottomOffset(0);
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.discover.entity.AuthorComment;
 import com.velrono.data.server.entity.EvaluateBean;
@@ -52,9 +52,9 @@ public class ArticleAuthorCommentAdapter extends AbstractBaseRecycleViewAdapter<
             h.contentView.setText(bean.content);
             h.userNameView.setText(bean.userName);
             h.timeView.setText(DateUtils.formatRelativeTime(bean.createDate));
-            com.bumptech.glide.c requestBuilder = i.c(mContext).a(bean.faceUrl);
-            requestBuilder.a_10(R.mipmap.ic_avatar_default);
-            requestBuilder.a(h.avatarView);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = Glide.with(mContext).load(bean.faceUrl);
+            requestBuilder.error(R.mipmap.ic_avatar_default);
+            requestBuilder.into(h.avatarView);
             h.starsView.setStarsCount(bean.star);
             // TextUtils.isEmpty covers both null and "" replies, which hide the reply view.
             if (TextUtils.isEmpty(bean.replyContent)) {

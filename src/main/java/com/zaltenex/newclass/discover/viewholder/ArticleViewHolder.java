@@ -176,11 +176,11 @@ public class ArticleViewHolder extends jg0<ArticleInfo> {
         // With no author, the avatar, name, time and follow box keep whatever an earlier bind put
         // there.
         if (article.author != null) {
-            com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(context).a(article.author.pic);
-            requestBuilder.b_4(R.mipmap.ic_avatar_default);
-            requestBuilder.c_4();
-            requestBuilder.e();
-            requestBuilder.a(avatarView);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(article.author.pic);
+            requestBuilder.placeholder(R.mipmap.ic_avatar_default);
+            requestBuilder.dontAnimate();
+            requestBuilder.centerCrop();
+            requestBuilder.into(avatarView);
 
             nameView.setText(article.author.name);
             if (article.author.isV()) {

@@ -85,11 +85,11 @@ public class DiscoverAttentionUserViewHolder extends BaseItemViewHolder<Discover
         // Any exception from the avatar request is printed and swallowed, so an image failure
         // never stops the rest of the row from binding.
         try {
-            com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(context).a(bean.getFaceUrl());
-            requestBuilder.b_4(R.mipmap.ic_avatar_default);
-            requestBuilder.c_4();
-            requestBuilder.e();
-            requestBuilder.a(mIvAvatar);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(bean.getFaceUrl());
+            requestBuilder.placeholder(R.mipmap.ic_avatar_default);
+            requestBuilder.dontAnimate();
+            requestBuilder.centerCrop();
+            requestBuilder.into(mIvAvatar);
         } catch (Exception e) {
             e.printStackTrace();
         }

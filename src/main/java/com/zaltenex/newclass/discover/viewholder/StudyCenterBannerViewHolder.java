@@ -73,13 +73,13 @@ public class StudyCenterBannerViewHolder extends BaseItemViewHolder<StudyCenterB
             signImage.setImageResource(R.mipmap.discover_recommend_banner_sign_activity);
         }
 
-        com.bumptech.glide.c glideBuilder = com.bumptech.glide.i.c(context).a(data.getPic());
+        com.bumptech.glide.DrawableRequestBuilder glideBuilder = com.bumptech.glide.Glide.with(context).load(data.getPic());
         // The crop runs before the rounding, so the corners are cut on the already-cropped bitmap.
-        glideBuilder.a(new BitmapTransformation[]{new CenterCrop(context), transformation});
-        glideBuilder.b_4(R.mipmap.discover_recommend_banner_default);
-        glideBuilder.c_4();
-        glideBuilder.a_10(R.mipmap.discover_recommend_banner_default);
-        glideBuilder.a(bannerImage);
+        glideBuilder.transform(new BitmapTransformation[]{new CenterCrop(context), transformation});
+        glideBuilder.placeholder(R.mipmap.discover_recommend_banner_default);
+        glideBuilder.dontAnimate();
+        glideBuilder.error(R.mipmap.discover_recommend_banner_default);
+        glideBuilder.into(bannerImage);
 
         titleView.setText(data.getTitle());
         dateView.setText(dateFormat.format(data.getCreateDate()));

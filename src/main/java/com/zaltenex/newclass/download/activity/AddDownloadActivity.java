@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -24,7 +24,7 @@ import com.zaltenex.newclass.download.fragment.AbsAddDownloadFragment;
 import com.zaltenex.newclass.download.fragment.CSProAddDownloadFragment;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.umeng.pro.qs;
@@ -184,9 +184,9 @@ public class AddDownloadActivity extends AppBaseActivity {
                             studyPathItems = new ArrayList<>(size);
                             for (qs.a plan : studyPlans) {
                                 //检查是否已经存在记录
-                                e71<DBCSProVideo> qb = hf.F().c().queryBuilder();
-                                qb.a(DBCSProVideoDao.Properties.ResourceId.a(plan.j()));
-                                List<DBCSProVideo> localVideoList = qb.b();
+                                QueryBuilder<DBCSProVideo> qb = hf.F().c().queryBuilder();
+                                qb.where(DBCSProVideoDao.Properties.ResourceId.eq(plan.j()));
+                                List<DBCSProVideo> localVideoList = qb.list();
                                 qs item = null;
                                 if (!localVideoList.isEmpty()) {
                                     // An existing task is attached only when the record has a
@@ -322,7 +322,7 @@ public class AddDownloadActivity extends AppBaseActivity {
     /**
      * Single-page adapter that records fragment tags so that live fragments can be found later.
      */
-    public class TabPagerAdapter extends o {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private String[] tabTitles;
         private SparseArray<String> fragmentTags = new SparseArray<>(2);
 

@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DownloadItem;
 import com.yy.android.educommon.log.AppLogger;
@@ -126,7 +126,7 @@ public abstract class AbsAddDownloadFragment extends AppBaseFragment implements 
                     @Override
                     public void onNext(Boolean aBoolean) {
                         adapter.notifyDataSetChanged();
-                        bu0.c().b(new MessageBuilder(EventType.ON_DOWNLOAD_ADD));
+                        EventBus.getDefault().post(new MessageBuilder(EventType.ON_DOWNLOAD_ADD));
                         setSelectAllChecked(false);
                         setStartEnabled(false);
                         // activity is set in onAttach, and the cast there fails for any other host
@@ -309,7 +309,7 @@ public abstract class AbsAddDownloadFragment extends AppBaseFragment implements 
         startDownloadView = (TextView) contentView.findViewById(R.id.course_record_download_start_view);
         spaceDescView = (TextView) contentView.findViewById(R.id.course_record_download_space_desc);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.a(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new AddDownloadListAdapter(getContext());
         recyclerView.setAdapter(adapter);

@@ -28,7 +28,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ApkNameHelper;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.yy.android.educommon.log.AppLogger;
@@ -209,10 +209,10 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                         List<EBookDownloadItem> downloadList = new ArrayList<EBookDownloadItem>();
                         // Books are read from the local database, filtered by the current user id
                         // and end time. Download tasks are then matched to them by download id.
-                        e71<DBEBook> queryBuilder = hf.F().n().queryBuilder();
-                        queryBuilder.a(DBEBookDao.Properties.UserId.a(AccountUtils.getUserId()),
-                                DBEBookDao.Properties.EndTime.b(System.currentTimeMillis()));
-                        List<DBEBook> ebooks = queryBuilder.b();
+                        QueryBuilder<DBEBook> queryBuilder = hf.F().n().queryBuilder();
+                        queryBuilder.where(DBEBookDao.Properties.UserId.eq(AccountUtils.getUserId()),
+                                DBEBookDao.Properties.EndTime.ge(System.currentTimeMillis()));
+                        List<DBEBook> ebooks = queryBuilder.list();
                         List<com.garledor.android.download.c> downloadList2 = EBookDownloadHelper
                                 .getDownloadTasksByTag(EBookDownloadListActivity.this);
                         // A null task list gives an empty result rather than an error.

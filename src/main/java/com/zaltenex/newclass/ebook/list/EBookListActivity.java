@@ -42,9 +42,9 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ApkNameHelper;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.hf;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -268,10 +268,10 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
         Observable<List<DBEBook>> cacheObservable = Observable.create(new Observable.OnSubscribe<List<DBEBook>>() {
             @Override
             public void call(Subscriber<? super List<DBEBook>> subscriber) {
-                e71<DBEBook> qb = hf.F().n().queryBuilder();
-                qb.a(DBEBookDao.Properties.UserId.a(AccountUtils.getUserId()),
-                        new g71[]{DBEBookDao.Properties.EndTime.b(System.currentTimeMillis())});
-                subscriber.onNext(qb.b());
+                QueryBuilder<DBEBook> qb = hf.F().n().queryBuilder();
+                qb.where(DBEBookDao.Properties.UserId.eq(AccountUtils.getUserId()),
+                        new WhereCondition[]{DBEBookDao.Properties.EndTime.ge(System.currentTimeMillis())});
+                subscriber.onNext(qb.list());
                 subscriber.onCompleted();
             }
         });

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.velrono.data.server.liveinfo.entity.LiveDetailTeacherBeanInfo;
@@ -76,10 +76,10 @@ public class LiveDetailAdapter extends RecyclerView.Adapter {
             TeacherViewHolder teacherViewHolder = (TeacherViewHolder) holder;
             // A null teacherInfo shows the empty state instead of the teacher views.
             if (teacherInfo != null) {
-                com.bumptech.glide.c request = i.c(holder.itemView.getContext()).a(teacherInfo.teacherPic);
-                request.c_4();
-                request.b_4(R.mipmap.icon_default_header);
-                request.a(teacherViewHolder.headerView);
+                com.bumptech.glide.DrawableRequestBuilder request = Glide.with(holder.itemView.getContext()).load(teacherInfo.teacherPic);
+                request.dontAnimate();
+                request.placeholder(R.mipmap.icon_default_header);
+                request.into(teacherViewHolder.headerView);
                 teacherViewHolder.nameView.setText(teacherInfo.teacherName);
                 teacherViewHolder.descView.setText(teacherInfo.teacherDesc);
                 teacherViewHolder.showTeacher(true);
@@ -241,7 +241,7 @@ public class LiveDetailAdapter extends RecyclerView.Adapter {
             statusView = itemView.findViewById(R.id.item_live_recommend_status_view);
 
             RecyclerView.LayoutManager mankeLayoutManager = new LinearLayoutManager(itemView.getContext());
-            mankeLayoutManager.a(true);
+            mankeLayoutManager.setAutoMeasureEnabled(true);
             recommendRecycler.addItemDecoration(new DividerItemDecoration(itemView.getContext(), 1));
             recommendRecycler.setLayoutManager(mankeLayoutManager);
         }

@@ -52,12 +52,12 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.umeng.pro.jf;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
 
@@ -124,7 +124,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
         qqWechatView.setVisibility(View.GONE);
         qqWechatView.setOnClickListener(this);
         RecyclerView.LayoutManager llm = new LinearLayoutManager(this);
-        llm.a(true);
+        llm.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(llm);
 
         adapter = new StudyGoodsDetailAdapter(this);
@@ -163,10 +163,10 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
             // the stored record of the current user; with no matching row, userGoods stays null
             // and setupCourseList closes the screen.
             if (goodsId > 0) {
-                e71<DBUserGoods> qb = hf.F().w().queryBuilder();
-                qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                        DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
-                List<DBUserGoods> list = qb.b();
+                QueryBuilder<DBUserGoods> qb = hf.F().w().queryBuilder();
+                qb.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+                        DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
+                List<DBUserGoods> list = qb.list();
                 if (list != null && !list.isEmpty()) {
                     userGoods = list.get(0);
                 }
@@ -181,10 +181,10 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
     }
 
     private void loadGoodsFromDbOrServer() {
-        e71<DBUserGoods> qb = hf.F().w().queryBuilder();
-        qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
-        List<DBUserGoods> list = qb.b();
+        QueryBuilder<DBUserGoods> qb = hf.F().w().queryBuilder();
+        qb.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+                DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
+        List<DBUserGoods> list = qb.list();
         if (list != null && !list.isEmpty()) {
             userGoods = list.get(0);
             // On a database hit, goodsType takes the buy type, unlike the server path below, which
@@ -441,12 +441,12 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
         Observable.create(new Observable.OnSubscribe<List<StudyGoodsCategoryDataBean.StudyGoodsCategoryBean>>() {
             @Override
             public void call(Subscriber<? super List<StudyGoodsCategoryDataBean.StudyGoodsCategoryBean>> subscriber) {
-                e71<DBUserGoodsCategory> qb = hf.F().E().queryBuilder();
-                qb.a(DBUserGoodsCategoryDao.Properties.GoodsId.a(goodsId),
-                        DBUserGoodsCategoryDao.Properties.UserId.a(AccountUtils.getUserId()));
+                QueryBuilder<DBUserGoodsCategory> qb = hf.F().E().queryBuilder();
+                qb.where(DBUserGoodsCategoryDao.Properties.GoodsId.eq(goodsId),
+                        DBUserGoodsCategoryDao.Properties.UserId.eq(AccountUtils.getUserId()));
                 // An exception from the query or from convertCategories here ends in onError,
                 // which only stops the refresh indicator.
-                subscriber.onNext(convertCategories(qb.b()));
+                subscriber.onNext(convertCategories(qb.list()));
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
@@ -559,8 +559,8 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
                         // The stored category info is converted into a list. Null or empty means
                         // no cloud school purchase, and the user is told so.
                         ArrayList<CSCategoryTotalBean> mCurrentCategoryTotalBeans =
-                                (ArrayList<CSCategoryTotalBean>) new rc0().a(CommonPreferences.getInstance().getCsCategoryInfos(),
-                                        new oe0<List<CSCategoryTotalBean>>() {
+                                (ArrayList<CSCategoryTotalBean>) new Gson().fromJson(CommonPreferences.getInstance().getCsCategoryInfos(),
+                                        new TypeToken<List<CSCategoryTotalBean>>() {
                                         }.getType());
                         if (mCurrentCategoryTotalBeans != null
                                 && mCurrentCategoryTotalBeans.size() > 0) {

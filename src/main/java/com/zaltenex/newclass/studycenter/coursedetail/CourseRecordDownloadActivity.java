@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -26,7 +26,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.download.AlreadyDownloadActivity;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.yy.android.educommon.log.AppLogger;
@@ -128,13 +128,13 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
-                e71<DBLessonRelation> lessonRelationBuilder = hf.F()
+                QueryBuilder<DBLessonRelation> lessonRelationBuilder = hf.F()
                         .p()
                         .queryBuilder();
-                lessonRelationBuilder.a(DBLessonRelationDao.Properties.CourseId.a(course.course_id),
-                        DBLessonRelationDao.Properties.CategoryId.a(categoryId),
-                        DBLessonRelationDao.Properties.GoodsId.a(goodsId));
-                final List<DBLessonRelation> lessonRelationList = lessonRelationBuilder.b();
+                lessonRelationBuilder.where(DBLessonRelationDao.Properties.CourseId.eq(course.course_id),
+                        DBLessonRelationDao.Properties.CategoryId.eq(categoryId),
+                        DBLessonRelationDao.Properties.GoodsId.eq(goodsId));
+                final List<DBLessonRelation> lessonRelationList = lessonRelationBuilder.list();
                 List<Object> lessonids = new ArrayList<>();
                 for (DBLessonRelation lessonRelation : lessonRelationList) {
                     lessonids.add(lessonRelation.getLessonId());
@@ -142,9 +142,9 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
 
                 // 查询 DB Lesson
                 AppLogger.warn(this, "Query dblesson from database!");
-                e71<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
-                lessonBuilder.a(DBLessonDao.Properties.Lesson_id.a(lessonids));
-                List<DBLesson> dbLessons = lessonBuilder.b();
+                QueryBuilder<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
+                lessonBuilder.where(DBLessonDao.Properties.Lesson_id.in(lessonids));
+                List<DBLesson> dbLessons = lessonBuilder.list();
                 // lessonModels is replaced on the io thread. onNext reads it only after this call
                 // returns. Capacity 2 matches the two possible groups.
                 lessonModels = new ArrayList<>(2);
@@ -390,7 +390,7 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
      * One CourseRecordDownloadFragment per group. Each page's fragment tag is recorded so
      * getFragmentAt can find the live instance through the fragment manager.
      */
-    public class LessonPagerAdapter extends o {
+    public class LessonPagerAdapter extends FragmentPagerAdapter {
 
         private String[] lessonTypeTitles;
         private SparseArray<String> tags = new SparseArray<>(2);

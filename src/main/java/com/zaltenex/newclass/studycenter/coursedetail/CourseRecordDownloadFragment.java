@@ -35,7 +35,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.hf;
@@ -84,7 +84,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
 
 
         final RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.a(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         listAdapter = new CourseRecordDownloadListAdapter(getContext());
         recyclerView.setAdapter(listAdapter);
@@ -240,8 +240,8 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                     @Override
                     public void onNext(Boolean downloadTasks) {
                         listAdapter.notifyDataSetChanged();
-                        bu0.c()
-                                .b(new MessageBuilder(EventType.ON_DOWNLOAD_ADD));
+                        EventBus.getDefault()
+                                .post(new MessageBuilder(EventType.ON_DOWNLOAD_ADD));
                         // 反选
                         setSelectAllChecked(false);
                         // disable start button

@@ -34,7 +34,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b20;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.FileUtils2;
 import com.yy.android.educommon.log.AppLogger;
@@ -83,7 +83,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
         startDownloadView = (TextView) view.findViewById(R.id.course_record_download_start_view);
         spaceDescView = (TextView) view.findViewById(R.id.course_record_download_space_desc);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CourseScheduleLessonDownloadListAdapter(getContext());
         recyclerView.setAdapter(adapter);
@@ -285,7 +285,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                                 adapter.notifyDataSetChanged();
                                 MessageBuilder builder = new MessageBuilder(EventType.ON_DOWNLOAD_ADD);
                                 builder.putData("download_lesson_id", lessonIDs);
-                                bu0.c().b(builder);
+                                EventBus.getDefault().post(builder);
                                 setSelectAllChecked(false);
                                 setStartButtonEnabled(false);
                                 if (parentActivity != null) {

@@ -48,7 +48,7 @@ import com.lorlanex.android.platform.widgets.HqDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 import com.umeng.pro.i20;
@@ -111,7 +111,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
         qqWechatView.setOnClickListener(this);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StudyCenterCourseScheduleListAdapter(this);
         scheduleListPresenter = new CourseScheduleListPresenter();
@@ -239,9 +239,9 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
                 goodsId = savedState.getInt("extra_goods_id");
                 goodsType = savedState.getInt("extra_goods_type");
                 if (goodsId > 0) {
-                    e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-                    queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
-                    List<DBUserGoods> list = queryBuilder.b();
+                    QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+                    queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
+                    List<DBUserGoods> list = queryBuilder.list();
                     if (list != null && list.size() > 0) {
                         goods = list.get(0);
                     }
@@ -314,9 +314,9 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
     // when nothing is found does it fetch the detail from the server, convert it, and save it for
     // this user so later opens find it locally.
     private void loadGoodsDetail() {
-        e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
-        List<DBUserGoods> list = queryBuilder.b();
+        QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+        queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
+        List<DBUserGoods> list = queryBuilder.list();
         if (list == null || list.size() <= 0) {
             IServerApi iServerApi = ApiManager.getInstance().getServerApi();
             compositeSubscription.add(iServerApi.getGoodsDetailInfo(goodsId, orderId, buyType, AccountUtils.getToken())

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -29,7 +29,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.hh0;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class RefundRequestActivity extends AppBasePermissionivity {
     }
 
     private void bindListeners() {
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -340,7 +340,7 @@ public class RefundRequestActivity extends AppBasePermissionivity {
      * Pager for the four steps. Page count, getItem cases and the INDEX_* constants must all agree
      * on positions 0 to 3.
      */
-    public class StepPagerAdapter extends o {
+    public class StepPagerAdapter extends FragmentPagerAdapter {
         /**
          * Stores the tag the fragment manager gave each page. Fragments are then looked up through
          * the manager, not through the cached fields, which are not set for fragments the manager
@@ -419,7 +419,7 @@ public class RefundRequestActivity extends AppBasePermissionivity {
         // it to bu0.c().b.
         MessageBuilder builder = MessageBuilder.create(EventType.ON_REQUEST_REFUND_RESTUDY_SUCCESS);
         builder.putData("isLogin", true);
-        bu0.c().b(builder);
+        EventBus.getDefault().post(builder);
     }
 
     public void resetUploader() {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.refund.RefundRestudySubmitRes;
@@ -22,7 +22,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hh0;
 import com.yy.android.educommon.log.AppLogger;
@@ -292,9 +292,9 @@ public class RestudyRequestActivity extends AppBasePermissionivity implements Vi
     public void showPicture(String picturePath) {
         if (!TextUtils.isEmpty(picturePath)) {
             updateSubmitUi(true);
-            i.c(getApplicationContext())
-                    .a(picturePath)
-                    .a(resultImageView);
+            Glide.with(getApplicationContext())
+                    .load(picturePath)
+                    .into(resultImageView);
         } else {
             updateSubmitUi(false);
         }
@@ -307,7 +307,7 @@ public class RestudyRequestActivity extends AppBasePermissionivity implements Vi
     public void logout() {
         MessageBuilder builder = MessageBuilder.create(EventType.ON_REQUEST_REFUND_RESTUDY_SUCCESS);
         builder.putData("isLogin", true);
-        bu0.c().b(builder);
+        EventBus.getDefault().post(builder);
     }
 
     @Override

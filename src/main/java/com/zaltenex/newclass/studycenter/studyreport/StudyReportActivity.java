@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.utils.BitmapUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf;
 
@@ -64,19 +64,19 @@ public class StudyReportActivity extends AppBaseActivity {
      */
     private void showStudyFragment() {
         boolean hasPrivateSchool = CommonPreferences.getInstance().hasGoodsPrivateSchool(goodsId);
-        FragmentTransaction ft = getSupportFragmentManager().b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (hasPrivateSchool) {
             TotalTypeReportFrg totalTypeCourseFrg = new TotalTypeReportFrg();
             totalTypeCourseFrg.setGoodsId(goodsId);
             totalTypeCourseFrg.setPeriodId(userGoods.getSecondCategory());
-            ft.a(R.id.study_frg_layout, totalTypeCourseFrg);
+            ft.add(R.id.study_frg_layout, totalTypeCourseFrg);
 
         } else {
             OrdinaryCourseReportFrg reportFrg = new OrdinaryCourseReportFrg();
             reportFrg.setGoodsId(goodsId);
-            ft.a(R.id.study_frg_layout, reportFrg);
+            ft.add(R.id.study_frg_layout, reportFrg);
         }
-        ft.a();
+        ft.commit();
     }
 
     /**
@@ -217,10 +217,10 @@ public class StudyReportActivity extends AppBaseActivity {
             goodsId = savedInstanceState.getInt("save_user_goods_id");
             // After recreation without the goods extra, the goods is looked up by id and the first
             // match is used.
-            e71<DBUserGoods> qb =
+            QueryBuilder<DBUserGoods> qb =
                     hf.F().w().queryBuilder();
-            qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId));
-            List<DBUserGoods> dbUserGoodses = qb.b();
+            qb.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId));
+            List<DBUserGoods> dbUserGoodses = qb.list();
             if (dbUserGoodses != null && dbUserGoodses.size() > 0) {
                 userGoods = dbUserGoodses.get(0);
             }

@@ -16,7 +16,7 @@ import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -68,7 +68,7 @@ import com.lorlanex.android.platform.widgets.HqImageDialog;
 import com.lorlanex.android.platform.widgets.ImageSource;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.kg;
@@ -78,7 +78,7 @@ import com.umeng.pro.UpgradeChecker;
 import com.umeng.pro.t50;
 import com.umeng.pro.u50;
 import com.umeng.pro.v50;
-import com.umeng.pro.y2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.umeng.pro.zh0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -243,7 +243,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         mainFilter.addAction("hqqt.intent.action.finish_sign_protocol");
         mainFilter.addAction("hqwx.service.action.CHECK_UNREAD_MSG");
         if (mainReceiver != null) {
-            y2.a(this).a(mainReceiver, mainFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(mainReceiver, mainFilter);
         }
     }
 
@@ -378,7 +378,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         }
     }
 
-    private class HomeFragmentAdapter extends o {
+    private class HomeFragmentAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public HomeFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -465,7 +465,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         builder3.setIcon(R.drawable.home_act_rg_mine_selector);
         builder3.setText("我的");
         tabMine.setCustomView(builder3.build());
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -644,7 +644,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         registerReceiver(mediaReceiver, filter);
         registerMainReceiver();
 
-        bu0.c().e(this);
+        EventBus.getDefault().registerSticky(this);
         String examName = PrivateSchoolTaskUtils.getCategoryName(this.examId);
         UmengEventTracker.trackExamEvent(examId, examName);
         //上传课程学习日志
@@ -709,13 +709,13 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
             dialogQueue.clear();
         }
         super.onDestroy();
-        bu0.c().b();
+        EventBus.getDefault().removeAllStickyEvents();
         unregisterReceiver(mediaReceiver);
 
         if (mainReceiver != null) {
-            y2.a(this).a(mainReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mainReceiver);
         }
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         // 通知仍在运行的后台线程停止
         Thread thread = r50.p;
         if (thread != null && thread.isAlive()) {
@@ -727,7 +727,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
             com.garledor.android.download.a.a(getApplicationContext()).g();
         }
         stopKickoffCheck();
-        com.bumptech.glide.i.a(getApplicationContext()).a();
+        com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
     }
 
     /**
@@ -891,8 +891,8 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                             // Integer.MIN_VALUE for both dimensions is Glide's original-size
                             // marker, so the bitmap is not scaled. The blocking get() is
                             // acceptable only because this runs on the io scheduler.
-                            bitmap = (Bitmap) com.bumptech.glide.i.a(HomeActivity.this).a(giftPopup.a()).h()
-                                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                            bitmap = (Bitmap) com.bumptech.glide.Glide.with(HomeActivity.this).load(giftPopup.a()).asBitmap()
+                                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

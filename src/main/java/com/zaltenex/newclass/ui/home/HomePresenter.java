@@ -163,10 +163,10 @@ public class HomePresenter implements HomeContract {
                                     // The image is fetched with a blocking get() inside flatMap.
                                     // This works only because subscribeOn(Schedulers.io()) keeps
                                     // the wait off the main thread.
-                                    Bitmap bitmap = (Bitmap) com.bumptech.glide.i.c(context)
-                                            .a(banner.pic)
-                                            .h()
-                                            .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                    Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(context)
+                                            .load(banner.pic)
+                                            .asBitmap()
+                                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                             .get();
                                     return Observable.just(new Pair<>(banner, bitmap));
                                 } catch (Exception e) {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.zaltenex.newclass.base.AppBaseActivity;
@@ -24,8 +24,8 @@ import com.zaltenex.newclass.utils.ImageSaver;
 import com.zaltenex.newclass.widget.viewpager.indicator.CirclePageIndicator;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.cd;
-import com.umeng.pro.rc;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class ImageViewerActivity extends AppBaseActivity {
                             // The returned point is checked against the source image width and
                             // height. Anything outside 0..width by 0..height counts as a tap
                             // beside the picture.
-                            PointF point = imageView.a(e.getX(), e.getY());
+                            PointF point = imageView.viewToSourceCoord(e.getX(), e.getY());
                             if (point != null) {
                                 int realHeight = imageView.getSHeight();
                                 int realWidth = imageView.getSWidth();
@@ -230,12 +230,12 @@ public class ImageViewerActivity extends AppBaseActivity {
             imageView.setLayoutParams(params);
             container.addView(imageView, params);
 
-            com.bumptech.glide.b<String> requestBuilder = i.a(ImageViewerActivity.this)
-                    .a(sources.get(position))
-                    .h();
-            requestBuilder.a_9(true);
+            com.bumptech.glide.BitmapTypeRequest<String> requestBuilder = Glide.with(ImageViewerActivity.this)
+                    .load(sources.get(position))
+                    .asBitmap();
+            requestBuilder.skipMemoryCache(true);
             // The loaded bitmap goes to SubsamplingImageTarget instead of straight into the view.
-            requestBuilder.a(new SubsamplingImageTarget(imageView));
+            requestBuilder.into(new SubsamplingImageTarget(imageView));
             return imageView;
         }
 
@@ -249,7 +249,7 @@ public class ImageViewerActivity extends AppBaseActivity {
     /**
      * Receives the Glide bitmap and hands it to the zoomable view through setImage.
      */
-    private class SubsamplingImageTarget extends cd<Bitmap> {
+    private class SubsamplingImageTarget extends SimpleTarget<Bitmap> {
 
         private SubsamplingScaleImageView imageView;
 
@@ -258,8 +258,8 @@ public class ImageViewerActivity extends AppBaseActivity {
         }
 
         @Override
-        public void onResourceReady(Bitmap resource, rc<? super Bitmap> glideAnimation) {
-            imageView.setImage(com.davemorrissey.labs.subscaleview.a.a(resource));
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+            imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(resource));
         }
     }
 

@@ -42,7 +42,7 @@ import com.umeng.pro.AccountStorage;
 import com.umeng.pro.nf0;
 import com.umeng.pro.UserManager;
 import com.umeng.pro.qf0;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -231,13 +231,13 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         Observable.create(new Observable.OnSubscribe<ThirdAddInfoBean>() {
             @Override
             public void call(Subscriber<? super ThirdAddInfoBean> subscriber) {
-                rc0 converter = new rc0();
-                wechatUserInfo = converter.a(AccountStorage.getWechatUserInfo(
+                Gson converter = new Gson();
+                wechatUserInfo = converter.fromJson(AccountStorage.getWechatUserInfo(
                         getApplicationContext(), UserManager.getInstance().getUser().getId()
                 ), ThirdUserInfoArrayBean.ThirdUserInfoBean.class);
 
                 if (wechatUserInfo != null) {
-                    ThirdAddInfoBean thirdAddInfoBean = (ThirdAddInfoBean) converter.a(AccountStorage.getThirdAddInfo(
+                    ThirdAddInfoBean thirdAddInfoBean = (ThirdAddInfoBean) converter.fromJson(AccountStorage.getThirdAddInfo(
                             getApplicationContext(), UserManager.getInstance().getUser().getId()
                     ), ThirdAddInfoBean.class);
                     subscriber.onNext(thirdAddInfoBean);
@@ -356,7 +356,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 }), new Func2<UserInfoBeanResponse, ThirdUserInfoArrayRes, ThirdAddInfoBean>() {
                     @Override
                     public ThirdAddInfoBean call(UserInfoBeanResponse userInfoResBeanBaseRes, ThirdUserInfoArrayRes thirdUserInfoBeanBaseRes) {
-                        rc0 converter = new rc0();
+                        Gson converter = new Gson();
                         if (thirdUserInfoBeanBaseRes.isSuccessful()
                                 && thirdUserInfoBeanBaseRes.data != null) {
                             if (null != thirdUserInfoBeanBaseRes.data.userInfoArr
@@ -368,7 +368,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                                         wechatUserInfo = userInfoBean;
 
                                         AccountStorage.saveWechatUserInfo(getApplicationContext(),
-                                                converter.a(wechatUserInfo),
+                                                converter.toJson(wechatUserInfo),
                                                 UserManager.getInstance().getUser().getId());
                                     }
                                 }
@@ -378,7 +378,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                                     wechatUserInfo = bindingList.get(0);
 
                                     AccountStorage.saveWechatUserInfo(getApplicationContext(),
-                                            converter.a(wechatUserInfo),
+                                            converter.toJson(wechatUserInfo),
                                             UserManager.getInstance().getUser().getId());
                                 }
                             }
@@ -390,7 +390,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                             ThirdAddInfoBean addInfoBean = userInfoResBeanBaseRes.data.thirdAddInfo;
                             if (addInfoBean != null) {
                                 AccountStorage.saveThirdAddInfo(getApplicationContext(),
-                                        converter.a(addInfoBean),
+                                        converter.toJson(addInfoBean),
                                         UserManager.getInstance().getUser().getId());
                             }
                             return addInfoBean;

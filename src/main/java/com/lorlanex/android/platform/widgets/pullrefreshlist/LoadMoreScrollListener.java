@@ -40,29 +40,29 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
         // A layout manager must be set before scrolling, or the next line throws.
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int totalItemCount = layoutManager.j();
+        int totalItemCount = layoutManager.getItemCount();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            firstVisibleItem = gridLayoutManager.H();
-            lastVisibleItem = gridLayoutManager.J();
+            firstVisibleItem = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
+            lastVisibleItem = gridLayoutManager.findLastCompletelyVisibleItemPosition();
             if (lastVisibleItem == -1) {
-                lastVisibleItem = gridLayoutManager.K();
+                lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            firstVisibleItem = linearLayoutManager.H();
-            lastVisibleItem = linearLayoutManager.J();
+            firstVisibleItem = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+            lastVisibleItem = linearLayoutManager.findLastCompletelyVisibleItemPosition();
             if (lastVisibleItem == -1) {
-                lastVisibleItem = linearLayoutManager.K();
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            into = new int[staggeredGridLayoutManager.M()];
-            staggeredGridLayoutManager.b(into);
+            into = new int[staggeredGridLayoutManager.getSpanCount()];
+            staggeredGridLayoutManager.findLastVisibleItemPositions(into);
             // The largest entry is taken as the last visible position, and entry 0 of the second
             // array as the first.
             lastVisibleItem = findMax(into);
-            firstVisibleItem = staggeredGridLayoutManager.a(into)[0];
+            firstVisibleItem = staggeredGridLayoutManager.findFirstVisibleItemPositions(into)[0];
         }
 
         //第一项可见或没有可见项时才允许下拉刷新

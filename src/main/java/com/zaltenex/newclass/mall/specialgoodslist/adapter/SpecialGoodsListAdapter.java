@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import base.IVideoPlayer;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.GoodsGroupDetailBean;
 import com.velrono.data.server.entity.SpecialGoodsDetailBean;
@@ -172,9 +172,9 @@ public class SpecialGoodsListAdapter extends AbstractBaseRecycleViewAdapter<Spec
                     bindVideoView(holder, false);
 
                     if (!TextUtils.isEmpty(goods.goodsPic)) {
-                        c builder = com.bumptech.glide.i.c(mContext).a(goods.goodsPic);
-                        builder.e();
-                        builder.a(holder.bannerImage);
+                        DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(mContext).load(goods.goodsPic);
+                        builder.centerCrop();
+                        builder.into(holder.bannerImage);
                     }
 
                     break;
@@ -335,11 +335,11 @@ public class SpecialGoodsListAdapter extends AbstractBaseRecycleViewAdapter<Spec
         View teacherLayoutItem = LayoutInflater.from(mContext).inflate(R.layout.layout_item_teacher, null);
         TextView teacherName = (TextView)teacherLayoutItem.findViewById(R.id.text_teacher_name);
         ImageView teacherIcon = (ImageView)teacherLayoutItem.findViewById(R.id.image_teacher);
-        c builder = com.bumptech.glide.i.c(mContext).a(teacher.pic);
-        builder.c_4();
-        builder.g();
-        builder.b_4(R.mipmap.icon_default_header);
-        builder.a(teacherIcon);
+        DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(mContext).load(teacher.pic);
+        builder.dontAnimate();
+        builder.fitCenter();
+        builder.placeholder(R.mipmap.icon_default_header);
+        builder.into(teacherIcon);
         teacherName.setTextColor(Color.parseColor("#9598a2"));
         teacherName.setText(teacher.name);
         teacherLayout.addView(teacherLayoutItem);
@@ -356,8 +356,8 @@ public class SpecialGoodsListAdapter extends AbstractBaseRecycleViewAdapter<Spec
     // 设置优惠活动列表
     private void setupCouponList(GoodsViewHolder holder) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
-        layoutManager.a(true);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setAutoMeasureEnabled(true);
 
         // Keeps the horizontal coupon list out of nested scrolling with the outer list.
         holder.couponRecyclerView.setNestedScrollingEnabled(false);

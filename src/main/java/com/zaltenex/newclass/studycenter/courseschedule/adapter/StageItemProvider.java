@@ -82,22 +82,22 @@ public class StageItemProvider extends le {
         ImageView arrowIcon = binding.b;
         if (stageItem.b()) {
             if (animated) {
-                ViewPropertyAnimatorCompat vpa = ViewCompat.a(arrowIcon);
-                vpa.a(200);
+                ViewPropertyAnimatorCompat vpa = ViewCompat.animate(arrowIcon);
+                vpa.setDuration(200);
                 vpa.setInterpolator(new DecelerateInterpolator());
-                vpa.b(0f);
-                vpa.c();
+                vpa.rotation(0f);
+                vpa.start();
             } else {
                 arrowIcon.setRotation(0f);
             }
             binding.a.setVisibility(View.INVISIBLE);
         } else {
             if (animated) {
-                ViewPropertyAnimatorCompat vpa = ViewCompat.a(arrowIcon);
-                vpa.a(200);
+                ViewPropertyAnimatorCompat vpa = ViewCompat.animate(arrowIcon);
+                vpa.setDuration(200);
                 vpa.setInterpolator(new DecelerateInterpolator());
-                vpa.b(180f);
-                vpa.c();
+                vpa.rotation(180f);
+                vpa.start();
             } else {
                 arrowIcon.setRotation(180f);
             }

@@ -435,7 +435,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
     private void showQrCode() {
         qrCodeImageView.setImageDrawable(null);
         qrCodeImageView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.i.c(getContext()).a(qrCodeUrl).a(qrCodeImageView);
+        com.bumptech.glide.Glide.with(getContext()).load(qrCodeUrl).into(qrCodeImageView);
         if (replayCountdownTimer != null) {
             replayCountdownTimer.cancel();
             replayCountdownTimer = null;
@@ -682,7 +682,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
                             .findViewById(R.id.course_horizontal_videos_list_root_view);
                     RecyclerView recyclerView = (RecyclerView) rightLayout.findViewById(R.id.course_horizontal_videos_recycler_view);
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context3);
-                    layoutManager.a(true);
+                    layoutManager.setAutoMeasureEnabled(true);
                     recyclerView.setLayoutManager(layoutManager);
                     videosAdapter = new VideosPlayListAdapter(context3);
                     videosAdapter.setData(playListController.getPlayList());

@@ -43,7 +43,7 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.kg;
@@ -92,7 +92,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         if (TextUtils.equals(key, "key_intent_exam_ids")) {
             loadData(true);
             presenter.loadIntentExam();
-            bu0.c().b(new MessageBuilder(EventType.ON_CHANGE_SECOND_CATEGORY_ID));
+            EventBus.getDefault().post(new MessageBuilder(EventType.ON_CHANGE_SECOND_CATEGORY_ID));
         }
     };
 
@@ -456,9 +456,9 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         // The activity is stored in a tag keyed by the view id. The click handler reads whatever
         // activity was bound last.
         activityIcon.setTag(activityIcon.getId(), activity);
-        com.bumptech.glide.c imageRequest = com.bumptech.glide.i.c(getContext()).a(activity.pic);
-        imageRequest.e();
-        imageRequest.a(activityIcon);
+        com.bumptech.glide.DrawableRequestBuilder imageRequest = com.bumptech.glide.Glide.with(getContext()).load(activity.pic);
+        imageRequest.centerCrop();
+        imageRequest.into(activityIcon);
         activityIcon.setVisibility(View.VISIBLE);
         activityIcon.setOnClickListener(v -> {
             UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickSpecialActivity");
@@ -512,8 +512,8 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
                     && object.adapter != null
                     && object.recyclerView != null) {
                 RecyclerView recyclerView = object.recyclerView.getRecyclerView();
-                int lastVisiblePos = ((LinearLayoutManager) recyclerView.getLayoutManager()).K();
-                int firstVisibleItemPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).I();
+                int lastVisiblePos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                int firstVisibleItemPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int adapterCount = object.adapter.getDisplayCount();
                 int adapterLastPos = adapterCount - 1;
                 // Only visible rows past getDisplayCount() - 1 are redrawn, using the "time"

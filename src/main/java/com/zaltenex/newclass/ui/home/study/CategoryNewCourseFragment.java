@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -60,7 +60,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
@@ -313,7 +313,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
         viewPager.setOffscreenPageLimit(5);
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -406,8 +406,8 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!bu0.c().a(this)) {
-            bu0.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -510,7 +510,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(NamedValue message) {
@@ -601,7 +601,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
             case R.id.home_course_find_course_view:
                 // 去找课
                 MessageBuilder message = MessageBuilder.create(EventType.ON_BUY_COURSE);
-                bu0.c().b(message);
+                EventBus.getDefault().post(message);
                 break;
             case R.id.home_course_enter_choose_course_view:
                 // 选课中心入口
@@ -681,9 +681,9 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            com.bumptech.glide.c glideRequest = com.bumptech.glide.i.a(getActivity()).a(banner.getPic());
-            glideRequest.b_4(R.mipmap.goods_banner_default);
-            glideRequest.a(bannerView);
+            com.bumptech.glide.DrawableRequestBuilder glideRequest = com.bumptech.glide.Glide.with(getActivity()).load(banner.getPic());
+            glideRequest.placeholder(R.mipmap.goods_banner_default);
+            glideRequest.into(bannerView);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -937,7 +937,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
 
     }
 
-    public class CoursePagerAdapter extends o {
+    public class CoursePagerAdapter extends FragmentPagerAdapter {
         private String[] titles;
         private SparseArray<String> fragmentTags;
 
