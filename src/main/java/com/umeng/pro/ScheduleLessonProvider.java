@@ -52,7 +52,7 @@ public class ScheduleLessonProvider extends SectionItemDelegate {
             if (scheduleLesson.getRelationType().equals("video_ware")) {
                 binding.lessonSignImage.setImageResource(R.mipmap.goods_detail_course_schedule_icon_record_lesson);
                 // The duration is multiplied by 1000 before formatting, e.g. 90 becomes 90000.
-                CharSequence time = "时长：" + DateUtils.f(scheduleLesson.getDuration() * 1000L);
+                CharSequence time = "时长：" + DateUtils.formatDuration(scheduleLesson.getDuration() * 1000L);
                 binding.lessonTypeText.setText("视频");
                 binding.extendInfoText.setText(time);
                 binding.extendInfoText.setVisibility(View.VISIBLE);
@@ -69,9 +69,9 @@ public class ScheduleLessonProvider extends SectionItemDelegate {
                 // divider.
                 CharSequence time = "";
                 if (scheduleLesson.getLiveDetail() != null) {
-                    time = DateUtils.d(scheduleLesson.getLiveDetail().getStartTime())
+                    time = DateUtils.formatStartTime(scheduleLesson.getLiveDetail().getStartTime())
                             + "-"
-                            + DateUtils.i(scheduleLesson.getLiveDetail().getEndTime());
+                            + DateUtils.formatEndTime(scheduleLesson.getLiveDetail().getEndTime());
                 }
                 binding.extendInfoText.setText(time);
                 binding.extendInfoText.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class ScheduleLessonProvider extends SectionItemDelegate {
             binding.lessonSignImage.setVisibility(View.INVISIBLE);
         }
 
-        CharSequence index = FrequencyFormatter.a(scheduleLessonItem.getIndex(), 2);
+        CharSequence index = FrequencyFormatter.format(scheduleLessonItem.getIndex(), 2);
         binding.indexText.setText(index);
         binding.lessonNameText.setText(scheduleLesson.getName());
     }

@@ -43,7 +43,7 @@ public class DownloadedCourseScheduleLessonAdapter extends BaseListAdapter<Downl
         // Every branch sets the checkbox visibility. A recycled row would otherwise keep the
         // previous item's checkbox state.
         if (selectMode) {
-            if (!item.isSelectable()) {
+            if (!item.isPaused()) {
                 holder.mCbSelect.setVisibility(View.GONE);
             } else {
                 holder.mCbSelect.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ public class DownloadedCourseScheduleLessonAdapter extends BaseListAdapter<Downl
         }
 
         holder.mTvLessonName.setText(item.getLesson().getName());
-        holder.mSizeTv.setText(FormatUtils.formatFileSize(item.getFileSize()));
+        holder.mSizeTv.setText(FormatUtils.formatFileSize(item.getDownloadedSize()));
 
         setStateText(item.getLesson().getStudyProgress(), holder.mState);
 

@@ -386,7 +386,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                             }
                             Log.i("5555555", "refreshDownloadState 1:" + lesson.getName() + " / " + lesson.getDownloadId());
                             if (lesson.getDownloadId() > 0) {
-                                com.garledor.android.download.c downloadTask = com.garledor.android.download.a.a(getContext()).c(item.getDownloadUrl());
+                                com.garledor.android.download.c downloadTask = com.garledor.android.download.a.a(getContext()).c(item.getData().getDownloadUrl());
                                 if (downloadTask != null) {
                                     Log.i("5555555", "refreshDownloadState 2:" + downloadTask + " / " + downloadTask.a_4 + " / " + downloadTask.e);
                                 }
