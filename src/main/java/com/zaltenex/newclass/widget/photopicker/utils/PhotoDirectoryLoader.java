@@ -7,7 +7,7 @@ import androidx.loader.content.CursorLoader;
 
 /**
  * Loads the device's JPEG and PNG images from MediaStore, newest first, with their folder (bucket)
- * columns; GIFs are included only when the picker is not for the camera.
+ * columns; GIFs too when withGif is set.
  */
 public class PhotoDirectoryLoader extends CursorLoader {
     private static final String[] PROJECTION = {
@@ -18,14 +18,14 @@ public class PhotoDirectoryLoader extends CursorLoader {
             MediaStore.Images.Media.DATE_ADDED
     };
 
-    public PhotoDirectoryLoader(Context context, boolean isCamera) {
+    public PhotoDirectoryLoader(Context context, boolean withGif) {
         super(context);
         setUri(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         setProjection(PROJECTION);
         setSortOrder(MediaStore.Images.Media.DATE_ADDED + " DESC");
         String selection = MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?";
         String[] args = {"image/jpeg", "image/png"};
-        if (!isCamera) {
+        if (withGif) {
             selection += " or " + MediaStore.Images.Media.MIME_TYPE + "=?";
             args = new String[]{"image/jpeg", "image/png", "image/gif"};
         }
