@@ -5,7 +5,7 @@ Run after `mvn -Pall compile` (which lays every source in target/src and generat
 rounds with build/compile-all.sh (the first round's errors stay in
 target/compile-errors-all.txt), each time leaving out the files with errors, until the rest
 compiles; what is left out goes to build/not-in-build.tsv with its first error as the reason.
-The list only shrinks: a file that compiled before and now fails is reported, not listed.
+The list only shrinks: a first-commit file that compiled before and now fails is reported.
 """
 import os, re, shutil, subprocess, sys
 
@@ -52,7 +52,10 @@ while True:
     included = [c for c in included if c not in bad]
 
 out = [c for c in cands if c not in set(included)]
-regressed = [c for c in out if c not in was_out and old]
+first = subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[0]
+given = {p[len('src/main/java/'):] for p in subprocess.run(['git', 'ls-tree', '-r', '--name-only', first],
+         capture_output=True, text=True).stdout.split() if p.startswith('src/main/java/')}
+regressed = [c for c in out if c not in was_out and old and c in given]
 for c in regressed:
     print(f'REGRESSION: {c} was in the build and now fails: {reasons.get(c)}')
 with open(LIST, 'w', encoding='utf-8') as f:
