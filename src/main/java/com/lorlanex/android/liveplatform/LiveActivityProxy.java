@@ -43,22 +43,22 @@ public class LiveActivityProxy extends Activity {
 
     public static void launchWithShareInfo(Context context, ShareInfo.ListBean shareInfo,
                                            String shareKey) {
-        com.sankuai.waimai.router.common.a router = new com.sankuai.waimai.router.common.a(context, "/liveProxy");
+        com.sankuai.waimai.router.common.DefaultUriRequest router = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/liveProxy");
         // Android requires the new-task flag to start an activity from a non-Activity context.
         if (!(context instanceof Activity)) {
-            router.b(Intent.FLAG_ACTIVITY_NEW_TASK);
+            router.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        router.a("extra_share_info_bean", shareInfo);
-        router.b("extra_share_key", shareKey);
-        router.h();
+        router.putExtra("extra_share_info_bean", shareInfo);
+        router.putExtra("extra_share_key", shareKey);
+        router.start();
     }
 
     public static void launchWithChannelParams(Context context, LiveChannelParams channelParams) {
-        com.sankuai.waimai.router.common.a router = new com.sankuai.waimai.router.common.a(context, "/liveProxy");
+        com.sankuai.waimai.router.common.DefaultUriRequest router = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/liveProxy");
         if (!(context instanceof Activity)) {
-            router.b(Intent.FLAG_ACTIVITY_NEW_TASK);
+            router.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        router.a("extra_channel_params", channelParams);
-        router.h();
+        router.putExtra("extra_channel_params", channelParams);
+        router.start();
     }
 }

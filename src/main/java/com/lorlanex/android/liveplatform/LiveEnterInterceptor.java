@@ -15,9 +15,9 @@ import com.velrono.data.server.response.CheckAuthorityRes;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
-import com.sankuai.waimai.router.core.e;
-import com.sankuai.waimai.router.core.g;
-import com.sankuai.waimai.router.core.h;
+import com.sankuai.waimai.router.core.UriCallback;
+import com.sankuai.waimai.router.core.UriInterceptor;
+import com.sankuai.waimai.router.core.UriRequest;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers;
 /**
  * 进入直播间拦截器
  */
-public class LiveEnterInterceptor implements g {
+public class LiveEnterInterceptor implements UriInterceptor {
     /**
      * Overwritten by every request and read again when the buy button is clicked, so a later
      * request can change the cookie value of a dialog that is still open.
@@ -39,24 +39,24 @@ public class LiveEnterInterceptor implements g {
     private String shareKey;
 
     @Override
-    public void a(@NonNull final h request, @NonNull final e callback) {
+    public void intercept(@NonNull final UriRequest request, @NonNull final UriCallback callback) {
         // Requests with no extras bundle, no share info, or an empty share key skip the authority
         // check entirely and get the no-argument callback at once.
-        Bundle bundle = request.a(Bundle.class, "com.sankuai.waimai.router.activity.intent_extra", null);
+        Bundle bundle = request.getField(Bundle.class, "com.sankuai.waimai.router.activity.intent_extra", null);
         if (bundle == null) {
-            callback.a();
+            callback.onNext();
             return;
         }
         ShareInfo.ListBean shareInfoBean = bundle.getParcelable("extra_share_info_bean");
         shareKey = bundle.getString("extra_share_key", null);
         if (shareInfoBean == null || TextUtils.isEmpty(shareKey)) {
-            callback.a();
+            callback.onNext();
             return;
         }
 
         // The cast requires the request's value to be an Activity. Any other Context throws
         // ClassCastException before the network call starts.
-        checkAuthority((Activity) request.a(), shareInfoBean, request, callback);
+        checkAuthority((Activity) request.getContext(), shareInfoBean, request, callback);
     }
 
     /**
@@ -65,8 +65,8 @@ public class LiveEnterInterceptor implements g {
      * @param shareInfoMember
      */
     public void checkAuthority(final Activity activity, final ShareInfo.ListBean shareInfoMember,
-                               @NonNull final h request,
-                               @NonNull final e callback) {
+                               @NonNull final UriRequest request,
+                               @NonNull final UriCallback callback) {
         // The check runs on a new thread. Results are delivered on the main thread because every
         // outcome may build and show a dialog.
         ApiManager.getInstance()
@@ -82,7 +82,7 @@ public class LiveEnterInterceptor implements g {
                         if (!activity.isFinishing()) {
                             showEnterDialog(activity, request, callback, shareInfoMember, checkAuthorityRes);
                         } else {
-                            callback.a(-1);
+                            callback.onComplete(-1);
                         }
                     }
 
@@ -93,8 +93,8 @@ public class LiveEnterInterceptor implements g {
                         if (!activity.isFinishing()) {
                             AppLogger.error(this, e);
                         }
-                        request.a("鉴权异常，无法进入直播");
-                        callback.a(-1);
+                        request.setErrorMessage("鉴权异常，无法进入直播");
+                        callback.onComplete(-1);
                     }
 
                     @Override
@@ -109,8 +109,8 @@ public class LiveEnterInterceptor implements g {
      *
      * @param checkAuthorityRes
      */
-    private void showEnterDialog(final Activity activity, @NonNull final h request,
-                                 @NonNull final e callback,
+    private void showEnterDialog(final Activity activity, @NonNull final UriRequest request,
+                                 @NonNull final UriCallback callback,
                                  final ShareInfo.ListBean shareInfoBean, CheckAuthorityRes checkAuthorityRes) {
         // Three outcomes: authorised users confirm entry, unauthorised users without a purchase
         // link see a notice, and the rest are offered a purchase page.
@@ -130,7 +130,7 @@ public class LiveEnterInterceptor implements g {
             builder.setRightButton("是", new CommonDialog.ButtonClickListener() {
                 @Override
                 public void onClick(CommonDialog dialog, int which) {
-                    callback.a();
+                    callback.onNext();
                 }
             });
             builder.show();
@@ -143,7 +143,7 @@ public class LiveEnterInterceptor implements g {
                 builder.setRightButton(activity.getString(R.string.ok), new CommonDialog.ButtonClickListener() {
                     @Override
                     public void onClick(CommonDialog dialog, int witch) {
-                        callback.a(-1);
+                        callback.onComplete(-1);
                     }
                 });
                 builder.show();
@@ -173,7 +173,7 @@ public class LiveEnterInterceptor implements g {
                         RouterNavigator.openBrowse(activity, shareInfoBean.activity_url);
                         // Routing always ends with -1 here, because the user goes to the browser
                         // instead of the live room.
-                        callback.a(-1);
+                        callback.onComplete(-1);
                     }
                 });
                 builder.show();

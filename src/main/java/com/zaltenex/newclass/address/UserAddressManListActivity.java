@@ -231,15 +231,15 @@ public class UserAddressManListActivity extends OrderBaseActivity implements Use
     }
 
     public static void startAddressList(Context context) {
-        com.sankuai.waimai.router.a.a(context, "/addressMan");
+        com.sankuai.waimai.router.Router.startUri(context, "/addressMan");
     }
 
     // The list reads "extra_request_type" on creation and only 1 enables picking, so callers
     // wanting an address returned pass 1 here.
     public static void startAddressListForResult(Activity activity, int requestCode) {
-        com.sankuai.waimai.router.common.a routerRequest = new com.sankuai.waimai.router.common.a(activity, "/addressMan");
-        routerRequest.b("extra_request_type", requestCode);
-        routerRequest.a(requestCode);
-        routerRequest.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest routerRequest = new com.sankuai.waimai.router.common.DefaultUriRequest(activity, "/addressMan");
+        routerRequest.putExtra("extra_request_type", requestCode);
+        routerRequest.activityRequestCode(requestCode);
+        routerRequest.start();
     }
 }

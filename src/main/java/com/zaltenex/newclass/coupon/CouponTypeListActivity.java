@@ -49,10 +49,10 @@ public class CouponTypeListActivity extends OrderBaseActivity {
     }
 
     public static void openCouponList(Context context) {
-        com.sankuai.waimai.router.common.a builder = new com.sankuai.waimai.router.common.a(context, "/couponList");
+        com.sankuai.waimai.router.common.DefaultUriRequest builder = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/couponList");
         // FLAG_ACTIVITY_NEW_TASK is needed when the given context is not an Activity.
-        builder.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        builder.h();
+        builder.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        builder.start();
     }
 
     private class CouponPagerAdapter extends o {

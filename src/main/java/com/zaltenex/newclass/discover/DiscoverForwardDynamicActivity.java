@@ -42,9 +42,9 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
     // The article travels under the "article_info" extra, which handleIntentExtras reads back, so
     // both keys must stay the same.
     public static void start(Context context, ArticleInfo articleInfo) {
-        com.sankuai.waimai.router.common.a builder = new com.sankuai.waimai.router.common.a(context, "/forwardDynamic");
-        builder.a("article_info", articleInfo);
-        builder.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest builder = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/forwardDynamic");
+        builder.putExtra("article_info", articleInfo);
+        builder.start();
     }
 
     private void bindArticle() {

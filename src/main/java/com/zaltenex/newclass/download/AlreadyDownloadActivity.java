@@ -413,11 +413,11 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
     }
 
     public static void startFromRouter(Context context) {
-        com.sankuai.waimai.router.common.a request = new com.sankuai.waimai.router.common.a(context, "/offline");
+        com.sankuai.waimai.router.common.DefaultUriRequest request = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/offline");
         // The NEW_TASK flag lets the route start from a non-Activity context. The path must match
         // the @RouterUri path.
-        request.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        request.h();
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.start();
     }
 
     @Override

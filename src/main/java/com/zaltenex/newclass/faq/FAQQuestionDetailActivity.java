@@ -610,10 +610,10 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
      * the RouterUri on this class.
      */
     public static void launchByRouter(Context context, long questionId) {
-        com.sankuai.waimai.router.common.a builder = new com.sankuai.waimai.router.common.a(context, "/faqDetail");
-        builder.a("questionId", questionId);
-        builder.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        builder.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest builder = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/faqDetail");
+        builder.putExtra("questionId", questionId);
+        builder.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        builder.start();
     }
 
     /**

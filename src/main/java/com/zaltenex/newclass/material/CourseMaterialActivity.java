@@ -106,10 +106,10 @@ public class CourseMaterialActivity extends AppBaseActivity implements j00 {
      * FLAG_ACTIVITY_NEW_TASK lets callers pass a context that is not an activity.
      */
     public static void start(Context context, int goodsId) {
-        com.sankuai.waimai.router.common.a routerBuilder = new com.sankuai.waimai.router.common.a(context, "/courseMaterial");
-        routerBuilder.b("goodsId", goodsId);
-        routerBuilder.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        routerBuilder.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest routerBuilder = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/courseMaterial");
+        routerBuilder.putExtra("goodsId", goodsId);
+        routerBuilder.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        routerBuilder.start();
     }
 
     /**

@@ -203,7 +203,7 @@ public class MaterialListActivity extends AppBaseActivity implements o00 {
      * No extras are passed, because the presenter is built without any ids.
      */
     public static void start(Context context) {
-        com.sankuai.waimai.router.common.a routerBuilder = new com.sankuai.waimai.router.common.a(context, "/materialList");
-        routerBuilder.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest routerBuilder = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/materialList");
+        routerBuilder.start();
     }
 }

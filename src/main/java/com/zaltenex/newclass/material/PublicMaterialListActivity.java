@@ -49,7 +49,7 @@ public class PublicMaterialListActivity extends AppBaseActivity implements Mater
     // Navigates by route path rather than by Intent, so the interceptor declared on the class also
     // applies here.
     public static void start(Context context) {
-        new com.sankuai.waimai.router.common.a(context, "/publicMaterialList").h();
+        new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/publicMaterialList").start();
     }
 
     // presenter.stop() is the request behind the first load, pull-to-refresh and the status-view

@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.response.BooleanRes;
 import com.lorlanex.android.service.ServiceLocator;
-import com.sankuai.waimai.router.core.e;
-import com.sankuai.waimai.router.core.g;
-import com.sankuai.waimai.router.core.h;
+import com.sankuai.waimai.router.core.UriCallback;
+import com.sankuai.waimai.router.core.UriInterceptor;
+import com.sankuai.waimai.router.core.UriRequest;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -17,9 +17,9 @@ import rx.schedulers.Schedulers;
  * Checks the user's publish permission; failure or a refused answer reports a message through
  * handler and calls callback with -1, a permitted answer calls callback with no argument.
  */
-public class PublishPermissionHandler implements g {
+public class PublishPermissionHandler implements UriInterceptor {
     @Override
-    public void a(@NonNull h handler, @NonNull e callback) {
+    public void intercept(@NonNull UriRequest handler, @NonNull UriCallback callback) {
         ApiManager.getInstance().getPushApi().checkPublishPermission(ServiceLocator.getAccountService().getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -32,17 +32,17 @@ public class PublishPermissionHandler implements g {
                     @Override
                     public void onError(Throwable e) {
                         // Request errors and refusals both end in -1 but with different messages.
-                        handler.a(getLoadFailMessage());
-                        callback.a(-1);
+                        handler.setErrorMessage(getLoadFailMessage());
+                        callback.onComplete(-1);
                     }
 
                     @Override
                     public void onNext(BooleanRes res) {
                         if (res.isSuccessful()) {
-                            callback.a();
+                            callback.onNext();
                         } else {
-                            handler.a(getNoPermissionMessage());
-                            callback.a(-1);
+                            handler.setErrorMessage(getNoPermissionMessage());
+                            callback.onComplete(-1);
                         }
                     }
                 });

@@ -73,10 +73,10 @@ public class OrderDetailActivity extends OrderBaseActivity
 
     // Opens this screen for an order id. An id of 0 or less makes onCreate finish at once.
     public static void start(Context context, long id) {
-        com.sankuai.waimai.router.common.a b = new com.sankuai.waimai.router.common.a(context, "/orderDetail");
-        b.a(EXTRA_ORDER_ID, id);
-        b.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        b.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest b = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/orderDetail");
+        b.putExtra(EXTRA_ORDER_ID, id);
+        b.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        b.start();
     }
 
     // Request code 1 is the one passed to startAddressListForResult from the modify button. A

@@ -50,9 +50,9 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
     }
 
     public static void start(Context context, long orderId) {
-        com.sankuai.waimai.router.common.a navigator = new com.sankuai.waimai.router.common.a(context, "/deliveryList");
-        navigator.a("orderId", orderId);
-        navigator.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest navigator = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/deliveryList");
+        navigator.putExtra("orderId", orderId);
+        navigator.start();
     }
 
     private View.OnClickListener itemClickListener = v -> {

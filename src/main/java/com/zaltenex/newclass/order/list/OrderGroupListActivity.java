@@ -46,7 +46,7 @@ public class OrderGroupListActivity extends OrderBaseActivity {
     // as a page position from 0 to getCount() - 1.
     public static void launchWithTab(Context context, @OrderTab int tab) {
         DefaultUriRequest intentBuilder = new DefaultUriRequest(context, "/orderGroup");
-        intentBuilder.putExtra("extra_tab", tab).h();
+        intentBuilder.putExtra("extra_tab", tab).start();
     }
 
     @Override

@@ -183,12 +183,12 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
     public static void startByGoodsId(Context context, int goodsId, long orderId, int buyType) {
         // The page opens through the "/subject" route, so the yh0 interceptor runs first.
         // FLAG_ACTIVITY_NEW_TASK lets callers pass a non-activity context.
-        com.sankuai.waimai.router.common.a routerBuilder = new com.sankuai.waimai.router.common.a(context, "/subject");
-        routerBuilder.b("extra_goods_id", goodsId);
-        routerBuilder.a("extra_order_id", orderId);
-        routerBuilder.b("extra_buy_type", buyType);
-        routerBuilder.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        routerBuilder.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest routerBuilder = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/subject");
+        routerBuilder.putExtra("extra_goods_id", goodsId);
+        routerBuilder.putExtra("extra_order_id", orderId);
+        routerBuilder.putExtra("extra_buy_type", buyType);
+        routerBuilder.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        routerBuilder.start();
     }
 
     /**

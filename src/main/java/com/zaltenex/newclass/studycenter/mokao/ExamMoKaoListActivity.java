@@ -95,21 +95,21 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
     public static void start(Context context, int goodsId, int category) {
         // The extra keys must match the ones read in onCreate. No tab index is passed, so the page
         // opens on tab 0, the paper list.
-        com.sankuai.waimai.router.common.a service = new com.sankuai.waimai.router.common.a(context, "/examMoKao");
-        service.b("extra_goods_id", goodsId);
-        service.b("extra_category_id", category);
-        service.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest service = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/examMoKao");
+        service.putExtra("extra_goods_id", goodsId);
+        service.putExtra("extra_category_id", category);
+        service.start();
     }
 
     // tabIndex 0 selects the paper list and 1 the mock exam list. Any other value makes showData
     // check no radio button.
     public static void startWithTab(Context context, int goodsId, int category, @ExamMoKaoTab int tabIndex) {
-        com.sankuai.waimai.router.common.a service = new com.sankuai.waimai.router.common.a(context, "/examMoKao");
-        service.b("extra_goods_id", goodsId);
-        service.b("extra_category_id", category);
-        service.b("extra_tab_index", tabIndex);
-        service.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        service.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest service = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/examMoKao");
+        service.putExtra("extra_goods_id", goodsId);
+        service.putExtra("extra_category_id", category);
+        service.putExtra("extra_tab_index", tabIndex);
+        service.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        service.start();
     }
 
     @Override

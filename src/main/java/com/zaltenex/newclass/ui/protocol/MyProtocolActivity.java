@@ -209,17 +209,17 @@ public class MyProtocolActivity extends AppBaseActivity {
     // Goes through the /myProtocol router path, so the yh0 interceptor runs. startCsMode starts
     // the class directly instead.
     public static void startWithParams(Context context, int goodsId, long orderId, int buyType, int secondCategoryId) {
-        com.sankuai.waimai.router.common.a navigationBuilder = new com.sankuai.waimai.router.common.a(context, "/myProtocol");
-        navigationBuilder.b("extra_goods_id", (int)goodsId);
-        navigationBuilder.a("extra_order_id", orderId);
-        navigationBuilder.b("extra_buy_type", buyType);
-        navigationBuilder.b("extra_second_category_id", (int)secondCategoryId);
-        navigationBuilder.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest navigationBuilder = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/myProtocol");
+        navigationBuilder.putExtra("extra_goods_id", (int)goodsId);
+        navigationBuilder.putExtra("extra_order_id", orderId);
+        navigationBuilder.putExtra("extra_buy_type", buyType);
+        navigationBuilder.putExtra("extra_second_category_id", (int)secondCategoryId);
+        navigationBuilder.start();
     }
 
     // Opens the list with no extras, so reaching the all-signed state neither redirects nor
     // finishes.
     public static void openProtocolList(Context context) {
-        com.sankuai.waimai.router.a.a(context,"/myProtocol");
+        com.sankuai.waimai.router.Router.startUri(context,"/myProtocol");
     }
 }

@@ -10,7 +10,7 @@ import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.account.ui.widget.MsgInfoDialogWrapper;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.ServiceLocator;
-import com.sankuai.waimai.router.common.a;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.umeng.pro.fh0;
 import com.umeng.pro.lf0;
 import com.umeng.pro.mf0;
@@ -48,9 +48,9 @@ public class LoginResultHandler {
                 // A non-empty url opens the "/browse" route with it. An empty one completes the
                 // login only when accountService.f() is true.
                 if (!TextUtils.isEmpty(url)) {
-                    a request = new a(activity, "/browse");
-                    request.b("extra_url", url);
-                    request.h();
+                    DefaultUriRequest request = new DefaultUriRequest(activity, "/browse");
+                    request.putExtra("extra_url", url);
+                    request.start();
                 } else if (accountService.f()) {
                     handleLoginSuccess(response);
                 } else {
