@@ -14,9 +14,8 @@ import com.lorlanex.android.push.mi.MiPushClient;
 import com.umeng.pro.bf;
 import com.umeng.pro.cf;
 import com.umeng.pro.df;
-import com.umeng.pro.jn0;
-import com.xiaomi.mipush.sdk.h;
-import com.xiaomi.mipush.sdk.i;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+import com.xiaomi.mipush.sdk.Logger;
 
 import java.util.concurrent.ExecutorService;
 
@@ -144,9 +143,9 @@ public class PushManager {
 
     private void registerMi(Context application, String appId, String appKey) {
         PushLog.log2("register mi push");
-        h.a(application, new jn0() {
+        Logger.setLogger(application, new LoggerInterface() {
             @Override
-            public void a(String s, Throwable throwable) {
+            public void log(String s, Throwable throwable) {
                 PushLog.error(s, throwable);
             }
 
@@ -155,7 +154,7 @@ public class PushManager {
                 PushLog.log2(s);
             }
         });
-        i.d(application, appId, appKey);
+        com.xiaomi.mipush.sdk.MiPushClient.registerPush(application, appId, appKey);
     }
 
     private void registerHw(Application application) {

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.zaltenex.ghost.widget.b.BaseDialog;
 import com.zaltenex.ghost.widget.b.CommonDialogLayout;
 import com.zaltenex.liveclass.R;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.SettingService;
 
 import java.util.List;
 
@@ -29,12 +29,12 @@ public final class PermissionDialog {
      * line in the message. An empty list still shows the dialog, with nothing substituted.
      */
     public void showPermissionFailedDialog(List<String> deniedPermissions) {
-        List<String> deniedPermissionNames = e_2.a(context, deniedPermissions);
+        List<String> deniedPermissionNames = Permission.transformText(context, deniedPermissions);
         String alertText = context.getString(R.string.lc_message_permission_always_failed,
                 TextUtils.join("\n", deniedPermissionNames));
 
         // Obtained before the dialog is built, so both buttons share one callback.
-        final j callback = b_2.a(context);
+        final SettingService callback = AndPermission.permissionSetting(context);
         // Not cancelable, so back and outside taps do nothing. The dialog closes only through one
         // of the two buttons.
         new CommonDialogLayout.Builder(
@@ -47,7 +47,7 @@ public final class PermissionDialog {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // "设置" always goes to callback.a().
-                                callback.a();
+                                callback.execute();
                             }
                         })
                 .setLeftButton("否",
@@ -55,7 +55,7 @@ public final class PermissionDialog {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // "否" always goes to callback.b().
-                                callback.b();
+                                callback.cancel();
                             }
                         })
                 .setCancelable(false)

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.lorlanex.android.push.BasePushClient;
 import com.lorlanex.android.push.PushLog;
 import com.umeng.pro.df;
-import com.xiaomi.mipush.sdk.i;
 
 import java.util.concurrent.ExecutorService;
 
@@ -25,24 +24,24 @@ public class MiPushClient extends BasePushClient {
         // If super throws on a non-numeric cid, the local call below is never made.
         super.setAccount(ctx, cid);
         PushLog.log2("mi push set user account");
-        i.f(ctx, cid, null);
+        com.xiaomi.mipush.sdk.MiPushClient.setUserAccount(ctx, cid, null);
     }
 
     @Override
     public void subscribe(Context ctx, String subscribe) {
         super.subscribe(ctx, subscribe);
-        i.h(ctx, subscribe, null);
+        com.xiaomi.mipush.sdk.MiPushClient.subscribe(ctx, subscribe, null);
     }
 
     @Override
     public void unbind(Context ctx) {
         super.unbind(ctx);
-        i.G(ctx);
+        com.xiaomi.mipush.sdk.MiPushClient.unregisterPush(ctx);
     }
 
     @Override
     public void setAcceptTime(Context ctx, int startHour, int startMin, int endHour, int endMinutes) {
         // There is no base sequence here; only this local call runs.
-        i.a(ctx, startHour, startMin, endHour, endMinutes, null);
+        com.xiaomi.mipush.sdk.MiPushClient.setAcceptTime(ctx, startHour, startMin, endHour, endMinutes, null);
     }
 }

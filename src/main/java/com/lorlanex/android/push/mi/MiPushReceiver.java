@@ -7,9 +7,9 @@ import com.lorlanex.android.push.PushCallback;
 import com.lorlanex.android.push.PushLog;
 import com.lorlanex.android.push.PushManager;
 import com.umeng.pro.df;
-import com.xiaomi.mipush.sdk.k;
-import com.xiaomi.mipush.sdk.l;
-import com.xiaomi.mipush.sdk.p;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.util.List;
 
@@ -18,16 +18,16 @@ import java.util.List;
  * The superclass handler runs before logging, except in onCommandResult, where logging comes
  * first.
  */
-public class MiPushReceiver extends p {
+public class MiPushReceiver extends PushMessageReceiver {
 
     @Override
-    public void onCommandResult(Context context, k commandMessage) {
+    public void onCommandResult(Context context, MiPushCommandMessage commandMessage) {
         PushLog.log2("MiPushReceiver-onCommandResult: " + commandMessage.toString());
         super.onCommandResult(context, commandMessage);
     }
 
     @Override
-    public void onNotificationMessageArrived(Context context, l message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         super.onNotificationMessageArrived(context, message);
         PushLog.log2("MiPushReceiver-onNotificationMessageArrived: " + message.toString());
         PushCallback callback = PushManager.getInstance().getCallback();
@@ -35,42 +35,42 @@ public class MiPushReceiver extends p {
             boolean foreground;
             // A missing notify_foreground key counts as foreground. Only a value other than "1"
             // makes it false.
-            if (!message.c().containsKey("notify_foreground")
-                    || TextUtils.equals("1", message.c().get("notify_foreground"))) {
+            if (!message.getExtra().containsKey("notify_foreground")
+                    || TextUtils.equals("1", message.getExtra().get("notify_foreground"))) {
                 foreground = true;
             } else {
                 foreground = false;
             }
-            callback.onNotificationArrived(context, message.d(), message.getContent(), foreground);
+            callback.onNotificationArrived(context, message.getTitle(), message.getContent(), foreground);
         }
     }
 
     @Override
-    public void onNotificationMessageClicked(Context context, l message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         super.onNotificationMessageClicked(context, message);
         PushLog.log2("MiPushReceiver-onNotificationMessageClicked: " + message.toString());
         PushCallback callback = PushManager.getInstance().getCallback();
         if (callback != null) {
-            callback.onNotificationClicked(context, message.d(), message.getContent());
+            callback.onNotificationClicked(context, message.getTitle(), message.getContent());
         }
     }
 
     @Override
-    public void onReceivePassThroughMessage(Context context, l message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         super.onReceivePassThroughMessage(context, message);
         PushLog.log2("MiPushReceiver-onReceivePassThroughMessage: " + message.toString());
         PushCallback callback = PushManager.getInstance().getCallback();
         if (callback != null) {
-            callback.onPassThroughMessage(context, message.d(), message.getContent());
+            callback.onPassThroughMessage(context, message.getTitle(), message.getContent());
         }
     }
 
     @Override
-    public void onReceiveRegisterResult(Context context, k commandMessage) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage commandMessage) {
         super.onReceiveRegisterResult(context, commandMessage);
         PushLog.log2("MiPushReceiver-onReceiveRegisterResult: " + commandMessage.toString());
-        String command = commandMessage.b();
-        List<String> arguments = commandMessage.c();
+        String command = commandMessage.getCommand();
+        List<String> arguments = commandMessage.getCommandArguments();
         // The first argument, or null when there are none. On register it is passed on as the
         // regId.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
@@ -80,7 +80,7 @@ public class MiPushReceiver extends p {
         if ("register".equals(command)) {
             // Only result code 0 creates a client. A failed register creates nothing and does not
             // call onRegistered.
-            if (commandMessage.e() == 0) {
+            if (commandMessage.getResultCode() == 0) {
                 // 回调返回regId 给MiPushClient 相关功能操作
                 PushManager.getInstance().createPushClient(df.b.KPUSH_WAY_MIPUSH, cmdArg1);
                 PushCallback callback = PushManager.getInstance().getCallback();

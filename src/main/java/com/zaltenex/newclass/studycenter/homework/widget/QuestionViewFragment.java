@@ -126,7 +126,7 @@ public class QuestionViewFragment extends AppBaseFragment {
         // Paired with bu0.c().f(this) in onDestroy.
         bu0.c().d(this);
         if (savedInstanceState != null) {
-            Bridge.a(this, savedInstanceState);
+            Bridge.restoreInstanceState(this, savedInstanceState);
         }
     }
 

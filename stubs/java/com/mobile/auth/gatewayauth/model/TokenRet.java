@@ -1,0 +1,32 @@
+// Stand-in for the Aliyun one-key login SDK (not served here): the token result the listener's JSON holds.
+package com.mobile.auth.gatewayauth.model;
+
+public class TokenRet {
+    private String code;
+    private String msg;
+    private String token;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

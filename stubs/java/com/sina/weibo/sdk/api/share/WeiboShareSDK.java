@@ -1,0 +1,23 @@
+// Stand-in for the Weibo share SDK (not served here): the Weibo app is never installed, so nothing is shared.
+package com.sina.weibo.sdk.api.share;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class WeiboShareSDK {
+
+    public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
+        return new IWeiboShareAPI() {
+            @Override
+            public boolean isWeiboAppInstalled() {
+                return false;
+            }
+
+            @Override
+            public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response response) {
+                // Without the Weibo app no intent carries a share result.
+                return false;
+            }
+        };
+    }
+}
