@@ -33,9 +33,9 @@ import com.umeng.pro.cv;
 import com.umeng.pro.fh0;
 import com.umeng.pro.fp0;
 import com.umeng.pro.jp0;
-import com.umeng.pro.ll0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.qg0;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.List;
@@ -61,15 +61,15 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
     }
 
     private void setupListeners() {
-        refreshLayout.g(true);
-        refreshLayout.h_4(false);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         loadingStatusView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // Same call onCreateView makes once setup is done. onNoData removes this listener,
                 // so the status view stops responding to taps after that.
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -79,7 +79,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
     @Override
     public void C0() {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
     }
 
     protected  void initRecyclerView(){
@@ -92,11 +92,11 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
         adapter.setActionListener(this);
     }
     protected void stopRefreshing(){
-        if(refreshLayout!=null) refreshLayout.a_12();
+        if(refreshLayout!=null) refreshLayout.finishLoadMore();
     }
 
     protected void finishLoading(){
-        if(refreshLayout!=null) refreshLayout.b_5();
+        if(refreshLayout!=null) refreshLayout.finishRefresh();
     }
 
     protected void showLoadingPage(){
@@ -107,9 +107,9 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
     protected void setRefreshListener() {
 
-        refreshLayout.a_10(new ul0() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if(listType==1){
                     fh0.b(getContext(),"Discovery_RecommendedList_slideLoading");
                 }
@@ -118,7 +118,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
             }
 
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The first pull-down shows the content view and does a full loadData. Every later
                 // one calls refreshData.
                 if(firstLoad){
@@ -142,7 +142,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
     }
     protected void showLoadingState() {
         // Runs before refreshLayout is hidden. The status view then shows its default error state
-        // on white, and a tap on it calls refreshLayout.c().
+        // on white, and a tap on it calls refreshLayout.autoRefresh().
         finishLoading();
         refreshLayout.setVisibility(View.GONE);
         tipView.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
                 adapter.addData(itemInfoList);
                 adapter.notifyDataSetChanged();
             }else{
-                refreshLayout.d_5(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }
@@ -214,7 +214,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
         parseArguments(getArguments());
         listType = getListType();
         initViews(view);
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
         setupListeners();
         initRecyclerView();
         presenter = getShareText();
@@ -348,8 +348,8 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
     @Override
     public void d(boolean last) {
-        refreshLayout.a_12();
-        refreshLayout.d_5(false);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override

@@ -73,12 +73,12 @@ import com.umeng.pro.av;
 import com.umeng.pro.bu0;
 import com.umeng.pro.eh0;
 import com.umeng.pro.fh0;
-import com.umeng.pro.ll0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.ox;
 import com.umeng.pro.px;
 import com.umeng.pro.qg0;
 import com.umeng.pro.qx;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.xu;
 import com.umeng.pro.yu;
 import com.yy.android.educommon.log.AppLogger;
@@ -765,7 +765,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
         commentPresenter = new CommentLikePresenter(this);
         statusView.showLoadingView();
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
         // Paired with bu0.c().f(this) in onDestroy.
         bu0.c().d(this);
 
@@ -1099,7 +1099,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
         adapter.setArticle(articleInfo);
         adapter.notifyDataSetChanged();
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         statusView.hide();
         updateFollowState(articleInfo.isAttendAuthor());
         refreshLikeState();
@@ -1209,22 +1209,22 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     }
 
     private void bindListeners() {
-        refreshLayout.g(true);
-        refreshLayout.h_4(false);
-        refreshLayout.a_10(new ul0() {
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 detailPresenter.onUnlike(articleId);
             }
 
             @Override
-            public void b(@NonNull ll0 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 detailPresenter.onReport(articleId);
                 detailPresenter.onLike(articleId);
             }
         });
         statusView.setOnClickListener(v -> {
-            refreshLayout.c();
+            refreshLayout.autoRefresh();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -1295,7 +1295,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     public void j(Throwable throwable) {
         AppLogger.error(this, "onGetArticleDetailError: ", throwable);
         statusView.showErrorView();
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -1512,7 +1512,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     public void C(List<ArticleComment> comments) {
         adapter.setComments(comments);
         adapter.notifyDataSetChanged();
-        refreshLayout.d_5(true);
+        refreshLayout.setEnableLoadMore(true);
 
         // articleInfo must be loaded as well. If comments arrive first, b() does the scroll
         // instead.
@@ -1529,8 +1529,8 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
     @Override
     public void n0() {
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
         adapter.setShowAllTips(true);
         adapter.notifyDataSetChanged();
     }
@@ -1539,14 +1539,14 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     public void f0(List<ArticleComment> comments) {
         adapter.appendComments(comments);
         adapter.notifyDataSetChanged();
-        refreshLayout.a_12();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void G0() {
-        refreshLayout.e_5();
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
         adapter.setShowAllTips(true);
         adapter.notifyDataSetChanged();
     }

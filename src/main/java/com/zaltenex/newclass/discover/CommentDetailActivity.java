@@ -45,12 +45,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.pro.bu0;
 import com.umeng.pro.bv;
 import com.umeng.pro.jp0;
-import com.umeng.pro.ll0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.ox;
 import com.umeng.pro.px;
 import com.umeng.pro.qg0;
 import com.umeng.pro.qx;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.wg0;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         logout();
 
         // The status view's retry click makes this same call after showing its loading view.
-        mSmartRefreshLayout.c();
+        mSmartRefreshLayout.autoRefresh();
 
         commentAdapter = new CommentDetailAdapter(this);
         commentAdapter.setCommentListener(new CommentDetailViewHolder.CommentActionListener() {
@@ -181,15 +181,15 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
      * the status view, send on the editor action, and back on the title bar.
      */
     private void logout(){
-        mSmartRefreshLayout.g(true);
-        mSmartRefreshLayout.h_4(false);
-        mSmartRefreshLayout.a_10(new ul0() {
+        mSmartRefreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        mSmartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载更多
                 if(!jp0.b(getApplicationContext())){
                     ToastUtil.showMessage(getApplicationContext() ,"当前网络不可用");
-                    mSmartRefreshLayout.a_12();
+                    mSmartRefreshLayout.finishLoadMore();
                     return;
                 }
                 String token = AccountUtils.getToken();
@@ -199,11 +199,11 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
             }
 
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //刷新
                 if(!jp0.b(getApplicationContext())){
                     ToastUtil.showMessage(getApplicationContext() ,"当前网络不可用");
-                    mSmartRefreshLayout.b_5();
+                    mSmartRefreshLayout.finishRefresh();
                     return;
                 }
                 String token = AccountUtils.getToken();
@@ -214,7 +214,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
             @Override
             public void onClick(View v) {
                 mLoadingDataStatusView.showLoadingView();
-                mSmartRefreshLayout.c();
+                mSmartRefreshLayout.autoRefresh();
             }
         });
         mEditComment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -288,7 +288,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
             commentAdapter.addData(addData);
             commentAdapter.notifyDataSetChanged();
         }
-        mSmartRefreshLayout.a_12();
+        mSmartRefreshLayout.finishLoadMore();
     }
     /*添加评论*/
     @Override
@@ -363,8 +363,8 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
     /*评论详情加载完成*/
     @Override
     public void a(CommentDetailBean commentDetail, final int defCommentCount) {
-        mSmartRefreshLayout.d_5(true);
-        mSmartRefreshLayout.b_5();
+        mSmartRefreshLayout.setEnableLoadMore(true);
+        mSmartRefreshLayout.finishRefresh();
         // A null detail or a missing root comment hides the content and shows the empty state.
         if(commentDetail != null && commentDetail.getFirstComment() != null){
             showContent();
@@ -413,7 +413,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
     @Override
     public void a(boolean isLoadMore, Throwable e) {
         if(isLoadMore){
-            mSmartRefreshLayout.b_5();
+            mSmartRefreshLayout.finishRefresh();
             mLoadingDataStatusView.showErrorView();
         }
     }
@@ -424,9 +424,9 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         CommentNoMoreModel noMoreModel = new CommentNoMoreModel();
         commentAdapter.addData(noMoreModel);
         commentAdapter.notifyDataSetChanged();
-        mSmartRefreshLayout.e_5();
-        mSmartRefreshLayout.j_3(true);
-        mSmartRefreshLayout.d_5(false);
+        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+        mSmartRefreshLayout.setNoMoreData(true);
+        mSmartRefreshLayout.setEnableLoadMore(false);
     }
     /*评论失败*/
     @Override

@@ -23,8 +23,8 @@ import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.pro.jp0;
-import com.umeng.pro.ll0;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -69,9 +69,9 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
     @Override
     public void showListData(List<StudyCenterBannerBean> data) {
 
-        mSmartRefreshLayout.b_5();
-        mSmartRefreshLayout.d_5(true);
-        mSmartRefreshLayout.j_3(false);
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.setEnableLoadMore(true);
+        mSmartRefreshLayout.setNoMoreData(false);
 
         // A refresh result replaces the list, so the old items are dropped before the new page
         // goes in.
@@ -97,26 +97,26 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
         presenter = new BannerPresenter<>(categoryId);
         presenter.onAttach(this);
 
-        mSmartRefreshLayout.g(true);
-        mSmartRefreshLayout.h_4(false);
+        mSmartRefreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        mSmartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         // Both callbacks stop early when jp0.b is false. They show a toast and call b_5 on the
         // layout, and the presenter is not called.
-        mSmartRefreshLayout.a_10(new ul0() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (!jp0.b(getApplicationContext())) {
                     ToastUtils.showToast(getApplicationContext(), "当前网络不可用");
-                    mSmartRefreshLayout.b_5();
+                    mSmartRefreshLayout.finishRefresh();
                     return;
                 }
                 presenter.refresh();
             }
 
             @Override
-            public void b(@NonNull ll0 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 if (!jp0.b(getApplicationContext())) {
                     ToastUtils.showToast(getApplicationContext(), "当前网络不可用");
-                    mSmartRefreshLayout.b_5();
+                    mSmartRefreshLayout.finishRefresh();
                     return;
                 }
 
@@ -128,7 +128,7 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
             @Override
             public void onClick(View v) {
                 mLoadingDataStatusView.hide();
-                mSmartRefreshLayout.c();
+                mSmartRefreshLayout.autoRefresh();
             }
         });
 
@@ -138,7 +138,7 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
         mRecyclerView.setAdapter(adapter);
 
         // This comes after the adapter is attached, so the first result has an adapter to land in.
-        mSmartRefreshLayout.c();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -151,29 +151,29 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
 
     @Override
     public void onError(Throwable throwable) {
-        mSmartRefreshLayout.b_5();
+        mSmartRefreshLayout.finishRefresh();
         mLoadingDataStatusView.showErrorView();
     }
 
     @Override
     public void onGetMoreListData(List<StudyCenterBannerBean> data) {
-        mSmartRefreshLayout.a_12();
+        mSmartRefreshLayout.finishLoadMore();
         appendData(data);
     }
 
     @Override
     public void onNoData() {
-        mSmartRefreshLayout.b_5();
-        mSmartRefreshLayout.j_3(true);
-        mSmartRefreshLayout.d_5(false);
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.setNoMoreData(true);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mLoadingDataStatusView.showEmptyView("暂无物流信息~");
     }
 
     @Override
     public void onNoMoreData() {
-        mSmartRefreshLayout.e_5();
-        mSmartRefreshLayout.j_3(true);
-        mSmartRefreshLayout.d_5(false);
+        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+        mSmartRefreshLayout.setNoMoreData(true);
+        mSmartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override

@@ -22,9 +22,9 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ll0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.sw;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.uw;
 import com.umeng.pro.vw;
 import com.umeng.pro.ww;
@@ -65,17 +65,17 @@ public class FAQCommitQuestionWithSearchActivity extends FAQCommitQuestionActivi
      * assigned before this runs. presenter is only used inside callbacks.
      */
     private void initUploader() {
-        refreshLayout.b_4(false);
-        refreshLayout.g(true);
-        refreshLayout.h_4(false);
-        refreshLayout.a_10(new ul0() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
 
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMore();
             }
         });
@@ -217,16 +217,16 @@ public class FAQCommitQuestionWithSearchActivity extends FAQCommitQuestionActivi
         searchResultAdapter.setData(listData);
         searchResultAdapter.notifyDataSetChanged();
         // showListData, onNoData and onNoMoreData call d_5 and j_3 with opposite values.
-        refreshLayout.d_5(true);
-        refreshLayout.j_3(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setNoMoreData(false);
         searchView.setVisibility(View.VISIBLE);
         noQuestionText.setVisibility(View.GONE);
     }
 
     @Override
     public void onNoData() {
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
         noQuestionText.setVisibility(View.VISIBLE);
     }
 
@@ -234,14 +234,14 @@ public class FAQCommitQuestionWithSearchActivity extends FAQCommitQuestionActivi
     public void onGetMoreListData(List<FAQQuestion> listData) {
         searchResultAdapter.addData(listData);
         searchResultAdapter.notifyDataSetChanged();
-        refreshLayout.a_12();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onNoMoreData() {
-        refreshLayout.e_5();
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override

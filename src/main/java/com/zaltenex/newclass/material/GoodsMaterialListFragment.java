@@ -23,9 +23,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.ah0;
 import com.umeng.pro.g00;
-import com.umeng.pro.ll0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.m00;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.zg0;
 
 import java.util.List;
@@ -76,9 +76,9 @@ public class GoodsMaterialListFragment extends AppBaseFragment implements zg0<Ma
      */
     @Override
     public void e(List<MaterialGroupBean> list) {
-        refreshLayout.b_5();
-        refreshLayout.d_5(true);
-        refreshLayout.j_3(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setNoMoreData(false);
 
         adapter.clearData();
         addItems(list);
@@ -101,26 +101,26 @@ public class GoodsMaterialListFragment extends AppBaseFragment implements zg0<Ma
         presenter = new m00<>(goodsId, categoryId);
         presenter.a(this);
 
-        refreshLayout.g(true);
-        refreshLayout.h_4(false);
-        refreshLayout.a_10(new ul0() {
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // When offline, both callbacks show a toast and return without calling the
                 // presenter.
                 if (!NetworkUtils2.isNetworkConnected(getContext())) {
                     ToastUtil.showMessage2(getContext(), "当前网络不可用");
-                    GoodsMaterialListFragment.this.refreshLayout.b_5();
+                    GoodsMaterialListFragment.this.refreshLayout.finishRefresh();
                     return;
                 }
                 presenter.e();
             }
 
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils2.isNetworkConnected(getContext())) {
                     ToastUtil.showMessage2(getContext(), "当前网络不可用");
-                    GoodsMaterialListFragment.this.refreshLayout.b_5();
+                    GoodsMaterialListFragment.this.refreshLayout.finishRefresh();
                     return;
                 }
                 loadData();
@@ -164,29 +164,29 @@ public class GoodsMaterialListFragment extends AppBaseFragment implements zg0<Ma
 
     @Override
     public void onError(Throwable e) {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         mLoadingStatusView.showDefaultError();
     }
 
     @Override
     public void onGetMoreListData(List<MaterialGroupBean> list) {
-        refreshLayout.a_12();
+        refreshLayout.finishLoadMore();
         addItems(list);
     }
 
     @Override
     public void onNoData() {
-        refreshLayout.b_5();
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
         mLoadingStatusView.showEmptyView(R.mipmap.ic_empty_material, "暂无任何资料~");
     }
 
     @Override
     public void onNoMoreData() {
-        refreshLayout.e_5();
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**

@@ -23,10 +23,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.ah0;
 import com.umeng.pro.h00;
-import com.umeng.pro.ll0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.o00;
 import com.umeng.pro.p00;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.yh0;
 
 import java.util.List;
@@ -79,9 +79,9 @@ public class MaterialListActivity extends AppBaseActivity implements o00 {
      */
     @Override
     public void e(List<MaterialGroup> materialGroups) {
-        refreshLayout.b_5();
-        refreshLayout.d_5(true);
-        refreshLayout.j_3(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setNoMoreData(false);
 
         adapter.clearData();
         addItems(materialGroups);
@@ -104,26 +104,26 @@ public class MaterialListActivity extends AppBaseActivity implements o00 {
         presenter = new p00<>();
         presenter.a(this);
 
-        refreshLayout.g(true);
-        refreshLayout.h_4(false);
-        refreshLayout.a_10(new ul0() {
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // When offline, both callbacks show a toast and return without calling the
                 // presenter.
                 if (!NetworkUtils2.isNetworkConnected(getApplicationContext())) {
                     ToastUtil.showMessage2(getApplicationContext(), "当前网络不可用");
-                    MaterialListActivity.this.refreshLayout.b_5();
+                    MaterialListActivity.this.refreshLayout.finishRefresh();
                     return;
                 }
                 presenter.e();
             }
 
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils2.isNetworkConnected(getApplicationContext())) {
                     ToastUtil.showMessage2(getApplicationContext(), "当前网络不可用");
-                    MaterialListActivity.this.refreshLayout.b_5();
+                    MaterialListActivity.this.refreshLayout.finishRefresh();
                     return;
                 }
                 loadData();
@@ -160,13 +160,13 @@ public class MaterialListActivity extends AppBaseActivity implements o00 {
 
     @Override
     public void onError(Throwable e) {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         loadingStatusView.showDefaultError();
     }
 
     @Override
     public void onGetMoreListData(List<MaterialGroup> list) {
-        refreshLayout.a_12();
+        refreshLayout.finishLoadMore();
         addItems(list);
     }
 
@@ -175,17 +175,17 @@ public class MaterialListActivity extends AppBaseActivity implements o00 {
      */
     @Override
     public void onNoData() {
-        refreshLayout.b_5();
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
         loadingStatusView.showEmptyText("暂无任何资料~");
     }
 
     @Override
     public void onNoMoreData() {
-        refreshLayout.e_5();
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**

@@ -23,12 +23,12 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.Candidate;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.LoginInterceptor;
 import com.umeng.pro.MaterialGroupItem;
 import com.umeng.pro.MaterialGroupPresenter;
 import com.umeng.pro.MaterialGroupView;
-import com.umeng.pro.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.StartStopPresenter;
 
 import java.util.List;
@@ -81,9 +81,9 @@ public class PublicMaterialListActivity extends AppBaseActivity implements Mater
 
     @Override
     public void onListLoaded(List<MaterialGroupBean> list) {
-        refreshLayout.b_5();
-        refreshLayout.d_5(true);
-        refreshLayout.j_3(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setNoMoreData(false);
 
         // Clearing first makes a refresh replace the list instead of stacking the new page on top
         // of the old items.
@@ -108,26 +108,26 @@ public class PublicMaterialListActivity extends AppBaseActivity implements Mater
         presenter = new MaterialGroupPresenter<>();
         presenter.onAttach(this);
 
-        refreshLayout.g(true);
-        refreshLayout.h_4(false);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         // Without a network both callbacks return before the presenter is called. b_5() still
         // runs, as it does at the start of the result callbacks.
-        refreshLayout.a_10(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull Candidate refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils2.isNetworkAvailable(PublicMaterialListActivity.this.getApplicationContext())) {
                     ToastUtil.showMessage2(PublicMaterialListActivity.this.getApplicationContext(), "当前网络不可用");
-                    PublicMaterialListActivity.this.refreshLayout.b_5();
+                    PublicMaterialListActivity.this.refreshLayout.finishRefresh();
                     return;
                 }
                 presenter.start();
             }
 
             @Override
-            public void onRefresh(@NonNull Candidate refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils2.isNetworkAvailable(PublicMaterialListActivity.this.getApplicationContext())) {
                     ToastUtil.showMessage2(PublicMaterialListActivity.this.getApplicationContext(), "当前网络不可用");
-                    PublicMaterialListActivity.this.refreshLayout.b_5();
+                    PublicMaterialListActivity.this.refreshLayout.finishRefresh();
                     return;
                 }
                 logout();
@@ -169,12 +169,12 @@ public class PublicMaterialListActivity extends AppBaseActivity implements Mater
 
     @Override
     public void onNoData() {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
 
         // These two flag values are the reverse of those in onListLoaded. A later successful load
         // flips them back.
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
 
         loadingStatusView.showImageStatus(R.mipmap.ic_empty_material, "暂无任何资料~");
     }
@@ -183,7 +183,7 @@ public class PublicMaterialListActivity extends AppBaseActivity implements Mater
     public void onError(Throwable e) {
         // The items already in the adapter are kept; only the status view switches to the error
         // state.
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         loadingStatusView.showDefaultError();
     }
 
@@ -191,16 +191,16 @@ public class PublicMaterialListActivity extends AppBaseActivity implements Mater
     public void onNoMoreData() {
         // Same flag pair as onNoData, but no empty view is shown, so the items already loaded stay
         // visible.
-        refreshLayout.e_5();
+        refreshLayout.finishLoadMoreWithNoMoreData();
 
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     public void onGetMoreListData(List<MaterialGroupBean> list) {
         // Adds to the existing items without clearing, unlike onListLoaded.
-        refreshLayout.a_12();
+        refreshLayout.finishLoadMore();
 
         addItems(list);
     }

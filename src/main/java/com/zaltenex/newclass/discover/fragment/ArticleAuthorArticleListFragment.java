@@ -25,9 +25,9 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.pro.bu0;
 import com.umeng.pro.fh0;
-import com.umeng.pro.ll0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.tu;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
         bindViews(rootView);
         getShareText();
         presenter = new ArticleListPresenter(this);
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
 
         return rootView;
     }
@@ -81,7 +81,7 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
             @Override
             public void onClick(View v) {
                 statusView.hide();
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -95,19 +95,19 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
     }
 
     private void getShareText() {
-        refreshLayout.g(true);
-        refreshLayout.h_4(false);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         // a() and b() each pass authorId as it is when they fire, and each also passes a different
         // action label to fh0.a.
-        refreshLayout.a_10(new ul0() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMoreArticles(authorId);
                 fh0.a(getActivity(), getPageName2(), "默认", "上滑加载");
             }
 
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refreshArticles(authorId);
                 fh0.a(getActivity(), getPageName2(), "默认", "下拉刷新");
             }
@@ -122,14 +122,14 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
 
     @Override
     public void onError(Throwable e) {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         statusView.showDefaultError();
     }
 
 
     @Override
     public void X() {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         statusView.showImageStatus(R.mipmap.ic_empty_dynamic, "目前还没有发布动态");
     }
 
@@ -137,9 +137,9 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
     public void o0() {
         // Counterpart of n(List). It passes false to d_5 where n passes true, and it notifies the
         // adapter without changing its data.
-        refreshLayout.e_5();
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
         adapter.notifyDataSetChanged();
     }
 
@@ -158,15 +158,15 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
         // Appends to the current list, whereas n(List) replaces it.
         adapter.addData(data);
         adapter.notifyDataSetChanged();
-        refreshLayout.a_12();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void n(List<HomeDiscoverArticleItemBean> data) {
         adapter.setData(data);
         adapter.notifyDataSetChanged();
-        refreshLayout.d_5(true);
-        refreshLayout.b_5();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.finishRefresh();
         statusView.hide();
     }
 

@@ -18,8 +18,8 @@ import com.zaltenex.newclass.discover.presenter.AuthorCommentPresenter;
 import com.zaltenex.newclass.discover.presenter.IdActionListener;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.umeng.pro.ll0;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.uu;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class ArticleAuthorCommentListFragment extends AppBaseFragment implements
         setupRefreshListener();
         presenter = new AuthorCommentPresenter(this);
 
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
         return rootView;
     }
 
@@ -64,7 +64,7 @@ public class ArticleAuthorCommentListFragment extends AppBaseFragment implements
             @Override
             public void onClick(View v) {
                 statusView.hide();
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
             }
         });
         adapter = new ArticleAuthorCommentAdapter(getActivity());
@@ -74,17 +74,17 @@ public class ArticleAuthorCommentListFragment extends AppBaseFragment implements
     }
 
     private void setupRefreshListener() {
-        refreshLayout.g(true);
-        refreshLayout.h_4(false);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         // Both callbacks read authorId when they fire, and it is 0 until setAuthorId is called.
-        refreshLayout.a_10(new ul0() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMore(authorId);
             }
 
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refresh(authorId);
             }
         });
@@ -97,7 +97,7 @@ public class ArticleAuthorCommentListFragment extends AppBaseFragment implements
 
     @Override
     public void onError(Throwable e) {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         statusView.showDefaultError();
     }
 
@@ -116,22 +116,22 @@ public class ArticleAuthorCommentListFragment extends AppBaseFragment implements
         // Replaces the whole list and passes true to d_5, the opposite of the d_5(false) in O().
         adapter.setData(data);
         adapter.notifyDataSetChanged();
-        refreshLayout.d_5(true);
-        refreshLayout.b_5();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.finishRefresh();
         statusView.hide();
     }
 
     @Override
     public void R0() {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         statusView.showImageStatus(R.mipmap.ic_empty_evaluation, "目前还没有评价");
     }
 
     @Override
     public void O() {
-        refreshLayout.e_5();
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
         // This class never clears the tips flag, so it stays on after a later s(...) refresh.
         adapter.setShowTipsForLastItem(true);
         adapter.notifyDataSetChanged();
@@ -142,7 +142,7 @@ public class ArticleAuthorCommentListFragment extends AppBaseFragment implements
         // Appends to the list that s(...) last set.
         adapter.addData(data);
         adapter.notifyDataSetChanged();
-        refreshLayout.a_12();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.zaltenex.newclass.mall.goodslist.GoodsListAdapter;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.pro.fh0;
-import com.umeng.pro.ll0;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.wu;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class ArticleAuthorGoodsListFragment extends AppBaseFragment implements w
         setupRefreshListener();
         presenter = new AuthorGoodsPresenter(this);
 
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
 
         return rootView;
     }
@@ -67,7 +67,7 @@ public class ArticleAuthorGoodsListFragment extends AppBaseFragment implements w
             @Override
             public void onClick(View v) {
                 statusView.hide();
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
             }
         });
         recyclerView = rootView.findViewById(R.id.recycler_view);
@@ -91,18 +91,18 @@ public class ArticleAuthorGoodsListFragment extends AppBaseFragment implements w
     }
 
     private void setupRefreshListener() {
-        refreshLayout.g(true);
-        refreshLayout.h_4(false);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         // Both callbacks pass authorId as it is when they fire, and it is 0 until setAuthorId is
         // called.
-        refreshLayout.a_10(new ul0() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.onPrimaryAction(authorId);
             }
 
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.onSecondaryAction(authorId);
             }
         });
@@ -115,7 +115,7 @@ public class ArticleAuthorGoodsListFragment extends AppBaseFragment implements w
 
     @Override
     public void onError(Throwable e) {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         statusView.showDefaultError();
     }
 
@@ -134,16 +134,16 @@ public class ArticleAuthorGoodsListFragment extends AppBaseFragment implements w
         // Replaces the whole list and passes true to d_5, the opposite of the d_5(false) in O().
         adapter.setData(data);
         adapter.notifyDataSetChanged();
-        refreshLayout.d_5(true);
-        refreshLayout.b_5();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.finishRefresh();
         statusView.hide();
     }
 
     @Override
     public void O() {
-        refreshLayout.e_5();
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
         // This class never clears the bottom tips flag, so it stays on after a later s(...)
         // refresh.
         adapter.setShowBottomTips(true);
@@ -152,7 +152,7 @@ public class ArticleAuthorGoodsListFragment extends AppBaseFragment implements w
 
     @Override
     public void R0() {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         statusView.showImageStatus(R.mipmap.ic_empty_course, "目前还没有课程");
     }
 
@@ -161,7 +161,7 @@ public class ArticleAuthorGoodsListFragment extends AppBaseFragment implements w
         // Appends to the list that s(...) last set.
         adapter.addData(data);
         adapter.notifyDataSetChanged();
-        refreshLayout.a_12();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

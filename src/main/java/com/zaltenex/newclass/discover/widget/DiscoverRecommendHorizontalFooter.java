@@ -11,18 +11,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.umeng.pro.hl0;
-import com.umeng.pro.kl0;
-import com.umeng.pro.ll0;
-import com.umeng.pro.ol0;
-import com.umeng.pro.pl0;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Load-more footer for a horizontal refresh layout. It ends every load at once and never stays
  * loading.
  */
-public class DiscoverRecommendHorizontalFooter extends ConstraintLayout implements hl0 {
-    private kl0 refreshKernel;
+public class DiscoverRecommendHorizontalFooter extends ConstraintLayout implements RefreshFooter {
+    private RefreshKernel refreshKernel;
 
     public DiscoverRecommendHorizontalFooter(Context context) {
         this(context, null);
@@ -53,41 +53,41 @@ public class DiscoverRecommendHorizontalFooter extends ConstraintLayout implemen
     }
 
     @Override
-    public void a(@NonNull kl0 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         // The kernel is kept so b can reset the state later.
         refreshKernel = kernel;
-        kernel.c().c(false);
+        kernel.getRefreshLayout().setEnableAutoLoadMore(false);
     }
 
     @Override
-    public void b(@NonNull ll0 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // Moves to None and then LoadFinish right away, so a drag never starts a real load. With
         // no kernel stored yet, nothing happens.
         if (refreshKernel != null) {
-            refreshKernel.a(ol0.None);
-            refreshKernel.a(ol0.LoadFinish);
+            refreshKernel.setState(RefreshState.None);
+            refreshKernel.setState(RefreshState.LoadFinish);
         }
     }
 
     @NonNull
     @Override
-    public pl0 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Translate style: the footer moves along with the content instead of staying fixed.
-        return pl0.Translate;
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public boolean b() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(@NonNull ll0 refreshLayout, @NonNull ol0 oldState, @NonNull ol0 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
@@ -98,7 +98,7 @@ public class DiscoverRecommendHorizontalFooter extends ConstraintLayout implemen
     }
 
     @Override
-    public int a(@NonNull ll0 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
@@ -108,17 +108,17 @@ public class DiscoverRecommendHorizontalFooter extends ConstraintLayout implemen
     }
 
     @Override
-    public void a(@NonNull ll0 refreshLayout, int headerHeight, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(boolean isDragging, float dragRate, int offset, int headHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float dragRate, int offset, int headHeight, int extendHeight) {
 
     }
 
     @Override
-    public boolean a(boolean enableFooterFollowWhenLoadFinished) {
+    public boolean setNoMoreData(boolean enableFooterFollowWhenLoadFinished) {
         return false;
     }
 }

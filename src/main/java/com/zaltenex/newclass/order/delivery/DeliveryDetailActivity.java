@@ -28,8 +28,8 @@ import com.umeng.pro.g10;
 import com.umeng.pro.i10;
 import com.umeng.pro.k10;
 import com.umeng.pro.l10;
-import com.umeng.pro.ll0;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -73,16 +73,16 @@ public class DeliveryDetailActivity extends OrderBaseActivity
         presenter = new i10();
         presenter.a(this);
 
-        refreshLayout.g(true);
-        refreshLayout.h(false);
-        refreshLayout.a(new ul0() {
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.b(deliveryInfo.getDeliveryNo());
             }
 
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
         });
 
@@ -92,7 +92,7 @@ public class DeliveryDetailActivity extends OrderBaseActivity
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
 
         adapter.setListener(new l10.b() {
             @Override
@@ -165,14 +165,14 @@ public class DeliveryDetailActivity extends OrderBaseActivity
             adapter.addData(stausItem);
         }
 
-        refreshLayout.b();
-        refreshLayout.d(false);
-        refreshLayout.j(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setNoMoreData(true);
     }
 
     @Override
     public void onError(Throwable error) {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         statusView.showDefaultError();
     }
 
@@ -187,9 +187,9 @@ public class DeliveryDetailActivity extends OrderBaseActivity
 
     @Override
     public void H0() {
-        refreshLayout.b();
-        refreshLayout.d(false);
-        refreshLayout.j(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setNoMoreData(true);
 
         statusView.showEmptyText("暂无物流信息~");
     }

@@ -26,8 +26,8 @@ import com.umeng.pro.d10;
 import com.umeng.pro.f10;
 import com.umeng.pro.g10;
 import com.umeng.pro.j10;
-import com.umeng.pro.ll0;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.xg0;
 import com.umeng.pro.yh0;
 import com.umeng.pro.zg0;
@@ -79,25 +79,25 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
         presenter = new j10(orderId);
         presenter.a(this);
 
-        refreshLayout.g(true);
-        refreshLayout.h(false);
-        refreshLayout.a(new ul0() {
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 if (!NetworkUtils2.isNetworkAvailable(DeliveryListActivity.this.getApplicationContext())) {
                     ToastUtil.showMessage(DeliveryListActivity.this.getApplicationContext(),
                             "当前网络不可用");
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 presenter.e();
             }
 
             @Override
-            public void b(@NonNull ll0 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 if (!NetworkUtils2.isNetworkAvailable(DeliveryListActivity.this.getApplicationContext())) {
                     ToastUtil.showMessage(DeliveryListActivity.this.getApplicationContext(), "当前网络不可用");
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 presenter.g();
@@ -108,7 +108,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
             @SensorsDataInstrumented
             public void onClick(View v) {
                 statusView.hide();
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -119,7 +119,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
 
     @Override
     public void onError(Throwable error) {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
 
         statusView.showDefaultError();
     }
@@ -187,9 +187,9 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
 
     @Override
     public void e(List<UserBuyDelivery> data) {
-        refreshLayout.b();
-        refreshLayout.d(true);
-        refreshLayout.j(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setNoMoreData(false);
 
         adapter.clearData();
         addDeliveryItems(data);
@@ -197,24 +197,24 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
 
     @Override
     public void onNoData() {
-        refreshLayout.b();
-        refreshLayout.j(true);
-        refreshLayout.d(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
 
         statusView.showEmptyText("暂无物流信息~");
     }
 
     @Override
     public void onGetMoreListData(List<UserBuyDelivery> data) {
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
 
         addDeliveryItems(data);
     }
 
     @Override
     public void onNoMoreData() {
-        refreshLayout.e();
-        refreshLayout.j(true);
-        refreshLayout.d(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 }

@@ -80,7 +80,7 @@ import com.umeng.pro.h60;
 import com.umeng.pro.i40;
 import com.umeng.pro.jp0;
 import com.umeng.pro.l40;
-import com.umeng.pro.ll0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.m20;
 import com.umeng.pro.n20;
 import com.umeng.pro.o20;
@@ -95,7 +95,7 @@ import com.umeng.pro.s20;
 import com.umeng.pro.t20;
 import com.umeng.pro.u20;
 import com.umeng.pro.u30;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.v20;
 import com.umeng.pro.w20;
 import com.umeng.pro.wg0;
@@ -176,7 +176,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             builder.setRightButton("确定", (dialog, which) -> {
                 swipeTouchHelper.a();
                 // 开启刷新用户下拉交互
-                refreshLayout.b_4(true);
+                refreshLayout.setEnableRefresh(true);
                 presenter.d(dbUserGoods);
             });
             builder.setCancelable(false);
@@ -244,7 +244,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.a());
             builder.setRightButton("隐藏", (dialog, which) -> {
                 swipeTouchHelper.a();
-                refreshLayout.b_4(true);
+                refreshLayout.setEnableRefresh(true);
                 presenter.b(dbUserGoods);
             });
             builder.setCancelable(false);
@@ -258,14 +258,14 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             if (swipedPosition != position && swipeMenuOpen) {
                 swipeMenuOpen = false;
                 // 开启刷新用户下拉交互
-                refreshLayout.b_4(true);
+                refreshLayout.setEnableRefresh(true);
                 swipeTouchHelper.a();
                 return;
             }
             if (Math.abs(view.getTranslationX()) > 0 && swipeMenuOpen) {
                 swipeMenuOpen = false;
                 // 开启刷新用户下拉交互
-                refreshLayout.b_4(true);
+                refreshLayout.setEnableRefresh(true);
                 swipeTouchHelper.a();
                 return;
             }
@@ -454,12 +454,12 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             ToastUtils.showMessage2(getActivity(), "直播尚未开始");
         }
     };
-    private ul0 onRefreshLoadMoreListener = new ul0() {
+    private OnRefreshLoadMoreListener onRefreshLoadMoreListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(@NonNull ll0 refreshLayout) {
+        public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             if (!NetworkUtils2.isNetworkAvailable(getContext())) {
                 ToastUtils.showMessage2(getContext(), "当前网络不可用");
-                StudyCenterFragment.this.refreshLayout.a_12();
+                StudyCenterFragment.this.refreshLayout.finishLoadMore();
                 return;
             } else {
                 // Status 6 is never sent to the presenter. It is requested as status 1 and used
@@ -469,10 +469,10 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         }
 
         @Override
-        public void b(@NonNull ll0 refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             if (!NetworkUtils2.isNetworkAvailable(getContext())) {
                 ToastUtils.showMessage2(getContext(), "当前网络不可用");
-                StudyCenterFragment.this.refreshLayout.b_5();
+                StudyCenterFragment.this.refreshLayout.finishRefresh();
                 return;
             }
             loadData(1, false);
@@ -562,7 +562,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         refreshLayout = drawerLayout.findViewById(R.id.smart_refresh_layout);
         recyclerView = drawerLayout.findViewById(R.id.recycler_view);
 
-        refreshLayout.a_10(onRefreshLoadMoreListener);
+        refreshLayout.setOnRefreshLoadMoreListener(onRefreshLoadMoreListener);
 
         // Header setup uses tipsRecyclerView, totalFuncLayout and behaviorHeaderLayout, so it must
         // follow their lookups above.
@@ -715,9 +715,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
         // Goto top
         recyclerView.smoothScrollToPosition(0);
-        refreshLayout.b_4(false);
-        refreshLayout.d_5(false);
-        refreshLayout.j_3(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setNoMoreData(true);
     }
 
     /**
@@ -967,10 +967,10 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
      */
     @Override
     public void Q(List<DBUserGoods> goodsList) {
-        refreshLayout.b_4(true);
-        refreshLayout.d_5(true);
-        refreshLayout.j_3(false);
-        refreshLayout.b_5();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.finishRefresh();
         statusView.hide();
         refreshLayout.setVisibility(View.VISIBLE);
 
@@ -1003,16 +1003,16 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
      */
     @Override
     public void T() {
-        refreshLayout.b_5();
-        refreshLayout.d_5(false);
-        refreshLayout.j_3(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setNoMoreData(true);
         addFooterItem();
     }
 
     @Override
     public void T0() {
         statusView.showErrorView();
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
     }
 
     public void updateToolbarVisibility() {
@@ -1062,7 +1062,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                                 } else {
                                     swipeMenuOpen = false;
                                     // 开启下拉刷新用户交互
-                                    refreshLayout.b_4(true);
+                                    refreshLayout.setEnableRefresh(true);
                                 }
                             }
                         });
@@ -1075,7 +1075,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                         } else {
                             swipeMenuOpen = false;
                             // 开启下拉刷新用户交互
-                            refreshLayout.b_4(true);
+                            refreshLayout.setEnableRefresh(true);
                         }
                     }
                 }
@@ -1088,7 +1088,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 if (viewHolder instanceof h40) {
                     h40 holder = (h40) viewHolder;
                     // 滑动时，禁止下拉刷新用户交互
-                    refreshLayout.b_4(false);
+                    refreshLayout.setEnableRefresh(false);
                     // A drag of at least half the menu width snaps to fully open at -width. With a
                     // 200px menu, dX -120 becomes -200 and dX -80 stays. The half uses integer
                     // division, so a 201px menu gives 100.
@@ -1174,7 +1174,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     @Override
     public void onError(Throwable e) {
         AppLogger.writeThrowableLog("", e);
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         statusView.showErrorView();
     }
 
@@ -1258,9 +1258,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     @Override
     public void q0() {
         statusView.hide();
-        refreshLayout.b_5();
-        refreshLayout.d_5(false);
-        refreshLayout.j_3(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setNoMoreData(true);
         removeCourseItems();
         adapter.clearGoods();
         refreshAdapter();
@@ -1392,7 +1392,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     public void c0(List<DBUserGoods> goods) {
         // A null or empty page only finishes the load-more. Otherwise its rows are appended at the
         // end of the list.
-        refreshLayout.a_12();
+        refreshLayout.finishLoadMore();
         if (goods != null && goods.size() > 0) {
             adapter.addGoods(goods);
         }
@@ -1457,10 +1457,10 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     @Override
     public void a(v20 homeModel) {
-        refreshLayout.b_4(true);
-        refreshLayout.d_5(true);
-        refreshLayout.j_3(false);
-        refreshLayout.b_5();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.finishRefresh();
         statusView.hide();
         refreshLayout.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(homeModel.f())) {

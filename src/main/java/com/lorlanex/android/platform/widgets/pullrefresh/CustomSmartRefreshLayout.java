@@ -23,16 +23,16 @@ public class CustomSmartRefreshLayout extends SmartRefreshLayout {
     }
 
     @Override
-    protected void c(float offset) {
+    protected void moveSpinnerInfinitely(float offset) {
         if (offset > 300 && null != getParent() && getParent() instanceof HqwxRefreshLayout) {
             ((HqwxRefreshLayout)getParent()).hideBottomLayout();
         }
-        super.c(offset);
+        super.moveSpinnerInfinitely(offset);
     }
 
     @Override
-    public boolean d() {
-        return a(0, f, 1.1f, true);
+    public boolean autoRefreshAnimationOnly() {
+        return autoRefresh(0, mReboundDuration, 1.1f, true);
     }
 
 }

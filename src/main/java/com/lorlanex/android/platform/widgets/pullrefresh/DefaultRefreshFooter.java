@@ -14,16 +14,16 @@ import androidx.annotation.NonNull;
 
 import com.lorlanex.android.platform.R;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
-import com.umeng.pro.hl0;
-import com.umeng.pro.ll0;
-import com.umeng.pro.ol0;
-import com.umeng.pro.pl0;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Footer that switches between a loading layout and a no-more layout. While noMore is set, state
  * and finish texts are left unchanged.
  */
-public class DefaultRefreshFooter extends InternalAbstract implements hl0 {
+public class DefaultRefreshFooter extends InternalAbstract implements RefreshFooter {
 
     private TextView titleView;
     private ViewGroup loadingLayout;
@@ -55,7 +55,7 @@ public class DefaultRefreshFooter extends InternalAbstract implements hl0 {
         // Inflated into this view, so findViewById on this finds the layout's children later.
         View view = LayoutInflater.from(context).inflate(R.layout.platform_widget_pull_refresh_view_footer, this);
         ProgressBar mProgressBar = view.findViewById(R.id.progress_bar);
-        b_3 = pl0.Translate;
+        mSpinnerStyle = SpinnerStyle.Translate;
         titleView = view.findViewById(R.id.text_title);
         loadingLayout = view.findViewById(R.id.layout_loading);
         noMoreLayout = view.findViewById(R.id.layout_no_more);
@@ -66,24 +66,24 @@ public class DefaultRefreshFooter extends InternalAbstract implements hl0 {
     }
 
     @Override
-    public void a(@NonNull ll0 layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
         if (!noMore) {
-            super.a(layout, height, maxDragHeight);
+            super.onReleased(layout, height, maxDragHeight);
         }
     }
 
     @Override
-    public int a(@NonNull ll0 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         if (!noMore) {
             titleView.setText(success ? finishText : failText);
-            super.a(layout, success);
+            super.onFinish(layout, success);
         }
         // Returned even in no-more mode; 500 by default.
         return finishDuration;
     }
 
     @Override
-    public void a(@NonNull ll0 refreshLayout, @NonNull ol0 oldState, @NonNull ol0 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         if (!noMore) {
             switch (newState) {
                 case None:
@@ -115,13 +115,13 @@ public class DefaultRefreshFooter extends InternalAbstract implements hl0 {
     public void setPrimaryColors(@ColorInt int... colors) {
         // Forwarded only when b_3 is pl0.FixedBehind. The constructor sets pl0.Translate, so
         // colors are ignored unless that changes.
-        if (b_3 == pl0.FixedBehind) {
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(colors);
         }
     }
 
     @Override
-    public boolean a(boolean noMore) {
+    public boolean setNoMoreData(boolean noMore) {
         // Acts only on a change; returns true in every case. noMoreText is applied at the switch,
         // so setting it while already in no-more mode shows nothing new until toggled off and on.
         if (this.noMore != noMore) {

@@ -13,10 +13,10 @@ import androidx.annotation.NonNull;
 
 import com.lorlanex.android.platform.R;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
-import com.umeng.pro.kl0;
-import com.umeng.pro.ll0;
-import com.umeng.pro.ol0;
-import com.umeng.pro.pl0;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * T is the concrete subclass so setPrimaryColor can return it for chaining.
@@ -25,7 +25,7 @@ public class DefaultRefreshHeader<T extends DefaultRefreshHeader> extends Intern
 
     protected TextView titleView;
     protected Integer primaryColor;
-    protected kl0 refreshKernel;
+    protected RefreshKernel refreshKernel;
     protected int primaryColorValue;
 
     protected int paddingTop = 20;
@@ -50,7 +50,7 @@ public class DefaultRefreshHeader<T extends DefaultRefreshHeader> extends Intern
         // Inflated with no parent, so the XML root's layout params are dropped. They are replaced
         // below by wrap-content (-2) params centered in this view.
         View view = LayoutInflater.from(context).inflate(R.layout.platform_widget_pull_refresh_view_head,null);
-        b_3 = pl0.Translate;
+        mSpinnerStyle = SpinnerStyle.Translate;
         titleView = view.findViewById(R.id.text_title);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
@@ -61,10 +61,10 @@ public class DefaultRefreshHeader<T extends DefaultRefreshHeader> extends Intern
     }
 
     @Override
-    public void a(@NonNull kl0 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         // Pushes the current color to the kernel; this is 0 if none was set.
         refreshKernel = kernel;
-        refreshKernel.a(this, primaryColorValue);
+        refreshKernel.requestDrawBackgroundFor(this, primaryColorValue);
     }
 
 
@@ -118,7 +118,7 @@ public class DefaultRefreshHeader<T extends DefaultRefreshHeader> extends Intern
     }
 
     @Override
-    public void a(@NonNull ll0 layout, @NonNull ol0 oldState, @NonNull ol0 newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         switch (newState) {
             case PullDownToRefresh:
                 titleView.setText(pullDownText);
@@ -143,7 +143,7 @@ public class DefaultRefreshHeader<T extends DefaultRefreshHeader> extends Intern
         // choice.
         primaryColorValue = primaryColor = color;
         if (refreshKernel != null)
-            refreshKernel.a(this, primaryColor);
+            refreshKernel.requestDrawBackgroundFor(this, primaryColor);
         return self();
     }
 

@@ -17,10 +17,10 @@ import com.lorlanex.android.platform.R;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
-import com.umeng.pro.ll0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.th0;
 import com.umeng.pro.uh0;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.vh0;
 
 /**
@@ -56,13 +56,13 @@ public class HqwxRefreshLayout extends FrameLayout {
      * loading state. The listeners are called only while the network is available.
      */
     private void bindRefreshListeners() {
-        smartRefreshLayout.a(new ul0() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 加载更多
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils2.isNetworkAvailable(getContext().getApplicationContext())) {
                     ToastUtil.showMessage2(getContext().getApplicationContext(), "当前网络不可用");
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
                     if (loadMoreListener != null) {
                         loadMoreListener.b(HqwxRefreshLayout.this);
@@ -72,10 +72,10 @@ public class HqwxRefreshLayout extends FrameLayout {
 
             // 刷新
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils2.isNetworkAvailable(getContext().getApplicationContext())) {
                     ToastUtil.showMessage2(getContext().getApplicationContext(), "当前网络不可用");
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 } else {
                     // The no-more-data bar is hidden before the refresh listener runs, so a
                     // reloaded first page does not show the old end-of-list bar.
@@ -104,7 +104,7 @@ public class HqwxRefreshLayout extends FrameLayout {
     public void setEnableFooterFollowWhenNoMoreData(boolean enable) {
         // Only the inner layout is updated here. The enableFooterFollowWhenNoMoreData field keeps
         // the value read from the attributes.
-        smartRefreshLayout.g(enable);
+        smartRefreshLayout.setEnableFooterFollowWhenNoMoreData(enable);
     }
 
     /**
@@ -123,7 +123,7 @@ public class HqwxRefreshLayout extends FrameLayout {
      * @param isHasNoMoreData 是否无更多数据
      */
     public void setNoMoreData(boolean isHasNoMoreData) {
-        smartRefreshLayout.j(isHasNoMoreData);
+        smartRefreshLayout.setNoMoreData(isHasNoMoreData);
     }
 
     /**
@@ -183,14 +183,14 @@ public class HqwxRefreshLayout extends FrameLayout {
             params.rightMargin = recyclerMarginRight;
         }
         setEnableFooterFollowWhenNoMoreData(enableFooterFollowWhenNoMoreData);
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.i(true);
-        smartRefreshLayout.h(false);
-        smartRefreshLayout.d(enableLoadMore);
+        smartRefreshLayout.setEnableScrollContentWhenLoaded(true);
+        smartRefreshLayout.setEnableNestedScroll(true);
+        smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        smartRefreshLayout.setEnableLoadMore(enableLoadMore);
         // Example: with a 3x density, 150px is passed on as 50dp. A value below the default is
         // only used in the content check.
         if (footerHeight >= defMinHeight) {
-            smartRefreshLayout.d(DensityUtils.pxToDp(footerHeight));
+            smartRefreshLayout.setFooterHeight(DensityUtils.pxToDp(footerHeight));
         }
         bindRefreshListeners();
     }
@@ -211,7 +211,7 @@ public class HqwxRefreshLayout extends FrameLayout {
      */
     public void finishRefresh() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.b();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -220,7 +220,7 @@ public class HqwxRefreshLayout extends FrameLayout {
      */
     public void finishLoadMore() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -238,7 +238,7 @@ public class HqwxRefreshLayout extends FrameLayout {
                     finishLoadMore();
                 } else {
                     noMoreDataLayout.setVisibility(GONE);
-                    smartRefreshLayout.e();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -270,7 +270,7 @@ public class HqwxRefreshLayout extends FrameLayout {
      */
     public HqwxRefreshLayout setLoadMoreEnabled (boolean enable){
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.d(enable);
+            smartRefreshLayout.setEnableLoadMore(enable);
         }
         return this;
     }
@@ -344,7 +344,7 @@ public class HqwxRefreshLayout extends FrameLayout {
                         if (allViewH < allH) {
                             flag = true;
                         } else {
-                            smartRefreshLayout.h(true);
+                            smartRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

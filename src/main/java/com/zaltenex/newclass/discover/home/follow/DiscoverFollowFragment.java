@@ -29,8 +29,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.bu0;
 import com.umeng.pro.fh0;
-import com.umeng.pro.ll0;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.List;
@@ -48,8 +48,8 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
 
     private void enableRefresh() {
         // 开启下拉刷新，关闭上滑加载
-        refreshLayout.g(true);
-        refreshLayout.h_4(false);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
     }
 
     /**
@@ -58,13 +58,13 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
      */
     private void reloadFollowList(){
         presenter.reset();
-        refreshLayout.d_5(true);
+        refreshLayout.setEnableLoadMore(true);
         presenter.loadFollowData(true, examIds);
     }
 
     private void loadFollowList(){
         presenter.reset();
-        refreshLayout.d_5(true);
+        refreshLayout.setEnableLoadMore(true);
         presenter.loadFollowData(true, examIds);
     }
 
@@ -86,7 +86,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
     public void showPendingNewResult() {
         if (hasNewResult) {
             hasNewResult = false;
-            refreshLayout.d();
+            refreshLayout.autoRefreshAnimationOnly();
             presenter.loadFollowData(true, examIds);
         }
     }
@@ -117,9 +117,9 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
         adapter.setShowDivider(false);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a_10(new ul0() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 fh0.b(getContext(), "Discovery_AttentionList_slideLoading");
                 // 上拉加载更多
                 if (presenter != null) {
@@ -129,7 +129,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
             }
 
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 fh0.b(getContext(), "Discovery_AttentionList_dropdownLoading");
                 // 下拉刷新
                 reloadFollowList();
@@ -163,26 +163,26 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
     public void appendArticles(List<HomeDiscoverArticleItemBean> articles) {
         // A null list marks the end of paging. Otherwise the page is appended and the whole list
         // is redrawn.
-        refreshLayout.a_12();
+        refreshLayout.finishLoadMore();
         if (articles != null) {
             adapter.addData(articles);
             adapter.notifyDataSetChanged();
         } else {
-            refreshLayout.d_5(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void showTopics(List<DiscoverTopic> topics) {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         adapter.setTopics(topics);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void setHasMore(boolean hasMore) {
-        refreshLayout.a_12();
-        refreshLayout.d_5(false);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(false);
 
         // The toast appears only when there are no more pages.
         if (!hasMore) {
@@ -221,7 +221,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
 
     @Override
     public void showArticles(List<HomeDiscoverArticleItemBean> articles) {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
 
         // The adapter is null before onCreateView. On success, the list replaces any empty or
         // error state.

@@ -26,8 +26,8 @@ import com.scwang.smartrefresh.horizontal.SmartRefreshHorizontal;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.fh0;
-import com.umeng.pro.ll0;
-import com.umeng.pro.rl0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class DiscoverRecommendActivityAdapter extends HomeDiscoverRecommendListA
                 headerViewHolder.bannerAdapter.setData(banners);
                 headerViewHolder.bannerAdapter.notifyDataSetChanged();
             }
-            headerViewHolder.refreshLayout.d(true);
+            headerViewHolder.refreshLayout.setEnableLoadMore(true);
         } else {
             // Rows other than the header are bound by the parent with the full header count
             // removed from the position.
@@ -176,14 +176,14 @@ public class DiscoverRecommendActivityAdapter extends HomeDiscoverRecommendListA
             // Nested scrolling is disabled so the horizontal list does not take part in the
             // vertical list's nested scrolling.
             recyclerView.setNestedScrollingEnabled(false);
-            refreshLayout.b(false);
-            refreshLayout.a(new rl0() {
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(@NonNull ll0 refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     DiscoverRecommendActivity.start(mContext, ServiceLocator.getAppService().getDiscoverParam(mContext));
                 }
             });
-            refreshLayout.b(1.5f);
+            refreshLayout.setFooterMaxDragRate(1.5f);
         }
     }
 
