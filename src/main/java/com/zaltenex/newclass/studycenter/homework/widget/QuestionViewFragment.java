@@ -126,7 +126,7 @@ public class QuestionViewFragment extends AppBaseFragment {
         // Paired with bu0.c().f(this) in onDestroy.
         EventBus.getDefault().register(this);
         if (savedInstanceState != null) {
-            Bridge.a(this, savedInstanceState);
+            Bridge.restoreInstanceState(this, savedInstanceState);
         }
     }
 
