@@ -1,5 +1,6 @@
 package com.umeng.pro;
 
+import com.velrono.data.ApiConfigHolder;
 import androidx.annotation.NonNull;
 
 import com.velrono.data.server.BaseServerApi;
@@ -162,7 +163,7 @@ public class LiveApi extends BaseServerApi implements LiveService {
      * The path is appended as given, so it must begin with a slash.
      */
     public String buildUrl(@NonNull String api) {
-        return "https://api.example/live" + api;
+        return ApiConfigHolder.getConfig().getBaseUrl() + "/live" + api;
     }
 
 }

@@ -16,10 +16,6 @@ import com.umeng.pro.DiscoverServer;
 import com.umeng.pro.DiscoverService;
 import com.umeng.pro.FaqApi;
 import com.umeng.pro.HttpApiClient;
-import com.umeng.pro.HttpClient;
-import com.umeng.pro.HttpLoggingInterceptor;
-import com.umeng.pro.HttpUrl;
-import com.umeng.pro.Interceptor;
 import com.umeng.pro.IntegrationApi;
 import com.umeng.pro.IntegrationApiImpl;
 import com.umeng.pro.LearningDataManager;
@@ -28,22 +24,26 @@ import com.umeng.pro.LiveService;
 import com.umeng.pro.MainApiService;
 import com.umeng.pro.QuestionBankApi;
 import com.umeng.pro.QuestionBankService;
-import com.umeng.pro.Request;
-import com.umeng.pro.Response;
-import com.umeng.pro.ServerApiImpl;
 import com.umeng.pro.StoreApi;
 import com.umeng.pro.StudyApi;
 import com.umeng.pro.UpgradeApi;
 import com.umeng.pro.UserBuyServiceInfoApi;
 import com.umeng.pro.VideoApi;
-import com.umeng.pro.ConverterFactory;
-import com.umeng.pro.CallAdapterFactory;
+import com.umeng.umzid.pro.bg;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiManager {
     private static ApiManager instance;
@@ -83,13 +83,13 @@ public class ApiManager {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(logger);
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         if (isDebug) {
-            HttpClient.Builder builder = new HttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.readTimeout(1, TimeUnit.MINUTES);
             builder.addInterceptor(interceptor);
-            HttpClient client = builder.build();
+            OkHttpClient client = builder.build();
             apiClient = new HttpApiClient(client, token);
         } else {
-            HttpClient client = HttpClientHolder.getClient();
+            OkHttpClient client = HttpClientHolder.getClient();
             client.newBuilder().addInterceptor(interceptor);
             apiClient = new HttpApiClient(client, token);
         }
@@ -116,7 +116,7 @@ public class ApiManager {
 
     public IServerApi getServerApi() {
         if (serverApi == null) {
-            serverApi = new ServerApiImpl(apiClient, appChannel, appVersion);
+            serverApi = new bg(apiClient, appChannel, appVersion);
         }
         return serverApi;
     }
@@ -169,7 +169,7 @@ public class ApiManager {
 
     public StoreApi getUserApi() {
         if (userApi == null) {
-            userApi = createService("", StoreApi.class);
+            userApi = createService(ApiConfigHolder.getConfig().getBaseUrl(), StoreApi.class);
         }
         return userApi;
     }
@@ -183,21 +183,21 @@ public class ApiManager {
 
     public StudyApi getAddressApi() {
         if (addressApi == null) {
-            addressApi = createService("", StudyApi.class);
+            addressApi = createService(ApiConfigHolder.getConfig().getBaseUrl(), StudyApi.class);
         }
         return addressApi;
     }
 
     public MainApiService getOrderApi() {
         if (orderApi == null) {
-            orderApi = createService("", MainApiService.class);
+            orderApi = createService(ApiConfigHolder.getConfig().getBaseUrl(), MainApiService.class);
         }
         return orderApi;
     }
 
     public UpgradeApi getExamApi() {
         if (examApi == null) {
-            examApi = createService("", UpgradeApi.class);
+            examApi = createService(ApiConfigHolder.getConfig().getBaseUrl(), UpgradeApi.class);
         }
         return examApi;
     }
@@ -211,7 +211,7 @@ public class ApiManager {
 
     public VideoApi getPushApi() {
         if (pushApi == null) {
-            pushApi = createService("", VideoApi.class);
+            pushApi = createService(ApiConfigHolder.getConfig().getBaseUrl(), VideoApi.class);
         }
         return pushApi;
     }
@@ -227,9 +227,9 @@ public class ApiManager {
     }
 
     private <T> T createService(String baseUrl, Class<T> tClass) {
-        HttpClient.Builder builder;
+        OkHttpClient.Builder builder;
         if (isDebug) {
-            builder = new HttpClient().newBuilder();
+            builder = new OkHttpClient().newBuilder();
         } else {
             builder = HttpClientHolder.getClient().newBuilder();
         }
@@ -268,12 +268,12 @@ public class ApiManager {
         });
 
 
-        HttpClient client = builder.build();
+        OkHttpClient client = builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.client(client);
         retrofitBuilder.baseUrl(baseUrl);
-        retrofitBuilder.addConverterFactory(ConverterFactory.create());
-        retrofitBuilder.addCallAdapterFactory(CallAdapterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         Retrofit retrofit = retrofitBuilder.build();
         return retrofit.create(tClass);
     }

@@ -61,7 +61,7 @@ import com.lorlanex.android.platform.utils.CommonUtils;
 import com.umeng.pro.e71;
 import com.umeng.pro.g71;
 import com.umeng.pro.hf;
-import com.umeng.pro.if_;
+import com.umeng.pro.LearningDataManager;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
 import com.umeng.pro.x51;
@@ -75,7 +75,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 
-public class DBApiImpl implements if_ {
+public class DBApiImpl implements LearningDataManager {
     private rc0 jsonParser = new rc0();
 
     /**

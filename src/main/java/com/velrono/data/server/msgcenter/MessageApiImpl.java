@@ -1,5 +1,6 @@
 package com.velrono.data.server.msgcenter;
 
+import com.velrono.data.ApiConfigHolder;
 import androidx.annotation.NonNull;
 
 import com.velrono.data.server.BaseServerApi;
@@ -39,7 +40,7 @@ public class MessageApiImpl extends BaseServerApi implements MessageApi {
     public String buildUrl(@NonNull String partUrl) {
         // partUrl is appended unchanged, so it must start with "/": "/queryMsgBody" yields
         // ".../umsgcenter/queryMsgBody".
-        return "https://umsg.example/v1/umsgcenter" + partUrl;
+        return ApiConfigHolder.getConfig().getBaseUrl() + "/v1/umsgcenter" + partUrl;
     }
 
     @Override

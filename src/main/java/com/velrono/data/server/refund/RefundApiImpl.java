@@ -1,5 +1,6 @@
 package com.velrono.data.server.refund;
 
+import com.velrono.data.ApiConfigHolder;
 import androidx.annotation.NonNull;
 
 import com.velrono.data.server.BaseServerApi;
@@ -21,7 +22,7 @@ public class RefundApiImpl extends BaseServerApi implements RefundApi {
 
     public String buildUrl(@NonNull String partUrl) {
         // partUrl is appended unchanged and must start with "/".
-        return "https://kjapi.example/web/goods" + partUrl;
+        return ApiConfigHolder.getConfig().getBaseUrl() + "/web/goods" + partUrl;
     }
 
     @Override

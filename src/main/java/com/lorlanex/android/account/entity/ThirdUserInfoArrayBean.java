@@ -1,0 +1,13 @@
+package com.lorlanex.android.account.entity;
+
+import java.io.Serializable;
+
+public class ThirdUserInfoArrayBean implements Serializable {
+
+    public static class ThirdUserInfoBean implements Serializable {
+        public int uid;
+        public String openId;
+        public int source;
+        public String srvName;
+    }
+}

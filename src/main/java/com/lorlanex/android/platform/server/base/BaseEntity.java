@@ -1,0 +1,13 @@
+package com.lorlanex.android.platform.server.base;
+
+import java.io.Serializable;
+
+/**
+ * Base of the data objects read from the server or from the preferences.
+ */
+public abstract class BaseEntity implements IJsonable, Serializable {
+
+    public boolean isValid() {
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+package com.velrono.data.db.entity;
+
+import java.io.Serializable;
+
+public class DBHomeworkOptionDao implements Serializable {
+}

@@ -1,0 +1,60 @@
+package com.velrono.data.db.entity;
+
+import java.io.Serializable;
+
+public class DBTeacherMessage implements Serializable {
+    private Long id;
+    private Long uid;
+    private String message;
+    private Long createDate;
+    private Long updateDate;
+    private Long feedbackDate;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getUid() {
+        return uid;
+    }
+
+    public void setUid(Long uid) {
+        this.uid = uid;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Long getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Long createDate) {
+        this.createDate = createDate;
+    }
+
+    public Long getUpdateDate() {
+        return updateDate;
+    }
+
+    public void setUpdateDate(Long updateDate) {
+        this.updateDate = updateDate;
+    }
+
+    public Long getFeedbackDate() {
+        return feedbackDate;
+    }
+
+    public void setFeedbackDate(Long feedbackDate) {
+        this.feedbackDate = feedbackDate;
+    }
+}

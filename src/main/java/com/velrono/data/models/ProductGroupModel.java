@@ -1,0 +1,6 @@
+package com.velrono.data.models;
+
+import java.io.Serializable;
+
+public class ProductGroupModel implements Serializable {
+}

@@ -1,0 +1,21 @@
+package com.velrono.data.server.cspro.entity;
+
+import java.io.Serializable;
+
+public class CSProEvaluateRecordBean implements Serializable {
+    private int type;
+    private boolean needToDo;
+    private boolean evalateComplete;
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isNeedToDo() {
+        return needToDo;
+    }
+
+    public boolean isEvalateComplete() {
+        return evalateComplete;
+    }
+}

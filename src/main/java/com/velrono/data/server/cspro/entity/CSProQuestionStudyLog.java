@@ -1,0 +1,31 @@
+package com.velrono.data.server.cspro.entity;
+
+import java.io.Serializable;
+
+public class CSProQuestionStudyLog implements Serializable {
+    private int categoryId;
+    private int resourceId;
+    private int resourceType;
+    private int type;
+    private long answerId;
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setResourceId(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public void setResourceType(int resourceType) {
+        this.resourceType = resourceType;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setAnswerId(long answerId) {
+        this.answerId = answerId;
+    }
+}

@@ -1,0 +1,65 @@
+package com.velrono.data.server.cspro.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class CSProStudyResourceBean implements Serializable {
+    private int resourceType;
+    private boolean downloaded;
+    private int size;
+    private String resourceName;
+    private int stage;
+    private String stageName;
+    private int resourceId;
+    private String downloadFilePath;
+    private String pakurl;
+    private ArrayList questionList;
+
+    public int getResourceType() {
+        return resourceType;
+    }
+
+    public boolean isDownloaded() {
+        return downloaded;
+    }
+
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public String getResourceName() {
+        return resourceName;
+    }
+
+    public int getStage() {
+        return stage;
+    }
+
+    public String getStageName() {
+        return stageName;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+
+    public String getDownloadFilePath() {
+        return downloadFilePath;
+    }
+
+    public void setDownloadFilePath(String downloadFilePath) {
+        this.downloadFilePath = downloadFilePath;
+    }
+
+    public String getPakurl() {
+        return pakurl;
+    }
+
+    public ArrayList getQuestionList() {
+        return questionList;
+    }
+}

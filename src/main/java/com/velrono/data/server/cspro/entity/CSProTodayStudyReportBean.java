@@ -1,0 +1,109 @@
+package com.velrono.data.server.cspro.entity;
+
+import android.util.Pair;
+import java.io.Serializable;
+import java.util.List;
+
+public class CSProTodayStudyReportBean implements Serializable {
+    private String suggestion;
+    private List<Pair<Integer,Integer>> showTypeList;
+    private int videoCount;
+    private int fileCount;
+    private int homeworkQuestionCount;
+    private int paperCount;
+    private int studyLength;
+    private String notStudyRate;
+    private String notMasteredRate;
+    private String improvingRate;
+    private String masteryRate;
+    private String totalKnowledgeCount;
+    private List<?> notMasteryList;
+    private List<?> improvingList;
+    private List<?> masteryList;
+    private List<?> notStudyList;
+
+    public String getSuggestion() {
+        return suggestion;
+    }
+
+    public List<Pair<Integer,Integer>> getShowTypeList() {
+        return showTypeList;
+    }
+
+    public void setShowTypeList(List<Pair<Integer,Integer>> showTypeList) {
+        this.showTypeList = showTypeList;
+    }
+
+    public int getVideoCount() {
+        return videoCount;
+    }
+
+    public int getFileCount() {
+        return fileCount;
+    }
+
+    public int getHomeworkQuestionCount() {
+        return homeworkQuestionCount;
+    }
+
+    public int getPaperCount() {
+        return paperCount;
+    }
+
+    public int getStudyLength() {
+        return studyLength;
+    }
+
+    public String getNotStudyRate() {
+        return notStudyRate;
+    }
+
+    public String getNotMasteredRate() {
+        return notMasteredRate;
+    }
+
+    public String getImprovingRate() {
+        return improvingRate;
+    }
+
+    public String getMasteryRate() {
+        return masteryRate;
+    }
+
+    public String getTotalKnowledgeCount() {
+        return totalKnowledgeCount;
+    }
+
+    public List<?> getNotMasteryList() {
+        return notMasteryList;
+    }
+
+    public List<?> getImprovingList() {
+        return improvingList;
+    }
+
+    public List<?> getMasteryList() {
+        return masteryList;
+    }
+
+    public List<?> getNotStudyList() {
+        return notStudyList;
+    }
+
+    public static class KnowloegeItemBean implements Serializable {
+        private int resourceType;
+        private String name;
+
+        public int getResourceType() {
+            return resourceType;
+        }
+
+        public void setResourceType(int resourceType) {
+            this.resourceType = resourceType;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

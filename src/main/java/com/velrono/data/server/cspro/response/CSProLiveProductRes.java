@@ -1,0 +1,11 @@
+package com.velrono.data.server.cspro.response;
+
+import com.lorlanex.android.platform.server.BaseRes;
+
+public class CSProLiveProductRes extends BaseRes {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

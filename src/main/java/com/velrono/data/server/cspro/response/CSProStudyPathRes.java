@@ -1,0 +1,114 @@
+package com.velrono.data.server.cspro.response;
+
+import com.lorlanex.android.platform.server.BaseRes;
+import java.io.Serializable;
+import java.util.List;
+
+public class CSProStudyPathRes extends BaseRes {
+    private List<?> data;
+
+    public List<?> getData() {
+        return data;
+    }
+
+    public static class StudyPathBean implements Serializable {
+        private int objType;
+        private int resourceId;
+        private int resourceType;
+        private String objName;
+        private int objId;
+        private long userAnswerId;
+        private String pakurl;
+        private int size;
+        private boolean revise;
+        private int length;
+        private int videoStudyRate;
+        private boolean hasHomeWork;
+        private boolean homeworkFinished;
+        private boolean complete;
+
+        public int getObjType() {
+            return objType;
+        }
+
+        public int getResourceId() {
+            return resourceId;
+        }
+
+        public int getResourceType() {
+            return resourceType;
+        }
+
+        public String getObjName() {
+            return objName;
+        }
+
+        public int getObjId() {
+            return objId;
+        }
+
+        public long getUserAnswerId() {
+            return userAnswerId;
+        }
+
+        public String getPakurl() {
+            return pakurl;
+        }
+
+        public int getSize() {
+            return size;
+        }
+
+        public boolean isRevise() {
+            return revise;
+        }
+
+        public int getLength() {
+            return length;
+        }
+
+        public int getVideoStudyRate() {
+            return videoStudyRate;
+        }
+
+        public boolean isHasHomeWork() {
+            return hasHomeWork;
+        }
+
+        public boolean isHomeworkFinished() {
+            return homeworkFinished;
+        }
+
+        public boolean isComplete() {
+            return complete;
+        }
+    }
+
+    public static class StudyPathDataBean implements Serializable {
+        private List<?> list;
+        private int stage;
+        private String groupName;
+        private String stageName;
+        private List<?> childList;
+
+        public List<?> getList() {
+            return list;
+        }
+
+        public int getStage() {
+            return stage;
+        }
+
+        public String getGroupName() {
+            return groupName;
+        }
+
+        public String getStageName() {
+            return stageName;
+        }
+
+        public List<?> getChildList() {
+            return childList;
+        }
+    }
+}

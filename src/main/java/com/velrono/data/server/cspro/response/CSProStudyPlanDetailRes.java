@@ -1,0 +1,68 @@
+package com.velrono.data.server.cspro.response;
+
+import com.lorlanex.android.platform.server.BaseRes;
+import java.io.Serializable;
+
+public class CSProStudyPlanDetailRes extends BaseRes {
+
+    public static class StudyPlanDetail implements Serializable {
+        private long planDetailId;
+        private boolean isAddToToDay;
+        private boolean future;
+        private boolean past;
+        private int stage;
+        private boolean addToToDay;
+        private int objType;
+        private int resourceType;
+        private String objName;
+        private boolean complete;
+
+        public long getPlanDetailId() {
+            return planDetailId;
+        }
+
+        public void setIsAddToToDay(boolean isAddToToDay) {
+            this.isAddToToDay = isAddToToDay;
+        }
+
+        public boolean isFuture() {
+            return future;
+        }
+
+        public void setFuture(boolean future) {
+            this.future = future;
+        }
+
+        public boolean isPast() {
+            return past;
+        }
+
+        public void setPast(boolean past) {
+            this.past = past;
+        }
+
+        public void setStage(int stage) {
+            this.stage = stage;
+        }
+
+        public boolean isAddToToDay() {
+            return addToToDay;
+        }
+
+        public int getObjType() {
+            return objType;
+        }
+
+        public int getResourceType() {
+            return resourceType;
+        }
+
+        public String getObjName() {
+            return objName;
+        }
+
+        public boolean isComplete() {
+            return complete;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.velrono.data.server.cspro.response;
+
+import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.cspro.entity.CSProAssistKitFeedbackBean;
+import java.io.Serializable;
+import java.util.List;
+
+public class CSProSubmitAnswerRes extends BaseRes {
+    public CSProSubmitAnswerRes.DataBean data;
+
+    public static class DataBean implements Serializable {
+        public int accuracy;
+        public String report_text;
+        public CSProSubmitAnswerRes.DataBean.FeedbackBean feedback;
+        public List<?> answerList;
+
+        public static class FeedbackBean implements Serializable {
+            public List<CSProAssistKitFeedbackBean> knowledgeList;
+        }
+    }
+}

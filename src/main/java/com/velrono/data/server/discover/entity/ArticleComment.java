@@ -1,0 +1,36 @@
+package com.velrono.data.server.discover.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ArticleComment implements Serializable {
+    public long id;
+    public String userName;
+    public long uid;
+    public String avatar;
+    public String content;
+    public long createDate;
+    public int secondCommentCount;
+    public List<ArticleComment> secondCommentList;
+    public int likeNumber;
+    private boolean liked;
+    private boolean isLiked;
+    private boolean v;
+    private boolean author;
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public void setIsLiked(boolean isLiked) {
+        this.isLiked = isLiked;
+    }
+
+    public boolean isV() {
+        return v;
+    }
+
+    public boolean isAuthor() {
+        return author;
+    }
+}

@@ -1,0 +1,100 @@
+package com.velrono.data.server.discover.entity;
+
+import java.io.Serializable;
+
+public class CommentBean implements Serializable {
+    private boolean likeComment;
+    private long id;
+    private String userName;
+    private String content;
+    private String avatar;
+    private int uid;
+    private long createTime;
+    private int isPoint;
+    private int pointsNum;
+    private long articleId;
+    private String title;
+    private int secondCommentCount;
+    private boolean author;
+    private boolean v;
+
+    public boolean isLikeComment() {
+        return likeComment;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setIsPoint(int isPoint) {
+        this.isPoint = isPoint;
+    }
+
+    public int getPointsNum() {
+        return pointsNum;
+    }
+
+    public void setPointsNum(int pointsNum) {
+        this.pointsNum = pointsNum;
+    }
+
+    public long getArticleId() {
+        return articleId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getSecondCommentCount() {
+        return secondCommentCount;
+    }
+
+    public boolean isAuthor() {
+        return author;
+    }
+
+    public boolean isV() {
+        return v;
+    }
+}

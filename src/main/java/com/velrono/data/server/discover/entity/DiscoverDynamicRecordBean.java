@@ -1,0 +1,39 @@
+package com.velrono.data.server.discover.entity;
+
+import java.io.Serializable;
+
+public class DiscoverDynamicRecordBean implements Serializable {
+    private long forwardedArticleId;
+    private ArticleInfo forwardedRootArticleInfo;
+    private String content;
+    private String topicList;
+    private String userList;
+
+    public long getForwardedArticleId() {
+        return forwardedArticleId;
+    }
+
+    public void setForwardedArticleId(long forwardedArticleId) {
+        this.forwardedArticleId = forwardedArticleId;
+    }
+
+    public ArticleInfo getForwardedRootArticleInfo() {
+        return forwardedRootArticleInfo;
+    }
+
+    public void setForwardedRootArticleInfo(ArticleInfo forwardedRootArticleInfo) {
+        this.forwardedRootArticleInfo = forwardedRootArticleInfo;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getTopicList() {
+        return topicList;
+    }
+
+    public String getUserList() {
+        return userList;
+    }
+}

@@ -1,0 +1,45 @@
+package com.velrono.data.server.discover.entity;
+
+import java.io.Serializable;
+
+public class DiscoverFansBean implements Serializable {
+    private boolean attendMutual;
+    private String fansNum;
+    private boolean showAttention;
+    private long uid;
+    private String nickName;
+    private CharSequence instruction;
+    private String faceUrl;
+
+    public boolean isAttendMutual() {
+        return attendMutual;
+    }
+
+    public String getFansNum() {
+        return fansNum;
+    }
+
+    public boolean isShowAttention() {
+        return showAttention;
+    }
+
+    public void setShowAttention(boolean showAttention) {
+        this.showAttention = showAttention;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public CharSequence getInstruction() {
+        return instruction;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+}

@@ -1,0 +1,16 @@
+package com.velrono.data.server.discover.entity;
+
+import java.io.Serializable;
+
+public class DiscoverUser implements Serializable {
+    private int uid;
+    private String nickName;
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+}

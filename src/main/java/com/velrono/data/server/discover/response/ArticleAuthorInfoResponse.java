@@ -1,0 +1,7 @@
+package com.velrono.data.server.discover.response;
+
+import com.lorlanex.android.platform.server.BaseRes;
+
+public class ArticleAuthorInfoResponse extends BaseRes {
+    public String data;
+}

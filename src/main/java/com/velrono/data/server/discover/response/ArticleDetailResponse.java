@@ -1,0 +1,17 @@
+package com.velrono.data.server.discover.response;
+
+import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.entity.GoodsGroupListBean;
+import java.io.Serializable;
+import java.util.List;
+
+public class ArticleDetailResponse extends BaseRes {
+    public ArticleDetailResponse.DataBean data;
+
+    public static class DataBean implements Serializable {
+        public int contentType;
+        public String contentHtml;
+        public String content;
+        public List<GoodsGroupListBean> goodsList;
+    }
+}

@@ -1,0 +1,14 @@
+package com.velrono.data.server.discover.response;
+
+import com.lorlanex.android.platform.server.BaseRes;
+import java.io.Serializable;
+import java.util.List;
+
+public class HomeDiscoverFollowListResponse extends BaseRes {
+    public HomeDiscoverFollowListResponse.DataBean data;
+
+    public static class DataBean implements Serializable {
+        public List<?> list;
+        public int count;
+    }
+}

@@ -1,0 +1,6 @@
+package com.velrono.data.server.discover.response;
+
+import com.lorlanex.android.platform.server.BaseRes;
+
+public class LogisticsDetailRes extends BaseRes {
+}

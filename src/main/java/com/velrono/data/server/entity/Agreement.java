@@ -1,0 +1,17 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+
+public class Agreement implements Serializable {
+    public long endTime;
+    public int status;
+    public String aid;
+    public String title;
+    public String goodsName;
+    public String second_category;
+    private boolean signed;
+
+    public boolean isSigned() {
+        return signed;
+    }
+}

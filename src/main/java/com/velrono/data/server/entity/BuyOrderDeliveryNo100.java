@@ -1,0 +1,16 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+
+public class BuyOrderDeliveryNo100 implements Serializable {
+    private int state;
+    private CharSequence context;
+
+    public int getState() {
+        return state;
+    }
+
+    public CharSequence getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,27 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CSCategoryPhaseListBean implements Serializable {
+    public int isSubmitQuestion;
+    public String phaseList;
+
+    public static class CSCategoryPhaseBean implements Serializable {
+        public List<?> unitList;
+        public int isFinished;
+        public String name;
+    }
+
+    public static class CSCategoryPhaseUnitBean implements Serializable {
+        public String name;
+        public long startTime;
+        public int lock;
+        public int isFinished;
+        public boolean isOpen;
+        public int unitType;
+        public int unitId;
+        public int phaseId;
+        public int weikeId;
+    }
+}

@@ -1,0 +1,35 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+
+public class CSWeiKeTaskInfoBean implements Serializable {
+    public CSWeiKeTaskInfoBean.TaskBean task;
+    public CSWeiKeTaskInfoBean.PartBean part;
+
+    public static class CSWeiKeTaskDetailBean implements Serializable {
+        public CSWeiKeTaskInfoBean.CSWeiKeTaskDetailLesson lesson;
+    }
+
+    public static class CSWeiKeTaskDetailLesson implements Serializable {
+        public String lessonId;
+        public String sdVideoUrl;
+        public String mdVideoUrl;
+        public String hdVideoUrl;
+        public String mPakUrl;
+    }
+
+    public static class PartBean implements Serializable {
+        public String title;
+    }
+
+    public static class TaskBean implements Serializable {
+        public CSWeiKeTaskInfoBean.CSWeiKeTaskDetailLesson lesson;
+        public int lessonId;
+        public CSWeiKeTaskInfoBean.TaskBean.KnowledgeBean knowledge;
+
+        public static class KnowledgeBean implements Serializable {
+            public int openStatus;
+            public String h5_desc;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CloudStudyReportBean implements Serializable {
+    public int categoryId;
+    public List<CloudStudyReportBean.CloudCategoryReportBean> reports;
+
+    public static class CloudCategoryReportBean implements Serializable {
+        public String name;
+        public int studyLength;
+        public int finishQuestionCount;
+        public int finishPaperCount;
+    }
+}

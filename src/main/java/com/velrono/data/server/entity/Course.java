@@ -1,0 +1,27 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+
+public class Course implements Serializable {
+    public int course_id;
+    public String name;
+    public int category_id;
+    public int resource;
+    public int second_category;
+    public String second_category_name;
+    public int type;
+    public int first_category;
+    public int class_type;
+    public String category_name;
+    public long start_time;
+    public long end_time;
+    public int is_expired;
+    public int sign_status;
+    public double show_priority;
+    public String teacher_name;
+    private int level;
+
+    public int getLevel() {
+        return level;
+    }
+}

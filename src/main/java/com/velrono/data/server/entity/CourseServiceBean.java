@@ -1,0 +1,9 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+
+public class CourseServiceBean implements Serializable {
+    public int examStartTime;
+    public CharSequence qq;
+    public int examInfo;
+}

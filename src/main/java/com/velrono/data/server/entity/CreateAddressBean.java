@@ -1,0 +1,7 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+
+public class CreateAddressBean implements Serializable {
+    public int id;
+}

@@ -1,0 +1,47 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Homework implements Serializable {
+    public List<Homework.Topic> topicList;
+    public String firstCategory;
+    public int secondCategory;
+    public int categoryId;
+    public int qType;
+    public long id;
+    public String content;
+    public String contentHtmlElements;
+
+    public static class HomeworkVideo implements Serializable {
+        public String url;
+        public String name;
+    }
+
+    public static class Option implements Serializable {
+        public int id;
+        public int tid;
+        public String seq;
+        public String content;
+        public String contentHtmlElements;
+    }
+
+    public static class Topic implements Serializable {
+        public Long id;
+        public long qId;
+        public QuestionAnswerDetail questionAnswerDetail;
+        public Long dbId;
+        public List<?> optionList;
+        public AnswerDetail answerDetail;
+        public HomeworkAnswer userAnswer;
+        public String seq;
+        public int qtype;
+        public String content;
+        public String contentHtmlElements;
+        public String answerOption;
+        public String analysisText;
+        public List<?> analysisHtmlElements;
+        public long startTime;
+        public long endTime;
+    }
+}

@@ -1,0 +1,10 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HomeworkAnswer implements Serializable {
+    public int topicId;
+    public int questionId;
+    public List<String> answer;
+}

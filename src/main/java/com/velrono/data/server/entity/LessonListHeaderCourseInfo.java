@@ -1,0 +1,10 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+
+public class LessonListHeaderCourseInfo implements Serializable {
+    public String name;
+    public int category_id;
+    public String resource;
+    public String second_category;
+}

@@ -1,0 +1,58 @@
+package com.velrono.data.server.entity;
+
+import com.velrono.data.db.entity.DBDetailTask;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PrivateSchoolTask implements Serializable {
+    public int categoryId;
+    public int id;
+    public String classes;
+    public long startTime;
+    public long endTime;
+    public int status;
+    public DBDetailTask dbDetailTask;
+    public int phaseId;
+    public List<PrivateSchoolTask.KnowledgeDto> mKnowledgeDtos;
+    public int secondCategory;
+    public String title;
+    public int type;
+    public PrivateSchoolTask.MTaskDetailBean mTaskDetail;
+    public String categoryName;
+    public List<PrivateSchoolTask.CSTaskHomeWork> mHomeWorkList;
+    public int groupId;
+
+    public static class CSTaskHomeWork implements Serializable {
+        public int courseId;
+        public int lessonId;
+        public ArrayList questionIds;
+        public int taskId;
+        public int groupId;
+        public String title;
+    }
+
+    public static class KnowledgeDto implements Serializable {
+        public String result;
+        public int knowledgeId;
+        public int lessonId;
+        public String knowledgeName;
+    }
+
+    public static class MTaskDetailBean implements Serializable {
+        public int lessonId;
+        public int courseId;
+        public int patten;
+        public int detailId;
+        public CharSequence pak_url;
+        public String content;
+    }
+
+    public static class TaskDetail implements Serializable {
+        public int id;
+        public String pak_url;
+        public String classesId;
+        public String lessonId;
+        public int type;
+    }
+}

@@ -1,0 +1,11 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+
+public class RegisterResult implements Serializable {
+
+    // TODO generated
+    public static Object getMessage(Object arg0) {
+        return null;
+    }
+}

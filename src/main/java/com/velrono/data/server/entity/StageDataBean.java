@@ -1,0 +1,22 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class StageDataBean implements Serializable {
+
+    public static class ProAuthInfo implements Serializable {
+        public Long end_time;
+    }
+
+    public static class StageTypeData implements Serializable {
+        public int video_id;
+        public List<StageLive> live;
+        public List<?> epaper;
+        public List<?> mokao;
+        public int type;
+        public String secret_resource;
+        public List<StageEBook> ebooks;
+        public String pro_info;
+    }
+}

@@ -1,0 +1,31 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+
+public class StageLive implements Serializable {
+    public StageLive.LessonIdBean lesson_id;
+    public int lastLessonId;
+    public int hqLessonId;
+    public long start_time;
+    public long end_time;
+    public String name;
+    public int topid;
+    public int sid;
+    public int id;
+    public int status;
+    public int has_comment;
+    private int liveLessonId;
+    private String liveLessonName;
+
+    public int getLiveLessonId() {
+        return liveLessonId;
+    }
+
+    public String getLiveLessonName() {
+        return liveLessonName;
+    }
+
+    public static class LessonIdBean implements Serializable {
+        public int length;
+    }
+}

@@ -1,0 +1,9 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+
+public class StageSercetResource implements Serializable {
+    public String name;
+    public int isUnlock;
+    public int id;
+}

@@ -1,0 +1,36 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+
+public class StudyReportBean implements Serializable {
+    public StudyReportBean.VideoStudyReportBean videoStudyReportBean;
+    public StudyReportBean.PaperStudyReportBean paperStudyReportBean;
+    public StudyReportBean.HomeworkStudyReportBean homeworkStudyReportBean;
+    public StudyReportBean.LiveStudyReportBean liveStudyReportBean;
+
+    public static class HomeworkStudyReportBean implements Serializable {
+        public int finishQuestionCount;
+        public int totalHomeWorkCount;
+        public int questionCount;
+        public int finishPercent;
+    }
+
+    public static class LiveStudyReportBean implements Serializable {
+        public int finishLessonCount;
+        public int lessonCount;
+        public int finishPercent;
+    }
+
+    public static class PaperStudyReportBean implements Serializable {
+        public int finishPercentCount;
+        public int totalPaperCount;
+        public int finishPercent;
+    }
+
+    public static class VideoStudyReportBean implements Serializable {
+        public String totalStudyLength;
+        public int lessonCount;
+        public int finishLessonCount;
+        public int finishPercent;
+    }
+}

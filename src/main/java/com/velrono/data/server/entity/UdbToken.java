@@ -1,0 +1,6 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+
+public class UdbToken implements Serializable {
+}

@@ -1,0 +1,47 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class UserBuyDelivery implements Serializable {
+    private CharSequence deliveryNo;
+    private List<BaseUserBuyDelivery> sameDeliveryNoList;
+    private String dealobjName;
+    private String statusDescription;
+    private String deliveryTypeName;
+    private int status;
+    private BuyOrderDeliveryNo100 lastBuyOrderDeliveryNo100;
+    private boolean onlyOneGoods;
+
+    public CharSequence getDeliveryNo() {
+        return deliveryNo;
+    }
+
+    public List<BaseUserBuyDelivery> getSameDeliveryNoList() {
+        return sameDeliveryNoList;
+    }
+
+    public String getDealobjName() {
+        return dealobjName;
+    }
+
+    public String getStatusDescription() {
+        return statusDescription;
+    }
+
+    public String getDeliveryTypeName() {
+        return deliveryTypeName;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public BuyOrderDeliveryNo100 getLastBuyOrderDeliveryNo100() {
+        return lastBuyOrderDeliveryNo100;
+    }
+
+    public boolean isOnlyOneGoods() {
+        return onlyOneGoods;
+    }
+}

@@ -1,0 +1,22 @@
+package com.velrono.data.server.entity;
+
+import java.io.Serializable;
+
+public class VideoDPLog implements Serializable {
+    public Integer lessonId;
+    public long length;
+    public long position;
+    public int type;
+    public int video_src;
+    public int tutorType;
+    public long startTime;
+    public int status;
+    public int goods_id;
+    public String classes;
+    public long startPosition;
+
+    // TODO generated
+    public Object writeJson() {
+        return null;
+    }
+}

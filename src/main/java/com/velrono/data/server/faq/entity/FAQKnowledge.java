@@ -1,0 +1,8 @@
+package com.velrono.data.server.faq.entity;
+
+import java.io.Serializable;
+
+public class FAQKnowledge implements Serializable {
+    public int id;
+    public String name;
+}

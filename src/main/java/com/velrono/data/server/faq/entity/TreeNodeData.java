@@ -1,0 +1,7 @@
+package com.velrono.data.server.faq.entity;
+
+import java.io.Serializable;
+
+public class TreeNodeData implements Serializable {
+    public String name;
+}

@@ -1,0 +1,46 @@
+package com.velrono.data.server.liveinfo.entity;
+
+import java.io.Serializable;
+
+public class LiveSubscriceCalendarInfo implements Serializable {
+    private boolean handled;
+    private boolean hasHandle;
+    private String insertTitle;
+    private String description;
+    private long reminderTime;
+    private long endTime;
+    private boolean remind;
+    private int previousMinutesval;
+
+    public boolean isHandled() {
+        return handled;
+    }
+
+    public void setHasHandle(boolean hasHandle) {
+        this.hasHandle = hasHandle;
+    }
+
+    public String getInsertTitle() {
+        return insertTitle;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public long getReminderTime() {
+        return reminderTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public boolean getRemind() {
+        return remind;
+    }
+
+    public int getPreviousMinutesval() {
+        return previousMinutesval;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velrono.data.server.liveinfo.response;
+
+import com.lorlanex.android.platform.server.BaseRes;
+
+public class GoodsLiveDetailRes extends BaseRes {
+    public String data;
+}

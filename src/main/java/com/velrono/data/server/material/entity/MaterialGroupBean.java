@@ -1,0 +1,11 @@
+package com.velrono.data.server.material.entity;
+
+import java.io.Serializable;
+
+public class MaterialGroupBean implements Serializable {
+    public long id;
+    public int isPublic;
+    public String secondCategory;
+    public String name;
+    public String description;
+}

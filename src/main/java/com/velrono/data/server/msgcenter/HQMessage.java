@@ -1,0 +1,6 @@
+package com.velrono.data.server.msgcenter;
+
+import java.io.Serializable;
+
+public class HQMessage implements Serializable {
+}

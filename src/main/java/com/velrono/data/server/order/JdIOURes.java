@@ -1,0 +1,20 @@
+package com.velrono.data.server.order;
+
+import com.lorlanex.android.platform.server.BaseRes;
+import java.io.Serializable;
+
+public class JdIOURes extends BaseRes {
+
+    public static class JdIOUData implements Serializable {
+        private String maxPeriod;
+        private double discount;
+
+        public String getMaxPeriod() {
+            return maxPeriod;
+        }
+
+        public double getDiscount() {
+            return discount;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.velrono.data.server.response;
+
+import com.lorlanex.android.platform.server.BaseRes;
+import java.io.Serializable;
+
+public class PrivateSchoolTeacherRes extends BaseRes {
+    public PrivateSchoolTeacherRes.DataBean data;
+
+    public static class DataBean implements Serializable {
+        public String name;
+    }
+}

@@ -1,0 +1,9 @@
+package com.velrono.data.server.response;
+
+import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.entity.AnswerDetail;
+import java.util.ArrayList;
+
+public class SubmitAnswerRes extends BaseRes {
+    public ArrayList<AnswerDetail> data;
+}

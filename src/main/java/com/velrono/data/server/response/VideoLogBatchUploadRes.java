@@ -1,0 +1,7 @@
+package com.velrono.data.server.response;
+
+import com.lorlanex.android.platform.server.BaseRes;
+
+public class VideoLogBatchUploadRes extends BaseRes {
+    public String data;
+}

@@ -1,0 +1,6 @@
+package com.velrono.data.server.sc.reponse;
+
+import com.lorlanex.android.platform.server.BaseRes;
+
+public class QuestionSetCategoryListRes extends BaseRes {
+}
