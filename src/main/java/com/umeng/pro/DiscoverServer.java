@@ -40,13 +40,13 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<BaseRes> unfollowAuthor(final String token, final long authorId) {
+    public Observable<BaseRes> unfollow(final String token, final long authorId) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
                     // Follow and unfollow share this endpoint and differ only in state: 0 here
-                    // removes the follow, and followAuthor sends 1.
+                    // removes the follow, and follow sends 1.
                     String url = buildMobileUrl("/mobile/v2/article/follow");
                     Hashtable<String, String> params = commonParams();
                     // authorId is a primitive, so it is boxed and never null, and putIfNotNull
@@ -65,7 +65,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<AddCommentRes> addComment(final String passport, final long commentId, final String content) {
+    public Observable<AddCommentRes> addArticleComment(final String passport, final long commentId, final String content) {
         return Observable.create(new Observable.OnSubscribe<AddCommentRes>() {
             @Override
             public void call(Subscriber<? super AddCommentRes> subscriber) {
@@ -199,7 +199,29 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<BaseRes> cancelArticleReward(final String token, final long articleId) {
+    public Observable<BaseRes> blockArticle(final String token, final long articleId) {
+        return Observable.create(new Observable.OnSubscribe<BaseRes>() {
+            @Override
+            public void call(Subscriber<? super BaseRes> subscriber) {
+                try {
+                    // Hides the article from this user's lists.
+                    String url = buildMobileUrl("/mobile/v2/article/block");
+                    Hashtable<String, String> params = commonParams();
+                    putIfNotNull(params, "article_id", articleId);
+                    putIfNotNull(params, "zaltenex_token", token);
+
+                    BaseRes res = dnsClient.getJson(url, params, BaseRes.class);
+                    subscriber.onNext(res);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Observable<BaseRes> unfavoriteArticle(final String token, final long articleId) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
@@ -211,7 +233,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
                     putIfNotNull(params, "article_id", articleId);
                     putIfNotNull(params, "zaltenex_token", token);
                     putIfNotNull(params, "state", 0);
-                    // Without type 2, this request would be identical to cancelArticleLike.
+                    // Without type 2, this request would be identical to unlikeComment.
                     putIfNotNull(params, "type", 2);
 
                     BaseRes res = dnsClient.getJson(url, params, BaseRes.class);
@@ -225,7 +247,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<BaseRes> cancelArticleLike(final String token, final long articleId) {
+    public Observable<BaseRes> unlikeComment(final String token, final long articleId) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
@@ -249,7 +271,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<BaseRes> rewardArticle(final String token, final long articleId) {
+    public Observable<BaseRes> favoriteArticle(final String token, final long articleId) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
@@ -274,7 +296,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<BaseRes> likeArticle(final String token, final long articleId) {
+    public Observable<BaseRes> likeComment(final String token, final long articleId) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
@@ -319,7 +341,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<BaseRes> followAuthor(final String token, final long authorId) {
+    public Observable<BaseRes> follow(final String token, final long authorId) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
@@ -328,7 +350,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
                     Hashtable<String, String> params = commonParams();
                     putIfNotNull(params, "author_id", authorId);
                     putIfNotNull(params, "zaltenex_token", token);
-                    // state 1 creates the follow, and unfollowAuthor sends 0 to the same endpoint.
+                    // state 1 creates the follow, and unfollow sends 0 to the same endpoint.
                     putIfNotNull(params, "state", 1);
 
                     BaseRes res = dnsClient.getJson(url, params, BaseRes.class);
@@ -342,7 +364,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<ArticleCommentListResponse> getArticleComments(final long articleId, final int from, final int count, final String token) {
+    public Observable<ArticleCommentListResponse> getArticleCommentList(final long articleId, final int from, final int count, final String token) {
         return Observable.create(new Observable.OnSubscribe<ArticleCommentListResponse>() {
             @Override
             public void call(Subscriber<? super ArticleCommentListResponse> subscriber) {
@@ -369,7 +391,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<HomeDiscoverArticleResponse> getStickyRecommendList(final String intentId, final String token) {
+    public Observable<HomeDiscoverArticleResponse> getStickArticles(final String intentId, final String token) {
         return Observable.create(new Observable.OnSubscribe<HomeDiscoverArticleResponse>() {
             @Override
             public void call(Subscriber<? super HomeDiscoverArticleResponse> subscriber) {
@@ -434,7 +456,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
 
 
     @Override
-    public Observable<AuthorCommentListResponse> getTeacherComments(final long teacherId, final int from, final int count) {
+    public Observable<AuthorCommentListResponse> getAuthorCommentList(final long teacherId, final int from, final int count) {
         return Observable.create(new Observable.OnSubscribe<AuthorCommentListResponse>() {
             @Override
             public void call(Subscriber<? super AuthorCommentListResponse> subscriber) {
@@ -459,7 +481,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<AriticleAuthorArticleListResponse> getAuthorArticles(final long authorId, final int from, final int count, final String token) {
+    public Observable<AriticleAuthorArticleListResponse> getAuthorArticleList(final long authorId, final int from, final int count, final String token) {
         return Observable.create(new Observable.OnSubscribe<AriticleAuthorArticleListResponse>() {
             @Override
             public void call(Subscriber<? super AriticleAuthorArticleListResponse> subscriber) {
@@ -486,7 +508,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<HomeDiscoverArticleResponse> getRecommendArticlesBefore(final String intentId, final String token, final long startTime) {
+    public Observable<HomeDiscoverArticleResponse> getRecommendArticles(final String intentId, final String token, final long startTime) {
         return Observable.create(new Observable.OnSubscribe<HomeDiscoverArticleResponse>() {
             @Override
             public void call(Subscriber<? super HomeDiscoverArticleResponse> subscriber) {
@@ -541,7 +563,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<AddCommentRes> addCommentReply(final String passport, final long commentId, final String content) {
+    public Observable<AddCommentRes> replyComment(final String passport, final long commentId, final String content) {
         return Observable.create(new Observable.OnSubscribe<AddCommentRes>() {
             @Override
             public void call(Subscriber<? super AddCommentRes> subscriber) {
@@ -576,7 +598,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<ArticleAuthorGoodsRes> getAuthorGoods(final long teacherId, final int from, final int count) {
+    public Observable<ArticleAuthorGoodsRes> getAuthorGoodsList(final long teacherId, final int from, final int count) {
         return Observable.create(new Observable.OnSubscribe<ArticleAuthorGoodsRes>() {
             @Override
             public void call(Subscriber<? super ArticleAuthorGoodsRes> subscriber) {
@@ -602,7 +624,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<HomeDiscoverArticleResponse> getRecommendArticlesAfter(final String intentId, final String token, final int from, final int count, final long endTime) {
+    public Observable<HomeDiscoverArticleResponse> getArticlePage(final String intentId, final String token, final int from, final int count, final long endTime) {
         return Observable.create(new Observable.OnSubscribe<HomeDiscoverArticleResponse>() {
             @Override
             public void call(Subscriber<? super HomeDiscoverArticleResponse> subscriber) {

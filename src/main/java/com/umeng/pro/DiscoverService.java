@@ -19,9 +19,9 @@ import rx.Observable;
  */
 public interface DiscoverService {
 
-    Observable<BaseRes> unfollowAuthor(String token, long authorId);
+    Observable<BaseRes> unfollow(String token, long authorId);
 
-    Observable<AddCommentRes> addComment(String passport, long commentId, String content);
+    Observable<AddCommentRes> addArticleComment(String passport, long commentId, String content);
 
     Observable<HomeDiscoverArticleResponse> getSquareArticles( int from, int count, long timestamp, int direction, String token);
 
@@ -31,33 +31,35 @@ public interface DiscoverService {
 
     Observable<ArticleDetailResponse> getArticleDetail(String token, long articleId);
 
-    Observable<BaseRes> cancelArticleReward(String token, long articleId);
+    Observable<BaseRes> blockArticle(String token, long articleId);
 
-    Observable<BaseRes> cancelArticleLike(String token, long articleId);
+    Observable<BaseRes> unfavoriteArticle(String token, long articleId);
 
-    Observable<BaseRes> rewardArticle(String token, long articleId);
+    Observable<BaseRes> unlikeComment(String token, long articleId);
 
-    Observable<BaseRes> likeArticle(String token, long articleId);
+    Observable<BaseRes> favoriteArticle(String token, long articleId);
 
-    Observable<BaseRes> followAuthor(String token, long authorId);
+    Observable<BaseRes> likeComment(String token, long articleId);
 
-    Observable<ArticleCommentListResponse> getArticleComments(long articleId, int from, int count, String token);
+    Observable<BaseRes> follow(String token, long authorId);
 
-    Observable<HomeDiscoverArticleResponse> getStickyRecommendList(String intentId, String token);
+    Observable<ArticleCommentListResponse> getArticleCommentList(long articleId, int from, int count, String token);
+
+    Observable<HomeDiscoverArticleResponse> getStickArticles(String intentId, String token);
 
     Observable<HomeDiscoverFollowListResponse> getAttentionList(String intentId, String token, int from, int rows);
 
-    Observable<AuthorCommentListResponse> getTeacherComments(long teacherId, int from, int count);
+    Observable<AuthorCommentListResponse> getAuthorCommentList(long teacherId, int from, int count);
 
-    Observable<AriticleAuthorArticleListResponse> getAuthorArticles(long authorId, int from, int count, String token);
+    Observable<AriticleAuthorArticleListResponse> getAuthorArticleList(long authorId, int from, int count, String token);
 
-    Observable<HomeDiscoverArticleResponse> getRecommendArticlesBefore(String intentId, String token, long startTime);
+    Observable<HomeDiscoverArticleResponse> getRecommendArticles(String intentId, String token, long startTime);
 
     Observable<CommentDetailRes> getCommentDetail(String passport, long commentId, int pageNo, int pageSize);
 
-    Observable<AddCommentRes> addCommentReply(String passport, long commentId, String content);
+    Observable<AddCommentRes> replyComment(String passport, long commentId, String content);
 
-    Observable<ArticleAuthorGoodsRes> getAuthorGoods(long teacherId, int from, int count);
+    Observable<ArticleAuthorGoodsRes> getAuthorGoodsList(long teacherId, int from, int count);
 
-    Observable<HomeDiscoverArticleResponse> getRecommendArticlesAfter(String intentId, String token, int from, int count, long endTime);
+    Observable<HomeDiscoverArticleResponse> getArticlePage(String intentId, String token, int from, int count, long endTime);
 }

@@ -596,34 +596,34 @@ public interface EduApiService {
 
     UserIntentionRes getUserIntention(String zaltenex_token) throws Exception;
 
-    BaseRes updateWithIntAndIdsLong(int limit_select, long popup_id, int selected_id, String zaltenex_token) throws Exception;
+    BaseRes setHideGoods(int limit_select, long popup_id, int selected_id, String zaltenex_token) throws Exception;
 
     /**
      * 优惠券
      */
     GiftCouponBeanRes getGiftCoupons(int type) throws Exception;
 
-    BaseRes updateWithIntAndText(int id, String zaltenex_token) throws Exception;
+    BaseRes pullCoupons(int id, String zaltenex_token) throws Exception;
 
-    BaseRes updateWithLongAndText(long id, String zaltenex_token) throws Exception;
+    BaseRes setDefaultAddress(long id, String zaltenex_token) throws Exception;
 
     BaseRes submitReceipt(String authorization, ReceiptSubmitBean receiptSubmitBean) throws Exception;
 
     BaseRes updateWithCodeAndText(String zaltenex_token, int code,
                                   int type, String label) throws Exception;
 
-    BaseRes saveWithIntAndIdsLong(int code, long courseid,
+    BaseRes setTopGoods(int code, long courseid,
                                   int teacher_id, String chat_url) throws Exception;
 
     BaseRes updateWithIdAndText(String zaltenex_token, long id, String err_msg) throws Exception;
 
-    BaseRes commitWithIntAndIdsLong(int code, long course_id,
+    BaseRes cancelHideGoods(int code, long course_id,
                                     int teacher_id, String chat_url) throws Exception;
 
-    BaseRes syncWithIntAndIdsLong(int code, long course_id,
+    BaseRes cancelTopGoods(int code, long course_id,
                                   int teacher_id, String chat_url) throws Exception;
 
-    BaseRes submitWithIntAndText(int id, String zaltenex_token) throws Exception;
+    BaseRes finishStudyPlanTask(int id, String zaltenex_token) throws Exception;
 
     BaseRes updateWithStringsAndIds(String zaltenex_token, String classes_others, int others_type,
                                     int others_time, long others_id) throws Exception;
@@ -648,7 +648,7 @@ public interface EduApiService {
 
     BaseRes updateAddress(UserAddressDetailBean address, String zaltenex_token) throws Exception;
 
-    BaseRes updateUserAddress(long id, String zaltenex_token) throws Exception;
+    BaseRes deleteAddress(long id, String zaltenex_token) throws Exception;
 
     UserAddressDetailListRes getUserAddresses(String zaltenex_token) throws Exception;
 

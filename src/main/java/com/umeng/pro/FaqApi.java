@@ -30,7 +30,7 @@ public interface FaqApi {
      * 获取用户分类列表
      */
     @GET("/faq/getUserCategories")
-    Observable<FAQCategoryListRes> getUserCategories(@Query("passport") String passport, @Query("secondCategory") Integer secondCategory);
+    Observable<FAQCategoryListRes> getFAQCategoryList(@Query("passport") String passport, @Query("secondCategory") Integer secondCategory);
 
     /**
      * 获取问答的详细信息
@@ -42,7 +42,7 @@ public interface FaqApi {
      * 获取问答的列表
      */
     @GET("/faq/getQuestionList")
-    Observable<FAQListRes> getQuestionList(@Query("passport") String passport, @Query("secondCategory") long secondCategory, @Query("type") int type, @Query("from") int pageNum, @Query("rows") int pageSize);
+    Observable<FAQListRes> getFAQListByChapter(@Query("passport") String passport, @Query("secondCategory") long secondCategory, @Query("type") int type, @Query("from") int pageNum, @Query("rows") int pageSize);
 
     /**
      * 获取问答的列表
@@ -56,7 +56,7 @@ public interface FaqApi {
      */
     @FormUrlEncoded
     @POST("/faq/submitComplaint")
-    Observable<BooleanRes> submitComplaint(@Field("content") String text, @Field("questionId") long questionId, @Field("passport") String passport);
+    Observable<BooleanRes> submitQuestion(@Field("content") String text, @Field("questionId") long questionId, @Field("passport") String passport);
 
     /**
      * 提交问题
@@ -72,13 +72,13 @@ public interface FaqApi {
      * 搜索
      */
     @GET("/faq/searchQuestion")
-    Observable<FAQListRes> searchQuestion(@Query("title") String text, @Query("secondCategory") int secondCategory, @Query("from") int pageNum, @Query("rows") int pageSize, @Query("passport") String passport);
+    Observable<FAQListRes> searchQuestions(@Query("title") String text, @Query("secondCategory") int secondCategory, @Query("from") int pageNum, @Query("rows") int pageSize, @Query("passport") String passport);
 
     /**
      * 带分类的搜索
      */
     @GET("/faq/searchQuestion")
-    Observable<FAQListRes> searchQuestionInCategory(@Query("title") String text, @Query("secondCategory") int secondCategory, @Query("categoryId") int categoryId, @Query("source") String source,
+    Observable<FAQListRes> getFAQList(@Query("title") String text, @Query("secondCategory") int secondCategory, @Query("categoryId") int categoryId, @Query("source") String source,
                                                     @Query("lessonId") long lessonId, @Query("questionId") long questionId, @Query("from") int pageNum, @Query("rows") int pageSize, @Query("passport") String passport);
 
     /**
@@ -91,13 +91,13 @@ public interface FaqApi {
      * 获取未读记录
      */
     @GET("/faq/getNoReadRecord")
-    Observable<FaqNoReadBeanRes> getNoReadRecord(@Query("passport") String passport, @Query("secondCategory") int secondCategory);
+    Observable<FaqNoReadBeanRes> getFaqNoReadCount(@Query("passport") String passport, @Query("secondCategory") int secondCategory);
 
     /**
      * 按来源和分类获取问题列表
      */
     @GET("/faq/getQuestionListBySource")
-    Observable<FAQListRes> getQuestionListByCategory(@Query("source") String source, @Query("secondCategory") int secondCategory, @Query("categoryId") int categoryId, @Query("knowledgeId") int knowledgeId,
+    Observable<FAQListRes> getFilteredQuestionList(@Query("source") String source, @Query("secondCategory") int secondCategory, @Query("categoryId") int categoryId, @Query("knowledgeId") int knowledgeId,
                                                      @Query("questionId") long questionId,
                                                      @Query("from") int pageNum, @Query("rows") int pageSize, @Query("passport") String passport);
 
@@ -105,7 +105,7 @@ public interface FaqApi {
      * 按来源获取问题列表
      */
     @GET("/faq/getQuestionListBySource")
-    Observable<FAQListRes> getQuestionListBySource(@Query("secondCategory") int secondCategory, @Query("source") String source, @Query("lessonId") int lessonId, @Query("questionId") long questionId,
+    Observable<FAQListRes> getCourseQuestionList(@Query("secondCategory") int secondCategory, @Query("source") String source, @Query("lessonId") int lessonId, @Query("questionId") long questionId,
                                                    @Query("from") int pageNum, @Query("rows") int pageSize, @Query("passport") String passport);
 
     /**
@@ -140,6 +140,12 @@ public interface FaqApi {
                                                      @Field("images") String answerPic, @Field("source") String source, @Field("categoryId") Integer categoryId, @Field("pid") Long pid,
                                                      @Field("goodsId") Integer goodsId, @Field("productId") Long productId, @Field("knowledgeId") Integer knowledgeId,
                                                      @Field("questionId") Long questionId, @Field("pathId") Long pathId, @Field("position") Integer position, @Field("isAl") int isAl, @Field("device") String device);
+
+    /**
+     * 删除提问
+     */
+    @GET("/faq/deleteQuestion")
+    Observable<BooleanRes> deleteQuestion(@Query("questionId") long questionId, @Query("categoryId") long categoryId, @Query("passport") String passport);
 
     /**
      * 问答采纳

@@ -67,7 +67,7 @@ public class GoodsDetailPresenter {
                                 // cannot fail the whole page. The schedule fields then stay unset.
                                 try {
                                     courseScheduleRes = AdminApiFactory.getInstance().getAdminApi()
-                                            .getCourseScheduleByCourseId(goodsId, 1, 1).S().a();
+                                            .getCourseScheduleByCourseId(goodsId, 1, 1).execute().body();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     courseScheduleRes = null;
@@ -77,7 +77,7 @@ public class GoodsDetailPresenter {
                                 // reaches onError, which reports failure for the whole page.
                                 GoodsEvaluateListRes evaluateListRes = serverApi.getGoodsEvaluateList(goodsId, 0, 6);
                                 GoodsDetailInfoModel model = new GoodsDetailInfoModel();
-                                GoodsRelativeRes relativeRes = serverApi.getGoodsRelativeInfo(AccountUtils.getToken(),
+                                GoodsRelativeRes relativeRes = serverApi.getRelativeGoods(AccountUtils.getToken(),
                                         goodsId);
                                 GoodsGroupMultiSpecificationBeanRes goodsGroupRes = serverApi.getMultiSpecGoods(
                                         goodsId, AccountUtils.getToken());
@@ -109,7 +109,7 @@ public class GoodsDetailPresenter {
                                     try {
                                         // A failure here leaves mGoodsPintuanGroupInfo unset, and
                                         // the rest of the model still loads.
-                                        goodsPintuanGroupRes = ApiManager.getInstance().getOrderApi().getPintuanGroupList(goodsId,0,12).S().a();
+                                        goodsPintuanGroupRes = ApiManager.getInstance().getOrderApi().getPintuanGroupList(goodsId,0,12).execute().body();
                                     } catch (Exception e) {
                                         AppLogger.error("", e);
                                     }
@@ -241,7 +241,7 @@ public class GoodsDetailPresenter {
 
                                     // 获取拼团组队信息
                                     try {
-                                        goodsPintuanGroupRes = ApiManager.getInstance().getOrderApi().getPintuanGroupList(goodsId,0,12).S().a();
+                                        goodsPintuanGroupRes = ApiManager.getInstance().getOrderApi().getPintuanGroupList(goodsId,0,12).execute().body();
                                     } catch (Exception e) {
                                         AppLogger.error("", e);
                                     }
@@ -359,7 +359,7 @@ public class GoodsDetailPresenter {
     public void submitOrderInfo(final String orderId, final String qrCode) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
         view.getCompositeSubscription().add(serverApi
-                .submitOrderInfo(orderId, qrCode, 0, 0, 0L)
+                .reportStudyProgress(orderId, qrCode, 0, 0, 0L)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -404,7 +404,7 @@ public class GoodsDetailPresenter {
     public void submitOrderDetail(final String orderId, final String address, final int payType, int couponId, long groupId) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
         view.getCompositeSubscription().add(serverApi
-                .submitOrderInfo(orderId, address, payType, couponId, groupId)
+                .reportStudyProgress(orderId, address, payType, couponId, groupId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> view.showLoadingDialog())
                 .subscribeOn(AndroidSchedulers.mainThread())

@@ -25,12 +25,12 @@ public interface IntegrationApi {
     /**
      * 积分商品分类
      */
-    Observable<IntegrationCategoryListRes> getCategoryList();
+    Observable<IntegrationCategoryListRes> getIntegrationCategoryList();
 
     /**
      * 积分商品列表
      */
-    Observable<IntegrationGoodsListRes> getGoodsList(String categoryIds, int pageIndex, int pageSize);
+    Observable<IntegrationGoodsListRes> getIntegrationGoodsList(String categoryIds, int pageIndex, int pageSize);
 
     /**
      * 商品详情

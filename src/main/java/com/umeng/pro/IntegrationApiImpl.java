@@ -115,7 +115,7 @@ public class IntegrationApiImpl extends BaseServerApi implements IntegrationApi 
 
 
     @Override
-    public Observable<IntegrationCategoryListRes> getCategoryList() {
+    public Observable<IntegrationCategoryListRes> getIntegrationCategoryList() {
         return Observable.create(new Observable.OnSubscribe<IntegrationCategoryListRes>() {
             @Override
             public void call(Subscriber<? super IntegrationCategoryListRes> subscriber) {
@@ -155,7 +155,7 @@ public class IntegrationApiImpl extends BaseServerApi implements IntegrationApi 
     }
 
     @Override
-    public Observable<IntegrationGoodsListRes> getGoodsList(final String token, final int type, final int secondCategory) {
+    public Observable<IntegrationGoodsListRes> getIntegrationGoodsList(final String token, final int type, final int secondCategory) {
         return Observable.create(new Observable.OnSubscribe<IntegrationGoodsListRes>() {
             @Override
             public void call(Subscriber<? super IntegrationGoodsListRes> subscriber) {

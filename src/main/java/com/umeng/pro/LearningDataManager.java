@@ -35,7 +35,7 @@ import rx.Observable;
  */
 public interface LearningDataManager {
 
-    void a(Homework homework, long userId, long lessonId);
+    void saveHomework(Homework homework, long userId, long lessonId);
 
     DBLesson b(long lessonId, long userId);
 
@@ -43,13 +43,13 @@ public interface LearningDataManager {
 
     List<DBUploadVideoLog> e(long userId);
 
-    void f(List<TutorStudentFeedback.FeedbackDetail> list);
+    void saveFeedbackDetails(List<TutorStudentFeedback.FeedbackDetail> list);
 
     List<DBUploadVideoLog> g(long userId);
 
-    List<DBCSWeiKeChapter> c(List<DBCSWeiKeChapter> list);
+    List<DBCSWeiKeChapter> saveChapters(List<DBCSWeiKeChapter> list);
 
-    List<DBCSWeiKeTask> c(long downloadId);
+    List<DBCSWeiKeTask> getWeiKeTasks(long downloadId);
 
     List<DBEBook> e(List<DBEBook> list, long userId);
 
@@ -59,91 +59,91 @@ public interface LearningDataManager {
 
     List<DBCSPhaseUnit> e(List<DBCSPhaseUnit> list);
 
-    List<DBSynVideoLearnState> c(List<DBSynVideoLearnState> list, long userId);
+    List<DBSynVideoLearnState> saveSynVideoLearnStates(List<DBSynVideoLearnState> list, long userId);
 
-    List<DBUserGoods> d(List<DBUserGoods> list, long userId);
+    List<DBUserGoods> saveUserGoodsList(List<DBUserGoods> list, long userId);
 
-    void f(long downloadId);
+    void clearSchoolTaskDownloadId(long downloadId);
 
-    void c(DBQuestionRecord record);
+    void saveQuestionRecord(DBQuestionRecord record);
 
-    List<DBCSWeiKeTask> f(List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList, long userId);
+    List<DBCSWeiKeTask> queryWeiKeTasks(List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList, long userId);
 
-    List<Phase> b(int caid, String classes);
+    List<Phase> getLocalPhases(int caid, String classes);
 
-    void a(long dbId, HomeworkAnswer answer);
+    void saveHomeworkAnswer(long dbId, HomeworkAnswer answer);
 
-    void a(long dbId, AnswerDetail detail);
+    void saveAnswerDetail(long dbId, AnswerDetail detail);
 
     List<DBDetailTask> b(int caid, String classes, int dayOffset);
 
-    void a(long lessonId, long userId, int progress);
+    void saveFinishedQuestionCount(long lessonId, long userId, int progress);
 
-    int a(long lessonId, long userId);
+    int getFinishedQuestionCount(long lessonId, long userId);
 
-    List<DBDetailTask> b(List<PrivateSchoolTask> list, int caid, String classes);
+    List<DBDetailTask> saveTasks(List<PrivateSchoolTask> list, int caid, String classes);
 
-    PrivateSchoolTask b(int taskId);
+    PrivateSchoolTask getPrivateSchoolTask(int taskId);
 
     List<DBLesson> a(List<DBLesson> list, int courseId, long userId, int lessonType);
 
-    List<PrivateSchoolTask> b(long downloadId);
+    List<PrivateSchoolTask> getPrivateSchoolTasks(long downloadId);
 
-    List<DBCSWeiKePart> b(List<DBCSWeiKePart> list);
+    List<DBCSWeiKePart> saveParts(List<DBCSWeiKePart> list);
 
-    List<DBMaterialDetailInfo> b(List<DBMaterialDetailInfo> list, long userId);
+    List<DBMaterialDetailInfo> saveMaterialDetailInfos(List<DBMaterialDetailInfo> list, long userId);
 
-    void b(DBQuestionRecord record);
+    void deleteQuestionRecord(DBQuestionRecord record);
 
-    DBUploadVideoLog a(DBUploadVideoLog dbVideoUploadLog);
+    DBUploadVideoLog saveUploadVideoLog(DBUploadVideoLog dbVideoUploadLog);
 
     DBUploadVideoLog a(long userId, int lessonId, long startTime);
 
-    DBCSProVideoPlayRecord b(long userId, int lessonId, long knowledgeId);
+    DBCSProVideoPlayRecord queryPlayRecord(long userId, int lessonId, long knowledgeId);
 
     DBUploadVideoLog a(long userId, long sourceId, int sourceType, long startTime);
 
     void a(long logId);
 
-    Observable<List<TutorStudentFeedback.FeedbackDetail>> a();
+    Observable<List<TutorStudentFeedback.FeedbackDetail>> loadFeedbackDetails();
 
-    DBEBook a(DBEBook dbEBook, long userId);
+    DBEBook saveOrUpdateBook(DBEBook dbEBook, long userId);
 
-    List<DBTaskPhase> a(List<Phase> phases, int caid, String classes);
+    List<DBTaskPhase> savePhases(List<Phase> phases, int caid, String classes);
 
-    void a(int caid, String classes);
+    void clearPhases(int caid, String classes);
 
     List<DBDetailTask> a(int caid, String classes, String date);
 
     DBDetailTask a(PrivateSchoolTask schoolTask, int caid, String classes);
 
-    DBDetailTask a(CheckPointTypeTaskDetail data, int phaseId, int unitId);
+    DBDetailTask saveTaskDetail(CheckPointTypeTaskDetail data, int phaseId, int unitId);
 
-    PrivateSchoolTask a(int taskId);
+    PrivateSchoolTask getTaskById(int taskId);
 
-    List<PrivateSchoolTask> a(int caid, String classes, int phaseId);
+    List<PrivateSchoolTask> getLocalTasks(int caid, String classes, int phaseId);
 
-    DBUserGoods a(DBUserGoods dbUserGoods, long userId, int type);
+    DBUserGoods saveUserGoods(DBUserGoods dbUserGoods, long userId, int type);
 
-    DBUserGoods a(DBUserGoods dbUserGoods, long userId);
+    DBUserGoods saveUserGoods(DBUserGoods dbUserGoods, long userId);
 
     List<DBUserGoodsCategory> a(List<DBUserGoodsCategory> list, long userId);
 
-    DBCourseRelation a(DBCourseRelation dbCourseRelation, long userId);
+    DBCourseRelation saveCourseRelation(DBCourseRelation dbCourseRelation, long userId);
 
-    DBLessonRelation a(DBLessonRelation dbLessonRelation, long userId);
+    DBLessonRelation saveLessonRelation(DBLessonRelation dbLessonRelation, long userId);
 
     void a(List<DBLesson> lessons, int courseId, int categoryId, int goodsId, long userId);
 
     List<DBCSWeiKeTask> a(List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList, int partId, int chapterId, long userId);
 
-    List<DBCSWeiKeTask> a(List<CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean> taskList, int partId, int chapterId, int weikeId, int phaseId, int categoryId, long userId);
+    List<DBCSWeiKeTask> createWeiKeTasks(List<CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean> taskList, int partId, int chapterId, int weikeId, int phaseId, int categoryId, long userId);
 
     List<DBCSCategoryPhase> a(List<DBCSCategoryPhase> list);
 
-    DBMaterialDetailInfo a(DBMaterialDetailInfo dbMaterialDetailInfo, long userId);
+    DBMaterialDetailInfo saveMaterialDetailInfo(DBMaterialDetailInfo dbMaterialDetailInfo, long userId);
 
-    DBQuestionRecord a(DBQuestionRecord record);
+    DBQuestionRecord queryQuestionRecord(DBQuestionRecord record);
 
-    void a(DBCSProVideoPlayRecord dbcsProVideoPlayRecord);
+    void savePlayRecord(DBCSProVideoPlayRecord dbcsProVideoPlayRecord);
 }

@@ -489,7 +489,7 @@ public class LessonListPresenter extends BaseLessonPresenter {
                                 learnStates.add(learnState);
                             }
 
-                            ApiManager.getInstance().getDbApi().saveLearnStates(learnStates, AccountUtils.getUserId());
+                            ApiManager.getInstance().getDbApi().saveSynVideoLearnStates(learnStates, AccountUtils.getUserId());
 
                             // Updates the lesson objects already bound to the view, so a refresh
                             // shows the new state without reloading.

@@ -51,7 +51,7 @@ public class LiveApi extends BaseServerApi implements LiveService {
     }
 
     @Override // com.umeng.pro.LiveService
-    public Observable<AllLiveListItemRes> getAllLiveList(final String intentId, final int from, final int rows, final int pageSize, final String token) {
+    public Observable<AllLiveListItemRes> getLiveList(final String intentId, final int from, final int rows, final int pageSize, final String token) {
         return Observable.create(new Observable.OnSubscribe<AllLiveListItemRes>() {
 
             @Override // rx.functions.Action1
@@ -120,7 +120,7 @@ public class LiveApi extends BaseServerApi implements LiveService {
     }
 
     @Override // com.umeng.pro.LiveService
-    public Observable<GoodsLiveSubscribeRes> subscribeGoodsLive(final int goodsId, final String token) {
+    public Observable<GoodsLiveSubscribeRes> subscribeLive(final int goodsId, final String token) {
         return Observable.create(new Observable.OnSubscribe<GoodsLiveSubscribeRes>() {
 
             @Override // rx.functions.Action1

@@ -15,13 +15,13 @@ public interface LiveService {
 
     Observable<LiveCategoryListRes> getLiveCategories(String intentId);
 
-    Observable<AllLiveListItemRes> getAllLiveList(String intentId, int from, int rows, int pageSize, String token);
+    Observable<AllLiveListItemRes> getLiveList(String intentId, int from, int rows, int pageSize, String token);
 
     Observable<NewBannerRes> getBanners(int secondCategoryId, int pageSize);
 
     Observable<CategoryLiveListItemRes> getCategoryLiveList(int secondCategoryId, int from, int rows, String token);
 
-    Observable<GoodsLiveSubscribeRes> subscribeGoodsLive(int goodsId, String token);
+    Observable<GoodsLiveSubscribeRes> subscribeLive(int goodsId, String token);
 
     Observable<GoodsLiveDetailRes> getGoodsLiveDetail(int goodsId, String token);
 }

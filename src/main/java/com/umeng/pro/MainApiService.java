@@ -16,6 +16,7 @@ import com.velrono.data.server.sc.reponse.SCWelcomeTipsRes;
 import com.velrono.data.server.sc.reponse.UserBuyGoodsSecondCategoryRes;
 import com.lorlanex.android.platform.server.BaseRes;
 
+import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -40,7 +41,7 @@ public interface MainApiService {
      * @param courseId 课程ID
      */
     @GET("/buy/pintuan/queryBuyOrderGroupVO")
-    Call<GoodsPintuanGroupRes> getPintuanGroupOrders(@Query("courseId") int courseId,
+    Call<GoodsPintuanGroupRes> getPintuanGroupList(@Query("courseId") int courseId,
                                                      @Query("from") int from,
                                                      @Query("rows") int limit);
 
@@ -48,7 +49,7 @@ public interface MainApiService {
      * 上传图片
      */
     @POST("/api/upload/form/images")
-    Call<UploadImageRes> uploadImagesCall(@Body UploadBody uploadBody);
+    Call<UploadImageRes> uploadImagesCall(@Body MultipartBody uploadBody);
 
 
     /**
@@ -61,7 +62,7 @@ public interface MainApiService {
      * 我的课程中心内部推广广告
      */
     @GET("/content/ad/getAd")
-    Observable<StudyCenterBannerRes> getAd(@Query("adType") int adType,
+    Observable<StudyCenterBannerRes> getStudyCenterBanner(@Query("adType") int adType,
                                            @Query("zaltenex_token") String token,
                                            @Query("secondCategoryId") long secondCategory);
 
@@ -119,7 +120,7 @@ public interface MainApiService {
      * 学习中心课程接口
      */
     @GET("/uc/study/getList")
-    Observable<SCUserCourseListRes> getStudyCourseList(@Query("zaltenex_token") String token,
+    Observable<SCUserCourseListRes> getUserGoodsList(@Query("zaltenex_token") String token,
                                                        @Query("secondCategory") Integer secondCategory,
                                                        @Query("goodsType") int goodsType,
                                                        @Query("validType") int validType,
@@ -132,7 +133,7 @@ public interface MainApiService {
      * Same endpoint as uploadImagesCall, exposed as an Observable instead of a Call.
      */
     @POST("/api/upload/form/images")
-    Observable<UploadImageRes> uploadImages(@Body UploadBody uploadBody);
+    Observable<UploadImageRes> uploadImages(@Body MultipartBody uploadBody);
 
     /**
      * 更新用户头像
@@ -144,7 +145,7 @@ public interface MainApiService {
      * 用户文件夹列表
      */
     @GET("/uc/study/file/getUserFileGroupList")
-    Observable<MaterialGroupListRes> getUserFileGroupList(@Query("zaltenex_token") String passport,
+    Observable<MaterialGroupListRes> getMaterialGroupList(@Query("zaltenex_token") String passport,
                                                           @Query("from") int page,
                                                           @Query("rows") int pageSize);
 
@@ -180,7 +181,7 @@ public interface MainApiService {
      * 获取礼包海报信息
      */
     @GET("/op/gift/getPosterInfo")
-    Observable<UserResponse> getGiftPosterInfo(@Query("zaltenex_token") String passport,
+    Observable<UserResponse> getXinRenGiftShareInfo(@Query("zaltenex_token") String passport,
                                                @Query("gid") long gid, @Query("id") long id);
 
     /**

@@ -130,6 +130,6 @@ public interface StoreApi {
     );
 
     @GET("/mobile/v2/homework/get_question_list")
-    Call<HomeworkListRes> getQuestionList(@Query("zaltenex_token") String token,
+    Call<HomeworkListRes> getHomeworkListByIds(@Query("zaltenex_token") String token,
                                           @Query("question_ids") String questionIds);
 }

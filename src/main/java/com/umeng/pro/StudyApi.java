@@ -183,7 +183,7 @@ public interface StudyApi {
      */
     @FormUrlEncoded
     @POST("/al/userKnowledge/saveStudyLog")
-    Observable<CSProSaveVideoRecordRes> saveStudyLog(@Field("passport") String passport,
+    Observable<CSProSaveVideoRecordRes> saveVideoRecord(@Field("passport") String passport,
                                                      @Field("categoryId") int categoryId,
                                                      @Field("resourceId") long resourceId,
                                                      @Field("resourceType") int resourceType,
@@ -218,14 +218,14 @@ public interface StudyApi {
                                                      @Query("passport") String passport);
 
     @GET("/al/v2/studySetting/get")
-    Observable<CSProStudyScheduleRes> getStudySchedule(@Query("goodsId") int goodsId,
+    Observable<CSProStudyScheduleRes> getCsproSchedule(@Query("goodsId") int goodsId,
                                                        @Query("passport") String passport);
 
     /**
      * This sends no goodsId, unlike the other two studySetting/get methods.
      */
     @GET("/al/v2/studySetting/get")
-    Observable<CSProStudyScheduleRes> getStudyScheduleForUser(@Query("passport") String passport);
+    Observable<CSProStudyScheduleRes> getCsproSchedules(@Query("passport") String passport);
 
 
     @GET("/al/v2/studySetting/isEffective")
@@ -246,7 +246,7 @@ public interface StudyApi {
      * This is a blocking Call, and the only method here under goodsController rather than al.
      */
     @GET("/goodsController/getSignServicesEntranceInfo")
-    Call<SignServicesEntranceInfoRes> getSignServicesEntranceCall(@Query("passport") String passport,
+    Call<SignServicesEntranceInfoRes> getSignServicesEntranceInfo(@Query("passport") String passport,
                                                                   @Query("goodsId") long goodsId,
                                                                   @Query("buyOrderId") long buyOrderId);
 

@@ -28,7 +28,7 @@ public interface VideoApi {
     // 话题相关接口
     // 获取推荐的话题
     @GET("/content/searchTopic")
-    Observable<DiscoverTopicListRes> getRecommendTopics(@Query("isRecommend") int isRecommend,
+    Observable<DiscoverTopicListRes> getTopicList(@Query("isRecommend") int isRecommend,
                                                         @Query("secondCategory") String secondCategory
     );
 
@@ -52,11 +52,11 @@ public interface VideoApi {
 
     // 获取置顶的话题列表
     @GET("/content/topTopicList")
-    Observable<DiscoverTopicListRes> getTopTopicList(@Query("zaltenex_token") String token);
+    Observable<DiscoverTopicListRes> getHotTopics(@Query("zaltenex_token") String token);
 
     // 获取最新话题列表
     @GET("/content/lastTopicList")
-    Observable<DiscoverTopicListRes> getLastTopicList(@Query("zaltenex_token") String token);
+    Observable<DiscoverTopicListRes> getRecentTopics(@Query("zaltenex_token") String token);
 
     // 获取话题详情
     @GET("/content/topicDetail")
@@ -65,7 +65,7 @@ public interface VideoApi {
 
     // 搜索话题
     @GET("/content/searchTopic")
-    Observable<DiscoverTopicListRes> searchTopic(@Query("zaltenex_token") String token,
+    Observable<DiscoverTopicListRes> getCategoryTopics(@Query("zaltenex_token") String token,
                                                  @Query("name") String name,
                                                  @Query("from") int from,
                                                  @Query("rows") int rows);
@@ -80,32 +80,32 @@ public interface VideoApi {
     // 设置关注话题
     @FormUrlEncoded
     @POST("/content/attentionTopic")
-    Observable<BaseRes> setAttentionTopic(@Field("zaltenex_token") String token,
+    Observable<BaseRes> setFollowStatus(@Field("zaltenex_token") String token,
                                           @Field("id") long topicId,
                                           @Field("status") long status);
 
     // 用户相关接口
     // 获取最新用户列表
     @GET("/content/lastUserList")
-    Observable<DiscoverAttentionUserListRes> getLastUserList(@Query("zaltenex_token") String token);
+    Observable<DiscoverAttentionUserListRes> getRecentUsers(@Query("zaltenex_token") String token);
 
     // 搜索用户
     @GET("/content/searchUser")
-    Observable<DiscoverAttentionUserListRes> searchUser(@Query("zaltenex_token") String token,
+    Observable<DiscoverAttentionUserListRes> getCategoryAttentionUsers(@Query("zaltenex_token") String token,
                                                         @Query("name") String name,
                                                         @Query("from") int from,
                                                         @Query("rows") int rows);
 
     // 获取关注的用户列表
     @GET("/content/attentionList")
-    Observable<DiscoverAttentionUserListRes> getAttentionUserList(@Query("zaltenex_token") String token,
+    Observable<DiscoverAttentionUserListRes> getAttentionUsers(@Query("zaltenex_token") String token,
                                                                   @Query("authorId") long userId,
                                                                   @Query("from") int from,
                                                                   @Query("rows") int rows);
 
     // 获取粉丝列表
     @GET("/content/fansList")
-    Observable<DiscoverFansListRes> getFansList(@Query("zaltenex_token") String token,
+    Observable<DiscoverFansListRes> getFans(@Query("zaltenex_token") String token,
                                                 @Query("authorId") long userId,
                                                 @Query("from") int from,
                                                 @Query("rows") int rows);
@@ -130,7 +130,7 @@ public interface VideoApi {
 
     // 判断是否可以推送
     @GET("/content/canPush")
-    Observable<BooleanRes> canPush(@Query("zaltenex_token") String token);
+    Observable<BooleanRes> checkPublishPermission(@Query("zaltenex_token") String token);
 
     // 搜索
     @GET("/content/search")

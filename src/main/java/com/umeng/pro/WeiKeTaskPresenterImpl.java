@@ -98,7 +98,7 @@ public class WeiKeTaskPresenterImpl implements KnowledgeDetailPresenter {
 
     @Override
     public void toggleCollection(int lessonId, final int state, int progress, final int taskId) {
-        this.subscriptions.add(ApiManager.getInstance().getServerApi().submitCheckPointAction(AccountUtils.getToken(), lessonId, state, String.valueOf(progress)).doOnNext(new Action1<BaseRes>() {
+        this.subscriptions.add(ApiManager.getInstance().getServerApi().updateCollection(AccountUtils.getToken(), lessonId, state, String.valueOf(progress)).doOnNext(new Action1<BaseRes>() {
             public void call(BaseRes baseRes) {
                 // The cached row changes only after a successful response and only when a row for
                 // taskId exists.

@@ -216,6 +216,34 @@ public class ApiManager {
         return pushApi;
     }
 
+    /**
+     * The study (cloud private school) API; the same service as getAddressApi().
+     */
+    public StudyApi getStudyApi() {
+        return getAddressApi();
+    }
+
+    /**
+     * The CS Pro course API; the same service as getAddressApi().
+     */
+    public StudyApi getCSProApi() {
+        return getAddressApi();
+    }
+
+    /**
+     * The service that also reports credit tasks; the same as getUserApi().
+     */
+    public StoreApi getCreditApi() {
+        return getUserApi();
+    }
+
+    /**
+     * The local learning data; the same as getDbApi().
+     */
+    public LearningDataManager getDbStorage() {
+        return getDbApi();
+    }
+
     public static void initialize(String token, String appVersion, String appChannel) {
         ApiManager.token = token;
         ApiManager.appChannel = appChannel;

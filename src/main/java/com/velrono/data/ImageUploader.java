@@ -9,15 +9,15 @@ import androidx.annotation.WorkerThread;
 import com.velrono.data.server.response.UploadImageRes;
 import com.lorlanex.android.platform.utils.BitmapUtils;
 import com.umeng.pro.ApiException;
-import com.umeng.pro.MediaType;
 import com.umeng.pro.PakUrlHelper;
-import com.umeng.pro.RequestBody;
-import com.umeng.pro.UploadBody;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import rx.Observable;
 import rx.functions.Func1;
 
@@ -26,7 +26,7 @@ public class ImageUploader {
     @Nullable
     @WorkerThread
     public static String uploadImage(String passport, Bitmap bitmap) throws IOException {
-        UploadBody.Builder builder = new UploadBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.addFormDataPart("passport", passport);
 
         if (bitmap == null) {
@@ -51,7 +51,7 @@ public class ImageUploader {
     }
 
     public static Observable<List<String>> uploadImageFiles(String passport, List<String> imagePaths) {
-        UploadBody.Builder builder = new UploadBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.addFormDataPart("passport", passport);
         File imageFile;
         for (String image : imagePaths) {
@@ -84,7 +84,7 @@ public class ImageUploader {
             throw new RuntimeException("bitmapList can not empty or null!");
         }
 
-        UploadBody.Builder builder = new UploadBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.addFormDataPart("passport", passport);
         for (Bitmap bitmap : bitmapList) {
             builder.addFormDataPart("pics",

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.umeng.pro.EduApiService;
 import com.velrono.data.ApiConfigHolder;
 import com.velrono.data.server.BaseServerApi;
 import com.velrono.data.server.cspro.response.CSProLiveProductRes;
@@ -130,7 +131,7 @@ import java.util.Hashtable;
 import retrofit2.http.Field;
 import retrofit2.http.Query;
 
-public class ag extends BaseServerApi implements xf {
+public class ag extends BaseServerApi implements EduApiService {
 
     public ag(HttpService client, String platform, String channel) {
         super(client, platform, channel);
@@ -153,126 +154,126 @@ public class ag extends BaseServerApi implements xf {
     }
 
     @Override
-    public PhaseRes b(@Query("zaltenex_token") String token, @Query("caid") int caid, @Query("classes") String classes) throws Exception {
+    public PhaseRes getPhases(@Query("zaltenex_token") String token, @Query("caid") int caid, @Query("classes") String classes) throws Exception {
         String url = p("/mobile/v2/taskwork/get_phases");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "caid", caid);
         a(params, "classes", classes);
-        return dnsClient.get(url, params, PhaseRes.class);
+        return dnsClient.getJson(url, params, PhaseRes.class);
     }
 
     @Override
-    public PrivateSchoolTeacherRes c(@Query("zaltenex_token") String token, @Query("classes") String classes) throws Exception {
+    public PrivateSchoolTeacherRes getTeacherInfo(@Query("zaltenex_token") String token, @Query("classes") String classes) throws Exception {
         String url = p("/mobile/v2/taskwork/get_teacher_info");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "classes", classes);
-        return dnsClient.get(url, params, PrivateSchoolTeacherRes.class);
+        return dnsClient.getJson(url, params, PrivateSchoolTeacherRes.class);
     }
 
     /**
      * Sends only the common parameters.
      */
     @Override
-    public CategoryRes d() throws Exception {
+    public CategoryRes getAllCategories() throws Exception {
         String url = p("/mobile/v2/categories/all_lists");
         Hashtable<String, String> params = commonParams();
-        return dnsClient.get(url, params, CategoryRes.class);
+        return dnsClient.getJson(url, params, CategoryRes.class);
     }
 
     /**
      * The task list goes as one JSON string under "req".
      */
     @Override
-    public TaskFinishBatchUploadRes e(@Field("zaltenex_token") String token, @Field("req") String jsonArray) throws Exception {
+    public TaskFinishBatchUploadRes uploadFinishedTasks(@Field("zaltenex_token") String token, @Field("req") String jsonArray) throws Exception {
         String url = p("/mobile/v2/taskwork/batch_save_task");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "req", jsonArray);
-        return dnsClient.get(url, params, TaskFinishBatchUploadRes.class);
+        return dnsClient.getJson(url, params, TaskFinishBatchUploadRes.class);
     }
 
     @Override
-    public LessonListRes f(@Query("cid") long cid, @Query("zaltenex_token") String token) throws Exception {
+    public LessonListRes getLessonList(@Query("cid") long cid, @Query("zaltenex_token") String token) throws Exception {
         String url = p("/mobile/v2/lessons/lists");
         Hashtable<String, String> params = commonParams();
         a(params, "cid", cid);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, LessonListRes.class);
+        return dnsClient.getJson(url, params, LessonListRes.class);
     }
 
     @Override
-    public CourseRes g(@Query("zaltenex_token") String token) throws Exception {
+    public CourseRes getCourses(@Query("zaltenex_token") String token) throws Exception {
         String url = p("/mobile/v2/courses/lists");
         Hashtable<String, String> params = commonParams();
         // This uses Hashtable.put directly instead of the helper, so a null token throws
         // NullPointerException before any request is built. Callers must pass a non-null token.
         params.put("zaltenex_token", token);
-        return dnsClient.get(url, params, CourseRes.class);
+        return dnsClient.getJson(url, params, CourseRes.class);
     }
 
     @Override
-    public CSCategoryTotalBeanListRes h(String token) throws Exception {
+    public CSCategoryTotalBeanListRes getCategoryTotals(String token) throws Exception {
         String url = p("/uc/v2/study_plan/categorys");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, CSCategoryTotalBeanListRes.class);
+        return dnsClient.getJson(url, params, CSCategoryTotalBeanListRes.class);
     }
 
     @Override
-    public GoodsGroupMultiSpecificationBeanRes i(int gpid, String token) throws Exception {
+    public GoodsGroupMultiSpecificationBeanRes getGoodsGroupSpecifications(int gpid, String token) throws Exception {
         String url = p("/mobile/v2/goods/groups_goods");
         Hashtable<String, String> params = commonParams();
         a(params, "gpid", gpid);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, GoodsGroupMultiSpecificationBeanRes.class);
+        return dnsClient.getJson(url, params, GoodsGroupMultiSpecificationBeanRes.class);
     }
 
     @Override
-    public BooleanRes j(String token, int second_category) throws Exception {
+    public BooleanRes checkUserFlag(String token, int second_category) throws Exception {
         // second_category is always sent.
         String url = p("/mobile/v2/user/userIntention");
         Hashtable<String, String> params = commonParams();
         a(params, "second_category", second_category);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, BooleanRes.class);
+        return dnsClient.getJson(url, params, BooleanRes.class);
     }
 
     @Override
-    public SaveTaskRes k(@Field("zaltenex_token") String token, @Field("task_id") int taskId) throws Exception {
+    public SaveTaskRes saveTask(@Field("zaltenex_token") String token, @Field("task_id") int taskId) throws Exception {
         String url = p("/mobile/v2/taskwork/save_task");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "task_id", taskId);
-        return dnsClient.post(url, params, SaveTaskRes.class);
+        return dnsClient.postJson(url, params, SaveTaskRes.class);
     }
 
     @Override
-    public UdbTokenRes l(@Query("zaltenex_token") String token) throws Exception {
+    public UdbTokenRes getUdbToken(@Query("zaltenex_token") String token) throws Exception {
         String url = p("/mobile/v2/user/get_udb_token");
         Hashtable<String, String> params = commonParams();
         // Same precondition as the course list: put is called directly, so a null token throws
         // NullPointerException instead of being skipped.
         params.put("zaltenex_token", token);
-        return dnsClient.get(url, params, UdbTokenRes.class);
+        return dnsClient.getJson(url, params, UdbTokenRes.class);
     }
 
     @Override
-    public CheckPointDetailRes m(@Query("zaltenex_token") String token, @Query("task_id") int taskId) throws Exception {
+    public CheckPointDetailRes getCheckPointDetail(@Query("zaltenex_token") String token, @Query("task_id") int taskId) throws Exception {
         String url = p("/uc/study_plan/task");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "task_id", taskId);
-        return dnsClient.get(url, params, CheckPointDetailRes.class);
+        return dnsClient.getJson(url, params, CheckPointDetailRes.class);
     }
 
     @Override
-    public HomeworkIdsRes o(@Query("lesson_ids") String lesson_ids) throws Exception {
+    public HomeworkIdsRes getHomeworkIdsByLessons(@Query("lesson_ids") String lesson_ids) throws Exception {
         String url = p("/mobile/v2/homework/get_homework_by_lesson_ids");
         Hashtable<String, String> params = commonParams();
         a(params, "lesson_ids", lesson_ids);
-        return dnsClient.get(url, params, HomeworkIdsRes.class);
+        return dnsClient.getJson(url, params, HomeworkIdsRes.class);
     }
 
     /**
@@ -286,19 +287,19 @@ public class ag extends BaseServerApi implements xf {
     }
 
     @Override
-    public InnerMaterialRes u(@Query("zaltenex_token") String zaltenex_token, @Query("id") int id) throws Exception {
+    public InnerMaterialRes getInnerMaterial(@Query("zaltenex_token") String zaltenex_token, @Query("id") int id) throws Exception {
         String url = p("/uc/task/material");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", zaltenex_token);
         a(params, "id", id);
-        return dnsClient.get(url, params, InnerMaterialRes.class);
+        return dnsClient.getJson(url, params, InnerMaterialRes.class);
     }
 
     /**
      * task_id and s are boxed Integers. A null leaves the key out entirely, while 0 is still sent.
      */
     @Override
-    public LessonDetailRes a(@Query("zaltenex_token") String token, @Query("lid") long lid,
+    public LessonDetailRes getLessonDetail(@Query("zaltenex_token") String token, @Query("lid") long lid,
                              @Query("task_id") Integer task_id, @Query("s") Integer section) throws Exception {
         String url = p("/mobile/v2/lessons/details");
         Hashtable<String, String> params = commonParams();
@@ -306,121 +307,121 @@ public class ag extends BaseServerApi implements xf {
         a(params, "lid", lid);
         a(params, "task_id", task_id);
         a(params, "s", section);
-        return dnsClient.get(url, params, LessonDetailRes.class);
+        return dnsClient.getJson(url, params, LessonDetailRes.class);
     }
 
     @Override
-    public PaperContentRes p(@Query("paper_id") int paperId, @Query("zaltenex_token") String token) throws Exception {
+    public PaperContentRes getPaper(@Query("paper_id") int paperId, @Query("zaltenex_token") String token) throws Exception {
         String url = p("/qbox_api/v1/paper/get_paper");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "paper_id", paperId);
-        return dnsClient.get(url, params, PaperContentRes.class);
+        return dnsClient.getJson(url, params, PaperContentRes.class);
     }
 
     @Override
-    public HomeworkIdsRes d(@Query("lesson_id") long lessonId, @Query("paragraphs_ids") String paragraphIds) throws Exception {
+    public HomeworkIdsRes getHomeworkIdsByParagraphs(@Query("lesson_id") long lessonId, @Query("paragraphs_ids") String paragraphIds) throws Exception {
         String url = p("/mobile/v2/homework/get_paragraphs_homework_by_lesson_ids_and_paragraphs_ids");
         Hashtable<String, String> params = commonParams();
         a(params, "lesson_id", lessonId);
         a(params, "paragraphs_ids", paragraphIds);
-        return dnsClient.get(url, params, HomeworkIdsRes.class);
+        return dnsClient.getJson(url, params, HomeworkIdsRes.class);
     }
 
     @Override
-    public CheckAuthorityRes g(int class_id, String zaltenex_token) throws Exception {
+    public CheckAuthorityRes checkLiveAuthority(int class_id, String zaltenex_token) throws Exception {
         String url = p("/live/live/check_authority");
         Hashtable<String, String> params = commonParams();
         a(params, "class_id", class_id);
         a(params, "zaltenex_token", zaltenex_token);
-        return dnsClient.get(url, params, CheckAuthorityRes.class);
+        return dnsClient.getJson(url, params, CheckAuthorityRes.class);
     }
 
     @Override
-    public CSWeiKePartTaskListRes h(String token, int part_id) throws Exception {
+    public CSWeiKePartTaskListRes getWeiKePartTasks(String token, int part_id) throws Exception {
         String url = p("/uc/v2/study_plan/part_task_list");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "part_id", part_id);
-        return dnsClient.get(url, params, CSWeiKePartTaskListRes.class);
+        return dnsClient.getJson(url, params, CSWeiKePartTaskListRes.class);
     }
 
     @Override
-    public GoodsGroupProductListRes l(int group_id, String zaltenex_token) throws Exception {
+    public GoodsGroupProductListRes getGoodsGroupProducts(int group_id, String zaltenex_token) throws Exception {
         String url = p("/mobile/v2/goods/getGoodsGroupProductListById");
         Hashtable<String, String> params = commonParams();
         a(params, "group_id", group_id);
         a(params, "zaltenex_token", zaltenex_token);
-        return dnsClient.get(url, params, GoodsGroupProductListRes.class);
+        return dnsClient.getJson(url, params, GoodsGroupProductListRes.class);
     }
 
     @Override
-    public OnlineTaskRes c(@Query("zaltenex_token") String token, @Query("task_id") int task_id) throws Exception {
+    public OnlineTaskRes getOnlineTask(@Query("zaltenex_token") String token, @Query("task_id") int task_id) throws Exception {
         String url = p("/mobile/v2/taskwork/get_online_task");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "task_id", task_id);
-        return dnsClient.get(url, params, OnlineTaskRes.class);
+        return dnsClient.getJson(url, params, OnlineTaskRes.class);
     }
 
     /**
      * course_id goes out under the key "cid".
      */
     @Override
-    public TabScheduleLiveDetailListRes e(int course_id, String token) throws Exception {
+    public TabScheduleLiveDetailListRes getLiveProductsByCourse(int course_id, String token) throws Exception {
         String url = p("/mobile/v2/lessons/live_product_by_course_id");
         Hashtable<String, String> params = commonParams();
         a(params, "cid", course_id);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, TabScheduleLiveDetailListRes.class);
+        return dnsClient.getJson(url, params, TabScheduleLiveDetailListRes.class);
     }
 
     @Override
-    public UserIntentionRes f(String token) throws Exception {
+    public UserIntentionRes getUserIntention(String token) throws Exception {
         String url = p("/mobile/v2/user/getUserSortID");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, UserIntentionRes.class);
+        return dnsClient.getJson(url, params, UserIntentionRes.class);
     }
 
     /**
      * A null keyword leaves the key out, but an empty keyword is still sent.
      */
     @Override
-    public SearchGoodsCategoryRes i(String keyword) throws Exception {
+    public SearchGoodsCategoryRes getSearchGoodsCategories(String keyword) throws Exception {
         String url = p("/mobile/v2/goods/searchGoodsGroupsAndCategoryList");
         Hashtable<String, String> params = commonParams();
         a(params, "keyword", keyword);
-        return dnsClient.get(url, params, SearchGoodsCategoryRes.class);
+        return dnsClient.getJson(url, params, SearchGoodsCategoryRes.class);
     }
 
     @Override
-    public EBookListRes k(@Query("zaltenex_token") String token) throws Exception {
+    public EBookListRes getEBooks(@Query("zaltenex_token") String token) throws Exception {
         String url = p("/mobile/v2/books/lists");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, EBookListRes.class);
+        return dnsClient.getJson(url, params, EBookListRes.class);
     }
 
     /**
      * The share key goes out as "shareKey" with no token.
      */
     @Override
-    public ShareInfoRes m(String shareKey) throws Exception {
+    public ShareInfoRes getShareInfo(String shareKey) throws Exception {
         String url = p("/live/live/get_share_info");
         Hashtable<String, String> params = commonParams();
         a(params, "shareKey", shareKey);
-        return dnsClient.get(url, params, ShareInfoRes.class);
+        return dnsClient.getJson(url, params, ShareInfoRes.class);
     }
 
     @Override
-    public DayTotalTasksRes b(@Query("zaltenex_token") String token, @Query("date") String date, @Query("days") int days) throws Exception {
+    public DayTotalTasksRes getTotalTasks(@Query("zaltenex_token") String token, @Query("date") String date, @Query("days") int days) throws Exception {
         String url = p("/mobile/v2/taskwork/get_total_tasks");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "date", date);
         a(params, "days", days);
-        return dnsClient.get(url, params, DayTotalTasksRes.class);
+        return dnsClient.getJson(url, params, DayTotalTasksRes.class);
     }
 
     /**
@@ -428,7 +429,7 @@ public class ag extends BaseServerApi implements xf {
      * the only one that can be dropped, when it is null.
      */
     @Override
-    public SaveVideoLogRes a(@Query("zaltenex_token") String token, @Query("lid") int lid, @Query("len") long len, @Query("type") int type,
+    public SaveVideoLogRes saveVideoLog(@Query("zaltenex_token") String token, @Query("lid") int lid, @Query("len") long len, @Query("type") int type,
                              @Query("tutor_type") int tutor_type, @Query("position") long position, @Query("start_time") long start_time,
                              @Query("video_src") int video_src, @Query("opt_type") int opt_type, @Query("gid") int gid,
                              @Query("start_position") long start_position, @Query("classes") String classes) throws Exception {
@@ -446,34 +447,34 @@ public class ag extends BaseServerApi implements xf {
         a(params, "gid", gid);
         a(params, "start_position", start_position);
         a(params, "classes", classes);
-        return dnsClient.get(url, params, SaveVideoLogRes.class);
+        return dnsClient.getJson(url, params, SaveVideoLogRes.class);
     }
 
     @Override
-    public HomeworkListRes d(@Query("zaltenex_token") String token, @Query("question_ids") String question_ids) throws Exception {
+    public HomeworkListRes getHomeworkQuestions(@Query("zaltenex_token") String token, @Query("question_ids") String question_ids) throws Exception {
         String url = p("/mobile/v2/homework/get_question_list");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "question_ids", question_ids);
-        return dnsClient.get(url, params, HomeworkListRes.class);
+        return dnsClient.getJson(url, params, HomeworkListRes.class);
     }
 
     @Override
-    public CSChapterKnowledgeListDownloadListRes f(String token, int chapter_id) throws Exception {
+    public CSChapterKnowledgeListDownloadListRes getChapterKnowledgeList(String token, int chapter_id) throws Exception {
         String url = p("/uc/v2/study_plan/chapter_task_list");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "chapter_id", chapter_id);
-        return dnsClient.get(url, params, CSChapterKnowledgeListDownloadListRes.class);
+        return dnsClient.getJson(url, params, CSChapterKnowledgeListDownloadListRes.class);
     }
 
     @Override
-    public HomePageActivityRes g(String token, int secondCategoryId) throws Exception {
+    public HomePageActivityRes getHomePageActivity(String token, int secondCategoryId) throws Exception {
         String url = p("/mobile/v2/user/activity_popup");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "secondCategoryId", secondCategoryId);
-        return dnsClient.get(url, params, HomePageActivityRes.class);
+        return dnsClient.getJson(url, params, HomePageActivityRes.class);
     }
 
     /**
@@ -481,105 +482,105 @@ public class ag extends BaseServerApi implements xf {
      * token and lid and parses the reply as MaterialLessonDetailRes.
      */
     @Override
-    public MaterialLessonDetailRes h(int lessonId, String token) throws Exception {
+    public MaterialLessonDetailRes getMaterialLessonDetail(int lessonId, String token) throws Exception {
         String url = p("/mobile/v2/lessons/details");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "lid", lessonId);
-        return dnsClient.get(url, params, MaterialLessonDetailRes.class);
+        return dnsClient.getJson(url, params, MaterialLessonDetailRes.class);
     }
 
     @Override
-    public CSWeiKeKnowledgeCollectionListRes i(String token, int weike_id) throws Exception {
+    public CSWeiKeKnowledgeCollectionListRes getWeiKeKnowledgeCollections(String token, int weike_id) throws Exception {
         String url = p("/uc/v2/study_plan/collection_task_list");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "weike_id", weike_id);
-        return dnsClient.get(url, params, CSWeiKeKnowledgeCollectionListRes.class);
+        return dnsClient.getJson(url, params, CSWeiKeKnowledgeCollectionListRes.class);
     }
 
 
     @Override
-    public BaseRes l(String token, int id) throws Exception {
+    public BaseRes updateWithStringAndInt(String token, int id) throws Exception {
         String url = p("/web/v1/examkeeper/cancelBookExamKeeper");
         Hashtable<String, String> params = commonParams();
         a(params, "id", id);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     @Override
-    public AgreementListRes c(String token, int goods_id, int from, int rows) throws Exception {
+    public AgreementListRes getAgreementList(String token, int goods_id, int from, int rows) throws Exception {
         String url = p("/mobile/v2/agreement/lists");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "goods_id", goods_id);
         a(params, "from", from);
         a(params, "rows", rows);
-        return dnsClient.get(url, params, AgreementListRes.class);
+        return dnsClient.getJson(url, params, AgreementListRes.class);
     }
 
     @Override
-    public CSWeiKeChapterListRes e(String token, int weikeId) throws Exception {
+    public CSWeiKeChapterListRes getWeiKeChapters(String token, int weikeId) throws Exception {
         String url = p("/uc/v2/study_plan/weike_course");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "weike_id", weikeId);
-        return dnsClient.get(url, params, CSWeiKeChapterListRes.class);
+        return dnsClient.getJson(url, params, CSWeiKeChapterListRes.class);
     }
 
     @Override
-    public CheckPointLessonWeiKeTaskRes b(@Query("zaltenex_token") String token, @Query("task_id") int task_id, @Query("lesson_id") int lesson_id) throws Exception {
+    public CheckPointLessonWeiKeTaskRes getCheckPointWeiKeTask(@Query("zaltenex_token") String token, @Query("task_id") int task_id, @Query("lesson_id") int lesson_id) throws Exception {
         String url = p("/uc/study_plan/weiCourseAndHomeWorkByCourseLessonId");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "task_id", task_id);
         a(params, "lesson_id", lesson_id);
-        return dnsClient.get(url, params, CheckPointLessonWeiKeTaskRes.class);
+        return dnsClient.getJson(url, params, CheckPointLessonWeiKeTaskRes.class);
     }
 
     @Override
-    public CSUnitCheckPointListRes d(String zaltenex_token, int unit_id) throws Exception {
+    public CSUnitCheckPointListRes getUnitCheckPoints(String zaltenex_token, int unit_id) throws Exception {
         String url = p("/uc/v2/study_plan/tasks_list");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", zaltenex_token);
         a(params, "unit_id", unit_id);
-        return dnsClient.get(url, params, CSUnitCheckPointListRes.class);
+        return dnsClient.getJson(url, params, CSUnitCheckPointListRes.class);
     }
 
     @Override
-    public StudyReportBeanRes f(int goodsId, String token) throws Exception {
+    public StudyReportBeanRes getStudyReport(int goodsId, String token) throws Exception {
         String url = p("/uc/goods/userStudyReportByGoods");
         Hashtable<String, String> params = commonParams();
         a(params, "gid", goodsId);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, StudyReportBeanRes.class);
+        return dnsClient.getJson(url, params, StudyReportBeanRes.class);
     }
 
     @Override
-    public UserOrderBeanListRes e(int state, int from, int rows, String token) throws Exception {
+    public UserOrderBeanListRes getUserOrders(int state, int from, int rows, String token) throws Exception {
         String url = p("/uc/order/userOrderList");
         Hashtable<String, String> params = commonParams();
         a(params, "state", state);
         a(params, "from", from);
         a(params, "rows", rows);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, UserOrderBeanListRes.class);
+        return dnsClient.getJson(url, params, UserOrderBeanListRes.class);
     }
 
     @Override
-    public VideoTagRes c(@Query("lid") int lid) throws Exception {
+    public VideoTagRes getVideoTags(@Query("lid") int lid) throws Exception {
         String url = p("/mobile/v2/lessons/get_supplement");
         Hashtable<String, String> params = commonParams();
         a(params, "lid", lid);
-        return dnsClient.get(url, params, VideoTagRes.class);
+        return dnsClient.getJson(url, params, VideoTagRes.class);
     }
 
     /**
      * Only one paper id is taken, as an int, even though the key is the plural "paper_ids".
      */
     @Override
-    public PaperAnswerInfoRes b(@Query("paper_ids") int paper_ids, @Query("zaltenex_token") String token,
+    public PaperAnswerInfoRes getPaperUserAnswer(@Query("paper_ids") int paper_ids, @Query("zaltenex_token") String token,
                                 @Query("obj_type") int obj_type, @Query("source") int source) throws Exception {
         String url = p("/qbox_api/v1/record/get_paper_user_answer");
         Hashtable<String, String> params = commonParams();
@@ -587,62 +588,62 @@ public class ag extends BaseServerApi implements xf {
         a(params, "paper_ids", paper_ids);
         a(params, "obj_type", obj_type);
         a(params, "source", source);
-        return dnsClient.get(url, params, PaperAnswerInfoRes.class);
+        return dnsClient.getJson(url, params, PaperAnswerInfoRes.class);
     }
 
     /**
      * Sibling of the cancel-top call, with the same key set.
      */
     @Override
-    public BaseRes d(int gid, long orderId, int buyType, String zaltenex_token) throws Exception {
+    public BaseRes setTopGoods(int gid, long orderId, int buyType, String zaltenex_token) throws Exception {
         String url = p("/mobile/v2/goods/setTopGoods");
         Hashtable<String, String> params = commonParams();
         a(params, "gid", gid);
         a(params, "orderId", orderId);
         a(params, "buyType", buyType);
         a(params, "zaltenex_token", zaltenex_token);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     @Override
-    public QuestionAnswerDetailRes f(String zaltenex_token, String question_ids) throws Exception {
+    public QuestionAnswerDetailRes getQuestionLastAnswer(String zaltenex_token, String question_ids) throws Exception {
         String url = p("/qbox_api/v1/question/get_question_last_answer");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", zaltenex_token);
         a(params, "question_ids", question_ids);
-        return dnsClient.get(url, params, QuestionAnswerDetailRes.class);
+        return dnsClient.getJson(url, params, QuestionAnswerDetailRes.class);
     }
 
     /**
      * second_category goes out as "secondCategoryId", and terminal is a String here.
      */
     @Override
-    public NewBannerRes c(String terminal, int status, int second_category) throws Exception {
+    public NewBannerRes getBanners(String terminal, int status, int second_category) throws Exception {
         String url = p("/mobile/v2/goods/getBannarList");
 
         Hashtable<String, String> params = commonParams();
         a(params, "terminal", terminal);
         a(params, "status", status);
         a(params, "secondCategoryId", second_category);
-        return dnsClient.get(url, params, NewBannerRes.class);
+        return dnsClient.getJson(url, params, NewBannerRes.class);
     }
 
     /**
      * Sibling of the set-hide call, with the same key set.
      */
     @Override
-    public BaseRes e(int gid, long orderId, int buyType, String zaltenex_token) throws Exception {
+    public BaseRes cancelHideGoods(int gid, long orderId, int buyType, String zaltenex_token) throws Exception {
         String url = p("/mobile/v2/goods/cancelHideGoods");
         Hashtable<String, String> params = commonParams();
         a(params, "gid", gid);
         a(params, "orderId", orderId);
         a(params, "buyType", buyType);
         a(params, "zaltenex_token", zaltenex_token);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     @Override
-    public QuestionAddRes a(@Field("zaltenex_token") String token, @Field("caid") int caid,
+    public QuestionAddRes addQuestion(@Field("zaltenex_token") String token, @Field("caid") int caid,
                             @Field("cid") int cid, @Field("title") String title,
                             @Field("content_text") String content_text, @Field("device") String device) throws Exception {
         String url = p("/mobile/v2/question/add");
@@ -653,18 +654,18 @@ public class ag extends BaseServerApi implements xf {
         a(params, "title", title);
         a(params, "content_text", content_text);
         a(params, "device", device);
-        return dnsClient.post(url, params, QuestionAddRes.class);
+        return dnsClient.postJson(url, params, QuestionAddRes.class);
     }
 
     /**
      * gpid is sent with no token.
      */
     @Override
-    public GoodsAreaRes f(int gpid) throws Exception {
+    public GoodsAreaRes getGoodsAreas(int gpid) throws Exception {
         String url = p("/mobile/v2/goods/groups_goods_area");
         Hashtable<String, String> params = commonParams();
         a(params, "gpid", gpid);
-        return dnsClient.get(url, params, GoodsAreaRes.class);
+        return dnsClient.getJson(url, params, GoodsAreaRes.class);
     }
 
     /**
@@ -673,7 +674,7 @@ public class ag extends BaseServerApi implements xf {
      * string in json_answer_list.
      */
     @Override
-    public CSProPaperSubmitResultRes b(@Field("zaltenex_token") String token, int caid, @Field("paper_id") int paper_id,
+    public CSProPaperSubmitResultRes submitProPaper(@Field("zaltenex_token") String token, int caid, @Field("paper_id") int paper_id,
                                        @Field("paper_type") int paper_type, @Field("start_time") long start_time, @Field("end_time") long end_time,
                                        @Field("json_answer_list") String json_answer_list, @Field("need_feedback") int need_feedback) throws Exception {
         String url = p("/qbox_api/v1/paper/submit_paper");
@@ -688,47 +689,47 @@ public class ag extends BaseServerApi implements xf {
         a(params, "need_feedback", need_feedback);
         a(params, "is_al", 1);
         a(params, "category_id", caid);
-        return dnsClient.post(url, params, CSProPaperSubmitResultRes.class);
+        return dnsClient.postJson(url, params, CSProPaperSubmitResultRes.class);
     }
 
     /**
      * category_id goes out as "categoryId", and goods_type goes out as "type".
      */
     @Override
-    public ProductSpecTypeBeanListRes d(int goodsId, int category_id, int goods_type, String token) throws Exception {
+    public ProductSpecTypeBeanListRes getProductSpecTypes(int goodsId, int category_id, int goods_type, String token) throws Exception {
         String url = p("/mobile/v2/goods/getGoodsProductByCategory");
         Hashtable<String, String> params = commonParams();
         a(params, "goodsId", goodsId);
         a(params, "categoryId", category_id);
         a(params, "type", goods_type);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, ProductSpecTypeBeanListRes.class);
+        return dnsClient.getJson(url, params, ProductSpecTypeBeanListRes.class);
     }
 
     /**
      * classId is a String and goes out as "class_id"; caid goes out as "category_id".
      */
     @Override
-    public CSCategoryPhaseListBeanRes c(String token, String classId, int caid) throws Exception {
+    public CSCategoryPhaseListBeanRes getCategoryPhases(String token, String classId, int caid) throws Exception {
         String url = p("/uc/v2/study_plan/unit_list");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "class_id", classId);
         a(params, "category_id", caid);
-        return dnsClient.get(url, params, CSCategoryPhaseListBeanRes.class);
+        return dnsClient.getJson(url, params, CSCategoryPhaseListBeanRes.class);
     }
 
     @Override
-    public BaseRes e(String token, long orderId) throws Exception {
+    public BaseRes updateWithStringAndId(String token, long orderId) throws Exception {
         String url = p("/uc/order/cancelOrder");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "orderId", orderId);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     @Override
-    public QuestionAddRes a(@Field("zaltenex_token") String token, @Field("caid") int caid,
+    public QuestionAddRes addQuestionWithImages(@Field("zaltenex_token") String token, @Field("caid") int caid,
                             @Field("cid") int cid, @Field("title") String title,
                             @Field("content_text") String content_text, @Field("images") String images,
                             @Field("device") String device) throws Exception {
@@ -741,34 +742,34 @@ public class ag extends BaseServerApi implements xf {
         a(params, "content_text", content_text);
         a(params, "images", images);
         a(params, "device", device);
-        return dnsClient.post(url, params, QuestionAddRes.class);
+        return dnsClient.postJson(url, params, QuestionAddRes.class);
     }
 
     @Override
-    public NewBannerRes d(int categoryId) throws Exception {
+    public NewBannerRes getBannerList(int categoryId) throws Exception {
         String url = p("/mobile/v2/goods/getBanner");
         Hashtable<String, String> params = commonParams();
         a(params, "categoryId", categoryId);
-        return dnsClient.get(url, params, NewBannerRes.class);
+        return dnsClient.getJson(url, params, NewBannerRes.class);
     }
 
     @Override
-    public RecentLiveListRes c(String token) throws Exception {
+    public RecentLiveListRes getRecentLivesByToken(String token) throws Exception {
         String url = p("/mobile/v2/lessons/getLiveList");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, RecentLiveListRes.class);
+        return dnsClient.getJson(url, params, RecentLiveListRes.class);
     }
 
     /**
      * type is the only key added, and no token is sent.
      */
     @Override
-    public GiftCouponBeanRes e(int type) throws Exception {
+    public GiftCouponBeanRes getGiftCoupons(int type) throws Exception {
         String url = p("/mobile/v2/goods/getGiftCoupon");
         Hashtable<String, String> params = commonParams();
         a(params, "type", type);
-        return dnsClient.get(url, params, GiftCouponBeanRes.class);
+        return dnsClient.getJson(url, params, GiftCouponBeanRes.class);
     }
 
     /**
@@ -779,7 +780,7 @@ public class ag extends BaseServerApi implements xf {
      * produce, so page 2 is sent as "2".
      */
     @Override
-    public AppListRes d(String clientId, int type, int page, int appNum) throws Exception {
+    public AppListRes getAppList(String clientId, int type, int page, int appNum) throws Exception {
         String url = p("/release/app/appList");
         Hashtable<String, String> params = commonParams();
         a(params, "platform", clientId);
@@ -788,40 +789,40 @@ public class ag extends BaseServerApi implements xf {
         a(params, "count", String.valueOf(appNum));  // 每页的app个数
         a(params, "type", "json");    // json格式
         a(params, "filter", String.valueOf(type));
-        return dnsClient.get(url, params, AppListRes.class);
+        return dnsClient.getJson(url, params, AppListRes.class);
     }
 
     @Override
-    public BaseRes c(long id, String token) throws Exception {
+    public BaseRes setDefaultAddress(long id, String token) throws Exception {
         String url = p("/public/address/setDefaultAddress");
         Hashtable<String, String> params = commonParams();
         a(params, "id", id);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     @Override
-    public GoodsAllScheduleRes b(int group_id) throws Exception {
+    public GoodsAllScheduleRes getGoodsAllSchedules(int group_id) throws Exception {
         String url = p("/mobile/v2/goods/getAllGoodsGroupProductListById");
         Hashtable<String, String> params = commonParams();
         // No token is sent, only the group id.
         a(params, "group_id", group_id);
-        return dnsClient.get(url, params, GoodsAllScheduleRes.class);
+        return dnsClient.getJson(url, params, GoodsAllScheduleRes.class);
     }
 
     @Override
-    public SubscribeExamInfoRes e(String token) throws Exception {
+    public SubscribeExamInfoRes getSubscribeExamInfo(String token) throws Exception {
         String url = p("/web/v1/examkeeper/getUserExamKeeper");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, SubscribeExamInfoRes.class);
+        return dnsClient.getJson(url, params, SubscribeExamInfoRes.class);
     }
 
     /**
      * In this overload paragraph_id is always sent, including 0, and no goods_id is sent.
      */
     @Override
-    public SubmitAnswerRes a(@Field("zaltenex_token") String token, @Field("courseId") long cid,
+    public SubmitAnswerRes submitHomeworkWithoutGoods(@Field("zaltenex_token") String token, @Field("courseId") long cid,
                              @Field("lesson_id") long lessonId, @Field("paragraph_id") long paragraphId,
                              @Field("start_time") long start_time, @Field("end_time") long end_time,
                              @Field("json_answer_list") String json_answer_list) throws Exception {
@@ -834,14 +835,14 @@ public class ag extends BaseServerApi implements xf {
         a(params, "start_time", start_time);
         a(params, "end_time", end_time);
         a(params, "json_answer_list", json_answer_list);
-        return dnsClient.post(url, params, SubmitAnswerRes.class);
+        return dnsClient.postJson(url, params, SubmitAnswerRes.class);
     }
 
     /**
      * buyType and order_id are always sent. secondCategoryId goes out as "second_category".
      */
     @Override
-    public CourseServiceBeanRes b(int goodsId, int secondCategoryId, long orderId,
+    public CourseServiceBeanRes getCourseServices(int goodsId, int secondCategoryId, long orderId,
                                   int buyType, String token) throws Exception {
         String url = p("/mobile/v2/goods/courseServicesByGoodsId");
         Hashtable<String, String> params = commonParams();
@@ -850,51 +851,51 @@ public class ag extends BaseServerApi implements xf {
         a(params, "order_id", orderId);
         a(params, "zaltenex_token", token);
         a(params, "buyType", buyType);
-        return dnsClient.get(url, params, CourseServiceBeanRes.class);
+        return dnsClient.getJson(url, params, CourseServiceBeanRes.class);
     }
 
     @Override
-    public OrderDetailRes c(String token, long orderId) throws Exception {
+    public OrderDetailRes getOrderDetail(String token, long orderId) throws Exception {
         String url = p("/uc/order/orderDetail");
         Hashtable<String, String> params = commonParams();
         a(params, "orderId", orderId);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, OrderDetailRes.class);
+        return dnsClient.getJson(url, params, OrderDetailRes.class);
     }
 
     @Override
-    public CloudStudyReportBeanListRes d(int goodsId, String token) throws Exception {
+    public CloudStudyReportBeanListRes getCloudStudyReports(int goodsId, String token) throws Exception {
         String url = p("/uc/goods/userTutorStudyReportByGoods");
         Hashtable<String, String> params = commonParams();
         a(params, "gid", goodsId);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, CloudStudyReportBeanListRes.class);
+        return dnsClient.getJson(url, params, CloudStudyReportBeanListRes.class);
     }
 
     @Override
-    public UserCouponBeanListRes c(int state, int from, int rows, String token) throws Exception {
+    public UserCouponBeanListRes getUserCoupons(int state, int from, int rows, String token) throws Exception {
         String url = p("/mobile/v2/goods/getUserCouponList");
         Hashtable<String, String> params = commonParams();
         a(params, "state", state);
         a(params, "from", from);
         a(params, "rows", rows);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, UserCouponBeanListRes.class);
+        return dnsClient.getJson(url, params, UserCouponBeanListRes.class);
     }
 
     @Override
-    public SearchHotKeywordRes b() throws Exception {
+    public SearchHotKeywordRes getSearchHotKeywords() throws Exception {
         String url = p("/mobile/v2/goods/getSearchHotKeywords");
         Hashtable<String, String> params = commonParams();
-        return dnsClient.get(url, params, SearchHotKeywordRes.class);
+        return dnsClient.getJson(url, params, SearchHotKeywordRes.class);
     }
 
     @Override
-    public LastUserGoodsVideoLogRes d(String token) throws Exception {
+    public LastUserGoodsVideoLogRes getLastVideoLog(String token) throws Exception {
         String url = p("/mobile/v2/goods/getLatestUserVideoLog");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, LastUserGoodsVideoLogRes.class);
+        return dnsClient.getJson(url, params, LastUserGoodsVideoLogRes.class);
     }
 
     /**
@@ -902,7 +903,7 @@ public class ag extends BaseServerApi implements xf {
      * sent only when positive, so 0 leaves them out, while courseId and lesson_id are always sent.
      */
     @Override
-    public SubmitAnswerRes a(String token, int goodsId, long courseId, long lessonId, long paragraphId,
+    public SubmitAnswerRes submitHomework(String token, int goodsId, long courseId, long lessonId, long paragraphId,
                              long start_time, long end_time, String json_answer_list) throws Exception {
         String url = p("/mobile/v2/homework/submit_home_work");
         Hashtable<String, String> params = commonParams();
@@ -918,74 +919,74 @@ public class ag extends BaseServerApi implements xf {
         a(params, "start_time", start_time);
         a(params, "end_time", end_time);
         a(params, "json_answer_list", json_answer_list);
-        return dnsClient.post(url, params, SubmitAnswerRes.class);
+        return dnsClient.postJson(url, params, SubmitAnswerRes.class);
     }
 
     /**
      * finished is always sent as its int value.
      */
     @Override
-    public CSWeiKeTaskInfoRes b(String token, int part_id, int task_id, int finished) throws Exception {
+    public CSWeiKeTaskInfoRes getWeiKeTaskInfo(String token, int part_id, int task_id, int finished) throws Exception {
         String url = p("/uc/v2/study_plan/weike_task_info");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "part_id", part_id);
         a(params, "task_id", task_id);
         a(params, "finished", finished);
-        return dnsClient.get(url, params, CSWeiKeTaskInfoRes.class);
+        return dnsClient.getJson(url, params, CSWeiKeTaskInfoRes.class);
     }
 
     /**
      * No validity check is made on coupon_id; 0 is sent as is.
      */
     @Override
-    public BaseRes c(int coupon_id, String zaltenex_token) throws Exception {
+    public BaseRes pullCoupons(int coupon_id, String zaltenex_token) throws Exception {
         String url = p("/sales/v1/coupon/pullCoupons");
         Hashtable<String, String> params = commonParams();
         a(params, "coupon_id", coupon_id);
         a(params, "zaltenex_token", zaltenex_token);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     /**
      * invoice_group is always 1, so the caller cannot choose the group.
      */
     @Override
-    public InvoiceDictTypeRes d(String token, long order_id) throws Exception {
+    public InvoiceDictTypeRes getInvoiceDictTypes(String token, long order_id) throws Exception {
         String url = p("/uc/order/getInvoiceDictByType");
         Hashtable<String, String> params = commonParams();
         a(params, "order_id", order_id);
         a(params, "zaltenex_token", token);
         a(params, "invoice_group", 1);
-        return dnsClient.get(url, params, InvoiceDictTypeRes.class);
+        return dnsClient.getJson(url, params, InvoiceDictTypeRes.class);
     }
 
     /**
      * orderId and buyType are always sent, including 0.
      */
     @Override
-    public GoodsDetailInfoRes c(int gid, long orderId, int buyType, String token) throws Exception {
+    public GoodsDetailInfoRes getGoodsDetail(int gid, long orderId, int buyType, String token) throws Exception {
         String url = p("/uc/goods/getGoodsInfo");
         Hashtable<String, String> params = commonParams();
         a(params, "gid", gid);
         a(params, "orderId", orderId);
         a(params, "buyType", buyType);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, GoodsDetailInfoRes.class);
+        return dnsClient.getJson(url, params, GoodsDetailInfoRes.class);
     }
 
     /**
      * knowledgeId is a String and is dropped when null. optType is always sent.
      */
     @Override
-    public BaseRes b(String token, int weikeId, int optType, String knowledgeId) throws Exception {
+    public BaseRes updateWithCodeAndText(String token, int weikeId, int optType, String knowledgeId) throws Exception {
         String url = p("/uc/v2/study_plan/collection");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "weike_id", weikeId);
         a(params, "knowledge_id", knowledgeId);
         a(params, "opt_type", optType);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     /**
@@ -993,7 +994,7 @@ public class ag extends BaseServerApi implements xf {
      * of course and lesson. is_al is fixed at 1, and categoryId goes out as "category_id".
      */
     @Override
-    public CSProSubmitAnswerRes a(String token, int categoryId, long resourceId, long startTime, long endTime, int type,
+    public CSProSubmitAnswerRes submitProAnswer(String token, int categoryId, long resourceId, long startTime, long endTime, int type,
                                   String json_answer_list, int need_feedback) throws Exception {
         String url = p("/mobile/v2/homework/submit_home_work");
         Hashtable<String, String> params = commonParams();
@@ -1006,7 +1007,7 @@ public class ag extends BaseServerApi implements xf {
         a(params, "need_feedback", need_feedback);
         a(params, "is_al", 1);
         a(params, "category_id", categoryId);
-        return dnsClient.post(url, params, CSProSubmitAnswerRes.class);
+        return dnsClient.postJson(url, params, CSProSubmitAnswerRes.class);
     }
 
     /**
@@ -1014,7 +1015,7 @@ public class ag extends BaseServerApi implements xf {
      * key at all. secondCategoryId is a String here, while other endpoints take it as an int.
      */
     @Override
-    public HomeLiveListRes c(String secondCategoryId, int from, int rows, String token) throws Exception {
+    public HomeLiveListRes getHomeLives(String secondCategoryId, int from, int rows, String token) throws Exception {
         String url = p("/live/live/getLiveList");
         Hashtable<String, String> params = commonParams();
         a(params, "secondCategoryId", secondCategoryId);
@@ -1023,30 +1024,30 @@ public class ag extends BaseServerApi implements xf {
         if (!TextUtils.isEmpty(token)) {
             a(params, "zaltenex_token", token);
         }
-        return dnsClient.get(url, params, HomeLiveListRes.class);
+        return dnsClient.getJson(url, params, HomeLiveListRes.class);
     }
 
     @Override
-    public BaseRes b(int task_id, String token) throws Exception {
+    public BaseRes finishStudyPlanTask(int task_id, String token) throws Exception {
         String url = p("/uc/v2/study_plan/finished");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "task_id", task_id);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     /**
      * Sibling of the set-top call, with the same key set.
      */
     @Override
-    public BaseRes b(int gid, long orderId, int buyType, String zaltenex_token) throws Exception {
+    public BaseRes cancelTopGoods(int gid, long orderId, int buyType, String zaltenex_token) throws Exception {
         String url = p("/mobile/v2/goods/cancelTopGoods");
         Hashtable<String, String> params = commonParams();
         a(params, "gid", gid);
         a(params, "orderId", orderId);
         a(params, "buyType", buyType);
         a(params, "zaltenex_token", zaltenex_token);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     /**
@@ -1054,7 +1055,7 @@ public class ag extends BaseServerApi implements xf {
      * rather than sent with another value.
      */
     @Override
-    public LessonAllListRes a(@Query("zaltenex_token") String token, @Query("cid") long cid, boolean uncover) throws Exception {
+    public LessonAllListRes getAllLessonDetails(@Query("zaltenex_token") String token, @Query("cid") long cid, boolean uncover) throws Exception {
         String url = p("/mobile/v2/lessons/all_list_detail");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
@@ -1063,37 +1064,37 @@ public class ag extends BaseServerApi implements xf {
             // flag: 发布状态
             a(params, "publish_status", 6);
         }
-        return dnsClient.get(url, params, LessonAllListRes.class);
+        return dnsClient.getJson(url, params, LessonAllListRes.class);
     }
 
     /**
      * queryType is always sent, alongside from and rows.
      */
     @Override
-    public MaterialGroupBeanListRes b(int queryType, int from, int rows, String token) throws Exception {
+    public MaterialGroupBeanListRes getMaterialGroups(int queryType, int from, int rows, String token) throws Exception {
         String url = p("/mobile/v2/goods/listUserMaterialGroups");
         Hashtable<String, String> params = commonParams();
         a(params, "queryType", queryType);
         a(params, "from", from);
         a(params, "rows", rows);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, MaterialGroupBeanListRes.class);
+        return dnsClient.getJson(url, params, MaterialGroupBeanListRes.class);
     }
 
     /**
      * lesson_id is a boxed Long, so a null sends only the token.
      */
     @Override
-    public HomeworkErrorRes a(@Query("zaltenex_token") String zaltenex_token, @Query("lesson_id") Long lesson_id) throws Exception {
+    public HomeworkErrorRes getErrorQuestions(@Query("zaltenex_token") String zaltenex_token, @Query("lesson_id") Long lesson_id) throws Exception {
         String url = p("/mobile/v2/homework/get_err_question_list");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", zaltenex_token);
         a(params, "lesson_id", lesson_id);
-        return dnsClient.get(url, params, HomeworkErrorRes.class);
+        return dnsClient.getJson(url, params, HomeworkErrorRes.class);
     }
 
     @Override
-    public PrivateSchoolTaskRes a(@Query("zaltenex_token") String zaltenex_token,
+    public PrivateSchoolTaskRes getPrivateSchoolTasks(@Query("zaltenex_token") String zaltenex_token,
                                   @Query("caid") int caid,
                                   @Query("date") String date,
                                   @Query("classes") String classes) throws Exception {
@@ -1103,15 +1104,15 @@ public class ag extends BaseServerApi implements xf {
         a(params, "caid", caid);
         a(params, "date", date);
         a(params, "classes", classes);
-        return dnsClient.get(url, params, PrivateSchoolTaskRes.class);
+        return dnsClient.getJson(url, params, PrivateSchoolTaskRes.class);
     }
 
     @Override
-    public UserAddressDetailListRes b(String token) throws Exception {
+    public UserAddressDetailListRes getUserAddresses(String token) throws Exception {
         String url = p("/public/address/getAddressList");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, UserAddressDetailListRes.class);
+        return dnsClient.getJson(url, params, UserAddressDetailListRes.class);
     }
 
     /**
@@ -1119,7 +1120,7 @@ public class ag extends BaseServerApi implements xf {
      * which separates creation from the change call.
      */
     @Override
-    public CreateAddressRes b(UserAddressDetailBean bean, String token) throws Exception {
+    public CreateAddressRes createAddress(UserAddressDetailBean bean, String token) throws Exception {
         String url = p("/public/address/createAddress");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
@@ -1131,11 +1132,11 @@ public class ag extends BaseServerApi implements xf {
         a(params, "countyId", bean.countyId);
         a(params, "mobile", bean.mobile);
         a(params, "status", bean.status);
-        return dnsClient.get(url, params, CreateAddressRes.class);
+        return dnsClient.getJson(url, params, CreateAddressRes.class);
     }
 
     @Override
-    public PhaseDetailRes a(@Query("zaltenex_token") String token,
+    public PhaseDetailRes getPhaseDetail(@Query("zaltenex_token") String token,
                             @Query("caid") int caid, @Query("phase_id") int phase_id,
                             @Query("classes") String classes) throws Exception {
         String url = p("/mobile/v2/taskwork/get_pase_detail");
@@ -1144,14 +1145,14 @@ public class ag extends BaseServerApi implements xf {
         a(params, "caid", caid);
         a(params, "phase_id", phase_id);
         a(params, "classes", classes);
-        return dnsClient.get(url, params, PhaseDetailRes.class);
+        return dnsClient.getJson(url, params, PhaseDetailRes.class);
     }
 
     /**
      * time_line is a boxed Long, so a null leaves the key out. page_size is always sent.
      */
     @Override
-    public TutorFeedbackRes a(@Query("zaltenex_token") String token, @Query("page_size") int rows,
+    public TutorFeedbackRes getTutorFeedback(@Query("zaltenex_token") String token, @Query("page_size") int rows,
                               @Query("time_line") Long time_line, @Query("classes") String classes) throws Exception {
         String url = p("/mobile/v2/taskwork/get_feedback");
         Hashtable<String, String> params = commonParams();
@@ -1159,54 +1160,54 @@ public class ag extends BaseServerApi implements xf {
         a(params, "page_size", rows);
         a(params, "time_line", time_line);
         a(params, "classes", classes);
-        return dnsClient.get(url, params, TutorFeedbackRes.class);
+        return dnsClient.getJson(url, params, TutorFeedbackRes.class);
     }
 
     /**
      * The address id is sent as long text under "id", with the token.
      */
     @Override
-    public BaseRes b(long id, String token) throws Exception {
+    public BaseRes deleteAddress(long id, String token) throws Exception {
         // 删除地址
         String url = p("/public/address/deleteAddress");
         Hashtable<String, String> params = commonParams();
         a(params, "id", id);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     @Override
-    public KnowledgeDetailRes a(@Query("zaltenex_token") String token, @Query("task_id") int task_id, @Query("knowledge_id") int knowledge_id, @Query("lesson_id") int lesson_id) throws Exception {
+    public KnowledgeDetailRes getKnowledgeDetail(@Query("zaltenex_token") String token, @Query("task_id") int task_id, @Query("knowledge_id") int knowledge_id, @Query("lesson_id") int lesson_id) throws Exception {
         String url = p("/mobile/v2/taskwork/get_m_class");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "task_id", task_id);
         a(params, "knowledge_id", knowledge_id);
         a(params, "lesson_id", lesson_id);
-        return dnsClient.get(url, params, KnowledgeDetailRes.class);
+        return dnsClient.getJson(url, params, KnowledgeDetailRes.class);
     }
 
     @Override
-    public OrderInfoRes b(String token, String orderCode) throws Exception {
+    public OrderInfoRes getOrderInfo(String token, String orderCode) throws Exception {
         String url = p("/mobile/v2/trade/orderInfo");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "orderCode", orderCode);
-        return dnsClient.get(url, params, OrderInfoRes.class);
+        return dnsClient.getJson(url, params, OrderInfoRes.class);
     }
 
     /**
      * hqUid is sent alongside the token, with the exam id and area.
      */
     @Override
-    public SubmitSubscribeExamRes b(String token, long hqUid, long examId, int area) throws Exception {
+    public SubmitSubscribeExamRes submitSubscribeExam(String token, long hqUid, long examId, int area) throws Exception {
         String url = p("/web/v1/examkeeper/bookExamKeeperByExamId");
         Hashtable<String, String> params = commonParams();
         a(params, "examId", examId);
         a(params, "zaltenex_token", token);
         a(params, "area", area);
         a(params, "hqUid", hqUid);
-        return dnsClient.get(url, params, SubmitSubscribeExamRes.class);
+        return dnsClient.getJson(url, params, SubmitSubscribeExamRes.class);
     }
 
     /**
@@ -1214,7 +1215,7 @@ public class ag extends BaseServerApi implements xf {
      * String.
      */
     @Override
-    public SaveTaskRes a(@Field("zaltenex_token") String token, @Field("task_id") int taskId,
+    public SaveTaskRes saveVideoTask(@Field("zaltenex_token") String token, @Field("task_id") int taskId,
                          @Field("lid") int lid, @Field("result") int result,
                          @Field("position") int position, @Field("classes") int classes) throws Exception {
         String url = p("/mobile/v2/taskwork/save_video_task");
@@ -1225,27 +1226,27 @@ public class ag extends BaseServerApi implements xf {
         a(params, "result", result);
         a(params, "position", position);
         a(params, "classes", classes);
-        return dnsClient.post(url, params, SaveTaskRes.class);
+        return dnsClient.postJson(url, params, SaveTaskRes.class);
     }
 
     /**
      * second_category goes out as "secondCategory", without an underscore.
      */
     @Override
-    public HomeSpecialTopicRes b(int second_category, int from, int rows) throws Exception {
+    public HomeSpecialTopicRes getSpecialTopics(int second_category, int from, int rows) throws Exception {
         String url = p("/mobile/v2/goods/getSupremeGoodsGroup");
         Hashtable<String, String> params = commonParams();
         a(params, "from", from);
         a(params, "rows", rows);
         a(params, "secondCategory", second_category);
-        return dnsClient.get(url, params, HomeSpecialTopicRes.class);
+        return dnsClient.getJson(url, params, HomeSpecialTopicRes.class);
     }
 
     /**
      * id is a String here, so a null id leaves the key out.
      */
     @Override
-    public AgreementSignRes a(@Field("zaltenex_token") String token, @Field("name") String name,
+    public AgreementSignRes signAgreement(@Field("zaltenex_token") String token, @Field("name") String name,
                               @Field("idcard") String idcard, @Field("address") String address,
                               @Field("phone") String phone, @Field("email") String email,
                               @Field("id") String id) throws Exception {
@@ -1258,66 +1259,66 @@ public class ag extends BaseServerApi implements xf {
         a(params, "phone", phone);
         a(params, "email", email);
         a(params, "id", id);
-        return dnsClient.post(url, params, AgreementSignRes.class);
+        return dnsClient.postJson(url, params, AgreementSignRes.class);
     }
 
     /**
      * The type argument goes out as "terminalType".
      */
     @Override
-    public BaseRes b(String token, long id, String type) throws Exception {
+    public BaseRes updateWithIdAndText(String token, long id, String type) throws Exception {
         String url = p("/mobile/v2/trade/rPaySuccess");
         Hashtable<String, String> params = commonParams();
         a(params, "id", id);
         a(params, "terminalType", type);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     /**
      * productId and type are always sent.
      */
     @Override
-    public MaterialDetailListRes b(int productId, int type, String token) throws Exception {
+    public MaterialDetailListRes getMaterialDetailListByType(int productId, int type, String token) throws Exception {
         String url = p("/mobile/v2/lessons/listProductMaterial");
         Hashtable<String, String> params = commonParams();
         a(params, "productId", productId);
         a(params, "type", type);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, MaterialDetailListRes.class);
+        return dnsClient.getJson(url, params, MaterialDetailListRes.class);
     }
 
     /**
      * The whole batch goes as one JSON string under "request".
      */
     @Override
-    public VideoLogBatchUploadRes a(@Field("zaltenex_token") String token, @Field("request") String logsJson) throws Exception {
+    public VideoLogBatchUploadRes uploadVideoLogs(@Field("zaltenex_token") String token, @Field("request") String logsJson) throws Exception {
         String url = p("/mobile/v2/videolog/batch_upload");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "request", logsJson);
-        return dnsClient.post(url, params, VideoLogBatchUploadRes.class);
+        return dnsClient.postJson(url, params, VideoLogBatchUploadRes.class);
     }
 
     @Override
-    public GoodsPintuanChildGoodsRes b(String token, int course_id) throws Exception {
+    public GoodsPintuanChildGoodsRes getPintuanChildGoods(String token, int course_id) throws Exception {
         String url = p("/mobile/v2/pintuan/list_goods");
         Hashtable<String, String> params = commonParams();
         a(params, "course_id", course_id);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, GoodsPintuanChildGoodsRes.class);
+        return dnsClient.getJson(url, params, GoodsPintuanChildGoodsRes.class);
     }
 
     @Override
-    public UserSignStatusRes a(@Query("zaltenex_token") String token) throws Exception {
+    public UserSignStatusRes getAgreementSignStatus(@Query("zaltenex_token") String token) throws Exception {
         String url = p("/uc/task/check_xieyi");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, UserSignStatusRes.class);
+        return dnsClient.getJson(url, params, UserSignStatusRes.class);
     }
 
     @Override
-    public CheckPointPhaseUnitListRes a(@Query("zaltenex_token") String token,
+    public CheckPointPhaseUnitListRes getCheckPointPhaseUnits(@Query("zaltenex_token") String token,
                                         @Query("phase_id") int phase_id,
                                         @Query("opt_type") int opt_type) throws Exception {
         String url = p("/uc/study_plan/unit_task_list");
@@ -1325,7 +1326,7 @@ public class ag extends BaseServerApi implements xf {
         a(params, "zaltenex_token", token);
         a(params, "phase_id", phase_id);
         a(params, "opt_type", opt_type);
-        return dnsClient.get(url, params, CheckPointPhaseUnitListRes.class);
+        return dnsClient.getJson(url, params, CheckPointPhaseUnitListRes.class);
     }
 
     /**
@@ -1333,7 +1334,7 @@ public class ag extends BaseServerApi implements xf {
      * differ.
      */
     @Override
-    public CSProTodayLiveRes b(String token, int goodsId, long orderId, int categoryId, int buyType) throws Exception {
+    public CSProTodayLiveRes getTodayLives(String token, int goodsId, long orderId, int categoryId, int buyType) throws Exception {
 
         String url = p("/uc/goods/getTodayLive");
         Hashtable<String, String> params = commonParams();
@@ -1342,11 +1343,11 @@ public class ag extends BaseServerApi implements xf {
         a(params, "gid", goodsId);
         a(params, "categoryId", categoryId);
         a(params, "buyType", buyType);
-        return dnsClient.get(url, params, CSProTodayLiveRes.class);
+        return dnsClient.getJson(url, params, CSProTodayLiveRes.class);
     }
 
     @Override
-    public PaperQuestionAnswerDetailListRes a(@Query("user_answer_id") long user_answer_id,
+    public PaperQuestionAnswerDetailListRes getPaperAnswerDetails(@Query("user_answer_id") long user_answer_id,
                                               @Query("question_ids") String question_ids,
                                               @Query("zaltenex_token") String token, int need_feedback) throws Exception {
         String url = p("/qbox_api/v1/record/get_paper_answer_detail");
@@ -1355,7 +1356,7 @@ public class ag extends BaseServerApi implements xf {
         a(params, "user_answer_id", user_answer_id);
         a(params, "question_ids", question_ids);
         a(params, "need_feedback", need_feedback);
-        return dnsClient.get(url, params, PaperQuestionAnswerDetailListRes.class);
+        return dnsClient.getJson(url, params, PaperQuestionAnswerDetailListRes.class);
     }
 
     /**
@@ -1363,7 +1364,7 @@ public class ag extends BaseServerApi implements xf {
      * extra key is the only difference between the two overloads.
      */
     @Override
-    public CSProPaperSubmitResultRes a(String token, int caid, int paperId, int paperType, long startTime, long endTime,
+    public CSProPaperSubmitResultRes submitProPaperForFeedback(String token, int caid, int paperId, int paperType, long startTime, long endTime,
                                        String questionJsonArray, int need_feedback) throws Exception {
         String url = p("/qbox_api/v1/paper/submit_paper");
         Hashtable<String, String> params = commonParams();
@@ -1378,7 +1379,7 @@ public class ag extends BaseServerApi implements xf {
         a(params, "is_al", 1);
         a(params, "category_id", caid);
         a(params, "source", 202);
-        return dnsClient.post(url, params, CSProPaperSubmitResultRes.class);
+        return dnsClient.postJson(url, params, CSProPaperSubmitResultRes.class);
     }
 
     /**
@@ -1386,7 +1387,7 @@ public class ag extends BaseServerApi implements xf {
      * category_id is sent.
      */
     @Override
-    public SubmitResultRes a(@Field("zaltenex_token") String token, @Field("paper_id") int paperId,
+    public SubmitResultRes submitPaperSimple(@Field("zaltenex_token") String token, @Field("paper_id") int paperId,
                              @Field("paper_type") int paperType, @Field("is_submit") int isSubmit,
                              @Field("start_time") long startTime, @Field("end_time") long endTime,
                              @Field("json_answer_list") String questionJsonArray) throws Exception {
@@ -1399,7 +1400,7 @@ public class ag extends BaseServerApi implements xf {
         a(params, "start_time", startTime);
         a(params, "end_time", endTime);
         a(params, "json_answer_list", questionJsonArray);
-        return dnsClient.post(url, params, SubmitResultRes.class);
+        return dnsClient.postJson(url, params, SubmitResultRes.class);
     }
 
     /**
@@ -1407,7 +1408,7 @@ public class ag extends BaseServerApi implements xf {
      * when 0.
      */
     @Override
-    public SubmitResultRes a(@Field("zaltenex_token") String token, @Field("paper_id") int paperId,
+    public SubmitResultRes submitPaper(@Field("zaltenex_token") String token, @Field("paper_id") int paperId,
                              @Field("paper_type") int paperType, @Field("is_submit") int isSubmit, @Field("product_id") int product_id,
                              @Field("goods_id") int goods_id, @Field("start_time") long startTime, @Field("end_time") long endTime,
                              @Field("json_answer_list") String questionJsonArray) throws Exception {
@@ -1422,14 +1423,14 @@ public class ag extends BaseServerApi implements xf {
         a(params, "start_time", startTime);
         a(params, "end_time", endTime);
         a(params, "json_answer_list", questionJsonArray);
-        return dnsClient.post(url, params, SubmitResultRes.class);
+        return dnsClient.postJson(url, params, SubmitResultRes.class);
     }
 
     /**
      * class_id is a String and is dropped when null. The time bounds are always sent as long text.
      */
     @Override
-    public DateCalendarPrivateTaskRes a(@Field("zaltenex_token") String token, @Field("second_category") int second_category,
+    public DateCalendarPrivateTaskRes getPrivateTasksByTime(@Field("zaltenex_token") String token, @Field("second_category") int second_category,
                                         @Field("class_id") String class_id, @Field("start_time") long start_time,
                                         @Field("end_time") long end_time, @Field("type") int type) throws Exception {
         String url = p("/uc/study_plan/tasks_by_time");
@@ -1440,27 +1441,27 @@ public class ag extends BaseServerApi implements xf {
         a(params, "start_time", start_time);
         a(params, "end_time", end_time);
         a(params, "type", type);
-        return dnsClient.get(url, params, DateCalendarPrivateTaskRes.class);
+        return dnsClient.getJson(url, params, DateCalendarPrivateTaskRes.class);
     }
 
     @Override
-    public GoodsGroupDetailRes a(int groupId, String token) throws Exception {
+    public GoodsGroupDetailRes getGoodsGroupDetail(int groupId, String token) throws Exception {
         String url = p("/mobile/v2/goods/getGoodsGroupDetails");
         Hashtable<String, String> params = commonParams();
         a(params, "group_id", groupId);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, GoodsGroupDetailRes.class);
+        return dnsClient.getJson(url, params, GoodsGroupDetailRes.class);
     }
 
     /**
      * course_id goes out as "cid", with no token.
      */
     @Override
-    public NewLessonListRes a(@Query("cid") int course_id) throws Exception {
+    public NewLessonListRes getLessonsByCourse(@Query("cid") int course_id) throws Exception {
         String url = p("/mobile/v2/lessons/all_list_by_course_id");
         Hashtable<String, String> params = commonParams();
         a(params, "cid", course_id);
-        return dnsClient.get(url, params, NewLessonListRes.class);
+        return dnsClient.getJson(url, params, NewLessonListRes.class);
     }
 
     /**
@@ -1468,7 +1469,7 @@ public class ag extends BaseServerApi implements xf {
      * lesson_type leaves the key out. This overload sends the token.
      */
     @Override
-    public GoodsGroupRes a(@Query("zaltenex_token") String token,
+    public GoodsGroupRes getGoodsGroupListByType(@Query("zaltenex_token") String token,
                            @Query("second_category") int second_category,
                            @Query("lesson_type") Integer lesson_type,
                            @Query("from") int from,
@@ -1482,7 +1483,7 @@ public class ag extends BaseServerApi implements xf {
         a(params, "from", from);
         a(params, "rows", rows);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, GoodsGroupRes.class);
+        return dnsClient.getJson(url, params, GoodsGroupRes.class);
     }
 
     /**
@@ -1490,7 +1491,7 @@ public class ag extends BaseServerApi implements xf {
      * request goes out without user identity.
      */
     @Override
-    public GoodsGroupRes a(String token, int objType, int second_category, Integer lesson_type, int from, int rows) throws Exception {
+    public GoodsGroupRes getGoodsGroupList(String token, int objType, int second_category, Integer lesson_type, int from, int rows) throws Exception {
         String url = p("/mobile/v2/goods/getGoodsGroupList");
         Hashtable<String, String> params = commonParams();
         a(params, "objType", objType);
@@ -1500,7 +1501,7 @@ public class ag extends BaseServerApi implements xf {
         }
         a(params, "from", from);
         a(params, "rows", rows);
-        return dnsClient.get(url, params, GoodsGroupRes.class);
+        return dnsClient.getJson(url, params, GoodsGroupRes.class);
     }
 
     /**
@@ -1508,21 +1509,21 @@ public class ag extends BaseServerApi implements xf {
      * groupId is always sent, including 0.
      */
     @Override
-    public FreeGoodsOrderBeanRes a(String gid, String from, String token, int groupId) throws Exception {
+    public FreeGoodsOrderBeanRes createFreeGoodsOrder(String gid, String from, String token, int groupId) throws Exception {
         String url = p("/qbox_api/v1/cart/createOrder");
         Hashtable<String, String> params = commonParams();
         a(params, "goodsId", gid);
         a(params, "zaltenex_token", token);
         a(params, "terminalType", from);
         a(params, "groupId", groupId);
-        return dnsClient.get(url, params, FreeGoodsOrderBeanRes.class);
+        return dnsClient.getJson(url, params, FreeGoodsOrderBeanRes.class);
     }
 
     /**
      * type and valid are always sent as their int text.
      */
     @Override
-    public GoodsUserBuyListRes a(int from, int rows, String token, int type, int valid) throws Exception {
+    public GoodsUserBuyListRes getUserBuyGoods(int from, int rows, String token, int type, int valid) throws Exception {
         String url = p("/uc/goods/listUserBuyGoods");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
@@ -1531,21 +1532,21 @@ public class ag extends BaseServerApi implements xf {
 
         a(params, "type", type);
         a(params, "valid", valid);
-        return dnsClient.get(url, params, GoodsUserBuyListRes.class);
+        return dnsClient.getJson(url, params, GoodsUserBuyListRes.class);
     }
 
     /**
      * The gid argument goes out as "goodsId". Other goods calls in this class name it "gid".
      */
     @Override
-    public StudyGoodsCategoryListRes a(int gid, String token, long orderId, int buyType) throws Exception {
+    public StudyGoodsCategoryListRes getStudyGoodsCategories(int gid, String token, long orderId, int buyType) throws Exception {
         String url = p("/mobile/v2/goods/listBuyProductByGid");
         Hashtable<String, String> params = commonParams();
         a(params, "goodsId", gid);
         a(params, "zaltenex_token", token);
         a(params, "orderId", orderId);
         a(params, "buyType", buyType);
-        return dnsClient.get(url, params, StudyGoodsCategoryListRes.class);
+        return dnsClient.getJson(url, params, StudyGoodsCategoryListRes.class);
     }
 
     /**
@@ -1553,7 +1554,7 @@ public class ag extends BaseServerApi implements xf {
      * becomes "5".
      */
     @Override
-    public SubmitEvaluateRes a(int obj_id, int obj_type, long goods_group_id, int goods_id
+    public SubmitEvaluateRes submitEvaluate(int obj_id, int obj_type, long goods_group_id, int goods_id
             , long product_id, String content
             , int star, String obj_name
             , String zaltenex_token) throws Exception {
@@ -1568,14 +1569,14 @@ public class ag extends BaseServerApi implements xf {
         a(params, "content", content);    // 评论内容
         a(params, "star", star);    // 用户评价星级
         a(params, "zaltenex_token", zaltenex_token);
-        return dnsClient.post(url, params, SubmitEvaluateRes.class);
+        return dnsClient.postJson(url, params, SubmitEvaluateRes.class);
     }
 
     /**
      * query_type is always sent, alongside paging and object identity.
      */
     @Override
-    public EvaluateListRes a(int obj_id, int obj_type, int query_type, int from, int rows, String zaltenex_token) throws Exception {
+    public EvaluateListRes getEvaluateList(int obj_id, int obj_type, int query_type, int from, int rows, String zaltenex_token) throws Exception {
         String url = p("/mobile/v2/goods/listGoodsComments");
         Hashtable<String, String> params = commonParams();
         a(params, "obj_id", obj_id);
@@ -1584,28 +1585,28 @@ public class ag extends BaseServerApi implements xf {
         a(params, "from", from);
         a(params, "rows", rows);
         a(params, "zaltenex_token", zaltenex_token);
-        return dnsClient.get(url, params, EvaluateListRes.class);
+        return dnsClient.getJson(url, params, EvaluateListRes.class);
     }
 
     /**
      * goods_id is a long here and goes out as "gid".
      */
     @Override
-    public StageOneTypeDataBeanRes a(int id, int type, long goods_id, String token) throws Exception {
+    public StageOneTypeDataBeanRes getStageOneTypeData(int id, int type, long goods_id, String token) throws Exception {
         String url = p("/uc/task/getNewProductInfoById");
         Hashtable<String, String> params = commonParams();
         a(params, "id", id);
         a(params, "type", type);
         a(params, "gid", goods_id);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, StageOneTypeDataBeanRes.class);
+        return dnsClient.getJson(url, params, StageOneTypeDataBeanRes.class);
     }
 
     /**
      * All four ids are always sent, including 0.
      */
     @Override
-    public CSLastLearnTaskBeanRes a(String token, int second_category_id, int category_id
+    public CSLastLearnTaskBeanRes getLastLearnTask(String token, int second_category_id, int category_id
             , int phase_id, int unit_id) throws Exception {
         String url = p("/uc/v2/study_plan/last_task");
         Hashtable<String, String> params = commonParams();
@@ -1614,20 +1615,20 @@ public class ag extends BaseServerApi implements xf {
         a(params, "category_id", category_id);
         a(params, "phase_id", phase_id);
         a(params, "unit_id", unit_id);
-        return dnsClient.get(url, params, CSLastLearnTaskBeanRes.class);
+        return dnsClient.getJson(url, params, CSLastLearnTaskBeanRes.class);
     }
 
     /**
      * No token is sent; the comments are requested by gid with paging only.
      */
     @Override
-    public GoodsEvaluateListRes a(int gid, int from, int rows) throws Exception {
+    public GoodsEvaluateListRes getGoodsEvaluates(int gid, int from, int rows) throws Exception {
         String url = p("/mobile/v2/goods/getGoodsGroupComments");
         Hashtable<String, String> params = commonParams();
         a(params, "gid", gid);
         a(params, "from", from);
         a(params, "rows", rows);
-        return dnsClient.get(url, params, GoodsEvaluateListRes.class);
+        return dnsClient.getJson(url, params, GoodsEvaluateListRes.class);
     }
 
     /**
@@ -1635,7 +1636,7 @@ public class ag extends BaseServerApi implements xf {
      * negative case leaves the key out.
      */
     @Override
-    public RecentLiveListRes a(String token, long start, long end, int latest) throws Exception {
+    public RecentLiveListRes getRecentLives(String token, long start, long end, int latest) throws Exception {
         String url = p("/mobile/v2/lessons/getLiveList");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
@@ -1646,20 +1647,20 @@ public class ag extends BaseServerApi implements xf {
         if (latest >= 0) {
             a(params, "latest", latest);
         }
-        return dnsClient.get(url, params, RecentLiveListRes.class);
+        return dnsClient.getJson(url, params, RecentLiveListRes.class);
     }
 
     /**
      * pid goes out as "product_id", and gid goes out as "goods_id".
      */
     @Override
-    public RecordSynPlayLogListRes a(int pid, int gid, String token) throws Exception {
+    public RecordSynPlayLogListRes getRecordSynPlayLogs(int pid, int gid, String token) throws Exception {
         String url = p("/mobile/v2/videolog/getUserLessonLength");
         Hashtable<String, String> params = commonParams();
         a(params, "product_id", pid);
         a(params, "goods_id", gid);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, RecordSynPlayLogListRes.class);
+        return dnsClient.getJson(url, params, RecordSynPlayLogListRes.class);
     }
 
     /**
@@ -1667,7 +1668,7 @@ public class ag extends BaseServerApi implements xf {
      * sent, including 0. teacher_name is left out when it is null or empty.
      */
     @Override
-    public SubmitEvaluateRes a(int obj_id, int obj_type, long goods_group_id, int goods_id, long product_id, String content, int star, String obj_name, String zaltenex_token, int teacher_star, int teacher_id, String teacherName) throws Exception {
+    public SubmitEvaluateRes submitEvaluateWithScores(int obj_id, int obj_type, long goods_group_id, int goods_id, long product_id, String content, int star, String obj_name, String zaltenex_token, int teacher_star, int teacher_id, String teacherName) throws Exception {
         String url = p("/mobile/v2/goods/submitComment");
         Hashtable<String, String> params = commonParams();
         a(params, "obj_id", obj_id);
@@ -1685,14 +1686,14 @@ public class ag extends BaseServerApi implements xf {
         if (!TextUtils.isEmpty(teacherName)) {
             a(params, "teacher_name", teacherName);
         }
-        return dnsClient.post(url, params, SubmitEvaluateRes.class);
+        return dnsClient.postJson(url, params, SubmitEvaluateRes.class);
     }
 
     /**
      * caid goes out as "categoryId". orderId and buyType are always sent.
      */
     @Override
-    public ProductGroupBeanListRes a(int gid, int caid, long orderId, int buyType, String token) throws Exception {
+    public ProductGroupBeanListRes getProductGroups(int gid, int caid, long orderId, int buyType, String token) throws Exception {
         String url = p("/uc/goods/categoryGroupInfo");
         Hashtable<String, String> params = commonParams();
         a(params, "gid", gid);
@@ -1700,20 +1701,20 @@ public class ag extends BaseServerApi implements xf {
         a(params, "categoryId", caid);
         a(params, "buyType", buyType);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, ProductGroupBeanListRes.class);
+        return dnsClient.getJson(url, params, ProductGroupBeanListRes.class);
     }
 
     /**
      * groupId is a long here and goes out as "groupId".
      */
     @Override
-    public MaterialDetailListRes a(long groupId, int type, String token) throws Exception {
+    public MaterialDetailListRes getMaterialDetailList(long groupId, int type, String token) throws Exception {
         String url = p("/mobile/v2/goods/listUserMaterialByGroupId");
         Hashtable<String, String> params = commonParams();
         a(params, "groupId", groupId);
         a(params, "type", type);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, MaterialDetailListRes.class);
+        return dnsClient.getJson(url, params, MaterialDetailListRes.class);
     }
 
     /**
@@ -1723,7 +1724,7 @@ public class ag extends BaseServerApi implements xf {
      * they are set.
      */
     @Override
-    public BaseRes a(String token, ReceiptSubmitBean receiptInfo) throws Exception {
+    public BaseRes submitReceipt(String token, ReceiptSubmitBean receiptInfo) throws Exception {
         String url = p("/uc/order/submitInvoice");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
@@ -1739,16 +1740,16 @@ public class ag extends BaseServerApi implements xf {
             a(params, "customer_bank", receiptInfo.customerBank);
             a(params, "bank_number", receiptInfo.bankNumber);
         }
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     @Override
-    public ReceiptDetailBeanRes a(long orderId, String token) throws Exception {
+    public ReceiptDetailBeanRes getReceiptDetail(long orderId, String token) throws Exception {
         String url = p("/uc/order/invoiceDetail");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
         a(params, "orderId", orderId);
-        return dnsClient.get(url, params, ReceiptDetailBeanRes.class);
+        return dnsClient.getJson(url, params, ReceiptDetailBeanRes.class);
     }
 
     /**
@@ -1756,7 +1757,7 @@ public class ag extends BaseServerApi implements xf {
      * change. bean must not be null.
      */
     @Override
-    public BaseRes a(UserAddressDetailBean bean, String token) throws Exception {
+    public BaseRes updateAddress(UserAddressDetailBean bean, String token) throws Exception {
         String url = p("/public/address/changeAddress");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
@@ -1769,7 +1770,7 @@ public class ag extends BaseServerApi implements xf {
         a(params, "countyId", bean.countyId);
         a(params, "mobile", bean.mobile);
         a(params, "status", bean.status);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     /**
@@ -1777,14 +1778,14 @@ public class ag extends BaseServerApi implements xf {
      * keys. Only the path differs.
      */
     @Override
-    public BaseRes a(int gid, long orderId, int buyType, String zaltenex_token) throws Exception {
+    public BaseRes setHideGoods(int gid, long orderId, int buyType, String zaltenex_token) throws Exception {
         String url = p("/mobile/v2/goods/setHideGoods");
         Hashtable<String, String> params = commonParams();
         a(params, "gid", gid);
         a(params, "orderId", orderId);
         a(params, "buyType", buyType);
         a(params, "zaltenex_token", zaltenex_token);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     /**
@@ -1793,7 +1794,7 @@ public class ag extends BaseServerApi implements xf {
      * and "goodsIds" used elsewhere.
      */
     @Override
-    public BaseRes a(String token, String goodsIds, int group_id, int activity_id, long pintuan_id) throws Exception {
+    public BaseRes updateWithStringsAndIds(String token, String goodsIds, int group_id, int activity_id, long pintuan_id) throws Exception {
         String url = p("/mobile/v2/cart/addToCart");
         Hashtable<String, String> params = commonParams();
         a(params, "goodsid", goodsIds);
@@ -1807,20 +1808,20 @@ public class ag extends BaseServerApi implements xf {
         if (pintuan_id > 0) {
             a(params, "pintuan_id", pintuan_id);
         }
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     /**
      * mainId goes out as "group_id", and goodsIds goes out as "goods_id".
      */
     @Override
-    public CartGroupInfoRes a(String token, int mainId, String goodsIds) throws Exception {
+    public CartGroupInfoRes getCartGroupInfo(String token, int mainId, String goodsIds) throws Exception {
         String url = p("/mobile/v2/cart/getCartGroupGoodsList");
         Hashtable<String, String> params = commonParams();
         a(params, "goods_id", goodsIds);
         a(params, "group_id", mainId);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, CartGroupInfoRes.class);
+        return dnsClient.getJson(url, params, CartGroupInfoRes.class);
     }
 
     /**
@@ -1829,7 +1830,7 @@ public class ag extends BaseServerApi implements xf {
      * attempted, and the helper still drops them if they are null.
      */
     @Override
-    public CartGroupPriceRes a(String token, long addrId, String couponCode, String goodsJsonArray) throws Exception {
+    public CartGroupPriceRes getCartGroupPrice(String token, long addrId, String couponCode, String goodsJsonArray) throws Exception {
         String url = p("/mobile/v2/cart/getCartGroupTotalPrice");
         Hashtable<String, String> params = commonParams();
         if (addrId > 0) {
@@ -1841,7 +1842,7 @@ public class ag extends BaseServerApi implements xf {
         a(params, "cartIds", goodsJsonArray);
         a(params, "zaltenex_token", token);
 
-        return dnsClient.get(url, params, CartGroupPriceRes.class);
+        return dnsClient.getJson(url, params, CartGroupPriceRes.class);
     }
 
     /**
@@ -1850,7 +1851,7 @@ public class ag extends BaseServerApi implements xf {
      * as the pay amount, so 5 is sent as "5.0". consigneeId is sent only when positive.
      */
     @Override
-    public CreateOrderRes a(String token, int groupId, String cartId, double codMoney, String codeName, long consigneeId) throws Exception {
+    public CreateOrderRes createOrder(String token, int groupId, String cartId, double codMoney, String codeName, long consigneeId) throws Exception {
         String url = p("/mobile/v2/trade/createOrder");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
@@ -1866,7 +1867,7 @@ public class ag extends BaseServerApi implements xf {
             a(params, "consigneeId", consigneeId);
         }
 
-        return dnsClient.post(url, params, CreateOrderRes.class);
+        return dnsClient.postJson(url, params, CreateOrderRes.class);
     }
 
     /**
@@ -1874,7 +1875,7 @@ public class ag extends BaseServerApi implements xf {
      * identifiers go out under "goodsIds" as one string, unchanged.
      */
     @Override
-    public AvailableCouponListRes a(String token, String goodJsonArray, double totalMoney, String terminalType) throws Exception {
+    public AvailableCouponListRes getAvailableCoupons(String token, String goodJsonArray, double totalMoney, String terminalType) throws Exception {
         String url = p("/mobile/v2/goods/getCouponByGoods");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
@@ -1882,7 +1883,7 @@ public class ag extends BaseServerApi implements xf {
         a(params, "amount", totalMoney);
         a(params, "terminalType", terminalType);
 
-        return dnsClient.get(url, params, AvailableCouponListRes.class);
+        return dnsClient.getJson(url, params, AvailableCouponListRes.class);
     }
 
     /**
@@ -1893,7 +1894,7 @@ public class ag extends BaseServerApi implements xf {
      * is left out only when appId is null.
      */
     @Override
-    public PayUrlRes a(String token, long orderId, String from, int payType, double realPayMoney, String appId) throws Exception {
+    public PayUrlRes getPayUrl(String token, long orderId, String from, int payType, double realPayMoney, String appId) throws Exception {
         String url = p("/mobile/v2/trade/pay");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
@@ -1904,41 +1905,41 @@ public class ag extends BaseServerApi implements xf {
         if (payType > 0) {
             a(params, "isHbFq", payType);
         }
-        return dnsClient.post(url, params, PayUrlRes.class);
+        return dnsClient.postJson(url, params, PayUrlRes.class);
     }
 
     /**
      * The address id goes out under the plain key "id", and the order goes under "order_id".
      */
     @Override
-    public BaseRes a(String token, long orderId, long addressId) throws Exception {
+    public BaseRes updateWithTwoIds(String token, long orderId, long addressId) throws Exception {
         String url = p("/uc/order/changeDeliveryAddress");
         Hashtable<String, String> params = commonParams();
         a(params, "order_id", orderId);
         a(params, "id", addressId);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     /**
      * second_category is a long on this call and is sent without a token.
      */
     @Override
-    public ExamSubscriptionInfoRes a(long second_category) throws Exception {
+    public ExamSubscriptionInfoRes getExamSubscriptionInfo(long second_category) throws Exception {
         String url = p("/web/v1/examkeeper/getExamKeeperList");
         Hashtable<String, String> params = commonParams();
         a(params, "second_category", second_category);
-        return dnsClient.get(url, params, ExamSubscriptionInfoRes.class);
+        return dnsClient.getJson(url, params, ExamSubscriptionInfoRes.class);
     }
 
     /**
      * Sends only the common parameters.
      */
     @Override
-    public CategoryGroupRes a() throws Exception {
+    public CategoryGroupRes getCategoryGroups() throws Exception {
         String url = p("/mobile/v2/categories/get_group_category");
         Hashtable<String, String> params = commonParams();
-        return dnsClient.get(url, params, CategoryGroupRes.class);
+        return dnsClient.getJson(url, params, CategoryGroupRes.class);
     }
 
     /**
@@ -1946,7 +1947,7 @@ public class ag extends BaseServerApi implements xf {
      * "1".
      */
     @Override
-    public ShareKeyRes a(String token, String shareType, String shareFrom, String
+    public ShareKeyRes getShareKey(String token, String shareType, String shareFrom, String
             bAppid, String bPlatform, int isMinipro) throws Exception {
         String url = p("/mobile/v2/stats/saveShareData");
         Hashtable<String, String> params = commonParams();
@@ -1956,14 +1957,14 @@ public class ag extends BaseServerApi implements xf {
         a(params, "bPlatform", bPlatform);
         a(params, "isMinipro", String.valueOf(isMinipro));
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, ShareKeyRes.class);
+        return dnsClient.getJson(url, params, ShareKeyRes.class);
     }
 
     /**
      * source and sourceId are passed through as strings, unchanged.
      */
     @Override
-    public BaseRes a(String token, long questionId, String
+    public BaseRes correctQuestionError(String token, long questionId, String
             source, String sourceId, String errorType, String errorDetail) throws Exception {
         String url = p("/qbox_api/v1/record/error_coreect");
         Hashtable<String, String> params = commonParams();
@@ -1973,14 +1974,14 @@ public class ag extends BaseServerApi implements xf {
         a(params, "source_id", sourceId);
         a(params, "error_type", errorType);
         a(params, "error_detail", errorDetail);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     /**
      * second_category goes out as "secondCategoryId". All seven ints are always sent.
      */
     @Override
-    public HomeAdRes a(int terminal, int status, int type, int adType, int from, int rows, int second_category) throws Exception {
+    public HomeAdRes getHomeAds(int terminal, int status, int type, int adType, int from, int rows, int second_category) throws Exception {
         String url = p("/mobile/v2/goods/getAdBannerList");
         Hashtable<String, String> params = commonParams();
         a(params, "terminal", terminal);
@@ -1991,14 +1992,14 @@ public class ag extends BaseServerApi implements xf {
         a(params, "rows", rows);
         a(params, "secondCategoryId", second_category);
 
-        return dnsClient.get(url, params, HomeAdRes.class);
+        return dnsClient.getJson(url, params, HomeAdRes.class);
     }
 
     /**
      * second_category goes out as "secondCategory", and terminalType goes out as "terminal_type".
      */
     @Override
-    public GoodsGroupRes a(int second_category, int from, int rows, String terminalType) throws Exception {
+    public GoodsGroupRes getGoodsGroups(int second_category, int from, int rows, String terminalType) throws Exception {
         String url = p("/mobile/v2/goods/getHotGoodsGroup");
         Hashtable<String, String> params = commonParams();
         a(params, "terminal_type", terminalType);
@@ -2006,50 +2007,50 @@ public class ag extends BaseServerApi implements xf {
         a(params, "rows", rows);
 
         a(params, "secondCategory", second_category);
-        return dnsClient.get(url, params, GoodsGroupRes.class);
+        return dnsClient.getJson(url, params, GoodsGroupRes.class);
     }
 
     @Override
-    public SpecialGoodsListRes a(int sgid, String token, int from, int rows) throws Exception {
+    public SpecialGoodsListRes getSpecialGoods(int sgid, String token, int from, int rows) throws Exception {
         String url = p("/mobile/v2/goods/getSupremeGoodsGroupDetails");
         Hashtable<String, String> params = commonParams();
         a(params, "id", sgid);
         a(params, "zaltenex_token", token);
         a(params, "from", from);
         a(params, "rows", rows);
-        return dnsClient.get(url, params, SpecialGoodsListRes.class);
+        return dnsClient.getJson(url, params, SpecialGoodsListRes.class);
     }
 
     /**
      * Both ints are always sent, with no token.
      */
     @Override
-    public CourseQrCodeRes a(int second_category, int terminal_type) throws Exception {
+    public CourseQrCodeRes getCourseQrCode(int second_category, int terminal_type) throws Exception {
         String url = p("/mobile/v2/courses/getCourseQrcode");
         Hashtable<String, String> params = commonParams();
         a(params, "second_category", second_category);
         a(params, "terminal_type", terminal_type);
-        return dnsClient.get(url, params, CourseQrCodeRes.class);
+        return dnsClient.getJson(url, params, CourseQrCodeRes.class);
     }
 
     /**
      * terminalType is fixed to the Android terminal string and is not taken from the caller.
      */
     @Override
-    public GoodsRelativeRes a(String token, int gid) throws Exception {
+    public GoodsRelativeRes getRelativeGoods(String token, int gid) throws Exception {
         String url = p("/mobile/v2/goods/getGoodsExtraDetail");
         Hashtable<String, String> params = commonParams();
         a(params, "gid", gid);
         a(params, "zaltenex_token", token);
         a(params, "terminalType", "terminal_app_android");
-        return dnsClient.get(url, params, GoodsRelativeRes.class);
+        return dnsClient.getJson(url, params, GoodsRelativeRes.class);
     }
 
     /**
      * is_al is taken from the caller here. Other calls in this class fix it at 1.
      */
     @Override
-    public BaseRes a(String token, int is_al, long question_id, boolean isCollected) throws Exception {
+    public BaseRes updateTaskState(String token, int is_al, long question_id, boolean isCollected) throws Exception {
         String url = p("/qbox_api/v1/record/add_myfavorite");
         Hashtable<String, String> params = commonParams();
         a(params, "is_al", is_al);
@@ -2057,20 +2058,20 @@ public class ag extends BaseServerApi implements xf {
         // Toggles: an already collected question is sent as 0
         a(params, "is_collect", !isCollected ? 1 : 0);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, BaseRes.class);
+        return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     /**
      * The qType argument is sent under the key "is_al", not under a type key.
      */
     @Override
-    public QuestionCollectResultRes a(String token, String questionIDs, int qType) throws Exception {
+    public QuestionCollectResultRes collectQuestion(String token, String questionIDs, int qType) throws Exception {
         String url = p("/qbox_api/v1/record/is_collect");
         Hashtable<String, String> params = commonParams();
         a(params, "is_al", qType);
         a(params, "question_ids", questionIDs);
         a(params, "zaltenex_token", token);
-        return dnsClient.get(url, params, QuestionCollectResultRes.class);
+        return dnsClient.getJson(url, params, QuestionCollectResultRes.class);
     }
 
     /**
@@ -2078,7 +2079,7 @@ public class ag extends BaseServerApi implements xf {
      * categoryId.
      */
     @Override
-    public CSProLiveProductRes a(String token, int goodsId, long orderId, int categoryId, int buyType) throws Exception {
+    public CSProLiveProductRes getLiveProducts(String token, int goodsId, long orderId, int categoryId, int buyType) throws Exception {
         String url = p("/uc/goods/getLiveTimeTable");
         Hashtable<String, String> params = commonParams();
         a(params, "zaltenex_token", token);
@@ -2086,7 +2087,7 @@ public class ag extends BaseServerApi implements xf {
         a(params, "gid", goodsId);
         a(params, "categoryId", categoryId);
         a(params, "buyType", buyType);
-        return dnsClient.get(url, params, CSProLiveProductRes.class);
+        return dnsClient.getJson(url, params, CSProLiveProductRes.class);
     }
 
 }

@@ -6,6 +6,10 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.umeng.pro.EduApiService;
+import com.umeng.pro.LearningDataManager;
+import com.umeng.pro.ServerStatusException;
+import com.umeng.pro.nf;
 import com.velrono.data.ApiConfigHolder;
 import com.velrono.data.ApiManager;
 import com.velrono.data.db.entity.DBEBook;
@@ -183,20 +187,19 @@ public class bg extends BaseServerApi implements IServerApi {
      * through e.
      */
     private wf d;
-    private xf e;
+    private EduApiService e;
 
     public bg(HttpService httpService, String uuid, String zalteNexToken) {
         super(httpService, uuid, zalteNexToken);
         d = new uf(httpService,uuid,zalteNexToken);
         e = new ag(httpService,uuid,zalteNexToken);
-        new tf(httpService);
     }
 
     /**
      * Returns the same e instance that every request here uses.
      */
     @Override
-    public xf getHttpConfig() {
+    public EduApiService getHttpConfig() {
         return e;
     }
 
@@ -206,7 +209,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CourseRes> subscriber) {
                 try {
-                    CourseRes res = e.g(token);
+                    CourseRes res = e.getCourses(token);
                     // A true result means the subscriber has already received onError. Returning
                     // here keeps onNext from following an error.
                     if (a(res, subscriber) == true) {
@@ -222,12 +225,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<CSCategoryTotalBeanListRes> getCategoryTotals(final String token) {
+    public Observable<CSCategoryTotalBeanListRes> getCSCategoryTotalList(final String token) {
         return Observable.create(new Observable.OnSubscribe<CSCategoryTotalBeanListRes>() {
             @Override
             public void call(Subscriber<? super CSCategoryTotalBeanListRes> subscriber) {
                 try {
-                    CSCategoryTotalBeanListRes res = e.h(token);
+                    CSCategoryTotalBeanListRes res = e.getCategoryTotals(token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -243,7 +246,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SearchGoodsCategoryRes> subscriber) {
                 try {
-                    SearchGoodsCategoryRes res = e.i(token);
+                    SearchGoodsCategoryRes res = e.getSearchGoodsCategories(token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -260,7 +263,7 @@ public class bg extends BaseServerApi implements IServerApi {
     @Override
     public GoodsGroupProductListRes getGoodsGroupProducts(int goodsGroupId, String token) {
         try {
-            return e.l(goodsGroupId, token);
+            return e.getGoodsGroupProducts(goodsGroupId, token);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -273,7 +276,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super LessonListRes> subscriber) {
                 try {
-                    LessonListRes res = e.f((long) courseId,token);
+                    LessonListRes res = e.getLessonList((long) courseId,token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -290,7 +293,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.l(uuid, lessonId);
+                    BaseRes res = e.updateWithStringAndInt(uuid, lessonId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -306,7 +309,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CheckPointDetailRes> subscriber) {
                 try {
-                    CheckPointDetailRes res = e.m(token, checkPointId);
+                    CheckPointDetailRes res = e.getCheckPointDetail(token, checkPointId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -317,12 +320,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<List<DBEBook>> getLocalEBooks(final String token,final long userId) {
+    public Observable<List<DBEBook>> getBooks(final String token,final long userId) {
         return Observable.create(new Observable.OnSubscribe<EBookListRes>() {
             @Override
             public void call(Subscriber<? super EBookListRes> subscriber) {
                 try {
-                    EBookListRes res = e.k(token);
+                    EBookListRes res = e.getEBooks(token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -392,7 +395,7 @@ public class bg extends BaseServerApi implements IServerApi {
     public CSChapterKnowledgeListDownloadListRes getChapterKnowledgeDownloads(
             final String token,final int chapterId) {
         try {
-            CSChapterKnowledgeListDownloadListRes res = e.f(token, chapterId);
+            CSChapterKnowledgeListDownloadListRes res = e.getChapterKnowledgeList(token, chapterId);
             return res;
         } catch (Exception e) {
             e.printStackTrace();
@@ -405,12 +408,12 @@ public class bg extends BaseServerApi implements IServerApi {
      * subscribers never get null.
      */
     @Override
-    public Observable<String> fetchRawString(final String token,final int resourceId) {
+    public Observable<String> getRecentTasks(final String token,final int resourceId) {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
-                    InnerMaterialRes res = e.u(token, resourceId);
+                    InnerMaterialRes res = e.getInnerMaterial(token, resourceId);
                     if (res.data != null && !TextUtils.isEmpty(res.data.text_resource.content)) {
                         subscriber.onNext(WebContentUtils
                                 .fetchJsonpContent(res.data.text_resource.content));
@@ -429,9 +432,9 @@ public class bg extends BaseServerApi implements IServerApi {
      * Synchronous counterpart of getWeiKePartTasks. Returns null after printing any exception.
      */
     @Override
-    public CSWeiKePartTaskListRes getWeiKePartTasksSync(String token,int knowledgeId) {
+    public CSWeiKePartTaskListRes getCSWeiKePartTaskList(String token,int knowledgeId) {
         try {
-            CSWeiKePartTaskListRes res = e.h(token, knowledgeId);
+            CSWeiKePartTaskListRes res = e.getWeiKePartTasks(token, knowledgeId);
             return res;
         } catch (Exception e) {
             e.printStackTrace();
@@ -454,7 +457,7 @@ public class bg extends BaseServerApi implements IServerApi {
 
 
                 try {
-                    udbTaskInfo.udbToken = e.l(token);
+                    udbTaskInfo.udbToken = e.getUdbToken(token);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -478,7 +481,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeworkIdsRes> subscriber) {
                 try {
-                    HomeworkIdsRes homeworkIdsRes = e.o(key);
+                    HomeworkIdsRes homeworkIdsRes = e.getHomeworkIdsByLessons(key);
                     subscriber.onNext(homeworkIdsRes);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -502,11 +505,11 @@ public class bg extends BaseServerApi implements IServerApi {
                         }
                         String questionIdsStr = ListUtils.join(",", questionIds);
                         try {
-                            homeworks = e.d(token, questionIdsStr);
+                            homeworks = e.getHomeworkQuestions(token, questionIdsStr);
 
                             /**试题答案查询**/
                             QuestionAnswerDetailRes questionAnswerDetailRes
-                                    = e.f(token, questionIdsStr);
+                                    = e.getQuestionLastAnswer(token, questionIdsStr);
 
                             if (questionAnswerDetailRes.data != null) {
                                 for (Map.Entry<String, QuestionAnswerDetail> entry : questionAnswerDetailRes.data.entrySet()) {
@@ -539,7 +542,7 @@ public class bg extends BaseServerApi implements IServerApi {
                             for (Homework homework : homeworks.data) {
                                 ApiManager.getInstance()
                                         .getDbApi()
-                                        .a(homework, uid, status);
+                                        .saveHomework(homework, uid, status);
                             }
                         } catch (Exception e) {
                             // A failure here leaves homeworks as whatever the first request
@@ -582,7 +585,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CategoryRes> subscriber) {
                 try {
-                    CategoryRes res = e.d();
+                    CategoryRes res = e.getAllCategories();
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -599,7 +602,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super TabScheduleLiveDetailListRes> subscriber) {
                 try {
-                    TabScheduleLiveDetailListRes res = e.e(catId, uuid);
+                    TabScheduleLiveDetailListRes res = e.getLiveProductsByCourse(catId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -613,9 +616,9 @@ public class bg extends BaseServerApi implements IServerApi {
      * Synchronous. Returns null on any exception without logging it.
      */
     @Override
-    public GoodsAreaRes getGoodsArea(int goodsId) {
+    public GoodsAreaRes getGoodsAreaList(int goodsId) {
         try {
-            GoodsAreaRes res = e.f(goodsId);
+            GoodsAreaRes res = e.getGoodsAreas(goodsId);
             return res;
         } catch (Exception e) {
             return null;
@@ -623,13 +626,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<TaskFinishBatchUploadRes> uploadTaskFinish(
+    public Observable<TaskFinishBatchUploadRes> uploadTaskFinishBatch(
             final String token, final String values) {
         return Observable.create(new Observable.OnSubscribe<TaskFinishBatchUploadRes>() {
             @Override
             public void call(Subscriber<? super TaskFinishBatchUploadRes> subscriber) {
                 try {
-                    TaskFinishBatchUploadRes res = e.e(token, values);
+                    TaskFinishBatchUploadRes res = e.uploadFinishedTasks(token, values);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -645,7 +648,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSWeiKePartTaskListRes> subscriber) {
                 try {
-                    CSWeiKePartTaskListRes res = e.h(uuid, id);
+                    CSWeiKePartTaskListRes res = e.getWeiKePartTasks(uuid, id);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -656,12 +659,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<CSWeiKeKnowledgeCollectionListRes> getWeiKeKnowledgeCollections(final String uuid,final int id) {
+    public Observable<CSWeiKeKnowledgeCollectionListRes> getKnowledgeCollectionList(final String uuid,final int id) {
         return Observable.create(new Observable.OnSubscribe<CSWeiKeKnowledgeCollectionListRes>() {
             @Override
             public void call(Subscriber<? super CSWeiKeKnowledgeCollectionListRes> subscriber) {
                 try {
-                    CSWeiKeKnowledgeCollectionListRes res = e.i(uuid, id);
+                    CSWeiKeKnowledgeCollectionListRes res = e.getWeiKeKnowledgeCollections(uuid, id);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -681,7 +684,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SaveTaskRes> subscriber) {
                 try {
-                    SaveTaskRes res = e.k(uuid, id);
+                    SaveTaskRes res = e.saveTask(uuid, id);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -701,7 +704,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SaveVideoLogRes> subscriber) {
                 try {
-                    SaveVideoLogRes res = e.a(uuid, taskId,
+                    SaveVideoLogRes res = e.saveVideoLog(uuid, taskId,
                             courseId, taskType, taskDone, lessonId, start, finish, partId, length,
                             groupId, playData);
                     subscriber.onNext(res);
@@ -727,7 +730,7 @@ public class bg extends BaseServerApi implements IServerApi {
                 try {
                     // A goodsId of 0 is passed as null so the parameter is left out. The last
                     // argument is always 1.
-                    LessonDetailRes res = e.a(uuid, cid, goodsId == 0 ? null : Integer.valueOf(goodsId),
+                    LessonDetailRes res = e.getLessonDetail(uuid, cid, goodsId == 0 ? null : Integer.valueOf(goodsId),
                             Integer.valueOf(1));
                     if (a(res, subscriber) == true) {
                         return;
@@ -738,7 +741,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         subscriber.onNext(res);
                         subscriber.onCompleted();
                     } else {
-                        subscriber.onError(new of(res.mStatus.code, res.mStatus.msg));
+                        subscriber.onError(new ServerStatusException(res.mStatus.code, res.mStatus.msg));
                     }
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -810,7 +813,7 @@ public class bg extends BaseServerApi implements IServerApi {
 
                     HomeworkIdsRes homeworkIds = null;
                     try {
-                        homeworkIds = e.d(cid,builder.toString());
+                        homeworkIds = e.getHomeworkIdsByParagraphs(cid,builder.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -833,7 +836,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSUnitCheckPointListRes> subscriber) {
                 try {
-                    CSUnitCheckPointListRes res = e.d(uuid, unitId);
+                    CSUnitCheckPointListRes res = e.getUnitCheckPoints(uuid, unitId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -849,7 +852,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSWeiKeChapterListRes> subscriber) {
                 try {
-                    CSWeiKeChapterListRes res = e.e(uuid, knowledgeId);
+                    CSWeiKeChapterListRes res = e.getWeiKeChapters(uuid, knowledgeId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -865,7 +868,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super UserIntentionRes> subscriber) {
                 try {
-                    UserIntentionRes res = e.f(uuid);
+                    UserIntentionRes res = e.getUserIntention(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -883,7 +886,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CheckAuthorityRes> subscriber) {
                 try {
-                    CheckAuthorityRes res = e.g(
+                    CheckAuthorityRes res = e.checkLiveAuthority(
                             goodsId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -900,7 +903,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super MaterialLessonDetailRes> subscriber) {
                 try {
-                    MaterialLessonDetailRes res = e.h(
+                    MaterialLessonDetailRes res = e.getMaterialLessonDetail(
                             goodsId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -917,7 +920,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ShareInfoRes> subscriber) {
                 try {
-                    ShareInfoRes res = e.m(uuid);
+                    ShareInfoRes res = e.getShareInfo(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -933,7 +936,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BooleanRes> subscriber) {
                 try {
-                    BooleanRes res = e.j(uuid, flag);
+                    BooleanRes res = e.checkUserFlag(uuid, flag);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -949,7 +952,7 @@ public class bg extends BaseServerApi implements IServerApi {
     @Override
     public GoodsGroupMultiSpecificationBeanRes getMultiSpecGoods(int goodsId, String sign) {
         try {
-            return e.i(goodsId, sign);
+            return e.getGoodsGroupSpecifications(goodsId, sign);
         } catch (Exception e) {
             return null;
         }
@@ -975,10 +978,10 @@ public class bg extends BaseServerApi implements IServerApi {
                     if (multiFile != null && !multiFile.equals("")) {
                         // bg.this.e names this class's field explicitly, because an unqualified e
                         // could resolve to a member inherited from gg.
-                        res = bg.this.e.a(uuid, paragraphId,
+                        res = bg.this.e.addQuestionWithImages(uuid, paragraphId,
                                 topicId, title, content, multiFile, "android");
                     } else {
-                        res = bg.this.e.a(uuid, paragraphId,
+                        res = bg.this.e.addQuestion(uuid, paragraphId,
                                 topicId, title, content, "android");
                     }
 
@@ -992,13 +995,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> submitDeviceAction(final int id, final long value,
+    public Observable<BaseRes> upUserGoods(final int id, final long value,
                                                   final int platform,final String content) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.d(id, value, platform, content);
+                    BaseRes res = e.setTopGoods(id, value, platform, content);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1015,7 +1018,7 @@ public class bg extends BaseServerApi implements IServerApi {
     @Override
     public GoodsEvaluateListRes getGoodsEvaluations(int goodsId, int page, int limit) {
         try {
-            return e.a(goodsId, page, limit);
+            return e.getGoodsEvaluates(goodsId, page, limit);
         } catch (Exception e) {
             return null;
         }
@@ -1027,7 +1030,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSChapterKnowledgeListDownloadListRes> subscriber) {
                 try {
-                    CSChapterKnowledgeListDownloadListRes res = e.f(uuid, partId);
+                    CSChapterKnowledgeListDownloadListRes res = e.getChapterKnowledgeList(uuid, partId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1045,7 +1048,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super HomePageActivityRes> subscriber) {
                         try {
-                            HomePageActivityRes res = e.g(uuid, folderId);
+                            HomePageActivityRes res = e.getHomePageActivity(uuid, folderId);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -1070,7 +1073,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     Subscriber<? super HomeworkIdsRes> subscriber) {
                 try {
                     String listCSV = ListUtils.join(",", goodsIds);
-                    HomeworkIdsRes res = e.o(listCSV);
+                    HomeworkIdsRes res = e.getHomeworkIdsByLessons(listCSV);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1087,7 +1090,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super PhaseRes> subscriber) {
                 try {
-                    PhaseRes res = e.b(uuid, classId,
+                    PhaseRes res = e.getPhases(uuid, classId,
                             parentId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1099,14 +1102,14 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<ProductSpecTypeBeanListRes> getProductSpecTypes(final int classId,
+    public Observable<ProductSpecTypeBeanListRes> getProductSpecTypeBeanList(final int classId,
                                                                       final int page, final int avatarSize,
                                                                       final String uuid) {
         return Observable.create(new Observable.OnSubscribe<ProductSpecTypeBeanListRes>() {
             @Override
             public void call(Subscriber<? super ProductSpecTypeBeanListRes> subscriber) {
                 try {
-                    ProductSpecTypeBeanListRes res = e.d(classId, page,
+                    ProductSpecTypeBeanListRes res = e.getProductSpecTypes(classId, page,
                             avatarSize, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1125,7 +1128,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super UserOrderBeanListRes> subscriber) {
                 try {
-                    UserOrderBeanListRes res = e.e(page, classId,
+                    UserOrderBeanListRes res = e.getUserOrders(page, classId,
                             avatarSize, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1143,7 +1146,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super DayTotalTasksRes> subscriber) {
                 try {
-                    DayTotalTasksRes res = e.b(uuid, dateDetail, classId);
+                    DayTotalTasksRes res = e.getTotalTasks(uuid, dateDetail, classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1154,7 +1157,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<PrivateSchoolTeacherRes> getPrivateSchoolTeachers(final String uuid,
+    public Observable<PrivateSchoolTeacherRes> getPrivateSchoolTeacher(final String uuid,
                                                                         final String startTime) {
         return Observable
                 .create(new Observable.OnSubscribe<PrivateSchoolTeacherRes>() {
@@ -1162,7 +1165,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PrivateSchoolTeacherRes> subscriber) {
                         try {
-                            PrivateSchoolTeacherRes res = e.c(uuid, startTime);
+                            PrivateSchoolTeacherRes res = e.getTeacherInfo(uuid, startTime);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -1178,7 +1181,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super NewBannerRes> subscriber) {
                 try {
-                    NewBannerRes res = e.d(
+                    NewBannerRes res = e.getBannerList(
                            type);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1191,13 +1194,13 @@ public class bg extends BaseServerApi implements IServerApi {
 
 
     @Override
-    public Observable<BaseRes> submitCourseAction(final int classId,
+    public Observable<BaseRes> restoreUserGoods(final int classId,
                                                   final long key1, final int key2, final String key3) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.e(classId, key1,
+                    BaseRes res = e.cancelHideGoods(classId, key1,
                             key2, key3);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1215,7 +1218,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super StudyReportBeanRes> subscriber) {
                 try {
-                    StudyReportBeanRes res = e.f(
+                    StudyReportBeanRes res = e.getStudyReport(
                             classId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1233,7 +1236,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CheckPointLessonWeiKeTaskRes> subscriber) {
                 try {
-                    CheckPointLessonWeiKeTaskRes res = e.b(
+                    CheckPointLessonWeiKeTaskRes res = e.getCheckPointWeiKeTask(
                             token, checkPointId, filterMaterialTaskOnlyType);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1250,7 +1253,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super OnlineTaskRes> subscriber) {
                 try {
-                    OnlineTaskRes res = e.c(uuid, classId);
+                    OnlineTaskRes res = e.getOnlineTask(uuid, classId);
 
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1268,7 +1271,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super AppListRes> subscriber) {
                 try {
-                    AppListRes res = e.d(uuid, classId, page,
+                    AppListRes res = e.getAppList(uuid, classId, page,
                             avatarSize);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1285,7 +1288,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.e(token, courseId);
+                    BaseRes res = e.updateWithStringAndId(token, courseId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1316,11 +1319,11 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeworkListRes> subscriber) {
                 try {
-                    HomeworkListRes homeworks = e.d(uuid, questionIdsStr);
+                    HomeworkListRes homeworks = e.getHomeworkQuestions(uuid, questionIdsStr);
 
                     /**试题答案查询**/
                     QuestionAnswerDetailRes questionAnswerDetailRes
-                            = e.f(uuid, questionIdsStr);
+                            = e.getQuestionLastAnswer(uuid, questionIdsStr);
 
                     if (questionAnswerDetailRes.data != null) {
                         for (Map.Entry<String, QuestionAnswerDetail> entry : questionAnswerDetailRes.data.entrySet()) {
@@ -1348,7 +1351,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     for (Homework homework : homeworks.data) {
                         ApiManager.getInstance()
                                 .getDbApi()
-                                .a(homework, courseId, lessonId);
+                                .saveHomework(homework, courseId, lessonId);
                     }
                     subscriber.onNext(homeworks);
                     subscriber.onCompleted();
@@ -1366,7 +1369,7 @@ public class bg extends BaseServerApi implements IServerApi {
      */
     @Deprecated
     @Override
-    public Observable<PaperQuestionAnswerDetailListRes> getPaperAnswerDetailsFull(
+    public Observable<PaperQuestionAnswerDetailListRes> submitPaperAnswers(
             final String token, final int paperId, final int type,
             final int sectionId, final long startTime,
             final long finishTime, final String answers,
@@ -1377,7 +1380,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PaperQuestionAnswerDetailListRes> subscriber) {
                         try {
-                            final CSProPaperSubmitResultRes submitRes = e.a(token,
+                            final CSProPaperSubmitResultRes submitRes = e.submitProPaperForFeedback(token,
                                     paperId, type, sectionId, startTime, finishTime,
                                     answers, 0);
                             if (submitRes != null && submitRes.data != null) {
@@ -1386,7 +1389,7 @@ public class bg extends BaseServerApi implements IServerApi {
                                 // userAnswerId is parsed with Long.valueOf. A non-numeric value
                                 // throws and becomes onError.
                                 String questionIdsStr = ListUtils.join(",", questionIds);
-                                PaperQuestionAnswerDetailListRes listRes = e.a(userAnswerId,
+                                PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,
                                                 questionIdsStr, token, questionType);
                                 listRes.userAnswerId = userAnswerId;
 
@@ -1406,12 +1409,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<AgreementListRes> getAgreements(final String token, final int classId, final int page, final int avatarSize) {
+    public Observable<AgreementListRes> getAgreementList(final String token, final int classId, final int page, final int avatarSize) {
         return Observable.create(new Observable.OnSubscribe<AgreementListRes>() {
             @Override
             public void call(Subscriber<? super AgreementListRes> subscriber) {
                 try {
-                    AgreementListRes res = e.c(token, classId, page, avatarSize);
+                    AgreementListRes res = e.getAgreementList(token, classId, page, avatarSize);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1427,7 +1430,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CloudStudyReportBeanListRes> subscriber) {
                 try {
-                    CloudStudyReportBeanListRes res = e.d(classId, token);
+                    CloudStudyReportBeanListRes res = e.getCloudStudyReports(classId, token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1443,7 +1446,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GiftCouponBeanRes> subscriber) {
                 try {
-                    GiftCouponBeanRes res = e.e(classId);
+                    GiftCouponBeanRes res = e.getGiftCoupons(classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1461,7 +1464,7 @@ public class bg extends BaseServerApi implements IServerApi {
     public GoodsGroupRes getGoodsGroupByPeriod(final String uuid, final int avatarSize, final int page, final int orderRuleId,
                                                final int rangeId) {
         try {
-            GoodsGroupRes res = e.a(uuid, avatarSize,
+            GoodsGroupRes res = e.getGoodsGroupListByType(uuid, avatarSize,
                     page == -1 ? null : Integer.valueOf(page), orderRuleId, rangeId);
             return res;
         } catch (Exception e) {
@@ -1476,7 +1479,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super VideoTagRes> subscriber) {
                 try {
-                    VideoTagRes res = e.c(classId);
+                    VideoTagRes res = e.getVideoTags(classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1487,13 +1490,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<HomeLiveListRes> getHomeLives(final int classId, final int page, final int avatarSize) {
+    public Observable<HomeLiveListRes> getHomeLiveList(final int classId, final int page, final int avatarSize) {
         return Observable.create(new Observable.OnSubscribe<HomeLiveListRes>() {
             @Override
             public void call(Subscriber<? super HomeLiveListRes> subscriber) {
                 try {
                     // The class id is sent as a string, and the last argument is always null.
-                    HomeLiveListRes res = e.c(classId + "", page, avatarSize, null);
+                    HomeLiveListRes res = e.getHomeLives(classId + "", page, avatarSize, null);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1509,7 +1512,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SubscribeExamInfoRes> subscriber) {
                 try {
-                    SubscribeExamInfoRes res = e.e(token);
+                    SubscribeExamInfoRes res = e.getSubscribeExamInfo(token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1530,7 +1533,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsGroupRes> subscriber) {
                 try {
-                    GoodsGroupRes res = e.a(uuid, groupId,
+                    GoodsGroupRes res = e.getGoodsGroupListByType(uuid, groupId,
                             phaseId == -1 ? null : Integer.valueOf(phaseId), type, rangeId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1542,12 +1545,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<LastUserGoodsVideoLogRes> getLastVideoLog(final String uuid) {
+    public Observable<LastUserGoodsVideoLogRes> getLastUserGoodsVideoLog(final String uuid) {
         return Observable.create(new Observable.OnSubscribe<LastUserGoodsVideoLogRes>() {
             @Override
             public void call(Subscriber<? super LastUserGoodsVideoLogRes> subscriber) {
                 try {
-                    LastUserGoodsVideoLogRes res = e.d(uuid);
+                    LastUserGoodsVideoLogRes res = e.getLastVideoLog(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1558,7 +1561,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<ActivityRes> getActivities() {
+    public Observable<ActivityRes> getActivityList() {
         return Observable.create(new Observable.OnSubscribe<ActivityRes>() {
             @Override
             public void call(Subscriber<? super ActivityRes> subscriber) {
@@ -1579,7 +1582,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super InvoiceDictTypeRes> subscriber) {
                 try {
-                    InvoiceDictTypeRes res = e.d(uuid, goodsId);
+                    InvoiceDictTypeRes res = e.getInvoiceDictTypes(uuid, goodsId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1595,14 +1598,14 @@ public class bg extends BaseServerApi implements IServerApi {
      * database layer, and given their homework question ids.
      */
     @Override
-    public Observable<LessonListPage> getGoodsModelByFlag(
+    public Observable<LessonListPage> getLessonListPage(
             final int goodsId, final String uuid,
             final long flag, final boolean isProductGroup) {
         return Observable.create(new Observable.OnSubscribe<LessonAllListRes>() {
             @Override
             public void call(Subscriber<? super LessonAllListRes> subscriber) {
                 try {
-                    LessonAllListRes e24AllRes = e.a(uuid, goodsId, isProductGroup);
+                    LessonAllListRes e24AllRes = e.getAllLessonDetails(uuid, goodsId, isProductGroup);
 
                     subscriber.onNext(e24AllRes);
                     subscriber.onCompleted();
@@ -1650,7 +1653,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         // Each group's lessons are replaced by the list returned from the database
                         // layer, keyed by goodsId, flag and group id. Later steps work on those
                         // returned objects.
-                        if_ manager = ApiManager.getInstance().getDbApi();
+                        LearningDataManager manager = ApiManager.getInstance().getDbApi();
                         for (LessonGroup group : lessonGroups) {
                             group.setLessons(manager.a(group.getLessons(),
                                     goodsId, flag, group.getGroupId()));
@@ -1660,7 +1663,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         if (!TextUtils.isEmpty(lessonIds)) {
                             HomeworkIdsRes homeworkIds = null;
                             try {
-                                homeworkIds = e.o(lessonIds);
+                                homeworkIds = e.getHomeworkIdsByLessons(lessonIds);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1694,7 +1697,7 @@ public class bg extends BaseServerApi implements IServerApi {
      * ServiceAgreementInfo unset but still emits.
      */
     @Override
-    public Observable<ServiceAgreementInfo> getServiceAgreementInfo(
+    public Observable<ServiceAgreementInfo> getGoodsServiceInfo(
             final int goodsId, final int phaseId,
             final long flag, final int type, final String uuid) {
         return Observable
@@ -1705,7 +1708,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         Exception lastException = null;
                         final ServiceAgreementInfo serviceAgreementInfo = new ServiceAgreementInfo();
                         try {
-                            CourseServiceBeanRes serviceRes = e.b(
+                            CourseServiceBeanRes serviceRes = e.getCourseServices(
                                     goodsId, phaseId, flag, type, uuid);
                             // serviceRes.mStatus is read without a null check. A response with no
                             // status throws, and that exception becomes lastException.
@@ -1725,7 +1728,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         if (lastException == null) {
                             try {
                                 SignServicesEntranceInfoRes signServicesEntranceInfoRes = ApiManager.getInstance().getAddressApi()
-                                        .getSignServicesEntranceInfo(uuid, goodsId, flag).S().a();
+                                        .getSignServicesEntranceInfo(uuid, goodsId, flag).execute().body();
                                 if (signServicesEntranceInfoRes != null && signServicesEntranceInfoRes.isSuccessful()) {
                                     SignServicesEntranceInfoRes.SignServicesEntranceInfo data = signServicesEntranceInfoRes.getData();
                                     if (data != null) {
@@ -1744,7 +1747,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         // error, so only the first failure is reported.
                         if (lastException == null) {
                             try {
-                                AgreementListRes agreementRes = e.c(
+                                AgreementListRes agreementRes = e.getAgreementList(
                                         uuid, goodsId, 0, 1000);
                                 if (agreementRes != null) {
                                     if (agreementRes.mStatus.code == 0) {
@@ -1776,7 +1779,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super FreeGoodsOrderBeanRes> subscriber) {
                 try {
-                    FreeGoodsOrderBeanRes res = e.a(uuid,appId,exConfig,activityId);
+                    FreeGoodsOrderBeanRes res = e.createFreeGoodsOrder(uuid,appId,exConfig,activityId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1787,12 +1790,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<NewBannerRes> getNewBanners(final String uuid, final int classId, final int bType) {
+    public Observable<NewBannerRes> getNewBanner(final String uuid, final int classId, final int bType) {
         return Observable.create(new Observable.OnSubscribe<NewBannerRes>() {
             @Override
             public void call(Subscriber<? super NewBannerRes> subscriber) {
                 try {
-                    NewBannerRes res = e.c(uuid, classId, bType);
+                    NewBannerRes res = e.getBanners(uuid, classId, bType);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1814,7 +1817,7 @@ public class bg extends BaseServerApi implements IServerApi {
                 try {
                     // Answers are converted to a string by rc0 before sending. A conversion
                     // failure also reaches onError.
-                    SubmitAnswerRes res = e.a(token,
+                    SubmitAnswerRes res = e.submitHomeworkWithoutGoods(token,
                             taskId, groupId, resId, someId, queId,
                             new rc0().a(answers));
                     subscriber.onNext(res);
@@ -1832,7 +1835,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SearchHotKeywordRes> subscriber) {
                 try {
-                    SearchHotKeywordRes res = e.b();
+                    SearchHotKeywordRes res = e.getSearchHotKeywords();
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1849,7 +1852,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSCategoryPhaseListBeanRes> subscriber) {
                 try {
-                    CSCategoryPhaseListBeanRes res = e.c(uuid, platform, parentId);
+                    CSCategoryPhaseListBeanRes res = e.getCategoryPhases(uuid, platform, parentId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1871,7 +1874,7 @@ public class bg extends BaseServerApi implements IServerApi {
                 try {
                     // Answers are converted to a string by rc0 inside the try, so a conversion
                     // failure goes to onError.
-                    SubmitAnswerRes res = e.a(token, courseId,
+                    SubmitAnswerRes res = e.submitHomework(token, courseId,
                             detailId, lessonId, paragraphId, classId,
                             topicId, new rc0().a(answers));
                     subscriber.onNext(res);
@@ -1894,7 +1897,7 @@ public class bg extends BaseServerApi implements IServerApi {
         LessonListPage page = null;
         LessonAllListRes e24AllRes;
         try {
-            e24AllRes = e.a(uuid, productId, false);
+            e24AllRes = e.getAllLessonDetails(uuid, productId, false);
             if (e24AllRes == null) {
                 return page;
             }
@@ -1931,7 +1934,7 @@ public class bg extends BaseServerApi implements IServerApi {
                 page.lessonGroups = lessonGroups;
                 return page;
             }
-            if_ manager = ApiManager.getInstance().getDbApi();
+            LearningDataManager manager = ApiManager.getInstance().getDbApi();
             for (LessonGroup group : lessonGroups) {
                 group.setLessons(manager.a(group.getLessons(),
                         productId, uid, group.getGroupId()));
@@ -1955,7 +1958,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super RecentLiveListRes> subscriber) {
                 try {
-                    RecentLiveListRes res = e.c(uuid);
+                    RecentLiveListRes res = e.getRecentLivesByToken(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1971,7 +1974,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeworkErrorRes> subscriber) {
                 try {
-                    HomeworkErrorRes res = e.a(uuid, classId);
+                    HomeworkErrorRes res = e.getErrorQuestions(uuid, classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1982,12 +1985,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> submitLongString(final long id, final String text) {
+    public Observable<BaseRes> setDefaultUserAddress(final long id, final String text) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.c(id, text);
+                    BaseRes res = e.setDefaultAddress(id, text);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2010,7 +2013,7 @@ public class bg extends BaseServerApi implements IServerApi {
                 String json = new rc0().a(answers);
 
                 try {
-                    CSProSubmitAnswerRes homeworkAnswerRes = e.a(
+                    CSProSubmitAnswerRes homeworkAnswerRes = e.submitProAnswer(
                             token, courseId, classId, taskId, topicId,
                             status, json, partId);
 
@@ -2030,7 +2033,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super OrderDetailRes> subscriber) {
                 try {
-                    OrderDetailRes res = e.c(uuid, orderId);
+                    OrderDetailRes res = e.getOrderDetail(uuid, orderId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2046,7 +2049,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super PhaseDetailRes> subscriber) {
                 try {
-                    PhaseDetailRes res = e.a(uuid, classId, avatarSize, phaseIdOrTimeStr);
+                    PhaseDetailRes res = e.getPhaseDetail(uuid, classId, avatarSize, phaseIdOrTimeStr);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2062,7 +2065,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super UserCouponBeanListRes> subscriber) {
                 try {
-                    UserCouponBeanListRes res = e.c(page, classId, avatarSize, uuid);
+                    UserCouponBeanListRes res = e.getUserCoupons(page, classId, avatarSize, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2082,7 +2085,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PrivateSchoolTaskRes> subscriber) {
                         try {
-                            PrivateSchoolTaskRes res = e.a(
+                            PrivateSchoolTaskRes res = e.getPrivateSchoolTasks(
                                     uuid, page, classId, startTime);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -2099,7 +2102,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.c(classId, value);
+                    BaseRes res = e.pullCoupons(classId, value);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2115,7 +2118,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super KnowledgeDetailRes> subscriber) {
                 try {
-                    KnowledgeDetailRes res = e.a(uuid, classId, avatarSize, platform);
+                    KnowledgeDetailRes res = e.getKnowledgeDetail(uuid, classId, avatarSize, platform);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2132,7 +2135,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsDetailInfoRes> subscriber) {
                 try {
-                    GoodsDetailInfoRes res = e.c(goodsId,
+                    GoodsDetailInfoRes res = e.getGoodsDetail(goodsId,
                             phaseId ,classId,uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -2153,7 +2156,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super TutorFeedbackRes> subscriber) {
                 try {
-                    TutorFeedbackRes res = e.a(
+                    TutorFeedbackRes res = e.getTutorFeedback(
                             uuid, lessonId, uid == 0 ? null : Long.valueOf(uid), curGoodsId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -2165,14 +2168,14 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<SaveTaskRes> saveVideoTask(final String uuid, final int type,
+    public Observable<SaveTaskRes> saveTask(final String uuid, final int type,
                                                  final int courseId, final int detailId,
                                                  final int lessonId, final int length) {
         return Observable.create(new Observable.OnSubscribe<SaveTaskRes>() {
             @Override
             public void call(Subscriber<? super SaveTaskRes> subscriber) {
                 try {
-                    SaveTaskRes res = e.a(uuid, type, courseId, detailId,
+                    SaveTaskRes res = e.saveVideoTask(uuid, type, courseId, detailId,
                             lessonId, length);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -2530,7 +2533,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super AgreementSignRes> subscriber) {
                 try {
-                    AgreementSignRes res = e.a(
+                    AgreementSignRes res = e.signAgreement(
                             uuid, courseId, detailId, agreementId, name, phone, captcha);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -2550,7 +2553,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super VideoLogBatchUploadRes> subscriber) {
                 try {
-                    VideoLogBatchUploadRes res = e.a(uuid, values);
+                    VideoLogBatchUploadRes res = e.uploadVideoLogs(uuid, values);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2581,7 +2584,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super UserSignStatusRes> subscriber) {
                 try {
-                    UserSignStatusRes res = e.a(uuid);
+                    UserSignStatusRes res = e.getAgreementSignStatus(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2592,7 +2595,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<CheckPointPhaseUnitListRes> getCheckPointPhaseUnits(final String uuid,
+    public Observable<CheckPointPhaseUnitListRes> getCheckPointPhaseUnitList(final String uuid,
                                                                           final int classId,
                                                                           final int avatarSize) {
         return Observable
@@ -2601,7 +2604,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super CheckPointPhaseUnitListRes> subscriber) {
                         try {
-                            CheckPointPhaseUnitListRes res = e.a(uuid, classId,
+                            CheckPointPhaseUnitListRes res = e.getCheckPointPhaseUnits(uuid, classId,
                                             avatarSize);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -2624,7 +2627,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeworkListRes> subscriber) {
                 try {
-                    PaperContentRes paperContentRes = e.p(fileId, uuid);
+                    PaperContentRes paperContentRes = e.getPaper(fileId, uuid);
                     if (paperContentRes != null && paperContentRes.data != null
                             && paperContentRes.data.question_list != null) {
                         ArrayList<Long> questionIds = new ArrayList<>();
@@ -2643,7 +2646,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         if (questionIds.size() > 0) {
                             // Ids keep group order, so groups [1,2] and [5] give "1,2,5".
                             String questionIdsStr = ListUtils.join(",", questionIds);
-                            HomeworkListRes homeworkListRes = e.d(
+                            HomeworkListRes homeworkListRes = e.getHomeworkQuestions(
                                     uuid, questionIdsStr);
                             // The full id list is kept on the result, so callers still have the
                             // paper's question order even though the homework comes back in the
@@ -2656,7 +2659,7 @@ public class bg extends BaseServerApi implements IServerApi {
                             for (Homework homework : homeworkListRes.data) {
                                 ApiManager.getInstance()
                                         .getDbApi()
-                                        .a(homework, courseId, 0L);
+                                        .saveHomework(homework, courseId, 0L);
                             }
                             subscriber.onNext(homeworkListRes);
                             subscriber.onCompleted();
@@ -2692,7 +2695,7 @@ public class bg extends BaseServerApi implements IServerApi {
                             Subscriber<? super PaperQuestionAnswerDetailListRes> subscriber) {
                         try {
                             String questionIdsStr = ListUtils.join(",", questionIds);
-                            PaperQuestionAnswerDetailListRes listRes = e.a(userAnswerId,questionIdsStr, uuid, 1);
+                            PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,questionIdsStr, uuid, 1);
                             subscriber.onNext(listRes);
                             subscriber.onCompleted();
                             subscriber.onNext(null);
@@ -2718,7 +2721,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PaperQuestionAnswerDetailListRes> subscriber) {
                         try {
-                            PaperAnswerInfoRes userAnswer = e.b(fileId, uuid, type, sectionId);
+                            PaperAnswerInfoRes userAnswer = e.getPaperUserAnswer(fileId, uuid, type, sectionId);
                             if (userAnswer != null && userAnswer.data != null
                                     && userAnswer.data.list != null
                                     && userAnswer.data.list.containsKey("" + fileId)) {
@@ -2728,7 +2731,7 @@ public class bg extends BaseServerApi implements IServerApi {
                                     long userAnswerId = answerInfo.id;
 
                                     String questionIdsStr = ListUtils.join(",", questionIds);
-                                    PaperQuestionAnswerDetailListRes listRes = e.a(userAnswerId,
+                                    PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,
                                                     questionIdsStr, uuid, 0);
                                     subscriber.onNext(listRes);
                                     subscriber.onCompleted();
@@ -2750,11 +2753,11 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     /**
-     * Same flow as getPaperAnswerDetailsFull, but the submission goes through e.b instead of e.a.
+     * Same flow as submitPaperAnswers, but the submission goes through e.b instead of e.a.
      */
     @Deprecated
     @Override
-    public Observable<PaperQuestionAnswerDetailListRes> getPaperAnswerDetailsExt(
+    public Observable<PaperQuestionAnswerDetailListRes> submitHomework(
             final String token, final int paperId, final int type,
             final int sectionId, final long startTime,
             final long finishTime, final String answers,
@@ -2765,14 +2768,14 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PaperQuestionAnswerDetailListRes> subscriber) {
                         try {
-                            final CSProPaperSubmitResultRes submitRes = e.b(token,
+                            final CSProPaperSubmitResultRes submitRes = e.submitProPaper(token,
                                     paperId, type, sectionId, startTime, finishTime,
                                     answers, 0);
                             if (submitRes != null && submitRes.data != null) {
                                 long userAnswerId = Long.valueOf(submitRes.data.userAnswerId
                                 );
                                 String questionIdsStr = ListUtils.join(",", questionIds);
-                                PaperQuestionAnswerDetailListRes listRes = e.a(userAnswerId,
+                                PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,
                                                 questionIdsStr, token, questionType);
                                 listRes.userAnswerId = userAnswerId;
 
@@ -2810,16 +2813,16 @@ public class bg extends BaseServerApi implements IServerApi {
                             // Both page and limit must be positive to use the paged overload. A 0
                             // in either sends the request without paging.
                             if (page > 0 && limit > 0) {
-                                submitRes = e.a(uuid, goodsId, lessonId,
+                                submitRes = e.submitPaper(uuid, goodsId, lessonId,
                                         taskType, page, limit, timeStart, timeOn, testAnswers);
                             } else {
-                                submitRes = e.a(uuid, goodsId, lessonId,
+                                submitRes = e.submitPaperSimple(uuid, goodsId, lessonId,
                                         taskType, timeStart, timeOn, testAnswers);
                             }
                             // data is a boolean flag here. A false value skips the lookups and
                             // ends in the null emission below.
                             if (submitRes != null && submitRes.data) {
-                                PaperAnswerInfoRes userAnswer = e.b(goodsId, uuid, fileId, type);
+                                PaperAnswerInfoRes userAnswer = e.getPaperUserAnswer(goodsId, uuid, fileId, type);
                                 if (userAnswer != null && userAnswer.data != null
                                         && userAnswer.data.list != null
                                         && userAnswer.data.list.containsKey("" + goodsId)) {
@@ -2829,7 +2832,7 @@ public class bg extends BaseServerApi implements IServerApi {
                                         long userAnswerId = answerInfo.id;
 
                                         String questionIdsStr = ListUtils.join(",", questionIds);
-                                        PaperQuestionAnswerDetailListRes listRes = e.a(userAnswerId,
+                                        PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,
                                                         questionIdsStr, uuid, 0);
                                         subscriber.onNext(listRes);
                                         subscriber.onCompleted();
@@ -2858,7 +2861,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super DateCalendarPrivateTaskRes> subscriber) {
                         try {
-                            DateCalendarPrivateTaskRes res = e.a(uuid, action, goodsId,
+                            DateCalendarPrivateTaskRes res = e.getPrivateTasksByTime(uuid, action, goodsId,
                                             categoryId, parentId, searchField
                                     );
                             subscriber.onNext(res);
@@ -2876,7 +2879,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsGroupDetailRes> subscriber) {
                 try {
-                    GoodsGroupDetailRes res = e.a(goodsGroupId, uuid);
+                    GoodsGroupDetailRes res = e.getGoodsGroupDetail(goodsGroupId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2890,8 +2893,17 @@ public class bg extends BaseServerApi implements IServerApi {
      * Delegates with displayMode set to null.
      */
     @Override
-    public Observable<GoodsGroupRes> getGoodsGroupByCategory(String uuid, int avatarSize, int hasAds, Integer rangeId, int forApp, int isWx) {
+    public Observable<GoodsGroupRes> getDiscountGoodsGroups(String uuid, int avatarSize, int hasAds, Integer rangeId, int forApp, int isWx) {
         return a(uuid, avatarSize, hasAds, rangeId, null, forApp, isWx);
+    }
+
+    /**
+     * The goods groups of the chosen exam category shown on the home page; the same request as
+     * getDiscountGoodsGroups.
+     */
+    @Override
+    public Observable<GoodsGroupRes> getIntentionGoods(String token, int objType, int secondCategory, Integer lessonType, int from, int rows) {
+        return a(token, objType, secondCategory, lessonType, null, from, rows);
     }
 
     /**
@@ -2905,7 +2917,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsGroupRes> subscriber) {
                 try {
-                    GoodsGroupRes res = e.a(uuid, avatarSize, hasAds, rangeId, forApp, isWx);
+                    GoodsGroupRes res = e.getGoodsGroupList(uuid, avatarSize, hasAds, rangeId, forApp, isWx);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2921,7 +2933,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super NewLessonListRes> subscriber) {
                 try {
-                    NewLessonListRes res = e.a(companyId);
+                    NewLessonListRes res = e.getLessonsByCourse(companyId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2943,7 +2955,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     @Override
                     public void call(Subscriber<? super GoodsUserBuyListRes> subscriber) {
                         try {
-                            GoodsUserBuyListRes res = e.a(
+                            GoodsUserBuyListRes res = e.getUserBuyGoods(
                                     rangId, filter, uuid, avatarSize, phaseId);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3008,7 +3020,7 @@ public class bg extends BaseServerApi implements IServerApi {
                             } else {
                                 // Saved before emission, so subscribers see rows that are already
                                 // stored.
-                                ApiManager.getInstance().getDbApi().d(userGoodsList, uid);
+                                ApiManager.getInstance().getDbApi().saveUserGoodsList(userGoodsList, uid);
                                 return Observable.just(userGoodsList);
                             }
                         } else {
@@ -3023,7 +3035,7 @@ public class bg extends BaseServerApi implements IServerApi {
      * goods id and with uid. Emits the raw response whether or not anything was saved.
      */
     @Override
-    public Observable<StudyGoodsCategoryListRes> getStudyGoodsCategories(final int rangId,
+    public Observable<StudyGoodsCategoryListRes> getStudyGoodsCategoryList(final int rangId,
                                                                          final String uuid,
                                                                          final long uid,
                                                                          final long avatarSize,
@@ -3033,7 +3045,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     @Override
                     public void call(Subscriber<? super StudyGoodsCategoryListRes> subscriber) {
                         try {
-                            StudyGoodsCategoryListRes res = e.a(rangId, uuid, avatarSize, phaseId);
+                            StudyGoodsCategoryListRes res = e.getStudyGoodsCategories(rangId, uuid, avatarSize, phaseId);
                             if (res != null && res.data != null && res.data.categoryIds != null
                                     && res.data.categoryIds.size() > 0) {
                                 List<DBUserGoodsCategory> categoryList = new ArrayList<>();
@@ -3086,7 +3098,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SubmitEvaluateRes> subscriber) {
                 try {
-                    SubmitEvaluateRes res = e.a(curGoodsId,
+                    SubmitEvaluateRes res = e.submitEvaluate(curGoodsId,
                             starNum, studyId, studyType, uid,requestId,version,firstLabelIdList,extend);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3105,7 +3117,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSWeiKeTaskInfoRes> subscriber) {
                 try {
-                    CSWeiKeTaskInfoRes res = e.b(uuid,
+                    CSWeiKeTaskInfoRes res = e.getWeiKeTaskInfo(uuid,
                             taskType, taskId, checkPointId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3127,7 +3139,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super EvaluateListRes> subscriber) {
                 try {
-                    EvaluateListRes res = e.a(productGroupId,
+                    EvaluateListRes res = e.getEvaluateList(productGroupId,
                             productId, courseId, studyType, page, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3139,13 +3151,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> submitCheckPointAction(final String uuid, final int paraId,
+    public Observable<BaseRes> updateCollection(final String uuid, final int paraId,
                                                       final int actionCode, final String extId) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.b(
+                    BaseRes res = e.updateWithCodeAndText(
                             uuid,paraId, actionCode, extId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3165,7 +3177,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super StageOneTypeDataBeanRes> subscriber) {
                 try {
-                    StageOneTypeDataBeanRes res = e.a(commentType, someId, qId, requestId);
+                    StageOneTypeDataBeanRes res = e.getStageOneTypeData(commentType, someId, qId, requestId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3181,7 +3193,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.b(paraId, extraId);
+                    BaseRes res = e.finishStudyPlanTask(paraId, extraId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3195,7 +3207,7 @@ public class bg extends BaseServerApi implements IServerApi {
      * Same grouping and saving as getGoodsModelV2, as a stream. A failed request goes to onError.
      */
     @Override
-    public Observable<LessonListPage> getLessonListPageByGoods(final int productId,
+    public Observable<LessonListPage> getGoodsModel(final int productId,
                                                                final int goodsId,
                                                                final int goodsType,
                                                                final String uuid,
@@ -3204,7 +3216,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super LessonAllListRes> subscriber) {
                 try {
-                    LessonAllListRes e24AllRes = e.a(uuid, productId, false);
+                    LessonAllListRes e24AllRes = e.getAllLessonDetails(uuid, productId, false);
 
                     subscriber.onNext(e24AllRes);
                     subscriber.onCompleted();
@@ -3245,7 +3257,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         page.lessonGroups = lessonGroups;
                         return Observable.just(page);
                     } else {
-                        if_ manager = ApiManager.getInstance().getDbApi();
+                        LearningDataManager manager = ApiManager.getInstance().getDbApi();
                         for (LessonGroup group : lessonGroups) {
                             group.setLessons(manager.a(group.getLessons(), productId, uid, group.getGroupId()));
                         }
@@ -3283,7 +3295,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         Exception lastException = null;
                         UserGoodsBuyers userGoodsBuyers = new UserGoodsBuyers();
                         try {
-                            GoodsUserBuyListRes userBuyListRes = e.a(filter, platform, uuid, 0, 1);
+                            GoodsUserBuyListRes userBuyListRes = e.getUserBuyGoods(filter, platform, uuid, 0, 1);
                             if (userBuyListRes.isSuccessful() == true) {
                                 userGoodsBuyers.setBuyerItems(userBuyListRes.data);
                             } else {
@@ -3305,7 +3317,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         // the one reported.
                         if (lastException == null) {
                             try {
-                                GoodsUserBuyListRes userBuyListRes = e.a(filter, platform, uuid, 0, 5);
+                                GoodsUserBuyListRes userBuyListRes = e.getUserBuyGoods(filter, platform, uuid, 0, 5);
 
                                 if (userBuyListRes.isSuccessful() == true) {
                                     userGoodsBuyers.setExpiredBuyerItems(userBuyListRes.data);
@@ -3334,13 +3346,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> submitUserAction(final int paraId, final long id, final int actionCode,
+    public Observable<BaseRes> downUserGoods(final int paraId, final long id, final int actionCode,
                                                 final String content) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.b(paraId, id, actionCode, content);
+                    BaseRes res = e.cancelTopGoods(paraId, id, actionCode, content);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3360,7 +3372,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super CSLastLearnTaskBeanRes> subscriber) {
                         try {
-                            CSLastLearnTaskBeanRes res = e.a(uuid, taskType, classId, taskId,
+                            CSLastLearnTaskBeanRes res = e.getLastLearnTask(uuid, taskType, classId, taskId,
                                             studyType);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3381,7 +3393,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super MaterialGroupBeanListRes> subscriber) {
                         try {
-                            MaterialGroupBeanListRes res = e.b(id, materialTypeId, classId,
+                            MaterialGroupBeanListRes res = e.getMaterialGroups(id, materialTypeId, classId,
                                             uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3402,7 +3414,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super GoodsEvaluateListRes> subscriber) {
                         try {
-                            GoodsEvaluateListRes res = e.a(isFromAll, productGroupId,
+                            GoodsEvaluateListRes res = e.getGoodsEvaluates(isFromAll, productGroupId,
                                             evaType);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3423,7 +3435,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super MaterialDetailListRes> subscriber) {
                         try {
-                            MaterialDetailListRes res = e.b(id,
+                            MaterialDetailListRes res = e.getMaterialDetailListByType(id,
                                             materialTypeId, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3445,7 +3457,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super RecentLiveListRes> subscriber) {
                         try {
-                            RecentLiveListRes res = e.a(uuid, id, pageSize, page);
+                            RecentLiveListRes res = e.getRecentLives(uuid, id, pageSize, page);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3462,7 +3474,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super UserAddressDetailListRes> subscriber) {
                         try {
-                            UserAddressDetailListRes res = e.b(uuid);
+                            UserAddressDetailListRes res = e.getUserAddresses(uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3482,7 +3494,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super RecordSynPlayLogListRes> subscriber) {
                         try {
-                            RecordSynPlayLogListRes res = e.a(taskType, taskId, uuid);
+                            RecordSynPlayLogListRes res = e.getRecordSynPlayLogs(taskType, taskId, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3493,7 +3505,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<CreateAddressRes> createAddress(final UserAddressDetailBean addressBean,
+    public Observable<CreateAddressRes> createUserAddress(final UserAddressDetailBean addressBean,
                                                       final String uuid) {
         return Observable
                 .create(new Observable.OnSubscribe<CreateAddressRes>() {
@@ -3501,7 +3513,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super CreateAddressRes> subscriber) {
                         try {
-                            CreateAddressRes res = e.b(addressBean, uuid);
+                            CreateAddressRes res = e.createAddress(addressBean, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3512,7 +3524,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<SubmitEvaluateRes> submitEvaluateDetailed(final int studyId,
+    public Observable<SubmitEvaluateRes> submitEvaluate(final int studyId,
                                                                 final int studyType,
                                                                 final int courseId,
                                                                 final int evaType,
@@ -3528,7 +3540,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SubmitEvaluateRes> subscriber) {
                 try {
-                    SubmitEvaluateRes res = e.a(studyId,
+                    SubmitEvaluateRes res = e.submitEvaluateWithScores(studyId,
                             studyType, courseId, evaType, uid,requestId,version,firstLabelIdList,extend,taskType,taskId,taskResourceId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3540,12 +3552,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> submitLongAction(final long id, final String content) {
+    public Observable<BaseRes> deleteUserAddress(final long id, final String content) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.b(id, content);
+                    BaseRes res = e.deleteAddress(id, content);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3567,7 +3579,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super ProductGroupBeanListRes> subscriber) {
                         try {
-                            ProductGroupBeanListRes res = e.a(action, avatarSize, timeStamp, productGroupId, uuid);
+                            ProductGroupBeanListRes res = e.getProductGroups(action, avatarSize, timeStamp, productGroupId, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3585,7 +3597,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super OrderInfoRes> subscriber) {
                         try {
-                            OrderInfoRes res = e.b(uuid, orderId);
+                            OrderInfoRes res = e.getOrderInfo(uuid, orderId);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3604,7 +3616,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super MaterialDetailListRes> subscriber) {
                         try {
-                            MaterialDetailListRes res = e.a(value, id, uuid);
+                            MaterialDetailListRes res = e.getMaterialDetailList(value, id, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3625,7 +3637,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super SubmitSubscribeExamRes> subscriber) {
                         try {
-                            SubmitSubscribeExamRes res = e.b(uuid, userId, productId, status);
+                            SubmitSubscribeExamRes res = e.submitSubscribeExam(uuid, userId, productId, status);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3643,7 +3655,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super BaseRes> subscriber) {
                         try {
-                            BaseRes res = e.a(uuid, receptRequest);
+                            BaseRes res = e.submitReceipt(uuid, receptRequest);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3654,7 +3666,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<HomeSpecialTopicRes> getHomeSpecialTopics(final int productId,
+    public Observable<HomeSpecialTopicRes> getHomeSpecialTopic(final int productId,
                                                                 final int page,
                                                                 final int id) {
         return Observable
@@ -3663,7 +3675,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super HomeSpecialTopicRes> subscriber) {
                         try {
-                            HomeSpecialTopicRes res = e.b(productId, page, id);
+                            HomeSpecialTopicRes res = e.getSpecialTopics(productId, page, id);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3674,12 +3686,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> submitAddress(final UserAddressDetailBean address, final String token) {
+    public Observable<BaseRes> updateUserAddress(final UserAddressDetailBean address, final String token) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.a(address, token);
+                    BaseRes res = e.updateAddress(address, token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3694,7 +3706,7 @@ public class bg extends BaseServerApi implements IServerApi {
      */
     @Override
     public GoodsPintuanChildGoodsRes getPintuanChildGoods(String uuid,int goodsId) throws Exception {
-        return e.b(uuid,goodsId);
+        return e.getPintuanChildGoods(uuid,goodsId);
     }
 
     @Override
@@ -3704,7 +3716,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.b(product, code, token);
+                    BaseRes res = e.updateWithIdAndText(product, code, token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3721,7 +3733,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ReceiptDetailBeanRes> subscriber) {
                 try {
-                    ReceiptDetailBeanRes res = e.a(orderId, uuid);
+                    ReceiptDetailBeanRes res = e.getReceiptDetail(orderId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3732,13 +3744,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> requestBaseResult(final int code, final long orderId,
+    public Observable<BaseRes> deleteUserGoods(final int code, final long orderId,
                                                  final int classId, final String token) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.a(code, orderId, classId, token);
+                    BaseRes res = e.setHideGoods(code, orderId, classId, token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3754,7 +3766,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsAllScheduleRes> subscriber) {
                 try {
-                    GoodsAllScheduleRes res = e.b(goodsId);
+                    GoodsAllScheduleRes res = e.getGoodsAllSchedules(goodsId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3772,7 +3784,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.a(uuid, curGoodsId, checkPointId, taskId, taskType);
+                    BaseRes res = e.updateWithStringsAndIds(uuid, curGoodsId, checkPointId, taskId, taskType);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3790,7 +3802,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSProTodayLiveRes> subscriber) {
                 try {
-                    CSProTodayLiveRes res = e.b(token, productId, relateId, productType, type);
+                    CSProTodayLiveRes res = e.getTodayLives(token, productId, relateId, productType, type);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3807,7 +3819,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CartGroupInfoRes> subscriber) {
                 try {
-                    CartGroupInfoRes res = e.a(token, groupId, platform);
+                    CartGroupInfoRes res = e.getCartGroupInfo(token, groupId, platform);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3824,7 +3836,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CartGroupPriceRes> subscriber) {
                 try {
-                    CartGroupPriceRes res = e.a(token, userId, price, codePrice);
+                    CartGroupPriceRes res = e.getCartGroupPrice(token, userId, price, codePrice);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3842,7 +3854,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CreateOrderRes> subscriber) {
                 try {
-                    CreateOrderRes res = e.a(value, goodsId, extraInfo, price, currency, couponId);
+                    CreateOrderRes res = e.createOrder(value, goodsId, extraInfo, price, currency, couponId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3859,7 +3871,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super AvailableCouponListRes> subscriber) {
                 try {
-                    AvailableCouponListRes res = e.a(token, platform, price, rangeId);
+                    AvailableCouponListRes res = e.getAvailableCoupons(token, platform, price, rangeId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3877,7 +3889,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super PayUrlRes> subscriber) {
                 try {
-                    PayUrlRes res = e.a(aliPay, aliId, token, mobileType, price, callbackUrl);
+                    PayUrlRes res = e.getPayUrl(aliPay, aliId, token, mobileType, price, callbackUrl);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3893,7 +3905,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.a(token, liveId, goodsId);
+                    BaseRes res = e.updateWithTwoIds(token, liveId, goodsId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3909,7 +3921,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ExamSubscriptionInfoRes> subscriber) {
                 try {
-                    ExamSubscriptionInfoRes res = e.a(uid);
+                    ExamSubscriptionInfoRes res = e.getExamSubscriptionInfo(uid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3925,7 +3937,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CategoryGroupRes> subscriber) {
                 try {
-                    CategoryGroupRes res = e.a();
+                    CategoryGroupRes res = e.getCategoryGroups();
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3943,7 +3955,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ShareKeyRes> subscriber) {
                 try {
-                    ShareKeyRes res = e.a(uuid, platform, phoneNUll,
+                    ShareKeyRes res = e.getShareKey(uuid, platform, phoneNUll,
                             levelType, createType, levelId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3963,7 +3975,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SpecialGoodsListRes> subscriber) {
                 try {
-                    SpecialGoodsListRes res = e.a(page, uuid, onePageSize, classId);
+                    SpecialGoodsListRes res = e.getSpecialGoods(page, uuid, onePageSize, classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3974,14 +3986,14 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> submitOrderInfo(final String token, final long questionId,
+    public Observable<BaseRes> commitQuestionBug(final String token, final long questionId,
                                                final String requestId, final String title,
                                                final String content, final String extra) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.a(token, questionId, requestId,title,content,extra);
+                    BaseRes res = e.correctQuestionError(token, questionId, requestId,title,content,extra);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3992,7 +4004,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<HomeAdRes> getHomeAds(final int material_size, final int cTypeId,
+    public Observable<HomeAdRes> getHomeAd(final int material_size, final int cTypeId,
                                             final int cFlag, final int phaseId,
                                             final int identifier, final int eType,
                                             final int eInfoId) {
@@ -4000,7 +4012,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeAdRes> subscriber) {
                 try {
-                    HomeAdRes res = e.a(material_size,  cTypeId,
+                    HomeAdRes res = e.getHomeAds(material_size,  cTypeId,
                             cFlag,  phaseId,
                             identifier,  eType,
                             eInfoId);
@@ -4014,13 +4026,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<GoodsGroupRes> getGoodsGroup(final int date, final int avatarSize,
+    public Observable<GoodsGroupRes> getGoodsGroupList(final int date, final int avatarSize,
                                                    final int fromId, final String uuid) {
         return Observable.create(new Observable.OnSubscribe<GoodsGroupRes>() {
             @Override
             public void call(Subscriber<? super GoodsGroupRes> subscriber) {
                 try {
-                    GoodsGroupRes res = e.a(date, avatarSize,
+                    GoodsGroupRes res = e.getGoodsGroups(date, avatarSize,
                             fromId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -4037,7 +4049,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CourseQrCodeRes> subscriber) {
                 try {
-                    CourseQrCodeRes res = e.a(flowingRainId, ipId);
+                    CourseQrCodeRes res = e.getCourseQrCode(flowingRainId, ipId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -4053,7 +4065,7 @@ public class bg extends BaseServerApi implements IServerApi {
     @Override
     public GoodsRelativeRes getRelativeGoods(String uuid, int productId) {
         try {
-            return e.a(uuid, productId);
+            return e.getRelativeGoods(uuid, productId);
         } catch (Exception e) {
             Log.i("", e.toString());
             return null;
@@ -4061,13 +4073,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> updateFlag(final String uuid, final int termId,
+    public Observable<BaseRes> updateFavorite(final String uuid, final int termId,
                                           final long taskType, final boolean processSubmit) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.a(uuid, termId, taskType, processSubmit);
+                    BaseRes res = e.updateTaskState(uuid, termId, taskType, processSubmit);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -4083,7 +4095,7 @@ public class bg extends BaseServerApi implements IServerApi {
     @Override
     public QuestionCollectResultRes collectQuestion(final String uuid, final String questionIds, final int requestId) {
         try {
-            return e.a(uuid, questionIds, requestId);
+            return e.collectQuestion(uuid, questionIds, requestId);
         } catch (Exception e) {
             Log.i("", e.toString());
             return null;
@@ -4097,7 +4109,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSProLiveProductRes> subscriber) {
                 try {
-                    CSProLiveProductRes res = e.a(token, liveId, goodsId,
+                    CSProLiveProductRes res = e.getLiveProducts(token, liveId, goodsId,
                             type, timestamp);
                     subscriber.onNext(res);
                     subscriber.onCompleted();

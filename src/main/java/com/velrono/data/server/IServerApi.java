@@ -3,13 +3,16 @@ package com.velrono.data.server;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lorlanex.android.platform.server.BaseRes;
+import com.umeng.pro.EduApiService;
 import com.velrono.data.db.entity.DBEBook;
 import com.velrono.data.db.entity.DBUserGoods;
-import com.velrono.data.models.GoodsDetailModel;
-import com.velrono.data.models.GoodsListModel;
-import com.velrono.data.models.LiveScheduleModel;
-import com.velrono.data.models.ProductGroupModel;
-import com.velrono.data.models.TaskDetailModel;
+import com.velrono.data.models.LessonListPage;
+import com.velrono.data.models.LessonPlayInfo;
+import com.velrono.data.models.ServiceAgreementInfo;
+import com.velrono.data.models.UdbTaskInfo;
+import com.velrono.data.models.UserGoodsBuyers;
+import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.cspro.response.CSProLiveProductRes;
 import com.velrono.data.server.cspro.response.CSProSubmitAnswerRes;
 import com.velrono.data.server.cspro.response.CSProTodayLiveRes;
@@ -118,11 +121,6 @@ import com.velrono.data.server.response.UserOrderBeanListRes;
 import com.velrono.data.server.response.UserSignStatusRes;
 import com.velrono.data.server.response.VideoLogBatchUploadRes;
 import com.velrono.data.server.response.VideoTagRes;
-import com.lorlanex.android.platform.server.BaseRes;
-import com.umeng.pro.xf;
-
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
 import rx.Observable;
@@ -132,160 +130,49 @@ import rx.Observable;
  */
 public interface IServerApi {
 
-    /**
-     * Returns the response itself rather than an Observable, so the caller waits for the result on
-     * its own thread. The other non-Observable methods below work the same way.
-     */
-    GoodsRelativeRes getGoodsRelative(String longToken, int goodsId);
+    EduApiService getHttpConfig();
 
-    QuestionCollectResultRes getQuestionCollectResult(String token, String receiverId, int type);
+    Observable<CourseRes> getCourse(@NonNull String token);
 
-    Observable<CategoryGroupRes> getCategoryGroup();
+    Observable<CSCategoryTotalBeanListRes> getCSCategoryTotalList(String token);
 
-    Observable<NewLessonListRes> getNewLessonList(int stageId);
+    Observable<SearchGoodsCategoryRes> getSearchGoodsCategories(String longToken);
 
-    Observable<CourseQrCodeRes> getCourseQrCode(int epId, int appId);
+    GoodsGroupProductListRes getGoodsGroupProducts(int goodsGroupId, String token);
 
-    Observable<GoodsEvaluateListRes> getGoodsEvaluateList(int classId, int goodsType, int epId);
+    Observable<LessonListRes> getLessonList(int epId, String longToken);
 
-    /**
-     * 获取首页广告
-     */
-    Observable<HomeAdRes> getHomeAd(int orgId, int classId, int name, int areaId, int rolerId, int rootId, int isStudyCenter);
+    Observable<BaseRes> submitStatusAction(String uuid,int lessonId);
 
-    Observable<EvaluateListRes> getEvaluateList(int classId, int appId, int goodsType, int pageIndex, int pageSize, String token);
+    Observable<CheckPointDetailRes> getCheckPointDetail(String longToken, int checkPointId);
 
-    Observable<SubmitEvaluateRes> submitEvaluate(int goodsId, int goodsType, int epId, int subjectId, long userId, String token, int rate,
-                                                 String content, String tag);
+    Observable<List<DBEBook>> getBooks(String token,long userId);
 
-    /**
-     * Takes the same fields as submitEvaluate, plus mode, visibility and imgs. All images travel
-     * in the single imgs string, so the caller builds that string.
-     */
-    Observable<SubmitEvaluateRes> submitEvaluateWithImages(int goodsId, int goodsType, int epId, int subjectId, long userId, String token, int rate,
-                                                           String content, String tag, int mode, int visibility, String imgs);
+    CSChapterKnowledgeListDownloadListRes getChapterKnowledgeDownloads(String token,int chapterId);
 
-    Observable<GoodsGroupRes> getGoodsGroup(int goodsId, int pageIndex, int pageSize, String token);
+    Observable<String> getRecentTasks(String token,int resourceId);
 
-    /**
-     * Observable form of getGoodsDetailSync, which takes the same five parameters in the same
-     * order.
-     */
-    Observable<GoodsDetailModel> getGoodsDetail(int goodsId, int goodsType, int appId, String tag, long epId);
+    CSWeiKePartTaskListRes getCSWeiKePartTaskList(String token,int knowledgeId);
 
-    Observable<ProductGroupBeanListRes> getProductGroupList(int epId, int appId, long userId, int state, String longToken);
+    Observable<UdbTaskInfo> getUdbTaskInfo(String token,int userLiveId);
 
-    Observable<StageOneTypeDataBeanRes> getStageOneTypeData(int epId, int appId, long userId, String token);
+    Observable<HomeworkListRes> getHomeworkListByStatus(String token, long uid, int status);
 
-    Observable<RecordSynPlayLogListRes> syncRecordPlayLogs(int os, int epId, String logs);
+    Observable<HomeBannerRes> getHomeBanners(int classId, int page, int avatarSize);
 
-    /**
-     * Emits the goods as a list of DB entities rather than a Res wrapper. needPhaseDetail is an
-     * int here but a boolean in getUserGoodsDetail.
-     */
-    Observable<List<DBUserGoods>> getUserGoodsList(int type, int epId, String token, long userId, int state, int needPhaseDetail);
+    Observable<CategoryRes> getCategories();
 
-    Observable<BaseRes> postGoodsAction(int goodsType, long goodsId, int epId, String token);
+    Observable<TabScheduleLiveDetailListRes> getTabScheduleLiveDetails(int epId, String longToken);
 
-    Observable<GoodsGroupDetailRes> getGoodsGroupDetail(int goodsId, String longToken);
+    GoodsAreaRes getGoodsAreaList(int goodsId);
 
-    Observable<SpecialGoodsListRes> getSpecialGoodsList(int epId, String longToken, int type, int tabId);
+    Observable<TaskFinishBatchUploadRes> uploadTaskFinishBatch(String token, String values);
 
-    /**
-     * questionIds is varargs, so it must remain the last parameter. Callers may pass a long array
-     * or separate ids, and a call with no ids still compiles.
-     */
-    Observable<PaperQuestionAnswerDetailListRes> getPaperQuestionAnswerDetails(int epId, String longToken, int courseId, int categoryId, long... questionIds);
+    Observable<CSWeiKePartTaskListRes> getWeiKePartTasks(String uuid,int id);
 
-    Observable<HomeworkListRes> getHomeworkList(int epId, String longToken, long tutorId);
+    Observable<CSWeiKeKnowledgeCollectionListRes> getKnowledgeCollectionList(String uuid,int id);
 
-    Observable<StudyGoodsCategoryListRes> getStudyGoodsCategoryList(int epId, String longToken, long userId, long goodsId, int type);
-
-    Observable<GoodsDetailModel> getUserGoodsDetail(int type, String token, long userId, boolean needPhaseDetail);
-
-    /**
-     * Deprecated. The trailing varargs carries the ids and, like the other varargs methods, also
-     * accepts a call with none.
-     */
-    @Deprecated
-    Observable<PaperQuestionAnswerDetailListRes> getPaperQuestionAnswerDetailsByUser(int type, String token, long userId, long... longs);
-
-    Observable<ExamSubscriptionInfoRes> getExamSubscriptionInfo(long userId);
-
-    Observable<MaterialDetailListRes> getMaterialDetailList(long tutorId, int epId, String token);
-
-    Observable<ReceiptDetailBeanRes> getReceiptDetail(long orderId, String longToken);
-
-    Observable<BaseRes> submitReceipt(ReceiptSubmitBean agreementDetail, String longToken);
-
-    Observable<BaseRes> updateUserAddress(UserAddressDetailBean addr, String longToken);
-
-    Observable<UserSignStatusRes> getUserSignStatus(String longToken);
-
-    Observable<CheckPointPhaseUnitListRes> getCheckPointPhaseUnitList(String longToken, int productId, int epId);
-
-    Observable<KnowledgeDetailRes> getKnowledgeDetail(String longToken, int goodsType, int goodsId, int classId);
-
-    Observable<CSLastLearnTaskBeanRes> getLastLearnTask(String longToken, int goodsType, int goodsId, int classId, int type);
-
-    Observable<SaveTaskRes> saveTask(String longToken, int goodsType, int goodsId, int classId, int taskId, int progressSecond);
-
-    /**
-     * Twelve positional parameters, with several adjacent ints and longs. The compiler can't catch
-     * swapped arguments of the same type, so match the order exactly. questionIds stays last
-     * because it is varargs.
-     */
-    Observable<PaperQuestionAnswerDetailListRes> getTaskQuestionAnswerDetails(String longToken, int epId, int goodsId,
-                                                                              int productId, int categoryId, int type,
-                                                                              long cwId, long taskId, String hashTaskId,
-                                                                              int knowledge, int chapter, long... questionIds);
-
-    /**
-     * Same parameter order as getWeiKeQuestionAnswerDetails. It differs from
-     * getTaskQuestionAnswerDetails: type comes before goodsId, productId and categoryId are
-     * absent, and episode is added.
-     */
-    Observable<PaperQuestionAnswerDetailListRes> getQuestionAnswerDetails(String longToken, int epId,
-                                                                          int type, int goodsId,
-                                                                          long cwId, long taskId,
-                                                                          String hashTaskId, int knowledge,
-                                                                          int chapter, int episode, long... longs);
-
-    Observable<SubmitYunsishuAnswerRes> submitYunsishuAnswer(String longToken, int epId, int goodTypeId, int goodsId, String answers,
-                                                             long cpId, int contentType, long tutorId, long taskId, int taskType);
-
-    /**
-     * The four ids are boxed Long and marked nullable, so each may be null. An implementation must
-     * test for null before unboxing, or it throws NullPointerException.
-     */
-    Observable<SubmitAnswerRes> submitAnswer(String longToken, int epId, int goodTypeId, int goodsId, String answers,
-                                             @Nullable Long htTaskId, @Nullable Long setId, @Nullable Long cwId,
-                                             @Nullable Long homeworkId);
-
-    /**
-     * The four Long ids may be null, as in submitAnswer. The trailing taskType, contentType, cpId
-     * and tutorId are primitives, so they always carry a value whatever annotation they bear.
-     */
-    Observable<SubmitYunsishuAnswerRes> submitYunsishuAnswerWithTask(String longToken, int epId, int goodTypeId, int goodsId, String answers,
-                                                                     @Nullable Long htTaskId, @Nullable Long setId, @Nullable Long cwId,
-                                                                     @Nullable Long homeworkId, @Nullable int taskType, @Nullable int contentType,
-                                                                     @Nullable long cpId, @Nullable long tutorId);
-
-    /**
-     * epId is a boxed Integer, while orgId and the other ids are int, so epId is the only one that
-     * can be null.
-     */
-    Observable<GoodsGroupRes> getGoodsGroupByCategory(String longToken, int goodsId, int orgId, Integer epId, int pageIndex, int pageSize);
-
-    Observable<PhaseDetailRes> getPhaseDetail(String accessToken, int platformId, int appId, String productId);
-
-    /**
-     * longToken, content and type are declared non-null. ext is the only optional text.
-     */
-    Observable<QuestionAddRes> addQuestion(@NonNull String longToken, int goodsType, int goodsId, @NonNull String content,
-                                           @NonNull String type, @Nullable String ext);
-
-    Observable<CSProLiveProductRes> getCSProLiveProduct(String longToken, int epId, long tutorId, int classId, int productId);
+    Observable<SaveTaskRes> saveLearnTask(String uuid,int id);
 
     /**
      * Twelve positional parameters with runs of ints and longs, so same-typed arguments swapped by
@@ -296,25 +183,261 @@ public interface IServerApi {
                                              long taskId, int type, int totalSecond,
                                              int answerSecond, long cwId, String cwIdLabel);
 
-    /**
-     * Deprecated. The answers arrive as a list of HomeworkAnswer rather than a prebuilt string.
-     */
-    @Deprecated
-    Observable<CSProSubmitAnswerRes> submitCSProAnswer(@NonNull String longToken, int epId, long tutorId, long liveId, long cwId,
-                                                       int unit, List<HomeworkAnswer> answer, int unitId);
+    Observable<LessonPlayInfo> getLessonPlayInfo(String uuid, long cid, long userId, int goodsId);
+
+    Observable<CSUnitCheckPointListRes> getUnitCheckPoints(String uuid,int unitId);
+
+    Observable<CSWeiKeChapterListRes> getWeiKeChapters(String uuid,int knowledgeId);
+
+    Observable<UserIntentionRes> getUserIntention(String userId);
+
+    Observable<CheckAuthorityRes> checkAuthority(int classId, String token);
+
+    Observable<MaterialLessonDetailRes> getMaterialLessonDetail(int id, String longToken);
+
+    Observable<ShareInfoRes> getShareInfo(String longToken, String shareKey);
+
+    Observable<BooleanRes> queryFlag(String uuid,int flag);
+
+    GoodsGroupMultiSpecificationBeanRes getMultiSpecGoods(int goodsId, String sign);
 
     /**
-     * Same as submitHomeworkAnswer with categoryId added in front of epId. Both take type and
-     * answerNum as long.
+     * longToken, content and type are declared non-null. ext is the only optional text.
      */
-    Observable<SubmitAnswerRes> submitCategoryHomeworkAnswer(@NonNull String longToken, int categoryId, long epId, long tutorId,
-                                                             long taskId, long type, long answerNum, List<HomeworkAnswer> answer);
+    Observable<QuestionAddRes> addQuestion(@NonNull String longToken, int goodsType, int goodsId, @NonNull String content,
+                                           @NonNull String type, @Nullable String ext);
+
+    Observable<BaseRes> upUserGoods(int id, long value, int platform,String content);
+
+    GoodsEvaluateListRes getGoodsEvaluations(int goodsId, int page, int limit);
+
+    Observable<CSChapterKnowledgeListDownloadListRes> getChapterKnowledgeDownloadList(String longToken, int checkPointId);
+
+    Observable<HomePageActivityRes> getHomePageActivities(String uuid,int folderId);
+
+    /**
+     * Takes no token. The ids are selected by one or more type values, and an empty call still
+     * compiles.
+     */
+    Observable<HomeworkIdsRes> getHomeworkIds(int... types);
+
+    Observable<PhaseRes> getPhases(String uuid,int classId, String parentId);
+
+    Observable<ProductSpecTypeBeanListRes> getProductSpecTypeBeanList(int classId, int page, int avatarSize, String uuid);
+
+    Observable<UserOrderBeanListRes> getUserOrders(int page, int classId, int avatarSize, String uuid);
+
+    Observable<DayTotalTasksRes> getDayTotalTasks(String longToken, String date, int appId);
+
+    Observable<PrivateSchoolTeacherRes> getPrivateSchoolTeacher(String productId, String token);
+
+    Observable<NewBannerRes> getNewBannersByType(int type);
+
+    Observable<BaseRes> restoreUserGoods(int classId, long key1, int key2, String key3);
+
+    Observable<StudyReportBeanRes> getStudyReport(int orgId, String longToken);
+
+    Observable<CheckPointLessonWeiKeTaskRes> getCheckPointLessonTasks(String token,int checkPointId, int filterMaterialTaskOnlyType);
+
+    Observable<OnlineTaskRes> getOnlineTasks(String uuid, int classId);
+
+    Observable<AppListRes> getAppList(String longToken, int orgId, int productId, int deviceCode);
+
+    Observable<BaseRes> submitStringLongAction(String token,long courseId);
+
+    Observable<HomeworkListRes> getHomeworkListByIds(@NonNull String uuid, long courseId, long lessonId, long... detailIds);
+
+    Observable<PaperQuestionAnswerDetailListRes> submitPaperAnswers(String token, int paperId, int type, int sectionId, long startTime, long finishTime, String answers, int questionType, int courseId, int subGroupId, long... questionIds);
+
+    Observable<AgreementListRes> getAgreementList(String way, int page, int size, int agreementCode);
+
+    Observable<CloudStudyReportBeanListRes> getCloudStudyReports(int epId, String longToken);
+
+    Observable<GiftCouponBeanRes> getGiftCoupons(int classId);
+
+    GoodsGroupRes getGoodsGroupByPeriod(String uuid, int avatarSize, int page, int orderRuleId, int rangeId);
+
+    Observable<VideoTagRes> getVideoTags(int stageId);
+
+    Observable<HomeLiveListRes> getHomeLiveList(int epId, int appId, int period);
+
+    Observable<SubscribeExamInfoRes> getSubscribeExamInfo(String longToken);
+
+    Observable<GoodsGroupRes> getGoodsGroupByRange(String uuid, int groupId, int phaseId, int type, int rangeId);
+
+    Observable<LastUserGoodsVideoLogRes> getLastUserGoodsVideoLog(String longToken);
+
+    Observable<ActivityRes> getActivityList();
+
+    Observable<InvoiceDictTypeRes> getInvoiceDictTypes(String longToken, long userId);
+
+    Observable<LessonListPage> getLessonListPage(int goodsId, String uuid, long flag, boolean isProductGroup);
+
+    Observable<ServiceAgreementInfo> getGoodsServiceInfo(int goodsId, int phaseId, long flag, int type, String uuid);
+
+    Observable<FreeGoodsOrderBeanRes> createFreeGoodsOrder(String longToken, String payMethod, String goodsJsonStr, int appId);
+
+    Observable<NewBannerRes> getNewBanner(String longToken, int epId, int position);
+
+    Observable<SubmitAnswerRes> submitAnswerList(@NonNull String token, long taskId, long groupId, long resId, long someId, long queId, List<HomeworkAnswer> answers);
+
+    Observable<SearchHotKeywordRes> getSearchHotKeywords();
+
+    Observable<CSCategoryPhaseListBeanRes> getCategoryPhases(String uuid, String platform, int parentId);
+
+    Observable<SubmitAnswerRes> submitHomeworkAnswer(@NonNull String token, int courseId, long detailId, long lessonId, long paragraphId, long classId, long topicId, List<HomeworkAnswer> answers);
+
+    LessonListPage getGoodsModelV2(int productId, int goodsId, int goodsType, String uuid, long uid);
+
+    Observable<RecentLiveListRes> getRecentLiveListByName(String uuid);
+
+    /**
+     * epId is boxed and may be null. It is the only nullable parameter here.
+     */
+    Observable<HomeworkErrorRes> getHomeworkErrors(@NonNull String longToken, @Nullable Long epId);
+
+    Observable<BaseRes> setDefaultUserAddress(long id, String text);
+
+    Observable<CSProSubmitAnswerRes> submitCSProAnswerLegacy(String token, int courseId, long classId, long taskId, long topicId, int status, List<HomeworkAnswer> answers, int partId);
+
+    Observable<OrderDetailRes> getOrderDetail(String longToken, long orderNumber);
+
+    Observable<PhaseDetailRes> getPhaseDetail(String accessToken, int platformId, int appId, String productId);
+
+    Observable<UserCouponBeanListRes> getUserCoupons(int page, int classId, int avatarSize, String uuid);
+
+    Observable<PrivateSchoolTaskRes> getPrivateSchoolTasks(String uuid, int page, String classId, String startTime);
+
+    Observable<BaseRes> submitIntString(int classId, String value);
+
+    Observable<KnowledgeDetailRes> getKnowledgeDetail(String longToken, int goodsType, int goodsId, int classId);
+
+    Observable<GoodsDetailInfoRes> getGoodsDetailInfo(int goodsType, long goodsId, int epId, String token);
 
     Observable<TutorFeedbackRes> getTutorFeedback(String longToken, int goodsType, long tutorId, String word);
 
-    Observable<BaseRes> updateGoodsSetting(String longToken, int type, long goodsId, boolean enabled);
+    Observable<SaveTaskRes> saveTask(String longToken, int goodsType, int goodsId, int classId, int taskId, int progressSecond);
+
+    /**
+     * The four ids are boxed Long and marked nullable, so each may be null. An implementation must
+     * test for null before unboxing, or it throws NullPointerException.
+     */
+    Observable<SubmitAnswerRes> submitAnswer(String longToken, int epId, int goodTypeId, int goodsId, String answers,
+                                             @Nullable Long htTaskId, @Nullable Long setId, @Nullable Long cwId,
+                                             @Nullable Long homeworkId);
+
+    Observable<SubmitYunsishuAnswerRes> submitYunsishuAnswerDetailed(String uuid, int detailId, int lessonId, int type, String json, @Nullable Long lessonIdLong, @Nullable Long paragraphId, @Nullable Long topicId, @Nullable Long classId, @Nullable int qCompleteFlag, @Nullable int studyPlan, @Nullable long startTime, @Nullable long endTime);
+
+    Observable<SubmitYunsishuAnswerRes> submitYunsishuAnswer(String longToken, int epId, int goodTypeId, int goodsId, String answers,
+                                                             long cpId, int contentType, long tutorId, long taskId, int taskType);
+
+    Observable<AgreementSignRes> signAgreement(String token, String planDate, String way, String recordHours, String reportHours,
+                                               String signStatus, String regularSignExam);
+
+    Observable<VideoLogBatchUploadRes> uploadVideoLogs(String longToken, String logs);
+
+    Observable<UserSignStatusRes> getUserSignStatus(String longToken);
+
+    Observable<CheckPointPhaseUnitListRes> getCheckPointPhaseUnitList(String longToken, int productId, int epId);
+
+    Observable<HomeworkListRes> getHomeworkList(int epId, String longToken, long tutorId);
+
+    Observable<PaperQuestionAnswerDetailListRes> getPaperAnswerDetailsLegacy(int fileId, String uuid, long userAnswerId, long... questionIds);
+
+    Observable<PaperQuestionAnswerDetailListRes> getPaperAnswerDetails(int fileId, String uuid, int type, int sectionId, long... questionIds);
+
+    Observable<PaperQuestionAnswerDetailListRes> submitHomework(String token, int paperId, int type, int sectionId, long startTime, long finishTime, String answers, int questionType, int courseId, int subGroupId, long... questionIds);
+
+    Observable<PaperQuestionAnswerDetailListRes> getPaperAnswerDetailsByTask(String uuid, int goodsId, int lessonId, int taskType, int page, int limit, long timeStart, long timeOn, String testAnswers, int fileId, int type, long... questionIds);
+
+    Observable<DateCalendarPrivateTaskRes> getDateCalendarPrivateTasks(String uuid, int action, String goodsId, long categoryId, long parentId, int searchField);
+
+    Observable<GoodsGroupDetailRes> getGoodsGroupDetail(int goodsId, String longToken);
+
+    Observable<GoodsGroupRes> getDiscountGoodsGroups(String uuid, int avatarSize, int hasAds, Integer rangeId, int forApp, int isWx);
+
+    Observable<GoodsGroupRes> getIntentionGoods(String token, int objType, int secondCategory, Integer lessonType, int from, int rows);
+
+    Observable<NewLessonListRes> getNewLessonList(int stageId);
+
+    Observable<List<DBUserGoods>> getLocalUserGoods(int rangId, int filter, String uuid, long uid, int avatarSize, int phaseId);
+
+    Observable<StudyGoodsCategoryListRes> getStudyGoodsCategoryList(int epId, String longToken, long userId, long goodsId, int type);
+
+    Observable<SubmitEvaluateRes> submitEvaluate(int goodsId, int goodsType, int epId, int subjectId, long userId, String token, int rate,
+                                                 String content, String tag);
+
+    Observable<CSWeiKeTaskInfoRes> getWeiKeTaskInfo(String token, int classId, int unitCheckpointId, int recordType);
+
+    Observable<EvaluateListRes> getEvaluateList(int classId, int appId, int goodsType, int pageIndex, int pageSize, String token);
+
+    Observable<BaseRes> updateCollection(String uuid, int paraId, int actionCode, String extId);
+
+    Observable<StageOneTypeDataBeanRes> getStageOneTypeData(int epId, int appId, long userId, String token);
+
+    Observable<BaseRes> submitGoodsAction(int paraId, String extraId);
+
+    Observable<LessonListPage> getGoodsModel(int productId, int goodsId, int goodsType, String uuid, long uid);
+
+    Observable<UserGoodsBuyers> getUserGoodsBuyers(int filter, int platform, String uuid, int avatarSize, int phaseId);
+
+    Observable<BaseRes> downUserGoods(int paraId, long id, int actionCode, String content);
+
+    Observable<CSLastLearnTaskBeanRes> getLastLearnTask(String longToken, int goodsType, int goodsId, int classId, int type);
+
+    Observable<MaterialGroupBeanListRes> getMaterialGroups(int id, int materialTypeId, int classId, String uuid);
+
+    Observable<GoodsEvaluateListRes> getGoodsEvaluateList(int classId, int goodsType, int epId);
+
+    Observable<MaterialDetailListRes> getMaterialDetailsByType(int id, int materialTypeId, String uuid);
+
+    Observable<RecentLiveListRes> getRecentLives(String uuid, long id, long pageSize, int page);
+
+    Observable<UserAddressDetailListRes> getUserAddresses(String uuid);
+
+    Observable<RecordSynPlayLogListRes> getRecordSynPlayLogs(int taskType, int taskId, String uuid);
+
+    Observable<CreateAddressRes> createUserAddress(UserAddressDetailBean addr, String longToken);
+
+    Observable<SubmitEvaluateRes> submitEvaluate(int studyId, int studyType, int courseId, int evaType, long uid, String requestId, int version, String firstLabelIdList, String extend, int taskType, int taskId, String taskResourceId);
+
+    Observable<BaseRes> deleteUserAddress(long addrId, String longToken);
+
+    Observable<ProductGroupBeanListRes> getProductGroups(int action, int avatarSize, long timeStamp, int productGroupId, String uuid);
+
+    Observable<OrderInfoRes> getOrderInfo(String longToken, String orderNumber);
+
+    Observable<MaterialDetailListRes> getMaterialDetails(long value, int id, String uuid);
+
+    Observable<SubmitSubscribeExamRes> submitSubscribeExam(String longToken, long userId, long subscriptionId, int goodsType);
+
+    Observable<BaseRes> submitReceipt(ReceiptSubmitBean agreementDetail, String longToken);
+
+    Observable<HomeSpecialTopicRes> getHomeSpecialTopic(int epId, int appId, int type);
+
+    Observable<BaseRes> updateUserAddress(UserAddressDetailBean addr, String longToken);
+
+    /**
+     * The only method here that declares a checked exception, so every caller must catch or
+     * rethrow Exception.
+     */
+    GoodsPintuanChildGoodsRes getPintuanChildGoods(String longToken, int pintuanGoodsId) throws Exception;
+
+    Observable<BaseRes> submitWithName(String product, long code, String token);
+
+    Observable<ReceiptDetailBeanRes> getReceiptDetail(long orderId, String longToken);
+
+    Observable<BaseRes> deleteUserGoods(int code, long orderId, int classId, String token);
+
+    Observable<GoodsAllScheduleRes> getGoodsAllSchedule(int phaseId);
+
+    Observable<BaseRes> reportStudyProgress(String uuid, String curGoodsId, int checkPointId, int taskId, long taskType);
+
+    Observable<CSProTodayLiveRes> getCSProTodayLive(String longToken, int epId, long tutorId, int current, int startLastTimestamp);
 
     Observable<CartGroupInfoRes> getCartGroupInfo(String longToken, int appId, String productIds);
+
+    Observable<CartGroupPriceRes> getCartGroupPrice(String longToken, long userId, String phaseIds, String productIds);
 
     /**
      * Takes accessToken and platformId rather than the longToken and epId most calls use. The
@@ -323,39 +446,16 @@ public interface IServerApi {
     Observable<CreateOrderRes> createOrder(String accessToken, int platformId, String commodityId,
                                            double amount, String remark, long userId);
 
-    Observable<DateCalendarPrivateTaskRes> getDateCalendarPrivateTask(String longToken, int epId, String goodsId, long startDate, long endDate, int type);
-
-    Observable<PrivateSchoolTaskRes> getPrivateSchoolTask(String token, int epId, String taskId, String productId);
-
-    Observable<BaseRes> updateGoodsRecord(String longToken, long userId, long goodsId);
-
-    Observable<RecentLiveListRes> getRecentLiveList(String longToken, long userId, long productId, int epId);
-
-    Observable<SubmitAnswerRes> submitHomeworkAnswer(@NonNull String longToken, long epId, long tutorId, long taskId, long type, long answerNum, List<HomeworkAnswer> answer);
-
-    /**
-     * type is varargs and must stay last. Several type values can be passed in one call.
-     */
-    Observable<HomeworkListRes> getHomeworkListByTypes(@NonNull String longToken, long epId, long tutorId, long... type);
-
-    Observable<PayUrlRes> getPayUrl(String longToken, long orderId, String payMethod, int appId, double amount, String remark);
-
-    Observable<CartGroupPriceRes> getCartGroupPrice(String longToken, long userId, String phaseIds, String productIds);
-
-    Observable<BaseRes> submitUserInfo(String token, long userId, String name, String phone,
-                                       String intentionId, String description);
-
-    /**
-     * epId is boxed and may be null. It is the only nullable parameter here.
-     */
-    Observable<HomeworkErrorRes> getHomeworkErrors(@NonNull String longToken, @Nullable Long epId);
-
-    Observable<VideoLogBatchUploadRes> uploadVideoLogs(String longToken, String logs);
-
     Observable<AvailableCouponListRes> getAvailableCoupons(String slongToken, String shoppingCartIds,
                                                            double totalPrice, String batchIds);
 
-    Observable<BaseRes> updateQuestionState(String longToken, String questionIds, int type, int state, long taskId);
+    Observable<PayUrlRes> getPayUrl(String longToken, long orderId, String payMethod, int appId, double amount, String remark);
+
+    Observable<BaseRes> submitSimpleAction(String token, long liveId, long goodsId);
+
+    Observable<ExamSubscriptionInfoRes> getExamSubscriptionInfo(long userId);
+
+    Observable<CategoryGroupRes> getCategoryGroups();
 
     /**
      * Takes both longToken and token, plus the user's avatar and name.
@@ -363,234 +463,24 @@ public interface IServerApi {
     Observable<ShareKeyRes> getShareKey(String longToken, String goodId, String token, String avatar,
                                         String name, int goodsType);
 
-    Observable<AgreementSignRes> signAgreement(String token, String planDate, String way, String recordHours, String reportHours,
-                                               String signStatus, String regularSignExam);
+    Observable<SpecialGoodsListRes> getSpecialGoodsList(int epId, String longToken, int type, int tabId);
+
+    Observable<BaseRes> commitQuestionBug(String token, long questionId, String requestId, String title, String content, String extra);
 
     /**
-     * Takes no token. The ids are selected by one or more type values, and an empty call still
-     * compiles.
+     * 获取首页广告
      */
-    Observable<HomeworkIdsRes> getHomeworkIds(int... types);
+    Observable<HomeAdRes> getHomeAd(int orgId, int classId, int name, int areaId, int rolerId, int rootId, int isStudyCenter);
 
-    /**
-     * Blocking twin of getGoodsDetail with the same parameters. It returns the model directly
-     * instead of through an Observable.
-     */
-    GoodsDetailModel getGoodsDetailSync(int goodsId, int goodsType, int appId, String tag, long epId);
+    Observable<GoodsGroupRes> getGoodsGroupList(int date, int avatarSize, int fromId, String uuid);
 
-    /**
-     * The only method here that declares a checked exception, so every caller must catch or
-     * rethrow Exception.
-     */
-    GoodsPintuanChildGoodsRes getPintuanChildGoods(String longToken, int pintuanGoodsId) throws Exception;
+    Observable<CourseQrCodeRes> getCourseQrCode(int epId, int appId);
 
-    /**
-     * Blocking. Its parameters match getGoodsGroupList, which returns an Observable.
-     */
-    GoodsGroupRes getGoodsGroupSync(String longToken, int goodsType, int goodsId, int orgId, int epId);
+    GoodsRelativeRes getRelativeGoods(String uuid, int productId);
 
-    Observable<SearchHotKeywordRes> getSearchHotKeywords();
+    Observable<BaseRes> updateFavorite(String uuid, int termId, long taskType, boolean processSubmit);
 
-    Observable<GoodsAllScheduleRes> getGoodsAllSchedule(int phaseId);
+    QuestionCollectResultRes collectQuestion(String uuid, String questionIds, int requestId);
 
-    Observable<HomeSpecialTopicRes> getHomeSpecialTopic(int epId, int appId, int type);
-
-    Observable<MaterialGroupBeanListRes> getMaterialGroupList(int epId, int appId, int tutorId, String longToken);
-
-    Observable<MaterialDetailListRes> getMaterialDetailListByGroup(int groupId, int epId, String token);
-
-    Observable<GoodsListModel> getGoodsListPage(int epId, int appId, String token, int pageIndex, int pageSize);
-
-    Observable<BaseRes> postGoodsRecord(int tutorId, long classId, int goodsId, String longToken);
-
-    Observable<BaseRes> submitById(int id, String longToken);
-
-    Observable<BaseRes> postOrgRecord(long orgId, String longToken);
-
-    Observable<CreateAddressRes> createUserAddress(UserAddressDetailBean addr, String longToken);
-
-    Observable<UserAddressDetailListRes> getUserAddressList(String longToken);
-
-    Observable<CheckPointLessonWeiKeTaskRes> getCheckPointLessonWeiKeTask(String longToken, int epId, int unitId);
-
-    Observable<CSWeiKeTaskInfoRes> getWeiKeTaskInfo(String token, int classId, int unitCheckpointId, int recordType);
-
-    Observable<PaperQuestionAnswerDetailListRes> getWeiKeQuestionAnswerDetails(String longToken, int epId,
-                                                                               int type, int goodsId,
-                                                                               long cwId, long taskId,
-                                                                               String hashTaskId, int knowledge,
-                                                                               int chapter, int episode, long... longs);
-
-    Observable<BaseRes> submitTaskQuestions(String longToken, int taskId, int patternType, String questionIds);
-
-    Observable<CSProTodayLiveRes> getCSProTodayLive(String longToken, int epId, long tutorId, int current, int startLastTimestamp);
-
-    Observable<PhaseRes> getPhaseList(String longToken, int epId, String goodsIds);
-
-    Observable<HomeworkListRes> getHomeworkListByTutor(String longToken, long tutorId, int type);
-
-    Observable<SubmitSubscribeExamRes> submitSubscribeExam(String longToken, long userId, long subscriptionId, int goodsType);
-
-    Observable<BaseRes> saveReceiptInfo(String longToken, long orderNumber, String receiptJson);
-
-    Observable<OrderInfoRes> getOrderInfo(String longToken, String orderNumber);
-
-    Observable<DayTotalTasksRes> getDayTotalTasks(String longToken, String date, int appId);
-
-    Observable<FreeGoodsOrderBeanRes> createFreeGoodsOrder(String longToken, String payMethod, String goodsJsonStr, int appId);
-
-    Observable<ActivityRes> getActivity();
-
-    Observable<VideoTagRes> getVideoTags(int stageId);
-
-    Observable<HomeBannerRes> getHomeBanner(int epId, int orgId, int appId);
-
-    Observable<UserCouponBeanListRes> getUserCouponList(int platformId, int appId, int productId, String token);
-
-    Observable<ProductGroupModel> getProductGroup(int epId, int appId, long userId, int state, String longToken);
-
-    Observable<GoodsDetailInfoRes> getGoodsDetailInfo(int goodsType, long goodsId, int epId, String token);
-
-    Observable<BaseRes> cancelById(int id, String longToken);
-
-    Observable<BaseRes> deleteUserAddress(long addrId, String longToken);
-
-    Observable<RecentLiveListRes> getAllRecentLiveList(String longToken);
-
-    Observable<OnlineTaskRes> getOnlineTask(String longToken, int epId);
-
-    Observable<NewBannerRes> getNewBanner(String longToken, int epId, int position);
-
-    Observable<AgreementListRes> getAgreementList(String way, int page, int size, int agreementCode);
-
-    Observable<GoodsGroupRes> getGoodsGroupList(String longToken, int goodsType, int goodsId, int orgId, int epId);
-
-    Observable<OrderDetailRes> getOrderDetail(String longToken, long orderNumber);
-
-    Observable<LiveScheduleModel> getLiveSchedule(String longToken, long userId, long productId, int epId);
-
-    Observable<PrivateSchoolTeacherRes> getPrivateSchoolTeacher(String productId, String token);
-
-    Observable<CSCategoryPhaseListBeanRes> getCategoryPhaseList(String longToken, String unitId, int epId);
-
-    Observable<CategoryRes> getCategories();
-
-    Observable<NewBannerRes> getCourseBanner(int classId);
-
-    Observable<HomeLiveListRes> getHomeLiveList(int epId, int appId, int period);
-
-    Observable<ProductSpecTypeBeanListRes> getProductSpecTypes(int classId, int appId, int productType, String token);
-
-    Observable<BaseRes> postGoodsModel(int goodsType, long modelId, int epId, String token);
-
-    Observable<CloudStudyReportBeanListRes> getCloudStudyReports(int epId, String longToken);
-
-    Observable<LastUserGoodsVideoLogRes> getLastUserGoodsVideoLog(String longToken);
-
-    Observable<CSUnitCheckPointListRes> getUnitCheckPointList(String longToken, int navId);
-
-    Observable<AppListRes> getAppList(String longToken, int orgId, int productId, int deviceCode);
-
-    Observable<InvoiceDictTypeRes> getInvoiceDictTypes(String longToken, long userId);
-
-    /**
-     * Blocking twin of getGoodsEvaluateList with the same three parameters.
-     */
-    GoodsEvaluateListRes getGoodsEvaluateListSync(int classId, int goodsType, int epId);
-
-    Observable<GiftCouponBeanRes> getGiftCoupon(int goodsId);
-
-    Observable<UserOrderBeanListRes> getUserOrderList(int type, int pageIndex, int pageSize, String token);
-
-    Observable<BaseRes> saveUserTab(int classId, long userId, int tabId, String token);
-
-    Observable<TabScheduleLiveDetailListRes> getTabScheduleLiveDetails(int epId, String longToken);
-
-    Observable<SubscribeExamInfoRes> getSubscribeExamInfo(String longToken);
-
-    Observable<CSWeiKeChapterListRes> getWeiKeChapterList(String longToken, int checkPointId);
-
-    Observable<BaseRes> updateUserRecord(String longToken, long userId);
-
-    /**
-     * Blocking, and takes no token.
-     */
-    GoodsAreaRes getGoodsArea(int areaId);
-
-    xf getExtensionApi();
-
-    Observable<StudyReportBeanRes> getStudyReport(int orgId, String longToken);
-
-    Observable<UserIntentionRes> getUserIntention(String userId);
-
-    Observable<CSChapterKnowledgeListDownloadListRes> getChapterKnowledgeDownloadList(String longToken, int checkPointId);
-
-    Observable<CheckAuthorityRes> checkAuthority(int classId, String token);
-
-    Observable<CourseRes> getCourses(@NonNull String longToken);
-
-    Observable<HomePageActivityRes> getHomePageActivity(String callbackTarget, int epId);
-
-    Observable<TaskFinishBatchUploadRes> uploadTaskFinishLogs(String longToken, String logs);
-
-    Observable<MaterialLessonDetailRes> getMaterialLessonDetail(int id, String longToken);
-
-    Observable<CSCategoryTotalBeanListRes> getCategoryTotalList(String longToken);
-
-    Observable<CSWeiKePartTaskListRes> getWeiKePartTaskList(String longToken, int checkPointId);
-
-    Observable<SearchGoodsCategoryRes> getSearchGoodsCategories(String longToken);
-
-    Observable<CSWeiKeKnowledgeCollectionListRes> getWeiKeKnowledgeCollections(String longToken, int unitcheckpointId);
-
-    Observable<ShareInfoRes> getShareInfo(String longToken, String shareKey);
-
-    /**
-     * Blocking. The uniqKey is the only key besides the token.
-     */
-    GoodsGroupProductListRes getGoodsGroupProductList(int uniqKey, String longToken);
-
-    Observable<BooleanRes> checkStatus(String longToken, int epId);
-
-    Observable<LessonListRes> getLessonList(int epId, String longToken);
-
-    Observable<SaveTaskRes> saveTaskRecord(String longToken, int taskId);
-
-    Observable<BaseRes> reportTask(String longToken, int taskId);
-
-    Observable<CheckPointDetailRes> getCheckPointDetail(String longToken, int checkPointId);
-
-    /**
-     * Blocking. It is keyed by classId and the token.
-     */
-    GoodsGroupMultiSpecificationBeanRes getGoodsGroupMultiSpecification(int classId, String longToken);
-
-    /**
-     * Emits DB entities directly, as getUserGoodsList does.
-     */
-    Observable<List<DBEBook>> getEBooks(String longToken, long goodId);
-
-    /**
-     * Blocking twin of getChapterKnowledgeDownloadList with the same parameters.
-     */
-    CSChapterKnowledgeListDownloadListRes getChapterKnowledgeDownloadListSync(String longToken, int checkPointId);
-
-    /**
-     * Emits the raw content string rather than a Res wrapper.
-     */
-    Observable<String> getCheckPointContent(String longToken, int checkPointId);
-
-    /**
-     * Blocking twin of getWeiKePartTaskList with the same parameters.
-     */
-    CSWeiKePartTaskListRes getWeiKePartTaskListSync(String longToken, int checkPointId);
-
-    Observable<TaskDetailModel> getTaskDetail(String longToken, int taskId);
-
-    /**
-     * SOURCE retention drops the annotation at compile time, so it can't be read by reflection at
-     * runtime. It declares no members.
-     */
-    @Retention(RetentionPolicy.SOURCE)
-    @interface SaveType {}
+    Observable<CSProLiveProductRes> getCSProLiveProduct(String longToken, int epId, long tutorId, int classId, int productId);
 }

@@ -71,7 +71,7 @@ public class UserAddressManPresenterImpl implements UserAddressManPresenter {
     public void loadAddressList(boolean showProgressFully) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
         subscriptions.add(
-                serverApi.getUserAddressList(ServiceLocator.getAccountService().getToken())
+                serverApi.getUserAddresses(ServiceLocator.getAccountService().getToken())
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {
                             @Override

@@ -409,7 +409,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                                 if (downloadId > 0) {
                                     DBLessonRelation lessonRelation = clickedItem.d.getmDBLessonRelation();
                                     lessonRelation.setLessonDownloadId(downloadId);
-                                    ApiManager.getInstance().getDbApi().saveRelation(lessonRelation, AccountUtils.getUserId());
+                                    ApiManager.getInstance().getDbApi().saveLessonRelation(lessonRelation, AccountUtils.getUserId());
                                 }
                                 MessageEvent.create(MessageKey.KEY_DOWNLOAD_ADD).post();
                                 //列表为空时关闭当前页面

@@ -122,7 +122,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
                         // The task is reloaded from the local database. When createSchoolTask
                         // returns a task whose b() is true, the video plays from its local file
                         // path; otherwise it plays by task id.
-                        PrivateSchoolTask dbTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTaskById(item.task.id);
+                        PrivateSchoolTask dbTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(item.task.id);
                         zv task = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(TaskAlreadyDownloadActivity.this), dbTask);
                         if (task != null) {
                             if (task.b()) {

@@ -52,7 +52,7 @@ import com.umeng.pro.g01;
 import com.umeng.pro.h01;
 import com.umeng.pro.ns;
 import com.umeng.pro.rc0;
-import com.umeng.pro.sf;
+import com.umeng.pro.FaqApi;
 import com.umeng.pro.y2;
 import com.umeng.pro.z01;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
@@ -199,11 +199,11 @@ public class MyIntentService extends androidx.core.app.g {
     }
 
     private void handleFetchFaqSecondCategory() {
-        sf faqApi = ApiManager.getInstance().getConfigApi();
+        FaqApi faqApi = ApiManager.getInstance().getConfigApi();
         // Returns silently when no config API is available.
         if (faqApi == null) return;
 
-        faqApi.a(AccountUtils.getToken())
+        faqApi.getUserSendCategories(AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FAQSecondCategoryListRes>() {

@@ -24,7 +24,7 @@ import com.zaltenex.newclass.utils.UserUtils;
 import com.umeng.pro.bu0;
 import com.umeng.pro.e71;
 import com.umeng.pro.hf;
-import com.umeng.pro.if_;
+import com.umeng.pro.LearningDataManager;
 import com.umeng.pro.rc0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -140,7 +140,7 @@ public class UploadService extends Service {
      * record's JSON.
      */
     private void uploadLessonLog(int id, long startTime) {
-        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().a(UserUtils.getUserId(), id, startTime);
+        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().saveHomework(UserUtils.getUserId(), id, startTime);
         if (videoLog == null) {
             return;
         }
@@ -228,7 +228,7 @@ public class UploadService extends Service {
      * Sends all of the user's stored lesson logs in one request and deletes them as a group.
      */
     private void uploadLessonLogs() {
-        final if_ dbApi = ApiManager.getInstance().getDbApi();
+        final LearningDataManager dbApi = ApiManager.getInstance().getDbApi();
         if (dbApi == null) {
             return;
         }
@@ -263,7 +263,7 @@ public class UploadService extends Service {
         // final; this copy lets the anonymous subscriber capture it.
         final List<DBUploadVideoLog> uploadVideoLogs = videoLogs;
         subscriptions.add(ApiManager.getInstance().getServerApi()
-                .uploadVideoLogBatch(UserUtils.getToken(), s)
+                .uploadVideoLogs(UserUtils.getToken(), s)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VideoLogBatchUploadRes>() {
@@ -511,7 +511,7 @@ public class UploadService extends Service {
         rc0 converter = new rc0();
         // There is no observeOn, so the callbacks run on the io thread.
         subscriptions.add(ApiManager.getInstance().getServerApi()
-                .uploadVideoLogBatch(UserUtils.getToken(), converter.a(logs))
+                .uploadVideoLogs(UserUtils.getToken(), converter.a(logs))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<VideoLogBatchUploadRes>() {
                     @Override

@@ -1944,7 +1944,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
                         if (downloadInfo != null && dbLessonRelation != null) {
                             long downloadId = downloadInfo.downloadId;
                             dbLessonRelation.setLessonDownloadId(downloadId);
-                            ApiManager.getInstance().getDbApi().updateRelation(dbLessonRelation, AccountUtils.getUserId());
+                            ApiManager.getInstance().getDbApi().saveLessonRelation(dbLessonRelation, AccountUtils.getUserId());
                             adapter.notifyDataSetChanged();
                             MessageBuilder message = new MessageBuilder(EventType.VIDEO_ACTIVITY_ADD_NEW_DOWNLOAD);
                             message.putData("lessonId", Integer.valueOf(videoInfo.lessonId));
@@ -1963,7 +1963,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
                             lesson1.setCategoryName(videoInfo.categoryName);
                             if (dbLessonRelation != null) {
                                 dbLessonRelation.setLessonDownloadId(dLong);
-                                ApiManager.getInstance().getDbApi().updateRelation(dbLessonRelation, AccountUtils.getUserId());
+                                ApiManager.getInstance().getDbApi().saveLessonRelation(dbLessonRelation, AccountUtils.getUserId());
                             }
 
                             adapter.notifyDataSetChanged();

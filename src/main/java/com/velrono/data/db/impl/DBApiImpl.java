@@ -98,7 +98,7 @@ public class DBApiImpl implements LearningDataManager {
      * content is not rewritten. An empty or null topic list returns at once, without logging.
      */
     @Override
-    public void a(Homework homework, long userId, long lessonId) {
+    public void saveHomework(Homework homework, long userId, long lessonId) {
         long start = System.currentTimeMillis();
         if (homework.topicList == null || homework.topicList.size() == 0) {
             return;
@@ -188,7 +188,7 @@ public class DBApiImpl implements LearningDataManager {
      * existing rows, so repeated calls add duplicates. The list must not be null.
      */
     @Override
-    public void f(List<TutorStudentFeedback.FeedbackDetail> list) {
+    public void saveFeedbackDetails(List<TutorStudentFeedback.FeedbackDetail> list) {
         x51 dao = hf.F().D();
         DBTeacherMessage[] dbTeacherMessages = new DBTeacherMessage[list.size()];
         for (int i = 0; i < list.size(); i++) {
@@ -214,7 +214,7 @@ public class DBApiImpl implements LearningDataManager {
     }
 
     @Override
-    public List<DBCSWeiKeChapter> c(List<DBCSWeiKeChapter> list) {
+    public List<DBCSWeiKeChapter> saveChapters(List<DBCSWeiKeChapter> list) {
         if (list != null) {
             for (DBCSWeiKeChapter weiKeChapter : list) {
                 saveWeiKeChapter(weiKeChapter);
@@ -228,7 +228,7 @@ public class DBApiImpl implements LearningDataManager {
      * 7 and 3 come back as 3, then 7.
      */
     @Override
-    public List<DBCSWeiKeTask> c(long downloadId) {
+    public List<DBCSWeiKeTask> getWeiKeTasks(long downloadId) {
         e71<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
         query.a(DBCSWeiKeTaskDao.Properties.DownloadId.a(Long.valueOf(downloadId)), new g71[0]);
         List<DBCSWeiKeTask> dbcsWeiKeTasks = query.b();
@@ -245,7 +245,7 @@ public class DBApiImpl implements LearningDataManager {
     public List<DBEBook> e(List<DBEBook> list, long userId) {
         if (list != null) {
             for (DBEBook dbeBook : list) {
-                a(dbeBook, userId);
+                saveOrUpdateBook(dbeBook, userId);
             }
         }
         return list;
@@ -254,7 +254,7 @@ public class DBApiImpl implements LearningDataManager {
     public List<DBLessonRelation> saveLessonRelations(List<DBLessonRelation> list, long userId) {
         if (list != null) {
             for (DBLessonRelation relation : list) {
-                a(relation, userId);
+                saveLessonRelation(relation, userId);
             }
         }
         return list;
@@ -321,7 +321,7 @@ public class DBApiImpl implements LearningDataManager {
      * A null or empty list returns null rather than an empty list.
      */
     @Override
-    public List<DBSynVideoLearnState> c(List<DBSynVideoLearnState> list, long userId) {
+    public List<DBSynVideoLearnState> saveSynVideoLearnStates(List<DBSynVideoLearnState> list, long userId) {
         if (list == null || list.size() == 0) {
             return null;
         }
@@ -332,10 +332,10 @@ public class DBApiImpl implements LearningDataManager {
     }
 
     @Override
-    public List<DBUserGoods> d(List<DBUserGoods> list, long userId) {
+    public List<DBUserGoods> saveUserGoodsList(List<DBUserGoods> list, long userId) {
         if (list != null) {
             for (DBUserGoods userGoods : list) {
-                a(userGoods, userId);
+                saveUserGoods(userGoods, userId);
             }
         }
         return list;
@@ -345,7 +345,7 @@ public class DBApiImpl implements LearningDataManager {
      * Detaches every task from a download by clearing FkDownloadId. The task rows themselves stay.
      */
     @Override
-    public void f(long downloadId) {
+    public void clearSchoolTaskDownloadId(long downloadId) {
         e71<DBDetailTask> query = hf.F().m().queryBuilder();
         query.a(DBDetailTaskDao.Properties.FkDownloadId.a(Long.valueOf(downloadId)), new g71[0]);
         List<DBDetailTask> result = query.b();
@@ -362,7 +362,7 @@ public class DBApiImpl implements LearningDataManager {
      * matched by user and source alone, so those records share one row per user and source.
      */
     @Override
-    public void c(DBQuestionRecord record) {
+    public void saveQuestionRecord(DBQuestionRecord record) {
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
@@ -397,7 +397,7 @@ public class DBApiImpl implements LearningDataManager {
     }
 
     @Override
-    public List<DBCSWeiKeTask> f(List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList, long userId) {
+    public List<DBCSWeiKeTask> queryWeiKeTasks(List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList, long userId) {
         List<DBCSWeiKeTask> list = new ArrayList<>();
         for (CSWeiKePartTaskListBean.CSWeiKePartTaskBean task : taskList) {
             list.add(saveWeiKeTaskByPart(task, userId));
@@ -410,7 +410,7 @@ public class DBApiImpl implements LearningDataManager {
      * phase list is parsed back from the JSON written by saveTaskPhase.
      */
     @Override
-    public List<Phase> b(int caid, String classes) {
+    public List<Phase> getLocalPhases(int caid, String classes) {
         e71<DBTaskPhase> query = hf.F().u().queryBuilder();
         query.a(DBTaskPhaseDao.Properties.TpCaid.a(Integer.valueOf(caid)),
                 new g71[]{DBTaskPhaseDao.Properties.TpClasses.a(classes)});
@@ -445,7 +445,7 @@ public class DBApiImpl implements LearningDataManager {
      * Replaces the stored answer JSON of the homework row with this key.
      */
     @Override
-    public void a(long dbId, HomeworkAnswer answer) {
+    public void saveHomeworkAnswer(long dbId, HomeworkAnswer answer) {
         DBHomework dbHomework = hf.F().z().load(dbId);
         dbHomework.setAnswerJson(jsonParser.a(answer));
         hf.F().z().insertOrReplace(dbHomework);
@@ -455,7 +455,7 @@ public class DBApiImpl implements LearningDataManager {
      * Nothing is written when no homework row has this key.
      */
     @Override
-    public void a(long dbId, AnswerDetail detail) {
+    public void saveAnswerDetail(long dbId, AnswerDetail detail) {
         DBHomework dbHomework = hf.F().z().load(dbId);
         if (dbHomework != null) {
             dbHomework.setAnswerDetailJson(jsonParser.a(detail));
@@ -516,7 +516,7 @@ public class DBApiImpl implements LearningDataManager {
      * row.
      */
     @Override
-    public void a(long lessonId, long userId, int progress) {
+    public void saveFinishedQuestionCount(long lessonId, long userId, int progress) {
         DBLesson dbLesson = b(lessonId, userId);
         if (dbLesson != null) {
             dbLesson.setHomeworkProgress(progress);
@@ -528,7 +528,7 @@ public class DBApiImpl implements LearningDataManager {
      * Returns the stored homework progress, or 0 when the lesson has no row.
      */
     @Override
-    public int a(long lessonId, long userId) {
+    public int getFinishedQuestionCount(long lessonId, long userId) {
         e71<DBLesson> query = hf.F().B().queryBuilder();
         query.a(DBLessonDao.Properties.Lesson_id.a(Long.valueOf(lessonId)),
                 new g71[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
@@ -544,7 +544,7 @@ public class DBApiImpl implements LearningDataManager {
      * null.
      */
     @Override
-    public List<DBDetailTask> b(List<PrivateSchoolTask> list, int caid, String classes) {
+    public List<DBDetailTask> saveTasks(List<PrivateSchoolTask> list, int caid, String classes) {
         List<DBDetailTask> dbList = new ArrayList<>(list.size());
         for (int i = 0; i < list.size(); i++) {
             DBDetailTask task = a(list.get(i), caid, classes);
@@ -558,7 +558,7 @@ public class DBApiImpl implements LearningDataManager {
      * JSON yields nothing.
      */
     @Override
-    public PrivateSchoolTask b(int taskId) {
+    public PrivateSchoolTask getPrivateSchoolTask(int taskId) {
         e71<DBDetailTask> query = hf.F().m().queryBuilder();
         query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(taskId)), new g71[0]);
         List<DBDetailTask> dbTaskList = query.b();
@@ -633,7 +633,7 @@ public class DBApiImpl implements LearningDataManager {
      * An element is null when its JSON yields no task.
      */
     @Override
-    public List<PrivateSchoolTask> b(long downloadId) {
+    public List<PrivateSchoolTask> getPrivateSchoolTasks(long downloadId) {
         e71<DBDetailTask> query = hf.F().m().queryBuilder();
         query.a(DBDetailTaskDao.Properties.FkDownloadId.a(Long.valueOf(downloadId)), new g71[0]);
         List<DBDetailTask> list = query.b();
@@ -677,7 +677,7 @@ public class DBApiImpl implements LearningDataManager {
     }
 
     @Override
-    public List<DBCSWeiKePart> b(List<DBCSWeiKePart> list) {
+    public List<DBCSWeiKePart> saveParts(List<DBCSWeiKePart> list) {
         if (list != null) {
             for (DBCSWeiKePart weiKePart : list) {
                 saveWeiKePart(weiKePart);
@@ -690,12 +690,12 @@ public class DBApiImpl implements LearningDataManager {
      * A null or empty list returns null rather than an empty list.
      */
     @Override
-    public List<DBMaterialDetailInfo> b(List<DBMaterialDetailInfo> list, long userId) {
+    public List<DBMaterialDetailInfo> saveMaterialDetailInfos(List<DBMaterialDetailInfo> list, long userId) {
         if (list == null || list.size() == 0) {
             return null;
         }
         for (DBMaterialDetailInfo dbMaterialDetailInfo : list) {
-            a(dbMaterialDetailInfo, userId);
+            saveMaterialDetailInfo(dbMaterialDetailInfo, userId);
         }
         return list;
     }
@@ -705,7 +705,7 @@ public class DBApiImpl implements LearningDataManager {
      * match. The caller's record is given that row's id before the delete.
      */
     @Override
-    public void b(DBQuestionRecord record) {
+    public void deleteQuestionRecord(DBQuestionRecord record) {
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
@@ -744,7 +744,7 @@ public class DBApiImpl implements LearningDataManager {
      * without a row is inserted as given.
      */
     @Override
-    public DBUploadVideoLog a(DBUploadVideoLog dbVideoUploadLog) {
+    public DBUploadVideoLog saveUploadVideoLog(DBUploadVideoLog dbVideoUploadLog) {
         x51 dao = hf.F().v();
 
         if (dbVideoUploadLog.getSafeId() == 0) {
@@ -794,7 +794,7 @@ public class DBApiImpl implements LearningDataManager {
      * Returns the first play record for this user, lesson and knowledge id, or null.
      */
     @Override
-    public DBCSProVideoPlayRecord b(long userId, int lessonId, long knowledgeId) {
+    public DBCSProVideoPlayRecord queryPlayRecord(long userId, int lessonId, long knowledgeId) {
         e71<DBCSProVideoPlayRecord> queryBuilder = hf.F()
                 .d()
                 .queryBuilder();
@@ -845,7 +845,7 @@ public class DBApiImpl implements LearningDataManager {
      * no list is emitted.
      */
     @Override
-    public Observable<List<TutorStudentFeedback.FeedbackDetail>> a() {
+    public Observable<List<TutorStudentFeedback.FeedbackDetail>> loadFeedbackDetails() {
         return Observable.create(new Observable.OnSubscribe<List<TutorStudentFeedback.FeedbackDetail>>() {
             @Override
             public void call(Subscriber<? super List<TutorStudentFeedback.FeedbackDetail>> subscriber) {
@@ -876,7 +876,7 @@ public class DBApiImpl implements LearningDataManager {
      * the stored id and download id so callers see the existing download link.
      */
     @Override
-    public DBEBook a(DBEBook dbEBook, long userId) {
+    public DBEBook saveOrUpdateBook(DBEBook dbEBook, long userId) {
         x51 dao = hf.F().n();
         e71<DBEBook> query = dao.queryBuilder();
         query.a(DBEBookDao.Properties.BookId.a(dbEBook.getBookId()),
@@ -909,7 +909,7 @@ public class DBApiImpl implements LearningDataManager {
     }
 
     @Override
-    public List<DBTaskPhase> a(List<Phase> phases, int caid, String classes) {
+    public List<DBTaskPhase> savePhases(List<Phase> phases, int caid, String classes) {
         List<DBTaskPhase> list = new ArrayList<>(phases.size());
         for (int i = 0; i < phases.size(); i++) {
             DBTaskPhase tutorPhase = saveTaskPhase(phases.get(i), caid, classes);
@@ -958,7 +958,7 @@ public class DBApiImpl implements LearningDataManager {
      * Deletes every task phase stored for this caid and classes.
      */
     @Override
-    public void a(int caid, String classes) {
+    public void clearPhases(int caid, String classes) {
         x51 dao = hf.F().u();
         e71<DBTaskPhase> queryBuilder = dao.queryBuilder();
         queryBuilder.a(DBTaskPhaseDao.Properties.TpCaid.a(Integer.valueOf(caid)),
@@ -1036,7 +1036,7 @@ public class DBApiImpl implements LearningDataManager {
      * back. data.course must not be null, because its fields are read directly.
      */
     @Override
-    public DBDetailTask a(CheckPointTypeTaskDetail data, int phaseId, int unitId) {
+    public DBDetailTask saveTaskDetail(CheckPointTypeTaskDetail data, int phaseId, int unitId) {
         x51 dao = hf.F().m();
 
         DBDetailTask dbDetailTask;
@@ -1088,7 +1088,7 @@ public class DBApiImpl implements LearningDataManager {
      * JSON-backed form instead.
      */
     @Override
-    public PrivateSchoolTask a(int taskId) {
+    public PrivateSchoolTask getTaskById(int taskId) {
         e71<DBDetailTask> query = hf.F().m().queryBuilder();
         query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(taskId)), new g71[0]);
         List<DBDetailTask> dbTaskList = query.b();
@@ -1118,7 +1118,7 @@ public class DBApiImpl implements LearningDataManager {
      * restored from JSON.
      */
     @Override
-    public List<PrivateSchoolTask> a(int caid, String classes, int phaseId) {
+    public List<PrivateSchoolTask> getLocalTasks(int caid, String classes, int phaseId) {
         e71<DBDetailTask> query = hf.F().m().queryBuilder();
         query.a(DBDetailTaskDao.Properties.DPhaseId.a(Integer.valueOf(phaseId)), new g71[0]);
         List<DBDetailTask> list = query.b();
@@ -1174,7 +1174,7 @@ public class DBApiImpl implements LearningDataManager {
      * not copied back.
      */
     @Override
-    public DBUserGoods a(DBUserGoods dbUserGoods, long userId, int type) {
+    public DBUserGoods saveUserGoods(DBUserGoods dbUserGoods, long userId, int type) {
         x51 dao = hf.F().w();
         e71<DBUserGoods> query = dao.queryBuilder();
         query.a(DBUserGoodsDao.Properties.GoodsId.a(dbUserGoods.getGoodsId()),
@@ -1219,7 +1219,7 @@ public class DBApiImpl implements LearningDataManager {
      * which the typed variant does not do.
      */
     @Override
-    public DBUserGoods a(DBUserGoods dbUserGoods, long userId) {
+    public DBUserGoods saveUserGoods(DBUserGoods dbUserGoods, long userId) {
 
         x51 dao = hf.F().w();
         e71<DBUserGoods> query = dao.queryBuilder();
@@ -1308,7 +1308,7 @@ public class DBApiImpl implements LearningDataManager {
      * course name change on update.
      */
     @Override
-    public DBCourseRelation a(DBCourseRelation dbCourseRelation, long userId) {
+    public DBCourseRelation saveCourseRelation(DBCourseRelation dbCourseRelation, long userId) {
         x51 dao = hf.F().j();
         e71<DBCourseRelation> query = dao.queryBuilder();
         query.a(DBCourseRelationDao.Properties.CourseId.a(dbCourseRelation.getCourseId()),
@@ -1335,7 +1335,7 @@ public class DBApiImpl implements LearningDataManager {
      * watch status, download permission and learn state are refreshed.
      */
     @Override
-    public DBLessonRelation a(DBLessonRelation dbLessonRelation, long userId) {
+    public DBLessonRelation saveLessonRelation(DBLessonRelation dbLessonRelation, long userId) {
         x51 dao = hf.F().p();
         e71<DBLessonRelation> query = dao.queryBuilder();
         query.a(DBLessonRelationDao.Properties.CourseId.a(dbLessonRelation.getCourseId()),
@@ -1620,7 +1620,7 @@ public class DBApiImpl implements LearningDataManager {
     }
 
     @Override
-    public List<DBCSWeiKeTask> a(List<CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean> taskList, int partId,
+    public List<DBCSWeiKeTask> createWeiKeTasks(List<CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean> taskList, int partId,
                                  int chapterId, int weikeId, int phaseId, int categoryId, long userId) {
         List<DBCSWeiKeTask> weiKeTasks = new ArrayList<>();
         for (CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean task : taskList) {
@@ -1801,7 +1801,7 @@ public class DBApiImpl implements LearningDataManager {
      * links.
      */
     @Override
-    public DBMaterialDetailInfo a(DBMaterialDetailInfo dbMaterialDetailInfo, long userId) {
+    public DBMaterialDetailInfo saveMaterialDetailInfo(DBMaterialDetailInfo dbMaterialDetailInfo, long userId) {
         x51 dao = hf.F().q();
         e71<DBMaterialDetailInfo> query = dao.queryBuilder();
         query.a(DBMaterialDetailInfoDao.Properties.MaterialID.a(dbMaterialDetailInfo.getMaterialID()),
@@ -1842,7 +1842,7 @@ public class DBApiImpl implements LearningDataManager {
      * It returns the first match, or null.
      */
     @Override
-    public DBQuestionRecord a(DBQuestionRecord record) {
+    public DBQuestionRecord queryQuestionRecord(DBQuestionRecord record) {
 
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
@@ -1879,7 +1879,7 @@ public class DBApiImpl implements LearningDataManager {
      * last play position and weike id.
      */
     @Override
-    public void a(DBCSProVideoPlayRecord dbcsProVideoPlayRecord) {
+    public void savePlayRecord(DBCSProVideoPlayRecord dbcsProVideoPlayRecord) {
         e71<DBCSProVideoPlayRecord> queryBuilder = hf.F()
                 .d()
                 .queryBuilder();

@@ -17,7 +17,7 @@ import com.zaltenex.newclass.download.DownloadListUtils;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.garledor.android.download.a;
-import com.umeng.pro.if_;
+import com.umeng.pro.LearningDataManager;
 import com.umeng.pro.jp0;
 import com.umeng.pro.rc0;
 import com.yy.android.educommon.log.AppLogger;
@@ -353,7 +353,7 @@ public class CalendarTaskPresenter {
         if (null == data || data.isEmpty()) {
             return;
         }
-        if_ learningDataManager = ApiManager.getInstance().getDbApi();
+        LearningDataManager learningDataManager = ApiManager.getInstance().getDbApi();
 
         PrivateSchoolTask item;
         Set<Integer> keys = data.keySet();

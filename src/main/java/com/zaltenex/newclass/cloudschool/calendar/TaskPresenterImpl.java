@@ -13,7 +13,7 @@ import com.zaltenex.newclass.cloudschool.csv1.DownloadTaskItem;
 import com.zaltenex.newclass.cloudschool.csv1.SchoolTaskItem;
 import com.zaltenex.newclass.download.DownloadListUtils;
 import com.zaltenex.newclass.utils.UserUtils;
-import com.umeng.pro.if_;
+import com.umeng.pro.LearningDataManager;
 import com.umeng.pro.jp0;
 import com.umeng.pro.rc0;
 import com.yy.android.educommon.log.AppLogger;
@@ -122,7 +122,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
         IServerApi api = ApiManager.getInstance().getServerApi();
         final CompositeSubscription subscriptions = view.getSubscriptions();
         subscriptions.add(
-                api.saveTaskStatus(UserUtils.getToken(),taskId)
+                api.saveLearnTask(UserUtils.getToken(),taskId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<SaveTaskRes>(){
@@ -225,7 +225,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
         if (token!=null){
             CompositeSubscription subscriptions = view.getSubscriptions();
             subscriptions.add(
-                    api.getOnlineTask(UserUtils.getToken(),taskId)
+                    api.getOnlineTasks(UserUtils.getToken(),taskId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<OnlineTaskRes>() {
@@ -251,7 +251,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
         }else {
             CompositeSubscription subscriptions = view.getSubscriptions();
             subscriptions.add(
-                    api.getOnlineTaskWithUdbToken(UserUtils.getToken(),taskId)
+                    api.getUdbTaskInfo(UserUtils.getToken(),taskId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<UdbTaskInfo>() {
@@ -291,7 +291,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
             return ;
         }
 
-        if_ learningDataManager = ApiManager.getInstance().getDbApi();
+        LearningDataManager learningDataManager = ApiManager.getInstance().getDbApi();
         Set<Integer> categoryIds = response.keySet();
         for (Integer categoryId:categoryIds){
             List<PrivateSchoolTask> privateSchoolTasks = response.get(categoryId);

@@ -405,7 +405,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
             );
         } else {
             compositeSubscription.add(
-                    service.getUdbTokenAndOnlineTask(AccountUtils.getToken(), taskId)
+                    service.getUdbTaskInfo(AccountUtils.getToken(), taskId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<UdbTaskInfo>() {

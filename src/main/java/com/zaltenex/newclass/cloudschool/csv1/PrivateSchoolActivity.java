@@ -71,7 +71,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.umeng.pro.bu0;
 import com.umeng.pro.dp0;
 import com.umeng.pro.fh0;
-import com.umeng.pro.if_;
+import com.umeng.pro.LearningDataManager;
 import com.umeng.pro.nf;
 import com.umeng.pro.rc0;
 import com.umeng.pro.zv;
@@ -171,7 +171,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                             // Only a non-empty list reaches the database calls. A null or empty
                             // list is still passed downstream unchanged.
                             if (res.data != null && res.data.size() > 0) {
-                                ApiManager.getInstance().getDbApi().a(secondCategory, classes);
+                                ApiManager.getInstance().getDbApi().clearPhases(secondCategory, classes);
                                 ApiManager.getInstance().getDbApi().a(res.data, secondCategory, classes);
                             }
                             return Observable.just(res.data);
@@ -1051,7 +1051,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         // The local file is used only when the task is stored, a download task can
                         // be built from it and its b() check passes. In every other case the video
                         // is played through playTaskVideo.
-                        PrivateSchoolTask dbTask = ApiManager.getInstance().getDbApi().b(taskItem.task.id);
+                        PrivateSchoolTask dbTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(taskItem.task.id);
                         zv localTask = null;
                         if (dbTask != null) {
                             localTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(activity), dbTask);
@@ -1154,7 +1154,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
             if (subscriptions == null) {
                 subscriptions = new CompositeSubscription();
             }
-            subscriptions.add(serverApi.saveTaskStatus(AccountUtils.getToken(), taskId)
+            subscriptions.add(serverApi.saveLearnTask(AccountUtils.getToken(), taskId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<SaveTaskRes>() {
@@ -1183,7 +1183,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
             if (tasks == null || tasks.isEmpty()) {
                 return;
             }
-            if_ learningDataManager = ApiManager.getInstance().getDbApi();
+            LearningDataManager learningDataManager = ApiManager.getInstance().getDbApi();
             for (Integer categoryId : tasks.keySet()) {
                 List<PrivateSchoolTask> dtoDownloadTasks = tasks.get(categoryId);
                 if (dtoDownloadTasks != null && dtoDownloadTasks.size() > 0) {
@@ -1200,7 +1200,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
          * stored for this day.
          */
         private Map<Integer, List<PrivateSchoolTask>> queryTasksFromDb(int secondCategory, String classes, int offset) {
-            if_ learningDataManager = ApiManager.getInstance().getDbApi();
+            LearningDataManager learningDataManager = ApiManager.getInstance().getDbApi();
             List<DBDetailTask> dbDetailTasks = learningDataManager.b(secondCategory, classes, offset);
 
             Map<Integer, List<PrivateSchoolTask>> dtoDownloadTaskMap = new HashMap<>();
@@ -1295,7 +1295,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
             // combined request is used and its token is cached in AccountUtils.udbToken, so later
             // calls take the first path.
             if (AccountUtils.udbToken != null) {
-                subscriptions.add(serverApi.getOnlineTask(AccountUtils.getToken(), taskId)
+                subscriptions.add(serverApi.getOnlineTasks(AccountUtils.getToken(), taskId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<OnlineTaskRes>() {
@@ -1319,7 +1319,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                             }
                         }));
             } else {
-                subscriptions.add(serverApi.getOnlineTaskWithUdbToken(AccountUtils.getToken(), taskId)
+                subscriptions.add(serverApi.getUdbTaskInfo(AccountUtils.getToken(), taskId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<UdbTaskInfo>() {

@@ -25,7 +25,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.jf;
+import com.umeng.pro.StudyApi;
 import com.umeng.pro.jp0;
 import com.umeng.pro.rc0;
 import com.umeng.pro.ss;
@@ -234,11 +234,11 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
     protected void postAnswers(List<HomeworkAnswer> answers) {
         submitTime2 = System.currentTimeMillis();
 
-        jf api = ApiManager.getInstance().getAddressApi();
+        StudyApi api = ApiManager.getInstance().getAddressApi();
         String json = new rc0().a(answers);
 
         Subscription sub =
-                api.a(UserUtils.getToken(),
+                api.submitEvaluatePaper(UserUtils.getToken(),
                         goodsId, evaluateType != null ? evaluateType.a() : 0, paperId2,
                         json, startTime2, submitTime2)
                         .subscribeOn(Schedulers.newThread())
@@ -300,8 +300,8 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
 
     @Override
     protected void loadHomeworkList() {
-        jf api = ApiManager.getInstance().getAddressApi();
-        Subscription sub = api.a(UserUtils.getToken(), goodsId, (long) evaluateType.a())
+        StudyApi api = ApiManager.getInstance().getAddressApi();
+        Subscription sub = api.getEvaluatePaper(UserUtils.getToken(), goodsId, (long) evaluateType.a())
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override

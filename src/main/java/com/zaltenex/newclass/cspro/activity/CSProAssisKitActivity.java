@@ -34,7 +34,7 @@ import com.umeng.pro.au;
 import com.umeng.pro.eu;
 import com.umeng.pro.fp0;
 import com.umeng.pro.gu;
-import com.umeng.pro.jf;
+import com.umeng.pro.StudyApi;
 import com.umeng.pro.wg0;
 import com.umeng.pro.xs;
 import com.umeng.pro.ys;
@@ -134,8 +134,8 @@ public class CSProAssisKitActivity extends AppBaseActivity implements zs {
         // with the Nth type.
         String resourceIds = joinResourceIds(resourceList);
         String resourceTypes = joinResourceTypes(resourceList);
-        jf api = ApiManager.getInstance().getAddressApi();
-        compositeSubscription.add(api.c(AccountUtils.getToken(), categoryId, resourceIds, resourceTypes)
+        StudyApi api = ApiManager.getInstance().getAddressApi();
+        compositeSubscription.add(api.getResourceDetailBatch(AccountUtils.getToken(), categoryId, resourceIds, resourceTypes)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CSProResourceDetailBatchRes>() {

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.cspro.activity;
 import com.velrono.data.server.cspro.entity.CSProStudyScheduleBean;
 import com.velrono.data.server.cspro.response.CSProCategoryRes;
 import com.velrono.data.server.cspro.response.CSProStudyScheduleRes;
-import com.umeng.pro.jf;
+import com.umeng.pro.StudyApi;
 import com.umeng.pro.qg0;
 
 import java.io.IOException;
@@ -17,9 +17,9 @@ import rx.schedulers.Schedulers;
 public class CSProCategoryPresenterImpl implements CSProCategoryPresenter {
 
     private final CSProCategoryView categoryView;
-    private final jf dataService;
+    private final StudyApi dataService;
 
-    public CSProCategoryPresenterImpl(CSProCategoryView categoryView, jf dataService) {
+    public CSProCategoryPresenterImpl(CSProCategoryView categoryView, StudyApi dataService) {
         this.categoryView = categoryView;
         this.dataService = dataService;
         // The presenter registers itself with the view when it is constructed.
@@ -28,7 +28,7 @@ public class CSProCategoryPresenterImpl implements CSProCategoryPresenter {
 
     @Override
     public void loadCategories(final String authToken, final int reqId) {
-        dataService.a(authToken, reqId, null)
+        dataService.getCategoryList(authToken, reqId, null)
                 .map(new Func1<CSProCategoryRes, CSProCategoryRes>() {
                     @Override
                     public CSProCategoryRes call(CSProCategoryRes res) {
@@ -41,7 +41,7 @@ public class CSProCategoryPresenterImpl implements CSProCategoryPresenter {
                     private void markScheduled(CSProCategoryRes res) {
                         try {
                             //标记有学习
-                            CSProStudyScheduleRes resTmp = (CSProStudyScheduleRes) dataService.b(reqId, authToken).S().a();
+                            CSProStudyScheduleRes resTmp = (CSProStudyScheduleRes) dataService.getStudyScheduleCall(reqId, authToken).execute().body();
                             // Marks categories only when both responses are successful and
                             // non-empty; otherwise the list passes through unchanged.
                             if (res.isSuccessful() && res.getData() != null && res.getData().size() > 0

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.velrono.data.server.cspro.response.CSProStudyPathRes;
 import com.velrono.data.server.cspro.response.CSProStudyStatusRes;
 import com.velrono.data.server.response.BooleanRes;
-import com.umeng.pro.jf;
+import com.umeng.pro.StudyApi;
 import com.umeng.pro.qg0;
 import com.umeng.pro.vs;
 import com.umeng.pro.ws;
@@ -25,9 +25,9 @@ import rx.schedulers.Schedulers;
 public class CSProStudyPathPresenterImpl implements CSProStudyPathPresenter {
 
     private final CSProStudyPathView view;
-    private final jf dataService;
+    private final StudyApi dataService;
 
-    public CSProStudyPathPresenterImpl(jf dataService, CSProStudyPathView view) {
+    public CSProStudyPathPresenterImpl(StudyApi dataService, CSProStudyPathView view) {
         this.dataService = dataService;
         this.view = view;
         this.view.setPresenter(this);
@@ -35,7 +35,7 @@ public class CSProStudyPathPresenterImpl implements CSProStudyPathPresenter {
 
     @Override
     public void loadStudyPath(final String authToken, final int reqId, boolean isStage) {
-        dataService.a(authToken,
+        dataService.getStudyPath(authToken,
                         reqId, isStage ? 1 : 0)
                 .flatMap(new Func1<CSProStudyPathRes, Observable<vs>>() {
                     @Override
@@ -95,7 +95,7 @@ public class CSProStudyPathPresenterImpl implements CSProStudyPathPresenter {
                         // This is a blocking status request on the io thread. On an IOException it
                         // is logged and the path is delivered without status.
                         try {
-                            CSProStudyStatusRes statusRes = (CSProStudyStatusRes) dataService.d(authToken, reqId).S().a();
+                            CSProStudyStatusRes statusRes = (CSProStudyStatusRes) dataService.getStudyStatusCall(authToken, reqId).execute().body();
                             studyPath.a(statusRes.getData());
                         } catch (IOException e) {
                             AppLogger.error(this, "call: ", e);
@@ -143,7 +143,7 @@ public class CSProStudyPathPresenterImpl implements CSProStudyPathPresenter {
     @Override
     public void updateStatus(final String authToken, final int reqId) {
         // No startLoad or stopLoad here, so no loading state is shown during the update.
-        dataService.f(authToken, reqId)
+        dataService.hasStudyReport(authToken, reqId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BooleanRes>() {

@@ -11,7 +11,7 @@ import com.velrono.data.server.cspro.response.CSProStudyStatusRes;
 import com.velrono.data.server.cspro.response.CSProTargetRes;
 import com.velrono.data.server.cspro.response.CSProTodayLiveRes;
 import com.lorlanex.android.platform.server.entity.Status;
-import com.umeng.pro.jf;
+import com.umeng.pro.StudyApi;
 import com.umeng.pro.qg0;
 import com.umeng.pro.us;
 
@@ -36,11 +36,11 @@ public class CSProHomePresenterImpl implements CSProHomePresenter {
 
     private final CSProHomeView view;
 
-    private final jf dataSource;
+    private final StudyApi dataSource;
 
     private final IServerApi serverApi;
 
-    public CSProHomePresenterImpl(CSProHomeView view, jf dataSource, IServerApi api) {
+    public CSProHomePresenterImpl(CSProHomeView view, StudyApi dataSource, IServerApi api) {
         this.view = view;
         this.dataSource = dataSource;
         this.serverApi = api;
@@ -59,7 +59,7 @@ public class CSProHomePresenterImpl implements CSProHomePresenter {
                                                                        final String endDate) {
         // If this observable errors, concat passes the error on and the placeholder below is never
         // built.
-        Observable<CSProKnowledgeHistoryRes> netObservable = dataSource.a(userId, goodsId, startDate, endDate);
+        Observable<CSProKnowledgeHistoryRes> netObservable = dataSource.getKnowledgeHistory(userId, goodsId, startDate, endDate);
         Observable<CSProKnowledgeHistoryRes> localObservable = Observable.create(new Observable.OnSubscribe<CSProKnowledgeHistoryRes>() {
 
             @Override
@@ -143,14 +143,14 @@ public class CSProHomePresenterImpl implements CSProHomePresenter {
                              int isCombine) {
         // Each of the seven sources swaps an error for an empty response, so one failed request
         // never fails the whole zip. The combiner then receives that empty object's getData().
-        Observable<CSProStudyStatusRes> studyStatusObservable = dataSource.e(userId, goodsId)
+        Observable<CSProStudyStatusRes> studyStatusObservable = dataSource.getStudyStatus(userId, goodsId)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends CSProStudyStatusRes>>() {
                     @Override
                     public Observable<? extends CSProStudyStatusRes> call(Throwable throwable) {
                         return Observable.just(new CSProStudyStatusRes());
                     }
                 });
-        Observable<CSProTargetRes> targetObservable = dataSource.c(userId, goodsId)
+        Observable<CSProTargetRes> targetObservable = dataSource.getTarget(userId, goodsId)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends CSProTargetRes>>() {
                     @Override
                     public Observable<? extends CSProTargetRes> call(Throwable throwable) {
@@ -158,7 +158,7 @@ public class CSProHomePresenterImpl implements CSProHomePresenter {
                     }
                 });
         // Passes null as the date here, while loadStudyLog passes the caller's date.
-        Observable<CSProStudyLogRes> studyLogObservable = dataSource.a(userId, goodsId, null)
+        Observable<CSProStudyLogRes> studyLogObservable = dataSource.getStudyLogByDate(userId, goodsId, null)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends CSProStudyLogRes>>() {
                     @Override
                     public Observable<? extends CSProStudyLogRes> call(Throwable throwable) {
@@ -174,7 +174,7 @@ public class CSProHomePresenterImpl implements CSProHomePresenter {
                         return Observable.just(new CSProKnowledgeHistoryRes());
                     }
                 });
-        Observable<CSProReviewQuestionRes> reviewQuestionObservable = dataSource.a(userId, goodsId)
+        Observable<CSProReviewQuestionRes> reviewQuestionObservable = dataSource.getReviewQuestions(userId, goodsId)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends CSProReviewQuestionRes>>() {
                     @Override
                     public Observable<? extends CSProReviewQuestionRes> call(Throwable throwable) {
@@ -303,7 +303,7 @@ public class CSProHomePresenterImpl implements CSProHomePresenter {
     public void loadStudyLog(final String userId, final long goodsId, final String date) {
         // No fallback here: transport errors and unsuccessful responses both end in
         // showStudyLogError.
-        dataSource.a(userId, goodsId, date)
+        dataSource.getStudyLogByDate(userId, goodsId, date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CSProStudyLogRes>() {
@@ -335,7 +335,7 @@ public class CSProHomePresenterImpl implements CSProHomePresenter {
     public void loadReviewQuestions(String userId, long goodsId) {
         // Same pattern as loadStudyLog: the view gets either the question id list or a
         // review-question error.
-        dataSource.a(userId, goodsId)
+        dataSource.getReviewQuestions(userId, goodsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CSProReviewQuestionRes>() {

@@ -28,7 +28,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.jf;
+import com.umeng.pro.StudyApi;
 import com.umeng.pro.jp0;
 import com.umeng.pro.vt;
 import com.umeng.pro.wt;
@@ -193,7 +193,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
                     return;
                 }
 
-                jf studyService = ApiManager.getInstance().getAddressApi();
+                StudyApi studyService = ApiManager.getInstance().getAddressApi();
                 long chapterId;
                 int subCategoryLevel;
                 // Level 0 and level 1 nodes send their chapter id with the next level down. A
@@ -212,7 +212,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
 
                 // The request joins mCompositeSubscription. It runs on the io scheduler and
                 // delivers on the main thread.
-                mCompositeSubscription.add(studyService.a(AccountUtils.getToken(), categoryId, chapterId, subCategoryLevel, type)
+                mCompositeSubscription.add(studyService.getQuestionList(AccountUtils.getToken(), categoryId, chapterId, subCategoryLevel, type)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<CSProQuestionListRes>() {

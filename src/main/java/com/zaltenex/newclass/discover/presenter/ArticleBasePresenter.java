@@ -3,7 +3,7 @@ package com.zaltenex.newclass.discover.presenter;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.umeng.pro.qg0;
 import com.umeng.pro.zu;
-import com.umeng.pro.lf;
+import com.velrono.data.ApiManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -12,7 +12,7 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * Follow and unfollow through lf.b().a(), with a loading dialog shown while each request runs.
+ * Follow and unfollow through ApiManager.getInstance().getCartApi(), with a loading dialog shown while each request runs.
  */
 public class ArticleBasePresenter implements FollowPresenter {
 
@@ -29,7 +29,7 @@ public class ArticleBasePresenter implements FollowPresenter {
         }
         // The dialog is shown on the main thread because of the second subscribeOn. It is closed
         // in onCompleted or onError.
-        view.getSubscriptions().add(lf.b().a()
+        view.getSubscriptions().add(ApiManager.getInstance().getCartApi()
                 .unfollow(token, id).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -70,7 +70,7 @@ public class ArticleBasePresenter implements FollowPresenter {
         if (view == null || view.getSubscriptions() == null) {
             return;
         }
-        view.getSubscriptions().add(lf.b().a()
+        view.getSubscriptions().add(ApiManager.getInstance().getCartApi()
                 .follow(token, id).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.discover.presenter;
 import com.velrono.data.server.discover.entity.HomeDiscoverArticleItemBean;
 import com.velrono.data.server.discover.response.AriticleAuthorArticleListResponse;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.umeng.pro.lf;
+import com.velrono.data.ApiManager;
 import com.umeng.pro.tu;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -49,7 +49,7 @@ public class ArticleListPresenter {
         if (view != null && view.getSubscriptions() != null) {
             // Nothing is requested without a view and its subscription set. io is used for the
             // request, and the main thread for doOnSubscribe and results.
-            view.getSubscriptions().add(lf.b().a()
+            view.getSubscriptions().add(ApiManager.getInstance().getCartApi()
                     .getAuthorArticleList(articleId, offset, pageSize, AccountUtils.getToken())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(new Action0() {

@@ -2,7 +2,7 @@ package com.zaltenex.newclass.discover.presenter;
 
 import com.velrono.data.server.discover.entity.AuthorComment;
 import com.velrono.data.server.discover.response.AuthorCommentListResponse;
-import com.umeng.pro.lf;
+import com.velrono.data.ApiManager;
 import com.umeng.pro.uu;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -51,7 +51,7 @@ public class AuthorCommentPresenter implements IdActionListener {
         if (view != null && view.getSubscriptions() != null) {
             // This is skipped when the view or its subscription set is missing. The request runs
             // on io and results arrive on the main thread.
-            view.getSubscriptions().add(lf.b().a()
+            view.getSubscriptions().add(ApiManager.getInstance().getCartApi()
                     .getAuthorCommentList(authorId, offset, pageSize)
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(new Action0() {

@@ -2,7 +2,7 @@ package com.zaltenex.newclass.discover.presenter;
 
 import com.velrono.data.server.discover.response.ArticleAuthorGoodsRes;
 import com.velrono.data.server.entity.GoodsGroupListBean;
-import com.umeng.pro.lf;
+import com.velrono.data.ApiManager;
 import com.umeng.pro.wu;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -54,7 +54,7 @@ public class AuthorGoodsPresenter implements IdActionCallback {
         if (view != null && view.getSubscriptions() != null) {
             // GoodsResFunc is applied before observeOn, so category names are set before results
             // reach the main thread.
-            view.getSubscriptions().add(lf.b().a()
+            view.getSubscriptions().add(ApiManager.getInstance().getCartApi()
                     .getAuthorGoodsList(authorId, offset, pageSize)
                     .map(GoodsResFunc.INSTANCE)
                     .subscribeOn(Schedulers.io())

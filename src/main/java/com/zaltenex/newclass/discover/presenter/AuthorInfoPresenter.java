@@ -2,7 +2,7 @@ package com.zaltenex.newclass.discover.presenter;
 
 import com.velrono.data.server.discover.response.ArticleAuthorInfoResponse;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.lf;
+import com.velrono.data.ApiManager;
 import com.umeng.pro.vu;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -28,7 +28,7 @@ public class AuthorInfoPresenter {
         if (view != null) {
             // The request runs on io; doOnSubscribe and the results run on the main thread.
             view.getSubscriptions().add(
-                    lf.b().a()
+                    ApiManager.getInstance().getCartApi()
                             .getAuthorInfo(ServiceLocator.getAccountService().getToken(), uid)
                             .subscribeOn(Schedulers.io())
                             .doOnSubscribe(new Action0() {

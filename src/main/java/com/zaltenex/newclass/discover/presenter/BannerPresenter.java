@@ -29,7 +29,7 @@ public class BannerPresenter<V extends ListDataView<StudyCenterBannerBean>>
     protected void loadData(boolean showLoading, final boolean isRefresh) {
         // The later subscribeOn(mainThread) decides where the doOnSubscribe action runs, so
         // showLoading touches the view on the main thread while the request itself runs on io.
-        getSubscriptions().add(ApiManager.getInstance().getPushApi().getRecommendActivityList(bannerPosition, UserUtils.getToken(), "6", loadedCount, pageSize)
+        getSubscriptions().add(ApiManager.getInstance().getPushApi().getRecommendActivities(bannerPosition, UserUtils.getToken(), "6", loadedCount, pageSize)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

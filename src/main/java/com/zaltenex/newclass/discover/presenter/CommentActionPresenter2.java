@@ -19,7 +19,7 @@ public class CommentActionPresenter2<V extends yu> extends yg0<V> implements Mul
     @Override
     public void onSelect(long id, String token) {
         i().add(ApiManager.getInstance().getPushApi()
-                .select(id, token)
+                .shareContent(id, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseRes>() {
@@ -44,7 +44,7 @@ public class CommentActionPresenter2<V extends yu> extends yg0<V> implements Mul
     @Override
     public void onBatchSelect(Long[] ids, String token) {
         i().add(ApiManager.getInstance().getPushApi()
-                .batchSelect(token, ids, 2)
+                .reportExposure(token, ids, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseRes>() {

@@ -4,7 +4,7 @@ import com.velrono.data.server.discover.entity.CommentDetailBean;
 import com.velrono.data.server.discover.response.CommentDetailRes;
 import com.umeng.pro.qg0;
 import com.umeng.pro.bv;
-import com.umeng.pro.lf;
+import com.velrono.data.ApiManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -39,7 +39,7 @@ public class CommentDetailPresenter extends CommentLikePresenter implements Comm
             return;
         }
 
-        view5.getSubscriptions().add(lf.b().a().getCommentDetail(token, commentId,
+        view5.getSubscriptions().add(ApiManager.getInstance().getCartApi().getCommentDetail(token, commentId,
                 pageIndex, pageSize).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

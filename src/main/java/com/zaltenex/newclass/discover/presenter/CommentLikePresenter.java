@@ -5,7 +5,7 @@ import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.qg0;
 import com.umeng.pro.av;
-import com.umeng.pro.lf;
+import com.velrono.data.ApiManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Observable;
@@ -31,7 +31,7 @@ public class CommentLikePresenter implements CommentPresenter {
             return;
         }
         // No loading dialog is shown for a reply.
-        view.getSubscriptions().add(lf.b().a()
+        view.getSubscriptions().add(ApiManager.getInstance().getCartApi()
                 .replyComment(token, id, content).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -80,10 +80,10 @@ public class CommentLikePresenter implements CommentPresenter {
         // isLiked picks the endpoint: true calls likeComment and false calls unlikeComment.
         Observable<BaseRes> observable = null;
         if (isLiked) {
-            observable = lf.b().a()
+            observable = ApiManager.getInstance().getCartApi()
                     .likeComment(ServiceLocator.getAccountService().getToken(), commentId);
         } else {
-            observable = lf.b().a()
+            observable = ApiManager.getInstance().getCartApi()
                     .unlikeComment(ServiceLocator.getAccountService().getToken(), commentId);
 
         }

@@ -14,7 +14,6 @@ import com.lorlanex.android.platform.utils.WebContentUtils;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.xu;
 import com.umeng.pro.qg0;
-import com.umeng.pro.lf;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
         }
         // This calls addArticleComment with the source text. On success the view receives that
         // source and the new comment id.
-        view4.getSubscriptions().add(lf.b().a()
+        view4.getSubscriptions().add(ApiManager.getInstance().getCartApi()
                 .addArticleComment(ServiceLocator.getAccountService().getToken(), id, source)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
@@ -102,7 +101,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
     public void onFavorite(long id) {
         // There is no early return here, so view4 and its subscriptions must be non-null. With no
         // later subscribeOn, the dialog is shown on the thread that calls onFavorite.
-        view4.getSubscriptions().add(ApiManager.getInstance().getPushApi().favoriteArticle(AccountUtils.getToken(), id)
+        view4.getSubscriptions().add(ApiManager.getInstance().getCartApi().favoriteArticle(AccountUtils.getToken(), id)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> view4.showLoadingDialog())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -135,7 +134,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
             return;
         }
 
-        view4.getSubscriptions().add(lf.b().a()
+        view4.getSubscriptions().add(ApiManager.getInstance().getCartApi()
                 .unfavoriteArticle(ServiceLocator.getAccountService().getToken(), id).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -177,7 +176,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
 
         // Despite its name, onReport loads the article detail. The subscribeOn(io) below covers
         // this flatMap, so the HTML fetch runs on io, not the main thread.
-        view4.getSubscriptions().add(lf.b().a()
+        view4.getSubscriptions().add(ApiManager.getInstance().getCartApi()
                 .getArticleDetail(ServiceLocator.getAccountService().getToken(), id)
                 .flatMap(new Func1<ArticleDetailResponse, Observable<ArticleDetailResponse>>() {
                     @Override
@@ -245,7 +244,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
             return;
         }
 
-        view4.getSubscriptions().add(lf.b().a()
+        view4.getSubscriptions().add(ApiManager.getInstance().getCartApi()
                 .blockArticle(ServiceLocator.getAccountService().getToken(), id).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -301,7 +300,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
             return;
         }
 
-        view4.getSubscriptions().add(lf.b().a().getArticleCommentList(id, commentOffset,
+        view4.getSubscriptions().add(ApiManager.getInstance().getCartApi().getArticleCommentList(id, commentOffset,
                 pageSize, token).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

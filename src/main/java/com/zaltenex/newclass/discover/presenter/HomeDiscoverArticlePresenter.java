@@ -5,7 +5,7 @@ import com.velrono.data.server.discover.entity.HomeDiscoverArticleItemBean;
 import com.velrono.data.server.discover.response.HomeDiscoverArticleResponse;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.qg0;
-import com.umeng.pro.zf;
+import com.umeng.pro.StoreApi;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class HomeDiscoverArticlePresenter extends ArticleBasePresenter implement
     public void likeArticle(String userToken, boolean fromHome, long categoryId) {
         if (this.view6 != null && view6.getSubscriptions() != null) {
             String token = ServiceLocator.getAccountService().getToken();
-            Observable<HomeDiscoverArticleResponse> observable = ApiManager.getInstance().getUserApi().a(token,
+            Observable<HomeDiscoverArticleResponse> observable = ApiManager.getInstance().getUserApi().getSquareArticlesByTime(token,
                     categoryId, userToken,
                     fromHome ? 1 : 0, 0, lastSystime);
 
@@ -112,12 +112,12 @@ public class HomeDiscoverArticlePresenter extends ArticleBasePresenter implement
      * parameter, not the field. Returns null when there is no api, and callers then add nothing.
      */
     private Subscription requestArticles(final boolean refresh, String userToken, final boolean fromHome, long categoryId, int offset, int limit) {
-        zf api = ApiManager.getInstance().getUserApi();
+        StoreApi api = ApiManager.getInstance().getUserApi();
         if (api == null) {
             return null;
         }
         String token = ServiceLocator.getAccountService().getToken();
-        Observable<HomeDiscoverArticleResponse> observable = api.a(token,
+        Observable<HomeDiscoverArticleResponse> observable = api.getSquareArticles(token,
                 categoryId, userToken,
                 fromHome ? 1 : 0, 1, offset, limit);
 

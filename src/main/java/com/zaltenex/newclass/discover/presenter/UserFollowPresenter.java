@@ -4,7 +4,6 @@ import com.velrono.data.ApiManager;
 import com.velrono.data.server.response.BooleanRes;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.lf;
 import com.umeng.pro.qg0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -35,9 +34,9 @@ public class UserFollowPresenter {
         String accessToken = ServiceLocator.getAccountService().getToken();
         Observable<BaseRes> observable;
         if (follow) {
-            observable = lf.b().a().n(accessToken, targetUserId);
+            observable = ApiManager.getInstance().getCartApi().follow(accessToken, targetUserId);
         } else {
-            observable = lf.b().a().j(accessToken, targetUserId);
+            observable = ApiManager.getInstance().getCartApi().unfollow(accessToken, targetUserId);
         }
 
         // The request goes into the view's subscription set. Network work runs on io and callbacks
@@ -72,7 +71,7 @@ public class UserFollowPresenter {
         if (view != null && view.getSubscriptions() != null) {
 
             view.getSubscriptions().add(
-                    ApiManager.getInstance().getPushApi().likeTopic(token, postID)
+                    ApiManager.getInstance().getPushApi().deleteContent(token, postID)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<BooleanRes>() {

@@ -24,7 +24,7 @@ public class CategoryPermissionPresenter {
     public void checkPermission(CompositeSubscription subscription, int subjectId, final int categoryId) {
         // The io subscribeOn runs the request off the main thread. The later mainThread
         // subscribeOn shows the loading dialog on the main thread.
-        subscription.add(ApiManager.getInstance().getConfigApi().getCategoryList(UserUtils.getToken(), Integer.valueOf(subjectId))
+        subscription.add(ApiManager.getInstance().getConfigApi().getFAQCategoryList(UserUtils.getToken(), Integer.valueOf(subjectId))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

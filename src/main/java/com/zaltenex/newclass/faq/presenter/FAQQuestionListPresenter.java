@@ -38,7 +38,7 @@ public class FAQQuestionListPresenter extends FAQBaseListDataPresenter {
     protected void loadData(boolean isShowDialog, boolean isNeedUpdateUI) {
         // The later subscribeOn(mainThread) makes doOnSubscribe run on the main thread. The
         // earlier io scheduler still carries the request itself.
-        subscriptions.add(ApiManager.getInstance().getConfigApi().getFAQListByKeyword(subjectId, keyword, 0, courseId, offset, pageSize, AccountUtils.getToken())
+        subscriptions.add(ApiManager.getInstance().getConfigApi().getCourseQuestionList(subjectId, keyword, 0, courseId, offset, pageSize, AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -242,7 +242,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             final UserCouponBean couponBean = (UserCouponBean) view.getTag();
             if (couponBean != null) {
                 IServerApi serverApi = ApiManager.getInstance().getServerApi();
-                compositeSubscription.add(serverApi.submitLongString(couponBean.couponId, AccountUtils.getToken())
+                compositeSubscription.add(serverApi.submitIntString(couponBean.couponId, AccountUtils.getToken())
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {
                             @Override

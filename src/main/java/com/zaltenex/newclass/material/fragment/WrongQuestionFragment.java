@@ -22,7 +22,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.bu0;
-import com.umeng.pro.jf;
+import com.umeng.pro.StudyApi;
 import com.umeng.pro.jp0;
 import com.umeng.pro.v00;
 import com.umeng.pro.w00;
@@ -152,7 +152,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
                     ToastUtil.showMessage(getContext(), "当前网络不可用");
                     return;
                 }
-                jf studyApi = ApiManager.getInstance().getStudyApi();
+                StudyApi studyApi = ApiManager.getInstance().getStudyApi();
                 long chapterId;
                 int chapterType;
                 // Level 0 sends the chapter id with type 1, and level 1 sends the chapter id with
@@ -170,7 +170,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
                 }
                 // The request runs on the io thread and results are delivered on the main thread,
                 // so the toasts below run on the UI thread.
-                mCompositeSubscription.add(studyApi.a(UserUtils.getToken(), categoryId, chapterId, chapterType, type)
+                mCompositeSubscription.add(studyApi.getQuestionList(UserUtils.getToken(), categoryId, chapterId, chapterType, type)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<CSProQuestionListRes>() {

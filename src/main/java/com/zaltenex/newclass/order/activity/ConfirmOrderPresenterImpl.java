@@ -14,8 +14,8 @@ import com.velrono.data.server.response.UserAddressDetailListRes;
 import com.zaltenex.newclass.order.CartDetailView;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.umeng.pro.qg0;
-import com.umeng.pro.xf;
-import com.umeng.pro.yf;
+import com.umeng.pro.EduApiService;
+import com.umeng.pro.MainApiService;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -205,14 +205,14 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
                                            long pintuanId) {
         // If the order API is null, this returns with no view callback: no indicator is shown and
         // no order is created.
-        final yf mainApi = ApiManager.getInstance().getOrderApi();
+        final MainApiService mainApi = ApiManager.getInstance().getOrderApi();
         if (mainApi == null) {
             return;
         }
 
         // Same scheduler order as loadCartGroupInfo, so showLoading runs on the main thread and
         // the check runs on io.
-        mainApi.a(token, pintuanId)
+        mainApi.insertPintuanFlag(token, pintuanId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -353,7 +353,7 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
      * both paths, so the view can tell which request a result belongs to.
      */
     public void loadApplyData(final int kind, final int id) {
-        ApiManager.getInstance().getUserApi().a(kind, id)
+        ApiManager.getInstance().getUserApi().getApply(kind, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ApplyRes>() {
@@ -386,7 +386,7 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
      * No loading indicator is shown. Both outcomes report cartDetailView and id back to the view.
      */
     public void updateCartItem(String token, final int id, int count, int type, final CartDetailView cartDetailView) {
-        ApiManager.getInstance().getUserApi().a(token, id, count, type)
+        ApiManager.getInstance().getUserApi().addPairsToCart(token, id, count, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseRes>() {
@@ -418,7 +418,7 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
     public void updateCartItemWithFlags(String token, final int id, int count, int type, boolean isChecked, boolean nextStep, final CartDetailView cartDetailView) {
         // isChecked is sent as 4 when true and 1 when false, and nextStep as 1 or 0. nextStep is
         // passed back to the view on every outcome.
-        ApiManager.getInstance().getUserApi().a(token, id, count, type, isChecked ? 4 : 1, nextStep ? 1 : 0)
+        ApiManager.getInstance().getUserApi().delCartDetail(token, id, count, type, isChecked ? 4 : 1, nextStep ? 1 : 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseRes>() {
@@ -450,7 +450,7 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
     public void addGoodsToCart(String token, int appId, int source, int count, String goodsExtra, String orderExtra, String extras, String orderPage, String couponType, String action, String event, int sourceAssistantId, int finishType, int sourceId, boolean isChecked, final CartDetailView cartDetailView) {
         // isChecked is sent as 1 or 0, and the last argument is always 8. Every outcome passes
         // count back to the view callbacks.
-        ApiManager.getInstance().getUserApi().a(token, appId, source, count, goodsExtra, orderExtra, extras, orderPage, couponType, action, event, sourceAssistantId, finishType, sourceId, isChecked ? 1 : 0, 8)
+        ApiManager.getInstance().getUserApi().addApplyToCart(token, appId, source, count, goodsExtra, orderExtra, extras, orderPage, couponType, action, event, sourceAssistantId, finishType, sourceId, isChecked ? 1 : 0, 8)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseRes>() {
@@ -494,18 +494,18 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
                     .flatMap(new Func1<BaseRes, Observable<CreateOrderRes>>() {
                         @Override
                         public Observable<CreateOrderRes> call(BaseRes baseRes) {
-                            // This runs on the io scheduler, so the synchronous eduApiService.a
+                            // This runs on the io scheduler, so the synchronous eduApiService.createOrder
                             // call below stays off the main thread.
                             CreateOrderRes createOrderRes = null;
                             Exception exception = null;
-                            xf eduApiService = serverApi.getHttpConfig();
+                            EduApiService eduApiService = serverApi.getHttpConfig();
                             // If the first step is unsuccessful or getHttpConfig() returns null,
                             // createOrderRes stays null and is emitted as is. onNext then shows
                             // the generic retry message.
                             if (eduApiService != null && baseRes != null && baseRes.isSuccessful()) {
                                 // 第二步：创建订单
                                 try {
-                                    createOrderRes = eduApiService.a(token, goodCount, couponId, realPrice, orderId, orderExtrasId);
+                                    createOrderRes = eduApiService.createOrder(token, goodCount, couponId, realPrice, orderId, orderExtrasId);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     exception = e;

@@ -9,8 +9,8 @@ import com.velrono.data.server.response.OrderInfoRes;
 import com.velrono.data.server.response.PayUrlRes;
 import com.umeng.pro.qg0;
 import com.umeng.pro.r10;
-import com.umeng.pro.yf;
-import com.umeng.pro.zf;
+import com.umeng.pro.MainApiService;
+import com.umeng.pro.StoreApi;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -25,9 +25,9 @@ import rx.schedulers.Schedulers;
 public class PayPresenterImpl  implements  OrderListPresenter{
     private final  PayView view;
     private final IServerApi serverApi;
-    private final zf hbfqService;
-    private final yf jdIouService;
-    public PayPresenterImpl(IServerApi serverApi, PayView view, zf hbfqApi, yf jdIouService) {
+    private final StoreApi hbfqService;
+    private final MainApiService jdIouService;
+    public PayPresenterImpl(IServerApi serverApi, PayView view, StoreApi hbfqApi, MainApiService jdIouService) {
         this.serverApi = serverApi;
         this.hbfqService = hbfqApi;
         this.view = view;
@@ -110,8 +110,8 @@ public class PayPresenterImpl  implements  OrderListPresenter{
     public void loadPayDetails(String token, double money,int count,String orderCode) {
         // Each source falls back to an empty response on error, so zip still emits and one failing
         // service never cancels the other.
-        Observable.zip(hbfqService.a(token, money,count).onErrorResumeNext(e -> Observable.just(new HBFQMoneyDescRes())),
-                jdIouService.a(orderCode, money).onErrorResumeNext(e -> Observable.just(new JdIOURes())),
+        Observable.zip(hbfqService.getHbfqMoneyDesc(token, money,count).onErrorResumeNext(e -> Observable.just(new HBFQMoneyDescRes())),
+                jdIouService.getJdIouActivity(orderCode, money).onErrorResumeNext(e -> Observable.just(new JdIOURes())),
                 (hbfqMoneyDescRes, jdIouRes) -> {
                     r10 info = new r10();
                     info.a(hbfqMoneyDescRes);

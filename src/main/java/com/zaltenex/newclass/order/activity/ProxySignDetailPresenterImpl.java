@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.order.activity;
 
 import com.velrono.data.server.order.ProxySignDetailRes;
-import com.umeng.pro.jf;
+import com.umeng.pro.StudyApi;
 import com.umeng.pro.qg0;
 
 import rx.Subscriber;
@@ -15,11 +15,11 @@ import rx.schedulers.Schedulers;
  */
 public class ProxySignDetailPresenterImpl implements ProxySignPresenter {
 
-    private jf api;
+    private StudyApi api;
 
     private ProxySignDetailView view;
 
-    public ProxySignDetailPresenterImpl(jf api, ProxySignDetailView view) {
+    public ProxySignDetailPresenterImpl(StudyApi api, ProxySignDetailView view) {
         this.api = api;
         this.view = view;
     }
@@ -27,7 +27,7 @@ public class ProxySignDetailPresenterImpl implements ProxySignPresenter {
     public void getProxySignDetail(String token, long orderDetailId, int isJoinPeople) {
         // The first subscribeOn runs the request on the io scheduler. The later one applies only
         // to doOnSubscribe, so showLoading runs on the main thread.
-        api.a(token, orderDetailId, isJoinPeople)
+        api.getSignDetail(token, orderDetailId, isJoinPeople)
            .subscribeOn(Schedulers.io())
            .doOnSubscribe(new Action0() {
                @Override

@@ -23,7 +23,7 @@ import com.lorlanex.android.platform.widgets.IntegrationTipsToast;
 import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.bu0;
-import com.umeng.pro.cg;
+import com.umeng.pro.IntegrationApi;
 import com.umeng.pro.fh0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -239,8 +239,8 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
     }
 
     private void requestCreditReward(final double payMoney) {
-        cg integrationApi = ApiManager.getInstance().getBookApi();
-        compositeSubscription.add(integrationApi.e()
+        IntegrationApi integrationApi = ApiManager.getInstance().getBookApi();
+        compositeSubscription.add(integrationApi.getCreditRatio()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

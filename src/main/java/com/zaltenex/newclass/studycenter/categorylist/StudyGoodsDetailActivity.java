@@ -55,7 +55,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.e71;
 import com.umeng.pro.fh0;
 import com.umeng.pro.hf;
-import com.umeng.pro.jf;
+import com.umeng.pro.StudyApi;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
 import com.yy.android.educommon.log.AppLogger;
@@ -275,7 +275,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
      */
     private void loadCourseData(final boolean refresh) {
         IServerApi api = ApiManager.getInstance().getServerApi();
-        jf apiTwo = ApiManager.getInstance().getAddressApi();
+        StudyApi apiTwo = ApiManager.getInstance().getAddressApi();
         compositeSubscription.add(
                 Observable.zip(
                         api.getStudyGoodsCategoryList(goodsId, AccountUtils.getToken(), AccountUtils.getUserId(), userGoods.getSafeBuyOrderId(), userGoods.getSafeBuyType())
@@ -285,7 +285,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
                                         return Observable.just(new StudyGoodsCategoryListRes());
                                     }
                                 }),
-                        apiTwo.a(AccountUtils.getToken(), goodsId, null)
+                        apiTwo.getCategoryList(AccountUtils.getToken(), goodsId, null)
                                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends CSProCategoryRes>>() {
                                     @Override
                                     public Observable<? extends CSProCategoryRes> call(Throwable throwable) {

@@ -316,7 +316,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
             record.setUserId(UserUtils.getUserId());
             record.setSource(2);
             // The adapter and fragments compare paper ids against this record to show "继续".
-            questionRecord = ApiManager.getInstance().getDbApi().saveRecord(record);
+            questionRecord = ApiManager.getInstance().getDbApi().queryQuestionRecord(record);
             List<StageEPaper> stageEPapers = result.epaperStages;
             List<StageMoKao> dataList = result.mokaoStages;
             List<StageMoKao> dataListAlt = result.mokaoStagesAlt;
@@ -467,7 +467,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
         DBQuestionRecord record = new DBQuestionRecord();
         record.setUserId(UserUtils.getUserId());
         record.setSource(2);
-        questionRecord = ApiManager.getInstance().getDbApi().saveRecord(record);
+        questionRecord = ApiManager.getInstance().getDbApi().queryQuestionRecord(record);
         adapter.setQuestionRecord(questionRecord);
         adapter.notifyDataSetChanged();
         ProductMoKaoFragment inChargeFragment = (ProductMoKaoFragment) pagerAdapter.findFragment(0);

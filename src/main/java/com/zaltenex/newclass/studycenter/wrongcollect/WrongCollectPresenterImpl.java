@@ -45,7 +45,7 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
 
         // One request returns all of the user's error records, keyed by lesson id as a string.
         Observable<HomeworkErrorRes> homeworkErrorObservable = ApiManager.getInstance().getServerApi()
-                .getHomeworkErrorList(token, null);
+                .getHomeworkErrors(token, null);
         // One lesson-list request per course id. flatMap merges them, so pages arrive in
         // completion order, not classIds order.
         Observable<LessonListPage> lessonListObservable = Observable.from(classIds)
@@ -53,7 +53,7 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
                     @Override
                     public Observable<LessonListPage> call(Integer integer) {
                         return ApiManager.getInstance().getServerApi()
-                                .getCourseLessonList(integer, token, userId, true);
+                                .getLessonListPage(integer, token, userId, true);
                     }
                 });
         // Emits one combined result per lesson page after both sources have emitted. An empty

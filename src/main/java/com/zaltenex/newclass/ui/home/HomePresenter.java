@@ -13,9 +13,9 @@ import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.umeng.pro.gf0;
-import com.umeng.pro.mg;
+import com.umeng.pro.GiftEntrance;
 import com.umeng.pro.qg0;
-import com.umeng.pro.yf;
+import com.umeng.pro.MainApiService;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Observable;
@@ -32,10 +32,10 @@ public class HomePresenter implements HomeContract {
     @NonNull
     private final IServerApi api;
     private final HomeContract.View view;
-    private final yf xinRenApi;
+    private final MainApiService xinRenApi;
 
     public HomePresenter(HomeContract.View view, @NonNull IServerApi api, gf0 userApi,
-                         yf apiService) {
+                         MainApiService apiService) {
         this.view = view;
         this.api = api;
         this.xinRenApi = apiService;
@@ -78,21 +78,21 @@ public class HomePresenter implements HomeContract {
         // Two-step request: the status call must succeed before the gift entrance is fetched.
         // Failures end in the empty onError below, so the view is not told about them.
         view.getSubscriptions().add(
-                xinRenApi.d(token)
-                        .flatMap(new Func1<BaseRes, Observable<mg>>() {
+                xinRenApi.canDrawGift(token)
+                        .flatMap(new Func1<BaseRes, Observable<GiftEntrance>>() {
                             @Override
-                            public Observable<mg> call(BaseRes baseRes) {
+                            public Observable<GiftEntrance> call(BaseRes baseRes) {
                                 // A null or unsuccessful status response becomes an error, so the
                                 // second request is never made.
                                 if (xinRenApi != null && baseRes != null && baseRes.isSuccessful()) {
-                                    return xinRenApi.a();
+                                    return xinRenApi.getGiftEntranceInfo();
                                 }
                                 return Observable.error(new qg0("checkXinRenGift failed"));
                             }
                         })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<mg>() {
+                        .subscribe(new Subscriber<GiftEntrance>() {
                             @Override
                             public void onCompleted() {
 
@@ -103,7 +103,7 @@ public class HomePresenter implements HomeContract {
                             }
 
                             @Override
-                            public void onNext(mg giftEntrance) {
+                            public void onNext(GiftEntrance giftEntrance) {
                                 // showXinRenGiftStatus is called only when the entrance carries
                                 // data. Otherwise nothing reaches the view.
                                 if (giftEntrance != null && giftEntrance.getData() != null) {
@@ -119,10 +119,10 @@ public class HomePresenter implements HomeContract {
     @Override
     public void loadXinRenGift() {
         view.getSubscriptions().add(
-                xinRenApi.a()
+                xinRenApi.getGiftEntranceInfo()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<mg>() {
+                        .subscribe(new Subscriber<GiftEntrance>() {
                             @Override
                             public void onCompleted() {
 
@@ -136,7 +136,7 @@ public class HomePresenter implements HomeContract {
                             }
 
                             @Override
-                            public void onNext(mg giftEntrance) {
+                            public void onNext(GiftEntrance giftEntrance) {
                                 // Unsuccessful responses are reported through showError with the
                                 // server message. The view therefore gets both network and server
                                 // failures on the same callback.

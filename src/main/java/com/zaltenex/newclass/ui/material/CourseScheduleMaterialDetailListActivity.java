@@ -234,7 +234,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                         materialInfo.setDownloadID(Long.valueOf(downloadData.downloadId));
                         needRefresh = true;
                         ApiManager.getInstance().getDbApi()
-                                .saveMaterialDetail(materialInfo, UserUtils.getUserId());
+                                .saveMaterialDetailInfo(materialInfo, UserUtils.getUserId());
                     } else {
                         // 添加队列，获取downloadID
                         String dir;
@@ -252,7 +252,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                             materialInfo.setDownloadID(downloadId);
                             needRefresh = true;
                             ApiManager.getInstance().getDbApi()
-                                    .saveMaterialDetail(materialInfo, UserUtils.getUserId());
+                                    .saveMaterialDetailInfo(materialInfo, UserUtils.getUserId());
                         }
                     }
                 }
@@ -543,14 +543,14 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                         if (downloadData != null) { // 任务已加入队列
                             materialInfo.setDownloadID(Long.valueOf(downloadData.downloadId));
                             ApiManager.getInstance().getDbApi()
-                                    .saveMaterialDetail(materialInfo, UserUtils.getUserId());
+                                    .saveMaterialDetailInfo(materialInfo, UserUtils.getUserId());
                         } else {
                             // 添加队列，获取downloadID
                             long downloadId = item.enqueueDownload(FilePaths.getMaterialDir(getApplicationContext()));
                             if (downloadId > 0) {
                                 materialInfo.setDownloadID(downloadId);
                                 ApiManager.getInstance().getDbApi()
-                                        .saveMaterialDetail(materialInfo, UserUtils.getUserId());
+                                        .saveMaterialDetailInfo(materialInfo, UserUtils.getUserId());
                             } else {
                                 continue;
                             }

@@ -173,7 +173,7 @@ public class ProtocolSignActivity extends AppBaseActivity {
 
 		// Sends the trimmed values, not the raw input text.
 		ApiManager.getInstance().getServerApi()
-				.submitAgreementSign(UserUtils.getToken(), username, identityNumber, address, phone, email, agreement.aid+"")
+				.signAgreement(UserUtils.getToken(), username, identityNumber, address, phone, email, agreement.aid+"")
 				.subscribeOn(Schedulers.newThread())
 				.doOnSubscribe(new Action0() {
 					@Override

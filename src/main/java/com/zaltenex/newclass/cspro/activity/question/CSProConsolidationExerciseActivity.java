@@ -327,7 +327,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
                                         String ids = ListUtils.join(",", questionIdList);
                                         try {
                                             HomeworkListRes questions = (HomeworkListRes) ApiManager.getInstance().getUserApi()
-                                                    .getHomeworkListByIds(AccountUtils.getToken(), ids).S().a();
+                                                    .getHomeworkListByIds(AccountUtils.getToken(), ids).execute().body();
                                             questions.ids = questionIdList;
                                             // Paper type, answer time and video come from
                                             // paper_info and ride along with the question list.

@@ -211,7 +211,7 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
                                                 item.a.topicList) {
                                             if (topic.id == answer.topicId && topic.qId == answer.questionId) {
                                                 // 保存提交的答案
-                                                ApiManager.getInstance().getDbApi().saveAnswer(topic.dbId, answer);
+                                                ApiManager.getInstance().getDbApi().saveHomeworkAnswer(topic.dbId, answer);
                                             }
                                         }
                                     }
@@ -588,7 +588,7 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
             public void run() {
                 if (questionIds != null) {
                     // 更新本地数据库的做题进度
-                    ApiManager.getInstance().getDbApi().updateCompletedCount(lessonId, AccountUtils.getUserId(), questionIds.size());
+                    ApiManager.getInstance().getDbApi().saveFinishedQuestionCount(lessonId, AccountUtils.getUserId(), questionIds.size());
                 }
             }
         }).start();

@@ -83,7 +83,7 @@ public class CSProKnowledgeReviewHomeworkAnswerActivity extends CSProHomeworkAns
                                                 item.a.topicList) {
                                             if (topic.id == answer.topicId && topic.qId == answer.questionId) {
                                                 // 保存提交的答案
-                                                ApiManager.getInstance().getDbApi().saveAnswer(topic.dbId, answer);
+                                                ApiManager.getInstance().getDbApi().saveHomeworkAnswer(topic.dbId, answer);
                                             }
                                         }
                                     }

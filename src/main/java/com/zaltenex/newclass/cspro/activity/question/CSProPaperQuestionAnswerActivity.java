@@ -838,7 +838,7 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
                         // can hold several topics.
                         if (topic.qId == answerDetail.questionId && topic.id == answerDetail.topicId) {
                             topic.answerDetail = answerDetail;
-                            ApiManager.getInstance().getDbApi().saveTopicAnswerDetail(topic.dbId, answerDetail);
+                            ApiManager.getInstance().getDbApi().saveAnswerDetail(topic.dbId, answerDetail);
                         }
                     }
                 }

@@ -357,7 +357,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
             public void run() {
                 if (CSProReviewQuestionAnswerActivity.this.questionIds != null) {
                     // Stores the total number of question ids, not how many were answered.
-                    ApiManager.getInstance().getDbApi().updateReviewQuestionCount(lessonId, UserUtils.getUserId(), questionIds.size());
+                    ApiManager.getInstance().getDbApi().saveFinishedQuestionCount(lessonId, UserUtils.getUserId(), questionIds.size());
                 }
             }
         }).start();

@@ -1,12 +1,12 @@
 package com.zaltenex.newclass.cspro.studylog.chaptermode
 
-import com.umeng.pro.jf
+import com.umeng.pro.StudyApi
 import com.umeng.pro.yg0
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 class CSProStudyLogChapterPresenter<V : StudyLogChapterView>(
-    private val api: jf
+    private val api: StudyApi
 ) : yg0<V>(), IStudyLogChapterPresenter<V> {
 
     fun loadChapterList(passport: String, courseId: Long) {

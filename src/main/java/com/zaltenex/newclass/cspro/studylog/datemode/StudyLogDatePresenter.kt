@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.cspro.studylog.datemode
 
 import com.velrono.data.server.cspro.response.CSProStudyLogRes
-import com.umeng.pro.jf
+import com.umeng.pro.StudyApi
 import com.umeng.pro.qg0
 import com.umeng.pro.x1
 import com.umeng.pro.yg0
@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers
  * Keeps the current page index and loads pages of 30. refresh starts again from page 1, and
  * loadMore moves to the next page.
  */
-class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: jf) : yg0<V>(), IStudyLogDatePresenter<V> {
+class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: StudyApi) : yg0<V>(), IStudyLogDatePresenter<V> {
 
     private var pageIndex = 1
     private val pageSize = 30

@@ -7,7 +7,6 @@ import com.velrono.data.server.discover.response.DiscoverAttentionNewRes;
 import com.velrono.data.server.discover.response.DiscoverAttentionTopicListRes;
 import com.velrono.data.server.discover.response.HomeDiscoverFollowListResponse;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.lf;
 import com.umeng.pro.yg0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -36,8 +35,8 @@ public class FollowPresenterImpl<V extends FollowListView> extends yg0<V> implem
         // A failed article request is replaced by an empty response so that zip still emits and
         // the topics can still be shown.
         Observable<HomeDiscoverFollowListResponse> attentionObserver =
-                lf.b().a()
-                        .a(examID, ServiceLocator.getAccountService().getToken(), offset, count)
+                ApiManager.getInstance().getCartApi()
+                        .getAttentionList(examID, ServiceLocator.getAccountService().getToken(), offset, count)
                         .onErrorResumeNext(throwable -> Observable.just(
                                 new HomeDiscoverFollowListResponse()));
 
@@ -105,8 +104,8 @@ public class FollowPresenterImpl<V extends FollowListView> extends yg0<V> implem
      * failure reaches onLoadFailed. A response that is not successful is ignored.
      */
     public void loadPage(boolean isRefresh, String examID) {
-        i().add(lf.b().a()
-                .a(examID, ServiceLocator.getAccountService().getToken(), offset, count)
+        i().add(ApiManager.getInstance().getCartApi()
+                .getAttentionList(examID, ServiceLocator.getAccountService().getToken(), offset, count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HomeDiscoverFollowListResponse>() {
@@ -157,8 +156,8 @@ public class FollowPresenterImpl<V extends FollowListView> extends yg0<V> implem
     public void checkNewFollow(long lastEnterTime) {
         // Asks whether there is new followed content since lastEnterTime. Errors are only logged
         // and the view is not told about them.
-        i().add(lf.b().a()
-                .e(lastEnterTime, ServiceLocator.getAccountService().getToken())
+        i().add(ApiManager.getInstance().getCartApi()
+                .hasNewAttention(lastEnterTime, ServiceLocator.getAccountService().getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DiscoverAttentionNewRes>() {

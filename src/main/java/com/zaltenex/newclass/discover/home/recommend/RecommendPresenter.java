@@ -6,7 +6,6 @@ import com.velrono.data.server.discover.response.DiscoverRecommendActivityRes;
 import com.velrono.data.server.discover.response.HomeDiscoverArticleResponse;
 import com.zaltenex.newclass.discover.presenter.ArticleBasePresenter;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.lf;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Observable;
@@ -57,7 +56,7 @@ public class RecommendPresenter extends ArticleBasePresenter implements Recommen
         // toward the combined request.
         if (simpleRefreshCount < 2) {
             //连续刷新不到两次，只请求一条接口
-            view2.getSubscriptions().add(lf.b().a()
+            view2.getSubscriptions().add(ApiManager.getInstance().getCartApi()
                     .getRecommendArticles(categoryId, ServiceLocator.getAccountService().getUserId(), sysTime)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -99,7 +98,7 @@ public class RecommendPresenter extends ArticleBasePresenter implements Recommen
         } else {
             //连续刷新2次以后，再请求2条接口
             view2.getSubscriptions().add(Observable.zip(fetchStickArticleList(categoryId, ServiceLocator.getAccountService().getUserId()),
-                    lf.b().a().getRecommendArticles(categoryId, ServiceLocator.getAccountService().getUserId(), sysTime),
+                    ApiManager.getInstance().getCartApi().getRecommendArticles(categoryId, ServiceLocator.getAccountService().getUserId(), sysTime),
                     new Func2<HomeDiscoverArticleResponse, HomeDiscoverArticleResponse, RecommendListModel>() {
                         @Override
                         public RecommendListModel call(HomeDiscoverArticleResponse rsp1,
@@ -195,7 +194,7 @@ public class RecommendPresenter extends ArticleBasePresenter implements Recommen
     private Observable<HomeDiscoverArticleResponse> fetchStickArticleList(String categoryId, String userId) {
         // Errors are logged and turned into an empty response, so a zip with this source still
         // delivers the other list.
-        return lf.b().a()
+        return ApiManager.getInstance().getCartApi()
                 .getStickArticles(categoryId, userId)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends HomeDiscoverArticleResponse>>() {
                     @Override
@@ -219,7 +218,7 @@ public class RecommendPresenter extends ArticleBasePresenter implements Recommen
 
         // loadMoreSysTime is the time from the first page, so every later page is requested
         // against that same value, not the refresh time.
-        view2.getSubscriptions().add(lf.b().a()
+        view2.getSubscriptions().add(ApiManager.getInstance().getCartApi()
                 .getArticlePage(categoryId,
                         ServiceLocator.getAccountService().getUserId(),
                         pageOffset,
@@ -341,7 +340,7 @@ public class RecommendPresenter extends ArticleBasePresenter implements Recommen
         // applies even if the first-page request later fails.
         pageOffset = 0;
         pageIndex = 1;
-        return lf.b().a()
+        return ApiManager.getInstance().getCartApi()
                 .getArticlePage(categoryId, userId, pageOffset, 10, 0L)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends HomeDiscoverArticleResponse>>() {
                     @Override

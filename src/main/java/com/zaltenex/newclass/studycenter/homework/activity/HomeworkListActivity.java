@@ -132,7 +132,7 @@ public class HomeworkListActivity extends AppBaseActivity {
         DBQuestionRecord dbQuestionRecord = new DBQuestionRecord();
         dbQuestionRecord.setUserId(AccountUtils.getUserId());
         dbQuestionRecord.setSource(1);
-        questionRecord = ApiManager.getInstance().getDbApi().getQuestionRecord(dbQuestionRecord);
+        questionRecord = ApiManager.getInstance().getDbApi().queryQuestionRecord(dbQuestionRecord);
         // With one group the tabs are hidden and the single page is shown alone; two or more
         // groups show the tabs.
         mTabLayout.setVisibility(lessonModels.size() < 2 ? View.GONE : View.VISIBLE);
@@ -153,7 +153,7 @@ public class HomeworkListActivity extends AppBaseActivity {
         mWarnNoData.setVisibility(View.GONE);
         ApiManager.getInstance()
                 .getServerApi()
-                .loadLessonList(courseId, AccountUtils.getToken(), AccountUtils.getUserId(), true)
+                .getLessonListPage(courseId, AccountUtils.getToken(), AccountUtils.getUserId(), true)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(
                         new Action0() {
@@ -339,7 +339,7 @@ public class HomeworkListActivity extends AppBaseActivity {
                 DBQuestionRecord dbQuestionRecord = new DBQuestionRecord();
                 dbQuestionRecord.setUserId(AccountUtils.getUserId());
                 dbQuestionRecord.setSource(1);
-                DBQuestionRecord dbQuestionRecord1 = ApiManager.getInstance().getDbApi().getQuestionRecord(dbQuestionRecord);
+                DBQuestionRecord dbQuestionRecord1 = ApiManager.getInstance().getDbApi().queryQuestionRecord(dbQuestionRecord);
                 HomeworkListFragment fragment = (HomeworkListFragment) ((HomeworkPagerAdapter) mViewPager.getAdapter()).getExistingFragment(mViewPager.getCurrentItem());
                 fragment.setQuestionRecord(dbQuestionRecord1);
                 fragment.refreshAdapter();

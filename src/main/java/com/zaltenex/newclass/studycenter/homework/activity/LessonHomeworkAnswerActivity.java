@@ -53,7 +53,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
 
     private void loadHomeworkList3() {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
-        compositeSubscription.add(serverApi.getDayTotalTasks(AccountUtils.getToken(), AccountUtils.getUserId(), hqLessonId)
+        compositeSubscription.add(serverApi.getHomeworkListByStatus(AccountUtils.getToken(), AccountUtils.getUserId(), hqLessonId)
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override

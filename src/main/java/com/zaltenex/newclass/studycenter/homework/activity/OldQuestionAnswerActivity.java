@@ -99,7 +99,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
         // the plain homework endpoint keyed by goods, course and lesson. A zero paragraph id or
         // class id is sent as null rather than 0.
         if (sourceType == 3 || sourceType == 2) {
-            api.submitTaskHomeworkAnswer(AccountUtils.getToken(), taskId, groupId,
+            api.submitAnswer(AccountUtils.getToken(), taskId, groupId,
                     taskType,
                     new rc0().a(answers),
                     (long) courseId3, (long) lessonId3,
@@ -270,7 +270,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
 
     private void loadHomeworkList4() {
         IServerApi api = ApiManager.getInstance().getServerApi();
-        compositeSubscription.add(api.getHomeworkList(AccountUtils.getToken(),
+        compositeSubscription.add(api.getHomeworkListByStatus(AccountUtils.getToken(),
                 AccountUtils.getUserId(), lessonId3)
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
@@ -307,7 +307,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
     private static void loadWrongQuestions(final Context context, final int courseId,
                                            final int lessonId, final long recentShowParagraphId,
                                            final int position, final int goodsId) {
-        ApiManager.getInstance().getServerApi().getHomeworkErrorList(
+        ApiManager.getInstance().getServerApi().getHomeworkErrors(
                 AccountUtils.getToken(), Long.valueOf(lessonId))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {

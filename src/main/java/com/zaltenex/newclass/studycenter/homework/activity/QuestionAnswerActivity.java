@@ -268,7 +268,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
         // The first subscribeOn runs the request on a new thread. The later
         // subscribeOn(mainThread) sits below doOnSubscribe, so in RxJava 1 the progress dialog is
         // shown on the main thread. Keep this order, or the dialog is touched off the UI thread.
-        compositeSubscription.add(api.b(UserUtils.getToken(), UserUtils.getUserId(), lessonId)
+        compositeSubscription.add(api.getHomeworkListByStatus(UserUtils.getToken(), UserUtils.getUserId(), lessonId)
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -303,7 +303,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
         IServerApi api = ApiManager.getInstance().getServerApi();
         // Same scheduler order as in fetchHomeworkList: the request runs on a new thread and
         // doOnSubscribe runs on the main thread.
-        compositeSubscription.add(api.a(UserUtils.getToken(), UserUtils.getUserId(), lessonId, questionIds)
+        compositeSubscription.add(api.getHomeworkListByIds(UserUtils.getToken(), UserUtils.getUserId(), lessonId, questionIds)
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -374,7 +374,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
         if (sourceType == 2 || sourceType == 3) {
             // A paragraph id or class id of 0 is sent as null rather than 0. The last-paragraph
             // and openType flags are sent as 1 or 0.
-            api.a(UserUtils.getToken(), taskId, groupId, 1, new rc0().a(answers), (long)courseId, (long)lessonId,
+            api.submitYunsishuAnswerDetailed(UserUtils.getToken(), taskId, groupId, 1, new rc0().a(answers), (long)courseId, (long)lessonId,
                     recentParagraphId == 0 ? null : recentParagraphId,
                             classId == 0? null : classId,
                             isLastParagraphHomework ? 1 : 0,
@@ -405,7 +405,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                                             for (int k = 0; k < cardItem.a.topicList.size(); k++) {
                                                 Homework.Topic topic = cardItem.a.topicList.get(k);
                                                 if (topic.id == ha.topicId && topic.qId == ha.questionId) {
-                                                    ApiManager.getInstance().getDbApi().a(topic.dbId, ha);
+                                                    ApiManager.getInstance().getDbApi().saveHomeworkAnswer(topic.dbId, ha);
                                                 }
                                             }
                                         }
@@ -427,7 +427,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                         }
                     });
         } else {
-            api.a(UserUtils.getToken(), courseId, lessonId, recentParagraphId, startTime, submitTime, answers)
+            api.submitAnswerList(UserUtils.getToken(), courseId, lessonId, recentParagraphId, startTime, submitTime, answers)
                     .subscribeOn(Schedulers.newThread())
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -453,7 +453,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                                             for (int k = 0; k < cardItem.a.topicList.size(); k++) {
                                                 Homework.Topic topic = cardItem.a.topicList.get(k);
                                                 if (topic.id == ha.topicId && topic.qId == ha.questionId) {
-                                                    ApiManager.getInstance().getDbApi().a(topic.dbId, ha);
+                                                    ApiManager.getInstance().getDbApi().saveHomeworkAnswer(topic.dbId, ha);
                                                 }
                                             }
                                         }
@@ -487,7 +487,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                 for (Homework.Topic topic : cardItem.a.topicList) {
                     if (topic != null && topic.qId == ad.questionId && topic.id == ad.topicId) {
                         topic.answerDetail = ad;
-                        ApiManager.getInstance().getDbApi().a(topic.dbId, ad);
+                        ApiManager.getInstance().getDbApi().saveAnswerDetail(topic.dbId, ad);
                     }
                 }
             }

@@ -84,7 +84,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
      */
     private void logout() {
         mWarnNoData.setVisibility(View.GONE);
-        ApiManager.getInstance().getServerApi().getHomeworkErrorList(UserUtils.getToken(), (Long) null)
+        ApiManager.getInstance().getServerApi().getHomeworkErrors(UserUtils.getToken(), (Long) null)
 
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {

@@ -18,7 +18,7 @@ import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import com.umeng.pro.rc0;
 import com.umeng.pro.x1;
-import com.umeng.pro.yf;
+import com.umeng.pro.MainApiService;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -39,10 +39,10 @@ public class CourseHomeModelImpl implements CourseHomeModel {
 
     private final IServerApi serverApi;
     private final SimpleDiskLruCache diskCache;
-    private final yf categoryService;
+    private final MainApiService categoryService;
     public CourseHomeModelImpl(IServerApi serverApi,
                                SimpleDiskLruCache diskCache,
-                               yf categoryService) {
+                               MainApiService categoryService) {
         this.serverApi = serverApi;
         this.diskCache = diskCache;
         this.categoryService = categoryService;
@@ -61,7 +61,7 @@ public class CourseHomeModelImpl implements CourseHomeModel {
                 });
         // category
         Observable<AppCategoryRes> categoryObservable = categoryService
-                .a(categoryId)
+                .getAiAppCategoryList(categoryId)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends AppCategoryRes>>() {
                     @Override
                     public Observable<? extends AppCategoryRes> call(Throwable throwable) {

@@ -53,7 +53,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ViewUtils;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.umeng.pro.fh0;
-import com.umeng.pro.yf;
+import com.umeng.pro.MainApiService;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -313,12 +313,12 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
 
     private void syncUserInfo() {
         try {
-            yf mApiService = ApiManager.getInstance().getOrderApi();
+            MainApiService mApiService = ApiManager.getInstance().getOrderApi();
             if (mApiService != null) {
                 // The request is added to mCompositeSubscription and resubscribed up to 3 times on
                 // error.
                 mCompositeSubscription.add(mApiService
-                        .b(AccountUtils.getToken())
+                        .recordUserUpdateFaceUrl(AccountUtils.getToken())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .retry(3)

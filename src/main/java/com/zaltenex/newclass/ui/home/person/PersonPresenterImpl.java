@@ -6,7 +6,7 @@ import com.velrono.data.server.response.GiftCouponBeanRes;
 import com.velrono.data.server.response.UserCouponBeanListRes;
 import com.velrono.data.server.response.UserOrderBeanListRes;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.umeng.pro.cg;
+import com.umeng.pro.IntegrationApi;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -19,14 +19,14 @@ import rx.schedulers.Schedulers;
 public class PersonPresenterImpl implements PersonPresenter {
 
     private IServerApi serverApi;
-    private cg integrationApi;
+    private IntegrationApi integrationApi;
     private PersonView view;
 
     /**
      * Registers itself with the view during construction, so the view holds this presenter as soon
      * as it is built.
      */
-    public PersonPresenterImpl(PersonView view, IServerApi serverApi, cg integrationApi) {
+    public PersonPresenterImpl(PersonView view, IServerApi serverApi, IntegrationApi integrationApi) {
         this.view = view;
         this.serverApi = serverApi;
         this.integrationApi = integrationApi;
@@ -109,7 +109,7 @@ public class PersonPresenterImpl implements PersonPresenter {
     public void loadUserIntegration(String token) {
         // Here the caller supplies the token, while the order and coupon loads read it from
         // AccountUtils themselves.
-        integrationApi.n(token).subscribeOn(Schedulers.io())
+        integrationApi.getUserCredit(token).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<IntegrationUserCreditRes>() {
                     @Override

@@ -60,7 +60,7 @@ public class StudyGoodsPresenter implements StudyContract {
     @Override
     public void updateLearningTime(final int goodsId, long arg, int iGetScore) {
         Subscription subscription = ApiManager.getInstance().getServerApi()
-                .submitDeviceAction(goodsId, arg, iGetScore, AccountUtils.getToken())
+                .upUserGoods(goodsId, arg, iGetScore, AccountUtils.getToken())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
@@ -116,7 +116,7 @@ public class StudyGoodsPresenter implements StudyContract {
     @Override
     public void updateVideoProgress(final int goodsId, long arg, int userLongVideoDuration) {
         Subscription subscription = ApiManager.getInstance().getServerApi()
-                .submitUserAction(goodsId, arg, userLongVideoDuration, AccountUtils.getToken())
+                .downUserGoods(goodsId, arg, userLongVideoDuration, AccountUtils.getToken())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
@@ -236,7 +236,7 @@ public class StudyGoodsPresenter implements StudyContract {
     public void setTimeRange(final int lessonId, final long time, final int deviceType) {
         Subscription subscription = ApiManager.getInstance()
                 .getServerApi()
-                .submitCourseAction(lessonId, time, deviceType, AccountUtils.getToken())
+                .restoreUserGoods(lessonId, time, deviceType, AccountUtils.getToken())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
@@ -287,7 +287,7 @@ public class StudyGoodsPresenter implements StudyContract {
     public void updateProgress(final int rangeIndex, final long time, final int type) {
         Subscription subscription = ApiManager.getInstance()
                 .getServerApi()
-                .requestBaseResult(rangeIndex, time, type, AccountUtils.getToken())
+                .deleteUserGoods(rangeIndex, time, type, AccountUtils.getToken())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {

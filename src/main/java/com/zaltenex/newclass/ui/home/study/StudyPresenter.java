@@ -333,7 +333,7 @@ public class StudyPresenter {
                                 }
                                 // This only runs when buyerItems is non-empty. An empty or missing
                                 // list saves nothing here.
-                                ApiManager.getInstance().getDbApi().saveUserGoods(dbList, AccountUtils.getUserId());
+                                ApiManager.getInstance().getDbApi().saveUserGoodsList(dbList, AccountUtils.getUserId());
                                 userGoodsBuyers.setOwnedGoods(dbList);
                             }
                             if(userGoodsBuyers.expiredBuyerItems != null && userGoodsBuyers.expiredBuyerItems.size() > 0) {
@@ -377,7 +377,7 @@ public class StudyPresenter {
                                 }
                                 // This list is saved before it is sorted, so SortOrder keeps the
                                 // server order while the view gets the list ordered by end time.
-                                ApiManager.getInstance().getDbApi().saveUserGoods(otherList, AccountUtils.getUserId());
+                                ApiManager.getInstance().getDbApi().saveUserGoodsList(otherList, AccountUtils.getUserId());
                                 if(otherList.size() > 0) {
                                     sortByEndTime(otherList);
                                 }
@@ -518,7 +518,7 @@ public class StudyPresenter {
         // lies between LiveRoomLauncher.subtractTwoHours(start) and
         // LiveRoomLauncher.addHourOffset(end), with both ends inclusive. Those results are
         // compared with System.currentTimeMillis, so they must be in milliseconds.
-        view.getCompositeSubscription().add(ApiManager.getInstance().getServerApi().getRecentLiveList(AccountUtils.getToken())
+        view.getCompositeSubscription().add(ApiManager.getInstance().getServerApi().getRecentLiveListByName(AccountUtils.getToken())
                 .flatMap(new Func1<RecentLiveListRes, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(RecentLiveListRes recentLiveRes) {

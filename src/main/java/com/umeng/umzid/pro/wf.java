@@ -1,0 +1,14 @@
+package com.umeng.umzid.pro;
+
+import com.velrono.data.server.response.ActivityRes;
+import com.velrono.data.server.response.HomeBannerRes;
+
+/**
+ * The home banners and the home activity, read by bg.
+ */
+public interface wf {
+
+    HomeBannerRes c(int classId, int page, int avatarSize) throws Exception;
+
+    ActivityRes c() throws Exception;
+}
