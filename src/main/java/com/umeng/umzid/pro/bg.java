@@ -787,7 +787,7 @@ public class bg extends BaseServerApi implements IServerApi {
                 }
                 else{
                     lessonDetail.data.setUserId(userId);
-                    long id = hf.F().B().insert(lessonDetail.data);
+                    long id = DatabaseManager.getInstance().getDBLessonDao().insert(lessonDetail.data);
                     lessonDetail.data.setId(id);
                 }
 

@@ -39,7 +39,7 @@ import com.umeng.pro.e71;
 import com.umeng.pro.g71;
 import com.umeng.pro.gp0;
 import com.umeng.pro.gr;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.js;
 import com.umeng.pro.oe0;
 import com.umeng.pro.or;
@@ -119,7 +119,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                                 for (CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean csWeiKeDownloadBean : taskList) {
                                     if (csWeiKeDownloadBean.isSelected) {
                                         long DownloadId = csWeiKeDownloadBean.downloadId;
-                                        x51 dbcsWeiKeTaskDao = hf.F().g();
+                                        x51 dbcsWeiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
                                         gr fileManager = new gr(csWeiKeDownloadBean, downloadManager);
                                         e71<DBCSWeiKeTask> qb_downloadTask = dbcsWeiKeTaskDao.queryBuilder();
                                         qb_downloadTask.a(DBCSWeiKeTaskDao.Properties.TaskId.a(csWeiKeDownloadBean.taskId), new g71[0]);
@@ -188,7 +188,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                 for (int i = 0; i < downloadTaskList.size(); i++) {
                     downloadIds.add(downloadTaskList.get(i).a);
                 }
-                e71<DBCSWeiKeTask> qb_downloadTask = hf.F().g().queryBuilder();
+                e71<DBCSWeiKeTask> qb_downloadTask = DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
                 qb_downloadTask.a(DBCSWeiKeTaskDao.Properties.WeikeId.a(weikeId), new g71[]{DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIds)});
                 List<DBCSWeiKeTask> tasks = qb_downloadTask.b();
                 if (tasks != null && tasks.size() > 0) {
@@ -201,7 +201,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                         }
                     }
                     if (chapterIds.size() > 0) {
-                        e71<DBCSWeiKeChapter> qb_downloadChapter = hf.F().e().queryBuilder();
+                        e71<DBCSWeiKeChapter> qb_downloadChapter = DatabaseManager.getInstance().getDBCSWeiKeChapterDao().queryBuilder();
                         qb_downloadChapter.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(chapterIds), new g71[0]);
                         List<DBCSWeiKeChapter> chapterList = qb_downloadChapter.b();
                         List<js> chapterKnowledgeBundles = new ArrayList<>();
@@ -540,13 +540,13 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                     com.garledor.android.download.c task = com.garledor.android.download.a.a(getApplicationContext()).a(courseWareInfo.csDownloadUrl);
                     if (task != null) {
                         long downloadId = task.a;
-                        e71<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
+                        e71<DBCSWeiKeTask> query = DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
                         query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(courseWareInfo.csTaskId), new g71[0]);
                         List<DBCSWeiKeTask> list = query.b();
                         if (list != null && list.size() > 0) {
                             DBCSWeiKeTask dbcsWeiKeTask = list.get(0);
                             dbcsWeiKeTask.setDownloadId(downloadId);
-                            hf.F().g().insertOrReplace(dbcsWeiKeTask);
+                            DatabaseManager.getInstance().getDBCSWeiKeTaskDao().insertOrReplace(dbcsWeiKeTask);
                         }
                     } else {
                         gr downloadFileManager = new gr(courseWareInfo, downloadManager);
@@ -558,13 +558,13 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                             // Only a positive id is stored. Zero or negative means no download was
                             // created, and the row keeps its old id.
                             if (downloadId > 0) {
-                                e71<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
+                                e71<DBCSWeiKeTask> query = DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
                                 query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(courseWareInfo.csTaskId), new g71[0]);
                                 List<DBCSWeiKeTask> list = query.b();
                                 if (list != null && list.size() > 0) {
                                     DBCSWeiKeTask dbcsWeiKeTask = list.get(0);
                                     dbcsWeiKeTask.setDownloadId(downloadId);
-                                    hf.F().g().insertOrReplace(dbcsWeiKeTask);
+                                    DatabaseManager.getInstance().getDBCSWeiKeTaskDao().insertOrReplace(dbcsWeiKeTask);
                                 }
                             }
                         }

@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.fh0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.ks;
 import com.umeng.pro.ls;
 import com.umeng.pro.rr;
@@ -426,7 +426,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            hf.F().m().insertOrReplaceInTx(detailTasks);
+                            DatabaseManager.getInstance().getDBDetailTaskDao().insertOrReplaceInTx(detailTasks);
                         }
                     }).start();
 
@@ -491,7 +491,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
         // failedView and the adapter must exist before loadData() at the end of onCreate.
         // loadData() hides failedView, and b()/a() read the adapter.
         presenter = new tr(com.garledor.android.download.a.a(this),
-                hf.F().y(), this);
+                DatabaseManager.getInstance().getDaoSession(), this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_homework_finish");
         filter.addAction("download.intent.action.SUCCESS");

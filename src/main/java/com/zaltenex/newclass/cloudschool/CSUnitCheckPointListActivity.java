@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.e71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.ur;
 import com.umeng.pro.vr;
 import com.umeng.pro.wr;
@@ -83,7 +83,7 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
             public void onRightClick(View view, TitleBar titleBar) {
                 // The phase name is looked up in the local database by mPhaseId. The first row
                 // wins, and "阶段名称" is used when there is no row.
-                e71<DBCSCategoryPhase> dbcsCategoryPhaseQueryBuilder = hf.F().a().queryBuilder();
+                e71<DBCSCategoryPhase> dbcsCategoryPhaseQueryBuilder = DatabaseManager.getInstance().getDBCSCategoryPhaseDao().queryBuilder();
                 dbcsCategoryPhaseQueryBuilder.a(DBCSCategoryPhaseDao.Properties.PhaseId.a(mPhaseId));
                 List<DBCSCategoryPhase> dbcsCategoryPhaseBeans = dbcsCategoryPhaseQueryBuilder.b();
                 String phaseTitle = "阶段名称";

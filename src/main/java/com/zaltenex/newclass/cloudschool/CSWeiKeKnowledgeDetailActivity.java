@@ -59,7 +59,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.e71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.hr;
 import com.umeng.pro.kp0;
 import com.yy.android.educommon.log.AppLogger;
@@ -636,9 +636,9 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         new Observable.OnSubscribe<CSWeiKePartTaskListBean>() {
           @Override
           public void call(Subscriber<? super CSWeiKePartTaskListBean> subscriber) {
-            e71<DBCSWeiKePart> partQueryBuilder = hf
-                .F()
-                .f()
+            e71<DBCSWeiKePart> partQueryBuilder = DatabaseManager
+                .getInstance()
+                .getDBCSWeiKePartDao()
                 .queryBuilder();
             partQueryBuilder.a(
                 DBCSWeiKePartDao.Properties.WeikeId.a(weikeId)
@@ -667,9 +667,9 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
             if (dbCswPart != null) {
               CSWeiKePartTaskListBean partBean =
                   new CSWeiKePartTaskListBean();
-              e71<DBCSWeiKeTask> taskQueryBuilder = hf
-                  .F()
-                  .g()
+              e71<DBCSWeiKeTask> taskQueryBuilder = DatabaseManager
+                  .getInstance()
+                  .getDBCSWeiKeTaskDao()
                   .queryBuilder();
               taskQueryBuilder.a(
                   DBCSWeiKeTaskDao.Properties.PartId.a(dbCswPart.getPartId())
@@ -690,7 +690,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
                   cswTaskBeen.add(ctb);
                 }
                 e71<DBCSWeiKeTaskPaper> paperQueryBuilder =
-                    hf.F().i().queryBuilder();
+                    DatabaseManager.getInstance().getDBCSWeiKeTaskPaperDao().queryBuilder();
                 paperQueryBuilder.a(
                     DBCSWeiKeTaskPaperDao.Properties.PartId.a(dbCswPart.getPartId())
                 );
@@ -867,9 +867,9 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
     CSWeiKePartTaskListBean.CSWeiKePartTaskBean task = taskList.get(currentPosition);
     // 已下载完成的优先播放本地文件
     if (task.mDownloadId > 0 && task.mDownloadStatus == 5) {
-      e71<DBCSWeiKeTask> taskQueryBuilder = hf
-          .F()
-          .g()
+      e71<DBCSWeiKeTask> taskQueryBuilder = DatabaseManager
+          .getInstance()
+          .getDBCSWeiKeTaskDao()
           .queryBuilder();
       taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId.a(task.taskId));
       List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.b();
@@ -881,9 +881,9 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         }
       }
     } else if (task.lessonId > 0) {
-      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
-          .F()
-          .h()
+      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = DatabaseManager
+          .getInstance()
+          .getDBCSWeiKeTaskLessonDetailDao()
           .queryBuilder();
       lessonQueryBuilder.a(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.a(task.lessonId));
       List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.b();
@@ -1052,9 +1052,9 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
     // Any task with a download id replays its local file at the current position, whatever level
     // was chosen. Unlike onStartPlay, mDownloadStatus is not checked.
     if (bean.mDownloadId > 0) {
-      e71<DBCSWeiKeTask> taskQueryBuilder = hf
-          .F()
-          .g()
+      e71<DBCSWeiKeTask> taskQueryBuilder = DatabaseManager
+          .getInstance()
+          .getDBCSWeiKeTaskDao()
           .queryBuilder();
       taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId.a(bean.taskId));
       List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.b();
@@ -1069,9 +1069,9 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         }
       }
     } else if (bean.lessonId > 0) {
-      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
-          .F()
-          .h()
+      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = DatabaseManager
+          .getInstance()
+          .getDBCSWeiKeTaskLessonDetailDao()
           .queryBuilder();
       lessonQueryBuilder.a(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.a(bean.lessonId));
       List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.b();
@@ -1278,9 +1278,9 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
       return;
     }
     if (task.lessonId > 0) {
-      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = hf
-          .F()
-          .h()
+      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = DatabaseManager
+          .getInstance()
+          .getDBCSWeiKeTaskLessonDetailDao()
           .queryBuilder();
       lessonQueryBuilder.a(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.a(task.lessonId));
       List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.b();
@@ -1299,7 +1299,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
             c dt = downloadManager.a(url);
 
             e71<DBCSWeiKeTask> taskQueryBuilder =
-                hf.F().g().queryBuilder();
+                DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
             taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId.a(task.taskId),
                 DBCSWeiKeTaskDao.Properties.KnowledgeId.a(task.knowledgeId));
             List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.b();
@@ -1309,13 +1309,13 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
               t.setLessonId(task.lessonId);
               if (dt != null) {
                 t.setDownloadId((long) dt.a_4);
-                hf.F().g().insertOrReplace(t);
+                DatabaseManager.getInstance().getDBCSWeiKeTaskDao().insertOrReplace(t);
               } else {
                 long downId = new hr(t, downloadManager)
                     .a(FilePaths.getB2cVideoDir(getApplicationContext()));
                 if (downId > 0) {
                   t.setDownloadId(downId);
-                  hf.F().g().insertOrReplace(t);
+                  DatabaseManager.getInstance().getDBCSWeiKeTaskDao().insertOrReplace(t);
                 }
               }
             }

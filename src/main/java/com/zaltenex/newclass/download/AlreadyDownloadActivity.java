@@ -46,7 +46,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.bu0;
 import com.umeng.pro.fh0;
 import com.umeng.pro.gp0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
 import com.umeng.pro.rv;
@@ -381,7 +381,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
         // onEventMainThread.
         bu0.c().d(this);
         // The presenter must exist before loadData and refreshList, since both call into it.
-        loader = new DownloadPresenter(downloader, hf.F().y(), this);
+        loader = new DownloadPresenter(downloader, DatabaseManager.getInstance().getDaoSession(), this);
         loadData();
         refreshList();
     }

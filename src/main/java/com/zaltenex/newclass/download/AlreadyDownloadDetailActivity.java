@@ -50,7 +50,7 @@ import com.umeng.pro.e71;
 import com.umeng.pro.fh0;
 import com.umeng.pro.g71;
 import com.umeng.pro.gp0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.s10;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -540,7 +540,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private void checkGoodsOutOfDate() {
         // Only the first matching row of goods type 0 is read. The flag is only ever set to true
         // here and is never reset.
-        e71<DBUserGoods> userGoodsQuery = hf.F().w().queryBuilder();
+        e71<DBUserGoods> userGoodsQuery = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         userGoodsQuery.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
                 new g71[]{DBUserGoodsDao.Properties.GoodsType.a(0),
                         DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
@@ -557,7 +557,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private void checkGoodsValidity() {
         // Rows of goods type 0 or 4 are matched. A single row of type 4 with status 0 marks the
         // goods invalid, two rows mark it valid, and any other result keeps the default of true.
-        e71<DBUserGoods> userGoodsQuery = hf.F().w().queryBuilder();
+        e71<DBUserGoods> userGoodsQuery = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         userGoodsQuery.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
                 new g71[]{DBUserGoodsDao.Properties.GoodsType.a(new Object[]{0, 4}),
                         DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
@@ -671,7 +671,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
         initViews();
 
         presenter =
-                new LessonListPresenter(this, hf.F().y(), downloadManager);
+                new LessonListPresenter(this, DatabaseManager.getInstance().getDaoSession(), downloadManager);
         presenter.loadLessons(lessonIds, goodsId, categoryId, courseId);
         checkGoodsOutOfDate();
         checkGoodsValidity();

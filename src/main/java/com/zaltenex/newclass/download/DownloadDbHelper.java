@@ -13,7 +13,7 @@ import com.velrono.data.db.entity.DBLessonRelationDao;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import com.umeng.pro.e71;
 import com.umeng.pro.g71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.x51;
 import com.umeng.pro.z41;
 
@@ -32,7 +32,7 @@ public class DownloadDbHelper {
      */
     @Nullable
     public static DBLesson findLessonById(int lessonId, long userId) {
-        e71<DBLesson> queryBuilder = hf.F().B().queryBuilder();
+        e71<DBLesson> queryBuilder = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
         queryBuilder.a(DBLessonDao.Properties.Lesson_id.a(lessonId),
                 new g71[]{DBLessonDao.Properties.UserId.a(userId)});
         List<DBLesson> lessons = queryBuilder.b();
@@ -51,7 +51,7 @@ public class DownloadDbHelper {
      * @return 返回课程相关数据列表
      */
     public static List<DBLesson> queryLessons(long userId, int courseId, int lessonType) {
-        e71<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
+        e71<DBLesson> lessonBuilder = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
         lessonBuilder.a(DBLessonDao.Properties.Course_id.a(courseId),
                 new g71[]{DBLessonDao.Properties.UserId.a(userId),
                         DBLessonDao.Properties.LessonType.a(lessonType)});
@@ -68,9 +68,9 @@ public class DownloadDbHelper {
      * @return 对应的课程数据 {@link DBLesson}
      */
     public static DBLesson findLessonByDownloadId(long downloadId) {
-        x51 dbLessonDao = hf.F().B();
+        x51 dbLessonDao = DatabaseManager.getInstance().getDBLessonDao();
         List<DBLessonRelation> relationList;
-        e71<DBLessonRelation> relationQueryBuilder = hf.F().p().queryBuilder();
+        e71<DBLessonRelation> relationQueryBuilder = DatabaseManager.getInstance().getDBLessonRelationDao().queryBuilder();
 
         DBLesson itemLesson;
         relationQueryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadId), new g71[0]);
@@ -109,7 +109,7 @@ public class DownloadDbHelper {
      * @param downloadId     未使用
      */
     public static void resetRelationDownloadId(long lastDownloadId, long downloadId) {
-        x51 dbLessonRelationDao = hf.F().p();
+        x51 dbLessonRelationDao = DatabaseManager.getInstance().getDBLessonRelationDao();
         e71<DBLessonRelation> queryBuilder = dbLessonRelationDao.queryBuilder();
         queryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(lastDownloadId), new g71[0]);
         List<DBLessonRelation> relationList = queryBuilder.b();

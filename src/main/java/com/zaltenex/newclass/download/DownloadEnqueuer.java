@@ -6,7 +6,7 @@ import com.garledor.android.download.a;
 import com.umeng.pro.b20;
 import com.umeng.pro.e71;
 import com.umeng.pro.g71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class DownloadEnqueuer {
         b20.a(classId, downloadId);
 
         e71<DBScheduleLesson> downloadIdQuery =
-                hf.F().s().queryBuilder();
+                DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
         downloadIdQuery.a(DBScheduleLessonDao.Properties.DownloadId.a(downloadId), new g71[0]);
         List<DBScheduleLesson> downloadLessonIdList = downloadIdQuery.b();
         if (downloadLessonIdList != null &&

@@ -17,7 +17,7 @@ import com.umeng.pro.a20;
 import com.umeng.pro.b20;
 import com.umeng.pro.e71;
 import com.umeng.pro.g71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.wv;
 import com.umeng.pro.x51;
 import com.yy.android.educommon.log.AppLogger;
@@ -176,7 +176,7 @@ public class DownloadPresenter implements DownloadListContract {
                     for (int i = 0; i < downloadTasksCSPro.size(); i++) {
                         com.garledor.android.download.c downloadTask = downloadTasksCSPro.get(i);
                         // Only the first video row for each task is used.
-                        e71<DBCSProVideo> dbcsProVideoQueryBuilder = hf.F().c().queryBuilder();
+                        e71<DBCSProVideo> dbcsProVideoQueryBuilder = DatabaseManager.getInstance().getDBCSProVideoDao().queryBuilder();
                         dbcsProVideoQueryBuilder.a(DBCSProVideoDao.Properties.DownloadId.a(
                                 downloadTask.a_4
                         ), new g71[0]);

@@ -16,7 +16,7 @@ import com.zaltenex.newclass.utils.FileSizeFormatter;
 import com.zaltenex.newclass.utils.SparseArrayConverter;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.umeng.pro.fh0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.tv_2;
 import com.umeng.pro.wv;
 import com.yy.android.educommon.log.AppLogger;
@@ -67,7 +67,7 @@ public class DownloadedCategoryActivity extends AppBaseActivity implements Downl
 
         // Results come back through showSummary or showError. The id passed is good.a.
         presenter = new DownloadSummaryPresenterImpl(com.garledor.android.download.a.a(this),
-                hf.F().y(), this);
+                DatabaseManager.getInstance().getDaoSession(), this);
         presenter.loadSummary(good.a);
     }
 

@@ -30,7 +30,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.bu0;
 import com.umeng.pro.gp0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.vv;
 import com.umeng.pro.wv;
 import com.yy.android.educommon.log.AppLogger;
@@ -113,7 +113,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
         CourseDownloadPresenterImpl groupPresenter =
                 new CourseDownloadPresenterImpl(
                         com.garledor.android.download.a.a(this),
-                        hf.F().y(),
+                        DatabaseManager.getInstance().getDaoSession(),
                         this
                 );
         presenter = groupPresenter;

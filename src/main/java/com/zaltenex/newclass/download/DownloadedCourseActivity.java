@@ -17,7 +17,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.utils.SparseArrayConverter;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.umeng.pro.fh0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.vv;
 import com.umeng.pro.wv;
 
@@ -59,7 +59,7 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
         tvHeaderName.setText(good.b);
         DownloadGroupPresenterImpl downloadGroupPresenter = new DownloadGroupPresenterImpl(
                 com.garledor.android.download.a.a(this),
-                hf.F().y(),
+                DatabaseManager.getInstance().getDaoSession(),
                 this);
         presenter = downloadGroupPresenter;
         // Loads by good.a and the category. Results arrive in showLessons.

@@ -41,7 +41,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b20;
 import com.umeng.pro.fh0;
 import com.umeng.pro.gp0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.i20;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -162,7 +162,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
 
         // initViews runs after the extras are read because it sets the title from scheduleName.
         initViews();
-        presenter = new LessonDownloadPresenter(hf.F().y(), downloadManager);
+        presenter = new LessonDownloadPresenter(DatabaseManager.getInstance().getDaoSession(), downloadManager);
         // The view is attached before tasks are requested, so onTasksLoaded has a view to call.
         presenter.attachView(this);
 

@@ -31,7 +31,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.bu0;
 import com.umeng.pro.gp0;
 import com.umeng.pro.h20;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.wv;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -106,7 +106,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
 
         goodId = goodInfo.a;
         presenter = new CourseSchedulePresenter(com.garledor.android.download.a.a(this),
-                hf.F().y());
+                DatabaseManager.getInstance().getDaoSession());
         presenter.a(this);
 
         presenter.loadSchedules(goodId);

@@ -22,7 +22,7 @@ import com.zaltenex.newclass.cloudschool.CSChapterKnowledgeDownloadListActivity;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.umeng.pro.e71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.js;
 import com.umeng.pro.xv;
 import com.zaltenex.newclass.utils.SparseArrayConverter;
@@ -71,7 +71,7 @@ public class DownloadedUnitActivity extends AppBaseActivity
         // Defaults to 0 when the extra is missing.
         phaseId = getIntent().getIntExtra("extra_phase_id", 0);
         unitPresenter = new UnitListPresenter(com.garledor.android.download.a.a(this),
-                hf.F().y(), this);
+                DatabaseManager.getInstance().getDaoSession(), this);
         unitPresenter.loadUnits(classId, phaseId);
     }
 
@@ -160,7 +160,7 @@ public class DownloadedUnitActivity extends AppBaseActivity
                                 downloadIds.add(downloadTasks.get(i).a_4);
                             }
                             e71<DBCSWeiKeTask> queryBuilder =
-                                    hf.F().g()
+                                    DatabaseManager.getInstance().getDBCSWeiKeTaskDao()
                                             .queryBuilder();
 
                             // Task rows are restricted by unitId and by the collected download
@@ -182,7 +182,7 @@ public class DownloadedUnitActivity extends AppBaseActivity
 
                                 if (chapterIds.size() > 0) {
                                     e71<DBCSWeiKeChapter> queryCatetroyBuilder =
-                                            hf.F().e().queryBuilder();
+                                            DatabaseManager.getInstance().getDBCSWeiKeChapterDao().queryBuilder();
                                     queryCatetroyBuilder.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(chapterIds));
                                     List<DBCSWeiKeChapter> list = queryCatetroyBuilder.b();
 

@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.e71;
 import com.umeng.pro.fh0;
 import com.umeng.pro.gp0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.rv;
 import com.umeng.pro.x51;
 import com.umeng.pro.yv;
@@ -283,7 +283,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                                             } else if (type.equals("video/school_task")) {
                                                 ApiManager.getInstance().getDbApi().clearSchoolTaskDownloadId(id);
                                             } else if (type.equals("video/weike")) {
-                                                x51 dao = hf.F().g();
+                                                x51 dao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
                                                 e71 queryBuilder = dao.queryBuilder();
                                                 // Only the first weike row with this download id is
                                                 // updated, and its download id is set back to 0.

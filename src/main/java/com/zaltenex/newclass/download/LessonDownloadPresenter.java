@@ -8,7 +8,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.b20;
 import com.umeng.pro.e71;
 import com.umeng.pro.g71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.yg0;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
 
 
     /**
-     * mDaoSession is not kept; goods are queried through hf.F().w() instead.
+     * mDaoSession is not kept; goods are queried through DatabaseManager.getInstance().getDBUserGoodsDao() instead.
      */
     public LessonDownloadPresenter(DaoSession mDaoSession, com.garledor.android.download.a downloadManager) {
         this.downloadManager = downloadManager;
@@ -42,7 +42,7 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
      * gives false. The loop stops at the first record that is still in date.
      */
     private boolean isAllGoodsOutOfDate(int goodsId) {
-        e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+        e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
         queryBuilder.b(DBUserGoodsDao.Properties.EndTime);
         List<DBUserGoods> userGoodses = queryBuilder.b();
@@ -62,7 +62,7 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
      * Decides from the first record in CreateTime order. Having no records gives true.
      */
     private boolean hasValidGoods(int goodsId) {
-        e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+        e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
         queryBuilder.b(DBUserGoodsDao.Properties.CreateTime);
         List<DBUserGoods> userGoodses = queryBuilder.b();
@@ -85,7 +85,7 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
                     downloadState.setLessons(lessons);
                 }
 
-                e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+                e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                 queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
                 List<DBUserGoods> userGoodses = queryBuilder.b();
                 if (userGoodses != null && userGoodses.size() > 0) {

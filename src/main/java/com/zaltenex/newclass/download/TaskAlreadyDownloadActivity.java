@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.gp0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
 import com.umeng.pro.zv;
@@ -384,7 +384,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            hf.F().m().insertOrReplaceInTx(deleteTasks);
+                            DatabaseManager.getInstance().getDBDetailTaskDao().insertOrReplaceInTx(deleteTasks);
                         }
                     }).start();
                     adapter.notifyDataSetChanged();
@@ -439,7 +439,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         com.garledor.android.download.a downloadManager = com.garledor.android.download.a.a(this);
-        presenter = new PrivateTaskPresenterImpl(downloadManager, hf.F().y(), this);
+        presenter = new PrivateTaskPresenterImpl(downloadManager, DatabaseManager.getInstance().getDaoSession(), this);
 
         IntentFilter downloadCompleteFilter = new IntentFilter();
         downloadCompleteFilter.addAction("action_homework_finish"); // 作业完成结束

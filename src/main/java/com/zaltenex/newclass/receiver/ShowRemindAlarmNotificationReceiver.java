@@ -17,7 +17,7 @@ import com.zaltenex.newclass.utils.PushNotificationHelper;
 import com.zaltenex.newclass.utils.StudyAlarmScheduler;
 import com.umeng.pro.e71;
 import com.umeng.pro.g71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
 import com.yy.android.educommon.log.AppLogger;
@@ -84,7 +84,7 @@ public class ShowRemindAlarmNotificationReceiver extends BroadcastReceiver {
                 noticeSettingBean.setFrequency(frequencyList);
 
                 e71<DBUserGoods> userGoodsQueryBuilder =
-                        hf.F().w().queryBuilder();
+                        DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                 userGoodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[0]);
                 List<DBUserGoods> userGoods = userGoodsQueryBuilder.b();
                 // Goods details are filled only when a local row matches, using the first match.

@@ -23,7 +23,7 @@ import com.zaltenex.newclass.utils.NetworkUtil;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.umeng.pro.bu0;
 import com.umeng.pro.e71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.LearningDataManager;
 import com.umeng.pro.rc0;
 import com.yy.android.educommon.log.AppLogger;
@@ -238,9 +238,9 @@ public class UploadService extends Service {
             videoLogs = dbApi.e(UserUtils.getUserId());
         } catch (RuntimeException e) {
             // fall back to a direct query of at most 10 logs of the current user
-            e71<DBUploadVideoLog> uploadVideoLogQueryBuilder = hf
-                    .F()
-                    .v()
+            e71<DBUploadVideoLog> uploadVideoLogQueryBuilder = DatabaseManager
+                    .getInstance()
+                    .getDBUploadVideoLogDao()
                     .queryBuilder();
             // Fallback when the first query throws: at most 10 rows of the current user, so a
             // large backlog drains 10 per start.
@@ -373,9 +373,9 @@ public class UploadService extends Service {
             videoLogs = ApiManager.getInstance().getDbApi().g(UserUtils.getUserId());
         } catch (RuntimeException e) {
             // fall back to a direct query of at most 10 logs with source type 2 of the current user
-            e71<DBUploadVideoLog> uploadVideoLogQueryBuilder = hf
-                    .F()
-                    .v()
+            e71<DBUploadVideoLog> uploadVideoLogQueryBuilder = DatabaseManager
+                    .getInstance()
+                    .getDBUploadVideoLogDao()
                     .queryBuilder();
             // Fallback when the first query throws: at most 10 rows with source type 2 for the
             // current user.

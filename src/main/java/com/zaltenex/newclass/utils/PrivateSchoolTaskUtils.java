@@ -9,7 +9,7 @@ import com.velrono.data.server.entity.CheckPointPhaseUnitList;
 import com.velrono.data.server.entity.PrivateSchoolTask;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.umeng.pro.e71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.rc0;
 import com.umeng.pro.x51;
 
@@ -55,7 +55,7 @@ public class PrivateSchoolTaskUtils {
      */
     public static PrivateSchoolTask saveTask(CheckPointPhaseUnitList.PhaseUnitTask response, int phaseId, int unitId) {
 
-        x51 dao = hf.F().m();
+        x51 dao = DatabaseManager.getInstance().getDBDetailTaskDao();
         e71 qb = dao.queryBuilder();
         qb.a(DBDetailTaskDao.Properties.DTaskId.a(response.task_id));
         List<DBDetailTask> list = qb.b();

@@ -1,9 +1,10 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBCSCATEGORY_PHASE".
+ */
+public class DBCSCategoryPhase {
 
-public class DBCSCategoryPhase implements Serializable {
-    private Long id;
     private Integer phaseId;
     private String classId;
     private Integer categoryId;
@@ -17,12 +18,22 @@ public class DBCSCategoryPhase implements Serializable {
     private Float progress;
     private Integer isFinished;
 
-    public Long getId() {
-        return id;
+    public DBCSCategoryPhase() {
     }
 
-    public void setId(Long id) {
-        this.id = id;
+    public DBCSCategoryPhase(Integer phaseId, String classId, Integer categoryId, String phaseName, String phaseDescription, Long startTime, Long endTime, Integer count, Integer complete, Integer uncomplete, Float progress, Integer isFinished) {
+        this.phaseId = phaseId;
+        this.classId = classId;
+        this.categoryId = categoryId;
+        this.phaseName = phaseName;
+        this.phaseDescription = phaseDescription;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.count = count;
+        this.complete = complete;
+        this.uncomplete = uncomplete;
+        this.progress = progress;
+        this.isFinished = isFinished;
     }
 
     public Integer getPhaseId() {
@@ -120,4 +131,5 @@ public class DBCSCategoryPhase implements Serializable {
     public void setIsFinished(Integer isFinished) {
         this.isFinished = isFinished;
     }
+
 }

@@ -1,8 +1,10 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBCSPHASE_UNIT".
+ */
+public class DBCSPhaseUnit {
 
-public class DBCSPhaseUnit implements Serializable {
     private Long id;
     private Integer unitId;
     private String unitName;
@@ -17,6 +19,30 @@ public class DBCSPhaseUnit implements Serializable {
     private Integer lock;
     private Integer weikeId;
     private Integer categoryId;
+
+    public DBCSPhaseUnit() {
+    }
+
+    public DBCSPhaseUnit(Long id) {
+        this.id = id;
+    }
+
+    public DBCSPhaseUnit(Long id, Integer unitId, String unitName, String unitShortName, Integer planId, Integer phaseId, Integer sort, Long startTime, Long endTime, Integer isFinished, String unitType, Integer lock, Integer weikeId, Integer categoryId) {
+        this.id = id;
+        this.unitId = unitId;
+        this.unitName = unitName;
+        this.unitShortName = unitShortName;
+        this.planId = planId;
+        this.phaseId = phaseId;
+        this.sort = sort;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.isFinished = isFinished;
+        this.unitType = unitType;
+        this.lock = lock;
+        this.weikeId = weikeId;
+        this.categoryId = categoryId;
+    }
 
     public Long getId() {
         return id;
@@ -129,4 +155,5 @@ public class DBCSPhaseUnit implements Serializable {
     public void setCategoryId(Integer categoryId) {
         this.categoryId = categoryId;
     }
+
 }

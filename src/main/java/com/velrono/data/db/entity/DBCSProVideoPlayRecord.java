@@ -1,8 +1,10 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBCSPRO_VIDEO_PLAY_RECORD".
+ */
+public class DBCSProVideoPlayRecord {
 
-public class DBCSProVideoPlayRecord implements Serializable {
     private Long id;
     private Long userId;
     private Integer courseId;
@@ -10,6 +12,23 @@ public class DBCSProVideoPlayRecord implements Serializable {
     private Long knowledgeId;
     private Integer weikeId;
     private Long lastPlayPosition;
+
+    public DBCSProVideoPlayRecord() {
+    }
+
+    public DBCSProVideoPlayRecord(Long id) {
+        this.id = id;
+    }
+
+    public DBCSProVideoPlayRecord(Long id, Long userId, Integer courseId, Integer lessonId, Long knowledgeId, Integer weikeId, Long lastPlayPosition) {
+        this.id = id;
+        this.userId = userId;
+        this.courseId = courseId;
+        this.lessonId = lessonId;
+        this.knowledgeId = knowledgeId;
+        this.weikeId = weikeId;
+        this.lastPlayPosition = lastPlayPosition;
+    }
 
     public Long getId() {
         return id;
@@ -66,4 +85,5 @@ public class DBCSProVideoPlayRecord implements Serializable {
     public void setLastPlayPosition(Long lastPlayPosition) {
         this.lastPlayPosition = lastPlayPosition;
     }
+
 }

@@ -1,8 +1,11 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBCSWEI_KE_CHAPTER".
+ */
+public class DBCSWeiKeChapter {
 
-public class DBCSWeiKeChapter implements Serializable {
+    private Long id;
     private Integer chapterId;
     private Integer weikeId;
     private Integer phaseId;
@@ -11,7 +14,33 @@ public class DBCSWeiKeChapter implements Serializable {
     private Integer count;
     private Integer complete;
     private Integer isFinished;
-    private Long id;
+
+    public DBCSWeiKeChapter() {
+    }
+
+    public DBCSWeiKeChapter(Long id) {
+        this.id = id;
+    }
+
+    public DBCSWeiKeChapter(Long id, Integer chapterId, Integer weikeId, Integer phaseId, Integer categoryId, String title, Integer count, Integer complete, Integer isFinished) {
+        this.id = id;
+        this.chapterId = chapterId;
+        this.weikeId = weikeId;
+        this.phaseId = phaseId;
+        this.categoryId = categoryId;
+        this.title = title;
+        this.count = count;
+        this.complete = complete;
+        this.isFinished = isFinished;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public Integer getChapterId() {
         return chapterId;
@@ -77,11 +106,4 @@ public class DBCSWeiKeChapter implements Serializable {
         this.isFinished = isFinished;
     }
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
 }

@@ -1,19 +1,50 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBCSWEI_KE_PART".
+ */
+public class DBCSWeiKePart {
 
-public class DBCSWeiKePart implements Serializable {
+    private Long id;
     private Integer partId;
     private Integer chapterId;
     private String title;
-    private Integer order;
-    private Integer weikeId;
     private Integer count;
     private Integer complete;
     private Integer paperNum;
     private Integer paperStatus;
     private Integer isFinished;
-    private Long id;
+    private Integer order;
+    private Integer weikeId;
+
+    public DBCSWeiKePart() {
+    }
+
+    public DBCSWeiKePart(Long id) {
+        this.id = id;
+    }
+
+    public DBCSWeiKePart(Long id, Integer partId, Integer chapterId, String title, Integer count, Integer complete, Integer paperNum, Integer paperStatus, Integer isFinished, Integer order, Integer weikeId) {
+        this.id = id;
+        this.partId = partId;
+        this.chapterId = chapterId;
+        this.title = title;
+        this.count = count;
+        this.complete = complete;
+        this.paperNum = paperNum;
+        this.paperStatus = paperStatus;
+        this.isFinished = isFinished;
+        this.order = order;
+        this.weikeId = weikeId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public Integer getPartId() {
         return partId;
@@ -37,22 +68,6 @@ public class DBCSWeiKePart implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public Integer getOrder() {
-        return order;
-    }
-
-    public void setOrder(Integer order) {
-        this.order = order;
-    }
-
-    public Integer getWeikeId() {
-        return weikeId;
-    }
-
-    public void setWeikeId(Integer weikeId) {
-        this.weikeId = weikeId;
     }
 
     public Integer getCount() {
@@ -95,11 +110,20 @@ public class DBCSWeiKePart implements Serializable {
         this.isFinished = isFinished;
     }
 
-    public Long getId() {
-        return id;
+    public Integer getOrder() {
+        return order;
     }
 
-    public void setId(Long id) {
-        this.id = id;
+    public void setOrder(Integer order) {
+        this.order = order;
     }
+
+    public Integer getWeikeId() {
+        return weikeId;
+    }
+
+    public void setWeikeId(Integer weikeId) {
+        this.weikeId = weikeId;
+    }
+
 }

@@ -1,34 +1,61 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBCSWEI_KE_TASK".
+ */
+public class DBCSWeiKeTask {
 
-public class DBCSWeiKeTask implements Serializable {
-    private Integer partId;
+    private Long id;
     private Integer taskId;
     private Integer knowledgeId;
     private String knowledgeTitle;
-    private int safeLessonId;
-    private String taskTitle;
-    private Integer taskStatus;
-    private Long downloadId;
-    private Integer collection;
-    private long safeDownloadId;
-    private Long id;
     private String knowledgeDesc;
     private Integer knowledgeHighFrequency;
     private Integer lessonId;
+    private String taskTitle;
+    private Integer collection;
+    private Integer taskStatus;
     private Integer knowledgeOpenStatus;
+    private Integer partId;
     private Integer chapterId;
     private Integer weikeId;
     private Integer phaseId;
     private Integer categoryId;
+    private Long downloadId;
 
-    public Integer getPartId() {
-        return partId;
+    public DBCSWeiKeTask() {
     }
 
-    public void setPartId(Integer partId) {
+    public DBCSWeiKeTask(Long id) {
+        this.id = id;
+    }
+
+    public DBCSWeiKeTask(Long id, Integer taskId, Integer knowledgeId, String knowledgeTitle, String knowledgeDesc, Integer knowledgeHighFrequency, Integer lessonId, String taskTitle, Integer collection, Integer taskStatus, Integer knowledgeOpenStatus, Integer partId, Integer chapterId, Integer weikeId, Integer phaseId, Integer categoryId, Long downloadId) {
+        this.id = id;
+        this.taskId = taskId;
+        this.knowledgeId = knowledgeId;
+        this.knowledgeTitle = knowledgeTitle;
+        this.knowledgeDesc = knowledgeDesc;
+        this.knowledgeHighFrequency = knowledgeHighFrequency;
+        this.lessonId = lessonId;
+        this.taskTitle = taskTitle;
+        this.collection = collection;
+        this.taskStatus = taskStatus;
+        this.knowledgeOpenStatus = knowledgeOpenStatus;
         this.partId = partId;
+        this.chapterId = chapterId;
+        this.weikeId = weikeId;
+        this.phaseId = phaseId;
+        this.categoryId = categoryId;
+        this.downloadId = downloadId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 
     public Integer getTaskId() {
@@ -55,54 +82,6 @@ public class DBCSWeiKeTask implements Serializable {
         this.knowledgeTitle = knowledgeTitle;
     }
 
-    public int getSafeLessonId() {
-        return safeLessonId;
-    }
-
-    public String getTaskTitle() {
-        return taskTitle;
-    }
-
-    public void setTaskTitle(String taskTitle) {
-        this.taskTitle = taskTitle;
-    }
-
-    public Integer getTaskStatus() {
-        return taskStatus;
-    }
-
-    public void setTaskStatus(Integer taskStatus) {
-        this.taskStatus = taskStatus;
-    }
-
-    public Long getDownloadId() {
-        return downloadId;
-    }
-
-    public void setDownloadId(Long downloadId) {
-        this.downloadId = downloadId;
-    }
-
-    public Integer getCollection() {
-        return collection;
-    }
-
-    public void setCollection(Integer collection) {
-        this.collection = collection;
-    }
-
-    public long getSafeDownloadId() {
-        return safeDownloadId;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public String getKnowledgeDesc() {
         return knowledgeDesc;
     }
@@ -127,12 +106,44 @@ public class DBCSWeiKeTask implements Serializable {
         this.lessonId = lessonId;
     }
 
+    public String getTaskTitle() {
+        return taskTitle;
+    }
+
+    public void setTaskTitle(String taskTitle) {
+        this.taskTitle = taskTitle;
+    }
+
+    public Integer getCollection() {
+        return collection;
+    }
+
+    public void setCollection(Integer collection) {
+        this.collection = collection;
+    }
+
+    public Integer getTaskStatus() {
+        return taskStatus;
+    }
+
+    public void setTaskStatus(Integer taskStatus) {
+        this.taskStatus = taskStatus;
+    }
+
     public Integer getKnowledgeOpenStatus() {
         return knowledgeOpenStatus;
     }
 
     public void setKnowledgeOpenStatus(Integer knowledgeOpenStatus) {
         this.knowledgeOpenStatus = knowledgeOpenStatus;
+    }
+
+    public Integer getPartId() {
+        return partId;
+    }
+
+    public void setPartId(Integer partId) {
+        this.partId = partId;
     }
 
     public Integer getChapterId() {
@@ -165,5 +176,20 @@ public class DBCSWeiKeTask implements Serializable {
 
     public void setCategoryId(Integer categoryId) {
         this.categoryId = categoryId;
+    }
+
+    public Long getDownloadId() {
+        return downloadId;
+    }
+
+    public void setDownloadId(Long downloadId) {
+        this.downloadId = downloadId;
+    }
+
+    public long getSafeDownloadId() {
+        return downloadId == null ? 0L : downloadId;
+    }
+    public int getSafeLessonId() {
+        return lessonId == null ? 0 : lessonId;
     }
 }

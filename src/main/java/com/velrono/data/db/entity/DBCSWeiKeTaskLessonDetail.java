@@ -1,15 +1,46 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBCSWEI_KE_TASK_LESSON_DETAIL".
+ */
+public class DBCSWeiKeTaskLessonDetail {
 
-public class DBCSWeiKeTaskLessonDetail implements Serializable {
-    private int lessonId;
+    private Long id;
+    private Integer lessonId;
     private String sdVideoUrl;
     private String mdVideoUrl;
     private String hdVideoUrl;
     private String pak_url;
 
-    public void setLessonId(int lessonId) {
+    public DBCSWeiKeTaskLessonDetail() {
+    }
+
+    public DBCSWeiKeTaskLessonDetail(Long id) {
+        this.id = id;
+    }
+
+    public DBCSWeiKeTaskLessonDetail(Long id, Integer lessonId, String sdVideoUrl, String mdVideoUrl, String hdVideoUrl, String pak_url) {
+        this.id = id;
+        this.lessonId = lessonId;
+        this.sdVideoUrl = sdVideoUrl;
+        this.mdVideoUrl = mdVideoUrl;
+        this.hdVideoUrl = hdVideoUrl;
+        this.pak_url = pak_url;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getLessonId() {
+        return lessonId;
+    }
+
+    public void setLessonId(Integer lessonId) {
         this.lessonId = lessonId;
     }
 
@@ -44,4 +75,5 @@ public class DBCSWeiKeTaskLessonDetail implements Serializable {
     public void setPak_url(String pak_url) {
         this.pak_url = pak_url;
     }
+
 }

@@ -1,47 +1,71 @@
 package com.velrono.data.db.entity;
 
-import com.velrono.data.server.entity.Category;
-import com.velrono.data.server.entity.Course;
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBCOURSE_RELATION".
+ */
+public class DBCourseRelation {
 
-public class DBCourseRelation implements Serializable {
-    private int categoryId;
-    private int courseDownloadType;
-    private int goodsId;
-    private int courseId;
+    private Long id;
+    private Integer courseId;
+    private Integer categoryId;
+    private Integer goodsId;
+    private Integer courseDownloadType;
     private String courseName;
-    private long id;
 
-    public int getCategoryId() {
-        return categoryId;
+    public DBCourseRelation() {
     }
 
-    public void setCategoryId(int categoryId) {
+    public DBCourseRelation(Long id) {
+        this.id = id;
+    }
+
+    public DBCourseRelation(Long id, Integer courseId, Integer categoryId, Integer goodsId, Integer courseDownloadType, String courseName) {
+        this.id = id;
+        this.courseId = courseId;
         this.categoryId = categoryId;
-    }
-
-    public int getCourseDownloadType() {
-        return courseDownloadType;
-    }
-
-    public void setCourseDownloadType(int courseDownloadType) {
-        this.courseDownloadType = courseDownloadType;
-    }
-
-    public int getGoodsId() {
-        return goodsId;
-    }
-
-    public void setGoodsId(int goodsId) {
         this.goodsId = goodsId;
+        this.courseDownloadType = courseDownloadType;
+        this.courseName = courseName;
     }
 
-    public int getCourseId() {
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getCourseId() {
         return courseId;
     }
 
-    public void setCourseId(int courseId) {
+    public void setCourseId(Integer courseId) {
         this.courseId = courseId;
+    }
+
+    public Integer getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(Integer categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public Integer getGoodsId() {
+        return goodsId;
+    }
+
+    public void setGoodsId(Integer goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public Integer getCourseDownloadType() {
+        return courseDownloadType;
+    }
+
+    public void setCourseDownloadType(Integer courseDownloadType) {
+        this.courseDownloadType = courseDownloadType;
     }
 
     public String getCourseName() {
@@ -52,16 +76,4 @@ public class DBCourseRelation implements Serializable {
         this.courseName = courseName;
     }
 
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    // TODO generated
-    public Course convertDBCourseToCourse(Category arg0, recovery arg1) {
-        return null;
-    }
 }

@@ -1,9 +1,10 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
-import java.util.List;
+/**
+ * Entity mapped to table "DBCOURSE_SCHEDULE".
+ */
+public class DBCourseSchedule {
 
-public class DBCourseSchedule implements Serializable {
     private Long id;
     private int goodsId;
     private int scheduleId;
@@ -14,7 +15,26 @@ public class DBCourseSchedule implements Serializable {
     private int categoryId;
     private String categoryName;
     private long userId;
-    private List<DBCourseScheduleStage> stageList;
+
+    public DBCourseSchedule() {
+    }
+
+    public DBCourseSchedule(Long id) {
+        this.id = id;
+    }
+
+    public DBCourseSchedule(Long id, int goodsId, int scheduleId, String scheduleName, int displayState, String alias, int sortNum, int categoryId, String categoryName, long userId) {
+        this.id = id;
+        this.goodsId = goodsId;
+        this.scheduleId = scheduleId;
+        this.scheduleName = scheduleName;
+        this.displayState = displayState;
+        this.alias = alias;
+        this.sortNum = sortNum;
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+        this.userId = userId;
+    }
 
     public Long getId() {
         return id;
@@ -96,11 +116,4 @@ public class DBCourseSchedule implements Serializable {
         this.userId = userId;
     }
 
-    public List<DBCourseScheduleStage> getStageList() {
-        return stageList;
-    }
-
-    public void setStageList(List<DBCourseScheduleStage> stageList) {
-        this.stageList = stageList;
-    }
 }

@@ -1,92 +1,113 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBDETAIL_TASK".
+ */
+public class DBDetailTask {
 
-public class DBDetailTask implements Serializable {
-    private Long DTaskId;
-    private String DClasses;
-    private Integer DCaid;
-    private Integer DCategoryId;
-    private Integer DPhaseId;
-    private Long DStartTime;
-    private Long DEndTime;
-    private String DTaskJson;
-    private Integer DFinishState;
+    private Long dTaskId;
+    private String dClasses;
+    private Integer dCaid;
+    private Integer dCategoryId;
+    private Integer dPhaseId;
+    private Long dStartTime;
+    private Long dEndTime;
+    private String dTaskJson;
+    private Integer dFinishState;
     private Long fkDownloadId;
-    private Integer DUnitId;
-    private int safeDCategoryId;
-    private int safeFkDownloadId;
+    private Integer dUnitId;
 
-    public Long getDTaskId() {
-        return DTaskId;
+    public DBDetailTask() {
     }
 
-    public void setDTaskId(Long DTaskId) {
-        this.DTaskId = DTaskId;
+    public DBDetailTask(Long dTaskId) {
+        this.dTaskId = dTaskId;
+    }
+
+    public DBDetailTask(Long dTaskId, String dClasses, Integer dCaid, Integer dCategoryId, Integer dPhaseId, Long dStartTime, Long dEndTime, String dTaskJson, Integer dFinishState, Long fkDownloadId, Integer dUnitId) {
+        this.dTaskId = dTaskId;
+        this.dClasses = dClasses;
+        this.dCaid = dCaid;
+        this.dCategoryId = dCategoryId;
+        this.dPhaseId = dPhaseId;
+        this.dStartTime = dStartTime;
+        this.dEndTime = dEndTime;
+        this.dTaskJson = dTaskJson;
+        this.dFinishState = dFinishState;
+        this.fkDownloadId = fkDownloadId;
+        this.dUnitId = dUnitId;
+    }
+
+    public Long getDTaskId() {
+        return dTaskId;
+    }
+
+    public void setDTaskId(Long dTaskId) {
+        this.dTaskId = dTaskId;
     }
 
     public String getDClasses() {
-        return DClasses;
+        return dClasses;
     }
 
-    public void setDClasses(String DClasses) {
-        this.DClasses = DClasses;
+    public void setDClasses(String dClasses) {
+        this.dClasses = dClasses;
     }
 
     public Integer getDCaid() {
-        return DCaid;
+        return dCaid;
     }
 
-    public void setDCaid(Integer DCaid) {
-        this.DCaid = DCaid;
+    public void setDCaid(Integer dCaid) {
+        this.dCaid = dCaid;
     }
 
     public Integer getDCategoryId() {
-        return DCategoryId;
+        return dCategoryId;
     }
 
-    public void setDCategoryId(Integer DCategoryId) {
-        this.DCategoryId = DCategoryId;
+    public void setDCategoryId(Integer dCategoryId) {
+        this.dCategoryId = dCategoryId;
     }
 
     public Integer getDPhaseId() {
-        return DPhaseId;
+        return dPhaseId;
     }
 
-    public void setDPhaseId(Integer DPhaseId) {
-        this.DPhaseId = DPhaseId;
+    public void setDPhaseId(Integer dPhaseId) {
+        this.dPhaseId = dPhaseId;
     }
 
     public Long getDStartTime() {
-        return DStartTime;
+        return dStartTime;
     }
 
-    public void setDStartTime(Long DStartTime) {
-        this.DStartTime = DStartTime;
+    public void setDStartTime(Long dStartTime) {
+        this.dStartTime = dStartTime;
     }
 
     public Long getDEndTime() {
-        return DEndTime;
+        return dEndTime;
     }
 
-    public void setDEndTime(Long DEndTime) {
-        this.DEndTime = DEndTime;
+    public void setDEndTime(Long dEndTime) {
+        this.dEndTime = dEndTime;
     }
 
     public String getDTaskJson() {
-        return DTaskJson;
+        return dTaskJson;
     }
 
-    public void setDTaskJson(String DTaskJson) {
-        this.DTaskJson = DTaskJson;
+    public void setDTaskJson(String dTaskJson) {
+        this.dTaskJson = dTaskJson;
     }
 
     public Integer getDFinishState() {
-        return DFinishState;
+        return dFinishState;
     }
 
-    public void setDFinishState(Integer DFinishState) {
-        this.DFinishState = DFinishState;
+    public void setDFinishState(Integer dFinishState) {
+        this.dFinishState = dFinishState;
     }
 
     public Long getFkDownloadId() {
@@ -98,18 +119,17 @@ public class DBDetailTask implements Serializable {
     }
 
     public Integer getDUnitId() {
-        return DUnitId;
+        return dUnitId;
     }
 
-    public void setDUnitId(Integer DUnitId) {
-        this.DUnitId = DUnitId;
+    public void setDUnitId(Integer dUnitId) {
+        this.dUnitId = dUnitId;
     }
 
     public int getSafeDCategoryId() {
-        return safeDCategoryId;
+        return dCategoryId == null ? 0 : dCategoryId;
     }
-
-    public int getSafeFkDownloadId() {
-        return safeFkDownloadId;
+    public long getSafeFkDownloadId() {
+        return fkDownloadId == null ? 0L : fkDownloadId;
     }
 }

@@ -1,27 +1,66 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBEBOOK".
+ */
+public class DBEBook {
 
-public class DBEBook implements Serializable {
+    private Long id;
     private Integer bookId;
     private String bookName;
-    private Integer productId;
-    private String bookConverUrl;
-    private Long bookPublishTime;
-    private Integer isTry;
-    private CharSequence bookResourceUrl;
-    private Integer sort;
-    private String productName;
     private Integer bookType;
     private Integer firstCategory;
     private Integer secondCategory;
     private Integer categoryId;
     private Integer schId;
+    private Integer productId;
+    private String productName;
+    private String bookConverUrl;
+    private Long bookPublishTime;
+    private Integer isTry;
+    private String bookResourceUrl;
+    private Integer sort;
+    private Long userId;
     private Long startTime;
     private Long endTime;
-    private Long userId;
-    private Long id;
     private Long downloadId;
+
+    public DBEBook() {
+    }
+
+    public DBEBook(Long id) {
+        this.id = id;
+    }
+
+    public DBEBook(Long id, Integer bookId, String bookName, Integer bookType, Integer firstCategory, Integer secondCategory, Integer categoryId, Integer schId, Integer productId, String productName, String bookConverUrl, Long bookPublishTime, Integer isTry, String bookResourceUrl, Integer sort, Long userId, Long startTime, Long endTime, Long downloadId) {
+        this.id = id;
+        this.bookId = bookId;
+        this.bookName = bookName;
+        this.bookType = bookType;
+        this.firstCategory = firstCategory;
+        this.secondCategory = secondCategory;
+        this.categoryId = categoryId;
+        this.schId = schId;
+        this.productId = productId;
+        this.productName = productName;
+        this.bookConverUrl = bookConverUrl;
+        this.bookPublishTime = bookPublishTime;
+        this.isTry = isTry;
+        this.bookResourceUrl = bookResourceUrl;
+        this.sort = sort;
+        this.userId = userId;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.downloadId = downloadId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public Integer getBookId() {
         return bookId;
@@ -37,62 +76,6 @@ public class DBEBook implements Serializable {
 
     public void setBookName(String bookName) {
         this.bookName = bookName;
-    }
-
-    public Integer getProductId() {
-        return productId;
-    }
-
-    public void setProductId(Integer productId) {
-        this.productId = productId;
-    }
-
-    public String getBookConverUrl() {
-        return bookConverUrl;
-    }
-
-    public void setBookConverUrl(String bookConverUrl) {
-        this.bookConverUrl = bookConverUrl;
-    }
-
-    public Long getBookPublishTime() {
-        return bookPublishTime;
-    }
-
-    public void setBookPublishTime(Long bookPublishTime) {
-        this.bookPublishTime = bookPublishTime;
-    }
-
-    public Integer getIsTry() {
-        return isTry;
-    }
-
-    public void setIsTry(Integer isTry) {
-        this.isTry = isTry;
-    }
-
-    public CharSequence getBookResourceUrl() {
-        return bookResourceUrl;
-    }
-
-    public void setBookResourceUrl(CharSequence bookResourceUrl) {
-        this.bookResourceUrl = bookResourceUrl;
-    }
-
-    public Integer getSort() {
-        return sort;
-    }
-
-    public void setSort(Integer sort) {
-        this.sort = sort;
-    }
-
-    public String getProductName() {
-        return productName;
-    }
-
-    public void setProductName(String productName) {
-        this.productName = productName;
     }
 
     public Integer getBookType() {
@@ -135,6 +118,70 @@ public class DBEBook implements Serializable {
         this.schId = schId;
     }
 
+    public Integer getProductId() {
+        return productId;
+    }
+
+    public void setProductId(Integer productId) {
+        this.productId = productId;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getBookConverUrl() {
+        return bookConverUrl;
+    }
+
+    public void setBookConverUrl(String bookConverUrl) {
+        this.bookConverUrl = bookConverUrl;
+    }
+
+    public Long getBookPublishTime() {
+        return bookPublishTime;
+    }
+
+    public void setBookPublishTime(Long bookPublishTime) {
+        this.bookPublishTime = bookPublishTime;
+    }
+
+    public Integer getIsTry() {
+        return isTry;
+    }
+
+    public void setIsTry(Integer isTry) {
+        this.isTry = isTry;
+    }
+
+    public String getBookResourceUrl() {
+        return bookResourceUrl;
+    }
+
+    public void setBookResourceUrl(String bookResourceUrl) {
+        this.bookResourceUrl = bookResourceUrl;
+    }
+
+    public Integer getSort() {
+        return sort;
+    }
+
+    public void setSort(Integer sort) {
+        this.sort = sort;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
     public Long getStartTime() {
         return startTime;
     }
@@ -151,22 +198,6 @@ public class DBEBook implements Serializable {
         this.endTime = endTime;
     }
 
-    public Long getUserId() {
-        return userId;
-    }
-
-    public void setUserId(Long userId) {
-        this.userId = userId;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public Long getDownloadId() {
         return downloadId;
     }
@@ -174,4 +205,5 @@ public class DBEBook implements Serializable {
     public void setDownloadId(Long downloadId) {
         this.downloadId = downloadId;
     }
+
 }

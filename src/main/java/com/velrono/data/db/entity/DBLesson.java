@@ -1,41 +1,27 @@
 package com.velrono.data.db.entity;
 
-import com.velrono.data.server.entity.Paragraph;
-import java.io.Serializable;
-import java.util.List;
+/**
+ * Entity mapped to table "DBLESSON".
+ */
+public class DBLesson {
 
-public class DBLesson implements Serializable {
-    public List<Long> questionIds;
-    public List<Paragraph> paragraphs;
-    public String select;
-    public int groupId;
-    private String title;
-    private int safeLesson_id;
-    private String pak_url;
-    private Integer lesson_id;
-    private Integer can_download;
-    private Integer status;
-    private Integer study_progress;
-    private Integer lessonType;
-    private Integer downloadState;
-    private boolean safeHasDoHomework;
-    private String currentDraft;
-    private String hd_url;
-    private String md_url;
-    private String sd_url;
-    private String fileSavePath;
     private Long id;
-    private Integer is_prestudy;
     private Long userId;
+    private Integer lesson_id;
     private Integer course_id;
     private Integer order;
+    private String title;
     private Integer duration;
     private String draft;
     private String url;
     private String download_url;
+    private String pak_url;
+    private Integer status;
+    private Integer lessonType;
     private Long publish_date;
     private Integer isAddedToDownload;
     private Integer state;
+    private String fileSavePath;
     private String fileName;
     private Long fileLength;
     private Integer autoRename;
@@ -48,132 +34,68 @@ public class DBLesson implements Serializable {
     private Integer homeworkProgress;
     private Long createTime;
     private Long updateTime;
+    private Integer is_prestudy;
+    private Integer study_progress;
+    private Integer can_download;
     private Long downloadId;
     private Integer is_questions;
     private Integer is_unlock;
+    private Integer downloadState;
     private long videoSize;
     private boolean hasDoHomework;
-    private int safeLessonType;
-    private int safeOrder;
-    private long safePublish_date;
-    private int safeIsPreStudy;
-    private int safeCanDownload;
-    private int safeStatus;
-    private long newDownloadId;
-    private int safeDownloadState;
-    private int safeStudyProgress;
-    private boolean validVideo;
-    private int safeDuration;
-    private long safeVideoSize;
-    private int safeDownloadId;
-    private int safeCourse_id;
+    private String hd_url;
+    private String md_url;
+    private String sd_url;
 
-    public String getTitle() {
-        return title;
+    public DBLesson() {
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public DBLesson(Long id) {
+        this.id = id;
     }
 
-    public int getSafeLesson_id() {
-        return safeLesson_id;
-    }
-
-    public String getPak_url() {
-        return pak_url;
-    }
-
-    public void setPak_url(String pak_url) {
-        this.pak_url = pak_url;
-    }
-
-    public Integer getLesson_id() {
-        return lesson_id;
-    }
-
-    public void setLesson_id(Integer lesson_id) {
+    public DBLesson(Long id, Long userId, Integer lesson_id, Integer course_id, Integer order, String title, Integer duration, String draft, String url, String download_url, String pak_url, Integer status, Integer lessonType, Long publish_date, Integer isAddedToDownload, Integer state, String fileSavePath, String fileName, Long fileLength, Integer autoRename, Integer autoResume, Long progress, Long timeStamp, String className, String categoryName, Integer validCode, Integer homeworkProgress, Long createTime, Long updateTime, Integer is_prestudy, Integer study_progress, Integer can_download, Long downloadId, Integer is_questions, Integer is_unlock, Integer downloadState, long videoSize, boolean hasDoHomework, String hd_url, String md_url, String sd_url) {
+        this.id = id;
+        this.userId = userId;
         this.lesson_id = lesson_id;
-    }
-
-    public Integer getCan_download() {
-        return can_download;
-    }
-
-    public void setCan_download(Integer can_download) {
-        this.can_download = can_download;
-    }
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public void setStatus(Integer status) {
+        this.course_id = course_id;
+        this.order = order;
+        this.title = title;
+        this.duration = duration;
+        this.draft = draft;
+        this.url = url;
+        this.download_url = download_url;
+        this.pak_url = pak_url;
         this.status = status;
-    }
-
-    public Integer getStudy_progress() {
-        return study_progress;
-    }
-
-    public void setStudy_progress(Integer study_progress) {
-        this.study_progress = study_progress;
-    }
-
-    public Integer getLessonType() {
-        return lessonType;
-    }
-
-    public void setLessonType(Integer lessonType) {
         this.lessonType = lessonType;
-    }
-
-    public Integer getDownloadState() {
-        return downloadState;
-    }
-
-    public void setDownloadState(Integer downloadState) {
-        this.downloadState = downloadState;
-    }
-
-    public boolean getSafeHasDoHomework() {
-        return safeHasDoHomework;
-    }
-
-    public String getCurrentDraft() {
-        return currentDraft;
-    }
-
-    public String getHd_url() {
-        return hd_url;
-    }
-
-    public void setHd_url(String hd_url) {
-        this.hd_url = hd_url;
-    }
-
-    public String getMd_url() {
-        return md_url;
-    }
-
-    public void setMd_url(String md_url) {
-        this.md_url = md_url;
-    }
-
-    public String getSd_url() {
-        return sd_url;
-    }
-
-    public void setSd_url(String sd_url) {
-        this.sd_url = sd_url;
-    }
-
-    public String getFileSavePath() {
-        return fileSavePath;
-    }
-
-    public void setFileSavePath(String fileSavePath) {
+        this.publish_date = publish_date;
+        this.isAddedToDownload = isAddedToDownload;
+        this.state = state;
         this.fileSavePath = fileSavePath;
+        this.fileName = fileName;
+        this.fileLength = fileLength;
+        this.autoRename = autoRename;
+        this.autoResume = autoResume;
+        this.progress = progress;
+        this.timeStamp = timeStamp;
+        this.className = className;
+        this.categoryName = categoryName;
+        this.validCode = validCode;
+        this.homeworkProgress = homeworkProgress;
+        this.createTime = createTime;
+        this.updateTime = updateTime;
+        this.is_prestudy = is_prestudy;
+        this.study_progress = study_progress;
+        this.can_download = can_download;
+        this.downloadId = downloadId;
+        this.is_questions = is_questions;
+        this.is_unlock = is_unlock;
+        this.downloadState = downloadState;
+        this.videoSize = videoSize;
+        this.hasDoHomework = hasDoHomework;
+        this.hd_url = hd_url;
+        this.md_url = md_url;
+        this.sd_url = sd_url;
     }
 
     public Long getId() {
@@ -184,20 +106,20 @@ public class DBLesson implements Serializable {
         this.id = id;
     }
 
-    public Integer getIs_prestudy() {
-        return is_prestudy;
-    }
-
-    public void setIs_prestudy(Integer is_prestudy) {
-        this.is_prestudy = is_prestudy;
-    }
-
     public Long getUserId() {
         return userId;
     }
 
     public void setUserId(Long userId) {
         this.userId = userId;
+    }
+
+    public Integer getLesson_id() {
+        return lesson_id;
+    }
+
+    public void setLesson_id(Integer lesson_id) {
+        this.lesson_id = lesson_id;
     }
 
     public Integer getCourse_id() {
@@ -214,6 +136,14 @@ public class DBLesson implements Serializable {
 
     public void setOrder(Integer order) {
         this.order = order;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public Integer getDuration() {
@@ -248,6 +178,30 @@ public class DBLesson implements Serializable {
         this.download_url = download_url;
     }
 
+    public String getPak_url() {
+        return pak_url;
+    }
+
+    public void setPak_url(String pak_url) {
+        this.pak_url = pak_url;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public Integer getLessonType() {
+        return lessonType;
+    }
+
+    public void setLessonType(Integer lessonType) {
+        this.lessonType = lessonType;
+    }
+
     public Long getPublish_date() {
         return publish_date;
     }
@@ -270,6 +224,14 @@ public class DBLesson implements Serializable {
 
     public void setState(Integer state) {
         this.state = state;
+    }
+
+    public String getFileSavePath() {
+        return fileSavePath;
+    }
+
+    public void setFileSavePath(String fileSavePath) {
+        this.fileSavePath = fileSavePath;
     }
 
     public String getFileName() {
@@ -368,6 +330,30 @@ public class DBLesson implements Serializable {
         this.updateTime = updateTime;
     }
 
+    public Integer getIs_prestudy() {
+        return is_prestudy;
+    }
+
+    public void setIs_prestudy(Integer is_prestudy) {
+        this.is_prestudy = is_prestudy;
+    }
+
+    public Integer getStudy_progress() {
+        return study_progress;
+    }
+
+    public void setStudy_progress(Integer study_progress) {
+        this.study_progress = study_progress;
+    }
+
+    public Integer getCan_download() {
+        return can_download;
+    }
+
+    public void setCan_download(Integer can_download) {
+        this.can_download = can_download;
+    }
+
     public Long getDownloadId() {
         return downloadId;
     }
@@ -392,6 +378,14 @@ public class DBLesson implements Serializable {
         this.is_unlock = is_unlock;
     }
 
+    public Integer getDownloadState() {
+        return downloadState;
+    }
+
+    public void setDownloadState(Integer downloadState) {
+        this.downloadState = downloadState;
+    }
+
     public long getVideoSize() {
         return videoSize;
     }
@@ -408,79 +402,70 @@ public class DBLesson implements Serializable {
         this.hasDoHomework = hasDoHomework;
     }
 
-    public int getSafeLessonType() {
-        return safeLessonType;
+    public String getHd_url() {
+        return hd_url;
     }
 
-    public int getSafeOrder() {
-        return safeOrder;
+    public void setHd_url(String hd_url) {
+        this.hd_url = hd_url;
     }
 
-    public long getSafePublish_date() {
-        return safePublish_date;
+    public String getMd_url() {
+        return md_url;
     }
 
-    public int getSafeIsPreStudy() {
-        return safeIsPreStudy;
+    public void setMd_url(String md_url) {
+        this.md_url = md_url;
+    }
+
+    public String getSd_url() {
+        return sd_url;
+    }
+
+    public void setSd_url(String sd_url) {
+        this.sd_url = sd_url;
     }
 
     public int getSafeCanDownload() {
-        return safeCanDownload;
+        return can_download == null ? 0 : can_download;
     }
-
-    public int getSafeStatus() {
-        return safeStatus;
-    }
-
-    public long getNewDownloadId() {
-        return newDownloadId;
-    }
-
-    public int getSafeDownloadState() {
-        return safeDownloadState;
-    }
-
-    public int getSafeStudyProgress() {
-        return safeStudyProgress;
-    }
-
-    public boolean isValidVideo() {
-        return validVideo;
-    }
-
-    public int getSafeDuration() {
-        return safeDuration;
-    }
-
-    public long getSafeVideoSize() {
-        return safeVideoSize;
-    }
-
-    public int getSafeDownloadId() {
-        return safeDownloadId;
-    }
-
     public int getSafeCourse_id() {
-        return safeCourse_id;
+        return course_id == null ? 0 : course_id;
     }
-
-    // TODO generated
-    public DBLesson getRelationDBLesson(Object arg0, int arg1, int arg2) {
-        return null;
+    public long getSafeDownloadId() {
+        return downloadId == null ? 0L : downloadId;
     }
-
-    // TODO generated
-    public DBLessonRelation getmDBLessonRelation() {
-        return null;
+    public int getSafeDownloadState() {
+        return downloadState == null ? 0 : downloadState;
     }
-
-    // TODO generated
-    public boolean hasAddToDownload() {
-        return false;
+    public int getSafeDuration() {
+        return duration == null ? 0 : duration;
     }
-
-    // TODO generated
-    public void setmDBLessonRelation(DBLessonRelation arg0) {
-        
+    public boolean getSafeHasDoHomework() {
+        return hasDoHomework;
+    }
+    public int getSafeIsPreStudy() {
+        return is_prestudy == null ? 0 : is_prestudy;
+    }
+    public int getSafeLessonType() {
+        return lessonType == null ? 0 : lessonType;
+    }
+    public int getSafeLesson_id() {
+        return lesson_id == null ? 0 : lesson_id;
+    }
+    public int getSafeOrder() {
+        return order == null ? 0 : order;
+    }
+    public long getSafePublish_date() {
+        return publish_date == null ? 0L : publish_date;
+    }
+    public int getSafeStatus() {
+        return status == null ? 0 : status;
+    }
+    public int getSafeStudyProgress() {
+        return study_progress == null ? 0 : study_progress;
+    }
+    public long getSafeVideoSize() {
+        return videoSize;
     }
 }

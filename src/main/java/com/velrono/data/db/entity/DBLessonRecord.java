@@ -1,24 +1,52 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBLESSON_RECORD".
+ */
+public class DBLessonRecord {
 
-public class DBLessonRecord implements Serializable {
     private Long id;
-    private long lessonId;
-    private long hqLessonId;
-    private long courseScheduleId;
-    private long secondCategoryId;
+    private int lessonId;
+    private int hqLessonId;
+    private int courseScheduleId;
+    private int secondCategoryId;
     private String secondCategoryName;
-    private long categoryId;
+    private int categoryId;
     private String categoryName;
     private long userId;
     private long position;
     private String lessonName;
     private long watchTime;
-    private long watchType;
-    private long goodsId;
-    private long goodsSkuId;
-    private long hqProductId;
+    private int watchType;
+    private int goodsId;
+    private int goodsSkuId;
+    private int hqProductId;
+
+    public DBLessonRecord() {
+    }
+
+    public DBLessonRecord(Long id) {
+        this.id = id;
+    }
+
+    public DBLessonRecord(Long id, int lessonId, int hqLessonId, int courseScheduleId, int secondCategoryId, String secondCategoryName, int categoryId, String categoryName, long userId, long position, String lessonName, long watchTime, int watchType, int goodsId, int goodsSkuId, int hqProductId) {
+        this.id = id;
+        this.lessonId = lessonId;
+        this.hqLessonId = hqLessonId;
+        this.courseScheduleId = courseScheduleId;
+        this.secondCategoryId = secondCategoryId;
+        this.secondCategoryName = secondCategoryName;
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+        this.userId = userId;
+        this.position = position;
+        this.lessonName = lessonName;
+        this.watchTime = watchTime;
+        this.watchType = watchType;
+        this.goodsId = goodsId;
+        this.goodsSkuId = goodsSkuId;
+        this.hqProductId = hqProductId;
+    }
 
     public Long getId() {
         return id;
@@ -28,35 +56,35 @@ public class DBLessonRecord implements Serializable {
         this.id = id;
     }
 
-    public long getLessonId() {
+    public int getLessonId() {
         return lessonId;
     }
 
-    public void setLessonId(long lessonId) {
+    public void setLessonId(int lessonId) {
         this.lessonId = lessonId;
     }
 
-    public long getHqLessonId() {
+    public int getHqLessonId() {
         return hqLessonId;
     }
 
-    public void setHqLessonId(long hqLessonId) {
+    public void setHqLessonId(int hqLessonId) {
         this.hqLessonId = hqLessonId;
     }
 
-    public long getCourseScheduleId() {
+    public int getCourseScheduleId() {
         return courseScheduleId;
     }
 
-    public void setCourseScheduleId(long courseScheduleId) {
+    public void setCourseScheduleId(int courseScheduleId) {
         this.courseScheduleId = courseScheduleId;
     }
 
-    public long getSecondCategoryId() {
+    public int getSecondCategoryId() {
         return secondCategoryId;
     }
 
-    public void setSecondCategoryId(long secondCategoryId) {
+    public void setSecondCategoryId(int secondCategoryId) {
         this.secondCategoryId = secondCategoryId;
     }
 
@@ -68,11 +96,11 @@ public class DBLessonRecord implements Serializable {
         this.secondCategoryName = secondCategoryName;
     }
 
-    public long getCategoryId() {
+    public int getCategoryId() {
         return categoryId;
     }
 
-    public void setCategoryId(long categoryId) {
+    public void setCategoryId(int categoryId) {
         this.categoryId = categoryId;
     }
 
@@ -116,35 +144,36 @@ public class DBLessonRecord implements Serializable {
         this.watchTime = watchTime;
     }
 
-    public long getWatchType() {
+    public int getWatchType() {
         return watchType;
     }
 
-    public void setWatchType(long watchType) {
+    public void setWatchType(int watchType) {
         this.watchType = watchType;
     }
 
-    public long getGoodsId() {
+    public int getGoodsId() {
         return goodsId;
     }
 
-    public void setGoodsId(long goodsId) {
+    public void setGoodsId(int goodsId) {
         this.goodsId = goodsId;
     }
 
-    public long getGoodsSkuId() {
+    public int getGoodsSkuId() {
         return goodsSkuId;
     }
 
-    public void setGoodsSkuId(long goodsSkuId) {
+    public void setGoodsSkuId(int goodsSkuId) {
         this.goodsSkuId = goodsSkuId;
     }
 
-    public long getHqProductId() {
+    public int getHqProductId() {
         return hqProductId;
     }
 
-    public void setHqProductId(long hqProductId) {
+    public void setHqProductId(int hqProductId) {
         this.hqProductId = hqProductId;
     }
+
 }

@@ -1,61 +1,39 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBLESSON_RELATION".
+ */
+public class DBLessonRelation {
 
-public class DBLessonRelation implements Serializable {
-    private long safeLessonDownloadId;
-    private Integer lessonId;
-    private Integer lessonCanDownload;
-    private Integer lessonWatchStatus;
-    private Integer lessonLearnState;
-    private int safeLesson_id;
     private Long id;
     private Integer goodsId;
     private Integer categoryId;
     private Integer courseId;
+    private Integer lessonId;
+    private Integer lessonCanDownload;
+    private Integer lessonWatchStatus;
     private Long lessonDownloadId;
+    private Integer lessonLearnState;
     private Long userId;
-    private int safeLessonLearnState;
-    private int safeLessonCanDownload;
 
-    public long getSafeLessonDownloadId() {
-        return safeLessonDownloadId;
+    public DBLessonRelation() {
     }
 
-    public Integer getLessonId() {
-        return lessonId;
+    public DBLessonRelation(Long id) {
+        this.id = id;
     }
 
-    public void setLessonId(Integer lessonId) {
+    public DBLessonRelation(Long id, Integer goodsId, Integer categoryId, Integer courseId, Integer lessonId, Integer lessonCanDownload, Integer lessonWatchStatus, Long lessonDownloadId, Integer lessonLearnState, Long userId) {
+        this.id = id;
+        this.goodsId = goodsId;
+        this.categoryId = categoryId;
+        this.courseId = courseId;
         this.lessonId = lessonId;
-    }
-
-    public Integer getLessonCanDownload() {
-        return lessonCanDownload;
-    }
-
-    public void setLessonCanDownload(Integer lessonCanDownload) {
         this.lessonCanDownload = lessonCanDownload;
-    }
-
-    public Integer getLessonWatchStatus() {
-        return lessonWatchStatus;
-    }
-
-    public void setLessonWatchStatus(Integer lessonWatchStatus) {
         this.lessonWatchStatus = lessonWatchStatus;
-    }
-
-    public Integer getLessonLearnState() {
-        return lessonLearnState;
-    }
-
-    public void setLessonLearnState(Integer lessonLearnState) {
+        this.lessonDownloadId = lessonDownloadId;
         this.lessonLearnState = lessonLearnState;
-    }
-
-    public int getSafeLesson_id() {
-        return safeLesson_id;
+        this.userId = userId;
     }
 
     public Long getId() {
@@ -90,12 +68,44 @@ public class DBLessonRelation implements Serializable {
         this.courseId = courseId;
     }
 
+    public Integer getLessonId() {
+        return lessonId;
+    }
+
+    public void setLessonId(Integer lessonId) {
+        this.lessonId = lessonId;
+    }
+
+    public Integer getLessonCanDownload() {
+        return lessonCanDownload;
+    }
+
+    public void setLessonCanDownload(Integer lessonCanDownload) {
+        this.lessonCanDownload = lessonCanDownload;
+    }
+
+    public Integer getLessonWatchStatus() {
+        return lessonWatchStatus;
+    }
+
+    public void setLessonWatchStatus(Integer lessonWatchStatus) {
+        this.lessonWatchStatus = lessonWatchStatus;
+    }
+
     public Long getLessonDownloadId() {
         return lessonDownloadId;
     }
 
     public void setLessonDownloadId(Long lessonDownloadId) {
         this.lessonDownloadId = lessonDownloadId;
+    }
+
+    public Integer getLessonLearnState() {
+        return lessonLearnState;
+    }
+
+    public void setLessonLearnState(Integer lessonLearnState) {
+        this.lessonLearnState = lessonLearnState;
     }
 
     public Long getUserId() {
@@ -106,11 +116,16 @@ public class DBLessonRelation implements Serializable {
         this.userId = userId;
     }
 
-    public int getSafeLessonLearnState() {
-        return safeLessonLearnState;
-    }
-
     public int getSafeLessonCanDownload() {
-        return safeLessonCanDownload;
+        return lessonCanDownload == null ? 0 : lessonCanDownload;
+    }
+    public long getSafeLessonDownloadId() {
+        return lessonDownloadId == null ? 0L : lessonDownloadId;
+    }
+    public int getSafeLessonLearnState() {
+        return lessonLearnState == null ? 0 : lessonLearnState;
+    }
+    public int getSafeLesson_id() {
+        return lessonId == null ? 0 : lessonId;
     }
 }

@@ -1,8 +1,10 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBLIVE_CLASS".
+ */
+public class DBLiveClass {
 
-public class DBLiveClass implements Serializable {
     private Long id;
     private Long userId;
     private Integer cls_id;
@@ -24,6 +26,37 @@ public class DBLiveClass implements Serializable {
     private Integer is_expired;
     private Integer resource;
     private Long lastLessonId;
+
+    public DBLiveClass() {
+    }
+
+    public DBLiveClass(Long id) {
+        this.id = id;
+    }
+
+    public DBLiveClass(Long id, Long userId, Integer cls_id, String cname, Integer category_id, Integer first_category, String category_name, Integer second_category, String second_category_name, Long topid, Long sid, Long start_time, Long end_time, String out_line, Integer sign_status, Integer video, Long goods_start_time, Long goods_end_time, Integer is_expired, Integer resource, Long lastLessonId) {
+        this.id = id;
+        this.userId = userId;
+        this.cls_id = cls_id;
+        this.cname = cname;
+        this.category_id = category_id;
+        this.first_category = first_category;
+        this.category_name = category_name;
+        this.second_category = second_category;
+        this.second_category_name = second_category_name;
+        this.topid = topid;
+        this.sid = sid;
+        this.start_time = start_time;
+        this.end_time = end_time;
+        this.out_line = out_line;
+        this.sign_status = sign_status;
+        this.video = video;
+        this.goods_start_time = goods_start_time;
+        this.goods_end_time = goods_end_time;
+        this.is_expired = is_expired;
+        this.resource = resource;
+        this.lastLessonId = lastLessonId;
+    }
 
     public Long getId() {
         return id;
@@ -192,4 +225,5 @@ public class DBLiveClass implements Serializable {
     public void setLastLessonId(Long lastLessonId) {
         this.lastLessonId = lastLessonId;
     }
+
 }

@@ -1,8 +1,10 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBMATERIAL_DETAIL_INFO".
+ */
+public class DBMaterialDetailInfo {
 
-public class DBMaterialDetailInfo implements Serializable {
     private Long id;
     private Long materialID;
     private String materialName;
@@ -17,12 +19,32 @@ public class DBMaterialDetailInfo implements Serializable {
     private Long downloadID;
     private Long userID;
     private Integer dbLessonID;
-    private long userType;
-    private int safeDownloadID;
-    private int safeDBLessonID;
-    private int safeMaterialGroupID;
-    private String materialStringSize;
-    private long safeMaterialSizeByte;
+    private int userType;
+
+    public DBMaterialDetailInfo() {
+    }
+
+    public DBMaterialDetailInfo(Long id) {
+        this.id = id;
+    }
+
+    public DBMaterialDetailInfo(Long id, Long materialID, String materialName, String materialFileFormat, Long materialSizeByte, String materialDownloadUrl, Integer materialUploadStatus, Integer materialFirstCategoryID, Integer materialSecondCategoryID, Integer materialCategoryID, Long materialGroupID, Long downloadID, Long userID, Integer dbLessonID, int userType) {
+        this.id = id;
+        this.materialID = materialID;
+        this.materialName = materialName;
+        this.materialFileFormat = materialFileFormat;
+        this.materialSizeByte = materialSizeByte;
+        this.materialDownloadUrl = materialDownloadUrl;
+        this.materialUploadStatus = materialUploadStatus;
+        this.materialFirstCategoryID = materialFirstCategoryID;
+        this.materialSecondCategoryID = materialSecondCategoryID;
+        this.materialCategoryID = materialCategoryID;
+        this.materialGroupID = materialGroupID;
+        this.downloadID = downloadID;
+        this.userID = userID;
+        this.dbLessonID = dbLessonID;
+        this.userType = userType;
+    }
 
     public Long getId() {
         return id;
@@ -136,31 +158,24 @@ public class DBMaterialDetailInfo implements Serializable {
         this.dbLessonID = dbLessonID;
     }
 
-    public long getUserType() {
+    public int getUserType() {
         return userType;
     }
 
-    public void setUserType(long userType) {
+    public void setUserType(int userType) {
         this.userType = userType;
     }
 
-    public int getSafeDownloadID() {
-        return safeDownloadID;
-    }
-
     public int getSafeDBLessonID() {
-        return safeDBLessonID;
+        return dbLessonID == null ? 0 : dbLessonID;
     }
-
-    public int getSafeMaterialGroupID() {
-        return safeMaterialGroupID;
+    public long getSafeDownloadID() {
+        return downloadID == null ? 0L : downloadID;
     }
-
-    public String getMaterialStringSize() {
-        return materialStringSize;
+    public long getSafeMaterialGroupID() {
+        return materialGroupID == null ? 0L : materialGroupID;
     }
-
     public long getSafeMaterialSizeByte() {
-        return safeMaterialSizeByte;
+        return materialSizeByte == null ? 0L : materialSizeByte;
     }
 }

@@ -1,86 +1,93 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBQUESTION_RECORD".
+ */
+public class DBQuestionRecord {
 
-public class DBQuestionRecord implements Serializable {
-    private int source;
-    private String safeUserId;
-    private String safeSource;
-    private int paperId;
-    private int safeLessonId;
-    private int lessonId;
-    private int id;
-    private String safePaperId;
-    private long userId;
-    private int courseId;
-    private int practiceTime;
-    private long safePracticeTime;
+    private Long id;
+    private Long userId;
+    private Integer source;
+    private Integer paperId;
+    private Integer lessonId;
+    private Integer courseId;
+    private Long practiceTime;
     private String recordJson;
-    private int lastPosition;
-    private int safeLastPosition;
+    private Integer lastPosition;
 
-    public int getSource() {
-        return source;
+    public DBQuestionRecord() {
     }
 
-    public void setSource(int source) {
-        this.source = source;
-    }
-
-    public String getSafeUserId() {
-        return safeUserId;
-    }
-
-    public String getSafeSource() {
-        return safeSource;
-    }
-
-    public int getPaperId() {
-        return paperId;
-    }
-
-    public void setPaperId(int paperId) {
-        this.paperId = paperId;
-    }
-
-    public int getSafeLessonId() {
-        return safeLessonId;
-    }
-
-    public int getLessonId() {
-        return lessonId;
-    }
-
-    public void setLessonId(int lessonId) {
-        this.lessonId = lessonId;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
+    public DBQuestionRecord(Long id) {
         this.id = id;
     }
 
-    public String getSafePaperId() {
-        return safePaperId;
+    public DBQuestionRecord(Long id, Long userId, Integer source, Integer paperId, Integer lessonId, Integer courseId, Long practiceTime, String recordJson, Integer lastPosition) {
+        this.id = id;
+        this.userId = userId;
+        this.source = source;
+        this.paperId = paperId;
+        this.lessonId = lessonId;
+        this.courseId = courseId;
+        this.practiceTime = practiceTime;
+        this.recordJson = recordJson;
+        this.lastPosition = lastPosition;
     }
 
-    public void setUserId(long userId) {
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
         this.userId = userId;
     }
 
-    public void setCourseId(int courseId) {
+    public Integer getSource() {
+        return source;
+    }
+
+    public void setSource(Integer source) {
+        this.source = source;
+    }
+
+    public Integer getPaperId() {
+        return paperId;
+    }
+
+    public void setPaperId(Integer paperId) {
+        this.paperId = paperId;
+    }
+
+    public Integer getLessonId() {
+        return lessonId;
+    }
+
+    public void setLessonId(Integer lessonId) {
+        this.lessonId = lessonId;
+    }
+
+    public Integer getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(Integer courseId) {
         this.courseId = courseId;
     }
 
-    public void setPracticeTime(int practiceTime) {
-        this.practiceTime = practiceTime;
+    public Long getPracticeTime() {
+        return practiceTime;
     }
 
-    public long getSafePracticeTime() {
-        return safePracticeTime;
+    public void setPracticeTime(Long practiceTime) {
+        this.practiceTime = practiceTime;
     }
 
     public String getRecordJson() {
@@ -91,11 +98,30 @@ public class DBQuestionRecord implements Serializable {
         this.recordJson = recordJson;
     }
 
-    public void setLastPosition(int lastPosition) {
+    public Integer getLastPosition() {
+        return lastPosition;
+    }
+
+    public void setLastPosition(Integer lastPosition) {
         this.lastPosition = lastPosition;
     }
 
     public int getSafeLastPosition() {
-        return safeLastPosition;
+        return lastPosition == null ? 0 : lastPosition;
+    }
+    public int getSafeLessonId() {
+        return lessonId == null ? 0 : lessonId;
+    }
+    public int getSafePaperId() {
+        return paperId == null ? 0 : paperId;
+    }
+    public long getSafePracticeTime() {
+        return practiceTime == null ? 0L : practiceTime;
+    }
+    public int getSafeSource() {
+        return source == null ? 0 : source;
+    }
+    public long getSafeUserId() {
+        return userId == null ? 0L : userId;
     }
 }

@@ -1,19 +1,44 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBSYN_VIDEO_LEARN_STATE".
+ */
+public class DBSynVideoLearnState {
 
-public class DBSynVideoLearnState implements Serializable {
+    private Long id;
     private Integer lessonId;
     private Integer productId;
     private Integer goodsId;
     private Long totalLearnTime;
     private Integer lessonLearnState;
     private Long lessonLength;
-    private int safeLesson_id;
-    private Long id;
     private Integer lessonLastFrameState;
-    private int safeLessonLength;
-    private int safeLessonLearnState;
+
+    public DBSynVideoLearnState() {
+    }
+
+    public DBSynVideoLearnState(Long id) {
+        this.id = id;
+    }
+
+    public DBSynVideoLearnState(Long id, Integer lessonId, Integer productId, Integer goodsId, Long totalLearnTime, Integer lessonLearnState, Long lessonLength, Integer lessonLastFrameState) {
+        this.id = id;
+        this.lessonId = lessonId;
+        this.productId = productId;
+        this.goodsId = goodsId;
+        this.totalLearnTime = totalLearnTime;
+        this.lessonLearnState = lessonLearnState;
+        this.lessonLength = lessonLength;
+        this.lessonLastFrameState = lessonLastFrameState;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public Integer getLessonId() {
         return lessonId;
@@ -63,18 +88,6 @@ public class DBSynVideoLearnState implements Serializable {
         this.lessonLength = lessonLength;
     }
 
-    public int getSafeLesson_id() {
-        return safeLesson_id;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public Integer getLessonLastFrameState() {
         return lessonLastFrameState;
     }
@@ -83,11 +96,13 @@ public class DBSynVideoLearnState implements Serializable {
         this.lessonLastFrameState = lessonLastFrameState;
     }
 
-    public int getSafeLessonLength() {
-        return safeLessonLength;
-    }
-
     public int getSafeLessonLearnState() {
-        return safeLessonLearnState;
+        return lessonLearnState == null ? 0 : lessonLearnState;
+    }
+    public long getSafeLessonLength() {
+        return lessonLength == null ? 0L : lessonLength;
+    }
+    public int getSafeLesson_id() {
+        return lessonId == null ? 0 : lessonId;
     }
 }

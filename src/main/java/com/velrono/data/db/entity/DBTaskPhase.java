@@ -1,8 +1,10 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBTASK_PHASE".
+ */
+public class DBTaskPhase {
 
-public class DBTaskPhase implements Serializable {
     private Long tpPhaseId;
     private Integer tpCaid;
     private String tpClasses;
@@ -11,6 +13,24 @@ public class DBTaskPhase implements Serializable {
     private String tpJson;
     private Integer tpTotalCount;
     private Integer tpCompleteCount;
+
+    public DBTaskPhase() {
+    }
+
+    public DBTaskPhase(Long tpPhaseId) {
+        this.tpPhaseId = tpPhaseId;
+    }
+
+    public DBTaskPhase(Long tpPhaseId, Integer tpCaid, String tpClasses, Integer tpCategoryId, String tpCategoryName, String tpJson, Integer tpTotalCount, Integer tpCompleteCount) {
+        this.tpPhaseId = tpPhaseId;
+        this.tpCaid = tpCaid;
+        this.tpClasses = tpClasses;
+        this.tpCategoryId = tpCategoryId;
+        this.tpCategoryName = tpCategoryName;
+        this.tpJson = tpJson;
+        this.tpTotalCount = tpTotalCount;
+        this.tpCompleteCount = tpCompleteCount;
+    }
 
     public Long getTpPhaseId() {
         return tpPhaseId;
@@ -75,4 +95,5 @@ public class DBTaskPhase implements Serializable {
     public void setTpCompleteCount(Integer tpCompleteCount) {
         this.tpCompleteCount = tpCompleteCount;
     }
+
 }

@@ -1,14 +1,32 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBTEACHER_MESSAGE".
+ */
+public class DBTeacherMessage {
 
-public class DBTeacherMessage implements Serializable {
     private Long id;
     private Long uid;
     private String message;
     private Long createDate;
     private Long updateDate;
     private Long feedbackDate;
+
+    public DBTeacherMessage() {
+    }
+
+    public DBTeacherMessage(Long id) {
+        this.id = id;
+    }
+
+    public DBTeacherMessage(Long id, Long uid, String message, Long createDate, Long updateDate, Long feedbackDate) {
+        this.id = id;
+        this.uid = uid;
+        this.message = message;
+        this.createDate = createDate;
+        this.updateDate = updateDate;
+        this.feedbackDate = feedbackDate;
+    }
 
     public Long getId() {
         return id;
@@ -57,4 +75,5 @@ public class DBTeacherMessage implements Serializable {
     public void setFeedbackDate(Long feedbackDate) {
         this.feedbackDate = feedbackDate;
     }
+
 }

@@ -1,39 +1,58 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBUPLOAD_VIDEO_LOG".
+ */
+public class DBUploadVideoLog {
 
-public class DBUploadVideoLog implements Serializable {
-    private long safeId;
-    private long id;
-    private int upLessonId;
-    private long upUserId;
+    private Long id;
+    private Integer upLessonId;
+    private Long upUserId;
     private String upLoadJson;
-    private int sourceId;
-    private int sourceType;
-    private long upStartTime;
-    private int playStatus;
+    private Long upStartTime;
+    private Integer playStatus;
+    private Long sourceId;
+    private Integer sourceType;
 
-    public long getSafeId() {
-        return safeId;
+    public DBUploadVideoLog() {
     }
 
-    public void setId(long id) {
+    public DBUploadVideoLog(Long id) {
         this.id = id;
     }
 
-    public int getUpLessonId() {
+    public DBUploadVideoLog(Long id, Integer upLessonId, Long upUserId, String upLoadJson, Long upStartTime, Integer playStatus, Long sourceId, Integer sourceType) {
+        this.id = id;
+        this.upLessonId = upLessonId;
+        this.upUserId = upUserId;
+        this.upLoadJson = upLoadJson;
+        this.upStartTime = upStartTime;
+        this.playStatus = playStatus;
+        this.sourceId = sourceId;
+        this.sourceType = sourceType;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getUpLessonId() {
         return upLessonId;
     }
 
-    public void setUpLessonId(int upLessonId) {
+    public void setUpLessonId(Integer upLessonId) {
         this.upLessonId = upLessonId;
     }
 
-    public long getUpUserId() {
+    public Long getUpUserId() {
         return upUserId;
     }
 
-    public void setUpUserId(long upUserId) {
+    public void setUpUserId(Long upUserId) {
         this.upUserId = upUserId;
     }
 
@@ -45,31 +64,39 @@ public class DBUploadVideoLog implements Serializable {
         this.upLoadJson = upLoadJson;
     }
 
-    public int getSourceId() {
-        return sourceId;
+    public Long getUpStartTime() {
+        return upStartTime;
     }
 
-    public void setSourceId(int sourceId) {
-        this.sourceId = sourceId;
-    }
-
-    public int getSourceType() {
-        return sourceType;
-    }
-
-    public void setSourceType(int sourceType) {
-        this.sourceType = sourceType;
-    }
-
-    public void setUpStartTime(long upStartTime) {
+    public void setUpStartTime(Long upStartTime) {
         this.upStartTime = upStartTime;
     }
 
-    public int getPlayStatus() {
+    public Integer getPlayStatus() {
         return playStatus;
     }
 
-    public void setPlayStatus(int playStatus) {
+    public void setPlayStatus(Integer playStatus) {
         this.playStatus = playStatus;
+    }
+
+    public Long getSourceId() {
+        return sourceId;
+    }
+
+    public void setSourceId(Long sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public Integer getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(Integer sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public long getSafeId() {
+        return id == null ? 0L : id;
     }
 }

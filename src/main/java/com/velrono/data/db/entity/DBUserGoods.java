@@ -1,217 +1,91 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
-import java.util.List;
+/**
+ * Entity mapped to table "DBUSER_GOODS".
+ */
+public class DBUserGoods {
 
-public class DBUserGoods implements Serializable {
-    private String secondCategoryName;
-    private boolean goodsVaild;
-    private boolean goodsOutOfDate;
-    private Long endTime;
-    private int newFlag;
-    private Integer goodsType;
-    private String goodsName;
-    private boolean CSPro;
-    private String safeVideoProgress;
-    private String safeLiveProgress;
-    private String safePaperProgress;
-    private String safeHomeworkProgress;
-    private String studyLength;
-    private String lessonCount;
-    private String proStudyProgress;
-    private int goodsId;
-    private long safeBuyOrderId;
-    private int safeBuyType;
-    private Integer isGoodsUp;
-    private int safeIsGoodsUp;
-    private Integer sortOrder;
-    private List<DBUserGoods> subList;
-    private Integer goodCategory;
-    private Long userId;
+    private Long id;
     private Integer firstCategory;
     private Integer secondCategory;
     private Integer buyType;
     private Long startTime;
+    private Long endTime;
     private Integer status;
     private String resource;
     private Long createTime;
+    private String goodsName;
+    private Integer goodsId;
+    private Integer goodsGroupId;
     private Integer signStatus;
     private Long learningTime;
-    private Integer goodsGroupId;
+    private Long userId;
+    private Integer sortOrder;
     private Integer goodsResourceType;
+    private Integer goodsType;
+    private Integer isGoodsUp;
     private Long buyOrderId;
     private String videoProgress;
     private String liveProgress;
     private String homeworkProgress;
     private String paperProgress;
     private String agreementName;
-    private int isStudyPro;
+    private Integer goodCategory;
+    private String proStudyProgress;
+    private String subListJson;
     private Integer subObjectCount;
     private Integer rootGoodsId;
     private Integer lastExpireDay;
-    private String subListJson;
-    private Long id;
-    private int safeGoodsType;
-    private int safeStatus;
-    private long safeEndTime;
-    private int safeSecondCategoryId;
-    private int buyOrderType;
-    private int safeGoodsId;
-    private int safeGoodsGroupId;
-    private boolean needSign;
-    private boolean studyPro;
-    private int safeSignStatus;
+    private String secondCategoryName;
 
-    public String getSecondCategoryName() {
-        return secondCategoryName;
+    public DBUserGoods() {
     }
 
-    public void setSecondCategoryName(String secondCategoryName) {
+    public DBUserGoods(Long id) {
+        this.id = id;
+    }
+
+    public DBUserGoods(Long id, Integer firstCategory, Integer secondCategory, Integer buyType, Long startTime, Long endTime, Integer status, String resource, Long createTime, String goodsName, Integer goodsId, Integer goodsGroupId, Integer signStatus, Long learningTime, Long userId, Integer sortOrder, Integer goodsResourceType, Integer goodsType, Integer isGoodsUp, Long buyOrderId, String videoProgress, String liveProgress, String homeworkProgress, String paperProgress, String agreementName, Integer goodCategory, String proStudyProgress, String subListJson, Integer subObjectCount, Integer rootGoodsId, Integer lastExpireDay, String secondCategoryName) {
+        this.id = id;
+        this.firstCategory = firstCategory;
+        this.secondCategory = secondCategory;
+        this.buyType = buyType;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.status = status;
+        this.resource = resource;
+        this.createTime = createTime;
+        this.goodsName = goodsName;
+        this.goodsId = goodsId;
+        this.goodsGroupId = goodsGroupId;
+        this.signStatus = signStatus;
+        this.learningTime = learningTime;
+        this.userId = userId;
+        this.sortOrder = sortOrder;
+        this.goodsResourceType = goodsResourceType;
+        this.goodsType = goodsType;
+        this.isGoodsUp = isGoodsUp;
+        this.buyOrderId = buyOrderId;
+        this.videoProgress = videoProgress;
+        this.liveProgress = liveProgress;
+        this.homeworkProgress = homeworkProgress;
+        this.paperProgress = paperProgress;
+        this.agreementName = agreementName;
+        this.goodCategory = goodCategory;
+        this.proStudyProgress = proStudyProgress;
+        this.subListJson = subListJson;
+        this.subObjectCount = subObjectCount;
+        this.rootGoodsId = rootGoodsId;
+        this.lastExpireDay = lastExpireDay;
         this.secondCategoryName = secondCategoryName;
     }
 
-    public boolean isGoodsVaild() {
-        return goodsVaild;
+    public Long getId() {
+        return id;
     }
 
-    public boolean isGoodsOutOfDate() {
-        return goodsOutOfDate;
-    }
-
-    public Long getEndTime() {
-        return endTime;
-    }
-
-    public void setEndTime(Long endTime) {
-        this.endTime = endTime;
-    }
-
-    public int getNewFlag() {
-        return newFlag;
-    }
-
-    public void setNewFlag(int newFlag) {
-        this.newFlag = newFlag;
-    }
-
-    public Integer getGoodsType() {
-        return goodsType;
-    }
-
-    public void setGoodsType(Integer goodsType) {
-        this.goodsType = goodsType;
-    }
-
-    public String getGoodsName() {
-        return goodsName;
-    }
-
-    public void setGoodsName(String goodsName) {
-        this.goodsName = goodsName;
-    }
-
-    public boolean isCSPro() {
-        return CSPro;
-    }
-
-    public String getSafeVideoProgress() {
-        return safeVideoProgress;
-    }
-
-    public String getSafeLiveProgress() {
-        return safeLiveProgress;
-    }
-
-    public String getSafePaperProgress() {
-        return safePaperProgress;
-    }
-
-    public String getSafeHomeworkProgress() {
-        return safeHomeworkProgress;
-    }
-
-    public String getStudyLength() {
-        return studyLength;
-    }
-
-    public void setStudyLength(String studyLength) {
-        this.studyLength = studyLength;
-    }
-
-    public String getLessonCount() {
-        return lessonCount;
-    }
-
-    public void setLessonCount(String lessonCount) {
-        this.lessonCount = lessonCount;
-    }
-
-    public String getProStudyProgress() {
-        return proStudyProgress;
-    }
-
-    public void setProStudyProgress(String proStudyProgress) {
-        this.proStudyProgress = proStudyProgress;
-    }
-
-    public int getGoodsId() {
-        return goodsId;
-    }
-
-    public void setGoodsId(int goodsId) {
-        this.goodsId = goodsId;
-    }
-
-    public long getSafeBuyOrderId() {
-        return safeBuyOrderId;
-    }
-
-    public int getSafeBuyType() {
-        return safeBuyType;
-    }
-
-    public Integer getIsGoodsUp() {
-        return isGoodsUp;
-    }
-
-    public void setIsGoodsUp(Integer isGoodsUp) {
-        this.isGoodsUp = isGoodsUp;
-    }
-
-    public int getSafeIsGoodsUp() {
-        return safeIsGoodsUp;
-    }
-
-    public Integer getSortOrder() {
-        return sortOrder;
-    }
-
-    public void setSortOrder(Integer sortOrder) {
-        this.sortOrder = sortOrder;
-    }
-
-    public List<DBUserGoods> getSubList() {
-        return subList;
-    }
-
-    public void setSubList(List<DBUserGoods> subList) {
-        this.subList = subList;
-    }
-
-    public Integer getGoodCategory() {
-        return goodCategory;
-    }
-
-    public void setGoodCategory(Integer goodCategory) {
-        this.goodCategory = goodCategory;
-    }
-
-    public Long getUserId() {
-        return userId;
-    }
-
-    public void setUserId(Long userId) {
-        this.userId = userId;
+    public void setId(Long id) {
+        this.id = id;
     }
 
     public Integer getFirstCategory() {
@@ -246,6 +120,14 @@ public class DBUserGoods implements Serializable {
         this.startTime = startTime;
     }
 
+    public Long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(Long endTime) {
+        this.endTime = endTime;
+    }
+
     public Integer getStatus() {
         return status;
     }
@@ -270,6 +152,30 @@ public class DBUserGoods implements Serializable {
         this.createTime = createTime;
     }
 
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
+    public Integer getGoodsId() {
+        return goodsId;
+    }
+
+    public void setGoodsId(Integer goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public Integer getGoodsGroupId() {
+        return goodsGroupId;
+    }
+
+    public void setGoodsGroupId(Integer goodsGroupId) {
+        this.goodsGroupId = goodsGroupId;
+    }
+
     public Integer getSignStatus() {
         return signStatus;
     }
@@ -286,12 +192,20 @@ public class DBUserGoods implements Serializable {
         this.learningTime = learningTime;
     }
 
-    public Integer getGoodsGroupId() {
-        return goodsGroupId;
+    public Long getUserId() {
+        return userId;
     }
 
-    public void setGoodsGroupId(Integer goodsGroupId) {
-        this.goodsGroupId = goodsGroupId;
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public Integer getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(Integer sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
     public Integer getGoodsResourceType() {
@@ -300,6 +214,22 @@ public class DBUserGoods implements Serializable {
 
     public void setGoodsResourceType(Integer goodsResourceType) {
         this.goodsResourceType = goodsResourceType;
+    }
+
+    public Integer getGoodsType() {
+        return goodsType;
+    }
+
+    public void setGoodsType(Integer goodsType) {
+        this.goodsType = goodsType;
+    }
+
+    public Integer getIsGoodsUp() {
+        return isGoodsUp;
+    }
+
+    public void setIsGoodsUp(Integer isGoodsUp) {
+        this.isGoodsUp = isGoodsUp;
     }
 
     public Long getBuyOrderId() {
@@ -350,8 +280,28 @@ public class DBUserGoods implements Serializable {
         this.agreementName = agreementName;
     }
 
-    public void setIsStudyPro(int isStudyPro) {
-        this.isStudyPro = isStudyPro;
+    public Integer getGoodCategory() {
+        return goodCategory;
+    }
+
+    public void setGoodCategory(Integer goodCategory) {
+        this.goodCategory = goodCategory;
+    }
+
+    public String getProStudyProgress() {
+        return proStudyProgress;
+    }
+
+    public void setProStudyProgress(String proStudyProgress) {
+        this.proStudyProgress = proStudyProgress;
+    }
+
+    public String getSubListJson() {
+        return subListJson;
+    }
+
+    public void setSubListJson(String subListJson) {
+        this.subListJson = subListJson;
     }
 
     public Integer getSubObjectCount() {
@@ -378,64 +328,51 @@ public class DBUserGoods implements Serializable {
         this.lastExpireDay = lastExpireDay;
     }
 
-    public String getSubListJson() {
-        return subListJson;
+    public String getSecondCategoryName() {
+        return secondCategoryName;
     }
 
-    public void setSubListJson(String subListJson) {
-        this.subListJson = subListJson;
+    public void setSecondCategoryName(String secondCategoryName) {
+        this.secondCategoryName = secondCategoryName;
     }
 
-    public Long getId() {
-        return id;
+    public long getSafeBuyOrderId() {
+        return buyOrderId == null ? 0L : buyOrderId;
     }
-
-    public void setId(Long id) {
-        this.id = id;
+    public int getSafeBuyType() {
+        return buyType == null ? 0 : buyType;
     }
-
-    public int getSafeGoodsType() {
-        return safeGoodsType;
-    }
-
-    public int getSafeStatus() {
-        return safeStatus;
-    }
-
     public long getSafeEndTime() {
-        return safeEndTime;
+        return endTime == null ? 0L : endTime;
     }
-
-    public int getSafeSecondCategoryId() {
-        return safeSecondCategoryId;
-    }
-
-    public int getBuyOrderType() {
-        return buyOrderType;
-    }
-
-    public int getSafeGoodsId() {
-        return safeGoodsId;
-    }
-
     public int getSafeGoodsGroupId() {
-        return safeGoodsGroupId;
+        return goodsGroupId == null ? 0 : goodsGroupId;
     }
-
-    public boolean isNeedSign() {
-        return needSign;
+    public int getSafeGoodsId() {
+        return goodsId == null ? 0 : goodsId;
     }
-
-    public boolean isStudyPro() {
-        return studyPro;
+    public int getSafeGoodsType() {
+        return goodsType == null ? 0 : goodsType;
     }
-
+    public String getSafeHomeworkProgress() {
+        return homeworkProgress;
+    }
+    public int getSafeIsGoodsUp() {
+        return isGoodsUp == null ? 0 : isGoodsUp;
+    }
+    public String getSafeLiveProgress() {
+        return liveProgress;
+    }
+    public String getSafePaperProgress() {
+        return paperProgress;
+    }
     public int getSafeSignStatus() {
-        return safeSignStatus;
+        return signStatus == null ? 0 : signStatus;
     }
-
-    // TODO generated
-    public Object getGoodsTypeByPara(int arg0, int arg1) {
-        return null;
+    public int getSafeStatus() {
+        return status == null ? 0 : status;
+    }
+    public String getSafeVideoProgress() {
+        return videoProgress;
     }
 }

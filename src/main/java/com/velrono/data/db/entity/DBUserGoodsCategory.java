@@ -1,46 +1,74 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBUSER_GOODS_CATEGORY".
+ */
+public class DBUserGoodsCategory {
 
-public class DBUserGoodsCategory implements Serializable {
-    private int goodsId;
-    private int categoryId;
-    private int firstCategory;
-    private int secondCategory;
+    private Long id;
+    private Integer goodsId;
+    private Integer categoryId;
+    private Integer firstCategory;
+    private Integer secondCategory;
     private String productIds;
-    private long learningTime;
-    private long userId;
-    private long id;
+    private Long learningTime;
+    private Long userId;
 
-    public int getGoodsId() {
+    public DBUserGoodsCategory() {
+    }
+
+    public DBUserGoodsCategory(Long id) {
+        this.id = id;
+    }
+
+    public DBUserGoodsCategory(Long id, Integer goodsId, Integer categoryId, Integer firstCategory, Integer secondCategory, String productIds, Long learningTime, Long userId) {
+        this.id = id;
+        this.goodsId = goodsId;
+        this.categoryId = categoryId;
+        this.firstCategory = firstCategory;
+        this.secondCategory = secondCategory;
+        this.productIds = productIds;
+        this.learningTime = learningTime;
+        this.userId = userId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getGoodsId() {
         return goodsId;
     }
 
-    public void setGoodsId(int goodsId) {
+    public void setGoodsId(Integer goodsId) {
         this.goodsId = goodsId;
     }
 
-    public int getCategoryId() {
+    public Integer getCategoryId() {
         return categoryId;
     }
 
-    public void setCategoryId(int categoryId) {
+    public void setCategoryId(Integer categoryId) {
         this.categoryId = categoryId;
     }
 
-    public int getFirstCategory() {
+    public Integer getFirstCategory() {
         return firstCategory;
     }
 
-    public void setFirstCategory(int firstCategory) {
+    public void setFirstCategory(Integer firstCategory) {
         this.firstCategory = firstCategory;
     }
 
-    public int getSecondCategory() {
+    public Integer getSecondCategory() {
         return secondCategory;
     }
 
-    public void setSecondCategory(int secondCategory) {
+    public void setSecondCategory(Integer secondCategory) {
         this.secondCategory = secondCategory;
     }
 
@@ -52,23 +80,20 @@ public class DBUserGoodsCategory implements Serializable {
         this.productIds = productIds;
     }
 
-    public long getLearningTime() {
+    public Long getLearningTime() {
         return learningTime;
     }
 
-    public void setLearningTime(long learningTime) {
+    public void setLearningTime(Long learningTime) {
         this.learningTime = learningTime;
     }
 
-    public void setUserId(long userId) {
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
         this.userId = userId;
     }
 
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 }

@@ -1,20 +1,44 @@
 package com.velrono.data.db.entity;
 
-import java.io.Serializable;
+/**
+ * Entity mapped to table "DBWEI_KE".
+ */
+public class DBWeiKe {
 
-public class DBWeiKe implements Serializable {
-    private int fkDTaskId;
+    private Long id;
+    private Integer fkDTaskId;
     private String wkJson;
-    private int wkFinishState;
-    private int safeFkDonwloadId;
-    private int fkDownloadId;
-    private long id;
+    private Integer wkFinishState;
+    private Long fkDownloadId;
 
-    public int getFkDTaskId() {
+    public DBWeiKe() {
+    }
+
+    public DBWeiKe(Long id) {
+        this.id = id;
+    }
+
+    public DBWeiKe(Long id, Integer fkDTaskId, String wkJson, Integer wkFinishState, Long fkDownloadId) {
+        this.id = id;
+        this.fkDTaskId = fkDTaskId;
+        this.wkJson = wkJson;
+        this.wkFinishState = wkFinishState;
+        this.fkDownloadId = fkDownloadId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getFkDTaskId() {
         return fkDTaskId;
     }
 
-    public void setFkDTaskId(int fkDTaskId) {
+    public void setFkDTaskId(Integer fkDTaskId) {
         this.fkDTaskId = fkDTaskId;
     }
 
@@ -26,27 +50,23 @@ public class DBWeiKe implements Serializable {
         this.wkJson = wkJson;
     }
 
-    public int getWkFinishState() {
+    public Integer getWkFinishState() {
         return wkFinishState;
     }
 
-    public void setWkFinishState(int wkFinishState) {
+    public void setWkFinishState(Integer wkFinishState) {
         this.wkFinishState = wkFinishState;
     }
 
-    public int getSafeFkDonwloadId() {
-        return safeFkDonwloadId;
-    }
-
-    public int getFkDownloadId() {
+    public Long getFkDownloadId() {
         return fkDownloadId;
     }
 
-    public void setFkDownloadId(int fkDownloadId) {
+    public void setFkDownloadId(Long fkDownloadId) {
         this.fkDownloadId = fkDownloadId;
     }
 
-    public void setId(long id) {
-        this.id = id;
+    public long getSafeFkDonwloadId() {
+        return fkDownloadId == null ? 0L : fkDownloadId;
     }
 }

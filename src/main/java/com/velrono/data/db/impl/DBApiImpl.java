@@ -60,7 +60,7 @@ import com.velrono.data.server.entity.TutorStudentFeedback;
 import com.lorlanex.android.platform.utils.CommonUtils;
 import com.umeng.pro.e71;
 import com.umeng.pro.g71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.LearningDataManager;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
@@ -79,15 +79,15 @@ public class DBApiImpl implements LearningDataManager {
     private rc0 jsonParser = new rc0();
 
     /**
-     * Every method below goes through hf.F(). The application context is handed to it once here,
+     * Every method below goes through DatabaseManager.getInstance(). The application context is handed to it once here,
      * before any of them can run.
      */
     public DBApiImpl(Context appContext) {
-        hf.F().a(appContext);
+        DatabaseManager.getInstance().init(appContext);
     }
 
     private void updateDetailTask(DBDetailTask detailTask) {
-        hf.F().m().update(detailTask);
+        DatabaseManager.getInstance().getDBDetailTaskDao().update(detailTask);
     }
 
     /**
@@ -107,13 +107,13 @@ public class DBApiImpl implements LearningDataManager {
         for (Homework.Topic topic : homework.topicList) {
             List homeworkList;
             if (lessonId > 0) {
-                e71<DBHomework> query1 = hf.F().z().queryBuilder();
+                e71<DBHomework> query1 = DatabaseManager.getInstance().getDBHomeworkDao().queryBuilder();
                 query1.a(DBHomeworkDao.Properties.UserId.a(Long.valueOf(userId)),
                         new g71[]{DBHomeworkDao.Properties.Tid.a(Long.valueOf(topic.id)),
                         DBHomeworkDao.Properties.LessonId.a(Long.valueOf(lessonId))});
                 homeworkList = query1.b();
             } else {
-                e71<DBHomework> query1 = hf.F().z().queryBuilder();
+                e71<DBHomework> query1 = DatabaseManager.getInstance().getDBHomeworkDao().queryBuilder();
                 query1.a(DBHomeworkDao.Properties.UserId.a(Long.valueOf(userId)),
                         new g71[]{DBHomeworkDao.Properties.Tid.a(Long.valueOf(topic.id))});
                 homeworkList = query1.b();
@@ -121,7 +121,7 @@ public class DBApiImpl implements LearningDataManager {
 
             if (homeworkList == null || homeworkList.isEmpty()) {
                 // 保存到DB类中
-                long id = hf.F().z().insertOrReplace(toDbHomework(topic, userId, lessonId));
+                long id = DatabaseManager.getInstance().getDBHomeworkDao().insertOrReplace(toDbHomework(topic, userId, lessonId));
                 topic.dbId = id;
 
                 // Options are written only together with a newly inserted topic, never for a topic
@@ -131,7 +131,7 @@ public class DBApiImpl implements LearningDataManager {
                     for (int i = 0; i < topic.optionList.size(); i++) {
                         dbHomeworkOptionList[i] = toDbHomeworkOption(topic.optionList.get(i));
                     }
-                    hf.F().A().insertOrReplaceInTx(dbHomeworkOptionList);
+                    DatabaseManager.getInstance().getDBHomeworkOptionDao().insertOrReplaceInTx(dbHomeworkOptionList);
                 }
 
             } else {
@@ -154,7 +154,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBLesson b(long lessonId, long userId) {
-        e71<DBLesson> query = hf.F().B().queryBuilder();
+        e71<DBLesson> query = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
         query.a(DBLessonDao.Properties.Lesson_id.a(Long.valueOf(lessonId)),
                 new g71[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
         List<DBLesson> lessons = query.b();
@@ -167,7 +167,7 @@ public class DBApiImpl implements LearningDataManager {
 
     @Override
     public DBUploadVideoLog d(long logId) {
-        e71<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        e71<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.a(DBUploadVideoLogDao.Properties.Id.a(Long.valueOf(logId)), new g71[0]);
         List<DBUploadVideoLog> videoLogs = query.b();
         if (videoLogs.size() > 0) {
@@ -178,7 +178,7 @@ public class DBApiImpl implements LearningDataManager {
 
     @Override
     public List<DBUploadVideoLog> e(long userId) {
-        e71<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        e71<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.a(DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId)), new g71[0]);
         return query.b();
     }
@@ -189,7 +189,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void saveFeedbackDetails(List<TutorStudentFeedback.FeedbackDetail> list) {
-        x51 dao = hf.F().D();
+        x51 dao = DatabaseManager.getInstance().getDBTeacherMessageDao();
         DBTeacherMessage[] dbTeacherMessages = new DBTeacherMessage[list.size()];
         for (int i = 0; i < list.size(); i++) {
             dbTeacherMessages[i] = new DBTeacherMessage();
@@ -207,7 +207,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public List<DBUploadVideoLog> g(long userId) {
-        e71<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        e71<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.a(DBUploadVideoLogDao.Properties.SourceType.a(Integer.valueOf(2)),
                 new g71[]{DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId))});
         return query.b();
@@ -229,7 +229,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public List<DBCSWeiKeTask> getWeiKeTasks(long downloadId) {
-        e71<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
+        e71<DBCSWeiKeTask> query = DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
         query.a(DBCSWeiKeTaskDao.Properties.DownloadId.a(Long.valueOf(downloadId)), new g71[0]);
         List<DBCSWeiKeTask> dbcsWeiKeTasks = query.b();
         Collections.sort(dbcsWeiKeTasks, new Comparator<DBCSWeiKeTask>() {
@@ -266,7 +266,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBUploadVideoLog b(DBUploadVideoLog dbVideoUploadLog) {
-        x51 dao = hf.F().v();
+        x51 dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
 
         if (dbVideoUploadLog.getSafeId() == 0) {
             long id = dao.insert(dbVideoUploadLog);
@@ -297,7 +297,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void d(List<DBUploadVideoLog> logs) {
-        x51 dao = hf.F().v();
+        x51 dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
         if (logs != null && logs.size() > 0) {
             dao.deleteInTx(logs);
         }
@@ -346,7 +346,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void clearSchoolTaskDownloadId(long downloadId) {
-        e71<DBDetailTask> query = hf.F().m().queryBuilder();
+        e71<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.a(DBDetailTaskDao.Properties.FkDownloadId.a(Long.valueOf(downloadId)), new g71[0]);
         List<DBDetailTask> result = query.b();
         for (DBDetailTask detailTask : result) {
@@ -366,21 +366,21 @@ public class DBApiImpl implements LearningDataManager {
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
                     new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.PaperId.a(record.getPaperId())});
 
             list = query.b();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
                     new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.LessonId.a(record.getLessonId())});
 
             list = query.b();
         } else {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
                     new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
 
@@ -393,7 +393,7 @@ public class DBApiImpl implements LearningDataManager {
             record.setId(cacheRecord.getId());
         }
 
-        hf.F().r().insertOrReplace(record);
+        DatabaseManager.getInstance().getDBQuestionRecordDao().insertOrReplace(record);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public List<Phase> getLocalPhases(int caid, String classes) {
-        e71<DBTaskPhase> query = hf.F().u().queryBuilder();
+        e71<DBTaskPhase> query = DatabaseManager.getInstance().getDBTaskPhaseDao().queryBuilder();
         query.a(DBTaskPhaseDao.Properties.TpCaid.a(Integer.valueOf(caid)),
                 new g71[]{DBTaskPhaseDao.Properties.TpClasses.a(classes)});
         List<DBTaskPhase> dbTaskPhases = query.b();
@@ -446,9 +446,9 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void saveHomeworkAnswer(long dbId, HomeworkAnswer answer) {
-        DBHomework dbHomework = hf.F().z().load(dbId);
+        DBHomework dbHomework = DatabaseManager.getInstance().getDBHomeworkDao().load(dbId);
         dbHomework.setAnswerJson(jsonParser.a(answer));
-        hf.F().z().insertOrReplace(dbHomework);
+        DatabaseManager.getInstance().getDBHomeworkDao().insertOrReplace(dbHomework);
     }
 
     /**
@@ -456,10 +456,10 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void saveAnswerDetail(long dbId, AnswerDetail detail) {
-        DBHomework dbHomework = hf.F().z().load(dbId);
+        DBHomework dbHomework = DatabaseManager.getInstance().getDBHomeworkDao().load(dbId);
         if (dbHomework != null) {
             dbHomework.setAnswerDetailJson(jsonParser.a(detail));
-            hf.F().z().insertOrReplace(dbHomework);
+            DatabaseManager.getInstance().getDBHomeworkDao().insertOrReplace(dbHomework);
         }
     }
 
@@ -502,7 +502,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public List<DBDetailTask> b(int caid, String classes, int dayOffset) {
-        e71<DBDetailTask> query = hf.F().m().queryBuilder();
+        e71<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.a(DBDetailTaskDao.Properties.DCaid.a(Integer.valueOf(caid)),
                 new g71[]{DBDetailTaskDao.Properties.DClasses.a(classes),
                 DBDetailTaskDao.Properties.DEndTime.a(Long.valueOf(CommonUtils.startOfDayOffset(dayOffset)),
@@ -520,7 +520,7 @@ public class DBApiImpl implements LearningDataManager {
         DBLesson dbLesson = b(lessonId, userId);
         if (dbLesson != null) {
             dbLesson.setHomeworkProgress(progress);
-            hf.F().B().insertOrReplace(dbLesson);
+            DatabaseManager.getInstance().getDBLessonDao().insertOrReplace(dbLesson);
         }
     }
 
@@ -529,7 +529,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public int getFinishedQuestionCount(long lessonId, long userId) {
-        e71<DBLesson> query = hf.F().B().queryBuilder();
+        e71<DBLesson> query = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
         query.a(DBLessonDao.Properties.Lesson_id.a(Long.valueOf(lessonId)),
                 new g71[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
         List<DBLesson> lessons = query.b();
@@ -559,7 +559,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public PrivateSchoolTask getPrivateSchoolTask(int taskId) {
-        e71<DBDetailTask> query = hf.F().m().queryBuilder();
+        e71<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(taskId)), new g71[0]);
         List<DBDetailTask> dbTaskList = query.b();
         if (dbTaskList != null && dbTaskList.size() > 0) {
@@ -594,7 +594,7 @@ public class DBApiImpl implements LearningDataManager {
      * argument, not the cached row, is returned with the stored id.
      */
     public DBLesson saveLesson(DBLesson lesson, long userId) {
-        x51 dao = hf.F().B();
+        x51 dao = DatabaseManager.getInstance().getDBLessonDao();
 
         e71<DBLesson> query = dao.queryBuilder();
         query.a(DBLessonDao.Properties.Lesson_id.a(lesson.getLesson_id()),
@@ -634,7 +634,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public List<PrivateSchoolTask> getPrivateSchoolTasks(long downloadId) {
-        e71<DBDetailTask> query = hf.F().m().queryBuilder();
+        e71<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.a(DBDetailTaskDao.Properties.FkDownloadId.a(Long.valueOf(downloadId)), new g71[0]);
         List<DBDetailTask> list = query.b();
         //排序
@@ -709,21 +709,21 @@ public class DBApiImpl implements LearningDataManager {
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
                     new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.PaperId.a(record.getPaperId())});
 
             list = query.b();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
                     new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.LessonId.a(record.getLessonId())});
 
             list = query.b();
         } else {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
                     new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
 
@@ -734,7 +734,7 @@ public class DBApiImpl implements LearningDataManager {
             DBQuestionRecord cacheRecord = list.get(0);
             record.setId(cacheRecord.getId());
 
-            hf.F().r().deleteInTx(new DBQuestionRecord[]{list.get(0)});
+            DatabaseManager.getInstance().getDBQuestionRecordDao().deleteInTx(new DBQuestionRecord[]{list.get(0)});
         }
     }
 
@@ -745,7 +745,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBUploadVideoLog saveUploadVideoLog(DBUploadVideoLog dbVideoUploadLog) {
-        x51 dao = hf.F().v();
+        x51 dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
 
         if (dbVideoUploadLog.getSafeId() == 0) {
             long id = dao.insert(dbVideoUploadLog);
@@ -779,7 +779,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBUploadVideoLog a(long userId, int lessonId, long startTime) {
-        e71<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        e71<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.a(DBUploadVideoLogDao.Properties.UpStartTime.b(Long.valueOf(startTime)),
                 new g71[]{DBUploadVideoLogDao.Properties.UpLessonId.a(Integer.valueOf(lessonId)),
                 DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId))});
@@ -795,8 +795,8 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBCSProVideoPlayRecord queryPlayRecord(long userId, int lessonId, long knowledgeId) {
-        e71<DBCSProVideoPlayRecord> queryBuilder = hf.F()
-                .d()
+        e71<DBCSProVideoPlayRecord> queryBuilder = DatabaseManager.getInstance()
+                .getDBCSProVideoPlayRecordDao()
                 .queryBuilder();
 
         queryBuilder.a(DBCSProVideoPlayRecordDao.Properties.UserId.a(Long.valueOf(userId)),
@@ -816,7 +816,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBUploadVideoLog a(long userId, long sourceId, int sourceType, long startTime) {
-        e71<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        e71<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.a(DBUploadVideoLogDao.Properties.UpStartTime.b(Long.valueOf(startTime)),
                 new g71[]{DBUploadVideoLogDao.Properties.SourceId.a(Long.valueOf(sourceId)),
                 DBUploadVideoLogDao.Properties.SourceType.a(Integer.valueOf(sourceType)),
@@ -833,7 +833,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void a(long logId) {
-        x51 dao = hf.F().v();
+        x51 dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
         if (logId > 0) {
             dao.deleteByKey(logId);
         }
@@ -850,7 +850,7 @@ public class DBApiImpl implements LearningDataManager {
             @Override
             public void call(Subscriber<? super List<TutorStudentFeedback.FeedbackDetail>> subscriber) {
                 try {
-                    List<DBTeacherMessage> dbMessages = hf.F().D().loadAll();
+                    List<DBTeacherMessage> dbMessages = DatabaseManager.getInstance().getDBTeacherMessageDao().loadAll();
                     List<TutorStudentFeedback.FeedbackDetail> messageList = new ArrayList<>(dbMessages.size());
                     for (DBTeacherMessage dbMessage : dbMessages) {
                         TutorStudentFeedback.FeedbackDetail detail = new TutorStudentFeedback.FeedbackDetail();
@@ -877,7 +877,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBEBook saveOrUpdateBook(DBEBook dbEBook, long userId) {
-        x51 dao = hf.F().n();
+        x51 dao = DatabaseManager.getInstance().getDBEBookDao();
         e71<DBEBook> query = dao.queryBuilder();
         query.a(DBEBookDao.Properties.BookId.a(dbEBook.getBookId()),
                 new g71[]{DBEBookDao.Properties.ProductId.a(dbEBook.getProductId()),
@@ -923,7 +923,7 @@ public class DBApiImpl implements LearningDataManager {
      * The tutor phases are stored as JSON text.
      */
     public DBTaskPhase saveTaskPhase(Phase phase, int caid, String classes) {
-        x51 dao = hf.F().u();
+        x51 dao = DatabaseManager.getInstance().getDBTaskPhaseDao();
         DBTaskPhase LtTaskPhase;
 
         // 见判断数据库中是否已存在此TaskPhase
@@ -959,7 +959,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void clearPhases(int caid, String classes) {
-        x51 dao = hf.F().u();
+        x51 dao = DatabaseManager.getInstance().getDBTaskPhaseDao();
         e71<DBTaskPhase> queryBuilder = dao.queryBuilder();
         queryBuilder.a(DBTaskPhaseDao.Properties.TpCaid.a(Integer.valueOf(caid)),
                 new g71[]{DBTaskPhaseDao.Properties.TpClasses.a(classes)});
@@ -972,7 +972,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public List<DBDetailTask> a(int caid, String classes, String date) {
-        e71<DBDetailTask> query = hf.F().m().queryBuilder();
+        e71<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.a(DBDetailTaskDao.Properties.DCaid.a(Integer.valueOf(caid)),
                 new g71[]{DBDetailTaskDao.Properties.DClasses.a(classes),
                 DBDetailTaskDao.Properties.DEndTime.a(Long.valueOf(CommonUtils.parseDayStart(date)),
@@ -988,7 +988,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBDetailTask a(PrivateSchoolTask schoolTask, int caid, String classes) {
-        x51 dao = hf.F().m();
+        x51 dao = DatabaseManager.getInstance().getDBDetailTaskDao();
 
         DBDetailTask latestDetailTask;
         e71<DBDetailTask> queryBuilder = dao.queryBuilder();
@@ -1037,7 +1037,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBDetailTask saveTaskDetail(CheckPointTypeTaskDetail data, int phaseId, int unitId) {
-        x51 dao = hf.F().m();
+        x51 dao = DatabaseManager.getInstance().getDBDetailTaskDao();
 
         DBDetailTask dbDetailTask;
         e71<DBDetailTask> query = dao.queryBuilder();
@@ -1089,7 +1089,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public PrivateSchoolTask getTaskById(int taskId) {
-        e71<DBDetailTask> query = hf.F().m().queryBuilder();
+        e71<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(taskId)), new g71[0]);
         List<DBDetailTask> dbTaskList = query.b();
         if (dbTaskList != null && dbTaskList.size() > 0) {
@@ -1119,7 +1119,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public List<PrivateSchoolTask> getLocalTasks(int caid, String classes, int phaseId) {
-        e71<DBDetailTask> query = hf.F().m().queryBuilder();
+        e71<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.a(DBDetailTaskDao.Properties.DPhaseId.a(Integer.valueOf(phaseId)), new g71[0]);
         List<DBDetailTask> list = query.b();
         //排序
@@ -1145,7 +1145,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     public DBWeiKe saveWeiKe(DBWeiKe dbWeiKe) {
 
-        x51 dao = hf.F().x();
+        x51 dao = DatabaseManager.getInstance().getDBWeiKeDao();
         e71<DBWeiKe> query = dao.queryBuilder();
         query.a(DBWeiKeDao.Properties.FkDTaskId.a(dbWeiKe.getFkDTaskId()), new g71[0]);
         List<DBWeiKe> cacheList = query.b();
@@ -1175,7 +1175,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBUserGoods saveUserGoods(DBUserGoods dbUserGoods, long userId, int type) {
-        x51 dao = hf.F().w();
+        x51 dao = DatabaseManager.getInstance().getDBUserGoodsDao();
         e71<DBUserGoods> query = dao.queryBuilder();
         query.a(DBUserGoodsDao.Properties.GoodsId.a(dbUserGoods.getGoodsId()),
                 new g71[]{DBUserGoodsDao.Properties.UserId.a(Long.valueOf(userId))});
@@ -1221,7 +1221,7 @@ public class DBApiImpl implements LearningDataManager {
     @Override
     public DBUserGoods saveUserGoods(DBUserGoods dbUserGoods, long userId) {
 
-        x51 dao = hf.F().w();
+        x51 dao = DatabaseManager.getInstance().getDBUserGoodsDao();
         e71<DBUserGoods> query = dao.queryBuilder();
         query.a(DBUserGoodsDao.Properties.GoodsId.a(dbUserGoods.getGoodsId()),
                 new g71[]{DBUserGoodsDao.Properties.UserId.a(dbUserGoods.getUserId()),
@@ -1269,7 +1269,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     public DBUserGoodsCategory saveUserGoodsCategory(DBUserGoodsCategory dbUserGoodsCategory, long userId) {
 
-        x51 dao = hf.F().E();
+        x51 dao = DatabaseManager.getInstance().getDBUserGoodsCategoryDao();
         e71<DBUserGoodsCategory> query = dao.queryBuilder();
         query.a(DBUserGoodsCategoryDao.Properties.GoodsId.a(dbUserGoodsCategory.getGoodsId()),
                 new g71[]{DBUserGoodsCategoryDao.Properties.CategoryId.a(dbUserGoodsCategory.getCategoryId()),
@@ -1309,7 +1309,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBCourseRelation saveCourseRelation(DBCourseRelation dbCourseRelation, long userId) {
-        x51 dao = hf.F().j();
+        x51 dao = DatabaseManager.getInstance().getDBCourseRelationDao();
         e71<DBCourseRelation> query = dao.queryBuilder();
         query.a(DBCourseRelationDao.Properties.CourseId.a(dbCourseRelation.getCourseId()),
                 new g71[]{DBCourseRelationDao.Properties.CategoryId.a(dbCourseRelation.getCategoryId()),
@@ -1336,7 +1336,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBLessonRelation saveLessonRelation(DBLessonRelation dbLessonRelation, long userId) {
-        x51 dao = hf.F().p();
+        x51 dao = DatabaseManager.getInstance().getDBLessonRelationDao();
         e71<DBLessonRelation> query = dao.queryBuilder();
         query.a(DBLessonRelationDao.Properties.CourseId.a(dbLessonRelation.getCourseId()),
                 new g71[]{DBLessonRelationDao.Properties.CategoryId.a(dbLessonRelation.getCategoryId()),
@@ -1372,7 +1372,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void a(List<DBLesson> lessons, int courseId, int categoryId, int goodsId, long userId) {
-        x51 dao = hf.F().p();
+        x51 dao = DatabaseManager.getInstance().getDBLessonRelationDao();
 
         List<DBLessonRelation> dbLessonRelations = new ArrayList<>();
         List<DBLessonRelation> relationList = new ArrayList<>();
@@ -1443,8 +1443,8 @@ public class DBApiImpl implements LearningDataManager {
      * leaves them unset.
      */
     private DBCSWeiKeTask saveWeiKeTaskWithChapter(CSWeiKePartTaskListBean.CSWeiKePartTaskBean task, int partId, int chapterId, long userId) {
-        x51 weiKeTaskDao = hf.F().g();
-        x51 weiKeChapterDao = hf.F().e();
+        x51 weiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
+        x51 weiKeChapterDao = DatabaseManager.getInstance().getDBCSWeiKeChapterDao();
 
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
@@ -1512,8 +1512,8 @@ public class DBApiImpl implements LearningDataManager {
      * the ids taken from a chapter.
      */
     private DBCSWeiKeTask saveWeiKeTaskByPart(CSWeiKePartTaskListBean.CSWeiKePartTaskBean task, long userId) {
-        x51 weiKeTaskDao = hf.F().g();
-        hf.F().e();
+        x51 weiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
+        DatabaseManager.getInstance().getDBCSWeiKeChapterDao();
 
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
@@ -1574,7 +1574,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     private DBCSWeiKeTask saveWeiKeDownloadTask(CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean task, int partId,
                                                 int chapterId, int weikeId, int phaseId, int categoryId, long userId) {
-        x51 weiKeTaskDao = hf.F().g();
+        x51 weiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
 
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
@@ -1634,7 +1634,7 @@ public class DBApiImpl implements LearningDataManager {
      * Upserts a phase unit keyed by unit, phase and category id, and returns the argument object.
      */
     public DBCSPhaseUnit saveCsPhaseUnit(DBCSPhaseUnit csPhase) {
-        x51 dbPhaseDao = hf.F().b();
+        x51 dbPhaseDao = DatabaseManager.getInstance().getDBCSPhaseUnitDao();
         e71<DBCSPhaseUnit> query = dbPhaseDao.queryBuilder();
         query.a(DBCSPhaseUnitDao.Properties.UnitId.a(csPhase.getUnitId()),
                 new g71[]{DBCSPhaseUnitDao.Properties.PhaseId.a(csPhase.getPhaseId()),
@@ -1674,7 +1674,7 @@ public class DBApiImpl implements LearningDataManager {
      * Upserts a category phase keyed by phase id alone.
      */
     public DBCSCategoryPhase saveCategoryPhase(DBCSCategoryPhase csCategoryPhase) {
-        x51 csPhaseDao = hf.F().a();
+        x51 csPhaseDao = DatabaseManager.getInstance().getDBCSCategoryPhaseDao();
 
         e71<DBCSCategoryPhase> query = csPhaseDao.queryBuilder();
         query.a(DBCSCategoryPhaseDao.Properties.PhaseId.a(csCategoryPhase.getPhaseId()), new g71[0]);
@@ -1704,7 +1704,7 @@ public class DBApiImpl implements LearningDataManager {
      * change on update.
      */
     public DBCSWeiKeChapter saveWeiKeChapter(DBCSWeiKeChapter dbcsWeiKeChapter) {
-        x51 weiKeChapterDao = hf.F().e();
+        x51 weiKeChapterDao = DatabaseManager.getInstance().getDBCSWeiKeChapterDao();
         e71<DBCSWeiKeChapter> query = weiKeChapterDao.queryBuilder();
         query.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(dbcsWeiKeChapter.getChapterId()), new g71[0]);
         List<DBCSWeiKeChapter> cacheList = query.b();
@@ -1728,7 +1728,7 @@ public class DBApiImpl implements LearningDataManager {
      * Upserts a weike part keyed by part id alone. An update can move the part to another chapter.
      */
     public DBCSWeiKePart saveWeiKePart(DBCSWeiKePart dbcsWeiKePart) {
-        x51 weiKePartDao = hf.F().f();
+        x51 weiKePartDao = DatabaseManager.getInstance().getDBCSWeiKePartDao();
         e71<DBCSWeiKePart> query = weiKePartDao.queryBuilder();
         query.a(DBCSWeiKePartDao.Properties.PartId.a(dbcsWeiKePart.getPartId()), new g71[0]);
         List<DBCSWeiKePart> cacheList = query.b();
@@ -1757,7 +1757,7 @@ public class DBApiImpl implements LearningDataManager {
      * and the returned argument are merged, so both end up with the larger values.
      */
     public DBSynVideoLearnState saveSynVideoLearnState(DBSynVideoLearnState state, long userId) {
-        x51 dao = hf.F().t();
+        x51 dao = DatabaseManager.getInstance().getDBSynVideoLearnStateDao();
         e71<DBSynVideoLearnState> query = dao.queryBuilder();
         query.a(DBSynVideoLearnStateDao.Properties.LessonId.a(state.getLessonId()),
                 new g71[]{DBSynVideoLearnStateDao.Properties.ProductId.a(state.getProductId()),
@@ -1802,7 +1802,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBMaterialDetailInfo saveMaterialDetailInfo(DBMaterialDetailInfo dbMaterialDetailInfo, long userId) {
-        x51 dao = hf.F().q();
+        x51 dao = DatabaseManager.getInstance().getDBMaterialDetailInfoDao();
         e71<DBMaterialDetailInfo> query = dao.queryBuilder();
         query.a(DBMaterialDetailInfoDao.Properties.MaterialID.a(dbMaterialDetailInfo.getMaterialID()),
                 new g71[]{DBMaterialDetailInfoDao.Properties.UserID.a(Long.valueOf(userId))});
@@ -1847,21 +1847,21 @@ public class DBApiImpl implements LearningDataManager {
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
                     new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.PaperId.a(Integer.valueOf(record.getSafePaperId()))});
 
             list = query.b();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
                     new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.LessonId.a(Integer.valueOf(record.getSafeLessonId()))});
 
             list = query.b();
         } else {
-            e71<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
                     new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
 
@@ -1880,8 +1880,8 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void savePlayRecord(DBCSProVideoPlayRecord dbcsProVideoPlayRecord) {
-        e71<DBCSProVideoPlayRecord> queryBuilder = hf.F()
-                .d()
+        e71<DBCSProVideoPlayRecord> queryBuilder = DatabaseManager.getInstance()
+                .getDBCSProVideoPlayRecordDao()
                 .queryBuilder();
 
         queryBuilder.a(DBCSProVideoPlayRecordDao.Properties.UserId.a(dbcsProVideoPlayRecord.getUserId()),
@@ -1890,7 +1890,7 @@ public class DBApiImpl implements LearningDataManager {
 
         List<DBCSProVideoPlayRecord> history = queryBuilder.b();
         if (history == null || history.isEmpty()) {
-            hf.F().d().insert(dbcsProVideoPlayRecord);
+            DatabaseManager.getInstance().getDBCSProVideoPlayRecordDao().insert(dbcsProVideoPlayRecord);
         } else {
             DBCSProVideoPlayRecord record = history.get(0);
             record.setCourseId(dbcsProVideoPlayRecord.getCourseId());
@@ -1898,7 +1898,7 @@ public class DBApiImpl implements LearningDataManager {
             record.setLastPlayPosition(dbcsProVideoPlayRecord.getLastPlayPosition());
             record.setLessonId(dbcsProVideoPlayRecord.getLessonId());
             record.setWeikeId(dbcsProVideoPlayRecord.getWeikeId());
-            hf.F().d().update(record);
+            DatabaseManager.getInstance().getDBCSProVideoPlayRecordDao().update(record);
         }
     }
 }

@@ -49,7 +49,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.dp0;
 import com.umeng.pro.fh0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.zv;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -736,7 +736,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            hf.F().m().insertOrReplaceInTx(downloadItems);
+                            DatabaseManager.getInstance().getDBDetailTaskDao().insertOrReplaceInTx(downloadItems);
                         }
                     }).start();
                     adapter.notifyDataSetChanged();

@@ -37,7 +37,7 @@ import com.umeng.pro.e71;
 import com.umeng.pro.fp0;
 import com.umeng.pro.fu;
 import com.umeng.pro.g71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.hu;
 import com.umeng.pro.nt;
 import com.umeng.pro.ot;
@@ -212,7 +212,7 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
             // Any exception from the lookup is only printed. The bean then keeps downloaded=false
             // and is still added to the list.
             try {
-                e71<DBCSProVideo> mergedQueryBuilder = hf.F().c().queryBuilder();
+                e71<DBCSProVideo> mergedQueryBuilder = DatabaseManager.getInstance().getDBCSProVideoDao().queryBuilder();
                 mergedQueryBuilder.a(DBCSProVideoDao.Properties.ResourceId.a(resourceBean.getResourceId()), new g71[0]);
 
                 List<DBCSProVideo> mergedList = mergedQueryBuilder.b();
@@ -229,7 +229,7 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
                         File destFile = new File(task.e);
                         if (!destFile.exists()) {
                             //这个文件下载后被删除了，把对应的本地信息也删除
-                            hf.F().c().deleteByKey((long) task.a_4);
+                            DatabaseManager.getInstance().getDBCSProVideoDao().deleteByKey((long) task.a_4);
                             Uri downloadUri = ContentUris.withAppendedId(com.garledor.android.download.f.a, task.a_4);
                             getContentResolver().delete(downloadUri, null, null);
                         } else {

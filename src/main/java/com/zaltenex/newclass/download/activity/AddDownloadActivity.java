@@ -26,7 +26,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.umeng.pro.e71;
 import com.umeng.pro.fh0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.qs;
 import com.umeng.pro.rv;
 
@@ -184,7 +184,7 @@ public class AddDownloadActivity extends AppBaseActivity {
                             studyPathItems = new ArrayList<>(size);
                             for (qs.a plan : studyPlans) {
                                 //检查是否已经存在记录
-                                e71<DBCSProVideo> qb = hf.F().c().queryBuilder();
+                                e71<DBCSProVideo> qb = DatabaseManager.getInstance().getDBCSProVideoDao().queryBuilder();
                                 qb.a(DBCSProVideoDao.Properties.ResourceId.a(plan.j()));
                                 List<DBCSProVideo> localVideoList = qb.b();
                                 qs item = null;

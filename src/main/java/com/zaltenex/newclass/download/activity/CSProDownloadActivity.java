@@ -22,7 +22,7 @@ import com.lorlanex.android.platform.utils.FormatUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.sv;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -117,7 +117,7 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
         final String goodsTitle = getIntent().getStringExtra("goods_name");
         super.onCreate(savedInstanceState);
 
-        presenter = new DownloadPresenterImpl(hf.F().c(),
+        presenter = new DownloadPresenterImpl(DatabaseManager.getInstance().getDBCSProVideoDao(),
                 com.garledor.android.download.a.a(this), this);
 
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.garledor.android.download.c;
 import com.umeng.pro.gp0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class EBookDownloadHelper {
             // The new id is saved to the database only when the downloader returns a positive id.
             if (pId > 0L) {
                 data.e().setDownloadId(pId);
-                hf.F().n().update(data.e());
+                DatabaseManager.getInstance().getDBEBookDao().update(data.e());
                 c load = com.garledor.android.download.a.a(context)
                         .b(pId);
                 data.a(load);
@@ -86,7 +86,7 @@ public class EBookDownloadHelper {
         gp0.a(data.getFilePath());
         data.e().setDownloadId(0L);
         data.a((c) null);
-        hf.F().n().update(data.e());
+        DatabaseManager.getInstance().getDBEBookDao().update(data.e());
     }
 
 }

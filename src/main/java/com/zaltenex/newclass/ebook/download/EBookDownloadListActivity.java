@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.dp0;
 import com.umeng.pro.e71;
 import com.umeng.pro.fh0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.File;
@@ -209,7 +209,7 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                         List<EBookDownloadItem> downloadList = new ArrayList<EBookDownloadItem>();
                         // Books are read from the local database, filtered by the current user id
                         // and end time. Download tasks are then matched to them by download id.
-                        e71<DBEBook> queryBuilder = hf.F().n().queryBuilder();
+                        e71<DBEBook> queryBuilder = DatabaseManager.getInstance().getDBEBookDao().queryBuilder();
                         queryBuilder.a(DBEBookDao.Properties.UserId.a(AccountUtils.getUserId()),
                                 DBEBookDao.Properties.EndTime.b(System.currentTimeMillis()));
                         List<DBEBook> ebooks = queryBuilder.b();

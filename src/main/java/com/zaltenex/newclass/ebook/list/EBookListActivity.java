@@ -45,7 +45,7 @@ import com.umeng.pro.dp0;
 import com.umeng.pro.e71;
 import com.umeng.pro.fh0;
 import com.umeng.pro.g71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.File;
@@ -268,7 +268,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
         Observable<List<DBEBook>> cacheObservable = Observable.create(new Observable.OnSubscribe<List<DBEBook>>() {
             @Override
             public void call(Subscriber<? super List<DBEBook>> subscriber) {
-                e71<DBEBook> qb = hf.F().n().queryBuilder();
+                e71<DBEBook> qb = DatabaseManager.getInstance().getDBEBookDao().queryBuilder();
                 qb.a(DBEBookDao.Properties.UserId.a(UserHelper.getUserId()),
                         new g71[]{DBEBookDao.Properties.EndTime.b(System.currentTimeMillis())});
                 subscriber.onNext(qb.b());

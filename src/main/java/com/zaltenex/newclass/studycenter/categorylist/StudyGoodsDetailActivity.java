@@ -54,7 +54,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.e71;
 import com.umeng.pro.fh0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.StudyApi;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
@@ -163,7 +163,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
             // the stored record of the current user; with no matching row, userGoods stays null
             // and setupCourseList closes the screen.
             if (goodsId > 0) {
-                e71<DBUserGoods> qb = hf.F().w().queryBuilder();
+                e71<DBUserGoods> qb = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                 qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
                         DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
                 List<DBUserGoods> list = qb.b();
@@ -181,7 +181,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
     }
 
     private void loadGoodsFromDbOrServer() {
-        e71<DBUserGoods> qb = hf.F().w().queryBuilder();
+        e71<DBUserGoods> qb = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
                 DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
         List<DBUserGoods> list = qb.b();
@@ -441,7 +441,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
         Observable.create(new Observable.OnSubscribe<List<StudyGoodsCategoryDataBean.StudyGoodsCategoryBean>>() {
             @Override
             public void call(Subscriber<? super List<StudyGoodsCategoryDataBean.StudyGoodsCategoryBean>> subscriber) {
-                e71<DBUserGoodsCategory> qb = hf.F().E().queryBuilder();
+                e71<DBUserGoodsCategory> qb = DatabaseManager.getInstance().getDBUserGoodsCategoryDao().queryBuilder();
                 qb.a(DBUserGoodsCategoryDao.Properties.GoodsId.a(goodsId),
                         DBUserGoodsCategoryDao.Properties.UserId.a(AccountUtils.getUserId()));
                 // An exception from the query or from convertCategories here ends in onError,

@@ -28,7 +28,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.umeng.pro.e71;
 import com.umeng.pro.fh0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -128,8 +128,8 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
-                e71<DBLessonRelation> lessonRelationBuilder = hf.F()
-                        .p()
+                e71<DBLessonRelation> lessonRelationBuilder = DatabaseManager.getInstance()
+                        .getDBLessonRelationDao()
                         .queryBuilder();
                 lessonRelationBuilder.a(DBLessonRelationDao.Properties.CourseId.a(course.course_id),
                         DBLessonRelationDao.Properties.CategoryId.a(categoryId),
@@ -142,7 +142,7 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
 
                 // 查询 DB Lesson
                 AppLogger.warn(this, "Query dblesson from database!");
-                e71<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
+                e71<DBLesson> lessonBuilder = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
                 lessonBuilder.a(DBLessonDao.Properties.Lesson_id.a(lessonids));
                 List<DBLesson> dbLessons = lessonBuilder.b();
                 // lessonModels is replaced on the io thread. onNext reads it only after this call

@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.fh0;
 import com.umeng.pro.gp0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.s10;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -205,7 +205,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                         downloadLessonItem.a = false;
                     }
                 }
-                hf.F().p().insertOrReplaceInTx(lessonRelations);
+                DatabaseManager.getInstance().getDBLessonRelationDao().insertOrReplaceInTx(lessonRelations);
                 if (!downlaodLessonList.isEmpty()) {
                     DownloadLogUploader.getInstance()
                             .upload(downlaodLessonList);

@@ -50,7 +50,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.e71;
 import com.umeng.pro.fh0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.i20;
 import com.umeng.pro.yh0;
 import com.yy.android.educommon.log.AppLogger;
@@ -239,7 +239,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
                 goodsId = savedState.getInt("extra_goods_id");
                 goodsType = savedState.getInt("extra_goods_type");
                 if (goodsId > 0) {
-                    e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+                    e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                     queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
                     List<DBUserGoods> list = queryBuilder.b();
                     if (list != null && list.size() > 0) {
@@ -314,7 +314,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
     // when nothing is found does it fetch the detail from the server, convert it, and save it for
     // this user so later opens find it locally.
     private void loadGoodsDetail() {
-        e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+        e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
         List<DBUserGoods> list = queryBuilder.b();
         if (list == null || list.size() <= 0) {

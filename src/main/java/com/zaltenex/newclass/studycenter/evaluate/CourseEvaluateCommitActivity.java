@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
 import com.umeng.pro.e71;
 import com.umeng.pro.fh0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class CourseEvaluateCommitActivity extends AppBaseActivity implements Vie
 
         // Only the first returned row supplies groupId. With no rows, groupId keeps its current
         // value, which is 0 unless an earlier submit set it.
-        e71<DBUserGoods> goodsQueryBuilder = hf.F().w().queryBuilder();
+        e71<DBUserGoods> goodsQueryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         goodsQueryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
                 DBUserGoodsDao.Properties.GoodsType.f(4),
                 DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));

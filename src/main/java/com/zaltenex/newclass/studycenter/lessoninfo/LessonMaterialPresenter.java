@@ -13,7 +13,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.umeng.pro.e71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
         Subscription subscription = Observable.create(new Observable.OnSubscribe<MaterialDetailItem>() {
             @Override
             public void call(Subscriber<? super MaterialDetailItem> subscriber) {
-                e71<DBMaterialDetailInfo> queryBuilder = hf.F().q().queryBuilder();
+                e71<DBMaterialDetailInfo> queryBuilder = DatabaseManager.getInstance().getDBMaterialDetailInfoDao().queryBuilder();
                 queryBuilder.a(DBMaterialDetailInfoDao.Properties.DbLessonID.a(lessonId));
                 List<DBMaterialDetailInfo> dbList = queryBuilder.b();
                 if (dbList != null && dbList.size() > 0) {

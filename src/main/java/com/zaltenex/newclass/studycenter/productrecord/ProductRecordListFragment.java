@@ -48,7 +48,7 @@ import com.umeng.pro.e71;
 import com.umeng.pro.fh0;
 import com.umeng.pro.g71;
 import com.umeng.pro.gp0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.rv;
 import com.umeng.pro.s10;
 import com.yy.android.educommon.log.AppLogger;
@@ -258,7 +258,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             // argument key "category_id".
             categoryId = savedInstanceState.getInt("categoryId");
             if (course != null) {
-                e71 qb = hf.F().B().queryBuilder();
+                e71 qb = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
                 qb.a(DBLessonDao.Properties.Course_id.a(Integer.valueOf(course.course_id)),
                         new g71[]{DBLessonDao.Properties.LessonType.a(Integer.valueOf(lessonType))});
                 lessons = (ArrayList<DBLesson>) qb.b();
@@ -452,7 +452,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                         }
                         // Writes every relation in one transaction, including those of unselected
                         // lessons.
-                        hf.F().p().insertOrReplaceInTx(lessonRelations);
+                        DatabaseManager.getInstance().getDBLessonRelationDao().insertOrReplaceInTx(lessonRelations);
 
                         // 上传下载日志
                         if (!lessons.isEmpty()) {

@@ -29,7 +29,7 @@ import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.e71;
 import com.umeng.pro.fh0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -218,7 +218,7 @@ public class StudyReportActivity extends AppBaseActivity {
             // After recreation without the goods extra, the goods is looked up by id and the first
             // match is used.
             e71<DBUserGoods> qb =
-                    hf.F().w().queryBuilder();
+                    DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
             qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId));
             List<DBUserGoods> dbUserGoodses = qb.b();
             if (dbUserGoodses != null && dbUserGoodses.size() > 0) {

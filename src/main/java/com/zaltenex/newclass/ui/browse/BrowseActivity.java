@@ -85,7 +85,7 @@ import com.umeng.pro.fh0;
 import com.umeng.pro.g50;
 import com.umeng.pro.gp0;
 import com.umeng.pro.h50;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.i50;
 import com.umeng.pro.lf0;
 import com.umeng.pro.lg;
@@ -345,7 +345,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                 case 1:
                     ExchangeCourse exchangeCourse = new rc0().a(info, ExchangeCourse.class);
                     if (exchangeCourse != null && exchangeCourse.goods_id > 0) {
-                        e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+                        e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                         queryBuilder.a(DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()), DBUserGoodsDao.Properties.GoodsId.a(exchangeCourse.goods_id));
                         List<DBUserGoods> dbUserGoodsList = queryBuilder.b();
                         if (dbUserGoodsList == null

@@ -14,7 +14,7 @@ import com.zaltenex.newclass.storage.DaoManager
 import com.zaltenex.newclass.studycenter.coursedetail.CourseLiveDetailActivity
 import com.zaltenex.newclass.studycenter.coursedetail.CourseRecordDetailActivity
 import com.zaltenex.newclass.utils.UserUtils
-import com.umeng.pro.hf
+import com.umeng.pro.DatabaseManager
 import com.yy.android.educommon.log.AppLogger
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -130,7 +130,7 @@ class ShortcutActivity : Activity() {
      */
     private fun beanFromRecord(data: PlayRecord): ShowLastUserGoodsVideoLogBean? {
         //根据记录中的goodsId获取用户对应的商品信息
-        val queryBuilder = hf.F().w().queryBuilder()
+        val queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder()
         // A goods row must exist for this user and goods id; otherwise the result is null.
         queryBuilder.a(DBUserGoodsDao.Properties.UserId.a(UserUtils.getUserId()),
                 DBUserGoodsDao.Properties.GoodsId.a(data.getGoodsId()))

@@ -9,7 +9,7 @@ import com.velrono.data.server.material.response.MaterialDetailListRes;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.umeng.pro.e71;
 import com.umeng.pro.g71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
         view.getSubscriptions().add(Observable.create(new Observable.OnSubscribe<List<MaterialDetailItem>>() {
             @Override
             public void call(Subscriber<? super List<MaterialDetailItem>> subscriber) {
-                e71<DBMaterialDetailInfo> qb = hf.F().q().queryBuilder();
+                e71<DBMaterialDetailInfo> qb = DatabaseManager.getInstance().getDBMaterialDetailInfoDao().queryBuilder();
                 qb.a(DBMaterialDetailInfoDao.Properties.MaterialGroupID.a(Long.valueOf(groupId)), new g71[0]);
 
                 List<DBMaterialDetailInfo> list = qb.b();

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.dp0;
 import com.umeng.pro.e71;
 import com.umeng.pro.gp0;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.x51;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -117,7 +117,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                     // For each selected item, three steps run in order: the downloader call,
                     // resetting the stored download ID, and removing the file. The affected items
                     // are collected for removal from the list.
-                    x51 materialDetailInfoEntityDao = hf.F().q();
+                    x51 materialDetailInfoEntityDao = DatabaseManager.getInstance().getDBMaterialDetailInfoDao();
                     List<MaterialDetailItem> result = new ArrayList<>();
                     List materialDetailInfos = null;
                     for (MaterialDetailItem item : items) {

@@ -8,7 +8,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.umeng.pro.e71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.Collections;
@@ -437,7 +437,7 @@ public class StudyGoodsPresenter implements StudyContract {
         Observable.create(new Observable.OnSubscribe<List<DBUserGoods>>() {
             @Override
             public void call(Subscriber<? super List<DBUserGoods>> subscriber) {
-                e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+                e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                 queryBuilder.a(DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()),
                         DBUserGoodsDao.Properties.GoodsResourceType.a(0),
                         DBUserGoodsDao.Properties.GoodsType.a(view.getSelectedTab()));
@@ -539,7 +539,7 @@ public class StudyGoodsPresenter implements StudyContract {
         // by pin value. -1 removes it from the list, or in mode 4 pulls it back in and sorts by
         // end time. Any other value emits nothing.
         if (isGoodsUp == 0) {
-            e71<DBUserGoods> builder = hf.F().w().queryBuilder();
+            e71<DBUserGoods> builder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
             builder.a(DBUserGoodsDao.Properties.GoodsId.a(rangeIndex), DBUserGoodsDao.Properties.GoodsType.a(mode));
             List<DBUserGoods> localGoods = builder.b();
 
@@ -574,7 +574,7 @@ public class StudyGoodsPresenter implements StudyContract {
                     subscriber.onCompleted();
                 }
             } else {
-                e71<DBUserGoods> builder = hf.F().w().queryBuilder();
+                e71<DBUserGoods> builder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                 builder.a(DBUserGoodsDao.Properties.GoodsId.a(rangeIndex), DBUserGoodsDao.Properties.IsGoodsUp.d(-1));
                 List<DBUserGoods> localGoods = builder.b();
 
@@ -666,9 +666,9 @@ public class StudyGoodsPresenter implements StudyContract {
     }
 
     private void updateGoodsUpInDb(int goodsId, int isGoodsUp) {
-        e71<DBUserGoods> queryBuilder = hf.
-                F().
-                w().
+        e71<DBUserGoods> queryBuilder = DatabaseManager.
+                getInstance().
+                getDBUserGoodsDao().
                 queryBuilder();
         // Matches the goods id for the current user only. Every matching row gets the same value
         // and is written back in one updateInTx call.
@@ -678,7 +678,7 @@ public class StudyGoodsPresenter implements StudyContract {
             for (DBUserGoods goods : data) {
                 goods.setIsGoodsUp(isGoodsUp);
             }
-            hf.F().w().updateInTx(data);
+            DatabaseManager.getInstance().getDBUserGoodsDao().updateInTx(data);
         }
     }
 

@@ -23,7 +23,7 @@ import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.LiveRoomLauncher;
 import com.umeng.pro.e71;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.rc0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -177,7 +177,7 @@ public class StudyPresenter {
                 UserGoodsBuyers dbUserGoods = new UserGoodsBuyers();
                 // Goods type 0 matches the rows loadUserGoods saves from buyerItems. Their
                 // SortOrder is the item's index in the server list.
-                e71<DBUserGoods> queryBuilder =  hf.F().w().queryBuilder();
+                e71<DBUserGoods> queryBuilder =  DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                 queryBuilder.a(DBUserGoodsDao.Properties.GoodsType.a(0),DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())
                         ,DBUserGoodsDao.Properties.IsGoodsUp.b(0));
                 queryBuilder.a(DBUserGoodsDao.Properties.SortOrder);
@@ -188,7 +188,7 @@ public class StudyPresenter {
                 }
 
                 //查询类型为4的商品
-                e71<DBUserGoods> queryBuilderOther = hf.F().w().queryBuilder();
+                e71<DBUserGoods> queryBuilderOther = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                 queryBuilderOther.a(DBUserGoodsDao.Properties.GoodsType.a(4),DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));//筛选条件
                 queryBuilderOther.a(DBUserGoodsDao.Properties.SortOrder);
                 queryBuilderOther.b(DBUserGoodsDao.Properties.IsGoodsUp);
@@ -615,7 +615,7 @@ public class StudyPresenter {
 
     @Nullable
     private ShowLastUserGoodsVideoLogBean convertPlayRecord(PlayRecord lastPlayRecord) {
-        e71<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+        e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         queryBuilder.a(DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()),
                 DBUserGoodsDao.Properties.GoodsId.a(lastPlayRecord.getGoodsId()));
         final List<DBUserGoods> userGoodsList = queryBuilder.b();
