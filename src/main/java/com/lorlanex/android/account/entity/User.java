@@ -3,15 +3,15 @@ package com.lorlanex.android.account.entity;
 import java.io.Serializable;
 
 public class User implements Serializable {
-    private String sec;
+    public String sec;
+    public boolean mobileVerified;
+    public String mob;
+    public String face;
+    public String nickName;
+    public String email;
+    public String secToken;
     private String name;
     private long id;
-    private boolean mobileVerified;
-    private String mob;
-    private String face;
-    private String nickName;
-    private String email;
-    private String secToken;
 
     public String getSec() {
         return sec;
@@ -19,14 +19,6 @@ public class User implements Serializable {
 
     public void setSec(String sec) {
         this.sec = sec;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public long getId() {
-        return id;
     }
 
     public void setMobileVerified(boolean mobileVerified) {
@@ -51,5 +43,13 @@ public class User implements Serializable {
 
     public void setSecToken(String secToken) {
         this.secToken = secToken;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public long getId() {
+        return id;
     }
 }

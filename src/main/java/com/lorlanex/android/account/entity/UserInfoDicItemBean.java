@@ -1,10 +1,12 @@
 package com.lorlanex.android.account.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.io.Serializable;
 
-public class UserInfoDicItemBean implements Serializable {
-    private String dicName;
-    private CharSequence remark;
+public class UserInfoDicItemBean implements Serializable, Parcelable {
+    public String dicName;
+    public CharSequence remark;
 
     public String getDicName() {
         return dicName;
@@ -17,4 +19,35 @@ public class UserInfoDicItemBean implements Serializable {
     public CharSequence getRemark() {
         return remark;
     }
+
+    public UserInfoDicItemBean() {
+    }
+
+    protected UserInfoDicItemBean(Parcel in) {
+        this.dicName = in.readString();
+        this.remark = (CharSequence) in.readSerializable();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.dicName);
+        dest.writeSerializable((Serializable) this.remark);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserInfoDicItemBean> CREATOR = new Creator<UserInfoDicItemBean>() {
+        @Override
+        public UserInfoDicItemBean createFromParcel(Parcel source) {
+            return new UserInfoDicItemBean(source);
+        }
+
+        @Override
+        public UserInfoDicItemBean[] newArray(int size) {
+            return new UserInfoDicItemBean[size];
+        }
+    };
 }

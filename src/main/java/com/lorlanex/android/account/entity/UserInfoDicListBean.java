@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class UserInfoDicListBean implements Serializable {
-    private String userAgentDicMap;
+    private UserInfoDicListBean.UserAgentDicMapBean userAgentDicMap;
 
-    public String getUserAgentDicMap() {
+    public UserInfoDicListBean.UserAgentDicMapBean getUserAgentDicMap() {
         return userAgentDicMap;
     }
 

@@ -3,6 +3,8 @@ package com.lorlanex.android.account.entity;
 import java.io.Serializable;
 
 public class UserInfoResBean implements Serializable {
+    public String birthday;
+    public ThirdAddInfoBean thirdAddInfo;
     public String faceUrl;
     public String nickName;
     public String email;
@@ -15,19 +17,9 @@ public class UserInfoResBean implements Serializable {
     public String position;
     public String yearOfEmployment;
     public int sex;
-    public ThirdAddInfoBean thirdAddInfo;
     private int completeInfoCount;
     private String sexName;
-    private String birthday;
     public static final int REQUIRED_COUNT = 0;
-
-    public int getCompleteInfoCount() {
-        return completeInfoCount;
-    }
-
-    public String getSexName() {
-        return sexName;
-    }
 
     public String getBirthday() {
         return birthday;
@@ -35,5 +27,13 @@ public class UserInfoResBean implements Serializable {
 
     public void setBirthday(String birthday) {
         this.birthday = birthday;
+    }
+
+    public int getCompleteInfoCount() {
+        return completeInfoCount;
+    }
+
+    public String getSexName() {
+        return sexName;
     }
 }

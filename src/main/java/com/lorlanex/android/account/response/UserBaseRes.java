@@ -3,4 +3,9 @@ package com.lorlanex.android.account.response;
 import com.lorlanex.android.platform.server.BaseRes;
 
 public class UserBaseRes extends BaseRes {
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

@@ -8,8 +8,18 @@ import java.io.Serializable;
 public class UserResponseRes extends BaseRes {
     public UserResponseRes.UserResponseData data;
     public int rCode;
-    public String rMsg;
+    public CharSequence rMsg;
+    private boolean successful;
+    private String message;
     private boolean mobileVerified;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 
     public boolean isMobileVerified() {
         return mobileVerified;

@@ -5,6 +5,7 @@ package com.velrono.data.db.entity;
  */
 public class DBCSCategoryPhase {
 
+    private Long id;
     private Integer phaseId;
     private String classId;
     private Integer categoryId;
@@ -21,7 +22,12 @@ public class DBCSCategoryPhase {
     public DBCSCategoryPhase() {
     }
 
-    public DBCSCategoryPhase(Integer phaseId, String classId, Integer categoryId, String phaseName, String phaseDescription, Long startTime, Long endTime, Integer count, Integer complete, Integer uncomplete, Float progress, Integer isFinished) {
+    public DBCSCategoryPhase(Long id) {
+        this.id = id;
+    }
+
+    public DBCSCategoryPhase(Long id, Integer phaseId, String classId, Integer categoryId, String phaseName, String phaseDescription, Long startTime, Long endTime, Integer count, Integer complete, Integer uncomplete, Float progress, Integer isFinished) {
+        this.id = id;
         this.phaseId = phaseId;
         this.classId = classId;
         this.categoryId = categoryId;
@@ -34,6 +40,14 @@ public class DBCSCategoryPhase {
         this.uncomplete = uncomplete;
         this.progress = progress;
         this.isFinished = isFinished;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 
     public Integer getPhaseId() {

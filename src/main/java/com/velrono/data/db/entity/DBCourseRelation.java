@@ -76,4 +76,19 @@ public class DBCourseRelation {
         this.courseName = courseName;
     }
 
+
+    /**
+     * The course of this relation in the given category; the parent category gives the second
+     * category.
+     */
+    public com.velrono.data.server.entity.Course convertDBCourseToCourse(com.velrono.data.server.entity.Category category, String parentName) {
+        com.velrono.data.server.entity.Course course = new com.velrono.data.server.entity.Course();
+        course.course_id = courseId == null ? 0 : courseId;
+        course.name = courseName;
+        course.category_id = category.id;
+        course.category_name = category.name;
+        course.second_category = category.parent_id;
+        course.second_category_name = parentName;
+        return course;
+    }
 }

@@ -1,5 +1,7 @@
 package com.velrono.data.db.entity;
 
+import java.util.List;
+
 /**
  * Entity mapped to table "DBCOURSE_SCHEDULE".
  */
@@ -114,6 +116,17 @@ public class DBCourseSchedule {
 
     public void setUserId(long userId) {
         this.userId = userId;
+    }
+
+    /** The stages of the schedule; not stored. */
+    private transient java.util.List<DBCourseScheduleStage> stageList;
+
+    public java.util.List<DBCourseScheduleStage> getStageList() {
+        return stageList;
+    }
+
+    public void setStageList(java.util.List<DBCourseScheduleStage> stageList) {
+        this.stageList = stageList;
     }
 
 }

@@ -1,5 +1,7 @@
 package com.velrono.data.db.entity;
 
+import java.util.List;
+
 /**
  * Entity mapped to table "DBLESSON".
  */
@@ -468,4 +470,67 @@ public class DBLesson {
     public long getSafeVideoSize() {
         return videoSize;
     }
+    /** Group of the lesson in a grouped list; not stored. */
+    public transient int groupId;
+
+    /** Paragraphs of the lesson from the lesson detail; not stored. */
+    public transient java.util.List<com.velrono.data.server.entity.Paragraph> paragraphs;
+
+    /** Homework question ids of the lesson; not stored. */
+    public transient java.util.List<Long> questionIds;
+
+    /** Selection in a download list; not stored. */
+    public transient boolean select;
+
+    /** The relation row of this lesson in the current goods, set by getRelationDBLesson. */
+    private transient DBLessonRelation mDBLessonRelation;
+
+    public DBLessonRelation getmDBLessonRelation() {
+        return mDBLessonRelation;
+    }
+
+    public void setmDBLessonRelation(DBLessonRelation mDBLessonRelation) {
+        this.mDBLessonRelation = mDBLessonRelation;
+    }
+
+    /**
+     * Loads the relation row of this lesson for the course, category and goods into
+     * mDBLessonRelation and returns this lesson. The relation stays null when there is no row.
+     */
+    public DBLesson getRelationDBLesson(int courseId, int categoryId, int goodsId) {
+        org.greenrobot.greendao.query.QueryBuilder<DBLessonRelation> query = com.umeng.pro.DatabaseManager.getInstance()
+                .getDBLessonRelationDao().queryBuilder();
+        query.where(DBLessonRelationDao.Properties.CourseId.eq(courseId),
+                DBLessonRelationDao.Properties.CategoryId.eq(categoryId),
+                DBLessonRelationDao.Properties.GoodsId.eq(goodsId),
+                DBLessonRelationDao.Properties.LessonId.eq(getSafeLesson_id()));
+        java.util.List<DBLessonRelation> list = query.list();
+        mDBLessonRelation = list != null && !list.isEmpty() ? list.get(0) : null;
+        return this;
+    }
+
+    /** The download id of the relation row when one is loaded, otherwise the lesson's own. */
+    public long getNewDownloadId() {
+        if (mDBLessonRelation != null && mDBLessonRelation.getLessonDownloadId() != null) {
+            return mDBLessonRelation.getLessonDownloadId();
+        }
+        return downloadId == null ? 0L : downloadId;
+    }
+
+    /** True when the lesson was added to the downloads. */
+    public boolean hasAddToDownload() {
+        return isAddedToDownload != null && isAddedToDownload == 1;
+    }
+
+    /** True when one of the three video urls is set. */
+    public boolean isValidVideo() {
+        return !android.text.TextUtils.isEmpty(hd_url) || !android.text.TextUtils.isEmpty(md_url)
+                || !android.text.TextUtils.isEmpty(sd_url) || !android.text.TextUtils.isEmpty(url);
+    }
+
+    /** The handout (draft) of the lesson. */
+    public String getCurrentDraft() {
+        return draft;
+    }
+
 }

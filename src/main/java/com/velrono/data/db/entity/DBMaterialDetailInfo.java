@@ -178,4 +178,13 @@ public class DBMaterialDetailInfo {
     public long getSafeMaterialSizeByte() {
         return materialSizeByte == null ? 0L : materialSizeByte;
     }
+    /** The file size as text, for example "1.5M" or "200K". */
+    public String getMaterialStringSize() {
+        long size = materialSizeByte == null ? 0L : materialSizeByte;
+        if (size >= 1024L * 1024L) {
+            return String.format(java.util.Locale.US, "%.1fM", size / 1024f / 1024f);
+        }
+        return String.format(java.util.Locale.US, "%.1fK", size / 1024f);
+    }
+
 }

@@ -1,5 +1,7 @@
 package com.velrono.data.db.entity;
 
+import java.util.List;
+
 /**
  * Entity mapped to table "DBUSER_GOODS".
  */
@@ -366,6 +368,9 @@ public class DBUserGoods {
     public String getSafePaperProgress() {
         return paperProgress;
     }
+    public int getSafeSecondCategoryId() {
+        return secondCategory == null ? 0 : secondCategory;
+    }
     public int getSafeSignStatus() {
         return signStatus == null ? 0 : signStatus;
     }
@@ -375,4 +380,89 @@ public class DBUserGoods {
     public String getSafeVideoProgress() {
         return videoProgress;
     }
+    /** Whether the goods is a CS Pro course; not stored. */
+    private transient int isStudyPro;
+
+    /** Lesson count of the CS Pro report; not stored. */
+    private transient String lessonCount;
+
+    /** Study length of the CS Pro report; not stored. */
+    private transient String studyLength;
+
+    /** 1 when the goods is new to the user; not stored. */
+    private transient int newFlag;
+
+    /** The goods of a package; stored as subListJson. */
+    private transient java.util.List<DBUserGoods> subList;
+
+    public void setIsStudyPro(int isStudyPro) {
+        this.isStudyPro = isStudyPro;
+    }
+
+    public boolean isStudyPro() {
+        return isStudyPro == 1;
+    }
+
+    public String getLessonCount() {
+        return lessonCount;
+    }
+
+    public void setLessonCount(String lessonCount) {
+        this.lessonCount = lessonCount;
+    }
+
+    public String getStudyLength() {
+        return studyLength;
+    }
+
+    public void setStudyLength(String studyLength) {
+        this.studyLength = studyLength;
+    }
+
+    public int getNewFlag() {
+        return newFlag;
+    }
+
+    public void setNewFlag(int newFlag) {
+        this.newFlag = newFlag;
+    }
+
+    public java.util.List<DBUserGoods> getSubList() {
+        return subList;
+    }
+
+    public void setSubList(java.util.List<DBUserGoods> subList) {
+        this.subList = subList;
+    }
+
+    /** Goods category 1 is a CS Pro course. */
+    public boolean isCSPro() {
+        return goodCategory != null && goodCategory == 1;
+    }
+
+    /** Status 1 is a valid purchase. */
+    public boolean isGoodsVaild() {
+        return status != null && status == 1;
+    }
+
+    /** The end time (milliseconds) has passed. */
+    public boolean isGoodsOutOfDate() {
+        return endTime != null && endTime > 0 && endTime < System.currentTimeMillis();
+    }
+
+    /** Sign status 1: an agreement has to be signed first. */
+    public boolean isNeedSign() {
+        return signStatus != null && signStatus == 1;
+    }
+
+    /** The buy type is the order type of the purchase. */
+    public int getBuyOrderType() {
+        return buyType == null ? 0 : buyType;
+    }
+
+    /** The stored goods type, or the given type when none is stored. */
+    public int getGoodsTypeByPara(int type, int phaseId) {
+        return goodsType != null ? goodsType : type;
+    }
+
 }

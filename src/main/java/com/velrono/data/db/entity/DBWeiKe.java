@@ -66,6 +66,7 @@ public class DBWeiKe {
         this.fkDownloadId = fkDownloadId;
     }
 
+
     public long getSafeFkDonwloadId() {
         return fkDownloadId == null ? 0L : fkDownloadId;
     }

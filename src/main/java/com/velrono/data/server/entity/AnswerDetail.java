@@ -15,5 +15,6 @@ public class AnswerDetail implements Serializable {
     public long tuid;
     public String comment;
     public long commentTime;
+    public long userHomeworkId;
     public List<String> answer;
 }

@@ -8,7 +8,7 @@ public class CSCategoryPhaseListBean implements Serializable {
     public String phaseList;
 
     public static class CSCategoryPhaseBean implements Serializable {
-        public List<?> unitList;
+        public List<CSCategoryPhaseListBean.CSCategoryPhaseUnitBean> unitList;
         public int isFinished;
         public String name;
     }

@@ -5,24 +5,21 @@ import java.util.List;
 
 public class CSChapterKnowledgeListDownloadListBean implements Serializable {
     public List<CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean> task_list;
-    public int partId;
+    public Integer partId;
     public String title;
 
-    public static class CSChapterPartDownloadBean implements Serializable {
+    public static class CSChapterPartDownloadBean extends CSWeiKeDownloadBean {
         public Integer taskId;
         public Integer knowledgeId;
         public CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadKnowledgeBean knowledge;
-        public String lessonId;
+        public int lessonId;
         public String title;
         public Integer status;
         public boolean isSelected;
         public Long downloadId;
         public Long csDownloadId;
-        public Integer csTaskId;
         public String csDownloadTitle;
         public int csDownloadStatus;
-        public int csLessonId;
-        public String csDownloadUrl;
         public CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean.LessonBean lesson;
 
         public static class LessonBean implements Serializable {

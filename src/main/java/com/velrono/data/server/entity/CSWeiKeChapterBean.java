@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CSWeiKeChapterBean implements Serializable {
-    public int chapter_id;
+    public Integer chapter_id;
     public String title;
-    public int count;
-    public String complete;
-    public int is_finished;
+    public Integer count;
+    public Integer complete;
+    public Integer is_finished;
     public List<CSWeiKeChapterBean.CSWeiKeChapterPartBean> part;
 
     public static class CSWeiKeChapterPaperInfoBean implements Serializable {

@@ -7,17 +7,18 @@ import java.util.List;
 
 public class CSWeiKePartTaskListBean implements Serializable {
     public List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList;
-    public CSWeiKePartTaskListBean.PaperBean paper;
+    public CSWeiKePartTaskListBean.CSWeiKePartPaperBean paper;
 
     public static class CSWeiKePartKnowledgeBean implements Serializable {
-        public int highFrequency;
         public String title;
+        public Integer highFrequency;
         public Integer openStatus;
     }
 
     public static class CSWeiKePartPaperBean implements Serializable {
         public int paperId;
         public String title;
+        public int lastAnswerTime;
 
         // TODO generated
         public void convertByDBWeiKeTaskPaper(DBCSWeiKeTaskPaper arg0) {

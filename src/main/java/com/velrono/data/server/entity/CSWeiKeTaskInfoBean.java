@@ -3,15 +3,22 @@ package com.velrono.data.server.entity;
 import java.io.Serializable;
 
 public class CSWeiKeTaskInfoBean implements Serializable {
-    public CSWeiKeTaskInfoBean.TaskBean task;
+    public CSWeiKeTaskInfoBean.CSWeiKeTaskDetailBean task;
     public CSWeiKeTaskInfoBean.PartBean part;
 
     public static class CSWeiKeTaskDetailBean implements Serializable {
         public CSWeiKeTaskInfoBean.CSWeiKeTaskDetailLesson lesson;
+        public int lessonId;
+        public CSWeiKeTaskInfoBean.CSWeiKeTaskDetailBean.KnowledgeBean knowledge;
+
+        public static class KnowledgeBean implements Serializable {
+            public int openStatus;
+            public String h5_desc;
+        }
     }
 
     public static class CSWeiKeTaskDetailLesson implements Serializable {
-        public String lessonId;
+        public Integer lessonId;
         public String sdVideoUrl;
         public String mdVideoUrl;
         public String hdVideoUrl;

@@ -6,8 +6,8 @@ import java.util.List;
 
 public class CheckPointLessonWeiKeTask implements Serializable {
     public List<CheckPointLessonWeiKeTask.CheckPointLessonTaskWeiKe> weiCourse;
-    public List<?> homeWork;
-    public List<?> relatedWeiCourse;
+    public List<CheckPointLessonWeiKeTask.CheckPointLessonTaskHomeWork> homeWork;
+    public List<CheckPointLessonWeiKeTask.CheckPointLessonTaskWeiKe> relatedWeiCourse;
 
     public static class CheckPointLessonTaskHomeWork implements Serializable {
         public int course_id;

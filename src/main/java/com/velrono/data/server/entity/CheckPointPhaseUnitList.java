@@ -21,15 +21,15 @@ public class CheckPointPhaseUnitList implements Serializable {
         public String title;
         public String remark;
         public float star;
-        public int status;
+        public Integer status;
         public int score;
         public String number;
         public String classes;
-        public long start_time;
-        public long end_time;
-        public String second_category;
+        public Long start_time;
+        public Long end_time;
+        public int second_category;
         public int category_id;
         public String pak_url;
-        public int lesson_id;
+        public String lesson_id;
     }
 }

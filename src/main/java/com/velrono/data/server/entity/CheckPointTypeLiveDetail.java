@@ -17,9 +17,9 @@ public class CheckPointTypeLiveDetail implements Serializable {
     }
 
     public static class CheckPointTypeLivePaperChildDetail implements Serializable {
-        public int paper_id;
         public String name;
         public int last_answer_time;
         public int score;
+        public int paper_id;
     }
 }

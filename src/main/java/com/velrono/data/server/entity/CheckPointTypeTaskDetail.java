@@ -7,8 +7,8 @@ public class CheckPointTypeTaskDetail implements Serializable {
     public String classes;
     public long start_time;
     public long end_time;
-    public int status;
-    public String second_category;
+    public Integer status;
+    public int second_category;
     public int category_id;
     public String title;
     public int type;
@@ -18,7 +18,7 @@ public class CheckPointTypeTaskDetail implements Serializable {
     public CheckPointTypePaperDetail paper;
     public int group_id;
     public int score;
-    public String star;
+    public float star;
 
     public static class LiveBean implements Serializable {
         public CheckPointTypeLiveDetail.CheckPointTypeLiveCourseDetail course;

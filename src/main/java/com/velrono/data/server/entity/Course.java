@@ -1,18 +1,19 @@
 package com.velrono.data.server.entity;
 
+import com.lorlanex.android.platform.server.base.IJsonable;
 import java.io.Serializable;
 
-public class Course implements Serializable {
+public class Course implements Serializable, IJsonable {
     public int course_id;
     public String name;
     public int category_id;
-    public int resource;
+    public Integer resource;
     public int second_category;
     public String second_category_name;
     public int type;
-    public int first_category;
-    public int class_type;
     public String category_name;
+    public String first_category;
+    public int class_type;
     public long start_time;
     public long end_time;
     public int is_expired;

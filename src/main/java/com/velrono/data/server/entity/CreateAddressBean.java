@@ -3,5 +3,5 @@ package com.velrono.data.server.entity;
 import java.io.Serializable;
 
 public class CreateAddressBean implements Serializable {
-    public int id;
+    public long id;
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class ExchangeCourse implements Serializable {
     public int goods_id;
-    public String second_category;
+    public Integer second_category;
     public int course_id;
     public int category_id;
 }

@@ -5,5 +5,5 @@ import java.util.List;
 
 public class GoodsEvaluateListBean implements Serializable {
     public int total;
-    public List<?> commentList;
+    public List<EvaluateBean> commentList;
 }

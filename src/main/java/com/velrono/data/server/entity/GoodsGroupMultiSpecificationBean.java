@@ -1,18 +1,20 @@
 package com.velrono.data.server.entity;
 
+import com.velrono.data.server.goodsdetail.entity.GoodsGiftInfo;
+import com.velrono.data.server.goodsdetail.entity.GoodsServiceInfo;
 import java.io.Serializable;
 import java.util.List;
 
 public class GoodsGroupMultiSpecificationBean implements Serializable {
-    public Integer id;
+    public int id;
     public String name;
     public String alias;
-    public float price;
-    public float salePrice;
+    public int price;
+    public int salePrice;
     public long startTime;
     public long endTime;
-    public String serviceList;
-    public String giftList;
+    public List<GoodsServiceInfo> serviceList;
+    public List<GoodsGiftInfo> giftList;
     public long activityStartTime;
     public long activityEndTime;
     public List<Integer> areaIds;

@@ -4,39 +4,39 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GoodsUserBuyerItemBean implements Serializable {
-    public int goodsId;
-    public String firstCategory;
-    public String secondCategory;
-    public int buyType;
-    public long startTime;
-    public long endTime;
-    public int status;
+    public Integer goodsId;
+    public Integer firstCategory;
+    public Integer secondCategory;
+    public Integer buyType;
+    public Long startTime;
+    public Long endTime;
+    public Integer status;
     public String resource;
-    public long createTime;
+    public Long createTime;
     public String goodsName;
-    public int signStatus;
-    public long learningTime;
-    public int goodsGroupId;
-    public int weight;
-    public int buyOrderId;
-    public int videoProgress;
-    public int liveProgress;
-    public int homeworkProgress;
-    public int paperProgress;
+    public Integer signStatus;
+    public Long learningTime;
+    public Integer goodsGroupId;
+    public Integer weight;
+    public Long buyOrderId;
+    public String videoProgress;
+    public String liveProgress;
+    public String homeworkProgress;
+    public String paperProgress;
     public String agreementName;
-    public int subObjectCount;
-    public int proStudyProgress;
-    public int rootGoodsId;
-    public int lastExpireDay;
-    public int goodsType;
+    public Integer subObjectCount;
+    public String proStudyProgress;
+    public Integer rootGoodsId;
+    public Integer lastExpireDay;
+    public Integer goodsType;
     public String secondCategoryName;
     public int newFlag;
     public List<GoodsUserBuyerItemBean> subList;
-    private String goodCategory;
+    private Integer goodCategory;
     private int isStudyPro;
-    private String studyProReport;
+    private GoodsUserBuyerItemBean.StudyProReport studyProReport;
 
-    public String getGoodCategory() {
+    public Integer getGoodCategory() {
         return goodCategory;
     }
 
@@ -44,7 +44,7 @@ public class GoodsUserBuyerItemBean implements Serializable {
         return isStudyPro;
     }
 
-    public String getStudyProReport() {
+    public GoodsUserBuyerItemBean.StudyProReport getStudyProReport() {
         return studyProReport;
     }
 

@@ -1,5 +1,6 @@
 package com.velrono.data.server.entity;
 
+import com.app.utils.htmlparser.HtmlElement;
 import java.io.Serializable;
 import java.util.List;
 
@@ -19,19 +20,19 @@ public class Homework implements Serializable {
     }
 
     public static class Option implements Serializable {
-        public int id;
-        public int tid;
+        public long id;
+        public long tid;
         public String seq;
         public String content;
         public String contentHtmlElements;
     }
 
     public static class Topic implements Serializable {
-        public Long id;
+        public long id;
         public long qId;
         public QuestionAnswerDetail questionAnswerDetail;
         public Long dbId;
-        public List<?> optionList;
+        public List<Homework.Option> optionList;
         public AnswerDetail answerDetail;
         public HomeworkAnswer userAnswer;
         public String seq;
@@ -40,7 +41,7 @@ public class Homework implements Serializable {
         public String contentHtmlElements;
         public String answerOption;
         public String analysisText;
-        public List<?> analysisHtmlElements;
+        public List<HtmlElement> analysisHtmlElements;
         public long startTime;
         public long endTime;
     }

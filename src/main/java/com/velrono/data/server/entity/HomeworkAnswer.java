@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeworkAnswer implements Serializable {
+    public List<String> answer;
     public int topicId;
     public int questionId;
-    public List<String> answer;
 }

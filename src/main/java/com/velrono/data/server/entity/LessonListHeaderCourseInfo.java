@@ -5,6 +5,6 @@ import java.io.Serializable;
 public class LessonListHeaderCourseInfo implements Serializable {
     public String name;
     public int category_id;
-    public String resource;
-    public String second_category;
+    public Integer resource;
+    public int second_category;
 }

@@ -14,7 +14,7 @@ public class PaperContent implements Serializable {
     public static class QuestionList implements Serializable {
 
         public static class QuestionGroup implements Serializable {
-            public List<?> question_id_list;
+            public List<Long> question_id_list;
         }
     }
 }

@@ -3,6 +3,6 @@ package com.velrono.data.server.entity;
 import java.io.Serializable;
 
 public class Paragraph implements Serializable {
-    public int point;
+    public String point;
     public long id;
 }

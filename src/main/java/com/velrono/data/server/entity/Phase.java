@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Phase implements Serializable {
-    public int categoryId;
+    public Integer categoryId;
     public String categoryName;
-    public int allCount;
-    public int completeCount;
+    public Integer allCount;
+    public Integer completeCount;
     public List<Phase.TutorPhase> mTutorPhases;
 
     public static class TutorPhase implements Serializable {

@@ -2,18 +2,17 @@ package com.velrono.data.server.entity;
 
 import com.velrono.data.db.entity.DBDetailTask;
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 public class PrivateSchoolTask implements Serializable {
     public int categoryId;
     public int id;
     public String classes;
-    public long startTime;
-    public long endTime;
-    public int status;
+    public Long startTime;
+    public Long endTime;
+    public Integer status;
     public DBDetailTask dbDetailTask;
-    public int phaseId;
+    public Integer phaseId;
     public List<PrivateSchoolTask.KnowledgeDto> mKnowledgeDtos;
     public int secondCategory;
     public String title;
@@ -26,14 +25,14 @@ public class PrivateSchoolTask implements Serializable {
     public static class CSTaskHomeWork implements Serializable {
         public int courseId;
         public int lessonId;
-        public ArrayList questionIds;
+        public List<Long> questionIds;
         public int taskId;
         public int groupId;
         public String title;
     }
 
     public static class KnowledgeDto implements Serializable {
-        public String result;
+        public Integer result;
         public int knowledgeId;
         public int lessonId;
         public String knowledgeName;

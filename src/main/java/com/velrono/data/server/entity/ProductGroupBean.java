@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ProductGroupBean implements Serializable {
-    public List<?> productList;
+    public List<ProductGroupBean.ProductTypeBean> productList;
     public boolean isGroup;
     public String groupName;
 

@@ -9,9 +9,9 @@ public class ReceiptSubmitBean implements Serializable {
     public String categoryType;
     public String customerEmail;
     public String customerTax;
-    public String customerAddress;
+    public CharSequence customerAddress;
     public String customerTel;
-    public String customerBank;
+    public CharSequence customerBank;
     public String bankNumber;
     private boolean companyReceipt;
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class RegisterResult implements Serializable {
 
     // TODO generated
-    public static Object getMessage(Object arg0) {
+    public static String getMessage(int arg0) {
         return null;
     }
 }

@@ -3,16 +3,9 @@ package com.velrono.data.server.entity;
 import java.io.Serializable;
 import java.util.List;
 
-public class SpecialGoodsDetailBean implements Serializable {
+public class SpecialGoodsDetailBean extends GoodsGroupDetailBean {
     public List<SpecialGoodsDetailBean.SpecialCouponBean> couponList;
-    public String goodsVideo;
-    public String goodsPic;
-    public String name;
-    public List<GoodsGroupDetailBean.GoodsGroupTeacher> teachers;
     public List<SpecialGoodsDetailBean.SpecialCommentBean> commentList;
-    public int id;
-    public int boughtCount;
-    public int buyerCount;
     private int goodsMediaType;
 
     public int getGoodsMediaType() {

@@ -12,11 +12,11 @@ public class StageDataBean implements Serializable {
     public static class StageTypeData implements Serializable {
         public int video_id;
         public List<StageLive> live;
-        public List<?> epaper;
-        public List<?> mokao;
+        public List<StageEPaper> epaper;
+        public List<StageMoKao> mokao;
         public int type;
-        public String secret_resource;
+        public List<StageSercetResource> secret_resource;
         public List<StageEBook> ebooks;
-        public String pro_info;
+        public StageDataBean.ProAuthInfo pro_info;
     }
 }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class StageLive implements Serializable {
     public StageLive.LessonIdBean lesson_id;
+    public int status;
     public int lastLessonId;
     public int hqLessonId;
     public long start_time;
@@ -12,7 +13,6 @@ public class StageLive implements Serializable {
     public int topid;
     public int sid;
     public int id;
-    public int status;
     public int has_comment;
     private int liveLessonId;
     private String liveLessonName;

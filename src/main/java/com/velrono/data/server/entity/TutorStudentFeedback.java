@@ -1,9 +1,10 @@
 package com.velrono.data.server.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class TutorStudentFeedback implements Serializable {
-    public String mFeedbackDetails;
+    public List<TutorStudentFeedback.FeedbackDetail> mFeedbackDetails;
     public int total;
 
     public static class FeedbackDetail implements Serializable {

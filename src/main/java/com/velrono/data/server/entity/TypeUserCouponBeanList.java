@@ -4,6 +4,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TypeUserCouponBeanList implements Serializable {
-    public List<?> couponInsts;
+    public List<UserCouponBean> couponInsts;
     public int total;
 }

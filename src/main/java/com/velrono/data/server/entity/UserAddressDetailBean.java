@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class UserAddressDetailBean implements Serializable {
     public String name;
     public String address;
-    public String addressDetail;
+    public CharSequence addressDetail;
     public String provinceId;
     public String cityId;
     public String countyId;

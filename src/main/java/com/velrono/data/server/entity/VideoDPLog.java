@@ -10,13 +10,13 @@ public class VideoDPLog implements Serializable {
     public int video_src;
     public int tutorType;
     public long startTime;
-    public int status;
+    public Integer status;
     public int goods_id;
     public String classes;
     public long startPosition;
 
     // TODO generated
-    public Object writeJson() {
+    public String writeJson() {
         return null;
     }
 }

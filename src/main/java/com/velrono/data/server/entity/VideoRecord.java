@@ -3,9 +3,9 @@ package com.velrono.data.server.entity;
 import java.io.Serializable;
 
 public class VideoRecord implements Serializable {
-    private long position;
-    private int lessonId;
-    private long duration;
+    public long position;
+    public int lessonId;
+    public long duration;
 
     public long getPosition() {
         return position;

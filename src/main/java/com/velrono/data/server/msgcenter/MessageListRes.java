@@ -5,4 +5,14 @@ import java.util.List;
 
 public class MessageListRes extends BaseRes {
     public List<HQMessage> data;
+    private boolean successful;
+    private String message;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

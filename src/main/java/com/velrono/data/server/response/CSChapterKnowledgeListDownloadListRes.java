@@ -6,4 +6,9 @@ import java.util.List;
 
 public class CSChapterKnowledgeListDownloadListRes extends BaseRes {
     public List<CSChapterKnowledgeListDownloadListBean> data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

@@ -1,7 +1,14 @@
 package com.velrono.data.server.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.entity.CSWeiKePartTaskListBean;
+import java.util.List;
 
 public class CSWeiKeKnowledgeCollectionListRes extends BaseRes {
-    public String data;
+    public List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

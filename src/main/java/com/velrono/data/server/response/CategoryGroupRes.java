@@ -3,25 +3,32 @@ package com.velrono.data.server.response;
 import com.lorlanex.android.platform.server.BaseRes;
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class CategoryGroupRes extends BaseRes {
     public CategoryGroupRes.CategoryGroupDataBean data;
+    public CategoryGroupRes.MStatusBean mStatus;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 
     public static class CategoryGroupDataBean implements Serializable {
-        private List<?> groupCategoryList;
-        private List<?> normalCategoryList;
+        private List<CategoryGroupRes.CategoryGroupDataBean.GroupCategoryBean> groupCategoryList;
+        private Map<String,List<CategoryGroupRes.CategoryGroupDataBean.NormalCategoryListBean>> normalCategoryList;
 
-        public List<?> getGroupCategoryList() {
+        public List<CategoryGroupRes.CategoryGroupDataBean.GroupCategoryBean> getGroupCategoryList() {
             return groupCategoryList;
         }
 
-        public List<?> getNormalCategoryList() {
+        public Map<String,List<CategoryGroupRes.CategoryGroupDataBean.NormalCategoryListBean>> getNormalCategoryList() {
             return normalCategoryList;
         }
 
         public static class GroupCategoryBean implements Serializable {
-            private int groupId;
-            private String groupName;
+            public int groupId;
+            public String groupName;
 
             public int getGroupId() {
                 return groupId;
@@ -42,20 +49,20 @@ public class CategoryGroupRes extends BaseRes {
 
         public static class NormalCategoryListBean implements Serializable {
             private String name;
-            private List<?> unitList;
+            private List<CategoryGroupRes.CategoryGroupDataBean.NormalCategoryListBean.UnitListBean> unitList;
 
             public String getName() {
                 return name;
             }
 
-            public List<?> getUnitList() {
+            public List<CategoryGroupRes.CategoryGroupDataBean.NormalCategoryListBean.UnitListBean> getUnitList() {
                 return unitList;
             }
 
             public static class UnitListBean implements Serializable {
-                private int categoryId;
-                private int groupId;
-                private String name;
+                public int categoryId;
+                public int groupId;
+                public String name;
                 private CharSequence displayName;
                 private String categoryName;
 
@@ -84,5 +91,9 @@ public class CategoryGroupRes extends BaseRes {
                 }
             }
         }
+    }
+
+    public static class MStatusBean implements Serializable {
+        public String msg;
     }
 }

@@ -6,4 +6,9 @@ import java.util.List;
 
 public class CheckPointPhaseUnitListRes extends BaseRes {
     public List<CheckPointPhaseUnitList> data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

@@ -5,7 +5,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EBookListRes extends BaseRes {
-    public List<?> data;
+    public EBookListRes.MStatusBean mStatus;
+    public List<EBookListRes.EBookList> data;
 
     public static class EBookList implements Serializable {
         public List<EBookListRes.EBookResource> resources;
@@ -26,7 +27,11 @@ public class EBookListRes extends BaseRes {
         public String frontCover;
         public Long publishTime;
         public Integer isTry;
-        public CharSequence resourceVideoUrl;
+        public String resourceVideoUrl;
         public Integer sort;
+    }
+
+    public static class MStatusBean implements Serializable {
+        public int code;
     }
 }

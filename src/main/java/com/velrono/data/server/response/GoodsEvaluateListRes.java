@@ -5,4 +5,9 @@ import com.velrono.data.server.entity.GoodsEvaluateListBean;
 
 public class GoodsEvaluateListRes extends BaseRes {
     public GoodsEvaluateListBean data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

@@ -6,4 +6,9 @@ import java.util.List;
 
 public class GoodsGroupRes extends BaseRes {
     public List<GoodsGroupListBean> data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

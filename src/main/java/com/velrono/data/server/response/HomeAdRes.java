@@ -6,4 +6,9 @@ import java.util.List;
 
 public class HomeAdRes extends BaseRes {
     public List<NewBanner> data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

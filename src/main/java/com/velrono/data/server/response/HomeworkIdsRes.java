@@ -6,4 +6,9 @@ import java.util.Map;
 
 public class HomeworkIdsRes extends BaseRes {
     public Map<String,List<Long>> data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LessonAllListRes extends BaseRes {
+    public LessonAllListRes.MStatusBean mStatus;
     public LessonAllListRes.DataBean data;
     private String lessonIds;
 
@@ -34,5 +35,9 @@ public class LessonAllListRes extends BaseRes {
         public static class LastLearnLessonBean implements Serializable {
             public LastLearnLesson.LastLesson lastLesson;
         }
+    }
+
+    public static class MStatusBean implements Serializable {
+        public int code;
     }
 }

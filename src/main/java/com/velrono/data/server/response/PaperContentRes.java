@@ -15,7 +15,7 @@ public class PaperContentRes extends BaseRes {
         public static class PaperInfoBean implements Serializable {
             public int type;
             public int answer_time;
-            public String video;
+            public PaperContent.PaperVideo video;
         }
 
         public static class QuestionListBean implements Serializable {

@@ -4,6 +4,7 @@ import com.lorlanex.android.platform.server.BaseRes;
 import com.velrono.data.server.cspro.entity.CSProAssistKitFeedbackBean;
 import com.velrono.data.server.entity.PaperQuestionAnswerDetailList;
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 
 public class PaperQuestionAnswerDetailListRes extends BaseRes {
@@ -11,7 +12,7 @@ public class PaperQuestionAnswerDetailListRes extends BaseRes {
     public PaperQuestionAnswerDetailListRes.DataBean data;
 
     public static class DataBean implements Serializable {
-        public String userAnswerDetailList;
+        public HashMap<String,PaperQuestionAnswerDetailList.PaperAnswerDetail> userAnswerDetailList;
         public PaperQuestionAnswerDetailListRes.DataBean.FeedbackBean feedback;
         public PaperQuestionAnswerDetailList.AnswerInfo answerInfo;
 

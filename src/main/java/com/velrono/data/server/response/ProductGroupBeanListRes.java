@@ -6,4 +6,9 @@ import java.util.List;
 
 public class ProductGroupBeanListRes extends BaseRes {
     public List<ProductGroupBean> data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

@@ -1,8 +1,14 @@
 package com.velrono.data.server.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.entity.RecentLive;
 import java.util.List;
 
 public class RecentLiveListRes extends BaseRes {
-    public List<?> data;
+    public List<RecentLive> data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

@@ -6,4 +6,9 @@ import java.util.List;
 
 public class RecordSynPlayLogListRes extends BaseRes {
     public List<RecordSynPlayLogBean> data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

@@ -6,4 +6,9 @@ import java.util.List;
 
 public class SearchHotKeywordRes extends BaseRes {
     public List<HotKeyword> data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

@@ -2,8 +2,9 @@ package com.velrono.data.server.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
 import com.velrono.data.server.entity.AnswerDetail;
-import java.util.ArrayList;
+import java.util.List;
 
 public class SubmitAnswerRes extends BaseRes {
-    public ArrayList<AnswerDetail> data;
+    public int mStatus;
+    public List<AnswerDetail> data;
 }

@@ -6,6 +6,6 @@ import java.util.List;
 
 public class SubmitYunsishuAnswer implements Serializable {
     public List<AnswerDetail> answer_detail;
-    public float score;
     public List<YunsishuKnowledge> knowledgesList;
+    public float score;
 }

@@ -4,4 +4,5 @@ import com.lorlanex.android.platform.server.BaseRes;
 
 public class SubmitYunsishuAnswerRes extends BaseRes {
     public SubmitYunsishuAnswer data;
+    public int mStatus;
 }

@@ -5,16 +5,26 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UploadImageRes extends BaseRes {
+    private boolean successful;
     private UploadImageRes.DataBean data;
+    private String message;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 
     public UploadImageRes.DataBean getData() {
         return data;
     }
 
-    public static class DataBean implements Serializable {
-        private List<?> imageUrls;
+    public String getMessage() {
+        return message;
+    }
 
-        public List<?> getImageUrls() {
+    public static class DataBean implements Serializable {
+        private List<String> imageUrls;
+
+        public List<String> getImageUrls() {
             return imageUrls;
         }
     }

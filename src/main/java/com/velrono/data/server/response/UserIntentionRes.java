@@ -5,4 +5,9 @@ import java.util.List;
 
 public class UserIntentionRes extends BaseRes {
     public List<Integer> data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

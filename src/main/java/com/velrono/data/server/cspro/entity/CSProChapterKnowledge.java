@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CSProChapterKnowledge implements Serializable {
-    private int level;
+    public int level;
     private List<CSProChapterKnowledge> children;
     private long chapterId;
     private long knowledgeId;

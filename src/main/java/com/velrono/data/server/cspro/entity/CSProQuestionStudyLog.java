@@ -3,11 +3,11 @@ package com.velrono.data.server.cspro.entity;
 import java.io.Serializable;
 
 public class CSProQuestionStudyLog implements Serializable {
-    private int categoryId;
-    private int resourceId;
-    private int resourceType;
-    private int type;
-    private long answerId;
+    public int categoryId;
+    public int resourceId;
+    public int resourceType;
+    public int type;
+    public long answerId;
 
     public void setCategoryId(int categoryId) {
         this.categoryId = categoryId;

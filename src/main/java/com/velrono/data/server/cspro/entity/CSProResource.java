@@ -3,12 +3,12 @@ package com.velrono.data.server.cspro.entity;
 import java.io.Serializable;
 
 public class CSProResource implements Serializable {
-    private int resourceId;
-    private int resourceType;
-    private String resourceName;
-    private int objId;
-    private String objName;
-    private int objType;
+    public int resourceId;
+    public int resourceType;
+    public String resourceName;
+    public int objId;
+    public String objName;
+    public int objType;
 
     public int getResourceId() {
         return resourceId;

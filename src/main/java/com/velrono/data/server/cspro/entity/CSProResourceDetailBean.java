@@ -1,7 +1,7 @@
 package com.velrono.data.server.cspro.entity;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 public class CSProResourceDetailBean implements Serializable {
     private int resourceId;
@@ -9,7 +9,7 @@ public class CSProResourceDetailBean implements Serializable {
     private String sdurl;
     private String mdurl;
     private String hdurl;
-    private ArrayList<Long> questionList;
+    private List<Long> questionList;
     private String url;
     private String pakurl;
     private long position;
@@ -34,7 +34,7 @@ public class CSProResourceDetailBean implements Serializable {
         return hdurl;
     }
 
-    public ArrayList<Long> getQuestionList() {
+    public List<Long> getQuestionList() {
         return questionList;
     }
 

@@ -4,20 +4,16 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class CSProStudyResourceBean implements Serializable {
+    public boolean downloaded;
+    public String downloadFilePath;
     private int resourceType;
-    private boolean downloaded;
     private int size;
     private String resourceName;
     private int stage;
     private String stageName;
     private int resourceId;
-    private String downloadFilePath;
     private String pakurl;
     private ArrayList questionList;
-
-    public int getResourceType() {
-        return resourceType;
-    }
 
     public boolean isDownloaded() {
         return downloaded;
@@ -25,6 +21,18 @@ public class CSProStudyResourceBean implements Serializable {
 
     public void setDownloaded(boolean downloaded) {
         this.downloaded = downloaded;
+    }
+
+    public String getDownloadFilePath() {
+        return downloadFilePath;
+    }
+
+    public void setDownloadFilePath(String downloadFilePath) {
+        this.downloadFilePath = downloadFilePath;
+    }
+
+    public int getResourceType() {
+        return resourceType;
     }
 
     public int getSize() {
@@ -45,14 +53,6 @@ public class CSProStudyResourceBean implements Serializable {
 
     public int getResourceId() {
         return resourceId;
-    }
-
-    public String getDownloadFilePath() {
-        return downloadFilePath;
-    }
-
-    public void setDownloadFilePath(String downloadFilePath) {
-        this.downloadFilePath = downloadFilePath;
     }
 
     public String getPakurl() {

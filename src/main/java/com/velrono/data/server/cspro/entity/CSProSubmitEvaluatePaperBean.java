@@ -1,12 +1,14 @@
 package com.velrono.data.server.cspro.entity;
 
+import com.velrono.data.server.entity.Homework;
 import java.io.Serializable;
+import java.util.List;
 
 public class CSProSubmitEvaluatePaperBean implements Serializable {
-    private String questionList;
+    private List<Homework> questionList;
     private long paperId;
 
-    public String getQuestionList() {
+    public List<Homework> getQuestionList() {
         return questionList;
     }
 

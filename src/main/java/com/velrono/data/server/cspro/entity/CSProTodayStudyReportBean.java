@@ -5,8 +5,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CSProTodayStudyReportBean implements Serializable {
+    public List<Pair<Integer,Integer>> showTypeList;
     private String suggestion;
-    private List<Pair<Integer,Integer>> showTypeList;
     private int videoCount;
     private int fileCount;
     private int homeworkQuestionCount;
@@ -17,14 +17,10 @@ public class CSProTodayStudyReportBean implements Serializable {
     private String improvingRate;
     private String masteryRate;
     private String totalKnowledgeCount;
-    private List<?> notMasteryList;
-    private List<?> improvingList;
-    private List<?> masteryList;
-    private List<?> notStudyList;
-
-    public String getSuggestion() {
-        return suggestion;
-    }
+    private List<CSProTodayStudyReportBean.KnowloegeItemBean> notMasteryList;
+    private List<CSProTodayStudyReportBean.KnowloegeItemBean> improvingList;
+    private List<CSProTodayStudyReportBean.KnowloegeItemBean> masteryList;
+    private List<CSProTodayStudyReportBean.KnowloegeItemBean> notStudyList;
 
     public List<Pair<Integer,Integer>> getShowTypeList() {
         return showTypeList;
@@ -32,6 +28,10 @@ public class CSProTodayStudyReportBean implements Serializable {
 
     public void setShowTypeList(List<Pair<Integer,Integer>> showTypeList) {
         this.showTypeList = showTypeList;
+    }
+
+    public String getSuggestion() {
+        return suggestion;
     }
 
     public int getVideoCount() {
@@ -74,24 +74,24 @@ public class CSProTodayStudyReportBean implements Serializable {
         return totalKnowledgeCount;
     }
 
-    public List<?> getNotMasteryList() {
+    public List<CSProTodayStudyReportBean.KnowloegeItemBean> getNotMasteryList() {
         return notMasteryList;
     }
 
-    public List<?> getImprovingList() {
+    public List<CSProTodayStudyReportBean.KnowloegeItemBean> getImprovingList() {
         return improvingList;
     }
 
-    public List<?> getMasteryList() {
+    public List<CSProTodayStudyReportBean.KnowloegeItemBean> getMasteryList() {
         return masteryList;
     }
 
-    public List<?> getNotStudyList() {
+    public List<CSProTodayStudyReportBean.KnowloegeItemBean> getNotStudyList() {
         return notStudyList;
     }
 
     public static class KnowloegeItemBean implements Serializable {
-        private int resourceType;
+        public int resourceType;
         private String name;
 
         public int getResourceType() {

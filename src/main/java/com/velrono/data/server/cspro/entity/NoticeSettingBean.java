@@ -4,18 +4,18 @@ import java.io.Serializable;
 import java.util.List;
 
 public class NoticeSettingBean implements Serializable {
-    private int goodsId;
-    private String goodsName;
-    private long endTime;
-    private long buyOrderId;
-    private int buyType;
-    private int goodsType;
-    private boolean needNotice;
-    private long startDate;
-    private long settingId;
-    private String time;
-    private List<String> frequency;
-    private int secondCategoryId;
+    public int goodsId;
+    public String goodsName;
+    public Long endTime;
+    public long buyOrderId;
+    public Integer buyType;
+    public Integer goodsType;
+    public boolean needNotice;
+    public long startDate;
+    public long settingId;
+    public String time;
+    public List<String> frequency;
+    public Integer secondCategoryId;
 
     public int getGoodsId() {
         return goodsId;
@@ -33,11 +33,11 @@ public class NoticeSettingBean implements Serializable {
         this.goodsName = goodsName;
     }
 
-    public long getEndTime() {
+    public Long getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(long endTime) {
+    public void setEndTime(Long endTime) {
         this.endTime = endTime;
     }
 
@@ -49,19 +49,19 @@ public class NoticeSettingBean implements Serializable {
         this.buyOrderId = buyOrderId;
     }
 
-    public int getBuyType() {
+    public Integer getBuyType() {
         return buyType;
     }
 
-    public void setBuyType(int buyType) {
+    public void setBuyType(Integer buyType) {
         this.buyType = buyType;
     }
 
-    public int getGoodsType() {
+    public Integer getGoodsType() {
         return goodsType;
     }
 
-    public void setGoodsType(int goodsType) {
+    public void setGoodsType(Integer goodsType) {
         this.goodsType = goodsType;
     }
 
@@ -105,7 +105,7 @@ public class NoticeSettingBean implements Serializable {
         this.frequency = frequency;
     }
 
-    public void setSecondCategoryId(int secondCategoryId) {
+    public void setSecondCategoryId(Integer secondCategoryId) {
         this.secondCategoryId = secondCategoryId;
     }
 

@@ -4,9 +4,9 @@ import com.lorlanex.android.platform.server.BaseRes;
 import java.util.List;
 
 public class CSProQuestionListRes extends BaseRes {
-    private List<?> data;
+    private List<Long> data;
 
-    public List<?> getData() {
+    public List<Long> getData() {
         return data;
     }
 }

@@ -6,28 +6,38 @@ import java.util.List;
 
 public class CSProStudyLogRes extends BaseRes {
     private CSProStudyLogRes.StudyLogDataBean data;
+    private boolean successful;
+    private String message;
 
     public CSProStudyLogRes.StudyLogDataBean getData() {
         return data;
     }
 
-    public static class StudyLogDataBean implements Serializable {
-        private List<?> list;
+    public boolean isSuccessful() {
+        return successful;
+    }
 
-        public List<?> getList() {
+    public String getMessage() {
+        return message;
+    }
+
+    public static class StudyLogDataBean implements Serializable {
+        private List<CSProStudyLogRes.StudyLogDataBean.StudyLogBean> list;
+
+        public List<CSProStudyLogRes.StudyLogDataBean.StudyLogBean> getList() {
             return list;
         }
 
         public static class StudyLogBean implements Serializable {
+            private List<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean> knowledgeList;
             private String date;
-            private List<?> knowledgeList;
+
+            public List<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean> getKnowledgeList() {
+                return knowledgeList;
+            }
 
             public String getDate() {
                 return date;
-            }
-
-            public List<?> getKnowledgeList() {
-                return knowledgeList;
             }
 
             public static class KnowledgeListBean implements Serializable {

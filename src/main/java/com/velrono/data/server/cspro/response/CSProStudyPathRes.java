@@ -5,9 +5,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CSProStudyPathRes extends BaseRes {
-    private List<?> data;
+    private boolean successful;
+    private List<CSProStudyPathRes.StudyPathDataBean> data;
 
-    public List<?> getData() {
+    public boolean isSuccessful() {
+        return successful;
+    }
+
+    public List<CSProStudyPathRes.StudyPathDataBean> getData() {
         return data;
     }
 
@@ -85,13 +90,13 @@ public class CSProStudyPathRes extends BaseRes {
     }
 
     public static class StudyPathDataBean implements Serializable {
-        private List<?> list;
+        private List<CSProStudyPathRes.StudyPathBean> list;
         private int stage;
         private String groupName;
         private String stageName;
-        private List<?> childList;
+        private List<CSProStudyPathRes.StudyPathDataBean> childList;
 
-        public List<?> getList() {
+        public List<CSProStudyPathRes.StudyPathBean> getList() {
             return list;
         }
 
@@ -107,7 +112,7 @@ public class CSProStudyPathRes extends BaseRes {
             return stageName;
         }
 
-        public List<?> getChildList() {
+        public List<CSProStudyPathRes.StudyPathDataBean> getChildList() {
             return childList;
         }
     }

@@ -6,20 +6,16 @@ import java.io.Serializable;
 public class CSProStudyPlanDetailRes extends BaseRes {
 
     public static class StudyPlanDetail implements Serializable {
-        private long planDetailId;
-        private boolean isAddToToDay;
-        private boolean future;
-        private boolean past;
-        private int stage;
+        public boolean isAddToToDay;
+        public boolean future;
+        public boolean past;
+        public int stage;
         private boolean addToToDay;
+        private long planDetailId;
         private int objType;
         private int resourceType;
         private String objName;
         private boolean complete;
-
-        public long getPlanDetailId() {
-            return planDetailId;
-        }
 
         public void setIsAddToToDay(boolean isAddToToDay) {
             this.isAddToToDay = isAddToToDay;
@@ -47,6 +43,10 @@ public class CSProStudyPlanDetailRes extends BaseRes {
 
         public boolean isAddToToDay() {
             return addToToDay;
+        }
+
+        public long getPlanDetailId() {
+            return planDetailId;
         }
 
         public int getObjType() {

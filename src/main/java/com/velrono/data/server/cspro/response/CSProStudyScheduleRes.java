@@ -1,12 +1,18 @@
 package com.velrono.data.server.cspro.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.cspro.entity.CSProStudyScheduleBean;
 import java.util.List;
 
 public class CSProStudyScheduleRes extends BaseRes {
-    private List<?> data;
+    private boolean successful;
+    private List<CSProStudyScheduleBean> data;
 
-    public List<?> getData() {
+    public boolean isSuccessful() {
+        return successful;
+    }
+
+    public List<CSProStudyScheduleBean> getData() {
         return data;
     }
 }

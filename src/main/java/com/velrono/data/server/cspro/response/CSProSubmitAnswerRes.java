@@ -2,6 +2,7 @@ package com.velrono.data.server.cspro.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
 import com.velrono.data.server.cspro.entity.CSProAssistKitFeedbackBean;
+import com.velrono.data.server.entity.AnswerDetail;
 import java.io.Serializable;
 import java.util.List;
 
@@ -12,7 +13,7 @@ public class CSProSubmitAnswerRes extends BaseRes {
         public int accuracy;
         public String report_text;
         public CSProSubmitAnswerRes.DataBean.FeedbackBean feedback;
-        public List<?> answerList;
+        public List<AnswerDetail> answerList;
 
         public static class FeedbackBean implements Serializable {
             public List<CSProAssistKitFeedbackBean> knowledgeList;

@@ -4,26 +4,26 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ArticleComment implements Serializable {
+    public boolean isLiked;
     public long id;
-    public String userName;
+    public CharSequence userName;
     public long uid;
     public String avatar;
-    public String content;
+    public CharSequence content;
     public long createDate;
     public int secondCommentCount;
     public List<ArticleComment> secondCommentList;
     public int likeNumber;
     private boolean liked;
-    private boolean isLiked;
     private boolean v;
     private boolean author;
 
-    public boolean isLiked() {
-        return liked;
-    }
-
     public void setIsLiked(boolean isLiked) {
         this.isLiked = isLiked;
+    }
+
+    public boolean isLiked() {
+        return liked;
     }
 
     public boolean isV() {

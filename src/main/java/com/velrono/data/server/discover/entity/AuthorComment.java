@@ -1,6 +1,6 @@
 package com.velrono.data.server.discover.entity;
 
-import java.io.Serializable;
+import com.velrono.data.server.entity.EvaluateBean;
 
-public class AuthorComment implements Serializable {
+public class AuthorComment extends EvaluateBean {
 }

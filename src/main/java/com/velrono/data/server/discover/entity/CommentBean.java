@@ -3,24 +3,20 @@ package com.velrono.data.server.discover.entity;
 import java.io.Serializable;
 
 public class CommentBean implements Serializable {
+    public long id;
+    public String userName;
+    public String content;
+    public String avatar;
+    public int uid;
+    public long createTime;
+    public int isPoint;
+    public int pointsNum;
     private boolean likeComment;
-    private long id;
-    private String userName;
-    private String content;
-    private String avatar;
-    private int uid;
-    private long createTime;
-    private int isPoint;
-    private int pointsNum;
     private long articleId;
     private String title;
     private int secondCommentCount;
     private boolean author;
     private boolean v;
-
-    public boolean isLikeComment() {
-        return likeComment;
-    }
 
     public long getId() {
         return id;
@@ -76,6 +72,10 @@ public class CommentBean implements Serializable {
 
     public void setPointsNum(int pointsNum) {
         this.pointsNum = pointsNum;
+    }
+
+    public boolean isLikeComment() {
+        return likeComment;
     }
 
     public long getArticleId() {

@@ -3,8 +3,8 @@ package com.velrono.data.server.discover.entity;
 import java.io.Serializable;
 
 public class DiscoverDynamicRecordBean implements Serializable {
-    private long forwardedArticleId;
-    private ArticleInfo forwardedRootArticleInfo;
+    public long forwardedArticleId;
+    public ArticleInfo forwardedRootArticleInfo;
     private String content;
     private String topicList;
     private String userList;

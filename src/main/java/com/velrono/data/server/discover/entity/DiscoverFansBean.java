@@ -3,21 +3,13 @@ package com.velrono.data.server.discover.entity;
 import java.io.Serializable;
 
 public class DiscoverFansBean implements Serializable {
+    public boolean showAttention;
     private boolean attendMutual;
     private String fansNum;
-    private boolean showAttention;
     private long uid;
     private String nickName;
     private CharSequence instruction;
     private String faceUrl;
-
-    public boolean isAttendMutual() {
-        return attendMutual;
-    }
-
-    public String getFansNum() {
-        return fansNum;
-    }
 
     public boolean isShowAttention() {
         return showAttention;
@@ -25,6 +17,14 @@ public class DiscoverFansBean implements Serializable {
 
     public void setShowAttention(boolean showAttention) {
         this.showAttention = showAttention;
+    }
+
+    public boolean isAttendMutual() {
+        return attendMutual;
+    }
+
+    public String getFansNum() {
+        return fansNum;
     }
 
     public long getUid() {

@@ -1,10 +1,8 @@
 package com.velrono.data.server.discover.entity;
 
-import java.io.Serializable;
-
-public class DiscoverForwardDynamicSubmitBean implements Serializable {
-    private long parentId;
-    private long rootId;
+public class DiscoverForwardDynamicSubmitBean extends DiscoverDynamicSubmitBean {
+    public long parentId;
+    public long rootId;
 
     public void setParentId(long parentId) {
         this.parentId = parentId;

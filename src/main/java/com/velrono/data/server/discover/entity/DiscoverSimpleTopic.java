@@ -3,8 +3,8 @@ package com.velrono.data.server.discover.entity;
 import java.io.Serializable;
 
 public class DiscoverSimpleTopic implements Serializable {
-    private int id;
-    private String topicName;
+    public int id;
+    public String topicName;
 
     public void setId(int id) {
         this.id = id;

@@ -3,8 +3,8 @@ package com.velrono.data.server.discover.entity;
 import java.io.Serializable;
 
 public class DiscoverUser implements Serializable {
-    private int uid;
-    private String nickName;
+    public int uid;
+    public String nickName;
 
     public void setUid(int uid) {
         this.uid = uid;

@@ -4,13 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GoodsAreaGroup implements Serializable {
-    private String containGoodsList;
-    private String name;
-    private int id;
-
-    public String getContainGoodsList() {
-        return containGoodsList;
-    }
+    public String name;
+    public int id;
+    private List<GoodsInfo> containGoodsList;
 
     public String getName() {
         return name;
@@ -26,6 +22,10 @@ public class GoodsAreaGroup implements Serializable {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public List<GoodsInfo> getContainGoodsList() {
+        return containGoodsList;
     }
 
     // TODO generated

@@ -8,14 +8,14 @@ import java.util.List;
 public class GoodsInfo implements Serializable {
     public List<GoodsServiceInfo> serviceList;
     public List<GoodsGiftInfo> giftList;
-    private int goodsId;
-    private String goodsName;
-    private String goodsAlia;
-    private long startTime;
-    private long endTime;
-    private boolean enable;
-    private int salePrice;
-    private int originalPrice;
+    public int goodsId;
+    public String goodsName;
+    public String goodsAlia;
+    public long startTime;
+    public long endTime;
+    public boolean enable;
+    public int salePrice;
+    public int originalPrice;
     private boolean goodsEffect;
 
     public void setServiceList(List<GoodsServiceInfo> serviceList) {

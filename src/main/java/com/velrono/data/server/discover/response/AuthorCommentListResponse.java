@@ -1,6 +1,7 @@
 package com.velrono.data.server.discover.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.discover.entity.AuthorComment;
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,6 +9,6 @@ public class AuthorCommentListResponse extends BaseRes {
     public AuthorCommentListResponse.DataBean data;
 
     public static class DataBean implements Serializable {
-        public List<?> list;
+        public List<AuthorComment> list;
     }
 }

@@ -1,24 +1,26 @@
 package com.velrono.data.server.discover.response;
 
+import com.velrono.data.server.discover.entity.DiscoverAttentionUserBean;
 import java.io.Serializable;
+import java.util.List;
 
 public class DiscoverRecentAttentionUserModel implements Serializable {
-    private String recentUserList;
-    private String attentionUserList;
+    public List<DiscoverAttentionUserBean> recentUserList;
+    public List<DiscoverAttentionUserBean> attentionUserList;
 
-    public String getRecentUserList() {
+    public List<DiscoverAttentionUserBean> getRecentUserList() {
         return recentUserList;
     }
 
-    public void setRecentUserList(String recentUserList) {
+    public void setRecentUserList(List<DiscoverAttentionUserBean> recentUserList) {
         this.recentUserList = recentUserList;
     }
 
-    public String getAttentionUserList() {
+    public List<DiscoverAttentionUserBean> getAttentionUserList() {
         return attentionUserList;
     }
 
-    public void setAttentionUserList(String attentionUserList) {
+    public void setAttentionUserList(List<DiscoverAttentionUserBean> attentionUserList) {
         this.attentionUserList = attentionUserList;
     }
 }

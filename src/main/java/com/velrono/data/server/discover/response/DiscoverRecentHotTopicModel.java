@@ -1,24 +1,26 @@
 package com.velrono.data.server.discover.response;
 
+import com.velrono.data.server.discover.entity.DiscoverTopic;
 import java.io.Serializable;
+import java.util.List;
 
 public class DiscoverRecentHotTopicModel implements Serializable {
-    private String recentTopicList;
-    private String hotTopicList;
+    public List<DiscoverTopic> recentTopicList;
+    public List<DiscoverTopic> hotTopicList;
 
-    public String getRecentTopicList() {
+    public List<DiscoverTopic> getRecentTopicList() {
         return recentTopicList;
     }
 
-    public void setRecentTopicList(String recentTopicList) {
+    public void setRecentTopicList(List<DiscoverTopic> recentTopicList) {
         this.recentTopicList = recentTopicList;
     }
 
-    public String getHotTopicList() {
+    public List<DiscoverTopic> getHotTopicList() {
         return hotTopicList;
     }
 
-    public void setHotTopicList(String hotTopicList) {
+    public void setHotTopicList(List<DiscoverTopic> hotTopicList) {
         this.hotTopicList = hotTopicList;
     }
 }

@@ -1,14 +1,20 @@
 package com.velrono.data.server.discover.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.discover.entity.HomeDiscoverArticleItemBean;
 import java.io.Serializable;
 import java.util.List;
 
 public class HomeDiscoverFollowListResponse extends BaseRes {
     public HomeDiscoverFollowListResponse.DataBean data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 
     public static class DataBean implements Serializable {
-        public List<?> list;
+        public List<HomeDiscoverArticleItemBean> list;
         public int count;
     }
 }

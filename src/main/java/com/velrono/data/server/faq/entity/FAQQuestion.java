@@ -13,14 +13,17 @@ public class FAQQuestion implements Serializable {
     public long id;
     public long created_time;
     public int collection_num;
-    public FAQQuestion.QuestionAnswerBean question_answer;
+    public FAQQuestion.FAQQuestionAnswerInfo question_answer;
     public long user_id;
     public String category_name;
     public int is_frozen;
     public int status;
 
     public static class FAQQuestionAnswerInfo implements Serializable {
+        public int like_num;
+        public int is_best;
         public int is_read;
+        public FAQQuestionContent content;
         public int user_id;
     }
 

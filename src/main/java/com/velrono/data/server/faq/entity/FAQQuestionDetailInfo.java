@@ -23,7 +23,7 @@ public class FAQQuestionDetailInfo implements Serializable {
     public int have_collected;
     public int collection_num;
     public int goods_id;
-    public List<?> goodIds_by_lessonId_and_uid;
+    public List<Integer> goodIds_by_lessonId_and_uid;
     public int course_id;
     public int lesson_id;
     public long user_id;

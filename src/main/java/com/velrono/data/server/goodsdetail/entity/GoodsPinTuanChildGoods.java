@@ -4,17 +4,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GoodsPinTuanChildGoods implements Serializable {
-    public String serviceList;
-    public String giftList;
+    public List<GoodsServiceInfo> serviceList;
+    public List<GoodsGiftInfo> giftList;
     private int goodsId;
     private String name;
     private String alias;
     private long startTime;
     private long endTime;
     private boolean enable;
-    private String pinTuanPrice;
-    private String originalPrice;
-    private List<?> areaIds;
+    private int pinTuanPrice;
+    private int originalPrice;
+    private List<Integer> areaIds;
 
     public int getGoodsId() {
         return goodsId;
@@ -40,15 +40,15 @@ public class GoodsPinTuanChildGoods implements Serializable {
         return enable;
     }
 
-    public String getPinTuanPrice() {
+    public int getPinTuanPrice() {
         return pinTuanPrice;
     }
 
-    public String getOriginalPrice() {
+    public int getOriginalPrice() {
         return originalPrice;
     }
 
-    public List<?> getAreaIds() {
+    public List<Integer> getAreaIds() {
         return areaIds;
     }
 }

@@ -4,5 +4,5 @@ import java.io.Serializable;
 
 public class IntegrationCategoryEntity implements Serializable {
     public int secondCategoryId;
-    public String secondCategoryName;
+    public CharSequence secondCategoryName;
 }

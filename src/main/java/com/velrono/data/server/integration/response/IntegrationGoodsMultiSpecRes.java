@@ -6,4 +6,9 @@ import java.util.List;
 
 public class IntegrationGoodsMultiSpecRes extends BaseRes {
     public List<IntegrationGoodsMultiSpecBean> data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

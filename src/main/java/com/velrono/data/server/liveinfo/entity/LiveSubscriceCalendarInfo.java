@@ -3,8 +3,8 @@ package com.velrono.data.server.liveinfo.entity;
 import java.io.Serializable;
 
 public class LiveSubscriceCalendarInfo implements Serializable {
+    public boolean hasHandle;
     private boolean handled;
-    private boolean hasHandle;
     private String insertTitle;
     private String description;
     private long reminderTime;
@@ -12,12 +12,12 @@ public class LiveSubscriceCalendarInfo implements Serializable {
     private boolean remind;
     private int previousMinutesval;
 
-    public boolean isHandled() {
-        return handled;
-    }
-
     public void setHasHandle(boolean hasHandle) {
         this.hasHandle = hasHandle;
+    }
+
+    public boolean isHandled() {
+        return handled;
     }
 
     public String getInsertTitle() {

@@ -6,4 +6,9 @@ import java.util.List;
 
 public class AllLiveListItemRes extends BaseRes {
     public List<TotalAuditoriumTypeLiveList> data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

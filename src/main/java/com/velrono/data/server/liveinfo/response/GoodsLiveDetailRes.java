@@ -1,7 +1,13 @@
 package com.velrono.data.server.liveinfo.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
 
 public class GoodsLiveDetailRes extends BaseRes {
-    public String data;
+    public GoodsLiveDetailBean data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

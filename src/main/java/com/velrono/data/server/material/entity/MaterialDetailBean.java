@@ -3,14 +3,14 @@ package com.velrono.data.server.material.entity;
 import java.io.Serializable;
 
 public class MaterialDetailBean implements Serializable {
-    public long id;
+    public Long id;
     public String name;
-    public int status;
+    public Integer status;
     public String fileFormat;
-    public long size;
+    public Long size;
     public String encriptDownloadUrl;
-    public String firstCategory;
-    public String secondCategory;
-    public int categoryId;
+    public Integer firstCategory;
+    public Integer secondCategory;
+    public Integer categoryId;
     public int useType;
 }

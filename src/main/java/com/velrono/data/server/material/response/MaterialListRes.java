@@ -6,4 +6,9 @@ import java.util.List;
 
 public class MaterialListRes extends BaseRes {
     public List<Material> data;
+    private boolean successful;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 }

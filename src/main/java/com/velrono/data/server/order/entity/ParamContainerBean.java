@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ParamContainerBean implements Serializable {
-    private String params;
+    private ParamContainerBean.ParamsBean params;
 
-    public String getParams() {
+    public ParamContainerBean.ParamsBean getParams() {
         return params;
     }
 

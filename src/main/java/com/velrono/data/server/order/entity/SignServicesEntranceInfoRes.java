@@ -4,7 +4,12 @@ import com.lorlanex.android.platform.server.BaseRes;
 import java.io.Serializable;
 
 public class SignServicesEntranceInfoRes extends BaseRes {
+    private boolean successful;
     private SignServicesEntranceInfoRes.SignServicesEntranceInfo data;
+
+    public boolean isSuccessful() {
+        return successful;
+    }
 
     public SignServicesEntranceInfoRes.SignServicesEntranceInfo getData() {
         return data;

@@ -1,0 +1,6 @@
+package com.umeng.pro;
+
+import com.lorlanex.android.platform.server.BaseRes;
+
+public class GiftEntrance extends BaseRes {
+}
