@@ -10,7 +10,7 @@ public class MsgInfo implements Serializable {
     public Map<String,String> msgparam;
 
     public static class MsgOpt implements Serializable {
-        public CharSequence opt;
+        public String opt;
         public String url;
     }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class UserInfoDicItemBean implements Serializable, Parcelable {
     public String dicName;
-    public CharSequence remark;
+    public String remark;
 
     public String getDicName() {
         return dicName;
@@ -16,7 +16,7 @@ public class UserInfoDicItemBean implements Serializable, Parcelable {
         this.dicName = dicName;
     }
 
-    public CharSequence getRemark() {
+    public String getRemark() {
         return remark;
     }
 
@@ -25,13 +25,13 @@ public class UserInfoDicItemBean implements Serializable, Parcelable {
 
     protected UserInfoDicItemBean(Parcel in) {
         this.dicName = in.readString();
-        this.remark = (CharSequence) in.readSerializable();
+        this.remark = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.dicName);
-        dest.writeSerializable((Serializable) this.remark);
+        dest.writeString(this.remark);
     }
 
     @Override

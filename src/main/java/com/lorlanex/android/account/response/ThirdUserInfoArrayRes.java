@@ -7,11 +7,6 @@ import java.util.List;
 
 public class ThirdUserInfoArrayRes extends BaseRes {
     public ThirdUserInfoArrayRes.DataBean data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public static class DataBean implements Serializable {
         public List<ThirdUserInfoArrayBean.ThirdUserInfoBean> userInfoArr;

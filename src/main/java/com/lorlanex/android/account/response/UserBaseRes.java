@@ -3,9 +3,4 @@ package com.lorlanex.android.account.response;
 import com.lorlanex.android.platform.server.BaseRes;
 
 public class UserBaseRes extends BaseRes {
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -5,14 +5,4 @@ import com.lorlanex.android.platform.server.BaseRes;
 
 public class UserInfoBeanResponse extends BaseRes {
     public UserInfoResBean data;
-    private boolean successful;
-    private String message;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -1,25 +1,14 @@
 package com.lorlanex.android.account.response;
 
 import com.lorlanex.android.account.entity.MsgInfo;
-import com.lorlanex.android.account.entity.User;
 import com.lorlanex.android.platform.server.BaseRes;
 import java.io.Serializable;
 
 public class UserResponseRes extends BaseRes {
     public UserResponseRes.UserResponseData data;
     public int rCode;
-    public CharSequence rMsg;
-    private boolean successful;
-    private String message;
+    public String rMsg;
     private boolean mobileVerified;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public boolean isMobileVerified() {
         return mobileVerified;
@@ -41,9 +30,18 @@ public class UserResponseRes extends BaseRes {
         public MsgInfo msginfo;
         public String secToken;
 
-        // TODO generated
+        /** The account user of this login answer. */
         public User toUser() {
-            return null;
+            User user = new User();
+            user.setId(uid);
+            user.setName(uName);
+            user.nickName = nickName;
+            user.face = faceUrl;
+            user.mob = phone;
+            user.secToken = secToken;
+            user.mobileVerified = isMobileVerified == 1;
+            return user;
         }
+
     }
 }

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class BuyOrderDeliveryNo100 implements Serializable {
     private int state;
-    private CharSequence context;
+    private String context;
 
     public int getState() {
         return state;
     }
 
-    public CharSequence getContext() {
+    public String getContext() {
         return context;
     }
 }

@@ -4,6 +4,6 @@ import java.io.Serializable;
 
 public class CourseServiceBean implements Serializable {
     public int examStartTime;
-    public CharSequence qq;
+    public String qq;
     public int examInfo;
 }

@@ -8,5 +8,5 @@ public class EvaluateBean implements Serializable {
     public String createDate;
     public String faceUrl;
     public String star;
-    public CharSequence replyContent;
+    public String replyContent;
 }

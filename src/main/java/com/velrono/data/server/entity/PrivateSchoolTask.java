@@ -43,7 +43,7 @@ public class PrivateSchoolTask implements Serializable {
         public int courseId;
         public int patten;
         public int detailId;
-        public CharSequence pak_url;
+        public String pak_url;
         public String content;
     }
 

@@ -11,7 +11,7 @@ public class ReceiptDetailBean implements Serializable {
     public String customerTax;
     public String customerAddress;
     public String customerTel;
-    public CharSequence customerBankNumber;
+    public String customerBankNumber;
     private boolean unitType;
 
     public boolean isUnitType() {

@@ -9,9 +9,9 @@ public class ReceiptSubmitBean implements Serializable {
     public String categoryType;
     public String customerEmail;
     public String customerTax;
-    public CharSequence customerAddress;
+    public String customerAddress;
     public String customerTel;
-    public CharSequence customerBank;
+    public String customerBank;
     public String bankNumber;
     private boolean companyReceipt;
 

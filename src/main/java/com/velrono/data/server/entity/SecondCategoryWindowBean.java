@@ -4,6 +4,6 @@ import java.io.Serializable;
 
 public class SecondCategoryWindowBean implements Serializable {
     public int secondCategoryId;
-    public CharSequence secondCategoryName;
+    public String secondCategoryName;
     public int firstCategoryId;
 }

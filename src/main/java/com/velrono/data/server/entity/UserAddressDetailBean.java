@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class UserAddressDetailBean implements Serializable {
     public String name;
     public String address;
-    public CharSequence addressDetail;
+    public String addressDetail;
     public String provinceId;
     public String cityId;
     public String countyId;

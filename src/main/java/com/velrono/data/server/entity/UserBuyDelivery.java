@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UserBuyDelivery implements Serializable {
-    private CharSequence deliveryNo;
+    private String deliveryNo;
     private List<BaseUserBuyDelivery> sameDeliveryNoList;
     private String dealobjName;
     private String statusDescription;
@@ -13,7 +13,7 @@ public class UserBuyDelivery implements Serializable {
     private BuyOrderDeliveryNo100 lastBuyOrderDeliveryNo100;
     private boolean onlyOneGoods;
 
-    public CharSequence getDeliveryNo() {
+    public String getDeliveryNo() {
         return deliveryNo;
     }
 

@@ -1,8 +1,8 @@
 package com.velrono.data.server.entity;
 
-import java.io.Serializable;
+import com.lorlanex.android.platform.server.base.BaseEntity;
 
-public class VideoDPLog implements Serializable {
+public class VideoDPLog extends BaseEntity {
     public Integer lessonId;
     public long length;
     public long position;
@@ -14,9 +14,4 @@ public class VideoDPLog implements Serializable {
     public int goods_id;
     public String classes;
     public long startPosition;
-
-    // TODO generated
-    public String writeJson() {
-        return null;
-    }
 }

@@ -6,20 +6,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ApplyRes extends BaseRes {
-    private boolean successful;
     private ApplyRes.DataBean data;
-    private String message;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public ApplyRes.DataBean getData() {
         return data;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public static class DataBean implements Serializable {

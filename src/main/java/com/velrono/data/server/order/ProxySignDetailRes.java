@@ -5,20 +5,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ProxySignDetailRes extends BaseRes {
-    private boolean successful;
     private ProxySignDetailRes.ProxySignDetailBean data;
-    private String message;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public ProxySignDetailRes.ProxySignDetailBean getData() {
         return data;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public static class ProxySignDetailBean implements Serializable {

@@ -3,9 +3,4 @@ package com.velrono.data.server.refund;
 import com.lorlanex.android.platform.server.BaseRes;
 
 public class RefundRestudySubmitRes extends BaseRes {
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

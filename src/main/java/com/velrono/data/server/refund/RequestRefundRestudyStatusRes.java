@@ -4,9 +4,4 @@ import com.lorlanex.android.platform.server.BaseRes;
 
 public class RequestRefundRestudyStatusRes extends BaseRes {
     public RefundRestudyStatusBean data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

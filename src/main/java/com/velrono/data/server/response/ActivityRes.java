@@ -4,9 +4,4 @@ import com.lorlanex.android.platform.server.BaseRes;
 
 public class ActivityRes extends BaseRes {
     public String data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

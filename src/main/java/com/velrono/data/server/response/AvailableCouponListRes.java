@@ -7,19 +7,9 @@ import java.util.List;
 
 public class AvailableCouponListRes extends BaseRes {
     public AvailableCouponListRes.AvailableCouponListData data;
-    public AvailableCouponListRes.MStatusBean mStatus;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public static class AvailableCouponListData implements Serializable {
         public List<UserCouponBean> availableCouponList;
         public List<UserCouponBean> unavailableCouponList;
-    }
-
-    public static class MStatusBean implements Serializable {
-        public String msg;
     }
 }

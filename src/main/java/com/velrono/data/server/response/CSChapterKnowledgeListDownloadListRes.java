@@ -6,9 +6,4 @@ import java.util.List;
 
 public class CSChapterKnowledgeListDownloadListRes extends BaseRes {
     public List<CSChapterKnowledgeListDownloadListBean> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -6,9 +6,4 @@ import java.util.List;
 
 public class CSWeiKeKnowledgeCollectionListRes extends BaseRes {
     public List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -7,11 +7,6 @@ import java.util.List;
 
 public class CSWeiKePartTaskListRes extends BaseRes {
     public CSWeiKePartTaskListRes.DataBean data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public static class DataBean implements Serializable {
         public List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList;

@@ -7,12 +7,6 @@ import java.util.Map;
 
 public class CategoryGroupRes extends BaseRes {
     public CategoryGroupRes.CategoryGroupDataBean data;
-    public CategoryGroupRes.MStatusBean mStatus;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public static class CategoryGroupDataBean implements Serializable {
         private List<CategoryGroupRes.CategoryGroupDataBean.GroupCategoryBean> groupCategoryList;
@@ -63,7 +57,7 @@ public class CategoryGroupRes extends BaseRes {
                 public int categoryId;
                 public int groupId;
                 public String name;
-                private CharSequence displayName;
+                private String displayName;
                 private String categoryName;
 
                 public int getCategoryId() {
@@ -82,7 +76,7 @@ public class CategoryGroupRes extends BaseRes {
                     this.name = name;
                 }
 
-                public CharSequence getDisplayName() {
+                public String getDisplayName() {
                     return displayName;
                 }
 
@@ -91,9 +85,5 @@ public class CategoryGroupRes extends BaseRes {
                 }
             }
         }
-    }
-
-    public static class MStatusBean implements Serializable {
-        public String msg;
     }
 }

@@ -6,9 +6,4 @@ import java.util.List;
 
 public class CheckPointPhaseUnitListRes extends BaseRes {
     public List<CheckPointPhaseUnitList> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -6,9 +6,4 @@ import java.util.List;
 
 public class CloudStudyReportBeanListRes extends BaseRes {
     public List<CloudStudyReportBean> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -5,7 +5,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EBookListRes extends BaseRes {
-    public EBookListRes.MStatusBean mStatus;
     public List<EBookListRes.EBookList> data;
 
     public static class EBookList implements Serializable {
@@ -29,9 +28,5 @@ public class EBookListRes extends BaseRes {
         public Integer isTry;
         public String resourceVideoUrl;
         public Integer sort;
-    }
-
-    public static class MStatusBean implements Serializable {
-        public int code;
     }
 }

@@ -5,14 +5,4 @@ import com.velrono.data.server.entity.GiftCouponBean;
 
 public class GiftCouponBeanRes extends BaseRes {
     public GiftCouponBean data;
-    private boolean successful;
-    private String message;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

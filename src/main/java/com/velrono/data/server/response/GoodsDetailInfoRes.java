@@ -6,11 +6,6 @@ import java.io.Serializable;
 
 public class GoodsDetailInfoRes extends BaseRes {
     public GoodsDetailInfoRes.DataBean data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public static class DataBean implements Serializable {
         public GoodsDetailBean.GoodsDetailInfo goodsInfo;

@@ -5,9 +5,4 @@ import com.velrono.data.server.entity.GoodsEvaluateListBean;
 
 public class GoodsEvaluateListRes extends BaseRes {
     public GoodsEvaluateListBean data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -6,9 +6,4 @@ import java.util.List;
 
 public class GoodsGroupRes extends BaseRes {
     public List<GoodsGroupListBean> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -6,9 +6,4 @@ import java.util.List;
 
 public class HomeAdRes extends BaseRes {
     public List<NewBanner> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

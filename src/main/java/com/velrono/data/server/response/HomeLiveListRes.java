@@ -5,9 +5,4 @@ import java.util.List;
 
 public class HomeLiveListRes extends BaseRes {
     public List<?> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -6,11 +6,6 @@ import java.util.List;
 
 public class HomeSpecialTopicRes extends BaseRes {
     public List data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public static class HomeSpecialTopic implements Serializable {
         public int id;

@@ -6,9 +6,4 @@ import java.util.Map;
 
 public class HomeworkIdsRes extends BaseRes {
     public Map<String,List<Long>> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -5,9 +5,4 @@ import com.velrono.data.server.entity.LastUserGoodsVideoLog;
 
 public class LastUserGoodsVideoLogRes extends BaseRes {
     public LastUserGoodsVideoLog data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -8,7 +8,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LessonAllListRes extends BaseRes {
-    public LessonAllListRes.MStatusBean mStatus;
     public LessonAllListRes.DataBean data;
     private String lessonIds;
 
@@ -16,15 +15,14 @@ public class LessonAllListRes extends BaseRes {
         return lessonIds;
     }
 
-    // TODO generated
     public boolean hasNewLesson() {
-        return false;
+        return data != null && data.newLessons != null && data.newLessons.size() > 0;
     }
 
-    // TODO generated
     public boolean hasOldLesson() {
-        return false;
+        return data != null && data.oldLessons != null && data.oldLessons.size() > 0;
     }
+
 
     public static class DataBean implements Serializable {
         public LessonAllListRes.DataBean.LastLearnLessonBean lastLearnLesson;
@@ -35,9 +33,5 @@ public class LessonAllListRes extends BaseRes {
         public static class LastLearnLessonBean implements Serializable {
             public LastLearnLesson.LastLesson lastLesson;
         }
-    }
-
-    public static class MStatusBean implements Serializable {
-        public int code;
     }
 }

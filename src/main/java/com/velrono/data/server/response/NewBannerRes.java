@@ -6,14 +6,4 @@ import java.util.List;
 
 public class NewBannerRes extends BaseRes {
     public List<NewBanner> data;
-    private boolean successful;
-    private String message;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

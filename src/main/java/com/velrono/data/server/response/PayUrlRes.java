@@ -5,16 +5,6 @@ import java.io.Serializable;
 
 public class PayUrlRes extends BaseRes {
     public PayUrlRes.PayUrlBean data;
-    public PayUrlRes.MStatusBean mStatus;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
-
-    public static class MStatusBean implements Serializable {
-        public String msg;
-    }
 
     public static class PayUrlBean implements Serializable {
         public String payUrl;

@@ -6,9 +6,4 @@ import java.util.List;
 
 public class ProductGroupBeanListRes extends BaseRes {
     public List<ProductGroupBean> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -5,9 +5,4 @@ import java.util.ArrayList;
 
 public class ProductSpecTypeBeanListRes extends BaseRes {
     public ArrayList data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -6,9 +6,4 @@ import java.util.List;
 
 public class RecentLiveListRes extends BaseRes {
     public List<RecentLive> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

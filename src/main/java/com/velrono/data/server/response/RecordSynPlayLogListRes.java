@@ -6,9 +6,4 @@ import java.util.List;
 
 public class RecordSynPlayLogListRes extends BaseRes {
     public List<RecordSynPlayLogBean> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

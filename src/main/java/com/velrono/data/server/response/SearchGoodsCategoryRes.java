@@ -7,11 +7,6 @@ import java.util.List;
 
 public class SearchGoodsCategoryRes extends BaseRes {
     public SearchGoodsCategoryRes.DataBean data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public static class DataBean implements Serializable {
         public List<SearchGoodsCategoryRes.DataBean.CategoryBean> categoryList;

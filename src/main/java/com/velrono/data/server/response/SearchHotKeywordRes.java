@@ -6,9 +6,4 @@ import java.util.List;
 
 public class SearchHotKeywordRes extends BaseRes {
     public List<HotKeyword> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -5,16 +5,6 @@ import java.io.Serializable;
 
 public class ShareKeyRes extends BaseRes {
     public ShareKeyRes.DataBean data;
-    private boolean successful;
-    private String message;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public static class DataBean implements Serializable {
         public String shareKey;

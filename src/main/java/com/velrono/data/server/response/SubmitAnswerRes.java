@@ -5,6 +5,5 @@ import com.velrono.data.server.entity.AnswerDetail;
 import java.util.List;
 
 public class SubmitAnswerRes extends BaseRes {
-    public int mStatus;
     public List<AnswerDetail> data;
 }

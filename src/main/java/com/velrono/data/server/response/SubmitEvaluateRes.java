@@ -4,9 +4,4 @@ import com.lorlanex.android.platform.server.BaseRes;
 
 public class SubmitEvaluateRes extends BaseRes {
     public boolean data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -4,5 +4,4 @@ import com.lorlanex.android.platform.server.BaseRes;
 
 public class SubmitYunsishuAnswerRes extends BaseRes {
     public SubmitYunsishuAnswer data;
-    public int mStatus;
 }

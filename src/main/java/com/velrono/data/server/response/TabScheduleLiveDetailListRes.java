@@ -1,16 +1,9 @@
 package com.velrono.data.server.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
-import com.lorlanex.android.platform.server.entity.Status;
 import com.velrono.data.server.entity.TabScheduleLiveDetailBean;
 import java.util.List;
 
 public class TabScheduleLiveDetailListRes extends BaseRes {
     public List<TabScheduleLiveDetailBean> data;
-    public Status mStatus;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

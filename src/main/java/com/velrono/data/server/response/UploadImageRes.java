@@ -5,20 +5,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UploadImageRes extends BaseRes {
-    private boolean successful;
     private UploadImageRes.DataBean data;
-    private String message;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public UploadImageRes.DataBean getData() {
         return data;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public static class DataBean implements Serializable {

@@ -5,9 +5,4 @@ import java.util.List;
 
 public class UserIntentionRes extends BaseRes {
     public List<Integer> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

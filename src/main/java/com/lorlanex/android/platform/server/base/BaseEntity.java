@@ -1,5 +1,7 @@
 package com.lorlanex.android.platform.server.base;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
 /**
@@ -9,5 +11,12 @@ public abstract class BaseEntity implements IJsonable, Serializable {
 
     public boolean isValid() {
         return true;
+    }
+
+    /**
+     * This object as JSON text.
+     */
+    public String writeJson() {
+        return new Gson().toJson(this);
     }
 }

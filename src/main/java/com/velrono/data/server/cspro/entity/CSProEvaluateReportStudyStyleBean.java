@@ -6,8 +6,8 @@ public class CSProEvaluateReportStudyStyleBean implements Serializable {
     private int leftValue;
     private int rightValue;
     private int maxValue;
-    private CharSequence leftLabel;
-    private CharSequence rightLable;
+    private String leftLabel;
+    private String rightLable;
 
     public int getLeftValue() {
         return leftValue;
@@ -21,21 +21,22 @@ public class CSProEvaluateReportStudyStyleBean implements Serializable {
         return maxValue;
     }
 
-    public CharSequence getLeftLabel() {
+    public String getLeftLabel() {
         return leftLabel;
     }
 
-    public CharSequence getRightLable() {
+    public String getRightLable() {
         return rightLable;
     }
 
-    // TODO generated
-    public void setLeftLabelAndValue(String arg0, Integer arg1) {
-        
+    public void setLeftLabelAndValue(String label, int value) {
+        this.leftLabel = label;
+        this.leftValue = value;
     }
 
-    // TODO generated
-    public void setRightLableAndValue(String arg0, Integer arg1) {
-        
+    public void setRightLableAndValue(String label, int value) {
+        this.rightLable = label;
+        this.rightValue = value;
     }
+
 }

@@ -109,8 +109,10 @@ public class NoticeSettingBean implements Serializable {
         this.secondCategoryId = secondCategoryId;
     }
 
-    // TODO generated
     public void clearFreqencyList() {
-        
+        if (frequency != null) {
+            frequency.clear();
+        }
     }
+
 }

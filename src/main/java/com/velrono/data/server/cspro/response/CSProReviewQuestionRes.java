@@ -5,18 +5,8 @@ import java.util.List;
 
 public class CSProReviewQuestionRes extends BaseRes {
     private List<Long> data;
-    private boolean successful;
-    private String message;
 
     public List<Long> getData() {
         return data;
-    }
-
-    public boolean isSuccessful() {
-        return successful;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

@@ -4,9 +4,4 @@ import com.lorlanex.android.platform.server.BaseRes;
 
 public class CSProSaveVideoRecordRes extends BaseRes {
     public boolean success;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -6,19 +6,9 @@ import java.util.List;
 
 public class CSProStudyLogRes extends BaseRes {
     private CSProStudyLogRes.StudyLogDataBean data;
-    private boolean successful;
-    private String message;
 
     public CSProStudyLogRes.StudyLogDataBean getData() {
         return data;
-    }
-
-    public boolean isSuccessful() {
-        return successful;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public static class StudyLogDataBean implements Serializable {

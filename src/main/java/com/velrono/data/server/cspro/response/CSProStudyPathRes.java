@@ -5,12 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CSProStudyPathRes extends BaseRes {
-    private boolean successful;
     private List<CSProStudyPathRes.StudyPathDataBean> data;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public List<CSProStudyPathRes.StudyPathDataBean> getData() {
         return data;

@@ -5,12 +5,7 @@ import com.velrono.data.server.cspro.entity.CSProStudyScheduleBean;
 import java.util.List;
 
 public class CSProStudyScheduleRes extends BaseRes {
-    private boolean successful;
     private List<CSProStudyScheduleBean> data;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public List<CSProStudyScheduleBean> getData() {
         return data;

@@ -42,14 +42,15 @@ public class CSProStudyStatusRes extends BaseRes {
             return isMore;
         }
 
-        // TODO generated
+        /** Studying goes on until the day's tasks are finished. */
         public boolean canStudy() {
-            return false;
+            return !finished;
         }
 
-        // TODO generated
+        /** At least one task of the day is done. */
         public boolean hasStartStudy() {
-            return false;
+            return finishCount > 0;
         }
+
     }
 }

@@ -12,7 +12,7 @@ public class ArticleAuthor implements Serializable, Parcelable {
     public String name;
     public String pic;
     public long following;
-    public CharSequence description;
+    public String description;
     public boolean attendAuthor;
     public boolean teacherAccount;
     public boolean v;
@@ -33,10 +33,11 @@ public class ArticleAuthor implements Serializable, Parcelable {
         return v;
     }
 
-    // TODO generated
-    public boolean isCurrentUserHomePage(long arg0) {
-        return false;
+    /** True when this author is the given user. */
+    public boolean isCurrentUserHomePage(long userId) {
+        return id == userId;
     }
+
 
     public ArticleAuthor() {
     }
@@ -49,7 +50,7 @@ public class ArticleAuthor implements Serializable, Parcelable {
         this.name = in.readString();
         this.pic = in.readString();
         this.following = in.readLong();
-        this.description = (CharSequence) in.readSerializable();
+        this.description = in.readString();
         this.attendAuthor = in.readByte() != 0;
         this.teacherAccount = in.readByte() != 0;
         this.v = in.readByte() != 0;
@@ -64,7 +65,7 @@ public class ArticleAuthor implements Serializable, Parcelable {
         dest.writeString(this.name);
         dest.writeString(this.pic);
         dest.writeLong(this.following);
-        dest.writeSerializable((Serializable) this.description);
+        dest.writeString(this.description);
         dest.writeByte(this.attendAuthor ? (byte) 1 : (byte) 0);
         dest.writeByte(this.teacherAccount ? (byte) 1 : (byte) 0);
         dest.writeByte(this.v ? (byte) 1 : (byte) 0);

@@ -6,10 +6,10 @@ import java.util.List;
 public class ArticleComment implements Serializable {
     public boolean isLiked;
     public long id;
-    public CharSequence userName;
+    public String userName;
     public long uid;
     public String avatar;
-    public CharSequence content;
+    public String content;
     public long createDate;
     public int secondCommentCount;
     public List<ArticleComment> secondCommentList;

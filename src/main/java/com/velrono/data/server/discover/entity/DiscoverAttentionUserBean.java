@@ -3,16 +3,16 @@ package com.velrono.data.server.discover.entity;
 import java.io.Serializable;
 
 public class DiscoverAttentionUserBean implements Serializable {
-    private CharSequence nickName;
-    private CharSequence instruction;
+    private String nickName;
+    private String instruction;
     private String fansNum;
     private String faceUrl;
 
-    public CharSequence getNickName() {
+    public String getNickName() {
         return nickName;
     }
 
-    public CharSequence getInstruction() {
+    public String getInstruction() {
         return instruction;
     }
 

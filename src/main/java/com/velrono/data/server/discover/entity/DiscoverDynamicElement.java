@@ -1,26 +1,18 @@
 package com.velrono.data.server.discover.entity;
 
-import java.io.Serializable;
+/**
+ * A topic or a user that the post editor inserts as highlighted text ("#topic#", "@user ").
+ */
+public interface DiscoverDynamicElement {
 
-public class DiscoverDynamicElement implements Serializable {
-    private String patternString;
-    private long id;
-    private String insertText;
-    private String beginPatternSign;
+    long getId();
 
-    public String getPatternString() {
-        return patternString;
-    }
+    /** The sign the inserted text starts with, "#" or "@". */
+    String getBeginPatternSign();
 
-    public long getId() {
-        return id;
-    }
+    /** The text inserted into the editor. */
+    String getInsertText();
 
-    public String getInsertText() {
-        return insertText;
-    }
-
-    public String getBeginPatternSign() {
-        return beginPatternSign;
-    }
+    /** The regular expression that finds the inserted text again. */
+    String getPatternString();
 }

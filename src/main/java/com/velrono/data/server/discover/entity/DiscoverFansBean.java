@@ -8,7 +8,7 @@ public class DiscoverFansBean implements Serializable {
     private String fansNum;
     private long uid;
     private String nickName;
-    private CharSequence instruction;
+    private String instruction;
     private String faceUrl;
 
     public boolean isShowAttention() {
@@ -35,7 +35,7 @@ public class DiscoverFansBean implements Serializable {
         return nickName;
     }
 
-    public CharSequence getInstruction() {
+    public String getInstruction() {
         return instruction;
     }
 

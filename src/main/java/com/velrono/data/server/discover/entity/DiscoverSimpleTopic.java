@@ -2,7 +2,7 @@ package com.velrono.data.server.discover.entity;
 
 import java.io.Serializable;
 
-public class DiscoverSimpleTopic implements Serializable {
+public class DiscoverSimpleTopic implements Serializable, DiscoverDynamicElement {
     public int id;
     public String topicName;
 
@@ -17,4 +17,26 @@ public class DiscoverSimpleTopic implements Serializable {
     public void setTopicName(String topicName) {
         this.topicName = topicName;
     }
+
+    @Override
+    public long getId() {
+        return id;
+    }
+
+    @Override
+    public String getBeginPatternSign() {
+        return "#";
+    }
+
+    /** The text inserted into the editor: "#name#". */
+    @Override
+    public String getInsertText() {
+        return "#" + topicName + "#";
+    }
+
+    @Override
+    public String getPatternString() {
+        return java.util.regex.Pattern.quote(getInsertText());
+    }
+
 }

@@ -28,8 +28,13 @@ public class GoodsAreaGroup implements Serializable {
         return containGoodsList;
     }
 
-    // TODO generated
-    public void addContainGoods(List<GoodsInfo> arg0) {
-        
+    public void addContainGoods(List<GoodsInfo> goods) {
+        if (containGoodsList == null) {
+            containGoodsList = new java.util.ArrayList<>();
+        }
+        if (goods != null) {
+            containGoodsList.addAll(goods);
+        }
     }
+
 }

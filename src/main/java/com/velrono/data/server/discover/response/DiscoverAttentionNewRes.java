@@ -4,12 +4,7 @@ import com.lorlanex.android.platform.server.BaseRes;
 import java.io.Serializable;
 
 public class DiscoverAttentionNewRes extends BaseRes {
-    private boolean successful;
     private DiscoverAttentionNewRes.DataBean data;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public DiscoverAttentionNewRes.DataBean getData() {
         return data;

@@ -7,16 +7,6 @@ import java.util.List;
 
 public class HomeDiscoverArticleResponse extends BaseRes {
     public HomeDiscoverArticleResponse.DataBean data;
-    private boolean successful;
-    private String message;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public static class DataBean implements Serializable {
         public long systime;

@@ -7,11 +7,6 @@ import java.util.List;
 
 public class HomeDiscoverFollowListResponse extends BaseRes {
     public HomeDiscoverFollowListResponse.DataBean data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public static class DataBean implements Serializable {
         public List<HomeDiscoverArticleItemBean> list;

@@ -5,15 +5,20 @@ import java.io.Serializable;
 public class FAQQuestionContent implements Serializable {
     public String text;
 
-    // TODO generated
+    /** The audio of the answer, if any. */
+    public FAQAudio audio;
+
+    /** The pictures of the answer. */
+    public List<String> images;
+
     public boolean hasAudio() {
-        return false;
+        return audio != null && !android.text.TextUtils.isEmpty(audio.getUrl());
     }
 
-    // TODO generated
     public boolean hasImage() {
-        return false;
+        return images != null && images.size() > 0;
     }
+
 
     public static class FAQAudio implements Serializable {
         private String url;

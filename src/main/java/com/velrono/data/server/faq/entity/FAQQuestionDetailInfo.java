@@ -15,7 +15,7 @@ public class FAQQuestionDetailInfo implements Serializable {
     public FAQQuestionDetailInfo.ContentBean content;
     public String user_name;
     public long created_time;
-    public CharSequence knowledge_name;
+    public String knowledge_name;
     public int is_frozen;
     public int status;
     public FAQQuestionDetailInfo.QuestionAnswerBean question_answer;

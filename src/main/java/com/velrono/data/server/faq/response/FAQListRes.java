@@ -7,11 +7,6 @@ import java.util.List;
 
 public class FAQListRes extends BaseRes {
     public FAQListRes.FAQList data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public static class FAQList implements Serializable {
         public List<FAQQuestion> list;

@@ -5,11 +5,6 @@ import java.io.Serializable;
 
 public class FaqNoReadBeanRes extends BaseRes {
     public FaqNoReadBeanRes.DataBean data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public static class DataBean implements Serializable {
         public int total;

@@ -3,15 +3,15 @@ package com.velrono.data.server.goodsdetail.entity;
 import java.io.Serializable;
 
 public class ConsultTeacher implements Serializable {
-    private CharSequence avatar;
-    private CharSequence qrCodeUrl;
+    private String avatar;
+    private String qrCodeUrl;
     private String name;
 
-    public CharSequence getAvatar() {
+    public String getAvatar() {
         return avatar;
     }
 
-    public CharSequence getQrCodeUrl() {
+    public String getQrCodeUrl() {
         return qrCodeUrl;
     }
 

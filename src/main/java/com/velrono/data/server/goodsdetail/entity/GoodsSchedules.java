@@ -6,13 +6,13 @@ import java.util.List;
 
 public class GoodsSchedules implements Serializable {
     private List<GoodsGroupProductList> scheduleInfo;
-    private CharSequence showAlias;
+    private String showAlias;
 
     public List<GoodsGroupProductList> getScheduleInfo() {
         return scheduleInfo;
     }
 
-    public CharSequence getShowAlias() {
+    public String getShowAlias() {
         return showAlias;
     }
 }

@@ -9,7 +9,7 @@ public class GroupPurchaseInfo implements Serializable {
     private String leastTime;
     private String userPhoto;
     private int needCount;
-    private CharSequence userNikeName;
+    private String userNikeName;
 
     public int getId() {
         return id;
@@ -35,12 +35,13 @@ public class GroupPurchaseInfo implements Serializable {
         return needCount;
     }
 
-    public CharSequence getUserNikeName() {
+    public String getUserNikeName() {
         return userNikeName;
     }
 
-    // TODO generated
-    public boolean isSamePurchaseInfo(GroupPurchaseInfo arg0) {
-        return false;
+    /** The same group purchase: equal ids. */
+    public boolean isSamePurchaseInfo(GroupPurchaseInfo other) {
+        return other != null && other.id == id;
     }
+
 }

@@ -4,5 +4,5 @@ import java.io.Serializable;
 
 public class IntegrationCategoryEntity implements Serializable {
     public int secondCategoryId;
-    public CharSequence secondCategoryName;
+    public String secondCategoryName;
 }

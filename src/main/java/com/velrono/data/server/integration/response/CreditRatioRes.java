@@ -5,11 +5,6 @@ import java.io.Serializable;
 
 public class CreditRatioRes extends BaseRes {
     public CreditRatioRes.DataBean data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public static class DataBean implements Serializable {
         private double ratio;

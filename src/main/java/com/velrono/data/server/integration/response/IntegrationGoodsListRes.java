@@ -2,14 +2,8 @@ package com.velrono.data.server.integration.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
 import com.velrono.data.server.integration.entity.IntegrationGoods;
-import java.io.Serializable;
 import java.util.List;
 
 public class IntegrationGoodsListRes extends BaseRes {
     public List<IntegrationGoods> data;
-    public IntegrationGoodsListRes.MStatusBean mStatus;
-
-    public static class MStatusBean implements Serializable {
-        public String msg;
-    }
 }

@@ -6,9 +6,4 @@ import java.util.List;
 
 public class IntegrationGoodsMultiSpecRes extends BaseRes {
     public List<IntegrationGoodsMultiSpecBean> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -4,12 +4,7 @@ import com.lorlanex.android.platform.server.BaseRes;
 import java.io.Serializable;
 
 public class NotifyCreditTaskRes extends BaseRes {
-    private boolean successful;
     private NotifyCreditTaskRes.DataBean data;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public NotifyCreditTaskRes.DataBean getData() {
         return data;

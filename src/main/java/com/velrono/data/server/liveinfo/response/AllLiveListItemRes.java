@@ -6,9 +6,4 @@ import java.util.List;
 
 public class AllLiveListItemRes extends BaseRes {
     public List<TotalAuditoriumTypeLiveList> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -5,9 +5,4 @@ import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
 
 public class GoodsLiveDetailRes extends BaseRes {
     public GoodsLiveDetailBean data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

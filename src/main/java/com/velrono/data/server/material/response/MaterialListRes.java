@@ -6,9 +6,4 @@ import java.util.List;
 
 public class MaterialListRes extends BaseRes {
     public List<Material> data;
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }

@@ -4,12 +4,7 @@ import com.lorlanex.android.platform.server.BaseRes;
 import java.io.Serializable;
 
 public class SignServicesEntranceInfoRes extends BaseRes {
-    private boolean successful;
     private SignServicesEntranceInfoRes.SignServicesEntranceInfo data;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public SignServicesEntranceInfoRes.SignServicesEntranceInfo getData() {
         return data;

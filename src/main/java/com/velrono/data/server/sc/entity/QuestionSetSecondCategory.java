@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class QuestionSetSecondCategory implements Serializable {
     private int secondCategoryId;
-    private CharSequence secondCategoryName;
+    private String secondCategoryName;
 
     public int getSecondCategoryId() {
         return secondCategoryId;
     }
 
-    public CharSequence getSecondCategoryName() {
+    public String getSecondCategoryName() {
         return secondCategoryName;
     }
 }

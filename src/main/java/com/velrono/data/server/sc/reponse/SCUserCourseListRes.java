@@ -4,12 +4,7 @@ import com.lorlanex.android.platform.server.BaseRes;
 import java.util.List;
 
 public class SCUserCourseListRes extends BaseRes {
-    private boolean successful;
     private List<?> data;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 
     public List<?> getData() {
         return data;

@@ -3,15 +3,15 @@ package com.velrono.data.server.study.entity;
 import java.io.Serializable;
 
 public class NewBannerBean implements Serializable {
-    private CharSequence pic;
-    private CharSequence url;
+    private String pic;
+    private String url;
     private String title;
 
-    public CharSequence getPic() {
+    public String getPic() {
         return pic;
     }
 
-    public CharSequence getUrl() {
+    public String getUrl() {
         return url;
     }
 

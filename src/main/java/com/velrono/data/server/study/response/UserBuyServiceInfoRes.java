@@ -5,14 +5,4 @@ import com.velrono.data.server.study.entity.UserBuyServiceInfo;
 
 public class UserBuyServiceInfoRes extends BaseRes {
     public UserBuyServiceInfo data;
-    private boolean successful;
-    private String message;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -4,8 +4,16 @@ import java.io.Serializable;
 
 public class WechatSaleBean implements Serializable {
 
-    // TODO generated
-    public String getPllUpMiniPramaPath(long arg0, boolean arg1, Object arg2) {
-        return null;
+    /** The mini program page to open. */
+    public String pagePath;
+
+    /**
+     * The page path with the live id, the live state and the user name as query parameters.
+     */
+    public String getPllUpMiniPramaPath(long liveId, boolean isLiving, String userName) {
+        String path = pagePath != null ? pagePath : "";
+        return path + (path.contains("?") ? "&" : "?") + "liveId=" + liveId + "&isLiving=" + (isLiving ? 1 : 0)
+                + "&userName=" + userName;
     }
+
 }
