@@ -166,7 +166,7 @@ public class ChapterSyncPresenter implements ChapterPresenter {
                     @Override
                     public void call(Subscriber<? super List<CSWeiKeChapterBean>> subscriber) {
                         List<CSWeiKeChapterBean> chapters = new ArrayList<>();
-                        QueryBuilder<DBCSWeiKeChapter> queryBuilder = DatabaseManager.getInstance().getWeiKeChapterDao().queryBuilder();
+                        QueryBuilder<DBCSWeiKeChapter> queryBuilder = DatabaseManager.getInstance().getDBCSWeiKeChapterDao().queryBuilder();
                         queryBuilder.a(DBCSWeiKeChapterDao.Properties.WeikeId.a(weikeId),
                                 DBCSWeiKeChapterDao.Properties.PhaseId.a(phaseId));
                         List<DBCSWeiKeChapter> chapterList = queryBuilder.b();
@@ -181,7 +181,7 @@ public class ChapterSyncPresenter implements ChapterPresenter {
                                 csWeiKeChapterBean.complete = dbChapter.getComplete();
                                 csWeiKeChapterBean.is_finished = dbChapter.getIsFinished();
 
-                                QueryBuilder<DBCSWeiKePart> partQueryBuilder = DatabaseManager.getInstance().getWeiKePartDao().queryBuilder();
+                                QueryBuilder<DBCSWeiKePart> partQueryBuilder = DatabaseManager.getInstance().getDBCSWeiKePartDao().queryBuilder();
                                 partQueryBuilder.a(DBCSWeiKePartDao.Properties.ChapterId.a(csWeiKeChapterBean.chapter_id));
 
                                 List<DBCSWeiKePart> partList = partQueryBuilder.b();

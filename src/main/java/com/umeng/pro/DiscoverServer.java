@@ -271,7 +271,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<BaseRes> favoriteArticle(final String token, final long articleId) {
+    public Observable<BaseRes> rewardArticle(final String token, final long articleId) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {

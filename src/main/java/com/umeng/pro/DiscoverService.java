@@ -37,7 +37,7 @@ public interface DiscoverService {
 
     Observable<BaseRes> unlikeComment(String token, long articleId);
 
-    Observable<BaseRes> favoriteArticle(String token, long articleId);
+    Observable<BaseRes> rewardArticle(String token, long articleId);
 
     Observable<BaseRes> likeComment(String token, long articleId);
 

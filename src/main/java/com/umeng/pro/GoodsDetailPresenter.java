@@ -75,7 +75,7 @@ public class GoodsDetailPresenter {
                                 // Unlike the schedule and pintuan requests, these calls are not
                                 // wrapped in try. Anything they throw leaves the flatMap and
                                 // reaches onError, which reports failure for the whole page.
-                                GoodsEvaluateListRes evaluateListRes = serverApi.getGoodsEvaluateList(goodsId, 0, 6);
+                                GoodsEvaluateListRes evaluateListRes = serverApi.getGoodsEvaluations(goodsId, 0, 6);
                                 GoodsDetailInfoModel model = new GoodsDetailInfoModel();
                                 GoodsRelativeRes relativeRes = serverApi.getRelativeGoods(AccountUtils.getToken(),
                                         goodsId);

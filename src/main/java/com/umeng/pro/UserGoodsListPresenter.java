@@ -711,7 +711,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
     @Nullable
     private ShowLastUserGoodsVideoLogBean createBeanFromRecord(final PlayRecord record) {
         //获取课程所属商品数据
-        QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getUserGoodsDao().queryBuilder();
+        QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         queryBuilder.where(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()),
                 DBUserGoodsDao.Properties.GoodsId.eq(record.getGoodsId()));
         List<DBUserGoods> goodsList = queryBuilder.list();

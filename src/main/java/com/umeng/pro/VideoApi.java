@@ -158,6 +158,12 @@ public interface VideoApi {
     Observable<BaseRes> shareContent(@Query("articleId") long articleId,
                                      @Query("zaltenex_token") String token);
 
+    // 收藏动态
+    @FormUrlEncoded
+    @POST("/content/favorite")
+    Observable<BooleanRes> favoriteArticle(@Field("zaltenex_token") String token,
+                                           @Field("articleId") long articleId);
+
     // 删除动态
     @FormUrlEncoded
     @POST("/content/delete")

@@ -37,7 +37,7 @@ public class WeikeDownloadItem extends DownloadItem<DBCSWeiKeTask> {
 
     @Override
     public long startDownload(String name) {
-        DaoQueryBuilder<DBCSWeiKeTaskLessonDetail> builder = DatabaseManager.getInstance().getWeiKeTaskLessonDetailDao().queryBuilder();
+        DaoQueryBuilder<DBCSWeiKeTaskLessonDetail> builder = DatabaseManager.getInstance().getDBCSWeiKeTaskLessonDetailDao().queryBuilder();
         builder.where(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.equalTo(task.getSafeLessonId()));
 
         List<DBCSWeiKeTaskLessonDetail> taskLessonDetails = builder.list();

@@ -3,4 +3,21 @@ package com.umeng.pro;
 import java.io.Serializable;
 
 public class kg implements Serializable {
+
+    /** The picture of the gift popup. */
+    public String pic;
+
+    /** The page the popup opens. */
+    public String url;
+
+    /** The picture of the gift popup. */
+    public String a() {
+        return pic;
+    }
+
+    /** The page the popup opens. */
+    public String b() {
+        return url;
+    }
+
 }

@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBCSCATEGORY_PHASE".
  */
-public class DBCSCategoryPhase {
+public class DBCSCategoryPhase implements java.io.Serializable {
 
     private Long id;
     private Integer phaseId;

@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBCSPHASE_UNIT".
  */
-public class DBCSPhaseUnit {
+public class DBCSPhaseUnit implements java.io.Serializable {
 
     private Long id;
     private Integer unitId;

@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBCSPRO_VIDEO_PLAY_RECORD".
  */
-public class DBCSProVideoPlayRecord {
+public class DBCSProVideoPlayRecord implements java.io.Serializable {
 
     private Long id;
     private Long userId;

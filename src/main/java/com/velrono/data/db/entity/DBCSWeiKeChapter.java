@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBCSWEI_KE_CHAPTER".
  */
-public class DBCSWeiKeChapter {
+public class DBCSWeiKeChapter implements java.io.Serializable {
 
     private Long id;
     private Integer chapterId;

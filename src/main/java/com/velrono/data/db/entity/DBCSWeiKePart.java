@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBCSWEI_KE_PART".
  */
-public class DBCSWeiKePart {
+public class DBCSWeiKePart implements java.io.Serializable {
 
     private Long id;
     private Integer partId;

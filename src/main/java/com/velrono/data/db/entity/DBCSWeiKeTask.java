@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBCSWEI_KE_TASK".
  */
-public class DBCSWeiKeTask {
+public class DBCSWeiKeTask implements java.io.Serializable {
 
     private Long id;
     private Integer taskId;

@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBCSWEI_KE_TASK_LESSON_DETAIL".
  */
-public class DBCSWeiKeTaskLessonDetail {
+public class DBCSWeiKeTaskLessonDetail implements java.io.Serializable {
 
     private Long id;
     private Integer lessonId;

@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBCSWEI_KE_TASK_PAPER".
  */
-public class DBCSWeiKeTaskPaper {
+public class DBCSWeiKeTaskPaper implements java.io.Serializable {
 
     private Long id;
     private Integer partId;

@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBCOURSE_RELATION".
  */
-public class DBCourseRelation {
+public class DBCourseRelation implements java.io.Serializable {
 
     private Long id;
     private Integer courseId;

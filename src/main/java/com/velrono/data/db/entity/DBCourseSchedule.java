@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Entity mapped to table "DBCOURSE_SCHEDULE".
  */
-public class DBCourseSchedule {
+public class DBCourseSchedule implements java.io.Serializable {
 
     private Long id;
     private int goodsId;

@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBDETAIL_TASK".
  */
-public class DBDetailTask {
+public class DBDetailTask implements java.io.Serializable {
 
     private Long dTaskId;
     private String dClasses;

@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "download_file".
  */
-public class DBDownloadFile {
+public class DBDownloadFile implements java.io.Serializable {
 
     private Long id;
     private Integer fileType;

@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBHOMEWORK_OPTION".
  */
-public class DBHomeworkOption {
+public class DBHomeworkOption implements java.io.Serializable {
 
     private Long id;
     private Long tid;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Entity mapped to table "DBLESSON".
  */
-public class DBLesson {
+public class DBLesson implements java.io.Serializable {
 
     private Long id;
     private Long userId;

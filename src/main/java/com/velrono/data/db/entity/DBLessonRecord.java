@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBLESSON_RECORD".
  */
-public class DBLessonRecord {
+public class DBLessonRecord implements java.io.Serializable {
 
     private Long id;
     private int lessonId;

@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBLESSON_RELATION".
  */
-public class DBLessonRelation {
+public class DBLessonRelation implements java.io.Serializable {
 
     private Long id;
     private Integer goodsId;

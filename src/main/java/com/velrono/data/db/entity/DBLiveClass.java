@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBLIVE_CLASS".
  */
-public class DBLiveClass {
+public class DBLiveClass implements java.io.Serializable {
 
     private Long id;
     private Long userId;

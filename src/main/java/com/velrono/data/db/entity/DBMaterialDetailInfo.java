@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBMATERIAL_DETAIL_INFO".
  */
-public class DBMaterialDetailInfo {
+public class DBMaterialDetailInfo implements java.io.Serializable {
 
     private Long id;
     private Long materialID;

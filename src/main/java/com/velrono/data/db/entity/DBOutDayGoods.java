@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBOUT_DAY_GOODS".
  */
-public class DBOutDayGoods {
+public class DBOutDayGoods implements java.io.Serializable {
 
     private Long id;
     private Integer goodsId;

@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBQUESTION_RECORD".
  */
-public class DBQuestionRecord {
+public class DBQuestionRecord implements java.io.Serializable {
 
     private Long id;
     private Long userId;

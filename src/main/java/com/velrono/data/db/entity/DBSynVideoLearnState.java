@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBSYN_VIDEO_LEARN_STATE".
  */
-public class DBSynVideoLearnState {
+public class DBSynVideoLearnState implements java.io.Serializable {
 
     private Long id;
     private Integer lessonId;

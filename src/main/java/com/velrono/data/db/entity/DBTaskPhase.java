@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBTASK_PHASE".
  */
-public class DBTaskPhase {
+public class DBTaskPhase implements java.io.Serializable {
 
     private Long tpPhaseId;
     private Integer tpCaid;

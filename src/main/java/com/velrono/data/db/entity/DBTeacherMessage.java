@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBTEACHER_MESSAGE".
  */
-public class DBTeacherMessage {
+public class DBTeacherMessage implements java.io.Serializable {
 
     private Long id;
     private Long uid;

@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBUPLOAD_VIDEO_LOG".
  */
-public class DBUploadVideoLog {
+public class DBUploadVideoLog implements java.io.Serializable {
 
     private Long id;
     private Integer upLessonId;

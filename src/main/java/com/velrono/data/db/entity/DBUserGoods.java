@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Entity mapped to table "DBUSER_GOODS".
  */
-public class DBUserGoods {
+public class DBUserGoods implements java.io.Serializable {
 
     private Long id;
     private Integer firstCategory;

@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBUSER_GOODS_CATEGORY".
  */
-public class DBUserGoodsCategory {
+public class DBUserGoodsCategory implements java.io.Serializable {
 
     private Long id;
     private Integer goodsId;

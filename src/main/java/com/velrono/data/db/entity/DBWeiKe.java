@@ -3,7 +3,7 @@ package com.velrono.data.db.entity;
 /**
  * Entity mapped to table "DBWEI_KE".
  */
-public class DBWeiKe {
+public class DBWeiKe implements java.io.Serializable {
 
     private Long id;
     private Integer fkDTaskId;

@@ -3,7 +3,7 @@ package com.velrono.data.server.entity;
 import com.lorlanex.android.platform.server.base.IJsonable;
 import java.io.Serializable;
 
-public class Course implements Serializable, IJsonable {
+public class Course implements Serializable, IJsonable, Comparable<Course>, IJsonable {
     public int course_id;
     public String name;
     public int category_id;
@@ -25,4 +25,11 @@ public class Course implements Serializable, IJsonable {
     public int getLevel() {
         return level;
     }
+
+    /** Courses sort by their course id. */
+    @Override
+    public int compareTo(Course other) {
+        return Integer.compare(course_id, other.course_id);
+    }
+
 }

@@ -2,10 +2,9 @@ package com.velrono.data.server.entity;
 
 import com.velrono.data.server.goodsdetail.entity.GoodsGiftInfo;
 import com.velrono.data.server.goodsdetail.entity.GoodsServiceInfo;
-import java.io.Serializable;
 import java.util.List;
 
-public class GoodsGroupMultiSpecificationBean implements Serializable {
+public class GoodsGroupMultiSpecificationBean extends FlowListItemBean {
     public int id;
     public String name;
     public String alias;
@@ -18,9 +17,4 @@ public class GoodsGroupMultiSpecificationBean implements Serializable {
     public long activityStartTime;
     public long activityEndTime;
     public List<Integer> areaIds;
-    private boolean enable;
-
-    public boolean isEnable() {
-        return enable;
-    }
 }

@@ -172,7 +172,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                             // list is still passed downstream unchanged.
                             if (res.data != null && res.data.size() > 0) {
                                 ApiManager.getInstance().getDbApi().clearPhases(secondCategory, classes);
-                                ApiManager.getInstance().getDbApi().a(res.data, secondCategory, classes);
+                                ApiManager.getInstance().getDbApi().savePhases(res.data, secondCategory, classes);
                             }
                             return Observable.just(res.data);
                         } else {

@@ -101,7 +101,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
     public void onFavorite(long id) {
         // There is no early return here, so view4 and its subscriptions must be non-null. With no
         // later subscribeOn, the dialog is shown on the thread that calls onFavorite.
-        view4.getSubscriptions().add(ApiManager.getInstance().getCartApi().favoriteArticle(AccountUtils.getToken(), id)
+        view4.getSubscriptions().add(ApiManager.getInstance().getPushApi().favoriteArticle(AccountUtils.getToken(), id)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> view4.showLoadingDialog())
                 .observeOn(AndroidSchedulers.mainThread())

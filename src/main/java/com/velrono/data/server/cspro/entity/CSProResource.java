@@ -2,7 +2,7 @@ package com.velrono.data.server.cspro.entity;
 
 import java.io.Serializable;
 
-public class CSProResource implements Serializable {
+public class CSProResource implements Serializable, Comparable<CSProResource> {
     public int resourceId;
     public int resourceType;
     public String resourceName;
@@ -53,4 +53,11 @@ public class CSProResource implements Serializable {
     public void setObjType(int objType) {
         this.objType = objType;
     }
+
+    /** Resources sort by their type, so that equal types stand together. */
+    @Override
+    public int compareTo(CSProResource other) {
+        return Integer.compare(resourceType, other.resourceType);
+    }
+
 }

@@ -9,7 +9,7 @@ public class FAQQuestionContent implements Serializable {
     public FAQAudio audio;
 
     /** The pictures of the answer. */
-    public List<String> images;
+    public java.util.List<String> images;
 
     public boolean hasAudio() {
         return audio != null && !android.text.TextUtils.isEmpty(audio.getUrl());

@@ -1,9 +1,9 @@
 package com.velrono.data.server.goodsdetail.entity;
 
-import java.io.Serializable;
+import com.velrono.data.server.entity.FlowListItemBean;
 import java.util.List;
 
-public class GoodsPinTuanChildGoods implements Serializable {
+public class GoodsPinTuanChildGoods extends FlowListItemBean {
     public List<GoodsServiceInfo> serviceList;
     public List<GoodsGiftInfo> giftList;
     private int goodsId;
@@ -11,7 +11,6 @@ public class GoodsPinTuanChildGoods implements Serializable {
     private String alias;
     private long startTime;
     private long endTime;
-    private boolean enable;
     private int pinTuanPrice;
     private int originalPrice;
     private List<Integer> areaIds;
@@ -34,10 +33,6 @@ public class GoodsPinTuanChildGoods implements Serializable {
 
     public long getEndTime() {
         return endTime;
-    }
-
-    public boolean isEnable() {
-        return enable;
     }
 
     public int getPinTuanPrice() {

@@ -43,4 +43,18 @@ public class LiveSubscriceCalendarInfo implements Serializable {
     public int getPreviousMinutesval() {
         return previousMinutesval;
     }
+
+    public LiveSubscriceCalendarInfo() {
+    }
+
+    public LiveSubscriceCalendarInfo(String insertTitle, String description, long reminderTime, long endTime,
+                                     int previousMinutesval, boolean remind) {
+        this.insertTitle = insertTitle;
+        this.description = description;
+        this.reminderTime = reminderTime;
+        this.endTime = endTime;
+        this.previousMinutesval = previousMinutesval;
+        this.remind = remind;
+    }
+
 }
