@@ -2,7 +2,7 @@ package com.umeng.pro;
 
 import android.text.TextUtils;
 
-import com.velrono.data.DataServiceFactory;
+import com.velrono.data.ApiManager;
 import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailModel;
@@ -42,7 +42,7 @@ public class GoodsLiveDetailPresenter implements LiveDetailContract {
     public void onPosition(int goodsId) {
         // The detail request and the recommend request both run on the io thread. The recommend
         // call is made synchronously inside flatMap.
-        subscriptions.add(DataServiceFactory.getInstance().getGoodsService().getGoodsLiveDetail(goodsId, AccountUtils.getPassport())
+        subscriptions.add(ApiManager.getInstance().getCommentApi().getGoodsLiveDetail(goodsId, AccountUtils.getPassport())
                 .flatMap(new Func1<GoodsLiveDetailRes, Observable<GoodsLiveDetailModel>>() {
                     @Override
                     public Observable<GoodsLiveDetailModel> call(GoodsLiveDetailRes liveDetailRes) {
@@ -54,7 +54,7 @@ public class GoodsLiveDetailPresenter implements LiveDetailContract {
                             liveDetailModel.mGoodsLiveDetailBean = liveDetailRes.data;
                             int secondCategoryId = liveDetailModel.mGoodsLiveDetailBean.secondCategoryId;
                             // load recommended goods of the same second category
-                            GoodsGroupRes res = DataServiceFactory.getInstance().getCourseService().getGoodsGroupListBySecondCategoryId(
+                            GoodsGroupRes res = ApiManager.getInstance().getServerApi().getGoodsGroupListBySecondCategoryId(
                                     AccountUtils.getPassport(), secondCategoryId, -1, 0, 3);
                             // A missing recommend response or list leaves mRecommendGoodsList
                             // null; the detail is still shown.

@@ -1,6 +1,6 @@
 package com.umeng.pro;
 
-import com.velrono.data.DataApiFactory;
+import com.velrono.data.ApiManager;
 import com.velrono.data.server.material.entity.MaterialGroupBean;
 import com.velrono.data.server.material.response.MaterialGroupBeanListRes;
 import com.lorlanex.android.service.ServiceLocator;
@@ -18,7 +18,7 @@ public class MaterialGroupPresenter<V extends MaterialGroupView> extends BaseLis
         // Loads one page from offset and limit on the io scheduler and delivers results on the
         // main thread. The second subscribeOn makes the doOnSubscribe action run on the main
         // thread.
-        getCompositeSubscription().add(DataApiFactory.getInstance().getOrderApi().getMaterialGroupList(ServiceLocator.getAccountService().getToken(), this.offset, this.limit).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+        getCompositeSubscription().add(ApiManager.getInstance().getOrderApi().getMaterialGroupList(ServiceLocator.getAccountService().getToken(), this.offset, this.limit).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 // The view can be null, so every view call is guarded.

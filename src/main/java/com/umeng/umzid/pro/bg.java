@@ -1461,7 +1461,7 @@ public class bg extends BaseServerApi implements IServerApi {
      * exception.
      */
     @Override
-    public GoodsGroupRes getGoodsGroupByPeriod(final String uuid, final int avatarSize, final int page, final int orderRuleId,
+    public GoodsGroupRes getGoodsGroupListBySecondCategoryId(final String uuid, final int avatarSize, final int page, final int orderRuleId,
                                                final int rangeId) {
         try {
             GoodsGroupRes res = e.getGoodsGroupListByType(uuid, avatarSize,

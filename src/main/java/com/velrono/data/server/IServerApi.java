@@ -255,7 +255,7 @@ public interface IServerApi {
 
     Observable<GiftCouponBeanRes> getGiftCoupons(int classId);
 
-    GoodsGroupRes getGoodsGroupByPeriod(String uuid, int avatarSize, int page, int orderRuleId, int rangeId);
+    GoodsGroupRes getGoodsGroupListBySecondCategoryId(String uuid, int avatarSize, int page, int orderRuleId, int rangeId);
 
     Observable<VideoTagRes> getVideoTags(int stageId);
 

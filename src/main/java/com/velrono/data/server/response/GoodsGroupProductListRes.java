@@ -1,7 +1,9 @@
 package com.velrono.data.server.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.entity.GoodsGroupProductList;
+import java.util.List;
 
 public class GoodsGroupProductListRes extends BaseRes {
-    public String data;
+    public List<GoodsGroupProductList> data;
 }

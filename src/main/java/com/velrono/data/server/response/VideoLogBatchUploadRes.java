@@ -1,7 +1,8 @@
 package com.velrono.data.server.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import java.util.List;
 
 public class VideoLogBatchUploadRes extends BaseRes {
-    public String data;
+    public List<Integer> data;
 }

@@ -420,7 +420,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
                 this);
 
         livePlayerPresenter = new w10(this,
-                com.velrono.data.DataApiFactory.getInstance().getServerApi(), compositeSubscription, this.courseSubId,
+                com.velrono.data.ApiManager.getInstance().getServerApi(), compositeSubscription, this.courseSubId,
                 this.subjectId, this.goodsId);
         livePlayerPresenter.b(pendingOrientation);
         livePlayerPresenter.a(diskCache);

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cs.crazyschool.R;
-import com.velrono.data.ApiConfiguration;
+import com.velrono.data.ApiConfigHolder;
 import com.velrono.data.server.entity.Agreement;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
@@ -53,7 +53,7 @@ public class ProtocolDetailActivity extends AppBaseActivity {
         // The query carries the login token and the agreement aid, plus the fixed values _os=1,
         // _appid=200001 and org_id=100. ProtocolDetailBaseActivity.showKickOutDialog builds the
         // same string, so keep the two in step.
-        final String url = ApiConfiguration.getInstance().getBaseUrl() + "/mobile/v2/agreement/detail?" +
+        final String url = ApiConfigHolder.getConfig().getBaseUrl() + "/mobile/v2/agreement/detail?" +
                 "zaltenex_token=" + AccountUtils.getToken() + "&" +
                 "aid=" + agreement.aid + "&" +
                 "_os=" + 1 + "&" +

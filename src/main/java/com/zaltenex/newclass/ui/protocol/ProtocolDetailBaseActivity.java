@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.ui.protocol;
 
-import com.velrono.data.ApiConfiguration;
+import com.velrono.data.ApiConfigHolder;
 import com.velrono.data.server.entity.Agreement;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
@@ -24,7 +24,7 @@ public class ProtocolDetailBaseActivity extends AppBaseActivity {
      */
     @NotNull
     protected String showKickOutDialog(String aid) {
-        return ApiConfiguration.getInstance().getBaseUrl() + "/mobile/v2/agreement/detail?" +
+        return ApiConfigHolder.getConfig().getBaseUrl() + "/mobile/v2/agreement/detail?" +
                 "zaltenex_token=" + AccountUtils.getToken() + "&" +
                 "aid=" + agreement.aid + "&" +
                 "_os=" + 1 + "&" +

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cs.crazyschool.R as CsR
-import com.velrono.data.DataApiFactory
+import com.velrono.data.ApiManager
 import com.zaltenex.newclass.R
 import com.zaltenex.newclass.base.AppBaseActivity
 import com.lorlanex.android.platform.utils.ToastUtil
@@ -115,7 +115,7 @@ class ClassifiedSearchActivity : AppBaseActivity(), SearchResultView {
         // Must come before performSearch below, which calls mPresenter; onUpdate attaches this
         // view before the first request.
         mPresenter =
-            DiscoverSearchPresenter(DataApiFactory.getInstance().discoverjApi)
+            DiscoverSearchPresenter(ApiManager.getInstance().pushApi)
         mPresenter.onUpdate(this)
         // Fills the box with the launch keyword, which also shows the clear button when it is
         // non-empty.

@@ -1,11 +1,13 @@
 package com.velrono.data.server.cspro.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.cspro.entity.CSProEvaluateRecordBean;
+import java.util.List;
 
 public class CSProEvaluateRecordRes extends BaseRes {
-    private String data;
+    private List<CSProEvaluateRecordBean> data;
 
-    public String getData() {
+    public List<CSProEvaluateRecordBean> getData() {
         return data;
     }
 }

@@ -1,11 +1,12 @@
 package com.velrono.data.server.cspro.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.cspro.entity.CSProResourceDetailBean;
 
 public class CSProResourceDetailRes extends BaseRes {
-    private String data;
+    private CSProResourceDetailBean data;
 
-    public String getData() {
+    public CSProResourceDetailBean getData() {
         return data;
     }
 }

@@ -1,11 +1,12 @@
 package com.velrono.data.server.cspro.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.entity.RecentLive;
 
 public class CSProTodayLiveRes extends BaseRes {
-    private String data;
+    private RecentLive data;
 
-    public String getData() {
+    public RecentLive getData() {
         return data;
     }
 }

@@ -1,7 +1,9 @@
 package com.velrono.data.server.faq.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.faq.entity.FaqServiceSecondCategoryBean;
+import java.util.List;
 
 public class FAQSecondCategoryListRes extends BaseRes {
-    public String data;
+    public List<FaqServiceSecondCategoryBean> data;
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.velrono.data.DataApiFactory
+import com.velrono.data.ApiManager
 import com.velrono.data.server.cspro.response.CSProStudyLogRes
 import com.zaltenex.newclass.R
 import com.zaltenex.newclass.utils.UserHelper
@@ -41,7 +41,7 @@ class CSProStudyLogDateFragment : BaseFragment(), StudyLogDateView {
 
         // The presenter is created per fragment instance, but b() runs on every onDestroyView, so
         // it may run more than once over the fragment's life.
-        presenter = StudyLogDatePresenter(DataApiFactory.getInstance().csProApi)
+        presenter = StudyLogDatePresenter(ApiManager.getInstance().csProApi)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -28,7 +28,7 @@ class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: StudyApi) :
 
     private fun loadData(unitId: Long, passport: String) {
 
-        i().add(csApi.a(passport, unitId, pageIndex, pageSize)
+        i().add(csApi.getStudyLogPage(passport, unitId, pageIndex, pageSize)
                 .flatMap(Func1<CSProStudyLogRes, Observable<MutableList<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>>> { res ->
                     val pairList = mutableListOf<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>()
                     when {

@@ -919,7 +919,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                 // does not reach onError.
                 try {
                     ShareFriendShipBitmaps shareFriendShipBitmaps = new ShareFriendShipBitmaps();
-                    String wxCodeUrl = WxShare.buildWxaCodeUrl(ApiConfigHolder.getInstance().getBaseUrl(),
+                    String wxCodeUrl = WxShare.buildWxaCodeUrl(ApiConfigHolder.getConfig().getBaseUrl(),
                             name, path, size, scene);
 
                     AppLogger.info("", "wxurl : " + wxCodeUrl);
