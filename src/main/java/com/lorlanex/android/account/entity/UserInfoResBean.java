@@ -19,7 +19,7 @@ public class UserInfoResBean implements Serializable {
     public int sex;
     private int completeInfoCount;
     private String sexName;
-    public static final int REQUIRED_COUNT = 0;
+    public static final int REQUIRED_COUNT = 5;
 
     public String getBirthday() {
         return birthday;

@@ -1,16 +1,17 @@
 package com.lorlanex.android.account.entity;
 
-import java.io.Serializable;
-
-public class UserInfoUpdateType implements Serializable {
-    public static final UserInfoUpdateType ON_UPDATE_APPLYPLACE = null;
-    public static final UserInfoUpdateType ON_UPDATE_BIRTHDAY = null;
-    public static final UserInfoUpdateType ON_UPDATE_EDUCATION = null;
-    public static final UserInfoUpdateType ON_UPDATE_EMAIL = null;
-    public static final UserInfoUpdateType ON_UPDATE_EMPLOYMENT_YEAR = null;
-    public static final UserInfoUpdateType ON_UPDATE_GRADUATION_YEAR = null;
-    public static final UserInfoUpdateType ON_UPDATE_INDUSTRY = null;
-    public static final UserInfoUpdateType ON_UPDATE_POSITION = null;
-    public static final UserInfoUpdateType ON_UPDATE_PROFESSIONAL = null;
-    public static final UserInfoUpdateType ON_UPDATE_SEX = null;
+/**
+ * The user information item being changed.
+ */
+public enum UserInfoUpdateType {
+    ON_UPDATE_SEX,
+    ON_UPDATE_BIRTHDAY,
+    ON_UPDATE_EMAIL,
+    ON_UPDATE_EDUCATION,
+    ON_UPDATE_GRADUATION_YEAR,
+    ON_UPDATE_EMPLOYMENT_YEAR,
+    ON_UPDATE_APPLYPLACE,
+    ON_UPDATE_INDUSTRY,
+    ON_UPDATE_PROFESSIONAL,
+    ON_UPDATE_POSITION
 }

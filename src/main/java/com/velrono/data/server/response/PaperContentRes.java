@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PaperContentRes extends BaseRes {
-    public PaperContentRes.DataBean data;
+    public PaperContent data;
 
     public static class DataBean implements Serializable {
         public PaperContentRes.DataBean.QuestionListBean question_list;
@@ -15,7 +15,7 @@ public class PaperContentRes extends BaseRes {
         public static class PaperInfoBean implements Serializable {
             public int type;
             public int answer_time;
-            public PaperContent.PaperVideo video;
+            public String video;
         }
 
         public static class QuestionListBean implements Serializable {

@@ -3,14 +3,22 @@ package com.velrono.data.server.cspro.entity;
 import java.io.Serializable;
 
 public class CSProEvaluateReportStudyStyleBean implements Serializable {
-    private int leftValue;
-    private int rightValue;
+    public String leftLabel;
+    public int leftValue;
+    public String rightLable;
+    public int rightValue;
     private int maxValue;
-    private String leftLabel;
-    private String rightLable;
+
+    public String getLeftLabel() {
+        return leftLabel;
+    }
 
     public int getLeftValue() {
         return leftValue;
+    }
+
+    public String getRightLable() {
+        return rightLable;
     }
 
     public int getRightValue() {
@@ -19,14 +27,6 @@ public class CSProEvaluateReportStudyStyleBean implements Serializable {
 
     public int getMaxValue() {
         return maxValue;
-    }
-
-    public String getLeftLabel() {
-        return leftLabel;
-    }
-
-    public String getRightLable() {
-        return rightLable;
     }
 
     public void setLeftLabelAndValue(String label, int value) {

@@ -3,7 +3,7 @@ package com.velrono.data.server.goodsdetail.entity;
 import java.io.Serializable;
 
 public class GroupPurchaseInfo implements Serializable {
-    private int id;
+    public int id;
     private boolean finishPurchaseInfo;
     private boolean expired;
     private String leastTime;

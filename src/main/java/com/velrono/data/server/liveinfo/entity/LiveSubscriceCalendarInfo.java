@@ -4,20 +4,16 @@ import java.io.Serializable;
 
 public class LiveSubscriceCalendarInfo implements Serializable {
     public boolean hasHandle;
+    public String insertTitle;
+    public String description;
+    public long reminderTime;
+    public long endTime;
+    public int previousMinutesval;
+    public boolean remind;
     private boolean handled;
-    private String insertTitle;
-    private String description;
-    private long reminderTime;
-    private long endTime;
-    private boolean remind;
-    private int previousMinutesval;
 
     public void setHasHandle(boolean hasHandle) {
         this.hasHandle = hasHandle;
-    }
-
-    public boolean isHandled() {
-        return handled;
     }
 
     public String getInsertTitle() {
@@ -36,12 +32,16 @@ public class LiveSubscriceCalendarInfo implements Serializable {
         return endTime;
     }
 
+    public int getPreviousMinutesval() {
+        return previousMinutesval;
+    }
+
     public boolean getRemind() {
         return remind;
     }
 
-    public int getPreviousMinutesval() {
-        return previousMinutesval;
+    public boolean isHandled() {
+        return handled;
     }
 
     public LiveSubscriceCalendarInfo() {
