@@ -167,7 +167,7 @@ public class ChapterSyncPresenter implements ChapterPresenter {
                     @Override
                     public void call(Subscriber<? super List<CSWeiKeChapterBean>> subscriber) {
                         List<CSWeiKeChapterBean> chapters = new ArrayList<>();
-                        QueryBuilder<DBCSWeiKeChapter> queryBuilder = DatabaseManager.getInstance().getWeiKeChapterDao().queryBuilder();
+                        QueryBuilder<DBCSWeiKeChapter> queryBuilder = DatabaseManager.getInstance().getDBCSWeiKeChapterDao().queryBuilder();
                         queryBuilder.where(DBCSWeiKeChapterDao.Properties.WeikeId.eq(weikeId),
                                 DBCSWeiKeChapterDao.Properties.PhaseId.eq(phaseId));
                         List<DBCSWeiKeChapter> chapterList = queryBuilder.list();
@@ -182,7 +182,7 @@ public class ChapterSyncPresenter implements ChapterPresenter {
                                 csWeiKeChapterBean.complete = dbChapter.getComplete();
                                 csWeiKeChapterBean.is_finished = dbChapter.getIsFinished();
 
-                                QueryBuilder<DBCSWeiKePart> partQueryBuilder = DatabaseManager.getInstance().getWeiKePartDao().queryBuilder();
+                                QueryBuilder<DBCSWeiKePart> partQueryBuilder = DatabaseManager.getInstance().getDBCSWeiKePartDao().queryBuilder();
                                 partQueryBuilder.where(DBCSWeiKePartDao.Properties.ChapterId.eq(csWeiKeChapterBean.chapter_id));
 
                                 List<DBCSWeiKePart> partList = partQueryBuilder.list();

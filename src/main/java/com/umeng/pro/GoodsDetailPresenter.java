@@ -75,9 +75,9 @@ public class GoodsDetailPresenter {
                                 // Unlike the schedule and pintuan requests, these calls are not
                                 // wrapped in try. Anything they throw leaves the flatMap and
                                 // reaches onError, which reports failure for the whole page.
-                                GoodsEvaluateListRes evaluateListRes = serverApi.getGoodsEvaluateList(goodsId, 0, 6);
+                                GoodsEvaluateListRes evaluateListRes = serverApi.getGoodsEvaluations(goodsId, 0, 6);
                                 GoodsDetailInfoModel model = new GoodsDetailInfoModel();
-                                GoodsRelativeRes relativeRes = serverApi.getGoodsRelativeInfo(AccountUtils.getToken(),
+                                GoodsRelativeRes relativeRes = serverApi.getRelativeGoods(AccountUtils.getToken(),
                                         goodsId);
                                 GoodsGroupMultiSpecificationBeanRes goodsGroupRes = serverApi.getMultiSpecGoods(
                                         goodsId, AccountUtils.getToken());
@@ -359,7 +359,7 @@ public class GoodsDetailPresenter {
     public void submitOrderInfo(final String orderId, final String qrCode) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
         view.getCompositeSubscription().add(serverApi
-                .submitOrderInfo(orderId, qrCode, 0, 0, 0L)
+                .reportStudyProgress(orderId, qrCode, 0, 0, 0L)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -404,7 +404,7 @@ public class GoodsDetailPresenter {
     public void submitOrderDetail(final String orderId, final String address, final int payType, int couponId, long groupId) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
         view.getCompositeSubscription().add(serverApi
-                .submitOrderInfo(orderId, address, payType, couponId, groupId)
+                .reportStudyProgress(orderId, address, payType, couponId, groupId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> view.showLoadingDialog())
                 .subscribeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,6 @@
 package com.umeng.pro;
 
+import com.velrono.data.ApiConfigHolder;
 import androidx.annotation.NonNull;
 
 import com.velrono.data.server.BaseServerApi;
@@ -50,7 +51,7 @@ public class LiveApi extends BaseServerApi implements LiveService {
     }
 
     @Override // com.umeng.pro.LiveService
-    public Observable<AllLiveListItemRes> getAllLiveList(final String intentId, final int from, final int rows, final int pageSize, final String token) {
+    public Observable<AllLiveListItemRes> getLiveList(final String intentId, final int from, final int rows, final int pageSize, final String token) {
         return Observable.create(new Observable.OnSubscribe<AllLiveListItemRes>() {
 
             @Override // rx.functions.Action1
@@ -119,7 +120,7 @@ public class LiveApi extends BaseServerApi implements LiveService {
     }
 
     @Override // com.umeng.pro.LiveService
-    public Observable<GoodsLiveSubscribeRes> subscribeGoodsLive(final int goodsId, final String token) {
+    public Observable<GoodsLiveSubscribeRes> subscribeLive(final int goodsId, final String token) {
         return Observable.create(new Observable.OnSubscribe<GoodsLiveSubscribeRes>() {
 
             @Override // rx.functions.Action1
@@ -162,7 +163,7 @@ public class LiveApi extends BaseServerApi implements LiveService {
      * The path is appended as given, so it must begin with a slash.
      */
     public String buildUrl(@NonNull String api) {
-        return "https://api.example/live" + api;
+        return ApiConfigHolder.getConfig().getBaseUrl() + "/live" + api;
     }
 
 }

@@ -30,7 +30,6 @@ import com.umeng.pro.QuestionBankApi;
 import com.umeng.pro.QuestionBankService;
 import okhttp3.Request;
 import okhttp3.Response;
-import com.umeng.pro.ServerApiImpl;
 import com.umeng.pro.StoreApi;
 import com.umeng.pro.StudyApi;
 import com.umeng.pro.UpgradeApi;
@@ -38,12 +37,21 @@ import com.umeng.pro.UserBuyServiceInfoApi;
 import com.umeng.pro.VideoApi;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import com.umeng.umzid.pro.bg;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiManager {
     private static ApiManager instance;
@@ -116,7 +124,7 @@ public class ApiManager {
 
     public IServerApi getServerApi() {
         if (serverApi == null) {
-            serverApi = new ServerApiImpl(apiClient, appChannel, appVersion);
+            serverApi = new bg(apiClient, appChannel, appVersion);
         }
         return serverApi;
     }
@@ -169,7 +177,7 @@ public class ApiManager {
 
     public StoreApi getUserApi() {
         if (userApi == null) {
-            userApi = createService("", StoreApi.class);
+            userApi = createService(ApiConfigHolder.getConfig().getBaseUrl(), StoreApi.class);
         }
         return userApi;
     }
@@ -183,21 +191,21 @@ public class ApiManager {
 
     public StudyApi getAddressApi() {
         if (addressApi == null) {
-            addressApi = createService("", StudyApi.class);
+            addressApi = createService(ApiConfigHolder.getConfig().getBaseUrl(), StudyApi.class);
         }
         return addressApi;
     }
 
     public MainApiService getOrderApi() {
         if (orderApi == null) {
-            orderApi = createService("", MainApiService.class);
+            orderApi = createService(ApiConfigHolder.getConfig().getBaseUrl(), MainApiService.class);
         }
         return orderApi;
     }
 
     public UpgradeApi getExamApi() {
         if (examApi == null) {
-            examApi = createService("", UpgradeApi.class);
+            examApi = createService(ApiConfigHolder.getConfig().getBaseUrl(), UpgradeApi.class);
         }
         return examApi;
     }
@@ -211,9 +219,37 @@ public class ApiManager {
 
     public VideoApi getPushApi() {
         if (pushApi == null) {
-            pushApi = createService("", VideoApi.class);
+            pushApi = createService(ApiConfigHolder.getConfig().getBaseUrl(), VideoApi.class);
         }
         return pushApi;
+    }
+
+    /**
+     * The study (cloud private school) API; the same service as getAddressApi().
+     */
+    public StudyApi getStudyApi() {
+        return getAddressApi();
+    }
+
+    /**
+     * The CS Pro course API; the same service as getAddressApi().
+     */
+    public StudyApi getCSProApi() {
+        return getAddressApi();
+    }
+
+    /**
+     * The service that also reports credit tasks; the same as getUserApi().
+     */
+    public StoreApi getCreditApi() {
+        return getUserApi();
+    }
+
+    /**
+     * The local learning data; the same as getDbApi().
+     */
+    public LearningDataManager getDbStorage() {
+        return getDbApi();
     }
 
     public static void initialize(String token, String appVersion, String appChannel) {

@@ -6,6 +6,10 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.umeng.pro.EduApiService;
+import com.umeng.pro.LearningDataManager;
+import com.umeng.pro.ServerStatusException;
+import com.umeng.pro.nf;
 import com.velrono.data.ApiConfigHolder;
 import com.velrono.data.ApiManager;
 import com.velrono.data.db.entity.DBEBook;
@@ -184,20 +188,19 @@ public class bg extends BaseServerApi implements IServerApi {
      * through e.
      */
     private wf d;
-    private xf e;
+    private EduApiService e;
 
     public bg(HttpService httpService, String uuid, String zalteNexToken) {
         super(httpService, uuid, zalteNexToken);
         d = new uf(httpService,uuid,zalteNexToken);
         e = new ag(httpService,uuid,zalteNexToken);
-        new tf(httpService);
     }
 
     /**
      * Returns the same e instance that every request here uses.
      */
     @Override
-    public xf getHttpConfig() {
+    public EduApiService getHttpConfig() {
         return e;
     }
 
@@ -207,7 +210,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CourseRes> subscriber) {
                 try {
-                    CourseRes res = e.g(token);
+                    CourseRes res = e.getCourses(token);
                     // A true result means the subscriber has already received onError. Returning
                     // here keeps onNext from following an error.
                     if (a(res, subscriber) == true) {
@@ -223,12 +226,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<CSCategoryTotalBeanListRes> getCategoryTotals(final String token) {
+    public Observable<CSCategoryTotalBeanListRes> getCSCategoryTotalList(final String token) {
         return Observable.create(new Observable.OnSubscribe<CSCategoryTotalBeanListRes>() {
             @Override
             public void call(Subscriber<? super CSCategoryTotalBeanListRes> subscriber) {
                 try {
-                    CSCategoryTotalBeanListRes res = e.h(token);
+                    CSCategoryTotalBeanListRes res = e.getCategoryTotals(token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -244,7 +247,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SearchGoodsCategoryRes> subscriber) {
                 try {
-                    SearchGoodsCategoryRes res = e.i(token);
+                    SearchGoodsCategoryRes res = e.getSearchGoodsCategories(token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -261,7 +264,7 @@ public class bg extends BaseServerApi implements IServerApi {
     @Override
     public GoodsGroupProductListRes getGoodsGroupProducts(int goodsGroupId, String token) {
         try {
-            return e.l(goodsGroupId, token);
+            return e.getGoodsGroupProducts(goodsGroupId, token);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -274,7 +277,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super LessonListRes> subscriber) {
                 try {
-                    LessonListRes res = e.f((long) courseId,token);
+                    LessonListRes res = e.getLessonList((long) courseId,token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -291,7 +294,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.l(uuid, lessonId);
+                    BaseRes res = e.updateWithStringAndInt(uuid, lessonId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -307,7 +310,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CheckPointDetailRes> subscriber) {
                 try {
-                    CheckPointDetailRes res = e.m(token, checkPointId);
+                    CheckPointDetailRes res = e.getCheckPointDetail(token, checkPointId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -318,12 +321,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<List<DBEBook>> getLocalEBooks(final String token,final long userId) {
+    public Observable<List<DBEBook>> getBooks(final String token,final long userId) {
         return Observable.create(new Observable.OnSubscribe<EBookListRes>() {
             @Override
             public void call(Subscriber<? super EBookListRes> subscriber) {
                 try {
-                    EBookListRes res = e.k(token);
+                    EBookListRes res = e.getEBooks(token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -393,7 +396,7 @@ public class bg extends BaseServerApi implements IServerApi {
     public CSChapterKnowledgeListDownloadListRes getChapterKnowledgeDownloads(
             final String token,final int chapterId) {
         try {
-            CSChapterKnowledgeListDownloadListRes res = e.f(token, chapterId);
+            CSChapterKnowledgeListDownloadListRes res = e.getChapterKnowledgeList(token, chapterId);
             return res;
         } catch (Exception e) {
             e.printStackTrace();
@@ -406,12 +409,12 @@ public class bg extends BaseServerApi implements IServerApi {
      * subscribers never get null.
      */
     @Override
-    public Observable<String> fetchRawString(final String token,final int resourceId) {
+    public Observable<String> getRecentTasks(final String token,final int resourceId) {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
-                    InnerMaterialRes res = e.u(token, resourceId);
+                    InnerMaterialRes res = e.getInnerMaterial(token, resourceId);
                     if (res.data != null && !TextUtils.isEmpty(res.data.text_resource.content)) {
                         subscriber.onNext(WebContentUtils
                                 .fetchJsonpContent(res.data.text_resource.content));
@@ -430,9 +433,9 @@ public class bg extends BaseServerApi implements IServerApi {
      * Synchronous counterpart of getWeiKePartTasks. Returns null after printing any exception.
      */
     @Override
-    public CSWeiKePartTaskListRes getWeiKePartTasksSync(String token,int knowledgeId) {
+    public CSWeiKePartTaskListRes getCSWeiKePartTaskList(String token,int knowledgeId) {
         try {
-            CSWeiKePartTaskListRes res = e.h(token, knowledgeId);
+            CSWeiKePartTaskListRes res = e.getWeiKePartTasks(token, knowledgeId);
             return res;
         } catch (Exception e) {
             e.printStackTrace();
@@ -455,7 +458,7 @@ public class bg extends BaseServerApi implements IServerApi {
 
 
                 try {
-                    udbTaskInfo.udbToken = e.l(token);
+                    udbTaskInfo.udbToken = e.getUdbToken(token);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -479,7 +482,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeworkIdsRes> subscriber) {
                 try {
-                    HomeworkIdsRes homeworkIdsRes = e.o(key);
+                    HomeworkIdsRes homeworkIdsRes = e.getHomeworkIdsByLessons(key);
                     subscriber.onNext(homeworkIdsRes);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -503,11 +506,11 @@ public class bg extends BaseServerApi implements IServerApi {
                         }
                         String questionIdsStr = ListUtils.join(",", questionIds);
                         try {
-                            homeworks = e.d(token, questionIdsStr);
+                            homeworks = e.getHomeworkQuestions(token, questionIdsStr);
 
                             /**试题答案查询**/
                             QuestionAnswerDetailRes questionAnswerDetailRes
-                                    = e.f(token, questionIdsStr);
+                                    = e.getQuestionLastAnswer(token, questionIdsStr);
 
                             if (questionAnswerDetailRes.data != null) {
                                 for (Map.Entry<String, QuestionAnswerDetail> entry : questionAnswerDetailRes.data.entrySet()) {
@@ -540,7 +543,7 @@ public class bg extends BaseServerApi implements IServerApi {
                             for (Homework homework : homeworks.data) {
                                 ApiManager.getInstance()
                                         .getDbApi()
-                                        .a(homework, uid, status);
+                                        .saveHomework(homework, uid, status);
                             }
                         } catch (Exception e) {
                             // A failure here leaves homeworks as whatever the first request
@@ -583,7 +586,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CategoryRes> subscriber) {
                 try {
-                    CategoryRes res = e.d();
+                    CategoryRes res = e.getAllCategories();
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -600,7 +603,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super TabScheduleLiveDetailListRes> subscriber) {
                 try {
-                    TabScheduleLiveDetailListRes res = e.e(catId, uuid);
+                    TabScheduleLiveDetailListRes res = e.getLiveProductsByCourse(catId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -614,9 +617,9 @@ public class bg extends BaseServerApi implements IServerApi {
      * Synchronous. Returns null on any exception without logging it.
      */
     @Override
-    public GoodsAreaRes getGoodsArea(int goodsId) {
+    public GoodsAreaRes getGoodsAreaList(int goodsId) {
         try {
-            GoodsAreaRes res = e.f(goodsId);
+            GoodsAreaRes res = e.getGoodsAreas(goodsId);
             return res;
         } catch (Exception e) {
             return null;
@@ -624,13 +627,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<TaskFinishBatchUploadRes> uploadTaskFinish(
+    public Observable<TaskFinishBatchUploadRes> uploadTaskFinishBatch(
             final String token, final String values) {
         return Observable.create(new Observable.OnSubscribe<TaskFinishBatchUploadRes>() {
             @Override
             public void call(Subscriber<? super TaskFinishBatchUploadRes> subscriber) {
                 try {
-                    TaskFinishBatchUploadRes res = e.e(token, values);
+                    TaskFinishBatchUploadRes res = e.uploadFinishedTasks(token, values);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -646,7 +649,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSWeiKePartTaskListRes> subscriber) {
                 try {
-                    CSWeiKePartTaskListRes res = e.h(uuid, id);
+                    CSWeiKePartTaskListRes res = e.getWeiKePartTasks(uuid, id);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -657,12 +660,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<CSWeiKeKnowledgeCollectionListRes> getWeiKeKnowledgeCollections(final String uuid,final int id) {
+    public Observable<CSWeiKeKnowledgeCollectionListRes> getKnowledgeCollectionList(final String uuid,final int id) {
         return Observable.create(new Observable.OnSubscribe<CSWeiKeKnowledgeCollectionListRes>() {
             @Override
             public void call(Subscriber<? super CSWeiKeKnowledgeCollectionListRes> subscriber) {
                 try {
-                    CSWeiKeKnowledgeCollectionListRes res = e.i(uuid, id);
+                    CSWeiKeKnowledgeCollectionListRes res = e.getWeiKeKnowledgeCollections(uuid, id);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -682,7 +685,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SaveTaskRes> subscriber) {
                 try {
-                    SaveTaskRes res = e.k(uuid, id);
+                    SaveTaskRes res = e.saveTask(uuid, id);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -702,7 +705,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SaveVideoLogRes> subscriber) {
                 try {
-                    SaveVideoLogRes res = e.a(uuid, taskId,
+                    SaveVideoLogRes res = e.saveVideoLog(uuid, taskId,
                             courseId, taskType, taskDone, lessonId, start, finish, partId, length,
                             groupId, playData);
                     subscriber.onNext(res);
@@ -728,7 +731,7 @@ public class bg extends BaseServerApi implements IServerApi {
                 try {
                     // A goodsId of 0 is passed as null so the parameter is left out. The last
                     // argument is always 1.
-                    LessonDetailRes res = e.a(uuid, cid, goodsId == 0 ? null : Integer.valueOf(goodsId),
+                    LessonDetailRes res = e.getLessonDetail(uuid, cid, goodsId == 0 ? null : Integer.valueOf(goodsId),
                             Integer.valueOf(1));
                     if (a(res, subscriber) == true) {
                         return;
@@ -739,7 +742,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         subscriber.onNext(res);
                         subscriber.onCompleted();
                     } else {
-                        subscriber.onError(new of(res.mStatus.code, res.mStatus.msg));
+                        subscriber.onError(new ServerStatusException(res.mStatus.code, res.mStatus.msg));
                     }
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -785,7 +788,7 @@ public class bg extends BaseServerApi implements IServerApi {
                 }
                 else{
                     lessonDetail.data.setUserId(userId);
-                    long id = hf.F().B().insert(lessonDetail.data);
+                    long id = DatabaseManager.getInstance().getDBLessonDao().insert(lessonDetail.data);
                     lessonDetail.data.setId(id);
                 }
 
@@ -811,7 +814,7 @@ public class bg extends BaseServerApi implements IServerApi {
 
                     HomeworkIdsRes homeworkIds = null;
                     try {
-                        homeworkIds = e.d(cid,builder.toString());
+                        homeworkIds = e.getHomeworkIdsByParagraphs(cid,builder.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -834,7 +837,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSUnitCheckPointListRes> subscriber) {
                 try {
-                    CSUnitCheckPointListRes res = e.d(uuid, unitId);
+                    CSUnitCheckPointListRes res = e.getUnitCheckPoints(uuid, unitId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -850,7 +853,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSWeiKeChapterListRes> subscriber) {
                 try {
-                    CSWeiKeChapterListRes res = e.e(uuid, knowledgeId);
+                    CSWeiKeChapterListRes res = e.getWeiKeChapters(uuid, knowledgeId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -866,7 +869,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super UserIntentionRes> subscriber) {
                 try {
-                    UserIntentionRes res = e.f(uuid);
+                    UserIntentionRes res = e.getUserIntention(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -884,7 +887,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CheckAuthorityRes> subscriber) {
                 try {
-                    CheckAuthorityRes res = e.g(
+                    CheckAuthorityRes res = e.checkLiveAuthority(
                             goodsId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -901,7 +904,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super MaterialLessonDetailRes> subscriber) {
                 try {
-                    MaterialLessonDetailRes res = e.h(
+                    MaterialLessonDetailRes res = e.getMaterialLessonDetail(
                             goodsId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -918,7 +921,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ShareInfoRes> subscriber) {
                 try {
-                    ShareInfoRes res = e.m(uuid);
+                    ShareInfoRes res = e.getShareInfo(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -934,7 +937,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BooleanRes> subscriber) {
                 try {
-                    BooleanRes res = e.j(uuid, flag);
+                    BooleanRes res = e.checkUserFlag(uuid, flag);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -950,7 +953,7 @@ public class bg extends BaseServerApi implements IServerApi {
     @Override
     public GoodsGroupMultiSpecificationBeanRes getMultiSpecGoods(int goodsId, String sign) {
         try {
-            return e.i(goodsId, sign);
+            return e.getGoodsGroupSpecifications(goodsId, sign);
         } catch (Exception e) {
             return null;
         }
@@ -976,10 +979,10 @@ public class bg extends BaseServerApi implements IServerApi {
                     if (multiFile != null && !multiFile.equals("")) {
                         // bg.this.e names this class's field explicitly, because an unqualified e
                         // could resolve to a member inherited from gg.
-                        res = bg.this.e.a(uuid, paragraphId,
+                        res = bg.this.e.addQuestionWithImages(uuid, paragraphId,
                                 topicId, title, content, multiFile, "android");
                     } else {
-                        res = bg.this.e.a(uuid, paragraphId,
+                        res = bg.this.e.addQuestion(uuid, paragraphId,
                                 topicId, title, content, "android");
                     }
 
@@ -993,13 +996,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> submitDeviceAction(final int id, final long value,
+    public Observable<BaseRes> upUserGoods(final int id, final long value,
                                                   final int platform,final String content) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.d(id, value, platform, content);
+                    BaseRes res = e.setTopGoods(id, value, platform, content);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1016,7 +1019,7 @@ public class bg extends BaseServerApi implements IServerApi {
     @Override
     public GoodsEvaluateListRes getGoodsEvaluations(int goodsId, int page, int limit) {
         try {
-            return e.a(goodsId, page, limit);
+            return e.getGoodsEvaluates(goodsId, page, limit);
         } catch (Exception e) {
             return null;
         }
@@ -1028,7 +1031,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSChapterKnowledgeListDownloadListRes> subscriber) {
                 try {
-                    CSChapterKnowledgeListDownloadListRes res = e.f(uuid, partId);
+                    CSChapterKnowledgeListDownloadListRes res = e.getChapterKnowledgeList(uuid, partId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1046,7 +1049,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super HomePageActivityRes> subscriber) {
                         try {
-                            HomePageActivityRes res = e.g(uuid, folderId);
+                            HomePageActivityRes res = e.getHomePageActivity(uuid, folderId);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -1071,7 +1074,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     Subscriber<? super HomeworkIdsRes> subscriber) {
                 try {
                     String listCSV = ListUtils.join(",", goodsIds);
-                    HomeworkIdsRes res = e.o(listCSV);
+                    HomeworkIdsRes res = e.getHomeworkIdsByLessons(listCSV);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1088,7 +1091,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super PhaseRes> subscriber) {
                 try {
-                    PhaseRes res = e.b(uuid, classId,
+                    PhaseRes res = e.getPhases(uuid, classId,
                             parentId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1100,14 +1103,14 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<ProductSpecTypeBeanListRes> getProductSpecTypes(final int classId,
+    public Observable<ProductSpecTypeBeanListRes> getProductSpecTypeBeanList(final int classId,
                                                                       final int page, final int avatarSize,
                                                                       final String uuid) {
         return Observable.create(new Observable.OnSubscribe<ProductSpecTypeBeanListRes>() {
             @Override
             public void call(Subscriber<? super ProductSpecTypeBeanListRes> subscriber) {
                 try {
-                    ProductSpecTypeBeanListRes res = e.d(classId, page,
+                    ProductSpecTypeBeanListRes res = e.getProductSpecTypes(classId, page,
                             avatarSize, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1126,7 +1129,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super UserOrderBeanListRes> subscriber) {
                 try {
-                    UserOrderBeanListRes res = e.e(page, classId,
+                    UserOrderBeanListRes res = e.getUserOrders(page, classId,
                             avatarSize, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1144,7 +1147,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super DayTotalTasksRes> subscriber) {
                 try {
-                    DayTotalTasksRes res = e.b(uuid, dateDetail, classId);
+                    DayTotalTasksRes res = e.getTotalTasks(uuid, dateDetail, classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1155,7 +1158,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<PrivateSchoolTeacherRes> getPrivateSchoolTeachers(final String uuid,
+    public Observable<PrivateSchoolTeacherRes> getPrivateSchoolTeacher(final String uuid,
                                                                         final String startTime) {
         return Observable
                 .create(new Observable.OnSubscribe<PrivateSchoolTeacherRes>() {
@@ -1163,7 +1166,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PrivateSchoolTeacherRes> subscriber) {
                         try {
-                            PrivateSchoolTeacherRes res = e.c(uuid, startTime);
+                            PrivateSchoolTeacherRes res = e.getTeacherInfo(uuid, startTime);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -1179,7 +1182,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super NewBannerRes> subscriber) {
                 try {
-                    NewBannerRes res = e.d(
+                    NewBannerRes res = e.getBannerList(
                            type);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1192,13 +1195,13 @@ public class bg extends BaseServerApi implements IServerApi {
 
 
     @Override
-    public Observable<BaseRes> submitCourseAction(final int classId,
+    public Observable<BaseRes> restoreUserGoods(final int classId,
                                                   final long key1, final int key2, final String key3) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.e(classId, key1,
+                    BaseRes res = e.cancelHideGoods(classId, key1,
                             key2, key3);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1216,7 +1219,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super StudyReportBeanRes> subscriber) {
                 try {
-                    StudyReportBeanRes res = e.f(
+                    StudyReportBeanRes res = e.getStudyReport(
                             classId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1234,7 +1237,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CheckPointLessonWeiKeTaskRes> subscriber) {
                 try {
-                    CheckPointLessonWeiKeTaskRes res = e.b(
+                    CheckPointLessonWeiKeTaskRes res = e.getCheckPointWeiKeTask(
                             token, checkPointId, filterMaterialTaskOnlyType);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1251,7 +1254,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super OnlineTaskRes> subscriber) {
                 try {
-                    OnlineTaskRes res = e.c(uuid, classId);
+                    OnlineTaskRes res = e.getOnlineTask(uuid, classId);
 
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1269,7 +1272,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super AppListRes> subscriber) {
                 try {
-                    AppListRes res = e.d(uuid, classId, page,
+                    AppListRes res = e.getAppList(uuid, classId, page,
                             avatarSize);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1286,7 +1289,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.e(token, courseId);
+                    BaseRes res = e.updateWithStringAndId(token, courseId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1317,11 +1320,11 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeworkListRes> subscriber) {
                 try {
-                    HomeworkListRes homeworks = e.d(uuid, questionIdsStr);
+                    HomeworkListRes homeworks = e.getHomeworkQuestions(uuid, questionIdsStr);
 
                     /**试题答案查询**/
                     QuestionAnswerDetailRes questionAnswerDetailRes
-                            = e.f(uuid, questionIdsStr);
+                            = e.getQuestionLastAnswer(uuid, questionIdsStr);
 
                     if (questionAnswerDetailRes.data != null) {
                         for (Map.Entry<String, QuestionAnswerDetail> entry : questionAnswerDetailRes.data.entrySet()) {
@@ -1349,7 +1352,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     for (Homework homework : homeworks.data) {
                         ApiManager.getInstance()
                                 .getDbApi()
-                                .a(homework, courseId, lessonId);
+                                .saveHomework(homework, courseId, lessonId);
                     }
                     subscriber.onNext(homeworks);
                     subscriber.onCompleted();
@@ -1367,7 +1370,7 @@ public class bg extends BaseServerApi implements IServerApi {
      */
     @Deprecated
     @Override
-    public Observable<PaperQuestionAnswerDetailListRes> getPaperAnswerDetailsFull(
+    public Observable<PaperQuestionAnswerDetailListRes> submitPaperAnswers(
             final String token, final int paperId, final int type,
             final int sectionId, final long startTime,
             final long finishTime, final String answers,
@@ -1378,7 +1381,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PaperQuestionAnswerDetailListRes> subscriber) {
                         try {
-                            final CSProPaperSubmitResultRes submitRes = e.a(token,
+                            final CSProPaperSubmitResultRes submitRes = e.submitProPaperForFeedback(token,
                                     paperId, type, sectionId, startTime, finishTime,
                                     answers, 0);
                             if (submitRes != null && submitRes.data != null) {
@@ -1387,7 +1390,7 @@ public class bg extends BaseServerApi implements IServerApi {
                                 // userAnswerId is parsed with Long.valueOf. A non-numeric value
                                 // throws and becomes onError.
                                 String questionIdsStr = ListUtils.join(",", questionIds);
-                                PaperQuestionAnswerDetailListRes listRes = e.a(userAnswerId,
+                                PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,
                                                 questionIdsStr, token, questionType);
                                 listRes.userAnswerId = userAnswerId;
 
@@ -1407,12 +1410,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<AgreementListRes> getAgreements(final String token, final int classId, final int page, final int avatarSize) {
+    public Observable<AgreementListRes> getAgreementList(final String token, final int classId, final int page, final int avatarSize) {
         return Observable.create(new Observable.OnSubscribe<AgreementListRes>() {
             @Override
             public void call(Subscriber<? super AgreementListRes> subscriber) {
                 try {
-                    AgreementListRes res = e.c(token, classId, page, avatarSize);
+                    AgreementListRes res = e.getAgreementList(token, classId, page, avatarSize);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1428,7 +1431,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CloudStudyReportBeanListRes> subscriber) {
                 try {
-                    CloudStudyReportBeanListRes res = e.d(classId, token);
+                    CloudStudyReportBeanListRes res = e.getCloudStudyReports(classId, token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1444,7 +1447,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GiftCouponBeanRes> subscriber) {
                 try {
-                    GiftCouponBeanRes res = e.e(classId);
+                    GiftCouponBeanRes res = e.getGiftCoupons(classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1459,10 +1462,10 @@ public class bg extends BaseServerApi implements IServerApi {
      * exception.
      */
     @Override
-    public GoodsGroupRes getGoodsGroupByPeriod(final String uuid, final int avatarSize, final int page, final int orderRuleId,
+    public GoodsGroupRes getGoodsGroupListBySecondCategoryId(final String uuid, final int avatarSize, final int page, final int orderRuleId,
                                                final int rangeId) {
         try {
-            GoodsGroupRes res = e.a(uuid, avatarSize,
+            GoodsGroupRes res = e.getGoodsGroupListByType(uuid, avatarSize,
                     page == -1 ? null : Integer.valueOf(page), orderRuleId, rangeId);
             return res;
         } catch (Exception e) {
@@ -1477,7 +1480,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super VideoTagRes> subscriber) {
                 try {
-                    VideoTagRes res = e.c(classId);
+                    VideoTagRes res = e.getVideoTags(classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1488,13 +1491,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<HomeLiveListRes> getHomeLives(final int classId, final int page, final int avatarSize) {
+    public Observable<HomeLiveListRes> getHomeLiveList(final int classId, final int page, final int avatarSize) {
         return Observable.create(new Observable.OnSubscribe<HomeLiveListRes>() {
             @Override
             public void call(Subscriber<? super HomeLiveListRes> subscriber) {
                 try {
                     // The class id is sent as a string, and the last argument is always null.
-                    HomeLiveListRes res = e.c(classId + "", page, avatarSize, null);
+                    HomeLiveListRes res = e.getHomeLives(classId + "", page, avatarSize, null);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1510,7 +1513,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SubscribeExamInfoRes> subscriber) {
                 try {
-                    SubscribeExamInfoRes res = e.e(token);
+                    SubscribeExamInfoRes res = e.getSubscribeExamInfo(token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1531,7 +1534,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsGroupRes> subscriber) {
                 try {
-                    GoodsGroupRes res = e.a(uuid, groupId,
+                    GoodsGroupRes res = e.getGoodsGroupListByType(uuid, groupId,
                             phaseId == -1 ? null : Integer.valueOf(phaseId), type, rangeId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1543,12 +1546,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<LastUserGoodsVideoLogRes> getLastVideoLog(final String uuid) {
+    public Observable<LastUserGoodsVideoLogRes> getLastUserGoodsVideoLog(final String uuid) {
         return Observable.create(new Observable.OnSubscribe<LastUserGoodsVideoLogRes>() {
             @Override
             public void call(Subscriber<? super LastUserGoodsVideoLogRes> subscriber) {
                 try {
-                    LastUserGoodsVideoLogRes res = e.d(uuid);
+                    LastUserGoodsVideoLogRes res = e.getLastVideoLog(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1559,7 +1562,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<ActivityRes> getActivities() {
+    public Observable<ActivityRes> getActivityList() {
         return Observable.create(new Observable.OnSubscribe<ActivityRes>() {
             @Override
             public void call(Subscriber<? super ActivityRes> subscriber) {
@@ -1580,7 +1583,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super InvoiceDictTypeRes> subscriber) {
                 try {
-                    InvoiceDictTypeRes res = e.d(uuid, goodsId);
+                    InvoiceDictTypeRes res = e.getInvoiceDictTypes(uuid, goodsId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1596,14 +1599,14 @@ public class bg extends BaseServerApi implements IServerApi {
      * database layer, and given their homework question ids.
      */
     @Override
-    public Observable<LessonListPage> getGoodsModelByFlag(
+    public Observable<LessonListPage> getLessonListPage(
             final int goodsId, final String uuid,
             final long flag, final boolean isProductGroup) {
         return Observable.create(new Observable.OnSubscribe<LessonAllListRes>() {
             @Override
             public void call(Subscriber<? super LessonAllListRes> subscriber) {
                 try {
-                    LessonAllListRes e24AllRes = e.a(uuid, goodsId, isProductGroup);
+                    LessonAllListRes e24AllRes = e.getAllLessonDetails(uuid, goodsId, isProductGroup);
 
                     subscriber.onNext(e24AllRes);
                     subscriber.onCompleted();
@@ -1651,7 +1654,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         // Each group's lessons are replaced by the list returned from the database
                         // layer, keyed by goodsId, flag and group id. Later steps work on those
                         // returned objects.
-                        if_ manager = ApiManager.getInstance().getDbApi();
+                        LearningDataManager manager = ApiManager.getInstance().getDbApi();
                         for (LessonGroup group : lessonGroups) {
                             group.setLessons(manager.a(group.getLessons(),
                                     goodsId, flag, group.getGroupId()));
@@ -1661,7 +1664,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         if (!TextUtils.isEmpty(lessonIds)) {
                             HomeworkIdsRes homeworkIds = null;
                             try {
-                                homeworkIds = e.o(lessonIds);
+                                homeworkIds = e.getHomeworkIdsByLessons(lessonIds);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1695,7 +1698,7 @@ public class bg extends BaseServerApi implements IServerApi {
      * ServiceAgreementInfo unset but still emits.
      */
     @Override
-    public Observable<ServiceAgreementInfo> getServiceAgreementInfo(
+    public Observable<ServiceAgreementInfo> getGoodsServiceInfo(
             final int goodsId, final int phaseId,
             final long flag, final int type, final String uuid) {
         return Observable
@@ -1706,7 +1709,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         Exception lastException = null;
                         final ServiceAgreementInfo serviceAgreementInfo = new ServiceAgreementInfo();
                         try {
-                            CourseServiceBeanRes serviceRes = e.b(
+                            CourseServiceBeanRes serviceRes = e.getCourseServices(
                                     goodsId, phaseId, flag, type, uuid);
                             // serviceRes.mStatus is read without a null check. A response with no
                             // status throws, and that exception becomes lastException.
@@ -1745,7 +1748,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         // error, so only the first failure is reported.
                         if (lastException == null) {
                             try {
-                                AgreementListRes agreementRes = e.c(
+                                AgreementListRes agreementRes = e.getAgreementList(
                                         uuid, goodsId, 0, 1000);
                                 if (agreementRes != null) {
                                     if (agreementRes.mStatus.code == 0) {
@@ -1777,7 +1780,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super FreeGoodsOrderBeanRes> subscriber) {
                 try {
-                    FreeGoodsOrderBeanRes res = e.a(uuid,appId,exConfig,activityId);
+                    FreeGoodsOrderBeanRes res = e.createFreeGoodsOrder(uuid,appId,exConfig,activityId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1788,12 +1791,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<NewBannerRes> getNewBanners(final String uuid, final int classId, final int bType) {
+    public Observable<NewBannerRes> getNewBanner(final String uuid, final int classId, final int bType) {
         return Observable.create(new Observable.OnSubscribe<NewBannerRes>() {
             @Override
             public void call(Subscriber<? super NewBannerRes> subscriber) {
                 try {
-                    NewBannerRes res = e.c(uuid, classId, bType);
+                    NewBannerRes res = e.getBanners(uuid, classId, bType);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1815,7 +1818,7 @@ public class bg extends BaseServerApi implements IServerApi {
                 try {
                     // Answers are converted to a string by rc0 before sending. A conversion
                     // failure also reaches onError.
-                    SubmitAnswerRes res = e.a(token,
+                    SubmitAnswerRes res = e.submitHomeworkWithoutGoods(token,
                             taskId, groupId, resId, someId, queId,
                             new Gson().toJson(answers));
                     subscriber.onNext(res);
@@ -1833,7 +1836,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SearchHotKeywordRes> subscriber) {
                 try {
-                    SearchHotKeywordRes res = e.b();
+                    SearchHotKeywordRes res = e.getSearchHotKeywords();
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1850,7 +1853,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSCategoryPhaseListBeanRes> subscriber) {
                 try {
-                    CSCategoryPhaseListBeanRes res = e.c(uuid, platform, parentId);
+                    CSCategoryPhaseListBeanRes res = e.getCategoryPhases(uuid, platform, parentId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1872,7 +1875,7 @@ public class bg extends BaseServerApi implements IServerApi {
                 try {
                     // Answers are converted to a string by rc0 inside the try, so a conversion
                     // failure goes to onError.
-                    SubmitAnswerRes res = e.a(token, courseId,
+                    SubmitAnswerRes res = e.submitHomework(token, courseId,
                             detailId, lessonId, paragraphId, classId,
                             topicId, new Gson().toJson(answers));
                     subscriber.onNext(res);
@@ -1895,7 +1898,7 @@ public class bg extends BaseServerApi implements IServerApi {
         LessonListPage page = null;
         LessonAllListRes e24AllRes;
         try {
-            e24AllRes = e.a(uuid, productId, false);
+            e24AllRes = e.getAllLessonDetails(uuid, productId, false);
             if (e24AllRes == null) {
                 return page;
             }
@@ -1932,7 +1935,7 @@ public class bg extends BaseServerApi implements IServerApi {
                 page.lessonGroups = lessonGroups;
                 return page;
             }
-            if_ manager = ApiManager.getInstance().getDbApi();
+            LearningDataManager manager = ApiManager.getInstance().getDbApi();
             for (LessonGroup group : lessonGroups) {
                 group.setLessons(manager.a(group.getLessons(),
                         productId, uid, group.getGroupId()));
@@ -1956,7 +1959,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super RecentLiveListRes> subscriber) {
                 try {
-                    RecentLiveListRes res = e.c(uuid);
+                    RecentLiveListRes res = e.getRecentLivesByToken(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1972,7 +1975,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeworkErrorRes> subscriber) {
                 try {
-                    HomeworkErrorRes res = e.a(uuid, classId);
+                    HomeworkErrorRes res = e.getErrorQuestions(uuid, classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1983,12 +1986,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> submitLongString(final long id, final String text) {
+    public Observable<BaseRes> setDefaultUserAddress(final long id, final String text) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.c(id, text);
+                    BaseRes res = e.setDefaultAddress(id, text);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2011,7 +2014,7 @@ public class bg extends BaseServerApi implements IServerApi {
                 String json = new Gson().toJson(answers);
 
                 try {
-                    CSProSubmitAnswerRes homeworkAnswerRes = e.a(
+                    CSProSubmitAnswerRes homeworkAnswerRes = e.submitProAnswer(
                             token, courseId, classId, taskId, topicId,
                             status, json, partId);
 
@@ -2031,7 +2034,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super OrderDetailRes> subscriber) {
                 try {
-                    OrderDetailRes res = e.c(uuid, orderId);
+                    OrderDetailRes res = e.getOrderDetail(uuid, orderId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2047,7 +2050,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super PhaseDetailRes> subscriber) {
                 try {
-                    PhaseDetailRes res = e.a(uuid, classId, avatarSize, phaseIdOrTimeStr);
+                    PhaseDetailRes res = e.getPhaseDetail(uuid, classId, avatarSize, phaseIdOrTimeStr);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2063,7 +2066,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super UserCouponBeanListRes> subscriber) {
                 try {
-                    UserCouponBeanListRes res = e.c(page, classId, avatarSize, uuid);
+                    UserCouponBeanListRes res = e.getUserCoupons(page, classId, avatarSize, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2083,7 +2086,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PrivateSchoolTaskRes> subscriber) {
                         try {
-                            PrivateSchoolTaskRes res = e.a(
+                            PrivateSchoolTaskRes res = e.getPrivateSchoolTasks(
                                     uuid, page, classId, startTime);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -2100,7 +2103,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.c(classId, value);
+                    BaseRes res = e.pullCoupons(classId, value);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2116,7 +2119,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super KnowledgeDetailRes> subscriber) {
                 try {
-                    KnowledgeDetailRes res = e.a(uuid, classId, avatarSize, platform);
+                    KnowledgeDetailRes res = e.getKnowledgeDetail(uuid, classId, avatarSize, platform);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2133,7 +2136,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsDetailInfoRes> subscriber) {
                 try {
-                    GoodsDetailInfoRes res = e.c(goodsId,
+                    GoodsDetailInfoRes res = e.getGoodsDetail(goodsId,
                             phaseId ,classId,uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -2154,7 +2157,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super TutorFeedbackRes> subscriber) {
                 try {
-                    TutorFeedbackRes res = e.a(
+                    TutorFeedbackRes res = e.getTutorFeedback(
                             uuid, lessonId, uid == 0 ? null : Long.valueOf(uid), curGoodsId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -2166,14 +2169,14 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<SaveTaskRes> saveVideoTask(final String uuid, final int type,
+    public Observable<SaveTaskRes> saveTask(final String uuid, final int type,
                                                  final int courseId, final int detailId,
                                                  final int lessonId, final int length) {
         return Observable.create(new Observable.OnSubscribe<SaveTaskRes>() {
             @Override
             public void call(Subscriber<? super SaveTaskRes> subscriber) {
                 try {
-                    SaveTaskRes res = e.a(uuid, type, courseId, detailId,
+                    SaveTaskRes res = e.saveVideoTask(uuid, type, courseId, detailId,
                             lessonId, length);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -2531,7 +2534,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super AgreementSignRes> subscriber) {
                 try {
-                    AgreementSignRes res = e.a(
+                    AgreementSignRes res = e.signAgreement(
                             uuid, courseId, detailId, agreementId, name, phone, captcha);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -2551,7 +2554,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super VideoLogBatchUploadRes> subscriber) {
                 try {
-                    VideoLogBatchUploadRes res = e.a(uuid, values);
+                    VideoLogBatchUploadRes res = e.uploadVideoLogs(uuid, values);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2582,7 +2585,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super UserSignStatusRes> subscriber) {
                 try {
-                    UserSignStatusRes res = e.a(uuid);
+                    UserSignStatusRes res = e.getAgreementSignStatus(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2593,7 +2596,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<CheckPointPhaseUnitListRes> getCheckPointPhaseUnits(final String uuid,
+    public Observable<CheckPointPhaseUnitListRes> getCheckPointPhaseUnitList(final String uuid,
                                                                           final int classId,
                                                                           final int avatarSize) {
         return Observable
@@ -2602,7 +2605,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super CheckPointPhaseUnitListRes> subscriber) {
                         try {
-                            CheckPointPhaseUnitListRes res = e.a(uuid, classId,
+                            CheckPointPhaseUnitListRes res = e.getCheckPointPhaseUnits(uuid, classId,
                                             avatarSize);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -2625,7 +2628,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeworkListRes> subscriber) {
                 try {
-                    PaperContentRes paperContentRes = e.p(fileId, uuid);
+                    PaperContentRes paperContentRes = e.getPaper(fileId, uuid);
                     if (paperContentRes != null && paperContentRes.data != null
                             && paperContentRes.data.question_list != null) {
                         ArrayList<Long> questionIds = new ArrayList<>();
@@ -2644,7 +2647,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         if (questionIds.size() > 0) {
                             // Ids keep group order, so groups [1,2] and [5] give "1,2,5".
                             String questionIdsStr = ListUtils.join(",", questionIds);
-                            HomeworkListRes homeworkListRes = e.d(
+                            HomeworkListRes homeworkListRes = e.getHomeworkQuestions(
                                     uuid, questionIdsStr);
                             // The full id list is kept on the result, so callers still have the
                             // paper's question order even though the homework comes back in the
@@ -2657,7 +2660,7 @@ public class bg extends BaseServerApi implements IServerApi {
                             for (Homework homework : homeworkListRes.data) {
                                 ApiManager.getInstance()
                                         .getDbApi()
-                                        .a(homework, courseId, 0L);
+                                        .saveHomework(homework, courseId, 0L);
                             }
                             subscriber.onNext(homeworkListRes);
                             subscriber.onCompleted();
@@ -2693,7 +2696,7 @@ public class bg extends BaseServerApi implements IServerApi {
                             Subscriber<? super PaperQuestionAnswerDetailListRes> subscriber) {
                         try {
                             String questionIdsStr = ListUtils.join(",", questionIds);
-                            PaperQuestionAnswerDetailListRes listRes = e.a(userAnswerId,questionIdsStr, uuid, 1);
+                            PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,questionIdsStr, uuid, 1);
                             subscriber.onNext(listRes);
                             subscriber.onCompleted();
                             subscriber.onNext(null);
@@ -2719,7 +2722,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PaperQuestionAnswerDetailListRes> subscriber) {
                         try {
-                            PaperAnswerInfoRes userAnswer = e.b(fileId, uuid, type, sectionId);
+                            PaperAnswerInfoRes userAnswer = e.getPaperUserAnswer(fileId, uuid, type, sectionId);
                             if (userAnswer != null && userAnswer.data != null
                                     && userAnswer.data.list != null
                                     && userAnswer.data.list.containsKey("" + fileId)) {
@@ -2729,7 +2732,7 @@ public class bg extends BaseServerApi implements IServerApi {
                                     long userAnswerId = answerInfo.id;
 
                                     String questionIdsStr = ListUtils.join(",", questionIds);
-                                    PaperQuestionAnswerDetailListRes listRes = e.a(userAnswerId,
+                                    PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,
                                                     questionIdsStr, uuid, 0);
                                     subscriber.onNext(listRes);
                                     subscriber.onCompleted();
@@ -2751,11 +2754,11 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     /**
-     * Same flow as getPaperAnswerDetailsFull, but the submission goes through e.b instead of e.a.
+     * Same flow as submitPaperAnswers, but the submission goes through e.b instead of e.a.
      */
     @Deprecated
     @Override
-    public Observable<PaperQuestionAnswerDetailListRes> getPaperAnswerDetailsExt(
+    public Observable<PaperQuestionAnswerDetailListRes> submitHomework(
             final String token, final int paperId, final int type,
             final int sectionId, final long startTime,
             final long finishTime, final String answers,
@@ -2766,14 +2769,14 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PaperQuestionAnswerDetailListRes> subscriber) {
                         try {
-                            final CSProPaperSubmitResultRes submitRes = e.b(token,
+                            final CSProPaperSubmitResultRes submitRes = e.submitProPaper(token,
                                     paperId, type, sectionId, startTime, finishTime,
                                     answers, 0);
                             if (submitRes != null && submitRes.data != null) {
                                 long userAnswerId = Long.valueOf(submitRes.data.userAnswerId
                                 );
                                 String questionIdsStr = ListUtils.join(",", questionIds);
-                                PaperQuestionAnswerDetailListRes listRes = e.a(userAnswerId,
+                                PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,
                                                 questionIdsStr, token, questionType);
                                 listRes.userAnswerId = userAnswerId;
 
@@ -2811,16 +2814,16 @@ public class bg extends BaseServerApi implements IServerApi {
                             // Both page and limit must be positive to use the paged overload. A 0
                             // in either sends the request without paging.
                             if (page > 0 && limit > 0) {
-                                submitRes = e.a(uuid, goodsId, lessonId,
+                                submitRes = e.submitPaper(uuid, goodsId, lessonId,
                                         taskType, page, limit, timeStart, timeOn, testAnswers);
                             } else {
-                                submitRes = e.a(uuid, goodsId, lessonId,
+                                submitRes = e.submitPaperSimple(uuid, goodsId, lessonId,
                                         taskType, timeStart, timeOn, testAnswers);
                             }
                             // data is a boolean flag here. A false value skips the lookups and
                             // ends in the null emission below.
                             if (submitRes != null && submitRes.data) {
-                                PaperAnswerInfoRes userAnswer = e.b(goodsId, uuid, fileId, type);
+                                PaperAnswerInfoRes userAnswer = e.getPaperUserAnswer(goodsId, uuid, fileId, type);
                                 if (userAnswer != null && userAnswer.data != null
                                         && userAnswer.data.list != null
                                         && userAnswer.data.list.containsKey("" + goodsId)) {
@@ -2830,7 +2833,7 @@ public class bg extends BaseServerApi implements IServerApi {
                                         long userAnswerId = answerInfo.id;
 
                                         String questionIdsStr = ListUtils.join(",", questionIds);
-                                        PaperQuestionAnswerDetailListRes listRes = e.a(userAnswerId,
+                                        PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,
                                                         questionIdsStr, uuid, 0);
                                         subscriber.onNext(listRes);
                                         subscriber.onCompleted();
@@ -2859,7 +2862,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super DateCalendarPrivateTaskRes> subscriber) {
                         try {
-                            DateCalendarPrivateTaskRes res = e.a(uuid, action, goodsId,
+                            DateCalendarPrivateTaskRes res = e.getPrivateTasksByTime(uuid, action, goodsId,
                                             categoryId, parentId, searchField
                                     );
                             subscriber.onNext(res);
@@ -2877,7 +2880,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsGroupDetailRes> subscriber) {
                 try {
-                    GoodsGroupDetailRes res = e.a(goodsGroupId, uuid);
+                    GoodsGroupDetailRes res = e.getGoodsGroupDetail(goodsGroupId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2891,8 +2894,17 @@ public class bg extends BaseServerApi implements IServerApi {
      * Delegates with displayMode set to null.
      */
     @Override
-    public Observable<GoodsGroupRes> getGoodsGroupByCategory(String uuid, int avatarSize, int hasAds, Integer rangeId, int forApp, int isWx) {
+    public Observable<GoodsGroupRes> getDiscountGoodsGroups(String uuid, int avatarSize, int hasAds, Integer rangeId, int forApp, int isWx) {
         return a(uuid, avatarSize, hasAds, rangeId, null, forApp, isWx);
+    }
+
+    /**
+     * The goods groups of the chosen exam category shown on the home page; the same request as
+     * getDiscountGoodsGroups.
+     */
+    @Override
+    public Observable<GoodsGroupRes> getIntentionGoods(String token, int objType, int secondCategory, Integer lessonType, int from, int rows) {
+        return a(token, objType, secondCategory, lessonType, null, from, rows);
     }
 
     /**
@@ -2906,7 +2918,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsGroupRes> subscriber) {
                 try {
-                    GoodsGroupRes res = e.a(uuid, avatarSize, hasAds, rangeId, forApp, isWx);
+                    GoodsGroupRes res = e.getGoodsGroupList(uuid, avatarSize, hasAds, rangeId, forApp, isWx);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2922,7 +2934,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super NewLessonListRes> subscriber) {
                 try {
-                    NewLessonListRes res = e.a(companyId);
+                    NewLessonListRes res = e.getLessonsByCourse(companyId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2944,7 +2956,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     @Override
                     public void call(Subscriber<? super GoodsUserBuyListRes> subscriber) {
                         try {
-                            GoodsUserBuyListRes res = e.a(
+                            GoodsUserBuyListRes res = e.getUserBuyGoods(
                                     rangId, filter, uuid, avatarSize, phaseId);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3009,7 +3021,7 @@ public class bg extends BaseServerApi implements IServerApi {
                             } else {
                                 // Saved before emission, so subscribers see rows that are already
                                 // stored.
-                                ApiManager.getInstance().getDbApi().d(userGoodsList, uid);
+                                ApiManager.getInstance().getDbApi().saveUserGoodsList(userGoodsList, uid);
                                 return Observable.just(userGoodsList);
                             }
                         } else {
@@ -3024,7 +3036,7 @@ public class bg extends BaseServerApi implements IServerApi {
      * goods id and with uid. Emits the raw response whether or not anything was saved.
      */
     @Override
-    public Observable<StudyGoodsCategoryListRes> getStudyGoodsCategories(final int rangId,
+    public Observable<StudyGoodsCategoryListRes> getStudyGoodsCategoryList(final int rangId,
                                                                          final String uuid,
                                                                          final long uid,
                                                                          final long avatarSize,
@@ -3034,7 +3046,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     @Override
                     public void call(Subscriber<? super StudyGoodsCategoryListRes> subscriber) {
                         try {
-                            StudyGoodsCategoryListRes res = e.a(rangId, uuid, avatarSize, phaseId);
+                            StudyGoodsCategoryListRes res = e.getStudyGoodsCategories(rangId, uuid, avatarSize, phaseId);
                             if (res != null && res.data != null && res.data.categoryIds != null
                                     && res.data.categoryIds.size() > 0) {
                                 List<DBUserGoodsCategory> categoryList = new ArrayList<>();
@@ -3087,7 +3099,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SubmitEvaluateRes> subscriber) {
                 try {
-                    SubmitEvaluateRes res = e.a(curGoodsId,
+                    SubmitEvaluateRes res = e.submitEvaluate(curGoodsId,
                             starNum, studyId, studyType, uid,requestId,version,firstLabelIdList,extend);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3106,7 +3118,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSWeiKeTaskInfoRes> subscriber) {
                 try {
-                    CSWeiKeTaskInfoRes res = e.b(uuid,
+                    CSWeiKeTaskInfoRes res = e.getWeiKeTaskInfo(uuid,
                             taskType, taskId, checkPointId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3128,7 +3140,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super EvaluateListRes> subscriber) {
                 try {
-                    EvaluateListRes res = e.a(productGroupId,
+                    EvaluateListRes res = e.getEvaluateList(productGroupId,
                             productId, courseId, studyType, page, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3140,13 +3152,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> submitCheckPointAction(final String uuid, final int paraId,
+    public Observable<BaseRes> updateCollection(final String uuid, final int paraId,
                                                       final int actionCode, final String extId) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.b(
+                    BaseRes res = e.updateWithCodeAndText(
                             uuid,paraId, actionCode, extId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3166,7 +3178,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super StageOneTypeDataBeanRes> subscriber) {
                 try {
-                    StageOneTypeDataBeanRes res = e.a(commentType, someId, qId, requestId);
+                    StageOneTypeDataBeanRes res = e.getStageOneTypeData(commentType, someId, qId, requestId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3182,7 +3194,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.b(paraId, extraId);
+                    BaseRes res = e.finishStudyPlanTask(paraId, extraId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3196,7 +3208,7 @@ public class bg extends BaseServerApi implements IServerApi {
      * Same grouping and saving as getGoodsModelV2, as a stream. A failed request goes to onError.
      */
     @Override
-    public Observable<LessonListPage> getLessonListPageByGoods(final int productId,
+    public Observable<LessonListPage> getGoodsModel(final int productId,
                                                                final int goodsId,
                                                                final int goodsType,
                                                                final String uuid,
@@ -3205,7 +3217,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super LessonAllListRes> subscriber) {
                 try {
-                    LessonAllListRes e24AllRes = e.a(uuid, productId, false);
+                    LessonAllListRes e24AllRes = e.getAllLessonDetails(uuid, productId, false);
 
                     subscriber.onNext(e24AllRes);
                     subscriber.onCompleted();
@@ -3246,7 +3258,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         page.lessonGroups = lessonGroups;
                         return Observable.just(page);
                     } else {
-                        if_ manager = ApiManager.getInstance().getDbApi();
+                        LearningDataManager manager = ApiManager.getInstance().getDbApi();
                         for (LessonGroup group : lessonGroups) {
                             group.setLessons(manager.a(group.getLessons(), productId, uid, group.getGroupId()));
                         }
@@ -3284,7 +3296,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         Exception lastException = null;
                         UserGoodsBuyers userGoodsBuyers = new UserGoodsBuyers();
                         try {
-                            GoodsUserBuyListRes userBuyListRes = e.a(filter, platform, uuid, 0, 1);
+                            GoodsUserBuyListRes userBuyListRes = e.getUserBuyGoods(filter, platform, uuid, 0, 1);
                             if (userBuyListRes.isSuccessful() == true) {
                                 userGoodsBuyers.setBuyerItems(userBuyListRes.data);
                             } else {
@@ -3306,7 +3318,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         // the one reported.
                         if (lastException == null) {
                             try {
-                                GoodsUserBuyListRes userBuyListRes = e.a(filter, platform, uuid, 0, 5);
+                                GoodsUserBuyListRes userBuyListRes = e.getUserBuyGoods(filter, platform, uuid, 0, 5);
 
                                 if (userBuyListRes.isSuccessful() == true) {
                                     userGoodsBuyers.setExpiredBuyerItems(userBuyListRes.data);
@@ -3335,13 +3347,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> submitUserAction(final int paraId, final long id, final int actionCode,
+    public Observable<BaseRes> downUserGoods(final int paraId, final long id, final int actionCode,
                                                 final String content) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.b(paraId, id, actionCode, content);
+                    BaseRes res = e.cancelTopGoods(paraId, id, actionCode, content);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3361,7 +3373,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super CSLastLearnTaskBeanRes> subscriber) {
                         try {
-                            CSLastLearnTaskBeanRes res = e.a(uuid, taskType, classId, taskId,
+                            CSLastLearnTaskBeanRes res = e.getLastLearnTask(uuid, taskType, classId, taskId,
                                             studyType);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3382,7 +3394,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super MaterialGroupBeanListRes> subscriber) {
                         try {
-                            MaterialGroupBeanListRes res = e.b(id, materialTypeId, classId,
+                            MaterialGroupBeanListRes res = e.getMaterialGroups(id, materialTypeId, classId,
                                             uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3403,7 +3415,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super GoodsEvaluateListRes> subscriber) {
                         try {
-                            GoodsEvaluateListRes res = e.a(isFromAll, productGroupId,
+                            GoodsEvaluateListRes res = e.getGoodsEvaluates(isFromAll, productGroupId,
                                             evaType);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3424,7 +3436,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super MaterialDetailListRes> subscriber) {
                         try {
-                            MaterialDetailListRes res = e.b(id,
+                            MaterialDetailListRes res = e.getMaterialDetailListByType(id,
                                             materialTypeId, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3446,7 +3458,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super RecentLiveListRes> subscriber) {
                         try {
-                            RecentLiveListRes res = e.a(uuid, id, pageSize, page);
+                            RecentLiveListRes res = e.getRecentLives(uuid, id, pageSize, page);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3463,7 +3475,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super UserAddressDetailListRes> subscriber) {
                         try {
-                            UserAddressDetailListRes res = e.b(uuid);
+                            UserAddressDetailListRes res = e.getUserAddresses(uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3483,7 +3495,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super RecordSynPlayLogListRes> subscriber) {
                         try {
-                            RecordSynPlayLogListRes res = e.a(taskType, taskId, uuid);
+                            RecordSynPlayLogListRes res = e.getRecordSynPlayLogs(taskType, taskId, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3494,7 +3506,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<CreateAddressRes> createAddress(final UserAddressDetailBean addressBean,
+    public Observable<CreateAddressRes> createUserAddress(final UserAddressDetailBean addressBean,
                                                       final String uuid) {
         return Observable
                 .create(new Observable.OnSubscribe<CreateAddressRes>() {
@@ -3502,7 +3514,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super CreateAddressRes> subscriber) {
                         try {
-                            CreateAddressRes res = e.b(addressBean, uuid);
+                            CreateAddressRes res = e.createAddress(addressBean, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3513,7 +3525,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<SubmitEvaluateRes> submitEvaluateDetailed(final int studyId,
+    public Observable<SubmitEvaluateRes> submitEvaluate(final int studyId,
                                                                 final int studyType,
                                                                 final int courseId,
                                                                 final int evaType,
@@ -3529,7 +3541,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SubmitEvaluateRes> subscriber) {
                 try {
-                    SubmitEvaluateRes res = e.a(studyId,
+                    SubmitEvaluateRes res = e.submitEvaluateWithScores(studyId,
                             studyType, courseId, evaType, uid,requestId,version,firstLabelIdList,extend,taskType,taskId,taskResourceId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3541,12 +3553,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> submitLongAction(final long id, final String content) {
+    public Observable<BaseRes> deleteUserAddress(final long id, final String content) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.b(id, content);
+                    BaseRes res = e.deleteAddress(id, content);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3568,7 +3580,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super ProductGroupBeanListRes> subscriber) {
                         try {
-                            ProductGroupBeanListRes res = e.a(action, avatarSize, timeStamp, productGroupId, uuid);
+                            ProductGroupBeanListRes res = e.getProductGroups(action, avatarSize, timeStamp, productGroupId, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3586,7 +3598,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super OrderInfoRes> subscriber) {
                         try {
-                            OrderInfoRes res = e.b(uuid, orderId);
+                            OrderInfoRes res = e.getOrderInfo(uuid, orderId);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3605,7 +3617,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super MaterialDetailListRes> subscriber) {
                         try {
-                            MaterialDetailListRes res = e.a(value, id, uuid);
+                            MaterialDetailListRes res = e.getMaterialDetailList(value, id, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3626,7 +3638,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super SubmitSubscribeExamRes> subscriber) {
                         try {
-                            SubmitSubscribeExamRes res = e.b(uuid, userId, productId, status);
+                            SubmitSubscribeExamRes res = e.submitSubscribeExam(uuid, userId, productId, status);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3644,7 +3656,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super BaseRes> subscriber) {
                         try {
-                            BaseRes res = e.a(uuid, receptRequest);
+                            BaseRes res = e.submitReceipt(uuid, receptRequest);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3655,7 +3667,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<HomeSpecialTopicRes> getHomeSpecialTopics(final int productId,
+    public Observable<HomeSpecialTopicRes> getHomeSpecialTopic(final int productId,
                                                                 final int page,
                                                                 final int id) {
         return Observable
@@ -3664,7 +3676,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super HomeSpecialTopicRes> subscriber) {
                         try {
-                            HomeSpecialTopicRes res = e.b(productId, page, id);
+                            HomeSpecialTopicRes res = e.getSpecialTopics(productId, page, id);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3675,12 +3687,12 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> submitAddress(final UserAddressDetailBean address, final String token) {
+    public Observable<BaseRes> updateUserAddress(final UserAddressDetailBean address, final String token) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.a(address, token);
+                    BaseRes res = e.updateAddress(address, token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3695,7 +3707,7 @@ public class bg extends BaseServerApi implements IServerApi {
      */
     @Override
     public GoodsPintuanChildGoodsRes getPintuanChildGoods(String uuid,int goodsId) throws Exception {
-        return e.b(uuid,goodsId);
+        return e.getPintuanChildGoods(uuid,goodsId);
     }
 
     @Override
@@ -3705,7 +3717,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.b(product, code, token);
+                    BaseRes res = e.updateWithIdAndText(product, code, token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3722,7 +3734,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ReceiptDetailBeanRes> subscriber) {
                 try {
-                    ReceiptDetailBeanRes res = e.a(orderId, uuid);
+                    ReceiptDetailBeanRes res = e.getReceiptDetail(orderId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3733,13 +3745,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> requestBaseResult(final int code, final long orderId,
+    public Observable<BaseRes> deleteUserGoods(final int code, final long orderId,
                                                  final int classId, final String token) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.a(code, orderId, classId, token);
+                    BaseRes res = e.setHideGoods(code, orderId, classId, token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3755,7 +3767,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsAllScheduleRes> subscriber) {
                 try {
-                    GoodsAllScheduleRes res = e.b(goodsId);
+                    GoodsAllScheduleRes res = e.getGoodsAllSchedules(goodsId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3773,7 +3785,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.a(uuid, curGoodsId, checkPointId, taskId, taskType);
+                    BaseRes res = e.updateWithStringsAndIds(uuid, curGoodsId, checkPointId, taskId, taskType);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3791,7 +3803,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSProTodayLiveRes> subscriber) {
                 try {
-                    CSProTodayLiveRes res = e.b(token, productId, relateId, productType, type);
+                    CSProTodayLiveRes res = e.getTodayLives(token, productId, relateId, productType, type);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3808,7 +3820,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CartGroupInfoRes> subscriber) {
                 try {
-                    CartGroupInfoRes res = e.a(token, groupId, platform);
+                    CartGroupInfoRes res = e.getCartGroupInfo(token, groupId, platform);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3825,7 +3837,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CartGroupPriceRes> subscriber) {
                 try {
-                    CartGroupPriceRes res = e.a(token, userId, price, codePrice);
+                    CartGroupPriceRes res = e.getCartGroupPrice(token, userId, price, codePrice);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3843,7 +3855,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CreateOrderRes> subscriber) {
                 try {
-                    CreateOrderRes res = e.a(value, goodsId, extraInfo, price, currency, couponId);
+                    CreateOrderRes res = e.createOrder(value, goodsId, extraInfo, price, currency, couponId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3860,7 +3872,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super AvailableCouponListRes> subscriber) {
                 try {
-                    AvailableCouponListRes res = e.a(token, platform, price, rangeId);
+                    AvailableCouponListRes res = e.getAvailableCoupons(token, platform, price, rangeId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3878,7 +3890,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super PayUrlRes> subscriber) {
                 try {
-                    PayUrlRes res = e.a(aliPay, aliId, token, mobileType, price, callbackUrl);
+                    PayUrlRes res = e.getPayUrl(aliPay, aliId, token, mobileType, price, callbackUrl);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3894,7 +3906,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.a(token, liveId, goodsId);
+                    BaseRes res = e.updateWithTwoIds(token, liveId, goodsId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3910,7 +3922,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ExamSubscriptionInfoRes> subscriber) {
                 try {
-                    ExamSubscriptionInfoRes res = e.a(uid);
+                    ExamSubscriptionInfoRes res = e.getExamSubscriptionInfo(uid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3926,7 +3938,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CategoryGroupRes> subscriber) {
                 try {
-                    CategoryGroupRes res = e.a();
+                    CategoryGroupRes res = e.getCategoryGroups();
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3944,7 +3956,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ShareKeyRes> subscriber) {
                 try {
-                    ShareKeyRes res = e.a(uuid, platform, phoneNUll,
+                    ShareKeyRes res = e.getShareKey(uuid, platform, phoneNUll,
                             levelType, createType, levelId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3964,7 +3976,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SpecialGoodsListRes> subscriber) {
                 try {
-                    SpecialGoodsListRes res = e.a(page, uuid, onePageSize, classId);
+                    SpecialGoodsListRes res = e.getSpecialGoods(page, uuid, onePageSize, classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3975,14 +3987,14 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> submitOrderInfo(final String token, final long questionId,
+    public Observable<BaseRes> commitQuestionBug(final String token, final long questionId,
                                                final String requestId, final String title,
                                                final String content, final String extra) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.a(token, questionId, requestId,title,content,extra);
+                    BaseRes res = e.correctQuestionError(token, questionId, requestId,title,content,extra);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3993,7 +4005,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<HomeAdRes> getHomeAds(final int material_size, final int cTypeId,
+    public Observable<HomeAdRes> getHomeAd(final int material_size, final int cTypeId,
                                             final int cFlag, final int phaseId,
                                             final int identifier, final int eType,
                                             final int eInfoId) {
@@ -4001,7 +4013,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeAdRes> subscriber) {
                 try {
-                    HomeAdRes res = e.a(material_size,  cTypeId,
+                    HomeAdRes res = e.getHomeAds(material_size,  cTypeId,
                             cFlag,  phaseId,
                             identifier,  eType,
                             eInfoId);
@@ -4015,13 +4027,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<GoodsGroupRes> getGoodsGroup(final int date, final int avatarSize,
+    public Observable<GoodsGroupRes> getGoodsGroupList(final int date, final int avatarSize,
                                                    final int fromId, final String uuid) {
         return Observable.create(new Observable.OnSubscribe<GoodsGroupRes>() {
             @Override
             public void call(Subscriber<? super GoodsGroupRes> subscriber) {
                 try {
-                    GoodsGroupRes res = e.a(date, avatarSize,
+                    GoodsGroupRes res = e.getGoodsGroups(date, avatarSize,
                             fromId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -4038,7 +4050,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CourseQrCodeRes> subscriber) {
                 try {
-                    CourseQrCodeRes res = e.a(flowingRainId, ipId);
+                    CourseQrCodeRes res = e.getCourseQrCode(flowingRainId, ipId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -4054,7 +4066,7 @@ public class bg extends BaseServerApi implements IServerApi {
     @Override
     public GoodsRelativeRes getRelativeGoods(String uuid, int productId) {
         try {
-            return e.a(uuid, productId);
+            return e.getRelativeGoods(uuid, productId);
         } catch (Exception e) {
             Log.i("", e.toString());
             return null;
@@ -4062,13 +4074,13 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     @Override
-    public Observable<BaseRes> updateFlag(final String uuid, final int termId,
+    public Observable<BaseRes> updateFavorite(final String uuid, final int termId,
                                           final long taskType, final boolean processSubmit) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.a(uuid, termId, taskType, processSubmit);
+                    BaseRes res = e.updateTaskState(uuid, termId, taskType, processSubmit);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -4084,7 +4096,7 @@ public class bg extends BaseServerApi implements IServerApi {
     @Override
     public QuestionCollectResultRes collectQuestion(final String uuid, final String questionIds, final int requestId) {
         try {
-            return e.a(uuid, questionIds, requestId);
+            return e.collectQuestion(uuid, questionIds, requestId);
         } catch (Exception e) {
             Log.i("", e.toString());
             return null;
@@ -4098,7 +4110,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSProLiveProductRes> subscriber) {
                 try {
-                    CSProLiveProductRes res = e.a(token, liveId, goodsId,
+                    CSProLiveProductRes res = e.getLiveProducts(token, liveId, goodsId,
                             type, timestamp);
                     subscriber.onNext(res);
                     subscriber.onCompleted();

@@ -39,7 +39,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.gr;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.js;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.pro.or;
@@ -119,7 +119,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                                 for (CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean csWeiKeDownloadBean : taskList) {
                                     if (csWeiKeDownloadBean.isSelected) {
                                         long DownloadId = csWeiKeDownloadBean.downloadId;
-                                        AbstractDao dbcsWeiKeTaskDao = hf.F().g();
+                                        AbstractDao dbcsWeiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
                                         gr fileManager = new gr(csWeiKeDownloadBean, downloadManager);
                                         QueryBuilder<DBCSWeiKeTask> qb_downloadTask = dbcsWeiKeTaskDao.queryBuilder();
                                         qb_downloadTask.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(csWeiKeDownloadBean.taskId), new WhereCondition[0]);
@@ -188,7 +188,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                 for (int i = 0; i < downloadTaskList.size(); i++) {
                     downloadIds.add(downloadTaskList.get(i).a);
                 }
-                QueryBuilder<DBCSWeiKeTask> qb_downloadTask = hf.F().g().queryBuilder();
+                QueryBuilder<DBCSWeiKeTask> qb_downloadTask = DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
                 qb_downloadTask.where(DBCSWeiKeTaskDao.Properties.WeikeId.eq(weikeId), new WhereCondition[]{DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIds)});
                 List<DBCSWeiKeTask> tasks = qb_downloadTask.list();
                 if (tasks != null && tasks.size() > 0) {
@@ -201,7 +201,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                         }
                     }
                     if (chapterIds.size() > 0) {
-                        QueryBuilder<DBCSWeiKeChapter> qb_downloadChapter = hf.F().e().queryBuilder();
+                        QueryBuilder<DBCSWeiKeChapter> qb_downloadChapter = DatabaseManager.getInstance().getDBCSWeiKeChapterDao().queryBuilder();
                         qb_downloadChapter.where(DBCSWeiKeChapterDao.Properties.ChapterId.in(chapterIds), new WhereCondition[0]);
                         List<DBCSWeiKeChapter> chapterList = qb_downloadChapter.list();
                         List<js> chapterKnowledgeBundles = new ArrayList<>();
@@ -540,13 +540,13 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                     com.garledor.android.download.c task = com.garledor.android.download.a.a(getApplicationContext()).a(courseWareInfo.csDownloadUrl);
                     if (task != null) {
                         long downloadId = task.a;
-                        QueryBuilder<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
+                        QueryBuilder<DBCSWeiKeTask> query = DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
                         query.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(courseWareInfo.csTaskId), new WhereCondition[0]);
                         List<DBCSWeiKeTask> list = query.list();
                         if (list != null && list.size() > 0) {
                             DBCSWeiKeTask dbcsWeiKeTask = list.get(0);
                             dbcsWeiKeTask.setDownloadId(downloadId);
-                            hf.F().g().insertOrReplace(dbcsWeiKeTask);
+                            DatabaseManager.getInstance().getDBCSWeiKeTaskDao().insertOrReplace(dbcsWeiKeTask);
                         }
                     } else {
                         gr downloadFileManager = new gr(courseWareInfo, downloadManager);
@@ -558,13 +558,13 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                             // Only a positive id is stored. Zero or negative means no download was
                             // created, and the row keeps its old id.
                             if (downloadId > 0) {
-                                QueryBuilder<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
+                                QueryBuilder<DBCSWeiKeTask> query = DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
                                 query.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(courseWareInfo.csTaskId), new WhereCondition[0]);
                                 List<DBCSWeiKeTask> list = query.list();
                                 if (list != null && list.size() > 0) {
                                     DBCSWeiKeTask dbcsWeiKeTask = list.get(0);
                                     dbcsWeiKeTask.setDownloadId(downloadId);
-                                    hf.F().g().insertOrReplace(dbcsWeiKeTask);
+                                    DatabaseManager.getInstance().getDBCSWeiKeTaskDao().insertOrReplace(dbcsWeiKeTask);
                                 }
                             }
                         }

@@ -46,7 +46,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.pro.DownloadItem;
@@ -381,7 +381,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
         // onEventMainThread.
         EventBus.getDefault().register(this);
         // The presenter must exist before loadData and refreshList, since both call into it.
-        loader = new DownloadPresenter(downloader, hf.F().y(), this);
+        loader = new DownloadPresenter(downloader, DatabaseManager.getInstance().getDaoSession(), this);
         loadData();
         refreshList();
     }

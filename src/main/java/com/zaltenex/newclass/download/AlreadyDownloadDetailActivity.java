@@ -50,7 +50,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.DownloadLessonItem;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -409,7 +409,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                                 if (downloadId > 0) {
                                     DBLessonRelation lessonRelation = clickedItem.lesson.getmDBLessonRelation();
                                     lessonRelation.setLessonDownloadId(downloadId);
-                                    ApiManager.getInstance().getDbApi().saveRelation(lessonRelation, AccountUtils.getUserId());
+                                    ApiManager.getInstance().getDbApi().saveLessonRelation(lessonRelation, AccountUtils.getUserId());
                                 }
                                 MessageEvent.create(MessageKey.KEY_DOWNLOAD_ADD).post();
                                 //列表为空时关闭当前页面
@@ -540,7 +540,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private void checkGoodsOutOfDate() {
         // Only the first matching row of goods type 0 is read. The flag is only ever set to true
         // here and is never reset.
-        QueryBuilder<DBUserGoods> userGoodsQuery = hf.F().w().queryBuilder();
+        QueryBuilder<DBUserGoods> userGoodsQuery = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         userGoodsQuery.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
                 new WhereCondition[]{DBUserGoodsDao.Properties.GoodsType.eq(0),
                         DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
@@ -557,7 +557,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private void checkGoodsValidity() {
         // Rows of goods type 0 or 4 are matched. A single row of type 4 with status 0 marks the
         // goods invalid, two rows mark it valid, and any other result keeps the default of true.
-        QueryBuilder<DBUserGoods> userGoodsQuery = hf.F().w().queryBuilder();
+        QueryBuilder<DBUserGoods> userGoodsQuery = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         userGoodsQuery.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
                 new WhereCondition[]{DBUserGoodsDao.Properties.GoodsType.in(new Object[]{0, 4}),
                         DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
@@ -671,7 +671,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
         initViews();
 
         presenter =
-                new LessonListPresenter(this, hf.F().y(), downloadManager);
+                new LessonListPresenter(this, DatabaseManager.getInstance().getDaoSession(), downloadManager);
         presenter.loadLessons(lessonIds, goodsId, categoryId, courseId);
         checkGoodsOutOfDate();
         checkGoodsValidity();

@@ -13,7 +13,7 @@ import com.velrono.data.db.entity.DBLessonRelationDao;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import org.greenrobot.greendao.AbstractDao;
 import com.umeng.pro.z41;
 
@@ -32,7 +32,7 @@ public class DownloadDbHelper {
      */
     @Nullable
     public static DBLesson findLessonById(int lessonId, long userId) {
-        QueryBuilder<DBLesson> queryBuilder = hf.F().B().queryBuilder();
+        QueryBuilder<DBLesson> queryBuilder = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
         queryBuilder.where(DBLessonDao.Properties.Lesson_id.eq(lessonId),
                 new WhereCondition[]{DBLessonDao.Properties.UserId.eq(userId)});
         List<DBLesson> lessons = queryBuilder.list();
@@ -51,7 +51,7 @@ public class DownloadDbHelper {
      * @return 返回课程相关数据列表
      */
     public static List<DBLesson> queryLessons(long userId, int courseId, int lessonType) {
-        QueryBuilder<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
+        QueryBuilder<DBLesson> lessonBuilder = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
         lessonBuilder.where(DBLessonDao.Properties.Course_id.eq(courseId),
                 new WhereCondition[]{DBLessonDao.Properties.UserId.eq(userId),
                         DBLessonDao.Properties.LessonType.eq(lessonType)});
@@ -68,9 +68,9 @@ public class DownloadDbHelper {
      * @return 对应的课程数据 {@link DBLesson}
      */
     public static DBLesson findLessonByDownloadId(long downloadId) {
-        AbstractDao dbLessonDao = hf.F().B();
+        AbstractDao dbLessonDao = DatabaseManager.getInstance().getDBLessonDao();
         List<DBLessonRelation> relationList;
-        QueryBuilder<DBLessonRelation> relationQueryBuilder = hf.F().p().queryBuilder();
+        QueryBuilder<DBLessonRelation> relationQueryBuilder = DatabaseManager.getInstance().getDBLessonRelationDao().queryBuilder();
 
         DBLesson itemLesson;
         relationQueryBuilder.where(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadId), new WhereCondition[0]);
@@ -109,7 +109,7 @@ public class DownloadDbHelper {
      * @param downloadId     未使用
      */
     public static void resetRelationDownloadId(long lastDownloadId, long downloadId) {
-        AbstractDao dbLessonRelationDao = hf.F().p();
+        AbstractDao dbLessonRelationDao = DatabaseManager.getInstance().getDBLessonRelationDao();
         QueryBuilder<DBLessonRelation> queryBuilder = dbLessonRelationDao.queryBuilder();
         queryBuilder.where(DBLessonRelationDao.Properties.LessonDownloadId.eq(lastDownloadId), new WhereCondition[0]);
         List<DBLessonRelation> relationList = queryBuilder.list();

@@ -6,7 +6,7 @@ import com.garledor.android.download.a;
 import com.umeng.pro.b20;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class DownloadEnqueuer {
         b20.a(classId, downloadId);
 
         QueryBuilder<DBScheduleLesson> downloadIdQuery =
-                hf.F().s().queryBuilder();
+                DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
         downloadIdQuery.where(DBScheduleLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[0]);
         List<DBScheduleLesson> downloadLessonIdList = downloadIdQuery.list();
         if (downloadLessonIdList != null &&

@@ -17,7 +17,7 @@ import com.umeng.pro.a20;
 import com.umeng.pro.b20;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.wv;
 import org.greenrobot.greendao.AbstractDao;
 import com.yy.android.educommon.log.AppLogger;
@@ -176,7 +176,7 @@ public class DownloadPresenter implements DownloadListContract {
                     for (int i = 0; i < downloadTasksCSPro.size(); i++) {
                         com.garledor.android.download.c downloadTask = downloadTasksCSPro.get(i);
                         // Only the first video row for each task is used.
-                        QueryBuilder<DBCSProVideo> dbcsProVideoQueryBuilder = hf.F().c().queryBuilder();
+                        QueryBuilder<DBCSProVideo> dbcsProVideoQueryBuilder = DatabaseManager.getInstance().getDBCSProVideoDao().queryBuilder();
                         dbcsProVideoQueryBuilder.where(DBCSProVideoDao.Properties.DownloadId.eq(
                                 downloadTask.a_4
                         ), new WhereCondition[0]);

@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.DownloadItem;
 import org.greenrobot.greendao.AbstractDao;
 import com.umeng.pro.yv;
@@ -283,7 +283,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                                             } else if (type.equals("video/school_task")) {
                                                 ApiManager.getInstance().getDbApi().clearSchoolTaskDownloadId(id);
                                             } else if (type.equals("video/weike")) {
-                                                AbstractDao dao = hf.F().g();
+                                                AbstractDao dao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
                                                 QueryBuilder queryBuilder = dao.queryBuilder();
                                                 // Only the first weike row with this download id is
                                                 // updated, and its download id is set back to 0.

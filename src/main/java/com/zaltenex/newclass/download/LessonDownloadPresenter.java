@@ -8,7 +8,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.b20;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.BasePresenter;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class LessonDownloadPresenter extends BasePresenter<DownloadTaskView> imp
 
 
     /**
-     * mDaoSession is not kept; goods are queried through hf.F().w() instead.
+     * mDaoSession is not kept; goods are queried through DatabaseManager.getInstance().getDBUserGoodsDao() instead.
      */
     public LessonDownloadPresenter(DaoSession mDaoSession, com.garledor.android.download.a downloadManager) {
         this.downloadManager = downloadManager;
@@ -42,7 +42,7 @@ public class LessonDownloadPresenter extends BasePresenter<DownloadTaskView> imp
      * gives false. The loop stops at the first record that is still in date.
      */
     private boolean isAllGoodsOutOfDate(int goodsId) {
-        QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+        QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
         queryBuilder.orderDesc(DBUserGoodsDao.Properties.EndTime);
         List<DBUserGoods> userGoodses = queryBuilder.list();
@@ -62,7 +62,7 @@ public class LessonDownloadPresenter extends BasePresenter<DownloadTaskView> imp
      * Decides from the first record in CreateTime order. Having no records gives true.
      */
     private boolean hasValidGoods(int goodsId) {
-        QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+        QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
         queryBuilder.orderDesc(DBUserGoodsDao.Properties.CreateTime);
         List<DBUserGoods> userGoodses = queryBuilder.list();
@@ -85,7 +85,7 @@ public class LessonDownloadPresenter extends BasePresenter<DownloadTaskView> imp
                     downloadState.setLessons(lessons);
                 }
 
-                QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+                QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                 queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
                 List<DBUserGoods> userGoodses = queryBuilder.list();
                 if (userGoodses != null && userGoodses.size() > 0) {

@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.pro.DownloadTask;
@@ -122,7 +122,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
                         // The task is reloaded from the local database. When createSchoolTask
                         // returns a task whose b() is true, the video plays from its local file
                         // path; otherwise it plays by task id.
-                        PrivateSchoolTask dbTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTaskById(item.task.id);
+                        PrivateSchoolTask dbTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(item.task.id);
                         DownloadTask task = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(TaskAlreadyDownloadActivity.this), dbTask);
                         if (task != null) {
                             if (task.isDownloaded()) {
@@ -384,7 +384,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            hf.F().m().insertOrReplaceInTx(deleteTasks);
+                            DatabaseManager.getInstance().getDBDetailTaskDao().insertOrReplaceInTx(deleteTasks);
                         }
                     }).start();
                     adapter.notifyDataSetChanged();
@@ -439,7 +439,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         com.garledor.android.download.a downloadManager = com.garledor.android.download.a.a(this);
-        presenter = new PrivateTaskPresenterImpl(downloadManager, hf.F().y(), this);
+        presenter = new PrivateTaskPresenterImpl(downloadManager, DatabaseManager.getInstance().getDaoSession(), this);
 
         IntentFilter downloadCompleteFilter = new IntentFilter();
         downloadCompleteFilter.addAction("action_homework_finish"); // 作业完成结束

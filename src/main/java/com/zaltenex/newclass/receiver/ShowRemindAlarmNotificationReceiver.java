@@ -17,7 +17,7 @@ import com.zaltenex.newclass.utils.PushNotificationHelper;
 import com.zaltenex.newclass.utils.StudyAlarmScheduler;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
@@ -84,7 +84,7 @@ public class ShowRemindAlarmNotificationReceiver extends BroadcastReceiver {
                 noticeSettingBean.setFrequency(frequencyList);
 
                 QueryBuilder<DBUserGoods> userGoodsQueryBuilder =
-                        hf.F().w().queryBuilder();
+                        DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                 userGoodsQueryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[0]);
                 List<DBUserGoods> userGoods = userGoodsQueryBuilder.list();
                 // Goods details are filled only when a local row matches, using the first match.

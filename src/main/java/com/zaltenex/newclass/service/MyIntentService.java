@@ -51,7 +51,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import com.umeng.pro.ns;
 import com.google.gson.Gson;
-import com.umeng.pro.sf;
+import com.umeng.pro.FaqApi;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import okhttp3.OkHttpClient;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
@@ -198,11 +198,11 @@ public class MyIntentService extends androidx.core.app.JobIntentService {
     }
 
     private void handleFetchFaqSecondCategory() {
-        sf faqApi = ApiManager.getInstance().getConfigApi();
+        FaqApi faqApi = ApiManager.getInstance().getConfigApi();
         // Returns silently when no config API is available.
         if (faqApi == null) return;
 
-        faqApi.a(AccountUtils.getToken())
+        faqApi.getUserSendCategories(AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FAQSecondCategoryListRes>() {

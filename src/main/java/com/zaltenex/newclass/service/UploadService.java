@@ -23,8 +23,8 @@ import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.AccountUtils;
 import de.greenrobot.event.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
-import com.umeng.pro.hf;
-import com.umeng.pro.if_;
+import com.umeng.pro.DatabaseManager;
+import com.umeng.pro.LearningDataManager;
 import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -140,7 +140,7 @@ public class UploadService extends Service {
      * record's JSON.
      */
     private void uploadLessonLog(int id, long startTime) {
-        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().a(AccountUtils.getUserId(), id, startTime);
+        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().saveHomework(AccountUtils.getUserId(), id, startTime);
         if (videoLog == null) {
             return;
         }
@@ -228,7 +228,7 @@ public class UploadService extends Service {
      * Sends all of the user's stored lesson logs in one request and deletes them as a group.
      */
     private void uploadLessonLogs() {
-        final if_ dbApi = ApiManager.getInstance().getDbApi();
+        final LearningDataManager dbApi = ApiManager.getInstance().getDbApi();
         if (dbApi == null) {
             return;
         }
@@ -238,9 +238,9 @@ public class UploadService extends Service {
             videoLogs = dbApi.e(AccountUtils.getUserId());
         } catch (RuntimeException e) {
             // fall back to a direct query of at most 10 logs of the current user
-            QueryBuilder<DBUploadVideoLog> uploadVideoLogQueryBuilder = hf
-                    .F()
-                    .v()
+            QueryBuilder<DBUploadVideoLog> uploadVideoLogQueryBuilder = DatabaseManager
+                    .getInstance()
+                    .getDBUploadVideoLogDao()
                     .queryBuilder();
             // Fallback when the first query throws: at most 10 rows of the current user, so a
             // large backlog drains 10 per start.
@@ -263,7 +263,7 @@ public class UploadService extends Service {
         // final; this copy lets the anonymous subscriber capture it.
         final List<DBUploadVideoLog> uploadVideoLogs = videoLogs;
         subscriptions.add(ApiManager.getInstance().getServerApi()
-                .uploadVideoLogBatch(AccountUtils.getToken(), s)
+                .uploadVideoLogs(AccountUtils.getToken(), s)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VideoLogBatchUploadRes>() {
@@ -373,9 +373,9 @@ public class UploadService extends Service {
             videoLogs = ApiManager.getInstance().getDbApi().g(AccountUtils.getUserId());
         } catch (RuntimeException e) {
             // fall back to a direct query of at most 10 logs with source type 2 of the current user
-            QueryBuilder<DBUploadVideoLog> uploadVideoLogQueryBuilder = hf
-                    .F()
-                    .v()
+            QueryBuilder<DBUploadVideoLog> uploadVideoLogQueryBuilder = DatabaseManager
+                    .getInstance()
+                    .getDBUploadVideoLogDao()
                     .queryBuilder();
             // Fallback when the first query throws: at most 10 rows with source type 2 for the
             // current user.
@@ -511,7 +511,7 @@ public class UploadService extends Service {
         Gson converter = new Gson();
         // There is no observeOn, so the callbacks run on the io thread.
         subscriptions.add(ApiManager.getInstance().getServerApi()
-                .uploadVideoLogBatch(AccountUtils.getToken(), converter.toJson(logs))
+                .uploadVideoLogs(AccountUtils.getToken(), converter.toJson(logs))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<VideoLogBatchUploadRes>() {
                     @Override

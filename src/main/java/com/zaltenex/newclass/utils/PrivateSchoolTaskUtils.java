@@ -9,7 +9,7 @@ import com.velrono.data.server.entity.CheckPointPhaseUnitList;
 import com.velrono.data.server.entity.PrivateSchoolTask;
 import com.zaltenex.newclass.storage.DaoManager;
 import org.greenrobot.greendao.query.QueryBuilder;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.google.gson.Gson;
 import org.greenrobot.greendao.AbstractDao;
 
@@ -55,7 +55,7 @@ public class PrivateSchoolTaskUtils {
      */
     public static PrivateSchoolTask saveTask(CheckPointPhaseUnitList.PhaseUnitTask response, int phaseId, int unitId) {
 
-        AbstractDao dao = hf.F().m();
+        AbstractDao dao = DatabaseManager.getInstance().getDBDetailTaskDao();
         QueryBuilder qb = dao.queryBuilder();
         qb.where(DBDetailTaskDao.Properties.DTaskId.eq(response.task_id));
         List<DBDetailTask> list = qb.list();

@@ -60,8 +60,8 @@ import com.velrono.data.server.entity.TutorStudentFeedback;
 import com.lorlanex.android.platform.utils.CommonUtils;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import com.umeng.pro.hf;
-import com.umeng.pro.if_;
+import com.umeng.pro.DatabaseManager;
+import com.umeng.pro.LearningDataManager;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import org.greenrobot.greendao.AbstractDao;
@@ -75,19 +75,19 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 
-public class DBApiImpl implements if_ {
+public class DBApiImpl implements LearningDataManager {
     private Gson jsonParser = new Gson();
 
     /**
-     * Every method below goes through hf.F(). The application context is handed to it once here,
+     * Every method below goes through DatabaseManager.getInstance(). The application context is handed to it once here,
      * before any of them can run.
      */
     public DBApiImpl(Context appContext) {
-        hf.F().a(appContext);
+        DatabaseManager.getInstance().init(appContext);
     }
 
     private void updateDetailTask(DBDetailTask detailTask) {
-        hf.F().m().update(detailTask);
+        DatabaseManager.getInstance().getDBDetailTaskDao().update(detailTask);
     }
 
     /**
@@ -98,7 +98,7 @@ public class DBApiImpl implements if_ {
      * content is not rewritten. An empty or null topic list returns at once, without logging.
      */
     @Override
-    public void a(Homework homework, long userId, long lessonId) {
+    public void saveHomework(Homework homework, long userId, long lessonId) {
         long start = System.currentTimeMillis();
         if (homework.topicList == null || homework.topicList.size() == 0) {
             return;
@@ -107,13 +107,13 @@ public class DBApiImpl implements if_ {
         for (Homework.Topic topic : homework.topicList) {
             List homeworkList;
             if (lessonId > 0) {
-                QueryBuilder<DBHomework> query1 = hf.F().z().queryBuilder();
+                QueryBuilder<DBHomework> query1 = DatabaseManager.getInstance().getDBHomeworkDao().queryBuilder();
                 query1.where(DBHomeworkDao.Properties.UserId.eq(Long.valueOf(userId)),
                         new WhereCondition[]{DBHomeworkDao.Properties.Tid.eq(Long.valueOf(topic.id)),
                         DBHomeworkDao.Properties.LessonId.eq(Long.valueOf(lessonId))});
                 homeworkList = query1.list();
             } else {
-                QueryBuilder<DBHomework> query1 = hf.F().z().queryBuilder();
+                QueryBuilder<DBHomework> query1 = DatabaseManager.getInstance().getDBHomeworkDao().queryBuilder();
                 query1.where(DBHomeworkDao.Properties.UserId.eq(Long.valueOf(userId)),
                         new WhereCondition[]{DBHomeworkDao.Properties.Tid.eq(Long.valueOf(topic.id))});
                 homeworkList = query1.list();
@@ -121,7 +121,7 @@ public class DBApiImpl implements if_ {
 
             if (homeworkList == null || homeworkList.isEmpty()) {
                 // 保存到DB类中
-                long id = hf.F().z().insertOrReplace(toDbHomework(topic, userId, lessonId));
+                long id = DatabaseManager.getInstance().getDBHomeworkDao().insertOrReplace(toDbHomework(topic, userId, lessonId));
                 topic.dbId = id;
 
                 // Options are written only together with a newly inserted topic, never for a topic
@@ -131,7 +131,7 @@ public class DBApiImpl implements if_ {
                     for (int i = 0; i < topic.optionList.size(); i++) {
                         dbHomeworkOptionList[i] = toDbHomeworkOption(topic.optionList.get(i));
                     }
-                    hf.F().A().insertOrReplaceInTx(dbHomeworkOptionList);
+                    DatabaseManager.getInstance().getDBHomeworkOptionDao().insertOrReplaceInTx(dbHomeworkOptionList);
                 }
 
             } else {
@@ -154,7 +154,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBLesson b(long lessonId, long userId) {
-        QueryBuilder<DBLesson> query = hf.F().B().queryBuilder();
+        QueryBuilder<DBLesson> query = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
         query.where(DBLessonDao.Properties.Lesson_id.eq(Long.valueOf(lessonId)),
                 new WhereCondition[]{DBLessonDao.Properties.UserId.eq(Long.valueOf(userId))});
         List<DBLesson> lessons = query.list();
@@ -167,7 +167,7 @@ public class DBApiImpl implements if_ {
 
     @Override
     public DBUploadVideoLog d(long logId) {
-        QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.where(DBUploadVideoLogDao.Properties.Id.eq(Long.valueOf(logId)), new WhereCondition[0]);
         List<DBUploadVideoLog> videoLogs = query.list();
         if (videoLogs.size() > 0) {
@@ -178,7 +178,7 @@ public class DBApiImpl implements if_ {
 
     @Override
     public List<DBUploadVideoLog> e(long userId) {
-        QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.where(DBUploadVideoLogDao.Properties.UpUserId.eq(Long.valueOf(userId)), new WhereCondition[0]);
         return query.list();
     }
@@ -188,8 +188,8 @@ public class DBApiImpl implements if_ {
      * existing rows, so repeated calls add duplicates. The list must not be null.
      */
     @Override
-    public void f(List<TutorStudentFeedback.FeedbackDetail> list) {
-        AbstractDao dao = hf.F().D();
+    public void saveFeedbackDetails(List<TutorStudentFeedback.FeedbackDetail> list) {
+        AbstractDao dao = DatabaseManager.getInstance().getDBTeacherMessageDao();
         DBTeacherMessage[] dbTeacherMessages = new DBTeacherMessage[list.size()];
         for (int i = 0; i < list.size(); i++) {
             dbTeacherMessages[i] = new DBTeacherMessage();
@@ -207,14 +207,14 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public List<DBUploadVideoLog> g(long userId) {
-        QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.where(DBUploadVideoLogDao.Properties.SourceType.eq(Integer.valueOf(2)),
                 new WhereCondition[]{DBUploadVideoLogDao.Properties.UpUserId.eq(Long.valueOf(userId))});
         return query.list();
     }
 
     @Override
-    public List<DBCSWeiKeChapter> c(List<DBCSWeiKeChapter> list) {
+    public List<DBCSWeiKeChapter> saveChapters(List<DBCSWeiKeChapter> list) {
         if (list != null) {
             for (DBCSWeiKeChapter weiKeChapter : list) {
                 saveWeiKeChapter(weiKeChapter);
@@ -228,8 +228,8 @@ public class DBApiImpl implements if_ {
      * 7 and 3 come back as 3, then 7.
      */
     @Override
-    public List<DBCSWeiKeTask> c(long downloadId) {
-        QueryBuilder<DBCSWeiKeTask> query = hf.F().g().queryBuilder();
+    public List<DBCSWeiKeTask> getWeiKeTasks(long downloadId) {
+        QueryBuilder<DBCSWeiKeTask> query = DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
         query.where(DBCSWeiKeTaskDao.Properties.DownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
         List<DBCSWeiKeTask> dbcsWeiKeTasks = query.list();
         Collections.sort(dbcsWeiKeTasks, new Comparator<DBCSWeiKeTask>() {
@@ -245,7 +245,7 @@ public class DBApiImpl implements if_ {
     public List<DBEBook> e(List<DBEBook> list, long userId) {
         if (list != null) {
             for (DBEBook dbeBook : list) {
-                a(dbeBook, userId);
+                saveOrUpdateBook(dbeBook, userId);
             }
         }
         return list;
@@ -254,7 +254,7 @@ public class DBApiImpl implements if_ {
     public List<DBLessonRelation> saveLessonRelations(List<DBLessonRelation> list, long userId) {
         if (list != null) {
             for (DBLessonRelation relation : list) {
-                a(relation, userId);
+                saveLessonRelation(relation, userId);
             }
         }
         return list;
@@ -266,7 +266,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBUploadVideoLog b(DBUploadVideoLog dbVideoUploadLog) {
-        AbstractDao dao = hf.F().v();
+        AbstractDao dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
 
         if (dbVideoUploadLog.getSafeId() == 0) {
             long id = dao.insert(dbVideoUploadLog);
@@ -297,7 +297,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public void d(List<DBUploadVideoLog> logs) {
-        AbstractDao dao = hf.F().v();
+        AbstractDao dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
         if (logs != null && logs.size() > 0) {
             dao.deleteInTx(logs);
         }
@@ -321,7 +321,7 @@ public class DBApiImpl implements if_ {
      * A null or empty list returns null rather than an empty list.
      */
     @Override
-    public List<DBSynVideoLearnState> c(List<DBSynVideoLearnState> list, long userId) {
+    public List<DBSynVideoLearnState> saveSynVideoLearnStates(List<DBSynVideoLearnState> list, long userId) {
         if (list == null || list.size() == 0) {
             return null;
         }
@@ -332,10 +332,10 @@ public class DBApiImpl implements if_ {
     }
 
     @Override
-    public List<DBUserGoods> d(List<DBUserGoods> list, long userId) {
+    public List<DBUserGoods> saveUserGoodsList(List<DBUserGoods> list, long userId) {
         if (list != null) {
             for (DBUserGoods userGoods : list) {
-                a(userGoods, userId);
+                saveUserGoods(userGoods, userId);
             }
         }
         return list;
@@ -345,8 +345,8 @@ public class DBApiImpl implements if_ {
      * Detaches every task from a download by clearing FkDownloadId. The task rows themselves stay.
      */
     @Override
-    public void f(long downloadId) {
-        QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
+    public void clearSchoolTaskDownloadId(long downloadId) {
+        QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.where(DBDetailTaskDao.Properties.FkDownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
         List<DBDetailTask> result = query.list();
         for (DBDetailTask detailTask : result) {
@@ -362,25 +362,25 @@ public class DBApiImpl implements if_ {
      * matched by user and source alone, so those records share one row per user and source.
      */
     @Override
-    public void c(DBQuestionRecord record) {
+    public void saveQuestionRecord(DBQuestionRecord record) {
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
-            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
                     new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.PaperId.eq(record.getPaperId())});
 
             list = query.list();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
-            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
                     new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.LessonId.eq(record.getLessonId())});
 
             list = query.list();
         } else {
-            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
                     new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource()))});
 
@@ -393,11 +393,11 @@ public class DBApiImpl implements if_ {
             record.setId(cacheRecord.getId());
         }
 
-        hf.F().r().insertOrReplace(record);
+        DatabaseManager.getInstance().getDBQuestionRecordDao().insertOrReplace(record);
     }
 
     @Override
-    public List<DBCSWeiKeTask> f(List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList, long userId) {
+    public List<DBCSWeiKeTask> queryWeiKeTasks(List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList, long userId) {
         List<DBCSWeiKeTask> list = new ArrayList<>();
         for (CSWeiKePartTaskListBean.CSWeiKePartTaskBean task : taskList) {
             list.add(saveWeiKeTaskByPart(task, userId));
@@ -410,8 +410,8 @@ public class DBApiImpl implements if_ {
      * phase list is parsed back from the JSON written by saveTaskPhase.
      */
     @Override
-    public List<Phase> b(int caid, String classes) {
-        QueryBuilder<DBTaskPhase> query = hf.F().u().queryBuilder();
+    public List<Phase> getLocalPhases(int caid, String classes) {
+        QueryBuilder<DBTaskPhase> query = DatabaseManager.getInstance().getDBTaskPhaseDao().queryBuilder();
         query.where(DBTaskPhaseDao.Properties.TpCaid.eq(Integer.valueOf(caid)),
                 new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.eq(classes)});
         List<DBTaskPhase> dbTaskPhases = query.list();
@@ -445,21 +445,21 @@ public class DBApiImpl implements if_ {
      * Replaces the stored answer JSON of the homework row with this key.
      */
     @Override
-    public void a(long dbId, HomeworkAnswer answer) {
-        DBHomework dbHomework = hf.F().z().load(dbId);
+    public void saveHomeworkAnswer(long dbId, HomeworkAnswer answer) {
+        DBHomework dbHomework = DatabaseManager.getInstance().getDBHomeworkDao().load(dbId);
         dbHomework.setAnswerJson(jsonParser.toJson(answer));
-        hf.F().z().insertOrReplace(dbHomework);
+        DatabaseManager.getInstance().getDBHomeworkDao().insertOrReplace(dbHomework);
     }
 
     /**
      * Nothing is written when no homework row has this key.
      */
     @Override
-    public void a(long dbId, AnswerDetail detail) {
-        DBHomework dbHomework = hf.F().z().load(dbId);
+    public void saveAnswerDetail(long dbId, AnswerDetail detail) {
+        DBHomework dbHomework = DatabaseManager.getInstance().getDBHomeworkDao().load(dbId);
         if (dbHomework != null) {
             dbHomework.setAnswerDetailJson(jsonParser.toJson(detail));
-            hf.F().z().insertOrReplace(dbHomework);
+            DatabaseManager.getInstance().getDBHomeworkDao().insertOrReplace(dbHomework);
         }
     }
 
@@ -502,7 +502,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public List<DBDetailTask> b(int caid, String classes, int dayOffset) {
-        QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
+        QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.where(DBDetailTaskDao.Properties.DCaid.eq(Integer.valueOf(caid)),
                 new WhereCondition[]{DBDetailTaskDao.Properties.DClasses.eq(classes),
                 DBDetailTaskDao.Properties.DEndTime.between(Long.valueOf(CommonUtils.startOfDayOffset(dayOffset)),
@@ -516,11 +516,11 @@ public class DBApiImpl implements if_ {
      * row.
      */
     @Override
-    public void a(long lessonId, long userId, int progress) {
+    public void saveFinishedQuestionCount(long lessonId, long userId, int progress) {
         DBLesson dbLesson = b(lessonId, userId);
         if (dbLesson != null) {
             dbLesson.setHomeworkProgress(progress);
-            hf.F().B().insertOrReplace(dbLesson);
+            DatabaseManager.getInstance().getDBLessonDao().insertOrReplace(dbLesson);
         }
     }
 
@@ -528,8 +528,8 @@ public class DBApiImpl implements if_ {
      * Returns the stored homework progress, or 0 when the lesson has no row.
      */
     @Override
-    public int a(long lessonId, long userId) {
-        QueryBuilder<DBLesson> query = hf.F().B().queryBuilder();
+    public int getFinishedQuestionCount(long lessonId, long userId) {
+        QueryBuilder<DBLesson> query = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
         query.where(DBLessonDao.Properties.Lesson_id.eq(Long.valueOf(lessonId)),
                 new WhereCondition[]{DBLessonDao.Properties.UserId.eq(Long.valueOf(userId))});
         List<DBLesson> lessons = query.list();
@@ -544,7 +544,7 @@ public class DBApiImpl implements if_ {
      * null.
      */
     @Override
-    public List<DBDetailTask> b(List<PrivateSchoolTask> list, int caid, String classes) {
+    public List<DBDetailTask> saveTasks(List<PrivateSchoolTask> list, int caid, String classes) {
         List<DBDetailTask> dbList = new ArrayList<>(list.size());
         for (int i = 0; i < list.size(); i++) {
             DBDetailTask task = a(list.get(i), caid, classes);
@@ -558,8 +558,8 @@ public class DBApiImpl implements if_ {
      * JSON yields nothing.
      */
     @Override
-    public PrivateSchoolTask b(int taskId) {
-        QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
+    public PrivateSchoolTask getPrivateSchoolTask(int taskId) {
+        QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.where(DBDetailTaskDao.Properties.DTaskId.eq(Integer.valueOf(taskId)), new WhereCondition[0]);
         List<DBDetailTask> dbTaskList = query.list();
         if (dbTaskList != null && dbTaskList.size() > 0) {
@@ -594,7 +594,7 @@ public class DBApiImpl implements if_ {
      * argument, not the cached row, is returned with the stored id.
      */
     public DBLesson saveLesson(DBLesson lesson, long userId) {
-        AbstractDao dao = hf.F().B();
+        AbstractDao dao = DatabaseManager.getInstance().getDBLessonDao();
 
         QueryBuilder<DBLesson> query = dao.queryBuilder();
         query.where(DBLessonDao.Properties.Lesson_id.eq(lesson.getLesson_id()),
@@ -633,8 +633,8 @@ public class DBApiImpl implements if_ {
      * An element is null when its JSON yields no task.
      */
     @Override
-    public List<PrivateSchoolTask> b(long downloadId) {
-        QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
+    public List<PrivateSchoolTask> getPrivateSchoolTasks(long downloadId) {
+        QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.where(DBDetailTaskDao.Properties.FkDownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
         List<DBDetailTask> list = query.list();
         //排序
@@ -677,7 +677,7 @@ public class DBApiImpl implements if_ {
     }
 
     @Override
-    public List<DBCSWeiKePart> b(List<DBCSWeiKePart> list) {
+    public List<DBCSWeiKePart> saveParts(List<DBCSWeiKePart> list) {
         if (list != null) {
             for (DBCSWeiKePart weiKePart : list) {
                 saveWeiKePart(weiKePart);
@@ -690,12 +690,12 @@ public class DBApiImpl implements if_ {
      * A null or empty list returns null rather than an empty list.
      */
     @Override
-    public List<DBMaterialDetailInfo> b(List<DBMaterialDetailInfo> list, long userId) {
+    public List<DBMaterialDetailInfo> saveMaterialDetailInfos(List<DBMaterialDetailInfo> list, long userId) {
         if (list == null || list.size() == 0) {
             return null;
         }
         for (DBMaterialDetailInfo dbMaterialDetailInfo : list) {
-            a(dbMaterialDetailInfo, userId);
+            saveMaterialDetailInfo(dbMaterialDetailInfo, userId);
         }
         return list;
     }
@@ -705,25 +705,25 @@ public class DBApiImpl implements if_ {
      * match. The caller's record is given that row's id before the delete.
      */
     @Override
-    public void b(DBQuestionRecord record) {
+    public void deleteQuestionRecord(DBQuestionRecord record) {
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
-            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
                     new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.PaperId.eq(record.getPaperId())});
 
             list = query.list();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
-            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
                     new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.LessonId.eq(record.getLessonId())});
 
             list = query.list();
         } else {
-            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
                     new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource()))});
 
@@ -734,7 +734,7 @@ public class DBApiImpl implements if_ {
             DBQuestionRecord cacheRecord = list.get(0);
             record.setId(cacheRecord.getId());
 
-            hf.F().r().deleteInTx(new DBQuestionRecord[]{list.get(0)});
+            DatabaseManager.getInstance().getDBQuestionRecordDao().deleteInTx(new DBQuestionRecord[]{list.get(0)});
         }
     }
 
@@ -744,8 +744,8 @@ public class DBApiImpl implements if_ {
      * without a row is inserted as given.
      */
     @Override
-    public DBUploadVideoLog a(DBUploadVideoLog dbVideoUploadLog) {
-        AbstractDao dao = hf.F().v();
+    public DBUploadVideoLog saveUploadVideoLog(DBUploadVideoLog dbVideoUploadLog) {
+        AbstractDao dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
 
         if (dbVideoUploadLog.getSafeId() == 0) {
             long id = dao.insert(dbVideoUploadLog);
@@ -779,7 +779,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBUploadVideoLog a(long userId, int lessonId, long startTime) {
-        QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.where(DBUploadVideoLogDao.Properties.UpStartTime.ge(Long.valueOf(startTime)),
                 new WhereCondition[]{DBUploadVideoLogDao.Properties.UpLessonId.eq(Integer.valueOf(lessonId)),
                 DBUploadVideoLogDao.Properties.UpUserId.eq(Long.valueOf(userId))});
@@ -794,9 +794,9 @@ public class DBApiImpl implements if_ {
      * Returns the first play record for this user, lesson and knowledge id, or null.
      */
     @Override
-    public DBCSProVideoPlayRecord b(long userId, int lessonId, long knowledgeId) {
-        QueryBuilder<DBCSProVideoPlayRecord> queryBuilder = hf.F()
-                .d()
+    public DBCSProVideoPlayRecord queryPlayRecord(long userId, int lessonId, long knowledgeId) {
+        QueryBuilder<DBCSProVideoPlayRecord> queryBuilder = DatabaseManager.getInstance()
+                .getDBCSProVideoPlayRecordDao()
                 .queryBuilder();
 
         queryBuilder.where(DBCSProVideoPlayRecordDao.Properties.UserId.eq(Long.valueOf(userId)),
@@ -816,7 +816,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBUploadVideoLog a(long userId, long sourceId, int sourceType, long startTime) {
-        QueryBuilder<DBUploadVideoLog> query = hf.F().v().queryBuilder();
+        QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.where(DBUploadVideoLogDao.Properties.UpStartTime.ge(Long.valueOf(startTime)),
                 new WhereCondition[]{DBUploadVideoLogDao.Properties.SourceId.eq(Long.valueOf(sourceId)),
                 DBUploadVideoLogDao.Properties.SourceType.eq(Integer.valueOf(sourceType)),
@@ -833,7 +833,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public void a(long logId) {
-        AbstractDao dao = hf.F().v();
+        AbstractDao dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
         if (logId > 0) {
             dao.deleteByKey(logId);
         }
@@ -845,12 +845,12 @@ public class DBApiImpl implements if_ {
      * no list is emitted.
      */
     @Override
-    public Observable<List<TutorStudentFeedback.FeedbackDetail>> a() {
+    public Observable<List<TutorStudentFeedback.FeedbackDetail>> loadFeedbackDetails() {
         return Observable.create(new Observable.OnSubscribe<List<TutorStudentFeedback.FeedbackDetail>>() {
             @Override
             public void call(Subscriber<? super List<TutorStudentFeedback.FeedbackDetail>> subscriber) {
                 try {
-                    List<DBTeacherMessage> dbMessages = hf.F().D().loadAll();
+                    List<DBTeacherMessage> dbMessages = DatabaseManager.getInstance().getDBTeacherMessageDao().loadAll();
                     List<TutorStudentFeedback.FeedbackDetail> messageList = new ArrayList<>(dbMessages.size());
                     for (DBTeacherMessage dbMessage : dbMessages) {
                         TutorStudentFeedback.FeedbackDetail detail = new TutorStudentFeedback.FeedbackDetail();
@@ -876,8 +876,8 @@ public class DBApiImpl implements if_ {
      * the stored id and download id so callers see the existing download link.
      */
     @Override
-    public DBEBook a(DBEBook dbEBook, long userId) {
-        AbstractDao dao = hf.F().n();
+    public DBEBook saveOrUpdateBook(DBEBook dbEBook, long userId) {
+        AbstractDao dao = DatabaseManager.getInstance().getDBEBookDao();
         QueryBuilder<DBEBook> query = dao.queryBuilder();
         query.where(DBEBookDao.Properties.BookId.eq(dbEBook.getBookId()),
                 new WhereCondition[]{DBEBookDao.Properties.ProductId.eq(dbEBook.getProductId()),
@@ -909,7 +909,7 @@ public class DBApiImpl implements if_ {
     }
 
     @Override
-    public List<DBTaskPhase> a(List<Phase> phases, int caid, String classes) {
+    public List<DBTaskPhase> savePhases(List<Phase> phases, int caid, String classes) {
         List<DBTaskPhase> list = new ArrayList<>(phases.size());
         for (int i = 0; i < phases.size(); i++) {
             DBTaskPhase tutorPhase = saveTaskPhase(phases.get(i), caid, classes);
@@ -923,7 +923,7 @@ public class DBApiImpl implements if_ {
      * The tutor phases are stored as JSON text.
      */
     public DBTaskPhase saveTaskPhase(Phase phase, int caid, String classes) {
-        AbstractDao dao = hf.F().u();
+        AbstractDao dao = DatabaseManager.getInstance().getDBTaskPhaseDao();
         DBTaskPhase LtTaskPhase;
 
         // 见判断数据库中是否已存在此TaskPhase
@@ -958,8 +958,8 @@ public class DBApiImpl implements if_ {
      * Deletes every task phase stored for this caid and classes.
      */
     @Override
-    public void a(int caid, String classes) {
-        AbstractDao dao = hf.F().u();
+    public void clearPhases(int caid, String classes) {
+        AbstractDao dao = DatabaseManager.getInstance().getDBTaskPhaseDao();
         QueryBuilder<DBTaskPhase> queryBuilder = dao.queryBuilder();
         queryBuilder.where(DBTaskPhaseDao.Properties.TpCaid.eq(Integer.valueOf(caid)),
                 new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.eq(classes)});
@@ -972,7 +972,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public List<DBDetailTask> a(int caid, String classes, String date) {
-        QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
+        QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.where(DBDetailTaskDao.Properties.DCaid.eq(Integer.valueOf(caid)),
                 new WhereCondition[]{DBDetailTaskDao.Properties.DClasses.eq(classes),
                 DBDetailTaskDao.Properties.DEndTime.between(Long.valueOf(CommonUtils.parseDayStart(date)),
@@ -988,7 +988,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public DBDetailTask a(PrivateSchoolTask schoolTask, int caid, String classes) {
-        AbstractDao dao = hf.F().m();
+        AbstractDao dao = DatabaseManager.getInstance().getDBDetailTaskDao();
 
         DBDetailTask latestDetailTask;
         QueryBuilder<DBDetailTask> queryBuilder = dao.queryBuilder();
@@ -1036,8 +1036,8 @@ public class DBApiImpl implements if_ {
      * back. data.course must not be null, because its fields are read directly.
      */
     @Override
-    public DBDetailTask a(CheckPointTypeTaskDetail data, int phaseId, int unitId) {
-        AbstractDao dao = hf.F().m();
+    public DBDetailTask saveTaskDetail(CheckPointTypeTaskDetail data, int phaseId, int unitId) {
+        AbstractDao dao = DatabaseManager.getInstance().getDBDetailTaskDao();
 
         DBDetailTask dbDetailTask;
         QueryBuilder<DBDetailTask> query = dao.queryBuilder();
@@ -1088,8 +1088,8 @@ public class DBApiImpl implements if_ {
      * JSON-backed form instead.
      */
     @Override
-    public PrivateSchoolTask a(int taskId) {
-        QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
+    public PrivateSchoolTask getTaskById(int taskId) {
+        QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.where(DBDetailTaskDao.Properties.DTaskId.eq(Integer.valueOf(taskId)), new WhereCondition[0]);
         List<DBDetailTask> dbTaskList = query.list();
         if (dbTaskList != null && dbTaskList.size() > 0) {
@@ -1118,8 +1118,8 @@ public class DBApiImpl implements if_ {
      * restored from JSON.
      */
     @Override
-    public List<PrivateSchoolTask> a(int caid, String classes, int phaseId) {
-        QueryBuilder<DBDetailTask> query = hf.F().m().queryBuilder();
+    public List<PrivateSchoolTask> getLocalTasks(int caid, String classes, int phaseId) {
+        QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.where(DBDetailTaskDao.Properties.DPhaseId.eq(Integer.valueOf(phaseId)), new WhereCondition[0]);
         List<DBDetailTask> list = query.list();
         //排序
@@ -1145,7 +1145,7 @@ public class DBApiImpl implements if_ {
      */
     public DBWeiKe saveWeiKe(DBWeiKe dbWeiKe) {
 
-        AbstractDao dao = hf.F().x();
+        AbstractDao dao = DatabaseManager.getInstance().getDBWeiKeDao();
         QueryBuilder<DBWeiKe> query = dao.queryBuilder();
         query.where(DBWeiKeDao.Properties.FkDTaskId.eq(dbWeiKe.getFkDTaskId()), new WhereCondition[0]);
         List<DBWeiKe> cacheList = query.list();
@@ -1174,8 +1174,8 @@ public class DBApiImpl implements if_ {
      * not copied back.
      */
     @Override
-    public DBUserGoods a(DBUserGoods dbUserGoods, long userId, int type) {
-        AbstractDao dao = hf.F().w();
+    public DBUserGoods saveUserGoods(DBUserGoods dbUserGoods, long userId, int type) {
+        AbstractDao dao = DatabaseManager.getInstance().getDBUserGoodsDao();
         QueryBuilder<DBUserGoods> query = dao.queryBuilder();
         query.where(DBUserGoodsDao.Properties.GoodsId.eq(dbUserGoods.getGoodsId()),
                 new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(Long.valueOf(userId))});
@@ -1219,9 +1219,9 @@ public class DBApiImpl implements if_ {
      * which the typed variant does not do.
      */
     @Override
-    public DBUserGoods a(DBUserGoods dbUserGoods, long userId) {
+    public DBUserGoods saveUserGoods(DBUserGoods dbUserGoods, long userId) {
 
-        AbstractDao dao = hf.F().w();
+        AbstractDao dao = DatabaseManager.getInstance().getDBUserGoodsDao();
         QueryBuilder<DBUserGoods> query = dao.queryBuilder();
         query.where(DBUserGoodsDao.Properties.GoodsId.eq(dbUserGoods.getGoodsId()),
                 new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(dbUserGoods.getUserId()),
@@ -1269,7 +1269,7 @@ public class DBApiImpl implements if_ {
      */
     public DBUserGoodsCategory saveUserGoodsCategory(DBUserGoodsCategory dbUserGoodsCategory, long userId) {
 
-        AbstractDao dao = hf.F().E();
+        AbstractDao dao = DatabaseManager.getInstance().getDBUserGoodsCategoryDao();
         QueryBuilder<DBUserGoodsCategory> query = dao.queryBuilder();
         query.where(DBUserGoodsCategoryDao.Properties.GoodsId.eq(dbUserGoodsCategory.getGoodsId()),
                 new WhereCondition[]{DBUserGoodsCategoryDao.Properties.CategoryId.eq(dbUserGoodsCategory.getCategoryId()),
@@ -1308,8 +1308,8 @@ public class DBApiImpl implements if_ {
      * course name change on update.
      */
     @Override
-    public DBCourseRelation a(DBCourseRelation dbCourseRelation, long userId) {
-        AbstractDao dao = hf.F().j();
+    public DBCourseRelation saveCourseRelation(DBCourseRelation dbCourseRelation, long userId) {
+        AbstractDao dao = DatabaseManager.getInstance().getDBCourseRelationDao();
         QueryBuilder<DBCourseRelation> query = dao.queryBuilder();
         query.where(DBCourseRelationDao.Properties.CourseId.eq(dbCourseRelation.getCourseId()),
                 new WhereCondition[]{DBCourseRelationDao.Properties.CategoryId.eq(dbCourseRelation.getCategoryId()),
@@ -1335,8 +1335,8 @@ public class DBApiImpl implements if_ {
      * watch status, download permission and learn state are refreshed.
      */
     @Override
-    public DBLessonRelation a(DBLessonRelation dbLessonRelation, long userId) {
-        AbstractDao dao = hf.F().p();
+    public DBLessonRelation saveLessonRelation(DBLessonRelation dbLessonRelation, long userId) {
+        AbstractDao dao = DatabaseManager.getInstance().getDBLessonRelationDao();
         QueryBuilder<DBLessonRelation> query = dao.queryBuilder();
         query.where(DBLessonRelationDao.Properties.CourseId.eq(dbLessonRelation.getCourseId()),
                 new WhereCondition[]{DBLessonRelationDao.Properties.CategoryId.eq(dbLessonRelation.getCategoryId()),
@@ -1372,7 +1372,7 @@ public class DBApiImpl implements if_ {
      */
     @Override
     public void a(List<DBLesson> lessons, int courseId, int categoryId, int goodsId, long userId) {
-        AbstractDao dao = hf.F().p();
+        AbstractDao dao = DatabaseManager.getInstance().getDBLessonRelationDao();
 
         List<DBLessonRelation> dbLessonRelations = new ArrayList<>();
         List<DBLessonRelation> relationList = new ArrayList<>();
@@ -1443,8 +1443,8 @@ public class DBApiImpl implements if_ {
      * leaves them unset.
      */
     private DBCSWeiKeTask saveWeiKeTaskWithChapter(CSWeiKePartTaskListBean.CSWeiKePartTaskBean task, int partId, int chapterId, long userId) {
-        AbstractDao weiKeTaskDao = hf.F().g();
-        AbstractDao weiKeChapterDao = hf.F().e();
+        AbstractDao weiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
+        AbstractDao weiKeChapterDao = DatabaseManager.getInstance().getDBCSWeiKeChapterDao();
 
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
@@ -1512,8 +1512,8 @@ public class DBApiImpl implements if_ {
      * the ids taken from a chapter.
      */
     private DBCSWeiKeTask saveWeiKeTaskByPart(CSWeiKePartTaskListBean.CSWeiKePartTaskBean task, long userId) {
-        AbstractDao weiKeTaskDao = hf.F().g();
-        hf.F().e();
+        AbstractDao weiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
+        DatabaseManager.getInstance().getDBCSWeiKeChapterDao();
 
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
@@ -1574,7 +1574,7 @@ public class DBApiImpl implements if_ {
      */
     private DBCSWeiKeTask saveWeiKeDownloadTask(CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean task, int partId,
                                                 int chapterId, int weikeId, int phaseId, int categoryId, long userId) {
-        AbstractDao weiKeTaskDao = hf.F().g();
+        AbstractDao weiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
 
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
@@ -1620,7 +1620,7 @@ public class DBApiImpl implements if_ {
     }
 
     @Override
-    public List<DBCSWeiKeTask> a(List<CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean> taskList, int partId,
+    public List<DBCSWeiKeTask> createWeiKeTasks(List<CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean> taskList, int partId,
                                  int chapterId, int weikeId, int phaseId, int categoryId, long userId) {
         List<DBCSWeiKeTask> weiKeTasks = new ArrayList<>();
         for (CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean task : taskList) {
@@ -1634,7 +1634,7 @@ public class DBApiImpl implements if_ {
      * Upserts a phase unit keyed by unit, phase and category id, and returns the argument object.
      */
     public DBCSPhaseUnit saveCsPhaseUnit(DBCSPhaseUnit csPhase) {
-        AbstractDao dbPhaseDao = hf.F().b();
+        AbstractDao dbPhaseDao = DatabaseManager.getInstance().getDBCSPhaseUnitDao();
         QueryBuilder<DBCSPhaseUnit> query = dbPhaseDao.queryBuilder();
         query.where(DBCSPhaseUnitDao.Properties.UnitId.eq(csPhase.getUnitId()),
                 new WhereCondition[]{DBCSPhaseUnitDao.Properties.PhaseId.eq(csPhase.getPhaseId()),
@@ -1674,7 +1674,7 @@ public class DBApiImpl implements if_ {
      * Upserts a category phase keyed by phase id alone.
      */
     public DBCSCategoryPhase saveCategoryPhase(DBCSCategoryPhase csCategoryPhase) {
-        AbstractDao csPhaseDao = hf.F().a();
+        AbstractDao csPhaseDao = DatabaseManager.getInstance().getDBCSCategoryPhaseDao();
 
         QueryBuilder<DBCSCategoryPhase> query = csPhaseDao.queryBuilder();
         query.where(DBCSCategoryPhaseDao.Properties.PhaseId.eq(csCategoryPhase.getPhaseId()), new WhereCondition[0]);
@@ -1704,7 +1704,7 @@ public class DBApiImpl implements if_ {
      * change on update.
      */
     public DBCSWeiKeChapter saveWeiKeChapter(DBCSWeiKeChapter dbcsWeiKeChapter) {
-        AbstractDao weiKeChapterDao = hf.F().e();
+        AbstractDao weiKeChapterDao = DatabaseManager.getInstance().getDBCSWeiKeChapterDao();
         QueryBuilder<DBCSWeiKeChapter> query = weiKeChapterDao.queryBuilder();
         query.where(DBCSWeiKeChapterDao.Properties.ChapterId.eq(dbcsWeiKeChapter.getChapterId()), new WhereCondition[0]);
         List<DBCSWeiKeChapter> cacheList = query.list();
@@ -1728,7 +1728,7 @@ public class DBApiImpl implements if_ {
      * Upserts a weike part keyed by part id alone. An update can move the part to another chapter.
      */
     public DBCSWeiKePart saveWeiKePart(DBCSWeiKePart dbcsWeiKePart) {
-        AbstractDao weiKePartDao = hf.F().f();
+        AbstractDao weiKePartDao = DatabaseManager.getInstance().getDBCSWeiKePartDao();
         QueryBuilder<DBCSWeiKePart> query = weiKePartDao.queryBuilder();
         query.where(DBCSWeiKePartDao.Properties.PartId.eq(dbcsWeiKePart.getPartId()), new WhereCondition[0]);
         List<DBCSWeiKePart> cacheList = query.list();
@@ -1757,7 +1757,7 @@ public class DBApiImpl implements if_ {
      * and the returned argument are merged, so both end up with the larger values.
      */
     public DBSynVideoLearnState saveSynVideoLearnState(DBSynVideoLearnState state, long userId) {
-        AbstractDao dao = hf.F().t();
+        AbstractDao dao = DatabaseManager.getInstance().getDBSynVideoLearnStateDao();
         QueryBuilder<DBSynVideoLearnState> query = dao.queryBuilder();
         query.where(DBSynVideoLearnStateDao.Properties.LessonId.eq(state.getLessonId()),
                 new WhereCondition[]{DBSynVideoLearnStateDao.Properties.ProductId.eq(state.getProductId()),
@@ -1801,8 +1801,8 @@ public class DBApiImpl implements if_ {
      * links.
      */
     @Override
-    public DBMaterialDetailInfo a(DBMaterialDetailInfo dbMaterialDetailInfo, long userId) {
-        AbstractDao dao = hf.F().q();
+    public DBMaterialDetailInfo saveMaterialDetailInfo(DBMaterialDetailInfo dbMaterialDetailInfo, long userId) {
+        AbstractDao dao = DatabaseManager.getInstance().getDBMaterialDetailInfoDao();
         QueryBuilder<DBMaterialDetailInfo> query = dao.queryBuilder();
         query.where(DBMaterialDetailInfoDao.Properties.MaterialID.eq(dbMaterialDetailInfo.getMaterialID()),
                 new WhereCondition[]{DBMaterialDetailInfoDao.Properties.UserID.eq(Long.valueOf(userId))});
@@ -1842,26 +1842,26 @@ public class DBApiImpl implements if_ {
      * It returns the first match, or null.
      */
     @Override
-    public DBQuestionRecord a(DBQuestionRecord record) {
+    public DBQuestionRecord queryQuestionRecord(DBQuestionRecord record) {
 
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
-            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
                     new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.PaperId.eq(Integer.valueOf(record.getSafePaperId()))});
 
             list = query.list();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
-            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
                     new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
                     DBQuestionRecordDao.Properties.LessonId.eq(Integer.valueOf(record.getSafeLessonId()))});
 
             list = query.list();
         } else {
-            QueryBuilder<DBQuestionRecord> query = hf.F().r().queryBuilder();
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
             query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
                     new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource()))});
 
@@ -1879,9 +1879,9 @@ public class DBApiImpl implements if_ {
      * last play position and weike id.
      */
     @Override
-    public void a(DBCSProVideoPlayRecord dbcsProVideoPlayRecord) {
-        QueryBuilder<DBCSProVideoPlayRecord> queryBuilder = hf.F()
-                .d()
+    public void savePlayRecord(DBCSProVideoPlayRecord dbcsProVideoPlayRecord) {
+        QueryBuilder<DBCSProVideoPlayRecord> queryBuilder = DatabaseManager.getInstance()
+                .getDBCSProVideoPlayRecordDao()
                 .queryBuilder();
 
         queryBuilder.where(DBCSProVideoPlayRecordDao.Properties.UserId.eq(dbcsProVideoPlayRecord.getUserId()),
@@ -1890,7 +1890,7 @@ public class DBApiImpl implements if_ {
 
         List<DBCSProVideoPlayRecord> history = queryBuilder.list();
         if (history == null || history.isEmpty()) {
-            hf.F().d().insert(dbcsProVideoPlayRecord);
+            DatabaseManager.getInstance().getDBCSProVideoPlayRecordDao().insert(dbcsProVideoPlayRecord);
         } else {
             DBCSProVideoPlayRecord record = history.get(0);
             record.setCourseId(dbcsProVideoPlayRecord.getCourseId());
@@ -1898,7 +1898,7 @@ public class DBApiImpl implements if_ {
             record.setLastPlayPosition(dbcsProVideoPlayRecord.getLastPlayPosition());
             record.setLessonId(dbcsProVideoPlayRecord.getLessonId());
             record.setWeikeId(dbcsProVideoPlayRecord.getWeikeId());
-            hf.F().d().update(record);
+            DatabaseManager.getInstance().getDBCSProVideoPlayRecordDao().update(record);
         }
     }
 }

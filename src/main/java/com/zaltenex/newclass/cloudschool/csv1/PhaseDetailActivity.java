@@ -49,7 +49,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -405,7 +405,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
             );
         } else {
             compositeSubscription.add(
-                    service.getUdbTokenAndOnlineTask(AccountUtils.getToken(), taskId)
+                    service.getUdbTaskInfo(AccountUtils.getToken(), taskId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<UdbTaskInfo>() {
@@ -736,7 +736,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            hf.F().m().insertOrReplaceInTx(downloadItems);
+                            DatabaseManager.getInstance().getDBDetailTaskDao().insertOrReplaceInTx(downloadItems);
                         }
                     }).start();
                     adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.jf;
+import com.umeng.pro.StudyApi;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.google.gson.Gson;
 import com.umeng.pro.ss;
@@ -234,11 +234,11 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
     protected void postAnswers(List<HomeworkAnswer> answers) {
         submitTime2 = System.currentTimeMillis();
 
-        jf api = ApiManager.getInstance().getAddressApi();
+        StudyApi api = ApiManager.getInstance().getAddressApi();
         String json = new Gson().toJson(answers);
 
         Subscription sub =
-                api.a(AccountUtils.getToken(),
+                api.submitEvaluatePaper(AccountUtils.getToken(),
                         goodsId, evaluateType != null ? evaluateType.a() : 0, paperId2,
                         json, startTime2, submitTime2)
                         .subscribeOn(Schedulers.newThread())
@@ -300,8 +300,8 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
 
     @Override
     protected void loadHomeworkList() {
-        jf api = ApiManager.getInstance().getAddressApi();
-        Subscription sub = api.a(AccountUtils.getToken(), goodsId, (long) evaluateType.a())
+        StudyApi api = ApiManager.getInstance().getAddressApi();
+        Subscription sub = api.getEvaluatePaper(AccountUtils.getToken(), goodsId, (long) evaluateType.a())
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override

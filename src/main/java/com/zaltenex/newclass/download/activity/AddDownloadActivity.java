@@ -26,7 +26,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.qs;
 import com.umeng.pro.DownloadItem;
 
@@ -184,7 +184,7 @@ public class AddDownloadActivity extends AppBaseActivity {
                             studyPathItems = new ArrayList<>(size);
                             for (qs.a plan : studyPlans) {
                                 //检查是否已经存在记录
-                                QueryBuilder<DBCSProVideo> qb = hf.F().c().queryBuilder();
+                                QueryBuilder<DBCSProVideo> qb = DatabaseManager.getInstance().getDBCSProVideoDao().queryBuilder();
                                 qb.where(DBCSProVideoDao.Properties.ResourceId.eq(plan.j()));
                                 List<DBCSProVideo> localVideoList = qb.list();
                                 qs item = null;

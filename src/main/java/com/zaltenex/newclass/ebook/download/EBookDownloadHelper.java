@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.garledor.android.download.c;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class EBookDownloadHelper {
             // The new id is saved to the database only when the downloader returns a positive id.
             if (pId > 0L) {
                 data.getData().setDownloadId(pId);
-                hf.F().n().update(data.getData());
+                DatabaseManager.getInstance().getDBEBookDao().update(data.getData());
                 c load = com.garledor.android.download.a.a(context)
                         .b(pId);
                 data.a(load);
@@ -86,7 +86,7 @@ public class EBookDownloadHelper {
         FileUtils2.deleteFile(data.getFilePath());
         data.getData().setDownloadId(0L);
         data.a((c) null);
-        hf.F().n().update(data.getData());
+        DatabaseManager.getInstance().getDBEBookDao().update(data.getData());
     }
 
 }

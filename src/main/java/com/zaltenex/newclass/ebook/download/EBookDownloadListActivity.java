@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ApkNameHelper;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.File;
@@ -209,7 +209,7 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                         List<EBookDownloadItem> downloadList = new ArrayList<EBookDownloadItem>();
                         // Books are read from the local database, filtered by the current user id
                         // and end time. Download tasks are then matched to them by download id.
-                        QueryBuilder<DBEBook> queryBuilder = hf.F().n().queryBuilder();
+                        QueryBuilder<DBEBook> queryBuilder = DatabaseManager.getInstance().getDBEBookDao().queryBuilder();
                         queryBuilder.where(DBEBookDao.Properties.UserId.eq(AccountUtils.getUserId()),
                                 DBEBookDao.Properties.EndTime.ge(System.currentTimeMillis()));
                         List<DBEBook> ebooks = queryBuilder.list();

@@ -45,7 +45,7 @@ import com.umeng.pro.ApkNameHelper;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
 import org.greenrobot.greendao.query.WhereCondition;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.File;
@@ -268,7 +268,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
         Observable<List<DBEBook>> cacheObservable = Observable.create(new Observable.OnSubscribe<List<DBEBook>>() {
             @Override
             public void call(Subscriber<? super List<DBEBook>> subscriber) {
-                QueryBuilder<DBEBook> qb = hf.F().n().queryBuilder();
+                QueryBuilder<DBEBook> qb = DatabaseManager.getInstance().getDBEBookDao().queryBuilder();
                 qb.where(DBEBookDao.Properties.UserId.eq(AccountUtils.getUserId()),
                         new WhereCondition[]{DBEBookDao.Properties.EndTime.ge(System.currentTimeMillis())});
                 subscriber.onNext(qb.list());

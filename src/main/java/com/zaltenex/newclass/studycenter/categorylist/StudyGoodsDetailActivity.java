@@ -54,8 +54,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hf;
-import com.umeng.pro.jf;
+import com.umeng.pro.DatabaseManager;
+import com.umeng.pro.StudyApi;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
@@ -163,7 +163,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
             // the stored record of the current user; with no matching row, userGoods stays null
             // and setupCourseList closes the screen.
             if (goodsId > 0) {
-                QueryBuilder<DBUserGoods> qb = hf.F().w().queryBuilder();
+                QueryBuilder<DBUserGoods> qb = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                 qb.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
                         DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
                 List<DBUserGoods> list = qb.list();
@@ -181,7 +181,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
     }
 
     private void loadGoodsFromDbOrServer() {
-        QueryBuilder<DBUserGoods> qb = hf.F().w().queryBuilder();
+        QueryBuilder<DBUserGoods> qb = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         qb.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
                 DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
         List<DBUserGoods> list = qb.list();
@@ -275,7 +275,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
      */
     private void loadCourseData(final boolean refresh) {
         IServerApi api = ApiManager.getInstance().getServerApi();
-        jf apiTwo = ApiManager.getInstance().getAddressApi();
+        StudyApi apiTwo = ApiManager.getInstance().getAddressApi();
         compositeSubscription.add(
                 Observable.zip(
                         api.getStudyGoodsCategoryList(goodsId, AccountUtils.getToken(), AccountUtils.getUserId(), userGoods.getSafeBuyOrderId(), userGoods.getSafeBuyType())
@@ -285,7 +285,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
                                         return Observable.just(new StudyGoodsCategoryListRes());
                                     }
                                 }),
-                        apiTwo.a(AccountUtils.getToken(), goodsId, null)
+                        apiTwo.getCategoryList(AccountUtils.getToken(), goodsId, null)
                                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends CSProCategoryRes>>() {
                                     @Override
                                     public Observable<? extends CSProCategoryRes> call(Throwable throwable) {
@@ -441,7 +441,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
         Observable.create(new Observable.OnSubscribe<List<StudyGoodsCategoryDataBean.StudyGoodsCategoryBean>>() {
             @Override
             public void call(Subscriber<? super List<StudyGoodsCategoryDataBean.StudyGoodsCategoryBean>> subscriber) {
-                QueryBuilder<DBUserGoodsCategory> qb = hf.F().E().queryBuilder();
+                QueryBuilder<DBUserGoodsCategory> qb = DatabaseManager.getInstance().getDBUserGoodsCategoryDao().queryBuilder();
                 qb.where(DBUserGoodsCategoryDao.Properties.GoodsId.eq(goodsId),
                         DBUserGoodsCategoryDao.Properties.UserId.eq(AccountUtils.getUserId()));
                 // An exception from the query or from convertCategories here ends in onError,

@@ -28,7 +28,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -128,8 +128,8 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
-                QueryBuilder<DBLessonRelation> lessonRelationBuilder = hf.F()
-                        .p()
+                QueryBuilder<DBLessonRelation> lessonRelationBuilder = DatabaseManager.getInstance()
+                        .getDBLessonRelationDao()
                         .queryBuilder();
                 lessonRelationBuilder.where(DBLessonRelationDao.Properties.CourseId.eq(course.course_id),
                         DBLessonRelationDao.Properties.CategoryId.eq(categoryId),
@@ -142,7 +142,7 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
 
                 // 查询 DB Lesson
                 AppLogger.warn(this, "Query dblesson from database!");
-                QueryBuilder<DBLesson> lessonBuilder = hf.F().B().queryBuilder();
+                QueryBuilder<DBLesson> lessonBuilder = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
                 lessonBuilder.where(DBLessonDao.Properties.Lesson_id.in(lessonids));
                 List<DBLesson> dbLessons = lessonBuilder.list();
                 // lessonModels is replaced on the io thread. onNext reads it only after this call

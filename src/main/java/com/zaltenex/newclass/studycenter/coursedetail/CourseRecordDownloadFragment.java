@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.DownloadLessonItem;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -205,7 +205,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                         downloadLessonItem.selected = false;
                     }
                 }
-                hf.F().p().insertOrReplaceInTx(lessonRelations);
+                DatabaseManager.getInstance().getDBLessonRelationDao().insertOrReplaceInTx(lessonRelations);
                 if (!downlaodLessonList.isEmpty()) {
                     DownloadLogUploader.getInstance()
                             .upload(downlaodLessonList);

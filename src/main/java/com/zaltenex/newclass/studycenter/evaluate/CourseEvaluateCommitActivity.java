@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class CourseEvaluateCommitActivity extends AppBaseActivity implements Vie
 
         // Only the first returned row supplies groupId. With no rows, groupId keeps its current
         // value, which is 0 unless an earlier submit set it.
-        QueryBuilder<DBUserGoods> goodsQueryBuilder = hf.F().w().queryBuilder();
+        QueryBuilder<DBUserGoods> goodsQueryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         goodsQueryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
                 DBUserGoodsDao.Properties.GoodsType.notEq(4),
                 DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));

@@ -48,7 +48,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.DownloadItem;
 import com.umeng.pro.DownloadLessonItem;
 import com.yy.android.educommon.log.AppLogger;
@@ -258,7 +258,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             // argument key "category_id".
             categoryId = savedInstanceState.getInt("categoryId");
             if (course != null) {
-                QueryBuilder qb = hf.F().B().queryBuilder();
+                QueryBuilder qb = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
                 qb.where(DBLessonDao.Properties.Course_id.eq(Integer.valueOf(course.course_id)),
                         new WhereCondition[]{DBLessonDao.Properties.LessonType.eq(Integer.valueOf(lessonType))});
                 lessons = (ArrayList<DBLesson>) qb.list();
@@ -452,7 +452,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                         }
                         // Writes every relation in one transaction, including those of unselected
                         // lessons.
-                        hf.F().p().insertOrReplaceInTx(lessonRelations);
+                        DatabaseManager.getInstance().getDBLessonRelationDao().insertOrReplaceInTx(lessonRelations);
 
                         // 上传下载日志
                         if (!lessons.isEmpty()) {

@@ -29,7 +29,7 @@ import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -218,7 +218,7 @@ public class StudyReportActivity extends AppBaseActivity {
             // After recreation without the goods extra, the goods is looked up by id and the first
             // match is used.
             QueryBuilder<DBUserGoods> qb =
-                    hf.F().w().queryBuilder();
+                    DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
             qb.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId));
             List<DBUserGoods> dbUserGoodses = qb.list();
             if (dbUserGoodses != null && dbUserGoodses.size() > 0) {

@@ -85,7 +85,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g50;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.h50;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.UrlHandler;
 import com.umeng.pro.AccountStorage;
 import com.umeng.pro.lg;
@@ -345,7 +345,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                 case 1:
                     ExchangeCourse exchangeCourse = new Gson().fromJson(info, ExchangeCourse.class);
                     if (exchangeCourse != null && exchangeCourse.goods_id > 0) {
-                        QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+                        QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                         queryBuilder.where(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()), DBUserGoodsDao.Properties.GoodsId.eq(exchangeCourse.goods_id));
                         List<DBUserGoods> dbUserGoodsList = queryBuilder.list();
                         if (dbUserGoodsList == null

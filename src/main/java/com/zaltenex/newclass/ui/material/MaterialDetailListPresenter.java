@@ -9,7 +9,7 @@ import com.velrono.data.server.material.response.MaterialDetailListRes;
 import com.zaltenex.newclass.utils.AccountUtils;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
         view.getSubscriptions().add(Observable.create(new Observable.OnSubscribe<List<MaterialDetailItem>>() {
             @Override
             public void call(Subscriber<? super List<MaterialDetailItem>> subscriber) {
-                QueryBuilder<DBMaterialDetailInfo> qb = hf.F().q().queryBuilder();
+                QueryBuilder<DBMaterialDetailInfo> qb = DatabaseManager.getInstance().getDBMaterialDetailInfoDao().queryBuilder();
                 qb.where(DBMaterialDetailInfoDao.Properties.MaterialGroupID.eq(Long.valueOf(groupId)), new WhereCondition[0]);
 
                 List<DBMaterialDetailInfo> list = qb.list();

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ApkNameHelper;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import org.greenrobot.greendao.AbstractDao;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -117,7 +117,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                     // For each selected item, three steps run in order: the downloader call,
                     // resetting the stored download ID, and removing the file. The affected items
                     // are collected for removal from the list.
-                    AbstractDao materialDetailInfoEntityDao = hf.F().q();
+                    AbstractDao materialDetailInfoEntityDao = DatabaseManager.getInstance().getDBMaterialDetailInfoDao();
                     List<MaterialDetailItem> result = new ArrayList<>();
                     List materialDetailInfos = null;
                     for (MaterialDetailItem item : items) {

@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.cspro.studylog.datemode
 
 import com.velrono.data.server.cspro.response.CSProStudyLogRes
-import com.umeng.pro.jf
+import com.umeng.pro.StudyApi
 import com.umeng.pro.ApiException3
 import androidx.core.util.Pair
 import com.umeng.pro.BasePresenter
@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers
  * Keeps the current page index and loads pages of 30. refresh starts again from page 1, and
  * loadMore moves to the next page.
  */
-class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: jf) : BasePresenter<V>(), IStudyLogDatePresenter<V> {
+class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: StudyApi) : BasePresenter<V>(), IStudyLogDatePresenter<V> {
 
     private var pageIndex = 1
     private val pageSize = 30
@@ -28,7 +28,7 @@ class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: jf) : BaseP
 
     private fun loadData(unitId: Long, passport: String) {
 
-        getSubscriptions().add(csApi.a(passport, unitId, pageIndex, pageSize)
+        getSubscriptions().add(csApi.getStudyLogPage(passport, unitId, pageIndex, pageSize)
                 .flatMap(Func1<CSProStudyLogRes, Observable<MutableList<Pair<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>>> { res ->
                     val pairList = mutableListOf<Pair<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>()
                     when {

@@ -84,7 +84,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
      */
     private void logout() {
         mWarnNoData.setVisibility(View.GONE);
-        ApiManager.getInstance().getServerApi().getHomeworkErrorList(AccountUtils.getToken(), (Long) null)
+        ApiManager.getInstance().getServerApi().getHomeworkErrors(AccountUtils.getToken(), (Long) null)
 
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {

@@ -8,7 +8,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import org.greenrobot.greendao.query.QueryBuilder;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.Collections;
@@ -60,7 +60,7 @@ public class StudyGoodsPresenter implements StudyContract {
     @Override
     public void updateLearningTime(final int goodsId, long arg, int iGetScore) {
         Subscription subscription = ApiManager.getInstance().getServerApi()
-                .submitDeviceAction(goodsId, arg, iGetScore, AccountUtils.getToken())
+                .upUserGoods(goodsId, arg, iGetScore, AccountUtils.getToken())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
@@ -116,7 +116,7 @@ public class StudyGoodsPresenter implements StudyContract {
     @Override
     public void updateVideoProgress(final int goodsId, long arg, int userLongVideoDuration) {
         Subscription subscription = ApiManager.getInstance().getServerApi()
-                .submitUserAction(goodsId, arg, userLongVideoDuration, AccountUtils.getToken())
+                .downUserGoods(goodsId, arg, userLongVideoDuration, AccountUtils.getToken())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
@@ -236,7 +236,7 @@ public class StudyGoodsPresenter implements StudyContract {
     public void setTimeRange(final int lessonId, final long time, final int deviceType) {
         Subscription subscription = ApiManager.getInstance()
                 .getServerApi()
-                .submitCourseAction(lessonId, time, deviceType, AccountUtils.getToken())
+                .restoreUserGoods(lessonId, time, deviceType, AccountUtils.getToken())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
@@ -287,7 +287,7 @@ public class StudyGoodsPresenter implements StudyContract {
     public void updateProgress(final int rangeIndex, final long time, final int type) {
         Subscription subscription = ApiManager.getInstance()
                 .getServerApi()
-                .requestBaseResult(rangeIndex, time, type, AccountUtils.getToken())
+                .deleteUserGoods(rangeIndex, time, type, AccountUtils.getToken())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
@@ -437,7 +437,7 @@ public class StudyGoodsPresenter implements StudyContract {
         Observable.create(new Observable.OnSubscribe<List<DBUserGoods>>() {
             @Override
             public void call(Subscriber<? super List<DBUserGoods>> subscriber) {
-                QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+                QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                 queryBuilder.where(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()),
                         DBUserGoodsDao.Properties.GoodsResourceType.eq(0),
                         DBUserGoodsDao.Properties.GoodsType.eq(view.getSelectedTab()));
@@ -539,7 +539,7 @@ public class StudyGoodsPresenter implements StudyContract {
         // by pin value. -1 removes it from the list, or in mode 4 pulls it back in and sorts by
         // end time. Any other value emits nothing.
         if (isGoodsUp == 0) {
-            QueryBuilder<DBUserGoods> builder = hf.F().w().queryBuilder();
+            QueryBuilder<DBUserGoods> builder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
             builder.where(DBUserGoodsDao.Properties.GoodsId.eq(rangeIndex), DBUserGoodsDao.Properties.GoodsType.eq(mode));
             List<DBUserGoods> localGoods = builder.list();
 
@@ -574,7 +574,7 @@ public class StudyGoodsPresenter implements StudyContract {
                     subscriber.onCompleted();
                 }
             } else {
-                QueryBuilder<DBUserGoods> builder = hf.F().w().queryBuilder();
+                QueryBuilder<DBUserGoods> builder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                 builder.where(DBUserGoodsDao.Properties.GoodsId.eq(rangeIndex), DBUserGoodsDao.Properties.IsGoodsUp.le(-1));
                 List<DBUserGoods> localGoods = builder.list();
 
@@ -666,9 +666,9 @@ public class StudyGoodsPresenter implements StudyContract {
     }
 
     private void updateGoodsUpInDb(int goodsId, int isGoodsUp) {
-        QueryBuilder<DBUserGoods> queryBuilder = hf.
-                F().
-                w().
+        QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.
+                getInstance().
+                getDBUserGoodsDao().
                 queryBuilder();
         // Matches the goods id for the current user only. Every matching row gets the same value
         // and is written back in one updateInTx call.
@@ -678,7 +678,7 @@ public class StudyGoodsPresenter implements StudyContract {
             for (DBUserGoods goods : data) {
                 goods.setIsGoodsUp(isGoodsUp);
             }
-            hf.F().w().updateInTx(data);
+            DatabaseManager.getInstance().getDBUserGoodsDao().updateInTx(data);
         }
     }
 

@@ -23,7 +23,7 @@ import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.LiveRoomLauncher;
 import org.greenrobot.greendao.query.QueryBuilder;
-import com.umeng.pro.hf;
+import com.umeng.pro.DatabaseManager;
 import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -177,7 +177,7 @@ public class StudyPresenter {
                 UserGoodsBuyers dbUserGoods = new UserGoodsBuyers();
                 // Goods type 0 matches the rows loadUserGoods saves from buyerItems. Their
                 // SortOrder is the item's index in the server list.
-                QueryBuilder<DBUserGoods> queryBuilder =  hf.F().w().queryBuilder();
+                QueryBuilder<DBUserGoods> queryBuilder =  DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                 queryBuilder.where(DBUserGoodsDao.Properties.GoodsType.eq(0),DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())
                         ,DBUserGoodsDao.Properties.IsGoodsUp.ge(0));
                 queryBuilder.orderAsc(DBUserGoodsDao.Properties.SortOrder);
@@ -188,7 +188,7 @@ public class StudyPresenter {
                 }
 
                 //查询类型为4的商品
-                QueryBuilder<DBUserGoods> queryBuilderOther = hf.F().w().queryBuilder();
+                QueryBuilder<DBUserGoods> queryBuilderOther = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
                 queryBuilderOther.where(DBUserGoodsDao.Properties.GoodsType.eq(4),DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));//筛选条件
                 queryBuilderOther.orderAsc(DBUserGoodsDao.Properties.SortOrder);
                 queryBuilderOther.orderDesc(DBUserGoodsDao.Properties.IsGoodsUp);
@@ -333,7 +333,7 @@ public class StudyPresenter {
                                 }
                                 // This only runs when buyerItems is non-empty. An empty or missing
                                 // list saves nothing here.
-                                ApiManager.getInstance().getDbApi().saveUserGoods(dbList, AccountUtils.getUserId());
+                                ApiManager.getInstance().getDbApi().saveUserGoodsList(dbList, AccountUtils.getUserId());
                                 userGoodsBuyers.setOwnedGoods(dbList);
                             }
                             if(userGoodsBuyers.expiredBuyerItems != null && userGoodsBuyers.expiredBuyerItems.size() > 0) {
@@ -377,7 +377,7 @@ public class StudyPresenter {
                                 }
                                 // This list is saved before it is sorted, so SortOrder keeps the
                                 // server order while the view gets the list ordered by end time.
-                                ApiManager.getInstance().getDbApi().saveUserGoods(otherList, AccountUtils.getUserId());
+                                ApiManager.getInstance().getDbApi().saveUserGoodsList(otherList, AccountUtils.getUserId());
                                 if(otherList.size() > 0) {
                                     sortByEndTime(otherList);
                                 }
@@ -518,7 +518,7 @@ public class StudyPresenter {
         // lies between LiveRoomLauncher.subtractTwoHours(start) and
         // LiveRoomLauncher.addHourOffset(end), with both ends inclusive. Those results are
         // compared with System.currentTimeMillis, so they must be in milliseconds.
-        view.getCompositeSubscription().add(ApiManager.getInstance().getServerApi().getRecentLiveList(AccountUtils.getToken())
+        view.getCompositeSubscription().add(ApiManager.getInstance().getServerApi().getRecentLiveListByName(AccountUtils.getToken())
                 .flatMap(new Func1<RecentLiveListRes, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(RecentLiveListRes recentLiveRes) {
@@ -615,7 +615,7 @@ public class StudyPresenter {
 
     @Nullable
     private ShowLastUserGoodsVideoLogBean convertPlayRecord(PlayRecord lastPlayRecord) {
-        QueryBuilder<DBUserGoods> queryBuilder = hf.F().w().queryBuilder();
+        QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
         queryBuilder.where(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()),
                 DBUserGoodsDao.Properties.GoodsId.eq(lastPlayRecord.getGoodsId()));
         final List<DBUserGoods> userGoodsList = queryBuilder.list();

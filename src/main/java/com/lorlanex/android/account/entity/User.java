@@ -1,0 +1,55 @@
+package com.lorlanex.android.account.entity;
+
+import java.io.Serializable;
+
+public class User implements Serializable {
+    public String sec;
+    public boolean mobileVerified;
+    public String mob;
+    public String face;
+    public String nickName;
+    public String email;
+    public String secToken;
+    private String name;
+    private long id;
+
+    public String getSec() {
+        return sec;
+    }
+
+    public void setSec(String sec) {
+        this.sec = sec;
+    }
+
+    public void setMobileVerified(boolean mobileVerified) {
+        this.mobileVerified = mobileVerified;
+    }
+
+    public void setMob(String mob) {
+        this.mob = mob;
+    }
+
+    public void setFace(String face) {
+        this.face = face;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setSecToken(String secToken) {
+        this.secToken = secToken;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public long getId() {
+        return id;
+    }
+}

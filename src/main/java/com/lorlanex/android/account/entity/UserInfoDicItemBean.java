@@ -1,0 +1,53 @@
+package com.lorlanex.android.account.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import java.io.Serializable;
+
+public class UserInfoDicItemBean implements Serializable, Parcelable {
+    public String dicName;
+    public String remark;
+
+    public String getDicName() {
+        return dicName;
+    }
+
+    public void setDicName(String dicName) {
+        this.dicName = dicName;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public UserInfoDicItemBean() {
+    }
+
+    protected UserInfoDicItemBean(Parcel in) {
+        this.dicName = in.readString();
+        this.remark = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.dicName);
+        dest.writeString(this.remark);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserInfoDicItemBean> CREATOR = new Creator<UserInfoDicItemBean>() {
+        @Override
+        public UserInfoDicItemBean createFromParcel(Parcel source) {
+            return new UserInfoDicItemBean(source);
+        }
+
+        @Override
+        public UserInfoDicItemBean[] newArray(int size) {
+            return new UserInfoDicItemBean[size];
+        }
+    };
+}

@@ -1,0 +1,14 @@
+package com.velrono.data.server.discover.response;
+
+import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.discover.entity.HomeDiscoverArticleItemBean;
+import java.io.Serializable;
+import java.util.List;
+
+public class AriticleAuthorArticleListResponse extends BaseRes {
+    public AriticleAuthorArticleListResponse.DataBean data;
+
+    public static class DataBean implements Serializable {
+        public List<HomeDiscoverArticleItemBean> list;
+    }
+}
