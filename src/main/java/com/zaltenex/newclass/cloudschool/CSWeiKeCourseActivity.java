@@ -13,7 +13,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cloudschool.adapter.CSWeiKeExpandListViewAdapter;
 import com.zaltenex.newclass.message.MessageEvent;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -205,7 +205,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
                         // 跳转知识点下载管理界面
                         CSChapterKnowledgeDownloadListActivity.launch(CSWeiKeCourseActivity.this, bundles, 0, weikeId, phaseId, categoryId);
                     } else {
-                        ToastUtils.showMessage2(CSWeiKeCourseActivity.this, "当前分组信息为空");
+                        ToastUtil.showMessage2(CSWeiKeCourseActivity.this, "当前分组信息为空");
                     }
                     break;
                 }
@@ -265,10 +265,10 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
         // Server text is shown when present. Otherwise the "网络异常" toast appears only when jp0.b
         // returns true. The error view is shown in both cases.
         if (!TextUtils.isEmpty(errorText)) {
-            ToastUtils.showMessage2(getApplicationContext(), errorText);
+            ToastUtil.showMessage2(getApplicationContext(), errorText);
         } else {
             if (jp0.b(getApplicationContext())) {
-                ToastUtils.showMessage2(getApplicationContext(), "网络异常");
+                ToastUtil.showMessage2(getApplicationContext(), "网络异常");
             }
         }
         loadingStatusView2.showErrorView();

@@ -14,7 +14,7 @@ import com.velrono.data.server.entity.CSWeiKePartTaskListBean;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cloudschool.adapter.CSWeiKeKnowledgeCollectionListAdapter;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -123,7 +123,7 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
                     if (bean.knowledge != null) {
                         bean.isSelected = !bean.isSelected;
                     } else {
-                        ToastUtils.showMessage2(getApplicationContext(), "当前知识点已经被删除");
+                        ToastUtil.showMessage2(getApplicationContext(), "当前知识点已经被删除");
                     }
                 }
                 updateSelectAllButton();
@@ -292,7 +292,7 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
     @Override
     public void Z0() {
         // Edit mode is flipped, not forced off, before the list reloads.
-        ToastUtils.showMessage2(getApplicationContext(), "已取消被删除的收藏");
+        ToastUtil.showMessage2(getApplicationContext(), "已取消被删除的收藏");
         toggleEditMode();
         loadData(true);
     }

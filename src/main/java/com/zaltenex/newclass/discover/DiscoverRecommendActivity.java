@@ -19,7 +19,7 @@ import com.zaltenex.newclass.base.PagedListPresenter;
 import com.zaltenex.newclass.base.ListDataView;
 import com.zaltenex.newclass.discover.adapter.DiscoverRecommendActivityAdapter;
 import com.zaltenex.newclass.discover.presenter.BannerPresenter;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.pro.jp0;
@@ -105,7 +105,7 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
             @Override
             public void a(@NonNull ll0 refreshlayout) {
                 if (!jp0.b(getApplicationContext())) {
-                    ToastUtils.showToast(getApplicationContext(), "当前网络不可用");
+                    ToastUtil.showMessage(getApplicationContext(), "当前网络不可用");
                     mSmartRefreshLayout.b_5();
                     return;
                 }
@@ -115,7 +115,7 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
             @Override
             public void b(@NonNull ll0 refreshlayout) {
                 if (!jp0.b(getApplicationContext())) {
-                    ToastUtils.showToast(getApplicationContext(), "当前网络不可用");
+                    ToastUtil.showMessage(getApplicationContext(), "当前网络不可用");
                     mSmartRefreshLayout.b_5();
                     return;
                 }

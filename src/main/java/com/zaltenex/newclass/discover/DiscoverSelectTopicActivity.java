@@ -21,7 +21,7 @@ import com.zaltenex.newclass.discover.model.DiscoverSearchTopicItemModel;
 import com.zaltenex.newclass.discover.presenter.RecentHotTopicPresenter;
 import com.zaltenex.newclass.discover.presenter.CategoryTopicPresenter;
 import com.lorlanex.android.platform.NamedValue;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
@@ -322,7 +322,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
                 if (jp0.b(getApplicationContext())) {
                     recentHotPresenter.loadRecentAndHot();
                 } else {
-                    ToastUtils.showToast(getApplicationContext(), getString(R.string.network_not_available));
+                    ToastUtil.showMessage(getApplicationContext(), getString(R.string.network_not_available));
                     mRecentAndHotTopicRecyclerView.setRefreshing(false);
                 }
             }
@@ -341,7 +341,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
                 if (jp0.b(getApplicationContext())) {
                     searchPresenter.refresh();
                 } else {
-                    ToastUtils.showToast(getApplicationContext(), getString(R.string.network_not_available));
+                    ToastUtil.showMessage(getApplicationContext(), getString(R.string.network_not_available));
                     mSearchResultRecyclerView.setRefreshing(false);
                 }
             }
@@ -352,7 +352,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
                     searchPresenter.loadMore();
                 } else {
                     // When load-more stops early, the spinner still has to be ended here.
-                    ToastUtils.showToast(getApplicationContext(), getString(R.string.network_not_available_new));
+                    ToastUtil.showMessage(getApplicationContext(), getString(R.string.network_not_available_new));
                     mSearchResultRecyclerView.setPullLoadMoreCompleted();
                 }
             }

@@ -21,7 +21,7 @@ import com.zaltenex.newclass.discover.model.DiscoverSearchUserItemModel;
 import com.zaltenex.newclass.discover.presenter.AttentionUserPresenter;
 import com.zaltenex.newclass.discover.presenter.CategoryAttentionUserPresenter;
 import com.lorlanex.android.platform.NamedValue;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
@@ -333,7 +333,7 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
                 if (jp0.b(getApplicationContext())) {
                     recentPresenter.loadRecentAndAttention();
                 } else {
-                    ToastUtils.showMessage2(getApplicationContext(), getString(R.string.network_not_available));
+                    ToastUtil.showMessage2(getApplicationContext(), getString(R.string.network_not_available));
                     // The refresh spinner is stopped here because no request will end it.
                     mRecentAttentionRecyclerView.setRefreshing(false);
                 }
@@ -344,7 +344,7 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
                 if (jp0.b(getApplicationContext())) {
                     recentPresenter.refresh();
                 } else {
-                    ToastUtils.showMessage2(getApplicationContext(), getString(R.string.network_not_available_new));
+                    ToastUtil.showMessage2(getApplicationContext(), getString(R.string.network_not_available_new));
                     // Load-more is finished here because no callback will arrive to end it.
                     mRecentAttentionRecyclerView.finishLoadMore();
                 }
@@ -360,7 +360,7 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
                 if (jp0.b(getApplicationContext())) {
                     searchPresenter.loadMore();
                 } else {
-                    ToastUtils.showMessage2(getApplicationContext(), getString(R.string.network_not_available));
+                    ToastUtil.showMessage2(getApplicationContext(), getString(R.string.network_not_available));
                     mUserSearchRecyclerView.setRefreshing(false);
                 }
             }
@@ -370,7 +370,7 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
                 if (jp0.b(getApplicationContext())) {
                     searchPresenter.reload();
                 } else {
-                    ToastUtils.showMessage2(getApplicationContext(), getString(R.string.network_not_available_new));
+                    ToastUtil.showMessage2(getApplicationContext(), getString(R.string.network_not_available_new));
                     mUserSearchRecyclerView.finishLoadMore();
                 }
             }

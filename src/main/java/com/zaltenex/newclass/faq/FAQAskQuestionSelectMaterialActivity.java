@@ -16,7 +16,7 @@ import com.zaltenex.newclass.faq.presenter.FAQCategoryMaterialPresenter;
 import com.zaltenex.newclass.message.MessageEvent;
 import com.zaltenex.newclass.ui.browse.BrowseActivity;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.bu0;
@@ -122,16 +122,16 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
                 // Checks follow the selection chain category → material → chapter → knowledge, and
                 // only the first missing step is reported.
                 if (null == selectedCategory) {
-                    ToastUtils.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择科目");
+                    ToastUtil.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择科目");
                     return;
                 } else if (null == selectedMaterial) {
-                    ToastUtils.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择教材");
+                    ToastUtil.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择教材");
                     return;
                 } else if(null == selectedChapter) {
-                    ToastUtils.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择章节");
+                    ToastUtil.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择章节");
                     return;
                 } else if(null == selectedKnowledge) {
-                    ToastUtils.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择知识点");
+                    ToastUtil.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择知识点");
                     return;
                 }
 
@@ -196,7 +196,7 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
                 // A null list means showCategories has not delivered yet. It gets the same message
                 // as an empty list.
                 if(null == categoryList) {
-                    ToastUtils.showMessage2(this, "该考试下没有有答疑权限的科目");
+                    ToastUtil.showMessage2(this, "该考试下没有有答疑权限的科目");
                 } else {
                     // With a single category no dialog is shown, and that category is selected
                     // directly.
@@ -209,13 +209,13 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
                     } else if(categoryList.size() > 0) {
                         selectCategory(categoryList.get(0));
                     } else {
-                        ToastUtils.showMessage2(this, "该考试下没有有答疑权限的科目");
+                        ToastUtil.showMessage2(this, "该考试下没有有答疑权限的科目");
                     }
                 }
                 break;
             case R.id.select_teach_material_view:
                 if(null == selectedCategory) {
-                    ToastUtils.showMessage2(this, "请先选择科目");
+                    ToastUtil.showMessage2(this, "请先选择科目");
                     return;
                 }
 
@@ -234,13 +234,13 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
                     } else if(materialList.size() > 0) {
                         selectMaterial(materialList.get(0));
                     } else {
-                        ToastUtils.showMessage2(this, "暂无配置相关教材，请稍后再提问");
+                        ToastUtil.showMessage2(this, "暂无配置相关教材，请稍后再提问");
                     }
                 }
                 break;
             case R.id.select_chapter_view:
                 if (null == selectedMaterial) {
-                    ToastUtils.showMessage2(this, "请先选择教材");
+                    ToastUtil.showMessage2(this, "请先选择教材");
                 } else {
                     // The chosen chapter comes back to this page as ON_FAQ_SELECT_CHAPTER in
                     // onEventMainThread.
@@ -249,7 +249,7 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
                 break;
             case R.id.select_knowledge_view:
                 if (null == selectedChapter) {
-                    ToastUtils.showMessage2(this, "请先选择章节");
+                    ToastUtil.showMessage2(this, "请先选择章节");
                 } else {
                     // The chosen knowledge point comes back as ON_FAQ_SELECT_KNOWLEDGE in
                     // onEventMainThread.
@@ -314,17 +314,17 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
 
     @Override
     public void showNoMaterials() {
-        ToastUtils.showMessage2(this, "没有相应的教材");
+        ToastUtil.showMessage2(this, "没有相应的教材");
     }
 
     @Override
     public void showCategoryMessage(String message) {
-        ToastUtils.showMessage2(this, message);
+        ToastUtil.showMessage2(this, message);
     }
 
     @Override
     public void showMaterialMessage(String message) {
-        ToastUtils.showMessage2(this, message);
+        ToastUtil.showMessage2(this, message);
     }
 
     @Override

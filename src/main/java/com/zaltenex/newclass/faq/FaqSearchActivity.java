@@ -25,7 +25,7 @@ import com.zaltenex.newclass.faq.adapter.FAQSearchResultListAdapter;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -269,7 +269,7 @@ public class FaqSearchActivity extends AppBaseActivity {
         if (resultAdapter != null) {
             resultAdapter.notifyDataSetChanged();
         }
-        ToastUtils.show(getApplicationContext(),
+        ToastUtil.showMessage(getApplicationContext(),
                 "\u6ca1\u6709\u66f4\u591a\u6570\u636e");
     }
 
@@ -320,7 +320,7 @@ public class FaqSearchActivity extends AppBaseActivity {
 
                         return true;
                     }
-                    ToastUtils.show(v.getContext(), getString(R.string.message_keyword_required));
+                    ToastUtil.showMessage(v.getContext(), getString(R.string.message_keyword_required));
                     // This still returns true, so the search key is consumed even when the keyword
                     // is rejected.
                     return true;
@@ -401,7 +401,7 @@ public class FaqSearchActivity extends AppBaseActivity {
                 if (jp0.b(getApplicationContext())) {
                     refreshSearch();
                 } else {
-                    ToastUtils.show(getApplicationContext(),
+                    ToastUtil.showMessage(getApplicationContext(),
                             getString(R.string.network_not_available));
                     loadMoreList.setRefreshing(false);
                 }
@@ -414,7 +414,7 @@ public class FaqSearchActivity extends AppBaseActivity {
                 if (jp0.b(getApplicationContext())) {
                     logout();
                 } else {
-                    ToastUtils.show(getApplicationContext(),
+                    ToastUtil.showMessage(getApplicationContext(),
                             getString(R.string.network_not_available_new));
                     loadMoreList.setPullLoadMoreCompleted();
                 }
@@ -426,7 +426,7 @@ public class FaqSearchActivity extends AppBaseActivity {
         loadMoreList.setRefreshing(false);
         loadMoreList.setPullLoadMoreCompleted();
         loadMoreList.setHasMore(false);
-        ToastUtils.show(getApplicationContext(),
+        ToastUtil.showMessage(getApplicationContext(),
                 "\u6ca1\u6709\u66f4\u591a\u6570\u636e");
     }
 

@@ -20,7 +20,7 @@ import base.IVideoPlayer;
 
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class VideoItemView extends FrameLayout {
                 mMediaController.stopPlayback();
                 mMediaController.showLoadingError();
             }
-            ToastUtils.showMessage2(getContext(), "播放器出错(" + what + "/" + extra + ")");
+            ToastUtil.showMessage2(getContext(), "播放器出错(" + what + "/" + extra + ")");
             return false;
         }
     };

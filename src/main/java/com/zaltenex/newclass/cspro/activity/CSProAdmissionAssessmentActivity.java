@@ -20,7 +20,7 @@ import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.storage.LocalStorage;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -140,7 +140,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
             super.submitHomework();
         } else {
             if (!submitButton.isSelected()) {
-                ToastUtils.showMessage2(this, "无法提交，尚有题目未做完");
+                ToastUtil.showMessage2(this, "无法提交，尚有题目未做完");
                 return;
             }
 
@@ -166,7 +166,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
     @Override
     protected void submitAnswers() {
         if (!jp0.b(this)) {
-            ToastUtils.showMessage2(this, "");
+            ToastUtil.showMessage2(this, "");
             return;
         }
         List<HomeworkAnswer> homeworkAnswers = getAnswersForSubmit();

@@ -34,7 +34,7 @@ import com.haibin.calendarview.CalendarView;
 import com.lorlanex.android.platform.utils.CommonUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.umeng.pro.kt;
@@ -156,9 +156,9 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
         AppLogger.error(this,"onAddToTodayFailure",throwable);
         // For a qg0, its own message is shown; any other failure gets the generic text.
         if (throwable instanceof qg0){
-            ToastUtils.showMessage2(this, throwable.getMessage());
+            ToastUtil.showMessage2(this, throwable.getMessage());
         }else{
-            ToastUtils.showMessage2(this, "添加任务失败");
+            ToastUtil.showMessage2(this, "添加任务失败");
         }
         if (null != commonDialog){
             commonDialog.hide();
@@ -190,7 +190,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
         if (null != commonDialog){
             commonDialog.hide();
         }
-        ToastUtils.showMessage2(this, "添加任务成功");
+        ToastUtil.showMessage2(this, "添加任务成功");
     }
 
     // 请求失败

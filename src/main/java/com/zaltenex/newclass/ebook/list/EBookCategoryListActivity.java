@@ -28,7 +28,7 @@ import com.zaltenex.newclass.storage.QaPreferences;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.newclass.utils.NetworkUtil;
 import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -319,25 +319,25 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
         // stops with a toast.
         NetworkUtil.NetworkType type = NetworkStateUtils.getNetworkType(this);
         if (type == NetworkUtil.NetworkType.NO_NET) {
-            ToastUtils.showToast(this, R.string.no_net_notice);
+            ToastUtil.showToast(this, R.string.no_net_notice);
             return;
         } else if (!QaPreferences.getInstance().isDownloadType() && (type == NetworkUtil.NetworkType.G3 || type == NetworkUtil.NetworkType.G2)) {
-            ToastUtils.showToast(this, R.string.net_set_difference);
+            ToastUtil.showToast(this, R.string.net_set_difference);
             return;
         }
 
         if (inEditMode) {
-            ToastUtils.showToast(getApplicationContext(), R.string.book_edit_can_not_download_notice);
+            ToastUtil.showToast(getApplicationContext(), R.string.book_edit_can_not_download_notice);
             return;
         }
 
         if (item != null && item.getBook() != null) {
             if (TextUtils.isEmpty(item.getBook().getBookResourceUrl())) {
-                ToastUtils.showToast(getApplicationContext(), R.string.book_resource_url_none_notice);
+                ToastUtil.showToast(getApplicationContext(), R.string.book_resource_url_none_notice);
                 return;
             }
             if (item.isInDownloadList()) {
-                ToastUtils.showToast(getApplicationContext(), R.string.book_already_in_download_list);
+                ToastUtil.showToast(getApplicationContext(), R.string.book_already_in_download_list);
                 return;
             }
 
@@ -366,7 +366,7 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
             // A book opens only if it has a resource URL and its publish time is already past.
             if (!(!TextUtils.isEmpty(book.getBookResourceUrl())
                     && book.getBookPublishTime() < System.currentTimeMillis())) {
-                ToastUtils.showToast(getApplicationContext(), R.string.current_no_publish_notice);
+                ToastUtil.showToast(getApplicationContext(), R.string.current_no_publish_notice);
                 return;
             } else {
                 //如果在编辑状态
@@ -374,7 +374,7 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
                     // In edit mode a tap only toggles selection, and only for books in the
                     // download list.
                     if (!item.isInDownloadList()) {
-                        ToastUtils.showToast(getApplicationContext(), R.string.current_can_not_download_notice);
+                        ToastUtil.showToast(getApplicationContext(), R.string.current_can_not_download_notice);
                         return;
                     }
                     item.selected = !item.selected;
@@ -397,7 +397,7 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
 
                     // Offline reading needs the book's pem file already on the device.
                     if (!NetworkStateUtils.isNetworkConnected(getApplicationContext()) && !EbookController.getInstance().hasPemFile(bookID)) {
-                        ToastUtils.showToast(getApplicationContext(), R.string.book_open_network_tips);
+                        ToastUtil.showToast(getApplicationContext(), R.string.book_open_network_tips);
                         return;
                     }
                     BookReadingActivity.start(EBookCategoryListActivity.this, item.getFilePath(), bookID);

@@ -36,7 +36,7 @@ import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;
 import com.garledor.android.download.DownloadUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -122,7 +122,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                 //过滤无效或者未发布的电子书
                 if (TextUtils.isEmpty(eBook.getBookResourceUrl()) || eBook.getBookPublishTime() >= System.currentTimeMillis()) {
                     //暂无该书发布通知
-                    ToastUtils.showToast(EBookListActivity.this, R.string.current_no_publish_notice);
+                    ToastUtil.showToast(EBookListActivity.this, R.string.current_no_publish_notice);
                     return;
                 }
             }
@@ -137,9 +137,9 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
                 } else if (eBook.getBookType() == 1){
-                    ToastUtils.showToast(EBookListActivity.this, R.string.current_books_not_download_notice);
+                    ToastUtil.showToast(EBookListActivity.this, R.string.current_books_not_download_notice);
                 } else {
-                    ToastUtils.showToast(EBookListActivity.this, R.string.current_can_not_download_notice);
+                    ToastUtil.showToast(EBookListActivity.this, R.string.current_can_not_download_notice);
                 }
             } else if (eBook.getBookType() == 1 && item.children != null) {
                 String title = eBook.getProductName();
@@ -159,7 +159,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                 // Opening without network is allowed only when a pem file for this book is already
                 // present.
                 if (!NetworkStateUtils.isNetworkConnected(getApplicationContext()) && ! EbookController.getInstance().hasPemFile(bId)) {
-                    ToastUtils.showToast(getApplicationContext(), R.string.book_open_network_tips);
+                    ToastUtil.showToast(getApplicationContext(), R.string.book_open_network_tips);
                     return;
                 }
 
@@ -711,23 +711,23 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
         // types pass.
         NetworkUtil.NetworkType networkType = NetworkStateUtils.getNetworkType(EBookListActivity.this);
         if (networkType == NetworkUtil.NetworkType.NO_NET) {
-            ToastUtils.showToast(EBookListActivity.this, R.string.no_net_notice);
+            ToastUtil.showToast(EBookListActivity.this, R.string.no_net_notice);
             return;
         } else if (!QaPreferences.getInstance().isDownloadType() &&  //设置使用WiFi下载
                 (networkType == NetworkUtil.NetworkType.G3 || networkType == NetworkUtil.NetworkType.G2)) {
-            ToastUtils.showToast(EBookListActivity.this, R.string.net_set_difference);
+            ToastUtil.showToast(EBookListActivity.this, R.string.net_set_difference);
             return;
         }
 
         // Downloads are refused in edit mode, checked after the network checks.
         if (editMode) {
-            ToastUtils.showToast(EBookListActivity.this, R.string.book_edit_can_not_download_notice);
+            ToastUtil.showToast(EBookListActivity.this, R.string.book_edit_can_not_download_notice);
             return;
         }
 
         if (item != null && item.getBook() != null) {
             if (TextUtils.isEmpty(item.getBook().getBookResourceUrl())) {
-                ToastUtils.showToast(EBookListActivity.this, R.string.book_resource_url_none_notice);
+                ToastUtil.showToast(EBookListActivity.this, R.string.book_resource_url_none_notice);
                 return;
             }
             EBookDownloadHelper.ensureDownloaded(this, item, downloadManager);

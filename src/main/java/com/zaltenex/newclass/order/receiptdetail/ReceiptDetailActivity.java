@@ -17,7 +17,7 @@ import com.velrono.data.server.response.ReceiptDetailBeanRes;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.service.ServiceLocator;
 import com.yy.android.educommon.log.AppLogger;
@@ -167,7 +167,7 @@ public class ReceiptDetailActivity extends OrderBaseActivity {
                             fillReceipt(receiptDetailBeanRes.data);
                         } else {
                             // The server's message is shown as well as the empty state.
-                            ToastUtils.showMessage2(getApplicationContext(), receiptDetailBeanRes.mStatus.msg);
+                            ToastUtil.showMessage2(getApplicationContext(), receiptDetailBeanRes.mStatus.msg);
                             loadingStatusView5.showEmptyText("当前没有查询到相关发票");
                             loadingStatusView5.setVisibility(View.VISIBLE);
                         }

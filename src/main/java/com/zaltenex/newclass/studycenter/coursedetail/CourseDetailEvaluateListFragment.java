@@ -15,7 +15,7 @@ import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.studycenter.coursedetail.adapter.CourseEvaluateListAdapter;
 import com.zaltenex.newclass.studycenter.evaluate.EvaluateListContract;
 import com.zaltenex.newclass.studycenter.evaluate.EvaluateListPresenter;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -83,7 +83,7 @@ public class CourseDetailEvaluateListFragment extends AppBaseFragment
                 if (jp0.b(getContext())) {
                     loadEvaluates(false);
                 } else {
-                    ToastUtils.showMessage2(getContext(), getString(R.string.network_not_available_new));
+                    ToastUtil.showMessage2(getContext(), getString(R.string.network_not_available_new));
                     recyclerView.setRefreshing(false);
                 }
             }
@@ -95,7 +95,7 @@ public class CourseDetailEvaluateListFragment extends AppBaseFragment
                 if (jp0.b(getContext())) {
                     presenter.loadPage(handoutId, productType, 2);
                 } else {
-                    ToastUtils.showMessage2(getContext(), getString(R.string.network_not_available_new));
+                    ToastUtil.showMessage2(getContext(), getString(R.string.network_not_available_new));
                     // Ends the load-more state directly, since no presenter callback follows.
                     recyclerView.finishLoadMore();
                 }
@@ -209,7 +209,7 @@ public class CourseDetailEvaluateListFragment extends AppBaseFragment
             });
             statusView.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.showMessage2(getContext(), "没有更多数据");
+            ToastUtil.showMessage2(getContext(), "没有更多数据");
         }
     }
 
@@ -220,7 +220,7 @@ public class CourseDetailEvaluateListFragment extends AppBaseFragment
         recyclerView.finishLoadMore();
         recyclerView.setHasMore(false);
         if (!showLoadMoreEmptyHint) {
-            ToastUtils.showMessage2(getContext(), "没有更多数据");
+            ToastUtil.showMessage2(getContext(), "没有更多数据");
         }
     }
 

@@ -29,7 +29,7 @@ import com.zaltenex.newclass.studycenter.courseschedule.download.DownloadLessonI
 import com.zaltenex.newclass.utils.DownloadLogUploader;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -269,7 +269,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                             @Override
                             public void onCompleted() {
                                 ProgressDialogUtils.dismissProgress();
-                                ToastUtils.showToast(getContext(), R.layout.download_toast_layout, Gravity.CENTER);
+                                ToastUtil.showToastWithView(getContext(), R.layout.download_toast_layout, Gravity.CENTER);
                             }
 
                             @Override
@@ -319,7 +319,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
      */
     private void selectAll(boolean flag) {
         if (isAllChecked(flag)) {
-            ToastUtils.showMessage2(getContext(), "当前全选不能生效！");
+            ToastUtil.showMessage2(getContext(), "当前全选不能生效！");
             return;
         }
         boolean canStart = false;

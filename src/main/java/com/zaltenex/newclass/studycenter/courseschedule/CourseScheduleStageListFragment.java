@@ -18,7 +18,7 @@ import com.zaltenex.newclass.studycenter.courseschedule.adapter.PlaybackVideoIte
 import com.zaltenex.newclass.studycenter.courseschedule.adapter.OnItemChildClickListener;
 import com.zaltenex.newclass.studycenter.homework.activity.LessonHomeworkAnswerActivity;
 import com.zaltenex.newclass.studycenter.homework.activity.PaperQuestionAnswerActivity;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.fh0;
@@ -64,7 +64,7 @@ public class CourseScheduleStageListFragment extends AppBaseFragment {
                     // view.
                     int result = detailActivity.selectLesson(lesson.getHqLessonId());
                     if (result == 2) {
-                        ToastUtils.showMessage2(getContext(), "该视频暂未更新，请耐心等待");
+                        ToastUtil.showMessage2(getContext(), "该视频暂未更新，请耐心等待");
                     } else if (result == 4) {
                         detailActivity.showKickOutDialog(lesson.getName());
                     } else {
@@ -76,7 +76,7 @@ public class CourseScheduleStageListFragment extends AppBaseFragment {
                     if (lesson.getStartTime() > 0 && lesson.getEndTime() > 0 && lesson.getRoomId() > 0) {
                         detailActivity.showLiveLesson(lesson);
                     } else {
-                        ToastUtils.showMessage2(getContext(), "直播数据异常~");
+                        ToastUtil.showMessage2(getContext(), "直播数据异常~");
                     }
                 } else if (lesson.getRelationType().equals("test_paper")) {
                     PaperQuestionAnswerActivity.launchWithProduct(getActivity(), 0, 0, lesson.getRelationId(), lesson.getHqProductId(), detailActivity.goodsId,
@@ -101,7 +101,7 @@ public class CourseScheduleStageListFragment extends AppBaseFragment {
                 //回放视频
                 int result = detailActivity.selectLesson(video.getHqLessonId());
                 if (result == 2) {
-                    ToastUtils.showMessage2(getContext(), "该视频暂未更新，请耐心等待");
+                    ToastUtil.showMessage2(getContext(), "该视频暂未更新，请耐心等待");
                 } else if (result == 4) {
                     // The name is prefixed with 回放： so the dialog names the playback, not the
                     // lesson.

@@ -16,7 +16,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.zaltenex.newclass.widget.spinner.MaterialSpinner;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.service.RouterNavigator;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -236,13 +236,13 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
     @Override
     public void onSubmitFailed() {
         LoadingDialogUtils.dismissProgress();
-        ToastUtils.showMessage2(this, "订阅失败，请重试");
+        ToastUtil.showMessage2(this, "订阅失败，请重试");
     }
 
     @Override
     public void onCancelFailed() {
         LoadingDialogUtils.dismissProgress();
-        ToastUtils.showMessage2(this, "取消订阅失败，请重试");
+        ToastUtil.showMessage2(this, "取消订阅失败，请重试");
     }
 
     @Override

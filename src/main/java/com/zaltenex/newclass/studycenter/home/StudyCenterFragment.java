@@ -60,7 +60,7 @@ import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils2;
 import com.lorlanex.android.platform.utils.TimeUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.utils.ViewUtils;
 import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -164,7 +164,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             // Pin, unpin, hide and unhide check the network before reaching the presenter. The
             // sign action d() only opens a screen and skips that check.
             if (!jp0.b(getContext())) {
-                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
             CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
@@ -187,7 +187,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         public void b(DBUserGoods dbUserGoods) {
             // 课程置顶
             if (!jp0.b(getContext())) {
-                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
             // Pinning is sent only for goods not already pinned (getSafeIsGoodsUp() <= 0). The
@@ -203,7 +203,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         public void c(DBUserGoods dbUserGoods) {
             // 取消置顶
             if (!jp0.b(getContext())) {
-                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
             if (dbUserGoods.getSafeIsGoodsUp() > 0) {
@@ -218,9 +218,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             if (!dbUserGoods.isGoodsVaild()) {
                 // Invalid goods are rejected before the expiry check, so goods that are both
                 // invalid and expired show the invalid message.
-                ToastUtils.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
+                ToastUtil.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
             } else if (dbUserGoods.isGoodsOutOfDate()) {
-                ToastUtils.showMessage2(getContext(), "课程已过期！");
+                ToastUtil.showMessage2(getContext(), "课程已过期！");
             } else {
                 MyProtocolActivity.startWithParams(getActivity(),
                         dbUserGoods.getGoodsId(),
@@ -235,7 +235,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             // 隐藏课程
             fh0.b(getContext(), "MyLearning_hideCommodityCard");
             if (!jp0.b(getContext())) {
-                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
             CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
@@ -275,9 +275,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             if (dbUserGoods.isNeedSign()) {
                 if (dbUserGoods.isGoodsOutOfDate() || !dbUserGoods.isGoodsVaild()) {
                     if(!dbUserGoods.isGoodsVaild()) {
-                        ToastUtils.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
+                        ToastUtil.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
                     } else if(dbUserGoods.isGoodsOutOfDate()) {
-                        ToastUtils.showMessage2(getContext(), "商品有协议未签署！");
+                        ToastUtil.showMessage2(getContext(), "商品有协议未签署！");
                     }
                 } else {
                     showSignDialog(dbUserGoods.getGoodsId(), dbUserGoods.getSafeBuyOrderId(), dbUserGoods.getSafeBuyType(), dbUserGoods.getSafeSecondCategoryId());
@@ -449,16 +449,16 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                     live.categoryName, live.teacherId, live.teacherName, null, null, null, null, "" + live.id, live.cname);
             LiveEntrance.enterChannel(getActivity(), live.topid, live.sid, live.lastLessonId, live.cname, live.id, live.getLiveLessonId(), live.secondCategoryId, live.secondCategoryName, live.getLiveLessonName());
         } else if (currentTimeMillis > LiveTimeUtils.getLiveEndDeadline(live.end_time)) {
-            ToastUtils.showMessage2(getActivity(), "直播已结束");
+            ToastUtil.showMessage2(getActivity(), "直播已结束");
         } else {
-            ToastUtils.showMessage2(getActivity(), "直播尚未开始");
+            ToastUtil.showMessage2(getActivity(), "直播尚未开始");
         }
     };
     private ul0 onRefreshLoadMoreListener = new ul0() {
         @Override
         public void a(@NonNull ll0 refreshLayout) {
             if (!NetworkUtils2.isNetworkAvailable(getContext())) {
-                ToastUtils.showMessage2(getContext(), "当前网络不可用");
+                ToastUtil.showMessage2(getContext(), "当前网络不可用");
                 StudyCenterFragment.this.refreshLayout.a_12();
                 return;
             } else {
@@ -471,7 +471,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         @Override
         public void b(@NonNull ll0 refreshLayout) {
             if (!NetworkUtils2.isNetworkAvailable(getContext())) {
-                ToastUtils.showMessage2(getContext(), "当前网络不可用");
+                ToastUtil.showMessage2(getContext(), "当前网络不可用");
                 StudyCenterFragment.this.refreshLayout.b_5();
                 return;
             }
@@ -1119,7 +1119,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                     fh0.b(getContext(), "MyLearning_clickQA");
                     FaqGroupListActivity.start(getActivity());
                 } else {
-                    ToastUtils.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
+                    ToastUtil.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
                 }
                 break;
             case R.id.study_item_header_download_view:
@@ -1291,7 +1291,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     @Override
     public void g(String msg) {
-        ToastUtils.showMessage2(getContext(), msg);
+        ToastUtil.showMessage2(getContext(), msg);
     }
 
     private void loadData(int offset, boolean showLoading) {
@@ -1321,13 +1321,13 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     @Override
     public void d(String msg) {
-        ToastUtils.showMessage2(getContext(), msg);
+        ToastUtil.showMessage2(getContext(), msg);
     }
 
     @Override
     public void f(int goodsId) {
 
-        ToastUtils.showMessage2(getContext(), "置顶成功");
+        ToastUtil.showMessage2(getContext(), "置顶成功");
 
         // 整体刷新
         swipeMenuOpen = false;
@@ -1447,12 +1447,12 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     @Override
     public void f(String msg) {
-        ToastUtils.showMessage2(getContext(), msg);
+        ToastUtil.showMessage2(getContext(), msg);
     }
 
     @Override
     public void b(String msg) {
-        ToastUtils.showMessage2(getContext(), msg);
+        ToastUtil.showMessage2(getContext(), msg);
     }
 
     @Override

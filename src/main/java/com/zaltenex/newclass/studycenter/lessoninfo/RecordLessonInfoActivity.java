@@ -34,7 +34,7 @@ import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.newclass.videov1.CommitAnswerActivity;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -157,7 +157,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                     @Override
                     public void onNext(Boolean aBoolean) {
                         downloadStatusView.setText("下载中");
-                        ToastUtils.showToast(RecordLessonInfoActivity.this, R.layout.download_toast_layout, Gravity.CENTER);
+                        ToastUtil.showToastWithView(RecordLessonInfoActivity.this, R.layout.download_toast_layout, Gravity.CENTER);
                     }
                 });
     }
@@ -284,7 +284,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
     @Override
     public void showAddDownloadResult(boolean success) {
         if (success) {
-            ToastUtils.showMessage2(getApplicationContext(), "添加下载成功！");
+            ToastUtil.showMessage2(getApplicationContext(), "添加下载成功！");
             // The handler is created lazily here. Until this happens, setMaterialButtonState
             // schedules nothing, so polling only starts after a successful add.
             if (uiHandler == null) {
@@ -360,7 +360,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 fh0.b(getApplicationContext(), "LessonsPage_clickLessonsEvaluate");
                 // When the jp0 check fails, a toast is shown and no screen is opened.
                 if (!jp0.b(getApplicationContext())) {
-                    ToastUtils.showMessage2(getApplicationContext(), "当前网络异常！");
+                    ToastUtil.showMessage2(getApplicationContext(), "当前网络异常！");
                     break;
                 }
                 // With a null lesson, id 0 and an empty title are passed.
@@ -372,7 +372,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
             case R.id.record_lesson_info_ask_layout:
                 fh0.b(getApplicationContext(), "LessonsPage_clickLessonsAsk");
                 if (!jp0.b(getApplicationContext())) {
-                    ToastUtils.showMessage2(getApplicationContext(), "当前网络异常！");
+                    ToastUtil.showMessage2(getApplicationContext(), "当前网络异常！");
                     break;
                 }
                 CommitAnswerActivity.start(this, course.category_id, goodsId);
@@ -626,19 +626,19 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
             long publishDate = downloader.d.getSafePublish_date();
             // Publish dates of 0 or below use the notice without a date.
             if (publishDate > 0) {
-                ToastUtils.showMessage2(getApplicationContext(),
+                ToastUtil.showMessage2(getApplicationContext(),
                         getResources().getString(
                                 R.string.lesson_prepare_notice_params,
                                 DateUtils.formatDate(publishDate)));
             } else {
-                ToastUtils.showMessage2(getApplicationContext(),
+                ToastUtil.showMessage2(getApplicationContext(),
                         getResources().getString(R.string.lesson_prepare_notice_no_params));
             }
             return;
         }
         if (course.resource == 2) {
             if (downloader.d != null && downloader.d.getSafeIsPreStudy() == 0) {
-                ToastUtils.showMessage2(getApplicationContext(),
+                ToastUtil.showMessage2(getApplicationContext(),
                         getResources().getString(R.string.trying_lesson_list_item_notice));
                 return;
             }
@@ -696,7 +696,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
             // Online playback needs a connection. Without one a toast is shown and nothing plays.
             // On a non-wifi network the user confirms first; on wifi it plays at once.
             if (!NetworkStateUtils.isNetworkConnected(RecordLessonInfoActivity.this)) {
-                ToastUtils.showMessage2(getApplicationContext(),
+                ToastUtil.showMessage2(getApplicationContext(),
                         "当前无网络连接，请连接网络或下载后进行观看");
                 return;
             }

@@ -23,7 +23,7 @@ import com.zaltenex.newclass.studycenter.coursedetail.CourseLiveDetailActivity;
 import com.zaltenex.newclass.studycenter.coursedetail.CourseRecordDetailActivity;
 import com.zaltenex.newclass.studycenter.homework.activity.HomeworkCourseListActivity;
 import com.zaltenex.newclass.studycenter.mokao.ExamMoKaoListActivity;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -302,7 +302,7 @@ public class ProductGroupListActivity extends AppBaseActivity implements View.On
         // when lessonCount is 0.
         if (dataBean.lessonCount == 0 && (dataBean.objType == 0 || dataBean.objType == 13)) {
             //课程未更新
-            ToastUtils.showMessage(getApplicationContext(), "课程未更新，请耐心等待");
+            ToastUtil.showMessage(getApplicationContext(), "课程未更新，请耐心等待");
             return;
         }
         //视频课程

@@ -25,7 +25,7 @@ import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.widget.BankTypeEditText;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.f9;
@@ -204,7 +204,7 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                 // is exactly 50, so it does not loop.
                 String note = remarkEdit.getText().toString();
                 if (!TextUtils.isEmpty(note) && note.length() > 50) {
-                    ToastUtils.showMessage2(getContext(), "退费原因最多输入50个字");
+                    ToastUtil.showMessage2(getContext(), "退费原因最多输入50个字");
                     note = note.substring(0, 50);
                     remarkEdit.setText(note);
                     remarkEdit.setSelection(note.length());
@@ -222,14 +222,14 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
     private void submitBasicInfo() {
         String name = usernameEdit.getText().toString();
         if (!TextUtils.isEmpty(name) && name.length() > 20) {
-            ToastUtils.showMessage(getContext(), Html.fromHtml(formatErrorMessage("姓名")));
+            ToastUtil.showMessage(getContext(), Html.fromHtml(formatErrorMessage("姓名")));
             setErrorTextColor(usernameEdit);
             return;
         }
         String phone = phoneEdit.getText().toString();
         // The phone must be exactly 11 characters; no other format check is made.
         if (!TextUtils.isEmpty(phone) && phone.length() != 11) {
-            ToastUtils.showMessage(getContext(), Html.fromHtml(formatErrorMessage("联系电话")));
+            ToastUtil.showMessage(getContext(), Html.fromHtml(formatErrorMessage("联系电话")));
             setErrorTextColor(phoneEdit);
             return;
         }
@@ -251,25 +251,25 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
         }
         // After spaces are removed, 13 to 19 characters are accepted.
         if (!TextUtils.isEmpty(account) && (account.length() < 13 || account.length() > 19)) {
-            ToastUtils.showMessage(getContext(), Html.fromHtml(formatErrorMessage("银行账号")));
+            ToastUtil.showMessage(getContext(), Html.fromHtml(formatErrorMessage("银行账号")));
             setErrorTextColor(bankAccountEdit);
             return;
         }
         String owner = bankAccountUserEdit.getText().toString();
         if (!TextUtils.isEmpty(owner) && owner.length() > 20) {
-            ToastUtils.showMessage(getContext(), Html.fromHtml(formatErrorMessage("开户人")));
+            ToastUtil.showMessage(getContext(), Html.fromHtml(formatErrorMessage("开户人")));
             setErrorTextColor(bankAccountUserEdit);
             return;
         }
         String bankName = bankNameEdit.getText().toString();
         if (!TextUtils.isEmpty(bankName) && bankName.length() > 30) {
-            ToastUtils.showMessage(getContext(), Html.fromHtml(formatErrorMessage("开户行")));
+            ToastUtil.showMessage(getContext(), Html.fromHtml(formatErrorMessage("开户行")));
             setErrorTextColor(bankNameEdit);
             return;
         }
         String remark = remarkEdit.getText().toString();
         if (!TextUtils.isEmpty(remark) && remark.length() > 50) {
-            ToastUtils.showMessage(getContext(), Html.fromHtml(formatErrorMessage("退费原因")));
+            ToastUtil.showMessage(getContext(), Html.fromHtml(formatErrorMessage("退费原因")));
             setErrorTextColor(remarkEdit);
             return;
         }
@@ -541,7 +541,7 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                     // A surrogate code unit means a character outside the Basic Multilingual
                     // Plane, such as most emoji.
                     if (Character.getType(source.charAt(i)) == Character.SURROGATE) {
-                        ToastUtils.showMessage2(getContext(), "不支持特殊字符");
+                        ToastUtil.showMessage2(getContext(), "不支持特殊字符");
                         return "";
                     }
                 }
@@ -559,7 +559,7 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                 Pattern p = Pattern.compile(regEx);
                 Matcher m = p.matcher(source.toString());
                 if (m.find()) {
-                    ToastUtils.showMessage2(getContext(), "不支持特殊字符");
+                    ToastUtil.showMessage2(getContext(), "不支持特殊字符");
                     return "";
                 }
                 return null;
@@ -577,7 +577,7 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                     Pattern p = Pattern.compile(regEx);
                     Matcher m = p.matcher(source.toString());
                     if (m.find()) {
-                        ToastUtils.showMessage2(getContext(), "不支持数字");
+                        ToastUtil.showMessage2(getContext(), "不支持数字");
                         return "";
                     }
                     return null;

@@ -29,7 +29,7 @@ import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -229,7 +229,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
             } else if (matchesContactFormat(contact) || matchesAlternateContactFormat(contact)) {
                 submitFeedback(type);
             } else {
-                ToastUtils.showMessage2(FeedBackActivity.this, getResources().getString(R.string.feedback_contact_format_error));
+                ToastUtil.showMessage2(FeedBackActivity.this, getResources().getString(R.string.feedback_contact_format_error));
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -27,7 +27,7 @@ import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils2;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -168,7 +168,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 if (!selectMode) {
                     if (!item.hasDownloadTask()) {
                         if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
-                            ToastUtils.showMessage2(getApplicationContext(), "当前无网络！");
+                            ToastUtil.showMessage2(getApplicationContext(), "当前无网络！");
                             return;
                         }
                         NetworkUtil.NetworkType networkType = NetworkStateUtils.getNetworkType(getApplicationContext());
@@ -177,7 +177,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                         // confirmation dialog is shown.
                         if (networkType == NetworkUtil.NetworkType.G3 || networkType == NetworkUtil.NetworkType.G2) {
                             if (!QaPreferences.getInstance().isDownloadType()) {
-                                ToastUtils.showMessage2(getApplicationContext(), "请打开允许流量模式下下载");
+                                ToastUtil.showMessage2(getApplicationContext(), "请打开允许流量模式下下载");
                                 ActivityNavigator.openSetupPage(
                                         CourseScheduleMaterialDetailListActivity.this, false);
                                 return;
@@ -285,7 +285,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                     @Override
                     public void onNext(Boolean started) {
                         if (started) {
-                            ToastUtils.showMessage2(getApplicationContext(), "开始下载！");
+                            ToastUtil.showMessage2(getApplicationContext(), "开始下载！");
                             adapter.notifyDataSetChanged();
                             if (handler == null) {
                                 handler = new ActivityHandler(CourseScheduleMaterialDetailListActivity.this);
@@ -425,7 +425,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                     // any other non-NO_NET type, startDownload runs with no dialog.
                     NetworkUtil.NetworkType networkType = NetworkStateUtils.getNetworkType(getApplicationContext());
                     if (networkType == NetworkUtil.NetworkType.NO_NET) {
-                        ToastUtils.showMessage2(getApplicationContext(), "当前无网络...");
+                        ToastUtil.showMessage2(getApplicationContext(), "当前无网络...");
                     } else if (networkType == NetworkUtil.NetworkType.G3 || networkType == NetworkUtil.NetworkType.G2) {
                         if (QaPreferences.getInstance().isDownloadType()) {
                             CommonDialog.Builder builder = new CommonDialog.Builder(this);
@@ -441,7 +441,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                             builder.setCancelable(false);
                             builder.create().show();
                         } else {
-                            ToastUtils.showMessage2(getApplicationContext(), "请打开允许非wifi模式下下载");
+                            ToastUtil.showMessage2(getApplicationContext(), "请打开允许非wifi模式下下载");
                             ActivityNavigator.openSetupPage(this, false);
                         }
                     } else {
@@ -518,7 +518,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                             builder.setCancelable(false);
                             builder.create().show();
                         } else {
-                            ToastUtils.showMessage2(getApplicationContext(), "未选中需要下载的资料");
+                            ToastUtil.showMessage2(getApplicationContext(), "未选中需要下载的资料");
                         }
                     }
                 }));
@@ -589,7 +589,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                     @Override
                     public void onNext(Boolean started) {
                         if (started) {
-                            ToastUtils.showMessage2(getApplicationContext(), "开始下载！");
+                            ToastUtil.showMessage2(getApplicationContext(), "开始下载！");
                         }
                         // The tick and the exit from select mode happen even when nothing started.
                         if (handler == null) {

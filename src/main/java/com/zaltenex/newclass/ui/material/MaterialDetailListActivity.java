@@ -27,7 +27,7 @@ import com.zaltenex.newclass.utils.NetworkUtil;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -233,14 +233,14 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                     if (!item.hasDownloadTask()) {
                         // 判断网络状态
                         if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
-                            ToastUtils.showMessage(getApplicationContext(), "当前无网络！");
+                            ToastUtil.showMessage(getApplicationContext(), "当前无网络！");
                             return;
                         }
                         NetworkUtil.NetworkType net_type = NetworkStateUtils.getNetworkType(getApplicationContext());
                         // If mobile download is not allowed in settings, the settings page opens
                         // and nothing is queued. The user has to tap again after enabling it.
                         if ((net_type == NetworkUtil.NetworkType.G3 || net_type == NetworkUtil.NetworkType.G2) && !QaPreferences.getInstance().isDownloadType()) {
-                            ToastUtils.showMessage(getApplicationContext(), "请打开允许流量模式下下载");
+                            ToastUtil.showMessage(getApplicationContext(), "请打开允许流量模式下下载");
                             ActivityNavigator.openSetupPage(MaterialDetailListActivity.this, false);    // 打开资料下载设置
                             return;
                         }
@@ -349,7 +349,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                             @Override
                             public void onNext(Boolean hasDownloadTask) {
                                 if (hasDownloadTask) {
-                                    ToastUtils.showMessage(getApplicationContext(), "开始下载！");
+                                    ToastUtil.showMessage(getApplicationContext(), "开始下载！");
                                 }
                                 // The handler is created lazily here and in downloadItem. Until
                                 // then, showDownloadedMaterials schedules no refresh.
@@ -436,7 +436,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                                     builder.setCancelable(false);
                                     builder.create().show();
                                 } else {
-                                    ToastUtils.showMessage(getApplicationContext(), "未选中需要下载的资料");
+                                    ToastUtil.showMessage(getApplicationContext(), "未选中需要下载的资料");
                                 }
                             }
                         }));
@@ -584,7 +584,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                             @Override
                             public void onNext(Boolean hasDownloadTask) {
                                 if (hasDownloadTask) {
-                                    ToastUtils.showMessage(getApplicationContext(), "开始下载！");
+                                    ToastUtil.showMessage(getApplicationContext(), "开始下载！");
 
                                     // 刷新列表状态
                                     adapter.notifyDataSetChanged();
@@ -632,13 +632,13 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                     // The batch path tests for NO_NET by network type, while the single-item path
                     // uses isNetworkConnected.
                     if (net_type == NetworkUtil.NetworkType.NO_NET) {
-                        ToastUtils.showMessage(getApplicationContext(), "当前无网络...");
+                        ToastUtil.showMessage(getApplicationContext(), "当前无网络...");
                         break;
                     }
                     // 针对3G流量模式下提示
                     if (net_type == NetworkUtil.NetworkType.G3 || net_type == NetworkUtil.NetworkType.G2) {
                         if(!QaPreferences.getInstance().isDownloadType()){
-                            ToastUtils.showMessage(getApplicationContext(), "请打开允许非wifi模式下下载");
+                            ToastUtil.showMessage(getApplicationContext(), "请打开允许非wifi模式下下载");
                             ActivityNavigator.openSetupPage(MaterialDetailListActivity.this, false);// 资料下载设置
                         }else {
                             CommonDialog.Builder builder = new CommonDialog.Builder(MaterialDetailListActivity.this);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.material.entity.MaterialGroupBean;
 import com.zaltenex.newclass.base.AppBaseFragment;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
@@ -53,7 +53,7 @@ public class MaterialGroupTypeFragment extends AppBaseFragment implements Materi
             if (jp0.b(getContext())) {
                 reloadGroups();
             } else {
-                ToastUtils.showMessage(getActivity(), getString(R.string.network_not_available_new));
+                ToastUtil.showMessage(getActivity(), getString(R.string.network_not_available_new));
                 recyclerView.setRefreshing(false);
             }
         }
@@ -63,7 +63,7 @@ public class MaterialGroupTypeFragment extends AppBaseFragment implements Materi
             if (jp0.b(getContext())) {
                 presenter.loadMore();
             } else {
-                ToastUtils.showMessage(getActivity(), getString(R.string.network_not_available_new));
+                ToastUtil.showMessage(getActivity(), getString(R.string.network_not_available_new));
                 recyclerView.finishLoadMore();
             }
         }
@@ -138,7 +138,7 @@ public class MaterialGroupTypeFragment extends AppBaseFragment implements Materi
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        ToastUtils.showMessage(getContext(), "没有更多的资料组！");
+        ToastUtil.showMessage(getContext(), "没有更多的资料组！");
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MaterialGroupTypeFragment extends AppBaseFragment implements Materi
         // After this, the list stops offering load-more until something sets hasMore again.
         recyclerView.setHasMore(false);
         if (showTip) {
-            ToastUtils.showMessage(getContext(), "没有更多的资料组！");
+            ToastUtil.showMessage(getContext(), "没有更多的资料组！");
         }
     }
 

@@ -22,7 +22,7 @@ import com.zaltenex.newclass.service.MyIntentService;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -145,29 +145,29 @@ public class ProtocolSignActivity extends AppBaseActivity {
 		// Checks run in this order and stop at the first failure, showing only that toast. Nothing
 		// is sent until all of them pass.
 		if (! FrequencyFormatter.isChinese(username)) {
-			ToastUtils.showMessage2(this, "名字需要是纯汉字");
+			ToastUtil.showMessage2(this, "名字需要是纯汉字");
 			return;
 		}
 
 		// Runs after the Chinese-only check, so the limit counts characters of a name already
 		// known to be all Chinese.
 		if (username.trim().length() > 10) {
-			ToastUtils.showMessage2(this, "名字长度不可超过10个汉字");
+			ToastUtil.showMessage2(this, "名字长度不可超过10个汉字");
 			return;
 		}
 
 		if (! FrequencyFormatter.isIdCard(identityNumber) || identityNumber.trim().length() > 18) {
-			ToastUtils.showMessage2(this, "请填入正确的18位身份证号码");
+			ToastUtil.showMessage2(this, "请填入正确的18位身份证号码");
 			return;
 		}
 
 		if (! FrequencyFormatter.isMobile(phone)) {
-			ToastUtils.showMessage2(this, "请填入正确的11位手机号码");
+			ToastUtil.showMessage2(this, "请填入正确的11位手机号码");
 			return;
 		}
 
 		if (! FrequencyFormatter.isEmail(email)) {
-			ToastUtils.showMessage2(this, "请填入正确的邮箱");
+			ToastUtil.showMessage2(this, "请填入正确的邮箱");
 			return;
 		}
 
@@ -198,7 +198,7 @@ public class ProtocolSignActivity extends AppBaseActivity {
 						// Dismissed here as well, because onCompleted is not called after an
 						// error.
 						LoadingDialogUtils.dismissProgress();
-						ToastUtils.showMessage2(ProtocolSignActivity.this, "提交失败，请重试！");
+						ToastUtil.showMessage2(ProtocolSignActivity.this, "提交失败，请重试！");
 					}
 
 					@Override
@@ -206,10 +206,10 @@ public class ProtocolSignActivity extends AppBaseActivity {
 						// data 0 is the only success code. Any other value shows the server's
 						// message.
 						if (agreeRes == null) {
-							ToastUtils.showMessage2(ProtocolSignActivity.this, "提交失败，请重试！");
+							ToastUtil.showMessage2(ProtocolSignActivity.this, "提交失败，请重试！");
 						} else if (agreeRes.data == 0) {
 							fh0.b(getApplicationContext(), "Agreement_Sign");
-							ToastUtils.showMessage2(ProtocolSignActivity.this, "签署成功");
+							ToastUtil.showMessage2(ProtocolSignActivity.this, "签署成功");
 							// Returns "" when no birthday could be read, and that empty value is
 							// still passed to the service.
 							String birthday = showKickOutDialog(identityNumber);
@@ -221,7 +221,7 @@ public class ProtocolSignActivity extends AppBaseActivity {
 							postSignFinishEvent();
 							finish();
 						} else {
-							ToastUtils.showMessage2(getApplicationContext(), agreeRes.mStatus.msg);
+							ToastUtil.showMessage2(getApplicationContext(), agreeRes.mStatus.msg);
 						}
 					}
 		});
@@ -299,7 +299,7 @@ public class ProtocolSignActivity extends AppBaseActivity {
 		agreement = (Agreement) getIntent().getSerializableExtra("agreement");
 		// Without an agreement the screen stays open with the fields unfilled.
 		if (agreement == null) {
-			ToastUtils.showMessage2(this, "数据错误，请联系客服");
+			ToastUtil.showMessage2(this, "数据错误，请联系客服");
 			return;
 		}
 

@@ -40,7 +40,7 @@ import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.KFHelper;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.newclass.utils.UrlRouter;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.umeng.pro.fh0;
 import com.umeng.pro.gp0;
 import com.umeng.pro.oe0;
@@ -224,7 +224,7 @@ public class StartActivity extends AppBaseActivity implements SplashView {
         policyDialog.setDisagreeListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtils.showToast(StartActivity.this, "需同意后继续使用");
+                ToastUtil.showMessage(StartActivity.this, "需同意后继续使用");
             }
         });
         policyDialog.show();

@@ -14,7 +14,7 @@ import com.lorlanex.android.account.ui.changephone.ChangeToNewPhoneNumActivity;
 import com.lorlanex.android.account.ui.widget.BaseVerifyOldPhoneNumLayout;
 import com.lorlanex.android.platform.BaseActivity;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -142,7 +142,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 								} else {
 									// Shows the mapped text for rCode when rMsg is empty.
 									// Otherwise it shows "rMsg:rCode", e.g. "expired:1002".
-									ToastUtils.showMessage2(getApplicationContext(),TextUtils.isEmpty(userResponseRes.rMsg)?nf0.a(userResponseRes.rCode):userResponseRes.rMsg+":"+userResponseRes.rCode);
+									ToastUtil.showMessage2(getApplicationContext(),TextUtils.isEmpty(userResponseRes.rMsg)?nf0.a(userResponseRes.rCode):userResponseRes.rMsg+":"+userResponseRes.rCode);
 								}
 							}
 						}));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lorlanex.android.account.R;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.platform.utils.Preconditions;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ff0;
@@ -140,7 +140,7 @@ public class BaseVerifyOldPhoneNumLayout extends LinearLayout {
 					
 					@Override
 					public void onError(Throwable error) {
-						ToastUtils.showToast(getApplicationContext(), R.string.register_get_verify_code_error);
+						ToastUtil.showToast(getApplicationContext(), R.string.register_get_verify_code_error);
 						AppLogger.error(this,error);
 						cancelCountDown();
 					}
@@ -149,10 +149,10 @@ public class BaseVerifyOldPhoneNumLayout extends LinearLayout {
 					public void onNext(UserResponseRes userResponseRes) {
 						if (userResponseRes != null) {
 							if (userResponseRes.isSuccessful()) {
-								ToastUtils.showToast(getApplicationContext(),
+								ToastUtil.showToast(getApplicationContext(),
 									R.string.send_verify_code_success_notice);
 							} else {
-								ToastUtils.showMessage2(getApplicationContext(),
+								ToastUtil.showMessage2(getApplicationContext(),
 										TextUtils.isEmpty(userResponseRes.rMsg) ? nf0.a(userResponseRes.rCode) : userResponseRes.rMsg + ":" + userResponseRes.rCode);
 								cancelCountDown();
 							}

@@ -21,7 +21,7 @@ import com.zaltenex.newclass.discover.home.DiscoverTabFragment;
 import com.lorlanex.android.account.AccountNavigator;
 import com.lorlanex.android.platform.BaseActivity;
 import com.lorlanex.android.platform.NamedValue;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.service.ServiceLocator;
@@ -186,7 +186,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
 
         // The toast appears only when there are no more pages.
         if (!hasMore) {
-            ToastUtils.show(getContext(), "没有更多关注咨询！");
+            ToastUtil.showMessage(getContext(), "没有更多关注咨询！");
         }
     }
 
@@ -205,7 +205,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
             emptyStatusView.showDefaultError();
             emptyStatusView.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.show(getContext(), "没有更多关注信息！");
+            ToastUtil.showMessage(getContext(), "没有更多关注信息！");
         }
     }
 

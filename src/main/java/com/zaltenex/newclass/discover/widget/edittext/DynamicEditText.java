@@ -18,7 +18,7 @@ import com.velrono.data.server.discover.entity.DiscoverDynamicElement;
 import com.velrono.data.server.discover.entity.DiscoverSimpleTopic;
 import com.velrono.data.server.discover.entity.DiscoverUser;
 import com.velrono.data.server.discover.entity.Range;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.umeng.pro.TopicClickSpan;
 import com.umeng.pro.UserClickSpan;
 
@@ -333,7 +333,7 @@ public class DynamicEditText extends AppCompatEditText {
         // may replace. For example, 995 - 1 + 7 = 1001 is rejected.
         if (currentText.length() - 1 + insertText.length() > 1000){
             //超出字数的提示
-            ToastUtils.showMessage2(getContext(), "字数超出，添加失败!");
+            ToastUtil.showMessage2(getContext(), "字数超出，添加失败!");
         }else {
             registerElement(discoverDynamicElement, elementRegistry);
             // Registration must come before insertion, because the inserted text triggers

@@ -46,7 +46,7 @@ import com.zaltenex.newclass.video.CourseVideoDefinitionView;
 import com.zaltenex.newclass.video.TimeKeeperMediaController;
 import com.zaltenex.newclass.widget.CountDownTimer2;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.fh0;
@@ -410,7 +410,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         if (currentCourseIndex < this.courseRecordList.size() - 1) {
             currentCourseIndex = currentCourseIndex + 1;
             if (!courseRecordList.get(currentCourseIndex).hasAnyVideoUrl()) {
-                ToastUtils.showMessage2(getContext(), "下一讲视频资源异常！");
+                ToastUtil.showMessage2(getContext(), "下一讲视频资源异常！");
                 return;
             }
             if (mediaControlListener != null) {
@@ -422,7 +422,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             currentCourseRecord = this.courseRecordList.get(currentCourseIndex);
             setPlayVideoPath(true);
         } else {
-            ToastUtils.showMessage2(getContext(), "当前已是最后一讲！");
+            ToastUtil.showMessage2(getContext(), "当前已是最后一讲！");
         }
     }
 
@@ -576,7 +576,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                             mediaControlListener.onHomeworkEnter();
                         }
                     } else {
-                        ToastUtils.showMessage2(getContext(), "当前无课后作业");
+                        ToastUtil.showMessage2(getContext(), "当前无课后作业");
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -671,7 +671,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                             setPlayVideoPath(true);
                         }
                     } else {
-                        ToastUtils.showMessage2(getContext(), "当前无网络！");
+                        ToastUtil.showMessage2(getContext(), "当前无网络！");
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -1106,7 +1106,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         if (currentCourseRecord == null) {
             return;
         }
-        ToastUtils.showMessage2(getContext(), courseRecordList.get(position).videoName);
+        ToastUtil.showMessage2(getContext(), courseRecordList.get(position).videoName);
         currentCourseIndex = position;
         // A different lesson saves the old progress first and then reloads. Picking the lesson
         // already playing only updates the selection and closes the panel. position must be a

@@ -45,7 +45,7 @@ import com.zaltenex.newclass.utils.CollectionUtils;
 import com.zaltenex.newclass.widget.CommonListDialog;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ScreenUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -424,7 +424,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
     }
 
     public void showSubmitError() {
-        ToastUtils.showMessage2(this, "提交失败，请重试");
+        ToastUtil.showMessage2(this, "提交失败，请重试");
     }
 
     protected void updateTitle() {
@@ -498,7 +498,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         ProgressDialogUtils.dismissProgress();
-                        ToastUtils.showMessage2(BaseQuestionActivity.this, "保存失败");
+                        ToastUtil.showMessage2(BaseQuestionActivity.this, "保存失败");
                     }
 
                     @Override
@@ -644,12 +644,12 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
         // The empty check uses getUserAnswerList, so any topic with a non-null userAnswer lets
         // submission go on.
         if (!jp0.b(this)) {
-            ToastUtils.showMessage2(this, "请检查网络连接");
+            ToastUtil.showMessage2(this, "请检查网络连接");
             return;
         }
         List<HomeworkAnswer> answerList = getUserAnswerList();
         if (answerList.size() == 0) {
-            ToastUtils.showMessage2(this, getEmptyAnswerMessage());
+            ToastUtil.showMessage2(this, getEmptyAnswerMessage());
             return;
         }
 
@@ -692,7 +692,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
      */
     protected void submitAnswers() {
         if (!jp0.b(this)) {
-            ToastUtils.showMessage2(this, "请检查网络连接");
+            ToastUtil.showMessage2(this, "请检查网络连接");
             return;
         }
         // The pages already left were reported in onPageChanged, but the current page was never
@@ -1178,7 +1178,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
 
     @Override
     public void a(long homeworkId, String message) {
-        ToastUtils.showMessage2(this, "收藏失败");
+        ToastUtil.showMessage2(this, "收藏失败");
     }
 
     @Override
@@ -1188,7 +1188,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
 
     @Override
     public void b(long homeworkId, String message) {
-        ToastUtils.showMessage2(this, "取消收藏失败");
+        ToastUtil.showMessage2(this, "取消收藏失败");
     }
 
     /**

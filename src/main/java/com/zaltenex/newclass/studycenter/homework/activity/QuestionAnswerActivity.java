@@ -26,7 +26,7 @@ import com.velrono.data.server.response.YunsishuKnowledge;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.zaltenex.newclass.widget.ScoreStarView;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -675,7 +675,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
             case R.id.take_weike_button:
                 takeWeikeButton.setVisibility(View.GONE);
                 takeWeikeTips.setVisibility(View.GONE);
-                ToastUtils.showMessage2(this, "微课领取成功");
+                ToastUtil.showMessage2(this, "微课领取成功");
                 break;
             default:
                 break;

@@ -47,7 +47,7 @@ import com.zaltenex.newclass.utils.UserUtils;
 import com.zaltenex.newclass.video.VideoItemView;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.utils.WebContentUtils;
 import com.lorlanex.android.platform.utils.WxShare;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
@@ -779,7 +779,7 @@ public class QuestionViewFragment extends AppBaseFragment {
 
                     @Override
                     public void onNoPermission() {
-                        ToastUtils.showMessage2(getContext(), "当前科目无答疑服务权限!");
+                        ToastUtil.showMessage2(getContext(), "当前科目无答疑服务权限!");
                     }
                 });
             }
@@ -966,7 +966,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         LoadingDialogUtils.dismissProgress();
-                        ToastUtils.showMessage2(getActivity(),
+                        ToastUtil.showMessage2(getActivity(),
                                 getResources().getString(R.string.share_failed_tips));
                     }
 

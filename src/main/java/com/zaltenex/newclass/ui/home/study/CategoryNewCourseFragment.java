@@ -57,7 +57,7 @@ import com.lorlanex.android.account.AccountNavigator;
 import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.platform.utils.CommonUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.bu0;
@@ -586,7 +586,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
                     fh0.b(getContext(), "MyLearning_clickQA");
                     FaqGroupListActivity.start(getActivity());
                 } else {
-                    ToastUtils.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
+                    ToastUtil.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
                 }
                 break;
             case R.id.study_item_header_recent_live_view:

@@ -25,7 +25,7 @@ import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.evernote.android.state.State;
 import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
@@ -74,7 +74,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
                 fh0.b(getContext(), "MyLearning_refresh");
                 loadData(false);
             } else {
-                ToastUtils.showMessage2(getActivity(), getString(R.string.network_not_available_new));
+                ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available_new));
                 recyclerView.setRefreshing(false);
             }
         }
@@ -87,7 +87,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
                 // not reset first.
                 presenter.refresh();
             } else {
-                ToastUtils.showMessage2(getActivity(), getString(R.string.network_not_available_new));
+                ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available_new));
                 recyclerView.finishLoadMore();
             }
         }
@@ -115,7 +115,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
                 CSCategoryGroupPhaseListActivity.start(getActivity(), list);
             }
         } else {
-            ToastUtils.showMessage2(getContext(), "你还没有购买云私塾课程");
+            ToastUtil.showMessage2(getContext(), "你还没有购买云私塾课程");
         }
     }
 
@@ -230,7 +230,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
     @Override
     public void setStatus(int i) {
-        ToastUtils.showMessage2(getContext(), "置顶成功");
+        ToastUtil.showMessage2(getContext(), "置顶成功");
         if (adapter != null) {
             adapter.setSwipeOpened(false);
             adapter.notifyDataSetChanged();
@@ -242,7 +242,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
     @Override
     public void showToast(String s) {
-        ToastUtils.showMessage2(getContext(), s);
+        ToastUtil.showMessage2(getContext(), s);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
             @Override
             public void onUpClick(DBUserGoods goods) {
                 if (!jp0.b(getContext())) {
-                    ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                    ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                     return;
                 }
 
@@ -369,9 +369,9 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
                             showSignDialog(goods.getGoodsId(), goods.getSafeBuyOrderId(), goods.getSafeBuyType(), goods.getSecondCategory());
                         } else {
                             if (!goods.isGoodsVaild()) {
-                                ToastUtils.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
+                                ToastUtil.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
                             } else if (goods.isGoodsOutOfDate()) {
-                                ToastUtils.showMessage2(getContext(), "商品有协议未签署！");
+                                ToastUtil.showMessage2(getContext(), "商品有协议未签署！");
                             }
                         }
                     } else {
@@ -418,7 +418,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
             public void onHideClick(final DBUserGoods goods) {
                 fh0.b(getContext(), "MyLearning_hideCommodityCard");
                 if (!jp0.b(getContext())) {
-                    ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                    ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                 } else {
                     // A pinned item asks for confirmation before hiding. An unpinned one is hidden
                     // at once. Every path releases the swipe before calling the presenter.
@@ -460,10 +460,10 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
                 // 商品有效及是否过期判断
                 if (mGoodsType == 4) {
                     if (!goods.isGoodsVaild()) {
-                        ToastUtils.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
+                        ToastUtil.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
                         return;
                     } else if (goods.isGoodsOutOfDate()) {
-                        ToastUtils.showMessage2(getContext(), "课程已过期！");
+                        ToastUtil.showMessage2(getContext(), "课程已过期！");
                         return;
                     }
                 }
@@ -475,7 +475,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
             public void onHideStatusClick(final DBUserGoods goods) {
                 fh0.b(getContext(), "MyLearning_unhideCommodityCard");
                 if (!jp0.b(getContext())) {
-                    ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                    ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                     return;
                 }
 
@@ -493,7 +493,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
                     fh0.b(getContext(), "MyLearning_clickQA");
                     FaqGroupListActivity.start(getActivity());
                 } else {
-                    ToastUtils.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
+                    ToastUtil.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
                 }
             }
 
@@ -555,7 +555,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
         recyclerView.setHasMore(false);
         if (adapter != null)
             adapter.notifyDataSetChanged();
-        ToastUtils.showMessage2(getContext(), "没有更多数据");
+        ToastUtil.showMessage2(getContext(), "没有更多数据");
     }
 
     @Override
@@ -578,7 +578,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
         recyclerView.setRefreshing(false);
         recyclerView.finishLoadMore();
         recyclerView.setHasMore(false);
-        ToastUtils.showMessage2(getContext(), "没有更多数据");
+        ToastUtil.showMessage2(getContext(), "没有更多数据");
     }
 
     @Override
@@ -620,7 +620,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
     @Override
     public void setCategoryName(String content) {
-        ToastUtils.showMessage2(getContext(), content);
+        ToastUtil.showMessage2(getContext(), content);
     }
 
     @Override
@@ -628,7 +628,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
         recyclerView.setRefreshing(false);
         recyclerView.finishLoadMore();
         recyclerView.setHasMore(false);
-        ToastUtils.showMessage2(getContext(), "数据加载异常");
+        ToastUtil.showMessage2(getContext(), "数据加载异常");
     }
 
     public void setCategoryFragment(CategoryNewCourseFragment mCurrentDisplayedFragment) {
@@ -637,7 +637,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
     @Override
     public void showTitle(String content) {
-        ToastUtils.showMessage2(getContext(), content);
+        ToastUtil.showMessage2(getContext(), content);
     }
 
     @Override
@@ -645,9 +645,9 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
         // A result of 0 reports that unpinning failed. Any other value reports that pinning
         // failed.
         if (result == 0) {
-            ToastUtils.showMessage2(getContext(), "取消置顶失败！");
+            ToastUtil.showMessage2(getContext(), "取消置顶失败！");
         } else {
-            ToastUtils.showMessage2(getContext(), "置顶功能失败！");
+            ToastUtil.showMessage2(getContext(), "置顶功能失败！");
         }
     }
 
@@ -676,9 +676,9 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
     public void setSelectedTab(int result) {
         // A result of -1 reports that hiding failed. Any other value reports that unhiding failed.
         if (result == -1) {
-            ToastUtils.showMessage2(getContext(), "隐藏商品失败！");
+            ToastUtil.showMessage2(getContext(), "隐藏商品失败！");
         } else {
-            ToastUtils.showMessage2(getContext(), "取消隐藏失败！");
+            ToastUtil.showMessage2(getContext(), "取消隐藏失败！");
         }
 
     }
@@ -698,7 +698,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
     @Override
     public void setTitle(String content) {
-        ToastUtils.showMessage2(getContext(), content);
+        ToastUtil.showMessage2(getContext(), content);
     }
 
     @Override
