@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zaltenex.ghost.util.DensityUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.zaltenex.ghost.widget.ShapeLinearLayout;
 import com.zaltenex.liveclass.LiveClassResources.DrawableRes;
 

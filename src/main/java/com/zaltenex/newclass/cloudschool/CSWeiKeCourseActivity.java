@@ -12,7 +12,7 @@ import com.velrono.data.server.entity.CSWeiKeChapterBean;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cloudschool.adapter.CSWeiKeExpandListViewAdapter;
 import com.zaltenex.newclass.message.MessageEvent;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -281,12 +281,12 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialogUtils.show(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     @Override
     public void dismissLoadingDialog() {
-        LoadingDialogUtils.dismiss();
+        ProgressDialogUtils.dismissProgress();
     }
 
 }

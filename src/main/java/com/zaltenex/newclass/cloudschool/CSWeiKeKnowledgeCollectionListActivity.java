@@ -13,7 +13,7 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.CSWeiKePartTaskListBean;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cloudschool.adapter.CSWeiKeKnowledgeCollectionListAdapter;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -325,11 +325,11 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialogUtils.show(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     @Override
     public void dismissLoadingDialog() {
-        LoadingDialogUtils.dismiss();
+        ProgressDialogUtils.dismissProgress();
     }
 }

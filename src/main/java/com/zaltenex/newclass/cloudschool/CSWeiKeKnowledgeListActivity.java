@@ -14,7 +14,7 @@ import com.velrono.data.server.entity.CSWeiKePartTaskListBean;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cloudschool.adapter.KnowledgeTaskAdapter;
 import com.zaltenex.newclass.message.MessageEvent;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.bu0;
@@ -125,12 +125,12 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements es 
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialogUtils.show(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     @Override
     public void dismissLoadingDialog() {
-        LoadingDialogUtils.dismiss();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override

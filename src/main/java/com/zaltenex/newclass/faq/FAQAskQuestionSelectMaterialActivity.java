@@ -15,7 +15,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.faq.presenter.FAQCategoryMaterialPresenter;
 import com.zaltenex.newclass.message.MessageEvent;
 import com.zaltenex.newclass.ui.browse.BrowseActivity;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -304,12 +304,12 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
     /****界面提示、数据加载****/
     @Override
     public void showLoadingDialog() {
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     @Override
     public void dismissLoadingDialog() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override

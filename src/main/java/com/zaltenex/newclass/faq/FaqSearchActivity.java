@@ -24,7 +24,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.faq.adapter.FAQSearchResultListAdapter;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
@@ -143,7 +143,7 @@ public class FaqSearchActivity extends AppBaseActivity {
                     @Override
                     public void call() {
                         if (showLoading) {
-                            LoadingDialogUtils.show(FaqSearchActivity.this);
+                            ProgressDialogUtils.showProgress(FaqSearchActivity.this);
                         }
                     }
                 })
@@ -153,7 +153,7 @@ public class FaqSearchActivity extends AppBaseActivity {
                     @Override
                     public void onCompleted() {
                         if (showLoading) {
-                            LoadingDialogUtils.dismiss();
+                            ProgressDialogUtils.dismissProgress();
                         }
                         loadMoreList.setRefreshing(false);
                     }
@@ -162,7 +162,7 @@ public class FaqSearchActivity extends AppBaseActivity {
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         if (showLoading) {
-                            LoadingDialogUtils.dismiss();
+                            ProgressDialogUtils.dismissProgress();
                         }
                         loadMoreList.setRefreshing(false);
                     }

@@ -152,9 +152,9 @@ public class CourseMaterialActivity extends AppBaseActivity implements j00 {
                 }
             }
         }
-        viewPager.addOnPageChangeListener(new TabLayout.PageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         //设置tab的监听器，处理点击tab时，切换viewpager到相应的位置
-        tabLayout.setOnTabSelectedListener(new TabLayout.TabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
 
     public class CourseMaterialPagerAdapter extends o {

@@ -33,7 +33,7 @@ import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.widget.ListDividerDecoration;
 import com.cs.crazyschool.ui.widget.ToastUtil;
 import com.yy.android.educommon.c.ErrorLogger;
-import com.yy.android.educommon.util.DensityUtil;
+import com.lorlanex.android.platform.utils.DensityUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class OrderConfirmActivity extends BaseActivity  implements CoursePayCont
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int space = DensityUtil.dpToPx(getApplicationContext(), 12.0F);
+                int space = DensityUtils.dpToPx(getApplicationContext(), 12.0F);
                 outRect.set(outRect.left, outRect.top + space, outRect.right, outRect.bottom + space);
             }
         });

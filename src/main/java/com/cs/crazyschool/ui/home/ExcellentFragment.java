@@ -56,7 +56,7 @@ import com.cs.crazyschool.ui.coursedetail.VideoDetailActivity;
 import com.cs.crazyschool.ui.widget.LoopPagerAdapter;
 import com.cs.crazyschool.ui.widget.ToastUtil;
 import com.yy.android.educommon.c.ErrorLogger;
-import com.yy.android.educommon.util.DensityUtil;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.yy.android.educommon.widget.TitleBar;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
         avatarView = (ImageView) inflater.inflate(R.layout.avatar, null);
         // Square avatar: both sides use avatar_size, with the float pixel value truncated to int.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) getResources().getDimension(R.dimen.avatar_size), (int) getResources().getDimension(R.dimen.avatar_size));
-        MarginLayoutParamsCompat.a(lp, DensityUtil.dp2px(getContext(), 12));
+        MarginLayoutParamsCompat.a(lp, DensityUtils.dp2px(getContext(), 12));
         avatarView.setLayoutParams(lp);
 
         mTitleBar.setLeftCustomView(avatarView);
@@ -588,7 +588,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
             }
 
             void setupBannerPager( Context context) {
-                mViewPager.setPageMargin(DensityUtil.dp2px(context, 8));
+                mViewPager.setPageMargin(DensityUtils.dp2px(context, 8));
                 mViewPager.setPageTransformer(true, new ViewPager.PageTransformer() {
                     @Override
                     public void transformPage( View page, float position) {

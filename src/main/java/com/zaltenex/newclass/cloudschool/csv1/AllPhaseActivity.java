@@ -21,7 +21,7 @@ import com.velrono.data.server.response.PhaseRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.zaltenex.newclass.widget.DataFailedView;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ScreenUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -169,7 +169,7 @@ public class AllPhaseActivity extends AppBaseActivity {
                         // subscribeOn(mainThread) governs where doOnSubscribe runs, while the
                         // earlier subscribeOn(io) still moves the database and network work off
                         // the main thread.
-                        LoadingDialogUtils.showProgress(AllPhaseActivity.this);
+                        ProgressDialogUtils.showProgress(AllPhaseActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -192,13 +192,13 @@ public class AllPhaseActivity extends AppBaseActivity {
                     public void onCompleted() {
                         // The loading dialog is dismissed on both completion and error, so it
                         // never outlives the request.
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         failedView.showError();
                     }
                 }));

@@ -19,7 +19,7 @@ import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.storage.LocalStorage;
 import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -245,7 +245,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(CSProAdmissionAssessmentActivity.this);
+                                ProgressDialogUtils.showProgress(CSProAdmissionAssessmentActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -253,13 +253,13 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                         .subscribe(new Subscriber<CSProSubmitEvaluatePaperResultRes>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                                 showSubmitError();
                             }
 
@@ -306,7 +306,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(CSProAdmissionAssessmentActivity.this);
+                        ProgressDialogUtils.showProgress(CSProAdmissionAssessmentActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -314,14 +314,14 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                 .subscribe(new Subscriber<CSProSubmitEvaluatePaperRes>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         noDataView.setVisibility(View.VISIBLE);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         AppLogger.error(this, "", e);
                     }
 
@@ -342,7 +342,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                         } else {
                             contentView.setVisibility(View.GONE);
                             noDataView.setVisibility(View.VISIBLE);
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                         }
                     }
                 });

@@ -133,13 +133,13 @@ public class CSProFaqListActivity extends AppBaseActivity implements View.OnClic
                 builder.setBadge(false);
                 builder.setText2("全部");
                 FaqTabView tabView = builder.build();
-                tabLayout.b(0).a(tabView);
+                tabLayout.getTabAt(0).setCustomView(tabView);
 
-                TabLayout.f secondTab = tabLayout.b(1);
+                TabLayout.Tab secondTab = tabLayout.getTabAt(1);
                 FaqTabView.Builder secondBuilder = new FaqTabView.Builder(getApplicationContext());
                 secondBuilder.setBadge(false);
                 secondBuilder.setText2("我的");
-                secondTab.a(secondBuilder.build());
+                secondTab.setCustomView(secondBuilder.build());
                 // The first tab's selected style is applied by hand because its custom view is
                 // attached after the tab was already selected.
                 tabView.applySelectedStyle();

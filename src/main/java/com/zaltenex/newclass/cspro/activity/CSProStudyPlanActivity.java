@@ -33,7 +33,7 @@ import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 import com.lorlanex.android.platform.utils.CommonUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -143,12 +143,12 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
 
     @Override
     public void o() {
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     @Override
     public void p() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
 import com.zaltenex.newclass.utils.StudyAlarmScheduler;
 import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.SwitchStyleUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -326,7 +326,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
 
     @Override
     public void o() {
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
 
     @Override
     public void p() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.zaltenex.newclass.ebook.list.EBookListActivity;
 import com.zaltenex.newclass.ebook.reading.BookReadingActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -250,7 +250,7 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                     @Override
                     public void call() {
                         if (showpb) {
-                            LoadingDialogUtils.showProgress(EBookDownloadListActivity.this);
+                            ProgressDialogUtils.showProgress(EBookDownloadListActivity.this);
                         }
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
@@ -259,13 +259,13 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
 
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // On error the dialog is dismissed and the current list is left as it is.
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override

@@ -133,7 +133,7 @@ public class AllScheduleActivity extends AppBaseActivity implements mz {
         tabLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (tabLayout.a()) {
+                if (tabLayout.canScrollHorizontally(1)) {
                     moreIcon.setVisibility(View.VISIBLE);
                 } else {
                     moreIcon.setVisibility(View.GONE);

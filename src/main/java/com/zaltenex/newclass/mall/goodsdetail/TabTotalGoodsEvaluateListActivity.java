@@ -10,7 +10,7 @@ import com.velrono.data.ApiManager;
 import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.response.GoodsEvaluateListRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
@@ -106,7 +106,7 @@ public class TabTotalGoodsEvaluateListActivity extends AppBaseActivity {
                     @Override
                     public void call() {
                         if (showLoading) {
-                            LoadingDialogUtils.showProgress(TabTotalGoodsEvaluateListActivity.this);
+                            ProgressDialogUtils.showProgress(TabTotalGoodsEvaluateListActivity.this);
                         }
                     }
                 })
@@ -115,13 +115,13 @@ public class TabTotalGoodsEvaluateListActivity extends AppBaseActivity {
                 .subscribe(new Subscriber<GoodsEvaluateListRes>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         // Any failure ends paging for this screen and reports that there are no
                         // more comments, even on the first load.
                         listView.setHasMore(false);

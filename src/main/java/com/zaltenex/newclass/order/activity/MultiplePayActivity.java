@@ -24,7 +24,7 @@ import com.zaltenex.newclass.order.paysuccess.EnrollSuccessActivity;
 import com.zaltenex.newclass.order.widget.PayTypeLayout;
 import com.lorlanex.android.platform.pay.WXPayReq;
 import com.lorlanex.android.platform.utils.CommonUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.TextFormatUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -94,12 +94,12 @@ public class MultiplePayActivity extends BasePayActivity implements PayView {
 
     @Override
     public void showLoading() {
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayView {
                 })
                 // 重试5次
                 .retry(5)
-                .subscribeOn(Schedulers.io()).doOnSubscribe(() -> LoadingDialogUtils.showProgress(this, false))
+                .subscribeOn(Schedulers.io()).doOnSubscribe(() -> ProgressDialogUtils.showProgress(this, false))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<OrderInfoRes>() {
                     @Override
@@ -256,13 +256,13 @@ public class MultiplePayActivity extends BasePayActivity implements PayView {
 
                     @Override
                     public void onError(Throwable e) {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         showSyncFailureDialog();
                     }
 
                     @Override
                     public void onNext(OrderInfoRes orderInfoRes) {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         // A higher payed amount without full payment means part of the order is
                         // still open, so the user goes back to PayActivity.
                         if (orderInfoRes.isPaySuccessful()) {

@@ -36,7 +36,7 @@ import com.zaltenex.newclass.order.widget.OrderGoodsInfoLayout;
 import com.zaltenex.newclass.order.widget.OrderPackageLayout;
 import com.zaltenex.newclass.order.widget.OrderPriceInfoLayout;
 import com.zaltenex.newclass.order.widget.ProxyEnrollLayout;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils2;
 import com.lorlanex.android.platform.utils.TextFormatUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -586,12 +586,12 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
 
     @Override
     public void showLoading() {
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override

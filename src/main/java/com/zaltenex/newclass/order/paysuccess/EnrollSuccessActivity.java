@@ -17,7 +17,7 @@ import com.zaltenex.newclass.message.MessageEvent;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
 import com.lorlanex.android.platform.server.BaseRes;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.IntegrationTipsToast;
 import com.lorlanex.android.service.RouterNavigator;
@@ -105,7 +105,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                     })
                     .retry(5)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(() -> LoadingDialogUtils.showProgress(EnrollSuccessActivity.this, false))
+                    .doOnSubscribe(() -> ProgressDialogUtils.showProgress(EnrollSuccessActivity.this, false))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<OrderInfo>() {
                         @Override
@@ -114,7 +114,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
 
                         @Override
                         public void onError(Throwable e) {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                             // Reached only after every retry has failed; the dialog's retry button
                             // runs the whole chain, with its 6 queries, again.
                             showSyncErrorDialog();
@@ -122,7 +122,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
 
                         @Override
                         public void onNext(OrderInfo orderInfo) {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                             // Group-buy orders go to the browser and close this page.
                             // showPayResult is skipped, so there is no pay report or credit
                             // request.
@@ -245,7 +245,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(EnrollSuccessActivity.this);
+                        ProgressDialogUtils.showProgress(EnrollSuccessActivity.this);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -256,13 +256,13 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         AppLogger.error(this, "get credit radio error!", e);
                     }
 
                     @Override
                     public void onNext(CreditRatioRes creditRatioRes) {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         // A response that is not successful is dropped with no message.
                         if (creditRatioRes.isSuccessful()) {
                             double ratio = creditRatioRes.data.getRatio();

@@ -16,7 +16,7 @@ import com.velrono.data.server.entity.ReceiptDetailBean;
 import com.velrono.data.server.response.ReceiptDetailBeanRes;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.service.ServiceLocator;
@@ -139,7 +139,7 @@ public class ReceiptDetailActivity extends OrderBaseActivity {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(ReceiptDetailActivity.this);
+                        ProgressDialogUtils.showProgress(ReceiptDetailActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -150,13 +150,13 @@ public class ReceiptDetailActivity extends OrderBaseActivity {
                         // Runs after any delivered response, including a non-successful one, but
                         // not after an error, where the scroll view keeps its layout visibility.
                         scrollView.setVisibility(View.VISIBLE);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         loadingStatusView5.showLoadErrorDefault();
                         loadingStatusView5.setVisibility(View.VISIBLE);
                     }

@@ -5,7 +5,7 @@ import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.entity.EvaluateBean;
 import com.velrono.data.server.response.EvaluateListRes;
 import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class EvaluateListPresenter implements EvaluateListContract {
                                 // after doOnSubscribe governs this callback. The request itself
                                 // stays on io.
                                 if (showLoading) {
-                                    LoadingDialogUtils.showProgress(view.getContext3());
+                                    ProgressDialogUtils.showProgress(view.getContext3());
                                 }
                             }
                         })
@@ -78,7 +78,7 @@ public class EvaluateListPresenter implements EvaluateListContract {
                             @Override
                             public void onCompleted() {
                                 if (showLoading) {
-                                    LoadingDialogUtils.dismissProgress();
+                                    ProgressDialogUtils.dismissProgress();
                                 }
                             }
 
@@ -88,7 +88,7 @@ public class EvaluateListPresenter implements EvaluateListContract {
                                 // onCompleted is not called after an error, so the dialog must
                                 // also be dismissed here.
                                 if (showLoading) {
-                                    LoadingDialogUtils.dismissProgress();
+                                    ProgressDialogUtils.dismissProgress();
                                 }
                                 view.onLoadError(loadMore);
                             }

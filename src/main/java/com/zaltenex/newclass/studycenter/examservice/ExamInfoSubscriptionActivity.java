@@ -15,7 +15,7 @@ import com.velrono.data.server.entity.SubscribeExamInfo;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.zaltenex.newclass.widget.spinner.MaterialSpinner;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.service.RouterNavigator;
@@ -126,7 +126,7 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
                     // that do nothing.
                     if (subscriptionId != 0) {
                         fh0.b(getApplicationContext(), "MyLearning_CourseDetail_CourseService_TestInformation_clickSubscibe");
-                        LoadingDialogUtils.showProgress(ExamInfoSubscriptionActivity.this);
+                        ProgressDialogUtils.showProgress(ExamInfoSubscriptionActivity.this);
                         // areaIdMap is keyed by area name, so the spinner text maps back to its
                         // area id.
                         presenter.submitSubscribe(subscriptionId, areaIdMap.get(selectedArea));
@@ -150,7 +150,7 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
                         // is 0, confirming does nothing.
                         if (subscribedId != 0) {
                             fh0.b(getApplicationContext(), "MyLearning_CourseDetail_CourseService_TestInformation_clickUnsubscibe");
-                            LoadingDialogUtils.showProgress(ExamInfoSubscriptionActivity.this);
+                            ProgressDialogUtils.showProgress(ExamInfoSubscriptionActivity.this);
                             presenter.cancelSubscribe(subscribedId);
                         }
                     }
@@ -235,19 +235,19 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
 
     @Override
     public void onSubmitFailed() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
         ToastUtil.showMessage2(this, "订阅失败，请重试");
     }
 
     @Override
     public void onCancelFailed() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
         ToastUtil.showMessage2(this, "取消订阅失败，请重试");
     }
 
     @Override
     public void onCancelSuccess() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
         showLoading();
         // After cancelling, the subscribe form is rebuilt from freshly loaded subscription info.
         presenter.loadSubscriptionInfo(secondCategoryId);
@@ -255,7 +255,7 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
 
     @Override
     public void onSubmitSuccess(int id) {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
         // The id is stored so cancel works without a reload. The header below uses the chosen area
         // and the category name from the last load.
         subscribedId = id;

@@ -11,7 +11,7 @@ import com.velrono.data.server.material.response.MaterialLessonDetailRes;
 import com.zaltenex.newclass.ui.material.MaterialDetailItem;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.FilePaths;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.umeng.pro.e71;
 import com.umeng.pro.hf;
 import com.yy.android.educommon.log.AppLogger;
@@ -236,9 +236,9 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
         .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        // On success the loading dialog is closed through LoadingDialogUtils. On
+                        // On success the loading dialog is closed through ProgressDialogUtils. On
                         // error it is closed through the view.
-                        LoadingDialogUtils.dismissLoadingDialog();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override

@@ -33,7 +33,7 @@ import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.newclass.videov1.CommitAnswerActivity;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -138,7 +138,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(RecordLessonInfoActivity.this);
+                        ProgressDialogUtils.showProgress(RecordLessonInfoActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -146,12 +146,12 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
@@ -174,7 +174,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(RecordLessonInfoActivity.this);
+                                ProgressDialogUtils.showProgress(RecordLessonInfoActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -182,13 +182,13 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                         .subscribe(new Subscriber<HomeworkIdsRes>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
@@ -512,12 +512,12 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
 
     @Override
     public void hideLoadingView3() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
     public void showLoadingView() {
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.velrono.data.server.refund.RefundFillInfoBean;
 import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.widget.BankTypeEditText;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -434,7 +434,7 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                     public void call() {
                         // Runs on the main thread because of the later subscribeOn(mainThread()),
                         // which is needed to show a dialog.
-                        LoadingDialogUtils.showProgress(getActivity());
+                        ProgressDialogUtils.showProgress(getActivity());
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -451,13 +451,13 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                     public void onCompleted() {
                         // The dialog is dismissed on both completion and error, so a parse failure
                         // does not leave it on screen.
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
                 });
     }

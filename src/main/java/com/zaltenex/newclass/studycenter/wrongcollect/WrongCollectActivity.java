@@ -18,7 +18,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.studycenter.homework.activity.WrongHomeworkListActivity;
 import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -90,7 +90,7 @@ public class WrongCollectActivity extends AppBaseActivity implements WrongCollec
         statusView.setVisibility(View.GONE);
 
         // Dismissed by whichever of showWrongCollect or showError the presenter calls.
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
         presenter.loadWrongCollect(courseIds);
     }
 
@@ -117,12 +117,12 @@ public class WrongCollectActivity extends AppBaseActivity implements WrongCollec
             statusView.setVisibility(View.VISIBLE);
             statusView.showEmptyText("你还没有做错的作业呢，棒棒哒~");
         }
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
     public void showError(Throwable e) {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
         ToastUtil.showMessage2(this, e.getMessage());
     }
 

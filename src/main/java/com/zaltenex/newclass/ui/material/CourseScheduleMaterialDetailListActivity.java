@@ -25,7 +25,7 @@ import com.zaltenex.newclass.utils.NetworkUtil;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -265,7 +265,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                     public void call() {
                         // Runs on the main thread. The later subscribeOn(mainThread) governs
                         // doOnSubscribe, while the earlier subscribeOn(io) keeps the body on io.
-                        LoadingDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
+                        ProgressDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -273,13 +273,13 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
@@ -482,7 +482,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
+                        ProgressDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -490,13 +490,13 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .subscribe(new Subscriber<MaterialRecord>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
@@ -565,7 +565,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
+                        ProgressDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -573,14 +573,14 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     // On error, select mode is left but no polling tick is scheduled.
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         // 退出选择模式
                         toggleSelectMode();
                         titleBar.setRightText("批量下载");

@@ -25,7 +25,7 @@ import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.newclass.utils.NetworkUtil;
 import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -326,7 +326,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(MaterialDetailListActivity.this);
+                                ProgressDialogUtils.showProgress(MaterialDetailListActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -334,13 +334,13 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
 
                                 toggleEditMode();
                                 titleBar.setRightText("批量下载");
@@ -400,7 +400,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(MaterialDetailListActivity.this);
+                                ProgressDialogUtils.showProgress(MaterialDetailListActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -408,13 +408,13 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .subscribe(new Subscriber<MaterialRecord>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
@@ -564,7 +564,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(MaterialDetailListActivity.this);
+                                ProgressDialogUtils.showProgress(MaterialDetailListActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -572,13 +572,13 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override

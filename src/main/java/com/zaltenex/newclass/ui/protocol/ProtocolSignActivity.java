@@ -21,7 +21,7 @@ import com.zaltenex.newclass.message.MessageEvent;
 import com.zaltenex.newclass.service.MyIntentService;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
 import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -181,7 +181,7 @@ public class ProtocolSignActivity extends AppBaseActivity {
 						// Runs on the main thread because of the later subscribeOn(mainThread).
 						// The request itself still runs on the new thread chosen by the earlier
 						// subscribeOn.
-						LoadingDialogUtils.showProgress(ProtocolSignActivity.this);
+						ProgressDialogUtils.showProgress(ProtocolSignActivity.this);
 					}
 				})
 				.subscribeOn(AndroidSchedulers.mainThread())
@@ -189,7 +189,7 @@ public class ProtocolSignActivity extends AppBaseActivity {
 				.subscribe(new Subscriber<AgreementSignRes>() {
 					@Override
 					public void onCompleted() {
-						LoadingDialogUtils.dismissProgress();
+						ProgressDialogUtils.dismissProgress();
 					}
 
 					@Override
@@ -197,7 +197,7 @@ public class ProtocolSignActivity extends AppBaseActivity {
 						AppLogger.error(this, e);
 						// Dismissed here as well, because onCompleted is not called after an
 						// error.
-						LoadingDialogUtils.dismissProgress();
+						ProgressDialogUtils.dismissProgress();
 						ToastUtil.showMessage2(ProtocolSignActivity.this, "提交失败，请重试！");
 					}
 

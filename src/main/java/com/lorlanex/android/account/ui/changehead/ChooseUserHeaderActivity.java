@@ -32,7 +32,7 @@ import com.lorlanex.android.platform.AppBasePermissionActivity;
 import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.platform.utils.BitmapUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.platform.widgets.CircleImageView;
@@ -241,7 +241,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(ChooseUserHeaderActivity.this);
+                        ProgressDialogUtils.showProgress(ChooseUserHeaderActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -255,12 +255,12 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
                     public void onError(Throwable e) {
                         // Failures are only logged; the user sees no message.
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onNext(UserResponseRes userResponseRes) {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         // A null response only dismisses the dialog and leaves the screen open
                         // with no message.
                         if (userResponseRes != null) {
@@ -543,7 +543,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(ChooseUserHeaderActivity.this);
+                        ProgressDialogUtils.showProgress(ChooseUserHeaderActivity.this);
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -554,7 +554,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
 
                     @Override
                     public void onError(Throwable e) {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         ToastUtil.showMessage2(getApplicationContext(), "图片上传失败");
                     }
 

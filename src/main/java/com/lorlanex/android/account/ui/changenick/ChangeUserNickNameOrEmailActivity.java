@@ -19,7 +19,7 @@ import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.account.ui.widget.NewEditTextLayout;
 import com.lorlanex.android.platform.BaseActivity;
 import com.lorlanex.android.platform.NamedValue;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -85,7 +85,7 @@ public class ChangeUserNickNameOrEmailActivity extends BaseActivity implements V
                         .getPassport(), nickName).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(ChangeUserNickNameOrEmailActivity.this);
+                        ProgressDialogUtils.showProgress(ChangeUserNickNameOrEmailActivity.this);
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -115,13 +115,13 @@ public class ChangeUserNickNameOrEmailActivity extends BaseActivity implements V
                             public void onCompleted() {
                                 // On success this runs after finish(). On failure the dialog is
                                 // dismissed in onError instead.
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                                 ToastUtil.showMessage2(getApplicationContext(), "昵称修改失败");
                             }
                         });
@@ -201,7 +201,7 @@ public class ChangeUserNickNameOrEmailActivity extends BaseActivity implements V
 
                         @Override
                         public void call() {
-                            LoadingDialogUtils.showProgress(ChangeUserNickNameOrEmailActivity.this);
+                            ProgressDialogUtils.showProgress(ChangeUserNickNameOrEmailActivity.this);
                         }
                     }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers
                     .mainThread())
@@ -218,7 +218,7 @@ public class ChangeUserNickNameOrEmailActivity extends BaseActivity implements V
                             // in onNext.
                             if (isActive()) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                                 ToastUtil.showMessage2(getApplicationContext(), "邮箱修改失败");
                             }
                         }
@@ -226,7 +226,7 @@ public class ChangeUserNickNameOrEmailActivity extends BaseActivity implements V
                         @Override
                         public void onNext(UserResponseRes userResponse) {
                             if (isActive()) {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                                 if (userResponse.isSuccessful()) {
                                     User user = UserManager.getInstance().getUser();
                                     ToastUtil.showMessage2(getApplicationContext(), "邮箱修改成功");

@@ -15,7 +15,7 @@ import com.lorlanex.android.account.R;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.account.ui.widget.NewEditTextLayout;
 import com.lorlanex.android.platform.BaseActivity;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -72,7 +72,7 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
 
             @Override
             public void call() {
-                LoadingDialogUtils.showProgress(ChangeToNewPhoneNumActivity.this);
+                ProgressDialogUtils.showProgress(ChangeToNewPhoneNumActivity.this);
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers
                 .mainThread
@@ -82,13 +82,13 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
                     public void onCompleted() {
                         // The dialog is dismissed here or in onError. A null response shows no
                         // message.
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override

@@ -13,7 +13,7 @@ import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.account.ui.changephone.ChangeToNewPhoneNumActivity;
 import com.lorlanex.android.account.ui.widget.BaseVerifyOldPhoneNumLayout;
 import com.lorlanex.android.platform.BaseActivity;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -113,7 +113,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 						.doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                            	LoadingDialogUtils.showProgress(VerifyOldPhoneNumActivity.this);
+                            	ProgressDialogUtils.showProgress(VerifyOldPhoneNumActivity.this);
                             }
                         })
 						.subscribeOn(AndroidSchedulers.mainThread())
@@ -123,13 +123,13 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 							public void onCompleted() {
 								// Both terminal events close the progress dialog; onNext never
 								// does.
-								LoadingDialogUtils.dismissProgress();
+								ProgressDialogUtils.dismissProgress();
 							}
 
 							@Override
 							public void onError(Throwable error) {
 								AppLogger.error(this, error);
-								LoadingDialogUtils.dismissProgress();
+								ProgressDialogUtils.dismissProgress();
 							}
 
 							@Override

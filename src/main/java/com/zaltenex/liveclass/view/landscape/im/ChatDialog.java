@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zaltenex.ghost.util.CollectionUtils;
-import com.zaltenex.ghost.util.DensityUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.zaltenex.ghost.util.EventBus;
 import com.zaltenex.im.ChatMessage;
 import com.zaltenex.liveclass.LiveClassResources;

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zaltenex.ghost.util.DateUtils;
-import com.zaltenex.ghost.util.DensityUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.zaltenex.ghost.util.EventBus;
 import com.zaltenex.im.ChatMessage;
 import com.zaltenex.liveclass.LiveClassResources;

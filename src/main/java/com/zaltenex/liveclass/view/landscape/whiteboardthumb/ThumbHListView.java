@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import com.zaltenex.liveclass.LiveLog;
-import com.zaltenex.ghost.util.DensityUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.zaltenex.whiteboard.FrameInfo;
 import com.zaltenex.whiteboard.WhiteboardService;
 

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.zaltenex.ghost.common.ScreenOrientation;
-import com.zaltenex.ghost.util.DensityUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.zaltenex.ghost.widget.c.GroupManager;
 import com.zaltenex.liveclass.LiveClassResources.IdRes;
 import com.zaltenex.liveclass.LiveClassResources.LayoutIds;

@@ -20,7 +20,7 @@ import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.lorlanex.android.platform.utils.ListUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -131,7 +131,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(CSProReviewQuestionAnswerActivity.this);
+                        ProgressDialogUtils.showProgress(CSProReviewQuestionAnswerActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -139,13 +139,13 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
                 .subscribe(new Subscriber<CSProSubmitAnswerRes>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         // A failed submit goes through the same handler as a failed list load.
                         onHomeworkListLoadFailed();
                     }
@@ -267,7 +267,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
                         // With showLoading false no dialog appears, but dismissProgress is still
                         // called on completion or error.
                         if (showLoading) {
-                            LoadingDialogUtils.showProgress(CSProReviewQuestionAnswerActivity.this);
+                            ProgressDialogUtils.showProgress(CSProReviewQuestionAnswerActivity.this);
                         }
                     }
                 })
@@ -276,14 +276,14 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
                 .subscribe(new Subscriber<HomeworkListRes>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         noDataView.setVisibility(View.VISIBLE);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override

@@ -152,7 +152,7 @@ public class CourseScheduleAllScheduleActivity extends AppBaseActivity implement
             @Override
             public void run() {
                 // 设置是否显示“切换商品” icon
-                if (tabLayout.a()) {
+                if (tabLayout.canScrollHorizontally(1)) {
                     moreIcon.setVisibility(View.VISIBLE);
                 } else {
                     moreIcon.setVisibility(View.GONE);

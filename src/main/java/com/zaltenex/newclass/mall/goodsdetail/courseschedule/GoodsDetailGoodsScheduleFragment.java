@@ -139,11 +139,11 @@ public class GoodsDetailGoodsScheduleFragment extends AppBaseFragment implements
             CourseScheduleInfo scheduleInfo = scheduleList.get(i);
             // Tabs are added by hand with a custom view instead of being taken from the adapter's
             // titles.
-            TabLayout.f tab = tabLayout.b();
+            TabLayout.Tab tab = tabLayout.newTab();
             ViewGroup tabView = new CourseScheduleTabView.Builder(getContext()).setText(scheduleInfo.getAlias()).create();
-            tab.a(tabView);
-            tab.b(scheduleInfo.getAlias());
-            tabLayout.a(tab);
+            tab.setCustomView(tabView);
+            tab.setText(scheduleInfo.getAlias());
+            tabLayout.addTab(tab);
             // Only the tab for the pager's current page starts selected. With a fresh adapter that
             // is page 0.
             if (i == viewPager.getCurrentItem()) {
@@ -151,8 +151,8 @@ public class GoodsDetailGoodsScheduleFragment extends AppBaseFragment implements
             }
         }
         // These two listeners keep the pager and the tabs in step in both directions.
-        viewPager.addOnPageChangeListener(new TabLayout.g(tabLayout));
-        tabLayout.a(new TabLayout.h(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
         // A single schedule shows no tab row, but its page is still shown.
         if (scheduleList.size() <= 1) {

@@ -25,7 +25,7 @@ import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.lorlanex.android.platform.utils.ListUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -264,7 +264,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(PaperQuestionAnswerActivity.this);
+                        ProgressDialogUtils.showProgress(PaperQuestionAnswerActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -282,7 +282,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                             if (null == res || null == res.data || res.data.size() == 0) {
                                 noDataView.setVisibility(View.VISIBLE);
                                 errorDescView.setText("暂无相关作业");
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                                 return;
                             }
 
@@ -295,7 +295,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                     @Override
                     public void onCompleted() {
                         if (openType != 2) {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                         }
                     }
 
@@ -303,7 +303,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         noDataView.setVisibility(View.VISIBLE);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
                 }));
     }
@@ -342,14 +342,14 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
 
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         noDataView.setVisibility(View.VISIBLE);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
                 }));
     }
@@ -438,7 +438,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
-                            LoadingDialogUtils.showProgress(PaperQuestionAnswerActivity.this);
+                            ProgressDialogUtils.showProgress(PaperQuestionAnswerActivity.this);
                         }
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -451,13 +451,13 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
 
                         @Override
                         public void onCompleted() {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             AppLogger.error(this, e);
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                             showSubmitError();
                         }
                     });
@@ -476,7 +476,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
-                            LoadingDialogUtils.showProgress(PaperQuestionAnswerActivity.this);
+                            ProgressDialogUtils.showProgress(PaperQuestionAnswerActivity.this);
                         }
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -495,13 +495,13 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
 
                         @Override
                         public void onCompleted() {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             AppLogger.error(this, e);
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                             showSubmitError();
                         }
                     });

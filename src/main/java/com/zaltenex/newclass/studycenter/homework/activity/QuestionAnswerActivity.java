@@ -25,7 +25,7 @@ import com.velrono.data.server.response.SubmitYunsishuAnswerRes;
 import com.velrono.data.server.response.YunsishuKnowledge;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.zaltenex.newclass.widget.ScoreStarView;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -273,7 +273,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(QuestionAnswerActivity.this);
+                        ProgressDialogUtils.showProgress(QuestionAnswerActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -286,7 +286,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
 
             @Override
             public void onCompleted() {
-                LoadingDialogUtils.dismissProgress();
+                ProgressDialogUtils.dismissProgress();
             }
 
             @Override
@@ -294,7 +294,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                 AppLogger.error(this, e);
                 // On failure the error view is shown, and tapping it calls loadHomeworkList again.
                 noDataView.setVisibility(View.VISIBLE);
-                LoadingDialogUtils.dismissProgress();
+                ProgressDialogUtils.dismissProgress();
             }
         }));
     }
@@ -311,7 +311,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                         // The dialog is shown only when asked for, while onCompleted and onError
                         // dismiss it either way.
                         if (showLoading)
-                            LoadingDialogUtils.showProgress(QuestionAnswerActivity.this);
+                            ProgressDialogUtils.showProgress(QuestionAnswerActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -324,14 +324,14 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
 
             @Override
             public void onCompleted() {
-                LoadingDialogUtils.dismissProgress();
+                ProgressDialogUtils.dismissProgress();
             }
 
             @Override
             public void onError(Throwable e) {
                 AppLogger.error(this, e);
                 noDataView.setVisibility(View.VISIBLE);
-                LoadingDialogUtils.dismissProgress();
+                ProgressDialogUtils.dismissProgress();
             }
         }));
     }
@@ -384,7 +384,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
-                            LoadingDialogUtils.showProgress(QuestionAnswerActivity.this);
+                            ProgressDialogUtils.showProgress(QuestionAnswerActivity.this);
                         }
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -416,13 +416,13 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
 
                         @Override
                         public void onCompleted() {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             AppLogger.error(this, e);
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                             showSubmitError();
                         }
                     });
@@ -432,7 +432,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
-                            LoadingDialogUtils.showProgress(QuestionAnswerActivity.this);
+                            ProgressDialogUtils.showProgress(QuestionAnswerActivity.this);
                         }
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -464,13 +464,13 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
 
                         @Override
                         public void onCompleted() {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             AppLogger.error(this, e);
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                             showSubmitError();
                         }
                     });

@@ -35,7 +35,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.studycenter.homework.adapter.WrongHomeworkListAdapter;
 import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -90,7 +90,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(WrongHomeworkListActivity.this);
+                        ProgressDialogUtils.showProgress(WrongHomeworkListActivity.this);
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -102,7 +102,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         mWarnNoData.setVisibility(View.VISIBLE);
                     }
 
@@ -115,7 +115,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
                             errorsByLesson = getLessonDetailsResponse.data;
                             loadLessons(courseId);
                         } else {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                             showEmpty();
                         }
                     }
@@ -163,13 +163,13 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
                     // On success the dialog from logout is closed here.
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         mWarnNoData.setVisibility(View.VISIBLE);
                     }
 

@@ -46,7 +46,7 @@ import com.zaltenex.newclass.studycenter.homework.activity.CommitQBugActivity;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.zaltenex.newclass.video.VideoItemView;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.utils.WebContentUtils;
 import com.lorlanex.android.platform.utils.WxShare;
@@ -950,7 +950,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(getActivity());
+                        ProgressDialogUtils.showProgress(getActivity());
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -959,13 +959,13 @@ public class QuestionViewFragment extends AppBaseFragment {
                     @Override
                     public void onCompleted() {
                         // The dialog is dismissed on completion or on error.
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         ToastUtil.showMessage2(getActivity(),
                                 getResources().getString(R.string.share_failed_tips));
                     }

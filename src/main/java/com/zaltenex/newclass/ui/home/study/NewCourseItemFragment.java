@@ -24,7 +24,7 @@ import com.zaltenex.newclass.ui.protocol.MyProtocolActivity;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.evernote.android.state.State;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -560,7 +560,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
     @Override
     public void hideLoadingDialog() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
@@ -570,7 +570,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialogUtils.showProgress(getActivity());
+        ProgressDialogUtils.showProgress(getActivity());
     }
 
     @Override
