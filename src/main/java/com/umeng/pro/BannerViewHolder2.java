@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.NewBanner;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.widgets.RoundCornerTransform;
+import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.lorlanex.android.platform.widgets.viewpager.LoopPagerAdapter;
 import com.lorlanex.android.platform.widgets.viewpager.LoopViewPager;
 import com.lorlanex.android.platform.widgets.viewpager.indicator.EffectLinePageIndicator;
@@ -105,7 +105,7 @@ public class BannerViewHolder2 extends BaseViewHolder2<BannerModel> {
             container.addView(bannerImageView, layoutParams);
 
             com.bumptech.glide.c request = com.bumptech.glide.i.c(context).a(item.pic);
-            request.b(new ImageTransformation[]{new RoundCornerTransform(container.getContext(), itemSpacing, 0)});
+            request.b(new ImageTransformation[]{new RoundedCornersTransformation(container.getContext(), itemSpacing, 0)});
             request.b_4(R.mipmap.banner_default);
             request.a(bannerImageView);
             bannerImageView.setClickable(true);

@@ -19,7 +19,7 @@ import com.zaltenex.newclass.faq.adapter.FAQListImageAdapter;
 import com.zaltenex.newclass.faq.ui.FAQQuestionTypeView;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
-import com.lorlanex.android.platform.widgets.BaseViewHolder;
+import com.umeng.pro.BaseViewHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -2,7 +2,7 @@ package com.umeng.pro;
 
 import android.util.Log;
 
-import com.zaltenex.ghost.utils.HashUtils;
+import com.lorlanex.android.platform.utils.HashUtils;
 import com.zaltenex.ghost.utils.ZipUtils;
 
 import java.io.File;

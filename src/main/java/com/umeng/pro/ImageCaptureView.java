@@ -2,7 +2,7 @@ package com.umeng.pro;
 
 import androidx.annotation.NonNull;
 
-import com.lorlanex.android.platform.utils.ImageCaptureManager;
+import com.zaltenex.newclass.widget.photopicker.utils.ImageCaptureManager;
 
 public interface ImageCaptureView {
 

@@ -15,7 +15,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.lorlanex.android.platform.R;
-import com.lorlanex.android.platform.utils.ImageCaptureManager;
+import com.zaltenex.newclass.widget.photopicker.utils.ImageCaptureManager;
 import com.lorlanex.android.platform.utils.ShareHelper;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;

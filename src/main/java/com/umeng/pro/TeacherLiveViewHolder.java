@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
-import com.lorlanex.android.platform.utils.DisplayUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.TimeUtils;
-import com.lorlanex.android.platform.widgets.RoundedTransformation;
+import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.mobile.auth.R;
 
 /**
@@ -22,7 +22,7 @@ public class TeacherLiveViewHolder extends LiveCourseHolder {
     TextView courseTimeView;
     TextView reservationView;
 
-    private RoundedTransformation avatarTransformation;
+    private RoundedCornersTransformation avatarTransformation;
 
     public TeacherLiveViewHolder(Context context, View itemView) {
         super(itemView);
@@ -32,7 +32,7 @@ public class TeacherLiveViewHolder extends LiveCourseHolder {
         this.reservationView = itemView.findViewById(com.cs.crazyschool.R.id.text_number_of_reservation);
         // Corner radius of 7dp converted to pixels. It is built once per holder and reused on
         // every bind.
-        this.avatarTransformation = new RoundedTransformation(context, DisplayUtils.dpToPx(7f), 0);
+        this.avatarTransformation = new RoundedCornersTransformation(context, DensityUtils.dpToPx(7f), 0);
 
     }
 

@@ -2,7 +2,7 @@ package com.lorlanex.android.platform;
 
 import androidx.annotation.NonNull;
 
-import com.lorlanex.android.platform.utils.ImageCaptureManager;
+import com.zaltenex.newclass.widget.photopicker.utils.ImageCaptureManager;
 import com.umeng.pro.hh0;
 import com.umeng.pro.ih0;
 

@@ -2,7 +2,7 @@ package com.zaltenex.newclass.base;
 
 import androidx.annotation.NonNull;
 
-import com.lorlanex.android.platform.utils.ImageCaptureManager;
+import com.zaltenex.newclass.widget.photopicker.utils.ImageCaptureManager;
 import com.umeng.pro.hh0;
 import com.umeng.pro.ih0;
 

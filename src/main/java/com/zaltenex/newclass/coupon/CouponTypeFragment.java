@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrono.data.server.entity.TypeUserCouponBeanList;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseFragment;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;

@@ -17,7 +17,7 @@ import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.material.adapter.GoodsMaterialListAdapter;
 import com.zaltenex.newclass.ui.material.MaterialDetailListActivity;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -16,7 +16,7 @@ import com.zaltenex.newclass.material.adapter.PublicMaterialListAdapter;
 import com.zaltenex.newclass.ui.material.MaterialDetailListActivity;
 import com.zaltenex.newclass.ui.material.MaterialDownloadManagerListActivity;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -115,7 +115,7 @@ public class PublicMaterialListActivity extends AppBaseActivity implements Mater
         refreshLayout.a_10(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull Candidate refreshLayout) {
-                if (!NetworkUtils2.isNetworkAvailable(PublicMaterialListActivity.this.getApplicationContext())) {
+                if (!NetworkUtils2.isNetworkConnected(PublicMaterialListActivity.this.getApplicationContext())) {
                     ToastUtil.showMessage2(PublicMaterialListActivity.this.getApplicationContext(), "当前网络不可用");
                     PublicMaterialListActivity.this.refreshLayout.b_5();
                     return;
@@ -125,7 +125,7 @@ public class PublicMaterialListActivity extends AppBaseActivity implements Mater
 
             @Override
             public void onRefresh(@NonNull Candidate refreshLayout) {
-                if (!NetworkUtils2.isNetworkAvailable(PublicMaterialListActivity.this.getApplicationContext())) {
+                if (!NetworkUtils2.isNetworkConnected(PublicMaterialListActivity.this.getApplicationContext())) {
                     ToastUtil.showMessage2(PublicMaterialListActivity.this.getApplicationContext(), "当前网络不可用");
                     PublicMaterialListActivity.this.refreshLayout.b_5();
                     return;

@@ -32,7 +32,7 @@ import base.IVideoPlayer;
 
 import com.velrono.data.server.entity.Paragraph;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.player.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -5,7 +5,7 @@ import android.content.Context;
 import base.IVideoView;
 
 import com.velrono.data.db.entity.DBUploadVideoLog;
-import com.lorlanex.android.platform.utils.StopWatch;
+import com.lorlanex.android.platform.utils.ElapsedTimer;
 import com.yy.android.educommon.log.Logger;
 
 import io.vov.vitamio.utils.Log;
@@ -16,7 +16,7 @@ import io.vov.vitamio.utils.Log;
  */
 public class TimeKeeper {
 	private IVideoView mVideoView;
-	private StopWatch mTimer;
+	private ElapsedTimer mTimer;
 	private DBUploadVideoLog mDBUploadVideoLog;
 	private Context mContext;
 	private boolean isCompleted;
@@ -39,7 +39,7 @@ public class TimeKeeper {
 			mTotalDuration = timeKeeperBean.getTotalPlayTime();
 		}
 		mDBUploadVideoLog = new DBUploadVideoLog();
-		mTimer = new StopWatch();
+		mTimer = new ElapsedTimer();
 	}
 
 	private void updateDuration() {

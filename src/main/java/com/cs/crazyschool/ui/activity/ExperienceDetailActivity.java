@@ -50,7 +50,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.yy.android.educommon.c.ErrorLogger;
-import com.yy.android.educommon.util.DisplayUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.yy.android.educommon.widget.TitleBar;
 
 import io.reactivex.Observable;
@@ -213,7 +213,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         ImageView ivShare = new ImageView(this);
         ivShare.setImageResource(R.mipmap.ic_share);
-        ivShare.setPadding(0, 0, DisplayUtils.dpToPx(this, 10), 0);
+        ivShare.setPadding(0, 0, DensityUtils.dpToPx(this, 10), 0);
         titleBar.setRightCustomView(ivShare);
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -456,8 +456,8 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
             if (pos == 0) {
                 outRect.set(0, 0, 0, 0);
             } else {
-                int sectionRegardCommentDividerVSpacing = DisplayUtils.dpToPx(view.getContext(), 20);
-                int spaceHorizontal = DisplayUtils.dpToPx(view.getContext(), 12);
+                int sectionRegardCommentDividerVSpacing = DensityUtils.dpToPx(view.getContext(), 20);
+                int spaceHorizontal = DensityUtils.dpToPx(view.getContext(), 12);
 
                 // The first answer is padded 20 dp above and below. Later answers get only the 20
                 // dp below, and comments get only the 12 dp side insets.
@@ -480,7 +480,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
         }
 
         private void drawDividers(Canvas c, RecyclerView parent) {
-            int sectionRegardCommentDividerSpacing = DisplayUtils.dpToPx(parent.getContext(), 12);
+            int sectionRegardCommentDividerSpacing = DensityUtils.dpToPx(parent.getContext(), 12);
 
             final int left;
             final int right;

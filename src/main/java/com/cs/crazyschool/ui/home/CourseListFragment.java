@@ -20,7 +20,7 @@ import com.cs.crazyschool.storage.ServiceProvider;
 import com.cs.crazyschool.ui.widget.FilterPopupWindow;
 import com.cs.crazyschool.ui.widget.ListDividerDecoration;
 import com.cs.crazyschool.ui.widget.LoadMoreRecyclerView;
-import com.yy.android.educommon.util.DisplayUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.yy.android.educommon.widget.TitleBar;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class CourseListFragment extends Fragment implements HomeContract.CourseL
         TitleBar titleBar = (TitleBar) view.findViewById(R.id.title_bar);
         ImageView filterIcon = new ImageView(container.getContext());
         filterIcon.setImageResource(R.mipmap.ic_filter);
-        filterIcon.setPadding(0, 0, DisplayUtils.dip2px(k(), 10.0F), 0);
+        filterIcon.setPadding(0, 0, DensityUtils.dip2px(k(), 10.0F), 0);
         titleBar.setRightCustomView(filterIcon);
         filterIcon.setOnClickListener(new View.OnClickListener() {
             @Override

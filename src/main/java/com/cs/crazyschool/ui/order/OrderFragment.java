@@ -34,7 +34,7 @@ import com.cs.crazyschool.ui.widget.EmptyView;
 import com.cs.crazyschool.ui.widget.LoadMoreRecyclerView;
 import com.cs.crazyschool.ui.widget.ToastUtil;
 import com.yy.android.educommon.c.ErrorLogger;
-import com.yy.android.educommon.util.DisplayUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Adds a 12dp gap above every row, including the first.
-                outRect.set(0, DisplayUtils.dip2px(parent.getContext(), 12.0F), 0, 0);
+                outRect.set(0, DensityUtils.dip2px(parent.getContext(), 12.0F), 0, 0);
             }
         });
         return view;

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cs.crazyschool.AppResources;
-import com.yy.android.educommon.util.DisplayUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 
 public class TextInputLayout extends RelativeLayout {
   private TextView labelView;
@@ -42,7 +42,7 @@ public class TextInputLayout extends RelativeLayout {
     labelId = View.generateViewId();
     labelView.setId(labelId);
     LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    lp.width = DisplayUtils.dpToPx(context, 70f);
+    lp.width = DensityUtils.dpToPx(context, 70f);
     lp.addRule(CENTER_VERTICAL);
     MarginLayoutParamsCompat.a(lp, 40);
     addView(labelView, lp);
@@ -79,7 +79,7 @@ public class TextInputLayout extends RelativeLayout {
           labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(index, 12));
           break;
         case 27: // label width
-          int labelWidth = ta.getDimensionPixelSize(index, DisplayUtils.dpToPx(context, 70f));
+          int labelWidth = ta.getDimensionPixelSize(index, DensityUtils.dpToPx(context, 70f));
           LayoutParams params = (LayoutParams) labelView.getLayoutParams();
           params.width = labelWidth;
           labelView.setLayoutParams(params);

@@ -16,7 +16,7 @@ import androidx.annotation.DrawableRes;
 
 import com.lorlanex.android.platform.R;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.umeng.pro.qg0;
 
 /**
@@ -72,7 +72,7 @@ public class LoadingDataStatusView extends FrameLayout {
     public void showLoadError(Throwable t) {
         // The network check comes first: with no connection the network message is shown whatever
         // t is.
-        if (NetworkUtils2.isNetworkAvailable(getContext())) {
+        if (NetworkUtils2.isNetworkConnected(getContext())) {
             // Any other Throwable, or null, gets the generic message. A nonzero a() value is
             // appended in parentheses.
             if (null != t && t instanceof qg0) {

@@ -22,7 +22,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.zaltenex.newclass.widget.DataFailedView;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.lorlanex.android.platform.utils.ScreenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -375,8 +375,8 @@ public class AllPhaseActivity extends AppBaseActivity {
             } else {
                 holder.spaceLine.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.divider.getLayoutParams();
-                params.leftMargin = ScreenUtils.dpToPx(context, 23.0F);
-                params.rightMargin = ScreenUtils.dpToPx(context, 23.0F);
+                params.leftMargin = DensityUtils.dpToPx(context, 23.0F);
+                params.rightMargin = DensityUtils.dpToPx(context, 23.0F);
                 holder.divider.setLayoutParams(params);
             }
 

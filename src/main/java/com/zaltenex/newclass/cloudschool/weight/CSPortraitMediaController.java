@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.c;
 import com.bumptech.glide.i;
 import com.cs.crazyschool.R;
-import com.lorlanex.android.platform.utils.DisplayUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -725,7 +725,7 @@ public class CSPortraitMediaController extends BaseMediaController implements Vi
         speedView = (CSVideoPlaySpeedView) popView.findViewById(R.id.cs_video_play_speed_view);
 
         speedPopup = new PopupWindow(popView);
-        speedPopup.setWidth(DisplayUtils.dip2px(context, 150.0F));
+        speedPopup.setWidth(DensityUtils.dip2px(context, 150.0F));
         speedPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // A background drawable together with outside-touchable lets a tap outside close the
         // popup.
@@ -897,7 +897,7 @@ public class CSPortraitMediaController extends BaseMediaController implements Vi
         superHighDefView = popView.findViewById(R.id.pop_cs_video_definition_super_high_view);
 
         definitionPopup = new PopupWindow(popView);
-        definitionPopup.setWidth(DisplayUtils.dip2px(context, 150.0F));
+        definitionPopup.setWidth(DensityUtils.dip2px(context, 150.0F));
         definitionPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         definitionPopup.setBackgroundDrawable(new BitmapDrawable());
         definitionPopup.setOutsideTouchable(true);

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cs.crazyschool.R;
-import com.lorlanex.android.platform.utils.ScreenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -75,7 +75,7 @@ public class CSProCourseScheduleDialog extends Dialog {
         mTvLearn.setSelected(false);
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = ScreenUtils.getScreenWidth(getContext());
+        attributes.width = DensityUtils.getScreenWidth(getContext());
         window.setAttributes(attributes);
     }
 

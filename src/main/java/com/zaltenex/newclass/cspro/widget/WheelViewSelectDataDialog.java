@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.contrarywind.view.WheelView;
 import com.cs.crazyschool.R;
-import com.lorlanex.android.platform.utils.DisplayUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.umeng.pro.re;
 import com.umeng.pro.w8;
 
@@ -50,7 +50,7 @@ public class WheelViewSelectDataDialog<T> extends Dialog {
         // With wrapAdapterData the container height is fixed at 140dp and 5 rows are visible.
         // Otherwise the layout's own height applies.
         if (wrapAdapterData) {
-            int height = DisplayUtils.dip2px(140.0F);
+            int height = DensityUtils.dip2px(140.0F);
             ViewGroup.LayoutParams layoutParams = mFlContainer.getLayoutParams();
             // A container with no params gets new ones that match the parent's width.
             if (layoutParams == null) {
@@ -65,7 +65,7 @@ public class WheelViewSelectDataDialog<T> extends Dialog {
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         // Full screen width, so the dialog spans edge to edge at the bottom.
-        layoutParams.width = DisplayUtils.getScreenWidth(getContext());
+        layoutParams.width = DensityUtils.getScreenWidth(getContext());
         dialogWindow.setAttributes(layoutParams);
         dialogWindow.setWindowAnimations(R.style.hq_common_dialog_from_bottom_anim);
         initData(dataList);

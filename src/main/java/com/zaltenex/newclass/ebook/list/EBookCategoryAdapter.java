@@ -18,7 +18,7 @@ import com.cs.crazyschool.R;
 import com.velrono.data.db.entity.DBEBook;
 import com.zaltenex.newclass.ebook.download.EBookDownloadItem;
 import com.zaltenex.newclass.utils.DateUtils;
-import com.lorlanex.android.platform.utils.ScreenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.jp0;
@@ -80,9 +80,9 @@ public class EBookCategoryAdapter extends RecyclerView.Adapter<EBookCategoryAdap
         // The width is a third of the screen. The height is 4/3 of that third minus 24dp, using
         // integer division. For example, a 1080 px screen at density 3 gives a width of 360 and a
         // height of 4*(360-72)/3 = 384.
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = DensityUtils.getScreenWidth(context);
         layoutParams.width = screenWidth / 3;
-        layoutParams.height = 4 * (screenWidth / 3 - ScreenUtils.dip2px(context, 24)) / 3;
+        layoutParams.height = 4 * (screenWidth / 3 - DensityUtils.dip2px(context, 24)) / 3;
         holder.coverImage.setLayoutParams(layoutParams);
 
         //编辑模式下处理

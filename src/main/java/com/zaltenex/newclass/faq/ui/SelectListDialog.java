@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
-import com.lorlanex.android.platform.utils.ScreenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -78,7 +78,7 @@ public class SelectListDialog<T extends ug0> extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
-        layoutParams.width = ScreenUtils.getScreenWidth(context);
+        layoutParams.width = DensityUtils.getScreenWidth(context);
         window.setAttributes(layoutParams);
         show();
     }

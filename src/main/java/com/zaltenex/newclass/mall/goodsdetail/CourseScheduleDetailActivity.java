@@ -22,7 +22,7 @@ import com.zaltenex.newclass.utils.PlayerNavigator;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.lorlanex.android.platform.server.entity.Status;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.lorlanex.android.platform.widgets.ListDividerDecoration;
+import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.umeng.pro.fh0;
 
@@ -247,7 +247,7 @@ public class CourseScheduleDetailActivity extends AppBaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CourseScheduleDetailActivity.this);
         linearLayoutManager.a(true);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         // Runs after the views are found and before courseType is read below.
         readIntentExtras();
 

@@ -37,7 +37,7 @@ import com.zaltenex.newclass.order.widget.OrderPackageLayout;
 import com.zaltenex.newclass.order.widget.OrderPriceInfoLayout;
 import com.zaltenex.newclass.order.widget.ProxyEnrollLayout;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.TextFormatUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;

@@ -14,7 +14,7 @@ import com.velrono.data.server.entity.UserBuyDelivery;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
 import com.zaltenex.newclass.order.delivery.adapter.LogisticsListAdapter;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -84,7 +84,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
         refreshLayout.a(new ul0() {
             @Override
             public void a(@NonNull ll0 layout) {
-                if (!NetworkUtils2.isNetworkAvailable(DeliveryListActivity.this.getApplicationContext())) {
+                if (!NetworkUtils2.isNetworkConnected(DeliveryListActivity.this.getApplicationContext())) {
                     ToastUtil.showMessage(DeliveryListActivity.this.getApplicationContext(),
                             "当前网络不可用");
                     refreshLayout.b();
@@ -95,7 +95,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
 
             @Override
             public void b(@NonNull ll0 layout) {
-                if (!NetworkUtils2.isNetworkAvailable(DeliveryListActivity.this.getApplicationContext())) {
+                if (!NetworkUtils2.isNetworkConnected(DeliveryListActivity.this.getApplicationContext())) {
                     ToastUtil.showMessage(DeliveryListActivity.this.getApplicationContext(), "当前网络不可用");
                     refreshLayout.b();
                     return;

@@ -58,7 +58,7 @@ import com.lorlanex.android.liveplatform.LiveEntrance;
 import com.lorlanex.android.liveplatform.LiveTimeUtils;
 import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.TimeUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.utils.ViewUtils;
@@ -457,7 +457,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     private ul0 onRefreshLoadMoreListener = new ul0() {
         @Override
         public void a(@NonNull ll0 refreshLayout) {
-            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+            if (!NetworkUtils2.isNetworkConnected(getContext())) {
                 ToastUtil.showMessage2(getContext(), "当前网络不可用");
                 StudyCenterFragment.this.refreshLayout.a_12();
                 return;
@@ -470,7 +470,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
         @Override
         public void b(@NonNull ll0 refreshLayout) {
-            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+            if (!NetworkUtils2.isNetworkConnected(getContext())) {
                 ToastUtil.showMessage2(getContext(), "当前网络不可用");
                 StudyCenterFragment.this.refreshLayout.b_5();
                 return;

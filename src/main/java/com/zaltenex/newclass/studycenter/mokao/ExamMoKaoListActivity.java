@@ -32,7 +32,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.studycenter.homework.activity.PaperQuestionAnswerActivity;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.lorlanex.android.platform.utils.ScreenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -121,7 +121,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
         Drawable arrowDrawable = getResources().getDrawable(R.drawable.selector_common_back);
         // The back arrow is drawn at 9x17 dp. setCompoundDrawables uses the bounds set here, so
         // they must be set before the call.
-        arrowDrawable.setBounds(0, 0, ScreenUtils.dpToPx(this.getApplicationContext(), 9.0F), ScreenUtils.dpToPx(this.getApplicationContext(), 17.0F));
+        arrowDrawable.setBounds(0, 0, DensityUtils.dpToPx(this.getApplicationContext(), 9.0F), DensityUtils.dpToPx(this.getApplicationContext(), 17.0F));
         leftText.setCompoundDrawables(arrowDrawable, null, null, null);
 
 

@@ -26,7 +26,7 @@ import com.zaltenex.newclass.utils.UserUtils;
 import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
@@ -167,7 +167,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 // The func button does nothing in select mode.
                 if (!selectMode) {
                     if (!item.hasDownloadTask()) {
-                        if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+                        if (!NetworkUtils2.isNetworkConnected(getApplicationContext())) {
                             ToastUtil.showMessage2(getApplicationContext(), "当前无网络！");
                             return;
                         }

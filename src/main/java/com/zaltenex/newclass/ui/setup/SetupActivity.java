@@ -398,7 +398,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         if (requestCode == 1001) {
             String path = CommonPreferences.getInstance().getSavedImagePath();
             if (!TextUtils.isEmpty(path)) {
-                ShareHelper.handleImagePath(this, path);
+                ShareHelper.installApk(this, path);
             }
         }
     }

@@ -27,7 +27,7 @@ import com.lorlanex.android.account.ui.modifypassword.ModifyPasswordActivity;
 import com.lorlanex.android.account.ui.verifyphone.VerifyOldPhoneNumActivity;
 import com.lorlanex.android.platform.BaseActivity;
 import com.lorlanex.android.platform.utils.ClipboardUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlanex.android.platform.R;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.umeng.pro.ll0;
 import com.umeng.pro.th0;
@@ -60,7 +60,7 @@ public class HqwxRefreshLayout extends FrameLayout {
             // 加载更多
             @Override
             public void a(@NonNull ll0 refreshLayout) {
-                if (!NetworkUtils2.isNetworkAvailable(getContext().getApplicationContext())) {
+                if (!NetworkUtils2.isNetworkConnected(getContext().getApplicationContext())) {
                     ToastUtil.showMessage2(getContext().getApplicationContext(), "当前网络不可用");
                     refreshLayout.a();
                 } else {
@@ -73,7 +73,7 @@ public class HqwxRefreshLayout extends FrameLayout {
             // 刷新
             @Override
             public void b(@NonNull ll0 refreshLayout) {
-                if (!NetworkUtils2.isNetworkAvailable(getContext().getApplicationContext())) {
+                if (!NetworkUtils2.isNetworkConnected(getContext().getApplicationContext())) {
                     ToastUtil.showMessage2(getContext().getApplicationContext(), "当前网络不可用");
                     refreshLayout.b();
                 } else {

@@ -44,7 +44,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.CollectionUtils;
 import com.zaltenex.newclass.widget.CommonListDialog;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.lorlanex.android.platform.utils.ScreenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -907,7 +907,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
         loadQuestionData();
         startTime = System.currentTimeMillis();
 
-        isImmersive = ScreenUtils.isImmersive(this);
+        isImmersive = DensityUtils.hasNavigationBar(this);
         answerPresenter = new s40();
     }
 
@@ -1269,7 +1269,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
             optionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             optionView.setText(options[i].label);
             optionView.setSingleLine();
-            optionView.setPadding(0, ScreenUtils.dip2px(context, 15.0F), 0, ScreenUtils.dip2px(context, 15.0F));
+            optionView.setPadding(0, DensityUtils.dip2px(context, 15.0F), 0, DensityUtils.dip2px(context, 15.0F));
 
             layout.addView(divider);
             layout.addView(optionView);

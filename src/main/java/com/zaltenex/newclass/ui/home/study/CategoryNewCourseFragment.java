@@ -55,7 +55,7 @@ import com.zaltenex.newclass.widget.categorybehavior.FooterBehavior;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lorlanex.android.account.AccountNavigator;
 import com.lorlanex.android.platform.NamedValue;
-import com.lorlanex.android.platform.utils.CommonUtils;
+import com.lorlanex.android.platform.utils.ViewUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -466,7 +466,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
         appBarLayout = view.findViewById(R.id.main_appbar);
         // Status-bar padding is added only on Lollipop and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-           CommonUtils.addStatusBarPadding(getActivity(), appBarLayout);
+           ViewUtils.addStatusBarPadding(getActivity(), appBarLayout);
         }
         continueLearnLayout = view.findViewById(R.id.goods_continue_learn_layout_view);
 
