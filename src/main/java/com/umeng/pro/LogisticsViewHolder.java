@@ -99,7 +99,7 @@ public class LogisticsViewHolder extends BaseItemViewHolder<LogisticsItem> {
             String copyText = (String) v.getTag();
             if (!TextUtils.isEmpty(copyText)) {
                 ClipboardUtils.copyText(context, copyText);
-                ToastUtil.showToast(context, "复制成功");
+                ToastUtil.showMessage(context, "复制成功");
             }
             // Returns true even when nothing was copied, so the long press is always consumed.
             return true;

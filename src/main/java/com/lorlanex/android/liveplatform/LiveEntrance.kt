@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.zaltenex.edu.EduLauncher
 import com.zaltenex.edu.ImageLoader
-import com.lorlanex.android.service.ServiceFactory
+import com.lorlanex.android.service.ServiceLocator
 
 /**
  * @description 直播课程房间入口
@@ -113,7 +113,7 @@ object LiveEntrance {
             "LiveEntrance enterChannel goodsId: $goodsId  productId :$productId orderId :$orderId "
         )
 
-        val appUid = ServiceFactory.getAccountService().b()
+        val appUid = ServiceLocator.getAccountService().b()
         val appVer = getVersionCode(act)
         liveId = lessonId
         liveExtra = courseName
@@ -133,7 +133,7 @@ object LiveEntrance {
             Log.w("LivePlatform", "enterChannel: wx share appid is empty or null!")
             return false
         }
-        val accountService = ServiceFactory.getAccountService()
+        val accountService = ServiceLocator.getAccountService()
         var studentId: String
         val nickName = accountService.e()
         // The account name is the fallback when the nickname is empty.

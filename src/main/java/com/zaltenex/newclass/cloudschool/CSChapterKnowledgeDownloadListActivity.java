@@ -582,7 +582,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
             @Override
             public void onCompleted() {
                 ProgressDialogUtils.dismissProgress();
-                ToastUtil.showToast(CSChapterKnowledgeDownloadListActivity.this, R.layout.download_toast_layout, 17);
+                ToastUtil.showToastWithView(CSChapterKnowledgeDownloadListActivity.this, R.layout.download_toast_layout, 17);
             }
 
             @Override

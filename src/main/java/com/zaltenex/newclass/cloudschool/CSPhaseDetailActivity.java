@@ -436,7 +436,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
                     // Leaves edit mode and clears all selections once the downloads are queued.
                     logout();
 
-                    ToastUtil.showToast(this, R.layout.download_toast_layout, Gravity.CENTER);
+                    ToastUtil.showToastWithView(this, R.layout.download_toast_layout, Gravity.CENTER);
                 }
                 break;
             }

@@ -711,7 +711,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                         ToastUtil.showMessage2(this, "当前为网络状态与下载设置不一致，请移步至设置界面...");
                         break;
                     }
-                    ToastUtil.showToast(this, R.layout.download_toast_layout, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                    ToastUtil.showToastWithView(this, R.layout.download_toast_layout, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                     fh0.b(getApplicationContext(), "LearningCenter_Yunsishu_Download");
                     final List downloadItems = new ArrayList<>();
                     for (int i = 0; i < adapter.getCount(); i++) {

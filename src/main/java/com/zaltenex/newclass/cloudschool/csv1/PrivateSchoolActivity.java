@@ -803,7 +803,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         @Override
                         public void call() {
                             if (progress) {
-                                ProgressDialogUtils.showProgressDialog(getActivity());
+                                ProgressDialogUtils.showProgress(getActivity());
                             }
                         }
                     })
@@ -813,7 +813,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         @Override
                         public void onCompleted() {
                             if (progress) {
-                                ProgressDialogUtils.hideProgressDialog();
+                                ProgressDialogUtils.dismissProgress();
                             }
                         }
 
@@ -821,16 +821,16 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         public void onError(Throwable e) {
                             AppLogger.error(this, e);
                             if (progress) {
-                                ProgressDialogUtils.hideProgressDialog();
+                                ProgressDialogUtils.dismissProgress();
                             }
                             if (e instanceof NullPointerException) {
                                 if (adapter.getCount() == 0) {
                                     ToastUtil.showMessage(activity, R.string.private_school_day_task_empty_notice);
                                 } else {
-                                    ToastUtil.showText(activity, getResources().getString(R.string.answer_list_no_more_data));
+                                    ToastUtil.showMessage(activity, getResources().getString(R.string.answer_list_no_more_data));
                                 }
                             } else if (e instanceof nf) {
-                                ToastUtil.showText(activity, getResources().getString(R.string.answer_question_get_error));
+                                ToastUtil.showMessage(activity, getResources().getString(R.string.answer_question_get_error));
                             } else if (e instanceof NoSuchElementException) {
                                 // empty list
                                 if (userVisible) {
@@ -1115,7 +1115,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         }
                         break;
                     default:
-                        ToastUtil.showText(activity, "未知文件类型");
+                        ToastUtil.showMessage(activity, "未知文件类型");
                         break;
                 }
             } else if (taskItem.type == 2) {

@@ -114,7 +114,7 @@ public abstract class AbsAddDownloadFragment extends AppBaseFragment implements 
                     @Override
                     public void onCompleted() {
                         ProgressDialogUtils.dismissProgress();
-                        ToastUtil.showToast(getContext(), R.layout.download_toast_layout, 17);
+                        ToastUtil.showToastWithView(getContext(), R.layout.download_toast_layout, 17);
                     }
 
                     @Override

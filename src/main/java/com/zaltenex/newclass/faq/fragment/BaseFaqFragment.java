@@ -217,7 +217,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
             if (jp0.b(getActivity())) {
                 presenter.refreshData();
             } else {
-                ToastUtil.showToast(getActivity(), getString(R.string.network_not_available));
+                ToastUtil.showMessage(getActivity(), getString(R.string.network_not_available));
                 refreshLayout.finishRefresh();
             }
         }
@@ -227,7 +227,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
             if (jp0.b(getActivity())) {
                 presenter.loadMoreData();
             } else {
-                ToastUtil.showToast(getActivity(), getString(R.string.network_not_available));
+                ToastUtil.showMessage(getActivity(), getString(R.string.network_not_available));
                 refreshLayout.finishLoadMore();
             }
         }
@@ -301,7 +301,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
 
             // A toast only past page 1, so a list that fits on one page ends silently.
             if (presenter.getCurrentPage() > 1) {
-                ToastUtil.showToast(getActivity(), "没有更多问题了");
+                ToastUtil.showMessage(getActivity(), "没有更多问题了");
             }
         }
     };

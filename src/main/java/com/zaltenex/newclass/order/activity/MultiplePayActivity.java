@@ -22,7 +22,7 @@ import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.BasePayActivity;
 import com.zaltenex.newclass.order.paysuccess.EnrollSuccessActivity;
 import com.zaltenex.newclass.order.widget.PayTypeLayout;
-import com.lorlanex.android.platform.pay.WXPayReq;
+import com.cs.crazyschool.pay.WXPayReq;
 import com.lorlanex.android.platform.utils.CommonUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.TextFormatUtils;

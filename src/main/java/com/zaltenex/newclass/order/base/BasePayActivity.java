@@ -12,8 +12,8 @@ import com.zaltenex.newclass.message.MessageEvent;
 import com.zaltenex.newclass.order.OrderConfig;
 import com.zaltenex.newclass.order.R;
 import com.lorlanex.android.platform.pay.PayResult;
-import com.lorlanex.android.platform.pay.WXPay;
-import com.lorlanex.android.platform.pay.WXPayReq;
+import com.cs.crazyschool.pay.WXPay;
+import com.cs.crazyschool.pay.WXPayReq;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.quanotor.author.JDPayAuthor;
 import com.umeng.pro.bu0;
@@ -112,17 +112,17 @@ public class BasePayActivity extends OrderBaseActivity {
                 Logger.info("pay", "alipay result: " + resultStatus);
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    ToastUtil.showMessageRes(activity, R.string.pay_success);
+                    ToastUtil.showToast(activity, R.string.pay_success);
                     ((BasePayActivity) activity).onPaySuccess("alipay");
                 } else if (TextUtils.equals(resultStatus, "6001")) {
                     // 判断resultStatus 为非9000则代表可能支付失败
                     // “6001”代表 支付已取消
-                    ToastUtil.showMessageRes(activity, R.string.pay_cancel);
+                    ToastUtil.showToast(activity, R.string.pay_cancel);
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     // 订单支付结果确认中
                     Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtil.showMessageRes(activity, R.string.pay_failure);
+                    ToastUtil.showToast(activity, R.string.pay_failure);
                 }
                 break;
             default:

@@ -503,7 +503,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     public void hideLoadingDialog() {
         // Skipped while finishing, so the progress dialog is not touched on a closing screen.
         if (!isFinishing()) {
-            ProgressDialogUtils.hideProgressDialog();
+            ProgressDialogUtils.dismissProgress();
         }
     }
 
@@ -511,7 +511,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     public void showLoadingDialog() {
         // Skipped while finishing, so no progress dialog is shown over a closing screen.
         if (!isFinishing()) {
-            ProgressDialogUtils.showProgressDialog(this);
+            ProgressDialogUtils.showProgress(this);
         }
     }
 

@@ -218,7 +218,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        ProgressDialogUtils.showProgressDialog(getActivity());
+                        ProgressDialogUtils.showProgress(getActivity());
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -226,15 +226,15 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        ProgressDialogUtils.dismissProgressDialog();
-                        ToastUtil.showLayoutToast(getContext(), R.layout.download_toast_layout,
+                        ProgressDialogUtils.dismissProgress();
+                        ToastUtil.showToastWithView(getContext(), R.layout.download_toast_layout,
                                 Gravity.CENTER); // 居中显示
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        ProgressDialogUtils.dismissProgressDialog();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override

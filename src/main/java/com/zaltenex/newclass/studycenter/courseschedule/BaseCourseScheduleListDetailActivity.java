@@ -448,12 +448,12 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
             faqPresenter.setView(new CategoryPermissionPresenter.PermissionView() {
                 @Override
                 public void showLoadingDialog() {
-                    ProgressDialogUtils.showProgressDialog(BaseCourseScheduleListDetailActivity.this);
+                    ProgressDialogUtils.showProgress(BaseCourseScheduleListDetailActivity.this);
                 }
 
                 @Override
                 public void dismissLoadingDialog() {
-                    ProgressDialogUtils.dismissProgressDialog();
+                    ProgressDialogUtils.dismissProgress();
                 }
 
                 @Override

@@ -479,7 +479,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                                 // The progress dialog is dismissed on both completion and error,
                                 // so it never outlives the work.
                                 ProgressDialogUtils.dismissProgress();
-                                ToastUtil.showCustomToast(ProductRecordListFragment.this.getContext(),
+                                ToastUtil.showToastWithView(ProductRecordListFragment.this.getContext(),
                                         R.layout.download_toast_layout, Gravity.CENTER);
                             }
 

@@ -396,7 +396,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        ProgressDialogUtils.show(FeedBackActivity.this, false);
+                        ProgressDialogUtils.showProgress(FeedBackActivity.this, false);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -407,7 +407,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        ProgressDialogUtils.dismiss();
+                        ProgressDialogUtils.dismissProgress();
                         if (e instanceof UnknownHostException) {
                             String cachedIp = DnsManager.getInstance().getCachedIp("");
                             if (!TextUtils.isEmpty(cachedIp)) {
@@ -420,7 +420,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
 
                     @Override
                     public void onNext(Boolean success) {
-                        ProgressDialogUtils.dismiss();
+                        ProgressDialogUtils.dismissProgress();
                         if (success) {
                             Toast.makeText(FeedBackActivity.this, "提交成功，谢谢您的反馈～", Toast.LENGTH_SHORT).show();
                             FeedBackActivity.this.submitView.setVisibility(View.VISIBLE);

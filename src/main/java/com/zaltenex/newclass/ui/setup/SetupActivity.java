@@ -362,12 +362,12 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
 
     @Override
     public void Q() {
-        ProgressDialogUtils.dismissProgressDialog();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
     public void R() {
-        ProgressDialogUtils.showProgressDialog(this, false);
+        ProgressDialogUtils.showProgress(this, false);
     }
 
     @Override
