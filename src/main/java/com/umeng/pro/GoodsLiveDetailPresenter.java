@@ -12,7 +12,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.CategoryUtils;
 import com.zaltenex.newclass.utils.StringUtils;
 import com.lorlanex.android.platform.utils.HtmlUtils;
-import com.yy.android.educommon.log.Logger;
+import com.yy.android.educommon.log.AppLogger;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -98,7 +98,7 @@ public class GoodsLiveDetailPresenter implements LiveDetailContract {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.error(this, e);
+                        AppLogger.error(this, e);
                         // An error still ends loading by showing content, but showLiveDetail is
                         // not called.
                         view.showContent();

@@ -9,7 +9,7 @@ import com.cs.crazyschool.bean.BaseBean;
 import com.cs.crazyschool.bean.User;
 import com.cs.crazyschool.storage.LoginBroadcast;
 import com.cs.crazyschool.storage.ServiceProvider;
-import com.yy.android.educommon.log.Logger;
+import com.yy.android.educommon.log.AppLogger;
 
 import io.reactivex.functions.Consumer;
 
@@ -79,7 +79,7 @@ public class MyIntentService extends IntentService {
                         // Errors are only logged. No broadcast is sent, so listeners hear only
                         // about a successful login.
                         public void onLoginError(Throwable e) throws Exception {
-                            Logger.error(this, e);
+                            AppLogger.error(this, e);
                         }
                     });
         }

@@ -6,7 +6,7 @@ import base.IVideoView;
 
 import com.velrono.data.db.entity.DBUploadVideoLog;
 import com.lorlanex.android.platform.utils.ElapsedTimer;
-import com.yy.android.educommon.log.Logger;
+import com.yy.android.educommon.log.AppLogger;
 
 import io.vov.vitamio.utils.Log;
 
@@ -52,7 +52,7 @@ public class TimeKeeper {
 	 */
 	private void updateDurationInner() {
 		if (mVideoView == null) {
-			Logger.warn(this, "the object of mVideoView inTimeKeeper is null!");
+			AppLogger.warn(this, "the object of mVideoView inTimeKeeper is null!");
 			return;
 		}
 
@@ -145,7 +145,7 @@ public class TimeKeeper {
 	
 	public void resetStartTime(long keeperStartTime) {
 		if (mVideoView == null) {
-			Logger.warn(this, "the object of mVideoView inTimeKeeper is null!");
+			AppLogger.warn(this, "the object of mVideoView inTimeKeeper is null!");
 			return;
 		}
 		mKeeperStartTime = keeperStartTime;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.cs.crazyschool.R;
 import com.cs.crazyschool.storage.StatusBarUtils;
 import com.yy.android.educommon.activity.WebViewActivity;
-import com.yy.android.educommon.widget.TitleBar;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 /**
  * Shows the URL passed as "extra_url" in the shared web view screen, with pull-to-refresh and back

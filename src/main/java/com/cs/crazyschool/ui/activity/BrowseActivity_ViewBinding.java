@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.cs.crazyschool.R;
-import com.yy.android.educommon.widget.TitleBar;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 /**
  * Binds the title bar and refresh layout by id, so both ids must exist in the layout set before

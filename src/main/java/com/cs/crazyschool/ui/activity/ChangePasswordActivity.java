@@ -14,7 +14,7 @@ import com.cs.crazyschool.R;
 import com.cs.crazyschool.storage.ServiceProvider;
 import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.widget.ToastUtil;
-import com.yy.android.educommon.widget.TitleBar;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 /**
  * Screen that checks the old and new passwords locally, then hands them to the presenter. The

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.cs.crazyschool.R;
-import com.yy.android.educommon.widget.TitleBar;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 /**
  * Binds the four views of ChangePasswordActivity by id. Each lookup is required, so a layout

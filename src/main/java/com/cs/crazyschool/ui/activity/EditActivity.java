@@ -28,7 +28,7 @@ import com.cs.crazyschool.ui.widget.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yy.android.educommon.widget.PickerAdapter;
-import com.yy.android.educommon.widget.TitleBar;
+import com.lorlanex.android.platform.widgets.TitleBar;
 import com.yy.android.educommon.widget.WheelDialog;
 import com.yy.android.educommon.widget.WheelView;
 

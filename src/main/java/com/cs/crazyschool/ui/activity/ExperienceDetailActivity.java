@@ -49,9 +49,9 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.yy.android.educommon.c.ErrorLogger;
+import com.yy.android.educommon.log.AppLogger;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.yy.android.educommon.widget.TitleBar;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -546,7 +546,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                ErrorLogger.log(this, throwable);
+                                AppLogger.error(this, throwable);
                             }
                         });
 
@@ -564,7 +564,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                ErrorLogger.log(this, throwable);
+                                AppLogger.error(this, throwable);
                             }
                         });
                 break;
@@ -585,7 +585,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                ErrorLogger.log(this, throwable);
+                                AppLogger.error(this, throwable);
                             }
                         });
                 break;
@@ -689,7 +689,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
     @Override
     public void onDetailError(Throwable t) {
-        ErrorLogger.log(this, t);
+        AppLogger.error(this, t);
         ToastUtil.showWarnToast(this, t.getMessage());
         refreshLayout.setRefreshing(false);
     }
@@ -712,7 +712,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
     @Override
     public void onCommentsError(Throwable t) {
-        ErrorLogger.log(this, t);
+        AppLogger.error(this, t);
         page--;
         ToastUtil.showWarnToast(this, t.getMessage());
         refreshLayout.setRefreshing(false);
@@ -732,7 +732,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
     @Override
     public void onCommentPostError(Throwable t) {
-        ErrorLogger.log(this, t);
+        AppLogger.error(this, t);
         ToastUtil.showWarnToast(this, t.getMessage());
     }
 

@@ -32,7 +32,7 @@ import com.cs.crazyschool.UserSession;
 import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.widget.ListDividerDecoration;
 import com.cs.crazyschool.ui.widget.ToastUtil;
-import com.yy.android.educommon.c.ErrorLogger;
+import com.yy.android.educommon.log.AppLogger;
 import com.lorlanex.android.platform.utils.DensityUtils;
 
 import java.text.SimpleDateFormat;
@@ -200,7 +200,7 @@ public class OrderConfirmActivity extends BaseActivity  implements CoursePayCont
 
     @Override
     public void showError(Throwable e) {
-        ErrorLogger.logError(this, e);
+        AppLogger.error(this, e);
         ToastUtil.showWarnToast(this, e.getMessage());
     }
 
@@ -212,7 +212,7 @@ public class OrderConfirmActivity extends BaseActivity  implements CoursePayCont
 
     @Override
     public void showOrderError(Throwable throwable) {
-        ErrorLogger.logError(this, throwable);
+        AppLogger.error(this, throwable);
         ToastUtil.showWarnToast(this, throwable.getMessage());
     }
 
@@ -228,7 +228,7 @@ public class OrderConfirmActivity extends BaseActivity  implements CoursePayCont
 
     @Override
     public void showCouponError(Throwable e) {
-        ErrorLogger.logError(this, e);
+        AppLogger.error(this, e);
         ToastUtil.showWarnToast(this, "优惠码校验失败");
     }
 

@@ -21,7 +21,7 @@ import com.cs.crazyschool.pay.PayResult;
 import com.cs.crazyschool.pay.WXPay;
 import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.widget.ToastUtil;
-import com.yy.android.educommon.c.ErrorLogger;
+import com.yy.android.educommon.log.AppLogger;
 
 public class PayActivity extends BaseActivity {
 
@@ -79,7 +79,7 @@ public class PayActivity extends BaseActivity {
                 String result = (String) msg.obj;
                 PayResult alipayResult = new PayResult(result);
                 String resultStatus = alipayResult.getResultStatus();
-                ErrorLogger.logInfo("pay", "alipay result: " + resultStatus);
+                AppLogger.info("pay", "alipay result: " + resultStatus);
                 if (TextUtils.equals(resultStatus, "9000")) {
                     ToastUtil.showToastResource(activity, R.string.pay_success);
                     showPayResult();

@@ -40,8 +40,8 @@ import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.order.OrderActivity;
 import com.cs.crazyschool.ui.widget.IconTextArrowView;
 import com.cs.crazyschool.ui.widget.ToastUtil;
-import com.yy.android.educommon.c.ErrorLogger;
-import com.yy.android.educommon.widget.TitleBar;
+import com.yy.android.educommon.log.AppLogger;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 import java.io.File;
 import java.io.IOException;
@@ -482,7 +482,7 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
 
     @Override
     public void showError(Throwable e) {
-        ErrorLogger.log(this, e);
+        AppLogger.error(this, e);
         ToastUtil.showWarnToast(PersonalActivity.this, e.getMessage());
     }
 
@@ -493,6 +493,6 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
 
     @Override
     public void showFlagError(Throwable e) {
-        ErrorLogger.log(this, e);
+        AppLogger.error(this, e);
     }
 }

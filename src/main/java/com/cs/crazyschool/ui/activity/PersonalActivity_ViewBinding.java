@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.cs.crazyschool.R;
 import com.cs.crazyschool.ui.widget.IconTextArrowView;
-import com.yy.android.educommon.widget.TitleBar;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 public class PersonalActivity_ViewBinding implements Unbinder {
     private PersonalActivity target;

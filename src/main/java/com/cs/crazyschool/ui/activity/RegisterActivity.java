@@ -25,9 +25,9 @@ import com.cs.crazyschool.storage.ServiceProvider;
 import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.home.MainActivity;
 import com.cs.crazyschool.ui.widget.ToastUtil;
-import com.yy.android.educommon.c.c_2;
-import com.yy.android.educommon.d.e_2;
-import com.yy.android.educommon.widget.TitleBar;
+import com.yy.android.educommon.log.AppLogger;
+import com.lorlanex.android.platform.utils.ToastUtil;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 public class RegisterActivity extends BaseActivity implements UserProfileContract.UserProfileView {
 
@@ -131,13 +131,13 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
             // The phone number is checked only for being exactly 11 characters. Its content is not
             // checked.
             if (mobile.length() != 11) {
-                e_2.a(getApplicationContext(), "请输入正确的手机号");
+                ToastUtil.showMessage(getApplicationContext(), "请输入正确的手机号");
                 mPhoneET.requestFocus();
                 return;
             }
             final String imageCode = mImageCodeET.getText().toString();
             if (imageCode.length() != 4) {
-                e_2.a(getApplicationContext(), "请输入正确的图形校验码");
+                ToastUtil.showMessage(getApplicationContext(), "请输入正确的图形校验码");
                 mImageCodeET.requestFocus();
                 return;
             }
@@ -169,7 +169,7 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
             if (!hasFocus) {
                 final String mobile = mPhoneET.getText().toString();
                 if (mobile.length() != 11) {
-                    e_2.a(getApplicationContext(), "请输入正确的手机号");
+                    ToastUtil.showMessage(getApplicationContext(), "请输入正确的手机号");
                     // Focus is asked for again 500 ms later rather than right away, so the request
                     // runs after the focus move already under way.
                     v.postDelayed(() -> mPhoneET.requestFocus(), 500);
@@ -195,37 +195,37 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
     void onRegisterBtnClicked(View v) {
         final String mobile = mPhoneET.getText().toString();
         if (mobile.length() != 11) {
-            e_2.a(getApplicationContext(), "请输入正确的手机号");
+            ToastUtil.showMessage(getApplicationContext(), "请输入正确的手机号");
             mPhoneET.requestFocus();
             return;
         }
         final String imageCode = mImageCodeET.getText().toString();
         if (imageCode.length() != 4) {
-            e_2.a(getApplicationContext(), "请输入正确的图形校验码");
+            ToastUtil.showMessage(getApplicationContext(), "请输入正确的图形校验码");
             mImageCodeET.requestFocus();
             return;
         }
         final String smsCode = mSmsCodeET.getText().toString();
         if (smsCode.length() != 6) {
-            e_2.a(getApplicationContext(), "请输入正确的手机验证码");
+            ToastUtil.showMessage(getApplicationContext(), "请输入正确的手机验证码");
             mSmsCodeET.requestFocus();
             return;
         }
         final String password1 = mPassword.getText().toString();
         // The empty case is checked before the length rule so it gets its own message.
         if (password1.length() == 0) {
-            e_2.a(getApplicationContext(), "密码不能为空");
+            ToastUtil.showMessage(getApplicationContext(), "密码不能为空");
             mPassword.requestFocus();
             return;
         }
         if (password1.length() < 8) {
-            e_2.a(getApplicationContext(), "密码长度不能小于8");
+            ToastUtil.showMessage(getApplicationContext(), "密码长度不能小于8");
             mPassword.requestFocus();
             return;
         }
         final String password2 = mPasswordConfirm.getText().toString();
         if (!TextUtils.equals(password1, password2)) {
-            e_2.a(getApplicationContext(), "两次密码输入不一致");
+            ToastUtil.showMessage(getApplicationContext(), "两次密码输入不一致");
             mPasswordConfirm.requestFocus();
             return;
         }
@@ -276,7 +276,7 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
 
     @Override
     public void showError(Throwable e) {
-        c_2.a(this, e);
+        AppLogger.error(this, e);
         ToastUtil.showWarnToast(this, e.getMessage());
     }
 
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
 
     @Override
     public void showUpdateError(Throwable e) {
-        c_2.a(this, e);
+        AppLogger.error(this, e);
         ToastUtil.showWarnToast(this, e.getMessage());
         mSmsCodeBtn.setEnabled(true);
     }
@@ -302,7 +302,7 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
 
     @Override
     public void showVerifyError(Throwable e) {
-        c_2.a(this, e);
+        AppLogger.error(this, e);
         ToastUtil.showWarnToast(this, e.getMessage());
     }
 
@@ -317,7 +317,7 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
 
     @Override
     public void showFlagError(Throwable e) {
-        c_2.a(this, e);
+        AppLogger.error(this, e);
     }
 
 }

@@ -24,7 +24,7 @@ import com.cs.crazyschool.state.ChannelLoginState;
 import com.cs.crazyschool.ui.activity.LoginActivity;
 import com.cs.crazyschool.ui.activity.OnLiveActivity;
 import com.cs.crazyschool.ui.widget.ToastUtil;
-import com.yy.android.educommon.c.ErrorLogger;
+import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.d.DeviceInfo;
 
 import java.text.SimpleDateFormat;
@@ -119,7 +119,7 @@ public class LiveDetailActivity extends VideoDetailActivity {
 
     @Override
     public void onProgressError(Throwable e) {
-        ErrorLogger.log(this, e);
+        AppLogger.error(this, e);
         ToastUtil.showWarnToast(this, e.getMessage());
     }
 

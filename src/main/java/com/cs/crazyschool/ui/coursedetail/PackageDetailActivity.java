@@ -22,7 +22,7 @@ import com.cs.crazyschool.bean.Course;
 import com.cs.crazyschool.bean.LearnProgress;
 import com.cs.crazyschool.bean.LearnStartStatus;
 import com.cs.crazyschool.ui.widget.ListDividerDecoration;
-import com.yy.android.educommon.widget.TitleBar;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,8 +38,8 @@ import com.cs.crazyschool.ui.activity.LoginActivity;
 import com.cs.crazyschool.ui.widget.ToastUtil;
 import com.cs.crazyschool.ui.widget.media.AndroidMediaController;
 import com.cs.crazyschool.ui.widget.media.IjkVideoView;
-import com.yy.android.educommon.c.ErrorLogger;
-import com.yy.android.educommon.widget.TitleBar;
+import com.yy.android.educommon.log.AppLogger;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -298,7 +298,7 @@ public class VideoDetailActivity extends BaseDetailActivity {
 
     @Override
     public void onError(Throwable throwable) {
-        ErrorLogger.log(this, throwable);
+        AppLogger.error(this, throwable);
         ToastUtil.showWarnToast(this, throwable.getMessage());
     }
 

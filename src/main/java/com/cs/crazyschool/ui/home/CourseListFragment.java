@@ -21,7 +21,7 @@ import com.cs.crazyschool.ui.widget.FilterPopupWindow;
 import com.cs.crazyschool.ui.widget.ListDividerDecoration;
 import com.cs.crazyschool.ui.widget.LoadMoreRecyclerView;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.yy.android.educommon.widget.TitleBar;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -55,9 +55,9 @@ import com.cs.crazyschool.ui.coursedetail.PackageDetailActivity;
 import com.cs.crazyschool.ui.coursedetail.VideoDetailActivity;
 import com.cs.crazyschool.ui.widget.LoopPagerAdapter;
 import com.cs.crazyschool.ui.widget.ToastUtil;
-import com.yy.android.educommon.c.ErrorLogger;
+import com.yy.android.educommon.log.AppLogger;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.yy.android.educommon.widget.TitleBar;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,7 +250,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
 
     @Override
     public void showChoiceError(Throwable throwable) {
-        ErrorLogger.log(this, throwable);
+        AppLogger.error(this, throwable);
         ToastUtil.showWarnToast(getActivity(), throwable.getMessage());
         mRefreshLayout.setRefreshing(false);
     }

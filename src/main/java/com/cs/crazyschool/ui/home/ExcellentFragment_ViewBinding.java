@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.cs.crazyschool.R;
-import com.yy.android.educommon.widget.TitleBar;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 /**
  * ExcellentFragment's view binder

@@ -34,7 +34,7 @@ import com.cs.crazyschool.ui.coursedetail.VideoDetailActivity;
 import com.cs.crazyschool.ui.widget.EmptyView;
 import com.cs.crazyschool.ui.widget.GroupDividerDecoration;
 import com.cs.crazyschool.ui.widget.ToastUtil;
-import com.yy.android.educommon.c.ErrorLogger;
+import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class MyCourseFragment extends Fragment implements
   @Override
   public void showMyCoursesError(Throwable e) {
     // On error the sections shown before stay on screen. Only the spinner stops.
-    ErrorLogger.log(this, e);
+    AppLogger.error(this, e);
     ToastUtil.showWarnToast(getContext(), e.getMessage());
     refreshLayout.setRefreshing(false);
   }

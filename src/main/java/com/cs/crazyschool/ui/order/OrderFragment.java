@@ -33,7 +33,7 @@ import com.cs.crazyschool.ui.home.MainActivity;
 import com.cs.crazyschool.ui.widget.EmptyView;
 import com.cs.crazyschool.ui.widget.LoadMoreRecyclerView;
 import com.cs.crazyschool.ui.widget.ToastUtil;
-import com.yy.android.educommon.c.ErrorLogger;
+import com.yy.android.educommon.log.AppLogger;
 import com.lorlanex.android.platform.utils.DensityUtils;
 
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
         // Takes back the page step so the next load-more asks for the same page again.
         pageNum--;
         refreshLayout.setRefreshing(false);
-        ErrorLogger.log(this, e);
+        AppLogger.error(this, e);
         ToastUtil.showWarnToast(k(), e.getMessage());
     }
 
@@ -208,7 +208,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
 
     @Override
     public void showCancelError(Throwable e) {
-        ErrorLogger.log(this, e);
+        AppLogger.error(this, e);
         ToastUtil.showWarnToast(k(), e.getMessage());
     }
 
@@ -219,7 +219,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
 
     @Override
     public void showPayError(Throwable e) {
-        ErrorLogger.log(this, e);
+        AppLogger.error(this, e);
         ToastUtil.showWarnToast(k(), e.getMessage());
     }
 

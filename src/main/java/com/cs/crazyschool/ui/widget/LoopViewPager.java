@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.yy.android.educommon.c.ErrorLogger;
+import com.yy.android.educommon.log.AppLogger;
 
 import java.lang.ref.WeakReference;
 
@@ -137,7 +137,7 @@ public class LoopViewPager extends ViewPager {
           // Only a user drag resets the timer: settling removes the pending tick, and idle
           // schedules a fresh 5 s wait. Programmatic scrolls leave the timer alone.
           if (userDragging) {
-            ErrorLogger.debug(this, "SCROLL_STATE_IDLE send msg");
+            AppLogger.debug(this, "SCROLL_STATE_IDLE send msg");
             handler.removeMessages(LoopHandler.MSG_LOOP);
             handler.sendEmptyMessageDelayed(LoopHandler.MSG_LOOP, 5000);
             userDragging = false;
@@ -145,11 +145,11 @@ public class LoopViewPager extends ViewPager {
           break;
         case SCROLL_STATE_DRAGGING:
           userDragging = true;
-          ErrorLogger.debug(this, "SCROLL_STATE_DRAGGING");
+          AppLogger.debug(this, "SCROLL_STATE_DRAGGING");
           break;
         case SCROLL_STATE_SETTLING:
           if (userDragging) {
-            ErrorLogger.debug(this, "SCROLL_STATE_SETTLING remove msg");
+            AppLogger.debug(this, "SCROLL_STATE_SETTLING remove msg");
             handler.removeMessages(LoopHandler.MSG_LOOP);
           }
       }
@@ -216,7 +216,7 @@ public class LoopViewPager extends ViewPager {
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    ErrorLogger.debug(this, "onDetachedFromWindow");
+    AppLogger.debug(this, "onDetachedFromWindow");
     // Pending ticks are removed so pages don't change while detached. Reattaching starts a new 5 s
     // wait.
     handler.removeMessages(LoopHandler.MSG_LOOP);
@@ -225,7 +225,7 @@ public class LoopViewPager extends ViewPager {
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    ErrorLogger.debug(this, "onAttachedToWindow");
+    AppLogger.debug(this, "onAttachedToWindow");
     handler.removeMessages(LoopHandler.MSG_LOOP);
     handler.sendEmptyMessageDelayed(LoopHandler.MSG_LOOP, 5000);
   }
@@ -259,7 +259,7 @@ public class LoopViewPager extends ViewPager {
               try {
                 pager.setCurrentItem(pager.currentIndex);
               } catch (Exception e) {
-                ErrorLogger.error(this, e);
+                AppLogger.error(this, e);
               }
               pager.currentIndex++;
               // Wraps back to page 0 after the last real page. Each tick schedules the next, so

@@ -250,6 +250,17 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         }
     }
 
+    /**
+     * Puts v at the left end in place of the left text.
+     */
+    public void setLeftCustomView(View v) {
+        leftView.setVisibility(View.GONE);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.LEFT | Gravity.CENTER);
+        params.setMargins(DensityUtils.dp2px(getContext(), 10), 0, 0, 0);
+        addView(v, params);
+    }
+
     public void setOnLeftClickListener(OnLeftClickListener onLeftClickListener) {
         this.leftClickListener = onLeftClickListener;
     }

@@ -367,7 +367,7 @@ public class AppLogger {
     /**
      * The prefix line and the trace go to the daily file as one entry under a single timestamp.
      */
-    private static void writeThrowableLog(String msgPrefix, final Throwable t) {
+    public static void writeThrowableLog(String msgPrefix, final Throwable t) {
         StringWriter writer = new StringWriter();
         writer.write(msgPrefix);
         writer.write('\n');

@@ -52,7 +52,7 @@ import com.umeng.pro.it;
 import com.umeng.pro.jt;
 import com.umeng.pro.os;
 import com.umeng.pro.ug0;
-import com.yy.android.educommon.log.Logger;
+import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
 
@@ -424,7 +424,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
                 // Toggling happens before the error view appears, so the next retry tap uses the
                 // possibly switched mode.
                 toggleLoadMode();
-                Logger.logMessage(this, "ON_DOWNLOAD_MATERIAL_FAILED");
+                AppLogger.info(this, "ON_DOWNLOAD_MATERIAL_FAILED");
                 showLoadError();
                 break;
             default:
@@ -587,7 +587,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
                     @Override
                     public void onError(Throwable e) {
                         // Failures are only logged, and the page stays shown.
-                        Logger.logError(this, e);
+                        AppLogger.error(this, e);
                     }
 
                     @Override

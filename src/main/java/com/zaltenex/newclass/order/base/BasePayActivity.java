@@ -17,7 +17,7 @@ import com.cs.crazyschool.pay.WXPayReq;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.quanotor.author.JDPayAuthor;
 import com.umeng.pro.bu0;
-import com.yy.android.educommon.log.Logger;
+import com.yy.android.educommon.log.AppLogger;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -46,7 +46,7 @@ public class BasePayActivity extends OrderBaseActivity {
     }
 
     protected void onPaySuccess(@PayType String payType) {
-        Logger.info(this, "onPaySuccess: " + payType);
+        AppLogger.info(this, "onPaySuccess: " + payType);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BasePayActivity extends OrderBaseActivity {
 
         if (1024 == resultCode) {
             String jdResult = data.getStringExtra("jdpay_Result");
-            Logger.info(this, "jdpay result: " + jdResult);
+            AppLogger.info(this, "jdpay result: " + jdResult);
             try {
                 JSONObject jsonObject = new JSONObject(jdResult);
                 String payStatus = jsonObject.getString("payStatus");
@@ -69,7 +69,7 @@ public class BasePayActivity extends OrderBaseActivity {
                     ToastUtil.showMessage(this, "支付失败");
                 }
             } catch (Exception e) {
-                Logger.error(this, e);
+                AppLogger.error(this, e);
                 ToastUtil.showMessage(this, "支付失败");
             }
         }
@@ -109,7 +109,7 @@ public class BasePayActivity extends OrderBaseActivity {
                 PayResult payResult = new PayResult(payResultStr);
                 // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
                 String resultStatus = payResult.getResultStatus();
-                Logger.info("pay", "alipay result: " + resultStatus);
+                AppLogger.info("pay", "alipay result: " + resultStatus);
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     ToastUtil.showToast(activity, R.string.pay_success);

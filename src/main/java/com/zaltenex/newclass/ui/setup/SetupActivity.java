@@ -58,7 +58,7 @@ import com.umeng.pro.lp0;
 import com.umeng.pro.s50;
 import com.umeng.pro.t50;
 import com.umeng.pro.u50;
-import com.yy.android.educommon.log.Logger;
+import com.yy.android.educommon.log.AppLogger;
 
 import io.vov.vitamio.utils.SignalHandler;
 
@@ -372,7 +372,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
 
     @Override
     public void Y(Throwable t) {
-        Logger.log(this, "onUpgradeFailure: ", t.getMessage());
+        AppLogger.info(this, "onUpgradeFailure: " + t.getMessage());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.cs.crazyschool.R;
-import com.yy.android.educommon.widget.TitleBar;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 import java.util.ArrayList;
 

@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.fh0;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
-import com.yy.android.educommon.log.Logger;
+import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -312,7 +312,7 @@ public class CategoryListFragment extends AppBaseFragment implements CategoryLis
 
     @Override
     public void showError(Throwable throwable) {
-        Logger.error(this, "onGetGroupCategoryFailure", throwable);
+        AppLogger.error(this, "onGetGroupCategoryFailure", throwable);
     }
 
     /**
