@@ -26,7 +26,6 @@ import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.home.MainActivity;
 import com.cs.crazyschool.ui.widget.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
-import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 
 public class RegisterActivity extends BaseActivity implements UserProfileContract.UserProfileView {
@@ -131,13 +130,13 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
             // The phone number is checked only for being exactly 11 characters. Its content is not
             // checked.
             if (mobile.length() != 11) {
-                ToastUtil.showMessage(getApplicationContext(), "请输入正确的手机号");
+                com.lorlanex.android.platform.utils.ToastUtil.showMessage(getApplicationContext(), "请输入正确的手机号");
                 mPhoneET.requestFocus();
                 return;
             }
             final String imageCode = mImageCodeET.getText().toString();
             if (imageCode.length() != 4) {
-                ToastUtil.showMessage(getApplicationContext(), "请输入正确的图形校验码");
+                com.lorlanex.android.platform.utils.ToastUtil.showMessage(getApplicationContext(), "请输入正确的图形校验码");
                 mImageCodeET.requestFocus();
                 return;
             }
@@ -169,7 +168,7 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
             if (!hasFocus) {
                 final String mobile = mPhoneET.getText().toString();
                 if (mobile.length() != 11) {
-                    ToastUtil.showMessage(getApplicationContext(), "请输入正确的手机号");
+                    com.lorlanex.android.platform.utils.ToastUtil.showMessage(getApplicationContext(), "请输入正确的手机号");
                     // Focus is asked for again 500 ms later rather than right away, so the request
                     // runs after the focus move already under way.
                     v.postDelayed(() -> mPhoneET.requestFocus(), 500);
@@ -195,37 +194,37 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
     void onRegisterBtnClicked(View v) {
         final String mobile = mPhoneET.getText().toString();
         if (mobile.length() != 11) {
-            ToastUtil.showMessage(getApplicationContext(), "请输入正确的手机号");
+            com.lorlanex.android.platform.utils.ToastUtil.showMessage(getApplicationContext(), "请输入正确的手机号");
             mPhoneET.requestFocus();
             return;
         }
         final String imageCode = mImageCodeET.getText().toString();
         if (imageCode.length() != 4) {
-            ToastUtil.showMessage(getApplicationContext(), "请输入正确的图形校验码");
+            com.lorlanex.android.platform.utils.ToastUtil.showMessage(getApplicationContext(), "请输入正确的图形校验码");
             mImageCodeET.requestFocus();
             return;
         }
         final String smsCode = mSmsCodeET.getText().toString();
         if (smsCode.length() != 6) {
-            ToastUtil.showMessage(getApplicationContext(), "请输入正确的手机验证码");
+            com.lorlanex.android.platform.utils.ToastUtil.showMessage(getApplicationContext(), "请输入正确的手机验证码");
             mSmsCodeET.requestFocus();
             return;
         }
         final String password1 = mPassword.getText().toString();
         // The empty case is checked before the length rule so it gets its own message.
         if (password1.length() == 0) {
-            ToastUtil.showMessage(getApplicationContext(), "密码不能为空");
+            com.lorlanex.android.platform.utils.ToastUtil.showMessage(getApplicationContext(), "密码不能为空");
             mPassword.requestFocus();
             return;
         }
         if (password1.length() < 8) {
-            ToastUtil.showMessage(getApplicationContext(), "密码长度不能小于8");
+            com.lorlanex.android.platform.utils.ToastUtil.showMessage(getApplicationContext(), "密码长度不能小于8");
             mPassword.requestFocus();
             return;
         }
         final String password2 = mPasswordConfirm.getText().toString();
         if (!TextUtils.equals(password1, password2)) {
-            ToastUtil.showMessage(getApplicationContext(), "两次密码输入不一致");
+            com.lorlanex.android.platform.utils.ToastUtil.showMessage(getApplicationContext(), "两次密码输入不一致");
             mPasswordConfirm.requestFocus();
             return;
         }
