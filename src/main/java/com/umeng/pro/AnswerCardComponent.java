@@ -2,7 +2,7 @@ package com.umeng.pro;
 
 import android.text.TextUtils;
 
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.interactive.AnswerSymbol;
 import com.zaltenex.interactive.AnswerType;
 import com.zaltenex.interactive.InteractiveListener;

@@ -29,8 +29,8 @@ import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
 import com.zaltenex.edu.component.message.widget.MessageListView;
 import com.zaltenex.ghost.image.picker.PhotoPickerBuilder;
-import com.zaltenex.ghost.utils.DimenUtils;
-import com.zaltenex.ghost.utils.ListUtil;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.zaltenex.ghost.utils.CollectionUtils;
 import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.ghost.widget.dialog.DialogExt;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -160,7 +160,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
                 } else {
                     // In landscape the panel sits on the right edge with a fixed width of 375dp.
                     dialog.c(Gravity.BOTTOM | Gravity.RIGHT);
-                    dialog.b(DimenUtils.dpToPx(activity, 375.0F), AppLayout.landscapeHeight);
+                    dialog.b(DensityUtils.dpToPx(activity, 375.0F), AppLayout.landscapeHeight);
                     if (closeButton != null) {
                         closeButton.setVisibility(View.GONE);
                     }
@@ -174,12 +174,12 @@ public class ConsultationView extends FineDialog implements ConsultationContract
                         dialogView.getLayoutParams().height = AppLayout.longSide;
                         // The content area is the chat height minus 102dp. For example, with a
                         // 1000 px chat height at density 3, this gives 1000 - 306 = 694 px.
-                        contentView.getLayoutParams().height = layoutParams.height - DimenUtils.dpToPx(activity, 102.0F);
+                        contentView.getLayoutParams().height = layoutParams.height - DensityUtils.dpToPx(activity, 102.0F);
                     } else {
-                        layoutParams.width = DimenUtils.dpToPx(activity, 375.0F);
+                        layoutParams.width = DensityUtils.dpToPx(activity, 375.0F);
                         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         dialogView.getLayoutParams().height = AppLayout.landscapeHeight;
-                        contentView.getLayoutParams().height = AppLayout.landscapeHeight - DimenUtils.dpToPx(activity, 102.0F);
+                        contentView.getLayoutParams().height = AppLayout.landscapeHeight - DensityUtils.dpToPx(activity, 102.0F);
                     }
                     rootView.setLayoutParams(layoutParams);
                 }
@@ -262,7 +262,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
                 if (orientation == Orientation.Portrait) {
                     // In portrait the content shrinks to 60dp while text is entered.
                     // setInputMessage restores the full height.
-                    contentView.getLayoutParams().height = DimenUtils.dpToPx(activity, 60.0F);
+                    contentView.getLayoutParams().height = DensityUtils.dpToPx(activity, 60.0F);
                 }
                 bu0.c().b(new SendTextEvent(PanelType.Consultation, inputView.getText().toString()));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -366,7 +366,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         inputView.setText(msg);
         // This restores the portrait content height that the input tap reduced to 60dp.
         if (orientation == Orientation.Portrait) {
-            contentView.getLayoutParams().height = AppLayout.portraitChatHeight - DimenUtils.dpToPx(activity, 102.0F);
+            contentView.getLayoutParams().height = AppLayout.portraitChatHeight - DensityUtils.dpToPx(activity, 102.0F);
         }
     }
 
@@ -495,7 +495,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     @Override
     public void setMessages(List<ChatMessage> messages) {
         // The logo is only ever hidden here, and only when the list is not empty.
-        if (logoView.getVisibility() == View.VISIBLE && !ListUtil.isEmpty(messages)) {
+        if (logoView.getVisibility() == View.VISIBLE && !CollectionUtils.isEmpty(messages)) {
             logoView.setVisibility(View.GONE);
         }
         messageList.appendMessages(messages);
@@ -510,7 +510,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
 
     @Override
     public void addMessages(List<ChatMessage> messages) {
-        if (logoView.getVisibility() == View.VISIBLE && !ListUtil.isEmpty(messages)) {
+        if (logoView.getVisibility() == View.VISIBLE && !CollectionUtils.isEmpty(messages)) {
             logoView.setVisibility(View.GONE);
         }
         messageList.setMessages(messages);
@@ -625,7 +625,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         messageList.setMyUid(consultationId);
         messageList.clearMessages();
         messageList.setMessages(history);
-        if (ListUtil.isEmpty(history)) {
+        if (CollectionUtils.isEmpty(history)) {
             presenter.scrollToBottom();
             if (showLogo) {
                 logoView.setVisibility(View.VISIBLE);
@@ -635,11 +635,11 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         }
 
         // The user list is taken from the presenter only when none is cached yet.
-        if (ListUtil.isEmpty(users)) {
+        if (CollectionUtils.isEmpty(users)) {
             users = presenter.getMessages();
         }
 
-        if (!ListUtil.isEmpty(users)) {
+        if (!CollectionUtils.isEmpty(users)) {
             for (int i = 0; i < users.size(); i++) {
                 // The first entry whose e() equals userId becomes the selection. With no match,
                 // selectedIndex keeps its previous value.

@@ -12,7 +12,7 @@ import com.zaltenex.edu.base.model.UrlParamsModel;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
 import com.zaltenex.edu.module.coupon.widget.CouponWebView;
-import com.zaltenex.ghost.utils.DimenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -131,7 +131,7 @@ public class CouponDialogView implements UrlParamsView {
                         }
                     } else {
                         dialog.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
-                        dialog.setSize(DimenUtils.dpToPx(context, 375f),
+                        dialog.setSize(DensityUtils.dpToPx(context, 375f),
                                 AppLayout.landscapeHeight);
                         if (closeButton != null) {
                             closeButton.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class CouponDialogView implements UrlParamsView {
                             layoutParams.width = -1;
                             layoutParams.height = AppLayout.portraitChatHeight;
                         } else {
-                            layoutParams.width = DimenUtils.dpToPx(context, 375f);
+                            layoutParams.width = DensityUtils.dpToPx(context, 375f);
                             layoutParams.height = -1;
                         }
                         rootView.setLayoutParams(layoutParams);

@@ -8,7 +8,7 @@ import com.zaltenex.edu.app.AppLayout;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
 import com.zaltenex.edu.module.ad.widget.AdWebView;
-import com.zaltenex.ghost.utils.ImageUtils;
+import com.zaltenex.ghost.utils.ViewUtils;
 import com.zaltenex.liveclass.ClassNotice;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -103,7 +103,7 @@ public class LiveAdDialogView implements LiveClassListener {
                         // of 1080 gives 864 x 1134.
                         int adWidth = (int) (AppLayout.shortSide * 0.8f);
                         int adHeight = (int) (adWidth * 630f / 480);
-                        ImageUtils.setViewSize(webView, adWidth, adHeight);
+                        ViewUtils.setViewSize(webView, adWidth, adHeight);
                     } else {
                         setSize(AppLayout.landscapeWidth, AppLayout.landscapeHeight);
                         initViews();
@@ -113,7 +113,7 @@ public class LiveAdDialogView implements LiveClassListener {
                         // of 1000 gives 900 x 685.
                         int adHeight = (int) (AppLayout.landscapeHeight * 0.9f);
                         int adWidth = (int) (adHeight * 480f / 630);
-                        ImageUtils.setViewSize(webView, adWidth, adHeight);
+                        ViewUtils.setViewSize(webView, adWidth, adHeight);
                     }
                 }
             });

@@ -4,7 +4,7 @@ import com.zaltenex.classroom.ClassRoomListener;
 import com.zaltenex.classroom.ClassRoomListenerAdapter;
 import com.zaltenex.classroom.ClassRoomService;
 import com.zaltenex.edu.EduLauncher;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.umeng.pro.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;

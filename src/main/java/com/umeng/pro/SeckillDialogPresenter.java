@@ -10,7 +10,7 @@ import com.zaltenex.edu.base.model.UrlParamsModel;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
 import com.zaltenex.edu.module.seckill.widget.SeckillWebView;
-import com.zaltenex.ghost.utils.DimenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 
 /**
  * Owns one SeckillDialog from construction until onStart destroys and nulls it. After that,
@@ -114,9 +114,9 @@ public class SeckillDialogPresenter implements LessonView {
           if (orientation == Orientation.Portrait) {
             // Portrait uses width AppLayout.landscapeHeight and height 275 dp; landscape uses 375
             // by 275 dp.
-            dialog.setSize(AppLayout.landscapeHeight, DimenUtils.dpToPx(context, 275.0F));
+            dialog.setSize(AppLayout.landscapeHeight, DensityUtils.dpToPx(context, 275.0F));
           } else {
-            dialog.setSize(DimenUtils.dpToPx(context, 375.0F), DimenUtils.dpToPx(context, 275.0F));
+            dialog.setSize(DensityUtils.dpToPx(context, 375.0F), DensityUtils.dpToPx(context, 275.0F));
           }
         }
       });

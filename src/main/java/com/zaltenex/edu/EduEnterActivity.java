@@ -28,7 +28,7 @@ public class EduEnterActivity extends Activity {
      * Both branches open the page and close. The permission check changes only the log line.
      */
     private void checkAndEnter() {
-        if (!FloatPermissionUtils.hasFloatPermission(this)) {
+        if (!FloatPermissionUtils.hasPermission(this)) {
             Log.i("laucher", "no permission support");
             openEduPage();
             closeActivity();

@@ -13,7 +13,7 @@ import com.zaltenex.classroom.LivePlatform;
 import com.zaltenex.edu.app.AppLayout;
 import com.zaltenex.edu.app.AppType;
 import com.zaltenex.ghost.utils.FileNameUtils;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.im.IMLog;
 import com.zaltenex.im.MessageListener;
 import com.zaltenex.im.MessageListenerAdapter;

@@ -24,7 +24,7 @@ import com.zaltenex.ghost.presenter.base.Destroyable;
 import com.zaltenex.ghost.presenter.base.LoadCallback;
 import com.zaltenex.ghost.util.AppIconHelper;
 import com.zaltenex.ghost.util.EventBus;
-import com.zaltenex.ghost.util.ViewUtils;
+import com.zaltenex.ghost.utils.ViewUtils;
 import com.zaltenex.ghost.widget.base.BaseActivity;
 import com.zaltenex.ghost.widget.b.CommonDialogLayout;
 import com.zaltenex.ghost.widget.c.GroupManager;

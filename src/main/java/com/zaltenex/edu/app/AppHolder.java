@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zaltenex.edu.LiveLog;
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.third.avi.AVLoadingIndicatorView;
-import com.zaltenex.ghost.utils.DimenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 
 /**
  * 特质面板占位项，主要用作等待动画显示
@@ -153,14 +153,14 @@ public class AppHolder extends LinearLayout {
         // effect on the next layout pass.
         lp = loadingView.getLayoutParams();
         if (wrapParent) {
-            lp.width = DimenUtils.dpToPx(getContext(), 48);
-            lp.height = DimenUtils.dpToPx(getContext(), 48);
+            lp.width = DensityUtils.dpToPx(getContext(), 48);
+            lp.height = DensityUtils.dpToPx(getContext(), 48);
             // TextView.setTextSize(float) takes sp, which matches the sp sizes in the comment
             // above.
             loadingTextView.setTextSize(12);
         } else {
-            lp.width = DimenUtils.dpToPx(getContext(), 28);
-            lp.height = DimenUtils.dpToPx(getContext(), 28);
+            lp.width = DensityUtils.dpToPx(getContext(), 28);
+            lp.height = DensityUtils.dpToPx(getContext(), 28);
             loadingTextView.setTextSize(9);
         }
         loadingView.setLayoutParams(lp);

@@ -1,7 +1,7 @@
 package com.zaltenex.edu.app.preview;
 
 import com.zaltenex.edu.app.AppSlot;
-import com.zaltenex.ghost.utils.TimeFormatter;
+import com.lorlanex.android.platform.utils.TimeUtils;
 import com.umeng.pro.ap;
 import com.umeng.pro.bl;
 import com.umeng.pro.dp;
@@ -241,7 +241,7 @@ public class PreviewPresenterImpl extends gp implements PreviewPresenter {
                 startTime = System.currentTimeMillis();
             }
             // For example, 65000 ms after the start, 65000 is passed to formatDuration.
-            String timeText = TimeFormatter.formatDuration(System.currentTimeMillis() - startTime);
+            String timeText = TimeUtils.formatDuration(System.currentTimeMillis() - startTime);
             if (presenter.view != null) {
                 presenter.view.setTime(timeText);
                 // Removing pending ticks first keeps only one message queued, so repeated

@@ -67,7 +67,7 @@ public class CoursewareComponent extends BaseModule {
                 // launch shows its own toast, and an empty list opens nothing.
                 for (LiveMessage item : items) {
                     //打开浏览器
-                    boolean opened = BrowserLauncher.openUrl(context, item.getText());
+                    boolean opened = BrowserLauncher.openBrowser(context, item.getText());
                     if (!opened) {
                         Toast.makeText(context, "打开浏览器失败", Toast.LENGTH_SHORT).show();
                     }

@@ -91,7 +91,7 @@ public class MicComponent extends dh {
     public boolean openMic() {
         if (!isMicOpen()) {
             // The permission result is only logged, and the mic opens either way.
-            boolean hasPermission = FloatPermissionUtils.checkPermission(context, "android.permission.RECORD_AUDIO");
+            boolean hasPermission = FloatPermissionUtils.hasPermission(context, "android.permission.RECORD_AUDIO");
             LiveLog.warn("LC:MicComponent", "check app mic permission: " + hasPermission);
             mediaComponent.e();
             micState = aj.Open;

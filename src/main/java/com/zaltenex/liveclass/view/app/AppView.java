@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.zaltenex.ghost.common.ScreenOrientation;
 import com.zaltenex.ghost.util.EventBus;
-import com.zaltenex.ghost.util.ViewLayouts;
+import com.zaltenex.ghost.utils.ViewLayoutUtils;
 import com.zaltenex.liveclass.LiveClassResources;
 import com.zaltenex.liveclass.event.view.ViewState;
 import com.zaltenex.liveclass.widget.ContentButton;
@@ -56,7 +56,7 @@ public abstract class AppView extends FrameLayout {
         this.top = h;
         this.width = t;
         this.height = l;
-        ViewLayouts.layout(this, w, h, t, l);
+        ViewLayoutUtils.setLayout(this, w, h, t, l);
         onPositionChanged(w, h);
     }
 

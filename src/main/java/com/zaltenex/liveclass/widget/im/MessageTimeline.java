@@ -1,6 +1,6 @@
 package com.zaltenex.liveclass.widget.im;
 
-import com.zaltenex.ghost.util.DateUtils;
+import com.zaltenex.ghost.utils.TimeUtils;
 import com.zaltenex.ghost.widget.adapter.RecyclerAdapter;
 import com.zaltenex.im.ChatMessage;
 
@@ -166,7 +166,7 @@ public abstract class MessageTimeline extends RecyclerAdapter<MessageTimeline.Ti
     }
 
     private TimelineItem createTimeItem(long time) {
-        return new TimelineItem(TimelineItem.ITEM_TYPE_TIME, DateUtils.formatTimestamp(time), null);
+        return new TimelineItem(TimelineItem.ITEM_TYPE_TIME, TimeUtils.formatTime(time), null);
     }
 
     private TimelineItem createHintItem(String hint) {

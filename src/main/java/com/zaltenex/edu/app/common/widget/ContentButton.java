@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.ghost.utils.DimenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.zaltenex.ghost.widget.ShapeLinearLayout;
 
 /**
@@ -31,7 +31,7 @@ public class ContentButton extends ShapeLinearLayout {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins are given in dp and converted to pixels for the screen density.
-        arrowLp.leftMargin = DimenUtils.dpToPx(context, 6);
+        arrowLp.leftMargin = DensityUtils.dpToPx(context, 6);
         addView(arrowIcon, arrowLp);
 
         cameraIcon = new ImageView(context);
@@ -40,7 +40,7 @@ public class ContentButton extends ShapeLinearLayout {
         LayoutParams cameraLp = new LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        cameraLp.leftMargin = DimenUtils.dpToPx(context, 5);
+        cameraLp.leftMargin = DensityUtils.dpToPx(context, 5);
         addView(cameraIcon, cameraLp);
     }
 

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaltenex.edu.ImageLoader;
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.AppLayout;
-import com.zaltenex.ghost.utils.DimenUtils;
-import com.zaltenex.ghost.utils.ImageUtils;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.zaltenex.ghost.utils.ViewUtils;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.ghost.widget.base.BaseRecyclerAdapter;
 import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.ghost.widget.dialog.DialogExt;
@@ -337,7 +337,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
         if (isTeacherRole(data.g().b())) {
             holder.platformView.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams iconParams = ((FrameLayout.LayoutParams) holder.iconView.getLayoutParams());
-            iconParams.leftMargin = DimenUtils.dpToPx(holder.itemView.getContext(), 18);
+            iconParams.leftMargin = DensityUtils.dpToPx(holder.itemView.getContext(), 18);
             holder.iconView.setLayoutParams(iconParams);
             extraPr += "\t\t\t";
         } else {
@@ -366,9 +366,9 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
                 Pattern mPattern = Pattern.compile("/\\{[a-z|A-Z|0-9]{2,3}", Pattern.CASE_INSENSITIVE);
                 Matcher mMatcher = mPattern.matcher(text);
                 if (mMatcher.find()) {
-                    ((FrameLayout.LayoutParams) holder.iconView.getLayoutParams()).topMargin = DimenUtils.dpToPx(holder.itemView.getContext(), 20);
+                    ((FrameLayout.LayoutParams) holder.iconView.getLayoutParams()).topMargin = DensityUtils.dpToPx(holder.itemView.getContext(), 20);
                 } else {
-                    ((FrameLayout.LayoutParams) holder.iconView.getLayoutParams()).topMargin = DimenUtils.dpToPx(holder.itemView.getContext(), 2);
+                    ((FrameLayout.LayoutParams) holder.iconView.getLayoutParams()).topMargin = DensityUtils.dpToPx(holder.itemView.getContext(), 2);
                 }
                 holder.iconView.setLayoutParams(((FrameLayout.LayoutParams) holder.iconView.getLayoutParams()));
             } catch (Exception e) {
@@ -411,9 +411,9 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
         gq content = (gq) data.a();
         // The container is 24dp larger than the picture on each axis.
         Point size = calcImageSize(content.g(), content.d());
-        int e = DimenUtils.dpToPx(holder.itemView.getContext(), 24);
-        ImageUtils.setViewSize(holder.imageContainer, size.x + e, size.y + e);
-        ImageUtils.setViewSize(holder.picView, size.x, size.y);
+        int e = DensityUtils.dpToPx(holder.itemView.getContext(), 24);
+        ViewUtils.setViewSize(holder.imageContainer, size.x + e, size.y + e);
+        ViewUtils.setViewSize(holder.picView, size.x, size.y);
 
         // The mask fades as the a()/b() percentage rises. At 0% alpha is 0.9 and at 100% it is
         // 0.3. With a()=50 and b()=200: 25%, so 0.6*75/100+0.3 = 0.75.
@@ -481,7 +481,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
             holder.contentView.setData(sb.toString());
         } else {
             holder.iconView.setVisibility(View.GONE);
-            int padding = DimenUtils.dpToPx(holder.itemView.getContext(), 12);
+            int padding = DensityUtils.dpToPx(holder.itemView.getContext(), 12);
             holder.imageContainer.setPadding(padding, padding, padding, padding);
             if (data.j() == selfId) {
                 holder.imageContainer.setBackgroundResource(R.drawable.lc_message_item_bg1);
@@ -505,12 +505,12 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
         gq content = (gq) data.a();
         Point size = calcImageSize(content.g(), content.d());
         if (isConsultation) {
-            int spacing = DimenUtils.dpToPx(holder.itemView.getContext(), 24);
-            ImageUtils.setViewSize(holder.imageContainer, size.x + spacing, size.y + spacing);
+            int spacing = DensityUtils.dpToPx(holder.itemView.getContext(), 24);
+            ViewUtils.setViewSize(holder.imageContainer, size.x + spacing, size.y + spacing);
         } else {
-            ImageUtils.setViewSize(holder.imageContainer, size.x, size.y);
+            ViewUtils.setViewSize(holder.imageContainer, size.x, size.y);
         }
-        ImageUtils.setViewSize(holder.picView, size.x, size.y);
+        ViewUtils.setViewSize(holder.picView, size.x, size.y);
 
         holder.picView.setTag(R.id.lc_list_item_im_message_content_pic, position);
         holder.picView.setClickable(true);

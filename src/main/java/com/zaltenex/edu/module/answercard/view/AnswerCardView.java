@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.AppLayout;
 import com.zaltenex.edu.module.answercard.model.AnswerRanks;
-import com.zaltenex.ghost.utils.DimenUtils;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.interactive.AnswerOption;
 import com.zaltenex.interactive.AnswerType;
 import com.umeng.pro.bu0;
@@ -154,12 +154,12 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
      */
     private int getEndY() {
         if (orientation == dp.Landscape || pageType == pj.Notices) {
-            return DimenUtils.dpToPx(getContext(), expandedHeight - 2);
+            return DensityUtils.dpToPx(getContext(), expandedHeight - 2);
         } else if (pageType == pj.TeacherInfo) {
             int clipHeight = (int) (float) (AppLayout.shortSide * 107.0 / 750.0);
-            return DimenUtils.dpToPx(getContext(), expandedHeight) - clipHeight;
+            return DensityUtils.dpToPx(getContext(), expandedHeight) - clipHeight;
         }
-        return DimenUtils.dpToPx(getContext(), expandedHeight - collapsedHeight);
+        return DensityUtils.dpToPx(getContext(), expandedHeight - collapsedHeight);
     }
 
     private void submitAnswer() {
@@ -413,7 +413,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
         myAnswerTv = (TextView) rootView.findViewById(R.id.lc_p_my_answer_tv);
         // 我的排行
         myRankItem = rootView.findViewById(R.id.lc_p_my_rank_item);
-        myRankItem.getLayoutParams().height = DimenUtils.dpToPx(getContext(), 20);
+        myRankItem.getLayoutParams().height = DensityUtils.dpToPx(getContext(), 20);
         // 排行榜暂无数据提示
         rankEmptyView = rootView.findViewById(R.id.lc_p_ranking_tv);
 

@@ -37,7 +37,7 @@ public class BrowserView implements BrowserDisplay {
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
                 // A toast appears only when BrowserLauncher.open returns false.
-                if (!BrowserLauncher.open(context, url)) {
+                if (!BrowserLauncher.openBrowser(context, url)) {
                     Toast.makeText(context, "打开浏览器失败", Toast.LENGTH_SHORT).show();
                 }
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.zaltenex.edu.LiveLog;
 import com.zaltenex.edu.base.model.UrlParamsModel;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.ghost.widget.webview.WebViewClientExt;
 import com.zaltenex.ghost.widget.webview.WebViewExt;
 

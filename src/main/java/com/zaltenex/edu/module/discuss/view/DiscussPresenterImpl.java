@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.discuss.view;
 
 import com.zaltenex.edu.EduLauncher;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.im.ConnectionState;
 import com.zaltenex.interactive.InteractiveListener;
 import com.zaltenex.interactive.InteractiveListenerAdapter;

@@ -20,8 +20,8 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.component.message.widget.MessageListView;
 import com.zaltenex.edu.component.message.widget.UrlClickableTextView;
 import com.zaltenex.ghost.utils.CollectionUtils;
-import com.zaltenex.ghost.utils.DimenUtils;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.im.ConnectionState;
 import com.umeng.pro.bi;
 import com.umeng.pro.bu0;
@@ -142,8 +142,8 @@ public class DiscussView extends Fragment implements DiscussViewContract {
         newMessageTextView.setOnClickListener(v -> hideNewMessageTip());
         newMessageTextView.setVisibility(View.GONE);
 
-        DimenUtils.dip2px(getActivity(), 15.0F);
-        DimenUtils.dip2px(getActivity(), 6.0F);
+        DensityUtils.dip2px(getActivity(), 15.0F);
+        DensityUtils.dip2px(getActivity(), 6.0F);
 
         // Every field above must be bound before this call. Attaching makes the presenter call
         // straight back into setters that use msgListView, loadingView and msgTextView without

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.ghost.utils.DimenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -83,10 +83,10 @@ public class DiscussMarqueeNotice extends HorizontalScrollView implements ValueA
         setVisibility(VISIBLE);
         contentView.setText(notice);
         Paint paint = contentView.getPaint();
-        int wPadding = DimenUtils.dp2px(getContext(), 12);
+        int wPadding = DensityUtils.dp2px(getContext(), 12);
         // Example: with a 1080px screen and 58dp = 174px, the text starts at x = 906. With a
         // 300px-wide text and 12dp = 36px, it ends at -336, so it travels 1242px in 6210 ms.
-        int startPos = DimenUtils.getScreenWidth(getContext()) - DimenUtils.dp2px(getContext(), 58);
+        int startPos = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 58);
         int endPos = -((int) paint.measureText(notice.toString()) + wPadding);
         startAnimation(startPos, endPos);
     }

@@ -16,9 +16,9 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.common.media.IjkVideoView;
 import com.zaltenex.edu.module.floatwindow.FloatWindowDimens;
 import com.zaltenex.edu.module.floatwindow.LiveAddressBean;
-import com.zaltenex.ghost.utils.DimenUtils;
-import com.zaltenex.ghost.utils.SignUtils;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.lorlanex.android.platform.utils.HashUtils;
+import com.umeng.pro.StringUtils2;
 import com.umeng.pro.HttpContentType;
 import com.umeng.pro.HttpRequest;
 import com.umeng.pro.JsonConverter;
@@ -66,15 +66,15 @@ public class FollowTouchView extends AbsFloatBase {
 
         floatMode = 3;
         gravity = Gravity.START | Gravity.TOP;
-        startX = DimenUtils.getScreenWidth(app) - DimenUtils.dp2px(app, FloatWindowDimens.WIDTH);
-        startY = DimenUtils.dp2px(app, 120.0F);
+        startX = DensityUtils.getScreenWidth(app) - DensityUtils.dp2px(app, FloatWindowDimens.WIDTH);
+        startY = DensityUtils.dp2px(app, 120.0F);
 
         View root = inflate(R.layout.lc_follow_touch);
 
         IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
         videoView = root.findViewById(R.id.video_view);
-        videoLayoutParams = new RelativeLayout.LayoutParams(DimenUtils.dp2px(app, FloatWindowDimens.WIDTH), DimenUtils.dp2px(app, FloatWindowDimens.HEIGHT));
+        videoLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(app, FloatWindowDimens.WIDTH), DensityUtils.dp2px(app, FloatWindowDimens.HEIGHT));
 
         ImageView closeIv = root.findViewById(R.id.closeIv);
         closeIv.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +233,7 @@ public class FollowTouchView extends AbsFloatBase {
         private void requestLiveAddress() {
             try {
                 String string = roomId + "|" + 1 + "|" + "YOUR_SIGN_KEY";
-                String sign = SignUtils.sign(string);
+                String sign = HashUtils.hash(string);
 
                 HttpRequest.Builder builder = new HttpRequest.Builder();
                 String url = useTestServer ? "http://203.0.113.10:8085/liveAddreess1" : "http://livecallback.example/liveAddreess1";

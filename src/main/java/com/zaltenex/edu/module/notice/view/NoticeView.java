@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.ghost.utils.ListUtils;
+import com.zaltenex.ghost.utils.CollectionUtils;
 import com.zaltenex.liveclass.ClassNotice;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -59,7 +59,7 @@ public class NoticeView extends Fragment implements NoticeViewContract {
         // Calls that arrive before onCreateView has run are ignored. An empty list shows the
         // placeholder, and the adapter still receives it so earlier items are replaced.
         if (noDataView != null) {
-            if (!ListUtils.isEmpty(notices)) {
+            if (!CollectionUtils.isEmpty(notices)) {
                 noDataView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             } else {

@@ -2,7 +2,7 @@ package com.zaltenex.edu.module.slide.view;
 
 import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.ScreenPrefs;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.liveclass.LiveClassCallbackAdapter;
 import com.zaltenex.liveclass.SuiteService;
 import com.zaltenex.liveclass.model.TopMsgBean;

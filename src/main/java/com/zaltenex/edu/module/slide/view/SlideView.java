@@ -21,8 +21,8 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.component.message.widget.MessageListView;
 import com.zaltenex.edu.component.message.widget.UrlClickableTextView;
 import com.zaltenex.ghost.utils.CollectionUtils;
-import com.zaltenex.ghost.utils.DimenUtils;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.im.ConnectionState;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -106,7 +106,7 @@ public class SlideView extends Fragment implements SlideViewApi {
         videoLayout = rootView.findViewById(R.id.lc_l_video_layout);
 
         // Example: with a density of 2.0, 8 dp becomes 16 px of horizontal padding.
-        int dp8 = DimenUtils.dp2px(rootView.getContext(), 8.0F);
+        int dp8 = DensityUtils.dp2px(rootView.getContext(), 8.0F);
 
         View inputBackground = rootView.findViewById(R.id.lc_p_discuss_input);
         inputBackground.setPadding(dp8, 0, dp8, 0);

@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.tabbar.view;
 
-import com.zaltenex.ghost.utils.StringUtils;
+import com.umeng.pro.StringUtils2;
 import com.umeng.pro.bj;
 import com.umeng.pro.dj;
 import com.umeng.pro.ej;
@@ -97,7 +97,7 @@ public class TabBarViewPresenter extends gp implements TabBarPresenter {
         display.setSelectedTab(tabState.e());
         display.setOnlineCount(tabModel.g());
         display.setNoticesEnabled(false);
-        display.setNoticesRedDotVisible(!StringUtils.isEmpty(teacherInfo.f()));
+        display.setNoticesRedDotVisible(!StringUtils2.isEmpty(teacherInfo.f()));
         display.setTeacherInfoVisible(teacherInfoVisibility.f());
     }
 
@@ -121,7 +121,7 @@ public class TabBarViewPresenter extends gp implements TabBarPresenter {
             // While the Notices tab is selected the dot stays hidden. Otherwise, empty event text
             // hides it and any other text shows it.
             if (selectedTab == null || selectedTab != pj.Notices) {
-                presenterView.setNoticesRedDotVisible(!StringUtils.isEmpty(event.a()));
+                presenterView.setNoticesRedDotVisible(!StringUtils2.isEmpty(event.a()));
             }
         }
     }

@@ -11,7 +11,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.AppLayout;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
-import com.zaltenex.ghost.utils.ImageUtils;
+import com.zaltenex.ghost.utils.ViewUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
@@ -120,7 +120,7 @@ public class AppraiseViewImpl implements AppraiseView {
             // gives 777 x 932.
             int w = (int) (AppLayout.shortSide * 0.72f);
             int h = (int) (w * 1.2f / 1f);
-            ImageUtils.setViewSize(webView, w, h);
+            ViewUtils.setViewSize(webView, w, h);
 
             View closeView = findViewById(R.id.lc_dialog_close);
             closeView.setClickable(true);

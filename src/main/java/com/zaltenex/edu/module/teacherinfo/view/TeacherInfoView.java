@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import com.zaltenex.edu.LiveLog;
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.base.model.UrlParamsModel;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.ghost.widget.webview.WebViewClientExt;
 import com.zaltenex.ghost.widget.webview.WebViewExt;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

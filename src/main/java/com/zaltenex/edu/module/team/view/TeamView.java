@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.ScreenPrefs;
 import com.zaltenex.edu.app.AppLayout;
-import com.zaltenex.ghost.utils.DimenUtils;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.ghost.widget.dialog.DialogExt;
 import com.zaltenex.interactive.TeamButton;
 import com.zaltenex.interactive.TeamInfo;
@@ -207,31 +207,31 @@ public class TeamView implements TeamViewApi {
                     teamButton.setText(((TeamButton) data.getButtons().get(0)).getTitle());
                     teamButton.setVisibility(View.VISIBLE);
                     // The name line is 170dp wide beside the button and 220dp without it.
-                    nameView.setWidth(DimenUtils.dpToPx(getContext(), 170));
+                    nameView.setWidth(DensityUtils.dpToPx(getContext(), 170));
                 } else {
                     teamButton.setVisibility(View.GONE);
-                    nameView.setWidth(DimenUtils.dpToPx(getContext(), 220));
+                    nameView.setWidth(DensityUtils.dpToPx(getContext(), 220));
                 }
 
                 FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
-                int padding = DimenUtils.dpToPx(dialogContext, 12);
+                int padding = DensityUtils.dpToPx(dialogContext, 12);
                 // With an icon and no description, padding is 6/5/12/2 dp (left/top/right/bottom)
                 // and the width wraps content. With an icon and a description, padding and width
                 // are not touched here.
                 if (!StringUtils2.isEmpty(data.getIcon())) {
                     kaozhengIcon.setVisibility(View.VISIBLE);
                     if (StringUtils2.isEmpty(data.getDesc())) {
-                        rootView.setPadding(DimenUtils.dpToPx(dialogContext, 6),
-                                DimenUtils.dpToPx(dialogContext, 5), padding,
-                                DimenUtils.dpToPx(dialogContext, 2));
+                        rootView.setPadding(DensityUtils.dpToPx(dialogContext, 6),
+                                DensityUtils.dpToPx(dialogContext, 5), padding,
+                                DensityUtils.dpToPx(dialogContext, 2));
                         frameLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     }
                 } else {
                     // Without an icon: 12dp horizontal and 9dp vertical padding, fixed 240dp
                     // width.
-                    int padding2 = DimenUtils.dpToPx(dialogContext, 9);
+                    int padding2 = DensityUtils.dpToPx(dialogContext, 9);
                     rootView.setPadding(padding, padding2, padding, padding2);
-                    frameLayoutParams.width = DimenUtils.dpToPx(dialogContext, 240);
+                    frameLayoutParams.width = DensityUtils.dpToPx(dialogContext, 240);
                     kaozhengIcon.setVisibility(View.GONE);
                 }
 
@@ -287,16 +287,16 @@ public class TeamView implements TeamViewApi {
         public void setScreenOrientation(dp orientation) {
             // Portrait: Y = portraitThirdTop + portraitChatHeight / 2 − 34dp. X is always 12dp.
             if (orientation == dp.Portrait) {
-                int padding = DimenUtils.dpToPx(dialogContext, 12);
+                int padding = DensityUtils.dpToPx(dialogContext, 12);
                 setOffsetY(AppLayout.portraitThirdTop + AppLayout.portraitChatHeight / 2
-                        - DimenUtils.dpToPx(dialogContext, 34));
+                        - DensityUtils.dpToPx(dialogContext, 34));
                 setOffsetX(padding);
             } else {
                 // Other orientations: Y = screen width − 148dp. For example, a width of 1080px at
                 // density 2 gives 1080 − 296 = 784px.
-                int padding = DimenUtils.dpToPx(dialogContext, 12);
-                setOffsetY(DimenUtils.getScreenWidth(dialogContext)
-                        - DimenUtils.dpToPx(dialogContext, 148));
+                int padding = DensityUtils.dpToPx(dialogContext, 12);
+                setOffsetY(DensityUtils.getScreenWidth(dialogContext)
+                        - DensityUtils.dpToPx(dialogContext, 148));
                 setOffsetX(padding);
             }
         }

@@ -4,7 +4,7 @@ import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.LiveLog;
 import com.zaltenex.edu.ScreenPrefs;
 import com.zaltenex.edu.component.courseware.CoursewareComponent;
-import com.zaltenex.ghost.utils.ListUtils;
+import com.zaltenex.ghost.utils.CollectionUtils;
 import com.zaltenex.im.LoadState;
 import com.umeng.pro.bj;
 import com.umeng.pro.gp;
@@ -112,7 +112,7 @@ public class TitlePresenter extends gp implements TitlePresenterContract {
         // While NoticeDialog is shown it sets orientationLocked. New notices then do not light the
         // red dot under the open dialog.
         if (view != null && !ScreenPrefs.orientationLocked) {
-            view.setNoticeRedDotVisible(!ListUtils.isEmpty(event.a()));
+            view.setNoticeRedDotVisible(!CollectionUtils.isEmpty(event.a()));
         }
     }
 
@@ -165,7 +165,7 @@ public class TitlePresenter extends gp implements TitlePresenterContract {
         view.setShareVisible(liveStarted && roomContext.isShowErrorToast());
 
         view.setNotices(noticeProvider.e());
-        view.setNoticeRedDotVisible(!ListUtils.isEmpty(noticeProvider.f()));
+        view.setNoticeRedDotVisible(!CollectionUtils.isEmpty(noticeProvider.f()));
     }
 
     /**

@@ -15,8 +15,8 @@ import com.zaltenex.edu.app.AppLayout;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
 import com.zaltenex.edu.module.notice.view.NoticeAdapter;
-import com.zaltenex.ghost.utils.DimenUtils;
-import com.zaltenex.ghost.utils.ListUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.zaltenex.ghost.utils.CollectionUtils;
 import com.zaltenex.liveclass.ClassNotice;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -80,10 +80,10 @@ public class NoticeDialog extends FineDialog {
         setGravity(Gravity.RIGHT | Gravity.BOTTOM);
         // The dp width is converted to pixels; at density 2, 375dp is 750 px. The root view is
         // forced to the same width and fills the height.
-        setSize(DimenUtils.dpToPx(activity, 375.0F), AppLayout.landscapeHeight);
+        setSize(DensityUtils.dpToPx(activity, 375.0F), AppLayout.landscapeHeight);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
-        layoutParams.width = DimenUtils.dpToPx(activity, 375.0F);
+        layoutParams.width = DensityUtils.dpToPx(activity, 375.0F);
         layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
         rootView.setLayoutParams(layoutParams);
 
@@ -92,7 +92,7 @@ public class NoticeDialog extends FineDialog {
     public void setNotices(List<ClassNotice> notices) {
         // A null or empty list shows the no-data view. The adapter still receives the list either
         // way.
-        if (!ListUtils.isEmpty(notices)) {
+        if (!CollectionUtils.isEmpty(notices)) {
             noDataView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {

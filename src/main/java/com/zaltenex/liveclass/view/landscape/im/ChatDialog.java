@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zaltenex.ghost.util.CollectionUtils;
+import com.zaltenex.ghost.utils.CollectionUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.zaltenex.ghost.util.EventBus;
 import com.zaltenex.im.ChatMessage;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zaltenex.ghost.util.DateUtils;
+import com.zaltenex.ghost.utils.TimeUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.zaltenex.ghost.util.EventBus;
 import com.zaltenex.im.ChatMessage;
@@ -528,7 +528,7 @@ public class MessageListView extends RecyclerView {
         public static TimeItem fromTime(long timestamp) {
             TimeItem result = new TimeItem();
             result.viewType = 3;
-            result.text = DateUtils.formatTimestamp(timestamp);
+            result.text = TimeUtils.formatTime(timestamp);
             return result;
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaltenex.edusdk.Notice;
 import com.zaltenex.ghost.common.ScreenOrientation;
 import com.zaltenex.ghost.util.EventBus;
-import com.zaltenex.ghost.util.ViewUtils;
+import com.zaltenex.ghost.utils.ViewUtils;
 import com.zaltenex.ghost.widget.c.GroupManager;
 import com.zaltenex.liveclass.LiveClassResources;
 import com.zaltenex.liveclass.event.media.MediaEvent;

@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.zaltenex.ghost.util.BrowserUtils;
+import com.zaltenex.ghost.utils.BrowserLauncher;
 import com.zaltenex.ghost.widget.webview.WebViewClientExt;
 import com.zaltenex.ghost.widget.webview.WebViewExt;
 import com.zaltenex.liveclass.LiveLog;
@@ -93,7 +93,7 @@ public class AdWebView extends WebViewExt {
     }
 
     private boolean openApk(String url) {
-        if (!BrowserUtils.openBrowser(getContext(), url)) {
+        if (!BrowserLauncher.openBrowser(getContext(), url)) {
             Toast.makeText(getContext(), "打开浏览器失败", Toast.LENGTH_SHORT).show();
         }
 
@@ -119,7 +119,7 @@ public class AdWebView extends WebViewExt {
     }
 
     private boolean openInBrowser(String url) {
-        if (!BrowserUtils.openBrowser(getContext(), url)) {
+        if (!BrowserLauncher.openBrowser(getContext(), url)) {
             Toast.makeText(getContext(), "打开浏览器失败", Toast.LENGTH_SHORT).show();
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.zaltenex.ghost.util.BrowserUtils;
+import com.zaltenex.ghost.utils.BrowserLauncher;
 import com.zaltenex.ghost.widget.b.CommonDialogLayout;
 import com.zaltenex.liveclass.LiveClassResources;
 
@@ -45,7 +45,7 @@ public class UrlPromptView implements PromptContract.PromptView {
                 .setRightButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (!BrowserUtils.openBrowser(context, url)) {
+                        if (!BrowserLauncher.openBrowser(context, url)) {
                             Toast.makeText(context, "打开浏览器失败", Toast.LENGTH_SHORT).show();
                         }
                     }
