@@ -25,7 +25,7 @@ import com.zaltenex.ghost.presenter.base.LoadCallback;
 import com.zaltenex.ghost.util.AppIconHelper;
 import com.zaltenex.ghost.util.EventBus;
 import com.zaltenex.ghost.utils.ViewUtils;
-import com.zaltenex.ghost.widget.base.BaseActivity;
+import com.zaltenex.ghost.widget.base.BaseActivity2;
 import com.zaltenex.ghost.widget.b.CommonDialogLayout;
 import com.zaltenex.ghost.widget.c.GroupManager;
 import com.zaltenex.im.IMService;
@@ -149,7 +149,7 @@ import com.zaltenex.whiteboard.WhiteboardService;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-public class LiveClassActivity extends BaseActivity {
+public class LiveClassActivity extends BaseActivity2 {
   private static final String TAG = "LC:LiveClassActivity";
   private LiveClassManager appState = LiveClassManager.INSTANCE;
   private AppManager appPanelManager = new AppManager();
@@ -288,21 +288,21 @@ public class LiveClassActivity extends BaseActivity {
 
   @Override protected void onResume() {
     super.onResume();
-    EventBus.getInstance().post(new ItemEvent(LifecycleEvent.RESUME));
+    EventBus.getDefault().post(new ItemEvent(LifecycleEvent.RESUME));
   }
 
   @Override protected void onPause() {
     super.onPause();
     // Once teardown has started, PAUSE and STOP are no longer posted. RESUME is always posted.
     if (!finishing) {
-      EventBus.getInstance().post(new ItemEvent(LifecycleEvent.PAUSE));
+      EventBus.getDefault().post(new ItemEvent(LifecycleEvent.PAUSE));
     }
   }
 
   @Override protected void onStop() {
     super.onStop();
     if (!finishing) {
-      EventBus.getInstance().post(new ItemEvent(LifecycleEvent.STOP));
+      EventBus.getDefault().post(new ItemEvent(LifecycleEvent.STOP));
     }
   }
 
@@ -478,7 +478,7 @@ public class LiveClassActivity extends BaseActivity {
    * thread because they touch views, show dialogs or finish the activity.
    */
   private void bindEvents() {
-    EventBus.getInstance()
+    EventBus.getDefault()
         .observe(TargetEvent.class, this)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<TargetEvent>() {
@@ -490,7 +490,7 @@ public class LiveClassActivity extends BaseActivity {
             onStatusChanged(event.getTarget());
           }
         });
-    EventBus.getInstance()
+    EventBus.getDefault()
         .observe(LessonEvent.class, this)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<LessonEvent>() {
@@ -504,7 +504,7 @@ public class LiveClassActivity extends BaseActivity {
             showExitDialog();
           }
         });
-    EventBus.getInstance()
+    EventBus.getDefault()
         .observe(EndEvent.class, this)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<EndEvent>() {
@@ -519,7 +519,7 @@ public class LiveClassActivity extends BaseActivity {
             getStatusCode();
           }
         });
-    EventBus.getInstance()
+    EventBus.getDefault()
         .observe(LessonIdEvent.class, this)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<LessonIdEvent>() {
@@ -534,7 +534,7 @@ public class LiveClassActivity extends BaseActivity {
             appState.configureLauncher(LiveClassActivity.this, event.getLessonId());
           }
         });
-    EventBus.getInstance()
+    EventBus.getDefault()
         .observe(PauseEvent.class, this)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<PauseEvent>() {
@@ -546,7 +546,7 @@ public class LiveClassActivity extends BaseActivity {
             exit();
           }
         });
-    EventBus.getInstance()
+    EventBus.getDefault()
         .observe(LessonInfo.class, this)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<LessonInfo>() {
@@ -558,7 +558,7 @@ public class LiveClassActivity extends BaseActivity {
             appState.getYyComponent().joinChannelWithMultiKick();
           }
         });
-    EventBus.getInstance()
+    EventBus.getDefault()
         .observe(StartEvent.class, this)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<StartEvent>() {
@@ -573,7 +573,7 @@ public class LiveClassActivity extends BaseActivity {
             }
           }
         });
-    EventBus.getInstance()
+    EventBus.getDefault()
         .observe(ShareResultEvent.class, this)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<ShareResultEvent>() {
@@ -645,7 +645,7 @@ public class LiveClassActivity extends BaseActivity {
     addAppViews(newValue);
     // Posted only after the views for the new orientation are in place, so subscribers see the
     // rebuilt layout.
-    EventBus.getInstance().post(new ReferenceEvent(newValue));
+    EventBus.getDefault().post(new ReferenceEvent(newValue));
     StateReporter.reportServiceState(
         newValue == ScreenOrientation.Landscape ? "HQ_CLASS_ENTER_LANDSCAPE"
             : "HQ_CLASS_ENTER_PORTRAIT", true, 0, "");

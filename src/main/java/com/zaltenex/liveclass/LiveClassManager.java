@@ -409,7 +409,7 @@ public enum LiveClassManager {
                     StateReporter.setUserId(uid);
                     // 102: 登录各直播服务
                     LiveClassManager.this.messageHandler.sendEmptyMessageDelayed(102, 500L);
-                    EventBus.getInstance().post(new TimeEvent(uid));
+                    EventBus.getDefault().post(new TimeEvent(uid));
                 } else {
                     LiveLog.warn(TAG, "join channel fail " + result);
                 }
@@ -536,7 +536,7 @@ public enum LiveClassManager {
         this.mediaListener = new MediaListenerAdapter() {
             @Override
             public void onAudioStreamVolume(int level, int size) {
-                EventBus.getInstance().post(new MediaStatusEvent(level, size));
+                EventBus.getDefault().post(new MediaStatusEvent(level, size));
             }
         };
         this.mediaComponent.addListener(this.mediaListener);
@@ -580,12 +580,12 @@ public enum LiveClassManager {
                     }
 
                     LiveStage stage = teacherUid != 0 ? LiveStage.On : LiveStage.Before;
-                    EventBus.getInstance().post(new RoomInfoValue(stage));
+                    EventBus.getDefault().post(new RoomInfoValue(stage));
                     final int appId = LiveClassManager.this.suiteService.getAppId();
-                    EventBus.getInstance().post(new CountValue(appId));
-                    EventBus.getInstance().post(new TimedFlag(teacherUid, LiveClassManager.this.suiteService.isTeacherCameraOn()));
+                    EventBus.getDefault().post(new CountValue(appId));
+                    EventBus.getDefault().post(new TimedFlag(teacherUid, LiveClassManager.this.suiteService.isTeacherCameraOn()));
                     if (appId == ServiceIds.suiteAppId) {
-                        EventBus.getInstance().post(new ViewEvent(AppType.Teacher));
+                        EventBus.getDefault().post(new ViewEvent(AppType.Teacher));
                     }
                 } else {
                     LiveLog.warn(TAG, "suite login fail, reason: " + result);
@@ -601,7 +601,7 @@ public enum LiveClassManager {
                 LiveClassManager.this.courseComponent.setClassState(uid);
                 LiveClassManager.this.courseComponent.setReady(true);
                 LiveClassManager.this.loginWhiteboardService();
-                EventBus.getInstance().post(new RoomInfoValue(LiveStage.On));
+                EventBus.getDefault().post(new RoomInfoValue(LiveStage.On));
             }
 
             // Treated as class end: whiteboard state is reset and logged out, and the room goes
@@ -612,54 +612,54 @@ public enum LiveClassManager {
                 LiveClassManager.this.courseComponent.setReady(false);
                 LiveClassManager.this.whiteboardService.resetWhiteboardInfo();
                 LiveClassManager.this.whiteboardService.logout();
-                EventBus.getInstance().post(new RoomInfoValue(LiveStage.After));
+                EventBus.getDefault().post(new RoomInfoValue(LiveStage.After));
             }
 
             @Override
             public void onScroll(int pageIndex) {
-                EventBus.getInstance().post(new CountValue(pageIndex));
+                EventBus.getDefault().post(new CountValue(pageIndex));
             }
 
             @Override
             public void onPause() {
-                EventBus.getInstance().post(new TimedFlag(LiveClassManager.this.suiteService.getTeacherUid(), true));
+                EventBus.getDefault().post(new TimedFlag(LiveClassManager.this.suiteService.getTeacherUid(), true));
             }
 
             @Override
             public void onStop() {
-                EventBus.getInstance().post(new TimedFlag(LiveClassManager.this.suiteService.getTeacherUid(), false));
+                EventBus.getDefault().post(new TimedFlag(LiveClassManager.this.suiteService.getTeacherUid(), false));
             }
 
             @Override
             public void onBrightness(int oldPageIndex) {
-                EventBus.getInstance().post(new IndexValue(oldPageIndex));
+                EventBus.getDefault().post(new IndexValue(oldPageIndex));
             }
 
             @Override
             public void onRate(int rate) {
-                EventBus.getInstance().post(new PositionValue(rate));
+                EventBus.getDefault().post(new PositionValue(rate));
             }
 
             @Override
             public void onIdsUpdated(List<Integer> list) {
-                EventBus.getInstance().post(new SelectedIdsValue(list));
+                EventBus.getDefault().post(new SelectedIdsValue(list));
             }
 
             @Override
             public void onRemoved(List<Integer> list) {
-                EventBus.getInstance().post(new PendingIdsValue(list));
+                EventBus.getDefault().post(new PendingIdsValue(list));
             }
 
             @Override
             public void onStatusUpdated(Map<Integer, Boolean> map) {
-                EventBus.getInstance().post(new FlagsValue(map));
+                EventBus.getDefault().post(new FlagsValue(map));
             }
 
             // A hide always posts 0, whatever uid is given.
             @Override
             public void onToggled(boolean show, int uid) {
                 final int teacherUid = show ? uid : 0;
-                EventBus.getInstance().post(new LevelValue(teacherUid));
+                EventBus.getDefault().post(new LevelValue(teacherUid));
             }
         };
         this.suiteService.addListener(this.suiteListener);
@@ -717,7 +717,7 @@ public enum LiveClassManager {
             @Override
             public void onUserInfo(UserBrief info) {
                 LiveLog.info(TAG, "onUserInfoResp name: " + info.name);
-                EventBus.getInstance().post(new AppNameEvent(info));
+                EventBus.getDefault().post(new AppNameEvent(info));
             }
         };
         this.growthService.addListener(this.growthListener);

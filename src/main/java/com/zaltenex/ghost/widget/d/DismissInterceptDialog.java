@@ -2,7 +2,7 @@ package com.zaltenex.ghost.widget.d;
 
 import android.content.Context;
 
-import com.zaltenex.ghost.widget.c.GroupDialog;
+import com.zaltenex.edu.common.group.GroupDialog;
 
 public class DismissInterceptDialog extends GroupDialog {
 

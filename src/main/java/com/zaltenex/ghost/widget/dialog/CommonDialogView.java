@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.ghost.widget.span.UrlClickSpan;
+import com.zaltenex.ghost.widget.e.LinkSpan;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -170,7 +170,7 @@ public class CommonDialogView extends LinearLayout {
 
     @SuppressWarnings("ConstantConditions")
     public void setMessageWithLinks(CharSequence message, boolean parseHtml,
-                                    UrlClickSpan.LinkClickListener linkListener) {
+                                    LinkSpan.LinkClickListener linkListener) {
         if (messageView != null) {
             // With parseHtml true, message must be non-null, since toString is called on it.
             if (parseHtml) {
@@ -191,7 +191,7 @@ public class CommonDialogView extends LinearLayout {
                         // Each URLSpan's range gets a UrlClickSpan with the same URL. ssb still
                         // holds the URLSpan as well.
                         ssb.setSpan(
-                                new UrlClickSpan(((URLSpan) span).getURL(), linkListener),
+                                new LinkSpan(((URLSpan) span).getURL(), linkListener),
                                 spanned.getSpanStart(span),
                                 spanned.getSpanEnd(span),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -295,7 +295,7 @@ public class CommonDialogView extends LinearLayout {
         private CharSequence title;
         private CharSequence message;
         private boolean messageHtml;
-        private UrlClickSpan.LinkClickListener linkListener;
+        private LinkSpan.LinkClickListener linkListener;
         private int iconRes;
         private CharSequence positiveText;
         private DialogInterface.OnClickListener positiveListener;

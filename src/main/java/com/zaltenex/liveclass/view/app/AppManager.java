@@ -38,7 +38,7 @@ public class AppManager {
         animators.put(AppType.Student, new AppAnimator(AppType.Student));
         // ViewEvent handling moves to the main thread. The two subscriptions below run on whatever
         // thread posts the event.
-        EventBus.getInstance().observe(ViewEvent.class)
+        EventBus.getDefault().toObservable(ViewEvent.class)
                 .takeUntil(destroySignal.asObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ViewEvent>() {
@@ -52,7 +52,7 @@ public class AppManager {
                     }
                 });
         // AppView.setShowing posts these events whenever a view's showing state flips.
-        EventBus.getInstance().observe(ViewState.class)
+        EventBus.getDefault().toObservable(ViewState.class)
                 .takeUntil(destroySignal.asObservable())
                 .subscribe(new Action1<ViewState>() {
                     @Override
@@ -64,7 +64,7 @@ public class AppManager {
                         updateAppSlot(viewState.getView(), viewState.getVisible());
                     }
                 });
-        EventBus.getInstance().observe(AppSlotRequestEvent.class)
+        EventBus.getDefault().toObservable(AppSlotRequestEvent.class)
                 .takeUntil(destroySignal.asObservable())
                 .subscribe(new Action1<AppSlotRequestEvent>() {
                     @Override
@@ -189,7 +189,7 @@ public class AppManager {
             final int count = registry.getActiveCount();
             applyOrientationToAll(count);
             // Listeners get the new active count only after every view has been relaid out.
-            EventBus.getInstance().post(new CountEvent(count));
+            EventBus.getDefault().post(new CountEvent(count));
         }
     }
 
@@ -199,7 +199,7 @@ public class AppManager {
         if (registry.removeContent(type)) {
             final int count = registry.getActiveCount();
             applyOrientationToAll(count);
-            EventBus.getInstance().post(new CountEvent(count));
+            EventBus.getDefault().post(new CountEvent(count));
         }
     }
 

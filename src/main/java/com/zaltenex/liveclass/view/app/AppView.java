@@ -76,7 +76,7 @@ public abstract class AppView extends FrameLayout {
             onShowingChanged(showing);
             // The event carries getAppType(), so setAppType must run before the showing state
             // changes.
-            EventBus.getInstance().post(new ViewState(getAppType(), showing));
+            EventBus.getDefault().post(new ViewState(getAppType(), showing));
         }
     }
 

@@ -80,7 +80,7 @@ public class OrientationDialogView implements OrientationView {
                         public void onClick(DialogInterface dialog, int which) {
                             // The positive button requests landscape through a TargetEvent. The
                             // negative button does nothing here.
-                            EventBus.getInstance().post(new TargetEvent(ScreenOrientation.Landscape));
+                            EventBus.getDefault().post(new TargetEvent(ScreenOrientation.Landscape));
                         }
                     })
                     .build();

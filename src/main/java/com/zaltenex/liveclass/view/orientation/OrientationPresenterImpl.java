@@ -18,7 +18,7 @@ public class OrientationPresenterImpl extends DestroyNotifier implements Orienta
 
     public OrientationPresenterImpl() {
         // Runs until destroy. Handling happens on the main thread because it drives a dialog.
-        EventBus.getInstance().observe(TimestampValue.class)
+        EventBus.getDefault().toObservable(TimestampValue.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<TimestampValue>() {

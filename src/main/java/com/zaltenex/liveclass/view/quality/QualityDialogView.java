@@ -69,7 +69,7 @@ public class QualityDialogView implements QualityView {
                         public void onClick(DialogInterface dialog, int which) {
                             // The positive button posts a NoneValue on the bus. The negative
                             // button does nothing here.
-                            EventBus.getInstance().post(new NoneValue());
+                            EventBus.getDefault().post(new NoneValue());
                         }
                     })
                     .build();

@@ -19,7 +19,7 @@ public class QualityPresenterImpl extends DestroyNotifier implements QualityPres
     public QualityPresenterImpl() {
         // The subscription ends when the destroy observable fires. Callbacks move to the main
         // thread because they touch dialogs.
-        EventBus.getInstance().observe(StateHolder.class)
+        EventBus.getDefault().toObservable(StateHolder.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<StateHolder>() {

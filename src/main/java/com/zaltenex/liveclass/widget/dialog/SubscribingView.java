@@ -33,7 +33,7 @@ public class SubscribingView extends GroupDialog implements GroupView {
 
         // Subscribes on every attach. The detach below must run before the next attach, or the
         // earlier subscription is overwritten and keeps delivering events.
-        subscription = EventBus.getInstance().toObservable(ReferenceEvent.class)
+        subscription = EventBus.getDefault().toObservable(ReferenceEvent.class)
                 .subscribe(new Action1<ReferenceEvent>() {
                     @Override
                     public void call(ReferenceEvent event) {

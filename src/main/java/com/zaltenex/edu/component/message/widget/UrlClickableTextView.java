@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.zaltenex.ghost.widget.span.SpanClickableTextView;
+import com.zaltenex.ghost.widget.e.LinkTextView;
 import com.umeng.pro.EventBus;
 import com.umeng.pro.OpenLinkEvent;
 
@@ -14,7 +14,7 @@ import com.umeng.pro.OpenLinkEvent;
  * Span clicks are not handled here. Each one is posted as an OpenLinkEvent carrying the clicked
  * span's text.
  */
-public class UrlClickableTextView extends SpanClickableTextView implements SpanClickableTextView.OnSpanClickListener {
+public class UrlClickableTextView extends LinkTextView implements LinkTextView.OnSpanClickListener {
 
     public UrlClickableTextView(Context context) {
         super(context);

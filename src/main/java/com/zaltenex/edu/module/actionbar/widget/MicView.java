@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.ghost.widget.VolumeLevelDrawable;
+import com.zaltenex.ghost.widget.VolumeDrawable;
 
 public class MicView extends ImageView {
-    private VolumeLevelDrawable levelDrawable;
+    private VolumeDrawable levelDrawable;
 
     public MicView(Context context) {
         super(context);

@@ -71,7 +71,7 @@ public class ChatDialog extends Dialog implements
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus.getInstance().post(new DialogDismissedEvent());
+                EventBus.getDefault().post(new DialogDismissedEvent());
             }
         });
     }
@@ -108,7 +108,7 @@ public class ChatDialog extends Dialog implements
 
         // An empty conversation posts EmptyListEvent, the same event a pull to refresh posts.
         if (CollectionUtils.isEmpty(messages)) {
-            EventBus.getInstance().post(new EmptyListEvent());
+            EventBus.getDefault().post(new EmptyListEvent());
         }
     }
 
@@ -131,7 +131,7 @@ public class ChatDialog extends Dialog implements
     public void onRefresh() {
         // Posts EmptyListEvent and leaves the spinner running. stopRefreshing ends it when the
         // presenter gets an IMHistoryEvent.
-        EventBus.getInstance().post(new EmptyListEvent());
+        EventBus.getDefault().post(new EmptyListEvent());
     }
 
     @Override

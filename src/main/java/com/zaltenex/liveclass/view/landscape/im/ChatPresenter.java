@@ -38,7 +38,7 @@ public class ChatPresenter extends DestroyNotifier implements ChatContract.Prese
 
         // Each subscription ends when the destroy observable fires, and runs on the main thread so
         // view calls stay on the UI thread.
-        EventBus.getInstance().toObservable(ConversationEvent.class)
+        EventBus.getDefault().toObservable(ConversationEvent.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ConversationEvent>() {
@@ -63,7 +63,7 @@ public class ChatPresenter extends DestroyNotifier implements ChatContract.Prese
                     }
                 });
 
-        EventBus.getInstance().toObservable(IMHistoryEvent.class)
+        EventBus.getDefault().toObservable(IMHistoryEvent.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<IMHistoryEvent>() {
@@ -85,7 +85,7 @@ public class ChatPresenter extends DestroyNotifier implements ChatContract.Prese
                     }
                 });
 
-        EventBus.getInstance().toObservable(IMUnreadListEvent.class)
+        EventBus.getDefault().toObservable(IMUnreadListEvent.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<IMUnreadListEvent>() {
@@ -104,7 +104,7 @@ public class ChatPresenter extends DestroyNotifier implements ChatContract.Prese
                     }
                 });
 
-        EventBus.getInstance().toObservable(IMMessageEvent.class)
+        EventBus.getDefault().toObservable(IMMessageEvent.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<IMMessageEvent>() {
@@ -123,7 +123,7 @@ public class ChatPresenter extends DestroyNotifier implements ChatContract.Prese
                     }
                 });
 
-        EventBus.getInstance().toObservable(IMRemovedEvent.class)
+        EventBus.getDefault().toObservable(IMRemovedEvent.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<IMRemovedEvent>() {
@@ -137,7 +137,7 @@ public class ChatPresenter extends DestroyNotifier implements ChatContract.Prese
                         if (view == null || !view.isViewShowing()) {
                             return;
                         }
-                        EventBus.getInstance().post(new IMMultiTalkEvent(event.isMultiTalkEnabled()));
+                        EventBus.getDefault().post(new IMMultiTalkEvent(event.isMultiTalkEnabled()));
                     }
                 });
     }

@@ -444,7 +444,7 @@ public class MessageListView extends RecyclerView {
                 if (temp instanceof ChatMessageItem) {
                     ChatMessageItem item = (ChatMessageItem) temp;
                     // A tap on the error icon asks for a resend by request sequence and recipient.
-                    EventBus.getInstance().post(new ResendEvent(item.message.getReqSeq(),
+                    EventBus.getDefault().post(new ResendEvent(item.message.getReqSeq(),
                             item.message.getToUid()));
                 }
             }

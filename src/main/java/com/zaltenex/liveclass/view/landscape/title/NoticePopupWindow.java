@@ -175,7 +175,7 @@ public class NoticePopupWindow extends PopupWindow {
             Notice notice = notices.get(position);
             // Taps on notices without a link do nothing.
             if (!TextUtils.isEmpty(notice.link)) {
-                EventBus.getInstance().post(new TextValue(notice.link));
+                EventBus.getDefault().post(new TextValue(notice.link));
             }
         }
 

@@ -73,7 +73,7 @@ public class TitleFragment extends Fragment
         cartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getInstance().post(new ErrorEvent());
+                EventBus.getDefault().post(new ErrorEvent());
             }
         });
 
@@ -82,7 +82,7 @@ public class TitleFragment extends Fragment
         couponButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getInstance().post(new ReadyEvent());
+                EventBus.getDefault().post(new ReadyEvent());
             }
         });
 
@@ -94,7 +94,7 @@ public class TitleFragment extends Fragment
         danmakuCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                EventBus.getInstance().post(new FocusEvent(checked));
+                EventBus.getDefault().post(new FocusEvent(checked));
             }
         });
 
@@ -111,7 +111,7 @@ public class TitleFragment extends Fragment
         settingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getInstance().post(new NullValue());
+                EventBus.getDefault().post(new NullValue());
             }
         });
 
@@ -120,7 +120,7 @@ public class TitleFragment extends Fragment
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getInstance().post(new CloseEvent());
+                EventBus.getDefault().post(new CloseEvent());
             }
         });
 
@@ -285,13 +285,13 @@ public class TitleFragment extends Fragment
      * Runs only when a pass ends normally. By then show has set currentNotice.
      */
     private void onNoticeFinished() {
-        EventBus.getInstance().post(new NoticeReportEvent(currentNotice));
+        EventBus.getDefault().post(new NoticeReportEvent(currentNotice));
     }
 
     private void onNoticeClicked() {
         // Taps on notices without a link do nothing.
         if (currentNotice != null && !TextUtils.isEmpty(currentNotice.link)) {
-            EventBus.getInstance().post(new TextValue(currentNotice.link));
+            EventBus.getDefault().post(new TextValue(currentNotice.link));
         }
     }
 }

@@ -68,7 +68,7 @@ public class TitlePresenter extends DestroyNotifier
         this.danmakuSource = danmakuSource;
 
         // 网络状态
-        EventBus.getInstance().observe(NetworkStatusEvent.class)
+        EventBus.getDefault().toObservable(NetworkStatusEvent.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NetworkStatusEvent>() {
@@ -86,7 +86,7 @@ public class TitlePresenter extends DestroyNotifier
 
         // Like the network subscription, each subscription ends when getDestroyObservable emits.
         // Events are delivered on the main thread because the handlers update views.
-        EventBus.getInstance().observe(NoticeChangeEvent.class)
+        EventBus.getDefault().toObservable(NoticeChangeEvent.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NoticeChangeEvent>() {
@@ -104,7 +104,7 @@ public class TitlePresenter extends DestroyNotifier
                     }
                 });
 
-        EventBus.getInstance().observe(NoticeListEvent.class)
+        EventBus.getDefault().toObservable(NoticeListEvent.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NoticeListEvent>() {
@@ -122,7 +122,7 @@ public class TitlePresenter extends DestroyNotifier
                     }
                 });
 
-        EventBus.getInstance().observe(VisibleEvent.class)
+        EventBus.getDefault().toObservable(VisibleEvent.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<VisibleEvent>() {
@@ -138,7 +138,7 @@ public class TitlePresenter extends DestroyNotifier
                     }
                 });
 
-        EventBus.getInstance().observe(ActiveEvent.class)
+        EventBus.getDefault().toObservable(ActiveEvent.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ActiveEvent>() {

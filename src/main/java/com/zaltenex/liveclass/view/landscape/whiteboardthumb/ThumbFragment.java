@@ -153,7 +153,7 @@ public class ThumbFragment
   @Override
   public void onClick(View v) {
     // 点击收起缩略图条
-    EventBus.getInstance().post(new PageThumbEvent(false, true));
+    EventBus.getDefault().post(new PageThumbEvent(false, true));
   }
 
   @Override

@@ -39,7 +39,7 @@ public class ThumbPresenter extends DestroyNotifier implements ThumbContract.Pre
       public void onVolume(int volume) {
         // Every volume callback posts a PageThumbEvent, and the subscription below passes it on to
         // the view.
-        EventBus.getInstance().post(new PageThumbEvent(false, false));
+        EventBus.getDefault().post(new PageThumbEvent(false, false));
       }
     };
     suiteService.addListener(suiteListener);
@@ -65,7 +65,7 @@ public class ThumbPresenter extends DestroyNotifier implements ThumbContract.Pre
 
     // Both subscriptions end when this presenter is destroyed and deliver on the main thread,
     // because they touch views.
-    EventBus.getInstance().toObservable(FlagEvent.class)
+    EventBus.getDefault().toObservable(FlagEvent.class)
         .takeUntil(getDestroyObservable())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<FlagEvent>() {
@@ -77,7 +77,7 @@ public class ThumbPresenter extends DestroyNotifier implements ThumbContract.Pre
             }
           }
         });
-    EventBus.getInstance().toObservable(PageThumbEvent.class)
+    EventBus.getDefault().toObservable(PageThumbEvent.class)
         .takeUntil(getDestroyObservable())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<PageThumbEvent>() {
@@ -132,6 +132,6 @@ public class ThumbPresenter extends DestroyNotifier implements ThumbContract.Pre
   @Override
   public void setMultiSelect(boolean enabled) {
     // Multi-select is announced as a FlagValue event, not applied here.
-    EventBus.getInstance().post(new FlagValue(enabled));
+    EventBus.getDefault().post(new FlagValue(enabled));
   }
 }

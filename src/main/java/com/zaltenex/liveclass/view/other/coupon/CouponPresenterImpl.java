@@ -46,7 +46,7 @@ public class CouponPresenterImpl extends DestroyNotifier implements CouponContra
         suiteService.addListener(suiteListener);
         // FloatingButton posts ReadyEvent when its secondary button is clicked, which opens the
         // coupon dialog here.
-        EventBus.getInstance().ofType(ReadyEvent.class)
+        EventBus.getDefault().toObservable(ReadyEvent.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReadyEvent>() {

@@ -72,9 +72,9 @@ public class FloatingButton implements View.OnClickListener, FloatingButtonContr
         // The primary button posts ErrorEvent. The secondary button posts ReadyEvent, which
         // CouponPresenterImpl turns into showing the coupon dialog.
         if (v == primaryButton) {
-            EventBus.getInstance().post(new ErrorEvent());
+            EventBus.getDefault().post(new ErrorEvent());
         } else if (v == secondaryButton) {
-            EventBus.getInstance().post(new ReadyEvent());
+            EventBus.getDefault().post(new ReadyEvent());
         }
     }
 

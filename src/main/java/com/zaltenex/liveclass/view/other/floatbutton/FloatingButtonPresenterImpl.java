@@ -67,7 +67,7 @@ public class FloatingButtonPresenterImpl extends DestroyNotifier implements Floa
         };
         suiteService.addListener(suiteListener);
 
-        EventBus.getInstance().ofType(ReferenceEvent.class)
+        EventBus.getDefault().toObservable(ReferenceEvent.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReferenceEvent>() {

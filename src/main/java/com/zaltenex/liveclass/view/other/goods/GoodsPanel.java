@@ -155,7 +155,7 @@ public class GoodsPanel implements GoodsContract.View2 {
                 @Override
                 public void onOpenCourse() {
                     EndEvent end = new EndEvent();
-                    EventBus.getInstance().post(end);
+                    EventBus.getDefault().post(end);
                 }
             });
         }

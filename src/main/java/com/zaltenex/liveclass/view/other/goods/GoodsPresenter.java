@@ -68,7 +68,7 @@ public class GoodsPresenter extends DestroyNotifier implements GoodsContract.Pre
 
         // Both EventBus subscriptions move to the main thread because they touch the dialog, and
         // both end when the destroy observable emits.
-        EventBus.getInstance().observe(ErrorEvent.class)
+        EventBus.getDefault().toObservable(ErrorEvent.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ErrorEvent>() {
@@ -79,7 +79,7 @@ public class GoodsPresenter extends DestroyNotifier implements GoodsContract.Pre
                         }
                     }
                 });
-        EventBus.getInstance().observe(ConfigEvent.class)
+        EventBus.getDefault().toObservable(ConfigEvent.class)
                 .takeUntil(getDestroyObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ConfigEvent>() {

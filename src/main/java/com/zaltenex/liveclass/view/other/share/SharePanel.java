@@ -147,7 +147,7 @@ public class SharePanel implements ShareContract.View2 {
                                         Toast.makeText(getContext(), "复制成功", Toast.LENGTH_SHORT).show();
                                     } else {
                                         ShareResultEvent event = new ShareResultEvent(shareInfo);
-                                        EventBus.getInstance().post(event);
+                                        EventBus.getDefault().post(event);
                                     }
 
                                     // Inside the dialog this resolves to the dialog's own dismiss,

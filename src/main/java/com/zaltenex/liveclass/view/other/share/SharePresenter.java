@@ -20,7 +20,7 @@ public class SharePresenter extends DestroyNotifier implements ShareContract.Pre
 
         // The subscription ends when the destroy observable emits. It has no observeOn, so
         // view.dismiss() runs on whatever thread posted the CloseEvent.
-        EventBus.getInstance().observe(CloseEvent.class)
+        EventBus.getDefault().toObservable(CloseEvent.class)
                 .takeUntil(getDestroyObservable())
                 .subscribe(new Action1<CloseEvent>() {
                     @Override

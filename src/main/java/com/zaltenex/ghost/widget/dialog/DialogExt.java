@@ -1,0 +1,96 @@
+package com.zaltenex.ghost.widget.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+
+/**
+ * A Dialog with helpers for the live room: a plain frameless style, its size and gravity, and
+ * separate switches for closing on the back key and on an outside touch.
+ */
+public class DialogExt extends android.app.Dialog {
+
+    private boolean cancelOnBack = true;
+
+    public DialogExt(@NonNull Context context) {
+        super(context);
+    }
+
+    public DialogExt(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    /**
+     * No title, a transparent window background and a dimmed screen behind.
+     */
+    public void applyDefaultStyle() {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+    }
+
+    /**
+     * The window wraps its content, centred.
+     */
+    public void applyDefaultSize() {
+        setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setGravity(Gravity.CENTER);
+    }
+
+    /**
+     * Keeps the full-screen live room full screen while the dialog shows, with a transparent
+     * background.
+     */
+    public void applyWindowFlags() {
+        Window window = getWindow();
+        if (window != null) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    /**
+     * The window spans the screen width and wraps its content's height.
+     */
+    public void applyWindowLayout() {
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public void setSize(int width, int height) {
+        Window window = getWindow();
+        if (window != null) {
+            window.setLayout(width, height);
+        }
+    }
+
+    public void setGravity(int gravity) {
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(gravity);
+        }
+    }
+
+    public void setCancelOnTouchOutside(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+    }
+
+    public void setCancelOnBack(boolean cancel) {
+        this.cancelOnBack = cancel;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (cancelOnBack) {
+            super.onBackPressed();
+        }
+    }
+}
