@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.NewBanner;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.widgets.RoundCornerTransform;
+import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.lorlanex.android.platform.widgets.viewpager.LoopPagerAdapter;
 import com.lorlanex.android.platform.widgets.viewpager.LoopViewPager;
 import com.zaltenex.newclass.widget.viewpager.indicator.EffectLinePageIndicator;
@@ -106,7 +106,7 @@ public class BannerViewHolder2 extends BaseViewHolder2<BannerModel> {
             container.addView(bannerImageView, layoutParams);
 
             com.bumptech.glide.DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(item.pic);
-            request.bitmapTransform(new Transformation[]{new RoundCornerTransform(container.getContext(), itemSpacing, 0)});
+            request.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(container.getContext(), itemSpacing, 0)});
             request.placeholder(R.mipmap.banner_default);
             request.into(bannerImageView);
             bannerImageView.setClickable(true);

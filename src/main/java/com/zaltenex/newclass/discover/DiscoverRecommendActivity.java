@@ -19,7 +19,7 @@ import com.zaltenex.newclass.base.PagedListPresenter;
 import com.zaltenex.newclass.base.ListDataView;
 import com.zaltenex.newclass.discover.adapter.DiscoverRecommendActivityAdapter;
 import com.zaltenex.newclass.discover.presenter.BannerPresenter;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
@@ -105,7 +105,7 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (!NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
-                    ToastUtils.showToast(getApplicationContext(), "当前网络不可用");
+                    ToastUtil.showMessage(getApplicationContext(), "当前网络不可用");
                     mSmartRefreshLayout.finishRefresh();
                     return;
                 }
@@ -115,7 +115,7 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 if (!NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
-                    ToastUtils.showToast(getApplicationContext(), "当前网络不可用");
+                    ToastUtil.showMessage(getApplicationContext(), "当前网络不可用");
                     mSmartRefreshLayout.finishRefresh();
                     return;
                 }

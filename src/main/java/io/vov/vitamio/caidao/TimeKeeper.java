@@ -5,8 +5,8 @@ import android.content.Context;
 import base.IVideoView;
 
 import com.velrono.data.db.entity.DBUploadVideoLog;
-import com.lorlanex.android.platform.utils.StopWatch;
-import com.yy.android.educommon.log.Logger;
+import com.lorlanex.android.platform.utils.ElapsedTimer;
+import com.yy.android.educommon.log.AppLogger;
 
 import io.vov.vitamio.utils.Log;
 
@@ -16,7 +16,7 @@ import io.vov.vitamio.utils.Log;
  */
 public class TimeKeeper {
 	private IVideoView mVideoView;
-	private StopWatch mTimer;
+	private ElapsedTimer mTimer;
 	private DBUploadVideoLog mDBUploadVideoLog;
 	private Context mContext;
 	private boolean isCompleted;
@@ -39,7 +39,7 @@ public class TimeKeeper {
 			mTotalDuration = timeKeeperBean.getTotalPlayTime();
 		}
 		mDBUploadVideoLog = new DBUploadVideoLog();
-		mTimer = new StopWatch();
+		mTimer = new ElapsedTimer();
 	}
 
 	private void updateDuration() {
@@ -52,7 +52,7 @@ public class TimeKeeper {
 	 */
 	private void updateDurationInner() {
 		if (mVideoView == null) {
-			Logger.warn(this, "the object of mVideoView inTimeKeeper is null!");
+			AppLogger.warn(this, "the object of mVideoView inTimeKeeper is null!");
 			return;
 		}
 
@@ -145,7 +145,7 @@ public class TimeKeeper {
 	
 	public void resetStartTime(long keeperStartTime) {
 		if (mVideoView == null) {
-			Logger.warn(this, "the object of mVideoView inTimeKeeper is null!");
+			AppLogger.warn(this, "the object of mVideoView inTimeKeeper is null!");
 			return;
 		}
 		mKeeperStartTime = keeperStartTime;

@@ -19,8 +19,8 @@ import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -140,7 +140,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
             super.submitHomework();
         } else {
             if (!submitButton.isSelected()) {
-                ToastUtils.showMessage2(this, "无法提交，尚有题目未做完");
+                ToastUtil.showMessage2(this, "无法提交，尚有题目未做完");
                 return;
             }
 
@@ -166,7 +166,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
     @Override
     protected void submitAnswers() {
         if (!NetworkStateUtils.isNetworkConnected(this)) {
-            ToastUtils.showMessage2(this, "");
+            ToastUtil.showMessage2(this, "");
             return;
         }
         List<HomeworkAnswer> homeworkAnswers = getAnswersForSubmit();
@@ -245,7 +245,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(CSProAdmissionAssessmentActivity.this);
+                                ProgressDialogUtils.showProgress(CSProAdmissionAssessmentActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -253,13 +253,13 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                         .subscribe(new Subscriber<CSProSubmitEvaluatePaperResultRes>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                                 showSubmitError();
                             }
 
@@ -306,7 +306,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(CSProAdmissionAssessmentActivity.this);
+                        ProgressDialogUtils.showProgress(CSProAdmissionAssessmentActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -314,14 +314,14 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                 .subscribe(new Subscriber<CSProSubmitEvaluatePaperRes>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         noDataView.setVisibility(View.VISIBLE);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         AppLogger.error(this, "", e);
                     }
 
@@ -342,7 +342,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                         } else {
                             contentView.setVisibility(View.GONE);
                             noDataView.setVisibility(View.VISIBLE);
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                         }
                     }
                 });

@@ -58,9 +58,9 @@ import com.lorlanex.android.liveplatform.LiveEntrance;
 import com.lorlanex.android.liveplatform.LiveTimeUtils;
 import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.TimeUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.utils.ViewUtils;
 import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -163,7 +163,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             // Pin, unpin, hide and unhide check the network before reaching the presenter. The
             // sign action d() only opens a screen and skips that check.
             if (!NetworkStateUtils.isNetworkConnected(getContext())) {
-                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
             CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
@@ -186,7 +186,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         public void b(DBUserGoods dbUserGoods) {
             // 课程置顶
             if (!NetworkStateUtils.isNetworkConnected(getContext())) {
-                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
             // Pinning is sent only for goods not already pinned (getSafeIsGoodsUp() <= 0). The
@@ -202,7 +202,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         public void c(DBUserGoods dbUserGoods) {
             // 取消置顶
             if (!NetworkStateUtils.isNetworkConnected(getContext())) {
-                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
             if (dbUserGoods.getSafeIsGoodsUp() > 0) {
@@ -217,9 +217,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             if (!dbUserGoods.isGoodsVaild()) {
                 // Invalid goods are rejected before the expiry check, so goods that are both
                 // invalid and expired show the invalid message.
-                ToastUtils.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
+                ToastUtil.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
             } else if (dbUserGoods.isGoodsOutOfDate()) {
-                ToastUtils.showMessage2(getContext(), "课程已过期！");
+                ToastUtil.showMessage2(getContext(), "课程已过期！");
             } else {
                 MyProtocolActivity.startWithParams(getActivity(),
                         dbUserGoods.getGoodsId(),
@@ -234,7 +234,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             // 隐藏课程
             UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_hideCommodityCard");
             if (!NetworkStateUtils.isNetworkConnected(getContext())) {
-                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
             CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
@@ -274,9 +274,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             if (dbUserGoods.isNeedSign()) {
                 if (dbUserGoods.isGoodsOutOfDate() || !dbUserGoods.isGoodsVaild()) {
                     if(!dbUserGoods.isGoodsVaild()) {
-                        ToastUtils.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
+                        ToastUtil.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
                     } else if(dbUserGoods.isGoodsOutOfDate()) {
-                        ToastUtils.showMessage2(getContext(), "商品有协议未签署！");
+                        ToastUtil.showMessage2(getContext(), "商品有协议未签署！");
                     }
                 } else {
                     showSignDialog(dbUserGoods.getGoodsId(), dbUserGoods.getSafeBuyOrderId(), dbUserGoods.getSafeBuyType(), dbUserGoods.getSafeSecondCategoryId());
@@ -448,16 +448,16 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                     live.categoryName, live.teacherId, live.teacherName, null, null, null, null, "" + live.id, live.cname);
             LiveEntrance.enterChannel(getActivity(), live.topid, live.sid, live.lastLessonId, live.cname, live.id, live.getLiveLessonId(), live.secondCategoryId, live.secondCategoryName, live.getLiveLessonName());
         } else if (currentTimeMillis > LiveTimeUtils.getLiveEndDeadline(live.end_time)) {
-            ToastUtils.showMessage2(getActivity(), "直播已结束");
+            ToastUtil.showMessage2(getActivity(), "直播已结束");
         } else {
-            ToastUtils.showMessage2(getActivity(), "直播尚未开始");
+            ToastUtil.showMessage2(getActivity(), "直播尚未开始");
         }
     };
     private OnRefreshLoadMoreListener onRefreshLoadMoreListener = new OnRefreshLoadMoreListener() {
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
-                ToastUtils.showMessage2(getContext(), "当前网络不可用");
+            if (!NetworkUtils2.isNetworkConnected(getContext())) {
+                ToastUtil.showMessage2(getContext(), "当前网络不可用");
                 StudyCenterFragment.this.refreshLayout.finishLoadMore();
                 return;
             } else {
@@ -469,8 +469,8 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
         @Override
         public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
-                ToastUtils.showMessage2(getContext(), "当前网络不可用");
+            if (!NetworkUtils2.isNetworkConnected(getContext())) {
+                ToastUtil.showMessage2(getContext(), "当前网络不可用");
                 StudyCenterFragment.this.refreshLayout.finishRefresh();
                 return;
             }
@@ -1118,7 +1118,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                     UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickQA");
                     FaqGroupListActivity.start(getActivity());
                 } else {
-                    ToastUtils.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
+                    ToastUtil.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
                 }
                 break;
             case R.id.study_item_header_download_view:
@@ -1290,7 +1290,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     @Override
     public void g(String msg) {
-        ToastUtils.showMessage2(getContext(), msg);
+        ToastUtil.showMessage2(getContext(), msg);
     }
 
     private void loadData(int offset, boolean showLoading) {
@@ -1320,13 +1320,13 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     @Override
     public void d(String msg) {
-        ToastUtils.showMessage2(getContext(), msg);
+        ToastUtil.showMessage2(getContext(), msg);
     }
 
     @Override
     public void f(int goodsId) {
 
-        ToastUtils.showMessage2(getContext(), "置顶成功");
+        ToastUtil.showMessage2(getContext(), "置顶成功");
 
         // 整体刷新
         swipeMenuOpen = false;
@@ -1446,12 +1446,12 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     @Override
     public void f(String msg) {
-        ToastUtils.showMessage2(getContext(), msg);
+        ToastUtil.showMessage2(getContext(), msg);
     }
 
     @Override
     public void b(String msg) {
-        ToastUtils.showMessage2(getContext(), msg);
+        ToastUtil.showMessage2(getContext(), msg);
     }
 
     @Override

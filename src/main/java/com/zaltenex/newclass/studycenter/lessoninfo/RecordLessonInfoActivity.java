@@ -33,8 +33,8 @@ import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.newclass.videov1.CommitAnswerActivity;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -137,7 +137,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(RecordLessonInfoActivity.this);
+                        ProgressDialogUtils.showProgress(RecordLessonInfoActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -145,18 +145,18 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onNext(Boolean aBoolean) {
                         downloadStatusView.setText("下载中");
-                        ToastUtils.showToast(RecordLessonInfoActivity.this, R.layout.download_toast_layout, Gravity.CENTER);
+                        ToastUtil.showToastWithView(RecordLessonInfoActivity.this, R.layout.download_toast_layout, Gravity.CENTER);
                     }
                 });
     }
@@ -173,7 +173,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(RecordLessonInfoActivity.this);
+                                ProgressDialogUtils.showProgress(RecordLessonInfoActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -181,13 +181,13 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                         .subscribe(new Subscriber<HomeworkIdsRes>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
@@ -283,7 +283,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
     @Override
     public void showAddDownloadResult(boolean success) {
         if (success) {
-            ToastUtils.showMessage2(getApplicationContext(), "添加下载成功！");
+            ToastUtil.showMessage2(getApplicationContext(), "添加下载成功！");
             // The handler is created lazily here. Until this happens, setMaterialButtonState
             // schedules nothing, so polling only starts after a successful add.
             if (uiHandler == null) {
@@ -359,7 +359,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickLessonsEvaluate");
                 // When the jp0 check fails, a toast is shown and no screen is opened.
                 if (!NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
-                    ToastUtils.showMessage2(getApplicationContext(), "当前网络异常！");
+                    ToastUtil.showMessage2(getApplicationContext(), "当前网络异常！");
                     break;
                 }
                 // With a null lesson, id 0 and an empty title are passed.
@@ -371,7 +371,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
             case R.id.record_lesson_info_ask_layout:
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickLessonsAsk");
                 if (!NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
-                    ToastUtils.showMessage2(getApplicationContext(), "当前网络异常！");
+                    ToastUtil.showMessage2(getApplicationContext(), "当前网络异常！");
                     break;
                 }
                 CommitAnswerActivity.start(this, course.category_id, goodsId);
@@ -511,12 +511,12 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
 
     @Override
     public void hideLoadingView3() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
     public void showLoadingView() {
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     /**
@@ -625,19 +625,19 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
             long publishDate = downloader.lesson.getSafePublish_date();
             // Publish dates of 0 or below use the notice without a date.
             if (publishDate > 0) {
-                ToastUtils.showMessage2(getApplicationContext(),
+                ToastUtil.showMessage2(getApplicationContext(),
                         getResources().getString(
                                 R.string.lesson_prepare_notice_params,
                                 DateUtils.formatDate(publishDate)));
             } else {
-                ToastUtils.showMessage2(getApplicationContext(),
+                ToastUtil.showMessage2(getApplicationContext(),
                         getResources().getString(R.string.lesson_prepare_notice_no_params));
             }
             return;
         }
         if (course.resource == 2) {
             if (downloader.lesson != null && downloader.lesson.getSafeIsPreStudy() == 0) {
-                ToastUtils.showMessage2(getApplicationContext(),
+                ToastUtil.showMessage2(getApplicationContext(),
                         getResources().getString(R.string.trying_lesson_list_item_notice));
                 return;
             }
@@ -695,7 +695,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
             // Online playback needs a connection. Without one a toast is shown and nothing plays.
             // On a non-wifi network the user confirms first; on wifi it plays at once.
             if (!NetworkStateUtils.isNetworkConnected(RecordLessonInfoActivity.this)) {
-                ToastUtils.showMessage2(getApplicationContext(),
+                ToastUtil.showMessage2(getApplicationContext(),
                         "当前无网络连接，请连接网络或下载后进行观看");
                 return;
             }

@@ -25,9 +25,9 @@ import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.umeng.pro.NetworkUtils2;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -167,8 +167,8 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 // The func button does nothing in select mode.
                 if (!selectMode) {
                     if (!item.isPaused()) {
-                        if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
-                            ToastUtils.showMessage2(getApplicationContext(), "当前无网络！");
+                        if (!NetworkUtils2.isNetworkConnected(getApplicationContext())) {
+                            ToastUtil.showMessage2(getApplicationContext(), "当前无网络！");
                             return;
                         }
                         NetworkUtil.NetworkType networkType = NetworkStateUtils.getNetworkType(getApplicationContext());
@@ -177,7 +177,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                         // confirmation dialog is shown.
                         if (networkType == NetworkUtil.NetworkType.G3 || networkType == NetworkUtil.NetworkType.G2) {
                             if (!QaPreferences.getInstance().isDownloadType()) {
-                                ToastUtils.showMessage2(getApplicationContext(), "请打开允许流量模式下下载");
+                                ToastUtil.showMessage2(getApplicationContext(), "请打开允许流量模式下下载");
                                 ActivityNavigator.openSetupPage(
                                         CourseScheduleMaterialDetailListActivity.this, false);
                                 return;
@@ -265,7 +265,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                     public void call() {
                         // Runs on the main thread. The later subscribeOn(mainThread) governs
                         // doOnSubscribe, while the earlier subscribeOn(io) keeps the body on io.
-                        LoadingDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
+                        ProgressDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -273,19 +273,19 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onNext(Boolean started) {
                         if (started) {
-                            ToastUtils.showMessage2(getApplicationContext(), "开始下载！");
+                            ToastUtil.showMessage2(getApplicationContext(), "开始下载！");
                             adapter.notifyDataSetChanged();
                             if (handler == null) {
                                 handler = new ActivityHandler(CourseScheduleMaterialDetailListActivity.this);
@@ -425,7 +425,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                     // any other non-NO_NET type, startDownload runs with no dialog.
                     NetworkUtil.NetworkType networkType = NetworkStateUtils.getNetworkType(getApplicationContext());
                     if (networkType == NetworkUtil.NetworkType.NO_NET) {
-                        ToastUtils.showMessage2(getApplicationContext(), "当前无网络...");
+                        ToastUtil.showMessage2(getApplicationContext(), "当前无网络...");
                     } else if (networkType == NetworkUtil.NetworkType.G3 || networkType == NetworkUtil.NetworkType.G2) {
                         if (QaPreferences.getInstance().isDownloadType()) {
                             CommonDialog.Builder builder = new CommonDialog.Builder(this);
@@ -441,7 +441,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                             builder.setCancelable(false);
                             builder.create().show();
                         } else {
-                            ToastUtils.showMessage2(getApplicationContext(), "请打开允许非wifi模式下下载");
+                            ToastUtil.showMessage2(getApplicationContext(), "请打开允许非wifi模式下下载");
                             ActivityNavigator.openSetupPage(this, false);
                         }
                     } else {
@@ -482,7 +482,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
+                        ProgressDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -490,13 +490,13 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .subscribe(new Subscriber<MaterialRecord>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
@@ -518,7 +518,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                             builder.setCancelable(false);
                             builder.create().show();
                         } else {
-                            ToastUtils.showMessage2(getApplicationContext(), "未选中需要下载的资料");
+                            ToastUtil.showMessage2(getApplicationContext(), "未选中需要下载的资料");
                         }
                     }
                 }));
@@ -565,7 +565,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
+                        ProgressDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -573,14 +573,14 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     // On error, select mode is left but no polling tick is scheduled.
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         // 退出选择模式
                         toggleSelectMode();
                         titleBar.setRightText("批量下载");
@@ -589,7 +589,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                     @Override
                     public void onNext(Boolean started) {
                         if (started) {
-                            ToastUtils.showMessage2(getApplicationContext(), "开始下载！");
+                            ToastUtil.showMessage2(getApplicationContext(), "开始下载！");
                         }
                         // The tick and the exit from select mode happen even when nothing started.
                         if (handler == null) {

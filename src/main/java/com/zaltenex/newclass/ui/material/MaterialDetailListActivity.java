@@ -25,9 +25,9 @@ import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -233,14 +233,14 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                     if (!item.isPaused()) {
                         // 判断网络状态
                         if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
-                            ToastUtils.showMessage(getApplicationContext(), "当前无网络！");
+                            ToastUtil.showMessage(getApplicationContext(), "当前无网络！");
                             return;
                         }
                         NetworkUtil.NetworkType net_type = NetworkStateUtils.getNetworkType(getApplicationContext());
                         // If mobile download is not allowed in settings, the settings page opens
                         // and nothing is queued. The user has to tap again after enabling it.
                         if ((net_type == NetworkUtil.NetworkType.G3 || net_type == NetworkUtil.NetworkType.G2) && !QaPreferences.getInstance().isDownloadType()) {
-                            ToastUtils.showMessage(getApplicationContext(), "请打开允许流量模式下下载");
+                            ToastUtil.showMessage(getApplicationContext(), "请打开允许流量模式下下载");
                             ActivityNavigator.openSetupPage(MaterialDetailListActivity.this, false);    // 打开资料下载设置
                             return;
                         }
@@ -326,7 +326,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(MaterialDetailListActivity.this);
+                                ProgressDialogUtils.showProgress(MaterialDetailListActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -334,13 +334,13 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
 
                                 toggleEditMode();
                                 titleBar.setRightText("批量下载");
@@ -349,7 +349,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                             @Override
                             public void onNext(Boolean hasDownloadTask) {
                                 if (hasDownloadTask) {
-                                    ToastUtils.showMessage(getApplicationContext(), "开始下载！");
+                                    ToastUtil.showMessage(getApplicationContext(), "开始下载！");
                                 }
                                 // The handler is created lazily here and in downloadItem. Until
                                 // then, showDownloadedMaterials schedules no refresh.
@@ -400,7 +400,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(MaterialDetailListActivity.this);
+                                ProgressDialogUtils.showProgress(MaterialDetailListActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -408,13 +408,13 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .subscribe(new Subscriber<MaterialRecord>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
@@ -436,7 +436,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                                     builder.setCancelable(false);
                                     builder.create().show();
                                 } else {
-                                    ToastUtils.showMessage(getApplicationContext(), "未选中需要下载的资料");
+                                    ToastUtil.showMessage(getApplicationContext(), "未选中需要下载的资料");
                                 }
                             }
                         }));
@@ -564,7 +564,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(MaterialDetailListActivity.this);
+                                ProgressDialogUtils.showProgress(MaterialDetailListActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -572,19 +572,19 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onNext(Boolean hasDownloadTask) {
                                 if (hasDownloadTask) {
-                                    ToastUtils.showMessage(getApplicationContext(), "开始下载！");
+                                    ToastUtil.showMessage(getApplicationContext(), "开始下载！");
 
                                     // 刷新列表状态
                                     adapter.notifyDataSetChanged();
@@ -632,13 +632,13 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                     // The batch path tests for NO_NET by network type, while the single-item path
                     // uses isNetworkConnected.
                     if (net_type == NetworkUtil.NetworkType.NO_NET) {
-                        ToastUtils.showMessage(getApplicationContext(), "当前无网络...");
+                        ToastUtil.showMessage(getApplicationContext(), "当前无网络...");
                         break;
                     }
                     // 针对3G流量模式下提示
                     if (net_type == NetworkUtil.NetworkType.G3 || net_type == NetworkUtil.NetworkType.G2) {
                         if(!QaPreferences.getInstance().isDownloadType()){
-                            ToastUtils.showMessage(getApplicationContext(), "请打开允许非wifi模式下下载");
+                            ToastUtil.showMessage(getApplicationContext(), "请打开允许非wifi模式下下载");
                             ActivityNavigator.openSetupPage(MaterialDetailListActivity.this, false);// 资料下载设置
                         }else {
                             CommonDialog.Builder builder = new CommonDialog.Builder(MaterialDetailListActivity.this);

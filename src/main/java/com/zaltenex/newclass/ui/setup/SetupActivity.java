@@ -58,7 +58,7 @@ import com.umeng.pro.lp0;
 import com.umeng.pro.UpgradeChecker;
 import com.umeng.pro.t50;
 import com.umeng.pro.u50;
-import com.yy.android.educommon.log.Logger;
+import com.yy.android.educommon.log.AppLogger;
 
 import io.vov.vitamio.utils.SignalHandler;
 
@@ -362,17 +362,17 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
 
     @Override
     public void Q() {
-        ProgressDialogUtils.dismissProgressDialog();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
     public void R() {
-        ProgressDialogUtils.showProgressDialog(this, false);
+        ProgressDialogUtils.showProgress(this, false);
     }
 
     @Override
     public void Y(Throwable t) {
-        Logger.log(this, "onUpgradeFailure: ", t.getMessage());
+        AppLogger.info(this, "onUpgradeFailure: " + t.getMessage());
     }
 
     @Override
@@ -398,7 +398,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         if (requestCode == 1001) {
             String path = CommonPreferences.getInstance().getSavedImagePath();
             if (!TextUtils.isEmpty(path)) {
-                ShareHelper.handleImagePath(this, path);
+                ShareHelper.installApk(this, path);
             }
         }
     }

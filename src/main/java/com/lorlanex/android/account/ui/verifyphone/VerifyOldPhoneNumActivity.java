@@ -13,8 +13,8 @@ import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.account.ui.changephone.ChangeToNewPhoneNumActivity;
 import com.lorlanex.android.account.ui.widget.BaseVerifyOldPhoneNumLayout;
 import com.lorlanex.android.platform.BaseActivity;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -113,7 +113,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 						.doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                            	LoadingDialogUtils.showProgress(VerifyOldPhoneNumActivity.this);
+                            	ProgressDialogUtils.showProgress(VerifyOldPhoneNumActivity.this);
                             }
                         })
 						.subscribeOn(AndroidSchedulers.mainThread())
@@ -123,13 +123,13 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 							public void onCompleted() {
 								// Both terminal events close the progress dialog; onNext never
 								// does.
-								LoadingDialogUtils.dismissProgress();
+								ProgressDialogUtils.dismissProgress();
 							}
 
 							@Override
 							public void onError(Throwable error) {
 								AppLogger.error(this, error);
-								LoadingDialogUtils.dismissProgress();
+								ProgressDialogUtils.dismissProgress();
 							}
 
 							@Override
@@ -142,7 +142,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 								} else {
 									// Shows the mapped text for rCode when rMsg is empty.
 									// Otherwise it shows "rMsg:rCode", e.g. "expired:1002".
-									ToastUtils.showMessage2(getApplicationContext(),TextUtils.isEmpty(userResponseRes.rMsg)?nf0.a(userResponseRes.rCode):userResponseRes.rMsg+":"+userResponseRes.rCode);
+									ToastUtil.showMessage2(getApplicationContext(),TextUtils.isEmpty(userResponseRes.rMsg)?nf0.a(userResponseRes.rCode):userResponseRes.rMsg+":"+userResponseRes.rCode);
 								}
 							}
 						}));

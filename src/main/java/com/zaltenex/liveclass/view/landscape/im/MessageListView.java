@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zaltenex.ghost.util.DateUtils;
-import com.zaltenex.ghost.util.DensityUtils;
+import com.zaltenex.ghost.utils.TimeUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.zaltenex.ghost.util.EventBus;
 import com.zaltenex.im.ChatMessage;
 import com.zaltenex.liveclass.LiveClassResources;
@@ -444,7 +444,7 @@ public class MessageListView extends RecyclerView {
                 if (temp instanceof ChatMessageItem) {
                     ChatMessageItem item = (ChatMessageItem) temp;
                     // A tap on the error icon asks for a resend by request sequence and recipient.
-                    EventBus.getInstance().post(new ResendEvent(item.message.getReqSeq(),
+                    EventBus.getDefault().post(new ResendEvent(item.message.getReqSeq(),
                             item.message.getToUid()));
                 }
             }
@@ -528,7 +528,7 @@ public class MessageListView extends RecyclerView {
         public static TimeItem fromTime(long timestamp) {
             TimeItem result = new TimeItem();
             result.viewType = 3;
-            result.text = DateUtils.formatTimestamp(timestamp);
+            result.text = TimeUtils.formatTime(timestamp);
             return result;
         }
 
