@@ -38,7 +38,7 @@ import com.lorlanex.android.account.entity.MsgInfo;
 import com.lorlanex.android.account.ui.widget.MsgInfoDialogWrapper;
 import com.lorlanex.android.platform.BaseActivity;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.lp0;
+import com.zaltenex.newclass.utils.CacheCleaner;
 import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -94,7 +94,7 @@ public abstract class AppBaseActivity extends BaseActivity {
         EventBus.getDefault().post(messageBuilder);
         StudyAlarmScheduler.cancelStoredStudyAlarms(this, AccountUtils.getUserId());
         com.garledor.android.download.a.a(getApplicationContext()).g();
-        lp0.a(getApplicationContext());
+        CacheCleaner.clearExternalCache(getApplicationContext());
     }
 
     private ClipboardShareHelper clipboardHelper;

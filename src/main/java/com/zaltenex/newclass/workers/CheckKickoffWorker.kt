@@ -13,7 +13,6 @@ import androidx.work.WorkerParameters
 import com.zaltenex.newclass.utils.AccountUtils
 import com.umeng.pro.ServiceLocator
 import com.google.gson.Gson
-import com.umeng.pro.zh0
 import com.yy.android.educommon.log.AppLogger
 import java.util.concurrent.TimeUnit
 
@@ -55,7 +54,7 @@ class CheckKickoffWorker(val appContext: Context, workerParameters: WorkerParame
 
     override fun doWork(): Result {
         Log.d("CheckKickoffWorker", "CheckKickoffWorker start")
-        val installID = zh0.b.a().a(applicationContext)
+        val installID = com.lorlanex.android.service.ServiceLocator.getAppService().getDeviceId(applicationContext)
         val sessionId = AccountUtils.getSessionId()
         // Without an install id or a session there is nothing to check, so no server call is made.
         if (installID.isEmpty() || sessionId.isEmpty()) {

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.lp0;
+import com.zaltenex.newclass.utils.CacheCleaner;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.UnsupportedEncodingException;
@@ -209,7 +209,7 @@ public class ModifyPasswordActivity extends AppBaseActivity implements View.OnCl
         RouterNavigator
                 .openHome(this, false);
         com.garledor.android.download.a.a(getApplicationContext()).g();
-        lp0.a(getApplicationContext());
+        CacheCleaner.clearExternalCache(getApplicationContext());
     }
 
     private void submitNewPassword() {

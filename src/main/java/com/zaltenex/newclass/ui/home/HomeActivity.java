@@ -73,13 +73,12 @@ import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.kg;
 import com.umeng.pro.AccountStorage;
-import com.umeng.pro.r50;
+import com.umeng.pro.ApkUpdater;
 import com.umeng.pro.UpgradeChecker;
-import com.umeng.pro.t50;
-import com.umeng.pro.u50;
-import com.umeng.pro.v50;
+import com.umeng.pro.UpgradePresenter;
+import com.umeng.pro.UpgradeView;
+import com.umeng.pro.UpgradePresenterImpl;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.umeng.pro.zh0;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.File;
@@ -98,7 +97,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 @RouterUri(path = "/home")
-public class HomeActivity extends OneKeyLoginActivity implements HomeContract.View2, u50 {
+public class HomeActivity extends OneKeyLoginActivity implements HomeContract.View, UpgradeView {
     //首页Fragment
     private HomeCourseFragment homeCourseFragment;
     //分类Fragment
@@ -212,7 +211,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         fetchSevenDayTasks();
         //获取课程列表
         fetchCourseList();
-        MyIntentService.startGetUserSecToken(this, AccountUtils.getUserId(), zh0.b().a(getApplicationContext()), AccountUtils.getUdbKey());
+        MyIntentService.startGetUserSecToken(this, AccountUtils.getUserId(), com.lorlanex.android.service.ServiceLocator.getAppService().getDeviceId(getApplicationContext()), AccountUtils.getUdbKey());
         MyIntentService.startFetchFaqSecondCategory(getApplicationContext());
         initUserInfoIfMissing();
 
@@ -271,8 +270,8 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
     }
 
     private void requestUpgrade(boolean isSilent) {
-        new v50(ApiManager.getInstance().getExamApi(), this)
-                .a(zh0.b().a(getApplicationContext()), 1333, "3.0.10", "3rd_socrazy", ChannelInfoUtil.getChannelName(this));
+        new UpgradePresenterImpl(ApiManager.getInstance().getExamApi(), this)
+                .checkUpgrade(com.lorlanex.android.service.ServiceLocator.getAppService().getDeviceId(getApplicationContext()), 1333, "3.0.10", "3rd_socrazy", ChannelInfoUtil.getChannelName(this));
     }
 
     private void checkNotificationSetting() {
@@ -717,9 +716,9 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         }
         EventBus.getDefault().unregister(this);
         // 通知仍在运行的后台线程停止
-        Thread thread = r50.p;
+        Thread thread = ApkUpdater.silentDownloadThread;
         if (thread != null && thread.isAlive()) {
-            r50.q = true;
+            ApkUpdater.stopRequested = true;
         }
         stopService(new Intent(this, UploadService.class));
         // 不允许后台下载时，退出时暂停下载
@@ -954,7 +953,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
     }
 
     @Override
-    public void a(UpgradeRes res) {
+    public void onUpgradeSuccess(UpgradeRes res) {
         UpgradeChecker checker = new UpgradeChecker(this, true);
         Dialog dialog = checker.createUpdateDialog(this, res);
         if (dialog != null) {
@@ -963,12 +962,12 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
     }
 
     @Override
-    public void Y(Throwable e) {
+    public void onUpgradeFailure(Throwable e) {
         AppLogger.info(this, "onUpgradeFailure: " + e.getMessage());
     }
 
     @Override
-    public void setPresenter(t50 upgradePresenter) {
+    public void setPresenter(UpgradePresenter upgradePresenter) {
     }
 
     /**
@@ -981,11 +980,11 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
     }
 
     @Override
-    public void Q() {
+    public void hideUpgradeLoading() {
     }
 
     @Override
-    public void R() {
+    public void showUpgradeLoading() {
     }
 
 

@@ -35,7 +35,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ApkNameHelper;
-import com.umeng.pro.FileSizeFormatter;
+import com.lorlanex.android.platform.utils.FormatUtils;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -507,7 +507,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                             CommonDialog.Builder builder = new CommonDialog.Builder(CourseScheduleMaterialDetailListActivity.this);
                             builder.setTitle(R.string.tips);
                             builder.setMessage(getString(R.string.material_download_sure_mobile_flow_notice,
-                                    record.index, FileSizeFormatter.formatSize(record.timestamp)));
+                                    record.index, FormatUtils.formatFileSize(record.timestamp)));
                             builder.setLeftButton(R.string.cancel, null);
                             builder.setRightButton(R.string.ok, new CommonDialog.ButtonClickListener() {
                                 @Override

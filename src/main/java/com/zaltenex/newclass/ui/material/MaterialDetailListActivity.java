@@ -35,7 +35,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ApkNameHelper;
-import com.umeng.pro.lp0;
+import com.lorlanex.android.platform.utils.FormatUtils;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -425,7 +425,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                                 if (item != null && item.index > 0) {
                                     CommonDialog.Builder builder = new CommonDialog.Builder(MaterialDetailListActivity.this);
                                     builder.setTitle(R.string.tips);
-                                    builder.setMessage(getString(R.string.material_download_sure_mobile_flow_notice, item.index, lp0.a(item.timestamp)));
+                                    builder.setMessage(getString(R.string.material_download_sure_mobile_flow_notice, item.index, FormatUtils.formatFileSize(item.timestamp)));
                                     builder.setLeftButton(R.string.cancel, null);
                                     builder.setRightButton(R.string.ok, new CommonDialog.ButtonClickListener() {
                                         @Override

@@ -54,10 +54,9 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hh0;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.AccountStorage;
-import com.umeng.pro.lp0;
 import com.umeng.pro.UpgradeChecker;
-import com.umeng.pro.t50;
-import com.umeng.pro.u50;
+import com.umeng.pro.UpgradePresenter;
+import com.umeng.pro.UpgradeView;
 import com.yy.android.educommon.log.AppLogger;
 
 import io.vov.vitamio.utils.SignalHandler;
@@ -75,7 +74,7 @@ import java.util.List;
  * - 关于我们
  * - 私校提醒开关
  */
-public class SetupActivity extends AppBasePermissionivity implements View.OnClickListener, u50 {
+public class SetupActivity extends AppBasePermissionivity implements View.OnClickListener, UpgradeView {
 
     private View deleteCacheLayout;//清除缓存layout
     private View feedbackLayout;//意见反馈layout
@@ -303,7 +302,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
 
         logoutButton.setVisibility(View.INVISIBLE);
         cancelDownloadTasks();
-        lp0.a(this.getApplicationContext());
+        CacheCleaner.clearExternalCache(this.getApplicationContext());
         // Acts only if the reminder switch was turned off on this screen; otherwise nothing is
         // cancelled or shown here.
         cancelAlarmNotice();
@@ -361,17 +360,17 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
     }
 
     @Override
-    public void Q() {
+    public void hideUpgradeLoading() {
         ProgressDialogUtils.dismissProgress();
     }
 
     @Override
-    public void R() {
+    public void showUpgradeLoading() {
         ProgressDialogUtils.showProgress(this, false);
     }
 
     @Override
-    public void Y(Throwable t) {
+    public void onUpgradeFailure(Throwable t) {
         AppLogger.info(this, "onUpgradeFailure: " + t.getMessage());
     }
 
@@ -382,7 +381,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
     }
 
     @Override
-    public void setPresenter(t50 presenter) {
+    public void setPresenter(UpgradePresenter presenter) {
 
     }
 
@@ -610,7 +609,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
      * 手动更新APP回调
      */
     @Override
-    public void a(UpgradeRes upgradeRes) {
+    public void onUpgradeSuccess(UpgradeRes upgradeRes) {
         UpgradeChecker upgradeChecker = new UpgradeChecker(this, false);
         Dialog dialog = upgradeChecker.createUpdateDialog(this, upgradeRes);
         // The checker may return no dialog, in which case nothing is shown.

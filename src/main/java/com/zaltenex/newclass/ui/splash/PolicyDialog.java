@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.ui.browse.BrowseActivity;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.umeng.pro.mu;
+import com.umeng.pro.DialogPolicyBinding;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,8 +37,8 @@ class PolicyDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mu binding = mu.a(LayoutInflater.from(getContext()));
-        setContentView(binding.a());
+        DialogPolicyBinding binding = DialogPolicyBinding.inflate(LayoutInflater.from(getContext()));
+        setContentView(binding.getRoot());
 
         String message = getContext().getResources().getString(R.string.policy_sub_message);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(message);
@@ -79,15 +79,15 @@ class PolicyDialog extends Dialog {
 
             spannableStringBuilder.setSpan(new ForegroundColorSpan(0xFF366DE8), matcher1.start(), matcher1.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        binding.d.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvSubMessage.setMovementMethod(LinkMovementMethod.getInstance());
 
-        binding.d.setText(spannableStringBuilder);
+        binding.tvSubMessage.setText(spannableStringBuilder);
 
-        binding.c.setText(getContext().getResources().getString(R.string.policy_message));
-        binding.f.setText(getContext().getResources().getString(com.umeng.R.string.app_name) + "隐私政策");
+        binding.tvMessage.setText(getContext().getResources().getString(R.string.policy_message));
+        binding.tvTitle.setText(getContext().getResources().getString(com.umeng.R.string.app_name) + "隐私政策");
 
         // 同意按钮：关闭弹窗后回调
-        binding.e.setOnClickListener(new View.OnClickListener() {
+        binding.btnAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PolicyDialog.this.dismiss();
@@ -97,7 +97,7 @@ class PolicyDialog extends Dialog {
             }
         });
         // 不同意按钮：弹窗保持显示
-        binding.b.setOnClickListener(new View.OnClickListener() {
+        binding.btnDisagree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (disagreeListener != null) {
