@@ -18,7 +18,7 @@ public class LiveCalendarViewHolder extends BaseItemViewHolder<LiveCalendarItem>
     }
 
     @Override
-    public void bind(Context context, LiveCalendarItem item, int position) {
+    public void bindData(Context context, LiveCalendarItem item, int position) {
         // Only the click listener is bound; each bind replaces the listener from the previously
         // bound item.
         liveCalendarView.setOnClickListener(item.getOnClickListener());

@@ -131,7 +131,8 @@ public class StudyGoodsViewHolder<V extends GoodsItemData> extends BaseItemViewH
         bottomDivideView.setVisibility(View.VISIBLE);
     }
 
-    public void bind(final Context context, V itemData, final int itemPosition) {
+    @Override
+    public void bindData(final Context context, V itemData, final int itemPosition) {
         // The tag lets code holding only the item view get the goods back.
         itemView.setTag(itemData.getGoods());
         final DBUserGoods goods = itemData.getGoods();

@@ -262,7 +262,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends GoodsPageResult>>() {
                     @Override
                     public Observable<? extends GoodsPageResult> call(Throwable throwable) {
-                        AppLogger.errorMsg(this, "学习中心列表接口加载更多失败!"
+                        AppLogger.error(this, "学习中心列表接口加载更多失败!"
                                 + String.valueOf(categoryId) + " / "
                                 + goodsType + " / "
                                 + isNew + "\n"
@@ -401,7 +401,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends GoodsPageResult>>() {
                     @Override
                     public Observable<? extends GoodsPageResult> call(Throwable throwable) {
-                        AppLogger.errorMsg(this, "学习中心列表接口筛选课程失败!" +
+                        AppLogger.error(this, "学习中心列表接口筛选课程失败!" +
                                 categoryId + " / " +
                                 goodsType + " / " +
                                 isNew + "\n" +
@@ -499,9 +499,9 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
         }
 
         //更新列表显示状态
-        goodsCache.updateGoodsList(goodsList);
+        goodsCache.sortGoods(goodsList);
         //更新当前商品缓存的状态
-        goodsCache.updateGoodsState(goodsId, up_time);
+        goodsCache.updateGoodsUpState(goodsId, up_time);
     }
 
     /**
@@ -515,7 +515,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
                     @Override
                     public Observable<ShowLastUserGoodsVideoLogBean> call(LastUserGoodsVideoLogRes res) {
                         PlayRecord record = DaoManager.getInstance().getPlayRecordDao()
-                                .getLastPlayRecord(String.valueOf(AccountUtils.getUserId()));
+                                .findLatestByUser(String.valueOf(AccountUtils.getUserId()));
 
                         ShowLastUserGoodsVideoLogBean cachedBean = null;
                         if (res.isSuccessful()) {
@@ -615,7 +615,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
                         if (res != null && res.getData() != null && res.getData().size() > 0) {
                             // The list returned by cacheGoodsList, not the raw response, is what
                             // goes into goodsList and to the view. It receives the request offset.
-                            List<DBUserGoods> goodsList = goodsCache.cacheGoodsList(res.getData(),
+                            List<DBUserGoods> goodsList = goodsCache.convertBuyerItems(res.getData(),
                                                                 goodsType, offset);
                             UserGoodsListPresenter.this.goodsList.addAll(goodsList);
                             pageResult.setFromCache(false);
@@ -702,7 +702,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
         }
 
         //更新当前商品缓存的状态
-        goodsCache.updateGoodsState(goodsId, goodsState);
+        goodsCache.updateGoodsUpState(goodsId, goodsState);
     }
 
     /**
@@ -718,7 +718,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
         List<DBUserGoods> goodsList = queryBuilder.list();
 
         if (goodsList != null && goodsList.size() > 0) {
-            Course course = DaoManager.getInstance().getCourseDao().getCourse(record.getCid(),
+            Course course = DaoManager.getInstance().getCourseDao().findCourse(record.getCid(),
                     AccountUtils.getUserId());
 
             ShowLastUserGoodsVideoLogBean cachedBean = new ShowLastUserGoodsVideoLogBean();
@@ -754,7 +754,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
         }
 
         Course course = DaoManager.getInstance().getCourseDao()
-                .getCourse(entry.courseId, AccountUtils.getUserId());
+                .findCourse(entry.courseId, AccountUtils.getUserId());
         if (course != null) {
             ShowLastUserGoodsVideoLogBean cachedBean = new ShowLastUserGoodsVideoLogBean();
             cachedBean.goodsId = entry.goodsId;

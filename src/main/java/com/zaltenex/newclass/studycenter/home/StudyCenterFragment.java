@@ -69,37 +69,37 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.b30;
+import com.umeng.pro.NoCourseDataItem;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.c30;
-import com.umeng.pro.c40;
-import com.umeng.pro.d30;
+import com.umeng.pro.LiveCalendarItem;
+import com.umeng.pro.StudyGoodsViewHolder;
+import com.umeng.pro.NoLoginItem;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.h40;
+import com.umeng.pro.StudyCourseViewHolder;
 import com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension;
-import com.umeng.pro.i40;
-import com.umeng.pro.l40;
+import com.umeng.pro.CourseTitleViewHolder;
+import com.umeng.pro.RecentLiveViewHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.umeng.pro.m20;
-import com.umeng.pro.n20;
-import com.umeng.pro.o20;
-import com.umeng.pro.oh0;
-import com.umeng.pro.p20;
-import com.umeng.pro.p30;
-import com.umeng.pro.q20;
-import com.umeng.pro.q30;
-import com.umeng.pro.r20;
-import com.umeng.pro.rh0;
-import com.umeng.pro.s20;
-import com.umeng.pro.t20;
-import com.umeng.pro.u20;
-import com.umeng.pro.u30;
+import com.umeng.pro.StudyCenterGuide;
+import com.umeng.pro.StudyCenterBannerItem;
+import com.umeng.pro.GoodsItemData;
+import com.umeng.pro.ExpandCollapseHandler;
+import com.umeng.pro.HiddenCourseFooterItem;
+import com.umeng.pro.StudyCenterView;
+import com.umeng.pro.EmptyCourseItem;
+import com.umeng.pro.IStudyCenterPresenter;
+import com.umeng.pro.ChildGoodsItem;
+import com.umeng.pro.ExpandCollapseItem;
+import com.umeng.pro.CollapsibleItemWrapper;
+import com.umeng.pro.StudyGoodsItem;
+import com.umeng.pro.CourseTitleItem;
+import com.umeng.pro.StudyCenterPresenter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.umeng.pro.v20;
-import com.umeng.pro.w20;
+import com.umeng.pro.StudyCenterHomeModel;
+import com.umeng.pro.CornerBottomLiveItem;
 import com.umeng.pro.AdapterItem;
-import com.umeng.pro.x20;
-import com.umeng.pro.y20;
+import com.umeng.pro.RecentLiveItem;
+import com.umeng.pro.LiveCourseTitleItem;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -112,7 +112,7 @@ import java.util.List;
  * filter drawer, a swipe menu on goods rows and a collapsing toolbar header. Presenter callbacks
  * rebuild parts of that list.
  */
-public class StudyCenterFragment extends AppBaseFragment implements HomeActivity.PageRefreshListener, View.OnClickListener, p30 {
+public class StudyCenterFragment extends AppBaseFragment implements HomeActivity.PageRefreshListener, View.OnClickListener, StudyCenterView {
 
     // 按课程分类查看
     private int categoryFilter = 0;
@@ -122,7 +122,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     private int subjectFilter = 0;
     private int recommendType = -1;
     private StudyCenterAdapter adapter;
-    private q30 presenter;
+    private IStudyCenterPresenter presenter;
     private DrawerLayout drawerLayout;
     private CombinedQueryView combinedQueryView;
     private SmartRefreshLayout refreshLayout;
@@ -155,9 +155,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     /**
      * These handle actions from goods rows; hide and unhide ask for confirmation first.
      */
-    private c40.a goodsActionListener = new c40.a() {
+    private StudyGoodsViewHolder.OnGoodsItemListener goodsActionListener = new StudyGoodsViewHolder.OnGoodsItemListener() {
         @Override
-        public void a(DBUserGoods dbUserGoods) {
+        public void onFirstAction(DBUserGoods dbUserGoods) {
             // 取消隐藏
             UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_unhideCommodityCard");
             // Pin, unpin, hide and unhide check the network before reaching the presenter. The
@@ -176,14 +176,14 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 swipeTouchHelper.closeOpened();
                 // 开启刷新用户下拉交互
                 refreshLayout.setEnableRefresh(true);
-                presenter.d(dbUserGoods);
+                presenter.deleteGoods(dbUserGoods);
             });
             builder.setCancelable(false);
             builder.create().show();
         }
 
         @Override
-        public void b(DBUserGoods dbUserGoods) {
+        public void onSecondAction(DBUserGoods dbUserGoods) {
             // 课程置顶
             if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                 ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
@@ -193,13 +193,13 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             // swipe is reset either way, which unpinning below does not do.
             if (dbUserGoods.getSafeIsGoodsUp() <= 0) {
                 UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_stickCommodityCard");
-                presenter.c(dbUserGoods);
+                presenter.upGoods(dbUserGoods);
             }
             swipeTouchHelper.closeOpened();
         }
 
         @Override
-        public void c(DBUserGoods dbUserGoods) {
+        public void onThirdAction(DBUserGoods dbUserGoods) {
             // 取消置顶
             if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                 ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
@@ -207,12 +207,12 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             }
             if (dbUserGoods.getSafeIsGoodsUp() > 0) {
                 UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_unstickCommodityCard");
-                presenter.a(dbUserGoods);
+                presenter.restoreGoods(dbUserGoods);
             }
         }
 
         @Override
-        public void d(DBUserGoods dbUserGoods) {
+        public void onFourthAction(DBUserGoods dbUserGoods) {
             // 协议课程签约
             if (!dbUserGoods.isGoodsVaild()) {
                 // Invalid goods are rejected before the expiry check, so goods that are both
@@ -230,7 +230,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         }
 
         @Override
-        public void e(DBUserGoods dbUserGoods) {
+        public void onFifthAction(DBUserGoods dbUserGoods) {
             // 隐藏课程
             UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_hideCommodityCard");
             if (!NetworkStateUtils.isNetworkConnected(getContext())) {
@@ -244,14 +244,14 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             builder.setRightButton("隐藏", (dialog, which) -> {
                 swipeTouchHelper.closeOpened();
                 refreshLayout.setEnableRefresh(true);
-                presenter.b(dbUserGoods);
+                presenter.downGoods(dbUserGoods);
             });
             builder.setCancelable(false);
             builder.create().show();
         }
 
         @Override
-        public void a(View view, DBUserGoods dbUserGoods, int position) {
+        public void onItemClick(View view, DBUserGoods dbUserGoods, int position) {
             // While a swipe menu is open, a tap only closes it. That covers two cases: another row
             // was tapped, or this row is still shifted sideways.
             if (swipedPosition != position && swipeMenuOpen) {
@@ -326,23 +326,23 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         @SensorsDataInstrumented
         public void onClick(View v) {
             Object tag = v.getTag();
-            if (tag instanceof s20) {
-                s20 model = (s20) v.getTag();
+            if (tag instanceof CollapsibleItemWrapper) {
+                CollapsibleItemWrapper model = (CollapsibleItemWrapper) v.getTag();
                 // start is the first child's current position, so start - 1 is the row that was
-                // expanded. Its expand state is reset only if it is a t20.
-                int start = adapter.getChildAdapterPosition(model.b());
-                int end = adapter.getChildAdapterPosition(model.a());
+                // expanded. Its expand state is reset only if it is a StudyGoodsItem.
+                int start = adapter.getChildAdapterPosition(model.getChildItem());
+                int end = adapter.getChildAdapterPosition(model.getParentItem());
                 adapter.removeRangeData(start, end + 1);
                 adapter.notifyDataSetChanged();
                 // 更新折叠状态
                 AdapterItem item = (AdapterItem) adapter.getItem(start - 1);
-                if (item instanceof t20) {
-                    o20 goodsItem = (t20) item;
-                    if (goodsItem.b() != null) {
-                        goodsItem.b().setIsExpandState(0);
+                if (item instanceof StudyGoodsItem) {
+                    GoodsItemData goodsItem = (StudyGoodsItem) item;
+                    if (goodsItem.getGoods() != null) {
+                        goodsItem.getGoods().setIsExpandState(0);
                     }
                 } else {
-                    AppLogger.error("error", "展开收起失败： " + model.b() + " / " + model.a() + " / " + item);
+                    AppLogger.error("error", "展开收起失败： " + model.getChildItem() + " / " + model.getParentItem() + " / " + item);
                     AppLogger.error("error", "展开收起失败： " + start + " / " + end + " / " + adapter.getRecentLives().size());
                 }
             } else {
@@ -352,92 +352,92 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         }
     };
     private View.OnClickListener subListClickListener = v -> {
-        t20 item = (t20) v.getTag();
-        if (item.b().getSubList() != null && item.b().getSubList().size() > 0) {
-            List<DBUserGoods> userGoodsList = item.b().getSubList();
+        StudyGoodsItem item = (StudyGoodsItem) v.getTag();
+        if (item.getGoods().getSubList() != null && item.b().getSubList().size() > 0) {
+            List<DBUserGoods> userGoodsList = item.getGoods().getSubList();
             // A negative index means the tapped row is no longer in the adapter. Nothing is
             // inserted then, but the click is still tracked.
             int index = adapter.getChildAdapterPosition(item);
             if (index >= 0) {
                 for (int i = 0; i < userGoodsList.size(); i++) {
                     DBUserGoods userGoods = userGoodsList.get(i);
-                    o20 model = new r20();
-                    model.a(userGoods);
-                    model.a(goodsActionListener);
+                    GoodsItemData model = new ChildGoodsItem();
+                    model.setGoods(userGoods);
+                    model.setListener(goodsActionListener);
                     adapter.addData(index + i + 1, model);
                 }
                 // The wrapper goes in right after the last child. With 3 children under the row at
                 // index 10, the children land at 11–13 and the wrapper at 14. wrapper.b() holds
                 // the first child, and wrapper.a() gets whatever sat at 14 before the wrapper was
                 // inserted.
-                s20 wrapper = new s20();
-                wrapper.b(adapter.getItem(index + 1));
-                wrapper.a(adapter.getItem(index + userGoodsList.size() + 1));
-                wrapper.a(collapseListener);
+                CollapsibleItemWrapper wrapper = new CollapsibleItemWrapper();
+                wrapper.setChildItem(adapter.getItem(index + 1));
+                wrapper.setParentItem(adapter.getItem(index + userGoodsList.size() + 1));
+                wrapper.setClickListener(collapseListener);
                 adapter.addData(index + userGoodsList.size() + 1, wrapper);
 
                 // Expand state 1 is set here, and collapseListener puts it back to 0.
-                item.b().setIsExpandState(1);
+                item.getGoods().setIsExpandState(1);
                 adapter.notifyDataSetChanged();
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     };
-    private oh0 expandListener = new oh0<x20>() {
+    private ExpandCollapseHandler expandListener = new ExpandCollapseHandler<RecentLiveItem>() {
 
         @Override
-        protected AbstractMultiRecycleViewAdapter a() {
+        protected AbstractMultiRecycleViewAdapter getAdapter() {
             return adapter;
         }
 
         @Override
-        protected List<x20> b() {
+        protected List<RecentLiveItem> createItems() {
             // The first two lives are already listed by addRecentLives, so only those from index 2
             // on are added here. subList needs at least two lives, and the expand corner is only
             // created when there are more than two.
             List<RecentLive> collapseLives = adapter.getRecentLives()
                     .subList(2, adapter.getRecentLives().size());
-            List<x20> items = new ArrayList<>();
+            List<RecentLiveItem> items = new ArrayList<>();
 
             for (int i = 0; i < collapseLives.size(); i++) {
                 RecentLive live = collapseLives.get(i);
-                x20 liveItem = new x20();
+                RecentLiveItem liveItem = new RecentLiveItem();
                 // Only the last added live gets the true flag, as in addRecentLives, where it
                 // marks the final listed live.
                 if (i == collapseLives.size() - 1) {
                     // the last one
-                    liveItem.a(true);
+                    liveItem.setLast(true);
                 } else {
-                    liveItem.a(false);
+                    liveItem.setLast(false);
                 }
-                liveItem.a(live);
-                liveItem.a(liveClickListener);
+                liveItem.setLive(live);
+                liveItem.setListener(liveClickListener);
                 items.add(liveItem);
             }
             return items;
         }
 
-        // The row just above startPosition is cast to x20, so it must be a live row. This override
+        // The row just above startPosition is cast to RecentLiveItem, so it must be a live row. This override
         // sets its flag to true and the one below sets it to false.
         @Override
-        protected void a(int startPosition) {
-            super.a(startPosition);
-            x20 prevItem = (x20) adapter.getItem(startPosition - 1);
+        protected void collapse(int startPosition) {
+            super.collapse(startPosition);
+            RecentLiveItem prevItem = (RecentLiveItem) adapter.getItem(startPosition - 1);
             if (prevItem != null) {
-                prevItem.a(true);
+                prevItem.setLast(true);
             }
         }
 
         @Override
-        protected void b(int startPosition) {
-            super.b(startPosition);
-            x20 lastItem = (x20) adapter.getItem(startPosition - 1);
+        protected void expand(int startPosition) {
+            super.expand(startPosition);
+            RecentLiveItem lastItem = (RecentLiveItem) adapter.getItem(startPosition - 1);
             if (lastItem != null) {
-                lastItem.a(false);
+                lastItem.setLast(false);
             }
         }
     };
-    private l40.b liveClickListener = live -> {
+    private RecentLiveViewHolder.OnLiveClickListener liveClickListener = live -> {
         // A live can be entered from LiveTimeUtils' start deadline up to its end deadline, both
         // inclusive. Any time after the end deadline counts as ended, and anything earlier as not
         // started.
@@ -463,7 +463,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             } else {
                 // Status 6 is never sent to the presenter. It is requested as status 1 and used
                 // only locally, for example to title the list "未过期" in Q.
-                presenter.a(subjectFilter, categoryFilter, statusFilter == 6 ? 1 : statusFilter, pageSize);
+                presenter.loadMoreGoods(subjectFilter, categoryFilter, statusFilter == 6 ? 1 : statusFilter, pageSize);
             }
         }
 
@@ -569,8 +569,8 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
         diskCache = SimpleDiskLruCache.create(getContext());
         // The presenter is built on the disk cache and gets this view before any load can run.
-        presenter = new u30(diskCache);
-        presenter.a(this);
+        presenter = new StudyCenterPresenter(diskCache);
+        presenter.onUpdate(this);
         adapter = new StudyCenterAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
@@ -678,9 +678,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         for (int pos = 0; pos < lastVisibleItem - firstVisibleItem; pos++) {
             View child = recyclerView.getChildAt(pos);
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
-            if (holder instanceof i40) {
+            if (holder instanceof CourseTitleViewHolder) {
                 PopupWindow popupWindow = new CourseHideTipsWindow(getContext());
-                View setTopView = ((i40) holder).d;
+                View setTopView = ((CourseTitleViewHolder) holder).filterView;
                 int[] location = new int[2];
                 setTopView.getLocationOnScreen(location);
                 // The popup sits left of the target view, centred on it vertically. A 40px view at
@@ -697,16 +697,16 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     /**
-     * The three refresh-layout calls below are the inverse of those in Q and a(v20).
+     * The three refresh-layout calls below are the inverse of those in onRefreshGoodsList and onHomeDataLoaded.
      */
     private void showEmptyState() {
         adapter.clearData();
         // 直播日历
-        c30 calendarItem = new c30();
-        calendarItem.a(calendarListener);
+        LiveCalendarItem calendarItem = new LiveCalendarItem();
+        calendarItem.setOnClickListener(calendarListener);
         adapter.addData(calendarItem);
 
-        d30 placeholderItem = new d30();
+        NoLoginItem placeholderItem = new NoLoginItem();
         adapter.addData(placeholderItem);
         adapter.notifyDataSetChanged();
 
@@ -725,8 +725,8 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     private void addFooterItem() {
         if (isDefaultFilter() && adapter.getGoods() != null && adapter.getGoods().size() > 0) {
             // 只有默认过滤项才添加
-            p20 footerItem = new p20();
-            footerItem.a(v -> {
+            HiddenCourseFooterItem footerItem = new HiddenCourseFooterItem();
+            footerItem.setOnClickListener(v -> {
                 // Open filter drawer
                 drawerLayout.openDrawer(combinedQueryView);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -737,22 +737,22 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     private void loadContinueLesson() {
-        presenter.c();
+        presenter.loadLastVideoLog();
     }
 
     /**
-     * getGoods must be non-null here. With no goods, the default filter gets a q20 row and any
-     * other filter a b30 row.
+     * getGoods must be non-null here. With no goods, the default filter gets an EmptyCourseItem row and any
+     * other filter a NoCourseDataItem row.
      */
     private void addEmptyOrBlankItem() {
         if (adapter.getGoods().size() > 0) {
             addGoodsItems(adapter.getGoods());
         } else {
             if (isDefaultFilter()) {
-                q20 blankItem = new q20();
+                EmptyCourseItem blankItem = new EmptyCourseItem();
                 adapter.addData(blankItem);
             } else {
-                b30 emptyItem = new b30();
+                NoCourseDataItem emptyItem = new NoCourseDataItem();
                 adapter.addData(emptyItem);
             }
         }
@@ -763,19 +763,19 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     private void addRecentLives() {
         // 没有近期直播
         if (adapter.getRecentLives().size() == 0) {
-            c30 calendarItem = new c30();
-            calendarItem.a(calendarListener);
+            LiveCalendarItem calendarItem = new LiveCalendarItem();
+            calendarItem.setOnClickListener(calendarListener);
             adapter.addData(calendarItem);
         } else {
-            y20 calendarItem = new y20();
+            LiveCourseTitleItem calendarItem = new LiveCourseTitleItem();
             if (adapter.hasOngoingLive()) {
                 // The count is all recent lives, not the two listed; five lives give "今日共5节课".
-                calendarItem.a("今日共" + adapter.getRecentLives().size() + "节课");
+                calendarItem.setTitle("今日共" + adapter.getRecentLives().size() + "节课");
             } else {
-                calendarItem.a("近期有直播");
+                calendarItem.setTitle("近期有直播");
             }
             // 日历监听处理
-            calendarItem.a(calendarListener);
+            calendarItem.setCalendarListener(calendarListener);
             adapter.addData(calendarItem);
             List<RecentLive> lives;
             // At most two lives are listed directly, and expandListener adds the rest.
@@ -787,17 +787,17 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             for (int i = 0; i < lives.size(); i++) {
                 RecentLive live = lives.get(i);
 
-                x20 liveItem = new x20();
-                w20 liveFooterItem = null;
+                RecentLiveItem liveItem = new RecentLiveItem();
+                CornerBottomLiveItem liveFooterItem = null;
                 // Only the last listed live is flagged and followed by a footer row.
                 if (i == lives.size() - 1) {
-                    liveItem.a(true);
-                    liveFooterItem = new w20();
+                    liveItem.setLast(true);
+                    liveFooterItem = new CornerBottomLiveItem();
                 } else {
-                    liveItem.a(false);
+                    liveItem.setLast(false);
                 }
-                liveItem.a(live);
-                liveItem.a(liveClickListener);
+                liveItem.setLive(live);
+                liveItem.setListener(liveClickListener);
                 adapter.addData(liveItem);
                 // Add footer
                 if (liveFooterItem != null) {
@@ -806,14 +806,14 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             }
 
             if (adapter.getRecentLives().size() > 2) {
-                rh0 collapseCornerItem = new rh0();
-                collapseCornerItem.a("收起");
-                collapseCornerItem.b("展开");
-                collapseCornerItem.a(expandListener);
+                ExpandCollapseItem collapseCornerItem = new ExpandCollapseItem();
+                collapseCornerItem.setCollapseText("收起");
+                collapseCornerItem.setExpandText("展开");
+                collapseCornerItem.setHandler(expandListener);
                 // With three lives, the list at this point is calendar, live, live, footer.
                 // itemCount - 2 is then index 2, the second live row, and the corner is tied to
                 // it.
-                collapseCornerItem.a((AdapterItem) adapter.getItem(adapter.getItemCount() - 2));
+                collapseCornerItem.setAnchorItem((AdapterItem) adapter.getItem(adapter.getItemCount() - 2));
                 adapter.addData(collapseCornerItem);
             }
         }
@@ -828,13 +828,13 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         addRecentLives();
         // Add banner
         if (adapter.getBanner() != null) {
-            n20 bannerItem = new n20();
-            bannerItem.a(adapter.getBanner());
+            StudyCenterBannerItem bannerItem = new StudyCenterBannerItem();
+            bannerItem.setBanner(adapter.getBanner());
             adapter.addData(bannerItem);
         }
         // Add course header title
-        u20 courseTitleItem = new u20();
-        courseTitleItem.a(drawerToggleListener);
+        CourseTitleItem courseTitleItem = new CourseTitleItem();
+        courseTitleItem.setFilterListener(drawerToggleListener);
         adapter.addData(courseTitleItem);
         addEmptyOrBlankItem();
         adapter.notifyDataSetChanged();
@@ -848,19 +848,19 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     private void addGoodsItems(List<DBUserGoods> goodsList) {
         for (int i = 0; i < goodsList.size(); i++) {
             DBUserGoods goods = goodsList.get(i);
-            t20 goodsItem = new t20();
-            goodsItem.a(goods);
-            goodsItem.a(goodsActionListener);
-            goodsItem.a(subListClickListener);
+            StudyGoodsItem goodsItem = new StudyGoodsItem();
+            goodsItem.setGoods(goods);
+            goodsItem.setListener(goodsActionListener);
+            goodsItem.setSubListClickListener(subListClickListener);
             int status = statusFilter == 6 ? 1 : statusFilter;
-            goodsItem.a(status);
+            goodsItem.setStatus(status);
             adapter.addData(goodsItem);
         }
     }
 
     private void requestCourseList() {
         statusView.showLoadingView();
-        presenter.a(subjectFilter, categoryFilter, statusFilter == 6 ? 1 : statusFilter, pageSize, 0);
+        presenter.loadFilteredGoods(subjectFilter, categoryFilter, statusFilter == 6 ? 1 : statusFilter, pageSize, 0);
     }
 
     private void resetFilters() {
@@ -910,11 +910,11 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         if (adapter.getGoods().size() > 0) {
             if (!CommonPreferences.getInstance().isShowCourseSetTopGuide() && recommendType == 2) {
                 // 课程置顶指引
-                m20.a(getActivity(), recyclerView, adapter);
+                StudyCenterGuide.showSetTopGuide(getActivity(), recyclerView, adapter);
             }
             if (!CommonPreferences.getInstance().isShowCourseHideGuide() && recommendType == 3) {
                 // 课程隐藏指引
-                m20.a(getActivity(), recyclerView, adapter, swipeTouchHelper);
+                StudyCenterGuide.showHideGuide(getActivity(), recyclerView, adapter, swipeTouchHelper);
             }
         }
     }
@@ -948,7 +948,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     @Override
-    public void N() {
+    public void onLogout() {
         // only show logout state
         noticeView.setVisibility(View.VISIBLE);
         courseHeaderTitle.setVisibility(View.GONE);
@@ -965,7 +965,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
      * statusFilter: 3 gives "已隐藏", 5 "已过期", 6 "未过期", and anything else "我的课程".
      */
     @Override
-    public void Q(List<DBUserGoods> goodsList) {
+    public void onRefreshGoodsList(List<DBUserGoods> goodsList) {
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
@@ -978,18 +978,18 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         adapter.clearGoods();
         adapter.replaceGoods(goodsList);
         addEmptyOrBlankItem();
-        // The title-type row must be a u20, since it is cast.
+        // The title-type row must be a CourseTitleItem, since it is cast.
         for (AdapterItem item : adapter.getDatas()) {
             if (item.type() == R.layout.sc_home_list_item_course_title) {
-                u20 courseTitleItem = (u20) item;
+                CourseTitleItem courseTitleItem = (CourseTitleItem) item;
                 if (statusFilter == 3) {
-                    courseTitleItem.a("已隐藏");
+                    courseTitleItem.setTitle("已隐藏");
                 } else if (statusFilter == 5) {
-                    courseTitleItem.a("已过期");
+                    courseTitleItem.setTitle("已过期");
                 } else if (statusFilter == 6) {
-                    courseTitleItem.a("未过期");
+                    courseTitleItem.setTitle("未过期");
                 } else {
-                    courseTitleItem.a("我的课程");
+                    courseTitleItem.setTitle("我的课程");
                 }
                 break;
             }
@@ -1001,7 +1001,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
      * Paging ends here, and the filter footer is appended when addFooterItem allows it.
      */
     @Override
-    public void T() {
+    public void onNoMoreData() {
         refreshLayout.finishRefresh();
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setNoMoreData(true);
@@ -1009,7 +1009,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     @Override
-    public void T0() {
+    public void onHomeDataFailure() {
         statusView.showErrorView();
         refreshLayout.finishRefresh();
     }
@@ -1032,7 +1032,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     public void refreshFaqPoint() {
         if (presenter != null) {
-            presenter.f();
+            presenter.loadFaqNoReadCount();
         }
     }
 
@@ -1042,20 +1042,20 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         swipeItemTouchCallback.setListener(new SwipeItemTouchCallback.OnSwipeListener() {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder instanceof h40) {
-                    h40 holder = (h40) viewHolder;
+                if (viewHolder instanceof StudyCourseViewHolder) {
+                    StudyCourseViewHolder holder = (StudyCourseViewHolder) viewHolder;
                     // When the menu view is GONE, a swipe opens the sign flow instead of a menu.
-                    if (holder.v.getVisibility() == View.GONE) {
+                    if (holder.menuView.getVisibility() == View.GONE) {
                         DBUserGoods data = (DBUserGoods) viewHolder.itemView.getTag();
                         if (data != null) {
                             signAndOpenGoods(data);
                             swipeTouchHelper.closeOpened();
                         }
                     } else {
-                        holder.d.post(new Runnable() {
+                        holder.contentLayout.post(new Runnable() {
                             @Override
                             public void run() {
-                                if ((int) Math.abs(holder.d.getTranslationX()) == holder.v.getWidth()) {
+                                if ((int) Math.abs(holder.contentLayout.getTranslationX()) == holder.menuView.getWidth()) {
                                     swipedPosition = holder.getAdapterPosition();
                                     swipeMenuOpen = true;
                                 } else {
@@ -1069,7 +1069,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                         // whole pixels. It is checked now and again after the posted run, since
                         // the translation can still change. Only the posted check records
                         // swipedPosition.
-                        if ((int) Math.abs(holder.d.getTranslationX()) == holder.v.getWidth()) {
+                        if ((int) Math.abs(holder.contentLayout.getTranslationX()) == holder.menuView.getWidth()) {
                             swipeMenuOpen = true;
                         } else {
                             swipeMenuOpen = false;
@@ -1084,17 +1084,17 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             public void onChildDraw(RecyclerView.ViewHolder viewHolder, float dX, float dY) {
                 // Pull-to-refresh is switched off while a row is dragged. Taps, the dialog buttons
                 // and onSwiped switch it back on.
-                if (viewHolder instanceof h40) {
-                    h40 holder = (h40) viewHolder;
+                if (viewHolder instanceof StudyCourseViewHolder) {
+                    StudyCourseViewHolder holder = (StudyCourseViewHolder) viewHolder;
                     // 滑动时，禁止下拉刷新用户交互
                     refreshLayout.setEnableRefresh(false);
                     // A drag of at least half the menu width snaps to fully open at -width. With a
                     // 200px menu, dX -120 becomes -200 and dX -80 stays. The half uses integer
                     // division, so a 201px menu gives 100.
-                    if (dX < -holder.v.getWidth() || Math.abs(dX) >= holder.v.getWidth() / 2) {
-                        dX = -holder.v.getWidth();
+                    if (dX < -holder.menuView.getWidth() || Math.abs(dX) >= holder.menuView.getWidth() / 2) {
+                        dX = -holder.menuView.getWidth();
                     }
-                    holder.d.setTranslationX(dX);
+                    holder.contentLayout.setTranslationX(dX);
 
 
                     // Dragging back to 0 counts as closing the menu.
@@ -1165,7 +1165,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     public void onDestroy() {
         super.onDestroy();
         // The cache is closed last, after the presenter built on it is released.
-        presenter.b();
+        presenter.onComplete();
         EventBus.getDefault().unregister(this);
         diskCache.close2();
     }
@@ -1234,7 +1234,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             loadData(1, true);
         }
 
-        // The welcome tip stays hidden for the rest of the day it was last shown. a(v20) stores
+        // The welcome tip stays hidden for the rest of the day it was last shown. onHomeDataLoaded stores
         // that time whenever it shows text.
         if (TimeUtils.isSameDay(CommonPreferences.getInstance().getStudyCenterWelcomeTipsTime(), System.currentTimeMillis())) {
             welcomeTipsView.setVisibility(View.GONE);
@@ -1255,7 +1255,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
      * This clears the goods and their rows, and refreshAdapter then adds the blank or empty row.
      */
     @Override
-    public void q0() {
+    public void onNoData() {
         statusView.hide();
         refreshLayout.finishRefresh();
         refreshLayout.setEnableLoadMore(false);
@@ -1284,12 +1284,12 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     @Override
-    public List<DBUserGoods> w() {
+    public List<DBUserGoods> getUserGoodsList() {
         return adapter.getGoods();
     }
 
     @Override
-    public void g(String msg) {
+    public void onUpGoodsFailure(String msg) {
         ToastUtil.showMessage2(getContext(), msg);
     }
 
@@ -1307,24 +1307,24 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             videoGuideView.setVisibility(View.GONE);
         }
         // getIdString must return a decimal integer, or Integer.parseInt throws.
-        presenter.a(subjectFilter, categoryFilter, statusFilter == 6 ? 1 : statusFilter, pageSize, offset, Integer.parseInt(ServiceLocator.getAppService().getIdString(getContext())));
-        presenter.d();
+        presenter.loadHomeData(subjectFilter, categoryFilter, statusFilter == 6 ? 1 : statusFilter, pageSize, offset, Integer.parseInt(ServiceLocator.getAppService().getIdString(getContext())));
+        presenter.loadCSCategoryTotal();
         dataRequested = true;
     }
 
     @Override
-    public void e(boolean show) {
+    public void showFaqUnread(boolean show) {
         faqHeaderView.setStudyPointView(show);
         toolbarFaqPointView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void d(String msg) {
+    public void onDownGoodsFailure(String msg) {
         ToastUtil.showMessage2(getContext(), msg);
     }
 
     @Override
-    public void f(int goodsId) {
+    public void onUpGoodsSuccess(int goodsId) {
 
         ToastUtil.showMessage2(getContext(), "置顶成功");
 
@@ -1336,7 +1336,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     @Override
-    public void h(int goodsId) {
+    public void onRestoreGoodsSuccess(int goodsId) {
 
         // 整体刷新
         swipeMenuOpen = false;
@@ -1345,7 +1345,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     @Override
-    public void e(int goodsId) {
+    public void onDownGoodsSuccess(int goodsId) {
         swipeMenuOpen = false;
         removeCourseItems();
         refreshAdapter();
@@ -1365,7 +1365,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     @Override
-    public void j(int goodsId) {
+    public void onDeleteGoodsSuccess(int goodsId) {
         swipeMenuOpen = false;
         removeCourseItems();
         refreshAdapter();
@@ -1388,7 +1388,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     @Override
-    public void c0(List<DBUserGoods> goods) {
+    public void onLoadMoreGoodsList(List<DBUserGoods> goods) {
         // A null or empty page only finishes the load-more. Otherwise its rows are appended at the
         // end of the list.
         refreshLayout.finishLoadMore();
@@ -1402,7 +1402,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     @Override
-    public void a(ShowLastUserGoodsVideoLogBean bean) {
+    public void onGetLastVideoLog(ShowLastUserGoodsVideoLogBean bean) {
         if (!isAdded()) {
             return;
         }
@@ -1445,42 +1445,42 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     @Override
-    public void f(String msg) {
+    public void onRestoreGoodsFailure(String msg) {
         ToastUtil.showMessage2(getContext(), msg);
     }
 
     @Override
-    public void b(String msg) {
+    public void onDeleteGoodsFailure(String msg) {
         ToastUtil.showMessage2(getContext(), msg);
     }
 
     @Override
-    public void a(v20 homeModel) {
+    public void onHomeDataLoaded(StudyCenterHomeModel homeModel) {
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
         refreshLayout.finishRefresh();
         statusView.hide();
         refreshLayout.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(homeModel.f())) {
+        if (!TextUtils.isEmpty(homeModel.getWelcomeTips())) {
             welcomeTipsView.setVisibility(View.VISIBLE);
-            welcomeTipsView.setText(homeModel.f());
+            welcomeTipsView.setText(homeModel.getWelcomeTips());
             // onResume compares against this stored time to hide the tip on the same day.
             CommonPreferences.getInstance().setStudyCenterWelcomeTipsTime(System.currentTimeMillis());
         } else {
             welcomeTipsView.setVisibility(View.GONE);
         }
         // After clearAll, lives are set only when non-null and goods only when non-empty. Filter
-        // groups are rebuilt only when both goods and groups are present, and homeModel.d() must
+        // groups are rebuilt only when both goods and groups are present, and homeModel.getGoodsPage() must
         // be non-null.
         adapter.clearAll();
-        if (homeModel.c() != null) {
-            adapter.setRecentLives(homeModel.c());
+        if (homeModel.getRecentLives() != null) {
+            adapter.setRecentLives(homeModel.getRecentLives());
         }
-        if (homeModel.d().a() != null && homeModel.d().a().size() > 0) {
-            adapter.replaceGoods(homeModel.d().a());
-            if (homeModel.e() != null && homeModel.e().size() > 0) {
-                combinedQueryView.setGroupData(FilterDataFactory.buildGroups(homeModel.e()));
+        if (homeModel.getGoodsPage().getGoodsList() != null && homeModel.getGoodsPage().getGoodsList().size() > 0) {
+            adapter.replaceGoods(homeModel.getGoodsPage().getGoodsList());
+            if (homeModel.getSecondCategories() != null && homeModel.getSecondCategories().size() > 0) {
+                combinedQueryView.setGroupData(FilterDataFactory.buildGroups(homeModel.getSecondCategories()));
             }
             // The guide waits 500ms for the rebuilt list; maybeShowGuide still checks visibility
             // and goods when it runs.
@@ -1492,14 +1492,14 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             }, 500L);
         }
         // recommendType picks the guide in maybeShowGuide, and resetFilters sets it back to -1.
-        recommendType = homeModel.b();
-        adapter.setBanner(homeModel.a());
+        recommendType = homeModel.getRecommendType();
+        adapter.setBanner(homeModel.getBanner());
         rebuildItems();
 
         // Paging ends when the model flag is set, when the goods page is null, or when it holds
-        // fewer items than presenter.a().
-        if (homeModel.d().b() || homeModel.d().a() == null || homeModel.d().a().size() < presenter.a()) {
-            T();
+        // fewer items than presenter.getDefaultPageSize().
+        if (homeModel.getGoodsPage().isFromCache() || homeModel.getGoodsPage().getGoodsList() == null || homeModel.getGoodsPage().getGoodsList().size() < presenter.getDefaultPageSize()) {
+            onNoMoreData();
         }
 
         // The continue-lesson record is requested only until one has been shown. After that, a()
@@ -1507,7 +1507,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         if (!goOnPlayShown) {
             loadContinueLesson();
         }
-        presenter.f();
+        presenter.loadFaqNoReadCount();
     }
 
     /**

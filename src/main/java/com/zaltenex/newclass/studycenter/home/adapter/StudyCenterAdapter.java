@@ -14,22 +14,22 @@ import com.velrono.data.server.study.entity.NewBannerBean;
 import com.lorlanex.android.liveplatform.LiveTimeUtils;
 import com.lorlanex.android.platform.utils.TimeUtils;
 import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
-import com.umeng.pro.a30;
+import com.umeng.pro.LoadErrorViewHolder;
 import com.umeng.pro.AdapterItem;
-import com.umeng.pro.b40;
-import com.umeng.pro.d40;
-import com.umeng.pro.e40;
-import com.umeng.pro.f40;
-import com.umeng.pro.g40;
-import com.umeng.pro.h40;
-import com.umeng.pro.i40;
-import com.umeng.pro.j40;
-import com.umeng.pro.k40;
-import com.umeng.pro.l40;
-import com.umeng.pro.m40;
-import com.umeng.pro.n40;
-import com.umeng.pro.o40;
-import com.umeng.pro.ph0;
+import com.umeng.pro.StudyCenterBannerViewHolder;
+import com.umeng.pro.HiddenCourseFooterViewHolder;
+import com.umeng.pro.EmptyCourseViewHolder;
+import com.umeng.pro.ChildCourseViewHolder;
+import com.umeng.pro.CollapseViewHolder;
+import com.umeng.pro.StudyCourseViewHolder;
+import com.umeng.pro.CourseTitleViewHolder;
+import com.umeng.pro.CornerBottomLiveViewHolder;
+import com.umeng.pro.LiveCourseTitleViewHolder;
+import com.umeng.pro.RecentLiveViewHolder;
+import com.umeng.pro.NoCourseDataViewHolder;
+import com.umeng.pro.LiveCalendarViewHolder;
+import com.umeng.pro.NoLoginViewHolder;
+import com.umeng.pro.ExpandCollapseViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,9 +102,9 @@ public class StudyCenterAdapter extends AbstractMultiRecycleViewAdapter<AdapterI
             public int compare(RecentLive o1, RecentLive o2) {
                 // 正在直播 < 回放直播 < 预告直播
                 // 同种类型（如全在预告状态）的直播课，再按start_time进行升序，即谁先开谁排前
-                if (LiveTimeUtils.isLiving(o1.start_time, o1.end_time)) { // o1 直播中
+                if (LiveTimeUtils.isLive(o1.start_time, o1.end_time)) { // o1 直播中
                     // o1 直播中， o2 非直播
-                    if (!LiveTimeUtils.isLiving(o2.start_time, o2.end_time)) {
+                    if (!LiveTimeUtils.isLive(o2.start_time, o2.end_time)) {
                         // A live item sorts ahead of any non-live item, whatever its start_time.
                         return -1;
                     } else {
@@ -114,14 +114,14 @@ public class StudyCenterAdapter extends AbstractMultiRecycleViewAdapter<AdapterI
                 } else {
                     // o1 非直播
                     // o1 非直播, 但 o2 直播中
-                    if (LiveTimeUtils.isLiving(o2.start_time, o2.end_time)) {
+                    if (LiveTimeUtils.isLive(o2.start_time, o2.end_time)) {
                         return 1;
                     } else {
                         // o1 非直播, o2 非直播
-                        if (LiveTimeUtils.getEndTimeMillis(o1.end_time) < timeInEpochMS) { // o1 已回放
+                        if (LiveTimeUtils.getLiveEndTime(o1.end_time) < timeInEpochMS) { // o1 已回放
                             // o1 has already ended while o2 ends at or after now, so the finished
                             // item goes before the upcoming one.
-                            if (LiveTimeUtils.getEndTimeMillis(o2.end_time) >= timeInEpochMS) { // o2 预告
+                            if (LiveTimeUtils.getLiveEndTime(o2.end_time) >= timeInEpochMS) { // o2 预告
                                 return -1;
                             } else { // o1、o2 都已回放
                                 return Long.compare(o1.start_time, o2.start_time);
@@ -129,7 +129,7 @@ public class StudyCenterAdapter extends AbstractMultiRecycleViewAdapter<AdapterI
                         } else { // o1 预告
                             // This mirrors the branch above, so compare(a, b) and compare(b, a)
                             // stay opposite in sign.
-                            if (LiveTimeUtils.getEndTimeMillis(o2.end_time) < timeInEpochMS) { // o2 已回放
+                            if (LiveTimeUtils.getLiveEndTime(o2.end_time) < timeInEpochMS) { // o2 已回放
                                 return 1;
                             } else { // o1、o2 都是预告
                                 return Long.compare(o1.start_time, o2.start_time);
@@ -177,35 +177,35 @@ public class StudyCenterAdapter extends AbstractMultiRecycleViewAdapter<AdapterI
         // platform layouts. Any other value falls through to return null.
         switch (viewType) {
             case R.layout.sc_course_item:
-                return new h40(LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new StudyCourseViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.sc_child_course_item:
-                return new f40(LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new ChildCourseViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.sc_home_item_show_hide_and_out_day:
-                return new d40(LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new HiddenCourseFooterViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.sc_home_item_collapse:
-                return new g40(LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new CollapseViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.sc_home_live_item_corner_bottom:
-                return new j40(LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new CornerBottomLiveViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.sc_home_list_item_live_course_title:
-                return new k40(LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new LiveCourseTitleViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.sc_home_list_item_live:
-                return new l40(LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new RecentLiveViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.sc_home_list_item_course_title:
-                return new i40(LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new CourseTitleViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.sc_layout_single_banner_item:
-                return new b40(mContext, LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new StudyCenterBannerViewHolder(mContext, LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.sc_home_item_no_course_data:
-                return new m40(LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new NoCourseDataViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case 65689:
-                return new a30(LayoutInflater.from(mContext).inflate(R.layout.platform_item_load_error, parent , false));
+                return new LoadErrorViewHolder(LayoutInflater.from(mContext).inflate(R.layout.platform_item_load_error, parent , false));
             case R.layout.sc_course_empty_layout:
-                return new e40(mContext, LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new EmptyCourseViewHolder(mContext, LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.sc_home_list_item_no_live_course:
-                return new n40(LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new LiveCalendarViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.sc_course_no_login:
-                return new o40(mContext, LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new NoLoginViewHolder(mContext, LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case 1087897:
-                return new ph0(LayoutInflater.from(mContext).inflate(R.layout.platform_item_expand_collapse_view, parent, false));
+                return new ExpandCollapseViewHolder(LayoutInflater.from(mContext).inflate(R.layout.platform_item_expand_collapse_view, parent, false));
         }
         return null;
     }
