@@ -10,7 +10,7 @@ import com.zaltenex.newclass.utils.SparseArrayConverter;
 import com.garledor.android.download.a;
 import com.garledor.android.download.c;
 import com.umeng.pro.a20;
-import com.umeng.pro.b20;
+import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.h20;
 import com.umeng.pro.BasePresenter;
 
@@ -68,7 +68,7 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                                 long downloadId = downloadTask.a_4;
                                 // One download can be linked to several schedule lessons, and each
                                 // lesson may belong to a different schedule.
-                                List<DBScheduleLesson> scheduleLessons = b20.b(downloadId);
+                                List<DBScheduleLesson> scheduleLessons = ScheduleLessonHelper.queryByDownloadId(downloadId);
                                 if (scheduleLessons != null &&
                                         scheduleLessons.size() > 0) {
                                     for (DBScheduleLesson scheduleLesson : scheduleLessons) {

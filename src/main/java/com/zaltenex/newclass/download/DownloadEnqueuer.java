@@ -3,7 +3,7 @@ package com.zaltenex.newclass.download;
 import com.velrono.data.db.entity.DBScheduleLesson;
 import com.velrono.data.db.entity.DBScheduleLessonDao;
 import com.garledor.android.download.a;
-import com.umeng.pro.b20;
+import com.umeng.pro.ScheduleLessonHelper;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.DatabaseManager;
@@ -17,7 +17,7 @@ import java.util.List;
 public class DownloadEnqueuer {
 
     public boolean enqueueIfAbsent(a downloadManager, int classId, long downloadId) {
-        b20.a(classId, downloadId);
+        ScheduleLessonHelper.clearDownloadIds(classId, downloadId);
 
         QueryBuilder<DBScheduleLesson> downloadIdQuery =
                 DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();

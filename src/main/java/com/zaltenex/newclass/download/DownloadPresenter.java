@@ -14,7 +14,7 @@ import com.velrono.data.db.entity.DBUserGoodsDao;
 import com.velrono.data.db.entity.DaoSession;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import com.umeng.pro.a20;
-import com.umeng.pro.b20;
+import com.umeng.pro.ScheduleLessonHelper;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.DatabaseManager;
@@ -251,7 +251,7 @@ public class DownloadPresenter implements DownloadListContract {
                 downloadTask = downloadTasks.get(i);
                 // One task may map to several schedule lessons. Each lesson whose schedule is
                 // found counts toward its schedule's goods.
-                lessons = b20.b(downloadTask.a_4);
+                lessons = ScheduleLessonHelper.queryByDownloadId(downloadTask.a_4);
                 if (lessons != null && lessons.size() > 0) {
                     for (DBScheduleLesson lesson : lessons) {
                         DBCourseSchedule courseSchedule = a20.a(lesson.getScheduleId());

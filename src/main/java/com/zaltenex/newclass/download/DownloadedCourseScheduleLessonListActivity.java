@@ -38,7 +38,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.b20;
+import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
@@ -525,7 +525,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                                         lesson.setDownloadId(downloadId);
                                         lesson.setDownloadPath(lessonItem.getFilePath());
                                         lesson.setDownloadState(lessonItem.getState());
-                                        b20.a(lesson, lesson.getScheduleId());
+                                        ScheduleLessonHelper.saveLessonInSchedule(lesson, lesson.getScheduleId());
                                     }
                                     MessageEvent.create(MessageKey.KEY_DOWNLOAD_ADD).post();
 

@@ -15,7 +15,7 @@ import com.zaltenex.newclass.utils.LongSet;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.aw;
-import com.umeng.pro.b20;
+import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.yv;
 
 import java.util.List;
@@ -120,7 +120,7 @@ public class DownloadingAdapter extends BaseAdapter {
                 holder.bindLesson(viewGroup.getContext(), itemLesson, mobileDownloadEnabled, selectionSet);
             }
         } else if (mimeType.equals("video/course_schedule")) {
-            DBScheduleLesson dbScheduleLesson = b20.a(downloadId);
+            DBScheduleLesson dbScheduleLesson = ScheduleLessonHelper.queryFirstByDownloadId(downloadId);
             if (dbScheduleLesson != null) {
                 DownloadLessonItem item = new DownloadLessonItem(dbScheduleLesson,
                         com.garledor.android.download.a.a(viewGroup.getContext()));

@@ -5,7 +5,7 @@ import com.velrono.data.db.entity.DBUserGoods;
 import com.velrono.data.db.entity.DBUserGoodsDao;
 import com.velrono.data.db.entity.DaoSession;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.umeng.pro.b20;
+import com.umeng.pro.ScheduleLessonHelper;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.DatabaseManager;
@@ -80,7 +80,7 @@ public class LessonDownloadPresenter extends BasePresenter<DownloadTaskView> imp
             public void call(Subscriber<? super DownloadState> subscriber) {
                 DownloadState downloadState = new DownloadState();
                 // Lessons are set only when at least one was found.
-                List<DBScheduleLesson> lessons = b20.a(lessonIds, stageIds, scheduleId);
+                List<DBScheduleLesson> lessons = ScheduleLessonHelper.queryLessonsByLessonIds(lessonIds, stageIds, scheduleId);
                 if (lessons.size() > 0) {
                     downloadState.setLessons(lessons);
                 }

@@ -32,9 +32,9 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.b20;
+import com.umeng.pro.ScheduleLessonHelper;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.d20;
+import com.umeng.pro.UserGoodsDbHelper;
 import com.umeng.pro.eh0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.i20;
@@ -228,9 +228,9 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
             }
         }
 
-        DBUserGoods userGoods = d20.a(goodsId, detailInfo.second_category);
+        DBUserGoods userGoods = UserGoodsDbHelper.getUserGoods(goodsId, detailInfo.second_category);
         // 先尝试判断是不是排课系统-根据courseId、lessonId、categoryId拿到排课信息
-        List<DBScheduleLesson> lessons = b20.a(detailInfo.course_id, detailInfo.lesson_id, detailInfo.category_id);
+        List<DBScheduleLesson> lessons = ScheduleLessonHelper.queryLessonsByProduct(detailInfo.course_id, detailInfo.lesson_id, detailInfo.category_id);
         // The first lesson with a scheduleId above 0 wins and returns at once, so the live or
         // record screen below never opens for it. A null list skips straight to the source check.
         if (lessons != null) {

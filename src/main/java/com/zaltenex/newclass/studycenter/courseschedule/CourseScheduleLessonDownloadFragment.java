@@ -33,7 +33,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.b20;
+import com.umeng.pro.ScheduleLessonHelper;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.FileUtils2;
@@ -224,7 +224,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                                     lesson.setDownloadId(downloadId);
                                     lesson.setDownloadPath(task.e);
                                     lesson.setDownloadState(task.j);
-                                    b20.a(lesson, productId);
+                                    ScheduleLessonHelper.saveLessonInSchedule(lesson, productId);
                                     if (!item.isPaused()) {
                                         downloadManager.d(downloadId);
                                     }
@@ -237,7 +237,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                                         if (downloadId > 0) {
                                             lesson.setDownloadId(downloadId);
                                             // 更新 downloadId 字段
-                                            b20.a(lesson, productId);
+                                            ScheduleLessonHelper.saveLessonInSchedule(lesson, productId);
                                         }
                                     }
                                 }
@@ -377,7 +377,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                         for (int i = 0; i < downloadItems.size(); i++) {
                             DownloadLessonItem item = downloadItems.get(i);
                             DBScheduleLesson lesson = item.getLesson();
-                            DBScheduleLesson temp_lesson = b20.a(lesson.getScheduleId(),
+                            DBScheduleLesson temp_lesson = ScheduleLessonHelper.queryLessonByKeys(lesson.getScheduleId(),
                                     lesson.getStageId(),
                                     lesson.getLessonId(),
                                     lesson.getHqLessonId());

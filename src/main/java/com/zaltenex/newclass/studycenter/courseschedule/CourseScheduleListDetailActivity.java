@@ -36,7 +36,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.b20;
+import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.f20;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g20;
@@ -579,7 +579,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
     private void refreshDownloadState(DBScheduleLesson scheduleLesson) {
         // Expects b20.a to return a stored record for these four keys; a null result would throw
         // here.
-        DBScheduleLesson lessonByKey = b20.a(scheduleLesson.getScheduleId(), scheduleLesson.getStageId(), scheduleLesson.getLessonId(), scheduleLesson.getHqLessonId());
+        DBScheduleLesson lessonByKey = ScheduleLessonHelper.queryLessonByKeys(scheduleLesson.getScheduleId(), scheduleLesson.getStageId(), scheduleLesson.getLessonId(), scheduleLesson.getHqLessonId());
         // downloadId is copied before DownloadLessonItem is built from this lesson, so the item is
         // made with the stored id.
         scheduleLesson.setDownloadId(lessonByKey.getDownloadId());

@@ -353,7 +353,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     };
     private View.OnClickListener subListClickListener = v -> {
         StudyGoodsItem item = (StudyGoodsItem) v.getTag();
-        if (item.getGoods().getSubList() != null && item.b().getSubList().size() > 0) {
+        if (item.getGoods().getSubList() != null && item.getGoods().getSubList().size() > 0) {
             List<DBUserGoods> userGoodsList = item.getGoods().getSubList();
             // A negative index means the tapped row is no longer in the adapter. Nothing is
             // inserted then, but the click is still tracked.
@@ -1421,7 +1421,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             }
         } else {
             tipsRecyclerView.setVisibility(View.VISIBLE);
-            tipsRecyclerView.setVideoLog(bean);
+            tipsRecyclerView.addContinueLearn(bean);
             goOnPlayShown = true;
             // 添加“继续观看课程”桌面快捷方式
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {

@@ -11,7 +11,7 @@ import com.zaltenex.newclass.data.adminapi.courseschedule.response.CourseSchedul
 import com.zaltenex.newclass.studycenter.courseschedule.download.DownloadLessonItem;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.a20;
-import com.umeng.pro.b20;
+import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.c20;
 import com.umeng.pro.e20;
 import com.umeng.pro.g20;
@@ -127,7 +127,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                         a20.a(mCourseSchedule, goodsId);
                         c20.a(schedule.h(), goodsId);
                         c20.a(mCourseSchedule.getStageList(), schedule.h(), schedule.f(), goodsId);
-                        b20.a(mCourseSchedule.getStageList(), schedule.h(), false);
+                        ScheduleLessonHelper.syncStageLessons(mCourseSchedule.getStageList(), schedule.h(), false);
                         // 设置有下载信息
                         attachDownloadInfo(mCourseSchedule);
                         // An explicit selection takes priority over the lesson record lookup.
@@ -235,7 +235,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                                         lhs.getSortNum() - rhs.getSortNum());
                         for (int i = 0; i < stageList.size(); i++) {
                             tmpStage = stageList.get(i);
-                            tmpLessonList = b20
+                            tmpLessonList = ScheduleLessonHelper
                                     .b(scheduleId, tmpStage.getStageId());
                             // A null lesson list leaves that stage's existing lessons unchanged.
                             if (tmpLessonList != null) {

@@ -2,8 +2,8 @@ package com.zaltenex.newclass.studycenter.home.widget;
 
 import com.velrono.data.db.entity.DBScheduleLesson;
 import com.velrono.data.server.entity.ShowLastUserGoodsVideoLogBean;
-import com.umeng.pro.b20;
-import com.umeng.pro.d20;
+import com.umeng.pro.ScheduleLessonHelper;
+import com.umeng.pro.UserGoodsDbHelper;
 
 import java.util.List;
 
@@ -27,8 +27,8 @@ class LearnDataOnSubscribe implements Observable.OnSubscribe<PopupTipsRecyclerVi
     public void call(Subscriber<? super PopupTipsRecyclerView.LearnInfo> subscriber) {
         // LearnInfo is an inner class, so it needs the enclosing view instance.
         PopupTipsRecyclerView.LearnInfo info = tipsView.new LearnInfo();
-        info.goods = d20.a(learnLog.goodsId, learnLog.secondCategory);
-        List<DBScheduleLesson> lessons = b20.a(learnLog.courseId, learnLog.lessonId, learnLog.category);
+        info.goods = UserGoodsDbHelper.getUserGoods(learnLog.goodsId, learnLog.secondCategory);
+        List<DBScheduleLesson> lessons = ScheduleLessonHelper.queryLessonsByProduct(learnLog.courseId, learnLog.lessonId, learnLog.category);
         if (lessons != null) {
             for (DBScheduleLesson lesson : lessons) {
                 // Takes the first lesson with a positive scheduleId. If there is none, or the list

@@ -27,10 +27,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.AdapterItem;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.e30;
-import com.umeng.pro.f30;
-import com.umeng.pro.p40;
-import com.umeng.pro.q40;
+import com.umeng.pro.ExpiringGoodsTip;
+import com.umeng.pro.ContinueLearnTip;
+import com.umeng.pro.ExpiringGoodsTipViewHolder;
+import com.umeng.pro.ContinueLearnTipViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,11 +62,11 @@ public class PopupTipsRecyclerView extends  RecyclerView {
             for (int i = 0; i < context.adapter.getDatas().size(); ++i) {
                 AdapterItem item = context.adapter.getDatas().get(i);
                 if (item.type() == R.layout.sc_home_out_day_goods_layout) {
-                    e30 tipsBean = (e30) item;
+                    ExpiringGoodsTip tipsBean = (ExpiringGoodsTip) item;
                     // 更新时间
-                    tipsBean.a(tipsBean.b() - 1);
+                    tipsBean.setRemainSeconds(tipsBean.getRemainSeconds() - 1);
                     // 有未过期的课程
-                    if (tipsBean.b() != 0) {
+                    if (tipsBean.getRemainSeconds() != 0) {
                         refresh = true;
                         needRefreshPosition.add(i);
                     } else {
@@ -204,11 +204,11 @@ public class PopupTipsRecyclerView extends  RecyclerView {
             }
         }
 
-        f30 item = new f30();
-        item.a(learnLog);
-        item.a(removeClickListener);
+        ContinueLearnTip item = new ContinueLearnTip();
+        item.setLearnLog(learnLog);
+        item.setCloseListener(removeClickListener);
 
-        item.b(continueLearnClickListener);
+        item.setContinueListener(continueLearnClickListener);
 
         adapter.addData(item);
         // A full refresh covers both the removal above and the append.
@@ -239,9 +239,9 @@ public class PopupTipsRecyclerView extends  RecyclerView {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             switch (viewType) {
                 case R.layout.sc_home_out_day_goods_layout:
-                    return new p40(LayoutInflater.from(mContext).inflate(R.layout.sc_home_out_day_goods_layout, parent, false));
+                    return new ExpiringGoodsTipViewHolder(LayoutInflater.from(mContext).inflate(R.layout.sc_home_out_day_goods_layout, parent, false));
                 case R.layout.sc_home_continue_learn_layout:
-                    return new q40(LayoutInflater.from(mContext).inflate(R.layout.sc_home_continue_learn_layout, parent, false));
+                    return new ContinueLearnTipViewHolder(LayoutInflater.from(mContext).inflate(R.layout.sc_home_continue_learn_layout, parent, false));
             }
             return null;
         }

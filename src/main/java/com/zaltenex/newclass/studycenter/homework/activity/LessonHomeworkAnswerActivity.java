@@ -25,7 +25,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.b20;
+import com.umeng.pro.ScheduleLessonHelper;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.google.gson.Gson;
@@ -414,7 +414,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
         // The finish count is only looked up when the caller does not already report the homework
         // as completed. Otherwise it stays 0 and isCompleted alone decides.
         if (!isCompleted) {
-            finishCount = b20.c(lessonId, hQLessonId);
+            finishCount = ScheduleLessonHelper.getHomeworkProgress(lessonId, hQLessonId);
         }
         AppLogger.info("", "Finish Count: %d ", finishCount);
 
@@ -596,7 +596,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
             @Override
             public void run() {
                 if (questionIds != null) {
-                    b20.b(lessonId2, hqLessonId, questionIds.size());
+                    ScheduleLessonHelper.setHomeworkProgress(lessonId2, hqLessonId, questionIds.size());
                 }
             }
         }).start();
