@@ -152,7 +152,7 @@ public class AssistPresenter extends BaseView implements IAssistPresenter {
 
     @Override
     public void destroy() {
-        super.destroy();
+        super.onStart();
         // The listener is removed first so no new fetch starts; destroySignal then ends any fetch
         // in flight. The null checks cover the early return in the constructor.
         if (suiteService != null) {

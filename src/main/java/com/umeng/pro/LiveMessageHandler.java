@@ -5,7 +5,7 @@ public class LiveMessageHandler extends BaseView implements LiveView {
 
     @Override
     public void destroy() {
-        super.destroy();
+        super.onStart();
     }
 
     /**

@@ -18,7 +18,7 @@ public class ShareComponentPresenter extends BaseView implements ShareComponentC
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
+        super.onStart();
     }
 
     public void onEventMainThread(ShareEvent event) {

@@ -70,7 +70,7 @@ public class SignInPresenter extends BaseView implements ViewContract {
 
     @Override
     public void release() {
-        super.release();
+        super.onStart();
         interactiveService.removeListener(listener);
     }
 
