@@ -29,7 +29,7 @@ import com.umeng.pro.StudyApi;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.google.gson.Gson;
 import com.umeng.pro.ss;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.List;
@@ -198,9 +198,9 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
     public boolean isAllAnswered() {
         if (homeworkItems != null && homeworkItems.size() > 0) {
             for (int i = 0; i < homeworkItems.size(); i++) {
-                w40 item = homeworkItems.get(i);
-                if (item.d == 6) {
-                    for (Homework.Topic topic : item.a.topicList) {
+                HomeworkCardItem item = homeworkItems.get(i);
+                if (item.questionType == 6) {
+                    for (Homework.Topic topic : item.homework.topicList) {
                         // Null topics are skipped
                         if (topic == null || (topic.userAnswer != null
                                 && topic.userAnswer.answer != null
@@ -211,7 +211,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                         return false;
                     }
                 } else {
-                    Homework.Topic topic = item.a.topicList.get(0);
+                    Homework.Topic topic = item.homework.topicList.get(0);
                     if (topic == null || (topic.userAnswer != null
                             && topic.userAnswer.answer != null
                             && topic.userAnswer.answer.size() > 0)) {

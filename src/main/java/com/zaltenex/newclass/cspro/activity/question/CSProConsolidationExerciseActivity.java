@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.google.gson.Gson;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -434,8 +434,8 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
         discardRecord();
         for (int j = 0; j < answerDetails.size(); j++) {
             AnswerDetail answerDetail = answerDetails.get(j);
-            for (w40 homeworkItem : homeworkItems) {
-                for (Homework.Topic topic : homeworkItem.a.topicList) {
+            for (HomeworkCardItem homeworkItem : homeworkItems) {
+                for (Homework.Topic topic : homeworkItem.homework.topicList) {
                     if (topic != null && topic.qId == answerDetail.questionId && topic.id == answerDetail.topicId) {
                         topic.answerDetail = answerDetail;
                         ApiManager.getInstance().getDbApi().saveAnswerDetail(topic.dbId, answerDetail);

@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.StudyPathManager;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -206,9 +206,9 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
                                 for (int j = 0; j < answers.size(); j++) {
                                     HomeworkAnswer answer = answers.get(j);
                                     for (int i = 0; i < homeworkItems.size(); i++) {
-                                        w40 item = homeworkItems.get(i);
+                                        HomeworkCardItem item = homeworkItems.get(i);
                                         for (Homework.Topic topic :
-                                                item.a.topicList) {
+                                                item.homework.topicList) {
                                             if (topic.id == answer.topicId && topic.qId == answer.questionId) {
                                                 // 保存提交的答案
                                                 ApiManager.getInstance().getDbApi().saveHomeworkAnswer(topic.dbId, answer);
@@ -560,9 +560,9 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
 
         for (int i = 0; i < res.data.answerList.size(); i++) {
             final AnswerDetail detail = res.data.answerList.get(i);
-            for (w40 item : homeworkItems) {
+            for (HomeworkCardItem item : homeworkItems) {
                 for (Homework.Topic topic :
-                        item.a.topicList) {
+                        item.homework.topicList) {
                     // Null topics are skipped, and a match needs both the question id and the
                     // topic id.
                     if (topic != null && topic.qId == detail.questionId && topic.id == detail.topicId) {

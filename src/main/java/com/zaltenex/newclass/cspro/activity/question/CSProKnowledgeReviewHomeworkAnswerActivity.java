@@ -10,7 +10,7 @@ import com.velrono.data.server.entity.Homework;
 import com.velrono.data.server.entity.HomeworkAnswer;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -78,9 +78,9 @@ public class CSProKnowledgeReviewHomeworkAnswerActivity extends CSProHomeworkAns
                                 for (int j = 0; j < answers.size(); j++) {
                                     HomeworkAnswer answer = answers.get(j);
                                     for (int i = 0; i < homeworkItems.size(); i++) {
-                                        w40 item = homeworkItems.get(i);
+                                        HomeworkCardItem item = homeworkItems.get(i);
                                         for (Homework.Topic topic :
-                                                item.a.topicList) {
+                                                item.homework.topicList) {
                                             if (topic.id == answer.topicId && topic.qId == answer.questionId) {
                                                 // 保存提交的答案
                                                 ApiManager.getInstance().getDbApi().saveHomeworkAnswer(topic.dbId, answer);

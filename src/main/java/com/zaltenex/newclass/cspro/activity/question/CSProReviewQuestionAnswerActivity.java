@@ -25,7 +25,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
                                     // 更新db中的用户答案
                                     HomeworkAnswer customAnswer = answers.get(i);
                                     for (int j = 0; j < homeworkItems.size(); j++) {
-                                        List<Homework.Topic> topicList = ((w40) homeworkItems.get(j)).a.topicList;
+                                        List<Homework.Topic> topicList = ((HomeworkCardItem) homeworkItems.get(j)).homework.topicList;
                                         for (Homework.Topic topic : topicList) {
                                             if (topic.id == customAnswer.topicId && topic.qId == customAnswer.questionId) {
                                                 ApiManager.getInstance().getDbApi().saveHomeworkAnswer(topic.dbId, customAnswer);
@@ -314,8 +314,8 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
 
         for (int i = 0; i < csProSubmitRes.data.answerList.size(); i++) {
             AnswerDetail answerDetail = csProSubmitRes.data.answerList.get(i);
-            for (w40 item : homeworkItems) {
-                List<Homework.Topic> topicList = item.a.topicList;
+            for (HomeworkCardItem item : homeworkItems) {
+                List<Homework.Topic> topicList = item.homework.topicList;
                 for (Homework.Topic topic : topicList) {
                     // Null topics are skipped. A match gets the detail both in memory, which the
                     // analysis view reads, and in the DB.

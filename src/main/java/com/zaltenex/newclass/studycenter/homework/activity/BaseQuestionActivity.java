@@ -55,7 +55,7 @@ import com.umeng.pro.r40;
 import com.google.gson.Gson;
 import com.umeng.pro.s40;
 import com.umeng.pro.NamedItem;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 import com.umeng.pro.x40;
 import com.umeng.pro.y40;
 import com.yy.android.educommon.log.AppLogger;
@@ -120,7 +120,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
      */
     protected QuestionViewFragment.OnAnswerListener answerListener = new QuestionViewFragment.OnAnswerListener() {
         @Override
-        public void onLoadedQuestion(w40 homeworkCardItem) {
+        public void onLoadedQuestion(HomeworkCardItem homeworkCardItem) {
 
         }
     };
@@ -138,7 +138,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
     /**
      * 所有题目的数据
      */
-    protected ArrayList<w40> homeworkItems = new ArrayList<>();
+    protected ArrayList<HomeworkCardItem> homeworkItems = new ArrayList<>();
     /**
      * 广播是否已注册
      */
@@ -235,9 +235,9 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
         // returns an empty list when nothing is answered.
         List<HomeworkAnswer> answerList = new ArrayList<>(1);
         for (int i = 0; i < homeworkItems.size(); i++) {
-            w40 homeworkCardItem = homeworkItems.get(i);
-            for (int k = 0; k < homeworkCardItem.a.topicList.size(); k++) {
-                Homework.Topic topic = homeworkCardItem.a.topicList.get(k);
+            HomeworkCardItem homeworkCardItem = homeworkItems.get(i);
+            for (int k = 0; k < homeworkCardItem.homework.topicList.size(); k++) {
+                Homework.Topic topic = homeworkCardItem.homework.topicList.get(k);
                 if (topic != null && topic.userAnswer != null) {
                     answerList.add(topic.userAnswer);
                 }
@@ -315,16 +315,16 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
      */
     public boolean hasAnyAnswer() {
         for (int i = 0; i < homeworkItems.size(); i++) {
-            w40 homeworkCardItem = homeworkItems.get(i);
-            if (homeworkCardItem.d == 6) {
-                for (Homework.Topic topic : homeworkCardItem.a.topicList) {
+            HomeworkCardItem homeworkCardItem = homeworkItems.get(i);
+            if (homeworkCardItem.questionType == 6) {
+                for (Homework.Topic topic : homeworkCardItem.homework.topicList) {
                     if (topic != null && topic.userAnswer != null
                             && topic.userAnswer.answer != null && topic.userAnswer.answer.size() > 0) {
                         return true;
                     }
                 }
             } else {
-                Homework.Topic topic = homeworkCardItem.a.topicList.get(0);
+                Homework.Topic topic = homeworkCardItem.homework.topicList.get(0);
                 if (topic != null && topic.userAnswer != null
                         && topic.userAnswer.answer != null && topic.userAnswer.answer.size() > 0) {
                     return true;
@@ -522,7 +522,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
         // update cardWindow
         cardWindow.setIsAnalyzeView(openType == 2);
         for (int i = 0; i < homeworkItems.size(); i++) {
-            homeworkItems.get(i).b = true;
+            homeworkItems.get(i).finished = true;
             QuestionViewFragment fragment = (QuestionViewFragment) pagerAdapter.getFragmentAt(i);
             if (fragment != null) {
                 fragment.showAnalyze();
@@ -699,11 +699,11 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
         // left, so it is reported here after the answers are posted.
         submitTime = System.currentTimeMillis();
         postAnswers(getAnswersForSubmit());
-        w40 homeworkCardItem = getHomeworkItem(currentPosition);
-        answerPresenter.a(homeworkCardItem.a);
+        HomeworkCardItem homeworkCardItem = getHomeworkItem(currentPosition);
+        answerPresenter.a(homeworkCardItem.homework);
     }
 
-    public w40 getHomeworkItem(int position) {
+    public HomeworkCardItem getHomeworkItem(int position) {
         // Returns null when the list is empty or the position is at or past its end.
         if (homeworkItems.size() > 0 && position < homeworkItems.size()) {
             return homeworkItems.get(position);
@@ -740,22 +740,22 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
                 if (item.topicList == null || item.topicList.size() <= 0) {
                     continue;
                 }
-                w40 homeworkCardItem = new w40();
-                homeworkCardItem.a = item;
-                homeworkCardItem.d = item.qType;
+                HomeworkCardItem homeworkCardItem = new HomeworkCardItem();
+                homeworkCardItem.homework = item;
+                homeworkCardItem.questionType = item.qType;
                 // Lesson, course and goods IDs are copied only when positive. With the intent
                 // defaults of 0 and -1, the fields keep their initial values.
                 if (lessonId > 0) {
-                    homeworkCardItem.g = lessonId;
+                    homeworkCardItem.lessonId = lessonId;
                 }
                 if (courseId > 0) {
-                    homeworkCardItem.f = courseId;
+                    homeworkCardItem.courseId = courseId;
                 }
                 if (goodsId > 0) {//商品ID
-                    homeworkCardItem.h = goodsId;
+                    homeworkCardItem.goodsId = goodsId;
                 }
-                homeworkCardItem.i = getAnswerSourceType();
-                homeworkCardItem.j = getSourceId();
+                homeworkCardItem.answerSourceType = getAnswerSourceType();
+                homeworkCardItem.sourceId = getSourceId();
                 homeworkItems.add(homeworkCardItem);
                 // 新进入答题页时，清空answers
                 for (Homework.Topic topic : item.topicList) {
@@ -778,9 +778,9 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
      */
     protected void onPageChanged(int oldPosition, int newPosition) {
         if (openType != 2) {//非解析状态
-            w40 homeworkCardItem = getHomeworkItem(oldPosition);
+            HomeworkCardItem homeworkCardItem = getHomeworkItem(oldPosition);
             if (homeworkCardItem != null) {
-                answerPresenter.a(homeworkCardItem.a);
+                answerPresenter.a(homeworkCardItem.homework);
             }
         }
     }
@@ -960,7 +960,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
      */
     public long getCurrentHomeworkId() {
         // Assumes at least one item is loaded and the pager index is within the list.
-        return homeworkItems.get(viewPager.getCurrentItem()).a.id;
+        return homeworkItems.get(viewPager.getCurrentItem()).homework.id;
     }
 
     protected void loadRecordFromDb() {
@@ -1015,7 +1015,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
      */
     protected QuestionViewFragment createQuestionFragment(int pos) {
         QuestionViewFragment fragment = QuestionViewFragment.newInstance();
-        w40 item = homeworkItems.get(pos);
+        HomeworkCardItem item = homeworkItems.get(pos);
         fragment.setQuestionInfo(item);
         fragment.setOnAnswerListener(answerListener);
         fragment.setSourceType(sourceType);
@@ -1033,8 +1033,8 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
         if (CollectionUtils.isEmpty(questionIds)) {
             questionIds = new ArrayList<>();
             for (int i = 0; i < homeworkItems.size(); i++) {
-                w40 homeworkCardItem = homeworkItems.get(i);
-                questionIds.add(Long.valueOf(homeworkCardItem.a.id));
+                HomeworkCardItem homeworkCardItem = homeworkItems.get(i);
+                questionIds.add(Long.valueOf(homeworkCardItem.homework.id));
             }
         }
         return questionIds;
@@ -1094,8 +1094,8 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
     public List<HomeworkAnswer> getAnswersForSubmit() {
         List<HomeworkAnswer> answerList = new ArrayList<>(1);
         for (int i = 0; i < homeworkItems.size(); i++) {
-            w40 homeworkCardItem = homeworkItems.get(i);
-            List<Homework.Topic> topicList = homeworkCardItem.a.topicList;
+            HomeworkCardItem homeworkCardItem = homeworkItems.get(i);
+            List<Homework.Topic> topicList = homeworkCardItem.homework.topicList;
             for (Homework.Topic topic : topicList) {
                 if (topic == null) continue;
                 if (topic.userAnswer != null &&
@@ -1122,9 +1122,9 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
     public int countUnfinished() {
         int unfinished = 0;
         for (int i = 0; i < homeworkItems.size(); i++) {
-            w40 homeworkCardItem = homeworkItems.get(i);
+            HomeworkCardItem homeworkCardItem = homeworkItems.get(i);
             boolean validType = false;
-            switch (homeworkCardItem.d) {
+            switch (homeworkCardItem.questionType) {
                 case 0:
                 case 1:
                 case 2:
@@ -1139,8 +1139,8 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
             }
             if (!validType) continue;
             boolean answered = true;
-            if (homeworkCardItem.d == 6) {
-                for (Homework.Topic subTopic : homeworkCardItem.a.topicList) {
+            if (homeworkCardItem.questionType == 6) {
+                for (Homework.Topic subTopic : homeworkCardItem.homework.topicList) {
                     if (subTopic == null || subTopic.userAnswer == null
                             || subTopic.userAnswer.answer == null || subTopic.userAnswer.answer.size() == 0) {
                         answered = false;
@@ -1148,10 +1148,10 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
                     }
                 }
             } else {
-                Homework.Topic topic = homeworkCardItem.a.topicList.get(0);
+                Homework.Topic topic = homeworkCardItem.homework.topicList.get(0);
                 // For example, a topic with 3 options needs exactly 3 answer entries; 2 filled
                 // blanks out of 3 still count as unfinished.
-                if (homeworkCardItem.d == 4) {//答案数需与选项数一致
+                if (homeworkCardItem.questionType == 4) {//答案数需与选项数一致
                     if (topic == null || topic.userAnswer == null || topic.userAnswer.answer == null
                             || topic.userAnswer.answer.size() == 0
                             || topic.optionList.size() != topic.userAnswer.answer.size()) {
@@ -1295,14 +1295,14 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
             Homework.Topic topic = (Homework.Topic) intent.getExtras().getSerializable("topic");
             if (topic == null) return true;
             for (int i = 0; i < homeworkItems.size(); i++) {
-                w40 homeworkCardItem = homeworkItems.get(i);
-                for (int k = 0; k < homeworkCardItem.a.topicList.size(); k++) {
-                    Homework.Topic old = homeworkCardItem.a.topicList.get(k);
+                HomeworkCardItem homeworkCardItem = homeworkItems.get(i);
+                for (int k = 0; k < homeworkCardItem.homework.topicList.size(); k++) {
+                    Homework.Topic old = homeworkCardItem.homework.topicList.get(k);
                     // A topic matches only when both id and qId are equal. Only the first match is
                     // updated.
                     if (old.id == topic.id && old.qId == topic.qId) {
                         old.userAnswer = topic.userAnswer;
-                        answerPresenter.a(homeworkCardItem.a, k, topic.startTime, topic.endTime);
+                        answerPresenter.a(homeworkCardItem.homework, k, topic.startTime, topic.endTime);
                         QuestionViewFragment fragment = (QuestionViewFragment) pagerAdapter.getFragmentAt(currentPosition);
                         if (fragment != null) {
                             fragment.setQuestionInfo(homeworkCardItem);
@@ -1321,13 +1321,13 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
     }
 
     /**
-     * The anonymous subclass keeps the generic type ArrayList<w40> at runtime, so the JSON is read
+     * The anonymous subclass keeps the generic type ArrayList<HomeworkCardItem> at runtime, so the JSON is read
      * as a list of items rather than raw maps.
      */
     protected void restoreRecord(DBQuestionRecord record) {
-        Type type = new TypeToken<ArrayList<w40>>() {
+        Type type = new TypeToken<ArrayList<HomeworkCardItem>>() {
         }.getType();
-        ArrayList<w40> data = (ArrayList<w40>) new Gson().fromJson(record.getRecordJson(),
+        ArrayList<HomeworkCardItem> data = (ArrayList<HomeworkCardItem>) new Gson().fromJson(record.getRecordJson(),
                 type);
         if (data != null && data.size() > 0) {
             // The position is restored before refreshQuestions, because that method moves the

@@ -13,7 +13,7 @@ import com.velrono.data.server.entity.HomeworkAnswer;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,29 +71,29 @@ public class CaseQuestionsAnswerActivity extends BaseQuestionActivity {
      */
     @Override
     protected void loadQuestionData() {
-        w40 item;
+        HomeworkCardItem item;
 
-        item = new w40();
+        item = new HomeworkCardItem();
 
         Homework h = new Homework();
         ArrayList<Homework.Topic> tops = new ArrayList<Homework.Topic>();
         tops.add(currentTopic);
         h.topicList = tops;
         h.qType = 6;
-        item.a = h;
-        item.c = true;
-        item.d = currentTopic.qtype;
-        item.b = isFinished;
+        item.homework = h;
+        item.hideFaq = true;
+        item.questionType = currentTopic.qtype;
+        item.finished = isFinished;
 
         // lessonId and courseId are copied only when positive.
         if (lessonId > 0) {
-            item.g = lessonId;
+            item.lessonId = lessonId;
         }
         if (courseId > 0) {
-            item.f = courseId;
+            item.courseId = courseId;
         }
-        item.i = getAnswerSourceType();
-        item.j = getSourceId();
+        item.answerSourceType = getAnswerSourceType();
+        item.sourceId = getSourceId();
 
         homeworkItems.add(item);
 

@@ -29,7 +29,7 @@ import com.umeng.pro.ScheduleLessonHelper;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.google.gson.Gson;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
                                     for (int i = 0; i < answers.size(); i++) {
                                         HomeworkAnswer answer = answers.get(i);
                                         for (int ii = 0; ii < homeworkItems.size(); ii++) {
-                                            for (Topic topic : homeworkItems.get(ii).a.topicList) {
+                                            for (Topic topic : homeworkItems.get(ii).homework.topicList) {
                                                 if (topic.id == answer.topicId && topic.qId == answer.questionId) {
                                                     ApiManager.getInstance().getDbApi().saveHomeworkAnswer(topic.dbId, answer);
                                                 }
@@ -229,7 +229,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
                                     for (int i = 0; i < answers.size(); i++) {
                                         HomeworkAnswer answer = answers.get(i);
                                         for (int ii = 0; ii < homeworkItems.size(); ii++) {
-                                            for (Topic topic : homeworkItems.get(ii).a.topicList) {
+                                            for (Topic topic : homeworkItems.get(ii).homework.topicList) {
                                                 if (topic.id == answer.topicId && topic.qId == answer.questionId) {
                                                     ApiManager.getInstance().getDbApi().saveHomeworkAnswer(topic.dbId, answer);
                                                 }
@@ -548,8 +548,8 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
             AnswerDetail detail = submitAnswerRes.data.get(i);
 
             //更新内存中的题目答案详情
-            for (w40 item : homeworkItems) {
-                List<Topic> topicList = item.a.topicList;
+            for (HomeworkCardItem item : homeworkItems) {
+                List<Topic> topicList = item.homework.topicList;
                 for (Topic topic : topicList) {
                     if (topic != null) {
                         if (topic.qId == detail.questionId

@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.google.gson.Gson;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
                                 for (int i = 0; i < answers.size(); ++i) {
                                     HomeworkAnswer homeworkAnswer = answers.get(i);
                                     for (int j = 0; j < homeworkItems.size(); ++j) {
-                                        List<Homework.Topic> list = homeworkItems.get(j).a.topicList;
+                                        List<Homework.Topic> list = homeworkItems.get(j).homework.topicList;
                                         for (Homework.Topic topic : list) {
                                             if (topic.id == homeworkAnswer.topicId
                                                     && topic.qId == homeworkAnswer.questionId) {
@@ -176,7 +176,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
                                 for (int i = 0; i < answers.size(); ++i) {
                                     HomeworkAnswer homeworkAnswer = answers.get(i);
                                     for (int j = 0; j < homeworkItems.size(); ++j) {
-                                        List<Homework.Topic> list = homeworkItems.get(j).a.topicList;
+                                        List<Homework.Topic> list = homeworkItems.get(j).homework.topicList;
                                         for (Homework.Topic topic : list) {
                                             if (topic.id == homeworkAnswer.topicId
                                                     && topic.qId == homeworkAnswer.questionId) {
@@ -550,8 +550,8 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
         discardRecord();
         for (int i = 0; i < data.data.size(); ++i) {
             AnswerDetail answerDetail = data.data.get(i);
-            for (w40 item : homeworkItems) {
-                List<Homework.Topic> list = item.a.topicList;
+            for (HomeworkCardItem item : homeworkItems) {
+                List<Homework.Topic> list = item.homework.topicList;
                 for (Homework.Topic topic : list) {
                     if (topic == null) {
                         continue;

@@ -33,7 +33,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.google.gson.Gson;
 import com.umeng.pro.t40;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.DecimalFormat;
@@ -535,8 +535,8 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
             AnswerDetail answer = answerDetails.get(i);
 
             // 找到该题在问答集结构中的位置，写入答案详细
-            for (w40 item : homeworkItems) {
-                for (Homework.Topic topic : item.a.topicList) {
+            for (HomeworkCardItem item : homeworkItems) {
+                for (Homework.Topic topic : item.homework.topicList) {
                     // A topic matches only when both the question id and the topic id agree,
                     // because one question can hold several topics.
                     if (topic != null && topic.qId == answer.questionId && topic.id == answer.topicId) {
@@ -570,9 +570,9 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
     private int[] countAnswers() {
         int[] result = new int[2];
         for (int j = 0; j < homeworkItems.size(); ++j) {
-            w40 homework = homeworkItems.get(j);
-            for (int k = 0; k < homework.a.topicList.size(); ++k) {
-                if (homework.a.topicList.get(k).answerDetail.isRight == 2) result[0]++;
+            HomeworkCardItem homework = homeworkItems.get(j);
+            for (int k = 0; k < homework.homework.topicList.size(); ++k) {
+                if (homework.homework.topicList.get(k).answerDetail.isRight == 2) result[0]++;
                 else result[1]++;
             }
         }

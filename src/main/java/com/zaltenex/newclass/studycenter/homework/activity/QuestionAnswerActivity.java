@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
 import com.google.gson.Gson;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -248,9 +248,9 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
     private int[] countAnswers() {
         int[] answers = new int[2];
         for (int j = 0; j < homeworkItems.size(); j++) {
-            w40 cardItem = homeworkItems.get(j);
-            for (int k = 0; k < cardItem.a.topicList.size(); k++) {
-                Homework.Topic topic = cardItem.a.topicList.get(k);
+            HomeworkCardItem cardItem = homeworkItems.get(j);
+            for (int k = 0; k < cardItem.homework.topicList.size(); k++) {
+                Homework.Topic topic = cardItem.homework.topicList.get(k);
                 // Index 0 counts topics whose isRight is 2. Every other value counts as wrong at
                 // index 1.
                 if (topic.answerDetail.isRight == 2) {
@@ -401,9 +401,9 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                                     for (int j = 0; j < answers.size(); j++) {
                                         HomeworkAnswer ha = answers.get(j);
                                         for (int l = 0; l < homeworkItems.size(); l++) {
-                                            w40 cardItem = homeworkItems.get(l);
-                                            for (int k = 0; k < cardItem.a.topicList.size(); k++) {
-                                                Homework.Topic topic = cardItem.a.topicList.get(k);
+                                            HomeworkCardItem cardItem = homeworkItems.get(l);
+                                            for (int k = 0; k < cardItem.homework.topicList.size(); k++) {
+                                                Homework.Topic topic = cardItem.homework.topicList.get(k);
                                                 if (topic.id == ha.topicId && topic.qId == ha.questionId) {
                                                     ApiManager.getInstance().getDbApi().saveHomeworkAnswer(topic.dbId, ha);
                                                 }
@@ -449,9 +449,9 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                                     for (int j = 0; j < answers.size(); j++) {
                                         HomeworkAnswer ha = answers.get(j);
                                         for (int l = 0; l < homeworkItems.size(); l++) {
-                                            w40 cardItem = homeworkItems.get(l);
-                                            for (int k = 0; k < cardItem.a.topicList.size(); k++) {
-                                                Homework.Topic topic = cardItem.a.topicList.get(k);
+                                            HomeworkCardItem cardItem = homeworkItems.get(l);
+                                            for (int k = 0; k < cardItem.homework.topicList.size(); k++) {
+                                                Homework.Topic topic = cardItem.homework.topicList.get(k);
                                                 if (topic.id == ha.topicId && topic.qId == ha.questionId) {
                                                     ApiManager.getInstance().getDbApi().saveHomeworkAnswer(topic.dbId, ha);
                                                 }
@@ -483,8 +483,8 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
         // 更新提交结果到本地
         for (int i = 0; i < answerDetailList.size(); i++) {
             AnswerDetail ad = answerDetailList.get(i);
-            for (w40 cardItem : homeworkItems) {
-                for (Homework.Topic topic : cardItem.a.topicList) {
+            for (HomeworkCardItem cardItem : homeworkItems) {
+                for (Homework.Topic topic : cardItem.homework.topicList) {
                     if (topic != null && topic.qId == ad.questionId && topic.id == ad.topicId) {
                         topic.answerDetail = ad;
                         ApiManager.getInstance().getDbApi().saveAnswerDetail(topic.dbId, ad);
@@ -557,9 +557,9 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
         int count = 1;
         boolean allRight = true;// 是否都做对了
         for (int j = 0; j < homeworkItems.size(); j++) {
-            w40 cardItem = homeworkItems.get(j);
-            for (int k = 0; k < cardItem.a.topicList.size(); k++) {
-                Homework.Topic topic = cardItem.a.topicList.get(k);
+            HomeworkCardItem cardItem = homeworkItems.get(j);
+            for (int k = 0; k < cardItem.homework.topicList.size(); k++) {
+                Homework.Topic topic = cardItem.homework.topicList.get(k);
                 View view = LayoutInflater.from(this).inflate(R.layout.layout_question_answer_item, null);
                 TextView titleView = (TextView) view.findViewById(R.id.title);
                 titleView.setText("随堂测习题" + count);

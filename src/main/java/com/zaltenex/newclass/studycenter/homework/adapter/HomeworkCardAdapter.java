@@ -12,14 +12,14 @@ import com.velrono.data.server.entity.Homework;
 import com.zaltenex.newclass.base.AbstractBaseAdapter;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.umeng.pro.f60;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 
 /**
  * Answer-card grid with one numbered circle per item. Colours show answered or unanswered, or
  * right or wrong when showCorrectness is set. The row at selectedPosition always gets the selected
  * background with white text.
  */
-public class HomeworkCardAdapter extends AbstractBaseAdapter<w40> {
+public class HomeworkCardAdapter extends AbstractBaseAdapter<HomeworkCardItem> {
 
     private int selectedPosition;
 
@@ -92,7 +92,7 @@ public class HomeworkCardAdapter extends AbstractBaseAdapter<w40> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        w40 cardItem = getItem(position);
+        HomeworkCardItem cardItem = getItem(position);
         holder.numberText.setText("" + (position + 1));
 
         // Each branch picks one of four backgrounds, by item state and by whether this row is
@@ -102,9 +102,9 @@ public class HomeworkCardAdapter extends AbstractBaseAdapter<w40> {
 
             // When d is 6, every topic must be right, and an empty topic list leaves the item
             // counted as wrong.
-            if (cardItem.d == 6) {
+            if (cardItem.questionType == 6) {
                 correct = false;
-                for (Homework.Topic topic : cardItem.a.topicList) {
+                for (Homework.Topic topic : cardItem.homework.topicList) {
                     // Only isRight == 2 counts as right; a null topic or a missing answerDetail
                     // counts as wrong. The loop stops at the first failure.
                     correct = topic != null && topic.answerDetail != null && topic.answerDetail.isRight == 2;
@@ -115,7 +115,7 @@ public class HomeworkCardAdapter extends AbstractBaseAdapter<w40> {
             } else {
                 // Other items are judged by their first topic alone, so topicList must hold at
                 // least one entry.
-                Homework.Topic topic = cardItem.a.topicList.get(0);
+                Homework.Topic topic = cardItem.homework.topicList.get(0);
                 correct = topic != null && topic.answerDetail != null && topic.answerDetail.isRight == 2;
             }
 
@@ -141,9 +141,9 @@ public class HomeworkCardAdapter extends AbstractBaseAdapter<w40> {
 
             // Same rule as above: with d == 6 every topic needs an answer, and an empty list
             // counts as not done.
-            if (cardItem.d == 6) {
+            if (cardItem.questionType == 6) {
                 done = false;
-                for (Homework.Topic topic : cardItem.a.topicList) {
+                for (Homework.Topic topic : cardItem.homework.topicList) {
                     // A topic is done only when its answer list has at least one entry.
                     done = topic != null && topic.userAnswer != null && topic.userAnswer.answer.size() > 0;
                     if (!done) {
@@ -151,7 +151,7 @@ public class HomeworkCardAdapter extends AbstractBaseAdapter<w40> {
                     }
                 }
             } else {
-                Homework.Topic topic = cardItem.a.topicList.get(0);
+                Homework.Topic topic = cardItem.homework.topicList.get(0);
                 done = topic != null && topic.userAnswer != null && topic.userAnswer.answer.size() > 0;
             }
 

@@ -16,7 +16,7 @@ import com.zaltenex.newclass.widget.PopupDialog;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class HomeworkCardWindow extends PopupDialog {
      * The adapter always exists here because the constructor builds it, so data can be set right
      * after construction.
      */
-    public void setData(List<w40> data) {
+    public void setData(List<HomeworkCardItem> data) {
         mAdapter.setData(data);
         mAdapter.notifyDataSetChanged();
     }

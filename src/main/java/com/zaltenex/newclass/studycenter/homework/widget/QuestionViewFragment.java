@@ -56,7 +56,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ms;
 import com.umeng.pro.vw;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Shows one question held in a w40: stem, images, options, answer, analysis, analysis video,
+ * Shows one question held in a HomeworkCardItem: stem, images, options, answer, analysis, analysis video,
  * related FAQ and sharing. Values given through the setters before onCreateView are used when the
  * view is built.
  */
@@ -90,7 +90,7 @@ public class QuestionViewFragment extends AppBaseFragment {
     private QuestionAnalyzeVideoView analyze_video_view;
     private QuestionFAQView faq_view;
 
-    w40 mQuestionInfo;
+    HomeworkCardItem mQuestionInfo;
 
     private OnAnswerListener onAnswerListener;
 
@@ -179,14 +179,14 @@ public class QuestionViewFragment extends AppBaseFragment {
         faq_view.setOnEventListener(mOnEventListener);
         // setQuestionInfo must be called before the view is created. Without a Homework, only the
         // no-support view is shown.
-        if (mQuestionInfo == null || mQuestionInfo.a == null) {
+        if (mQuestionInfo == null || mQuestionInfo.homework == null) {
             showNoSupportView();
             return rootView;
         }
 
         // Only d values 0 to 6 build the question. Any other value falls through to the no-support
         // view.
-        switch (mQuestionInfo.d) {
+        switch (mQuestionInfo.questionType) {
             case 0:
             case 1:
             case 2:
@@ -209,10 +209,10 @@ public class QuestionViewFragment extends AppBaseFragment {
                 if (onAnswerListener != null) {
                     onAnswerListener.onLoadedQuestion(mQuestionInfo);
                 }
-                if (mQuestionInfo.c) {
+                if (mQuestionInfo.hideFaq) {
                     faq_view.setVisibility(View.GONE);
                 } else {
-                    List<Homework.Topic> topicList = mQuestionInfo.a.topicList;
+                    List<Homework.Topic> topicList = mQuestionInfo.homework.topicList;
                     if (topicList != null && topicList.size() > 0) {
                         // The presenter is built only after the topic check because it reads topic
                         // 0's qId. It is kept when the view is recreated.
@@ -246,26 +246,26 @@ public class QuestionViewFragment extends AppBaseFragment {
     }
 
     public interface OnAnswerListener{
-        void onLoadedQuestion(w40 homeworkCardItem);
+        void onLoadedQuestion(HomeworkCardItem homeworkCardItem);
     }
 
     private void getHomeworkHtml(){
-        if (mQuestionInfo == null || mQuestionInfo.a == null) {
+        if (mQuestionInfo == null || mQuestionInfo.homework == null) {
             return;
         }
-        if (mQuestionInfo.c) {
-            refreshHomework(mQuestionInfo.a.topicList.get(0));
+        if (mQuestionInfo.hideFaq) {
+            refreshHomework(mQuestionInfo.homework.topicList.get(0));
         }else {
             // The parse is skipped only when e is set and topic 0 already has elements. topicList
             // must hold at least one topic here.
-            if (mQuestionInfo.e && mQuestionInfo.a.topicList.get(0).contentHtmlElements != null){
+            if (mQuestionInfo.e && mQuestionInfo.homework.topicList.get(0).contentHtmlElements != null){
                 refreshHomeworkInfo();
             } else {
                 // In RxJava 1 the subscribeOn nearest the source decides where the parse runs
                 // (io), while doOnSubscribe runs on the scheduler of the subscribeOn below it
                 // (main thread), so the loading view is shown on the UI thread. Swapping the two
                 // subscribeOn calls would move the parse onto the main thread.
-                parseHomework(getContext(), mQuestionInfo.a).subscribeOn(Schedulers.io())
+                parseHomework(getContext(), mQuestionInfo.homework).subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
@@ -290,7 +290,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                             @Override
                             public void onNext(Homework homework) {
                                 if (homework != null) {
-                                    QuestionViewFragment.this.mQuestionInfo.a = homework;
+                                    QuestionViewFragment.this.mQuestionInfo.homework = homework;
                                     // With e set, a later onCreateView for the same item skips the
                                     // parse and draws from the elements already stored on the
                                     // Homework.
@@ -336,7 +336,7 @@ public class QuestionViewFragment extends AppBaseFragment {
     /**
      * Renders a single topic: type label, stem text, images, options, then the analysis. The label
      * comes from topic.qtype, which must be 0 to 5; any other value shows the no-support view and
-     * stops. setQuestionContent and setOptions get mQuestionInfo.d instead.
+     * stops. setQuestionContent and setOptions get mQuestionInfo.questionType instead.
      */
     private void refreshHomework(Homework.Topic topic) {
         String content = "";
@@ -394,13 +394,13 @@ public class QuestionViewFragment extends AppBaseFragment {
                 contentPictureView.setVisibility(View.GONE);
             }
             //set data
-            questionText.setQuestionContent(mQuestionInfo.d, questionTypeString, content);
+            questionText.setQuestionContent(mQuestionInfo.questionType, questionTypeString, content);
         } else {
             AppLogger.error("question", "topic content analyze failed");
             // Options and analysis below are still set after this.
             showNoSupportView();
         }
-        questionOptionView.setOptions(mQuestionInfo.a.topicList.get(0), mQuestionInfo.d);
+        questionOptionView.setOptions(mQuestionInfo.homework.topicList.get(0), mQuestionInfo.questionType);
         showAnalyze();
     }
 
@@ -409,8 +409,8 @@ public class QuestionViewFragment extends AppBaseFragment {
         String questionTypeString = "";
         // Only d == 6 takes the homework-level path. Every other value renders topic 0 through
         // refreshHomework.
-        if (mQuestionInfo.d == 6) {
-            switch (mQuestionInfo.d) {
+        if (mQuestionInfo.questionType == 6) {
+            switch (mQuestionInfo.questionType) {
                 case 0:
                     questionTypeString = "单选题";
                     break;
@@ -439,7 +439,7 @@ public class QuestionViewFragment extends AppBaseFragment {
 
             // For d == 6 the stem comes from the Homework's own contentHtmlElements, not from a
             // topic.
-            List<HtmlElement> contentHtmlElements = mQuestionInfo.a.contentHtmlElements;
+            List<HtmlElement> contentHtmlElements = mQuestionInfo.homework.contentHtmlElements;
             if (contentHtmlElements != null) {
                 StringBuffer stringBuffer = new StringBuffer();
                 List<String> pictureUrls = new ArrayList<>();
@@ -478,25 +478,25 @@ public class QuestionViewFragment extends AppBaseFragment {
                     contentPictureView.setVisibility(View.GONE);
                 }
                 //set data
-                questionText.setQuestionContent(mQuestionInfo.d, questionTypeString, content);
+                questionText.setQuestionContent(mQuestionInfo.questionType, questionTypeString, content);
             } else {
                 AppLogger.error("question", "topic content analyze failed");
                 // When d is 6, a missing stem is only logged, and the options and case answer are
                 // still shown.
-                if (mQuestionInfo.d != 6) {
+                if (mQuestionInfo.questionType != 6) {
                     showNoSupportView();
                 }
             }
-            if (mQuestionInfo.d == 6) {
+            if (mQuestionInfo.questionType == 6) {
                 // For d == 6 the whole Homework goes to the option view. Other values pass topic 0
                 // and d.
-                questionOptionView.setOptions(mQuestionInfo.a);
+                questionOptionView.setOptions(mQuestionInfo.homework);
             } else {
-                questionOptionView.setOptions(mQuestionInfo.a.topicList.get(0), mQuestionInfo.d);
+                questionOptionView.setOptions(mQuestionInfo.homework.topicList.get(0), mQuestionInfo.questionType);
             }
             showAnalyze();
         } else{
-            refreshHomework(mQuestionInfo.a.topicList.get(0));
+            refreshHomework(mQuestionInfo.homework.topicList.get(0));
         }
     }
 
@@ -512,7 +512,7 @@ public class QuestionViewFragment extends AppBaseFragment {
         this.mSourceType = type;
     }
 
-    public void setQuestionInfo(w40 question) {
+    public void setQuestionInfo(HomeworkCardItem question) {
         this.mQuestionInfo = question;
     }
 
@@ -538,25 +538,25 @@ public class QuestionViewFragment extends AppBaseFragment {
         return questionType;
     }
 
-    public w40 getQuestionInfo() {
+    public HomeworkCardItem getQuestionInfo() {
         return mQuestionInfo;
     }
 
     public void showAnalyze() {
         // Does nothing until b is true. This is the one place that reveals the analysis, answer,
         // FAQ and video.
-        if (mQuestionInfo == null || !mQuestionInfo.b) {
+        if (mQuestionInfo == null || !mQuestionInfo.finished) {
             return;
         }
-        questionOptionView.setAnalyzed(mQuestionInfo.b);
-        Homework.Topic topic = mQuestionInfo.a.topicList.get(0);
+        questionOptionView.setAnalyzed(mQuestionInfo.finished);
+        Homework.Topic topic = mQuestionInfo.homework.topicList.get(0);
         analyze_view.setVisibility(View.VISIBLE);
         faq_view.setVisibility(View.VISIBLE);
         analyze_view.setOnViewClickListener(new QuestionAnalyzeView.OnViewClickListener() {
             @Override
             public void onRectifyQuestionClick(long questionId) {
                 UmengEventTracker.trackUmengEvent(getContext(), "TestAnalysis_clickErrorCorrection");
-                CommitQBugActivity.start(getActivity(), mQuestionInfo.i, mQuestionInfo.j, questionId);
+                CommitQBugActivity.start(getActivity(), mQuestionInfo.answerSourceType, mQuestionInfo.sourceId, questionId);
             }
 
             @Override
@@ -577,11 +577,11 @@ public class QuestionViewFragment extends AppBaseFragment {
                             parent_scroll_view.setDrawingCacheEnabled(true);
                             parent_scroll_view.buildDrawingCache();
                             Bitmap bitmap = parent_scroll_view.getDrawingCache();
-                            Category category = DaoManager.getInstance().getCategoryDao().getCategory((int) mQuestionInfo.a.secondCategory);
+                            Category category = DaoManager.getInstance().getCategoryDao().getCategory((int) mQuestionInfo.homework.secondCategory);
                             mCommonSharePopWindow.shareLinkWithCallback(getActivity(),
                                     ms.a,
                                     getShareTitle(category.name),
-                                    "pages/appQuestionParser/appQuestionParser?qid=" + mQuestionInfo.a.id + "&web_id=7825",
+                                    "pages/appQuestionParser/appQuestionParser?qid=" + mQuestionInfo.homework.id + "&web_id=7825",
                                     "MINI_PROGRAM_ORIGINAL_ID",
                                     bitmap,
                                     false);
@@ -615,31 +615,31 @@ public class QuestionViewFragment extends AppBaseFragment {
         // d 4 and 5 show only the answer view. d 6 shows the case answer inside the analysis view,
         // with neither options nor answer view. Every other value keeps the options and shows the
         // answer as well.
-        switch (mQuestionInfo.d) {
+        switch (mQuestionInfo.questionType) {
             case 4:
             case 5:
                 questionOptionView.setVisibility(View.GONE);
                 answer_view.setVisibility(View.VISIBLE);
                 answer_view.setAnswer(topic);
-                analyze_view.setAnalyze(mQuestionInfo.a);
+                analyze_view.setAnalyze(mQuestionInfo.homework);
                 break;
             case 6:
                 questionOptionView.setVisibility(View.GONE);
                 answer_view.setVisibility(View.GONE);
-                analyze_view.setCaseQuestionAnswer(mQuestionInfo.a);
+                analyze_view.setCaseQuestionAnswer(mQuestionInfo.homework);
                 break;
             default:
                 answer_view.setVisibility(View.VISIBLE);
                 answer_view.setAnswer(topic);
-                analyze_view.setAnalyze(mQuestionInfo.a);
+                analyze_view.setAnalyze(mQuestionInfo.homework);
                 break;
         }
 
-        Homework.HomeworkVideo video = mQuestionInfo.a.video;
+        Homework.HomeworkVideo video = mQuestionInfo.homework.video;
         // The video block is shown only for a non-empty url and is never hidden again here.
         if (video != null && !TextUtils.isEmpty(video.url)) {
             analyze_video_parent_view.setVisibility(View.VISIBLE);
-            analyze_video_view.setHomeworkVideo(mQuestionInfo.a.video);
+            analyze_video_view.setHomeworkVideo(mQuestionInfo.homework.video);
         }
     }
 
@@ -660,10 +660,10 @@ public class QuestionViewFragment extends AppBaseFragment {
      */
     public void saveUserAnswer() {
         if (mQuestionInfo != null
-                && mQuestionInfo.a != null
-                && mQuestionInfo.a.topicList != null
-                && mQuestionInfo.d != 6) {
-            Homework.Topic topic = mQuestionInfo.a.topicList.get(0);
+                && mQuestionInfo.homework != null
+                && mQuestionInfo.homework.topicList != null
+                && mQuestionInfo.questionType != 6) {
+            Homework.Topic topic = mQuestionInfo.homework.topicList.get(0);
             topic.userAnswer = getUserAnswer();
         }
     }
@@ -673,7 +673,7 @@ public class QuestionViewFragment extends AppBaseFragment {
      * a new list owned by the returned object.
      */
     public HomeworkAnswer getUserAnswer() {
-        Homework.Topic topic = mQuestionInfo.a.topicList.get(0);
+        Homework.Topic topic = mQuestionInfo.homework.topicList.get(0);
 
         HomeworkAnswer answer = new HomeworkAnswer();
         answer.answer = new ArrayList<>();
@@ -707,8 +707,8 @@ public class QuestionViewFragment extends AppBaseFragment {
         return new FAQQuestionListPresenter(getContext(),
                 mCompositeSubscription,
                 "question",
-                (int) mQuestionInfo.a.secondCategory,
-                mQuestionInfo.a.topicList.get(0).qId);
+                (int) mQuestionInfo.homework.secondCategory,
+                mQuestionInfo.homework.topicList.get(0).qId);
     }
 
     protected FAQBaseListDataPresenter.ListView2 mOnRefreshViewEvent = new FAQBaseListDataPresenter.ListView2() {
@@ -811,16 +811,16 @@ public class QuestionViewFragment extends AppBaseFragment {
     };
 
     protected int getQuestionSecondCategory() {
-        return (int) mQuestionInfo.a.secondCategory;
+        return (int) mQuestionInfo.homework.secondCategory;
     }
 
     protected int getQuestionCategoryId() {
-        return (int) mQuestionInfo.a.categoryId;
+        return (int) mQuestionInfo.homework.categoryId;
     }
 
     protected vw getFAQAnswerParams() {
         vw params = new vw();
-        Homework homework = mQuestionInfo.a;
+        Homework homework = mQuestionInfo.homework;
         Homework.Topic topic = homework.topicList.get(0);
 
         // The Homework's category ids are cast down to int.
@@ -829,10 +829,10 @@ public class QuestionViewFragment extends AppBaseFragment {
         params.d = (int) homework.categoryId;
         params.a = "question";
         params.m = topic.qId;
-        params.n = mQuestionInfo.f;
-        params.o = mQuestionInfo.g;
-        params.g = mQuestionInfo.h;
-        List<QuestionKnowledge> knowledges = mQuestionInfo.a.knowledges;
+        params.n = mQuestionInfo.courseId;
+        params.o = mQuestionInfo.lessonId;
+        params.g = mQuestionInfo.goodsId;
+        List<QuestionKnowledge> knowledges = mQuestionInfo.homework.knowledges;
         if (knowledges != null) {
             for (QuestionKnowledge knowledge : knowledges) {
                 // Picks the first knowledge entry whose first category, second category and
@@ -992,7 +992,7 @@ public class QuestionViewFragment extends AppBaseFragment {
         TextView categoryNameTextView = (TextView) shareView.findViewById(R.id.category_name_view);
         ImageView wxCodeImageView = (ImageView) shareView.findViewById(R.id.wxcode_img_view);
 
-        Category category = DaoManager.getInstance().getCategoryDao().getCategory((int) mQuestionInfo.a.secondCategory);
+        Category category = DaoManager.getInstance().getCategoryDao().getCategory((int) mQuestionInfo.homework.secondCategory);
         String categoryName = category != null ? category.name : "";
         // 填充数据
         if (userAvator == null) {
