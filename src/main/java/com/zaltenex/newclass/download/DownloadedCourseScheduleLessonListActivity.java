@@ -42,7 +42,7 @@ import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.i20;
+import com.umeng.pro.CourseSchedule;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -553,16 +553,16 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
         private void playLesson(DownloadLessonItem lessonItem) {
             // The schedule descriptor is filled from the lesson. The goods id and buy details come
             // from the activity's loaded goods data.
-            i20 schedule = new i20();
-            schedule.e(lessonItem.getLesson().getScheduleId());
-            schedule.c(lessonItem.getLesson().getScheduleName());
-            schedule.a(lessonItem.getLesson().getCategoryId());
-            schedule.b(lessonItem.getLesson().getCategoryName());
+            CourseSchedule schedule = new CourseSchedule();
+            schedule.setScheduleId(lessonItem.getLesson().getScheduleId());
+            schedule.setName(lessonItem.getLesson().getScheduleName());
+            schedule.setCategoryId(lessonItem.getLesson().getCategoryId());
+            schedule.setCategoryName(lessonItem.getLesson().getCategoryName());
 
             DBScheduleLesson lesson = lessonItem.getLesson();
             DBUserGoods data = activity.goodsData.getUserGoods();
             CourseScheduleListDetailActivity.start(activity, schedule, activity.goodsId, data.getSafeSecondCategoryId(),
-                    schedule.b(), data.getSafeBuyOrderId(),
+                    schedule.getCategoryId(), data.getSafeBuyOrderId(),
                     data.getSafeBuyType(), lesson.getHqLessonId());
         }
 

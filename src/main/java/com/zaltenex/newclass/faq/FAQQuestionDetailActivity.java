@@ -37,7 +37,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.UserGoodsDbHelper;
 import com.umeng.pro.eh0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.i20;
+import com.umeng.pro.CourseSchedule;
 import com.umeng.pro.jw;
 import com.umeng.pro.sw;
 import com.umeng.pro.tw;
@@ -237,11 +237,11 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
             for (DBScheduleLesson dbScheduleLesson : lessons) {
                 if (dbScheduleLesson.getScheduleId() > 0) {
                     // 跳转到排课系统的课节列表界面
-                    i20 courseSchedule = new i20();
-                    courseSchedule.e(dbScheduleLesson.getScheduleId());
-                    courseSchedule.c(dbScheduleLesson.getScheduleName());
-                    courseSchedule.a(dbScheduleLesson.getCategoryId());
-                    courseSchedule.b(dbScheduleLesson.getCategoryName());
+                    CourseSchedule courseSchedule = new CourseSchedule();
+                    courseSchedule.setScheduleId(dbScheduleLesson.getScheduleId());
+                    courseSchedule.setName(dbScheduleLesson.getScheduleName());
+                    courseSchedule.setCategoryId(dbScheduleLesson.getCategoryId());
+                    courseSchedule.setCategoryName(dbScheduleLesson.getCategoryName());
                     CourseScheduleListDetailActivity.start(this,
                             courseSchedule,
                             userGoods.getGoodsId(), userGoods.getSafeSecondCategoryId(),

@@ -60,7 +60,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.i20;
+import com.umeng.pro.CourseSchedule;
 import com.google.gson.Gson;
 import com.umeng.pro.t10;
 import com.umeng.pro.u10;
@@ -150,7 +150,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
     // 课程更多按钮
     protected View moreImageView;
 
-    protected i20 courseInfo;
+    protected CourseSchedule courseInfo;
 
     protected long startTime;
 
@@ -602,7 +602,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         moreImageView.setOnClickListener(this);
         // courseInfo, totalCount and finishedCount are read here, so a subclass must assign them
         // before this base onCreate reaches this point. A null courseInfo throws.
-        courseNameView.setText(courseInfo.f());
+        courseNameView.setText(courseInfo.getName());
         finishStatusView.setText(getString(R.string.product_update_finish_info, totalCount, finishedCount));
         if (totalCount > 0) {
             // The guard avoids division by zero when there are no lessons. For example, 3 of 8

@@ -284,7 +284,7 @@ public class CourseScheduleLessonDownloadActivity extends AppBaseActivity {
 
         schedule = scheduleCache.get(scheduleId);
         if (schedule != null) {
-            lessons = flattenLessons(schedule.getStages());
+            lessons = flattenLessons(schedule.getStageList());
         }
 
 

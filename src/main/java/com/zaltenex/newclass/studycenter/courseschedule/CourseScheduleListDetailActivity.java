@@ -40,7 +40,7 @@ import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.f20;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g20;
-import com.umeng.pro.i20;
+import com.umeng.pro.CourseSchedule;
 import com.umeng.pro.ww;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.yy.android.educommon.log.AppLogger;
@@ -120,7 +120,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
 
     private void updateWindowFlags() {
         if (courseInfo != null) {
-            courseNameView.setText(courseInfo.f());
+            courseNameView.setText(courseInfo.getName());
         }
 
         //设置课程更新进度
@@ -434,10 +434,10 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         super.onRefreshRequested();
         // The download page is started with only the key, so courseInfo must be cached under the
         // same key first.
-        CourseScheduleLessonDownloadActivity.scheduleCache.put(courseInfo.h(), courseInfo);
+        CourseScheduleLessonDownloadActivity.scheduleCache.put(courseInfo.getScheduleId(), courseInfo);
         CourseScheduleLessonDownloadActivity.start(
                 this,
-                courseInfo.h());
+                courseInfo.getScheduleId());
     }
 
     @Override
@@ -455,7 +455,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         // existing evaluation.
         if (courseDetailEvaluateListFragment == null || courseDetailEvaluateListFragment.getEvaluateBean() == null) {
             // When f20.a finds the lesson, its teacher is attached to the evaluation.
-            DBScheduleLesson lesson = f20.a(currentPlay.getTotal(), currentPlay.getLevel(), courseInfo.j());
+            DBScheduleLesson lesson = f20.a(currentPlay.getTotal(), currentPlay.getLevel(), courseInfo.getScheduleId());
             if (null != lesson) {
                 CourseEvaluateCommitActivity.startWithTeacher(
                         this,
@@ -548,7 +548,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         item.setOffset(lesson.getHqProductId());
         item.setDuration(goodsId);
 
-        item.setSequence(courseInfo.h());
+        item.setSequence(courseInfo.getScheduleId());
         item.setLevel(stage.getStageId());
         item.setIgnoredText(stage.getStageName());
         item.setState(state);
@@ -556,8 +556,8 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         item.setDownloadUrl(lesson.getDownloadUrl());
         item.setDraftUrl(lesson.getMaterialUrl());
 
-        item.setScheduleInfo(courseInfo.b());
-        item.setScheduleExtra(courseInfo.c());
+        item.setScheduleInfo(courseInfo.getCategoryName());
+        item.setScheduleExtra(courseInfo.getFreeStudyFlag());
 
         // A definition is offered only when its URL is non-empty: 3 for the sd URL, 2 for md and 1
         // for hd.
@@ -612,8 +612,8 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
 
         //需要播放的的课程目录id
         enterPlayLessonId = getIntent().getIntExtra("extra_enter_play_lesson", 0);
-        // The "courseSchedule" extra is required; courseInfo.f() is called on it unconditionally.
-        AppLogger.info(this, "课程表列表详情页:" + courseInfo.f());
+        // The "courseSchedule" extra is required; courseInfo.getName() is called on it unconditionally.
+        AppLogger.info(this, "课程表列表详情页:" + courseInfo.getName());
 
         super.onCreate(savedInstanceState);
         toggleFullScreen();
@@ -698,7 +698,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
     @Override
     public void showScheduleDetail(g20 scheduleData) {
         this.scheduleData = scheduleData;
-        courseInfo.a(scheduleData.a().getStageList());
+        courseInfo.setStageList(scheduleData.a().getStageList());
         // With a null or empty stage list, only scheduleData and courseInfo are updated; the
         // player and views stay as they were.
         if (scheduleData.a().getStageList() != null && scheduleData.a().getStageList().size() > 0) {
@@ -709,17 +709,17 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
             if (enterPlayLessonId > 0) {
                 defaultLesson = buildPlayList(stages, enterPlayLessonId);
                 //更新当前需要播放的课程目录id
-                courseInfo.d(enterPlayLessonId);
+                courseInfo.setEnterPlayLessonId(enterPlayLessonId);
             } else if (scheduleData.c() > 0) {
                 defaultLesson = buildPlayList(stages, scheduleData.c());
                 //更新当前需要播放的课程目录id
-                courseInfo.d(scheduleData.c());
+                courseInfo.setEnterPlayLessonId(scheduleData.c());
             } else {
                 defaultLesson = buildPlayList(stages, 0);
             }
             CourseScheduleStageListFragment courseScheduleStageListFragment = (CourseScheduleStageListFragment) pagerAdapter.getFragment(0);
             // Fragment 0 must already exist here; unlike elsewhere, this is not null-checked.
-            courseScheduleStageListFragment.setStageList(stages, courseInfo);
+            courseScheduleStageListFragment.showStages(stages, courseInfo);
             if (defaultLesson != null) {
                 refreshEvaluateList(defaultLesson.getHqLessonId());
                 refreshFaqList(defaultLesson.getHqLessonId());
@@ -853,7 +853,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
      * subjectId), orderId to startTime and courseType to pendingSeekPosition.
      */
     public static void start(Context from,
-                             i20 courseSchedule,
+                             CourseSchedule courseSchedule,
                              int goodsId,
                              int subjectId,
                              int categoryId,

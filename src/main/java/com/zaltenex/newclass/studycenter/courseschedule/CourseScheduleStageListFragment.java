@@ -22,7 +22,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.i20;
+import com.umeng.pro.CourseSchedule;
 import com.umeng.pro.yd;
 
 import java.util.List;
@@ -127,7 +127,7 @@ public class CourseScheduleStageListFragment extends AppBaseFragment {
      * Needs the view created first, since listView is set in onCreateView. A null result from the
      * builder keeps the current list.
      */
-    public void showStages(List<DBCourseScheduleStage> stages, i20 courseSchedule) {
+    public void showStages(List<DBCourseScheduleStage> stages, CourseSchedule courseSchedule) {
         //构建布局
         List<yd> beanList = CourseScheduleListView.buildScheduleItems(stages, courseSchedule, videoClickListener, playbackClickListener, homeworkClickListener);
         if (beanList != null) {

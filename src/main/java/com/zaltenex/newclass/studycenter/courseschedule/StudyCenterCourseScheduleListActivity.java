@@ -51,7 +51,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.i20;
+import com.umeng.pro.CourseSchedule;
 import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
@@ -263,17 +263,17 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
             @Override
             public void onCourseScheduleClick(CourseScheduleInfo courseSchedule) {
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickCoursecard");
-                i20 schedule = new i20();
-                schedule.e(courseSchedule.getScheduleId());
-                schedule.c(courseSchedule.getName());
-                schedule.a(courseSchedule.getAlias());
-                schedule.a(courseSchedule.getCategoryId());
-                schedule.b(courseSchedule.getCategoryName());
-                schedule.b(courseSchedule.getDisplayState());
-                schedule.c(courseSchedule.getFreeStudyFlag());
-                schedule.f(courseSchedule.getSortNum());
+                CourseSchedule schedule = new CourseSchedule();
+                schedule.setScheduleId(courseSchedule.getScheduleId());
+                schedule.setName(courseSchedule.getName());
+                schedule.setAlias(courseSchedule.getAlias());
+                schedule.setCategoryId(courseSchedule.getCategoryId());
+                schedule.setCategoryName(courseSchedule.getCategoryName());
+                schedule.setDisplayState(courseSchedule.getDisplayState());
+                schedule.setFreeStudyFlag(courseSchedule.getFreeStudyFlag());
+                schedule.setSortNum(courseSchedule.getSortNum());
                 CourseScheduleListDetailActivity.start(StudyCenterCourseScheduleListActivity.this, schedule,
-                        goods.getGoodsId(), goods.getSafeSecondCategoryId(), schedule.b(), goods.getBuyOrderId(), goods.getBuyType(), 0);
+                        goods.getGoodsId(), goods.getSafeSecondCategoryId(), schedule.getCategoryId(), goods.getBuyOrderId(), goods.getBuyType(), 0);
             }
 
             @Override

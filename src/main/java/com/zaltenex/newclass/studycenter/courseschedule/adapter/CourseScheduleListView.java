@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrono.data.db.entity.DBCourseScheduleStage;
 import com.velrono.data.db.entity.DBScheduleLesson;
-import com.umeng.pro.i20;
+import com.umeng.pro.CourseSchedule;
 import com.umeng.pro.xd;
 import com.umeng.pro.yd;
 
@@ -80,7 +80,7 @@ public class CourseScheduleListView extends RecyclerView {
      * Returns null when stages is null or empty. Otherwise it returns one CourseScheduleStageItem
      * per stage, in input order.
      */
-    public static List<yd> buildScheduleItems(List<DBCourseScheduleStage> stages, i20 schedule, OnItemChildClickListener itemChildClickListener, OnItemChildClickListener playbackVideoClickListener, View.OnClickListener playbackButtonListener) {
+    public static List<yd> buildScheduleItems(List<DBCourseScheduleStage> stages, CourseSchedule schedule, OnItemChildClickListener itemChildClickListener, OnItemChildClickListener playbackVideoClickListener, View.OnClickListener playbackButtonListener) {
         if (stages != null && stages.size() > 0) {
             xd node;
             List<yd> uiDataList = new ArrayList<>(stages.size());
@@ -88,7 +88,7 @@ public class CourseScheduleListView extends RecyclerView {
             for (int i = 0; i < stages.size(); i++) {
                 DBCourseScheduleStage stage = stages.get(i);
                 // scheduleHit is reset for each stage. It becomes true when any lesson or playback
-                // video in that stage matches schedule.e().
+                // video in that stage matches schedule.getEnterPlayLessonId().
                 scheduleHit = false;
                 if (stage.getLessons() != null && stage.getLessons().size() > 0) {
                     CourseScheduleLessonItem temp;
@@ -106,9 +106,9 @@ public class CourseScheduleListView extends RecyclerView {
                                 videoNode.setListener(playbackVideoClickListener);
                                 videoNode.setClickListener(playbackButtonListener);
                                 playbackVideos.add(videoNode);
-                                // Only a positive schedule.e() can match, so zero or a negative
+                                // Only a positive schedule.getEnterPlayLessonId() can match, so zero or a negative
                                 // value never marks a stage.
-                                if (schedule.e() > 0 && video.getHqLessonId() == schedule.e()) {
+                                if (schedule.getEnterPlayLessonId() > 0 && video.getHqLessonId() == schedule.getEnterPlayLessonId()) {
                                     scheduleHit = true;
                                     lessonHit = true;
                                 }
@@ -122,12 +122,12 @@ public class CourseScheduleListView extends RecyclerView {
                             temp.a(false);
                             // Lessons without playback match on their own hqLessonId. Live lessons
                             // with playback match only through their videos.
-                            if (schedule.e() > 0 && lesson.getHqLessonId() == schedule.e()) {
+                            if (schedule.getEnterPlayLessonId() > 0 && lesson.getHqLessonId() == schedule.getEnterPlayLessonId()) {
                                 scheduleHit = true;
                             }
                         }
-                        temp.setTitle(schedule.b());
-                        temp.setStatus(schedule.c());
+                        temp.setTitle(schedule.getCategoryName());
+                        temp.setStatus(schedule.getFreeStudyFlag());
                         // Position is 1-based within the stage.
                         temp.setPosition(m + 1);
                         temp.setListener(itemChildClickListener);

@@ -15,7 +15,7 @@ import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.c20;
 import com.umeng.pro.e20;
 import com.umeng.pro.g20;
-import com.umeng.pro.i20;
+import com.umeng.pro.CourseSchedule;
 import com.umeng.pro.BasePresenter;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -105,11 +105,11 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
      * The view always receives exactly one g20: the remote item if its d() holds, else the local
      * one, else an item built with a(false).
      */
-    public void loadSchedule(final i20 schedule, final int goodsId, final long sign,
+    public void loadSchedule(final CourseSchedule schedule, final int goodsId, final long sign,
             final int keepAlias) {
         Observable<g20> remoteObservable = AdminApiFactory.getInstance().getAdminApi()
                 .getCourseScheduleStageListById(AccountUtils.getToken(),
-                        schedule.h(), keepAlias, goodsId, sign, 1)
+                        schedule.getScheduleId(), keepAlias, goodsId, sign, 1)
                 .flatMap((Func1<CourseScheduleStageListRes, Observable<g20>>) scheduleStageListRes -> {
                     g20 scheduleData = new g20();
                     DBCourseSchedule mCourseSchedule = new DBCourseSchedule();
@@ -125,16 +125,16 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                     // only when at least one stage came back.
                     if (mCourseSchedule.getStageList() != null && mCourseSchedule.getStageList().size() > 0) {
                         a20.a(mCourseSchedule, goodsId);
-                        c20.a(schedule.h(), goodsId);
-                        c20.a(mCourseSchedule.getStageList(), schedule.h(), schedule.f(), goodsId);
-                        ScheduleLessonHelper.syncStageLessons(mCourseSchedule.getStageList(), schedule.h(), false);
+                        c20.a(schedule.getScheduleId(), goodsId);
+                        c20.a(mCourseSchedule.getStageList(), schedule.getScheduleId(), schedule.getName(), goodsId);
+                        ScheduleLessonHelper.syncStageLessons(mCourseSchedule.getStageList(), schedule.getScheduleId(), false);
                         // 设置有下载信息
                         attachDownloadInfo(mCourseSchedule);
                         // An explicit selection takes priority over the lesson record lookup.
                         if (selectedLessonId != -1) {
                             scheduleData.a(selectedLessonId);
                         } else {
-                            DBLessonRecord mLessonRecord = e20.a(goodsId, schedule.h());
+                            DBLessonRecord mLessonRecord = e20.a(goodsId, schedule.getScheduleId());
                             if (mLessonRecord != null) {
                                 scheduleData.a(mLessonRecord.getHqLessonId());
                             }
@@ -155,7 +155,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
 
         // This is built lazily, and concat subscribes to it only when the remote item fails the
         // first() test.
-        Observable<g20> localObservable = createScheduleObservable(schedule.h(), goodsId);
+        Observable<g20> localObservable = createScheduleObservable(schedule.getScheduleId(), goodsId);
 
         // 优先网络数据，失败时读取本地数据
         Observable.concat(remoteObservable, localObservable)

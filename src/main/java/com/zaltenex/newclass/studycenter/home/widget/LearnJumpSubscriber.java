@@ -4,7 +4,7 @@ import com.velrono.data.server.entity.ShowLastUserGoodsVideoLogBean;
 import com.zaltenex.newclass.studycenter.coursedetail.CourseLiveDetailActivity;
 import com.zaltenex.newclass.studycenter.coursedetail.CourseRecordDetailActivity;
 import com.zaltenex.newclass.studycenter.courseschedule.CourseScheduleListDetailActivity;
-import com.umeng.pro.i20;
+import com.umeng.pro.CourseSchedule;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -37,11 +37,11 @@ class LearnJumpSubscriber extends Subscriber<PopupTipsRecyclerView.LearnInfo> {
     public void onNext(PopupTipsRecyclerView.LearnInfo learnInfo) {
         // All three must be present. A missing goods or schedule lesson takes the fallback path.
         if (learnInfo != null && learnInfo.goods != null && learnInfo.lesson != null) {
-            i20 courseSchedule = new i20();
-            courseSchedule.e(learnInfo.lesson.getScheduleId());
-            courseSchedule.c(learnInfo.lesson.getScheduleName());
-            courseSchedule.a(learnInfo.lesson.getCategoryId());
-            courseSchedule.b(learnInfo.lesson.getCategoryName());
+            CourseSchedule courseSchedule = new CourseSchedule();
+            courseSchedule.setScheduleId(learnInfo.lesson.getScheduleId());
+            courseSchedule.setName(learnInfo.lesson.getScheduleName());
+            courseSchedule.setCategoryId(learnInfo.lesson.getCategoryId());
+            courseSchedule.setCategoryName(learnInfo.lesson.getCategoryName());
             CourseScheduleListDetailActivity.start(tipsView.getContext(), courseSchedule, learnInfo.goods.getGoodsId(),
                     learnInfo.goods.getSafeSecondCategoryId(), learnInfo.lesson.getCategoryId(), learnInfo.goods.getSafeBuyOrderId(),
                     learnInfo.goods.getSafeBuyType(), learnInfo.lesson.getHqLessonId());
