@@ -94,7 +94,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.DownloadTask;
-import com.umeng.pro.EventTracker;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.JsonHelper;
 import com.umeng.pro.LessonExtra;
 import com.umeng.pro.LessonItem;
@@ -788,7 +788,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
                 obj.put("CourseId", this.videoInfo.courseId);
                 obj.put("LessonId", this.videoInfo.lessonId);
                 String code = String.valueOf(((ServerStatusException) e).getCode());
-                EventTracker.logEvent(AccountUtils.getUserId(), "OnlineVideo", "NO_URL", code, e.getMessage(), obj.toString());
+                UmengEventTracker.logEvent(AccountUtils.getUserId(), "OnlineVideo", "NO_URL", code, e.getMessage(), obj.toString());
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
@@ -1094,10 +1094,10 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
     private void trackPageEvent() {
         if (this.mode != 3) {
             if (this.mode == 4 || this.mode == 5) {
-                EventTracker.trackUmengEvent(this, "LearningCenter_Yunsishu_Video");
+                UmengEventTracker.trackUmengEvent(this, "LearningCenter_Yunsishu_Video");
             }
         } else {
-            EventTracker.trackUmengEvent(this, "LearningCenter_Yunsishu_Alltasks_Weike");
+            UmengEventTracker.trackUmengEvent(this, "LearningCenter_Yunsishu_Alltasks_Weike");
         }
 
     }
@@ -1674,7 +1674,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
         super.onCreate(savedInstanceState);
 
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        EventTracker.trackUmengEvent(this, "Watch_Recorded_Video");
+        UmengEventTracker.trackUmengEvent(this, "Watch_Recorded_Video");
         setContentView(R.layout.act_video_player);
         ((AudioManager) this.getSystemService(Context.AUDIO_SERVICE)).setMode(0);
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -1996,7 +1996,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
             return -1;
         }
         if (mode == 4 || mode == 5) {
-            EventTracker.trackUmengEvent(this, "LearningCenter_Yunsishu_Video_Download");
+            UmengEventTracker.trackUmengEvent(this, "LearningCenter_Yunsishu_Video_Download");
             return this.downloadLesson(manager);
         }
 

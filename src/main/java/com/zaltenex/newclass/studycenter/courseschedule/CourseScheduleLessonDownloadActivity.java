@@ -30,7 +30,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.umeng.pro.CourseSchedule;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.EventTracker;
+import com.umeng.pro.UmengEventTracker;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.umeng.pro.ScheduleLessonHelper;
 import com.yy.android.educommon.log.AppLogger;
@@ -291,7 +291,7 @@ public class CourseScheduleLessonDownloadActivity extends AppBaseActivity {
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v, TitleBar titleBar) {
-                EventTracker.trackUmengEvent(getApplicationContext(), "VideoDownload_clickCacheManagement");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "VideoDownload_clickCacheManagement");
                 AlreadyDownloadActivity.start(CourseScheduleLessonDownloadActivity.this);
             }
         });
