@@ -2008,7 +2008,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
     @Override
     public boolean onError(final IVideoPlayer mp, final int what, final int extra) {
         if (videoView.getWindowToken() != null) {
-            EventTracker
+            UmengEventTracker
                     .trackUmengEventWithParam(getApplicationContext(),
                             "Video_playErrorType", "errorType",
                             String.valueOf(what));
