@@ -1,0 +1,10 @@
+#!/usr/bin/env bash
+# Starts the program: the server stand-in, then the app under Robolectric from its launcher through
+# the policy dialog to the home screen and each tab (src/test/java/.../AppTour.java). Saves a PNG of
+# each screen under target/tour/ and prints each screen's visible text.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
+  apt-get update -qq && apt-get install -y -qq aapt android-framework-res >/dev/null
+fi
+mvn -B -ntp -q test -Dtest=AppTour -Dsurefire.failIfNoSpecifiedTests=false
