@@ -77,16 +77,16 @@ import com.lorlanex.android.platform.utils.SpannableTextUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.j90;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.umeng.pro.kp0;
 import com.umeng.pro.ns;
 import com.umeng.pro.rs;
 import com.umeng.pro.ss;
 import com.umeng.pro.ts;
 import com.umeng.pro.us;
-import com.umeng.pro.v70;
-import com.umeng.pro.w70;
-import com.umeng.pro.x70;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
 import com.yy.android.educommon.widget.GuideLayout;
@@ -253,43 +253,43 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
     private void initChart() {
         chart.setDoubleTapToZoomEnabled(false);
         chart.setScaleEnabled(false);
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
 
         chart.setNoDataText("暂无数据");
         chart.setNoDataTextColor(0xff9598a2);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.b(false);
-        leftAxis.d(0xffededed);
-        leftAxis.f(1.0f);
-        leftAxis.a(12.0f);
-        leftAxis.a(0xff9598a2);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setGridColor(0xffededed);
+        leftAxis.setGridLineWidth(1.0f);
+        leftAxis.setTextSize(12.0f);
+        leftAxis.setTextColor(0xff9598a2);
 
-        chart.getAxisRight().b(false);
-        chart.getAxisRight().d(0xffededed);
-        chart.getAxisRight().f(1.0f);
-        chart.getAxisRight().d(false);
+        chart.getAxisRight().setDrawAxisLine(false);
+        chart.getAxisRight().setGridColor(0xffededed);
+        chart.getAxisRight().setGridLineWidth(1.0f);
+        chart.getAxisRight().setDrawLabels(false);
 
-        chart.getLegend().a(false);
+        chart.getLegend().setEnabled(false);
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(12.0f);
-        xAxis.a(0xff9598a2);
-        xAxis.c(false);
-        xAxis.b(1.0f);
-        xAxis.c(1.0f);
-        xAxis.c(0xffededed);
+        xAxis.setTextSize(12.0f);
+        xAxis.setTextColor(0xff9598a2);
+        xAxis.setDrawGridLines(false);
+        xAxis.setXOffset(1.0f);
+        xAxis.setYOffset(1.0f);
+        xAxis.setAxisLineColor(0xffededed);
 
         // 横轴标签显示对应记录的日期
         xAxis.setValueFormatter((value, axis) -> {
             try {
-                j90 dataSet = (j90) chart.getLineData().a(0);
-                return ((CSProKnowledgeHistoryRes.HistoryBean) dataSet.a((int) value).a()).getDateForChart();
+                ILineDataSet dataSet = (ILineDataSet) chart.getLineData().getDataSetByIndex(0);
+                return ((CSProKnowledgeHistoryRes.HistoryBean) dataSet.getEntryForIndex((int) value).getData()).getDateForChart();
             } catch (Exception e) {
                 return "";
             }
         });
-        xAxis.e(1.0f);
+        xAxis.setGranularity(1.0f);
         // Forcing four labels spaces them evenly, so label values can fall between entries. The
         // int cast then picks the entry below.
         xAxis.setLabelCount(4, true);
@@ -354,13 +354,13 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
         // Null or empty history returns early, so the chart keeps whatever it showed before.
         if (historyBeans == null || historyBeans.isEmpty()) return;
 
-        List<v70> values = new ArrayList<>(historyBeans.size());
+        List<Entry> values = new ArrayList<>(historyBeans.size());
         int maxValue = 0;
         for (int i = 0; i < historyBeans.size(); i++) {
             maxValue = Math.max(maxValue, historyBeans.get(i).getCount());
             // The x position is the list index. The bean is attached to each entry so the axis
             // formatter can read its date.
-            values.add(new v70(i, historyBeans.get(i).getCount(), historyBeans.get(i)));
+            values.add(new Entry(i, historyBeans.get(i).getCount(), historyBeans.get(i)));
         }
         AppLogger.info(this, "updateGrowCurve: max: " + maxValue);
 
@@ -370,12 +370,12 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
             maxAxisValue = maxValue + 3;
         }
         // Both axes get the same maximum, so the left and right scales line up.
-        chart.getAxisRight().d((float) maxAxisValue);
-        chart.getAxisLeft().d((float) maxAxisValue);
+        chart.getAxisRight().setAxisMaximum((float) maxAxisValue);
+        chart.getAxisLeft().setAxisMaximum((float) maxAxisValue);
 
-        x70 dataSet = createGrowCurveData(values);
+        LineDataSet dataSet = createGrowCurveData(values);
 
-        w70 lineData = new w70(dataSet);
+        LineData lineData = new LineData(dataSet);
         chart.setData(lineData);
         chart.notifyDataSetChanged();
         chart.invalidate();
@@ -1130,27 +1130,27 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
         SpannableTextUtils.append(text, builder, isBold, size, true, 0xff2a2c34);
     }
 
-    private x70 createGrowCurveData(List<v70> values) {
-        x70 dataSet = new x70(values, null);
+    private LineDataSet createGrowCurveData(List<Entry> values) {
+        LineDataSet dataSet = new LineDataSet(values, null);
 
-        dataSet.a(x70.a.CUBIC_BEZIER);
-        dataSet.a(false);
-        dataSet.d(false);
-        dataSet.c(true);
-        dataSet.c(1.5f);
-        dataSet.f(0xff3a9bf2);
-        dataSet.b(false);
-        dataSet.b(1.0f);
-        dataSet.a(10f, 5f, 0f);
-        dataSet.e(0xff6491f9);
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        dataSet.setDrawValues(false);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawFilled(true);
+        dataSet.setLineWidth(1.5f);
+        dataSet.setColor(0xff3a9bf2);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setHighlightLineWidth(1.0f);
+        dataSet.enableDashedHighlightLine(10f, 5f, 0f);
+        dataSet.setHighLightColor(0xff6491f9);
         // From JELLY_BEAN_MR2 (API 18) on, the fill is the drawable. Older versions use a solid
         // color instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            dataSet.a(ContextCompat.getDrawable(getContext(), R.drawable.cspro_chart_fill));
+            dataSet.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.cspro_chart_fill));
         } else {
-            dataSet.h(0xff8ecbfc);
+            dataSet.setFillColor(0xff8ecbfc);
         }
-        dataSet.g(100);
+        dataSet.setFillAlpha(100);
 
         return dataSet;
     }

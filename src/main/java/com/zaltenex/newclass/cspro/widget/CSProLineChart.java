@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.IMarker;
-import com.umeng.pro.i90;
-import com.umeng.pro.p80;
-import com.umeng.pro.v70;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /**
  * LineChart that can draw an extra image marker at each highlighted value, separate from the
@@ -39,26 +39,26 @@ public class CSProLineChart extends LineChart {
 
         for (int i = 0; i < mIndicesToHighlight.length; i++) {
 
-            p80 highlight = mIndicesToHighlight[i];
+            Highlight highlight = mIndicesToHighlight[i];
 
 
             // The data set is looked up from the highlight and the entry from the highlight array,
             // so both refer to the same highlighted value.
-            i90 set = mData.a(highlight.c());
+            IDataSet set = mData.getDataSetByIndex(highlight.getDataSetIndex());
 
-            v70 e = mData.a(mIndicesToHighlight[i]);
-            int entryIndex = set.a(e);
+            Entry e = mData.getEntryForHighlight(mIndicesToHighlight[i]);
+            int entryIndex = set.getEntryIndex(e);
 
             // Null entries and entries that fail this index check are skipped, and no image is
             // drawn for them.
-            if (e == null || entryIndex > set.u0() * mAnimator.a())
+            if (e == null || entryIndex > set.getEntryCount() * mAnimator.getPhaseX())
                 continue;
 
             // get the drawing position
             float[] pos = getMarkerPosition(highlight);
 
             // check bounds
-            if (!mViewPortHandler.a(pos[0], pos[1])) {
+            if (!mViewPortHandler.isInBounds(pos[0], pos[1])) {
                 continue;
             }
 

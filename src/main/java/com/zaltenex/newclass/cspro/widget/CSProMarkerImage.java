@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.github.mikephil.charting.components.MarkerImage;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.umeng.pro.cb0;
+import com.github.mikephil.charting.utils.MPPointF;
 
 public class CSProMarkerImage extends MarkerImage {
 
-    private cb0 mOffset;
+    private MPPointF mOffset;
 
     public CSProMarkerImage(Context context, int drawableResId) {
         super(context, drawableResId);
     }
 
     @Override
-    public cb0 getOffset() {
+    public MPPointF getOffset() {
         // Conversion to pixels depends on screen density. If 6 dp becomes 18 px, the offset is
         // (-17, -17).
         float markerSize = DensityUtils.dip2px(6.0F);
@@ -23,7 +23,7 @@ public class CSProMarkerImage extends MarkerImage {
         // The offset is built once on the first call. Later calls return the same object even if
         // density changes.
         if (mOffset == null) {
-            mOffset = new cb0(-(markerSize - 1), -(markerSize - 1));
+            mOffset = new MPPointF(-(markerSize - 1), -(markerSize - 1));
         }
         return mOffset;
     }

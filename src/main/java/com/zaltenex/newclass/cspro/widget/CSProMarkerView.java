@@ -8,10 +8,10 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.cspro.response.CSProKnowledgeHistoryRes;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.MarkerView;
-import com.umeng.pro.cb0;
-import com.umeng.pro.hb0;
-import com.umeng.pro.p80;
-import com.umeng.pro.v70;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Marker showing date and mastered-knowledge count. It is pinned to the top and kept inside the
@@ -19,7 +19,7 @@ import com.umeng.pro.v70;
  */
 public class CSProMarkerView extends MarkerView {
 
-    private cb0 mOffset;
+    private MPPointF mOffset;
     private float mHighlightDrawX;
 
     private TextView mTvDate;
@@ -39,44 +39,44 @@ public class CSProMarkerView extends MarkerView {
     }
 
     @Override
-    public cb0 getOffset() {
+    public MPPointF getOffset() {
 
         // Integer division. A width of 101 gives 50.
         float markerViewHalfWidth = getWidth() / 2;
 
         Chart chart = getChartView();
         if (chart != null) {
-            hb0 viewPortHandler = chart.getViewPortHandler();
-            float contentWidth = viewPortHandler.l();
+            ViewPortHandler viewPortHandler = chart.getViewPortHandler();
+            float contentWidth = viewPortHandler.contentRight();
             // Example: width 200, l() = 1000, draw x 950. Since 1050 > 1000, the half width
             // becomes 950 - 800 = 150, so the marker covers 800–1000.
             if (contentWidth < mHighlightDrawX + markerViewHalfWidth) {
                 // 右边放不下了，向左移动
-                markerViewHalfWidth = mHighlightDrawX - (viewPortHandler.l() - getWidth());
-            } else if (!viewPortHandler.b(mHighlightDrawX - markerViewHalfWidth)) {
+                markerViewHalfWidth = mHighlightDrawX - (viewPortHandler.contentRight() - getWidth());
+            } else if (!viewPortHandler.isInBoundsLeft(mHighlightDrawX - markerViewHalfWidth)) {
                 // 左边放不下了，向右移动
-                markerViewHalfWidth = mHighlightDrawX - viewPortHandler.y();
+                markerViewHalfWidth = mHighlightDrawX - viewPortHandler.contentLeft();
             }
         }
 
         // One offset object is reused. Only field c is updated, and the other field stays 0.
         if (mOffset == null) {
-            mOffset = new cb0(-markerViewHalfWidth, 0);
+            mOffset = new MPPointF(-markerViewHalfWidth, 0);
         } else {
-            mOffset.c = -markerViewHalfWidth;
+            mOffset.x = -markerViewHalfWidth;
         }
 
         return mOffset;
     }
 
     @Override
-    public void refreshContent(v70 e, p80 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // mHighlightDrawX must be set here before getOffset runs. CSProLineChart calls
         // refreshContent before draw.
-        mHighlightDrawX = highlight.d();
+        mHighlightDrawX = highlight.getDrawX();
 
         // Entry data must be a HistoryBean, otherwise this cast throws.
-        CSProKnowledgeHistoryRes.HistoryBean data = (CSProKnowledgeHistoryRes.HistoryBean) e.a();
+        CSProKnowledgeHistoryRes.HistoryBean data = (CSProKnowledgeHistoryRes.HistoryBean) e.getData();
         mTvDate.setText(data.getDateForMarkerView());
         mTvKnowledgeCount.setText("掌握知识点:"  + data.getCount());
 
