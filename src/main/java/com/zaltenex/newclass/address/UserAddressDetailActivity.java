@@ -24,10 +24,10 @@ import com.lorlanex.android.platform.widgets.TextInputLayout;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.f9;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
-import com.umeng.pro.y8;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.BufferedReader;
@@ -65,7 +65,7 @@ public class UserAddressDetailActivity extends OrderBaseActivity implements View
     private List<AreaBean> provinceList;
     private List<List<AreaBean>> cityList;
     private List<List<List<AreaBean>>> countyList;
-    private com.bigkoo.pickerview.view.a pickerView;//省市区Dialog
+    private com.bigkoo.pickerview.view.OptionsPickerView pickerView;//省市区Dialog
 
     /**
      * Passes no request type, so initRequestData treats this as the add case (type 2).
@@ -143,9 +143,9 @@ public class UserAddressDetailActivity extends OrderBaseActivity implements View
         // each reload.
         if (pickerView == null) {
             //条件选择器
-            y8 pvCustomOptions = new y8(this, new f9() {
+            OptionsPickerBuilder pvCustomOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // The three indices select from parallel nested lists: cityList.get(p) holds
                     // the cities of province p, and countyList.get(p).get(c) holds the counties of
                     // city c. Picking ids 11, 1101 and 110101 stores those ids, plus the three
@@ -161,15 +161,15 @@ public class UserAddressDetailActivity extends OrderBaseActivity implements View
                     locationEdit.setText(tx);
                 }
             });
-            pvCustomOptions.a("城市选择");
-            pvCustomOptions.c(Color.BLACK);
-            pvCustomOptions.e(Color.BLACK);
-            pvCustomOptions.b(20);
+            pvCustomOptions.setTitleText("城市选择");
+            pvCustomOptions.setTitleColor(Color.BLACK);
+            pvCustomOptions.setTextColorCenter(Color.BLACK);
+            pvCustomOptions.setContentTextSize(20);
 
-            pickerView = pvCustomOptions.a();
+            pickerView = pvCustomOptions.build();
         }
-        pickerView.a(provinceList, cityList, countyList);
-        pickerView.j();
+        pickerView.setPicker(provinceList, cityList, countyList);
+        pickerView.show();
     }
 
     private void loadAreaData() {

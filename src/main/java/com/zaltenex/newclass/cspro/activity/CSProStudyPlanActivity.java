@@ -56,7 +56,7 @@ import java.util.TreeMap;
  * for the selected day is shown below the calendar. Tasks are loaded per day through the presenter
  * and cached by date.
  */
-public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarView.f, CalendarView.o, CalendarView.l, CalendarView.j, mt {
+public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener, CalendarView.OnMonthChangeListener, CalendarView.OnCalendarInterceptListener, mt {
     public static final String EXTRA_CATEGORY_ID = "intent_category_id";
     public static final String EXTRA_CATEGORY_NAME = "intent_category_name";
     public static final String EXTRA_SECOND_CATEGORY_ID = "intent_second_category_id";
@@ -96,7 +96,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     private TextView tvTaskLabel;
 
     @Override
-    public void m(int year) {
+    public void onYearChange(int year) {
 
     }
 
@@ -121,12 +121,12 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     }
 
     @Override
-    public void b(com.haibin.calendarview.b calendar, boolean istrue) {
+    public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean istrue) {
 
     }
 
     @Override
-    public boolean a(com.haibin.calendarview.b calendar) {
+    public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
         return false;
     }
 
@@ -200,7 +200,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
 
     }
 
-    private com.haibin.calendarview.b selectedDay;
+    private com.haibin.calendarview.Calendar selectedDay;
 
     @Override
     public void showLoadingView() {
@@ -214,7 +214,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     }
 
     @Override
-    public void a(com.haibin.calendarview.b calendar, boolean istrue) {
+    public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean istrue) {
         // Assigned before the null check, so a null selection clears selectedDay. The response
         // handlers then accept a reply for any date.
         selectedDay = calendar;
@@ -222,7 +222,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
             return;
         }
         if (calendar != null) {
-            Log.e("onDateSelected", "  -- " + calendar.j() + "  --  " + calendar.d() + "  -- " + calendar.b() + "  --  " + istrue + "  --   " + calendar.e());
+            Log.e("onDateSelected", "  -- " + calendar.getYear() + "  --  " + calendar.getMonth() + "  -- " + calendar.getDay() + "  --  " + istrue + "  --   " + calendar.getScheme());
         }
 
         // When the flag is false, only selectedDay changes and the task list stays as it is.
@@ -231,9 +231,9 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
         }
 
 
-        // The "已学习" label applies only to past days where calendar.k() also holds. Every other day
+        // The "已学习" label applies only to past days where calendar.hasScheme() also holds. Every other day
         // shows "任务列表".
-        if (isPastDate(calendar.j(), calendar.d(), calendar.b()) && calendar.k()) {
+        if (isPastDate(calendar.getYear(), calendar.getMonth(), calendar.getDay()) && calendar.hasScheme()) {
             tvTaskLabel.setText("已学习");
         } else {
             tvTaskLabel.setText("任务列表");
@@ -247,7 +247,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
      *
      * @param calendar
      */
-    private void showDate(com.haibin.calendarview.b calendar) {
+    private void showDate(com.haibin.calendarview.Calendar calendar) {
         if (calendar == null) {
             return;
         }
@@ -264,13 +264,13 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
                 taskCache.clear();
             }
 
-            String key = formatDate(calendar.j(), calendar.d(), calendar.b());
+            String key = formatDate(calendar.getYear(), calendar.getMonth(), calendar.getDay());
             List<CSProStudyPlanDetailRes.StudyPlanDetail> detailList = taskCache.get(key);
             if (detailList == null) {
                 // The stage is recovered through getStageFromColor. That only works while
                 // getStageColor and getStageFromColor stay exact inverses. An unknown value yields
                 // stage 0.
-                int stage = getStageFromColor(calendar.f());
+                int stage = getStageFromColor(calendar.getSchemeColor());
                 requestTasks(key, stage);
             } else {
                 if (detailList.size() > 0) {
@@ -306,15 +306,15 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
      * @param calendar
      * @return
      */
-    public boolean isUncompleteDate(com.haibin.calendarview.b calendar) {
+    public boolean isUncompleteDate(com.haibin.calendarview.Calendar calendar) {
 
         if (calendar != null) {
-            if (calendar.g() != null && calendar.g().size() > 0) {
-                List<com.haibin.calendarview.b.a> schemes = calendar.g();
-                for (com.haibin.calendarview.b.a scheme : schemes) {
+            if (calendar.getSchemes() != null && calendar.getSchemes().size() > 0) {
+                List<com.haibin.calendarview.Calendar.Scheme> schemes = calendar.getSchemes();
+                for (com.haibin.calendarview.Calendar.Scheme scheme : schemes) {
                     // 101 is the marker buildCalendarDay attaches to past days whose plan is not
                     // complete. 100 marks completed days and does not block the list.
-                    if (scheme.b() == 101) {
+                    if (scheme.getType() == 101) {
                         return true;
                     }
                 }
@@ -335,7 +335,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     /**
      * 日历标记数据
      */
-    Map<String, com.haibin.calendarview.b> schemeMap = new HashMap<>();
+    Map<String, com.haibin.calendarview.Calendar> schemeMap = new HashMap<>();
 
     /**
      * Adds calendar marks and rebuilds the stage legend. schemeMap is never emptied here, so marks
@@ -376,7 +376,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
                 if (dayStr.startsWith("0") && dayStr.length() > 1)
                     dayStr = dayStr.substring(1);
                 int color = getStageColor(studyPlan.getStage());
-                com.haibin.calendarview.b calendar = buildCalendarDay(Integer.parseInt(yearStr), Integer.parseInt(monthStr), Integer.parseInt(dayStr), color, "假", !studyPlan.isUnCompleteStatus());
+                com.haibin.calendarview.Calendar calendar = buildCalendarDay(Integer.parseInt(yearStr), Integer.parseInt(monthStr), Integer.parseInt(dayStr), color, "假", !studyPlan.isUnCompleteStatus());
                 schemeMap.put(calendar.toString(), calendar);
 
                 // The TreeMap lists legend stages in ascending order. When a stage repeats, the
@@ -527,7 +527,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
         // A reply for a date that is no longer selected is dropped before caching. That day will
         // therefore be requested again when it is revisited.
         if (selectedDay != null) {
-            String selectedDate = formatDate(selectedDay.j(), selectedDay.d(), selectedDay.b());
+            String selectedDate = formatDate(selectedDay.getYear(), selectedDay.getMonth(), selectedDay.getDay());
             if (!TextUtils.isEmpty(selectedDate) && !selectedDate.equals(date)//不是当前选中的日期不显示
             ) {
                 return;
@@ -590,7 +590,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     @Override
     public void a(Throwable throwable, String date) {
         if (selectedDay != null) {
-            String selectedDate = formatDate(selectedDay.j(), selectedDay.d(), selectedDay.b());
+            String selectedDate = formatDate(selectedDay.getYear(), selectedDay.getMonth(), selectedDay.getDay());
             if (!TextUtils.isEmpty(selectedDate) && !selectedDate.equals(date)//不是当前选中的日期不显示
             ) {
                 return;
@@ -613,7 +613,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
      */
     protected void logout() {
         presenter.b(UserUtils.getToken(),categoryId,null,null);
-        calendarView.b();
+        calendarView.scrollToCurrent();
     }
 
     protected void initViews() {
@@ -673,7 +673,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
         ivNextMonth.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View v) {
-                                               calendarView.b(true);
+                                               calendarView.scrollToNext(true);
                                            }
                                        }
 
@@ -681,7 +681,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
         ivPreMonth.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {
-                                              calendarView.c(true);
+                                              calendarView.scrollToPre(true);
                                           }
                                       }
 
@@ -737,7 +737,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     }
 
     @Override
-    public void b(com.haibin.calendarview.b calendar) {
+    public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
     }
 
@@ -746,25 +746,25 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
      * Only past days get a completion marker: 100 when complete, 101 when not. Today and future
      * days carry only color and text.
      */
-    private com.haibin.calendarview.b buildCalendarDay(int year, int month, int day, int color, String text, boolean isComplete) {
-        com.haibin.calendarview.b calendar = new com.haibin.calendarview.b();
-        calendar.f(year);
-        calendar.c(month);
-        calendar.a(day);
-        calendar.d(color);
-        calendar.c(text);
+    private com.haibin.calendarview.Calendar buildCalendarDay(int year, int month, int day, int color, String text, boolean isComplete) {
+        com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(text);
         if (isPastDate(year, month, day)) {
             //过去
             if (isComplete) {
                 //完成
-                com.haibin.calendarview.b.a scheme = new com.haibin.calendarview.b.a();
-                scheme.a(100);
-                calendar.a(scheme);
+                com.haibin.calendarview.Calendar.Scheme scheme = new com.haibin.calendarview.Calendar.Scheme();
+                scheme.setType(100);
+                calendar.addScheme(scheme);
             } else {
                 //未完成
-                com.haibin.calendarview.b.a scheme = new com.haibin.calendarview.b.a();
-                scheme.a(101);
-                calendar.a(scheme);
+                com.haibin.calendarview.Calendar.Scheme scheme = new com.haibin.calendarview.Calendar.Scheme();
+                scheme.setType(101);
+                calendar.addScheme(scheme);
             }
         }
 

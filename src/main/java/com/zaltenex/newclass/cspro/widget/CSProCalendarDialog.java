@@ -109,9 +109,9 @@ public class CSProCalendarDialog extends BaseBottomDialog implements View.OnClic
                 // chosen date is discarded.
                 if (mOnDateSelectListener != null) {
                     mOnDateSelectListener.onDateSelected(
-                            calendarView.getSelectedCalendar().j(),
-                            calendarView.getSelectedCalendar().d(),
-                            calendarView.getSelectedCalendar().b()
+                            calendarView.getSelectedCalendar().getYear(),
+                            calendarView.getSelectedCalendar().getMonth(),
+                            calendarView.getSelectedCalendar().getDay()
                     );
                 }
                 dismiss();

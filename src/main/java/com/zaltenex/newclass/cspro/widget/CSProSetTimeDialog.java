@@ -18,8 +18,8 @@ import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.re;
-import com.umeng.pro.w8;
+import com.contrarywind.listener.OnItemSelectedListener;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 
@@ -82,9 +82,9 @@ public class CSProSetTimeDialog extends Dialog implements View.OnClickListener {
         // 默认选中项
         mWheelviewHour.setCurrentItem(8);
         // 线条类型
-        mWheelviewHour.setDividerType(WheelView.c.FIX_LENGTH);
-        mWheelviewHour.setAdapter(new w8<>(mDataHour));
-        mWheelviewHour.setOnItemSelectedListener(new re() {
+        mWheelviewHour.setDividerType(WheelView.DividerType.FIX_LENGTH);
+        mWheelviewHour.setAdapter(new ArrayWheelAdapter<>(mDataHour));
+        mWheelviewHour.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
 
@@ -106,9 +106,9 @@ public class CSProSetTimeDialog extends Dialog implements View.OnClickListener {
         // 默认选中项
         mWheelviewMinute.setCurrentItem(0);
         // 线条类型
-        mWheelviewMinute.setDividerType(WheelView.c.FIX_LENGTH);
-        mWheelviewMinute.setAdapter(new w8<>(mDataMinute));
-        mWheelviewMinute.setOnItemSelectedListener(new re() {
+        mWheelviewMinute.setDividerType(WheelView.DividerType.FIX_LENGTH);
+        mWheelviewMinute.setAdapter(new ArrayWheelAdapter<>(mDataMinute));
+        mWheelviewMinute.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
 

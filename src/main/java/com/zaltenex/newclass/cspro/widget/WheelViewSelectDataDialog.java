@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.contrarywind.view.WheelView;
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.utils.DisplayUtils;
-import com.umeng.pro.re;
-import com.umeng.pro.w8;
+import com.contrarywind.listener.OnItemSelectedListener;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 
 import java.util.List;
 
@@ -75,9 +75,9 @@ public class WheelViewSelectDataDialog<T> extends Dialog {
         mDataList = dataList;
         mWheelviewSelectData.setCurrentItem(0);
         mWheelviewSelectData.setDividerType(WheelView.DividerType.FIX_LENGTH);
-        mWheelviewSelectData.setAdapter(new w8<>(mDataList));
+        mWheelviewSelectData.setAdapter(new ArrayWheelAdapter<>(mDataList));
         // The listener does nothing. The index is read only when the confirm button is pressed.
-        mWheelviewSelectData.setOnItemSelectedListener(new re() {
+        mWheelviewSelectData.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
             }

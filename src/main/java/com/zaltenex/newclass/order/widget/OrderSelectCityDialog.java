@@ -16,8 +16,8 @@ import com.zaltenex.newclass.order.R;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ne;
-import com.umeng.pro.re;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.List;
 public class OrderSelectCityDialog extends Dialog {
     private int cityIndex;
     private int provinceIndex;
-    private re provinceListener;
+    private OnItemSelectedListener provinceListener;
     private ArrayList<ApplyDataBean> provinces;
     /**
      * Keyed by province id. Every entry of provinces is looked up here when selected and on
@@ -78,7 +78,7 @@ public class OrderSelectCityDialog extends Dialog {
         // Exceptions here are only printed, so the province wheel can stay empty.
         try {
             provinceWheel.setDividerType(WheelView.DividerType.FIX_LENGTH);
-            ne<ApplyDataBean> adapter = new ne<>(provinceList);
+            ArrayWheelAdapter<ApplyDataBean> adapter = new ArrayWheelAdapter<>(provinceList);
             provinceWheel.setAdapter(adapter);
             provinceWheel.setCurrentItem(0);
             provinceWheel.setCyclic(false);
@@ -86,7 +86,7 @@ public class OrderSelectCityDialog extends Dialog {
             e.printStackTrace();
         }
 
-        final re cityListener = new re() {
+        final OnItemSelectedListener cityListener = new OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(int index) {
@@ -95,7 +95,7 @@ public class OrderSelectCityDialog extends Dialog {
             }
         };
 
-        provinceListener = new re() {
+        provinceListener = new OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(int index) {
@@ -106,7 +106,7 @@ public class OrderSelectCityDialog extends Dialog {
                     ApplyDataBean provinceBean = provinceList.get(index);
                     // A province id missing from cityMap yields a null list for the city adapter.
                     List<ApplyDataBean> temp = cityMap.get(provinceBean.getId());
-                    ne<ApplyDataBean> cityAdapter = new ne<ApplyDataBean>(temp);
+                    ArrayWheelAdapter<ApplyDataBean> cityAdapter = new ArrayWheelAdapter<ApplyDataBean>(temp);
                     cityWheel.setAdapter(cityAdapter);
                     // The city wheel goes back to its first item after each province change.
                     cityWheel.setCurrentItem(0);

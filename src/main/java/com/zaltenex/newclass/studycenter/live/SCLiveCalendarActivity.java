@@ -41,7 +41,7 @@ import java.util.Map;
  * fetched once per month and grouped by day.
  */
 public class SCLiveCalendarActivity extends AppBaseActivity implements
-        CalendarView.j, CalendarView.f, CalendarView.l, z40 {
+        CalendarView.OnCalendarSelectListener, CalendarView.OnCalendarInterceptListener, CalendarView.OnMonthChangeListener, z40 {
     @BindView(R.id.iv_pre_month)
     ImageView mIvPreMonth;
     @BindView(R.id.tv_year_month)
@@ -64,7 +64,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
     /**
      * 日历的数据
      */
-    Map<String, com.haibin.calendarview.b> schemeMap = new HashMap<>();
+    Map<String, com.haibin.calendarview.Calendar> schemeMap = new HashMap<>();
     /**
      * 按日期存放的直播数据
      */
@@ -73,7 +73,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
      * 已请求的月份
      */
     private HashSet<String> requestedMonths = new HashSet<>();
-    private com.haibin.calendarview.b selectedDate;
+    private com.haibin.calendarview.Calendar selectedDate;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, SCLiveCalendarActivity.class);
@@ -90,7 +90,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
         }
     }
 
-    private void loadDayLives(com.haibin.calendarview.b day) {
+    private void loadDayLives(com.haibin.calendarview.Calendar day) {
 
         // With no selected day the list is left as it is.
         if (day == null)
@@ -98,7 +98,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
 
         // Lookup uses the zero-padded date, so it only finds lives whose server date string uses
         // the same form.
-        String dateName = formatDate(day.j(), day.d(), day.b());
+        String dateName = formatDate(day.getYear(), day.getMonth(), day.getDay());
         List<RecentLive> lives = liveListMap.get(dateName);
         if (lives != null && lives.size() > 0) {
             showLives(lives);
@@ -111,7 +111,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
      * Makes the same calendar call as tapping the today label.
      */
     private void logout() {
-        mCalendarView.b();
+        mCalendarView.scrollToCurrent();
     }
 
     private void showLives(List<RecentLive> lives) {
@@ -191,7 +191,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
         // = Y*12, and January of Y is Y*12+1.
         minMonthIndex = startYear * 12 + startMonth;
         maxMonthIndex = endYear * 12 + endMonth;
-        mCalendarView.a(startYear, startMonth, 1,
+        mCalendarView.setRange(startYear, startMonth, 1,
                 endYear, endMonth, 10);
         mLiveRecycleView.setLayoutManager(new LinearLayoutManager(this));
         liveAdapter = new SCLiveCalendarAdapter(this);
@@ -227,12 +227,12 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
 
 
     @Override
-    public boolean a(com.haibin.calendarview.b calendar) {
+    public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
         return false;
     }
 
     @Override
-    public void b(com.haibin.calendarview.b calendar) {
+    public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
     }
 
@@ -240,20 +240,20 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_next_month:
-                mCalendarView.b(true);
+                mCalendarView.scrollToNext(true);
                 break;
             case R.id.iv_pre_month:
-                mCalendarView.c(true);
+                mCalendarView.scrollToPre(true);
                 break;
             case R.id.tv_today:
-                mCalendarView.b();
+                mCalendarView.scrollToCurrent();
                 break;
         }
     }
 
 
     @Override
-    public void a(com.haibin.calendarview.b day, boolean isClick) {
+    public void onCalendarSelect(com.haibin.calendarview.Calendar day, boolean isClick) {
         // Kept even when null so that later month responses re-render the latest selection.
         selectedDate = day;
         if (day == null)
@@ -261,17 +261,17 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
         if (day != null) {
             Log.e(
                     "onDateSelected",
-                    "  -- " + day.j() +
-                            "  --  " + day.d() +
-                            "  -- " + day.b() +
-                            "  --  " + isClick + "  --   " + day.e());
+                    "  -- " + day.getYear() +
+                            "  --  " + day.getMonth() +
+                            "  -- " + day.getDay() +
+                            "  --  " + isClick + "  --   " + day.getScheme());
         }
 
         loadDayLives(day);
     }
 
     @Override
-    public void b(com.haibin.calendarview.b calendar, boolean selected) {
+    public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean selected) {
 
     }
 
@@ -309,7 +309,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
                     if (dateStartDay.startsWith("0") && dateStartDay.length() > 1) {
                         dateStartDay = dateStartDay.substring(1);
                     }
-                    com.haibin.calendarview.b scheme = createScheme(Integer.parseInt(dateStartYear), Integer.parseInt(dateStartMonth), Integer.parseInt(dateStartDay));
+                    com.haibin.calendarview.Calendar scheme = createScheme(Integer.parseInt(dateStartYear), Integer.parseInt(dateStartMonth), Integer.parseInt(dateStartDay));
                     // Keyed by the server string as received, while loadDayLives looks up with
                     // formatDate.
                     liveListMap.put(date, item.second);
@@ -326,16 +326,16 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
         }
     }
 
-    private com.haibin.calendarview.b createScheme(int year, int month, int day) {
-        com.haibin.calendarview.b scheme = new com.haibin.calendarview.b();
-        scheme.f(year);
-        scheme.c(month);
-        scheme.a(day);
-        scheme.c("");
-        scheme.d(getResources().getColor(android.R.color.white));
-        com.haibin.calendarview.b.a schemeData = new com.haibin.calendarview.b.a();
-        schemeData.a(0x66);
-        scheme.a(schemeData);
+    private com.haibin.calendarview.Calendar createScheme(int year, int month, int day) {
+        com.haibin.calendarview.Calendar scheme = new com.haibin.calendarview.Calendar();
+        scheme.setYear(year);
+        scheme.setMonth(month);
+        scheme.setDay(day);
+        scheme.setScheme("");
+        scheme.setSchemeColor(getResources().getColor(android.R.color.white));
+        com.haibin.calendarview.Calendar.Scheme schemeData = new com.haibin.calendarview.Calendar.Scheme();
+        schemeData.setType(0x66);
+        scheme.addScheme(schemeData);
         return scheme;
     }
 

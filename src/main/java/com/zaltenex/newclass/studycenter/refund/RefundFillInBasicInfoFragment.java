@@ -28,11 +28,11 @@ import com.lorlanex.android.platform.utils.LoadingDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.f9;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.umeng.pro.fh0;
 import com.umeng.pro.oe0;
 import com.umeng.pro.rc0;
-import com.umeng.pro.y8;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -349,9 +349,9 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
      */
     private void showAreaPicker() {
         if (pickerView == null) {
-            y8 builder = new y8(getActivity(), new f9() {
+            OptionsPickerBuilder builder = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // options1 indexes provinces and option2 indexes cities.get(options1),
                     // matching how the two lists are built.
                     String province = provinces.get(options1).name;
@@ -365,16 +365,16 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                     updateNextButtonState();
                 }
             });
-            builder.a("城市选择");
-            builder.c(Color.BLACK);
-            builder.e(Color.BLACK);
-            builder.b(20);
-            builder.a(R.color.primary_blue);
-            builder.d(R.color.primary_blue);
-            pickerView = builder.a();
+            builder.setTitleText("城市选择");
+            builder.setTitleColor(Color.BLACK);
+            builder.setTextColorCenter(Color.BLACK);
+            builder.setContentTextSize(20);
+            builder.setSubmitColor(R.color.primary_blue);
+            builder.setCancelColor(R.color.primary_blue);
+            pickerView = builder.build();
         }
         pickerView.setPicker(provinces, cities);
-        pickerView.j();
+        pickerView.show();
     }
 
     /**

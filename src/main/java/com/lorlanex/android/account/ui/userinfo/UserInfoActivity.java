@@ -35,17 +35,17 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.af0;
-import com.umeng.pro.b9;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.umeng.pro.bf0;
 import com.umeng.pro.bu0;
 import com.umeng.pro.fh0;
-import com.umeng.pro.h9;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.umeng.pro.pf0;
 import com.umeng.pro.qg0;
 import com.umeng.pro.ug0;
 import com.umeng.pro.wh0;
 import com.umeng.pro.yh0;
-import com.umeng.pro.z8;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -172,9 +172,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // startDate (now) second.
             endDate.set(year - 100, 0, 1);
 
-            z8 timePickerBuilder = new z8(this, new h9() {
+            TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {//选中事件回调
+                public void onTimeSelect(Date date, View v) {//选中事件回调
 
                     // "yyyy-MM-dd" pads month and day to two digits. The label then splits back on
                     // "-" into year, month and day when the picker reopens.
@@ -185,12 +185,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     Log.e("TAG", "UserInfoActivity onTimeSelect:" + formatDate);
                 }
             });
-            timePickerBuilder.a(selectedDate);
-            timePickerBuilder.a(endDate, startDate);
-            timePickerBuilder.a(Color.parseColor("#24A0FF"));
-            timePickerBuilder.a(R.layout.pickerview_custom_time, new b9() {
+            timePickerBuilder.setDate(selectedDate);
+            timePickerBuilder.setRangDate(endDate, startDate);
+            timePickerBuilder.setDividerColor(Color.parseColor("#24A0FF"));
+            timePickerBuilder.setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                 @Override
-                public void a(View v) {
+                public void customLayout(View v) {
                     TextView btnSure = (TextView) v.findViewById(R.id.tv_sure);
                     TextView btnCancel = (TextView) v.findViewById(R.id.tv_cancel);
                     btnSure.setOnClickListener(new View.OnClickListener() {
@@ -217,14 +217,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             });
             // The six flags line up with the six unit labels below. Only year, month and day are
             // true.
-            timePickerBuilder.a(new boolean[]{true, true, true, false, false,
+            timePickerBuilder.setType(new boolean[]{true, true, true, false, false,
                     false});
-            timePickerBuilder.a("年", "月", "日", "时", "分", "秒");
-            timePickerBuilder.a(0, 0, 0, 40, 0,
+            timePickerBuilder.setLabel("年", "月", "日", "时", "分", "秒");
+            timePickerBuilder.setTextXOffset(0, 0, 0, 40, 0,
                     -40);
-            timePickerBuilder.a(false);
+            timePickerBuilder.isCenterLabel(false);
             timePicker = timePickerBuilder
-                    .a();
+                    .build();
 
             timePicker.show();
         } catch (Exception e) {
