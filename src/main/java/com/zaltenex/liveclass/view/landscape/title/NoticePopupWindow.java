@@ -51,7 +51,7 @@ public class NoticePopupWindow extends PopupWindow {
         viewPager.setAdapter(adapter);
 
         indicator = (ViewPagerIndicator) content.findViewById(LiveClassResources.IdRes.lc_notice_indicator);
-        indicator.a(viewPager);
+        indicator.setViewPager(viewPager);
     }
 
     /**
@@ -63,9 +63,9 @@ public class NoticePopupWindow extends PopupWindow {
         int currentPosition = findPosition(currentNoticeId(), notices);
         adapter.setNotices(notices);
         if (notices.size() == 1) {
-            indicator.a(0);
+            indicator.setCount(0);
         } else {
-            indicator.a(notices.size());
+            indicator.setCount(notices.size());
         }
         viewPager.setCurrentItem(currentPosition);
     }
