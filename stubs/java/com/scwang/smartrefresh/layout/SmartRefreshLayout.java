@@ -140,6 +140,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
+    private boolean pullingHeader() {
+        return mState == RefreshState.PullDownToRefresh || mState == RefreshState.ReleaseToRefresh;
+    }
+
+    private boolean pullingFooter() {
+        return mState == RefreshState.PullUpToLoad || mState == RefreshState.ReleaseToLoad;
+    }
+
     private boolean canRefresh() {
         return mEnableRefresh && mState == RefreshState.None;
     }
@@ -191,10 +199,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 break;
             case MotionEvent.ACTION_MOVE: {
                 float spinner = (position - mTouchStart) * DRAG_RATE;
-                if (spinner > 0 && (mState.isHeader || canRefresh()) && !contentCanScroll(-1)) {
+                if (spinner > 0 && (pullingHeader() || canRefresh()) && !contentCanScroll(-1)) {
                     moveSpinnerInfinitely(spinner);
                     notifyState(spinner >= px(mHeaderHeight) ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh, 0);
-                } else if (spinner < 0 && (mState.isFooter || canLoadMore()) && !contentCanScroll(1)) {
+                } else if (spinner < 0 && (pullingFooter() || canLoadMore()) && !contentCanScroll(1)) {
                     moveSpinnerInfinitely(spinner);
                     notifyState(-spinner >= px(mFooterHeight) ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad, 0);
                 }
@@ -208,8 +216,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 } else if (mState == RefreshState.ReleaseToLoad && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                     notifyState(RefreshState.LoadReleased, 0);
                     startLoadMore();
-                } else if (mState == RefreshState.PullDownToRefresh || mState == RefreshState.ReleaseToRefresh
-                        || mState == RefreshState.PullUpToLoad || mState == RefreshState.ReleaseToLoad) {
+                } else if (pullingHeader() || pullingFooter()) {
                     notifyState(RefreshState.None, 0);
                 } else if (mEnableAutoLoadMore && canLoadMore() && contentCanScroll(-1) && !contentCanScroll(1)) {
                     // The content was scrolled to its end: load more without a pull.
@@ -299,7 +306,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh() {
-        if (mState.isHeader) {
+        if (mState == RefreshState.Refreshing || mState == RefreshState.RefreshReleased) {
             int delay = mHeader == null ? 0 : mHeader.onFinish(this, true);
             notifyState(RefreshState.RefreshFinish, delay);
         }
@@ -308,7 +315,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMore() {
-        if (mState.isFooter) {
+        if (mState == RefreshState.Loading || mState == RefreshState.LoadReleased) {
             int delay = mFooter == null ? 0 : mFooter.onFinish(this, true);
             notifyState(RefreshState.LoadFinish, delay);
         }
