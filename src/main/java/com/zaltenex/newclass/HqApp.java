@@ -1,0 +1,83 @@
+package com.zaltenex.newclass;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.cs.crazyschool.R;
+import com.lorlanex.android.account.ModuleConfig;
+import com.lorlanex.android.account.ModuleConfigHolder;
+import com.lorlanex.android.liveplatform.LiveConfigHolder;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.umeng.pro.AppContextHolder;
+import com.umeng.pro.DisplayUtil;
+import com.velrono.data.ApiConfigHolder;
+import com.zaltenex.newclass.base.BaseApplication;
+import com.zaltenex.newclass.storage.QaDatabaseHelper;
+import com.zaltenex.newclass.utils.ActivityStack;
+import com.zaltenex.newclass.utils.ChannelInfoUtil;
+
+/**
+ * The application: sets up the data layer, the module configs and the router at start, and the
+ * SDKs that wait for the privacy policy when the user accepts it.
+ */
+public class HqApp extends BaseApplication {
+
+    private static final String TAG = "HqApp";
+    public static final String VERSION_NAME = "3.0.10";
+    public static final int VERSION_CODE = 1333;
+
+    /** The second category that the cloud-school screens show last. */
+    public int count;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContextHolder.setup(this);
+        DisplayUtil.init(this);
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+
+        String server = getString(R.string.server_base_url);
+        ApiConfigHolder.setConfig(new ApiConfigHolder.ApiConfig.ApiConfigBuilder()
+                .withBaseUrl(server)
+                .withFileBaseUrl(server)
+                .withVersionCode(VERSION_CODE)
+                .build());
+        ModuleConfigHolder.setConfig(new ModuleConfig.Builder(this)
+                .setDomain(server)
+                .setChannel(ChannelInfoUtil.getChannelName(this))
+                .build());
+        LiveConfigHolder.setConfig(new LiveConfigHolder.LiveConfig());
+        QaDatabaseHelper.init(this);
+        registerRoutes();
+    }
+
+    /** Starts what may only run once the user has accepted the privacy policy. */
+    public void initDeferredSdks() {
+    }
+
+    /** Every activity of the manifest that carries @RouterUri answers its paths. */
+    private void registerRoutes() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(),
+                    PackageManager.GET_ACTIVITIES);
+            for (ActivityInfo activity : info.activities) {
+                Class<?> type;
+                try {
+                    type = Class.forName(activity.name);
+                } catch (ClassNotFoundException e) {
+                    // not in the build yet (build/not-in-build.tsv)
+                    continue;
+                }
+                if (type.isAnnotationPresent(RouterUri.class)) {
+                    Router.registerActivity(type.asSubclass(Activity.class));
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e(TAG, "routes", e);
+        }
+    }
+}
