@@ -26,12 +26,21 @@ if [ -d stubs/java ]; then
   (cd stubs/java && find . -name '*.kt' | sed "s|^\./|$T/src/|") >> $T/kt-sources.txt
 fi
 : > $T/compile-errors.txt
-if [ -s $T/kt-sources.txt ]; then
+# Kotlin first; a Kotlin file with errors stops kotlinc from writing any class, so the files with
+# errors are left out and kotlinc runs again, until the rest compiles (their errors are kept).
+cp $T/kt-sources.txt $T/kt-round.txt
+for round in 1 2 3 4 5 6; do
+  [ -s $T/kt-round.txt ] || break
   java -Xmx3g -cp "$(cat $T/kotlinc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-    -jvm-target 17 -nowarn -no-reflect -Xnullability-annotations=@android.annotation:warn -cp "$CP" -d "$OUT" @$T/kt-sources.txt @$T/java-sources.txt \
+    -jvm-target 17 -nowarn -no-reflect -Xnullability-annotations=@android.annotation:warn -cp "$CP" -d "$OUT" @$T/kt-round.txt @$T/java-sources.txt \
     > $T/kotlinc.log 2>&1
-  grep -E '^(error|e): |\.kt:[0-9]+:[0-9]+: error' $T/kotlinc.log >> $T/compile-errors.txt
-fi
+  grep -E '^(error|e): |\.kt:[0-9]+:[0-9]+: error' $T/kotlinc.log > $T/kt-errors.txt || break
+  cat $T/kt-errors.txt >> $T/compile-errors.txt
+  sed -E 's/^(e: )?(file:\/\/)?//; s/:[0-9]+:[0-9]+:? .*//' $T/kt-errors.txt | sort -u > $T/kt-bad.txt
+  grep -vxF -f $T/kt-bad.txt $T/kt-round.txt > $T/kt-next.txt || true
+  cmp -s $T/kt-next.txt $T/kt-round.txt && break
+  mv $T/kt-next.txt $T/kt-round.txt
+done
 javac -J-Xmx3g -nowarn -encoding UTF-8 -proc:none -Xmaxerrs 1000000 -XDshould-stop.ifError=FLOW \
   -d "$OUT" -cp "$CP:$OUT" @$T/java-sources.txt > $T/javac.log 2>&1
 # one line an error: file:line: error: message [symbol: ...]
