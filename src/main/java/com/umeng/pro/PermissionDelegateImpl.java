@@ -58,7 +58,7 @@ public class PermissionDelegateImpl implements ImageCaptureView {
         }
         Intent intent = null;
         try {
-            intent = imageCaptureManager.createCaptureIntent();
+            intent = imageCaptureManager.getTakePictureIntent();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,60 +3,60 @@ package com.lorlanex.android.platform;
 import androidx.annotation.NonNull;
 
 import com.zaltenex.newclass.widget.photopicker.utils.ImageCaptureManager;
-import com.umeng.pro.hh0;
-import com.umeng.pro.ih0;
+import com.umeng.pro.ImageCaptureView;
+import com.umeng.pro.PermissionDelegateImpl;
 
 
 /**
  * Every permission call is forwarded to one delegate, which is created at field initialisation
  * with this Activity.
  */
-public class AppBasePermissionActivity extends BaseActivity implements hh0 {
+public class AppBasePermissionActivity extends BaseActivity implements ImageCaptureView {
 
-    hh0 permissionDelegate = new ih0(this);
+    ImageCaptureView permissionDelegate = new PermissionDelegateImpl(this);
 
     @Override
-    public ImageCaptureManager A0() {
-        return permissionDelegate.A0();
+    public ImageCaptureManager getImageCaptureManager2() {
+        return permissionDelegate.getImageCaptureManager2();
     }
 
     @Override
-    public void I0() {
-        permissionDelegate.I0();
+    public void release() {
+        permissionDelegate.release();
     }
 
     @Override
-    public void a(hh0.a call) {
-        permissionDelegate.a(call);
+    public void onEmojiClicked(ImageCaptureView.PermissionCallback call) {
+        permissionDelegate.onEmojiClicked(call);
     }
 
     @Override
-    public void b(hh0.a callback) {
-        permissionDelegate.b(callback);
+    public void removeCallback(ImageCaptureView.PermissionCallback callback) {
+        permissionDelegate.removeCallback(callback);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] results) {
         // The result reaches the superclass only when the delegate returns false for it.
-        if (!permissionDelegate.a(requestCode, permissions, results))
+        if (!permissionDelegate.onRequestPermissionsResult2(requestCode, permissions, results))
             super.onRequestPermissionsResult(requestCode, permissions, results);
     }
 
 
     public void requestPermission(String permission) {
         // Passes no callback, so the caller gets no grant or denial notification.
-        permissionDelegate.a(null, permission);
+        permissionDelegate.addCallbackWithTag(null, permission);
     }
 
 
     @Override
-    public void a(hh0.a permissionCallback, String permission) {
-        permissionDelegate.a(permissionCallback, permission);
+    public void addCallbackWithTag(ImageCaptureView.PermissionCallback permissionCallback, String permission) {
+        permissionDelegate.addCallbackWithTag(permissionCallback, permission);
     }
 
 
     @Override
-    public boolean a(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        return permissionDelegate.a(requestCode, permissions, grantResults);
+    public boolean onRequestPermissionsResult2(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        return permissionDelegate.onRequestPermissionsResult2(requestCode, permissions, grantResults);
     }
 }

@@ -3,17 +3,17 @@ package com.zaltenex.newclass.base;
 import androidx.annotation.NonNull;
 
 import com.zaltenex.newclass.widget.photopicker.utils.ImageCaptureManager;
-import com.umeng.pro.hh0;
-import com.umeng.pro.ih0;
+import com.umeng.pro.ImageCaptureView;
+import com.umeng.pro.PermissionDelegateImpl;
 
 /**
- * Implements hh0 by forwarding every call to the ih0 instance created in the constructor.
+ * Implements ImageCaptureView by forwarding every call to the PermissionDelegateImpl instance created in the constructor.
  */
-public class AppBasePermissionivity extends AppBaseActivity implements hh0 {
-    hh0 permissionHelper;
+public class AppBasePermissionivity extends AppBaseActivity implements ImageCaptureView {
+    ImageCaptureView permissionHelper;
 
     public AppBasePermissionivity() {
-        permissionHelper = new ih0(this);
+        permissionHelper = new PermissionDelegateImpl(this);
     }
 
     private String getServicePhone() {
@@ -21,50 +21,50 @@ public class AppBasePermissionivity extends AppBaseActivity implements hh0 {
     }
 
     @Override
-    public ImageCaptureManager A0() {
-        return permissionHelper.A0();
+    public ImageCaptureManager getImageCaptureManager2() {
+        return permissionHelper.getImageCaptureManager2();
     }
 
     @Override
-    public void I0() {
-        permissionHelper.I0();
+    public void release() {
+        permissionHelper.release();
     }
 
     @Override
-    public void a(hh0.a callBack) {
-        permissionHelper.a(callBack);
+    public void onEmojiClicked(ImageCaptureView.PermissionCallback callBack) {
+        permissionHelper.onEmojiClicked(callBack);
 
     }
 
     @Override
-    public void b(hh0.a callBack) {
-        permissionHelper.b(callBack);
+    public void removeCallback(ImageCaptureView.PermissionCallback callBack) {
+        permissionHelper.removeCallback(callBack);
     }
 
-    protected void callCustomerService(hh0.a callback) {
-        permissionHelper.a(null, getServicePhone());
+    protected void callCustomerService(ImageCaptureView.PermissionCallback callback) {
+        permissionHelper.addCallbackWithTag(null, getServicePhone());
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // If the helper handles the result, the base class never sees it. Otherwise the default
         // handling runs.
-        if (!permissionHelper.a(requestCode, permissions, grantResults)) {
+        if (!permissionHelper.onRequestPermissionsResult2(requestCode, permissions, grantResults)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     public void callPhone(String phoneNumber) {
-        permissionHelper.a(null, phoneNumber);
+        permissionHelper.addCallbackWithTag(null, phoneNumber);
     }
 
     @Override
-    public void a(hh0.a callback, String tag) {
-        permissionHelper.a(callback, tag);
+    public void addCallbackWithTag(ImageCaptureView.PermissionCallback callback, String tag) {
+        permissionHelper.addCallbackWithTag(callback, tag);
     }
 
     @Override
-    public boolean a(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        return permissionHelper.a(requestCode, permissions, grantResults);
+    public boolean onRequestPermissionsResult2(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        return permissionHelper.onRequestPermissionsResult2(requestCode, permissions, grantResults);
     }
 }

@@ -30,7 +30,7 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.hh0;
+import com.umeng.pro.ImageCaptureView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,14 +194,14 @@ public class RefundRequestActivity extends AppBasePermissionivity {
             public void onCameraClick() {
                 // The no-argument callback hides the picker popup and schedules the camera. The
                 // Boolean overload always returns false.
-                requestCameraPermission(new hh0.a() {
+                removeCallback(new ImageCaptureView.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         delayedRefresh(true);
                     }
 
                     @Override
-                    public boolean a(Boolean isGrant) {
+                    public boolean onResult(Boolean isGrant) {
                         return false;
                     }
                 });

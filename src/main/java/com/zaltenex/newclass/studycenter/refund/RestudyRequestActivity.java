@@ -24,7 +24,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hh0;
+import com.umeng.pro.ImageCaptureView;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -123,14 +123,14 @@ public class RestudyRequestActivity extends AppBasePermissionivity implements Vi
             public void onCameraClick() {
                 // The camera is opened only from the callback's no-argument method, after a delay
                 // that lets the picker close.
-                requestCameraPermission(new hh0.a() {
+                removeCallback(new ImageCaptureView.PermissionCallback() {
                     @Override
-                    public boolean a(Boolean result) {
+                    public boolean onResult(Boolean result) {
                         return false;
                     }
 
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         dismissPickerAndRefresh(true);
                     }
                 });

@@ -51,7 +51,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.bugly.beta.Beta;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hh0;
+import com.umeng.pro.ImageCaptureView;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.AccountStorage;
 import com.umeng.pro.UpgradeChecker;
@@ -523,9 +523,9 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                 ActivityNavigator.openFeedBackPage(SetupActivity.this, false);
                 break;
             case R.id.rlty_service_phone: //服务电话
-                callCustomerService(new hh0.a() {
+                callCustomerService(new ImageCaptureView.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         CommonDialog.Builder b = new CommonDialog.Builder(SetupActivity.this);
                         b.setTitle(R.string.tips);
                         b.setMessage(getString(R.string.message_phone_call));
@@ -543,7 +543,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                     }
 
                     @Override
-                    public boolean a(Boolean aBoolean) {
+                    public boolean onResult(Boolean aBoolean) {
                         return false;
                     }
                 });

@@ -22,7 +22,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.GridRecyclerAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.hh0;
+import com.umeng.pro.ImageCaptureView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -208,14 +208,14 @@ public class GridPhotoView extends RecyclerView {
             // context the tap does nothing.
             if (context != null && context instanceof AppBasePermissionivity) {
                 AppBasePermissionivity basePermissionivity = (AppBasePermissionivity) context;
-                basePermissionivity.requestCameraPermission(new hh0.a() {
+                basePermissionivity.removeCallback(new ImageCaptureView.PermissionCallback() {
                     @Override
-                    public boolean a(Boolean granted) {
+                    public boolean onResult(Boolean granted) {
                         return false;
                     }
 
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         if (captureManager == null) {
                             captureManager = new ImageCaptureManager(getContext());
                         }

@@ -41,7 +41,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hh0;
+import com.umeng.pro.ImageCaptureView;
 import com.umeng.pro.kg0;
 import com.umeng.pro.kh0;
 import com.umeng.pro.UserManager;
@@ -178,14 +178,14 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
     }
 
     private void takePhoto() {
-        requestCameraPermission(new hh0.a() {
+        removeCallback(new ImageCaptureView.PermissionCallback() {
             @Override
-            public boolean a(Boolean result) {
+            public boolean onResult(Boolean result) {
                 return false;
             }
 
             @Override
-            public void a() {
+            public void onGranted() {
                 openCamera();
             }
         });
