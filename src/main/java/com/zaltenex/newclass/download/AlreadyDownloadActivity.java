@@ -50,7 +50,7 @@ import com.umeng.pro.DatabaseManager;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.umeng.pro.DownloadItem;
-import com.umeng.pro.wv;
+import com.umeng.pro.DownloadedGoodsSummary;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.umeng.pro.LoginInterceptor;
 
@@ -137,22 +137,22 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
     // and key 3 a single e-book summary. The keys double as adapter view types, and SparseArray
     // keeps them sorted, so the list always shows records, then categories, then e-books. Returns
     // the total number of downloaded files across all sections.
-    private int refreshSections(List<SparseArray<wv>> records) {
+    private int refreshSections(List<SparseArray<DownloadedGoodsSummary>> records) {
         int count = 0;
         // Cleared before the lists are refilled, so a source that is now empty drops its section
         // instead of keeping stale rows.
         sections.clear();
         // add course records
         ArrayList<DownloadItem> recordItems = new ArrayList<>();
-        for (SparseArray<wv> record : records) {
+        for (SparseArray<DownloadedGoodsSummary> record : records) {
             int size = record.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    DownloadItem item = new DownloadItem<wv>();
-                    wv studyRecord = record.valueAt(i);
+                    DownloadItem item = new DownloadItem<DownloadedGoodsSummary>();
+                    DownloadedGoodsSummary studyRecord = record.valueAt(i);
                     item.data = studyRecord;
-                    item.size = studyRecord.a();
-                    count += studyRecord.f;
+                    item.size = studyRecord.getTotalSize();
+                    count += studyRecord.count;
                     recordItems.add(item);
                 }
             }
@@ -326,7 +326,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
     }
 
     @Override
-    public void showSchedules(List<SparseArray<wv>> records) {
+    public void showSchedules(List<SparseArray<DownloadedGoodsSummary>> records) {
         refreshSections(records);
         // The empty warning shows only when there are no sections and no active download.
         if (getSectionCount() > 0 || getDownloadingCount() > 0) {
@@ -552,7 +552,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
             if (item == null) return;
             if (holder instanceof CategoryViewHolder) {
                 int viewType = getItemViewType(position);
-                // Type 2 items carry an ExamCategory and all other category items carry a wv
+                // Type 2 items carry an ExamCategory and all other category items carry a DownloadedGoodsSummary
                 // record. The cast must follow the section the item came from.
                 if (viewType == 2) {
                     ExamCategory examCategory = (ExamCategory) item.data;
@@ -565,12 +565,12 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
                     // must be set on every bind.
                     holder.itemView.setTag(examCategory);
                 } else {
-                    wv studyRecord = (wv) item.data;
+                    DownloadedGoodsSummary studyRecord = (DownloadedGoodsSummary) item.data;
                     CategoryViewHolder vh = (CategoryViewHolder) holder;
-                    vh.courseNameText.setText(studyRecord.b);
-                    vh.categoryNameText.setText(studyRecord.d);
-                    vh.countText.setText("\u5df2\u4e0b\u8f7d" + studyRecord.f);
-                    vh.totalSizeText.setText(FormatUtils.formatFileSize(studyRecord.a()));
+                    vh.courseNameText.setText(studyRecord.goodsName);
+                    vh.categoryNameText.setText(studyRecord.categoryName);
+                    vh.countText.setText("\u5df2\u4e0b\u8f7d" + studyRecord.count);
+                    vh.totalSizeText.setText(FormatUtils.formatFileSize(studyRecord.getTotalSize()));
                     holder.itemView.setTag(studyRecord);
                 }
 
@@ -654,14 +654,14 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
                     @Override
                     public void onClick(View v) {
                         Object tag = itemView.getTag();
-                        if (tag instanceof wv) {
+                        if (tag instanceof DownloadedGoodsSummary) {
                             UmengEventTracker.trackUmengEvent(getApplicationContext(), "Downloads_clickDownloadedCard");
-                            wv studyRecord = (wv) tag;
+                            DownloadedGoodsSummary studyRecord = (DownloadedGoodsSummary) tag;
                             // The value of b() decides which downloaded-content screen opens.
                             // Values other than 2 and 3 fall back to the category course list.
-                            if (studyRecord.b() == 2) {
-                                CSProDownloadActivity.start(itemView.getContext(), studyRecord.a, studyRecord.b, studyRecord.e);
-                            } else if (studyRecord.b() == 3) {
+                            if (studyRecord.getType() == 2) {
+                                CSProDownloadActivity.start(itemView.getContext(), studyRecord.goodsId, studyRecord.goodsName, studyRecord.endTime);
+                            } else if (studyRecord.getType() == 3) {
                                 DownloadedCourseScheduleListActivity.start(itemView.getContext(), studyRecord);
                             } else {
                                 DownloadedCategoryCourseActivity.start(itemView.getContext(), studyRecord);
@@ -703,7 +703,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
         }
     }
 
-    // The type of data depends on the section: wv for key 1, ExamCategory for key 2, and an
+    // The type of data depends on the section: DownloadedGoodsSummary for key 1, ExamCategory for key 2, and an
     // Integer count of e-books for key 3. size is the total byte size of that entry.
     private class DownloadItem<T> {
         T data;

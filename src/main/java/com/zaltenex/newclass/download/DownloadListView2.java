@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.garledor.android.download.c;
 import com.lorlanex.android.platform.MvpView;
-import com.umeng.pro.wv;
+import com.umeng.pro.DownloadedGoodsSummary;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * A view whose presenter is typed by the empty DownloadListContract.
  */
 public interface DownloadListView2 extends MvpView<DownloadListContract> {
-    void showSchedules(List<SparseArray<wv>> downloadingItemMapArray);
+    void showSchedules(List<SparseArray<DownloadedGoodsSummary>> downloadingItemMapArray);
 
     void onDownloadItem(Pair<Integer, c> entry);
 }

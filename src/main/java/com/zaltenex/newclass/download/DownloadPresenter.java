@@ -18,7 +18,7 @@ import com.umeng.pro.ScheduleLessonHelper;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.wv;
+import com.umeng.pro.DownloadedGoodsSummary;
 import org.greenrobot.greendao.AbstractDao;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -107,13 +107,13 @@ public class DownloadPresenter implements DownloadListContract {
      * matched. So the list holds 0, 1 or 2 maps.
      */
     public void loadGoodsList() {
-        Observable.create(new Observable.OnSubscribe<List<SparseArray<wv>>>() {
+        Observable.create(new Observable.OnSubscribe<List<SparseArray<DownloadedGoodsSummary>>>() {
             @Override
-            public void call(Subscriber<? super List<SparseArray<wv>>> subscriber) {
-                List<SparseArray<wv>> recordList = new ArrayList<>(2);
+            public void call(Subscriber<? super List<SparseArray<DownloadedGoodsSummary>>> subscriber) {
+                List<SparseArray<DownloadedGoodsSummary>> recordList = new ArrayList<>(2);
                 AbstractDao userGoodsDao = daoSession.getDBUserGoodsDao();
                 List<com.garledor.android.download.c> downloadTasks = downloadManager.d("video/edu5");
-                SparseArray<wv> goodsSparseArray = new SparseArray<>();
+                SparseArray<DownloadedGoodsSummary> goodsSparseArray = new SparseArray<>();
                 // downloadTasks is used without a null check, so d must return a list.
                 if (downloadTasks.size() > 0) {
                     AbstractDao dbLessonRelationDao = daoSession.getDBLessonRelationDao();
@@ -128,21 +128,21 @@ public class DownloadPresenter implements DownloadListContract {
                         for (DBLessonRelation dbLessonRelation : relations) {
                             if (goodsSparseArray.indexOfKey(dbLessonRelation.getGoodsId()) > -1) {
                                 // 有此数据是累加该课程下载信息
-                                wv record = goodsSparseArray.get(dbLessonRelation.getGoodsId());
+                                DownloadedGoodsSummary record = goodsSparseArray.get(dbLessonRelation.getGoodsId());
                                 // For an existing goods, f is raised by one and the task's u is
                                 // passed to a(long). Example: three tasks under goods 7 give f =
                                 // 3.
-                                record.f++;
-                                record.a((long) downloadTask.u);
+                                record.count++;
+                                record.addSize((long) downloadTask.u);
                             } else {
                                 // 无次数据是则创建一个新的并将其关联的课程下载信息设置进去
-                                wv studyRecord = new wv();
+                                DownloadedGoodsSummary studyRecord = new DownloadedGoodsSummary();
                                 // Each source tags its records differently: 1 here, 2 for cspro, 3
                                 // in addScheduleGoods.
-                                studyRecord.a(1);
-                                studyRecord.f = 1;
-                                studyRecord.b(downloadTask.u);
-                                studyRecord.a = dbLessonRelation.getGoodsId();
+                                studyRecord.setType(1);
+                                studyRecord.count = 1;
+                                studyRecord.setSize(downloadTask.u);
+                                studyRecord.goodsId = dbLessonRelation.getGoodsId();
                                 QueryBuilder<DBUserGoods> userGoodsQueryBuilder = userGoodsDao.queryBuilder();
                                 userGoodsQueryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(dbLessonRelation.getGoodsId()),
                                         new WhereCondition[0]);
@@ -152,11 +152,11 @@ public class DownloadPresenter implements DownloadListContract {
                                 // the same goods starts a fresh record.
                                 if (userGoodsList.size() > 0) {
                                     DBUserGoods userGoods = userGoodsList.get(0);
-                                    studyRecord.b = userGoods.getGoodsName();
-                                    studyRecord.c = userGoods.getSecondCategory();
-                                    studyRecord.d = PrivateSchoolTaskUtils.getCategoryName(userGoods.getSecondCategory());
-                                    studyRecord.e = userGoods.getSafeEndTime();
-                                    goodsSparseArray.put(studyRecord.a, studyRecord);
+                                    studyRecord.goodsName = userGoods.getGoodsName();
+                                    studyRecord.secondCategory = userGoods.getSecondCategory();
+                                    studyRecord.categoryName = PrivateSchoolTaskUtils.getCategoryName(userGoods.getSecondCategory());
+                                    studyRecord.endTime = userGoods.getSafeEndTime();
+                                    goodsSparseArray.put(studyRecord.goodsId, studyRecord);
                                 }
                             }
                         }
@@ -172,7 +172,7 @@ public class DownloadPresenter implements DownloadListContract {
                 // cspro
                 List<com.garledor.android.download.c> downloadTasksCSPro = downloadManager.d("video/cspro");
                 if (downloadTasksCSPro.size() > 0) {
-                    SparseArray<wv> courseSparseArray = new SparseArray<>();
+                    SparseArray<DownloadedGoodsSummary> courseSparseArray = new SparseArray<>();
                     for (int i = 0; i < downloadTasksCSPro.size(); i++) {
                         com.garledor.android.download.c downloadTask = downloadTasksCSPro.get(i);
                         // Only the first video row for each task is used.
@@ -181,13 +181,13 @@ public class DownloadPresenter implements DownloadListContract {
                                 downloadTask.a_4
                         ), new WhereCondition[0]);
                         List<DBCSProVideo> dbcsProVideos = dbcsProVideoQueryBuilder.list();
-                        wv studyRecord;
+                        DownloadedGoodsSummary studyRecord;
                         if (dbcsProVideos.size() > 0) {
                             DBCSProVideo dbcsProVideo = dbcsProVideos.get(0);
                             if (courseSparseArray.indexOfKey(dbcsProVideo.getGoodsId()) > -1) {
                                 studyRecord = courseSparseArray.get(dbcsProVideo.getGoodsId());
-                                studyRecord.f++;
-                                studyRecord.a((long) downloadTask.u);
+                                studyRecord.count++;
+                                studyRecord.addSize((long) downloadTask.u);
                             } else {
                                 QueryBuilder<DBUserGoods> userGoodsQueryBuilder = userGoodsDao.queryBuilder();
                                 // Only user goods with Status 0 are taken, sorted on EndTime. The
@@ -196,21 +196,21 @@ public class DownloadPresenter implements DownloadListContract {
                                         new WhereCondition[]{DBUserGoodsDao.Properties.Status.notEq(0)});
                                 userGoodsQueryBuilder.orderDesc(DBUserGoodsDao.Properties.EndTime);
                                 List<DBUserGoods> userGoodsList = userGoodsQueryBuilder.list();
-                                studyRecord = new wv();
-                                studyRecord.a(2);
-                                studyRecord.f = 1;
-                                studyRecord.b(downloadTask.u);
-                                studyRecord.a = dbcsProVideo.getGoodsId();
+                                studyRecord = new DownloadedGoodsSummary();
+                                studyRecord.setType(2);
+                                studyRecord.count = 1;
+                                studyRecord.setSize(downloadTask.u);
+                                studyRecord.goodsId = dbcsProVideo.getGoodsId();
                                 // Name and category come from the video row, so unlike the lesson
                                 // branch the record is stored even without a user goods row. In
                                 // that case e stays unset.
-                                studyRecord.b = dbcsProVideo.getGoodsName();
-                                studyRecord.c = dbcsProVideo.getSecondCategoryId();
-                                studyRecord.d = dbcsProVideo.getSecondCategoryName();
+                                studyRecord.goodsName = dbcsProVideo.getGoodsName();
+                                studyRecord.secondCategory = dbcsProVideo.getSecondCategoryId();
+                                studyRecord.categoryName = dbcsProVideo.getSecondCategoryName();
                                 if (userGoodsList.size() > 0) {
-                                    studyRecord.e = userGoodsList.get(0).getSafeEndTime();
+                                    studyRecord.endTime = userGoodsList.get(0).getSafeEndTime();
                                 }
-                                courseSparseArray.put(studyRecord.a, studyRecord);
+                                courseSparseArray.put(studyRecord.goodsId, studyRecord);
                             }
                         }
                     }
@@ -220,9 +220,9 @@ public class DownloadPresenter implements DownloadListContract {
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<SparseArray<wv>>>() {
+                .subscribe(new Action1<List<SparseArray<DownloadedGoodsSummary>>>() {
                     @Override
-                    public void call(List<SparseArray<wv>> studyRecords) {
+                    public void call(List<SparseArray<DownloadedGoodsSummary>> studyRecords) {
                         if (view.isActive()) {
                             view.showSchedules(studyRecords);
                         }
@@ -242,7 +242,7 @@ public class DownloadPresenter implements DownloadListContract {
      *
      * @param sparseArray 承载每个课程的下载信息数组
      */
-    private SparseArray<wv> addScheduleGoods(SparseArray<wv> sparseArray) {
+    private SparseArray<DownloadedGoodsSummary> addScheduleGoods(SparseArray<DownloadedGoodsSummary> sparseArray) {
         List<com.garledor.android.download.c> downloadTasks = downloadManager.d("video/course_schedule");
         if (downloadTasks.size() > 0) {
             List<DBScheduleLesson> lessons;
@@ -258,27 +258,27 @@ public class DownloadPresenter implements DownloadListContract {
                         if (courseSchedule != null) {
                             int goodsId = courseSchedule.getGoodsId();
                             if (sparseArray.indexOfKey(goodsId) > -1) {
-                                wv record = sparseArray.get(goodsId);
-                                record.f++;
-                                record.a((long) downloadTask.u);
+                                DownloadedGoodsSummary record = sparseArray.get(goodsId);
+                                record.count++;
+                                record.addSize((long) downloadTask.u);
                             } else {
-                                wv studyRecord = new wv();
-                                studyRecord.a(3);
-                                studyRecord.f = 1;
-                                studyRecord.b(downloadTask.u);
-                                studyRecord.a = goodsId;
+                                DownloadedGoodsSummary studyRecord = new DownloadedGoodsSummary();
+                                studyRecord.setType(3);
+                                studyRecord.count = 1;
+                                studyRecord.setSize(downloadTask.u);
+                                studyRecord.goodsId = goodsId;
                                 QueryBuilder<DBUserGoods> queryBuilder =
                                         daoSession.getDBUserGoodsDao().queryBuilder();
                                 queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[0]);
                                 List<DBUserGoods> userGoodsList = queryBuilder.list();
                                 if (userGoodsList.size() > 0) {
                                     DBUserGoods userGoods = userGoodsList.get(0);
-                                    studyRecord.b = userGoods.getGoodsName();
-                                    studyRecord.c = userGoods.getSecondCategory();
-                                    studyRecord.d =
+                                    studyRecord.goodsName = userGoods.getGoodsName();
+                                    studyRecord.secondCategory = userGoods.getSecondCategory();
+                                    studyRecord.categoryName =
                                             PrivateSchoolTaskUtils.getCategoryName(userGoods.getSecondCategory());
-                                    studyRecord.e = userGoods.getSafeEndTime();
-                                    sparseArray.put(studyRecord.a, studyRecord);
+                                    studyRecord.endTime = userGoods.getSafeEndTime();
+                                    sparseArray.put(studyRecord.goodsId, studyRecord);
                                 }
                             }
                         }

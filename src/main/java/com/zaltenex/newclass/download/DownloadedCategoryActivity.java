@@ -18,7 +18,7 @@ import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.tv_2;
-import com.umeng.pro.wv;
+import com.umeng.pro.DownloadedGoodsSummary;
 import com.yy.android.educommon.log.AppLogger;
 
 /**
@@ -29,7 +29,7 @@ public class DownloadedCategoryActivity extends AppBaseActivity implements Downl
      * Read from the intent, or from saved state after recreation. Everything below and the
      * adapter's binds read it, so onCreate finishes early when neither supplies it.
      */
-    private wv good;
+    private DownloadedGoodsSummary good;
 
     private CategoryListAdapter adapter;
 
@@ -63,12 +63,12 @@ public class DownloadedCategoryActivity extends AppBaseActivity implements Downl
         mRecyclerView.setAdapter(adapter = new CategoryListAdapter());
 
         TextView tvHeaderName = findViewById(R.id.tv_header_good_name);
-        tvHeaderName.setText(good.b);
+        tvHeaderName.setText(good.goodsName);
 
-        // Results come back through showSummary or showError. The id passed is good.a.
+        // Results come back through showSummary or showError. The id passed is good.goodsId.
         presenter = new DownloadSummaryPresenterImpl(com.garledor.android.download.a.a(this),
                 DatabaseManager.getInstance().getDaoSession(), this);
-        presenter.loadSummary(good.a);
+        presenter.loadSummary(good.goodsId);
     }
 
     @Override
@@ -112,9 +112,9 @@ public class DownloadedCategoryActivity extends AppBaseActivity implements Downl
             if (holder instanceof CategoryListViewHolder) {
                 tv_2 category = categories.valueAt(position);
                 CategoryListViewHolder categoryListViewHolder = (CategoryListViewHolder) holder;
-                // Every row shows the same good.d. Only the course name, count and size come from
+                // Every row shows the same good.categoryName. Only the course name, count and size come from
                 // the row's own entry.
-                categoryListViewHolder.categoryName.setText(good.d);
+                categoryListViewHolder.categoryName.setText(good.categoryName);
                 categoryListViewHolder.courseName.setText(category.b);
                 categoryListViewHolder.countText.setText("已下载" + category.c);
                 FileSizeFormatter formatter = new FileSizeFormatter(category.d);

@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.vv;
-import com.umeng.pro.wv;
+import com.umeng.pro.DownloadedGoodsSummary;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
  */
 public class DownloadedCategoryCourseActivity extends AppBaseActivity implements CourseDownloadView {
 
-    private wv good;
+    private DownloadedGoodsSummary good;
 
     private TextView selectButton;
 
@@ -85,7 +85,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
         ));
         // The adapter keeps this same list instance. showCourseGroups refills it in place rather
         // than reassigning the field, so the adapter sees every reload.
-        adapter = new CourseSelectAdapter(courseGroups, good.c);
+        adapter = new CourseSelectAdapter(courseGroups, good.secondCategory);
         recyclerView.setAdapter(adapter);
         TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
@@ -108,8 +108,8 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
             }
         });
 
-        titleBar.setTitle(good.b);
-        categoryId = good.a;     //category id
+        titleBar.setTitle(good.goodsName);
+        categoryId = good.goodsId;     //category id
         CourseDownloadPresenterImpl groupPresenter =
                 new CourseDownloadPresenterImpl(
                         com.garledor.android.download.a.a(this),
@@ -279,9 +279,9 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
 
 
     /**
-     * onCreate reads good.a as the category id, good.b as the title and good.c for the adapter.
+     * onCreate reads good.goodsId as the category id, good.goodsName as the title and good.secondCategory for the adapter.
      */
-    public static void start(Context context, wv summary) {
+    public static void start(Context context, DownloadedGoodsSummary summary) {
         Intent starter = new Intent(context, DownloadedCategoryCourseActivity.class);
         starter.putExtra("extra_download_good", summary);
         context.startActivity(starter);

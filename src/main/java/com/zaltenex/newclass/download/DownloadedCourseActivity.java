@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.vv;
-import com.umeng.pro.wv;
+import com.umeng.pro.DownloadedGoodsSummary;
 
 /**
  * 展示某一分类下已下载的课程列表
@@ -42,7 +42,7 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloaded_course);
         // Finishes at once without the extra, because the header and the load both read good.
-        wv good = getIntent().getParcelableExtra("extra_download_good");
+        DownloadedGoodsSummary good = getIntent().getParcelableExtra("extra_download_good");
         if (good == null) {
             finish();
             return;
@@ -56,20 +56,20 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
                 this, 1));
         mRecyclerView.setAdapter(adapter = new CourseListAdapter());
         TextView tvHeaderName = findViewById(R.id.tv_header_good_name);
-        tvHeaderName.setText(good.b);
+        tvHeaderName.setText(good.goodsName);
         DownloadGroupPresenterImpl downloadGroupPresenter = new DownloadGroupPresenterImpl(
                 com.garledor.android.download.a.a(this),
                 DatabaseManager.getInstance().getDaoSession(),
                 this);
         presenter = downloadGroupPresenter;
-        // Loads by good.a and the category. Results arrive in showLessons.
-        downloadGroupPresenter.loadDownloadGroups(good.a, category);
+        // Loads by good.goodsId and the category. Results arrive in showLessons.
+        downloadGroupPresenter.loadDownloadGroups(good.goodsId, category);
     }
 
     /**
      * Both extras are read back in onCreate. A null summary makes the screen close at once.
      */
-    public static void start(Context context, wv summary, int categoryId) {
+    public static void start(Context context, DownloadedGoodsSummary summary, int categoryId) {
         Intent starter = new Intent(context, DownloadedCourseActivity.class);
         starter.putExtra("extra_download_good", summary);
         starter.putExtra("extra_category_id", categoryId);

@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.h20;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.wv;
+import com.umeng.pro.DownloadedGoodsSummary;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
     private TextView deleteView;
 
     private CourseSchedulePresenter presenter;
-    private wv goodInfo;
+    private DownloadedGoodsSummary goodInfo;
 
     private CourseScheduleAdapter courseAdapter;
 
@@ -79,7 +79,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        courseAdapter = new CourseScheduleAdapter(sections, goodInfo.c);
+        courseAdapter = new CourseScheduleAdapter(sections, goodInfo.secondCategory);
         recyclerView.setAdapter(courseAdapter);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
@@ -102,9 +102,9 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                 }
             }
         });
-        titleBar.setTitle(goodInfo.b);
+        titleBar.setTitle(goodInfo.goodsName);
 
-        goodId = goodInfo.a;
+        goodId = goodInfo.goodsId;
         presenter = new CourseSchedulePresenter(com.garledor.android.download.a.a(this),
                 DatabaseManager.getInstance().getDaoSession());
         presenter.onUpdate(this);
@@ -274,7 +274,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
         }
     }
 
-    public static void start(Context context, wv record) {
+    public static void start(Context context, DownloadedGoodsSummary record) {
         Intent starter = new Intent(context, DownloadedCourseScheduleListActivity.class);
         starter.putExtra("extra_download_good", record);
         context.startActivity(starter);
