@@ -13,7 +13,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import com.zaltenex.newclass.utils.SparseArrayConverter;
 import org.greenrobot.greendao.query.QueryBuilder;
-import com.umeng.pro.vv;
+import com.umeng.pro.DownloadedCourseGroup;
 import org.greenrobot.greendao.AbstractDao;
 
 import java.util.ArrayList;
@@ -46,12 +46,12 @@ public class CourseDownloadPresenterImpl extends LessonDownloadCleaner implement
      * id. An empty list is still emitted when nothing is found.
      */
     public void loadCourseGroups(final int productId) {
-        Observable.create(new Observable.OnSubscribe<List<Pair<String, List<vv>>>>() {
+        Observable.create(new Observable.OnSubscribe<List<Pair<String, List<DownloadedCourseGroup>>>>() {
             @Override
-            public void call(Subscriber<? super List<Pair<String, List<vv>>>> subscriber) {
+            public void call(Subscriber<? super List<Pair<String, List<DownloadedCourseGroup>>>> subscriber) {
                 // 1. get all video/edu5 downloads
                 List<com.garledor.android.download.c> downloadList = downloadManager.d("video/edu5");
-                Map<String, SparseArray<vv>> courseGroupMap = null;
+                Map<String, SparseArray<DownloadedCourseGroup>> courseGroupMap = null;
                 if (downloadList.size() > 0) {
                     courseGroupMap = new HashMap<>();
 
@@ -77,71 +77,71 @@ public class CourseDownloadPresenterImpl extends LessonDownloadCleaner implement
                         String categoryTitle = PrivateSchoolTaskUtils.getCategoryName(relation.getCategoryId());
                         if (courseGroupMap.containsKey(categoryTitle)) {
                             // Category group exists
-                            SparseArray<vv> courseGroupSparseArray = courseGroupMap.get(categoryTitle);
+                            SparseArray<DownloadedCourseGroup> courseGroupSparseArray = courseGroupMap.get(categoryTitle);
                             if (courseGroupSparseArray.indexOfKey(relation.getCourseId()) > -1) {
                                 // Course group exists
-                                vv existCourseGroup = courseGroupSparseArray.get(relation.getCourseId());
+                                DownloadedCourseGroup existCourseGroup = courseGroupSparseArray.get(relation.getCourseId());
                                 // g and h grow in step, one entry per relation. h may therefore
                                 // hold null download ids.
-                                existCourseGroup.g.add(relation.getLessonId());
-                                existCourseGroup.h.add(relation.getLessonDownloadId());
+                                existCourseGroup.lessonIds.add(relation.getLessonId());
+                                existCourseGroup.downloadIds.add(relation.getLessonDownloadId());
                                 // f counts relations. i sums the totals of those that have a
                                 // download id, e.g. 100 and 250 give f = 2, i = 350.
-                                ++existCourseGroup.f;
+                                ++existCourseGroup.count;
                                 if (relation.getLessonDownloadId() != null) {
-                                    existCourseGroup.i += downloadId2TotalMap.get(relation.getLessonDownloadId());
+                                    existCourseGroup.totalSize += downloadId2TotalMap.get(relation.getLessonDownloadId());
                                 }
                             } else {
                                 // Create course group
 
-                                vv courseGroup = new vv();
+                                DownloadedCourseGroup courseGroup = new DownloadedCourseGroup();
                                 // Get course by id
                                 Course course = DaoManager.getInstance().getCourseDao().getCourse(relation.getCourseId(), AccountUtils.getUserId());
 
-                                courseGroup.c = relation.getGoodsId();
-                                courseGroup.b = relation.getCategoryId();
-                                courseGroup.a = relation.getCourseId();
+                                courseGroup.goodsId = relation.getGoodsId();
+                                courseGroup.categoryId = relation.getCategoryId();
+                                courseGroup.courseId = relation.getCourseId();
                                 if (course != null) {
-                                    courseGroup.d = course.name;
+                                    courseGroup.courseName = course.name;
                                 }
-                                courseGroup.f = 1;
-                                courseGroup.g.add(relation.getLessonId());
-                                courseGroup.h.add(relation.getLessonDownloadId());
+                                courseGroup.count = 1;
+                                courseGroup.lessonIds.add(relation.getLessonId());
+                                courseGroup.downloadIds.add(relation.getLessonDownloadId());
                                 if (relation.getLessonDownloadId() != null) {
-                                    courseGroup.i = downloadId2TotalMap.get(relation.getLessonDownloadId());
+                                    courseGroup.totalSize = downloadId2TotalMap.get(relation.getLessonDownloadId());
                                 }
-                                courseGroupSparseArray.put(courseGroup.a, courseGroup);
+                                courseGroupSparseArray.put(courseGroup.courseId, courseGroup);
                             }
                         } else {
                             // Create category group
-                            SparseArray<vv> courseGroupSparseArray = new SparseArray<>();
+                            SparseArray<DownloadedCourseGroup> courseGroupSparseArray = new SparseArray<>();
 
                             // Create course group and add it into category
-                            vv courseGroup = new vv();
+                            DownloadedCourseGroup courseGroup = new DownloadedCourseGroup();
                             // Get course by id
                             Course course = DaoManager.getInstance().getCourseDao().getCourse(relation.getCourseId(), AccountUtils.getUserId());
-                            courseGroup.c = relation.getGoodsId();
-                            courseGroup.b = relation.getCategoryId();
-                            courseGroup.a = relation.getCourseId();
+                            courseGroup.goodsId = relation.getGoodsId();
+                            courseGroup.categoryId = relation.getCategoryId();
+                            courseGroup.courseId = relation.getCourseId();
 
                             if (course != null) {
-                                courseGroup.d = course.name;
+                                courseGroup.courseName = course.name;
                             }
 
-                            courseGroup.f = 1;
-                            courseGroup.g.add(relation.getLessonId());
-                            courseGroup.h.add(relation.getLessonDownloadId());
+                            courseGroup.count = 1;
+                            courseGroup.lessonIds.add(relation.getLessonId());
+                            courseGroup.downloadIds.add(relation.getLessonDownloadId());
                             if (relation.getLessonDownloadId() != null) {
-                                courseGroup.i = downloadId2TotalMap.get(relation.getLessonDownloadId());
+                                courseGroup.totalSize = downloadId2TotalMap.get(relation.getLessonDownloadId());
                             }
 
-                            courseGroupSparseArray.put(courseGroup.a, courseGroup);
+                            courseGroupSparseArray.put(courseGroup.courseId, courseGroup);
                             courseGroupMap.put(categoryTitle, courseGroupSparseArray);
                         }
                     }
                 }
 
-                List<Pair<String, List<vv>>> courseGroups;
+                List<Pair<String, List<DownloadedCourseGroup>>> courseGroups;
                 // Stays null when there were no downloads, so both cases emit an empty list.
                 if (courseGroupMap == null || courseGroupMap.isEmpty()) {
                     courseGroups = new ArrayList<>(0);
@@ -149,9 +149,9 @@ public class CourseDownloadPresenterImpl extends LessonDownloadCleaner implement
                     courseGroups = new ArrayList<>(courseGroupMap.size());
                     // The order follows HashMap iteration, so the CategoryId sort of the query
                     // does not carry over to this list.
-                    for (Map.Entry<String, SparseArray<vv>> entry : courseGroupMap.entrySet()) {
-                        List<vv> courseGroupList = SparseArrayConverter.toList(entry.getValue());
-                        Pair<String, List<vv>> pair = new Pair<String, List<vv>>(entry.getKey(), courseGroupList);
+                    for (Map.Entry<String, SparseArray<DownloadedCourseGroup>> entry : courseGroupMap.entrySet()) {
+                        List<DownloadedCourseGroup> courseGroupList = SparseArrayConverter.toList(entry.getValue());
+                        Pair<String, List<DownloadedCourseGroup>> pair = new Pair<String, List<DownloadedCourseGroup>>(entry.getKey(), courseGroupList);
                         courseGroups.add(pair);
                     }
                 }
@@ -161,7 +161,7 @@ public class CourseDownloadPresenterImpl extends LessonDownloadCleaner implement
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<Pair<String, List<vv>>>>() {
+                .subscribe(new Subscriber<List<Pair<String, List<DownloadedCourseGroup>>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -175,7 +175,7 @@ public class CourseDownloadPresenterImpl extends LessonDownloadCleaner implement
                     }
 
                     @Override
-                    public void onNext(List<Pair<String, List<vv>>> list) {
+                    public void onNext(List<Pair<String, List<DownloadedCourseGroup>>> list) {
                         if (view.isActive()) {
                             view.showCourseGroups(list);
                         }

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.download;
 import android.util.Pair;
 
 import com.lorlanex.android.platform.MvpView;
-import com.umeng.pro.vv;
+import com.umeng.pro.DownloadedCourseGroup;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface CourseDownloadView extends MvpView<CourseDownloadPresenter> {
      *
      * @param courseGroups List of <Category, CourseGroupList>
      */
-    void showCourseGroups(List<Pair<String, List<vv>>> courseGroups);
+    void showCourseGroups(List<Pair<String, List<DownloadedCourseGroup>>> courseGroups);
 
     /**
      * Show error

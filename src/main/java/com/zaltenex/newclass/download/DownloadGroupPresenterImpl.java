@@ -9,7 +9,7 @@ import com.velrono.data.server.entity.Course;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.utils.AccountUtils;
 import org.greenrobot.greendao.query.QueryBuilder;
-import com.umeng.pro.vv;
+import com.umeng.pro.DownloadedCourseGroup;
 import org.greenrobot.greendao.AbstractDao;
 
 import java.util.List;
@@ -40,14 +40,14 @@ public class DownloadGroupPresenterImpl implements LessonDownloadPresenter2 {
 
     @Override
     public void loadDownloadGroups(final int goodsId, final int categoryId) {
-        Observable.create(new Observable.OnSubscribe<SparseArray<vv>>() {
+        Observable.create(new Observable.OnSubscribe<SparseArray<DownloadedCourseGroup>>() {
             @Override
-            public void call(Subscriber<? super SparseArray<vv>> subscriber) {
+            public void call(Subscriber<? super SparseArray<DownloadedCourseGroup>> subscriber) {
                 List<com.garledor.android.download.c> downloadTaskList = downloadManager.d("video/edu5");
                 // With no tasks, only onCompleted is sent, so showLessons is never called and the
                 // view keeps what it showed before.
                 if (downloadTaskList.size() > 0) {
-                    SparseArray<vv> lessons = new SparseArray<vv>();
+                    SparseArray<DownloadedCourseGroup> lessons = new SparseArray<DownloadedCourseGroup>();
                     AbstractDao<DBLessonRelation, Long> dbLessionRelationPropertyLongEntityDao = daoSession.getDBLessonRelationDao();
                     for (int i = 0, size = downloadTaskList.size(); i < size; i++) {
                         QueryBuilder<DBLessonRelation> queryBuilder =
@@ -63,23 +63,23 @@ public class DownloadGroupPresenterImpl implements LessonDownloadPresenter2 {
                             // so f always equals the size of g. For example, three relations with
                             // course 7 give one entry with f = 3.
                             if (lessons.indexOfKey(relation.getCourseId()) > -1) {
-                                vv lesson = lessons.get(relation.getCourseId());
-                                lesson.g.add(relation.getLessonId());
-                                lesson.f++;
+                                DownloadedCourseGroup lesson = lessons.get(relation.getCourseId());
+                                lesson.lessonIds.add(relation.getLessonId());
+                                lesson.count++;
                             } else {
-                                vv lesson = new vv();
+                                DownloadedCourseGroup lesson = new DownloadedCourseGroup();
                                 // The course is looked up for the current user. If none is found,
                                 // d and e stay unset.
                                 Course course = DaoManager.getInstance().getCourseDao().getCourse(relation.getCourseId(), AccountUtils.getUserId());
-                                lesson.c = relation.getGoodsId();
-                                lesson.b = relation.getCategoryId();
-                                lesson.a = relation.getCourseId();
+                                lesson.goodsId = relation.getGoodsId();
+                                lesson.categoryId = relation.getCategoryId();
+                                lesson.courseId = relation.getCourseId();
                                 if (course != null) {
-                                    lesson.d = course.name;
-                                    lesson.e = course.type;
+                                    lesson.courseName = course.name;
+                                    lesson.courseType = course.type;
                                 }
-                                lesson.f = 1;
-                                lesson.g.add(relation.getLessonId());
+                                lesson.count = 1;
+                                lesson.lessonIds.add(relation.getLessonId());
                                 lessons.put(relation.getCourseId(), lesson);
                             }
                         }
@@ -90,9 +90,9 @@ public class DownloadGroupPresenterImpl implements LessonDownloadPresenter2 {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<SparseArray<vv>>() {
+                .subscribe(new Action1<SparseArray<DownloadedCourseGroup>>() {
                     @Override
-                    public void call(SparseArray<vv> lessionList) {
+                    public void call(SparseArray<DownloadedCourseGroup> lessionList) {
                         // Results arrive asynchronously on the main thread, so they are dropped
                         // once the view is no longer active.
                         if (view.isActive()) {

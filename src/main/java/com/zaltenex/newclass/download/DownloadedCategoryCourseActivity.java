@@ -31,7 +31,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.vv;
+import com.umeng.pro.DownloadedCourseGroup;
 import com.umeng.pro.DownloadedGoodsSummary;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -58,7 +58,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
 
     private CourseSelectAdapter adapter;
 
-    private List<Pair<String, List<vv>>> courseGroups =
+    private List<Pair<String, List<DownloadedCourseGroup>>> courseGroups =
             new ArrayList<>(0);
 
     private CourseDownloadPresenterImpl presenter;
@@ -180,12 +180,12 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                 int size = adapter.selectedPositions.size();
                 for (int i = 0; i < size; i++) {
                     int key = adapter.selectedPositions.keyAt(i);
-                    vv courseInfo = (vv) adapter.getItem(key);
+                    DownloadedCourseGroup courseInfo = (DownloadedCourseGroup) adapter.getItem(key);
                     if (courseInfo != null) {
                         // h and g are read side by side up to f entries. Both need at least f
                         // items, otherwise the exception ends the loop early and onError runs.
-                        for (int j = 0; j < courseInfo.f; j++) {
-                            long downloadId = courseInfo.h.get(j);
+                        for (int j = 0; j < courseInfo.count; j++) {
+                            long downloadId = courseInfo.downloadIds.get(j);
                             com.garledor.android.download.c task = com.garledor.android.download.a.a(getApplicationContext()).b(
                                     downloadId
                             );
@@ -193,7 +193,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                             // returned true and the lookup found a task.
                             if (
                                     presenter.deleteDownload(
-                                            courseInfo.c, courseInfo.b, courseInfo.a, courseInfo.g.get(j), downloadId)
+                                            courseInfo.goodsId, courseInfo.categoryId, courseInfo.courseId, courseInfo.lessonIds.get(j), downloadId)
                                             && task != null) {
                                 FileUtils2.deleteFile(task.y);
                             }
@@ -288,7 +288,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void showCourseGroups(List<Pair<String, List<vv>>> courseGroups) {
+    public void showCourseGroups(List<Pair<String, List<DownloadedCourseGroup>>> courseGroups) {
         // Cleared, then refilled in place. A null or empty result leaves the list empty.
         this.courseGroups.clear();
         if (courseGroups != null && courseGroups.size() > 0) {
@@ -323,7 +323,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
         private SparseIntArray selectedPositions = new SparseIntArray(0);
         private MutableLiveData<SparseIntArray> selectionState;
 
-        private List<Pair<String, List<vv>>> sections;
+        private List<Pair<String, List<DownloadedCourseGroup>>> sections;
 
         /**
          * Returns null for a position past the last row.
@@ -360,7 +360,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
         public int getItemCount() {
             int count = 0;
             if (this.sections != null) {
-                for (Pair<String, List<vv>> section : sections) {
+                for (Pair<String, List<DownloadedCourseGroup>> section : sections) {
                     count += section.second.size();
                 }
             }
@@ -414,7 +414,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
         }
 
         private CourseSelectAdapter(
-                List<Pair<String, List<vv>>> courseGroups,
+                List<Pair<String, List<DownloadedCourseGroup>>> courseGroups,
                 int categoryId){
             this.sections = courseGroups;
             this.categoryId = categoryId;
@@ -451,7 +451,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                         CourseSelectViewHolder holder,
                 int position
         ) {
-            vv courseInfo = (vv) getItem(position);
+            DownloadedCourseGroup courseInfo = (DownloadedCourseGroup) getItem(position);
             if (courseInfo == null) {
                 return;
             }
@@ -465,9 +465,9 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                 holder.hideSectionHeader();
             }
             holder.sectionTitle.setText(sections.get(sectionForPosition).first);
-            holder.courseName.setText(courseInfo.d);
-            holder.sizeText.setText(FormatUtils.formatFileSize(courseInfo.i));
-            holder.countText.setText("已下载" + courseInfo.f);
+            holder.courseName.setText(courseInfo.courseName);
+            holder.sizeText.setText(FormatUtils.formatFileSize(courseInfo.totalSize));
+            holder.countText.setText("已下载" + courseInfo.count);
             holder.checkBox.setVisibility(isSelectionMode() ? View.VISIBLE : View.GONE);
             // Restores the check from selectedPositions, since rows are recycled.
             holder.checkBox.setChecked(selectedPositions.indexOfKey(position) > -1);
@@ -534,15 +534,15 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                             // selection.
                             checkBox.toggle();
                         } else {
-                            vv courseInfo = (vv) v.getTag();
+                            DownloadedCourseGroup courseInfo = (DownloadedCourseGroup) v.getTag();
                             AlreadyDownloadDetailActivity.start(
                                     v.getContext(),
-                                    courseInfo.g,
-                                    courseInfo.c,
-                                    courseInfo.b,
-                                    courseInfo.a,
-                                    courseInfo.d,
-                                    courseInfo.e,
+                                    courseInfo.lessonIds,
+                                    courseInfo.goodsId,
+                                    courseInfo.categoryId,
+                                    courseInfo.courseId,
+                                    courseInfo.courseName,
+                                    courseInfo.courseType,
                                     categoryId
                             );
                         }

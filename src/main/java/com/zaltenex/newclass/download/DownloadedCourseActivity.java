@@ -18,7 +18,7 @@ import com.zaltenex.newclass.utils.SparseArrayConverter;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.vv;
+import com.umeng.pro.DownloadedCourseGroup;
 import com.umeng.pro.DownloadedGoodsSummary;
 
 /**
@@ -30,7 +30,7 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
 
     private CourseListAdapter adapter;
 
-    private SparseArray<vv> courses = new SparseArray<>();
+    private SparseArray<DownloadedCourseGroup> courses = new SparseArray<>();
 
     @Override
     public boolean isActive() {
@@ -82,7 +82,7 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
     }
 
     @Override
-    public void showLessons(SparseArray<vv> courseInfos) {
+    public void showLessons(SparseArray<DownloadedCourseGroup> courseInfos) {
         // Copied into the existing courses array that the adapter reads, then redrawn.
         SparseArrayConverter.copyTo(courseInfos, courses);
         adapter.notifyDataSetChanged();
@@ -109,10 +109,10 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
                 RecyclerView.ViewHolder holder,
                 int position) {
             if (holder instanceof CourseListViewHolder) {
-                vv courseInfo = courses.valueAt(position);
+                DownloadedCourseGroup courseInfo = courses.valueAt(position);
                 CourseListViewHolder courseHolder = (CourseListViewHolder) holder;
-                courseHolder.nameText.setText(courseInfo.d);
-                courseHolder.countText.setText("已下载" + courseInfo.f);
+                courseHolder.nameText.setText(courseInfo.courseName);
+                courseHolder.countText.setText("已下载" + courseInfo.count);
                 // Re-tagged on each bind so a recycled row's click reads its current position.
                 holder.itemView.setTag(position);
             }
@@ -140,14 +140,14 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
                     public void onClick(View v) {
                         UmengEventTracker.trackUmengEvent(getApplicationContext(), "DownloadedCourses_clickProducts");
                         int position = (int) v.getTag();
-                        vv courseInfo = courses.valueAt(position);
+                        DownloadedCourseGroup courseInfo = courses.valueAt(position);
                         // Uses the four-argument start with no category id, unlike the sectioned
                         // course list.
                         AlreadyDownloadDetailActivity.start(v.getContext(),
-                                courseInfo.g,
-                                courseInfo.c,
-                                courseInfo.b,
-                                courseInfo.a);
+                                courseInfo.lessonIds,
+                                courseInfo.goodsId,
+                                courseInfo.categoryId,
+                                courseInfo.courseId);
                     }
                 });
             }
