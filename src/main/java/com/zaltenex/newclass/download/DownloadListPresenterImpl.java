@@ -2,7 +2,7 @@ package com.zaltenex.newclass.download;
 
 import android.database.Cursor;
 
-import com.umeng.pro.yv;
+import com.umeng.pro.DownloadRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +26,12 @@ public class DownloadListPresenterImpl implements DownloadListPresenter {
     }
 
     public void loadDownloadList() {
-        Observable.create(new Observable.OnSubscribe<List<yv>>() {
+        Observable.create(new Observable.OnSubscribe<List<DownloadRecord>>() {
 
             @Override
-            public void call(Subscriber<? super List<yv>> subscriber) {
+            public void call(Subscriber<? super List<DownloadRecord>> subscriber) {
                 try {
-                    List<yv> downloadRecords = new ArrayList<>(0);
+                    List<DownloadRecord> downloadRecords = new ArrayList<>(0);
                     // Same five mime types as loadFirstCount, so the list and the count cover the
                     // same tasks.
                     Cursor cursor = downloadManager.b("video/edu5", "video/school_task", "video/weike",
@@ -39,12 +39,12 @@ public class DownloadListPresenterImpl implements DownloadListPresenter {
                     // A null cursor yields an empty list rather than an error.
                     if (cursor != null) {
                         while (cursor.moveToNext()) {
-                            yv downloadRecord = new yv();
+                            DownloadRecord downloadRecord = new DownloadRecord();
                             // getColumnIndexOrThrow throws if the column is missing. The catch
                             // below turns that into onError3. Field a gets _id and b gets the mime
                             // type, which the adapter dispatches on.
-                            downloadRecord.a = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-                            downloadRecord.b = cursor.getString(cursor.getColumnIndexOrThrow("mimetype"));
+                            downloadRecord.downloadId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                            downloadRecord.mimeType = cursor.getString(cursor.getColumnIndexOrThrow("mimetype"));
                             downloadRecords.add(downloadRecord);
                         }
                         cursor.close();
@@ -57,7 +57,7 @@ public class DownloadListPresenterImpl implements DownloadListPresenter {
             }
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<yv>>() {
+                .subscribe(new Subscriber<List<DownloadRecord>>() {
                     @Override
                     public void onCompleted() {
 
@@ -71,7 +71,7 @@ public class DownloadListPresenterImpl implements DownloadListPresenter {
                     }
 
                     @Override
-                    public void onNext(List<yv> downloadRecords) {
+                    public void onNext(List<DownloadRecord> downloadRecords) {
                         if (view.isActive()) {
                             view.showDownloadList(downloadRecords);
                         }

@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.download;
 
 import com.lorlanex.android.platform.MvpView;
-import com.umeng.pro.yv;
+import com.umeng.pro.DownloadRecord;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ import java.util.List;
 public interface DownloadListView3 extends MvpView<DownloadListPresenter> {
     void onError3(Throwable throwable);
 
-    void showDownloadList(List<yv> downloadRecords);
+    void showDownloadList(List<DownloadRecord> downloadRecords);
 }

@@ -37,7 +37,7 @@ import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.DownloadItem;
 import org.greenrobot.greendao.AbstractDao;
-import com.umeng.pro.yv;
+import com.umeng.pro.DownloadRecord;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
      * Refilled in place and never reassigned, because this is the list handed to the adapter in
      * onCreate.
      */
-    private List<yv> downloadingTasks = new ArrayList<>(0);
+    private List<DownloadRecord> downloadingTasks = new ArrayList<>(0);
     private DownloadingAdapter adapter;
     private TitleBar titleBar;
     private com.garledor.android.download.a downloadManager;
@@ -184,7 +184,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
     }
 
     @Override
-    public void showDownloadList(List<yv> entries) {
+    public void showDownloadList(List<DownloadRecord> entries) {
         // A null result keeps the current rows. The next reload is still scheduled two seconds
         // later through onHandleMessage.
         if (entries != null) {

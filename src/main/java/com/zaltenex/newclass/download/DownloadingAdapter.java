@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.aw;
 import com.umeng.pro.ScheduleLessonHelper;
-import com.umeng.pro.yv;
+import com.umeng.pro.DownloadRecord;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class DownloadingAdapter extends BaseAdapter {
     private com.garledor.android.download.a downloadManager;
-    private List<yv> items;
+    private List<DownloadRecord> items;
     private LongSet selectionSet;
     private boolean mobileDownloadEnabled;
     private CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
@@ -48,7 +48,7 @@ public class DownloadingAdapter extends BaseAdapter {
         }
     };
 
-    public DownloadingAdapter(com.garledor.android.download.a downloadManager, List<yv> items) {
+    public DownloadingAdapter(com.garledor.android.download.a downloadManager, List<DownloadRecord> items) {
         this.downloadManager = downloadManager;
         selectionSet = new LongSet();
         this.items = items;
@@ -87,13 +87,13 @@ public class DownloadingAdapter extends BaseAdapter {
     @Override
     public Object getItem(int i) {
         // Returns the download manager's task for this row, not the list entry itself.
-        long downloadId = items.get(i).a;
+        long downloadId = items.get(i).downloadId;
         return downloadManager.b(downloadId);
     }
 
     @Override
     public long getItemId(int i) {
-        return items.get(i).a;
+        return items.get(i).downloadId;
     }
 
     @Override
@@ -108,8 +108,8 @@ public class DownloadingAdapter extends BaseAdapter {
         }
         // Field a is the download id and b is the mime type. The mime type picks which record the
         // row is built from.
-        long downloadId = items.get(i).a;
-        String mimeType = items.get(i).b;
+        long downloadId = items.get(i).downloadId;
+        String mimeType = items.get(i).mimeType;
         // The mime type must not be null, since equals is called on it.
         if (mimeType.equals("video/edu5")) {
             DBLesson lesson = DownloadDbHelper.findLessonByDownloadId(downloadId);
