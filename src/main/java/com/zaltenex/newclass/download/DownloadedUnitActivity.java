@@ -24,7 +24,7 @@ import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.js;
-import com.umeng.pro.xv;
+import com.umeng.pro.DownloadedUnit;
 import com.zaltenex.newclass.utils.SparseArrayConverter;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -46,7 +46,7 @@ public class DownloadedUnitActivity extends AppBaseActivity
     /**
      * Rows are in key order. Adapter position p shows units.get(units.keyAt(p)).
      */
-    private SparseArray<xv> units;
+    private SparseArray<DownloadedUnit> units;
 
     private UnitListPresenter unitPresenter;
 
@@ -83,7 +83,7 @@ public class DownloadedUnitActivity extends AppBaseActivity
     }
 
     @Override
-    public void showPhaseUnits(SparseArray<xv> phaseUnits) {
+    public void showPhaseUnits(SparseArray<DownloadedUnit> phaseUnits) {
         // The adapter reads units directly, so the data must land in this same instance before the
         // notify.
         SparseArrayConverter.copy(phaseUnits, units);
@@ -119,9 +119,9 @@ public class DownloadedUnitActivity extends AppBaseActivity
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof UnitViewHolder) {
-                xv unitInfo = units.get(units.keyAt(position));
+                DownloadedUnit unitInfo = units.get(units.keyAt(position));
 
-                ((UnitViewHolder) holder).unitNameView.setText(unitInfo.b);
+                ((UnitViewHolder) holder).unitNameView.setText(unitInfo.unitName);
 
                 holder.itemView.setTag(unitInfo);
             }
@@ -144,12 +144,12 @@ public class DownloadedUnitActivity extends AppBaseActivity
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        xv unitInfo = (xv) v.getTag();
+                        DownloadedUnit unitInfo = (DownloadedUnit) v.getTag();
                         // Only units with c == 2 take this path. All others open
                         // TaskAlreadyDownloadActivity with the field phaseId and classId.
-                        if (unitInfo.c == 2) {
+                        if (unitInfo.unitType == 2) {
                             // 微课单元
-                            int unitId = unitInfo.a;
+                            int unitId = unitInfo.unitId;
                             List<com.garledor.android.download.c> downloadTasks = com.garledor.android.download.a.a(
                                     getApplicationContext()).d("video/weike");
 
@@ -210,8 +210,8 @@ public class DownloadedUnitActivity extends AppBaseActivity
                         } else {
                             TaskAlreadyDownloadActivity.start(v.getContext(),
                                     phaseId,
-                                    unitInfo.b,
-                                    unitInfo.a,
+                                    unitInfo.unitName,
+                                    unitInfo.unitId,
                                     classId);
                         }
 

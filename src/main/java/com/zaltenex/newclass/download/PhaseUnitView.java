@@ -3,7 +3,7 @@ package com.zaltenex.newclass.download;
 import android.util.SparseArray;
 
 import com.lorlanex.android.platform.MvpView;
-import com.umeng.pro.xv;
+import com.umeng.pro.DownloadedUnit;
 
 /**
  * 阶段 单元列表
@@ -14,5 +14,5 @@ public interface PhaseUnitView extends MvpView<PhaseUnitContract> {
     /**
      * Keys are weike ids or unit ids, as built by UnitListPresenter.
      */
-    void showPhaseUnits(SparseArray<xv> phaseUnitTaskMap);
+    void showPhaseUnits(SparseArray<DownloadedUnit> phaseUnitTaskMap);
 }

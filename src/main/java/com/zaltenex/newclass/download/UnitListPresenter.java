@@ -15,7 +15,7 @@ import com.garledor.android.download.a;
 import com.garledor.android.download.c;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import com.umeng.pro.xv;
+import com.umeng.pro.DownloadedUnit;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ public class UnitListPresenter implements PhaseUnitContract {
      * When no download items exist, returns an empty array, never null, and does not touch the
      * database.
      */
-    private SparseArray<xv> queryUnits(String classId, int phaseId) {
-        SparseArray<xv> phaseUnitMap = new SparseArray<>(0);
+    private SparseArray<DownloadedUnit> queryUnits(String classId, int phaseId) {
+        SparseArray<DownloadedUnit> phaseUnitMap = new SparseArray<>(0);
 
         List<c> csInfoItems;
         List<c> csWeikeItems;
@@ -120,7 +120,7 @@ public class UnitListPresenter implements PhaseUnitContract {
                 if (unitList.size() > 0) {
                     DBCSPhaseUnit unit = unitList.get(0);
                     // 2: 微课单元
-                    xv unitTask = new xv(unit.getWeikeId(),
+                    DownloadedUnit unitTask = new DownloadedUnit(unit.getWeikeId(),
                             unit.getUnitName(), 2);
                     // SparseArray.put replaces an existing entry, so an ordinary unit below with
                     // the same id overwrites this weike unit.
@@ -155,7 +155,7 @@ public class UnitListPresenter implements PhaseUnitContract {
 
         for (DBCSPhaseUnit unit : unitList) {
             // 1: 普通单元
-            xv unitTask = new xv(unit.getUnitId(),
+            DownloadedUnit unitTask = new DownloadedUnit(unit.getUnitId(),
                     unit.getUnitName(), 1);
             phaseUnitMap.put(unit.getUnitId(), unitTask);
         }
@@ -166,10 +166,10 @@ public class UnitListPresenter implements PhaseUnitContract {
      * 加载某个阶段的下载详情信息
      */
     public void loadUnits(final String classId, final int phaseId) {
-        Observable.OnSubscribe<SparseArray<xv>> onSubscribe =
-                new Observable.OnSubscribe<SparseArray<xv>>() {
+        Observable.OnSubscribe<SparseArray<DownloadedUnit>> onSubscribe =
+                new Observable.OnSubscribe<SparseArray<DownloadedUnit>>() {
                     @Override
-                    public void call(Subscriber<? super SparseArray<xv>> subscriber) {
+                    public void call(Subscriber<? super SparseArray<DownloadedUnit>> subscriber) {
                         // Any query exception goes to onError and reaches showError.
                         try {
                             subscriber.onNext(queryUnits(classId, phaseId));
@@ -183,7 +183,7 @@ public class UnitListPresenter implements PhaseUnitContract {
         Observable.create(onSubscribe)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<SparseArray<xv>>() {
+                .subscribe(new Subscriber<SparseArray<DownloadedUnit>>() {
                     @Override
                     public void onCompleted() {
 
@@ -197,7 +197,7 @@ public class UnitListPresenter implements PhaseUnitContract {
                     }
 
                     @Override
-                    public void onNext(SparseArray<xv> phaseUnitTaskMap) {
+                    public void onNext(SparseArray<DownloadedUnit> phaseUnitTaskMap) {
                         if (view.isActive()) {
                             view.showPhaseUnits(phaseUnitTaskMap);
                         }
