@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.StudyApi;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.google.gson.Gson;
-import com.umeng.pro.ss;
+import com.umeng.pro.EvaluateType;
 import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -42,7 +42,7 @@ import rx.schedulers.Schedulers;
 
 public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperActivity {
 
-    private ss evaluateType;
+    private EvaluateType evaluateType;
     private View contentView;
     private boolean fromTodayStudy;
     private TextView submitButton;
@@ -55,13 +55,13 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
     protected long submitTime2;
 
     private String getEvaluateTypeTitle() {
-        if (ss.TYPE_BASIC == evaluateType) {
+        if (EvaluateType.TYPE_BASIC == evaluateType) {
             return "";
-        } else if (ss.TYPE_STUDY_PREFERENCE == evaluateType) {
+        } else if (EvaluateType.TYPE_STUDY_PREFERENCE == evaluateType) {
             return "学习偏好测试";
-        } else if (ss.TYPE_STUDY_STYLE == evaluateType) {
+        } else if (EvaluateType.TYPE_STUDY_STYLE == evaluateType) {
             return "学习风格测试";
-        } else if (ss.TYPE_BASIC_SUBJCET == evaluateType) {
+        } else if (EvaluateType.TYPE_BASIC_SUBJCET == evaluateType) {
             return "学科基础测试";
         }
         return "";
@@ -70,7 +70,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
     @Override
     protected void readIntentExtras() {
         super.readIntentExtras();
-        evaluateType = (ss) getIntent().getSerializableExtra("intent_cspro_evaluate_type");
+        evaluateType = (EvaluateType) getIntent().getSerializableExtra("intent_cspro_evaluate_type");
         fromTodayStudy = getIntent().getBooleanExtra("intent_from_cspro_today_study", false);
         fromGuideWindow = getIntent().getBooleanExtra("intent_from_guide_window", false);
         startTime2 = System.currentTimeMillis();
@@ -103,7 +103,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
             @Override
             public void a(CommonDialog dialog, int which) {
                 // 点击退出该页面的时候，如果是基础测评
-                if (ss.TYPE_BASIC_SUBJCET == evaluateType) {
+                if (EvaluateType.TYPE_BASIC_SUBJCET == evaluateType) {
                     CommonPreferences.getInstance().setCsproJumpAdmissionAssessment(true, goodsId);
                 }
                 finish();
@@ -136,7 +136,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
 
     @Override
     public void submitHomework() {
-        if (ss.TYPE_BASIC_SUBJCET == evaluateType) {
+        if (EvaluateType.TYPE_BASIC_SUBJCET == evaluateType) {
             super.submitHomework();
         } else {
             if (!submitButton.isSelected()) {
@@ -180,7 +180,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
 
     @Override
     protected void refreshBottomBar() {
-        if (ss.TYPE_BASIC_SUBJCET == evaluateType) {
+        if (EvaluateType.TYPE_BASIC_SUBJCET == evaluateType) {
             if (hasAnswered()) { // 基础测评，部分答题即可结束
                 submitButton.setSelected(true);
             } else {
@@ -239,7 +239,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
 
         Subscription sub =
                 api.submitEvaluatePaper(AccountUtils.getToken(),
-                        goodsId, evaluateType != null ? evaluateType.a() : 0, paperId2,
+                        goodsId, evaluateType != null ? evaluateType.getValue() : 0, paperId2,
                         json, startTime2, submitTime2)
                         .subscribeOn(Schedulers.newThread())
                         .doOnSubscribe(new Action0() {
@@ -301,7 +301,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
     @Override
     protected void loadHomeworkList() {
         StudyApi api = ApiManager.getInstance().getAddressApi();
-        Subscription sub = api.getEvaluatePaper(AccountUtils.getToken(), goodsId, (long) evaluateType.a())
+        Subscription sub = api.getEvaluatePaper(AccountUtils.getToken(), goodsId, (long) evaluateType.getValue())
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -349,7 +349,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
         compositeSubscription.add(sub);
     }
 
-    public static void start(Context context, int goodsId, ss evaluateType, boolean fromTodayStudy) {
+    public static void start(Context context, int goodsId, EvaluateType evaluateType, boolean fromTodayStudy) {
         start(context, goodsId, evaluateType, fromTodayStudy, false);
     }
 
@@ -359,7 +359,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
      * @param evaluateType
      * @param fromTodayStudy 是否来自”今日学习“界面
      */
-    public static void start(Context context, int goodsId, ss evaluateType, boolean fromTodayStudy, boolean fromGuideWindow) {
+    public static void start(Context context, int goodsId, EvaluateType evaluateType, boolean fromTodayStudy, boolean fromGuideWindow) {
         Intent intent = new Intent(context, CSProAdmissionAssessmentActivity.class);
         intent.putExtra("intent_cspro_evaluate_type", evaluateType);
         intent.putExtra("goodsId", goodsId);

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bt;
 import com.umeng.pro.ct;
 import com.umeng.pro.du;
-import com.umeng.pro.ss;
+import com.umeng.pro.EvaluateType;
 import com.umeng.pro.AdapterItem;
 import com.umeng.pro.yt;
 import com.yy.android.educommon.log.AppLogger;
@@ -83,12 +83,12 @@ public class CSProEvaluateCenterActivity extends AppBaseActivity implements bt {
         // for that answer.
         adapter.setEvaluateTestListener(new yt.b() {
             @Override
-            public void a(ss evaluateType) {
+            public void a(EvaluateType evaluateType) {
                 CSProAdmissionAssessmentActivity.start(CSProEvaluateCenterActivity.this, goodsId, evaluateType, false);
             }
 
             @Override
-            public void a(ss evaluateType, String userAnswerId) {
+            public void a(EvaluateType evaluateType, String userAnswerId) {
                 CSProEvaluateReportActivity.start(CSProEvaluateCenterActivity.this, goodsId, userAnswerId, evaluateType, false);
             }
         });

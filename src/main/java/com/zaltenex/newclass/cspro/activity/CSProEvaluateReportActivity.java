@@ -37,7 +37,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.dt;
 import com.umeng.pro.et;
 import com.google.gson.Gson;
-import com.umeng.pro.ss;
+import com.umeng.pro.EvaluateType;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
     et presenter;
 
     private String userAnswerId;
-    private ss reportType;
+    private EvaluateType reportType;
     private int goodsId;
     private boolean fromTodayStudy;
 
@@ -154,7 +154,7 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
      */
     private void requestReport() {
         if (presenter != null) {
-            presenter.a(AccountUtils.getToken(), reportType.a(), userAnswerId);
+            presenter.a(AccountUtils.getToken(), reportType.getValue(), userAnswerId);
         }
     }
 
@@ -269,7 +269,7 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
         Intent dateIntent = getIntent();
         if (dateIntent != null) {
             userAnswerId = dateIntent.getStringExtra("intent_cspro_evaluate_useranswerid");
-            reportType = (ss) dateIntent.getSerializableExtra("intent_cspro_evaluate_type");
+            reportType = (EvaluateType) dateIntent.getSerializableExtra("intent_cspro_evaluate_type");
             goodsId = dateIntent.getIntExtra("intent_goods_id", 0);
             fromTodayStudy = dateIntent.getBooleanExtra("intent_from_cspro_today_study", false);
         }
@@ -280,7 +280,7 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
         logout();
         // A missing type extra opens the basic report, so reportType is non-null from here on.
         if (reportType == null) {
-            reportType = ss.TYPE_BASIC;
+            reportType = EvaluateType.TYPE_BASIC;
         }
         // presenter is created and handed this activity before the first request.
         presenter = new et();
@@ -309,7 +309,7 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
      * Extra keys must match the ones read in onCreate. A null type falls back to the basic report
      * there.
      */
-    public static void start(Context context, int goodsId, String evaluateUserAnswerId, ss type, boolean fromTodayStudy) {
+    public static void start(Context context, int goodsId, String evaluateUserAnswerId, EvaluateType type, boolean fromTodayStudy) {
         Intent intent = new Intent(context, CSProEvaluateReportActivity.class);
         intent.putExtra("intent_cspro_evaluate_useranswerid", evaluateUserAnswerId);
         intent.putExtra("intent_cspro_evaluate_type", type);
@@ -326,13 +326,13 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
             // Cards are switched by type before parsing, so hideContentViews from a failed parse
             // still hides them afterwards.
             showContentByType(reportType);
-            if (ss.TYPE_STUDY_STYLE == reportType) {
+            if (EvaluateType.TYPE_STUDY_STYLE == reportType) {
                 //学习风格
                 showStudyStyleData(suggestion);
-            } else if (ss.TYPE_BASIC_SUBJCET == reportType) {
+            } else if (EvaluateType.TYPE_BASIC_SUBJCET == reportType) {
                 //学科记基础
                 showKickOutDialog(suggestion);
-            } else if (ss.TYPE_BASIC == reportType || ss.TYPE_STUDY_PREFERENCE == reportType) {
+            } else if (EvaluateType.TYPE_BASIC == reportType || EvaluateType.TYPE_STUDY_PREFERENCE == reportType) {
                 //基础评测 和 学习偏好 UI展示相同
                 try {
                     JSONObject suggestionObject = new JSONObject(suggestion);
@@ -379,18 +379,18 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
      * Each known type hides the loading status view. A type matching none of these branches leaves
      * visibility unchanged.
      */
-    private void showContentByType(ss reportType) {
-        if (ss.TYPE_BASIC == reportType || ss.TYPE_STUDY_PREFERENCE == reportType) {
+    private void showContentByType(EvaluateType reportType) {
+        if (EvaluateType.TYPE_BASIC == reportType || EvaluateType.TYPE_STUDY_PREFERENCE == reportType) {
             mLayoutBasic.setVisibility(View.VISIBLE);
             mLayoutBasicSubject.setVisibility(View.GONE);
             mLayoutStudyStyle.setVisibility(View.GONE);
             mLoadingDataStatusView.setVisibility(View.GONE);
-        } else if (ss.TYPE_STUDY_STYLE == reportType) {
+        } else if (EvaluateType.TYPE_STUDY_STYLE == reportType) {
             mLayoutBasic.setVisibility(View.GONE);
             mLayoutBasicSubject.setVisibility(View.GONE);
             mLayoutStudyStyle.setVisibility(View.VISIBLE);
             mLoadingDataStatusView.setVisibility(View.GONE);
-        } else if (ss.TYPE_BASIC_SUBJCET == reportType) {
+        } else if (EvaluateType.TYPE_BASIC_SUBJCET == reportType) {
             mLayoutBasic.setVisibility(View.GONE);
             mLayoutBasicSubject.setVisibility(View.VISIBLE);
             mLayoutStudyStyle.setVisibility(View.GONE);

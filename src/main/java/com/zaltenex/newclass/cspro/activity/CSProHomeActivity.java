@@ -46,7 +46,7 @@ import com.umeng.pro.bt;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.ct;
 import com.umeng.pro.EvaluateStatus;
-import com.umeng.pro.ss;
+import com.umeng.pro.EvaluateType;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
 import com.yy.android.educommon.widget.PopupController;
@@ -261,7 +261,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
     public EvaluateStatus logout(){
         if(evaluateRecords != null && evaluateRecords.size() > 0){
             for (CSProEvaluateRecordBean evaluateRecord : evaluateRecords) {
-                if(evaluateRecord != null && evaluateRecord.getType() == ss.TYPE_BASIC.a() && evaluateRecord.isNeedToDo()){
+                if(evaluateRecord != null && evaluateRecord.getType() == EvaluateType.TYPE_BASIC.getValue() && evaluateRecord.isNeedToDo()){
                     return  evaluateRecord.isEvalateComplete() ? EvaluateStatus.STATUS_BASIC_COMPLETE : EvaluateStatus. STATUS_BASIC_NO_COMPLETE ;
                 }
             }
@@ -327,7 +327,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
                 return false;
             }
             for (CSProEvaluateRecordBean evaluateRecord : evaluateRecords) {
-                if(evaluateRecord.getType() == ss.TYPE_BASIC_SUBJCET.a() &&
+                if(evaluateRecord.getType() == EvaluateType.TYPE_BASIC_SUBJCET.getValue() &&
                         evaluateRecord.isNeedToDo() &&
                         !evaluateRecord.isEvalateComplete()){
                         return true;

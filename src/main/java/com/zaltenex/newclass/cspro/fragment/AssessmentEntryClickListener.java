@@ -7,7 +7,7 @@ import com.zaltenex.newclass.cspro.activity.CSProEvaluateCenterActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.EvaluateStatus;
-import com.umeng.pro.ss;
+import com.umeng.pro.EvaluateType;
 import com.yy.android.educommon.widget.PopupController;
 
 /**
@@ -35,7 +35,7 @@ class AssessmentEntryClickListener implements View.OnClickListener {
         if (EvaluateStatus.STATUS_BASIC_NO_COMPLETE == fragment.evaluateStatus) {
             // 跳转到入学测评
             CSProAdmissionAssessmentActivity.start(fragment.getActivity(),
-                    fragment.goodsId, ss.TYPE_BASIC, false, true);
+                    fragment.goodsId, EvaluateType.TYPE_BASIC, false, true);
         } else {
             // 跳转到测评中心
             CSProEvaluateCenterActivity.start(fragment.getActivity(), fragment.goodsId);

@@ -81,7 +81,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.umeng.pro.ns;
 import com.umeng.pro.EvaluateStatus;
-import com.umeng.pro.ss;
+import com.umeng.pro.EvaluateType;
 import com.umeng.pro.ts;
 import com.umeng.pro.us;
 import com.github.mikephil.charting.data.Entry;
@@ -1059,7 +1059,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
                 // today's study.
                 boolean needAssessment = isAssessmentRequired(goodsId);
                 if (needAssessment) {
-                    CSProAdmissionAssessmentActivity.a(getActivity(), goodsId, ss.TYPE_BASIC_SUBJCET, true);
+                    CSProAdmissionAssessmentActivity.a(getActivity(), goodsId, EvaluateType.TYPE_BASIC_SUBJCET, true);
                 } else if (questionIds != null && questionIds.size() > 0) {
                     // The list is passed as a raw ArrayList cast. questionIds comes from the
                     // overview or from showReviewQuestionIds.
