@@ -3,6 +3,8 @@ package com.umeng.pro;
 import java.io.Serializable;
 
 public class RangeInfo extends BaseBean implements Serializable {
+    public int courseId;
+    public int lessonId;
     /**
      * Every position starts at -1 until it is assigned.
      */

@@ -22,7 +22,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.NamedItem;
-import com.umeng.pro.uw;
+import com.umeng.pro.FaqMaterialQuestionParams;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -136,18 +136,18 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
                 }
 
                 //校验通过，存储数据
-                uw faqQuestionSubmitModel = new uw();
-                faqQuestionSubmitModel.a = faqSource;
-                faqQuestionSubmitModel.b = parentQuestionId;
+                FaqMaterialQuestionParams faqQuestionSubmitModel = new FaqMaterialQuestionParams();
+                faqQuestionSubmitModel.source = faqSource;
+                faqQuestionSubmitModel.questionId = parentQuestionId;
                 // All four selections are non-null at this point because of the checks above.
-                faqQuestionSubmitModel.e = selectedCategory.parent_id;
-                faqQuestionSubmitModel.d = selectedCategory.id;
-                faqQuestionSubmitModel.k = selectedMaterial == null ? -1 : selectedCategory.id;
-                faqQuestionSubmitModel.l = selectedChapter == null ? -1 : selectedChapter.id;
-                faqQuestionSubmitModel.m = selectedKnowledge == null ? -1 : selectedKnowledge.id;
-                faqQuestionSubmitModel.n = selectedKnowledge == null ? "" : selectedKnowledge.name;
+                faqQuestionSubmitModel.secondCategoryId = selectedCategory.parent_id;
+                faqQuestionSubmitModel.categoryId = selectedCategory.id;
+                faqQuestionSubmitModel.teachBookId = selectedMaterial == null ? -1 : selectedCategory.id;
+                faqQuestionSubmitModel.chapterId = selectedChapter == null ? -1 : selectedChapter.id;
+                faqQuestionSubmitModel.knowledgeId = selectedKnowledge == null ? -1 : selectedKnowledge.id;
+                faqQuestionSubmitModel.knowledgeName = selectedKnowledge == null ? "" : selectedKnowledge.name;
                 // 没有追问的问题id时提交新问题，否则追问
-                if (faqQuestionSubmitModel.b == -1) {
+                if (faqQuestionSubmitModel.questionId == -1) {
                     // A parent id of -1 means a new question; any other value appends to that
                     // question.
                     FAQCommitQuestionWithSearchActivity.launch(FAQAskQuestionSelectMaterialActivity.this, faqQuestionSubmitModel);

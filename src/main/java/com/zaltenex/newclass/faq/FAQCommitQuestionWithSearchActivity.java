@@ -23,11 +23,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.umeng.pro.sw;
+import com.umeng.pro.BaseBean;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.umeng.pro.uw;
-import com.umeng.pro.vw;
-import com.umeng.pro.ww;
+import com.umeng.pro.FaqMaterialQuestionParams;
+import com.umeng.pro.FaqAnswerQuestionParams;
+import com.umeng.pro.RangeInfo;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -184,20 +184,20 @@ public class FAQCommitQuestionWithSearchActivity extends FAQCommitQuestionActivi
 
         // Built after initUploader; its callbacks need presenter only on pull or after the 1 s
         // debounce.
-        presenter = new FAQDataListPresenter(this, compositeSubscription, commitParams.e);
+        presenter = new FAQDataListPresenter(this, compositeSubscription, commitParams.secondCategoryId);
         presenter.setListener(this);
-        // keyword comes from commitParams.a; for vw it is replaced by m below.
-        presenter.setKeyword(commitParams.a);
-        presenter.setQuestionType(commitParams.d);
-        if (commitParams instanceof uw) {
+        // keyword comes from commitParams.source; for FaqAnswerQuestionParams it is replaced by sourceQuestionId below.
+        presenter.setKeyword(commitParams.source);
+        presenter.setQuestionType(commitParams.categoryId);
+        if (commitParams instanceof FaqMaterialQuestionParams) {
             // nothing extra to set for this parameter type
-        } else if (commitParams instanceof ww) {
-            ww rangeQuestionParams = (ww) commitParams;
-            presenter.setChapterId(rangeQuestionParams.l);
-        } else if (commitParams instanceof vw) {
-            vw faqAnswerParams = (vw) commitParams;
-            presenter.setChapterId(faqAnswerParams.o);
-            presenter.setKeyword(faqAnswerParams.m);
+        } else if (commitParams instanceof RangeInfo) {
+            RangeInfo rangeQuestionParams = (RangeInfo) commitParams;
+            presenter.setChapterId(rangeQuestionParams.lessonId);
+        } else if (commitParams instanceof FaqAnswerQuestionParams) {
+            FaqAnswerQuestionParams faqAnswerParams = (FaqAnswerQuestionParams) commitParams;
+            presenter.setChapterId(faqAnswerParams.lessonId);
+            presenter.setKeyword(faqAnswerParams.sourceQuestionId);
         }
     }
 
@@ -249,9 +249,9 @@ public class FAQCommitQuestionWithSearchActivity extends FAQCommitQuestionActivi
 
     }
 
-    public static void launch(Context context, sw commitParams) {
+    public static void launch(Context context, BaseBean commitParams) {
         Intent intent = new Intent(context, FAQCommitQuestionWithSearchActivity.class);
-        // sw must be storable as an Intent extra. It is stored under "params".
+        // BaseBean must be storable as an Intent extra. It is stored under "params".
         intent.putExtra("params", commitParams);
         context.startActivity(intent);
     }

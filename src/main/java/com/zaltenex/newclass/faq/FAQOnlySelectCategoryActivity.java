@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.uw;
+import com.umeng.pro.FaqMaterialQuestionParams;
 
 import java.util.List;
 
@@ -56,12 +56,12 @@ public class FAQOnlySelectCategoryActivity extends AppBaseActivity implements Vi
                 // The adapter must tag each clicked row with its FAQCategory, or this cast fails.
                 FAQCategory faqCategory = (FAQCategory) view.getTag();
                 selectedCategory = faqCategory;
-                uw commitQuestionParams = new uw();
+                FaqMaterialQuestionParams commitQuestionParams = new FaqMaterialQuestionParams();
                 // On the next screen, a becomes the presenter keyword, d the question type, and e
                 // the presenter constructor argument.
-                commitQuestionParams.a = faqSource;
-                commitQuestionParams.e = selectedCategory.parent_id;
-                commitQuestionParams.d = selectedCategory.id;
+                commitQuestionParams.source = faqSource;
+                commitQuestionParams.secondCategoryId = selectedCategory.parent_id;
+                commitQuestionParams.categoryId = selectedCategory.id;
                 FAQCommitQuestionWithSearchActivity.launch(FAQOnlySelectCategoryActivity.this, commitQuestionParams);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

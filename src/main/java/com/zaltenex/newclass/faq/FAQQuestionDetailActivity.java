@@ -39,11 +39,11 @@ import com.umeng.pro.eh0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.CourseSchedule;
 import com.umeng.pro.jw;
-import com.umeng.pro.sw;
-import com.umeng.pro.tw;
-import com.umeng.pro.uw;
-import com.umeng.pro.vw;
-import com.umeng.pro.ww;
+import com.umeng.pro.BaseBean;
+import com.umeng.pro.FaqKnowledgeQuestionParams;
+import com.umeng.pro.FaqMaterialQuestionParams;
+import com.umeng.pro.FaqAnswerQuestionParams;
+import com.umeng.pro.RangeInfo;
 import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -449,25 +449,25 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
         public void onAskClick() {
             UmengEventTracker.trackUmengEvent(FAQQuestionDetailActivity.this, "QuestionDetail_clickQuestionClosely");
             //追问可以携带带的参数对象
-            sw extra;
+            BaseBean extra;
 
             // The source decides which extra subtype is built. Any source not listed here falls
-            // through to the uw branch.
+            // through to the FaqMaterialQuestionParams branch.
             if (detailInfo.source.equals("question")) {
-                extra = new vw();
-                ((vw) extra).k = detailInfo.knowledge_id;
-                ((vw) extra).l = detailInfo.knowledge_name;
-                ((vw) extra).m = detailInfo.question_id;
-                ((vw) extra).o = detailInfo.lesson_id;
-                ((vw) extra).n = detailInfo.course_id;
-                extra.j = detailInfo.path_id;
-                extra.g = detailInfo.goods_id;
-                extra.i = detailInfo.product_id;
-                extra.j = detailInfo.path_id;
+                extra = new FaqAnswerQuestionParams();
+                ((FaqAnswerQuestionParams) extra).knowledgeId = detailInfo.knowledge_id;
+                ((FaqAnswerQuestionParams) extra).knowledgeName = detailInfo.knowledge_name;
+                ((FaqAnswerQuestionParams) extra).sourceQuestionId = detailInfo.question_id;
+                ((FaqAnswerQuestionParams) extra).lessonId = detailInfo.lesson_id;
+                ((FaqAnswerQuestionParams) extra).courseId = detailInfo.course_id;
+                extra.pathId = detailInfo.path_id;
+                extra.goodsId = detailInfo.goods_id;
+                extra.productId = detailInfo.product_id;
+                extra.pathId = detailInfo.path_id;
             } else if (detailInfo.source.equals("record") || detailInfo.source.equals("live")) {
-                extra = new ww();
-                ((ww) extra).k = detailInfo.course_id;
-                ((ww) extra).l = detailInfo.lesson_id;
+                extra = new RangeInfo();
+                ((RangeInfo) extra).courseId = detailInfo.course_id;
+                ((RangeInfo) extra).lessonId = detailInfo.lesson_id;
 
                 // Same goods-id fallback as openCourseDetail: the first listed id, else 0.
                 int goodsId = detailInfo.goods_id;
@@ -480,41 +480,41 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
                     }
                 }
 
-                ((ww) extra).m = goodsId;
-                extra.i = detailInfo.course_id;
+                ((RangeInfo) extra).goodsId = goodsId;
+                extra.productId = detailInfo.course_id;
             } else {
                 if (detailInfo.source.equals("app_yss")) {
-                    extra = new tw();
-                    extra.a = "app_yss";
-                    ((tw) extra).k = detailInfo.knowledge_id;
-                    extra.h = true;
-                    extra.g = detailInfo.goods_id;
-                    extra.i = detailInfo.product_id;
-                    extra.j = detailInfo.path_id;
+                    extra = new FaqKnowledgeQuestionParams();
+                    extra.source = "app_yss";
+                    ((FaqKnowledgeQuestionParams) extra).knowledgeId = detailInfo.knowledge_id;
+                    extra.fromPrivateSchool = true;
+                    extra.goodsId = detailInfo.goods_id;
+                    extra.productId = detailInfo.product_id;
+                    extra.pathId = detailInfo.path_id;
 
                 } else {
-                    extra = new uw();
-                    ((uw) extra).k = detailInfo.teach_book_id;
-                    ((uw) extra).l = detailInfo.chapter_id;
-                    ((uw) extra).m = detailInfo.knowledge_id;
-                    ((uw) extra).n = detailInfo.knowledge_name;
-                    extra.g = detailInfo.goods_id;
-                    extra.i = detailInfo.product_id;
+                    extra = new FaqMaterialQuestionParams();
+                    ((FaqMaterialQuestionParams) extra).teachBookId = detailInfo.teach_book_id;
+                    ((FaqMaterialQuestionParams) extra).chapterId = detailInfo.chapter_id;
+                    ((FaqMaterialQuestionParams) extra).knowledgeId = detailInfo.knowledge_id;
+                    ((FaqMaterialQuestionParams) extra).knowledgeName = detailInfo.knowledge_name;
+                    extra.goodsId = detailInfo.goods_id;
+                    extra.productId = detailInfo.product_id;
                 }
             }
             // These fields are set after the branch, so they override it. i always ends as
             // product_id and a as source, whatever a branch wrote earlier.
-            extra.b = detailInfo.id;
-            extra.i = detailInfo.product_id;
-            extra.e = detailInfo.second_category;
-            extra.d = detailInfo.category_id;
-            extra.f = detailInfo.title;
-            extra.a = detailInfo.source;
-            extra.c = detailInfo.questionType;
+            extra.questionId = detailInfo.id;
+            extra.productId = detailInfo.product_id;
+            extra.secondCategoryId = detailInfo.second_category;
+            extra.categoryId = detailInfo.category_id;
+            extra.title = detailInfo.title;
+            extra.source = detailInfo.source;
+            extra.questionType = detailInfo.questionType;
 
             // b was just set to detailInfo.id. An id of -1 opens a fresh question with search, and
             // any other id appends a follow-up.
-            if (extra.b == -1) {
+            if (extra.questionId == -1) {
                 FAQCommitQuestionWithSearchActivity.launch(FAQQuestionDetailActivity.this, extra);
             } else {
                 FAQCommitAppendQuestionActivity.start(FAQQuestionDetailActivity.this, extra);

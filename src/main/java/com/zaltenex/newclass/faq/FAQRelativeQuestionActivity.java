@@ -15,7 +15,7 @@ import com.zaltenex.newclass.faq.presenter.CategoryPermissionPresenter;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.vw;
+import com.umeng.pro.FaqAnswerQuestionParams;
 
 /**
  * Shows questions related to the incoming params. The title bar's right button starts asking a new
@@ -23,7 +23,7 @@ import com.umeng.pro.vw;
  */
 public class FAQRelativeQuestionActivity extends AppBaseActivity {
 //提交问题所需的参数
-    vw params;
+    FaqAnswerQuestionParams params;
     //相关问题列表Fragment
     private FAQQuestionListFragment questionListFragment;
     //标题指示器
@@ -36,7 +36,7 @@ public class FAQRelativeQuestionActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq_relative_question);
 //获取参数
-        params = (vw) getIntent().getSerializableExtra("params");
+        params = (FaqAnswerQuestionParams) getIntent().getSerializableExtra("params");
 
 //顶部指示器
         titleBar = findViewById(R.id.title_bar);
@@ -66,19 +66,19 @@ public class FAQRelativeQuestionActivity extends AppBaseActivity {
                             public void onGetPermission() {
                                 FAQQuestion question = questionListFragment.getQuestions().get(0);
 
-                                vw questionParams = new vw();
-                                questionParams.a = "question";
-                                questionParams.b = -1L;
-                                questionParams.e = question.second_category;
-                                questionParams.d = question.category_id;
+                                FaqAnswerQuestionParams questionParams = new FaqAnswerQuestionParams();
+                                questionParams.source = "question";
+                                questionParams.questionId = -1L;
+                                questionParams.secondCategoryId = question.second_category;
+                                questionParams.categoryId = question.category_id;
                                 // k, l and m are carried over from the incoming params; the rest
                                 // come from the first listed question.
-                                questionParams.k = params.k;
-                                questionParams.l = params.l;
-                                questionParams.m = params.m;
-                                questionParams.n = question.course_id;
-                                questionParams.o = question.lesson_id;
-                                questionParams.j = question.path_id;
+                                questionParams.knowledgeId = params.knowledgeId;
+                                questionParams.knowledgeName = params.knowledgeName;
+                                questionParams.sourceQuestionId = params.sourceQuestionId;
+                                questionParams.courseId = question.course_id;
+                                questionParams.lessonId = question.lesson_id;
+                                questionParams.pathId = question.path_id;
 
                                 FAQCommitQuestionWithSearchActivity.launch(FAQRelativeQuestionActivity.this, questionParams);
                             }
@@ -91,21 +91,21 @@ public class FAQRelativeQuestionActivity extends AppBaseActivity {
                     }
                     // Permission is checked against the incoming params' e and d, not the first
                     // question's categories.
-                    presenter.checkPermission(getSubscriptions(), params.e, params.d);
+                    presenter.checkPermission(getSubscriptions(), params.secondCategoryId, params.categoryId);
                 }
             }
         });
 
 //问题列表
         questionListFragment = new FAQQuestionListFragment();
-        questionListFragment.setOrderType(params.e);
-        questionListFragment.setSourceId(params.m);
+        questionListFragment.setOrderType(params.secondCategoryId);
+        questionListFragment.setSourceId(params.sourceQuestionId);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.id_fragment_content, questionListFragment);
         fragmentTransaction.commit();
     }
 
-    public static void start(Context context, vw params) {
+    public static void start(Context context, FaqAnswerQuestionParams params) {
         Intent intent = new Intent(context, FAQRelativeQuestionActivity.class);
         intent.putExtra("params", params);
         context.startActivity(intent);

@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.uw;
+import com.umeng.pro.FaqMaterialQuestionParams;
 import com.yy.android.educommon.log.AppLogger;
 
 /**
@@ -102,13 +102,13 @@ public class CSProFaqListActivity extends AppBaseActivity implements View.OnClic
                         public void onGetPermission() {
                             // Only reached after the permission check succeeds, so the question
                             // screen never opens for a category without FAQ service.
-                            uw questionData = new uw();
-                            questionData.a = "app_yss";
-                            questionData.e = secondCategoryId;
-                            questionData.d = categoryId;
-                            questionData.m = (int)knowledgeId;
-                            questionData.h = true;
-                            questionData.g = goodsId;
+                            FaqMaterialQuestionParams questionData = new FaqMaterialQuestionParams();
+                            questionData.source = "app_yss";
+                            questionData.secondCategoryId = secondCategoryId;
+                            questionData.categoryId = categoryId;
+                            questionData.knowledgeId = (int)knowledgeId;
+                            questionData.fromPrivateSchool = true;
+                            questionData.goodsId = goodsId;
                             FAQCommitQuestionWithSearchActivity.launch(CSProFaqListActivity.this, questionData);
                         }
                     });

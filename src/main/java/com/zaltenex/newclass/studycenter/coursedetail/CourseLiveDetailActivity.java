@@ -38,7 +38,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DownloadLessonItem;
 import com.umeng.pro.v10;
 import com.umeng.pro.w10;
-import com.umeng.pro.ww;
+import com.umeng.pro.RangeInfo;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 import com.lorlanex.android.liveplatform.LiveEntrance;
@@ -724,13 +724,13 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
             if (stageLive != null) {
                 super.onAskPermissionGranted();
 
-                ww rangeInfo = new ww();
-                rangeInfo.k = courseSubId;
-                rangeInfo.l = stageLive.hqLessonId;
-                rangeInfo.d = subjectId;
-                rangeInfo.e = courseId;
-                rangeInfo.a = "live";
-                rangeInfo.m = goodsId;
+                RangeInfo rangeInfo = new RangeInfo();
+                rangeInfo.courseId = courseSubId;
+                rangeInfo.lessonId = stageLive.hqLessonId;
+                rangeInfo.categoryId = subjectId;
+                rangeInfo.secondCategoryId = courseId;
+                rangeInfo.source = "live";
+                rangeInfo.goodsId = goodsId;
                 FAQCommitQuestionWithSearchActivity.launch(this, rangeInfo);
             } else {
                 ToastUtil.showMessage2(getApplicationContext(), "当前所选讲信息无效！");

@@ -41,7 +41,7 @@ import com.umeng.pro.f20;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g20;
 import com.umeng.pro.CourseSchedule;
-import com.umeng.pro.ww;
+import com.umeng.pro.RangeInfo;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -418,13 +418,13 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         super.onFaqPermissionGranted();
         // The question range comes from the current item: offset is the hqProductId and total is
         // the hqLessonId.
-        ww rangeInfo = new ww();
-        rangeInfo.k = currentPlay.getOffset();
-        rangeInfo.l = currentPlay.getTotal();
-        rangeInfo.d = subjectId;
-        rangeInfo.e = lessonId;
-        rangeInfo.a = "record";
-        rangeInfo.m = goodsId;
+        RangeInfo rangeInfo = new RangeInfo();
+        rangeInfo.courseId = currentPlay.getOffset();
+        rangeInfo.lessonId = currentPlay.getTotal();
+        rangeInfo.categoryId = subjectId;
+        rangeInfo.secondCategoryId = lessonId;
+        rangeInfo.source = "record";
+        rangeInfo.goodsId = goodsId;
         FAQCommitQuestionWithSearchActivity.launch(this, rangeInfo);
     }
 

@@ -5,7 +5,7 @@ import com.velrono.data.server.entity.QuestionKnowledge;
 import com.zaltenex.newclass.faq.presenter.FAQBaseListDataPresenter;
 import com.zaltenex.newclass.faq.presenter.FilteredQuestionListPresenter;
 import com.zaltenex.newclass.studycenter.homework.widget.QuestionViewFragment;
-import com.umeng.pro.vw;
+import com.umeng.pro.FaqAnswerQuestionParams;
 
 /**
  * Question page that passes its category, knowledge and goods ids into the FAQ for the question's
@@ -47,23 +47,23 @@ public class CSProQuestionViewFragment extends QuestionViewFragment {
     }
 
     @Override
-    protected vw getFAQAnswerParams() {
-        vw params = new vw();
+    protected FaqAnswerQuestionParams getFAQAnswerParams() {
+        FaqAnswerQuestionParams params = new FaqAnswerQuestionParams();
         Homework homework = getQuestionInfo().a;
         // Only the first topic is used; an empty topicList throws here.
         Homework.Topic topic = getQuestionInfo().a.topicList.get(0);
 
-        params.h = true;
-        params.e = secondCategoryId;
-        params.b = -1L;
-        params.d = categoryId;
-        params.a = "question";
-        params.m = topic.qId;
+        params.fromPrivateSchool = true;
+        params.secondCategoryId = secondCategoryId;
+        params.questionId = -1L;
+        params.categoryId = categoryId;
+        params.source = "question";
+        params.sourceQuestionId = topic.qId;
         // A positive knowledgeId set by the caller wins. Otherwise the first knowledge matching
         // all three category ids is used.
         if (knowledgeId > 0) {
-            params.k = knowledgeId;
-            params.l = knowledgeName;
+            params.knowledgeId = knowledgeId;
+            params.knowledgeName = knowledgeName;
         }
         else if (getQuestionInfo().a.knowledges != null) {
             // use the first knowledge point matching the question's categories
@@ -71,15 +71,15 @@ public class CSProQuestionViewFragment extends QuestionViewFragment {
                 if (knowledge.first_category == homework.firstCategory
                         && knowledge.second_category == homework.secondCategory
                         && knowledge.category_id == homework.categoryId) {
-                    params.k = knowledge.id;
-                    params.l = knowledge.name;
+                    params.knowledgeId = knowledge.id;
+                    params.knowledgeName = knowledge.name;
 
                     break;
                 }
             }
         }
-        params.l = knowledgeName;
-        params.g = goodsId;
+        params.knowledgeName = knowledgeName;
+        params.goodsId = goodsId;
         return params;
     }
 

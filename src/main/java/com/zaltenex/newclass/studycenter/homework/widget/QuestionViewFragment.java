@@ -55,7 +55,7 @@ import com.livefront.bridge.Bridge;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ms;
-import com.umeng.pro.vw;
+import com.umeng.pro.FaqAnswerQuestionParams;
 import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -818,20 +818,20 @@ public class QuestionViewFragment extends AppBaseFragment {
         return (int) mQuestionInfo.homework.categoryId;
     }
 
-    protected vw getFAQAnswerParams() {
-        vw params = new vw();
+    protected FaqAnswerQuestionParams getFAQAnswerParams() {
+        FaqAnswerQuestionParams params = new FaqAnswerQuestionParams();
         Homework homework = mQuestionInfo.homework;
         Homework.Topic topic = homework.topicList.get(0);
 
         // The Homework's category ids are cast down to int.
-        params.e = (int) homework.secondCategory;
-        params.b = -1L;
-        params.d = (int) homework.categoryId;
-        params.a = "question";
-        params.m = topic.qId;
-        params.n = mQuestionInfo.courseId;
-        params.o = mQuestionInfo.lessonId;
-        params.g = mQuestionInfo.goodsId;
+        params.secondCategoryId = (int) homework.secondCategory;
+        params.questionId = -1L;
+        params.categoryId = (int) homework.categoryId;
+        params.source = "question";
+        params.sourceQuestionId = topic.qId;
+        params.courseId = mQuestionInfo.courseId;
+        params.lessonId = mQuestionInfo.lessonId;
+        params.goodsId = mQuestionInfo.goodsId;
         List<QuestionKnowledge> knowledges = mQuestionInfo.homework.knowledges;
         if (knowledges != null) {
             for (QuestionKnowledge knowledge : knowledges) {
@@ -847,8 +847,8 @@ public class QuestionViewFragment extends AppBaseFragment {
                 if (knowledge.category_id != homework.categoryId) {
                     continue;
                 }
-                params.k = knowledge.id;
-                params.l = knowledge.name;
+                params.knowledgeId = knowledge.id;
+                params.knowledgeName = knowledge.name;
                 break;
             }
         }
