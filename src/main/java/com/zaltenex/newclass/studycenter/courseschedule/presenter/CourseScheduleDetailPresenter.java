@@ -236,7 +236,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                         for (int i = 0; i < stageList.size(); i++) {
                             tmpStage = stageList.get(i);
                             tmpLessonList = ScheduleLessonHelper
-                                    .b(scheduleId, tmpStage.getStageId());
+                                    .queryStageLessons(scheduleId, tmpStage.getStageId());
                             // A null lesson list leaves that stage's existing lessons unchanged.
                             if (tmpLessonList != null) {
                                 tmpStage.setLessons(tmpLessonList);
