@@ -21,6 +21,7 @@ import com.zaltenex.newclass.service.MyIntentService;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
+import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -60,6 +61,8 @@ public class MessageCenterActivity extends AppBaseActivity implements MessageLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_center);
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        titleBar.setTitle("消息中心");
         recyclerView = findViewById(R.id.message_center_recycler_view);
         statusView = findViewById(R.id.message_center_status_view);
 
