@@ -34,4 +34,32 @@ public interface AppService {
      */
     void saveToken(Context applicationContext, String token);
     void saveUserId(Context applicationContext, long uid);
+
+    String getUserId(Context context);
+    String getWxAppId(Context context);
+    String getWxAppSecret(Context context);
+    /**
+     * The id of the exam the user studies for, as a string.
+     */
+    String getExaminationId(Context context);
+    Set<String> getExaminationIds(Context context);
+    String getExamIntentionId(Context context);
+    /**
+     * The chosen exam ids joined by ','.
+     */
+    String getIntentExamIds(Context context);
+    String getIdString(Context context);
+    String getCategoryName(int categoryId);
+    String getDefaultSecondCategoryId(Context context);
+    String getSecondCategoryId(Context context);
+    void setSecondCategoryId(int secondCategoryId);
+    String getDiscoverParam(Context context);
+    boolean isAutoPlayEnabled();
+    int getVideoQuality();
+    String getMiniProgramType();
+    /**
+     * Opens a link the app's way (route, web page or screen), reporting where it was tapped.
+     */
+    void handleUrl(Context context, String url, String page, String position, String index);
+    void open(Context context, String courseType);
 }

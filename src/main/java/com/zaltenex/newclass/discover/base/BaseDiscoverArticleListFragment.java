@@ -134,12 +134,12 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
         articlePresenter = new UserFollowPresenter(this);
         listPresenter = new CommentActionPresenter2<>();
         listPresenter.onUpdate(this);
-        ServiceLocator.getAppService().registerPreferenceListener(examIdsListener);
+        ServiceLocator.getAppService().registerPrefListener(examIdsListener);
     }
 
     @Override
     public void onDestroy() {
-        ServiceLocator.getAppService().unregisterPreferenceListener(examIdsListener);
+        ServiceLocator.getAppService().unregisterPrefListener(examIdsListener);
         super.onDestroy();
     }
 

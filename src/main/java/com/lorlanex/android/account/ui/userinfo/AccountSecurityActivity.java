@@ -455,7 +455,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                         UserManager.getInstance().getUser().getId(),
                         aids,
                         addInfoBean,
-                        ServiceLocator.getAppService().getChannel(getApplicationContext()))
+                        ServiceLocator.getAppService().getChannel())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
