@@ -135,7 +135,7 @@ object LiveEntrance {
         }
         val accountService = ServiceLocator.getAccountService()
         var studentId: String
-        val nickName = accountService.e()
+        val nickName = accountService.nickName
         // The account name is the fallback when the nickname is empty.
         studentId = if (TextUtils.isEmpty(nickName)) {
             accountService.name
@@ -160,13 +160,13 @@ object LiveEntrance {
         eduLauncher.setLessonId(lessonId)
         eduLauncher.setCourseName(courseName)
         eduLauncher.setAppUid(appUid)
-        eduLauncher.setAppToken(accountService.j())
+        eduLauncher.setAppToken(accountService.token)
         eduLauncher.setAppUsername(studentId)
-        eduLauncher.setAppExtra(accountService.h())
+        eduLauncher.setAppExtra(accountService.face)
         eduLauncher.setEnableFloat(true)
-        eduLauncher.setFullScreen(LiveConfigHolder.getConfig().showShare)
-        eduLauncher.setExamName(LiveConfigHolder.getConfig().videoHeight)
-        eduLauncher.setAppVer(LiveConfigHolder.getConfig().videoWidth)
+        eduLauncher.setFullScreen(LiveConfigHolder.getConfig().isShowShare)
+        eduLauncher.setExamName(LiveConfigHolder.getConfig().videoHeight.toString())
+        eduLauncher.setAppVer(LiveConfigHolder.getConfig().videoWidth.toString())
         eduLauncher.setLiveId(appId)
 
         eduLauncher.setExamId(examId)
@@ -175,7 +175,7 @@ object LiveEntrance {
 
         eduLauncher.setExtraParams(extraParams)
         eduLauncher.setEnableLive(false)
-        eduLauncher.setShowErrorToast(LiveConfigHolder.getConfig().showCloseButton)
+        eduLauncher.setShowErrorToast(LiveConfigHolder.getConfig().isShowCloseButton)
         // True only means the config checks passed, not that the room opened.
         eduLauncher.checkAndStart()
         return true
