@@ -44,7 +44,7 @@ public class OrientationPresenterImpl extends DestroyNotifier implements Orienta
     }
 
     @Override
-    public void onSuccess(OrientationView view) {
+    public void attachView(OrientationView view) {
         this.view = view;
     }
 

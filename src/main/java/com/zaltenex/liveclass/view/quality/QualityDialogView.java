@@ -31,7 +31,7 @@ public class QualityDialogView implements QualityView {
      */
     public void attach(QualityPresenter presenter) {
         this.presenter = presenter;
-        this.presenter.onSuccess(this);
+        this.presenter.attachView(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class QualityPresenterImpl extends DestroyNotifier implements QualityPres
     }
 
     @Override
-    public void onSuccess(QualityView view) {
+    public void attachView(QualityView view) {
         this.view = view;
     }
 

@@ -4,9 +4,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.umeng.pro.s2;
-import com.umeng.pro.t2;
-import com.umeng.pro.u2;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 class TabLayoutUtils {
 
@@ -14,9 +14,9 @@ class TabLayoutUtils {
 
     static {
         new LinearInterpolator();
-        interpolator = new t2();
-        new s2();
-        new u2();
+        interpolator = new FastOutSlowInInterpolator();
+        new FastOutLinearInInterpolator();
+        new LinearOutSlowInInterpolator();
         new DecelerateInterpolator();
     }
 

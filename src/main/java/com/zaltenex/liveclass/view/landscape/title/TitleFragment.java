@@ -148,7 +148,7 @@ public class TitleFragment extends Fragment
 
         // The presenter must already be set. onSuccess pushes state into the views, so this must
         // run after all the lookups above.
-        presenter.onSuccess(this);
+        presenter.attachView(this);
         updateTitleAndCount();
 
         return content;

@@ -161,7 +161,7 @@ public class TitlePresenter extends DestroyNotifier
      * notices, and danmakuSource the cart and coupon visibility.
      */
     @Override
-    public void onSuccess(TitleContract.View2 view) {
+    public void attachView(TitleContract.View2 view) {
         this.view = view;
 
         view.setSignalLevel(noticeProvider.getLevel());

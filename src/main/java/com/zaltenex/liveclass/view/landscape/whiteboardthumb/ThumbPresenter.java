@@ -91,7 +91,7 @@ public class ThumbPresenter extends DestroyNotifier implements ThumbContract.Pre
   }
 
   @Override
-  public void onSuccess(ThumbContract.ThumbView thumbView) {
+  public void attachView(ThumbContract.ThumbView thumbView) {
     view = thumbView;
   }
 

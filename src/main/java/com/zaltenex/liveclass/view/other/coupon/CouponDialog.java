@@ -24,7 +24,7 @@ public class CouponDialog implements CouponContract.CouponView {
 
     public void attachPresenter(CouponContract.CouponPresenter presenter) {
         this.presenter = presenter;
-        this.presenter.onSuccess(this);
+        this.presenter.attachView(this);
     }
 
     /**

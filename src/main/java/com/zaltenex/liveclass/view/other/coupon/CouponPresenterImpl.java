@@ -60,7 +60,7 @@ public class CouponPresenterImpl extends DestroyNotifier implements CouponContra
     }
 
     @Override
-    public void onSuccess(CouponContract.CouponView view) {
+    public void attachView(CouponContract.CouponView view) {
         this.view = view;
     }
 

@@ -33,7 +33,7 @@ public class FloatingButton implements View.OnClickListener, FloatingButtonContr
 
     public void attachPresenter(FloatingButtonContract.FloatingButtonPresenter presenter) {
         this.presenter = presenter;
-        this.presenter.onSuccess(this);
+        this.presenter.attachView(this);
     }
 
     /**

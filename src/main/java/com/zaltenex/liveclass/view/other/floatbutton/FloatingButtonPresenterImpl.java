@@ -81,7 +81,7 @@ public class FloatingButtonPresenterImpl extends DestroyNotifier implements Floa
     }
 
     @Override
-    public void onSuccess(FloatingButtonContract.FloatingButtonView view) {
+    public void attachView(FloatingButtonContract.FloatingButtonView view) {
         // Applies the current state at once, so a view attached late still matches the flags
         // gathered so far.
         this.view = view;

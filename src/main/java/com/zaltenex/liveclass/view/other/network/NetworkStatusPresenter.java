@@ -38,7 +38,7 @@ public class NetworkStatusPresenter extends DestroyNotifier implements NetworkSt
     }
 
     @Override
-    public void onSuccess(NetworkStatusContract.View2 view) {
+    public void attachView(NetworkStatusContract.View2 view) {
         // Only one view is held; a second call replaces the first.
         this.view = view;
     }

@@ -33,7 +33,7 @@ public class NetworkStatusView implements NetworkStatusContract.View2 {
      */
     public void setPresenter(NetworkStatusContract.Presenter presenter) {
         this.presenter = presenter;
-        this.presenter.onSuccess(this);
+        this.presenter.attachView(this);
     }
 
     @Override
