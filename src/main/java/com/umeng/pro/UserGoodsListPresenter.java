@@ -262,7 +262,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends GoodsPageResult>>() {
                     @Override
                     public Observable<? extends GoodsPageResult> call(Throwable throwable) {
-                        AppLogger.errorMsg(this, "学习中心列表接口加载更多失败!"
+                        AppLogger.error(this, "学习中心列表接口加载更多失败!"
                                 + String.valueOf(categoryId) + " / "
                                 + goodsType + " / "
                                 + isNew + "\n"
@@ -401,7 +401,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends GoodsPageResult>>() {
                     @Override
                     public Observable<? extends GoodsPageResult> call(Throwable throwable) {
-                        AppLogger.errorMsg(this, "学习中心列表接口筛选课程失败!" +
+                        AppLogger.error(this, "学习中心列表接口筛选课程失败!" +
                                 categoryId + " / " +
                                 goodsType + " / " +
                                 isNew + "\n" +

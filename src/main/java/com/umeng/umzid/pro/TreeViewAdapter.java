@@ -174,7 +174,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 notifyItemRangeRemoved(startIndex, removeCount);
             }
         } catch (Exception e) {
-            AppLogger.e("TAG", "TreeViewAdapter handleClickSelectNodeWithChildren Exception:");
+            AppLogger.error("TAG", "TreeViewAdapter handleClickSelectNodeWithChildren Exception:");
         }
 
 

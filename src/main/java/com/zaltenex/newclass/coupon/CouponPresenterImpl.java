@@ -66,7 +66,7 @@ public class CouponPresenterImpl implements CouponPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        AppLogger.e(this, e);
+                        AppLogger.error(this, e);
                         if (refresh) {
                             view.hideLoading3();
                             view.showError("网络加载数据异常！");

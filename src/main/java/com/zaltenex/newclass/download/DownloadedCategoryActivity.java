@@ -89,7 +89,7 @@ public class DownloadedCategoryActivity extends AppBaseActivity implements Downl
 
     @Override
     public void showError(Throwable error) {
-        AppLogger.e(this, error);
+        AppLogger.error(this, error);
     }
 
     @Override

@@ -227,7 +227,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                     public void onError(Throwable e) {
                         // Deletions made before the failure stay done, so listeners are still told
                         // and the list reloads. The selection is left as it was.
-                        AppLogger.e(this, "onError: ", e);
+                        AppLogger.error(this, "onError: ", e);
                         EventBus.getDefault().post(
                                 new MessageEvent(
                                         MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE
@@ -299,7 +299,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
 
     @Override
     public void showError(Throwable error) {
-        AppLogger.w(this, "onGetDownloadedCategoryCourseFailure: ", error.getMessage());
+        AppLogger.warn(this, "onGetDownloadedCategoryCourseFailure: " + error.getMessage());
     }
 
     @Override

@@ -93,7 +93,7 @@ public class DownloadedUnitActivity extends AppBaseActivity
     @Override
     public void showError(Throwable e) {
         ToastUtil.showMessage(this, e.getMessage());
-        AppLogger.exception(this, e);
+        AppLogger.error(this, e);
     }
 
     /**

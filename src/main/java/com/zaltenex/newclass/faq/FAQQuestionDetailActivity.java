@@ -192,7 +192,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
 
         @Override
         public void onError(Throwable e) {
-            AppLogger.exception("",e);
+            AppLogger.error("",e);
             statusView.showDefaultError();
         }
 

@@ -1228,7 +1228,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
 
                 this.startService(intent);
             } catch (SecurityException | IllegalStateException e) {
-                AppLogger.exception(this, e);
+                AppLogger.error(this, e);
             }
         }
 
@@ -1646,7 +1646,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
                     this.resetKeeperPosition();
                     this.startService(intent);
                 } catch (SecurityException | IllegalStateException e) {
-                    AppLogger.exception(this, e);
+                    AppLogger.error(this, e);
                 }
             }
 
@@ -1870,7 +1870,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
                         this.startService(intent);
                     }
                 } catch (Exception e) {
-                    AppLogger.exception(this, e);
+                    AppLogger.error(this, e);
                 }
             }
         }
@@ -2182,7 +2182,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
      */
     @Override
     protected void onPause() {
-        AppLogger.verbose("VideoView", "Activity onMediaPause()");
+        AppLogger.debug("VideoView", "Activity onMediaPause()");
         this.videoView.onPause();
         super.onPause();
         this.saveStudyState();
@@ -2200,7 +2200,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
 
     @Override
     protected void onResume() {
-        AppLogger.verbose("VideoView", "Activity onResume()");
+        AppLogger.debug("VideoView", "Activity onResume()");
         this.networkState = NetworkUtil.getConnectedNetworkType(this);
         if (this.videoView != null) {
             this.videoView.setIsLandScapePlay(true);
@@ -2254,7 +2254,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
     @Override
     protected void onStop() {
         this.isStarted = false;
-        AppLogger.verbose("VideoView", "Activity onStop()");
+        AppLogger.debug("VideoView", "Activity onStop()");
         this.videoView.onStop();
         super.onStop();
     }
@@ -2409,7 +2409,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        AppLogger.exception(this, e);
+                                        AppLogger.error(this, e);
                                         VideoPlayerActivity.this.handleVideoUrlError(e);
                                     }
                                 }));
@@ -2935,7 +2935,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
 
                         @Override
                         public void onError(Throwable e) {
-                            AppLogger.exception(this, e);
+                            AppLogger.error(this, e);
                             final CommonDialog dialog = new CommonDialog(
                                     VideoPlayerActivity.this);
                             dialog.setMessage("点睛内容异常，请稍候重试");

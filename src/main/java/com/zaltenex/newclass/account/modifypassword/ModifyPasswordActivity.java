@@ -256,7 +256,7 @@ public class ModifyPasswordActivity extends AppBaseActivity implements View.OnCl
                 // onError and onCompleted both dismiss the dialog, because only one of them is
                 // called.
                 ProgressDialogUtils.dismissProgress();
-                AppLogger.errorMessage(this, throwable.toString());
+                AppLogger.error(this, throwable.toString());
             }
 
             @Override

@@ -125,7 +125,7 @@ public class CalendarTaskPresenter {
         return new Func1<Throwable, Observable<? extends List<SchoolTaskItem>>>() {
             @Override
             public Observable<? extends List<SchoolTaskItem>> call(Throwable throwable) {
-                AppLogger.e(this, throwable);
+                AppLogger.error(this, throwable);
 
                 return Observable.just(null);
             }
@@ -141,7 +141,7 @@ public class CalendarTaskPresenter {
         return Observable.create(new Observable.OnSubscribe<List<SchoolTaskItem>>() {
             @Override
             public void call(Subscriber<? super List<SchoolTaskItem>> subscriber) {
-                AppLogger.i(this, "privateschool load data from db");
+                AppLogger.info(this, "privateschool load data from db");
 
                 Map<Integer, List<PrivateSchoolTask>> data = loadTasksFromDb(classId, className, key);
                 if (null != data && data.size() > 0) {
@@ -196,7 +196,7 @@ public class CalendarTaskPresenter {
                         .subscribe(new Observer<SaveTaskRes>() {
                             @Override
                             public void onNext(SaveTaskRes saveTaskRes) {
-                                AppLogger.i(this, "taskDownlaodBean id " + taskId + " status save " + saveTaskRes.data);
+                                AppLogger.info(this, "taskDownlaodBean id " + taskId + " status save " + saveTaskRes.data);
                             }
 
                             @Override
@@ -242,7 +242,7 @@ public class CalendarTaskPresenter {
                                     if (view != null) {
                                         view.showTaskList(null);
                                     } else {
-                                        AppLogger.e(this, e);
+                                        AppLogger.error(this, e);
                                     }
                                 }
                             }
@@ -257,7 +257,7 @@ public class CalendarTaskPresenter {
         return new Func1<Throwable, Observable<? extends List<DateCalendarPrivateTask>>>() {
             @Override
             public Observable<? extends List<DateCalendarPrivateTask>> call(Throwable throwable) {
-                AppLogger.e(this, throwable);
+                AppLogger.error(this, throwable);
 
                 return Observable.just(null);
             }
@@ -275,7 +275,7 @@ public class CalendarTaskPresenter {
 
             view.getDiskCache().putObject(AccountUtils.getUserId() + "_key_month_calender_task_info_" + classId + "_" + date1 + "_" + date2, (ArrayList) data);
         } catch (Exception e) {
-            AppLogger.e(this, e);
+            AppLogger.error(this, e);
         }
     }
 
@@ -290,7 +290,7 @@ public class CalendarTaskPresenter {
 
             return (ArrayList) view.getDiskCache().getObject(AccountUtils.getUserId() + "_key_month_calender_task_info_" + classId + "_" + date1 + "_" + date2);
         } catch (Exception e) {
-            AppLogger.e(this, e);
+            AppLogger.error(this, e);
         }
 
         return null;
@@ -331,7 +331,7 @@ public class CalendarTaskPresenter {
                                             view.showLoadFailed(key);
                                         }
                                     } else {
-                                        AppLogger.e(this, e);
+                                        AppLogger.error(this, e);
                                         if (view != null) {
                                             view.showLoadFailed(key);
                                         }
@@ -454,7 +454,7 @@ public class CalendarTaskPresenter {
             // Any exception, including a null response, yields null so the database fallback is
             // tried.
             try {
-                AppLogger.i(this, "private school networks load data " + privateSchoolTaskRes.data);
+                AppLogger.info(this, "private school networks load data " + privateSchoolTaskRes.data);
                 Map<Integer, List<PrivateSchoolTask>> tasks = privateSchoolTaskRes.data;
                 if (null != tasks && tasks.size() > 0) {
                     List<SchoolTaskItem> taskItems = presenter.buildTaskItems(tasks);

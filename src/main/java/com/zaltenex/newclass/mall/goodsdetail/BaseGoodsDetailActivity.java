@@ -449,7 +449,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
     private IVideoPlayer.OnErrorListener errorListener = new IVideoPlayer.OnErrorListener() {
         @Override
         public boolean onError(IVideoPlayer iVideoPlayer, int what, int extra) {
-            AppLogger.logError(this, "player onError: " + what + "/" + extra);
+            AppLogger.error(this, "player onError: " + what + "/" + extra);
             if (mediaController != null) {
                 mediaController.stopPlayback();
                 mediaController.showPlayErrorView();

@@ -99,7 +99,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            AppLogger.i(this, "onChange: ACCELEROMETER_ROTATION");
+            AppLogger.info(this, "onChange: ACCELEROMETER_ROTATION");
             try {
                 // A value of 1 means system auto-rotate is on. The sensor listener follows that
                 // setting, so a user who locked rotation in system settings is not rotated by the
@@ -684,7 +684,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
     }
 
     public void onEvent(final MessageEvent event) {
-        AppLogger.i(this, "receive msg info " + event.type.toString());
+        AppLogger.info(this, "receive msg info " + event.type.toString());
         switch (event.type) {
             case ON_COMMIT_EVALUATE_SUCCESS:
                 onEvaluateSubmitted();
@@ -737,7 +737,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
     }
 
     private void saveCompletionLog() {
-        AppLogger.i(this, "onCompletionSaveLog: " + mediaController.getCurrentPlayListItem().toString());
+        AppLogger.info(this, "onCompletionSaveLog: " + mediaController.getCurrentPlayListItem().toString());
         // Status 1 marks the stored log as played to the end.
         saveLogWithStatus(1);
         uploadPlayProgress();
@@ -782,7 +782,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         ApiManager.getInstance().getDbApi()
             .saveUploadVideoLog(dbUploadVideoLog);
 
-        AppLogger.i(this, "updateDBUploadVideoLog: " + dbUploadVideoLog.toString()
+        AppLogger.info(this, "updateDBUploadVideoLog: " + dbUploadVideoLog.toString()
                 + " / " + dbUploadVideoLog.getPlayStatus() + " / " + playLength);
     }
 
@@ -797,7 +797,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
             // The duration is in milliseconds. The cast applies before the division, so 95500 ms
             // becomes 95 seconds.
             int playLength = (int) timeKeeper.getDuration() / 1000;
-            AppLogger.i(this, "saveDBUploadVideoLog: play length: " + playLength);
+            AppLogger.info(this, "saveDBUploadVideoLog: play length: " + playLength);
             fillUploadLog(dbUploadVideoLog, playLength);
             ApiManager.getInstance().getDbApi().saveUploadVideoLog(dbUploadVideoLog);
         }
@@ -809,7 +809,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
 
     protected void saveLogWithStatus(int status) {
         // The new Exception is only used to log the call stack. Nothing is thrown.
-        AppLogger.e(this, "saveDBUploadVideoLog: ", new Exception());
+        AppLogger.error(this, "saveDBUploadVideoLog: ", new Exception());
 
         if (mediaController.getTimeKeeper() == null) {
             return;
@@ -821,7 +821,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
             dbUploadVideoLog.setPlayStatus(status);
 
             int playLength = (int) timeKeeper.getDuration() / 1000;
-            AppLogger.i(this, "saveDBUploadVideoLog: play length: " + playLength);
+            AppLogger.info(this, "saveDBUploadVideoLog: play length: " + playLength);
 
             fillUploadLog(dbUploadVideoLog, playLength);
         }
@@ -847,7 +847,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         public void onCompletion(IVideoPlayer player) {
             if (player != null
                     && player.getCurrentPosition() < player.getDuration() - 5000L) {
-                AppLogger.e(this, "buffer error!");
+                AppLogger.error(this, "buffer error!");
                 if (mediaController != null) {
                     mediaController.showLoadingError();
                 }
@@ -868,7 +868,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         @Override
         public boolean onError(IVideoPlayer player, int framework_err,
                                int impl_err) {
-            AppLogger.e(this, "player onError: " + framework_err + "/"
+            AppLogger.error(this, "player onError: " + framework_err + "/"
                     + impl_err);
 
             saveDbUploadVideoLog();
@@ -1042,7 +1042,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
             }
             startService(intent);
         } catch (SecurityException | IllegalStateException e) {
-            AppLogger.e(this, e);
+            AppLogger.error(this, e);
         }
     }
 
@@ -1053,6 +1053,6 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
 
     @Override
     public void d(Throwable e) {
-        AppLogger.e(this, "onGetCourseQrCodeFailure: ", e);
+        AppLogger.error(this, "onGetCourseQrCodeFailure: ", e);
     }
 }

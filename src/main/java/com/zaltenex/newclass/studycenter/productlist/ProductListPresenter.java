@@ -101,7 +101,7 @@ public class ProductListPresenter implements ProductListContract {
 
                     @Override
                     public void onError(Throwable e) {
-                        AppLogger.e(this, e);
+                        AppLogger.error(this, e);
                         // Loading is hidden before falling back to the cached list for the same
                         // category, count and class.
                         view.hideLoading();

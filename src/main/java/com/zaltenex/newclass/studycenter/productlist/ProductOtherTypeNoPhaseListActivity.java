@@ -232,7 +232,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
 
                     @Override
                     public void onError(Throwable e) {
-                        AppLogger.e(this, e);
+                        AppLogger.error(this, e);
                         ProgressDialogUtils.dismissProgress();
                         // A failed request falls back to the cached stage data for this product
                         // and type.

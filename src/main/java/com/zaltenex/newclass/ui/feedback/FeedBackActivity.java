@@ -307,7 +307,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
             public void call(Subscriber<? super String> subscriber) {
                 // 压缩组件（log日志、数据库文件等）
                 String logDir;
-                if (com.yy.android.educommon.log.AppLogger.isNewLogEnabled()) {
+                if (com.yy.android.educommon.log.AppLogger.isLogEnabled()) {
                     logDir = FilePaths.getNewLogDir();
                 } else {
                     logDir = FilePaths.getLogDir();
@@ -322,9 +322,9 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
                     for (int i = 0; i < maxDays; i++) {
                         cal.add(Calendar.DATE, 0 - i);
                         Date date = cal.getTime();
-                        File file = new File(logDir + File.separator + (com.yy.android.educommon.log.AppLogger.isNewLogEnabled() ?
-                                com.yy.android.educommon.log.AppLogger.getNewLogFileName("", date) :
-                                com.yy.android.educommon.log.AppLogger.getLogFileName(date)));
+                        File file = new File(logDir + File.separator + (com.yy.android.educommon.log.AppLogger.isLogEnabled() ?
+                                com.yy.android.educommon.log.AppLogger.getXlogFileName("", date) :
+                                com.yy.android.educommon.log.AppLogger.getDailyLogFileName(date)));
                         allLogFiles[folderIndex + i] = file; // 添加最近3天的log
                         cal.add(Calendar.DATE, i);
                     }

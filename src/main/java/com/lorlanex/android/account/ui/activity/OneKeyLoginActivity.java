@@ -143,7 +143,7 @@ public class OneKeyLoginActivity extends BaseLoginActivity {
 
                             @Override
                             public void onError(Throwable e) {
-                                AppLogger.errorWithCause(this, "onError: ", e);
+                                AppLogger.error(this, "onError: ", e);
                                 // On error the auth page's loading is hidden and the page closed
                                 // before falling back.
                                 helper.hideLoginLoading();

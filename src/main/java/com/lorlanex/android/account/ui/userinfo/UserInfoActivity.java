@@ -307,7 +307,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         } else {
             ToastUtil.showMessage2(UserInfoActivity.this, "获取用户信息失败，请重试");
         }
-        AppLogger.e(UserInfoActivity.this, "onGetUserInfoFailed", e);
+        AppLogger.error(UserInfoActivity.this, "onGetUserInfoFailed", e);
     }
 
     protected void showGenderDialog() {
@@ -732,7 +732,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 ToastUtil.showMessage2(UserInfoActivity.this, "获取数据失败，请重试");
             }
         }
-        AppLogger.e(UserInfoActivity.this, "onGetUserAgentDicListFailed", e);
+        AppLogger.error(UserInfoActivity.this, "onGetUserAgentDicListFailed", e);
     }
 
     // Success for any single-field update. The label was already set before the request, so only

@@ -186,7 +186,7 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
                     public void onError(Throwable e) {
                         // onCompleted is not called after an error, so the progress dialog is
                         // dismissed here as well.
-                        AppLogger.e(this, e);
+                        AppLogger.error(this, e);
                         ProgressDialogUtils.dismissProgress();
                         showSubmitError();
                     }
@@ -518,7 +518,7 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        AppLogger.e(this, e);
+                        AppLogger.error(this, e);
                         noDataView.setVisibility(View.VISIBLE);
                         ProgressDialogUtils.dismissProgress();
                     }
@@ -546,7 +546,7 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
                 || res.data == null
                 || res.data.answerList == null
                 || res.data.answerList.size() <= 0) {
-            AppLogger.log("question", "onSubmitAnswerSuccess data error");
+            AppLogger.info("question", "onSubmitAnswerSuccess data error");
             showSubmitError();
             return;
         }

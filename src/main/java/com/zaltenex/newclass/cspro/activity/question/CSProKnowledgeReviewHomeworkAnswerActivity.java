@@ -59,7 +59,7 @@ public class CSProKnowledgeReviewHomeworkAnswerActivity extends CSProHomeworkAns
 
                     @Override
                     public void onError(Throwable e) {
-                        AppLogger.e(this, e);
+                        AppLogger.error(this, e);
                         ProgressDialogUtils.dismissProgress();
                         showSubmitError();
                     }

@@ -125,7 +125,7 @@ public class CommitQBugActivity extends AppBaseActivity {
                             finish();
                         } else {
                             ToastUtil.showMessage2(CommitQBugActivity.this, "提交失败，请稍后再试");
-                            AppLogger.logError("","纠错失败 ： " +baseRes.getMessage());
+                            AppLogger.error("","纠错失败 ： " +baseRes.getMessage());
                         }
                     }
                 });

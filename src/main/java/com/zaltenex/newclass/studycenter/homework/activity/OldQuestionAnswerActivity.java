@@ -540,7 +540,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
         // A null or empty result is handled as a failed submit. No record is discarded and no
         // report dialog is shown.
         if (data == null || data.data == null || data.data.size() <= 0) {
-            AppLogger.logError("question", "onSubmitAnswerSuccess data error");
+            AppLogger.error("question", "onSubmitAnswerSuccess data error");
             showSubmitError();
             return;
         }

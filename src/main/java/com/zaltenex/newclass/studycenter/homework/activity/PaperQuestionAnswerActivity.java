@@ -688,7 +688,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
         if (answerDetails != null && answerDetails.size() > 0) {
             applyAnswerDetails(answerDetails, score);
         } else {
-            AppLogger.log("question", "onSubmitAnswerBack data error");
+            AppLogger.info("question", "onSubmitAnswerBack data error");
             showSubmitError();
         }
     }
