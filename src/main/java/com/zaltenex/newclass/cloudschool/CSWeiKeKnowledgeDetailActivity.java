@@ -1251,14 +1251,14 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
       long now = System.currentTimeMillis();
       if (!DateUtils.isSameDay(now, lastPopTime)) {
         CommonPreferences.getInstance().setLastPopKnowledgeDetailTime(now);
-        ContentPopupWindow.show(CSWeiKeKnowledgeDetailActivity.this, rootView,
+        ContentPopupWindow.showProvider(CSWeiKeKnowledgeDetailActivity.this, rootView,
             new ContentPopupWindow.ViewProvider() {
-              @Override public View onCreateView(final PopupController controller, int popupId) {
+              @Override public View createView(final PopupController controller, int popupId) {
                 View customView =
                     getLayoutInflater().inflate(R.layout.cs_knowledge_detail_pop_window_layout, null);
                 customView.postDelayed(new Runnable() {
                   @Override public void run() {
-                    controller.dismiss();
+                    controller.dismissPopup();
                   }
                 }, 1000);
                 return customView;

@@ -314,7 +314,7 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
         titleBar.setRightTextColor(Color.parseColor("#6C97ED"));
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
-            public void onClick(View v, TitleBar titleBar) {
+            public void onRightClick(View v, TitleBar titleBar) {
                 logout();
             }
         });

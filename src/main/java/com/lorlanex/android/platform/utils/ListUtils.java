@@ -21,6 +21,32 @@ public class ListUtils {
         return builder.toString();
     }
 
+    public static String join(String separator, long[] items) {
+        StringBuilder builder = new StringBuilder();
+        if (items != null) {
+            for (int i = 0; i < items.length; i++) {
+                if (i > 0) {
+                    builder.append(separator);
+                }
+                builder.append(items[i]);
+            }
+        }
+        return builder.toString();
+    }
+
+    public static String join(String separator, int[] items) {
+        StringBuilder builder = new StringBuilder();
+        if (items != null) {
+            for (int i = 0; i < items.length; i++) {
+                if (i > 0) {
+                    builder.append(separator);
+                }
+                builder.append(items[i]);
+            }
+        }
+        return builder.toString();
+    }
+
     /**
      * Unboxes the list; a null list gives an empty array.
      */

@@ -77,7 +77,7 @@ public class BookReadingActivity extends AppBaseActivity implements
                                 @Override
                                 @SensorsDataInstrumented
                                 public void onClick(View v) {
-                                    controller.dismiss();
+                                    controller.dismissPopup();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
                             });

@@ -95,7 +95,7 @@ public abstract class CSProBaseQuestionAndPaperActivity extends BaseQuestionActi
                                         @Override
                                         @SensorsDataInstrumented
                                         public void onClick(View v) {
-                                            controller.dismiss();
+                                            controller.dismissPopup();
                                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                         }
                                     });

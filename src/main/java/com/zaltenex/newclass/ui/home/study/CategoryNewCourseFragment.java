@@ -852,7 +852,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
                 // Here rootView is the fragment's root layout from onCreateView. The rootView
                 // declared inside createView is a separate local that exists only for the inflated
                 // popup, so the popup is anchored on the whole page, not on the popup's own root.
-                ContentPopupWindow.show(getContext(), rootView, viewProvider);
+                ContentPopupWindow.showProvider(getContext(), rootView, viewProvider);
             }
         });
     }
