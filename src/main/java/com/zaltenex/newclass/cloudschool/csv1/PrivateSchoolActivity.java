@@ -766,7 +766,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.showMessage(getActivity(), R.string.private_school_day_task_network_error);
+                                ToastUtil.showToast(getActivity(), R.string.private_school_day_task_network_error);
                             }
                         });
                     }
@@ -825,7 +825,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                             }
                             if (e instanceof NullPointerException) {
                                 if (adapter.getCount() == 0) {
-                                    ToastUtil.showMessage(activity, R.string.private_school_day_task_empty_notice);
+                                    ToastUtil.showToast(activity, R.string.private_school_day_task_empty_notice);
                                 } else {
                                     ToastUtil.showMessage(activity, getResources().getString(R.string.answer_list_no_more_data));
                                 }
@@ -834,7 +834,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                             } else if (e instanceof NoSuchElementException) {
                                 // empty list
                                 if (userVisible) {
-                                    ToastUtil.showMessage(activity, R.string.private_school_day_task_empty_notice);
+                                    ToastUtil.showToast(activity, R.string.private_school_day_task_empty_notice);
                                 }
                                 noDataView.setVisibility(View.VISIBLE);
                                 noDataView.setTranslationY(getResources().getDimensionPixelSize(R.dimen.header_height));
@@ -1040,9 +1040,9 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         // A live class opens only between startTime and endTime. Outside that
                         // window only a notice is shown.
                         if (System.currentTimeMillis() > taskItem.task.endTime) {
-                            ToastUtil.showMessage(activity, R.string.private_school_live_end_notice);
+                            ToastUtil.showToast(activity, R.string.private_school_live_end_notice);
                         } else if (System.currentTimeMillis() < taskItem.task.startTime) {
-                            ToastUtil.showMessage(activity, R.string.live_not_started);
+                            ToastUtil.showToast(activity, R.string.live_not_started);
                         } else {
                             openLiveRoom(this, taskItem.task.id);
                         }
@@ -1088,7 +1088,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                                 startActivityForResult(BrowseActivity.createIntent(activity, url), 1);
                                 break;
                             default:
-                                ToastUtil.showMessage(activity, R.string.private_school_Data_task_error);
+                                ToastUtil.showToast(activity, R.string.private_school_Data_task_error);
                                 break;
                         }
                         break;
@@ -1102,15 +1102,15 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                                 break;
                             case 2:
                                 if (System.currentTimeMillis() > taskItem.task.endTime) {
-                                    ToastUtil.showMessage(activity, R.string.private_school_qa_time_end_notice);
+                                    ToastUtil.showToast(activity, R.string.private_school_qa_time_end_notice);
                                 } else if (System.currentTimeMillis() < taskItem.task.startTime) {
-                                    ToastUtil.showMessage(activity, R.string.private_school_qa_time_different_notice);
+                                    ToastUtil.showToast(activity, R.string.private_school_qa_time_different_notice);
                                 } else {
                                     openLiveRoom(this, taskItem.task.id);
                                 }
                                 break;
                             default:
-                                ToastUtil.showMessage(activity, R.string.private_school_qa_type_unknown);
+                                ToastUtil.showToast(activity, R.string.private_school_qa_type_unknown);
                                 break;
                         }
                         break;
@@ -1344,7 +1344,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                                     LiveEntrance.enterChannel(activity, onlineTask.topid, onlineTask.sid,
                                             onlineTask.lastLessonId, onlineTask.cname, 0L);
                                 } else {
-                                    ToastUtil.showMessage(getActivity(), R.string.get_udb_token_fail);
+                                    ToastUtil.showToast(getActivity(), R.string.get_udb_token_fail);
                                 }
                             }
                         }));

@@ -599,7 +599,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         if (now - lastBackPressTime < 2 * 1000) {
             finish();
         } else {
-            ToastUtil.showMessage(this, R.string.exit_app_notice);
+            ToastUtil.showToast(this, R.string.exit_app_notice);
             lastBackPressTime = now;
         }
     }
