@@ -183,7 +183,7 @@ public class LiveSubscribeHelper {
             builder.setTopImage(R.mipmap.goods_live_subscribe_success_bg);
             builder.setMessage(goodsLiveSubscribeBean.description);
             builder.setCancelable(true);
-            builder.setLeftButton(buttonTitle, new HqDialog.OnButtonClickListener() {
+            builder.setLeftButton(buttonTitle, new HqDialog.ButtonClickListener() {
                 @Override
                 public void onButtonClick(HqDialog dialog, int which) {
                     handleSubscribeJump(goodsLiveSubscribeBean);
@@ -386,14 +386,14 @@ public class LiveSubscribeHelper {
         builder.setTopImage(R.mipmap.goods_live_pay_notice_bg);
         builder.setMessage(R.string.goods_live_not_free_notice);
         // button1
-        builder.setLeftButton(R.string.refuse, new HqDialog.OnButtonClickListener() {
+        builder.setLeftButton(R.string.refuse, new HqDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(HqDialog dialog, int which) {
 
             }
         }, 2);
         // button2
-        builder.setRightButton(R.string.goto_buy_live_goods, new HqDialog.OnButtonClickListener() {
+        builder.setRightButton(R.string.goto_buy_live_goods, new HqDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(HqDialog dialog, int which) {
                 UmengEventTracker.trackUmengEvent(context, "LiveForum_PaidGuidance_clickGoto");
@@ -442,7 +442,7 @@ public class LiveSubscribeHelper {
         CommonDialog.Builder builder = new CommonDialog.Builder(activity);
         builder.setTitle("日历提醒");
         builder.setMessage("接下来，示例学堂会请求日历权限，以便将您已预约课程添加至日历提醒。请点击下方“好的”后，在系统通知的权限弹窗中选择“允许”。");
-        builder.setMiddleButton("好的", new CommonDialog.OnButtonClickListener() {
+        builder.setMiddleButton("好的", new CommonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(CommonDialog dialog, int which) {
                 dialog.dismiss();

@@ -129,7 +129,7 @@ public class LiveEnterInterceptor implements UriInterceptor {
             builder.setLeftButton("否", null);
             builder.setRightButton("是", new CommonDialog.ButtonClickListener() {
                 @Override
-                public void onClick(CommonDialog dialog, int which) {
+                public void onButtonClick(CommonDialog dialog, int which) {
                     callback.onNext();
                 }
             });
@@ -142,7 +142,7 @@ public class LiveEnterInterceptor implements UriInterceptor {
                 builder.setMessage(activity.getString(R.string.message_official_buy_course));
                 builder.setRightButton(activity.getString(R.string.ok), new CommonDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(CommonDialog dialog, int witch) {
+                    public void onButtonClick(CommonDialog dialog, int witch) {
                         callback.onComplete(-1);
                     }
                 });
@@ -154,7 +154,7 @@ public class LiveEnterInterceptor implements UriInterceptor {
                 builder.setRightButton(activity.getString(R.string.buy), new CommonDialog.ButtonClickListener() {
                     @SuppressWarnings("deprecation")
                     @Override
-                    public void onClick(CommonDialog dialog, int witch) {
+                    public void onButtonClick(CommonDialog dialog, int witch) {
                         // The share key cookie is written for both domains before the browser
                         // opens, so the purchase page sees it on its first load.
                         CookieManager cookieManager = CookieManager.getInstance();

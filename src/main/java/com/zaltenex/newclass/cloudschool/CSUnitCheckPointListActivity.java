@@ -141,7 +141,7 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
     protected void onDestroy() {
         super.onDestroy();
         if (mShortCache != null) {
-            mShortCache.close2();
+            mShortCache.close();
         }
 
     }

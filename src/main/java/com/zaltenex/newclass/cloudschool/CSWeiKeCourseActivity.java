@@ -271,7 +271,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
                 ToastUtil.showMessage2(getApplicationContext(), "网络异常");
             }
         }
-        loadingStatusView2.showErrorView();
+        loadingStatusView2.showDefaultError();
     }
 
     @Override

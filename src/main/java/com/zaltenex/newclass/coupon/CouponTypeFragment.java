@@ -73,7 +73,7 @@ public class CouponTypeFragment extends OrderBaseFragment implements CouponPrese
     @Override
     public void showError(String msg) {
         ToastUtil.showMessage2(getContext(), msg);
-        statusView.showErrorStatus();
+        statusView.showDefaultError();
         statusView.setVisibility(View.VISIBLE);
     }
 

@@ -764,7 +764,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         likePresenter.onAttach(this);
 
         commentPresenter = new CommentLikePresenter(this);
-        statusView.showLoadingView();
+        statusView.showLoading();
         refreshLayout.autoRefresh();
         // Paired with bu0.c().f(this) in onDestroy.
         EventBus.getDefault().register(this);
@@ -1294,13 +1294,13 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     @Override
     public void j(Throwable throwable) {
         AppLogger.error(this, "onGetArticleDetailError: ", throwable);
-        statusView.showErrorView();
+        statusView.showDefaultError();
         refreshLayout.finishRefresh();
     }
 
     @Override
     public void l(String message) {
-        statusView.showEmptyView(R.mipmap.platform_empty, message);
+        statusView.showImageStatus(R.mipmap.platform_empty, message);
         // With nothing to show, the pending comment scroll is dropped and both bottom bars are
         // hidden.
         scrollToCommentArea = false;

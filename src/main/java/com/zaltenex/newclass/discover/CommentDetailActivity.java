@@ -213,7 +213,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         mLoadingDataStatusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mLoadingDataStatusView.showLoadingView();
+                mLoadingDataStatusView.showLoading();
                 mSmartRefreshLayout.autoRefresh();
             }
         });
@@ -271,7 +271,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
     }
     private void showEmptyState(){
         mRootView.setVisibility(View.GONE);
-        mLoadingDataStatusView.showEmptyView("暂无评论");
+        mLoadingDataStatusView.showEmptyText("暂无评论");
     }
 
     /*分页加载评论监听*/
@@ -414,7 +414,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
     public void a(boolean isLoadMore, Throwable e) {
         if(isLoadMore){
             mSmartRefreshLayout.finishRefresh();
-            mLoadingDataStatusView.showErrorView();
+            mLoadingDataStatusView.showDefaultError();
         }
     }
     /*没有更多评论*/

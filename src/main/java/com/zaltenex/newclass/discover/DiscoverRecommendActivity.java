@@ -152,7 +152,7 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
     @Override
     public void onError(Throwable throwable) {
         mSmartRefreshLayout.finishRefresh();
-        mLoadingDataStatusView.showErrorView();
+        mLoadingDataStatusView.showDefaultError();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.setNoMoreData(true);
         mSmartRefreshLayout.setEnableLoadMore(false);
-        mLoadingDataStatusView.showEmptyView("暂无物流信息~");
+        mLoadingDataStatusView.showEmptyText("暂无物流信息~");
     }
 
     @Override
@@ -178,7 +178,7 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
 
     @Override
     public void showLoading() {
-        mLoadingDataStatusView.showLoadingProgressBar();
+        mLoadingDataStatusView.showLoading();
     }
 
 

@@ -142,7 +142,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
             // Only recentTopics is checked here. If hot topics were stored, the empty view still
             // shows when no recent ones were.
             if (recentTopics.size() == 0) {
-                mLoadingDataStatusView.showEmptyView("暂无相关话题");
+                mLoadingDataStatusView.showEmptyText("暂无相关话题");
             }
         }
 
@@ -156,7 +156,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
             mRecentAndHotTopicRecyclerView.setRefreshing(false);
             mRecentAndHotTopicRecyclerView.setPullLoadMoreCompleted();
             if (recentTopics.size() == 0) {
-                mLoadingDataStatusView.showEmptyView("暂无相关话题");
+                mLoadingDataStatusView.showEmptyText("暂无相关话题");
             }
         }
     };
@@ -211,7 +211,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
         @Override
         public void onError(Throwable throwable) {
             // A failed search shows the same empty message as a search with no results.
-            mLoadingDataStatusView.showEmptyViewWithIcon(R.mipmap.empty_search, "您搜索的话题不存在~");
+            mLoadingDataStatusView.showImageStatus(R.mipmap.empty_search, "您搜索的话题不存在~");
         }
 
         @Override
@@ -228,7 +228,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
         public void onNoData() {
             mSearchResultRecyclerView.setRefreshing(false);
             mSearchResultRecyclerView.setPullLoadMoreCompleted();
-            mLoadingDataStatusView.showEmptyViewWithIcon(R.mipmap.empty_search, "您搜索的话题不存在~");
+            mLoadingDataStatusView.showImageStatus(R.mipmap.empty_search, "您搜索的话题不存在~");
         }
     };
 
@@ -240,7 +240,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
     private void logout(){
         mRecentAndHotTopicRecyclerView.setRefreshing(false);
         if(recentTopics.size() == 0 && hotTopics.size() == 0){
-            mLoadingDataStatusView.showEmptyView("暂无相关话题");
+            mLoadingDataStatusView.showEmptyText("暂无相关话题");
         }else{
             mRecentAndHotTopicRecyclerView.setVisibility(View.VISIBLE);
             mSearchResultRecyclerView.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
         recentHotPresenter.setListener(recentHotListener);
         searchPresenter.setView(searchListener);
 
-        mLoadingDataStatusView.showLoadingProgressBar();
+        mLoadingDataStatusView.showLoading();
         // Listeners are set above, before this first load, so its result always has somewhere to
         // go. hideLoading then removes the progress bar.
         recentHotPresenter.loadRecentAndHot();

@@ -194,7 +194,7 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
 
     @Override
     public void s(Throwable e) {
-        mLoadingDataStatusView.showErrorView();
+        mLoadingDataStatusView.showDefaultError();
     }
 
     @Override

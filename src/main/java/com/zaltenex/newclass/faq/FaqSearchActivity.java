@@ -240,7 +240,7 @@ public class FaqSearchActivity extends AppBaseActivity {
             resultAdapter.setData(data);
             resultAdapter.notifyDataSetChanged();
         } else {
-            statusView.showEmpty(R.mipmap.empty_search, "\u60a8\u641c\u7d22\u7684\u7ed3\u679c\u4e0d\u5b58\u5728~");
+            statusView.showImageStatus(R.mipmap.empty_search, "\u60a8\u641c\u7d22\u7684\u7ed3\u679c\u4e0d\u5b58\u5728~");
             statusView.setVisibility(View.VISIBLE);
         }
     }
@@ -253,7 +253,7 @@ public class FaqSearchActivity extends AppBaseActivity {
 
     private void onNoData() {
         loadMoreList.setVisibility(View.GONE);
-        statusView.showEmpty(R.mipmap.empty_search, "\u60a8\u641c\u7d22\u7684\u7ed3\u679c\u4e0d\u5b58\u5728~");
+        statusView.showImageStatus(R.mipmap.empty_search, "\u60a8\u641c\u7d22\u7684\u7ed3\u679c\u4e0d\u5b58\u5728~");
         statusView.setVisibility(View.VISIBLE);
     }
 

@@ -177,7 +177,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
             recyclerView.setRefreshing(false);
         }
     };
-    private PullLoadMoreRecyclerView.PullLoadMoreListener pullLoadListener = new PullLoadMoreRecyclerView.PullLoadMoreListener() {
+    private PullLoadMoreRecyclerView.OnPullLoadMoreListener pullLoadListener = new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
 
         @Override
         public void onRefresh() {
@@ -414,7 +414,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
 
             // The refresh spinner starts below the title bar, e.g. a 24 px status bar plus a 56 px
             // title bar starts it at 80 px and ends it 64 dp lower.
-            recyclerView.setRefreshPosition(false, statusViewTop, statusViewTop +
+            recyclerView.setProgressViewOffset(false, statusViewTop, statusViewTop +
                     (DensityUtils.dp2px(this, 64f)));
         }
 

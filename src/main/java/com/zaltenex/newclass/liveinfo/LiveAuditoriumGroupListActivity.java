@@ -64,7 +64,7 @@ public class LiveAuditoriumGroupListActivity extends OneKeyLoginActivity impleme
 
     @Override
     public void l(Throwable e) {
-        loadingStatusView.showError(e);
+        loadingStatusView.showLoadError(e);
     }
 
     @Override

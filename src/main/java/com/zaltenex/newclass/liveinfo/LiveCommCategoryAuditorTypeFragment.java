@@ -201,7 +201,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
     @Override
     public void onNoData() {
         binding.c.finishRefreshWithNoMoreData();//没有数据
-        mLoadingStatusView.showEmpty(R.mipmap.ic_empty_live, "暂时没有直播安排");
+        mLoadingStatusView.showImageStatus(R.mipmap.ic_empty_live, "暂时没有直播安排");
         mLoadingStatusView.setVisibility(View.VISIBLE);
     }
 
@@ -277,7 +277,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
         // The error view appears only when nothing is shown; otherwise a toast is used.
         // finishAll(hasMore) ends the refresh and load-more states either way.
         if (adapter == null || adapter.getItemCount() == 0) {
-            mLoadingStatusView.showError();
+            mLoadingStatusView.showDefaultError();
             mLoadingStatusView.setVisibility(View.VISIBLE);
         } else {
             ToastUtil.showMessage2(getContext(), "没有更多直播信息！");

@@ -230,7 +230,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
     @Override
     public void onNoData() {
         binding.c.finishRefreshWithNoMoreData();//没有数据
-        mLoadingStatusView.showEmpty("当前无直播课件信息");
+        mLoadingStatusView.showEmptyText("当前无直播课件信息");
         mLoadingStatusView.setVisibility(View.VISIBLE);
     }
 
@@ -314,7 +314,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
     @Override
     public void b(boolean hasMore) {
         if (adapter == null || adapter.getItemCount() == 0) {
-            mLoadingStatusView.showError();
+            mLoadingStatusView.showDefaultError();
             mLoadingStatusView.setVisibility(View.VISIBLE);
         } else {
             ToastUtil.showMessage2(getContext(), "没有更多直播信息！");

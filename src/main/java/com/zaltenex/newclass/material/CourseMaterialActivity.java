@@ -51,7 +51,7 @@ public class CourseMaterialActivity extends AppBaseActivity implements j00 {
      */
     @Override
     public void G() {
-        statusView.showEmptyView(R.mipmap.ic_empty_material, "暂无相关资料~");
+        statusView.showImageStatus(R.mipmap.ic_empty_material, "暂无相关资料~");
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CourseMaterialActivity extends AppBaseActivity implements j00 {
 
     @Override
     public void showLoading() {
-        statusView.showLoadingProgressBar();
+        statusView.showLoading();
     }
 
     /**

@@ -179,7 +179,7 @@ public class GoodsMaterialListFragment extends AppBaseFragment implements ListCa
         refreshLayout.finishRefresh();
         refreshLayout.setNoMoreData(true);
         refreshLayout.setEnableLoadMore(false);
-        mLoadingStatusView.showEmptyView(R.mipmap.ic_empty_material, "暂无任何资料~");
+        mLoadingStatusView.showImageStatus(R.mipmap.ic_empty_material, "暂无任何资料~");
     }
 
     @Override

@@ -794,7 +794,7 @@ public class MyIntentService extends androidx.core.app.JobIntentService {
             // banner.
             String key = "key_flash_banner";
             diskLruCache.putObject(key, banner);
-            diskLruCache.close2();
+            diskLruCache.close();
             AppLogger.debug(this, "save splash banner success.");
         }
     }

@@ -111,7 +111,7 @@ public class CalendarPresenterImpl implements FeedbackPresenter{
             // format on a long treats it as epoch milliseconds, so this matches the Date form used
             // for start.
             String key_end = dateFormat.format(end);
-            view.getDiskCache().put(AccountUtils.getUserId()+"_key_week_calender_task_info_" + pSchoolId+"_"+key_start+"_"+key_end, (ArrayList) data);
+            view.getDiskCache().putObject(AccountUtils.getUserId()+"_key_week_calender_task_info_" + pSchoolId+"_"+key_start+"_"+key_end, (ArrayList) data);
         } catch (Exception e) {
             AppLogger.error(this, e);
         }
@@ -123,7 +123,7 @@ public class CalendarPresenterImpl implements FeedbackPresenter{
             String key_start = dateFormat.format(new Date(start));
             String key_end = dateFormat.format(end);
             // Any failure is logged and gives null, including a stored value of another type.
-            return (ArrayList<DateCalendarPrivateTask> ) view.getDiskCache().get(AccountUtils.getUserId()+"_key_week_calender_task_info_" + pSchoolId+"_"+key_start+"_"+key_end);
+            return (ArrayList<DateCalendarPrivateTask> ) view.getDiskCache().getObject(AccountUtils.getUserId()+"_key_week_calender_task_info_" + pSchoolId+"_"+key_start+"_"+key_end);
         } catch (Exception e) {
             AppLogger.error(this, e);
         }

@@ -656,7 +656,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
         // The receiver registered in onCreate must be unregistered here. Otherwise the activity
         // keeps receiving broadcasts after it is destroyed.
         if (null != diskCache) {
-            diskCache.close2();
+            diskCache.close();
         }
         super.onDestroy();
         unregisterReceiver(taskReceiver);

@@ -1264,14 +1264,14 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
             refreshLayout.setRefreshing(false);
 
             if (activity != null && date.equals(activity.targetDay)) {
-                statusView.showImageTip(R.mipmap.month_calendar_img_pass, getResources().getString(R.string.calendar_target_day_notice));
+                statusView.showImageStatus(R.mipmap.month_calendar_img_pass, getResources().getString(R.string.calendar_target_day_notice));
                 statusView.setVisibility(View.VISIBLE);
 
                 return;
             }
 
             if (CollectionUtils.isEmpty(tasks)) {
-                statusView.showEmptyTip(getResources().getString(R.string.calendar_have_no_task_notice));
+                statusView.showEmptyText(getResources().getString(R.string.calendar_have_no_task_notice));
 
                 statusView.setVisibility(View.VISIBLE);
 
@@ -1293,10 +1293,10 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
             refreshLayout.setRefreshing(false);
 
             if (errorMessage.equals(activity.targetDay)) {
-                statusView.showImageTip(R.mipmap.month_calendar_img_pass, getResources().getString(R.string.calendar_target_day_notice));
+                statusView.showImageStatus(R.mipmap.month_calendar_img_pass, getResources().getString(R.string.calendar_target_day_notice));
                 statusView.setVisibility(View.VISIBLE);
             } else {
-                statusView.showErrorView();
+                statusView.showDefaultError();
                 statusView.setVisibility(View.VISIBLE);
             }
 

@@ -92,16 +92,16 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
     @Override
     protected void handleExit() {
         CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(this);
-        dialogBuilder.a("真的要放弃测试吗？");
-        dialogBuilder.a("", new CommonDialog.d() {
+        dialogBuilder.setMessage("真的要放弃测试吗？");
+        dialogBuilder.setLeftButton("", new CommonDialog.ButtonClickListener() {
             @Override
-            public void a(CommonDialog dialog, int which) {
+            public void onButtonClick(CommonDialog dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialogBuilder.c("", new CommonDialog.d() {
+        dialogBuilder.setRightButton("", new CommonDialog.ButtonClickListener() {
             @Override
-            public void a(CommonDialog dialog, int which) {
+            public void onButtonClick(CommonDialog dialog, int which) {
                 // 点击退出该页面的时候，如果是基础测评
                 if (ss.TYPE_BASIC_SUBJCET == evaluateType) {
                     CommonPreferences.getInstance().setCsproJumpAdmissionAssessment(true, goodsId);
@@ -109,7 +109,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                 finish();
             }
         });
-        dialogBuilder.b();
+        dialogBuilder.show();
     }
 
     @Override
@@ -147,19 +147,19 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
             String msg = getEvaluateTypeTitle() + "只能提交一次，\n请确保各题已如实填写？";
             CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(this);
             dialogBuilder.a(msg);
-            dialogBuilder.a("", new CommonDialog.d() {
+            dialogBuilder.setLeftButton("", new CommonDialog.ButtonClickListener() {
                 @Override
-                public void a(CommonDialog dialog, int which) {
+                public void onButtonClick(CommonDialog dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            dialogBuilder.c("", new CommonDialog.d() {
+            dialogBuilder.setRightButton("", new CommonDialog.ButtonClickListener() {
                 @Override
-                public void a(CommonDialog dialog, int which) {
+                public void onButtonClick(CommonDialog dialog, int which) {
                     submitAnswers();
                 }
             });
-            dialogBuilder.b();
+            dialogBuilder.show();
         }
     }
 

@@ -205,7 +205,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     @Override
     public void showLoadingView() {
         loadingStatusView.setVisibility(View.VISIBLE);
-        loadingStatusView.showLoadingProgressBar();
+        loadingStatusView.showLoading();
     }
 
     @Override
@@ -693,7 +693,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
         loadingStatusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadingStatusView.showLoadingProgressBar();
+                loadingStatusView.showLoading();
                 // requestDate and stage are null and 0 if no request has run yet.
                 requestTasks(requestDate, stage);
             }
@@ -715,7 +715,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
         uncompleteView.setVisibility(View.GONE);
         loadingStatusView.setVisibility(View.VISIBLE);
         loadingStatusView.setErrorImageSize(DensityUtils.dip2px(120f), DensityUtils.dip2px(110f));
-        loadingStatusView.showEmptyView("暂无任务~");
+        loadingStatusView.showEmptyText("暂无任务~");
     }
 
     private void showTaskError() {
@@ -723,7 +723,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
         uncompleteView.setVisibility(View.GONE);
         loadingStatusView.setVisibility(View.VISIBLE);
         loadingStatusView.setErrorImageSize(DensityUtils.dip2px(70f), DensityUtils.dip2px(70f));
-        loadingStatusView.showErrorView();
+        loadingStatusView.showDefaultError();
     }
 
     private void showUncompleteView() {

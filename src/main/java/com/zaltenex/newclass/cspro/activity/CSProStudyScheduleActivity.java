@@ -241,7 +241,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
         mTvSure.setVisibility(View.GONE);
         mScorllView.setVisibility(View.GONE);
         mDataStatusView.setVisibility(View.VISIBLE);
-        mDataStatusView.showErrorView();
+        mDataStatusView.showDefaultError();
     }
 
     /**

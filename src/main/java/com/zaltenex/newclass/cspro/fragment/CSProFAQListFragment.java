@@ -33,7 +33,7 @@ public class CSProFAQListFragment extends BaseFaqFragment {
 
 
     private void showEmptyView2() {
-        mLoadingStatusView.showEmptyView(R.mipmap.ic_empty_faq, "目前没有相关问题~");
+        mLoadingStatusView.showImageStatus(R.mipmap.ic_empty_faq, "目前没有相关问题~");
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CSProFAQListFragment extends BaseFaqFragment {
         if (e instanceof NoSuchElementException) {
             showEmptyView2();
         } else {
-            mLoadingStatusView.showErrorView();
+            mLoadingStatusView.showDefaultError();
         }
     }
 

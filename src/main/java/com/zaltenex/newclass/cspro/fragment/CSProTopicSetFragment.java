@@ -81,7 +81,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
      * comes back through e.
      */
     private void requestQuestions() {
-        mLoadingDataStatusView.showLoadingProgressBar();
+        mLoadingDataStatusView.showLoading();
         presenter.a(AccountUtils.getToken(), categoryId, type, productId);
     }
 
@@ -106,20 +106,20 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
         // A type outside 0 to 2 makes the status view visible but sets no empty message.
         switch (type) {
             case 0:
-                mLoadingDataStatusView.showEmptyView(R.mipmap.ic_empty_faq, "暂无题目~");
+                mLoadingDataStatusView.showImageStatus(R.mipmap.ic_empty_faq, "暂无题目~");
                 break;
             case 1:
-                mLoadingDataStatusView.showEmptyView(R.mipmap.ic_empty_faq, "暂无错题~");
+                mLoadingDataStatusView.showImageStatus(R.mipmap.ic_empty_faq, "暂无错题~");
                 break;
             case 2:
-                mLoadingDataStatusView.showEmptyView(R.mipmap.ic_empty_faq, "您的收藏，空空如也~");
+                mLoadingDataStatusView.showImageStatus(R.mipmap.ic_empty_faq, "您的收藏，空空如也~");
                 break;
         }
     }
 
     private void showErrorState() {
         mChapterTreeView.setVisibility(View.GONE);
-        mLoadingDataStatusView.showErrorView();
+        mLoadingDataStatusView.showDefaultError();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
         if (!TextUtils.isEmpty(productName)) {
             titleBar.setTitle(productName);
         }
-        titleBar.setOnLeftClickListener(new TitleBar.TitleLeftClickListener() {
+        titleBar.setOnLeftClickListener(new TitleBar.OnLeftClickListener() {
             @Override
             public void onLeftClick(View child, TitleBar titleBar) {
                 finish();
@@ -118,7 +118,7 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
         });
         // The button labels are updated before logout() toggles edit mode. Entering and leaving
         // edit mode both clear every selection through the adapter.
-        titleBar.setOnRightClickListener(new TitleBar.TitleRightClickListener() {
+        titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View child, TitleBar titleBar) {
                 updateSelectAllText();

@@ -56,7 +56,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
     }
 
     protected void showEmptyView() {
-        mLoadingStatusView.showEmptyView(R.mipmap.ic_empty_faq, "暂无问题，快去发起提问吧~");
+        mLoadingStatusView.showImageStatus(R.mipmap.ic_empty_faq, "暂无问题，快去发起提问吧~");
     }
 
     @Override
@@ -242,7 +242,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
                 return;
             }
 
-            mLoadingStatusView.showLoadingProgress();
+            mLoadingStatusView.showLoading();
         }
 
         @Override
@@ -297,7 +297,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
         public void onNoMoreData() {
             refreshLayout.finishLoadMore();
             // Load-more stays off after this point.
-            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setLoadMoreEnabled(false);
 
             // A toast only past page 1, so a list that fits on one page ends silently.
             if (presenter.getCurrentPage() > 1) {
@@ -309,9 +309,9 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
     protected void showError(Throwable error) {
         // NoSuchElementException is treated as an empty result, not as a failure.
         if (error instanceof NoSuchElementException) {
-            mLoadingStatusView.showEmptyView(R.mipmap.ic_empty_faq, "暂无问题，快去发起提问吧~");
+            mLoadingStatusView.showImageStatus(R.mipmap.ic_empty_faq, "暂无问题，快去发起提问吧~");
         } else {
-            mLoadingStatusView.showErrorView();
+            mLoadingStatusView.showDefaultError();
         }
     }
 

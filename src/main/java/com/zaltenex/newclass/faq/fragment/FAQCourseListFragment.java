@@ -47,7 +47,7 @@ public class FAQCourseListFragment extends BaseFaqFragment {
     @Override
     protected void showEmptyView() {
         // Uses showEmptyContent instead of the base showEmptyView, here and in showError.
-        mLoadingStatusView.showEmptyContent(R.mipmap.ic_empty_faq, "暂无问题，快去发起提问吧~");
+        mLoadingStatusView.showImageStatus(R.mipmap.ic_empty_faq, "暂无问题，快去发起提问吧~");
     }
 
     public FAQBaseListDataPresenter getFAQBaseListDataPresenter() {
@@ -61,9 +61,9 @@ public class FAQCourseListFragment extends BaseFaqFragment {
     @Override
     protected void showError(Throwable error) {
         if (error instanceof NoSuchElementException) {
-            mLoadingStatusView.showEmptyContent(R.mipmap.ic_empty_faq, "暂无问题，快去发起提问吧~");
+            mLoadingStatusView.showImageStatus(R.mipmap.ic_empty_faq, "暂无问题，快去发起提问吧~");
         } else {
-            mLoadingStatusView.showErrorView();
+            mLoadingStatusView.showDefaultError();
         }
     }
 }

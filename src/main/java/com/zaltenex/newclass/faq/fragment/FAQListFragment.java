@@ -66,7 +66,7 @@ public class FAQListFragment extends BaseFaqFragment {
     }
 
     private void showNoRelatedQuestions() {
-        mLoadingStatusView.showEmptyView(R.mipmap.ic_empty_faq, "目前没有相关问题");
+        mLoadingStatusView.showImageStatus(R.mipmap.ic_empty_faq, "目前没有相关问题");
     }
 
     @Override
@@ -109,7 +109,7 @@ public class FAQListFragment extends BaseFaqFragment {
         } else {
             // Passes the throwable to the status view instead of the generic showErrorView used by
             // the base class.
-            mLoadingStatusView.showThrowableError(error);
+            mLoadingStatusView.showLoadError(error);
         }
     }
 }

@@ -125,7 +125,7 @@ public class GoodsListPresenter {
                             // offset argument. loadGoodsCache builds the identical key, so change
                             // both together.
                             diskLruCache.putObject("Cache_Goods_List_" + AccountUtils.getUserId() + "_" + GoodsListPresenter.this.offset + "_" + pagesize + "_" + secondCategory + "_" + thirdCategory, dataList);
-                            diskLruCache.close2();
+                            diskLruCache.close();
                         }
                         if (goodsGroupRes == null) {
                             // A null list fails the first() predicate downstream, which then moves
@@ -151,7 +151,7 @@ public class GoodsListPresenter {
                             // non-empty page overwrites it and the fallback returns whatever page
                             // was stored last.
                             diskLruCache.putObject("Cache_Goods_List_" + AccountUtils.getUserId() + "_discountList_" + userId, dataList);
-                            diskLruCache.close2();
+                            diskLruCache.close();
                         }
                         if (goodsGroupRes == null) {
                             return Observable.just(null);
@@ -170,7 +170,7 @@ public class GoodsListPresenter {
             public void call(Subscriber<? super List<GoodsGroupListBean>> subscriber) {
                 SimpleDiskLruCache diskLruCache = SimpleDiskLruCache.create(context);
                 ArrayList<GoodsGroupListBean> list = (ArrayList<GoodsGroupListBean>) diskLruCache.getObject("Cache_Goods_List_" + AccountUtils.getUserId() + "_discountList_" + userId);
-                diskLruCache.close2();
+                diskLruCache.close();
                 subscriber.onNext(list);
                 subscriber.onCompleted();
             }
@@ -258,7 +258,7 @@ public class GoodsListPresenter {
             public void call(Subscriber<? super List<GoodsGroupListBean>> subscriber) {
                 SimpleDiskLruCache diskLruCache = SimpleDiskLruCache.create(context);
                 ArrayList<GoodsGroupListBean> list = (ArrayList<GoodsGroupListBean>) diskLruCache.getObject("Cache_Goods_List_" + AccountUtils.getUserId() + "_" + GoodsListPresenter.this.offset + "_" + pagesize + "_" + secondCategory + "_" + thirdCategory);
-                diskLruCache.close2();
+                diskLruCache.close();
                 subscriber.onNext(list);
                 subscriber.onCompleted();
             }

@@ -607,7 +607,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        loadingView.showErrorView();
+        loadingView.showDefaultError();
         ToastUtil.showMessage2(this, throwable.getMessage());
     }
 

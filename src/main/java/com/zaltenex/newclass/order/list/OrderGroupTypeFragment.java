@@ -20,6 +20,7 @@ import com.zaltenex.newclass.order.base.OrderBaseFragment;
 import com.zaltenex.newclass.order.makereceipt.MakeReceiptActivity;
 import com.zaltenex.newclass.order.receiptdetail.ReceiptDetailActivity;
 import com.lorlanex.android.platform.utils.NetworkUtils;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
@@ -52,7 +53,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements OrderLi
     private PullLoadMoreRecyclerView.OnPullLoadMoreListener loadMoreListener = new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
         @Override
         public void onRefresh() {
-            if (NetworkUtils.isNetworkAvailable(getContext())) {
+            if (NetworkUtils2.isNetworkConnected(getContext())) {
                 reloadData();
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available_new));
@@ -64,7 +65,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements OrderLi
 
         @Override
         public void onLoadMore() {
-            if (NetworkUtils.isNetworkAvailable(getContext())) {
+            if (NetworkUtils2.isNetworkConnected(getContext())) {
                 presenter.loadNextPage();
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available_new));

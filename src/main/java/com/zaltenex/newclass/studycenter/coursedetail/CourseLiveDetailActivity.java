@@ -104,7 +104,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
     protected void onDestroy() {
         super.onDestroy();
         if (diskCache != null) {
-            diskCache.close2();
+            diskCache.close();
         }
 
         if (mediaController != null) {

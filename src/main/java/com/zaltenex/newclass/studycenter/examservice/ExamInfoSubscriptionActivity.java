@@ -94,7 +94,7 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
         subscribedView = findViewById(R.id.view_subscribed);
         subscribeView = findViewById(R.id.view_subscribe);
         loadingLayout = findViewById(R.id.loading_layout);
-        loadingLayout.setLoadingLayoutListener(new LoadingLayout.LoadingLayoutListener() {
+        loadingLayout.setLoadingLayoutListener(new LoadingLayout.OnRetryListener() {
             @Override
             public void onRetry(LoadingLayout loadingLayout) {
                 showLoading();
@@ -113,9 +113,9 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
                     builder.setTitle(R.string.tips);
                     builder.setMessage(R.string.home_fragment_bind_phone_notice);
                     builder.setLeftButton(R.string.cancel, null);
-                    builder.setRightButton(R.string.ok, new CommonDialog.OnButtonClickListener() {
+                    builder.setRightButton(R.string.ok, new CommonDialog.ButtonClickListener() {
                         @Override
-                        public void onClick(CommonDialog dialog, int which) {
+                        public void onButtonClick(CommonDialog commonDialog, int which) {
                             RouterNavigator.openBindPhone(ExamInfoSubscriptionActivity.this);
                         }
                     });
@@ -141,11 +141,11 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
             public void onClick(View view) {
                 final CommonDialog dialog = new CommonDialog(ExamInfoSubscriptionActivity.this);
                 dialog.setMessage("取消考试咨询服务会导致您无法正常接收考试咨询，您确认要取消订阅吗？");
-                dialog.setRightButtonText("确定");
-                dialog.setLeftButtonText("取消");
-                dialog.setRightButtonClickListener(new CommonDialog.OnButtonClickListener() {
+                dialog.setRightText("确定");
+                dialog.setLeftText("取消");
+                dialog.setRightListener(new CommonDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(CommonDialog dialog, int which) {
+                    public void onButtonClick(CommonDialog commonDialog, int which) {
                         // subscribedId comes from showSubscribeExam or onSubmitSuccess. While it
                         // is 0, confirming does nothing.
                         if (subscribedId != 0) {

@@ -859,7 +859,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     private void requestCourseList() {
-        statusView.showLoadingView();
+        statusView.showLoading();
         presenter.a(subjectFilter, categoryFilter, statusFilter == 6 ? 1 : statusFilter, pageSize, 0);
     }
 
@@ -1010,7 +1010,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     @Override
     public void T0() {
-        statusView.showErrorView();
+        statusView.showDefaultError();
         refreshLayout.finishRefresh();
     }
 
@@ -1167,14 +1167,14 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         // The cache is closed last, after the presenter built on it is released.
         presenter.b();
         EventBus.getDefault().unregister(this);
-        diskCache.close2();
+        diskCache.close();
     }
 
     @Override
     public void onError(Throwable e) {
         AppLogger.writeThrowableLog("", e);
         refreshLayout.finishRefresh();
-        statusView.showErrorView();
+        statusView.showDefaultError();
     }
 
     public void onEvent(MessageBuilder event) {
@@ -1303,7 +1303,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         }
         if (showLoading) {
             refreshLayout.setVisibility(View.GONE);
-            statusView.showLoadingView();
+            statusView.showLoading();
             videoGuideView.setVisibility(View.GONE);
         }
         // getIdString must return a decimal integer, or Integer.parseInt throws.

@@ -136,7 +136,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
     private void showEmptyView() {
         mLiveRecycleView.setVisibility(View.GONE);
         mDataStatusView.setVisibility(View.VISIBLE);
-        mDataStatusView.showEmptyStatus(R.mipmap.ic_empty_live, "没有直播安排哦", Color.parseColor("#F4F6F9"));
+        mDataStatusView.showStatusWithBgColor(R.mipmap.ic_empty_live, "没有直播安排哦", Color.parseColor("#F4F6F9"));
     }
 
 

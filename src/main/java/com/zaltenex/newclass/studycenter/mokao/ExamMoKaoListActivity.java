@@ -178,7 +178,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (diskCache != null) {
-            diskCache.close2();
+            diskCache.close();
         }
         unregisterReceiver(receiver);
     }

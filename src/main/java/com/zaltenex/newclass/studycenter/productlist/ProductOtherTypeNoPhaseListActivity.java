@@ -264,7 +264,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
             productAdapter.setStageData(stageOneTypeDataBean);
             productAdapter.notifyDataSetChanged();
         } else {
-            loadingStatusView.a("当前产品无相关信息~");
+            loadingStatusView.showEmptyText("当前产品无相关信息~");
         }
     }
 
@@ -276,9 +276,9 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
         builder.setTitle(R.string.tips);
         builder.setMessage(R.string.stage_unlock_dialog_msg_notice);
         builder.setLeftButton(R.string.cancel, null);
-        builder.setRightButton(R.string.stage_unlock_dialog_sure_btn_notice, new CommonDialog.OnButtonClickListener() {
+        builder.setRightButton(R.string.stage_unlock_dialog_sure_btn_notice, new CommonDialog.ButtonClickListener() {
             @Override
-            public void onClick(CommonDialog dialog, int which) {
+            public void onButtonClick(CommonDialog dialog, int which) {
                 AppCompatActivity activity = ProductOtherTypeNoPhaseListActivity.this;
                 BrowseActivity.start(activity, activity.getResources().getString(R.string.stage_unlock_jump_url));
             }

@@ -161,9 +161,9 @@ public class ProductRecordListActivity extends AppBaseActivity
     @Override
     public void showEmpty() {
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            loadingStatusView.showErrorView();
+            loadingStatusView.showDefaultError();
         } else {
-            loadingStatusView.showEmptyView("当前课程无相关讲义");
+            loadingStatusView.showEmptyText("当前课程无相关讲义");
         }
         loadingStatusView.setVisibility(View.VISIBLE);
     }
@@ -294,7 +294,7 @@ public class ProductRecordListActivity extends AppBaseActivity
             this.lessonGroups = lessonListResult.lessonGroups;
             if (lessonGroups == null || lessonGroups.isEmpty()) {
                 tabLayout.setVisibility(View.GONE);
-                loadingStatusView.showEmptyView("当前班次无讲义");
+                loadingStatusView.showEmptyText("当前班次无讲义");
             } else {
                 int size = lessonListResult.lessonGroups.size();
                 QueryBuilder<DBCourseRelation> queryBuilder =

@@ -105,7 +105,7 @@ public class RecentLiveListActivity extends AppBaseActivity implements RecentLiv
         AppLogger.error(this, throwable);
         if (sections.isEmpty()) {
             refreshLayout.setVisibility(View.GONE);
-            statusView.showEmptyView(R.mipmap.ic_empty_live, getString(R.string.message_recent_live_empty));
+            statusView.showImageStatus(R.mipmap.ic_empty_live, getString(R.string.message_recent_live_empty));
         }
     }
 
@@ -122,7 +122,7 @@ public class RecentLiveListActivity extends AppBaseActivity implements RecentLiv
         }
         if (sections.isEmpty()) {
             refreshLayout.setVisibility(View.GONE);
-            statusView.showEmptyView(R.mipmap.ic_empty_live, getString(R.string.message_recent_live_empty));
+            statusView.showImageStatus(R.mipmap.ic_empty_live, getString(R.string.message_recent_live_empty));
         } else {
             refreshLayout.setVisibility(View.VISIBLE);
             statusView.hide();

@@ -204,15 +204,15 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
             } else if (TextUtils.isEmpty(contact)) {
                 if (!this.isFinishing()) {
                     ConfirmDialogUtils.showConfirm(this,
-                            new CommonDialog.OnButtonClickListener() {
+                            new CommonDialog.ButtonClickListener() {
                                 @Override
-                                public void onClick(CommonDialog dialog, int which) {
+                                public void onButtonClick(CommonDialog dialog, int which) {
                                     FeedBackActivity.this.submitFeedback(type);
                                 }
                             },
-                            new CommonDialog.OnButtonClickListener() {
+                            new CommonDialog.ButtonClickListener() {
                                 @Override
-                                public void onClick(CommonDialog dialog, int which) {
+                                public void onButtonClick(CommonDialog dialog, int which) {
                                     telephoneEdit.requestFocus();
                                     telephoneEdit.postDelayed(new Runnable() {
                                         @Override

@@ -27,6 +27,7 @@ import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
@@ -232,7 +233,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                 if (!isEditMode) {
                     if (!item.isPaused()) {
                         // 判断网络状态
-                        if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
+                        if (!NetworkUtils2.isNetworkConnected(getApplicationContext())) {
                             ToastUtil.showMessage(getApplicationContext(), "当前无网络！");
                             return;
                         }
@@ -461,7 +462,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
 
     @Override
     public void showError() {
-        loadingStatusView.setEmptyText("当前还没有可下载的资料呢~");
+        loadingStatusView.showEmptyText("当前还没有可下载的资料呢~");
         loadingStatusView.setVisibility(View.VISIBLE);
 
         // Hiding the right button prevents entering edit mode with nothing to select.
@@ -510,7 +511,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
             adapter.setData(items);
             adapter.notifyDataSetChanged();
         } else {
-            loadingStatusView.setEmptyText("当前还没有可下载的资料呢~");
+            loadingStatusView.showEmptyText("当前还没有可下载的资料呢~");
             loadingStatusView.setVisibility(View.VISIBLE);
 
             titleBar.setRightVisibility(View.INVISIBLE);

@@ -239,7 +239,7 @@ public class ProtocolSignActivity extends AppBaseActivity {
 			dialog.setMessage("请务必检查本人的信息无误，提交后将不能再作修改");
 			dialog.setLeftText("检查");
 			dialog.setRightText("确认无误");
-			dialog.setRightListener(new CommonDialog.OnButtonClickListener() {
+			dialog.setRightListener(new CommonDialog.ButtonClickListener() {
 				@Override
 				public void onButtonClick(CommonDialog dialog, int which) {
 					submitSign();

@@ -229,7 +229,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             timePicker.show();
         } catch (Exception e) {
             AppLogger
-                    .e("this", "showCustomTimePicker exception", e);
+                    .error("this", "showCustomTimePicker exception", e);
         }
     }
 

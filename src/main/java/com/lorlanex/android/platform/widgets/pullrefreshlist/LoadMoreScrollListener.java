@@ -76,7 +76,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
         // Load more only when push is enabled, b() is false, more data exists, and no load is
         // running.
-        if (pullLoadMoreRecyclerView.getPushRefreshEnable() && !pullLoadMoreRecyclerView.b() &&
+        if (pullLoadMoreRecyclerView.getPushRefreshEnable() && !pullLoadMoreRecyclerView.isRefreshing() &&
                 pullLoadMoreRecyclerView.getHasMore() && !pullLoadMoreRecyclerView.getLoadingMore()) {
             // Only forward scrolls count, so moving back at the end does not reload.
             if (dx > 0 || dy > 0) {

@@ -455,7 +455,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
         builder.setMessage("你已经成功提交巩固练习题啦");
         builder.setPositiveButton("查看解析", new CommonDialog.ButtonClickListener() {
             @Override
-            public void onClick(CommonDialog dialog, int which) {
+            public void onButtonClick(CommonDialog dialog, int which) {
                 showAnalyzeMode();
                 viewPager.setCurrentItem(0);
                 // showAnalyzeMode already calls updateTitle; this sets the analysis title again.
@@ -464,7 +464,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
         });
         builder.setNegativeButton("退出", new CommonDialog.ButtonClickListener() {
             @Override
-            public void onClick(CommonDialog dialog, int which) {
+            public void onButtonClick(CommonDialog dialog, int which) {
                 finish();
             }
         });

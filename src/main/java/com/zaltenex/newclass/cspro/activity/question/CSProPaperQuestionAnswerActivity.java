@@ -122,7 +122,7 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
                         CommonDialog.Builder builder = new CommonDialog.Builder(CSProPaperQuestionAnswerActivity.this);
                         builder.setTitle(getDialogTitle());
                         builder.setMessage("考试时间到，请立即交卷？");
-                        builder.setRightButton("确定", new CommonDialog.OnButtonClickListener() {
+                        builder.setRightButton("确定", new CommonDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(CommonDialog dialog, int btnType) {
                                 submitAnswers();
@@ -422,7 +422,7 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
             CommonDialog.Builder builder = new CommonDialog.Builder(CSProPaperQuestionAnswerActivity.this);
             builder.setTitle(getDialogTitle());
             builder.setMessage("是否确认要再作一遍\n当前试卷吗？");
-            builder.setRightButton("确定", new CommonDialog.OnButtonClickListener() {
+            builder.setRightButton("确定", new CommonDialog.ButtonClickListener() {
                 @Override
                 public void onButtonClick(CommonDialog dialog, int btnType) {
                     // The restart passes no userAnswerId, so the new screen opens in practice mode
@@ -448,7 +448,7 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
             CommonDialog commonDialog = new CommonDialog(this);
             commonDialog.setMessage("休息片刻");
             commonDialog.setCanceledOnTouchOutside(false);
-            commonDialog.setRightListener(new CommonDialog.OnButtonClickListener() {
+            commonDialog.setRightListener(new CommonDialog.ButtonClickListener() {
                 @Override
                 public void onButtonClick(CommonDialog dialog, int btnType) {
                     if (practiceTimer != null) {

@@ -182,7 +182,7 @@ public class DiscoverSquareFragment extends AbsDiscoverFollowAuthorFragment<Squa
     @Override
     public void onNoData() {
         super.onNoData();
-        loadingStatusView.showEmpty(R.mipmap.ic_empty_discover_square, "目前广场还是空空如也", R.color.discover_common_white);
+        loadingStatusView.showStatusWithBgRes(R.mipmap.ic_empty_discover_square, "目前广场还是空空如也", R.color.discover_common_white);
     }
 
     @Override

@@ -564,7 +564,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
         builder.setTitle4(getDialogTitle());
         builder.setMessage(getExitConfirmMessage());
         builder.setLeftButton("取消", null);
-        builder.setRightButton("确定", new CommonDialog.OnButtonClickListener() {
+        builder.setRightButton("确定", new CommonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(CommonDialog dialog, int which) {
                 finish();

@@ -509,22 +509,22 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
             }
         } else {
             CommonDialog.Builder builder = new CommonDialog.Builder(this);
-            builder.b("提示");
-            builder.a("你已经成功提交本次课后作业啦");
-            builder.a("退出报告", new CommonDialog.d() {
+            builder.setTitle("提示");
+            builder.setMessage("你已经成功提交本次课后作业啦");
+            builder.setLeftButton("退出报告", new CommonDialog.ButtonClickListener() {
                 @Override
-                public void a(CommonDialog dialog, int which) {
+                public void onButtonClick(CommonDialog dialog, int which) {
                     finish();
                 }
             });
-            builder.c("查看全部解析", new CommonDialog.d() {
+            builder.setRightButton("查看全部解析", new CommonDialog.ButtonClickListener() {
                 @Override
-                public void a(CommonDialog dialog, int which) {
+                public void onButtonClick(CommonDialog dialog, int which) {
                     showAnalyzeMode();
                     viewPager.setCurrentItem(0);
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
 
         // 更新数据
