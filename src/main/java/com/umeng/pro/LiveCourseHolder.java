@@ -118,9 +118,9 @@ public class LiveCourseHolder extends BaseItemViewHolder<LiveDetailItem> {
         SpannableString spannable = new SpannableString(prefix + item.getTitle());
         RoundedTextSpan tagSpan = new RoundedTextSpan(context,
                 R.color.home_tab_course_item_icon_bg, tagText, DensityUtils.dp2px(15.0F));
-        tagSpan.paddingDp(7);
-        tagSpan.gradientStartColor(startColor);
-        tagSpan.gradientEndColor(endColor);
+        tagSpan.setPadding(7);
+        tagSpan.setGradientStart(startColor);
+        tagSpan.setGradientEnd(endColor);
         // INCLUSIVE_EXCLUSIVE makes text inserted at index 0 join the tag, while text inserted at
         // its end does not.
         spannable.setSpan(tagSpan, 0, tagText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

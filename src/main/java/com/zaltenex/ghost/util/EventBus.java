@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
@@ -25,6 +26,15 @@ public class EventBus {
 
     public void post(Object event) {
         bus.onNext(event);
+    }
+
+    /**
+     * Ends a subscription made on the bus; null or finished ones are ignored.
+     */
+    public static void unsubscribe(Subscription subscription) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 
     public <T> Observable<T> toObservable(Class<T> eventType) {

@@ -58,7 +58,7 @@ public class CouponTypeFragment extends OrderBaseFragment implements CouponPrese
 
     @Override
     public void showNoMoreData() {
-        listView.setPullLoadMoreCompleted();
+        listView.finishLoadMore();
         listView.setHasMore(false);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -89,7 +89,7 @@ public class CouponTypeFragment extends OrderBaseFragment implements CouponPrese
 
     @Override
     public void showLoadMoreError() {
-        listView.setPullLoadMoreCompleted();
+        listView.finishLoadMore();
         ToastUtil.showMessage2(getContext(), "更多优惠券信息加载异常！");
     }
 
@@ -157,7 +157,7 @@ public class CouponTypeFragment extends OrderBaseFragment implements CouponPrese
 
     @Override
     public void appendPage(TypeUserCouponBeanList page) {
-        listView.setPullLoadMoreCompleted();
+        listView.finishLoadMore();
         adapter.addData(page.couponInsts);
         adapter.notifyDataSetChanged();
     }
@@ -183,7 +183,7 @@ public class CouponTypeFragment extends OrderBaseFragment implements CouponPrese
 
     @Override
     public void showLoadFinished(boolean hasToast) {
-        listView.setPullLoadMoreCompleted();
+        listView.finishLoadMore();
         // Turns off further pull-up loading. The first page passes hasToast false, so no toast is
         // shown in that case.
         listView.setHasMore(false);

@@ -297,8 +297,8 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         ToastUtil.showMessage(this, "评论成功");
         EventBus eventBus = EventBus.getDefault();
         NamedValue commentEvent = NamedValue.create("discover_comment_article_comment", articleId);
-        commentEvent.setExtraValue(this.articleId);
-        commentEvent.setContext(this);
+        commentEvent.setExtra(this.articleId);
+        commentEvent.setData(this);
         eventBus.post(commentEvent);
         // Resets the hint, text and target in the same way a tap on position 0 plus a send would.
         mEditComment.setHint(getString(R.string.to_comment));

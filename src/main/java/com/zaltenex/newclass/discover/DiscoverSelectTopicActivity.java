@@ -134,7 +134,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
             mRecentAndHotTopicRecyclerView.setRefreshing(false);
             // This list never pages: hasMore is false and its onLoadMore does nothing.
             mRecentAndHotTopicRecyclerView.setHasMore(false);
-            mRecentAndHotTopicRecyclerView.setPullLoadMoreCompleted();
+            mRecentAndHotTopicRecyclerView.finishLoadMore();
         }
 
         @Override
@@ -154,7 +154,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
         @Override
         public void showError(Throwable throwable) {
             mRecentAndHotTopicRecyclerView.setRefreshing(false);
-            mRecentAndHotTopicRecyclerView.setPullLoadMoreCompleted();
+            mRecentAndHotTopicRecyclerView.finishLoadMore();
             if (recentTopics.size() == 0) {
                 mLoadingDataStatusView.showEmptyText("暂无相关话题");
             }
@@ -197,14 +197,14 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
             searchAdapter.notifyDataSetChanged();
 
             // Ends the load-more spinner once the next page is shown.
-            mSearchResultRecyclerView.setPullLoadMoreCompleted();
+            mSearchResultRecyclerView.finishLoadMore();
         }
 
         @Override
         public void onNoMoreData() {
             // 暂无更多数据
             mSearchResultRecyclerView.setRefreshing(false);
-            mSearchResultRecyclerView.setPullLoadMoreCompleted();
+            mSearchResultRecyclerView.finishLoadMore();
             mSearchResultRecyclerView.setHasMore(false);
         }
 
@@ -227,7 +227,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
         @Override
         public void onNoData() {
             mSearchResultRecyclerView.setRefreshing(false);
-            mSearchResultRecyclerView.setPullLoadMoreCompleted();
+            mSearchResultRecyclerView.finishLoadMore();
             mLoadingDataStatusView.showImageStatus(R.mipmap.empty_search, "您搜索的话题不存在~");
         }
     };
@@ -314,7 +314,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
                 });
 
         recentHotAdapter = new DiscoverSearchTopicAdapter(this);
-        mRecentAndHotTopicRecyclerView.setLinearLayout();
+        mRecentAndHotTopicRecyclerView.setLinearLayoutManager();
         mRecentAndHotTopicRecyclerView.setAdapter(recentHotAdapter);
         mRecentAndHotTopicRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
@@ -333,7 +333,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
             }
         });
         searchAdapter = new DiscoverSearchTopicAdapter(this);
-        mSearchResultRecyclerView.setLinearLayout();
+        mSearchResultRecyclerView.setLinearLayoutManager();
         mSearchResultRecyclerView.setAdapter(searchAdapter);
         mSearchResultRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
@@ -353,7 +353,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
                 } else {
                     // When load-more stops early, the spinner still has to be ended here.
                     ToastUtil.showMessage(getApplicationContext(), getString(R.string.network_not_available_new));
-                    mSearchResultRecyclerView.setPullLoadMoreCompleted();
+                    mSearchResultRecyclerView.finishLoadMore();
                 }
             }
         });

@@ -111,7 +111,7 @@ public class FaqSearchActivity extends AppBaseActivity {
         loadMoreList.getRecyclerView().addItemDecoration(
                 new DividerItemDecoration(this, 1,
                         R.drawable.other_list_divider));
-        loadMoreList.initLayout();
+        loadMoreList.setLinearLayoutManager();
         loadMoreList.setRefreshing(true);
         resultAdapter = new FAQSearchResultListAdapter(this);
         loadMoreList.setAdapter(resultAdapter);
@@ -225,7 +225,7 @@ public class FaqSearchActivity extends AppBaseActivity {
         if (data != null) {
             resultAdapter.addData(data);
             resultAdapter.notifyDataSetChanged();
-            loadMoreList.setPullLoadMoreCompleted();
+            loadMoreList.finishLoadMore();
         } else {
             resultAdapter.notifyDataSetChanged();
             onNoMoreData();
@@ -264,7 +264,7 @@ public class FaqSearchActivity extends AppBaseActivity {
     private void onNoMoreData() {
         statusView.setVisibility(View.GONE);
         loadMoreList.setRefreshing(false);
-        loadMoreList.setPullLoadMoreCompleted();
+        loadMoreList.finishLoadMore();
         loadMoreList.setHasMore(false);
         if (resultAdapter != null) {
             resultAdapter.notifyDataSetChanged();
@@ -416,7 +416,7 @@ public class FaqSearchActivity extends AppBaseActivity {
                 } else {
                     ToastUtil.showMessage(getApplicationContext(),
                             getString(R.string.network_not_available_new));
-                    loadMoreList.setPullLoadMoreCompleted();
+                    loadMoreList.finishLoadMore();
                 }
             }
         });
@@ -424,7 +424,7 @@ public class FaqSearchActivity extends AppBaseActivity {
 
     private void finishLoadMore() {
         loadMoreList.setRefreshing(false);
-        loadMoreList.setPullLoadMoreCompleted();
+        loadMoreList.finishLoadMore();
         loadMoreList.setHasMore(false);
         ToastUtil.showMessage(getApplicationContext(),
                 "\u6ca1\u6709\u66f4\u591a\u6570\u636e");

@@ -76,14 +76,14 @@ public class QuestionSetActivity extends AppBaseActivity implements QuestionSetV
         setupSecondCategoryList();
         dropDownMenu = new FilterTitleIndicator(this, currentCategoryView, arrowView);
         dropDownMenu.setTitle("");
-        dropDownMenu.setExpandable(false);
+        dropDownMenu.setArrowEnabled(false);
         titleGroup.setVisibility(View.GONE);
         filterView.setContent(categoryList, 0, 300);
         dropDownMenu.setFilterView(filterView);
         int color = getResources().getColor(R.color.primary_black);
         int grayColor = getResources().getColor(R.color.primary_gray);
-        dropDownMenu.setSelectedColor(color);
-        dropDownMenu.setNormalColor(grayColor);
+        dropDownMenu.setCheckedTextColor(color);
+        dropDownMenu.setUncheckedTextColor(grayColor);
         // Tapping the area outside the list collapses the dropdown.
         filterView.setFilterBgClickListener(v -> {
             dropDownMenu.setChecked(false);

@@ -52,7 +52,7 @@ public class CourseView extends AppView implements CourseViewer {
         updateClickable();
 
         setActionButtonsVisible(false, false, false);
-        webView.loadPage(url);
+        webView.loadUrl(url);
 
         setShowing(true);
     }
@@ -70,7 +70,7 @@ public class CourseView extends AppView implements CourseViewer {
 
         setActionButtonsVisible(false, false, false);
         // The WebView is blanked rather than removed, so a later showPage can reuse it.
-        webView.loadPage("about:blank");
+        webView.loadUrl("about:blank");
 
         setShowing(false);
     }

@@ -627,7 +627,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
             studyProgressBar.setMax(studyStatusBean.getTotalCount());
             studyProgressBar.setProgress(studyStatusBean.getFinishCount());
 
-            SpannableTextUtils.append(studyStatusBean.getPercent(), builder, true, 10, false, 0);
+            SpannableTextUtils.setStyledText(studyStatusBean.getPercent(), builder, true, 10, false, 0);
             tvProgress.setText(builder);
             btnStudy.setText(studyStatusBean.hasStartStudy() ? "继续学习" : "开始学习");
             btnStudy.setEnabled(studyStatusBean.canStudy());
@@ -1127,7 +1127,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
     };
 
     private void appendStyledText(String text, SpannableStringBuilder builder, boolean isBold, int size) {
-        SpannableTextUtils.append(text, builder, isBold, size, true, 0xff2a2c34);
+        SpannableTextUtils.setStyledText(text, builder, isBold, size, true, 0xff2a2c34);
     }
 
     private x70 createGrowCurveData(List<v70> values) {

@@ -276,7 +276,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                                     EventBus.getDefault().post(new MessageEvent(EventType.ON_REFRESH_USER_CREDIT));
                                 }
                                 //将credit_ratio存到本地
-                                ServiceLocator.getMetricReporter().putDouble(EnrollSuccessActivity.this.getApplicationContext(), "key_credit_ratio", ratio);
+                                ServiceLocator.getMetricReporter().recordMetric(EnrollSuccessActivity.this.getApplicationContext(), "key_credit_ratio", ratio);
                             }
                         }
                     }

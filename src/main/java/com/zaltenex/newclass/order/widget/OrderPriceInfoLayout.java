@@ -129,7 +129,7 @@ public class OrderPriceInfoLayout extends FrameLayout {
                 builder.setView(view);
                 builder.setCancelable(true);
                 final CommonDialog commonDialog = builder.create();
-                commonDialog.setMargin(0, 0);
+                commonDialog.setCustomPadding(0, 0);
                 view.findViewById(R.id.btn_know).setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

@@ -341,7 +341,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
             });
         }
-        genderDialog.showAtBottom();
+        genderDialog.show();
     }
 
     /**
@@ -349,7 +349,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * @param context Context Activity或者Service
      */
     public static void start(Context context) {
-        RouterNavigator.startUserInfoActivity(context);
+        RouterNavigator.openUserInfo(context);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             ChangeUserNickNameOrEmailActivity
                     .start(UserInfoActivity.this, false);
         } else if (id == R.id.layout_exam_intention) { // 考试意向
-            RouterNavigator.startExamIntentionActivity(this);
+            RouterNavigator.openSelectIntentExam(this);
         } else if (id == R.id.layout_applyplace) { // 所在城市
             startUpdate(UserInfoUpdateType.ON_UPDATE_APPLYPLACE);
         } else if (id == R.id.layout_education) { // 学历

@@ -60,7 +60,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoDisplay {
     public void addAppraise() {
         LiveLog.warn("TeacherInfoView","addAppraise");
         // Calls a global function in the loaded page, so the name must match one the page defines.
-        webView.runJavascript("onEvaluationSuccess()");
+        webView.executeJs("onEvaluationSuccess()");
     }
 
 
@@ -68,7 +68,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoDisplay {
     public void reloadAppraise() {
         LiveLog.warn("TeacherInfoView","reloadAppraise");
         // Calls a global function in the loaded page, so the name must match one the page defines.
-        webView.runJavascript("onEvaluationReload()");
+        webView.executeJs("onEvaluationReload()");
     }
 
     @Override
@@ -140,7 +140,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoDisplay {
         // 日志中隐藏 token
         LiveLog.warn("TeacherInfoView","teacherinfo url:" + builder.toString()
                 .replace("&zaltenex_token=" + paramsModel.appToken, "&edu24ol_token=***"));
-        webView.openUrl(builder.toString());
+        webView.loadUrl(builder.toString());
     }
 
     public class TeacherInfoWebView extends WebViewExt {

@@ -106,7 +106,7 @@ public class TextInputView implements TextInputViewApi {
             sendButton.setOnClickListener(this);
 
             editText = findViewById(R.id.lc_p_text_input_edit);
-            editText.setCallback(new BackKeyEditText.Callback() {
+            editText.setCallback(new BackKeyEditText.OnBackKeyListener() {
                 @Override
                 public void onBackKey() {
                     // The back key also counts as cancel.

@@ -102,9 +102,9 @@ public class StudyCenterAdapter extends AbstractMultiRecycleViewAdapter<AdapterI
             public int compare(RecentLive o1, RecentLive o2) {
                 // 正在直播 < 回放直播 < 预告直播
                 // 同种类型（如全在预告状态）的直播课，再按start_time进行升序，即谁先开谁排前
-                if (LiveTimeUtils.isLiving(o1.start_time, o1.end_time)) { // o1 直播中
+                if (LiveTimeUtils.isLive(o1.start_time, o1.end_time)) { // o1 直播中
                     // o1 直播中， o2 非直播
-                    if (!LiveTimeUtils.isLiving(o2.start_time, o2.end_time)) {
+                    if (!LiveTimeUtils.isLive(o2.start_time, o2.end_time)) {
                         // A live item sorts ahead of any non-live item, whatever its start_time.
                         return -1;
                     } else {
@@ -114,14 +114,14 @@ public class StudyCenterAdapter extends AbstractMultiRecycleViewAdapter<AdapterI
                 } else {
                     // o1 非直播
                     // o1 非直播, 但 o2 直播中
-                    if (LiveTimeUtils.isLiving(o2.start_time, o2.end_time)) {
+                    if (LiveTimeUtils.isLive(o2.start_time, o2.end_time)) {
                         return 1;
                     } else {
                         // o1 非直播, o2 非直播
-                        if (LiveTimeUtils.getEndTimeMillis(o1.end_time) < timeInEpochMS) { // o1 已回放
+                        if (LiveTimeUtils.getLiveEndTime(o1.end_time) < timeInEpochMS) { // o1 已回放
                             // o1 has already ended while o2 ends at or after now, so the finished
                             // item goes before the upcoming one.
-                            if (LiveTimeUtils.getEndTimeMillis(o2.end_time) >= timeInEpochMS) { // o2 预告
+                            if (LiveTimeUtils.getLiveEndTime(o2.end_time) >= timeInEpochMS) { // o2 预告
                                 return -1;
                             } else { // o1、o2 都已回放
                                 return Long.compare(o1.start_time, o2.start_time);
@@ -129,7 +129,7 @@ public class StudyCenterAdapter extends AbstractMultiRecycleViewAdapter<AdapterI
                         } else { // o1 预告
                             // This mirrors the branch above, so compare(a, b) and compare(b, a)
                             // stay opposite in sign.
-                            if (LiveTimeUtils.getEndTimeMillis(o2.end_time) < timeInEpochMS) { // o2 已回放
+                            if (LiveTimeUtils.getLiveEndTime(o2.end_time) < timeInEpochMS) { // o2 已回放
                                 return 1;
                             } else { // o1、o2 都是预告
                                 return Long.compare(o1.start_time, o2.start_time);
