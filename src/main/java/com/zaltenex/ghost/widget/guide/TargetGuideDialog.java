@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.edu.module.guide.widget.GuideDot;
+import com.zaltenex.liveclass.widget.GuideDot;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
