@@ -6,8 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.IntDef;
+
 import com.lorlanex.android.platform.R;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +20,14 @@ import java.util.List;
  * next. Only one config is created in this class.
  */
 public class HiGuide {
+
+    /**
+     * Highlight shapes: 33 circle, 34 oval, 35 rectangle, 36 rounded rectangle.
+     */
+    @IntDef({33, 34, 35, 36})
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface Shape {
+    }
 
     private Context context;
     private GuideView guideView;
@@ -61,7 +73,7 @@ public class HiGuide {
      * @param tips 需要依赖目标视图进行定位的提示信息视图
      * @param index 当shape 为圆角矩形时作为圆角半径，其他形状下无效
      */
-    public HiGuide addTarget(View targetView, int[] offsets, @HiGuide$Shape int shape, GuideConfig.Tips tips, int index){
+    public HiGuide addTarget(View targetView, int[] offsets, @Shape int shape, GuideConfig.Tips tips, int index){
         config.addTarget(targetView, offsets, shape, tips, index);
         return this;
     }
