@@ -83,7 +83,7 @@ public class TextInputLayout extends RelativeLayout {
             RelativeLayout.LayoutParams cleanButtonLayoutParam = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             cleanButtonLayoutParam.addRule(RelativeLayout.CENTER_VERTICAL);
             cleanButtonLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            androidx.core.view.g.a(cleanButtonLayoutParam, 20);
+            androidx.core.view.MarginLayoutParamsCompat.setMarginStart(cleanButtonLayoutParam, 20);
             // cleanButton is not an EditText, so this call takes the plain super branch.
             addView(cleanButton, cleanButtonLayoutParam);
             cleanButton.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -111,7 +111,7 @@ public class TextInputLayout extends RelativeLayout {
         // Default label width is 70dp. The labelWidth attribute replaces it.
         labelLayoutParams.width = DensityUtils.dp2px(context, 70);
         labelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        androidx.core.view.g.b(labelLayoutParams, 40);
+        androidx.core.view.MarginLayoutParamsCompat.setMarginEnd(labelLayoutParams, 40);
         addView(labelView, labelLayoutParams);
 
         // Created here but attached only when an EditText is added. Clearing the text fires

@@ -127,7 +127,7 @@ public class PhotoGridAdapter extends BaseRecyclerAdapter<PhotoItem>
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder viewHolder, int position, PhotoItem item) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position, PhotoItem item) {
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
         photoViewHolder.selectButton.setSelected(item.isSelected());
         // The position is stored here because onClick reads it back from this tag.

@@ -4,8 +4,11 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.View;
 
+import androidx.annotation.IntDef;
 import androidx.annotation.LayoutRes;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,6 +141,23 @@ public class GuideConfig {
 
     public static class Tips {
 
+        /**
+         * The target's side the tips go on: 1 right, 2 left, 3 top, 4 bottom.
+         */
+        @IntDef({1, 2, 3, 4})
+        @Retention(RetentionPolicy.SOURCE)
+        public @interface To {
+        }
+
+        /**
+         * How the tips line up with the target: 1001 left, 1002 right, 1003 top, 1004 bottom,
+         * 1005 middle.
+         */
+        @IntDef({1001, 1002, 1003, 1004, 1005})
+        @Retention(RetentionPolicy.SOURCE)
+        public @interface Align {
+        }
+
         public int align;
 
         @LayoutRes
@@ -167,7 +187,7 @@ public class GuideConfig {
 
         public Margins margins;
 
-        public Tips(@LayoutRes int layoutId, @Overlay.Tips.To int side, @Overlay.Tips.Align int align) {
+        public Tips(@LayoutRes int layoutId, @To int side, @Align int align) {
             this.layoutId = layoutId;
             this.side = side;
             this.align = align;
