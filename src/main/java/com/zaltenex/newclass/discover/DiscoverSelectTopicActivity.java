@@ -134,7 +134,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
             mRecentAndHotTopicRecyclerView.setRefreshing(false);
             // This list never pages: hasMore is false and its onLoadMore does nothing.
             mRecentAndHotTopicRecyclerView.setHasMore(false);
-            mRecentAndHotTopicRecyclerView.setPullLoadMoreCompleted();
+            mRecentAndHotTopicRecyclerView.finishLoadMore();
         }
 
         @Override
@@ -142,7 +142,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
             // Only recentTopics is checked here. If hot topics were stored, the empty view still
             // shows when no recent ones were.
             if (recentTopics.size() == 0) {
-                mLoadingDataStatusView.showEmptyView("暂无相关话题");
+                mLoadingDataStatusView.showEmptyText("暂无相关话题");
             }
         }
 
@@ -154,9 +154,9 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
         @Override
         public void showError(Throwable throwable) {
             mRecentAndHotTopicRecyclerView.setRefreshing(false);
-            mRecentAndHotTopicRecyclerView.setPullLoadMoreCompleted();
+            mRecentAndHotTopicRecyclerView.finishLoadMore();
             if (recentTopics.size() == 0) {
-                mLoadingDataStatusView.showEmptyView("暂无相关话题");
+                mLoadingDataStatusView.showEmptyText("暂无相关话题");
             }
         }
     };
@@ -197,21 +197,21 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
             searchAdapter.notifyDataSetChanged();
 
             // Ends the load-more spinner once the next page is shown.
-            mSearchResultRecyclerView.setPullLoadMoreCompleted();
+            mSearchResultRecyclerView.finishLoadMore();
         }
 
         @Override
         public void onNoMoreData() {
             // 暂无更多数据
             mSearchResultRecyclerView.setRefreshing(false);
-            mSearchResultRecyclerView.setPullLoadMoreCompleted();
+            mSearchResultRecyclerView.finishLoadMore();
             mSearchResultRecyclerView.setHasMore(false);
         }
 
         @Override
         public void onError(Throwable throwable) {
             // A failed search shows the same empty message as a search with no results.
-            mLoadingDataStatusView.showEmptyViewWithIcon(R.mipmap.empty_search, "您搜索的话题不存在~");
+            mLoadingDataStatusView.showImageStatus(R.mipmap.empty_search, "您搜索的话题不存在~");
         }
 
         @Override
@@ -227,8 +227,8 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
         @Override
         public void onNoData() {
             mSearchResultRecyclerView.setRefreshing(false);
-            mSearchResultRecyclerView.setPullLoadMoreCompleted();
-            mLoadingDataStatusView.showEmptyViewWithIcon(R.mipmap.empty_search, "您搜索的话题不存在~");
+            mSearchResultRecyclerView.finishLoadMore();
+            mLoadingDataStatusView.showImageStatus(R.mipmap.empty_search, "您搜索的话题不存在~");
         }
     };
 
@@ -240,7 +240,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
     private void logout(){
         mRecentAndHotTopicRecyclerView.setRefreshing(false);
         if(recentTopics.size() == 0 && hotTopics.size() == 0){
-            mLoadingDataStatusView.showEmptyView("暂无相关话题");
+            mLoadingDataStatusView.showEmptyText("暂无相关话题");
         }else{
             mRecentAndHotTopicRecyclerView.setVisibility(View.VISIBLE);
             mSearchResultRecyclerView.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
                 });
 
         recentHotAdapter = new DiscoverSearchTopicAdapter(this);
-        mRecentAndHotTopicRecyclerView.setLinearLayout();
+        mRecentAndHotTopicRecyclerView.setLinearLayoutManager();
         mRecentAndHotTopicRecyclerView.setAdapter(recentHotAdapter);
         mRecentAndHotTopicRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
@@ -333,7 +333,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
             }
         });
         searchAdapter = new DiscoverSearchTopicAdapter(this);
-        mSearchResultRecyclerView.setLinearLayout();
+        mSearchResultRecyclerView.setLinearLayoutManager();
         mSearchResultRecyclerView.setAdapter(searchAdapter);
         mSearchResultRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
@@ -353,7 +353,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
                 } else {
                     // When load-more stops early, the spinner still has to be ended here.
                     ToastUtil.showMessage(getApplicationContext(), getString(R.string.network_not_available_new));
-                    mSearchResultRecyclerView.setPullLoadMoreCompleted();
+                    mSearchResultRecyclerView.finishLoadMore();
                 }
             }
         });
@@ -365,7 +365,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
         recentHotPresenter.setListener(recentHotListener);
         searchPresenter.setView(searchListener);
 
-        mLoadingDataStatusView.showLoadingProgressBar();
+        mLoadingDataStatusView.showLoading();
         // Listeners are set above, before this first load, so its result always has somewhere to
         // go. hideLoading then removes the progress bar.
         recentHotPresenter.loadRecentAndHot();

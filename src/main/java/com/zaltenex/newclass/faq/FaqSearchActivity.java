@@ -111,7 +111,7 @@ public class FaqSearchActivity extends AppBaseActivity {
         loadMoreList.getRecyclerView().addItemDecoration(
                 new DividerItemDecoration(this, 1,
                         R.drawable.other_list_divider));
-        loadMoreList.initLayout();
+        loadMoreList.setLinearLayoutManager();
         loadMoreList.setRefreshing(true);
         resultAdapter = new FAQSearchResultListAdapter(this);
         loadMoreList.setAdapter(resultAdapter);
@@ -225,7 +225,7 @@ public class FaqSearchActivity extends AppBaseActivity {
         if (data != null) {
             resultAdapter.addData(data);
             resultAdapter.notifyDataSetChanged();
-            loadMoreList.setPullLoadMoreCompleted();
+            loadMoreList.finishLoadMore();
         } else {
             resultAdapter.notifyDataSetChanged();
             onNoMoreData();
@@ -240,7 +240,7 @@ public class FaqSearchActivity extends AppBaseActivity {
             resultAdapter.setData(data);
             resultAdapter.notifyDataSetChanged();
         } else {
-            statusView.showEmpty(R.mipmap.empty_search, "\u60a8\u641c\u7d22\u7684\u7ed3\u679c\u4e0d\u5b58\u5728~");
+            statusView.showImageStatus(R.mipmap.empty_search, "\u60a8\u641c\u7d22\u7684\u7ed3\u679c\u4e0d\u5b58\u5728~");
             statusView.setVisibility(View.VISIBLE);
         }
     }
@@ -253,7 +253,7 @@ public class FaqSearchActivity extends AppBaseActivity {
 
     private void onNoData() {
         loadMoreList.setVisibility(View.GONE);
-        statusView.showEmpty(R.mipmap.empty_search, "\u60a8\u641c\u7d22\u7684\u7ed3\u679c\u4e0d\u5b58\u5728~");
+        statusView.showImageStatus(R.mipmap.empty_search, "\u60a8\u641c\u7d22\u7684\u7ed3\u679c\u4e0d\u5b58\u5728~");
         statusView.setVisibility(View.VISIBLE);
     }
 
@@ -264,7 +264,7 @@ public class FaqSearchActivity extends AppBaseActivity {
     private void onNoMoreData() {
         statusView.setVisibility(View.GONE);
         loadMoreList.setRefreshing(false);
-        loadMoreList.setPullLoadMoreCompleted();
+        loadMoreList.finishLoadMore();
         loadMoreList.setHasMore(false);
         if (resultAdapter != null) {
             resultAdapter.notifyDataSetChanged();
@@ -416,7 +416,7 @@ public class FaqSearchActivity extends AppBaseActivity {
                 } else {
                     ToastUtil.showMessage(getApplicationContext(),
                             getString(R.string.network_not_available_new));
-                    loadMoreList.setPullLoadMoreCompleted();
+                    loadMoreList.finishLoadMore();
                 }
             }
         });
@@ -424,7 +424,7 @@ public class FaqSearchActivity extends AppBaseActivity {
 
     private void finishLoadMore() {
         loadMoreList.setRefreshing(false);
-        loadMoreList.setPullLoadMoreCompleted();
+        loadMoreList.finishLoadMore();
         loadMoreList.setHasMore(false);
         ToastUtil.showMessage(getApplicationContext(),
                 "\u6ca1\u6709\u66f4\u591a\u6570\u636e");
