@@ -5,6 +5,7 @@ Run after `mvn -Pall compile` (which lays every source in target/src and generat
 rounds with build/compile-all.sh (the first round's errors stay in
 target/compile-errors-all.txt), each time leaving out the files with errors, until the rest
 compiles; what is left out goes to build/not-in-build.tsv with its first error as the reason.
+Entries whose reason is not a compiler error (a library copy, a second copy) stay as they are.
 The list only shrinks: a first-commit file that compiled before and now fails is reported.
 """
 import os, re, shutil, subprocess, sys
@@ -20,6 +21,9 @@ if os.path.exists(LIST):
             path, _, why = line.rstrip('\n').partition('\t')
             old[path] = why
 old_dirs = tuple(p for p in old if p.endswith('/'))
+# entries with a reason of their own (not a compiler error) stay out whether they compile or not
+kept = {p: why for p, why in old.items() if not why.startswith('does not compile yet')}
+cands = [c for c in cands if c not in kept]
 was_out = {c for c in cands if c in old or c.startswith(old_dirs)}
 
 pat = re.compile(r'^(?:e: )?(?:file://)?(?:\S*?/)?target/src/(\S+?\.(?:java|kt)):(\d+)(?::\d+)?:? (?:error: )?(.*)$')
@@ -61,6 +65,8 @@ for c in regressed:
 with open(LIST, 'w', encoding='utf-8') as f:
     f.write('# Sources not yet in the build (path, tab, why). build/update-list.py rewrites this list;\n'
             '# it only shrinks. The given R classes are always left out: the R that aapt generates is built.\n')
+    for c, why in kept.items():
+        f.write(f'{c}\t{why}\n')
     for c in out:
         f.write(f'{c}\tdoes not compile yet: {reasons.get(c, "depends on a file not in the build")}\n')
 print(f'{len(included)} of {len(cands)} sources compile; {len(out)} listed in {LIST}')
