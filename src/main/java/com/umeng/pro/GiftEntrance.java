@@ -8,11 +8,4 @@ public class GiftEntrance extends BaseRes {
     public kg getData() {
         return data;
     }
-
-    public kg data;
-
-    public kg getData() {
-        return data;
-    }
-
 }

@@ -11,8 +11,8 @@ import com.lorlanex.android.service.AppService;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterService;
 import com.umeng.pro.bu0;
-import com.umeng.pro.ff0;
-import com.umeng.pro.gf0;
+import com.umeng.pro.ServiceLocator;
+import com.umeng.pro.UserApi;
 import com.umeng.pro.lf0;
 import com.umeng.pro.mf0;
 import com.umeng.pro.of0;
@@ -137,7 +137,7 @@ public class AccountService implements xh0 {
         if (user == null) {
             return;
         }
-        gf0 store = ff0.b().a();
+        UserApi store = ServiceLocator.getInstance().getStore();
         Observable<UserResponseRes> ob = null;
         final String sec = user.getSec();
         final String name = user.getName();

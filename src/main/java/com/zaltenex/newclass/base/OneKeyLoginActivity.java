@@ -13,7 +13,7 @@ import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.account.ui.activity.LoginResultHandler;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.mobile.auth.gatewayauth.AuthUIConfig;
-import com.umeng.pro.ff0;
+import com.umeng.pro.ServiceLocator;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -87,7 +87,7 @@ public class OneKeyLoginActivity extends AppBaseActivity {
             public void onLoginSuccess(String tokenInfo) {
                 // The token exchange runs on the io thread, and results come back on the main
                 // thread because they touch the UI and loginHelper.
-                ff0.b().a()
+                ServiceLocator.getInstance().getStore()
                         .b(tokenInfo, com.lorlanex.android.service.ServiceLocator.getAppService().getChannel(getApplicationContext()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -47,7 +47,7 @@ import com.umeng.pro.bu0;
 import com.umeng.pro.c11;
 import com.umeng.pro.e01;
 import com.umeng.pro.e11;
-import com.umeng.pro.ff0;
+import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.g01;
 import com.umeng.pro.h01;
 import com.umeng.pro.ns;
@@ -143,7 +143,7 @@ public class MyIntentService extends androidx.core.app.g {
 
     // 激活应用，成功后记录激活状态
     private void handleAppActivate() {
-        ff0.b().a().activateApp(ChannelInfoUtil.getChannelName(this))
+        ServiceLocator.getInstance().getStore().activateApp(ChannelInfoUtil.getChannelName(this))
                 .subscribe(new Subscriber<UserBaseRes>() {
                     @Override
                     public void onCompleted() {
@@ -230,7 +230,7 @@ public class MyIntentService extends androidx.core.app.g {
     }
 
     private void handleFetchWechatAddInfo() {
-        ff0.b().a().getWechatAddInfo(AccountUtils.getToken(),
+        ServiceLocator.getInstance().getStore().getWechatAddInfo(AccountUtils.getToken(),
                 AccountUtils.getUserId(), 8)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -711,7 +711,7 @@ public class MyIntentService extends androidx.core.app.g {
         if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(secInfo)) {
             return;
         }
-        ff0.b().a()
+        ServiceLocator.getInstance().getStore()
                 .getUserSecToken(AccountUtils.getUserId(), deviceId, secInfo)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -965,7 +965,7 @@ public class MyIntentService extends androidx.core.app.g {
     }
 
     private void handleUpdateBirthdayAndEmail(String bithday, String email, String idCard, String name) {
-        ff0.b().a()
+        ServiceLocator.getInstance().getStore()
                 .updateBirthdayAndEmail(AccountUtils.getUserId(), AccountUtils.getToken(),
                         bithday, email, idCard, name)
                 .subscribeOn(Schedulers.io())

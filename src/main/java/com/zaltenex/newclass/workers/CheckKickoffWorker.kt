@@ -11,7 +11,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.zaltenex.newclass.utils.AccountUtils
-import com.umeng.pro.ff0
+import com.umeng.pro.ServiceLocator
 import com.umeng.pro.rc0
 import com.umeng.pro.zh0
 import com.yy.android.educommon.log.AppLogger
@@ -65,7 +65,7 @@ class CheckKickoffWorker(val appContext: Context, workerParameters: WorkerParame
         // Stays retry unless the check below reports a kick-off before returning
         var result = Result.retry()
 
-        val userService = ff0.b().a()
+        val userService = ServiceLocator.getInstance().getStore()
         // Errors are only logged and leave the result as retry. Only doKick == 1 on a successful
         // response changes it.
         userService.d(

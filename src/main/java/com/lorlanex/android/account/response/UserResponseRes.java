@@ -31,8 +31,8 @@ public class UserResponseRes extends BaseRes {
         public String secToken;
 
         /** The account user of this login answer. */
-        public User toUser() {
-            User user = new User();
+        public com.lorlanex.android.account.entity.User toUser() {
+            com.lorlanex.android.account.entity.User user = new com.lorlanex.android.account.entity.User();
             user.setId(uid);
             user.setName(uName);
             user.nickName = nickName;

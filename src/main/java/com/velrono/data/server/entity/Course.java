@@ -3,7 +3,7 @@ package com.velrono.data.server.entity;
 import com.lorlanex.android.platform.server.base.IJsonable;
 import java.io.Serializable;
 
-public class Course implements Serializable, IJsonable, Comparable<Course>, IJsonable {
+public class Course implements Serializable, Comparable<Course>, IJsonable {
     public int course_id;
     public String name;
     public int category_id;

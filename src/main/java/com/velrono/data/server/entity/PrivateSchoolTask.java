@@ -17,7 +17,7 @@ public class PrivateSchoolTask implements Serializable {
     public int secondCategory;
     public String title;
     public int type;
-    public PrivateSchoolTask.MTaskDetailBean mTaskDetail;
+    public PrivateSchoolTask.TaskDetail mTaskDetail;
     public String categoryName;
     public List<PrivateSchoolTask.CSTaskHomeWork> mHomeWorkList;
     public int groupId;
@@ -51,7 +51,11 @@ public class PrivateSchoolTask implements Serializable {
         public int id;
         public String pak_url;
         public String classesId;
-        public String lessonId;
+        public int lessonId;
         public int type;
+        public int courseId;
+        public int patten;
+        public int detailId;
+        public String content;
     }
 }

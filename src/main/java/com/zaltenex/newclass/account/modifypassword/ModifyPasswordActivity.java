@@ -25,7 +25,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.ff0;
+import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.fh0;
 import com.umeng.pro.lp0;
 import com.yy.android.educommon.log.AppLogger;
@@ -239,7 +239,7 @@ public class ModifyPasswordActivity extends AppBaseActivity implements View.OnCl
 
         // The first subscribeOn (io) decides where the request runs. The later
         // subscribeOn(mainThread) makes doOnSubscribe show the progress dialog on the main thread.
-        mCompositeSubscription.add(ff0.b().a().b(AccountUtils.getUserId(), verifyCode, pass).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+        mCompositeSubscription.add(ServiceLocator.getInstance().getStore().b(AccountUtils.getUserId(), verifyCode, pass).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 ProgressDialogUtils.showProgress(ModifyPasswordActivity.this);

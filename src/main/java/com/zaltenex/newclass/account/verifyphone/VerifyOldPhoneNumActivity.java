@@ -18,7 +18,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ff0;
+import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.fh0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -68,7 +68,7 @@ public class VerifyOldPhoneNumActivity extends AppBaseActivity implements BaseVe
             fh0.b(this.getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld");
             // A code that is empty after trim sends no request and shows no message.
             if (!TextUtils.isEmpty(verifyCode)) {
-                mCompositeSubscription.add(ff0.b().a().b(AccountUtils.getUserId(), verifyCode).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+                mCompositeSubscription.add(ServiceLocator.getInstance().getStore().b(AccountUtils.getUserId(), verifyCode).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ProgressDialogUtils.showProgress(VerifyOldPhoneNumActivity.this);

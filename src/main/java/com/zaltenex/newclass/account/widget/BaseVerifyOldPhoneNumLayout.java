@@ -20,7 +20,7 @@ import com.lorlanex.android.platform.utils.Preconditions;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ff0;
+import com.umeng.pro.ServiceLocator;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -101,7 +101,7 @@ public class BaseVerifyOldPhoneNumLayout extends LinearLayout {
      */
     private void sendVerifyCode() {
         Preconditions.requireNonNull(smsCodeOpt, "短信验证码 optStr 不能为空");
-        compositeSubscription.add(ff0.b().a().a("", AccountUtils.getUserId(), smsCodeOpt)
+        compositeSubscription.add(ServiceLocator.getInstance().getStore().a("", AccountUtils.getUserId(), smsCodeOpt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserResponseRes>() {
                     @Override

@@ -69,7 +69,7 @@ import com.lorlanex.android.platform.widgets.ImageSource;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.bu0;
-import com.umeng.pro.ff0;
+import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.fh0;
 import com.umeng.pro.kg;
 import com.umeng.pro.kp0;
@@ -630,7 +630,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         homePresenter = new HomePresenter(
                 this
                 , ApiManager.getInstance().getServerApi()
-                , ff0.b().a()
+                , ServiceLocator.getInstance().getStore()
                 , ApiManager.getInstance().getOrderApi());
         //注册sdcard broadcastReceiver
         IntentFilter filter = new IntentFilter();

@@ -12,7 +12,7 @@ import com.velrono.data.server.response.UserSignStatusRes;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.UserUtils;
 import com.lorlanex.android.platform.server.BaseRes;
-import com.umeng.pro.gf0;
+import com.umeng.pro.UserApi;
 import com.umeng.pro.GiftEntrance;
 import com.umeng.pro.qg0;
 import com.umeng.pro.MainApiService;
@@ -34,7 +34,7 @@ public class HomePresenter implements HomeContract {
     private final HomeContract.View view;
     private final MainApiService xinRenApi;
 
-    public HomePresenter(HomeContract.View view, @NonNull IServerApi api, gf0 userApi,
+    public HomePresenter(HomeContract.View view, @NonNull IServerApi api, UserApi userApi,
                          MainApiService apiService) {
         this.view = view;
         this.api = api;

@@ -1,7 +1,7 @@
 package com.lorlanex.android.account.ui.activity;
 
 import com.lorlanex.android.account.response.UserResponseRes;
-import com.umeng.pro.gf0;
+import com.umeng.pro.UserApi;
 import com.umeng.pro.qg0;
 import com.umeng.pro.ze0;
 
@@ -12,14 +12,14 @@ import rx.schedulers.Schedulers;
 
 public class AccountPresenter extends ze0 implements AccountPresenterContract {
 
-    private final gf0 api;
+    private final UserApi api;
 
     /**
      * Kept typed as AccountView so check and update results can be delivered.
      */
     private final AccountView view8;
 
-    public AccountPresenter(gf0 api, AccountView view) {
+    public AccountPresenter(UserApi api, AccountView view) {
         super(api, view);
         this.api = api;
         this.view8 = view;

@@ -1,7 +1,7 @@
 package com.lorlanex.android.account.ui.activity;
 
 import com.lorlanex.android.account.response.UserResponseRes;
-import com.umeng.pro.gf0;
+import com.umeng.pro.UserApi;
 import com.umeng.pro.ze0;
 
 import rx.Subscriber;
@@ -11,14 +11,14 @@ import rx.schedulers.Schedulers;
 
 public class CredentialPresenter extends ze0 implements CredentialPresenterContract {
 
-    private final gf0 api;
+    private final UserApi api;
 
     private final CredentialView view9;
 
     /**
      * Unlike AccountPresenter, this constructor does not call setPresenter itself.
      */
-    public CredentialPresenter(gf0 api, CredentialView view) {
+    public CredentialPresenter(UserApi api, CredentialView view) {
         super(api, view);
         this.api = api;
         this.view9 = view;

@@ -3,7 +3,7 @@ package com.lorlanex.android.account.ui.activity;
 import com.lorlanex.android.account.ModuleConfigHolder;
 import com.lorlanex.android.account.response.KRUserInfoResponse;
 import com.lorlanex.android.account.response.UserResponseRes;
-import com.umeng.pro.gf0;
+import com.umeng.pro.UserApi;
 import com.umeng.pro.if0;
 
 import rx.Subscriber;
@@ -16,14 +16,14 @@ import rx.schedulers.Schedulers;
  */
 public class LoginPresenter implements LoginPresenterContract {
 
-    private final gf0 api;
+    private final UserApi api;
     private final LoginView view;
 
     /**
      * Registers itself with the view, so the view is bound to this presenter once construction
      * ends.
      */
-    public LoginPresenter(gf0 api, LoginView view) {
+    public LoginPresenter(UserApi api, LoginView view) {
         this.api = api;
         this.view = view;
 

@@ -14,7 +14,7 @@ import com.lorlanex.android.account.R;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.mobile.auth.gatewayauth.AuthUIConfig;
-import com.umeng.pro.ff0;
+import com.umeng.pro.ServiceLocator;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -131,7 +131,7 @@ public class OneKeyLoginActivity extends BaseLoginActivity {
             public void onLoginSuccess(String token) {
                 // Exchanges the carrier token on the io scheduler and delivers the result on the
                 // main thread, where the UI calls below must run.
-                ff0.b().a().b(
+                ServiceLocator.getInstance().getStore().b(
                         token,
                         com.lorlanex.android.service.ServiceLocator.getAppService().getUserName(getApplicationContext())
                 ).subscribeOn(Schedulers.io())

@@ -43,7 +43,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.pro.bu0;
 import com.umeng.pro.fh0;
-import com.umeng.pro.gf0;
+import com.umeng.pro.UserApi;
 import com.umeng.pro.hf0;
 import com.umeng.pro.lf0;
 import com.umeng.pro.qg0;
@@ -65,7 +65,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
     private ze0 presenter;
 
     private EditText phoneInput;
-    private gf0 model;
+    private UserApi model;
 
     private void setupListeners() {
         View closeView = findViewById(R.id.iv_close);

@@ -4,7 +4,7 @@ import com.lorlanex.android.account.entity.ThirdAddInfoBean;
 import com.lorlanex.android.account.entity.ThirdOpenIdBean;
 import com.lorlanex.android.account.response.ThirdUserResponse;
 import com.lorlanex.android.account.response.UserResponseRes;
-import com.umeng.pro.gf0;
+import com.umeng.pro.UserApi;
 import com.umeng.pro.qg0;
 import com.umeng.pro.ze0;
 
@@ -21,11 +21,11 @@ import rx.schedulers.Schedulers;
  */
 public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
 
-    private final gf0 repository;
+    private final UserApi repository;
     private final ThirdLoginView view;
 
 
-    public ThirdLoginPresenter(gf0 repository, ThirdLoginView view) {
+    public ThirdLoginPresenter(UserApi repository, ThirdLoginView view) {
         super(repository,view);
         this.repository = repository;
         this.view = view;

@@ -39,7 +39,7 @@ import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.bu0;
-import com.umeng.pro.ff0;
+import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.fh0;
 import com.umeng.pro.hh0;
 import com.umeng.pro.kg0;
@@ -237,7 +237,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
         // The first subscribeOn(io) runs the request off the main thread, while doOnSubscribe runs
         // on the later subscribeOn(mainThread), so the progress dialog is shown on the UI thread.
         // Moving either subscribeOn changes which thread does which.
-        ff0.b().a().a(pf0.b().a().getId(), pf0.b().a().getPassport(), url).subscribeOn(Schedulers.io())
+        ServiceLocator.getInstance().getStore().a(pf0.b().a().getId(), pf0.b().a().getPassport(), url).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

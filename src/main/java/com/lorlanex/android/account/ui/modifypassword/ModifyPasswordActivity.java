@@ -24,7 +24,7 @@ import com.lorlanex.android.service.RouterNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bu0;
-import com.umeng.pro.ff0;
+import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.fh0;
 import com.umeng.pro.pf0;
 import com.yy.android.educommon.log.AppLogger;
@@ -237,7 +237,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         // The request is added to the same composite the phone layout was given. The first
         // subscribeOn(io) runs the request off the main thread. The later subscribeOn(mainThread)
         // makes the doOnSubscribe progress dialog show on the main thread.
-        subscriptions.add(ff0.b().a().b(pf0.b().a().getId(), smsCode, newPassword).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+        subscriptions.add(ServiceLocator.getInstance().getStore().b(pf0.b().a().getId(), smsCode, newPassword).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 ProgressDialogUtils.showProgress(ModifyPasswordActivity.this);

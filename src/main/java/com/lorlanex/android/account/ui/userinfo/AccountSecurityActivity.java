@@ -36,9 +36,9 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ff0;
+import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.fh0;
-import com.umeng.pro.gf0;
+import com.umeng.pro.UserApi;
 import com.umeng.pro.lf0;
 import com.umeng.pro.nf0;
 import com.umeng.pro.pf0;
@@ -287,7 +287,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             // The progress dialog therefore shows on the main thread, while the first
             // subscribeOn(io) still decides where the request runs. Keep both subscribeOn calls in
             // this order.
-            ff0.b().a()
+            ServiceLocator.getInstance().getStore()
                     .a(wechatUserInfo.source, wechatUserInfo.openId, wechatUserInfo.srvName,
                             pf0.b().a().getPassport(), pf0.b().a().getId())
                     .subscribeOn(Schedulers.io())
@@ -333,7 +333,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
      * 查询三方账号绑定关系
      */
     protected void loadWechatBinding() {
-        gf0 userService = ff0.b().a();
+        UserApi userService = ServiceLocator.getInstance().getStore();
         Observable.zip(userService.b(pf0.b().a().getPassport(),
                 pf0.b().a().getId(),
                 8)
@@ -451,7 +451,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             final ThirdUserInfoArrayBean.ThirdUserInfoBean bean) {
         // This call's subscribeOn pair follows the same rule as in unbindWechat: the request runs
         // on io and the progress dialog on the main thread.
-        ff0.b().a()
+        ServiceLocator.getInstance().getStore()
                 .a(pf0.b().a().getPassport(),
                         pf0.b().a().getId(),
                         aids,

@@ -18,7 +18,7 @@ import com.lorlanex.android.platform.utils.ToastUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ff0;
+import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.fh0;
 import com.umeng.pro.nf0;
 import com.umeng.pro.pf0;
@@ -108,7 +108,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 				// The request runs on io. doOnSubscribe runs on the nearest subscribeOn below it,
 				// so the second subscribeOn(mainThread) shows the progress dialog on the main
 				// thread.
-				compositeSubscription.add(ff0.b().a().b(pf0.b().a().getId(), code)
+				compositeSubscription.add(ServiceLocator.getInstance().getStore().b(pf0.b().a().getId(), code)
 						.subscribeOn(Schedulers.io())
 						.doOnSubscribe(new Action0() {
                             @Override

@@ -18,7 +18,7 @@ import com.lorlanex.android.platform.utils.Preconditions;
 import com.lorlanex.android.platform.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ff0;
+import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.nf0;
 import com.umeng.pro.pf0;
 import com.yy.android.educommon.log.AppLogger;
@@ -130,7 +130,7 @@ public class BaseVerifyOldPhoneNumLayout extends LinearLayout {
 	 */
 	private void requestSmsCode() {
 		Preconditions.requireNonNull(smsCodeOpt,"短信验证码 optStr 不能为空");
-		compositeSubscription.add(ff0.b().a().a("", pf0.b().a().getId(),smsCodeOpt)
+		compositeSubscription.add(ServiceLocator.getInstance().getStore().a("", pf0.b().a().getId(),smsCodeOpt)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber<UserResponseRes>() {
