@@ -1,7 +1,5 @@
 package com.velrono.data.server.entity;
 
-import com.velrono.data.db.entity.DBCSWeiKeTask;
-import com.velrono.data.db.entity.DBCSWeiKeTaskPaper;
 import java.io.Serializable;
 import java.util.List;
 
@@ -20,10 +18,13 @@ public class CSWeiKePartTaskListBean implements Serializable {
         public String title;
         public int lastAnswerTime;
 
-        // TODO generated
-        public void convertByDBWeiKeTaskPaper(DBCSWeiKeTaskPaper arg0) {
-            
+        /** Fills this paper from its stored row. */
+        public void convertByDBWeiKeTaskPaper(DBCSWeiKeTaskPaper paper) {
+            paperId = paper.getPaperId() == null ? 0 : paper.getPaperId();
+            title = paper.getTitle();
+            lastAnswerTime = paper.getLastAnswerTime() == null ? 0 : paper.getLastAnswerTime().intValue();
         }
+
     }
 
     public static class CSWeiKePartTaskBean implements Serializable {
@@ -33,20 +34,25 @@ public class CSWeiKePartTaskListBean implements Serializable {
         public int mDownloadStatus;
         public Integer knowledgeId;
         public CSWeiKePartTaskListBean.CSWeiKePartKnowledgeBean knowledge;
-        public int lessonId;
+        public String lessonId;
         public String title;
         public Integer status;
         public boolean isSelected;
 
-        // TODO generated
-        public void convertByDBWeiKeTask(DBCSWeiKeTask arg0) {
-            
+        /** Fills this task from its stored row (the reverse of saving a task of a part). */
+        public void convertByDBWeiKeTask(DBCSWeiKeTask task) {
+            taskId = task.getTaskId();
+            knowledgeId = task.getKnowledgeId();
+            lessonId = task.getLessonId();
+            title = task.getTaskTitle();
+            collection = task.getCollection() == null ? 0 : task.getCollection();
+            status = task.getTaskStatus();
+            mDownloadId = task.getDownloadId() == null ? 0 : task.getDownloadId().intValue();
+            knowledge = new CSWeiKePartKnowledgeBean();
+            knowledge.title = task.getKnowledgeTitle();
+            knowledge.highFrequency = task.getKnowledgeHighFrequency();
+            knowledge.openStatus = task.getKnowledgeOpenStatus();
         }
-    }
 
-    public static class PaperBean implements Serializable {
-        public String title;
-        public int lastAnswerTime;
-        public int paperId;
     }
 }

@@ -28,15 +28,4 @@ public class CSWeiKeTaskInfoBean implements Serializable {
     public static class PartBean implements Serializable {
         public String title;
     }
-
-    public static class TaskBean implements Serializable {
-        public CSWeiKeTaskInfoBean.CSWeiKeTaskDetailLesson lesson;
-        public int lessonId;
-        public CSWeiKeTaskInfoBean.TaskBean.KnowledgeBean knowledge;
-
-        public static class KnowledgeBean implements Serializable {
-            public int openStatus;
-            public String h5_desc;
-        }
-    }
 }

@@ -38,15 +38,6 @@ public class PrivateSchoolTask implements Serializable {
         public String knowledgeName;
     }
 
-    public static class MTaskDetailBean implements Serializable {
-        public int lessonId;
-        public int courseId;
-        public int patten;
-        public int detailId;
-        public String pak_url;
-        public String content;
-    }
-
     public static class TaskDetail implements Serializable {
         public int id;
         public String pak_url;

@@ -4,8 +4,9 @@ import java.io.Serializable;
 
 public class RegisterResult implements Serializable {
 
-    // TODO generated
-    public static String getMessage(int arg0) {
-        return null;
+    /** The text shown for an account result code that came without a message. */
+    public static String getMessage(int code) {
+        return "操作失败(" + code + ")";
     }
+
 }

@@ -3,7 +3,7 @@ package com.velrono.data.server.entity;
 import java.io.Serializable;
 
 public class StageLive implements Serializable {
-    public StageLive.LessonIdBean lesson_id;
+    public long[] lesson_id;
     public int status;
     public int lastLessonId;
     public int hqLessonId;
@@ -23,9 +23,5 @@ public class StageLive implements Serializable {
 
     public String getLiveLessonName() {
         return liveLessonName;
-    }
-
-    public static class LessonIdBean implements Serializable {
-        public int length;
     }
 }

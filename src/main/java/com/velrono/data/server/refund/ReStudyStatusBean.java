@@ -14,8 +14,4 @@ public class ReStudyStatusBean implements Serializable {
         public long updateDate;
         public String description;
     }
-
-    public static class RestudyApplyBean implements Serializable {
-        public int status;
-    }
 }

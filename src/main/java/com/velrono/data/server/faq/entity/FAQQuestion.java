@@ -26,11 +26,4 @@ public class FAQQuestion implements Serializable {
         public FAQQuestionContent content;
         public int user_id;
     }
-
-    public static class QuestionAnswerBean implements Serializable {
-        public int like_num;
-        public int is_best;
-        public int is_read;
-        public FAQQuestionContent content;
-    }
 }
