@@ -166,7 +166,7 @@ public class MyIntentService extends androidx.core.app.g {
     }
 
     private void handleCheckUnreadMsg() {
-        ApiManager.getInstance().getMsgCenterApi().getUnReadMsgs(
+        ApiManager.getInstance().getMsgCenterApi().checkNewMessages(
                 AccountUtils.getUserId(),
                 AccountUtils.getToken(),
                 1, 2, 3, 4)
@@ -744,7 +744,7 @@ public class MyIntentService extends androidx.core.app.g {
 
 
     private void handleUpdateMsgRead(String msgId) {
-        ApiManager.getInstance().getMsgCenterApi().markMsgRead(
+        ApiManager.getInstance().getMsgCenterApi().markMessagesRead(
                 AccountUtils.getUserId(),
                 AccountUtils.getToken(), msgId)
                 .subscribeOn(Schedulers.io())

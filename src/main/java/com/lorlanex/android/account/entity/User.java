@@ -10,8 +10,8 @@ public class User implements Serializable {
     public String nickName;
     public String email;
     public String secToken;
-    private String name;
-    private long id;
+    public String name;
+    public long id;
 
     public String getSec() {
         return sec;

@@ -11,7 +11,7 @@ public class DBQuestionRecord implements java.io.Serializable {
     private Integer paperId;
     private Integer lessonId;
     private Integer courseId;
-    private Long practiceTime;
+    private Integer practiceTime;
     private String recordJson;
     private Integer lastPosition;
 
@@ -22,7 +22,7 @@ public class DBQuestionRecord implements java.io.Serializable {
         this.id = id;
     }
 
-    public DBQuestionRecord(Long id, Long userId, Integer source, Integer paperId, Integer lessonId, Integer courseId, Long practiceTime, String recordJson, Integer lastPosition) {
+    public DBQuestionRecord(Long id, Long userId, Integer source, Integer paperId, Integer lessonId, Integer courseId, Integer practiceTime, String recordJson, Integer lastPosition) {
         this.id = id;
         this.userId = userId;
         this.source = source;
@@ -82,11 +82,11 @@ public class DBQuestionRecord implements java.io.Serializable {
         this.courseId = courseId;
     }
 
-    public Long getPracticeTime() {
+    public Integer getPracticeTime() {
         return practiceTime;
     }
 
-    public void setPracticeTime(Long practiceTime) {
+    public void setPracticeTime(Integer practiceTime) {
         this.practiceTime = practiceTime;
     }
 
@@ -115,8 +115,8 @@ public class DBQuestionRecord implements java.io.Serializable {
     public int getSafePaperId() {
         return paperId == null ? 0 : paperId;
     }
-    public long getSafePracticeTime() {
-        return practiceTime == null ? 0L : practiceTime;
+    public int getSafePracticeTime() {
+        return practiceTime == null ? 0 : practiceTime;
     }
     public int getSafeSource() {
         return source == null ? 0 : source;

@@ -26,7 +26,7 @@ public class DBQuestionRecordDao extends AbstractDao<DBQuestionRecord, Long> {
         public final static Property PaperId = new Property(3, Integer.class, "paperId", false, "PAPER_ID");
         public final static Property LessonId = new Property(4, Integer.class, "lessonId", false, "LESSON_ID");
         public final static Property CourseId = new Property(5, Integer.class, "courseId", false, "COURSE_ID");
-        public final static Property PracticeTime = new Property(6, Long.class, "practiceTime", false, "PRACTICE_TIME");
+        public final static Property PracticeTime = new Property(6, Integer.class, "practiceTime", false, "PRACTICE_TIME");
         public final static Property RecordJson = new Property(7, String.class, "recordJson", false, "RECORD_JSON");
         public final static Property LastPosition = new Property(8, Integer.class, "lastPosition", false, "LAST_POSITION");
     }
@@ -94,7 +94,7 @@ public class DBQuestionRecordDao extends AbstractDao<DBQuestionRecord, Long> {
             stmt.bindLong(6, courseId);
         }
 
-        Long practiceTime = entity.getPracticeTime();
+        Integer practiceTime = entity.getPracticeTime();
         if (practiceTime != null) {
             stmt.bindLong(7, practiceTime);
         }
@@ -144,7 +144,7 @@ public class DBQuestionRecordDao extends AbstractDao<DBQuestionRecord, Long> {
             stmt.bindLong(6, courseId);
         }
 
-        Long practiceTime = entity.getPracticeTime();
+        Integer practiceTime = entity.getPracticeTime();
         if (practiceTime != null) {
             stmt.bindLong(7, practiceTime);
         }
@@ -174,7 +174,7 @@ public class DBQuestionRecordDao extends AbstractDao<DBQuestionRecord, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // paperId
             cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // lessonId
             cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // courseId
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // practiceTime
+            cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // practiceTime
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // recordJson
             cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8) // lastPosition
         );
@@ -189,7 +189,7 @@ public class DBQuestionRecordDao extends AbstractDao<DBQuestionRecord, Long> {
         entity.setPaperId(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
         entity.setLessonId(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
         entity.setCourseId(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
-        entity.setPracticeTime(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setPracticeTime(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
         entity.setRecordJson(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setLastPosition(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
      }

@@ -34,7 +34,7 @@ public class CSWeiKePartTaskListBean implements Serializable {
         public int mDownloadStatus;
         public Integer knowledgeId;
         public CSWeiKePartTaskListBean.CSWeiKePartKnowledgeBean knowledge;
-        public String lessonId;
+        public int lessonId;
         public String title;
         public Integer status;
         public boolean isSelected;
@@ -43,7 +43,7 @@ public class CSWeiKePartTaskListBean implements Serializable {
         public void convertByDBWeiKeTask(DBCSWeiKeTask task) {
             taskId = task.getTaskId();
             knowledgeId = task.getKnowledgeId();
-            lessonId = task.getLessonId();
+            lessonId = task.getLessonId() == null ? 0 : task.getLessonId();
             title = task.getTaskTitle();
             collection = task.getCollection() == null ? 0 : task.getCollection();
             status = task.getTaskStatus();

@@ -30,6 +30,6 @@ public class CheckPointPhaseUnitList implements Serializable {
         public int second_category;
         public int category_id;
         public String pak_url;
-        public String lesson_id;
+        public int lesson_id;
     }
 }

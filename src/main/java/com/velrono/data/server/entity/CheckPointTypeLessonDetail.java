@@ -5,6 +5,6 @@ import java.io.Serializable;
 public class CheckPointTypeLessonDetail implements Serializable {
     public String pak_url;
     public String classes_id;
-    public Integer lesson_id;
+    public int lesson_id;
     public int course_id;
 }

@@ -7,7 +7,7 @@ import java.util.List;
 public class Homework implements Serializable {
     public List<Homework.Topic> topicList;
     public String firstCategory;
-    public String secondCategory;
+    public int secondCategory;
     public int categoryId;
     public int qType;
     public long id;
@@ -28,8 +28,8 @@ public class Homework implements Serializable {
     }
 
     public static class Topic implements Serializable {
-        public int id;
-        public int qId;
+        public long id;
+        public long qId;
         public QuestionAnswerDetail questionAnswerDetail;
         public Long dbId;
         public List<Homework.Option> optionList;

@@ -5,6 +5,6 @@ import java.util.List;
 
 public class HomeworkAnswer implements Serializable {
     public List<String> answer;
-    public long topicId;
-    public long questionId;
+    public int topicId;
+    public int questionId;
 }

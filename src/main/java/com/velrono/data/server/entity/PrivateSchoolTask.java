@@ -42,7 +42,7 @@ public class PrivateSchoolTask implements Serializable {
         public int id;
         public String pak_url;
         public String classesId;
-        public int lessonId;
+        public Integer lessonId;
         public int type;
         public int courseId;
         public int patten;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class QuestionAnswerDetail implements Serializable {
-    public long question_id;
+    public int question_id;
     public String answerStr;
     public String last_answer;
     public List<String> answers;

@@ -362,7 +362,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
     private void loadRefundStatus() {
         ApiManager.getInstance()
                 .getRefundApi()
-                .getRefundRestudyStatus(userGoods.getSafeGoodsId(),
+                .checkRestudyStatusAsync(userGoods.getSafeGoodsId(),
                         userGoods.getSafeBuyOrderId(),
                         userGoods.getSafeBuyType(),
                         userGoods.getSecondCategory(),

@@ -207,7 +207,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
                                         for (CourseRecordDetail courseRecord : courseRecordDetailList) {
                                             if (courseRecord.lessonId == dbLesson.getSafeLesson_id()) {
                                                 courseRecord.downloaded = true;
-                                                courseRecord.playUrl = "file://" + downloadLessonItem.getFilePath();
+                                                courseRecord.videoUrl = "file://" + downloadLessonItem.getFilePath();
                                                 break;
                                             }
                                         }
@@ -329,7 +329,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
             }
         }
         if (lessonListPage != null) {
-            List<LessonGroup> groupList = lessonListPage.groupList;
+            List<LessonGroup> groupList = lessonListPage.lessonGroups;
             if (groupList != null) {
                 lessonChapters = groupList;
                 if (groupList.size() >= 1) {
@@ -436,7 +436,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
         }
 
         CourseEvaluateCommitActivity.start(this, currentCourseRecordDetailBean.lessonId, 0, goodsId,
-                courseSubId, currentCourseRecordDetailBean.lessonName);
+                courseSubId, currentCourseRecordDetailBean.videoName);
     }
 
     @Override

@@ -393,7 +393,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
 
     private void loadRefundRestudyStatus() {
         ApiManager.getInstance().getRefundApi()
-                .getRefundRestudyStatus(goods.getSafeGoodsId(), goods.getSafeBuyOrderId(), goods.getSafeBuyType(), goods.getSecondCategory(), AccountUtils.getToken())
+                .checkRestudyStatusAsync(goods.getSafeGoodsId(), goods.getSafeBuyOrderId(), goods.getSafeBuyType(), goods.getSecondCategory(), AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RequestRefundRestudyStatusRes>() {

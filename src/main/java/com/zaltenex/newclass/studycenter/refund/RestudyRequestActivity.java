@@ -63,7 +63,7 @@ public class RestudyRequestActivity extends AppBasePermissionivity implements Vi
      * success event and closes the page; any failure resets the UI, dropping the chosen picture.
      */
     private void submitRestudyRequest(String url) {
-        ApiManager.getInstance().getRefundApi().submitRefundRestudy(goodsId, orderId, buyType, secondCategoryId, url, AccountUtils.getToken())
+        ApiManager.getInstance().getRefundApi().submitRestudyApply(goodsId, orderId, buyType, secondCategoryId, url, AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RefundRestudySubmitRes>() {

@@ -6,8 +6,8 @@ public class IntegrationCourseDetailBean implements Serializable {
     public int credit;
     public IntegrationCourseDetailBean.GoodsGroupBean goodsGroup;
     public long goodsId;
-    public String exchangeCount;
-    public int limit;
+    public int exchangeCount;
+    public String limit;
 
     public static class GoodsGroupBean implements Serializable {
         public String name;
