@@ -109,4 +109,27 @@ public interface UserApi {
     Observable<UserResponseRes> changePassword(long fromId,
                                                String pswd,
                                                String pswdSecond);
+
+    Observable<UserResponseRes> loginWithToken(long uid, String token);
+
+    Observable<UserResponseRes> loginWithOneKey(String token, String from);
+
+    Observable<UserResponseRes> verifyOldPhone(long uid, String verifyCode);
+
+    Observable<UserResponseRes> getVerifyCode(String mobile, long uid, String optType);
+
+    Observable<UserResponseRes> rebindPhone(long uid, String newPhone, String verifyCode, String passport);
+
+    Observable<UserResponseRes> updateNickName(long uid, String passport, String nickName);
+
+    Observable<UserResponseRes> submit(String name, long uid, String value);
+
+    Observable<UserBaseRes> activateApp(String channel);
+
+    Observable<UserResponseRes> getUserSecToken(long uid, String deviceId, String secInfo);
+
+    Observable<UserResponseRes> updateBirthdayAndEmail(long uid, String token, String birthday, String email,
+                                                       String idCard, String name);
+
+    Observable<UserResponseRes> checkSession(long uid, String installId, String sessionId);
 }

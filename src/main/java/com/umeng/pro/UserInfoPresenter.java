@@ -93,7 +93,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
         // The loading indicator is always shown. A successful response with null data goes to
         // onUserInfoError.
         final UserApi store = ServiceLocator.getInstance().getStore();
-        this.getSubscriptions().add(store.getUserInfo(id, sid,subId)
+        this.getSubscriptions().add(store.getUserInfoBean(id, sid,subId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

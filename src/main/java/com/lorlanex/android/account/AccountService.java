@@ -142,19 +142,19 @@ public class AccountService implements xh0 {
         final String sec = user.getSec();
         final String name = user.getName();
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(sec)) {
-            ob = store.a(name, sec);
+            ob = store.login(name, sec);
         }
 
         if (ob == null) {
             final String oldToken = lf0.a(context);
             if (!TextUtils.isEmpty(oldToken)) {
-                ob = store.a(user.getId(), oldToken);
+                ob = store.loginWithToken(user.getId(), oldToken);
             }
         }
         if (ob == null) {
             final String oldToken = lf0.d(context, user.getId());
             if (!TextUtils.isEmpty(oldToken)) {
-                ob = store.a(8, "wechat", oldToken,
+                ob = store.register(8, "wechat", oldToken,
                         ServiceLocator.getAppService().getUserName(context));
             }
         }

@@ -88,7 +88,7 @@ public class OneKeyLoginActivity extends AppBaseActivity {
                 // The token exchange runs on the io thread, and results come back on the main
                 // thread because they touch the UI and loginHelper.
                 ServiceLocator.getInstance().getStore()
-                        .b(tokenInfo, com.lorlanex.android.service.ServiceLocator.getAppService().getChannel(getApplicationContext()))
+                        .loginWithOneKey(tokenInfo, com.lorlanex.android.service.ServiceLocator.getAppService().getChannel(getApplicationContext()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<UserResponseRes>() {

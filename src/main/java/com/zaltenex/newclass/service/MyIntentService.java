@@ -230,7 +230,7 @@ public class MyIntentService extends androidx.core.app.g {
     }
 
     private void handleFetchWechatAddInfo() {
-        ServiceLocator.getInstance().getStore().getWechatAddInfo(AccountUtils.getToken(),
+        ServiceLocator.getInstance().getStore().getUserInfoBean(AccountUtils.getToken(),
                 AccountUtils.getUserId(), 8)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

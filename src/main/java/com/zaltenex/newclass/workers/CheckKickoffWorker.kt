@@ -68,7 +68,7 @@ class CheckKickoffWorker(val appContext: Context, workerParameters: WorkerParame
         val userService = ServiceLocator.getInstance().getStore()
         // Errors are only logged and leave the result as retry. Only doKick == 1 on a successful
         // response changes it.
-        userService.d(
+        userService.checkSession(
                 AccountUtils.getUserId(), installID,
                 sessionId
         )

@@ -43,5 +43,8 @@ public class UserResponseRes extends BaseRes {
             return user;
         }
 
+        /** 1 when the session was taken over by another device. */
+        public int doKick;
+
     }
 }

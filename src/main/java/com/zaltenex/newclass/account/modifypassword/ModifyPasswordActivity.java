@@ -239,7 +239,7 @@ public class ModifyPasswordActivity extends AppBaseActivity implements View.OnCl
 
         // The first subscribeOn (io) decides where the request runs. The later
         // subscribeOn(mainThread) makes doOnSubscribe show the progress dialog on the main thread.
-        mCompositeSubscription.add(ServiceLocator.getInstance().getStore().b(AccountUtils.getUserId(), verifyCode, pass).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+        mCompositeSubscription.add(ServiceLocator.getInstance().getStore().changePassword(AccountUtils.getUserId(), verifyCode, pass).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 ProgressDialogUtils.showProgress(ModifyPasswordActivity.this);

@@ -68,7 +68,7 @@ public class VerifyOldPhoneNumActivity extends AppBaseActivity implements BaseVe
             fh0.b(this.getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld");
             // A code that is empty after trim sends no request and shows no message.
             if (!TextUtils.isEmpty(verifyCode)) {
-                mCompositeSubscription.add(ServiceLocator.getInstance().getStore().b(AccountUtils.getUserId(), verifyCode).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+                mCompositeSubscription.add(ServiceLocator.getInstance().getStore().verifyOldPhone(AccountUtils.getUserId(), verifyCode).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ProgressDialogUtils.showProgress(VerifyOldPhoneNumActivity.this);

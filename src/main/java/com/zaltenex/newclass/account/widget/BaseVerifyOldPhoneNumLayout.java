@@ -101,7 +101,7 @@ public class BaseVerifyOldPhoneNumLayout extends LinearLayout {
      */
     private void sendVerifyCode() {
         Preconditions.requireNonNull(smsCodeOpt, "短信验证码 optStr 不能为空");
-        compositeSubscription.add(ServiceLocator.getInstance().getStore().a("", AccountUtils.getUserId(), smsCodeOpt)
+        compositeSubscription.add(ServiceLocator.getInstance().getStore().getVerifyCode("", AccountUtils.getUserId(), smsCodeOpt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserResponseRes>() {
                     @Override

@@ -34,7 +34,7 @@ public class AccountPresenter extends ze0 implements AccountPresenterContract {
     public void checkAccount(final String account) {
         // The request runs on io. The later mainThread subscribeOn moves doOnSubscribe, and so
         // view8.o(), to the main thread.
-        api.a(account)
+        api.getUserInfo(account)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -81,7 +81,7 @@ public class AccountPresenter extends ze0 implements AccountPresenterContract {
      * Follows the same flow as checkAccount, reporting through the update callbacks instead.
      */
     public void updateAccount(long uid, String account, String code) {
-        api.b(uid, account, code)
+        api.bindMobile(uid, account, code)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -27,7 +27,7 @@ public class CredentialPresenter extends ze0 implements CredentialPresenterContr
     public void submitCredentials(String uid, String uName, String password) {
         // The io subscribeOn covers the request, and the mainThread one moves doOnSubscribe to the
         // main thread.
-        api.a(uid, uName, password, true)
+        api.loginWithCaptcha(uid, uName, password, true)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -38,7 +38,7 @@ public class LoginPresenter implements LoginPresenterContract {
     public void login(final String account, final String pwd) {
         // The io subscribeOn nearest the source runs the request off the main thread. The later
         // mainThread subscribeOn makes the doOnSubscribe action run on the main thread.
-        api.a(account, pwd)
+        api.login(account, pwd)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -131,7 +131,7 @@ public class OneKeyLoginActivity extends BaseLoginActivity {
             public void onLoginSuccess(String token) {
                 // Exchanges the carrier token on the io scheduler and delivers the result on the
                 // main thread, where the UI calls below must run.
-                ServiceLocator.getInstance().getStore().b(
+                ServiceLocator.getInstance().getStore().loginWithOneKey(
                         token,
                         com.lorlanex.android.service.ServiceLocator.getAppService().getUserName(getApplicationContext())
                 ).subscribeOn(Schedulers.io())

@@ -37,7 +37,7 @@ public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
                                 ThirdAddInfoBean userInfo,String id){
         // The first subscribeOn puts the request on io. The later subscribeOn(mainThread) makes
         // doOnSubscribe, and so view.o(), run on the main thread.
-        repository.a(thirdFrom,qType,userBindList,userInfo,id)
+        repository.loginThirdUser(thirdFrom,qType,userBindList,userInfo,id)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -83,7 +83,7 @@ public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
     }
 
     public void resetPassword(long uid,String referrerType,String newPassword,String id) {
-        repository.a(uid,referrerType,newPassword,id)
+        repository.updatePassword(uid,referrerType,newPassword,id)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -125,7 +125,7 @@ public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
     }
 
     public void verifyCodeLogin(String username, String password, String referrer, boolean usePassword){
-        repository.a(username,password,referrer,usePassword)
+        repository.loginWithCaptcha(username,password,referrer,usePassword)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -237,7 +237,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
         // The first subscribeOn(io) runs the request off the main thread, while doOnSubscribe runs
         // on the later subscribeOn(mainThread), so the progress dialog is shown on the UI thread.
         // Moving either subscribeOn changes which thread does which.
-        ServiceLocator.getInstance().getStore().a(pf0.b().a().getId(), pf0.b().a().getPassport(), url).subscribeOn(Schedulers.io())
+        ServiceLocator.getInstance().getStore().updateAvatar(pf0.b().a().getId(), pf0.b().a().getPassport(), url).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -237,7 +237,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         // The request is added to the same composite the phone layout was given. The first
         // subscribeOn(io) runs the request off the main thread. The later subscribeOn(mainThread)
         // makes the doOnSubscribe progress dialog show on the main thread.
-        subscriptions.add(ServiceLocator.getInstance().getStore().b(pf0.b().a().getId(), smsCode, newPassword).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+        subscriptions.add(ServiceLocator.getInstance().getStore().changePassword(pf0.b().a().getId(), smsCode, newPassword).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 ProgressDialogUtils.showProgress(ModifyPasswordActivity.this);

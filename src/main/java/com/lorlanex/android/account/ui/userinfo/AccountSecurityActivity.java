@@ -334,7 +334,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
      */
     protected void loadWechatBinding() {
         UserApi userService = ServiceLocator.getInstance().getStore();
-        Observable.zip(userService.b(pf0.b().a().getPassport(),
+        Observable.zip(userService.getUserInfoBean(pf0.b().a().getPassport(),
                 pf0.b().a().getId(),
                 8)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends UserInfoBeanResponse>>() {
@@ -345,7 +345,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                         return Observable.just(new UserInfoBeanResponse());
                     }
                 }),
-                userService.a(
+                userService.getThirdUserInfo(
                 pf0.b().a().getPassport(),
                 pf0.b().a().getId(),
                         8)

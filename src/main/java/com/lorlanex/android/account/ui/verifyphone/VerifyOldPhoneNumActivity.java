@@ -108,7 +108,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 				// The request runs on io. doOnSubscribe runs on the nearest subscribeOn below it,
 				// so the second subscribeOn(mainThread) shows the progress dialog on the main
 				// thread.
-				compositeSubscription.add(ServiceLocator.getInstance().getStore().b(pf0.b().a().getId(), code)
+				compositeSubscription.add(ServiceLocator.getInstance().getStore().verifyOldPhone(pf0.b().a().getId(), code)
 						.subscribeOn(Schedulers.io())
 						.doOnSubscribe(new Action0() {
                             @Override

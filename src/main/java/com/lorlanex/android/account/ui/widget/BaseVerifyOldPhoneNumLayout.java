@@ -130,7 +130,7 @@ public class BaseVerifyOldPhoneNumLayout extends LinearLayout {
 	 */
 	private void requestSmsCode() {
 		Preconditions.requireNonNull(smsCodeOpt,"短信验证码 optStr 不能为空");
-		compositeSubscription.add(ServiceLocator.getInstance().getStore().a("", pf0.b().a().getId(),smsCodeOpt)
+		compositeSubscription.add(ServiceLocator.getInstance().getStore().getVerifyCode("", pf0.b().a().getId(),smsCodeOpt)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber<UserResponseRes>() {
