@@ -1,5 +1,6 @@
 package com.umeng.umzid.pro;
 
+import com.umeng.pro.LoadingView;
 import com.zaltenex.newclass.data.adminapi.courseschedule.entity.CourseScheduleInfo;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.umeng.umzid.pro;
 
+import com.umeng.pro.WeiKePartTaskView;
+import com.umeng.pro.WeikeDownloadItem;
 import com.velrono.data.ApiManager;
 import com.velrono.data.db.entity.DBCSWeiKeTask;
 import com.velrono.data.server.IServerApi;

@@ -1,5 +1,7 @@
 package com.umeng.umzid.pro;
 
+import com.umeng.pro.DetailView;
+
 /**
  * List screen view covering first load, pull-to-refresh and an empty result.
  */

@@ -1,5 +1,9 @@
 package com.umeng.umzid.pro;
 
+import com.umeng.pro.ApiException3;
+import com.umeng.pro.BasePresenter;
+import com.umeng.pro.EvaluateRecordView;
+import com.umeng.pro.StudyApi;
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.cspro.response.CSProEvaluateRecordRes;
 

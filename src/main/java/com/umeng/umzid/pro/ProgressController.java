@@ -1,5 +1,7 @@
 package com.umeng.umzid.pro;
 
+import com.umeng.pro.ProgressListener;
+
 /**
  * Progress and status of one resource, reported to a listener.
  */

@@ -1,5 +1,6 @@
 package com.umeng.umzid.pro;
 
+import com.umeng.pro.TreeNode;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
