@@ -2,11 +2,12 @@
 """Finds which sources compile and writes build/not-in-build.tsv.
 
 Run after `mvn -Pall compile` (which lays every source in target/src and generates R). Compiles
-rounds with build/compile-all.sh, each time leaving out the files with errors, until the rest
+rounds with build/compile-all.sh (the first round's errors stay in
+target/compile-errors-all.txt), each time leaving out the files with errors, until the rest
 compiles; what is left out goes to build/not-in-build.tsv with its first error as the reason.
-The list only shrinks: a file that compiled before and now fails is reported, not listed.
+The list only shrinks: a first-commit file that compiled before and now fails is reported.
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 T = 'target'
@@ -31,11 +32,18 @@ while True:
         f.write('\n'.join(included) + '\n')
     subprocess.run(['bash', 'build/compile-all.sh'], env={**os.environ, 'LIST': f'{T}/round.txt'},
                    check=True, stdout=subprocess.DEVNULL)
+    if rnd == 1:
+        shutil.copy(f'{T}/compile-errors.txt', f'{T}/compile-errors-all.txt')
     bad = {}
     for line in open(f'{T}/compile-errors.txt', encoding='utf-8', errors='replace'):
         m = pat.match(line.strip())
         if m and m.group(1) not in bad:
             bad[m.group(1)] = m.group(3).strip()
+    stray = {k: v for k, v in bad.items() if k not in cands}
+    if stray:
+        for k, v in stray.items():
+            print(f'error outside the listed sources (stubs/java?): {k}: {v}')
+        sys.exit(1)
     bad = {k: v for k, v in bad.items() if k in included}
     print(f'round {rnd}: {len(included)} files, {len(bad)} with errors', flush=True)
     if not bad:
@@ -44,7 +52,10 @@ while True:
     included = [c for c in included if c not in bad]
 
 out = [c for c in cands if c not in set(included)]
-regressed = [c for c in out if c not in was_out and old]
+first = subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[0]
+given = {p[len('src/main/java/'):] for p in subprocess.run(['git', 'ls-tree', '-r', '--name-only', first],
+         capture_output=True, text=True).stdout.split() if p.startswith('src/main/java/')}
+regressed = [c for c in out if c not in was_out and old and c in given]
 for c in regressed:
     print(f'REGRESSION: {c} was in the build and now fails: {reasons.get(c)}')
 with open(LIST, 'w', encoding='utf-8') as f:

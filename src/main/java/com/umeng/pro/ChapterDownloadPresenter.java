@@ -25,6 +25,8 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * @Description 课程内容列表 Presenter
@@ -60,14 +62,14 @@ public class ChapterDownloadPresenter implements IChapterDownloadPresenter {
         List<DownloadTask> tasks = downloadManager.getTasksByType("video/weike");
         Set<Long> downloadIds = new HashSet<Long>(tasks.size());
         for (int i = 0; i < tasks.size(); i++) {
-            downloadIds.add(tasks.get(i).downloadId);
+            downloadIds.add(tasks.get(i).getSize());
         }
         for (ChapterKnowledgeBundle bundle : bundleList) {
-            e71<DBCSWeiKeTask> builder = DatabaseManager.getInstance()
+            QueryBuilder<DBCSWeiKeTask> builder = DatabaseManager.getInstance()
                     .getDBCSWeiKeTaskDao().queryBuilder();
-            builder.a(DBCSWeiKeTaskDao.Properties.ChapterId.a(bundle.chapterId),
-                    new g71[]{DBCSWeiKeTaskDao.Properties.DownloadId.a(downloadIds)});
-            List<DBCSWeiKeTask> dbCSWeiKeTask = builder.b();
+            builder.where(DBCSWeiKeTaskDao.Properties.ChapterId.eq(bundle.chapterId),
+                    new WhereCondition[]{DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIds)});
+            List<DBCSWeiKeTask> dbCSWeiKeTask = builder.list();
             Map<Integer, CSChapterKnowledgeListDownloadListBean> map = new LinkedHashMap<>();
             List<CSChapterKnowledgeListDownloadListBean> taskList = new ArrayList<>();
             if (dbCSWeiKeTask != null && dbCSWeiKeTask.size() > 0) {

@@ -12,11 +12,12 @@ import com.zaltenex.edu.base.model.UrlParamsModel;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
 import com.zaltenex.edu.module.coupon.widget.CouponWebView;
-import com.zaltenex.ghost.utils.DimenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the coupon web page in a dialog. Only the first setup call delays the load; later calls
@@ -37,7 +38,7 @@ public class CouponDialogView implements UrlParamsView {
     public void release() {
         // Requires setPresenter to have been called first, because presenter is not null-checked
         // here.
-        presenter.detachView();
+        presenter.onEnd();
         if (couponDialog != null) {
             couponDialog.dismiss();
             couponDialog.destroy();
@@ -51,7 +52,7 @@ public class CouponDialogView implements UrlParamsView {
     @Override
     public void setPresenter(IdSelectionView presenter) {
         this.presenter = presenter;
-        presenter.attachView(this);
+        presenter.accept(this);
     }
 
     @Override
@@ -131,7 +132,7 @@ public class CouponDialogView implements UrlParamsView {
                         }
                     } else {
                         dialog.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
-                        dialog.setSize(DimenUtils.dpToPx(context, 375f),
+                        dialog.setSize(DensityUtils.dpToPx(context, 375f),
                                 AppLayout.landscapeHeight);
                         if (closeButton != null) {
                             closeButton.setVisibility(View.GONE);
@@ -149,7 +150,7 @@ public class CouponDialogView implements UrlParamsView {
                             layoutParams.width = -1;
                             layoutParams.height = AppLayout.portraitChatHeight;
                         } else {
-                            layoutParams.width = DimenUtils.dpToPx(context, 375f);
+                            layoutParams.width = DensityUtils.dpToPx(context, 375f);
                             layoutParams.height = -1;
                         }
                         rootView.setLayoutParams(layoutParams);
@@ -207,7 +208,7 @@ public class CouponDialogView implements UrlParamsView {
             // Every dismiss posts a close-click event, including close requests from the page and
             // from release.
             super.dismiss();
-            bu0.c().b(new TrackEvent("LiveRoomClick", "优惠券窗口",
+            EventBus.getDefault().post(new TrackEvent("LiveRoomClick", "优惠券窗口",
                     getContext().getResources().getString(R.string.event_button_close), null));
         }
 

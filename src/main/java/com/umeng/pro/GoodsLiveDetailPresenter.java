@@ -9,10 +9,10 @@ import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailModel;
 import com.velrono.data.server.liveinfo.response.GoodsLiveDetailRes;
 import com.velrono.data.server.response.GoodsGroupRes;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.zaltenex.newclass.utils.CategoryUtils;
+import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import com.zaltenex.newclass.utils.StringUtils;
 import com.lorlanex.android.platform.utils.HtmlUtils;
-import com.yy.android.educommon.log.Logger;
+import com.yy.android.educommon.log.AppLogger;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -42,7 +42,7 @@ public class GoodsLiveDetailPresenter implements LiveDetailContract {
     public void onPosition(int goodsId) {
         // The detail request and the recommend request both run on the io thread. The recommend
         // call is made synchronously inside flatMap.
-        subscriptions.add(ApiManager.getInstance().getCommentApi().getGoodsLiveDetail(goodsId, AccountUtils.getPassport())
+        subscriptions.add(ApiManager.getInstance().getCommentApi().getGoodsLiveDetail(goodsId, AccountUtils.getToken())
                 .flatMap(new Func1<GoodsLiveDetailRes, Observable<GoodsLiveDetailModel>>() {
                     @Override
                     public Observable<GoodsLiveDetailModel> call(GoodsLiveDetailRes liveDetailRes) {
@@ -55,12 +55,12 @@ public class GoodsLiveDetailPresenter implements LiveDetailContract {
                             int secondCategoryId = liveDetailModel.mGoodsLiveDetailBean.secondCategoryId;
                             // load recommended goods of the same second category
                             GoodsGroupRes res = ApiManager.getInstance().getServerApi().getGoodsGroupListBySecondCategoryId(
-                                    AccountUtils.getPassport(), secondCategoryId, -1, 0, 3);
+                                    AccountUtils.getToken(), secondCategoryId, -1, 0, 3);
                             // A missing recommend response or list leaves mRecommendGoodsList
                             // null; the detail is still shown.
                             if (res != null && res.data != null){
                                 for (GoodsGroupListBean item: res.data) {
-                                    item.setSecondCategoryName(CategoryUtils.getCategoryName(item.secondCategory));
+                                    item.setSecondCategoryName(PrivateSchoolTaskUtils.getCategoryName(item.secondCategory));
                                 }
                                 liveDetailModel.mRecommendGoodsList = res.data;
                             }
@@ -98,7 +98,7 @@ public class GoodsLiveDetailPresenter implements LiveDetailContract {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.error(this, e);
+                        AppLogger.error(this, e);
                         // An error still ends loading by showing content, but showLiveDetail is
                         // not called.
                         view.showContent();

@@ -4,12 +4,13 @@ import com.zaltenex.classroom.ClassRoomListener;
 import com.zaltenex.classroom.ClassRoomListenerAdapter;
 import com.zaltenex.classroom.ClassRoomService;
 import com.zaltenex.edu.EduLauncher;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.umeng.pro.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import de.greenrobot.event.EventBus;
 
 public class LiveRoomState {
 
@@ -66,7 +67,7 @@ public class LiveRoomState {
         // release removes this listener and calls bu0.c().f(this), matching bu0.c().d(this) below.
         this.classRoomService.addListener(classRoomListener);
 
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     public void release() {
@@ -74,7 +75,7 @@ public class LiveRoomState {
 
         classRoomListener = null;
 
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
 
         listeners.clear();
     }

@@ -24,6 +24,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 import rx.Observable;
+import okhttp3.MultipartBody;
 
 /**
  * Retrofit endpoints. Paths start with "/", so they resolve against the host root and drop any

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
-import com.lorlanex.android.platform.utils.DisplayUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.TimeUtils;
-import com.lorlanex.android.platform.widgets.RoundedTransformation;
+import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.mobile.auth.R;
 
 /**
@@ -22,7 +22,7 @@ public class TeacherLiveViewHolder extends LiveCourseHolder {
     TextView courseTimeView;
     TextView reservationView;
 
-    private RoundedTransformation avatarTransformation;
+    private RoundedCornersTransformation avatarTransformation;
 
     public TeacherLiveViewHolder(Context context, View itemView) {
         super(itemView);
@@ -32,7 +32,7 @@ public class TeacherLiveViewHolder extends LiveCourseHolder {
         this.reservationView = itemView.findViewById(com.cs.crazyschool.R.id.text_number_of_reservation);
         // Corner radius of 7dp converted to pixels. It is built once per holder and reused on
         // every bind.
-        this.avatarTransformation = new RoundedTransformation(context, DisplayUtils.dpToPx(7f), 0);
+        this.avatarTransformation = new RoundedCornersTransformation(context, DensityUtils.dpToPx(7f), 0);
 
     }
 
@@ -47,10 +47,10 @@ public class TeacherLiveViewHolder extends LiveCourseHolder {
 
         // Request for info.teacherBigPic with the default avatar resource. FitCenter is listed
         // before the rounded transformation.
-        com.bumptech.glide.c request = com.bumptech.glide.i.c(context).a(info.teacherBigPic);
-        request.a(new BitmapTransformation[]{new FitCenter(context), avatarTransformation});
-        request.b_4(com.cs.crazyschool.R.mipmap.exam_channel_teacher_default_avatar);
-        request.a(avatarView);
+        com.bumptech.glide.DrawableRequestBuilder request = com.bumptech.glide.Glide.with(context).load(info.teacherBigPic);
+        request.transform(new BitmapTransformation[]{new FitCenter(context), avatarTransformation});
+        request.placeholder(com.cs.crazyschool.R.mipmap.exam_channel_teacher_default_avatar);
+        request.into(avatarView);
     }
 
     /**

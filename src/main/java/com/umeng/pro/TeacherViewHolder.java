@@ -31,11 +31,11 @@ public class TeacherViewHolder extends BaseItemViewHolder<GoodsTeacherModel> {
     @Override
     public void bind(Context context, GoodsTeacherModel teacherModel, int pos) {
         final GoodsGroupDetailBean.GoodsGroupTeacher teacher = teacherModel.teacher;
-        com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(context).a(teacher.pic);
-        requestBuilder.b_4(R.mipmap.icon_default_header);
-        requestBuilder.c_4();
-        requestBuilder.a_10(R.mipmap.icon_default_header);
-        requestBuilder.a(avatarView);
+        com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(teacher.pic);
+        requestBuilder.placeholder(R.mipmap.icon_default_header);
+        requestBuilder.dontAnimate();
+        requestBuilder.error(R.mipmap.icon_default_header);
+        requestBuilder.into(avatarView);
         nameView.setText(teacher.name);
         // teacher.list holds HTML; it is reduced to plain text for measuring and display.
         final String expandText = Html.fromHtml(teacher.list).toString();

@@ -9,7 +9,10 @@ import androidx.annotation.WorkerThread;
 import com.velrono.data.server.response.UploadImageRes;
 import com.lorlanex.android.platform.utils.BitmapUtils;
 import com.umeng.pro.ApiException;
+import okhttp3.MediaType;
 import com.umeng.pro.PakUrlHelper;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.io.IOException;

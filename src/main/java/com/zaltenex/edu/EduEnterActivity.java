@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.zaltenex.ghost.utils.FloatPermissionUtils;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 
 import java.io.Serializable;
 
@@ -28,7 +28,7 @@ public class EduEnterActivity extends Activity {
      * Both branches open the page and close. The permission check changes only the log line.
      */
     private void checkAndEnter() {
-        if (!FloatPermissionUtils.hasFloatPermission(this)) {
+        if (!FloatPermissionUtils.hasPermission(this)) {
             Log.i("laucher", "no permission support");
             openEduPage();
             closeActivity();
@@ -50,7 +50,7 @@ public class EduEnterActivity extends Activity {
             intent = new Intent();
             // The saved orientation picks the landscape or the portrait activity. The KEY_LAUNCHER
             // extra is forwarded unchanged, even when it is null.
-            if(ScreenPrefs.getScreenOrientation(this) == dp.Landscape){
+            if(ScreenPrefs.getScreenOrientation(this) == Orientation.Landscape){
                 intent.setClass(this, EduLandscapeActivity.class);
             }else{
                 intent.setClass(this, EduActivity.class);

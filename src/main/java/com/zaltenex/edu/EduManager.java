@@ -13,7 +13,7 @@ import com.zaltenex.classroom.LivePlatform;
 import com.zaltenex.edu.app.AppLayout;
 import com.zaltenex.edu.app.AppType;
 import com.zaltenex.ghost.utils.FileNameUtils;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.im.IMLog;
 import com.zaltenex.im.MessageListener;
 import com.zaltenex.im.MessageListenerAdapter;
@@ -33,28 +33,28 @@ import com.umeng.pro.ap;
 import com.umeng.pro.bg0;
 import com.umeng.pro.bi;
 import com.umeng.pro.bk;
-import com.umeng.pro.bp;
-import com.umeng.pro.bu0;
+import com.umeng.pro.AppContextHolder;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.cg0;
 import com.umeng.pro.cj;
 import com.umeng.pro.di;
 import com.umeng.pro.dr;
 import com.umeng.pro.eh;
-import com.umeng.pro.ei;
-import com.umeng.pro.fh;
+import com.umeng.pro.TimingMode;
+import com.umeng.pro.ComponentType;
 import com.umeng.pro.gh;
 import com.umeng.pro.kh;
-import com.umeng.pro.lh;
-import com.umeng.pro.mh;
+import com.umeng.pro.ValueResolver;
+import com.umeng.pro.ServiceType;
 import com.umeng.pro.mi;
 import com.umeng.pro.mq;
 import com.umeng.pro.ni;
 import com.umeng.pro.oo;
 import com.umeng.pro.qo;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.tp;
 import com.umeng.pro.ui;
-import com.umeng.pro.xg;
+import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.xi;
 import com.umeng.pro.y60;
 import com.umeng.pro.zg;
@@ -158,7 +158,7 @@ public enum EduManager {
     private void loginSuiteService() {
         LiveLog.warn(TAG, "loginSuiteService");
         if (suiteService != null) {
-            String extraParams = new rc0().a(launcher.getExtraParams());
+            String extraParams = new Gson().toJson(launcher.getExtraParams());
             suiteService.login(launcher.getLessonId(),extraParams);
         }
     }
@@ -275,9 +275,9 @@ public enum EduManager {
                     mediaService.a(suiteService.getVrTeacherUids());
 
                     if(vrTeacherUid > 0) {
-                        bu0.c().b(new di(ei.On));
+                        EventBus.getDefault().post(new di(TimingMode.On));
                     }else{
-                        bu0.c().b(new di(ei.Before));
+                        EventBus.getDefault().post(new di(TimingMode.Before));
                     }
                     // lessonId overwrites the launcher's value only when positive.
                     if(lessonId>0){
@@ -305,19 +305,19 @@ public enum EduManager {
                 courseService.b((int) vrTeacherUid);
                 courseService.a(true);
                 mediaService.a(suiteService.getVrTeacherUids());
-                bu0.c().b(new di(ei.On));
+                EventBus.getDefault().post(new di(TimingMode.On));
             }
 
             @Override
             public void onClassEnd(int vrTeacherUid) {
                 LiveLog.warn(TAG, "suite class end");
                 courseService.a(false);
-                bu0.c().b(new di(ei.After));
+                EventBus.getDefault().post(new di(TimingMode.After));
             }
 
             @Override
             public void onMicStatusChanged(int type) {
-                bu0.c().b(new ni(type));
+                EventBus.getDefault().post(new ni(type));
             }
 
             @Override
@@ -332,13 +332,13 @@ public enum EduManager {
                     code = ErrorCodes.permissionErrorCode;
                 }
                 LiveLog.warn(TAG, "appId : "+code);
-                bu0.c().b(new zg(code));
+                EventBus.getDefault().post(new zg(code));
                 if(code == ErrorCodes.playErrorCode || code == ErrorCodes.joinErrorCode) {
                     // 正在发白板应用
-                    bu0.c().b(new xg(AppType.Teacher));
+                    EventBus.getDefault().post(new AppTypeEvent(AppType.Teacher));
                 } else if (code == ErrorCodes.permissionErrorCode) {
                     // 发其他类型应用
-                    bu0.c().b(new xg(AppType.Other));
+                    EventBus.getDefault().post(new AppTypeEvent(AppType.Other));
                 }
             }
 
@@ -360,12 +360,12 @@ public enum EduManager {
                 if(!isVideo) {
                     open = 0;
                 }
-                bu0.c().b(new cj(open));
+                EventBus.getDefault().post(new cj(open));
             }
 
             @Override
             public void onSuiteEvent(int type) {
-                bu0.c().b(new mi(type));
+                EventBus.getDefault().post(new mi(type));
             }
         };
         suiteService.addListener(suiteListener);
@@ -425,7 +425,7 @@ public enum EduManager {
             // afterwards at the shared post below.
             if(mediaService.d(vrTeacherUid)){
                 appId = ErrorCodes.playErrorCode;
-                bu0.c().b(new zg(ErrorCodes.permissionErrorCode));
+                EventBus.getDefault().post(new zg(ErrorCodes.permissionErrorCode));
             } else {
                 appId = ErrorCodes.permissionErrorCode;
             }
@@ -435,20 +435,20 @@ public enum EduManager {
             courseService.b((int) vrTeacherUid);
             courseService.a(vrTeacherUid != 0);
 
-            bu0.c().b(new zg(appId));
+            EventBus.getDefault().post(new zg(appId));
             if(vrTeacherUid > 0) {
-                bu0.c().b(new di(ei.On));
+                EventBus.getDefault().post(new di(TimingMode.On));
             }else{
-                bu0.c().b(new di(ei.Before));
+                EventBus.getDefault().post(new di(TimingMode.Before));
             }
 
-            bu0.c().b(new di(ei.On));
+            EventBus.getDefault().post(new di(TimingMode.On));
             if (appId == ErrorCodes.playErrorCode) {
                 // 正在发白板应用
-                bu0.c().b(new xg(AppType.Teacher));
+                EventBus.getDefault().post(new AppTypeEvent(AppType.Teacher));
             } else if (appId == ErrorCodes.permissionErrorCode) {
                 // 发其他类型应用
-                bu0.c().b(new xg(AppType.Other));
+                EventBus.getDefault().post(new AppTypeEvent(AppType.Other));
             }
         }
     }
@@ -467,7 +467,7 @@ public enum EduManager {
         initialized = false;
         agoraMode = false;
         tokenRefreshing = false;
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         am.c();
         uninitComponentManager();
         uninitMessageService();
@@ -581,7 +581,7 @@ public enum EduManager {
                 }, "metrics uplaod");
             }
         });
-        String extraParams = new rc0().a(launcher.getExtraParams());
+        String extraParams = new Gson().toJson(launcher.getExtraParams());
 
         MetricsService.getInstance().enterRoom(
                 launcher.getAppUid(),
@@ -679,7 +679,7 @@ public enum EduManager {
         // The logger handed to bg0 discards w, i and d messages.
         bg0.a(logger);
         // Registers for bus events; uninit removes the registration with f(this).
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
 
         LiveLog.warn(TAG, "Edu: 2.1.5, 1291");
         LiveLog.warn(TAG, "EduSdk: 2.0.1-1071, 1071");
@@ -759,7 +759,7 @@ public enum EduManager {
 
         LivePlatform livePlatform = classRoomService.getCurLivePlatform();
         if (livePlatform.platform.equals("yylive")) {
-            bu0.c().b(new qo(7,"不支持尚云直播平台"));
+            EventBus.getDefault().post(new qo(7,"不支持尚云直播平台"));
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -827,7 +827,7 @@ public enum EduManager {
                 LiveLog.warn(TAG, "onEnterClassroom:"+success+","+data+","+studyReportStatus);
                 if(success){
                     initLivePlatform(data);
-                    bu0.c().b(new kh(studyReportStatus));
+                    EventBus.getDefault().post(new kh(studyReportStatus));
                 }
             }
 
@@ -860,7 +860,7 @@ public enum EduManager {
                     tokenRefreshing = false;
                 }else{
                     // 如果失败了，提示老师切换了直播平台，需要重新进入。
-                    bu0.c().b(new qo(6, "老师切换了直播平台，需要重新进入"));
+                    EventBus.getDefault().post(new qo(6, "老师切换了直播平台，需要重新进入"));
                 }
             }
 
@@ -950,9 +950,9 @@ public enum EduManager {
             new Thread() {
                 @Override
                 public void run() {
-                    FileNameUtils.saveResource(bp.a(), R.drawable.lc_content_type_audio_play, whiteboardService.getAudioPlayPath());
-                    FileNameUtils.saveResource(bp.a(), R.drawable.lc_content_type_audio_pause, whiteboardService.getAudioPausePath());
-                    FileNameUtils.saveResource(bp.a(), R.drawable.lc_content_type_video, whiteboardService.getVideoPath());
+                    FileNameUtils.saveResource(AppContextHolder.getAppContext(), R.drawable.lc_content_type_audio_play, whiteboardService.getAudioPlayPath());
+                    FileNameUtils.saveResource(AppContextHolder.getAppContext(), R.drawable.lc_content_type_audio_pause, whiteboardService.getAudioPausePath());
+                    FileNameUtils.saveResource(AppContextHolder.getAppContext(), R.drawable.lc_content_type_video, whiteboardService.getVideoPath());
                 }
             }.start();
         }
@@ -994,24 +994,24 @@ public enum EduManager {
         if (componentManager == null) {
             // The resolver reads the fields when it is called, so it returns the current service
             // and null after uninit. Types not listed also give null.
-            lh resolver = new lh() {
+            ValueResolver resolver = new ValueResolver() {
                 @Override
-                public Object a(mh type) {
-                    if (type == mh.ClassRoom) {
+                public Object resolve(ServiceType type) {
+                    if (type == ServiceType.ClassRoom) {
                         return classRoomService;
-                    } else if (type == mh.Media) {
+                    } else if (type == ServiceType.Media) {
                         return mediaService;
-                    } else if (type == mh.IM) {
+                    } else if (type == ServiceType.IM) {
                         return messageService;
-                    } else if (type == mh.Suite) {
+                    } else if (type == ServiceType.Suite) {
                         return suiteService;
-                    } else if (type == mh.Interactive) {
+                    } else if (type == ServiceType.Interactive) {
                         return interactiveService;
-                    } else if (type == mh.Course) {
+                    } else if (type == ServiceType.Course) {
                         return courseService;
-                    } else if (type == mh.Whiteboard) {
+                    } else if (type == ServiceType.Whiteboard) {
                         return whiteboardService;
-                    } else if (type == mh.Launcher) {
+                    } else if (type == ServiceType.Launcher) {
                         return launcher;
                     }
                     return null;
@@ -1025,7 +1025,7 @@ public enum EduManager {
     /**
      * 获取指定模块的组件
      */
-    public gh getComponent(fh module) {
+    public gh getComponent(ComponentType module) {
         // Returns null before init3 finishes and after uninit.
         if (componentManager != null) {
             return componentManager.a(module);

@@ -20,11 +20,11 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hg0;
 import com.umeng.pro.op;
 import com.umeng.pro.qp;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.rp;
 import com.umeng.pro.sp;
 import com.yy.android.educommon.log.AppLogger;
@@ -97,7 +97,7 @@ public class LivePlugin implements EduPlugin {
             }
             // The share event is recorded before the request is sent, so it is counted even if
             // sendReq fails.
-            fh0.a(activity, "直播间", sharePlatform,
+            UmengEventTracker.trackAppShare(activity, "直播间", sharePlatform,
                     LiveEntrance.liveId, LiveEntrance.liveExtra, shareContent);
 
             WXMediaMessage msg = new WXMediaMessage();
@@ -193,15 +193,15 @@ public class LivePlugin implements EduPlugin {
         // Runs only when the config's autoPlay flag is true.
         if (LiveConfigHolder.getConfig().isAutoPlay()) {
             try {
-                rc0 converter = new rc0();
+                Gson converter = new Gson();
 
                 // Converts AssistData to WechatSaleBean through an intermediate string.
-                String str = converter.a(assistData);
-                WechatSaleBean wechatSaleBean = converter.a(str, WechatSaleBean.class);
+                String str = converter.toJson(assistData);
+                WechatSaleBean wechatSaleBean = converter.fromJson(str, WechatSaleBean.class);
                 String userId = ServiceLocator.getAppService().getUserId(context);
 
                 WxShare.sendAuthRequest(context, userId, ServiceLocator.getAppService().getWxAppId(context),
-                        wechatSaleBean.getPllUpMiniPramaPath(0L, false, ServiceLocator.getAccountService().getUserName()));
+                        wechatSaleBean.getPllUpMiniPramaPath(0L, false, ServiceLocator.getAccountService().getName()));
             } catch (Exception e) {
                 // Any failure, including a null config service value, is logged and swallowed.
                 AppLogger.error(this, "livePlugin openAssistMiniProgram failed", e);

@@ -1,6 +1,6 @@
 package com.lorlanex.android.service;
 
-import com.umeng.pro.xh0;
+import com.umeng.pro.AccountService;
 
 /**
  * SDK 与 app 层通信
@@ -9,16 +9,16 @@ import com.umeng.pro.xh0;
 
 public class ServiceLocator {
 
-    public static xh0 getAccountService() {
-        return com.sankuai.waimai.router.a.a(xh0.class, "account");
+    public static AccountService getAccountService() {
+        return com.sankuai.waimai.router.Router.getService(AccountService.class, "account");
     }
 
     public static MetricReporter getMetricReporter() {
         // Uses the key "app", the same as getAppService; only the requested interface differs.
-        return com.sankuai.waimai.router.a.a(MetricReporter.class, "app");
+        return com.sankuai.waimai.router.Router.getService(MetricReporter.class, "app");
     }
 
     public static AppService getAppService() {
-        return com.sankuai.waimai.router.a.a(AppService.class, "app");
+        return com.sankuai.waimai.router.Router.getService(AppService.class, "app");
     }
 }

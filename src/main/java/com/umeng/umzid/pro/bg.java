@@ -174,6 +174,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
+import com.google.gson.Gson;
 
 /**
  * Server API backed by the d and e request objects. Each stream method wraps one blocking call in
@@ -1819,7 +1820,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     // failure also reaches onError.
                     SubmitAnswerRes res = e.submitHomeworkWithoutGoods(token,
                             taskId, groupId, resId, someId, queId,
-                            new rc0().a(answers));
+                            new Gson().toJson(answers));
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1876,7 +1877,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     // failure goes to onError.
                     SubmitAnswerRes res = e.submitHomework(token, courseId,
                             detailId, lessonId, paragraphId, classId,
-                            topicId, new rc0().a(answers));
+                            topicId, new Gson().toJson(answers));
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2010,7 +2011,7 @@ public class bg extends BaseServerApi implements IServerApi {
             public void call(Subscriber<? super CSProSubmitAnswerRes> subscriber) {
                 // The answers are converted before the request is made, so a conversion failure
                 // happens before any network call.
-                String json = new rc0().a(answers);
+                String json = new Gson().toJson(answers);
 
                 try {
                     CSProSubmitAnswerRes homeworkAnswerRes = e.submitProAnswer(
@@ -2237,11 +2238,11 @@ public class bg extends BaseServerApi implements IServerApi {
                     if (TextUtils.isEmpty(response)) {
                         subscriber.onError(new nf("response is empty"));
                     } else {
-                        rc0 converter = new rc0();
+                        Gson converter = new Gson();
                         SubmitAnswerRes res = new SubmitAnswerRes();
                         JSONObject root = new JSONObject(response);
                         // The "status" member is read as text and converted into a Status by rc0.
-                        res.mStatus = converter.a(root.getString("status"), Status.class);
+                        res.mStatus = converter.fromJson(root.getString("status"), Status.class);
                         // Here "data" must be a JSON array. The other two submit methods expect an
                         // object at this key.
                         JSONArray data1 = root.getJSONArray("data");
@@ -2351,11 +2352,11 @@ public class bg extends BaseServerApi implements IServerApi {
                     if (TextUtils.isEmpty(response)) {
                         subscriber.onError(new nf("response is empty!"));
                     } else {
-                        rc0 converter = new rc0();
+                        Gson converter = new Gson();
                         SubmitYunsishuAnswerRes res = new SubmitYunsishuAnswerRes();
                         res.data = new SubmitYunsishuAnswer();
                         JSONObject root = new JSONObject(response);
-                        res.mStatus = converter.a(root.getString("status"), Status.class);
+                        res.mStatus = converter.fromJson(root.getString("status"), Status.class);
                         // Both arrays below are required. A missing key throws JSONException and
                         // fails the request.
                         JSONObject jsonObject = root.getJSONObject("data");
@@ -2462,11 +2463,11 @@ public class bg extends BaseServerApi implements IServerApi {
                     if (TextUtils.isEmpty(response)) {
                         subscriber.onError(new nf("response is empty!"));
                     } else {
-                        rc0 converter = new rc0();
+                        Gson converter = new Gson();
                         SubmitYunsishuAnswerRes res = new SubmitYunsishuAnswerRes();
                         res.data = new SubmitYunsishuAnswer();
                         JSONObject root = new JSONObject(response);
-                        res.mStatus = converter.a(root.getString("status"), Status.class);
+                        res.mStatus = converter.fromJson(root.getString("status"), Status.class);
                         JSONObject jsonObject = root.getJSONObject("data");
                         // The score is optional. org.json's getInt narrows a fractional value, so
                         // 87.5 is stored as 87.
@@ -3305,7 +3306,7 @@ public class bg extends BaseServerApi implements IServerApi {
                                 if (userBuyListRes.mStatus.code == 40042) {
                                     lastException = new pf();
                                 } else {
-                                    lastException = new qg0(userBuyListRes.getMessage());
+                                    lastException = new com.umeng.pro.ApiException3(userBuyListRes.getMessage());
                                 }
                             }
                         } catch (Exception e) {
@@ -3325,7 +3326,7 @@ public class bg extends BaseServerApi implements IServerApi {
                                     if (userBuyListRes.mStatus.code == 40042) {
                                         lastException = new pf();
                                     } else {
-                                        lastException = new qg0(userBuyListRes.getMessage());
+                                        lastException = new com.umeng.pro.ApiException3(userBuyListRes.getMessage());
                                     }
                                 }
                             } catch (Exception e) {

@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * below open it by that path.
  */
 @RouterUri(path = {"/addressMan"},
-        interceptors = yh0.class)
+        interceptors = LoginInterceptor.class)
 public class UserAddressManListActivity extends OrderBaseActivity implements UserAddressManPresenter.UserAddressManView, View.OnClickListener {
 
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -208,7 +208,7 @@ public class UserAddressManListActivity extends OrderBaseActivity implements Use
         initListeners();
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new UserAddressManListAdapter(this);
         adapter.setActionListener(actionListener);
@@ -231,15 +231,15 @@ public class UserAddressManListActivity extends OrderBaseActivity implements Use
     }
 
     public static void startAddressList(Context context) {
-        com.sankuai.waimai.router.a.a(context, "/addressMan");
+        com.sankuai.waimai.router.Router.startUri(context, "/addressMan");
     }
 
     // The list reads "extra_request_type" on creation and only 1 enables picking, so callers
     // wanting an address returned pass 1 here.
     public static void startAddressListForResult(Activity activity, int requestCode) {
-        com.sankuai.waimai.router.common.a routerRequest = new com.sankuai.waimai.router.common.a(activity, "/addressMan");
-        routerRequest.b("extra_request_type", requestCode);
-        routerRequest.a(requestCode);
-        routerRequest.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest routerRequest = new com.sankuai.waimai.router.common.DefaultUriRequest(activity, "/addressMan");
+        routerRequest.putExtra("extra_request_type", requestCode);
+        routerRequest.activityRequestCode(requestCode);
+        routerRequest.start();
     }
 }

@@ -59,10 +59,10 @@ import com.zaltenex.newclass.widget.coverflow.PagerContainer;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.jp0;
+import de.greenrobot.event.EventBus;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.x50;
-import com.umeng.pro.zv;
+import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -175,7 +175,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
 
     @Override
     public boolean hasCachedData() {
-        return jp0.b(this);
+        return NetworkStateUtils.isNetworkConnected(this);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_point_detail);
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         initViews();
         // Extras must be read before the pager is built, because getCount and the first request
         // use taskList and currentTask. The disk cache must exist before the presenter receives
@@ -298,7 +298,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
         pager.setOffscreenPageLimit(3);
         container.setPageItemClickListener(new CoverFlowItemListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemSelected(View view, int position) {
             }
         });
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -418,7 +418,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
         lessonDownloadStateView = findViewById(R.id.check_point_detail_lesson_download_state);
         lessonRecyclerView = findViewById(R.id.check_point_detail_lesson_recycle_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         lessonRecyclerView.setLayoutManager(layoutManager);
         lessonAdapter = new CheckPointLessonTaskAdapter();
         lessonAdapter.setListener(this);
@@ -536,7 +536,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
         try {
             PrivateSchoolTask schoolTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(currentDetail.task_id);
             if (schoolTask != null) {
-                zv addedTask = DownloadTaskFactory.createSchoolTask(
+                DownloadTask addedTask = DownloadTaskFactory.createSchoolTask(
                         com.garledor.android.download.a.a(getApplicationContext()), schoolTask);
                 // 状态 5 表示已下载完成
                 if (addedTask != null && addedTask.getState() == 5) {
@@ -659,7 +659,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
                 // Nothing happens when the task has no download record. A finished download (state
                 // 5) plays from its local file path; otherwise the lesson plays online.
                 if (schoolTask != null) {
-                    zv addedTask = DownloadTaskFactory.createSchoolTask(
+                    DownloadTask addedTask = DownloadTaskFactory.createSchoolTask(
                             com.garledor.android.download.a.a(getApplicationContext()), schoolTask);
                     DBLesson dbLesson = new DBLesson();
                     dbLesson.setLesson_id(currentDetail.course.lesson_id);
@@ -983,7 +983,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         if (homeworkReceiver != null) {
             unregisterReceiver(homeworkReceiver);
         }

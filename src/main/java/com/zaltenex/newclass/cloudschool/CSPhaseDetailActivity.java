@@ -31,15 +31,15 @@ import com.zaltenex.newclass.storage.QaPreferences;
 import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.widget.DataFailedView;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.ks;
 import com.umeng.pro.ls;
@@ -400,7 +400,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
                         }
                     }
 
-                    fh0.b(getApplicationContext(), "LearningCenter_Yunsishu_Download");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Yunsishu_Download");
 
                     final List detailTasks = new ArrayList<>();
 
@@ -409,8 +409,8 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
                             // Every child must be a DownloadTaskItem or this cast throws
                             // ClassCastException.
                             DownloadTaskItem item = (DownloadTaskItem) adapter.getChild(i, j);
-                            if (item != null && item.d && !item.c()) {
-                                long downloadId = item.startDownload(FilePaths.getB2cVideoDir(this));
+                            if (item != null && item.d && !item.isPaused()) {
+                                long downloadId = item.getSizeByPath(FilePaths.getB2cVideoDir(this));
                                 // Only a positive download id is linked to the task and persisted.
                                 // Other results are dropped without a message.
                                 if (downloadId > 0) {
@@ -436,7 +436,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
                     // Leaves edit mode and clears all selections once the downloads are queued.
                     logout();
 
-                    ToastUtil.showToast(this, R.layout.download_toast_layout, Gravity.CENTER);
+                    ToastUtil.showToastWithView(this, R.layout.download_toast_layout, Gravity.CENTER);
                 }
                 break;
             }
@@ -502,7 +502,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
         loadData(true);
 
         // Paired with bu0.c().f() in onDestroy().
-        bu0.c().d(CSPhaseDetailActivity.this);
+        EventBus.getDefault().register(CSPhaseDetailActivity.this);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
         if (phaseId != -1) {
             unregisterReceiver(receiver);
         }
-        bu0.c().f(CSPhaseDetailActivity.this);
+        EventBus.getDefault().unregister(CSPhaseDetailActivity.this);
     }
 
     private ExpandableListView.OnChildClickListener childClickListener = new ExpandableListView.OnChildClickListener() {
@@ -523,7 +523,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
             PrivateSchoolTask task = item.getTask();
             if (editMode) {
                 // In edit mode a tap toggles d, except on items where c() is true.
-                if (!item.c()) {
+                if (!item.isPaused()) {
                     item.d = item.d ? false : true;
                     updateSelectAllText();
                     updateDownloadButton();
@@ -532,7 +532,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
             } else {
                 // When b() is true, playback uses the local file path; otherwise it goes through
                 // playTaskVideo().
-                if (item.b()) {
+                if (item.isDownloaded()) {
                     ActivityNavigator.playWeikeTaskWithUrl(CSPhaseDetailActivity.this,
                             task.title, item.getFilePath(), task.id, task.type, task.mTaskDetail.lessonId, task.mTaskDetail.courseId, null, null);
                 } else {
@@ -612,7 +612,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
 
     public void onEventMainThread(MessageBuilder builder) {
         if (builder.type == EventType.ON_PRIVATE_SCHOOL_LESSON_COMPLETION) {
-            ((Integer) builder.params.get("taskId")).intValue();
+            ((Integer) builder.data.get("taskId")).intValue();
         }
     }
 }

@@ -12,15 +12,15 @@ import com.velrono.data.server.entity.CSWeiKeChapterBean;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cloudschool.adapter.CSWeiKeExpandListViewAdapter;
 import com.zaltenex.newclass.message.MessageEvent;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.jp0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.js;
 import com.umeng.pro.xr;
 import com.umeng.pro.yr;
@@ -88,7 +88,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
         expandListView.setGroupIndicator(null);
         loadingStatusView2 = (LoadingDataStatusView) findViewById(R.id.cs_weike_act_loading_status_view);
         // Paired with the f(this) call in onDestroy, so the two calls must stay matched.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         // A missing int extra reads as 0. A null or empty unit name leaves the layout's own title
         // in place.
         weikeId = getIntent().getIntExtra("extra_weike_id", 0);
@@ -179,7 +179,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
         switch (v.getId()) {
             case R.id.cs_weike_act_collection_view:
                 { // 微课收藏
-                    fh0.b(getApplicationContext(), "Weikeye_shoucang_click");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Weikeye_shoucang_click");
                     CSWeiKeKnowledgeCollectionListActivity.start(this, weikeId);
                     break;
                 }
@@ -205,7 +205,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
                         // 跳转知识点下载管理界面
                         CSChapterKnowledgeDownloadListActivity.launch(CSWeiKeCourseActivity.this, bundles, 0, weikeId, phaseId, categoryId);
                     } else {
-                        ToastUtils.showMessage2(CSWeiKeCourseActivity.this, "当前分组信息为空");
+                        ToastUtil.showMessage2(CSWeiKeCourseActivity.this, "当前分组信息为空");
                     }
                     break;
                 }
@@ -219,7 +219,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -265,10 +265,10 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
         // Server text is shown when present. Otherwise the "网络异常" toast appears only when jp0.b
         // returns true. The error view is shown in both cases.
         if (!TextUtils.isEmpty(errorText)) {
-            ToastUtils.showMessage2(getApplicationContext(), errorText);
+            ToastUtil.showMessage2(getApplicationContext(), errorText);
         } else {
-            if (jp0.b(getApplicationContext())) {
-                ToastUtils.showMessage2(getApplicationContext(), "网络异常");
+            if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
+                ToastUtil.showMessage2(getApplicationContext(), "网络异常");
             }
         }
         loadingStatusView2.showErrorView();
@@ -281,12 +281,12 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialogUtils.show(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     @Override
     public void dismissLoadingDialog() {
-        LoadingDialogUtils.dismiss();
+        ProgressDialogUtils.dismissProgress();
     }
 
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import base.IVideoPlayer;
@@ -45,12 +45,12 @@ import com.zaltenex.newclass.cloudschool.weight.CSPortraitMediaController;
 import com.zaltenex.newclass.cloudschool.weight.CSVideoView;
 import com.zaltenex.newclass.service.UploadService;
 import com.zaltenex.newclass.storage.DaoManager;
-import com.zaltenex.newclass.storage.LocalStorage;
+import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.studycenter.homework.activity.PaperQuestionAnswerActivity;
 import com.zaltenex.newclass.ui.feedback.FeedBackActivity;
 import com.zaltenex.newclass.utils.FilePaths;
-import com.zaltenex.newclass.utils.NetworkUtil;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.im.NetworkUtil;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.garledor.android.download.a;
 import com.garledor.android.download.c;
 import com.lorlanex.android.platform.utils.DensityUtils;
@@ -58,10 +58,10 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.hr;
-import com.umeng.pro.kp0;
+import com.zaltenex.newclass.utils.DateUtils;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
 import com.yy.android.educommon.widget.PopupController;
@@ -242,7 +242,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
       partFuncLayout.setVisibility(View.VISIBLE);
     }
 
-    CSCategoryTotalBean categoryBean = LocalStorage.getInstance().getCategoryTotalBean();
+    CSCategoryTotalBean categoryBean = CommonPreferences.getInstance().getCurrentSelectCsCategoryInfo();
     if (categoryBean != null) {
       classesName = categoryBean.classes;
     }
@@ -636,16 +636,16 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         new Observable.OnSubscribe<CSWeiKePartTaskListBean>() {
           @Override
           public void call(Subscriber<? super CSWeiKePartTaskListBean> subscriber) {
-            e71<DBCSWeiKePart> partQueryBuilder = DatabaseManager
+            QueryBuilder<DBCSWeiKePart> partQueryBuilder = DatabaseManager
                 .getInstance()
                 .getDBCSWeiKePartDao()
                 .queryBuilder();
-            partQueryBuilder.a(
-                DBCSWeiKePartDao.Properties.WeikeId.a(weikeId)
+            partQueryBuilder.where(
+                DBCSWeiKePartDao.Properties.WeikeId.eq(weikeId)
             );
-            partQueryBuilder.a(DBCSWeiKePartDao.Properties.Order);
+            partQueryBuilder.orderAsc(DBCSWeiKePartDao.Properties.Order);
 
-            List<DBCSWeiKePart> list = partQueryBuilder.b();
+            List<DBCSWeiKePart> list = partQueryBuilder.list();
             DBCSWeiKePart dbCswPart = null;
             int i = 0;
             if (list != null && list.size() > 0) {
@@ -667,15 +667,15 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
             if (dbCswPart != null) {
               CSWeiKePartTaskListBean partBean =
                   new CSWeiKePartTaskListBean();
-              e71<DBCSWeiKeTask> taskQueryBuilder = DatabaseManager
+              QueryBuilder<DBCSWeiKeTask> taskQueryBuilder = DatabaseManager
                   .getInstance()
                   .getDBCSWeiKeTaskDao()
                   .queryBuilder();
-              taskQueryBuilder.a(
-                  DBCSWeiKeTaskDao.Properties.PartId.a(dbCswPart.getPartId())
+              taskQueryBuilder.where(
+                  DBCSWeiKeTaskDao.Properties.PartId.eq(dbCswPart.getPartId())
               );
-              taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId);
-              List<DBCSWeiKeTask> ltList = taskQueryBuilder.b();
+              taskQueryBuilder.orderAsc(DBCSWeiKeTaskDao.Properties.TaskId);
+              List<DBCSWeiKeTask> ltList = taskQueryBuilder.list();
               List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> cswTaskBeen
                   = new ArrayList<>();
               CSWeiKePartTaskListBean.CSWeiKePartPaperBean paperBean = null;
@@ -689,13 +689,13 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
                   ctb.convertByDBWeiKeTask(lts);
                   cswTaskBeen.add(ctb);
                 }
-                e71<DBCSWeiKeTaskPaper> paperQueryBuilder =
+                QueryBuilder<DBCSWeiKeTaskPaper> paperQueryBuilder =
                     DatabaseManager.getInstance().getDBCSWeiKeTaskPaperDao().queryBuilder();
-                paperQueryBuilder.a(
-                    DBCSWeiKeTaskPaperDao.Properties.PartId.a(dbCswPart.getPartId())
+                paperQueryBuilder.where(
+                    DBCSWeiKeTaskPaperDao.Properties.PartId.eq(dbCswPart.getPartId())
                 );
                 List<DBCSWeiKeTaskPaper> tpList =
-                    paperQueryBuilder.b();
+                    paperQueryBuilder.list();
                 if (tpList != null && tpList.size() > 0) {
                   paperBean = new CSWeiKePartTaskListBean.CSWeiKePartPaperBean();
                   paperBean.convertByDBWeiKeTaskPaper(tpList.get(0));
@@ -709,7 +709,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
                 CSWeiKePartTaskListRes csWeiKePartTaskListRes =
                     ApiManager.getInstance()
                         .getServerApi()
-                        .getCSWeiKePartTaskList(UserUtils.getToken(), dbCswPart.getPartId());
+                        .getCSWeiKePartTaskList(AccountUtils.getToken(), dbCswPart.getPartId());
                 // The request runs synchronously on the io thread. An exception here ends in
                 // onError, which only dismisses the progress dialog.
                 if (csWeiKePartTaskListRes.isSuccessful()
@@ -867,12 +867,12 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
     CSWeiKePartTaskListBean.CSWeiKePartTaskBean task = taskList.get(currentPosition);
     // 已下载完成的优先播放本地文件
     if (task.mDownloadId > 0 && task.mDownloadStatus == 5) {
-      e71<DBCSWeiKeTask> taskQueryBuilder = DatabaseManager
+      QueryBuilder<DBCSWeiKeTask> taskQueryBuilder = DatabaseManager
           .getInstance()
           .getDBCSWeiKeTaskDao()
           .queryBuilder();
-      taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId.a(task.taskId));
-      List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.b();
+      taskQueryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(task.taskId));
+      List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.list();
       if (dbCswTaskBeen != null && dbCswTaskBeen.size() > 0) {
         DBCSWeiKeTask t = dbCswTaskBeen.get(0);
         hr weikeDownloadItem = new hr(t, downloadManager);
@@ -881,15 +881,15 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         }
       }
     } else if (task.lessonId > 0) {
-      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = DatabaseManager
+      QueryBuilder<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = DatabaseManager
           .getInstance()
           .getDBCSWeiKeTaskLessonDetailDao()
           .queryBuilder();
-      lessonQueryBuilder.a(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.a(task.lessonId));
-      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.b();
+      lessonQueryBuilder.where(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.eq(task.lessonId));
+      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.list();
       if (lessons != null && lessons.size() > 0) {
         DBCSWeiKeTaskLessonDetail lesson = lessons.get(0);
-        int definition = LocalStorage.getInstance().getVideoDefinition();
+        int definition = CommonPreferences.getInstance().getVideoDefinition();
         // Definitions 1, 2 and 3 pick the HD, MD and SD URL. Any other value, or an empty URL for
         // the chosen one, starts nothing.
         switch (definition) {
@@ -945,7 +945,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         && taskList.get(position).knowledge.openStatus == 0;
   }
 
-  public class KnowledgePagerAdapter extends o {
+  public class KnowledgePagerAdapter extends FragmentPagerAdapter {
 
     private SparseArray<String> itemIdSparseArray = new SparseArray<>();
 
@@ -1029,7 +1029,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         bean.setCurrentPosition(0);
         bean.setTotalPlayTime(0);
         bean.setLessonId(lessonID);
-        bean.setUserId(String.valueOf(UserUtils.getUid()));
+        bean.setUserId(String.valueOf(AccountUtils.getUserId()));
         return bean;
       }
     }
@@ -1052,12 +1052,12 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
     // Any task with a download id replays its local file at the current position, whatever level
     // was chosen. Unlike onStartPlay, mDownloadStatus is not checked.
     if (bean.mDownloadId > 0) {
-      e71<DBCSWeiKeTask> taskQueryBuilder = DatabaseManager
+      QueryBuilder<DBCSWeiKeTask> taskQueryBuilder = DatabaseManager
           .getInstance()
           .getDBCSWeiKeTaskDao()
           .queryBuilder();
-      taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId.a(bean.taskId));
-      List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.b();
+      taskQueryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(bean.taskId));
+      List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.list();
       if (dbCswTaskBeen != null && dbCswTaskBeen.size() > 0) {
         DBCSWeiKeTask t = dbCswTaskBeen.get(0);
         hr weikeDownloadItem = new hr(t, downloadManager);
@@ -1069,12 +1069,12 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         }
       }
     } else if (bean.lessonId > 0) {
-      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = DatabaseManager
+      QueryBuilder<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = DatabaseManager
           .getInstance()
           .getDBCSWeiKeTaskLessonDetailDao()
           .queryBuilder();
-      lessonQueryBuilder.a(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.a(bean.lessonId));
-      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.b();
+      lessonQueryBuilder.where(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.eq(bean.lessonId));
+      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.list();
       if (lessons != null && lessons.size() > 0) {
         DBCSWeiKeTaskLessonDetail lesson = lessons.get(0);
         // Read before stopPlayback, so the new stream resumes where the old one stopped.
@@ -1142,7 +1142,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
       videoDPLog.classes = classesName;
 
       dbUploadVideoLog.setUpLessonId(task.lessonId);
-      dbUploadVideoLog.setUpUserId(UserUtils.getUid());
+      dbUploadVideoLog.setUpUserId(AccountUtils.getUserId());
       dbUploadVideoLog.setUpStartTime(startTime);
       dbUploadVideoLog.setUpLoadJson(videoDPLog.writeJson());
       ApiManager.getInstance().getDbApi().saveUploadVideoLog(dbUploadVideoLog);
@@ -1153,7 +1153,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
   private void startUploadService(int lessonId) {
     // Without a network nothing is sent, and the log saved by uploadLearningLog stays in the
     // database.
-    if (NetworkUtil.isConnected(this)) {
+    if (NetworkUtil.isNetworkConnected(this)) {
       try {
         Intent intent = new Intent(this, UploadService.class);
         intent.setAction("command_upload_lesson_log");
@@ -1217,7 +1217,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
           && csWeiKeTaskInfoBean.task.lesson != null) {
         CSWeiKeTaskInfoBean.CSWeiKeTaskDetailLesson lesson =
             csWeiKeTaskInfoBean.task.lesson;
-        int ldPreference = LocalStorage.getInstance().getVideoDefinition();
+        int ldPreference = CommonPreferences.getInstance().getVideoDefinition();
         mediaController.setDefinitionData(
             lesson.sdVideoUrl, lesson.mdVideoUrl, lesson.hdVideoUrl, ldPreference);
         // Writing the lesson id back lets isPartUnlocked and playback see it for this task.
@@ -1247,10 +1247,10 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
     // current and last shown time. The time is stored before showing, and the popup closes itself
     // after 1000 ms.
     if (position == startPosition) {
-      long lastPopTime = LocalStorage.getInstance().getLastKnowledgePopTime();
+      long lastPopTime = CommonPreferences.getInstance().getLastPopKnowledgeDetailTime();
       long now = System.currentTimeMillis();
-      if (!kp0.b(now, lastPopTime)) {
-        LocalStorage.getInstance().setLastKnowledgePopTime(now);
+      if (!DateUtils.isSameDay(now, lastPopTime)) {
+        CommonPreferences.getInstance().setLastPopKnowledgeDetailTime(now);
         ContentPopupWindow.show(CSWeiKeKnowledgeDetailActivity.this, rootView,
             new ContentPopupWindow.ViewProvider() {
               @Override public View onCreateView(final PopupController controller, int popupId) {
@@ -1278,12 +1278,12 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
       return;
     }
     if (task.lessonId > 0) {
-      e71<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = DatabaseManager
+      QueryBuilder<DBCSWeiKeTaskLessonDetail> lessonQueryBuilder = DatabaseManager
           .getInstance()
           .getDBCSWeiKeTaskLessonDetailDao()
           .queryBuilder();
-      lessonQueryBuilder.a(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.a(task.lessonId));
-      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.b();
+      lessonQueryBuilder.where(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.eq(task.lessonId));
+      List<DBCSWeiKeTaskLessonDetail> lessons = lessonQueryBuilder.list();
       if (lessons != null && lessons.size() > 0) {
         final DBCSWeiKeTaskLessonDetail lesson = lessons.get(0);
         final String url = lesson.getPak_url();
@@ -1298,11 +1298,11 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
             // above 0.
             c dt = downloadManager.a(url);
 
-            e71<DBCSWeiKeTask> taskQueryBuilder =
+            QueryBuilder<DBCSWeiKeTask> taskQueryBuilder =
                 DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
-            taskQueryBuilder.a(DBCSWeiKeTaskDao.Properties.TaskId.a(task.taskId),
-                DBCSWeiKeTaskDao.Properties.KnowledgeId.a(task.knowledgeId));
-            List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.b();
+            taskQueryBuilder.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(task.taskId),
+                DBCSWeiKeTaskDao.Properties.KnowledgeId.eq(task.knowledgeId));
+            List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.list();
 
             if (dbCswTaskBeen != null && dbCswTaskBeen.size() > 0) {
               DBCSWeiKeTask t = dbCswTaskBeen.get(0);

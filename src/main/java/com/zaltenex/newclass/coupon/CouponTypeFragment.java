@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrono.data.server.entity.TypeUserCouponBeanList;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseFragment;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
@@ -130,7 +130,7 @@ public class CouponTypeFragment extends OrderBaseFragment implements CouponPrese
         listView = rootView.findViewById(R.id.coupon_type_frg_pull_recycler_view);
         statusView = rootView.findViewById(R.id.coupon_type_frg_loading_status_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         listView.getRecyclerView().setLayoutManager(layoutManager);
         adapter = new CouponAdapter(getActivity());
         // A status of 1 to 3 keeps the adapter in list mode and selects this tab's icons and

@@ -6,19 +6,19 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 
 /**
  * Opened through the "/couponList" route. openCouponList below uses the same path.
  */
-@RouterUri(path = "/couponList", interceptors = {yh0.class})
+@RouterUri(path = "/couponList", interceptors = {LoginInterceptor.class})
 public class CouponTypeListActivity extends OrderBaseActivity {
 
     private TabLayout tabLayout;
@@ -49,13 +49,13 @@ public class CouponTypeListActivity extends OrderBaseActivity {
     }
 
     public static void openCouponList(Context context) {
-        com.sankuai.waimai.router.common.a builder = new com.sankuai.waimai.router.common.a(context, "/couponList");
+        com.sankuai.waimai.router.common.DefaultUriRequest builder = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/couponList");
         // FLAG_ACTIVITY_NEW_TASK is needed when the given context is not an Activity.
-        builder.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        builder.h();
+        builder.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        builder.start();
     }
 
-    private class CouponPagerAdapter extends o {
+    private class CouponPagerAdapter extends FragmentPagerAdapter {
 
         public CouponPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -28,14 +28,14 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.cv;
-import com.umeng.pro.fh0;
-import com.umeng.pro.fp0;
-import com.umeng.pro.jp0;
-import com.umeng.pro.ll0;
-import com.umeng.pro.qg0;
-import com.umeng.pro.ul0;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.ClickThrottle;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.umeng.pro.ApiException3;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.List;
@@ -61,15 +61,15 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
     }
 
     private void setupListeners() {
-        refreshLayout.g(true);
-        refreshLayout.h_4(false);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         loadingStatusView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // Same call onCreateView makes once setup is done. onNoData removes this listener,
                 // so the status view stops responding to taps after that.
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -79,12 +79,12 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
     @Override
     public void C0() {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
     }
 
     protected  void initRecyclerView(){
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.a(true);
+        manager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new DiscoverRecommendItemDecoration(getActivity(), getContext().getResources().getColor(R.color.dividerColor), 1));
         adapter = showSharePopWindow();
@@ -92,11 +92,11 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
         adapter.setActionListener(this);
     }
     protected void stopRefreshing(){
-        if(refreshLayout!=null) refreshLayout.a_12();
+        if(refreshLayout!=null) refreshLayout.finishLoadMore();
     }
 
     protected void finishLoading(){
-        if(refreshLayout!=null) refreshLayout.b_5();
+        if(refreshLayout!=null) refreshLayout.finishRefresh();
     }
 
     protected void showLoadingPage(){
@@ -107,18 +107,18 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
     protected void setRefreshListener() {
 
-        refreshLayout.a_10(new ul0() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if(listType==1){
-                    fh0.b(getContext(),"Discovery_RecommendedList_slideLoading");
+                    UmengEventTracker.trackUmengEvent(getContext(),"Discovery_RecommendedList_slideLoading");
                 }
                 loadMore2();
-                fh0.a(getActivity(), getPageName2(), "默认", "上滑加载");
+                UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "上滑加载");
             }
 
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The first pull-down shows the content view and does a full loadData. Every later
                 // one calls refreshData.
                 if(firstLoad){
@@ -126,11 +126,11 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
                     reloadContent();
                 }else {
                     if(listType==1){
-                        fh0.b(getContext(),"Discovery_RecommendedList_dropdownLoading");
+                        UmengEventTracker.trackUmengEvent(getContext(),"Discovery_RecommendedList_dropdownLoading");
                     }
                     refreshData();
                 }
-                fh0.a(getActivity(), getPageName2(), "默认", "下拉刷新");
+                UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "下拉刷新");
             }
         });
     }
@@ -142,7 +142,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
     }
     protected void showLoadingState() {
         // Runs before refreshLayout is hidden. The status view then shows its default error state
-        // on white, and a tap on it calls refreshLayout.c().
+        // on white, and a tap on it calls refreshLayout.autoRefresh().
         finishLoading();
         refreshLayout.setVisibility(View.GONE);
         tipView.setVisibility(View.GONE);
@@ -157,20 +157,20 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
     public void g(long authorId) {
         // Key matches the one onEvent checks, so rows by this author are updated through the
         // event, not here.
-        bu0.c().b(NamedValue.create("discover_on_unfollow_author", authorId));
+        EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", authorId));
         AppLogger.info(this, "onUnFollowSuccess: ");
     }
 
     @Override
     public void h(long authorId) {
-        bu0.c().b(NamedValue.create("discover_on_follow_author", authorId));
+        EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", authorId));
         AppLogger.info(this, "onFollowSuccess: ");
     }
 
     @Override
     public void j0(Throwable e) {
         // qg0 messages are shown as they are. Any other error gets a fixed retry message.
-        if(e instanceof qg0){
+        if(e instanceof ApiException3){
             ToastUtil.showMessage2(getActivity(), e.getMessage());
         }else {
             ToastUtil.showMessage2(getActivity(), "取消关注失败，请重试");
@@ -194,7 +194,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
                 adapter.addData(itemInfoList);
                 adapter.notifyDataSetChanged();
             }else{
-                refreshLayout.d_5(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }
@@ -214,11 +214,11 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
         parseArguments(getArguments());
         listType = getListType();
         initViews(view);
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
         setupListeners();
         initRecyclerView();
         presenter = getShareText();
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -231,7 +231,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
     @Override
     public void onDestroyView() {
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -270,7 +270,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
     @Override
     public void q(Throwable e) {
-        if(e instanceof qg0){
+        if(e instanceof ApiException3){
             ToastUtil.showMessage2(getActivity(), e.getMessage());
         }else {
             ToastUtil.showMessage2(getActivity(), "关注失败，请重试");
@@ -332,8 +332,8 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
         // The cast holds because initRecyclerView installs a LinearLayoutManager.
         LinearLayoutManager linearManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstPos = linearManager.I();
-        int lastPos = linearManager.K();
+        int firstPos = linearManager.findFirstVisibleItemPosition();
+        int lastPos = linearManager.findLastVisibleItemPosition();
         try {
             // Rebinds the visible span plus four more rows, with an "attention" payload for a
             // partial bind. With firstPos 3 and lastPos 7, nine items from 3 are notified. If that
@@ -348,19 +348,19 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
     @Override
     public void d(boolean last) {
-        refreshLayout.a_12();
-        refreshLayout.d_5(false);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     public void onAuthorFollowChanged(CheckBox checkBox, final ArticleAuthor author, boolean isAttend) {
         super.onAuthorFollowChanged(checkBox, author, isAttend);
-        if(!fp0.a(500)){
+        if(!ClickThrottle.isIntervalElapsed(500)){
             // checkBox点击穿透防抖
             checkBox.setChecked(!checkBox.isChecked());
             return;
         }
-        if(!jp0.b(getActivity())){
+        if(!NetworkStateUtils.isNetworkConnected(getActivity())){
             checkBox.setChecked(!checkBox.isChecked());
             ToastUtil.showMessage2(getActivity(),"当前网络不可用");
             return;

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.discover.entity.ArticleAuthor;
 import com.zaltenex.newclass.base.TabItem;
@@ -37,9 +37,9 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.qg0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.vu;
 import com.umeng.pro.zu;
 
@@ -117,10 +117,10 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
         }
         if (author != null) {
             if (author.isAttendAuthor()){
-                fh0.b(this,"UserHomepage_clickUnsubscribe");
+                UmengEventTracker.trackUmengEvent(this,"UserHomepage_clickUnsubscribe");
                 followPresenter.unfollow(AccountUtils.getToken(), author.id);
             } else {
-                fh0.b(this,"UserHomepage_clickSubscribe");
+                UmengEventTracker.trackUmengEvent(this,"UserHomepage_clickSubscribe");
                 followPresenter.follow(AccountUtils.getToken(), author.id);
             }
         }
@@ -157,17 +157,17 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
     @Override
     public void g(long id) {
         // Posts author.id, not the id argument. onEvent only acts when that equals authorId.
-        bu0.c().b(NamedValue.create("discover_on_unfollow_author", author.id));
+        EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", author.id));
     }
 
     @Override
     public void h(long id) {
-        bu0.c().b(NamedValue.create("discover_on_follow_author", author.id));
+        EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", author.id));
     }
 
     @Override
     public void j0(Throwable e) {
-        if(e instanceof qg0){
+        if(e instanceof ApiException3){
             ToastUtil.showMessage2(this, e.getMessage());
         }else {
             ToastUtil.showMessage2(this, "取消关注失败，请重试");
@@ -189,19 +189,19 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
                 switch (position) {
                     case 0:
                         if (!articleTabReported) {
-                            fh0.b(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "文章");
+                            UmengEventTracker.trackUmengEventWithParam(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "文章");
                             articleTabReported = true;
                         }
                         break;
                     case 1:
                         if (!courseTabReported) {
-                            fh0.b(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "课程");
+                            UmengEventTracker.trackUmengEventWithParam(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "课程");
                             courseTabReported = true;
                         }
                         break;
                     case 2:
                         if (!commentTabReported) {
-                            fh0.b(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "评价");
+                            UmengEventTracker.trackUmengEventWithParam(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "评价");
                             commentTabReported = true;
                         }
                         break;
@@ -218,7 +218,7 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
         // Tab 0 is reported directly with the same flag. It counts once whether or not
         // setCurrentItem(0) fires onPageSelected.
         if (!articleTabReported) {
-            fh0.b(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "文章");
+            UmengEventTracker.trackUmengEventWithParam(ArticleAuthorDetailActivity.this, "UserHomepage_clickClassifyTab", "UserHomepage_clickClassifyTab", "文章");
             articleTabReported = true;
         }
     }
@@ -315,7 +315,7 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
 
     @Override
     public void q(Throwable e) {
-        if(e instanceof qg0){
+        if(e instanceof ApiException3){
             ToastUtil.showMessage2(this, e.getMessage());
         }else {
             ToastUtil.showMessage2(this, "关注失败，请重试");
@@ -403,9 +403,9 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
             mTvTitleName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,0);
         }
         mImgAvatar = (CircleImageView) findViewById(R.id.img_avatar);
-        com.bumptech.glide.c request = i.a(this).a(author.pic);
-        request.a_10(R.mipmap.ic_avatar_default);
-        request.a(mImgAvatar);
+        com.bumptech.glide.DrawableRequestBuilder request = Glide.with(this).load(author.pic);
+        request.error(R.mipmap.ic_avatar_default);
+        request.into(mImgAvatar);
         mIconBack.setImageResource(R.mipmap.common_back_white);
         showFansCount(author.fansNum);
         SpannableString attentionString = formatCountLabel(author.following, "关注");

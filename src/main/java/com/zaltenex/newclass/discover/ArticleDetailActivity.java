@@ -70,15 +70,15 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.av;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.eh0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.ll0;
+import com.umeng.pro.UmengEventTracker;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.ox;
 import com.umeng.pro.px;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.qx;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.xu;
 import com.umeng.pro.yu;
 import com.yy.android.educommon.log.AppLogger;
@@ -285,7 +285,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
     private void scrollToArticleContent() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
         // This path adds no scroll listener, so the title is hidden directly instead of through
         // updateTitleBarVisibility.
         View titleView = findViewById(R.id.view_tool_title);
@@ -299,7 +299,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         int offset = adapter.getCommentOffset();
         if (offset >= 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.f(offset, 0);
+            layoutManager.scrollToPositionWithOffset(offset, 0);
         }
         // This listener updates the title bar on each scroll step and removes itself at the first
         // idle state. Each call adds a new one.
@@ -355,7 +355,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                             WxShare.shareLinkWithDescription(ArticleDetailActivity.this, 0,
                                     articleInfo.content, wechatDesc, articleInfo.shareUrl);
                         }
-                        fh0.a(getApplicationContext(), "内容详情页", "微信好友", articleId, getShareSummary());
+                        UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "内容详情页", "微信好友", articleId, getShareSummary());
                         likePresenter.reportShare(articleInfo.id, ServiceLocator.getAccountService().getUid());
                     }
                 }
@@ -378,7 +378,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                             WxShare.shareLinkWithDescription(ArticleDetailActivity.this, 1,
                                     articleInfo.content, wechatDesc, articleInfo.shareUrl);
                         }
-                        fh0.a(getApplicationContext(), "内容详情页", "朋友圈", articleId, getShareSummary());
+                        UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "内容详情页", "朋友圈", articleId, getShareSummary());
                         likePresenter.reportShare(articleInfo.id, ServiceLocator.getAccountService().getUid());
                     }
                 }
@@ -392,7 +392,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                 @Override
                 public void onForward() {
                     DiscoverForwardDynamicActivity.start(ArticleDetailActivity.this, articleInfo);
-                    fh0.a(ArticleDetailActivity.this, "内容详情页", "转发", articleInfo.id, getShareSummary());
+                    UmengEventTracker.trackAppShareLegacy(ArticleDetailActivity.this, "内容详情页", "转发", articleInfo.id, getShareSummary());
                 }
             });
         }
@@ -437,7 +437,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                 return;
             }
             detailPresenter.onUnlikeWithSource(articleInfo.id, commentText);
-            fh0.a(this, articleInfo.id, articleInfo.title,
+            UmengEventTracker.trackContentComment(this, articleInfo.id, articleInfo.title,
                     articleInfo.author.name, null, null);
         }
     }
@@ -606,7 +606,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         @Override
         public void onLockStateChanged(boolean isLocked) {
             if (isLocked) {
-                fh0.b(getApplicationContext(), "FullScreen_clickScreenLock");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "FullScreen_clickScreenLock");
                 orientationListener.disable();
             } else {
                 orientationListener.enable();
@@ -702,10 +702,10 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         if (articleInfo != null) {
             if (articleInfo.isLikeArticle()) {
                 detailPresenter.unlikeArticle(articleInfo.id);
-                fh0.a(this, "内容详情页", null, false, String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
+                UmengEventTracker.trackContentLike(this, "内容详情页", null, false, String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
             } else {
                 detailPresenter.likeArticle(articleInfo.id);
-                fh0.a(this, "内容详情页", null, true, String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
+                UmengEventTracker.trackContentLike(this, "内容详情页", null, true, String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
             }
         }
     }
@@ -717,10 +717,10 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         }
         if (articleInfo != null) {
             if (articleInfo.isAttendAuthor()) {
-                fh0.b(this, "ArticleDetails_clickUnsubscribe");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickUnsubscribe");
                 detailPresenter.unfollowAuthor(AccountUtils.getToken(), articleInfo.author.id);
             } else {
-                fh0.b(this, "ArticleDetails_clickSubscribe");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickSubscribe");
                 detailPresenter.followAuthor(AccountUtils.getToken(), articleInfo.author.id);
             }
         }
@@ -765,9 +765,9 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
         commentPresenter = new CommentLikePresenter(this);
         statusView.showLoadingView();
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
 
         isStatusBarTranslucent = DensityUtils.isTranslucentStatusBar(ArticleDetailActivity.this);
         //保持屏幕常亮
@@ -796,7 +796,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         if (videoController != null) {
             videoController.onDestroy();
         }
@@ -946,11 +946,11 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text_to_open_edit: // 写评论
-                fh0.b(this, "ArticleDetails_clickInputComment");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickInputComment");
                 showEditView();
                 break;
             case R.id.btn_scroll_to_content:
-                fh0.b(this, "ArticleDetails_clickGobackArticle");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickGobackArticle");
                 scrollToArticleContent();
                 scrollToContentButton.setVisibility(View.GONE);
                 scrollToCommentButton.setVisibility(View.VISIBLE);
@@ -959,7 +959,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
             case R.id.btn_scroll_to_comment: // 去评论
             case R.id.text_comment_count:
-                fh0.b(this, "ArticleDetails_clickGotoComment");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickGotoComment");
                 scrollToCommentArea();
                 scrollToContentButton.setVisibility(View.VISIBLE);
                 scrollToCommentButton.setVisibility(View.GONE);
@@ -967,15 +967,15 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                 break;
             case R.id.button_like: // 点赞
             case R.id.text_like_count:
-                fh0.b(this, "ArticleDetails_clickLike_B");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickLike_B");
                 toggleLikeArticle();
                 break;
             case R.id.button_share: // 分享
-                fh0.b(this, "ArticleDetails_clickShare");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickShare");
                 showSharePopWindow();
                 break;
             case R.id.text_send_comment: // 发送评论
-                fh0.b(this, "ArticleDetails_clickSubmitComment");
+                UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickSubmitComment");
                 if (commentEditText.getTag() == null) {
                     submitArticleComment();
                 } else {
@@ -988,7 +988,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
             case R.id.text_title_author_name:
             case R.id.author_image_title: // 作者详情
                 if (articleInfo != null) {
-                    fh0.b(this, "ArticleDetails_clickWriter");
+                    UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickWriter");
                     ArticleAuthorDetailActivity.start(this, articleInfo.authorId);
                 }
                 break;
@@ -1057,7 +1057,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         if (articleInfo.author != null) {
             username = articleInfo.author.name;
         }
-        fh0.a(this, eh0.c().a(), eh0.c().b(), articleInfo.getContentTypeDesc(), articleInfo.id, articleInfo.title, username, null, null);
+        UmengEventTracker.trackContentDetail(this, eh0.c().a(), eh0.c().b(), articleInfo.getContentTypeDesc(), articleInfo.id, articleInfo.title, username, null, null);
 
         // Ownership is checked against the signed-in user id. Owners get no follow button and the
         // default option dialog.
@@ -1077,10 +1077,10 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                 ViewStub viewStub = (ViewStub) findViewById(R.id.video_view_stub);
                 videoHeaderView = viewStub.inflate();
                 initVideoViews();
-                com.bumptech.glide.c builder = com.bumptech.glide.i.a(this).a(articleInfo.longPic);
-                builder.b_4(R.mipmap.portrait_video_play_bg_img);
-                builder.e();
-                builder.a(longPicImage);
+                com.bumptech.glide.DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(this).load(articleInfo.longPic);
+                builder.placeholder(R.mipmap.portrait_video_play_bg_img);
+                builder.centerCrop();
+                builder.into(longPicImage);
             }
             backIcon.setVisibility(View.GONE);
             // For video, the list starts at the top of the coordinator because the app bar holds
@@ -1099,7 +1099,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
         adapter.setArticle(articleInfo);
         adapter.notifyDataSetChanged();
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         statusView.hide();
         updateFollowState(articleInfo.isAttendAuthor());
         refreshLikeState();
@@ -1110,9 +1110,9 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
         authorNameTitleView.setText(username);
         if (articleInfo.author != null) {
-            com.bumptech.glide.c builder = com.bumptech.glide.i.a(this).a(articleInfo.author.pic);
-            builder.a_10(R.mipmap.ic_avatar_default);
-            builder.a(authorImageTitleView);
+            com.bumptech.glide.DrawableRequestBuilder builder = com.bumptech.glide.Glide.with(this).load(articleInfo.author.pic);
+            builder.error(R.mipmap.ic_avatar_default);
+            builder.into(authorImageTitleView);
         }
 
         // This is a one-shot flag from the intent. It is cleared once the scroll is scheduled, so
@@ -1124,9 +1124,9 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         }
 
         if (articleInfo.contentType == 1) {
-            fh0.b(this, "ArticleDetails_visitLong");
+            UmengEventTracker.trackUmengEvent(this, "ArticleDetails_visitLong");
         } else {
-            fh0.b(this, "ArticleDetails_visitShort");
+            UmengEventTracker.trackUmengEvent(this, "ArticleDetails_visitShort");
         }
         // Video articles start playing as soon as the details arrive, every time this callback
         // runs.
@@ -1209,22 +1209,22 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     }
 
     private void bindListeners() {
-        refreshLayout.g(true);
-        refreshLayout.h_4(false);
-        refreshLayout.a_10(new ul0() {
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 detailPresenter.onUnlike(articleId);
             }
 
             @Override
-            public void b(@NonNull ll0 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 detailPresenter.onReport(articleId);
                 detailPresenter.onLike(articleId);
             }
         });
         statusView.setOnClickListener(v -> {
-            refreshLayout.c();
+            refreshLayout.autoRefresh();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -1261,7 +1261,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                             return;
                         }
                         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        int lastVisiblePosition = manager.K();
+                        int lastVisiblePosition = manager.findLastVisibleItemPosition();
                         // Read completion is reported at most once per activity instance, when the
                         // list comes to rest with manager.K() at 1 or more. The login check above
                         // returns before the flag is set, so a signed-out scroll does not use up
@@ -1295,7 +1295,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     public void j(Throwable throwable) {
         AppLogger.error(this, "onGetArticleDetailError: ", throwable);
         statusView.showErrorView();
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -1334,14 +1334,14 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
         NamedValue namedValue = NamedValue.create("discover_comment_article", Long.valueOf(articleInfo.id));
         namedValue.setExtra(Integer.valueOf(articleInfo.replyCount));
-        bu0.c().b(namedValue);
+        EventBus.getDefault().post(namedValue);
 
         readPresenter.a("评论成功", 16);
     }
 
     @Override
     public void Q(Throwable throwable) {
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
             ToastUtil.showMessage2(this, "评论失败，请重试");
@@ -1382,7 +1382,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
             NamedValue namedValue = NamedValue.create("discover_comment_article_comment", Long.valueOf(commentId));
             namedValue.setExtra(Long.valueOf(articleId));
             namedValue.setData(this);
-            bu0.c().b(namedValue);
+            EventBus.getDefault().post(namedValue);
 
             readPresenter.a("评论成功", 16);
         }
@@ -1401,7 +1401,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         // The article id is the value and the new count the extra.
         NamedValue namedValue = NamedValue.create("discover_on_like_article", Long.valueOf(articleInfo.id));
         namedValue.setExtra(Integer.valueOf(articleInfo.pointsCount));
-        bu0.c().b(namedValue);
+        EventBus.getDefault().post(namedValue);
     }
 
     @Override
@@ -1411,7 +1411,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         refreshLikeState();
         NamedValue namedValue = NamedValue.create("discover_on_unlike_article", Long.valueOf(articleInfo.id));
         namedValue.setExtra(Integer.valueOf(articleInfo.pointsCount));
-        bu0.c().b(namedValue);
+        EventBus.getDefault().post(namedValue);
     }
 
     @Override
@@ -1426,7 +1426,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         NamedValue namedValue = NamedValue.create("discover_on_delete_article", Long.valueOf(articleId));
         // The activity is sent as the extra, and finish comes only after the post.
         namedValue.setExtra(ArticleDetailActivity.this);
-        bu0.c().b(namedValue);
+        EventBus.getDefault().post(namedValue);
         finish();
     }
 
@@ -1441,7 +1441,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         onFollowSucceeded();
         // The event carries articleInfo.authorId, not the authorId parameter. onEvent here also
         // handles this key; running onFollowSucceeded twice leaves the same state.
-        bu0.c().b(NamedValue.create("discover_on_follow_author", Long.valueOf(articleInfo.authorId)));
+        EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", Long.valueOf(articleInfo.authorId)));
     }
 
     private void onFollowSucceeded() {
@@ -1455,7 +1455,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
     @Override
     public void q(Throwable throwable) {
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
             ToastUtil.showMessage2(this, "关注失败，请重试");
@@ -1467,7 +1467,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         onUnfollowSucceeded();
         // Same as h(): the event carries articleInfo.authorId, and onUnfollowSucceeded gives the
         // same state when run twice.
-        bu0.c().b(NamedValue.create("discover_on_unfollow_author", Long.valueOf(articleInfo.authorId)));
+        EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", Long.valueOf(articleInfo.authorId)));
     }
 
     private void onUnfollowSucceeded() {
@@ -1481,7 +1481,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
     @Override
     public void j0(Throwable throwable) {
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
             ToastUtil.showMessage2(this, "取消关注失败，请重试");
@@ -1512,7 +1512,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     public void C(List<ArticleComment> comments) {
         adapter.setComments(comments);
         adapter.notifyDataSetChanged();
-        refreshLayout.d_5(true);
+        refreshLayout.setEnableLoadMore(true);
 
         // articleInfo must be loaded as well. If comments arrive first, b() does the scroll
         // instead.
@@ -1529,8 +1529,8 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
     @Override
     public void n0() {
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
         adapter.setShowAllTips(true);
         adapter.notifyDataSetChanged();
     }
@@ -1539,14 +1539,14 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     public void f0(List<ArticleComment> comments) {
         adapter.appendComments(comments);
         adapter.notifyDataSetChanged();
-        refreshLayout.a_12();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void G0() {
-        refreshLayout.e_5();
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
         adapter.setShowAllTips(true);
         adapter.notifyDataSetChanged();
     }
@@ -1618,7 +1618,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         IntegrationTipsToast toast = new IntegrationTipsToast(this, tips, score);
         toast.show();
 
-        bu0.c().b(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
+        EventBus.getDefault().post(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
     }
 
     private ox<px> readPresenter;

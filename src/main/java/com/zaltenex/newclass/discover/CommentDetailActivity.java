@@ -42,16 +42,16 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.service.ServiceLocator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.bv;
-import com.umeng.pro.jp0;
-import com.umeng.pro.ll0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.ox;
 import com.umeng.pro.px;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.qx;
-import com.umeng.pro.ul0;
-import com.umeng.pro.wg0;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.umeng.pro.AdapterItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         logout();
 
         // The status view's retry click makes this same call after showing its loading view.
-        mSmartRefreshLayout.c();
+        mSmartRefreshLayout.autoRefresh();
 
         commentAdapter = new CommentDetailAdapter(this);
         commentAdapter.setCommentListener(new CommentDetailViewHolder.CommentActionListener() {
@@ -181,15 +181,15 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
      * the status view, send on the editor action, and back on the title bar.
      */
     private void logout(){
-        mSmartRefreshLayout.g(true);
-        mSmartRefreshLayout.h_4(false);
-        mSmartRefreshLayout.a_10(new ul0() {
+        mSmartRefreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        mSmartRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载更多
-                if(!jp0.b(getApplicationContext())){
+                if(!NetworkStateUtils.isNetworkConnected(getApplicationContext())){
                     ToastUtil.showMessage(getApplicationContext() ,"当前网络不可用");
-                    mSmartRefreshLayout.a_12();
+                    mSmartRefreshLayout.finishLoadMore();
                     return;
                 }
                 String token = AccountUtils.getToken();
@@ -199,11 +199,11 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
             }
 
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //刷新
-                if(!jp0.b(getApplicationContext())){
+                if(!NetworkStateUtils.isNetworkConnected(getApplicationContext())){
                     ToastUtil.showMessage(getApplicationContext() ,"当前网络不可用");
-                    mSmartRefreshLayout.b_5();
+                    mSmartRefreshLayout.finishRefresh();
                     return;
                 }
                 String token = AccountUtils.getToken();
@@ -214,7 +214,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
             @Override
             public void onClick(View v) {
                 mLoadingDataStatusView.showLoadingView();
-                mSmartRefreshLayout.c();
+                mSmartRefreshLayout.autoRefresh();
             }
         });
         mEditComment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -247,7 +247,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
             ToastUtil.showMessage(this, "评论内容不能超过200字");
             return;
         }
-        if(!jp0.b(getApplicationContext())){
+        if(!NetworkStateUtils.isNetworkConnected(getApplicationContext())){
             ToastUtil.showMessage(getApplicationContext() ,"当前网络不可用");
             return;
         }
@@ -279,7 +279,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
     public void onGetMoreListData(List<CommentBean> commentList) {
         // A null or empty page appends nothing, but the load-more is still ended below.
         if(commentList != null && commentList.size() > 0){
-            ArrayList<wg0> addData = new ArrayList<>();
+            ArrayList<AdapterItem> addData = new ArrayList<>();
             for (CommentBean comment:commentList) {
                 CommentDetailModel addModel = new CommentDetailModel();
                 addModel.mCommentBean = comment;
@@ -288,18 +288,18 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
             commentAdapter.addData(addData);
             commentAdapter.notifyDataSetChanged();
         }
-        mSmartRefreshLayout.a_12();
+        mSmartRefreshLayout.finishLoadMore();
     }
     /*添加评论*/
     @Override
     public void a(long articleId, long commentId, String content) {
         addLocalComment(commentId);
         ToastUtil.showMessage(this, "评论成功");
-        bu0 eventBus = bu0.c();
+        EventBus eventBus = EventBus.getDefault();
         NamedValue commentEvent = NamedValue.create("discover_comment_article_comment", articleId);
         commentEvent.setExtraValue(this.articleId);
         commentEvent.setContext(this);
-        eventBus.b(commentEvent);
+        eventBus.post(commentEvent);
         // Resets the hint, text and target in the same way a tap on position 0 plus a send would.
         mEditComment.setHint(getString(R.string.to_comment));
         mEditComment.setText("");
@@ -312,7 +312,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         newComment.setContent(commentContent);
         newComment.setAvatar(AccountUtils.getAvatar());
         newComment.setUserName(AccountUtils.getUserName());
-        newComment.setUid(AccountUtils.getUid());
+        newComment.setUid(AccountUtils.getUserId());
         newComment.setId(commentId);
         newComment.setCreateTime(System.currentTimeMillis());
         commentModel.mCommentBean = newComment;
@@ -329,14 +329,14 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
                 mRecyclerView.getAdapter() != null &&
                 mRecyclerView.getAdapter() instanceof CommentDetailAdapter) {
             CommentDetailAdapter mAdapter = (CommentDetailAdapter) mRecyclerView.getAdapter();
-            wg0 data = mAdapter.getItem(itemPosition);
+            AdapterItem data = mAdapter.getItem(itemPosition);
             if (data != null && data instanceof CommentDetailModel) {
                 CommentBean commentBean = ((CommentDetailModel) data).getCommentBean();
                 if (commentBean != null) {
                     if(fromLike){
                         if (!commentBean.isLikeComment()) {
                             //原先没点赞，发送点赞评论事件
-                            bu0.c().b(NamedValue.create("discover_on_like_comment",
+                            EventBus.getDefault().post(NamedValue.create("discover_on_like_comment",
                                     commentBean.getId()));
                             commentBean.setIsPoint(1);
                             commentBean.setPointsNum(commentBean.getPointsNum() + 1);
@@ -344,7 +344,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
                     }else {
                         if (commentBean.isLikeComment()) {
                             //原先点赞，发送取消点赞评论事件
-                            bu0.c().b(NamedValue.create("discover_on_unlike_comment",
+                            EventBus.getDefault().post(NamedValue.create("discover_on_unlike_comment",
                                     commentBean.getId()));
                             commentBean.setIsPoint(0);
                             commentBean.setPointsNum(commentBean.getPointsNum() - 1);
@@ -363,13 +363,13 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
     /*评论详情加载完成*/
     @Override
     public void a(CommentDetailBean commentDetail, final int defCommentCount) {
-        mSmartRefreshLayout.d_5(true);
-        mSmartRefreshLayout.b_5();
+        mSmartRefreshLayout.setEnableLoadMore(true);
+        mSmartRefreshLayout.finishRefresh();
         // A null detail or a missing root comment hides the content and shows the empty state.
         if(commentDetail != null && commentDetail.getFirstComment() != null){
             showContent();
             //显示评论
-            ArrayList<wg0> addData = new ArrayList<>();
+            ArrayList<AdapterItem> addData = new ArrayList<>();
             CommentBean firstComment = commentDetail.getFirstComment();
             List<CommentBean> commentList = commentDetail.getList();
             if(firstComment != null){
@@ -413,7 +413,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
     @Override
     public void a(boolean isLoadMore, Throwable e) {
         if(isLoadMore){
-            mSmartRefreshLayout.b_5();
+            mSmartRefreshLayout.finishRefresh();
             mLoadingDataStatusView.showErrorView();
         }
     }
@@ -424,16 +424,16 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         CommentNoMoreModel noMoreModel = new CommentNoMoreModel();
         commentAdapter.addData(noMoreModel);
         commentAdapter.notifyDataSetChanged();
-        mSmartRefreshLayout.e_5();
-        mSmartRefreshLayout.j_3(true);
-        mSmartRefreshLayout.d_5(false);
+        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+        mSmartRefreshLayout.setNoMoreData(true);
+        mSmartRefreshLayout.setEnableLoadMore(false);
     }
     /*评论失败*/
     @Override
     public void Q(Throwable e) {
         // For qg0 errors the server message is shown as is; anything else gets a generic retry
         // message.
-        if(e instanceof qg0){
+        if(e instanceof ApiException3){
             ToastUtil.showMessage(this, e.getMessage());
         }else {
             ToastUtil.showMessage(this, "评论失败，请重试");
@@ -460,7 +460,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         //发送积分奖励toast和消息
         IntegrationTipsToast tips = new IntegrationTipsToast(this,content,score);
         tips.show();
-        bu0.c().b(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
+        EventBus.getDefault().post(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
     }
 
     public static void startCommentDetail(Context context, long rootCommentId,boolean fromMessage){

@@ -21,13 +21,13 @@ import com.zaltenex.newclass.discover.model.DiscoverSearchTopicItemModel;
 import com.zaltenex.newclass.discover.presenter.RecentHotTopicPresenter;
 import com.zaltenex.newclass.discover.presenter.CategoryTopicPresenter;
 import com.lorlanex.android.platform.NamedValue;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.umeng.pro.bu0;
-import com.umeng.pro.jp0;
+import de.greenrobot.event.EventBus;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,7 +255,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
      */
     private View.OnClickListener itemClickListener = v -> {
         DiscoverTopic topic = (DiscoverTopic) v.getTag();
-        bu0.c().b(NamedValue.create("discover_select_topic", topic));
+        EventBus.getDefault().post(NamedValue.create("discover_select_topic", topic));
         finish();
     };
 
@@ -319,10 +319,10 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
         mRecentAndHotTopicRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     recentHotPresenter.loadRecentAndHot();
                 } else {
-                    ToastUtils.showToast(getApplicationContext(), getString(R.string.network_not_available));
+                    ToastUtil.showMessage(getApplicationContext(), getString(R.string.network_not_available));
                     mRecentAndHotTopicRecyclerView.setRefreshing(false);
                 }
             }
@@ -338,21 +338,21 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
         mSearchResultRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     searchPresenter.refresh();
                 } else {
-                    ToastUtils.showToast(getApplicationContext(), getString(R.string.network_not_available));
+                    ToastUtil.showMessage(getApplicationContext(), getString(R.string.network_not_available));
                     mSearchResultRecyclerView.setRefreshing(false);
                 }
             }
 
             @Override
             public void onLoadMore() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     searchPresenter.loadMore();
                 } else {
                     // When load-more stops early, the spinner still has to be ended here.
-                    ToastUtils.showToast(getApplicationContext(), getString(R.string.network_not_available_new));
+                    ToastUtil.showMessage(getApplicationContext(), getString(R.string.network_not_available_new));
                     mSearchResultRecyclerView.setPullLoadMoreCompleted();
                 }
             }

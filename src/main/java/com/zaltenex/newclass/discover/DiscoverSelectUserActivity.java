@@ -21,13 +21,13 @@ import com.zaltenex.newclass.discover.model.DiscoverSearchUserItemModel;
 import com.zaltenex.newclass.discover.presenter.AttentionUserPresenter;
 import com.zaltenex.newclass.discover.presenter.CategoryAttentionUserPresenter;
 import com.lorlanex.android.platform.NamedValue;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.umeng.pro.bu0;
-import com.umeng.pro.jp0;
+import de.greenrobot.event.EventBus;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,7 +244,7 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
             DiscoverAttentionUserBean users = (DiscoverAttentionUserBean) v.getTag();
             // The selection goes out as this named event before the screen closes. Receivers match
             // on the "discover_on_select_user" key.
-            bu0.c().b(NamedValue.create("discover_on_select_user", users));
+            EventBus.getDefault().post(NamedValue.create("discover_on_select_user", users));
             finish();
         }
     };
@@ -330,10 +330,10 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
         mRecentAttentionRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     recentPresenter.loadRecentAndAttention();
                 } else {
-                    ToastUtils.showMessage2(getApplicationContext(), getString(R.string.network_not_available));
+                    ToastUtil.showMessage2(getApplicationContext(), getString(R.string.network_not_available));
                     // The refresh spinner is stopped here because no request will end it.
                     mRecentAttentionRecyclerView.setRefreshing(false);
                 }
@@ -341,10 +341,10 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
 
             @Override
             public void onLoadMore() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     recentPresenter.refresh();
                 } else {
-                    ToastUtils.showMessage2(getApplicationContext(), getString(R.string.network_not_available_new));
+                    ToastUtil.showMessage2(getApplicationContext(), getString(R.string.network_not_available_new));
                     // Load-more is finished here because no callback will arrive to end it.
                     mRecentAttentionRecyclerView.finishLoadMore();
                 }
@@ -357,20 +357,20 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
         mUserSearchRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     searchPresenter.loadMore();
                 } else {
-                    ToastUtils.showMessage2(getApplicationContext(), getString(R.string.network_not_available));
+                    ToastUtil.showMessage2(getApplicationContext(), getString(R.string.network_not_available));
                     mUserSearchRecyclerView.setRefreshing(false);
                 }
             }
 
             @Override
             public void onLoadMore() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     searchPresenter.reload();
                 } else {
-                    ToastUtils.showMessage2(getApplicationContext(), getString(R.string.network_not_available_new));
+                    ToastUtil.showMessage2(getApplicationContext(), getString(R.string.network_not_available_new));
                     mUserSearchRecyclerView.finishLoadMore();
                 }
             }

@@ -19,8 +19,8 @@ import com.zaltenex.newclass.base.TabItem;
 import com.zaltenex.newclass.discover.fragment.DiscoverTopicListFragment;
 import com.zaltenex.newclass.discover.presenter.AuthorInfoPresenterContract;
 import com.zaltenex.newclass.discover.presenter.TopicDetailPresenter;
-import com.zaltenex.newclass.storage.LocalStorage;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.storage.CommonPreferences;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.account.AccountNavigator;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -28,8 +28,8 @@ import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.ev;
-import com.umeng.pro.fp0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ClickThrottle;
+import com.umeng.pro.ApiException3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
         // getFragmentPageList() or loadData(), both of which read it.
         topicId = getIntent().getLongExtra("intent_topic_id", 0L);
         super.onCreate(savedInstanceState);
-        userId = LocalStorage.getInstance().getFirstIntentExamId();
+        userId = CommonPreferences.getInstance().getFirstIntentExamId();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
             case R.id.tv_title_follow:
             case R.id.tv_topic_follow:
                 // 关注话题
-                if (!fp0.b()) {
+                if (!ClickThrottle.isDoubleClickAllowed()) {
                     return;
                 }
                 // Opens the login entry if logged out; otherwise follows or unfollows depending on
@@ -220,7 +220,7 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
 
     @Override
     public void L(Throwable e) {
-        if (e instanceof qg0) {
+        if (e instanceof ApiException3) {
             ToastUtil.showMessage2(this, e.getMessage());
         } else {
             ToastUtil.showMessage2(this, "关注失败，请重试");
@@ -234,7 +234,7 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
 
     @Override
     public void R(Throwable e) {
-        if (e instanceof qg0) {
+        if (e instanceof ApiException3) {
             ToastUtil.showMessage2(this, e.getMessage());
         } else {
             ToastUtil.showMessage2(this, "取消关注失败，请重试");
@@ -277,9 +277,9 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
 
         if (topic != null) {
             if (topic.isAttention()) {
-                presenter.cancelFollowTopic(UserUtils.getToken(), topic.getId());
+                presenter.cancelFollowTopic(AccountUtils.getToken(), topic.getId());
             } else {
-                presenter.followTopic(UserUtils.getToken(), topic.getId());
+                presenter.followTopic(AccountUtils.getToken(), topic.getId());
             }
         }
     }

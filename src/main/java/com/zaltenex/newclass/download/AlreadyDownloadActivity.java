@@ -43,23 +43,23 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.lorlanex.android.platform.utils.FormatUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.gp0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
-import com.umeng.pro.rv;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.umeng.pro.DownloadItem;
 import com.umeng.pro.wv;
-import com.umeng.pro.y2;
-import com.umeng.pro.yh0;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.umeng.pro.LoginInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RouterUri(
         path = {"/offline"},
-        interceptors = {yh0.class}
+        interceptors = {LoginInterceptor.class}
 )
 public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnClickListener, DownloadListView2 {
 
@@ -119,7 +119,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
 
         // The gp0.c result is multiplied by 1024 before going through the same formatter used for
         // the summed item sizes. For example, 1048576 becomes 1073741824.
-        long cap = gp0.c(info.getPath()) * 1024L;
+        long cap = FileUtils2.getAvailableSizeKB(info.getPath()) * 1024L;
         String capText = FormatUtils.formatFileSize(cap);
         storageInfoText.setText(getString(R.string.storage_size, downloadedText, capText));
     }
@@ -270,7 +270,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
                         examCategory.mDownloadCount = 1;
 
                         // classes of this second category from the cached category totals
-                        List<CSCategoryTotalBean> schoolCategories = new rc0().a(CommonPreferences.getInstance().getCsCategoryInfos(), new oe0<List<CSCategoryTotalBean>>() {
+                        List<CSCategoryTotalBean> schoolCategories = new Gson().fromJson(CommonPreferences.getInstance().getCsCategoryInfos(), new TypeToken<List<CSCategoryTotalBean>>() {
                         }.getType());
                         if (schoolCategories != null && schoolCategories.size() > 0) {
                             for (CSCategoryTotalBean schoolCategory : schoolCategories) {
@@ -351,8 +351,8 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rl_download_file) {
-            fh0.b(getApplicationContext(), "LearningCenter_Loading");
-            fh0.b(getApplicationContext(), "Downloads_clickDownloading");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Loading");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "Downloads_clickDownloading");
             ActivityNavigator.openDownloadingPage(this, false);
         }
     }
@@ -372,14 +372,14 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
         intentFilter.addAction("action.delete_ebook");
         // Registered before loading starts so that success and delete broadcasts refresh both
         // counts and the list. Unregistered in onDestroy.
-        y2.a(AlreadyDownloadActivity.this).a(downloadReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(AlreadyDownloadActivity.this).registerReceiver(downloadReceiver, intentFilter);
         mHandler = new AppBaseActivity.ActivityHandler(this);
         // Starts a 3-second polling loop on message 1. onHandleMessage re-posts it each time, so
         // it runs until onDestroy removes message 1.
         mHandler.sendEmptyMessageDelayed(1, 3 * 1000);
         // This registration is paired with bu0.c().f(this) in onDestroy, and events arrive in
         // onEventMainThread.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         // The presenter must exist before loadData and refreshList, since both call into it.
         loader = new DownloadPresenter(downloader, DatabaseManager.getInstance().getDaoSession(), this);
         loadData();
@@ -391,8 +391,8 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
         // Removing the pending message stops the self-rescheduling poll, so it does not call the
         // presenter after destroy.
         mHandler.removeMessages(1);
-        y2.a(AlreadyDownloadActivity.this).a(downloadReceiver);
-        bu0.c().f(this);
+        LocalBroadcastManager.getInstance(AlreadyDownloadActivity.this).unregisterReceiver(downloadReceiver);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -413,11 +413,11 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
     }
 
     public static void startFromRouter(Context context) {
-        com.sankuai.waimai.router.common.a request = new com.sankuai.waimai.router.common.a(context, "/offline");
+        com.sankuai.waimai.router.common.DefaultUriRequest request = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/offline");
         // The NEW_TASK flag lets the route start from a non-Activity context. The path must match
         // the @RouterUri path.
-        request.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        request.h();
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.start();
     }
 
     @Override
@@ -453,7 +453,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
             }
 
             lessonNameText.setText(task.z);
-            int state = rv.a(task.j, task.i);
+            int state = DownloadItem.a(task.j, task.i);
             updateStateText(state);
         } else {
             hideDownloadProgress();
@@ -655,7 +655,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
                     public void onClick(View v) {
                         Object tag = itemView.getTag();
                         if (tag instanceof wv) {
-                            fh0.b(getApplicationContext(), "Downloads_clickDownloadedCard");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "Downloads_clickDownloadedCard");
                             wv studyRecord = (wv) tag;
                             // The value of b() decides which downloaded-content screen opens.
                             // Values other than 2 and 3 fall back to the category course list.

@@ -46,12 +46,12 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
-import com.umeng.pro.g71;
-import com.umeng.pro.gp0;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.umeng.pro.UmengEventTracker;
+import org.greenrobot.greendao.query.WhereCondition;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.s10;
+import com.umeng.pro.DownloadLessonItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private boolean goodsOutOfDate;
     private com.garledor.android.download.a downloadManager;
 
-    public class LessonPagerAdapter extends androidx.fragment.app.o {
+    public class LessonPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private SparseArray<String> fragmentTags = new SparseArray<>(2);
         private String[] lessonTypeTitles;
 
@@ -142,7 +142,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
 
     public static class LessonListFragment extends AppBaseFragment
             implements View.OnClickListener, AdapterView.OnItemClickListener {
-        private List<s10> lessonItems = new ArrayList<>();
+        private List<DownloadLessonItem> lessonItems = new ArrayList<>();
         private List<DBLesson> lessons = new ArrayList<>();
         private LessonAlreadyDownloadAdapter lessonAdapter;
         private Button selectAllButton;
@@ -160,8 +160,8 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
 
         private int getSelectedCount() {
             int selectedCount = 0;
-            for (s10 item : lessonAdapter.getItems()) {
-                if (item.a) {
+            for (DownloadLessonItem item : lessonAdapter.getItems()) {
+                if (item.selected) {
                     selectedCount++;
                 }
             }
@@ -201,7 +201,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                 if (task == null) {
                     continue;
                 }
-                s10 item = new s10(lesson, activity.downloadManager, task, lesson.getmDBLessonRelation());
+                DownloadLessonItem item = new DownloadLessonItem(lesson, activity.downloadManager, task, lesson.getmDBLessonRelation());
                 lessonItems.add(item);
             }
             DownloadListUtils.sortByOrder(lessonItems);
@@ -212,8 +212,8 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
          * true for both values, so the button reads "取消全选" and delete stays disabled.
          */
         private boolean isAllSelected(boolean selected) {
-            for (s10 item : lessonAdapter.getItems()) {
-                if (item.a ^ selected) {
+            for (DownloadLessonItem item : lessonAdapter.getItems()) {
+                if (item.selected ^ selected) {
                     return false;
                 }
             }
@@ -267,8 +267,8 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                         boolean selectedAll = isAllSelected(true);
                         // If every item is already selected, all are cleared; otherwise all are
                         // selected. For example, 2 of 3 selected becomes 3 of 3.
-                        for (s10 item : lessonAdapter.getItems()) {
-                            item.a = !selectedAll;
+                        for (DownloadLessonItem item : lessonAdapter.getItems()) {
+                            item.selected = !selectedAll;
                         }
                         updateSelectAllText();
                         updateDeleteButton();
@@ -283,7 +283,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                         builder.setRightButton(R.string.ok, new CommonDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(CommonDialog dialog, int which) {
-                                final List<s10> lessonDownloadItems =
+                                final List<DownloadLessonItem> lessonDownloadItems =
                                         lessonAdapter.getItems();
                                 deleteLessons(activity.goodsId, activity.categoryId,
                                         activity.courseId, lessonDownloadItems);
@@ -341,16 +341,16 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
         @Override
         @SensorsDataInstrumented
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-            final s10 clickedItem = lessonAdapter.getItems().get(position);
+            final DownloadLessonItem clickedItem = lessonAdapter.getItems().get(position);
             // In edit mode a tap only flips the item's a flag and refreshes both buttons. It never
             // opens the lesson.
             if (editMode) {
-                clickedItem.a = !clickedItem.a;
+                clickedItem.selected = !clickedItem.selected;
                 updateSelectAllText();
                 updateDeleteButton();
                 lessonAdapter.notifyDataSetChanged();
             } else {
-                fh0.b(getContext(), "DownloadedLessons_clickLessons");
+                UmengEventTracker.trackUmengEvent(getContext(), "DownloadedLessons_clickLessons");
                 // The expiry check comes before the validity check, so an expired goods shows the
                 // expiry message even if it is also invalid. Early returns track the click
                 // themselves because the trailing tracking call is skipped.
@@ -365,8 +365,8 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                     return;
                 }
                 String localPath = clickedItem.getFilePath();
-                if (gp0.b(localPath)) {
-                    if (!clickedItem.r()) {
+                if (FileUtils2.isExistingFile(localPath)) {
+                    if (!clickedItem.isDownloadFinished()) {
                         openLesson(clickedItem);
                     } else {
                         openLesson(clickedItem);
@@ -381,7 +381,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                     // "/sdcard/x".
                     String filePath =
                             localPath.substring(0, localPath.lastIndexOf("/"));
-                    if (!gp0.d(filePath)) {
+                    if (!FileUtils2.isDirWritable(filePath)) {
                         ToastUtil.showToast(getActivity(),
                                 R.string.card_location_set_error);
                     } else {
@@ -399,15 +399,15 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                             public void onButtonClick(CommonDialog dialog, int which) {
                                 // The file at the old path is deleted only when this call returns
                                 // 1.
-                                int count = activity.downloadManager.a(clickedItem.a());
+                                int count = activity.downloadManager.a(clickedItem.getSize());
                                 if (count == 1) {
-                                    gp0.a(clickedItem.getFilePath());
+                                    FileUtils2.deleteFile(clickedItem.getFilePath());
                                 }
-                                long downloadId = clickedItem.a(FilePaths.getB2cVideoDir(getContext()));
+                                long downloadId = clickedItem.getSizeByPath(FilePaths.getB2cVideoDir(getContext()));
                                 // The lesson relation is updated and saved only when the new
                                 // download id is positive.
                                 if (downloadId > 0) {
-                                    DBLessonRelation lessonRelation = clickedItem.d.getmDBLessonRelation();
+                                    DBLessonRelation lessonRelation = clickedItem.lesson.getmDBLessonRelation();
                                     lessonRelation.setLessonDownloadId(downloadId);
                                     ApiManager.getInstance().getDbApi().saveLessonRelation(lessonRelation, AccountUtils.getUserId());
                                 }
@@ -433,23 +433,23 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
         }
 
         private void deleteLessons(final int goodsId, final int categoryId,
-                                   final int courseId, final List<s10> items) {
+                                   final int courseId, final List<DownloadLessonItem> items) {
             // Every item whose a flag is set is taken out of the list, even when
             // removeLessonRelation returns false. The file is deleted only when that call returns
             // true.
-            Observable.create(new Observable.OnSubscribe<List<s10>>() {
+            Observable.create(new Observable.OnSubscribe<List<DownloadLessonItem>>() {
                 @Override
-                public void call(Subscriber<? super List<s10>> subscriber) {
+                public void call(Subscriber<? super List<DownloadLessonItem>> subscriber) {
                     try {
-                        List<s10> removedItems = new ArrayList<>();
+                        List<DownloadLessonItem> removedItems = new ArrayList<>();
                         for (int i = 0; i < items.size(); i++) {
-                            s10 item = items.get(i);
-                            if (item.a) {
-                                DBLesson lesson = item.n();
+                            DownloadLessonItem item = items.get(i);
+                            if (item.selected) {
+                                DBLesson lesson = item.getLesson();
                                 if (activity.presenter.removeLessonRelation(goodsId, categoryId,
                                         courseId, lesson.getSafeLesson_id(),
                                         lesson.getmDBLessonRelation().getSafeLessonDownloadId())) {
-                                    gp0.a(item.getFilePath());
+                                    FileUtils2.deleteFile(item.getFilePath());
                                 }
                                 removedItems.add(item);
                             }
@@ -466,9 +466,9 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                     ProgressDialogUtils.showProgress(getActivity());
                 }
             }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    new Subscriber<List<s10>>() {
+                    new Subscriber<List<DownloadLessonItem>>() {
                         @Override
-                        public void onNext(List<s10> removedItems) {
+                        public void onNext(List<DownloadLessonItem> removedItems) {
                             ProgressDialogUtils.dismissProgress();
                             lessonAdapter.getItems().removeAll(removedItems);
                             if(lessonAdapter.getItems().size() == 0){
@@ -494,7 +494,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                     });
         }
 
-        private void openLesson(s10 clickedItem) {
+        private void openLesson(DownloadLessonItem clickedItem) {
             // courseType 1 opens the live detail and 0 opens the recorded detail. Any other value,
             // such as the -1 passed by the short start overload, plays the local file directly.
             if (activity.courseType == 1) {
@@ -504,7 +504,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                         activity.goodsId,
                         activity.courseName,
                         activity.secondCategoryId,
-                        clickedItem.q());
+                        clickedItem.getLessonIdInt());
             } else if (activity.courseType == 0) {
                 CourseRecordDetailActivity.startPlayLesson(
                         activity,
@@ -513,12 +513,12 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                         activity.goodsId,
                         activity.courseName,
                         activity.secondCategoryId,
-                        clickedItem.q());
+                        clickedItem.getLessonIdInt());
             } else {
                 ActivityNavigator.playVideoUrlWithGoods(
                         getActivity(), false, clickedItem.getFilePath(),
-                        clickedItem.k(), clickedItem.q(),
-                        clickedItem.d.getSafeCourse_id(), 0L,
+                        clickedItem.getTitle(), clickedItem.getLessonIdInt(),
+                        clickedItem.lesson.getSafeCourse_id(), 0L,
                         activity.downloadDir, activity.categoryName, true,
                         activity.goodsId, activity.categoryId);
             }
@@ -540,11 +540,11 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private void checkGoodsOutOfDate() {
         // Only the first matching row of goods type 0 is read. The flag is only ever set to true
         // here and is never reset.
-        e71<DBUserGoods> userGoodsQuery = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
-        userGoodsQuery.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                new g71[]{DBUserGoodsDao.Properties.GoodsType.a(0),
-                        DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
-        List<DBUserGoods> user_goodses = userGoodsQuery.b();
+        QueryBuilder<DBUserGoods> userGoodsQuery = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
+        userGoodsQuery.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+                new WhereCondition[]{DBUserGoodsDao.Properties.GoodsType.eq(0),
+                        DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        List<DBUserGoods> user_goodses = userGoodsQuery.list();
 
         if (user_goodses != null && user_goodses.size() > 0) {
             boolean goodsOutOfDate = user_goodses.get(0).isGoodsOutOfDate();
@@ -557,11 +557,11 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private void checkGoodsValidity() {
         // Rows of goods type 0 or 4 are matched. A single row of type 4 with status 0 marks the
         // goods invalid, two rows mark it valid, and any other result keeps the default of true.
-        e71<DBUserGoods> userGoodsQuery = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
-        userGoodsQuery.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                new g71[]{DBUserGoodsDao.Properties.GoodsType.a(new Object[]{0, 4}),
-                        DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
-        List<DBUserGoods> user_goodses = userGoodsQuery.b();
+        QueryBuilder<DBUserGoods> userGoodsQuery = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
+        userGoodsQuery.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+                new WhereCondition[]{DBUserGoodsDao.Properties.GoodsType.in(new Object[]{0, 4}),
+                        DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        List<DBUserGoods> user_goodses = userGoodsQuery.list();
 
         if (user_goodses != null && user_goodses.size() > 0) {
             int size = user_goodses.size();
@@ -611,7 +611,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private void updateRightText() {
         LessonListFragment fragment = getCurrentFragment();
         if (fragment != null && fragment.toggleEditMode()) {
-            fh0.b(getApplicationContext(),"DownloadedLessons_clickDelete");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(),"DownloadedLessons_clickDelete");
             titleBar.setRightText(R.string.cancel);
         } else {
             titleBar.setRightText(R.string.manager);
@@ -629,7 +629,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
         // Download more is blocked, in the same order as in the list, first for an expired goods
         // and then for an invalid one.
         if (v.getId() == R.id.rl_download_more) {
-            fh0.b(getApplicationContext(),"DownloadedLessons_clickMore");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(),"DownloadedLessons_clickMore");
             if (goodsOutOfDate) {
                 ToastUtil.showMessage2(getApplicationContext(),"学习期已到，请重新购买后再观看");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

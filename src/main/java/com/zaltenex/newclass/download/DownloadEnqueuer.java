@@ -4,8 +4,8 @@ import com.velrono.data.db.entity.DBScheduleLesson;
 import com.velrono.data.db.entity.DBScheduleLessonDao;
 import com.garledor.android.download.a;
 import com.umeng.pro.b20;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.DatabaseManager;
 
 import java.util.List;
@@ -19,10 +19,10 @@ public class DownloadEnqueuer {
     public boolean enqueueIfAbsent(a downloadManager, int classId, long downloadId) {
         b20.a(classId, downloadId);
 
-        e71<DBScheduleLesson> downloadIdQuery =
+        QueryBuilder<DBScheduleLesson> downloadIdQuery =
                 DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
-        downloadIdQuery.a(DBScheduleLessonDao.Properties.DownloadId.a(downloadId), new g71[0]);
-        List<DBScheduleLesson> downloadLessonIdList = downloadIdQuery.b();
+        downloadIdQuery.where(DBScheduleLessonDao.Properties.DownloadId.eq(downloadId), new WhereCondition[0]);
+        List<DBScheduleLesson> downloadLessonIdList = downloadIdQuery.list();
         if (downloadLessonIdList != null &&
                 !downloadLessonIdList.isEmpty()) {
             // 仍有课次关联该下载项

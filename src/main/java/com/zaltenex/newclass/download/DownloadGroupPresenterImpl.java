@@ -8,9 +8,9 @@ import com.velrono.data.db.entity.DaoSession;
 import com.velrono.data.server.entity.Course;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.vv;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.List;
 
@@ -48,16 +48,16 @@ public class DownloadGroupPresenterImpl implements LessonDownloadPresenter2 {
                 // view keeps what it showed before.
                 if (downloadTaskList.size() > 0) {
                     SparseArray<vv> lessons = new SparseArray<vv>();
-                    x51<DBLessonRelation, Long> dbLessionRelationPropertyLongEntityDao = daoSession.getDBLessonRelationDao();
+                    AbstractDao<DBLessonRelation, Long> dbLessionRelationPropertyLongEntityDao = daoSession.getDBLessonRelationDao();
                     for (int i = 0, size = downloadTaskList.size(); i < size; i++) {
-                        e71<DBLessonRelation> queryBuilder =
+                        QueryBuilder<DBLessonRelation> queryBuilder =
                                 dbLessionRelationPropertyLongEntityDao.queryBuilder();
                         // Runs one query per task, matching the task's a_4 against
                         // LessonDownloadId and keeping only rows with this goodsId and categoryId.
-                        queryBuilder.a(DBLessonRelationDao.Properties.LessonDownloadId.a(downloadTaskList.get(i).a_4),
-                                DBLessonRelationDao.Properties.GoodsId.a(goodsId),
-                                DBLessonRelationDao.Properties.CategoryId.a(categoryId));
-                        List<DBLessonRelation> lessonRelationList = queryBuilder.b();
+                        queryBuilder.where(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadTaskList.get(i).a_4),
+                                DBLessonRelationDao.Properties.GoodsId.eq(goodsId),
+                                DBLessonRelationDao.Properties.CategoryId.eq(categoryId));
+                        List<DBLessonRelation> lessonRelationList = queryBuilder.list();
                         for (DBLessonRelation relation : lessonRelationList) {
                             // An existing course entry gets the lesson id appended and f bumped,
                             // so f always equals the size of g. For example, three relations with

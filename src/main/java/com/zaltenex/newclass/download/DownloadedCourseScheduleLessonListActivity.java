@@ -39,8 +39,8 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b20;
-import com.umeng.pro.fh0;
-import com.umeng.pro.gp0;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.i20;
 import com.yy.android.educommon.log.AppLogger;
@@ -113,7 +113,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
         LessonListFragment frag = logout();
         // With no fragment yet, the label falls back to "manager".
         if (frag != null && frag.toggleEditMode()) {
-            fh0.b(getApplicationContext(), "DownloadedLessons_clickDelete");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "DownloadedLessons_clickDelete");
             titleBar.setRightText(R.string.cancel);
         } else {
             titleBar.setRightText(R.string.manager);
@@ -124,7 +124,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.rl_download_more) {
-            fh0.b(getApplicationContext(), "DownloadedLessons_clickMore");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "DownloadedLessons_clickMore");
             // Every early return also calls trackViewOnClick, so instrumentation records each
             // click. Any new exit path should do the same.
             if (goodsData.isSelected()) {
@@ -164,7 +164,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
         initViews();
         presenter = new LessonDownloadPresenter(DatabaseManager.getInstance().getDaoSession(), downloadManager);
         // The view is attached before tasks are requested, so onTasksLoaded has a view to call.
-        presenter.attachView(this);
+        presenter.onUpdate(this);
 
         presenter.addDownloadTasks(lessonIds, hqLessonIds, scheduleId, goodsId);
     }
@@ -174,7 +174,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
         super.onDestroy();
         // The null check covers the case where onCreate did not reach presenter creation.
         if (presenter != null) {
-            presenter.b();
+            presenter.onComplete();
         }
     }
 
@@ -209,7 +209,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
 
     }
 
-    public class LessonPagerAdapter extends androidx.fragment.app.o {
+    public class LessonPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private SparseArray<String> fragmentTags = new SparseArray<>(2);
         private String[] pageTitles;
@@ -456,7 +456,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                 updateDeleteButton();
                 adapter.notifyDataSetChanged();
             } else {
-                fh0.b(getContext(), "DownloadedLessons_clickLessons");
+                UmengEventTracker.trackUmengEvent(getContext(), "DownloadedLessons_clickLessons");
                 // Playback is blocked with the first message when isSelected() is true, and with
                 // the second when isVisible() is false. The same checks guard the download-more
                 // button.
@@ -472,7 +472,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                 }
 
                 final String filePath = lessonItem.getFilePath();
-                if (gp0.b(filePath)) {
+                if (FileUtils2.isExistingFile(filePath)) {
                     if (!lessonItem.isNeedDownload()) {//已经下载完成
                         playLesson(lessonItem);
                     } else {
@@ -487,7 +487,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                     // The parent directory is taken as everything before the last slash, for
                     // example "/a/b/c.mp4" gives "/a/b".
                     String dirPath = filePath.substring(0, filePath.lastIndexOf("/"));
-                    if (!gp0.d(dirPath)) {
+                    if (!FileUtils2.isDirWritable(dirPath)) {
                         ToastUtil.showToast(getActivity(), R.string.card_location_set_error);
                         SensorsDataAutoTrackHelper.trackListView(parent, v, index);
                         return;
@@ -511,12 +511,12 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                                     // The old file is passed to gp0.a only when a(...) returns 1.
                                     // The download then restarts in the B2C video directory.
                                     int ret = activity.downloadManager.a(lessonItem
-                                            .getDownloadId());
+                                            .getSize());
                                     if (ret == 1) {
-                                        gp0.a(lessonItem.getFilePath());
+                                        FileUtils2.deleteFile(lessonItem.getFilePath());
                                     }
                                     //重新下载
-                                    long downloadId = lessonItem.startDownload(FilePaths.getB2cVideoDir(getContext()));
+                                    long downloadId = lessonItem.getSizeByPath(FilePaths.getB2cVideoDir(getContext()));
                                     // The stored lesson is updated and saved only when a positive
                                     // download id comes back.
                                     if (downloadId > 0) {
@@ -629,7 +629,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                                 DBScheduleLesson tmpLesson = removeLessonItem.getLesson();
                                 boolean goodsValid = activity.presenter.checkGoodsValid(activity.scheduleId, tmpLesson.getDownloadId());
                                 if (goodsValid) {
-                                    gp0.a(removeLessonItem.getFilePath());
+                                    FileUtils2.deleteFile(removeLessonItem.getFilePath());
                                 }
                                 removeLessons.add(removeLessonItem);
                             }

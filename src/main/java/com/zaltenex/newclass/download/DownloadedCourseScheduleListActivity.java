@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,8 +28,8 @@ import com.zaltenex.newclass.message.MessageKey;
 import com.lorlanex.android.platform.utils.FormatUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.bu0;
-import com.umeng.pro.gp0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.h20;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.wv;
@@ -107,7 +107,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
         goodId = goodInfo.a;
         presenter = new CourseSchedulePresenter(com.garledor.android.download.a.a(this),
                 DatabaseManager.getInstance().getDaoSession());
-        presenter.a(this);
+        presenter.onUpdate(this);
 
         presenter.loadSchedules(goodId);
 
@@ -152,7 +152,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
         });
 
         // Paired with bu0.c().f(this) in onDestroy().
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -182,7 +182,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                                         com.garledor.android.download.a.a(getApplicationContext()).b(downloadId);
                                 if (presenter.enqueueIfAbsent(courseSchedule.i(), downloadId)) {
                                     if (downloadTask != null) {
-                                        gp0.a(downloadTask.y);
+                                        FileUtils2.deleteFile(downloadTask.y);
                                     }
                                 }
                             }
@@ -211,7 +211,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                         // The error path keeps the selection, but still reloads so the list shows
                         // what was removed before the failure.
                         AppLogger.error(this, "onError: ", e);
-                        bu0.c().b(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
+                        EventBus.getDefault().post(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
                         ProgressDialogUtils.dismissProgress();
                         courseAdapter.notifyDataSetChanged();
                         presenter.loadSchedules(goodId);
@@ -221,7 +221,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                     public void onNext(Boolean aBoolean) {
                         // This activity is registered for this key too, so onEventMainThread also
                         // calls loadSchedules.
-                        bu0.c().b(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
+                        EventBus.getDefault().post(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
                         ProgressDialogUtils.dismissProgress();
                         // Positions can shift after the reload, so the old selection is cleared
                         // before it.
@@ -241,10 +241,10 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
     @Override
     protected void onDestroy() {
         // Unregistered before super.onDestroy(), paired with the call in onCreate.
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (presenter != null) {
-            presenter.b();
+            presenter.onComplete();
         }
     }
 
@@ -290,13 +290,13 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
         private boolean isManageMode;
         // 选中项目的 position
         private SparseIntArray selectedPositions = new SparseIntArray(0);
-        private q<SparseIntArray> selectionLiveData;
+        private MutableLiveData<SparseIntArray> selectionLiveData;
         private List<Pair<Integer, List<h20>>> sections;
 
         private CourseScheduleAdapter(List<Pair<Integer, List<h20>>> sections,
                                       int totalItemCount) {
             this.sections = sections;
-            selectionLiveData = new q<>();
+            selectionLiveData = new MutableLiveData<>();
         }
 
         boolean isManageMode() {
@@ -321,7 +321,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
             for (int i = 0; i < itemCount; i++) {
                 selectedPositions.put(i, i);
             }
-            selectionLiveData.b(selectedPositions);
+            selectionLiveData.setValue(selectedPositions);
         }
 
         void toggleSelectAll() {
@@ -335,7 +335,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
 
         void clearSelection() {
             selectedPositions.clear();
-            selectionLiveData.b(selectedPositions);
+            selectionLiveData.setValue(selectedPositions);
         }
 
         @Override
@@ -452,7 +452,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                                     selectedPositions.removeAt(index);
                                 }
                             }
-                            selectionLiveData.b(selectedPositions);
+                            selectionLiveData.setValue(selectedPositions);
                         }
                     }
                 });

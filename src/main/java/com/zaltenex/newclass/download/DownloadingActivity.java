@@ -24,19 +24,19 @@ import com.zaltenex.newclass.storage.QaPreferences;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.ConfirmDialogUtils;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
-import com.umeng.pro.gp0;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.rv;
-import com.umeng.pro.x51;
+import com.umeng.pro.DownloadItem;
+import org.greenrobot.greendao.AbstractDao;
 import com.umeng.pro.yv;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -108,7 +108,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                 // The event is counted only when entering edit mode, because the flag is checked
                 // before the toggle flips it.
                 if (!DownloadingActivity.this.editMode) {
-                    fh0.b(DownloadingActivity.this.getApplicationContext(), "Downloading_control");
+                    UmengEventTracker.trackUmengEvent(DownloadingActivity.this.getApplicationContext(), "Downloading_control");
                 }
                 DownloadingActivity.this.toggleEditMode();
                 // Must run after the toggle: on entering edit mode with nothing selected, this
@@ -224,7 +224,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                     updateDeleteButton();
                     adapter.notifyDataSetChanged();
                 } else {
-                    fh0.b(getApplicationContext(), "Downloading_AllStart");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Downloading_AllStart");
                     // Start all and pause all share the same gate. No network stops with a toast,
                     // and so does G2 or G3 with mobile download turned off in settings. Any other
                     // network type passes.
@@ -283,18 +283,18 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                                             } else if (type.equals("video/school_task")) {
                                                 ApiManager.getInstance().getDbApi().clearSchoolTaskDownloadId(id);
                                             } else if (type.equals("video/weike")) {
-                                                x51 dao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
-                                                e71 queryBuilder = dao.queryBuilder();
+                                                AbstractDao dao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
+                                                QueryBuilder queryBuilder = dao.queryBuilder();
                                                 // Only the first weike row with this download id is
                                                 // updated, and its download id is set back to 0.
-                                                queryBuilder.a(DBCSWeiKeTaskDao.Properties.DownloadId.a(id));
-                                                List list = queryBuilder.b();
+                                                queryBuilder.where(DBCSWeiKeTaskDao.Properties.DownloadId.eq(id));
+                                                List list = queryBuilder.list();
                                                 if (list != null && list.size() > 0) {
                                                     ((DBCSWeiKeTask) list.get(0)).setDownloadId(0L);
                                                     dao.update(list.get(0));
                                                 }
                                             }
-                                            gp0.a(task.e);
+                                            FileUtils2.deleteFile(task.e);
                                         }
                                     }
                                     // True is emitted whenever the loop finishes without throwing,
@@ -342,7 +342,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                     });
                     builder.show();
                 } else {
-                    fh0.b(getApplicationContext(), "Downloading_AllSuspend");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Downloading_AllSuspend");
                     netStatus = NetworkStateUtils.getNetworkType(this);
                     if (netStatus == NetworkUtil.NetworkType.NO_NET) {
                         ToastUtil.showMessage2(getApplicationContext(), "当前无网络...");
@@ -424,7 +424,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
             updateDeleteButton();
             adapter.notifyDataSetChanged();
         } else {
-            fh0.b(getApplicationContext(), "Downloading_Lessons");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "Downloading_Lessons");
             netStatus = NetworkStateUtils.getNetworkType(this);
             if (netStatus == NetworkUtil.NetworkType.NO_NET) {
                 ToastUtil.showMessage2(getApplicationContext(), "当前无网络...");
@@ -437,7 +437,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                 } else {
                     // Results 1 to 3 call e with the task id, 4 and 6 call d, and 5 only redraws.
                     // Any other value does nothing.
-                    int errorType = rv.a(task.j, task.i);
+                    int errorType = DownloadItem.a(task.j, task.i);
                     switch (errorType) {
                         case 1:
                         case 2:

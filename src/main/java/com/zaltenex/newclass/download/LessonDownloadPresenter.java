@@ -6,10 +6,10 @@ import com.velrono.data.db.entity.DBUserGoodsDao;
 import com.velrono.data.db.entity.DaoSession;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.b20;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.yg0;
+import com.umeng.pro.BasePresenter;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * Loads lessons and goods state for the download screen on an io thread and delivers them on the
  * main thread.
  */
-public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements DownloadTaskPresenter {
+public class LessonDownloadPresenter extends BasePresenter<DownloadTaskView> implements DownloadTaskPresenter {
 
     private final com.garledor.android.download.a downloadManager;
     private DownloadEnqueuer checker;
@@ -42,10 +42,10 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
      * gives false. The loop stops at the first record that is still in date.
      */
     private boolean isAllGoodsOutOfDate(int goodsId) {
-        e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
-        queryBuilder.b(DBUserGoodsDao.Properties.EndTime);
-        List<DBUserGoods> userGoodses = queryBuilder.b();
+        QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
+        queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        queryBuilder.orderDesc(DBUserGoodsDao.Properties.EndTime);
+        List<DBUserGoods> userGoodses = queryBuilder.list();
         boolean allOutOfDate = false;
         if (userGoodses != null && userGoodses.size() > 0) {
             for (DBUserGoods goods : userGoodses) {
@@ -62,10 +62,10 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
      * Decides from the first record in CreateTime order. Having no records gives true.
      */
     private boolean hasValidGoods(int goodsId) {
-        e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
-        queryBuilder.b(DBUserGoodsDao.Properties.CreateTime);
-        List<DBUserGoods> userGoodses = queryBuilder.b();
+        QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
+        queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
+        queryBuilder.orderDesc(DBUserGoodsDao.Properties.CreateTime);
+        List<DBUserGoods> userGoodses = queryBuilder.list();
         boolean hasValidGoods = true;
         if (userGoodses != null && userGoodses.size() > 0) {
             hasValidGoods = userGoodses.get(0).isGoodsVaild();
@@ -85,9 +85,9 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
                     downloadState.setLessons(lessons);
                 }
 
-                e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
-                queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), new g71[]{DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())});
-                List<DBUserGoods> userGoodses = queryBuilder.b();
+                QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
+                queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())});
+                List<DBUserGoods> userGoodses = queryBuilder.list();
                 if (userGoodses != null && userGoodses.size() > 0) {
                     DBUserGoods userGoods = userGoodses.get(0);
                     downloadState.setUserGoods(userGoods);
@@ -105,15 +105,15 @@ public class LessonDownloadPresenter extends yg0<DownloadTaskView> implements Do
                     @Override
                     public void call(DownloadState downloadState) {
                         // Results reach the view only while it is still attached.
-                        if (k()) {
-                            j().onTasksLoaded(downloadState);
+                        if (isViewAttached()) {
+                            getView().onTasksLoaded(downloadState);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (k()) {
-                            j().onTasksError(throwable);
+                        if (isViewAttached()) {
+                            getView().onTasksError(throwable);
                         }
                     }
                 });

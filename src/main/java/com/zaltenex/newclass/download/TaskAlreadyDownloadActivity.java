@@ -33,12 +33,12 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.gp0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
-import com.umeng.pro.zv;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
                     // Only tasks of type 0 are downloadable, so any other type just shows a tip.
                     if (item.task.type != 0) {
                         ToastUtil.showMessage(getApplicationContext(), getResources().getString(R.string.private_school_task_can_not_download_tips));
-                    } else if (item.downloadItem != null && item.downloadItem.isCompleted()) {
+                    } else if (item.downloadItem != null && item.downloadItem.isDownloaded()) {
                         // 仅已下载完成的任务可以被选中
                         item.downloadItem.selected = !item.downloadItem.selected;
                         updateSelectAllText();
@@ -123,9 +123,9 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
                         // returns a task whose b() is true, the video plays from its local file
                         // path; otherwise it plays by task id.
                         PrivateSchoolTask dbTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(item.task.id);
-                        zv task = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(TaskAlreadyDownloadActivity.this), dbTask);
+                        DownloadTask task = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(TaskAlreadyDownloadActivity.this), dbTask);
                         if (task != null) {
-                            if (task.b()) {
+                            if (task.isDownloaded()) {
                                 ActivityNavigator.playWeikeTaskWithUrl(TaskAlreadyDownloadActivity.this,
                                         dbTask.title, task.getFilePath(), item.task.id,
                                         item.task.type, item.task.mTaskDetail.lessonId,
@@ -204,8 +204,8 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
      * hasExpired is only ever set to true, never reset.
      */
     private void checkExpired() {
-        rc0 gson = new rc0();
-        List<CSCategoryTotalBean> categoryTotal = gson.a(CommonPreferences.getInstance().getCategoryTotalJson(), new oe0<List<CSCategoryTotalBean>>() {
+        Gson gson = new Gson();
+        List<CSCategoryTotalBean> categoryTotal = gson.fromJson(CommonPreferences.getInstance().getCsCategoryInfos(), new TypeToken<List<CSCategoryTotalBean>>() {
         }.getType());
         if (categoryTotal != null && categoryTotal.size() > 0) {
             for (CSCategoryTotalBean bean : categoryTotal) {
@@ -252,7 +252,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
 
         for (int i = 0; i < adapter.getCount(); i++) {
             DownloadTaskItem item = adapter.getItem(i).downloadItem;
-            if (item != null && item.isCompleted()) {
+            if (item != null && item.isDownloaded()) {
                 if (!selected) {
                     if (item.selected) return false;
                 } else {
@@ -363,9 +363,9 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
 
                     for (int i = 0; i < adapter.getCount(); i++) {
                         DownloadTaskItem item = adapter.getItem(i).downloadItem;
-                        if (item != null && item.selected && item.isCompleted()) {
-                            com.garledor.android.download.a.a(this).a(item.getDownloadId());
-                            gp0.a(item.getFilePath());
+                        if (item != null && item.selected && item.isDownloaded()) {
+                            com.garledor.android.download.a.a(this).a(item.getSize());
+                            FileUtils2.deleteFile(item.getFilePath());
                             item.getTask().dbDetailTask.setFkDownloadId(0L);
                             deleteTasks.add(item.getTask().dbDetailTask);
                             positions.add(i);
@@ -447,7 +447,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
         // onDestroy unregisters this only when presenter is non-null, i.e. only after this point
         // was reached.
         registerReceiver(downloadReceiver, downloadCompleteFilter);
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         refreshData(true);
         // Runs after the load starts; the result only affects taps.
         checkExpired();
@@ -472,7 +472,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
         if (presenter != null) {
             unregisterReceiver(downloadReceiver);
         }
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

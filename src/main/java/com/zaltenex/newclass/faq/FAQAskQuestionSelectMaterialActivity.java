@@ -15,13 +15,13 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.faq.presenter.FAQCategoryMaterialPresenter;
 import com.zaltenex.newclass.message.MessageEvent;
 import com.zaltenex.newclass.ui.browse.BrowseActivity;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.ug0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.NamedItem;
 import com.umeng.pro.uw;
 
 import java.util.HashMap;
@@ -101,13 +101,13 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
         //加载考试下面的教材
         presenter.loadExamMaterials(compositeSubscription, secondCategoryId);
 
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /****页面跳转和操作****/
@@ -118,20 +118,20 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v, TitleBar titleBar) {
-                fh0.b(getApplicationContext(), "QA_Asking_Textbook_clickNextStep");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "QA_Asking_Textbook_clickNextStep");
                 // Checks follow the selection chain category → material → chapter → knowledge, and
                 // only the first missing step is reported.
                 if (null == selectedCategory) {
-                    ToastUtils.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择科目");
+                    ToastUtil.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择科目");
                     return;
                 } else if (null == selectedMaterial) {
-                    ToastUtils.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择教材");
+                    ToastUtil.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择教材");
                     return;
                 } else if(null == selectedChapter) {
-                    ToastUtils.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择章节");
+                    ToastUtil.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择章节");
                     return;
                 } else if(null == selectedKnowledge) {
-                    ToastUtils.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择知识点");
+                    ToastUtil.showMessage2(FAQAskQuestionSelectMaterialActivity.this, "请先选择知识点");
                     return;
                 }
 
@@ -189,14 +189,14 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text_other_question:
-                fh0.b(getApplicationContext(), "QA_Asking_Textbook_clickQuestionGuide");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "QA_Asking_Textbook_clickQuestionGuide");
                 BrowseActivity.start12(this, getString(R.string.submit_question_guide_url));
                 break;
             case R.id.select_category_view:
                 // A null list means showCategories has not delivered yet. It gets the same message
                 // as an empty list.
                 if(null == categoryList) {
-                    ToastUtils.showMessage2(this, "该考试下没有有答疑权限的科目");
+                    ToastUtil.showMessage2(this, "该考试下没有有答疑权限的科目");
                 } else {
                     // With a single category no dialog is shown, and that category is selected
                     // directly.
@@ -209,13 +209,13 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
                     } else if(categoryList.size() > 0) {
                         selectCategory(categoryList.get(0));
                     } else {
-                        ToastUtils.showMessage2(this, "该考试下没有有答疑权限的科目");
+                        ToastUtil.showMessage2(this, "该考试下没有有答疑权限的科目");
                     }
                 }
                 break;
             case R.id.select_teach_material_view:
                 if(null == selectedCategory) {
-                    ToastUtils.showMessage2(this, "请先选择科目");
+                    ToastUtil.showMessage2(this, "请先选择科目");
                     return;
                 }
 
@@ -234,13 +234,13 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
                     } else if(materialList.size() > 0) {
                         selectMaterial(materialList.get(0));
                     } else {
-                        ToastUtils.showMessage2(this, "暂无配置相关教材，请稍后再提问");
+                        ToastUtil.showMessage2(this, "暂无配置相关教材，请稍后再提问");
                     }
                 }
                 break;
             case R.id.select_chapter_view:
                 if (null == selectedMaterial) {
-                    ToastUtils.showMessage2(this, "请先选择教材");
+                    ToastUtil.showMessage2(this, "请先选择教材");
                 } else {
                     // The chosen chapter comes back to this page as ON_FAQ_SELECT_CHAPTER in
                     // onEventMainThread.
@@ -249,7 +249,7 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
                 break;
             case R.id.select_knowledge_view:
                 if (null == selectedChapter) {
-                    ToastUtils.showMessage2(this, "请先选择章节");
+                    ToastUtil.showMessage2(this, "请先选择章节");
                 } else {
                     // The chosen knowledge point comes back as ON_FAQ_SELECT_KNOWLEDGE in
                     // onEventMainThread.
@@ -261,7 +261,7 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
 
     private SelectListDialog.ItemSelectListener categorySelectListener = new SelectListDialog.ItemSelectListener() {
         @Override
-        public void onItemSelected(ug0 ug, final int position) {
+        public void onItemSelected(NamedItem ug, final int position) {
             // position indexes categoryList, the same list the dialog was given.
             selectCategory(categoryList.get(position));
         }
@@ -269,7 +269,7 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
 
     private SelectListDialog.ItemSelectListener materialSelectListener = new SelectListDialog.ItemSelectListener() {
         @Override
-        public void onItemSelected(ug0 ug, final int position) {
+        public void onItemSelected(NamedItem ug, final int position) {
             selectMaterial(materialList.get(position));
         }
     };
@@ -304,27 +304,27 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
     /****界面提示、数据加载****/
     @Override
     public void showLoadingDialog() {
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     @Override
     public void dismissLoadingDialog() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
     public void showNoMaterials() {
-        ToastUtils.showMessage2(this, "没有相应的教材");
+        ToastUtil.showMessage2(this, "没有相应的教材");
     }
 
     @Override
     public void showCategoryMessage(String message) {
-        ToastUtils.showMessage2(this, message);
+        ToastUtil.showMessage2(this, message);
     }
 
     @Override
     public void showMaterialMessage(String message) {
-        ToastUtils.showMessage2(this, message);
+        ToastUtil.showMessage2(this, message);
     }
 
     @Override

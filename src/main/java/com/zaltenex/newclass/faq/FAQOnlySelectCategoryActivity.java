@@ -23,8 +23,8 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.uw;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class FAQOnlySelectCategoryActivity extends AppBaseActivity implements Vi
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new FAQSelectCategoryListAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -84,7 +84,7 @@ public class FAQOnlySelectCategoryActivity extends AppBaseActivity implements Vi
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.text_other_question) {
-            fh0.b(getApplicationContext(), "QA_Asking_Textbook_clickQuestionGuide");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "QA_Asking_Textbook_clickQuestionGuide");
             BrowseActivity.start12(this, getString(R.string.submit_question_guide_url));
         }
         // Tracks every click, including ids not handled above.
@@ -107,14 +107,14 @@ public class FAQOnlySelectCategoryActivity extends AppBaseActivity implements Vi
         presenter.loadCategories(compositeSubscription, secondCategoryId);
 
         // d(this) here is paired with f(this) in onDestroy; change the two together.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(MessageBuilder messageEvent) {

@@ -33,10 +33,10 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.b20;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.d20;
 import com.umeng.pro.eh0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.i20;
 import com.umeng.pro.jw;
 import com.umeng.pro.sw;
@@ -44,13 +44,13 @@ import com.umeng.pro.tw;
 import com.umeng.pro.uw;
 import com.umeng.pro.vw;
 import com.umeng.pro.ww;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RouterUri(path = "/faqDetail", interceptors = yh0.class)
+@RouterUri(path = "/faqDetail", interceptors = LoginInterceptor.class)
 public class FAQQuestionDetailActivity extends AppBaseActivity {
 
     private long questionId;
@@ -83,7 +83,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
             // flag.
             titleBar.setRightText((detailInfo.have_collected == 1) ? "已收藏" : "收藏");
             messageBuilder.putData("questionId", detailInfo.id);
-            bu0.c().b(messageBuilder);
+            EventBus.getDefault().post(messageBuilder);
         }
 
         @Override
@@ -101,7 +101,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
             // Like state is drawn inside the list, so the whole adapter is refreshed.
             adapter.notifyDataSetChanged();
             messageBuilder.putData("questionId", detailInfo.id);
-            bu0.c().b(messageBuilder);
+            EventBus.getDefault().post(messageBuilder);
         }
 
         @Override
@@ -137,7 +137,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
             adapter.notifyDataSetChanged();
             MessageBuilder messageBuilder = new MessageBuilder(EventType.ON_FAQ_ACCEPT_QUESTION_ANSWER);
             messageBuilder.putData("questionId", detailInfo.id);
-            bu0.c().b(messageBuilder);
+            EventBus.getDefault().post(messageBuilder);
             // 更新底部bar
             updateBottomBar();
         }
@@ -170,7 +170,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
             // action callback read detailInfo, and they dereference it without a null check. The
             // parameter shadows the field, but both point to the same object.
             FAQQuestionDetailActivity.this.detailInfo = detailInfo;
-            fh0.a(getApplicationContext(), eh0.c().a(),
+            UmengEventTracker.trackQuestionDetail(getApplicationContext(), eh0.c().a(),
                     questionId, FAQQuestionDetailActivity.this.detailInfo.second_category_name,
                     FAQQuestionDetailActivity.this.detailInfo.category_name);
             titleBar.setRightText((detailInfo.have_collected == 1) ? "已收藏" : "收藏");
@@ -181,7 +181,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
             // refreshReplyStatus. Every reload posts it again.
             if (refreshReplyStatus) {
                 MessageBuilder messageBuilder = new MessageBuilder(EventType.ON_FAQ_READ_COUNT_CHANGE);
-                bu0.c().b(messageBuilder);
+                EventBus.getDefault().post(messageBuilder);
             }
         }
 
@@ -367,7 +367,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         // Paired with bu0.c().f(this) in onDestroy, which keeps the pair balanced over the
         // activity's life.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_faq_question_detail);
 
         // Must run before any load, because the loads read questionId.
@@ -397,7 +397,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v, TitleBar titleBar) {
-                fh0.b(FAQQuestionDetailActivity.this, "QuestionDetail_clickCollect");
+                UmengEventTracker.trackUmengEvent(FAQQuestionDetailActivity.this, "QuestionDetail_clickCollect");
                 // -1 removes the collection when already collected, and 1 adds it.
                 presenter.toggleFavorite(compositeSubscription,
                         (detailInfo.have_collected == 1) ? -1 : 1, detailInfo.id, detailInfo.is_al);
@@ -431,7 +431,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         jw.d().b();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -447,7 +447,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
     FAQDetailListAdapter.DetailActionListener adapterListener = new FAQDetailListAdapter.DetailActionListener() {
         @Override
         public void onAskClick() {
-            fh0.b(FAQQuestionDetailActivity.this, "QuestionDetail_clickQuestionClosely");
+            UmengEventTracker.trackUmengEvent(FAQQuestionDetailActivity.this, "QuestionDetail_clickQuestionClosely");
             //追问可以携带带的参数对象
             sw extra;
 
@@ -524,7 +524,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
 
         @Override
         public void onLikeClick() {
-            fh0.b(FAQQuestionDetailActivity.this, "QuestionDetail_clickLike");
+            UmengEventTracker.trackUmengEvent(FAQQuestionDetailActivity.this, "QuestionDetail_clickLike");
             // -1 withdraws the like when already liked, and 1 adds it.
             presenter.toggleLike(compositeSubscription, detailInfo.question_answer.haveLiked == 1 ? -1 : 1,
                     detailInfo.question_answer.id);
@@ -564,7 +564,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
 
         @Override
         public void onSourceClick() {
-            fh0.b(FAQQuestionDetailActivity.this, "QuestionDetail_clickQuestionSource");
+            UmengEventTracker.trackUmengEvent(FAQQuestionDetailActivity.this, "QuestionDetail_clickQuestionSource");
             // Sources other than live, record and question do nothing on tap.
             if (detailInfo.source.equals("live") || detailInfo.source.equals("record")) {
                 openCourseDetail();
@@ -577,7 +577,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
 
         @Override
         public void onAcceptClick() {
-            fh0.b(FAQQuestionDetailActivity.this, "QuestionDetail_clickAdopt");
+            UmengEventTracker.trackUmengEvent(FAQQuestionDetailActivity.this, "QuestionDetail_clickAdopt");
             final CommonDialog commonDialog = new CommonDialog(FAQQuestionDetailActivity.this);
             commonDialog.setMessage("问题是否已解决");
             commonDialog.setLeftText("取消");
@@ -610,10 +610,10 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
      * the RouterUri on this class.
      */
     public static void launchByRouter(Context context, long questionId) {
-        com.sankuai.waimai.router.common.a builder = new com.sankuai.waimai.router.common.a(context, "/faqDetail");
-        builder.a("questionId", questionId);
-        builder.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        builder.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest builder = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/faqDetail");
+        builder.putExtra("questionId", questionId);
+        builder.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        builder.start();
     }
 
     /**

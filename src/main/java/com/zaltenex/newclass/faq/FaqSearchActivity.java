@@ -23,9 +23,9 @@ import com.velrono.data.server.faq.response.FAQListRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.faq.adapter.FAQSearchResultListAdapter;
 import com.zaltenex.newclass.storage.CommonPreferences;
-import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -35,8 +35,8 @@ import com.lorlanex.android.platform.widgets.flowlayout.TagFlowLayout;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
-import com.umeng.pro.jp0;
+import com.umeng.pro.UmengEventTracker;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class FaqSearchActivity extends AppBaseActivity {
         statusView = findViewById(R.id.faq_search_result_status_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         loadMoreList.getRecyclerView().addItemDecoration(
                 new DividerItemDecoration(this, 1,
                         R.drawable.other_list_divider));
@@ -137,13 +137,13 @@ public class FaqSearchActivity extends AppBaseActivity {
         // subscribeOn(mainThread) subscribes, so the dialog is shown on the main thread.
         // Reordering these calls would show the dialog off the main thread.
         ApiManager.getInstance().getConfigApi()
-                .searchQuestions(kw, secondCategoryId, offset, pageSize, UserUtils.getToken())
+                .searchQuestions(kw, secondCategoryId, offset, pageSize, AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         if (showLoading) {
-                            LoadingDialogUtils.show(FaqSearchActivity.this);
+                            ProgressDialogUtils.showProgress(FaqSearchActivity.this);
                         }
                     }
                 })
@@ -153,7 +153,7 @@ public class FaqSearchActivity extends AppBaseActivity {
                     @Override
                     public void onCompleted() {
                         if (showLoading) {
-                            LoadingDialogUtils.dismiss();
+                            ProgressDialogUtils.dismissProgress();
                         }
                         loadMoreList.setRefreshing(false);
                     }
@@ -162,7 +162,7 @@ public class FaqSearchActivity extends AppBaseActivity {
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         if (showLoading) {
-                            LoadingDialogUtils.dismiss();
+                            ProgressDialogUtils.dismissProgress();
                         }
                         loadMoreList.setRefreshing(false);
                     }
@@ -269,7 +269,7 @@ public class FaqSearchActivity extends AppBaseActivity {
         if (resultAdapter != null) {
             resultAdapter.notifyDataSetChanged();
         }
-        ToastUtils.show(getApplicationContext(),
+        ToastUtil.showMessage(getApplicationContext(),
                 "\u6ca1\u6709\u66f4\u591a\u6570\u636e");
     }
 
@@ -300,7 +300,7 @@ public class FaqSearchActivity extends AppBaseActivity {
                     // An empty or whitespace-only keyword is neither saved nor searched, and a
                     // toast is shown instead.
                     if (!TextUtils.isEmpty(keyword)) {
-                        fh0.b(getApplicationContext(),
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(),
                                 "MyLearning_QA_Search_clickSubmit");
                         /**
                          * 保存近期搜索
@@ -320,7 +320,7 @@ public class FaqSearchActivity extends AppBaseActivity {
 
                         return true;
                     }
-                    ToastUtils.show(v.getContext(), getString(R.string.message_keyword_required));
+                    ToastUtil.showMessage(v.getContext(), getString(R.string.message_keyword_required));
                     // This still returns true, so the search key is consumed even when the keyword
                     // is rejected.
                     return true;
@@ -348,7 +348,7 @@ public class FaqSearchActivity extends AppBaseActivity {
             @SensorsDataInstrumented
             @Override
             public void onClick(final View v) {
-                fh0.b(getApplicationContext(), "MyLearning_QA_Search_clickClearHistory");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_QA_Search_clickClearHistory");
                 CommonDialog.Builder builder = new CommonDialog.Builder(v.getContext());
                 builder.setMessage(R.string.message_clear_search_recent);
                 builder.setLeftButton(R.string.cancel, null);
@@ -398,10 +398,10 @@ public class FaqSearchActivity extends AppBaseActivity {
             public void onRefresh() {
                 // If jp0.b is false, the spinner is stopped by hand, because no request will
                 // arrive to stop it.
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     refreshSearch();
                 } else {
-                    ToastUtils.show(getApplicationContext(),
+                    ToastUtil.showMessage(getApplicationContext(),
                             getString(R.string.network_not_available));
                     loadMoreList.setRefreshing(false);
                 }
@@ -411,10 +411,10 @@ public class FaqSearchActivity extends AppBaseActivity {
             public void onLoadMore() {
                 // The next page is requested through logout(). If jp0.b is false, the load-more
                 // footer is completed by hand instead.
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     logout();
                 } else {
-                    ToastUtils.show(getApplicationContext(),
+                    ToastUtil.showMessage(getApplicationContext(),
                             getString(R.string.network_not_available_new));
                     loadMoreList.setPullLoadMoreCompleted();
                 }
@@ -426,7 +426,7 @@ public class FaqSearchActivity extends AppBaseActivity {
         loadMoreList.setRefreshing(false);
         loadMoreList.setPullLoadMoreCompleted();
         loadMoreList.setHasMore(false);
-        ToastUtils.show(getApplicationContext(),
+        ToastUtil.showMessage(getApplicationContext(),
                 "\u6ca1\u6709\u66f4\u591a\u6570\u636e");
     }
 

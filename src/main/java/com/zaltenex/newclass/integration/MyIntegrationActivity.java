@@ -22,7 +22,7 @@ import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.ui.browse.BrowseActivity;
 import com.zaltenex.newclass.ui.home.HomeActivity;
 import com.zaltenex.newclass.ui.invite.InviteActivity;
-import com.zaltenex.newclass.utils.UserHelper;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -32,9 +32,9 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.lorlanex.android.service.RouterNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.jp0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.mx;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
     private MyIntegrationAdapter.OnIntegrationActionListener itemListener = new MyIntegrationAdapter.OnIntegrationActionListener() {
         @Override
         public void onDetailClick() {
-            fh0.b(MyIntegrationActivity.this, "MyPoints_clickPointsDetail");
+            UmengEventTracker.trackUmengEvent(MyIntegrationActivity.this, "MyPoints_clickPointsDetail");
             // Passes the most recently loaded or fallback credit, which is 0 until a credit
             // callback arrives.
             IntegrationUsedDetailActivity.launch(MyIntegrationActivity.this, userCredit);
@@ -69,13 +69,13 @@ public class MyIntegrationActivity extends AppBaseActivity {
 
         @Override
         public void onAllGoodsClick() {
-            fh0.b(MyIntegrationActivity.this, "MyPoints_clickAllAward");
+            UmengEventTracker.trackUmengEvent(MyIntegrationActivity.this, "MyPoints_clickAllAward");
             IntegrationMallActivity.start(MyIntegrationActivity.this);
         }
 
         @Override
         public void onTaskGo(IntegrationTask task) {
-            fh0.b(MyIntegrationActivity.this, "MyPoints_clickFulfilTask");
+            UmengEventTracker.trackUmengEvent(MyIntegrationActivity.this, "MyPoints_clickFulfilTask");
             int creditCategoryId = task.creditCategoryId;
             switch (creditCategoryId) {
                 case 20:
@@ -117,7 +117,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
 
         @Override
         public void onTaskClaim(IntegrationTask task) {
-            fh0.b(MyIntegrationActivity.this, "MyPoints_clickReceivePoint");
+            UmengEventTracker.trackUmengEvent(MyIntegrationActivity.this, "MyPoints_clickReceivePoint");
             integrationPresenter.a(compositeSubscription, task);
         }
     };
@@ -183,7 +183,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
         public void onRefresh() {
             // When this check fails the network-unavailable message is shown and the spinner is
             // stopped by hand, since no load runs to stop it.
-            if (jp0.b(MyIntegrationActivity.this)) {
+            if (NetworkStateUtils.isNetworkConnected(MyIntegrationActivity.this)) {
                 logout();
             } else {
                 ToastUtil.showMessage(MyIntegrationActivity.this, getString(R.string.network_not_available));
@@ -216,7 +216,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
         @Override
         public void a(String msg) {
             UserIntegration temp = new UserIntegration();
-            temp.uid = UserHelper.getUid();
+            temp.uid = AccountUtils.getUserId();
             temp.credit = initialCredit;
             adapter.setUserIntegration(temp);
             adapter.notifyDataSetChanged();
@@ -302,7 +302,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
             }
             // This event type makes onEventMainThread run logout(), so a successful claim reloads
             // the credit header and both task lists, not just the tips.
-            bu0.c().b(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
+            EventBus.getDefault().post(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
             final IntegrationTipsWindow tipsWindow = new IntegrationTipsWindow(MyIntegrationActivity.this);
             int totalCredit;
             int times = task.unclaimedCount;
@@ -345,22 +345,22 @@ public class MyIntegrationActivity extends AppBaseActivity {
      * credit refresh event all use it.
      */
     private void logout() {
-        integrationPresenter.a(compositeSubscription, UserHelper.getToken());
+        integrationPresenter.a(compositeSubscription, AccountUtils.getToken());
         loadUserCredit();
         loadPrimaryTasks();
         loadSecondaryTasks();
     }
 
     private void loadSecondaryTasks() {
-        integrationPresenter.b(compositeSubscription, UserHelper.getToken(), 2);
+        integrationPresenter.b(compositeSubscription, AccountUtils.getToken(), 2);
     }
 
     private void loadUserCredit() {
-        integrationPresenter.a(compositeSubscription, UserHelper.getToken(), 0);
+        integrationPresenter.a(compositeSubscription, AccountUtils.getToken(), 0);
     }
 
     private void loadPrimaryTasks() {
-        integrationPresenter.b(compositeSubscription, UserHelper.getToken(), 1);
+        integrationPresenter.b(compositeSubscription, AccountUtils.getToken(), 1);
     }
 
     private void initViews() {
@@ -369,7 +369,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View view, TitleBar titleBar) {
-                fh0.b(MyIntegrationActivity.this, "MyPoints_clickRule");
+                UmengEventTracker.trackUmengEvent(MyIntegrationActivity.this, "MyPoints_clickRule");
                 BrowseActivity.startWithTitle(
                         MyIntegrationActivity.this,
                         "http://app.example/statics/m/jifen/jifen.html",
@@ -439,13 +439,13 @@ public class MyIntegrationActivity extends AppBaseActivity {
         logout();
         // Registered after the first load and unregistered in onDestroy, pairing this call with
         // the one there.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(MessageBuilder msg) {

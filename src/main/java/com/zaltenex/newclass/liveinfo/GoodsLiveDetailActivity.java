@@ -39,9 +39,9 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.kp0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.zaltenex.newclass.utils.DateUtils;
 import com.umeng.pro.rx_2;
 import com.umeng.pro.sx;
 import com.umeng.pro.tx;
@@ -91,7 +91,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_live_detail);
         // Paired with bu0.c().f(this) in onDestroy; both take this same instance.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         ViewGroup rootView = findViewById(R.id.root_view);
         TitleBar titleBar = findViewById(R.id.title_bar);
 
@@ -154,7 +154,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
                     case RecyclerView.SCROLL_STATE_IDLE:
                         LinearLayoutManager linearManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         if (linearManager != null) {
-                            int position = linearManager.I();
+                            int position = linearManager.findFirstVisibleItemPosition();
                             // The position is used directly as a tab index; positions with no
                             // matching tab are skipped, and an already selected tab is not
                             // reselected.
@@ -234,7 +234,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -339,7 +339,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
 
         // When kp0.b holds for the pair, the end shows only the time, e.g. "3月05日 19:00—20:30";
         // otherwise both ends carry the date. Both formats use the default locale.
-        if (kp0.b(startTime, endTime)) {
+        if (DateUtils.isSameDay(startTime, endTime)) {
             builder.append(fullDateFormat.format(startTime))
                     .append("—")
                     .append(timeFormat.format(endTime));
@@ -427,7 +427,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
             return;
         }
 
-        fh0.b(getApplicationContext(), "LiveDetails_clickReservation");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveDetails_clickReservation");
 
         SubscribeBean subscribeBean = new SubscribeBean();
         subscribeBean.startTime = liveDetailBean.startTime;

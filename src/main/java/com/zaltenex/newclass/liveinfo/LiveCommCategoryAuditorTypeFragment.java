@@ -24,7 +24,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dy;
 import com.umeng.pro.gy;
 import com.umeng.pro.hy;
@@ -32,7 +32,7 @@ import com.umeng.pro.iy;
 import com.umeng.pro.ju;
 import com.umeng.pro.vh0;
 import com.umeng.pro.vx;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.yx;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -86,7 +86,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
         }
         // Paired with bu0.c().f(this) in onDestroy; keep register and unregister in the same
         // lifecycle span.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -117,7 +117,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
                 if (postion == parent.getAdapter().getItemCount() - 1) {
                     outRect.set(0, 0, 0, space);
                 } else if (postion == 0) {//banner区域不添加间距
-                    wg0 item = adapter.getDatas().get(0);
+                    AdapterItem item = adapter.getDatas().get(0);
                     if (item.type() != 1) {
                         outRect.set(0, space, 0, 0);
                     }
@@ -160,7 +160,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(MessageBuilder message) {
@@ -212,7 +212,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
         // A first-page result replaces the list but keeps a type-1 banner at index 0. This keeps a
         // banner that arrived earlier from h() when the live data comes in later.
         if (adapter.getDatas().size() > 0 && adapter.getDatas().get(0).type() == 1) {//保留banner
-            wg0 bannerItem = adapter.getDatas().get(0);
+            AdapterItem bannerItem = adapter.getDatas().get(0);
             adapter.clearData();
             adapter.getDatas().add(bannerItem);
         } else {

@@ -24,7 +24,7 @@ import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dy;
 import com.umeng.pro.ey;
 import com.umeng.pro.gy;
@@ -32,7 +32,7 @@ import com.umeng.pro.hy;
 import com.umeng.pro.iy;
 import com.umeng.pro.qu;
 import com.umeng.pro.vh0;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.wx;
 import com.umeng.pro.zx;
 import com.yy.android.educommon.log.AppLogger;
@@ -156,7 +156,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             // Stays null without arguments; onCreateView then falls back to the default second
             // category id.
@@ -208,7 +208,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(MessageBuilder message) {
@@ -251,7 +251,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
         binding.c.finishRefresh();
         // Keeps a type-1 banner at index 0 across a full reload.
         if (adapter.getDatas().size() > 0 && adapter.getDatas().get(0).type() == 1) {//保留banner
-            wg0 bannerItem = adapter.getDatas().get(0);
+            AdapterItem bannerItem = adapter.getDatas().get(0);
             adapter.clearData();
             adapter.getDatas().add(bannerItem);
         } else {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.j00;
 import com.umeng.pro.k00;
 import com.umeng.pro.l00;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * This path must match the one start() passes to the router builder, since start() opens the
  * activity through it.
  */
-@RouterUri(path = "/courseMaterial", interceptors = yh0.class)
+@RouterUri(path = "/courseMaterial", interceptors = LoginInterceptor.class)
 public class CourseMaterialActivity extends AppBaseActivity implements j00 {
 
     private TitleBar titleBar;
@@ -106,10 +106,10 @@ public class CourseMaterialActivity extends AppBaseActivity implements j00 {
      * FLAG_ACTIVITY_NEW_TASK lets callers pass a context that is not an activity.
      */
     public static void start(Context context, int goodsId) {
-        com.sankuai.waimai.router.common.a routerBuilder = new com.sankuai.waimai.router.common.a(context, "/courseMaterial");
-        routerBuilder.b("goodsId", goodsId);
-        routerBuilder.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        routerBuilder.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest routerBuilder = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/courseMaterial");
+        routerBuilder.putExtra("goodsId", goodsId);
+        routerBuilder.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        routerBuilder.start();
     }
 
     /**
@@ -152,12 +152,12 @@ public class CourseMaterialActivity extends AppBaseActivity implements j00 {
                 }
             }
         }
-        viewPager.addOnPageChangeListener(new TabLayout.PageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         //设置tab的监听器，处理点击tab时，切换viewpager到相应的位置
-        tabLayout.setOnTabSelectedListener(new TabLayout.TabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
 
-    public class CourseMaterialPagerAdapter extends o {
+    public class CourseMaterialPagerAdapter extends FragmentPagerAdapter {
 
         public CourseMaterialPagerAdapter(@NonNull FragmentManager fm) {
             super(fm, 1);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.h;
+import androidx.core.app.JobIntentService;
 
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.IServerApi;
@@ -32,7 +32,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.ChannelInfoUtil;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.SerializableStore;
 import com.zaltenex.newclass.utils.StudyAlarmScheduler;
 import com.zaltenex.newclass.workers.CheckKickoffWorker;
@@ -43,18 +43,17 @@ import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.platform.utils.BitmapUtils;
 import com.lorlanex.android.platform.utils.HashUtils;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.bu0;
-import com.umeng.pro.c11;
-import com.umeng.pro.e01;
-import com.umeng.pro.e11;
-import com.umeng.pro.ServiceLocator;
-import com.umeng.pro.g01;
-import com.umeng.pro.h01;
+import de.greenrobot.event.EventBus;
+import okhttp3.Request;
+import okhttp3.Cache;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 import com.umeng.pro.ns;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.FaqApi;
-import com.umeng.pro.y2;
-import com.umeng.pro.z01;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import okhttp3.OkHttpClient;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -78,7 +77,7 @@ import rx.schedulers.Schedulers;
  * Queued background work keyed by action string. Each start method packs its extras under the
  * action and enqueues it, and handleIntent dispatches on the action.
  */
-public class MyIntentService extends androidx.core.app.g {
+public class MyIntentService extends androidx.core.app.JobIntentService {
     private static final String ACTION_APP_ACTIVATE = "hqwx.service.action.APP_ACTIVATE";
     private static final String ACTION_LOGIN = "hqwx.service.action.LOGIN";
     private static final String ACTION_UPDATE_CATEGORY = "hqwx.service.action.UPDATE_CATEGORY";
@@ -143,7 +142,7 @@ public class MyIntentService extends androidx.core.app.g {
 
     // 激活应用，成功后记录激活状态
     private void handleAppActivate() {
-        ServiceLocator.getInstance().getStore().activateApp(ChannelInfoUtil.getChannelName(this))
+        com.umeng.pro.ServiceLocator.getInstance().getStore().activateApp(ChannelInfoUtil.getChannelName(this))
                 .subscribe(new Subscriber<UserBaseRes>() {
                     @Override
                     public void onCompleted() {
@@ -189,8 +188,8 @@ public class MyIntentService extends androidx.core.app.g {
                             // the data under "extra_unread_data". Listeners match on both strings.
                             Intent result = new Intent(ACTION_CHECK_UNREAD_MSG);
                             result.putExtra("extra_unread_data", unReadMsgRes.data);
-                            y2.a(getApplicationContext())
-                                    .a(result);
+                            LocalBroadcastManager.getInstance(getApplicationContext())
+                                    .sendBroadcast(result);
                         } else {
                             AppLogger.error(this, "check unread msg error: " + unReadMsgRes.getMessage());
                         }
@@ -221,8 +220,8 @@ public class MyIntentService extends androidx.core.app.g {
                         // The data is converted to a single String and stored whole, replacing the
                         // previously stored value. Failures leave the old value.
                         if (faqSecondCategoryListRes.isSuccessful()) {
-                            rc0 gson = new rc0();
-                            String cacheValue = gson.a(faqSecondCategoryListRes.data);
+                            Gson gson = new Gson();
+                            String cacheValue = gson.toJson(faqSecondCategoryListRes.data);
                             CommonPreferences.getInstance().setFaqGroupSecondCategoryList(cacheValue);
                         }
                     }
@@ -230,7 +229,7 @@ public class MyIntentService extends androidx.core.app.g {
     }
 
     private void handleFetchWechatAddInfo() {
-        ServiceLocator.getInstance().getStore().getUserInfoBean(AccountUtils.getToken(),
+        com.umeng.pro.ServiceLocator.getInstance().getStore().getUserInfoBean(AccountUtils.getToken(),
                 AccountUtils.getUserId(), 8)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -255,9 +254,9 @@ public class MyIntentService extends androidx.core.app.g {
                             // value is kept.
                             if (response.data != null
                                     && response.data.thirdAddInfo != null) {
-                                rc0 gson = new rc0();
+                                Gson gson = new Gson();
                                 CommonPreferences.getInstance()
-                                        .setUserWeChatDetailInfo(gson.a(response.data.thirdAddInfo));
+                                        .setUserWeChatDetailInfo(gson.toJson(response.data.thirdAddInfo));
                             }
                         }
 
@@ -469,7 +468,7 @@ public class MyIntentService extends androidx.core.app.g {
      * A null intent or an unknown action is ignored. Each handler starts its request and returns,
      * and results are handled in the subscriber callbacks.
      */
-    protected void handleIntent(Intent intent) {
+    protected void onHandleWork(Intent intent) {
         if (intent != null) {
             final String action = intent.getAction();
             if (ACTION_LOGIN.equals(action)) {
@@ -566,7 +565,7 @@ public class MyIntentService extends androidx.core.app.g {
      */
     private static void enqueueIntent(Context context, Intent intent) {
         try {
-            h.a(context, MyIntentService.class, 301, intent);
+            JobIntentService.enqueueWork(context, MyIntentService.class, 301, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -711,7 +710,7 @@ public class MyIntentService extends androidx.core.app.g {
         if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(secInfo)) {
             return;
         }
-        ServiceLocator.getInstance().getStore()
+        com.umeng.pro.ServiceLocator.getInstance().getStore()
                 .getUserSecToken(AccountUtils.getUserId(), deviceId, secInfo)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -776,10 +775,10 @@ public class MyIntentService extends androidx.core.app.g {
     }
 
     private void cacheSplashBanner(Banner banner) throws Exception {
-        Bitmap bitmap = com.bumptech.glide.i.c(getApplicationContext())
-                .a(banner.path)
-                .h()
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+        Bitmap bitmap = com.bumptech.glide.Glide.with(getApplicationContext())
+                .load(banner.path)
+                .asBitmap()
+                .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .get();
 
         if (bitmap != null) {
@@ -845,43 +844,43 @@ public class MyIntentService extends androidx.core.app.g {
         if (TextUtils.isEmpty(url)) return;
 
         // Sized at 50 * 1024 * 1024 = 52,428,800 bytes in the external cache directory.
-        e01 cache = new e01(getApplication()
+        Cache cache = new Cache(getApplication()
                 .getExternalCacheDir(), 50 * 1024 * 1024);
 
-        z01 httpClient = HttpClientHolder.getClient();
+        OkHttpClient httpClient = HttpClientHolder.getClient();
         if (httpClient == null) {
-            httpClient = new z01();
+            httpClient = new OkHttpClient();
         }
 
         // Both timeouts are set to 20 seconds on a new builder derived from the shared client.
-        z01.b newBuilder = httpClient.q();
-        newBuilder.a(20L, TimeUnit.SECONDS);
-        newBuilder.b(20L, TimeUnit.SECONDS);
-        newBuilder.a(cache);
-        httpClient = newBuilder.a();
-        c11.a builder = new c11.a();
-        builder.b(url);
-        httpClient.a(builder.a()).a(new h01() {
+        OkHttpClient.Builder newBuilder = httpClient.newBuilder();
+        newBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+        newBuilder.readTimeout(20L, TimeUnit.SECONDS);
+        newBuilder.cache(cache);
+        httpClient = newBuilder.build();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        httpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(g01 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 MessageBuilder messageBuilder = new MessageBuilder(EventType.ON_DOWNLOAD_MATERIAL_FAILED);
-                bu0.c().b(messageBuilder);
+                EventBus.getDefault().post(messageBuilder);
                 Log.d("TAG", "MyIntentService handleDownloadMaterial onFailure:");
 
             }
 
             @Override
-            public void onResponse(g01 call, e11 response) throws
+            public void onResponse(Call call, Response response) throws
                     IOException {
-                if (response.o()) {
+                if (response.isSuccessful()) {
                     InputStream inputStream = null;
                     FileOutputStream fileOutputStream = null;
                     File file = null;
                     boolean isUsed = false;
                     try {
                         inputStream = response
-                                .a()
-                                .a();
+                                .body()
+                                .byteStream();
                         //给文件起一个唯一名字。
                         String filename = HashUtils.hash(url);
                         String path = getApplicationContext()
@@ -899,11 +898,11 @@ public class MyIntentService extends androidx.core.app.g {
                         // Used only for the reuse check below. An existing file is kept only when
                         // its length equals this value and response.c() is non-null. Otherwise it
                         // is deleted and fully rewritten.
-                        long fileMaxLength = response.a().d();
+                        long fileMaxLength = response.body().contentLength();
 
                         if (file.exists()
                                 && file.length() == fileMaxLength
-                                && response.c() != null
+                                && response.cacheResponse() != null
                                 ) {//使用cache
                             isUsed = true;
                             Log.d("TAG", "MyIntentService onResponse file exists:");
@@ -947,15 +946,15 @@ public class MyIntentService extends androidx.core.app.g {
                             if (file != null) {
                                 messageBuilder.putData("intent_file_path", file.getAbsolutePath());
                             }
-                            bu0.c().b(messageBuilder);
+                            EventBus.getDefault().post(messageBuilder);
                         } else {
                             MessageBuilder messageBuilder = new MessageBuilder(EventType.ON_DOWNLOAD_MATERIAL_FAILED);
-                            bu0.c().b(messageBuilder);
+                            EventBus.getDefault().post(messageBuilder);
                         }
                     }
                 } else {
                     MessageBuilder messageBuilder = new MessageBuilder(EventType.ON_DOWNLOAD_MATERIAL_FAILED);
-                    bu0.c().b(messageBuilder);
+                    EventBus.getDefault().post(messageBuilder);
                 }
 
 
@@ -965,7 +964,7 @@ public class MyIntentService extends androidx.core.app.g {
     }
 
     private void handleUpdateBirthdayAndEmail(String bithday, String email, String idCard, String name) {
-        ServiceLocator.getInstance().getStore()
+        com.umeng.pro.ServiceLocator.getInstance().getStore()
                 .updateBirthdayAndEmail(AccountUtils.getUserId(), AccountUtils.getToken(),
                         bithday, email, idCard, name)
                 .subscribeOn(Schedulers.io())

@@ -19,13 +19,13 @@ import com.velrono.data.server.response.VideoLogBatchUploadRes;
 import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.storage.CommonPreferences;
-import com.zaltenex.newclass.utils.NetworkUtil;
-import com.zaltenex.newclass.utils.UserUtils;
-import com.umeng.pro.bu0;
-import com.umeng.pro.e71;
+import com.zaltenex.im.NetworkUtil;
+import com.zaltenex.newclass.utils.AccountUtils;
+import de.greenrobot.event.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.LearningDataManager;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class UploadService extends Service {
 
         if (COMMAND_UPLOAD_LESSON_LOG.equals(action)) {
             AppLogger.debug(this, "upload lesson log");
-            if (NetworkUtil.isNetworkAvailable(this) && !TextUtils.isEmpty(UserUtils.getToken())) {
+            if (NetworkUtil.isNetworkConnected(this) && !TextUtils.isEmpty(AccountUtils.getToken())) {
                 // A positive upload key wins over every other extra; a missing key reads as 0 and
                 // falls through.
                 long id = intent.getLongExtra(EXTRA_UPLOAD_KEY_ID, 0);
@@ -103,7 +103,7 @@ public class UploadService extends Service {
             }
         } else if (COMMAND_UPLOAD_CSPRO_VIDEO_LOG.equals(action)) {
             AppLogger.debug(this, "upload cspro video log");
-            if (NetworkUtil.isNetworkAvailable(this) && !TextUtils.isEmpty(UserUtils.getToken())) {
+            if (NetworkUtil.isNetworkConnected(this) && !TextUtils.isEmpty(AccountUtils.getToken())) {
                 long id = intent.getLongExtra(EXTRA_UPLOAD_KEY_ID, 0);
                 if (id > 0) {
                     uploadCsproVideoLogById(id);
@@ -140,13 +140,13 @@ public class UploadService extends Service {
      * record's JSON.
      */
     private void uploadLessonLog(int id, long startTime) {
-        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().saveHomework(UserUtils.getUserId(), id, startTime);
+        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().saveHomework(AccountUtils.getUserId(), id, startTime);
         if (videoLog == null) {
             return;
         }
-        rc0 converter = new rc0();
-        final VideoDPLog log = converter.a(videoLog.getUpLoadJson(), VideoDPLog.class);
-        subscriptions.add(ApiManager.getInstance().getServerApi().saveVideoLog(UserUtils.getToken(),
+        Gson converter = new Gson();
+        final VideoDPLog log = converter.fromJson(videoLog.getUpLoadJson(), VideoDPLog.class);
+        subscriptions.add(ApiManager.getInstance().getServerApi().saveVideoLog(AccountUtils.getToken(),
                 id,
                 log.length,
                 log.status,
@@ -187,10 +187,10 @@ public class UploadService extends Service {
         if (videoLog == null) {
             return;
         }
-        rc0 converter = new rc0();
-        final VideoDPLog log = converter.a(videoLog.getUpLoadJson(), VideoDPLog.class);
+        Gson converter = new Gson();
+        final VideoDPLog log = converter.fromJson(videoLog.getUpLoadJson(), VideoDPLog.class);
         // Unlike the single-lesson path, the lesson id comes from the stored JSON.
-        subscriptions.add(ApiManager.getInstance().getServerApi().saveVideoLog(UserUtils.getToken(),
+        subscriptions.add(ApiManager.getInstance().getServerApi().saveVideoLog(AccountUtils.getToken(),
                 log.lessonId,
                 log.length,
                 log.status,
@@ -232,21 +232,21 @@ public class UploadService extends Service {
         if (dbApi == null) {
             return;
         }
-        rc0 converter = new rc0();
+        Gson converter = new Gson();
         List<DBUploadVideoLog> videoLogs;
         try {
-            videoLogs = dbApi.e(UserUtils.getUserId());
+            videoLogs = dbApi.e(AccountUtils.getUserId());
         } catch (RuntimeException e) {
             // fall back to a direct query of at most 10 logs of the current user
-            e71<DBUploadVideoLog> uploadVideoLogQueryBuilder = DatabaseManager
+            QueryBuilder<DBUploadVideoLog> uploadVideoLogQueryBuilder = DatabaseManager
                     .getInstance()
                     .getDBUploadVideoLogDao()
                     .queryBuilder();
             // Fallback when the first query throws: at most 10 rows of the current user, so a
             // large backlog drains 10 per start.
-            uploadVideoLogQueryBuilder.a(DBUploadVideoLogDao.Properties.UpUserId.a(UserUtils.getUserId()));
-            uploadVideoLogQueryBuilder.a(10);
-            videoLogs = uploadVideoLogQueryBuilder.b();
+            uploadVideoLogQueryBuilder.where(DBUploadVideoLogDao.Properties.UpUserId.eq(AccountUtils.getUserId()));
+            uploadVideoLogQueryBuilder.limit(10);
+            videoLogs = uploadVideoLogQueryBuilder.list();
             AppLogger.error(this, e);
         }
         if (videoLogs == null || videoLogs.size() <= 0) {
@@ -255,15 +255,15 @@ public class UploadService extends Service {
         List<VideoDPLog> logs = new ArrayList<>();
         for (DBUploadVideoLog videoLog : videoLogs) {
             // Each record's stored JSON becomes one element of the batch array.
-            VideoDPLog log = new rc0().a(videoLog.getUpLoadJson(), VideoDPLog.class);
+            VideoDPLog log = new Gson().fromJson(videoLog.getUpLoadJson(), VideoDPLog.class);
             logs.add(log);
         }
-        String s = converter.a(logs);
+        String s = converter.toJson(logs);
         // videoLogs is assigned in both the try and catch branches, so it is not effectively
         // final; this copy lets the anonymous subscriber capture it.
         final List<DBUploadVideoLog> uploadVideoLogs = videoLogs;
         subscriptions.add(ApiManager.getInstance().getServerApi()
-                .uploadVideoLogs(UserUtils.getToken(), s)
+                .uploadVideoLogs(AccountUtils.getToken(), s)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VideoLogBatchUploadRes>() {
@@ -297,15 +297,15 @@ public class UploadService extends Service {
      * before the row is deleted.
      */
     private void uploadCsproVideoLog(long sourceId, int sourceType, long startTime) {
-        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().a(UserUtils.getUserId(), sourceId, sourceType, startTime);
+        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().a(AccountUtils.getUserId(), sourceId, sourceType, startTime);
         if (videoLog == null) {
             return;
         }
-        CSProVideoDPLog log = new rc0().a(videoLog.getUpLoadJson(), CSProVideoDPLog.class);
+        CSProVideoDPLog log = new Gson().fromJson(videoLog.getUpLoadJson(), CSProVideoDPLog.class);
 
         // This request is not added to subscriptions, so clear() in onDestroy does not cancel it.
         ApiManager.getInstance().getAddressApi().saveVideoRecord(
-                UserUtils.getToken(),
+                AccountUtils.getToken(),
                 log.categoryId, log.resourceId,
                 log.resourceType, log.startTime, log.status,
                 log.length, log.position, log.type,
@@ -326,7 +326,7 @@ public class UploadService extends Service {
                     @Override
                     public void onNext(CSProSaveVideoRecordRes res) {
                         if (res.success) {
-                            bu0.c().b(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
+                            EventBus.getDefault().post(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
                             ApiManager.getInstance().getDbApi().a(videoLog.getSafeId());
                         }
                     }
@@ -338,9 +338,9 @@ public class UploadService extends Service {
         if (videoLog == null) {
             return;
         }
-        CSProVideoDPLog log = new rc0().a(videoLog.getUpLoadJson(), CSProVideoDPLog.class);
+        CSProVideoDPLog log = new Gson().fromJson(videoLog.getUpLoadJson(), CSProVideoDPLog.class);
         ApiManager.getInstance().getAddressApi().saveVideoRecord(
-                UserUtils.getToken(),
+                AccountUtils.getToken(),
                 log.categoryId, log.resourceId,
                 log.resourceType, log.startTime, log.status, log.length, log.position, log.type,
                 log.speed, String.valueOf(log.videoLength))
@@ -360,7 +360,7 @@ public class UploadService extends Service {
                     @Override
                     public void onNext(CSProSaveVideoRecordRes res) {
                         if (res.success) {
-                            bu0.c().b(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
+                            EventBus.getDefault().post(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
                             ApiManager.getInstance().getDbApi().a(videoLog.getSafeId());
                         }
                     }
@@ -370,19 +370,19 @@ public class UploadService extends Service {
     private void uploadCsproVideoLogs() {
         List<DBUploadVideoLog> videoLogs;
         try {
-            videoLogs = ApiManager.getInstance().getDbApi().g(UserUtils.getUserId());
+            videoLogs = ApiManager.getInstance().getDbApi().g(AccountUtils.getUserId());
         } catch (RuntimeException e) {
             // fall back to a direct query of at most 10 logs with source type 2 of the current user
-            e71<DBUploadVideoLog> uploadVideoLogQueryBuilder = DatabaseManager
+            QueryBuilder<DBUploadVideoLog> uploadVideoLogQueryBuilder = DatabaseManager
                     .getInstance()
                     .getDBUploadVideoLogDao()
                     .queryBuilder();
             // Fallback when the first query throws: at most 10 rows with source type 2 for the
             // current user.
-            uploadVideoLogQueryBuilder.a(DBUploadVideoLogDao.Properties.SourceType.a(2),
-                    DBUploadVideoLogDao.Properties.UpUserId.a(UserUtils.getUserId()));
-            uploadVideoLogQueryBuilder.a(10);
-            videoLogs = uploadVideoLogQueryBuilder.b();
+            uploadVideoLogQueryBuilder.where(DBUploadVideoLogDao.Properties.SourceType.eq(2),
+                    DBUploadVideoLogDao.Properties.UpUserId.eq(AccountUtils.getUserId()));
+            uploadVideoLogQueryBuilder.limit(10);
+            videoLogs = uploadVideoLogQueryBuilder.list();
             AppLogger.error(this, e);
         }
         if (videoLogs == null || videoLogs.size() <= 0) {
@@ -391,10 +391,10 @@ public class UploadService extends Service {
         // One request per record, and each success deletes only its own row; no study-status event
         // is posted in this batch path.
         for (final DBUploadVideoLog uploadVideoLog : videoLogs) {
-            CSProVideoDPLog log = new rc0().a(uploadVideoLog.getUpLoadJson(),
+            CSProVideoDPLog log = new Gson().fromJson(uploadVideoLog.getUpLoadJson(),
                     CSProVideoDPLog.class);
             ApiManager.getInstance().getAddressApi().saveVideoRecord(
-                    UserUtils.getToken(),
+                    AccountUtils.getToken(),
                     log.categoryId, log.resourceId,
                     log.resourceType, log.startTime, log.status, log.length, log.position, log.type,
                     log.speed, String.valueOf(log.videoLength))
@@ -427,7 +427,7 @@ public class UploadService extends Service {
      */
     private void uploadTaskFinishLogs() {
         AppLogger.info(this, "uploadTaskFinishLog called");
-        String taskIds = CommonPreferences.getInstance().getFinishedTaskIds();
+        String taskIds = CommonPreferences.getInstance().getBatchUpPrivateSchoolFinishVideoIds();
         if (TextUtils.isEmpty(taskIds)) {
             return;
         }
@@ -451,10 +451,10 @@ public class UploadService extends Service {
         if (tasks.isEmpty()) {
             return;
         }
-        rc0 converter = new rc0();
+        Gson converter = new Gson();
         // There is no observeOn, so the callbacks run on the io thread.
         subscriptions.add(ApiManager.getInstance().getServerApi()
-                .uploadTaskFinishBatch(UserUtils.getToken(), converter.a(tasks))
+                .uploadTaskFinishBatch(AccountUtils.getToken(), converter.toJson(tasks))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<TaskFinishBatchUploadRes>() {
                     @Override
@@ -475,7 +475,7 @@ public class UploadService extends Service {
                         // The stored ids are cleared only when data is 1; any other value keeps
                         // them for the next batch run.
                         if (res.data == 1) {
-                            CommonPreferences.getInstance().clearFinishedTaskIds();
+                            CommonPreferences.getInstance().clearBatchUpPrivateSchoolFinishVideoIds();
                         }
                     }
                 }));
@@ -487,7 +487,7 @@ public class UploadService extends Service {
      */
     private void uploadDownloadLogs() {
         AppLogger.info(this, "uploadDownloadLog called");
-        final String[] downloadRecords = CommonPreferences.getInstance().getDownloadLessonIds();
+        final String[] downloadRecords = CommonPreferences.getInstance().takeDownloadIds();
         if (downloadRecords == null || downloadRecords.length <= 0) {
             return;
         }
@@ -508,10 +508,10 @@ public class UploadService extends Service {
         if (logs.isEmpty()) {
             return;
         }
-        rc0 converter = new rc0();
+        Gson converter = new Gson();
         // There is no observeOn, so the callbacks run on the io thread.
         subscriptions.add(ApiManager.getInstance().getServerApi()
-                .uploadVideoLogs(UserUtils.getToken(), converter.a(logs))
+                .uploadVideoLogs(AccountUtils.getToken(), converter.toJson(logs))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<VideoLogBatchUploadRes>() {
                     @Override
@@ -523,7 +523,7 @@ public class UploadService extends Service {
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         // put the records back so they are uploaded again later
-                        CommonPreferences.getInstance().saveDownloadLessonIds(downloadRecords);
+                        CommonPreferences.getInstance().addDownloadIds(downloadRecords);
                     }
 
                     @Override
@@ -534,10 +534,10 @@ public class UploadService extends Service {
                         // The two checks are independent: a success clears the list, and code
                         // 50001 then replaces it with the ids in res.data.
                         if (res.isSuccessful()) {
-                            CommonPreferences.getInstance().clearDownloadLessonIds();
+                            CommonPreferences.getInstance().clearDownloadIds();
                         }
                         if (res.mStatus.code == 50001) {
-                            CommonPreferences.getInstance().saveDownloadLessonIds(res.data);
+                            CommonPreferences.getInstance().addDownloadIds(res.data);
                         }
                     }
                 }));

@@ -16,7 +16,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.JsonUtils;
 import com.umeng.pro.ew;
 import com.umeng.pro.kg;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -678,7 +678,7 @@ public class CommonPreferences extends SharedPrefsStore {
             if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            return new rc0().a(json, kg.class);
+            return new Gson().fromJson(json, kg.class);
         } catch (Exception e) {
             AppLogger.error(this, e);
             return null;
@@ -765,4 +765,24 @@ public class CommonPreferences extends SharedPrefsStore {
         return getPreferences().getInt("NEW_VERSION_HAS_DOWNLOAD", -1);
     }
 
+    public void setNewVersionHasDownload(int versionId) {
+        getPreferences().edit().putInt("key_new_version_has_download", versionId).apply();
+    }
+
+    public int getNewVersionHasDownload() {
+        // -1 means no new version has been downloaded.
+        return getPreferences().getInt("key_new_version_has_download", -1);
+    }
+
+    public void setTaskSaved(int taskId) {
+        getPreferences().edit().putBoolean(AccountUtils.getUserId() + "_task_saved_" + taskId, true).apply();
+    }
+
+    public boolean isTaskSaved(int taskId) {
+        return getPreferences().getBoolean(AccountUtils.getUserId() + "_task_saved_" + taskId, false);
+    }
+
+    public String getSavedImagePath() {
+        return getPreferences().getString("key_saved_image_path", null);
+    }
 }

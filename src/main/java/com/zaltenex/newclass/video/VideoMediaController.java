@@ -33,14 +33,14 @@ import base.SimplePlayListItem;
 
 import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
-import com.zaltenex.newclass.storage.LocalStorage;
+import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.studycenter.coursedetail.videocontroller.CourseVideoPlaySpeedView;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
-import com.umeng.pro.jp0;
+import com.umeng.pro.UmengEventTracker;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 import io.vov.vitamio.utils.StringUtils;
 
@@ -169,7 +169,7 @@ public class VideoMediaController extends CommonVideoController implements View.
         // well as to the label.
         String playSpeedText = BaseVideoPlaySpeedView.SPEED_LABELS[1];
         float playSpeedVal = BaseVideoPlaySpeedView.SPEED_VALUES[1];
-        int playSpeed = LocalStorage.getInstance().getMediaPlaySpeed();
+        int playSpeed = CommonPreferences.getInstance().getMediaPlaySpeed();
         switch (playSpeed) {
             case 0: {
                 playSpeedVal = BaseVideoPlaySpeedView.SPEED_VALUES[0];
@@ -208,7 +208,7 @@ public class VideoMediaController extends CommonVideoController implements View.
     }
 
     private void updateDefinitionText(){
-        int selectedDefinition = LocalStorage.getInstance().getVideoDefinition();
+        int selectedDefinition = CommonPreferences.getInstance().getVideoDefinition();
         setCurrentPlayDefinitionViewText(selectedDefinition);
     }
 
@@ -418,7 +418,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                 }
                 break;
             case 6:
-                if (jp0.b(context5)) {
+                if (NetworkStateUtils.isNetworkConnected(context5)) {
                     if (eventListener != null) {
                         eventListener.onUploadByIntervalHandler();
                         // Reschedules itself every 5 * 60 * 1000 = 300000 ms. The chain stops once
@@ -477,7 +477,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                     videosListRootView = rightLayout.findViewById(R.id.course_horizontal_videos_list_root_view);
                     RecyclerView recyclerView = (RecyclerView) rightLayout.findViewById(R.id.course_horizontal_videos_recycler_view);
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context5);
-                    layoutManager.a(true);
+                    layoutManager.setAutoMeasureEnabled(true);
                     recyclerView.setLayoutManager(layoutManager);
                     playListAdapter = new VideosPlayListAdapter(context5);
                     playListAdapter.setData(playListController.getPlayList());
@@ -522,17 +522,17 @@ public class VideoMediaController extends CommonVideoController implements View.
                         @Override
                         public void onDefinitionSelected(int selectedDefinition) {
                             setCurrentPlayDefinitionViewText(selectedDefinition);
-                            LocalStorage.getInstance().setVideoDefinition(selectedDefinition);
+                            CommonPreferences.getInstance().setVideoDefinition(selectedDefinition);
 
                             switch (selectedDefinition) {
                                 case 1:
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickUltra");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickUltra");
                                     break;
                                 case 2:
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickHD");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickHD");
                                     break;
                                 case 3:
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickSD");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickSD");
                                     break;
                             }
 
@@ -552,7 +552,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                     definitionListView.updateAvailability(playListController.getCurrentPlayItem().getVideoUrlByDefinition(1),
                             playListController.getCurrentPlayItem().getVideoUrlByDefinition(2),
                             playListController.getCurrentPlayItem().getVideoUrlByDefinition(3),
-                            LocalStorage.getInstance().getVideoDefinition());
+                            CommonPreferences.getInstance().getVideoDefinition());
                 }
 
                 definitionListRootView.setVisibility(VISIBLE);
@@ -572,22 +572,22 @@ public class VideoMediaController extends CommonVideoController implements View.
                             // Any other label still applies its rate and text.
                             switch (label) {
                                 case "0.8X":
-                                    fh0.b(getContext(), "FullScreen_SpeedPlayback_click0.8x");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click0.8x");
                                     break;
                                 case "1.0X":
-                                    fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.0x");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.0x");
                                     break;
                                 case "1.2X":
-                                    fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.2x");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.2x");
                                     break;
                                 case "1.3X":
-                                    fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.3x");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.3x");
                                     break;
                                 case "1.5X":
-                                    fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.5x");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.5x");
                                     break;
                                 case "2.0X":
-                                    fh0.b(getContext(), "FullScreen_SpeedPlayback_click2.0x");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click2.0x");
                                     break;
                             }
 
@@ -598,7 +598,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                     });
                     // The stored speed index is applied to the panel only when the panel is first
                     // created.
-                    courseVideoPlaySpeedView.setCurrentSelectedView(LocalStorage.getInstance().getMediaPlaySpeed());
+                    courseVideoPlaySpeedView.setCurrentSelectedView(CommonPreferences.getInstance().getMediaPlaySpeed());
                     speedListRootView = rightLayout.findViewById(R.id.course_horizontal_video_speed_root_view);
                 }
                 speedListRootView.setVisibility(VISIBLE);
@@ -787,7 +787,7 @@ public class VideoMediaController extends CommonVideoController implements View.
         BasePlayListItem videoListItem = playListController.getCurrentPlayItem();
         // With no current item this method does nothing.
         if (videoListItem != null) {
-            int definitionId = LocalStorage.getInstance().getVideoDefinition();
+            int definitionId = CommonPreferences.getInstance().getVideoDefinition();
             String playUrl = videoListItem.getPlayVideoUrl(definitionId);
             if (contentLayout5 != null) {
                 // Hides any notice first, so isAnyNoticeVisible is false for the new item unless
@@ -796,9 +796,9 @@ public class VideoMediaController extends CommonVideoController implements View.
                 // Only when jp0.a is true, the URL counts as remote and mobile playback is not yet
                 // allowed, the notice is shown and nothing is played. The notice's continue button
                 // stores the permission and calls this method again.
-                if (jp0.a(getContext())
+                if (NetworkStateUtils.isMobileConnected(getContext())
                         && getVideoSourceType(playUrl) != 1
-                        && !LocalStorage.getInstance().isAllowMobileNetPlay()) {
+                        && !CommonPreferences.getInstance().isAllowMobileNetPlay()) {
                     showMobileNetNotice();
                     return;
                 }
@@ -913,7 +913,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    LocalStorage.getInstance().setAllowMobileNetPlay(true);
+                    CommonPreferences.getInstance().setAllowMobileNetPlay(true);
                     setPlayVideoPath(true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -933,7 +933,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    boolean isNetworkAccess = jp0.b(getContext());
+                    boolean isNetworkAccess = NetworkStateUtils.isNetworkConnected(getContext());
                     if (!isNetworkAccess) {
                         ToastUtil.showMessage2(getContext(), "当前无网络！");
                     } else {
@@ -1068,8 +1068,8 @@ public class VideoMediaController extends CommonVideoController implements View.
         if (currentPosition / 1000 == 25 && mQrCodeUpdatePending &&
                 !TextUtils.isEmpty(mQrCodeImageUrl)) {
             // Raises the stored show count by one for mStorageKey each time the code is shown.
-            int count = LocalStorage.getInstance().getCourseQrcodeShowCount(mStorageKey);
-            LocalStorage.getInstance().setCourseQrcodeShowCount(mStorageKey, count + 1);
+            int count = CommonPreferences.getInstance().getCourseQrcodeShowCount(mStorageKey);
+            CommonPreferences.getInstance().setCourseQrcodeShowCount(mStorageKey, count + 1);
             showQrCodeImage();
             mQrCodeUpdatePending = false;
         }

@@ -81,7 +81,7 @@ import com.zaltenex.newclass.utils.DownloadLogUploader;
 import com.zaltenex.newclass.utils.EventObservable;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.widget.VitamioLayout;
 import com.garledor.android.download.DownloadInfo;
 import com.garledor.android.download.DownloadManager;
@@ -99,7 +99,7 @@ import com.umeng.pro.JsonHelper;
 import com.umeng.pro.LessonExtra;
 import com.umeng.pro.LessonItem;
 import com.umeng.pro.NetworkUtils3;
-import com.umeng.pro.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.ServerStatusException;
 import com.umeng.pro.StudyProgressCallback;
 import com.umeng.pro.StudyProgressPresenter;
@@ -107,7 +107,7 @@ import com.umeng.pro.StudyProgressPresenterImpl;
 import com.umeng.pro.TipAnimations;
 import com.umeng.pro.VideoInfo;
 import com.umeng.pro.VideoScaler;
-import com.umeng.pro.WhereCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.yy.android.educommon.log.AppLogger;
 
 import io.vov.vitamio.PhoneAndHeadsetListener;
@@ -1085,7 +1085,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
             this.videoView.setVideoPath(this.videoInfo.videoUrl);
             // Downloads are paused only for streamed video and only when the preference asks for
             // it. The flag set in pauseDownloads lets onDestroy stop them.
-            if (!this.videoView.isLocalVideo() && CommonPreferences.getInstance().shouldPauseDownloadOnPlay()) {
+            if (!this.videoView.isLocalVideo() && CommonPreferences.getInstance().isPlayVideoStopDownload()) {
                 this.pauseDownloads();
             }
         }
@@ -1928,7 +1928,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
                                 }
                                 return 2;
                             }
-                            manager.deleteTask(built.getId());
+                            manager.deleteTask(built.getSize());
                             return 1;
                         }
                     }
@@ -2201,7 +2201,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
     @Override
     protected void onResume() {
         AppLogger.verbose("VideoView", "Activity onResume()");
-        this.networkState = NetworkUtil.getNetworkType(this);
+        this.networkState = NetworkUtil.getConnectedNetworkType(this);
         if (this.videoView != null) {
             this.videoView.setIsLandScapePlay(true);
             // When coming back after startHomework, playback advances with force so the homework
@@ -2640,14 +2640,14 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
                 }
                 return 2;
             }
-            manager.deleteTask(task.getId());
+            manager.deleteTask(task.getSize());
             return 1;
         }
         if (pTask != null) {
             final DownloadTaskItem item = new DownloadTaskItem(pTask, manager);
             DownloadLogUploader.getInstance().addDownloadLessonId(item.getTaskIdAsInt());
             if (!item.isDownloaded()) {
-                long id = item.download(FilePaths.getB2cVideoDir(this));
+                long id = item.getSizeByPath(FilePaths.getB2cVideoDir(this));
                 if (id > 0L) {
                     item.getTask().dbDetailTask.setFkDownloadId(id);
                 }

@@ -49,9 +49,9 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.yy.android.educommon.c.ErrorLogger;
-import com.yy.android.educommon.util.DisplayUtils;
-import com.yy.android.educommon.widget.TitleBar;
+import com.yy.android.educommon.log.AppLogger;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -146,7 +146,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = (LoadMoreRecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.a(new ListDividerDecoration(this));
+        recyclerView.addItemDecoration(new ListDividerDecoration(this));
 
         adapter = new DetailAdapter();
 
@@ -213,7 +213,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         ImageView ivShare = new ImageView(this);
         ivShare.setImageResource(R.mipmap.ic_share);
-        ivShare.setPadding(0, 0, DisplayUtils.dpToPx(this, 10), 0);
+        ivShare.setPadding(0, 0, DensityUtils.dpToPx(this, 10), 0);
         titleBar.setRightCustomView(ivShare);
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -450,14 +450,14 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int pos = parent.f(view);
+            int pos = parent.getChildAdapterPosition(view);
             int type = parent.getAdapter().getItemViewType(pos);
             // The header gets no offset.
             if (pos == 0) {
                 outRect.set(0, 0, 0, 0);
             } else {
-                int sectionRegardCommentDividerVSpacing = DisplayUtils.dpToPx(view.getContext(), 20);
-                int spaceHorizontal = DisplayUtils.dpToPx(view.getContext(), 12);
+                int sectionRegardCommentDividerVSpacing = DensityUtils.dpToPx(view.getContext(), 20);
+                int spaceHorizontal = DensityUtils.dpToPx(view.getContext(), 12);
 
                 // The first answer is padded 20 dp above and below. Later answers get only the 20
                 // dp below, and comments get only the 12 dp side insets.
@@ -480,7 +480,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
         }
 
         private void drawDividers(Canvas c, RecyclerView parent) {
-            int sectionRegardCommentDividerSpacing = DisplayUtils.dpToPx(parent.getContext(), 12);
+            int sectionRegardCommentDividerSpacing = DensityUtils.dpToPx(parent.getContext(), 12);
 
             final int left;
             final int right;
@@ -500,7 +500,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
             final int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
-                int position = parent.f(child);
+                int position = parent.getChildAdapterPosition(child);
                 int type = parent.getAdapter().getItemViewType(position);
 
                 if (type == 4 || type == 5) {
@@ -546,7 +546,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                ErrorLogger.log(this, throwable);
+                                AppLogger.error(this, throwable);
                             }
                         });
 
@@ -564,7 +564,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                ErrorLogger.log(this, throwable);
+                                AppLogger.error(this, throwable);
                             }
                         });
                 break;
@@ -585,7 +585,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                ErrorLogger.log(this, throwable);
+                                AppLogger.error(this, throwable);
                             }
                         });
                 break;
@@ -689,7 +689,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
     @Override
     public void onDetailError(Throwable t) {
-        ErrorLogger.log(this, t);
+        AppLogger.error(this, t);
         ToastUtil.showWarnToast(this, t.getMessage());
         refreshLayout.setRefreshing(false);
     }
@@ -712,7 +712,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
     @Override
     public void onCommentsError(Throwable t) {
-        ErrorLogger.log(this, t);
+        AppLogger.error(this, t);
         page--;
         ToastUtil.showWarnToast(this, t.getMessage());
         refreshLayout.setRefreshing(false);
@@ -732,7 +732,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
     @Override
     public void onCommentPostError(Throwable t) {
-        ErrorLogger.log(this, t);
+        AppLogger.error(this, t);
         ToastUtil.showWarnToast(this, t.getMessage());
     }
 

@@ -40,8 +40,8 @@ import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.order.OrderActivity;
 import com.cs.crazyschool.ui.widget.IconTextArrowView;
 import com.cs.crazyschool.ui.widget.ToastUtil;
-import com.yy.android.educommon.c.ErrorLogger;
-import com.yy.android.educommon.widget.TitleBar;
+import com.yy.android.educommon.log.AppLogger;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 import java.io.File;
 import java.io.IOException;
@@ -318,11 +318,11 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
      */
     private void clearCache() {
         try {
-            org.apache.a.a.b_2.c(getCacheDir());
+            org.apache.commons.io.FileUtils.deleteDirectory(getCacheDir());
 
             File externalCacheDir = getExternalCacheDir();
             if (externalCacheDir != null && externalCacheDir.exists()) {
-                org.apache.a.a.b_2.c(externalCacheDir);
+                org.apache.commons.io.FileUtils.deleteDirectory(externalCacheDir);
             }
             mClear.setRightText(Formatter.formatFileSize(this, getCacheSize()));
         } catch (IOException e) {
@@ -336,11 +336,11 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
     private long getCacheSize() {
         Context context = getApplicationContext();
 
-        long size = org.apache.a.a.b_2.f(context.getCacheDir());
+        long size = org.apache.commons.io.FileUtils.sizeOf(context.getCacheDir());
 
         File externalCacheDir = context.getExternalCacheDir();
         if (externalCacheDir != null && externalCacheDir.exists()) {
-            size += org.apache.a.a.b_2.f(context.getExternalCacheDir());
+            size += org.apache.commons.io.FileUtils.sizeOf(context.getExternalCacheDir());
         }
 
         return size;
@@ -482,7 +482,7 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
 
     @Override
     public void showError(Throwable e) {
-        ErrorLogger.log(this, e);
+        AppLogger.error(this, e);
         ToastUtil.showWarnToast(PersonalActivity.this, e.getMessage());
     }
 
@@ -493,6 +493,6 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
 
     @Override
     public void showFlagError(Throwable e) {
-        ErrorLogger.log(this, e);
+        AppLogger.error(this, e);
     }
 }

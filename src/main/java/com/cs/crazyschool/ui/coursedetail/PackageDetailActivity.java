@@ -2,7 +2,7 @@ package com.cs.crazyschool.ui.coursedetail;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.g;
+import android.support.v4.view.MarginLayoutParamsCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.cs.crazyschool.bean.Course;
 import com.cs.crazyschool.bean.LearnProgress;
 import com.cs.crazyschool.bean.LearnStartStatus;
 import com.cs.crazyschool.ui.widget.ListDividerDecoration;
-import com.yy.android.educommon.widget.TitleBar;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class PackageDetailActivity extends BaseDetailActivity {
         FrameLayout.LayoutParams backViewLayoutParams = new FrameLayout.LayoutParams((int) this.getResources().getDimension(R.dimen.avatar_size),
                 (int) this.getResources().getDimension(R.dimen.avatar_size));
 
-        g.a(backViewLayoutParams, 10);
+        MarginLayoutParamsCompat.setMarginEnd(backViewLayoutParams, 10);
         backView.setLayoutParams(backViewLayoutParams);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.g;
+import android.support.v4.view.MarginLayoutParamsCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -38,8 +38,8 @@ import com.cs.crazyschool.ui.activity.LoginActivity;
 import com.cs.crazyschool.ui.widget.ToastUtil;
 import com.cs.crazyschool.ui.widget.media.AndroidMediaController;
 import com.cs.crazyschool.ui.widget.media.IjkVideoView;
-import com.yy.android.educommon.c.ErrorLogger;
-import com.yy.android.educommon.widget.TitleBar;
+import com.yy.android.educommon.log.AppLogger;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -298,7 +298,7 @@ public class VideoDetailActivity extends BaseDetailActivity {
 
     @Override
     public void onError(Throwable throwable) {
-        ErrorLogger.log(this, throwable);
+        AppLogger.error(this, throwable);
         ToastUtil.showWarnToast(this, throwable.getMessage());
     }
 
@@ -358,7 +358,7 @@ public class VideoDetailActivity extends BaseDetailActivity {
         FrameLayout.LayoutParams backViewLayoutParams = new FrameLayout.LayoutParams((int) this.getResources().getDimension(R.dimen.avatar_size),
                 (int) this.getResources().getDimension(R.dimen.avatar_size));
 
-        g.a(backViewLayoutParams, 10);
+        MarginLayoutParamsCompat.setMarginEnd(backViewLayoutParams, 10);
         backView.setLayoutParams(backViewLayoutParams);
         backView.setOnClickListener(new View.OnClickListener() {
             // Mirrors onKeyDown: in landscape the back button leaves fullscreen instead of

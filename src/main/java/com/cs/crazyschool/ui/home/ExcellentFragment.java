@@ -41,7 +41,7 @@ import com.cs.crazyschool.bean.Banner;
 import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.Choice;
 import com.cs.crazyschool.storage.ServiceProvider;
-import com.cs.crazyschool.storage.UrlRouter;
+import com.zaltenex.newclass.utils.UrlRouter;
 import com.cs.crazyschool.ui.BaseFragment;
 import com.cs.crazyschool.ui.activity.BiggieCourseActivity;
 import com.cs.crazyschool.ui.activity.BrowseActivity;
@@ -55,9 +55,9 @@ import com.cs.crazyschool.ui.coursedetail.PackageDetailActivity;
 import com.cs.crazyschool.ui.coursedetail.VideoDetailActivity;
 import com.cs.crazyschool.ui.widget.LoopPagerAdapter;
 import com.cs.crazyschool.ui.widget.ToastUtil;
-import com.yy.android.educommon.c.ErrorLogger;
-import com.yy.android.educommon.util.DensityUtil;
-import com.yy.android.educommon.widget.TitleBar;
+import com.yy.android.educommon.log.AppLogger;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.lorlanex.android.platform.widgets.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
         avatarView = (ImageView) inflater.inflate(R.layout.avatar, null);
         // Square avatar: both sides use avatar_size, with the float pixel value truncated to int.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) getResources().getDimension(R.dimen.avatar_size), (int) getResources().getDimension(R.dimen.avatar_size));
-        MarginLayoutParamsCompat.a(lp, DensityUtil.dp2px(getContext(), 12));
+        MarginLayoutParamsCompat.a(lp, DensityUtils.dp2px(getContext(), 12));
         avatarView.setLayoutParams(lp);
 
         mTitleBar.setLeftCustomView(avatarView);
@@ -250,7 +250,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
 
     @Override
     public void showChoiceError(Throwable throwable) {
-        ErrorLogger.log(this, throwable);
+        AppLogger.error(this, throwable);
         ToastUtil.showWarnToast(getActivity(), throwable.getMessage());
         mRefreshLayout.setRefreshing(false);
     }
@@ -588,7 +588,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
             }
 
             void setupBannerPager( Context context) {
-                mViewPager.setPageMargin(DensityUtil.dp2px(context, 8));
+                mViewPager.setPageMargin(DensityUtils.dp2px(context, 8));
                 mViewPager.setPageTransformer(true, new ViewPager.PageTransformer() {
                     @Override
                     public void transformPage( View page, float position) {
@@ -642,7 +642,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
                         if (link.startsWith("http")) {
                             BrowseActivity.start(v.getContext(), banner.link);
                         } else {
-                            UrlRouter.launchUrl(v.getContext(), link);
+                            UrlRouter.openUrl(v.getContext(), link);
                         }
                     }
                 }

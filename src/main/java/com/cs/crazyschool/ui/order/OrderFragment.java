@@ -33,8 +33,8 @@ import com.cs.crazyschool.ui.home.MainActivity;
 import com.cs.crazyschool.ui.widget.EmptyView;
 import com.cs.crazyschool.ui.widget.LoadMoreRecyclerView;
 import com.cs.crazyschool.ui.widget.ToastUtil;
-import com.yy.android.educommon.c.ErrorLogger;
-import com.yy.android.educommon.util.DisplayUtils;
+import com.yy.android.educommon.log.AppLogger;
+import com.lorlanex.android.platform.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Adds a 12dp gap above every row, including the first.
-                outRect.set(0, DisplayUtils.dip2px(parent.getContext(), 12.0F), 0, 0);
+                outRect.set(0, DensityUtils.dip2px(parent.getContext(), 12.0F), 0, 0);
             }
         });
         return view;
@@ -190,7 +190,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
         // Takes back the page step so the next load-more asks for the same page again.
         pageNum--;
         refreshLayout.setRefreshing(false);
-        ErrorLogger.log(this, e);
+        AppLogger.error(this, e);
         ToastUtil.showWarnToast(k(), e.getMessage());
     }
 
@@ -208,7 +208,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
 
     @Override
     public void showCancelError(Throwable e) {
-        ErrorLogger.log(this, e);
+        AppLogger.error(this, e);
         ToastUtil.showWarnToast(k(), e.getMessage());
     }
 
@@ -219,7 +219,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
 
     @Override
     public void showPayError(Throwable e) {
-        ErrorLogger.log(this, e);
+        AppLogger.error(this, e);
         ToastUtil.showWarnToast(k(), e.getMessage());
     }
 
@@ -300,8 +300,8 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
                         // holder is rebound to other orders as the list scrolls.
                         final int orderId = (int) v.getTag();
                         new AlertDialog.Builder(v.getContext())
-                                .b("确定删除此订单吗？")
-                                .a("删除", new DialogInterface.OnClickListener() {
+                                .setMessage("确定删除此订单吗？")
+                                .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The cancel request is sent from the dialog callback, not
@@ -309,8 +309,8 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
                                         presenter.cancelOrder(orderId);
                                     }
                                 })
-                                .b(R.string.cancel, null)
-                                .c();
+                                .setNegativeButton(R.string.cancel, null)
+                                .show();
                     }
                 });
                 mPayBtn.setOnClickListener(new View.OnClickListener() {

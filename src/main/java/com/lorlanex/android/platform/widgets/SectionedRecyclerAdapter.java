@@ -5,7 +5,7 @@ import android.widget.SectionIndexer;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.umeng.pro.x1;
+import androidx.core.util.Pair;
 
 import java.util.List;
 
@@ -14,9 +14,9 @@ import java.util.List;
  */
 public abstract class SectionedRecyclerAdapter<F, SE, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements SectionIndexer {
 
-    protected List<x1<F, List<SE>>> sections;
+    protected List<Pair<F, List<SE>>> sections;
 
-    public void setSections(List<x1<F, List<SE>>> listSections) {
+    public void setSections(List<Pair<F, List<SE>>> listSections) {
         sections = listSections;
     }
 
@@ -28,11 +28,11 @@ public abstract class SectionedRecyclerAdapter<F, SE, VH extends RecyclerView.Vi
         // end gives null.
         for (int i = 0; i < sections.size(); i++) {
 
-            if (position >= tmpPosition && position < tmpPosition + sections.get(i).b.size()) {
-                return sections.get(i).b.get(position - tmpPosition);
+            if (position >= tmpPosition && position < tmpPosition + sections.get(i).second.size()) {
+                return sections.get(i).second.get(position - tmpPosition);
             }
 
-            tmpPosition += sections.get(i).b.size();
+            tmpPosition += sections.get(i).second.size();
 
         }
 
@@ -46,8 +46,8 @@ public abstract class SectionedRecyclerAdapter<F, SE, VH extends RecyclerView.Vi
         // A null or empty section list counts as zero items.
         if (sections != null && sections.size() > 0) {
 
-            for (x1<F, List<SE>> tmp : sections) {
-                count += tmp.b.size();
+            for (Pair<F, List<SE>> tmp : sections) {
+                count += tmp.second.size();
             }
         }
 
@@ -73,7 +73,7 @@ public abstract class SectionedRecyclerAdapter<F, SE, VH extends RecyclerView.Vi
         }
 
         for (int i = 0; i < sectionIndex; i++) {
-            result += sections.get(i).b.size();
+            result += sections.get(i).second.size();
         }
 
         return result;
@@ -90,11 +90,11 @@ public abstract class SectionedRecyclerAdapter<F, SE, VH extends RecyclerView.Vi
 
         for (int i = 0; i < sections.size(); i++) {
 
-            if (position >= tmpPosition && position < tmpPosition + sections.get(i).b.size()) {
+            if (position >= tmpPosition && position < tmpPosition + sections.get(i).second.size()) {
                 return i;
             }
 
-            tmpPosition += sections.get(i).b.size();
+            tmpPosition += sections.get(i).second.size();
 
         }
 

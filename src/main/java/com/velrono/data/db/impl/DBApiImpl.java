@@ -58,13 +58,13 @@ import com.velrono.data.server.entity.Phase;
 import com.velrono.data.server.entity.PrivateSchoolTask;
 import com.velrono.data.server.entity.TutorStudentFeedback;
 import com.lorlanex.android.platform.utils.CommonUtils;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.LearningDataManager;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
-import com.umeng.pro.x51;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 public class DBApiImpl implements LearningDataManager {
-    private rc0 jsonParser = new rc0();
+    private Gson jsonParser = new Gson();
 
     /**
      * Every method below goes through DatabaseManager.getInstance(). The application context is handed to it once here,
@@ -107,16 +107,16 @@ public class DBApiImpl implements LearningDataManager {
         for (Homework.Topic topic : homework.topicList) {
             List homeworkList;
             if (lessonId > 0) {
-                e71<DBHomework> query1 = DatabaseManager.getInstance().getDBHomeworkDao().queryBuilder();
-                query1.a(DBHomeworkDao.Properties.UserId.a(Long.valueOf(userId)),
-                        new g71[]{DBHomeworkDao.Properties.Tid.a(Long.valueOf(topic.id)),
-                        DBHomeworkDao.Properties.LessonId.a(Long.valueOf(lessonId))});
-                homeworkList = query1.b();
+                QueryBuilder<DBHomework> query1 = DatabaseManager.getInstance().getDBHomeworkDao().queryBuilder();
+                query1.where(DBHomeworkDao.Properties.UserId.eq(Long.valueOf(userId)),
+                        new WhereCondition[]{DBHomeworkDao.Properties.Tid.eq(Long.valueOf(topic.id)),
+                        DBHomeworkDao.Properties.LessonId.eq(Long.valueOf(lessonId))});
+                homeworkList = query1.list();
             } else {
-                e71<DBHomework> query1 = DatabaseManager.getInstance().getDBHomeworkDao().queryBuilder();
-                query1.a(DBHomeworkDao.Properties.UserId.a(Long.valueOf(userId)),
-                        new g71[]{DBHomeworkDao.Properties.Tid.a(Long.valueOf(topic.id))});
-                homeworkList = query1.b();
+                QueryBuilder<DBHomework> query1 = DatabaseManager.getInstance().getDBHomeworkDao().queryBuilder();
+                query1.where(DBHomeworkDao.Properties.UserId.eq(Long.valueOf(userId)),
+                        new WhereCondition[]{DBHomeworkDao.Properties.Tid.eq(Long.valueOf(topic.id))});
+                homeworkList = query1.list();
             }
 
             if (homeworkList == null || homeworkList.isEmpty()) {
@@ -138,8 +138,8 @@ public class DBApiImpl implements LearningDataManager {
                 // Only the first match is used if several rows share the same key.
                 DBHomework dbHomework = (DBHomework) homeworkList.get(0);
                 topic.dbId = dbHomework.getId();
-                topic.answerDetail = jsonParser.a(dbHomework.getAnswerDetailJson(), AnswerDetail.class);
-                topic.userAnswer = jsonParser.a(dbHomework.getAnswerJson(), HomeworkAnswer.class);
+                topic.answerDetail = jsonParser.fromJson(dbHomework.getAnswerDetailJson(), AnswerDetail.class);
+                topic.userAnswer = jsonParser.fromJson(dbHomework.getAnswerJson(), HomeworkAnswer.class);
             }
         }
 
@@ -154,10 +154,10 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBLesson b(long lessonId, long userId) {
-        e71<DBLesson> query = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
-        query.a(DBLessonDao.Properties.Lesson_id.a(Long.valueOf(lessonId)),
-                new g71[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
-        List<DBLesson> lessons = query.b();
+        QueryBuilder<DBLesson> query = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
+        query.where(DBLessonDao.Properties.Lesson_id.eq(Long.valueOf(lessonId)),
+                new WhereCondition[]{DBLessonDao.Properties.UserId.eq(Long.valueOf(userId))});
+        List<DBLesson> lessons = query.list();
         if (lessons == null || lessons.isEmpty()) {
             return null;
         }
@@ -167,9 +167,9 @@ public class DBApiImpl implements LearningDataManager {
 
     @Override
     public DBUploadVideoLog d(long logId) {
-        e71<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.Id.a(Long.valueOf(logId)), new g71[0]);
-        List<DBUploadVideoLog> videoLogs = query.b();
+        QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
+        query.where(DBUploadVideoLogDao.Properties.Id.eq(Long.valueOf(logId)), new WhereCondition[0]);
+        List<DBUploadVideoLog> videoLogs = query.list();
         if (videoLogs.size() > 0) {
             return videoLogs.get(0);
         }
@@ -178,9 +178,9 @@ public class DBApiImpl implements LearningDataManager {
 
     @Override
     public List<DBUploadVideoLog> e(long userId) {
-        e71<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId)), new g71[0]);
-        return query.b();
+        QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
+        query.where(DBUploadVideoLogDao.Properties.UpUserId.eq(Long.valueOf(userId)), new WhereCondition[0]);
+        return query.list();
     }
 
     /**
@@ -189,7 +189,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void saveFeedbackDetails(List<TutorStudentFeedback.FeedbackDetail> list) {
-        x51 dao = DatabaseManager.getInstance().getDBTeacherMessageDao();
+        AbstractDao dao = DatabaseManager.getInstance().getDBTeacherMessageDao();
         DBTeacherMessage[] dbTeacherMessages = new DBTeacherMessage[list.size()];
         for (int i = 0; i < list.size(); i++) {
             dbTeacherMessages[i] = new DBTeacherMessage();
@@ -207,10 +207,10 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public List<DBUploadVideoLog> g(long userId) {
-        e71<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.SourceType.a(Integer.valueOf(2)),
-                new g71[]{DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId))});
-        return query.b();
+        QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
+        query.where(DBUploadVideoLogDao.Properties.SourceType.eq(Integer.valueOf(2)),
+                new WhereCondition[]{DBUploadVideoLogDao.Properties.UpUserId.eq(Long.valueOf(userId))});
+        return query.list();
     }
 
     @Override
@@ -229,9 +229,9 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public List<DBCSWeiKeTask> getWeiKeTasks(long downloadId) {
-        e71<DBCSWeiKeTask> query = DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
-        query.a(DBCSWeiKeTaskDao.Properties.DownloadId.a(Long.valueOf(downloadId)), new g71[0]);
-        List<DBCSWeiKeTask> dbcsWeiKeTasks = query.b();
+        QueryBuilder<DBCSWeiKeTask> query = DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
+        query.where(DBCSWeiKeTaskDao.Properties.DownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
+        List<DBCSWeiKeTask> dbcsWeiKeTasks = query.list();
         Collections.sort(dbcsWeiKeTasks, new Comparator<DBCSWeiKeTask>() {
             @Override
             public int compare(DBCSWeiKeTask o1, DBCSWeiKeTask o2) {
@@ -266,7 +266,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBUploadVideoLog b(DBUploadVideoLog dbVideoUploadLog) {
-        x51 dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
+        AbstractDao dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
 
         if (dbVideoUploadLog.getSafeId() == 0) {
             long id = dao.insert(dbVideoUploadLog);
@@ -274,9 +274,9 @@ public class DBApiImpl implements LearningDataManager {
             return dbVideoUploadLog;
         }
 
-        e71<DBUploadVideoLog> query = dao.queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.Id.a(Long.valueOf(dbVideoUploadLog.getSafeId())), new g71[0]);
-        List<DBUploadVideoLog> cacheList = query.b();
+        QueryBuilder<DBUploadVideoLog> query = dao.queryBuilder();
+        query.where(DBUploadVideoLogDao.Properties.Id.eq(Long.valueOf(dbVideoUploadLog.getSafeId())), new WhereCondition[0]);
+        List<DBUploadVideoLog> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBUploadVideoLog videoLog = cacheList.get(0);
@@ -297,7 +297,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void d(List<DBUploadVideoLog> logs) {
-        x51 dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
+        AbstractDao dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
         if (logs != null && logs.size() > 0) {
             dao.deleteInTx(logs);
         }
@@ -346,9 +346,9 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void clearSchoolTaskDownloadId(long downloadId) {
-        e71<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.FkDownloadId.a(Long.valueOf(downloadId)), new g71[0]);
-        List<DBDetailTask> result = query.b();
+        QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
+        query.where(DBDetailTaskDao.Properties.FkDownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
+        List<DBDetailTask> result = query.list();
         for (DBDetailTask detailTask : result) {
             detailTask.setFkDownloadId(null);
             updateDetailTask(detailTask);
@@ -366,25 +366,25 @@ public class DBApiImpl implements LearningDataManager {
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
-            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
-                    DBQuestionRecordDao.Properties.PaperId.a(record.getPaperId())});
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
+                    DBQuestionRecordDao.Properties.PaperId.eq(record.getPaperId())});
 
-            list = query.b();
+            list = query.list();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
-            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
-                    DBQuestionRecordDao.Properties.LessonId.a(record.getLessonId())});
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
+                    DBQuestionRecordDao.Properties.LessonId.eq(record.getLessonId())});
 
-            list = query.b();
+            list = query.list();
         } else {
-            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource()))});
 
-            list = query.b();
+            list = query.list();
         }
 
         if (list != null && !list.isEmpty()) {
@@ -411,10 +411,10 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public List<Phase> getLocalPhases(int caid, String classes) {
-        e71<DBTaskPhase> query = DatabaseManager.getInstance().getDBTaskPhaseDao().queryBuilder();
-        query.a(DBTaskPhaseDao.Properties.TpCaid.a(Integer.valueOf(caid)),
-                new g71[]{DBTaskPhaseDao.Properties.TpClasses.a(classes)});
-        List<DBTaskPhase> dbTaskPhases = query.b();
+        QueryBuilder<DBTaskPhase> query = DatabaseManager.getInstance().getDBTaskPhaseDao().queryBuilder();
+        query.where(DBTaskPhaseDao.Properties.TpCaid.eq(Integer.valueOf(caid)),
+                new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.eq(classes)});
+        List<DBTaskPhase> dbTaskPhases = query.list();
         Collections.sort(dbTaskPhases, new Comparator<DBTaskPhase>() {
             @Override
             public int compare(DBTaskPhase o1, DBTaskPhase o2) {
@@ -433,9 +433,9 @@ public class DBApiImpl implements LearningDataManager {
             phase.completeCount = dbTaskPhase.getTpCompleteCount();
 
             //转换为阶段列表
-            Type tutorPhaseType = new oe0<ArrayList<Phase.TutorPhase>>() {
+            Type tutorPhaseType = new TypeToken<ArrayList<Phase.TutorPhase>>() {
             }.getType();
-            phase.mTutorPhases = jsonParser.a(dbTaskPhase.getTpJson(), tutorPhaseType);
+            phase.mTutorPhases = jsonParser.fromJson(dbTaskPhase.getTpJson(), tutorPhaseType);
             phases.add(phase);
         }
         return phases;
@@ -447,7 +447,7 @@ public class DBApiImpl implements LearningDataManager {
     @Override
     public void saveHomeworkAnswer(long dbId, HomeworkAnswer answer) {
         DBHomework dbHomework = DatabaseManager.getInstance().getDBHomeworkDao().load(dbId);
-        dbHomework.setAnswerJson(jsonParser.a(answer));
+        dbHomework.setAnswerJson(jsonParser.toJson(answer));
         DatabaseManager.getInstance().getDBHomeworkDao().insertOrReplace(dbHomework);
     }
 
@@ -458,7 +458,7 @@ public class DBApiImpl implements LearningDataManager {
     public void saveAnswerDetail(long dbId, AnswerDetail detail) {
         DBHomework dbHomework = DatabaseManager.getInstance().getDBHomeworkDao().load(dbId);
         if (dbHomework != null) {
-            dbHomework.setAnswerDetailJson(jsonParser.a(detail));
+            dbHomework.setAnswerDetailJson(jsonParser.toJson(detail));
             DatabaseManager.getInstance().getDBHomeworkDao().insertOrReplace(dbHomework);
         }
     }
@@ -479,12 +479,12 @@ public class DBApiImpl implements LearningDataManager {
                 topic.seq,
                 topic.qtype,
                 topic.content,
-                jsonParser.a(topic.contentHtmlElements),
+                jsonParser.toJson(topic.contentHtmlElements),
                 topic.answerOption,
                 topic.analysisText,
-                jsonParser.a(topic.analysisHtmlElements),
-                jsonParser.a(topic.userAnswer),
-                jsonParser.a(topic.answerDetail));
+                jsonParser.toJson(topic.analysisHtmlElements),
+                jsonParser.toJson(topic.userAnswer),
+                jsonParser.toJson(topic.answerDetail));
     }
 
     @NonNull
@@ -502,13 +502,13 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public List<DBDetailTask> b(int caid, String classes, int dayOffset) {
-        e71<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DCaid.a(Integer.valueOf(caid)),
-                new g71[]{DBDetailTaskDao.Properties.DClasses.a(classes),
-                DBDetailTaskDao.Properties.DEndTime.a(Long.valueOf(CommonUtils.startOfDayOffset(dayOffset)),
+        QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
+        query.where(DBDetailTaskDao.Properties.DCaid.eq(Integer.valueOf(caid)),
+                new WhereCondition[]{DBDetailTaskDao.Properties.DClasses.eq(classes),
+                DBDetailTaskDao.Properties.DEndTime.between(Long.valueOf(CommonUtils.startOfDayOffset(dayOffset)),
                         Long.valueOf(CommonUtils.endOfDayOffset(dayOffset)))});
 
-        return query.b();
+        return query.list();
     }
 
     /**
@@ -529,10 +529,10 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public int getFinishedQuestionCount(long lessonId, long userId) {
-        e71<DBLesson> query = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
-        query.a(DBLessonDao.Properties.Lesson_id.a(Long.valueOf(lessonId)),
-                new g71[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
-        List<DBLesson> lessons = query.b();
+        QueryBuilder<DBLesson> query = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
+        query.where(DBLessonDao.Properties.Lesson_id.eq(Long.valueOf(lessonId)),
+                new WhereCondition[]{DBLessonDao.Properties.UserId.eq(Long.valueOf(userId))});
+        List<DBLesson> lessons = query.list();
         if (lessons != null && lessons.size() > 0) {
             return lessons.get(0).getHomeworkProgress();
         }
@@ -559,9 +559,9 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public PrivateSchoolTask getPrivateSchoolTask(int taskId) {
-        e71<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(taskId)), new g71[0]);
-        List<DBDetailTask> dbTaskList = query.b();
+        QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
+        query.where(DBDetailTaskDao.Properties.DTaskId.eq(Integer.valueOf(taskId)), new WhereCondition[0]);
+        List<DBDetailTask> dbTaskList = query.list();
         if (dbTaskList != null && dbTaskList.size() > 0) {
             return toSchoolTaskWithJson(dbTaskList.get(0));
         }
@@ -594,12 +594,12 @@ public class DBApiImpl implements LearningDataManager {
      * argument, not the cached row, is returned with the stored id.
      */
     public DBLesson saveLesson(DBLesson lesson, long userId) {
-        x51 dao = DatabaseManager.getInstance().getDBLessonDao();
+        AbstractDao dao = DatabaseManager.getInstance().getDBLessonDao();
 
-        e71<DBLesson> query = dao.queryBuilder();
-        query.a(DBLessonDao.Properties.Lesson_id.a(lesson.getLesson_id()),
-                new g71[]{DBLessonDao.Properties.UserId.a(Long.valueOf(userId))});
-        List<DBLesson> cacheList = query.b();
+        QueryBuilder<DBLesson> query = dao.queryBuilder();
+        query.where(DBLessonDao.Properties.Lesson_id.eq(lesson.getLesson_id()),
+                new WhereCondition[]{DBLessonDao.Properties.UserId.eq(Long.valueOf(userId))});
+        List<DBLesson> cacheList = query.list();
         if (cacheList.size() > 0) {
 
             DBLesson cacheLesson = cacheList.get(0);
@@ -634,9 +634,9 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public List<PrivateSchoolTask> getPrivateSchoolTasks(long downloadId) {
-        e71<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.FkDownloadId.a(Long.valueOf(downloadId)), new g71[0]);
-        List<DBDetailTask> list = query.b();
+        QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
+        query.where(DBDetailTaskDao.Properties.FkDownloadId.eq(Long.valueOf(downloadId)), new WhereCondition[0]);
+        List<DBDetailTask> list = query.list();
         //排序
         Collections.sort(list, new Comparator<DBDetailTask>() {
             @Override
@@ -660,7 +660,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     private PrivateSchoolTask toSchoolTaskWithJson(DBDetailTask dbDetailTask) {
         // 从Json转换
-        PrivateSchoolTask schoolTask = jsonParser.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+        PrivateSchoolTask schoolTask = jsonParser.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
         if (schoolTask == null) {
             return null;
         }
@@ -709,25 +709,25 @@ public class DBApiImpl implements LearningDataManager {
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
-            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
-                    DBQuestionRecordDao.Properties.PaperId.a(record.getPaperId())});
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
+                    DBQuestionRecordDao.Properties.PaperId.eq(record.getPaperId())});
 
-            list = query.b();
+            list = query.list();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
-            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
-                    DBQuestionRecordDao.Properties.LessonId.a(record.getLessonId())});
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
+                    DBQuestionRecordDao.Properties.LessonId.eq(record.getLessonId())});
 
-            list = query.b();
+            list = query.list();
         } else {
-            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource()))});
 
-            list = query.b();
+            list = query.list();
         }
 
         if (list != null && !list.isEmpty()) {
@@ -745,7 +745,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBUploadVideoLog saveUploadVideoLog(DBUploadVideoLog dbVideoUploadLog) {
-        x51 dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
+        AbstractDao dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
 
         if (dbVideoUploadLog.getSafeId() == 0) {
             long id = dao.insert(dbVideoUploadLog);
@@ -753,9 +753,9 @@ public class DBApiImpl implements LearningDataManager {
             return dbVideoUploadLog;
         }
 
-        e71<DBUploadVideoLog> query = dao.queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.Id.a(Long.valueOf(dbVideoUploadLog.getSafeId())), new g71[0]);
-        List<DBUploadVideoLog> cacheList = query.b();
+        QueryBuilder<DBUploadVideoLog> query = dao.queryBuilder();
+        query.where(DBUploadVideoLogDao.Properties.Id.eq(Long.valueOf(dbVideoUploadLog.getSafeId())), new WhereCondition[0]);
+        List<DBUploadVideoLog> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBUploadVideoLog videoLog = cacheList.get(0);
@@ -779,11 +779,11 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBUploadVideoLog a(long userId, int lessonId, long startTime) {
-        e71<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.UpStartTime.b(Long.valueOf(startTime)),
-                new g71[]{DBUploadVideoLogDao.Properties.UpLessonId.a(Integer.valueOf(lessonId)),
-                DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId))});
-        List<DBUploadVideoLog> videoLogs = query.b();
+        QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
+        query.where(DBUploadVideoLogDao.Properties.UpStartTime.ge(Long.valueOf(startTime)),
+                new WhereCondition[]{DBUploadVideoLogDao.Properties.UpLessonId.eq(Integer.valueOf(lessonId)),
+                DBUploadVideoLogDao.Properties.UpUserId.eq(Long.valueOf(userId))});
+        List<DBUploadVideoLog> videoLogs = query.list();
         if (videoLogs.size() > 0) {
             return videoLogs.get(0);
         }
@@ -795,15 +795,15 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBCSProVideoPlayRecord queryPlayRecord(long userId, int lessonId, long knowledgeId) {
-        e71<DBCSProVideoPlayRecord> queryBuilder = DatabaseManager.getInstance()
+        QueryBuilder<DBCSProVideoPlayRecord> queryBuilder = DatabaseManager.getInstance()
                 .getDBCSProVideoPlayRecordDao()
                 .queryBuilder();
 
-        queryBuilder.a(DBCSProVideoPlayRecordDao.Properties.UserId.a(Long.valueOf(userId)),
-                new g71[]{DBCSProVideoPlayRecordDao.Properties.LessonId.a(Integer.valueOf(lessonId)),
-                DBCSProVideoPlayRecordDao.Properties.KnowledgeId.a(Long.valueOf(knowledgeId))});
+        queryBuilder.where(DBCSProVideoPlayRecordDao.Properties.UserId.eq(Long.valueOf(userId)),
+                new WhereCondition[]{DBCSProVideoPlayRecordDao.Properties.LessonId.eq(Integer.valueOf(lessonId)),
+                DBCSProVideoPlayRecordDao.Properties.KnowledgeId.eq(Long.valueOf(knowledgeId))});
 
-        List<DBCSProVideoPlayRecord> history = queryBuilder.b();
+        List<DBCSProVideoPlayRecord> history = queryBuilder.list();
         if (history == null || history.isEmpty()) {
             return null;
         }
@@ -816,12 +816,12 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBUploadVideoLog a(long userId, long sourceId, int sourceType, long startTime) {
-        e71<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
-        query.a(DBUploadVideoLogDao.Properties.UpStartTime.b(Long.valueOf(startTime)),
-                new g71[]{DBUploadVideoLogDao.Properties.SourceId.a(Long.valueOf(sourceId)),
-                DBUploadVideoLogDao.Properties.SourceType.a(Integer.valueOf(sourceType)),
-                DBUploadVideoLogDao.Properties.UpUserId.a(Long.valueOf(userId))});
-        List<DBUploadVideoLog> videoLogs = query.b();
+        QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
+        query.where(DBUploadVideoLogDao.Properties.UpStartTime.ge(Long.valueOf(startTime)),
+                new WhereCondition[]{DBUploadVideoLogDao.Properties.SourceId.eq(Long.valueOf(sourceId)),
+                DBUploadVideoLogDao.Properties.SourceType.eq(Integer.valueOf(sourceType)),
+                DBUploadVideoLogDao.Properties.UpUserId.eq(Long.valueOf(userId))});
+        List<DBUploadVideoLog> videoLogs = query.list();
         if (videoLogs.size() > 0) {
             return videoLogs.get(0);
         }
@@ -833,7 +833,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void a(long logId) {
-        x51 dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
+        AbstractDao dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
         if (logId > 0) {
             dao.deleteByKey(logId);
         }
@@ -877,12 +877,12 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBEBook saveOrUpdateBook(DBEBook dbEBook, long userId) {
-        x51 dao = DatabaseManager.getInstance().getDBEBookDao();
-        e71<DBEBook> query = dao.queryBuilder();
-        query.a(DBEBookDao.Properties.BookId.a(dbEBook.getBookId()),
-                new g71[]{DBEBookDao.Properties.ProductId.a(dbEBook.getProductId()),
-                DBEBookDao.Properties.UserId.a(Long.valueOf(userId))});
-        List<DBEBook> cacheList = query.b();
+        AbstractDao dao = DatabaseManager.getInstance().getDBEBookDao();
+        QueryBuilder<DBEBook> query = dao.queryBuilder();
+        query.where(DBEBookDao.Properties.BookId.eq(dbEBook.getBookId()),
+                new WhereCondition[]{DBEBookDao.Properties.ProductId.eq(dbEBook.getProductId()),
+                DBEBookDao.Properties.UserId.eq(Long.valueOf(userId))});
+        List<DBEBook> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBEBook cacheEBook = cacheList.get(0);
@@ -923,15 +923,15 @@ public class DBApiImpl implements LearningDataManager {
      * The tutor phases are stored as JSON text.
      */
     public DBTaskPhase saveTaskPhase(Phase phase, int caid, String classes) {
-        x51 dao = DatabaseManager.getInstance().getDBTaskPhaseDao();
+        AbstractDao dao = DatabaseManager.getInstance().getDBTaskPhaseDao();
         DBTaskPhase LtTaskPhase;
 
         // 见判断数据库中是否已存在此TaskPhase
-        e71<DBTaskPhase> queryBuilder = dao.queryBuilder();
-        queryBuilder.a(DBTaskPhaseDao.Properties.TpCaid.a(Integer.valueOf(caid)),
-                new g71[]{DBTaskPhaseDao.Properties.TpClasses.a(classes),
-                DBTaskPhaseDao.Properties.TpCategoryId.a(Integer.valueOf(phase.categoryId))});
-        List<DBTaskPhase> queryList = queryBuilder.b();
+        QueryBuilder<DBTaskPhase> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(DBTaskPhaseDao.Properties.TpCaid.eq(Integer.valueOf(caid)),
+                new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.eq(classes),
+                DBTaskPhaseDao.Properties.TpCategoryId.eq(Integer.valueOf(phase.categoryId))});
+        List<DBTaskPhase> queryList = queryBuilder.list();
 
         if (queryList != null && queryList.size() > 0) {
             // 存在则是更新
@@ -945,7 +945,7 @@ public class DBApiImpl implements LearningDataManager {
         LtTaskPhase.setTpClasses(classes);
         LtTaskPhase.setTpCategoryId(phase.categoryId);
         LtTaskPhase.setTpCategoryName(phase.categoryName);
-        LtTaskPhase.setTpJson(jsonParser.a(phase.mTutorPhases));
+        LtTaskPhase.setTpJson(jsonParser.toJson(phase.mTutorPhases));
         LtTaskPhase.setTpTotalCount(phase.allCount);
         LtTaskPhase.setTpCompleteCount(phase.completeCount);
 
@@ -959,11 +959,11 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void clearPhases(int caid, String classes) {
-        x51 dao = DatabaseManager.getInstance().getDBTaskPhaseDao();
-        e71<DBTaskPhase> queryBuilder = dao.queryBuilder();
-        queryBuilder.a(DBTaskPhaseDao.Properties.TpCaid.a(Integer.valueOf(caid)),
-                new g71[]{DBTaskPhaseDao.Properties.TpClasses.a(classes)});
-        List<DBTaskPhase> phases = queryBuilder.b();
+        AbstractDao dao = DatabaseManager.getInstance().getDBTaskPhaseDao();
+        QueryBuilder<DBTaskPhase> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(DBTaskPhaseDao.Properties.TpCaid.eq(Integer.valueOf(caid)),
+                new WhereCondition[]{DBTaskPhaseDao.Properties.TpClasses.eq(classes)});
+        List<DBTaskPhase> phases = queryBuilder.list();
         dao.deleteInTx(phases);
     }
 
@@ -972,13 +972,13 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public List<DBDetailTask> a(int caid, String classes, String date) {
-        e71<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DCaid.a(Integer.valueOf(caid)),
-                new g71[]{DBDetailTaskDao.Properties.DClasses.a(classes),
-                DBDetailTaskDao.Properties.DEndTime.a(Long.valueOf(CommonUtils.parseDayStart(date)),
+        QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
+        query.where(DBDetailTaskDao.Properties.DCaid.eq(Integer.valueOf(caid)),
+                new WhereCondition[]{DBDetailTaskDao.Properties.DClasses.eq(classes),
+                DBDetailTaskDao.Properties.DEndTime.between(Long.valueOf(CommonUtils.parseDayStart(date)),
                         Long.valueOf(CommonUtils.parseDayEnd(date)))});
 
-        return query.b();
+        return query.list();
     }
 
     /**
@@ -988,12 +988,12 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBDetailTask a(PrivateSchoolTask schoolTask, int caid, String classes) {
-        x51 dao = DatabaseManager.getInstance().getDBDetailTaskDao();
+        AbstractDao dao = DatabaseManager.getInstance().getDBDetailTaskDao();
 
         DBDetailTask latestDetailTask;
-        e71<DBDetailTask> queryBuilder = dao.queryBuilder();
-        queryBuilder.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(schoolTask.id)), new g71[0]);
-        List<DBDetailTask> queryList = queryBuilder.b();
+        QueryBuilder<DBDetailTask> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(DBDetailTaskDao.Properties.DTaskId.eq(Integer.valueOf(schoolTask.id)), new WhereCondition[0]);
+        List<DBDetailTask> queryList = queryBuilder.list();
         if (queryList != null && queryList.size() > 0) {
             latestDetailTask = queryList.get(0);
         } else {
@@ -1008,7 +1008,7 @@ public class DBApiImpl implements LearningDataManager {
         latestDetailTask.setDPhaseId(schoolTask.phaseId);
         // The JSON holds the full task. toSchoolTaskWithJson reads it back and then overrides the
         // column-backed fields.
-        latestDetailTask.setDTaskJson(jsonParser.a(schoolTask));
+        latestDetailTask.setDTaskJson(jsonParser.toJson(schoolTask));
         latestDetailTask.setDFinishState(schoolTask.status);
 
         dao.insertOrReplace(latestDetailTask);
@@ -1018,7 +1018,7 @@ public class DBApiImpl implements LearningDataManager {
             for (PrivateSchoolTask.KnowledgeDto weiKe : knowledgeDtos) {
                 DBWeiKe DBWeiKe = new DBWeiKe();
                 DBWeiKe.setFkDTaskId(schoolTask.id);
-                DBWeiKe.setWkJson(jsonParser.a(weiKe));
+                DBWeiKe.setWkJson(jsonParser.toJson(weiKe));
                 DBWeiKe.setWkFinishState(weiKe.result);
                 saveWeiKe(DBWeiKe);
             }
@@ -1037,12 +1037,12 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBDetailTask saveTaskDetail(CheckPointTypeTaskDetail data, int phaseId, int unitId) {
-        x51 dao = DatabaseManager.getInstance().getDBDetailTaskDao();
+        AbstractDao dao = DatabaseManager.getInstance().getDBDetailTaskDao();
 
         DBDetailTask dbDetailTask;
-        e71<DBDetailTask> query = dao.queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(data.task_id)), new g71[0]);
-        List<DBDetailTask> queryList = query.b();
+        QueryBuilder<DBDetailTask> query = dao.queryBuilder();
+        query.where(DBDetailTaskDao.Properties.DTaskId.eq(Integer.valueOf(data.task_id)), new WhereCondition[0]);
+        List<DBDetailTask> queryList = query.list();
         if (queryList != null && queryList.size() > 0) {
             dbDetailTask = queryList.get(0);
         } else {
@@ -1078,7 +1078,7 @@ public class DBApiImpl implements LearningDataManager {
         taskDetail.type = data.type;
         schoolTask.mTaskDetail = taskDetail;
 
-        dbDetailTask.setDTaskJson(jsonParser.a(schoolTask));
+        dbDetailTask.setDTaskJson(jsonParser.toJson(schoolTask));
         dao.insertOrReplace(dbDetailTask);
         return dbDetailTask;
     }
@@ -1089,9 +1089,9 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public PrivateSchoolTask getTaskById(int taskId) {
-        e71<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DTaskId.a(Integer.valueOf(taskId)), new g71[0]);
-        List<DBDetailTask> dbTaskList = query.b();
+        QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
+        query.where(DBDetailTaskDao.Properties.DTaskId.eq(Integer.valueOf(taskId)), new WhereCondition[0]);
+        List<DBDetailTask> dbTaskList = query.list();
         if (dbTaskList != null && dbTaskList.size() > 0) {
             return toSchoolTask(dbTaskList.get(0));
         }
@@ -1119,9 +1119,9 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public List<PrivateSchoolTask> getLocalTasks(int caid, String classes, int phaseId) {
-        e71<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
-        query.a(DBDetailTaskDao.Properties.DPhaseId.a(Integer.valueOf(phaseId)), new g71[0]);
-        List<DBDetailTask> list = query.b();
+        QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
+        query.where(DBDetailTaskDao.Properties.DPhaseId.eq(Integer.valueOf(phaseId)), new WhereCondition[0]);
+        List<DBDetailTask> list = query.list();
         //排序
         Collections.sort(list, new Comparator<DBDetailTask>() {
             @Override
@@ -1145,10 +1145,10 @@ public class DBApiImpl implements LearningDataManager {
      */
     public DBWeiKe saveWeiKe(DBWeiKe dbWeiKe) {
 
-        x51 dao = DatabaseManager.getInstance().getDBWeiKeDao();
-        e71<DBWeiKe> query = dao.queryBuilder();
-        query.a(DBWeiKeDao.Properties.FkDTaskId.a(dbWeiKe.getFkDTaskId()), new g71[0]);
-        List<DBWeiKe> cacheList = query.b();
+        AbstractDao dao = DatabaseManager.getInstance().getDBWeiKeDao();
+        QueryBuilder<DBWeiKe> query = dao.queryBuilder();
+        query.where(DBWeiKeDao.Properties.FkDTaskId.eq(dbWeiKe.getFkDTaskId()), new WhereCondition[0]);
+        List<DBWeiKe> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBWeiKe cacheWeiKe = cacheList.get(0);
@@ -1175,11 +1175,11 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBUserGoods saveUserGoods(DBUserGoods dbUserGoods, long userId, int type) {
-        x51 dao = DatabaseManager.getInstance().getDBUserGoodsDao();
-        e71<DBUserGoods> query = dao.queryBuilder();
-        query.a(DBUserGoodsDao.Properties.GoodsId.a(dbUserGoods.getGoodsId()),
-                new g71[]{DBUserGoodsDao.Properties.UserId.a(Long.valueOf(userId))});
-        List<DBUserGoods> cacheList = query.b();
+        AbstractDao dao = DatabaseManager.getInstance().getDBUserGoodsDao();
+        QueryBuilder<DBUserGoods> query = dao.queryBuilder();
+        query.where(DBUserGoodsDao.Properties.GoodsId.eq(dbUserGoods.getGoodsId()),
+                new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(Long.valueOf(userId))});
+        List<DBUserGoods> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBUserGoods cacheUserGoods = cacheList.get(0);
@@ -1221,12 +1221,12 @@ public class DBApiImpl implements LearningDataManager {
     @Override
     public DBUserGoods saveUserGoods(DBUserGoods dbUserGoods, long userId) {
 
-        x51 dao = DatabaseManager.getInstance().getDBUserGoodsDao();
-        e71<DBUserGoods> query = dao.queryBuilder();
-        query.a(DBUserGoodsDao.Properties.GoodsId.a(dbUserGoods.getGoodsId()),
-                new g71[]{DBUserGoodsDao.Properties.UserId.a(dbUserGoods.getUserId()),
-                DBUserGoodsDao.Properties.GoodsType.a(dbUserGoods.getGoodsType())});
-        List<DBUserGoods> cacheList = query.b();
+        AbstractDao dao = DatabaseManager.getInstance().getDBUserGoodsDao();
+        QueryBuilder<DBUserGoods> query = dao.queryBuilder();
+        query.where(DBUserGoodsDao.Properties.GoodsId.eq(dbUserGoods.getGoodsId()),
+                new WhereCondition[]{DBUserGoodsDao.Properties.UserId.eq(dbUserGoods.getUserId()),
+                DBUserGoodsDao.Properties.GoodsType.eq(dbUserGoods.getGoodsType())});
+        List<DBUserGoods> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBUserGoods cacheUserGoods = cacheList.get(0);
@@ -1269,12 +1269,12 @@ public class DBApiImpl implements LearningDataManager {
      */
     public DBUserGoodsCategory saveUserGoodsCategory(DBUserGoodsCategory dbUserGoodsCategory, long userId) {
 
-        x51 dao = DatabaseManager.getInstance().getDBUserGoodsCategoryDao();
-        e71<DBUserGoodsCategory> query = dao.queryBuilder();
-        query.a(DBUserGoodsCategoryDao.Properties.GoodsId.a(dbUserGoodsCategory.getGoodsId()),
-                new g71[]{DBUserGoodsCategoryDao.Properties.CategoryId.a(dbUserGoodsCategory.getCategoryId()),
-                DBUserGoodsCategoryDao.Properties.UserId.a(Long.valueOf(userId))});
-        List<DBUserGoodsCategory> cacheList = query.b();
+        AbstractDao dao = DatabaseManager.getInstance().getDBUserGoodsCategoryDao();
+        QueryBuilder<DBUserGoodsCategory> query = dao.queryBuilder();
+        query.where(DBUserGoodsCategoryDao.Properties.GoodsId.eq(dbUserGoodsCategory.getGoodsId()),
+                new WhereCondition[]{DBUserGoodsCategoryDao.Properties.CategoryId.eq(dbUserGoodsCategory.getCategoryId()),
+                DBUserGoodsCategoryDao.Properties.UserId.eq(Long.valueOf(userId))});
+        List<DBUserGoodsCategory> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBUserGoodsCategory cacheUserGoodsCategory = cacheList.get(0);
@@ -1309,12 +1309,12 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBCourseRelation saveCourseRelation(DBCourseRelation dbCourseRelation, long userId) {
-        x51 dao = DatabaseManager.getInstance().getDBCourseRelationDao();
-        e71<DBCourseRelation> query = dao.queryBuilder();
-        query.a(DBCourseRelationDao.Properties.CourseId.a(dbCourseRelation.getCourseId()),
-                new g71[]{DBCourseRelationDao.Properties.CategoryId.a(dbCourseRelation.getCategoryId()),
-                DBCourseRelationDao.Properties.GoodsId.a(dbCourseRelation.getGoodsId())});
-        List<DBCourseRelation> cacheList = query.b();
+        AbstractDao dao = DatabaseManager.getInstance().getDBCourseRelationDao();
+        QueryBuilder<DBCourseRelation> query = dao.queryBuilder();
+        query.where(DBCourseRelationDao.Properties.CourseId.eq(dbCourseRelation.getCourseId()),
+                new WhereCondition[]{DBCourseRelationDao.Properties.CategoryId.eq(dbCourseRelation.getCategoryId()),
+                DBCourseRelationDao.Properties.GoodsId.eq(dbCourseRelation.getGoodsId())});
+        List<DBCourseRelation> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBCourseRelation cacheCourseRelation = cacheList.get(0);
@@ -1336,13 +1336,13 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBLessonRelation saveLessonRelation(DBLessonRelation dbLessonRelation, long userId) {
-        x51 dao = DatabaseManager.getInstance().getDBLessonRelationDao();
-        e71<DBLessonRelation> query = dao.queryBuilder();
-        query.a(DBLessonRelationDao.Properties.CourseId.a(dbLessonRelation.getCourseId()),
-                new g71[]{DBLessonRelationDao.Properties.CategoryId.a(dbLessonRelation.getCategoryId()),
-                DBLessonRelationDao.Properties.GoodsId.a(dbLessonRelation.getGoodsId()),
-                DBLessonRelationDao.Properties.LessonId.a(dbLessonRelation.getLessonId())});
-        List<DBLessonRelation> cacheList = query.b();
+        AbstractDao dao = DatabaseManager.getInstance().getDBLessonRelationDao();
+        QueryBuilder<DBLessonRelation> query = dao.queryBuilder();
+        query.where(DBLessonRelationDao.Properties.CourseId.eq(dbLessonRelation.getCourseId()),
+                new WhereCondition[]{DBLessonRelationDao.Properties.CategoryId.eq(dbLessonRelation.getCategoryId()),
+                DBLessonRelationDao.Properties.GoodsId.eq(dbLessonRelation.getGoodsId()),
+                DBLessonRelationDao.Properties.LessonId.eq(dbLessonRelation.getLessonId())});
+        List<DBLessonRelation> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBLessonRelation cacheLessonRelation = cacheList.get(0);
@@ -1372,18 +1372,18 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void a(List<DBLesson> lessons, int courseId, int categoryId, int goodsId, long userId) {
-        x51 dao = DatabaseManager.getInstance().getDBLessonRelationDao();
+        AbstractDao dao = DatabaseManager.getInstance().getDBLessonRelationDao();
 
         List<DBLessonRelation> dbLessonRelations = new ArrayList<>();
         List<DBLessonRelation> relationList = new ArrayList<>();
         List<DBLessonRelation> delRelations = new ArrayList<>();
 
-        e71<DBLessonRelation> query = dao.queryBuilder();
-        query.a(DBLessonRelationDao.Properties.CourseId.a(Integer.valueOf(courseId)),
-                new g71[]{DBLessonRelationDao.Properties.CategoryId.a(Integer.valueOf(categoryId)),
-                DBLessonRelationDao.Properties.GoodsId.a(Integer.valueOf(goodsId))});
+        QueryBuilder<DBLessonRelation> query = dao.queryBuilder();
+        query.where(DBLessonRelationDao.Properties.CourseId.eq(Integer.valueOf(courseId)),
+                new WhereCondition[]{DBLessonRelationDao.Properties.CategoryId.eq(Integer.valueOf(categoryId)),
+                DBLessonRelationDao.Properties.GoodsId.eq(Integer.valueOf(goodsId))});
 
-        List<DBLessonRelation> cacheRelationList = query.b();
+        List<DBLessonRelation> cacheRelationList = query.list();
 
         for (DBLesson lesson : lessons){
             DBLessonRelation relation = new DBLessonRelation();
@@ -1443,20 +1443,20 @@ public class DBApiImpl implements LearningDataManager {
      * leaves them unset.
      */
     private DBCSWeiKeTask saveWeiKeTaskWithChapter(CSWeiKePartTaskListBean.CSWeiKePartTaskBean task, int partId, int chapterId, long userId) {
-        x51 weiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
-        x51 weiKeChapterDao = DatabaseManager.getInstance().getDBCSWeiKeChapterDao();
+        AbstractDao weiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
+        AbstractDao weiKeChapterDao = DatabaseManager.getInstance().getDBCSWeiKeChapterDao();
 
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
-        e71<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
-        query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(Integer.valueOf(task.taskId)),
-                new g71[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.a(Integer.valueOf(task.knowledgeId))});
-        List<DBCSWeiKeTask> taskList = query.b();
+        QueryBuilder<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
+        query.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(Integer.valueOf(task.taskId)),
+                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.eq(Integer.valueOf(task.knowledgeId))});
+        List<DBCSWeiKeTask> taskList = query.list();
 
         // 查询WeiKeChapter
-        e71<DBCSWeiKeChapter> queryBuilder1 = weiKeChapterDao.queryBuilder();
-        queryBuilder1.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(Integer.valueOf(chapterId)), new g71[0]);
-        List<DBCSWeiKeChapter> weiKeChapterList = queryBuilder1.b();
+        QueryBuilder<DBCSWeiKeChapter> queryBuilder1 = weiKeChapterDao.queryBuilder();
+        queryBuilder1.where(DBCSWeiKeChapterDao.Properties.ChapterId.eq(Integer.valueOf(chapterId)), new WhereCondition[0]);
+        List<DBCSWeiKeChapter> weiKeChapterList = queryBuilder1.list();
 
         if (taskList != null && taskList.size() > 0) {
             dbcsWeiKeTask = taskList.get(0);
@@ -1512,15 +1512,15 @@ public class DBApiImpl implements LearningDataManager {
      * the ids taken from a chapter.
      */
     private DBCSWeiKeTask saveWeiKeTaskByPart(CSWeiKePartTaskListBean.CSWeiKePartTaskBean task, long userId) {
-        x51 weiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
+        AbstractDao weiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
         DatabaseManager.getInstance().getDBCSWeiKeChapterDao();
 
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
-        e71<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
-        query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(Integer.valueOf(task.taskId)),
-                new g71[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.a(Integer.valueOf(task.knowledgeId))});
-        List<DBCSWeiKeTask> taskList = query.b();
+        QueryBuilder<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
+        query.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(Integer.valueOf(task.taskId)),
+                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.eq(Integer.valueOf(task.knowledgeId))});
+        List<DBCSWeiKeTask> taskList = query.list();
 
         if (taskList != null && taskList.size() > 0) {
             dbcsWeiKeTask = taskList.get(0);
@@ -1574,14 +1574,14 @@ public class DBApiImpl implements LearningDataManager {
      */
     private DBCSWeiKeTask saveWeiKeDownloadTask(CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean task, int partId,
                                                 int chapterId, int weikeId, int phaseId, int categoryId, long userId) {
-        x51 weiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
+        AbstractDao weiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
 
         DBCSWeiKeTask dbcsWeiKeTask;
         // 判断是否存在此weiKe，存在则更新，不存在则新插入
-        e71<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
-        query.a(DBCSWeiKeTaskDao.Properties.TaskId.a(Integer.valueOf(task.taskId)),
-                new g71[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.a(Integer.valueOf(task.knowledgeId))});
-        List<DBCSWeiKeTask> taskList = query.b();
+        QueryBuilder<DBCSWeiKeTask> query = weiKeTaskDao.queryBuilder();
+        query.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(Integer.valueOf(task.taskId)),
+                new WhereCondition[]{DBCSWeiKeTaskDao.Properties.KnowledgeId.eq(Integer.valueOf(task.knowledgeId))});
+        List<DBCSWeiKeTask> taskList = query.list();
 
         if (taskList != null && taskList.size() > 0) {
             dbcsWeiKeTask = taskList.get(0);
@@ -1634,12 +1634,12 @@ public class DBApiImpl implements LearningDataManager {
      * Upserts a phase unit keyed by unit, phase and category id, and returns the argument object.
      */
     public DBCSPhaseUnit saveCsPhaseUnit(DBCSPhaseUnit csPhase) {
-        x51 dbPhaseDao = DatabaseManager.getInstance().getDBCSPhaseUnitDao();
-        e71<DBCSPhaseUnit> query = dbPhaseDao.queryBuilder();
-        query.a(DBCSPhaseUnitDao.Properties.UnitId.a(csPhase.getUnitId()),
-                new g71[]{DBCSPhaseUnitDao.Properties.PhaseId.a(csPhase.getPhaseId()),
-                DBCSPhaseUnitDao.Properties.CategoryId.a(csPhase.getCategoryId())});
-        List<DBCSPhaseUnit> cacheList = query.b();
+        AbstractDao dbPhaseDao = DatabaseManager.getInstance().getDBCSPhaseUnitDao();
+        QueryBuilder<DBCSPhaseUnit> query = dbPhaseDao.queryBuilder();
+        query.where(DBCSPhaseUnitDao.Properties.UnitId.eq(csPhase.getUnitId()),
+                new WhereCondition[]{DBCSPhaseUnitDao.Properties.PhaseId.eq(csPhase.getPhaseId()),
+                DBCSPhaseUnitDao.Properties.CategoryId.eq(csPhase.getCategoryId())});
+        List<DBCSPhaseUnit> cacheList = query.list();
         if (cacheList.size() > 0) {
             DBCSPhaseUnit cachePhase = cacheList.get(0);
             cachePhase.setStartTime(csPhase.getStartTime());
@@ -1674,11 +1674,11 @@ public class DBApiImpl implements LearningDataManager {
      * Upserts a category phase keyed by phase id alone.
      */
     public DBCSCategoryPhase saveCategoryPhase(DBCSCategoryPhase csCategoryPhase) {
-        x51 csPhaseDao = DatabaseManager.getInstance().getDBCSCategoryPhaseDao();
+        AbstractDao csPhaseDao = DatabaseManager.getInstance().getDBCSCategoryPhaseDao();
 
-        e71<DBCSCategoryPhase> query = csPhaseDao.queryBuilder();
-        query.a(DBCSCategoryPhaseDao.Properties.PhaseId.a(csCategoryPhase.getPhaseId()), new g71[0]);
-        List<DBCSCategoryPhase> cacheList = query.b();
+        QueryBuilder<DBCSCategoryPhase> query = csPhaseDao.queryBuilder();
+        query.where(DBCSCategoryPhaseDao.Properties.PhaseId.eq(csCategoryPhase.getPhaseId()), new WhereCondition[0]);
+        List<DBCSCategoryPhase> cacheList = query.list();
         if (cacheList.size() > 0) {
             DBCSCategoryPhase cachePhase = cacheList.get(0);
             cachePhase.setPhaseName(csCategoryPhase.getPhaseName());
@@ -1704,10 +1704,10 @@ public class DBApiImpl implements LearningDataManager {
      * change on update.
      */
     public DBCSWeiKeChapter saveWeiKeChapter(DBCSWeiKeChapter dbcsWeiKeChapter) {
-        x51 weiKeChapterDao = DatabaseManager.getInstance().getDBCSWeiKeChapterDao();
-        e71<DBCSWeiKeChapter> query = weiKeChapterDao.queryBuilder();
-        query.a(DBCSWeiKeChapterDao.Properties.ChapterId.a(dbcsWeiKeChapter.getChapterId()), new g71[0]);
-        List<DBCSWeiKeChapter> cacheList = query.b();
+        AbstractDao weiKeChapterDao = DatabaseManager.getInstance().getDBCSWeiKeChapterDao();
+        QueryBuilder<DBCSWeiKeChapter> query = weiKeChapterDao.queryBuilder();
+        query.where(DBCSWeiKeChapterDao.Properties.ChapterId.eq(dbcsWeiKeChapter.getChapterId()), new WhereCondition[0]);
+        List<DBCSWeiKeChapter> cacheList = query.list();
         if (cacheList.size() > 0) {
             DBCSWeiKeChapter cacheChapter = cacheList.get(0);
             cacheChapter.setTitle(dbcsWeiKeChapter.getTitle());
@@ -1728,10 +1728,10 @@ public class DBApiImpl implements LearningDataManager {
      * Upserts a weike part keyed by part id alone. An update can move the part to another chapter.
      */
     public DBCSWeiKePart saveWeiKePart(DBCSWeiKePart dbcsWeiKePart) {
-        x51 weiKePartDao = DatabaseManager.getInstance().getDBCSWeiKePartDao();
-        e71<DBCSWeiKePart> query = weiKePartDao.queryBuilder();
-        query.a(DBCSWeiKePartDao.Properties.PartId.a(dbcsWeiKePart.getPartId()), new g71[0]);
-        List<DBCSWeiKePart> cacheList = query.b();
+        AbstractDao weiKePartDao = DatabaseManager.getInstance().getDBCSWeiKePartDao();
+        QueryBuilder<DBCSWeiKePart> query = weiKePartDao.queryBuilder();
+        query.where(DBCSWeiKePartDao.Properties.PartId.eq(dbcsWeiKePart.getPartId()), new WhereCondition[0]);
+        List<DBCSWeiKePart> cacheList = query.list();
         if (cacheList.size() > 0) {
             DBCSWeiKePart cachePart = cacheList.get(0);
             cachePart.setChapterId(dbcsWeiKePart.getChapterId());
@@ -1757,12 +1757,12 @@ public class DBApiImpl implements LearningDataManager {
      * and the returned argument are merged, so both end up with the larger values.
      */
     public DBSynVideoLearnState saveSynVideoLearnState(DBSynVideoLearnState state, long userId) {
-        x51 dao = DatabaseManager.getInstance().getDBSynVideoLearnStateDao();
-        e71<DBSynVideoLearnState> query = dao.queryBuilder();
-        query.a(DBSynVideoLearnStateDao.Properties.LessonId.a(state.getLessonId()),
-                new g71[]{DBSynVideoLearnStateDao.Properties.ProductId.a(state.getProductId()),
-                DBSynVideoLearnStateDao.Properties.GoodsId.a(state.getGoodsId())});
-        List<DBSynVideoLearnState> cacheList = query.b();
+        AbstractDao dao = DatabaseManager.getInstance().getDBSynVideoLearnStateDao();
+        QueryBuilder<DBSynVideoLearnState> query = dao.queryBuilder();
+        query.where(DBSynVideoLearnStateDao.Properties.LessonId.eq(state.getLessonId()),
+                new WhereCondition[]{DBSynVideoLearnStateDao.Properties.ProductId.eq(state.getProductId()),
+                DBSynVideoLearnStateDao.Properties.GoodsId.eq(state.getGoodsId())});
+        List<DBSynVideoLearnState> cacheList = query.list();
 
         if (cacheList.size() > 0) {
             DBSynVideoLearnState cacheState = cacheList.get(0);
@@ -1802,11 +1802,11 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public DBMaterialDetailInfo saveMaterialDetailInfo(DBMaterialDetailInfo dbMaterialDetailInfo, long userId) {
-        x51 dao = DatabaseManager.getInstance().getDBMaterialDetailInfoDao();
-        e71<DBMaterialDetailInfo> query = dao.queryBuilder();
-        query.a(DBMaterialDetailInfoDao.Properties.MaterialID.a(dbMaterialDetailInfo.getMaterialID()),
-                new g71[]{DBMaterialDetailInfoDao.Properties.UserID.a(Long.valueOf(userId))});
-        List<DBMaterialDetailInfo> cacheList = query.b();
+        AbstractDao dao = DatabaseManager.getInstance().getDBMaterialDetailInfoDao();
+        QueryBuilder<DBMaterialDetailInfo> query = dao.queryBuilder();
+        query.where(DBMaterialDetailInfoDao.Properties.MaterialID.eq(dbMaterialDetailInfo.getMaterialID()),
+                new WhereCondition[]{DBMaterialDetailInfoDao.Properties.UserID.eq(Long.valueOf(userId))});
+        List<DBMaterialDetailInfo> cacheList = query.list();
 
         if (cacheList != null && cacheList.size() > 0) {
             DBMaterialDetailInfo cacheMaterialDetailInfo = cacheList.get(0);
@@ -1847,25 +1847,25 @@ public class DBApiImpl implements LearningDataManager {
         List<DBQuestionRecord> list;
         if (record.getSource() == 5 ||
                 record.getSource() == 2) {
-            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
-                    DBQuestionRecordDao.Properties.PaperId.a(Integer.valueOf(record.getSafePaperId()))});
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
+                    DBQuestionRecordDao.Properties.PaperId.eq(Integer.valueOf(record.getSafePaperId()))});
 
-            list = query.b();
+            list = query.list();
         } else if (record.getSource() == 1 && record.getSafeLessonId() > 0) {
-            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource())),
-                    DBQuestionRecordDao.Properties.LessonId.a(Integer.valueOf(record.getSafeLessonId()))});
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource())),
+                    DBQuestionRecordDao.Properties.LessonId.eq(Integer.valueOf(record.getSafeLessonId()))});
 
-            list = query.b();
+            list = query.list();
         } else {
-            e71<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
-            query.a(DBQuestionRecordDao.Properties.UserId.a(Long.valueOf(record.getSafeUserId())),
-                    new g71[]{DBQuestionRecordDao.Properties.Source.a(Integer.valueOf(record.getSafeSource()))});
+            QueryBuilder<DBQuestionRecord> query = DatabaseManager.getInstance().getDBQuestionRecordDao().queryBuilder();
+            query.where(DBQuestionRecordDao.Properties.UserId.eq(Long.valueOf(record.getSafeUserId())),
+                    new WhereCondition[]{DBQuestionRecordDao.Properties.Source.eq(Integer.valueOf(record.getSafeSource()))});
 
-            list = query.b();
+            list = query.list();
         }
 
         if (list != null && !list.isEmpty()) {
@@ -1880,15 +1880,15 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void savePlayRecord(DBCSProVideoPlayRecord dbcsProVideoPlayRecord) {
-        e71<DBCSProVideoPlayRecord> queryBuilder = DatabaseManager.getInstance()
+        QueryBuilder<DBCSProVideoPlayRecord> queryBuilder = DatabaseManager.getInstance()
                 .getDBCSProVideoPlayRecordDao()
                 .queryBuilder();
 
-        queryBuilder.a(DBCSProVideoPlayRecordDao.Properties.UserId.a(dbcsProVideoPlayRecord.getUserId()),
-                new g71[]{DBCSProVideoPlayRecordDao.Properties.LessonId.a(dbcsProVideoPlayRecord.getLessonId()),
-                DBCSProVideoPlayRecordDao.Properties.KnowledgeId.a(dbcsProVideoPlayRecord.getKnowledgeId())});
+        queryBuilder.where(DBCSProVideoPlayRecordDao.Properties.UserId.eq(dbcsProVideoPlayRecord.getUserId()),
+                new WhereCondition[]{DBCSProVideoPlayRecordDao.Properties.LessonId.eq(dbcsProVideoPlayRecord.getLessonId()),
+                DBCSProVideoPlayRecordDao.Properties.KnowledgeId.eq(dbcsProVideoPlayRecord.getKnowledgeId())});
 
-        List<DBCSProVideoPlayRecord> history = queryBuilder.b();
+        List<DBCSProVideoPlayRecord> history = queryBuilder.list();
         if (history == null || history.isEmpty()) {
             DatabaseManager.getInstance().getDBCSProVideoPlayRecordDao().insert(dbcsProVideoPlayRecord);
         } else {

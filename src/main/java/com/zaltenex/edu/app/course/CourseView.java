@@ -61,7 +61,7 @@ public class CourseView extends AppView implements CourseViewer {
     public void setPresenter(CoursePresenter presenter) {
         this.presenter = presenter;
         // Registers this view. The presenter may show the default page right away.
-        this.presenter.a(this);
+        this.presenter.accept(this);
     }
 
     @Override
@@ -76,13 +76,13 @@ public class CourseView extends AppView implements CourseViewer {
     }
 
     @Override
-    public void onDestroy() {
+    public void onStart() {
         // The WebView is destroyed before the presenter detaches. The view must not be used after
         // this.
         webView.destroy();
         webView = null;
         if (presenter != null) {
-            presenter.q();
+            presenter.onEnd();
         }
     }
 

@@ -9,9 +9,9 @@ import com.zaltenex.edu.app.AppHolder;
 import com.zaltenex.edu.app.AppSlot;
 import com.zaltenex.edu.app.AppType;
 import com.zaltenex.edu.app.AppView;
-import com.umeng.pro.bu0;
-import com.umeng.pro.dp;
-import com.umeng.pro.xg;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.Orientation;
+import com.umeng.pro.AppTypeEvent;
 
 /**
  * Placeholder tile for desk sharing or the teacher camera. It shows a holder image and a waiting
@@ -53,7 +53,7 @@ public class DeskShareView extends AppView implements DeskShareUi {
         if (getAppSlot() == AppSlot.Main) {
             setActionButtonsVisible(false, false, false);
         } else {
-            if (getScreenOrientation() == dp.Landscape) {
+            if (getScreenOrientation() == Orientation.Landscape) {
                 setActionButtonsVisible(false, false, false);
             } else {
                 if (updateClickable()) {
@@ -95,8 +95,8 @@ public class DeskShareView extends AppView implements DeskShareUi {
                     public void onClick(View view) {
                         // Taps on the display do something only in portrait; in landscape they are
                         // ignored.
-                        if (getScreenOrientation() == dp.Portrait) {
-                            bu0.c().b(new xg(getAppType()));
+                        if (getScreenOrientation() == Orientation.Portrait) {
+                            EventBus.getDefault().post(new AppTypeEvent(getAppType()));
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public class DeskShareView extends AppView implements DeskShareUi {
     }
 
     @Override
-    protected void onScreenOrientationChanged(dp orientation) {
+    protected void onScreenOrientationChanged(Orientation orientation) {
         refreshLayout();
     }
 
@@ -121,11 +121,11 @@ public class DeskShareView extends AppView implements DeskShareUi {
      * q() is called on it without a check.
      */
     @Override
-    public void d() {
+    public void onStart() {
         if (holder != null) {
             holder.hide();
         }
-        presenter.q();
+        presenter.onEnd();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class DeskShareView extends AppView implements DeskShareUi {
     public void setPresenter(DeskSharePresenter presenter) {
         this.presenter = presenter;
         // Registers this view with the presenter so that updateForAppId can reach it.
-        presenter.a(this);
+        presenter.accept(this);
     }
 
     @Override

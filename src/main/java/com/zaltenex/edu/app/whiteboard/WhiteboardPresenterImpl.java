@@ -18,7 +18,7 @@ import com.umeng.pro.BooleanHolder;
 import com.umeng.pro.CodeResult;
 import com.umeng.pro.DataHolder;
 import com.umeng.pro.EmptyItem;
-import com.umeng.pro.EventBus;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.Flag;
 import com.umeng.pro.FlagEvent2;
 import com.umeng.pro.LiveRoomState;
@@ -222,7 +222,7 @@ public class WhiteboardPresenterImpl extends BaseView implements WhiteboardPrese
         return whiteboardService;
     }
 
-    @Override public void attachView(WhiteboardDisplay whiteboardDisplay) {
+    @Override public void accept(WhiteboardDisplay whiteboardDisplay) {
         this.view = whiteboardDisplay;
     }
 

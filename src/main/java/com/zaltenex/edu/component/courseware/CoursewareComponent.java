@@ -18,7 +18,7 @@ import com.umeng.pro.BaseModule;
 import com.umeng.pro.ComponentId;
 import com.umeng.pro.ComponentType;
 import com.umeng.pro.CoursewareStateEvent;
-import com.umeng.pro.EventBus;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.OpenCoursewareEvent;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class CoursewareComponent extends BaseModule {
                 // launch shows its own toast, and an empty list opens nothing.
                 for (LiveMessage item : items) {
                     //打开浏览器
-                    boolean opened = BrowserLauncher.openUrl(context, item.getText());
+                    boolean opened = BrowserLauncher.openBrowser(context, item.getText());
                     if (!opened) {
                         Toast.makeText(context, "打开浏览器失败", Toast.LENGTH_SHORT).show();
                     }

@@ -14,12 +14,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.aj;
 import com.umeng.pro.ap;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dh;
 import com.umeng.pro.di;
-import com.umeng.pro.ei;
-import com.umeng.pro.fh;
-import com.umeng.pro.mh;
+import com.umeng.pro.TimingMode;
+import com.umeng.pro.ComponentType;
+import com.umeng.pro.ServiceType;
 import com.umeng.pro.nm;
 import com.umeng.pro.om;
 import com.umeng.pro.pm;
@@ -44,23 +44,23 @@ public class MicComponent extends dh {
     }
 
     @Override
-    public fh getType() {
-        return fh.Mic;
+    public ComponentType getType() {
+        return ComponentType.Mic;
     }
 
     // Resolves the media and suite services and registers for events.
     @Override
     protected void c() {
-        mediaComponent = (ap) a(mh.Media);
-        suiteService = (SuiteService) a(mh.Suite);
-        bu0.c().d(this);
+        mediaComponent = (ap) a(ServiceType.Media);
+        suiteService = (SuiteService) a(ServiceType.Suite);
+        EventBus.getDefault().register(this);
     }
 
     // Releases the media service, unregisters from events and hides the dialog.
     @Override
     protected void d() {
         mediaComponent = null;
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
 
         dismissDialog();
     }
@@ -74,7 +74,7 @@ public class MicComponent extends dh {
             mediaComponent.a();
             micState = aj.Close;
             applyMicState(false);
-            bu0.c().b(new om(micState));
+            EventBus.getDefault().post(new om(micState));
             return true;
         }
         return false;
@@ -91,12 +91,12 @@ public class MicComponent extends dh {
     public boolean openMic() {
         if (!isMicOpen()) {
             // The permission result is only logged, and the mic opens either way.
-            boolean hasPermission = FloatPermissionUtils.checkPermission(context, "android.permission.RECORD_AUDIO");
+            boolean hasPermission = FloatPermissionUtils.hasPermission(context, "android.permission.RECORD_AUDIO");
             LiveLog.warn("LC:MicComponent", "check app mic permission: " + hasPermission);
             mediaComponent.e();
             micState = aj.Open;
             applyMicState(true);
-            bu0.c().b(new om(micState));
+            EventBus.getDefault().post(new om(micState));
             return true;
         }
         return false;
@@ -138,7 +138,7 @@ public class MicComponent extends dh {
      * Any state other than ei.On takes speaking away at once.
      */
     public void onEventMainThread(di event) {
-        if (event.a() != ei.On) {
+        if (event.a() != TimingMode.On) {
             updateSpeakable(false);
         }
     }
@@ -187,7 +187,7 @@ public class MicComponent extends dh {
     private synchronized void updateSpeakable(boolean speakable) {
         if (this.speakable != speakable) {
             LiveLog.warn("LC:MicComponent", "updateSpeakable " + speakable);
-            bu0.c().b(new nm(speakable));
+            EventBus.getDefault().post(new nm(speakable));
         }
         this.speakable = speakable;
         aj preMicState = this.micState;
@@ -207,7 +207,7 @@ public class MicComponent extends dh {
             applyMicState(false);
         }
         if (preMicState != micState) {
-            bu0.c().b(new om(micState));
+            EventBus.getDefault().post(new om(micState));
         }
     }
 

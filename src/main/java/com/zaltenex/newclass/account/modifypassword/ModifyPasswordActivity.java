@@ -16,7 +16,7 @@ import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.storage.QaPreferences;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.zaltenex.newclass.utils.AppModuleSwitch;
+import com.lorlanex.android.service.RouterNavigator;
 import com.zaltenex.newclass.widget.NewEditTextLayout;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
@@ -24,9 +24,9 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ServiceLocator;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.lp0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -204,10 +204,10 @@ public class ModifyPasswordActivity extends AppBaseActivity implements View.OnCl
 
         AccountUtils.logout(this);
         MessageBuilder messageBuilder = MessageBuilder.create(EventType.ON_LOGOT);
-        bu0.c().b(messageBuilder);
+        EventBus.getDefault().post(messageBuilder);
         ToastUtil.showToast(getApplicationContext(), R.string.reset_password_success);
-        AppModuleSwitch
-                .navigateToHome(this, false);
+        RouterNavigator
+                .openHome(this, false);
         com.garledor.android.download.a.a(getApplicationContext()).g();
         lp0.a(getApplicationContext());
     }
@@ -235,7 +235,7 @@ public class ModifyPasswordActivity extends AppBaseActivity implements View.OnCl
             ToastUtil.showMessage2(getApplicationContext(), "两次密码不一致，请重新输入");
             return;
         }
-        fh0.b(getApplicationContext(), "My_UserInfo_Password_clickConfirm");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_Password_clickConfirm");
 
         // The first subscribeOn (io) decides where the request runs. The later
         // subscribeOn(mainThread) makes doOnSubscribe show the progress dialog on the main thread.

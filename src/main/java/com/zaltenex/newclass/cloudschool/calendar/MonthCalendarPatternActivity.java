@@ -45,9 +45,9 @@ import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.zaltenex.newclass.utils.ArticleTaskUrls;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.zaltenex.newclass.utils.TimeOffsetUtils;
+import com.zaltenex.newclass.utils.LiveRoomLauncher;
 import com.zaltenex.newclass.widget.FilterCheckable;
-import com.zaltenex.newclass.widget.FilterView;
+import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
 import com.zaltenex.newclass.widget.calendar.CalendarDay;
 import com.zaltenex.newclass.widget.calendar.MonthView;
 import com.lorlanex.android.platform.utils.DensityUtils;
@@ -56,13 +56,13 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.dp0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.jp0;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
-import com.umeng.pro.zv;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.ApkNameHelper;
+import com.umeng.pro.UmengEventTracker;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 
 import java.text.SimpleDateFormat;
@@ -200,7 +200,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
         ImageView imgIndicate = (ImageView) indicateView.findViewById(R.id.iv_arrow);
         titleDropdown = new FilterCheckable(this, txtTitle, imgIndicate);
         titleDropdown.setArrowEnabled(false);
-        filterView.setFilterContent(filterListView, 0, 300);
+        filterView.setContent(filterListView, 0, 300);
         titleDropdown.setFilterView(filterView);
 
         filterView.setFilterBgClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (jp0.b(MonthCalendarPatternActivity.this)) {
+                if (NetworkStateUtils.isNetworkConnected(MonthCalendarPatternActivity.this)) {
                     if (presenter != null) {
                         presenter.loadTaskTree(selectedSecondCategory, selectedClasses, dayFormat.format(monthView.getSelectDate().getTime()));
                     }
@@ -360,9 +360,9 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
      */
     private void initCategoryAndDate() {
         if (categoryList == null) {
-            rc0 jc = new rc0();
+            Gson jc = new Gson();
             String infos = CommonPreferences.getInstance().getCsCategoryInfos();
-            categoryList = (List<CSCategoryTotalBean>) jc.a(infos, new oe0<List<CSCategoryTotalBean>>(){}.getType());
+            categoryList = (List<CSCategoryTotalBean>) jc.fromJson(infos, new TypeToken<List<CSCategoryTotalBean>>(){}.getType());
         }
         selectedCategory = CommonPreferences.getInstance().getCurrentSelectCsCategoryInfo();
         if (selectedCategory == null) {
@@ -411,7 +411,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
         diskCache = SimpleDiskLruCache.create(getApplicationContext());
 
         // Paired with bu0.c().f(this) in onDestroy. The pairing must stay balanced.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
 
         initTaskViews();
         initCategoryAndDate();
@@ -660,7 +660,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
         }
         super.onDestroy();
         unregisterReceiver(taskReceiver);
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void refreshTaskStatus(int taskId) {
@@ -740,14 +740,14 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
             case 1:
                 switch (item.task.type) {
                     case 6:
-                        fh0.b(this, "LearningCenter_Yunsishu_Live");
+                        UmengEventTracker.trackUmengEvent(this, "LearningCenter_Yunsishu_Live");
                         // A live task opens only inside a window derived by TimeOffsetUtils from
                         // its start and end times. Outside it, a toast explains whether the live
                         // has ended or not started yet.
-                        if (System.currentTimeMillis() > TimeOffsetUtils.addHourOffset(item.task.endTime)) {
+                        if (System.currentTimeMillis() > LiveRoomLauncher.addHourOffset(item.task.endTime)) {
                             ToastUtil.showToast(this, R.string.private_school_live_end_notice);
                         } else {
-                            if (System.currentTimeMillis() < TimeOffsetUtils.subtractTwoHours(item.task.startTime)) {
+                            if (System.currentTimeMillis() < LiveRoomLauncher.subtractTwoHours(item.task.startTime)) {
                                 ToastUtil.showToast(this, R.string.live_not_started);
                             } else {
                                 openLiveTask(item.task.id);
@@ -779,7 +779,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                         }
                         break;
                     case 7:
-                        fh0.b(this, "LearningCenter_Yunsishu_Data");
+                        UmengEventTracker.trackUmengEvent(this, "LearningCenter_Yunsishu_Data");
                         switch (item.task.mTaskDetail.patten) {
                             // Pattern 0 only shows an informational dialog. Pattern 1 opens the
                             // article page with request code 1, so onActivityResult can mark the
@@ -795,7 +795,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                             }
                             case 1: {
                                 String taskUrl = ArticleTaskUrls.buildArticleTaskUrl(
-                                        dp0.c(this),
+                                        ApkNameHelper.getVersionName(this),
                                         AccountUtils.getToken(), item.task.id);
                                 startActivityForResult(BrowseActivity.createIntent(this, taskUrl), 1);
                                 break;
@@ -812,13 +812,13 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                         // DownloadTaskFactory yields a download whose b() is true. Every other
                         // case falls through to online playback.
                         PrivateSchoolTask detailSchoolTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(item.task.id);
-                        zv downloadTask = null;
+                        DownloadTask downloadTask = null;
                         if (detailSchoolTask != null) {
                             downloadTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(this), detailSchoolTask);
                         }
 
                         if (downloadTask != null) {
-                            if (downloadTask.b()) {
+                            if (downloadTask.isDownloaded()) {
                                 // 存在下载任务并且已经下载完成
                                 String playUrl = downloadTask.getFilePath();
                                 ActivityNavigator.playTaskWithUrl(this,
@@ -840,7 +840,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                         break;
                     }
                     case 2: {
-                        fh0.b(this, "LearningCenter_Yunsishu_Test");
+                        UmengEventTracker.trackUmengEvent(this, "LearningCenter_Yunsishu_Test");
                         if (item.task != null && item.task.mTaskDetail != null) {
                             PaperQuestionAnswerActivity.launch(this, item.task.id, item.task.groupId, item.task.mTaskDetail.detailId, false,
                                     4, item.task.title);

@@ -12,10 +12,10 @@ import com.velrono.data.server.response.SaveTaskRes;
 import com.zaltenex.newclass.cloudschool.csv1.DownloadTaskItem;
 import com.zaltenex.newclass.cloudschool.csv1.SchoolTaskItem;
 import com.zaltenex.newclass.download.DownloadListUtils;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.LearningDataManager;
-import com.umeng.pro.jp0;
-import com.umeng.pro.rc0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -85,19 +85,19 @@ public class TaskPresenterImpl implements CalendarPresenter{
 
         Map<Integer,List<PrivateSchoolTask>> groupTasks=new HashMap<Integer, List<PrivateSchoolTask>>();
         List<PrivateSchoolTask> groupList;
-        rc0 jsonConverter=new rc0();
+        Gson jsonConverter=new Gson();
         PrivateSchoolTask privateSchoolTask;
         if(null!=dbTasks){
             for (DBDetailTask dbDetailTask:dbTasks){
                 int dCategoryId = dbDetailTask.getDCategoryId();
                 if(groupTasks.containsKey(dCategoryId)){
                     groupList=groupTasks.get(dCategoryId);
-                    privateSchoolTask = jsonConverter.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+                    privateSchoolTask = jsonConverter.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
                     privateSchoolTask.dbDetailTask=dbDetailTask;
                     groupList.add(privateSchoolTask);
                 }else{
                     groupList=new ArrayList<PrivateSchoolTask>();
-                    privateSchoolTask = jsonConverter.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+                    privateSchoolTask = jsonConverter.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
                     privateSchoolTask.dbDetailTask=dbDetailTask;
                     groupList.add(privateSchoolTask);
                     groupTasks.put(dCategoryId, groupList);
@@ -113,7 +113,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
      */
     private Observable<List<SchoolTaskItem>> loadFromNetwork(int pSchoolId,
                                                              String pReadedRemoteTaskIds, String pString) {
-        return ApiManager.getInstance().getServerApi().getPrivateSchoolTasks(UserUtils.getToken(),pSchoolId, pString,pReadedRemoteTaskIds)
+        return ApiManager.getInstance().getServerApi().getPrivateSchoolTasks(AccountUtils.getToken(),pSchoolId, pString,pReadedRemoteTaskIds)
                 .flatMap(new TaskResponseMapper(this,pSchoolId,pReadedRemoteTaskIds));
     }
 
@@ -122,7 +122,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
         IServerApi api = ApiManager.getInstance().getServerApi();
         final CompositeSubscription subscriptions = view.getSubscriptions();
         subscriptions.add(
-                api.saveLearnTask(UserUtils.getToken(),taskId)
+                api.saveLearnTask(AccountUtils.getToken(),taskId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<SaveTaskRes>(){
@@ -176,7 +176,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
                             if(null!=view){
                                 // When this check on the view's context passes, an empty tree is
                                 // shown. Otherwise the empty result is reported as a load failure.
-                                if(jp0.b(view.getContext2())){
+                                if(NetworkStateUtils.isNetworkConnected(view.getContext2())){
                                     view.showTaskTree(null,pString);
                                 }else{
                                     view.showLoadFailed(pString);
@@ -221,11 +221,11 @@ public class TaskPresenterImpl implements CalendarPresenter{
     public void loadOnlineTask(int taskId) {
         IServerApi api = ApiManager.getInstance().getServerApi();
         // Read once, so the token shown is the one present when the request started.
-        final UdbToken token = UserUtils.udbToken;
+        final UdbToken token = AccountUtils.udbToken;
         if (token!=null){
             CompositeSubscription subscriptions = view.getSubscriptions();
             subscriptions.add(
-                    api.getOnlineTasks(UserUtils.getToken(),taskId)
+                    api.getOnlineTasks(AccountUtils.getToken(),taskId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<OnlineTaskRes>() {
@@ -251,7 +251,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
         }else {
             CompositeSubscription subscriptions = view.getSubscriptions();
             subscriptions.add(
-                    api.getUdbTaskInfo(UserUtils.getToken(),taskId)
+                    api.getUdbTaskInfo(AccountUtils.getToken(),taskId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<UdbTaskInfo>() {

@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.EdgeEffectCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -62,7 +62,7 @@ import com.zaltenex.newclass.utils.CollectionUtils;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.LiveRoomLauncher;
 import com.zaltenex.newclass.widget.FilterCheckable;
-import com.zaltenex.newclass.widget.FilterView;
+import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
 import com.zaltenex.newclass.widget.HackySwipeRefreshLayout;
 import com.zaltenex.newclass.widget.calendar.CalendarDay;
 import com.zaltenex.newclass.widget.calendar.MonthView;
@@ -74,13 +74,13 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.dp0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.jp0;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
-import com.umeng.pro.zv;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.ApkNameHelper;
+import com.umeng.pro.UmengEventTracker;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -317,12 +317,12 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
             @Override
             public void onPageScrollStateChanged(int i) {
                 if (pageJumpAllowed) {
-                    if (rightEdgeEffect != null && !rightEdgeEffect.a()) {
+                    if (rightEdgeEffect != null && !rightEdgeEffect.isFinished()) {
                         AppLogger.info(this, "jump week calendar nextDay" + monthView.getSelectDate());
                         pageJumpAllowed = false;
                         moveToNextDay();
                     }
-                    if (leftEdgeEffect != null && !leftEdgeEffect.a()) {
+                    if (leftEdgeEffect != null && !leftEdgeEffect.isFinished()) {
                         AppLogger.info(this, "jump week calendar preDay " + monthView.getSelectDate());
                         pageJumpAllowed = false;
                         moveToPreviousDay();
@@ -424,9 +424,9 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
         //加载保存的分类
         if (categories == null) {
 
-            categories = (List<CSCategoryTotalBean>) new rc0().a(
+            categories = (List<CSCategoryTotalBean>) new Gson().fromJson(
                     CommonPreferences.getInstance().getCsCategoryInfos(),
-                    new oe0<List<CSCategoryTotalBean>>() {
+                    new TypeToken<List<CSCategoryTotalBean>>() {
                     }.getType()
             );
         }
@@ -505,9 +505,9 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
         titleMiddleView.setOnClickListener(this);
 
         //filterView隐藏结束事件
-        filterView.setOnAnimationEndListener(new FilterView.OnAnimationEndListener() {
+        filterView.setOnAnimationEndListener(new FilterView.OnFilterStateListener() {
             @Override
-            public void onHideEnd() {
+            public void onHidden() {
                 // Applies a category change once the dropdown has finished hiding. updateDates
                 // rebuilds the day pages, whose loadTasks read the new secondCategoryId and
                 // classIds from this activity.
@@ -521,7 +521,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
             }
 
             @Override
-            public void onShowEnd() {
+            public void onShown() {
 
             }
         });
@@ -862,7 +862,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
         pageJumpAllowed = true;
     }
 
-    public class WeekPagerAdapter extends o {
+    public class WeekPagerAdapter extends FragmentPagerAdapter {
 
         private List<String> dates = new ArrayList<>();
         private SparseArray<String> fragmentTags;
@@ -965,7 +965,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
             subscriptions = new CompositeSubscription();
             // Registered with bu0.c() here and unregistered in onDestroy; the two calls must stay
             // paired.
-            bu0.c().d(this);
+            EventBus.getDefault().register(this);
             if (savedInstanceState != null) {
                 selectedDate = savedInstanceState.getString("save_select_date");
             }
@@ -984,7 +984,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                 public void onClick(View v) {
                     // Retries only when jp0.b returns true. Otherwise a connection-error toast is
                     // shown.
-                    if (!jp0.b(getContext())) {
+                    if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                         ToastUtil.showToast(getContext(), R.string.net_work_connect_error);
                     } else {
                         loadTasks(false);
@@ -1024,7 +1024,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
         public void onDestroy() {
             super.onDestroy();
             subscriptions.unsubscribe();
-            bu0.c().f(this);
+            EventBus.getDefault().unregister(this);
         }
 
         /**
@@ -1083,7 +1083,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                     case 0:
                         //点击课程
                         PrivateSchoolTask dbTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(item.task.id);
-                        zv task = null;
+                        DownloadTask task = null;
                         if (dbTask != null) {
                             task = DownloadTaskFactory.createSchoolTask(DownloadManager.getInstance(activity), dbTask);
                         }
@@ -1092,7 +1092,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                         // A lesson opens from its local file when task.b() is true. In every other
                         // case, including no stored task, it opens online.
                         if (task != null) {
-                            if (task.b()) {
+                            if (task.isDownloaded()) {
                                 ActivityNavigator.openDownloadedLesson(activity, task.getFilePath(), item.task.id, item.task.type, item.task.mTaskDetail.lessonId, item.task.mTaskDetail.courseId);
                             } else {
                                 ActivityNavigator.openOnlineLesson(activity, item.task.title, item.task.id, item.task.type, item.task.mTaskDetail.lessonId, item.task.mTaskDetail.courseId);
@@ -1103,7 +1103,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                         break;
                     case 2:
                         //入口统计
-                        fh0.b(getActivity(), "LearningCenter_Yunsishu_Test");
+                        UmengEventTracker.trackUmengEvent(getActivity(), "LearningCenter_Yunsishu_Test");
                         //试卷
                         if (item.task != null && item.task.mTaskDetail != null) {
                             PaperQuestionAnswerActivity.launch(activity, item.task.id, item.task.groupId, item.task.mTaskDetail.detailId, false, 4, item.task.title);
@@ -1136,7 +1136,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                         break;
                     case 6:
                         //入口统计
-                        fh0.b(getActivity(), "LearningCenter_Yunsishu_Live");
+                        UmengEventTracker.trackUmengEvent(getActivity(), "LearningCenter_Yunsishu_Live");
                         // A live room can be entered from
                         // LiveRoomLauncher.subtractTwoHours(startTime) until
                         // LiveRoomLauncher.addHourOffset(endTime). Outside that window only a
@@ -1154,7 +1154,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                         break;
                     case 7:
                         //入口统计
-                        fh0.b(getActivity(), "LearningCenter_Yunsishu_Data");
+                        UmengEventTracker.trackUmengEvent(getActivity(), "LearningCenter_Yunsishu_Data");
                         switch (item.task.mTaskDetail.patten) {
                             case 0:
                                 CommonDialog.Builder builder = new CommonDialog.Builder(activity);
@@ -1167,7 +1167,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                                 break;
                             case 1:
                                 //打开H5页面
-                                String url = ArticleTaskUrls.buildArticleTaskUrl(dp0.c(getActivity()), AccountUtils.getToken(), item.task.id);
+                                String url = ArticleTaskUrls.buildArticleTaskUrl(ApkNameHelper.getVersionName(getActivity()), AccountUtils.getToken(), item.task.id);
                                 startActivity(BrowseActivity.createIntent(activity, url));
 
                                 markTaskStarted(item.task.id);

@@ -19,14 +19,14 @@ import com.velrono.data.ApiManager;
 import com.velrono.data.server.entity.Phase;
 import com.velrono.data.server.response.PhaseRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.DataFailedView;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ScreenUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -82,7 +82,7 @@ public class AllPhaseActivity extends AppBaseActivity {
                 ToastUtil.showMessage2(AllPhaseActivity.this, "本阶段学习时间还未到哦");
             } else {
                 //其他阶段的点击
-                fh0.b(AllPhaseActivity.this, "LearningCenter_Yunsishu_Alltasks_Details");
+                UmengEventTracker.trackUmengEvent(AllPhaseActivity.this, "LearningCenter_Yunsishu_Alltasks_Details");
                 // Integer percentage that truncates. For example, 3 complete of 8 gives 300 / 8 =
                 // 37. A missing count object or a count of 0 gives 0 instead of dividing by zero.
                 int percent = 0;
@@ -122,7 +122,7 @@ public class AllPhaseActivity extends AppBaseActivity {
      * Fetches phases from the server with the current user token for this caId/classIds.
      */
     private Observable<List<Phase>> loadRemotePhases() {
-        return ApiManager.getInstance().getServerApi().getPhases(UserUtils.getToken(), this.caId, classIds)
+        return ApiManager.getInstance().getServerApi().getPhases(AccountUtils.getToken(), this.caId, classIds)
                 .flatMap(new Func1<PhaseRes, Observable<List<Phase>>>() {
                     @Override
                     public Observable<List<Phase>> call(PhaseRes res) {
@@ -169,7 +169,7 @@ public class AllPhaseActivity extends AppBaseActivity {
                         // subscribeOn(mainThread) governs where doOnSubscribe runs, while the
                         // earlier subscribeOn(io) still moves the database and network work off
                         // the main thread.
-                        LoadingDialogUtils.showProgress(AllPhaseActivity.this);
+                        ProgressDialogUtils.showProgress(AllPhaseActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -192,13 +192,13 @@ public class AllPhaseActivity extends AppBaseActivity {
                     public void onCompleted() {
                         // The loading dialog is dismissed on both completion and error, so it
                         // never outlives the request.
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         failedView.showError();
                     }
                 }));
@@ -375,8 +375,8 @@ public class AllPhaseActivity extends AppBaseActivity {
             } else {
                 holder.spaceLine.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.divider.getLayoutParams();
-                params.leftMargin = ScreenUtils.dpToPx(context, 23.0F);
-                params.rightMargin = ScreenUtils.dpToPx(context, 23.0F);
+                params.leftMargin = DensityUtils.dpToPx(context, 23.0F);
+                params.rightMargin = DensityUtils.dpToPx(context, 23.0F);
                 holder.divider.setLayoutParams(params);
             }
 

@@ -38,7 +38,7 @@ import com.zaltenex.newclass.utils.ArticleTaskUrls;
 import com.zaltenex.newclass.utils.ConfirmDialogUtils;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.widget.DataFailedView;
 import com.lorlanex.android.liveplatform.LiveEntrance;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
@@ -46,11 +46,11 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.dp0;
-import com.umeng.pro.fh0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.ApkNameHelper;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.zv;
+import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
         // Must match unregisterReceiver in onDestroy.
         registerReceiver(receiver, filter);
         loadTasks(true);
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initHeader() {
@@ -507,9 +507,9 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                             PrivateSchoolTask task = ApiManager.getInstance().getDbApi().getTaskById(taskId);
                             // If the file for this task is already downloaded, play it from the
                             // local path. Otherwise stream the task video.
-                            zv downloadTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(PhaseDetailActivity.this), task);
+                            DownloadTask downloadTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(PhaseDetailActivity.this), task);
                             if (downloadTask != null) {
-                                if (downloadTask.b()) {
+                                if (downloadTask.isDownloaded()) {
                                     ActivityNavigator.playWeikeTaskWithUrl(PhaseDetailActivity.this, task.title, downloadTask.getFilePath(), item.task.id,
                                             item.task.type, item.task.mTaskDetail.lessonId, item.task.mTaskDetail.courseId, null, null);
                                 } else {
@@ -520,7 +520,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                             }
                             break;
                         case 2:
-                            fh0.b(getApplicationContext(), "LearningCenter_Yunsishu_Test");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Yunsishu_Test");
                             ConfirmDialogUtils.show(PhaseDetailActivity.this,
                                     "提示",
                                     getString(R.string.private_school_exam_papers_notice),
@@ -528,7 +528,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                                     null, null, null);
                             break;
                         case 6:
-                            fh0.b(getApplicationContext(), "LearningCenter_Yunsishu_Live");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Yunsishu_Live");
                             // Live tasks open only inside the startTime..endTime window. Before
                             // that window the user is told the live has not started, and after it
                             // that the live has ended.
@@ -562,11 +562,11 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                             }
                             break;
                         case 7:
-                            fh0.b(getApplicationContext(), "LearningCenter_Yunsishu_Data");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Yunsishu_Data");
                             switch (item.task.mTaskDetail.patten) {
                                 case 1:
                                     String webUrl = ArticleTaskUrls.buildArticleTaskUrl(
-                                            dp0.c(getApplicationContext()),
+                                            ApkNameHelper.getVersionName(getApplicationContext()),
                                             AccountUtils.getToken(), item.task.id);
                                     Intent intent = BrowseActivity.createIntent(PhaseDetailActivity.this, webUrl);
                                     // Request code 1 is handled in onActivityResult, which marks
@@ -711,8 +711,8 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                         ToastUtil.showMessage2(this, "当前为网络状态与下载设置不一致，请移步至设置界面...");
                         break;
                     }
-                    ToastUtil.showToast(this, R.layout.download_toast_layout, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-                    fh0.b(getApplicationContext(), "LearningCenter_Yunsishu_Download");
+                    ToastUtil.showToastWithView(this, R.layout.download_toast_layout, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Yunsishu_Download");
                     final List downloadItems = new ArrayList<>();
                     for (int i = 0; i < adapter.getCount(); i++) {
                         SchoolTaskItem item = adapter.getItem(i);
@@ -724,7 +724,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                         // recorded only when addDownload returns a positive id, and that id is
                         // stored on its database detail task.
                         if (downloadTaskItem.selected && !downloadTaskItem.isDownloaded()) {
-                            long downId = downloadTaskItem.addDownload(FilePaths.getB2cVideoDir(this));
+                            long downId = downloadTaskItem.getSizeByPath(FilePaths.getB2cVideoDir(this));
                             if (downId > 0) {
                                 item.downloadItem.getTask().dbDetailTask.setFkDownloadId(downId);
                                 downloadItems.add(item.downloadItem.getTask().dbDetailTask);
@@ -754,7 +754,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(MessageBuilder builder) {

@@ -59,7 +59,7 @@ import com.zaltenex.newclass.utils.ArticleTaskUrls;
 import com.zaltenex.newclass.utils.CollectionUtils;
 import com.zaltenex.newclass.utils.ConfirmDialogUtils;
 import com.zaltenex.newclass.widget.FilterCheckable;
-import com.zaltenex.newclass.widget.FilterView;
+import com.lorlanex.android.platform.widgets.dropdownmenu.FilterView;
 import com.zaltenex.newclass.widget.PAFFTabLayout;
 import com.zaltenex.newclass.widget.parallaviewpage.ParallaxPageChangeListener;
 import com.zaltenex.newclass.widget.parallaviewpage.ScrollTabHolder;
@@ -68,13 +68,13 @@ import com.zaltenex.newclass.widget.parallaviewpage.ScrollTabHolderPagerAdapter;
 import com.lorlanex.android.liveplatform.LiveEntrance;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
-import com.umeng.pro.bu0;
-import com.umeng.pro.dp0;
-import com.umeng.pro.fh0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.ApkNameHelper;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.LearningDataManager;
 import com.umeng.pro.nf;
-import com.umeng.pro.rc0;
-import com.umeng.pro.zv;
+import com.google.gson.Gson;
+import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -276,7 +276,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
         titleHolder = new FilterCheckable(this, titleTv, arrow);
         if (fromNewVersion) {
             initSubjectList();
-            filterView.setFilterContent(listView, 0, 300);
+            filterView.setContent(listView, 0, 300);
             titleHolder.setFilterView(filterView);
             filterView.setFilterBgClickListener(new View.OnClickListener() {
                 @Override
@@ -424,7 +424,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                 if (currentInfo != null && currentInfo.signStatus == 1) {
                     ConfirmDialogUtils.createSignDialog(PrivateSchoolActivity.this).show();
                 } else {
-                    fh0.b(PrivateSchoolActivity.this, "LearningCenter_Yunsishu_Alltasks");
+                    UmengEventTracker.trackUmengEvent(PrivateSchoolActivity.this, "LearningCenter_Yunsishu_Alltasks");
                     AllPhaseActivity.start(PrivateSchoolActivity.this, secondCategory, classes);
                 }
                 break;
@@ -803,7 +803,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         @Override
                         public void call() {
                             if (progress) {
-                                ProgressDialogUtils.showProgressDialog(getActivity());
+                                ProgressDialogUtils.showProgress(getActivity());
                             }
                         }
                     })
@@ -813,7 +813,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         @Override
                         public void onCompleted() {
                             if (progress) {
-                                ProgressDialogUtils.hideProgressDialog();
+                                ProgressDialogUtils.dismissProgress();
                             }
                         }
 
@@ -821,16 +821,16 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         public void onError(Throwable e) {
                             AppLogger.error(this, e);
                             if (progress) {
-                                ProgressDialogUtils.hideProgressDialog();
+                                ProgressDialogUtils.dismissProgress();
                             }
                             if (e instanceof NullPointerException) {
                                 if (adapter.getCount() == 0) {
                                     ToastUtil.showMessage(activity, R.string.private_school_day_task_empty_notice);
                                 } else {
-                                    ToastUtil.showText(activity, getResources().getString(R.string.answer_list_no_more_data));
+                                    ToastUtil.showMessage(activity, getResources().getString(R.string.answer_list_no_more_data));
                                 }
                             } else if (e instanceof nf) {
-                                ToastUtil.showText(activity, getResources().getString(R.string.answer_question_get_error));
+                                ToastUtil.showMessage(activity, getResources().getString(R.string.answer_question_get_error));
                             } else if (e instanceof NoSuchElementException) {
                                 // empty list
                                 if (userVisible) {
@@ -938,7 +938,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             this.tabType = getArguments().getInt(ARG_DATE_TYPE);
-            bu0.c().d(this);
+            EventBus.getDefault().register(this);
             subscriptions = new CompositeSubscription();
         }
 
@@ -982,7 +982,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
         @Override
         public void onDestroy() {
             super.onDestroy();
-            bu0.c().f(this);
+            EventBus.getDefault().unregister(this);
             // Cancels pending task, save and live-room requests so their callbacks do not touch
             // views after destruction.
             subscriptions.unsubscribe();
@@ -1036,7 +1036,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
             } else if (taskItem.type == 1) {
                 switch (taskItem.task.type) {
                     case 6:// live class
-                        fh0.b(getActivity(), "LearningCenter_Yunsishu_Live");
+                        UmengEventTracker.trackUmengEvent(getActivity(), "LearningCenter_Yunsishu_Live");
                         // A live class opens only between startTime and endTime. Outside that
                         // window only a notice is shown.
                         if (System.currentTimeMillis() > taskItem.task.endTime) {
@@ -1052,7 +1052,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         // be built from it and its b() check passes. In every other case the video
                         // is played through playTaskVideo.
                         PrivateSchoolTask dbTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(taskItem.task.id);
-                        zv localTask = null;
+                        DownloadTask localTask = null;
                         if (dbTask != null) {
                             localTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(activity), dbTask);
                         }
@@ -1060,7 +1060,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                             ActivityNavigator.playTaskVideo(activity, taskItem.task.title, taskItem.task.id,
                                     taskItem.task.type, taskItem.task.mTaskDetail.lessonId, taskItem.task.mTaskDetail.courseId);
                         } else {
-                            if (localTask.b()) {
+                            if (localTask.isDownloaded()) {
                                 ActivityNavigator.playTaskWithUrl(activity, localTask.getFilePath(), taskItem.task.id,
                                         taskItem.task.type, taskItem.task.mTaskDetail.lessonId, taskItem.task.mTaskDetail.courseId);
                             } else {
@@ -1070,18 +1070,18 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         }
                         break;
                     case 2:// exam
-                        fh0.b(getActivity(), "LearningCenter_Yunsishu_Test");
+                        UmengEventTracker.trackUmengEvent(getActivity(), "LearningCenter_Yunsishu_Test");
                         ConfirmDialogUtils.showConfirmDialog(activity, "提示", activity.getString(R.string.private_school_exam_papers_notice),"确定", null, null, null);
                         break;
                     case 7:// data / article
-                        fh0.b(getActivity(), "LearningCenter_Yunsishu_Data");
+                        UmengEventTracker.trackUmengEvent(getActivity(), "LearningCenter_Yunsishu_Data");
                         int taskName = taskItem.task.mTaskDetail.patten;
                         switch (taskName) {
                             case 0://下载
                                 ConfirmDialogUtils.showConfirmDialog(activity, "提示", activity.getString(R.string.private_school_type_download_notice),"确定", null, null, null);
                                 break;
                             case 1://预览
-                                String url = ArticleTaskUrls.buildArticleTaskUrl(dp0.c(getActivity()), AccountUtils.getToken(),
+                                String url = ArticleTaskUrls.buildArticleTaskUrl(ApkNameHelper.getVersionName(getActivity()), AccountUtils.getToken(),
                                         taskItem.task.id);
                                 // Request code 1 is what onActivityResult checks to save the task
                                 // and mark it with status 2 after the preview closes.
@@ -1115,7 +1115,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         }
                         break;
                     default:
-                        ToastUtil.showText(activity, "未知文件类型");
+                        ToastUtil.showMessage(activity, "未知文件类型");
                         break;
                 }
             } else if (taskItem.type == 2) {
@@ -1204,18 +1204,18 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
             List<DBDetailTask> dbDetailTasks = learningDataManager.b(secondCategory, classes, offset);
 
             Map<Integer, List<PrivateSchoolTask>> dtoDownloadTaskMap = new HashMap<>();
-            rc0 gson = new rc0();
+            Gson gson = new Gson();
             if (dbDetailTasks != null) {
                 for (DBDetailTask dbDetailTask : dbDetailTasks) {
                     int categoryId = dbDetailTask.getDCategoryId();
                     if (dtoDownloadTaskMap.containsKey(categoryId)) {
                         List<PrivateSchoolTask> taskList = dtoDownloadTaskMap.get(categoryId);
-                        PrivateSchoolTask privateSchoolTask = gson.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+                        PrivateSchoolTask privateSchoolTask = gson.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
                         privateSchoolTask.dbDetailTask = dbDetailTask;
                         taskList.add(privateSchoolTask);
                     } else {
                         List<PrivateSchoolTask> taskList = new ArrayList<>();
-                        PrivateSchoolTask privateSchoolTask = gson.a(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
+                        PrivateSchoolTask privateSchoolTask = gson.fromJson(dbDetailTask.getDTaskJson(), PrivateSchoolTask.class);
                         privateSchoolTask.dbDetailTask = dbDetailTask;
                         taskList.add(privateSchoolTask);
                         dtoDownloadTaskMap.put(categoryId, taskList);

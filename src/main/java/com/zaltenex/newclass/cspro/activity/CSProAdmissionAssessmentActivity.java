@@ -17,17 +17,17 @@ import com.velrono.data.server.response.HomeworkListRes;
 import com.zaltenex.newclass.cspro.activity.question.CSProBaseQuestionAndPaperActivity;
 import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
-import com.zaltenex.newclass.storage.LocalStorage;
-import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.zaltenex.newclass.storage.CommonPreferences;
+import com.zaltenex.newclass.utils.AccountUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.StudyApi;
-import com.umeng.pro.jp0;
-import com.umeng.pro.rc0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
+import com.google.gson.Gson;
 import com.umeng.pro.ss;
 import com.umeng.pro.w40;
 import com.yy.android.educommon.log.AppLogger;
@@ -104,7 +104,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
             public void a(CommonDialog dialog, int which) {
                 // 点击退出该页面的时候，如果是基础测评
                 if (ss.TYPE_BASIC_SUBJCET == evaluateType) {
-                    LocalStorage.getInstance().setCsproJumpAdmissionAssessment(true, goodsId);
+                    CommonPreferences.getInstance().setCsproJumpAdmissionAssessment(true, goodsId);
                 }
                 finish();
             }
@@ -140,7 +140,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
             super.submitHomework();
         } else {
             if (!submitButton.isSelected()) {
-                ToastUtils.showMessage2(this, "无法提交，尚有题目未做完");
+                ToastUtil.showMessage2(this, "无法提交，尚有题目未做完");
                 return;
             }
 
@@ -165,8 +165,8 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
 
     @Override
     protected void submitAnswers() {
-        if (!jp0.b(this)) {
-            ToastUtils.showMessage2(this, "");
+        if (!NetworkStateUtils.isNetworkConnected(this)) {
+            ToastUtil.showMessage2(this, "");
             return;
         }
         List<HomeworkAnswer> homeworkAnswers = getAnswersForSubmit();
@@ -235,17 +235,17 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
         submitTime2 = System.currentTimeMillis();
 
         StudyApi api = ApiManager.getInstance().getAddressApi();
-        String json = new rc0().a(answers);
+        String json = new Gson().toJson(answers);
 
         Subscription sub =
-                api.submitEvaluatePaper(UserUtils.getToken(),
+                api.submitEvaluatePaper(AccountUtils.getToken(),
                         goodsId, evaluateType != null ? evaluateType.a() : 0, paperId2,
                         json, startTime2, submitTime2)
                         .subscribeOn(Schedulers.newThread())
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(CSProAdmissionAssessmentActivity.this);
+                                ProgressDialogUtils.showProgress(CSProAdmissionAssessmentActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -253,13 +253,13 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                         .subscribe(new Subscriber<CSProSubmitEvaluatePaperResultRes>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                                 showSubmitError();
                             }
 
@@ -293,7 +293,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
     @Override
     protected void onDestroy() {
         if (fromGuideWindow) {
-            bu0.c().b(new MessageBuilder(EventType.ON_SHOW_CHANGE_STUDY_SCHEDULE_TIPS));
+            EventBus.getDefault().post(new MessageBuilder(EventType.ON_SHOW_CHANGE_STUDY_SCHEDULE_TIPS));
         }
         super.onDestroy();
     }
@@ -301,12 +301,12 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
     @Override
     protected void loadHomeworkList() {
         StudyApi api = ApiManager.getInstance().getAddressApi();
-        Subscription sub = api.getEvaluatePaper(UserUtils.getToken(), goodsId, (long) evaluateType.a())
+        Subscription sub = api.getEvaluatePaper(AccountUtils.getToken(), goodsId, (long) evaluateType.a())
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(CSProAdmissionAssessmentActivity.this);
+                        ProgressDialogUtils.showProgress(CSProAdmissionAssessmentActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -314,14 +314,14 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                 .subscribe(new Subscriber<CSProSubmitEvaluatePaperRes>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         noDataView.setVisibility(View.VISIBLE);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         AppLogger.error(this, "", e);
                     }
 
@@ -342,7 +342,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                         } else {
                             contentView.setVisibility(View.GONE);
                             noDataView.setVisibility(View.VISIBLE);
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                         }
                     }
                 });

@@ -30,13 +30,13 @@ import com.zaltenex.newclass.cspro.widget.radarview.RadarView;
 import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.zaltenex.newclass.utils.StatusBarUtil;
+import com.umeng.pro.StatusBarUtil;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.dt;
 import com.umeng.pro.et;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.ss;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -170,8 +170,8 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
             mTvBasicSubjectSuggestion.setText("继续进行其他测试");
         }
         try {
-            rc0 gson = new rc0();
-            CSProEvaluateReportBasicSubjectResult result = gson.a(suggestion, CSProEvaluateReportBasicSubjectResult.class);
+            Gson gson = new Gson();
+            CSProEvaluateReportBasicSubjectResult result = gson.fromJson(suggestion, CSProEvaluateReportBasicSubjectResult.class);
             String suggestionText = result.getSuggestion();
             String nickName = result.getName();
             // An empty name falls back to the account mobile. If both are empty, nothing is
@@ -239,8 +239,8 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
 
     public void logout() {
         // Color 0 is fully transparent. Dark status-bar icons are turned off.
-        StatusBarUtil.setStatusBarColor(this, 0);
-        StatusBarUtil.setLightStatusBar(this, false);
+        StatusBarUtil.setStatusBarColor2(this, 0);
+        StatusBarUtil.setDarkMode(this, false);
     }
 
     /**
@@ -366,7 +366,7 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
                 // When opened from today-study, this posts ON_JUMP_TO_CSPRO_TODAY_STUDY instead of
                 // opening the evaluation center.
                 if (fromTodayStudy) {
-                    bu0.c().b(new MessageBuilder(EventType.ON_JUMP_TO_CSPRO_TODAY_STUDY));
+                    EventBus.getDefault().post(new MessageBuilder(EventType.ON_JUMP_TO_CSPRO_TODAY_STUDY));
                 } else {
                     CSProEvaluateCenterActivity.start(this, goodsId);
                 }

@@ -33,17 +33,17 @@ import com.zaltenex.newclass.utils.DateUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.cu;
-import com.umeng.pro.e71;
-import com.umeng.pro.fp0;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.umeng.pro.ClickThrottle;
 import com.umeng.pro.fu;
-import com.umeng.pro.g71;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.hu;
 import com.umeng.pro.nt;
 import com.umeng.pro.ot;
 import com.umeng.pro.pt;
 import com.umeng.pro.qs;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.File;
@@ -191,7 +191,7 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
         boolean hasWeikeVideo = false;
         // Starting at -1 makes the first bean always open a header, unless its stage is itself -1.
         int preStageId = -1;
-        ArrayList<wg0> itemList = new ArrayList<>();
+        ArrayList<AdapterItem> itemList = new ArrayList<>();
         for (CSProStudyResourceBean resourceBean : beanList) {
             if (resourceBean.getStage() != preStageId) {
                 hu stringItem = new hu();
@@ -212,10 +212,10 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
             // Any exception from the lookup is only printed. The bean then keeps downloaded=false
             // and is still added to the list.
             try {
-                e71<DBCSProVideo> mergedQueryBuilder = DatabaseManager.getInstance().getDBCSProVideoDao().queryBuilder();
-                mergedQueryBuilder.a(DBCSProVideoDao.Properties.ResourceId.a(resourceBean.getResourceId()), new g71[0]);
+                QueryBuilder<DBCSProVideo> mergedQueryBuilder = DatabaseManager.getInstance().getDBCSProVideoDao().queryBuilder();
+                mergedQueryBuilder.where(DBCSProVideoDao.Properties.ResourceId.eq(resourceBean.getResourceId()), new WhereCondition[0]);
 
-                List<DBCSProVideo> mergedList = mergedQueryBuilder.b();
+                List<DBCSProVideo> mergedList = mergedQueryBuilder.list();
 
                 // Only the first matching row is checked. A downloadId of 0 or less counts as
                 // never downloaded.
@@ -313,12 +313,12 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
         adapter.setOnResourceClickListener(new cu.b() {
             @Override
             public void a(CSProStudyResourceBean bean, int position) {
-                // Nothing opens when fp0.b() returns false.
+                // Nothing opens when ClickThrottle.isDoubleClickAllowed() returns false.
                 if (bean == null) {
                     return;
                 }
 
-                if (!fp0.b()) {
+                if (!ClickThrottle.isDoubleClickAllowed()) {
                     return;
                 }
 

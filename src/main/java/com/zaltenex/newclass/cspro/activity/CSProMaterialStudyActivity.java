@@ -46,13 +46,13 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.CommonListDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ht;
 import com.umeng.pro.it;
 import com.umeng.pro.jt;
-import com.umeng.pro.os;
-import com.umeng.pro.ug0;
-import com.yy.android.educommon.log.Logger;
+import com.umeng.pro.StudyPathManager;
+import com.umeng.pro.NamedItem;
+import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
 
@@ -135,7 +135,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
         // the bound views and the WebView.
         ButterKnife.bind(this);
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         updateViewState();
         bindListeners();
         // Must exist before logout() below, which calls into it.
@@ -193,8 +193,8 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
             mBottomBar.setVisibility(View.GONE);
         }
         if (fromSource == StudySource.FROM_TODAY_STUDY) {
-            // With no value from os.f().c(), both the next-task and homework entries stay hidden.
-            if (os.f().c() == null) {
+            // With no value from StudyPathManager.getInstance().peekNextPath(), both the next-task and homework entries stay hidden.
+            if (StudyPathManager.getInstance().peekNextPath() == null) {
                 mRlNextTask.setVisibility(View.INVISIBLE);
                 mRlHomework.setVisibility(View.INVISIBLE);
             } else {
@@ -229,10 +229,10 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
 
 
     private void openStudyPath() {
-        CSProStudyPathRes.StudyPathBean studyPathBean = os.f().e();
+        CSProStudyPathRes.StudyPathBean studyPathBean = StudyPathManager.getInstance().advanceToNextPath();
         // Without a study path nothing happens and this screen stays open.
         if (studyPathBean != null) {
-            os.a(CSProMaterialStudyActivity.this, studyPathBean,
+            StudyPathManager.openStudyPath(CSProMaterialStudyActivity.this, studyPathBean,
                     categoryId, secondCategoryId, goodsId);
             CSProMaterialStudyActivity.this.finish();
         }
@@ -251,7 +251,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
                 new ListDialogItemBean(2, "取消")});
         dialog.setOnItemClickListener(new CommonListDialog.OnItemClickListener() {
             @Override
-            public void onItemClick(ug0 namedItem, int position) {
+            public void onItemClick(NamedItem namedItem, int position) {
                 // Positions follow the order of the items above: 0 goes on, 1 opens homework, 2
                 // (cancel) only dismisses.
                 switch (position) {
@@ -289,7 +289,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
                 new ListDialogItemBean(2, "取消")});
         dialog.setOnItemClickListener(new CommonListDialog.OnItemClickListener() {
             @Override
-            public void onItemClick(ug0 namedItem, int position) {
+            public void onItemClick(NamedItem namedItem, int position) {
                 switch (position) {
                     case 0:
                         CSProMaterialStudyActivity.this.finish();
@@ -404,7 +404,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
             mWebView = null;
         }
         // Unregisters the listener added in onCreate.
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -424,7 +424,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
                 // Toggling happens before the error view appears, so the next retry tap uses the
                 // possibly switched mode.
                 toggleLoadMode();
-                Logger.logMessage(this, "ON_DOWNLOAD_MATERIAL_FAILED");
+                AppLogger.info(this, "ON_DOWNLOAD_MATERIAL_FAILED");
                 showLoadError();
                 break;
             default:
@@ -435,9 +435,9 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
     private void showPdfFragment(String filePath, String fileName) {
         CSProPdfFragment pdfFragment = CSProPdfFragment.newInstance(filePath, fileName);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.b();
-        fragmentTransaction.a(R.id.fl_container, pdfFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fl_container, pdfFragment);
+        fragmentTransaction.commit();
     }
 
     private void showLoadError() {
@@ -587,14 +587,14 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
                     @Override
                     public void onError(Throwable e) {
                         // Failures are only logged, and the page stays shown.
-                        Logger.logError(this, e);
+                        AppLogger.error(this, e);
                     }
 
                     @Override
                     public void onNext(CSProSaveVideoRecordRes res) {
                         if (res != null && res.isSuccessful()) {
                             // Only a successful response broadcasts CSPRO_UPDATE_STUDY_STATUS.
-                            bu0.c().b(new MessageEvent(EventType.CSPRO_UPDATE_STUDY_STATUS));
+                            EventBus.getDefault().post(new MessageEvent(EventType.CSPRO_UPDATE_STUDY_STATUS));
                         }
                     }
                 }));

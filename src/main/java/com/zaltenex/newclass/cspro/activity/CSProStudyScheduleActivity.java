@@ -33,17 +33,17 @@ import com.zaltenex.newclass.service.MyIntentService;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
 import com.zaltenex.newclass.utils.StudyAlarmScheduler;
-import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.SwitchStyleUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fp0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.ClickThrottle;
 import com.umeng.pro.ps;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.qt;
 import com.umeng.pro.rt;
 import com.umeng.pro.st;
@@ -130,7 +130,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
         // call onCreate makes with goodsId and the current token.
         mDataStatusView.setOnClickListener(view -> {
             showContentViews();
-            presenter.a(goodsId,UserUtils.getToken());
+            presenter.a(goodsId,AccountUtils.getToken());
         });
     }
 
@@ -164,7 +164,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
     private void saveSchedule() {
         // Each call, including a retry from the dialog, passes a fresh timestamp along with the
         // settingId stored by d().
-        presenter.a(System.currentTimeMillis(), UserUtils.getToken(), settingId, goodsId, noticeSetting);
+        presenter.a(System.currentTimeMillis(), AccountUtils.getToken(), settingId, goodsId, noticeSetting);
         showCourseScheduleDialog();
     }
 
@@ -276,7 +276,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
         }
         // Each submit restarts the reminder period from today.
         noticeSetting.setStartDate(DateUtils.getCurrentDate());
-        presenter.a(dailyStudySettings, goodsId, noticeSetting, UserUtils.getToken());
+        presenter.a(dailyStudySettings, goodsId, noticeSetting, AccountUtils.getToken());
     }
 
     /**
@@ -326,7 +326,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
 
     @Override
     public void o() {
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
         }
         // The first request goes out before the view listeners are wired in logout().
         presenter = new st(this, ApiManager.getInstance().getAddressApi(), getApplicationContext());
-        presenter.a(goodsId, UserUtils.getToken());
+        presenter.a(goodsId, AccountUtils.getToken());
         initViews();
         logout();
     }
@@ -382,21 +382,21 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
     protected void onDestroy() {
         // Posted only when the page was opened from the guide window.
         if (fromGuideWindow) {
-            bu0.c().b(new MessageBuilder(EventType.ON_SHOW_CHANGE_STUDY_SCHEDULE_TIPS));
+            EventBus.getDefault().post(new MessageBuilder(EventType.ON_SHOW_CHANGE_STUDY_SCHEDULE_TIPS));
         }
         super.onDestroy();
     }
 
     @Override
     public void p() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
     public void t0(Throwable e) {
         // qg0 errors carry a message meant for the user. Any other error gets a generic retry
         // text.
-        if (e instanceof qg0) {
+        if (e instanceof ApiException3) {
             ToastUtil.showMessage2(this, e.getMessage());
         } else {
             ToastUtil.showMessage2(this, "规划失败，请重试");
@@ -517,7 +517,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
 
     @OnClick({R.id.tv_sure, R.id.tv_time, R.id.tv_frequency})
     public void onViewClicked(View view) {
-        if (!fp0.a(500)) {
+        if (!ClickThrottle.isIntervalElapsed(500)) {
             return;
         }
         switch (view.getId()) {

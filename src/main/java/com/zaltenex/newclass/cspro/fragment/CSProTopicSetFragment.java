@@ -27,9 +27,9 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.StudyApi;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.vt;
 import com.umeng.pro.wt;
 import com.umeng.pro.xt;
@@ -170,7 +170,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
         unbinder = ButterKnife.bind(this, v);
 
         // This call is paired with bu0.c().f(this) in onDestroyView. Keep the two balanced.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         requestQuestions();
         adapter = new ChapterTreeViewListAdapter(getActivity());
         mChapterTreeView.setAdapter(adapter);
@@ -188,7 +188,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
                 }
 
                 // With no network it shows a toast and sends no request.
-                if (!jp0.b(getContext())) {
+                if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                     ToastUtil.showMessage(getContext(), "当前网络不可用");
                     return;
                 }
@@ -255,7 +255,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
     public void onDestroyView() {
         super.onDestroyView();
         // Unregisters before the views are unbound.
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -23,11 +23,11 @@ import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.ll0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.tu;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
         super.onCreate(savedInstanceState);
         // d(this) here is paired with f(this) in onDestroy, so keep the two in matching lifecycle
         // callbacks.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -63,7 +63,7 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
         bindViews(rootView);
         getShareText();
         presenter = new ArticleListPresenter(this);
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
 
         return rootView;
     }
@@ -81,7 +81,7 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
             @Override
             public void onClick(View v) {
                 statusView.hide();
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -95,21 +95,21 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
     }
 
     private void getShareText() {
-        refreshLayout.g(true);
-        refreshLayout.h_4(false);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         // a() and b() each pass authorId as it is when they fire, and each also passes a different
         // action label to fh0.a.
-        refreshLayout.a_10(new ul0() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMoreArticles(authorId);
-                fh0.a(getActivity(), getPageName2(), "默认", "上滑加载");
+                UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "上滑加载");
             }
 
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refreshArticles(authorId);
-                fh0.a(getActivity(), getPageName2(), "默认", "下拉刷新");
+                UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "下拉刷新");
             }
         });
     }
@@ -117,19 +117,19 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onError(Throwable e) {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         statusView.showDefaultError();
     }
 
 
     @Override
     public void X() {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         statusView.showImageStatus(R.mipmap.ic_empty_dynamic, "目前还没有发布动态");
     }
 
@@ -137,9 +137,9 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
     public void o0() {
         // Counterpart of n(List). It passes false to d_5 where n passes true, and it notifies the
         // adapter without changing its data.
-        refreshLayout.e_5();
-        refreshLayout.j_3(true);
-        refreshLayout.d_5(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
         adapter.notifyDataSetChanged();
     }
 
@@ -158,15 +158,15 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
         // Appends to the current list, whereas n(List) replaces it.
         adapter.addData(data);
         adapter.notifyDataSetChanged();
-        refreshLayout.a_12();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void n(List<HomeDiscoverArticleItemBean> data) {
         adapter.setData(data);
         adapter.notifyDataSetChanged();
-        refreshLayout.d_5(true);
-        refreshLayout.b_5();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.finishRefresh();
         statusView.hide();
     }
 
@@ -177,22 +177,22 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
 
     @Override
     public void onArticleItemClick(ArticleInfo articleInfo, int position) {
-        fh0.b(getActivity(), "UserHomepage_ArticleList_clickLike");
+        UmengEventTracker.trackUmengEvent(getActivity(), "UserHomepage_ArticleList_clickLike");
         // The like flag is inverted from articleInfo before super runs, so it reflects the state
         // before this click is handled. articleInfo.author must be non-null here.
-        fh0.a(getContext(), getGroupName(), "文章列表", !articleInfo.isLikeArticle(), String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
+        UmengEventTracker.trackContentLike(getContext(), getGroupName(), "文章列表", !articleInfo.isLikeArticle(), String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
         super.onArticleItemClick(articleInfo, position);
     }
 
     @Override
     public void onCommentClick(ArticleInfo articleInfo) {
-        fh0.b(getActivity(), "UserHomepage_ArticleList_clickComment");
+        UmengEventTracker.trackUmengEvent(getActivity(), "UserHomepage_ArticleList_clickComment");
         super.onCommentClick(articleInfo);
     }
 
     @Override
     public void onPraiseClick(ArticleInfo articleInfo) {
-        fh0.b(getActivity(), "UserHomepage_ArticleList_clickArticleCard");
+        UmengEventTracker.trackUmengEvent(getActivity(), "UserHomepage_ArticleList_clickArticleCard");
         FragmentActivity activity = getActivity();
         // The page tag is set before super runs, so the base handling sees it. Activities that are
         // not BaseActivity get no tag.
@@ -229,7 +229,7 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
 
     @Override
     public void onShareClick(ArticleInfo articleInfo) {
-        fh0.b(getActivity(), "UserHomepage_ArticleList_clickShare");
+        UmengEventTracker.trackUmengEvent(getActivity(), "UserHomepage_ArticleList_clickShare");
         super.onShareClick(articleInfo);
     }
 

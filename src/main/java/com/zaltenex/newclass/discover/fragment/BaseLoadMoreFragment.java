@@ -19,8 +19,8 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.jp0;
-import com.umeng.pro.wg0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
+import com.umeng.pro.AdapterItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.lang.reflect.Constructor;
@@ -34,7 +34,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * T 后台接口返回的数据项
  */
-public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M extends wg0>
+public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M extends AdapterItem>
         extends AppBaseFragment
         implements BaseLoadMorePresenter.LoadMoreView<T> {
     /**
@@ -73,8 +73,8 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
     protected abstract P createPresenter();
 
     private void initViews(View view) {
-        recyclerView = view.findViewById(R.id_2.recycler_view);
-        statusView = view.findViewById(R.id_2.status_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        statusView = view.findViewById(R.id.status_view);
 
         // Tapping the status view retries the first load. It shows the loading state before the
         // request goes out.
@@ -113,7 +113,7 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
     /**
      * 创建 RecyclerView 的 ItemDecoration
      */
-    protected RecyclerView.l createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 
@@ -122,7 +122,7 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
         public void onRefresh() {
             // When jp0.b is false no request is sent, so the refresh spinner is stopped here or it
             // would keep spinning.
-            if (jp0.b(getActivity())) {
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                 refreshData();
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available));
@@ -134,7 +134,7 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
         public void onLoadMore() {
             // Same rule for paging: without finishLoadMore the footer would stay in its loading
             // state.
-            if (jp0.b(getActivity())) {
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                 presenter.getNextPageList();
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available));
@@ -243,9 +243,9 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
      * for null or empty input. A failing item is logged and skipped, so the result can be shorter
      * than the input.
      */
-    protected List<wg0> convertToModels(List<T> list) {
+    protected List<AdapterItem> convertToModels(List<T> list) {
         if (list != null && list.size() > 0) {
-            List<wg0> models = new ArrayList<>();
+            List<AdapterItem> models = new ArrayList<>();
             Class<?> cls = null;
             Class<?> bean = null;
             Constructor<?> constructor = null;
@@ -266,8 +266,8 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
                     }
                     Object m = null;
                     m = constructor.newInstance(t);
-                    if (m instanceof wg0) {
-                        models.add((wg0) m);
+                    if (m instanceof AdapterItem) {
+                        models.add((AdapterItem) m);
                     }
                 } catch (Exception e) {
                     AppLogger.error(this, "BaseLoadMoreFragment onGetListVisitableData exception", e);
@@ -289,7 +289,7 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
         if (t instanceof ParameterizedType) {
             Type[] types = ((ParameterizedType) t).getActualTypeArguments();
             for (int i = 0, length = types.length; i < length; i++) {
-                if (wg0.class
+                if (AdapterItem.class
                         .isAssignableFrom((Class<?>) types[i])) {
                     return (Class<?>) types[i];
                 }
@@ -308,7 +308,7 @@ public abstract class BaseLoadMoreFragment<P extends BaseLoadMorePresenter, T, M
         if (t instanceof ParameterizedType) {
             Type[] types = ((ParameterizedType) t).getActualTypeArguments();
             for (int i = 0, length = types.length; i < length; i++) {
-                if (!wg0.class
+                if (!AdapterItem.class
                         .isAssignableFrom((Class<?>) types[i]) &&
                         !BaseLoadMorePresenter.class
                                 .isAssignableFrom((Class<?>) types[i])) {

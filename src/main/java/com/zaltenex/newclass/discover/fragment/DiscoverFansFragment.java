@@ -12,9 +12,9 @@ import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.bu0;
-import com.umeng.pro.qg0;
-import com.umeng.pro.wg0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.ApiException3;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.zu;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class DiscoverFansFragment
 
         adapter.setAttentionListener(new LoadMorelAdapter.OnAttentionListener() {
             @Override
-            public void onItemClick(wg0 item, int position) {
+            public void onItemClick(AdapterItem item, int position) {
                 if (item != null && item instanceof DiscoverFansModel) {
                     DiscoverFansModel model = (DiscoverFansModel) item;
                     if (model.getData() != null) {
@@ -70,24 +70,24 @@ public class DiscoverFansFragment
         });
 
         // Registration here is paired with f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void g(long authorId) {
         // The event keys must match the strings checked in onEvent.
-        bu0.c().b(NamedValue.create("discover_on_unfollow_author", authorId));
+        EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", authorId));
     }
 
     @Override
     public void h(long authorId) {
-        bu0.c().b(NamedValue.create("discover_on_follow_author", authorId));
+        EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", authorId));
     }
 
     @Override
-    protected List<wg0> convertToModels(List<DiscoverFansBean> list) {
+    protected List<AdapterItem> convertToModels(List<DiscoverFansBean> list) {
         if (list != null && list.size() > 0) {
-            List<wg0> models = new ArrayList<>();
+            List<AdapterItem> models = new ArrayList<>();
             for (DiscoverFansBean attentionUserBean : list) {
                 // The follow button is shown only when the list belongs to the current user (uid
                 // equals the logged-in id).
@@ -101,7 +101,7 @@ public class DiscoverFansFragment
 
     @Override
     public void onDestroy() {
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -123,8 +123,8 @@ public class DiscoverFansFragment
             return;
         }
 
-        wg0 itemData;
-        List<wg0> datas = adapter.getDatas();
+        AdapterItem itemData;
+        List<AdapterItem> datas = adapter.getDatas();
         int index = -1;
         for (int i = 0; i < datas.size(); i++) {
             itemData = datas.get(i);
@@ -169,7 +169,7 @@ public class DiscoverFansFragment
     @Override
     public void q(Throwable me) {
         // A qg0 error shows its own message. Anything else gets the generic "follow failed" text.
-        if (me instanceof qg0) {
+        if (me instanceof ApiException3) {
             ToastUtil.showMessage2(getActivity(), me.getMessage());
         } else {
             ToastUtil.showMessage2(getActivity(), "关注失败，请重试");
@@ -178,7 +178,7 @@ public class DiscoverFansFragment
 
     @Override
     public void j0(Throwable me) {
-        if (me instanceof qg0) {
+        if (me instanceof ApiException3) {
             ToastUtil.showMessage2(getActivity(), me.getMessage());
         } else {
             ToastUtil.showMessage2(getActivity(), "取消关注失败，请重试");

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -29,8 +29,8 @@ import com.lorlanex.android.platform.utils.ViewUtils;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.lorlanex.android.service.RouterNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
 
 /**
  * Hosts three tabs in a ViewPager: 0 is recommend, 1 is square and 2 is follow. This index order
@@ -104,7 +104,7 @@ public class DiscoverHomeFragment extends DiscoverBaseFragment implements Discov
     public void onNewFollowNotice() {
         tabCountView.setVisibility(View.VISIBLE);
 
-        bu0.c().b(new MessageBuilder(EventType.ON_DISCOVER_HAS_NEW));
+        EventBus.getDefault().post(new MessageBuilder(EventType.ON_DISCOVER_HAS_NEW));
     }
 
     /**
@@ -142,14 +142,14 @@ public class DiscoverHomeFragment extends DiscoverBaseFragment implements Discov
             public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
-                        fh0.b(getContext(), "Discovery_clickClassifyArticle", "type", "推荐");
+                        UmengEventTracker.trackUmengEventWithParam(getContext(), "Discovery_clickClassifyArticle", "type", "推荐");
                         currentFragment = recommendFragment;
                         break;
                     case 1:
                         currentFragment = squareFragment;
                         break;
                     case 2:
-                        fh0.b(getContext(), "Discovery_clickClassifyArticle", "type", "关注");
+                        UmengEventTracker.trackUmengEventWithParam(getContext(), "Discovery_clickClassifyArticle", "type", "关注");
 
                         // Opening the follow tab clears the badge. It also loads any new result
                         // that showHasNew flagged earlier.
@@ -179,7 +179,7 @@ public class DiscoverHomeFragment extends DiscoverBaseFragment implements Discov
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        fh0.a(getActivity(), "发现");
+        UmengEventTracker.trackSearchBoxClick(getActivity(), "发现");
 
         return rootView;
     }
@@ -250,7 +250,7 @@ public class DiscoverHomeFragment extends DiscoverBaseFragment implements Discov
      * sourceTag on every getItem call. The follow listener is set only when the follow fragment is
      * first created.
      */
-    class HomePagerAdapter extends o {
+    class HomePagerAdapter extends FragmentPagerAdapter {
         DiscoverFollowFragment.OnNewFollowListener listener;
 
         HomePagerAdapter(FragmentManager fm, DiscoverFollowFragment.OnNewFollowListener listener) {

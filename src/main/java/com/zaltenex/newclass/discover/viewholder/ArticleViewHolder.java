@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.jg0;
-import com.umeng.pro.kp0;
+import com.zaltenex.newclass.utils.DateUtils;
 
 import java.util.List;
 
@@ -176,11 +176,11 @@ public class ArticleViewHolder extends jg0<ArticleInfo> {
         // With no author, the avatar, name, time and follow box keep whatever an earlier bind put
         // there.
         if (article.author != null) {
-            com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(context).a(article.author.pic);
-            requestBuilder.b_4(R.mipmap.ic_avatar_default);
-            requestBuilder.c_4();
-            requestBuilder.e();
-            requestBuilder.a(avatarView);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(article.author.pic);
+            requestBuilder.placeholder(R.mipmap.ic_avatar_default);
+            requestBuilder.dontAnimate();
+            requestBuilder.centerCrop();
+            requestBuilder.into(avatarView);
 
             nameView.setText(article.author.name);
             if (article.author.isV()) {
@@ -198,7 +198,7 @@ public class ArticleViewHolder extends jg0<ArticleInfo> {
             if (!TextUtils.isEmpty(article.author.description)) {
                 description = " · " + article.author.description;
             }
-            publishTimeView.setText(kp0.b(article.publishTime) + description);
+            publishTimeView.setText(DateUtils.formatRelativeTime(article.publishTime) + description);
             if (article.author.isAttendAuthor()) {
                 attentionCheckBox.setText("已关注");
                 attentionCheckBox.setSelected(true);

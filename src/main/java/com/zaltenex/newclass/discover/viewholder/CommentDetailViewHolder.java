@@ -17,13 +17,13 @@ import com.lorlanex.android.platform.utils.SpannableTextUtils;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ig0;
-import com.umeng.pro.kp0;
+import com.umeng.pro.BaseItemViewHolder;
+import com.zaltenex.newclass.utils.DateUtils;
 
 /**
  * One comment row. Clicks report the comment and position from the latest bind.
  */
-public class CommentDetailViewHolder extends ig0<CommentDetailModel> {
+public class CommentDetailViewHolder extends BaseItemViewHolder<CommentDetailModel> {
     CircleImageView avatarView;
     TextView userNameView;
     TextView timeView;
@@ -100,14 +100,14 @@ public class CommentDetailViewHolder extends ig0<CommentDetailModel> {
     }
 
     @Override
-    public void a(Context context, CommentDetailModel model, int position) {
+    public void bindData(Context context, CommentDetailModel model, int position) {
         // With a null model or bean nothing is updated, and clicks keep reporting the previous
         // comment.
         if (model != null && model.mCommentBean != null) {
             comment = model.mCommentBean;
-            com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(context).a(comment.getAvatar());
-            requestBuilder.a_10(R.mipmap.ic_avatar_default);
-            requestBuilder.a(avatarView);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(comment.getAvatar());
+            requestBuilder.error(R.mipmap.ic_avatar_default);
+            requestBuilder.into(avatarView);
             if (!TextUtils.isEmpty(comment.getContent()) && comment.getContent().contains("@")) {
                 SpannableStringBuilder contentSpannableStringBuilder = new SpannableStringBuilder();
                 // Only content containing "@" is colored; 0xFF3965BC is an opaque ARGB color.
@@ -119,7 +119,7 @@ public class CommentDetailViewHolder extends ig0<CommentDetailModel> {
             // If the time can't be produced, the exception is logged and timeView keeps its
             // earlier text.
             try {
-                String timeStr = kp0.b(comment.getCreateTime());
+                String timeStr = DateUtils.formatRelativeTime(comment.getCreateTime());
                 timeView.setText(timeStr);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -162,7 +162,7 @@ public class CommentDetailViewHolder extends ig0<CommentDetailModel> {
      * Stores the position that the click callbacks report.
      */
     @Override
-    public void a(int position) {
+    public void bindPosition(int position) {
         this.position = position;
     }
 

@@ -17,14 +17,14 @@ import com.zaltenex.newclass.discover.model.DiscoverFansModel;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fp0;
-import com.umeng.pro.ig0;
+import com.umeng.pro.ClickThrottle;
+import com.umeng.pro.BaseItemViewHolder;
 
 /**
  * Fan row holder with a follow button. The row's tag holds the model, while the button's tag holds
  * the bean.
  */
-public class DiscoverFollowerViewHolder extends ig0<DiscoverFansModel> {
+public class DiscoverFollowerViewHolder extends BaseItemViewHolder<DiscoverFansModel> {
     @BindView(R.id.iv_avatar)
     CircleImageView mIvAvatar;
     @BindView(R.id.tv_teacher_name)
@@ -52,9 +52,9 @@ public class DiscoverFollowerViewHolder extends ig0<DiscoverFansModel> {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    // When fp0.a() is false, the click is only tracked and no attention change is
+                    // When ClickThrottle.isClickAllowed() is false, the click is only tracked and no attention change is
                     // reported.
-                    if (!fp0.a()) {
+                    if (!ClickThrottle.isClickAllowed()) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
@@ -87,7 +87,7 @@ public class DiscoverFollowerViewHolder extends ig0<DiscoverFansModel> {
 
     // 绑定数据
     @Override
-    public void a(Context context, DiscoverFansModel model, int position) {
+    public void bindData(Context context, DiscoverFansModel model, int position) {
         // A null model or null data leaves both tags and every view as they were.
         if (model == null || model.getData() == null) {
             return;
@@ -124,11 +124,11 @@ public class DiscoverFollowerViewHolder extends ig0<DiscoverFansModel> {
         // Any exception from the avatar request is printed and swallowed, so the attention state
         // below is still applied.
         try {
-            com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(context).a(bean.getFaceUrl());
-            requestBuilder.b_4(R.mipmap.ic_avatar_default);
-            requestBuilder.c_4();
-            requestBuilder.e();
-            requestBuilder.a(mIvAvatar);
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(bean.getFaceUrl());
+            requestBuilder.placeholder(R.mipmap.ic_avatar_default);
+            requestBuilder.dontAnimate();
+            requestBuilder.centerCrop();
+            requestBuilder.into(mIvAvatar);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +146,7 @@ public class DiscoverFollowerViewHolder extends ig0<DiscoverFansModel> {
 
     // 记录当前位置
     @Override
-    public void a(int position) {
+    public void bindPosition(int position) {
         // Stores the index that the row click reports. The binding call's position argument is not
         // used.
         this.position = position;

@@ -13,8 +13,8 @@ import com.zaltenex.newclass.utils.UrlRouter;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.fh0;
-import com.umeng.pro.ig0;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.BaseItemViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -23,7 +23,7 @@ import java.util.Locale;
  * Binds one banner: a sign icon chosen by tag, a rounded banner picture, the title and the
  * creation date. A tap reports the click first and then opens the banner URL.
  */
-public class StudyCenterBannerViewHolder extends ig0<StudyCenterBannerBean> {
+public class StudyCenterBannerViewHolder extends BaseItemViewHolder<StudyCenterBannerBean> {
 
     ImageView bannerImage;
     ImageView signImage;
@@ -50,11 +50,11 @@ public class StudyCenterBannerViewHolder extends ig0<StudyCenterBannerBean> {
     }
 
     @Override
-    public void a(Context context, final StudyCenterBannerBean data, final int position) {
+    public void bindData(Context context, final StudyCenterBannerBean data, final int position) {
         // Positions are reported 1-based, so the first row sends "1". The listener captures this
         // bind's data, and the next bind replaces it.
         itemView.setOnClickListener(v -> {
-            fh0.a(v.getContext(),
+            UmengEventTracker.trackClickBanner(v.getContext(),
                     "活动列表页",
                     "活动推荐列表",
                     data.getTitle(), data.getUrl(), String.valueOf(position + 1));
@@ -73,13 +73,13 @@ public class StudyCenterBannerViewHolder extends ig0<StudyCenterBannerBean> {
             signImage.setImageResource(R.mipmap.discover_recommend_banner_sign_activity);
         }
 
-        com.bumptech.glide.c glideBuilder = com.bumptech.glide.i.c(context).a(data.getPic());
+        com.bumptech.glide.DrawableRequestBuilder glideBuilder = com.bumptech.glide.Glide.with(context).load(data.getPic());
         // The crop runs before the rounding, so the corners are cut on the already-cropped bitmap.
-        glideBuilder.a(new BitmapTransformation[]{new CenterCrop(context), transformation});
-        glideBuilder.b_4(R.mipmap.discover_recommend_banner_default);
-        glideBuilder.c_4();
-        glideBuilder.a_10(R.mipmap.discover_recommend_banner_default);
-        glideBuilder.a(bannerImage);
+        glideBuilder.transform(new BitmapTransformation[]{new CenterCrop(context), transformation});
+        glideBuilder.placeholder(R.mipmap.discover_recommend_banner_default);
+        glideBuilder.dontAnimate();
+        glideBuilder.error(R.mipmap.discover_recommend_banner_default);
+        glideBuilder.into(bannerImage);
 
         titleView.setText(data.getTitle());
         dateView.setText(dateFormat.format(data.getCreateDate()));

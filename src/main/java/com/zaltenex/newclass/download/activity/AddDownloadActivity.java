@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -24,11 +24,11 @@ import com.zaltenex.newclass.download.fragment.AbsAddDownloadFragment;
 import com.zaltenex.newclass.download.fragment.CSProAddDownloadFragment;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
-import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.qs;
-import com.umeng.pro.rv;
+import com.umeng.pro.DownloadItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class AddDownloadActivity extends AppBaseActivity {
      * Stays null unless the download type is 1 and study plans were passed. It is written on an io
      * thread and read once the pager is built.
      */
-    private List<rv> studyPathItems;
+    private List<DownloadItem> studyPathItems;
 
     /**
      * 查询是否存在下载记录
@@ -184,9 +184,9 @@ public class AddDownloadActivity extends AppBaseActivity {
                             studyPathItems = new ArrayList<>(size);
                             for (qs.a plan : studyPlans) {
                                 //检查是否已经存在记录
-                                e71<DBCSProVideo> qb = DatabaseManager.getInstance().getDBCSProVideoDao().queryBuilder();
-                                qb.a(DBCSProVideoDao.Properties.ResourceId.a(plan.j()));
-                                List<DBCSProVideo> localVideoList = qb.b();
+                                QueryBuilder<DBCSProVideo> qb = DatabaseManager.getInstance().getDBCSProVideoDao().queryBuilder();
+                                qb.where(DBCSProVideoDao.Properties.ResourceId.eq(plan.j()));
+                                List<DBCSProVideo> localVideoList = qb.list();
                                 qs item = null;
                                 if (!localVideoList.isEmpty()) {
                                     // An existing task is attached only when the record has a
@@ -273,7 +273,7 @@ public class AddDownloadActivity extends AppBaseActivity {
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v, TitleBar titleBar) {//跳到已下载管理
-                fh0.b(getApplicationContext(), "VideoDownload_clickCacheManagement");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "VideoDownload_clickCacheManagement");
                 AlreadyDownloadActivity.start(AddDownloadActivity.this);
             }
         });
@@ -322,7 +322,7 @@ public class AddDownloadActivity extends AppBaseActivity {
     /**
      * Single-page adapter that records fragment tags so that live fragments can be found later.
      */
-    public class TabPagerAdapter extends o {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private String[] tabTitles;
         private SparseArray<String> fragmentTags = new SparseArray<>(2);
 

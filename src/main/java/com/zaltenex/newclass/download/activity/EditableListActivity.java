@@ -21,7 +21,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Observable;
@@ -104,7 +104,7 @@ public abstract class EditableListActivity extends AppBaseActivity {
      * Runs on the main thread after the background delete, whether it succeeded or failed.
      */
     protected void onDeleteFinished() {
-        bu0.c().b(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
+        EventBus.getDefault().post(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
         adapter.notifyDataSetChanged();
     }
 
@@ -138,7 +138,7 @@ public abstract class EditableListActivity extends AppBaseActivity {
             }
         });
 
-        adapter.selectedLiveData.a(this, new Observer<SparseIntArray>() {
+        adapter.selectedLiveData.observe(this, new Observer<SparseIntArray>() {
             @Override
             public void onChanged(@Nullable SparseIntArray sparseIntArray) {
                 // A null value counts as zero selected.
@@ -219,7 +219,7 @@ public abstract class EditableListActivity extends AppBaseActivity {
             for (int i = 0; i < count; i++) {
                 selectedPositions.put(i, i);
             }
-            selectedLiveData.b(selectedPositions);
+            selectedLiveData.setValue(selectedPositions);
         }
 
         public void toggleSelectAll() {
@@ -237,7 +237,7 @@ public abstract class EditableListActivity extends AppBaseActivity {
          */
         public void clearSelection() {
             selectedPositions.clear();
-            selectedLiveData.b(selectedPositions);
+            selectedLiveData.setValue(selectedPositions);
         }
 
         /**

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.db.entity.DBEBook;
 import com.zaltenex.newclass.ebook.list.EBookListActivity;
@@ -22,7 +22,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 /**
  * Grid adapter for downloaded e-books. In edit mode a selected item shows a check icon, and each
@@ -45,7 +45,7 @@ public class EBookDownloadAdapter extends AbstractBaseRecycleViewAdapter<EBookDo
         // before.
         if (position >= 0 && position < mDatas.size()) {
             EBookDownloadItem bookDownloadItem = mDatas.get(position);
-            DBEBook ebook = bookDownloadItem.e();
+            DBEBook ebook = bookDownloadItem.getData();
             // Book type 1 counts as a folder, but it is drawn as a folder only when it also has
             // children.
             boolean isFolder = ebook.getBookType() == 1;
@@ -90,7 +90,7 @@ public class EBookDownloadAdapter extends AbstractBaseRecycleViewAdapter<EBookDo
                 if (isPublished) {
                     // c() is true only when the download id is above zero, so a book that was
                     // never queued always shows the bottom bar.
-                    if (!bookDownloadItem.c()) {
+                    if (!bookDownloadItem.isPaused()) {
                         viewHolder.imageBottomLayout.setVisibility(View.VISIBLE);
                     } else {
                         int status = bookDownloadItem.getState();
@@ -100,7 +100,7 @@ public class EBookDownloadAdapter extends AbstractBaseRecycleViewAdapter<EBookDo
                             case 3:
                             case 4:
                             case 6:
-                                if (jp0.b(mContext)) {
+                                if (NetworkStateUtils.isNetworkConnected(mContext)) {
                                     viewHolder.imageBottomLayout.setVisibility(View.VISIBLE);
                                 } else {
                                     viewHolder.imageBottomLayout.setVisibility(View.VISIBLE);
@@ -131,11 +131,11 @@ public class EBookDownloadAdapter extends AbstractBaseRecycleViewAdapter<EBookDo
                 // same book after notifyDataSetChanged then skips a new Glide request.
                 String oldImageUrl = (String) viewHolder.coverImage.getTag(viewHolder.coverImage.getId());
                 if (TextUtils.isEmpty(oldImageUrl) || !oldImageUrl.equals(ebook.getBookConverUrl())) {
-                    c requestBuilder = i.c(mContext)
-                            .a(ebook.getBookConverUrl());
-                    requestBuilder.b_4(R.drawable.item_background);
-                    requestBuilder.a_10(R.drawable.item_background);
-                    requestBuilder.a(viewHolder.coverImage);
+                    DrawableRequestBuilder requestBuilder = Glide.with(mContext)
+                            .load(ebook.getBookConverUrl());
+                    requestBuilder.placeholder(R.drawable.item_background);
+                    requestBuilder.error(R.drawable.item_background);
+                    requestBuilder.into(viewHolder.coverImage);
                     viewHolder.coverImage.setTag(viewHolder.coverImage.getId(),
                             ebook.getBookConverUrl());
                 }

@@ -21,15 +21,15 @@ import com.zaltenex.newclass.ebook.list.EBookListActivity;
 import com.zaltenex.newclass.ebook.reading.BookReadingActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.dp0;
-import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import com.umeng.pro.ApkNameHelper;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -86,8 +86,8 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
         toggleEditMode();
         // The reader controller is set up with the current account before any book can be opened.
         EbookController.getInstance().setBookInfo(AccountUtils.getUserId(), AccountUtils.getToken(),
-                "3rd_socrazy", dp0.c(this),
-                dp0.a(this));
+                "3rd_socrazy", ApkNameHelper.getVersionName(this),
+                ApkNameHelper.getVersionCode(this));
         loadDownloadList(true);
     }
 
@@ -148,13 +148,13 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
     public EBookListActivity.BookActionListener itemListener = new EBookListActivity.BookActionListener() {
         @Override
         public void onBookClick(EBookDownloadItem item) {
-            DBEBook ebook = item.e();
+            DBEBook ebook = item.getData();
             if (ebook != null) {
                 if (!TextUtils.isEmpty(ebook.getBookResourceUrl())
                         && ebook.getBookPublishTime() < System.currentTimeMillis()) {
                     // Only items with a download id above zero can be selected.
                     if (editMode) {
-                        if (item.c()) {
+                        if (item.isPaused()) {
                             item.selected = !item.selected;
                             updateSelectAllButton();
                             updateDeleteButton();
@@ -172,7 +172,7 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                             // opened and no message is shown.
                             return;
                         }
-                        fh0.b(getApplicationContext(),
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(),
                                 "LearningCenter_Ebook_Read");
                         int bookId = item.getBookId();
                         // Offline opening is allowed only when the book's sign file is already
@@ -209,10 +209,10 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                         List<EBookDownloadItem> downloadList = new ArrayList<EBookDownloadItem>();
                         // Books are read from the local database, filtered by the current user id
                         // and end time. Download tasks are then matched to them by download id.
-                        e71<DBEBook> queryBuilder = DatabaseManager.getInstance().getDBEBookDao().queryBuilder();
-                        queryBuilder.a(DBEBookDao.Properties.UserId.a(AccountUtils.getUserId()),
-                                DBEBookDao.Properties.EndTime.b(System.currentTimeMillis()));
-                        List<DBEBook> ebooks = queryBuilder.b();
+                        QueryBuilder<DBEBook> queryBuilder = DatabaseManager.getInstance().getDBEBookDao().queryBuilder();
+                        queryBuilder.where(DBEBookDao.Properties.UserId.eq(AccountUtils.getUserId()),
+                                DBEBookDao.Properties.EndTime.ge(System.currentTimeMillis()));
+                        List<DBEBook> ebooks = queryBuilder.list();
                         List<com.garledor.android.download.c> downloadList2 = EBookDownloadHelper
                                 .getDownloadTasksByTag(EBookDownloadListActivity.this);
                         // A null task list gives an empty result rather than an error.
@@ -250,7 +250,7 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                     @Override
                     public void call() {
                         if (showpb) {
-                            LoadingDialogUtils.showProgress(EBookDownloadListActivity.this);
+                            ProgressDialogUtils.showProgress(EBookDownloadListActivity.this);
                         }
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
@@ -259,13 +259,13 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
 
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // On error the dialog is dismissed and the current list is left as it is.
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
@@ -306,7 +306,7 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                     for (EBookDownloadItem datum : adapter.getDatas()) {
                         // Select-all marks only items with a download id above zero and unmarks
                         // all the rest.
-                        datum.selected = datum.c();
+                        datum.selected = datum.isPaused();
                     }
                     updateSelectAllButton();
                     updateDeleteButton();
@@ -331,13 +331,13 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                             // loop, so the list is not changed while it is being iterated.
                             ArrayList<EBookDownloadItem> mItemDelete = new ArrayList<>();
                             for (EBookDownloadItem item : adapter.getDatas()) {
-                                if (item.selected && item.c()) {
+                                if (item.selected && item.isPaused()) {
                                     // Only selected items with a download id above zero are
                                     // removed, and their download removal happens before the
                                     // selected flag is cleared.
                                     EBookDownloadHelper.removeDownload(EBookDownloadListActivity.this, item);
                                     item.selected = false;
-                                    if (item.e() != null && item.refreshDownload(downloader)) {
+                                    if (item.getData() != null && item.refreshDownload(downloader)) {
                                         deleteSignFile(AccountUtils.getUserId(), item.getBookId());
                                     }
                                     mItemDelete.add(item);

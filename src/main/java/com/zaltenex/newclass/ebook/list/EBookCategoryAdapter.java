@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.db.entity.DBEBook;
 import com.zaltenex.newclass.ebook.download.EBookDownloadItem;
 import com.zaltenex.newclass.utils.DateUtils;
-import com.lorlanex.android.platform.utils.ScreenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 import java.util.List;
 
@@ -74,15 +74,15 @@ public class EBookCategoryAdapter extends RecyclerView.Adapter<EBookCategoryAdap
 
         final EBookDownloadItem item = items.get(position);
         // Every bound item must have a book, since book is used below without a null check.
-        DBEBook book = item.getBook();
+        DBEBook book = item.getData();
         //改变图片展示比例
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.coverImage.getLayoutParams();
         // The width is a third of the screen. The height is 4/3 of that third minus 24dp, using
         // integer division. For example, a 1080 px screen at density 3 gives a width of 360 and a
         // height of 4*(360-72)/3 = 384.
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = DensityUtils.getScreenWidth(context);
         layoutParams.width = screenWidth / 3;
-        layoutParams.height = 4 * (screenWidth / 3 - ScreenUtils.dip2px(context, 24)) / 3;
+        layoutParams.height = 4 * (screenWidth / 3 - DensityUtils.dip2px(context, 24)) / 3;
         holder.coverImage.setLayoutParams(layoutParams);
 
         //编辑模式下处理
@@ -131,7 +131,7 @@ public class EBookCategoryAdapter extends RecyclerView.Adapter<EBookCategoryAdap
                         case 6:
                             // Progress shows only when this check passes. Otherwise control falls
                             // through to the download-button case.
-                            if (jp0.b(context)) {
+                            if (NetworkStateUtils.isNetworkConnected(context)) {
                                 long current = item.getDownloadedBytes();
                                 long total = item.getTotalBytes();
                                 int progress = 0;
@@ -177,10 +177,10 @@ public class EBookCategoryAdapter extends RecyclerView.Adapter<EBookCategoryAdap
                     && cachedCoverImageUrl.equals(book.getBookConverUrl())) {
                 // Do nothing.
             } else {
-                c options = i.c(context).a(book.getBookConverUrl());
-                options.b_4(R.drawable.item_background);
-                options.a_10(R.drawable.item_background);
-                options.a(holder.coverImage);
+                DrawableRequestBuilder options = Glide.with(context).load(book.getBookConverUrl());
+                options.placeholder(R.drawable.item_background);
+                options.error(R.drawable.item_background);
+                options.into(holder.coverImage);
                 holder.coverImage.setTag(holder.coverImage.getId(), book.getBookConverUrl());
             }
         }

@@ -30,21 +30,21 @@ import com.zaltenex.newclass.ebook.reading.BookReadingActivity;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.storage.QaPreferences;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
-import com.zaltenex.newclass.utils.UserHelper;
+import com.zaltenex.im.NetworkUtil;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;
 import com.garledor.android.download.DownloadUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.dp0;
-import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
-import com.umeng.pro.g71;
+import com.umeng.pro.ApkNameHelper;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.umeng.pro.UmengEventTracker;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -112,7 +112,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
 
         @Override
         public void onBookClick(EBookDownloadItem item) {
-            DBEBook eBook = item.getBook();
+            DBEBook eBook = item.getData();
             if (eBook == null) {
                 return;
             }
@@ -122,7 +122,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                 //过滤无效或者未发布的电子书
                 if (TextUtils.isEmpty(eBook.getBookResourceUrl()) || eBook.getBookPublishTime() >= System.currentTimeMillis()) {
                     //暂无该书发布通知
-                    ToastUtils.showToast(EBookListActivity.this, R.string.current_no_publish_notice);
+                    ToastUtil.showToast(EBookListActivity.this, R.string.current_no_publish_notice);
                     return;
                 }
             }
@@ -137,9 +137,9 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
                 } else if (eBook.getBookType() == 1){
-                    ToastUtils.showToast(EBookListActivity.this, R.string.current_books_not_download_notice);
+                    ToastUtil.showToast(EBookListActivity.this, R.string.current_books_not_download_notice);
                 } else {
-                    ToastUtils.showToast(EBookListActivity.this, R.string.current_can_not_download_notice);
+                    ToastUtil.showToast(EBookListActivity.this, R.string.current_can_not_download_notice);
                 }
             } else if (eBook.getBookType() == 1 && item.children != null) {
                 String title = eBook.getProductName();
@@ -153,13 +153,13 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                     return;
                 }
 
-                fh0.b(getApplicationContext(), "LearningCenter_Ebook_Read");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Ebook_Read");
 
                 int bId = item.getBookId();
                 // Opening without network is allowed only when a pem file for this book is already
                 // present.
                 if (!NetworkStateUtils.isNetworkConnected(getApplicationContext()) && ! EbookController.getInstance().hasPemFile(bId)) {
-                    ToastUtils.showToast(getApplicationContext(), R.string.book_open_network_tips);
+                    ToastUtil.showToast(getApplicationContext(), R.string.book_open_network_tips);
                     return;
                 }
 
@@ -178,7 +178,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
             // already-complete item reports true from refreshDownload.
             if ("download.intent.action.SUCCESS".equals(action)) {
                 for (EBookDownloadItem item : bookItems) {
-                    if (item.isDownloadComplete()) {
+                    if (item.isDownloaded()) {
                         if (item.refreshDownload(downloadManager)) {
                             hasNewItemCompleted = true;
                         }
@@ -264,14 +264,14 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
         // Network list first, local cache second. Concat subscribes to the cache only after the
         // request completes, and first() takes the first non-empty list, so the cache is read only
         // when the server returns a null or empty list.
-        Observable<List<DBEBook>> requestObservable = ApiManager.getInstance().getServerApi().getBooks(UserHelper.getToken(), UserHelper.getUserId());
+        Observable<List<DBEBook>> requestObservable = ApiManager.getInstance().getServerApi().getBooks(AccountUtils.getToken(), AccountUtils.getUserId());
         Observable<List<DBEBook>> cacheObservable = Observable.create(new Observable.OnSubscribe<List<DBEBook>>() {
             @Override
             public void call(Subscriber<? super List<DBEBook>> subscriber) {
-                e71<DBEBook> qb = DatabaseManager.getInstance().getDBEBookDao().queryBuilder();
-                qb.a(DBEBookDao.Properties.UserId.a(UserHelper.getUserId()),
-                        new g71[]{DBEBookDao.Properties.EndTime.b(System.currentTimeMillis())});
-                subscriber.onNext(qb.b());
+                QueryBuilder<DBEBook> qb = DatabaseManager.getInstance().getDBEBookDao().queryBuilder();
+                qb.where(DBEBookDao.Properties.UserId.eq(AccountUtils.getUserId()),
+                        new WhereCondition[]{DBEBookDao.Properties.EndTime.ge(System.currentTimeMillis())});
+                subscriber.onNext(qb.list());
                 subscriber.onCompleted();
             }
         });
@@ -319,7 +319,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                                 if (book.getBookType() == 1) {
                                     if (!map.containsKey(book.getProductId())) {
                                         DBEBook dealBook = new DBEBook();
-                                        dealBook.setUserId(UserHelper.getUserId());
+                                        dealBook.setUserId(AccountUtils.getUserId());
                                         dealBook.setProductId(book.getProductId());
                                         dealBook.setProductName(book.getProductName());
                                         dealBook.setCategoryId(book.getCategoryId());
@@ -361,7 +361,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                                 Map<Integer, EBookDownloadItem> dealMap = new HashMap<>();
                                 if (book.getBookType() == 1) {
                                     DBEBook dealBook = new DBEBook();
-                                    dealBook.setUserId(UserHelper.getUserId());
+                                    dealBook.setUserId(AccountUtils.getUserId());
                                     dealBook.setProductId(book.getProductId());
                                     dealBook.setProductName(book.getProductName());
                                     dealBook.setCategoryId(book.getCategoryId());
@@ -526,7 +526,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                     for (EBookDownloadItem bookItem : bookItems) {
                         EBookDownloadItem item = bookItem;
                         boolean allSelected = false;
-                        DBEBook book = item.getBook();
+                        DBEBook book = item.getData();
                         DownloadTask task = item.getDownloadTask();
                         if (book.getBookType() == 1 && item.children != null) {
                             for (EBookDownloadItem child : item.children) {
@@ -562,7 +562,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                             // removed, going by each child's own task state. The group is then
                             // deselected.
                             for (EBookDownloadItem pdfDownloadItem : bookItems) {
-                                DBEBook book = pdfDownloadItem.getBook();
+                                DBEBook book = pdfDownloadItem.getData();
                                 DownloadTask task = pdfDownloadItem.getDownloadTask();
                                 if (book.getBookType() == 1 && pdfDownloadItem.children != null) {
                                     for (EBookDownloadItem child : pdfDownloadItem.children) {
@@ -571,7 +571,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                                             continue;
                                         }
 
-                                        if (!child.isDownloadComplete()) {
+                                        if (!child.isDownloaded()) {
                                             continue;
                                         }
 
@@ -579,9 +579,9 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                                         child.selected = false;
                                         // The pem file is deleted only for a finished download.
                                         if (DownloadUtils.isDownloaded(childTask.downloadId)) {
-                                            if (child.getBook() != null) {
+                                            if (child.getData() != null) {
                                                 //已经下载完成， 则删除 sign 文件
-                                                deletePemFile(UserHelper.getUserId(), child.getBookId());
+                                                deletePemFile(AccountUtils.getUserId(), child.getBookId());
                                             }
                                         }
                                     }
@@ -590,7 +590,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                                     EBookDownloadHelper.removeDownload(EBookListActivity.this, pdfDownloadItem);
                                     pdfDownloadItem.selected = false;
                                     if (DownloadUtils.isDownloaded(task.downloadId)) {
-                                        deletePemFile(UserHelper.getUserId(), book.getBookId());
+                                        deletePemFile(AccountUtils.getUserId(), book.getBookId());
                                     }
                                 }
                             }
@@ -646,9 +646,9 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
         adapter.setItemListener(actionListener);
         // Must exist before onStart, which posts to it.
         handler = new AppBaseActivity.ActivityHandler(EBookListActivity.this);
-        EbookController.getInstance().setBookInfo(UserHelper.getUserId(),
-                UserHelper.getToken(), "3rd_socrazy",
-                dp0.c(this), dp0.a(this));
+        EbookController.getInstance().setBookInfo(AccountUtils.getUserId(),
+                AccountUtils.getToken(), "3rd_socrazy",
+                ApkNameHelper.getVersionName(this), ApkNameHelper.getVersionCode(this));
 
         refreshLayout.setColorSchemeResources(com.mobile.auth.R.color.colorPrimary);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -687,7 +687,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
      */
     private boolean hasDownloadInfo(EBookDownloadItem item) {
         if (item != null) {
-            DBEBook book = item.getBook();
+            DBEBook book = item.getData();
             DownloadTask task = item.getDownloadTask();
             if (book.getBookType() == 1) {
                 if (item.children != null && item.children.size() > 0) {
@@ -711,23 +711,23 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
         // types pass.
         NetworkUtil.NetworkType networkType = NetworkStateUtils.getNetworkType(EBookListActivity.this);
         if (networkType == NetworkUtil.NetworkType.NO_NET) {
-            ToastUtils.showToast(EBookListActivity.this, R.string.no_net_notice);
+            ToastUtil.showToast(EBookListActivity.this, R.string.no_net_notice);
             return;
         } else if (!QaPreferences.getInstance().isDownloadType() &&  //设置使用WiFi下载
                 (networkType == NetworkUtil.NetworkType.G3 || networkType == NetworkUtil.NetworkType.G2)) {
-            ToastUtils.showToast(EBookListActivity.this, R.string.net_set_difference);
+            ToastUtil.showToast(EBookListActivity.this, R.string.net_set_difference);
             return;
         }
 
         // Downloads are refused in edit mode, checked after the network checks.
         if (editMode) {
-            ToastUtils.showToast(EBookListActivity.this, R.string.book_edit_can_not_download_notice);
+            ToastUtil.showToast(EBookListActivity.this, R.string.book_edit_can_not_download_notice);
             return;
         }
 
-        if (item != null && item.getBook() != null) {
-            if (TextUtils.isEmpty(item.getBook().getBookResourceUrl())) {
-                ToastUtils.showToast(EBookListActivity.this, R.string.book_resource_url_none_notice);
+        if (item != null && item.getData() != null) {
+            if (TextUtils.isEmpty(item.getData().getBookResourceUrl())) {
+                ToastUtil.showToast(EBookListActivity.this, R.string.book_resource_url_none_notice);
                 return;
             }
             EBookDownloadHelper.ensureDownloaded(this, item, downloadManager);

@@ -21,8 +21,8 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
-import com.umeng.pro.bu0;
-import com.umeng.pro.jp0;
+import de.greenrobot.event.EventBus;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.vh0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -63,7 +63,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy; keep both in step when moving either.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -79,7 +79,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -214,20 +214,20 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
         public void a(HqwxRefreshLayout refreshLayout) {
             // When this check fails, the presenter is not called and no callback will arrive, so
             // the indicator must be stopped here.
-            if (jp0.b(getActivity())) {
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                 presenter.refreshData();
             } else {
-                ToastUtil.showToast(getActivity(), getString(R.string.network_not_available));
+                ToastUtil.showMessage(getActivity(), getString(R.string.network_not_available));
                 refreshLayout.finishRefresh();
             }
         }
 
         @Override
         public void b(HqwxRefreshLayout refreshLayout) {
-            if (jp0.b(getActivity())) {
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                 presenter.loadMoreData();
             } else {
-                ToastUtil.showToast(getActivity(), getString(R.string.network_not_available));
+                ToastUtil.showMessage(getActivity(), getString(R.string.network_not_available));
                 refreshLayout.finishLoadMore();
             }
         }
@@ -301,7 +301,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
 
             // A toast only past page 1, so a list that fits on one page ends silently.
             if (presenter.getCurrentPage() > 1) {
-                ToastUtil.showToast(getActivity(), "没有更多问题了");
+                ToastUtil.showMessage(getActivity(), "没有更多问题了");
             }
         }
     };

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
-import com.lorlanex.android.platform.utils.ScreenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * A bottom dialog that lists each item's name field. A tap reports the item and its adapter
  * position.
  */
-public class SelectListDialog<T extends ug0> extends Dialog {
+public class SelectListDialog<T extends NamedItem> extends Dialog {
 
     private RecyclerView recyclerView;
     private TextView cancelText;
@@ -78,7 +78,7 @@ public class SelectListDialog<T extends ug0> extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
-        layoutParams.width = ScreenUtils.getScreenWidth(context);
+        layoutParams.width = DensityUtils.getScreenWidth(context);
         window.setAttributes(layoutParams);
         show();
     }
@@ -141,7 +141,7 @@ public class SelectListDialog<T extends ug0> extends Dialog {
         }
     }
 
-    public interface OnItemClickListener<T extends ug0> {
+    public interface OnItemClickListener<T extends NamedItem> {
         void onItemClick(T data, int position);
     }
 }

@@ -13,14 +13,14 @@ import com.velrono.data.server.integration.entity.IntegrationGoods;
 import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.integration.adapter.IntegrationCouponListAdapter;
 import com.zaltenex.newclass.message.MessageBuilder;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.jp0;
+import de.greenrobot.event.EventBus;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.jx;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with bu0.c().f(this) in onDestroy; add or remove the two together.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -71,14 +71,14 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
         initView(view);
         // presenter is created in initView, so initView must run before this call. Every request
         // in this fragment passes 2; keep the refresh, retry and event paths in step.
-        presenter.a(UserUtils.getToken(), 2);
+        presenter.a(AccountUtils.getToken(), 2);
         return view;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -87,7 +87,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
     public void onEventMainThread(MessageBuilder message) {
         switch(message.type) {
             case ON_REFRESH_INTEGRATION_GOODS:
-                presenter.a(UserUtils.getToken(), 2);
+                presenter.a(AccountUtils.getToken(), 2);
                 break;
             default:
                 break;
@@ -102,7 +102,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                presenter.a(UserUtils.getToken(), 2);
+                presenter.a(AccountUtils.getToken(), 2);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -133,8 +133,8 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
         public void onRefresh() {
             // If this check fails, no request is sent and no callback will come back, so the
             // spinner has to be stopped here.
-            if (jp0.b(getActivity())) {
-                presenter.a(UserUtils.getToken(), 2);
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
+                presenter.a(AccountUtils.getToken(), 2);
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available));
                 recyclerView.setRefreshing(false);

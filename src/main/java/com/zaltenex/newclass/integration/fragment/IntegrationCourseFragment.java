@@ -17,16 +17,16 @@ import com.velrono.data.server.integration.entity.IntegrationGoods;
 import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.integration.adapter.IntegrationCourseListAdapter;
 import com.zaltenex.newclass.message.MessageBuilder;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.SelectSecondCategoryWindow;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.jp0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.kx;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with bu0.c().f(this) in onDestroy; add or remove the two together.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -91,20 +91,20 @@ public class IntegrationCourseFragment extends AppBaseFragment {
         presenter.a();
         // Every goods request here passes 1 and the current categoryId; keep the refresh, retry,
         // event and selection paths in step.
-        presenter.a(UserUtils.getToken(), 1, categoryId);
+        presenter.a(AccountUtils.getToken(), 1, categoryId);
         return view;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(MessageBuilder message) {
         switch(message.type) {
             case ON_REFRESH_INTEGRATION_GOODS:
-                presenter.a(UserUtils.getToken(), 1, categoryId);
+                presenter.a(AccountUtils.getToken(), 1, categoryId);
                 break;
             default:
                 break;
@@ -130,7 +130,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                presenter.a(UserUtils.getToken(), 1, categoryId);
+                presenter.a(AccountUtils.getToken(), 1, categoryId);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -152,7 +152,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                fh0.b(getContext(), "PointsMall_clickExaminationScreen");
+                UmengEventTracker.trackUmengEvent(getContext(), "PointsMall_clickExaminationScreen");
                 // A new window is built on every click. The field keeps only the latest one, and
                 // that is the one hideCategoryWindow dismisses.
                 categoryWindow = new SelectSecondCategoryWindow(getContext());
@@ -172,7 +172,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
                         courseAdapter.clearData();
                         courseAdapter.notifyDataSetChanged();
                         recyclerView.setRefreshing(true);
-                        presenter.a(UserUtils.getToken(), 1, categoryId);
+                        presenter.a(AccountUtils.getToken(), 1, categoryId);
                         categoryWindow.dismiss();
                     }
 
@@ -201,8 +201,8 @@ public class IntegrationCourseFragment extends AppBaseFragment {
         public void onRefresh() {
             // If this check fails, no request is sent and no callback will come back, so the
             // spinner has to be stopped here.
-            if (jp0.b(getActivity())) {
-                presenter.a(UserUtils.getToken(), 1, categoryId);
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
+                presenter.a(AccountUtils.getToken(), 1, categoryId);
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available));
                 recyclerView.setRefreshing(false);

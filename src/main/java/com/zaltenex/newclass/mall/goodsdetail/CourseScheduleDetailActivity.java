@@ -18,13 +18,13 @@ import com.velrono.data.server.response.TabScheduleLiveDetailListRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.mall.goodsdetail.adapter.CourseScheduleLiveAdapter;
 import com.zaltenex.newclass.mall.goodsdetail.adapter.CourseScheduleRecordAdapter;
-import com.zaltenex.newclass.utils.PlayerNavigator;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.ActivityNavigator;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.server.entity.Status;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.lorlanex.android.platform.widgets.ListDividerDecoration;
+import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class CourseScheduleDetailActivity extends AppBaseActivity {
         IServerApi api = ApiManager.getInstance().getServerApi();
         // The first subscribeOn(io) governs the network call. The later subscribeOn(main) makes
         // doOnSubscribe show the progress dialog on the main thread.
-        compositeSubscription.add(api.getTabScheduleLiveDetails(courseId, UserUtils.getToken())
+        compositeSubscription.add(api.getTabScheduleLiveDetails(courseId, AccountUtils.getToken())
                                 .subscribeOn(Schedulers.io())
                                 .doOnSubscribe(new Action0() {
                                     @Override
@@ -245,9 +245,9 @@ public class CourseScheduleDetailActivity extends AppBaseActivity {
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CourseScheduleDetailActivity.this);
-        linearLayoutManager.a(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         // Runs after the views are found and before courseType is read below.
         readIntentExtras();
 
@@ -288,11 +288,11 @@ public class CourseScheduleDetailActivity extends AppBaseActivity {
      * category details and opens the player at position 0.
      */
     private void onLessonClicked(NewLessonListRes.CourseListBean.NewLessonBean lesson) {
-        fh0.b(getApplicationContext(),"Home_CourseDetail_CourseCatalogue_LessonsPage_clickAudition");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(),"Home_CourseDetail_CourseCatalogue_LessonsPage_clickAudition");
         if (lesson != null) {
-            fh0.a(this, courseId, courseName, categoryId, categoryName,
+            UmengEventTracker.trackDemo(this, courseId, courseName, categoryId, categoryName,
                     lesson.lesson_id, lesson.title);
-            PlayerNavigator.startVideoPlayer(
+            ActivityNavigator.startVideoPlayer(
                     this,
                     null,
                     null,

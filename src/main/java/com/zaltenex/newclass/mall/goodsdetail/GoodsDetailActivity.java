@@ -40,7 +40,7 @@ import com.zaltenex.newclass.ui.home.HomeActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
 import com.zaltenex.newclass.utils.KFHelper;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import com.lorlanex.android.account.AccountNavigator;
 import com.lorlanex.android.account.ModuleConfigHolder;
@@ -53,9 +53,9 @@ import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.lf0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.AccountStorage;
 import com.umeng.pro.lz;
 import com.umeng.pro.nz;
 import com.umeng.pro.oz;
@@ -198,7 +198,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                 } else {
                     String url = getString(R.string.pintuan_url, pinTuanInfo.getId());
                     BrowseActivity.start12(v.getContext(), url);
-                    fh0.b(getApplicationContext(), "CourseDetail_clickCheckGroup");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickCheckGroup");
                 }
                 break;
             }
@@ -226,7 +226,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
         goodsPresenter = new lz(this);
         requestData();
         // Registered here and released with f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         // The same listener field is passed with false in onDestroy, so it must remain one
         // instance.
         Unicorn.addUnreadCountChangeListener(unreadCountListener, true);
@@ -238,7 +238,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
         if (groupPurchaseView != null) {
             groupPurchaseView.onDestory();
         }
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         Unicorn.addUnreadCountChangeListener(unreadCountListener, false);
         // The holder is still null if the activity ends before the delayed initPresenter call has
         // run.
@@ -267,7 +267,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
     protected void reportGoodsView() {
         super.reportGoodsView();
         if (goodsGroupDetail != null) {
-            fh0.a(this, belongPage, belongSeat, seatNum,
+            UmengEventTracker.trackViewCourseDetail(this, belongPage, belongSeat, seatNum,
                     goodsGroupDetail.id, goodsGroupDetail.name, goodsGroupDetail.secondCategory,
                     PrivateSchoolTaskUtils.getCategoryName(goodsGroupDetail.secondCategory),
                     goodsGroupDetail.maxPrice, goodsGroupDetail.minPrice, goodsGroupDetail.getMaxSalePrice(),
@@ -446,7 +446,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                     showConsultDialog(consultTeacher);
                     return;
                 }
-                fh0.a(GoodsDetailActivity.this, "详情页", "课程咨询", goodsGroupDetail.id, goodsGroupDetail.name);
+                UmengEventTracker.trackConsultCourse(GoodsDetailActivity.this, "详情页", "课程咨询", goodsGroupDetail.id, goodsGroupDetail.name);
 
                 ProductDetail productDetail = new ProductDetail.Builder()
                         .setTitle(goodsGroupDetail.name)
@@ -625,7 +625,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                             String newGoodsStr = sb.toString();
                             String categoryName = PrivateSchoolTaskUtils.getCategoryName(goodsGroupDetail.secondCategory);
                             String endTime = getRemainingTimeText();
-                            fh0.a(getApplicationContext(), goodsGroupDetail.id, goodsGroupDetail.name, goodsGroupDetail.secondCategory,
+                            UmengEventTracker.trackBuyNow(getApplicationContext(), goodsGroupDetail.id, goodsGroupDetail.name, goodsGroupDetail.secondCategory,
                                     categoryName, originPriceTotal, newPriceTotal,
                                     goodsGroupDetail.getTeacherIds(), goodsGroupDetail.getTeacherNames(),
                                     sourceType, isFromActivity(),
@@ -863,9 +863,9 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
 
     private void buyCourse() {
         if (!AccountUtils.isLoggedIn()) {
-            // When one-key login is configured and lf0.d(this) is false, logout() runs instead of
+            // When one-key login is configured and AccountStorage.hasLoggedInBefore(this) is false, logout() runs instead of
             // opening the account entry.
-            if (ModuleConfigHolder.getConfig().isOneKeyLogin() && !lf0.d(this)) {
+            if (ModuleConfigHolder.getConfig().isOneKeyLogin() && !AccountStorage.hasLoggedInBefore(this)) {
                 logout();
             } else {
                 AccountNavigator.openAccountEntry(getApplicationContext());
@@ -911,7 +911,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                 newGoodsNames.add(goodsGroupDetail.name);
                 // For single-goods orders, tracking passes the origin price as both the original
                 // and paid totals and sends no aliases.
-                fh0.a(getApplicationContext(), goodsGroupDetail.id, goodsGroupDetail.name, goodsGroupDetail.secondCategory,
+                UmengEventTracker.trackBuyNow(getApplicationContext(), goodsGroupDetail.id, goodsGroupDetail.name, goodsGroupDetail.secondCategory,
                         categoryName, goodsGroupDetail.getOriginPrice(), goodsGroupDetail.getOriginPrice(),
                         goodsGroupDetail.getTeacherIds(), goodsGroupDetail.getTeacherNames(),
                         sourceType, isFromActivity(),
@@ -952,15 +952,15 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
         // free click.
         if (goodsGroupDetail.getOriginPrice() == 0 && goodsGroupDetail.realNum == 0) {
             // 免费商品
-            fh0.b(getApplicationContext(), "CourseDetail_clickFree");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickFree");
             goodsPresenter.a(goodsIdStr, goodsGroupId);
         } else {
             if (goodsGroupDetail.getOriginPrice() == 0) {
                 // 免费商品
-                fh0.b(getApplicationContext(), "CourseDetail_clickFree");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickFree");
             } else {
                 // 付费商品
-                fh0.b(getApplicationContext(), "CourseDetail_clickBuy");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickBuy");
             }
 
             goodsPresenter.a(AccountUtils.getToken(), goodsIdStr);
@@ -970,7 +970,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
     private void clickBuyGroup(String goodsIdStr) {
         // Starting a new group passes 0 as the group purchase id.
         goodsPresenter.a(AccountUtils.getToken(), goodsIdStr, goodsGroupId, goodsGroupDetail.getGoodsActivity().getInfo().getId(), 0L);
-        fh0.b(getApplicationContext(), "CourseDetail_clickBuyGroup");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickBuyGroup");
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
     private void buyNow(long groupPurchaseId) {
         if (!AccountUtils.isLoggedIn()) {
             // Uses the same login gate as buyCourse.
-            if (ModuleConfigHolder.getConfig().isOneKeyLogin() && !lf0.d(this)) {
+            if (ModuleConfigHolder.getConfig().isOneKeyLogin() && !AccountStorage.hasLoggedInBefore(this)) {
                 logout();
             } else {
                 AccountNavigator.openAccountEntry(getApplicationContext());

@@ -14,11 +14,11 @@ import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.velrono.data.server.entity.NewBanner;
 import com.zaltenex.newclass.base.BannerAdapter;
 import com.zaltenex.newclass.utils.UrlRouter;
-import com.zaltenex.newclass.widget.GoodsCard;
+import com.zaltenex.newclass.widget.GoodsGroupViewHolder;
 import com.zaltenex.newclass.widget.viewpager.LoopViewPager;
 import com.zaltenex.newclass.widget.viewpager.indicator.CirclePageIndicator;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class GoodsBannerListAdapter extends GoodsListAdapter {
                 // Subtract one when banners exist, because the banner row takes position 0. This
                 // shift must match getItemCount and getItemViewType, or cards bind the wrong item.
                 GoodsGroupListBean goodsGroupListBean = getItem(hasBanners() ? position - 1 : position);
-                GoodsCard goodsCard = ((GoodsViewHolder) holder).getCard();
+                GoodsGroupViewHolder goodsCard = ((GoodsViewHolder) holder).getCard();
                 goodsCard.bindPartial(goodsGroupListBean, payloads);
             }
         }
@@ -135,7 +135,7 @@ public class GoodsBannerListAdapter extends GoodsListAdapter {
                 bannerAdapter.setOnBannerClickListener(new BannerAdapter.OnBannerClickListener() {
                     @Override
                     public void onBannerClick(View v, NewBanner banner, int position) {
-                        fh0.b(v.getContext(), "Channel_clickCarouselFigure");
+                        UmengEventTracker.trackUmengEvent(v.getContext(), "Channel_clickCarouselFigure");
                         // position + 1 reports a 1-based slot to the router.
                         UrlRouter.openUrl(v.getContext(),
                                 banner.url,

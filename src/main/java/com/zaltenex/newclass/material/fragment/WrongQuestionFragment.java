@@ -15,15 +15,15 @@ import com.velrono.data.server.cspro.response.CSProQuestionListRes;
 import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.cspro.adapter.ChapterTreeViewListAdapter;
 import com.zaltenex.newclass.message.MessageBuilder;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.tree.treeview.TreeViewList;
 import com.lorlanex.android.platform.utils.ClickUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.StudyApi;
-import com.umeng.pro.jp0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.v00;
 import com.umeng.pro.w00;
 import com.umeng.pro.x00;
@@ -56,7 +56,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
      */
     private void loadQuestions() {
         statusView.showLoading();
-        presenter.a(UserUtils.getToken(), categoryId, type, productId);
+        presenter.a(AccountUtils.getToken(), categoryId, type, productId);
     }
 
     private void bindStatusViewClick() {
@@ -138,7 +138,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
         chapterTreeView = (TreeViewList) view.findViewById(R.id.chapter_tree_view);
         statusView = (LoadingDataStatusView) view.findViewById(R.id.status_view);
 
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         chapterAdapter = new ChapterTreeViewListAdapter(getActivity());
         chapterTreeView.setAdapter(chapterAdapter);
         chapterAdapter.setClickListener(new ChapterTreeViewListAdapter.ChapterClickListener() {
@@ -148,7 +148,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
                 if (!ClickUtils.isFastClick()) {
                     return;
                 }
-                if (!jp0.b(getContext())) {
+                if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                     ToastUtil.showMessage(getContext(), "当前网络不可用");
                     return;
                 }
@@ -170,7 +170,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
                 }
                 // The request runs on the io thread and results are delivered on the main thread,
                 // so the toasts below run on the UI thread.
-                mCompositeSubscription.add(studyApi.getQuestionList(UserUtils.getToken(), categoryId, chapterId, chapterType, type)
+                mCompositeSubscription.add(studyApi.getQuestionList(AccountUtils.getToken(), categoryId, chapterId, chapterType, type)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<CSProQuestionListRes>() {
@@ -211,7 +211,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -223,13 +223,13 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
             case CSPRO_ON_QUESTION_COLLECT_EVENT:  //type 为 2 时，刷新收藏页面
                 if (type == 2) {
                     //开始加载网络
-                    presenter.a(UserUtils.getToken(), categoryId, type, productId);
+                    presenter.a(AccountUtils.getToken(), categoryId, type, productId);
                 }
                 break;
             case CSPRO_ON_HOMEWORK_SUBMIT_SUCCESS:  //type 为 1 时，刷新错题页面
                 if (type == 1) {
                     //开始加载网络
-                    presenter.a(UserUtils.getToken(), categoryId, type, productId);
+                    presenter.a(AccountUtils.getToken(), categoryId, type, productId);
                 }
                 break;
             default:

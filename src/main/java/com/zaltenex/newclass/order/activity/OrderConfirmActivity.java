@@ -36,8 +36,8 @@ import com.zaltenex.newclass.order.widget.OrderGoodsInfoLayout;
 import com.zaltenex.newclass.order.widget.OrderPackageLayout;
 import com.zaltenex.newclass.order.widget.OrderPriceInfoLayout;
 import com.zaltenex.newclass.order.widget.ProxyEnrollLayout;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.TextFormatUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -45,9 +45,9 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.qg0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.ApiException3;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.LinkedHashMap;
@@ -150,7 +150,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
                 return;
             }
 
-            fh0.b(v1.getContext(), "OrderConfirm_clickSubmit");
+            UmengEventTracker.trackUmengEvent(v1.getContext(), "OrderConfirm_clickSubmit");
             // pintuanConfirmed is set once the user accepts opening a new group in the dialog, so
             // a later tap skips the group check and creates the order directly.
             if (isPintuan && pintuanConfirmed) {
@@ -178,14 +178,14 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
             pintuanInfoLayout.setVisibility(View.GONE);
         }
 
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (bu0.c().a(this)) {
-            bu0.c().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -297,10 +297,10 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
                         // No address yet opens the add screen (request 2); otherwise the list
                         // opens (request 1). These codes must match onActivityResult.
                         if (addressId == 0L) {
-                            fh0.b(getApplicationContext(), "OrderConfirm_clickAddAddress");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "OrderConfirm_clickAddAddress");
                             UserAddressDetailActivity.startForResult(OrderConfirmActivity.this, 2);
                         } else {
-                            fh0.b(getApplicationContext(), "OrderConfirm_clickEditAddress");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "OrderConfirm_clickEditAddress");
                             UserAddressManListActivity.startAddressListForResult(OrderConfirmActivity.this, 1);
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -547,7 +547,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
     public void showCartItemError(Throwable throwable, CartDetailView cartDetailView, int goodsId) {
         AppLogger.error(this, "onAddApplyToCartFailure", throwable);
         // qg0 errors show their own message; any other error falls back to a fixed text.
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
             ToastUtil.showMessage2(this, "添加代报名配件失败，请重试");
@@ -568,7 +568,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
     @Override
     public void showCartItemErrorWithFlag(Throwable throwable, CartDetailView cartDetailView, int goodsId, boolean isBuy) {
         AppLogger.error(this, "onDelCartDetailFailure", throwable);
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
             ToastUtil.showMessage2(this, "删除配件失败，请重试");
@@ -586,12 +586,12 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
 
     @Override
     public void showLoading() {
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
@@ -625,7 +625,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
     @Override
     public void showCreateOrderError(Throwable throwable) {
         AppLogger.error(this, throwable);
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
             ToastUtil.showMessage2(this, "创建订单失败，请重试");

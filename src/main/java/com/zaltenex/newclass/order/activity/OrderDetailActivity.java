@@ -30,11 +30,11 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.j10;
 import com.umeng.pro.xg0;
-import com.umeng.pro.yh0;
-import com.umeng.pro.zg0;
+import com.umeng.pro.LoginInterceptor;
+import com.umeng.pro.ListCallback;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -46,9 +46,9 @@ import java.util.Locale;
 /**
  * The route path matches the one built in start(), so both entry points open this screen.
  */
-@RouterUri(path = "/orderDetail", interceptors = {yh0.class})
+@RouterUri(path = "/orderDetail", interceptors = {LoginInterceptor.class})
 public class OrderDetailActivity extends OrderBaseActivity
-        implements OrderDetailView, zg0<UserBuyDelivery> {
+        implements OrderDetailView, ListCallback<UserBuyDelivery> {
     // onCreate reads the order id back under this same key.
     private final static String EXTRA_ORDER_ID = "extra_order_id";
 
@@ -73,10 +73,10 @@ public class OrderDetailActivity extends OrderBaseActivity
 
     // Opens this screen for an order id. An id of 0 or less makes onCreate finish at once.
     public static void start(Context context, long id) {
-        com.sankuai.waimai.router.common.a b = new com.sankuai.waimai.router.common.a(context, "/orderDetail");
-        b.a(EXTRA_ORDER_ID, id);
-        b.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        b.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest b = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/orderDetail");
+        b.putExtra(EXTRA_ORDER_ID, id);
+        b.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        b.start();
     }
 
     // Request code 1 is the one passed to startAddressListForResult from the modify button. A
@@ -159,7 +159,7 @@ public class OrderDetailActivity extends OrderBaseActivity
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    fh0.b(getApplicationContext(), "My_MyOrderList_OrderDetail_clickPayment");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_MyOrderList_OrderDetail_clickPayment");
                     // 去支付
                     if (order.getOrderPintuanInfo() != null) {
                         if (order.getOrderPintuanInfo().getActivityInfo() != null
@@ -184,7 +184,7 @@ public class OrderDetailActivity extends OrderBaseActivity
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        fh0.b(getApplicationContext(), "My_MyOrderList_OrderDetail_clickCancelOrder");
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_MyOrderList_OrderDetail_clickCancelOrder");
 
                         // 取消未支付订单
                         orderPresenter.cancelOrder(ServiceLocator.getAccountService().getToken(), order.id);
@@ -256,7 +256,7 @@ public class OrderDetailActivity extends OrderBaseActivity
                             case 300:
                             case 400:
                             case 500:
-                                fh0.b(getApplicationContext(), "My_MyOrderList_OrderDetail_clickInvoiceApplication");
+                                UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_MyOrderList_OrderDetail_clickInvoiceApplication");
                                 // 申请发票
                                 MakeReceiptActivity.start(v.getContext(), order.id,
                                         order.money, invoiceMoney, order.studyCardPayed, invoiceMoney);
@@ -302,7 +302,7 @@ public class OrderDetailActivity extends OrderBaseActivity
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        fh0.b(v.getContext(), "MyOrderList_OrderDetail_clickCheckGroup");
+                        UmengEventTracker.trackUmengEvent(v.getContext(), "MyOrderList_OrderDetail_clickCheckGroup");
                         // The link is built from the pintuan_url resource and this order's
                         // group-buy id.
                         String url = getString(R.string.pintuan_url,
@@ -460,7 +460,7 @@ public class OrderDetailActivity extends OrderBaseActivity
     }
 
     @Override
-    public void e(List<UserBuyDelivery> result) {
+    public void onListLoaded(List<UserBuyDelivery> result) {
         // The logistics section shows only when at least one delivery comes back. A null or empty
         // result hides it.
         if (result != null && result.size() > 0) {

@@ -14,7 +14,7 @@ import com.velrono.data.server.entity.UserBuyDelivery;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
 import com.zaltenex.newclass.order.delivery.adapter.LogisticsListAdapter;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -26,16 +26,16 @@ import com.umeng.pro.d10;
 import com.umeng.pro.f10;
 import com.umeng.pro.g10;
 import com.umeng.pro.j10;
-import com.umeng.pro.ll0;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.xg0;
-import com.umeng.pro.yh0;
-import com.umeng.pro.zg0;
+import com.umeng.pro.LoginInterceptor;
+import com.umeng.pro.ListCallback;
 
 import java.util.List;
 
-@RouterUri(path = "/deliveryList", interceptors = {yh0.class})
-public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserBuyDelivery> {
+@RouterUri(path = "/deliveryList", interceptors = {LoginInterceptor.class})
+public class DeliveryListActivity extends OrderBaseActivity implements ListCallback<UserBuyDelivery> {
     private long orderId = -1;
 
     private xg0 presenter;
@@ -50,9 +50,9 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
     }
 
     public static void start(Context context, long orderId) {
-        com.sankuai.waimai.router.common.a navigator = new com.sankuai.waimai.router.common.a(context, "/deliveryList");
-        navigator.a("orderId", orderId);
-        navigator.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest navigator = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/deliveryList");
+        navigator.putExtra("orderId", orderId);
+        navigator.start();
     }
 
     private View.OnClickListener itemClickListener = v -> {
@@ -79,25 +79,25 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
         presenter = new j10(orderId);
         presenter.a(this);
 
-        refreshLayout.g(true);
-        refreshLayout.h(false);
-        refreshLayout.a(new ul0() {
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 layout) {
-                if (!NetworkUtils2.isNetworkAvailable(DeliveryListActivity.this.getApplicationContext())) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
+                if (!NetworkUtils2.isNetworkConnected(DeliveryListActivity.this.getApplicationContext())) {
                     ToastUtil.showMessage(DeliveryListActivity.this.getApplicationContext(),
                             "当前网络不可用");
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 presenter.e();
             }
 
             @Override
-            public void b(@NonNull ll0 layout) {
-                if (!NetworkUtils2.isNetworkAvailable(DeliveryListActivity.this.getApplicationContext())) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
+                if (!NetworkUtils2.isNetworkConnected(DeliveryListActivity.this.getApplicationContext())) {
                     ToastUtil.showMessage(DeliveryListActivity.this.getApplicationContext(), "当前网络不可用");
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 presenter.g();
@@ -108,7 +108,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
             @SensorsDataInstrumented
             public void onClick(View v) {
                 statusView.hide();
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -119,7 +119,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
 
     @Override
     public void onError(Throwable error) {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
 
         statusView.showDefaultError();
     }
@@ -186,10 +186,10 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
     }
 
     @Override
-    public void e(List<UserBuyDelivery> data) {
-        refreshLayout.b();
-        refreshLayout.d(true);
-        refreshLayout.j(false);
+    public void onListLoaded(List<UserBuyDelivery> data) {
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setNoMoreData(false);
 
         adapter.clearData();
         addDeliveryItems(data);
@@ -197,24 +197,24 @@ public class DeliveryListActivity extends OrderBaseActivity implements zg0<UserB
 
     @Override
     public void onNoData() {
-        refreshLayout.b();
-        refreshLayout.j(true);
-        refreshLayout.d(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
 
         statusView.showEmptyText("暂无物流信息~");
     }
 
     @Override
     public void onGetMoreListData(List<UserBuyDelivery> data) {
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
 
         addDeliveryItems(data);
     }
 
     @Override
     public void onNoMoreData() {
-        refreshLayout.e();
-        refreshLayout.j(true);
-        refreshLayout.d(false);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 }

@@ -17,14 +17,14 @@ import com.zaltenex.newclass.message.MessageEvent;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
 import com.lorlanex.android.platform.server.BaseRes;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.IntegrationTipsToast;
 import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.IntegrationApi;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Observable;
@@ -105,7 +105,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                     })
                     .retry(5)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(() -> LoadingDialogUtils.showProgress(EnrollSuccessActivity.this, false))
+                    .doOnSubscribe(() -> ProgressDialogUtils.showProgress(EnrollSuccessActivity.this, false))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<OrderInfo>() {
                         @Override
@@ -114,7 +114,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
 
                         @Override
                         public void onError(Throwable e) {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                             // Reached only after every retry has failed; the dialog's retry button
                             // runs the whole chain, with its 6 queries, again.
                             showSyncErrorDialog();
@@ -122,7 +122,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
 
                         @Override
                         public void onNext(OrderInfo orderInfo) {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                             // Group-buy orders go to the browser and close this page.
                             // showPayResult is skipped, so there is no pay report or credit
                             // request.
@@ -134,7 +134,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                                 showPayResult(orderInfo);
                             }
                             // Posted for both branches, including after finish() has been called.
-                            bu0.c().b(new MessageEvent(EventType.ON_BUY_GOODS));
+                            EventBus.getDefault().post(new MessageEvent(EventType.ON_BUY_GOODS));
                         }
                     }));
         } else {
@@ -166,7 +166,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.start_to_learn_view) {
-            fh0.b(getApplicationContext(), "CourseDetail_clickBeginLearn");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickBeginLearn");
             RouterNavigator.openHome(v.getContext(), true);
             finish();
         } else if (id == R.id.btn_download_tiku) {
@@ -245,7 +245,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(EnrollSuccessActivity.this);
+                        ProgressDialogUtils.showProgress(EnrollSuccessActivity.this);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -256,13 +256,13 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         AppLogger.error(this, "get credit radio error!", e);
                     }
 
                     @Override
                     public void onNext(CreditRatioRes creditRatioRes) {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         // A response that is not successful is dropped with no message.
                         if (creditRatioRes.isSuccessful()) {
                             double ratio = creditRatioRes.data.getRatio();
@@ -273,7 +273,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                                 if (getCredits >= 1) {
                                     new IntegrationTipsToast(EnrollSuccessActivity.this, "报名成功", getCredits).show();
                                     // 需要刷新用户积分
-                                    bu0.c().b(new MessageEvent(EventType.ON_REFRESH_USER_CREDIT));
+                                    EventBus.getDefault().post(new MessageEvent(EventType.ON_REFRESH_USER_CREDIT));
                                 }
                                 //将credit_ratio存到本地
                                 ServiceLocator.getMetricReporter().putDouble(EnrollSuccessActivity.this.getApplicationContext(), "key_credit_ratio", ratio);

@@ -16,8 +16,8 @@ import com.velrono.data.server.entity.ReceiptDetailBean;
 import com.velrono.data.server.response.ReceiptDetailBeanRes;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.service.ServiceLocator;
 import com.yy.android.educommon.log.AppLogger;
@@ -139,7 +139,7 @@ public class ReceiptDetailActivity extends OrderBaseActivity {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(ReceiptDetailActivity.this);
+                        ProgressDialogUtils.showProgress(ReceiptDetailActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -150,13 +150,13 @@ public class ReceiptDetailActivity extends OrderBaseActivity {
                         // Runs after any delivered response, including a non-successful one, but
                         // not after an error, where the scroll view keeps its layout visibility.
                         scrollView.setVisibility(View.VISIBLE);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         loadingStatusView5.showLoadErrorDefault();
                         loadingStatusView5.setVisibility(View.VISIBLE);
                     }
@@ -167,7 +167,7 @@ public class ReceiptDetailActivity extends OrderBaseActivity {
                             fillReceipt(receiptDetailBeanRes.data);
                         } else {
                             // The server's message is shown as well as the empty state.
-                            ToastUtils.showMessage2(getApplicationContext(), receiptDetailBeanRes.mStatus.msg);
+                            ToastUtil.showMessage2(getApplicationContext(), receiptDetailBeanRes.mStatus.msg);
                             loadingStatusView5.showEmptyText("当前没有查询到相关发票");
                             loadingStatusView5.setVisibility(View.VISIBLE);
                         }

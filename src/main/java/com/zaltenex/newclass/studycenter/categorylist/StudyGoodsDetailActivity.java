@@ -52,12 +52,12 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.StudyApi;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
 
@@ -124,7 +124,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
         qqWechatView.setVisibility(View.GONE);
         qqWechatView.setOnClickListener(this);
         RecyclerView.LayoutManager llm = new LinearLayoutManager(this);
-        llm.a(true);
+        llm.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(llm);
 
         adapter = new StudyGoodsDetailAdapter(this);
@@ -163,10 +163,10 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
             // the stored record of the current user; with no matching row, userGoods stays null
             // and setupCourseList closes the screen.
             if (goodsId > 0) {
-                e71<DBUserGoods> qb = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
-                qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                        DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
-                List<DBUserGoods> list = qb.b();
+                QueryBuilder<DBUserGoods> qb = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
+                qb.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+                        DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
+                List<DBUserGoods> list = qb.list();
                 if (list != null && !list.isEmpty()) {
                     userGoods = list.get(0);
                 }
@@ -181,10 +181,10 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
     }
 
     private void loadGoodsFromDbOrServer() {
-        e71<DBUserGoods> qb = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
-        qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId),
-                DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
-        List<DBUserGoods> list = qb.b();
+        QueryBuilder<DBUserGoods> qb = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
+        qb.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId),
+                DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
+        List<DBUserGoods> list = qb.list();
         if (list != null && !list.isEmpty()) {
             userGoods = list.get(0);
             // On a database hit, goodsType takes the buy type, unlike the server path below, which
@@ -428,7 +428,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
         recyclerView.post(() -> {
             // The flag is written before the row lookup. If row 0 has no view holder yet, the
             // guide is marked as shown without appearing.
-            CommonPreferences.getInstance().setPopGuideRefundRestudy();
+            CommonPreferences.getInstance().markPopGuideRefundRestudy();
 
             RecyclerView.ViewHolder cardVH = recyclerView.findViewHolderForAdapterPosition(0);
             if (cardVH != null) {
@@ -441,12 +441,12 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
         Observable.create(new Observable.OnSubscribe<List<StudyGoodsCategoryDataBean.StudyGoodsCategoryBean>>() {
             @Override
             public void call(Subscriber<? super List<StudyGoodsCategoryDataBean.StudyGoodsCategoryBean>> subscriber) {
-                e71<DBUserGoodsCategory> qb = DatabaseManager.getInstance().getDBUserGoodsCategoryDao().queryBuilder();
-                qb.a(DBUserGoodsCategoryDao.Properties.GoodsId.a(goodsId),
-                        DBUserGoodsCategoryDao.Properties.UserId.a(AccountUtils.getUserId()));
+                QueryBuilder<DBUserGoodsCategory> qb = DatabaseManager.getInstance().getDBUserGoodsCategoryDao().queryBuilder();
+                qb.where(DBUserGoodsCategoryDao.Properties.GoodsId.eq(goodsId),
+                        DBUserGoodsCategoryDao.Properties.UserId.eq(AccountUtils.getUserId()));
                 // An exception from the query or from convertCategories here ends in onError,
                 // which only stops the refresh indicator.
-                subscriber.onNext(convertCategories(qb.b()));
+                subscriber.onNext(convertCategories(qb.list()));
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
@@ -518,7 +518,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
             @Override
             public void onCategoryClick(StudyGoodsCategoryDataBean.StudyGoodsCategoryBean categoryBean, String cspTitle) {
                 // 商品详情页点击课程卡片
-                fh0.b(getApplicationContext(), "CourseList_clickCoursecard");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickCoursecard");
                 ProductGroupListActivity.start(StudyGoodsDetailActivity.this,
                         categoryBean,
                         userGoods.getGoodsId(),
@@ -530,7 +530,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
 
             @Override
             public void onServiceClick() {
-                fh0.b(getApplicationContext(), "CourseList_clickCommodityService");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickCommodityService");
                 if (userGoods != null) {
                     ExamServiceActivity.startWithRefundRestudyStatus(StudyGoodsDetailActivity.this,
                             goodsId, userGoods.getSecondCategory(), userGoods.getGoodsName(),
@@ -555,12 +555,12 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
                                 userGoods.getSafeBuyType(),
                                 userGoods.getSafeGoodsType());
                     } else { // 云私塾
-                        fh0.b(getApplicationContext(), "CourseList_clickYun");
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickYun");
                         // The stored category info is converted into a list. Null or empty means
                         // no cloud school purchase, and the user is told so.
                         ArrayList<CSCategoryTotalBean> mCurrentCategoryTotalBeans =
-                                (ArrayList<CSCategoryTotalBean>) new rc0().a(CommonPreferences.getInstance().getCsCategoryInfos(),
-                                        new oe0<List<CSCategoryTotalBean>>() {
+                                (ArrayList<CSCategoryTotalBean>) new Gson().fromJson(CommonPreferences.getInstance().getCsCategoryInfos(),
+                                        new TypeToken<List<CSCategoryTotalBean>>() {
                                         }.getType());
                         if (mCurrentCategoryTotalBeans != null
                                 && mCurrentCategoryTotalBeans.size() > 0) {
@@ -582,7 +582,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
             @Override
             public void onReportClick() {
                 // 学情报告
-                fh0.b(getApplicationContext(), "MyLearning_CourseDetail_clickStudentReport");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_CourseDetail_clickStudentReport");
                 StudyReportActivity.start(StudyGoodsDetailActivity.this, userGoods, goodsType);
             }
         });
@@ -591,7 +591,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
             @Override
             public void onRightClick(View v, TitleBar titleBar) {
                 // 进入下载页面
-                fh0.b(getApplicationContext(), "CourseList_clickDownloads");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickDownloads");
                 AlreadyDownloadActivity.start(v.getContext());
             }
         });
@@ -679,7 +679,7 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
         // last service info response.
         if (v.getId() == R.id.tv_qq_wechat) {
             // 点击 QQ群、公众号、微信 图标
-            fh0.b(this, "CourseList_clickTeacherAdd");
+            UmengEventTracker.trackUmengEvent(this, "CourseList_clickTeacherAdd");
             //任课老师typ==1 微信
             //任课老师typ==2 QQ群
             //任课老师typ==3 微信公众号

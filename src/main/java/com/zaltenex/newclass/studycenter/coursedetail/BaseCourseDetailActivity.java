@@ -44,8 +44,8 @@ import com.zaltenex.newclass.service.UploadService;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.studycenter.coursedetail.videocontroller.CourseDetailMediaController;
 import com.zaltenex.newclass.utils.EventObservable;
-import com.zaltenex.newclass.utils.NetworkUtil;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.im.NetworkUtil;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.video.CommonVideoView;
 import com.zaltenex.newclass.widget.RingProgressBar;
 import com.lorlanex.android.platform.utils.DensityUtils;
@@ -54,9 +54,9 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.rc0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.google.gson.Gson;
 import com.umeng.pro.t10;
 import com.umeng.pro.u10;
 import com.yy.android.educommon.log.AppLogger;
@@ -260,7 +260,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
 
         @Override
         public void onHomeworkEnter() {
-            fh0.b(getApplicationContext(), "RecordedCourse_clickHomework");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_clickHomework");
             onHomeworkClick();
         }
 
@@ -273,9 +273,9 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         public void onAutoPlayFinished() {
             // Analytics event names differ by course type; other types send nothing.
             if (courseType == 1) {
-                fh0.b(getApplicationContext(), "RecordedCourse_DragProgressbar");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_DragProgressbar");
             } else if (courseType == 2) {
-                fh0.b(getApplicationContext(), "LiveCourse_DragProgressbar");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveCourse_DragProgressbar");
             }
         }
 
@@ -289,7 +289,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         public void onLockChanged(boolean isLocked) {
             if (isLocked) {
                 // 锁屏按钮点击次数统计
-                fh0.b(getApplicationContext(), "FullScreen_clickScreenLock");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "FullScreen_clickScreenLock");
                 // A locked screen ignores the sensor. Unlocking re-enables it regardless of the
                 // system auto-rotate switch.
                 orientationListener.disable();
@@ -378,7 +378,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         }
 
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         // Paired with deleteObserver in onDestroy; update() receives the network type changes.
         EventObservable.getInstance().addObserver(this);
 
@@ -439,9 +439,9 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
     protected void onDestroy() {
         super.onDestroy();
         // 通过Event通知刷新课程列表
-        bu0.c().b(new MessageBuilder(EventType.ON_REFRESH_CONTINUE_LESSON));
+        EventBus.getDefault().post(new MessageBuilder(EventType.ON_REFRESH_CONTINUE_LESSON));
 
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         EventObservable.getInstance().deleteObserver(BaseCourseDetailActivity.this);
 
         if (orientationListener != null) {
@@ -492,7 +492,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         super.onResume();
         // Remembered here so update() reacts only to a type that differs from the one seen at
         // resume.
-        networkType = NetworkUtil.getNetworkType(this);
+        networkType = NetworkUtil.getConnectedNetworkType(this);
     }
 
     @Override
@@ -569,7 +569,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         onUploadLogSaved();
 
         if (uploadPresenter != null) {
-            uploadPresenter.a(compositeSubscription, new rc0().a(dbUploadVideoLog.getUpLoadJson(),
+            uploadPresenter.a(compositeSubscription, new Gson().fromJson(dbUploadVideoLog.getUpLoadJson(),
                     VideoDPLog.class));
             uploadPresenter.a(mediaController.getCurrentCourseRecordDetailBean().lessonId,
                     mediaController.getCurrentCourseRecordDetailBean().courseId,
@@ -657,7 +657,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         cs.startPosition = detailBean.startPlayPosition / 1000L;
 
         dbUploadVideoLog.setUpLessonId(detailBean.lessonId);
-        dbUploadVideoLog.setUpUserId(UserUtils.getUserId());
+        dbUploadVideoLog.setUpUserId(AccountUtils.getUserId());
         dbUploadVideoLog.setUpStartTime(mediaController.getStartPlayTime());
         dbUploadVideoLog.setUpLoadJson(cs.writeJson());
         // This already persists the row, so every caller gets a saved log even if it never saves
@@ -852,9 +852,9 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
             // 竖屏切换全屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (courseType == 1) {
-                fh0.b(getApplicationContext(), "RecordedCourse_clickFullScreen");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_clickFullScreen");
             } else if (courseType == 2) {
-                fh0.b(getApplicationContext(), "LiveCourse_clickFullScreen");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveCourse_clickFullScreen");
             }
         }
     }

@@ -15,13 +15,13 @@ import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.studycenter.coursedetail.adapter.CourseEvaluateListAdapter;
 import com.zaltenex.newclass.studycenter.evaluate.EvaluateListContract;
 import com.zaltenex.newclass.studycenter.evaluate.EvaluateListPresenter;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
-import com.umeng.pro.jp0;
+import com.umeng.pro.UmengEventTracker;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 import java.util.List;
 
@@ -80,22 +80,22 @@ public class CourseDetailEvaluateListFragment extends AppBaseFragment
             public void onRefresh() {
                 // Whenever no request is sent, the refresh indicator is cleared here because no
                 // callback will clear it.
-                if (jp0.b(getContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getContext())) {
                     loadEvaluates(false);
                 } else {
-                    ToastUtils.showMessage2(getContext(), getString(R.string.network_not_available_new));
+                    ToastUtil.showMessage2(getContext(), getString(R.string.network_not_available_new));
                     recyclerView.setRefreshing(false);
                 }
             }
 
             @Override
             public void onLoadMore() {
-                fh0.b(getContext(), "LessonsEvaluate_loading");
+                UmengEventTracker.trackUmengEvent(getContext(), "LessonsEvaluate_loading");
 
-                if (jp0.b(getContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getContext())) {
                     presenter.loadPage(handoutId, productType, 2);
                 } else {
-                    ToastUtils.showMessage2(getContext(), getString(R.string.network_not_available_new));
+                    ToastUtil.showMessage2(getContext(), getString(R.string.network_not_available_new));
                     // Ends the load-more state directly, since no presenter callback follows.
                     recyclerView.finishLoadMore();
                 }
@@ -209,7 +209,7 @@ public class CourseDetailEvaluateListFragment extends AppBaseFragment
             });
             statusView.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.showMessage2(getContext(), "没有更多数据");
+            ToastUtil.showMessage2(getContext(), "没有更多数据");
         }
     }
 
@@ -220,7 +220,7 @@ public class CourseDetailEvaluateListFragment extends AppBaseFragment
         recyclerView.finishLoadMore();
         recyclerView.setHasMore(false);
         if (!showLoadMoreEmptyHint) {
-            ToastUtils.showMessage2(getContext(), "没有更多数据");
+            ToastUtil.showMessage2(getContext(), "没有更多数据");
         }
     }
 

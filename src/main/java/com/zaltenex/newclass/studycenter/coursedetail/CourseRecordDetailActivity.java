@@ -17,13 +17,13 @@ import com.velrono.data.models.LessonGroup;
 import com.velrono.data.models.LessonListPage;
 import com.velrono.data.server.entity.Course;
 import com.zaltenex.newclass.faq.FAQCommitQuestionWithSearchActivity;
-import com.zaltenex.newclass.message.AppMessage;
-import com.zaltenex.newclass.message.MessageType;
+import com.zaltenex.newclass.message.MessageBuilder;
+import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.studycenter.coursedetail.videocontroller.CourseDetailMediaController;
 import com.zaltenex.newclass.studycenter.evaluate.CourseEvaluateCommitActivity;
 import com.zaltenex.newclass.studycenter.homework.activity.OldQuestionAnswerActivity;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.garledor.android.download.a;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -250,7 +250,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
      */
     private void adjustVideoSurfaceWidth() {
         if (TextUtils.isEmpty(productName)) {
-            Course course = DaoManager.getInstance().getCourseDao().getCourse(courseSubId, UserUtils.getUserId());
+            Course course = DaoManager.getInstance().getCourseDao().getCourse(courseSubId, AccountUtils.getUserId());
             if (course != null) {
                 productName = course.name;
                 productNameView.setText(productName);
@@ -411,7 +411,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
 
         // Read fresh from the local course table. It may be null if the course is not stored for
         // this user.
-        course = DaoManager.getInstance().getCourseDao().getCourse(courseSubId, UserUtils.getUserId());
+        course = DaoManager.getInstance().getCourseDao().getCourse(courseSubId, AccountUtils.getUserId());
         CourseRecordDownloadActivity.start(this, course, goodsId, subjectId);
     }
 
@@ -503,7 +503,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     public void hideLoadingDialog() {
         // Skipped while finishing, so the progress dialog is not touched on a closing screen.
         if (!isFinishing()) {
-            ProgressDialogUtils.hideProgressDialog();
+            ProgressDialogUtils.dismissProgress();
         }
     }
 
@@ -511,7 +511,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     public void showLoadingDialog() {
         // Skipped while finishing, so no progress dialog is shown over a closing screen.
         if (!isFinishing()) {
-            ProgressDialogUtils.showProgressDialog(this);
+            ProgressDialogUtils.showProgress(this);
         }
     }
 
@@ -576,11 +576,11 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     }
 
     @Override
-    public void onEvent(AppMessage event) {
+    public void onEvent(MessageBuilder event) {
         super.onEvent(event);
 
         // A newly added download triggers the same rescan as a state change.
-        if (event.type == MessageType.ON_DOWNLOAD_ADD) {
+        if (event.type == EventType.ON_DOWNLOAD_ADD) {
             showMoreCoursePopup();
         }
     }

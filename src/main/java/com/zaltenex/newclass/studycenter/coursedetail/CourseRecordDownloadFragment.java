@@ -35,11 +35,11 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.gp0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.s10;
+import com.umeng.pro.DownloadLessonItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
     private TextView spaceDescView;
     private CourseRecordDownloadListAdapter listAdapter;
     private ArrayList<DBLesson> lessons = new ArrayList<>();
-    private List<s10> lessonItems = new ArrayList<>();
+    private List<DownloadLessonItem> lessonItems = new ArrayList<>();
     private List<DBLessonRelation> lessonRelations = new ArrayList<>();
     private Course course;
     private int goodsId;
@@ -84,18 +84,18 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
 
 
         final RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.a(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         listAdapter = new CourseRecordDownloadListAdapter(getContext());
         recyclerView.setAdapter(listAdapter);
         listAdapter.setListener(new CourseRecordDownloadListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(s10 item) {
+            public void onItemClick(DownloadLessonItem item) {
                 // A tap flips item.a only for items where c() is false and that pass
                 // isDownloadable. All other taps do nothing.
-                if (!item.c() && isDownloadable(
-                        item.n())) {
-                    item.a = !item.a;
+                if (!item.isPaused() && isDownloadable(
+                        item.getLesson())) {
+                    item.selected = !item.selected;
                     listAdapter.notifyDataSetChanged();
                     updateCheckStates();
                 }
@@ -114,7 +114,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
             @SensorsDataInstrumented
             @Override
             public void onClick(View view) {
-                fh0.b(getContext(), "VideoDownload_clickSelectAll");
+                UmengEventTracker.trackUmengEvent(getContext(), "VideoDownload_clickSelectAll");
                 if (selectAllCheckBox.isChecked()) {
                     selectAll(true);
                 } else {
@@ -143,14 +143,14 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
             DBLesson dbLesson =
                     lessons.get(i).getRelationDBLesson(course.course_id, categoryId, goodsId);
             DBLessonRelation dbLessonRelation = lessons.get(i).getmDBLessonRelation();
-            s10 downloadLessonItem = null;
+            DownloadLessonItem downloadLessonItem = null;
             if (getContext() != null) {
-                downloadLessonItem = new s10(dbLesson,
+                downloadLessonItem = new DownloadLessonItem(dbLesson,
                         com.garledor.android.download.a.a(getContext().getApplicationContext()),
                         dbLessonRelation);
             } else {
                 downloadLessonItem =
-                        new s10(dbLesson, com.garledor.android.download.a.a(getContext()),
+                        new DownloadLessonItem(dbLesson, com.garledor.android.download.a.a(getContext()),
                                 dbLessonRelation);
             }
             lessonItems.add(downloadLessonItem);
@@ -167,16 +167,16 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
      * in one transaction. The id list is uploaded only when it is non-empty.
      */
     private void startDownload() {
-        fh0.b(getContext(), "VideoDownload_clickDownloadStart");
+        UmengEventTracker.trackUmengEvent(getContext(), "VideoDownload_clickDownloadStart");
         mCompositeSubscription.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 List<Integer> downlaodLessonList = new ArrayList<>();
                 for (int i = 0; i < lessonItems.size(); i = i + 1) {
-                    s10 downloadLessonItem = lessonItems.get(i);
-                    DBLesson dbLesson = downloadLessonItem.d;
+                    DownloadLessonItem downloadLessonItem = lessonItems.get(i);
+                    DBLesson dbLesson = downloadLessonItem.lesson;
                     DBLessonRelation dbLessonRelation = dbLesson.getmDBLessonRelation();
-                    if (downloadLessonItem.a) {
+                    if (downloadLessonItem.selected) {
                         downlaodLessonList.add(dbLesson.getSafeLesson_id());
                         String url = dbLesson.getPak_url();
                         com.garledor.android.download.c downloadTask = com.garledor.android.download.a.a(getContext())
@@ -187,22 +187,22 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                                     .getDbStorage()
                                     .saveLessonRelation(dbLessonRelation, AccountUtils.getUserId());
                         } else {
-                            if (!downloadLessonItem.c()) {
+                            if (!downloadLessonItem.isPaused()) {
                                 long checker =
-                                        downloadLessonItem.a(FilePaths.getDownloadPath(getContext()));
+                                        downloadLessonItem.getSizeByPath(FilePaths.getDownloadPath(getContext()));
                                 // Only a result above 0 is stored as the download id. The class
                                 // and category names are copied only in that case.
                                 if (checker > 0L) {
                                     dbLessonRelation.setLessonDownloadId(checker);
-                                    downloadLessonItem.d.setClassName(course.name);
-                                    downloadLessonItem.d.setCategoryName(
+                                    downloadLessonItem.lesson.setClassName(course.name);
+                                    downloadLessonItem.lesson.setCategoryName(
                                             course.category_name);
                                 }
                             }
                         }
                         // Cleared for every processed item, so a second tap on Start does not
                         // queue the same lessons again.
-                        downloadLessonItem.a = false;
+                        downloadLessonItem.selected = false;
                     }
                 }
                 DatabaseManager.getInstance().getDBLessonRelationDao().insertOrReplaceInTx(lessonRelations);
@@ -218,7 +218,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        ProgressDialogUtils.showProgressDialog(getActivity());
+                        ProgressDialogUtils.showProgress(getActivity());
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -226,22 +226,22 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        ProgressDialogUtils.dismissProgressDialog();
-                        ToastUtil.showLayoutToast(getContext(), R.layout.download_toast_layout,
+                        ProgressDialogUtils.dismissProgress();
+                        ToastUtil.showToastWithView(getContext(), R.layout.download_toast_layout,
                                 Gravity.CENTER); // 居中显示
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        ProgressDialogUtils.dismissProgressDialog();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onNext(Boolean downloadTasks) {
                         listAdapter.notifyDataSetChanged();
-                        bu0.c()
-                                .b(new MessageBuilder(EventType.ON_DOWNLOAD_ADD));
+                        EventBus.getDefault()
+                                .post(new MessageBuilder(EventType.ON_DOWNLOAD_ADD));
                         // 反选
                         setSelectAllChecked(false);
                         // disable start button
@@ -267,7 +267,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
         String storageSize = "";
         if (storageInfo != null) {
             storageSize = Formatter.formatFileSize(getContext(),
-                    gp0.c(storageInfo.getPath()) * 1024L);
+                    FileUtils2.getAvailableSizeKB(storageInfo.getPath()) * 1024L);
         }
 
         spaceDescView.setText(
@@ -286,11 +286,11 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
         }
         setSelectAllChecked(checked);
         boolean enbableDownload = false;
-        for (s10 item : lessonItems) {
-            if (!item.c() && isDownloadable(
-                    item.n())) { // 过滤未下载、可以下载
+        for (DownloadLessonItem item : lessonItems) {
+            if (!item.isPaused() && isDownloadable(
+                    item.getLesson())) { // 过滤未下载、可以下载
                 enbableDownload = true;
-                item.a = checked;
+                item.selected = checked;
             }
         }
         // Start is enabled only when checking and at least one eligible item exists.
@@ -309,11 +309,11 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
     public void updateCheckStates() {
         boolean enableStart = false;
         boolean completeCheck = true;
-        for (s10 item : lessonItems) { //所有未下载的item都选中了才表示当前全选
-            if (isDownloadable(item.n())) {
-                if (item.a) {
+        for (DownloadLessonItem item : lessonItems) { //所有未下载的item都选中了才表示当前全选
+            if (isDownloadable(item.getLesson())) {
+                if (item.selected) {
                     enableStart = true;
-                } else if (!item.c()) {
+                } else if (!item.isPaused()) {
                     completeCheck = false; // 还有未checked 而且没下载的
                 }
             }
@@ -324,13 +324,13 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
 
     public boolean isSelectAllBlocked(boolean checked) {
         boolean selectAllBlocked = true;
-        for (s10 item : lessonItems) {
+        for (DownloadLessonItem item : lessonItems) {
             // 过滤未下载、可以下载
-            if (item.c() || !isDownloadable(item.n())) {
+            if (item.isPaused() || !isDownloadable(item.getLesson())) {
                 continue;
             }
             // 异或
-            if (item.a ^ checked) {
+            if (item.selected ^ checked) {
                 selectAllBlocked = false;
                 break;
             }
@@ -378,8 +378,8 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                 }
 
                 for (int i = 0; i < lessonItems.size(); i++) {
-                    s10 item = lessonItems.get(i);
-                    String url = item.d.getPak_url();
+                    DownloadLessonItem item = lessonItems.get(i);
+                    String url = item.lesson.getPak_url();
                     item.a(
                             com.garledor.android.download.a.a(getContext())
                                     .a(url));

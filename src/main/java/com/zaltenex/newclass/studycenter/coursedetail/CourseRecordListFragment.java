@@ -24,7 +24,7 @@ import com.zaltenex.newclass.studycenter.coursedetail.adapter.CourseRecordListAd
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 
 import java.util.List;
 
@@ -127,7 +127,7 @@ public class CourseRecordListFragment extends AppBaseFragment {
         this.typeLabelView = (TextView) view.findViewById(R.id.course_record_list_type_class_view);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.course_record_list_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CourseRecordListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
@@ -154,7 +154,7 @@ public class CourseRecordListFragment extends AppBaseFragment {
                     return;
                 }
                 //统计友盟点击次数
-                fh0.b(getContext(), "RecordedCourse_clickVideoList");
+                UmengEventTracker.trackUmengEvent(getContext(), "RecordedCourse_clickVideoList");
 
                 // A lesson without a valid video shows a toast, and the highlighted lesson stays
                 // unchanged.

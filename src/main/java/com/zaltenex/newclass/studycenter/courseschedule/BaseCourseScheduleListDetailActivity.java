@@ -41,13 +41,13 @@ import com.zaltenex.newclass.faq.presenter.CategoryPermissionPresenter;
 import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageEvent;
 import com.zaltenex.newclass.service.UploadService;
-import com.zaltenex.newclass.storage.LocalStorage;
+import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.studycenter.coursedetail.CourseDetailEvaluateListFragment;
 import com.zaltenex.newclass.studycenter.coursedetail.CourseDetailFuncPopup;
 import com.zaltenex.newclass.studycenter.courseschedule.video.CourseScheduleListMediaController;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.EventObservable;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.video.CommonVideoController;
 import com.zaltenex.newclass.video.CommonVideoView;
 import com.zaltenex.newclass.video.PlayListItemInfo;
@@ -58,10 +58,10 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.i20;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.t10;
 import com.umeng.pro.u10;
 import com.yy.android.educommon.log.AppLogger;
@@ -175,9 +175,9 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
             // 转换成横屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (courseType == 1) {
-                fh0.b(getApplicationContext(), "RecordedCourse_clickFullScreen");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_clickFullScreen");
             } else if (courseType == 2) {
-                fh0.b(getApplicationContext(), "LiveCourse_clickFullScreen");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveCourse_clickFullScreen");
             }
         }
     }
@@ -395,9 +395,9 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         @Override
         public void onDragProgressBar() {
             if (courseType == 1) {
-                fh0.b(getApplicationContext(), "RecordedCourse_DragProgressbar");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_DragProgressbar");
             } else if (courseType == 2) {
-                fh0.b(getApplicationContext(), "LiveCourse_DragProgressbar");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveCourse_DragProgressbar");
             }
         }
 
@@ -410,7 +410,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         @Override
         public void onScreenLockChanged(boolean lockOn) {
             if (lockOn) {
-                fh0.b(getApplicationContext(), "FullScreen_clickScreenLock");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "FullScreen_clickScreenLock");
                 // While the screen is locked, no sensor rotation happens, whatever the device
                 // angle.
                 orientationListener.disable();
@@ -421,7 +421,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
 
         @Override
         public void onHomeworkButtonClick() {
-            fh0.b(getApplicationContext(), "RecordedCourse_clickHomework");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_clickHomework");
 
             onHomeworkClick();
         }
@@ -448,12 +448,12 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
             faqPresenter.setView(new CategoryPermissionPresenter.PermissionView() {
                 @Override
                 public void showLoadingDialog() {
-                    ProgressDialogUtils.showProgressDialog(BaseCourseScheduleListDetailActivity.this);
+                    ProgressDialogUtils.showProgress(BaseCourseScheduleListDetailActivity.this);
                 }
 
                 @Override
                 public void dismissLoadingDialog() {
-                    ProgressDialogUtils.dismissProgressDialog();
+                    ProgressDialogUtils.dismissProgress();
                 }
 
                 @Override
@@ -610,7 +610,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
             progressRing.setProgress(finishedCount * 100 / totalCount);
         }
 
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         EventObservable.getInstance().addObserver(this);
 
         // 屏幕方向改变监听
@@ -668,10 +668,10 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         super.onDestroy();
 
         // 刷新继续学习课程组数据
-        bu0.c().b(new MessageEvent(EventType.ON_REFRESH_CONTINUE_LESSON));
+        EventBus.getDefault().post(new MessageEvent(EventType.ON_REFRESH_CONTINUE_LESSON));
         // Counterpart of the registrations in onCreate. Without it, the destroyed activity would
         // keep receiving events.
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         EventObservable.getInstance().deleteObserver(this);
 
         // The listener is created only in onCreate. The check covers a destroy before it was
@@ -715,7 +715,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
     protected void onResume() {
         super.onResume();
 
-        networkType = NetworkUtil.getNetworkType(this);
+        networkType = NetworkUtil.getConnectedNetworkType(this);
     }
 
     @Override
@@ -891,7 +891,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
                 mediaController.onVideoStarted();
                 mediaController.show();
                 mediaController.setPlayStatus(true);
-                if (LocalStorage.getInstance()
+                if (CommonPreferences.getInstance()
                         .getCourseQrcodeShowCount(lessonId) < 10) {
                     // not request more than 10 times
                     logPresenter.a(lessonId);
@@ -980,12 +980,12 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
                 case G2:
                     // On 2G/3G without permission for mobile data, progress is saved and a notice
                     // is shown. A video that is already local keeps playing.
-                    if (mediaController != null && !LocalStorage.getInstance().isAllowMobileNetPlay()) {
+                    if (mediaController != null && !CommonPreferences.getInstance().isAllowMobileNetPlay()) {
                         if (mediaController.getCurrentPlayListItem() != null) {
                             BasePlayListItem item = mediaController.getCurrentPlayListItem();
                             // The local check uses the URL for the user's chosen definition, since
                             // each definition can be downloaded separately.
-                            if (mediaController.isLocalVideo(item.getPlayVideoUrl(LocalStorage.getInstance().getVideoDefinition()))) {
+                            if (mediaController.isLocalVideo(item.getPlayVideoUrl(CommonPreferences.getInstance().getVideoDefinition()))) {
                                 return;
                             }
                         }
@@ -1016,7 +1016,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         fillUploadLog(dbUploadVideoLog, playLength);
         if (logPresenter != null) {
             logPresenter.a(compositeSubscription,
-                    new rc0().a(dbUploadVideoLog.getUpLoadJson(), VideoDPLog.class));
+                    new Gson().fromJson(dbUploadVideoLog.getUpLoadJson(), VideoDPLog.class));
             logPresenter.a(
                     mediaController.getCurrentPlayListItem().getLessonId(),
                     mediaController.getCurrentPlayListItem().getCourseId(),

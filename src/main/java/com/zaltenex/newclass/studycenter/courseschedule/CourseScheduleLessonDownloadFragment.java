@@ -29,14 +29,14 @@ import com.zaltenex.newclass.studycenter.courseschedule.download.DownloadLessonI
 import com.zaltenex.newclass.utils.DownloadLogUploader;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b20;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.gp0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.FileUtils2;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
         startDownloadView = (TextView) view.findViewById(R.id.course_record_download_start_view);
         spaceDescView = (TextView) view.findViewById(R.id.course_record_download_space_desc);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CourseScheduleLessonDownloadListAdapter(getContext());
         recyclerView.setAdapter(adapter);
@@ -117,7 +117,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                fh0.b(getContext(), "VideoDownload_clickSelectAll");
+                UmengEventTracker.trackUmengEvent(getContext(), "VideoDownload_clickSelectAll");
                 // The checkbox has already toggled when onClick runs, so isChecked is the new
                 // state.
                 if (selectAllCheckBox.isChecked()) {
@@ -202,7 +202,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
      * 开始下载
      */
     private void startDownload() {
-        fh0.b(getContext(), "VideoDownload_clickDownloadStart");
+        UmengEventTracker.trackUmengEvent(getContext(), "VideoDownload_clickDownloadStart");
         mCompositeSubscription.add(
                 Observable.create(new Observable.OnSubscribe<List<Integer>>() {
                     @Override
@@ -225,13 +225,13 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                                     lesson.setDownloadPath(task.e);
                                     lesson.setDownloadState(task.j);
                                     b20.a(lesson, productId);
-                                    if (!item.isTaskAttached()) {
+                                    if (!item.isPaused()) {
                                         downloadManager.d(downloadId);
                                     }
                                 } else {
                                     if (!item.isDownloaded()) {
                                         // 新建下载任务
-                                        long downloadId = item.createDownloadTask(FilePaths.getDownloadDir(getContext()));
+                                        long downloadId = item.getSizeByPath(FilePaths.getDownloadDir(getContext()));
                                         // An id of zero or below means no task was created: the
                                         // lesson is left unchanged and b20.a is not called.
                                         if (downloadId > 0) {
@@ -269,7 +269,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                             @Override
                             public void onCompleted() {
                                 ProgressDialogUtils.dismissProgress();
-                                ToastUtils.showToast(getContext(), R.layout.download_toast_layout, Gravity.CENTER);
+                                ToastUtil.showToastWithView(getContext(), R.layout.download_toast_layout, Gravity.CENTER);
                             }
 
                             @Override
@@ -285,7 +285,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                                 adapter.notifyDataSetChanged();
                                 MessageBuilder builder = new MessageBuilder(EventType.ON_DOWNLOAD_ADD);
                                 builder.putData("download_lesson_id", lessonIDs);
-                                bu0.c().b(builder);
+                                EventBus.getDefault().post(builder);
                                 setSelectAllChecked(false);
                                 setStartButtonEnabled(false);
                                 if (parentActivity != null) {
@@ -307,7 +307,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
         long freeKb;
         String freeDesc = "";
         if (storageInfo != null) {
-            freeKb = gp0.c(storageInfo.getPath());
+            freeKb = FileUtils2.getAvailableSizeKB(storageInfo.getPath());
             freeDesc = Formatter.formatFileSize(getContext(), freeKb * 1024);
         }
         spaceDescView.setText(getString(R.string.course_record_download_available_space_string, freeDesc));
@@ -319,7 +319,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
      */
     private void selectAll(boolean flag) {
         if (isAllChecked(flag)) {
-            ToastUtils.showMessage2(getContext(), "当前全选不能生效！");
+            ToastUtil.showMessage2(getContext(), "当前全选不能生效！");
             return;
         }
         boolean canStart = false;
@@ -386,7 +386,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                             }
                             Log.i("5555555", "refreshDownloadState 1:" + lesson.getName() + " / " + lesson.getDownloadId());
                             if (lesson.getDownloadId() > 0) {
-                                com.garledor.android.download.c downloadTask = com.garledor.android.download.a.a(getContext()).c(item.getDownloadUrl());
+                                com.garledor.android.download.c downloadTask = com.garledor.android.download.a.a(getContext()).c(item.getData().getDownloadUrl());
                                 if (downloadTask != null) {
                                     Log.i("5555555", "refreshDownloadState 2:" + downloadTask + " / " + downloadTask.a_4 + " / " + downloadTask.e);
                                 }

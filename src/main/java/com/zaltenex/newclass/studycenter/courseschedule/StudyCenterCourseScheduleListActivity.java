@@ -48,11 +48,11 @@ import com.lorlanex.android.platform.widgets.HqDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.i20;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
 
@@ -70,7 +70,7 @@ import rx.schedulers.Schedulers;
  */
 @RouterUri(
         path = {"/subject"},
-        interceptors = yh0.class
+        interceptors = LoginInterceptor.class
 )
 public class StudyCenterCourseScheduleListActivity extends AppBaseActivity implements View.OnClickListener, UserBuyServiceView, CourseScheduleListView2, CourseScheduleView {
 
@@ -111,13 +111,13 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
         qqWechatView.setOnClickListener(this);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StudyCenterCourseScheduleListAdapter(this);
         scheduleListPresenter = new CourseScheduleListPresenter();
-        scheduleListPresenter.a(this);
+        scheduleListPresenter.onUpdate(this);
         buyServicePresenter = new ScheduleViewPresenter();
-        buyServicePresenter.a(this);
+        buyServicePresenter.onUpdate(this);
         // The listeners and presenters must be set before readIntentExtras. That call can reach
         // setupCourseList synchronously, which installs the adapter and starts the schedule
         // request.
@@ -131,10 +131,10 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
         // The presenters attached in onCreate are detached here so that late results do not reach
         // a destroyed view.
         if (scheduleListPresenter != null) {
-            scheduleListPresenter.b();
+            scheduleListPresenter.onComplete();
         }
         if (buyServicePresenter != null) {
-            buyServicePresenter.b();
+            buyServicePresenter.onComplete();
         }
     }
 
@@ -183,12 +183,12 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
     public static void startByGoodsId(Context context, int goodsId, long orderId, int buyType) {
         // The page opens through the "/subject" route, so the yh0 interceptor runs first.
         // FLAG_ACTIVITY_NEW_TASK lets callers pass a non-activity context.
-        com.sankuai.waimai.router.common.a routerBuilder = new com.sankuai.waimai.router.common.a(context, "/subject");
-        routerBuilder.b("extra_goods_id", goodsId);
-        routerBuilder.a("extra_order_id", orderId);
-        routerBuilder.b("extra_buy_type", buyType);
-        routerBuilder.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        routerBuilder.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest routerBuilder = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/subject");
+        routerBuilder.putExtra("extra_goods_id", goodsId);
+        routerBuilder.putExtra("extra_order_id", orderId);
+        routerBuilder.putExtra("extra_buy_type", buyType);
+        routerBuilder.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        routerBuilder.start();
     }
 
     /**
@@ -239,9 +239,9 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
                 goodsId = savedState.getInt("extra_goods_id");
                 goodsType = savedState.getInt("extra_goods_type");
                 if (goodsId > 0) {
-                    e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
-                    queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
-                    List<DBUserGoods> list = queryBuilder.b();
+                    QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
+                    queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
+                    List<DBUserGoods> list = queryBuilder.list();
                     if (list != null && list.size() > 0) {
                         goods = list.get(0);
                     }
@@ -262,7 +262,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
         adapter.setListener(new StudyCenterCourseScheduleListAdapter.CourseScheduleClickListener() {
             @Override
             public void onCourseScheduleClick(CourseScheduleInfo courseSchedule) {
-                fh0.b(getApplicationContext(), "CourseList_clickCoursecard");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickCoursecard");
                 i20 schedule = new i20();
                 schedule.e(courseSchedule.getScheduleId());
                 schedule.c(courseSchedule.getName());
@@ -278,7 +278,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
 
             @Override
             public void onServiceClick() {
-                fh0.b(getApplicationContext(), "CourseList_clickCommodityService");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickCommodityService");
                 if (goods != null) {
                     // The handler only runs once goods has been loaded.
                     ExamServiceActivity.startWithRefundRestudyStatus(StudyCenterCourseScheduleListActivity.this, goodsId, goods.getSecondCategory(),
@@ -288,14 +288,14 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
 
             @Override
             public void onStudyReportClick() {
-                fh0.b(getApplicationContext(), "MyLearning_CourseDetail_clickStudentReport");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_CourseDetail_clickStudentReport");
                 StudyReportActivity.start(StudyCenterCourseScheduleListActivity.this, goods, goodsType);
             }
         });
         titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v, TitleBar titleBar) {
-                fh0.b(getApplicationContext(), "CourseList_clickDownloads");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_clickDownloads");
                 AlreadyDownloadActivity.start(v.getContext());
             }
         });
@@ -314,9 +314,9 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
     // when nothing is found does it fetch the detail from the server, convert it, and save it for
     // this user so later opens find it locally.
     private void loadGoodsDetail() {
-        e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId), DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));
-        List<DBUserGoods> list = queryBuilder.b();
+        QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
+        queryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId), DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));
+        List<DBUserGoods> list = queryBuilder.list();
         if (list == null || list.size() <= 0) {
             IServerApi iServerApi = ApiManager.getInstance().getServerApi();
             compositeSubscription.add(iServerApi.getGoodsDetailInfo(goodsId, orderId, buyType, AccountUtils.getToken())
@@ -448,7 +448,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_qq_wechat) {
-            fh0.b(this, "CourseList_clickTeacherAdd");
+            UmengEventTracker.trackUmengEvent(this, "CourseList_clickTeacherAdd");
 
             // Service type 2 is a class QQ group, 1 is the head teacher's WeChat, and 3 is the
             // official WeChat account. The same codes choose the button style in

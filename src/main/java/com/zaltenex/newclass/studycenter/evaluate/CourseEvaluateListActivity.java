@@ -17,9 +17,9 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.jp0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class CourseEvaluateListActivity extends AppBaseActivity implements Evalu
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.course_evaluate_list_act_ready_commit_evaluate) {
-            fh0.b(getApplicationContext(), "LessonsEvaluate_clickEvaluate");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsEvaluate_clickEvaluate");
             // The short overload passes no names or teacher id. The activity is not started for a
             // result; the list refreshes through onEvent instead.
             CourseEvaluateCommitActivity.start(this, handoutId, productType, goodsId, productId, objName);
@@ -114,7 +114,7 @@ public class CourseEvaluateListActivity extends AppBaseActivity implements Evalu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_evaluate_list);
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         recyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.course_evaluate_list_recycler_view);
         loadingStatusView = (LoadingDataStatusView) findViewById(R.id.course_evaluate_list_act_loading_status);
         commitView = (TextView) findViewById(R.id.course_evaluate_list_act_ready_commit_evaluate);
@@ -134,7 +134,7 @@ public class CourseEvaluateListActivity extends AppBaseActivity implements Evalu
         recyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                if (jp0.b(getApplicationContext())) {
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     reloadEvaluates(false);
                 } else {
                     ToastUtil.showMessage2(getApplicationContext(),
@@ -147,8 +147,8 @@ public class CourseEvaluateListActivity extends AppBaseActivity implements Evalu
             @Override
             public void onLoadMore() {
                 // The analytics event fires even when there is no network.
-                fh0.b(getApplicationContext(), "LessonsEvaluate_loading");
-                if (jp0.b(getApplicationContext())) {
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsEvaluate_loading");
+                if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     presenter.loadPage(handoutId, productType, 2);
                 } else {
                     ToastUtil.showMessage2(getApplicationContext(),
@@ -166,7 +166,7 @@ public class CourseEvaluateListActivity extends AppBaseActivity implements Evalu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(MessageBuilder message) {

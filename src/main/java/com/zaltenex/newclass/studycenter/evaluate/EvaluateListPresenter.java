@@ -4,8 +4,8 @@ import com.velrono.data.ApiManager;
 import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.entity.EvaluateBean;
 import com.velrono.data.server.response.EvaluateListRes;
-import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class EvaluateListPresenter implements EvaluateListContract {
         // The request is added to the view's subscriptions so it can be unsubscribed together with
         // the view.
         view.getSubscriptions().add(
-                mApi.getEvaluateList(appId, liveId, loadType, offset, pageSize, UserUtils.getToken())
+                mApi.getEvaluateList(appId, liveId, loadType, offset, pageSize, AccountUtils.getToken())
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {
                             @Override
@@ -68,7 +68,7 @@ public class EvaluateListPresenter implements EvaluateListContract {
                                 // after doOnSubscribe governs this callback. The request itself
                                 // stays on io.
                                 if (showLoading) {
-                                    LoadingDialogUtils.showProgress(view.getContext3());
+                                    ProgressDialogUtils.showProgress(view.getContext3());
                                 }
                             }
                         })
@@ -78,7 +78,7 @@ public class EvaluateListPresenter implements EvaluateListContract {
                             @Override
                             public void onCompleted() {
                                 if (showLoading) {
-                                    LoadingDialogUtils.dismissProgress();
+                                    ProgressDialogUtils.dismissProgress();
                                 }
                             }
 
@@ -88,7 +88,7 @@ public class EvaluateListPresenter implements EvaluateListContract {
                                 // onCompleted is not called after an error, so the dialog must
                                 // also be dismissed here.
                                 if (showLoading) {
-                                    LoadingDialogUtils.dismissProgress();
+                                    ProgressDialogUtils.dismissProgress();
                                 }
                                 view.onLoadError(loadMore);
                             }

@@ -13,16 +13,16 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.ExamSubscriptionInfo;
 import com.velrono.data.server.entity.SubscribeExamInfo;
 import com.zaltenex.newclass.base.AppBaseActivity;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.spinner.MaterialSpinner;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.service.RouterNavigator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import com.umeng.pro.fh0;
-import com.umeng.pro.yh0;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.widget.LoadingLayout;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.Map;
  * first.
  */
 @RouterUri(path = "/subscription",
-        interceptors = yh0.class)
+        interceptors = LoginInterceptor.class)
 public class ExamInfoSubscriptionActivity extends AppBaseActivity implements SubscriptionContract.View2 {
 
     private View subscribedView;
@@ -107,7 +107,7 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
             public void onClick(View view) {
                 // Subscribing needs an account id. Without one, the user is offered phone binding
                 // instead.
-                if (TextUtils.isEmpty(UserUtils.getAccountId())) {
+                if (TextUtils.isEmpty(AccountUtils.getAccountId())) {
                     // 去绑定手机
                     CommonDialog.Builder builder = new CommonDialog.Builder(ExamInfoSubscriptionActivity.this);
                     builder.setTitle(R.string.tips);
@@ -125,8 +125,8 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
                     // subscriptionId stays 0 until showSubscriptionInfo has run, so taps before
                     // that do nothing.
                     if (subscriptionId != 0) {
-                        fh0.b(getApplicationContext(), "MyLearning_CourseDetail_CourseService_TestInformation_clickSubscibe");
-                        LoadingDialogUtils.showProgress(ExamInfoSubscriptionActivity.this);
+                        UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_CourseDetail_CourseService_TestInformation_clickSubscibe");
+                        ProgressDialogUtils.showProgress(ExamInfoSubscriptionActivity.this);
                         // areaIdMap is keyed by area name, so the spinner text maps back to its
                         // area id.
                         presenter.submitSubscribe(subscriptionId, areaIdMap.get(selectedArea));
@@ -149,8 +149,8 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
                         // subscribedId comes from showSubscribeExam or onSubmitSuccess. While it
                         // is 0, confirming does nothing.
                         if (subscribedId != 0) {
-                            fh0.b(getApplicationContext(), "MyLearning_CourseDetail_CourseService_TestInformation_clickUnsubscibe");
-                            LoadingDialogUtils.showProgress(ExamInfoSubscriptionActivity.this);
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_CourseDetail_CourseService_TestInformation_clickUnsubscibe");
+                            ProgressDialogUtils.showProgress(ExamInfoSubscriptionActivity.this);
                             presenter.cancelSubscribe(subscribedId);
                         }
                     }
@@ -235,19 +235,19 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
 
     @Override
     public void onSubmitFailed() {
-        LoadingDialogUtils.dismissProgress();
-        ToastUtils.showMessage2(this, "订阅失败，请重试");
+        ProgressDialogUtils.dismissProgress();
+        ToastUtil.showMessage2(this, "订阅失败，请重试");
     }
 
     @Override
     public void onCancelFailed() {
-        LoadingDialogUtils.dismissProgress();
-        ToastUtils.showMessage2(this, "取消订阅失败，请重试");
+        ProgressDialogUtils.dismissProgress();
+        ToastUtil.showMessage2(this, "取消订阅失败，请重试");
     }
 
     @Override
     public void onCancelSuccess() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
         showLoading();
         // After cancelling, the subscribe form is rebuilt from freshly loaded subscription info.
         presenter.loadSubscriptionInfo(secondCategoryId);
@@ -255,7 +255,7 @@ public class ExamInfoSubscriptionActivity extends AppBaseActivity implements Sub
 
     @Override
     public void onSubmitSuccess(int id) {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
         // The id is stored so cancel works without a reload. The header below uses the chosen area
         // and the category name from the last load.
         subscribedId = id;

@@ -48,7 +48,7 @@ import com.zaltenex.newclass.ui.home.HomeActivity;
 import com.zaltenex.newclass.ui.launcher.ShortcutActivity;
 import com.zaltenex.newclass.ui.protocol.MyProtocolActivity;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.categorybehavior.AppBarStateChangeListener;
 import com.zaltenex.newclass.widget.categorybehavior.FooterBehavior;
 import com.zaltenex.newclass.widget.SwipeItemTouchCallback;
@@ -58,9 +58,9 @@ import com.lorlanex.android.liveplatform.LiveEntrance;
 import com.lorlanex.android.liveplatform.LiveTimeUtils;
 import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.TimeUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.utils.ViewUtils;
 import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -70,17 +70,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b30;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.c30;
 import com.umeng.pro.c40;
 import com.umeng.pro.d30;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.h40;
-import com.umeng.pro.h60;
+import com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension;
 import com.umeng.pro.i40;
-import com.umeng.pro.jp0;
 import com.umeng.pro.l40;
-import com.umeng.pro.ll0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.m20;
 import com.umeng.pro.n20;
 import com.umeng.pro.o20;
@@ -95,10 +94,10 @@ import com.umeng.pro.s20;
 import com.umeng.pro.t20;
 import com.umeng.pro.u20;
 import com.umeng.pro.u30;
-import com.umeng.pro.ul0;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.v20;
 import com.umeng.pro.w20;
-import com.umeng.pro.wg0;
+import com.umeng.pro.AdapterItem;
 import com.umeng.pro.x20;
 import com.umeng.pro.y20;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
@@ -151,7 +150,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     private boolean goOnPlayShown = false;
     private boolean dataRequested = false;
     private boolean pageVisible = false;
-    private h60 swipeTouchHelper;
+    private ItemTouchHelperExtension swipeTouchHelper;
     private boolean sensorsPopShowing = false;
     /**
      * These handle actions from goods rows; hide and unhide ask for confirmation first.
@@ -160,11 +159,11 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         @Override
         public void a(DBUserGoods dbUserGoods) {
             // 取消隐藏
-            fh0.b(getContext(), "MyLearning_unhideCommodityCard");
+            UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_unhideCommodityCard");
             // Pin, unpin, hide and unhide check the network before reaching the presenter. The
             // sign action d() only opens a screen and skips that check.
-            if (!jp0.b(getContext())) {
-                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+            if (!NetworkStateUtils.isNetworkConnected(getContext())) {
+                ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
             CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
@@ -172,11 +171,11 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             builder.setMessage("是否取消隐藏该课程");
             // The dialog can't be cancelled, so it only closes through one of its two buttons, and
             // both reset the swipe.
-            builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.a());
+            builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.closeOpened());
             builder.setRightButton("确定", (dialog, which) -> {
-                swipeTouchHelper.a();
+                swipeTouchHelper.closeOpened();
                 // 开启刷新用户下拉交互
-                refreshLayout.b_4(true);
+                refreshLayout.setEnableRefresh(true);
                 presenter.d(dbUserGoods);
             });
             builder.setCancelable(false);
@@ -186,28 +185,28 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         @Override
         public void b(DBUserGoods dbUserGoods) {
             // 课程置顶
-            if (!jp0.b(getContext())) {
-                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+            if (!NetworkStateUtils.isNetworkConnected(getContext())) {
+                ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
             // Pinning is sent only for goods not already pinned (getSafeIsGoodsUp() <= 0). The
             // swipe is reset either way, which unpinning below does not do.
             if (dbUserGoods.getSafeIsGoodsUp() <= 0) {
-                fh0.b(getContext(), "MyLearning_stickCommodityCard");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_stickCommodityCard");
                 presenter.c(dbUserGoods);
             }
-            swipeTouchHelper.a();
+            swipeTouchHelper.closeOpened();
         }
 
         @Override
         public void c(DBUserGoods dbUserGoods) {
             // 取消置顶
-            if (!jp0.b(getContext())) {
-                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+            if (!NetworkStateUtils.isNetworkConnected(getContext())) {
+                ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
             if (dbUserGoods.getSafeIsGoodsUp() > 0) {
-                fh0.b(getContext(), "MyLearning_unstickCommodityCard");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_unstickCommodityCard");
                 presenter.a(dbUserGoods);
             }
         }
@@ -218,9 +217,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             if (!dbUserGoods.isGoodsVaild()) {
                 // Invalid goods are rejected before the expiry check, so goods that are both
                 // invalid and expired show the invalid message.
-                ToastUtils.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
+                ToastUtil.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
             } else if (dbUserGoods.isGoodsOutOfDate()) {
-                ToastUtils.showMessage2(getContext(), "课程已过期！");
+                ToastUtil.showMessage2(getContext(), "课程已过期！");
             } else {
                 MyProtocolActivity.startWithParams(getActivity(),
                         dbUserGoods.getGoodsId(),
@@ -233,18 +232,18 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         @Override
         public void e(DBUserGoods dbUserGoods) {
             // 隐藏课程
-            fh0.b(getContext(), "MyLearning_hideCommodityCard");
-            if (!jp0.b(getContext())) {
-                ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+            UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_hideCommodityCard");
+            if (!NetworkStateUtils.isNetworkConnected(getContext())) {
+                ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                 return;
             }
             CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
             builder.setTitle3(R.string.tips);
             builder.setMessage("是否确定将该课程隐藏");
-            builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.a());
+            builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.closeOpened());
             builder.setRightButton("隐藏", (dialog, which) -> {
-                swipeTouchHelper.a();
-                refreshLayout.b_4(true);
+                swipeTouchHelper.closeOpened();
+                refreshLayout.setEnableRefresh(true);
                 presenter.b(dbUserGoods);
             });
             builder.setCancelable(false);
@@ -258,26 +257,26 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             if (swipedPosition != position && swipeMenuOpen) {
                 swipeMenuOpen = false;
                 // 开启刷新用户下拉交互
-                refreshLayout.b_4(true);
-                swipeTouchHelper.a();
+                refreshLayout.setEnableRefresh(true);
+                swipeTouchHelper.closeOpened();
                 return;
             }
             if (Math.abs(view.getTranslationX()) > 0 && swipeMenuOpen) {
                 swipeMenuOpen = false;
                 // 开启刷新用户下拉交互
-                refreshLayout.b_4(true);
-                swipeTouchHelper.a();
+                refreshLayout.setEnableRefresh(true);
+                swipeTouchHelper.closeOpened();
                 return;
             }
-            fh0.b(getContext(), "MyLearning_clickCommodityCard");
+            UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickCommodityCard");
             // For goods that need a signature, invalid ones get the invalid message even if also
             // expired. Only valid, in-date ones open the sign dialog.
             if (dbUserGoods.isNeedSign()) {
                 if (dbUserGoods.isGoodsOutOfDate() || !dbUserGoods.isGoodsVaild()) {
                     if(!dbUserGoods.isGoodsVaild()) {
-                        ToastUtils.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
+                        ToastUtil.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
                     } else if(dbUserGoods.isGoodsOutOfDate()) {
-                        ToastUtils.showMessage2(getContext(), "商品有协议未签署！");
+                        ToastUtil.showMessage2(getContext(), "商品有协议未签署！");
                     }
                 } else {
                     showSignDialog(dbUserGoods.getGoodsId(), dbUserGoods.getSafeBuyOrderId(), dbUserGoods.getSafeBuyType(), dbUserGoods.getSafeSecondCategoryId());
@@ -315,7 +314,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         }
     };
     private View.OnClickListener calendarListener = v -> {
-        if (!UserUtils.isLoggedIn()) {
+        if (!AccountUtils.isLoggedIn()) {
             AccountNavigator.openAccountEntry(getActivity());
         } else {
             SCLiveCalendarActivity.start(getActivity());
@@ -336,7 +335,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 adapter.removeRangeData(start, end + 1);
                 adapter.notifyDataSetChanged();
                 // 更新折叠状态
-                wg0 item = (wg0) adapter.getItem(start - 1);
+                AdapterItem item = (AdapterItem) adapter.getItem(start - 1);
                 if (item instanceof t20) {
                     o20 goodsItem = (t20) item;
                     if (goodsItem.b() != null) {
@@ -445,21 +444,21 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         long currentTimeMillis = System.currentTimeMillis();
         // 仅在直播时间范围内可进入直播间
         if (LiveTimeUtils.getLiveStartDeadline(live.start_time) <= currentTimeMillis && currentTimeMillis <= LiveTimeUtils.getLiveEndDeadline(live.end_time)) {
-            fh0.a(getActivity(), "学习中心", live.getBelongSeatNum(), live.getLiveLessonId(), live.getLiveLessonName(), 0, live.secondCategoryName, live.secondCategoryId,
+            UmengEventTracker.trackEnterCourse(getActivity(), "学习中心", live.getBelongSeatNum(), live.getLiveLessonId(), live.getLiveLessonName(), 0, live.secondCategoryName, live.secondCategoryId,
                     live.categoryName, live.teacherId, live.teacherName, null, null, null, null, "" + live.id, live.cname);
             LiveEntrance.enterChannel(getActivity(), live.topid, live.sid, live.lastLessonId, live.cname, live.id, live.getLiveLessonId(), live.secondCategoryId, live.secondCategoryName, live.getLiveLessonName());
         } else if (currentTimeMillis > LiveTimeUtils.getLiveEndDeadline(live.end_time)) {
-            ToastUtils.showMessage2(getActivity(), "直播已结束");
+            ToastUtil.showMessage2(getActivity(), "直播已结束");
         } else {
-            ToastUtils.showMessage2(getActivity(), "直播尚未开始");
+            ToastUtil.showMessage2(getActivity(), "直播尚未开始");
         }
     };
-    private ul0 onRefreshLoadMoreListener = new ul0() {
+    private OnRefreshLoadMoreListener onRefreshLoadMoreListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(@NonNull ll0 refreshLayout) {
-            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
-                ToastUtils.showMessage2(getContext(), "当前网络不可用");
-                StudyCenterFragment.this.refreshLayout.a_12();
+        public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+            if (!NetworkUtils2.isNetworkConnected(getContext())) {
+                ToastUtil.showMessage2(getContext(), "当前网络不可用");
+                StudyCenterFragment.this.refreshLayout.finishLoadMore();
                 return;
             } else {
                 // Status 6 is never sent to the presenter. It is requested as status 1 and used
@@ -469,10 +468,10 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         }
 
         @Override
-        public void b(@NonNull ll0 refreshLayout) {
-            if (!NetworkUtils2.isNetworkAvailable(getContext())) {
-                ToastUtils.showMessage2(getContext(), "当前网络不可用");
-                StudyCenterFragment.this.refreshLayout.b_5();
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+            if (!NetworkUtils2.isNetworkConnected(getContext())) {
+                ToastUtil.showMessage2(getContext(), "当前网络不可用");
+                StudyCenterFragment.this.refreshLayout.finishRefresh();
                 return;
             }
             loadData(1, false);
@@ -562,7 +561,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         refreshLayout = drawerLayout.findViewById(R.id.smart_refresh_layout);
         recyclerView = drawerLayout.findViewById(R.id.recycler_view);
 
-        refreshLayout.a_10(onRefreshLoadMoreListener);
+        refreshLayout.setOnRefreshLoadMoreListener(onRefreshLoadMoreListener);
 
         // Header setup uses tipsRecyclerView, totalFuncLayout and behaviorHeaderLayout, so it must
         // follow their lookups above.
@@ -586,7 +585,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 for (int i = 0; i < adapter.getDatas().size(); i++) {
-                    wg0 item = (wg0) adapter.getItem(i);
+                    AdapterItem item = (AdapterItem) adapter.getItem(i);
                     if (item != null && item.type() == R.layout.sc_home_list_item_course_title) {
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                         if (holder != null) {
@@ -630,7 +629,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     private void removeCourseItems() {
         int courseTitleIndex = -1;
         for (int i = 0; i < adapter.getDatas().size(); i++) {
-            wg0 item = adapter.getItem(i);
+            AdapterItem item = adapter.getItem(i);
             if (item != null && item.type() == R.layout.sc_home_list_item_course_title) {
                 courseTitleIndex = i;
                 break;
@@ -672,8 +671,8 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     }
 
     private void showHideCourseTips() {
-        int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).I();
-        int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).K();
+        int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
         // pos is a child index in the RecyclerView, not an adapter position.
         for (int pos = 0; pos < lastVisibleItem - firstVisibleItem; pos++) {
@@ -715,9 +714,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
         // Goto top
         recyclerView.smoothScrollToPosition(0);
-        refreshLayout.b_4(false);
-        refreshLayout.d_5(false);
-        refreshLayout.j_3(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setNoMoreData(true);
     }
 
     /**
@@ -814,7 +813,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 // With three lives, the list at this point is calendar, live, live, footer.
                 // itemCount - 2 is then index 2, the second live row, and the corner is tied to
                 // it.
-                collapseCornerItem.a((wg0) adapter.getItem(adapter.getItemCount() - 2));
+                collapseCornerItem.a((AdapterItem) adapter.getItem(adapter.getItemCount() - 2));
                 adapter.addData(collapseCornerItem);
             }
         }
@@ -967,10 +966,10 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
      */
     @Override
     public void Q(List<DBUserGoods> goodsList) {
-        refreshLayout.b_4(true);
-        refreshLayout.d_5(true);
-        refreshLayout.j_3(false);
-        refreshLayout.b_5();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.finishRefresh();
         statusView.hide();
         refreshLayout.setVisibility(View.VISIBLE);
 
@@ -980,7 +979,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         adapter.replaceGoods(goodsList);
         addEmptyOrBlankItem();
         // The title-type row must be a u20, since it is cast.
-        for (wg0 item : adapter.getDatas()) {
+        for (AdapterItem item : adapter.getDatas()) {
             if (item.type() == R.layout.sc_home_list_item_course_title) {
                 u20 courseTitleItem = (u20) item;
                 if (statusFilter == 3) {
@@ -1003,16 +1002,16 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
      */
     @Override
     public void T() {
-        refreshLayout.b_5();
-        refreshLayout.d_5(false);
-        refreshLayout.j_3(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setNoMoreData(true);
         addFooterItem();
     }
 
     @Override
     public void T0() {
         statusView.showErrorView();
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
     }
 
     public void updateToolbarVisibility() {
@@ -1039,7 +1038,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     public void initSwipeHelper() {
         SwipeItemTouchCallback swipeItemTouchCallback = new SwipeItemTouchCallback();
-        swipeTouchHelper = new h60(swipeItemTouchCallback);
+        swipeTouchHelper = new ItemTouchHelperExtension(swipeItemTouchCallback);
         swipeItemTouchCallback.setListener(new SwipeItemTouchCallback.OnSwipeListener() {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder) {
@@ -1050,7 +1049,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                         DBUserGoods data = (DBUserGoods) viewHolder.itemView.getTag();
                         if (data != null) {
                             signAndOpenGoods(data);
-                            swipeTouchHelper.a();
+                            swipeTouchHelper.closeOpened();
                         }
                     } else {
                         holder.d.post(new Runnable() {
@@ -1062,7 +1061,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                                 } else {
                                     swipeMenuOpen = false;
                                     // 开启下拉刷新用户交互
-                                    refreshLayout.b_4(true);
+                                    refreshLayout.setEnableRefresh(true);
                                 }
                             }
                         });
@@ -1075,7 +1074,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                         } else {
                             swipeMenuOpen = false;
                             // 开启下拉刷新用户交互
-                            refreshLayout.b_4(true);
+                            refreshLayout.setEnableRefresh(true);
                         }
                     }
                 }
@@ -1088,7 +1087,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 if (viewHolder instanceof h40) {
                     h40 holder = (h40) viewHolder;
                     // 滑动时，禁止下拉刷新用户交互
-                    refreshLayout.b_4(false);
+                    refreshLayout.setEnableRefresh(false);
                     // A drag of at least half the menu width snaps to fully open at -width. With a
                     // 200px menu, dX -120 becomes -200 and dX -80 stays. The half uses integer
                     // division, so a 201px menu gives 100.
@@ -1105,7 +1104,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 }
             }
         });
-        swipeTouchHelper.a(recyclerView);
+        swipeTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     @SensorsDataInstrumented
@@ -1116,10 +1115,10 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
             case R.id.toolbar_header_faq_view:
                 // The FAQ entry is the only one here that needs the network.
                 if (NetworkStateUtils.isNetworkConnected(getContext())) {
-                    fh0.b(getContext(), "MyLearning_clickQA");
+                    UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickQA");
                     FaqGroupListActivity.start(getActivity());
                 } else {
-                    ToastUtils.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
+                    ToastUtil.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
                 }
                 break;
             case R.id.study_item_header_download_view:
@@ -1147,8 +1146,8 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!bu0.c().a(this)) {
-            bu0.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -1167,14 +1166,14 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         super.onDestroy();
         // The cache is closed last, after the presenter built on it is released.
         presenter.b();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         diskCache.close2();
     }
 
     @Override
     public void onError(Throwable e) {
         AppLogger.writeThrowableLog("", e);
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         statusView.showErrorView();
     }
 
@@ -1258,9 +1257,9 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     @Override
     public void q0() {
         statusView.hide();
-        refreshLayout.b_5();
-        refreshLayout.d_5(false);
-        refreshLayout.j_3(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setNoMoreData(true);
         removeCourseItems();
         adapter.clearGoods();
         refreshAdapter();
@@ -1291,13 +1290,13 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     @Override
     public void g(String msg) {
-        ToastUtils.showMessage2(getContext(), msg);
+        ToastUtil.showMessage2(getContext(), msg);
     }
 
     private void loadData(int offset, boolean showLoading) {
         // When logged out, the empty state is shown and no request goes out. dataRequested stays
         // false, so the next onResume tries again.
-        if (!UserUtils.isLoggedIn()) {
+        if (!AccountUtils.isLoggedIn()) {
             statusView.hide();
             showEmptyState();
             return;
@@ -1321,13 +1320,13 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     @Override
     public void d(String msg) {
-        ToastUtils.showMessage2(getContext(), msg);
+        ToastUtil.showMessage2(getContext(), msg);
     }
 
     @Override
     public void f(int goodsId) {
 
-        ToastUtils.showMessage2(getContext(), "置顶成功");
+        ToastUtil.showMessage2(getContext(), "置顶成功");
 
         // 整体刷新
         swipeMenuOpen = false;
@@ -1392,7 +1391,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
     public void c0(List<DBUserGoods> goods) {
         // A null or empty page only finishes the load-more. Otherwise its rows are appended at the
         // end of the list.
-        refreshLayout.a_12();
+        refreshLayout.finishLoadMore();
         if (goods != null && goods.size() > 0) {
             adapter.addGoods(goods);
         }
@@ -1447,20 +1446,20 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     @Override
     public void f(String msg) {
-        ToastUtils.showMessage2(getContext(), msg);
+        ToastUtil.showMessage2(getContext(), msg);
     }
 
     @Override
     public void b(String msg) {
-        ToastUtils.showMessage2(getContext(), msg);
+        ToastUtil.showMessage2(getContext(), msg);
     }
 
     @Override
     public void a(v20 homeModel) {
-        refreshLayout.b_4(true);
-        refreshLayout.d_5(true);
-        refreshLayout.j_3(false);
-        refreshLayout.b_5();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.finishRefresh();
         statusView.hide();
         refreshLayout.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(homeModel.f())) {

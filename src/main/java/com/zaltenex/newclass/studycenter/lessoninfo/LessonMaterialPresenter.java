@@ -11,8 +11,8 @@ import com.velrono.data.server.material.response.MaterialLessonDetailRes;
 import com.zaltenex.newclass.ui.material.MaterialDetailItem;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.FilePaths;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.umeng.pro.e71;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -53,9 +53,9 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
         Subscription subscription = Observable.create(new Observable.OnSubscribe<MaterialDetailItem>() {
             @Override
             public void call(Subscriber<? super MaterialDetailItem> subscriber) {
-                e71<DBMaterialDetailInfo> queryBuilder = DatabaseManager.getInstance().getDBMaterialDetailInfoDao().queryBuilder();
-                queryBuilder.a(DBMaterialDetailInfoDao.Properties.DbLessonID.a(lessonId));
-                List<DBMaterialDetailInfo> dbList = queryBuilder.b();
+                QueryBuilder<DBMaterialDetailInfo> queryBuilder = DatabaseManager.getInstance().getDBMaterialDetailInfoDao().queryBuilder();
+                queryBuilder.where(DBMaterialDetailInfoDao.Properties.DbLessonID.eq(lessonId));
+                List<DBMaterialDetailInfo> dbList = queryBuilder.list();
                 if (dbList != null && dbList.size() > 0) {
                     DBMaterialDetailInfo material = dbList.get(0);
                     subscriber.onNext(new MaterialDetailItem(material, downloader));
@@ -160,7 +160,7 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
             public void call(Subscriber<? super Boolean> subscriber) {
                 // If no task comes back, reading j throws and onError only logs it, so the button
                 // state stays unchanged.
-                com.garledor.android.download.c task = downloader.b(detailItem.getDownloadId());
+                com.garledor.android.download.c task = downloader.b(detailItem.getSize());
                 detailItem.setDownloadTask(task);
                 if (task.j == 200) {
                     subscriber.onNext(true);
@@ -210,7 +210,7 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
                         ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(materialDetailInfo, AccountUtils.getUserId());
                     } else {
                         String downloadFolder = FilePaths.getDownloadDir(context);
-                        long taskId = detailItem.startDownload(downloadFolder);
+                        long taskId = detailItem.getSizeByPath(downloadFolder);
                         // Only a positive task id counts as started. Otherwise nothing is saved.
                         if (taskId > 0) {
                             hasStartDownload = true;
@@ -236,9 +236,9 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
         .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        // On success the loading dialog is closed through LoadingDialogUtils. On
+                        // On success the loading dialog is closed through ProgressDialogUtils. On
                         // error it is closed through the view.
-                        LoadingDialogUtils.dismissLoadingDialog();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override

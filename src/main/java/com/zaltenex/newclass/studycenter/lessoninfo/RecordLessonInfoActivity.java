@@ -33,16 +33,15 @@ import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.newclass.videov1.CommitAnswerActivity;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.gp0;
-import com.umeng.pro.jp0;
-import com.umeng.pro.s10;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.FileUtils2;
+import com.umeng.pro.DownloadLessonItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +88,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
     private View materialDownloadLayout;
     private TextView materialSizeView;
     private TextView materialDownloadStatusView;
-    private s10 lessonDownloader;
+    private DownloadLessonItem lessonDownloader;
 
     private LessonInfoPresenter presenter;
     private ActivityHandler uiHandler;
@@ -108,7 +107,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
      * database work runs on the io thread and the UI updates run on the main thread.
      */
     private void startDownload() {
-        final String url = lessonDownloader.d.getPak_url();
+        final String url = lessonDownloader.lesson.getPak_url();
         Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -120,7 +119,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                     lessonRelation.setLessonDownloadId(id);
                     ApiManager.getInstance().getDbApi().saveLessonRelation(lessonRelation, AccountUtils.getUserId());
                 } else {
-                    long pkgId = lessonDownloader.a(FilePaths.getB2cVideoDir(getApplicationContext()));
+                    long pkgId = lessonDownloader.getSizeByPath(FilePaths.getB2cVideoDir(getApplicationContext()));
                     // An id of 0 or below is not saved. The relation is also skipped when it is
                     // null.
                     if (pkgId > 0 && lessonRelation != null) {
@@ -138,7 +137,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(RecordLessonInfoActivity.this);
+                        ProgressDialogUtils.showProgress(RecordLessonInfoActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -146,18 +145,18 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onNext(Boolean aBoolean) {
                         downloadStatusView.setText("下载中");
-                        ToastUtils.showToast(RecordLessonInfoActivity.this, R.layout.download_toast_layout, Gravity.CENTER);
+                        ToastUtil.showToastWithView(RecordLessonInfoActivity.this, R.layout.download_toast_layout, Gravity.CENTER);
                     }
                 });
     }
@@ -174,7 +173,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(RecordLessonInfoActivity.this);
+                                ProgressDialogUtils.showProgress(RecordLessonInfoActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -182,13 +181,13 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                         .subscribe(new Subscriber<HomeworkIdsRes>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
@@ -284,7 +283,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
     @Override
     public void showAddDownloadResult(boolean success) {
         if (success) {
-            ToastUtils.showMessage2(getApplicationContext(), "添加下载成功！");
+            ToastUtil.showMessage2(getApplicationContext(), "添加下载成功！");
             // The handler is created lazily here. Until this happens, setMaterialButtonState
             // schedules nothing, so polling only starts after a successful add.
             if (uiHandler == null) {
@@ -327,8 +326,8 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 playLesson(lessonDownloader);
                 break;
             case R.id.record_lesson_info_download_layout:
-                fh0.b(getApplicationContext(), "LessonsPage_clickDownload");
-                if (lessonDownloader.c()) {
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickDownload");
+                if (lessonDownloader.isPaused()) {
                     if (lessonDownloader.getState() == 5) {
                         playLesson(lessonDownloader);
                     } else {
@@ -351,16 +350,16 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 }
                 break;
             case R.id.record_lesson_info_homework_layout:
-                fh0.b(getApplicationContext(), "LessonsPage_clickLessonsHomework");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickLessonsHomework");
                 OldQuestionAnswerActivity.startFromLesson(this
                         , course.course_id, lesson
                         , lesson.getHomeworkProgress(), goodsId, false);
                 break;
             case R.id.record_lesson_info_evaluate_layout:
-                fh0.b(getApplicationContext(), "LessonsPage_clickLessonsEvaluate");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickLessonsEvaluate");
                 // When the jp0 check fails, a toast is shown and no screen is opened.
-                if (!jp0.b(getApplicationContext())) {
-                    ToastUtils.showMessage2(getApplicationContext(), "当前网络异常！");
+                if (!NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
+                    ToastUtil.showMessage2(getApplicationContext(), "当前网络异常！");
                     break;
                 }
                 // With a null lesson, id 0 and an empty title are passed.
@@ -370,9 +369,9 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                         lessonId, 0, goodsId, course.course_id, lessonTitle);
                 break;
             case R.id.record_lesson_info_ask_layout:
-                fh0.b(getApplicationContext(), "LessonsPage_clickLessonsAsk");
-                if (!jp0.b(getApplicationContext())) {
-                    ToastUtils.showMessage2(getApplicationContext(), "当前网络异常！");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickLessonsAsk");
+                if (!NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
+                    ToastUtil.showMessage2(getApplicationContext(), "当前网络异常！");
                     break;
                 }
                 CommitAnswerActivity.start(this, course.category_id, goodsId);
@@ -382,14 +381,14 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 // state 5, a tap opens the file, pdf in the PDF viewer and epub in the book
                 // reader. Other formats or states do nothing.
                 if (material != null && material.info != null) {
-                    if (!material.hasDownloadTask()) {
+                    if (!material.isPaused()) {
                         startMaterialDownload(material);
                     } else {
                         if (material.getState() == 5) {
                             if ("pdf".equals(material.info.getMaterialFileFormat())) {
                                 PdfViewActivity.start(this,
                                         material.getFilePath(), material.getMaterialName(),
-                                        material.getMaterialInfo().getUserType() == 1);
+                                        material.getData().getUserType() == 1);
                             } else if ("epub".equals(material.info.getMaterialFileFormat())) {
                                 BookReadingActivity.start(this, material.getFilePath(), material.info.getMaterialID());
                             }
@@ -409,7 +408,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record_lesson_info);
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         titleView = (TextView) findViewById(R.id.record_lesson_info_lesson_name_view);
         timeStatusView = (TextView) findViewById(R.id.record_lesson_info_time_status_view);
         learnTagView = (TextView) findViewById(R.id.record_lesson_info_learn_tag);
@@ -438,7 +437,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
             // are taken from that copy, so this must happen first.
             lesson = lesson.getRelationDBLesson(course.course_id, course.category_id, goodsId);
             lessonRelation = lesson.getmDBLessonRelation();
-            lessonDownloader = new s10(lesson, downloadManager, lessonRelation);
+            lessonDownloader = new DownloadLessonItem(lesson, downloadManager, lessonRelation);
             titleView.setText(lesson.getTitle());
             setLearnTag(learnTagView, lesson.getSafeStudyProgress());
             // Video and download are offered only when the lesson status is neither 0 nor 2 and
@@ -484,7 +483,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         if (uiHandler != null) {
             uiHandler.removeCallbacks(null);
         }
@@ -507,17 +506,17 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
         }
     }
 
-    public void onLessonChanged(s10 item) {
+    public void onLessonChanged(DownloadLessonItem item) {
     }
 
     @Override
     public void hideLoadingView3() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
     public void showLoadingView() {
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     /**
@@ -570,7 +569,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
         if (material == null) {
             materialDownloadLayout.setVisibility(View.GONE);
         } else {
-            if (!material.hasDownloadTask()) {
+            if (!material.isPaused()) {
                 materialDownloadStatusView.setText("下载");
             } else {
                 if (material.getState() != 5) {
@@ -621,33 +620,33 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
      * courses, a lesson whose pre-study flag is 0 only shows a notice. Only then does playback
      * start, either from the local path or online.
      */
-    private void playLesson(final s10 downloader) {
-        if (downloader.d.getSafeStatus() == 0) {
-            long publishDate = downloader.d.getSafePublish_date();
+    private void playLesson(final DownloadLessonItem downloader) {
+        if (downloader.lesson.getSafeStatus() == 0) {
+            long publishDate = downloader.lesson.getSafePublish_date();
             // Publish dates of 0 or below use the notice without a date.
             if (publishDate > 0) {
-                ToastUtils.showMessage2(getApplicationContext(),
+                ToastUtil.showMessage2(getApplicationContext(),
                         getResources().getString(
                                 R.string.lesson_prepare_notice_params,
                                 DateUtils.formatDate(publishDate)));
             } else {
-                ToastUtils.showMessage2(getApplicationContext(),
+                ToastUtil.showMessage2(getApplicationContext(),
                         getResources().getString(R.string.lesson_prepare_notice_no_params));
             }
             return;
         }
         if (course.resource == 2) {
-            if (downloader.d != null && downloader.d.getSafeIsPreStudy() == 0) {
-                ToastUtils.showMessage2(getApplicationContext(),
+            if (downloader.lesson != null && downloader.lesson.getSafeIsPreStudy() == 0) {
+                ToastUtil.showMessage2(getApplicationContext(),
                         getResources().getString(R.string.trying_lesson_list_item_notice));
                 return;
             }
         }
-        fh0.b(getApplicationContext(), "LessonsPage_clickPlayRecordsVideo");
-        if (downloader.b()) {
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "LessonsPage_clickPlayRecordsVideo");
+        if (downloader.isDownloaded()) {
             // When the gp0 check on the file path fails, the user chooses between playing online,
             // which passes a null file path, and downloading again.
-            if (!gp0.b(downloader.getFilePath())) {
+            if (!FileUtils2.isExistingFile(downloader.getFilePath())) {
                 CommonDialog.Builder builder = new CommonDialog.Builder(this);
                 builder.setTitle(R.string.tips);
                 builder.setMessage("本地视频可能已被误删，你可以选择重新下载或者在线观看？");
@@ -656,20 +655,20 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                     public void onButtonClick(CommonDialog dialog, int buttonType) {
                         onLessonChanged(downloader);
                         ActivityNavigator.playVideoUrlWithGoods(RecordLessonInfoActivity.this
-                                , false, null, downloader.d.getFileName()
-                                , downloader.d.getLesson_id(), downloader.d.getSafeCourse_id()
+                                , false, null, downloader.lesson.getFileName()
+                                , downloader.lesson.getLesson_id(), downloader.lesson.getSafeCourse_id()
                                 , 0, course.name, "", true, goodsId, course.category_id);
                     }
                 });
                 builder.setConfirmButton("重新下载", new CommonDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(CommonDialog dialog, int buttonType) {
-                        DBLesson dbLesson = downloader.d;
+                        DBLesson dbLesson = downloader.lesson;
                         // The gp0.a call on the file path runs only when the manager returns 1.
                         // The downloader's task is then cleared with a(null) before startDownload
                         // runs.
-                        if (downloadManager.a(downloader.a()) == 1) {
-                            gp0.a(downloader.getFilePath());
+                        if (downloadManager.a(downloader.getSize()) == 1) {
+                            FileUtils2.deleteFile(downloader.getFilePath());
                         }
                         downloader.a((com.garledor.android.download.c) null);
                         startDownload();
@@ -677,26 +676,26 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 });
                 builder.setCancelable(true);
                 builder.show();
-            } else if (downloader.r()) {
+            } else if (downloader.isDownloadFinished()) {
                 ActivityNavigator.playVideoUrlWithGoods(RecordLessonInfoActivity.this
                         , false, downloader.getFilePath()
-                        , downloader.d.getFileName()
-                        , downloader.d.getLesson_id(), downloader.d.getSafeCourse_id()
+                        , downloader.lesson.getFileName()
+                        , downloader.lesson.getLesson_id(), downloader.lesson.getSafeCourse_id()
                         , 0, course.name, course.category_name, true, goodsId, course.category_id);
             } else {
                 onLessonChanged(downloader);
                 ActivityNavigator.playVideoUrlWithGoods(RecordLessonInfoActivity.this
                         , false, downloader.getFilePath()
-                        , downloader.k()
-                        , downloader.q()
-                        , downloader.d.getSafeCourse_id()
+                        , downloader.getTitle()
+                        , downloader.getLessonIdInt()
+                        , downloader.lesson.getSafeCourse_id()
                         , 0, course.name, course.category_name, true, goodsId, course.category_id);
             }
         } else {
             // Online playback needs a connection. Without one a toast is shown and nothing plays.
             // On a non-wifi network the user confirms first; on wifi it plays at once.
             if (!NetworkStateUtils.isNetworkConnected(RecordLessonInfoActivity.this)) {
-                ToastUtils.showMessage2(getApplicationContext(),
+                ToastUtil.showMessage2(getApplicationContext(),
                         "当前无网络连接，请连接网络或下载后进行观看");
                 return;
             }
@@ -707,9 +706,9 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                             public void onButtonClick(CommonDialog dialog, int buttonType) {
                                 onLessonChanged(downloader);
                                 ActivityNavigator.playVideoUrlWithGoods(RecordLessonInfoActivity.this
-                                        , false, null, downloader.k()
-                                        , downloader.q()
-                                        , downloader.d.getSafeCourse_id()
+                                        , false, null, downloader.getTitle()
+                                        , downloader.getLessonIdInt()
+                                        , downloader.lesson.getSafeCourse_id()
                                         , 0
                                         , course.name, course.category_name, true, goodsId, course.category_id);
                             }
@@ -717,9 +716,9 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
             } else {
                 onLessonChanged(downloader);
                 ActivityNavigator.playVideoUrlWithGoods(RecordLessonInfoActivity.this
-                        , false, null, downloader.k()
-                        , downloader.q()
-                        , downloader.d.getSafeCourse_id()
+                        , false, null, downloader.getTitle()
+                        , downloader.getLessonIdInt()
+                        , downloader.lesson.getSafeCourse_id()
                         , 0
                         , course.name, course.category_name, true, goodsId, course.category_id);
             }

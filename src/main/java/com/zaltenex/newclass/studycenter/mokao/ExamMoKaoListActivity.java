@@ -30,15 +30,15 @@ import com.velrono.data.server.entity.StageMoKao;
 import com.velrono.data.server.response.ProductSpecTypeBeanListRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.studycenter.homework.activity.PaperQuestionAnswerActivity;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.lorlanex.android.platform.utils.ScreenUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -59,7 +59,7 @@ import rx.schedulers.Schedulers;
  * 模考试卷列表页面
  */
 @RouterUri(path = "/examMoKao", interceptors = {
-        yh0.class
+        LoginInterceptor.class
 })
 public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnClickListener {
 
@@ -95,21 +95,21 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
     public static void start(Context context, int goodsId, int category) {
         // The extra keys must match the ones read in onCreate. No tab index is passed, so the page
         // opens on tab 0, the paper list.
-        com.sankuai.waimai.router.common.a service = new com.sankuai.waimai.router.common.a(context, "/examMoKao");
-        service.b("extra_goods_id", goodsId);
-        service.b("extra_category_id", category);
-        service.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest service = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/examMoKao");
+        service.putExtra("extra_goods_id", goodsId);
+        service.putExtra("extra_category_id", category);
+        service.start();
     }
 
     // tabIndex 0 selects the paper list and 1 the mock exam list. Any other value makes showData
     // check no radio button.
     public static void startWithTab(Context context, int goodsId, int category, @ExamMoKaoTab int tabIndex) {
-        com.sankuai.waimai.router.common.a service = new com.sankuai.waimai.router.common.a(context, "/examMoKao");
-        service.b("extra_goods_id", goodsId);
-        service.b("extra_category_id", category);
-        service.b("extra_tab_index", tabIndex);
-        service.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        service.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest service = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/examMoKao");
+        service.putExtra("extra_goods_id", goodsId);
+        service.putExtra("extra_category_id", category);
+        service.putExtra("extra_tab_index", tabIndex);
+        service.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        service.start();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
         Drawable arrowDrawable = getResources().getDrawable(R.drawable.selector_common_back);
         // The back arrow is drawn at 9x17 dp. setCompoundDrawables uses the bounds set here, so
         // they must be set before the call.
-        arrowDrawable.setBounds(0, 0, ScreenUtils.dpToPx(this.getApplicationContext(), 9.0F), ScreenUtils.dpToPx(this.getApplicationContext(), 17.0F));
+        arrowDrawable.setBounds(0, 0, DensityUtils.dpToPx(this.getApplicationContext(), 9.0F), DensityUtils.dpToPx(this.getApplicationContext(), 17.0F));
         leftText.setCompoundDrawables(arrowDrawable, null, null, null);
 
 
@@ -130,7 +130,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
         loadingStatusView = (LoadingDataStatusView) findViewById(R.id.product_exam_loading_status_view);
         // recyclerview 基础配置
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ProductExamListAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -207,7 +207,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
     private void logout() {
         final IServerApi serverApi = ApiManager.getInstance().getServerApi();
         compositeSubscription.add(
-                serverApi.getProductSpecTypeBeanList(goodsId, categoryId, 2, UserUtils.getToken())
+                serverApi.getProductSpecTypeBeanList(goodsId, categoryId, 2, AccountUtils.getToken())
                         .doOnNext(new Action1<ProductSpecTypeBeanListRes>() {
                             @Override
                             public void call(ProductSpecTypeBeanListRes res) {
@@ -313,7 +313,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
     private void showData(StageGroup result) {
         if (result != null) {
             DBQuestionRecord record = new DBQuestionRecord();
-            record.setUserId(UserUtils.getUserId());
+            record.setUserId(AccountUtils.getUserId());
             record.setSource(2);
             // The adapter and fragments compare paper ids against this record to show "继续".
             questionRecord = ApiManager.getInstance().getDbApi().queryQuestionRecord(record);
@@ -465,7 +465,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
     private void refreshQuestionRecord() {
         // Redraws the list and both pages with a fresh record, without a server request.
         DBQuestionRecord record = new DBQuestionRecord();
-        record.setUserId(UserUtils.getUserId());
+        record.setUserId(AccountUtils.getUserId());
         record.setSource(2);
         questionRecord = ApiManager.getInstance().getDbApi().queryQuestionRecord(record);
         adapter.setQuestionRecord(questionRecord);

@@ -23,7 +23,7 @@ import com.zaltenex.newclass.studycenter.coursedetail.CourseLiveDetailActivity;
 import com.zaltenex.newclass.studycenter.coursedetail.CourseRecordDetailActivity;
 import com.zaltenex.newclass.studycenter.homework.activity.HomeworkCourseListActivity;
 import com.zaltenex.newclass.studycenter.mokao.ExamMoKaoListActivity;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -154,7 +154,7 @@ public class ProductGroupListActivity extends AppBaseActivity implements View.On
         // The adapter and its click listener are set before the first load, so results from
         // loadData have a target.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ProductGroupListAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -302,7 +302,7 @@ public class ProductGroupListActivity extends AppBaseActivity implements View.On
         // when lessonCount is 0.
         if (dataBean.lessonCount == 0 && (dataBean.objType == 0 || dataBean.objType == 13)) {
             //课程未更新
-            ToastUtils.showMessage(getApplicationContext(), "课程未更新，请耐心等待");
+            ToastUtil.showMessage(getApplicationContext(), "课程未更新，请耐心等待");
             return;
         }
         //视频课程

@@ -37,13 +37,13 @@ import com.zaltenex.newclass.studycenter.productrecord.ProductRecordListActivity
 import com.zaltenex.newclass.ui.browse.BrowseActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
-import com.umeng.pro.dp0;
-import com.umeng.pro.fh0;
+import com.umeng.pro.ApkNameHelper;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -124,7 +124,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
         goodsId = getIntent().getIntExtra("extra_goods_id", 0);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(ProductOtherTypeNoPhaseListActivity.this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         productAdapter = new ProductListAdapter(ProductOtherTypeNoPhaseListActivity.this, productType);
         productAdapter.setListener(this);
@@ -140,8 +140,8 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
                     AccountUtils.getUserId(),
                     AccountUtils.getToken(),
                     "YOUR_EBOOK_SDK_APP_ID",
-                    dp0.c(this),
-                    dp0.a(this));
+                    ApkNameHelper.getVersionName(this),
+                    ApkNameHelper.getVersionCode(this));
             downloadManager = com.garledor.android.download.a.a(getApplicationContext());
         }
 
@@ -323,7 +323,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
     @Override
     public void onEBookItemClick(EBookDownloadItem book) {
         // 处理点击电子书下载等操作
-        if (book != null && book.getBook() != null && !TextUtils.isEmpty(book.getBook().getBookResourceUrl())) {
+        if (book != null && book.getData() != null && !TextUtils.isEmpty(book.getData().getBookResourceUrl())) {
             downloadEbook(book);
         } else {
             ToastUtil.showToast(getApplicationContext(), R.string.stage_download_ebook_url_empty);
@@ -337,7 +337,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
     @Override
     public void onEBookActionClick(EBookDownloadItem book) {
         // 处理电子书阅读事件等
-        fh0.b(getApplicationContext(), "LearningCenter_Ebook_Read");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "LearningCenter_Ebook_Read");
         int bookId = book.getBookId();
         if (NetworkStateUtils.isNetworkConnected(getApplicationContext())
                 || EbookController.getInstance().hasPemFile(bookId)) {
@@ -368,7 +368,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
         unfinishedEbooks.clear();
         for (EBookDownloadItem book : ebookList) {
             // 获取下载的任务
-            book.refreshDownload(downloadManager.b(book.getBook().getSafeDownloadId()));
+            book.refreshDownload(downloadManager.b(book.getData().getSafeDownloadId()));
             // States 0 and 5 count as finished. Any other state keeps the 1000 ms polling going.
             if (book.getState() != 0 && book.getState() != 5) {
                 unfinishedEbooks.add(book);
@@ -473,8 +473,8 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
             // downloaded. Every other connected type goes ahead.
             ToastUtil.showToast(getApplicationContext(), R.string.net_set_difference);
         } else {
-            if (book != null && book.getBook() != null) {
-                if (TextUtils.isEmpty(book.getBook().getBookResourceUrl())) {
+            if (book != null && book.getData() != null) {
+                if (TextUtils.isEmpty(book.getData().getBookResourceUrl())) {
                     ToastUtil.showToast(getApplicationContext(), R.string.book_resource_url_none_notice);
                     return;
                 }
@@ -532,7 +532,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
         if (taskList != null && eBookList.size() > 0) {
             for (EBookDownloadItem bookItem : eBookList) {
                 for (com.garledor.android.download.c task : taskList) {
-                    if (bookItem.getTaskId() == task.a_4) {
+                    if (bookItem.getSize() == task.a_4) {
                         bookItem.refreshDownload(task);
                         break;
                     }

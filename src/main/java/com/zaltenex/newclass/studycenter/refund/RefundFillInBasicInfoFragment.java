@@ -24,15 +24,15 @@ import com.velrono.data.server.refund.RefundFillInfoBean;
 import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.widget.BankTypeEditText;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.f9;
-import com.umeng.pro.fh0;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
-import com.umeng.pro.y8;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.umeng.pro.UmengEventTracker;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                 // is exactly 50, so it does not loop.
                 String note = remarkEdit.getText().toString();
                 if (!TextUtils.isEmpty(note) && note.length() > 50) {
-                    ToastUtils.showMessage2(getContext(), "退费原因最多输入50个字");
+                    ToastUtil.showMessage2(getContext(), "退费原因最多输入50个字");
                     note = note.substring(0, 50);
                     remarkEdit.setText(note);
                     remarkEdit.setSelection(note.length());
@@ -222,14 +222,14 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
     private void submitBasicInfo() {
         String name = usernameEdit.getText().toString();
         if (!TextUtils.isEmpty(name) && name.length() > 20) {
-            ToastUtils.showMessage(getContext(), Html.fromHtml(formatErrorMessage("姓名")));
+            ToastUtil.showMessage(getContext(), Html.fromHtml(formatErrorMessage("姓名")));
             setErrorTextColor(usernameEdit);
             return;
         }
         String phone = phoneEdit.getText().toString();
         // The phone must be exactly 11 characters; no other format check is made.
         if (!TextUtils.isEmpty(phone) && phone.length() != 11) {
-            ToastUtils.showMessage(getContext(), Html.fromHtml(formatErrorMessage("联系电话")));
+            ToastUtil.showMessage(getContext(), Html.fromHtml(formatErrorMessage("联系电话")));
             setErrorTextColor(phoneEdit);
             return;
         }
@@ -251,25 +251,25 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
         }
         // After spaces are removed, 13 to 19 characters are accepted.
         if (!TextUtils.isEmpty(account) && (account.length() < 13 || account.length() > 19)) {
-            ToastUtils.showMessage(getContext(), Html.fromHtml(formatErrorMessage("银行账号")));
+            ToastUtil.showMessage(getContext(), Html.fromHtml(formatErrorMessage("银行账号")));
             setErrorTextColor(bankAccountEdit);
             return;
         }
         String owner = bankAccountUserEdit.getText().toString();
         if (!TextUtils.isEmpty(owner) && owner.length() > 20) {
-            ToastUtils.showMessage(getContext(), Html.fromHtml(formatErrorMessage("开户人")));
+            ToastUtil.showMessage(getContext(), Html.fromHtml(formatErrorMessage("开户人")));
             setErrorTextColor(bankAccountUserEdit);
             return;
         }
         String bankName = bankNameEdit.getText().toString();
         if (!TextUtils.isEmpty(bankName) && bankName.length() > 30) {
-            ToastUtils.showMessage(getContext(), Html.fromHtml(formatErrorMessage("开户行")));
+            ToastUtil.showMessage(getContext(), Html.fromHtml(formatErrorMessage("开户行")));
             setErrorTextColor(bankNameEdit);
             return;
         }
         String remark = remarkEdit.getText().toString();
         if (!TextUtils.isEmpty(remark) && remark.length() > 50) {
-            ToastUtils.showMessage(getContext(), Html.fromHtml(formatErrorMessage("退费原因")));
+            ToastUtil.showMessage(getContext(), Html.fromHtml(formatErrorMessage("退费原因")));
             setErrorTextColor(remarkEdit);
             return;
         }
@@ -349,9 +349,9 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
      */
     private void showAreaPicker() {
         if (pickerView == null) {
-            y8 builder = new y8(getActivity(), new f9() {
+            OptionsPickerBuilder builder = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // options1 indexes provinces and option2 indexes cities.get(options1),
                     // matching how the two lists are built.
                     String province = provinces.get(options1).name;
@@ -365,16 +365,16 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                     updateNextButtonState();
                 }
             });
-            builder.a("城市选择");
-            builder.c(Color.BLACK);
-            builder.e(Color.BLACK);
-            builder.b(20);
-            builder.a(R.color.primary_blue);
-            builder.d(R.color.primary_blue);
-            pickerView = builder.a();
+            builder.setTitleText("城市选择");
+            builder.setTitleColor(Color.BLACK);
+            builder.setTextColorCenter(Color.BLACK);
+            builder.setContentTextSize(20);
+            builder.setSubmitColor(R.color.primary_blue);
+            builder.setCancelColor(R.color.primary_blue);
+            pickerView = builder.build();
         }
         pickerView.setPicker(provinces, cities);
-        pickerView.j();
+        pickerView.show();
     }
 
     /**
@@ -394,8 +394,8 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                 // that province's cities in the same "name-id" form. For example, entry 3 of "0"
                 // has its cities under "0_3".
                 String content = FilePaths.readAssetText(getContext(), "province.json");
-                rc0 converter = new rc0();
-                Map<String, List<String>> result = converter.a(content, new oe0<Map<String, List<String>>>() {
+                Gson converter = new Gson();
+                Map<String, List<String>> result = converter.fromJson(content, new TypeToken<Map<String, List<String>>>() {
                 }.getType());
 
                 List<String> rootArea = result.get("0");
@@ -434,7 +434,7 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                     public void call() {
                         // Runs on the main thread because of the later subscribeOn(mainThread()),
                         // which is needed to show a dialog.
-                        LoadingDialogUtils.showProgress(getActivity());
+                        ProgressDialogUtils.showProgress(getActivity());
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -451,13 +451,13 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                     public void onCompleted() {
                         // The dialog is dismissed on both completion and error, so a parse failure
                         // does not leave it on screen.
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
                 });
     }
@@ -490,7 +490,7 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
         if (id == R.id.refund_fillin_bank_address_text_view) {
             loadAreaData();
         } else if (id == R.id.refund_fillin_next_step_view) {
-            fh0.b(getContext(), "CourseService_Refund_clickNextStep");
+            UmengEventTracker.trackUmengEvent(getContext(), "CourseService_Refund_clickNextStep");
             submitBasicInfo();
         }
         // Runs for every click, including ids not handled above.
@@ -541,7 +541,7 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                     // A surrogate code unit means a character outside the Basic Multilingual
                     // Plane, such as most emoji.
                     if (Character.getType(source.charAt(i)) == Character.SURROGATE) {
-                        ToastUtils.showMessage2(getContext(), "不支持特殊字符");
+                        ToastUtil.showMessage2(getContext(), "不支持特殊字符");
                         return "";
                     }
                 }
@@ -559,7 +559,7 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                 Pattern p = Pattern.compile(regEx);
                 Matcher m = p.matcher(source.toString());
                 if (m.find()) {
-                    ToastUtils.showMessage2(getContext(), "不支持特殊字符");
+                    ToastUtil.showMessage2(getContext(), "不支持特殊字符");
                     return "";
                 }
                 return null;
@@ -577,7 +577,7 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
                     Pattern p = Pattern.compile(regEx);
                     Matcher m = p.matcher(source.toString());
                     if (m.find()) {
-                        ToastUtils.showMessage2(getContext(), "不支持数字");
+                        ToastUtil.showMessage2(getContext(), "不支持数字");
                         return "";
                     }
                     return null;

@@ -27,8 +27,8 @@ import com.lorlanex.android.platform.utils.BitmapUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.e71;
-import com.umeng.pro.fh0;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
 
 import java.text.SimpleDateFormat;
@@ -64,19 +64,19 @@ public class StudyReportActivity extends AppBaseActivity {
      */
     private void showStudyFragment() {
         boolean hasPrivateSchool = CommonPreferences.getInstance().hasGoodsPrivateSchool(goodsId);
-        FragmentTransaction ft = getSupportFragmentManager().b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (hasPrivateSchool) {
             TotalTypeReportFrg totalTypeCourseFrg = new TotalTypeReportFrg();
             totalTypeCourseFrg.setGoodsId(goodsId);
             totalTypeCourseFrg.setPeriodId(userGoods.getSecondCategory());
-            ft.a(R.id.study_frg_layout, totalTypeCourseFrg);
+            ft.add(R.id.study_frg_layout, totalTypeCourseFrg);
 
         } else {
             OrdinaryCourseReportFrg reportFrg = new OrdinaryCourseReportFrg();
             reportFrg.setGoodsId(goodsId);
-            ft.a(R.id.study_frg_layout, reportFrg);
+            ft.add(R.id.study_frg_layout, reportFrg);
         }
-        ft.a();
+        ft.commit();
     }
 
     /**
@@ -123,7 +123,7 @@ public class StudyReportActivity extends AppBaseActivity {
      * the share image.
      */
     public void logout() {
-        fh0.b(getApplicationContext(), "CourseList_StudentReport_clickShare");
+        UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseList_StudentReport_clickShare");
         if (sharePopWindow == null) {
             buildReportItems();
             sharePopWindow = new SharePopWindow(StudyReportActivity.this);
@@ -149,13 +149,13 @@ public class StudyReportActivity extends AppBaseActivity {
                     // 1 comes from the friend-circle button and 0 from the WeChat friend button;
                     // both are handed on to shareBitmap.
                     shareReport(1);
-                    fh0.a(getApplicationContext(), "学习报告页", "朋友圈", goodsId, goodsName);
+                    UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "学习报告页", "朋友圈", goodsId, goodsName);
                 }
 
                 @Override
                 public void onWechatShareClick() {
                     shareReport(0);
-                    fh0.a(getApplicationContext(), "学习报告页", "微信好友", goodsId, goodsName);
+                    UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "学习报告页", "微信好友", goodsId, goodsName);
                 }
 
                 @Override
@@ -217,10 +217,10 @@ public class StudyReportActivity extends AppBaseActivity {
             goodsId = savedInstanceState.getInt("save_user_goods_id");
             // After recreation without the goods extra, the goods is looked up by id and the first
             // match is used.
-            e71<DBUserGoods> qb =
+            QueryBuilder<DBUserGoods> qb =
                     DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
-            qb.a(DBUserGoodsDao.Properties.GoodsId.a(goodsId));
-            List<DBUserGoods> dbUserGoodses = qb.b();
+            qb.where(DBUserGoodsDao.Properties.GoodsId.eq(goodsId));
+            List<DBUserGoods> dbUserGoodses = qb.list();
             if (dbUserGoodses != null && dbUserGoodses.size() > 0) {
                 userGoods = dbUserGoodses.get(0);
             }

@@ -17,15 +17,15 @@ import com.velrono.data.server.entity.Course;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.studycenter.homework.activity.WrongHomeworkListActivity;
-import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.v40;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class WrongCollectActivity extends AppBaseActivity implements WrongCollec
         statusView.setVisibility(View.GONE);
 
         // Dismissed by whichever of showWrongCollect or showError the presenter calls.
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
         presenter.loadWrongCollect(courseIds);
     }
 
@@ -106,7 +106,7 @@ public class WrongCollectActivity extends AppBaseActivity implements WrongCollec
                 // Courses follow the SparseArray's ascending key order. A null result is still
                 // added, and onBindViewHolder skips it.
                 Course course = DaoManager.getInstance().getCourseDao()
-                        .getCourse(key, UserUtils.getUserId());
+                        .getCourse(key, AccountUtils.getUserId());
                 courses.add(course);
             }
             adapter.notifyDataSetChanged();
@@ -117,12 +117,12 @@ public class WrongCollectActivity extends AppBaseActivity implements WrongCollec
             statusView.setVisibility(View.VISIBLE);
             statusView.showEmptyText("你还没有做错的作业呢，棒棒哒~");
         }
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
     public void showError(Throwable e) {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
         ToastUtil.showMessage2(this, e.getMessage());
     }
 
@@ -181,7 +181,7 @@ public class WrongCollectActivity extends AppBaseActivity implements WrongCollec
                         // Any exception, such as a missing tag or map entry, is printed, and click
                         // tracking below still runs.
                         try {
-                            fh0.b(getApplicationContext(), "WrongSummary_clickProduct");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "WrongSummary_clickProduct");
                             int classId = (int) v.getTag();
                             // The tag's course id must match a key of courseHomeworkMap.
                             List<v40> courseHomeworks = courseHomeworkMap.get(classId);

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alipay.sdk.app.PayTask;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.ApiManager;
 import com.velrono.data.db.entity.DBLesson;
@@ -51,7 +51,7 @@ import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.ConfirmDialogUtils;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.StatusBarUtil;
+import com.umeng.pro.StatusBarUtil;
 import com.zaltenex.newclass.utils.UrlUtils;
 import com.zaltenex.newclass.widget.SharePopupWindow;
 import com.zaltenex.newclass.widget.XinrengiftShareConentView;
@@ -60,8 +60,8 @@ import com.lorlanex.android.account.ModuleConfigHolder;
 import com.lorlanex.android.liveplatform.LiveEntrance;
 import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.platform.pay.PayResult;
-import com.lorlanex.android.platform.pay.WXPay;
-import com.lorlanex.android.platform.pay.WXPayReq;
+import com.cs.crazyschool.pay.WXPay;
+import com.cs.crazyschool.pay.WXPayReq;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ShareHelper;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -73,25 +73,25 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.b50;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.c50;
 import com.umeng.pro.cp0;
 import com.umeng.pro.d50;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.e50;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.f50;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g50;
-import com.umeng.pro.gp0;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.h50;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.i50;
-import com.umeng.pro.lf0;
+import com.umeng.pro.UrlHandler;
+import com.umeng.pro.AccountStorage;
 import com.umeng.pro.lg;
 import com.umeng.pro.ng;
-import com.umeng.pro.rc0;
-import com.umeng.pro.s10;
+import com.google.gson.Gson;
+import com.umeng.pro.DownloadLessonItem;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.LoadingLayout;
 
@@ -153,12 +153,12 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                 try {
                     Bitmap bmp;
                     if (TextUtils.isEmpty(imageUrl)) {
-                        bmp = i.c(getApplicationContext())
-                                .a(Integer.valueOf(R.drawable.ic_launcher))
-                                .h().a(150, 150).get();
+                        bmp = Glide.with(getApplicationContext())
+                                .load(Integer.valueOf(R.drawable.ic_launcher))
+                                .asBitmap().into(150, 150).get();
                     } else {
-                        bmp = i.c(getApplicationContext())
-                                .a(imageUrl).h().a(150, 150).get();
+                        bmp = Glide.with(getApplicationContext())
+                                .load(imageUrl).asBitmap().into(150, 150).get();
                     }
                     subscriber.onNext(bmp);
                     subscriber.onCompleted();
@@ -190,7 +190,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
             callbackUrl = url;
 
             if (!TextUtils.isEmpty(url) && url.startsWith("http://mapp.appsite.example/wap/activity/libao")) {
-                if (ModuleConfigHolder.getConfig().isOneKeyLoginEnabled() && !lf0.d(BrowseActivity.this)) {
+                if (ModuleConfigHolder.getConfig().isOneKeyLoginEnabled() && !AccountStorage.hasLoggedInBefore(BrowseActivity.this)) {
                     startOneKeyLogin();
                 } else {
                     AccountNavigator.openAccountEntry(BrowseActivity.this);
@@ -224,19 +224,19 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
             switch (finishCode) {
                 case 1:
                     HomeActivity.startWithCourseTab(BrowseActivity.this, true);
-                    fh0.b(BrowseActivity.this, "Store_FreeCourse_Success");
+                    UmengEventTracker.trackUmengEvent(BrowseActivity.this, "Store_FreeCourse_Success");
                     break;
                 case 2:
                     HomeActivity.startWithCourseTab(BrowseActivity.this, true);
                     break;
                 case 3:
-                    bu0.c().b(new MessageBuilder(EventType.ON_GUIDANCE_FINISH));
+                    EventBus.getDefault().post(new MessageBuilder(EventType.ON_GUIDANCE_FINISH));
                     break;
                 case 4:
-                    bu0.c().b(new MessageBuilder(EventType.ON_INTENT_EXAM_SELECT_SUCCESS));
+                    EventBus.getDefault().post(new MessageBuilder(EventType.ON_INTENT_EXAM_SELECT_SUCCESS));
                     break;
                 case 5:
-                    bu0.c().b(new MessageBuilder(EventType.ON_STUDY_CARD_PAY_SUCCESS));
+                    EventBus.getDefault().post(new MessageBuilder(EventType.ON_STUDY_CARD_PAY_SUCCESS));
                     break;
                 case 6:
                     HomeActivity.startWithCourseTab(BrowseActivity.this, true);
@@ -262,23 +262,23 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
 
             com.garledor.android.download.c task = com.garledor.android.download.a.a(getApplicationContext())
                     .b(dbLesson.getSafeDownloadId());
-            final s10 downloadLessonItem = new s10(dbLesson, task);
-            if (downloadLessonItem.b()) {
+            final DownloadLessonItem downloadLessonItem = new DownloadLessonItem(dbLesson, task);
+            if (downloadLessonItem.isDownloaded()) {
                 String filePath = downloadLessonItem.getFilePath();
-                boolean fileExist = gp0.b(filePath);
+                boolean fileExist = FileUtils2.isExistingFile(filePath);
                 if (fileExist) {
                     if (task.j == 200) {
                         ActivityNavigator.playVideoUrl(BrowseActivity.this,
-                                false, filePath, downloadLessonItem.k(),
+                                false, filePath, downloadLessonItem.getTitle(),
                                 lessonId, courseId, 0, courseName, categoryName, true);
                     } else {
                         ActivityNavigator.playVideoUrl(BrowseActivity.this,
-                                false, filePath, downloadLessonItem.k(),
+                                false, filePath, downloadLessonItem.getTitle(),
                                 lessonId, courseId, 0, courseName, categoryName, true);
                     }
                 } else {
                     ActivityNavigator.playVideoUrl(BrowseActivity.this,
-                            false, null, downloadLessonItem.k(),
+                            false, null, downloadLessonItem.getTitle(),
                             lessonId, courseId, 0, courseName, categoryName, true);
                 }
             } else {
@@ -289,7 +289,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
 
                 if (NetworkStateUtils.isWifiConnected(BrowseActivity.this)) {
                     ActivityNavigator.playVideoUrl(BrowseActivity.this,
-                            false, null, downloadLessonItem.k(),
+                            false, null, downloadLessonItem.getTitle(),
                             lessonId, courseId, 0, courseName, categoryName, true);
                 } else {
                     ConfirmDialogUtils.showMobileNetworkDialog(BrowseActivity.this,
@@ -297,7 +297,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                                 @Override
                                 public void onButtonClick(CommonDialog dialog, int which) {
                                     ActivityNavigator.playVideoUrl(BrowseActivity.this,
-                                            false, null, downloadLessonItem.k(),
+                                            false, null, downloadLessonItem.getTitle(),
                                             lessonId, courseId, 0, courseName, categoryName, true);
                                 }
                             }
@@ -343,11 +343,11 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         public void pullNativeView(int type, String info) {
             switch (type) {
                 case 1:
-                    ExchangeCourse exchangeCourse = new rc0().a(info, ExchangeCourse.class);
+                    ExchangeCourse exchangeCourse = new Gson().fromJson(info, ExchangeCourse.class);
                     if (exchangeCourse != null && exchangeCourse.goods_id > 0) {
-                        e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
-                        queryBuilder.a(DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()), DBUserGoodsDao.Properties.GoodsId.a(exchangeCourse.goods_id));
-                        List<DBUserGoods> dbUserGoodsList = queryBuilder.b();
+                        QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
+                        queryBuilder.where(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()), DBUserGoodsDao.Properties.GoodsId.eq(exchangeCourse.goods_id));
+                        List<DBUserGoods> dbUserGoodsList = queryBuilder.list();
                         if (dbUserGoodsList == null
                                 || dbUserGoodsList.size() == 0) {
                             DBUserGoods userGoods = new DBUserGoods();
@@ -363,7 +363,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                     }
                     break;
                 case 2:
-                    ExchangeLiveClass exchangeLiveClass = new rc0().a(info, ExchangeLiveClass.class);
+                    ExchangeLiveClass exchangeLiveClass = new Gson().fromJson(info, ExchangeLiveClass.class);
                     if (exchangeLiveClass != null) {
                         ProductOtherTypeNoPhaseListActivity.launch(BrowseActivity.this,
                                 exchangeLiveClass.cls_id,
@@ -396,14 +396,14 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
 
         @JavascriptInterface
         public void stat(String eventId) {
-            fh0.b(BrowseActivity.this, eventId);
+            UmengEventTracker.trackUmengEvent(BrowseActivity.this, eventId);
         }
 
         @JavascriptInterface
         public String appInfo() {
             AppInfo appInfo = new AppInfo();
-            appInfo.appversion = dp0.c(getApplicationContext());
-            String jsonStr = new rc0().a(appInfo);
+            appInfo.appversion = ApkNameHelper.getVersionName(getApplicationContext());
+            String jsonStr = new Gson().toJson(appInfo);
             return jsonStr;
         }
     }
@@ -413,16 +413,16 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         public void alipay(String params) {
             Log.d("pay", "call alipay " + params);
             showKickOutDialog(params);
-            fh0.b(BrowseActivity.this, "Pay_Alipay");
+            UmengEventTracker.trackUmengEvent(BrowseActivity.this, "Pay_Alipay");
         }
 
         @JavascriptInterface
         public void wxpay(String params) {
             Log.d("pay", "call wxpay " + params);
             if (wxPay.isSupportWXPay()) {
-                WXPayReq wxPayReq = new rc0().a(params, WXPayReq.class);
+                WXPayReq wxPayReq = new Gson().fromJson(params, WXPayReq.class);
                 wxPay.pay(wxPayReq);
-                fh0.b(BrowseActivity.this, "Pay_Wechat");
+                UmengEventTracker.trackUmengEvent(BrowseActivity.this, "Pay_Wechat");
             } else {
                 ToastUtil.showToast(getApplicationContext(), R.string.wechat_pay_no_support);
             }
@@ -431,7 +431,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         @JavascriptInterface
         public void onSuccess() {
             HomeActivity.startWithCourseTab(BrowseActivity.this, true);
-            fh0.b(BrowseActivity.this, "Count_Pay_success");
+            UmengEventTracker.trackUmengEvent(BrowseActivity.this, "Count_Pay_success");
             finish();
         }
     }
@@ -483,7 +483,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtil.a(this, true);
+            StatusBarUtil.setDarkMode(this, true);
         }
 
         Intent data = getIntent();
@@ -581,7 +581,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
 
         webView.loadUrl(url);
 
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
 
         wxPay = new WXPay(this, "YOUR_WECHAT_APP_ID");
         payHandler = new AppBaseActivity.ActivityHandler(this);
@@ -598,7 +598,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         if (webView != null) {
             webView.destroy();
         }
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(NamedValue namedValue){
@@ -644,7 +644,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         super.onResume();
     }
 
-    List<i50> urlHandlers = new ArrayList<>(0);
+    List<UrlHandler> urlHandlers = new ArrayList<>(0);
 
     @Override
     public boolean shouldOverrideUrlLoading2(WebView view, String url) {
@@ -656,8 +656,8 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         }
 
         boolean isHandle = false;
-        for (i50 handler : urlHandlers) {
-            if (handler.a(this, view, url)) {
+        for (UrlHandler handler : urlHandlers) {
+            if (handler.handleUrl(this, view, url)) {
                 isHandle = true;
                 break;
             }
@@ -690,7 +690,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                         public void onWechatShareClick() {
                             WxShare.shareWebpage(BrowseActivity.this, 0, title, desc,
                                     shareUrl, R.drawable.ic_launcher);
-                            fh0.a(getApplicationContext(),
+                            UmengEventTracker.trackAppShareLegacy(getApplicationContext(),
                                     "内部浏览器页",
                                     "微信好友",
                                     0l,
@@ -701,7 +701,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                         public void onFriendShareClick() {
                             WxShare.shareWebpage(BrowseActivity.this, 1, title, desc,
                                     shareUrl, R.drawable.ic_launcher);
-                            fh0.a(getApplicationContext(),
+                            UmengEventTracker.trackAppShareLegacy(getApplicationContext(),
                                     "内部浏览器页",
                                     "朋友圈",
                                     0l,

@@ -16,7 +16,7 @@ import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -45,9 +45,9 @@ import com.zaltenex.newclass.ui.home.category.CategoryListFragment;
 import com.zaltenex.newclass.ui.home.course.HomeCourseFragment;
 import com.zaltenex.newclass.ui.home.person.PersonFragment;
 import com.zaltenex.newclass.ui.home.study.CategoryNewCourseFragment;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.NotificationUtils;
-import com.zaltenex.newclass.utils.StatusBarUtil;
+import com.umeng.pro.StatusBarUtil;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.UrlUtils;
 import com.zaltenex.newclass.utils.AccountUtils;
@@ -68,19 +68,17 @@ import com.lorlanex.android.platform.widgets.HqImageDialog;
 import com.lorlanex.android.platform.widgets.ImageSource;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ServiceLocator;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.kg;
-import com.umeng.pro.kp0;
-import com.umeng.pro.lf0;
-import com.umeng.pro.lh0;
+import com.umeng.pro.AccountStorage;
 import com.umeng.pro.r50;
-import com.umeng.pro.s50;
+import com.umeng.pro.UpgradeChecker;
 import com.umeng.pro.t50;
 import com.umeng.pro.u50;
 import com.umeng.pro.v50;
-import com.umeng.pro.y2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.umeng.pro.zh0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -173,7 +171,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                 // The separator is appended so the stored download root always ends with a path
                 // separator.
                 String path = storageManager.getStoragePath(context) + File.separator;
-                CommonPreferences.getInstance().setDownloadRootPath(path);
+                CommonPreferences.getInstance().setSdCardPath(path);
             }
         }
     };
@@ -182,7 +180,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         long lastShowTime = CommonPreferences.getInstance().getLastAdDialogShowTime();
         // The banner request is made only when kp0.b returns false for the current time and the
         // last ad dialog show time.
-        if (!kp0.b(System.currentTimeMillis(), lastShowTime)) {
+        if (!DateUtils.isSameDay(System.currentTimeMillis(), lastShowTime)) {
             try {
                 // Integer.valueOf throws NumberFormatException for null, empty or non-numeric
                 // text, so a missing first intent exam id just logs and skips the banner request.
@@ -245,7 +243,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         mainFilter.addAction("hqqt.intent.action.finish_sign_protocol");
         mainFilter.addAction("hqwx.service.action.CHECK_UNREAD_MSG");
         if (mainReceiver != null) {
-            y2.a(this).a(mainReceiver, mainFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(mainReceiver, mainFilter);
         }
     }
 
@@ -257,7 +255,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         // returning false. It is added to compositeSubscription so it is cancelled along with the
         // activity's other subscriptions.
         if (compositeSubscription != null && !AccountUtils.isLoggedIn() && ModuleConfigHolder.getConfig().isOneKeyLoginEnabled()) {
-            if (!lf0.d(this)) {
+            if (!AccountStorage.hasLoggedInBefore(this)) {
                 compositeSubscription.add(Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -380,7 +378,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         }
     }
 
-    private class HomeFragmentAdapter extends o {
+    private class HomeFragmentAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public HomeFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -467,7 +465,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         builder3.setIcon(R.drawable.home_act_rg_mine_selector);
         builder3.setText("我的");
         tabMine.setCustomView(builder3.build());
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -479,9 +477,9 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    fh0.b(getApplicationContext(), "Home_clickHome");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "Home_clickHome");
                 } else if (position == 2) {
-                    fh0.b(getApplicationContext(), "MyLearning_clickMyLearning");
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "MyLearning_clickMyLearning");
                 }
                 // Tabs 2 and 3 let their fragments set the status bar. Every other tab, and tab 2
                 // when its fragment is missing, falls back to the white home status bar.
@@ -646,9 +644,9 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         registerReceiver(mediaReceiver, filter);
         registerMainReceiver();
 
-        bu0.c().e(this);
+        EventBus.getDefault().registerSticky(this);
         String examName = PrivateSchoolTaskUtils.getCategoryName(this.examId);
-        fh0.a(examId, examName);
+        UmengEventTracker.trackExamEvent(examId, examName);
         //上传课程学习日志
         try {
             Intent svc = new Intent(this, UploadService.class);
@@ -711,13 +709,13 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
             dialogQueue.clear();
         }
         super.onDestroy();
-        bu0.c().b();
+        EventBus.getDefault().removeAllStickyEvents();
         unregisterReceiver(mediaReceiver);
 
         if (mainReceiver != null) {
-            y2.a(this).a(mainReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mainReceiver);
         }
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         // 通知仍在运行的后台线程停止
         Thread thread = r50.p;
         if (thread != null && thread.isAlive()) {
@@ -729,7 +727,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
             com.garledor.android.download.a.a(getApplicationContext()).g();
         }
         stopKickoffCheck();
-        com.bumptech.glide.i.a(getApplicationContext()).a();
+        com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
     }
 
     /**
@@ -770,8 +768,8 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
     }
 
     public void applyHomeStatusBar() {
-        StatusBarUtil.setStatusBarColor(this, Color.WHITE);
-        StatusBarUtil.setLightStatusBar(this, true);
+        StatusBarUtil.setStatusBarColor2(this, Color.WHITE);
+        StatusBarUtil.setDarkMode(this, true);
     }
 
 
@@ -815,13 +813,13 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
     }
 
     public void resetStatusBar() {
-        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
-        StatusBarUtil.setLightStatusBar(this, false);
+        StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT);
+        StatusBarUtil.setDarkMode(this, false);
     }
 
     public void applyStudyStatusBar() {
-        lh0.a(this, getResources().getColor(R.color.study_center_background_color));
-        lh0.a(this, true);
+        StatusBarUtil.setStatusBarColor2(this, getResources().getColor(R.color.study_center_background_color));
+        StatusBarUtil.setDarkMode(this, true);
     }
 
     @Override
@@ -893,8 +891,8 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                             // Integer.MIN_VALUE for both dimensions is Glide's original-size
                             // marker, so the bitmap is not scaled. The blocking get() is
                             // acceptable only because this runs on the io scheduler.
-                            bitmap = (Bitmap) com.bumptech.glide.i.a(HomeActivity.this).a(giftPopup.a()).h()
-                                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                            bitmap = (Bitmap) com.bumptech.glide.Glide.with(HomeActivity.this).load(giftPopup.a()).asBitmap()
+                                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -957,8 +955,8 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
 
     @Override
     public void a(UpgradeRes res) {
-        s50 checker = new s50(this, true);
-        Dialog dialog = checker.a(this, res);
+        UpgradeChecker checker = new UpgradeChecker(this, true);
+        Dialog dialog = checker.createUpdateDialog(this, res);
         if (dialog != null) {
             dialogQueue.enqueue(4, dialog);
         }

@@ -10,11 +10,11 @@ import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.entity.NewBanner;
 import com.velrono.data.server.response.UserSignStatusRes;
 import com.zaltenex.newclass.storage.CommonPreferences;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.umeng.pro.UserApi;
 import com.umeng.pro.GiftEntrance;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.MainApiService;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -87,7 +87,7 @@ public class HomePresenter implements HomeContract {
                                 if (xinRenApi != null && baseRes != null && baseRes.isSuccessful()) {
                                     return xinRenApi.getGiftEntranceInfo();
                                 }
-                                return Observable.error(new qg0("checkXinRenGift failed"));
+                                return Observable.error(new ApiException3("checkXinRenGift failed"));
                             }
                         })
                         .subscribeOn(Schedulers.io())
@@ -152,7 +152,7 @@ public class HomePresenter implements HomeContract {
     @Override
     public void loadHomeBanner(@NonNull Context context, int productId) {
         view.getSubscriptions().add(
-                api.getHomePageActivities(UserUtils.getToken(), productId)
+                api.getHomePageActivities(AccountUtils.getToken(), productId)
                         .flatMap(homePageActivityRes -> {
                             // A banner is emitted only for a successful response with non-null
                             // data. Anything else becomes the "home activity is empty!" error.
@@ -163,10 +163,10 @@ public class HomePresenter implements HomeContract {
                                     // The image is fetched with a blocking get() inside flatMap.
                                     // This works only because subscribeOn(Schedulers.io()) keeps
                                     // the wait off the main thread.
-                                    Bitmap bitmap = (Bitmap) com.bumptech.glide.i.c(context)
-                                            .a(banner.pic)
-                                            .h()
-                                            .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                    Bitmap bitmap = (Bitmap) com.bumptech.glide.Glide.with(context)
+                                            .load(banner.pic)
+                                            .asBitmap()
+                                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                             .get();
                                     return Observable.just(new Pair<>(banner, bitmap));
                                 } catch (Exception e) {

@@ -21,13 +21,13 @@ import com.zaltenex.newclass.ui.pdfview.PdfViewActivity;
 import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.im.NetworkUtil;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.umeng.pro.NetworkUtils2;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -115,7 +115,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
         loadData();
         // The ebook reader gets the user id and token here, before any epub can be opened from
         // this list.
-        EbookController.getInstance().setBookInfo(UserUtils.getUserId(), UserUtils.getToken(), "3rd_socrazy",
+        EbookController.getInstance().setBookInfo(AccountUtils.getUserId(), AccountUtils.getToken(), "3rd_socrazy",
                 ApkNameHelper.getVersionName(this), ApkNameHelper.getChannel(this));
     }
 
@@ -149,14 +149,14 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 // In select mode, only items without a download task can be toggled. Outside it, a
                 // tap opens only items that have one.
                 if (selectMode) {
-                    if (!item.hasDownloadTask()) {
+                    if (!item.isPaused()) {
                         item.selected4 = !item.selected4;
                         updateSelectAllButton();
                         updateDownloadButton();
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    if (item.hasDownloadTask()) {
+                    if (item.isPaused()) {
                         openMaterial(item);
                     }
                 }
@@ -166,9 +166,9 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
             public void onFuncClick(boolean selectMode, MaterialDetailItem item) {
                 // The func button does nothing in select mode.
                 if (!selectMode) {
-                    if (!item.hasDownloadTask()) {
-                        if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
-                            ToastUtils.showMessage2(getApplicationContext(), "当前无网络！");
+                    if (!item.isPaused()) {
+                        if (!NetworkUtils2.isNetworkConnected(getApplicationContext())) {
+                            ToastUtil.showMessage2(getApplicationContext(), "当前无网络！");
                             return;
                         }
                         NetworkUtil.NetworkType networkType = NetworkStateUtils.getNetworkType(getApplicationContext());
@@ -177,7 +177,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                         // confirmation dialog is shown.
                         if (networkType == NetworkUtil.NetworkType.G3 || networkType == NetworkUtil.NetworkType.G2) {
                             if (!QaPreferences.getInstance().isDownloadType()) {
-                                ToastUtils.showMessage2(getApplicationContext(), "请打开允许流量模式下下载");
+                                ToastUtil.showMessage2(getApplicationContext(), "请打开允许流量模式下下载");
                                 ActivityNavigator.openSetupPage(
                                         CourseScheduleMaterialDetailListActivity.this, false);
                                 return;
@@ -191,11 +191,11 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                             case 1:
                             case 2:
                             case 3:
-                                DownloadManager.getInstance(getApplicationContext()).pauseDownload(item.getDownloadId());
+                                DownloadManager.getInstance(getApplicationContext()).pauseDownload(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 4:
-                                DownloadManager.getInstance(getApplicationContext()).resumeDownload(item.getDownloadId());
+                                DownloadManager.getInstance(getApplicationContext()).resumeDownload(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 5:
@@ -234,25 +234,25 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                         materialInfo.setDownloadID(Long.valueOf(downloadData.downloadId));
                         needRefresh = true;
                         ApiManager.getInstance().getDbApi()
-                                .saveMaterialDetailInfo(materialInfo, UserUtils.getUserId());
+                                .saveMaterialDetailInfo(materialInfo, AccountUtils.getUserId());
                     } else {
                         // 添加队列，获取downloadID
                         String dir;
                         // userType 1 downloads into the material dir; every other type goes to the
                         // cache dir.
-                        if (((DBMaterialDetailInfo) item.getDetailInfo()).getUserType() == 1) {
+                        if (((DBMaterialDetailInfo) item.getData()).getUserType() == 1) {
                             dir = FilePaths.getMaterialDir(getApplicationContext());
                         } else {
                             dir = FilePaths.getCacheMaterialDir(getApplicationContext());
                         }
-                        long downloadId = item.enqueueDownload(dir);
+                        long downloadId = item.getSizeByPath(dir);
                         // An id of 0 or less saves nothing and emits false, so no toast and no
                         // polling follow.
                         if (downloadId > 0) {
                             materialInfo.setDownloadID(downloadId);
                             needRefresh = true;
                             ApiManager.getInstance().getDbApi()
-                                    .saveMaterialDetailInfo(materialInfo, UserUtils.getUserId());
+                                    .saveMaterialDetailInfo(materialInfo, AccountUtils.getUserId());
                         }
                     }
                 }
@@ -265,7 +265,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                     public void call() {
                         // Runs on the main thread. The later subscribeOn(mainThread) governs
                         // doOnSubscribe, while the earlier subscribeOn(io) keeps the body on io.
-                        LoadingDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
+                        ProgressDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -273,19 +273,19 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onNext(Boolean started) {
                         if (started) {
-                            ToastUtils.showMessage2(getApplicationContext(), "开始下载！");
+                            ToastUtil.showMessage2(getApplicationContext(), "开始下载！");
                             adapter.notifyDataSetChanged();
                             if (handler == null) {
                                 handler = new ActivityHandler(CourseScheduleMaterialDetailListActivity.this);
@@ -425,7 +425,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                     // any other non-NO_NET type, startDownload runs with no dialog.
                     NetworkUtil.NetworkType networkType = NetworkStateUtils.getNetworkType(getApplicationContext());
                     if (networkType == NetworkUtil.NetworkType.NO_NET) {
-                        ToastUtils.showMessage2(getApplicationContext(), "当前无网络...");
+                        ToastUtil.showMessage2(getApplicationContext(), "当前无网络...");
                     } else if (networkType == NetworkUtil.NetworkType.G3 || networkType == NetworkUtil.NetworkType.G2) {
                         if (QaPreferences.getInstance().isDownloadType()) {
                             CommonDialog.Builder builder = new CommonDialog.Builder(this);
@@ -441,7 +441,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                             builder.setCancelable(false);
                             builder.create().show();
                         } else {
-                            ToastUtils.showMessage2(getApplicationContext(), "请打开允许非wifi模式下下载");
+                            ToastUtil.showMessage2(getApplicationContext(), "请打开允许非wifi模式下下载");
                             ActivityNavigator.openSetupPage(this, false);
                         }
                     } else {
@@ -468,7 +468,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 long timestamp = 0;
                 for (MaterialDetailItem item : materials) {
                     DBMaterialDetailInfo info = item.info;
-                    if (item.selected4 && !item.hasDownloadTask()) {
+                    if (item.selected4 && !item.isPaused()) {
                         index++;
                         timestamp += info.getMaterialSizeByte();
                     }
@@ -482,7 +482,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
+                        ProgressDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -490,13 +490,13 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .subscribe(new Subscriber<MaterialRecord>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
@@ -518,7 +518,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                             builder.setCancelable(false);
                             builder.create().show();
                         } else {
-                            ToastUtils.showMessage2(getApplicationContext(), "未选中需要下载的资料");
+                            ToastUtil.showMessage2(getApplicationContext(), "未选中需要下载的资料");
                         }
                     }
                 }));
@@ -536,21 +536,21 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 boolean started = false;
                 for (MaterialDetailItem item : materials) {
                     DBMaterialDetailInfo materialInfo = item.info;
-                    if (item.selected4 && !item.hasDownloadTask()) {
+                    if (item.selected4 && !item.isPaused()) {
                         String url = materialInfo.getMaterialDownloadUrl();
                         DownloadManager downloadManager = DownloadManager.getInstance(getApplicationContext());
                         DownloadTask downloadData = downloadManager.getTaskByUrl(url);
                         if (downloadData != null) { // 任务已加入队列
                             materialInfo.setDownloadID(Long.valueOf(downloadData.downloadId));
                             ApiManager.getInstance().getDbApi()
-                                    .saveMaterialDetailInfo(materialInfo, UserUtils.getUserId());
+                                    .saveMaterialDetailInfo(materialInfo, AccountUtils.getUserId());
                         } else {
                             // 添加队列，获取downloadID
-                            long downloadId = item.enqueueDownload(FilePaths.getMaterialDir(getApplicationContext()));
+                            long downloadId = item.getSizeByPath(FilePaths.getMaterialDir(getApplicationContext()));
                             if (downloadId > 0) {
                                 materialInfo.setDownloadID(downloadId);
                                 ApiManager.getInstance().getDbApi()
-                                        .saveMaterialDetailInfo(materialInfo, UserUtils.getUserId());
+                                        .saveMaterialDetailInfo(materialInfo, AccountUtils.getUserId());
                             } else {
                                 continue;
                             }
@@ -565,7 +565,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
+                        ProgressDialogUtils.showProgress(CourseScheduleMaterialDetailListActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -573,14 +573,14 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     // On error, select mode is left but no polling tick is scheduled.
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         // 退出选择模式
                         toggleSelectMode();
                         titleBar.setRightText("批量下载");
@@ -589,7 +589,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                     @Override
                     public void onNext(Boolean started) {
                         if (started) {
-                            ToastUtils.showMessage2(getApplicationContext(), "开始下载！");
+                            ToastUtil.showMessage2(getApplicationContext(), "开始下载！");
                         }
                         // The tick and the exit from select mode happen even when nothing started.
                         if (handler == null) {
@@ -626,7 +626,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
      */
     public boolean isAllSelected(boolean b) {
         for (MaterialDetailItem i : materials) {
-            if (!i.hasDownloadTask()) {
+            if (!i.isPaused()) {
                 if (i.selected4 ^ b) {
                     return false;
                 }
@@ -641,7 +641,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
         if ("pdf".equals(item.info.getMaterialFileFormat())) {
             PdfViewActivity.start(this,
                     item.getFilePath(),
-                    item.getMaterialName(), item.getDetailInfo().getUserType() == 1);
+                    item.getMaterialName(), item.getData().getUserType() == 1);
         } else if ("epub".equals(item.info.getMaterialFileFormat())) {
             //pdf和epub另类处理
             BookReadingActivity.start(CourseScheduleMaterialDetailListActivity.this,

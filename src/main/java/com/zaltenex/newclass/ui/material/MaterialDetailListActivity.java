@@ -23,18 +23,18 @@ import com.zaltenex.newclass.ui.pdfview.PdfViewActivity;
 import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.NetworkUtil;
-import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.zaltenex.im.NetworkUtil;
+import com.zaltenex.newclass.utils.AccountUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.dp0;
+import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.lp0;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -94,7 +94,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
         downloadButton = findViewById(R.id.btn_option_2);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new MaterialDetailListAdapter(this);
@@ -134,7 +134,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
         loadMaterials();
 
         // 设置电子书SDK的用户信息
-        EbookController.getInstance().setBookInfo(UserUtils.getUserId(), UserUtils.getToken(), "3rd_socrazy", dp0.c(this), dp0.a(this));
+        EbookController.getInstance().setBookInfo(AccountUtils.getUserId(), AccountUtils.getToken(), "3rd_socrazy", ApkNameHelper.getVersionName(this), ApkNameHelper.getVersionCode(this));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
             public void onItemClick(boolean isEditMode, MaterialDetailItem item) {
                 if (isEditMode) { // 编辑模式
                     // 已有下载任务的条目不可选中
-                    if (!item.hasDownloadTask()) {
+                    if (!item.isPaused()) {
                         item.selected = !item.selected;
                         updateDownloadButton();
                         updateRightVisibility();
@@ -216,7 +216,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                     }
                 } else {
                     // 非编辑模式点击打开资料, 未缓存不可浏览
-                    if (item.hasDownloadTask()) {
+                    if (item.isPaused()) {
                         openMaterial(item);
                     }
                 }
@@ -230,17 +230,17 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
             @Override
             public void onFuncClick(boolean isEditMode, MaterialDetailItem item) {
                 if (!isEditMode) {
-                    if (!item.hasDownloadTask()) {
+                    if (!item.isPaused()) {
                         // 判断网络状态
                         if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
-                            ToastUtils.showMessage(getApplicationContext(), "当前无网络！");
+                            ToastUtil.showMessage(getApplicationContext(), "当前无网络！");
                             return;
                         }
                         NetworkUtil.NetworkType net_type = NetworkStateUtils.getNetworkType(getApplicationContext());
                         // If mobile download is not allowed in settings, the settings page opens
                         // and nothing is queued. The user has to tap again after enabling it.
                         if ((net_type == NetworkUtil.NetworkType.G3 || net_type == NetworkUtil.NetworkType.G2) && !QaPreferences.getInstance().isDownloadType()) {
-                            ToastUtils.showMessage(getApplicationContext(), "请打开允许流量模式下下载");
+                            ToastUtil.showMessage(getApplicationContext(), "请打开允许流量模式下下载");
                             ActivityNavigator.openSetupPage(MaterialDetailListActivity.this, false);    // 打开资料下载设置
                             return;
                         }
@@ -255,12 +255,12 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                             case 2:
                             case 3:
                                 // 下载中情况点击暂停
-                                com.garledor.android.download.a.a(getApplicationContext()).e(item.getDownloadId());
+                                com.garledor.android.download.a.a(getApplicationContext()).e(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 4:
                                 // 暂停状态点击继续
-                                com.garledor.android.download.a.a(getApplicationContext()).d(item.getDownloadId());
+                                com.garledor.android.download.a.a(getApplicationContext()).d(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 5:
@@ -294,7 +294,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         boolean hasDownloadItem = false;
                         for (MaterialDetailItem item : materialItems) {
                             DBMaterialDetailInfo detailInfo = item.info;
-                            if (item.selected && !item.hasDownloadTask()) {
+                            if (item.selected && !item.isPaused()) {
                                 String downloadUrl = detailInfo.getMaterialDownloadUrl();
                                 // When a(downloadUrl) returns a non-null task, its id is stored
                                 // and saved, and no new task is added.
@@ -302,16 +302,16 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                                 if (downloadTask != null) {
                                     detailInfo.setDownloadID((long) downloadTask.a_4);
                                     // 保存下载ID到数据库
-                                    ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, UserUtils.getUserId());
+                                    ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, AccountUtils.getUserId());
                                 } else {
-                                    long downloadID = item.addDownloadTask(FilePaths.getMaterialDir(getApplicationContext()));
+                                    long downloadID = item.getSizeByPath(FilePaths.getMaterialDir(getApplicationContext()));
                                     // An id of 0 or less skips the item without saving it. It then
                                     // does not count toward hasDownloadItem, so the "开始下载！" toast
                                     // appears only if at least one item got an id.
                                     if (downloadID > 0) {
                                         detailInfo.setDownloadID(downloadID);
                                         // 保存下载ID到数据库
-                                        ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, UserUtils.getUserId());
+                                        ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, AccountUtils.getUserId());
                                     } else {
                                         continue;
                                     }
@@ -326,7 +326,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(MaterialDetailListActivity.this);
+                                ProgressDialogUtils.showProgress(MaterialDetailListActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -334,13 +334,13 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
 
                                 toggleEditMode();
                                 titleBar.setRightText("批量下载");
@@ -349,7 +349,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                             @Override
                             public void onNext(Boolean hasDownloadTask) {
                                 if (hasDownloadTask) {
-                                    ToastUtils.showMessage(getApplicationContext(), "开始下载！");
+                                    ToastUtil.showMessage(getApplicationContext(), "开始下载！");
                                 }
                                 // The handler is created lazily here and in downloadItem. Until
                                 // then, showDownloadedMaterials schedules no refresh.
@@ -381,7 +381,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         long downloadSize = 0;
                         for (MaterialDetailItem item : materialItems) {
                             DBMaterialDetailInfo detailInfo = item.info;
-                            if (item.selected && !item.hasDownloadTask()) {
+                            if (item.selected && !item.isPaused()) {
                                 downloadNumber++;
                                 downloadSize += detailInfo.getMaterialSizeByte();
                             }
@@ -400,7 +400,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(MaterialDetailListActivity.this);
+                                ProgressDialogUtils.showProgress(MaterialDetailListActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -408,13 +408,13 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .subscribe(new Subscriber<MaterialRecord>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
@@ -436,7 +436,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                                     builder.setCancelable(false);
                                     builder.create().show();
                                 } else {
-                                    ToastUtils.showMessage(getApplicationContext(), "未选中需要下载的资料");
+                                    ToastUtil.showMessage(getApplicationContext(), "未选中需要下载的资料");
                                 }
                             }
                         }));
@@ -540,18 +540,18 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                             if (downloadTask != null) {
                                 detailInfo.setDownloadID((long) downloadTask.a_4);
                                 // 保存下载ID到数据库
-                                ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, UserUtils.getUserId());
+                                ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, AccountUtils.getUserId());
 
                                 hasDownloadItem = true;
                             } else {
                                 // A user type of 1 stores the file in the material dir; every
                                 // other value uses the cache material dir.
-                                String downloadDir = ((DBMaterialDetailInfo) item.getInfo()).getUserType() == 1 ? FilePaths.getMaterialDir(getApplicationContext()) : FilePaths.getCacheMaterialDir(getApplicationContext());
-                                long downloadID = item.addDownloadTask(downloadDir);
+                                String downloadDir = ((DBMaterialDetailInfo) item.getData()).getUserType() == 1 ? FilePaths.getMaterialDir(getApplicationContext()) : FilePaths.getCacheMaterialDir(getApplicationContext());
+                                long downloadID = item.getSizeByPath(downloadDir);
                                 if (downloadID > 0) {
                                     detailInfo.setDownloadID(downloadID);
                                     // 保存下载ID到数据库
-                                    ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, UserUtils.getUserId());
+                                    ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, AccountUtils.getUserId());
 
                                     hasDownloadItem = true;
                                 }
@@ -564,7 +564,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                                LoadingDialogUtils.showProgress(MaterialDetailListActivity.this);
+                                ProgressDialogUtils.showProgress(MaterialDetailListActivity.this);
                             }
                         })
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -572,19 +572,19 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error(this, e);
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                             }
 
                             @Override
                             public void onNext(Boolean hasDownloadTask) {
                                 if (hasDownloadTask) {
-                                    ToastUtils.showMessage(getApplicationContext(), "开始下载！");
+                                    ToastUtil.showMessage(getApplicationContext(), "开始下载！");
 
                                     // 刷新列表状态
                                     adapter.notifyDataSetChanged();
@@ -632,13 +632,13 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                     // The batch path tests for NO_NET by network type, while the single-item path
                     // uses isNetworkConnected.
                     if (net_type == NetworkUtil.NetworkType.NO_NET) {
-                        ToastUtils.showMessage(getApplicationContext(), "当前无网络...");
+                        ToastUtil.showMessage(getApplicationContext(), "当前无网络...");
                         break;
                     }
                     // 针对3G流量模式下提示
                     if (net_type == NetworkUtil.NetworkType.G3 || net_type == NetworkUtil.NetworkType.G2) {
                         if(!QaPreferences.getInstance().isDownloadType()){
-                            ToastUtils.showMessage(getApplicationContext(), "请打开允许非wifi模式下下载");
+                            ToastUtil.showMessage(getApplicationContext(), "请打开允许非wifi模式下下载");
                             ActivityNavigator.openSetupPage(MaterialDetailListActivity.this, false);// 资料下载设置
                         }else {
                             CommonDialog.Builder builder = new CommonDialog.Builder(MaterialDetailListActivity.this);
@@ -703,7 +703,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
             // equals the argument. An empty list, or one where every item has a task, gives true
             // for both arguments. Example: three items without a task, two of them selected, gives
             // false for true and false for false.
-            if (!item.hasDownloadTask() && item.selected ^ action) {
+            if (!item.isPaused() && item.selected ^ action) {
                 isAllSelected = false;
                 break;
             }
@@ -767,7 +767,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
         // The format match is exact, so only "pdf" and "epub" open; anything else does nothing.
         // The last argument to PdfViewActivity is true only for user type 1.
         if ("pdf".equals(item.info.getMaterialFileFormat())) {
-            PdfViewActivity.start(this, item.getFilePath(), item.getMaterialName(), item.getInfo().getUserType() == 1);
+            PdfViewActivity.start(this, item.getFilePath(), item.getMaterialName(), item.getData().getUserType() == 1);
         } else if ("epub".equals(item.info.getMaterialFileFormat())) {
             BookReadingActivity.start(this, item.getFilePath(), item.info.getMaterialID());
         }

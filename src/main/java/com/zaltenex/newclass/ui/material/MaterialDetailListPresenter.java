@@ -6,9 +6,9 @@ import com.velrono.data.db.entity.DBMaterialDetailInfoDao;
 import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.material.entity.MaterialDetailBean;
 import com.velrono.data.server.material.response.MaterialDetailListRes;
-import com.zaltenex.newclass.utils.UserUtils;
-import com.umeng.pro.e71;
-import com.umeng.pro.g71;
+import com.zaltenex.newclass.utils.AccountUtils;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.DatabaseManager;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -40,7 +40,7 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
     @Override
     public void loadByGroupId(final long groupId, int stage) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
-        view.getSubscriptions().add(serverApi.getMaterialDetails(groupId, stage, UserUtils.getToken())
+        view.getSubscriptions().add(serverApi.getMaterialDetails(groupId, stage, AccountUtils.getToken())
                 .flatMap(new Func1<MaterialDetailListRes, Observable<List<MaterialDetailItem>>>() {
                     @Override
                     public Observable<List<MaterialDetailItem>> call(MaterialDetailListRes materialDetailListRes) {
@@ -65,14 +65,14 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
                                 // loadLocalGroups filters on this column. Rows saved by
                                 // loadByStageId never set it, so that fallback cannot find them.
                                 stageInfo.setMaterialGroupID(groupId);//添加资料组ID标志
-                                stageInfo.setUserID(UserUtils.getUserId());
+                                stageInfo.setUserID(AccountUtils.getUserId());
                                 stageInfo.setUserType(resource.useType);
                                 dbMaterialDetailInfoList.add(stageInfo);
                             }
                             // Saved before the items are built, so the items wrap the persisted
                             // entities. This runs on the io thread.
                             ApiManager.getInstance().getDbApi().saveMaterialDetailInfos(dbMaterialDetailInfoList,
-                                    UserUtils.getUserId());
+                                    AccountUtils.getUserId());
 
                             for (DBMaterialDetailInfo resource : dbMaterialDetailInfoList) {
                                 list.add(new MaterialDetailItem(resource,downloadManager));
@@ -122,7 +122,7 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
     @Override
     public void loadByStageId(int courseId, int stage) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
-        view.getSubscriptions().add(serverApi.getMaterialDetailsByType(courseId, stage, UserUtils.getToken())
+        view.getSubscriptions().add(serverApi.getMaterialDetailsByType(courseId, stage, AccountUtils.getToken())
                 .flatMap(new Func1<MaterialDetailListRes, Observable<List<MaterialDetailItem>>>() {
                     @Override
                     public Observable<List<MaterialDetailItem>> call(MaterialDetailListRes materialDetailListRes) {
@@ -142,12 +142,12 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
                                 stageInfo.setMaterialFirstCategoryID(resource.firstCategory);
                                 stageInfo.setMaterialSecondCategoryID(resource.secondCategory);
                                 stageInfo.setMaterialCategoryID(resource.categoryId);
-                                stageInfo.setUserID(UserUtils.getUserId());
+                                stageInfo.setUserID(AccountUtils.getUserId());
                                 stageInfo.setUserType(resource.useType);
                                 dbMaterialDetailInfoList.add(stageInfo);
                             }
                             ApiManager.getInstance().getDbApi().saveMaterialDetailInfos(dbMaterialDetailInfoList,
-                                    UserUtils.getUserId());
+                                    AccountUtils.getUserId());
 
                             for (DBMaterialDetailInfo resource : dbMaterialDetailInfoList) {
                                 list.add(new MaterialDetailItem(resource,downloadManager));
@@ -206,10 +206,10 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
         view.getSubscriptions().add(Observable.create(new Observable.OnSubscribe<List<MaterialDetailItem>>() {
             @Override
             public void call(Subscriber<? super List<MaterialDetailItem>> subscriber) {
-                e71<DBMaterialDetailInfo> qb = DatabaseManager.getInstance().getDBMaterialDetailInfoDao().queryBuilder();
-                qb.a(DBMaterialDetailInfoDao.Properties.MaterialGroupID.a(Long.valueOf(groupId)), new g71[0]);
+                QueryBuilder<DBMaterialDetailInfo> qb = DatabaseManager.getInstance().getDBMaterialDetailInfoDao().queryBuilder();
+                qb.where(DBMaterialDetailInfoDao.Properties.MaterialGroupID.eq(Long.valueOf(groupId)), new WhereCondition[0]);
 
-                List<DBMaterialDetailInfo> list = qb.b();
+                List<DBMaterialDetailInfo> list = qb.list();
                 // A null or empty result emits null, which onNext turns into the error view.
                 if (list != null && list.size() > 0) {
                     List<MaterialDetailItem> items = new ArrayList<>(list.size());

@@ -28,11 +28,11 @@ import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.dp0;
-import com.umeng.pro.e71;
-import com.umeng.pro.gp0;
+import com.umeng.pro.ApkNameHelper;
+import org.greenrobot.greendao.query.QueryBuilder;
+import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.x51;
+import org.greenrobot.greendao.AbstractDao;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.lang.ref.WeakReference;
@@ -117,21 +117,21 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                     // For each selected item, three steps run in order: the downloader call,
                     // resetting the stored download ID, and removing the file. The affected items
                     // are collected for removal from the list.
-                    x51 materialDetailInfoEntityDao = DatabaseManager.getInstance().getDBMaterialDetailInfoDao();
+                    AbstractDao materialDetailInfoEntityDao = DatabaseManager.getInstance().getDBMaterialDetailInfoDao();
                     List<MaterialDetailItem> result = new ArrayList<>();
                     List materialDetailInfos = null;
                     for (MaterialDetailItem item : items) {
                         if (item.selected4) {
                             // 1, remove downloading item
-                            downloader.a(item.getDownloadId());
+                            downloader.a(item.getSize());
 
                             // 2. reset download id of db item
-                            e71 qb = materialDetailInfoEntityDao.queryBuilder();
-                            qb.a(DBMaterialDetailInfoDao.Properties.MaterialID
+                            QueryBuilder qb = materialDetailInfoEntityDao.queryBuilder();
+                            qb.where(DBMaterialDetailInfoDao.Properties.MaterialID
                                     .a(item.info.getMaterialID()));
                             // Only the first row matching the material ID has its download ID set
                             // to 0.
-                            materialDetailInfos = qb.b();
+                            materialDetailInfos = qb.list();
                             if (materialDetailInfos != null
                                     && materialDetailInfos.size() > 0) {
                                 ((DBMaterialDetailInfo) materialDetailInfos.get(0)).setDownloadID(0L);
@@ -139,7 +139,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                             }
 
                             // 3, remove file
-                            gp0.a(item.getFilePath());
+                            FileUtils2.deleteFile(item.getFilePath());
                             result.add(item);
                         }
                     }
@@ -234,11 +234,11 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                             case 1:
                             case 2:
                             case 3:
-                                downloader.e(item.getDownloadId());
+                                downloader.e(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 4:
-                                downloader.d(item.getDownloadId());
+                                downloader.d(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 5:
@@ -258,11 +258,11 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                     case 1:
                     case 2:
                     case 3:
-                        downloader.e(item.getDownloadId());
+                        downloader.e(item.getSize());
                         adapter.notifyDataSetChanged();
                         break;
                     case 4:
-                        downloader.d(item.getDownloadId());
+                        downloader.d(item.getSize());
                         adapter.notifyDataSetChanged();
                         break;
                     case 5:
@@ -454,8 +454,8 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
         loadData();
 
         EbookController.getInstance().setBookInfo(AccountUtils.getUserId(), AccountUtils.getToken(),
-                "3rd_socrazy", dp0.c(getContext()),
-                dp0.a(getContext()));
+                "3rd_socrazy", ApkNameHelper.getVersionName(getContext()),
+                ApkNameHelper.getVersionCode(getContext()));
 
         return view;
     }
@@ -497,7 +497,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
         // true when the user type is 1.
         if ("pdf".equals(item.info.getMaterialFileFormat())) {
             PdfViewActivity.start(getActivity(), item.getFilePath(),
-                    item.getMaterialName(), item.getInfo().getUserType() == 1);
+                    item.getMaterialName(), item.getData().getUserType() == 1);
         } else if ("epub".equals(item.info.getMaterialFileFormat())) {
             BookReadingActivity.start(getActivity(), item.getFilePath(),
                     item.info.getMaterialID().intValue());

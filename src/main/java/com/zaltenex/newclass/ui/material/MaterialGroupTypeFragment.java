@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.material.entity.MaterialGroupBean;
 import com.zaltenex.newclass.base.AppBaseFragment;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
-import com.umeng.pro.fh0;
-import com.umeng.pro.jp0;
+import com.umeng.pro.UmengEventTracker;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 
 import java.util.List;
@@ -50,20 +50,20 @@ public class MaterialGroupTypeFragment extends AppBaseFragment implements Materi
     private PullLoadMoreRecyclerView.OnPullLoadMoreListener loadMoreListener = new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
         @Override
         public void onRefresh() {
-            if (jp0.b(getContext())) {
+            if (NetworkStateUtils.isNetworkConnected(getContext())) {
                 reloadGroups();
             } else {
-                ToastUtils.showMessage(getActivity(), getString(R.string.network_not_available_new));
+                ToastUtil.showMessage(getActivity(), getString(R.string.network_not_available_new));
                 recyclerView.setRefreshing(false);
             }
         }
 
         @Override
         public void onLoadMore() {
-            if (jp0.b(getContext())) {
+            if (NetworkStateUtils.isNetworkConnected(getContext())) {
                 presenter.loadMore();
             } else {
-                ToastUtils.showMessage(getActivity(), getString(R.string.network_not_available_new));
+                ToastUtil.showMessage(getActivity(), getString(R.string.network_not_available_new));
                 recyclerView.finishLoadMore();
             }
         }
@@ -138,7 +138,7 @@ public class MaterialGroupTypeFragment extends AppBaseFragment implements Materi
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        ToastUtils.showMessage(getContext(), "没有更多的资料组！");
+        ToastUtil.showMessage(getContext(), "没有更多的资料组！");
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MaterialGroupTypeFragment extends AppBaseFragment implements Materi
         // After this, the list stops offering load-more until something sets hasMore again.
         recyclerView.setHasMore(false);
         if (showTip) {
-            ToastUtils.showMessage(getContext(), "没有更多的资料组！");
+            ToastUtil.showMessage(getContext(), "没有更多的资料组！");
         }
     }
 
@@ -169,14 +169,14 @@ public class MaterialGroupTypeFragment extends AppBaseFragment implements Materi
         statusView = (LoadingDataStatusView) view.findViewById(R.id.material_group_loading_status_view);
 
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.a(true);
+        manager.setAutoMeasureEnabled(true);
         recyclerView.getRecyclerView().setLayoutManager(manager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.other_list_divider));
         adapter = new MaterialGroupListAdapter(getActivity());
         adapter.setListener(new MaterialGroupListAdapter.OnGroupClickListener() {
             @Override
             public void onGroupClick(MaterialGroupBean groupBean) {
-                fh0.b(getContext(), "My_DownloadData_clickDataCard");
+                UmengEventTracker.trackUmengEvent(getContext(), "My_DownloadData_clickDataCard");
                 MaterialDetailListActivity.start(getActivity(), groupBean.id, groupBean.isPublic);
             }
         });

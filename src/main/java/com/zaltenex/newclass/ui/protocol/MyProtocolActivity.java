@@ -25,11 +25,11 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.oe0;
-import com.umeng.pro.qg0;
-import com.umeng.pro.rc0;
+import com.google.gson.reflect.TypeToken;
+import com.umeng.pro.ApiException3;
+import com.google.gson.Gson;
 import com.umeng.pro.uh0;
-import com.umeng.pro.yh0;
+import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import rx.schedulers.Schedulers;
 
 @RouterUri(
         path = {"/myProtocol"},
-        interceptors = {yh0.class}
+        interceptors = {LoginInterceptor.class}
 )
 public class MyProtocolActivity extends AppBaseActivity {
     protected HqwxRefreshLayout refreshLayout;
@@ -61,7 +61,7 @@ public class MyProtocolActivity extends AppBaseActivity {
         RecyclerView recyclerView = this.refreshLayout.getRecyclerView();
         this.loadingStatusView = (LoadingDataStatusView)this.findViewById(R.id.my_protocol_loading_status_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.a(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new ProtocolListAdapter(this);
         this.adapter.setItemClickListener((agreement) -> {
@@ -122,7 +122,7 @@ public class MyProtocolActivity extends AppBaseActivity {
                         MyProtocolActivity.this.loadingStatusView.showImageStatus(R.mipmap.ic_empty_protocol, "您还没有签署任何协议");
                     } else {
                         ToastUtil.showMessage2(MyProtocolActivity.this.getApplication(), res.mStatus != null ? res.mStatus.msg : "加载协议数据异常！");
-                        MyProtocolActivity.this.loadingStatusView.showLoadError(new qg0(res.getStatusCode(), res.getMessage()));
+                        MyProtocolActivity.this.loadingStatusView.showLoadError(new ApiException3(res.getStatusCode(), res.getMessage()));
                     }
 
                     MyProtocolActivity.this.loadingStatusView.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class MyProtocolActivity extends AppBaseActivity {
                         } else if (MyProtocolActivity.this.isCsMode) {
                             // In cs mode the activity finishes even when the stored category list
                             // is null or empty. In that case no next screen is started.
-                            List<CSCategoryTotalBean> infos = (List)(new rc0()).a(CommonPreferences.getInstance().getCsCategoryInfos(), (new oe0<List<CSCategoryTotalBean>>() {
+                            List<CSCategoryTotalBean> infos = (List)(new Gson()).fromJson(CommonPreferences.getInstance().getCsCategoryInfos(), (new TypeToken<List<CSCategoryTotalBean>>() {
                             }).getType());
                             if (infos != null && infos.size() > 0) {
                                 CSCategoryGroupPhaseListActivity.start(MyProtocolActivity.this, (ArrayList)infos);
@@ -209,17 +209,17 @@ public class MyProtocolActivity extends AppBaseActivity {
     // Goes through the /myProtocol router path, so the yh0 interceptor runs. startCsMode starts
     // the class directly instead.
     public static void startWithParams(Context context, int goodsId, long orderId, int buyType, int secondCategoryId) {
-        com.sankuai.waimai.router.common.a navigationBuilder = new com.sankuai.waimai.router.common.a(context, "/myProtocol");
-        navigationBuilder.b("extra_goods_id", (int)goodsId);
-        navigationBuilder.a("extra_order_id", orderId);
-        navigationBuilder.b("extra_buy_type", buyType);
-        navigationBuilder.b("extra_second_category_id", (int)secondCategoryId);
-        navigationBuilder.h();
+        com.sankuai.waimai.router.common.DefaultUriRequest navigationBuilder = new com.sankuai.waimai.router.common.DefaultUriRequest(context, "/myProtocol");
+        navigationBuilder.putExtra("extra_goods_id", (int)goodsId);
+        navigationBuilder.putExtra("extra_order_id", orderId);
+        navigationBuilder.putExtra("extra_buy_type", buyType);
+        navigationBuilder.putExtra("extra_second_category_id", (int)secondCategoryId);
+        navigationBuilder.start();
     }
 
     // Opens the list with no extras, so reaching the all-signed state neither redirects nor
     // finishes.
     public static void openProtocolList(Context context) {
-        com.sankuai.waimai.router.a.a(context,"/myProtocol");
+        com.sankuai.waimai.router.Router.startUri(context,"/myProtocol");
     }
 }

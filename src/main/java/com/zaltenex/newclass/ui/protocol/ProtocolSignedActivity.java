@@ -23,8 +23,8 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -191,8 +191,8 @@ public class ProtocolSignedActivity extends AppBaseActivity {
     }
 
     private void postSignFinishEvent() {
-        MessageBuilder builder = MessageBuilder.of(EventType.ON_FINISH_SING_PROTOCOL);
-        bu0.c().b(builder);
+        MessageBuilder builder = MessageBuilder.create(EventType.ON_FINISH_SING_PROTOCOL);
+        EventBus.getDefault().post(builder);
     }
 
     /**
@@ -272,7 +272,7 @@ public class ProtocolSignedActivity extends AppBaseActivity {
                             // the broadcast and the bus event both announce the signing, and the
                             // form closes. Any other value shows the server's message.
                             if (res.data == 0) {
-                                fh0.b(getApplicationContext(), "Agreement_Sign");
+                                UmengEventTracker.trackUmengEvent(getApplicationContext(), "Agreement_Sign");
                                 ToastUtil.showMessage2(ProtocolSignedActivity.this, "签署成功");
                                 Intent intent = new Intent();
                                 intent.setAction("hqqt.intent.action.finish_sign_protocol");

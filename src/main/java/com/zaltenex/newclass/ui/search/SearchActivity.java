@@ -37,8 +37,8 @@ import com.lorlanex.android.platform.widgets.flowlayout.TagAdapter;
 import com.lorlanex.android.platform.widgets.flowlayout.TagFlowLayout;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.fh0;
-import com.umeng.pro.x1;
+import com.umeng.pro.UmengEventTracker;
+import androidx.core.util.Pair;
 
 import io.vov.vitamio.utils.SignalHandler;
 
@@ -94,7 +94,7 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
      * 8 is only the initial capacity, not a limit.
      */
     private List<String> recentWords = new ArrayList<>(8);
-    private List<x1<String, List<SearchItem>>> resultGroups = new ArrayList<>();
+    private List<Pair<String, List<SearchItem>>> resultGroups = new ArrayList<>();
     private SearchResultAdapter resultAdapter;
     private SearchPresenterBase presenter;
     private String searchKeyword;
@@ -136,8 +136,8 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
      * false.
      */
     private boolean hasDiscountedLimitItem() {
-        for (x1<String, List<SearchItem>> group : resultGroups) {
-            for (SearchItem item : group.b) {
+        for (Pair<String, List<SearchItem>> group : resultGroups) {
+            for (SearchItem item : group.second) {
                 if (item.data instanceof GoodsGroupListBean &&
                         ((GoodsGroupListBean) item.data).isDiscountedLimit()) {
                     return true;
@@ -207,11 +207,11 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
         public boolean onTagClick(View view, int position, FlowLayout parent) {
             TagFlowLayout flowLayout = (TagFlowLayout) parent;
             if (flowLayout == mHotFlow) {
-                fh0.b(view.getContext(), "Home_clickTopSearch");
+                UmengEventTracker.trackUmengEvent(view.getContext(), "Home_clickTopSearch");
                 fromHistory = false;
                 fromHotWord = true;
             } else {
-                fh0.b(view.getContext(), "Home_clickSearchHistory");
+                UmengEventTracker.trackUmengEvent(view.getContext(), "Home_clickSearchHistory");
                 fromHistory = true;
                 fromHotWord = false;
             }
@@ -272,7 +272,7 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
                 }
                 showKickOutDialog(searchKeyword);
 
-                fh0.b(v.getContext(), "Home_ConfirmSearch");
+                UmengEventTracker.trackUmengEvent(v.getContext(), "Home_ConfirmSearch");
 
                 return true;
             }
@@ -446,9 +446,9 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
     }
 
     @Override
-    public void showSearchResults(List<x1<String, List<SearchItem>>> groups) {
+    public void showSearchResults(List<Pair<String, List<SearchItem>>> groups) {
         mRecyclerView.setRefreshing(false);
-        fh0.b(this, "Home_SearchResult");
+        UmengEventTracker.trackUmengEvent(this, "Home_SearchResult");
         ProgressDialogUtils.dismissProgress();
         // Any running tick is cancelled after the groups are replaced, then restarted only if the
         // new results need it.
@@ -461,13 +461,13 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
         if (hasDiscountedLimitItem()) {
             scheduleRefresh();
         }
-        fh0.a(this, searchKeyword, !groups.isEmpty(),
+        UmengEventTracker.trackSearch(this, searchKeyword, !groups.isEmpty(),
                 fromHistory, fromHotWord);
 
     }
 
     @Override
-    public void appendResults(List<x1<String, List<SearchItem>>> groups) {
+    public void appendResults(List<Pair<String, List<SearchItem>>> groups) {
         mRecyclerView.finishLoadMore();
         // Only the first group of each loaded page is appended.
         resultAdapter.appendGroup(groups.get(0));

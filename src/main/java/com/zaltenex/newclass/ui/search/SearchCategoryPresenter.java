@@ -6,8 +6,8 @@ import com.velrono.data.server.entity.HotKeyword;
 import com.velrono.data.server.response.SearchGoodsCategoryRes;
 import com.velrono.data.server.response.SearchHotKeywordRes;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
-import com.umeng.pro.x1;
-import com.umeng.pro.yg0;
+import androidx.core.util.Pair;
+import com.umeng.pro.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * Presenter for category search. It makes one request with no paging, and each result replaces
  * what the view shows.
  */
-public class SearchCategoryPresenter<V extends SearchView> extends yg0<V>
+public class SearchCategoryPresenter<V extends SearchView> extends BasePresenter<V>
         implements CategorySearchPresenter<V> {
     private final IServerApi serverApi;
 
@@ -37,16 +37,16 @@ public class SearchCategoryPresenter<V extends SearchView> extends yg0<V>
      */
     public void loadCategories(String keyword) {
         Subscription subscription = serverApi.getSearchGoodsCategories(keyword)
-                .flatMap(new Func1<SearchGoodsCategoryRes, Observable<List<x1<String, List<SearchItem>>>>>() {
+                .flatMap(new Func1<SearchGoodsCategoryRes, Observable<List<Pair<String, List<SearchItem>>>>>() {
                     @Override
-                    public Observable<List<x1<String, List<SearchItem>>>> call(SearchGoodsCategoryRes res) {
-                        List<x1<String, List<SearchItem>>> resultList = new ArrayList<>(0);
+                    public Observable<List<Pair<String, List<SearchItem>>>> call(SearchGoodsCategoryRes res) {
+                        List<Pair<String, List<SearchItem>>> resultList = new ArrayList<>(0);
                         if (res.isSuccessful() && res.data != null) {
                             if (res.data.categoryList != null && res.data.categoryList.size() > 0) {
                                 List<SearchItem> categoryList = new ArrayList<>(res.data.categoryList.size());
                                 // Section titles here are fixed strings, unlike
                                 // SearchResultPresenter, which takes them through its constructor.
-                                x1<String, List<SearchItem>> categorySection = new x1<>("考试频道", categoryList);
+                                Pair<String, List<SearchItem>> categorySection = new Pair<>("考试频道", categoryList);
                                 for (SearchGoodsCategoryRes.DataBean.CategoryBean categoryBean : res.data.categoryList) {
                                     categoryList.add(new SearchItem<>(categoryBean, 1));
                                 }
@@ -54,7 +54,7 @@ public class SearchCategoryPresenter<V extends SearchView> extends yg0<V>
                             }
                             if (res.data.goodsGroupList != null && res.data.goodsGroupList.size() > 0) {
                                 List<SearchItem> goodsList = new ArrayList<>(res.data.goodsGroupList.size());
-                                x1<String, List<SearchItem>> goodsSection = new x1<>("课程", goodsList);
+                                Pair<String, List<SearchItem>> goodsSection = new Pair<>("课程", goodsList);
                                 for (GoodsGroupListBean itemData : res.data.goodsGroupList) {
                                     // Writes the display name of the second category into each
                                     // goods item before wrapping it. This changes the response
@@ -72,7 +72,7 @@ public class SearchCategoryPresenter<V extends SearchView> extends yg0<V>
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<x1<String, List<SearchItem>>>>() {
+                .subscribe(new Subscriber<List<Pair<String, List<SearchItem>>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -82,19 +82,19 @@ public class SearchCategoryPresenter<V extends SearchView> extends yg0<V>
                     public void onError(Throwable e) {
                         // Errors from the request or from the mapping above end up here. There is
                         // no retry.
-                        if (k()) {
-                            j().showSearchError(e);
+                        if (isViewAttached()) {
+                            getView().showSearchError(e);
                         }
                     }
 
                     @Override
-                    public void onNext(List<x1<String, List<SearchItem>>> searchSections) {
-                        if (k()) {
-                            j().showSearchResults(searchSections);
+                    public void onNext(List<Pair<String, List<SearchItem>>> searchSections) {
+                        if (isViewAttached()) {
+                            getView().showSearchResults(searchSections);
                         }
                     }
                 });
-        i().add(subscription);
+        getSubscriptions().add(subscription);
     }
 
     /**
@@ -126,18 +126,18 @@ public class SearchCategoryPresenter<V extends SearchView> extends yg0<V>
 
                     @Override
                     public void onError(Throwable e) {
-                        if (k()) {
-                            j().showHotKeywordsError(e);
+                        if (isViewAttached()) {
+                            getView().showHotKeywordsError(e);
                         }
                     }
 
                     @Override
                     public void onNext(List<String> hotKeywords) {
-                        if (k()) {
-                            j().showHotKeywords(hotKeywords);
+                        if (isViewAttached()) {
+                            getView().showHotKeywords(hotKeywords);
                         }
                     }
                 });
-        i().add(subscription);
+        getSubscriptions().add(subscription);
     }
 }

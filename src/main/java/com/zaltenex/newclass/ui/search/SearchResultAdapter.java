@@ -25,12 +25,12 @@ import com.zaltenex.newclass.mall.goodslist.GoodsListAdapter;
 import com.zaltenex.newclass.widget.DataFailedView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.n50;
 import com.umeng.pro.o50;
 import com.umeng.pro.p50;
 import com.umeng.pro.q50;
-import com.umeng.pro.x1;
+import androidx.core.util.Pair;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
     private static final int ITEM_TYPE_TOPIC = 6;
 
     private String keyword;
-    private List<x1<String, List<SearchItem>>> sections = new ArrayList<>();
+    private List<Pair<String, List<SearchItem>>> sections = new ArrayList<>();
 
     public SearchResultAdapter(Context context) {
         super(context);
@@ -73,8 +73,8 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
             // The row count is the sum of all section sizes. For example, sections of 2 and 3
             // items give 5 rows.
             int size = 0;
-            for (x1<String, List<SearchItem>> section : sections) {
-                size += section.b.size();
+            for (Pair<String, List<SearchItem>> section : sections) {
+                size += section.second.size();
             }
             return size;
         }
@@ -199,7 +199,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
         }
         int position = 0;
         for (int i = 0; i < sectionIndex; i++) {
-            position += sections.get(i).b.size();
+            position += sections.get(i).second.size();
         }
         return position;
     }
@@ -213,10 +213,10 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
         }
         int sectionPosition = 0;
         for (int i = 0; i < sections.size(); i++) {
-            if (position >= sectionPosition && position < sectionPosition + sections.get(i).b.size()) {
+            if (position >= sectionPosition && position < sectionPosition + sections.get(i).second.size()) {
                 return i;
             }
-            sectionPosition += sections.get(i).b.size();
+            sectionPosition += sections.get(i).second.size();
         }
         return 0;
     }
@@ -226,7 +226,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
         // Names come from each entry's a, in section order.
         String[] sectionNames = new String[sections.size()];
         for (int i = 0; i < sections.size(); i++) {
-            sectionNames[i] = sections.get(i).a;
+            sectionNames[i] = sections.get(i).first;
         }
         return sectionNames;
     }
@@ -238,21 +238,21 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
     /**
      * The list reference is replaced, not copied, and no change notification is sent here.
      */
-    public void setSections(List<x1<String, List<SearchItem>>> data) {
+    public void setSections(List<Pair<String, List<SearchItem>>> data) {
         sections = data;
     }
 
-    public void addSectionItems(x1<String, List<SearchItem>> section) {
+    public void addSectionItems(Pair<String, List<SearchItem>> section) {
         // A null section or null item list is ignored.
-        if (section == null || section.b == null) {
+        if (section == null || section.second == null) {
             return;
         }
         // Items are appended in place to the existing list of every section whose name matches. If
         // no name matches, the items are dropped.
-        for (x1<String, List<SearchItem>> pair : sections) {
-            if (TextUtils.equals(pair.a, section.a)) {
-                if (pair.b != null) {
-                    pair.b.addAll(section.b);
+        for (Pair<String, List<SearchItem>> pair : sections) {
+            if (TextUtils.equals(pair.first, section.first)) {
+                if (pair.second != null) {
+                    pair.second.addAll(section.second);
                 }
             }
         }
@@ -277,10 +277,10 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
                     // (int) unboxing to succeed.
                     int id = (int) v.getTag();
                     GoodsListActivity.startWithBelong(v.getContext(), id, "搜索结果页", "考试频道", null, null);
-                    fh0.b(v.getContext(), "Home_clickSearchResult", "type", "channel");
+                    UmengEventTracker.trackUmengEventWithParam(v.getContext(), "Home_clickSearchResult", "type", "channel");
                     int position = (int) v.getTag(R.id.tag_position);
                     String title = (String) v.getTag(R.id.tag_title);
-                    fh0.a(v.getContext(), keyword, position, "考试频道", id, title);
+                    UmengEventTracker.trackSearchResult(v.getContext(), keyword, position, "考试频道", id, title);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -301,10 +301,10 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
                 public void onClick(View v) {
                     int goodsId = (int) v.getTag();
                     GoodsDetailActivity.launchWithPage(v.getContext(), goodsId, "搜索结果页", "课程");
-                    fh0.b(v.getContext(), "Home_clickSearchResult", "type", "CourseDetail");
+                    UmengEventTracker.trackUmengEventWithParam(v.getContext(), "Home_clickSearchResult", "type", "CourseDetail");
                     int position = (int) v.getTag(R.id.tag_position);
                     String title = (String) v.getTag(R.id.tag_title);
-                    fh0.a(v.getContext(), keyword, position, "课程", goodsId, title);
+                    UmengEventTracker.trackSearchResult(v.getContext(), keyword, position, "课程", goodsId, title);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -344,7 +344,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
 
                 int position = (int) view.getTag(R.id.tag_position);
                 String title = (String) view.getTag(R.id.tag_title);
-                fh0.a(view.getContext(), keyword, position, "话题", topicId, title);
+                UmengEventTracker.trackSearchResult(view.getContext(), keyword, position, "话题", topicId, title);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             };
             sectionTitle = itemView.findViewById(R.id.tv_section_title);
@@ -410,7 +410,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
 
                 int position = (int) view.getTag(R.id.tag_position);
                 String title = (String) view.getTag(R.id.tag_title);
-                fh0.a(view.getContext(), keyword, position, "文章内容", articleId, title);
+                UmengEventTracker.trackSearchResult(view.getContext(), keyword, position, "文章内容", articleId, title);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         }
@@ -442,7 +442,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
 
                 int position = (int) view.getTag(R.id.tag_position);
                 String title = (String) view.getTag(R.id.tag_title);
-                fh0.a(view.getContext(), keyword, position, "话题", topicId, title);
+                UmengEventTracker.trackSearchResult(view.getContext(), keyword, position, "话题", topicId, title);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         }
@@ -547,11 +547,11 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
         for (int i = 0; i < sections.size(); i++) {
             // For example, with sections of 2 and 3 items, position 3 lies in section 1 at
             // relative index 1. Positions past the end return null.
-            if (position >= sectionPosition && position < sectionPosition + sections.get(i).b.size()) {
+            if (position >= sectionPosition && position < sectionPosition + sections.get(i).second.size()) {
                 int relativePosition = position - sectionPosition;
-                return sections.get(i).b.get(relativePosition);
+                return sections.get(i).second.get(relativePosition);
             }
-            sectionPosition += sections.get(i).b.size();
+            sectionPosition += sections.get(i).second.size();
         }
         return null;
     }

@@ -9,8 +9,8 @@ import com.umeng.pro.o50;
 import com.umeng.pro.p50;
 import com.umeng.pro.q50;
 import com.umeng.pro.vf;
-import com.umeng.pro.x1;
-import com.umeng.pro.yg0;
+import androidx.core.util.Pair;
+import com.umeng.pro.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * Presenter for paged search results. Pages hold 10 items, and pageOffset is always (pageNum - 1)
  * * 10 after refresh or loadNextPage.
  */
-public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
+public class SearchResultPresenter<V extends SearchResultView> extends BasePresenter<V>
         implements ResultSearchPresenter<V> {
     private final vf searchApi;
     private final String topicSectionTitle;
@@ -52,7 +52,7 @@ public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
     protected void loadTopics(String keyword, String contentType) {
         Subscription subscription = searchApi.a(keyword, contentType, pageOffset, 10)
                 .flatMap(searchContentTopBaseRes -> {
-                    List<x1<String, List<SearchItem>>> resultList = new ArrayList<>(0);
+                    List<Pair<String, List<SearchItem>>> resultList = new ArrayList<>(0);
                     if (searchContentTopBaseRes.isSuccessful() && searchContentTopBaseRes.getData() != null) {
                         if (searchContentTopBaseRes.getData().getTopicInfoList() != null
                                 && searchContentTopBaseRes.getData().getTopicInfoList().size() > 0) {
@@ -72,8 +72,8 @@ public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
                             topicList.a(topicItems);
 
                             List<SearchItem> topicSection = new ArrayList<>(1);
-                            x1<String, List<SearchItem>> topicItemSections =
-                                    new x1<>(topicSectionTitle, topicSection);
+                            Pair<String, List<SearchItem>> topicItemSections =
+                                    new Pair<>(topicSectionTitle, topicSection);
                             topicSection.add(topicHeaderItem);
                             resultList.add(topicItemSections);
                         }
@@ -86,18 +86,18 @@ public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
                             // Load more is turned off when fewer than 10 articles came back,
                             // because the page was not full. Exactly 10 keeps it on. This state
                             // changes only when the article list is non-empty.
-                            if (k()) {
+                            if (isViewAttached()) {
                                 if (articleCount < 10) {
-                                    j().disableLoadMore();
+                                    getView().disableLoadMore();
                                 } else {
-                                    j().enableLoadMore();
+                                    getView().enableLoadMore();
                                 }
                             }
 
                             List<SearchItem> articleSection = new ArrayList<>(articleCount);
 
-                            x1<String, List<SearchItem>> articleItemSections
-                                    = new x1<>(articleSectionTitle, articleSection);
+                            Pair<String, List<SearchItem>> articleItemSections
+                                    = new Pair<>(articleSectionTitle, articleSection);
                             for (ArticleInfo articleInfo : searchContentTopBaseRes.getData().getContentArticleList()) {
                                 o50 articleItem = new o50();
                                 articleItem.a(articleInfo.id);
@@ -122,7 +122,7 @@ public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<x1<String, List<SearchItem>>>>() {
+                .subscribe(new Subscriber<List<Pair<String, List<SearchItem>>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -130,25 +130,25 @@ public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
 
                     @Override
                     public void onError(Throwable e) {
-                        if (k()) {
-                            j().showSearchError(e);
+                        if (isViewAttached()) {
+                            getView().showSearchError(e);
                         }
                     }
 
                     @Override
-                    public void onNext(List<x1<String, List<SearchItem>>> searchSections) {
-                        if (k()) {
+                    public void onNext(List<Pair<String, List<SearchItem>>> searchSections) {
+                        if (isViewAttached()) {
                             // pageNum above 1 means loadNextPage started this request, so the page
                             // is appended instead of replacing the list.
                             if (pageNum > 1) {
-                                j().appendResults(searchSections);
+                                getView().appendResults(searchSections);
                             } else {
-                                j().showSearchResults(searchSections);
+                                getView().showSearchResults(searchSections);
                             }
                         }
                     }
                 });
-        i().add(subscription);
+        getSubscriptions().add(subscription);
     }
 
     /**
@@ -200,19 +200,19 @@ public class SearchResultPresenter<V extends SearchResultView> extends yg0<V>
 
                     @Override
                     public void onError(Throwable e) {
-                        if (k()) {
-                            j().showHotKeywordsError(e);
+                        if (isViewAttached()) {
+                            getView().showHotKeywordsError(e);
                         }
                     }
 
                     @Override
                     public void onNext(List<String> hotKeywords) {
-                        if (k()) {
-                            j().showHotKeywords(hotKeywords);
+                        if (isViewAttached()) {
+                            getView().showHotKeywords(hotKeywords);
                         }
                     }
                 });
-        i().add(subscription);
+        getSubscriptions().add(subscription);
     }
 
     public int getPageOffset() {

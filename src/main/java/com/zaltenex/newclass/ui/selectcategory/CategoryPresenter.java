@@ -6,8 +6,8 @@ import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.response.BooleanRes;
 import com.velrono.data.server.response.CategoryGroupRes;
 import com.zaltenex.newclass.storage.CategoryDao;
-import com.zaltenex.newclass.utils.UserUtils;
-import com.umeng.pro.rc0;
+import com.zaltenex.newclass.utils.AccountUtils;
+import com.google.gson.Gson;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -51,8 +51,8 @@ public class CategoryPresenter implements IntentExamPresenter {
                     // A missing key emits nothing and just completes, so this source adds no item
                     // to the chain.
                     if (diskCache.contains("key_category_group_res")) {
-                        rc0 createJsonConverter = new rc0();
-                        subscriber.onNext((CategoryGroupRes) createJsonConverter.a(diskCache.getString("key_category_group_res"), CategoryGroupRes.class));
+                        Gson createJsonConverter = new Gson();
+                        subscriber.onNext((CategoryGroupRes) createJsonConverter.fromJson(diskCache.getString("key_category_group_res"), CategoryGroupRes.class));
                     }
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -84,8 +84,8 @@ public class CategoryPresenter implements IntentExamPresenter {
                         // Only successful responses are written, so a failed server answer never
                         // replaces a good cached copy.
                         if (res.isSuccessful()) {
-                            rc0 createJsonConverter = new rc0();
-                            String obj = createJsonConverter.a(res);
+                            Gson createJsonConverter = new Gson();
+                            String obj = createJsonConverter.toJson(res);
                             diskCache.putString("key_category_group_res", obj);
                         }
                     }
@@ -172,7 +172,7 @@ public class CategoryPresenter implements IntentExamPresenter {
     public void saveUserIntention(int intention) {
         // The token and the chosen intention are sent. Only a response whose data is true counts
         // as saved.
-        api.queryFlag(UserUtils.getToken(), intention)
+        api.queryFlag(AccountUtils.getToken(), intention)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BooleanRes>() {

@@ -37,7 +37,7 @@ import com.zaltenex.newclass.utils.ActivityNavigator;
 import com.zaltenex.newclass.utils.CacheCleaner;
 import com.zaltenex.newclass.utils.ConfirmDialogUtils;
 import com.zaltenex.newclass.utils.CroppedImageDirs;
-import com.zaltenex.newclass.utils.NetworkUtil;
+import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.StudyAlarmScheduler;
 import com.zaltenex.newclass.widget.SetSchoolRemindTimeDialog;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
@@ -49,16 +49,16 @@ import com.lorlanex.android.service.RouterNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.bugly.beta.Beta;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hh0;
-import com.umeng.pro.jp0;
-import com.umeng.pro.lf0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
+import com.umeng.pro.AccountStorage;
 import com.umeng.pro.lp0;
-import com.umeng.pro.s50;
+import com.umeng.pro.UpgradeChecker;
 import com.umeng.pro.t50;
 import com.umeng.pro.u50;
-import com.yy.android.educommon.log.Logger;
+import com.yy.android.educommon.log.AppLogger;
 
 import io.vov.vitamio.utils.SignalHandler;
 
@@ -132,7 +132,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         privateSchoolNoticeTimeLayout.setOnClickListener(this);
         privateLayout.setOnClickListener(this);
         videoAttributeLayout.setOnClickListener(this);
-        if(QaPreferences.getInstance().hasNewVersion(getApplicationContext())){
+        if(QaPreferences.getInstance().isNeedUpdateVersion(getApplicationContext())){
             //显示图片
             newVersionTextView.setVisibility(View.VISIBLE);
         }else{
@@ -140,8 +140,8 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
             newVersionTextView.setVisibility(View.INVISIBLE);
         }
 
-        final boolean downloadType = QaPreferences.getInstance().isMobileDownloadEnabled();
-        final boolean isRemind = CommonPreferences.getInstance().isStudyRemindEnabled();
+        final boolean downloadType = QaPreferences.getInstance().isDownloadType();
+        final boolean isRemind = CommonPreferences.getInstance().isSchoolRemindType();
         boolean playVideoStopDownload = CommonPreferences.getInstance().isPlayVideoStopDownload();
         // States are restored before the listeners below are attached, so restoring them opens no
         // dialog and writes nothing back; keep this order.
@@ -155,23 +155,23 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
             if(isChecked) {
                 ConfirmDialogUtils.showConfirm(this, "提示", getResources().getString(R.string.wifisetup), "开启", "取消", () -> {
                     wifiDownloadSwitch.setChecked(true);
-                    QaPreferences.getInstance().setMobileDownloadEnabled(true);
+                    QaPreferences.getInstance().setDownloadType(true);
                     com.garledor.android.download.a.a(getApplicationContext()).a(true);
                 }, () -> {
                     wifiDownloadSwitch.setChecked(false);
-                    QaPreferences.getInstance().setMobileDownloadEnabled(false);
+                    QaPreferences.getInstance().setDownloadType(false);
                     com.garledor.android.download.a.a(getApplicationContext()).a(false);
                 });
             }else{
                 // On this path the switch is already off, so this call does not fire the listener
                 // again.
                 wifiDownloadSwitch.setChecked(false);
-                QaPreferences.getInstance().setMobileDownloadEnabled(false);
+                QaPreferences.getInstance().setDownloadType(false);
                 com.garledor.android.download.a.a(getApplicationContext()).a(false);
 
                 // The extra call is made only on a 2G or 3G connection, after the preference is
                 // turned off.
-                NetworkUtil.NetworkType type = NetworkUtil.getAvailableNetworkType(this);
+                NetworkUtil.NetworkType type = NetworkUtil.getActiveNetworkType(this);
                 if (type == NetworkUtil.NetworkType.G2 || type == NetworkUtil.NetworkType.G3) {
                     com.garledor.android.download.a.a(getApplicationContext()).g();
                 }
@@ -193,11 +193,11 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
             // alarmDisabled true, which shows the toast but schedules nothing.
             if (isChecked) {
                 alarmDisabled = false;
-                CommonPreferences.getInstance().setStudyRemindEnabled(true);
+                CommonPreferences.getInstance().setSchoolRemindType(true);
                 restartAlarmHandler.sendSignalMessageDelayed(restartAlarmHandler.obtainMessage(1), 1000);
             } else {
                 alarmDisabled = true;
-                CommonPreferences.getInstance().setStudyRemindEnabled(false);
+                CommonPreferences.getInstance().setSchoolRemindType(false);
                 restartAlarmHandler.sendSignalMessageDelayed(restartAlarmHandler.obtainMessage(0), 1000);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
@@ -230,7 +230,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         });
 
         //查看退出登录按钮显示条件
-        if(AccountUtils.isLogin()){
+        if(AccountUtils.isLoggedIn()){
             // INVISIBLE keeps the button's space in the layout, unlike GONE below.
             logoutButton.setVisibility(View.VISIBLE);
         }else{
@@ -239,7 +239,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
 
         // The reminder section shows only for a logged-in user with a private school; otherwise it
         // is GONE and takes no space.
-        if (AccountUtils.isLogin() && CommonPreferences.getInstance().hasPrivateSchool()) {
+        if (AccountUtils.isLoggedIn() && CommonPreferences.getInstance().isExistPrivateSchool()) {
             privateSchoolSetLayout.setVisibility(View.VISIBLE);
             privateSchoolNoticeTimeText.setText(getResources().getString(R.string.set_alarm_time_notice_text, getAlarmTimeText()));
         } else {
@@ -284,7 +284,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
      * 退出登录
      */
     private void logout2() {
-        lf0.e(this);
+        AccountStorage.markLoggedInBefore(this);
         // ShortcutManager exists from API 25 on. The id must match the one the dynamic shortcut
         // was published under.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
@@ -292,14 +292,14 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
             shortcutManager.removeDynamicShortcuts(Arrays.asList("go_on_play"));
         }
         //保存设置
-        QaPreferences.getInstance().setMobileDownloadEnabled(false);
+        QaPreferences.getInstance().setDownloadType(false);
 
         // Runs before AccountUtils.logout so it gets the id of the account being signed out.
         StudyAlarmScheduler.cancelStoredStudyAlarms(this, AccountUtils.getUserId());
 
         AccountUtils.logout(this);
         MessageBuilder message = MessageBuilder.create(EventType.ON_LOGOT);
-        bu0.c().b(message);
+        EventBus.getDefault().post(message);
 
         logoutButton.setVisibility(View.INVISIBLE);
         cancelDownloadTasks();
@@ -309,7 +309,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         cancelAlarmNotice();
         PushHelper.initPush(this);
 
-        ActivityNavigator.startHome(SetupActivity.this, false);
+        ActivityNavigator.openHomePage(SetupActivity.this, false);
 
         ToastUtil.showToast(this, R.string.logout_success);
     }
@@ -320,7 +320,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
      * exactly two parts, gives "8:00".
      */
     private String getAlarmTimeText() {
-        String savedTime = CommonPreferences.getInstance().getStudyRemindTime();
+        String savedTime = CommonPreferences.getInstance().getPrivateSchoolRemindTime();
         if (TextUtils.isEmpty(savedTime)) {
             return "8:00";
         } else {
@@ -341,7 +341,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         int defaultHour = 8;
         int defaultMinute = 0;
 
-        String savedTime = CommonPreferences.getInstance().getStudyRemindTime();
+        String savedTime = CommonPreferences.getInstance().getPrivateSchoolRemindTime();
         if (TextUtils.isEmpty(savedTime)) {
             setAlarm(defaultHour, defaultMinute);
         } else {
@@ -362,17 +362,17 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
 
     @Override
     public void Q() {
-        ProgressDialogUtils.dismissProgressDialog();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
     public void R() {
-        ProgressDialogUtils.showProgressDialog(this, false);
+        ProgressDialogUtils.showProgress(this, false);
     }
 
     @Override
     public void Y(Throwable t) {
-        Logger.log(this, "onUpgradeFailure: ", t.getMessage());
+        AppLogger.info(this, "onUpgradeFailure: " + t.getMessage());
     }
 
     @Override
@@ -398,7 +398,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         if (requestCode == 1001) {
             String path = CommonPreferences.getInstance().getSavedImagePath();
             if (!TextUtils.isEmpty(path)) {
-                ShareHelper.handleImagePath(this, path);
+                ShareHelper.installApk(this, path);
             }
         }
     }
@@ -435,11 +435,11 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         findViewById(R.id.user_protocol).setOnClickListener(this);
         findViewById(R.id.user_protocol).setOnClickListener(this);
         Switch switchAllowBackgroundDownload = findViewById(R.id.switch_allow_bg_download);
-        switchAllowBackgroundDownload.setChecked(CommonPreferences.getInstance().isAllowBackgroundDownload());
+        switchAllowBackgroundDownload.setChecked(CommonPreferences.getInstance().isAllowBgDownload());
         // Unlike the switches in setupListeners, this one writes its preference directly, with no
         // confirmation.
         switchAllowBackgroundDownload.setOnCheckedChangeListener((button, checked) -> {
-            CommonPreferences.getInstance().setAllowBackgroundDownload(checked);
+            CommonPreferences.getInstance().setAllowBgDownload(checked);
             SensorsDataAutoTrackHelper.trackViewOnClick(button);
         });
 
@@ -496,7 +496,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
             case R.id.rlty_app_upgrade: //版本更新
                 // Returns early when offline, so the click is tracked here; the shared tracking
                 // call at the end of onClick is skipped on this path.
-                if (!jp0.b(getApplicationContext())) {
+                if (!NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     Toast.makeText(this, R.string.net_work_connect_error, Toast.LENGTH_SHORT).show();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -520,8 +520,8 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
 
                 break;
             case R.id.rlty_feed_back://意见反馈
-                fh0.b(getApplicationContext(), "My_SetUp_Feedback");
-                ActivityNavigator.startFeedback(SetupActivity.this, false);
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_SetUp_Feedback");
+                ActivityNavigator.openFeedBackPage(SetupActivity.this, false);
                 break;
             case R.id.rlty_service_phone: //服务电话
                 callCustomerService(new hh0.a() {
@@ -532,7 +532,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                         b.setMessage(getString(R.string.message_phone_call));
                         b.setNegativeButton(R.string.cancel, null);
                         b.setPositiveButton(R.string.ok, (dialog, which) -> {
-                            fh0.b(getApplicationContext(), "My_SetUp_Contact_us");
+                            UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_SetUp_Contact_us");
                             // If CALL_PHONE is not already granted, the confirmed call just
                             // returns; no permission is requested here.
                             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -560,8 +560,8 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                 break;
 
             case R.id.rlty_use_help:
-                    fh0.b(getApplicationContext(), "My_SetUp_FAQ");
-                    ActivityNavigator.startUseHelp(SetupActivity.this, false,1);
+                    UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_SetUp_FAQ");
+                    ActivityNavigator.openUseHelpPage(SetupActivity.this, false,1);
                 break;
 
             case R.id.download_path_layout:
@@ -586,7 +586,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                 break;
 
             case R.id.rlty_about_us: //关于我们
-                ActivityNavigator.startAboutUs(SetupActivity.this, false);
+                ActivityNavigator.openAboutPage(SetupActivity.this, false);
                 break;
             case R.id.rlty_use_private_layout://使用隐私协议
                 BrowseActivity.start12(this, getString(R.string.private_protocol_url));
@@ -611,8 +611,8 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
      */
     @Override
     public void a(UpgradeRes upgradeRes) {
-        s50 upgradeChecker = new s50(this, false);
-        Dialog dialog = upgradeChecker.a(this, upgradeRes);
+        UpgradeChecker upgradeChecker = new UpgradeChecker(this, false);
+        Dialog dialog = upgradeChecker.createUpdateDialog(this, upgradeRes);
         // The checker may return no dialog, in which case nothing is shown.
         if (dialog != null) {
             dialog.show();
@@ -628,7 +628,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
         ToastUtil.showMessage2(SetupActivity.this, getString(R.string.set_alarm_notice_text,
                 String.format("%02d", hour), String.format("%02d", minute)));
         setAlarm(hour, minute);
-        CommonPreferences.getInstance().setStudyRemindTime(hour, minute);
+        CommonPreferences.getInstance().setPrivateSchoolRemindTime(hour, minute);
         privateSchoolNoticeTimeText.setText(getString(R.string.set_alarm_time_notice_text, getAlarmTimeText()));
     }
 }

@@ -40,11 +40,11 @@ import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.KFHelper;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.newclass.utils.UrlRouter;
-import com.lorlanex.android.platform.utils.ToastUtils;
-import com.umeng.pro.fh0;
-import com.umeng.pro.gp0;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.lorlanex.android.platform.utils.ToastUtil;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.FileUtils2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -93,8 +93,8 @@ public class StartActivity extends AppBaseActivity implements SplashView {
         try {
             InputStream inputStream = getAssets().open("category-json.json");
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            rc0 jsonConverter = new rc0();
-            return jsonConverter.a(inputStreamReader, new oe0<ArrayList<Category>>() {
+            Gson jsonConverter = new Gson();
+            return jsonConverter.fromJson(inputStreamReader, new TypeToken<ArrayList<Category>>() {
             }.getType());
         } catch (Exception e) {
             AppLogger.error(this, e);
@@ -108,7 +108,7 @@ public class StartActivity extends AppBaseActivity implements SplashView {
         if (TextUtils.isEmpty(prePath)) { // 未保存路径：重新获取
             saveStoragePath(context);
         } else {
-            boolean dirAvailable = gp0.d(prePath);
+            boolean dirAvailable = FileUtils2.isDirWritable(prePath);
             if (!dirAvailable) {
                 saveStoragePath(context);
             }
@@ -130,7 +130,7 @@ public class StartActivity extends AppBaseActivity implements SplashView {
             MyIntentService.startAutoLogin(getApplicationContext());
         }
 
-        if (AccountUtils.isLogin()) {
+        if (AccountUtils.isLoggedIn()) {
             // 检查是否选择了意向考试
             Set<String> intentIds = CommonPreferences.getInstance().getIntentExamIds();
             if (intentIds != null && intentIds.size() > 0) {
@@ -224,14 +224,14 @@ public class StartActivity extends AppBaseActivity implements SplashView {
         policyDialog.setDisagreeListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtils.showToast(StartActivity.this, "需同意后继续使用");
+                ToastUtil.showMessage(StartActivity.this, "需同意后继续使用");
             }
         });
         policyDialog.show();
     }
 
     private void initAppAndLoadData() {
-        fh0.a(ChannelInfoUtil.getChannelName(this));
+        UmengEventTracker.trackInstall(ChannelInfoUtil.getChannelName(this));
         // 初始化sd卡根目录路径
         initStoragePath();
         // 初始化相关数据

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.GridRecyclerAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -80,14 +80,14 @@ public class PhotoGridAdapter extends GridRecyclerAdapter {
             String imagePath = getItem(position);
 
             File imageFile = new File(imagePath);
-            c imageRequest = i.c(mContext).a(imageFile);
-            imageRequest.e();
-            imageRequest.c_4();
-            imageRequest.a_5(0.5f);
-            imageRequest.b_5(itemWidth, itemWidth);
-            imageRequest.b_4(R.mipmap.default_photo_image);
-            imageRequest.a_10(R.mipmap.default_photo_image);
-            imageRequest.a(imagePicture);
+            DrawableRequestBuilder imageRequest = Glide.with(mContext).load(imageFile);
+            imageRequest.centerCrop();
+            imageRequest.dontAnimate();
+            imageRequest.sizeMultiplier(0.5f);
+            imageRequest.override(itemWidth, itemWidth);
+            imageRequest.placeholder(R.mipmap.default_photo_image);
+            imageRequest.error(R.mipmap.default_photo_image);
+            imageRequest.into(imagePicture);
 
             if (getDatas().size() >= itemHeight) {
                 imageDelete.setTag(position);

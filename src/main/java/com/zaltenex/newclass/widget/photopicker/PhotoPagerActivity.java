@@ -11,7 +11,7 @@ import com.cs.crazyschool.R;
 import com.zaltenex.newclass.widget.photopicker.fragment.ImagePagerFragment;
 import com.zaltenex.newclass.widget.photopicker.utils.PhotoSelectionManager;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.o60;
+import com.zaltenex.ghost.image.picker.PhotoItem;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class PhotoPagerActivity extends AppCompatActivity implements PhotoSelect
 
     private void initPagerFragment() {
         if (pagerFragment == null) {
-            pagerFragment = (ImagePagerFragment) getSupportFragmentManager().a(R.id.photoPagerFragment);
+            pagerFragment = (ImagePagerFragment) getSupportFragmentManager().findFragmentById(R.id.photoPagerFragment);
         }
     }
 
@@ -43,7 +43,7 @@ public class PhotoPagerActivity extends AppCompatActivity implements PhotoSelect
             titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
                 @Override
                 public void onRightClick(View view, TitleBar titleBar) {
-                    List<o60> images = PhotoSelectionManager
+                    List<PhotoItem> images = PhotoSelectionManager
                             .getInstance().getSelectedImages();
                     // Confirming with nothing selected only shows a toast and keeps the pager
                     // open.

@@ -30,13 +30,13 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf0;
-import com.umeng.pro.pf0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.UserManager;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.xe0;
-import com.umeng.pro.xh0;
+import com.umeng.pro.AccountService;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         AppLogger.error(BindPhoneNumActivity.this, t.toString());
         // A qg0 carries a message that is shown as is; any other error gets the generic failure
         // text.
-        if (t instanceof qg0) {
+        if (t instanceof ApiException3) {
             ToastUtil.showMessage(BindPhoneNumActivity.this, t.getMessage());
         } else {
             ToastUtil.showToast(BindPhoneNumActivity.this, R.string.message_get_verify_failure);
@@ -123,7 +123,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
     @Override
     public void onThirdLoginFailure(Throwable t) {
         Log.e("BindPhoneNumActivity", "onBindThirdUserFailure: ", t);
-        if (t instanceof qg0) {
+        if (t instanceof ApiException3) {
             ToastUtil.showMessage(getApplicationContext(), t.getMessage());
         } else {
             ToastUtil.showMessage(getApplicationContext(), "绑定失败！");
@@ -187,7 +187,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
                 // third-party flow (type 1) finishes with no result set.
                 if (jumpType != 1) {
                     setResult(RESULT_OK);
-                    fh0.b(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Ignore");
+                    UmengEventTracker.trackUmengEvent(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Ignore");
                 }
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -240,7 +240,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         tvGetVerifyCode.setOnClickListener(this);
         btnFinish.setOnClickListener(this);
 
-        fh0.b(this, "My_Login_Related_MobilePhone");
+        UmengEventTracker.trackUmengEvent(this, "My_Login_Related_MobilePhone");
 
         // When started through start() or the router path, jumpType defaults to 0 (ordinary flow)
         // and thirdBindBean is null.
@@ -254,7 +254,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key logs the same skip event as the back icon but finishes without setting
             // a result.
-            fh0.b(this, "My_Login_Related_MobilePhone_Ignore");
+            UmengEventTracker.trackUmengEvent(this, "My_Login_Related_MobilePhone_Ignore");
             finish();
         }
         return false;
@@ -268,10 +268,10 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
     @Override
     public void onResetPasswordFailure(Throwable t) {
         Log.e("BindPhoneNumActivity", "onBindPhoneFailure: ", t);
-        if (t instanceof qg0) {
-            qg0 e = (qg0) t;
+        if (t instanceof ApiException3) {
+            ApiException3 e = (ApiException3) t;
             // Code 206 also opens PasswordLoginActivity; the message is shown in either case.
-            if (e.a() == 206) {
+            if (e.getCode() == 206) {
                 PasswordLoginActivity.start(BindPhoneNumActivity.this);
             }
             ToastUtil.showMessage(BindPhoneNumActivity.this, t.getMessage());
@@ -300,15 +300,15 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
 
     @Override
     public void onResetPasswordSuccess(UserResponseRes data) {
-        fh0.b(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Success");
+        UmengEventTracker.trackUmengEvent(BindPhoneNumActivity.this, "My_Login_Related_MobilePhone_Success");
         // Updates the stored user with the verified flag and the phone exactly as typed
         // (untrimmed). It publishes the bind event before finishing.
-        User user = pf0.b().a();
+        User user = UserManager.getInstance().getUser();
         user.setMobileVerified(true);
         user.setMob(etPhone.getText().toString());
-        pf0.b().a(BindPhoneNumActivity.this, user);
+        UserManager.getInstance().saveUser(BindPhoneNumActivity.this, user);
         // 通知手机号绑定成功
-        bu0.c().b(NamedValue.create("account_bind_phone_success", null));
+        EventBus.getDefault().post(NamedValue.create("account_bind_phone_success", null));
         setResult(RESULT_OK);
         finish();
         ToastUtil.showToast(BindPhoneNumActivity.this, R.string.message_bind_phone_success);
@@ -332,9 +332,9 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
      * token and user id.
      */
     private void submitPhoneAndCode(String phone, String verifyCode) {
-        xh0 store = ServiceLocator.getAccountService();
-        String token = store.j();
-        long userId = store.b();
+        AccountService store = ServiceLocator.getAccountService();
+        String token = store.getToken();
+        long userId = store.getUid();
         thirdLoginPresenter.resetPassword(userId, phone, verifyCode, token);
     }
 

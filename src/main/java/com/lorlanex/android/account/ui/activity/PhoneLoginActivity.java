@@ -41,12 +41,12 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.UserApi;
 import com.umeng.pro.hf0;
-import com.umeng.pro.lf0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.AccountStorage;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.rf0;
 import com.umeng.pro.xe0;
 import com.umeng.pro.ye0;
@@ -122,7 +122,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
                 }
                 // This analytics event fires after the length check, including when the number was
                 // rejected. It is skipped only when the agreement box is unchecked.
-                fh0.c(v.getContext(), "getSMSCode", "serviceType", "短信登陆");
+                UmengEventTracker.trackSensorsEventWithParam(v.getContext(), "getSMSCode", "serviceType", "短信登陆");
             }
         });
 
@@ -133,8 +133,8 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
                     ToastUtil.showToast(v.getContext(), R.string.account_login_protocol_message);
                     return;
                 }
-                fh0.b(getApplicationContext(), "Login_clickWeChat");
-                fh0.c(v.getContext(), "clickLoginButton");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "Login_clickWeChat");
+                UmengEventTracker.trackSensorsEvent(v.getContext(), "clickLoginButton");
                 IWXAPI wxapi;
                 AppService appService = ServiceLocator.getAppService();
                 wxapi = WXAPIFactory.createWXAPI(PhoneLoginActivity.this, appService.getWxAppId(v.getContext()), false);
@@ -208,7 +208,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
     public void U(Throwable err) {
         AppLogger.error("PhoneLoginActivity", "onGetVerifyCodeFailure: ", err);
         // qg0 failures show their own message. All other failures show the generic toast.
-        if (err instanceof qg0) {
+        if (err instanceof ApiException3) {
             //需要个性化提示语
             ToastUtil.showMessage(this, err.getMessage());
         } else {
@@ -296,11 +296,11 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
         // undone in onDestroy.
         ContextCompat.registerReceiver(this, wxLoginReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // d(this) here is paired with f(this) in onDestroy on the same bu0.c() instance.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         if (ModuleConfigHolder.getConfig().isOneKeyLoginEnabled()) {
-            // One-key login starts automatically only when the config enables it and lf0.d(this)
+            // One-key login starts automatically only when the config enables it and AccountStorage.hasLoggedInBefore(this)
             // is false. It is posted 300 ms later on phoneInput instead of being called directly.
-            if (!lf0.d(this)) {
+            if (!AccountStorage.hasLoggedInBefore(this)) {
                 phoneInput.postDelayed(this::startOneKeyLogin, 300);
             }
 
@@ -310,7 +310,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
 
     @Override
     protected void onDestroy() {
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(wxLoginReceiver);
         super.onDestroy();
     }
@@ -319,7 +319,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
         @Override
         public void a(UserResponseRes userResponseRes, String clientTicket) {
             // lf0.a stores the uid and clientTicket before the response is handled.
-            lf0.a(getApplicationContext(), userResponseRes.data.uid, clientTicket);
+            AccountStorage.saveClientTicket(getApplicationContext(), userResponseRes.data.uid, clientTicket);
             handleResponse(userResponseRes);
             ToastUtil.showMessage(getApplicationContext(), "登录成功");
         }

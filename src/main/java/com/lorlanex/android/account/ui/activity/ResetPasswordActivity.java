@@ -15,12 +15,12 @@ import android.widget.TextView;
 import com.lorlanex.android.account.R;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.platform.BaseActivity;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.xe0;
 
 import java.util.regex.Pattern;
@@ -149,7 +149,7 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
                 // Disabled so repeated taps don't send duplicate checks. showCheckError and U
                 // re-enable it, and after d0 the countdown's onFinish does.
                 getVerifyCodeView.setEnabled(false);
-                fh0.c(v.getContext(), "getSMSCode", "serviceType", "找回密码");
+                UmengEventTracker.trackSensorsEventWithParam(v.getContext(), "getSMSCode", "serviceType", "找回密码");
             }
         });
 
@@ -199,12 +199,12 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
 
     @Override
     public void o() {
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     @Override
     public void p() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
         // Re-enabled so the user can retry.
         getVerifyCodeView.setEnabled(true);
         //请求接口异常
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             // qg0 carries a message meant for display; any other error gets the generic text.
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
@@ -237,7 +237,7 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
     @Override
     public void showUpdateError(Throwable throwable) {
         Log.e("ResetPasswordActivity", "onResetPasswordFailure: ", throwable);
-        if (throwable instanceof qg0) {
+        if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
             ToastUtil.showToast(this, R.string.message_reset_password_failure);
@@ -257,7 +257,7 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
         Log.e("ResetPasswordActivity", "onGetVerifyCodeFailure: ", e);
         getVerifyCodeView.setEnabled(true);
         //请求接口异常
-        if (e instanceof qg0) {
+        if (e instanceof ApiException3) {
             ToastUtil.showMessage2(this, e.getMessage());
         } else {
             ToastUtil.showToast(this, R.string.message_get_verify_failure);

@@ -15,12 +15,12 @@ import com.lorlanex.android.account.R;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.account.ui.widget.OnVerificationCodeChangedListener;
 import com.lorlanex.android.account.ui.widget.VerificationCodeEditText;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hf0;
-import com.umeng.pro.qg0;
+import com.umeng.pro.ApiException3;
 import com.umeng.pro.xe0;
 import com.umeng.pro.ze0;
 import com.yy.android.educommon.log.AppLogger;
@@ -76,7 +76,7 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Creden
                 // can't stack requests.
                 retryButton.setEnabled(false);
                 verifyCodePresenter.a(phoneNumber, 0L, "login");
-                fh0.c(v.getContext(), "getSMSCode", "serviceType", "短信登陆");
+                UmengEventTracker.trackSensorsEventWithParam(v.getContext(), "getSMSCode", "serviceType", "短信登陆");
             }
         });
         hf0 userApi = new hf0();
@@ -113,7 +113,7 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Creden
                     s = TextUtils.join(",", examId);
                 }
                 loginPresenter.submitCredentials(phoneNumber, code.toString(),s);
-                fh0.c(VerifyCodeInputActivity.this, "clickSMSLoginButton");
+                UmengEventTracker.trackSensorsEvent(VerifyCodeInputActivity.this, "clickSMSLoginButton");
             }
         });
 
@@ -140,12 +140,12 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Creden
 
     @Override
     public void o() {
-        LoadingDialogUtils.showProgress(this);
+        ProgressDialogUtils.showProgress(this);
     }
 
     @Override
     public void p() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Creden
         retryButton.setEnabled(true);
         AppLogger.error("VerifyCodeInputActivity", "onGetVerifyCodeFailure: ", e);
         //请求接口异常
-        if (e instanceof qg0) {
+        if (e instanceof ApiException3) {
             ToastUtil.showMessage2(this, e.getMessage());
         } else {
             ToastUtil.showToast(this, R.string.message_get_verify_failure);

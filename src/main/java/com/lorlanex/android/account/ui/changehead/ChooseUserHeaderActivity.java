@@ -20,8 +20,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.zaltenex.android.hqdns.HttpClientHolder;
 import com.lorlanex.android.account.AccountConstants;
 import com.lorlanex.android.account.R;
@@ -32,20 +32,20 @@ import com.lorlanex.android.platform.AppBasePermissionActivity;
 import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.platform.utils.BitmapUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.platform.widgets.SelectListDialog;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ServiceLocator;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hh0;
 import com.umeng.pro.kg0;
 import com.umeng.pro.kh0;
-import com.umeng.pro.pf0;
-import com.umeng.pro.ug0;
+import com.umeng.pro.UserManager;
+import com.umeng.pro.NamedItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.File;
@@ -118,14 +118,14 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
         submitView.setOnClickListener(this);
 
         final GridLayoutManager rlm = new GridLayoutManager(this, 4);
-        rlm.a(true);
+        rlm.setAutoMeasureEnabled(true);
         headerList.setLayoutManager(rlm);
         headerList.addItemDecoration(new GridDividerDecoration(this));
 
         headerAdapter = new HeaderAdapter(this);
         headerList.setAdapter(headerAdapter);
 
-        loadAvatar(pf0.b().a().getFace());
+        loadAvatar(UserManager.getInstance().getUser().getFace());
 
         takeCameraView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,15 +135,15 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
                 // opens the album.
                 if (listDialog == null) {
                     listDialog = new SelectListDialog(ChooseUserHeaderActivity.this);
-                    ug0 temp = new ug0("拍照");
-                    ug0 temp2 = new ug0("从相册上传");
-                    List<ug0> items = new ArrayList<>();
+                    NamedItem temp = new NamedItem("拍照");
+                    NamedItem temp2 = new NamedItem("从相册上传");
+                    List<NamedItem> items = new ArrayList<>();
                     items.add(temp);
                     items.add(temp2);
                     listDialog.setItems(items);
                     listDialog.setItemClickListener(new SelectListDialog.ItemSelectListener() {
                         @Override
-                        public void onItemSelected(ug0 item, int id) {
+                        public void onItemSelected(NamedItem item, int id) {
 
                             switch (id) {
                                 case 0:
@@ -195,7 +195,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.choose_header_sure_submit_view) {
-            fh0.b(getApplicationContext(), "My_UserInfo_PersonalPhoto_clickConfirm");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_PersonalPhoto_clickConfirm");
             submitHeader();
         }
     }
@@ -209,7 +209,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
         // avatar counts as already set and the screen closes without RESULT_OK; otherwise the user
         // is asked to pick one.
         if (selectedIndex == -1) {
-            String face = pf0.b().a().getFace();
+            String face = UserManager.getInstance().getUser().getFace();
             if (!TextUtils.isEmpty(face) && face.startsWith("http")) {
                 finish();
             } else {
@@ -237,11 +237,11 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
         // The first subscribeOn(io) runs the request off the main thread, while doOnSubscribe runs
         // on the later subscribeOn(mainThread), so the progress dialog is shown on the UI thread.
         // Moving either subscribeOn changes which thread does which.
-        ServiceLocator.getInstance().getStore().updateAvatar(pf0.b().a().getId(), pf0.b().a().getPassport(), url).subscribeOn(Schedulers.io())
+        ServiceLocator.getInstance().getStore().updateAvatar(UserManager.getInstance().getUser().getId(), UserManager.getInstance().getUser().getPassport(), url).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(ChooseUserHeaderActivity.this);
+                        ProgressDialogUtils.showProgress(ChooseUserHeaderActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -255,23 +255,23 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
                     public void onError(Throwable e) {
                         // Failures are only logged; the user sees no message.
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onNext(UserResponseRes userResponseRes) {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         // A null response only dismisses the dialog and leaves the screen open
                         // with no message.
                         if (userResponseRes != null) {
                             if (userResponseRes.isSuccessful()) {
                                 // The stored user gets the new face before the change event is
                                 // posted and RESULT_OK is returned to the caller of start().
-                                User user = pf0.b().a();
+                                User user = UserManager.getInstance().getUser();
                                 user.setFace(url);
-                                pf0.b().a(getApplicationContext(), user);
+                                UserManager.getInstance().saveUser(getApplicationContext(), user);
                                 ToastUtil.showMessage2(getApplicationContext(), "用户信息修改成功");
-                                bu0.c().b(NamedValue.create("account_change_header_success", null));
+                                EventBus.getDefault().post(NamedValue.create("account_change_header_success", null));
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
@@ -470,11 +470,11 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
 
 
     private void loadAvatar(String url) {
-        c request = i.a(this).a(url);
+        DrawableRequestBuilder request = Glide.with(this).load(url);
 
-        request.b_4(R.mipmap.default_ic_avatar_big);
-        request.c_4();
-        request.a(userAvatar);
+        request.placeholder(R.mipmap.default_ic_avatar_big);
+        request.dontAnimate();
+        request.into(userAvatar);
     }
 
 
@@ -543,7 +543,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(ChooseUserHeaderActivity.this);
+                        ProgressDialogUtils.showProgress(ChooseUserHeaderActivity.this);
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -554,7 +554,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
 
                     @Override
                     public void onError(Throwable e) {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         ToastUtil.showMessage2(getApplicationContext(), "图片上传失败");
                     }
 

@@ -27,7 +27,7 @@ import com.lorlanex.android.account.ui.modifypassword.ModifyPasswordActivity;
 import com.lorlanex.android.account.ui.verifyphone.VerifyOldPhoneNumActivity;
 import com.lorlanex.android.platform.BaseActivity;
 import com.lorlanex.android.platform.utils.ClipboardUtils;
-import com.lorlanex.android.platform.utils.NetworkUtils2;
+import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -36,15 +36,14 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ServiceLocator;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.UserApi;
-import com.umeng.pro.lf0;
+import com.umeng.pro.AccountStorage;
 import com.umeng.pro.nf0;
-import com.umeng.pro.pf0;
+import com.umeng.pro.UserManager;
 import com.umeng.pro.qf0;
-import com.umeng.pro.rc0;
-import com.umeng.pro.yh0;
+import com.google.gson.Gson;
+import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ import rx.schedulers.Schedulers;
 /**
  * 账号安全
  */
-@RouterUri(path = "/accountSecurity", interceptors = {yh0.class})
+@RouterUri(path = "/accountSecurity", interceptors = {LoginInterceptor.class})
 public class AccountSecurityActivity extends BaseActivity implements View.OnClickListener {
     protected TextView wechatStatusView;
     protected ThirdUserInfoArrayBean.ThirdUserInfoBean wechatUserInfo;
@@ -93,7 +92,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             // This describes the new binding with source 8 and the unionId, as loadWechatBinding
             // expects. It becomes wechatUserInfo only after the server reports success.
             final ThirdUserInfoArrayBean.ThirdUserInfoBean bean = new ThirdUserInfoArrayBean.ThirdUserInfoBean();
-            bean.uid = pf0.b().a().getId();
+            bean.uid = UserManager.getInstance().getUser().getId();
             bean.openId = wxBindInfo.unionId;
             bean.source = 8;
             bean.srvName = ModuleConfigHolder.getConfig().getSrvName();
@@ -137,21 +136,21 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.user_info_change_phone_num_layout_view) {
-            fh0.b(getApplicationContext(), "My_UserInfo_clickCellphoneNumber");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_clickCellphoneNumber");
             // Changing the phone number or the password both require a verified mobile; otherwise
             // the user is sent to bind a phone.
-            if (pf0.b().a().isMobileVerified()) {
+            if (UserManager.getInstance().getUser().isMobileVerified()) {
                 //去验证旧的手机号
-                fh0.b(getApplicationContext(), "My_clickUserInfo");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_clickUserInfo");
                 VerifyOldPhoneNumActivity.start(this);
             } else {
                 ToastUtil.showMessage2(getApplicationContext(), "手机尚未绑定，请先绑定手机");
                 RouterNavigator.openBindPhone(this);
             }
         } else if (id == R.id.user_info_change_pass_layout_view) {
-            if (pf0.b().a().isMobileVerified()) {
+            if (UserManager.getInstance().getUser().isMobileVerified()) {
                 //修改密码
-                fh0.b(getApplicationContext(), "My_UserInfo_clickPassword");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_clickPassword");
                 ModifyPasswordActivity.start(this);
             } else {
                 ToastUtil.showMessage2(getApplicationContext(), "手机尚未绑定，请先绑定手机，再进行密码修改");
@@ -217,8 +216,8 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         studentIdLayoutView.setOnClickListener(this);
         cancellationView.setOnClickListener(this);
 
-        phone.setText(pf0.b().a().getMob());
-        studentIdView.setText(String.valueOf(pf0.b().a().getId()));
+        phone.setText(UserManager.getInstance().getUser().getMob());
+        studentIdView.setText(String.valueOf(UserManager.getInstance().getUser().getId()));
 
         // The receiver is registered before the binding query so a login code can be received at
         // any time after creation.
@@ -232,14 +231,14 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         Observable.create(new Observable.OnSubscribe<ThirdAddInfoBean>() {
             @Override
             public void call(Subscriber<? super ThirdAddInfoBean> subscriber) {
-                rc0 converter = new rc0();
-                wechatUserInfo = converter.a(lf0.c(
-                        getApplicationContext(), pf0.b().a().getId()
+                Gson converter = new Gson();
+                wechatUserInfo = converter.fromJson(AccountStorage.getWechatUserInfo(
+                        getApplicationContext(), UserManager.getInstance().getUser().getId()
                 ), ThirdUserInfoArrayBean.ThirdUserInfoBean.class);
 
                 if (wechatUserInfo != null) {
-                    ThirdAddInfoBean thirdAddInfoBean = (ThirdAddInfoBean) converter.a(lf0.b(
-                            getApplicationContext(), pf0.b().a().getId()
+                    ThirdAddInfoBean thirdAddInfoBean = (ThirdAddInfoBean) converter.fromJson(AccountStorage.getThirdAddInfo(
+                            getApplicationContext(), UserManager.getInstance().getUser().getId()
                     ), ThirdAddInfoBean.class);
                     subscriber.onNext(thirdAddInfoBean);
                 } else {
@@ -287,9 +286,9 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             // The progress dialog therefore shows on the main thread, while the first
             // subscribeOn(io) still decides where the request runs. Keep both subscribeOn calls in
             // this order.
-            ServiceLocator.getInstance().getStore()
+            com.umeng.pro.ServiceLocator.getInstance().getStore()
                     .a(wechatUserInfo.source, wechatUserInfo.openId, wechatUserInfo.srvName,
-                            pf0.b().a().getPassport(), pf0.b().a().getId())
+                            UserManager.getInstance().getUser().getPassport(), UserManager.getInstance().getUser().getId())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -321,7 +320,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                                 // The in-memory binding is cleared before the refresh, so the view
                                 // switches to "尚未绑定".
                                 AccountSecurityActivity.this.wechatUserInfo = null;
-                                lf0.a(getApplicationContext(), null, pf0.b().a().getId());
+                                AccountStorage.saveThirdAddInfo(getApplicationContext(), null, UserManager.getInstance().getUser().getId());
                                 refreshWechatView((ThirdAddInfoBean) null);
                             }
                         }
@@ -333,9 +332,9 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
      * 查询三方账号绑定关系
      */
     protected void loadWechatBinding() {
-        UserApi userService = ServiceLocator.getInstance().getStore();
-        Observable.zip(userService.getUserInfoBean(pf0.b().a().getPassport(),
-                pf0.b().a().getId(),
+        UserApi userService = com.umeng.pro.ServiceLocator.getInstance().getStore();
+        Observable.zip(userService.getUserInfoBean(UserManager.getInstance().getUser().getPassport(),
+                UserManager.getInstance().getUser().getId(),
                 8)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends UserInfoBeanResponse>>() {
                     // Errors from the first query become an empty response, so zip still combines
@@ -346,8 +345,8 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                     }
                 }),
                 userService.getThirdUserInfo(
-                pf0.b().a().getPassport(),
-                pf0.b().a().getId(),
+                UserManager.getInstance().getUser().getPassport(),
+                UserManager.getInstance().getUser().getId(),
                         8)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends ThirdUserInfoArrayRes>>() {
                     @Override
@@ -357,7 +356,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                 }), new Func2<UserInfoBeanResponse, ThirdUserInfoArrayRes, ThirdAddInfoBean>() {
                     @Override
                     public ThirdAddInfoBean call(UserInfoBeanResponse userInfoResBeanBaseRes, ThirdUserInfoArrayRes thirdUserInfoBeanBaseRes) {
-                        rc0 converter = new rc0();
+                        Gson converter = new Gson();
                         if (thirdUserInfoBeanBaseRes.isSuccessful()
                                 && thirdUserInfoBeanBaseRes.data != null) {
                             if (null != thirdUserInfoBeanBaseRes.data.userInfoArr
@@ -368,9 +367,9 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                                     if (8 == userInfoBean.source) {
                                         wechatUserInfo = userInfoBean;
 
-                                        lf0.b(getApplicationContext(),
-                                                converter.a(wechatUserInfo),
-                                                pf0.b().a().getId());
+                                        AccountStorage.saveWechatUserInfo(getApplicationContext(),
+                                                converter.toJson(wechatUserInfo),
+                                                UserManager.getInstance().getUser().getId());
                                     }
                                 }
 
@@ -378,9 +377,9 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                                 if (null == wechatUserInfo && bindingList.size() > 0) {
                                     wechatUserInfo = bindingList.get(0);
 
-                                    lf0.b(getApplicationContext(),
-                                            converter.a(wechatUserInfo),
-                                            pf0.b().a().getId());
+                                    AccountStorage.saveWechatUserInfo(getApplicationContext(),
+                                            converter.toJson(wechatUserInfo),
+                                            UserManager.getInstance().getUser().getId());
                                 }
                             }
                         }
@@ -390,9 +389,9 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                         if (userInfoResBeanBaseRes.data != null) {
                             ThirdAddInfoBean addInfoBean = userInfoResBeanBaseRes.data.thirdAddInfo;
                             if (addInfoBean != null) {
-                                lf0.a(getApplicationContext(),
-                                        converter.a(addInfoBean),
-                                        pf0.b().a().getId());
+                                AccountStorage.saveThirdAddInfo(getApplicationContext(),
+                                        converter.toJson(addInfoBean),
+                                        UserManager.getInstance().getUser().getId());
                             }
                             return addInfoBean;
                         }
@@ -451,9 +450,9 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             final ThirdUserInfoArrayBean.ThirdUserInfoBean bean) {
         // This call's subscribeOn pair follows the same rule as in unbindWechat: the request runs
         // on io and the progress dialog on the main thread.
-        ServiceLocator.getInstance().getStore()
-                .a(pf0.b().a().getPassport(),
-                        pf0.b().a().getId(),
+        com.umeng.pro.ServiceLocator.getInstance().getStore()
+                .a(UserManager.getInstance().getUser().getPassport(),
+                        UserManager.getInstance().getUser().getId(),
                         aids,
                         addInfoBean,
                         ServiceLocator.getAppService().getChannel(getApplicationContext()))

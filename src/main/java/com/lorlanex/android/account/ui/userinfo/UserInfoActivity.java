@@ -35,17 +35,17 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.af0;
-import com.umeng.pro.b9;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.umeng.pro.bf0;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.h9;
-import com.umeng.pro.pf0;
-import com.umeng.pro.qg0;
-import com.umeng.pro.ug0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.umeng.pro.UserManager;
+import com.umeng.pro.ApiException3;
+import com.umeng.pro.NamedItem;
 import com.umeng.pro.wh0;
-import com.umeng.pro.yh0;
-import com.umeng.pro.z8;
+import com.umeng.pro.LoginInterceptor;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -57,7 +57,7 @@ import java.util.Date;
  * Reached through the router path "/userInfo". start() below also goes through RouterNavigator and
  * does not build an explicit Intent.
  */
-@RouterUri(path = {"/userInfo"}, interceptors = {yh0.class})
+@RouterUri(path = {"/userInfo"}, interceptors = {LoginInterceptor.class})
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener, af0 {
 
     UserInfoItemLayout avatarLayout;
@@ -172,9 +172,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // startDate (now) second.
             endDate.set(year - 100, 0, 1);
 
-            z8 timePickerBuilder = new z8(this, new h9() {
+            TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {//选中事件回调
+                public void onTimeSelect(Date date, View v) {//选中事件回调
 
                     // "yyyy-MM-dd" pads month and day to two digits. The label then splits back on
                     // "-" into year, month and day when the picker reopens.
@@ -185,12 +185,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     Log.e("TAG", "UserInfoActivity onTimeSelect:" + formatDate);
                 }
             });
-            timePickerBuilder.a(selectedDate);
-            timePickerBuilder.a(endDate, startDate);
-            timePickerBuilder.a(Color.parseColor("#24A0FF"));
-            timePickerBuilder.a(R.layout.pickerview_custom_time, new b9() {
+            timePickerBuilder.setDate(selectedDate);
+            timePickerBuilder.setRangDate(endDate, startDate);
+            timePickerBuilder.setDividerColor(Color.parseColor("#24A0FF"));
+            timePickerBuilder.setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                 @Override
-                public void a(View v) {
+                public void customLayout(View v) {
                     TextView btnSure = (TextView) v.findViewById(R.id.tv_sure);
                     TextView btnCancel = (TextView) v.findViewById(R.id.tv_cancel);
                     btnSure.setOnClickListener(new View.OnClickListener() {
@@ -217,14 +217,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             });
             // The six flags line up with the six unit labels below. Only year, month and day are
             // true.
-            timePickerBuilder.a(new boolean[]{true, true, true, false, false,
+            timePickerBuilder.setType(new boolean[]{true, true, true, false, false,
                     false});
-            timePickerBuilder.a("年", "月", "日", "时", "分", "秒");
-            timePickerBuilder.a(0, 0, 0, 40, 0,
+            timePickerBuilder.setLabel("年", "月", "日", "时", "分", "秒");
+            timePickerBuilder.setTextXOffset(0, 0, 0, 40, 0,
                     -40);
-            timePickerBuilder.a(false);
+            timePickerBuilder.isCenterLabel(false);
             timePicker = timePickerBuilder
-                    .a();
+                    .build();
 
             timePicker.show();
         } catch (Exception e) {
@@ -301,9 +301,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     // text.
     @Override
     public void A(Throwable e) {
-        if (e instanceof qg0) {
+        if (e instanceof ApiException3) {
             ToastUtil.showMessage2(UserInfoActivity.this,
-                    ((qg0) e).getMessage());
+                    ((ApiException3) e).getMessage());
         } else {
             ToastUtil.showMessage2(UserInfoActivity.this, "获取用户信息失败，请重试");
         }
@@ -313,15 +313,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     protected void showGenderDialog() {
         // The dialog and its listener are built once and reused on later taps.
         if (genderDialog == null) {
-            final ArrayList<ug0> dataList = new ArrayList<>();
-            dataList.add(new ug0("男"));
-            dataList.add(new ug0("女"));
-            genderDialog = new CommonBottomListDialog<ug0>(this);
+            final ArrayList<NamedItem> dataList = new ArrayList<>();
+            dataList.add(new NamedItem("男"));
+            dataList.add(new NamedItem("女"));
+            genderDialog = new CommonBottomListDialog<NamedItem>(this);
             genderDialog.setData(dataList);
 
-            genderDialog.setOnItemClickListener(new CommonBottomListDialog.ItemSelectListener<ug0>() {
+            genderDialog.setOnItemClickListener(new CommonBottomListDialog.ItemSelectListener<NamedItem>() {
                 @Override
-                public void onItemClick(ug0 itemData, int position) {
+                public void onItemClick(NamedItem itemData, int position) {
                     // Choosing the gender already shown only closes the dialog and sends no
                     // request.
                     if (itemData.getName().equals(sexLayout.getRightText())) {
@@ -371,9 +371,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     if (userInfo != null) {
                         // The cached userInfo is patched so that the later updateCompleteInfoTips
                         // call sees the new value. Cases 1, 2 and 6 read the new value from
-                        // pf0.b().a() and not from the result intent. Cases 3 to 5 use the
+                        // UserManager.getInstance().getUser() and not from the result intent. Cases 3 to 5 use the
                         // extra_select_name string.
-                        userInfo.faceUrl = pf0.b().a().getFace();
+                        userInfo.faceUrl = UserManager.getInstance().getUser().getFace();
                     }
                     if (infoIncomplete) {
                         updateCompleteInfoTips(true);
@@ -381,10 +381,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 1:
                     if (nicknameLayout != null) {
-                        nicknameLayout.setRightText(pf0.b().a().getNickName());
+                        nicknameLayout.setRightText(UserManager.getInstance().getUser().getNickName());
                     }
                     if (userInfo != null) {
-                        userInfo.nickName = pf0.b().a().getNickName();
+                        userInfo.nickName = UserManager.getInstance().getUser().getNickName();
                     }
                     if (infoIncomplete) {
                         updateCompleteInfoTips(true);
@@ -392,10 +392,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 6:
                     if (emailLayout != null) {
-                        emailLayout.setRightText(pf0.b().a().getEmail());
+                        emailLayout.setRightText(UserManager.getInstance().getUser().getEmail());
                     }
                     if (userInfo != null) {
-                        userInfo.email = pf0.b().a().getEmail();
+                        userInfo.email = UserManager.getInstance().getUser().getEmail();
                     }
                     if (infoIncomplete) {
                         updateCompleteInfoTips(true);
@@ -429,12 +429,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.layout_avatar) { // 头像
-            fh0
-                    .b(getApplicationContext(),
+            UmengEventTracker
+                    .trackUmengEvent(getApplicationContext(),
                             "My_UserInfo_clickPersonalPhoto");
             ChooseUserHeaderActivity.start(this);
         } else if (id == R.id.layout_nickname) { // 昵称
-            fh0.b(getApplicationContext(), "My_UserInfo_clickNickname");
+            UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_clickNickname");
             ChangeUserNickNameOrEmailActivity
                     .start(UserInfoActivity.this, true);
         } else if (id == R.id.layout_sex) { // 性别
@@ -522,7 +522,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         tipsText.setText(Html.fromHtml(getString(R.string.user_info_tips, "+25积分")));
 
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         userInfoPresenter = new bf0();
         // 绑定对应页面
         userInfoPresenter.a(this);
@@ -531,13 +531,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // The argument order here is passport, then id. updateUserInfo passes id first to a
         // different overload.
         userInfoPresenter
-                .a(pf0.b().a().getPassport(), pf0.b().a().getId(), 0);
+                .a(UserManager.getInstance().getUser().getPassport(), UserManager.getInstance().getUser().getId(), 0);
 
         {
             // Shows the locally stored avatar and nickname before the server response arrives.
             // bindUserInfo overwrites the nickname later.
             avatarLayout.refreshAvatar();
-            nicknameLayout.setRightText(pf0.b().a().getNickName());
+            nicknameLayout.setRightText(UserManager.getInstance().getUser().getNickName());
         }
 
         isNewClassApp();
@@ -549,7 +549,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (userInfoPresenter != null) {
             userInfoPresenter.b();
         }
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(MessageBuilder event) {
@@ -570,8 +570,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     // keeps the new text.
     @Override
     public void x0(Throwable throwable) {
-        if (throwable instanceof qg0) {
-            ToastUtil.showMessage2(UserInfoActivity.this, ((qg0) throwable).getMessage());
+        if (throwable instanceof ApiException3) {
+            ToastUtil.showMessage2(UserInfoActivity.this, ((ApiException3) throwable).getMessage());
         } else {
             ToastUtil.showMessage2(UserInfoActivity.this, "修改失败");
         }
@@ -677,7 +677,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         nicknameLayout.setRightText(userInfo.nickName);
         birthdayLayout.setRightText(userInfo.getBirthday());
         // The locally stored account email is replaced with the server value on every bind.
-        pf0.b().a().setEmail(userInfo.email);
+        UserManager.getInstance().getUser().setEmail(userInfo.email);
         emailLayout.setRightText(userInfo.email);
         applyPlaceLayout.setRightText(userInfo.applyPlace);
         educationLayout.setRightText(userInfo.education);
@@ -692,8 +692,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void updateUserInfo(String value, UserInfoUpdateType type) {
         if (userInfoPresenter != null) {
             userInfoPresenter
-                    .a(pf0.b().a().getId(),
-                            pf0.b().a().getPassport(), value, type);
+                    .a(UserManager.getInstance().getUser().getId(),
+                            UserManager.getInstance().getUser().getPassport(), value, type);
         }
     }
 
@@ -725,9 +725,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // Only a fetch a click triggered shows a toast on failure. The fetch from onCreate fails
         // silently apart from the log line below.
         if (requestDialog) {
-            if (e instanceof qg0) {
+            if (e instanceof ApiException3) {
                 ToastUtil.showMessage2(UserInfoActivity.this,
-                        ((qg0) e).getMessage());
+                        ((ApiException3) e).getMessage());
             } else {
                 ToastUtil.showMessage2(UserInfoActivity.this, "获取数据失败，请重试");
             }

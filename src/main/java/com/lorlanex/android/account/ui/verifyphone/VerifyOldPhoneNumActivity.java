@@ -13,15 +13,15 @@ import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.account.ui.changephone.ChangeToNewPhoneNumActivity;
 import com.lorlanex.android.account.ui.widget.BaseVerifyOldPhoneNumLayout;
 import com.lorlanex.android.platform.BaseActivity;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ServiceLocator;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.nf0;
-import com.umeng.pro.pf0;
+import com.umeng.pro.UserManager;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -79,7 +79,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 	}
 	
 	private void showMobileNum() {
-		phoneNumView.setText(pf0.b().a().getMob());
+		phoneNumView.setText(UserManager.getInstance().getUser().getMob());
 	}
 
 	/**
@@ -102,18 +102,18 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 			String code = codeEditText.getText().toString().trim();
 
 			// The analytics event fires on every tap, even when the code is empty.
-			fh0.b(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld");
+			UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld");
 			// A code that is blank after trimming sends nothing and gives no feedback.
 			if (!TextUtils.isEmpty(code)) {
 				// The request runs on io. doOnSubscribe runs on the nearest subscribeOn below it,
 				// so the second subscribeOn(mainThread) shows the progress dialog on the main
 				// thread.
-				compositeSubscription.add(ServiceLocator.getInstance().getStore().verifyOldPhone(pf0.b().a().getId(), code)
+				compositeSubscription.add(ServiceLocator.getInstance().getStore().verifyOldPhone(UserManager.getInstance().getUser().getId(), code)
 						.subscribeOn(Schedulers.io())
 						.doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
-                            	LoadingDialogUtils.showProgress(VerifyOldPhoneNumActivity.this);
+                            	ProgressDialogUtils.showProgress(VerifyOldPhoneNumActivity.this);
                             }
                         })
 						.subscribeOn(AndroidSchedulers.mainThread())
@@ -123,13 +123,13 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 							public void onCompleted() {
 								// Both terminal events close the progress dialog; onNext never
 								// does.
-								LoadingDialogUtils.dismissProgress();
+								ProgressDialogUtils.dismissProgress();
 							}
 
 							@Override
 							public void onError(Throwable error) {
 								AppLogger.error(this, error);
-								LoadingDialogUtils.dismissProgress();
+								ProgressDialogUtils.dismissProgress();
 							}
 
 							@Override
@@ -142,7 +142,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 								} else {
 									// Shows the mapped text for rCode when rMsg is empty.
 									// Otherwise it shows "rMsg:rCode", e.g. "expired:1002".
-									ToastUtils.showMessage2(getApplicationContext(),TextUtils.isEmpty(userResponseRes.rMsg)?nf0.a(userResponseRes.rCode):userResponseRes.rMsg+":"+userResponseRes.rCode);
+									ToastUtil.showMessage2(getApplicationContext(),TextUtils.isEmpty(userResponseRes.rMsg)?nf0.a(userResponseRes.rCode):userResponseRes.rMsg+":"+userResponseRes.rCode);
 								}
 							}
 						}));

@@ -16,10 +16,10 @@ import com.zaltenex.edu.app.AppView;
 import com.zaltenex.edu.app.camera.widget.VolumeWave;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ch;
-import com.umeng.pro.dp;
-import com.umeng.pro.xg;
+import com.umeng.pro.Orientation;
+import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.xo;
 
 /**
@@ -97,7 +97,7 @@ public class CameraView extends AppView implements CameraViewApi {
     private void updateLayout() {
         if (getAppSlot() == AppSlot.Main) {
             setActionButtonsVisible(false, false, false);
-        } else if (getScreenOrientation() == dp.Landscape) {
+        } else if (getScreenOrientation() == Orientation.Landscape) {
             setActionButtonsVisible(false, false, false);
         } else {
             boolean clickable = updateClickable();
@@ -168,7 +168,7 @@ public class CameraView extends AppView implements CameraViewApi {
     void toggleExpand() {
         expanded = !expanded;
         AppBounds newBounds = AppLayout.getLayoutFor(expanded);
-        bu0.c().b(new ch(expanded));
+        EventBus.getDefault().post(new ch(expanded));
         setLayout(newBounds);
     }
 
@@ -197,10 +197,10 @@ public class CameraView extends AppView implements CameraViewApi {
             public void onClick(View view) {
                 // Landscape taps toggle expansion. Portrait taps hand this view's app type to bu0
                 // instead.
-                if (getScreenOrientation() == dp.Landscape) {
+                if (getScreenOrientation() == Orientation.Landscape) {
                     toggleExpand();
                 } else {
-                    bu0.c().b(new xg(getAppType()));
+                    EventBus.getDefault().post(new AppTypeEvent(getAppType()));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -221,8 +221,8 @@ public class CameraView extends AppView implements CameraViewApi {
     }
 
     @Override
-    protected void onScreenOrientationChanged(dp orientation) {
-        if (orientation == dp.Portrait) {
+    protected void onScreenOrientationChanged(Orientation orientation) {
+        if (orientation == Orientation.Portrait) {
             showLayout();
             if (streamStopped) {
                 if (streamId != 0) {
@@ -291,7 +291,7 @@ public class CameraView extends AppView implements CameraViewApi {
         bigoView.removeRenderView();
         bigoView = null;
 
-        presenter.q();
+        presenter.onEnd();
     }
 
     @Override
@@ -375,7 +375,7 @@ public class CameraView extends AppView implements CameraViewApi {
     @Override
     public void setPresenter(CameraPresenter presenter) {
         this.presenter = presenter;
-        presenter.a(this);
+        presenter.accept(this);
     }
 
     /**

@@ -2,15 +2,15 @@ package com.zaltenex.edu.module.actionbar.view;
 
 import com.zaltenex.edu.ErrorCodes;
 import com.zaltenex.edu.ScreenPrefs;
-import com.umeng.pro.bp;
-import com.umeng.pro.bu0;
-import com.umeng.pro.gp;
+import com.umeng.pro.AppContextHolder;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.tj;
 import com.umeng.pro.xn;
 import com.umeng.pro.zg;
 import com.umeng.pro.zn;
 
-public class ActionBarPresenterImpl extends gp implements ActionBarPresenter {
+public class ActionBarPresenterImpl extends BaseView implements ActionBarPresenter {
 
     /**
      * Kept here so that a view bound later gets the last known state.
@@ -22,12 +22,12 @@ public class ActionBarPresenterImpl extends gp implements ActionBarPresenter {
     @Override
     public void onVideoChanged(boolean checked) {
         this.videoChecked = checked;
-        bu0.c().b(new xn(checked));
+        EventBus.getDefault().post(new xn(checked));
     }
 
     @Override
     public void onDiscussChanged(boolean checked) {
-        bu0.c().b(new zn(checked, true));
+        EventBus.getDefault().post(new zn(checked, true));
     }
 
     /**
@@ -44,22 +44,22 @@ public class ActionBarPresenterImpl extends gp implements ActionBarPresenter {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         view = null;
     }
 
     @Override
-    public void a(ActionBarViewContract actionBarContract) {
+    public void accept(ActionBarViewContract actionBarContract) {
         this.view = actionBarContract;
         // The discuss state comes from ScreenPrefs, not from the last onDiscussChanged.
-        view.setDiscussChecked(ScreenPrefs.isLandscapeShowSlideView(bp.a()));
+        view.setDiscussChecked(ScreenPrefs.isLandscapeShowSlideView(AppContextHolder.getAppContext()));
         view.setVideoChecked(videoChecked);
         view.setVideoVisible(actionBarVisible);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
     }
 
     public void onEventMainThread(zg codeResult) {
@@ -73,7 +73,7 @@ public class ActionBarPresenterImpl extends gp implements ActionBarPresenter {
         // posted.
         if (view != null) {
             view.setVideoVisible(actionBarVisible);
-            bu0.c().b(new xn(videoChecked));
+            EventBus.getDefault().post(new xn(videoChecked));
         }
     }
 }

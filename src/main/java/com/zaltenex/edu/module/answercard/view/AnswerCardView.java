@@ -22,17 +22,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.AppLayout;
 import com.zaltenex.edu.module.answercard.model.AnswerRanks;
-import com.zaltenex.ghost.utils.DimenUtils;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.interactive.AnswerOption;
 import com.zaltenex.interactive.AnswerType;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
-import com.umeng.pro.dp;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.ik;
 import com.umeng.pro.ok;
-import com.umeng.pro.pj;
-import com.umeng.pro.rc0;
+import com.umeng.pro.PanelType;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,8 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
     private int expandedHeight = 224;
     private View contentView;
 
-    private pj pageType;
-    private dp orientation;
+    private PanelType pageType;
+    private Orientation orientation;
 
     private ImageView closeIv;
     private TextView resultTv;
@@ -153,13 +153,13 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
      * @return 折叠时的Y偏移（像素）
      */
     private int getEndY() {
-        if (orientation == dp.Landscape || pageType == pj.Notices) {
-            return DimenUtils.dpToPx(getContext(), expandedHeight - 2);
-        } else if (pageType == pj.TeacherInfo) {
+        if (orientation == Orientation.Landscape || pageType == PanelType.Notices) {
+            return DensityUtils.dpToPx(getContext(), expandedHeight - 2);
+        } else if (pageType == PanelType.TeacherInfo) {
             int clipHeight = (int) (float) (AppLayout.shortSide * 107.0 / 750.0);
-            return DimenUtils.dpToPx(getContext(), expandedHeight) - clipHeight;
+            return DensityUtils.dpToPx(getContext(), expandedHeight) - clipHeight;
         }
-        return DimenUtils.dpToPx(getContext(), expandedHeight - collapsedHeight);
+        return DensityUtils.dpToPx(getContext(), expandedHeight - collapsedHeight);
     }
 
     private void submitAnswer() {
@@ -182,7 +182,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
 
         if (!TextUtils.isEmpty(answer)) {
             // 发送答案
-            bu0.c().b(new ik(questionId, questionType, answer));
+            EventBus.getDefault().post(new ik(questionId, questionType, answer));
             // 指示已提交答案
             if (questionType == AnswerType.SUBJECTIVE_QUESTION) {
                 resultTv.setText("等待老师公布答案…");
@@ -211,7 +211,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
             showState(3);
         }
 
-        AnswerRanks answerRanks = new rc0().a(presenter.getRankJson(), AnswerRanks.class);
+        AnswerRanks answerRanks = new Gson().fromJson(presenter.getRankJson(), AnswerRanks.class);
 
         if (!hasRank || answerRanks == null || answerRanks.questionCardRankLists == null) {
             rankRecycler.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
     }
 
     @Override
-    public void setOrientation(dp orientation) {
+    public void setOrientation(Orientation orientation) {
         this.orientation = orientation;
         if (isAnimating()) {
             resetAnimator();
@@ -330,11 +330,11 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         if (parent != null) {
             parent.removeView(this);
         }
-        presenter.q();
+        presenter.onEnd();
         if (animator != null) {
             animator.removeAllUpdateListeners();
             animator.removeAllListeners();
@@ -345,13 +345,13 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
 
     @Override
     public void onTimeUp(long questionId) {
-        d();
+        onStart();
     }
 
     @Override
     public void setPresenter(AnswerCardPresenter presenter) {
         this.presenter = presenter;
-        presenter.a(this);
+        presenter.accept(this);
     }
 
     private void initView(Context context) {
@@ -391,7 +391,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
         editTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                bu0.c().b(new do_(pj.AnswerCard, inputMessage));
+                EventBus.getDefault().post(new do_(PanelType.AnswerCard, inputMessage));
             }
         });
         // 答题选项布局
@@ -413,7 +413,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
         myAnswerTv = (TextView) rootView.findViewById(R.id.lc_p_my_answer_tv);
         // 我的排行
         myRankItem = rootView.findViewById(R.id.lc_p_my_rank_item);
-        myRankItem.getLayoutParams().height = DimenUtils.dpToPx(getContext(), 20);
+        myRankItem.getLayoutParams().height = DensityUtils.dpToPx(getContext(), 20);
         // 排行榜暂无数据提示
         rankEmptyView = rootView.findViewById(R.id.lc_p_ranking_tv);
 
@@ -503,7 +503,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
     }
 
     @Override
-    public void setPageType(pj type) {
+    public void setPageType(PanelType type) {
         this.pageType = type;
         if (isAnimating()) {
             resetAnimator();

@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.discuss.view;
 
 import com.zaltenex.edu.EduLauncher;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.im.ConnectionState;
 import com.zaltenex.interactive.InteractiveListener;
 import com.zaltenex.interactive.InteractiveListenerAdapter;
@@ -10,15 +10,15 @@ import com.zaltenex.liveclass.LiveClassCallbackAdapter;
 import com.zaltenex.liveclass.SuiteService;
 import com.zaltenex.liveclass.model.TopMsgBean;
 import com.umeng.pro.co;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.iq;
 import com.umeng.pro.jj;
 import com.umeng.pro.kh;
 import com.umeng.pro.ki;
 import com.umeng.pro.nj;
 import com.umeng.pro.ph;
-import com.umeng.pro.pj;
-import com.umeng.pro.rc0;
+import com.umeng.pro.PanelType;
+import com.google.gson.Gson;
 import com.umeng.pro.rh;
 import com.umeng.pro.vk;
 import com.umeng.pro.wl;
@@ -33,7 +33,7 @@ import java.util.List;
  * Keeps discussion state while no view is attached: top message, push counts, draft and IM flag.
  * a(view) replays it onto a newly attached view.
  */
-public class DiscussPresenterImpl extends gp implements DiscussPresenter {
+public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
     private DiscussViewContract view;
 
     private EduLauncher eventBus;
@@ -119,7 +119,7 @@ public class DiscussPresenterImpl extends gp implements DiscussPresenter {
             public void onTopPublicMsgNoticeChanged(String data) {
                 // An empty payload clears both fields, and the view then hides the banner.
                 if (!StringUtils2.isEmpty(data)) {
-                    TopMsgBean topMsgBean = new rc0().a(data, TopMsgBean.class);
+                    TopMsgBean topMsgBean = new Gson().fromJson(data, TopMsgBean.class);
                     topNickname = topMsgBean.getNickname();
                     topContent = topMsgBean.getContent();
                 } else {
@@ -203,7 +203,7 @@ public class DiscussPresenterImpl extends gp implements DiscussPresenter {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         // Only the view is dropped. The listeners stay until d().
         view = null;
     }
@@ -212,8 +212,8 @@ public class DiscussPresenterImpl extends gp implements DiscussPresenter {
      * Unregisters all three listeners, so no further callbacks reach this presenter.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         messageService.b(messageListener);
         suiteService.removeListener(topMsgListener);
         topMsgListener = null;
@@ -231,7 +231,7 @@ public class DiscussPresenterImpl extends gp implements DiscussPresenter {
      * cleared only if messageService.a accepts the text, so a rejected send keeps the draft.
      */
     public void onEventMainThread(co event) {
-        if (event.c() == pj.Discuss) {
+        if (event.c() == PanelType.Discuss) {
             inputMessage = event.b();
             if (event.a() == co.a.Confirm) {
                 if (messageService.a(event.b())) {
@@ -246,7 +246,7 @@ public class DiscussPresenterImpl extends gp implements DiscussPresenter {
     }
 
     @Override
-    public void a(DiscussViewContract view) {
+    public void accept(DiscussViewContract view) {
         this.view = view;
         // The view is set before any replay, so every call below reaches it. The list is cleared
         // and then refilled from the filter with oneself set to false.
@@ -295,9 +295,9 @@ public class DiscussPresenterImpl extends gp implements DiscussPresenter {
         handleTabChange(event.a());
     }
 
-    private void handleTabChange(pj type) {
+    private void handleTabChange(PanelType type) {
         if (view != null) {
-            if (type == pj.Discuss) {
+            if (type == PanelType.Discuss) {
                 view.showView();
             } else {
                 view.hideView();

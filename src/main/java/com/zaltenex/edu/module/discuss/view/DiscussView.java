@@ -20,17 +20,17 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.component.message.widget.MessageListView;
 import com.zaltenex.edu.component.message.widget.UrlClickableTextView;
 import com.zaltenex.ghost.utils.CollectionUtils;
-import com.zaltenex.ghost.utils.DimenUtils;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.im.ConnectionState;
 import com.umeng.pro.bi;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
 import com.umeng.pro.ih;
 import com.umeng.pro.im;
 import com.umeng.pro.iq;
 import com.umeng.pro.kn;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 import com.umeng.pro.xi;
 import com.umeng.pro.xl;
 
@@ -67,7 +67,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
      * label differs.
      */
     private void sendClickEvent(String label) {
-        bu0.c().b(new ih(
+        EventBus.getDefault().post(new ih(
                 "LiveRoomClick",
                 getString(R.string.event_belong_seat_discuss),
                 label, null));
@@ -96,10 +96,10 @@ public class DiscussView extends Fragment implements DiscussViewContract {
         // nothing.
         msgLayout.setOnClickListener((v) -> {
             if (imStatus == ConnectionState.SUCCESS) {
-                bu0.c().b(new do_(pj.Discuss, DiscussView.this.inputMessage));
+                EventBus.getDefault().post(new do_(PanelType.Discuss, DiscussView.this.inputMessage));
             } else if (imStatus == ConnectionState.FAIL) {
                 // reconnect
-                bu0.c().b(new xi());
+                EventBus.getDefault().post(new xi());
                 msgTextView.setText("连接中...");
             }
         });
@@ -112,7 +112,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
 
         goodsButton = (TextView) view.findViewById(R.id.lc_p_btn_goods);
         goodsButton.setOnClickListener(v -> {
-            bu0.c().b(new im());
+            EventBus.getDefault().post(new im());
             sendClickEvent(getString(R.string.event_button_discuss_goods));
 
         });
@@ -126,7 +126,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
 
         shareButton = (ImageView) view.findViewById(R.id.lc_p_shae_btn);
         shareButton.setOnClickListener(v -> {
-            bu0.c().b(new kn());
+            EventBus.getDefault().post(new kn());
             sendClickEvent(getString(R.string.event_button_discuss_share));
         });
 
@@ -134,7 +134,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
 
         consultationButton = view.findViewById(R.id.lc_p_consultation_btn);
         consultationButton.setOnClickListener(v -> {
-            bu0.c().b(new xl(true));
+            EventBus.getDefault().post(new xl(true));
             sendClickEvent(getString(R.string.event_button_discuss_consultation));
         });
 
@@ -142,13 +142,13 @@ public class DiscussView extends Fragment implements DiscussViewContract {
         newMessageTextView.setOnClickListener(v -> hideNewMessageTip());
         newMessageTextView.setVisibility(View.GONE);
 
-        DimenUtils.dip2px(getActivity(), 15.0F);
-        DimenUtils.dip2px(getActivity(), 6.0F);
+        DensityUtils.dip2px(getActivity(), 15.0F);
+        DensityUtils.dip2px(getActivity(), 6.0F);
 
         // Every field above must be bound before this call. Attaching makes the presenter call
         // straight back into setters that use msgListView, loadingView and msgTextView without
         // null checks.
-        presenter.a(this);
+        presenter.accept(this);
         return view;
     }
 
@@ -157,7 +157,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
         super.onDestroyView();
         // This only detaches the view inside the presenter, so later events skip it. The
         // presenter's listeners stay registered.
-        presenter.q();
+        presenter.onEnd();
     }
 
     @Override
@@ -329,6 +329,6 @@ public class DiscussView extends Fragment implements DiscussViewContract {
     }
 
     @Override
-    public void d() {}
+    public void onStart() {}
 
 }

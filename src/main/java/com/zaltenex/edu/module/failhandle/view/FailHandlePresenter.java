@@ -13,8 +13,8 @@ import com.zaltenex.liveclass.SuiteService;
 import com.zaltenex.whiteboard.WhiteboardListener;
 import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
-import com.umeng.pro.bu0;
-import com.umeng.pro.gp;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.qo;
 import com.umeng.pro.rn;
 import com.umeng.pro.ro;
@@ -25,7 +25,7 @@ import com.umeng.pro.wi;
  * The constructor registers listeners on all four services, so none may be null. Every event is
  * dropped while view is null, that is before a() or after q().
  */
-public class FailHandlePresenter extends gp implements FailHandlePresenterContract {
+public class FailHandlePresenter extends BaseView implements FailHandlePresenterContract {
 
     protected FailHandleViewContract view;
 
@@ -143,10 +143,10 @@ public class FailHandlePresenter extends gp implements FailHandlePresenterContra
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // The service fields are nulled below, so a second call would throw NullPointerException.
         // Call this at most once.
-        super.d();
+        super.onStart();
         this.interactiveService.removeListener(interactiveListener);
         interactiveListener = null;
         interactiveService = null;
@@ -171,12 +171,12 @@ public class FailHandlePresenter extends gp implements FailHandlePresenterContra
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         view = null;
     }
 
     @Override
-    public void a(FailHandleViewContract failHandleViewContract) {
+    public void accept(FailHandleViewContract failHandleViewContract) {
         this.view = failHandleViewContract;
     }
 
@@ -196,7 +196,7 @@ public class FailHandlePresenter extends gp implements FailHandlePresenterContra
             } else if (event.a == 2) {
                 // Code 2 shows no dialog but still needs a non-null view. Codes other than 1, 2,
                 // 3, 4, 6 and 7 are ignored. Code 6 gets the single-button error dialog.
-                bu0.c().b(new rn(sn.VeryBad));
+                EventBus.getDefault().post(new rn(sn.VeryBad));
             } else if (event.a == 3) {
                 view.showMessageDialog("SDK鉴权失败(" + event.b + ")", false);
             } else if (event.a == 4) {

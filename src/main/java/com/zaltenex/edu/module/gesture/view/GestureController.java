@@ -13,11 +13,11 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.zaltenex.edu.app.AppLayout;
-import com.umeng.pro.bu0;
-import com.umeng.pro.gp;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.tj;
 
-public class GestureController extends gp implements GestureViewPresenter {
+public class GestureController extends BaseView implements GestureViewPresenter {
   private Activity activity;
   private GestureViewContract view;
   private float startY;
@@ -50,7 +50,7 @@ public class GestureController extends gp implements GestureViewPresenter {
       } else if (msg.what == 1001) {
         if (overlayVisible) {
           overlayVisible = false;
-          bu0.c().b(new tj(overlayVisible));
+          EventBus.getDefault().post(new tj(overlayVisible));
         }
       }
     }
@@ -109,19 +109,19 @@ public class GestureController extends gp implements GestureViewPresenter {
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onStart() {
+    super.onStart();
     cancelHideOverlay();
     activity = null;
   }
 
   @Override
-  public void q() {
+  public void onEnd() {
     view = null;
   }
 
   @Override
-  public void a(GestureViewContract view) {
+  public void accept(GestureViewContract view) {
     this.view = view;
   }
 
@@ -188,7 +188,7 @@ public class GestureController extends gp implements GestureViewPresenter {
     }
 
     overlayVisible = !overlayVisible;
-    bu0.c().b(new tj(overlayVisible));
+    EventBus.getDefault().post(new tj(overlayVisible));
     if (overlayVisible) {
       scheduleHideOverlay();
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.ghost.utils.ListUtils;
+import com.zaltenex.ghost.utils.CollectionUtils;
 import com.zaltenex.liveclass.ClassNotice;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -59,7 +59,7 @@ public class NoticeView extends Fragment implements NoticeViewContract {
         // Calls that arrive before onCreateView has run are ignored. An empty list shows the
         // placeholder, and the adapter still receives it so earlier items are replaced.
         if (noDataView != null) {
-            if (!ListUtils.isEmpty(notices)) {
+            if (!CollectionUtils.isEmpty(notices)) {
                 noDataView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
             } else {
@@ -82,7 +82,7 @@ public class NoticeView extends Fragment implements NoticeViewContract {
         // The presenter is attached only after the adapter and views exist, because attaching can
         // immediately call show(), hide() and setNotices() on this view. setPresenter must have
         // been called before this point.
-        presenter.a(NoticeView.this);
+        presenter.accept(NoticeView.this);
         return layout;
     }
 
@@ -91,11 +91,11 @@ public class NoticeView extends Fragment implements NoticeViewContract {
         super.onDestroyView();
         // With NoticePresenterImpl, q() drops the view reference, so later events no longer reach
         // a destroyed view.
-        presenter.q();
+        presenter.onEnd();
     }
 
     @Override
-    public void d() {
+    public void onStart() {
 
     }
 

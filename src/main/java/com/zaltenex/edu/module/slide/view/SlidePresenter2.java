@@ -2,19 +2,19 @@ package com.zaltenex.edu.module.slide.view;
 
 import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.ScreenPrefs;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.liveclass.LiveClassCallbackAdapter;
 import com.zaltenex.liveclass.SuiteService;
 import com.zaltenex.liveclass.model.TopMsgBean;
-import com.umeng.pro.bp;
+import com.umeng.pro.AppContextHolder;
 import com.umeng.pro.co;
-import com.umeng.pro.dp;
-import com.umeng.pro.gp;
+import com.umeng.pro.Orientation;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.iq;
 import com.umeng.pro.oj;
 import com.umeng.pro.ph;
-import com.umeng.pro.pj;
-import com.umeng.pro.rc0;
+import com.umeng.pro.PanelType;
+import com.google.gson.Gson;
 import com.umeng.pro.rh;
 import com.umeng.pro.vk;
 import com.umeng.pro.wl;
@@ -31,7 +31,7 @@ import java.util.List;
  * Keeps chat, top-message and side-panel state across views, so a view attached later is brought
  * fully up to date in a(SlideViewApi).
  */
-public class SlidePresenter2 extends gp implements SlidePresenter {
+public class SlidePresenter2 extends BaseView implements SlidePresenter {
 
     private EduLauncher eduContext;
     private xh roomListenerHub;
@@ -41,7 +41,7 @@ public class SlidePresenter2 extends gp implements SlidePresenter {
     private SuiteService suiteService;
     private ph infoProvider;
     private SlideViewApi view;
-    private dp orientation;
+    private Orientation orientation;
     private String inputMessage;
     /**
      * Starts as "" so an attach before any top message arrives still passes strings to
@@ -104,7 +104,7 @@ public class SlidePresenter2 extends gp implements SlidePresenter {
                 // An empty notice resets both fields to "", so the view is sent an empty top
                 // message rather than the previous one.
                 if (!StringUtils2.isEmpty(msg)) {
-                    TopMsgBean bean = new rc0().a(msg, TopMsgBean.class);
+                    TopMsgBean bean = new Gson().fromJson(msg, TopMsgBean.class);
                     nickname = bean.getNickname();
                     content = bean.getContent();
                 } else {
@@ -142,12 +142,12 @@ public class SlidePresenter2 extends gp implements SlidePresenter {
         panelVisible = event.b();
 
         if (view != null) {
-            ScreenPrefs.setLandscapeShowSlideView(bp.a(),
+            ScreenPrefs.setLandscapeShowSlideView(AppContextHolder.getAppContext(),
                     panelVisible);
 
             // The side panel changes at once only in landscape. Otherwise the stored value takes
             // effect on the next orientation event.
-            if (orientation == dp.Landscape) {
+            if (orientation == Orientation.Landscape) {
                 boolean animate = event.a();
                 if (event.b()) {
                     view.showSide(animate);
@@ -159,14 +159,14 @@ public class SlidePresenter2 extends gp implements SlidePresenter {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         // Detaching only drops the view. Both listeners stay registered until d().
         view = null;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
 
         // Unregisters from the hub and the suite service so neither keeps calling into this
         // presenter.
@@ -188,12 +188,12 @@ public class SlidePresenter2 extends gp implements SlidePresenter {
     }
 
     @Override
-    public void a(SlideViewApi view) {
+    public void accept(SlideViewApi view) {
         this.view = view;
 
         // Each attach reloads panel visibility from preferences, replacing any value set by
         // earlier events.
-        boolean isLandscapeShowSlideView = ScreenPrefs.isLandscapeShowSlideView(bp.a());
+        boolean isLandscapeShowSlideView = ScreenPrefs.isLandscapeShowSlideView(AppContextHolder.getAppContext());
         this.panelVisible = isLandscapeShowSlideView;
         if (panelVisible && !ScreenPrefs.landscapeSlideEnabled) {
             this.view.showSide(false);
@@ -226,7 +226,7 @@ public class SlidePresenter2 extends gp implements SlidePresenter {
         orientation = event.a();
 
         if (view != null) {
-            if (orientation == dp.Landscape && panelVisible && !ScreenPrefs.landscapeSlideEnabled) {
+            if (orientation == Orientation.Landscape && panelVisible && !ScreenPrefs.landscapeSlideEnabled) {
                 view.showSide(false);
             } else {
                 view.hideSide(false);
@@ -235,7 +235,7 @@ public class SlidePresenter2 extends gp implements SlidePresenter {
     }
 
     public void onEventMainThread(co event) {
-        if (event.c() != pj.LandscapeDiscuss) {
+        if (event.c() != PanelType.LandscapeDiscuss) {
             return;
         }
 

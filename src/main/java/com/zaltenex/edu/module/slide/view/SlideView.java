@@ -21,16 +21,16 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.component.message.widget.MessageListView;
 import com.zaltenex.edu.component.message.widget.UrlClickableTextView;
 import com.zaltenex.ghost.utils.CollectionUtils;
-import com.zaltenex.ghost.utils.DimenUtils;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.im.ConnectionState;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bi;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
 import com.umeng.pro.iq;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 import com.umeng.pro.xi;
 import com.umeng.pro.yn;
 
@@ -82,7 +82,7 @@ public class SlideView extends Fragment implements SlideViewApi {
             return;
         }
         // The yn event is posted before the move; with no root view yet, neither happens.
-        bu0.c().b(new yn(true, false));
+        EventBus.getDefault().post(new yn(true, false));
         rootView.setTranslationX(0);
     }
 
@@ -91,7 +91,7 @@ public class SlideView extends Fragment implements SlideViewApi {
         if (rootView == null) {
             return;
         }
-        bu0.c().b(new yn(false, false));
+        EventBus.getDefault().post(new yn(false, false));
         // Moving right by sideWidth slides the panel out of view; showSide resets the offset to 0.
         rootView.setTranslationX(sideWidth);
     }
@@ -106,7 +106,7 @@ public class SlideView extends Fragment implements SlideViewApi {
         videoLayout = rootView.findViewById(R.id.lc_l_video_layout);
 
         // Example: with a density of 2.0, 8 dp becomes 16 px of horizontal padding.
-        int dp8 = DimenUtils.dp2px(rootView.getContext(), 8.0F);
+        int dp8 = DensityUtils.dp2px(rootView.getContext(), 8.0F);
 
         View inputBackground = rootView.findViewById(R.id.lc_p_discuss_input);
         inputBackground.setPadding(dp8, 0, dp8, 0);
@@ -121,9 +121,9 @@ public class SlideView extends Fragment implements SlideViewApi {
                 // "连接中...", and LOADING or null does nothing.
                 if (discussStatus == ConnectionState.SUCCESS) {
                     //发送消息
-                    bu0.c().b(new do_(pj.LandscapeDiscuss, inputMessage));
+                    EventBus.getDefault().post(new do_(PanelType.LandscapeDiscuss, inputMessage));
                 } else if (discussStatus == ConnectionState.FAIL) {
-                    bu0.c().b(new xi());
+                    EventBus.getDefault().post(new xi());
                     //重连
                     inputMessageText.setText("连接中...");
                 }
@@ -182,7 +182,7 @@ public class SlideView extends Fragment implements SlideViewApi {
         // Attaches only after every view is found, so presenter calls made while attaching find
         // the views in place. setPresenter must run before this, or this throws
         // NullPointerException.
-        presenter.a(this);
+        presenter.accept(this);
         return rootView;
     }
 
@@ -205,10 +205,10 @@ public class SlideView extends Fragment implements SlideViewApi {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // Detaches the presenter and drops the click listeners so they stop holding this fragment.
         if (presenter != null) {
-            presenter.q();
+            presenter.onEnd();
         }
 
         if (teacherButton != null) {

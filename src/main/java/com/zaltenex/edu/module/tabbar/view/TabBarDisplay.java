@@ -1,16 +1,16 @@
 package com.zaltenex.edu.module.tabbar.view;
 
-import com.umeng.pro.ip;
-import com.umeng.pro.pj;
+import com.umeng.pro.BaseView2;
+import com.umeng.pro.PanelType;
 
 /**
  * Calls the presenter makes into the tab bar view; TabBarView implements it.
  */
-interface TabBarDisplay extends ip<TabBarPresenter> {
+interface TabBarDisplay extends BaseView2<TabBarPresenter> {
 
     void setOnlineCount(int total);
 
-	void setSelectedTab(pj item);
+	void setSelectedTab(PanelType item);
 
     void setNoticesRedDotVisible(boolean visible);
 

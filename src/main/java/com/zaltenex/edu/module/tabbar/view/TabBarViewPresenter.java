@@ -1,17 +1,17 @@
 package com.zaltenex.edu.module.tabbar.view;
 
-import com.zaltenex.ghost.utils.StringUtils;
+import com.umeng.pro.StringUtils2;
 import com.umeng.pro.bj;
 import com.umeng.pro.dj;
 import com.umeng.pro.ej;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.iq;
 import com.umeng.pro.jj;
 import com.umeng.pro.mo;
 import com.umeng.pro.nj;
 import com.umeng.pro.no;
 import com.umeng.pro.oo;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 import com.umeng.pro.xh;
 import com.umeng.pro.xm;
 import com.umeng.pro.yh;
@@ -19,13 +19,13 @@ import com.umeng.pro.zh;
 
 import java.util.List;
 
-public class TabBarViewPresenter extends gp implements TabBarPresenter {
+public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
 
     /**
      * Last tab taken from nj events. It stays null until the first one, and the red-dot check
      * treats null as not Notices.
      */
-    private pj selectedTab;
+    private PanelType selectedTab;
 
 	private jj tabState;
     private oo tabModel;
@@ -58,7 +58,7 @@ public class TabBarViewPresenter extends gp implements TabBarPresenter {
             public void a(List<iq> messages) {
                 // A message list that arrives while a tab other than Discuss is current enables
                 // notices.
-                if (presenterView != null && TabBarViewPresenter.this.tabState.e() != pj.Discuss) {
+                if (presenterView != null && TabBarViewPresenter.this.tabState.e() != PanelType.Discuss) {
                     presenterView.setNoticesEnabled(true);
                 }
             }
@@ -68,9 +68,9 @@ public class TabBarViewPresenter extends gp implements TabBarPresenter {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // Removes both listeners added in the constructor.
-        super.d();
+        super.onStart();
         tabModel.b(onlineCountListener);
         listenerHub.b(messageListener);
     }
@@ -85,19 +85,19 @@ public class TabBarViewPresenter extends gp implements TabBarPresenter {
 	}
 
     @Override
-    public void q() {
+    public void onEnd() {
         presenterView = null;
     }
 
     @Override
-    public void a(TabBarDisplay display) {
+    public void accept(TabBarDisplay display) {
         // Attach pushes the full current state so the view does not wait for the next event.
         // Notices always start disabled.
         this.presenterView = display;
         display.setSelectedTab(tabState.e());
         display.setOnlineCount(tabModel.g());
         display.setNoticesEnabled(false);
-        display.setNoticesRedDotVisible(!StringUtils.isEmpty(teacherInfo.f()));
+        display.setNoticesRedDotVisible(!StringUtils2.isEmpty(teacherInfo.f()));
         display.setTeacherInfoVisible(teacherInfoVisibility.f());
     }
 
@@ -106,9 +106,9 @@ public class TabBarViewPresenter extends gp implements TabBarPresenter {
         TabBarDisplay presenterView = this.presenterView;
         if (null != presenterView) {
             presenterView.setSelectedTab(event.a());
-            if (event.a() == pj.Discuss) {
+            if (event.a() == PanelType.Discuss) {
                 presenterView.setNoticesEnabled(false);
-            } else if (event.a() == pj.Notices) {
+            } else if (event.a() == PanelType.Notices) {
                 // 点击之后消失
                 teacherInfo.g();
                 presenterView.setNoticesRedDotVisible(false);
@@ -120,8 +120,8 @@ public class TabBarViewPresenter extends gp implements TabBarPresenter {
         if (presenterView != null) {
             // While the Notices tab is selected the dot stays hidden. Otherwise, empty event text
             // hides it and any other text shows it.
-            if (selectedTab == null || selectedTab != pj.Notices) {
-                presenterView.setNoticesRedDotVisible(!StringUtils.isEmpty(event.a()));
+            if (selectedTab == null || selectedTab != PanelType.Notices) {
+                presenterView.setNoticesRedDotVisible(!StringUtils2.isEmpty(event.a()));
             }
         }
     }

@@ -11,10 +11,10 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.AppLayout;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.edu.common.widget.FineDialog;
-import com.zaltenex.ghost.utils.ImageUtils;
+import com.zaltenex.ghost.utils.ViewUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ih;
 
 /**
@@ -55,9 +55,9 @@ public class AppraiseViewImpl implements AppraiseView {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // Detach first so later presenter events cannot reach this view.
-        presenter.q();
+        presenter.onEnd();
         if (dialog != null) {
             dialog.dismiss();
             dialog.destroy();
@@ -69,7 +69,7 @@ public class AppraiseViewImpl implements AppraiseView {
     @Override
     public void setPresenter(AppraisePresenter presenter) {
         this.presenter = presenter;
-        this.presenter.a(this);
+        this.presenter.accept(this);
     }
 
     public void closeDialog() {
@@ -120,7 +120,7 @@ public class AppraiseViewImpl implements AppraiseView {
             // gives 777 x 932.
             int w = (int) (AppLayout.shortSide * 0.72f);
             int h = (int) (w * 1.2f / 1f);
-            ImageUtils.setViewSize(webView, w, h);
+            ViewUtils.setViewSize(webView, w, h);
 
             View closeView = findViewById(R.id.lc_dialog_close);
             closeView.setClickable(true);
@@ -150,7 +150,7 @@ public class AppraiseViewImpl implements AppraiseView {
          */
         private void sendClickEvent(String showName) {
             Resources resources = context.getResources();
-            bu0.c().b(new ih("LiveRoomClick",
+            EventBus.getDefault().post(new ih("LiveRoomClick",
                     resources.getString(R.string.event_belong_seat_evaluation), showName, null));
         }
 

@@ -17,13 +17,13 @@ import android.webkit.WebView;
 import com.zaltenex.edu.LiveLog;
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.base.model.UrlParamsModel;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.ghost.widget.webview.WebViewClientExt;
 import com.zaltenex.ghost.widget.webview.WebViewExt;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bo;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.ih;
 
 /**
@@ -41,7 +41,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoDisplay {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // do nothing
     }
 
@@ -75,7 +75,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoDisplay {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // webView must exist before presenter.a, because a() can call loadUrl straight away.
         webView = new TeacherInfoWebView(inflater.getContext());
-        presenter.a(this);
+        presenter.accept(this);
         return webView;
     }
 
@@ -83,7 +83,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoDisplay {
     public void onDestroyView() {
         super.onDestroyView();
         // Detach so presenter events stop reaching this view once its WebView is gone.
-        presenter.q();
+        presenter.onEnd();
     }
 
     @Override
@@ -160,10 +160,10 @@ public class TeacherInfoView extends Fragment implements TeacherInfoDisplay {
                         s = s.replace("hqclasssdk://open_evaluation",
                                 "https://h5.example/statics/m/js/AppLivePush/#/pages/writeEvaluation/index");
                         s = s + "&os=2";
-                        bu0.c().b(new bo(s));
+                        EventBus.getDefault().post(new bo(s));
                         //点击跳转发表点评界面，发送事件
                         Resources resources = getContext().getResources();
-                        bu0.c().b(new ih("LiveRoomClick",
+                        EventBus.getDefault().post(new ih("LiveRoomClick",
                                 resources.getString(R.string.event_belong_seat_teacherinfo),
                                 resources.getString(R.string.event_button_teacherinfo_evaluation), null));
                         // Returning true keeps this WebView on the teacher page.

@@ -12,15 +12,15 @@ import android.widget.TextView;
 import com.zaltenex.edu.R;
 import com.zaltenex.edu.ScreenPrefs;
 import com.zaltenex.edu.app.AppLayout;
-import com.zaltenex.ghost.utils.DimenUtils;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.ghost.widget.dialog.DialogExt;
 import com.zaltenex.interactive.TeamButton;
 import com.zaltenex.interactive.TeamInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.dp;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.ih;
 import com.umeng.pro.wj;
 
@@ -32,7 +32,7 @@ public class TeamView implements TeamViewApi {
     private Context context;
     private TeamPresenter presenter;
     private TeamDialog dialog;
-    private dp orientation;
+    private Orientation orientation;
 
     public TeamView(Context context) {
         this.context = context;
@@ -43,14 +43,14 @@ public class TeamView implements TeamViewApi {
         this.presenter = presenter;
         // Registers this view with the presenter so the presenter can drive showTeam, dismissTeam
         // and the orientation updates.
-        presenter.a(this);
+        presenter.accept(this);
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // The presenter drops its view reference first, so no further showTeam call reaches a
         // dialog that is being torn down.
-        presenter.q();
+        presenter.onEnd();
         if (dialog != null) {
             dialog.dismiss();
             dialog.onDismissed();
@@ -68,7 +68,7 @@ public class TeamView implements TeamViewApi {
     }
 
     @Override
-    public void setScreenOrientation(dp o) {
+    public void setScreenOrientation(Orientation o) {
         // Stored even when no dialog exists, so a dialog created later uses it instead of the
         // saved screen preference.
         orientation = o;
@@ -147,7 +147,7 @@ public class TeamView implements TeamViewApi {
                     if (teamInfo != null &&
                             teamInfo.getButtons() != null && teamInfo.getButtons().size() > 0) {
                         reportClick(((TeamButton) teamInfo.getButtons().get(0)).getTitle());
-                        bu0.c().b(
+                        EventBus.getDefault().post(
                                 new wj(((TeamButton) teamInfo.getButtons().get(0)).getAction(), 0)
                         );
                     }
@@ -168,7 +168,7 @@ public class TeamView implements TeamViewApi {
                         } else {
                             reportClick(teamInfo.getSubtitle());
                         }
-                        bu0.c().b(
+                        EventBus.getDefault().post(
                                 new wj(teamInfo.getDefaultAction(), 0)
                         );
                     }
@@ -185,7 +185,7 @@ public class TeamView implements TeamViewApi {
          */
         private void reportClick(String title) {
             if (teamInfo != null) {
-                bu0.c().b(
+                EventBus.getDefault().post(
                         new ih("LivePopClick",
                                 dialogContext.getResources().getString(R.string.event_belong_seat_pop),
                                 null, title)
@@ -207,31 +207,31 @@ public class TeamView implements TeamViewApi {
                     teamButton.setText(((TeamButton) data.getButtons().get(0)).getTitle());
                     teamButton.setVisibility(View.VISIBLE);
                     // The name line is 170dp wide beside the button and 220dp without it.
-                    nameView.setWidth(DimenUtils.dpToPx(getContext(), 170));
+                    nameView.setWidth(DensityUtils.dpToPx(getContext(), 170));
                 } else {
                     teamButton.setVisibility(View.GONE);
-                    nameView.setWidth(DimenUtils.dpToPx(getContext(), 220));
+                    nameView.setWidth(DensityUtils.dpToPx(getContext(), 220));
                 }
 
                 FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
-                int padding = DimenUtils.dpToPx(dialogContext, 12);
+                int padding = DensityUtils.dpToPx(dialogContext, 12);
                 // With an icon and no description, padding is 6/5/12/2 dp (left/top/right/bottom)
                 // and the width wraps content. With an icon and a description, padding and width
                 // are not touched here.
                 if (!StringUtils2.isEmpty(data.getIcon())) {
                     kaozhengIcon.setVisibility(View.VISIBLE);
                     if (StringUtils2.isEmpty(data.getDesc())) {
-                        rootView.setPadding(DimenUtils.dpToPx(dialogContext, 6),
-                                DimenUtils.dpToPx(dialogContext, 5), padding,
-                                DimenUtils.dpToPx(dialogContext, 2));
+                        rootView.setPadding(DensityUtils.dpToPx(dialogContext, 6),
+                                DensityUtils.dpToPx(dialogContext, 5), padding,
+                                DensityUtils.dpToPx(dialogContext, 2));
                         frameLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     }
                 } else {
                     // Without an icon: 12dp horizontal and 9dp vertical padding, fixed 240dp
                     // width.
-                    int padding2 = DimenUtils.dpToPx(dialogContext, 9);
+                    int padding2 = DensityUtils.dpToPx(dialogContext, 9);
                     rootView.setPadding(padding, padding2, padding, padding2);
-                    frameLayoutParams.width = DimenUtils.dpToPx(dialogContext, 240);
+                    frameLayoutParams.width = DensityUtils.dpToPx(dialogContext, 240);
                     kaozhengIcon.setVisibility(View.GONE);
                 }
 
@@ -284,19 +284,19 @@ public class TeamView implements TeamViewApi {
 
         }
 
-        public void setScreenOrientation(dp orientation) {
+        public void setScreenOrientation(Orientation orientation) {
             // Portrait: Y = portraitThirdTop + portraitChatHeight / 2 − 34dp. X is always 12dp.
-            if (orientation == dp.Portrait) {
-                int padding = DimenUtils.dpToPx(dialogContext, 12);
+            if (orientation == Orientation.Portrait) {
+                int padding = DensityUtils.dpToPx(dialogContext, 12);
                 setOffsetY(AppLayout.portraitThirdTop + AppLayout.portraitChatHeight / 2
-                        - DimenUtils.dpToPx(dialogContext, 34));
+                        - DensityUtils.dpToPx(dialogContext, 34));
                 setOffsetX(padding);
             } else {
                 // Other orientations: Y = screen width − 148dp. For example, a width of 1080px at
                 // density 2 gives 1080 − 296 = 784px.
-                int padding = DimenUtils.dpToPx(dialogContext, 12);
-                setOffsetY(DimenUtils.getScreenWidth(dialogContext)
-                        - DimenUtils.dpToPx(dialogContext, 148));
+                int padding = DensityUtils.dpToPx(dialogContext, 12);
+                setOffsetY(DensityUtils.getScreenWidth(dialogContext)
+                        - DensityUtils.dpToPx(dialogContext, 148));
                 setOffsetX(padding);
             }
         }

@@ -3,13 +3,13 @@ package com.zaltenex.edu.module.textinput.view;
 import com.zaltenex.im.MessageService;
 import com.zaltenex.im.RoomChatSetting;
 import com.umeng.pro.do_;
-import com.umeng.pro.gp;
-import com.umeng.pro.pj;
+import com.umeng.pro.BaseView;
+import com.umeng.pro.PanelType;
 
 /**
  * 文字输入面板Controller
  */
-public class TextInputPresenterImpl extends gp implements TextInputPresenter {
+public class TextInputPresenterImpl extends BaseView implements TextInputPresenter {
     /**
      * View
      */
@@ -24,8 +24,8 @@ public class TextInputPresenterImpl extends gp implements TextInputPresenter {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         messageService = null;
     }
 
@@ -37,25 +37,25 @@ public class TextInputPresenterImpl extends gp implements TextInputPresenter {
         // LandscapeDiscuss. Without a chat setting it always opens.
         RoomChatSetting roomChatSetting = messageService.getRoomChatSetting();
         if (roomChatSetting == null || (!roomChatSetting.isDisabledDiscuss() ||
-                (event.a() != pj.Discuss && event.a() != pj.LandscapeDiscuss))) {
+                (event.a() != PanelType.Discuss && event.a() != PanelType.LandscapeDiscuss))) {
             showInput(event.a(), event.b());
         }
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         view = null;
     }
 
     @Override
-    public void a(TextInputViewApi view) {
+    public void accept(TextInputViewApi view) {
         this.view = view;
     }
 
     /**
      * Does nothing while no view is attached.
      */
-    public void showInput(pj scene, String text) {
+    public void showInput(PanelType scene, String text) {
         if (view != null) {
             view.showInput(scene, text);
         }

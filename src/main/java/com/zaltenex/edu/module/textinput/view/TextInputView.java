@@ -11,13 +11,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.zaltenex.edu.R;
-import com.zaltenex.ghost.utils.StringUtils2;
+import com.umeng.pro.StringUtils2;
 import com.zaltenex.ghost.widget.BackKeyEditText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.co;
-import com.umeng.pro.pj;
+import com.umeng.pro.PanelType;
 
 /**
  * Opens one reusable full-screen text input dialog for a given scene and initial text.
@@ -35,13 +35,13 @@ public class TextInputView implements TextInputViewApi {
     @Override
     public void setPresenter(TextInputPresenter presenter) {
         this.presenter = presenter;
-        presenter.a(this);
+        presenter.accept(this);
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // The presenter drops its view reference before the dialog is torn down.
-        presenter.q();
+        presenter.onEnd();
 
         if (dialog != null) {
             if (dialog.isShowing()) {
@@ -55,7 +55,7 @@ public class TextInputView implements TextInputViewApi {
     }
 
     @Override
-    public void showInput(pj scene, String text) {
+    public void showInput(PanelType scene, String text) {
         if (dialog == null) {
             dialog = new TextInputDialog(context);
 
@@ -75,7 +75,7 @@ public class TextInputView implements TextInputViewApi {
 
         private BackKeyEditText editText;
         private TextView sendButton;
-        private pj scene;
+        private PanelType scene;
         private View rootView;
 
         public TextInputDialog(Context context) {
@@ -134,10 +134,10 @@ public class TextInputView implements TextInputViewApi {
             rootView.removeOnLayoutChangeListener(this);
         }
 
-        public void setScene(pj scene) {
+        public void setScene(PanelType scene) {
             this.scene = scene;
             // Only AnswerCard relabels the send button.
-            if (scene == pj.AnswerCard) {
+            if (scene == PanelType.AnswerCard) {
                 sendButton.setText("确定");
             }
         }
@@ -161,13 +161,13 @@ public class TextInputView implements TextInputViewApi {
             // Dismisses before posting, so the dialog is closed whichever result is sent.
             dismiss();
             if (isCancel) {
-                bu0.c().b(
+                EventBus.getDefault().post(
                         new co(scene,
                                 co.a.Cancel,
                                 editText.getText().toString())
                 );
             } else {
-                bu0.c().b(
+                EventBus.getDefault().post(
                         new co(scene,
                                 co.a.Confirm,
                                 editText.getText().toString())

@@ -4,10 +4,10 @@ import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.LiveLog;
 import com.zaltenex.edu.ScreenPrefs;
 import com.zaltenex.edu.component.courseware.CoursewareComponent;
-import com.zaltenex.ghost.utils.ListUtils;
+import com.zaltenex.ghost.utils.CollectionUtils;
 import com.zaltenex.im.LoadState;
 import com.umeng.pro.bj;
-import com.umeng.pro.gp;
+import com.umeng.pro.BaseView;
 import com.umeng.pro.ji;
 import com.umeng.pro.kh;
 import com.umeng.pro.mo;
@@ -26,7 +26,7 @@ import com.umeng.pro.xm;
  * Registers an online-count listener in the constructor and removes it in d(). Events arrive
  * through onEventMainThread handlers, and each handler skips work while no view is attached.
  */
-public class TitlePresenter extends gp implements TitlePresenterContract {
+public class TitlePresenter extends BaseView implements TitlePresenterContract {
     private TitleViewContract view;
 
     private oo roomInfo;
@@ -69,8 +69,8 @@ public class TitlePresenter extends gp implements TitlePresenterContract {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         roomInfo.b(onlineCountListener);
         LiveLog.warn("LC:TitlePresenter", "end");
     }
@@ -112,7 +112,7 @@ public class TitlePresenter extends gp implements TitlePresenterContract {
         // While NoticeDialog is shown it sets orientationLocked. New notices then do not light the
         // red dot under the open dialog.
         if (view != null && !ScreenPrefs.orientationLocked) {
-            view.setNoticeRedDotVisible(!ListUtils.isEmpty(event.a()));
+            view.setNoticeRedDotVisible(!CollectionUtils.isEmpty(event.a()));
         }
     }
 
@@ -150,13 +150,13 @@ public class TitlePresenter extends gp implements TitlePresenterContract {
     }
 
     @Override
-    public void q() {
+    public void onEnd() {
         // Every handler null-checks view, so events after detaching are dropped.
         view = null;
     }
 
     @Override
-    public void a(TitleViewContract v) {
+    public void accept(TitleViewContract v) {
         view = v;
         view.setSignalLevel(signalLevelSource.e());
         handleLoadState(onlineCountSource.f());
@@ -165,7 +165,7 @@ public class TitlePresenter extends gp implements TitlePresenterContract {
         view.setShareVisible(liveStarted && roomContext.isShowErrorToast());
 
         view.setNotices(noticeProvider.e());
-        view.setNoticeRedDotVisible(!ListUtils.isEmpty(noticeProvider.f()));
+        view.setNoticeRedDotVisible(!CollectionUtils.isEmpty(noticeProvider.f()));
     }
 
     /**

@@ -19,8 +19,8 @@ import com.zaltenex.edu.module.title.widget.NoticeDialog;
 import com.zaltenex.liveclass.ClassNotice;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.dp;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.ii;
 import com.umeng.pro.kn;
 import com.umeng.pro.lj;
@@ -66,7 +66,7 @@ public class TitleView extends Fragment implements TitleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                bu0.c().b(new lj(dp.Portrait));
+                EventBus.getDefault().post(new lj(Orientation.Portrait));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -77,7 +77,7 @@ public class TitleView extends Fragment implements TitleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                bu0.c().b(new ii());
+                EventBus.getDefault().post(new ii());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -99,7 +99,7 @@ public class TitleView extends Fragment implements TitleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                bu0.c().b(new xl(true));
+                EventBus.getDefault().post(new xl(true));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -110,14 +110,14 @@ public class TitleView extends Fragment implements TitleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                bu0.c().b(new kn());
+                EventBus.getDefault().post(new kn());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
 
         // setPresenter must run before this; otherwise presenter is null here. Attaching pushes
         // initial state into the views, so it has to follow every findViewById above.
-        presenter.a(this);
+        presenter.accept(this);
         // Reads the class name and online count that the presenter already holds, so the title is
         // filled before any count event arrives.
         updateTitle();
@@ -125,10 +125,10 @@ public class TitleView extends Fragment implements TitleViewContract {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         dismissNoticeDialog();
         if (presenter != null) {
-            presenter.q();
+            presenter.onEnd();
         }
     }
 
@@ -232,7 +232,7 @@ public class TitleView extends Fragment implements TitleViewContract {
         if (presenter != null) {
             presenter.requestNotices();
         }
-        bu0.c().b(new mj());
+        EventBus.getDefault().post(new mj());
     }
 
     /**

@@ -11,8 +11,8 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.module.signal.widget.SignalView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.dp;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.Orientation;
 import com.umeng.pro.eo;
 import com.umeng.pro.lj;
 import com.umeng.pro.sn;
@@ -102,7 +102,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
         }
         // The event carries the visibility from before the tap: true means the bars were just
         // hidden.
-        bu0.c().b(new eo(isVisible));
+        EventBus.getDefault().post(new eo(isVisible));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
       }
     });
@@ -112,7 +112,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
       @Override
       @SensorsDataInstrumented
       public void onClick(View view) {
-        bu0.c().b(new uj());
+        EventBus.getDefault().post(new uj());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
       }
     });
@@ -123,7 +123,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
       @Override
       @SensorsDataInstrumented
       public void onClick(View view) {
-        bu0.c().b(new lj(dp.Landscape));
+        EventBus.getDefault().post(new lj(Orientation.Landscape));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
       }
     });
@@ -135,13 +135,13 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
 
     // Attach only after the views are found. The presenter calls setSignalLevel right away, and
     // that uses signalView.
-    presenter.a(this);
+    presenter.accept(this);
     scheduleAutoHide();
     return v;
   }
 
   @Override
-  public void d() {
+  public void onStart() {
   }
 
   /**
@@ -151,7 +151,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
   public void onDestroyView() {
     super.onDestroyView();
     cancelAutoHide();
-    presenter.q();
+    presenter.onEnd();
   }
 
   public void setPresenter(ToolbarPresenter presenter) {

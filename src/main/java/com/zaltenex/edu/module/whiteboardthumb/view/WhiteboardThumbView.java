@@ -15,7 +15,7 @@ import com.zaltenex.edu.module.whiteboardthumb.widget.ThumbHListView;
 import com.zaltenex.whiteboard.FrameInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.lo;
 
 import java.util.List;
@@ -59,10 +59,10 @@ public class WhiteboardThumbView extends Fragment implements
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // In ThumbPresenter this clears its view reference, so later whiteboard callbacks no
         // longer reach this fragment.
-        presenter.q();
+        presenter.onEnd();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class WhiteboardThumbView extends Fragment implements
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        bu0.c().b(new lo(false, true));
+        EventBus.getDefault().post(new lo(false, true));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -131,7 +131,7 @@ public class WhiteboardThumbView extends Fragment implements
         emptyView.setClickable(false);
 
         // Attach last: ThumbPresenter.a() calls showFrames at once, and that needs thumbList.
-        presenter.a(this);
+        presenter.accept(this);
 
         return root;
     }
@@ -139,7 +139,7 @@ public class WhiteboardThumbView extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        d();
+        onStart();
     }
 
     @Override

@@ -13,8 +13,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zaltenex.ghost.util.CollectionUtils;
-import com.zaltenex.ghost.util.DensityUtils;
+import com.zaltenex.ghost.utils.CollectionUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.zaltenex.ghost.util.EventBus;
 import com.zaltenex.im.ChatMessage;
 import com.zaltenex.liveclass.LiveClassResources;
@@ -59,7 +59,7 @@ public class ChatDialog extends Dialog implements
         // Bubbles get this window width less 100dp.
         messageList.setBubbleMaxWidth(width);
         refreshLayout = (SwipeRefreshLayout) findViewById(LiveClassResources.IdRes.lc_im_swipe);
-        refreshLayout.a(true, 50, 200);
+        refreshLayout.setProgressViewOffset(true, 50, 200);
         refreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
@@ -71,7 +71,7 @@ public class ChatDialog extends Dialog implements
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus.getInstance().post(new DialogDismissedEvent());
+                EventBus.getDefault().post(new DialogDismissedEvent());
             }
         });
     }
@@ -108,7 +108,7 @@ public class ChatDialog extends Dialog implements
 
         // An empty conversation posts EmptyListEvent, the same event a pull to refresh posts.
         if (CollectionUtils.isEmpty(messages)) {
-            EventBus.getInstance().post(new EmptyListEvent());
+            EventBus.getDefault().post(new EmptyListEvent());
         }
     }
 
@@ -131,7 +131,7 @@ public class ChatDialog extends Dialog implements
     public void onRefresh() {
         // Posts EmptyListEvent and leaves the spinner running. stopRefreshing ends it when the
         // presenter gets an IMHistoryEvent.
-        EventBus.getInstance().post(new EmptyListEvent());
+        EventBus.getDefault().post(new EmptyListEvent());
     }
 
     @Override

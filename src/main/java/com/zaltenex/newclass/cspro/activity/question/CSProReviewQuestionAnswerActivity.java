@@ -18,13 +18,13 @@ import com.velrono.data.server.response.QuestionCollectResultRes;
 import com.zaltenex.newclass.cspro.activity.CSProTodayStudyActivity;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.message.EventType;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.ListUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
+import de.greenrobot.event.EventBus;
 import com.umeng.pro.w40;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -126,12 +126,12 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
         // subscribeOn(mainThread) only moves doOnSubscribe, so the progress dialog is shown on the
         // UI thread.
         ApiManager.getInstance().getServerApi()
-                .submitCSProAnswerLegacy(UserUtils.getToken(), categoryId, classId, startTime, submitTime, 201, answers, 1)
+                .submitCSProAnswerLegacy(AccountUtils.getToken(), categoryId, classId, startTime, submitTime, 201, answers, 1)
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(CSProReviewQuestionAnswerActivity.this);
+                        ProgressDialogUtils.showProgress(CSProReviewQuestionAnswerActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -139,13 +139,13 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
                 .subscribe(new Subscriber<CSProSubmitAnswerRes>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         // A failed submit goes through the same handler as a failed list load.
                         onHomeworkListLoadFailed();
                     }
@@ -206,7 +206,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
     @Override
     protected DBQuestionRecord getQuestionRecord() {
         DBQuestionRecord record = new DBQuestionRecord();
-        record.setUserId(UserUtils.getUserId());
+        record.setUserId(AccountUtils.getUserId());
         record.setCourseId(this.courseId);
         record.setLessonId(this.lessonId);
         record.setSource(1);
@@ -246,14 +246,14 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
 
     private void loadHomeworkList(final boolean showLoading, final long[] questionArray) {
         final IServerApi serverApi = ApiManager.getInstance().getServerApi();
-        compositeSubscription.add(serverApi.getHomeworkListByIds(UserUtils.getToken(), UserUtils.getUserId(), lessonId, questionArray)
+        compositeSubscription.add(serverApi.getHomeworkListByIds(AccountUtils.getToken(), AccountUtils.getUserId(), lessonId, questionArray)
                 .flatMap(new Func1<HomeworkListRes, Observable<HomeworkListRes>>() {
                     @Override
                     public Observable<HomeworkListRes> call(HomeworkListRes homeworkListRes) {
                         // Runs synchronously on the request thread. Ids are joined as "11,12". A
                         // null result or null data leaves the list without collect info, and an
                         // exception thrown here reaches onError.
-                        QuestionCollectResultRes collectQuestionList = serverApi.collectQuestion(UserUtils.getToken(), ListUtils.join(",", questionArray), 1);
+                        QuestionCollectResultRes collectQuestionList = serverApi.collectQuestion(AccountUtils.getToken(), ListUtils.join(",", questionArray), 1);
                         if (collectQuestionList != null && collectQuestionList.data != null) {
                             homeworkListRes.questionCollectResult = collectQuestionList.data;
                         }
@@ -267,7 +267,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
                         // With showLoading false no dialog appears, but dismissProgress is still
                         // called on completion or error.
                         if (showLoading) {
-                            LoadingDialogUtils.showProgress(CSProReviewQuestionAnswerActivity.this);
+                            ProgressDialogUtils.showProgress(CSProReviewQuestionAnswerActivity.this);
                         }
                     }
                 })
@@ -276,14 +276,14 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
                 .subscribe(new Subscriber<HomeworkListRes>() {
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         noDataView.setVisibility(View.VISIBLE);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
@@ -296,7 +296,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
     public void onSubmitAnswerSuccess(CSProSubmitAnswerRes csProSubmitRes) {
         // Posted before the response is checked, so listeners are notified even when the handling
         // below fails.
-        bu0.c().b(new MessageBuilder(EventType.CSPRO_ON_REVIEW_QUESTION_COMPLETED));
+        EventBus.getDefault().post(new MessageBuilder(EventType.CSPRO_ON_REVIEW_QUESTION_COMPLETED));
         if (csProSubmitRes != null && csProSubmitRes.data != null && csProSubmitRes.data.feedback != null && csProSubmitRes.data.feedback.knowledgeList != null && csProSubmitRes.data.feedback.knowledgeList.size() > 0) {
             // Kept only when the list is non-empty; otherwise any earlier feedback stays.
             assistKitFeedbackList = csProSubmitRes.data.feedback.knowledgeList;
@@ -357,7 +357,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
             public void run() {
                 if (CSProReviewQuestionAnswerActivity.this.questionIds != null) {
                     // Stores the total number of question ids, not how many were answered.
-                    ApiManager.getInstance().getDbApi().saveFinishedQuestionCount(lessonId, UserUtils.getUserId(), questionIds.size());
+                    ApiManager.getInstance().getDbApi().saveFinishedQuestionCount(lessonId, AccountUtils.getUserId(), questionIds.size());
                 }
             }
         }).start();

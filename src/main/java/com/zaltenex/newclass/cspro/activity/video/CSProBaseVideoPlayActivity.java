@@ -29,8 +29,8 @@ import com.zaltenex.newclass.cspro.activity.question.CSProHomeworkAnswerActivity
 import com.zaltenex.newclass.service.UploadService;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.EventObservable;
-import com.zaltenex.newclass.utils.NetworkUtil;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.im.NetworkUtil;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.video.CSProMediaController;
 import com.zaltenex.newclass.video.CommonVideoController;
 import com.zaltenex.newclass.video.CommonVideoView;
@@ -38,10 +38,10 @@ import com.zaltenex.newclass.video.VideoPlayListItem;
 import com.zaltenex.newclass.widget.CommonListDialog;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
-import com.umeng.pro.fh0;
-import com.umeng.pro.os;
+import com.umeng.pro.UmengEventTracker;
+import com.umeng.pro.StudyPathManager;
 import com.umeng.pro.u10;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 import com.umeng.pro.w50;
 
 import com.yy.android.educommon.log.AppLogger;
@@ -198,7 +198,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
                         new ListDialogItemBean(2, "取消")});
                 dialog.setOnItemClickListener(new CommonListDialog.OnItemClickListener() {
                     @Override
-                    public void onItemClick(ug0 item, int i) {
+                    public void onItemClick(NamedItem item, int i) {
                         // Index 0 leaves and 1 opens the homework. 2 or any other index leaves the
                         // screen as it is.
                         switch (i) {
@@ -250,7 +250,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
                         new ListDialogItemBean(2, "取消")});
                 dialog.setOnItemClickListener(new CommonListDialog.OnItemClickListener() {
                     @Override
-                    public void onItemClick(ug0 item, int i) {
+                    public void onItemClick(NamedItem item, int i) {
                         // Index 0 goes to the next task and 1 opens the homework. 2 or any other
                         // index does nothing.
                         switch (i) {
@@ -281,7 +281,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
         public void onLockStateChanged(boolean isLock) {
             // Disabling the listener keeps the orientation fixed while the screen is locked.
             if (isLock) {
-                fh0.b(getApplicationContext(), "FullScreen_clickScreenLock");
+                UmengEventTracker.trackUmengEvent(getApplicationContext(), "FullScreen_clickScreenLock");
                 orientationListener.disable();
             } else {
                 orientationListener.enable();
@@ -422,7 +422,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        networkType = NetworkUtil.getNetworkType(this);
+        networkType = NetworkUtil.getConnectedNetworkType(this);
     }
 
     @Override
@@ -598,7 +598,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
             dpVideoLog.startPosition = listItem.getStartPlayPosition() / 1000;
             dpVideoLog.speed = mediaController.getCommonVideoView().getCurrentPlayRate();
             dbUploadVideoLog.setUpLessonId(listItem.getLessonId());
-            dbUploadVideoLog.setUpUserId(UserUtils.getUserId());
+            dbUploadVideoLog.setUpUserId(AccountUtils.getUserId());
             dbUploadVideoLog.setUpStartTime(mediaController.getStartPlayTime());
             dbUploadVideoLog.setUpLoadJson(dpVideoLog.writeJson());
             dbUploadVideoLog.setSourceId(listItem.getResourceId());
@@ -720,12 +720,12 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
 
     protected void openStudyPath() {
         CSProStudyPathRes.StudyPathBean pathBean =
-                os.f().e();
+                StudyPathManager.getInstance().advanceToNextPath();
         VideoPlayListItem playListItem = mediaController.getCurrentPlayListItem();
         // Needs both a study path and a current item. Without either, nothing opens and the screen
         // stays.
         if (pathBean != null && playListItem != null) {
-            os.a(
+            StudyPathManager.openStudyPath(
                     this,
                     pathBean,
                     playListItem.getCategoryId(),

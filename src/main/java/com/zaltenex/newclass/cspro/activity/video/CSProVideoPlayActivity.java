@@ -16,7 +16,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.umeng.pro.ht;
 import com.umeng.pro.it;
 import com.umeng.pro.jt;
-import com.umeng.pro.os;
+import com.umeng.pro.StudyPathManager;
 
 /**
  * CSPro 视频播放
@@ -50,7 +50,7 @@ public class CSProVideoPlayActivity extends CSProBaseVideoPlayActivity implement
         // A URL for the current user token means play now. Otherwise the details are fetched only
         // if the resource id (kept in end time) and the play mode are both positive. A null item,
         // or a non-positive value, starts nothing.
-        if (playItem != null && !TextUtils.isEmpty(playItem.getPlayVideoUrl(CommonPreferences.getInstance().getUserToken()))) {
+        if (playItem != null && !TextUtils.isEmpty(playItem.getPlayVideoUrl(CommonPreferences.getInstance().getVideoDefinition()))) {
             setPlayListItem(playItem);
         } else if (playItem != null) {
             if (playItem.getEndTime() > 0 && playItem.getPlayMode() > 0) {
@@ -61,8 +61,8 @@ public class CSProVideoPlayActivity extends CSProBaseVideoPlayActivity implement
             // The FAQ button needs both the flag and a positive start position.
             mediaController.setFQQQuestionText(showFAQQuestionButton && playItem.getStartTime() > 0);
         }
-        // Shown only when os.f().c() is non-null, whatever showNextTask says.
-        mediaController.setNextTaskButton(showNextTask && (os.f().c() != null));
+        // Shown only when StudyPathManager.getInstance().peekNextPath() is non-null, whatever showNextTask says.
+        mediaController.setNextTaskButton(showNextTask && (StudyPathManager.getInstance().peekNextPath() != null));
         // 播放列表
         mediaController.setVideoPlayListView(false);
     }
@@ -112,7 +112,7 @@ public class CSProVideoPlayActivity extends CSProBaseVideoPlayActivity implement
         ToastUtil.showMessage2(this, "获取资源详细信息失败，请重试");
         // The toast always shows. The screen closes after 1000 ms only when the item has no URL,
         // so an item that is already playing keeps playing.
-        if (TextUtils.isEmpty(playItem.getPlayVideoUrl(CommonPreferences.getInstance().getUserToken()))) {
+        if (TextUtils.isEmpty(playItem.getPlayVideoUrl(CommonPreferences.getInstance().getVideoDefinition()))) {
             frameLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {

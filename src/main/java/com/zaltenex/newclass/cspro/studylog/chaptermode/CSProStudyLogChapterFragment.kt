@@ -13,7 +13,7 @@ import com.velrono.data.server.cspro.response.CSProStudyLogChapterRes
 import com.velrono.data.server.cspro.response.CSProStudyLogRes
 import com.zaltenex.newclass.cspro.activity.CSProKnowledgeReviewActivity
 import com.zaltenex.newclass.cspro.activity.question.CSProPaperQuestionAnswerActivity
-import com.zaltenex.newclass.utils.UserUtils
+import com.zaltenex.newclass.utils.AccountUtils
 import com.lorlanex.android.platform.BaseFragment
 import com.lorlanex.android.platform.utils.DensityUtils
 import com.umeng.pro.NodeProvider
@@ -21,7 +21,6 @@ import com.umeng.pro.ParcelableRecord
 import com.umeng.pro.TreeNode
 import com.umeng.pro.TreeViewAdapter
 import com.yy.android.educommon.log.AppLogger
-import kotlinx.android.synthetic.main.cspro_fragment_study_log_chapter.*
 
 class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
     private var params: ParcelableRecord? = null
@@ -74,14 +73,14 @@ class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        recycleView.layoutManager = LinearLayoutManager(activity!!, RecyclerView.VERTICAL, false)
-        recycleView.addItemDecoration(CSProStudyLogChapterFragment.ItemSpaceDecoration())
+        view.findViewById<RecyclerView>(R.id.recycleView).layoutManager = LinearLayoutManager(activity!!, RecyclerView.VERTICAL, false)
+        view.findViewById<RecyclerView>(R.id.recycleView).addItemDecoration(CSProStudyLogChapterFragment.ItemSpaceDecoration())
 
         // The local copy lets the smart cast hold for a mutable property. With no arguments, no
         // chapter list is requested.
         val _params = this.params
         if (_params != null) {
-            presenter.loadChapterList(UserUtils.getToken(), _params.sort)
+            presenter.loadChapterList(AccountUtils.getToken(), _params.sort)
         }
     }
 
@@ -129,7 +128,7 @@ class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
                     if (lastSelectNode.childList.isEmpty()) {
                         val section = node.content as CSProStudyLogChapterRes.ChapterBean.SectionBean
                         presenter.loadKnowledgeList(
-                            UserUtils.getToken(), params!!.sort,
+                            AccountUtils.getToken(), params!!.sort,
                             section.id, section.type
                         )
                         return true
@@ -168,7 +167,7 @@ class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
             }
 
         })
-        recycleView.adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.recycleView).adapter = adapter
     }
 
     // Each row gets 15 dp on the left, top and right, and nothing at the bottom. The gap between

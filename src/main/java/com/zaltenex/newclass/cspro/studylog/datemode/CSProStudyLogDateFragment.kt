@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.velrono.data.ApiManager
 import com.velrono.data.server.cspro.response.CSProStudyLogRes
 import com.zaltenex.newclass.R
-import com.zaltenex.newclass.utils.UserHelper
+import com.zaltenex.newclass.utils.AccountUtils
 import com.lorlanex.android.platform.BaseFragment
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView
 import com.umeng.pro.ts
-import com.umeng.pro.x1
+import androidx.core.util.Pair
 import com.yy.android.educommon.log.AppLogger
 import kotlin.jvm.JvmStatic
 
@@ -67,13 +67,13 @@ class CSProStudyLogDateFragment : BaseFragment(), StudyLogDateView {
                 // Refresh and load-more do nothing while params is null. The authorization is read
                 // again on every call.
                 params?.apply {
-                    presenter.refresh(this.a(), UserHelper.getAuthorization())
+                    presenter.refresh(this.a(), AccountUtils.getToken())
                 }
             }
 
             override fun onLoadMore() {
                 params?.apply {
-                    presenter.loadMore(this.a(), UserHelper.getAuthorization())
+                    presenter.loadMore(this.a(), AccountUtils.getToken())
                 }
             }
         })
@@ -85,7 +85,7 @@ class CSProStudyLogDateFragment : BaseFragment(), StudyLogDateView {
 
             // presenter.a(this) runs before the first refresh.
             presenter.a(this@CSProStudyLogDateFragment)
-            presenter.refresh(this@apply.a(), UserHelper.getAuthorization())
+            presenter.refresh(this@apply.a(), AccountUtils.getToken())
         }
     }
 
@@ -107,12 +107,12 @@ class CSProStudyLogDateFragment : BaseFragment(), StudyLogDateView {
         requireView().findViewById<PullLoadMoreRecyclerView>(R.id.loadMoreRecyclerView).finishLoadMore()
     }
 
-    override fun setData(data: MutableList<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>) {
+    override fun setData(data: MutableList<Pair<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>) {
         adapter.setSections(data)
         adapter.notifyDataSetChanged()
     }
 
-    override fun appendData(data: MutableList<x1<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>) {
+    override fun appendData(data: MutableList<Pair<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>) {
         // Appends the new data to the adapter and redraws the whole list, not only the added
         // range.
         adapter.addData(data)

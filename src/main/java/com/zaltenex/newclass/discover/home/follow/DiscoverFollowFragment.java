@@ -21,16 +21,16 @@ import com.zaltenex.newclass.discover.home.DiscoverTabFragment;
 import com.lorlanex.android.account.AccountNavigator;
 import com.lorlanex.android.platform.BaseActivity;
 import com.lorlanex.android.platform.NamedValue;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.service.ServiceLocator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.ll0;
-import com.umeng.pro.ul0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.List;
@@ -48,8 +48,8 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
 
     private void enableRefresh() {
         // 开启下拉刷新，关闭上滑加载
-        refreshLayout.g(true);
-        refreshLayout.h_4(false);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
     }
 
     /**
@@ -58,13 +58,13 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
      */
     private void reloadFollowList(){
         presenter.reset();
-        refreshLayout.d_5(true);
+        refreshLayout.setEnableLoadMore(true);
         presenter.loadFollowData(true, examIds);
     }
 
     private void loadFollowList(){
         presenter.reset();
-        refreshLayout.d_5(true);
+        refreshLayout.setEnableLoadMore(true);
         presenter.loadFollowData(true, examIds);
     }
 
@@ -86,7 +86,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
     public void showPendingNewResult() {
         if (hasNewResult) {
             hasNewResult = false;
-            refreshLayout.d();
+            refreshLayout.autoRefreshAnimationOnly();
             presenter.loadFollowData(true, examIds);
         }
     }
@@ -97,7 +97,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
         View contentView = inflater.inflate(R.layout.frg_discover_child_follow_layout, null);
 
         // Paired with bu0.c().f(this) in onDestroyView, so both run once per view lifecycle.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
 
         listType = 2;
         tipView = (TextView) contentView.findViewById(R.id.discover_follow_notice_view);
@@ -107,7 +107,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
         emptyStatusView = contentView.findViewById(R.id.follow_loading_status_view);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.discover_list_divider, true));
         adapter = new DiscoverFollowArticleAdapter(getActivity());
@@ -117,23 +117,23 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
         adapter.setShowDivider(false);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a_10(new ul0() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull ll0 refreshLayout) {
-                fh0.b(getContext(), "Discovery_AttentionList_slideLoading");
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_AttentionList_slideLoading");
                 // 上拉加载更多
                 if (presenter != null) {
                     presenter.loadMoreFollowData(examIds);
                 }
-                fh0.a(getActivity(), getPageName2(), "默认", "上滑加载");
+                UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "上滑加载");
             }
 
             @Override
-            public void b(@NonNull ll0 refreshLayout) {
-                fh0.b(getContext(), "Discovery_AttentionList_dropdownLoading");
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                UmengEventTracker.trackUmengEvent(getContext(), "Discovery_AttentionList_dropdownLoading");
                 // 下拉刷新
                 reloadFollowList();
-                fh0.a(getActivity(), getPageName2(), "默认", "下拉刷新");
+                UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "下拉刷新");
             }
         });
         adapter.setListener(this);
@@ -155,7 +155,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
     @Override
     public void onDestroyView() {
         presenter.onComplete();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -163,30 +163,30 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
     public void appendArticles(List<HomeDiscoverArticleItemBean> articles) {
         // A null list marks the end of paging. Otherwise the page is appended and the whole list
         // is redrawn.
-        refreshLayout.a_12();
+        refreshLayout.finishLoadMore();
         if (articles != null) {
             adapter.addData(articles);
             adapter.notifyDataSetChanged();
         } else {
-            refreshLayout.d_5(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
     @Override
     public void showTopics(List<DiscoverTopic> topics) {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
         adapter.setTopics(topics);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void setHasMore(boolean hasMore) {
-        refreshLayout.a_12();
-        refreshLayout.d_5(false);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(false);
 
         // The toast appears only when there are no more pages.
         if (!hasMore) {
-            ToastUtils.show(getContext(), "没有更多关注咨询！");
+            ToastUtil.showMessage(getContext(), "没有更多关注咨询！");
         }
     }
 
@@ -205,7 +205,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
             emptyStatusView.showDefaultError();
             emptyStatusView.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.show(getContext(), "没有更多关注信息！");
+            ToastUtil.showMessage(getContext(), "没有更多关注信息！");
         }
     }
 
@@ -221,7 +221,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
 
     @Override
     public void showArticles(List<HomeDiscoverArticleItemBean> articles) {
-        refreshLayout.b_5();
+        refreshLayout.finishRefresh();
 
         // The adapter is null before onCreateView. On success, the list replaces any empty or
         // error state.

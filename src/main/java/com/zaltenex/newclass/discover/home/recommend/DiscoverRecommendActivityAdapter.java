@@ -25,9 +25,9 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.scwang.smartrefresh.horizontal.SmartRefreshHorizontal;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
-import com.umeng.pro.ll0;
-import com.umeng.pro.rl0;
+import com.umeng.pro.UmengEventTracker;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class DiscoverRecommendActivityAdapter extends HomeDiscoverRecommendListA
                 headerViewHolder.bannerAdapter.setData(banners);
                 headerViewHolder.bannerAdapter.notifyDataSetChanged();
             }
-            headerViewHolder.refreshLayout.d(true);
+            headerViewHolder.refreshLayout.setEnableLoadMore(true);
         } else {
             // Rows other than the header are bound by the parent with the full header count
             // removed from the position.
@@ -176,14 +176,14 @@ public class DiscoverRecommendActivityAdapter extends HomeDiscoverRecommendListA
             // Nested scrolling is disabled so the horizontal list does not take part in the
             // vertical list's nested scrolling.
             recyclerView.setNestedScrollingEnabled(false);
-            refreshLayout.b(false);
-            refreshLayout.a(new rl0() {
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(@NonNull ll0 refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     DiscoverRecommendActivity.start(mContext, ServiceLocator.getAppService().getDiscoverParam(mContext));
                 }
             });
-            refreshLayout.b(1.5f);
+            refreshLayout.setFooterMaxDragRate(1.5f);
         }
     }
 
@@ -219,7 +219,7 @@ public class DiscoverRecommendActivityAdapter extends HomeDiscoverRecommendListA
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     final int finalPosition = (int) v.getTag(R.id.tag_position);
-                    fh0.a(v.getContext(), "推荐列表", "活动推荐", banner.getTitle(), banner.getUrl(), String.valueOf(finalPosition + 1));
+                    UmengEventTracker.trackClickBanner(v.getContext(), "推荐列表", "活动推荐", banner.getTitle(), banner.getUrl(), String.valueOf(finalPosition + 1));
                     UrlRouter.openUrl(mContext, banner.getUrl(), "推荐列表", "活动推荐", String.valueOf(finalPosition + 1));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -232,17 +232,17 @@ public class DiscoverRecommendActivityAdapter extends HomeDiscoverRecommendListA
                 bannerHolder.signImage.setImageResource(R.mipmap.discover_recommend_banner_sign_activity);
             }
 
-            com.bumptech.glide.c requestBuilder = com.bumptech.glide.i.c(mContext).a(banner.getPic());
+            com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(mContext).load(banner.getPic());
             // The transformations run in order: crop first, then round, so the corners are cut on
             // the cropped bitmap.
-            requestBuilder.a(new BitmapTransformation[]{
+            requestBuilder.transform(new BitmapTransformation[]{
                     new CenterCrop(mContext),
                     roundDecoration
             });
-            requestBuilder.b_4(R.mipmap.discover_recommend_banner_default);
-            requestBuilder.c_4();
-            requestBuilder.a_10(R.mipmap.discover_recommend_banner_default);
-            requestBuilder.a(bannerHolder.bannerImage);
+            requestBuilder.placeholder(R.mipmap.discover_recommend_banner_default);
+            requestBuilder.dontAnimate();
+            requestBuilder.error(R.mipmap.discover_recommend_banner_default);
+            requestBuilder.into(bannerHolder.bannerImage);
             bannerHolder.titleView.setText(banner.getTitle());
         }
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cs.crazyschool.R;
@@ -56,14 +56,14 @@ public class DiscoverLongArticleView extends ConstraintLayout {
         // both are hidden when both are empty.
         if (!TextUtils.isEmpty(articleInfo.longPic)) {
             coverImage.setVisibility(VISIBLE);
-            c requestBuilder = com.bumptech.glide.i.c(getContext()).a(articleInfo.longPic);
-            requestBuilder.a(new BitmapTransformation[]{
+            DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(getContext()).load(articleInfo.longPic);
+            requestBuilder.transform(new BitmapTransformation[]{
                     new CenterCrop(getContext()),
                     roundedTransform
             });
-            requestBuilder.b_4(R.mipmap.discover_long_article_default_img);
-            requestBuilder.c_4();
-            requestBuilder.a(coverImage);
+            requestBuilder.placeholder(R.mipmap.discover_long_article_default_img);
+            requestBuilder.dontAnimate();
+            requestBuilder.into(coverImage);
             summaryView.setVisibility(GONE);
         } else if (!TextUtils.isEmpty(articleInfo.summary)) {
             summaryView.setVisibility(VISIBLE);

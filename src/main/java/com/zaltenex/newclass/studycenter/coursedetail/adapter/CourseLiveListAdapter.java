@@ -9,16 +9,16 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h;
-import com.bumptech.glide.i;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.db.entity.DBLesson;
 import com.velrono.data.server.entity.CourseLiveDetail;
 import com.velrono.data.server.entity.StageLive;
 import com.zaltenex.newclass.utils.LiveRoomLauncher;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
-import com.umeng.pro.DateUtils;
-import com.umeng.pro.ma;
+import com.zaltenex.newclass.utils.DateUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -272,10 +272,10 @@ public class CourseLiveListAdapter extends BaseExpandableListAdapter {
                     viewHolder.updateStatusView.setText("回放未更新");
             } else {
                 //课节直播中
-                h<Integer> livingRequest = i.c(context).a(Integer.valueOf(R.mipmap.course_live_living_view)).i();
-                livingRequest.g();
-                livingRequest.a_10(ma.SOURCE);
-                livingRequest.a(viewHolder.livingView);
+                GifTypeRequest<Integer> livingRequest = Glide.with(context).load(Integer.valueOf(R.mipmap.course_live_living_view)).asGif();
+                livingRequest.fitCenter();
+                livingRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                livingRequest.into(viewHolder.livingView);
                 viewHolder.livingView.setVisibility(View.VISIBLE);
 
                 String timeDes = null;

@@ -46,11 +46,11 @@ import com.zaltenex.newclass.video.CourseVideoDefinitionView;
 import com.zaltenex.newclass.video.TimeKeeperMediaController;
 import com.zaltenex.newclass.widget.CountDownTimer2;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
-import com.umeng.pro.jp0;
+import com.umeng.pro.UmengEventTracker;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.yycwpack.WarePara;
 
@@ -410,7 +410,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         if (currentCourseIndex < this.courseRecordList.size() - 1) {
             currentCourseIndex = currentCourseIndex + 1;
             if (!courseRecordList.get(currentCourseIndex).hasAnyVideoUrl()) {
-                ToastUtils.showMessage2(getContext(), "下一讲视频资源异常！");
+                ToastUtil.showMessage2(getContext(), "下一讲视频资源异常！");
                 return;
             }
             if (mediaControlListener != null) {
@@ -422,7 +422,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             currentCourseRecord = this.courseRecordList.get(currentCourseIndex);
             setPlayVideoPath(true);
         } else {
-            ToastUtils.showMessage2(getContext(), "当前已是最后一讲！");
+            ToastUtil.showMessage2(getContext(), "当前已是最后一讲！");
         }
     }
 
@@ -576,7 +576,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                             mediaControlListener.onHomeworkEnter();
                         }
                     } else {
-                        ToastUtils.showMessage2(getContext(), "当前无课后作业");
+                        ToastUtil.showMessage2(getContext(), "当前无课后作业");
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -666,12 +666,12 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     // Retry reloads only when jp0.b passes; otherwise a toast is shown.
-                    if (jp0.b(getContext())) {
+                    if (NetworkStateUtils.isNetworkConnected(getContext())) {
                         if (currentCourseRecord != null) {
                             setPlayVideoPath(true);
                         }
                     } else {
-                        ToastUtils.showMessage2(getContext(), "当前无网络！");
+                        ToastUtil.showMessage2(getContext(), "当前无网络！");
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -688,7 +688,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
      */
     public void scheduleUploadInterval() {
         // 消息6：每5分钟定时上报一次
-        if (handler != null && !handler.hasMessages(6) && jp0.b(context2)) {
+        if (handler != null && !handler.hasMessages(6) && NetworkStateUtils.isNetworkConnected(context2)) {
             handler.sendSignalMessageDelayed(handler.obtainMessage(6), 300000L);
         }
     }
@@ -808,7 +808,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                     videosListView = rightLayout.findViewById(R.id.course_horizontal_videos_list_root_view);
                     RecyclerView recyclerView = rightLayout.findViewById(R.id.course_horizontal_videos_recycler_view);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(context2);
-                    layoutManager.a(true);
+                    layoutManager.setAutoMeasureEnabled(true);
                     recyclerView.setLayoutManager(layoutManager);
                     videosAdapter = new HorizontalVideosListAdapter(context2);
                     videosAdapter.setData(courseRecordList);//课程列表数据
@@ -878,27 +878,27 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                         // Analytics per label. A label not listed sends no event.
                         switch (speedLabel) {
                             case "0.8X": {
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click0.8x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click0.8x");
                                 break;
                             }
                             case "1.0X": {
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.0x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.0x");
                                 break;
                             }
                             case "1.2X": {
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.2x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.2x");
                                 break;
                             }
                             case "1.3X": {
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.3x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.3x");
                                 break;
                             }
                             case "1.5X": {
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.5x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.5x");
                                 break;
                             }
                             case "2.0X": {
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click2.0x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click2.0x");
                                 break;
                             }
                         }
@@ -930,15 +930,15 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                             CommonPreferences.getInstance().setVideoDefinition(selectedDefinition);
                             switch (selectedDefinition) {
                                 case 1://超清
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickUltra");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickUltra");
                                     currentCourseRecord.videoUrl = currentCourseRecord.highUrl;
                                     break;
                                 case 2://高清
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickHD");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickHD");
                                     currentCourseRecord.videoUrl = currentCourseRecord.middleUrl;
                                     break;
                                 case 3://标清
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickSD");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickSD");
                                     currentCourseRecord.videoUrl = currentCourseRecord.standUrl;
                                     break;
                             }
@@ -1106,7 +1106,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         if (currentCourseRecord == null) {
             return;
         }
-        ToastUtils.showMessage2(getContext(), courseRecordList.get(position).videoName);
+        ToastUtil.showMessage2(getContext(), courseRecordList.get(position).videoName);
         currentCourseIndex = position;
         // A different lesson saves the old progress first and then reloads. Picking the lesson
         // already playing only updates the selection and closes the panel. position must be a
@@ -1451,7 +1451,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             setContentViewVisible(false);
             // Local files (type 1) skip the prompt. Once the user taps continue on the notice, the
             // preference is stored and later loads pass this check.
-            if (jp0.a(getContext()) && resolvePlayType(currentCourseRecord.useLocalVideoUrl()) != 1 && !CommonPreferences.getInstance().isAllowMobileNetPlay()) {
+            if (NetworkStateUtils.isMobileConnected(getContext()) && resolvePlayType(currentCourseRecord.useLocalVideoUrl()) != 1 && !CommonPreferences.getInstance().isAllowMobileNetPlay()) {
                 // 移动网络且未允许时提示用户
                 showMobileNetNotice();
                 return;
@@ -1535,7 +1535,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
         switch (msg.what) {
             case 6://定时上报
-                if (jp0.b(context2)) {
+                if (NetworkStateUtils.isNetworkConnected(context2)) {
                     if (mediaControlListener != null) {
                         mediaControlListener.onUploadByIntervalHandler();
                         // The chain only re-arms while a listener is set and jp0.b passes.

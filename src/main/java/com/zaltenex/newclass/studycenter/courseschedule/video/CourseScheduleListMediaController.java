@@ -47,8 +47,8 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.e20;
-import com.umeng.pro.fh0;
-import com.umeng.pro.jp0;
+import com.umeng.pro.UmengEventTracker;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.yycwpack.WarePara;
 
@@ -435,7 +435,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
     private void showQrCode() {
         qrCodeImageView.setImageDrawable(null);
         qrCodeImageView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.i.c(getContext()).a(qrCodeUrl).a(qrCodeImageView);
+        com.bumptech.glide.Glide.with(getContext()).load(qrCodeUrl).into(qrCodeImageView);
         if (replayCountdownTimer != null) {
             replayCountdownTimer.cancel();
             replayCountdownTimer = null;
@@ -526,7 +526,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    if (jp0.b(getContext())) {
+                    if (NetworkStateUtils.isNetworkConnected(getContext())) {
                         setPlayVideoPath(true);
                     } else {
                         ToastUtil.showMessage2(getContext(), "当前无网络！");
@@ -542,7 +542,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
 
     public void scheduleUploadTick() {
         // message 6 is the periodic upload tick, sent every five minutes
-        if (handler != null && !handler.hasMessages(6) && jp0.b(context3)) {
+        if (handler != null && !handler.hasMessages(6) && NetworkStateUtils.isNetworkConnected(context3)) {
             handler.sendSignalMessageDelayed(handler.obtainMessage(6), 300000L);
         }
     }
@@ -682,7 +682,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
                             .findViewById(R.id.course_horizontal_videos_list_root_view);
                     RecyclerView recyclerView = (RecyclerView) rightLayout.findViewById(R.id.course_horizontal_videos_recycler_view);
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context3);
-                    layoutManager.a(true);
+                    layoutManager.setAutoMeasureEnabled(true);
                     recyclerView.setLayoutManager(layoutManager);
                     videosAdapter = new VideosPlayListAdapter(context3);
                     videosAdapter.setData(playListController.getPlayList());
@@ -721,22 +721,22 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
                     speedView.setOnCourseVideoSpeedItemClickListener((rate, title) -> {
                         switch (title) {
                             case "0.8X":
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click0.8x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click0.8x");
                                 break;
                             case "1.0X":
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.0x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.0x");
                                 break;
                             case "1.2X":
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.2x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.2x");
                                 break;
                             case "1.3X":
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.3x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.3x");
                                 break;
                             case "1.5X":
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click1.5x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click1.5x");
                                 break;
                             case "2.0X":
-                                fh0.b(getContext(), "FullScreen_SpeedPlayback_click2.0x");
+                                UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_SpeedPlayback_click2.0x");
                                 break;
                         }
                         playbackRate = rate;
@@ -768,13 +768,13 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
                             CommonPreferences.getInstance().setVideoDefinition(definition);
                             switch (definition) {
                                 case 1:
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickUltra");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickUltra");
                                     break;
                                 case 2:
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickHD");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickHD");
                                     break;
                                 case 3:
-                                    fh0.b(getContext(), "FullScreen_VideoResolution_clickSD");
+                                    UmengEventTracker.trackUmengEvent(getContext(), "FullScreen_VideoResolution_clickSD");
                                     break;
                             }
                             saveLessonRecord();
@@ -1382,7 +1382,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
         showPlaybackEnded();
         // The notice applies only to non-local URLs, and only until the user has allowed mobile
         // playback in preferences.
-        if (contentLayout3 != null && jp0.a(getContext()) && getUrlType(videoUrl) != 1
+        if (contentLayout3 != null && NetworkStateUtils.isMobileConnected(getContext()) && getUrlType(videoUrl) != 1
                 && !CommonPreferences.getInstance().isAllowMobileNetPlay()) {
             showMobileNetNotice();
             return 3;
@@ -1492,7 +1492,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
         switch (msg.what) {
             case 6:
                 // periodic upload, rescheduled every five minutes while the network is available
-                if (jp0.b(context3)) {
+                if (NetworkStateUtils.isNetworkConnected(context3)) {
                     if (mediaControlListener != null) {
                         mediaControlListener.onUploadByIntervalHandler();
                         handler.sendSignalMessageDelayed(handler.obtainMessage(6), 300000L);

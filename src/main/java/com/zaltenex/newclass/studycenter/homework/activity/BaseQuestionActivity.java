@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -44,17 +44,17 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.CollectionUtils;
 import com.zaltenex.newclass.widget.CommonListDialog;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
-import com.lorlanex.android.platform.utils.ScreenUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.DensityUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.jp0;
-import com.umeng.pro.oe0;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.pro.r40;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.umeng.pro.s40;
-import com.umeng.pro.ug0;
+import com.umeng.pro.NamedItem;
 import com.umeng.pro.w40;
 import com.umeng.pro.x40;
 import com.umeng.pro.y40;
@@ -424,7 +424,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
     }
 
     public void showSubmitError() {
-        ToastUtils.showMessage2(this, "提交失败，请重试");
+        ToastUtil.showMessage2(this, "提交失败，请重试");
     }
 
     protected void updateTitle() {
@@ -461,7 +461,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
-                    String json = new rc0().a(homeworkItems);
+                    String json = new Gson().toJson(homeworkItems);
                     DBQuestionRecord record = getQuestionRecord();
                     if (record != null) {
                         record.setUserId(AccountUtils.getUserId());
@@ -498,7 +498,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         ProgressDialogUtils.dismissProgress();
-                        ToastUtils.showMessage2(BaseQuestionActivity.this, "保存失败");
+                        ToastUtil.showMessage2(BaseQuestionActivity.this, "保存失败");
                     }
 
                     @Override
@@ -538,7 +538,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
                 "保存并退出"), new ListDialogItemBean(1, "直接退出"), new ListDialogItemBean(2, "取消")});
         commonListDialog.setOnItemClickListener(new CommonListDialog.OnItemClickListener() {
             @Override
-            public void onItemClick(ug0 bean, int position) {
+            public void onItemClick(NamedItem bean, int position) {
                 // Positions follow the order of the ListDialogItemBean array. Position 2, "取消",
                 // falls through to default and does nothing here.
                 switch (position) {
@@ -643,13 +643,13 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
 
         // The empty check uses getUserAnswerList, so any topic with a non-null userAnswer lets
         // submission go on.
-        if (!jp0.b(this)) {
-            ToastUtils.showMessage2(this, "请检查网络连接");
+        if (!NetworkStateUtils.isNetworkConnected(this)) {
+            ToastUtil.showMessage2(this, "请检查网络连接");
             return;
         }
         List<HomeworkAnswer> answerList = getUserAnswerList();
         if (answerList.size() == 0) {
-            ToastUtils.showMessage2(this, getEmptyAnswerMessage());
+            ToastUtil.showMessage2(this, getEmptyAnswerMessage());
             return;
         }
 
@@ -691,8 +691,8 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
      * 提交答案
      */
     protected void submitAnswers() {
-        if (!jp0.b(this)) {
-            ToastUtils.showMessage2(this, "请检查网络连接");
+        if (!NetworkStateUtils.isNetworkConnected(this)) {
+            ToastUtil.showMessage2(this, "请检查网络连接");
             return;
         }
         // The pages already left were reported in onPageChanged, but the current page was never
@@ -907,7 +907,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
         loadQuestionData();
         startTime = System.currentTimeMillis();
 
-        isImmersive = ScreenUtils.isImmersive(this);
+        isImmersive = DensityUtils.hasNavigationBar(this);
         answerPresenter = new s40();
     }
 
@@ -1178,7 +1178,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
 
     @Override
     public void a(long homeworkId, String message) {
-        ToastUtils.showMessage2(this, "收藏失败");
+        ToastUtil.showMessage2(this, "收藏失败");
     }
 
     @Override
@@ -1188,7 +1188,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
 
     @Override
     public void b(long homeworkId, String message) {
-        ToastUtils.showMessage2(this, "取消收藏失败");
+        ToastUtil.showMessage2(this, "取消收藏失败");
     }
 
     /**
@@ -1269,7 +1269,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
             optionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             optionView.setText(options[i].label);
             optionView.setSingleLine();
-            optionView.setPadding(0, ScreenUtils.dip2px(context, 15.0F), 0, ScreenUtils.dip2px(context, 15.0F));
+            optionView.setPadding(0, DensityUtils.dip2px(context, 15.0F), 0, DensityUtils.dip2px(context, 15.0F));
 
             layout.addView(divider);
             layout.addView(optionView);
@@ -1325,9 +1325,9 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
      * as a list of items rather than raw maps.
      */
     protected void restoreRecord(DBQuestionRecord record) {
-        Type type = new oe0<ArrayList<w40>>() {
+        Type type = new TypeToken<ArrayList<w40>>() {
         }.getType();
-        ArrayList<w40> data = (ArrayList<w40>) new rc0().a(record.getRecordJson(),
+        ArrayList<w40> data = (ArrayList<w40>) new Gson().fromJson(record.getRecordJson(),
                 type);
         if (data != null && data.size() > 0) {
             // The position is restored before refreshQuestions, because that method moves the
@@ -1347,7 +1347,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
      * later. It returns null for pages never instantiated, or when the manager no longer holds
      * that tag.
      */
-    public class QuestionPagerAdapter extends o {
+    public class QuestionPagerAdapter extends FragmentPagerAdapter {
         private SparseArray<String> fragmentTags;
 
         public QuestionPagerAdapter(FragmentManager fm) {

@@ -23,15 +23,15 @@ import com.velrono.data.server.response.SubmitYunsishuAnswerRes;
 import com.zaltenex.newclass.cloudschool.CSWeiKePaperResultActivity;
 import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.utils.ListUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.rc0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.google.gson.Gson;
 import com.umeng.pro.t40;
 import com.umeng.pro.w40;
 import com.yy.android.educommon.log.AppLogger;
@@ -178,7 +178,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
 
     @Override
     protected void saveRecordAndExit() {
-        fh0.b(this, "TestPaper_clickSaveAndExit");
+        UmengEventTracker.trackUmengEvent(this, "TestPaper_clickSaveAndExit");
         super.saveRecordAndExit();
     }
 
@@ -221,8 +221,8 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
      * 发送交卷的消息出去
      */
     private void postSubmitEvent() {
-        MessageBuilder message = MessageBuilder.of(EventType.ON_CS_PAPER_SUBMIT);
-        bu0.c().b(message);
+        MessageBuilder message = MessageBuilder.create(EventType.ON_CS_PAPER_SUBMIT);
+        EventBus.getDefault().post(message);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
     @Override
     protected DBQuestionRecord getQuestionRecord() {
         DBQuestionRecord record = new DBQuestionRecord();
-        record.setUserId(UserUtils.getUserId());
+        record.setUserId(AccountUtils.getUserId());
         record.setPaperId(paperId);
         // Records from this screen are always saved with source 2.
         record.setSource(2);
@@ -258,13 +258,13 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
     private void loadHomeworkList5() {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
         compositeSubscription.add(serverApi.getHomeworkList(paperId,
-                UserUtils.getToken(),
-                UserUtils.getUserId())
+                AccountUtils.getToken(),
+                AccountUtils.getUserId())
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(PaperQuestionAnswerActivity.this);
+                        ProgressDialogUtils.showProgress(PaperQuestionAnswerActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -282,7 +282,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                             if (null == res || null == res.data || res.data.size() == 0) {
                                 noDataView.setVisibility(View.VISIBLE);
                                 errorDescView.setText("暂无相关作业");
-                                LoadingDialogUtils.dismissProgress();
+                                ProgressDialogUtils.dismissProgress();
                                 return;
                             }
 
@@ -295,7 +295,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                     @Override
                     public void onCompleted() {
                         if (openType != 2) {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                         }
                     }
 
@@ -303,7 +303,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         noDataView.setVisibility(View.VISIBLE);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
                 }));
     }
@@ -316,7 +316,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
         int modeFlag = (sourceType == 4 ? 1 : 0);
 
         compositeSubscription.add(serverApi.getPaperAnswerDetails(paperId,
-                UserUtils.getToken(),
+                AccountUtils.getToken(),
                 typeFlag,
                 modeFlag,
                 ListUtils.toLongArray(homeworkList.ids))
@@ -342,14 +342,14 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
 
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         noDataView.setVisibility(View.VISIBLE);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
                 }));
     }
@@ -391,7 +391,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
 
     @Override
     protected void finishActivity() {
-        fh0.b(this, "TestPaper_clickExitDirectly");
+        UmengEventTracker.trackUmengEvent(this, "TestPaper_clickExitDirectly");
         super.finishActivity();
     }
 
@@ -424,11 +424,11 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
         // goodsId, and the score is summed locally with sumScores.
         if (sourceType == 4
                 || sourceType == 6) {
-            serverApi.submitYunsishuAnswer(UserUtils.getToken(),
+            serverApi.submitYunsishuAnswer(AccountUtils.getToken(),
                     taskId,
                     groupId,
                     1,
-                    new rc0().a(answerList),
+                    new Gson().toJson(answerList),
                     paperId,
                     3,
                     startTime,
@@ -438,7 +438,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
-                            LoadingDialogUtils.showProgress(PaperQuestionAnswerActivity.this);
+                            ProgressDialogUtils.showProgress(PaperQuestionAnswerActivity.this);
                         }
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -451,18 +451,18 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
 
                         @Override
                         public void onCompleted() {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             AppLogger.error(this, e);
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                             showSubmitError();
                         }
                     });
         } else {
-            serverApi.getPaperAnswerDetailsByTask(UserUtils.getToken(),
+            serverApi.getPaperAnswerDetailsByTask(AccountUtils.getToken(),
                     paperId,
                     3,
                     1,
@@ -470,13 +470,13 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                     goodsId,
                     startTime,
                     this.submitTime,
-                    new rc0().a(answerList),
+                    new Gson().toJson(answerList),
                     0, 0, ListUtils.toLongArray(getQuestionIds()))
                     .subscribeOn(Schedulers.newThread())
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
-                            LoadingDialogUtils.showProgress(PaperQuestionAnswerActivity.this);
+                            ProgressDialogUtils.showProgress(PaperQuestionAnswerActivity.this);
                         }
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -495,13 +495,13 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
 
                         @Override
                         public void onCompleted() {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             AppLogger.error(this, e);
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                             showSubmitError();
                         }
                     });

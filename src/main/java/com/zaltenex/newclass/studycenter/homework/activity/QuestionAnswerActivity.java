@@ -23,15 +23,15 @@ import com.velrono.data.server.response.SubmitAnswerRes;
 import com.velrono.data.server.response.SubmitYunsishuAnswer;
 import com.velrono.data.server.response.SubmitYunsishuAnswerRes;
 import com.velrono.data.server.response.YunsishuKnowledge;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.ScoreStarView;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
-import com.umeng.pro.rc0;
+import com.umeng.pro.UmengEventTracker;
+import com.google.gson.Gson;
 import com.umeng.pro.w40;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -218,7 +218,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
 
     @Override
     protected void saveRecordAndExit() {
-        fh0.b(this, "Homework_clickSaveAndExit");
+        UmengEventTracker.trackUmengEvent(this, "Homework_clickSaveAndExit");
         super.saveRecordAndExit();
     }
 
@@ -233,7 +233,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
     @Override
     protected DBQuestionRecord getQuestionRecord() {
         DBQuestionRecord record = new DBQuestionRecord();
-        record.setUserId(UserUtils.getUserId());
+        record.setUserId(AccountUtils.getUserId());
         record.setCourseId(courseId);
         record.setLessonId(lessonId);
         // questionType 4 is stored with source 3, and every other question type with source 4.
@@ -268,12 +268,12 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
         // The first subscribeOn runs the request on a new thread. The later
         // subscribeOn(mainThread) sits below doOnSubscribe, so in RxJava 1 the progress dialog is
         // shown on the main thread. Keep this order, or the dialog is touched off the UI thread.
-        compositeSubscription.add(api.getHomeworkListByStatus(UserUtils.getToken(), UserUtils.getUserId(), lessonId)
+        compositeSubscription.add(api.getHomeworkListByStatus(AccountUtils.getToken(), AccountUtils.getUserId(), lessonId)
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(QuestionAnswerActivity.this);
+                        ProgressDialogUtils.showProgress(QuestionAnswerActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -286,7 +286,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
 
             @Override
             public void onCompleted() {
-                LoadingDialogUtils.dismissProgress();
+                ProgressDialogUtils.dismissProgress();
             }
 
             @Override
@@ -294,7 +294,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                 AppLogger.error(this, e);
                 // On failure the error view is shown, and tapping it calls loadHomeworkList again.
                 noDataView.setVisibility(View.VISIBLE);
-                LoadingDialogUtils.dismissProgress();
+                ProgressDialogUtils.dismissProgress();
             }
         }));
     }
@@ -303,7 +303,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
         IServerApi api = ApiManager.getInstance().getServerApi();
         // Same scheduler order as in fetchHomeworkList: the request runs on a new thread and
         // doOnSubscribe runs on the main thread.
-        compositeSubscription.add(api.getHomeworkListByIds(UserUtils.getToken(), UserUtils.getUserId(), lessonId, questionIds)
+        compositeSubscription.add(api.getHomeworkListByIds(AccountUtils.getToken(), AccountUtils.getUserId(), lessonId, questionIds)
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -311,7 +311,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                         // The dialog is shown only when asked for, while onCompleted and onError
                         // dismiss it either way.
                         if (showLoading)
-                            LoadingDialogUtils.showProgress(QuestionAnswerActivity.this);
+                            ProgressDialogUtils.showProgress(QuestionAnswerActivity.this);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -324,14 +324,14 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
 
             @Override
             public void onCompleted() {
-                LoadingDialogUtils.dismissProgress();
+                ProgressDialogUtils.dismissProgress();
             }
 
             @Override
             public void onError(Throwable e) {
                 AppLogger.error(this, e);
                 noDataView.setVisibility(View.VISIBLE);
-                LoadingDialogUtils.dismissProgress();
+                ProgressDialogUtils.dismissProgress();
             }
         }));
     }
@@ -374,7 +374,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
         if (sourceType == 2 || sourceType == 3) {
             // A paragraph id or class id of 0 is sent as null rather than 0. The last-paragraph
             // and openType flags are sent as 1 or 0.
-            api.submitYunsishuAnswerDetailed(UserUtils.getToken(), taskId, groupId, 1, new rc0().a(answers), (long)courseId, (long)lessonId,
+            api.submitYunsishuAnswerDetailed(AccountUtils.getToken(), taskId, groupId, 1, new Gson().toJson(answers), (long)courseId, (long)lessonId,
                     recentParagraphId == 0 ? null : recentParagraphId,
                             classId == 0? null : classId,
                             isLastParagraphHomework ? 1 : 0,
@@ -384,7 +384,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
-                            LoadingDialogUtils.showProgress(QuestionAnswerActivity.this);
+                            ProgressDialogUtils.showProgress(QuestionAnswerActivity.this);
                         }
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -416,23 +416,23 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
 
                         @Override
                         public void onCompleted() {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             AppLogger.error(this, e);
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                             showSubmitError();
                         }
                     });
         } else {
-            api.submitAnswerList(UserUtils.getToken(), courseId, lessonId, recentParagraphId, startTime, submitTime, answers)
+            api.submitAnswerList(AccountUtils.getToken(), courseId, lessonId, recentParagraphId, startTime, submitTime, answers)
                     .subscribeOn(Schedulers.newThread())
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
-                            LoadingDialogUtils.showProgress(QuestionAnswerActivity.this);
+                            ProgressDialogUtils.showProgress(QuestionAnswerActivity.this);
                         }
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -464,13 +464,13 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
 
                         @Override
                         public void onCompleted() {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             AppLogger.error(this, e);
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                             showSubmitError();
                         }
                     });
@@ -534,7 +534,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                 // Skipped when questionIds is null. Otherwise the lesson's record is updated with
                 // the number of requested questions, off the UI thread.
                 if (questionIds != null)
-                ApiManager.getInstance().getDbApi().a(lessonId, UserUtils.getUserId(), questionIds.size());
+                ApiManager.getInstance().getDbApi().a(lessonId, AccountUtils.getUserId(), questionIds.size());
             }
         }).start();
     }
@@ -637,7 +637,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
 
     @Override
     protected void finishActivity() {
-        fh0.b(this, "Homework_clickExitDirectly");
+        UmengEventTracker.trackUmengEvent(this, "Homework_clickExitDirectly");
         super.finishActivity();
     }
 
@@ -675,7 +675,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
             case R.id.take_weike_button:
                 takeWeikeButton.setVisibility(View.GONE);
                 takeWeikeTips.setVisibility(View.GONE);
-                ToastUtils.showMessage2(this, "微课领取成功");
+                ToastUtil.showMessage2(this, "微课领取成功");
                 break;
             default:
                 break;

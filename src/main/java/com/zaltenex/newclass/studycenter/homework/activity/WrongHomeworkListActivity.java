@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -34,13 +34,13 @@ import com.velrono.data.server.response.HomeworkErrorRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.studycenter.homework.adapter.WrongHomeworkListAdapter;
-import com.zaltenex.newclass.utils.UserUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.u40;
 import com.umeng.pro.v40;
 import com.yy.android.educommon.log.AppLogger;
@@ -84,13 +84,13 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
      */
     private void logout() {
         mWarnNoData.setVisibility(View.GONE);
-        ApiManager.getInstance().getServerApi().getHomeworkErrors(UserUtils.getToken(), (Long) null)
+        ApiManager.getInstance().getServerApi().getHomeworkErrors(AccountUtils.getToken(), (Long) null)
 
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(WrongHomeworkListActivity.this);
+                        ProgressDialogUtils.showProgress(WrongHomeworkListActivity.this);
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -102,7 +102,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         mWarnNoData.setVisibility(View.VISIBLE);
                     }
 
@@ -115,7 +115,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
                             errorsByLesson = getLessonDetailsResponse.data;
                             loadLessons(courseId);
                         } else {
-                            LoadingDialogUtils.dismissProgress();
+                            ProgressDialogUtils.dismissProgress();
                             showEmpty();
                         }
                     }
@@ -150,8 +150,8 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
      */
     private void loadLessons(int courseId) {
         mWarnNoData.setVisibility(View.GONE);
-        String token = UserUtils.getToken();
-        ApiManager.getInstance().getServerApi().getLessonListPage(courseId, token, UserUtils.getUserId(), true)
+        String token = AccountUtils.getToken();
+        ApiManager.getInstance().getServerApi().getLessonListPage(courseId, token, AccountUtils.getUserId(), true)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -163,13 +163,13 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
                     // On success the dialog from logout is closed here.
                     @Override
                     public void onCompleted() {
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                         mWarnNoData.setVisibility(View.VISIBLE);
                     }
 
@@ -271,7 +271,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
      * Creates one HomeworkListFragment per entry in lessonGroups. Titles come from
      * R.array.lesson_type at the same position.
      */
-    public class HomeworkPagerAdapter extends o {
+    public class HomeworkPagerAdapter extends FragmentPagerAdapter {
 
         private String[] pageTitles;
         private SparseArray fragmentTags = new SparseArray(2);
@@ -386,7 +386,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Opens the question screen for the tapped lesson, passing the ids of every question
             // answered wrongly in it.
-            fh0.b(getContext(), "WrongSummary_clickLessons");
+            UmengEventTracker.trackUmengEvent(getContext(), "WrongSummary_clickLessons");
             List<HomeworkError> errors = ((u40) adapter.getItem(position)).a;
             ArrayList<Long> qids = new ArrayList<>();
             for (int i = 0; i < errors.size(); i++) {

@@ -43,17 +43,17 @@ import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.studycenter.homework.activity.CommitQBugActivity;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.video.VideoItemView;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.utils.WebContentUtils;
 import com.lorlanex.android.platform.utils.WxShare;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.livefront.bridge.Bridge;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ms;
 import com.umeng.pro.vw;
 import com.umeng.pro.w40;
@@ -124,9 +124,9 @@ public class QuestionViewFragment extends AppBaseFragment {
         super.onCreate(savedInstanceState);
 
         // Paired with bu0.c().f(this) in onDestroy.
-        bu0.c().d(this);
+        EventBus.getDefault().register(this);
         if (savedInstanceState != null) {
-            Bridge.a(this, savedInstanceState);
+            Bridge.restoreInstanceState(this, savedInstanceState);
         }
     }
 
@@ -555,13 +555,13 @@ public class QuestionViewFragment extends AppBaseFragment {
         analyze_view.setOnViewClickListener(new QuestionAnalyzeView.OnViewClickListener() {
             @Override
             public void onRectifyQuestionClick(long questionId) {
-                fh0.b(getContext(), "TestAnalysis_clickErrorCorrection");
+                UmengEventTracker.trackUmengEvent(getContext(), "TestAnalysis_clickErrorCorrection");
                 CommitQBugActivity.start(getActivity(), mQuestionInfo.i, mQuestionInfo.j, questionId);
             }
 
             @Override
             public void onShareToFriendClick(long questionId) {
-                fh0.b(getActivity(), "TestAnalysis_clickShare");
+                UmengEventTracker.trackUmengEvent(getActivity(), "TestAnalysis_clickShare");
                 // The popup and its listener are built on the first click and reused afterwards.
                 // onFriendShareClick keeps the questionId of that first click, while
                 // onWechatShareClick reads mQuestionInfo each time.
@@ -755,7 +755,7 @@ public class QuestionViewFragment extends AppBaseFragment {
     private QuestionFAQView.onEventListener mOnEventListener = new QuestionFAQView.onEventListener() {
         @Override
         public void onAskClick() {
-            fh0.b(getContext(), "TestAnalysis_clickAsking");
+            UmengEventTracker.trackUmengEvent(getContext(), "TestAnalysis_clickAsking");
             // Built once. Every click still runs a fresh permission check with the homework's
             // second category and category id.
             if (mAnswerPermissionPresenter == null) {
@@ -779,7 +779,7 @@ public class QuestionViewFragment extends AppBaseFragment {
 
                     @Override
                     public void onNoPermission() {
-                        ToastUtils.showMessage2(getContext(), "当前科目无答疑服务权限!");
+                        ToastUtil.showMessage2(getContext(), "当前科目无答疑服务权限!");
                     }
                 });
             }
@@ -790,21 +790,21 @@ public class QuestionViewFragment extends AppBaseFragment {
 
         @Override
         public void onItemClick(FAQQuestion question) {
-            fh0.b(getContext(), "TestAnalysis_clickQuestionCard");
+            UmengEventTracker.trackUmengEvent(getContext(), "TestAnalysis_clickQuestionCard");
             FAQQuestion.FAQQuestionAnswerInfo answer = question.question_answer;
             // Only the current user's unread answer is marked read. The change is local, and an
             // ON_FAQ_READ_COUNT_CHANGE message is posted with it.
-            if (answer != null && answer.is_read == 0 && answer.user_id == UserUtils.getUserId()) {
+            if (answer != null && answer.is_read == 0 && answer.user_id == AccountUtils.getUserId()) {
                 question.question_answer.is_read = 1;
                 MessageBuilder message = new MessageBuilder(EventType.ON_FAQ_READ_COUNT_CHANGE);
-                bu0.c().b(message);
+                EventBus.getDefault().post(message);
             }
             FAQQuestionDetailActivity.launchByRouter(getActivity(), question.id);
         }
 
         @Override
         public void onMoreClick() {
-            fh0.b(getContext(), "TestAnalysis_clickAllQuestion");
+            UmengEventTracker.trackUmengEvent(getContext(), "TestAnalysis_clickAllQuestion");
             FAQRelativeQuestionActivity.start(getActivity(),
                     getFAQAnswerParams());
         }
@@ -895,7 +895,7 @@ public class QuestionViewFragment extends AppBaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -927,15 +927,15 @@ public class QuestionViewFragment extends AppBaseFragment {
                     //获取分享的小程序二维码图片bitmap
                     Bitmap miniBitmap = (Bitmap) Glide.with(getActivity())
                             .load(wxCodeUrl)
-                            .h()
-                            .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .asBitmap()
+                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     shareFriendShipBitmaps.miniProBitmap = miniBitmap;
                     //获取分享者头像
                     Bitmap userAvatorBitmap = (Bitmap) Glide.with(getActivity())
-                            .load(UserUtils.getAvatarUrl())
-                            .h()
-                            .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .load(AccountUtils.getAvatar())
+                            .asBitmap()
+                            .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     shareFriendShipBitmaps.userAvator = userAvatorBitmap;
 
@@ -950,7 +950,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        LoadingDialogUtils.showProgress(getActivity());
+                        ProgressDialogUtils.showProgress(getActivity());
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -959,14 +959,14 @@ public class QuestionViewFragment extends AppBaseFragment {
                     @Override
                     public void onCompleted() {
                         // The dialog is dismissed on completion or on error.
-                        LoadingDialogUtils.dismissProgress();
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        LoadingDialogUtils.dismissProgress();
-                        ToastUtils.showMessage2(getActivity(),
+                        ProgressDialogUtils.dismissProgress();
+                        ToastUtil.showMessage2(getActivity(),
                                 getResources().getString(R.string.share_failed_tips));
                     }
 
@@ -1000,7 +1000,7 @@ public class QuestionViewFragment extends AppBaseFragment {
         } else {
             userAvatorView.setImageBitmap(userAvator);
         }
-        nickNameTextView.setText(UserUtils.getNickName());
+        nickNameTextView.setText(AccountUtils.getDisplayName());
         categoryNameTextView.setText(categoryName);
 
         if (wxCodeBitmap != null) {

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.response.AppCategoryRes;
 import com.zaltenex.newclass.base.AbstractBaseAdapter;
@@ -44,11 +44,11 @@ public class HomeCategoryGridViewAdapter extends AbstractBaseAdapter<AppCategory
         AppCategoryRes.CourseCategoryBean category = getItem(position);
 
         String iconUrl = category.getImage();
-        c imageRequest = i.c(mContext).a(iconUrl);
-        imageRequest.g();
-        imageRequest.c_4();
-        imageRequest.b_4(R.mipmap.icon_exam_default);
-        imageRequest.a(holder.icon);
+        DrawableRequestBuilder imageRequest = Glide.with(mContext).load(iconUrl);
+        imageRequest.fitCenter();
+        imageRequest.dontAnimate();
+        imageRequest.placeholder(R.mipmap.icon_exam_default);
+        imageRequest.into(holder.icon);
         // The "all" entry shows a fixed title in place of its own name.
         if(category.isAll()) {
             holder.titleView.setText("全部课程");

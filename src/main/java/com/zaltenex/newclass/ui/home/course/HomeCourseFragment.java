@@ -43,9 +43,9 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
-import com.umeng.pro.jp0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
+import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.kg;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
@@ -92,7 +92,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         if (TextUtils.equals(key, "key_intent_exam_ids")) {
             loadData(true);
             presenter.loadIntentExam();
-            bu0.c().b(new MessageBuilder(EventType.ON_CHANGE_SECOND_CATEGORY_ID));
+            EventBus.getDefault().post(new MessageBuilder(EventType.ON_CHANGE_SECOND_CATEGORY_ID));
         }
     };
 
@@ -101,11 +101,11 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         public void onRefresh() {
             // When this check fails no load will run to clear the spinner, so the else branch
             // stops it here.
-            if (jp0.b(getActivity())) {
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                 pageIndex = 0;
                 loadData(true);
                 hideDataFailedView();
-                fh0.b(getActivity().getApplicationContext(), "Home_Refresh");
+                UmengEventTracker.trackUmengEvent(getActivity().getApplicationContext(), "Home_Refresh");
             } else {
                 ToastUtil.showMessage2(getContext(), getString(R.string.network_not_available_new));
                 recyclerView.setRefreshing(false);
@@ -114,12 +114,12 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
 
         @Override
         public void onLoadMore() {
-            if (jp0.b(getActivity())) {
+            if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                 String firstExamId = CommonPreferences.getInstance().getFirstIntentExamId();
                 // The offset is the start of the next page of 10: with pageIndex 1 it asks for
                 // offset 20. Integer.valueOf throws if the stored exam id is null or not numeric.
                 presenter.loadGoodsGroup(Integer.valueOf(firstExamId), (pageIndex + 1) * 10, 10);
-                fh0.b(getActivity().getApplicationContext(), "Home_RecommendedCourse_Loading");
+                UmengEventTracker.trackUmengEvent(getActivity().getApplicationContext(), "Home_RecommendedCourse_Loading");
             } else {
                 ToastUtil.showMessage2(getContext(), getString(R.string.network_not_available_new));
                 // The footer must be finished here, since no response will arrive to do it.
@@ -161,7 +161,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
      */
     private void loadData(boolean isRefresh) {
         String firstExamId = CommonPreferences.getInstance().getFirstIntentExamId();
-        presenter.loadCourseList(Integer.valueOf(firstExamId), CommonPreferences.getInstance().getLiveExamId(), isRefresh, fh0.b());
+        presenter.loadCourseList(Integer.valueOf(firstExamId), CommonPreferences.getInstance().getLiveExamId(), isRefresh, UmengEventTracker.getUserId());
         if (!isRefresh && AccountUtils.isLoggedIn()) {
             presenter.loadActivity();
         }
@@ -200,7 +200,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         // 考试意向
         intentExamView = (TextView) view.findViewById(R.id.tv_intent_exam);
         intentExamView.setOnClickListener((v -> {
-            fh0.b(v.getContext(), "Home_clickExamIntentionSwitch");
+            UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickExamIntentionSwitch");
             SelectIntentExamActivity.start(getActivity());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }));
@@ -221,8 +221,8 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
 
         // 搜索
         view.findViewById(R.id.iv_search).setOnClickListener((v -> {
-            fh0.b(v.getContext(), "Home_clickSearchBox");
-            fh0.a(v.getContext(), "首页");
+            UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickSearchBox");
+            UmengEventTracker.trackSearchBoxClick(v.getContext(), "首页");
             SearchActivity.startSearch(v.getContext());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }));
@@ -324,7 +324,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         // resumeTicking, which uses it.
         handler = new HomeHandler(HomeCourseFragment.this);
         CommonPreferences.getInstance().registerPreferenceListener(prefListener);
-        presenter.a(HomeCourseFragment.this);
+        presenter.onUpdate(HomeCourseFragment.this);
         loadData(false);
         presenter.loadIntentExam();
         return view;
@@ -341,7 +341,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         // goes away.
         CommonPreferences.getInstance().unregisterPreferenceListener(prefListener);
         stopTicking();
-        presenter.b();
+        presenter.onComplete();
         super.onDestroyView();
     }
 
@@ -456,14 +456,14 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         // The activity is stored in a tag keyed by the view id. The click handler reads whatever
         // activity was bound last.
         activityIcon.setTag(activityIcon.getId(), activity);
-        com.bumptech.glide.c imageRequest = com.bumptech.glide.i.c(getContext()).a(activity.pic);
-        imageRequest.e();
-        imageRequest.a(activityIcon);
+        com.bumptech.glide.DrawableRequestBuilder imageRequest = com.bumptech.glide.Glide.with(getContext()).load(activity.pic);
+        imageRequest.centerCrop();
+        imageRequest.into(activityIcon);
         activityIcon.setVisibility(View.VISIBLE);
         activityIcon.setOnClickListener(v -> {
-            fh0.b(v.getContext(), "Home_clickSpecialActivity");
+            UmengEventTracker.trackUmengEvent(v.getContext(), "Home_clickSpecialActivity");
             AppActivity activityData = (AppActivity) v.getTag(v.getId());
-            fh0.a(v.getContext(), "首页", "右下角banner", activityData.name, activityData.url, "1");
+            UmengEventTracker.trackClickBanner(v.getContext(), "首页", "右下角banner", activityData.name, activityData.url, "1");
             UrlRouter.openUrl(getActivity(), activityData.url, "首页", "右下角活动");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -512,8 +512,8 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
                     && object.adapter != null
                     && object.recyclerView != null) {
                 RecyclerView recyclerView = object.recyclerView.getRecyclerView();
-                int lastVisiblePos = ((LinearLayoutManager) recyclerView.getLayoutManager()).K();
-                int firstVisibleItemPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).I();
+                int lastVisiblePos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                int firstVisibleItemPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int adapterCount = object.adapter.getDisplayCount();
                 int adapterLastPos = adapterCount - 1;
                 // Only visible rows past getDisplayCount() - 1 are redrawn, using the "time"

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,20 +48,20 @@ import com.zaltenex.newclass.ui.home.HomeActivity;
 import com.zaltenex.newclass.ui.launcher.ShortcutActivity;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.newclass.utils.UrlRouter;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.StudyHeaderItemView;
 import com.zaltenex.newclass.widget.categorybehavior.AppBarStateListener;
 import com.zaltenex.newclass.widget.categorybehavior.FooterBehavior;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lorlanex.android.account.AccountNavigator;
 import com.lorlanex.android.platform.NamedValue;
-import com.lorlanex.android.platform.utils.CommonUtils;
+import com.lorlanex.android.platform.utils.ViewUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.bu0;
-import com.umeng.pro.fh0;
+import de.greenrobot.event.EventBus;
+import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
 import com.yy.android.educommon.widget.PopupController;
@@ -213,7 +213,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
         onPrepare();
 
         // A logged-out user sees only the login view, and no data is requested.
-        if (!UserUtils.isLoggedIn()) {
+        if (!AccountUtils.isLoggedIn()) {
             emptyView.setVisibility(View.GONE);
             contentLayout.setVisibility(View.GONE);
             loginView.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
         viewPager.setOffscreenPageLimit(5);
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -323,20 +323,20 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
                 currentPage = position;
                 switch (position) {
                     case 0://全部
-                        fh0.b(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(0));
+                        UmengEventTracker.trackUmengEventWithParam(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(0));
                         break;
                     case 1://收费课
-                        fh0.b(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(1));
+                        UmengEventTracker.trackUmengEventWithParam(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(1));
                         break;
                     case 2://免费课
-                        fh0.b(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(2));
+                        UmengEventTracker.trackUmengEventWithParam(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(2));
                         break;
                     case 3://兑换课
-                        fh0.b(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(3));
+                        UmengEventTracker.trackUmengEventWithParam(getContext(), "MyLearning_clickClassifyCommodity", "type", getTabTitle(3));
                         break;
                     case 4://隐藏
                         // The hidden page reports a different event name from the other four tabs.
-                        fh0.b(getContext(), "MyLearning_clickOverdueCommodity", "type", getTabTitle(4));
+                        UmengEventTracker.trackUmengEventWithParam(getContext(), "MyLearning_clickOverdueCommodity", "type", getTabTitle(4));
                         break;
                 }
             }
@@ -406,8 +406,8 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!bu0.c().a(this)) {
-            bu0.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -466,7 +466,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
         appBarLayout = view.findViewById(R.id.main_appbar);
         // Status-bar padding is added only on Lollipop and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-           CommonUtils.addStatusBarPadding(getActivity(), appBarLayout);
+           ViewUtils.addStatusBarPadding(getActivity(), appBarLayout);
         }
         continueLearnLayout = view.findViewById(R.id.goods_continue_learn_layout_view);
 
@@ -510,7 +510,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        bu0.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(NamedValue message) {
@@ -553,7 +553,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
             case R.id.goods_continue_learn_layout_view:
                 /* 继续播放 */
                 if (lastWatchBean != null) {
-                    fh0.b(getContext(), "MyLearning_clickBacktoLearn");
+                    UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickBacktoLearn");
                     if (lastWatchBean.isCourseLive) {// 直播
                         CourseLiveDetailActivity.start(getActivity(), lastWatchBean.liveProductId, lastWatchBean.category,
                                 lastWatchBean.goodsId, lastWatchBean.courseName,
@@ -583,10 +583,10 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
             case R.id.study_header_recent_havior_qa_view:
                 // 答疑
                 if (NetworkStateUtils.isNetworkConnected(getContext())) {
-                    fh0.b(getContext(), "MyLearning_clickQA");
+                    UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickQA");
                     FaqGroupListActivity.start(getActivity());
                 } else {
-                    ToastUtils.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
+                    ToastUtil.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
                 }
                 break;
             case R.id.study_item_header_recent_live_view:
@@ -601,13 +601,13 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
             case R.id.home_course_find_course_view:
                 // 去找课
                 MessageBuilder message = MessageBuilder.create(EventType.ON_BUY_COURSE);
-                bu0.c().b(message);
+                EventBus.getDefault().post(message);
                 break;
             case R.id.home_course_enter_choose_course_view:
                 // 选课中心入口
-                fh0.b(getContext(), "LearningCenter_ManualEnter_Marketing");
+                UmengEventTracker.trackUmengEvent(getContext(), "LearningCenter_ManualEnter_Marketing");
                 // The guidance URL is formatted with the current user id.
-                BrowseActivity.startWithUrl(getActivity(), getResources().getString(R.string.detail_guidance_url, UserUtils.getUserId()));
+                BrowseActivity.startWithUrl(getActivity(), getResources().getString(R.string.detail_guidance_url, AccountUtils.getUserId()));
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -617,7 +617,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // visibleToUser is recorded even when logged out, because showGoodsList reads it later.
         visibleToUser = isVisibleToUser;
-        if (!UserUtils.isLoggedIn()) {
+        if (!AccountUtils.isLoggedIn()) {
             return;// 没有登录
         }
         if (isVisibleToUser) {
@@ -675,15 +675,15 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
             bannerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fh0.a(
+                    UmengEventTracker.trackClickBanner(
                             v.getContext(),"学习中心","广告位",banner.getTitle(),banner.getUrl(),"1");
                     UrlRouter.openUrl(getActivity(), banner.getUrl(), "学习中心", "广告位");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            com.bumptech.glide.c glideRequest = com.bumptech.glide.i.a(getActivity()).a(banner.getPic());
-            glideRequest.b_4(R.mipmap.goods_banner_default);
-            glideRequest.a(bannerView);
+            com.bumptech.glide.DrawableRequestBuilder glideRequest = com.bumptech.glide.Glide.with(getActivity()).load(banner.getPic());
+            glideRequest.placeholder(R.mipmap.goods_banner_default);
+            glideRequest.into(bannerView);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -692,7 +692,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
     @Override
     public void showEmptyState() {
         // When logged out, no error is shown, because the login view already covers the page.
-        if (UserUtils.isLoggedIn()) {
+        if (AccountUtils.isLoggedIn()) {
             loadingView.showDefaultError();
         }
     }
@@ -937,7 +937,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
 
     }
 
-    public class CoursePagerAdapter extends o {
+    public class CoursePagerAdapter extends FragmentPagerAdapter {
         private String[] titles;
         private SparseArray<String> fragmentTags;
 

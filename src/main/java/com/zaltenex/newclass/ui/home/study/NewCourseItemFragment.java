@@ -15,27 +15,26 @@ import com.zaltenex.newclass.cloudschool.CSCategoryGroupPhaseListActivity;
 import com.zaltenex.newclass.cspro.activity.CSProHomeActivity;
 import com.zaltenex.newclass.download.AlreadyDownloadActivity;
 import com.zaltenex.newclass.faq.FaqGroupListActivity;
-import com.zaltenex.newclass.storage.LocalStorage;
+import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.studycenter.categorylist.StudyGoodsDetailActivity;
 import com.zaltenex.newclass.studycenter.recentlive.RecentLiveListActivity;
 import com.zaltenex.newclass.ui.browse.BrowseActivity;
 import com.zaltenex.newclass.ui.home.HomeActivity;
 import com.zaltenex.newclass.ui.protocol.MyProtocolActivity;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.utils.UserUtils;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.evernote.android.state.State;
-import com.lorlanex.android.platform.utils.LoadingDialogUtils;
-import com.lorlanex.android.platform.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtils;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.livefront.bridge.Bridge;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.fh0;
-import com.umeng.pro.jp0;
-import com.umeng.pro.oe0;
-import com.umeng.pro.rc0;
+import com.umeng.pro.UmengEventTracker;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,30 +63,30 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
     private CategoryNewCourseFragment categoryFragment;
 
     /**
-     * Both callbacks run only when jp0.b(getContext()) passes. On the other branch the indicator
+     * Both callbacks run only when NetworkStateUtils.isNetworkConnected(getContext()) passes. On the other branch the indicator
      * has to be stopped here, or it stays visible with no request behind it.
      */
     private PullLoadMoreRecyclerView.OnPullLoadMoreListener loadMoreListener = new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
         @Override
         public void onRefresh() {
-            if (jp0.b(getContext())) {
-                fh0.b(getContext(), "MyLearning_refresh");
+            if (NetworkStateUtils.isNetworkConnected(getContext())) {
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_refresh");
                 loadData(false);
             } else {
-                ToastUtils.showMessage2(getActivity(), getString(R.string.network_not_available_new));
+                ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available_new));
                 recyclerView.setRefreshing(false);
             }
         }
 
         @Override
         public void onLoadMore() {
-            if (jp0.b(getContext())) {
-                fh0.b(getContext(), "MyLearning_loading");
+            if (NetworkStateUtils.isNetworkConnected(getContext())) {
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_loading");
                 // Unlike onRefresh, load more does not go through loadData, so the presenter is
                 // not reset first.
                 presenter.refresh();
             } else {
-                ToastUtils.showMessage2(getActivity(), getString(R.string.network_not_available_new));
+                ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available_new));
                 recyclerView.finishLoadMore();
             }
         }
@@ -100,9 +99,9 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
         // The cached category info is read into a list. A null or empty result means no cloud
         // course was bought and only a toast is shown.
-        ArrayList<CSCategoryTotalBean> list = (ArrayList<CSCategoryTotalBean>) new rc0().a(
-                LocalStorage.getInstance().getCsCategoryInfos(),
-                new oe0<List<CSCategoryTotalBean>>() {
+        ArrayList<CSCategoryTotalBean> list = (ArrayList<CSCategoryTotalBean>) new Gson().fromJson(
+                CommonPreferences.getInstance().getCsCategoryInfos(),
+                new TypeToken<List<CSCategoryTotalBean>>() {
                 }.getType());
 
         if (list != null && list.size() > 0) {
@@ -115,7 +114,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
                 CSCategoryGroupPhaseListActivity.start(getActivity(), list);
             }
         } else {
-            ToastUtils.showMessage2(getContext(), "你还没有购买云私塾课程");
+            ToastUtil.showMessage2(getContext(), "你还没有购买云私塾课程");
         }
     }
 
@@ -123,7 +122,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
      * 判断用户签署状态
      */
     private boolean isCloudSchoolMode() {
-        return 1 == LocalStorage.getInstance().getSignStatus();
+        return 1 == CommonPreferences.getInstance().getSignStatus();
     }
 
     /**
@@ -131,7 +130,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
      * setInitialGoods without loading. Every other type asks the presenter.
      */
     private void initData() {
-        if (!UserUtils.isLoggedIn()) {
+        if (!AccountUtils.isLoggedIn()) {
             recyclerView.setVisibility(View.GONE);
             return;
         }
@@ -230,7 +229,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
     @Override
     public void setStatus(int i) {
-        ToastUtils.showMessage2(getContext(), "置顶成功");
+        ToastUtil.showMessage2(getContext(), "置顶成功");
         if (adapter != null) {
             adapter.setSwipeOpened(false);
             adapter.notifyDataSetChanged();
@@ -242,7 +241,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
     @Override
     public void showToast(String s) {
-        ToastUtils.showMessage2(getContext(), s);
+        ToastUtil.showMessage2(getContext(), s);
     }
 
     @Override
@@ -336,18 +335,18 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
         adapter.setActionListener(new StudyGoodsListActRecyclerAdapter.OnGoodsActionListener() {
             @Override
             public void onUpClick(DBUserGoods goods) {
-                if (!jp0.b(getContext())) {
-                    ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                if (!NetworkStateUtils.isNetworkConnected(getContext())) {
+                    ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                     return;
                 }
 
                 // A positive value takes the unstick path and anything else takes the stick path.
                 // The two paths use different presenter calls.
                 if (goods.getSafeIsGoodsUp() > 0) {
-                    fh0.b(getContext(), "MyLearning_unstickCommodityCard");
+                    UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_unstickCommodityCard");
                     presenter.updateVideoProgress(goods.getGoodsId(), goods.getSafeBuyOrderId(), goods.getSafeBuyType());
                 } else {
-                    fh0.b(getContext(), "MyLearning_stickCommodityCard");
+                    UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_stickCommodityCard");
                     presenter.updateLearningTime(goods.getGoodsId(), goods.getSafeBuyOrderId(), goods.getSafeBuyType());
                 }
             }
@@ -361,7 +360,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
                 // Items at -1 or below skip the sign check. Invalid or expired ones open the
                 // detail page.
                 if (goods.getSafeIsGoodsUp() > -1) {
-                    fh0.b(getContext(), "MyLearning_clickCommodityCard");
+                    UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickCommodityCard");
                     // A sign status of 1 opens the sign dialog for types other than 4. Type 4 only
                     // shows a toast when the goods are invalid or expired.
                     if (goods.getSignStatus() == 1) {
@@ -369,9 +368,9 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
                             showSignDialog(goods.getGoodsId(), goods.getSafeBuyOrderId(), goods.getSafeBuyType(), goods.getSecondCategory());
                         } else {
                             if (!goods.isGoodsVaild()) {
-                                ToastUtils.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
+                                ToastUtil.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
                             } else if (goods.isGoodsOutOfDate()) {
-                                ToastUtils.showMessage2(getContext(), "商品有协议未签署！");
+                                ToastUtil.showMessage2(getContext(), "商品有协议未签署！");
                             }
                         }
                     } else {
@@ -398,14 +397,14 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
             @Override
             public void onExamServiceClick() {
-                fh0.b(getContext(), "MyLearning_clickprepareation");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickprepareation");
                 BrowseActivity.start12(getActivity(),
-                        getResources().getString(R.string.detail_guidance_url, UserUtils.getToken()));
+                        getResources().getString(R.string.detail_guidance_url, AccountUtils.getToken()));
             }
 
             @Override
             public void onPrivateEnterClick() {
-                fh0.b(getContext(), "MyLearning_clickYun");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickYun");
                 openCloudCourseList();
             }
 
@@ -416,9 +415,9 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
             @Override
             public void onHideClick(final DBUserGoods goods) {
-                fh0.b(getContext(), "MyLearning_hideCommodityCard");
-                if (!jp0.b(getContext())) {
-                    ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_hideCommodityCard");
+                if (!NetworkStateUtils.isNetworkConnected(getContext())) {
+                    ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                 } else {
                     // A pinned item asks for confirmation before hiding. An unpinned one is hidden
                     // at once. Every path releases the swipe before calling the presenter.
@@ -460,10 +459,10 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
                 // 商品有效及是否过期判断
                 if (mGoodsType == 4) {
                     if (!goods.isGoodsVaild()) {
-                        ToastUtils.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
+                        ToastUtil.showMessage2(getContext(), "无效未签署协议课程，不可以操作~");
                         return;
                     } else if (goods.isGoodsOutOfDate()) {
-                        ToastUtils.showMessage2(getContext(), "课程已过期！");
+                        ToastUtil.showMessage2(getContext(), "课程已过期！");
                         return;
                     }
                 }
@@ -473,9 +472,9 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
             @Override
             public void onHideStatusClick(final DBUserGoods goods) {
-                fh0.b(getContext(), "MyLearning_unhideCommodityCard");
-                if (!jp0.b(getContext())) {
-                    ToastUtils.showMessage2(getContext(), "请检查当前网络状态！");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_unhideCommodityCard");
+                if (!NetworkStateUtils.isNetworkConnected(getContext())) {
+                    ToastUtil.showMessage2(getContext(), "请检查当前网络状态！");
                     return;
                 }
 
@@ -490,18 +489,18 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
             @Override
             public void onAnswerEnterClick() {
                 if (NetworkStateUtils.isNetworkConnected(getContext())) {
-                    fh0.b(getContext(), "MyLearning_clickQA");
+                    UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickQA");
                     FaqGroupListActivity.start(getActivity());
                 } else {
-                    ToastUtils.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
+                    ToastUtil.showMessage2(getContext(), "无网络情况下 答疑服务不可用！");
                 }
             }
 
             @Override
             public void onFaceToFaceClick() {
-                fh0.b(getContext(), "MyLearning_clickschedule");
+                UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickschedule");
                 BrowseActivity.start12(getActivity(),
-                        getResources().getString(R.string.detail_schedule_url, UserUtils.getToken()));
+                        getResources().getString(R.string.detail_schedule_url, AccountUtils.getToken()));
             }
         });
         recyclerView.setAdapter(adapter);
@@ -555,12 +554,12 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
         recyclerView.setHasMore(false);
         if (adapter != null)
             adapter.notifyDataSetChanged();
-        ToastUtils.showMessage2(getContext(), "没有更多数据");
+        ToastUtil.showMessage2(getContext(), "没有更多数据");
     }
 
     @Override
     public void hideLoadingDialog() {
-        LoadingDialogUtils.dismissProgress();
+        ProgressDialogUtils.dismissProgress();
     }
 
     @Override
@@ -570,7 +569,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialogUtils.showProgress(getActivity());
+        ProgressDialogUtils.showProgress(getActivity());
     }
 
     @Override
@@ -578,7 +577,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
         recyclerView.setRefreshing(false);
         recyclerView.finishLoadMore();
         recyclerView.setHasMore(false);
-        ToastUtils.showMessage2(getContext(), "没有更多数据");
+        ToastUtil.showMessage2(getContext(), "没有更多数据");
     }
 
     @Override
@@ -620,7 +619,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
     @Override
     public void setCategoryName(String content) {
-        ToastUtils.showMessage2(getContext(), content);
+        ToastUtil.showMessage2(getContext(), content);
     }
 
     @Override
@@ -628,7 +627,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
         recyclerView.setRefreshing(false);
         recyclerView.finishLoadMore();
         recyclerView.setHasMore(false);
-        ToastUtils.showMessage2(getContext(), "数据加载异常");
+        ToastUtil.showMessage2(getContext(), "数据加载异常");
     }
 
     public void setCategoryFragment(CategoryNewCourseFragment mCurrentDisplayedFragment) {
@@ -637,7 +636,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
     @Override
     public void showTitle(String content) {
-        ToastUtils.showMessage2(getContext(), content);
+        ToastUtil.showMessage2(getContext(), content);
     }
 
     @Override
@@ -645,9 +644,9 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
         // A result of 0 reports that unpinning failed. Any other value reports that pinning
         // failed.
         if (result == 0) {
-            ToastUtils.showMessage2(getContext(), "取消置顶失败！");
+            ToastUtil.showMessage2(getContext(), "取消置顶失败！");
         } else {
-            ToastUtils.showMessage2(getContext(), "置顶功能失败！");
+            ToastUtil.showMessage2(getContext(), "置顶功能失败！");
         }
     }
 
@@ -676,9 +675,9 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
     public void setSelectedTab(int result) {
         // A result of -1 reports that hiding failed. Any other value reports that unhiding failed.
         if (result == -1) {
-            ToastUtils.showMessage2(getContext(), "隐藏商品失败！");
+            ToastUtil.showMessage2(getContext(), "隐藏商品失败！");
         } else {
-            ToastUtils.showMessage2(getContext(), "取消隐藏失败！");
+            ToastUtil.showMessage2(getContext(), "取消隐藏失败！");
         }
 
     }
@@ -698,7 +697,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
     @Override
     public void setTitle(String content) {
-        ToastUtils.showMessage2(getContext(), content);
+        ToastUtil.showMessage2(getContext(), content);
     }
 
     @Override

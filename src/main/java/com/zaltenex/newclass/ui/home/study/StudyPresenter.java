@@ -22,9 +22,9 @@ import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.LiveRoomLauncher;
-import com.umeng.pro.e71;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.rc0;
+import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -177,22 +177,22 @@ public class StudyPresenter {
                 UserGoodsBuyers dbUserGoods = new UserGoodsBuyers();
                 // Goods type 0 matches the rows loadUserGoods saves from buyerItems. Their
                 // SortOrder is the item's index in the server list.
-                e71<DBUserGoods> queryBuilder =  DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
-                queryBuilder.a(DBUserGoodsDao.Properties.GoodsType.a(0),DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId())
-                        ,DBUserGoodsDao.Properties.IsGoodsUp.b(0));
-                queryBuilder.a(DBUserGoodsDao.Properties.SortOrder);
-                queryBuilder.b(DBUserGoodsDao.Properties.IsGoodsUp);
-                final List<DBUserGoods> userGoodsLists = queryBuilder.b();
+                QueryBuilder<DBUserGoods> queryBuilder =  DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
+                queryBuilder.where(DBUserGoodsDao.Properties.GoodsType.eq(0),DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId())
+                        ,DBUserGoodsDao.Properties.IsGoodsUp.ge(0));
+                queryBuilder.orderAsc(DBUserGoodsDao.Properties.SortOrder);
+                queryBuilder.orderDesc(DBUserGoodsDao.Properties.IsGoodsUp);
+                final List<DBUserGoods> userGoodsLists = queryBuilder.list();
                 if(userGoodsLists != null && userGoodsLists.size() > 0){
                     dbUserGoods.ownedGoods = userGoodsLists;
                 }
 
                 //查询类型为4的商品
-                e71<DBUserGoods> queryBuilderOther = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
-                queryBuilderOther.a(DBUserGoodsDao.Properties.GoodsType.a(4),DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()));//筛选条件
-                queryBuilderOther.a(DBUserGoodsDao.Properties.SortOrder);
-                queryBuilderOther.b(DBUserGoodsDao.Properties.IsGoodsUp);
-                final List<DBUserGoods> userOtherGoodsLists = queryBuilderOther.b();
+                QueryBuilder<DBUserGoods> queryBuilderOther = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
+                queryBuilderOther.where(DBUserGoodsDao.Properties.GoodsType.eq(4),DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()));//筛选条件
+                queryBuilderOther.orderAsc(DBUserGoodsDao.Properties.SortOrder);
+                queryBuilderOther.orderDesc(DBUserGoodsDao.Properties.IsGoodsUp);
+                final List<DBUserGoods> userOtherGoodsLists = queryBuilderOther.list();
                 if(userOtherGoodsLists != null && userOtherGoodsLists.size() > 0) {
                     if(userOtherGoodsLists.size() > 0){
                         sortByEndTime(userOtherGoodsLists);
@@ -458,7 +458,7 @@ public class StudyPresenter {
                                     updateCSCategoryTaskStatus(cstegoryTotalBeanList);
                                 }else{
                                     AppLogger.info(this, "categoryBeanList is empty");
-                                    CommonPreferences.getInstance().setCSCategoryTaskValid(false);
+                                    CommonPreferences.getInstance().setExistPrivateSchool(false);
                                     // Passing null makes updateCSCategoryTaskStatus write false
                                     // again, which matches the line above.
                                     updateCSCategoryTaskStatus(null);
@@ -469,7 +469,7 @@ public class StudyPresenter {
                             }
                         }else{
                             AppLogger.info(this, "cstegoryTotalBeanList is empty");
-                            CommonPreferences.getInstance().setCSCategoryTaskValid(false);
+                            CommonPreferences.getInstance().setExistPrivateSchool(false);
                             updateCSCategoryTaskStatus(null);
                         }
 
@@ -571,12 +571,12 @@ public class StudyPresenter {
                 // entry sets it. If no entry qualifies, nothing is written and the earlier flag
                 // value stays.
                 if(currentTime <= csCategoryTotalBean.taskEndTime){
-                    CommonPreferences.getInstance().setCSCategoryTaskValid(true);
+                    CommonPreferences.getInstance().setExistPrivateSchool(true);
                     return;
                 }
             }
         }else{
-            CommonPreferences.getInstance().setCSCategoryTaskValid(false);
+            CommonPreferences.getInstance().setExistPrivateSchool(false);
         }
     }
 
@@ -584,9 +584,9 @@ public class StudyPresenter {
      * Overwrites the stored category cache with the string rc0.a produces for the whole list.
      */
     private void cacheCSCategoryList(List<CSCategoryTotalBean> cstegoryTotalBeanList) {
-        rc0 converter = new rc0();
-        String cache = converter.a(cstegoryTotalBeanList);
-        CommonPreferences.getInstance().setCSCategoryCache(cache);
+        Gson converter = new Gson();
+        String cache = converter.toJson(cstegoryTotalBeanList);
+        CommonPreferences.getInstance().setCsCategoryInfos(cache);
     }
 
     @Nullable
@@ -615,10 +615,10 @@ public class StudyPresenter {
 
     @Nullable
     private ShowLastUserGoodsVideoLogBean convertPlayRecord(PlayRecord lastPlayRecord) {
-        e71<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
-        queryBuilder.a(DBUserGoodsDao.Properties.UserId.a(AccountUtils.getUserId()),
-                DBUserGoodsDao.Properties.GoodsId.a(lastPlayRecord.getGoodsId()));
-        final List<DBUserGoods> userGoodsList = queryBuilder.b();
+        QueryBuilder<DBUserGoods> queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder();
+        queryBuilder.where(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()),
+                DBUserGoodsDao.Properties.GoodsId.eq(lastPlayRecord.getGoodsId()));
+        final List<DBUserGoods> userGoodsList = queryBuilder.list();
         if (userGoodsList != null && userGoodsList.size() > 0) {
             Course temp = DaoManager.getInstance().getCourseDao().getCourse(lastPlayRecord.getCid(), AccountUtils.getUserId());
             if (temp == null) {

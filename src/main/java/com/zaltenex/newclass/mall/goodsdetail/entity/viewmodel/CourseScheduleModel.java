@@ -1,13 +1,13 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.zaltenex.newclass.data.adminapi.courseschedule.entity.CourseScheduleInfo;
-import com.umeng.pro.iz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.GoodsDetailLayoutFactory;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 课程模块视图本体
  */
-public class CourseScheduleModel implements wg0 {
+public class CourseScheduleModel implements AdapterItem {
 
     /**
      * Stays null until setCourseScheduleInfo is called. It is the only field here kept behind
@@ -25,6 +25,6 @@ public class CourseScheduleModel implements wg0 {
 
     @Override
     public int type() {
-        return iz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getCourseScheduleLayout(this);
     }
 }

@@ -3,13 +3,13 @@ package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 import android.view.View;
 
 import com.velrono.data.server.entity.UserCouponBean;
-import com.umeng.pro.hz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.GoodsDetailLayoutFactory;
+import com.umeng.pro.AdapterItem;
 
 /**
  * 课程详情领取优惠券样式
  */
-public class GoodsCouponInfoModel implements wg0 {
+public class GoodsCouponInfoModel implements AdapterItem {
     public UserCouponBean couponInfo;
     public View.OnClickListener itemClickListener;
 
@@ -18,6 +18,6 @@ public class GoodsCouponInfoModel implements wg0 {
      */
     @Override
     public int type() {
-        return hz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getCouponLayout(this);
     }
 }

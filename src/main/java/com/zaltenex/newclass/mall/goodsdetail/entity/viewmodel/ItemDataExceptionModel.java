@@ -1,14 +1,14 @@
 package com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel;
 
 import com.cs.crazyschool.R;
-import com.umeng.pro.iz;
-import com.umeng.pro.wg0;
+import com.umeng.pro.GoodsDetailLayoutFactory;
+import com.umeng.pro.AdapterItem;
 
 /**
  * RecycleView Item中数据异常（空、加载失败、加载中）提示View
  */
 
-public class ItemDataExceptionModel implements wg0 {
+public class ItemDataExceptionModel implements AdapterItem {
 
     public static final int TYPE_EMPTY = 1;
     public static final int TYPE_ERROR = 2;
@@ -16,7 +16,7 @@ public class ItemDataExceptionModel implements wg0 {
 
     /**
      * Holds one of TYPE_EMPTY, TYPE_ERROR or TYPE_LOADING. It is separate from type(), which
-     * returns iz.a().a(this).
+     * returns GoodsDetailLayoutFactory.getInstance().getDataExceptionLayout(this).
      */
     public int type;
     public int marginTop;
@@ -25,7 +25,7 @@ public class ItemDataExceptionModel implements wg0 {
 
     @Override
     public int type() {
-        return iz.a().a(this);
+        return GoodsDetailLayoutFactory.getInstance().getDataExceptionLayout(this);
     }
 
     /**
