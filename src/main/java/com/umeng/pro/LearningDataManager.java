@@ -37,27 +37,27 @@ public interface LearningDataManager {
 
     void saveHomework(Homework homework, long userId, long lessonId);
 
-    DBLesson b(long lessonId, long userId);
+    DBLesson queryLesson(long lessonId, long userId);
 
-    DBUploadVideoLog d(long logId);
+    DBUploadVideoLog queryUploadVideoLog(long logId);
 
-    List<DBUploadVideoLog> e(long userId);
+    List<DBUploadVideoLog> queryUploadVideoLogs(long userId);
 
     void saveFeedbackDetails(List<TutorStudentFeedback.FeedbackDetail> list);
 
-    List<DBUploadVideoLog> g(long userId);
+    List<DBUploadVideoLog> queryCsproUploadVideoLogs(long userId);
 
     List<DBCSWeiKeChapter> saveChapters(List<DBCSWeiKeChapter> list);
 
     List<DBCSWeiKeTask> getWeiKeTasks(long downloadId);
 
-    List<DBEBook> e(List<DBEBook> list, long userId);
+    List<DBEBook> saveBooks(List<DBEBook> list, long userId);
 
-    DBUploadVideoLog b(DBUploadVideoLog dbVideoUploadLog);
+    DBUploadVideoLog updateUploadVideoLog(DBUploadVideoLog dbVideoUploadLog);
 
-    void d(List<DBUploadVideoLog> logs);
+    void deleteUploadVideoLogs(List<DBUploadVideoLog> logs);
 
-    List<DBCSPhaseUnit> e(List<DBCSPhaseUnit> list);
+    List<DBCSPhaseUnit> savePhaseUnits(List<DBCSPhaseUnit> list);
 
     List<DBSynVideoLearnState> saveSynVideoLearnStates(List<DBSynVideoLearnState> list, long userId);
 
@@ -75,7 +75,7 @@ public interface LearningDataManager {
 
     void saveAnswerDetail(long dbId, AnswerDetail detail);
 
-    List<DBDetailTask> b(int caid, String classes, int dayOffset);
+    List<DBDetailTask> queryTasksByDayOffset(int caid, String classes, int dayOffset);
 
     void saveFinishedQuestionCount(long lessonId, long userId, int progress);
 
@@ -85,7 +85,7 @@ public interface LearningDataManager {
 
     PrivateSchoolTask getPrivateSchoolTask(int taskId);
 
-    List<DBLesson> a(List<DBLesson> list, int courseId, long userId, int lessonType);
+    List<DBLesson> saveLessons(List<DBLesson> list, int courseId, long userId, int lessonType);
 
     List<PrivateSchoolTask> getPrivateSchoolTasks(long downloadId);
 
@@ -97,13 +97,13 @@ public interface LearningDataManager {
 
     DBUploadVideoLog saveUploadVideoLog(DBUploadVideoLog dbVideoUploadLog);
 
-    DBUploadVideoLog a(long userId, int lessonId, long startTime);
+    DBUploadVideoLog queryLessonUploadLog(long userId, int lessonId, long startTime);
 
     DBCSProVideoPlayRecord queryPlayRecord(long userId, int lessonId, long knowledgeId);
 
-    DBUploadVideoLog a(long userId, long sourceId, int sourceType, long startTime);
+    DBUploadVideoLog querySourceUploadLog(long userId, long sourceId, int sourceType, long startTime);
 
-    void a(long logId);
+    void deleteUploadVideoLog(long logId);
 
     Observable<List<TutorStudentFeedback.FeedbackDetail>> loadFeedbackDetails();
 
@@ -113,9 +113,9 @@ public interface LearningDataManager {
 
     void clearPhases(int caid, String classes);
 
-    List<DBDetailTask> a(int caid, String classes, String date);
+    List<DBDetailTask> queryTasksByDate(int caid, String classes, String date);
 
-    DBDetailTask a(PrivateSchoolTask schoolTask, int caid, String classes);
+    DBDetailTask saveTask(PrivateSchoolTask schoolTask, int caid, String classes);
 
     DBDetailTask saveTaskDetail(CheckPointTypeTaskDetail data, int phaseId, int unitId);
 
@@ -127,19 +127,19 @@ public interface LearningDataManager {
 
     DBUserGoods saveUserGoods(DBUserGoods dbUserGoods, long userId);
 
-    List<DBUserGoodsCategory> a(List<DBUserGoodsCategory> list, long userId);
+    List<DBUserGoodsCategory> saveUserGoodsCategories(List<DBUserGoodsCategory> list, long userId);
 
     DBCourseRelation saveCourseRelation(DBCourseRelation dbCourseRelation, long userId);
 
     DBLessonRelation saveLessonRelation(DBLessonRelation dbLessonRelation, long userId);
 
-    void a(List<DBLesson> lessons, int courseId, int categoryId, int goodsId, long userId);
+    void updateLessonRelations(List<DBLesson> lessons, int courseId, int categoryId, int goodsId, long userId);
 
-    List<DBCSWeiKeTask> a(List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList, int partId, int chapterId, long userId);
+    List<DBCSWeiKeTask> saveWeiKeTasks(List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList, int partId, int chapterId, long userId);
 
     List<DBCSWeiKeTask> createWeiKeTasks(List<CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean> taskList, int partId, int chapterId, int weikeId, int phaseId, int categoryId, long userId);
 
-    List<DBCSCategoryPhase> a(List<DBCSCategoryPhase> list);
+    List<DBCSCategoryPhase> saveCategoryPhases(List<DBCSCategoryPhase> list);
 
     DBMaterialDetailInfo saveMaterialDetailInfo(DBMaterialDetailInfo dbMaterialDetailInfo, long userId);
 

@@ -132,4 +132,11 @@ public interface UserApi {
                                                        String idCard, String name);
 
     Observable<UserResponseRes> checkSession(long uid, String installId, String sessionId);
+
+    /** Binds a third-party account (its open ids and profile) to the logged-in user. */
+    Observable<ThirdUserResponse> bindThirdUser(String passport, long uid, List<ThirdOpenIdBean> openIds,
+                                                ThirdAddInfoBean addInfo, String channel);
+
+    /** Removes the binding of a third-party account from the logged-in user. */
+    Observable<UserBaseRes> unbindThirdUser(int source, String openId, String srvName, String passport, long uid);
 }

@@ -194,6 +194,16 @@ public class UserApiImpl implements UserApi {
         return call("/passport/checkSession", UserResponseRes.class, "uid", String.valueOf(uid), "installId", installId, "sessionId", sessionId);
     }
 
+    @Override
+    public Observable<ThirdUserResponse> bindThirdUser(final String passport, final long uid, final List<ThirdOpenIdBean> openIds, final ThirdAddInfoBean addInfo, final String channel) {
+        return call("/passport/bindThirdUser", ThirdUserResponse.class, "passport", passport, "uid", String.valueOf(uid), "openIds", gson.toJson(openIds), "addInfo", gson.toJson(addInfo), "channel", channel);
+    }
+
+    @Override
+    public Observable<UserBaseRes> unbindThirdUser(final int source, final String openId, final String srvName, final String passport, final long uid) {
+        return call("/passport/unbindThirdUser", UserBaseRes.class, "source", String.valueOf(source), "openId", openId, "srvName", srvName, "passport", passport, "uid", String.valueOf(uid));
+    }
+
     private <T> Observable<T> call(final String path, final Class<T> type, final String... keyValues) {
         return Observable.create(new Observable.OnSubscribe<T>() {
             @Override

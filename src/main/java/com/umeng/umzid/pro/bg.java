@@ -380,7 +380,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     } else {
                         // Written to the database before emission, so subscribers see data that is
                         // already saved.
-                        ApiManager.getInstance().getDbApi().e(bookList, userId);
+                        ApiManager.getInstance().getDbApi().saveBooks(bookList, userId);
                         return Observable.just(bookList);
                     }
                 }
@@ -781,7 +781,7 @@ public class bg extends BaseServerApi implements IServerApi {
                 // An existing local row supplies the id and is_prestudy. Otherwise the lesson is
                 // stamped with userId, inserted, and given the generated id. Either way the
                 // emitted lesson's id matches a local row.
-                DBLesson itemTemp = ApiManager.getInstance().getDbApi().b(cid, userId);
+                DBLesson itemTemp = ApiManager.getInstance().getDbApi().queryLesson(cid, userId);
                 if (itemTemp != null) {
                     lessonDetail.data.setId(itemTemp.getId());
                     lessonDetail.data.setIs_prestudy(itemTemp.getIs_prestudy());
@@ -1656,7 +1656,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         // returned objects.
                         LearningDataManager manager = ApiManager.getInstance().getDbApi();
                         for (LessonGroup group : lessonGroups) {
-                            group.setLessons(manager.a(group.getLessons(),
+                            group.setLessons(manager.saveLessons(group.getLessons(),
                                     goodsId, flag, group.getGroupId()));
                         }
                         //获取LessonIds
@@ -1937,7 +1937,7 @@ public class bg extends BaseServerApi implements IServerApi {
             }
             LearningDataManager manager = ApiManager.getInstance().getDbApi();
             for (LessonGroup group : lessonGroups) {
-                group.setLessons(manager.a(group.getLessons(),
+                group.setLessons(manager.saveLessons(group.getLessons(),
                         productId, uid, group.getGroupId()));
             }
 
@@ -1946,7 +1946,7 @@ public class bg extends BaseServerApi implements IServerApi {
             for (LessonGroup group : lessonGroups) {
                 lessons.addAll(group.getLessons());
             }
-            manager.a(lessons, productId, goodsId, goodsType, uid);
+            manager.updateLessonRelations(lessons, productId, goodsId, goodsType, uid);
             page.lessonGroups = lessonGroups;
         }
 
@@ -3073,7 +3073,7 @@ public class bg extends BaseServerApi implements IServerApi {
                                     categoryList.add(category);
                                 }
                                 if (!categoryList.isEmpty()) {
-                                    ApiManager.getInstance().getDbApi().a(categoryList, uid);
+                                    ApiManager.getInstance().getDbApi().saveUserGoodsCategories(categoryList, uid);
                                 }
                             }
 
@@ -3260,14 +3260,14 @@ public class bg extends BaseServerApi implements IServerApi {
                     } else {
                         LearningDataManager manager = ApiManager.getInstance().getDbApi();
                         for (LessonGroup group : lessonGroups) {
-                            group.setLessons(manager.a(group.getLessons(), productId, uid, group.getGroupId()));
+                            group.setLessons(manager.saveLessons(group.getLessons(), productId, uid, group.getGroupId()));
                         }
 
                         List<DBLesson> lessons = new ArrayList<>();
                         for (LessonGroup group : lessonGroups) {
                             lessons.addAll(group.getLessons());
                         }
-                        manager.a(lessons, productId, goodsId, goodsType, uid);
+                        manager.updateLessonRelations(lessons, productId, goodsId, goodsType, uid);
                         page.lessonGroups = lessonGroups;
                         return Observable.just(page);
                     }

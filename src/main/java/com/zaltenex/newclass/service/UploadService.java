@@ -140,7 +140,7 @@ public class UploadService extends Service {
      * record's JSON.
      */
     private void uploadLessonLog(int id, long startTime) {
-        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().saveHomework(AccountUtils.getUserId(), id, startTime);
+        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().queryLessonUploadLog(AccountUtils.getUserId(), id, startTime);
         if (videoLog == null) {
             return;
         }
@@ -176,14 +176,14 @@ public class UploadService extends Service {
                         // The record is deleted only on status code 0; an error or any other code
                         // leaves it for the next batch upload.
                         if (saveVideoLogRes.mStatus.code == 0) {
-                            ApiManager.getInstance().getDbApi().a(videoLog.getSafeId());
+                            ApiManager.getInstance().getDbApi().deleteUploadVideoLog(videoLog.getSafeId());
                         }
                     }
                 }));
     }
 
     private void uploadLessonLogById(long upLoadKey) {
-        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().d(upLoadKey);
+        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().queryUploadVideoLog(upLoadKey);
         if (videoLog == null) {
             return;
         }
@@ -218,7 +218,7 @@ public class UploadService extends Service {
                     @Override
                     public void onNext(SaveVideoLogRes saveVideoLogRes) {
                         if (saveVideoLogRes.mStatus.code == 0) {
-                            ApiManager.getInstance().getDbApi().a(videoLog.getSafeId());
+                            ApiManager.getInstance().getDbApi().deleteUploadVideoLog(videoLog.getSafeId());
                         }
                     }
                 }));
@@ -235,7 +235,7 @@ public class UploadService extends Service {
         Gson converter = new Gson();
         List<DBUploadVideoLog> videoLogs;
         try {
-            videoLogs = dbApi.e(AccountUtils.getUserId());
+            videoLogs = dbApi.queryUploadVideoLogs(AccountUtils.getUserId());
         } catch (RuntimeException e) {
             // fall back to a direct query of at most 10 logs of the current user
             QueryBuilder<DBUploadVideoLog> uploadVideoLogQueryBuilder = DatabaseManager
@@ -283,10 +283,10 @@ public class UploadService extends Service {
                         // Code 0 and code 50001 with non-null data both delete every row that was
                         // sent; any other reply keeps them all.
                         if (code == 0) {
-                            ApiManager.getInstance().getDbApi().d(uploadVideoLogs);
+                            ApiManager.getInstance().getDbApi().deleteUploadVideoLogs(uploadVideoLogs);
                         } else if (code == 50001
                                 && videoLogBatchUploadRes.data != null) {
-                            ApiManager.getInstance().getDbApi().d(uploadVideoLogs);
+                            ApiManager.getInstance().getDbApi().deleteUploadVideoLogs(uploadVideoLogs);
                         }
                     }
                 }));
@@ -297,7 +297,7 @@ public class UploadService extends Service {
      * before the row is deleted.
      */
     private void uploadCsproVideoLog(long sourceId, int sourceType, long startTime) {
-        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().a(AccountUtils.getUserId(), sourceId, sourceType, startTime);
+        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().querySourceUploadLog(AccountUtils.getUserId(), sourceId, sourceType, startTime);
         if (videoLog == null) {
             return;
         }
@@ -327,14 +327,14 @@ public class UploadService extends Service {
                     public void onNext(CSProSaveVideoRecordRes res) {
                         if (res.success) {
                             EventBus.getDefault().post(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
-                            ApiManager.getInstance().getDbApi().a(videoLog.getSafeId());
+                            ApiManager.getInstance().getDbApi().deleteUploadVideoLog(videoLog.getSafeId());
                         }
                     }
                 });
     }
 
     private void uploadCsproVideoLogById(long upLoadKey) {
-        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().d(upLoadKey);
+        final DBUploadVideoLog videoLog = ApiManager.getInstance().getDbApi().queryUploadVideoLog(upLoadKey);
         if (videoLog == null) {
             return;
         }
@@ -361,7 +361,7 @@ public class UploadService extends Service {
                     public void onNext(CSProSaveVideoRecordRes res) {
                         if (res.success) {
                             EventBus.getDefault().post(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
-                            ApiManager.getInstance().getDbApi().a(videoLog.getSafeId());
+                            ApiManager.getInstance().getDbApi().deleteUploadVideoLog(videoLog.getSafeId());
                         }
                     }
                 });
@@ -370,7 +370,7 @@ public class UploadService extends Service {
     private void uploadCsproVideoLogs() {
         List<DBUploadVideoLog> videoLogs;
         try {
-            videoLogs = ApiManager.getInstance().getDbApi().g(AccountUtils.getUserId());
+            videoLogs = ApiManager.getInstance().getDbApi().queryCsproUploadVideoLogs(AccountUtils.getUserId());
         } catch (RuntimeException e) {
             // fall back to a direct query of at most 10 logs with source type 2 of the current user
             QueryBuilder<DBUploadVideoLog> uploadVideoLogQueryBuilder = DatabaseManager
@@ -414,7 +414,7 @@ public class UploadService extends Service {
                         @Override
                         public void onNext(CSProSaveVideoRecordRes res) {
                             if (res.success) {
-                                ApiManager.getInstance().getDbApi().a(uploadVideoLog.getSafeId());
+                                ApiManager.getInstance().getDbApi().deleteUploadVideoLog(uploadVideoLog.getSafeId());
                             }
                         }
                     });

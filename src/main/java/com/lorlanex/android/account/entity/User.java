@@ -12,6 +12,8 @@ public class User implements Serializable {
     public String secToken;
     public String name;
     public long id;
+    private String secInfo;
+    private String passport;
 
     public String getSec() {
         return sec;
@@ -21,24 +23,48 @@ public class User implements Serializable {
         this.sec = sec;
     }
 
+    public boolean isMobileVerified() {
+        return mobileVerified;
+    }
+
     public void setMobileVerified(boolean mobileVerified) {
         this.mobileVerified = mobileVerified;
+    }
+
+    public String getMob() {
+        return mob;
     }
 
     public void setMob(String mob) {
         this.mob = mob;
     }
 
+    public String getFace() {
+        return face;
+    }
+
     public void setFace(String face) {
         this.face = face;
+    }
+
+    public String getNickName() {
+        return nickName;
     }
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }
 
+    public String getEmail() {
+        return email;
+    }
+
     public void setEmail(String email) {
         this.email = email;
+    }
+
+    public String getSecToken() {
+        return secToken;
     }
 
     public void setSecToken(String secToken) {
@@ -59,5 +85,13 @@ public class User implements Serializable {
 
     public void setId(long id) {
         this.id = id;
+    }
+
+    public String getSecInfo() {
+        return secInfo;
+    }
+
+    public String getPassport() {
+        return passport;
     }
 }

@@ -206,4 +206,10 @@ public class DBEBook implements java.io.Serializable {
         this.downloadId = downloadId;
     }
 
+    public long getSafeDownloadId() {
+        return downloadId == null ? 0L : downloadId;
+    }
+    public int getSafeIsTry() {
+        return isTry == null ? 0 : isTry;
+    }
 }

@@ -128,4 +128,21 @@ public class DBLessonRelation implements java.io.Serializable {
     public int getSafeLesson_id() {
         return lessonId == null ? 0 : lessonId;
     }
+    /** The learn state as the lists show it: -1 to study, 0 studying, 1 finished; "" otherwise. */
+    public String getLearnState() {
+        if (lessonLearnState == null) {
+            return "";
+        }
+        switch (lessonLearnState) {
+            case -1:
+                return "待学习";
+            case 0:
+                return "学习中";
+            case 1:
+                return "已完成";
+            default:
+                return "";
+        }
+    }
+
 }

@@ -172,6 +172,11 @@ public class DBSynVideoLearnStateDao extends AbstractDao<DBSynVideoLearnState, L
     }
 
     @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
     public Long getKey(DBSynVideoLearnState entity) {
         if (entity != null) {
             return entity.getId();

@@ -170,6 +170,11 @@ public class DBTaskPhaseDao extends AbstractDao<DBTaskPhase, Long> {
     }
 
     @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
     public Long getKey(DBTaskPhase entity) {
         if (entity != null) {
             return entity.getTpPhaseId();

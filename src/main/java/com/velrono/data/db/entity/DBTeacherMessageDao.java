@@ -144,6 +144,11 @@ public class DBTeacherMessageDao extends AbstractDao<DBTeacherMessage, Long> {
     }
 
     @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
     public Long getKey(DBTeacherMessage entity) {
         if (entity != null) {
             return entity.getId();

@@ -153,7 +153,7 @@ public class DBApiImpl implements LearningDataManager {
      * Returns the first lesson row for this lesson and user, or null when there is none.
      */
     @Override
-    public DBLesson b(long lessonId, long userId) {
+    public DBLesson queryLesson(long lessonId, long userId) {
         QueryBuilder<DBLesson> query = DatabaseManager.getInstance().getDBLessonDao().queryBuilder();
         query.where(DBLessonDao.Properties.Lesson_id.eq(Long.valueOf(lessonId)),
                 new WhereCondition[]{DBLessonDao.Properties.UserId.eq(Long.valueOf(userId))});
@@ -166,7 +166,7 @@ public class DBApiImpl implements LearningDataManager {
     }
 
     @Override
-    public DBUploadVideoLog d(long logId) {
+    public DBUploadVideoLog queryUploadVideoLog(long logId) {
         QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.where(DBUploadVideoLogDao.Properties.Id.eq(Long.valueOf(logId)), new WhereCondition[0]);
         List<DBUploadVideoLog> videoLogs = query.list();
@@ -177,7 +177,7 @@ public class DBApiImpl implements LearningDataManager {
     }
 
     @Override
-    public List<DBUploadVideoLog> e(long userId) {
+    public List<DBUploadVideoLog> queryUploadVideoLogs(long userId) {
         QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.where(DBUploadVideoLogDao.Properties.UpUserId.eq(Long.valueOf(userId)), new WhereCondition[0]);
         return query.list();
@@ -206,7 +206,7 @@ public class DBApiImpl implements LearningDataManager {
      * Returns this user's upload logs with SourceType 2.
      */
     @Override
-    public List<DBUploadVideoLog> g(long userId) {
+    public List<DBUploadVideoLog> queryCsproUploadVideoLogs(long userId) {
         QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.where(DBUploadVideoLogDao.Properties.SourceType.eq(Integer.valueOf(2)),
                 new WhereCondition[]{DBUploadVideoLogDao.Properties.UpUserId.eq(Long.valueOf(userId))});
@@ -242,7 +242,7 @@ public class DBApiImpl implements LearningDataManager {
     }
 
     @Override
-    public List<DBEBook> e(List<DBEBook> list, long userId) {
+    public List<DBEBook> saveBooks(List<DBEBook> list, long userId) {
         if (list != null) {
             for (DBEBook dbeBook : list) {
                 saveOrUpdateBook(dbeBook, userId);
@@ -265,7 +265,7 @@ public class DBApiImpl implements LearningDataManager {
      * unchanged.
      */
     @Override
-    public DBUploadVideoLog b(DBUploadVideoLog dbVideoUploadLog) {
+    public DBUploadVideoLog updateUploadVideoLog(DBUploadVideoLog dbVideoUploadLog) {
         AbstractDao dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
 
         if (dbVideoUploadLog.getSafeId() == 0) {
@@ -296,7 +296,7 @@ public class DBApiImpl implements LearningDataManager {
      * A null or empty list skips the delete.
      */
     @Override
-    public void d(List<DBUploadVideoLog> logs) {
+    public void deleteUploadVideoLogs(List<DBUploadVideoLog> logs) {
         AbstractDao dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
         if (logs != null && logs.size() > 0) {
             dao.deleteInTx(logs);
@@ -307,7 +307,7 @@ public class DBApiImpl implements LearningDataManager {
      * A null list returns null; otherwise, each unit is saved and the same list is returned.
      */
     @Override
-    public List<DBCSPhaseUnit> e(List<DBCSPhaseUnit> list) {
+    public List<DBCSPhaseUnit> savePhaseUnits(List<DBCSPhaseUnit> list) {
         if (list == null) {
             return null;
         }
@@ -501,7 +501,7 @@ public class DBApiImpl implements LearningDataManager {
      * come from startOfDayOffset and endOfDayOffset.
      */
     @Override
-    public List<DBDetailTask> b(int caid, String classes, int dayOffset) {
+    public List<DBDetailTask> queryTasksByDayOffset(int caid, String classes, int dayOffset) {
         QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.where(DBDetailTaskDao.Properties.DCaid.eq(Integer.valueOf(caid)),
                 new WhereCondition[]{DBDetailTaskDao.Properties.DClasses.eq(classes),
@@ -517,7 +517,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @Override
     public void saveFinishedQuestionCount(long lessonId, long userId, int progress) {
-        DBLesson dbLesson = b(lessonId, userId);
+        DBLesson dbLesson = queryLesson(lessonId, userId);
         if (dbLesson != null) {
             dbLesson.setHomeworkProgress(progress);
             DatabaseManager.getInstance().getDBLessonDao().insertOrReplace(dbLesson);
@@ -547,7 +547,7 @@ public class DBApiImpl implements LearningDataManager {
     public List<DBDetailTask> saveTasks(List<PrivateSchoolTask> list, int caid, String classes) {
         List<DBDetailTask> dbList = new ArrayList<>(list.size());
         for (int i = 0; i < list.size(); i++) {
-            DBDetailTask task = a(list.get(i), caid, classes);
+            DBDetailTask task = saveTask(list.get(i), caid, classes);
             dbList.add(task);
         }
         return dbList;
@@ -573,7 +573,7 @@ public class DBApiImpl implements LearningDataManager {
      * null.
      */
     @Override
-    public List<DBLesson> a(List<DBLesson> list, int courseId, long userId, int lessonType) {
+    public List<DBLesson> saveLessons(List<DBLesson> list, int courseId, long userId, int lessonType) {
         if (list == null) {
             return null;
         }
@@ -778,7 +778,7 @@ public class DBApiImpl implements LearningDataManager {
      * condition, or null.
      */
     @Override
-    public DBUploadVideoLog a(long userId, int lessonId, long startTime) {
+    public DBUploadVideoLog queryLessonUploadLog(long userId, int lessonId, long startTime) {
         QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.where(DBUploadVideoLogDao.Properties.UpStartTime.ge(Long.valueOf(startTime)),
                 new WhereCondition[]{DBUploadVideoLogDao.Properties.UpLessonId.eq(Integer.valueOf(lessonId)),
@@ -815,7 +815,7 @@ public class DBApiImpl implements LearningDataManager {
      * the given condition, or null.
      */
     @Override
-    public DBUploadVideoLog a(long userId, long sourceId, int sourceType, long startTime) {
+    public DBUploadVideoLog querySourceUploadLog(long userId, long sourceId, int sourceType, long startTime) {
         QueryBuilder<DBUploadVideoLog> query = DatabaseManager.getInstance().getDBUploadVideoLogDao().queryBuilder();
         query.where(DBUploadVideoLogDao.Properties.UpStartTime.ge(Long.valueOf(startTime)),
                 new WhereCondition[]{DBUploadVideoLogDao.Properties.SourceId.eq(Long.valueOf(sourceId)),
@@ -832,7 +832,7 @@ public class DBApiImpl implements LearningDataManager {
      * Only positive keys are deleted; 0 or a negative id does nothing.
      */
     @Override
-    public void a(long logId) {
+    public void deleteUploadVideoLog(long logId) {
         AbstractDao dao = DatabaseManager.getInstance().getDBUploadVideoLogDao();
         if (logId > 0) {
             dao.deleteByKey(logId);
@@ -971,7 +971,7 @@ public class DBApiImpl implements LearningDataManager {
      * Same as the dayOffset query, but the day is parsed from the date string.
      */
     @Override
-    public List<DBDetailTask> a(int caid, String classes, String date) {
+    public List<DBDetailTask> queryTasksByDate(int caid, String classes, String date) {
         QueryBuilder<DBDetailTask> query = DatabaseManager.getInstance().getDBDetailTaskDao().queryBuilder();
         query.where(DBDetailTaskDao.Properties.DCaid.eq(Integer.valueOf(caid)),
                 new WhereCondition[]{DBDetailTaskDao.Properties.DClasses.eq(classes),
@@ -987,7 +987,7 @@ public class DBApiImpl implements LearningDataManager {
      * then saved through saveWeiKe, linked by the task id.
      */
     @Override
-    public DBDetailTask a(PrivateSchoolTask schoolTask, int caid, String classes) {
+    public DBDetailTask saveTask(PrivateSchoolTask schoolTask, int caid, String classes) {
         AbstractDao dao = DatabaseManager.getInstance().getDBDetailTaskDao();
 
         DBDetailTask latestDetailTask;
@@ -1294,7 +1294,7 @@ public class DBApiImpl implements LearningDataManager {
     }
 
     @Override
-    public List<DBUserGoodsCategory> a(List<DBUserGoodsCategory> list, long userId) {
+    public List<DBUserGoodsCategory> saveUserGoodsCategories(List<DBUserGoodsCategory> list, long userId) {
         if (list != null) {
             for (DBUserGoodsCategory userGoodsCategory : list) {
                 saveUserGoodsCategory(userGoodsCategory, userId);
@@ -1371,7 +1371,7 @@ public class DBApiImpl implements LearningDataManager {
      * not be null. The cached rows are matched without a user id.
      */
     @Override
-    public void a(List<DBLesson> lessons, int courseId, int categoryId, int goodsId, long userId) {
+    public void updateLessonRelations(List<DBLesson> lessons, int courseId, int categoryId, int goodsId, long userId) {
         AbstractDao dao = DatabaseManager.getInstance().getDBLessonRelationDao();
 
         List<DBLessonRelation> dbLessonRelations = new ArrayList<>();
@@ -1558,7 +1558,7 @@ public class DBApiImpl implements LearningDataManager {
     }
 
     @Override
-    public List<DBCSWeiKeTask> a(List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList, int partId, int chapterId, long userId) {
+    public List<DBCSWeiKeTask> saveWeiKeTasks(List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList, int partId, int chapterId, long userId) {
         List<DBCSWeiKeTask> weiKeTasks = new ArrayList<>();
         for (CSWeiKePartTaskListBean.CSWeiKePartTaskBean task : taskList) {
             DBCSWeiKeTask dbcsWeiKeTask = saveWeiKeTaskWithChapter(task, partId, chapterId, userId);
@@ -1661,7 +1661,7 @@ public class DBApiImpl implements LearningDataManager {
     }
 
     @Override
-    public List<DBCSCategoryPhase> a(List<DBCSCategoryPhase> list) {
+    public List<DBCSCategoryPhase> saveCategoryPhases(List<DBCSCategoryPhase> list) {
         if (list != null) {
             for (DBCSCategoryPhase categoryPhase : list) {
                 saveCategoryPhase(categoryPhase);

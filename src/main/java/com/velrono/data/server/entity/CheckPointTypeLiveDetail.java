@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class CheckPointTypeLiveDetail implements Serializable {
 
     public static class CheckPointTypeEnterLiveDetail implements Serializable {
-        public int topid;
-        public int sid;
+        public long topid;
+        public long sid;
         public String name;
-        public int lastLessonId;
+        public long lastLessonId;
     }
 
     public static class CheckPointTypeLiveCourseDetail implements Serializable {
@@ -18,7 +18,7 @@ public class CheckPointTypeLiveDetail implements Serializable {
 
     public static class CheckPointTypeLivePaperChildDetail implements Serializable {
         public String name;
-        public int last_answer_time;
+        public long last_answer_time;
         public int score;
         public int paper_id;
     }

@@ -7,7 +7,7 @@ public class CheckPointTypePaperDetail implements Serializable {
 
     public static class PaperBean implements Serializable {
         public String name;
-        public int last_answer_time;
+        public long last_answer_time;
         public int score;
         public int paper_id;
     }

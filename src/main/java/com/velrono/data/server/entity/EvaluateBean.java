@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class EvaluateBean implements Serializable {
     public String content;
     public String userName;
-    public String createDate;
+    public long createDate;
     public String faceUrl;
-    public String star;
+    public int star;
     public String replyContent;
 }

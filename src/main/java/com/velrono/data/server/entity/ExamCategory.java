@@ -9,9 +9,9 @@ public class ExamCategory implements Serializable {
     public int second_category;
     public String second_category_name;
     public String classes;
-    private int totalSize;
+    private long totalSize;
 
-    public int getTotalSize() {
+    public long getTotalSize() {
         return totalSize;
     }
 }

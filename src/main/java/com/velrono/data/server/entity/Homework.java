@@ -28,8 +28,8 @@ public class Homework implements Serializable {
     }
 
     public static class Topic implements Serializable {
-        public long id;
-        public long qId;
+        public int id;
+        public int qId;
         public QuestionAnswerDetail questionAnswerDetail;
         public Long dbId;
         public List<Homework.Option> optionList;

@@ -23,19 +23,19 @@ public class RecentLive implements Serializable {
     public int goodsId;
     public int task_id;
     public String goodsName;
-    private int belongSeatNum;
-    private int liveLessonId;
+    private String belongSeatNum;
+    private long liveLessonId;
     private String liveLessonName;
     private int currentLessonId;
     private String liveTime;
     private boolean playBackUpdated;
     private String categoryAliasName;
 
-    public int getBelongSeatNum() {
+    public String getBelongSeatNum() {
         return belongSeatNum;
     }
 
-    public int getLiveLessonId() {
+    public long getLiveLessonId() {
         return liveLessonId;
     }
 

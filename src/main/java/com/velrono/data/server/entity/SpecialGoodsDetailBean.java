@@ -14,7 +14,7 @@ public class SpecialGoodsDetailBean extends GoodsGroupDetailBean {
 
     public static class SpecialCommentBean implements Serializable {
         public String userName;
-        public String star;
+        public int star;
         public String content;
     }
 

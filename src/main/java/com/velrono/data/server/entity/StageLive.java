@@ -14,10 +14,10 @@ public class StageLive implements Serializable {
     public int sid;
     public int id;
     public int has_comment;
-    private int liveLessonId;
+    private long liveLessonId;
     private String liveLessonName;
 
-    public int getLiveLessonId() {
+    public long getLiveLessonId() {
         return liveLessonId;
     }
 

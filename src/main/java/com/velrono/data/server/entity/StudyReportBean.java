@@ -12,25 +12,25 @@ public class StudyReportBean implements Serializable {
         public int finishQuestionCount;
         public int totalHomeWorkCount;
         public int questionCount;
-        public int finishPercent;
+        public String finishPercent;
     }
 
     public static class LiveStudyReportBean implements Serializable {
         public int finishLessonCount;
         public int lessonCount;
-        public int finishPercent;
+        public String finishPercent;
     }
 
     public static class PaperStudyReportBean implements Serializable {
         public int finishPercentCount;
         public int totalPaperCount;
-        public int finishPercent;
+        public String finishPercent;
     }
 
     public static class VideoStudyReportBean implements Serializable {
         public String totalStudyLength;
         public int lessonCount;
         public int finishLessonCount;
-        public int finishPercent;
+        public String finishPercent;
     }
 }

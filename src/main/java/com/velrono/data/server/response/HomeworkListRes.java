@@ -3,13 +3,12 @@ package com.velrono.data.server.response;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.velrono.data.server.entity.Homework;
 import com.velrono.data.server.entity.PaperContent;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 public class HomeworkListRes extends BaseRes {
     public List<Homework> data;
-    public ArrayList<Long> ids;
+    public List<Long> ids;
     public int paperType;
     public int answerTime;
     public PaperContent.PaperVideo paperVideo;

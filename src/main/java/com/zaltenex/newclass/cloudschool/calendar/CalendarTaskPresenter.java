@@ -161,7 +161,7 @@ public class CalendarTaskPresenter {
      * the task. Returns an empty map, never null, when there are no rows.
      */
     private Map<Integer, List<PrivateSchoolTask>> loadTasksFromDb(final int classId, final String className, final String key) {
-        List<DBDetailTask> dbDetailTasks = ApiManager.getInstance().getDbApi().a(classId, className, key);
+        List<DBDetailTask> dbDetailTasks = ApiManager.getInstance().getDbApi().queryTasksByDate(classId, className, key);
         Map<Integer, List<PrivateSchoolTask>> tasks = new HashMap<>();
 
         Gson jsonConverter = new Gson();
@@ -362,7 +362,7 @@ public class CalendarTaskPresenter {
             if (null != items && items.size() > 0) {
                 for (int i = 0; i < items.size(); i++) {
                     item = items.get(i);
-                    learningDataManager.a(item, classId, className);
+                    learningDataManager.saveTask(item, classId, className);
                 }
             }
         }

@@ -81,7 +81,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
      */
     private Map<Integer, List<PrivateSchoolTask>> groupDbTasks(int pSchoolId,
                                                                String pReadedRemoteTaskIds, String pString) {
-        List<DBDetailTask> dbTasks = ApiManager.getInstance().getDbApi().a(pSchoolId, pReadedRemoteTaskIds, pString);
+        List<DBDetailTask> dbTasks = ApiManager.getInstance().getDbApi().queryTasksByDate(pSchoolId, pReadedRemoteTaskIds, pString);
 
         Map<Integer,List<PrivateSchoolTask>> groupTasks=new HashMap<Integer, List<PrivateSchoolTask>>();
         List<PrivateSchoolTask> groupList;
@@ -297,7 +297,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
             List<PrivateSchoolTask> privateSchoolTasks = response.get(categoryId);
             if(null!=privateSchoolTasks && privateSchoolTasks.size()>0){
                 for (PrivateSchoolTask task:privateSchoolTasks){
-                    learningDataManager.a(task, pSchoolId, pReadedRemoteTaskIds);
+                    learningDataManager.saveTask(task, pSchoolId, pReadedRemoteTaskIds);
                 }
             }
         }

@@ -1188,7 +1188,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                 List<PrivateSchoolTask> dtoDownloadTasks = tasks.get(categoryId);
                 if (dtoDownloadTasks != null && dtoDownloadTasks.size() > 0) {
                     for (PrivateSchoolTask dtoDownloadTask : dtoDownloadTasks) {
-                        learningDataManager.a(dtoDownloadTask, activity.secondCategory, activity.classes);
+                        learningDataManager.saveTask(dtoDownloadTask, activity.secondCategory, activity.classes);
                     }
                 }
             }
@@ -1201,7 +1201,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
          */
         private Map<Integer, List<PrivateSchoolTask>> queryTasksFromDb(int secondCategory, String classes, int offset) {
             LearningDataManager learningDataManager = ApiManager.getInstance().getDbApi();
-            List<DBDetailTask> dbDetailTasks = learningDataManager.b(secondCategory, classes, offset);
+            List<DBDetailTask> dbDetailTasks = learningDataManager.queryTasksByDayOffset(secondCategory, classes, offset);
 
             Map<Integer, List<PrivateSchoolTask>> dtoDownloadTaskMap = new HashMap<>();
             Gson gson = new Gson();

@@ -287,7 +287,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             // subscribeOn(io) still decides where the request runs. Keep both subscribeOn calls in
             // this order.
             com.umeng.pro.ServiceLocator.getInstance().getStore()
-                    .a(wechatUserInfo.source, wechatUserInfo.openId, wechatUserInfo.srvName,
+                    .unbindThirdUser(wechatUserInfo.source, wechatUserInfo.openId, wechatUserInfo.srvName,
                             UserManager.getInstance().getUser().getPassport(), UserManager.getInstance().getUser().getId())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(new Action0() {
@@ -451,7 +451,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         // This call's subscribeOn pair follows the same rule as in unbindWechat: the request runs
         // on io and the progress dialog on the main thread.
         com.umeng.pro.ServiceLocator.getInstance().getStore()
-                .a(UserManager.getInstance().getUser().getPassport(),
+                .bindThirdUser(UserManager.getInstance().getUser().getPassport(),
                         UserManager.getInstance().getUser().getId(),
                         aids,
                         addInfoBean,

@@ -7,7 +7,7 @@ public class CSProStudyResourceBean implements Serializable {
     public boolean downloaded;
     public String downloadFilePath;
     private int resourceType;
-    private int size;
+    private long size;
     private String resourceName;
     private int stage;
     private String stageName;
@@ -35,7 +35,7 @@ public class CSProStudyResourceBean implements Serializable {
         return resourceType;
     }
 
-    public int getSize() {
+    public long getSize() {
         return size;
     }
 

@@ -21,7 +21,7 @@ public class CSProStudyPathRes extends BaseRes {
         private String pakurl;
         private int size;
         private boolean revise;
-        private int length;
+        private long length;
         private int videoStudyRate;
         private boolean hasHomeWork;
         private boolean homeworkFinished;
@@ -63,7 +63,7 @@ public class CSProStudyPathRes extends BaseRes {
             return revise;
         }
 
-        public int getLength() {
+        public long getLength() {
             return length;
         }
 

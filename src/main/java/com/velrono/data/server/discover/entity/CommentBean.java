@@ -7,7 +7,7 @@ public class CommentBean implements Serializable {
     public String userName;
     public String content;
     public String avatar;
-    public int uid;
+    public long uid;
     public long createTime;
     public int isPoint;
     public int pointsNum;
@@ -50,7 +50,7 @@ public class CommentBean implements Serializable {
         this.avatar = avatar;
     }
 
-    public void setUid(int uid) {
+    public void setUid(long uid) {
         this.uid = uid;
     }
 

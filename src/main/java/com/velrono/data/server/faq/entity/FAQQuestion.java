@@ -12,7 +12,7 @@ public class FAQQuestion implements Serializable {
     public String title;
     public long id;
     public long created_time;
-    public int collection_num;
+    public long collection_num;
     public FAQQuestion.FAQQuestionAnswerInfo question_answer;
     public long user_id;
     public String category_name;
@@ -20,10 +20,10 @@ public class FAQQuestion implements Serializable {
     public int status;
 
     public static class FAQQuestionAnswerInfo implements Serializable {
-        public int like_num;
+        public long like_num;
         public int is_best;
         public int is_read;
         public FAQQuestionContent content;
-        public int user_id;
+        public long user_id;
     }
 }

@@ -1,12 +1,11 @@
 package com.velrono.data.server.order.entity;
 
-import java.io.Serializable;
+import com.umeng.pro.NamedItem;
 import java.util.List;
 
-public class ApplyDataBean implements Serializable {
+public class ApplyDataBean extends NamedItem {
     private int id;
     private List<ApplyDataBean> child;
-    private String name;
     private String price;
     private String remark;
 
@@ -16,10 +15,6 @@ public class ApplyDataBean implements Serializable {
 
     public List<ApplyDataBean> getChild() {
         return child;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getPrice() {

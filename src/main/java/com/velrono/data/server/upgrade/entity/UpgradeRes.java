@@ -11,7 +11,7 @@ public class UpgradeRes extends BaseRes {
         private int force;
         private String updateInfo;
         private String version;
-        private int size;
+        private long size;
         private String md5;
         private String downloadUrl;
 
@@ -31,7 +31,7 @@ public class UpgradeRes extends BaseRes {
             return version;
         }
 
-        public int getSize() {
+        public long getSize() {
             return size;
         }
 

@@ -534,7 +534,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                 // Skipped when questionIds is null. Otherwise the lesson's record is updated with
                 // the number of requested questions, off the UI thread.
                 if (questionIds != null)
-                ApiManager.getInstance().getDbApi().a(lessonId, AccountUtils.getUserId(), questionIds.size());
+                ApiManager.getInstance().getDbApi().saveFinishedQuestionCount(lessonId, AccountUtils.getUserId(), questionIds.size());
             }
         }).start();
     }
