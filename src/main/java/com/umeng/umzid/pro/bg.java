@@ -10,6 +10,7 @@ import com.umeng.pro.EduApiService;
 import com.umeng.pro.LearningDataManager;
 import com.umeng.pro.ServerStatusException;
 import com.umeng.pro.nf;
+import com.umeng.pro.DatabaseManager;
 import com.velrono.data.ApiConfigHolder;
 import com.velrono.data.ApiManager;
 import com.velrono.data.db.entity.DBEBook;
@@ -960,8 +961,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     /**
-     * Uses gg rather than a plain OnSubscribe and overrides b. The platform argument is always
-     * "android".
+     * The platform argument is always "android".
      */
     @Override
     public Observable<QuestionAddRes> addQuestion(@NonNull final String uuid,
@@ -969,16 +969,16 @@ public class bg extends BaseServerApi implements IServerApi {
                                                   @NonNull final String title,
                                                   @NonNull final String content,
                                                   @Nullable final String multiFile) {
-        return Observable.create(new gg<QuestionAddRes>() {
+        return Observable.create(new Observable.OnSubscribe<QuestionAddRes>() {
             @Override
-            public void b(Subscriber<? super QuestionAddRes> subscriber) {
+            public void call(Subscriber<? super QuestionAddRes> subscriber) {
                 try {
                     QuestionAddRes res;
                     // A non-empty multiFile selects the overload that sends files. Null or "" uses
                     // the one without.
                     if (multiFile != null && !multiFile.equals("")) {
-                        // bg.this.e names this class's field explicitly, because an unqualified e
-                        // could resolve to a member inherited from gg.
+                        // bg.this.e names this class's field explicitly; the catch variable below
+                        // is also called e.
                         res = bg.this.e.addQuestionWithImages(uuid, paragraphId,
                                 topicId, title, content, multiFile, "android");
                     } else {

@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.utils;
 
-import com.velrono.data.ApiConfiguration;
+import com.velrono.data.ApiConfigHolder;
 
 /**
  * The web page of an article task of the private school.
@@ -8,7 +8,7 @@ import com.velrono.data.ApiConfiguration;
 public class ArticleTaskUrls {
 
     public static String buildArticleTaskUrl(String appVersion, String token, long taskId) {
-        return ApiConfiguration.getInstance().getBaseUrl() + "/mobile/v2/task/article?"
+        return ApiConfigHolder.getConfig().getBaseUrl() + "/mobile/v2/task/article?"
                 + "zaltenex_token=" + token + "&"
                 + "task_id=" + taskId + "&"
                 + "_os=" + 1 + "&"

@@ -1,6 +1,6 @@
 package com.velrono.data.db.entity;
 
-import com.umeng.pro.a61;
+import org.greenrobot.greendao.DaoException;
 
 import java.util.List;
 
@@ -201,7 +201,7 @@ public class DBHomework {
         if (options == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
-                throw new a61("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             // The query runs outside the lock, so two threads may both query. Only the first
             // result is stored, and the other one is discarded.
@@ -230,7 +230,7 @@ public class DBHomework {
         // myDao is set only by __setDaoSession with a non-null session. A newly constructed entity
         // therefore fails here, as in update and refresh, until it is attached.
         if (myDao == null) {
-            throw new a61("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
@@ -241,7 +241,7 @@ public class DBHomework {
      */
     public void update() {
         if (myDao == null) {
-            throw new a61("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }
@@ -252,7 +252,7 @@ public class DBHomework {
      */
     public void refresh() {
         if (myDao == null) {
-            throw new a61("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }

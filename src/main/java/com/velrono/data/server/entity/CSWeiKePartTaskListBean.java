@@ -19,7 +19,7 @@ public class CSWeiKePartTaskListBean implements Serializable {
         public int lastAnswerTime;
 
         /** Fills this paper from its stored row. */
-        public void convertByDBWeiKeTaskPaper(DBCSWeiKeTaskPaper paper) {
+        public void convertByDBWeiKeTaskPaper(com.velrono.data.db.entity.DBCSWeiKeTaskPaper paper) {
             paperId = paper.getPaperId() == null ? 0 : paper.getPaperId();
             title = paper.getTitle();
             lastAnswerTime = paper.getLastAnswerTime() == null ? 0 : paper.getLastAnswerTime().intValue();
@@ -40,7 +40,7 @@ public class CSWeiKePartTaskListBean implements Serializable {
         public boolean isSelected;
 
         /** Fills this task from its stored row (the reverse of saving a task of a part). */
-        public void convertByDBWeiKeTask(DBCSWeiKeTask task) {
+        public void convertByDBWeiKeTask(com.velrono.data.db.entity.DBCSWeiKeTask task) {
             taskId = task.getTaskId();
             knowledgeId = task.getKnowledgeId();
             lessonId = task.getLessonId() == null ? 0 : task.getLessonId();
