@@ -12,7 +12,7 @@ public class Homework implements Serializable {
     public int qType;
     public long id;
     public String content;
-    public String contentHtmlElements;
+    public List<HtmlElement> contentHtmlElements;
 
     public static class HomeworkVideo implements Serializable {
         public String url;
@@ -24,7 +24,7 @@ public class Homework implements Serializable {
         public long tid;
         public String seq;
         public String content;
-        public String contentHtmlElements;
+        public List<HtmlElement> contentHtmlElements;
     }
 
     public static class Topic implements Serializable {
@@ -38,7 +38,7 @@ public class Homework implements Serializable {
         public String seq;
         public int qtype;
         public String content;
-        public String contentHtmlElements;
+        public List<HtmlElement> contentHtmlElements;
         public String answerOption;
         public String analysisText;
         public List<HtmlElement> analysisHtmlElements;
