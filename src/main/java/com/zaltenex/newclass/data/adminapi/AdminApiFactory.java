@@ -178,7 +178,8 @@ public class AdminApiFactory {
      */
     public IAdminApi getAdminApi() {
         if (mIAdminApi == null) {
-            String baseUrl = "https://adminapi.example";
+            // The same server as the other APIs: the base URL set in ApiConfigHolder.
+            String baseUrl = ApiConfigHolder.getConfig().getBaseUrl();
             mIAdminApi = newRetrofitCreate(baseUrl, IAdminApi.class);
         }
         return this.mIAdminApi;

@@ -18,8 +18,8 @@ import rx.Observable;
  */
 public interface IAdminApi {
     /**
-     * Same address as the one getAdminApi passes to Retrofit. Paths below start with "/", so
-     * Retrofit resolves them against the host root and drops any path in the base URL. A null
+     * getAdminApi builds this interface on ApiConfigHolder's base URL. Paths below start with "/",
+     * so Retrofit resolves them against the host root and drops any path in the base URL. A null
      * Integer flag such as withLessons leaves that query parameter out. int ids are always sent.
      * Only getCourseScheduleByCourseId returns a Call; the other methods return rx Observables.
      */

@@ -1,11 +1,13 @@
 package com.velrono.data.server.discover.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.discover.entity.DiscoverTopic;
+import java.util.List;
 
 public class DiscoverAttentionTopicListRes extends BaseRes {
-    private String data;
+    private List<DiscoverTopic> data;
 
-    public String getData() {
+    public List<DiscoverTopic> getData() {
         return data;
     }
 }
