@@ -1816,7 +1816,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SubmitAnswerRes> subscriber) {
                 try {
-                    // Answers are converted to a string by rc0 before sending. A conversion
+                    // Answers are converted to a JSON string by Gson before sending. A conversion
                     // failure also reaches onError.
                     SubmitAnswerRes res = e.submitHomeworkWithoutGoods(token,
                             taskId, groupId, resId, someId, queId,
@@ -1873,7 +1873,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SubmitAnswerRes> subscriber) {
                 try {
-                    // Answers are converted to a string by rc0 inside the try, so a conversion
+                    // Answers are converted to a JSON string by Gson inside the try, so a conversion
                     // failure goes to onError.
                     SubmitAnswerRes res = e.submitHomework(token, courseId,
                             detailId, lessonId, paragraphId, classId,
@@ -2241,7 +2241,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         Gson converter = new Gson();
                         SubmitAnswerRes res = new SubmitAnswerRes();
                         JSONObject root = new JSONObject(response);
-                        // The "status" member is read as text and converted into a Status by rc0.
+                        // The "status" member is read as text and converted into a Status by Gson.
                         res.mStatus = converter.fromJson(root.getString("status"), Status.class);
                         // Here "data" must be a JSON array. The other two submit methods expect an
                         // object at this key.
@@ -3301,7 +3301,7 @@ public class bg extends BaseServerApi implements IServerApi {
                                 userGoodsBuyers.setBuyerItems(userBuyListRes.data);
                             } else {
                                 // userBuyListRes.mStatus is read here without a null check. Code
-                                // 40042 gives pf; any other failure gives qg0 with the server
+                                // 40042 gives pf; any other failure gives ApiException3 with the server
                                 // message.
                                 if (userBuyListRes.mStatus.code == 40042) {
                                     lastException = new pf();

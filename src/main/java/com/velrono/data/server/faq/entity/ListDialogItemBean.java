@@ -8,7 +8,7 @@ public class ListDialogItemBean extends NamedItem {
 
 
     /**
-     * The name goes to the ug0 constructor; type is kept here.
+     * The name goes to the NamedItem constructor; type is kept here.
      */
     public ListDialogItemBean(int type,String name) {
         super(name);
