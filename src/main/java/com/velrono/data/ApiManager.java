@@ -287,16 +287,20 @@ public class ApiManager {
             public Response intercept(Chain chain) throws IOException {
                 Request oldRequest = chain.request();
                 HttpUrl.Builder httpUrlBuilder = oldRequest.url().newBuilder();
-                httpUrlBuilder.addQueryParameter("", "");
-                httpUrlBuilder.addQueryParameter("", appChannel);
-                httpUrlBuilder.addQueryParameter("", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
-                httpUrlBuilder.addQueryParameter("", String.valueOf(ApiConfigHolder.getConfig().getVersionCode()));
-                httpUrlBuilder.addQueryParameter("", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
+                // The given code left these names blank; they are the names the admin API's
+                // interceptor (AdminApiFactory) sends with the same values.
+                httpUrlBuilder.addQueryParameter("_os", "1");
+                httpUrlBuilder.addQueryParameter("_appid", appChannel);
+                httpUrlBuilder.addQueryParameter("org_id", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
+                httpUrlBuilder.addQueryParameter("pschId", String.valueOf(ApiConfigHolder.getConfig().getVersionCode()));
+                httpUrlBuilder.addQueryParameter("schId", String.valueOf(ApiConfigHolder.getConfig().getPlatformId()));
                 HttpUrl httpUrl = httpUrlBuilder.build();
 
                 Request.Builder requestBuilder = oldRequest.newBuilder();
                 if (!TextUtils.isEmpty(token)) {
-                    requestBuilder.addHeader("", token);
+                    // An empty header name would make OkHttp throw; the admin API sends the token as
+                    // "zaltenex-token".
+                    requestBuilder.addHeader("zaltenex-token", token);
                 }
                 requestBuilder.url(httpUrl);
                 return chain.proceed(requestBuilder.build());
