@@ -17,7 +17,7 @@ public class PrivateSchoolTask implements Serializable {
     public int secondCategory;
     public String title;
     public int type;
-    public PrivateSchoolTask.MTaskDetailBean mTaskDetail;
+    public PrivateSchoolTask.TaskDetail mTaskDetail;
     public String categoryName;
     public List<PrivateSchoolTask.CSTaskHomeWork> mHomeWorkList;
     public int groupId;
@@ -38,20 +38,15 @@ public class PrivateSchoolTask implements Serializable {
         public String knowledgeName;
     }
 
-    public static class MTaskDetailBean implements Serializable {
-        public int lessonId;
-        public int courseId;
-        public int patten;
-        public int detailId;
-        public String pak_url;
-        public String content;
-    }
-
     public static class TaskDetail implements Serializable {
         public int id;
         public String pak_url;
         public String classesId;
-        public String lessonId;
+        public Integer lessonId;
         public int type;
+        public int courseId;
+        public int patten;
+        public int detailId;
+        public String content;
     }
 }
