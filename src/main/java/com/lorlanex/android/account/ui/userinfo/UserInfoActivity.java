@@ -229,7 +229,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             timePicker.show();
         } catch (Exception e) {
             AppLogger
-                    .e("this", "showCustomTimePicker exception", e);
+                    .error("this", "showCustomTimePicker exception", e);
         }
     }
 
@@ -307,7 +307,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         } else {
             ToastUtil.showMessage2(UserInfoActivity.this, "获取用户信息失败，请重试");
         }
-        AppLogger.e(UserInfoActivity.this, "onGetUserInfoFailed", e);
+        AppLogger.error(UserInfoActivity.this, "onGetUserInfoFailed", e);
     }
 
     protected void showGenderDialog() {
@@ -341,7 +341,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
             });
         }
-        genderDialog.showAtBottom();
+        genderDialog.show();
     }
 
     /**
@@ -349,7 +349,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * @param context Context Activity或者Service
      */
     public static void start(Context context) {
-        RouterNavigator.startUserInfoActivity(context);
+        RouterNavigator.openUserInfo(context);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             ChangeUserNickNameOrEmailActivity
                     .start(UserInfoActivity.this, false);
         } else if (id == R.id.layout_exam_intention) { // 考试意向
-            RouterNavigator.startExamIntentionActivity(this);
+            RouterNavigator.openSelectIntentExam(this);
         } else if (id == R.id.layout_applyplace) { // 所在城市
             startUpdate(UserInfoUpdateType.ON_UPDATE_APPLYPLACE);
         } else if (id == R.id.layout_education) { // 学历
@@ -732,7 +732,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 ToastUtil.showMessage2(UserInfoActivity.this, "获取数据失败，请重试");
             }
         }
-        AppLogger.e(UserInfoActivity.this, "onGetUserAgentDicListFailed", e);
+        AppLogger.error(UserInfoActivity.this, "onGetUserAgentDicListFailed", e);
     }
 
     // Success for any single-field update. The label was already set before the request, so only

@@ -108,7 +108,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 				// The request runs on io. doOnSubscribe runs on the nearest subscribeOn below it,
 				// so the second subscribeOn(mainThread) shows the progress dialog on the main
 				// thread.
-				compositeSubscription.add(ServiceLocator.getInstance().getStore().b(UserManager.getInstance().getUser().getId(), code)
+				compositeSubscription.add(ServiceLocator.getInstance().getStore().verifyOldPhone(UserManager.getInstance().getUser().getId(), code)
 						.subscribeOn(Schedulers.io())
 						.doOnSubscribe(new Action0() {
                             @Override
