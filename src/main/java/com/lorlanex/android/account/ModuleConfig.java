@@ -54,6 +54,97 @@ public class ModuleConfig {
 
     private boolean supportSina = true;
 
+    private boolean skipLoginEntry;
+
+    private boolean passwordLoginEnabled = true;
+
+    private boolean closeButtonHidden;
+
+    private boolean applyPlaceEnabled = true;
+
+    private int platformType;
+
+    private String srvName;
+
+    /**
+     * The user agreement page on the configured domain.
+     */
+    public String getUserAgreementUrl() {
+        return pageUrl("/protocol/user.html");
+    }
+
+    /**
+     * The privacy policy page on the configured domain.
+     */
+    public String getPrivacyPolicyUrl() {
+        return pageUrl("/protocol/privacy.html");
+    }
+
+    private String pageUrl(String path) {
+        String base = domain == null ? "" : domain;
+        return base.endsWith("/") ? base.substring(0, base.length() - 1) + path : base + path;
+    }
+
+    /**
+     * True when a failed or declined one-key login must not fall back to the account entry.
+     */
+    public boolean shouldSkipLoginEntry() {
+        return skipLoginEntry;
+    }
+
+    public boolean isAccountEntryDisabled() {
+        return skipLoginEntry;
+    }
+
+    public boolean isOneKeyLogin() {
+        return supportOneKey;
+    }
+
+    public boolean isOneKeyLoginEnabled() {
+        return supportOneKey;
+    }
+
+    public boolean isPasswordLoginEnabled() {
+        return passwordLoginEnabled;
+    }
+
+    /**
+     * The third-party login row offers WeChat only.
+     */
+    public boolean isThirdLoginEnabled() {
+        return supportWechat;
+    }
+
+    public boolean isCloseButtonHidden() {
+        return closeButtonHidden;
+    }
+
+    public boolean isApplyPlaceEnabled() {
+        return applyPlaceEnabled;
+    }
+
+    public String getWeChatAppId() {
+        return weixinAppId;
+    }
+
+    public String getWeChatAppSecret() {
+        return appSecret;
+    }
+
+    /**
+     * 100 lets a failed password login fall back to the user-info lookup.
+     */
+    public int getPlatformType() {
+        return platformType;
+    }
+
+    /**
+     * The service name sent with the WeChat openId when a WeChat account is bound.
+     */
+    public String getSrvName() {
+        return srvName;
+    }
+
     public String getSinaAppId() {
         return sinaAppId;
     }
@@ -158,6 +249,8 @@ public class ModuleConfig {
         private boolean supportWechat = true;
         private boolean supportSina = true;
         private boolean supportQq = true;
+        private int platformType;
+        private String srvName;
 
         /**
          * The context is kept only for build(), which needs it to load the User.
@@ -258,6 +351,16 @@ public class ModuleConfig {
             return this;
         }
 
+        public Builder setPlatformType(int platformType) {
+            this.platformType = platformType;
+            return this;
+        }
+
+        public Builder setSrvName(String srvName) {
+            this.srvName = srvName;
+            return this;
+        }
+
         /**
          * Copies every field, so later setter calls on the same Builder do not change a config
          * that is already built. ModuleConfig has no setters, so its values are fixed once this
@@ -285,6 +388,8 @@ public class ModuleConfig {
             config.supportWechat = supportWechat;
             config.supportSina = supportSina;
             config.supportQq = supportQq;
+            config.platformType = platformType;
+            config.srvName = srvName;
 
             // Side effect: every call reads a User through AccountStorage.getUser(context) and passes it to
             // pf0.b().a. Building twice repeats this step.
