@@ -3,6 +3,7 @@ package com.umeng.pro;
 import com.lorlanex.android.service.AppService;
 import com.lorlanex.android.service.MetricReporter;
 import com.sankuai.waimai.router.service.ServiceLoader;
+import com.zaltenex.newclass.AppServiceImpl;
 
 /**
  * 服务注册
@@ -10,7 +11,7 @@ import com.sankuai.waimai.router.service.ServiceLoader;
 public class RouterServiceRegistry {
 
     public static void registerServices() {
-        ServiceLoader.put(MetricReporter.class, "", MetricReporterImpl.class, true);
-        ServiceLoader.put(AppService.class, "", AppServiceImpl.class, true);
+        ServiceLoader.put(MetricReporter.class, "app", AppServiceImpl.class, true);
+        ServiceLoader.put(AppService.class, "app", AppServiceImpl.class, true);
     }
 }

@@ -24,9 +24,13 @@ public class UserManager {
     }
 
     /**
-     * The current user, or null when nobody is logged in.
+     * The current user; an empty one (no passport, id 0) when nobody is logged in, since the
+     * account getters read it without a check.
      */
     public User getUser() {
+        if (user == null) {
+            user = new User();
+        }
         return user;
     }
 
