@@ -10,6 +10,7 @@ import com.umeng.pro.EduApiService;
 import com.umeng.pro.LearningDataManager;
 import com.umeng.pro.ServerStatusException;
 import com.umeng.pro.nf;
+import com.umeng.pro.DatabaseManager;
 import com.velrono.data.ApiConfigHolder;
 import com.velrono.data.ApiManager;
 import com.velrono.data.db.entity.DBEBook;
@@ -380,7 +381,7 @@ public class bg extends BaseServerApi implements IServerApi {
                     } else {
                         // Written to the database before emission, so subscribers see data that is
                         // already saved.
-                        ApiManager.getInstance().getDbApi().e(bookList, userId);
+                        ApiManager.getInstance().getDbApi().saveBooks(bookList, userId);
                         return Observable.just(bookList);
                     }
                 }
@@ -781,7 +782,7 @@ public class bg extends BaseServerApi implements IServerApi {
                 // An existing local row supplies the id and is_prestudy. Otherwise the lesson is
                 // stamped with userId, inserted, and given the generated id. Either way the
                 // emitted lesson's id matches a local row.
-                DBLesson itemTemp = ApiManager.getInstance().getDbApi().b(cid, userId);
+                DBLesson itemTemp = ApiManager.getInstance().getDbApi().queryLesson(cid, userId);
                 if (itemTemp != null) {
                     lessonDetail.data.setId(itemTemp.getId());
                     lessonDetail.data.setIs_prestudy(itemTemp.getIs_prestudy());
@@ -960,8 +961,7 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     /**
-     * Uses gg rather than a plain OnSubscribe and overrides b. The platform argument is always
-     * "android".
+     * The platform argument is always "android".
      */
     @Override
     public Observable<QuestionAddRes> addQuestion(@NonNull final String uuid,
@@ -969,16 +969,16 @@ public class bg extends BaseServerApi implements IServerApi {
                                                   @NonNull final String title,
                                                   @NonNull final String content,
                                                   @Nullable final String multiFile) {
-        return Observable.create(new gg<QuestionAddRes>() {
+        return Observable.create(new Observable.OnSubscribe<QuestionAddRes>() {
             @Override
-            public void b(Subscriber<? super QuestionAddRes> subscriber) {
+            public void call(Subscriber<? super QuestionAddRes> subscriber) {
                 try {
                     QuestionAddRes res;
                     // A non-empty multiFile selects the overload that sends files. Null or "" uses
                     // the one without.
                     if (multiFile != null && !multiFile.equals("")) {
-                        // bg.this.e names this class's field explicitly, because an unqualified e
-                        // could resolve to a member inherited from gg.
+                        // bg.this.e names this class's field explicitly; the catch variable below
+                        // is also called e.
                         res = bg.this.e.addQuestionWithImages(uuid, paragraphId,
                                 topicId, title, content, multiFile, "android");
                     } else {
@@ -1656,7 +1656,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         // returned objects.
                         LearningDataManager manager = ApiManager.getInstance().getDbApi();
                         for (LessonGroup group : lessonGroups) {
-                            group.setLessons(manager.a(group.getLessons(),
+                            group.setLessons(manager.saveLessons(group.getLessons(),
                                     goodsId, flag, group.getGroupId()));
                         }
                         //获取LessonIds
@@ -1816,7 +1816,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SubmitAnswerRes> subscriber) {
                 try {
-                    // Answers are converted to a string by rc0 before sending. A conversion
+                    // Answers are converted to a JSON string by Gson before sending. A conversion
                     // failure also reaches onError.
                     SubmitAnswerRes res = e.submitHomeworkWithoutGoods(token,
                             taskId, groupId, resId, someId, queId,
@@ -1873,7 +1873,7 @@ public class bg extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SubmitAnswerRes> subscriber) {
                 try {
-                    // Answers are converted to a string by rc0 inside the try, so a conversion
+                    // Answers are converted to a JSON string by Gson inside the try, so a conversion
                     // failure goes to onError.
                     SubmitAnswerRes res = e.submitHomework(token, courseId,
                             detailId, lessonId, paragraphId, classId,
@@ -1937,7 +1937,7 @@ public class bg extends BaseServerApi implements IServerApi {
             }
             LearningDataManager manager = ApiManager.getInstance().getDbApi();
             for (LessonGroup group : lessonGroups) {
-                group.setLessons(manager.a(group.getLessons(),
+                group.setLessons(manager.saveLessons(group.getLessons(),
                         productId, uid, group.getGroupId()));
             }
 
@@ -1946,7 +1946,7 @@ public class bg extends BaseServerApi implements IServerApi {
             for (LessonGroup group : lessonGroups) {
                 lessons.addAll(group.getLessons());
             }
-            manager.a(lessons, productId, goodsId, goodsType, uid);
+            manager.updateLessonRelations(lessons, productId, goodsId, goodsType, uid);
             page.lessonGroups = lessonGroups;
         }
 
@@ -2241,7 +2241,7 @@ public class bg extends BaseServerApi implements IServerApi {
                         Gson converter = new Gson();
                         SubmitAnswerRes res = new SubmitAnswerRes();
                         JSONObject root = new JSONObject(response);
-                        // The "status" member is read as text and converted into a Status by rc0.
+                        // The "status" member is read as text and converted into a Status by Gson.
                         res.mStatus = converter.fromJson(root.getString("status"), Status.class);
                         // Here "data" must be a JSON array. The other two submit methods expect an
                         // object at this key.
@@ -3073,7 +3073,7 @@ public class bg extends BaseServerApi implements IServerApi {
                                     categoryList.add(category);
                                 }
                                 if (!categoryList.isEmpty()) {
-                                    ApiManager.getInstance().getDbApi().a(categoryList, uid);
+                                    ApiManager.getInstance().getDbApi().saveUserGoodsCategories(categoryList, uid);
                                 }
                             }
 
@@ -3260,14 +3260,14 @@ public class bg extends BaseServerApi implements IServerApi {
                     } else {
                         LearningDataManager manager = ApiManager.getInstance().getDbApi();
                         for (LessonGroup group : lessonGroups) {
-                            group.setLessons(manager.a(group.getLessons(), productId, uid, group.getGroupId()));
+                            group.setLessons(manager.saveLessons(group.getLessons(), productId, uid, group.getGroupId()));
                         }
 
                         List<DBLesson> lessons = new ArrayList<>();
                         for (LessonGroup group : lessonGroups) {
                             lessons.addAll(group.getLessons());
                         }
-                        manager.a(lessons, productId, goodsId, goodsType, uid);
+                        manager.updateLessonRelations(lessons, productId, goodsId, goodsType, uid);
                         page.lessonGroups = lessonGroups;
                         return Observable.just(page);
                     }
@@ -3301,7 +3301,7 @@ public class bg extends BaseServerApi implements IServerApi {
                                 userGoodsBuyers.setBuyerItems(userBuyListRes.data);
                             } else {
                                 // userBuyListRes.mStatus is read here without a null check. Code
-                                // 40042 gives pf; any other failure gives qg0 with the server
+                                // 40042 gives pf; any other failure gives ApiException3 with the server
                                 // message.
                                 if (userBuyListRes.mStatus.code == 40042) {
                                     lastException = new pf();

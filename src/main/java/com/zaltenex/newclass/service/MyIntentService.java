@@ -165,7 +165,7 @@ public class MyIntentService extends androidx.core.app.JobIntentService {
     }
 
     private void handleCheckUnreadMsg() {
-        ApiManager.getInstance().getMsgCenterApi().getUnReadMsgs(
+        ApiManager.getInstance().getMsgCenterApi().checkNewMessages(
                 AccountUtils.getUserId(),
                 AccountUtils.getToken(),
                 1, 2, 3, 4)
@@ -229,7 +229,7 @@ public class MyIntentService extends androidx.core.app.JobIntentService {
     }
 
     private void handleFetchWechatAddInfo() {
-        com.umeng.pro.ServiceLocator.getInstance().getStore().getWechatAddInfo(AccountUtils.getToken(),
+        com.umeng.pro.ServiceLocator.getInstance().getStore().getUserInfoBean(AccountUtils.getToken(),
                 AccountUtils.getUserId(), 8)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -743,7 +743,7 @@ public class MyIntentService extends androidx.core.app.JobIntentService {
 
 
     private void handleUpdateMsgRead(String msgId) {
-        ApiManager.getInstance().getMsgCenterApi().markMsgRead(
+        ApiManager.getInstance().getMsgCenterApi().markMessagesRead(
                 AccountUtils.getUserId(),
                 AccountUtils.getToken(), msgId)
                 .subscribeOn(Schedulers.io())

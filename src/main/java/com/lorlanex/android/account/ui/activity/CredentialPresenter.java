@@ -1,7 +1,7 @@
 package com.lorlanex.android.account.ui.activity;
 
 import com.lorlanex.android.account.response.UserResponseRes;
-import com.umeng.pro.gf0;
+import com.umeng.pro.UserApi;
 import com.umeng.pro.ze0;
 
 import rx.Subscriber;
@@ -11,14 +11,14 @@ import rx.schedulers.Schedulers;
 
 public class CredentialPresenter extends ze0 implements CredentialPresenterContract {
 
-    private final gf0 api;
+    private final UserApi api;
 
     private final CredentialView view9;
 
     /**
      * Unlike AccountPresenter, this constructor does not call setPresenter itself.
      */
-    public CredentialPresenter(gf0 api, CredentialView view) {
+    public CredentialPresenter(UserApi api, CredentialView view) {
         super(api, view);
         this.api = api;
         this.view9 = view;
@@ -27,7 +27,7 @@ public class CredentialPresenter extends ze0 implements CredentialPresenterContr
     public void submitCredentials(String uid, String uName, String password) {
         // The io subscribeOn covers the request, and the mainThread one moves doOnSubscribe to the
         // main thread.
-        api.a(uid, uName, password, true)
+        api.loginWithCaptcha(uid, uName, password, true)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

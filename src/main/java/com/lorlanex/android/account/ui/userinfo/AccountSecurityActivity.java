@@ -37,7 +37,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.gf0;
+import com.umeng.pro.UserApi;
 import com.umeng.pro.AccountStorage;
 import com.umeng.pro.nf0;
 import com.umeng.pro.UserManager;
@@ -287,7 +287,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             // subscribeOn(io) still decides where the request runs. Keep both subscribeOn calls in
             // this order.
             com.umeng.pro.ServiceLocator.getInstance().getStore()
-                    .a(wechatUserInfo.source, wechatUserInfo.openId, wechatUserInfo.srvName,
+                    .unbindThirdUser(wechatUserInfo.source, wechatUserInfo.openId, wechatUserInfo.srvName,
                             UserManager.getInstance().getUser().getPassport(), UserManager.getInstance().getUser().getId())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(new Action0() {
@@ -332,8 +332,8 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
      * 查询三方账号绑定关系
      */
     protected void loadWechatBinding() {
-        gf0 userService = com.umeng.pro.ServiceLocator.getInstance().getStore();
-        Observable.zip(userService.b(UserManager.getInstance().getUser().getPassport(),
+        UserApi userService = com.umeng.pro.ServiceLocator.getInstance().getStore();
+        Observable.zip(userService.getUserInfoBean(UserManager.getInstance().getUser().getPassport(),
                 UserManager.getInstance().getUser().getId(),
                 8)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends UserInfoBeanResponse>>() {
@@ -344,7 +344,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                         return Observable.just(new UserInfoBeanResponse());
                     }
                 }),
-                userService.a(
+                userService.getThirdUserInfo(
                 UserManager.getInstance().getUser().getPassport(),
                 UserManager.getInstance().getUser().getId(),
                         8)
@@ -451,7 +451,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         // This call's subscribeOn pair follows the same rule as in unbindWechat: the request runs
         // on io and the progress dialog on the main thread.
         com.umeng.pro.ServiceLocator.getInstance().getStore()
-                .a(UserManager.getInstance().getUser().getPassport(),
+                .bindThirdUser(UserManager.getInstance().getUser().getPassport(),
                         UserManager.getInstance().getUser().getId(),
                         aids,
                         addInfoBean,
