@@ -3,7 +3,6 @@ package com.umeng.pro;
 import com.lorlanex.android.service.AppService;
 import com.lorlanex.android.service.MetricReporter;
 import com.sankuai.waimai.router.service.ServiceLoader;
-import com.zaltenex.newclass.AppServiceImpl;
 
 /**
  * 服务注册

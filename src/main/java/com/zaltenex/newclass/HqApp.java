@@ -12,11 +12,19 @@ import com.lorlanex.android.account.ModuleConfigHolder;
 import com.lorlanex.android.liveplatform.LiveConfigHolder;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.service.ServiceLoader;
+import com.umeng.pro.AccountService;
 import com.umeng.pro.AppContextHolder;
+import com.umeng.pro.AppServiceImpl;
 import com.umeng.pro.DisplayUtil;
+import com.umeng.pro.RouterServiceRegistry;
 import com.velrono.data.ApiConfigHolder;
+import com.velrono.data.ApiManager;
+import com.zaltenex.android.hqdns.HttpClientHolder;
 import com.zaltenex.newclass.base.BaseApplication;
+import com.zaltenex.newclass.data.adminapi.AdminApiFactory;
 import com.zaltenex.newclass.storage.QaDatabaseHelper;
+import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.ActivityStack;
 import com.zaltenex.newclass.utils.ChannelInfoUtil;
 
@@ -29,6 +37,7 @@ public class HqApp extends BaseApplication {
     private static final String TAG = "HqApp";
     public static final String VERSION_NAME = "3.0.10";
     public static final int VERSION_CODE = 1333;
+    private static final String APP_ID = "3rd_socrazy";
 
     /** The second category that the cloud-school screens show last. */
     public int count;
@@ -41,17 +50,28 @@ public class HqApp extends BaseApplication {
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
 
         String server = getString(R.string.server_base_url);
+        String channel = ChannelInfoUtil.getChannelName(this);
         ApiConfigHolder.setConfig(new ApiConfigHolder.ApiConfig.ApiConfigBuilder()
                 .withBaseUrl(server)
                 .withFileBaseUrl(server)
                 .withVersionCode(VERSION_CODE)
                 .build());
+        HttpClientHolder.init(2, this);
+        String token = AccountUtils.getToken();
+        ApiManager.initialize(token == null ? "" : token, VERSION_NAME, channel);
+        ApiManager.getInstance().initDbApi(this);
+        AdminApiFactory.init("", VERSION_NAME, APP_ID);
         ModuleConfigHolder.setConfig(new ModuleConfig.Builder(this)
                 .setDomain(server)
-                .setChannel(ChannelInfoUtil.getChannelName(this))
+                .setChannel(channel)
+                .setWeixinAppId(AppServiceImpl.WX_APP_ID)
                 .build());
         LiveConfigHolder.setConfig(new LiveConfigHolder.LiveConfig());
         QaDatabaseHelper.init(this);
+
+        ServiceLoader.put(AccountService.class, "account",
+                com.lorlanex.android.account.AccountService.class, true);
+        RouterServiceRegistry.registerServices();
         registerRoutes();
     }
 

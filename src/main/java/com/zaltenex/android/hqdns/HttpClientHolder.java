@@ -6,7 +6,7 @@ import android.util.Patterns;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import com.umeng.pro.rg;
+import com.umeng.pro.NetworkUtils2;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -88,14 +88,14 @@ public final class HttpClientHolder {
                     }
                     DnsManager.getInstance().refresh(host);
                 } catch (SocketTimeoutException ste) {
-                    if (TextUtils.isEmpty(host) || i >= maxRetries || !rg.a(context)) {
+                    if (TextUtils.isEmpty(host) || i >= maxRetries || !NetworkUtils2.isNetworkConnected(context)) {
                         throw ste;
                     }
                     Log2.logError(ste);
                     DnsManager.getInstance().refresh(host);
                 } catch (IOException e) {
                     if (!(e instanceof InterruptedIOException)) {
-                        if (TextUtils.isEmpty(host) || i >= maxRetries || !rg.a(context)) {
+                        if (TextUtils.isEmpty(host) || i >= maxRetries || !NetworkUtils2.isNetworkConnected(context)) {
                             throw e;
                         } else {
                             Log2.logError(e);

@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
-import com.umeng.pro.pg;
+import com.umeng.pro.HttpApiClient;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -51,14 +51,14 @@ public class AdminApiFactory {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             clientBuilder.readTimeout(1, TimeUnit.MINUTES);
             OkHttpClient client = clientBuilder.build();
-            mHqHttp = new pg(client, sUserAgent);
+            mHqHttp = new HttpApiClient(client, sUserAgent);
         } else {
-            mHqHttp = new pg(HttpClientHolder.getClient(), sUserAgent);
+            mHqHttp = new HttpApiClient(HttpClientHolder.getClient(), sUserAgent);
         }
     }
 
     /**
-     * Overwrites the user agent, app id and version. The user agent only reaches the pg instance
+     * Overwrites the user agent, app id and version. The user agent only reaches the HttpApiClient instance
      * if this runs before getInstance.
      */
     public static void init(String userAgent, String appVersion, String appId) {

@@ -1,4 +1,4 @@
-package com.zaltenex.newclass;
+package com.umeng.pro;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,8 +9,6 @@ import com.lorlanex.android.account.ModuleConfigHolder;
 import com.lorlanex.android.service.AppService;
 import com.lorlanex.android.service.MetricReporter;
 import com.sankuai.waimai.router.annotation.RouterService;
-import com.umeng.pro.AppContextHolder;
-import com.umeng.pro.UmengEventTracker;
 import com.velrono.data.ApiManager;
 import com.yy.android.educommon.log.AppLogger;
 import com.zaltenex.ebook.DeviceUtils;
