@@ -14,7 +14,6 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.UserApi;
 import com.umeng.pro.AccountStorage;
 import com.umeng.pro.mf0;
-import com.umeng.pro.of0;
 import com.umeng.pro.UserManager;
 import com.umeng.pro.ApiException3;
 
@@ -176,7 +175,7 @@ public class AccountService implements com.umeng.pro.AccountService {
                 public void onNext(UserResponseRes BaseRes) {
                     AppService appService = ServiceLocator.getAppService();
                     if (BaseRes.isSuccessful() && BaseRes.data != null) {
-                        User newUser = of0.a(BaseRes.data);
+                        User newUser = BaseRes.data.toUser();
                         // Carries sec over to the new user, but only when name and sec were used
                         // for the request.
                         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(sec)) {

@@ -14,7 +14,6 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.AccountStorage;
 import com.umeng.pro.mf0;
-import com.umeng.pro.of0;
 import com.umeng.pro.UserManager;
 import com.umeng.pro.AccountService;
 
@@ -80,7 +79,7 @@ public class LoginResultHandler {
         if (response.isSuccessful() && response.data != null) {
             // These steps run before the msginfo check, so they happen whether or not a dialog
             // follows.
-            User user = of0.a(response.data);
+            User user = response.data.toUser();
             user.setSec(sec);
             UmengEventTracker.login2(user.getId());
             UserManager.getInstance().saveUser(activity, user);

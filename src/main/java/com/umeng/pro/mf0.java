@@ -1,0 +1,23 @@
+package com.umeng.pro;
+
+/**
+ * Login events of the account module, sent to the app's event tracking.
+ */
+public class mf0 {
+
+    /** The saved user was logged in again with its token. */
+    public static void a() {
+        UmengEventTracker.trackSensorsEvent(AppContextHolder.getAppContext(), "AutoLogin");
+    }
+
+    /** A login that also registered the account; {@code type} says how. */
+    public static void a(String type) {
+        UmengEventTracker.trackSensorsEventWithParam(AppContextHolder.getAppContext(), "Login",
+                "login_type", type);
+    }
+
+    /** A login of an existing account. */
+    public static void b() {
+        UmengEventTracker.trackSensorsEvent(AppContextHolder.getAppContext(), "Login");
+    }
+}
