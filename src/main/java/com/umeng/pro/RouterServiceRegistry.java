@@ -10,7 +10,7 @@ import com.sankuai.waimai.router.service.ServiceLoader;
 public class RouterServiceRegistry {
 
     public static void registerServices() {
-        ServiceLoader.put(MetricReporter.class, "", MetricReporterImpl.class, true);
-        ServiceLoader.put(AppService.class, "", AppServiceImpl.class, true);
+        ServiceLoader.put(MetricReporter.class, "app", AppServiceImpl.class, true);
+        ServiceLoader.put(AppService.class, "app", AppServiceImpl.class, true);
     }
 }

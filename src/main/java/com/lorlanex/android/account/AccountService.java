@@ -11,10 +11,9 @@ import com.lorlanex.android.service.AppService;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterService;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.gf0;
+import com.umeng.pro.UserApi;
 import com.umeng.pro.AccountStorage;
 import com.umeng.pro.mf0;
-import com.umeng.pro.of0;
 import com.umeng.pro.UserManager;
 import com.umeng.pro.ApiException3;
 
@@ -135,24 +134,24 @@ public class AccountService implements com.umeng.pro.AccountService {
         if (user == null) {
             return;
         }
-        gf0 store = com.umeng.pro.ServiceLocator.getInstance().getStore();
+        UserApi store = com.umeng.pro.ServiceLocator.getInstance().getStore();
         Observable<UserResponseRes> ob = null;
         final String sec = user.getSec();
         final String name = user.getName();
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(sec)) {
-            ob = store.a(name, sec);
+            ob = store.login(name, sec);
         }
 
         if (ob == null) {
             final String oldToken = AccountStorage.getDevToken(context);
             if (!TextUtils.isEmpty(oldToken)) {
-                ob = store.a(user.getId(), oldToken);
+                ob = store.loginWithToken(user.getId(), oldToken);
             }
         }
         if (ob == null) {
             final String oldToken = AccountStorage.getClientTicket(context, user.getId());
             if (!TextUtils.isEmpty(oldToken)) {
-                ob = store.a(8, "wechat", oldToken,
+                ob = store.register(8, "wechat", oldToken,
                         ServiceLocator.getAppService().getUserName(context));
             }
         }
@@ -176,7 +175,7 @@ public class AccountService implements com.umeng.pro.AccountService {
                 public void onNext(UserResponseRes BaseRes) {
                     AppService appService = ServiceLocator.getAppService();
                     if (BaseRes.isSuccessful() && BaseRes.data != null) {
-                        User newUser = of0.a(BaseRes.data);
+                        User newUser = BaseRes.data.toUser();
                         // Carries sec over to the new user, but only when name and sec were used
                         // for the request.
                         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(sec)) {

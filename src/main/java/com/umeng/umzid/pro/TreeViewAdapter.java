@@ -1,5 +1,6 @@
 package com.umeng.umzid.pro;
 
+import com.umeng.pro.TreeNode;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -174,7 +175,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 notifyItemRangeRemoved(startIndex, removeCount);
             }
         } catch (Exception e) {
-            AppLogger.e("TAG", "TreeViewAdapter handleClickSelectNodeWithChildren Exception:");
+            AppLogger.error("TAG", "TreeViewAdapter handleClickSelectNodeWithChildren Exception:");
         }
 
 

@@ -131,7 +131,7 @@ public class OneKeyLoginActivity extends BaseLoginActivity {
             public void onLoginSuccess(String token) {
                 // Exchanges the carrier token on the io scheduler and delivers the result on the
                 // main thread, where the UI calls below must run.
-                ServiceLocator.getInstance().getStore().b(
+                ServiceLocator.getInstance().getStore().loginWithOneKey(
                         token,
                         com.lorlanex.android.service.ServiceLocator.getAppService().getUserName(getApplicationContext())
                 ).subscribeOn(Schedulers.io())
@@ -143,7 +143,7 @@ public class OneKeyLoginActivity extends BaseLoginActivity {
 
                             @Override
                             public void onError(Throwable e) {
-                                AppLogger.errorWithCause(this, "onError: ", e);
+                                AppLogger.error(this, "onError: ", e);
                                 // On error the auth page's loading is hidden and the page closed
                                 // before falling back.
                                 helper.hideLoginLoading();
