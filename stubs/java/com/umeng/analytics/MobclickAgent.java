@@ -7,6 +7,12 @@ import java.util.Map;
 
 public class MobclickAgent {
 
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
     public static void onEvent(Context context, String eventId) {
     }
 

@@ -207,17 +207,17 @@ public class BiggieCourseActivity extends BaseActivity implements HomeContract.C
         }
 
         static class BiggieCourseViewHolder extends RecyclerView.ViewHolder {
-            @BindView
+            @BindView(R.id.iv_cover)
             ImageView mCover;
-            @BindView
+            @BindView(R.id.iv_avatar)
             ImageView mAvatar;
-            @BindView
+            @BindView(R.id.tv_title)
             TextView mTitle;
-            @BindView
+            @BindView(R.id.tv_person_count)
             TextView mCount;
-            @BindView
+            @BindView(R.id.tv_duration)
             TextView mDuration;
-            @BindView
+            @BindView(R.id.tv_teacher)
             TextView mTeacher;
             View rootView;
 

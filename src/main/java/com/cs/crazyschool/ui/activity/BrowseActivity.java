@@ -23,10 +23,10 @@ import com.lorlanex.android.platform.widgets.TitleBar;
  */
 public class BrowseActivity extends WebViewActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
 
-    @BindView
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
 
     public static void start(Context context, String url) {

@@ -29,4 +29,20 @@ public class ExperienceDetailActivity$DetailAdapter$CommentViewHolder_ViewBindin
     target.mContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mContent'", TextView.class);
     target.mReply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'mReply'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    ExperienceDetailActivity.DetailAdapter.CommentViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSectionHeader = null;
+    target.mAvatar = null;
+    target.mName = null;
+    target.mReplyLabel = null;
+    target.mReplyName = null;
+    target.mTime = null;
+    target.mContent = null;
+    target.mReply = null;
+  }
 }

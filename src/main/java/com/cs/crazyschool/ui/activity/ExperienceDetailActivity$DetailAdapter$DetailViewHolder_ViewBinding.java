@@ -22,4 +22,14 @@ public class ExperienceDetailActivity$DetailAdapter$DetailViewHolder_ViewBinding
     target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
     target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    ExperienceDetailActivity.DetailAdapter.DetailViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mText = null;
+    target.mImage = null;
+  }
 }

@@ -22,4 +22,14 @@ public class ExperienceDetailActivity$DetailAdapter$HeaderViewHolder_ViewBinding
     target.mText = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mText'", TextView.class);
     target.mImage = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'mImage'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    ExperienceDetailActivity.DetailAdapter.HeaderViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mText = null;
+    target.mImage = null;
+  }
 }

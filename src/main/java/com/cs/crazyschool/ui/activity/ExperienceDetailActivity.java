@@ -475,7 +475,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
         }
 
         @Override
-        public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             drawDividers(c, parent);
         }
 
@@ -727,7 +727,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
         experiencePresenter.loadComments(experience.id, page, 99);
         // answers.size() + 2 is the row after the first comment. With 3 answers, that is position
         // 5.
-        recyclerView.d(answers.size() + 2);
+        recyclerView.smoothScrollToPosition(answers.size() + 2);
     }
 
     @Override

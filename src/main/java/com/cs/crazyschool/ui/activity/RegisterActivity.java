@@ -246,7 +246,7 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
     private void loadImageCode() {
         captchaKey = AppUtils.generateUuid();
         String url = ApiClient.getBaseUrl() + "/sso/api/createcheckcode/" + captchaKey;
-        com.a.a.e_2.a(this).a(url).a(mImageCodeView);
+        com.bumptech.glide.Glide.with(this).load(url).into(mImageCodeView);
     }
 
 

@@ -57,4 +57,27 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        RegisterActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTitleBar = null;
+        target.mPhoneET = null;
+        target.mImageCodeET = null;
+        target.mSmsCodeET = null;
+        target.mPassword = null;
+        target.mPasswordConfirm = null;
+        target.mImageCodeView = null;
+        target.mSmsCodeBtn = null;
+        target.mXiyi = null;
+        target.mLoginBtn = null;
+        target.mRegBtn = null;
+
+        loginView.setOnClickListener(null);
+        loginView = null;
+        registerView.setOnClickListener(null);
+        registerView = null;
+    }
 }

@@ -43,4 +43,17 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        WelcomeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mVideoView = null;
+
+        loginOrRegisterView.setOnClickListener(null);
+        loginOrRegisterView = null;
+        rightNowView.setOnClickListener(null);
+        rightNowView = null;
+    }
 }

@@ -25,4 +25,22 @@ public class CourseAdapter$CourseViewHolder_ViewBinding implements Unbinder {
         target.mPrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mPrice'", TextView.class);
         target.mBuyBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_buy, "field 'mBuyBtn'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+        CourseAdapter.CourseViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCover = null;
+        target.mCategory = null;
+        target.mLive = null;
+        target.mTitle = null;
+        target.mDesc = null;
+        target.mLessonCount = null;
+        target.mCourseCount = null;
+        target.mDuration = null;
+        target.mPrice = null;
+        target.mBuyBtn = null;
+    }
 }

@@ -49,7 +49,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
     // 2: footer item, 1: course item
     @Override
     public int getItemViewType(int position) {
-        if (position == a() - 1 && showFooter) {
+        if (position == getItemCount() - 1 && showFooter) {
             return 2;
         } else {
             return 1;

@@ -64,9 +64,9 @@ public class CourseListFragment extends Fragment implements HomeContract.CourseL
      * load.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        presenter = new CoursePresenter(ServiceProvider.getServiceC(k()), this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new CoursePresenter(ServiceProvider.getServiceC(getContext()), this);
     }
 
     @Override
@@ -83,11 +83,11 @@ public class CourseListFragment extends Fragment implements HomeContract.CourseL
             }
         });
         emptyView = (TextView) view.findViewById(R.id.tv_empty);
-        adapter = new CourseAdapter(k(), courses);
+        adapter = new CourseAdapter(getContext(), courses);
         LoadMoreRecyclerView recyclerView = (LoadMoreRecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ListDividerDecoration(k(), 1));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), 1));
         recyclerView.setOnLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
 
             @Override
@@ -107,7 +107,7 @@ public class CourseListFragment extends Fragment implements HomeContract.CourseL
         TitleBar titleBar = (TitleBar) view.findViewById(R.id.title_bar);
         ImageView filterIcon = new ImageView(container.getContext());
         filterIcon.setImageResource(R.mipmap.ic_filter);
-        filterIcon.setPadding(0, 0, DensityUtils.dip2px(k(), 10.0F), 0);
+        filterIcon.setPadding(0, 0, DensityUtils.dip2px(getContext(), 10.0F), 0);
         titleBar.setRightCustomView(filterIcon);
         filterIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class CourseListFragment extends Fragment implements HomeContract.CourseL
     private void showFilterPopup(View anchor) {
         // Created on the first tap and reused afterwards.
         if (filterPopup == null) {
-            filterPopup = new FilterPopupWindow(k(), this);
+            filterPopup = new FilterPopupWindow(getContext(), this);
         }
         filterPopup.showBelow(anchor);
     }
@@ -144,7 +144,7 @@ public class CourseListFragment extends Fragment implements HomeContract.CourseL
 
     @Override
     public boolean isCancelled() {
-        return s();
+        return isAdded();
     }
 
     @Override

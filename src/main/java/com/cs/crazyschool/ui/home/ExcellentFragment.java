@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -33,7 +38,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.cs.crazyschool.ImageLoader;
 import com.cs.crazyschool.R;
 import com.cs.crazyschool.UserSession;
@@ -109,7 +113,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
         avatarView = (ImageView) inflater.inflate(R.layout.avatar, null);
         // Square avatar: both sides use avatar_size, with the float pixel value truncated to int.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) getResources().getDimension(R.dimen.avatar_size), (int) getResources().getDimension(R.dimen.avatar_size));
-        MarginLayoutParamsCompat.a(lp, DensityUtils.dp2px(getContext(), 12));
+        MarginLayoutParamsCompat.setMarginStart(lp, DensityUtils.dp2px(getContext(), 12));
         avatarView.setLayoutParams(lp);
 
         mTitleBar.setLeftCustomView(avatarView);
@@ -164,7 +168,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
 
     @Override
     public boolean isCancelled() {
-        return s();
+        return isAdded();
     }
 
     /**
@@ -622,12 +626,17 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
                     .load(banner.url)
                     .centerCrop()
                     .placeholder(R.mipmap.banner_default)
-                    .transform(new BitmapTransformation() {
+                    .transform(new BitmapTransformation(context) {
                         @Override
                         protected Bitmap transform( BitmapPool pool,  Bitmap toTransform, int outWidth, int outHeight) {
                             // The corner radius is given in pixels, unlike the page margin, which
                             // is converted from dp.
-                            return TransformationUtils.roundedCorners(pool, toTransform, outWidth, outHeight, 8);
+                            return roundedCorners(pool, toTransform, 8);
+                        }
+
+                        @Override
+                        public String getId() {
+                            return "banner.roundedCorners.8";
                         }
                     })
                     .into(bannerImg);
@@ -648,6 +657,19 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
                 }
             });
             return bannerImg;
+        }
+
+        // Glide 3 has no TransformationUtils.roundedCorners: the bitmap is drawn through a shader
+        // into a rounded rectangle of the same size.
+        private static Bitmap roundedCorners(BitmapPool pool, Bitmap toTransform, int radius) {
+            Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+            if (result == null) {
+                result = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            new Canvas(result).drawRoundRect(new RectF(0, 0, result.getWidth(), result.getHeight()), radius, radius, paint);
+            return result;
         }
 
         @Override

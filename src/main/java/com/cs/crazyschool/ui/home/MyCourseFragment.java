@@ -173,7 +173,7 @@ public class MyCourseFragment extends Fragment implements
 
   @Override
   public boolean isCancelled() {
-    return s();
+    return isAdded();
   }
 
   @Override

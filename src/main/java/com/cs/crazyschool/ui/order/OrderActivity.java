@@ -26,7 +26,7 @@ public class OrderActivity extends BaseActivity implements OrderFragment.OrderRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
         ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
-        pager.setAdapter(new OrderPagerAdapter(f()));
+        pager.setAdapter(new OrderPagerAdapter(getSupportFragmentManager()));
         // With three pages, a limit of 2 keeps every tab's fragment alive, so notifyOrderChanged
         // can reach all of them.
         pager.setOffscreenPageLimit(2);
@@ -37,7 +37,7 @@ public class OrderActivity extends BaseActivity implements OrderFragment.OrderRe
     public void notifyOrderChanged(OrderFragment fragment) {
         // The fragment that made the change is skipped, because it reloads itself in
         // showCancelResult.
-        for (Fragment child : f().c()) {
+        for (Fragment child : getSupportFragmentManager().getFragments()) {
             if (child instanceof OrderFragment && child != fragment) {
                 ((OrderFragment) child).refresh();
             }
@@ -51,7 +51,7 @@ public class OrderActivity extends BaseActivity implements OrderFragment.OrderRe
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             OrderFragment fragment = null;
             // Positions map to the order types "all", "paid" and "unPaid". Any other position
             // yields null.
@@ -70,20 +70,20 @@ public class OrderActivity extends BaseActivity implements OrderFragment.OrderRe
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Must equal the number of positions handled by the switches in this adapter.
             return 3;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 // Tab titles in position order: all, paid, unpaid.
                 case 0: return "全部";
                 case 1: return "已支付";
                 case 2: return "未支付";
             }
-            return super.c(position);
+            return super.getPageTitle(position);
         }
 
     }

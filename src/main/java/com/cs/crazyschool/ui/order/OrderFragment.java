@@ -72,21 +72,21 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
     public static OrderFragment newInstance(String type) {
         OrderFragment fragment = new OrderFragment();
         Bundle args = new Bundle();
-        // Read back under the same key when the presenter is built. orderType stays null when i()
+        // Read back under the same key when the presenter is built. orderType stays null when getArguments()
         // returns null.
         args.putString("arg_type", type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        presenter = new OrderPresenterImpl(ServiceProvider.getServiceF(k()),
-                ServiceProvider.getServiceE(k()),
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new OrderPresenterImpl(ServiceProvider.getServiceF(getContext()),
+                ServiceProvider.getServiceE(getContext()),
                 this);
-        if (i() != null) {
-            orderType = i().getString("arg_type");
+        if (getArguments() != null) {
+            orderType = getArguments().getString("arg_type");
         }
     }
 
@@ -97,8 +97,8 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
         emptyView.setButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.startWithTab(k(), 1);
-                m().finish();
+                MainActivity.startWithTab(getContext(), 1);
+                getActivity().finish();
             }
         });
         LoadMoreRecyclerView recyclerView = (LoadMoreRecyclerView) view.findViewById(R.id.recycler_view);
@@ -111,8 +111,8 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
                 loadOrders();
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
-        adapter = new OrderAdapter(orders, k());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        adapter = new OrderAdapter(orders, getContext());
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
@@ -164,7 +164,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
 
     @Override
     public boolean isCancelled() {
-        return s();
+        return isAdded();
     }
 
     @Override
@@ -191,12 +191,12 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
         pageNum--;
         refreshLayout.setRefreshing(false);
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(k(), e.getMessage());
+        ToastUtil.showWarnToast(getContext(), e.getMessage());
     }
 
     @Override
     public void showCancelResult(String message) {
-        ToastUtil.showToast(k(), message);
+        ToastUtil.showToast(getContext(), message);
         // After a cancel, this tab reloads from page 1, and then the other tabs are told to
         // reload.
         pageNum = 1;
@@ -209,18 +209,18 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
     @Override
     public void showCancelError(Throwable e) {
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(k(), e.getMessage());
+        ToastUtil.showWarnToast(getContext(), e.getMessage());
     }
 
     @Override
     public void showPayInfo(PayInfo info) {
-        PayActivity.startPay(k(), info);
+        PayActivity.startPay(getContext(), info);
     }
 
     @Override
     public void showPayError(Throwable e) {
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(k(), e.getMessage());
+        ToastUtil.showWarnToast(getContext(), e.getMessage());
     }
 
     class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHolder> {

@@ -26,7 +26,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
     // Load-more only works with a LinearLayoutManager. Swapping in another kind logs a warning on
     // every scroll.
     setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-    a(new OnScrollListener() {
+    addOnScrollListener(new OnScrollListener() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);

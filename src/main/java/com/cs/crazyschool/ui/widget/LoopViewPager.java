@@ -30,7 +30,7 @@ public class LoopViewPager extends ViewPager {
       throw new IllegalArgumentException("the adapter must be LoopPagerAdapter");
     }
 
-    // The field must be set before super.setAdapter and a(0, false), which convert positions
+    // The field must be set before super.setAdapter and setCurrentItem(0, false), which convert positions
     // through it.
     this.adapter = (LoopPagerAdapter) adapter;
 
@@ -60,8 +60,8 @@ public class LoopViewPager extends ViewPager {
   }
 
   @Override
-  public void a(int item, boolean smoothScroll) {
-    super.a(adapter.toInnerPosition(item), smoothScroll);
+  public void setCurrentItem(int item, boolean smoothScroll) {
+    super.setCurrentItem(adapter.toInnerPosition(item), smoothScroll);
   }
 
   @Override
@@ -69,7 +69,7 @@ public class LoopViewPager extends ViewPager {
     // Does nothing when already on the page. Otherwise it scrolls with animation, including the
     // auto-loop ticks.
     if (getCurrentItem() != item) {
-      a(item, true);
+      setCurrentItem(item, true);
     }
   }
 
@@ -83,7 +83,7 @@ public class LoopViewPager extends ViewPager {
     private float lastPage = -1, lastOffset = -1;
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
       int newPosition = adapter.toRealPosition(position);
 
       // Keeps the auto-loop in step with the page the user reached.
@@ -122,13 +122,13 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
       if (adapter != null) {
         int position = LoopViewPager.super.getCurrentItem();
         int realPosition = adapter.toRealPosition(position);
         // jump back to the matching real page when resting on an edge page
-        if (state == SCROLL_STATE_IDLE && (position == 0 || position == adapter.b() - 1)) {
-          LoopViewPager.this.a(realPosition, false);
+        if (state == SCROLL_STATE_IDLE && (position == 0 || position == adapter.getCount() - 1)) {
+          LoopViewPager.this.setCurrentItem(realPosition, false);
         }
       }
 
@@ -200,7 +200,7 @@ public class LoopViewPager extends ViewPager {
    */
   private void restartAutoScroll() {
     handler.removeMessages(LoopHandler.MSG_LOOP);
-    if (adapter != null && adapter.b() > 0) {
+    if (adapter != null && adapter.getCount() > 0) {
       currentIndex = 0;
       realCount = adapter.getRealCount();
       if (realCount > 1) {

@@ -7,5 +7,7 @@ public interface IWeiboShareAPI {
 
     boolean isWeiboAppInstalled();
 
+    boolean registerApp();
+
     boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response response);
 }

@@ -14,6 +14,12 @@ public class WeiboShareSDK {
             }
 
             @Override
+            public boolean registerApp() {
+                // Registering needs the Weibo app, which is never installed.
+                return false;
+            }
+
+            @Override
             public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response response) {
                 // Without the Weibo app no intent carries a share result.
                 return false;
