@@ -213,7 +213,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         mLoadingDataStatusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mLoadingDataStatusView.showLoadingView();
+                mLoadingDataStatusView.showLoading();
                 mSmartRefreshLayout.autoRefresh();
             }
         });
@@ -271,7 +271,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
     }
     private void showEmptyState(){
         mRootView.setVisibility(View.GONE);
-        mLoadingDataStatusView.showEmptyView("暂无评论");
+        mLoadingDataStatusView.showEmptyText("暂无评论");
     }
 
     /*分页加载评论监听*/
@@ -297,8 +297,8 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         ToastUtil.showMessage(this, "评论成功");
         EventBus eventBus = EventBus.getDefault();
         NamedValue commentEvent = NamedValue.create("discover_comment_article_comment", articleId);
-        commentEvent.setExtraValue(this.articleId);
-        commentEvent.setContext(this);
+        commentEvent.setExtra(this.articleId);
+        commentEvent.setData(this);
         eventBus.post(commentEvent);
         // Resets the hint, text and target in the same way a tap on position 0 plus a send would.
         mEditComment.setHint(getString(R.string.to_comment));
@@ -414,7 +414,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
     public void a(boolean isLoadMore, Throwable e) {
         if(isLoadMore){
             mSmartRefreshLayout.finishRefresh();
-            mLoadingDataStatusView.showErrorView();
+            mLoadingDataStatusView.showDefaultError();
         }
     }
     /*没有更多评论*/
