@@ -87,8 +87,8 @@ public class DatabaseManager {
                     DBCSProVideoPlayRecordDao.createTable(db, true);
                     // SQLite's ALTER TABLE ADD COLUMN has no if-not-exists form, so these
                     // statements fail when the column is already present.
-                    db.execSQL("ALTER TABLE DBUPLOAD_VIDEO_LOG ADD COLUMN " + DBUploadVideoLogDao.Properties.SourceId.e + " INTEGER;");
-                    db.execSQL("ALTER TABLE DBUPLOAD_VIDEO_LOG ADD COLUMN " + DBUploadVideoLogDao.Properties.SourceType.e + " INTEGER;");
+                    db.execSQL("ALTER TABLE DBUPLOAD_VIDEO_LOG ADD COLUMN " + DBUploadVideoLogDao.Properties.SourceId.columnName + " INTEGER;");
+                    db.execSQL("ALTER TABLE DBUPLOAD_VIDEO_LOG ADD COLUMN " + DBUploadVideoLogDao.Properties.SourceType.columnName + " INTEGER;");
                     db.execSQL("ALTER TABLE DBMATERIAL_DETAIL_INFO ADD COLUMN " + DBMaterialDetailInfoDao.Properties.UserType.columnName + " INTEGER;");
                     break;
                 case 2:

@@ -5,6 +5,8 @@ import com.velrono.data.db.entity.DBCSWeiKeTaskLessonDetail;
 import com.velrono.data.db.entity.DBCSWeiKeTaskLessonDetailDao;
 import com.zaltenex.newclass.download.DownloadingActivity;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
@@ -37,8 +39,8 @@ public class WeikeDownloadItem extends DownloadItem<DBCSWeiKeTask> {
 
     @Override
     public long getSizeByPath(String name) {
-        DaoQueryBuilder<DBCSWeiKeTaskLessonDetail> builder = DatabaseManager.getInstance().getDBCSWeiKeTaskLessonDetailDao().queryBuilder();
-        builder.where(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.equalTo(task.getSafeLessonId()));
+        QueryBuilder<DBCSWeiKeTaskLessonDetail> builder = DatabaseManager.getInstance().getDBCSWeiKeTaskLessonDetailDao().queryBuilder();
+        builder.where(DBCSWeiKeTaskLessonDetailDao.Properties.LessonId.eq(task.getSafeLessonId()));
 
         List<DBCSWeiKeTaskLessonDetail> taskLessonDetails = builder.list();
         // Only the first matching lesson detail is used. With no match nothing starts and 0 is

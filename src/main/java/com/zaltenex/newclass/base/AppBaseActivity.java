@@ -278,8 +278,11 @@ public abstract class AppBaseActivity extends BaseActivity {
         if (kickOutReceiver != null) {
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. Registration here
             // must stay paired with the unregister in onDestroy.
-            ContextCompat.registerReceiver(this, kickOutReceiver, filter,
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(kickOutReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(kickOutReceiver, filter);
+            }
         }
 
         //支持使用透明状态栏

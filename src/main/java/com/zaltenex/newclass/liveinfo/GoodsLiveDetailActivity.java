@@ -207,9 +207,9 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
     private void bindTabClickListeners() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            if (tab != null && tab.getView() != null) {
-                tab.getView().setTag(i);
-                tab.getView().setOnClickListener(new View.OnClickListener() {
+            if (tab != null && tab.view != null) {
+                tab.view.setTag(i);
+                tab.view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {

@@ -233,7 +233,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
                 mTitleBar.setTitle(null);
             }
         });
-        mAppBarLayout.a(behavior);
+        mAppBarLayout.addOnOffsetChangedListener(behavior);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                             // 2. reset download id of db item
                             QueryBuilder qb = materialDetailInfoEntityDao.queryBuilder();
                             qb.where(DBMaterialDetailInfoDao.Properties.MaterialID
-                                    .a(item.info.getMaterialID()));
+                                    .eq(item.info.getMaterialID()));
                             // Only the first row matching the material ID has its download ID set
                             // to 0.
                             materialDetailInfos = qb.list();

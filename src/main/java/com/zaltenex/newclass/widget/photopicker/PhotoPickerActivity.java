@@ -34,7 +34,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements PhotoSelec
         if (pickerFragment == null) {
             pickerFragment = new PhotoPickerFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.container_grid, pickerFragment, "tag");
+            transaction.replace(R.id.container_grid, pickerFragment, "tag");
             transaction.commit();
             getSupportFragmentManager().executePendingTransactions();
         }
@@ -85,7 +85,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements PhotoSelec
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.container_page, pagerFragment);
+        transaction.add(R.id.container_page, pagerFragment);
         transaction.addToBackStack((String) null);
         transaction.commit();
         // Makes the title bar translucent and keeps it above the pager. Alpha goes back to 1 on
@@ -109,7 +109,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements PhotoSelec
                     if (pagerFragment.isAdded()) {
                         titleBar.setLeftVisibility(View.GONE);
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.d(pagerFragment);
+                        transaction.remove(pagerFragment);
                         transaction.commit();
                     }
                     pagerFragment = null;

@@ -294,7 +294,11 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
         filter.addAction("action_wx_third_login");
         // RECEIVER_NOT_EXPORTED stops other apps from delivering this action. The registration is
         // undone in onDestroy.
-        ContextCompat.registerReceiver(this, wxLoginReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(wxLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxLoginReceiver, filter);
+        }
         // d(this) here is paired with f(this) in onDestroy on the same bu0.c() instance.
         EventBus.getDefault().register(this);
         if (ModuleConfigHolder.getConfig().isOneKeyLoginEnabled()) {

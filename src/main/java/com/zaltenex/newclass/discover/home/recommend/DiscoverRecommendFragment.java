@@ -67,7 +67,7 @@ public class DiscoverRecommendFragment extends AbsDiscoverFollowAuthorFragment<R
                 refreshLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.c();
+                        refreshLayout.autoRefresh();
                     }
                 });
             }

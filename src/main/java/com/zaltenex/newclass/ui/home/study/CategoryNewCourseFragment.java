@@ -801,7 +801,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
                 headerBehaviorLayout.setVisibility(View.GONE);
             }
         });
-        appBarLayout.a(behavior);
+        appBarLayout.addOnOffsetChangedListener(behavior);
     }
 
     private void showGuidePopup() {
