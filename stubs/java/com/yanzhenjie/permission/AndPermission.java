@@ -1,4 +1,4 @@
-// Stand-in for AndPermission (not served here): the entry to the app's permission settings page.
+// Stand-in for AndPermission (not served here): runtime permission requests and the entry to the app's permission settings page.
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -8,7 +8,23 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import java.util.List;
+
 public class AndPermission {
+
+    public static Request with(Activity activity) {
+        return new Request(activity);
+    }
+
+    /** True when a denied permission can no longer be asked for: the system shows no rationale. */
+    public static boolean hasAlwaysDeniedPermission(Activity activity, List<String> deniedPermissions) {
+        for (String permission : deniedPermissions) {
+            if (!activity.shouldShowRequestPermissionRationale(permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     public static SettingService permissionSetting(final Context context) {
         return new SettingService() {

@@ -290,24 +290,24 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     }
 
     private void checkCameraPermission() {
-        com.yanzhenjie.permission.b.b(activity).b("android.permission.CAMERA").a(new com.yanzhenjie.permission.a() {
+        com.yanzhenjie.permission.AndPermission.with(activity).permission("android.permission.CAMERA").onGranted(new com.yanzhenjie.permission.Action() {
             @Override
-            public void a(List<String> strings) {
+            public void onAction(List<String> strings) {
                 Log.i("laucher", "checkPermissions Granted");
                 openCamera();
                 // The click is tracked only after the permission is granted.
                 trackEvent(getContext().getResources().getString(R.string.event_button_consultation_camera));
             }
-        }).b(new com.yanzhenjie.permission.a() {
+        }).onDenied(new com.yanzhenjie.permission.Action() {
             @Override
-            public void a(@NonNull List<String> strings) {
+            public void onAction(@NonNull List<String> strings) {
                 Log.i("laucher", "checkPermissions Denied");
                 // If this check on the denied list passes, a dialog with a settings button is
                 // shown. Otherwise a toast names the permissions.
-                if (com.yanzhenjie.permission.b.a(activity, strings)) {
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, strings)) {
                     showPermissionDialog(strings);
                 } else {
-                    List<String> stringList = com.yanzhenjie.permission.e.a(ConsultationView.this.getContext(), strings);
+                    List<String> stringList = com.yanzhenjie.permission.Permission.transformText(ConsultationView.this.getContext(), strings);
                     String message = ConsultationView.this.getContext().getString(R.string.lc_message_permission_rationale,
                             TextUtils.join(",", stringList));
                     showToast(message);
@@ -317,9 +317,9 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     }
 
     private void checkReadStoragePermission() {
-        com.yanzhenjie.permission.b.b(activity).b("android.permission.READ_EXTERNAL_STORAGE").a(new com.yanzhenjie.permission.a() {
+        com.yanzhenjie.permission.AndPermission.with(activity).permission("android.permission.READ_EXTERNAL_STORAGE").onGranted(new com.yanzhenjie.permission.Action() {
             @Override
-            public void a(List<String> strings) {
+            public void onAction(List<String> strings) {
                 LiveLog.warn("ConsultationView", "checkPermissions READ_EXTERNAL_STORAGE Granted");
                 PhotoPickerBuilder.Builder builder = PhotoPickerBuilder.newBuilder();
                 builder.setLandscape(Orientation.Portrait);
@@ -333,14 +333,14 @@ public class ConsultationView extends FineDialog implements ConsultationContract
                         REQUEST_CODE_PICK_PHOTO);
                 trackEvent(getContext().getResources().getString(R.string.event_button_consultation_photo));
             }
-        }).b(new com.yanzhenjie.permission.a() {
+        }).onDenied(new com.yanzhenjie.permission.Action() {
             @Override
-            public void a(@NonNull List<String> strings) {
+            public void onAction(@NonNull List<String> strings) {
                 LiveLog.warn("ConsultationView", "checkPermissions READ_EXTERNAL_STORAGE Denied");
-                if (com.yanzhenjie.permission.b.a(activity, strings)) {
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, strings)) {
                     showPermissionDialog(strings);
                 } else {
-                    List<String> stringList = com.yanzhenjie.permission.e.a(ConsultationView.this.getContext(), strings);
+                    List<String> stringList = com.yanzhenjie.permission.Permission.transformText(ConsultationView.this.getContext(), strings);
                     String message = ConsultationView.this.getContext().getString(R.string.lc_message_permission_rationale,
                             TextUtils.join(",", stringList));
                     showToast(message);
@@ -385,14 +385,14 @@ public class ConsultationView extends FineDialog implements ConsultationContract
      * action throws.
      */
     private void showPermissionDialog(List<String> deniedPermissions) {
-        List<String> permissions = com.yanzhenjie.permission.e.a(activity, deniedPermissions);
+        List<String> permissions = com.yanzhenjie.permission.Permission.transformText(activity, deniedPermissions);
         String message = getContext().getString(R.string.lc_message_permission_always_failed,
                 TextUtils.join("\n", permissions));
         final String message2 = getContext().getString(R.string.lc_message_permission_always_failed2,
                 TextUtils.join("\n", permissions));
 
         // The request is kept final so that both button handlers can act on it.
-        final com.yanzhenjie.permission.i request = com.yanzhenjie.permission.b.a(activity);
+        final com.yanzhenjie.permission.SettingService request = com.yanzhenjie.permission.AndPermission.permissionSetting(activity);
         CommonDialogView.Builder builder = new CommonDialogView.Builder(
                 new DialogExt(activity, R.style.lc_dialog_fullscreen_dim));
         builder.b(R.layout.lc_dlg_common_2);
@@ -403,7 +403,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    request.S();
+                    request.execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                     showToast(message2);

@@ -575,7 +575,7 @@ public class MyIntentService extends androidx.core.app.JobIntentService {
      * Entry point for each dequeued intent.
      */
     @Override
-    protected void a(@NonNull Intent intent) {
+    protected void onHandleWork(@NonNull Intent intent) {
         handleIntent(intent);
     }
 

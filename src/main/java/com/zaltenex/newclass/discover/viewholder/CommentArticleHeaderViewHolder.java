@@ -25,7 +25,7 @@ public class CommentArticleHeaderViewHolder extends BaseItemViewHolder<CommentAr
         articleNameView = itemView.findViewById(R.id.tv_article_name);
         // Reads headerModel at click time, so it opens the article from the latest bind. Before a
         // bind, or after a null model, it only tracks.
-        a_4.setOnClickListener(new View.OnClickListener() {
+        itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

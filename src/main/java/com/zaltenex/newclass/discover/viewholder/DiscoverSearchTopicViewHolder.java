@@ -63,8 +63,8 @@ public class DiscoverSearchTopicViewHolder extends BaseItemViewHolder<DiscoverSe
 
         // The topic is stored as the row's tag, so the shared click listener can read which topic
         // was tapped.
-        a_4.setTag(data.topicInfo);
-        a_4.setOnClickListener(data.itemClickListener);
+        itemView.setTag(data.topicInfo);
+        itemView.setOnClickListener(data.itemClickListener);
     }
 
     public void setKeyword(String keyword) {

@@ -63,8 +63,8 @@ public class DiscoverSearchUserViewHolder extends BaseItemViewHolder<DiscoverSea
 
         // The user info is stored as the row's tag, so the shared click listener can read which
         // user was tapped.
-        a_4.setTag(data.userInfo);
-        a_4.setOnClickListener(data.itemClickListener);
+        itemView.setTag(data.userInfo);
+        itemView.setOnClickListener(data.itemClickListener);
     }
 
     public void setKeyword(String keyword) {

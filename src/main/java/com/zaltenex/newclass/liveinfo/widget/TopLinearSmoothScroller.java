@@ -14,7 +14,7 @@ public class TopLinearSmoothScroller extends LinearSmoothScroller {
      * the list.
      */
     @Override
-    public int j() {
+    public int getVerticalSnapPreference() {
         return SNAP_TO_START;
     }
 }

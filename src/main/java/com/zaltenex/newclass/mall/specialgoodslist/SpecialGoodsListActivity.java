@@ -209,7 +209,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
 
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(@NonNull View view) {
+            public void onChildViewDetachedFromWindow(@NonNull View view) {
                 SpecialVideoView surfaceView = view.findViewById(R.id.video_portrait_texture_videoView);
                 if (surfaceView != null) {
                     surfaceView.pause();
@@ -219,7 +219,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
             }
 
             @Override
-            public void b(@NonNull View view) {
+            public void onChildViewAttachedToWindow(@NonNull View view) {
 
             }
         });

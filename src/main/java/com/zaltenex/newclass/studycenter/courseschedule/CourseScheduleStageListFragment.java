@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.i20;
-import com.umeng.pro.yd;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class CourseScheduleStageListFragment extends AppBaseFragment {
      */
     private OnItemChildClickListener videoClickListener = new OnItemChildClickListener() {
         @Override
-        public boolean onItemChildClick(@NotNull View view, yd node, int i) {
+        public boolean onItemChildClick(@NotNull View view, BaseNode node, int i) {
             DBScheduleLesson lesson = ((CourseScheduleLessonItem) node).getLesson();
             if (lesson.getRelationType() != null) {
                 if (lesson.getRelationType().equals("video_ware")) {
@@ -94,7 +94,7 @@ public class CourseScheduleStageListFragment extends AppBaseFragment {
      */
     private OnItemChildClickListener playbackClickListener = new OnItemChildClickListener() {
         @Override
-        public boolean onItemChildClick(@NotNull View view, yd node, int i) {
+        public boolean onItemChildClick(@NotNull View view, BaseNode node, int i) {
             PlaybackVideoItem videoItem = (PlaybackVideoItem) node;
             DBScheduleLesson video = videoItem.getVideo();
             if (video.getRelationType() != null && video.getRelationType().equals("live_playback")) {
@@ -129,7 +129,7 @@ public class CourseScheduleStageListFragment extends AppBaseFragment {
      */
     public void showStages(List<DBCourseScheduleStage> stages, i20 courseSchedule) {
         //构建布局
-        List<yd> beanList = CourseScheduleListView.buildScheduleItems(stages, courseSchedule, videoClickListener, playbackClickListener, homeworkClickListener);
+        List<BaseNode> beanList = CourseScheduleListView.buildScheduleItems(stages, courseSchedule, videoClickListener, playbackClickListener, homeworkClickListener);
         if (beanList != null) {
             //数据设置
             listView.setData(beanList);

@@ -128,8 +128,8 @@ public class MessageListView extends RecyclerView {
         }
 
         adapter.setItems(items);
-        adapter.c();
-        b(adapter.getItemCount() - 1);
+        adapter.notifyDataSetChanged();
+        scrollToPosition(adapter.getItemCount() - 1);
     }
 
     /** 在列表前面插入若干条消息，按发送时间由远及近 */
@@ -162,13 +162,13 @@ public class MessageListView extends RecyclerView {
                 items.add(0, TimeItem.fromTime(oldestTime));
             }
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
         // The index argument is the last item when the list held at most 2 items. Otherwise it is
         // the number of inserted items plus 3, so 10 items growing to 14 gives 7.
         if (oldSize <= 2) {
-            b(adapter.getItemCount() - 1);
+            scrollToPosition(adapter.getItemCount() - 1);
         } else {
-            b(items.size() - oldSize + 3);
+            scrollToPosition(items.size() - oldSize + 3);
         }
     }
 
@@ -190,8 +190,8 @@ public class MessageListView extends RecyclerView {
             }
             items.add(ChatMessageItem.fromMessage(selfId, end));
         }
-        adapter.c();
-        b(adapter.getItemCount() - 1);
+        adapter.notifyDataSetChanged();
+        scrollToPosition(adapter.getItemCount() - 1);
     }
 
     /**
@@ -253,7 +253,7 @@ public class MessageListView extends RecyclerView {
     }
 
     private void addListeners() {
-        a(new OnItemTouchListener() {
+        addOnItemTouchListener(new OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent event) {
                 // Any new touch closes the copy popup. Returning false leaves the gesture to the
@@ -272,7 +272,7 @@ public class MessageListView extends RecyclerView {
             public void onRequestDisallowInterceptTouchEvent(boolean disallow) {
             }
         });
-        a(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Any scroll state change closes the popup.
@@ -343,7 +343,7 @@ public class MessageListView extends RecyclerView {
         public void setItems(List<MessageItem> elements) {
             items.clear();
             items.addAll(elements);
-            c();
+            notifyDataSetChanged();
         }
 
         public List<MessageItem> getItems() {

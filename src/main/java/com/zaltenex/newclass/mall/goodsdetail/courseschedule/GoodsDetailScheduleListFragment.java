@@ -16,7 +16,7 @@ import com.zaltenex.newclass.mall.goodsdetail.courseschedule.widget.GoodsDetailS
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.umeng.pro.ez;
 import com.umeng.pro.fz;
-import com.umeng.pro.yd;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.umeng.pro.zy;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class GoodsDetailScheduleListFragment extends AppBaseFragment implements 
         // A null schedule or one with no stages shows the empty text instead of the list. If the
         // node list comes back null, the list is left as it was.
         if (scheduleInfo != null && scheduleInfo.getStages() != null && scheduleInfo.getStages().size() > 0) {
-            List<yd> nodes = GoodsDetailScheduleListView.getScheduleNodeList(scheduleInfo);
+            List<BaseNode> nodes = GoodsDetailScheduleListView.getScheduleNodeList(scheduleInfo);
             if (nodes != null) {
                 scheduleListView.setData(nodes);
             }

@@ -3,8 +3,8 @@ package com.zaltenex.newclass.studycenter.courseschedule.adapter;
 import android.view.View;
 
 import com.velrono.data.db.entity.DBScheduleLesson;
-import com.umeng.pro.xd;
-import com.umeng.pro.yd;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
@@ -14,19 +14,19 @@ import org.jetbrains.annotations.Nullable;
  * Lesson row. Its children are PlaybackVideoItem rows only for live lessons that have playback
  * videos; otherwise they are null.
  */
-public class CourseScheduleLessonItem extends xd {
+public class CourseScheduleLessonItem extends BaseExpandNode {
     private DBScheduleLesson lesson;
-    private List<yd> children;
+    private List<BaseNode> children;
     private int position;
 
-    public CourseScheduleLessonItem(DBScheduleLesson lesson, List<yd> children) {
+    public CourseScheduleLessonItem(DBScheduleLesson lesson, List<BaseNode> children) {
         this.lesson = lesson;
         this.children = children;
     }
 
     @Nullable
     @Override
-    public List<yd> a() {
+    public List<BaseNode> getChildNode() {
         return children;
     }
 

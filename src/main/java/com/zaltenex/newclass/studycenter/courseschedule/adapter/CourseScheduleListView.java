@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrono.data.db.entity.DBCourseScheduleStage;
 import com.velrono.data.db.entity.DBScheduleLesson;
 import com.umeng.pro.i20;
-import com.umeng.pro.xd;
-import com.umeng.pro.yd;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +53,8 @@ public class CourseScheduleListView extends RecyclerView {
      * never match, and nothing happens if no row matches.
      */
     public void scrollToLesson(int hqLessonId) {
-        for (int i = 0; i < adapter.d().size(); i++) {
-            yd node = adapter.getItem(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            BaseNode node = adapter.getItem(i);
             if (node instanceof CourseScheduleLessonItem) {
                 if (((CourseScheduleLessonItem) node).getLesson().getHqLessonId() == hqLessonId) {
                     scrollToPosition(i);
@@ -70,9 +70,9 @@ public class CourseScheduleListView extends RecyclerView {
         }
     }
 
-    public void setData(List<yd> nodes) {
+    public void setData(List<BaseNode> nodes) {
         if (adapter != null) {
-            adapter.a(nodes);
+            adapter.setList(nodes);
         }
     }
 
@@ -80,10 +80,10 @@ public class CourseScheduleListView extends RecyclerView {
      * Returns null when stages is null or empty. Otherwise it returns one CourseScheduleStageItem
      * per stage, in input order.
      */
-    public static List<yd> buildScheduleItems(List<DBCourseScheduleStage> stages, i20 schedule, OnItemChildClickListener itemChildClickListener, OnItemChildClickListener playbackVideoClickListener, View.OnClickListener playbackButtonListener) {
+    public static List<BaseNode> buildScheduleItems(List<DBCourseScheduleStage> stages, i20 schedule, OnItemChildClickListener itemChildClickListener, OnItemChildClickListener playbackVideoClickListener, View.OnClickListener playbackButtonListener) {
         if (stages != null && stages.size() > 0) {
-            xd node;
-            List<yd> uiDataList = new ArrayList<>(stages.size());
+            BaseExpandNode node;
+            List<BaseNode> uiDataList = new ArrayList<>(stages.size());
             boolean scheduleHit;
             for (int i = 0; i < stages.size(); i++) {
                 DBCourseScheduleStage stage = stages.get(i);
@@ -92,13 +92,13 @@ public class CourseScheduleListView extends RecyclerView {
                 scheduleHit = false;
                 if (stage.getLessons() != null && stage.getLessons().size() > 0) {
                     CourseScheduleLessonItem temp;
-                    List<yd> children = new ArrayList<>(stage.getLessons().size());
+                    List<BaseNode> children = new ArrayList<>(stage.getLessons().size());
                     for (int m = 0; m < stage.getLessons().size(); m++) {
                         DBScheduleLesson lesson = (DBScheduleLesson) stage.getLessons().get(m);
                         // Only live lessons with at least one playback video get PlaybackVideoItem
                         // children. All other lessons are built without children.
                         if (lesson.getRelationType().equals("live_lesson") && lesson.getPlaybackVideoList() != null && lesson.getPlaybackVideoList().size() > 0) {
-                            List<yd> playbackVideos = new ArrayList<>(lesson.getPlaybackVideoList().size());
+                            List<BaseNode> playbackVideos = new ArrayList<>(lesson.getPlaybackVideoList().size());
                             boolean lessonHit = false;
                             for (int j = 0; j < lesson.getPlaybackVideoList().size(); j++) {
                                 DBScheduleLesson video = (DBScheduleLesson) lesson.getPlaybackVideoList().get(j);
@@ -115,11 +115,11 @@ public class CourseScheduleListView extends RecyclerView {
                             }
                             temp = new CourseScheduleLessonItem(lesson, playbackVideos);
                             if (lessonHit) {
-                                temp.a(true);
+                                temp.setExpanded(true);
                             }
                         } else {
                             temp = new CourseScheduleLessonItem(lesson, null);
-                            temp.a(false);
+                            temp.setExpanded(false);
                             // Lessons without playback match on their own hqLessonId. Live lessons
                             // with playback match only through their videos.
                             if (schedule.e() > 0 && lesson.getHqLessonId() == schedule.e()) {
@@ -141,13 +141,13 @@ public class CourseScheduleListView extends RecyclerView {
                     node = new CourseScheduleStageItem(null, stage);
                 }
 
-                node.a(scheduleHit);
+                node.setExpanded(scheduleHit);
                 uiDataList.add(node);
             }
             // expand the first stage when no stage contains the current lesson
             boolean hasEnabled = false;
-            for (yd item : uiDataList) {
-                if (((xd) item).b()) {
+            for (BaseNode item : uiDataList) {
+                if (((BaseExpandNode) item).isExpanded()) {
                     hasEnabled = true;
                     break;
                 }
@@ -155,7 +155,7 @@ public class CourseScheduleListView extends RecyclerView {
             // get(0) cannot fail here because stages is non-empty and the list holds one node per
             // stage.
             if (!hasEnabled) {
-                ((xd) uiDataList.get(0)).a(true);
+                ((BaseExpandNode) uiDataList.get(0)).setExpanded(true);
             }
 
             return uiDataList;

@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.studycenter.courseschedule.adapter;
 
-import com.umeng.pro.sd;
-import com.umeng.pro.yd;
+import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
@@ -9,20 +9,20 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Maps node classes to view types 1, 2 and 3. Each type must equal the one its provider reports;
- * for example, LiveVideoLessonDelegate returns 3 from d().
+ * for example, LiveVideoLessonDelegate returns 3 from getItemViewType().
  */
-public class CourseScheduleMultiTypeAdapter extends sd {
+public class CourseScheduleMultiTypeAdapter extends BaseNodeAdapter {
 
     public CourseScheduleMultiTypeAdapter() {
         super();
-        a(new StageItemProvider());
-        a(new LessonItemProvider());
-        a(new LiveVideoLessonDelegate());
+        addNodeProvider(new StageItemProvider());
+        addNodeProvider(new LessonItemProvider());
+        addNodeProvider(new LiveVideoLessonDelegate());
     }
 
     @Override
-    protected int a(@NotNull List<? extends yd> list, int position) {
-        yd node = list.get(position);
+    protected int getItemType(@NotNull List<? extends BaseNode> list, int position) {
+        BaseNode node = list.get(position);
         // Stays -1 for any other node class.
         int type = -1;
         if (node instanceof CourseScheduleStageItem) {

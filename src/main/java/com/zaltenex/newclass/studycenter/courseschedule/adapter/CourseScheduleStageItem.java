@@ -1,8 +1,8 @@
 package com.zaltenex.newclass.studycenter.courseschedule.adapter;
 
 import com.velrono.data.db.entity.DBCourseScheduleStage;
-import com.umeng.pro.xd;
-import com.umeng.pro.yd;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
@@ -11,19 +11,19 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Stage row. A stage without lessons is built with null children.
  */
-public class CourseScheduleStageItem extends xd {
-    private List<yd> children;
+public class CourseScheduleStageItem extends BaseExpandNode {
+    private List<BaseNode> children;
     private DBCourseScheduleStage stage;
 
-    public CourseScheduleStageItem(List<yd> children, DBCourseScheduleStage stage) {
+    public CourseScheduleStageItem(List<BaseNode> children, DBCourseScheduleStage stage) {
         this.children = children;
         this.stage = stage;
-        this.a(false);
+        this.setExpanded(false);
     }
 
     @Nullable
     @Override
-    public List<yd> a() {
+    public List<BaseNode> getChildNode() {
         return children;
     }
 

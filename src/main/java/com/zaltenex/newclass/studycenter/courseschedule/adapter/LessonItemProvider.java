@@ -13,35 +13,35 @@ import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
 import com.lorlanex.android.liveplatform.LiveTimeUtils;
 import com.umeng.pro.ku;
-import com.umeng.pro.le;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.umeng.pro.yd;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Lesson row of the schedule tree. d() returns 2, where StageItemProvider returns 1, so this
+ * Lesson row of the schedule tree. getItemViewType() returns 2, where StageItemProvider returns 1, so this
  * provider and the stage provider are told apart by that value.
  */
-public class LessonItemProvider extends le {
+public class LessonItemProvider extends BaseNodeProvider {
     @Override
-    public int d() {
+    public int getItemViewType() {
         return 2;
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.course_schedule_item_lesson;
     }
 
     @Override
-    public void a(@NotNull BaseViewHolder helper, int viewType) {
+    public void onViewHolderCreated(@NotNull BaseViewHolder helper, int viewType) {
         // The binding is built once per view holder and kept in the item view's tag under
         // R.id.binding_id. Every bind and payload method reads it back from there, so this has to
         // run first.
-        super.a(helper, viewType);
+        super.onViewHolderCreated(helper, viewType);
         ku binding = ku.a(helper.itemView);
         helper.itemView.setTag(R.id.binding_id, binding);
     }
@@ -51,7 +51,7 @@ public class LessonItemProvider extends le {
      * uses rather than relying on the previous lesson's state.
      */
     @Override
-    public void a(@NotNull BaseViewHolder helper, yd data) {
+    public void convert(@NotNull BaseViewHolder helper, BaseNode data) {
         CourseScheduleLessonItem lessonItem = (CourseScheduleLessonItem) data;
         DBScheduleLesson lesson = lessonItem.getLesson();
         ku binding = (ku) helper.itemView.getTag(R.id.binding_id);
@@ -168,7 +168,7 @@ public class LessonItemProvider extends le {
         }
 
         // The arrow binding.a shows only when the node's child list is non-null and non-empty.
-        if (lessonItem.a() != null && lessonItem.a().size() > 0) {
+        if (lessonItem.getChildNode() != null && lessonItem.getChildNode().size() > 0) {
             //有下级列表箭头
             binding.a.setVisibility(View.VISIBLE);
         } else {
@@ -270,7 +270,7 @@ public class LessonItemProvider extends le {
     }
 
     @Override
-    public void a(@NotNull BaseViewHolder helper, yd data, @NotNull List<?> payloads) {
+    public void convert(@NotNull BaseViewHolder helper, BaseNode data, @NotNull List<?> payloads) {
         for (Object o : payloads) {
             if (o instanceof Integer) {
                 Integer payload = (Integer) o;
@@ -283,14 +283,14 @@ public class LessonItemProvider extends le {
     }
 
     /**
-     * The arrow image follows lessonItem.b(): the checked image when true, the normal one when
+     * The arrow image follows lessonItem.isExpanded(): the checked image when true, the normal one when
      * false.
      */
-    private void updateArrowIcon(BaseViewHolder helper, yd data, boolean animated) {
+    private void updateArrowIcon(BaseViewHolder helper, BaseNode data, boolean animated) {
         CourseScheduleLessonItem lessonItem = (CourseScheduleLessonItem) data;
         ku binding = (ku) helper.itemView.getTag(R.id.binding_id);
         ImageView arrowIcon = binding.a;
-        if (lessonItem.b()) {
+        if (lessonItem.isExpanded()) {
             arrowIcon.setImageResource(R.mipmap.platform_ic_title_arrow_checked);
         } else {
             arrowIcon.setImageResource(R.mipmap.platform_ic_title_arrow_normal);
@@ -298,15 +298,15 @@ public class LessonItemProvider extends le {
     }
 
     @Override
-    public void c(@NotNull BaseViewHolder helper, @NotNull View view, yd data, int position) {
+    public void onClick(@NotNull BaseViewHolder helper, @NotNull View view, BaseNode data, int position) {
         CourseScheduleLessonItem lessonItem = (CourseScheduleLessonItem) data;
         DBScheduleLesson lesson = lessonItem.getLesson();
         // Only live lessons with a non-empty child list send payload 110, which the payload bind
         // uses to refresh the arrow.
         if (lesson.getRelationType() != null &&
                 lesson.getRelationType().equals("live_lesson") &&
-                (lessonItem.a() != null && lessonItem.a().size() > 0)) {
-            a_5().a(position, true, true, Integer.valueOf(110));
+                (lessonItem.getChildNode() != null && lessonItem.getChildNode().size() > 0)) {
+            getAdapter().expandOrCollapse(position, true, true, Integer.valueOf(110));
         }
 
         // The item's own listener, if set, is called on every click after the payload call.

@@ -8,17 +8,17 @@ import com.velrono.data.db.entity.DBScheduleLesson;
 import com.zaltenex.newclass.studycenter.courseschedule.CourseScheduleListDetailActivity;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
-import com.umeng.pro.le;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.umeng.pro.lu;
-import com.umeng.pro.yd;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import org.jetbrains.annotations.NotNull;
 
-public class LiveVideoLessonDelegate extends le {
+public class LiveVideoLessonDelegate extends BaseNodeProvider {
 
     @Override
-    public void a(@NotNull BaseViewHolder helper, int viewType) {
-        super.a(helper, viewType);
+    public void onViewHolderCreated(@NotNull BaseViewHolder helper, int viewType) {
+        super.onViewHolderCreated(helper, viewType);
         // The binding is created once per holder and stored as a tag under R.id.binding_id, so
         // each bind reuses it instead of looking up views again.
         lu lessonItemBinding = lu.a(helper.itemView);
@@ -26,7 +26,7 @@ public class LiveVideoLessonDelegate extends le {
     }
 
     @Override
-    public void a(@NotNull BaseViewHolder baseViewHolder, yd node) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, BaseNode node) {
         PlaybackVideoItem item = (PlaybackVideoItem) node;
         DBScheduleLesson video = item.getVideo();
         lu lessonItemBinding = (lu) baseViewHolder.itemView.getTag(R.id.binding_id);
@@ -109,7 +109,7 @@ public class LiveVideoLessonDelegate extends le {
     }
 
     @Override
-    public void c(@NotNull BaseViewHolder helper, @NotNull View view, yd data, int position) {
+    public void onClick(@NotNull BaseViewHolder helper, @NotNull View view, BaseNode data, int position) {
         PlaybackVideoItem item = (PlaybackVideoItem) data;
         // The click is forwarded only when the item has a listener.
         if (item.getListener() != null) {
@@ -118,13 +118,13 @@ public class LiveVideoLessonDelegate extends le {
     }
 
     @Override
-    public int d() {
+    public int getItemViewType() {
         // Must equal the type 3 that CourseScheduleMultiTypeAdapter assigns to PlaybackVideoItem.
         return 3;
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.course_schedule_item_lesson_live_video;
     }
 }

@@ -3,16 +3,16 @@ package com.zaltenex.newclass.studycenter.courseschedule.adapter;
 import android.view.View;
 
 import com.velrono.data.db.entity.DBScheduleLesson;
-import com.umeng.pro.yd;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Leaf row for one playback video: a() returns null because it has no children.
+ * Leaf row for one playback video: getChildNode() returns null because it has no children.
  */
-public class PlaybackVideoItem extends yd {
+public class PlaybackVideoItem extends BaseNode {
     private int position;
     private DBScheduleLesson video;
 
@@ -47,7 +47,7 @@ public class PlaybackVideoItem extends yd {
 
     @Nullable
     @Override
-    public List<yd> a() {
+    public List<BaseNode> getChildNode() {
         return null;
     }
 }

@@ -10,47 +10,47 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cs.crazyschool.R;
 import com.velrono.data.db.entity.DBCourseScheduleStage;
-import com.umeng.pro.le;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.umeng.pro.pu;
-import com.umeng.pro.yd;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Stage header row. d() returns 1, where lesson rows return 2.
+ * Stage header row. getItemViewType() returns 1, where lesson rows return 2.
  */
-public class StageItemProvider extends le {
+public class StageItemProvider extends BaseNodeProvider {
 
     @Override
-    public int d() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.course_schedule_item_stage;
     }
 
     @Override
-    public void a(@NotNull BaseViewHolder helper, int viewType) {
+    public void onViewHolderCreated(@NotNull BaseViewHolder helper, int viewType) {
         // The binding is cached in the item view's tag, as in LessonItemProvider, and read back by
         // every bind and rotateArrow.
-        super.a(helper, viewType);
+        super.onViewHolderCreated(helper, viewType);
         pu binding = pu.a(helper.itemView);
         helper.itemView.setTag(R.id.binding_id, binding);
     }
 
     @Override
-    public void a(@NotNull BaseViewHolder helper, yd data) {
+    public void convert(@NotNull BaseViewHolder helper, BaseNode data) {
         CourseScheduleStageItem stageItem = (CourseScheduleStageItem) data;
         DBCourseScheduleStage stage = stageItem.getStage();
         pu binding = (pu) helper.itemView.getTag(R.id.binding_id);
         binding.c.setText(stage.getStageName());
         // A null or empty child list makes the arrow INVISIBLE, so it keeps its space and the
         // title does not shift.
-        if (stageItem.a() == null || stageItem.a().size() == 0) {
+        if (stageItem.getChildNode() == null || stageItem.getChildNode().size() == 0) {
             binding.b.setVisibility(View.INVISIBLE);
         } else {
             binding.b.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public class StageItemProvider extends le {
     }
 
     @Override
-    public void a(@NotNull BaseViewHolder helper, yd data, @NotNull List<?> payloads) {
+    public void convert(@NotNull BaseViewHolder helper, BaseNode data, @NotNull List<?> payloads) {
         for (Object o : payloads) {
             if (o instanceof Integer) {
                 Integer payload = (Integer) o;
@@ -72,15 +72,15 @@ public class StageItemProvider extends le {
     }
 
     /**
-     * When b() is true the arrow goes to 0 degrees and binding.a is hidden. When false it goes to
+     * When isExpanded() is true the arrow goes to 0 degrees and binding.a is hidden. When false it goes to
      * 180 and binding.a is shown. With animated the turn takes 200 with a decelerate interpolator;
      * otherwise the rotation is set directly, so a recycled view starts at the right angle.
      */
-    private void rotateArrow(BaseViewHolder helper, yd data, boolean animated) {
+    private void rotateArrow(BaseViewHolder helper, BaseNode data, boolean animated) {
         CourseScheduleStageItem stageItem = (CourseScheduleStageItem) data;
         pu binding = (pu) helper.itemView.getTag(R.id.binding_id);
         ImageView arrowIcon = binding.b;
-        if (stageItem.b()) {
+        if (stageItem.isExpanded()) {
             if (animated) {
                 ViewPropertyAnimatorCompat vpa = ViewCompat.animate(arrowIcon);
                 vpa.setDuration(200);
@@ -106,8 +106,8 @@ public class StageItemProvider extends le {
     }
 
     @Override
-    public void c(@NotNull BaseViewHolder helper, @NotNull View view, yd data, int position) {
+    public void onClick(@NotNull BaseViewHolder helper, @NotNull View view, BaseNode data, int position) {
         // Every click sends payload 110, which rotates the arrow with animation.
-        a_5().a(position, true, true, Integer.valueOf(110));
+        getAdapter().expandOrCollapse(position, true, true, Integer.valueOf(110));
     }
 }

@@ -682,7 +682,7 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
                 statusIcon.setVisibility(View.VISIBLE);
                 com.bumptech.glide.Glide.with(itemView.getContext())
                         .load(Integer.valueOf(R.mipmap.course_live_living_view))
-                        .error(statusIcon);
+                        .into(statusIcon);
                 statusText.setText("直播中");
                 statusText.setTextColor(context.getResources().getColor(R.color.primary_orange));
                 statusText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -1014,8 +1014,8 @@ public class HomeCourseAdapter extends GoodsListAdapter implements SectionIndexe
             super(itemView);
             topicRecycler = itemView.findViewById(R.id.special_topic_recycler_view);
             CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(itemView.getContext());
-            layoutManager.k(RecyclerView.HORIZONTAL);
-            layoutManager.a(true);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+            layoutManager.setItemPrefetchEnabled(true);
             topicRecycler.setLayoutManager(layoutManager);
             RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
                 @Override

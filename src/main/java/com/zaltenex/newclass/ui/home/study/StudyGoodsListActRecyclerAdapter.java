@@ -25,7 +25,7 @@ import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.g60;
+import com.loopeer.itemtouchhelperextension.Extension;
 import com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension;
 
 import java.util.List;
@@ -652,7 +652,7 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
      * A row has a contentLayout that slides left over upLayout to expose the up/hide actions
      * behind it.
      */
-    public class GoodsViewHolder extends RecyclerView.ViewHolder implements g60 {
+    public class GoodsViewHolder extends RecyclerView.ViewHolder implements Extension {
         public FrameLayout rootView;
         private TextView secondCategoryView;
         private TextView goodsNameView;
@@ -695,7 +695,7 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
         }
 
         @Override
-        public float a() {
+        public float getActionWidth() {
             // Returns the width of upLayout, the same width the swipe code snaps to and checks
             // against.
             return upLayout.getWidth();

@@ -14,8 +14,8 @@ import com.zaltenex.newclass.data.adminapi.courseschedule.entity.StageDetailInfo
 import com.umeng.pro.sy;
 import com.umeng.pro.ty;
 import com.umeng.pro.wy;
-import com.umeng.pro.xd;
-import com.umeng.pro.yd;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +46,9 @@ public class GoodsDetailScheduleListView extends RecyclerView {
         setNestedScrollingEnabled(false);
     }
 
-    public void setData(List<yd> nodes) {
+    public void setData(List<BaseNode> nodes) {
         if (mAdapter != null) {
-            mAdapter.a(nodes);
+            mAdapter.setList(nodes);
         }
     }
 
@@ -56,17 +56,17 @@ public class GoodsDetailScheduleListView extends RecyclerView {
      * Builds one node per stage, in stage order. Returns null when there are no stages, and
      * callers check for that.
      */
-    public static List<yd> getScheduleNodeList(CourseScheduleInfo scheduleInfo) {
+    public static List<BaseNode> getScheduleNodeList(CourseScheduleInfo scheduleInfo) {
         if (scheduleInfo.getStages() != null && scheduleInfo.getStages().size() > 0) {
-            List<yd> nodes = new ArrayList<>(scheduleInfo.getStages().size());
+            List<BaseNode> nodes = new ArrayList<>(scheduleInfo.getStages().size());
             for (int index = 0; index < scheduleInfo.getStages().size(); index++) {
                 StageDetailInfo stage = scheduleInfo.getStages().get(index);
-                xd titleNode;
+                BaseExpandNode titleNode;
                 // A stage without lessons still gets a node, with null children.
                 if (stage.getLessons() == null || stage.getLessons().size() <= 0) {
                     titleNode  = new wy(null, stage);
                 } else {
-                    List<yd> items = new ArrayList<>(stage.getLessons().size());
+                    List<BaseNode> items = new ArrayList<>(stage.getLessons().size());
                     for (int itemIndex = 0; itemIndex < stage.getLessons().size(); itemIndex++) {
                         ScheduleLesson lesson = stage.getLessons().get(itemIndex);
                         ty item = new ty(lesson);
@@ -80,7 +80,7 @@ public class GoodsDetailScheduleListView extends RecyclerView {
                 }
 
                 // only the first stage starts expanded
-                titleNode.a(index == 0);
+                titleNode.setExpanded(index == 0);
                 nodes.add(titleNode);
             }
             return nodes;
