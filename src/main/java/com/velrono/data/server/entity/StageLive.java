@@ -3,7 +3,7 @@ package com.velrono.data.server.entity;
 import java.io.Serializable;
 
 public class StageLive implements Serializable {
-    public StageLive.LessonIdBean lesson_id;
+    public long[] lesson_id;
     public int status;
     public int lastLessonId;
     public int hqLessonId;
@@ -14,18 +14,14 @@ public class StageLive implements Serializable {
     public int sid;
     public int id;
     public int has_comment;
-    private int liveLessonId;
+    private long liveLessonId;
     private String liveLessonName;
 
-    public int getLiveLessonId() {
+    public long getLiveLessonId() {
         return liveLessonId;
     }
 
     public String getLiveLessonName() {
         return liveLessonName;
-    }
-
-    public static class LessonIdBean implements Serializable {
-        public int length;
     }
 }

@@ -1,7 +1,7 @@
 package com.lorlanex.android.account.ui.activity;
 
 import com.lorlanex.android.account.response.UserResponseRes;
-import com.umeng.pro.gf0;
+import com.umeng.pro.UserApi;
 import com.umeng.pro.ApiException3;
 import com.umeng.pro.ze0;
 
@@ -12,14 +12,14 @@ import rx.schedulers.Schedulers;
 
 public class AccountPresenter extends ze0 implements AccountPresenterContract {
 
-    private final gf0 api;
+    private final UserApi api;
 
     /**
      * Kept typed as AccountView so check and update results can be delivered.
      */
     private final AccountView view8;
 
-    public AccountPresenter(gf0 api, AccountView view) {
+    public AccountPresenter(UserApi api, AccountView view) {
         super(api, view);
         this.api = api;
         this.view8 = view;
@@ -34,7 +34,7 @@ public class AccountPresenter extends ze0 implements AccountPresenterContract {
     public void checkAccount(final String account) {
         // The request runs on io. The later mainThread subscribeOn moves doOnSubscribe, and so
         // view8.o(), to the main thread.
-        api.a(account)
+        api.getUserInfo(account)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -81,7 +81,7 @@ public class AccountPresenter extends ze0 implements AccountPresenterContract {
      * Follows the same flow as checkAccount, reporting through the update callbacks instead.
      */
     public void updateAccount(long uid, String account, String code) {
-        api.b(uid, account, code)
+        api.bindMobile(uid, account, code)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
