@@ -3,6 +3,7 @@ package com.umeng.pro;
 import android.content.Context;
 import android.view.View;
 
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.mall.goodsdetail.courseschedule.widget.GoodsDetailScheduleListView;
 import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.CourseScheduleModel;
@@ -22,7 +23,7 @@ public class CourseScheduleViewHolder extends BaseItemViewHolder<CourseScheduleM
 
     @Override
     public void bindItem(Context context, CourseScheduleModel itemData, int position) {
-        List<Node> nodeList = GoodsDetailScheduleListView.getScheduleNodeList(itemData.getCourseScheduleInfo());
+        List<BaseNode> nodeList = GoodsDetailScheduleListView.getScheduleNodeList(itemData.getCourseScheduleInfo());
         // A null node list skips setData, so the list keeps whatever it showed before.
         if (nodeList != null) {
             scheduleList.setData(nodeList);
