@@ -18,8 +18,8 @@ import com.zaltenex.newclass.utils.SparseArrayConverter;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.vv;
-import com.umeng.pro.wv;
+import com.umeng.pro.DownloadedCourseGroup;
+import com.umeng.pro.DownloadedGoodsSummary;
 
 /**
  * 展示某一分类下已下载的课程列表
@@ -30,7 +30,7 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
 
     private CourseListAdapter adapter;
 
-    private SparseArray<vv> courses = new SparseArray<>();
+    private SparseArray<DownloadedCourseGroup> courses = new SparseArray<>();
 
     @Override
     public boolean isActive() {
@@ -42,7 +42,7 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloaded_course);
         // Finishes at once without the extra, because the header and the load both read good.
-        wv good = getIntent().getParcelableExtra("extra_download_good");
+        DownloadedGoodsSummary good = getIntent().getParcelableExtra("extra_download_good");
         if (good == null) {
             finish();
             return;
@@ -56,20 +56,20 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
                 this, 1));
         mRecyclerView.setAdapter(adapter = new CourseListAdapter());
         TextView tvHeaderName = findViewById(R.id.tv_header_good_name);
-        tvHeaderName.setText(good.b);
+        tvHeaderName.setText(good.goodsName);
         DownloadGroupPresenterImpl downloadGroupPresenter = new DownloadGroupPresenterImpl(
                 com.garledor.android.download.a.a(this),
                 DatabaseManager.getInstance().getDaoSession(),
                 this);
         presenter = downloadGroupPresenter;
-        // Loads by good.a and the category. Results arrive in showLessons.
-        downloadGroupPresenter.loadDownloadGroups(good.a, category);
+        // Loads by good.goodsId and the category. Results arrive in showLessons.
+        downloadGroupPresenter.loadDownloadGroups(good.goodsId, category);
     }
 
     /**
      * Both extras are read back in onCreate. A null summary makes the screen close at once.
      */
-    public static void start(Context context, wv summary, int categoryId) {
+    public static void start(Context context, DownloadedGoodsSummary summary, int categoryId) {
         Intent starter = new Intent(context, DownloadedCourseActivity.class);
         starter.putExtra("extra_download_good", summary);
         starter.putExtra("extra_category_id", categoryId);
@@ -82,7 +82,7 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
     }
 
     @Override
-    public void showLessons(SparseArray<vv> courseInfos) {
+    public void showLessons(SparseArray<DownloadedCourseGroup> courseInfos) {
         // Copied into the existing courses array that the adapter reads, then redrawn.
         SparseArrayConverter.copyTo(courseInfos, courses);
         adapter.notifyDataSetChanged();
@@ -109,10 +109,10 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
                 RecyclerView.ViewHolder holder,
                 int position) {
             if (holder instanceof CourseListViewHolder) {
-                vv courseInfo = courses.valueAt(position);
+                DownloadedCourseGroup courseInfo = courses.valueAt(position);
                 CourseListViewHolder courseHolder = (CourseListViewHolder) holder;
-                courseHolder.nameText.setText(courseInfo.d);
-                courseHolder.countText.setText("已下载" + courseInfo.f);
+                courseHolder.nameText.setText(courseInfo.courseName);
+                courseHolder.countText.setText("已下载" + courseInfo.count);
                 // Re-tagged on each bind so a recycled row's click reads its current position.
                 holder.itemView.setTag(position);
             }
@@ -140,14 +140,14 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
                     public void onClick(View v) {
                         UmengEventTracker.trackUmengEvent(getApplicationContext(), "DownloadedCourses_clickProducts");
                         int position = (int) v.getTag();
-                        vv courseInfo = courses.valueAt(position);
+                        DownloadedCourseGroup courseInfo = courses.valueAt(position);
                         // Uses the four-argument start with no category id, unlike the sectioned
                         // course list.
                         AlreadyDownloadDetailActivity.start(v.getContext(),
-                                courseInfo.g,
-                                courseInfo.c,
-                                courseInfo.b,
-                                courseInfo.a);
+                                courseInfo.lessonIds,
+                                courseInfo.goodsId,
+                                courseInfo.categoryId,
+                                courseInfo.courseId);
                     }
                 });
             }

@@ -38,11 +38,11 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.b20;
+import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.i20;
+import com.umeng.pro.CourseSchedule;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -525,7 +525,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                                         lesson.setDownloadId(downloadId);
                                         lesson.setDownloadPath(lessonItem.getFilePath());
                                         lesson.setDownloadState(lessonItem.getState());
-                                        b20.a(lesson, lesson.getScheduleId());
+                                        ScheduleLessonHelper.saveLessonInSchedule(lesson, lesson.getScheduleId());
                                     }
                                     MessageEvent.create(MessageKey.KEY_DOWNLOAD_ADD).post();
 
@@ -553,16 +553,16 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
         private void playLesson(DownloadLessonItem lessonItem) {
             // The schedule descriptor is filled from the lesson. The goods id and buy details come
             // from the activity's loaded goods data.
-            i20 schedule = new i20();
-            schedule.e(lessonItem.getLesson().getScheduleId());
-            schedule.c(lessonItem.getLesson().getScheduleName());
-            schedule.a(lessonItem.getLesson().getCategoryId());
-            schedule.b(lessonItem.getLesson().getCategoryName());
+            CourseSchedule schedule = new CourseSchedule();
+            schedule.setScheduleId(lessonItem.getLesson().getScheduleId());
+            schedule.setName(lessonItem.getLesson().getScheduleName());
+            schedule.setCategoryId(lessonItem.getLesson().getCategoryId());
+            schedule.setCategoryName(lessonItem.getLesson().getCategoryName());
 
             DBScheduleLesson lesson = lessonItem.getLesson();
             DBUserGoods data = activity.goodsData.getUserGoods();
             CourseScheduleListDetailActivity.start(activity, schedule, activity.goodsId, data.getSafeSecondCategoryId(),
-                    schedule.b(), data.getSafeBuyOrderId(),
+                    schedule.getCategoryId(), data.getSafeBuyOrderId(),
                     data.getSafeBuyType(), lesson.getHqLessonId());
         }
 

@@ -32,18 +32,18 @@ import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.b20;
+import com.umeng.pro.ScheduleLessonHelper;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.d20;
+import com.umeng.pro.UserGoodsDbHelper;
 import com.umeng.pro.eh0;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.i20;
+import com.umeng.pro.CourseSchedule;
 import com.umeng.pro.jw;
-import com.umeng.pro.sw;
-import com.umeng.pro.tw;
-import com.umeng.pro.uw;
-import com.umeng.pro.vw;
-import com.umeng.pro.ww;
+import com.umeng.pro.BaseBean;
+import com.umeng.pro.FaqKnowledgeQuestionParams;
+import com.umeng.pro.FaqMaterialQuestionParams;
+import com.umeng.pro.FaqAnswerQuestionParams;
+import com.umeng.pro.RangeInfo;
 import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -228,20 +228,20 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
             }
         }
 
-        DBUserGoods userGoods = d20.a(goodsId, detailInfo.second_category);
+        DBUserGoods userGoods = UserGoodsDbHelper.getUserGoods(goodsId, detailInfo.second_category);
         // 先尝试判断是不是排课系统-根据courseId、lessonId、categoryId拿到排课信息
-        List<DBScheduleLesson> lessons = b20.a(detailInfo.course_id, detailInfo.lesson_id, detailInfo.category_id);
+        List<DBScheduleLesson> lessons = ScheduleLessonHelper.queryLessonsByProduct(detailInfo.course_id, detailInfo.lesson_id, detailInfo.category_id);
         // The first lesson with a scheduleId above 0 wins and returns at once, so the live or
         // record screen below never opens for it. A null list skips straight to the source check.
         if (lessons != null) {
             for (DBScheduleLesson dbScheduleLesson : lessons) {
                 if (dbScheduleLesson.getScheduleId() > 0) {
                     // 跳转到排课系统的课节列表界面
-                    i20 courseSchedule = new i20();
-                    courseSchedule.e(dbScheduleLesson.getScheduleId());
-                    courseSchedule.c(dbScheduleLesson.getScheduleName());
-                    courseSchedule.a(dbScheduleLesson.getCategoryId());
-                    courseSchedule.b(dbScheduleLesson.getCategoryName());
+                    CourseSchedule courseSchedule = new CourseSchedule();
+                    courseSchedule.setScheduleId(dbScheduleLesson.getScheduleId());
+                    courseSchedule.setName(dbScheduleLesson.getScheduleName());
+                    courseSchedule.setCategoryId(dbScheduleLesson.getCategoryId());
+                    courseSchedule.setCategoryName(dbScheduleLesson.getCategoryName());
                     CourseScheduleListDetailActivity.start(this,
                             courseSchedule,
                             userGoods.getGoodsId(), userGoods.getSafeSecondCategoryId(),
@@ -449,25 +449,25 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
         public void onAskClick() {
             UmengEventTracker.trackUmengEvent(FAQQuestionDetailActivity.this, "QuestionDetail_clickQuestionClosely");
             //追问可以携带带的参数对象
-            sw extra;
+            BaseBean extra;
 
             // The source decides which extra subtype is built. Any source not listed here falls
-            // through to the uw branch.
+            // through to the FaqMaterialQuestionParams branch.
             if (detailInfo.source.equals("question")) {
-                extra = new vw();
-                ((vw) extra).k = detailInfo.knowledge_id;
-                ((vw) extra).l = detailInfo.knowledge_name;
-                ((vw) extra).m = detailInfo.question_id;
-                ((vw) extra).o = detailInfo.lesson_id;
-                ((vw) extra).n = detailInfo.course_id;
-                extra.j = detailInfo.path_id;
-                extra.g = detailInfo.goods_id;
-                extra.i = detailInfo.product_id;
-                extra.j = detailInfo.path_id;
+                extra = new FaqAnswerQuestionParams();
+                ((FaqAnswerQuestionParams) extra).knowledgeId = detailInfo.knowledge_id;
+                ((FaqAnswerQuestionParams) extra).knowledgeName = detailInfo.knowledge_name;
+                ((FaqAnswerQuestionParams) extra).sourceQuestionId = detailInfo.question_id;
+                ((FaqAnswerQuestionParams) extra).lessonId = detailInfo.lesson_id;
+                ((FaqAnswerQuestionParams) extra).courseId = detailInfo.course_id;
+                extra.pathId = detailInfo.path_id;
+                extra.goodsId = detailInfo.goods_id;
+                extra.productId = detailInfo.product_id;
+                extra.pathId = detailInfo.path_id;
             } else if (detailInfo.source.equals("record") || detailInfo.source.equals("live")) {
-                extra = new ww();
-                ((ww) extra).k = detailInfo.course_id;
-                ((ww) extra).l = detailInfo.lesson_id;
+                extra = new RangeInfo();
+                ((RangeInfo) extra).courseId = detailInfo.course_id;
+                ((RangeInfo) extra).lessonId = detailInfo.lesson_id;
 
                 // Same goods-id fallback as openCourseDetail: the first listed id, else 0.
                 int goodsId = detailInfo.goods_id;
@@ -480,41 +480,41 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
                     }
                 }
 
-                ((ww) extra).m = goodsId;
-                extra.i = detailInfo.course_id;
+                ((RangeInfo) extra).goodsId = goodsId;
+                extra.productId = detailInfo.course_id;
             } else {
                 if (detailInfo.source.equals("app_yss")) {
-                    extra = new tw();
-                    extra.a = "app_yss";
-                    ((tw) extra).k = detailInfo.knowledge_id;
-                    extra.h = true;
-                    extra.g = detailInfo.goods_id;
-                    extra.i = detailInfo.product_id;
-                    extra.j = detailInfo.path_id;
+                    extra = new FaqKnowledgeQuestionParams();
+                    extra.source = "app_yss";
+                    ((FaqKnowledgeQuestionParams) extra).knowledgeId = detailInfo.knowledge_id;
+                    extra.fromPrivateSchool = true;
+                    extra.goodsId = detailInfo.goods_id;
+                    extra.productId = detailInfo.product_id;
+                    extra.pathId = detailInfo.path_id;
 
                 } else {
-                    extra = new uw();
-                    ((uw) extra).k = detailInfo.teach_book_id;
-                    ((uw) extra).l = detailInfo.chapter_id;
-                    ((uw) extra).m = detailInfo.knowledge_id;
-                    ((uw) extra).n = detailInfo.knowledge_name;
-                    extra.g = detailInfo.goods_id;
-                    extra.i = detailInfo.product_id;
+                    extra = new FaqMaterialQuestionParams();
+                    ((FaqMaterialQuestionParams) extra).teachBookId = detailInfo.teach_book_id;
+                    ((FaqMaterialQuestionParams) extra).chapterId = detailInfo.chapter_id;
+                    ((FaqMaterialQuestionParams) extra).knowledgeId = detailInfo.knowledge_id;
+                    ((FaqMaterialQuestionParams) extra).knowledgeName = detailInfo.knowledge_name;
+                    extra.goodsId = detailInfo.goods_id;
+                    extra.productId = detailInfo.product_id;
                 }
             }
             // These fields are set after the branch, so they override it. i always ends as
             // product_id and a as source, whatever a branch wrote earlier.
-            extra.b = detailInfo.id;
-            extra.i = detailInfo.product_id;
-            extra.e = detailInfo.second_category;
-            extra.d = detailInfo.category_id;
-            extra.f = detailInfo.title;
-            extra.a = detailInfo.source;
-            extra.c = detailInfo.questionType;
+            extra.questionId = detailInfo.id;
+            extra.productId = detailInfo.product_id;
+            extra.secondCategoryId = detailInfo.second_category;
+            extra.categoryId = detailInfo.category_id;
+            extra.title = detailInfo.title;
+            extra.source = detailInfo.source;
+            extra.questionType = detailInfo.questionType;
 
             // b was just set to detailInfo.id. An id of -1 opens a fresh question with search, and
             // any other id appends a follow-up.
-            if (extra.b == -1) {
+            if (extra.questionId == -1) {
                 FAQCommitQuestionWithSearchActivity.launch(FAQQuestionDetailActivity.this, extra);
             } else {
                 FAQCommitAppendQuestionActivity.start(FAQQuestionDetailActivity.this, extra);

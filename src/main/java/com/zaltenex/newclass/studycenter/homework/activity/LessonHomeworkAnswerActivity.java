@@ -25,11 +25,11 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.b20;
+import com.umeng.pro.ScheduleLessonHelper;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.google.gson.Gson;
-import com.umeng.pro.w40;
+import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
                                     for (int i = 0; i < answers.size(); i++) {
                                         HomeworkAnswer answer = answers.get(i);
                                         for (int ii = 0; ii < homeworkItems.size(); ii++) {
-                                            for (Topic topic : homeworkItems.get(ii).a.topicList) {
+                                            for (Topic topic : homeworkItems.get(ii).homework.topicList) {
                                                 if (topic.id == answer.topicId && topic.qId == answer.questionId) {
                                                     ApiManager.getInstance().getDbApi().saveHomeworkAnswer(topic.dbId, answer);
                                                 }
@@ -229,7 +229,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
                                     for (int i = 0; i < answers.size(); i++) {
                                         HomeworkAnswer answer = answers.get(i);
                                         for (int ii = 0; ii < homeworkItems.size(); ii++) {
-                                            for (Topic topic : homeworkItems.get(ii).a.topicList) {
+                                            for (Topic topic : homeworkItems.get(ii).homework.topicList) {
                                                 if (topic.id == answer.topicId && topic.qId == answer.questionId) {
                                                     ApiManager.getInstance().getDbApi().saveHomeworkAnswer(topic.dbId, answer);
                                                 }
@@ -414,7 +414,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
         // The finish count is only looked up when the caller does not already report the homework
         // as completed. Otherwise it stays 0 and isCompleted alone decides.
         if (!isCompleted) {
-            finishCount = b20.c(lessonId, hQLessonId);
+            finishCount = ScheduleLessonHelper.getHomeworkProgress(lessonId, hQLessonId);
         }
         AppLogger.info("", "Finish Count: %d ", finishCount);
 
@@ -548,8 +548,8 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
             AnswerDetail detail = submitAnswerRes.data.get(i);
 
             //更新内存中的题目答案详情
-            for (w40 item : homeworkItems) {
-                List<Topic> topicList = item.a.topicList;
+            for (HomeworkCardItem item : homeworkItems) {
+                List<Topic> topicList = item.homework.topicList;
                 for (Topic topic : topicList) {
                     if (topic != null) {
                         if (topic.qId == detail.questionId
@@ -596,7 +596,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
             @Override
             public void run() {
                 if (questionIds != null) {
-                    b20.b(lessonId2, hqLessonId, questionIds.size());
+                    ScheduleLessonHelper.setHomeworkProgress(lessonId2, hqLessonId, questionIds.size());
                 }
             }
         }).start();
