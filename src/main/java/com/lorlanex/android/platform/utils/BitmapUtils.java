@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.umeng.pro.b51;
+import org.apache.commons.io.IOUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -154,7 +154,7 @@ public class BitmapUtils {
             bitmap.compress(format, 80, os);
             os.flush();
         } finally {
-            b51.a(os);
+            IOUtils.closeQuietly(os);
         }
     }
 
