@@ -2,7 +2,7 @@ package com.zaltenex.android.hqdns;
 
 import android.content.Context;
 
-import com.umeng.pro.qg;
+import com.umeng.pro.DnsCacheResolver;
 import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class DnsManager {
     public void init(Context context, OkHttpClient config2, String appName,
                      String apiKey, long timeInterval) {
         if (provider == null) {
-            provider = new qg(context, config2, appName, apiKey);
+            provider = new DnsCacheResolver(context, config2, appName, apiKey);
             provider.setUpdateInterval(timeInterval);
         }
     }
