@@ -34,7 +34,7 @@ import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.coupon.CouponTypeListActivity;
 import com.zaltenex.newclass.integration.MyIntegrationActivity;
 import com.zaltenex.newclass.message.EventBusHolder;
-import com.zaltenex.newclass.message.MessageEvent;
+import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.order.delivery.DeliveryListActivity;
 import com.zaltenex.newclass.order.list.OrderGroupListActivity;
 import com.zaltenex.newclass.studycenter.homework.widget.CustomScrollView;
@@ -410,13 +410,13 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
     }
 
     @Override
-    public void onCouponError(Throwable e) {
+    public void onGiftCouponError(Throwable e) {
         AppLogger.error(this, "onGetInviteCouponFailure: ", e);
         adjustBottomLayout();
     }
 
     @Override
-    public void onCouponErrorUnused(Throwable e) {
+    public void onCouponError(Throwable e) {
         AppLogger.error(this, "onGetUnusedCouponFailure", e);
         refreshLayout.setRefreshing(false);
     }
@@ -550,7 +550,7 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
         }
     }
 
-    public void onEventMainThread(MessageEvent event) {
+    public void onEventMainThread(MessageBuilder event) {
         switch (event.type) {
             case ON_LOGIN:
             // Login and logout both rebuild the whole state, so every count and label follows the
