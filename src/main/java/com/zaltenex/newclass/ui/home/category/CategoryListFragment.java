@@ -613,7 +613,7 @@ public class CategoryListFragment extends AppBaseFragment implements CategoryLis
 
                         // The group name from tag_title becomes the title passed to the goods
                         // list.
-                        GoodsListActivity.startWithObjType(getActivity(), categoryId,
+                        GoodsListActivity.startWithBelong(getActivity(), categoryId,
                                 "考试分类", title, null, null);
                         UmengEventTracker.trackUmengEvent(getActivity().getApplicationContext(), "Subject_click2Class");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -296,12 +296,12 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
                     if(currentState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         //下滑时展示活动入口
                         RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams) activityIcon.getLayoutParams();
-                        params.rightMargin = com.zaltenex.newclass.utils.DensityUtils.dip2px(10);
+                        params.rightMargin = DensityUtils.dip2px(10);
                         activityIcon.setLayoutParams(params);
                     } else {
                         //上滑时收起活动入口
                         RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams) activityIcon.getLayoutParams();
-                        params.rightMargin = com.zaltenex.newclass.utils.DensityUtils.dip2px(-50);
+                        params.rightMargin = DensityUtils.dip2px(-50);
                         activityIcon.setLayoutParams(params);
                     }
                     scrollDirection = currentState;
