@@ -39,6 +39,8 @@ public class DBUserGoods implements java.io.Serializable {
     private Integer rootGoodsId;
     private Integer lastExpireDay;
     private String secondCategoryName;
+    /** Fold state of the goods row in the study centre list (not stored). */
+    private transient int isExpandState;
 
     public DBUserGoods() {
     }
@@ -463,6 +465,10 @@ public class DBUserGoods implements java.io.Serializable {
     /** The stored goods type, or the given type when none is stored. */
     public int getGoodsTypeByPara(int type, int phaseId) {
         return goodsType != null ? goodsType : type;
+    }
+
+    public void setIsExpandState(int isExpandState) {
+        this.isExpandState = isExpandState;
     }
 
 }

@@ -167,7 +167,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 return;
             }
             CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
-            builder.setTitle3(R.string.tips);
+            builder.setTitle(R.string.tips);
             builder.setMessage("是否取消隐藏该课程");
             // The dialog can't be cancelled, so it only closes through one of its two buttons, and
             // both reset the swipe.
@@ -238,7 +238,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 return;
             }
             CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
-            builder.setTitle3(R.string.tips);
+            builder.setTitle(R.string.tips);
             builder.setMessage("是否确定将该课程隐藏");
             builder.setLeftButton(R.string.cancel, (dialog, which) -> swipeTouchHelper.closeOpened());
             builder.setRightButton("隐藏", (dialog, which) -> {
@@ -925,7 +925,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
 
     private void showSignDialog(final int goodsId, final long orderGoodsId, final int buyType, final int secondCategoryId) {
         CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
-        builder.setTitle3(R.string.tips);
+        builder.setTitle(R.string.tips);
         builder.setMessage(getResources().getString(R.string.course_sign_string));
         builder.setLeftButton(R.string.cancel, null);
         builder.setRightButton(R.string.sign_dialog_right_text_notice,
