@@ -2,6 +2,8 @@ package com.velrono.data.server.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
 
+import java.util.Map;
+
 public class DayTotalTasksRes extends BaseRes {
-    public String data;
+    public Map<String, Object> data;
 }

@@ -166,10 +166,10 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                     || Intent.ACTION_MEDIA_BAD_REMOVAL.equals(action)
                     || Intent.ACTION_MEDIA_MOUNTED.equals(action)) {
                 StorageManager storageManager = StorageManager.getInstance(context, context.getPackageName());
-                storageManager.refreshStorage(context);
+                storageManager.getMountedStorages(context, true);
                 // The separator is appended so the stored download root always ends with a path
                 // separator.
-                String path = storageManager.getStoragePath(context) + File.separator;
+                String path = storageManager.getDownloadPath(context) + File.separator;
                 CommonPreferences.getInstance().setSdCardPath(path);
             }
         }
@@ -258,7 +258,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                 compositeSubscription.add(Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        logout();
+                        startOneKeyLogin();
                     }
                 }));
             }
@@ -266,7 +266,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
     }
 
     private void stopKickoffCheck() {
-        CheckKickoffWorker.cancel(getApplicationContext());
+        CheckKickoffWorker.cancelWork(getApplicationContext());
     }
 
     private void requestUpgrade(boolean isSilent) {
@@ -365,7 +365,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                 // A null or empty course list is not saved, so the cached list for this user is
                 // kept.
                 if (list != null && list.size() > 0) {
-                    DaoManager.getInstance().getCourseDao().saveCourseList(courseRes.data, AccountUtils.getUserId());
+                    DaoManager.getInstance().getCourseDao().saveCourses(courseRes.data, AccountUtils.getUserId());
                 }
             }
         }));
@@ -659,7 +659,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
             updatePushSubscription();
         }
         startExamSync();
-        IpInfoFetcher.fetch(getApplicationContext());
+        IpInfoFetcher.fetchIpInfo(getApplicationContext());
         if (!CommonPreferences.getInstance().isActivated()) {
             MyIntentService.startAppActivate(getApplicationContext());
         }
@@ -849,7 +849,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                     case 1:
                         //商品id
                         try {
-                            GoodsDetailActivity.start(HomeActivity.this
+                            GoodsDetailActivity.launchWithPage(HomeActivity.this
                                     , Integer.parseInt(banner.first.url)
                                     , "首页"
                                     , "弹窗广告");
@@ -859,7 +859,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                         break;
                     case 2:
                         try {
-                            GoodsListActivity.start(HomeActivity.this
+                            GoodsListActivity.startWithBelong(HomeActivity.this
                                     , Integer.valueOf(banner.first.url)
                                     , "首页"
                                     , "弹窗广告"
@@ -874,7 +874,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                 }
             }
         });
-        HqImageDialog dialog = builder.create();
+        HqImageDialog dialog = builder.build();
         dialogQueue.enqueue(1, dialog);
     }
 
