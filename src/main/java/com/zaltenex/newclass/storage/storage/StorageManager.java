@@ -185,7 +185,7 @@ public class StorageManager {
         StorageInfo ret = storages.get(0);
         for (int i = 1; i < storages.size(); ++i) {
             StorageInfo curStorage = storages.get(i);
-            if (curStorage.getSize().max(ret.getSize()) == curStorage.getSize()) {
+            if (curStorage.getTotalBytes().max(ret.getTotalBytes()) == curStorage.getTotalBytes()) {
                 ret = curStorage;
             }
         }
