@@ -14,7 +14,7 @@ import com.velrono.data.server.faq.entity.FaqServiceSecondCategoryBean;
 import com.zaltenex.newclass.base.BaseApplication;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.JsonUtils;
-import com.umeng.pro.ew;
+import com.google.gson.JsonParseException;
 import com.umeng.pro.kg;
 import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
@@ -60,10 +60,10 @@ public class CommonPreferences extends SharedPrefsStore {
     public CSCategoryTotalBean getCurrentSelectCsCategoryInfo() {
         CSCategoryTotalBean bean = null;
         try {
-            // Stays null when readJson throws ew. The stack trace is printed and the exception is
+            // Stays null when readJson throws JsonParseException. The stack trace is printed and the exception is
             // not rethrown.
             bean = readJson(AccountUtils.getUserId() + "_current_select_cs_category_info", CSCategoryTotalBean.class);
-        } catch (ew e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
         return bean;
@@ -79,7 +79,7 @@ public class CommonPreferences extends SharedPrefsStore {
         PrivateSchoolInfo info = null;
         try {
             info = readJson(AccountUtils.getUserId() + "_current_select_private_info", PrivateSchoolInfo.class);
-        } catch (ew e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
         return info;
@@ -98,7 +98,7 @@ public class CommonPreferences extends SharedPrefsStore {
             // "_current_select_..." keys. Keep it that way or values already stored will no longer
             // be found.
             second = readJson(AccountUtils.getUserId() + "current_second_category", Course.class);
-        } catch (ew e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
         return second;

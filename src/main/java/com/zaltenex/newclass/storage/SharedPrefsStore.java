@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.zaltenex.newclass.utils.JsonUtils;
 import com.lorlanex.android.platform.server.base.IJsonable;
-import com.umeng.pro.ew;
+import com.google.gson.JsonParseException;
 
 /**
  * Holder class defers creating INSTANCE until getInstance first runs, and the JVM initialises that
@@ -18,7 +18,7 @@ public abstract class SharedPrefsStore {
      * Returns null when the key is absent. A present key must hold a String, because getString
      * throws ClassCastException for other stored types.
      */
-    protected <T extends IJsonable> T readJson(SharedPreferences prefs, String key, Class<T> clazz) throws ew {
+    protected <T extends IJsonable> T readJson(SharedPreferences prefs, String key, Class<T> clazz) throws JsonParseException {
         T t = null;
         if (prefs.contains(key)) {
             String value = prefs.getString(key, "");
@@ -27,7 +27,7 @@ public abstract class SharedPrefsStore {
         return t;
     }
 
-    protected <T extends IJsonable> T readJson(String key, Class<T> clazz) throws ew {
+    protected <T extends IJsonable> T readJson(String key, Class<T> clazz) throws JsonParseException {
         SharedPreferences prefs = getPreferences();
         return readJson(prefs, key, clazz);
     }

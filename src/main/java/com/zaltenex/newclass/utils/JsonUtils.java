@@ -1,9 +1,9 @@
 package com.zaltenex.newclass.utils;
 
 import com.lorlanex.android.platform.server.base.IJsonable;
-import com.umeng.pro.ew;
+import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
-import com.umeng.pro.sc0;
+import com.google.gson.GsonBuilder;
 
 public class JsonUtils {
 
@@ -11,11 +11,11 @@ public class JsonUtils {
      * Two factories built the same way here. The gson instance parses in fromJson; lenientGson
      * serialises in toJson.
      */
-    private static final sc0 gsonFactory = new sc0();
+    private static final GsonBuilder gsonFactory = new GsonBuilder();
 
     private static Gson gson;
 
-    private static final sc0 lenientGsonFactory = new sc0();
+    private static final GsonBuilder lenientGsonFactory = new GsonBuilder();
 
     private static Gson lenientGson;
 
@@ -26,7 +26,7 @@ public class JsonUtils {
         if (gson != null) return gson;
 
         if (gson == null) {
-            gson = gsonFactory.a();
+            gson = gsonFactory.create();
         }
         return gson;
     }
@@ -34,19 +34,19 @@ public class JsonUtils {
     public static Gson getLenientGson() {
         if (lenientGson != null) return lenientGson;
         if (lenientGson == null) {
-            lenientGson = lenientGsonFactory.a();
+            lenientGson = lenientGsonFactory.create();
         }
         return lenientGson;
     }
 
-    public static <T extends IJsonable> T fromJson(String json, Class<T> clazz) throws ew {
+    public static <T extends IJsonable> T fromJson(String json, Class<T> clazz) throws JsonParseException {
         T result = null;
         try {
-            // Any Throwable from parsing, including Errors, is rethrown as ew with the input JSON
+            // Any Throwable from parsing, including Errors, is rethrown as JsonParseException with the input JSON
             // in its message.
             result = getGsonFactory().fromJson(json, clazz);
         } catch (Throwable e) {
-            throw new ew("json=" + json, e);
+            throw new JsonParseException("json=" + json, e);
         }
         return result;
     }
