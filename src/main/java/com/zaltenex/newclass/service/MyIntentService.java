@@ -49,7 +49,7 @@ import okhttp3.Cache;
 import okhttp3.Response;
 import okhttp3.Call;
 import okhttp3.Callback;
-import com.umeng.pro.ns;
+import com.umeng.pro.StudyScheduleNotifier;
 import com.google.gson.Gson;
 import com.umeng.pro.FaqApi;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -375,7 +375,7 @@ public class MyIntentService extends androidx.core.app.JobIntentService {
                     try {
                         scheduleCache = (HashMap<Integer, NoticeSettingBean>) SerializableStore
                                 .loadSerializable(getApplicationContext(),
-                                        "cspro_study_schedule");
+                                        "cspro_study_schedule", false);
                     } catch (Exception e) {
                         scheduleCache = null;
                         e.printStackTrace();
@@ -468,7 +468,7 @@ public class MyIntentService extends androidx.core.app.JobIntentService {
      * A null intent or an unknown action is ignored. Each handler starts its request and returns,
      * and results are handled in the subscriber callbacks.
      */
-    protected void onHandleWork(Intent intent) {
+    private void handleIntent(Intent intent) {
         if (intent != null) {
             final String action = intent.getAction();
             if (ACTION_LOGIN.equals(action)) {
@@ -601,8 +601,8 @@ public class MyIntentService extends androidx.core.app.JobIntentService {
                             if (res.isSuccessful() && res.getData() != null && res.getData().size() > 0) {
                                 // Only the first entry of a successful, non-empty list is used.
                                 // Errors and empty results do nothing.
-                                ns.b()
-                                        .a(res.getData().get(0));
+                                StudyScheduleNotifier.getInstance()
+                                        .setSchedule(res.getData().get(0));
                             }
                         }
                     });
@@ -811,7 +811,7 @@ public class MyIntentService extends androidx.core.app.JobIntentService {
                                     && hqCategoryRes.data != null && hqCategoryRes.data.size() > 0) {
                                 List<Category> categories = hqCategoryRes.data;
                                 Log.i("IntentService", "Category size: " + categories.size());
-                                DaoManager.getInstance().getCategoryDao().saveAll(categories);
+                                DaoManager.getInstance().getCategoryDao().saveCategories(categories);
                                 // The timestamp advances only after a successful, non-empty save.
                                 // A failed or empty response leaves it unchanged, so the next call
                                 // inside the hour window can try again.

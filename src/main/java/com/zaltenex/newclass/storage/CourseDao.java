@@ -21,7 +21,7 @@ public class CourseDao extends DatabaseStorage {
             Course course = new Course();
             course.course_id = cursor.getInt(cursor.getColumnIndex("courseId"));
             course.name = cursor.getString(cursor.getColumnIndex("name"));
-            course.first_category = cursor.getInt(cursor.getColumnIndex("first_category"));
+            course.first_category = cursor.getString(cursor.getColumnIndex("first_category"));
             course.second_category = cursor.getInt(cursor.getColumnIndex("second_category"));
             course.category_id = cursor.getInt(cursor.getColumnIndex("category_id"));
             course.class_type = cursor.getInt(cursor.getColumnIndex("class_type"));

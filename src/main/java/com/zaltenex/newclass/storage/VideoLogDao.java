@@ -13,7 +13,7 @@ public class VideoLogDao extends DatabaseStorage {
     public VideoLog getVideoLog(int secondCategory, long uid) {
         // Rows are keyed per category and user. One user can hold one log per second category.
         String sql = "SELECT json FROM video_log WHERE second_category = ? AND userId = ?";
-        return queryObject(sql, new VideoLogMapper(), new Object[]{secondCategory, uid});
+        return queryFirst(sql, new VideoLogMapper(), new Object[]{secondCategory, uid});
     }
 
 
@@ -25,7 +25,7 @@ public class VideoLogDao extends DatabaseStorage {
         Gson gson = new Gson();
         if (videoLog != null) {
             String sql = "REPLACE INTO video_log (second_category,userId,json) VALUES (?,?,?)";
-            execSql(sql, new Object[]{Integer.valueOf(secondCategory), Long.valueOf(uid), gson.toJson(videoLog)});
+            execute(sql, new Object[]{Integer.valueOf(secondCategory), Long.valueOf(uid), gson.toJson(videoLog)});
         }
     }
 

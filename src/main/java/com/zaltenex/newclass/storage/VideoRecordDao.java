@@ -13,7 +13,7 @@ public class VideoRecordDao extends DatabaseStorage {
     public VideoRecord getVideoRecord(int lessonId) {
         // The table has no user column, so one record per lessonId is shared by all users.
         String sql = "select * from video_record where lessonId = ? ";
-        return queryObject(sql, new VideoRecordMapper(), new Object[]{lessonId});
+        return queryFirst(sql, new VideoRecordMapper(), new Object[]{lessonId});
     }
 
 
@@ -22,7 +22,7 @@ public class VideoRecordDao extends DatabaseStorage {
      */
     public void saveVideoRecord(int lessonId, long position, long duration) {
         String sql = "REPLACE INTO video_record (lessonId,position,duration) VALUES (?,?,?)";
-        execSql(sql, new Object[]{Integer.valueOf(lessonId), Long.valueOf(position), Long.valueOf(duration)});
+        execute(sql, new Object[]{Integer.valueOf(lessonId), Long.valueOf(position), Long.valueOf(duration)});
     }
 
     public static class VideoRecordMapper implements CursorMapper<VideoRecord> {

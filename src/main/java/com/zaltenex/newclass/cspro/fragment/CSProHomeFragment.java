@@ -79,7 +79,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.zaltenex.newclass.utils.DateUtils;
-import com.umeng.pro.ns;
+import com.umeng.pro.StudyScheduleNotifier;
 import com.umeng.pro.EvaluateStatus;
 import com.umeng.pro.EvaluateType;
 import com.umeng.pro.ts;
@@ -1029,7 +1029,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
         // This is paired with a(this) in onDestroyView. On callback, hasSchedule is updated first.
         // The panel visibility itself changes only when the reloaded overview reaches
         // updateModuleVisibility.
-        ns.b().a().a(this, bean -> {
+        StudyScheduleNotifier.getInstance().getSchedule().observe(this, bean -> {
             updateHasSchedule(bean);
             refreshData();
         });
@@ -1042,7 +1042,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
         super.onDestroyView();
         // Listeners are removed before unbinding. After unbind(), the bound fields are null, which
         // the guide handlers and the posted runnables check for.
-        ns.b().a().a(this);
+        StudyScheduleNotifier.getInstance().getSchedule().removeObservers(this);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }

@@ -117,17 +117,17 @@ public class StartActivity extends AppBaseActivity implements SplashView {
 
     private void initData() {
         // 初始化本地缓存的课程信息
-        if (DaoManager.getInstance().getCategoryDao().count() == 0) {
+        if (DaoManager.getInstance().getCategoryDao().getCount() == 0) {
             AppLogger.info(this, "initDatas: get local category");
             List<Category> categoryList = loadLocalCategories();
             if (categoryList != null && categoryList.size() > 0) {
-                DaoManager.getInstance().getCategoryDao().insertAll(categoryList);
+                DaoManager.getInstance().getCategoryDao().saveCategories(categoryList);
             }
         }
 
         if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
             AppLogger.info(this, "autoLogin");
-            MyIntentService.startAutoLogin(getApplicationContext());
+            MyIntentService.startLogin(getApplicationContext());
         }
 
         if (AccountUtils.isLoggedIn()) {
@@ -135,7 +135,7 @@ public class StartActivity extends AppBaseActivity implements SplashView {
             Set<String> intentIds = CommonPreferences.getInstance().getIntentExamIds();
             if (intentIds != null && intentIds.size() > 0) {
                 // 用户已经登录且已经选择了意向考试
-                MyIntentService.startSyncTask(getApplicationContext());
+                MyIntentService.startSyncIntentionCategory(getApplicationContext());
                 long delay = hasFlashScreen ? 3000L : 1000L;
                 navigateDelayed(delay);
             } else {
