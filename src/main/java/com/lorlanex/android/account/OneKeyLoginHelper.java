@@ -11,7 +11,7 @@ import com.mobile.auth.gatewayauth.AuthUIControlClickListener;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
-import com.umeng.pro.pg0;
+import com.tencent.bugly.crashreport.CrashReport;
 import com.yy.android.educommon.log.AppLogger;
 
 /**
@@ -108,7 +108,7 @@ public class OneKeyLoginHelper {
                 }
                 if (token != null) {
                     String code = token.getCode();
-                    pg0.a(new Exception("OneKeyLogin failure", new Exception(code)));
+                    CrashReport.postCatchedException(new Exception("OneKeyLogin failure", new Exception(code)));
                     if (TextUtils.equals("700000", code)
                             || TextUtils.equals("700001", code)
                             || TextUtils.equals("600017", code)) {
@@ -152,18 +152,18 @@ public class OneKeyLoginHelper {
                             loginCallback.onLoginCancel();
                         }
                     } else if (TextUtils.equals("600002", code)) {
-                        pg0.a(new Exception("OneKeyLogin failure", new Exception(code)));
+                        CrashReport.postCatchedException(new Exception("OneKeyLogin failure", new Exception(code)));
                         if (loginCallback != null) {
                             loginCallback.onOtherLogin();
                         }
                     } else if (TextUtils.equals("600011", code)) {
-                        pg0.a(new Exception("OneKeyLogin failure", new Exception(code)));
+                        CrashReport.postCatchedException(new Exception("OneKeyLogin failure", new Exception(code)));
                         if (loginCallback != null) {
                             loginCallback.onLoginRetry();
                         }
                     } else {
                         // 取号失败
-                        pg0.a(new Exception("OneKeyLogin failure", new Exception(code)));
+                        CrashReport.postCatchedException(new Exception("OneKeyLogin failure", new Exception(code)));
                         if (loginCallback != null) {
                             loginCallback.onLoginFailed();
                         }

@@ -93,7 +93,7 @@ public abstract class AppBaseActivity extends BaseActivity {
         MessageBuilder messageBuilder = MessageBuilder.create(EventType.ON_LOGOT);
         EventBus.getDefault().post(messageBuilder);
         StudyAlarmScheduler.cancelStoredStudyAlarms(this, AccountUtils.getUserId());
-        com.garledor.android.download.a.a(getApplicationContext()).g();
+        com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).pauseAll();
         CacheCleaner.clearExternalCache(getApplicationContext());
     }
 
