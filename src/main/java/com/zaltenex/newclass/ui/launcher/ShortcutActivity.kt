@@ -46,9 +46,9 @@ class ShortcutActivity : Activity() {
     private fun launchLastPlay() {
         // The server's last-watch log is compared with the local play record. The newer source is
         // tried first, and the other is the fallback when the first yields no bean.
-        ApiManager.getInstance().serverApi.d(AccountUtils.getToken())
+        ApiManager.getInstance().serverApi.getLastUserGoodsVideoLog(AccountUtils.getToken())
                 .flatMap { lastUserGoodsVideoLogRes ->
-                    val record = DaoManager.getInstance().playRecordDao.a(AccountUtils.getUserId().toString())
+                    val record = DaoManager.getInstance().playRecordDao.findLatestByUser(AccountUtils.getUserId().toString())
                     var result: ShowLastUserGoodsVideoLogBean?
                     if (lastUserGoodsVideoLogRes.isSuccessful) {
                         if (record != null) {
@@ -107,7 +107,7 @@ class ShortcutActivity : Activity() {
     private fun beanFromLog(data: LastUserGoodsVideoLog): ShowLastUserGoodsVideoLogBean? {
         // If the course is not stored locally for this user, this returns null so the caller can
         // fall back to the other source.
-        val course = DaoManager.getInstance().courseDao.a(data.courseId, AccountUtils.getUserId())
+        val course = DaoManager.getInstance().courseDao.findCourse(data.courseId, AccountUtils.getUserId())
         var result: ShowLastUserGoodsVideoLogBean? = null
         course?.let {
             result = ShowLastUserGoodsVideoLogBean()
@@ -132,12 +132,12 @@ class ShortcutActivity : Activity() {
         //根据记录中的goodsId获取用户对应的商品信息
         val queryBuilder = DatabaseManager.getInstance().getDBUserGoodsDao().queryBuilder()
         // A goods row must exist for this user and goods id; otherwise the result is null.
-        queryBuilder.where(DBUserGoodsDao.Properties.UserId.eq(UserUtils.getUserId()),
+        queryBuilder.where(DBUserGoodsDao.Properties.UserId.eq(AccountUtils.getUserId()),
                 DBUserGoodsDao.Properties.GoodsId.eq(data.getGoodsId()))
         val user: List<DBUserGoods>? = queryBuilder.list()
         var result: ShowLastUserGoodsVideoLogBean? = null
         if (user != null && user.size > 0) {
-            val course = DaoManager.getInstance().courseDao.a(data.getCid(), AccountUtils.getUserId())
+            val course = DaoManager.getInstance().courseDao.findCourse(data.getCid(), AccountUtils.getUserId())
             result = ShowLastUserGoodsVideoLogBean()
             result!!.goodsId = data.getGoodsId()
             // The first matching goods row supplies the goods name.
