@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.platform.widgets.PriceView;
-import com.umeng.pro.lg;
+import com.umeng.pro.UserData;
 
 /**
  * Share poster view that inflates dialog_xinrengift_share into itself and holds both a standard
@@ -103,7 +103,7 @@ public class XinrengiftShareConentView extends ShareImageConentView {
         }
     }
 
-    private void setStandardPoster(lg data) {
+    private void setStandardPoster(UserData data) {
         if (data != null) {
             customPoster = false;
             data.b();
@@ -111,7 +111,7 @@ public class XinrengiftShareConentView extends ShareImageConentView {
         }
     }
 
-    private void setCustomPoster(lg data) {
+    private void setCustomPoster(UserData data) {
         if (data != null) {
             data.a();
             throw null;
@@ -122,7 +122,7 @@ public class XinrengiftShareConentView extends ShareImageConentView {
      * Null data is ignored. If data.c() throws, the trace is printed, the listener (if any) gets
      * onLoadFailed, and the method returns.
      */
-    public void setShareData(lg data) {
+    public void setShareData(UserData data) {
         if (data == null) return;
         try {
             data.c();

@@ -88,8 +88,8 @@ import com.umeng.pro.h50;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.UrlHandler;
 import com.umeng.pro.AccountStorage;
-import com.umeng.pro.lg;
-import com.umeng.pro.ng;
+import com.umeng.pro.UserData;
+import com.umeng.pro.UserResponse;
 import com.google.gson.Gson;
 import com.umeng.pro.DownloadLessonItem;
 import com.yy.android.educommon.log.AppLogger;
@@ -1109,7 +1109,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<ng>() {
+                    .subscribe(new Subscriber<UserResponse>() {
                         @Override
                         public void onCompleted() {
 
@@ -1121,7 +1121,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                         }
 
                         @Override
-                        public void onNext(ng response) {
+                        public void onNext(UserResponse response) {
                             if (response == null || !response.isSuccessful() || response.getData() == null) {
                                 showShareFailed();
                                 return;
@@ -1135,7 +1135,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         }
     }
 
-    private void showXinRenGiftPoster(lg shareData) {
+    private void showXinRenGiftPoster(UserData shareData) {
         if (!sharing) {
             return;
         }
