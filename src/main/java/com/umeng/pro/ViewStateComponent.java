@@ -2,7 +2,7 @@ package com.umeng.pro;
 
 import de.greenrobot.event.EventBus;
 
-public class ViewStateComponent extends ModuleBase {
+public class ViewStateComponent extends BaseModule {
 
     private PanelType state = PanelType.Discuss;
 

@@ -3,7 +3,6 @@ package com.zaltenex.im;
 import com.umeng.pro.eq;
 import com.umeng.pro.iq;
 import com.umeng.pro.lq;
-import com.umeng.pro.nq;
 
 import java.util.List;
 
@@ -91,7 +90,7 @@ public interface MessageListener {
     /**
      * 辅导列表变化
      */
-    void onAssistantListChange(List<nq> users);
+    void onAssistantListChange(List<ImUserInfo> users);
 
     /**
      * 辅导老师多人会话开关变更

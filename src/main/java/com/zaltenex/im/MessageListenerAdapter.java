@@ -3,7 +3,6 @@ package com.zaltenex.im;
 import com.umeng.pro.eq;
 import com.umeng.pro.iq;
 import com.umeng.pro.lq;
-import com.umeng.pro.nq;
 
 import java.util.List;
 
@@ -135,7 +134,7 @@ public class MessageListenerAdapter implements MessageListener {
      * 辅导列表变化
      */
     @Override
-    public void onAssistantListChange(List<nq> users) {
+    public void onAssistantListChange(List<ImUserInfo> users) {
 
     }
 

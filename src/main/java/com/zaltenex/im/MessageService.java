@@ -9,7 +9,6 @@ import com.umeng.pro.jq;
 import com.umeng.pro.kq;
 import com.umeng.pro.lq;
 import com.umeng.pro.mq;
-import com.umeng.pro.nq;
 import com.umeng.pro.oq;
 import com.umeng.pro.uf0;
 
@@ -209,7 +208,7 @@ public class MessageService {
         imLog = null;
     }
 
-    public List<nq> getAssistantList() {
+    public List<ImUserInfo> getAssistantList() {
         byte[] data = nativeGetAssistantList(mContext);
         return oq.b(data);
     }
@@ -222,7 +221,7 @@ public class MessageService {
         return nativeGetAssistantMessageMaxLength(mContext);
     }
 
-    public nq getUserInfo(long uid) {
+    public ImUserInfo getUserInfo(long uid) {
         byte[] data = nativeGetUserInfo(mContext, uid);
         return oq.a(data);
     }
@@ -468,7 +467,7 @@ public class MessageService {
 
     void onAssistantListChange(byte[] data) {
         // Parsed once, and the same list is shared by all listeners.
-        List<nq> users = oq.b(data);
+        List<ImUserInfo> users = oq.b(data);
         for (MessageListener listener : mListeners) {
             listener.onAssistantListChange(users);
         }

@@ -9,12 +9,12 @@ import com.umeng.pro.dn;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.en;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.jk;
-import com.umeng.pro.kk;
-import com.umeng.pro.lk;
-import com.umeng.pro.mk;
-import com.umeng.pro.nj;
-import com.umeng.pro.nk;
+import com.umeng.pro.ReportAnswerEvent;
+import com.umeng.pro.ResetAnswerEvent;
+import com.umeng.pro.InteractiveEventHolder;
+import com.umeng.pro.SubmitAnswerEvent;
+import com.umeng.pro.ModelHolder;
+import com.umeng.pro.MapEvent;
 import com.umeng.pro.oh;
 import com.umeng.pro.oj;
 import com.umeng.pro.PanelType;
@@ -84,24 +84,24 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
     }
 
 
-    public void onEventMainThread(nj event) {
+    public void onEventMainThread(ModelHolder event) {
         // Kept even with no view, so that ensureView applies the latest page type when it builds
         // one.
-        cardType = event.a();
+        cardType = event.getModel();
         if (view != null) {
-            view.setPageType(event.a());
+            view.setPageType(event.getModel());
         }
     }
 
-    public void onEventMainThread(nk event) {
+    public void onEventMainThread(MapEvent event) {
         if (view != null) {
-            view.setAnswerCounts(event.a);
+            view.setAnswerCounts(event.params);
         }
     }
 
-    public void onEventMainThread(jk event) {
+    public void onEventMainThread(ReportAnswerEvent event) {
         if (view != null) {
-            view.showUserAnswer(event.c(), event.d(), event.b(), event.a());
+            view.showUserAnswer(event.getQuestionId(), event.getAnswerId(), event.getAnswerUrl(), event.getAnswerText());
         }
     }
 
@@ -114,24 +114,24 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
         }
     }
 
-    public void onEventMainThread(kk event) {
+    public void onEventMainThread(ResetAnswerEvent event) {
         if (view != null) {
-            view.onTimeUp(event.a());
+            view.onTimeUp(event.getQuestionId());
         }
     }
 
-    public void onEventMainThread(mk event) {
+    public void onEventMainThread(SubmitAnswerEvent event) {
         if (view != null) {
-            view.showResult(event.b(), event.c(), event.a());
+            view.showResult(event.getQuestionId(), event.getAnswerType(), event.getAnswerText());
         }
     }
 
-    public void onEventMainThread(lk event) {
+    public void onEventMainThread(InteractiveEventHolder event) {
         // If a view is already set, ensureView leaves it as is and the question goes to that view.
         ensureView();
 
         if (view != null) {
-            view.showQuestion(event.a(), event.b());
+            view.showQuestion(event.getTimeMs(), event.getEvent());
         }
     }
 

@@ -12,10 +12,10 @@ import com.zaltenex.liveclass.model.TopMsgBean;
 import com.umeng.pro.co;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.iq;
-import com.umeng.pro.jj;
+import com.umeng.pro.ViewStateComponent;
 import com.umeng.pro.kh;
 import com.umeng.pro.ki;
-import com.umeng.pro.nj;
+import com.umeng.pro.ModelHolder;
 import com.umeng.pro.ph;
 import com.umeng.pro.PanelType;
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
     private DiscussViewContract view;
 
     private EduLauncher eventBus;
-    private jj panelState;
+    private ViewStateComponent panelState;
     private ki tabBarListener;
 
     private ph imService;
@@ -64,7 +64,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
 
     private boolean secKillPushed;
 
-    public DiscussPresenterImpl(EduLauncher eventBus, xh messageService, jj panelState, SuiteService suiteService, InteractiveService interactiveService, ki tabBarListener, ph imService) {
+    public DiscussPresenterImpl(EduLauncher eventBus, xh messageService, ViewStateComponent panelState, SuiteService suiteService, InteractiveService interactiveService, ki tabBarListener, ph imService) {
         this.eventBus = eventBus;
         this.panelState = panelState;
         this.tabBarListener = tabBarListener;
@@ -222,7 +222,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
         interactiveListener = null;
     }
 
-    public void onEventMainThread(nj holder) {
+    public void onEventMainThread(rh holder) {
         updateImState(holder.a());
     }
 
@@ -257,7 +257,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
         this.view.setMyUid(eventBus.getAppUid());
         this.view.resumeMessageList();
         this.view.appendMessages(messageFilter.a(), false);
-        handleTabChange(panelState.e());
+        handleTabChange(panelState.getState());
         if (this.view != null) {
             this.view.showTopMessage(topNickname, topContent);
         }
@@ -291,8 +291,8 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
         }
     }
 
-    public void onEventMainThread(rh event) {
-        handleTabChange(event.a());
+    public void onEventMainThread(ModelHolder event) {
+        handleTabChange(event.getModel());
     }
 
     private void handleTabChange(PanelType type) {

@@ -1,22 +1,22 @@
 package com.zaltenex.edu.module.notice.view;
 
-import com.umeng.pro.bj;
+import com.umeng.pro.NoticeModule;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.jj;
-import com.umeng.pro.nj;
+import com.umeng.pro.ViewStateComponent;
+import com.umeng.pro.ModelHolder;
 import com.umeng.pro.PanelType;
-import com.umeng.pro.wm;
+import com.umeng.pro.NoticesChangedEvent;
 
 /**
  * 公告Presenter
  */
 public class NoticePresenterImpl extends BaseView implements NoticePresenter {
-    private bj dataSource;
-    private jj cache;
+    private NoticeModule dataSource;
+    private ViewStateComponent cache;
 
     private NoticeViewContract view;
 
-    public NoticePresenterImpl(bj dataSource, jj cache) {
+    public NoticePresenterImpl(NoticeModule dataSource, ViewStateComponent cache) {
         this.dataSource = dataSource;
         this.cache = cache;
     }
@@ -26,8 +26,8 @@ public class NoticePresenterImpl extends BaseView implements NoticePresenter {
         super.onStart();
     }
 
-    public void onEventMainThread(nj event) {
-        dispatchNoticeState(event.a());
+    public void onEventMainThread(ModelHolder event) {
+        dispatchNoticeState(event.getModel());
     }
 
     @Override
@@ -42,16 +42,16 @@ public class NoticePresenterImpl extends BaseView implements NoticePresenter {
     @Override
     public void accept(NoticeViewContract v) {
         view = v;
-        dispatchNoticeState(cache.e());
-        view.setNotices(dataSource.e());
+        dispatchNoticeState(cache.getState());
+        view.setNotices(dataSource.getNotices());
     }
 
     /**
      * List updates are dropped while no view is attached.
      */
-    public void onEventMainThread(wm event) {
+    public void onEventMainThread(NoticesChangedEvent event) {
         if (view != null) {
-            view.setNotices(event.a());
+            view.setNotices(event.getNotices());
         }
     }
 

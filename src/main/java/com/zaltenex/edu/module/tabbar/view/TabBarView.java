@@ -14,8 +14,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.ih;
-import com.umeng.pro.kj;
-import com.umeng.pro.nq;
+import com.umeng.pro.StateRequestEvent;
+import com.zaltenex.im.ImUserInfo;
 import com.umeng.pro.ol;
 import com.umeng.pro.PanelType;
 import com.umeng.pro.wl;
@@ -124,7 +124,7 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 					R.layout.lc_popup_im_user_list_portrait, R.layout.lc_list_item_im_user);
 			userListPopup.a(new ol.a() {
 				@Override
-				public void a(nq item, int pos) {
+				public void a(ImUserInfo item, int pos) {
 					if (getActivity() == null) {
 						return;
 					}
@@ -167,11 +167,11 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 				}
 			});
 
-			List<nq> itemList = new ArrayList<nq>();
-			nq itemAll = new nq();
-			itemAll.a("全部聊天");
-			nq itemTeacher = new nq();
-			itemTeacher.a(getResources().getString(R.string.pref_tab_bar_discuss_teacher_text));
+			List<ImUserInfo> itemList = new ArrayList<ImUserInfo>();
+			ImUserInfo itemAll = new ImUserInfo();
+			itemAll.setNickName("全部聊天");
+			ImUserInfo itemTeacher = new ImUserInfo();
+			itemTeacher.setNickName(getResources().getString(R.string.pref_tab_bar_discuss_teacher_text));
 
 			// The order must match the position check above: index 0 is all, index 1 is teacher
 			// only.
@@ -195,7 +195,7 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 
 		// When suppressed, only the visual selection changes: no kj event and no tracking.
 		if (!trackingSuppressed) {
-			EventBus.getDefault().post(new kj(tab));
+			EventBus.getDefault().post(new StateRequestEvent(tab));
 			trackTabClick();
 		}
 	}

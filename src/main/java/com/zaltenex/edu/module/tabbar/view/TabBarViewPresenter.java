@@ -1,19 +1,19 @@
 package com.zaltenex.edu.module.tabbar.view;
 
-import com.umeng.pro.StringUtils2;
-import com.umeng.pro.bj;
+import com.zaltenex.ghost.utils.CollectionUtils;
+import com.umeng.pro.NoticeModule;
 import com.umeng.pro.dj;
 import com.umeng.pro.ej;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.iq;
-import com.umeng.pro.jj;
-import com.umeng.pro.mo;
-import com.umeng.pro.nj;
+import com.umeng.pro.ViewStateComponent;
+import com.umeng.pro.LiveStateListener;
+import com.umeng.pro.ModelHolder;
 import com.umeng.pro.no;
 import com.umeng.pro.oo;
 import com.umeng.pro.PanelType;
 import com.umeng.pro.xh;
-import com.umeng.pro.xm;
+import com.umeng.pro.UnreadChangedEvent;
 import com.umeng.pro.yh;
 import com.umeng.pro.zh;
 
@@ -27,24 +27,24 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
      */
     private PanelType selectedTab;
 
-	private jj tabState;
+	private ViewStateComponent tabState;
     private oo tabModel;
     private TabBarDisplay presenterView;
-    private mo onlineCountListener;
+    private LiveStateListener onlineCountListener;
 
     private xh listenerHub;
     private yh messageListener;
     private dj teacherInfoVisibility;
-    private bj teacherInfo;
+    private NoticeModule teacherInfo;
 
-    public TabBarViewPresenter(oo tabModel, jj tabState,
-                               xh listenerHub, dj teacherInfoVisibility, bj
+    public TabBarViewPresenter(oo tabModel, ViewStateComponent tabState,
+                               xh listenerHub, dj teacherInfoVisibility, NoticeModule
                                        noticeModule) {
         this.teacherInfo = noticeModule;
         this.tabModel = tabModel;
 		onlineCountListener = new no() {
             @Override
-            public void a(int total) {
+            public void onCountChanged(int total) {
                 if (presenterView != null) {
                     presenterView.setOnlineCount(total);
                 }
@@ -58,7 +58,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
             public void a(List<iq> messages) {
                 // A message list that arrives while a tab other than Discuss is current enables
                 // notices.
-                if (presenterView != null && TabBarViewPresenter.this.tabState.e() != PanelType.Discuss) {
+                if (presenterView != null && TabBarViewPresenter.this.tabState.getState() != PanelType.Discuss) {
                     presenterView.setNoticesEnabled(true);
                 }
             }
@@ -94,34 +94,34 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
         // Attach pushes the full current state so the view does not wait for the next event.
         // Notices always start disabled.
         this.presenterView = display;
-        display.setSelectedTab(tabState.e());
+        display.setSelectedTab(tabState.getState());
         display.setOnlineCount(tabModel.g());
         display.setNoticesEnabled(false);
-        display.setNoticesRedDotVisible(!StringUtils2.isEmpty(teacherInfo.f()));
+        display.setNoticesRedDotVisible(!CollectionUtils.isEmpty(teacherInfo.getUnreadNotices()));
         display.setTeacherInfoVisible(teacherInfoVisibility.f());
     }
 
-    public void onEventMainThread(nj event) {
-        selectedTab = event.a();
+    public void onEventMainThread(ModelHolder event) {
+        selectedTab = event.getModel();
         TabBarDisplay presenterView = this.presenterView;
         if (null != presenterView) {
-            presenterView.setSelectedTab(event.a());
-            if (event.a() == PanelType.Discuss) {
+            presenterView.setSelectedTab(event.getModel());
+            if (event.getModel() == PanelType.Discuss) {
                 presenterView.setNoticesEnabled(false);
-            } else if (event.a() == PanelType.Notices) {
+            } else if (event.getModel() == PanelType.Notices) {
                 // 点击之后消失
-                teacherInfo.g();
+                teacherInfo.dismissNotice();
                 presenterView.setNoticesRedDotVisible(false);
             }
         }
     }
 
-    public void onEventMainThread(xm event) {
+    public void onEventMainThread(UnreadChangedEvent event) {
         if (presenterView != null) {
             // While the Notices tab is selected the dot stays hidden. Otherwise, empty event text
             // hides it and any other text shows it.
             if (selectedTab == null || selectedTab != PanelType.Notices) {
-                presenterView.setNoticesRedDotVisible(!StringUtils2.isEmpty(event.a()));
+                presenterView.setNoticesRedDotVisible(!CollectionUtils.isEmpty(event.getNotices()));
             }
         }
     }

@@ -6,18 +6,18 @@ import com.umeng.pro.ao;
 import com.umeng.pro.dj;
 import com.umeng.pro.ej;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.jj;
-import com.umeng.pro.nj;
+import com.umeng.pro.ViewStateComponent;
+import com.umeng.pro.ModelHolder;
 import com.umeng.pro.PanelType;
 
 public class TeacherInfoPresenterImpl extends BaseView implements TeacherInfoPresenter {
     private EduLauncher roomInfo;
     private dj liveRoom;
-    private jj state;
+    private ViewStateComponent state;
     private UrlParamsModel urlParams;
     private TeacherInfoDisplay view;
 
-    public TeacherInfoPresenterImpl(EduLauncher roomInfo, dj liveRoom, jj state) {
+    public TeacherInfoPresenterImpl(EduLauncher roomInfo, dj liveRoom, ViewStateComponent state) {
         this.roomInfo = roomInfo;
         this.liveRoom = liveRoom;
         this.state = state;
@@ -66,15 +66,15 @@ public class TeacherInfoPresenterImpl extends BaseView implements TeacherInfoPre
         this.view = view;
         // When TeacherInfo is the current tab, handleTab follows this load with reloadAppraise.
         loadUrlIfReady();
-        handleTab(state.e());
+        handleTab(state.getState());
     }
 
     public void onEventMainThread(ej event) {
         loadUrlIfReady();
     }
 
-    public void onEventMainThread(nj holder) {
-        handleTab(holder.a());
+    public void onEventMainThread(ModelHolder holder) {
+        handleTab(holder.getModel());
     }
 
     public void onEventMainThread(ao holder) {

@@ -5,22 +5,22 @@ import com.zaltenex.edu.LiveLog;
 import com.zaltenex.edu.ScreenPrefs;
 import com.zaltenex.edu.component.courseware.CoursewareComponent;
 import com.zaltenex.ghost.utils.CollectionUtils;
-import com.zaltenex.im.LoadState;
-import com.umeng.pro.bj;
+import com.zaltenex.im.ConnectionState;
+import com.umeng.pro.NoticeModule;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.ji;
 import com.umeng.pro.kh;
-import com.umeng.pro.mo;
+import com.umeng.pro.LiveStateListener;
 import com.umeng.pro.no;
 import com.umeng.pro.oo;
 import com.umeng.pro.ph;
 import com.umeng.pro.qn;
-import com.umeng.pro.rh;
+import com.umeng.pro.IntCodeMessage;
 import com.umeng.pro.rn;
 import com.umeng.pro.tj;
 import com.umeng.pro.vk;
-import com.umeng.pro.wm;
-import com.umeng.pro.xm;
+import com.umeng.pro.NoticesChangedEvent;
+import com.umeng.pro.UnreadChangedEvent;
 
 /**
  * Registers an online-count listener in the constructor and removes it in d(). Events arrive
@@ -30,18 +30,18 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
     private TitleViewContract view;
 
     private oo roomInfo;
-    private mo onlineCountListener;
+    private LiveStateListener onlineCountListener;
 
     private ph onlineCountSource;
     private CoursewareComponent coursewareComponent;
-    private bj noticeProvider;
+    private NoticeModule noticeProvider;
 
     private qn signalLevelSource;
 
     private EduLauncher roomContext;
     private boolean liveStarted;
     public TitlePresenter(oo roomInfo,
-                          bj noticeProvider,
+                          NoticeModule noticeProvider,
                           qn signalLevelSource,
                           ph onlineCountSource,
                           CoursewareComponent coursewareComponent,
@@ -56,7 +56,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
         // refreshes.
         onlineCountListener = new no() {
             @Override
-            public void a(int onlineCount) {
+            public void onCountChanged(int onlineCount) {
                 refreshTitle(onlineCount);
             }
         };
@@ -88,7 +88,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
     @Override
     public void requestNotices() {
         if (noticeProvider != null) {
-            noticeProvider.g();
+            noticeProvider.dismissNotice();
         }
     }
 
@@ -102,17 +102,17 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
         }
     }
 
-    public void onEventMainThread(wm event) {
+    public void onEventMainThread(NoticesChangedEvent event) {
         if (view != null) {
-            view.setNotices(event.a());
+            view.setNotices(event.getNotices());
         }
     }
 
-    public void onEventMainThread(xm event) {
+    public void onEventMainThread(UnreadChangedEvent event) {
         // While NoticeDialog is shown it sets orientationLocked. New notices then do not light the
         // red dot under the open dialog.
         if (view != null && !ScreenPrefs.orientationLocked) {
-            view.setNoticeRedDotVisible(!CollectionUtils.isEmpty(event.a()));
+            view.setNoticeRedDotVisible(!CollectionUtils.isEmpty(event.getNotices()));
         }
     }
 
@@ -122,8 +122,8 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
         }
     }
 
-    public void onEventMainThread(rh toggleEvent) {
-        refreshTitle(toggleEvent.a());
+    public void onEventMainThread(IntCodeMessage toggleEvent) {
+        refreshTitle(toggleEvent.getCode());
     }
 
     /**
@@ -164,8 +164,8 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
         view.setCoursewareVisible(coursewareComponent.isAvailable());
         view.setShareVisible(liveStarted && roomContext.isShowErrorToast());
 
-        view.setNotices(noticeProvider.e());
-        view.setNoticeRedDotVisible(!CollectionUtils.isEmpty(noticeProvider.f()));
+        view.setNotices(noticeProvider.getNotices());
+        view.setNoticeRedDotVisible(!CollectionUtils.isEmpty(noticeProvider.getUnreadNotices()));
     }
 
     /**
@@ -174,13 +174,13 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
      */
     private void handleLoadState(vk assistantState) {
         if (view != null) {
-            if (assistantState.a() == LoadState.LOADING) {
+            if (assistantState.a() == ConnectionState.LOADING) {
                 view.setConsultationVisible(false, true);
                 view.setConsultationRedDotVisible(false);
-            } else if (assistantState.a() == LoadState.FAIL) {
+            } else if (assistantState.a() == ConnectionState.FAIL) {
                 view.setConsultationVisible(true, false);
                 view.setConsultationRedDotVisible(false);
-            } else if (assistantState.a() == LoadState.SUCCESS) {
+            } else if (assistantState.a() == ConnectionState.SUCCESS) {
                 view.setConsultationVisible(assistantState.b(), true);
                 view.setConsultationRedDotVisible(assistantState.c());
             }

@@ -1,0 +1,29 @@
+package com.umeng.pro;
+
+/**
+ * Reenter-class request: EduActivity quits the class and sets the launcher up again with these
+ * values.
+ */
+public class ak extends BaseEvent {
+    private final boolean changeUid;
+    private final long sid;
+    private final long subSid;
+
+    public ak(boolean changeUid, long sid, long subSid) {
+        this.changeUid = changeUid;
+        this.sid = sid;
+        this.subSid = subSid;
+    }
+
+    public long a() {
+        return subSid;
+    }
+
+    public long b() {
+        return sid;
+    }
+
+    public boolean c() {
+        return changeUid;
+    }
+}

@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * The appraisal page added an appraisal.
+ */
+public class ao extends BaseEvent {
+}

@@ -1,0 +1,59 @@
+package com.umeng.pro;
+
+import com.zaltenex.liveclass.LiveClassCallbackAdapter;
+import com.zaltenex.liveclass.SuiteListener;
+import com.zaltenex.liveclass.SuiteService;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Teacher info component: whether the teacher info tab is offered (set from the launcher) and the
+ * teacher's uid once the teacher's video reports it; posts ej when the uid changes.
+ */
+public class dj extends BaseModule {
+    private boolean enabled;
+    private long teacherUid;
+    private SuiteService suiteService;
+    private SuiteListener suiteListener;
+
+    @Override
+    protected void onAttached() {
+        suiteService = (SuiteService) getComponent(ServiceType.Suite);
+        suiteListener = new LiveClassCallbackAdapter() {
+            @Override
+            public void onVideoSizeChanged(boolean isTeacher, long uid, int width, int height) {
+                if (isTeacher && uid != teacherUid) {
+                    teacherUid = uid;
+                    EventBus.getDefault().post(new ej(uid));
+                }
+            }
+        };
+        suiteService.addListener(suiteListener);
+    }
+
+    @Override
+    protected void onDetached() {
+        suiteService.removeListener(suiteListener);
+        suiteListener = null;
+    }
+
+    @Override
+    public ComponentType getType() {
+        return ComponentType.TeacherInfo;
+    }
+
+    public void a(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * The teacher's uid, 0 while unknown.
+     */
+    public long e() {
+        return teacherUid;
+    }
+
+    public boolean f() {
+        return enabled;
+    }
+}

@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * The answer rank data changed; the card redraws the rank.
+ */
+public class en extends BaseEvent {
+}

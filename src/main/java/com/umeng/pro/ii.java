@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * The courseware entry in the title bar was tapped.
+ */
+public class ii extends BaseEvent {
+}

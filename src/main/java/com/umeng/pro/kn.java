@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * The share entry was tapped.
+ */
+public class kn extends BaseEvent {
+}

@@ -1,0 +1,18 @@
+package com.umeng.pro;
+
+/**
+ * Empty LiveStateListener; subclasses override only the callbacks they need.
+ */
+public class no implements LiveStateListener {
+    @Override
+    public void onViewStateChanged(int viewState) {
+    }
+
+    @Override
+    public void onModeChanged(int mode) {
+    }
+
+    @Override
+    public void onCountChanged(int count) {
+    }
+}

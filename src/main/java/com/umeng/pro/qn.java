@@ -1,0 +1,34 @@
+package com.umeng.pro;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Signal component: keeps the latest signal level posted as rn, so views attached later start
+ * from it.
+ */
+public class qn extends BaseModule {
+    private sn level = sn.VeryGood;
+
+    @Override
+    protected void onAttached() {
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetached() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public ComponentType getType() {
+        return ComponentType.Signal;
+    }
+
+    public void onEventMainThread(rn event) {
+        level = event.a();
+    }
+
+    public sn e() {
+        return level;
+    }
+}

@@ -1,0 +1,12 @@
+package com.umeng.pro;
+
+/**
+ * Network signal level, best first. The ordinal indexes the five signal images.
+ */
+public enum sn {
+    VeryGood,
+    Good,
+    Normal,
+    Bad,
+    VeryBad
+}

@@ -1,0 +1,31 @@
+package com.umeng.pro;
+
+import com.zaltenex.im.ConnectionState;
+
+/**
+ * Consultation (assistant IM) state: connection state, whether consultation is offered and
+ * whether there are unread consultation messages.
+ */
+public class vk {
+    private final ConnectionState state;
+    private final boolean enabled;
+    private final boolean unread;
+
+    public vk(ConnectionState state, boolean enabled, boolean unread) {
+        this.state = state;
+        this.enabled = enabled;
+        this.unread = unread;
+    }
+
+    public ConnectionState a() {
+        return state;
+    }
+
+    public boolean b() {
+        return enabled;
+    }
+
+    public boolean c() {
+        return unread;
+    }
+}

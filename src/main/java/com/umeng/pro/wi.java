@@ -1,0 +1,28 @@
+package com.umeng.pro;
+
+/**
+ * A sent message failed: channel, partner and server tag of the message to offer for resending.
+ */
+public class wi extends BaseEvent {
+    private final lq channel;
+    private final long partnerId;
+    private final long serverTag;
+
+    public wi(lq channel, long partnerId, long serverTag) {
+        this.channel = channel;
+        this.partnerId = partnerId;
+        this.serverTag = serverTag;
+    }
+
+    public lq a() {
+        return channel;
+    }
+
+    public long b() {
+        return partnerId;
+    }
+
+    public long c() {
+        return serverTag;
+    }
+}

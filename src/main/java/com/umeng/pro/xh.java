@@ -1,0 +1,112 @@
+package com.umeng.pro;
+
+import com.zaltenex.edu.EduLauncher;
+import com.zaltenex.im.ConnectionState;
+import com.zaltenex.im.MessageListener;
+import com.zaltenex.im.MessageListenerAdapter;
+import com.zaltenex.im.MessageService;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Room discussion component: passes the room's IM messages (everything but consultation) to its
+ * yh listeners, sends discussion text and resends a failed message once the user confirms it.
+ */
+public class xh extends BaseModule {
+    private MessageService messageService;
+    private EduLauncher launcher;
+    private MessageListener messageListener;
+    private CopyOnWriteArraySet<yh> listeners = new CopyOnWriteArraySet<>();
+
+    @Override
+    protected void onAttached() {
+        launcher = (EduLauncher) getComponent(ServiceType.Launcher);
+        messageService = (MessageService) getComponent(ServiceType.IM);
+        messageListener = new MessageListenerAdapter() {
+            @Override
+            public void onNewMessages(lq channel, long partnerId, List<iq> msgList) {
+                if (channel != lq.CUSTOMER_SERVICE) {
+                    for (yh listener : listeners) {
+                        listener.a(msgList);
+                    }
+                }
+            }
+
+            @Override
+            public void onMessageStatusChange(iq message) {
+                updateMessage(message);
+            }
+
+            @Override
+            public void onMessageRecallChange(iq message) {
+                updateMessage(message);
+            }
+
+            @Override
+            public void onStateChange(ConnectionState state) {
+                for (yh listener : listeners) {
+                    listener.a(state == ConnectionState.SUCCESS);
+                }
+            }
+        };
+        messageService.addListener(messageListener);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetached() {
+        EventBus.getDefault().unregister(this);
+        messageService.removeListener(messageListener);
+        messageListener = null;
+        listeners.clear();
+    }
+
+    @Override
+    public ComponentType getType() {
+        return ComponentType.RoomChat;
+    }
+
+    private void updateMessage(iq message) {
+        if (message.n() != lq.CUSTOMER_SERVICE) {
+            for (yh listener : listeners) {
+                listener.b(message);
+            }
+        }
+    }
+
+    public void a(yh listener) {
+        listeners.add(listener);
+    }
+
+    public void b(yh listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Sends discussion text to the room. Blank text, or a send the IM service refuses, returns
+     * false and the caller keeps its draft.
+     */
+    public boolean a(String text) {
+        if (StringUtils2.isBlank(text) || messageService == null) {
+            return false;
+        }
+        iq message = messageService.sendMessage(lq.P2P, launcher.getRoomId(), text);
+        if (message == null) {
+            return false;
+        }
+        for (yh listener : listeners) {
+            listener.a(message);
+        }
+        return true;
+    }
+
+    public void onEventMainThread(yi event) {
+        wi failed = event.a();
+        if (messageService != null) {
+            messageService.resendMessage(failed.a(), failed.b(), failed.c());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.umeng.pro;
+
+/**
+ * Whether the camera video is shown (the action bar's video switch).
+ */
+public class xn extends BaseEvent {
+    private final boolean visible;
+
+    public xn(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean a() {
+        return visible;
+    }
+}

@@ -1,0 +1,83 @@
+package com.umeng.pro;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the room discussion messages and filters them for display. In teacher-only mode only the
+ * teacher's messages and one's own pass.
+ */
+public class yl {
+    private final long myUid;
+    private final List<iq> messages = new ArrayList<>();
+    private boolean onlyTeacher = false;
+
+    public yl(long myUid) {
+        this.myUid = myUid;
+    }
+
+    /**
+     * Stores a batch and returns the part of it that passes the filter.
+     */
+    public List<iq> a(List<iq> list) {
+        messages.addAll(list);
+        return filter(list);
+    }
+
+    /**
+     * Stores a new message; true when it passes the filter.
+     */
+    public boolean b(iq message) {
+        messages.add(message);
+        return accept(message);
+    }
+
+    /**
+     * Replaces the stored message with the same id; true when it passes the filter.
+     */
+    public boolean a(iq message) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).e() == message.e()) {
+                messages.set(i, message);
+                break;
+            }
+        }
+        return accept(message);
+    }
+
+    /**
+     * Sets teacher-only mode; true when the mode changed.
+     */
+    public boolean a(boolean onlyTeacher) {
+        if (this.onlyTeacher == onlyTeacher) {
+            return false;
+        }
+        this.onlyTeacher = onlyTeacher;
+        return true;
+    }
+
+    /**
+     * All stored messages that pass the filter, oldest first.
+     */
+    public List<iq> a() {
+        return filter(messages);
+    }
+
+    public boolean b() {
+        return onlyTeacher;
+    }
+
+    private List<iq> filter(List<iq> list) {
+        List<iq> result = new ArrayList<>();
+        for (iq message : list) {
+            if (accept(message)) {
+                result.add(message);
+            }
+        }
+        return result;
+    }
+
+    private boolean accept(iq message) {
+        return !onlyTeacher || mq.b(message.i()) || message.j() == myUid;
+    }
+}

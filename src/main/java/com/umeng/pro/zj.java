@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * Quit-class request; EduActivity leaves the class when it arrives.
+ */
+public class zj extends BaseEvent {
+}
