@@ -113,7 +113,7 @@ public class NoticeModule extends BaseModule {
     }
 
     public void onEventMainThread(LiveClassHolder evt) {
-        updateNotices(evt.getLiveClass(), false);
+        updateNotice(evt.getLiveClass(), false);
     }
 
     private void updateNotices(List<ClassNotice> noticeList, boolean fromLoopGroup) {

@@ -17,6 +17,9 @@ import androidx.annotation.NonNull;
 public class DialogExt extends android.app.Dialog {
 
     private boolean cancelOnBack = true;
+    private boolean dimEnabled = true;
+    private boolean fullScreen = true;
+    private boolean focusable = true;
 
     public DialogExt(@NonNull Context context) {
         super(context);
@@ -53,8 +56,52 @@ public class DialogExt extends android.app.Dialog {
     public void applyWindowFlags() {
         Window window = getWindow();
         if (window != null) {
-            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            if (fullScreen) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
+            if (!dimEnabled) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            }
+            if (!focusable) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            }
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    /**
+     * The next three are read by applyWindowFlags, so they must be set before it runs.
+     */
+    public void setDimEnabled(boolean dimEnabled) {
+        this.dimEnabled = dimEnabled;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    public void setFocusable(boolean focusable) {
+        this.focusable = focusable;
+    }
+
+    /**
+     * Moves the window from its gravity edge by this many pixels.
+     */
+    public void setOffsetX(int x) {
+        Window window = getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.x = x;
+            window.setAttributes(params);
+        }
+    }
+
+    public void setOffsetY(int y) {
+        Window window = getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.y = y;
+            window.setAttributes(params);
         }
     }
 

@@ -28,9 +28,9 @@ public class BrowserView implements BrowserDisplay {
     public void openInBrowser(final String url) {
         CommonDialogView.Builder b = new CommonDialogView.Builder(
                 new Dialog(context, R.style.lc_dialog_fullscreen_dim));
-        b.setLayout(R.layout.lc_dlg_common_5);
-        b.setTitle("提示");
-        b.setMessage("使用浏览器打开网页\n" + url);
+        b.setLayoutId(R.layout.lc_dlg_common_5);
+        b.setTitle2("提示");
+        b.setMessage2("使用浏览器打开网页\n" + url);
         b.setNegativeButton("取消", null);
         b.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override

@@ -56,8 +56,8 @@ public class FailHandleView implements FailHandleViewContract {
         // ak(false, 0L, 0L) as the network dialog's confirm button.
         Dialog errorDialog = new Dialog(context, R.style.lc_dialog_fullscreen_dim);
         CommonDialogView.Builder builder = new CommonDialogView.Builder(errorDialog);
-        builder.setContentLayout(R.layout.lc_dlg_common_5);
-        builder.setMessage((CharSequence) errMsg);
+        builder.setLayoutId(R.layout.lc_dlg_common_5);
+        builder.setMessage2((CharSequence) errMsg);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -80,8 +80,8 @@ public class FailHandleView implements FailHandleViewContract {
         if (dialog == null) {
             Dialog errorDialog = new Dialog(context, R.style.lc_dialog_fullscreen_dim);
             CommonDialogView.Builder builder = new CommonDialogView.Builder(errorDialog);
-            builder.setContentLayout(R.layout.lc_dlg_common_5);
-            builder.setMessage((CharSequence) "当前网络不稳定，连接已断开。是否尝试重新进入直播？");
+            builder.setLayoutId(R.layout.lc_dlg_common_5);
+            builder.setMessage2((CharSequence) "当前网络不稳定，连接已断开。是否尝试重新进入直播？");
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -114,8 +114,8 @@ public class FailHandleView implements FailHandleViewContract {
         }
         Dialog errorDialog = new Dialog(context, R.style.lc_dialog_fullscreen_dim);
         CommonDialogView.Builder builder = new CommonDialogView.Builder(errorDialog);
-        builder.setContentLayout(R.layout.lc_dlg_common_5);
-        builder.setMessage((CharSequence) "重新发送消息？");
+        builder.setLayoutId(R.layout.lc_dlg_common_5);
+        builder.setMessage2((CharSequence) "重新发送消息？");
         builder.setNegativeButton("取消", null);
         // The dialog is cancelable and "取消" has no listener, so only "确定" passes yi(event) onward.
         // Backing out does nothing.
@@ -142,8 +142,8 @@ public class FailHandleView implements FailHandleViewContract {
         if (!exit) {
             final Dialog errorDialog = new Dialog(context, R.style.lc_dialog_fullscreen_dim);
             CommonDialogView.Builder builder = new CommonDialogView.Builder(errorDialog);
-            builder.setContentLayout(R.layout.lc_dlg_common_5);
-            builder.setMessage((CharSequence)message);
+            builder.setLayoutId(R.layout.lc_dlg_common_5);
+            builder.setMessage2((CharSequence)message);
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -157,8 +157,8 @@ public class FailHandleView implements FailHandleViewContract {
         } else {
             Dialog errorDialog = new Dialog(context, R.style.lc_dialog_fullscreen_dim);
             CommonDialogView.Builder builder = new CommonDialogView.Builder(errorDialog);
-            builder.setContentLayout(R.layout.lc_dlg_common_5);
-            builder.setMessage((CharSequence)message);
+            builder.setLayoutId(R.layout.lc_dlg_common_5);
+            builder.setMessage2((CharSequence)message);
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -187,8 +187,8 @@ public class FailHandleView implements FailHandleViewContract {
         }
         Dialog retryDialog = new Dialog(context, R.style.lc_dialog_fullscreen_dim);
         CommonDialogView.Builder builder = new CommonDialogView.Builder(retryDialog);
-        builder.setContentLayout(R.layout.lc_dlg_common_5);
-        builder.setMessage((CharSequence)message);
+        builder.setLayoutId(R.layout.lc_dlg_common_5);
+        builder.setMessage2((CharSequence)message);
         builder.setPositiveButton("重试", new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented

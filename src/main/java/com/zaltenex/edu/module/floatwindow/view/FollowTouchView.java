@@ -237,9 +237,9 @@ public class FollowTouchView extends AbsFloatBase {
 
                 HttpRequest.Builder builder = new HttpRequest.Builder();
                 String url = useTestServer ? "http://203.0.113.10:8085/liveAddreess1" : "http://livecallback.example/liveAddreess1";
-                builder.url(url);
-                builder.method("POST");
-                builder.contentType(HttpContentType.application_x_www_form_urlencoded);
+                builder.setUrl(url);
+                builder.setMethod("POST");
+                builder.setContentType(HttpContentType.application_x_www_form_urlencoded);
                 builder.addParam("roomId", roomId + "");
                 builder.addParam("lessonId", lessonId + "");
                 builder.addParam("reqType", 1 + "");

@@ -65,9 +65,9 @@ public class GestureView implements GestureViewContract {
     public GestureDialog(Context context) {
       super(context);
       setDimEnabled(false);
-      setWindowFocusable(false);
-      setupWindowFlags();
-      setupWindowLayout();
+      setFocusable(false);
+      applyWindowFlags();
+      applyWindowLayout();
       setCanceledOnTouchOutside(false);
       setContentView(R.layout.lc_layout_window_seekbar);
       titleView = (TextView) findViewById(R.id.lc_seek_bar_title);

@@ -31,9 +31,9 @@ public class TeacherInfoPresenterImpl extends BaseView implements TeacherInfoPre
         urlParams.orgId = roomInfo.getOrgId();
         urlParams.room_id = roomInfo.getRoomId();
         urlParams.lesson_id = roomInfo.getLessonId();
-        urlParams.room_name = roomInfo.getRoomName();
+        urlParams.room_name = roomInfo.getCourseName();
         urlParams.wechat_appid = roomInfo.getWechatAppId();
-        urlParams.hq_uid = roomInfo.getHqUid();
+        urlParams.hq_uid = roomInfo.getAppUid();
         urlParams.lesson_name = roomInfo.getLessonName();
     }
 

@@ -124,8 +124,8 @@ public class TeamView implements TeamViewApi {
             setDimEnabled(false);
             setFullScreen(false);
             setFocusable(false);
-            initWindowFlags();
-            initWindowLayout();
+            applyWindowFlags();
+            applyWindowLayout();
 
             setContentView(R.layout.lc_dlg_team);
             setGravity(Gravity.TOP | Gravity.LEFT);
