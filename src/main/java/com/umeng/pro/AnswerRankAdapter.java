@@ -25,7 +25,7 @@ public class AnswerRankAdapter extends BaseRecyclerAdapter<AnswerRankItem> {
     }
 
     @Override
-    public void onBindViewHolder3(RecyclerView.ViewHolder holder, int position,
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position,
                                      AnswerRankItem data) {
         RankViewHolder rankViewHolder = (RankViewHolder) holder;
         rankViewHolder.bind(data);

@@ -13,6 +13,7 @@ public class TeamInfo {
     private String desc;
     private String defaultAction;
     private List<TeamButton> buttons;
+    private int style;
 
     public String getTitle() {
         return title;
@@ -36,5 +37,12 @@ public class TeamInfo {
 
     public List<TeamButton> getButtons() {
         return buttons;
+    }
+
+    /**
+     * Look of the notice: 0, 1, or anything else for the third look.
+     */
+    public int getStyle() {
+        return style;
     }
 }

@@ -150,7 +150,7 @@ public class AdWebView extends WebViewExt {
                 (!url.startsWith("http://") && !url.startsWith("https://"))) {
             url = "http://" + url;
         }
-        loadPage(url);
+        loadUrl(url);
     }
 
     public void setEduToken(String eduToken) {
@@ -182,7 +182,7 @@ public class AdWebView extends WebViewExt {
     }
 
     @Override
-    public synchronized void loadPage(String u) {
-        super.loadPage(appendToken(u));
+    public synchronized void loadUrl(String u) {
+        super.loadUrl(appendToken(u));
     }
 }

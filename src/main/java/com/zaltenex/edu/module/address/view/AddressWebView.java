@@ -62,6 +62,6 @@ public class AddressWebView extends WebViewExt {
         });
         String url = "https://mapp.edu.example/statics/m/js/goodspush/addAddress/index.html?" + Math.random();
         LiveLog.info("AddreessWebView", "addreess url " + url);
-        loadPage(url);
+        loadUrl(url);
     }
 }

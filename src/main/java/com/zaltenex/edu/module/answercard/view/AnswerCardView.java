@@ -29,8 +29,8 @@ import com.zaltenex.interactive.AnswerType;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
 import com.umeng.pro.Orientation;
-import com.umeng.pro.ik;
-import com.umeng.pro.ok;
+import com.umeng.pro.InteractiveMessage;
+import com.umeng.pro.AnswerRankAdapter;
 import com.umeng.pro.PanelType;
 import com.google.gson.Gson;
 
@@ -96,7 +96,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
     private TextView rightCountTv;
     private RecyclerView rankRecycler;
 
-    private ok rankAdapter;
+    private AnswerRankAdapter rankAdapter;
 
     private String userAnswerText = "";   // 用户回答
 
@@ -117,7 +117,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rankRecycler.setLayoutManager(linearLayoutManager);
 
-        rankAdapter = new ok();
+        rankAdapter = new AnswerRankAdapter();
         rankRecycler.setAdapter(rankAdapter);
     }
 
@@ -182,7 +182,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
 
         if (!TextUtils.isEmpty(answer)) {
             // 发送答案
-            EventBus.getDefault().post(new ik(questionId, questionType, answer));
+            EventBus.getDefault().post(new InteractiveMessage(questionId, questionType, answer));
             // 指示已提交答案
             if (questionType == AnswerType.SUBJECTIVE_QUESTION) {
                 resultTv.setText("等待老师公布答案…");

@@ -213,7 +213,7 @@ public class CouponWebView extends WebViewExt {
         // keep the token out of the log
         String logUrl = url.replace("zaltenex_token=" + urlParamsModel.appToken, "edu24ol_token=***");
         LiveLog.warn("CouponWebView", "set coupon url " + logUrl);
-        loadWebUrl(url);
+        loadUrl(url);
     }
 
     // isFullScreen: 0：竖屏；1：横屏
@@ -221,7 +221,7 @@ public class CouponWebView extends WebViewExt {
         // Calls made before the page has loaded are dropped, not queued, so the page only learns
         // the state at the next change.
         if (pageLoaded) {
-            runJs("AppCallJs.FullScreenStateChange(" + (isFullScreen ? 1 : 0) + ")");
+            executeJs("AppCallJs.FullScreenStateChange(" + (isFullScreen ? 1 : 0) + ")");
         }
     }
 }

@@ -167,7 +167,7 @@ public class GoodsWebView extends WebViewExt {
       logUrl = url.replace(urlParamsModel.appToken, "***");
     }
     LiveLog.warn(TAG, "set goods url " + logUrl);
-    openUrl(url);
+    loadUrl(url);
   }
 
   public void setTeams(long[] ids) {

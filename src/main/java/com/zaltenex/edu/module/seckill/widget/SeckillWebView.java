@@ -144,7 +144,7 @@ public class SeckillWebView extends WebViewExt {
 
         String url = "https://mapp.seckill.example/statics/m/js/AppLivePush/#/pages/flashSale/index" + stringBuilder;
         LiveLog.warn("SeckillWebView", "setSeckill  " + url);
-        loadWebUrl(url);
+        loadUrl(url);
     }
 
     public void pushFlashSaleId(long seckillId) {
@@ -153,7 +153,7 @@ public class SeckillWebView extends WebViewExt {
             // AppCallJs.PushFlashSaleId([42]). Calls before the page has loaded do nothing.
             String jsString = "AppCallJs.PushFlashSaleId([" + seckillId + "])";
             Log.i("SeckillWebView", jsString);
-            callJavaScript(jsString);
+            executeJs(jsString);
         }
     }
 

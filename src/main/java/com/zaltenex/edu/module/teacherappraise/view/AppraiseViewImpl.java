@@ -156,7 +156,7 @@ public class AppraiseViewImpl implements AppraiseView {
 
         private void showUrl(String url) {
             setLoadingVisible(true);
-            webView.openUrl(url);
+            webView.loadUrl(url);
         }
 
         public void setLoadingVisible(boolean visible) {
