@@ -108,12 +108,12 @@ public class NoticeModule extends BaseModule {
     }
 
     @Override
-    public ClassroomModule getType() {
-        return ClassroomModule.Notice;
+    public ComponentType getType() {
+        return ComponentType.Notice;
     }
 
     public void onEventMainThread(LiveClassHolder evt) {
-        updateNotices(evt.getLiveClass(), false);
+        updateNotice(evt.getLiveClass(), false);
     }
 
     private void updateNotices(List<ClassNotice> noticeList, boolean fromLoopGroup) {
