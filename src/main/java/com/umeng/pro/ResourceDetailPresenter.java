@@ -33,7 +33,7 @@ public class ResourceDetailPresenter implements ProgressListener {
         // later subscribeOn(mainThread) only moves doOnSubscribe, so showLoading runs on the main
         // thread. Results arrive on the main thread via observeOn. The subscription joins the
         // view's set, so it lives and ends with that set.
-        view.getSubscription().add(
+        view.getSubscriptions().add(
                 studyApi.getResourceDetail(source, resourceId, testPaperId, index)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {
@@ -95,7 +95,7 @@ public class ResourceDetailPresenter implements ProgressListener {
     public void loadResourceDetailBatch(String resourceType, long packageId, String sbjectType, String resourceIds) {
         // Uses the same scheduler arrangement as onProgress: request on io, loading and results on
         // the main thread.
-        batchView.getSubscription().add(
+        batchView.getSubscriptions().add(
                 studyApi.getResourceDetailBatch(resourceType, packageId, sbjectType, resourceIds)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {

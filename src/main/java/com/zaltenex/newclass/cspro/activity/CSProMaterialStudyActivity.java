@@ -47,9 +47,9 @@ import com.zaltenex.newclass.widget.CommonListDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.ht;
-import com.umeng.pro.it;
-import com.umeng.pro.jt;
+import com.umeng.pro.ProgressListener;
+import com.umeng.pro.ResourceDetailView;
+import com.umeng.pro.ResourceDetailPresenter;
 import com.umeng.pro.StudyPathManager;
 import com.umeng.pro.NamedItem;
 import com.yy.android.educommon.log.AppLogger;
@@ -64,7 +64,7 @@ import rx.schedulers.Schedulers;
  * 资料学习页面
  */
 
-public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
+public class CSProMaterialStudyActivity extends AppBaseActivity implements ResourceDetailView {
 
     private static final String INTENT_KEY_CATEGORY_ID = "intent_category_id";
     private static final String INTENT_KEY_SECOND_CATEGORY_ID = "intent_second_category_id";
@@ -103,7 +103,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
     private int knowledgeId;
     private String knowledgeName;
     private StudySource fromSource;
-    private ht presenter;
+    private ProgressListener presenter;
     private String resourceName;
     private String url;
     private int resourceId;
@@ -139,7 +139,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
         updateViewState();
         bindListeners();
         // Must exist before logout() below, which calls into it.
-        presenter = new jt(this, ApiManager.getInstance().getAddressApi());
+        presenter = new ResourceDetailPresenter(this, ApiManager.getInstance().getAddressApi());
         mLoadingStatusView.showLoading();
         logout();
     }
@@ -147,7 +147,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
     private void logout() {
         // Sends the token with category, resource id and type. Called from onCreate, and again
         // from the retry tap while no url is known.
-        presenter.a(AccountUtils.getToken(), categoryId, resourceId, resourceType);
+        presenter.onProgress(AccountUtils.getToken(), categoryId, resourceId, resourceType);
     }
 
     private void bindListeners() {
@@ -335,7 +335,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
     }
 
     @Override
-    public void a(CSProResourceDetailBean resourceDetail) {
+    public void showDetail(CSProResourceDetailBean resourceDetail) {
         if (resourceDetail != null) {
             // The cast needs the returned list to be an ArrayList or null.
             questionIds = (ArrayList<Long>) resourceDetail.getQuestionList();
@@ -366,7 +366,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
     }
 
     @Override
-    public void l0(Throwable e) {
+    public void showError(Throwable e) {
         // url is still unset here after a first-load failure, so tapping the status view calls
         // logout() again.
         showLoadError();
@@ -376,16 +376,16 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements it {
      * The presenter is built in onCreate. The one passed here is ignored.
      */
     @Override
-    public void setPresenter(ht presenter) {
+    public void setPresenter(ProgressListener presenter) {
 
     }
 
     @Override
-    public void o() {
+    public void showLoading() {
     }
 
     @Override
-    public void p() {
+    public void hideLoading() {
 
     }
 

@@ -13,21 +13,21 @@ import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.video.VideoPlayListItem;
 import com.lorlanex.android.platform.utils.ToastUtil;
-import com.umeng.pro.ht;
-import com.umeng.pro.it;
-import com.umeng.pro.jt;
+import com.umeng.pro.ProgressListener;
+import com.umeng.pro.ResourceDetailView;
+import com.umeng.pro.ResourceDetailPresenter;
 import com.umeng.pro.StudyPathManager;
 
 /**
  * CSPro 视频播放
  */
-public class CSProVideoPlayActivity extends CSProBaseVideoPlayActivity implements it {
+public class CSProVideoPlayActivity extends CSProBaseVideoPlayActivity implements ResourceDetailView {
 
     /**
      * Created on every launch and used only when the launch item has no playable URL and the
      * details must be fetched.
      */
-    protected jt presenter;
+    protected ResourceDetailPresenter presenter;
 
     private VideoPlayListItem playItem;
     private boolean showFAQQuestionButton;
@@ -45,7 +45,7 @@ public class CSProVideoPlayActivity extends CSProBaseVideoPlayActivity implement
         // attaches the practice questions.
         showHomework = getIntent().getBooleanExtra("showHomework", true);
 
-        presenter = new jt(this, ApiManager.getInstance().getAddressApi());
+        presenter = new ResourceDetailPresenter(this, ApiManager.getInstance().getAddressApi());
 
         // A URL for the current user token means play now. Otherwise the details are fetched only
         // if the resource id (kept in end time) and the play mode are both positive. A null item,
@@ -54,7 +54,7 @@ public class CSProVideoPlayActivity extends CSProBaseVideoPlayActivity implement
             setPlayListItem(playItem);
         } else if (playItem != null) {
             if (playItem.getEndTime() > 0 && playItem.getPlayMode() > 0) {
-                presenter.a(AccountUtils.getToken(), categoryId, playItem.getEndTime(), playItem.getPlayMode());
+                presenter.onProgress(AccountUtils.getToken(), categoryId, playItem.getEndTime(), playItem.getPlayMode());
             }
         }
         if (playItem != null) {
@@ -99,7 +99,7 @@ public class CSProVideoPlayActivity extends CSProBaseVideoPlayActivity implement
     }
 
     @Override
-    public void setPresenter(ht presenter) {
+    public void setPresenter(ProgressListener presenter) {
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CSProVideoPlayActivity extends CSProBaseVideoPlayActivity implement
     }
 
     @Override
-    public void l0(Throwable e) {
+    public void showError(Throwable e) {
         ToastUtil.showMessage2(this, "获取资源详细信息失败，请重试");
         // The toast always shows. The screen closes after 1000 ms only when the item has no URL,
         // so an item that is already playing keeps playing.
@@ -123,18 +123,18 @@ public class CSProVideoPlayActivity extends CSProBaseVideoPlayActivity implement
     }
 
     @Override
-    public void o() {
+    public void showLoading() {
     }
 
     @Override
-    public void p() {
+    public void hideLoading() {
     }
 
     /**
      * Fills the item from server details; a null item is replaced by a new empty one first.
      */
     @Override
-    public void a(CSProResourceDetailBean bean) {
+    public void showDetail(CSProResourceDetailBean bean) {
         // 回显视频信息
         if (playItem == null) {
             playItem = new VideoPlayListItem();

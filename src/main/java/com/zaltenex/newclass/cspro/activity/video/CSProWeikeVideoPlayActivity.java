@@ -12,9 +12,9 @@ import com.velrono.data.server.cspro.entity.CSProResourceDetailBean;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.video.VideoPlayListItem;
 import com.lorlanex.android.platform.utils.ToastUtil;
-import com.umeng.pro.gt;
-import com.umeng.pro.ht;
-import com.umeng.pro.jt;
+import com.umeng.pro.BatchResourceDetailView;
+import com.umeng.pro.ProgressListener;
+import com.umeng.pro.ResourceDetailPresenter;
 import com.umeng.pro.ApiException3;
 
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ import java.util.List;
  * CSPro 微课播放
  */
 public class CSProWeikeVideoPlayActivity extends CSProBaseVideoPlayActivity
-        implements gt {
+        implements BatchResourceDetailView {
 
     // 播放列表视频请求
-    protected jt presenter;
+    protected ResourceDetailPresenter presenter;
     /**
      * Null when launched through startResourcePlay. The list is then built from the server result
      * in w().
@@ -56,7 +56,7 @@ public class CSProWeikeVideoPlayActivity extends CSProBaseVideoPlayActivity
     private void reportPlayComplete() {
         // presenter exists only after the empty-list branch of onCreate, so this must not run
         // before it.
-        presenter.a(AccountUtils.getToken(), categoryId, resourceId, resourceType);
+        presenter.loadResourceDetailBatch(AccountUtils.getToken(), categoryId, resourceId, resourceType);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CSProWeikeVideoPlayActivity extends CSProBaseVideoPlayActivity
             playList(playList, playIndex);
         } else {
             mediaController.setVideoPlayListView(false);
-            presenter = new jt(this, ApiManager.getInstance().getAddressApi());
+            presenter = new ResourceDetailPresenter(this, ApiManager.getInstance().getAddressApi());
             reportPlayComplete();
         }
 
@@ -90,7 +90,7 @@ public class CSProWeikeVideoPlayActivity extends CSProBaseVideoPlayActivity
     }
 
     @Override
-    public void w(List<CSProResourceDetailBean> dataList) {
+    public void showBatchDetail(List<CSProResourceDetailBean> dataList) {
         // Each bean becomes one item: the resource id goes in end time and goodsId goes in status.
         // Unlike the single-video screen, questions are attached with no homework switch.
         if (dataList != null && dataList.size() > 0) {
@@ -131,12 +131,12 @@ public class CSProWeikeVideoPlayActivity extends CSProBaseVideoPlayActivity
             playList(resourceList, playIndex);
         } else {
             // A null or empty result takes the error path, which closes the screen.
-            i(new ApiException3("数据为空"));
+            showError(new ApiException3("数据为空"));
         }
     }
 
     @Override
-    public void i(Throwable e) {
+    public void showError(Throwable e) {
         ToastUtil.showMessage2(this, "获取资源详细信息失败，请重试");
         // Always closes after 1000 ms, because nothing is left to play.
         frameLayout.postDelayed(new Runnable() {
@@ -170,14 +170,14 @@ public class CSProWeikeVideoPlayActivity extends CSProBaseVideoPlayActivity
     }
 
     @Override
-    public void setPresenter(ht presenter) {
+    public void setPresenter(ProgressListener presenter) {
     }
 
     @Override
-    public void o() {
+    public void showLoading() {
     }
 
     @Override
-    public void p() {
+    public void hideLoading() {
     }
 }
