@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.utils.DensityUtils;
 
-public class TitleViewHolder extends BaseViewHolder2<StringItem> {
+public class TitleViewHolder extends BaseItemViewHolder<StringItem> {
 
     public TextView titleView;
     /**

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cs.crazyschool.R;
+import com.umeng.pro.BaseItemViewHolder;
 import com.velrono.data.server.cspro.entity.CSProStudyResourceBean;
 import com.lorlanex.android.platform.utils.FormatUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -14,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 /**
  * Row for one study resource. The icon and the side labels depend on the resource type.
  */
-public class ResourceViewHolder extends BaseViewHolder2<StudyResourceItem> {
+public class ResourceViewHolder extends BaseItemViewHolder<StudyResourceItem> {
 
     /**
      * Set in bindPosition and read by the click listener, which is created only once in the

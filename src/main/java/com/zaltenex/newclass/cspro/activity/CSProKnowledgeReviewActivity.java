@@ -32,16 +32,16 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.cu;
+import com.umeng.umzid.pro.ResourceViewHolder;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.ClickThrottle;
-import com.umeng.pro.fu;
+import com.umeng.umzid.pro.StudyResourceItem;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.hu;
-import com.umeng.pro.nt;
-import com.umeng.pro.ot;
-import com.umeng.pro.pt;
+import com.umeng.pro.StringItem;
+import com.umeng.pro.StudyResourcePresenter;
+import com.umeng.pro.StudyResourceView;
+import com.umeng.pro.StudyResourcePresenterImpl;
 import com.umeng.pro.qs;
 import com.umeng.pro.AdapterItem;
 import com.yy.android.educommon.log.AppLogger;
@@ -58,7 +58,7 @@ import java.util.Locale;
  * an extra written by launch(). Loading starts in onCreate, and results come back through K() or
  * b0().
  */
-public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot {
+public class CSProKnowledgeReviewActivity extends AppBaseActivity implements StudyResourceView {
 
     @BindView(R.id.title_bar)
     TitleBar mTitleBar;
@@ -99,7 +99,7 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
     private String secondCategoryName;
     private String dateString;
 
-    private nt presenter;
+    private StudyResourcePresenter presenter;
     private CSProRecyclerviewAdapter adapter;
     private List<CSProStudyResourceBean> resourceList = new ArrayList<>(0);
     @Override
@@ -128,7 +128,7 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
         // The loading state stays until the presenter calls K() or b0().
         mCsproReviewDataStatusView.showLoading();
         initKnowledgeInfo();
-        presenter = new pt(CSProKnowledgeReviewActivity.this,
+        presenter = new StudyResourcePresenterImpl(CSProKnowledgeReviewActivity.this,
                 ApiManager.getInstance().getAddressApi());
         adapter = new CSProRecyclerviewAdapter(CSProKnowledgeReviewActivity.this);
         mCsProKgReviewRecyclerView.setLayoutManager(new LinearLayoutManager(CSProKnowledgeReviewActivity.this));
@@ -194,8 +194,8 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
         ArrayList<AdapterItem> itemList = new ArrayList<>();
         for (CSProStudyResourceBean resourceBean : beanList) {
             if (resourceBean.getStage() != preStageId) {
-                hu stringItem = new hu();
-                stringItem.a = resourceBean.getStageName();
+                StringItem stringItem = new StringItem();
+                stringItem.name = resourceBean.getStageName();
                 itemList.add(stringItem);
                 preStageId = resourceBean.getStage();
             }
@@ -245,8 +245,8 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
                 ex.printStackTrace();
             }
 
-            fu resourceItem = new fu();
-            resourceItem.a = resourceBean;
+            StudyResourceItem resourceItem = new StudyResourceItem();
+            resourceItem.resource = resourceBean;
             itemList.add(resourceItem);
         }
         // The whole item list is replaced and fully refreshed on every render.
@@ -262,7 +262,7 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
 
     }
     private void loadData() {
-        presenter.a(AccountUtils.getToken(), categoryId, knowledgeId);
+        presenter.loadStudyResources(AccountUtils.getToken(), categoryId, knowledgeId);
     }
     private void setListeners() {
         // Tapping the status view retries the load: it shows loading again and calls loadData().
@@ -310,9 +310,9 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
             }
         });
 
-        adapter.setOnResourceClickListener(new cu.b() {
+        adapter.setLearnPatternListener(new ResourceViewHolder.OnItemClickListener() {
             @Override
-            public void a(CSProStudyResourceBean bean, int position) {
+            public void onItemClick(CSProStudyResourceBean bean, int position) {
                 // Nothing opens when ClickThrottle.isDoubleClickAllowed() returns false.
                 if (bean == null) {
                     return;
@@ -357,11 +357,11 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
     private CSProResource buildResource(int pos) {
         CSProResource resource = null;
         try {
-            fu data = (fu) adapter.getDatas().get(pos - 1);
+            StudyResourceItem data = (StudyResourceItem) adapter.getDatas().get(pos - 1);
             resource = new CSProResource();
-            resource.setResourceId(data.a.getResourceId());
-            resource.setResourceType(data.a.getResourceType());
-            resource.setResourceName(data.a.getResourceName());
+            resource.setResourceId(data.resource.getResourceId());
+            resource.setResourceType(data.resource.getResourceType());
+            resource.setResourceName(data.resource.getResourceName());
             resource.setObjId(knowledgeId);
             resource.setObjName(knowledgeName);
             resource.setObjType(1);
@@ -388,7 +388,7 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
      * state instead.
      */
     @Override
-    public void K(List<CSProStudyResourceBean> resourceBeanList) {
+    public void showResources(List<CSProStudyResourceBean> resourceBeanList) {
         if (resourceBeanList != null && resourceBeanList.size() > 0) {
             showContent();
             renderResources(resourceBeanList);
@@ -401,17 +401,17 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
      * Every error shows the default error view, and tapping it retries.
      */
     @Override
-    public void b0(Throwable e) {
+    public void showError(Throwable e) {
         showError();
     }
 
     @Override
-    public void o() {
+    public void startLoad() {
 
     }
 
     @Override
-    public void p() {
+    public void stopLoad() {
 
     }
 
@@ -427,7 +427,7 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements ot 
      * The presenter passed here is ignored. The one created in onCreate stays in use.
      */
     @Override
-    public void setPresenter(nt presenter) {
+    public void setPresenter(StudyResourcePresenter presenter) {
 
     }
 }

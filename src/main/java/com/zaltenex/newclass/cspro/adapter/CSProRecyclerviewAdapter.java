@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.umeng.pro.au;
-import com.umeng.pro.bu;
-import com.umeng.pro.cu;
+import com.umeng.pro.TitleViewHolder;
+import com.umeng.umzid.pro.ResourceViewHolder;
 import com.umeng.pro.BaseItemViewHolder;
 import com.umeng.pro.AdapterItem;
 import com.umeng.pro.yt;
@@ -22,7 +22,7 @@ import com.umeng.pro.zt;
  */
 public class CSProRecyclerviewAdapter extends AbstractBaseRecycleViewAdapter<AdapterItem> {
 
-    private cu.b learnPatternListener;
+    private ResourceViewHolder.OnItemClickListener learnPatternListener;
     /**
      * A listener is passed into a holder only when the holder is created. Set the listeners before
      * the list is shown; later calls do not reach existing holders.
@@ -34,7 +34,7 @@ public class CSProRecyclerviewAdapter extends AbstractBaseRecycleViewAdapter<Ada
         super(context);
     }
 
-    public void setLearnPatternListener(cu.b learnPatternListener) {
+    public void setLearnPatternListener(ResourceViewHolder.OnItemClickListener learnPatternListener) {
         this.learnPatternListener = learnPatternListener;
     }
 
@@ -56,9 +56,9 @@ public class CSProRecyclerviewAdapter extends AbstractBaseRecycleViewAdapter<Ada
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case R.layout.layout_item_cs_pro_learn_pattern:
-                return new cu(LayoutInflater.from(mContext).inflate(viewType, parent, false), learnPatternListener);
+                return new ResourceViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false), learnPatternListener);
             case R.layout.layout_item_cs_pro_title:
-                return new bu(LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new TitleViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.layout_item_cs_pro_image_title:
                 return new zt(LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.layout_item_cs_pro_simple_cardview:

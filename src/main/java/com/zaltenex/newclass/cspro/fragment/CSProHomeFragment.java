@@ -82,7 +82,7 @@ import com.zaltenex.newclass.utils.DateUtils;
 import com.umeng.pro.StudyScheduleNotifier;
 import com.umeng.pro.EvaluateStatus;
 import com.umeng.pro.EvaluateType;
-import com.umeng.pro.ts;
+import com.umeng.pro.ParcelableRecord;
 import com.umeng.pro.us;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -1070,7 +1070,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
                 break;
             case R.id.more:
                 // 查看更多学习日志
-                CSProStudyLogActivity.a(v.getContext(), new ts(
+                CSProStudyLogActivity.start(v.getContext(), new ParcelableRecord(
                         goodsId, goodsName, categoryId, categoryName, secondCategoryId, secondCategoryName
                 ));
                 break;

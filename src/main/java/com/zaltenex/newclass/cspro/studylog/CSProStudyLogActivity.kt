@@ -40,7 +40,7 @@ class CSProStudyLogActivity : AppBaseActivity() {
         val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.add(
             R.id.fragment_content,
-            CSProStudyLogDateFragment.FACTORY.newInstance(params),
+            CSProStudyLogDateFragment.newInstance(params),
             "tag_date_f"
         )
         fragmentTransaction.commit()
@@ -70,7 +70,7 @@ class CSProStudyLogActivity : AppBaseActivity() {
                     titleBar.setRightText("章节模式")
                     ft.replace(
                         R.id.fragment_content,
-                        CSProStudyLogDateFragment.FACTORY.newInstance(params),
+                        CSProStudyLogDateFragment.newInstance(params),
                         "tag_date_f"
                     )
                     ft.commit()

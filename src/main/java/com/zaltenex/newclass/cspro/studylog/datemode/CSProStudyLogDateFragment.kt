@@ -11,7 +11,7 @@ import com.zaltenex.newclass.R
 import com.zaltenex.newclass.utils.AccountUtils
 import com.lorlanex.android.platform.BaseFragment
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView
-import com.umeng.pro.ts
+import com.umeng.pro.ParcelableRecord
 import androidx.core.util.Pair
 import com.yy.android.educommon.log.AppLogger
 import kotlin.jvm.JvmStatic
@@ -19,7 +19,7 @@ import kotlin.jvm.JvmStatic
 class CSProStudyLogDateFragment : BaseFragment(), StudyLogDateView {
     companion object Factory {
         @JvmStatic
-        fun newInstance(params: ts) = CSProStudyLogDateFragment().apply {
+        fun newInstance(params: ParcelableRecord) = CSProStudyLogDateFragment().apply {
             val bundle = Bundle().apply {
                 putParcelable("params", params)
             }
@@ -31,7 +31,7 @@ class CSProStudyLogDateFragment : BaseFragment(), StudyLogDateView {
 
     lateinit var adapter: StudyLogDateAdapter
 
-    private var params: ts? = null
+    private var params: ParcelableRecord? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +50,7 @@ class CSProStudyLogDateFragment : BaseFragment(), StudyLogDateView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.b()
+        presenter.onComplete()
     }
 
     override fun onError(error: Throwable) {
@@ -67,13 +67,13 @@ class CSProStudyLogDateFragment : BaseFragment(), StudyLogDateView {
                 // Refresh and load-more do nothing while params is null. The authorization is read
                 // again on every call.
                 params?.apply {
-                    presenter.refresh(this.a(), AccountUtils.getToken())
+                    presenter.refresh(this.sort.toLong(), AccountUtils.getToken())
                 }
             }
 
             override fun onLoadMore() {
                 params?.apply {
-                    presenter.loadMore(this.a(), AccountUtils.getToken())
+                    presenter.loadMore(this.sort.toLong(), AccountUtils.getToken())
                 }
             }
         })
@@ -84,8 +84,8 @@ class CSProStudyLogDateFragment : BaseFragment(), StudyLogDateView {
             requireView().findViewById<PullLoadMoreRecyclerView>(R.id.loadMoreRecyclerView).recyclerView.adapter = adapter
 
             // presenter.a(this) runs before the first refresh.
-            presenter.a(this@CSProStudyLogDateFragment)
-            presenter.refresh(this@apply.a(), AccountUtils.getToken())
+            presenter.onUpdate(this@CSProStudyLogDateFragment)
+            presenter.refresh(this@apply.sort.toLong(), AccountUtils.getToken())
         }
     }
 

@@ -13,14 +13,14 @@ import com.zaltenex.newclass.cspro.activity.question.CSProPaperQuestionAnswerAct
 import com.lorlanex.android.platform.widgets.SectionedRecyclerAdapter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.umeng.pro.ts
+import com.umeng.pro.ParcelableRecord
 import androidx.core.util.Pair
 /**
  * Lists study-log entries grouped by date: each section key is a date string, each item a
  * knowledge entry. Every row gets the click handler, which opens a screen built from params.
  */
-class StudyLogDateAdapter(params: ts) : SectionedRecyclerAdapter<String, CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean, StudyLogDateAdapter.DateViewHolder>() {
-    private val params: ts
+class StudyLogDateAdapter(params: ParcelableRecord) : SectionedRecyclerAdapter<String, CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean, StudyLogDateAdapter.DateViewHolder>() {
+    private val params: ParcelableRecord
 
     init {
         this.params = params
@@ -38,21 +38,21 @@ class StudyLogDateAdapter(params: ts) : SectionedRecyclerAdapter<String, CSProSt
             // The date header appears only on the first row of each section.
             if (position == sectionPosition) {
                 holder.sectionView.visibility = View.VISIBLE
-                holder.sectionNameView.text = mPairs[section].first
+                holder.sectionNameView.text = sections[section].first
             } else {
                 holder.sectionView.visibility = View.GONE
             }
             // The background marks the item's place inside its date group
-            if (mPairs[section].second?.size ?: 0 > 0) {
+            if (sections[section].second?.size ?: 0 > 0) {
                 // A one-item group uses the whole-group background. Otherwise the first row gets
                 // the start background, the last gets the end background, and middle rows are
                 // plain white. For example, a section of 3 starting at position 5 gives 5 start, 6
                 // white and 7 end.
-                if (mPairs[section].second?.size ?: 0 == 1) {
+                if (sections[section].second?.size ?: 0 == 1) {
                     holder.containerView.setBackgroundResource(R.drawable.cspro_bg_study_log_group)
                 } else if (position == sectionPosition) {
                     holder.containerView.setBackgroundResource(R.drawable.cspro_bg_study_log_group_start)
-                } else if (position == sectionPosition + (mPairs[section].second?.size ?: 0) - 1) {
+                } else if (position == sectionPosition + (sections[section].second?.size ?: 0) - 1) {
                     holder.containerView.setBackgroundResource(R.drawable.cspro_bg_study_log_group_end)
                 } else {
                     holder.containerView.setBackgroundColor(Color.WHITE)
@@ -69,13 +69,13 @@ class StudyLogDateAdapter(params: ts) : SectionedRecyclerAdapter<String, CSProSt
                 // onClick casts both tags without checks, so every bound row must set the item and
                 // its section date.
                 holder.itemView.tag = item
-                holder.itemView.setTag(R.id.tag_id, mPairs[section].first)
+                holder.itemView.setTag(R.id.tag_id, sections[section].first)
             }
         }
     }
 
 
-    class DateViewHolder(params: ts, itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class DateViewHolder(params: ParcelableRecord, itemView: View) : RecyclerView.ViewHolder(itemView) {
         val titleView: TextView
         val sectionView: View
         val statusView: TextView
@@ -91,8 +91,8 @@ class StudyLogDateAdapter(params: ts) : SectionedRecyclerAdapter<String, CSProSt
             this.itemView.setOnClickListener(ItemClickListener(params))
         }
 
-        class ItemClickListener(params: ts) : View.OnClickListener {
-            private val params: ts
+        class ItemClickListener(params: ParcelableRecord) : View.OnClickListener {
+            private val params: ParcelableRecord
 
             init {
                 this.params = params
@@ -105,9 +105,9 @@ class StudyLogDateAdapter(params: ts) : SectionedRecyclerAdapter<String, CSProSt
                 val item = v.tag as CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean
                 val date = v.getTag(R.id.tag_id) as String
                 if(item.objType==2){
-                    CSProPaperQuestionAnswerActivity.start(v.context, item.objId, params.a(), params.e(),  item.objId, item.objName, params.c(), item.userAnswerId,null)
+                    CSProPaperQuestionAnswerActivity.start(v.context, item.objId, params.sort, params.level,  item.objId, item.objName, params.unitId, item.userAnswerId.toLong(),null)
                 }else{
-                    CSProKnowledgeReviewActivity.launch(v.context, item.objId, item.objName, item.masteryRateStr, item.studyLength, params.c(), params.d(), params.a(), params.b(), params.e(), params.f(), date)
+                    CSProKnowledgeReviewActivity.launch(v.context, item.objId, item.objName, item.masteryRateStr, item.studyLength.toLong(), params.unitId, params.unitName, params.sort, params.code, params.level, params.title, date)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -120,15 +120,15 @@ class StudyLogDateAdapter(params: ts) : SectionedRecyclerAdapter<String, CSProSt
      * list, dropping its first group when that group is merged.
      */
     fun addData(data: MutableList<Pair<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>) {
-        if(mPairs.isNullOrEmpty()){
-            this.mPairs = data
+        if(sections.isNullOrEmpty()){
+            this.sections = data
         }else{
             // A page may continue the date of the last shown group; join them into one group
-            if(mPairs.last().first == data.first().first){
-                data.first().second?.let { mPairs.last().second?.addAll(it) }
+            if(sections.last().first == data.first().first){
+                data.first().second?.let { sections.last().second?.addAll(it) }
                 data.removeAt(0)
             }
-            mPairs.addAll(data)
+            sections.addAll(data)
         }
     }
 }
