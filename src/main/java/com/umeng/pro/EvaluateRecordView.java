@@ -8,7 +8,7 @@ import java.util.List;
  * 评测报告列表页的View接口
  */
 
-public interface EvaluateRecordView extends BaseListView {
+public interface EvaluateRecordView extends LoadingView {
     /**
      * Receives the loaded evaluation records. Failures come through onEvaluateRecordsError
      * instead.

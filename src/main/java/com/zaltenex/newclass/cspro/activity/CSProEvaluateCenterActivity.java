@@ -23,8 +23,8 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bt;
-import com.umeng.pro.ct;
+import com.umeng.pro.EvaluateRecordView;
+import com.umeng.umzid.pro.ProEvaluateRecordPresenter;
 import com.umeng.pro.du;
 import com.umeng.pro.EvaluateType;
 import com.umeng.pro.AdapterItem;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * 入学评测中心
  */
-public class CSProEvaluateCenterActivity extends AppBaseActivity implements bt {
+public class CSProEvaluateCenterActivity extends AppBaseActivity implements EvaluateRecordView {
 
     @BindView(R.id.title_bar)
     TitleBar mTitleBar;
@@ -51,7 +51,7 @@ public class CSProEvaluateCenterActivity extends AppBaseActivity implements bt {
     LoadingDataStatusView mLoadingDataStatusView;
 
     private CSProRecyclerviewAdapter adapter;
-    private ct presenter;
+    private ProEvaluateRecordPresenter presenter;
 
     private int goodsId;
 
@@ -95,8 +95,8 @@ public class CSProEvaluateCenterActivity extends AppBaseActivity implements bt {
 
         mCsProEvaluateRecyclerView.setAdapter(adapter);
 
-        presenter = new ct();
-        presenter.a(this);
+        presenter = new ProEvaluateRecordPresenter();
+        presenter.onUpdate(this);
 
         // The first request runs after presenter.a(this). requestEvaluateRecords does nothing
         // while presenter is null.
@@ -118,19 +118,19 @@ public class CSProEvaluateCenterActivity extends AppBaseActivity implements bt {
     protected void onDestroy() {
         // presenter.b() runs before super.onDestroy().
         if (presenter != null) {
-            presenter.b();
+            presenter.onComplete();
         }
         super.onDestroy();
     }
 
     private void requestEvaluateRecords() {
         if (presenter != null) {
-            presenter.b(AccountUtils.getToken(), goodsId);
+            presenter.loadEvaluateRecords(AccountUtils.getToken(), goodsId);
         }
     }
 
     @Override
-    public void v(List<CSProEvaluateRecordBean> list) {
+    public void onEvaluateRecordsLoaded(List<CSProEvaluateRecordBean> list) {
         // A non-empty list shows the data and wraps each record in one du item. A null or empty
         // list shows the empty text instead.
         if (list != null && list.size() > 0) {
@@ -173,7 +173,7 @@ public class CSProEvaluateCenterActivity extends AppBaseActivity implements bt {
     }
 
     @Override
-    public void z(Throwable e) {
+    public void onEvaluateRecordsError(Throwable e) {
         // The error state is shown first, then the failure is logged.
         showLoading3();
         AppLogger.error(this, "获取入学评测中心数据失败",e);

@@ -42,9 +42,9 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.SpannableTextUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
-import com.umeng.pro.bt;
+import com.umeng.pro.EvaluateRecordView;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.ct;
+import com.umeng.umzid.pro.ProEvaluateRecordPresenter;
 import com.umeng.pro.EvaluateStatus;
 import com.umeng.pro.EvaluateType;
 import com.yy.android.educommon.log.AppLogger;
@@ -62,7 +62,7 @@ import java.util.Locale;
  * category, plus the evaluation records that decide whether the admission-assessment entry is
  * shown.
  */
-public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryView, bt {
+public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryView, EvaluateRecordView {
 
     @BindView(R.id.title_bar)
     TitleBar mTitleBar;
@@ -100,7 +100,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
     private CSProCategoryPresenter presenter;
 
     private List<CSProEvaluateRecordBean> evaluateRecords;
-    private ct evaluateStatusHelper;
+    private ProEvaluateRecordPresenter evaluateStatusHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,9 +141,9 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
         presenter = new CSProCategoryPresenterImpl(this, ApiManager.getInstance().getAddressApi());
         presenter.loadCategories(AccountUtils.getToken(), goodsId);
 
-        evaluateStatusHelper = new ct();
-        evaluateStatusHelper.a(this);
-        evaluateStatusHelper.b(AccountUtils.getToken(), goodsId);
+        evaluateStatusHelper = new ProEvaluateRecordPresenter();
+        evaluateStatusHelper.onUpdate(this);
+        evaluateStatusHelper.loadEvaluateRecords(AccountUtils.getToken(), goodsId);
 
         // Paired with the bu0 call in onDestroy. The two must stay balanced.
         EventBus.getDefault().register(this);
@@ -201,7 +201,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
     protected void onDestroy() {
         super.onDestroy();
         if(evaluateStatusHelper != null){
-            evaluateStatusHelper.b();
+            evaluateStatusHelper.onComplete();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -287,7 +287,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
     }
 
     @Override
-    public void v(List<CSProEvaluateRecordBean> evaluateRecordsData) {
+    public void onEvaluateRecordsLoaded(List<CSProEvaluateRecordBean> evaluateRecordsData) {
         // The list is stored even when empty or null, so later evaluation checks see the latest
         // result. The layout only changes when there is at least one record: margins are tightened
         // and the assessment entry is shown.
@@ -306,7 +306,7 @@ public class CSProHomeActivity extends AppBaseActivity implements CSProCategoryV
     }
 
     @Override
-    public void z(Throwable error) {
+    public void onEvaluateRecordsError(Throwable error) {
 
     }
 

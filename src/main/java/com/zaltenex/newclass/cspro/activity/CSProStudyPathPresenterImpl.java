@@ -7,8 +7,8 @@ import com.velrono.data.server.cspro.response.CSProStudyStatusRes;
 import com.velrono.data.server.response.BooleanRes;
 import com.umeng.pro.StudyApi;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.vs;
-import com.umeng.pro.ws;
+import com.umeng.pro.TodayStudyPathResult;
+import com.umeng.pro.StudyPathGroup;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.IOException;
@@ -37,9 +37,9 @@ public class CSProStudyPathPresenterImpl implements CSProStudyPathPresenter {
     public void loadStudyPath(final String authToken, final int reqId, boolean isStage) {
         dataService.getStudyPath(authToken,
                         reqId, isStage ? 1 : 0)
-                .flatMap(new Func1<CSProStudyPathRes, Observable<vs>>() {
+                .flatMap(new Func1<CSProStudyPathRes, Observable<TodayStudyPathResult>>() {
                     @Override
-                    public Observable<vs> call(CSProStudyPathRes res) {
+                    public Observable<TodayStudyPathResult> call(CSProStudyPathRes res) {
                         // Holds Pair(section header, items) in response order.
                         List list = new ArrayList<>();
 
@@ -53,32 +53,32 @@ public class CSProStudyPathPresenterImpl implements CSProStudyPathPresenter {
 
                                 CSProStudyPathRes.StudyPathDataBean dataBean = res.getData().get(i);
                                 if (dataBean.getList() != null && dataBean.getList().size() > 0) {
-                                    ws section = new ws();
+                                    StudyPathGroup section = new StudyPathGroup();
                                     // In this branch a new stage sets only the stage name, with no
                                     // group name. The child branch below sets both.
                                     if (dataBean.getStage() == stageId) {
-                                        section.a(dataBean.getGroupName());
+                                        section.setChapterName(dataBean.getGroupName());
                                     } else {
                                         stageId = dataBean.getStage();
-                                        section.c(dataBean.getStageName());
+                                        section.setStageName(dataBean.getStageName());
                                     }
                                     list.add(new Pair<>(section, dataBean.getList()));
                                 } else {
                                     // A bean without a direct list becomes one section per child,
                                     // each labelled with the child's group name.
                                     for (int index = 0; index < dataBean.getChildList().size(); index++) {
-                                        ws section = new ws();
-                                        section.b(dataBean.getChildList().get(index).getGroupName());
+                                        StudyPathGroup section = new StudyPathGroup();
+                                        section.setSectionName(dataBean.getChildList().get(index).getGroupName());
                                         // Only the first child carries the parent's headers. For a
                                         // new stage 1 with children X and Y: X gets the stage
                                         // name, the group name and X, while Y gets only Y.
                                         if (index == 0) {
                                             if (dataBean.getStage() == stageId) {
-                                                section.a(dataBean.getGroupName());
+                                                section.setChapterName(dataBean.getGroupName());
                                             } else {
                                                 stageId = dataBean.getStage();
-                                                section.c(dataBean.getStageName());
-                                                section.a(dataBean.getGroupName());
+                                                section.setStageName(dataBean.getStageName());
+                                                section.setChapterName(dataBean.getGroupName());
                                             }
                                         }
                                         list.add(new Pair<>(section, dataBean.getChildList().get(index).getList()));
@@ -89,14 +89,14 @@ public class CSProStudyPathPresenterImpl implements CSProStudyPathPresenter {
 
                         // Built even when the response was unsuccessful or empty, so the view
                         // receives an empty path rather than an error.
-                        vs studyPath = new vs();
-                        studyPath.a(list);
+                        TodayStudyPathResult studyPath = new TodayStudyPathResult();
+                        studyPath.setStudyPathGroups(list);
 
                         // This is a blocking status request on the io thread. On an IOException it
                         // is logged and the path is delivered without status.
                         try {
                             CSProStudyStatusRes statusRes = (CSProStudyStatusRes) dataService.getStudyStatusCall(authToken, reqId).execute().body();
-                            studyPath.a(statusRes.getData());
+                            studyPath.setStudyStatus(statusRes.getData());
                         } catch (IOException e) {
                             AppLogger.error(this, "call: ", e);
                         }
@@ -116,7 +116,7 @@ public class CSProStudyPathPresenterImpl implements CSProStudyPathPresenter {
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<vs>() {
+                .subscribe(new Subscriber<TodayStudyPathResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -131,7 +131,7 @@ public class CSProStudyPathPresenterImpl implements CSProStudyPathPresenter {
                     }
 
                     @Override
-                    public void onNext(vs chapterDetail) {
+                    public void onNext(TodayStudyPathResult chapterDetail) {
                         if (view.isActive()) {
                             view.stopLoad();
                             view.showStudyPath(chapterDetail);

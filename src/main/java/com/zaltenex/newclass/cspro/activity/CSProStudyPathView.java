@@ -1,11 +1,11 @@
 package com.zaltenex.newclass.cspro.activity;
 
-import com.umeng.pro.vs;
+import com.umeng.pro.TodayStudyPathResult;
 import com.lorlanex.android.platform.LifecycleView;
 
 public interface CSProStudyPathView extends LifecycleView<CSProStudyPathPresenter> {
 
-    void showStudyPath(vs studyPath);
+    void showStudyPath(TodayStudyPathResult studyPath);
 
     void showPathError(Throwable e);
 

@@ -37,9 +37,9 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
-import com.umeng.pro.kt;
-import com.umeng.pro.lt;
-import com.umeng.pro.mt;
+import com.umeng.pro.StudyPlanPresenterImpl;
+import com.umeng.pro.StudyPlanPresenter;
+import com.umeng.pro.StudyPlanView;
 import com.umeng.pro.ApiException3;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -56,7 +56,7 @@ import java.util.TreeMap;
  * for the selected day is shown below the calendar. Tasks are loaded per day through the presenter
  * and cached by date.
  */
-public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener, CalendarView.OnMonthChangeListener, CalendarView.OnCalendarInterceptListener, mt {
+public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener, CalendarView.OnMonthChangeListener, CalendarView.OnCalendarInterceptListener, StudyPlanView {
     public static final String EXTRA_CATEGORY_ID = "intent_category_id";
     public static final String EXTRA_CATEGORY_NAME = "intent_category_name";
     public static final String EXTRA_SECOND_CATEGORY_ID = "intent_second_category_id";
@@ -65,7 +65,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     public static final String EXTRA_GOODS_NAME = "intent_goods_name";
 
 
-    private lt presenter;
+    private StudyPlanPresenter presenter;
 
     private int categoryId;
     private String categoryName;
@@ -110,7 +110,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     }
 
     @Override
-    public void setPresenter(lt presenter) {
+    public void setPresenter(StudyPlanPresenter presenter) {
 
     }
 
@@ -131,7 +131,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     }
 
     @Override
-    public void O(List<CSProStudyPlanRes.StudyPlan> studyPlans) {
+    public void showStudyPlans(List<CSProStudyPlanRes.StudyPlan> studyPlans) {
         // An empty or null plan list leaves the existing marks untouched. The selected day is
         // still refreshed.
         if (studyPlans != null && studyPlans.size() > 0) {
@@ -142,17 +142,17 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     }
 
     @Override
-    public void o() {
+    public void startLoad() {
         ProgressDialogUtils.showProgress(this);
     }
 
     @Override
-    public void p() {
+    public void stopLoad() {
         ProgressDialogUtils.dismissProgress();
     }
 
     @Override
-    public void y(Throwable throwable) {
+    public void onAddToTodayError(Throwable throwable) {
         AppLogger.error(this,"onAddToTodayFailure",throwable);
         // For a qg0, its own message is shown; any other failure gets the generic text.
         if (throwable instanceof ApiException3){
@@ -166,7 +166,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     }
 
     @Override
-    public void e(long planDetailId) {
+    public void onAddedToToday(long planDetailId) {
         try {
             // Only the shown list is updated in place. Cached lists for other days may still hold
             // the old flag.
@@ -195,7 +195,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
 
     // 请求失败
     @Override
-    public void k0(Throwable throwable) {
+    public void showStudyPlansError(Throwable throwable) {
         showDate(selectedDay);
 
     }
@@ -209,7 +209,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     }
 
     @Override
-    public void j0() {
+    public void startLoadPlanDetails() {
         showLoadingView();
     }
 
@@ -328,7 +328,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
         // Saved so that tapping the status view retries exactly the last request.
         this.requestDate = key;
         this.stage = stage;
-        presenter.a(AccountUtils.getToken(), categoryId, key, stage);
+        presenter.loadPlanDetails(AccountUtils.getToken(), categoryId, key, stage);
     }
 
 
@@ -523,7 +523,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     private int stage;
 
     @Override
-    public void a(java.util.List<CSProStudyPlanDetailRes.StudyPlanDetail> data, String date, int stage) {
+    public void showPlanDetails(java.util.List<CSProStudyPlanDetailRes.StudyPlanDetail> data, String date, int stage) {
         // A reply for a date that is no longer selected is dropped before caching. That day will
         // therefore be requested again when it is revisited.
         if (selectedDay != null) {
@@ -588,7 +588,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     }
 
     @Override
-    public void a(Throwable throwable, String date) {
+    public void showPlanDetailsError(Throwable throwable, String date) {
         if (selectedDay != null) {
             String selectedDate = formatDate(selectedDay.getYear(), selectedDay.getMonth(), selectedDay.getDay());
             if (!TextUtils.isEmpty(selectedDate) && !selectedDate.equals(date)//不是当前选中的日期不显示
@@ -612,7 +612,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
      * place, which is why onCreate calls it last.
      */
     protected void logout() {
-        presenter.b(AccountUtils.getToken(),categoryId,null,null);
+        presenter.loadStudyPlans(AccountUtils.getToken(),categoryId,null,null);
         calendarView.scrollToCurrent();
     }
 
@@ -646,7 +646,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
                 this.planDetailId = selectedPlanDetailId;
                 if (null == commonDialog){
                     CommonDialog.Builder builder = new CommonDialog.Builder(CSProStudyPlanActivity.this);
-                    builder.setTitle4("小智老师提醒");
+                    builder.setTitle("小智老师提醒");
                     builder.setMessage("是否确认要添加到\n今日学习任务中？");
                     builder.setLeftButton("取消", new CommonDialog.ButtonClickListener() {
                         @Override
@@ -658,7 +658,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
                         @Override
                         public void onButtonClick(CommonDialog dialog, int which) {
                             // 使用最近一次选中的任务
-                            presenter.a(AccountUtils.getToken(), categoryId, planDetailId);
+                            presenter.addPlanToToday(AccountUtils.getToken(), categoryId, planDetailId);
                         }
                     });
                     commonDialog = builder.create();
@@ -733,7 +733,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
     }
 
     @Override
-    public void f0() {
+    public void stopLoadPlanDetails() {
     }
 
     @Override
@@ -787,7 +787,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
         }
         // Must be created before initViews. The adapter's confirm button and logout() both call
         // the presenter.
-        presenter = new kt(this, ApiManager.getInstance().getAddressApi());
+        presenter = new StudyPlanPresenterImpl(this, ApiManager.getInstance().getAddressApi());
 
         initViews();
         bindListeners();

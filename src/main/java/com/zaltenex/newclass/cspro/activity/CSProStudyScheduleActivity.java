@@ -42,12 +42,11 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.ClickThrottle;
-import com.umeng.pro.ps;
+import com.umeng.pro.CSProCategoryViewBean;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.qt;
-import com.umeng.pro.rt;
-import com.umeng.pro.st;
-import com.umeng.pro.ys;
+import com.umeng.pro.StudyScheduleContract;
+import com.umeng.pro.StudyScheduleView;
+import com.umeng.pro.StudySchedulePresenter;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ import java.util.List;
 /**
  * 学习规划：编辑
  */
-public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
+public class CSProStudyScheduleActivity extends AppBaseActivity implements StudyScheduleView {
 
     @BindView(R.id.tv_sure)
     TextView mTvSure;
@@ -87,7 +86,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
     private CSProStudyScheduleCategoryView.OnCategoryStudyLengthSelectListener categoryLengthListener;//每日学习时长设置-回调监听
     private NoticeSettingBean noticeSetting;//提醒相关的设置
     private List<CSProCategoryRes.CSProCategory> categories;
-    private qt presenter;
+    private StudyScheduleContract presenter;
     private CSProSetDayDialog setDayDialog;
     private CSProSetTimeDialog setTimeDialog;
     private CSProCourseScheduleDialog courseScheduleDialog;
@@ -130,7 +129,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
         // call onCreate makes with goodsId and the current token.
         mDataStatusView.setOnClickListener(view -> {
             showContentViews();
-            presenter.a(goodsId,AccountUtils.getToken());
+            presenter.loadSchedule(goodsId,AccountUtils.getToken());
         });
     }
 
@@ -164,7 +163,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
     private void saveSchedule() {
         // Each call, including a retry from the dialog, passes a fresh timestamp along with the
         // settingId stored by d().
-        presenter.a(System.currentTimeMillis(), AccountUtils.getToken(), settingId, goodsId, noticeSetting);
+        presenter.checkScheduleEffective(System.currentTimeMillis(), AccountUtils.getToken(), settingId, goodsId, noticeSetting);
         showCourseScheduleDialog();
     }
 
@@ -204,7 +203,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
 
                 @Override
                 public void onGotoStudy() {
-                    MyIntentService.start(CSProStudyScheduleActivity.this, goodsId);
+                    MyIntentService.startFetchCsproSchedule(CSProStudyScheduleActivity.this, goodsId);
                     finish();
                 }
             });
@@ -275,8 +274,8 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
             noticeSetting.setNeedNotice(false);
         }
         // Each submit restarts the reminder period from today.
-        noticeSetting.setStartDate(DateUtils.getCurrentDate());
-        presenter.a(dailyStudySettings, goodsId, noticeSetting, AccountUtils.getToken());
+        noticeSetting.setStartDate(System.currentTimeMillis());
+        presenter.saveSchedule(dailyStudySettings, goodsId, noticeSetting, AccountUtils.getToken());
     }
 
     /**
@@ -300,13 +299,13 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
      * Load failure: the form is replaced by the retryable error view.
      */
     @Override
-    public void V(Throwable e) {
+    public void onLoadFailed(Throwable e) {
         showLoadingState();
         AppLogger.error(this, "onGetStudyScheduleFailure", e);
     }
 
     @Override
-    public void W(Throwable e) {
+    public void onError(Throwable e) {
         // The failure state is applied only while the schedule dialog is on screen. Otherwise the
         // error is only logged.
         if (courseScheduleDialog != null && courseScheduleDialog.isShowing()) {
@@ -325,7 +324,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
     }
 
     @Override
-    public void o() {
+    public void startLoad() {
         ProgressDialogUtils.showProgress(this);
     }
 
@@ -342,14 +341,14 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
             fromGuideWindow = intent.getBooleanExtra("intent_from_guide_window", false);
         }
         // The first request goes out before the view listeners are wired in logout().
-        presenter = new st(this, ApiManager.getInstance().getAddressApi(), getApplicationContext());
-        presenter.a(goodsId, AccountUtils.getToken());
+        presenter = new StudySchedulePresenter(this, ApiManager.getInstance().getAddressApi(), getApplicationContext());
+        presenter.loadSchedule(goodsId, AccountUtils.getToken());
         initViews();
         logout();
     }
 
     @Override
-    public void setPresenter(ys presenter) {
+    public void setPresenter(StudyScheduleContract presenter) {
 
     }
 
@@ -358,7 +357,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
      * saveSchedule() sends it.
      */
     @Override
-    public void d(long studyTime) {
+    public void showStudyTime(long studyTime) {
         //通过presenter 拿到返回来的设置 id
         settingId = studyTime;
         noticeSetting.setSettingId(studyTime);
@@ -388,12 +387,12 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
     }
 
     @Override
-    public void p() {
+    public void stopLoad() {
         ProgressDialogUtils.dismissProgress();
     }
 
     @Override
-    public void t0(Throwable e) {
+    public void onSaveFailed(Throwable e) {
         // qg0 errors carry a message meant for the user. Any other error gets a generic retry
         // text.
         if (e instanceof ApiException3) {
@@ -408,14 +407,14 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
      * Success is shown only if the schedule dialog is still visible.
      */
     @Override
-    public void b(long remainTime) {
+    public void showRemainTime(long remainTime) {
         if (courseScheduleDialog != null && courseScheduleDialog.isShowing()) {
             courseScheduleDialog.setScheduleSuccess();
         }
     }
 
     @Override
-    public void a(CSProStudyScheduleBean schedule) {
+    public void showSchedule(CSProStudyScheduleBean schedule) {
         // A null schedule leaves the page in whatever state it was in. The content views are not
         // shown.
         if (schedule == null) {
@@ -473,7 +472,7 @@ public class CSProStudyScheduleActivity extends AppBaseActivity implements rt {
                 } else {
                     dailyStudyLength = dailySettingBean.getDailyStudyLength();
                 }
-                CSProStudyScheduleCategoryView dSProStudyScheduleCategoryView = new CSProStudyScheduleCategoryView(this, new ps(categoryId, category.getCategoryName(), dailyStudyLength, showDivider));
+                CSProStudyScheduleCategoryView dSProStudyScheduleCategoryView = new CSProStudyScheduleCategoryView(this, new CSProCategoryViewBean(categoryId, category.getCategoryName(), dailyStudyLength, showDivider));
                 dSProStudyScheduleCategoryView.setOnCategorySelectListener(categoryLengthListener);
                 mLlCategoryContainer.addView(dSProStudyScheduleCategoryView);
             }

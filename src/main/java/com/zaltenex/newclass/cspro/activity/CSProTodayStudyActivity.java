@@ -298,7 +298,7 @@ public class CSProTodayStudyActivity extends AppBaseActivity implements CSProStu
         // assigned.
         CSProStudyPathPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.loadStudyStatus(AccountUtils.getToken(), categoryId);
+            presenter.updateStatus(AccountUtils.getToken(), categoryId);
         }
     }
 

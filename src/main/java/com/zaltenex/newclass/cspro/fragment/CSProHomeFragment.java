@@ -83,7 +83,7 @@ import com.umeng.pro.StudyScheduleNotifier;
 import com.umeng.pro.EvaluateStatus;
 import com.umeng.pro.EvaluateType;
 import com.umeng.pro.ParcelableRecord;
-import com.umeng.pro.us;
+import com.umeng.pro.CSProHomeOverview;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -247,7 +247,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
     }
 
     private void startTodayStudy() {
-        CSProTodayStudyActivity.a(getContext(), categoryId, categoryName, secondCategoryId, secondCategoryName, goodsId, goodsName);
+        CSProTodayStudyActivity.start(getContext(), categoryId, categoryName, secondCategoryId, secondCategoryName, goodsId, goodsName);
     }
 
     private void initChart() {
@@ -599,7 +599,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
                     } else {
                         mScrollView.scrollTo(0, 0);
                         popupWindow.dismissPopup();
-                        CSProStudyScheduleActivity.a(view.getContext(), goodsId, goodsName, true);
+                        CSProStudyScheduleActivity.start(view.getContext(), goodsId, goodsName, true);
                     }
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -615,11 +615,11 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
     }
 
     @Override
-    public void showStudyOverview(us studyOverview) {
+    public void showStudyOverview(CSProHomeOverview studyOverview) {
         // Any refresh ends here, whether it was started by a swipe or by the first load.
         mSwipeRefreshLayout.setRefreshing(false);
-        questionIds = studyOverview.d();
-        CSProStudyStatusRes.StudyStatusBean studyStatusBean = studyOverview.f();
+        questionIds = studyOverview.getReviewQuestionIds();
+        CSProStudyStatusRes.StudyStatusBean studyStatusBean = studyOverview.getStudyStatus();
         SpannableStringBuilder builder = new SpannableStringBuilder();
         if (studyStatusBean != null) {
             // The max is set before the progress because ProgressBar clamps progress to the
@@ -634,7 +634,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
             // The tag carries getIsMore for whoever reads it from btnStudy.
             btnStudy.setTag(studyStatusBean.getIsMore());
         }
-        CSProTargetRes.TargetBean todayTarget = studyOverview.g();
+        CSProTargetRes.TargetBean todayTarget = studyOverview.getTarget();
         // A default bean lets every text field below still render when no target arrives.
         if (todayTarget == null) {
             todayTarget = new CSProTargetRes.TargetBean();
@@ -713,10 +713,10 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
         appendStyledText(todayTarget.getTotalKnowledgeCount() + " 个", builder, true, 30);
         tvTotalKnowledgeCount.setText(builder);
 
-        updateGrowCurve(studyOverview.a());
-        updateStudyLog(studyOverview.e());
-        showLivingPanel(studyOverview.c());
-        showLivingRooms(studyOverview.b());
+        updateGrowCurve(studyOverview.getKnowledgeHistory());
+        updateStudyLog(studyOverview.getStudyLog());
+        showLivingPanel(studyOverview.getTodayLive());
+        showLivingRooms(studyOverview.getLiveProducts());
         // This must run after showLivingPanel and showLivingRooms. Without a schedule it hides
         // both live panels again, even if the data just made them visible.
         updateModuleVisibility();
@@ -860,7 +860,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
             CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean bean = (CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean) v.getTag();
             //跳转到题目作答页面答题
             if (bean.getObjType() == 2) {
-                CSProPaperQuestionAnswerActivity.a(v.getContext(), bean.getObjId(), categoryId, secondCategoryId, bean.getObjId(), bean.getObjName(), goodsId, bean.getUserAnswerId(), null);
+                CSProPaperQuestionAnswerActivity.start(v.getContext(), bean.getObjId(), categoryId, secondCategoryId, bean.getObjId(), bean.getObjName(), goodsId, bean.getUserAnswerId(), null);
             } else {
                 String date = tvStudyLogDate.getText().toString();
                 // "今日" is not a parseable date, so it is replaced by today in the same pattern
@@ -868,7 +868,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
                 if (TextUtils.equals(date, "今日")) {
                     date = dateFormat.format(new Date());
                 }
-                CSProKnowledgeReviewActivity.a(v.getContext(), bean.getObjId(), bean.getObjName(), bean.getMasteryRateStr(), bean.getStudyLength(), goodsId, goodsName, categoryId, categoryName, secondCategoryId, secondCategoryName, date);
+                CSProKnowledgeReviewActivity.launch(v.getContext(), bean.getObjId(), bean.getObjName(), bean.getMasteryRateStr(), bean.getStudyLength(), goodsId, goodsName, categoryId, categoryName, secondCategoryId, secondCategoryName, date);
             }
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1052,18 +1052,18 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_study_plan:
-                CSProStudyPlanActivity.a(v.getContext(), categoryId, categoryName, secondCategoryId, secondCategoryName, goodsId, goodsName);
+                CSProStudyPlanActivity.start(v.getContext(), categoryId, categoryName, secondCategoryId, secondCategoryName, goodsId, goodsName);
                 break;
             case R.id.btn_study:
                 // Priority order: an assessment comes first, then pending review questions, then
                 // today's study.
                 boolean needAssessment = isAssessmentRequired(goodsId);
                 if (needAssessment) {
-                    CSProAdmissionAssessmentActivity.a(getActivity(), goodsId, EvaluateType.TYPE_BASIC_SUBJCET, true);
+                    CSProAdmissionAssessmentActivity.start(getActivity(), goodsId, EvaluateType.TYPE_BASIC_SUBJCET, true);
                 } else if (questionIds != null && questionIds.size() > 0) {
                     // The list is passed as a raw ArrayList cast. questionIds comes from the
                     // overview or from showReviewQuestionIds.
-                    CSProReviewQuestionAnswerActivity.a(v.getContext(), (ArrayList) questionIds, categoryId, categoryName, secondCategoryId, secondCategoryName, goodsId, goodsName);
+                    CSProReviewQuestionAnswerActivity.start(v.getContext(), (ArrayList) questionIds, categoryId, categoryName, secondCategoryId, secondCategoryName, goodsId, goodsName);
                 } else {
                     startTodayStudy();
                 }
@@ -1077,13 +1077,13 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
             case R.id.tv_question_all:
                 // The last argument selects the set: 0 for all, 2 for favorites, 1 for wrong
                 // answers, matching the three entry views.
-                CSProTopicSetActivity.a(v.getContext(), categoryId, goodsId, 0);
+                CSProTopicSetActivity.start(v.getContext(), categoryId, goodsId, 0);
                 break;
             case R.id.tv_question_favorite:
-                CSProTopicSetActivity.a(v.getContext(), categoryId, goodsId, 2);
+                CSProTopicSetActivity.start(v.getContext(), categoryId, goodsId, 2);
                 break;
             case R.id.tv_question_wrong:
-                CSProTopicSetActivity.a(v.getContext(), categoryId, goodsId, 1);
+                CSProTopicSetActivity.start(v.getContext(), categoryId, goodsId, 1);
                 break;
             case R.id.tv_study_log_date:
                 // The label text is parsed back into the dialog's start date; "今日" maps to now. On
@@ -1106,7 +1106,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
                 dialog.showAtBottom();
                 break;
             case R.id.btn_set_plan:
-                CSProStudyScheduleActivity.a(v.getContext(), goodsId, goodsName, false);
+                CSProStudyScheduleActivity.start(v.getContext(), goodsId, goodsName, false);
                 break;
         }
 
@@ -1118,7 +1118,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
         @SensorsDataInstrumented
         public void onClick(View v) {
             ProductGroupBean.ProductTypeBean typeBean = (ProductGroupBean.ProductTypeBean) v.getTag();
-            CourseLiveDetailActivity.a(v.getContext(), typeBean.objId, categoryId, goodsId, typeBean.name, typeBean.lessonCount,
+            CourseLiveDetailActivity.launchWithOrder(v.getContext(), typeBean.objId, categoryId, goodsId, typeBean.name, typeBean.lessonCount,
                     typeBean.finishLessonCount,
                     typeBean.secondCategory, orderId);
 

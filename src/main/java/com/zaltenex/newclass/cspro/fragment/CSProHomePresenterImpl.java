@@ -13,7 +13,7 @@ import com.velrono.data.server.cspro.response.CSProTodayLiveRes;
 import com.lorlanex.android.platform.server.entity.Status;
 import com.umeng.pro.StudyApi;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.us;
+import com.umeng.pro.CSProHomeOverview;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -199,24 +199,24 @@ public class CSProHomePresenterImpl implements CSProHomePresenter {
         // zip pairs the sources' items in order and emits only after every source has emitted. A
         // source that completes empty ends the stream with no onNext.
         Observable.zip(studyStatusObservable, targetObservable, studyLogObservable, knowledgeObservable,
-                reviewQuestionObservable, liveProductObservable, todayLiveObservable, new Func7<CSProStudyStatusRes, CSProTargetRes, CSProStudyLogRes, CSProKnowledgeHistoryRes, CSProReviewQuestionRes, CSProLiveProductRes, CSProTodayLiveRes, us>() {
+                reviewQuestionObservable, liveProductObservable, todayLiveObservable, new Func7<CSProStudyStatusRes, CSProTargetRes, CSProStudyLogRes, CSProKnowledgeHistoryRes, CSProReviewQuestionRes, CSProLiveProductRes, CSProTodayLiveRes, CSProHomeOverview>() {
 
                     @Override
-                    public us call(CSProStudyStatusRes csProStudyStatusRes,
+                    public CSProHomeOverview call(CSProStudyStatusRes csProStudyStatusRes,
                                    CSProTargetRes csProTargetRes,
                                    CSProStudyLogRes csProStudyLogRes,
                                    CSProKnowledgeHistoryRes csProKnowledgeHistoryRes,
                                    CSProReviewQuestionRes csProReviewQuestionRes,
                                    CSProLiveProductRes csProLiveProductRes,
                                    CSProTodayLiveRes csProTodayLiveRes) {
-                        us response = new us();
-                        response.a(csProStudyStatusRes.getData());
-                        response.a(csProTargetRes.getData());
-                        response.a(csProStudyLogRes.getData());
-                        response.a(csProKnowledgeHistoryRes.getData());
-                        response.c(csProReviewQuestionRes.getData());
-                        response.b(csProLiveProductRes.getData());
-                        response.a(csProTodayLiveRes.getData());
+                        CSProHomeOverview response = new CSProHomeOverview();
+                        response.setStudyStatus(csProStudyStatusRes.getData());
+                        response.setTarget(csProTargetRes.getData());
+                        response.setStudyLog(csProStudyLogRes.getData());
+                        response.setKnowledgeHistory(csProKnowledgeHistoryRes.getData());
+                        response.setReviewQuestionIds(csProReviewQuestionRes.getData());
+                        response.setLiveProducts(csProLiveProductRes.getData());
+                        response.setTodayLive(csProTodayLiveRes.getData());
                         return response;
                     }
                 })
@@ -234,7 +234,7 @@ public class CSProHomePresenterImpl implements CSProHomePresenter {
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<us>() {
+                .subscribe(new Subscriber<CSProHomeOverview>() {
 
                     @Override
                     public void onCompleted() {
@@ -251,7 +251,7 @@ public class CSProHomePresenterImpl implements CSProHomePresenter {
                     }
 
                     @Override
-                    public void onNext(us csProHomeRes) {
+                    public void onNext(CSProHomeOverview csProHomeRes) {
                         if (view.isActive()) {
                             // stopLoad comes first on both paths, so the loading state always
                             // closes before content or an error is shown.

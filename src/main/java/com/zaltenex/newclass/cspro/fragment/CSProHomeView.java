@@ -3,7 +3,7 @@ package com.zaltenex.newclass.cspro.fragment;
 import com.velrono.data.server.cspro.response.CSProKnowledgeHistoryRes;
 import com.velrono.data.server.cspro.response.CSProStudyLogRes;
 import com.lorlanex.android.platform.LifecycleView;
-import com.umeng.pro.us;
+import com.umeng.pro.CSProHomeOverview;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface CSProHomeView extends LifecycleView<CSProHomePresenter> {
     /**
      * 展示首页数据列表
      */
-    void showStudyOverview(us overview);
+    void showStudyOverview(CSProHomeOverview overview);
 
     /**
      * 首页加载数据出错

@@ -30,9 +30,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.StudyApi;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.vt;
-import com.umeng.pro.wt;
-import com.umeng.pro.xt;
+import com.umeng.pro.ChapterPresenter;
+import com.umeng.pro.CSProChapterKnowledgeView;
+import com.umeng.pro.ChapterKnowledgePresenterImpl;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import rx.subscriptions.CompositeSubscription;
  *
  */
 
-public class CSProTopicSetFragment extends AppBaseFragment implements wt {
+public class CSProTopicSetFragment extends AppBaseFragment implements CSProChapterKnowledgeView {
 
     /**
      * newInstance writes these keys and onCreate reads them back, so the two must stay in step.
@@ -67,7 +67,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
     /**
      * Created in onCreate and used by requestQuestions, which onCreateView calls.
      */
-    private vt presenter;
+    private ChapterPresenter presenter;
     private ChapterTreeViewListAdapter adapter;
     Unbinder unbinder;
 
@@ -82,7 +82,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
      */
     private void requestQuestions() {
         mLoadingDataStatusView.showLoading();
-        presenter.a(AccountUtils.getToken(), categoryId, type, productId);
+        presenter.loadChapterKnowledge(AccountUtils.getToken(), categoryId, type, productId);
     }
 
     /**
@@ -123,7 +123,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
     }
 
     @Override
-    public void g(List<CSProChapterKnowledge> chapterKnowledgeList) {
+    public void showChapterKnowledge(List<CSProChapterKnowledge> chapterKnowledgeList) {
         // A null or empty list shows the type-specific empty state instead of the tree.
         if (chapterKnowledgeList == null || chapterKnowledgeList.size() <= 0) {
             showEmptyState();
@@ -138,7 +138,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
     }
 
     @Override
-    public void setPresenter(vt chapterPresenter) {
+    public void setPresenter(ChapterPresenter chapterPresenter) {
     }
 
     @Override
@@ -147,7 +147,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
     }
 
     @Override
-    public CompositeSubscription n() {
+    public CompositeSubscription getSubscriptions() {
         return mCompositeSubscription;
     }
 
@@ -160,7 +160,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
             goodsId = getArguments().getInt(KEY_GOODS_ID);
             productId = getArguments().getLong(KEY_PRODUCT_ID);
         }
-        presenter = new xt(this, ApiManager.getInstance().getAddressApi());
+        presenter = new ChapterKnowledgePresenterImpl(this, ApiManager.getInstance().getAddressApi());
     }
 
     @Nullable
@@ -262,7 +262,7 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
     }
 
     @Override
-    public void e(Throwable e) {
+    public void showError(Throwable e) {
         AppLogger.error(this, "云私塾题集onGetChapterTreeByTypeFailure", e);
         showErrorState();
     }
@@ -274,23 +274,23 @@ public class CSProTopicSetFragment extends AppBaseFragment implements wt {
         switch (messageBuilder.type) {
             case CSPRO_ON_QUESTION_COLLECT_EVENT: //云私塾收藏事件回调
                 if (type == 2) {
-                    presenter.a(AccountUtils.getToken(), categoryId, type, productId);
+                    presenter.loadChapterKnowledge(AccountUtils.getToken(), categoryId, type, productId);
                 }
                 break;
             case CSPRO_ON_HOMEWORK_SUBMIT_SUCCESS: //云私塾作业提交成功回调
                 if (type == 1) {
-                    presenter.a(AccountUtils.getToken(), categoryId, type, productId);
+                    presenter.loadChapterKnowledge(AccountUtils.getToken(), categoryId, type, productId);
                 }
                 break;
         }
     }
 
     @Override
-    public void o() {
+    public void startLoad() {
     }
 
     @Override
-    public void p() {
+    public void stopLoad() {
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.cs.crazyschool.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ps;
+import com.umeng.pro.CSProCategoryViewBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +39,9 @@ public class CSProStudyScheduleCategoryView extends RelativeLayout {
 
     private WheelViewSelectDataDialog mCsProSetDailyStudyLengthDialog;
 
-    ps csProCategoryViewBean;
+    CSProCategoryViewBean csProCategoryViewBean;
 
-    public CSProStudyScheduleCategoryView(Context context, ps csProCategoryViewBean) {
+    public CSProStudyScheduleCategoryView(Context context, CSProCategoryViewBean csProCategoryViewBean) {
         super(context, null);
         // This must be set before initView, which reads it for the name, the length and the
         // divider. The attribute constructors leave it null, so those rows keep the layout
@@ -64,9 +64,9 @@ public class CSProStudyScheduleCategoryView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.view_study_schedule_choose_categroy, this);
         ButterKnife.bind(this);
         if (csProCategoryViewBean != null) {
-            mTvCategoryName.setText(csProCategoryViewBean.b());
-            setStudyDailyLength(csProCategoryViewBean.c());
-            if (csProCategoryViewBean.d()) {
+            mTvCategoryName.setText(csProCategoryViewBean.getCategoryName());
+            setStudyDailyLength(csProCategoryViewBean.getDailyStudyLength());
+            if (csProCategoryViewBean.isShowDivider()) {
                 mIvLine.setVisibility(VISIBLE);
             } else {
                 mIvLine.setVisibility(INVISIBLE);
@@ -95,7 +95,7 @@ public class CSProStudyScheduleCategoryView extends RelativeLayout {
                         public void onSelectDataIndex(int pos) {
                             setStudyDailyLength(pos);
                             if (mOnCategoryStudyLengthSelectListener != null) {
-                                mOnCategoryStudyLengthSelectListener.onCategoryStudyLengthSelect(csProCategoryViewBean != null ? csProCategoryViewBean.a() : 0, pos);
+                                mOnCategoryStudyLengthSelectListener.onCategoryStudyLengthSelect(csProCategoryViewBean != null ? csProCategoryViewBean.getCategoryId() : 0, pos);
                             }
                         }
                     });

@@ -2,8 +2,14 @@ package com.velrono.data.server.cspro.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
 import java.io.Serializable;
+import java.util.List;
 
 public class CSProStudyPlanDetailRes extends BaseRes {
+    private List<StudyPlanDetail> data;
+
+    public List<StudyPlanDetail> getData() {
+        return data;
+    }
 
     public static class StudyPlanDetail implements Serializable {
         public boolean isAddToToDay;
