@@ -30,15 +30,15 @@ import com.zaltenex.newclass.video.VideoPlayListItem;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.au;
-import com.umeng.pro.eu;
+import com.umeng.pro.ResourceCardViewHolder;
+import com.umeng.pro.ImageTitleItem;
 import com.umeng.pro.ClickThrottle;
-import com.umeng.pro.gu;
+import com.umeng.pro.ResourceCardItem;
 import com.umeng.pro.StudyApi;
 import com.umeng.pro.AdapterItem;
-import com.umeng.pro.xs;
-import com.umeng.pro.ys;
-import com.umeng.pro.zs;
+import com.umeng.pro.CSProResourcePresenterImpl;
+import com.umeng.pro.CSProResourcePresenter;
+import com.umeng.pro.CSProResourceView;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import rx.schedulers.Schedulers;
 /**
  * 助学工具包
  */
-public class CSProAssisKitActivity extends AppBaseActivity implements zs {
+public class CSProAssisKitActivity extends AppBaseActivity implements CSProResourceView {
 
     @BindView(R.id.recycler_view_assist_kit)
     RecyclerView mRecyclerViewAssistKit;
@@ -61,7 +61,7 @@ public class CSProAssisKitActivity extends AppBaseActivity implements zs {
     @BindView(R.id.data_status_view_assist_kit)
     LoadingDataStatusView mDataStatusViewAssistKit;
 
-    private ys presenter;
+    private CSProResourcePresenter presenter;
 
     /**
      * Read from the intent extras in onCreate. Each int defaults to 0 when its extra is absent.
@@ -99,17 +99,17 @@ public class CSProAssisKitActivity extends AppBaseActivity implements zs {
     }
 
     @Override
-    public void o() {
+    public void startLoad() {
 
     }
 
     @Override
-    public void p() {
+    public void stopLoad() {
 
     }
 
     @Override
-    public void d0(List<CSProResource> resources) {
+    public void showResources(List<CSProResource> resources) {
         // A null result and an empty result both end in the empty state, not the error state.
         if (resources == null || resources.size() == 0) {
             showEmpty();
@@ -162,7 +162,7 @@ public class CSProAssisKitActivity extends AppBaseActivity implements zs {
     }
 
     @Override
-    public void u0(Throwable t) {
+    public void showError(Throwable t) {
         // After the error is shown, tapping the status view retries the request.
         AppLogger.error(this, "onGetAssistKitResourceFailure", t);
         showError();
@@ -187,7 +187,7 @@ public class CSProAssisKitActivity extends AppBaseActivity implements zs {
 
         mDataStatusViewAssistKit.showLoading();
         // 创建Presenter
-        presenter = new xs(this, ApiManager.getInstance().getAddressApi());
+        presenter = new CSProResourcePresenterImpl(this, ApiManager.getInstance().getAddressApi());
 
         adapter = new CSProRecyclerviewAdapter(this);
         mRecyclerViewAssistKit.setLayoutManager(new LinearLayoutManager(this));
@@ -216,9 +216,9 @@ public class CSProAssisKitActivity extends AppBaseActivity implements zs {
             }
         });
 
-        adapter.setResourceClickListener(new au.b() {
+        adapter.setSimpleCardListener(new ResourceCardViewHolder.OnResourceClickListener() {
             @Override
-            public void a(CSProResource resource) {
+            public void onResourceClick(CSProResource resource) {
                 if (resource == null) {
                     return;
                 }
@@ -366,7 +366,7 @@ public class CSProAssisKitActivity extends AppBaseActivity implements zs {
      * on retry.
      */
     private void logout() {
-        presenter.a(AccountUtils.getToken(), categoryId, feedbackList);
+        presenter.loadAssistKitResources(AccountUtils.getToken(), categoryId, feedbackList);
     }
 
     /**
@@ -397,22 +397,22 @@ public class CSProAssisKitActivity extends AppBaseActivity implements zs {
 
             // Example: types 4, 4, 5 give [微课 header, 4, 4, 资料 header, 5].
             if (resourceType != previousResourcetype) {
-                eu headerItem = new eu();
+                ImageTitleItem headerItem = new ImageTitleItem();
 
                 if (resourceType == 4) {
-                    headerItem.a = "微课";
-                    headerItem.b = R.mipmap.icon_cspro_assist_kit_weike;
+                    headerItem.title = "微课";
+                    headerItem.iconResId = R.mipmap.icon_cspro_assist_kit_weike;
                     items.add(headerItem);
                     previousResourcetype = resourceType;
                 } else if (resourceType == 5) {
-                    headerItem.a = "资料";
-                    headerItem.b = R.mipmap.icon_cspro_assist_kit_material;
+                    headerItem.title = "资料";
+                    headerItem.iconResId = R.mipmap.icon_cspro_assist_kit_material;
                     items.add(headerItem);
                     previousResourcetype = resourceType;
                 }
             }
-            gu item = new gu();
-            item.a = resource;
+            ResourceCardItem item = new ResourceCardItem();
+            item.resource = resource;
             // Only type-4 resources are collected for detail loading and playback.
             if (resourceType == 4) {
                 if (resourceList == null){
@@ -429,7 +429,7 @@ public class CSProAssisKitActivity extends AppBaseActivity implements zs {
     }
 
     @Override
-    public void setPresenter(ys presenter) {
+    public void setPresenter(CSProResourcePresenter presenter) {
 
     }
 

@@ -25,10 +25,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.EvaluateRecordView;
 import com.umeng.umzid.pro.ProEvaluateRecordPresenter;
-import com.umeng.pro.du;
+import com.umeng.pro.EvaluateRecordItem;
 import com.umeng.pro.EvaluateType;
 import com.umeng.pro.AdapterItem;
-import com.umeng.pro.yt;
+import com.umeng.pro.EvaluateTestViewHolder;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
 import com.yy.android.educommon.widget.PopupController;
@@ -81,14 +81,14 @@ public class CSProEvaluateCenterActivity extends AppBaseActivity implements Eval
         mCsProEvaluateRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // One callback opens a new assessment, and the overload with userAnswerId opens the report
         // for that answer.
-        adapter.setEvaluateTestListener(new yt.b() {
+        adapter.setEvaluateTestListener(new EvaluateTestViewHolder.OnEvaluateTestClickListener() {
             @Override
-            public void a(EvaluateType evaluateType) {
+            public void onStartEvaluate(EvaluateType evaluateType) {
                 CSProAdmissionAssessmentActivity.start(CSProEvaluateCenterActivity.this, goodsId, evaluateType, false);
             }
 
             @Override
-            public void a(EvaluateType evaluateType, String userAnswerId) {
+            public void onShowReport(EvaluateType evaluateType, String userAnswerId) {
                 CSProEvaluateReportActivity.start(CSProEvaluateCenterActivity.this, goodsId, userAnswerId, evaluateType, false);
             }
         });
@@ -137,8 +137,8 @@ public class CSProEvaluateCenterActivity extends AppBaseActivity implements Eval
             logout();
             ArrayList<AdapterItem> items = new ArrayList<>();
             for (CSProEvaluateRecordBean bean : list) {
-                du item = new du();
-                item.a = bean;
+                EvaluateRecordItem item = new EvaluateRecordItem();
+                item.record = bean;
                 items.add(item);
             }
             adapter.setData(items);

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
-import com.umeng.pro.au;
+import com.umeng.pro.ResourceCardViewHolder;
 import com.umeng.pro.TitleViewHolder;
 import com.umeng.umzid.pro.ResourceViewHolder;
 import com.umeng.pro.BaseItemViewHolder;
 import com.umeng.pro.AdapterItem;
-import com.umeng.pro.yt;
-import com.umeng.pro.zt;
+import com.umeng.pro.EvaluateTestViewHolder;
+import com.umeng.pro.ImageTitleViewHolder;
 
 /**
  * Each item's type() is a layout resource id. onCreateViewHolder inflates that id directly.
@@ -27,8 +27,8 @@ public class CSProRecyclerviewAdapter extends AbstractBaseRecycleViewAdapter<Ada
      * A listener is passed into a holder only when the holder is created. Set the listeners before
      * the list is shown; later calls do not reach existing holders.
      */
-    private au.b simpleCardListener;
-    private yt.b evaluateTestListener;
+    private ResourceCardViewHolder.OnResourceClickListener simpleCardListener;
+    private EvaluateTestViewHolder.OnEvaluateTestClickListener evaluateTestListener;
 
     public CSProRecyclerviewAdapter(Context context) {
         super(context);
@@ -60,11 +60,11 @@ public class CSProRecyclerviewAdapter extends AbstractBaseRecycleViewAdapter<Ada
             case R.layout.layout_item_cs_pro_title:
                 return new TitleViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.layout_item_cs_pro_image_title:
-                return new zt(LayoutInflater.from(mContext).inflate(viewType, parent, false));
+                return new ImageTitleViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false));
             case R.layout.layout_item_cs_pro_simple_cardview:
-                return new au(LayoutInflater.from(mContext).inflate(viewType, parent, false), simpleCardListener);
+                return new ResourceCardViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false), simpleCardListener);
             case R.layout.layout_item_cs_pro_evaluate_test:
-                return new yt(LayoutInflater.from(mContext).inflate(viewType, parent, false), evaluateTestListener);
+                return new EvaluateTestViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false), evaluateTestListener);
             // Any type() outside these five layouts yields a null holder, so items must use only
             // these layouts.
             default:
@@ -72,11 +72,11 @@ public class CSProRecyclerviewAdapter extends AbstractBaseRecycleViewAdapter<Ada
         }
     }
 
-    public void setSimpleCardListener(au.b simpleCardListener) {
+    public void setSimpleCardListener(ResourceCardViewHolder.OnResourceClickListener simpleCardListener) {
         this.simpleCardListener = simpleCardListener;
     }
 
-    public void setEvaluateTestListener(yt.b evaluateTestListener) {
+    public void setEvaluateTestListener(EvaluateTestViewHolder.OnEvaluateTestClickListener evaluateTestListener) {
         this.evaluateTestListener = evaluateTestListener;
     }
 }

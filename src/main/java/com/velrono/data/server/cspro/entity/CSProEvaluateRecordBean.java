@@ -6,6 +6,7 @@ public class CSProEvaluateRecordBean implements Serializable {
     private int type;
     private boolean needToDo;
     private boolean evalateComplete;
+    private String userAnswerId;
 
     public int getType() {
         return type;
@@ -17,5 +18,9 @@ public class CSProEvaluateRecordBean implements Serializable {
 
     public boolean isEvalateComplete() {
         return evalateComplete;
+    }
+
+    public String getUserAnswerId() {
+        return userAnswerId;
     }
 }
