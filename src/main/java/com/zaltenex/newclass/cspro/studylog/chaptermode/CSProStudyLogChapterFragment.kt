@@ -16,10 +16,10 @@ import com.zaltenex.newclass.cspro.activity.question.CSProPaperQuestionAnswerAct
 import com.zaltenex.newclass.utils.AccountUtils
 import com.lorlanex.android.platform.BaseFragment
 import com.lorlanex.android.platform.utils.DensityUtils
-import com.umeng.pro.NodeProvider
 import com.umeng.pro.ParcelableRecord
 import com.umeng.pro.TreeNode
-import com.umeng.pro.TreeViewAdapter
+import com.umeng.umzid.pro.TreeViewAdapter
+import com.umeng.umzid.pro.TreeViewBinder
 import com.yy.android.educommon.log.AppLogger
 
 class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
@@ -80,7 +80,7 @@ class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
         // chapter list is requested.
         val _params = this.params
         if (_params != null) {
-            presenter.loadChapterList(AccountUtils.getToken(), _params.sort)
+            presenter.loadChapterList(AccountUtils.getToken(), _params.sort.toLong())
         }
     }
 
@@ -113,7 +113,7 @@ class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
     override fun onChapterNodesLoaded(nodes: List<TreeNode<CSProStudyLogChapterRes.ChapterBean>>) {
         mNodes = nodes
         adapter = TreeViewAdapter(
-            nodes, listOf<NodeProvider<*>>(
+            nodes, listOf<TreeViewBinder<*>>(
                 ChapterNodeProvider(),
                 SectionNodeProvider(),
                 KnowledgeNodeProvider()
@@ -121,19 +121,19 @@ class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
         )
         adapter.setOnNodeClickListener(object : TreeViewAdapter.OnNodeClickListener {
             override fun onNodeClick(node: TreeNode<*>?, holder: RecyclerView.ViewHolder?): Boolean {
-                if (holder is SectionNodeProvider.ViewHolder) {
+                if (holder is SectionNodeProvider.SectionViewHolder) {
                     lastSelectNode = node!!
                     // Only a section with no children fetches its knowledge list. Once children
                     // exist, a click skips the request and falls through to return false.
                     if (lastSelectNode.childList.isEmpty()) {
                         val section = node.content as CSProStudyLogChapterRes.ChapterBean.SectionBean
                         presenter.loadKnowledgeList(
-                            AccountUtils.getToken(), params!!.sort,
+                            AccountUtils.getToken(), params!!.sort.toLong(),
                             section.id, section.type
                         )
                         return true
                     }
-                } else if (holder is KnowledgeNodeProvider.ViewHolder) {
+                } else if (holder is KnowledgeNodeProvider.KnowledgeViewHolder) {
                     // This shadows the property so the smart cast holds. Nothing opens while
                     // params is null.
                     val params = this@CSProStudyLogChapterFragment.params
@@ -145,14 +145,14 @@ class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
                             CSProPaperQuestionAnswerActivity.start(
                                 activity!!, knowledge.objId,
                                 params.sort, params.level, knowledge.objId, knowledge.objName, params.unitId,
-                                knowledge.userAnswerId, null
+                                knowledge.userAnswerId.toLong(), null
                             )
                         } else {
                             CSProKnowledgeReviewActivity.launch(
                                 activity!!, knowledge.objId,
                                 knowledge.objName,
                                 knowledge.masteryRateStr,
-                                knowledge.studyLength,
+                                knowledge.studyLength.toLong(),
                                 params.unitId, params.unitName, params.sort, params.code,
                                 params.level, params.title, null
                             )
@@ -162,7 +162,7 @@ class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
                 return false
             }
 
-            override fun onCheckChanged(checked: Boolean, holder: RecyclerView.ViewHolder?) {
+            override fun onExpandStateChanged(checked: Boolean, holder: RecyclerView.ViewHolder?) {
 
             }
 

@@ -5,13 +5,13 @@ import com.umeng.pro.BasePresenter
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class CSProStudyLogChapterPresenter<V : StudyLogChapterView>(
+class CSProStudyLogChapterPresenter<V : CSProStudyLogChapterView>(
     private val api: StudyApi
 ) : BasePresenter<V>(), IStudyLogChapterPresenter<V> {
 
     fun loadChapterList(passport: String, courseId: Long) {
         getSubscriptions().add(api
-            .g(passport, courseId)
+            .getStudyLogChapter(passport, courseId)
             .flatMap(ChapterListMapper)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
@@ -29,7 +29,7 @@ class CSProStudyLogChapterPresenter<V : StudyLogChapterView>(
                     }
                     getView().hideLoading()
                     // ChapterListMapper always emits a list, possibly empty, so the !! holds.
-                    getView().setChapters(it!!)
+                    getView().onChapterNodesLoaded(it!!)
                 },
                 {
                     if (!isViewAttached()) {
@@ -38,7 +38,7 @@ class CSProStudyLogChapterPresenter<V : StudyLogChapterView>(
                     getView().hideLoading()
                     // A null throwable only clears loading and shows no error.
                     if (it != null) {
-                        getView().showError()
+                        getView().onError(it)
                     }
                 }
             )
@@ -53,7 +53,7 @@ class CSProStudyLogChapterPresenter<V : StudyLogChapterView>(
     ) {
         // retry(1) sends a failing request at most twice in all. The chapter list has no retry.
         getSubscriptions().add(api
-            .b(passport, courseId, chapter, knowledge)
+            .getStudyLogById(passport, courseId, chapter, knowledge)
             .retry(1)
             .flatMap(KnowledgeListMapper)
             .subscribeOn(Schedulers.io())
@@ -71,7 +71,7 @@ class CSProStudyLogChapterPresenter<V : StudyLogChapterView>(
                         return@subscribe
                     }
                     getView().hideLoading()
-                    getView().setKnowledgeList(it!!)
+                    getView().onKnowledgeNodesLoaded(it!!)
                 },
                 {
                     if (!isViewAttached()) return@subscribe

@@ -6,46 +6,46 @@ import android.widget.TextView;
 
 import com.cs.crazyschool.R;
 import com.velrono.data.server.cspro.response.CSProStudyLogChapterRes;
-import com.umeng.pro.bx;
-import com.umeng.pro.dx;
+import com.umeng.pro.TreeNode;
+import com.umeng.umzid.pro.TreeViewBinder;
 
 /**
  * Binds chapter rows. The node content must be a CSProStudyLogChapterRes.ChapterBean, or the cast
  * in the bind method throws ClassCastException.
  */
-public class ChapterNodeProvider extends dx<ChapterNodeProvider.ChapterViewHolder> {
+public class ChapterNodeProvider extends TreeViewBinder<ChapterNodeProvider.ChapterViewHolder> {
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.cspro_item_study_log_tree_chapter;
     }
 
     @Override
-    public int b() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public ChapterViewHolder a(View view) {
+    public ChapterViewHolder createViewHolder(View view) {
         return new ChapterViewHolder(view);
     }
 
     @Override
-    public void a(ChapterViewHolder helper, int position, bx data) {
+    public void bindView(ChapterViewHolder helper, int position, TreeNode data) {
         // 绑定数据
-        CSProStudyLogChapterRes.ChapterBean chapterBean = (CSProStudyLogChapterRes.ChapterBean) data.c();
+        CSProStudyLogChapterRes.ChapterBean chapterBean = (CSProStudyLogChapterRes.ChapterBean) data.getContent();
 
         helper.name.setText(chapterBean.getName());
 
         // Both branches set an image, so each bind replaces whatever icon the view held before.
-        if (data.d()) {
+        if (data.isExpanded()) {
             helper.icon.setImageResource(R.mipmap.icon_cspro_topic_set_minus);
         } else {
             helper.icon.setImageResource(R.mipmap.icon_cspro_topic_set_plus);
         }
     }
 
-    public static class ChapterViewHolder extends dx.a {
+    public static class ChapterViewHolder extends TreeViewBinder.ViewHolder {
         ImageView icon;
         TextView name;
 

@@ -6,42 +6,42 @@ import android.widget.TextView;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.cspro.response.CSProStudyLogRes;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.bx;
-import com.umeng.pro.dx;
+import com.umeng.pro.TreeNode;
+import com.umeng.umzid.pro.TreeViewBinder;
 
 /**
  * Binds knowledge-point rows. The node content must be a KnowledgeListBean, or the cast throws
  * ClassCastException.
  */
-public class KnowledgeNodeProvider extends dx<KnowledgeNodeProvider.KnowledgeViewHolder> {
+public class KnowledgeNodeProvider extends TreeViewBinder<KnowledgeNodeProvider.KnowledgeViewHolder> {
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.cspro_item_study_log_tree_knowledge;
     }
 
     @Override
-    public int b() {
+    public int getViewType() {
         return 2;
     }
 
     @Override
-    public KnowledgeViewHolder a(View view) {
+    public KnowledgeViewHolder createViewHolder(View view) {
         return new KnowledgeViewHolder(view);
     }
 
     @Override
-    public void a(KnowledgeViewHolder helper, int position, bx data) {
+    public void bindView(KnowledgeViewHolder helper, int position, TreeNode data) {
         // 绑定数据
         CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean knowledgeListBean =
-                (CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean) data.c();
+                (CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean) data.getContent();
 
         helper.title.setText(knowledgeListBean.getObjName());
         // The mastery text is shown exactly as the bean returns it.
         helper.status.setText(knowledgeListBean.getMasteryRateStr());
     }
 
-    public static class KnowledgeViewHolder extends dx.a {
+    public static class KnowledgeViewHolder extends TreeViewBinder.ViewHolder {
         TextView title;
         TextView status;
 

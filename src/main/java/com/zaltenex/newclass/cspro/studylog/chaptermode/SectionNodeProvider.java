@@ -6,46 +6,46 @@ import android.widget.TextView;
 
 import com.cs.crazyschool.R;
 import com.velrono.data.server.cspro.response.CSProStudyLogChapterRes;
-import com.umeng.pro.bx;
-import com.umeng.pro.dx;
+import com.umeng.pro.TreeNode;
+import com.umeng.umzid.pro.TreeViewBinder;
 
 /**
  * Binds section rows. The node content must be a CSProStudyLogChapterRes.ChapterBean.SectionBean,
  * or the cast throws ClassCastException.
  */
-public class SectionNodeProvider extends dx<SectionNodeProvider.SectionViewHolder> {
+public class SectionNodeProvider extends TreeViewBinder<SectionNodeProvider.SectionViewHolder> {
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.cspro_item_study_log_tree_section;
     }
 
     @Override
-    public int b() {
+    public int getViewType() {
         return 1;
     }
 
     @Override
-    public SectionViewHolder a(View view) {
+    public SectionViewHolder createViewHolder(View view) {
         return new SectionViewHolder(view);
     }
 
     @Override
-    public void a(SectionViewHolder helper, int position, bx data) {
+    public void bindView(SectionViewHolder helper, int position, TreeNode data) {
         // 绑定数据
         CSProStudyLogChapterRes.ChapterBean.SectionBean sectionBean =
-                (CSProStudyLogChapterRes.ChapterBean.SectionBean) data.c();
+                (CSProStudyLogChapterRes.ChapterBean.SectionBean) data.getContent();
         helper.name.setText(sectionBean.getName());
 
         // Both branches set an image, so each bind replaces the icon left by the previous one.
-        if (data.d()) {
+        if (data.isExpanded()) {
             helper.icon.setImageResource(R.mipmap.icon_cspro_topic_set_minus);
         } else {
             helper.icon.setImageResource(R.mipmap.icon_cspro_topic_set_plus);
         }
     }
 
-    public static class SectionViewHolder extends dx.a {
+    public static class SectionViewHolder extends TreeViewBinder.ViewHolder {
         ImageView icon;
         TextView  name;
 

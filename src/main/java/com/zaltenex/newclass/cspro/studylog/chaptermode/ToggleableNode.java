@@ -2,13 +2,13 @@ package com.zaltenex.newclass.cspro.studylog.chaptermode;
 
 import androidx.annotation.NonNull;
 
-import com.umeng.pro.bx;
+import com.umeng.pro.TreeNode;
 
 /**
  * 可动态设置 enable 状态的节点
  *
  */
-public class ToggleableNode<T> extends bx<T> implements Cloneable {
+public class ToggleableNode<T> extends TreeNode<T> implements Cloneable {
 
     private boolean enabled = true;
 
@@ -20,8 +20,7 @@ public class ToggleableNode<T> extends bx<T> implements Cloneable {
         this.enabled = enable;
     }
 
-    @Override
-    public boolean e() {
-        return super.e() && enabled;
+    public boolean isEnabled() {
+        return enabled;
     }
 }
