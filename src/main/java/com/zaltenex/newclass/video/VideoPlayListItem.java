@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * CSPro 视频播放列表 item. The launchers fill it with the setters below and the player screens read
  * it back with the getters: setEndTime carries the resource id, setStartTime the knowledge (obj) id,
- * setTitle the knowledge name, setClassId the category, setOwnerId the course (first category) id,
- * setStatus the goods id and setRelatedIds the practice question ids.
+ * setTitle the knowledge name, setOwnerId the category, setClassId the course (second category)
+ * id, setStatus the goods id and setRelatedIds the practice question ids.
  */
 public class VideoPlayListItem extends BasePlayListItem {
 
@@ -63,7 +63,7 @@ public class VideoPlayListItem extends BasePlayListItem {
         return objName;
     }
 
-    public void setClassId(int categoryId) {
+    public void setOwnerId(int categoryId) {
         this.categoryId = categoryId;
     }
 
@@ -71,7 +71,7 @@ public class VideoPlayListItem extends BasePlayListItem {
         return categoryId;
     }
 
-    public void setOwnerId(int courseId) {
+    public void setClassId(int courseId) {
         this.courseId = courseId;
     }
 

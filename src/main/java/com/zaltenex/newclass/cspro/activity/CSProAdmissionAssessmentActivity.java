@@ -146,7 +146,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
 
             String msg = getEvaluateTypeTitle() + "只能提交一次，\n请确保各题已如实填写？";
             CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(this);
-            dialogBuilder.a(msg);
+            dialogBuilder.setMessage(msg);
             dialogBuilder.setLeftButton("", new CommonDialog.ButtonClickListener() {
                 @Override
                 public void onButtonClick(CommonDialog dialog, int which) {

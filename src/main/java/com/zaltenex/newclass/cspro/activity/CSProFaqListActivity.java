@@ -224,15 +224,15 @@ public class CSProFaqListActivity extends AppBaseActivity implements View.OnClic
         @Override
         public Fragment getItem(int position) {
             CSProFAQListFragment fragment = new CSProFAQListFragment();
-            fragment.setKnowledgeId(knowledgeId);
+            fragment.setProductId(knowledgeId);
             // Position 0 ("全部") uses list type 4 and position 1 ("我的") uses type 2. Any other
             // position would keep the fragment's default type.
             switch (position) {
                 case 0:
-                    fragment.setListType(4);
+                    fragment.setType(4);
                     break;
                 case 1:
-                    fragment.setListType(2);
+                    fragment.setType(2);
                     break;
             }
             return fragment;

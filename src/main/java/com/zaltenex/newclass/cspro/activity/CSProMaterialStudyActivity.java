@@ -40,7 +40,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cspro.activity.question.CSProHomeworkAnswerActivity;
 import com.zaltenex.newclass.cspro.fragment.CSProPdfFragment;
 import com.zaltenex.newclass.message.EventType;
-import com.zaltenex.newclass.message.MessageEvent;
+import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.service.MyIntentService;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.widget.CommonListDialog;
@@ -410,7 +410,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements Resou
     /**
      * Reacts to material download outcome events.
      */
-    public void onEventMainThread(MessageEvent event) {
+    public void onEventMainThread(MessageBuilder event) {
         switch (event.type) {
             case ON_DOWNLOAD_MATERIAL_SUCCESS:
                 mWebView.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements Resou
                     public void onNext(CSProSaveVideoRecordRes res) {
                         if (res != null && res.isSuccessful()) {
                             // Only a successful response broadcasts CSPRO_UPDATE_STUDY_STATUS.
-                            EventBus.getDefault().post(new MessageEvent(EventType.CSPRO_UPDATE_STUDY_STATUS));
+                            EventBus.getDefault().post(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
                         }
                     }
                 }));

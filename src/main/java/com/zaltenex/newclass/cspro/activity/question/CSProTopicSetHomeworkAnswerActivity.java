@@ -19,7 +19,7 @@ public class CSProTopicSetHomeworkAnswerActivity extends CSProHomeworkAnswerActi
     private static int POST_COLLECT_EVENT = 6;
 
     @Override
-    protected int postCollectEvent() {
+    protected int getHomeworkType() {
         // This screen reports this value in place of the parent's collect event.
         return POST_COLLECT_EVENT;
     }

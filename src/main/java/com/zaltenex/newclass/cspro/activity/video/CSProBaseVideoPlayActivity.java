@@ -705,7 +705,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
             csProResource.setObjId((int) playListItem.getObjId());
             csProResource.setObjName(playListItem.getObjName());
             csProResource.setObjType(1);
-            CSProHomeworkAnswerActivity.start6(
+            CSProHomeworkAnswerActivity.start(
                     CSProBaseVideoPlayActivity.this,
                     (ArrayList) playListItem.getQuestionIds(),
                     csProResource,
