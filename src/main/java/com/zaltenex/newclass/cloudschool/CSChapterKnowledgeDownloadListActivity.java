@@ -83,7 +83,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
     private Button selectAllButton;
     private Button actionButton;
     private View bottomBar;
-    private com.garledor.android.download.a downloadManager;
+    private com.garledor.android.download.DownloadManager downloadManager;
     /**
      * Reassigned on background threads by the download and delete loops; it only holds the last
      * task list they visited.
@@ -134,7 +134,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                                         QueryBuilder<DBCSWeiKeTask> where = dbcsWeiKeTaskDao.queryBuilder();
                                         where.where(DBCSWeiKeTaskDao.Properties.DownloadId.eq(DownloadId), new WhereCondition[0]);
                                         if (where.list().isEmpty()) {
-                                            com.garledor.android.download.a.a(getApplicationContext()).a(DownloadId);
+                                            com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).deleteTask(DownloadId);
                                             FileUtils2.deleteFile(fileManager.getFilePath());
                                         }
                                     }
@@ -183,7 +183,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
         compositeSubscription.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                List<com.garledor.android.download.c> downloadTaskList = com.garledor.android.download.a.a(getApplicationContext()).d("video/weike");
+                List<com.garledor.android.download.DownloadTask> downloadTaskList = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).getDownloadedTasks("video/weike");
                 Set<Long> downloadIds = new HashSet<>(downloadTaskList.size());
                 for (int i = 0; i < downloadTaskList.size(); i++) {
                     downloadIds.add(downloadTaskList.get(i).a);
@@ -537,9 +537,9 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                     CSWeiKeDownloadBean courseWareInfo = selectedBeans.get(i);
                     // A download already registered for this URL is reused, so the same file is
                     // never queued twice. Only its id is written to the task row.
-                    com.garledor.android.download.c task = com.garledor.android.download.a.a(getApplicationContext()).a(courseWareInfo.csDownloadUrl);
+                    com.garledor.android.download.DownloadTask task = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).getTaskByUrl(courseWareInfo.csDownloadUrl);
                     if (task != null) {
-                        long downloadId = task.a;
+                        long downloadId = task.downloadId;
                         QueryBuilder<DBCSWeiKeTask> query = DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
                         query.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(courseWareInfo.csTaskId), new WhereCondition[0]);
                         List<DBCSWeiKeTask> list = query.list();
@@ -729,7 +729,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
         bottomBar = findViewById(R.id.rlyt_bottom_bar);
         selectAllButton = findViewById(R.id.btn_option_1);
         actionButton = findViewById(R.id.btn_option_2);
-        downloadManager = com.garledor.android.download.a.a(getApplicationContext());
+        downloadManager = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
         adapter = new CSChapterKnowledgeExpandListViewAdapter(this);
         // The adapter is attached to the list view only when this extra holds at least one group.
         chapterList = (List<js>) getIntent().getSerializableExtra("extra_chapter_list");

@@ -537,7 +537,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
             PrivateSchoolTask schoolTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(currentDetail.task_id);
             if (schoolTask != null) {
                 DownloadTask addedTask = DownloadTaskFactory.createSchoolTask(
-                        com.garledor.android.download.a.a(getApplicationContext()), schoolTask);
+                        com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()), schoolTask);
                 // 状态 5 表示已下载完成
                 if (addedTask != null && addedTask.getState() == 5) {
                     lessonDownloadStateView.setVisibility(View.VISIBLE);
@@ -660,7 +660,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
                 // 5) plays from its local file path; otherwise the lesson plays online.
                 if (schoolTask != null) {
                     DownloadTask addedTask = DownloadTaskFactory.createSchoolTask(
-                            com.garledor.android.download.a.a(getApplicationContext()), schoolTask);
+                            com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()), schoolTask);
                     DBLesson dbLesson = new DBLesson();
                     dbLesson.setLesson_id(currentDetail.course.lesson_id);
                     dbLesson.setCourse_id(currentDetail.course.course_id);

@@ -490,7 +490,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
         });
         // failedView and the adapter must exist before loadData() at the end of onCreate.
         // loadData() hides failedView, and b()/a() read the adapter.
-        presenter = new tr(com.garledor.android.download.a.a(this),
+        presenter = new tr(com.garledor.android.download.DownloadManager.getInstance(this),
                 DatabaseManager.getInstance().getDaoSession(), this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_homework_finish");

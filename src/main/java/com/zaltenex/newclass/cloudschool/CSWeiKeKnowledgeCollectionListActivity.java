@@ -60,7 +60,7 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
 
     private CSWeiKeKnowledgeCollectionListAdapter adapter;
 
-    private com.garledor.android.download.a downloader;
+    private com.garledor.android.download.DownloadManager downloader;
     /**
      * Reused buffer of comma-joined knowledgeIds for the delete request. It is cleared before
      * every rebuild.
@@ -80,7 +80,7 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
         selectAllButton = (Button) findViewById(R.id.btn_option_1);
         deleteButton = (Button) findViewById(R.id.btn_option_2);
         deleteButton.setText("删除");
-        downloader = com.garledor.android.download.a.a(getApplicationContext());
+        downloader = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
         RecyclerView.LayoutManager layouUt = new LinearLayoutManager(this);
         layouUt.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layouUt);

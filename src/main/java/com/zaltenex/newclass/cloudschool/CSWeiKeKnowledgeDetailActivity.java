@@ -51,8 +51,8 @@ import com.zaltenex.newclass.ui.feedback.FeedBackActivity;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.garledor.android.download.a;
-import com.garledor.android.download.c;
+import com.garledor.android.download.DownloadManager;
+import com.garledor.android.download.DownloadTask;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -116,7 +116,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
   private Button doPartQuestionButton;
   private View partFuncLayout;
   private View portraitFuncView, landscapeFuncView;
-  private a downloadManager;
+  private DownloadManager downloadManager;
 
   private TimeKeeper timeKeeper;
   private TimeKeeperBean timeKeeperBean;
@@ -227,7 +227,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
     pagerAdapter = new KnowledgePagerAdapter(getSupportFragmentManager());
     viewPager.setAdapter(pagerAdapter);
 
-    downloadManager = a.a(getApplicationContext());
+    downloadManager = DownloadManager.getInstance(getApplicationContext());
 
     setupButtons();
     setupVideoHeight();
@@ -1296,7 +1296,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
             // When downloadManager.a(url) returns a non-null c, its a_4 is stored as the download
             // id. Otherwise hr is asked for one with the video directory, and it is kept only if
             // above 0.
-            c dt = downloadManager.a(url);
+            DownloadTask dt = downloadManager.getTaskByUrl(url);
 
             QueryBuilder<DBCSWeiKeTask> taskQueryBuilder =
                 DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
@@ -1308,7 +1308,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
               DBCSWeiKeTask t = dbCswTaskBeen.get(0);
               t.setLessonId(task.lessonId);
               if (dt != null) {
-                t.setDownloadId((long) dt.a_4);
+                t.setDownloadId((long) dt.downloadId);
                 DatabaseManager.getInstance().getDBCSWeiKeTaskDao().insertOrReplace(t);
               } else {
                 long downId = new hr(t, downloadManager)

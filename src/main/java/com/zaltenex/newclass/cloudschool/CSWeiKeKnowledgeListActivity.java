@@ -58,7 +58,7 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements es 
     private int chapterId;
     private int categoryId;
 
-    private com.garledor.android.download.a downloader;
+    private com.garledor.android.download.DownloadManager downloader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements es 
         chapterId = getIntent().getIntExtra("extra_chapter_id", 0);
         categoryId = getIntent().getIntExtra("extra_category_id", 0);
         titleBar.setTitle(partBean.title);
-        downloader = com.garledor.android.download.a.a(getApplicationContext());
+        downloader = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
         adapter = new KnowledgeTaskAdapter(this, partBean.part_id, weikeId);
         recyclerView.setAdapter(adapter);
 

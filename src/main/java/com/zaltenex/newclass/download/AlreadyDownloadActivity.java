@@ -88,12 +88,12 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
     private TextView countText;
     private View warnLayout;
     private View contentLayout;
-    private com.garledor.android.download.a downloader;
+    private com.garledor.android.download.DownloadManager downloader;
     private DownloadAdapter adapter;
     // Sized for the three section keys 1, 2 and 3.
     private SparseArray<List<DownloadItem>> sections = new SparseArray<>(3);
     private DownloadPresenter loader;
-    private Pair<Integer, com.garledor.android.download.c> currentProgress;
+    private Pair<Integer, com.garledor.android.download.DownloadTask> currentProgress;
 
 
     // Shows downloaded bytes against storage capacity. Passing null shows only the capacity with
@@ -178,15 +178,15 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
         }
 
         //add ebook
-        List<com.garledor.android.download.c> ebooks = com.garledor.android.download.a.a(getApplicationContext()).d("ebook/eb");
+        List<com.garledor.android.download.DownloadTask> ebooks = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).getDownloadedTasks("ebook/eb");
         if (ebooks != null && ebooks.size() > 0) {
             count += ebooks.size();
             // All e-books are folded into one row whose data is the e-book count and whose size is
             // the sum of their sizes.
             DownloadItem<Integer> item = new DownloadItem<>();
             item.data = ebooks.size();
-            for (com.garledor.android.download.c ebook : ebooks) {
-                item.size += ebook.u;
+            for (com.garledor.android.download.DownloadTask ebook : ebooks) {
+                item.size += ebook.totalBytes;
             }
             ArrayList<DownloadItem> ebookItems = new ArrayList<>(1);
             ebookItems.add(item);
@@ -210,14 +210,14 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
     }
 
     private SparseArray<ExamCategory> buildExamCategories() {
-        List<com.garledor.android.download.c> downloadTasks = com.garledor.android.download.a.a(getApplicationContext()).d("video/school_task");
+        List<com.garledor.android.download.DownloadTask> downloadTasks = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).getDownloadedTasks("video/school_task");
         // A school task is counted only when a course with the same second category exists. Tasks
         // whose category has no course are dropped from the list.
         List<Course> courses = DownloadListUtils.distinctBySecondCategory(DaoManager.getInstance().getCourseDao().getCourseList(AccountUtils.getUserId()));
         SparseArray<ExamCategory> categories = new SparseArray<>();
         if (downloadTasks != null) {
-            for (com.garledor.android.download.c task : downloadTasks) {
-                List<PrivateSchoolTask> schoolTasks = ApiManager.getInstance().getDbApi().getPrivateSchoolTasks(task.a_4);
+            for (com.garledor.android.download.DownloadTask task : downloadTasks) {
+                List<PrivateSchoolTask> schoolTasks = ApiManager.getInstance().getDbApi().getPrivateSchoolTasks(task.downloadId);
                 // One download task linked to several school tasks is counted once per linked
                 // school task, so a category's count can exceed its number of download tasks.
                 for (PrivateSchoolTask schoolTask : schoolTasks) {
@@ -228,7 +228,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
                             if (categories.indexOfKey(schoolTask.secondCategory) > -1) {
                                 ExamCategory category = categories.get(schoolTask.secondCategory);
                                 category.mDownloadCount++;
-                                category.mTotalSize += task.u;
+                                category.mTotalSize += task.totalBytes;
                                 break;
                             } else {
                                 ExamCategory category = new ExamCategory();
@@ -239,7 +239,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
                                 // it. Later tasks in that category only add to the count and size.
                                 category.classes = schoolTask.classes;
                                 category.mDownloadCount = 1;
-                                category.mTotalSize += task.u;
+                                category.mTotalSize += task.totalBytes;
                                 categories.put(schoolTask.secondCategory, category);
                                 break;
                             }
@@ -252,10 +252,10 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
         // Weike tasks are grouped under the parent of their own category, keyed by that parent's
         // id. They share keys with school-task categories, so a weike task in an existing second
         // category only increments that category's count.
-        List<com.garledor.android.download.c> weikeTasks = com.garledor.android.download.a.a(getApplicationContext()).d("video/weike");
+        List<com.garledor.android.download.DownloadTask> weikeTasks = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).getDownloadedTasks("video/weike");
         if (weikeTasks != null) {
-            for (com.garledor.android.download.c weikeTask : weikeTasks) {
-                List<DBCSWeiKeTask> csWeiKeTasks = ApiManager.getInstance().getDbApi().getWeiKeTasks(weikeTask.a_4);
+            for (com.garledor.android.download.DownloadTask weikeTask : weikeTasks) {
+                List<DBCSWeiKeTask> csWeiKeTasks = ApiManager.getInstance().getDbApi().getWeiKeTasks(weikeTask.downloadId);
                 for (DBCSWeiKeTask weiKeTask : csWeiKeTasks) {
                     Category category = DaoManager.getInstance().getCategoryDao().getCategory(weiKeTask.getCategoryId());
                     if (category != null) {
@@ -362,7 +362,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_already_download);
 
-        downloader = com.garledor.android.download.a.a(getApplicationContext());
+        downloader = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
         initViews();
         // Fills the storage line with capacity and "0B" before any download data has loaded.
         updateStorageInfo(null);
@@ -430,30 +430,30 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
     }
 
     @Override
-    public void onDownloadItem(Pair<Integer, com.garledor.android.download.c> downloadInfo) {
+    public void onDownloadItem(Pair<Integer, com.garledor.android.download.DownloadTask> downloadInfo) {
         // Kept so showSchedules can treat an active download as content even when every section is
         // empty.
         currentProgress = downloadInfo;
         int downloadingCount = downloadInfo.first;
         if (downloadingCount > 0) {
-            com.garledor.android.download.c task = downloadInfo.second;
+            com.garledor.android.download.DownloadTask task = downloadInfo.second;
             showDownloadProgress();
             countText.setText(String.valueOf(downloadingCount));
             // A zero total size would make the ratio a division by zero, so the bar is reset to 0
             // instead.
-            if (task.u != 0) {
+            if (task.totalBytes != 0) {
                 // Both sizes are divided by 1024, which cancels out, and float math avoids integer
                 // truncation. For example, v = 512000 and u = 1024000 gives 500 * 100 / 1000 = 50.
-                int progress = Math.round(task.v / 1024f * 100f / (task.u / 1024f));
+                int progress = Math.round(task.currentBytes / 1024f * 100f / (task.totalBytes / 1024f));
                 progressBar.setProgress(progress);
-                progressRatioText.setText(FormatUtils.formatFileSize(task.v) + "/" + FormatUtils.formatFileSize(task.u));
+                progressRatioText.setText(FormatUtils.formatFileSize(task.currentBytes) + "/" + FormatUtils.formatFileSize(task.totalBytes));
             } else {
                 progressBar.setProgress(0);
-                progressRatioText.setText("0B/" + FormatUtils.formatFileSize(task.u));
+                progressRatioText.setText("0B/" + FormatUtils.formatFileSize(task.totalBytes));
             }
 
-            lessonNameText.setText(task.z);
-            int state = DownloadItem.a(task.j, task.i);
+            lessonNameText.setText(task.title);
+            int state = DownloadItem.a(task.status, task.control);
             updateStateText(state);
         } else {
             hideDownloadProgress();

@@ -86,7 +86,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
     private boolean goodsValid = true;
     //判断商品是否到期
     private boolean goodsOutOfDate;
-    private com.garledor.android.download.a downloadManager;
+    private com.garledor.android.download.DownloadManager downloadManager;
 
     public class LessonPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private SparseArray<String> fragmentTags = new SparseArray<>(2);
@@ -197,7 +197,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
          */
         private void buildLessonItems() {
             for (DBLesson lesson : lessons) {
-                com.garledor.android.download.c task = activity.downloadManager.c(lesson.getNewDownloadId());
+                com.garledor.android.download.DownloadTask task = activity.downloadManager.getTask(lesson.getNewDownloadId());
                 if (task == null) {
                     continue;
                 }
@@ -399,7 +399,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                             public void onButtonClick(CommonDialog dialog, int which) {
                                 // The file at the old path is deleted only when this call returns
                                 // 1.
-                                int count = activity.downloadManager.a(clickedItem.getSize());
+                                int count = activity.downloadManager.deleteTask(clickedItem.getSize());
                                 if (count == 1) {
                                     FileUtils2.deleteFile(clickedItem.getFilePath());
                                 }
@@ -656,7 +656,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_already_download_detail);
         downloadMoreView = findViewById(R.id.rl_download_more);
-        downloadManager = com.garledor.android.download.a.a(getApplicationContext());
+        downloadManager = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
 
         Intent intent = getIntent();
         lessonIds = intent.getIntegerArrayListExtra("extra_lesson_ids");

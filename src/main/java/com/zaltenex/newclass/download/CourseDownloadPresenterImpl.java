@@ -27,11 +27,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class CourseDownloadPresenterImpl extends LessonDownloadCleaner implements CourseDownloadPresenter {
-    private final com.garledor.android.download.a downloadManager;
+    private final com.garledor.android.download.DownloadManager downloadManager;
     private final DaoSession daoSession;
     private final CourseDownloadView view;
 
-    public CourseDownloadPresenterImpl(com.garledor.android.download.a downloadManager, DaoSession daoSession, CourseDownloadView view) {
+    public CourseDownloadPresenterImpl(com.garledor.android.download.DownloadManager downloadManager, DaoSession daoSession, CourseDownloadView view) {
         // The base class receives the same session and manager that this presenter keeps.
         super(daoSession, downloadManager);
 
@@ -50,7 +50,7 @@ public class CourseDownloadPresenterImpl extends LessonDownloadCleaner implement
             @Override
             public void call(Subscriber<? super List<Pair<String, List<DownloadedCourseGroup>>>> subscriber) {
                 // 1. get all video/edu5 downloads
-                List<com.garledor.android.download.c> downloadList = downloadManager.d("video/edu5");
+                List<com.garledor.android.download.DownloadTask> downloadList = downloadManager.getDownloadedTasks("video/edu5");
                 Map<String, SparseArray<DownloadedCourseGroup>> courseGroupMap = null;
                 if (downloadList.size() > 0) {
                     courseGroupMap = new HashMap<>();

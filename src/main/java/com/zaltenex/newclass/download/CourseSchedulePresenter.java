@@ -7,8 +7,8 @@ import com.velrono.data.db.entity.DBCourseSchedule;
 import com.velrono.data.db.entity.DBScheduleLesson;
 import com.velrono.data.db.entity.DaoSession;
 import com.zaltenex.newclass.utils.SparseArrayConverter;
-import com.garledor.android.download.a;
-import com.garledor.android.download.c;
+import com.garledor.android.download.DownloadManager;
+import com.garledor.android.download.DownloadTask;
 import com.umeng.pro.a20;
 import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.h20;
@@ -32,10 +32,10 @@ import rx.schedulers.Schedulers;
 public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
         implements DownloadGroupPresenter {
 
-    private final a downloadManager;
+    private final DownloadManager downloadManager;
     private DownloadEnqueuer enqueuer;
 
-    public CourseSchedulePresenter(a downloadManager,
+    public CourseSchedulePresenter(DownloadManager downloadManager,
                                    DaoSession daoSession) {
         this.downloadManager = downloadManager;
         // Each presenter creates its own enqueuer, so enqueueIfAbsent always works against this
@@ -51,7 +51,7 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                     public void call(
                             Subscriber<? super List<Pair<Integer, List<h20>>>>
                                     subscriber) {
-                        List<c> downloadItems = downloadManager.d("video/course_schedule");
+                        List<DownloadTask> downloadItems = downloadManager.getDownloadedTasks("video/course_schedule");
 
                         List<Pair<Integer, List<h20>>> phaseScheduleLists = null;
                         Map<Integer, SparseArray<h20>> phaseSchedules = null;
@@ -63,9 +63,9 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
 
                             for (int i = 0; i < downloadItems.size(); i++) {
                                 // 找到属于某个课程的下载视频
-                                c downloadTask = downloadItems.get(i);
+                                DownloadTask downloadTask = downloadItems.get(i);
 
-                                long downloadId = downloadTask.a_4;
+                                long downloadId = downloadTask.downloadId;
                                 // One download can be linked to several schedule lessons, and each
                                 // lesson may belong to a different schedule.
                                 List<DBScheduleLesson> scheduleLessons = ScheduleLessonHelper.queryByDownloadId(downloadId);
@@ -105,7 +105,7 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                                                             scheduleLesson.getDownloadId());
 
                                                     scheduleItem.a(
-                                                            (long) (downloadTask.u * 2));
+                                                            (long) (downloadTask.totalBytes * 2));
 
                                                     // Adds one to the count that buildScheduleItem
                                                     // starts at 1. For example, a schedule with three
@@ -209,7 +209,7 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
      */
     private h20 buildScheduleItem(DBCourseSchedule localCourseSchedule,
                                   DBScheduleLesson scheduleLesson,
-                                  c downloadTask,
+                                  DownloadTask downloadTask,
                                   int classId) {
         h20 scheduleItem = new h20();
         scheduleItem.e(localCourseSchedule.getScheduleId());
@@ -227,7 +227,7 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
         scheduleItem.f().add(scheduleLesson.getHqLessonId());
         scheduleItem.c().add(scheduleLesson.getDownloadId());
 
-        scheduleItem.a((long) downloadTask.u);
+        scheduleItem.a((long) downloadTask.totalBytes);
 
         scheduleItem.d(classId);
         return scheduleItem;

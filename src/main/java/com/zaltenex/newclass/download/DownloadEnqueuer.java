@@ -2,7 +2,7 @@ package com.zaltenex.newclass.download;
 
 import com.velrono.data.db.entity.DBScheduleLesson;
 import com.velrono.data.db.entity.DBScheduleLessonDao;
-import com.garledor.android.download.a;
+import com.garledor.android.download.DownloadManager;
 import com.umeng.pro.ScheduleLessonHelper;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class DownloadEnqueuer {
 
-    public boolean enqueueIfAbsent(a downloadManager, int classId, long downloadId) {
+    public boolean enqueueIfAbsent(DownloadManager downloadManager, int classId, long downloadId) {
         ScheduleLessonHelper.clearDownloadIds(classId, downloadId);
 
         QueryBuilder<DBScheduleLesson> downloadIdQuery =
@@ -28,7 +28,7 @@ public class DownloadEnqueuer {
             // 仍有课次关联该下载项
             return false;
         } else {
-            downloadManager.a(downloadId);
+            downloadManager.deleteTask(downloadId);
             return true;
         }
     }

@@ -25,11 +25,11 @@ import rx.schedulers.Schedulers;
  * course id, for one goods and category.
  */
 public class DownloadGroupPresenterImpl implements LessonDownloadPresenter2 {
-    private final com.garledor.android.download.a downloadManager;
+    private final com.garledor.android.download.DownloadManager downloadManager;
     private final DaoSession daoSession;
     private final LessonDownloadView view;
 
-    public DownloadGroupPresenterImpl(com.garledor.android.download.a downloadManager, DaoSession daoSession, LessonDownloadView view) {
+    public DownloadGroupPresenterImpl(com.garledor.android.download.DownloadManager downloadManager, DaoSession daoSession, LessonDownloadView view) {
         this.downloadManager = downloadManager;
         this.daoSession = daoSession;
         this.view = view;
@@ -43,7 +43,7 @@ public class DownloadGroupPresenterImpl implements LessonDownloadPresenter2 {
         Observable.create(new Observable.OnSubscribe<SparseArray<DownloadedCourseGroup>>() {
             @Override
             public void call(Subscriber<? super SparseArray<DownloadedCourseGroup>> subscriber) {
-                List<com.garledor.android.download.c> downloadTaskList = downloadManager.d("video/edu5");
+                List<com.garledor.android.download.DownloadTask> downloadTaskList = downloadManager.getDownloadedTasks("video/edu5");
                 // With no tasks, only onCompleted is sent, so showLessons is never called and the
                 // view keeps what it showed before.
                 if (downloadTaskList.size() > 0) {

@@ -40,7 +40,7 @@ public class DownloadItemViewHolder {
         typeText.setText(lessonName);
         categoryText.setText(lessonItem.lesson.getCategoryName());
 
-        com.garledor.android.download.c dbDownloadTask = lessonItem.getDownloadTask();
+        com.garledor.android.download.DownloadTask dbDownloadTask = lessonItem.getDownloadTask();
         if (dbDownloadTask == null) {
             return;
         }
@@ -50,16 +50,16 @@ public class DownloadItemViewHolder {
     /**
      * Every branch resets progress and text because a holder is rebound to different rows.
      */
-    public void bindDownloadState(Context context, com.garledor.android.download.c downloadTask, boolean showCheckBox, LongSet checkedIds) {
+    public void bindDownloadState(Context context, com.garledor.android.download.DownloadTask downloadTask, boolean showCheckBox, LongSet checkedIds) {
         if (downloadTask == null) return;
-        long downloadId = downloadTask.a_4;
+        long downloadId = downloadTask.downloadId;
         int percent;
-        if (downloadTask.u > 0) {
+        if (downloadTask.totalBytes > 0) {
             // Percent of bytes done, e.g. v = 524288 and u = 1048576 give 512 * 100 / 1024 = 50.
             // The u > 0 guard prevents division by zero.
-            percent = (int) (downloadTask.v / 1024f * 100 / (downloadTask.u / 1024f));
+            percent = (int) (downloadTask.currentBytes / 1024f * 100 / (downloadTask.totalBytes / 1024f));
             progressBar.setProgress(percent);
-            sizeText.setText(FormatUtils.formatFileSize(downloadTask.v) + "/" + FormatUtils.formatFileSize(downloadTask.u));
+            sizeText.setText(FormatUtils.formatFileSize(downloadTask.currentBytes) + "/" + FormatUtils.formatFileSize(downloadTask.totalBytes));
         } else {
             progressBar.setProgress(0);
             sizeText.setText("");
@@ -80,7 +80,7 @@ public class DownloadItemViewHolder {
         statusText.setTextColor(context.getResources().getColor(R.color.primary_blue));
         progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.already_download_progressbar));
         // A value outside 1 to 6 matches no case and leaves the previous status text in place.
-        int status = DownloadItem.a(downloadTask.j, downloadTask.i);
+        int status = DownloadItem.a(downloadTask.status, downloadTask.control);
         switch (status) {
             case 1:
                 statusText.setText("等待中");
@@ -90,7 +90,7 @@ public class DownloadItemViewHolder {
                 statusText.setText("开始");
                 break;
             case 3:
-                String speed = FormatUtils.formatFileSize(downloadTask.C);
+                String speed = FormatUtils.formatFileSize(downloadTask.speed);
                 statusText.setText(speed + "/s");
                 statusText.setTextColor(context.getResources().getColor(R.color.primary_gray));
                 progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.downloading_progressbar));
@@ -102,7 +102,7 @@ public class DownloadItemViewHolder {
                 statusText.setText("下载完成");
                 break;
             case 6:
-                String errText = "下载失败(" + errorText(downloadTask.j, downloadTask.B) + ")";
+                String errText = "下载失败(" + errorText(downloadTask.status, downloadTask.errorCode) + ")";
                 statusText.setText(errText);
                 break;
         }
@@ -116,7 +116,7 @@ public class DownloadItemViewHolder {
         nameText.setText(downloadCategoryItem.getLesson().getName());
         typeText.setText(name);
         categoryText.setText(downloadCategoryItem.getLesson().getCategoryName());
-        com.garledor.android.download.c dbDownloadTask = downloadCategoryItem.getDownloadTask();
+        com.garledor.android.download.DownloadTask dbDownloadTask = downloadCategoryItem.getDownloadTask();
         if (dbDownloadTask == null) {
             return;
         }
@@ -127,8 +127,8 @@ public class DownloadItemViewHolder {
      * Unlike the other binders, this skips the null-view check and hides the type and category
      * views.
      */
-    public void bindTask(Context context, com.garledor.android.download.c downloadCategoryItem, boolean showCheckBox, LongSet checkedIds) {
-        nameText.setText(downloadCategoryItem.z);
+    public void bindTask(Context context, com.garledor.android.download.DownloadTask downloadCategoryItem, boolean showCheckBox, LongSet checkedIds) {
+        nameText.setText(downloadCategoryItem.title);
         typeText.setVisibility(View.GONE);
         categoryText.setVisibility(View.GONE);
         bindDownloadState(context, downloadCategoryItem, showCheckBox, checkedIds);

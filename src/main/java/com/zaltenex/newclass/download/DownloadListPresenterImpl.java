@@ -17,10 +17,10 @@ import rx.schedulers.Schedulers;
  * results are delivered on the main thread.
  */
 public class DownloadListPresenterImpl implements DownloadListPresenter {
-    private final com.garledor.android.download.a downloadManager;
+    private final com.garledor.android.download.DownloadManager downloadManager;
     private final DownloadListView3 view;
 
-    public DownloadListPresenterImpl(com.garledor.android.download.a downloadManager, DownloadListView3 view) {
+    public DownloadListPresenterImpl(com.garledor.android.download.DownloadManager downloadManager, DownloadListView3 view) {
         this.downloadManager = downloadManager;
         this.view = view;
     }
@@ -34,7 +34,7 @@ public class DownloadListPresenterImpl implements DownloadListPresenter {
                     List<DownloadRecord> downloadRecords = new ArrayList<>(0);
                     // Same five mime types as loadFirstCount, so the list and the count cover the
                     // same tasks.
-                    Cursor cursor = downloadManager.b("video/edu5", "video/school_task", "video/weike",
+                    Cursor cursor = downloadManager.queryDownloading("video/edu5", "video/school_task", "video/weike",
                             "video/cspro", "video/course_schedule");
                     // A null cursor yields an empty list rather than an error.
                     if (cursor != null) {

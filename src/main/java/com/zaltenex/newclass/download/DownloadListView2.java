@@ -3,7 +3,7 @@ package com.zaltenex.newclass.download;
 import android.util.Pair;
 import android.util.SparseArray;
 
-import com.garledor.android.download.c;
+import com.garledor.android.download.DownloadTask;
 import com.lorlanex.android.platform.MvpView;
 import com.umeng.pro.DownloadedGoodsSummary;
 
@@ -15,5 +15,5 @@ import java.util.List;
 public interface DownloadListView2 extends MvpView<DownloadListContract> {
     void showSchedules(List<SparseArray<DownloadedGoodsSummary>> downloadingItemMapArray);
 
-    void onDownloadItem(Pair<Integer, c> entry);
+    void onDownloadItem(Pair<Integer, DownloadTask> entry);
 }

@@ -36,11 +36,11 @@ import rx.schedulers.Schedulers;
  * downloads into per-goods records.
  */
 public class DownloadPresenter implements DownloadListContract {
-    private final com.garledor.android.download.a downloadManager;
+    private final com.garledor.android.download.DownloadManager downloadManager;
     private final DaoSession daoSession;
     private final DownloadListView2 view;
 
-    public DownloadPresenter(com.garledor.android.download.a downloadManager, DaoSession daoSession,
+    public DownloadPresenter(com.garledor.android.download.DownloadManager downloadManager, DaoSession daoSession,
                              DownloadListView2 view) {
         this.downloadManager = downloadManager;
         this.daoSession = daoSession;
@@ -53,18 +53,18 @@ public class DownloadPresenter implements DownloadListContract {
      * only while it is still active.
      */
     public void loadFirstCount() {
-        Observable.create(new Observable.OnSubscribe<Pair<Integer, com.garledor.android.download.c>>() {
+        Observable.create(new Observable.OnSubscribe<Pair<Integer, com.garledor.android.download.DownloadTask>>() {
             @Override
-            public void call(Subscriber<? super Pair<Integer, com.garledor.android.download.c>> subscriber) {
+            public void call(Subscriber<? super Pair<Integer, com.garledor.android.download.DownloadTask>> subscriber) {
                 // Same five mime types as the download list, so the count matches the rows shown
                 // there.
-                List<com.garledor.android.download.c> downloadingTasks = downloadManager.a(new String[]{
+                List<com.garledor.android.download.DownloadTask> downloadingTasks = downloadManager.getDownloadTasks(new String[]{
                         "video/edu5", "video/school_task", "video/weike", "video/cspro",
                         "video/course_schedule"});
-                Pair<Integer, com.garledor.android.download.c> pair;
+                Pair<Integer, com.garledor.android.download.DownloadTask> pair;
                 if (downloadingTasks != null && downloadingTasks.size() > 0) {
                     // Index 0 is the fallback, which is why the loop below starts at 1.
-                    com.garledor.android.download.c firstTask = downloadingTasks.get(0);
+                    com.garledor.android.download.DownloadTask firstTask = downloadingTasks.get(0);
                     // 优先取第一个状态为 192 的任务，否则取第一个任务
                     for (int i = 1; i < downloadingTasks.size(); i++) {
                         if (downloadingTasks.get(i).j == 192) {
@@ -82,7 +82,7 @@ public class DownloadPresenter implements DownloadListContract {
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Pair<Integer, com.garledor.android.download.c>>() {
+                .subscribe(new Subscriber<Pair<Integer, com.garledor.android.download.DownloadTask>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -93,7 +93,7 @@ public class DownloadPresenter implements DownloadListContract {
                     }
 
                     @Override
-                    public void onNext(Pair<Integer, com.garledor.android.download.c> integerDownloadTaskPair) {
+                    public void onNext(Pair<Integer, com.garledor.android.download.DownloadTask> integerDownloadTaskPair) {
                         if (view.isActive()) {
                             view.onDownloadItem(integerDownloadTaskPair);
                         }
@@ -112,17 +112,17 @@ public class DownloadPresenter implements DownloadListContract {
             public void call(Subscriber<? super List<SparseArray<DownloadedGoodsSummary>>> subscriber) {
                 List<SparseArray<DownloadedGoodsSummary>> recordList = new ArrayList<>(2);
                 AbstractDao userGoodsDao = daoSession.getDBUserGoodsDao();
-                List<com.garledor.android.download.c> downloadTasks = downloadManager.d("video/edu5");
+                List<com.garledor.android.download.DownloadTask> downloadTasks = downloadManager.getDownloadedTasks("video/edu5");
                 SparseArray<DownloadedGoodsSummary> goodsSparseArray = new SparseArray<>();
                 // downloadTasks is used without a null check, so d must return a list.
                 if (downloadTasks.size() > 0) {
                     AbstractDao dbLessonRelationDao = daoSession.getDBLessonRelationDao();
                     for (int i = 0; i < downloadTasks.size(); i++) {
-                        com.garledor.android.download.c downloadTask = downloadTasks.get(i);
+                        com.garledor.android.download.DownloadTask downloadTask = downloadTasks.get(i);
                         QueryBuilder<DBLessonRelation> relationBuilder = dbLessonRelationDao.queryBuilder();
                         // Matches relations whose lesson download id equals the task's a_4. One
                         // task can match several relations, and each adds to its own goods.
-                        relationBuilder.where(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadTask.a_4),
+                        relationBuilder.where(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadTask.downloadId),
                                 new WhereCondition[0]);
                         List<DBLessonRelation> relations = relationBuilder.list();
                         for (DBLessonRelation dbLessonRelation : relations) {
@@ -133,7 +133,7 @@ public class DownloadPresenter implements DownloadListContract {
                                 // passed to a(long). Example: three tasks under goods 7 give f =
                                 // 3.
                                 record.count++;
-                                record.addSize((long) downloadTask.u);
+                                record.addSize((long) downloadTask.totalBytes);
                             } else {
                                 // 无次数据是则创建一个新的并将其关联的课程下载信息设置进去
                                 DownloadedGoodsSummary studyRecord = new DownloadedGoodsSummary();
@@ -141,7 +141,7 @@ public class DownloadPresenter implements DownloadListContract {
                                 // in addScheduleGoods.
                                 studyRecord.setType(1);
                                 studyRecord.count = 1;
-                                studyRecord.setSize(downloadTask.u);
+                                studyRecord.setSize(downloadTask.totalBytes);
                                 studyRecord.goodsId = dbLessonRelation.getGoodsId();
                                 QueryBuilder<DBUserGoods> userGoodsQueryBuilder = userGoodsDao.queryBuilder();
                                 userGoodsQueryBuilder.where(DBUserGoodsDao.Properties.GoodsId.eq(dbLessonRelation.getGoodsId()),
@@ -170,15 +170,15 @@ public class DownloadPresenter implements DownloadListContract {
                     recordList.add(goodsSparseArray);
                 }
                 // cspro
-                List<com.garledor.android.download.c> downloadTasksCSPro = downloadManager.d("video/cspro");
+                List<com.garledor.android.download.DownloadTask> downloadTasksCSPro = downloadManager.getDownloadedTasks("video/cspro");
                 if (downloadTasksCSPro.size() > 0) {
                     SparseArray<DownloadedGoodsSummary> courseSparseArray = new SparseArray<>();
                     for (int i = 0; i < downloadTasksCSPro.size(); i++) {
-                        com.garledor.android.download.c downloadTask = downloadTasksCSPro.get(i);
+                        com.garledor.android.download.DownloadTask downloadTask = downloadTasksCSPro.get(i);
                         // Only the first video row for each task is used.
                         QueryBuilder<DBCSProVideo> dbcsProVideoQueryBuilder = DatabaseManager.getInstance().getDBCSProVideoDao().queryBuilder();
                         dbcsProVideoQueryBuilder.where(DBCSProVideoDao.Properties.DownloadId.eq(
-                                downloadTask.a_4
+                                downloadTask.downloadId
                         ), new WhereCondition[0]);
                         List<DBCSProVideo> dbcsProVideos = dbcsProVideoQueryBuilder.list();
                         DownloadedGoodsSummary studyRecord;
@@ -187,7 +187,7 @@ public class DownloadPresenter implements DownloadListContract {
                             if (courseSparseArray.indexOfKey(dbcsProVideo.getGoodsId()) > -1) {
                                 studyRecord = courseSparseArray.get(dbcsProVideo.getGoodsId());
                                 studyRecord.count++;
-                                studyRecord.addSize((long) downloadTask.u);
+                                studyRecord.addSize((long) downloadTask.totalBytes);
                             } else {
                                 QueryBuilder<DBUserGoods> userGoodsQueryBuilder = userGoodsDao.queryBuilder();
                                 // Only user goods with Status 0 are taken, sorted on EndTime. The
@@ -199,7 +199,7 @@ public class DownloadPresenter implements DownloadListContract {
                                 studyRecord = new DownloadedGoodsSummary();
                                 studyRecord.setType(2);
                                 studyRecord.count = 1;
-                                studyRecord.setSize(downloadTask.u);
+                                studyRecord.setSize(downloadTask.totalBytes);
                                 studyRecord.goodsId = dbcsProVideo.getGoodsId();
                                 // Name and category come from the video row, so unlike the lesson
                                 // branch the record is stored even without a user goods row. In
@@ -243,15 +243,15 @@ public class DownloadPresenter implements DownloadListContract {
      * @param sparseArray 承载每个课程的下载信息数组
      */
     private SparseArray<DownloadedGoodsSummary> addScheduleGoods(SparseArray<DownloadedGoodsSummary> sparseArray) {
-        List<com.garledor.android.download.c> downloadTasks = downloadManager.d("video/course_schedule");
+        List<com.garledor.android.download.DownloadTask> downloadTasks = downloadManager.getDownloadedTasks("video/course_schedule");
         if (downloadTasks.size() > 0) {
             List<DBScheduleLesson> lessons;
-            com.garledor.android.download.c downloadTask;
+            com.garledor.android.download.DownloadTask downloadTask;
             for (int i = 0; i < downloadTasks.size(); i++) {
                 downloadTask = downloadTasks.get(i);
                 // One task may map to several schedule lessons. Each lesson whose schedule is
                 // found counts toward its schedule's goods.
-                lessons = ScheduleLessonHelper.queryByDownloadId(downloadTask.a_4);
+                lessons = ScheduleLessonHelper.queryByDownloadId(downloadTask.downloadId);
                 if (lessons != null && lessons.size() > 0) {
                     for (DBScheduleLesson lesson : lessons) {
                         DBCourseSchedule courseSchedule = a20.a(lesson.getScheduleId());
@@ -260,12 +260,12 @@ public class DownloadPresenter implements DownloadListContract {
                             if (sparseArray.indexOfKey(goodsId) > -1) {
                                 DownloadedGoodsSummary record = sparseArray.get(goodsId);
                                 record.count++;
-                                record.addSize((long) downloadTask.u);
+                                record.addSize((long) downloadTask.totalBytes);
                             } else {
                                 DownloadedGoodsSummary studyRecord = new DownloadedGoodsSummary();
                                 studyRecord.setType(3);
                                 studyRecord.count = 1;
-                                studyRecord.setSize(downloadTask.u);
+                                studyRecord.setSize(downloadTask.totalBytes);
                                 studyRecord.goodsId = goodsId;
                                 QueryBuilder<DBUserGoods> queryBuilder =
                                         daoSession.getDBUserGoodsDao().queryBuilder();

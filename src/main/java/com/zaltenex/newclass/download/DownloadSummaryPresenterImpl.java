@@ -22,12 +22,12 @@ import rx.schedulers.Schedulers;
 
 public class DownloadSummaryPresenterImpl implements DownloadSummaryPresenter {
 
-    private final com.garledor.android.download.a downloadManager;
+    private final com.garledor.android.download.DownloadManager downloadManager;
     private final DaoSession daoSession;
     private final DownloadSummaryView view;
 
 
-    public DownloadSummaryPresenterImpl(com.garledor.android.download.a downloadManager, DaoSession daoSession, DownloadSummaryView view) {
+    public DownloadSummaryPresenterImpl(com.garledor.android.download.DownloadManager downloadManager, DaoSession daoSession, DownloadSummaryView view) {
         this.downloadManager = downloadManager;
         this.daoSession = daoSession;
         this.view = view;
@@ -42,7 +42,7 @@ public class DownloadSummaryPresenterImpl implements DownloadSummaryPresenter {
             @Override
             public void call(Subscriber<? super SparseArray<tv_2>> subscriber) {
                 // 1. get all video/edu5 downloads
-                List<com.garledor.android.download.c> downloadList = downloadManager.d("video/edu5");
+                List<com.garledor.android.download.DownloadTask> downloadList = downloadManager.getDownloadedTasks("video/edu5");
                 SparseArray<tv_2> categorySummaryMap = null;
                 // With no downloads nothing is emitted, only completion, so showSummary is not
                 // called.

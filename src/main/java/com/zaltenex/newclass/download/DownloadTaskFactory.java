@@ -14,9 +14,9 @@ public class DownloadTaskFactory {
      * Returns null only when lesson is null. An s10 is built even when downloadManager.b returns
      * null for the id.
      */
-    public static DownloadTask createLessonTask(com.garledor.android.download.a downloadManager, DBLesson lesson, long downloadId) {
+    public static DownloadTask createLessonTask(com.garledor.android.download.DownloadManager downloadManager, DBLesson lesson, long downloadId) {
         if (lesson != null) {
-            com.garledor.android.download.c downloadTask = downloadManager.b(downloadId);
+            com.garledor.android.download.DownloadTask downloadTask = downloadManager.getTask(downloadId);
             return new DownloadLessonItem(lesson, downloadManager, downloadTask);
         }
         return null;
@@ -26,9 +26,9 @@ public class DownloadTaskFactory {
      * Returns null when task is null or when downloadManager.b yields nothing for the task's
      * download id.
      */
-    public static DownloadTask createSchoolTask(com.garledor.android.download.a downloadManager, PrivateSchoolTask task) {
+    public static DownloadTask createSchoolTask(com.garledor.android.download.DownloadManager downloadManager, PrivateSchoolTask task) {
         if (task != null) {
-            com.garledor.android.download.c downloadTask = downloadManager.b(task.dbDetailTask.getSafeFkDownloadId());
+            com.garledor.android.download.DownloadTask downloadTask = downloadManager.getTask(task.dbDetailTask.getSafeFkDownloadId());
             if (downloadTask != null) {
                 return new DownloadTaskItem(task, downloadManager, downloadTask);
             }

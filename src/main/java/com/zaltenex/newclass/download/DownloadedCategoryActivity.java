@@ -66,7 +66,7 @@ public class DownloadedCategoryActivity extends AppBaseActivity implements Downl
         tvHeaderName.setText(good.goodsName);
 
         // Results come back through showSummary or showError. The id passed is good.goodsId.
-        presenter = new DownloadSummaryPresenterImpl(com.garledor.android.download.a.a(this),
+        presenter = new DownloadSummaryPresenterImpl(com.garledor.android.download.DownloadManager.getInstance(this),
                 DatabaseManager.getInstance().getDaoSession(), this);
         presenter.loadSummary(good.goodsId);
     }

@@ -112,7 +112,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
         categoryId = good.goodsId;     //category id
         CourseDownloadPresenterImpl groupPresenter =
                 new CourseDownloadPresenterImpl(
-                        com.garledor.android.download.a.a(this),
+                        com.garledor.android.download.DownloadManager.getInstance(this),
                         DatabaseManager.getInstance().getDaoSession(),
                         this
                 );
@@ -186,7 +186,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                         // items, otherwise the exception ends the loop early and onError runs.
                         for (int j = 0; j < courseInfo.count; j++) {
                             long downloadId = courseInfo.downloadIds.get(j);
-                            com.garledor.android.download.c task = com.garledor.android.download.a.a(getApplicationContext()).b(
+                            com.garledor.android.download.DownloadTask task = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).getTask(
                                     downloadId
                             );
                             // deleteDownload runs first and always. gp0.a follows only when it
@@ -195,7 +195,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                                     presenter.deleteDownload(
                                             courseInfo.goodsId, courseInfo.categoryId, courseInfo.courseId, courseInfo.lessonIds.get(j), downloadId)
                                             && task != null) {
-                                FileUtils2.deleteFile(task.y);
+                                FileUtils2.deleteFile(task.filePath);
                             }
                         }
                     }

@@ -58,7 +58,7 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
         TextView tvHeaderName = findViewById(R.id.tv_header_good_name);
         tvHeaderName.setText(good.goodsName);
         DownloadGroupPresenterImpl downloadGroupPresenter = new DownloadGroupPresenterImpl(
-                com.garledor.android.download.a.a(this),
+                com.garledor.android.download.DownloadManager.getInstance(this),
                 DatabaseManager.getInstance().getDaoSession(),
                 this);
         presenter = downloadGroupPresenter;

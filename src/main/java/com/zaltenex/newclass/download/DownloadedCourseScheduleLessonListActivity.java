@@ -74,7 +74,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
     private int scheduleId;
     private String scheduleName;
 
-    private com.garledor.android.download.a downloadManager;
+    private com.garledor.android.download.DownloadManager downloadManager;
 
     private DownloadTaskPresenter presenter;
 
@@ -149,7 +149,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
         // This must be looked up before initViews, which attaches the click listener to it.
         downloadMoreView = findViewById(R.id.rl_download_more);
 
-        downloadManager = com.garledor.android.download.a.a(getApplicationContext());
+        downloadManager = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
         Intent data = getIntent();
         // These replace the initial lists with whatever the intent carries, which is null when an
         // extra is absent.
@@ -404,7 +404,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                         @Override
                         public void call(Subscriber<? super Boolean> subscriber) {
                             for (DBScheduleLesson lesson : lessons) {
-                                com.garledor.android.download.c task = activity.downloadManager.c(lesson.getDownloadId());
+                                com.garledor.android.download.DownloadTask task = activity.downloadManager.getTask(lesson.getDownloadId());
                                 if (task == null) {
                                     continue;
                                 }
@@ -510,7 +510,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                                         which) {
                                     // The old file is passed to gp0.a only when a(...) returns 1.
                                     // The download then restarts in the B2C video directory.
-                                    int ret = activity.downloadManager.a(lessonItem
+                                    int ret = activity.downloadManager.deleteTask(lessonItem
                                             .getSize());
                                     if (ret == 1) {
                                         FileUtils2.deleteFile(lessonItem.getFilePath());

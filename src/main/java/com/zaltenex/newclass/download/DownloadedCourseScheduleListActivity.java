@@ -105,7 +105,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
         titleBar.setTitle(goodInfo.goodsName);
 
         goodId = goodInfo.goodsId;
-        presenter = new CourseSchedulePresenter(com.garledor.android.download.a.a(this),
+        presenter = new CourseSchedulePresenter(com.garledor.android.download.DownloadManager.getInstance(this),
                 DatabaseManager.getInstance().getDaoSession());
         presenter.onUpdate(this);
 
@@ -178,11 +178,11 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                             }
                             for (int j = 0; j < courseSchedule.b(); j++) {
                                 long downloadId = (Long) courseSchedule.c().get(j);
-                                com.garledor.android.download.c downloadTask =
-                                        com.garledor.android.download.a.a(getApplicationContext()).b(downloadId);
+                                com.garledor.android.download.DownloadTask downloadTask =
+                                        com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).getTask(downloadId);
                                 if (presenter.enqueueIfAbsent(courseSchedule.i(), downloadId)) {
                                     if (downloadTask != null) {
-                                        FileUtils2.deleteFile(downloadTask.y);
+                                        FileUtils2.deleteFile(downloadTask.filePath);
                                     }
                                 }
                             }

@@ -70,7 +70,7 @@ public class DownloadedUnitActivity extends AppBaseActivity
         classId = getIntent().getStringExtra("extra_class_id");
         // Defaults to 0 when the extra is missing.
         phaseId = getIntent().getIntExtra("extra_phase_id", 0);
-        unitPresenter = new UnitListPresenter(com.garledor.android.download.a.a(this),
+        unitPresenter = new UnitListPresenter(com.garledor.android.download.DownloadManager.getInstance(this),
                 DatabaseManager.getInstance().getDaoSession(), this);
         unitPresenter.loadUnits(classId, phaseId);
     }
@@ -150,8 +150,8 @@ public class DownloadedUnitActivity extends AppBaseActivity
                         if (unitInfo.unitType == 2) {
                             // 微课单元
                             int unitId = unitInfo.unitId;
-                            List<com.garledor.android.download.c> downloadTasks = com.garledor.android.download.a.a(
-                                    getApplicationContext()).d("video/weike");
+                            List<com.garledor.android.download.DownloadTask> downloadTasks = com.garledor.android.download.DownloadManager.getInstance(
+                                    getApplicationContext()).getDownloadedTasks("video/weike");
 
                             // Ids of all tasks of type "video/weike" in the download manager, used
                             // to narrow the task query.

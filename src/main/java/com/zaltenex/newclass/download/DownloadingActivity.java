@@ -65,7 +65,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
     private List<DownloadRecord> downloadingTasks = new ArrayList<>(0);
     private DownloadingAdapter adapter;
     private TitleBar titleBar;
-    private com.garledor.android.download.a downloadManager;
+    private com.garledor.android.download.DownloadManager downloadManager;
     private boolean editMode;
     private AppBaseActivity.ActivityHandler handler;
     private DownloadListPresenterImpl downloadPresenter;
@@ -239,7 +239,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                     }
 
                     //所有开始
-                    downloadManager.c(
+                    downloadManager.resumeDownloads(
                             "video/edu5",
                             "video/school_task",
                             "video/weike",
@@ -270,14 +270,14 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
 
                                         // Fetched before removal, because its type and e field are
                                         // read afterwards.
-                                        com.garledor.android.download.c task = downloadManager.b(id);
+                                        com.garledor.android.download.DownloadTask task = downloadManager.getTask(id);
 
-                                        downloadManager.a(id);
+                                        downloadManager.deleteTask(id);
                                         adapter.deselectItem(id);
                                         // Database cleanup runs only when the fetched task carries
                                         // the same id.
-                                        if (task.a == id) {
-                                            String type = task.f;
+                                        if (task.downloadId == id) {
+                                            String type = task.mimeType;
                                             if (type.equals("video/edu5") || type.equals("video/course_schedule")) {
                                                 DownloadDbHelper.resetRelationDownloadId(id, AccountUtils.getUserId());
                                             } else if (type.equals("video/school_task")) {
@@ -294,7 +294,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                                                     dao.update(list.get(0));
                                                 }
                                             }
-                                            FileUtils2.deleteFile(task.e);
+                                            FileUtils2.deleteFile(task.filePath);
                                         }
                                     }
                                     // True is emitted whenever the loop finishes without throwing,
@@ -354,7 +354,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                     }
                     ToastUtil.showMessage2(getApplicationContext(), "全部暂停");
                     // These five type strings match the start call above; keep both lists in step.
-                    downloadManager.d(
+                    downloadManager.pauseDownloads(
                             "video/edu5",
                             "video/school_task",
                             "video/weike",
@@ -377,7 +377,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
         this.listView = this.findViewById(R.id.lv_chapter);
         this.titleBar = this.findViewById(R.id.title_bar);
 
-        this.downloadManager = com.garledor.android.download.a.a(this.getApplicationContext());
+        this.downloadManager = com.garledor.android.download.DownloadManager.getInstance(this.getApplicationContext());
 
         CommonPreferences.getInstance().setEditMode(false);
 
@@ -408,7 +408,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
         NetworkUtil.NetworkType netStatus;
         // A null item still reaches the tracking call before returning, so every exit path tracks
         // the click.
-        com.garledor.android.download.c task = (com.garledor.android.download.c) adapter.getItem(position);
+        com.garledor.android.download.DownloadTask task = (com.garledor.android.download.DownloadTask) adapter.getItem(position);
         if (task == null) {
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             return;
@@ -437,17 +437,17 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                 } else {
                     // Results 1 to 3 call e with the task id, 4 and 6 call d, and 5 only redraws.
                     // Any other value does nothing.
-                    int errorType = DownloadItem.a(task.j, task.i);
+                    int errorType = DownloadItem.a(task.status, task.control);
                     switch (errorType) {
                         case 1:
                         case 2:
                         case 3:
-                            this.downloadManager.e(task.a);
+                            this.downloadManager.pauseDownload(task.downloadId);
                             adapter.notifyDataSetChanged();
                             break;
                         case 4:
                         case 6:
-                            this.downloadManager.d(task.a);
+                            this.downloadManager.resumeDownload(task.downloadId);
                             adapter.notifyDataSetChanged();
                             break;
                         case 5:

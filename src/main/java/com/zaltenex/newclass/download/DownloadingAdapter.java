@@ -25,7 +25,7 @@ import java.util.List;
  * for batch actions through a set of selected ids.
  */
 public class DownloadingAdapter extends BaseAdapter {
-    private com.garledor.android.download.a downloadManager;
+    private com.garledor.android.download.DownloadManager downloadManager;
     private List<DownloadRecord> items;
     private LongSet selectionSet;
     private boolean mobileDownloadEnabled;
@@ -48,7 +48,7 @@ public class DownloadingAdapter extends BaseAdapter {
         }
     };
 
-    public DownloadingAdapter(com.garledor.android.download.a downloadManager, List<DownloadRecord> items) {
+    public DownloadingAdapter(com.garledor.android.download.DownloadManager downloadManager, List<DownloadRecord> items) {
         this.downloadManager = downloadManager;
         selectionSet = new LongSet();
         this.items = items;
@@ -88,7 +88,7 @@ public class DownloadingAdapter extends BaseAdapter {
     public Object getItem(int i) {
         // Returns the download manager's task for this row, not the list entry itself.
         long downloadId = items.get(i).downloadId;
-        return downloadManager.b(downloadId);
+        return downloadManager.getTask(downloadId);
     }
 
     @Override
@@ -116,18 +116,18 @@ public class DownloadingAdapter extends BaseAdapter {
             // Each branch binds the holder only when its lookup finds a record.
             if (lesson != null) {
                 aw itemLesson = new aw(lesson,
-                        com.garledor.android.download.a.a(viewGroup.getContext()), lesson.getmDBLessonRelation());
+                        com.garledor.android.download.DownloadManager.getInstance(viewGroup.getContext()), lesson.getmDBLessonRelation());
                 holder.bindLesson(viewGroup.getContext(), itemLesson, mobileDownloadEnabled, selectionSet);
             }
         } else if (mimeType.equals("video/course_schedule")) {
             DBScheduleLesson dbScheduleLesson = ScheduleLessonHelper.queryFirstByDownloadId(downloadId);
             if (dbScheduleLesson != null) {
                 DownloadLessonItem item = new DownloadLessonItem(dbScheduleLesson,
-                        com.garledor.android.download.a.a(viewGroup.getContext()));
+                        com.garledor.android.download.DownloadManager.getInstance(viewGroup.getContext()));
                 holder.bindSchedule(viewGroup.getContext(), item, mobileDownloadEnabled, selectionSet);
             }
         } else {
-            com.garledor.android.download.c itemTask = downloadManager.b(downloadId);
+            com.garledor.android.download.DownloadTask itemTask = downloadManager.getTask(downloadId);
             if (itemTask != null) {
                 holder.bindTask(viewGroup.getContext(), itemTask, mobileDownloadEnabled, selectionSet);
             }

@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class LessonDownloadCleaner {
     private final DaoSession daoSession;
-    private final com.garledor.android.download.a downloadManager;
+    private final com.garledor.android.download.DownloadManager downloadManager;
 
-    public LessonDownloadCleaner(DaoSession daoSession, com.garledor.android.download.a downloadManager) {
+    public LessonDownloadCleaner(DaoSession daoSession, com.garledor.android.download.DownloadManager downloadManager) {
         this.daoSession = daoSession;
         this.downloadManager = downloadManager;
     }
@@ -50,7 +50,7 @@ public class LessonDownloadCleaner {
         List<DBLessonRelation> dbLessonRelations1 = queryBuilder1.list();
         //解除关系之后，如果下载信息被多个课节关联的话，不应删除下载任务
         if (dbLessonRelations1.isEmpty()) {
-            downloadManager.a(downloadId);
+            downloadManager.deleteTask(downloadId);
             return true;
         }
         return false;

@@ -25,14 +25,14 @@ import rx.schedulers.Schedulers;
  */
 public class LessonDownloadPresenter extends BasePresenter<DownloadTaskView> implements DownloadTaskPresenter {
 
-    private final com.garledor.android.download.a downloadManager;
+    private final com.garledor.android.download.DownloadManager downloadManager;
     private DownloadEnqueuer checker;
 
 
     /**
      * mDaoSession is not kept; goods are queried through DatabaseManager.getInstance().getDBUserGoodsDao() instead.
      */
-    public LessonDownloadPresenter(DaoSession mDaoSession, com.garledor.android.download.a downloadManager) {
+    public LessonDownloadPresenter(DaoSession mDaoSession, com.garledor.android.download.DownloadManager downloadManager) {
         this.downloadManager = downloadManager;
         checker = new DownloadEnqueuer();
     }

@@ -5,7 +5,7 @@ import com.velrono.data.db.entity.DBLessonDao;
 import com.velrono.data.db.entity.DaoSession;
 import com.velrono.data.models.LessonGroup;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.garledor.android.download.a;
+import com.garledor.android.download.DownloadManager;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
@@ -34,7 +34,7 @@ public class LessonListPresenter extends LessonDownloadCleaner
 
     public LessonListPresenter(LessonListView view,
                                DaoSession daoSession,
-                               a downloadManager) {
+                               DownloadManager downloadManager) {
         super(daoSession, downloadManager);
         this.view = view;
         this.daoSession2 = daoSession;

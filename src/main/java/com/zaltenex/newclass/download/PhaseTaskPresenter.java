@@ -10,8 +10,8 @@ import com.velrono.data.db.entity.DBDetailTask;
 import com.velrono.data.db.entity.DBDetailTaskDao;
 import com.velrono.data.db.entity.DaoSession;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
-import com.garledor.android.download.a;
-import com.garledor.android.download.c;
+import com.garledor.android.download.DownloadManager;
+import com.garledor.android.download.DownloadTask;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.uv;
@@ -32,10 +32,10 @@ import rx.schedulers.Schedulers;
  */
 public class PhaseTaskPresenter implements DownloadCallback {
     private final DaoSession daoSession;
-    private final a downloadManager;
+    private final DownloadManager downloadManager;
     private final DownloadListView view;
 
-    public PhaseTaskPresenter(a downloadManager,
+    public PhaseTaskPresenter(DownloadManager downloadManager,
                        DaoSession daoSession,
                        DownloadListView view) {
         this.downloadManager = downloadManager;
@@ -52,14 +52,14 @@ public class PhaseTaskPresenter implements DownloadCallback {
      */
     private SparseArray<uv> queryPhases(String classId) {
         SparseArray<uv> groupedPhase = new SparseArray<>();
-        List<c> csInfoItems;
-        List<c> csWeikeItems;
+        List<DownloadTask> csInfoItems;
+        List<DownloadTask> csWeikeItems;
         // 把任务下载数据和微课下载数据做一次合并
 
-        final List<c> allDownloadItems = new ArrayList<>();
+        final List<DownloadTask> allDownloadItems = new ArrayList<>();
 
-        csInfoItems = downloadManager.d("video/school_task");
-        csWeikeItems = downloadManager.d("video/weike");
+        csInfoItems = downloadManager.getDownloadedTasks("video/school_task");
+        csWeikeItems = downloadManager.getDownloadedTasks("video/weike");
         // A null school-task list returns empty even when weike items exist. With both lists
         // empty, nothing is queried.
         if (csInfoItems == null ||

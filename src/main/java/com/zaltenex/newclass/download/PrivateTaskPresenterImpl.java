@@ -20,11 +20,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class PrivateTaskPresenterImpl implements PrivateTaskPresenter {
-    private final com.garledor.android.download.a downloadManager;
+    private final com.garledor.android.download.DownloadManager downloadManager;
     private final DaoSession daoSession;
     private final PrivateTaskView view;
 
-    public PrivateTaskPresenterImpl(com.garledor.android.download.a downloadManager,
+    public PrivateTaskPresenterImpl(com.garledor.android.download.DownloadManager downloadManager,
                                     DaoSession daoSession,
                                     PrivateTaskView view) {
         this.downloadManager = downloadManager;
@@ -80,7 +80,7 @@ public class PrivateTaskPresenterImpl implements PrivateTaskPresenter {
     private List<PrivateSchoolTask> queryPrivateTasks(int unitId) {
         List<PrivateSchoolTask> retList = new ArrayList<>();
 
-        List<com.garledor.android.download.c> downloadList = downloadManager.d("video/school_task");
+        List<com.garledor.android.download.DownloadTask> downloadList = downloadManager.getDownloadedTasks("video/school_task");
         // With no such downloads the database is never queried, and an empty list is returned.
         if (downloadList == null || downloadList.isEmpty()) {
             return retList;

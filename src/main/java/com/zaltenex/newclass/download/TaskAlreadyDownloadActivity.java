@@ -123,7 +123,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
                         // returns a task whose b() is true, the video plays from its local file
                         // path; otherwise it plays by task id.
                         PrivateSchoolTask dbTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(item.task.id);
-                        DownloadTask task = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(TaskAlreadyDownloadActivity.this), dbTask);
+                        DownloadTask task = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.DownloadManager.getInstance(TaskAlreadyDownloadActivity.this), dbTask);
                         if (task != null) {
                             if (task.isDownloaded()) {
                                 ActivityNavigator.playWeikeTaskWithUrl(TaskAlreadyDownloadActivity.this,
@@ -154,7 +154,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
      * tasks give 1, 1, 0. An empty list gives no rows.
      */
     private List<SchoolTaskItem> buildItems(List<PrivateSchoolTask> tasks) {
-        com.garledor.android.download.a downloadManager = com.garledor.android.download.a.a(this);
+        com.garledor.android.download.DownloadManager downloadManager = com.garledor.android.download.DownloadManager.getInstance(this);
         List<SchoolTaskItem> items = new ArrayList<>();
         for (int i = 0; i < tasks.size(); i++) {
             SchoolTaskItem item = new SchoolTaskItem();
@@ -364,7 +364,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
                     for (int i = 0; i < adapter.getCount(); i++) {
                         DownloadTaskItem item = adapter.getItem(i).downloadItem;
                         if (item != null && item.selected && item.isDownloaded()) {
-                            com.garledor.android.download.a.a(this).a(item.getSize());
+                            com.garledor.android.download.DownloadManager.getInstance(this).deleteTask(item.getSize());
                             FileUtils2.deleteFile(item.getFilePath());
                             item.getTask().dbDetailTask.setFkDownloadId(0L);
                             deleteTasks.add(item.getTask().dbDetailTask);
@@ -438,7 +438,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
         adapter = new PrivateSchoolDownloadListAdapter(this, true);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
-        com.garledor.android.download.a downloadManager = com.garledor.android.download.a.a(this);
+        com.garledor.android.download.DownloadManager downloadManager = com.garledor.android.download.DownloadManager.getInstance(this);
         presenter = new PrivateTaskPresenterImpl(downloadManager, DatabaseManager.getInstance().getDaoSession(), this);
 
         IntentFilter downloadCompleteFilter = new IntentFilter();

@@ -11,8 +11,8 @@ import com.velrono.data.db.entity.DBCSWeiKeTaskDao;
 import com.velrono.data.db.entity.DBDetailTask;
 import com.velrono.data.db.entity.DBDetailTaskDao;
 import com.velrono.data.db.entity.DaoSession;
-import com.garledor.android.download.a;
-import com.garledor.android.download.c;
+import com.garledor.android.download.DownloadManager;
+import com.garledor.android.download.DownloadTask;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.DownloadedUnit;
@@ -34,10 +34,10 @@ import rx.schedulers.Schedulers;
  */
 public class UnitListPresenter implements PhaseUnitContract {
     private final DaoSession daoSession;
-    private final a downloadManager;
+    private final DownloadManager downloadManager;
     private final PhaseUnitView view;
 
-    public UnitListPresenter(a downloadManager,
+    public UnitListPresenter(DownloadManager downloadManager,
                              DaoSession daoSession,
                              PhaseUnitView view) {
         this.downloadManager = downloadManager;
@@ -53,11 +53,11 @@ public class UnitListPresenter implements PhaseUnitContract {
     private SparseArray<DownloadedUnit> queryUnits(String classId, int phaseId) {
         SparseArray<DownloadedUnit> phaseUnitMap = new SparseArray<>(0);
 
-        List<c> csInfoItems;
-        List<c> csWeikeItems;
-        final List<c> allDownloadItems = new ArrayList<>();
-        csInfoItems = downloadManager.d("video/school_task");
-        csWeikeItems = downloadManager.d("video/weike");
+        List<DownloadTask> csInfoItems;
+        List<DownloadTask> csWeikeItems;
+        final List<DownloadTask> allDownloadItems = new ArrayList<>();
+        csInfoItems = downloadManager.getDownloadedTasks("video/school_task");
+        csWeikeItems = downloadManager.getDownloadedTasks("video/weike");
         // A null school-task list returns empty even when weike items exist.
         if (csInfoItems == null || (csInfoItems.isEmpty() &&
                 (csWeikeItems == null || csWeikeItems.isEmpty()))) {

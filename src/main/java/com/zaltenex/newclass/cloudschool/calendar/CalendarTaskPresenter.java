@@ -16,7 +16,7 @@ import com.zaltenex.newclass.cloudschool.csv1.SchoolTaskItem;
 import com.zaltenex.newclass.download.DownloadListUtils;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.garledor.android.download.a;
+import com.garledor.android.download.DownloadManager;
 import com.umeng.pro.LearningDataManager;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.google.gson.Gson;
@@ -54,9 +54,9 @@ public class CalendarTaskPresenter {
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-d", Locale.getDefault());
 
-    private a downloadManager;
+    private DownloadManager downloadManager;
 
-    public CalendarTaskPresenter(CalendarView2 view, a downloadManager) {
+    public CalendarTaskPresenter(CalendarView2 view, DownloadManager downloadManager) {
         this.view = view;
         this.downloadManager = downloadManager;
     }

@@ -384,7 +384,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
 
         // The presenter only exists from this point on. refreshTaskList in onCreate depends on
         // this method having run before it.
-        presenter = new CalendarTaskPresenter(this, com.garledor.android.download.a.a(this));
+        presenter = new CalendarTaskPresenter(this, com.garledor.android.download.DownloadManager.getInstance(this));
     }
     
     private void refreshMonthView() {
@@ -814,7 +814,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                         PrivateSchoolTask detailSchoolTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(item.task.id);
                         DownloadTask downloadTask = null;
                         if (detailSchoolTask != null) {
-                            downloadTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(this), detailSchoolTask);
+                            downloadTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.DownloadManager.getInstance(this), detailSchoolTask);
                         }
 
                         if (downloadTask != null) {

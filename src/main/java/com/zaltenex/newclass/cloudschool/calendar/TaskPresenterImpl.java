@@ -42,8 +42,8 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class TaskPresenterImpl implements CalendarPresenter{
     private CalendarPresenterView view ;
-    private com.garledor.android.download.a downloader;
-    public TaskPresenterImpl(CalendarPresenterView view, com.garledor.android.download.a downloader){
+    private com.garledor.android.download.DownloadManager downloader;
+    public TaskPresenterImpl(CalendarPresenterView view, com.garledor.android.download.DownloadManager downloader){
         this.view = view;
         this.downloader = downloader;
     }

@@ -4,26 +4,26 @@ import android.text.TextUtils;
 
 import com.velrono.data.server.entity.PrivateSchoolTask;
 import com.zaltenex.newclass.download.DownloadingActivity;
-import com.garledor.android.download.f;
+import com.garledor.android.download.DownloadStatus;
 import com.umeng.pro.PakUrlHelper;
 import com.umeng.pro.DownloadItem;
 
 public class DownloadTaskItem extends DownloadItem<PrivateSchoolTask> {
-    private com.garledor.android.download.a downloadManager;
+    private com.garledor.android.download.DownloadManager downloadManager;
     public boolean selected2;
 
     public DownloadTaskItem(PrivateSchoolTask data,
-                            com.garledor.android.download.a downloadManager) {
+                            com.garledor.android.download.DownloadManager downloadManager) {
         super(data);
         this.downloadManager = downloadManager;
         if (data.dbDetailTask != null) {
             // Looked up only when a detail record exists; otherwise c keeps its inherited value.
-            this.downloadTask = downloadManager.b(data.dbDetailTask.getSafeFkDownloadId());
+            this.downloadTask = downloadManager.getTask(data.dbDetailTask.getSafeFkDownloadId());
         }
     }
 
-    public DownloadTaskItem(PrivateSchoolTask task, com.garledor.android.download.a downloadManager,
-                            com.garledor.android.download.c downloadTask) {
+    public DownloadTaskItem(PrivateSchoolTask task, com.garledor.android.download.DownloadManager downloadManager,
+                            com.garledor.android.download.DownloadTask downloadTask) {
         // Runs the lookup first, then the given downloadTask replaces whatever it found.
         this(task, downloadManager);
         this.downloadTask = downloadTask;
@@ -40,9 +40,9 @@ public class DownloadTaskItem extends DownloadItem<PrivateSchoolTask> {
         // Re-queried on every call so the answer tracks the manager. Without a manager or detail
         // record, the last c is kept.
         if (downloadManager != null && getData().dbDetailTask != null) {
-            this.downloadTask = downloadManager.b(getData().dbDetailTask.getSafeFkDownloadId());
+            this.downloadTask = downloadManager.getTask(getData().dbDetailTask.getSafeFkDownloadId());
         }
-        return downloadTask != null && f.c(downloadTask.j);
+        return downloadTask != null && DownloadStatus.isSuccessful(downloadTask.status);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class DownloadTaskItem extends DownloadItem<PrivateSchoolTask> {
         if (downloadTask == null) {
             return null;
         } else {
-            return downloadTask.e;
+            return downloadTask.filePath;
         }
     }
 
@@ -65,7 +65,7 @@ public class DownloadTaskItem extends DownloadItem<PrivateSchoolTask> {
         if (downloadTask == null) {
             return 0;
         }
-        return DownloadItem.toErrorType(downloadTask.j, downloadTask.i);
+        return DownloadItem.toErrorType(downloadTask.status, downloadTask.control);
     }
 
     public long getTaskId() {
@@ -86,6 +86,6 @@ public class DownloadTaskItem extends DownloadItem<PrivateSchoolTask> {
         // Null or empty pak_url returns 0 without queueing anything. mTaskDetail must be non-null
         // here.
         if (TextUtils.isEmpty(getTask().mTaskDetail.pak_url)) return 0; // 没有资源包地址
-        return downloadManager.a(getTask().mTaskDetail.pak_url, "video/school_task", PakUrlHelper.getFileName(getTask().mTaskDetail.pak_url), downloadDir, getTask().title, DownloadingActivity.class.getName());
+        return downloadManager.createTask(getTask().mTaskDetail.pak_url, "video/school_task", PakUrlHelper.getFileName(getTask().mTaskDetail.pak_url), downloadDir, getTask().title, DownloadingActivity.class.getName());
     }
 }

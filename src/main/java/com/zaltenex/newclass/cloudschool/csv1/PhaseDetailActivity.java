@@ -95,7 +95,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
      * with task A having 2 entries and task B having none, the positions are A=2, A1=3, A2=0, B=0.
      */
     private List<SchoolTaskItem> buildItems(List<PrivateSchoolTask> tasks) {
-        com.garledor.android.download.a downloadManager = com.garledor.android.download.a.a(this);
+        com.garledor.android.download.DownloadManager downloadManager = com.garledor.android.download.DownloadManager.getInstance(this);
         List<SchoolTaskItem> items = new ArrayList<>();
 
         for (int i = 0; i < tasks.size(); i++) {
@@ -507,7 +507,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                             PrivateSchoolTask task = ApiManager.getInstance().getDbApi().getTaskById(taskId);
                             // If the file for this task is already downloaded, play it from the
                             // local path. Otherwise stream the task video.
-                            DownloadTask downloadTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(PhaseDetailActivity.this), task);
+                            DownloadTask downloadTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.DownloadManager.getInstance(PhaseDetailActivity.this), task);
                             if (downloadTask != null) {
                                 if (downloadTask.isDownloaded()) {
                                     ActivityNavigator.playWeikeTaskWithUrl(PhaseDetailActivity.this, task.title, downloadTask.getFilePath(), item.task.id,

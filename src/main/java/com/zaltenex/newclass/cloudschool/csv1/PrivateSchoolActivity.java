@@ -1054,7 +1054,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                         PrivateSchoolTask dbTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(taskItem.task.id);
                         DownloadTask localTask = null;
                         if (dbTask != null) {
-                            localTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(activity), dbTask);
+                            localTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.DownloadManager.getInstance(activity), dbTask);
                         }
                         if (localTask == null) {
                             ActivityNavigator.playTaskVideo(activity, taskItem.task.title, taskItem.task.id,
@@ -1233,7 +1233,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
          * from arrangeTaskMap.
          */
         private List<SchoolTaskItem> buildItems(Map<Integer, List<PrivateSchoolTask>> originMap) {
-            final com.garledor.android.download.a downloadManager = com.garledor.android.download.a.a(getActivity());
+            final com.garledor.android.download.DownloadManager downloadManager = com.garledor.android.download.DownloadManager.getInstance(getActivity());
             List<SchoolTaskItem> items = new ArrayList<>();
             Map<Integer, List<PrivateSchoolTask>> data = DownloadListUtils.arrangeTaskMap(originMap);
 

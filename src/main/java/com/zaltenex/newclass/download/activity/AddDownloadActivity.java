@@ -72,8 +72,8 @@ public class AddDownloadActivity extends AppBaseActivity {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                com.garledor.android.download.a downloadManager = com.garledor.android.download.a.a(getApplicationContext());
-                List<com.garledor.android.download.c> downloadTasks = downloadManager.c();
+                com.garledor.android.download.DownloadManager downloadManager = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
+                List<com.garledor.android.download.DownloadTask> downloadTasks = downloadManager.getDownloadTasks();
                 subscriber.onNext(downloadTasks != null && downloadTasks.size() > 0);
                 subscriber.onCompleted();
             }
@@ -193,14 +193,14 @@ public class AddDownloadActivity extends AppBaseActivity {
                                     // positive downloadId. Otherwise the item is built with
                                     // neither task nor record.
                                     if (localVideoList.get(0).downloadId > 0) {
-                                        com.garledor.android.download.c downloadTask =
-                                                com.garledor.android.download.a.a(getApplicationContext()).b(localVideoList.get(0).getDownloadId());
-                                        item = new qs(plan, downloadTask, localVideoList.get(0), com.garledor.android.download.a.a(getApplicationContext()));
+                                        com.garledor.android.download.DownloadTask downloadTask =
+                                                com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).getTask(localVideoList.get(0).getDownloadId());
+                                        item = new qs(plan, downloadTask, localVideoList.get(0), com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()));
                                     } else {
-                                        item = new qs(plan, null, null, com.garledor.android.download.a.a(getApplicationContext()));
+                                        item = new qs(plan, null, null, com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()));
                                     }
                                 } else {
-                                    item = new qs(plan, null, null, com.garledor.android.download.a.a(getApplicationContext()));
+                                    item = new qs(plan, null, null, com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()));
                                 }
                                 studyPathItems.add(item);
                             }

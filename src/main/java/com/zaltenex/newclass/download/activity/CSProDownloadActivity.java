@@ -118,7 +118,7 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
         super.onCreate(savedInstanceState);
 
         presenter = new DownloadPresenterImpl(DatabaseManager.getInstance().getDBCSProVideoDao(),
-                com.garledor.android.download.a.a(this), this);
+                com.garledor.android.download.DownloadManager.getInstance(this), this);
 
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setTitle(goodsTitle);

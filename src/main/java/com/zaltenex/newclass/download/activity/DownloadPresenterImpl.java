@@ -24,11 +24,11 @@ import rx.schedulers.Schedulers;
  * It also deletes single videos.
  */
 public class DownloadPresenterImpl implements DownloadPresenter {
-    private final com.garledor.android.download.a downloadManager;
+    private final com.garledor.android.download.DownloadManager downloadManager;
     private final DBCSProVideoDao dao;
     private final DownloadView view;
 
-    public DownloadPresenterImpl(DBCSProVideoDao dao, com.garledor.android.download.a downloadManager, DownloadView view) {
+    public DownloadPresenterImpl(DBCSProVideoDao dao, com.garledor.android.download.DownloadManager downloadManager, DownloadView view) {
         this.dao = dao;
         this.downloadManager = downloadManager;
         this.view = view;
@@ -44,19 +44,19 @@ public class DownloadPresenterImpl implements DownloadPresenter {
                 List<DBCSProVideo> videos = queryBuilder.list();
                 Map<String, List<sv>> downloadItemMap = new HashMap<>();
                 for (DBCSProVideo video : videos) {
-                    com.garledor.android.download.c task = downloadManager.c(video.getDownloadId());
+                    com.garledor.android.download.DownloadTask task = downloadManager.getTask(video.getDownloadId());
                     // Rows with no matching download task are left out of the result.
                     if (task == null) {
                         continue;
                     }
                     sv downloadItem = new sv();
                     downloadItem.a(video.id.longValue());
-                    downloadItem.b((long) task.a_4);
-                    downloadItem.a(task.e);
+                    downloadItem.b((long) task.downloadId);
+                    downloadItem.a(task.filePath);
                     downloadItem.c(video.getObjId());
                     downloadItem.b(video.getObjName());
                     downloadItem.c(video.getObjName());
-                    downloadItem.e(task.u);
+                    downloadItem.e(task.totalBytes);
                     downloadItem.d(video.getResourceId());
                     downloadItem.b(video.getSecondCategoryId());
                     downloadItem.a(video.getCategoryId());
@@ -114,7 +114,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
      */
     @Override public void deleteVideo(long downloadId, long videoId, String downloadFilePath) {
         dao.deleteByKey(videoId);
-        downloadManager.a(downloadId);
+        downloadManager.deleteTask(downloadId);
         FileUtils2.deleteFile(downloadFilePath);
     }
 }

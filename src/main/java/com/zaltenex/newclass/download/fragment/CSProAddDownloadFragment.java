@@ -2,7 +2,7 @@ package com.zaltenex.newclass.download.fragment;
 
 import android.os.Bundle;
 
-import com.garledor.android.download.a;
+import com.garledor.android.download.DownloadManager;
 import com.umeng.pro.qs;
 
 public class CSProAddDownloadFragment extends AbsAddDownloadFragment {
@@ -24,7 +24,7 @@ public class CSProAddDownloadFragment extends AbsAddDownloadFragment {
             // Only positive ids are looked up; items with other ids keep their current path.
             if (downloadId > 0) {
                 // 获取path
-                csProDownloadTask.a(a.a(getContext()).b(downloadId));
+                csProDownloadTask.a(DownloadManager.getInstance(getContext()).getTask(downloadId));
             }
         }
     }

@@ -159,7 +159,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
                             DBLesson lesson = lessons.get(i);
                             lesson.getRelationDBLesson(lessonCategoryId,subjectId,goodsId);
                             DBLessonRelation lessonRelation = lesson.getmDBLessonRelation();
-                            DownloadLessonItem lessonTemp = new DownloadLessonItem(lesson, com.garledor.android.download.a.a(getApplicationContext()), lessonRelation);
+                            DownloadLessonItem lessonTemp = new DownloadLessonItem(lesson, com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()), lessonRelation);
 
                             lesson.setDownloadState(lessonTemp.getState());
                             lesson.setStudy_progress(lessonRelation.getLessonLearnState());
@@ -702,8 +702,8 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
     }
 
     @Override
-    public com.garledor.android.download.a W0() {
-        return com.garledor.android.download.a.a(getApplicationContext());
+    public com.garledor.android.download.DownloadManager W0() {
+        return com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
     }
 
     /**

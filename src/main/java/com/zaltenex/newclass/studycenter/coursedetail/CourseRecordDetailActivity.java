@@ -24,7 +24,7 @@ import com.zaltenex.newclass.studycenter.coursedetail.videocontroller.CourseDeta
 import com.zaltenex.newclass.studycenter.evaluate.CourseEvaluateCommitActivity;
 import com.zaltenex.newclass.studycenter.homework.activity.OldQuestionAnswerActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.garledor.android.download.a;
+import com.garledor.android.download.DownloadManager;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -188,7 +188,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
                                 DBLessonRelation lessonRelation =
                                         dbLesson.getmDBLessonRelation();
                                 DownloadLessonItem downloadLessonItem =
-                                        new DownloadLessonItem(dbLesson, a.a(getApplicationContext()),
+                                        new DownloadLessonItem(dbLesson, DownloadManager.getInstance(getApplicationContext()),
                                                 lessonRelation);
                                 dbLesson.setDownloadState(
                                         downloadLessonItem.getState());
@@ -286,7 +286,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
 
     @Override
     public a getDownloadManager() {
-        return a.a(getApplicationContext());
+        return DownloadManager.getInstance(getApplicationContext());
     }
 
     @Override

@@ -105,8 +105,8 @@ public class CourseRecordDownloadActivity extends AppBaseActivity {
             public void call(Subscriber<? super Boolean> subscriber) {
                 boolean hasDownloads = false;
 
-                List<com.garledor.android.download.c> downloads =
-                        com.garledor.android.download.a.a(getApplicationContext()).a(new String[]{"video/edu5"});
+                List<com.garledor.android.download.DownloadTask> downloads =
+                        com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).getDownloadTasks(new String[]{"video/edu5"});
 
                 if (downloads != null && downloads.size() > 0) {
                     hasDownloads = true;

@@ -146,11 +146,11 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
             DownloadLessonItem downloadLessonItem = null;
             if (getContext() != null) {
                 downloadLessonItem = new DownloadLessonItem(dbLesson,
-                        com.garledor.android.download.a.a(getContext().getApplicationContext()),
+                        com.garledor.android.download.DownloadManager.getInstance(getContext().getApplicationContext()),
                         dbLessonRelation);
             } else {
                 downloadLessonItem =
-                        new DownloadLessonItem(dbLesson, com.garledor.android.download.a.a(getContext()),
+                        new DownloadLessonItem(dbLesson, com.garledor.android.download.DownloadManager.getInstance(getContext()),
                                 dbLessonRelation);
             }
             lessonItems.add(downloadLessonItem);
@@ -179,10 +179,10 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                     if (downloadLessonItem.selected) {
                         downlaodLessonList.add(dbLesson.getSafeLesson_id());
                         String url = dbLesson.getPak_url();
-                        com.garledor.android.download.c downloadTask = com.garledor.android.download.a.a(getContext())
-                                .a(url);
+                        com.garledor.android.download.DownloadTask downloadTask = com.garledor.android.download.DownloadManager.getInstance(getContext())
+                                .getTaskByUrl(url);
                         if (downloadTask != null) {
-                            dbLessonRelation.setLessonDownloadId((long) downloadTask.a_4);
+                            dbLessonRelation.setLessonDownloadId((long) downloadTask.downloadId);
                             ApiManager.getInstance()
                                     .getDbStorage()
                                     .saveLessonRelation(dbLessonRelation, AccountUtils.getUserId());
@@ -381,8 +381,8 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                     DownloadLessonItem item = lessonItems.get(i);
                     String url = item.lesson.getPak_url();
                     item.a(
-                            com.garledor.android.download.a.a(getContext())
-                                    .a(url));
+                            com.garledor.android.download.DownloadManager.getInstance(getContext())
+                                    .getTaskByUrl(url));
                 }
                 subscriber.onNext(true);
                 subscriber.onCompleted();

@@ -148,7 +148,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                 public void call(Subscriber<? super Integer> subscriber) {
                     for (int i = 0; i < lessons.size(); i++) {
                         DBScheduleLesson lesson = lessons.get(i);
-                        DownloadLessonItem presenter = new DownloadLessonItem(lesson, com.garledor.android.download.a.a(getContext().getApplicationContext()));
+                        DownloadLessonItem presenter = new DownloadLessonItem(lesson, com.garledor.android.download.DownloadManager.getInstance(getContext().getApplicationContext()));
                         downloadItems.add(presenter);
                     }
                     // The emitted value is unused. It only signals that the items are built.
@@ -216,17 +216,17 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                             if (item.selected) {
                                 lessonIdList.add(lesson.getHqLessonId());
                                 String url = lesson.getDownloadUrl();
-                                com.garledor.android.download.a downloadManager =
-                                        com.garledor.android.download.a.a(getContext());
-                                com.garledor.android.download.c task = downloadManager.a(url);
+                                com.garledor.android.download.DownloadManager downloadManager =
+                                        com.garledor.android.download.DownloadManager.getInstance(getContext());
+                                com.garledor.android.download.DownloadTask task = downloadManager.getTaskByUrl(url);
                                 if (task != null) {
-                                    long downloadId = task.a_4;
+                                    long downloadId = task.downloadId;
                                     lesson.setDownloadId(downloadId);
-                                    lesson.setDownloadPath(task.e);
-                                    lesson.setDownloadState(task.j);
+                                    lesson.setDownloadPath(task.filePath);
+                                    lesson.setDownloadState(task.status);
                                     ScheduleLessonHelper.saveLessonInSchedule(lesson, productId);
                                     if (!item.isPaused()) {
-                                        downloadManager.d(downloadId);
+                                        downloadManager.resumeDownload(downloadId);
                                     }
                                 } else {
                                     if (!item.isDownloaded()) {
@@ -386,19 +386,19 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                             }
                             Log.i("5555555", "refreshDownloadState 1:" + lesson.getName() + " / " + lesson.getDownloadId());
                             if (lesson.getDownloadId() > 0) {
-                                com.garledor.android.download.c downloadTask = com.garledor.android.download.a.a(getContext()).c(item.getData().getDownloadUrl());
+                                com.garledor.android.download.DownloadTask downloadTask = com.garledor.android.download.DownloadManager.getInstance(getContext()).getTaskByUrl(item.getData().getDownloadUrl());
                                 if (downloadTask != null) {
-                                    Log.i("5555555", "refreshDownloadState 2:" + downloadTask + " / " + downloadTask.a_4 + " / " + downloadTask.e);
+                                    Log.i("5555555", "refreshDownloadState 2:" + downloadTask + " / " + downloadTask.downloadId + " / " + downloadTask.filePath);
                                 }
                                 // The task attached here may be null, even when the id is
                                 // positive.
                                 item.setDownloadTask(downloadTask);
                                 if (downloadTask != null) {
-                                    lesson.setDownloadState(downloadTask.j);
-                                    lesson.setDownloadPath(downloadTask.e);
+                                    lesson.setDownloadState(downloadTask.status);
+                                    lesson.setDownloadPath(downloadTask.filePath);
                                 }
                             } else {
-                                item.setDownloadTask((com.garledor.android.download.c) null);
+                                item.setDownloadTask((com.garledor.android.download.DownloadTask) null);
                             }
                         }
                         subscriber.onNext(true);

@@ -402,8 +402,8 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
     }
 
     @Override
-    public com.garledor.android.download.a getDownloader() {
-        return com.garledor.android.download.a.a(getApplicationContext());
+    public com.garledor.android.download.DownloadManager getDownloader() {
+        return com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
     }
 
     @Override
@@ -583,7 +583,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         // downloadId is copied before DownloadLessonItem is built from this lesson, so the item is
         // made with the stored id.
         scheduleLesson.setDownloadId(lessonByKey.getDownloadId());
-        DownloadLessonItem downloadItem = new DownloadLessonItem(scheduleLesson, com.garledor.android.download.a.a(this));
+        DownloadLessonItem downloadItem = new DownloadLessonItem(scheduleLesson, com.garledor.android.download.DownloadManager.getInstance(this));
         scheduleLesson.setDownloadPath(downloadItem.getFilePath());
         scheduleLesson.setDownloadState(downloadItem.getState());
         scheduleLesson.setHomeworkProgress(lessonByKey.getHomeworkProgress());

@@ -36,14 +36,14 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
     private LessonInfoView view;
     private Context context;
 
-    public LessonMaterialPresenter(LessonInfoView view, com.garledor.android.download.a downloader,
+    public LessonMaterialPresenter(LessonInfoView view, com.garledor.android.download.DownloadManager downloader,
             Context context) {
         this.view = view;
         this.downloader = downloader;
         this.context = context;
     }
 
-    private com.garledor.android.download.a downloader;
+    private com.garledor.android.download.DownloadManager downloader;
 
     /**
      * Reads the cached row for this lesson on the io thread and delivers it on the main thread. If
@@ -160,9 +160,9 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
             public void call(Subscriber<? super Boolean> subscriber) {
                 // If no task comes back, reading j throws and onError only logs it, so the button
                 // state stays unchanged.
-                com.garledor.android.download.c task = downloader.b(detailItem.getSize());
+                com.garledor.android.download.DownloadTask task = downloader.getTask(detailItem.getSize());
                 detailItem.setDownloadTask(task);
-                if (task.j == 200) {
+                if (task.status == 200) {
                     subscriber.onNext(true);
                 } else {
                     subscriber.onNext(false);
@@ -203,10 +203,10 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
                     String materialUrl = materialDetailInfo.getMaterialDownloadUrl();
                     // An existing task for the same URL is reused, and its id is stored instead of
                     // starting a second download.
-                    com.garledor.android.download.c downloadTask = com.garledor.android.download.a.a(context).a(materialUrl);
+                    com.garledor.android.download.DownloadTask downloadTask = com.garledor.android.download.DownloadManager.getInstance(context).getTaskByUrl(materialUrl);
                     if (downloadTask != null) {
                         hasStartDownload = true;
-                        materialDetailInfo.setDownloadID((long) downloadTask.a_4);
+                        materialDetailInfo.setDownloadID((long) downloadTask.downloadId);
                         ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(materialDetailInfo, AccountUtils.getUserId());
                     } else {
                         String downloadFolder = FilePaths.getDownloadDir(context);

@@ -92,7 +92,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
 
     private LessonInfoPresenter presenter;
     private ActivityHandler uiHandler;
-    private com.garledor.android.download.a downloadManager;
+    private com.garledor.android.download.DownloadManager downloadManager;
     private Course course;
     private DBLessonRelation lessonRelation;
     private MaterialDetailItem material;
@@ -113,9 +113,9 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
             public void call(Subscriber<? super Boolean> subscriber) {
                 // If the manager already has a task for this url, its id is reused and no new
                 // package is created.
-                com.garledor.android.download.c task = downloadManager.a(url);
+                com.garledor.android.download.DownloadTask task = downloadManager.getTaskByUrl(url);
                 if (task != null) {
-                    long id = task.a_4;
+                    long id = task.downloadId;
                     lessonRelation.setLessonDownloadId(id);
                     ApiManager.getInstance().getDbApi().saveLessonRelation(lessonRelation, AccountUtils.getUserId());
                 } else {
@@ -428,7 +428,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
         evaluateLayout.setOnClickListener(this);
         askLayout.setOnClickListener(this);
         materialDownloadLayout.setOnClickListener(this);
-        downloadManager = com.garledor.android.download.a.a(getApplicationContext());
+        downloadManager = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
         course = (Course) getIntent().getSerializableExtra("extra_course");
         lesson = (DBLesson) getIntent().getSerializableExtra("extra_dblesson");
         goodsId = getIntent().getIntExtra("extra_goods_id", 0);
@@ -667,10 +667,10 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                         // The gp0.a call on the file path runs only when the manager returns 1.
                         // The downloader's task is then cleared with a(null) before startDownload
                         // runs.
-                        if (downloadManager.a(downloader.getSize()) == 1) {
+                        if (downloadManager.deleteTask(downloader.getSize()) == 1) {
                             FileUtils2.deleteFile(downloader.getFilePath());
                         }
-                        downloader.a((com.garledor.android.download.c) null);
+                        downloader.a((com.garledor.android.download.DownloadTask) null);
                         startDownload();
                     }
                 });

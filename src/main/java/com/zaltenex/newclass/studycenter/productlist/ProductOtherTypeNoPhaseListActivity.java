@@ -85,7 +85,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
      * onStart posts a new message.
      */
     private boolean paused = false; // 电子书相关
-    private com.garledor.android.download.a downloadManager;  //下载管理
+    private com.garledor.android.download.DownloadManager downloadManager;  //下载管理
     private List<EBookDownloadItem> unfinishedEbooks = new ArrayList<>();
     /**
      * Download items for the current stage data. They are replaced only when a response yields at
@@ -142,7 +142,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
                     "YOUR_EBOOK_SDK_APP_ID",
                     ApkNameHelper.getVersionName(this),
                     ApkNameHelper.getVersionCode(this));
-            downloadManager = com.garledor.android.download.a.a(getApplicationContext());
+            downloadManager = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
         }
 
         // This runs after the adapter is set, because handling the response writes download tasks
@@ -368,7 +368,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
         unfinishedEbooks.clear();
         for (EBookDownloadItem book : ebookList) {
             // 获取下载的任务
-            book.refreshDownload(downloadManager.b(book.getData().getSafeDownloadId()));
+            book.refreshDownload(downloadManager.getTask(book.getData().getSafeDownloadId()));
             // States 0 and 5 count as finished. Any other state keeps the 1000 ms polling going.
             if (book.getState() != 0 && book.getState() != 5) {
                 unfinishedEbooks.add(book);
@@ -525,14 +525,14 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
             eBookList.add(new EBookDownloadItem(result));
         }
         // 关联已有的下载任务
-        List<com.garledor.android.download.c> taskList = EBookDownloadHelper
+        List<com.garledor.android.download.DownloadTask> taskList = EBookDownloadHelper
                 .getAllDownloadTasks(getApplicationContext());
         // Existing download tasks are linked by matching getTaskId() with the task's a_4; the
         // first match wins.
         if (taskList != null && eBookList.size() > 0) {
             for (EBookDownloadItem bookItem : eBookList) {
-                for (com.garledor.android.download.c task : taskList) {
-                    if (bookItem.getSize() == task.a_4) {
+                for (com.garledor.android.download.DownloadTask task : taskList) {
+                    if (bookItem.getSize() == task.downloadId) {
                         bookItem.refreshDownload(task);
                         break;
                     }

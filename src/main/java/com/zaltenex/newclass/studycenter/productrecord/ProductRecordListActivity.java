@@ -60,7 +60,7 @@ public class ProductRecordListActivity extends AppBaseActivity
     private LessonListPage lessonListResult;
     private List<LessonGroup> lessonGroups;
 
-    public com.garledor.android.download.a downloadManager;
+    public com.garledor.android.download.DownloadManager downloadManager;
 
     private ProductRecordPresenter presenter;
 
@@ -220,7 +220,7 @@ public class ProductRecordListActivity extends AppBaseActivity
 
         tabLayout = (TabLayout) findViewById(R.id.product_list_act_tab_layout);
         tabLayout.setVisibility(View.GONE);
-        downloadManager = com.garledor.android.download.a.a(getApplicationContext());
+        downloadManager = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
 
         courseId = getIntent().getIntExtra("extra_course_id", 0);
         categoryId = getIntent().getIntExtra("extra_category_id", 0);

@@ -435,10 +435,10 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                                 lessons.add(lesson.getSafeLesson_id());
 
                                 String url = lesson.getPak_url();
-                                com.garledor.android.download.c task =
-                                        com.garledor.android.download.a.a(getContext()).a(url);
+                                com.garledor.android.download.DownloadTask task =
+                                        com.garledor.android.download.DownloadManager.getInstance(getContext()).getTaskByUrl(url);
                                 if (task != null) {
-                                    relation.setLessonDownloadId((long) task.a_4);
+                                    relation.setLessonDownloadId((long) task.downloadId);
                                     ApiManager.getInstance().getDbApi().saveLessonRelation(relation, AccountUtils.getUserId());
                                 } else if (!item.isPaused()) {
                                     long sourceId = item.getSizeByPath(FilePaths.getB2cVideoDir(getContext()));
@@ -597,7 +597,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                                 if (activity.downloadManager.a(item.getSize()) == 1) {
                                     FileUtils2.deleteFile(item.getFilePath());
                                 }
-                                item.a((com.garledor.android.download.c) null);
+                                item.a((com.garledor.android.download.DownloadTask) null);
                             }
                         }).a(true)
                         .b();

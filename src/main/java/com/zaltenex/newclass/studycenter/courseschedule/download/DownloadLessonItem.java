@@ -2,8 +2,8 @@ package com.zaltenex.newclass.studycenter.courseschedule.download;
 
 import com.velrono.data.db.entity.DBScheduleLesson;
 import com.zaltenex.newclass.download.DownloadingActivity;
-import com.garledor.android.download.c;
-import com.garledor.android.download.f;
+import com.garledor.android.download.DownloadTask;
+import com.garledor.android.download.DownloadStatus;
 import com.umeng.pro.PakUrlHelper;
 import com.umeng.pro.DownloadItem;
 
@@ -12,27 +12,27 @@ import com.umeng.pro.DownloadItem;
  */
 public class DownloadLessonItem extends DownloadItem<DBScheduleLesson> implements Comparable<DownloadLessonItem> {
 
-    private com.garledor.android.download.a downloadManager;
+    private com.garledor.android.download.DownloadManager downloadManager;
 
     /**
      * If a task is found for the lesson's download id, its id, path and raw status are copied into
      * the lesson.
      */
-    public DownloadLessonItem(DBScheduleLesson lesson, com.garledor.android.download.a downloadManager) {
+    public DownloadLessonItem(DBScheduleLesson lesson, com.garledor.android.download.DownloadManager downloadManager) {
         super(lesson);
         this.downloadManager = downloadManager;
         if (downloadManager != null) {
-            c task = downloadManager.b(getSize());
+            DownloadTask task = downloadManager.getTask(getSize());
             this.downloadTask = task;
             if (task != null) {
-                lesson.setDownloadId(task.a_4);
-                lesson.setDownloadPath(task.e);
-                lesson.setDownloadState(task.j);
+                lesson.setDownloadId(task.downloadId);
+                lesson.setDownloadPath(task.filePath);
+                lesson.setDownloadState(task.status);
             }
         }
     }
 
-    public DownloadLessonItem(DBScheduleLesson lesson, com.garledor.android.download.a downloadManager, c downloadTask) {
+    public DownloadLessonItem(DBScheduleLesson lesson, com.garledor.android.download.DownloadManager downloadManager, DownloadTask downloadTask) {
         super(lesson);
         this.downloadManager = downloadManager;
         // The given task is used as is; the lesson's fields are not updated from it.
@@ -41,7 +41,7 @@ public class DownloadLessonItem extends DownloadItem<DBScheduleLesson> implement
 
     @Override
     public long getSizeByPath(String path) {
-        return this.downloadManager.a(
+        return this.downloadManager.createTask(
                 getData().getDownloadUrl(),
                 "video/course_schedule",
                 PakUrlHelper.getFileName(getData().getDownloadUrl()),
@@ -54,10 +54,10 @@ public class DownloadLessonItem extends DownloadItem<DBScheduleLesson> implement
     public boolean isDownloaded() {
         // The task is looked up on the first call and cached in c.
         if (downloadTask == null && downloadManager != null) {
-            this.downloadTask = downloadManager.b(getSize());
+            this.downloadTask = downloadManager.getTask(getSize());
         }
         // 任务下载完成
-        return downloadTask != null && f.c(downloadTask.j);
+        return downloadTask != null && DownloadStatus.isSuccessful(downloadTask.status);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DownloadLessonItem extends DownloadItem<DBScheduleLesson> implement
 
     public boolean isNeedDownload() {
         // b() runs first, so c is non-null whenever c.j is read.
-        return !isDownloaded() || downloadTask.j == 201;
+        return !isDownloaded() || downloadTask.status == 201;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class DownloadLessonItem extends DownloadItem<DBScheduleLesson> implement
         if (downloadTask == null) {
             return null;
         }
-        return downloadTask.e;
+        return downloadTask.filePath;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class DownloadLessonItem extends DownloadItem<DBScheduleLesson> implement
             }
             return 0;
         }
-        switch (downloadTask.j) {
+        switch (downloadTask.status) {
             case 190:
             case 194:
             case 195:
@@ -120,7 +120,7 @@ public class DownloadLessonItem extends DownloadItem<DBScheduleLesson> implement
     }
 
     public long getDownloadedSize() {
-        return downloadTask == null ? 0 : downloadTask.u;
+        return downloadTask == null ? 0 : downloadTask.totalBytes;
     }
 
     public DBScheduleLesson getLesson() {
@@ -133,7 +133,7 @@ public class DownloadLessonItem extends DownloadItem<DBScheduleLesson> implement
     }
 
     @Override
-    public void setDownloadTask(c task) {
+    public void setDownloadTask(DownloadTask task) {
         this.downloadTask = task;
     }
 }

@@ -75,7 +75,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                 if (tmpLesson.getRelationType().equals("video_ware")) {
                     // 视频
                     DownloadLessonItem lessonItem = new DownloadLessonItem(tmpLesson,
-                            com.garledor.android.download.a.a(context));
+                            com.garledor.android.download.DownloadManager.getInstance(context));
                     tmpLesson.setDownloadState(lessonItem.getState());
                     tmpLesson.setDownloadId(lessonItem.getSize());
                     tmpLesson.setDownloadPath(lessonItem.getFilePath());
@@ -88,7 +88,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
 
                             DownloadLessonItem lessonItem = new DownloadLessonItem(
                                     tmpPlaybackLesson,
-                                    com.garledor.android.download.a.a(context));
+                                    com.garledor.android.download.DownloadManager.getInstance(context));
                             tmpPlaybackLesson.setDownloadState(lessonItem.getState());
                             tmpPlaybackLesson.setDownloadId(lessonItem.getSize());
                             tmpPlaybackLesson.setDownloadPath(lessonItem.getFilePath());
