@@ -424,6 +424,10 @@ public class CommonPreferences extends SharedPrefsStore {
         return getPreferences().getInt("video_definition", 2);
     }
 
+    public void setMediaPlaySpeed(int speed) {
+        getPreferences().edit().putInt("media_play_speed", speed).apply();
+    }
+
     public int getMediaPlaySpeed() {
         return getPreferences().getInt("media_play_speed", 1);
     }

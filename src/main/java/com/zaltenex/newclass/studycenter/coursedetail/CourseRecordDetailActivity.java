@@ -285,7 +285,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     }
 
     @Override
-    public a getDownloadManager() {
+    public DownloadManager getDownloadManager() {
         return DownloadManager.getInstance(getApplicationContext());
     }
 
