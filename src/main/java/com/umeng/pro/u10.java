@@ -1,0 +1,11 @@
+package com.umeng.pro;
+
+/**
+ * Receives the course QR code that t10 loads for a player screen.
+ */
+public interface u10 {
+
+    void e(String qrCodeUrl);
+
+    void d(Throwable e);
+}
