@@ -36,8 +36,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DownloadLessonItem;
-import com.umeng.pro.v10;
-import com.umeng.pro.w10;
+import com.umeng.pro.LessonListView;
+import com.umeng.pro.LiveCoursePresenter;
 import com.umeng.pro.RangeInfo;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
@@ -53,7 +53,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-public class CourseLiveDetailActivity extends BaseCourseDetailActivity implements v10 {
+public class CourseLiveDetailActivity extends BaseCourseDetailActivity implements LessonListView {
     private View contentInfoLayout;
     /**
      * 直播视频控制器
@@ -76,7 +76,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
      * -1 after selectStage, which means the whole stage is selected rather than one lesson.
      */
     private int selectedLessonIndex = 0;
-    private w10 livePlayerPresenter;
+    private LiveCoursePresenter livePlayerPresenter;
     private SimpleDiskLruCache diskCache;
 
     /**
@@ -85,7 +85,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
     private SimpleDateFormat liveTimeFormat = new SimpleDateFormat("yyyy年MM月dd日 HH点");
     /**
      * Keyed by stage index, each value holds the lesson records of that stage. It is null until
-     * a(Map) delivers study data.
+     * showRecordGroups delivers study data.
      */
     private Map<Integer, List<CourseRecordDetail>> stageLessonMap;
 
@@ -93,7 +93,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
     private int lessonCategoryId;
 
     @Override
-    public void o(int lessonCategoryId) {
+    public void setCourseId(int lessonCategoryId) {
         this.lessonCategoryId = lessonCategoryId;
     }
 
@@ -150,7 +150,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
             final List<DBLesson> lessons = fragment.getLessonsOfGroup(selectedStageIndex);
             if (lessons != null && lessons.size() > 0) {
                 // The per-lesson database lookups and download-state reads run on the io
-                // scheduler. The lessons are changed in place there, and I() refreshes the list
+                // scheduler. The lessons are changed in place there, and onLearnStatesSynced() refreshes the list
                 // adapter afterwards on the main thread.
                 rx.Observable.create(new rx.Observable.OnSubscribe<Boolean>() {
                     @Override
@@ -193,7 +193,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        I();
+                        onLearnStatesSynced();
                     }
                 });
             }
@@ -201,7 +201,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
     }
 
     @Override
-    public void H(final List<CourseLiveDetail> details) {
+    public void showLiveDetails(final List<CourseLiveDetail> details) {
         if (pagerAdapter != null) {
             CourseLiveListFragment fragment =
                     (CourseLiveListFragment) pagerAdapter.findFragmentAt(0);
@@ -221,7 +221,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
     }
 
     @Override
-    public void I() {
+    public void onLearnStatesSynced() {
         CourseLiveListFragment fragment =
                 (CourseLiveListFragment) pagerAdapter.findFragmentAt(0);
         if (fragment != null) {
@@ -263,7 +263,6 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
         }
     }
 
-    @Override
     public void g(int stageIndex) {
 
     }
@@ -419,12 +418,12 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
         courseContentLayout.findViewById(R.id.live_video_controller_back_img).setOnClickListener(
                 this);
 
-        livePlayerPresenter = new w10(this,
+        livePlayerPresenter = new LiveCoursePresenter(this,
                 com.velrono.data.ApiManager.getInstance().getServerApi(), compositeSubscription, this.courseSubId,
                 this.subjectId, this.goodsId);
-        livePlayerPresenter.b(pendingOrientation);
-        livePlayerPresenter.a(diskCache);
-        livePlayerPresenter.a();
+        livePlayerPresenter.setPlayingLessonId(pendingOrientation);
+        livePlayerPresenter.setCache(diskCache);
+        livePlayerPresenter.loadLiveDetail();
     }
 
     /**
@@ -508,14 +507,14 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
      * All three selection fields are always set together.
      */
     @Override
-    public void a(int lessonId, int stageIndex, int lessonIndex) {
+    public void selectPlayingLesson(int lessonId, int stageIndex, int lessonIndex) {
         playingLessonId = lessonId;
         selectedStageIndex = stageIndex;
         selectedLessonIndex = lessonIndex;
     }
 
     @Override
-    public void a(Map<Integer, List<CourseRecordDetail>> stageLessonMap) {
+    public void showRecordGroups(Map<Integer, List<CourseRecordDetail>> stageLessonMap) {
         this.stageLessonMap = stageLessonMap;
         if (stageLessonMap != null && stageLessonMap.size() > 0 && mediaController == null) {
             mediaController = new CourseDetailMediaController(this);
@@ -627,7 +626,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
     }
 
     /**
-     * The progress dialog appears after 400 ms. r() delays its dismiss by the same 400 ms on the
+     * The progress dialog appears after 400 ms. hideLoadingDialog() delays its dismiss by the same 400 ms on the
      * same view, so a dismiss asked for after the show runs after it. Errors while showing are
      * logged, not thrown.
      */
@@ -649,7 +648,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
      * Skipped while finishing, so no dismiss is posted to a closing screen.
      */
     @Override
-    public void r() {
+    public void hideLoadingDialog() {
         if (!isFinishing()) {
             controllerContentDelayed();
         }
@@ -697,11 +696,10 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
      * Returns the application context, not the activity.
      */
     @Override
-    public Context L() {
+    public Context getContext() {
         return getApplicationContext();
     }
 
-    @Override
     public com.garledor.android.download.DownloadManager W0() {
         return com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
     }
@@ -738,14 +736,13 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
         }
     }
 
-    @Override
     public CompositeSubscription n() {
         return this.compositeSubscription;
     }
 
     /**
      * Child lessons of all stages are merged into one group with id 1. The course is looked up by
-     * lessonCategoryId, which is set through o().
+     * lessonCategoryId, which is set through setCourseId().
      */
     @Override
     protected void onPlayerRefresh() {
