@@ -14,5 +14,6 @@ public class ChapterKnowledgeBundle implements Serializable {
     public boolean checked;
     public String title;
     public int index;
+    public int chapterId;
     public List<CSChapterKnowledgeListDownloadListBean> downloadList;
 }

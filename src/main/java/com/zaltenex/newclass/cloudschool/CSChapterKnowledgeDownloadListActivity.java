@@ -40,7 +40,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.gr;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.js;
+import com.umeng.pro.ChapterKnowledgeBundle;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.pro.or;
 import com.umeng.pro.pr;
@@ -71,7 +71,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
     private ExpandableListView expandListView;
     private CSChapterKnowledgeExpandListViewAdapter adapter;
     private qr presenter;
-    private List<js> chapterList;
+    private List<ChapterKnowledgeBundle> chapterList;
     /**
      * 编辑状态
      */
@@ -89,14 +89,14 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
      * task list they visited.
      */
     private List<CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean> taskList;
-    private List<js> chapterItems = new ArrayList<>();
+    private List<ChapterKnowledgeBundle> chapterItems = new ArrayList<>();
     private List<CSWeiKeDownloadBean> selectedBeans = new ArrayList<>();
     private boolean courseExpired = false;
 
     /**
      * Empty or null lists are ignored so the presenter is never asked for nothing.
      */
-    private void submitChapters(List<js> list) {
+    private void submitChapters(List<ChapterKnowledgeBundle> list) {
         if (list != null && list.size() > 0) presenter.a(list);
     }
 
@@ -109,9 +109,9 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
         compositeSubscription.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                List<js> chapterKnowledgeBundles = adapter.getGroups();
+                List<ChapterKnowledgeBundle> chapterKnowledgeBundles = adapter.getGroups();
                 for (int k = 0; k < chapterKnowledgeBundles.size(); k++) {
-                    List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = chapterKnowledgeBundles.get(k).e;
+                    List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = chapterKnowledgeBundles.get(k).downloadList;
                     if (chapterKnowledgeListDownloadListBeanList != null && chapterKnowledgeListDownloadListBeanList.size() > 0) {
                         for (int i = 0; i < chapterKnowledgeListDownloadListBeanList.size(); i++) {
                             if (chapterKnowledgeListDownloadListBeanList.get(i).task_list != null) {
@@ -186,7 +186,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                 List<com.garledor.android.download.DownloadTask> downloadTaskList = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).getDownloadedTasks("video/weike");
                 Set<Long> downloadIds = new HashSet<>(downloadTaskList.size());
                 for (int i = 0; i < downloadTaskList.size(); i++) {
-                    downloadIds.add(downloadTaskList.get(i).a);
+                    downloadIds.add(downloadTaskList.get(i).downloadId);
                 }
                 QueryBuilder<DBCSWeiKeTask> qb_downloadTask = DatabaseManager.getInstance().getDBCSWeiKeTaskDao().queryBuilder();
                 qb_downloadTask.where(DBCSWeiKeTaskDao.Properties.WeikeId.eq(weikeId), new WhereCondition[]{DBCSWeiKeTaskDao.Properties.DownloadId.in(downloadIds)});
@@ -204,14 +204,14 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                         QueryBuilder<DBCSWeiKeChapter> qb_downloadChapter = DatabaseManager.getInstance().getDBCSWeiKeChapterDao().queryBuilder();
                         qb_downloadChapter.where(DBCSWeiKeChapterDao.Properties.ChapterId.in(chapterIds), new WhereCondition[0]);
                         List<DBCSWeiKeChapter> chapterList = qb_downloadChapter.list();
-                        List<js> chapterKnowledgeBundles = new ArrayList<>();
+                        List<ChapterKnowledgeBundle> chapterKnowledgeBundles = new ArrayList<>();
                         for (int i = 0; i < chapterList.size(); i++) {
                             DBCSWeiKeChapter child = chapterList.get(i);
-                            js chapterKnowledgeBundle = new js();
-                            chapterKnowledgeBundle.a = child.getChapterId();
-                            chapterKnowledgeBundle.b = child.getTitle();
-                            chapterKnowledgeBundle.c = false;
-                            chapterKnowledgeBundle.d = true;
+                            ChapterKnowledgeBundle chapterKnowledgeBundle = new ChapterKnowledgeBundle();
+                            chapterKnowledgeBundle.chapterId = child.getChapterId();
+                            chapterKnowledgeBundle.title = child.getTitle();
+                            chapterKnowledgeBundle.checked = false;
+                            chapterKnowledgeBundle.expanded = true;
                             chapterKnowledgeBundles.add(chapterKnowledgeBundle);
                         }
                         // Written on the io thread and read in onNext on the main thread, which
@@ -262,11 +262,11 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
         adapter.setListener(new CSChapterKnowledgeExpandListViewAdapter.OnChapterActionListener() {
             @Override
             public void onGroupClick(int groupPosition) {
-                List<js> chapterKnowledgeBundles = adapter.getGroups();
+                List<ChapterKnowledgeBundle> chapterKnowledgeBundles = adapter.getGroups();
                 // If the chapter's children have not been fetched yet, the tap loads them (the
                 // presenter answers in a()). Otherwise it only toggles expansion.
-                if (!chapterKnowledgeBundles.get(groupPosition).d) {
-                    loadChapter(true, chapterKnowledgeBundles.get(groupPosition).a);
+                if (!chapterKnowledgeBundles.get(groupPosition).expanded) {
+                    loadChapter(true, chapterKnowledgeBundles.get(groupPosition).chapterId);
                 } else {
                     if (expandListView.isGroupExpanded(groupPosition)) {
                         expandListView.collapseGroup(groupPosition);
@@ -300,15 +300,15 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
 
             @Override
             public void onGroupCheck(int groupPosition, boolean checked) {
-                js children = adapter.getGroups().get(groupPosition);
-                if (!children.d) {
-                    loadChapter(true, children.a);
+                ChapterKnowledgeBundle children = adapter.getGroups().get(groupPosition);
+                if (!children.expanded) {
+                    loadChapter(true, children.chapterId);
                 } else {
                     // Flips the group flag and copies it to the children. Only children that are
                     // selectable in this mode change: status 0 when downloading, status 200
                     // otherwise.
-                    children.c = children.c ? false : true;
-                    List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = adapter.getGroups().get(groupPosition).e;
+                    children.checked = children.checked ? false : true;
+                    List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = adapter.getGroups().get(groupPosition).downloadList;
                     if (chapterKnowledgeListDownloadListBeanList != null && chapterKnowledgeListDownloadListBeanList.size() > 0) {
                         for (int i = 0; i < chapterKnowledgeListDownloadListBeanList.size(); i++) {
                             if (chapterKnowledgeListDownloadListBeanList.get(i).task_list != null) {
@@ -316,12 +316,12 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                                     switch (enterType) {
                                         case 0:
                                             if (c.csDownloadStatus == 0) {
-                                                c.isSelected = children.c;
+                                                c.isSelected = children.checked;
                                             }
                                             break;
                                         case 1:
                                             if (c.csDownloadStatus == 200) {
-                                                c.isSelected = children.c;
+                                                c.isSelected = children.checked;
                                             }
                                             break;
                                     }
@@ -357,7 +357,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                     // Unchecking one child clears the group flag. Checking every child by hand
                     // never sets it back to true.
                     if (!child.isSelected) {
-                        adapter.getGroups().get(groupPosition).c = false;
+                        adapter.getGroups().get(groupPosition).checked = false;
                     }
                     logout();
                     updateActionButton();
@@ -389,13 +389,13 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
             public void call(Subscriber<? super Boolean> subscriber) {
                 selectedBeans.clear();
                 chapterItems.clear();
-                List<js> chapterKnowledgeBundles = adapter.getGroups();
+                List<ChapterKnowledgeBundle> chapterKnowledgeBundles = adapter.getGroups();
                 for (int i = 0; i < chapterKnowledgeBundles.size(); i++) {
-                    js children = chapterKnowledgeBundles.get(i);
-                    if (!children.d) {
-                        CSChapterKnowledgeListDownloadListRes res = ApiManager.getInstance().getServerApi().getChapterKnowledgeDownloadList(AccountUtils.getToken(),children.a);
-                        children.d = true;
-                        children.e = res.data;
+                    ChapterKnowledgeBundle children = chapterKnowledgeBundles.get(i);
+                    if (!children.expanded) {
+                        CSChapterKnowledgeListDownloadListRes res = ApiManager.getInstance().getServerApi().getChapterKnowledgeDownloadList(AccountUtils.getToken(),children.chapterId);
+                        children.expanded = true;
+                        children.downloadList = res.data;
                     }
                     chapterItems.add(children);
                 }
@@ -432,10 +432,10 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
      * download, 200 for delete) change, so items in other states keep their old selection.
      */
     private void setAllSelected(boolean selected) {
-        List<js> chapterKnowledgeBundles = adapter.getGroups();
-        for (js children : chapterKnowledgeBundles) {
-            children.c = selected;
-            List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = children.e;
+        List<ChapterKnowledgeBundle> chapterKnowledgeBundles = adapter.getGroups();
+        for (ChapterKnowledgeBundle children : chapterKnowledgeBundles) {
+            children.checked = selected;
+            List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = children.downloadList;
             if (chapterKnowledgeListDownloadListBeanList != null && chapterKnowledgeListDownloadListBeanList.size() > 0) {
                 for (int j = 0; j < chapterKnowledgeListDownloadListBeanList.size(); j++) {
                     if (chapterKnowledgeListDownloadListBeanList.get(j).task_list != null) {
@@ -507,11 +507,11 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 selectedBeans.clear();
-                List<js> chapterKnowledgeBundles = adapter.getGroups();
+                List<ChapterKnowledgeBundle> chapterKnowledgeBundles = adapter.getGroups();
                 for (int k = 0; k < chapterKnowledgeBundles.size(); k++) {
-                    js children=chapterKnowledgeBundles.get(k);
-                    if (children.d) {
-                        List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = children.e;
+                    ChapterKnowledgeBundle children=chapterKnowledgeBundles.get(k);
+                    if (children.expanded) {
+                        List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = children.downloadList;
                         if(chapterKnowledgeListDownloadListBeanList!=null&&chapterKnowledgeListDownloadListBeanList.size()>0){
                             for(int i=0;i<chapterKnowledgeListDownloadListBeanList.size();i++){
                                 if (chapterKnowledgeListDownloadListBeanList.get(i).task_list!=null){
@@ -602,7 +602,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
     }
 
     @Override
-    public void J(List<js> list) {
+    public void J(List<ChapterKnowledgeBundle> list) {
         if (list != null) {
             adapter.setGroups(list);
         }
@@ -732,7 +732,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
         downloadManager = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
         adapter = new CSChapterKnowledgeExpandListViewAdapter(this);
         // The adapter is attached to the list view only when this extra holds at least one group.
-        chapterList = (List<js>) getIntent().getSerializableExtra("extra_chapter_list");
+        chapterList = (List<ChapterKnowledgeBundle>) getIntent().getSerializableExtra("extra_chapter_list");
         enterType = getIntent().getIntExtra("extra_enter_type", 0);
         phaseId = getIntent().getIntExtra("extra_phase_id", 0);
         categoryId = getIntent().getIntExtra("extra_category_id", 0);
@@ -744,11 +744,11 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
             if (chapterList != null && chapterList.size() > 0) {
                 adapter.setGroups(this.chapterList);
                 expandListView.setAdapter(adapter);
-                js groupItem = chapterList.get(0);
+                ChapterKnowledgeBundle groupItem = chapterList.get(0);
                 // Download mode fetches only the first chapter's children. Other modes hand the
                 // whole list to the presenter at once.
                 if (enterType == 0) {
-                    loadChapter(true, groupItem.a);
+                    loadChapter(true, groupItem.chapterId);
                 } else {
                     submitChapters(chapterList);
                 }
@@ -770,12 +770,12 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
     public boolean isAllSelectedState(boolean state) {
         // True when every child's isSelected equals state. It checks all children whatever their
         // status, and groups without children count as matching.
-        List<js> chapterKnowledgeBundles = adapter.getGroups();
+        List<ChapterKnowledgeBundle> chapterKnowledgeBundles = adapter.getGroups();
 
         for(int i=0;i<chapterKnowledgeBundles.size();i++){
-            js children=adapter.getGroups().get(i);
+            ChapterKnowledgeBundle children=adapter.getGroups().get(i);
 
-            List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = children.e;
+            List<CSChapterKnowledgeListDownloadListBean> chapterKnowledgeListDownloadListBeanList = children.downloadList;
             if(chapterKnowledgeListDownloadListBeanList!=null&&chapterKnowledgeListDownloadListBeanList.size()>0){
                 for(int j=0;j<chapterKnowledgeListDownloadListBeanList.size();j++){
                     if(chapterKnowledgeListDownloadListBeanList.get(j).task_list!=null){
@@ -803,7 +803,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
     /**
      * enterType 0 opens the download mode; any other value opens the delete mode.
      */
-    public static void launch(Context context, ArrayList<js> chapterKnowledgeBundles, int enterType, int weikeId, int phaseId, int categoryId) {
+    public static void launch(Context context, ArrayList<ChapterKnowledgeBundle> chapterKnowledgeBundles, int enterType, int weikeId, int phaseId, int categoryId) {
         Intent intent = new Intent(context, CSChapterKnowledgeDownloadListActivity.class);
         intent.putExtra("extra_chapter_list", chapterKnowledgeBundles);
         intent.putExtra("extra_enter_type", enterType);
@@ -816,19 +816,19 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
     @Override
     public void a(List<CSChapterKnowledgeListDownloadListBean> list, int id) {
         if (list != null) {
-            List<js> chapterKnowledgeBundles = new ArrayList<>();
+            List<ChapterKnowledgeBundle> chapterKnowledgeBundles = new ArrayList<>();
             chapterKnowledgeBundles.addAll(adapter.getGroups());
-            for (js chapterKnowledgeBundle : chapterKnowledgeBundles) {
-                if (chapterKnowledgeBundle.a == id) {
-                    chapterKnowledgeBundle.e = list;
+            for (ChapterKnowledgeBundle chapterKnowledgeBundle : chapterKnowledgeBundles) {
+                if (chapterKnowledgeBundle.chapterId == id) {
+                    chapterKnowledgeBundle.downloadList = list;
                     break;
                 }
             }
             adapter.setGroups(chapterKnowledgeBundles);
             if (chapterKnowledgeBundles.size() > 0) {
                 for (int i = 0; i < chapterKnowledgeBundles.size(); i++) {
-                    if (chapterKnowledgeBundles.get(i).a == id) {
-                        chapterKnowledgeBundles.get(i).d = true;
+                    if (chapterKnowledgeBundles.get(i).chapterId == id) {
+                        chapterKnowledgeBundles.get(i).expanded = true;
                         expandListView.expandGroup(i);
                         break;
                     }
@@ -837,10 +837,10 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
         } else {
             // A null result still marks the group loaded, so later taps toggle expansion instead
             // of fetching again.
-            List<js> chapterKnowledgeBundles = adapter.getGroups();
+            List<ChapterKnowledgeBundle> chapterKnowledgeBundles = adapter.getGroups();
             for (int i = 0; i < chapterKnowledgeBundles.size(); i++) {
-                if (chapterKnowledgeBundles.get(i).a == id) {
-                    chapterKnowledgeBundles.get(i).d = true;
+                if (chapterKnowledgeBundles.get(i).chapterId == id) {
+                    chapterKnowledgeBundles.get(i).expanded = true;
                     break;
                 }
             }

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.js;
+import com.umeng.pro.ChapterKnowledgeBundle;
 import com.umeng.pro.xr;
 import com.umeng.pro.yr;
 import com.umeng.pro.zr;
@@ -189,17 +189,17 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
                     // A null or empty chapter list shows a toast instead of opening the download
                     // screen.
                     if (chapterBeanList != null && chapterBeanList.size() > 0) {
-                        ArrayList<js> bundles = new ArrayList<>();
+                        ArrayList<ChapterKnowledgeBundle> bundles = new ArrayList<>();
                         CSWeiKeChapterBean chapterBean;
                         for (int i = 0; i < chapterBeanList.size(); i++) {
                             chapterBean = chapterBeanList.get(i);
                             // One entry per chapter, in adapter order, with c and d both starting
                             // false.
-                            js bundle = new js();
-                            bundle.a = chapterBean.chapter_id;
-                            bundle.b = chapterBean.title;
-                            bundle.c = false;
-                            bundle.d = false;
+                            ChapterKnowledgeBundle bundle = new ChapterKnowledgeBundle();
+                            bundle.chapterId = chapterBean.chapter_id;
+                            bundle.title = chapterBean.title;
+                            bundle.checked = false;
+                            bundle.expanded = false;
                             bundles.add(bundle);
                         }
                         // 跳转知识点下载管理界面

@@ -23,7 +23,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.js;
+import com.umeng.pro.ChapterKnowledgeBundle;
 import com.umeng.pro.DownloadedUnit;
 import com.zaltenex.newclass.utils.SparseArrayConverter;
 import com.yy.android.educommon.log.AppLogger;
@@ -186,7 +186,7 @@ public class DownloadedUnitActivity extends AppBaseActivity
                                     queryCatetroyBuilder.where(DBCSWeiKeChapterDao.Properties.ChapterId.in(chapterIds));
                                     List<DBCSWeiKeChapter> list = queryCatetroyBuilder.list();
 
-                                    ArrayList<js> bundles = new ArrayList<>();
+                                    ArrayList<ChapterKnowledgeBundle> bundles = new ArrayList<>();
                                     // This local phaseId shadows the field. Both values are taken
                                     // from the last chapter in the list. If the chapter query
                                     // returns nothing, the screen opens with no bundles and 0 for
@@ -196,11 +196,11 @@ public class DownloadedUnitActivity extends AppBaseActivity
                                         DBCSWeiKeChapter dbCSWeiKeChapter = list.get(i);
                                         categoryId = dbCSWeiKeChapter.getCategoryId();
                                         phaseId = dbCSWeiKeChapter.getPhaseId();
-                                        js bundle = new js();
-                                        bundle.a = dbCSWeiKeChapter.getChapterId();
-                                        bundle.b = dbCSWeiKeChapter.getTitle();
-                                        bundle.c = false;
-                                        bundle.d = true;
+                                        ChapterKnowledgeBundle bundle = new ChapterKnowledgeBundle();
+                                        bundle.chapterId = dbCSWeiKeChapter.getChapterId();
+                                        bundle.title = dbCSWeiKeChapter.getTitle();
+                                        bundle.checked = false;
+                                        bundle.expanded = true;
                                         bundles.add(bundle);
                                     }
                                     CSChapterKnowledgeDownloadListActivity.launch(DownloadedUnitActivity.this

@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.qs;
+import com.umeng.pro.CsProDownloadTask;
 import com.umeng.pro.DownloadItem;
 
 import java.util.ArrayList;
@@ -178,16 +178,16 @@ public class AddDownloadActivity extends AppBaseActivity {
                 int downloadType = getIntent().getIntExtra("extra_download_type", -1);
                 switch (downloadType) {
                     case 1:
-                        ArrayList<qs.a> studyPlans = getIntent().getParcelableArrayListExtra("extra_study_path");
+                        ArrayList<CsProDownloadTask.DownloadTaskParams> studyPlans = getIntent().getParcelableArrayListExtra("extra_study_path");
                         if (studyPlans != null && studyPlans.size() > 0) {
                             int size = studyPlans.size();
                             studyPathItems = new ArrayList<>(size);
-                            for (qs.a plan : studyPlans) {
+                            for (CsProDownloadTask.DownloadTaskParams plan : studyPlans) {
                                 //检查是否已经存在记录
                                 QueryBuilder<DBCSProVideo> qb = DatabaseManager.getInstance().getDBCSProVideoDao().queryBuilder();
-                                qb.where(DBCSProVideoDao.Properties.ResourceId.eq(plan.j()));
+                                qb.where(DBCSProVideoDao.Properties.ResourceId.eq(plan.getResourceId()));
                                 List<DBCSProVideo> localVideoList = qb.list();
-                                qs item = null;
+                                CsProDownloadTask item = null;
                                 if (!localVideoList.isEmpty()) {
                                     // An existing task is attached only when the record has a
                                     // positive downloadId. Otherwise the item is built with
@@ -195,12 +195,12 @@ public class AddDownloadActivity extends AppBaseActivity {
                                     if (localVideoList.get(0).downloadId > 0) {
                                         com.garledor.android.download.DownloadTask downloadTask =
                                                 com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).getTask(localVideoList.get(0).getDownloadId());
-                                        item = new qs(plan, downloadTask, localVideoList.get(0), com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()));
+                                        item = new CsProDownloadTask(plan, downloadTask, localVideoList.get(0), com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()));
                                     } else {
-                                        item = new qs(plan, null, null, com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()));
+                                        item = new CsProDownloadTask(plan, null, null, com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()));
                                     }
                                 } else {
-                                    item = new qs(plan, null, null, com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()));
+                                    item = new CsProDownloadTask(plan, null, null, com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()));
                                 }
                                 studyPathItems.add(item);
                             }
@@ -296,7 +296,7 @@ public class AddDownloadActivity extends AppBaseActivity {
     /**
      * These extra keys must match the ones read in loadStudyPaths.
      */
-    public static void start(Context context, int downloadType, ArrayList<qs.a> downloadItems) {
+    public static void start(Context context, int downloadType, ArrayList<CsProDownloadTask.DownloadTaskParams> downloadItems) {
         Intent intent = new Intent(context, AddDownloadActivity.class);
         intent.putParcelableArrayListExtra("extra_study_path", downloadItems);
         intent.putExtra("extra_download_type", downloadType);

@@ -1,0 +1,43 @@
+package com.umeng.pro;
+
+import android.graphics.drawable.GradientDrawable;
+
+/**
+ * A rounded background in one color: filled by default, or only outlined after a(false), with the
+ * outline width given by a(int).
+ */
+public class f60 extends GradientDrawable {
+
+    private final int color;
+
+    private boolean fill = true;
+
+    private int strokeWidth = 1;
+
+    public f60(int color, int radius) {
+        this.color = color;
+        setShape(RECTANGLE);
+        setCornerRadius(radius);
+        update();
+    }
+
+    public void a(boolean fill) {
+        this.fill = fill;
+        update();
+    }
+
+    public void a(int strokeWidth) {
+        this.strokeWidth = strokeWidth;
+        update();
+    }
+
+    private void update() {
+        if (fill) {
+            setColor(color);
+            setStroke(0, color);
+        } else {
+            setColor(0);
+            setStroke(strokeWidth, color);
+        }
+    }
+}
