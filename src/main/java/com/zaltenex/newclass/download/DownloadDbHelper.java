@@ -15,7 +15,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.DatabaseManager;
 import org.greenrobot.greendao.AbstractDao;
-import com.umeng.pro.z41;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -187,7 +187,7 @@ public class DownloadDbHelper {
                         try {
                             // The file is appended after every row and the builder is cleared, so
                             // only one row's text is held in memory.
-                            z41.a(outFile, (CharSequence) tableRowBuilder.toString(), true); // 以追加方式写入文件.
+                            FileUtils.write(outFile, (CharSequence) tableRowBuilder.toString(), true); // 以追加方式写入文件.
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -201,7 +201,7 @@ public class DownloadDbHelper {
                             .append("==========================================================================")
                             .append(line);
                     try {
-                        z41.a(outFile, (CharSequence) tableRowBuilder.toString(), true); // 以追加方式写入文件.
+                        FileUtils.write(outFile, (CharSequence) tableRowBuilder.toString(), true); // 以追加方式写入文件.
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

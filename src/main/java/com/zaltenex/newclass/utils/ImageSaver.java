@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.lorlanex.android.platform.utils.BitmapUtils;
-import com.umeng.pro.z41;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ public class ImageSaver {
                             String filePath = saveDir + File.separator + System.currentTimeMillis() + ".jpg";
 
                             // 确保目录存在
-                            z41.e(new File(saveDir));
+                            FileUtils.forceMkdir(new File(saveDir));
 
                             // 保存Bitmap到文件
                             BitmapUtils.saveBitmap(bitmap, filePath, Bitmap.CompressFormat.JPEG);

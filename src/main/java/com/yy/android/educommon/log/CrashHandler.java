@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.umeng.pro.vo0;
-import com.umeng.pro.z41;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -65,11 +65,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		printWriter.close();
 		try {
 			File crashReportFile = new File(getLogFilePath());
-			z41.c(crashReportFile);
-			z41.a(crashReportFile, "DATA TIME:"+new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date())+"\n");
-			z41.a(crashReportFile, (CharSequence) result, true);
+			FileUtils.touch(crashReportFile);
+			FileUtils.writeStringToFile(crashReportFile, "DATA TIME:"+new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date())+"\n");
+			FileUtils.write(crashReportFile, (CharSequence) result, true);
 			Map<Thread, StackTraceElement[]> allStackTraces = Thread.getAllStackTraces();
-			z41.a(crashReportFile, "Threads info: TOTAL THREADS:" + allStackTraces.size()+"\n", true);
+			FileUtils.write(crashReportFile, "Threads info: TOTAL THREADS:" + allStackTraces.size()+"\n", true);
 			// Threads that share a name are listed together under one header line that gives the
 			// count for that name.
 			Map<String, List<Thread>> groupThreads = new HashMap<String, List<Thread>>(allStackTraces.size());  
@@ -86,9 +86,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			
 			for(String key : groupThreads.keySet()) {
 				List<Thread> groups = groupThreads.get(key);
-				z41.a(crashReportFile, "Thread name:" + key + " count:" +groups.size() + "\n", true);
+				FileUtils.write(crashReportFile, "Thread name:" + key + " count:" +groups.size() + "\n", true);
 				for(Thread thread : groups)
-					z41.a(crashReportFile, "\t" + thread.toString() + "\n", true);
+					FileUtils.write(crashReportFile, "\t" + thread.toString() + "\n", true);
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "an error occured while writing report file...", e); 
