@@ -94,9 +94,9 @@ public class LiveCoursePresenter extends BaseLessonPresenter {
         if (courseRelations != null && courseRelations.size() > 0) {
             DBCourseRelation dbCourseRelation = courseRelations.get(0);
             Course course = null;
-            com.velrono.data.server.entity.Category category = DaoManager.getInstance().getCategoryDao().getCategory(dbCourseRelation.getCategoryId());
+            com.velrono.data.server.entity.Category category = DaoManager.getInstance().getCategoryDao().findCategory(dbCourseRelation.getCategoryId());
             if (category != null) {
-                com.velrono.data.server.entity.Category parentCategory = DaoManager.getInstance().getCategoryDao().getCategory(category.parent_id);
+                com.velrono.data.server.entity.Category parentCategory = DaoManager.getInstance().getCategoryDao().findCategory(category.parent_id);
                 course = dbCourseRelation.convertDBCourseToCourse(category, parentCategory != null ? parentCategory.name : "");
             }
             // A relation whose category is missing still yields a course carrying only the id, so
@@ -109,7 +109,7 @@ public class LiveCoursePresenter extends BaseLessonPresenter {
             courseInfo.category_id = course.category_id;
             courseInfo.resource = dbCourseRelation.getCourseDownloadType();
         } else {
-            Course course = DaoManager.getInstance().getCourseDao().getCourse(courseId, AccountUtils.getUserId());
+            Course course = DaoManager.getInstance().getCourseDao().findCourse(courseId, AccountUtils.getUserId());
             courseInfo.name = course.name;
             courseInfo.category_id = categoryId;
         }
@@ -243,13 +243,13 @@ public class LiveCoursePresenter extends BaseLessonPresenter {
         if (courseRelations != null && courseRelations.size() > 0) {
             DBCourseRelation dbCourseRelation = courseRelations.get(0);
             com.velrono.data.server.entity.Category category = DaoManager.getInstance()
-                    .getCategoryDao().getCategory(dbCourseRelation.getCategoryId());
+                    .getCategoryDao().findCategory(dbCourseRelation.getCategoryId());
             if (category != null) {
-                com.velrono.data.server.entity.Category parentCategory = DaoManager.getInstance().getCategoryDao().getCategory(category.parent_id);
+                com.velrono.data.server.entity.Category parentCategory = DaoManager.getInstance().getCategoryDao().findCategory(category.parent_id);
                 course = dbCourseRelation.convertDBCourseToCourse(category, parentCategory != null ? parentCategory.name : "");
             }
         } else {
-            course = DaoManager.getInstance().getCourseDao().getCourse(courseId, AccountUtils.getUserId());
+            course = DaoManager.getInstance().getCourseDao().findCourse(courseId, AccountUtils.getUserId());
         }
         if (course == null) {
             course = new Course();
@@ -304,7 +304,7 @@ public class LiveCoursePresenter extends BaseLessonPresenter {
                     // Selection order: an explicit playingLessonId first, else the newer of the
                     // server's last lesson and the local play record.
                     PlayRecord playRecord = DaoManager.getInstance().getPlayRecordDao()
-                            .getPlayRecord(lid, goodsId, AccountUtils.getUserId());
+                            .findByGoods(lid, goodsId, AccountUtils.getUserId());
                     LastLesson lastLesson = lessonListPage.lastLesson;
                     if (lastLesson != null && lastLesson.lesson_id != 0) {
                         // A tie in watch time keeps the local record.
@@ -313,7 +313,7 @@ public class LiveCoursePresenter extends BaseLessonPresenter {
                         } else {
                             // The server's last lesson is newer, so it is written to the local
                             // play record store before being selected.
-                            DaoManager.getInstance().getPlayRecordDao().savePlayRecord(lastLesson.lesson_id,
+                            DaoManager.getInstance().getPlayRecordDao().saveRecord(lastLesson.lesson_id,
                                     course.course_id,
                                     course.second_category,
                                     String.valueOf(AccountUtils.getUserId()),
@@ -483,7 +483,7 @@ public class LiveCoursePresenter extends BaseLessonPresenter {
                 // 如果之前没有指定播放课程，则检查播放记录库
                 if (this.playingLessonId == -1) {
                     PlayRecord playRecord = DaoManager.getInstance().getPlayRecordDao()
-                            .getPlayRecord(lid, goodsId, AccountUtils.getUserId());
+                            .findByGoods(lid, goodsId, AccountUtils.getUserId());
                     if (playRecord != null) {
                         courseId = playRecord.getLid();
                     }

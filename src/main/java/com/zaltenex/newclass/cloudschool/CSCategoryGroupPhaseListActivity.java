@@ -201,7 +201,7 @@ public class CSCategoryGroupPhaseListActivity extends AppBaseActivity implements
                     categoryTitleAdapter.notifyDataSetChanged();
                     if (currentCategory != null) {
                         Course course = new Course();
-                        Category category = DaoManager.getInstance().getCategoryDao().queryById(currentCategory.secondCategory);
+                        Category category = DaoManager.getInstance().getCategoryDao().findCategory(currentCategory.secondCategory);
                         course.second_category = currentCategory.secondCategory;
                         course.second_category_name = category.name;
                         CommonPreferences.getInstance().setCurrentSecondCategory(course);
@@ -223,7 +223,7 @@ public class CSCategoryGroupPhaseListActivity extends AppBaseActivity implements
     }
 
     private void updateCategoryTitle(CSCategoryTotalBean info) {
-        Category category = DaoManager.getInstance().getCategoryDao().queryById(info.secondCategory);
+        Category category = DaoManager.getInstance().getCategoryDao().findCategory(info.secondCategory);
         // An id with no stored Category row leaves the title empty.
         String title = "";
         if (category != null) {

@@ -468,7 +468,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
      * expired once its taskEndTime is at or before the current millisecond time.
      */
     private void checkCourseExpired() {
-        Category category = DaoManager.getInstance().getCategoryDao().getCategory(categoryId);
+        Category category = DaoManager.getInstance().getCategoryDao().findCategory(categoryId);
         if (category == null) {
             return;
         }

@@ -213,7 +213,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
         List<com.garledor.android.download.DownloadTask> downloadTasks = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).getDownloadedTasks("video/school_task");
         // A school task is counted only when a course with the same second category exists. Tasks
         // whose category has no course are dropped from the list.
-        List<Course> courses = DownloadListUtils.distinctBySecondCategory(DaoManager.getInstance().getCourseDao().getCourseList(AccountUtils.getUserId()));
+        List<Course> courses = DownloadListUtils.distinctBySecondCategory(DaoManager.getInstance().getCourseDao().findCoursesByUser(AccountUtils.getUserId()));
         SparseArray<ExamCategory> categories = new SparseArray<>();
         if (downloadTasks != null) {
             for (com.garledor.android.download.DownloadTask task : downloadTasks) {
@@ -257,9 +257,9 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
             for (com.garledor.android.download.DownloadTask weikeTask : weikeTasks) {
                 List<DBCSWeiKeTask> csWeiKeTasks = ApiManager.getInstance().getDbApi().getWeiKeTasks(weikeTask.downloadId);
                 for (DBCSWeiKeTask weiKeTask : csWeiKeTasks) {
-                    Category category = DaoManager.getInstance().getCategoryDao().getCategory(weiKeTask.getCategoryId());
+                    Category category = DaoManager.getInstance().getCategoryDao().findCategory(weiKeTask.getCategoryId());
                     if (category != null) {
-                        Category secondCategory = DaoManager.getInstance().getCategoryDao().getCategory(category.parent_id);
+                        Category secondCategory = DaoManager.getInstance().getCategoryDao().findCategory(category.parent_id);
                         if (categories.indexOfKey(secondCategory.id) > -1) {
                             categories.get(secondCategory.id).mDownloadCount++;
                             continue;

@@ -641,7 +641,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                 return;
             }
             CourseRecordDownloadActivity.start(this,
-                    DaoManager.getInstance().getCourseDao().queryCourse(courseId, AccountUtils.getUserId()),
+                    DaoManager.getInstance().getCourseDao().findCourse(courseId, AccountUtils.getUserId()),
                     goodsId, categoryId);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -96,7 +96,7 @@ public class CourseDownloadPresenterImpl extends LessonDownloadCleaner implement
 
                                 DownloadedCourseGroup courseGroup = new DownloadedCourseGroup();
                                 // Get course by id
-                                Course course = DaoManager.getInstance().getCourseDao().getCourse(relation.getCourseId(), AccountUtils.getUserId());
+                                Course course = DaoManager.getInstance().getCourseDao().findCourse(relation.getCourseId(), AccountUtils.getUserId());
 
                                 courseGroup.goodsId = relation.getGoodsId();
                                 courseGroup.categoryId = relation.getCategoryId();
@@ -119,7 +119,7 @@ public class CourseDownloadPresenterImpl extends LessonDownloadCleaner implement
                             // Create course group and add it into category
                             DownloadedCourseGroup courseGroup = new DownloadedCourseGroup();
                             // Get course by id
-                            Course course = DaoManager.getInstance().getCourseDao().getCourse(relation.getCourseId(), AccountUtils.getUserId());
+                            Course course = DaoManager.getInstance().getCourseDao().findCourse(relation.getCourseId(), AccountUtils.getUserId());
                             courseGroup.goodsId = relation.getGoodsId();
                             courseGroup.categoryId = relation.getCategoryId();
                             courseGroup.courseId = relation.getCourseId();

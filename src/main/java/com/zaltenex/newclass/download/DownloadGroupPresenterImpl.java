@@ -70,7 +70,7 @@ public class DownloadGroupPresenterImpl implements LessonDownloadPresenter2 {
                                 DownloadedCourseGroup lesson = new DownloadedCourseGroup();
                                 // The course is looked up for the current user. If none is found,
                                 // d and e stay unset.
-                                Course course = DaoManager.getInstance().getCourseDao().getCourse(relation.getCourseId(), AccountUtils.getUserId());
+                                Course course = DaoManager.getInstance().getCourseDao().findCourse(relation.getCourseId(), AccountUtils.getUserId());
                                 lesson.goodsId = relation.getGoodsId();
                                 lesson.categoryId = relation.getCategoryId();
                                 lesson.courseId = relation.getCourseId();

@@ -3,7 +3,7 @@ package com.velrono.data.server.entity;
 import java.io.Serializable;
 
 public class StageLive implements Serializable {
-    public long[] lesson_id;
+    public int[] lesson_id;
     public int status;
     public int lastLessonId;
     public int hqLessonId;

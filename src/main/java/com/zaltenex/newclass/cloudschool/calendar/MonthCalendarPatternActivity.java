@@ -245,7 +245,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
 
                     if (selectedCategory != null) {
                         Course course = new Course();
-                        Category category = DaoManager.getInstance().getCategoryDao().getCategory(selectedCategory.secondCategory);
+                        Category category = DaoManager.getInstance().getCategoryDao().findCategory(selectedCategory.secondCategory);
                         course.second_category = selectedCategory.secondCategory;
                         course.second_category_name = category.name;
                         CommonPreferences.getInstance().setCurrentSecondCategory(course);
@@ -939,7 +939,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
      * Shows an empty title when the second category is not in the local database.
      */
     private void showCategoryTitle(CSCategoryTotalBean info) {
-        Category category = DaoManager.getInstance().getCategoryDao().getCategory(info.secondCategory);
+        Category category = DaoManager.getInstance().getCategoryDao().findCategory(info.secondCategory);
         String name = "";
         if (category != null) {
             name = category.name;

@@ -530,7 +530,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
     }
 
     private void updateCategoryTitle(final PrivateSchoolInfo privateTitleInfo) {
-        Category info = DaoManager.getInstance().getCategoryDao().getCategory(privateTitleInfo.secondCategory);
+        Category info = DaoManager.getInstance().getCategoryDao().findCategory(privateTitleInfo.secondCategory);
         titleHolder.setTitle(info == null ? "" : info.name);
     }
 

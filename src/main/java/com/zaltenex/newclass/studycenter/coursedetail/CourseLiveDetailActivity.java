@@ -237,7 +237,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
     private void updateProgressInfo(List<CourseLiveDetail> details) {
         if (TextUtils.isEmpty(productName)) { // 没拿到传递的产品信息
             // 需要取出产品名
-            Course course = DaoManager.getInstance().getCourseDao().queryCourse(
+            Course course = DaoManager.getInstance().getCourseDao().findCourse(
                     courseSubId, AccountUtils.getUserId());
             if (course != null) {
                 productName = course.name;
@@ -772,7 +772,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
                 lessonGroups.add(lessonGroup);
                 CourseRecordDownloadActivity.start(this, lessonGroups,
                         DaoManager.getInstance().getCourseDao()
-                                .queryCourse(lessonCategoryId, AccountUtils.getUserId()),
+                                .findCourse(lessonCategoryId, AccountUtils.getUserId()),
                         goodsId, subjectId);
             } else {
                 ToastUtil.showMessage2(getApplicationContext(), "回放未更新，无法下载");

@@ -250,7 +250,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
      */
     private void adjustVideoSurfaceWidth() {
         if (TextUtils.isEmpty(productName)) {
-            Course course = DaoManager.getInstance().getCourseDao().getCourse(courseSubId, AccountUtils.getUserId());
+            Course course = DaoManager.getInstance().getCourseDao().findCourse(courseSubId, AccountUtils.getUserId());
             if (course != null) {
                 productName = course.name;
                 productNameView.setText(productName);
@@ -411,7 +411,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
 
         // Read fresh from the local course table. It may be null if the course is not stored for
         // this user.
-        course = DaoManager.getInstance().getCourseDao().getCourse(courseSubId, AccountUtils.getUserId());
+        course = DaoManager.getInstance().getCourseDao().findCourse(courseSubId, AccountUtils.getUserId());
         CourseRecordDownloadActivity.start(this, course, goodsId, subjectId);
     }
 

@@ -159,7 +159,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             if (this.stageData != null) {
                 // The category is looked up from the local database on every header bind. If it is
                 // not found, the category text is left unchanged.
-                Category category = DaoManager.getInstance().getCategoryDao().getCategory(this.stageData.categoryId);
+                Category category = DaoManager.getInstance().getCategoryDao().findCategory(this.stageData.categoryId);
                 headHolder.productNameView.setText(this.stageData.name);
                 if (category != null) {
                     headHolder.categoryNameView.setText(category.name);

@@ -310,22 +310,22 @@ public class ProductRecordListActivity extends AppBaseActivity
                     DBCourseRelation dbCourseRelation = relations.get(0);
                     Category category =
                             DaoManager.getInstance().getCategoryDao()
-                                    .findById(dbCourseRelation.getCategoryId());
+                                    .findCategory(dbCourseRelation.getCategoryId());
                     if (category != null) {
                         //需要顶级类目的名称
                         Category categoryRoot = DaoManager.getInstance().getCategoryDao()
-                                .findById(category.parent_id);
+                                .findCategory(category.parent_id);
                         course =
                                 dbCourseRelation.convertDBCourseToCourse(category, categoryRoot == null ? "" : categoryRoot.name);
                     }
                     if (course == null) {
                         course = DaoManager.getInstance()
-                                .getCourseDao().findCourseByUser(courseId, AccountUtils.getUserId());
+                                .getCourseDao().findCourse(courseId, AccountUtils.getUserId());
                         course.category_id = categoryId;
                     }
                 } else {
                     course = DaoManager.getInstance()
-                            .getCourseDao().findCourseByUser(courseId, AccountUtils.getUserId());
+                            .getCourseDao().findCourse(courseId, AccountUtils.getUserId());
                     course.category_id = categoryId;
                 }
                 // Tabs appear only when there are two or more groups.

@@ -186,7 +186,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             adapter.setCourse(course);
         } else {
             int course_id = getArguments().getInt("course_id");
-            c = DaoManager.getInstance().getCourseDao().queryCourse(course_id, AccountUtils.getUserId());
+            c = DaoManager.getInstance().getCourseDao().findCourse(course_id, AccountUtils.getUserId());
             course = c;
         }
     }

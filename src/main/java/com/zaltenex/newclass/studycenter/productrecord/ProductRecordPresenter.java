@@ -67,13 +67,13 @@ public class ProductRecordPresenter {
                 // if database has data
                 if (courseRelationList != null && courseRelationList.size() > 0) {
                     DBCourseRelation courseRelation = courseRelationList.get(0);
-                    Category category = DaoManager.getInstance().getCategoryDao().getCategory(courseRelation.getCategoryId().intValue());
+                    Category category = DaoManager.getInstance().getCategoryDao().findCategory(courseRelation.getCategoryId().intValue());
                     Course course = null;
                     // The parent category name falls back to "" when it is missing. Without a
                     // category, the course is rebuilt carrying only its id.
                     if (category != null) {
                         // 一二级
-                        Category parentCategory = DaoManager.getInstance().getCategoryDao().getCategory(category.parent_id);
+                        Category parentCategory = DaoManager.getInstance().getCategoryDao().findCategory(category.parent_id);
                         course = courseRelation.convertDBCourseToCourse(category, parentCategory != null ? parentCategory.name : "");
                     }
                     // 如果查询不到课程则手动新建
@@ -87,7 +87,7 @@ public class ProductRecordPresenter {
                 } else {
                     // With no relation row, the course comes from the per-user course table and
                     // the category from this presenter.
-                    Course course = DaoManager.getInstance().getCourseDao().getCourse(courseId, AccountUtils.getUserId());
+                    Course course = DaoManager.getInstance().getCourseDao().findCourse(courseId, AccountUtils.getUserId());
                     courseInfo.name = course.name;
                     courseInfo.category_id = categoryId;
                 }
@@ -179,14 +179,14 @@ public class ProductRecordPresenter {
                                         if (courseRelationList != null && courseRelationList.size() > 0) {
                                             DBCourseRelation courseRelation = courseRelationList.get(0);
                                             Category category = DaoManager.getInstance().getCategoryDao()
-                                                    .getCategory(courseRelation.getCategoryId().intValue());
+                                                    .findCategory(courseRelation.getCategoryId().intValue());
                                             if (category != null) {
                                                 Category parentCategory = DaoManager.getInstance().getCategoryDao()
-                                                        .getCategory(category.parent_id);
+                                                        .findCategory(category.parent_id);
                                                 lastCourse = courseRelation.convertDBCourseToCourse(category, parentCategory != null ? parentCategory.name : "");
                                             }
                                         } else {
-                                            lastCourse = DaoManager.getInstance().getCourseDao().getCourse(courseId, AccountUtils.getUserId());
+                                            lastCourse = DaoManager.getInstance().getCourseDao().findCourse(courseId, AccountUtils.getUserId());
                                         }
                                         // 如果查询不到课程则手动新建
                                         if (lastCourse == null) {

@@ -130,7 +130,7 @@ public class StudyReportActivity extends AppBaseActivity {
             shareContentView = new ShareReportContentView(StudyReportActivity.this);
             shareContentView.setReportContent(reportItems);
             if (userGoods != null) {
-                Category category = DaoManager.getInstance().getCategoryDao().getCategory(userGoods.getSecondCategory());
+                Category category = DaoManager.getInstance().getCategoryDao().findCategory(userGoods.getSecondCategory());
                 if (category != null) {
                     shareContentView.setSecondCategoryViewText(category.name);
                 }

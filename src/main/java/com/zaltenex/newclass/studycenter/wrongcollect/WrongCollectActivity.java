@@ -106,7 +106,7 @@ public class WrongCollectActivity extends AppBaseActivity implements WrongCollec
                 // Courses follow the SparseArray's ascending key order. A null result is still
                 // added, and onBindViewHolder skips it.
                 Course course = DaoManager.getInstance().getCourseDao()
-                        .getCourse(key, AccountUtils.getUserId());
+                        .findCourse(key, AccountUtils.getUserId());
                 courses.add(course);
             }
             adapter.notifyDataSetChanged();

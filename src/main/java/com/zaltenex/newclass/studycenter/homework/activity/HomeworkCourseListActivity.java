@@ -124,7 +124,7 @@ public class HomeworkCourseListActivity extends AppBaseActivity implements Wrong
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 int key = this.courseLessons.keyAt(i);
-                Course course = DaoManager.getInstance().getCourseDao().getCourse(key, AccountUtils.getUserId());
+                Course course = DaoManager.getInstance().getCourseDao().findCourse(key, AccountUtils.getUserId());
                 if (course != null) {
                     courseNames.add(course.name);
                 }

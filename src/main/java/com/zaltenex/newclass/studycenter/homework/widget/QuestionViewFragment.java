@@ -577,7 +577,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                             parent_scroll_view.setDrawingCacheEnabled(true);
                             parent_scroll_view.buildDrawingCache();
                             Bitmap bitmap = parent_scroll_view.getDrawingCache();
-                            Category category = DaoManager.getInstance().getCategoryDao().getCategory((int) mQuestionInfo.homework.secondCategory);
+                            Category category = DaoManager.getInstance().getCategoryDao().findCategory((int) mQuestionInfo.homework.secondCategory);
                             mCommonSharePopWindow.shareLinkWithCallback(getActivity(),
                                     ms.a,
                                     getShareTitle(category.name),
@@ -992,7 +992,7 @@ public class QuestionViewFragment extends AppBaseFragment {
         TextView categoryNameTextView = (TextView) shareView.findViewById(R.id.category_name_view);
         ImageView wxCodeImageView = (ImageView) shareView.findViewById(R.id.wxcode_img_view);
 
-        Category category = DaoManager.getInstance().getCategoryDao().getCategory((int) mQuestionInfo.homework.secondCategory);
+        Category category = DaoManager.getInstance().getCategoryDao().findCategory((int) mQuestionInfo.homework.secondCategory);
         String categoryName = category != null ? category.name : "";
         // 填充数据
         if (userAvator == null) {
