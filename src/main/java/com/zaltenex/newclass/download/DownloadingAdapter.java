@@ -14,7 +14,6 @@ import com.zaltenex.newclass.studycenter.courseschedule.download.DownloadLessonI
 import com.zaltenex.newclass.utils.LongSet;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.aw;
 import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.DownloadRecord;
 
@@ -115,7 +114,7 @@ public class DownloadingAdapter extends BaseAdapter {
             DBLesson lesson = DownloadDbHelper.findLessonByDownloadId(downloadId);
             // Each branch binds the holder only when its lookup finds a record.
             if (lesson != null) {
-                aw itemLesson = new aw(lesson,
+                com.umeng.pro.DownloadLessonItem itemLesson = new com.umeng.pro.DownloadLessonItem(lesson,
                         com.garledor.android.download.DownloadManager.getInstance(viewGroup.getContext()), lesson.getmDBLessonRelation());
                 holder.bindLesson(viewGroup.getContext(), itemLesson, mobileDownloadEnabled, selectionSet);
             }

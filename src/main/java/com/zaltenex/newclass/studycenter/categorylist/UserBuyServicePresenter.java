@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.studycenter.categorylist;
 
 import com.velrono.data.server.study.response.UserBuyServiceInfoRes;
-import com.umeng.pro.hg;
+import com.umeng.pro.BuyServiceApi;
 import com.umeng.pro.ApiException3;
 
 import rx.Subscriber;
@@ -10,9 +10,9 @@ import rx.schedulers.Schedulers;
 
 public class UserBuyServicePresenter implements StudyCategoryPresenter {
     private final UserBuyServiceView view;
-    private final hg service;
+    private final BuyServiceApi service;
 
-    public UserBuyServicePresenter(hg service, UserBuyServiceView view) {
+    public UserBuyServicePresenter(BuyServiceApi service, UserBuyServiceView view) {
         this.service = service;
         this.view = view;
         // Registers itself with the view during construction, so the view has its presenter before
@@ -23,7 +23,7 @@ public class UserBuyServicePresenter implements StudyCategoryPresenter {
     public void loadUserBuyServiceInfo(String token, long classId, int subjectId) {
         // The request runs on the io scheduler and results come back on the main thread, so the
         // view is only touched on the UI thread.
-        service.a(token, classId, subjectId)
+        service.getBuyServiceInfo(token, classId, subjectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserBuyServiceInfoRes>() {
