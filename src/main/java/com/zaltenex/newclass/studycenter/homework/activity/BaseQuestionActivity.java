@@ -56,8 +56,8 @@ import com.google.gson.Gson;
 import com.umeng.pro.s40;
 import com.umeng.pro.NamedItem;
 import com.umeng.pro.HomeworkCardItem;
-import com.umeng.pro.x40;
-import com.umeng.pro.y40;
+import com.umeng.pro.CollectPresenter;
+import com.umeng.pro.CollectView;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
 import com.yy.android.educommon.widget.PopupController;
@@ -76,7 +76,7 @@ import rx.schedulers.Schedulers;
 /**
  * @描述 作业答题页的基类
  */
-public abstract class BaseQuestionActivity extends AppBaseActivity implements View.OnClickListener, y40, QuestionOptionView.OnOptionSelectedListener, QuestionViewFragment.ScreenOrientationChangeListener {
+public abstract class BaseQuestionActivity extends AppBaseActivity implements View.OnClickListener, CollectView, QuestionOptionView.OnOptionSelectedListener, QuestionViewFragment.ScreenOrientationChangeListener {
     protected TextView leftTextView;
     protected TextView rightTextView;
     protected TextView titleTextView;
@@ -110,7 +110,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
     protected long recentParagraphId;
     protected long classId;
     protected int paperId;
-    protected x40 collectPresenter;
+    protected CollectPresenter collectPresenter;
     protected HashMap<Long, Boolean> collectResults;//题目的收藏结果
     protected int currentPosition;//当前答题页下标
     protected boolean isFinished = false;//是否已经完成
@@ -366,9 +366,9 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
         // Which presenter call runs depends only on the cached value in collectResults.
         long id = getCurrentHomeworkId();
         if (isCollected(id)) {
-            collectPresenter.a(id);
+            collectPresenter.removeFavorite(id);
         } else {
-            collectPresenter.b(id);
+            collectPresenter.addFavorite(id);
         }
     }
 
@@ -902,7 +902,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
         // that was never registered.
         receiverRegistered = true;
 
-        collectPresenter = new x40(this);
+        collectPresenter = new CollectPresenter(this);
 
         loadQuestionData();
         startTime = System.currentTimeMillis();
@@ -1172,22 +1172,22 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
     }
 
     @Override
-    public void j(long homeworkId) {
+    public void onAddFavoriteSuccess(long homeworkId) {
 
     }
 
     @Override
-    public void a(long homeworkId, String message) {
+    public void onAddFavoriteFailure(long homeworkId, String message) {
         ToastUtil.showMessage2(this, "收藏失败");
     }
 
     @Override
-    public void k(long homeworkId) {
+    public void onRemoveFavoriteSuccess(long homeworkId) {
 
     }
 
     @Override
-    public void b(long homeworkId, String message) {
+    public void onRemoveFavoriteFailure(long homeworkId, String message) {
         ToastUtil.showMessage2(this, "取消收藏失败");
     }
 
