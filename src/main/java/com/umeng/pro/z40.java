@@ -1,0 +1,17 @@
+package com.umeng.pro;
+
+import android.util.Pair;
+
+import com.velrono.data.server.entity.RecentLive;
+
+import java.util.List;
+
+/**
+ * The live calendar as a50 fills it: a month's lives grouped by day ("yyyy-MM-dd"), or the error.
+ */
+public interface z40 {
+
+    void b(int year, int month, List<Pair<String, List<RecentLive>>> lists);
+
+    void H(Throwable e);
+}
