@@ -1,0 +1,12 @@
+package com.umeng.pro;
+
+/**
+ * Loads the chapters of a weike (micro-course) class for its screen.
+ */
+public interface xr {
+
+    /**
+     * silent: reload without the loading dialog.
+     */
+    void a(boolean silent, int weikeId, int phaseId, int categoryId);
+}

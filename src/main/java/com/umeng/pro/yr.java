@@ -1,0 +1,20 @@
+package com.umeng.pro;
+
+import com.lorlanex.android.platform.MvpView;
+import com.velrono.data.server.entity.CSWeiKeChapterBean;
+
+import java.util.List;
+
+/**
+ * The weike class screen: its chapters (null when it has none) or the error text.
+ */
+public interface yr extends MvpView<xr> {
+
+    void d(List<CSWeiKeChapterBean> chapters);
+
+    void i(String errorText);
+
+    void showLoadingDialog();
+
+    void dismissLoadingDialog();
+}
