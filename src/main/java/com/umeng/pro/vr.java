@@ -1,0 +1,23 @@
+package com.umeng.pro;
+
+import com.lorlanex.android.platform.MvpView;
+import com.velrono.data.server.entity.CSLastLearnTaskBean;
+import com.velrono.data.server.entity.CheckPointPhaseUnitList;
+
+import java.util.List;
+
+/**
+ * The unit checkpoint screen: its tasks or the error text, and the last-learned task.
+ */
+public interface vr extends MvpView<ur> {
+
+    void d(List<CheckPointPhaseUnitList.PhaseUnitTask> tasks);
+
+    void x(String errorMsg);
+
+    void a(CSLastLearnTaskBean lastLearnTask);
+
+    void showLoadingDialog();
+
+    void dismissLoadingDialog();
+}
