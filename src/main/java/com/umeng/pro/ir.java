@@ -1,0 +1,11 @@
+package com.umeng.pro;
+
+/**
+ * Loads a cloud-school category's phases and units, and the task last learned in the category.
+ */
+public interface ir {
+
+    void a(boolean showLoading, String classId, int categoryId);
+
+    void a(int categoryId);
+}
