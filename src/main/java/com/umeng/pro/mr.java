@@ -1,0 +1,13 @@
+package com.umeng.pro;
+
+import com.lorlanex.android.platform.MvpView;
+
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * The category group screen: it lends its subscriptions to its presenter.
+ */
+public interface mr extends MvpView<lr> {
+
+    CompositeSubscription n();
+}

@@ -1,0 +1,19 @@
+package com.umeng.pro;
+
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Presenter of the category group screen: binds itself to the view.
+ */
+public class nr implements lr {
+
+    private final CompositeSubscription subscriptions;
+
+    private final mr view;
+
+    public nr(CompositeSubscription subscriptions, mr view) {
+        this.subscriptions = subscriptions;
+        this.view = view;
+        view.setPresenter(this);
+    }
+}
