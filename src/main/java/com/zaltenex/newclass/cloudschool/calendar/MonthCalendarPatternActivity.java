@@ -786,7 +786,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                             // task.
                             case 0: {
                                 CommonDialog.Builder builder = new CommonDialog.Builder(MonthCalendarPatternActivity.this);
-                                builder.setTitle3(R.string.tips);
+                                builder.setTitle(R.string.tips);
                                 builder.setMessage(getString(R.string.private_school_type_download_notice));
                                 builder.setRightButton(R.string.ok, null);
                                 builder.setCancelable(true);

@@ -455,7 +455,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
             // showUserBuyServiceInfo.
             if (serviceType == 2) {
                 HqDialog.Builder builder = new HqDialog.Builder(this);
-                builder.setTitle6("班级QQ群");
+                builder.setTitle("班级QQ群");
                 builder.setTitleBackground(R.mipmap.bg_qq_dialog_title);
                 builder.setMessage("加入专属班级QQ群（" + serviceNumber + "），获取更多资料");
                 builder.setRightButton("一键加群", (dialog, which) -> {
@@ -471,7 +471,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
                 builder.show();
             } else if (serviceType == 1) {
                 HqDialog.Builder builder = new HqDialog.Builder(this);
-                builder.setTitle6("班主任微信");
+                builder.setTitle("班主任微信");
                 builder.setTitleBackground(R.mipmap.bg_wechat_dialog_title);
                 builder.setMessage("添加班主任微信（" + serviceNumber + "），获取更多资料,复制成功后前往微信搜索添加");
                 builder.setRightButton("复制微信号", (dialog, which) -> {
@@ -482,7 +482,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
                 builder.show();
             } else if (serviceType == 3) {
                 HqDialog.Builder builder = new HqDialog.Builder(this);
-                builder.setTitle6("微信公众号");
+                builder.setTitle("微信公众号");
                 builder.setTitleBackground(R.mipmap.bg_wechat_dialog_title);
                 builder.setMessage("添加官方微信公众号（" + serviceNumber + "），获取更多资料,复制成功后前往微信搜索添加");
                 builder.setRightButton("复制公众号", (dialog, which) -> {

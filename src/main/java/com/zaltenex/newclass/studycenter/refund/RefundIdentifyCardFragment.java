@@ -96,7 +96,7 @@ public class RefundIdentifyCardFragment extends AppBaseFragment
             UmengEventTracker.trackUmengEvent(getContext(), "CourseService_Refund_clickSubmit");
             //提交前确认
             CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
-            builder.setTitle3(R.string.tips);
+            builder.setTitle(R.string.tips);
             builder.setMessage(getString(R.string.refund_request_sure_notice));
             builder.setLeftButton(R.string.cancel, null);
             builder.setRightButton("确定", new CommonDialog.ButtonClickListener() {

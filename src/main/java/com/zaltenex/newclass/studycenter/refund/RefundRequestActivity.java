@@ -233,7 +233,7 @@ public class RefundRequestActivity extends AppBasePermissionivity {
 
     private void showExitDialog() {
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
-        builder.setTitle3(R.string.tips);
+        builder.setTitle(R.string.tips);
         builder.setMessage(getString(R.string.refund_request_cancel_notice));
         builder.setLeftButton(R.string.cancel, null);
         builder.setRightButton("确定", new CommonDialog.ButtonClickListener() {

@@ -151,7 +151,7 @@ public class RestudyRequestActivity extends AppBasePermissionivity implements Vi
      */
     private void showExitDialog() {
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
-        builder.setTitle3(R.string.tips);
+        builder.setTitle(R.string.tips);
         builder.setMessage(getString(R.string.restudy_request_cancel_notice));
         builder.setLeftButton(R.string.cancel, null);
         builder.setRightButton("确定", new CommonDialog.ButtonClickListener() {
@@ -344,7 +344,7 @@ public class RestudyRequestActivity extends AppBasePermissionivity implements Vi
             case R.id.restudy_upload_report_card_submit_view:
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseService_Relearn_clickSubmit");
                 CommonDialog.Builder builder = new CommonDialog.Builder(RestudyRequestActivity.this);
-                builder.setTitle3(R.string.tips);
+                builder.setTitle(R.string.tips);
                 builder.setMessage(getString(R.string.restudy_request_sure_notice));
                 builder.setLeftButton(R.string.cancel, null);
                 builder.setRightButton("确定", new CommonDialog.ButtonClickListener() {

@@ -561,7 +561,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
 
     protected void showExitConfirmDialog() {
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
-        builder.setTitle4(getDialogTitle());
+        builder.setTitle(getDialogTitle());
         builder.setMessage(getExitConfirmMessage());
         builder.setLeftButton("取消", null);
         builder.setRightButton("确定", new CommonDialog.ButtonClickListener() {

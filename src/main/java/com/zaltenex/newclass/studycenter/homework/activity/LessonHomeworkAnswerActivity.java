@@ -570,7 +570,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
             sendBroadcast(new Intent("action_homework_finish"));
         }
         final CommonDialog.Builder builder = new CommonDialog.Builder(LessonHomeworkAnswerActivity.this);
-        builder.setTitle4("提示");
+        builder.setTitle("提示");
         builder.setMessage("你已经成功提交本次课后作业啦");
         builder.setLeftButton("退出报告", new CommonDialog.ButtonClickListener() {
             @Override
