@@ -68,11 +68,11 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
             groups.addAll(groupList);
         }
 
-        if (getSelectableAdapter().getItemCount() == 0) {
+        if (getAdapter().getItemCount() == 0) {
             emptyView.showImageStatus(R.mipmap.ic_empty_offline, "暂无下载内容");
         } else {
             emptyView.setVisibility(View.GONE);
-            getSelectableAdapter().notifyDataSetChanged();
+            getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -92,9 +92,9 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
         super.doDeleteInBackground();
         // selectedPositions holds flat adapter positions. Each one is mapped back to its item
         // across groups, and positions that no longer map are skipped.
-        for (int i = 0, size = getSelectableAdapter().selectedPositions.size(); i < size; i++) {
-            int selectPosition = getSelectableAdapter().selectedPositions.keyAt(i);
-            sv item = (sv) getSelectableAdapter().getItem(selectPosition);
+        for (int i = 0, size = getAdapter().selectedPositions.size(); i < size; i++) {
+            int selectPosition = getAdapter().selectedPositions.keyAt(i);
+            sv item = (sv) getAdapter().getItem(selectPosition);
             if (item != null) {
                 presenter.deleteVideo(item.c(), item.b(), item.d());
             }

@@ -112,7 +112,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     @Override
     public void refreshRecordList() {
         CourseRecordListFragment courseDetailListFragment =
-                (CourseRecordListFragment) pagerAdapter.getFragment(0);
+                (CourseRecordListFragment) pagerAdapter.findFragmentAt(0);
         if (courseDetailListFragment != null) {
             courseDetailListFragment.refreshList();
         }
@@ -139,13 +139,13 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     private void updateFragmentLesson(int selectedLessonIndex) {
         if (pagerAdapter != null) {
             CourseRecordListFragment courseDetailListFragment =
-                    (CourseRecordListFragment) pagerAdapter.getFragment(0);
+                    (CourseRecordListFragment) pagerAdapter.findFragmentAt(0);
             if (courseDetailListFragment == null) {
                 return;
             }
             // The caller must pass an index within lessons, otherwise get throws.
             DBLesson dbLesson = lessons.get(selectedLessonIndex);
-            courseDetailListFragment.setCurrentLesson(dbLesson);
+            courseDetailListFragment.selectLesson(dbLesson);
             courseDetailListFragment.setCurrentPosition(selectedLessonIndex);
         }
     }
@@ -345,7 +345,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
         // created.
         this.lessons = lessons;
         CourseRecordListFragment fragment =
-                (CourseRecordListFragment) pagerAdapter.getFragment(0);
+                (CourseRecordListFragment) pagerAdapter.findFragmentAt(0);
         if (fragment == null) {
             return;
         }
@@ -429,7 +429,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
 
         // Only one evaluation per lesson is allowed. If the evaluation page already shows the
         // user's own evaluation, the commit screen is not opened.
-        CourseDetailEvaluateListFragment courseDetailEvaluateListFragment = (CourseDetailEvaluateListFragment) pagerAdapter.getFragment(2);
+        CourseDetailEvaluateListFragment courseDetailEvaluateListFragment = (CourseDetailEvaluateListFragment) pagerAdapter.findFragmentAt(2);
         if (courseDetailEvaluateListFragment != null && courseDetailEvaluateListFragment.getMyEvaluate() != null) {
             ToastUtil.showMessage2(getApplicationContext(), "无法重复评价！");
             return;
@@ -530,13 +530,13 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     protected void onProgressSeek(int position) {
         if (pagerAdapter != null) {
             CourseRecordListFragment courseDetailListFragment =
-                    (CourseRecordListFragment) pagerAdapter.getFragment(0);
+                    (CourseRecordListFragment) pagerAdapter.findFragmentAt(0);
             if (courseDetailListFragment == null || lessons == null) {
                 return;
             }
             // position must be a valid index into lessons.
             DBLesson dbLesson = lessons.get(position);
-            courseDetailListFragment.setCurrentLesson(dbLesson);
+            courseDetailListFragment.selectLesson(dbLesson);
 
             setViewSize(dbLesson.getSafeLesson_id());
             //set current position's evaluate list
@@ -592,7 +592,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
         if (mediaController != null && mediaController.getCurrentCourseRecordDetailBean() != null) {
             CourseRecordDetail courseRecordDetail = mediaController.getCurrentCourseRecordDetailBean();
             //refresh evaluation
-            CourseDetailEvaluateListFragment courseDetailEvaluateListFragment = (CourseDetailEvaluateListFragment) pagerAdapter.getFragment(2);
+            CourseDetailEvaluateListFragment courseDetailEvaluateListFragment = (CourseDetailEvaluateListFragment) pagerAdapter.findFragmentAt(2);
             if (courseDetailEvaluateListFragment != null) {
                 courseDetailEvaluateListFragment.loadLessonEvaluate(courseRecordDetail.lessonId);
             }
