@@ -146,7 +146,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
             // The caller must pass an index within lessons, otherwise get throws.
             DBLesson dbLesson = lessons.get(selectedLessonIndex);
             courseDetailListFragment.selectLesson(dbLesson);
-            courseDetailListFragment.setCurrentPosition(selectedLessonIndex);
+            courseDetailListFragment.scrollToLesson(selectedLessonIndex);
         }
     }
 
