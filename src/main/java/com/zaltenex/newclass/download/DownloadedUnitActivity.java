@@ -23,7 +23,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.js;
+import com.umeng.pro.ChapterKnowledgeBundle;
 import com.umeng.pro.DownloadedUnit;
 import com.zaltenex.newclass.utils.SparseArrayConverter;
 import com.yy.android.educommon.log.AppLogger;
@@ -70,7 +70,7 @@ public class DownloadedUnitActivity extends AppBaseActivity
         classId = getIntent().getStringExtra("extra_class_id");
         // Defaults to 0 when the extra is missing.
         phaseId = getIntent().getIntExtra("extra_phase_id", 0);
-        unitPresenter = new UnitListPresenter(com.garledor.android.download.a.a(this),
+        unitPresenter = new UnitListPresenter(com.garledor.android.download.DownloadManager.getInstance(this),
                 DatabaseManager.getInstance().getDaoSession(), this);
         unitPresenter.loadUnits(classId, phaseId);
     }
@@ -150,8 +150,8 @@ public class DownloadedUnitActivity extends AppBaseActivity
                         if (unitInfo.unitType == 2) {
                             // 微课单元
                             int unitId = unitInfo.unitId;
-                            List<com.garledor.android.download.c> downloadTasks = com.garledor.android.download.a.a(
-                                    getApplicationContext()).d("video/weike");
+                            List<com.garledor.android.download.DownloadTask> downloadTasks = com.garledor.android.download.DownloadManager.getInstance(
+                                    getApplicationContext()).getDownloadedTasks("video/weike");
 
                             // Ids of all tasks of type "video/weike" in the download manager, used
                             // to narrow the task query.
@@ -186,7 +186,7 @@ public class DownloadedUnitActivity extends AppBaseActivity
                                     queryCatetroyBuilder.where(DBCSWeiKeChapterDao.Properties.ChapterId.in(chapterIds));
                                     List<DBCSWeiKeChapter> list = queryCatetroyBuilder.list();
 
-                                    ArrayList<js> bundles = new ArrayList<>();
+                                    ArrayList<ChapterKnowledgeBundle> bundles = new ArrayList<>();
                                     // This local phaseId shadows the field. Both values are taken
                                     // from the last chapter in the list. If the chapter query
                                     // returns nothing, the screen opens with no bundles and 0 for
@@ -196,11 +196,11 @@ public class DownloadedUnitActivity extends AppBaseActivity
                                         DBCSWeiKeChapter dbCSWeiKeChapter = list.get(i);
                                         categoryId = dbCSWeiKeChapter.getCategoryId();
                                         phaseId = dbCSWeiKeChapter.getPhaseId();
-                                        js bundle = new js();
-                                        bundle.a = dbCSWeiKeChapter.getChapterId();
-                                        bundle.b = dbCSWeiKeChapter.getTitle();
-                                        bundle.c = false;
-                                        bundle.d = true;
+                                        ChapterKnowledgeBundle bundle = new ChapterKnowledgeBundle();
+                                        bundle.chapterId = dbCSWeiKeChapter.getChapterId();
+                                        bundle.title = dbCSWeiKeChapter.getTitle();
+                                        bundle.checked = false;
+                                        bundle.expanded = true;
                                         bundles.add(bundle);
                                     }
                                     CSChapterKnowledgeDownloadListActivity.launch(DownloadedUnitActivity.this
