@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-public class CouponViewHolder extends BaseViewHolder2<GoodsCouponInfoModel> {
+public class CouponViewHolder extends BaseItemViewHolder<GoodsCouponInfoModel> {
 
 
     /**
@@ -64,7 +64,7 @@ public class CouponViewHolder extends BaseViewHolder2<GoodsCouponInfoModel> {
     }
 
     @Override
-    public void bind(Context context, GoodsCouponInfoModel couponInfoModel, int position) {
+    public void bindData(Context context, GoodsCouponInfoModel couponInfoModel, int position) {
         UserCouponBean couponInfo = couponInfoModel.couponInfo;
         // The tag lets the shared click listener read which coupon was tapped from the view.
         takeButton.setTag(couponInfo);

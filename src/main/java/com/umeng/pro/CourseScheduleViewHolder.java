@@ -22,7 +22,7 @@ public class CourseScheduleViewHolder extends BaseItemViewHolder<CourseScheduleM
     }
 
     @Override
-    public void bindItem(Context context, CourseScheduleModel itemData, int position) {
+    public void bindData(Context context, CourseScheduleModel itemData, int position) {
         List<BaseNode> nodeList = GoodsDetailScheduleListView.getScheduleNodeList(itemData.getCourseScheduleInfo());
         // A null node list skips setData, so the list keeps whatever it showed before.
         if (nodeList != null) {

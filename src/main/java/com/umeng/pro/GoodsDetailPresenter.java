@@ -55,7 +55,7 @@ public class GoodsDetailPresenter {
         // requests. The later subscribeOn(mainThread) makes the subscription, and so
         // doOnSubscribe, happen on the main thread, so the loading dialog is shown from the UI
         // thread.
-        view.getCompositeSubscription().add(
+        view.getSubscriptions().add(
                 serverApi.getGoodsGroupDetail(goodsId, AccountUtils.getToken())
                         .flatMap(new Func1<GoodsGroupDetailRes, Observable<GoodsDetailInfoModel>>() {
                             @Override
@@ -212,7 +212,7 @@ public class GoodsDetailPresenter {
      */
     public void getGoodsBasicDetail(final int goodsId) {
         final IServerApi serverApi = ApiManager.getInstance().getServerApi();
-        view.getCompositeSubscription().add(
+        view.getSubscriptions().add(
                 serverApi.getGoodsGroupDetail(goodsId, AccountUtils.getToken())
                         .flatMap(new Func1<GoodsGroupDetailRes, Observable<GoodsDetailInfoModel>>() {
                             @Override
@@ -311,7 +311,7 @@ public class GoodsDetailPresenter {
      */
     public void createFreeOrder(final String goodsId, int goodsPayType) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
-        view.getCompositeSubscription().add(
+        view.getSubscriptions().add(
                 serverApi.createFreeGoodsOrder(goodsId, "terminal_app_android", AccountUtils.getToken(), goodsPayType)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {
@@ -358,7 +358,7 @@ public class GoodsDetailPresenter {
      */
     public void submitOrderInfo(final String orderId, final String qrCode) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
-        view.getCompositeSubscription().add(serverApi
+        view.getSubscriptions().add(serverApi
                 .reportStudyProgress(orderId, qrCode, 0, 0, 0L)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
@@ -403,7 +403,7 @@ public class GoodsDetailPresenter {
      */
     public void submitOrderDetail(final String orderId, final String address, final int payType, int couponId, long groupId) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
-        view.getCompositeSubscription().add(serverApi
+        view.getSubscriptions().add(serverApi
                 .reportStudyProgress(orderId, address, payType, couponId, groupId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> view.showLoadingDialog())

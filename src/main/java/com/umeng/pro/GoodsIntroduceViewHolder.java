@@ -25,7 +25,7 @@ import com.lorlanex.android.platform.widgets.HqWebView;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.yy.android.educommon.log.AppLogger;
 
-public class GoodsIntroduceViewHolder extends BaseViewHolder2<GoodsIntroduceModel> {
+public class GoodsIntroduceViewHolder extends BaseItemViewHolder<GoodsIntroduceModel> {
 
     FrameLayout rootLayout;
     HqWebView webView;

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * listener.
  */
 public class ScheduleCourseViewHolder extends
-        BaseViewHolder2<ScheduleCourseModel> {
+        BaseItemViewHolder<ScheduleCourseModel> {
 
     public TextView courseNameView;
     public View preListenIcon;
@@ -49,7 +49,7 @@ public class ScheduleCourseViewHolder extends
 
 
     @Override
-    public void convert(Context context, ScheduleCourseModel courseModel, int position) {
+    public void bindData(Context context, ScheduleCourseModel courseModel, int position) {
         courseNameView.setText(courseModel.course.productName);
         if(courseModel.course.isSupportPreListen()){
             preListenIcon.setVisibility(View.VISIBLE);

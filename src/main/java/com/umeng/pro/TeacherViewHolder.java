@@ -29,7 +29,7 @@ public class TeacherViewHolder extends BaseItemViewHolder<GoodsTeacherModel> {
     }
 
     @Override
-    public void bind(Context context, GoodsTeacherModel teacherModel, int pos) {
+    public void bindData(Context context, GoodsTeacherModel teacherModel, int pos) {
         final GoodsGroupDetailBean.GoodsGroupTeacher teacher = teacherModel.teacher;
         com.bumptech.glide.DrawableRequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(teacher.pic);
         requestBuilder.placeholder(R.mipmap.icon_default_header);

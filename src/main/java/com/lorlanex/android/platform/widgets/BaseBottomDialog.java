@@ -29,4 +29,11 @@ public class BaseBottomDialog extends Dialog {
         }
         setCanceledOnTouchOutside(true);
     }
+
+    /**
+     * Shows the dialog; onCreate has already put its window at the bottom of the screen.
+     */
+    public void showAtBottom() {
+        show();
+    }
 }

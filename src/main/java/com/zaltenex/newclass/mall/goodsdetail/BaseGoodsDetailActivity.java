@@ -91,7 +91,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.mars.xlog.Log;
 import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.uz;
+import com.umeng.pro.ScheduleCourseViewHolder;
 import com.umeng.pro.AdapterItem;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -350,14 +350,14 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
      * Category 0 uses a fixed name from resources. Other ids are looked up in the local category
      * table, and an unknown id gives an empty name rather than null.
      */
-    private uz.b courseClickListener = new uz.b() {
+    private ScheduleCourseViewHolder.CourseClickListener courseClickListener = new ScheduleCourseViewHolder.CourseClickListener() {
         @Override
-        public void a(GoodsGroupProductList.GoodsGroupProductBean courseInfo) {
+        public void onCourseClick(GoodsGroupProductList.GoodsGroupProductBean courseInfo) {
             String categoryName;
             if (courseInfo.categoryId == 0) {
                 categoryName = getString(R.string.tab_course_schedule_zero_secondcategory_name);
             } else {
-                Category category = DaoManager.getInstance().getCategoryDao().getCategory(courseInfo.categoryId);
+                Category category = DaoManager.getInstance().getCategoryDao().findCategory(courseInfo.categoryId);
                 if (category != null) {
                     categoryName = category.name;
                 } else {

@@ -56,11 +56,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.AccountStorage;
-import com.umeng.pro.lz;
-import com.umeng.pro.nz;
-import com.umeng.pro.oz;
-import com.umeng.pro.pz;
-import com.umeng.pro.qz;
+import com.umeng.pro.GoodsDetailPresenter;
+import com.umeng.pro.GoodsDetailView;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -76,7 +73,7 @@ import rx.functions.Action1;
  * changes through update().
  */
 @RouterUri(path = "/goodsCourseDetailAct")
-public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, Observer, oz {
+public class GoodsDetailActivity extends BaseGoodsDetailActivity implements GoodsDetailView, Observer {
     /**
      * Indexed by member count, covering 0 to 10.
      */
@@ -107,7 +104,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
     private String belongPage;
     private String belongSeat;
     private String seatNum;
-    private lz goodsPresenter;
+    private GoodsDetailPresenter goodsPresenter;
     private DuplicateSpecialWindow duplicateSpecialWindow;
     private PinTuanDuplicateSpecialPopWindow pinTuanSpecialWindow;
     private TextView messageCountView;
@@ -115,7 +112,6 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
     protected GoodsPintuanGroupInfo pinTuanGroupInfo;
     protected String pinTuanErrorTips;
     private GoodsGroupPurchaseInfoView groupPurchaseView;
-    private pz goodsPresenterHolder;
     private ConsultTeacher consultTeacher;
     private NetworkUtil.NetworkType lastNetworkState;
     private UnreadCountChangeListener unreadCountListener = new UnreadCountChangeListener() {
@@ -136,9 +132,14 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
      * onPageHide always hides them.
      */
     private boolean discountShowing = false;
+    /**
+     * Milliseconds left in the discount and pin-tuan countdowns.
+     */
+    private long discountLeftTime;
+    private long pinTuanLeftTime;
 
     @Override
-    public void B(Throwable e) {
+    public void onSubmitOrderInfoFailure(Throwable e) {
         AppLogger.error(this, e);
         ToastUtil.showMessage2(this, e.getMessage());
     }
@@ -147,7 +148,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
      * A successful free claim shows a toast, opens the enroll success page and closes this one.
      */
     @Override
-    public void D0() {
+    public void onCreateFreeOrderSuccess() {
         ToastUtil.showMessage2(getApplicationContext(), "课程领取成功！");
         EnrollSuccessActivity.start(this);
         finish();
@@ -157,7 +158,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
      * A null response still shows the failure toast, just with no tips appended.
      */
     @Override
-    public void a(FreeGoodsOrderBeanRes response) {
+    public void onCreateFreeOrderFailure(FreeGoodsOrderBeanRes response) {
         String message = "";
         if (response != null) {
             message = response.mStatus.tips;
@@ -166,17 +167,14 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
     }
 
     @Override
-    protected void requestData() {
-        contentView.setVisibility(View.INVISIBLE);
-        goodsPresenter.a(goodsGroupId);
-        // initPresenter runs one second after the first request, and its null check creates the
-        // holder only once.
-        contentView.postDelayed(() -> initPresenter(), 1000);
+    protected void reloadData() {
+        contentLayout.setVisibility(View.INVISIBLE);
+        goodsPresenter.getGoodsDetail(goodsId);
     }
 
     @Override
-    protected void onDataReady() {
-        super.onDataReady();
+    protected void onRefreshData() {
+        super.onRefreshData();
 
     }
 
@@ -219,12 +217,12 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
         belongSeat = getIntent().getStringExtra("extra_belong_seat");
         seatNum = getIntent().getStringExtra("extra_seat_num");
         // A missing group id reads as 0.
-        goodsGroupId = getIntent().getIntExtra("extra_group_id", 0);
+        goodsId = getIntent().getIntExtra("extra_group_id", 0);
         initData();
         initBottomViews();
         // The presenter must exist before requestData, which calls it.
-        goodsPresenter = new lz(this);
-        requestData();
+        goodsPresenter = new GoodsDetailPresenter(this);
+        reloadData();
         // Registered here and released with f(this) in onDestroy.
         EventBus.getDefault().register(this);
         // The same listener field is passed with false in onDestroy, so it must remain one
@@ -240,11 +238,6 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
         }
         EventBus.getDefault().unregister(this);
         Unicorn.addUnreadCountChangeListener(unreadCountListener, false);
-        // The holder is still null if the activity ends before the delayed initPresenter call has
-        // run.
-        if (goodsPresenterHolder != null) {
-            goodsPresenterHolder.b();
-        }
     }
 
     /**
@@ -253,46 +246,47 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
      */
     public void onEventMainThread(MessageBuilder event) {
         if ((event.type == EventType.ON_BUY_GOODS) || (event.type == EventType.ON_REFRESH_GOODS_DETAIL)) {
-            goodsPresenter.b(goodsGroupId);
+            goodsPresenter.getGoodsBasicDetail(goodsId);
         }
     }
 
     @Override
+    public void onGetGoodsDetailFailure() {
+        dataErrorView.showLoadErrorDefault();
+    }
+
     protected void onDataUpdated(boolean isAfterRefresh) {
-        super.onDataUpdated(isAfterRefresh);
         updateActivityView();
     }
 
-    @Override
     protected void reportGoodsView() {
-        super.reportGoodsView();
-        if (goodsGroupDetail != null) {
+        if (goodsDetail != null) {
             UmengEventTracker.trackViewCourseDetail(this, belongPage, belongSeat, seatNum,
-                    goodsGroupDetail.id, goodsGroupDetail.name, goodsGroupDetail.secondCategory,
-                    PrivateSchoolTaskUtils.getCategoryName(goodsGroupDetail.secondCategory),
-                    goodsGroupDetail.maxPrice, goodsGroupDetail.minPrice, goodsGroupDetail.getMaxSalePrice(),
-                    goodsGroupDetail.getMinSalePrice(), goodsGroupDetail.getTeacherIds(),
-                    goodsGroupDetail.getTeacherNames(), sourceType, isFromActivity());
+                    goodsDetail.id, goodsDetail.name, goodsDetail.secondCategory,
+                    PrivateSchoolTaskUtils.getCategoryName(goodsDetail.secondCategory),
+                    goodsDetail.maxPrice, goodsDetail.minPrice, goodsDetail.getMaxSalePrice(),
+                    goodsDetail.getMinSalePrice(), goodsDetail.getTeacherIds(),
+                    goodsDetail.getTeacherNames(), evaluateTotal, checkSchedulePreListen() || checkProductPreListen());
         }
     }
 
     @Override
-    public void s(String goodsIdStr) {
-        OrderConfirmActivity.start(this, goodsGroupId, goodsIdStr);
+    public void onSubmitOrderInfoSuccess(String goodsIdStr) {
+        OrderConfirmActivity.start(this, goodsId, goodsIdStr);
     }
 
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
+    protected void onScrollUp() {
+        super.onScrollUp();
         if (discountShowing) {
-            activityTipsView.setVisibility(View.VISIBLE);
+            activityView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    protected void onPageHide() {
-        super.onPageHide();
-        activityTipsView.setVisibility(View.GONE);
+    protected void onScrollDown() {
+        super.onScrollDown();
+        activityView.setVisibility(View.GONE);
     }
 
     @Override
@@ -313,16 +307,16 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                 // allowed. Other types take no action.
                 case G2:
                 case G3:
-                    if (videoPlayerView != null && !CommonPreferences.getInstance().isAllowMobileNetPlay()) {
-                        if (videoPlayerView.getCurrentCourseRecordDetailBean() != null) {
-                            CourseRecordDetail cardBean = videoPlayerView.getCurrentCourseRecordDetailBean();
+                    if (mediaController != null && !CommonPreferences.getInstance().isAllowMobileNetPlay()) {
+                        if (mediaController.getCurrentCourseRecordDetailBean() != null) {
+                            CourseRecordDetail cardBean = mediaController.getCurrentCourseRecordDetailBean();
                             // Local videos keep playing on mobile data, so the method returns
                             // before pausing.
-                            if (videoPlayerView.isLocalVideo(cardBean.useLocalVideoUrl())) {
+                            if (mediaController.isRemoteUrl(cardBean.useLocalVideoUrl())) {
                                 return;
                             }
                         }
-                        videoPlayerView.pauseVideo();
+                        mediaController.pauseIfPlaying();
                     }
                     break;
             }
@@ -330,13 +324,13 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
     }
 
     @Override
-    protected void refreshBottomView() {
+    protected void bindPurchaseBar() {
         updateBottomView();
     }
 
     @Override
-    protected void showRemark() {
-        bottomLimitNumView.setText(goodsGroupDetail.remark);//备注信息
+    protected void onGoodsBound() {
+        bottomLimitNumView.setText(goodsDetail.remark);//备注信息
         bottomLimitNumView.setVisibility(View.VISIBLE);
         // 0xFF9598A2 carries an FF alpha byte. A color int without it would be treated as
         // transparent by setTextColor.
@@ -344,48 +338,48 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
     }
 
     @Override
-    protected void updatePriceView() {
+    protected void onPriceBound() {
         bottomOldPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // Free goods hide the old price with INVISIBLE, which keeps its space in the layout.
-        if (goodsGroupDetail.isFree()) {
+        if (goodsDetail.isFree()) {
             bottomOldPriceView.setVisibility(View.INVISIBLE);
             bottomRealPriceView.setPriceColor(getResources().getColor(R.color.primary_orange));
             bottomRealPriceView.showFree();
         } else {
-            String minPrice = FrequencyFormatter.format(goodsGroupDetail.getMinPrice());
-            String maxPrice = FrequencyFormatter.format(goodsGroupDetail.getMaxPrice());
+            String minPrice = FrequencyFormatter.format(goodsDetail.getMinPrice());
+            String maxPrice = FrequencyFormatter.format(goodsDetail.getMaxPrice());
             float minSalePrice;
             float maxSalePrice;
             // The struck-through original price appears only during a pin-tuan activity or a
             // discount. Pin-tuan activity prices take priority over discount sale prices.
-            if (goodsGroupDetail.isPinTuanActivity() || goodsGroupDetail.isShowDisCountInfo()) {
+            if (goodsDetail.isPinTuanActivity() || goodsDetail.isShowDisCountInfo()) {
                 bottomOldPriceView.setVisibility(View.VISIBLE);
                 // The original price gets the 起 suffix only when min and max differ, so it shows
                 // "¥99" versus "¥99起".
-                if (goodsGroupDetail.getMinPrice() == goodsGroupDetail.getMaxPrice()) {
+                if (goodsDetail.getMinPrice() == goodsDetail.getMaxPrice()) {
                     bottomOldPriceView.setText("¥" + minPrice);
                 } else {
                     bottomOldPriceView.setText("¥" + minPrice + "起");
                 }
                 bottomRealPriceView.setPriceColor(getResources().getColor(R.color.primary_orange));
-                if (goodsGroupDetail.isPinTuanActivity()) {
-                    minSalePrice = goodsGroupDetail.getActivityMinPrice();
-                    maxSalePrice = goodsGroupDetail.getActivityMaxPrice();
+                if (goodsDetail.isPinTuanActivity()) {
+                    minSalePrice = goodsDetail.getActivityMinPrice();
+                    maxSalePrice = goodsDetail.getActivityMaxPrice();
                 } else {
-                    minSalePrice = goodsGroupDetail.getMinSalePrice();
-                    maxSalePrice = goodsGroupDetail.getMaxSalePrice();
+                    minSalePrice = goodsDetail.getMinSalePrice();
+                    maxSalePrice = goodsDetail.getMaxSalePrice();
                 }
             } else {
                 bottomOldPriceView.setVisibility(View.INVISIBLE);
                 bottomRealPriceView.setPriceColor(getResources().getColor(R.color.primary_orange));
-                minSalePrice = goodsGroupDetail.getMinSalePrice();
-                maxSalePrice = goodsGroupDetail.getMaxSalePrice();
+                minSalePrice = goodsDetail.getMinSalePrice();
+                maxSalePrice = goodsDetail.getMaxSalePrice();
             }
 
             String minPrice1 = FrequencyFormatter.format(minSalePrice);
             String maxPrice1 = FrequencyFormatter.format(maxSalePrice);
             // The single-price or "from" form is chosen by comparing the sale minimum and maximum.
-            if (goodsGroupDetail.getMinSalePrice() == goodsGroupDetail.getMaxSalePrice()) {
+            if (goodsDetail.getMinSalePrice() == goodsDetail.getMaxSalePrice()) {
                 bottomRealPriceView.setPrice(minPrice1);
             } else {
                 String price = minPrice1 + "起";
@@ -399,11 +393,6 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
         }
     }
 
-    @Override
-    public void z() {
-        courseHelper.refresh();
-    }
-
     private void initData() {
 
     }
@@ -411,7 +400,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
     private void initBottomViews() {
         // Inflation must come first, because every findViewById below depends on the bottom layout
         // having been added.
-        LayoutInflater.from(this).inflate(R.layout.goods_detail_bottom_layout, bottomLayoutContainer);
+        LayoutInflater.from(this).inflate(R.layout.goods_detail_bottom_layout, bottomPurchaseBar);
         messageCountView = (TextView) findViewById(R.id.tv_message_count);
         buyTextView = (TextView) findViewById(R.id.category_course_detail_buy_view);
         buyViewParent = findViewById(R.id.parent_view_buy);
@@ -436,7 +425,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
         RxView.clicks(consultView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (goodsGroupDetail == null) {
+                if (goodsDetail == null) {
                     //商品详情没拿到数据
                     return;
                 }
@@ -446,14 +435,14 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                     showConsultDialog(consultTeacher);
                     return;
                 }
-                UmengEventTracker.trackConsultCourse(GoodsDetailActivity.this, "详情页", "课程咨询", goodsGroupDetail.id, goodsGroupDetail.name);
+                UmengEventTracker.trackConsultCourse(GoodsDetailActivity.this, "详情页", "课程咨询", goodsDetail.id, goodsDetail.name);
 
                 ProductDetail productDetail = new ProductDetail.Builder()
-                        .setTitle(goodsGroupDetail.name)
-                        .setUrl(getResources().getString(R.string.category_share_url, goodsGroupId))
-                        .setPicture(goodsGroupDetail.goodsPic)
+                        .setTitle(goodsDetail.name)
+                        .setUrl(getResources().getString(R.string.category_share_url, goodsId))
+                        .setPicture(goodsDetail.goodsPic)
                         .setDesc("")
-                        .setNote(getConsultNote())
+                        .setNote(getPriceText())
                         .setActionText("发给客服")
                         .setAlwaysSend(true)
                         .build();
@@ -462,7 +451,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                 // on that side.
                 String where = belongPage + "/" + belongSeat;
                 KFHelper.startConsult(consultView, GoodsDetailActivity.this, where,
-                        goodsGroupDetail.name, productDetail, goodsGroupDetail.secondCategory);
+                        goodsDetail.name, productDetail, goodsDetail.secondCategory);
             }
         });
 
@@ -555,30 +544,23 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                 public void onPopupWindowDissmiss() {
                     // The background dims to half while the popup shows and returns to full on
                     // dismiss.
-                    setBackgroundAlpha(1.0f);
+                    setWindowAlpha(1.0f);
                 }
 
                 @Override
                 public void onPopupWindowShow() {
-                    setBackgroundAlpha(0.5f);
+                    setWindowAlpha(0.5f);
                 }
             });
         }
         return pinTuanSpecialWindow;
     }
 
-    private void initPresenter() {
-        if (goodsPresenterHolder == null) {
-            goodsPresenterHolder = new qz();
-            goodsPresenterHolder.a(this);
-        }
-    }
-
     /**
      * Returns false while detail data is not yet loaded.
      */
     private boolean isGoodsSellOut() {
-        return goodsGroupDetail != null && goodsGroupDetail.isSellOut();
+        return goodsDetail != null && goodsDetail.isSellOut();
     }
 
     private void showMultiSpecWindow() {
@@ -602,12 +584,12 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                             StringBuilder sb = new StringBuilder();
                             float originPriceTotal = 0;
                             float newPriceTotal = 0;
-                            // Only selections found in multiSpecList count. Each match adds its
+                            // Only selections found in multiSpecs count. Each match adds its
                             // id, name and alias and adds to both price totals. Two specs priced
                             // 100 and 50 with sale prices 80 and 40 give totals 150 and 120, which
                             // are reported before the order is submitted.
                             for (GoodsInfo goodsInfo : goodsInfos) {
-                                for (GoodsGroupMultiSpecificationBean bean : multiSpecList) {
+                                for (GoodsGroupMultiSpecificationBean bean : multiSpecs) {
                                     if (bean.id == goodsInfo.getGoodsId()) {
                                         sb.append(bean.id);
                                         sb.append(",");
@@ -623,30 +605,30 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                             //去掉最后一个逗号
                             sb.deleteCharAt(sb.length() - 1);
                             String newGoodsStr = sb.toString();
-                            String categoryName = PrivateSchoolTaskUtils.getCategoryName(goodsGroupDetail.secondCategory);
+                            String categoryName = PrivateSchoolTaskUtils.getCategoryName(goodsDetail.secondCategory);
                             String endTime = getRemainingTimeText();
-                            UmengEventTracker.trackBuyNow(getApplicationContext(), goodsGroupDetail.id, goodsGroupDetail.name, goodsGroupDetail.secondCategory,
+                            UmengEventTracker.trackBuyNow(getApplicationContext(), goodsDetail.id, goodsDetail.name, goodsDetail.secondCategory,
                                     categoryName, originPriceTotal, newPriceTotal,
-                                    goodsGroupDetail.getTeacherIds(), goodsGroupDetail.getTeacherNames(),
-                                    sourceType, isFromActivity(),
+                                    goodsDetail.getTeacherIds(), goodsDetail.getTeacherNames(),
+                                    evaluateTotal, checkSchedulePreListen() || checkProductPreListen(),
                                     newGoodsIds, newGoodsNames, newGoodsAliases,
-                                    buyType, goodsGroupDetail.boughtCount, goodsGroupDetail.limit, endTime);
+                                    giftCount, goodsDetail.boughtCount, goodsDetail.limit, endTime);
 
                             submitOrder(newGoodsStr);
                         }
 
                         @Override
                         public void onPopupWindowDissmiss() {
-                            setBackgroundAlpha(1.0f);
+                            setWindowAlpha(1.0f);
                         }
 
                         @Override
                         public void onPopupWindowShow() {
-                            setBackgroundAlpha(0.5f);
+                            setWindowAlpha(0.5f);
                         }
                     });
         }
-        duplicateSpecialWindow.showPopWindowWithCommonData(multiSpecList, goodsGroupDetail.name, goodsAreaList);
+        duplicateSpecialWindow.showPopWindowWithCommonData(multiSpecs, goodsDetail.name, goodsAreas);
     }
 
 
@@ -655,22 +637,22 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
      * hidden and discountShowing is cleared, so onPageShow keeps it hidden.
      */
     private void updateActivityView() {
-        if (goodsGroupDetail.getGoodsActivity() != null) {
+        if (goodsDetail.getGoodsActivity() != null) {
             startPinTuanCountDown();
-        } else if (goodsGroupDetail.isShowDisCountInfo()) {
+        } else if (goodsDetail.isShowDisCountInfo()) {
             startDiscountCountDown();
         } else {
-            activityTipsView.setVisibility(View.GONE);
+            activityView.setVisibility(View.GONE);
             discountShowing = false;
         }
     }
 
     /**
      * Switches the bottom bar between the bought, pin-tuan and normal states. It dereferences
-     * goodsGroupDetail without a check, so detail must already be loaded.
+     * goodsDetail without a check, so detail must already be loaded.
      */
     private void updateBottomView() {
-        if (goodsGroupDetail.boughtStatus == 1) {
+        if (goodsDetail.boughtStatus == 1) {
             //商品已购买
             buyViewParent.setVisibility(View.VISIBLE);
             pinTuanParentView.setVisibility(View.GONE);
@@ -688,7 +670,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
         } else {
             // The pin-tuan button pair replaces the normal buy bar only when both the activity and
             // its info are present. Otherwise the normal bar and bottom price show.
-            if (goodsGroupDetail.getGoodsActivity() != null && goodsGroupDetail.getGoodsActivity().getInfo() != null) {
+            if (goodsDetail.getGoodsActivity() != null && goodsDetail.getGoodsActivity().getInfo() != null) {
                 //是否有拼团活动
                 buyViewParent.setVisibility(View.GONE);
                 pinTuanParentView.setVisibility(View.VISIBLE);
@@ -698,12 +680,12 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                 bottomPriceView.setVisibility(View.VISIBLE);
                 pinTuanParentView.setVisibility(View.GONE);
             }
-            if (goodsGroupDetail.getGoodsActivity() != null && goodsGroupDetail.getGoodsActivity().getInfo() != null) {
-                final String minActivityPriceStr = FrequencyFormatter.format(goodsGroupDetail.getActivityMinPrice());
-                final String maxActivityPriceStr = FrequencyFormatter.format(goodsGroupDetail.getActivityMaxPrice());
-                final String minPriceStr = FrequencyFormatter.format(goodsGroupDetail.getMinPrice());
-                final String maxPriceStr = FrequencyFormatter.format(goodsGroupDetail.getMaxPrice());
-                if (goodsGroupDetail.getMinPrice() == goodsGroupDetail.getMaxPrice()) {
+            if (goodsDetail.getGoodsActivity() != null && goodsDetail.getGoodsActivity().getInfo() != null) {
+                final String minActivityPriceStr = FrequencyFormatter.format(goodsDetail.getActivityMinPrice());
+                final String maxActivityPriceStr = FrequencyFormatter.format(goodsDetail.getActivityMaxPrice());
+                final String minPriceStr = FrequencyFormatter.format(goodsDetail.getMinPrice());
+                final String maxPriceStr = FrequencyFormatter.format(goodsDetail.getMaxPrice());
+                if (goodsDetail.getMinPrice() == goodsDetail.getMaxPrice()) {
                     normalPriceView.setPrice(minPriceStr);
                     if (pinTuanGroupInfo != null && pinTuanGroupInfo.getLimitCount() > 0) {
                         showPinTuanSuccess(pinTuanGroupInfo.getLimitCount());
@@ -721,7 +703,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                 // A positive pinTuanInfo id switches the button to the group-details text and
                 // hides its price. onClick then opens the group page instead of buying.
                 boolean isShowJoinGroup = pinTuanInfo != null && pinTuanInfo.getId() > 0;
-                int pinTuanCount = goodsGroupDetail.getGoodsActivity().getInfo().getPintuanNum();
+                int pinTuanCount = goodsDetail.getGoodsActivity().getInfo().getPintuanNum();
                 if (isShowJoinGroup) {
                     pinTuanBuyText.setText("查看拼团详情");
                     pinTuanPriceView.setVisibility(View.GONE);
@@ -734,7 +716,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                     } else {
                         pinTuanBuyText.setText(pinTuanCount + "人成团");
                     }
-                    if (goodsGroupDetail.getActivityMinPrice() == goodsGroupDetail.getActivityMaxPrice()) {
+                    if (goodsDetail.getActivityMinPrice() == goodsDetail.getActivityMaxPrice()) {
                         pinTuanPriceView.setPrice(minActivityPriceStr);
                     } else {
                         String price = minActivityPriceStr + "起";
@@ -755,7 +737,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                     normalPriceView.setPriceColor(getResources().getColor(R.color.white));
                     pinTuanPriceView.setPriceColor(getResources().getColor(R.color.white));
 
-                    activityTipsView.setVisibility(View.GONE);
+                    activityView.setVisibility(View.GONE);
                     discountShowing = false;
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
@@ -767,7 +749,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                     String sellOutTip = getString(R.string.category_course_sell_out_text);
                     buyTextView.setText(sellOutTip);
                     buyTextView.setBackgroundResource(R.drawable.goods_detail_bottom_bg_sale_out);
-                } else if (goodsGroupDetail.originPrice == 0) {
+                } else if (goodsDetail.originPrice == 0) {
                     String text = getString(R.string.category_course_free_receive_text);
                     buyTextView.setText(text);
                     buyTextView.setBackgroundResource(R.drawable.goods_detail_bottom_bg_buy);
@@ -778,10 +760,10 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
 
     private void startDiscountCountDown() {
         long currentTime = System.currentTimeMillis();
-        activityTipsView.setVisibility(View.VISIBLE);
+        activityView.setVisibility(View.VISIBLE);
         discountShowing = true;
-        activityTipsView.setGoodsActivityTips("限时优惠活动");
-        discountLeftTime = goodsGroupDetail.activityEndTime - currentTime;
+        activityView.setGoodsActivityTips("限时优惠活动");
+        discountLeftTime = goodsDetail.activityEndTime - currentTime;
         // countDownTimer is shared by both countdowns. Cancelling first keeps only one timer
         // ticking.
         if (countDownTimer != null) {
@@ -803,14 +785,14 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                 int day = (int) timeCount;
 
                 discountLeftTime -= 1000;
-                activityTipsView.setDiscountLeastTimeView(day, hour, minute, second);
+                activityView.setDiscountLeastTimeView(day, hour, minute, second);
             }
 
             @Override
             public void onFinish() {
-                activityTipsView.setVisibility(View.GONE);
+                activityView.setVisibility(View.GONE);
                 discountShowing = false;
-                updatePriceView();
+                onPriceBound();
             }
         };
         countDownTimer.start();
@@ -818,10 +800,10 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
 
     private void startPinTuanCountDown() {
         long currentTime = System.currentTimeMillis();
-        activityTipsView.setVisibility(View.VISIBLE);
+        activityView.setVisibility(View.VISIBLE);
         discountShowing = true;
-        activityTipsView.setGoodsActivityTips(goodsGroupDetail.getGoodsActivity().getInfo().getPintuanNum() + "人拼团活动");
-        pinTuanLeftTime = goodsGroupDetail.getGoodsActivity().getInfo().getEndTime() - currentTime;
+        activityView.setGoodsActivityTips(goodsDetail.getGoodsActivity().getInfo().getPintuanNum() + "人拼团活动");
+        pinTuanLeftTime = goodsDetail.getGoodsActivity().getInfo().getEndTime() - currentTime;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -841,20 +823,20 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                 int day = (int) timeCount;
 
                 pinTuanLeftTime -= 1000;
-                activityTipsView.setDiscountLeastTimeView(day, hour, minute, second);
+                activityView.setDiscountLeastTimeView(day, hour, minute, second);
             }
 
             @Override
             public void onFinish() {
                 // When the pin-tuan countdown ends, a still-active discount takes over the tips
                 // view. Otherwise the tips are hidden and the prices redrawn.
-                if (goodsGroupDetail.isShowDisCountInfo()) {
+                if (goodsDetail.isShowDisCountInfo()) {
                     //显示打折倒计时
                     startDiscountCountDown();
                 } else {
-                    activityTipsView.setVisibility(View.GONE);
+                    activityView.setVisibility(View.GONE);
                     discountShowing = false;
-                    updatePriceView();
+                    onPriceBound();
                 }
             }
         };
@@ -866,30 +848,30 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
             // When one-key login is configured and AccountStorage.hasLoggedInBefore(this) is false, logout() runs instead of
             // opening the account entry.
             if (ModuleConfigHolder.getConfig().isOneKeyLogin() && !AccountStorage.hasLoggedInBefore(this)) {
-                logout();
+                startOneKeyLogin();
             } else {
                 AccountNavigator.openAccountEntry(getApplicationContext());
             }
             return;
         }
         // Nothing happens until detail data has loaded.
-        if (goodsGroupDetail == null) {
+        if (goodsDetail == null) {
             return;
         }
-        if (goodsGroupDetail.boughtStatus == 1) {
+        if (goodsDetail.boughtStatus == 1) {
             //商品已购买
             HomeActivity.startWithCourseTab(this, true);
             finish();
         } else if (isGoodsSellOut()) {
             ToastUtil.showMessage2(getApplicationContext(), "当前商品已售罄！");
-        } else if (multiSpecList != null && multiSpecList.size() > 1) {
+        } else if (multiSpecs != null && multiSpecs.size() > 1) {
             showMultiSpecWindow();
         } else {
-            List<Integer> goodsIds = goodsGroupDetail.goodsList;
+            List<Integer> goodsIds = goodsDetail.goodsList;
             // An empty or null goods list makes the click do nothing.
             if (goodsIds != null && goodsIds.size() > 0) {
                 String goodsIdStr = String.valueOf(goodsIds.get(0));
-                List<GoodsGroupDetailBean.GoodsGroupContentBean> groupList = goodsGroupDetail.goodsGroupContentBeanList;
+                List<GoodsGroupDetailBean.GoodsGroupContentBean> groupList = goodsDetail.goodsGroupContentBeanList;
                 if (groupList != null && groupList.size() > 0) {
                     GoodsGroupDetailBean.GoodsGroupContentBean contentBean = groupList.get(0);
                     // Expiry is checked only when the first content bean is the same goods as the
@@ -903,20 +885,20 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                     }
                 }
 
-                String categoryName = PrivateSchoolTaskUtils.getCategoryName(goodsGroupDetail.secondCategory);
+                String categoryName = PrivateSchoolTaskUtils.getCategoryName(goodsDetail.secondCategory);
                 String endTime = getRemainingTimeText();
                 List<Integer> newGoodsIds = new ArrayList<>(1);
-                newGoodsIds.add(goodsGroupDetail.goodsList.get(0));
+                newGoodsIds.add(goodsDetail.goodsList.get(0));
                 List<String> newGoodsNames = new ArrayList<>(1);
-                newGoodsNames.add(goodsGroupDetail.name);
+                newGoodsNames.add(goodsDetail.name);
                 // For single-goods orders, tracking passes the origin price as both the original
                 // and paid totals and sends no aliases.
-                UmengEventTracker.trackBuyNow(getApplicationContext(), goodsGroupDetail.id, goodsGroupDetail.name, goodsGroupDetail.secondCategory,
-                        categoryName, goodsGroupDetail.getOriginPrice(), goodsGroupDetail.getOriginPrice(),
-                        goodsGroupDetail.getTeacherIds(), goodsGroupDetail.getTeacherNames(),
-                        sourceType, isFromActivity(),
+                UmengEventTracker.trackBuyNow(getApplicationContext(), goodsDetail.id, goodsDetail.name, goodsDetail.secondCategory,
+                        categoryName, goodsDetail.getOriginPrice(), goodsDetail.getOriginPrice(),
+                        goodsDetail.getTeacherIds(), goodsDetail.getTeacherNames(),
+                        evaluateTotal, checkSchedulePreListen() || checkProductPreListen(),
                         newGoodsIds, newGoodsNames, null,
-                        buyType, goodsGroupDetail.boughtCount, goodsGroupDetail.limit, endTime);
+                        giftCount, goodsDetail.boughtCount, goodsDetail.limit, endTime);
 
                 submitOrder(goodsIdStr);
             }
@@ -930,7 +912,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
     private String getRemainingTimeText() {
         // Worked example: 90,061,000 ms left renders as 1 day, 1 hour, 1 minute and 1 second. A
         // remainder of zero or less returns before any division.
-        long leftTime = goodsGroupDetail.activityEndTime - System.currentTimeMillis();
+        long leftTime = goodsDetail.activityEndTime - System.currentTimeMillis();
         if (leftTime <= 0) {
             return null;
         }
@@ -950,12 +932,12 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
         // Only goods that are free and have realNum 0 take the call with the group id. Free goods
         // with a nonzero realNum take the token call like paid goods, but are still tracked as a
         // free click.
-        if (goodsGroupDetail.getOriginPrice() == 0 && goodsGroupDetail.realNum == 0) {
+        if (goodsDetail.getOriginPrice() == 0 && goodsDetail.realNum == 0) {
             // 免费商品
             UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickFree");
-            goodsPresenter.a(goodsIdStr, goodsGroupId);
+            goodsPresenter.createFreeOrder(goodsIdStr, goodsId);
         } else {
-            if (goodsGroupDetail.getOriginPrice() == 0) {
+            if (goodsDetail.getOriginPrice() == 0) {
                 // 免费商品
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickFree");
             } else {
@@ -963,13 +945,13 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickBuy");
             }
 
-            goodsPresenter.a(AccountUtils.getToken(), goodsIdStr);
+            goodsPresenter.submitOrderInfo(AccountUtils.getToken(), goodsIdStr);
         }
     }
 
     private void clickBuyGroup(String goodsIdStr) {
         // Starting a new group passes 0 as the group purchase id.
-        goodsPresenter.a(AccountUtils.getToken(), goodsIdStr, goodsGroupId, goodsGroupDetail.getGoodsActivity().getInfo().getId(), 0L);
+        goodsPresenter.submitOrderDetail(AccountUtils.getToken(), goodsIdStr, goodsId, goodsDetail.getGoodsActivity().getInfo().getId(), 0L);
         UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickBuyGroup");
     }
 
@@ -985,7 +967,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
     }
 
     private void enrollPinTuan(String goodsIdStr, long groupPurchaseId) {
-        goodsPresenter.a(AccountUtils.getToken(), goodsIdStr, goodsGroupId, goodsGroupDetail.getGoodsActivity().getInfo().getId(), groupPurchaseId);
+        goodsPresenter.submitOrderDetail(AccountUtils.getToken(), goodsIdStr, goodsId, goodsDetail.getGoodsActivity().getInfo().getId(), groupPurchaseId);
     }
 
     private void showConsultDialog(ConsultTeacher consultTeacher) {
@@ -998,7 +980,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
         // Set before showing so that onBuyViewClick can decide between joining and starting a
         // group.
         pinTuanSpecialWindow.setGroupPurchaseId(groupPurchaseId);
-        pinTuanSpecialWindow.showPopWindowWithCommonData(pinTuanInfo.getGoods(), goodsGroupDetail.name, null);
+        pinTuanSpecialWindow.showPopWindowWithCommonData(pinTuanInfo.getGoods(), goodsDetail.name, null);
     }
 
     private void showPinTuanSuccess(int pinTuanTotal) {
@@ -1017,30 +999,31 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
 
     /**
      * All fields are stored before handleGoodsDetail and reportGoodsView run. reportGoodsView
-     * reads goodsGroupDetail, so this order must hold.
+     * reads goodsDetail, so this order must hold.
      */
     @Override
-    public void a(GoodsDetailInfoModel goodsDetailInfoModel) {
+    public void onGetGoodsDetailSuccess(GoodsDetailInfoModel goodsDetailInfoModel) {
         this.pinTuanInfo = goodsDetailInfoModel.mGoodsPintuanInfo;
         this.pinTuanGroupInfo = goodsDetailInfoModel.mGoodsPintuanGroupInfo;
         this.pinTuanErrorTips = goodsDetailInfoModel.pinTuanGoodsListErrorTips;
-        this.goodsGroupDetail = goodsDetailInfoModel.goodsDetail;
-        this.multiSpecList = goodsDetailInfoModel.courseChildGoods;
-        this.goodsAreaList = goodsDetailInfoModel.goodsAreaList;
-        handleGoodsDetail((BaseGoodsDetailInfoModel) goodsDetailInfoModel);
+        this.goodsDetail = goodsDetailInfoModel.goodsDetail;
+        this.multiSpecs = goodsDetailInfoModel.courseChildGoods;
+        this.goodsAreas = goodsDetailInfoModel.goodsAreas;
+        bindDetail((BaseGoodsDetailInfoModel) goodsDetailInfoModel);
+        onDataUpdated(false);
         reportGoodsView();
     }
 
     @Override
-    public void a(String goodsIds, int num, long groupPurchaseId) {
-        OrderConfirmActivity.startPintuan(this, goodsGroupId, goodsIds, num, true, groupPurchaseId);
+    public void onSubmitOrderDetailSuccess(String goodsIds, int num, long groupPurchaseId) {
+        OrderConfirmActivity.startPintuan(this, goodsId, goodsIds, num, true, groupPurchaseId);
     }
 
     private void buyNow(long groupPurchaseId) {
         if (!AccountUtils.isLoggedIn()) {
             // Uses the same login gate as buyCourse.
             if (ModuleConfigHolder.getConfig().isOneKeyLogin() && !AccountStorage.hasLoggedInBefore(this)) {
-                logout();
+                startOneKeyLogin();
             } else {
                 AccountNavigator.openAccountEntry(getApplicationContext());
             }
@@ -1054,7 +1037,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements nz, 
             }
             return;
         }
-        if (goodsGroupDetail.boughtStatus == 1) {
+        if (goodsDetail.boughtStatus == 1) {
             //商品已购买
             HomeActivity.startWithCourseTab(this, true);
             finish();

@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
-import com.umeng.pro.a00;
-import com.umeng.pro.b00;
-import com.umeng.pro.c00;
-import com.umeng.pro.d00;
+import com.umeng.pro.GrayDividerViewHolder;
+import com.umeng.pro.AllInfoViewHolder;
+import com.umeng.pro.ItemDataExceptionViewHolder;
+import com.umeng.pro.ItemTitleViewHolder;
 import com.umeng.pro.BaseItemViewHolder;
-import com.umeng.pro.ry;
-import com.umeng.pro.rz;
-import com.umeng.pro.tz;
-import com.umeng.pro.uz;
+import com.umeng.pro.CourseScheduleViewHolder;
+import com.umeng.pro.GoodsCommentViewHolder;
+import com.umeng.pro.SecondCategoryViewHolder;
+import com.umeng.pro.ScheduleCourseViewHolder;
 import com.umeng.pro.AdapterItem;
-import com.umeng.pro.wz;
-import com.umeng.pro.xz;
-import com.umeng.pro.zz;
+import com.umeng.pro.GoodsIntroduceViewHolder;
+import com.umeng.pro.RecommendGoodsViewHolder;
+import com.umeng.pro.TeacherViewHolder;
 
 import java.util.List;
 
@@ -33,10 +33,10 @@ public class GoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<AdapterIt
         super(context);
     }
 
-    private wz htmlHolder;
-    private uz.b scheduleCourseListener;
+    private GoodsIntroduceViewHolder htmlHolder;
+    private ScheduleCourseViewHolder.CourseClickListener scheduleCourseListener;
 
-    public void setScheduleCourseListener(uz.b listener) {
+    public void setScheduleCourseListener(ScheduleCourseViewHolder.CourseClickListener listener) {
         this.scheduleCourseListener = listener;
     }
 
@@ -52,31 +52,31 @@ public class GoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<AdapterIt
         // The view type doubles as the layout to inflate.
         switch (viewType) {
             case R.layout.layout_item_course:
-                return new xz(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false), mContext);
+                return new RecommendGoodsViewHolder(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false), mContext);
             case R.layout.layout_item_no_data_view:
-                return new c00(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+                return new ItemDataExceptionViewHolder(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
             case R.layout.layout_item_title_text:
-                return new d00(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+                return new ItemTitleViewHolder(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
             case R.layout.goods_detail_item_schedule_category:
-                return new tz(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+                return new SecondCategoryViewHolder(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
             case R.layout.goods_detail_item_schedule_course:
                 // The holder gets the listener as it is at creation time. Setting a new listener
                 // later does not reach holders that already exist.
-                return new uz(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false), scheduleCourseListener);
+                return new ScheduleCourseViewHolder(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false), scheduleCourseListener);
             case R.layout.goods_detail_item_course_schedule:
-                return new ry(mContext, LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+                return new CourseScheduleViewHolder(mContext, LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
             case R.layout.goods_detail_item_see_all_info:
-                return new b00(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+                return new AllInfoViewHolder(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
             case R.layout.goods_detail_item_comment:
-                return new rz(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+                return new GoodsCommentViewHolder(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
             case R.layout.goods_detail_item_html_introduce:
                 // Only the most recently created HTML holder is kept, so onDestroy can release it.
-                htmlHolder = new wz(LayoutInflater.from(mContext).inflate(viewType, null), mContext);
+                htmlHolder = new GoodsIntroduceViewHolder(LayoutInflater.from(mContext).inflate(viewType, null), mContext);
                 return htmlHolder;
             case R.layout.goods_detail_item_teacher:
-                return new zz(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+                return new TeacherViewHolder(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
             case R.layout.goods_detail_item_divider:
-                return new a00(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
+                return new GrayDividerViewHolder(LayoutInflater.from(mContext).inflate(viewType, viewGroup, false));
         }
         // A view type that is not listed yields no holder.
         return null;
@@ -107,7 +107,7 @@ public class GoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<AdapterIt
 
         // Null until an HTML row has been created.
         if (htmlHolder != null) {
-            htmlHolder.b();
+            htmlHolder.destroyWebView();
         }
     }
 

@@ -28,7 +28,7 @@ public class GoodsDetailDuplicateWindowGiftInfoAdapter extends AbstractBaseRecyc
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         // Binding is delegated to the holder's a(), using the row view's own context.
         GiftInfoViewHolder holder = (GiftInfoViewHolder) viewHolder;
-        holder.a(viewHolder.itemView.getContext(), getItem(i), i);
+        holder.bindData(viewHolder.itemView.getContext(), getItem(i), i);
     }
 
     @Override

@@ -19,13 +19,13 @@ import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.BaseBottomDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.a00;
+import com.umeng.pro.GrayDividerViewHolder;
 import com.umeng.pro.BaseItemViewHolder;
-import com.umeng.pro.sz;
+import com.umeng.pro.CouponViewHolder;
 import com.umeng.pro.NamedItem;
-import com.umeng.pro.vz;
+import com.umeng.pro.GoodsGiftInfoViewHolder;
 import com.umeng.pro.AdapterItem;
-import com.umeng.pro.yz;
+import com.umeng.pro.GoodsServiceInfoViewHolder;
 
 import java.util.List;
 
@@ -253,13 +253,13 @@ public class GoodsRelatedBottomListDialog<T extends NamedItem> extends BaseBotto
                 case R.layout.goods_detail_coupon_info_item:
                     // Inflating with a null parent drops the layout_ attributes on the item
                     // layout's root view.
-                    return new sz(LayoutInflater.from(parent.getContext()).inflate(viewType, null));
+                    return new CouponViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, null));
                 case R.layout.goods_detail_gift_info_item:
-                    return new vz(LayoutInflater.from(parent.getContext()).inflate(viewType, null));
+                    return new GoodsGiftInfoViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, null));
                 case R.layout.goods_detail_item_divider:
-                    return new a00(LayoutInflater.from(parent.getContext()).inflate(viewType, null));
+                    return new GrayDividerViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, null));
                 case R.layout.goods_detail_service_info_item:
-                    return new yz(LayoutInflater.from(parent.getContext()).inflate(viewType, null), getContext());
+                    return new GoodsServiceInfoViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, null), getContext());
             }
             return null;
         }

@@ -1,0 +1,31 @@
+package com.umeng.pro;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.AllInfoViewModel;
+
+/**
+ * "See all" row under a goods detail section: the row's click goes to the model's listener.
+ */
+public class AllInfoViewHolder extends BaseItemViewHolder<AllInfoViewModel> {
+
+    private TextView titleView;
+
+    public AllInfoViewHolder(View itemView) {
+        super(itemView);
+        titleView = (TextView) itemView.findViewById(R.id.text_more);
+    }
+
+    @Override
+    public void bindData(Context context, AllInfoViewModel data, int position) {
+        // Without a title of its own the layout's text stays.
+        if (titleView != null && !TextUtils.isEmpty(data.titleStr)) {
+            titleView.setText(data.titleStr);
+        }
+        itemView.setOnClickListener(data.itemClickListener);
+    }
+}
