@@ -42,9 +42,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.DateUtils;
-import com.umeng.pro.rx_2;
-import com.umeng.pro.sx;
-import com.umeng.pro.tx;
+import com.umeng.pro.LiveSubscribeHelper;
+import com.umeng.pro.GoodsLiveDetailPresenter;
+import com.umeng.pro.LiveDetailContract;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.text.SimpleDateFormat;
@@ -55,7 +55,7 @@ import ru.noties.scrollable.OnFlingOverListener;
 import ru.noties.scrollable.OnScrollChangedListener;
 import ru.noties.scrollable.ScrollableLayout;
 
-public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a, View.OnClickListener {
+public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements LiveDetailContract.LiveDetailView, View.OnClickListener {
     private ScrollableLayout scrollableLayout;
     private TextView titleView;
     private TextView categoryNameView;
@@ -71,10 +71,10 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
     private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
     private static final String KEY_LIVE_ID = "liveId";
 
-    private rx_2 subscribeManager;
+    private LiveSubscribeHelper subscribeManager;
     private int liveId;
     private GoodsLiveDetailBean liveDetailBean;
-    private tx presenter;
+    private LiveDetailContract presenter;
     private String title;
 
     @Override
@@ -136,8 +136,8 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
         initRecyclerListeners();
         // Loading starts only after the adapter is attached, so the a(model) callback always finds
         // detailAdapter set.
-        presenter = new sx(compositeSubscription, this);
-        presenter.a(liveId);
+        presenter = new GoodsLiveDetailPresenter(compositeSubscription, this);
+        presenter.onPosition(liveId);
     }
 
     private void initRecyclerListeners() {
@@ -253,7 +253,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
     }
 
     @Override
-    public void q() {
+    public void showContent() {
         ProgressDialogUtils.dismissProgress();
     }
 
@@ -271,7 +271,7 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
     }
 
     @Override
-    public void a(GoodsLiveDetailModel model) {
+    public void showLiveDetail(GoodsLiveDetailModel model) {
         // Ignores a null model or a null bean; tabs and adapter stay untouched in that case.
         if (model == null) {
             return;
@@ -319,12 +319,12 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
                 }
                 //直播间详情
                 detailAdapter.setTeacherInfo(teacherInfo);
-                detailAdapter.setIntroduce(liveDetailBean.introduce);
+                detailAdapter.setIntroHtml(liveDetailBean.introduce);
                 List<GoodsGroupListBean> dataList = model.mRecommendGoodsList;
                 // An empty or null recommendation list leaves the adapter's list as it was.
                 if (dataList != null && dataList.size() > 0) {
                     //推荐列表
-                    detailAdapter.setRecommendGoodsList(model.mRecommendGoodsList);
+                    detailAdapter.setRecommendList(model.mRecommendGoodsList);
                 }
                 bindTabClickListeners();
 
@@ -462,15 +462,15 @@ public class GoodsLiveDetailActivity extends OneKeyLoginActivity implements tx.a
         // The manager is built once per activity. Later clicks only swap in a fresh bean built
         // from the current detail.
         if (subscribeManager == null) {
-            subscribeManager = new rx_2(this,
+            subscribeManager = new LiveSubscribeHelper(this,
                     getApplicationContext(), subscribeBean, getSubscriptions());
-            subscribeManager.a(1);
-            subscribeManager.a(new rx_2.i() {
+            subscribeManager.setSourceType(1);
+            subscribeManager.setCallback(new LiveSubscribeHelper.LiveSubscribeCallback() {
             });
         } else {
-            subscribeManager.a(subscribeBean);
+            subscribeManager.setSubscribeBean(subscribeBean);
         }
 
-        subscribeManager.d();
+        subscribeManager.onSubscribeClick();
     }
 }

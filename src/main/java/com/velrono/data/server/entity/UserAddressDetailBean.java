@@ -6,11 +6,11 @@ public class UserAddressDetailBean implements Serializable {
     public String name;
     public String address;
     public String addressDetail;
-    public String provinceId;
-    public String cityId;
-    public String countyId;
+    public int provinceId;
+    public int cityId;
+    public int countyId;
     public String mobile;
-    public String status;
+    public int status;
     public long id;
     private boolean isDefault;
     private String fullAddress;

@@ -305,7 +305,7 @@ public class GoodsListActivity extends AppBaseActivity implements GoodsListBanne
             recyclerView.getRecyclerView().removeOnScrollListener(scrollListener);
         }
 
-        private void hideLoadingView() {
+        public void hideLoadingView() {
             loadingStatusView.setVisibility(View.GONE);
         }
 

@@ -13,7 +13,7 @@ import com.velrono.data.server.IServerApi;
 import com.velrono.data.server.entity.OrderInfo;
 import com.velrono.data.server.integration.response.CreditRatioRes;
 import com.zaltenex.newclass.message.EventType;
-import com.zaltenex.newclass.message.MessageEvent;
+import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
 import com.lorlanex.android.platform.server.BaseRes;
@@ -134,7 +134,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                                 showPayResult(orderInfo);
                             }
                             // Posted for both branches, including after finish() has been called.
-                            EventBus.getDefault().post(new MessageEvent(EventType.ON_BUY_GOODS));
+                            EventBus.getDefault().post(new MessageBuilder(EventType.ON_BUY_GOODS));
                         }
                     }));
         } else {
@@ -273,7 +273,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                                 if (getCredits >= 1) {
                                     new IntegrationTipsToast(EnrollSuccessActivity.this, "报名成功", getCredits).show();
                                     // 需要刷新用户积分
-                                    EventBus.getDefault().post(new MessageEvent(EventType.ON_REFRESH_USER_CREDIT));
+                                    EventBus.getDefault().post(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
                                 }
                                 //将credit_ratio存到本地
                                 ServiceLocator.getMetricReporter().recordMetric(EnrollSuccessActivity.this.getApplicationContext(), "key_credit_ratio", ratio);

@@ -126,7 +126,7 @@ public class OrderPriceInfoLayout extends FrameLayout {
             public void onClick(View v) {
                 final View view = LayoutInflater.from(getContext()).inflate(R.layout.order_dialog_freight_tips, null);
                 CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
-                builder.setView(view);
+                builder.setCustomView(view);
                 builder.setCancelable(true);
                 final CommonDialog commonDialog = builder.create();
                 commonDialog.setCustomPadding(0, 0);

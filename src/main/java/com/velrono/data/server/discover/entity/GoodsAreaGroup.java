@@ -1,9 +1,10 @@
 package com.velrono.data.server.discover.entity;
 
+import com.velrono.data.server.entity.FlowListItemBean;
 import java.io.Serializable;
 import java.util.List;
 
-public class GoodsAreaGroup implements Serializable {
+public class GoodsAreaGroup extends FlowListItemBean implements Serializable {
     public String name;
     public int id;
     private List<GoodsInfo> containGoodsList;

@@ -2,10 +2,11 @@ package com.velrono.data.server.discover.entity;
 
 import com.velrono.data.server.goodsdetail.entity.GoodsGiftInfo;
 import com.velrono.data.server.goodsdetail.entity.GoodsServiceInfo;
+import com.velrono.data.server.entity.FlowListItemBean;
 import java.io.Serializable;
 import java.util.List;
 
-public class GoodsInfo implements Serializable {
+public class GoodsInfo extends FlowListItemBean implements Serializable {
     public List<GoodsServiceInfo> serviceList;
     public List<GoodsGiftInfo> giftList;
     public int goodsId;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class UserIntegration implements Serializable {
     public int credit;
     public int uid;
-    public String dailyTaskCredit;
-    public String dailyUpper;
+    public int dailyTaskCredit;
+    public int dailyUpper;
     public int unclaimedCredit;
 }
