@@ -21,18 +21,18 @@ import com.lorlanex.android.platform.R;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.vg0;
+import com.umeng.pro.NamedIdItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Title bar with a back text and a middle title that opens a dropdown list of vg0 items. The list
+ * Title bar with a back text and a middle title that opens a dropdown list of NamedIdItem items. The list
  * is created here but shown inside the FilterView passed to setFilterView.
  */
 public class FliterLayout extends RelativeLayout {
 
-    private List<vg0> items = new ArrayList<>();
+    private List<NamedIdItem> items = new ArrayList<>();
     private RecyclerView recyclerView;
     private String title;
     private TextView leftText;
@@ -41,7 +41,7 @@ public class FliterLayout extends RelativeLayout {
     private TitleListAdapter adapter;
 
     private long selectedId;
-    private vg0 selectedItem;
+    private NamedIdItem selectedItem;
     /**
      * Used on the next setData. It falls back to 0 when out of range.
      */
@@ -61,7 +61,7 @@ public class FliterLayout extends RelativeLayout {
         this.selectedIndex = index;
     }
 
-    public void setData(List<vg0> items) {
+    public void setData(List<NamedIdItem> items) {
         // null is treated as an empty list.
         if (items == null) {
             items = new ArrayList<>();

@@ -15,13 +15,13 @@ import com.lorlanex.android.platform.R;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.vg0;
+import com.umeng.pro.NamedIdItem;
 
 /**
  * Single-choice list: a row is checked when its item id equals selectedId. Changing the selection
  * needs notifyDataSetChanged from the caller.
  */
-public class TitleListAdapter extends AbstractBaseRecycleViewAdapter<vg0> {
+public class TitleListAdapter extends AbstractBaseRecycleViewAdapter<NamedIdItem> {
 
     public OnTitleClickListener clickListener;
     private long selectedId;
@@ -49,7 +49,7 @@ public class TitleListAdapter extends AbstractBaseRecycleViewAdapter<vg0> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final TitleViewHolder viewHolder = (TitleViewHolder) holder;
-        final vg0 item = getItem(position);
+        final NamedIdItem item = getItem(position);
 
         viewHolder.checkedTextView.setText(item.getName());
         // Both branches set the state because holders are reused across rows.

@@ -21,10 +21,9 @@ import com.zaltenex.newclass.data.adminapi.courseschedule.entity.CourseGoods;
 import com.zaltenex.newclass.mall.goodsdetail.courseschedule.widget.SelectGoodsWindow;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
-import com.umeng.pro.az;
-import com.umeng.pro.bz;
-import com.umeng.pro.vg0;
-import com.umeng.pro.xy;
+import com.umeng.pro.CourseGoodsListPresenter;
+import com.umeng.pro.CourseGoodsListView;
+import com.umeng.pro.NamedIdItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +32,8 @@ import java.util.List;
  * Shows every goods of a course as a page, with tabs and a picker window for switching between
  * them.
  */
-public class CourseScheduleAllScheduleActivity extends AppBaseActivity implements az {
-    private bz presenter;
+public class CourseScheduleAllScheduleActivity extends AppBaseActivity implements CourseGoodsListView {
+    private CourseGoodsListPresenter presenter;
     private int goodsId;
 
     private ViewPager viewPager;
@@ -66,10 +65,10 @@ public class CourseScheduleAllScheduleActivity extends AppBaseActivity implement
                 if (courseGoodsList != null) {
                     selectGoodsWindow = new SelectGoodsWindow(CourseScheduleAllScheduleActivity.this);
                     // Entries follow the page order, so a picked position is also the page index.
-                    List<vg0> list = new ArrayList<>(courseGoodsList.size());
+                    List<NamedIdItem> list = new ArrayList<>(courseGoodsList.size());
                     for (int i = 0; i < courseGoodsList.size(); i++) {
                         CourseGoods goods = courseGoodsList.get(i);
-                        list.add(new vg0(goods.getAlias(), goods.getGoodsId()));
+                        list.add(new NamedIdItem(goods.getAlias(), goods.getGoodsId()));
                     }
                     selectGoodsWindow.setAdapterData(list, viewPager.getCurrentItem());
                     selectGoodsWindow.setEventListener(new SelectGoodsWindow.OnEventListener() {
@@ -79,7 +78,7 @@ public class CourseScheduleAllScheduleActivity extends AppBaseActivity implement
                         }
 
                         @Override
-                        public void onItemClick(vg0 item, int position) {
+                        public void onItemClick(NamedIdItem item, int position) {
                             viewPager.setCurrentItem(position);
                             selectGoodsWindow.dismiss();
                         }
@@ -98,13 +97,13 @@ public class CourseScheduleAllScheduleActivity extends AppBaseActivity implement
             public void onClick(View v) {
                 // Tapping the status view hides it and requests the goods again.
                 statusView.hide();
-                presenter.c(goodsId);
+                presenter.loadCourseGoods(goodsId);
             }
         });
 
-        presenter = new xy();
-        presenter.a(this);
-        presenter.c(goodsId);
+        presenter = new CourseGoodsListPresenter();
+        presenter.onUpdate(this);
+        presenter.loadCourseGoods(goodsId);
     }
 
     @Override
@@ -112,7 +111,7 @@ public class CourseScheduleAllScheduleActivity extends AppBaseActivity implement
         super.onDestroy();
 
         if (presenter != null) {
-            presenter.b();
+            presenter.onComplete();
         }
     }
 
@@ -123,7 +122,7 @@ public class CourseScheduleAllScheduleActivity extends AppBaseActivity implement
     }
 
     @Override
-    public void a(List<CourseGoods> courseGoods) {
+    public void onCourseGoodsLoaded(List<CourseGoods> courseGoods) {
         // Stored first because the pager adapter and the picker both read this field.
         this.courseGoodsList = courseGoods;
 
@@ -162,7 +161,7 @@ public class CourseScheduleAllScheduleActivity extends AppBaseActivity implement
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onCourseGoodsLoadError(Throwable e) {
         statusView.showDefaultError();
     }
 

@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.vg0;
+import com.umeng.pro.NamedIdItem;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Full-screen popup listing items in a three-column grid. The selection is tracked by item id, not
  * by position.
  */
-public class SelectGoodsWindow<T extends vg0> extends PopupWindow implements View.OnClickListener{
+public class SelectGoodsWindow<T extends NamedIdItem> extends PopupWindow implements View.OnClickListener{
     private Context mContext;
     private RecyclerView mRecyclerView;
     private SelectAdapter mAdapter;
@@ -191,7 +191,7 @@ public class SelectGoodsWindow<T extends vg0> extends PopupWindow implements Vie
     /**
      * This type parameter is separate from the window's own T.
      */
-    public interface OnEventListener<T extends vg0>{
+    public interface OnEventListener<T extends NamedIdItem>{
         void onItemClick(T data, int position);
         void onCloseViewClick();
     }
