@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.mx;
+import com.umeng.pro.MyIntegrationPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
     private PullLoadMoreRecyclerView recyclerView;
     private MyIntegrationAdapter adapter;
 
-    private mx integrationPresenter;
+    private MyIntegrationPresenter integrationPresenter;
     private int initialCredit;//当前用户积分
 
     private boolean pendingTaskRefresh = false;
@@ -118,10 +118,10 @@ public class MyIntegrationActivity extends AppBaseActivity {
         @Override
         public void onTaskClaim(IntegrationTask task) {
             UmengEventTracker.trackUmengEvent(MyIntegrationActivity.this, "MyPoints_clickReceivePoint");
-            integrationPresenter.a(compositeSubscription, task);
+            integrationPresenter.finishTask(compositeSubscription, task);
         }
     };
-    private mx.j taskListCallback = new mx.j() {
+    private MyIntegrationPresenter.TaskListCallback taskListCallback = new MyIntegrationPresenter.TaskListCallback() {
 
         @Override
         public void showLoadingDialog() {
@@ -139,17 +139,17 @@ public class MyIntegrationActivity extends AppBaseActivity {
         }
 
         @Override
-        public void a(String msg) {
+        public void onTaskListFailed(String msg) {
 
         }
 
         @Override
-        public void b(String msg) {
+        public void onGoodsListFailed(String msg) {
 
         }
 
         @Override
-        public void a(int type, List<IntegrationTask> tasks) {
+        public void onTaskListLoaded(int type, List<IntegrationTask> tasks) {
             // Type 1 is the list loaded by loadPrimaryTasks and drops tasks with status 2 before
             // display; type 2 comes from loadSecondaryTasks and is shown unfiltered.
             if (type == 1) {
@@ -171,7 +171,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
         }
 
         @Override
-        public void a(List<IntegrationGoods> goods) {
+        public void onGoodsListLoaded(List<IntegrationGoods> goods) {
             adapter.setGoodsList(goods);
             adapter.notifyDataSetChanged();
             recyclerView.setRefreshing(false);
@@ -196,7 +196,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
 
         }
     };
-    private mx.k integrationCallback = new mx.k() {
+    private MyIntegrationPresenter.UserCreditCallback integrationCallback = new MyIntegrationPresenter.UserCreditCallback() {
 
         @Override
         public void onError(Throwable throwable) {
@@ -204,7 +204,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
         }
 
         @Override
-        public void a(UserIntegration integration) {
+        public void onUserCreditLoaded(UserIntegration integration) {
             adapter.setUserIntegration(integration);
             adapter.notifyDataSetChanged();
             recyclerView.setRefreshing(false);
@@ -214,7 +214,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
         // On this path the header falls back to the credit passed in the intent, and userCredit
         // follows it so the detail screen shows the same number.
         @Override
-        public void a(String msg) {
+        public void onUserCreditFailed(String msg) {
             UserIntegration temp = new UserIntegration();
             temp.uid = AccountUtils.getUserId();
             temp.credit = initialCredit;
@@ -224,7 +224,7 @@ public class MyIntegrationActivity extends AppBaseActivity {
             userCredit = initialCredit;
         }
     };
-    private mx.i taskFinishCallback = new mx.i() {
+    private MyIntegrationPresenter.TaskFinishCallback taskFinishCallback = new MyIntegrationPresenter.TaskFinishCallback() {
 
         @Override
         public void showLoadingDialog() {
@@ -242,12 +242,12 @@ public class MyIntegrationActivity extends AppBaseActivity {
         }
 
         @Override
-        public void a(String msg) {
+        public void onTaskFinishFailed(String msg) {
             ToastUtil.showMessage(MyIntegrationActivity.this, msg);
         }
 
         @Override
-        public void a(IntegrationTask task) {
+        public void onTaskFinished(IntegrationTask task) {
             int creditCategoryId = task.creditCategoryId;
             String taskName;
             switch (creditCategoryId) {
@@ -345,22 +345,22 @@ public class MyIntegrationActivity extends AppBaseActivity {
      * credit refresh event all use it.
      */
     private void logout() {
-        integrationPresenter.a(compositeSubscription, AccountUtils.getToken());
+        integrationPresenter.loadUserCredit(compositeSubscription, AccountUtils.getToken());
         loadUserCredit();
         loadPrimaryTasks();
         loadSecondaryTasks();
     }
 
     private void loadSecondaryTasks() {
-        integrationPresenter.b(compositeSubscription, AccountUtils.getToken(), 2);
+        integrationPresenter.loadTaskList(compositeSubscription, AccountUtils.getToken(), 2);
     }
 
     private void loadUserCredit() {
-        integrationPresenter.a(compositeSubscription, AccountUtils.getToken(), 0);
+        integrationPresenter.loadGoodsList(compositeSubscription, AccountUtils.getToken(), 0);
     }
 
     private void loadPrimaryTasks() {
-        integrationPresenter.b(compositeSubscription, AccountUtils.getToken(), 1);
+        integrationPresenter.loadTaskList(compositeSubscription, AccountUtils.getToken(), 1);
     }
 
     private void initViews() {
@@ -432,10 +432,10 @@ public class MyIntegrationActivity extends AppBaseActivity {
         // Views and the adapter must exist before the callbacks are registered and logout() runs,
         // because every callback writes to them.
         initViews();
-        integrationPresenter = new mx();
-        integrationPresenter.a(integrationCallback);
-        integrationPresenter.a(taskListCallback);
-        integrationPresenter.a(taskFinishCallback);
+        integrationPresenter = new MyIntegrationPresenter();
+        integrationPresenter.setUserCreditCallback(integrationCallback);
+        integrationPresenter.setTaskListCallback(taskListCallback);
+        integrationPresenter.setTaskFinishCallback(taskFinishCallback);
         logout();
         // Registered after the first load and unregistered in onDestroy, pairing this call with
         // the one there.

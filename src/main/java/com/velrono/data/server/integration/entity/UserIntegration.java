@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class UserIntegration implements Serializable {
     public int credit;
-    public int uid;
+    public long uid;
     public int dailyTaskCredit;
     public int dailyUpper;
     public int unclaimedCredit;
