@@ -35,8 +35,8 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
-import com.umeng.pro.e00;
-import com.umeng.pro.f00;
+import com.umeng.pro.SpecialGoodsListPresenter;
+import com.umeng.pro.SpecialGoodsListView;
 import com.umeng.pro.UmengEventTracker;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -47,7 +47,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
-public class SpecialGoodsListActivity extends AppBaseActivity implements View.OnClickListener, e00 {
+public class SpecialGoodsListActivity extends AppBaseActivity implements View.OnClickListener, SpecialGoodsListView {
 
     private PullLoadMoreRecyclerView pullRecyclerView;
     private RecyclerView recyclerView;
@@ -56,7 +56,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
 
     private int specialId;
 
-    private f00 presenter;
+    private SpecialGoodsListPresenter presenter;
     private TextView descView;
     private SpecialGoodsListAdapter adapter;
 
@@ -263,7 +263,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
     }
 
     @Override
-    public void i(List<SpecialGoodsDetailBean> data) {
+    public void onMoreSpecialGoodsLoaded(List<SpecialGoodsDetailBean> data) {
         loadingStatusView4.setVisibility(View.GONE);
 
         // A null or empty page ends paging. Any non-empty page is appended and paging stays
@@ -279,7 +279,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
     }
 
     @Override
-    public void k(List<SpecialGoodsDetailBean> data) {
+    public void onSpecialGoodsLoaded(List<SpecialGoodsDetailBean> data) {
         loadingStatusView4.setVisibility(View.GONE);
         pullRecyclerView.setRefreshing(false);
         pullRecyclerView.setHasMore(true);
@@ -292,7 +292,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
     }
 
     @Override
-    public void n(boolean success) {
+    public void onLoadFailed(boolean success) {
         // true shows the default error view; false only shows a toast.
         if (success) {
             loadingStatusView4.showDefaultError();
@@ -373,7 +373,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
             @Override
             public void onRefresh() {
                 if (presenter != null) {
-                    presenter.b();
+                    presenter.reset();
                 }
                 loadData(true, true);
             }
@@ -382,20 +382,20 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
             public void onLoadMore() {
                 // Unlike onRefresh, this has no null check. It relies on presenter being set a few
                 // lines below, before any pull can happen.
-                presenter.a();
+                presenter.loadNextPage();
             }
         });
 
         setAdapterListener();
 
         // The presenter must exist before loadData, which dereferences it without a check.
-        presenter = new f00(compositeSubscription, this, specialId);
+        presenter = new SpecialGoodsListPresenter(compositeSubscription, this, specialId);
 
         loadData(true, true);
     }
 
     private void loadData(boolean intoCacheIfNeed, boolean readCacheIfNeed) {
-        presenter.a(intoCacheIfNeed, readCacheIfNeed);
+        presenter.loadFirstPage(intoCacheIfNeed, readCacheIfNeed);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
     }
 
     @Override
-    public void q() {
+    public void hideLoadingView() {
         pullRecyclerView.setRefreshing(false);
     }
 
@@ -434,7 +434,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
     }
 
     @Override
-    public void w(String desc) {
+    public void showDescription(String desc) {
         // The description goes both to the adapter and to the header text view.
         adapter.setDesc(desc);
         descView.setText(desc);
