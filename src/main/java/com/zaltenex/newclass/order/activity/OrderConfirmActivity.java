@@ -53,7 +53,7 @@ import com.yy.android.educommon.log.AppLogger;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class OrderConfirmActivity extends OrderBaseActivity implements OrderConfirmView {
+public class OrderConfirmActivity extends OrderBaseActivity implements ConfirmOrderView {
     private OrderGoodsInfoLayout goodsInfoLayout;
     private OrderPriceInfoLayout priceInfoLayout;
     private OrderContactsLayout contactsLayout;
@@ -78,7 +78,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
     private CouponWindow couponWindow;
     private boolean isPintuan; //是否是拼团
     private String cartIds; //购物车id
-    private OrderConfirmPresenter presenter;
+    private ConfirmOrderPresenterImpl presenter;
     private View.OnClickListener addressClickListener;
     private boolean pintuanConfirmed;
     //配件代报名商品
@@ -117,7 +117,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
         cantuanId = getIntent().getLongExtra("extra_cantuan_id", -1L);
         activityId = getIntent().getIntExtra("extra_activity_id", -1);
 
-        presenter = new OrderConfirmPresenter(ApiManager.getInstance().getServerApi(), this);
+        presenter = new ConfirmOrderPresenterImpl(ApiManager.getInstance().getServerApi(), this);
         presenter.loadCartGroupInfo(ServiceLocator.getAccountService().getToken(), groupId, goodsId);
 
         // Checks run in this order and each stops the submit; every early return still calls
@@ -678,7 +678,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements OrderConf
     }
 
     @Override
-    public void setPresenter(MvpPresenter presenter) {
+    public void setPresenter(ConfirmOrderPresenter presenter) {
 
     }
 
