@@ -23,14 +23,14 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ux;
-import com.umeng.pro.xx;
+import com.umeng.pro.LiveCategoryView;
+import com.umeng.pro.LiveCategoryPresenter;
 
 import java.util.List;
 
 import rx.subscriptions.CompositeSubscription;
 
-public class LiveAuditoriumGroupListActivity extends OneKeyLoginActivity implements View.OnClickListener, ux {
+public class LiveAuditoriumGroupListActivity extends OneKeyLoginActivity implements View.OnClickListener, LiveCategoryView {
     private ImageView moreCategoryImg;
     private SelectSecondCategoryWindow categoryWindow;
     private TabLayout tabLayout;
@@ -39,7 +39,7 @@ public class LiveAuditoriumGroupListActivity extends OneKeyLoginActivity impleme
     private List<SecondCategoryWindowBean> secondCategoryList;
     private CategoryPagerAdapter pagerAdapter;
     private String targetId = null;
-    private xx presenter7;
+    private LiveCategoryPresenter presenter7;
 
     protected CompositeSubscription subscriptions;
 
@@ -58,12 +58,12 @@ public class LiveAuditoriumGroupListActivity extends OneKeyLoginActivity impleme
     }
 
     @Override
-    public void D() {
+    public void onLoadFinished() {
         hideLoadingView();
     }
 
     @Override
-    public void l(Throwable e) {
+    public void onCategoriesLoadError(Throwable e) {
         loadingStatusView.showLoadError(e);
     }
 
@@ -85,7 +85,7 @@ public class LiveAuditoriumGroupListActivity extends OneKeyLoginActivity impleme
         viewPager = findViewById(R.id.live_auditorium_view_pager);
         moreCategoryImg = findViewById(R.id.live_auditorium_more_second_category_img);
         moreCategoryImg.setOnClickListener(this);
-        presenter7 = new xx(subscriptions, this);
+        presenter7 = new LiveCategoryPresenter(subscriptions, this);
 
         // Tapping the loading status view retries the same request.
         loadingStatusView.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class LiveAuditoriumGroupListActivity extends OneKeyLoginActivity impleme
     }
 
     private void requestData() {
-        presenter7.a(true, targetId);
+        presenter7.loadCategories(true, targetId);
     }
 
     private void saveSelectedCategory() {
@@ -121,7 +121,7 @@ public class LiveAuditoriumGroupListActivity extends OneKeyLoginActivity impleme
     }
 
     @Override
-    public void w0() {
+    public void onCategoryPagesReady() {
         // The adapter is created once. secondCategoryList should already be set via Y, because
         // getCount reads it and a null list means zero pages.
         if (pagerAdapter == null) {
@@ -170,13 +170,13 @@ public class LiveAuditoriumGroupListActivity extends OneKeyLoginActivity impleme
     }
 
     @Override
-    public void x(List<SecondCategoryWindowBean> list) {
+    public void onWindowCategoriesLoaded(List<SecondCategoryWindowBean> list) {
         // categoryWindow is only created in onClick, so this needs the window to exist already.
         categoryWindow.setCategories(list);
     }
 
     @Override
-    public void Y(List<SecondCategoryWindowBean> secondCategorys) {
+    public void onCategoriesLoaded(List<SecondCategoryWindowBean> secondCategorys) {
         this.secondCategoryList = secondCategorys;
     }
 
@@ -234,7 +234,7 @@ public class LiveAuditoriumGroupListActivity extends OneKeyLoginActivity impleme
                             categoryWindow.setCategories(secondCategoryList);
                         } else {
                             if (null != presenter7) {
-                                presenter7.a(false, targetId);
+                                presenter7.loadCategories(false, targetId);
                             }
                         }
                     }
