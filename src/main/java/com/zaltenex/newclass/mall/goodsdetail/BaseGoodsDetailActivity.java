@@ -385,7 +385,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             // stale pause overlay.
             wasPaused = false;
             if (mediaController != null) {
-                mediaController.hideLoadingView();
+                mediaController.hideFirstLoading();
                 mediaController.show();
                 mediaController.setPlayStatus(true);
             }
@@ -407,14 +407,14 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             wasPaused = true;
             mediaController.setPlayStatus(false);
             if (!isFullScreen) {
-                mediaController.showPauseView();
+                mediaController.showControlsPinned();
             }
         }
 
         @Override
         public void onStartEvent() {
             mediaController.setPlayStatus(true);
-            mediaController.hidePauseView();
+            mediaController.hide();
         }
 
         @Override
@@ -433,13 +433,13 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         public void onCompletion(IVideoPlayer videoPlayer) {
             if (videoPlayer != null && videoPlayer.getCurrentPosition() < videoPlayer.getDuration() - 5000) {
                 if (mediaController != null) {
-                    mediaController.showPlayErrorView();
+                    mediaController.showLoadError();
                 }
             } else {
                 if (mediaController != null) {
-                    mediaController.showPlayCompleteView();
+                    mediaController.showCompletionView();
                     if (!isFullScreen) {
-                        mediaController.showPauseView();
+                        mediaController.showControlsPinned();
                     }
                 }
             }
@@ -451,8 +451,8 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         public boolean onError(IVideoPlayer iVideoPlayer, int what, int extra) {
             AppLogger.error(this, "player onError: " + what + "/" + extra);
             if (mediaController != null) {
-                mediaController.stopPlayback();
-                mediaController.showPlayErrorView();
+                mediaController.getCommonVideoView().stopPlayback();
+                mediaController.showLoadError();
             }
             ToastUtil.showMessage2(getApplicationContext(), "播放器出错(" + what + "/" + extra + ")");
             return false;
@@ -839,8 +839,6 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         videoContentLayout = videoContainer.findViewById(R.id.course_content_layout);
 
         mediaController = new CourseDetailMediaController(this);
-        mediaController.initControllerViews();
-        mediaController.initControllerPlayer();
         mediaController.setSeeMoreClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -1149,8 +1147,8 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 orientationListener.enable();
             }
             if (mediaController != null) {
-                mediaController.refreshScreenLayout();
-                mediaController.hidePauseView();
+                mediaController.updateLayoutForOrientation();
+                mediaController.hide();
             }
         } else {
             // Portrait clears the full-screen flags and restores the inline layout. The pause view
@@ -1165,9 +1163,9 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 orientationListener.disable();
             }
             if (mediaController != null) {
-                mediaController.refreshScreenLayout();
+                mediaController.updateLayoutForOrientation();
                 if (!mediaController.isVideoPlaying() && wasPaused) {
-                    mediaController.showPauseView();
+                    mediaController.showControlsPinned();
                 }
             }
         }

@@ -1008,7 +1008,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Good
         this.pinTuanErrorTips = goodsDetailInfoModel.pinTuanGoodsListErrorTips;
         this.goodsDetail = goodsDetailInfoModel.goodsDetail;
         this.multiSpecs = goodsDetailInfoModel.courseChildGoods;
-        this.goodsAreas = goodsDetailInfoModel.goodsAreas;
+        this.goodsAreas = goodsDetailInfoModel.goodsAreaList;
         bindDetail((BaseGoodsDetailInfoModel) goodsDetailInfoModel);
         onDataUpdated(false);
         reportGoodsView();
