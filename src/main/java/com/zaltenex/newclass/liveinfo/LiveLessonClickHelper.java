@@ -6,22 +6,22 @@ import android.view.View;
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
 import com.velrono.data.server.liveinfo.entity.SubscribeBean;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.jy;
-import com.umeng.pro.rx_2;
+import com.umeng.pro.LiveCourseHolder;
+import com.umeng.pro.LiveSubscribeHelper;
 
 import rx.subscriptions.CompositeSubscription;
 
 public class LiveLessonClickHelper {
     private Activity activity;
-    private rx_2 liveSubscribeHelper;
+    private LiveSubscribeHelper liveSubscribeHelper;
     private CompositeSubscription subscriptions;
     /**
      * Both callbacks read sourceType at click time, not when this field is built, so it is fine
      * that the constructor assigns sourceType afterwards.
      */
-    private jy.c clickListener = new jy.c() {
+    private LiveCourseHolder.LiveCourseClickListener clickListener = new LiveCourseHolder.LiveCourseClickListener() {
         @Override
-        public void a(GoodsLiveDetailBean goodsLiveDetailBean) {
+        public void onItemClick(GoodsLiveDetailBean goodsLiveDetailBean) {
             // A sourceType of 1 counts as the exam channel. Any other value counts as the live
             // lecture hall.
             if (sourceType == 1) {
@@ -33,7 +33,7 @@ public class LiveLessonClickHelper {
         }
 
         @Override
-        public void b(GoodsLiveDetailBean goodsLiveDetailBean) {
+        public void onEnterClick(GoodsLiveDetailBean goodsLiveDetailBean) {
             // Each click builds a fresh SubscribeBean from the list item. roomId comes from
             // classId and lastLessonId from lessonId.
             SubscribeBean subscribeBean = new SubscribeBean();
@@ -67,16 +67,16 @@ public class LiveLessonClickHelper {
             // The helper is built once, on the first subscribe click, and sourceType is passed to
             // it only then. Later clicks only hand it the new bean.
             if (liveSubscribeHelper == null) {
-                liveSubscribeHelper = new rx_2(activity, activity, subscribeBean, subscriptions);
-                liveSubscribeHelper.a(sourceType);
-                liveSubscribeHelper.a(new rx_2.i() {
+                liveSubscribeHelper = new LiveSubscribeHelper(activity, activity, subscribeBean, subscriptions);
+                liveSubscribeHelper.setSourceType(sourceType);
+                liveSubscribeHelper.setCallback(new LiveSubscribeHelper.LiveSubscribeCallback() {
 
                 });
             }else {
-                liveSubscribeHelper.a(subscribeBean);
+                liveSubscribeHelper.setSubscribeBean(subscribeBean);
             }
             // Runs for both a newly built helper and a reused one.
-            liveSubscribeHelper.d();
+            liveSubscribeHelper.onSubscribeClick();
         }
     };
     protected int sourceType;
@@ -91,11 +91,11 @@ public class LiveLessonClickHelper {
      */
     public void release() {
         if (liveSubscribeHelper != null) {
-            liveSubscribeHelper.c();
+            liveSubscribeHelper.showCalendarPermissionDialog();
         }
     }
 
-    public jy.c getClickListener() {
+    public LiveCourseHolder.LiveCourseClickListener getClickListener() {
         return clickListener;
     }
 }
