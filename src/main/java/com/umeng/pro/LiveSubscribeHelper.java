@@ -180,7 +180,7 @@ public class LiveSubscribeHelper {
         if (!TextUtils.isEmpty(buttonTitle)) {
             HqDialog.Builder builder = new HqDialog.Builder(activity);
             builder.setTitle(R.string.live_subscribe_success_notice);
-            builder.setTopImage(R.mipmap.goods_live_subscribe_success_bg);
+            builder.setTitleBackground(R.mipmap.goods_live_subscribe_success_bg);
             builder.setMessage(goodsLiveSubscribeBean.description);
             builder.setCancelable(true);
             builder.setLeftButton(buttonTitle, new HqDialog.ButtonClickListener() {
@@ -193,7 +193,7 @@ public class LiveSubscribeHelper {
         } else {
             HqDialog.Builder builder = new HqDialog.Builder(activity);
             builder.setTitle(R.string.live_subscribe_success_notice);
-            builder.setTopImage(R.mipmap.goods_live_subscribe_success_bg);
+            builder.setTitleBackground(R.mipmap.goods_live_subscribe_success_bg);
             builder.setMessage(goodsLiveSubscribeBean.description);
             builder.setCancelable(true);
             builder.show();
@@ -383,7 +383,7 @@ public class LiveSubscribeHelper {
         HqDialog.Builder builder = new HqDialog.Builder(activity);
 
         builder.setTitle(R.string.live_pay_notice);
-        builder.setTopImage(R.mipmap.goods_live_pay_notice_bg);
+        builder.setTitleBackground(R.mipmap.goods_live_pay_notice_bg);
         builder.setMessage(R.string.goods_live_not_free_notice);
         // button1
         builder.setLeftButton(R.string.refuse, new HqDialog.ButtonClickListener() {
