@@ -31,8 +31,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.j10;
-import com.umeng.pro.xg0;
+import com.umeng.pro.DeliveryListPresenter;
 import com.umeng.pro.LoginInterceptor;
 import com.umeng.pro.ListCallback;
 import com.yy.android.educommon.log.AppLogger;
@@ -65,7 +64,7 @@ public class OrderDetailActivity extends OrderBaseActivity
     TextView pintuanDetailText;
 
     private ObserverManager orderPresenter;
-    private xg0 pintuanPresenter;
+    private DeliveryListPresenter<OrderDetailActivity> pintuanPresenter;
     private long orderId;
     // Set from the address picker result and shown by showDeleteSuccess once the server call
     // succeeds.
@@ -128,9 +127,9 @@ public class OrderDetailActivity extends OrderBaseActivity
             orderPresenter = new ObserverManager(ApiManager.getInstance().getServerApi(), this);
             orderPresenter.loadOrderDetail(ServiceLocator.getAccountService().getToken(), orderId);
 
-            pintuanPresenter = new j10<>(orderId);
-            pintuanPresenter.a(this);
-            pintuanPresenter.g();
+            pintuanPresenter = new DeliveryListPresenter<>(orderId);
+            pintuanPresenter.onUpdate(this);
+            pintuanPresenter.refresh();
         } else {
             finish();
         }

@@ -21,23 +21,23 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.c10;
-import com.umeng.pro.e10;
-import com.umeng.pro.f10;
-import com.umeng.pro.g10;
-import com.umeng.pro.i10;
-import com.umeng.pro.k10;
-import com.umeng.pro.l10;
+import com.umeng.pro.DeliveryItem;
+import com.umeng.pro.DeliveryTraceItem;
+import com.umeng.pro.DeliveryGoodsItem;
+import com.umeng.pro.LogisticsItem;
+import com.umeng.pro.DeliveryDetailPresenter;
+import com.umeng.pro.DeliveryView;
+import com.umeng.pro.DeliveryTraceViewHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
 public class DeliveryDetailActivity extends OrderBaseActivity
-        implements k10, View.OnClickListener {
+        implements DeliveryView, View.OnClickListener {
     private UserBuyDelivery deliveryInfo;
 
-    private i10 presenter;
+    private DeliveryDetailPresenter presenter;
     private LogisticsDetailAdapter adapter;
 
     SmartRefreshLayout refreshLayout;
@@ -70,15 +70,15 @@ public class DeliveryDetailActivity extends OrderBaseActivity
         recyclerView = findViewById(R.id.recycler_view);
         statusView = findViewById(R.id.status_view);
         deliveryInfo = getIntent().getParcelableExtra("deliveryInfo");
-        presenter = new i10();
-        presenter.a(this);
+        presenter = new DeliveryDetailPresenter();
+        presenter.onUpdate(this);
 
         refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter.b(deliveryInfo.getDeliveryNo());
+                presenter.loadDeliveryNos(deliveryInfo.getDeliveryNo());
             }
 
             @Override
@@ -94,9 +94,9 @@ public class DeliveryDetailActivity extends OrderBaseActivity
 
         refreshLayout.autoRefresh();
 
-        adapter.setListener(new l10.b() {
+        adapter.setListener(new DeliveryTraceViewHolder.PhoneClickListener() {
             @Override
-            public void a(String phone) {
+            public void onPhoneClick(String phone) {
                 DeliveryDetailActivity.this.requestPermission(phone);
             }
         });
@@ -105,38 +105,38 @@ public class DeliveryDetailActivity extends OrderBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.b();
+        presenter.onComplete();
     }
 
     @Override
-    public void X(List<BuyOrderDeliveryNo100> deliveryNoList) {
+    public void showDeliveryNos(List<BuyOrderDeliveryNo100> deliveryNoList) {
         adapter.clearData();
         if (deliveryInfo.getSameDeliveryNoList() != null) {
             boolean isSingle = deliveryInfo.getSameDeliveryNoList().size() == 1;
             for (int i = 0; i < deliveryInfo.getSameDeliveryNoList().size(); i++) {
                 BaseUserBuyDelivery baseUserBuyDelivery = deliveryInfo.getSameDeliveryNoList().get(i);
 
-                f10 categoryItem = new f10();
-                categoryItem.a(baseUserBuyDelivery);
-                categoryItem.a(deliveryInfo);
-                categoryItem.b(isSingle);
+                DeliveryGoodsItem categoryItem = new DeliveryGoodsItem();
+                categoryItem.setGoods(baseUserBuyDelivery);
+                categoryItem.setDeliveryInfo(deliveryInfo);
+                categoryItem.setSingle(isSingle);
                 if (i == 0) {
-                    categoryItem.a(true);
+                    categoryItem.setFirst(true);
                 }
 
                 adapter.addData(categoryItem);
             }
         } else {
-            f10 categoryItem = new f10();
-            categoryItem.a(deliveryInfo);
-            categoryItem.b(true);
-            categoryItem.a(true);
+            DeliveryGoodsItem categoryItem = new DeliveryGoodsItem();
+            categoryItem.setDeliveryInfo(deliveryInfo);
+            categoryItem.setSingle(true);
+            categoryItem.setFirst(true);
 
             adapter.addData(categoryItem);
         }
 
-        c10 statusItem = new g10();
-        statusItem.a(deliveryInfo);
+        DeliveryItem statusItem = new LogisticsItem();
+        statusItem.setDeliveryInfo(deliveryInfo);
         adapter.addData(statusItem);
 
         final int lastPosition = adapter.getItemCount() - 1;
@@ -153,14 +153,14 @@ public class DeliveryDetailActivity extends OrderBaseActivity
 
         for (int i = 0; i < deliveryNoList.size(); i++) {
             BuyOrderDeliveryNo100 data = deliveryNoList.get(i);
-            e10 stausItem = new e10();
-            stausItem.a(data);
-            stausItem.a(i == 0);
-            stausItem.c(i == deliveryNoList.size() - 1);
+            DeliveryTraceItem stausItem = new DeliveryTraceItem();
+            stausItem.setTrace(data);
+            stausItem.setFirst(i == 0);
+            stausItem.setLast(i == deliveryNoList.size() - 1);
 
             int prePosition = i - 1;
             if (prePosition >= 0 && deliveryNoList.get(prePosition).getState() == data.getState()) {
-                stausItem.b(true);
+                stausItem.setSameState(true);
             }
             adapter.addData(stausItem);
         }
@@ -186,7 +186,7 @@ public class DeliveryDetailActivity extends OrderBaseActivity
     }
 
     @Override
-    public void H0() {
+    public void onLoadComplete() {
         refreshLayout.finishRefresh();
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setNoMoreData(true);

@@ -1,21 +1,21 @@
 package com.zaltenex.newclass.order.delivery;
 
 import com.zaltenex.newclass.order.R;
-import com.umeng.pro.d10;
-import com.umeng.pro.f10;
-import com.umeng.pro.g10;
+import com.umeng.pro.DeliveryCategoryItem;
+import com.umeng.pro.DeliveryGoodsItem;
+import com.umeng.pro.LogisticsItem;
 
 public class DeliveryLayoutProvider {
 
-    public int getLayoutId(d10 item) {
+    public int getLayoutId(DeliveryCategoryItem item) {
         return categoryLayoutId;
     }
 
-    public int getLayoutId(f10 item) {
+    public int getLayoutId(DeliveryGoodsItem item) {
         return goodsLayoutId;
     }
 
-    public int getLayoutId(g10 item) {
+    public int getLayoutId(LogisticsItem item) {
         return statusLayoutId;
     }
 

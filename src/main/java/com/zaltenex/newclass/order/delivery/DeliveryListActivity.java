@@ -21,14 +21,13 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.c10;
-import com.umeng.pro.d10;
-import com.umeng.pro.f10;
-import com.umeng.pro.g10;
-import com.umeng.pro.j10;
+import com.umeng.pro.DeliveryItem;
+import com.umeng.pro.DeliveryCategoryItem;
+import com.umeng.pro.DeliveryGoodsItem;
+import com.umeng.pro.LogisticsItem;
+import com.umeng.pro.DeliveryListPresenter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.umeng.pro.xg0;
 import com.umeng.pro.LoginInterceptor;
 import com.umeng.pro.ListCallback;
 
@@ -38,7 +37,7 @@ import java.util.List;
 public class DeliveryListActivity extends OrderBaseActivity implements ListCallback<UserBuyDelivery> {
     private long orderId = -1;
 
-    private xg0 presenter;
+    private DeliveryListPresenter<DeliveryListActivity> presenter;
     private LogisticsListAdapter adapter;
 
     SmartRefreshLayout refreshLayout;
@@ -76,8 +75,8 @@ public class DeliveryListActivity extends OrderBaseActivity implements ListCallb
         recyclerView = findViewById(R.id.recycler_view);
         statusView = findViewById(R.id.status_view);
         orderId = getIntent().getLongExtra("orderId", -1);
-        presenter = new j10(orderId);
-        presenter.a(this);
+        presenter = new DeliveryListPresenter<>(orderId);
+        presenter.onUpdate(this);
 
         refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
@@ -90,7 +89,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements ListCallb
                     refreshLayout.finishRefresh();
                     return;
                 }
-                presenter.e();
+                presenter.loadMore();
             }
 
             @Override
@@ -100,7 +99,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements ListCallb
                     refreshLayout.finishRefresh();
                     return;
                 }
-                presenter.g();
+                presenter.refresh();
             }
         });
         statusView.setOnClickListener(new View.OnClickListener() {
@@ -125,15 +124,15 @@ public class DeliveryListActivity extends OrderBaseActivity implements ListCallb
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.b();
+        presenter.onComplete();
     }
 
     private void addDeliveryItems(List<UserBuyDelivery> deliveryList) {
 
         for (UserBuyDelivery data : deliveryList) {
-            c10 categoryItem = new d10();
-            categoryItem.a(data);
-            categoryItem.a(itemClickListener);
+            DeliveryItem categoryItem = new DeliveryCategoryItem();
+            categoryItem.setDeliveryInfo(data);
+            categoryItem.setOnClickListener(itemClickListener);
 
             adapter.addData(categoryItem);
 
@@ -141,26 +140,26 @@ public class DeliveryListActivity extends OrderBaseActivity implements ListCallb
                 boolean isSingle = data.getSameDeliveryNoList().size() == 1;
 
                 for (BaseUserBuyDelivery baseUserBuyDelivery : data.getSameDeliveryNoList()) {
-                    f10 goodsItem = new f10();
-                    goodsItem.a(baseUserBuyDelivery);
-                    goodsItem.a(data);
-                    goodsItem.b(isSingle);
-                    goodsItem.a(itemClickListener);
+                    DeliveryGoodsItem goodsItem = new DeliveryGoodsItem();
+                    goodsItem.setGoods(baseUserBuyDelivery);
+                    goodsItem.setDeliveryInfo(data);
+                    goodsItem.setSingle(isSingle);
+                    goodsItem.setOnClickListener(itemClickListener);
 
                     adapter.addData(goodsItem);
                 }
             } else {
-                f10 goodsItem = new f10();
-                goodsItem.a(data);
-                goodsItem.b(true);
-                goodsItem.a(itemClickListener);
+                DeliveryGoodsItem goodsItem = new DeliveryGoodsItem();
+                goodsItem.setDeliveryInfo(data);
+                goodsItem.setSingle(true);
+                goodsItem.setOnClickListener(itemClickListener);
 
                 adapter.addData(goodsItem);
             }
-            g10 statusItem = new g10();
-            statusItem.a(data);
-            statusItem.a(false);
-            statusItem.a(itemClickListener);
+            LogisticsItem statusItem = new LogisticsItem();
+            statusItem.setDeliveryInfo(data);
+            statusItem.setCopyable(false);
+            statusItem.setOnClickListener(itemClickListener);
 
             adapter.addData(statusItem);
         }

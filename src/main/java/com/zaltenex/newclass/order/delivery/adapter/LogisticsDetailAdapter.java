@@ -10,17 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.delivery.DeliveryLayoutProvider;
 import com.lorlanex.android.platform.widgets.BaseMultiRecyclerViewAdapter;
-import com.umeng.pro.l10;
-import com.umeng.pro.n10;
-import com.umeng.pro.o10;
-import com.umeng.pro.p10;
+import com.umeng.pro.DeliveryTraceViewHolder;
+import com.umeng.pro.DeliveryGoodsViewHolder;
+import com.umeng.pro.LogisticsViewHolder;
 
 /**
  * 物流详情界面适配器
  */
 public class LogisticsDetailAdapter extends BaseMultiRecyclerViewAdapter {
 
-    private l10.b listener;
+    private DeliveryTraceViewHolder.PhoneClickListener listener;
 
     /**
      * Set listener before detail rows are created; holders already built keep the listener they
@@ -30,7 +29,7 @@ public class LogisticsDetailAdapter extends BaseMultiRecyclerViewAdapter {
         super(context);
     }
 
-    public void setListener(l10.b listener) {
+    public void setListener(DeliveryTraceViewHolder.PhoneClickListener listener) {
         this.listener = listener;
     }
 
@@ -40,13 +39,13 @@ public class LogisticsDetailAdapter extends BaseMultiRecyclerViewAdapter {
         // View types are layout ids from DeliveryLayoutProvider. Any type other than goods or
         // status falls through to the detail row, the only row here given the listener.
         if (viewType == DeliveryLayoutProvider.goodsLayoutId) {
-            return new o10(LayoutInflater.from(mContext).inflate(DeliveryLayoutProvider.goodsLayoutId, viewGroup, false));
+            return new DeliveryGoodsViewHolder(LayoutInflater.from(mContext).inflate(DeliveryLayoutProvider.goodsLayoutId, viewGroup, false));
         } else if (viewType == DeliveryLayoutProvider.statusLayoutId) {
             // This branch matches on statusLayoutId but inflates a separate simple status layout,
             // so editing the provider's status layout does not change this screen.
-            return new p10(LayoutInflater.from(mContext).inflate(R.layout.order_delivery_item_simple_status, viewGroup, false));
+            return new LogisticsViewHolder(LayoutInflater.from(mContext).inflate(R.layout.order_delivery_item_simple_status, viewGroup, false));
         } else {
-            return new n10(LayoutInflater.from(mContext).inflate(DeliveryLayoutProvider.detailLayoutId, viewGroup, false), listener);
+            return new DeliveryTraceViewHolder(LayoutInflater.from(mContext).inflate(DeliveryLayoutProvider.detailLayoutId, viewGroup, false), listener);
         }
     }
 }

@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltenex.newclass.order.delivery.DeliveryLayoutProvider;
 import com.lorlanex.android.platform.widgets.BaseMultiRecyclerViewAdapter;
-import com.umeng.pro.l10;
-import com.umeng.pro.m10;
-import com.umeng.pro.o10;
-import com.umeng.pro.q10;
+import com.umeng.pro.DeliveryTraceViewHolder;
+import com.umeng.pro.DeliveryCategoryViewHolder;
+import com.umeng.pro.DeliveryGoodsViewHolder;
+import com.umeng.pro.DeliveryStatusViewHolder;
 
 /**
  * 物流列表适配器
  */
 public class LogisticsListAdapter extends BaseMultiRecyclerViewAdapter {
 
-    private l10.b listener;
+    private DeliveryTraceViewHolder.PhoneClickListener listener;
 
     public LogisticsListAdapter(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class LogisticsListAdapter extends BaseMultiRecyclerViewAdapter {
      * Only status rows take the listener, and they capture it when created, so set it before the
      * list is populated.
      */
-    public void setListener(l10.b listener) {
+    public void setListener(DeliveryTraceViewHolder.PhoneClickListener listener) {
         this.listener = listener;
     }
 
@@ -39,11 +39,11 @@ public class LogisticsListAdapter extends BaseMultiRecyclerViewAdapter {
         // Each branch inflates the same DeliveryLayoutProvider id it matched on, so the item's
         // view type must be exactly one of these layout ids.
         if (viewType == DeliveryLayoutProvider.categoryLayoutId) {
-            return new m10(LayoutInflater.from(mContext).inflate(DeliveryLayoutProvider.categoryLayoutId, viewGroup, false));
+            return new DeliveryCategoryViewHolder(LayoutInflater.from(mContext).inflate(DeliveryLayoutProvider.categoryLayoutId, viewGroup, false));
         } else if (viewType == DeliveryLayoutProvider.goodsLayoutId) {
-            return new o10(LayoutInflater.from(mContext).inflate(DeliveryLayoutProvider.goodsLayoutId, viewGroup, false));
+            return new DeliveryGoodsViewHolder(LayoutInflater.from(mContext).inflate(DeliveryLayoutProvider.goodsLayoutId, viewGroup, false));
         } else if (viewType == DeliveryLayoutProvider.statusLayoutId) {
-            return new q10(LayoutInflater.from(mContext).inflate(DeliveryLayoutProvider.statusLayoutId, viewGroup, false), listener);
+            return new DeliveryStatusViewHolder(LayoutInflater.from(mContext).inflate(DeliveryLayoutProvider.statusLayoutId, viewGroup, false), listener);
         }
 
         return null;
