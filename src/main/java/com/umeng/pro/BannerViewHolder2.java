@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-public class BannerViewHolder2 extends BaseViewHolder2<BannerModel> {
+public class BannerViewHolder2 extends BaseItemViewHolder<BannerModel> {
     LoopViewPager pager;
     EffectLinePageIndicator indicator;
     BannerAdapter adapter;

@@ -44,7 +44,7 @@ public class LiveCourseHolder extends BaseItemViewHolder<LiveDetailItem> {
     }
 
     @Override
-    public void bind(Context context, final LiveDetailItem item, int position) {
+    public void bindData(Context context, final LiveDetailItem item, int position) {
         GoodsLiveDetailBean detail = item.getDetail();
         bindData(context, detail, item);
     }

@@ -37,8 +37,8 @@ public class LiveStatusViewHolder extends LiveCourseHolder {
     }
 
     @Override
-    public void bind(Context context, LiveDetailItem item, int position){
-        super.bind(context, item, position);
+    public void bindData(Context context, LiveDetailItem item, int position){
+        super.bindData(context, item, position);
         GoodsLiveDetailBean bean = item.getDetail();
 
         GifTypeRequest<Integer> builder = Glide

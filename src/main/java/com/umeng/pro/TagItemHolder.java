@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.cs.crazyschool.R;
+import com.umeng.umzid.pro.GoodsGroupWrapper;
 import com.zaltenex.newclass.widget.GoodsGroupViewHolder;
 
 /**
  * Binds a goods group and its optional tag info to a row.
  */
-public class TagItemHolder extends BaseViewHolder2<GoodsGroupWrapper> {
+public class TagItemHolder extends BaseItemViewHolder<GoodsGroupWrapper> {
 
     GoodsGroupViewHolder tagWidget;
 
@@ -19,7 +20,7 @@ public class TagItemHolder extends BaseViewHolder2<GoodsGroupWrapper> {
     }
 
     @Override
-    public void bind(Context context, GoodsGroupWrapper groupWrapper, int position) {
+    public void bindData(Context context, GoodsGroupWrapper groupWrapper, int position) {
         if(groupWrapper.getCourseSource()!=null)
             itemView.setTag(R.id.course_source,groupWrapper.getCourseSource());
         if(groupWrapper.getTagInfo()!=null)

@@ -37,8 +37,8 @@ public class TeacherLiveViewHolder extends LiveCourseHolder {
     }
 
     @Override
-    public void bind(Context context, LiveDetailItem item, int position) {
-        super.bind(context, item, position);
+    public void bindData(Context context, LiveDetailItem item, int position) {
+        super.bindData(context, item, position);
         GoodsLiveDetailBean info = item.getDetail();
         updateState(info);
         // Example: total 35 shows "35人已预约".

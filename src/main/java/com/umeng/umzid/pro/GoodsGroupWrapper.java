@@ -13,6 +13,14 @@ public class GoodsGroupWrapper implements AdapterItem {
     private GoodsGroupListBean goodsGroup;
     private String title;
     private GoodsGroupViewHolder.OnItemClickListener itemClickListener;
+    /**
+     * Where the goods was found, kept on the row for the click tracking; null when not known.
+     */
+    private String courseSource;
+    /**
+     * The goods whose tags the row shows, when they differ from the goods group's own.
+     */
+    private GoodsGroupListBean tagInfo;
 
     public GoodsGroupListBean getGoodsGroup() {
         return goodsGroup;
@@ -24,6 +32,14 @@ public class GoodsGroupWrapper implements AdapterItem {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getCourseSource() {
+        return courseSource;
+    }
+
+    public GoodsGroupListBean getTagInfo() {
+        return tagInfo;
     }
 
     /**

@@ -25,15 +25,15 @@ import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.dy;
-import com.umeng.pro.gy;
-import com.umeng.pro.hy;
-import com.umeng.pro.iy;
-import com.umeng.pro.ju;
+import com.umeng.pro.BannerModel;
+import com.umeng.pro.LiveNowItem;
+import com.umeng.pro.LiveDetailItem;
+import com.umeng.pro.LiveVideoItem;
+import com.umeng.pro.AuditorFragmentBinding;
 import com.umeng.pro.vh0;
-import com.umeng.pro.vx;
+import com.umeng.pro.CategoryLivePresenter;
+import com.umeng.pro.CategoryLiveView;
 import com.umeng.pro.AdapterItem;
-import com.umeng.pro.yx;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.List;
@@ -43,7 +43,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 分类内直播列表
  */
-public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFragment implements vx.a {
+public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFragment implements CategoryLiveView {
     /**
      * Argument keys shared by newInstance (writes) and onCreate (reads); both sides must use these
      * same constants.
@@ -53,7 +53,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
 
     private static String ARGS_BANNER_KEY = "args_is_show_banner";
 
-    private ju binding;
+    private AuditorFragmentBinding binding;
 
     private RecyclerView recyclerView;
     private ExamChannelAdapter adapter;
@@ -64,7 +64,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
     //列表中以视频项展示的直播
     private GoodsLiveDetailBean firstLiveBean;
 
-    private vx presenter;
+    private CategoryLivePresenter presenter;
 
     public LiveCommCategoryAuditorTypeFragment() {
     }
@@ -93,12 +93,12 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = ju.a(inflater);
+        binding = AuditorFragmentBinding.inflate(inflater);
         inflater.inflate(R.layout.comm_auditor_frg_layout, null);
 
-        mLoadingStatusView = binding.b;
+        mLoadingStatusView = binding.loadingStatusView;
 
-        recyclerView = binding.c.getRecyclerView();
+        recyclerView = binding.refreshLayout.getRecyclerView();
 
         adapter = new ExamChannelAdapter(getActivity());
 
@@ -127,7 +127,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
 
         // a reloads from the first page, including the banner when enabled. b loads the next page
         // of the same category.
-        binding.c.setListeners(new vh0() {
+        binding.refreshLayout.setListeners(new vh0() {
             @Override
             public void a(HqwxRefreshLayout view) {
                 loadFirstPage();
@@ -135,7 +135,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
 
             @Override
             public void b(HqwxRefreshLayout view) {
-                presenter.a(categoryId);
+                presenter.loadNextPage(categoryId);
             }
         });
 
@@ -151,9 +151,9 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
         });
 
         // The presenter must exist before loadFirstPage, which calls into it.
-        presenter = new yx(this);
+        presenter = new CategoryLivePresenter(this);
         loadFirstPage();
-        return binding.a();
+        return binding.getRoot();
     }
 
 
@@ -179,20 +179,20 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
                 }
                 break;
             case ON_SUBSCRIBE_LIVE_SUCCESS_DIALOG_CLOSE:
-                if (mLiveTypeHelper != null) {
-                    mLiveTypeHelper.release();
+                if (liveTypeHelper != null) {
+                    liveTypeHelper.release();
                 }
                 break;
         }
     }
 
     @Override
-    public CompositeSubscription A() {
+    public CompositeSubscription getLiveSubscriptions() {
         return createSubscriptions();
     }
 
     @Override
-    public void S() {
+    public void onNoBanner() {
         // Adds 5dp of top padding to the list.
         int topPadding = DensityUtils.dp2px(5f);
         recyclerView.setPadding(0, topPadding, 0, 0);
@@ -200,15 +200,15 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
 
     @Override
     public void onNoData() {
-        binding.c.finishRefreshWithNoMoreData();//没有数据
+        binding.refreshLayout.finishRefreshWithNoMoreData();//没有数据
         mLoadingStatusView.showImageStatus(R.mipmap.ic_empty_live, "暂时没有直播安排");
         mLoadingStatusView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void r(List<GoodsLiveDetailBean> data) {
+    public void onLivesLoaded(List<GoodsLiveDetailBean> data) {
         mLoadingStatusView.setVisibility(View.GONE);
-        binding.c.finishRefresh();
+        binding.refreshLayout.finishRefresh();
         // A first-page result replaces the list but keeps a type-1 banner at index 0. This keeps a
         // banner that arrived earlier from h() when the live data comes in later.
         if (adapter.getDatas().size() > 0 && adapter.getDatas().get(0).type() == 1) {//保留banner
@@ -221,33 +221,33 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
         if (data != null && data.size() > 0) {
             addLiveItems(data, false);
             //标记最后一条数据
-            ((hy) adapter.getDatas().get(adapter.getDatas().size() - 1)).a(true);
+            ((LiveDetailItem) adapter.getDatas().get(adapter.getDatas().size() - 1)).setLive(true);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void U(List<GoodsLiveDetailBean> data) {
+    public void onMoreLivesLoaded(List<GoodsLiveDetailBean> data) {
         mLoadingStatusView.setVisibility(View.GONE);
-        binding.c.finishLoadMore();
+        binding.refreshLayout.finishLoadMore();
         // Moves the last-item flag: the previous tail is cleared before the new page is appended,
         // then the new tail is set. With an empty page, the same item is cleared and then set
         // again.
         if (data != null) {
             //最后一条数据的标记移到新加载的最后一条上
-            ((hy) adapter.getDatas().get(adapter.getDatas().size() - 1)).a(false);
+            ((LiveDetailItem) adapter.getDatas().get(adapter.getDatas().size() - 1)).setLive(false);
             addLiveItems(data, true);
-            ((hy) adapter.getDatas().get(adapter.getDatas().size() - 1)).a(true);
+            ((LiveDetailItem) adapter.getDatas().get(adapter.getDatas().size() - 1)).setLive(true);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void h(List<NewBanner> banners) {
+    public void onBannersLoaded(List<NewBanner> banners) {
         if (banners != null && banners.size() > 0) {
-            dy model = new dy();
-            model.a(banners);
-            model.a("直播大讲堂");
+            BannerModel model = new BannerModel();
+            model.setBanners(banners);
+            model.setAnalyticsPage("直播大讲堂");
             // Replaces an existing type-1 item instead of stacking a second one. The banner always
             // goes to index 0, even if live items are already shown.
             if (adapter.getDatas().size() > 0 && adapter.getDatas().get(0).type() == 1) {
@@ -268,12 +268,12 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
     }
 
     @Override
-    public void u() {
+    public void onLoadFinished() {
         hideLoadingView();
     }
 
     @Override
-    public void b(boolean hasMore) {
+    public void onLoadFailed(boolean hasMore) {
         // The error view appears only when nothing is shown; otherwise a toast is used.
         // finishAll(hasMore) ends the refresh and load-more states either way.
         if (adapter == null || adapter.getItemCount() == 0) {
@@ -282,12 +282,12 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
         } else {
             ToastUtil.showMessage2(getContext(), "没有更多直播信息！");
         }
-        binding.c.finishAll(hasMore);
+        binding.refreshLayout.finishAll(hasMore);
     }
 
     @Override
-    public void d(boolean hasMore) {
-        binding.c.checkLoadMore();
+    public void onLoadMoreFinished(boolean hasMore) {
+        binding.refreshLayout.checkLoadMore();
         if (!hasMore) {
             ToastUtil.showMessage2(getContext(), "没有更多直播信息！");
         }
@@ -343,9 +343,9 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
         // The presenter is reset before the first page is requested. The banner is requested only
         // when showBanner was passed in.
         presenter.reset();
-        presenter.a(true, true, categoryId);
+        presenter.loadLives(true, true, categoryId);
         if (showBanner) {
-            presenter.b(categoryId);
+            presenter.loadBanners(categoryId);
         }
     }
 
@@ -355,7 +355,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
      */
     private void reloadPage() {
         presenter.reset();
-        presenter.a(true, true, categoryId);
+        presenter.loadLives(true, true, categoryId);
     }
 
     /**
@@ -379,7 +379,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
         // firstLiveBean is picked once, from the first batch that yields one. Later pages and
         // reloads keep it, so a live with that id stays the iy item.
         if (firstLiveBean == null) {
-            firstLiveBean = hy.a(lives);
+            firstLiveBean = LiveDetailItem.selectPlayableLive(lives);
         }
         int startPosition = 0;
         if (isAddLoadMore && adapter != null) {
@@ -389,29 +389,29 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
         }
         for (int i = 0; i < lives.size(); i++) {
             GoodsLiveDetailBean liveInfo = lives.get(i);
-            hy item;
+            LiveDetailItem item;
             // Lives matching firstLiveBean's id become iy items, and the first one also creates
             // videoOperator and the scroll listener. Other lives become gy if
             // LiveTimeUtils.isLive, otherwise hy.
             if (firstLiveBean != null && liveInfo.id == firstLiveBean.id) {
-                item = new iy();
-                item.a(liveInfo);
-                item.a(mLiveTypeHelper.getClickListener());
+                item = new LiveVideoItem();
+                item.setDetail(liveInfo);
+                item.setCallback(liveTypeHelper.getClickListener());
                 if (videoOperator == null) {
                     videoOperator = new LiveVideoOperator(getActivity());
                     addScrollListener();
                 }
             } else if (LiveTimeUtils.isLive(liveInfo.startTime, liveInfo.endTime)) {
-                item = new gy();
-                item.a(liveInfo);
-                item.a(mLiveTypeHelper.getClickListener());
+                item = new LiveNowItem();
+                item.setDetail(liveInfo);
+                item.setCallback(liveTypeHelper.getClickListener());
             } else {
-                item = new hy();
-                item.a(liveInfo);
-                item.a(mLiveTypeHelper.getClickListener());
+                item = new LiveDetailItem();
+                item.setDetail(liveInfo);
+                item.setCallback(liveTypeHelper.getClickListener());
             }
-            if (item.a() != null) {
-                item.a().positionOfAdapter = i + startPosition;
+            if (item.getDetail() != null) {
+                item.getDetail().positionOfAdapter = i + startPosition;
             }
             adapter.addData(item);
         }

@@ -25,16 +25,16 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.dy;
-import com.umeng.pro.ey;
-import com.umeng.pro.gy;
-import com.umeng.pro.hy;
-import com.umeng.pro.iy;
-import com.umeng.pro.qu;
+import com.umeng.pro.BannerModel;
+import com.umeng.pro.LiveGroupTitleItem;
+import com.umeng.pro.LiveNowItem;
+import com.umeng.pro.LiveDetailItem;
+import com.umeng.pro.LiveVideoItem;
+import com.umeng.pro.TotalAuditorBinding;
 import com.umeng.pro.vh0;
 import com.umeng.pro.AdapterItem;
-import com.umeng.pro.wx;
-import com.umeng.pro.zx;
+import com.umeng.pro.HomeLiveView;
+import com.umeng.pro.LiveListPresenter;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.List;
@@ -44,8 +44,8 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 按二级分类分组展示的直播列表
  */
-public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment implements wx {
-    private qu binding;
+public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment implements HomeLiveView {
+    private TotalAuditorBinding binding;
 
     private RecyclerView recyclerView;
     private ExamChannelAdapter adapter;
@@ -68,14 +68,14 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
         }
     };
 
-    private zx presenter;
+    private LiveListPresenter presenter;
     private String categoryId;
 
     /**
      * 初始化监听
      */
     private void initListeners() {
-        binding.c.setListeners(new vh0() {
+        binding.refreshLayout.setListeners(new vh0() {
             @Override
             public void a(HqwxRefreshLayout view) {
                 loadFirstPage();
@@ -83,7 +83,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
 
             @Override
             public void b(HqwxRefreshLayout view) {
-                presenter.a(categoryId);
+                presenter.loadNextPage(categoryId);
             }
         });
 
@@ -103,14 +103,14 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
      * out.
      */
     private void loadFirstPage() {
-        presenter.b();
-        presenter.a(true, true, categoryId);
-        presenter.a();
+        presenter.resetPaging();
+        presenter.loadLiveList(true, true, categoryId);
+        presenter.loadBanners();
     }
 
     private void reloadPage() {
-        presenter.b();
-        presenter.a(true, true, categoryId);
+        presenter.resetPaging();
+        presenter.loadLiveList(true, true, categoryId);
     }
 
     public LiveTotalAuditorTypeFragment() {
@@ -167,11 +167,11 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = qu.a(inflater);
-        mLoadingStatusView = binding.b;
+        binding = TotalAuditorBinding.inflate(inflater);
+        mLoadingStatusView = binding.loadingStatusView;
         // Footer finish duration set to 0.
-        binding.c.setFooterViewFinishDuration(0);
-        recyclerView = binding.c.getRecyclerView();
+        binding.refreshLayout.setFooterViewFinishDuration(0);
+        recyclerView = binding.refreshLayout.getRecyclerView();
 
         adapter = new ExamChannelAdapter(getActivity());
         recyclerView.setAdapter(adapter);
@@ -190,7 +190,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
 
         // createSubscriptions returns the base class's mCompositeSubscription. The presenter must
         // exist before initListeners and loadFirstPage use it.
-        presenter = new zx(createSubscriptions(), this);
+        presenter = new LiveListPresenter(createSubscriptions(), this);
 
         // The default is resolved here, before loadFirstPage, because the first request uses
         // categoryId.
@@ -201,7 +201,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
         initListeners();
 
         loadFirstPage();
-        return binding.a();
+        return binding.getRoot();
     }
 
 
@@ -220,8 +220,8 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
                 reloadPage();
                 break;
             case ON_SUBSCRIBE_LIVE_SUCCESS_DIALOG_CLOSE:
-                if (mLiveTypeHelper != null) {
-                    mLiveTypeHelper.release();
+                if (liveTypeHelper != null) {
+                    liveTypeHelper.release();
                 }
                 break;
         }
@@ -229,15 +229,15 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
 
     @Override
     public void onNoData() {
-        binding.c.finishRefreshWithNoMoreData();//没有数据
+        binding.refreshLayout.finishRefreshWithNoMoreData();//没有数据
         mLoadingStatusView.showEmptyText("当前无直播课件信息");
         mLoadingStatusView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void i(List<TotalAuditoriumTypeLiveList> data) {
+    public void showLiveList(List<TotalAuditoriumTypeLiveList> data) {
         // i appends a page; k below replaces the list.
-        binding.c.finishLoadMore();
+        binding.refreshLayout.finishLoadMore();
         mLoadingStatusView.setVisibility(View.GONE);
         if (data != null && data.size() > 0) {
             addLiveItems(data, true);
@@ -246,9 +246,9 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
     }
 
     @Override
-    public void k(List<TotalAuditoriumTypeLiveList> data) {
+    public void showLiveListMore(List<TotalAuditoriumTypeLiveList> data) {
         mLoadingStatusView.setVisibility(View.GONE);
-        binding.c.finishRefresh();
+        binding.refreshLayout.finishRefresh();
         // Keeps a type-1 banner at index 0 across a full reload.
         if (adapter.getDatas().size() > 0 && adapter.getDatas().get(0).type() == 1) {//保留banner
             AdapterItem bannerItem = adapter.getDatas().get(0);
@@ -264,16 +264,16 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
     }
 
     @Override
-    public void q() {
+    public void hideLoadingView2() {
         hideLoadingView();
     }
 
     @Override
-    public void h(List<NewBanner> banners) {
+    public void showBanners(List<NewBanner> banners) {
         if (banners != null && banners.size() > 0) {
-            dy model = new dy();
-            model.a(banners);
-            model.a("直播大讲堂");
+            BannerModel model = new BannerModel();
+            model.setBanners(banners);
+            model.setAnalyticsPage("直播大讲堂");
             if (adapter.getDatas().size() > 0 && adapter.getDatas().get(0).type() == 1) {
                 adapter.getDatas().remove(0);
             }
@@ -312,19 +312,19 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
     }
 
     @Override
-    public void b(boolean hasMore) {
+    public void setRefreshEnabled(boolean hasMore) {
         if (adapter == null || adapter.getItemCount() == 0) {
             mLoadingStatusView.showDefaultError();
             mLoadingStatusView.setVisibility(View.VISIBLE);
         } else {
             ToastUtil.showMessage2(getContext(), "没有更多直播信息！");
         }
-        binding.c.finishAll(hasMore);
+        binding.refreshLayout.finishAll(hasMore);
     }
 
     @Override
-    public void d(boolean hasMore) {
-        binding.c.checkLoadMore();
+    public void setLoadMoreEnabled(boolean hasMore) {
+        binding.refreshLayout.checkLoadMore();
         if (!hasMore) {
             ToastUtil.showMessage2(getContext(), "没有更多直播信息！");
         }
@@ -342,42 +342,42 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
             for (int i = 0; i < data.size(); i++) {
                 TotalAuditoriumTypeLiveList groupBean = data.get(i);
                 //分组标题
-                ey groupHeaderItem = new ey();
-                groupHeaderItem.a(groupBean.secondCategoryName);
-                groupHeaderItem.a(true);
-                groupHeaderItem.a(itemClickListener);
-                groupHeaderItem.a(Integer.valueOf(groupBean.secondCategoryId));
+                LiveGroupTitleItem groupHeaderItem = new LiveGroupTitleItem();
+                groupHeaderItem.setTitle(groupBean.secondCategoryName);
+                groupHeaderItem.setShowMore(true);
+                groupHeaderItem.setClickListener(itemClickListener);
+                groupHeaderItem.setCategoryId(Integer.valueOf(groupBean.secondCategoryId));
                 adapter.addData(groupHeaderItem);
 
                 List<GoodsLiveDetailBean> lives = groupBean.list;
                 if (lives != null && lives.size() > 0) {
                     // The video live is picked per group, so each non-empty group can hold its own
                     // iy item. videoOperator is still created only once per fragment.
-                    GoodsLiveDetailBean firstLiveBean = hy.a(groupBean.list);
+                    GoodsLiveDetailBean firstLiveBean = LiveDetailItem.selectPlayableLive(groupBean.list);
                     for (int j = 0; j < groupBean.list.size(); j++) {
                         GoodsLiveDetailBean liveInfo = groupBean.list.get(j);
-                        hy item;
+                        LiveDetailItem item;
                         if (firstLiveBean != null && liveInfo.id == firstLiveBean.id) {
-                            item = new iy();
-                            item.a(liveInfo);
-                            item.a(mLiveTypeHelper.getClickListener());
+                            item = new LiveVideoItem();
+                            item.setDetail(liveInfo);
+                            item.setCallback(liveTypeHelper.getClickListener());
                             if (videoOperator == null) {
                                 videoOperator = new LiveVideoOperator(getActivity());
                                 addScrollListener();
                             }
                         } else if (LiveTimeUtils.isLive(liveInfo.startTime, liveInfo.endTime)) {
-                            item = new gy();
-                            item.a(liveInfo);
-                            item.a(mLiveTypeHelper.getClickListener());
+                            item = new LiveNowItem();
+                            item.setDetail(liveInfo);
+                            item.setCallback(liveTypeHelper.getClickListener());
                         } else {
-                            item = new hy();
-                            item.a(liveInfo);
-                            item.a(mLiveTypeHelper.getClickListener());
+                            item = new LiveDetailItem();
+                            item.setDetail(liveInfo);
+                            item.setCallback(liveTypeHelper.getClickListener());
                         }
                         // j restarts at 0 in every group. Example: on the first page the first
                         // live of every group gets positionOfAdapter 0.
-                        if (item.a() != null) {
-                            item.a().positionOfAdapter = j + startPosition;
+                        if (item.getDetail() != null) {
+                            item.getDetail().positionOfAdapter = j + startPosition;
                         }
                         adapter.addData(item);
                     }
@@ -385,7 +385,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
                     // non-empty. The flag marks the end of each group, not the end of the whole
                     // list.
                     int lastIndex = adapter.getDatas().size() - 1;
-                    ((hy) adapter.getDatas().get(lastIndex)).a(true);//标记最后一条数据。
+                    ((LiveDetailItem) adapter.getDatas().get(lastIndex)).setLive(true);//标记最后一条数据。
                 }
             }
         }

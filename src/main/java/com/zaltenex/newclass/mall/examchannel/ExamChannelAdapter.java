@@ -9,14 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
-import com.umeng.pro.ky;
-import com.umeng.pro.ly;
-import com.umeng.pro.my;
-import com.umeng.pro.ny;
-import com.umeng.pro.oy;
-import com.umeng.pro.ph0;
-import com.umeng.pro.py;
-import com.umeng.pro.qy;
+import com.umeng.pro.TagItemHolder;
+import com.umeng.pro.BannerViewHolder2;
+import com.umeng.pro.LiveGroupTitleViewHolder;
+import com.umeng.pro.LiveStatusViewHolder;
+import com.umeng.pro.ExpandCollapseViewHolder;
+import com.umeng.pro.LiveVideoViewHolder;
+import com.umeng.pro.TeacherLiveViewHolder;
 import com.umeng.pro.AdapterItem;
 
 public class ExamChannelAdapter extends AbstractMultiRecycleViewAdapter<AdapterItem> {
@@ -54,22 +53,22 @@ public class ExamChannelAdapter extends AbstractMultiRecycleViewAdapter<AdapterI
         // yields no holder, so every type in the data needs a case here.
         switch (viewType) {
             case 1:
-                return new ly(LayoutInflater.from(mContext).inflate(R.layout.mall_item_header_banner_list, parent, false));
+                return new BannerViewHolder2(LayoutInflater.from(mContext).inflate(R.layout.mall_item_header_banner_list, parent, false));
             case 2:
-                return new qy(mContext,LayoutInflater.from(mContext).inflate(R.layout.exam_channel_item_live, parent, false));
+                return new TeacherLiveViewHolder(mContext,LayoutInflater.from(mContext).inflate(R.layout.exam_channel_item_live, parent, false));
             case 5:
-                return new ky(LayoutInflater.from(mContext).inflate(R.layout.mall_layout_item_course, parent, false));
+                return new TagItemHolder(LayoutInflater.from(mContext).inflate(R.layout.mall_layout_item_course, parent, false));
             case 6:
-                return new my(LayoutInflater.from(mContext).inflate(R.layout.exam_channel_item_title_text, parent, false));
+                return new LiveGroupTitleViewHolder(LayoutInflater.from(mContext).inflate(R.layout.exam_channel_item_title_text, parent, false));
             case 7:
-                return new ny(mContext,LayoutInflater.from(mContext).inflate(R.layout.exam_channel_list_item_banner, parent, false));
+                return new BannerViewHolder2(LayoutInflater.from(mContext).inflate(R.layout.exam_channel_list_item_banner, parent, false));
             // expand / collapse item
             case 1087897:
-                return new ph0(LayoutInflater.from(mContext).inflate(R.layout.platform_item_expand_collapse_view, parent, false));
+                return new ExpandCollapseViewHolder(LayoutInflater.from(mContext).inflate(R.layout.platform_item_expand_collapse_view, parent, false));
             case 3:
-                return new py(LayoutInflater.from(mContext).inflate(R.layout.exam_channel_item_live_video, parent, false));
+                return new LiveVideoViewHolder(LayoutInflater.from(mContext).inflate(R.layout.exam_channel_item_live_video, parent, false));
             case 4:
-                return new oy(LayoutInflater.from(mContext).inflate(R.layout.exam_channel_item_live_image, parent, false));
+                return new LiveStatusViewHolder(LayoutInflater.from(mContext).inflate(R.layout.exam_channel_item_live_image, parent, false));
 
             default:
                 return null;
