@@ -129,10 +129,12 @@ public class SpecialGoodsListPresenter {
                             view.onLoadFailed(false);
                             return;
                         }
-                        if (res.data != null) {
-                            from += res.data.size();
-                        }
+                        int size = res.data != null ? res.data.size() : 0;
+                        from += size;
                         view.onMoreSpecialGoodsLoaded(res.data);
+                        if (size < PAGE_SIZE) {
+                            view.onLoadMoreEnd(size > 0);
+                        }
                     }
                 }));
     }

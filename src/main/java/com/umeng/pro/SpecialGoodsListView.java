@@ -24,6 +24,11 @@ public interface SpecialGoodsListView {
      */
     void onLoadFailed(boolean firstPage);
 
+    /**
+     * Paging ends after a short page; isMoreData is false when that page brought nothing.
+     */
+    void onLoadMoreEnd(boolean isMoreData);
+
     void onNoData();
 
     void showLoadingView();

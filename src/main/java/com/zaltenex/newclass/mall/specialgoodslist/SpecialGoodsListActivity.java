@@ -498,7 +498,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
     }
 
     @Override
-    public void d(boolean isMoreData) {
+    public void onLoadMoreEnd(boolean isMoreData) {
         // Ends both refreshing and load-more and disables paging in every case. The toast appears
         // only when isMoreData is false.
         pullRecyclerView.setRefreshing(false);
