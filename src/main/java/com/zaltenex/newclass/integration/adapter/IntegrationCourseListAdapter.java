@@ -61,7 +61,7 @@ public class IntegrationCourseListAdapter extends AbstractBaseRecycleViewAdapter
 
         // The category is looked up in the local store on every bind, by the goods' secondCategory
         // id.
-        Category category = DaoManager.getInstance().getCategoryDao().getCategory(goods.secondCategory);
+        Category category = DaoManager.getInstance().getCategoryDao().findCategory(goods.secondCategory);
 
         // When no category matches, the label is not written, so it keeps the text it had before
         // this bind.

@@ -101,7 +101,7 @@ public class ScheduleListFragment extends AppBaseFragment {
             if (course.categoryId == 0) {
                 secondCategoryName = getString(R.string.tab_course_schedule_zero_secondcategory_name);
             } else {
-                Category secondCategory = DaoManager.getInstance().getCategoryDao().getCategoryById(course.categoryId);
+                Category secondCategory = DaoManager.getInstance().getCategoryDao().findCategory(course.categoryId);
                 // If the category isn't in the local database, the name stays an empty string and
                 // the detail screen still opens.
                 if (secondCategory != null) {

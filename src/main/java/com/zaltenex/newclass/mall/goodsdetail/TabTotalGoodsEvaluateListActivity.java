@@ -14,7 +14,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
-import com.umeng.pro.NetworkUtils3;
+import com.umeng.pro.NetworkUtils2;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -62,7 +62,7 @@ public class TabTotalGoodsEvaluateListActivity extends AppBaseActivity {
         listView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                if (NetworkUtils3.isNetConnected(getApplicationContext())) {
+                if (NetworkUtils2.isNetworkConnected(getApplicationContext())) {
                     reloadFirstPage();
                 } else {
                     ToastUtil.showMessage2(getApplicationContext(), getString(R.string.network_not_available_new));
@@ -72,7 +72,7 @@ public class TabTotalGoodsEvaluateListActivity extends AppBaseActivity {
 
             @Override
             public void onLoadMore() {
-                if (NetworkUtils3.isNetConnected(getApplicationContext())) {
+                if (NetworkUtils2.isNetworkConnected(getApplicationContext())) {
                     logout();
                 } else {
                     ToastUtil.showMessage2(getApplicationContext(), getString(R.string.network_not_available_new));

@@ -140,13 +140,13 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements OrderLi
                         if (orderItem.getOrderPintuanInfo().getActivityInfo() != null
                                 && orderItem.getOrderPintuanInfo().getActivityInfo().isValid()) {
                             // The amount due is money minus payed, for example 199 - 50 = 149.
-                            PayActivity.start10(getActivity(), orderItem.id, orderItem.buyOrderCode,
+                            PayActivity.start(getActivity(), orderItem.id, orderItem.buyOrderCode,
                                     orderItem.money - orderItem.payed);
                         } else {
                             ToastUtil.showMessage2(getActivity(), "活动已结束");
                         }
                     } else {
-                        PayActivity.start10(getActivity(), orderItem.id, orderItem.buyOrderCode,
+                        PayActivity.start(getActivity(), orderItem.id, orderItem.buyOrderCode,
                                 orderItem.money - orderItem.payed);
                     }
                     break;

@@ -59,7 +59,7 @@ public class OrderPackageView extends BaseProxySignDealView implements CartDetai
                             // Only the value 1 marks proxy-sign service goods.
                             boolean isProxySign = goodsBean.bSignProxyServiceGoods == 1;
                             // 回调父视图
-                            checkListener.onProxySignCheckChanged(OrderPackageView.this,
+                            checkListener.onCheckChanged(OrderPackageView.this,
                                     goodsBean.id,
                                     goodsBean.parentGoodsId,
                                     goodsBean.cartId,
