@@ -63,7 +63,7 @@ public class OrderDetailActivity extends OrderBaseActivity
     TextView pintuanStateText;
     TextView pintuanDetailText;
 
-    private ObserverManager orderPresenter;
+    private OrderDetailPresenterImpl orderPresenter;
     private DeliveryListPresenter<OrderDetailActivity> pintuanPresenter;
     private long orderId;
     // Set from the address picker result and shown by showDeleteSuccess once the server call
@@ -124,7 +124,7 @@ public class OrderDetailActivity extends OrderBaseActivity
         orderId = getIntent().getLongExtra(EXTRA_ORDER_ID, 0);
         // Presenters are created only in this branch, so nothing loads for a missing id.
         if (orderId > 0) {
-            orderPresenter = new ObserverManager(ApiManager.getInstance().getServerApi(), this);
+            orderPresenter = new OrderDetailPresenterImpl(ApiManager.getInstance().getServerApi(), this);
             orderPresenter.loadOrderDetail(ServiceLocator.getAccountService().getToken(), orderId);
 
             pintuanPresenter = new DeliveryListPresenter<>(orderId);

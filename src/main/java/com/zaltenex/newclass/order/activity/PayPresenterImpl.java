@@ -8,7 +8,7 @@ import com.velrono.data.server.order.JdIOURes;
 import com.velrono.data.server.response.OrderInfoRes;
 import com.velrono.data.server.response.PayUrlRes;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.r10;
+import com.umeng.pro.InstalmentPayInfo;
 import com.umeng.pro.MainApiService;
 import com.umeng.pro.StoreApi;
 
@@ -113,9 +113,9 @@ public class PayPresenterImpl  implements  OrderListPresenter{
         Observable.zip(hbfqService.getHbfqMoneyDesc(token, money,count).onErrorResumeNext(e -> Observable.just(new HBFQMoneyDescRes())),
                 jdIouService.getJdIouActivity(orderCode, money).onErrorResumeNext(e -> Observable.just(new JdIOURes())),
                 (hbfqMoneyDescRes, jdIouRes) -> {
-                    r10 info = new r10();
-                    info.a(hbfqMoneyDescRes);
-                    info.a(jdIouRes);
+                    InstalmentPayInfo info = new InstalmentPayInfo();
+                    info.setHbfqMoneyDesc(hbfqMoneyDescRes);
+                    info.setJdIou(jdIouRes);
                     return info;
                 })
                 .subscribeOn(Schedulers.io())
@@ -124,7 +124,7 @@ public class PayPresenterImpl  implements  OrderListPresenter{
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<r10>() {
+                .subscribe(new Subscriber<InstalmentPayInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -139,21 +139,21 @@ public class PayPresenterImpl  implements  OrderListPresenter{
                     }
 
                     @Override
-                    public void onNext(r10 payInfo) {
+                    public void onNext(InstalmentPayInfo payInfo) {
                         if (view.isActive()) {
                             view.hideLoading();
                             //花呗分期
-                           if (payInfo.a().isSuccessful()){
-                               view.showHbfqMoneyDesc(payInfo.a());
+                           if (payInfo.getHbfqMoneyDesc().isSuccessful()){
+                               view.showHbfqMoneyDesc(payInfo.getHbfqMoneyDesc());
                            }else {
-                               view.showHbfqMoneyDescError(new ApiException3(payInfo.a().getMessage()));
+                               view.showHbfqMoneyDescError(new ApiException3(payInfo.getHbfqMoneyDesc().getMessage()));
                            }
 
                             //京东白条分期
-                            if (payInfo.b().isSuccessful()){
-                                view.showJdIouData(payInfo.b().getData());
+                            if (payInfo.getJdIou().isSuccessful()){
+                                view.showJdIouData(payInfo.getJdIou().getData());
                             }else {
-                                view.showJdIouError(new Exception(payInfo.b().getMessage()));
+                                view.showJdIouError(new Exception(payInfo.getJdIou().getMessage()));
                             }
                         }
                     }
