@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.zaltenex.newclass.message.MessageEvent;
+import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.order.OrderConfig;
 import com.zaltenex.newclass.order.R;
 import com.lorlanex.android.platform.pay.PayResult;
@@ -88,7 +88,7 @@ public class BasePayActivity extends OrderBaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(MessageEvent event) {
+    public void onEventMainThread(MessageBuilder event) {
         switch (event.type) {
             case ON_PAY_SUCCESS:
                 onPaySuccess("wechatpay");
