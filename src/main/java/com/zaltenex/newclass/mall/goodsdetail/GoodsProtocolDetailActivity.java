@@ -63,35 +63,35 @@ public class GoodsProtocolDetailActivity extends AppBaseActivity {
 
         webView.setCallBack(new HqWebView.WebViewCallBack() {
             @Override
-            public void onPageStarted2(WebView view, String url, Bitmap facicon) {
+            public void onPageStarted(WebView view, String url, Bitmap facicon) {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading2(WebView view, String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return false;
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest2(WebView view, String url) {
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 return null;
             }
 
             @Override
-            public void onProgressChanged2(WebView webView, int newProgress) {
+            public void onProgressChanged(WebView webView, int newProgress) {
             }
 
             @Override
-            public void onReceivedTitle2(WebView webView, String title) {
+            public void onReceivedTitle(WebView webView, String title) {
             }
 
             @Override
-            public void onReceivedError2(WebView view, int errorCode, String description,
+            public void onReceivedError(WebView view, int errorCode, String description,
                                          String failingUrl) {
 
             }
 
             @Override
-            public void onPageFinished3(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 // fixPage is only reached when the finished view is an HqWebView.
                 if (view instanceof HqWebView) {
                     ((HqWebView) view).fixPage();

@@ -72,19 +72,16 @@ import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.b50;
+import com.umeng.pro.UrlOpenHandler;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.c50;
-import com.umeng.pro.cp0;
-import com.umeng.pro.d50;
+import com.umeng.pro.TelUrlHandler;
+import com.umeng.pro.WxShareHelper;
+import com.umeng.pro.ExternalAppUrlHandler;
 import com.umeng.pro.ApkNameHelper;
-import com.umeng.pro.e50;
+import com.umeng.pro.ApkDownloadUrlHandler;
 import org.greenrobot.greendao.query.QueryBuilder;
-import com.umeng.pro.f50;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.g50;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.h50;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.UrlHandler;
 import com.umeng.pro.AccountStorage;
@@ -137,7 +134,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
     private LoadingLayout loadingLayout;
 
     private SharePopupWindow sharePopup;
-    private cp0 wxShareHelper;
+    private WxShareHelper wxShareHelper;
     private String shareUrl;
     private boolean sharing;
     private String shareTitle;
@@ -256,18 +253,18 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
             }
 
             Course course = DaoManager.getInstance().getCourseDao()
-                    .getCourse(courseId, AccountUtils.getUserId());
+                    .findCourse(courseId, AccountUtils.getUserId());
             final String courseName = course == null ? "" : course.name;
             final String categoryName = course == null ? "" : course.category_name;
 
-            com.garledor.android.download.c task = com.garledor.android.download.a.a(getApplicationContext())
-                    .b(dbLesson.getSafeDownloadId());
+            com.garledor.android.download.DownloadTask task = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext())
+                    .getTask(dbLesson.getSafeDownloadId());
             final DownloadLessonItem downloadLessonItem = new DownloadLessonItem(dbLesson, task);
             if (downloadLessonItem.isDownloaded()) {
                 String filePath = downloadLessonItem.getFilePath();
                 boolean fileExist = FileUtils2.isExistingFile(filePath);
                 if (fileExist) {
-                    if (task.j == 200) {
+                    if (task.status == 200) {
                         ActivityNavigator.playVideoUrl(BrowseActivity.this,
                                 false, filePath, downloadLessonItem.getTitle(),
                                 lessonId, courseId, 0, courseName, categoryName, true);
@@ -586,7 +583,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
         wxPay = new WXPay(this, "YOUR_WECHAT_APP_ID");
         payHandler = new AppBaseActivity.ActivityHandler(this);
 
-        wxShareHelper = new cp0(this, "YOUR_WECHAT_APP_ID");
+        wxShareHelper = new WxShareHelper(this, "YOUR_WECHAT_APP_ID");
 
         // 初始化所有的URLHandler
         initUrlHandlers();
@@ -647,7 +644,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
     List<UrlHandler> urlHandlers = new ArrayList<>(0);
 
     @Override
-    public boolean shouldOverrideUrlLoading2(WebView view, String url) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Log.i("BrowseActivity", "onWebShouldOverrideUrlLoading: " + url);
 
         if (urlHandlers.isEmpty()) {
@@ -728,7 +725,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest2(WebView view, String url) {
+    public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         // 未发生网络错误时返回空，这时WebView按正常的处理逻辑处理
         if (!networkError) {
             return null;
@@ -777,7 +774,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
     }
 
     @Override
-    public void onProgressChanged2(WebView view, int newProgress) {
+    public void onProgressChanged(WebView view, int newProgress) {
         progressBar.setProgress(newProgress + 10);
         if (newProgress == 100) {
             progressBar.setVisibility(View.GONE);
@@ -787,7 +784,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
     }
 
     @Override
-    public void onReceivedTitle2(WebView view, String title) {
+    public void onReceivedTitle(WebView view, String title) {
         if (TextUtils.isEmpty(pageTitle)) {
             titleView.setText(title);
         }
@@ -802,7 +799,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
     private boolean networkError = false;
 
     @Override
-    public void onReceivedError2(WebView webView, int errorCode,
+    public void onReceivedError(WebView webView, int errorCode,
                                  String description, String failingUrl) {
         AppLogger.error(this, "webview error code is " + errorCode + " and fail url is " + failingUrl);
         // -2: ERROR_HOST_LOOKUP
@@ -817,7 +814,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
     private String pageTitle;
 
     @Override
-    public void onPageFinished3(WebView view, String url) {
+    public void onPageFinished(WebView view, String url) {
         if(!TextUtils.isEmpty(url)){
             if(!TextUtils.isEmpty(view.getTitle()) && view.getTitle().startsWith("错误")){
                 retryWithIp(url);
@@ -838,7 +835,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
     }
 
     @Override
-    public void onPageStarted2(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
         loadError = false;
     }
 
@@ -865,7 +862,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
 
                                         @Override
                                         public void onNext(Bitmap bitmap) {
-                                            wxShareHelper.a(BrowseActivity.this,
+                                            wxShareHelper.shareWebpage(BrowseActivity.this,
                                                     0,
                                                     shareTitle, shareUrl, bitmap, shareDesc);
                                         }
@@ -888,7 +885,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
 
                                         @Override
                                         public void onNext(Bitmap bitmap) {
-                                            wxShareHelper.a(BrowseActivity.this,
+                                            wxShareHelper.shareWebpage(BrowseActivity.this,
                                                     1,
                                                     shareTitle, shareUrl, bitmap, shareDesc);
                                         }
@@ -905,7 +902,7 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                 }
             });
         }
-        sharePopup.show(findViewById(R.id.root_view));
+        sharePopup.showAtBottom(findViewById(R.id.root_view));
     }
 
     private void showShareFailed() {
@@ -1073,13 +1070,13 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
     private String goodsId;
 
     private void initUrlHandlers() {
-        urlHandlers.add(new c50());
-        urlHandlers.add(new f50());
-        urlHandlers.add(new d50());
-        urlHandlers.add(new g50());
-        urlHandlers.add(new h50());
-        urlHandlers.add(new b50());
-        urlHandlers.add(new e50());
+        urlHandlers.add(new TelUrlHandler());
+        urlHandlers.add(new ExternalAppUrlHandler("weixin://"));
+        urlHandlers.add(new ExternalAppUrlHandler("alipays://", "alipay://"));
+        urlHandlers.add(new ExternalAppUrlHandler("mqqwpa://", "mqqapi://"));
+        urlHandlers.add(new ExternalAppUrlHandler("mailto:", "sms:"));
+        urlHandlers.add(new UrlOpenHandler());
+        urlHandlers.add(new ApkDownloadUrlHandler());
     }
 
     public void requestXinRenGiftPoster(String groupIdValue, String goodsIdValue) {

@@ -61,7 +61,7 @@ public class HelpActivity extends AppBaseActivity {
         webView.loadUrl(getString(R.string.help_url));
         webView.setCallBack(new HqWebView.EmptyWebViewCallBack(){
             @Override
-            public boolean shouldOverrideUrlLoading2(WebView view, String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Any URL containing "dayi" opens in BrowseActivity instead. Returning true keeps
                 // this WebView from loading it, and other URLs fall through to the default
                 // handling.
@@ -69,7 +69,7 @@ public class HelpActivity extends AppBaseActivity {
                     BrowseActivity.start12(HelpActivity.this, url);
                     return true;
                 }
-                return super.shouldOverrideUrlLoading2(view, url);
+                return super.shouldOverrideUrlLoading(view, url);
             }
         });
 

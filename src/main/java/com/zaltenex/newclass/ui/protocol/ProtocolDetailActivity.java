@@ -71,36 +71,36 @@ public class ProtocolDetailActivity extends AppBaseActivity {
         settings.setJavaScriptEnabled(true);
         webView.setCallBack(new HqWebView.WebViewCallBack() {
             @Override
-            public boolean shouldOverrideUrlLoading2(WebView view, String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Returning false lets the web view follow every link itself.
                 return false;
             }
 
             @Override
-            public void onPageStarted2(WebView view, String url, Bitmap favicon) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest2(WebView view, String url) {
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 return null;
             }
 
             @Override
-            public void onPageFinished3(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 HqWebView webView = (HqWebView) view;
                 webView.fixPage();
             }
 
             @Override
-            public void onProgressChanged2(WebView view, int newProgress) {
+            public void onProgressChanged(WebView view, int newProgress) {
             }
 
             @Override
-            public void onReceivedTitle2(WebView view, String title) {
+            public void onReceivedTitle(WebView view, String title) {
             }
 
             @Override
-            public void onReceivedError2(WebView view, int errorCode, String description,
+            public void onReceivedError(WebView view, int errorCode, String description,
                                          String failingUrl) {
             }
         });

@@ -52,7 +52,7 @@ public class ProtocolDetailAdapter extends AbstractBaseRecycleViewAdapter<String
 
             webView.setCallBack(new HqWebView.WebViewCallBack() {
                 @Override
-                public void onPageFinished3(WebView view, String url) {
+                public void onPageFinished(WebView view, String url) {
                     // needFixPage comes from the constructor and applies to every item.
                     if (needFixPage) {
                         ((HqWebView) view).fixPage();
@@ -64,12 +64,12 @@ public class ProtocolDetailAdapter extends AbstractBaseRecycleViewAdapter<String
                 }
 
                 @Override
-                public void onPageStarted2(WebView view, String url, Bitmap bitmap) {
+                public void onPageStarted(WebView view, String url, Bitmap bitmap) {
 
                 }
 
                 @Override
-                public void onReceivedError2(WebView view, int errorCode, String description, String failingUrl) {
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     // The activity's loading indicator is hidden on error as well as on finish, so
                     // it does not stay up after a failed load.
                     AppLogger.error(this, " ProtocolDetailViewHolder onWebReceivedError " + failingUrl + " errorCode:" + errorCode);
@@ -79,23 +79,23 @@ public class ProtocolDetailAdapter extends AbstractBaseRecycleViewAdapter<String
                 }
 
                 @Override
-                public void onProgressChanged2(WebView view, int newProgress) {
+                public void onProgressChanged(WebView view, int newProgress) {
 
                 }
 
                 @Override
-                public void onReceivedTitle2(WebView view, String title) {
+                public void onReceivedTitle(WebView view, String title) {
 
                 }
 
                 @Override
-                public boolean shouldOverrideUrlLoading2(WebView view, String url) {
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // Returning false lets the WebView load every navigation itself.
                     return false;
                 }
 
                 @Override
-                public WebResourceResponse shouldInterceptRequest2(WebView view, String url) {
+                public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                     // Null means no request is intercepted.
                     return null;
                 }
