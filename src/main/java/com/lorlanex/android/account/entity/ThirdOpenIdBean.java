@@ -5,5 +5,5 @@ import java.io.Serializable;
 public class ThirdOpenIdBean implements Serializable {
     public int source;
     public String srvName;
-    public int openId;
+    public String openId;
 }

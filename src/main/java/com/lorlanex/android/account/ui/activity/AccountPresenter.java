@@ -3,14 +3,14 @@ package com.lorlanex.android.account.ui.activity;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.umeng.pro.UserApi;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.ze0;
+import com.umeng.pro.VerifyCodePresenter;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
-public class AccountPresenter extends ze0 implements AccountPresenterContract {
+public class AccountPresenter extends VerifyCodePresenter implements AccountPresenterContract {
 
     private final UserApi api;
 
@@ -33,14 +33,14 @@ public class AccountPresenter extends ze0 implements AccountPresenterContract {
      */
     public void checkAccount(final String account) {
         // The request runs on io. The later mainThread subscribeOn moves doOnSubscribe, and so
-        // view8.o(), to the main thread.
+        // view8.showLoading(), to the main thread.
         api.getUserInfo(account)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         if (view8.isActive()) {
-                            view8.o();
+                            view8.showLoading();
                         }
                     }
                 })
@@ -55,7 +55,7 @@ public class AccountPresenter extends ze0 implements AccountPresenterContract {
                     @Override
                     public void onError(Throwable e) {
                         if (view8.isActive()) {
-                            view8.p();
+                            view8.hideLoading();
                             view8.showCheckError(e);
                         }
                     }
@@ -63,8 +63,8 @@ public class AccountPresenter extends ze0 implements AccountPresenterContract {
                     @Override
                     public void onNext(UserResponseRes userResponseRes) {
                         if (view8.isActive()) {
-                            // view8.p() runs on every outcome before the result is delivered.
-                            view8.p();
+                            // view8.hideLoading() runs on every outcome before the result is delivered.
+                            view8.hideLoading();
                             if (userResponseRes.isSuccessful()) {
                                 view8.showCheckSuccess(userResponseRes);
                             } else {
@@ -87,7 +87,7 @@ public class AccountPresenter extends ze0 implements AccountPresenterContract {
                     @Override
                     public void call() {
                         if (view8.isActive()) {
-                            view8.o();
+                            view8.showLoading();
                         }
                     }
                 })
@@ -102,7 +102,7 @@ public class AccountPresenter extends ze0 implements AccountPresenterContract {
                     @Override
                     public void onError(Throwable e) {
                         if (view8.isActive()) {
-                            view8.p();
+                            view8.hideLoading();
                             view8.showUpdateError(e);
                         }
                     }
@@ -110,7 +110,7 @@ public class AccountPresenter extends ze0 implements AccountPresenterContract {
                     @Override
                     public void onNext(UserResponseRes userResponseRes) {
                         if (view8.isActive()) {
-                            view8.p();
+                            view8.hideLoading();
                             // Only a successful response reaches showUpdateSuccess.
                             if (userResponseRes.isSuccessful()) {
                                 view8.showUpdateSuccess(userResponseRes);

@@ -1,9 +1,9 @@
 package com.lorlanex.android.account.ui.activity;
 
-import com.umeng.pro.xe0;
+import com.umeng.pro.VerifyCodePresenterContract;
 
 /**
  * Presenter contract for checking and updating the account.
  */
-public interface AccountPresenterContract extends xe0 {
+public interface AccountPresenterContract extends VerifyCodePresenterContract {
 }

@@ -1,12 +1,12 @@
 package com.lorlanex.android.account.ui.activity;
 
 import com.lorlanex.android.account.response.UserResponseRes;
-import com.umeng.pro.ye0;
+import com.umeng.pro.VerifyCodeView;
 
 /**
  * Shows the results of checking and updating the account.
  */
-public interface AccountView extends ye0 {
+public interface AccountView extends VerifyCodeView {
 
     void showUpdateError(Throwable e);
 

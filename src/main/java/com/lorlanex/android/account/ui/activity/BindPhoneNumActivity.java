@@ -32,10 +32,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hf0;
+import com.umeng.pro.UserApiImpl;
 import com.umeng.pro.UserManager;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.xe0;
+import com.umeng.pro.VerifyCodePresenterContract;
 import com.umeng.pro.AccountService;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -149,7 +149,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
     }
 
     @Override
-    public void setPresenter(xe0 presenter) {
+    public void setPresenter(VerifyCodePresenterContract presenter) {
         // EMPTY
     }
 
@@ -246,7 +246,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         // and thirdBindBean is null.
         jumpType = getIntent().getIntExtra(EXTRA_JUMP_TYPE, 0);
         thirdBindBean = (ThirdLoginBindBean) getIntent().getSerializableExtra(EXTRA_JUMP_THIRD_BIND_BEAN);
-        thirdLoginPresenter = new ThirdLoginPresenter(new hf0(), this);
+        thirdLoginPresenter = new ThirdLoginPresenter(new UserApiImpl(), this);
     }
 
     @Override

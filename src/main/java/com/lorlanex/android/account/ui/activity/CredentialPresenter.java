@@ -2,14 +2,14 @@ package com.lorlanex.android.account.ui.activity;
 
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.umeng.pro.UserApi;
-import com.umeng.pro.ze0;
+import com.umeng.pro.VerifyCodePresenter;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
-public class CredentialPresenter extends ze0 implements CredentialPresenterContract {
+public class CredentialPresenter extends VerifyCodePresenter implements CredentialPresenterContract {
 
     private final UserApi api;
 
@@ -33,7 +33,7 @@ public class CredentialPresenter extends ze0 implements CredentialPresenterContr
                     @Override
                     public void call() {
                         if (view9.isActive()) {
-                            view9.o();
+                            view9.showLoading();
                         }
                     }
                 })
@@ -48,8 +48,8 @@ public class CredentialPresenter extends ze0 implements CredentialPresenterContr
                     @Override
                     public void onError(Throwable e) {
                         if (view9.isActive()) {
-                            // view9.p() precedes the result on both the error and next paths.
-                            view9.p();
+                            // view9.hideLoading() precedes the result on both the error and next paths.
+                            view9.hideLoading();
                             view9.showCredentialError(e);
                         }
                     }
@@ -57,7 +57,7 @@ public class CredentialPresenter extends ze0 implements CredentialPresenterContr
                     @Override
                     public void onNext(UserResponseRes userResponseRes) {
                         if (view9.isActive()) {
-                            view9.p();
+                            view9.hideLoading();
                             // Delivered without checking isSuccessful, so failed responses also
                             // arrive here.
                             view9.showCredentialSuccess(userResponseRes);

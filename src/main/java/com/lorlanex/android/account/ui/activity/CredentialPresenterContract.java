@@ -1,10 +1,10 @@
 package com.lorlanex.android.account.ui.activity;
 
-import com.umeng.pro.xe0;
+import com.umeng.pro.VerifyCodePresenterContract;
 
 /**
  * Presenter contract for submitting user credentials.
  */
-public interface CredentialPresenterContract extends xe0 {
+public interface CredentialPresenterContract extends VerifyCodePresenterContract {
 
 }

@@ -44,7 +44,7 @@ public class LoginPresenter implements LoginPresenterContract {
                     @Override
                     public void call() {
                         if (view.isActive()) {
-                            view.o();
+                            view.showLoading();
                         }
                     }
                 })
@@ -60,12 +60,12 @@ public class LoginPresenter implements LoginPresenterContract {
                     public void onError(Throwable e) {
                         // Each callback checks isActive, so an inactive view is never called.
                         if (view.isActive()) {
-                            // No view.p() here, because fetchUserInfo calls view.o() again and its
-                            // own callbacks call view.p().
+                            // No view.hideLoading() here, because fetchUserInfo calls view.showLoading() again and its
+                            // own callbacks call view.hideLoading().
                             if (ModuleConfigHolder.getConfig().getPlatformType() == 100) {
                                 fetchUserInfo(account, pwd);
                             } else {
-                                view.p();
+                                view.hideLoading();
                                 view.showLoginError(e);
                             }
                         }
@@ -77,7 +77,7 @@ public class LoginPresenter implements LoginPresenterContract {
                             // On platforms other than 100, an unsuccessful response is also passed
                             // to showLoginSuccess, so the view must check isSuccessful itself.
                             if ((responseRes.isSuccessful() && responseRes.data != null) || ModuleConfigHolder.getConfig().getPlatformType() != 100) {
-                                view.p();
+                                view.hideLoading();
                                 view.showLoginSuccess(responseRes);
                             } else {
                                 fetchUserInfo(account, pwd);
@@ -99,7 +99,7 @@ public class LoginPresenter implements LoginPresenterContract {
                     @Override
                     public void call() {
                         if (view.isActive()) {
-                            view.o();
+                            view.showLoading();
                         }
                     }
                 })
@@ -114,7 +114,7 @@ public class LoginPresenter implements LoginPresenterContract {
                     @Override
                     public void onError(Throwable e) {
                         if (view.isActive()) {
-                            view.p();
+                            view.hideLoading();
                             view.showLoginError(e);
                         }
                     }
@@ -143,7 +143,7 @@ public class LoginPresenter implements LoginPresenterContract {
                                 // The boolean flag is stored as 1 or 0.
                                 res.data.isMobileVerified = krUserInfoResponse.getData().isMobileVerified() ? 1 : 0;
                             }
-                            view.p();
+                            view.hideLoading();
                             view.showLoginSuccess(res);
                         }
                     }

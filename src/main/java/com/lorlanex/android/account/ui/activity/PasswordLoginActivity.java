@@ -29,7 +29,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.RouterNavigator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hf0;
+import com.umeng.pro.UserApiImpl;
 import com.yy.android.educommon.log.AppLogger;
 
 /**
@@ -133,7 +133,7 @@ public class PasswordLoginActivity extends BaseLoginActivity implements View.OnC
         usernameInput = findViewById(R.id.et_username);
         passwordInput = findViewById(R.id.et_password);
 
-        presenter = new LoginPresenter(new hf0(), this);
+        presenter = new LoginPresenter(new UserApiImpl(), this);
 
         usernameInput.addTextChangedListener(inputWatcher);
         passwordInput.addTextChangedListener(inputWatcher);

@@ -44,13 +44,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.UserApi;
-import com.umeng.pro.hf0;
+import com.umeng.pro.UserApiImpl;
 import com.umeng.pro.AccountStorage;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.rf0;
-import com.umeng.pro.xe0;
-import com.umeng.pro.ye0;
-import com.umeng.pro.ze0;
+import com.umeng.pro.WeChatThirdLogin;
+import com.umeng.pro.VerifyCodePresenterContract;
+import com.umeng.pro.VerifyCodeView;
+import com.umeng.pro.VerifyCodePresenter;
 import com.yy.android.educommon.log.AppLogger;
 
 /**
@@ -58,11 +58,11 @@ import com.yy.android.educommon.log.AppLogger;
  * login.
  */
 @RouterUri(path = "/phoneLogin")
-public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
+public class PhoneLoginActivity extends OneKeyLoginActivity implements VerifyCodeView {
 
     private Button verifyCodeButton;
     private CheckBox agreeCheckBox;
-    private ze0 presenter;
+    private VerifyCodePresenter presenter;
 
     private EditText phoneInput;
     private UserApi model;
@@ -116,7 +116,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
                 // Only an input of exactly 11 characters is sent, for example "13800000000".
                 // Anything else gets the require_phone_number toast.
                 if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
-                    presenter.a(phone, 0L, "login");
+                    presenter.getVerifyCode(phone, 0L, "login");
                 } else {
                     ToastUtil.showToast(PhoneLoginActivity.this, R.string.require_phone_number);
                 }
@@ -205,7 +205,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
     }
 
     @Override
-    public void U(Throwable err) {
+    public void showError(Throwable err) {
         AppLogger.error("PhoneLoginActivity", "onGetVerifyCodeFailure: ", err);
         // qg0 failures show their own message. All other failures show the generic toast.
         if (err instanceof ApiException3) {
@@ -217,7 +217,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
     }
 
     @Override
-    public void d0() {
+    public void showEmpty() {
         ToastUtil.showToast(this, R.string.message_get_verify_success);
         // The phone number is read from the field again at success time, not copied when the code
         // was requested.
@@ -230,12 +230,12 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
     }
 
     @Override
-    public void o() {
+    public void showLoading() {
         ProgressDialogUtils.showProgress(this);
     }
 
     @Override
-    public void p() {
+    public void hideLoading() {
         ProgressDialogUtils.dismissProgress();
     }
 
@@ -253,7 +253,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
     }
 
     @Override
-    public void setPresenter(xe0 page) {
+    public void setPresenter(VerifyCodePresenterContract page) {
 
     }
 
@@ -264,10 +264,10 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
                 // The code may be null if the extra is absent. It is passed to rf0 unchanged.
                 String code = intent.getStringExtra("extra_wx_code_result");
                 AppService appService = ServiceLocator.getAppService();
-                new rf0(getApplicationContext(), model,
+                new WeChatThirdLogin(getApplicationContext(), model,
                         appService.getWxAppId(context),
                         appService.getWxAppSecret(context),
-                        loginCallback).a(code);
+                        loginCallback).login(code);
             }
         }
     };
@@ -286,9 +286,9 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
         setupListeners();
         // The broadcast receiver uses model, so model is assigned before the receiver is
         // registered.
-        model = new hf0();
+        model = new UserApiImpl();
 
-        presenter = new ze0((hf0) model, this);
+        presenter = new VerifyCodePresenter((UserApiImpl) model, this);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_wx_third_login");
@@ -319,9 +319,9 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
         super.onDestroy();
     }
 
-    private rf0.f loginCallback = new rf0.f() {
+    private WeChatThirdLogin.Callback loginCallback = new WeChatThirdLogin.Callback() {
         @Override
-        public void a(UserResponseRes userResponseRes, String clientTicket) {
+        public void onLoginSuccess(UserResponseRes userResponseRes, String clientTicket) {
             // lf0.a stores the uid and clientTicket before the response is handled.
             AccountStorage.saveClientTicket(getApplicationContext(), userResponseRes.data.uid, clientTicket);
             handleResponse(userResponseRes);
@@ -330,7 +330,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
 
 
         @Override
-        public void a(ThirdLoginBindBean bean) {
+        public void onBindPhone(ThirdLoginBindBean bean) {
             ToastUtil.showMessage(getApplicationContext(), "尚未绑定手机号，跳转至绑定手机页面");
             // The 1 and 5 are passed to BindPhoneNumActivity.startForResult as given.
             BindPhoneNumActivity.startForResult(PhoneLoginActivity.this, 1,
@@ -338,7 +338,7 @@ public class PhoneLoginActivity extends OneKeyLoginActivity implements ye0 {
         }
 
         @Override
-        public void a(UserResponseRes userResponseRes) {
+        public void onLoginSuccess(UserResponseRes userResponseRes) {
             handleResponse(userResponseRes);
         }
     };

@@ -19,9 +19,9 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hf0;
+import com.umeng.pro.UserApiImpl;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.xe0;
+import com.umeng.pro.VerifyCodePresenterContract;
 
 import java.util.regex.Pattern;
 
@@ -187,7 +187,7 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
 
         // Assigned after the listeners that use it. Those run only on user taps, which come after
         // onCreate returns.
-        presenter = new AccountPresenter(new hf0(), this);
+        presenter = new AccountPresenter(new UserApiImpl(), this);
     }
 
     @Override
@@ -198,12 +198,12 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
     }
 
     @Override
-    public void o() {
+    public void showLoading() {
         ProgressDialogUtils.showProgress(this);
     }
 
     @Override
-    public void p() {
+    public void hideLoading() {
         ProgressDialogUtils.dismissProgress();
     }
 
@@ -211,7 +211,7 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
     public void showCheckSuccess(UserResponseRes response) {
         uid = response.data.uid;
         // The code request runs only after the account check succeeds, with the uid just stored.
-        presenter.a(null, uid, "resetpwd");
+        presenter.getVerifyCode(null, uid, "resetpwd");
     }
 
     @Override
@@ -245,7 +245,7 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
     }
 
     @Override
-    public void d0() {
+    public void showEmpty() {
         //获取验证码成功
         countDownTimer.start();
         verifyCodeInput.requestFocus();
@@ -253,7 +253,7 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
     }
 
     @Override
-    public void U(Throwable e) {
+    public void showError(Throwable e) {
         Log.e("ResetPasswordActivity", "onGetVerifyCodeFailure: ", e);
         getVerifyCodeView.setEnabled(true);
         //请求接口异常
@@ -279,7 +279,7 @@ public class ResetPasswordActivity extends BaseActivity implements AccountView {
     }
 
     @Override
-    public void setPresenter(xe0 presenter) {
+    public void setPresenter(VerifyCodePresenterContract presenter) {
 
     }
 }

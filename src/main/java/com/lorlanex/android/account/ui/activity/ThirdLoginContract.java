@@ -1,9 +1,9 @@
 package com.lorlanex.android.account.ui.activity;
 
-import com.umeng.pro.xe0;
+import com.umeng.pro.VerifyCodePresenterContract;
 
 /**
  * Declares no members of its own beyond those of xe0.
  */
-public interface ThirdLoginContract extends xe0 {
+public interface ThirdLoginContract extends VerifyCodePresenterContract {
 }

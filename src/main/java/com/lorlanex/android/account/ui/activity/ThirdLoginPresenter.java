@@ -6,7 +6,7 @@ import com.lorlanex.android.account.response.ThirdUserResponse;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.umeng.pro.UserApi;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.ze0;
+import com.umeng.pro.VerifyCodePresenter;
 
 import java.util.List;
 
@@ -16,10 +16,10 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * Every result reaches the view only while view.isActive() is true. view.p() is always called
+ * Every result reaches the view only while view.isActive() is true. view.hideLoading() is always called
  * before the result callback.
  */
-public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
+public class ThirdLoginPresenter extends VerifyCodePresenter implements ThirdLoginContract {
 
     private final UserApi repository;
     private final ThirdLoginView view;
@@ -36,14 +36,14 @@ public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
     public void thirdPartyLogin(String thirdFrom, long qType, List<ThirdOpenIdBean> userBindList,
                                 ThirdAddInfoBean userInfo,String id){
         // The first subscribeOn puts the request on io. The later subscribeOn(mainThread) makes
-        // doOnSubscribe, and so view.o(), run on the main thread.
+        // doOnSubscribe, and so view.showLoading(), run on the main thread.
         repository.loginThirdUser(thirdFrom,qType,userBindList,userInfo,id)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         if (view.isActive()) {
-                            view.o();
+                            view.showLoading();
                         }
                     }
                 })
@@ -58,7 +58,7 @@ public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
                     @Override
                     public void onError(Throwable e) {
                         if (view.isActive()) {
-                            view.p();
+                            view.hideLoading();
                             view.onThirdLoginFailure(e);
                         }
                     }
@@ -66,7 +66,7 @@ public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
                     @Override
                     public void onNext(ThirdUserResponse userResponse) {
                         if (view.isActive()) {
-                            view.p();
+                            view.hideLoading();
                             // A response that arrived but is not successful becomes a qg0 with the
                             // server message, so the view handles both cases through one failure
                             // callback.
@@ -89,7 +89,7 @@ public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
                     @Override
                     public void call() {
                         if (view.isActive()) {
-                            view.o();
+                            view.showLoading();
                         }
                     }
                 })
@@ -104,7 +104,7 @@ public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
                     @Override
                     public void onError(Throwable e) {
                         if (view.isActive()) {
-                            view.p();
+                            view.hideLoading();
                             view.onResetPasswordFailure(e);
                         }
                     }
@@ -112,7 +112,7 @@ public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
                     @Override
                     public void onNext(UserResponseRes userResponse) {
                         if (view.isActive()) {
-                            view.p();
+                            view.hideLoading();
                             if (userResponse.isSuccessful()) {
                                 view.onResetPasswordSuccess(userResponse);
                             } else {
@@ -131,7 +131,7 @@ public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
                     @Override
                     public void call() {
                         if (view.isActive()) {
-                            view.o();
+                            view.showLoading();
                         }
                     }
                 })
@@ -146,7 +146,7 @@ public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
                     @Override
                     public void onError(Throwable e) {
                         if (view.isActive()) {
-                            view.p();
+                            view.hideLoading();
                             view.onLoginFailure(e);
                         }
                     }
@@ -156,7 +156,7 @@ public class ThirdLoginPresenter extends ze0 implements ThirdLoginContract {
                         // Passed on without an isSuccessful check; onLoginSuccess must inspect the
                         // response itself.
                         if (view.isActive()) {
-                            view.p();
+                            view.hideLoading();
                             view.onLoginSuccess(response);
                         }
                     }

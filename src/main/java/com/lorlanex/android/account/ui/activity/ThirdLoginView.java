@@ -2,12 +2,12 @@ package com.lorlanex.android.account.ui.activity;
 
 import com.lorlanex.android.account.response.ThirdUserResponse;
 import com.lorlanex.android.account.response.UserResponseRes;
-import com.umeng.pro.ye0;
+import com.umeng.pro.VerifyCodeView;
 
 /**
  * ThirdLoginPresenter calls these on the main thread, and only while isActive returns true.
  */
-public interface ThirdLoginView extends ye0 {
+public interface ThirdLoginView extends VerifyCodeView {
 
     void onThirdLoginSuccess(ThirdUserResponse userResponse);
     void onLoginSuccess(UserResponseRes res);

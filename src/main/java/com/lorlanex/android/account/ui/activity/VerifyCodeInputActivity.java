@@ -19,10 +19,10 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hf0;
+import com.umeng.pro.UserApiImpl;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.xe0;
-import com.umeng.pro.ze0;
+import com.umeng.pro.VerifyCodePresenterContract;
+import com.umeng.pro.VerifyCodePresenter;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.Set;
@@ -32,7 +32,7 @@ import java.util.Set;
  * log in.
  */
 public class VerifyCodeInputActivity extends BaseLoginActivity implements CredentialView {
-    private ze0 verifyCodePresenter;
+    private VerifyCodePresenter verifyCodePresenter;
     private CredentialPresenter loginPresenter;
     private CountDownTimer countDownTimer;
 
@@ -75,12 +75,12 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Creden
                 // Disabled until the countdown's onFinish or a failure in U re-enables it, so taps
                 // can't stack requests.
                 retryButton.setEnabled(false);
-                verifyCodePresenter.a(phoneNumber, 0L, "login");
+                verifyCodePresenter.getVerifyCode(phoneNumber, 0L, "login");
                 UmengEventTracker.trackSensorsEventWithParam(v.getContext(), "getSMSCode", "serviceType", "短信登陆");
             }
         });
-        hf0 userApi = new hf0();
-        verifyCodePresenter = new ze0(userApi, this);
+        UserApiImpl userApi = new UserApiImpl();
+        verifyCodePresenter = new VerifyCodePresenter(userApi, this);
         loginPresenter = new CredentialPresenter(userApi, this);
         // Started on creation, since this screen is shown after a code was sent. d0 restarts it
         // after a retry.
@@ -139,17 +139,17 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Creden
     }
 
     @Override
-    public void o() {
+    public void showLoading() {
         ProgressDialogUtils.showProgress(this);
     }
 
     @Override
-    public void p() {
+    public void hideLoading() {
         ProgressDialogUtils.dismissProgress();
     }
 
     @Override
-    public void U(Throwable e) {
+    public void showError(Throwable e) {
         // Re-enabled so the user can request again at once after a failure.
         retryButton.setEnabled(true);
         AppLogger.error("VerifyCodeInputActivity", "onGetVerifyCodeFailure: ", e);
@@ -162,12 +162,12 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Creden
     }
 
     @Override
-    public void setPresenter(xe0 presenter) {
+    public void setPresenter(VerifyCodePresenterContract presenter) {
 
     }
 
     @Override
-    public void d0() {
+    public void showEmpty() {
         countDownTimer.start();
         ToastUtil.showToast(this, R.string.message_get_verify_success);
     }
