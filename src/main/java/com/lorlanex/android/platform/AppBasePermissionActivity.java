@@ -43,6 +43,18 @@ public class AppBasePermissionActivity extends BaseActivity implements ImageCapt
     }
 
 
+    /**
+     * Starts the camera app for a photo (request code 1); the path is read back from
+     * getImageCaptureManager2().getCurrentPhotoPath().
+     */
+    public void openCamera() {
+        try {
+            startActivityForResult(getImageCaptureManager2().getTakePictureIntent(), 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void requestPermission(String permission) {
         // Passes no callback, so the caller gets no grant or denial notification.
         permissionDelegate.addCallbackWithTag(null, permission);

@@ -42,8 +42,8 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ImageCaptureView;
-import com.umeng.pro.kg0;
-import com.umeng.pro.kh0;
+import com.umeng.pro.ImageUploader;
+import com.umeng.pro.OsChecker;
 import com.umeng.pro.UserManager;
 import com.umeng.pro.NamedItem;
 import com.yy.android.educommon.log.AppLogger;
@@ -71,7 +71,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
 
     private File uploadFile;
 
-    private kg0 uploader;
+    private ImageUploader uploader;
 
     private List<ChooseUserHeaderBean> headerBeans = new ArrayList<>();
 
@@ -382,10 +382,10 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
                 // Request codes: 1 is the camera shot, 18 the album pick, 19 and 20 the crops of
                 // each. Any result other than RESULT_OK, including a cancelled crop, is ignored.
                 case 1:
-                    if (getCameraHelper() == null) {
+                    if (getImageCaptureManager2() == null) {
                         return;
                     }
-                    String filePath = getCameraHelper().getPhotoPath();
+                    String filePath = getImageCaptureManager2().getCurrentPhotoPath();
                     if (!TextUtils.isEmpty(filePath)) {
                         Uri uri;
                         if (Build.VERSION.SDK_INT >= 24) {
@@ -447,7 +447,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
             intent.putExtra("crop", "true");
 
             // 设置宽高比例
-            if (kh0.a()) {
+            if (OsChecker.isHuawei()) {
                 intent.putExtra("aspectX", 9998);
                 intent.putExtra("aspectY", 9999);
             } else {
@@ -479,14 +479,12 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
 
 
     private void initUploader(Context context) {
-        uploader = kg0.a();
-        uploader.a(HttpClientHolder.getClient(),
-                "app-bucket",
-                "img.cdn.example",
-                "img.cdn.example",
-                "http://img.cdn.example",
-                "http://img.cdn.example",
+        uploader = new ImageUploader(HttpClientHolder.getClient(),
                 AccountConstants.appKeyName,
+                "img.cdn.example",
+                "http://img.cdn.example",
+                "http://img.cdn.example",
+                "app-bucket",
                 AccountConstants.appSecret);
     }
 
@@ -520,7 +518,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
                 } else {
                     // This runs on the io thread chosen in uploadImage; an empty URL counts as a
                     // failure.
-                    String url = uploader.a(mimeType, fileName, bmp);
+                    String url = uploader.uploadBitmap(mimeType, fileName, bmp, 0);
                     if (TextUtils.isEmpty(url)) {
                         subscriber.onError(new Throwable());
                     } else {

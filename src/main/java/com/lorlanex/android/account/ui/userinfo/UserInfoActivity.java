@@ -34,16 +34,16 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.af0;
+import com.umeng.pro.UserInfoView;
 import com.bigkoo.pickerview.listener.CustomListener;
-import com.umeng.pro.bf0;
+import com.umeng.pro.UserInfoPresenter;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.umeng.pro.UserManager;
 import com.umeng.pro.ApiException3;
 import com.umeng.pro.NamedItem;
-import com.umeng.pro.wh0;
+import com.zaltenex.newclass.cspro.widget.WheelViewSelectDataDialog;
 import com.umeng.pro.LoginInterceptor;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.yy.android.educommon.log.AppLogger;
@@ -58,7 +58,7 @@ import java.util.Date;
  * does not build an explicit Intent.
  */
 @RouterUri(path = {"/userInfo"}, interceptors = {LoginInterceptor.class})
-public class UserInfoActivity extends BaseActivity implements View.OnClickListener, af0 {
+public class UserInfoActivity extends BaseActivity implements View.OnClickListener, UserInfoView {
 
     UserInfoItemLayout avatarLayout;
     UserInfoItemLayout nicknameLayout;
@@ -238,11 +238,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void requestDicList(boolean requestDialog) {
         int[] requests = {1, 2, 3, 4, 5, 6, 7, 8};
         if (userInfoPresenter != null) {
-            userInfoPresenter.a(requests, requestDialog);
+            userInfoPresenter.loadDictionaries(requests, requestDialog);
         }
     }
 
-    bf0 userInfoPresenter;
+    UserInfoPresenter userInfoPresenter;
 
     /**
      * 刷新完整信息提示, 如果信息未完整，则显示提示及其进度条
@@ -300,7 +300,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     // Failure to load user info. A qg0 message is shown as is; any other error gets a generic
     // text.
     @Override
-    public void A(Throwable e) {
+    public void onUserInfoError(Throwable e) {
         if (e instanceof ApiException3) {
             ToastUtil.showMessage2(UserInfoActivity.this,
                     ((ApiException3) e).getMessage());
@@ -319,7 +319,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             genderDialog = new CommonBottomListDialog<NamedItem>(this);
             genderDialog.setData(dataList);
 
-            genderDialog.setOnItemClickListener(new CommonBottomListDialog.ItemSelectListener<NamedItem>() {
+            genderDialog.setOnItemClickListener(new CommonBottomListDialog.ItemSelectListener() {
                 @Override
                 public void onItemClick(NamedItem itemData, int position) {
                     // Choosing the gender already shown only closes the dialog and sends no
@@ -523,15 +523,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         // Paired with bu0.c().f(this) in onDestroy.
         EventBus.getDefault().register(this);
-        userInfoPresenter = new bf0();
+        userInfoPresenter = new UserInfoPresenter();
         // 绑定对应页面
-        userInfoPresenter.a(this);
+        userInfoPresenter.onUpdate(this);
         // 请求数据
         requestDicList(false);
         // The argument order here is passport, then id. updateUserInfo passes id first to a
         // different overload.
         userInfoPresenter
-                .a(UserManager.getInstance().getUser().getPassport(), UserManager.getInstance().getUser().getId(), 0);
+                .loadUserInfo(UserManager.getInstance().getUser().getPassport(), UserManager.getInstance().getUser().getId(), 0);
 
         {
             // Shows the locally stored avatar and nickname before the server response arrives.
@@ -547,7 +547,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         if (userInfoPresenter != null) {
-            userInfoPresenter.b();
+            userInfoPresenter.onComplete();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -569,7 +569,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     // Failure of a single-field update. It only shows a toast; the label set before the request
     // keeps the new text.
     @Override
-    public void x0(Throwable throwable) {
+    public void onLoadError(Throwable throwable) {
         if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(UserInfoActivity.this, ((ApiException3) throwable).getMessage());
         } else {
@@ -589,9 +589,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        wh0<UserInfoDicItemBean> singlePicker = new wh0<>(this,
+        WheelViewSelectDataDialog<UserInfoDicItemBean> singlePicker = new WheelViewSelectDataDialog<>(this,
                 items);
-        singlePicker.a(false);
+        singlePicker.setCyclic(false);
         if (!TextUtils.isEmpty(curretnVaule)) {
             // indexOf finds the current value only if UserInfoDicItemBean equality compares
             // dicName. If nothing matches, the picker keeps its own default position.
@@ -600,7 +600,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             int pos = items.indexOf(itemInfo);
             Log.e("TAG", "UserInfoActivity showSelectDialog:" + pos + " currentVaule=" + curretnVaule);
             if (pos != -1) {
-                singlePicker.a(pos);
+                singlePicker.setCurrentItem(pos);
             }
         } else {
             //设置默认值
@@ -617,10 +617,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
             int pos = items.indexOf(itemInfo);
             if (pos != -1) {
-                singlePicker.a(pos);
+                singlePicker.setCurrentItem(pos);
             }
         }
-        singlePicker.a(new wh0.c() {
+        singlePicker.setOnSelectDataListener(new WheelViewSelectDataDialog.OnSelecteDataListener() {
             @Override
             public void onSelectDataIndex(int dataIndex) {
                 // dataIndex indexes into the same items list passed to the picker.
@@ -692,19 +692,19 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void updateUserInfo(String value, UserInfoUpdateType type) {
         if (userInfoPresenter != null) {
             userInfoPresenter
-                    .a(UserManager.getInstance().getUser().getId(),
+                    .updateUserInfo(UserManager.getInstance().getUser().getId(),
                             UserManager.getInstance().getUser().getPassport(), value, type);
         }
     }
 
     @Override
-    public void a(UserInfoResBean userInfoBase) {
+    public void onUserInfo(UserInfoResBean userInfoBase) {
         Log.e("TAG", "UserInfoActivity onGetUserInfoSuccess:");
         bindUserInfo(userInfoBase);
     }
 
     @Override
-    public void a(UserInfoDicListBean infoDicList,
+    public void onUserDicList(UserInfoDicListBean infoDicList,
             boolean requestDialog) {
         Log.e("TAG", "UserInfoActivity onGetUserAgentDicListSuccess:");
         if (infoDicList == null) {
@@ -721,7 +721,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(Throwable e, boolean requestDialog) {
+    public void onUserResponseError(Throwable e, boolean requestDialog) {
         // Only a fetch a click triggered shows a toast on failure. The fetch from onCreate fails
         // silently apart from the log line below.
         if (requestDialog) {
@@ -739,7 +739,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     // the cached userInfo is updated here. For ON_UPDATE_SEX the value must be a numeric string
     // ("1" or "2"), because it is parsed into an int.
     @Override
-    public void a(UserResponseRes.UserResponseData response,
+    public void onUserUpdate(UserResponseRes.UserResponseData response,
             String value, UserInfoUpdateType type) {
         ToastUtil.showMessage2(UserInfoActivity.this, "修改成功");
         if (userInfo != null) {
