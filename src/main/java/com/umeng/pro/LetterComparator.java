@@ -4,18 +4,20 @@ import com.lorlanex.android.account.ui.letter.adapter.LetterItem;
 
 import java.util.Comparator;
 
-// "@" sorts first, "#" sorts last, the rest by letter
+/**
+ * Orders letter items by their letter, A to Z, with the "#" group last.
+ */
 public class LetterComparator implements Comparator<LetterItem> {
 
     @Override
     public int compare(LetterItem o1, LetterItem o2) {
-        // Checking both arguments puts "@" before and "#" after every other letter, whichever side
-        // holds it.
-        if (o1.getLetter().equals("@") || o2.getLetter().equals("#"))
-            return -1;
-        else if (o1.getLetter().equals("#") || o2.getLetter().equals("@"))
+        if ("#".equals(o1.getLetter()) && !"#".equals(o2.getLetter())) {
             return 1;
-        else
-            return o1.getLetter().compareTo(o2.getLetter());
+        } else if (!"#".equals(o1.getLetter()) && "#".equals(o2.getLetter())) {
+            return -1;
+        } else if (o1.getLetter() == null || o2.getLetter() == null) {
+            return 0;
+        }
+        return o1.getLetter().compareTo(o2.getLetter());
     }
 }

@@ -2,9 +2,9 @@ package com.lorlanex.android.push;
 
 import android.content.Context;
 
-import com.umeng.pro.df;
-import com.umeng.pro.ef;
-import com.umeng.pro.ff;
+import com.umeng.pro.OfflinePushClient;
+import com.umeng.pro.PushConfig;
+import com.umeng.pro.PushManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,22 +20,22 @@ public abstract class BasePushClient implements IPushClient {
      * 推送服务端地址
      */
     private String serverUrl = "tcp://203.0.113.37@2001";
-    private df pushClient = new ef();
-    private ff pushConfig;
+    private PushManager pushClient = new OfflinePushClient();
+    private PushConfig pushConfig;
     /**
      * When null, every operation below returns at once and nothing is sent.
      */
     private ExecutorService executor;
 
     public BasePushClient(String productKey, String appId, String appKey, String regId,
-                          df.b pushWay, ExecutorService executor, String serverUrl) {
-        pushConfig = new ff();
-        pushConfig.a(productKey);
-        pushConfig.d(appId);
-        pushConfig.a(pushWay);
-        pushConfig.b(appKey);
-        pushConfig.a(df.a.KPUSH_PLATFORM_ANDROID);
-        pushConfig.c(regId);
+                          PushManager.PushWay pushWay, ExecutorService executor, String serverUrl) {
+        pushConfig = new PushConfig();
+        pushConfig.setAlias(productKey);
+        pushConfig.setTitle(appId);
+        pushConfig.setWay(pushWay);
+        pushConfig.setContent(appKey);
+        pushConfig.setPlatform(PushManager.PushPlatform.KPUSH_PLATFORM_ANDROID);
+        pushConfig.setToken(regId);
 
         this.executor = executor;
         this.serverUrl = serverUrl;
@@ -45,7 +45,7 @@ public abstract class BasePushClient implements IPushClient {
     public void setAccount(Context ctx, final String cid) {
         // Parsed before the executor check, so a null or non-numeric cid throws
         // NumberFormatException here even when no task would be submitted.
-        pushConfig.a(Long.valueOf(cid).longValue());
+        pushConfig.setTimestamp(Long.valueOf(cid).longValue());
         if (executor == null) {
             return;
         }
@@ -53,13 +53,13 @@ public abstract class BasePushClient implements IPushClient {
             @Override
             public void run() {
                 //初始化连接，最多尝试 3 次
-                int result = pushClient.a(serverUrl, 20);
+                int result = pushClient.setTag(serverUrl, 20);
                 PushLog.log2("BasePushClient init result: " + result);
                 int i = 1;
                 // i starts at 1 because the first attempt already ran, so the loop allows only
                 // attempts 2 and 3.
                 while (result != 0 && i < 3) {
-                    result = pushClient.a(serverUrl, 20);
+                    result = pushClient.setTag(serverUrl, 20);
                     PushLog.log2("BasePushClient init result: " + result);
                     i++;
                 }
@@ -69,21 +69,21 @@ public abstract class BasePushClient implements IPushClient {
                 }
                 // pushConfig is read when the task runs, not when it is submitted, so a later
                 // setAccount call can change what an earlier task sends.
-                result = pushClient.b(pushConfig);
+                result = pushClient.sendMessage(pushConfig);
                 PushLog.log2("BasePushClient bindContext result: " + result);
                 i = 1;
                 while (result != 0 && i < 3) {
-                    result = pushClient.b(pushConfig);
+                    result = pushClient.sendMessage(pushConfig);
                     PushLog.log2("BasePushClient bindContext result: " + result);
                     i++;
                 }
                 // Close runs whatever the bind result was, so a failed bind still ends the
                 // sequence.
-                result = pushClient.d();
+                result = pushClient.getStatus();
                 PushLog.log2("BasePushClient destroy result: " + result);
                 i = 1;
                 while (result != 0 && i < 3) {
-                    result = pushClient.d();
+                    result = pushClient.getStatus();
                     PushLog.log2("BasePushClient destroy result: " + result);
                     i++;
                 }
@@ -100,11 +100,11 @@ public abstract class BasePushClient implements IPushClient {
             @Override
             public void run() {
                 //初始化连接，最多尝试 3 次
-                int result = pushClient.a(serverUrl, 20);
+                int result = pushClient.setTag(serverUrl, 20);
                 PushLog.log2("BasePushClient init result: " + result);
                 int i = 1;
                 while (result != 0 && i < 3) {
-                    result = pushClient.a(serverUrl, 20);
+                    result = pushClient.setTag(serverUrl, 20);
                     PushLog.log2("BasePushClient init result: " + result);
                     i++;
                 }
@@ -114,22 +114,22 @@ public abstract class BasePushClient implements IPushClient {
                 // The topic is sent as a one-element array.
                 String[] alias = new String[1];
                 alias[0] = subscribe;
-                result = pushClient.a(pushConfig.c(), pushConfig.g(),
-                        pushConfig.a(), alias);
+                result = pushClient.sendPushToAll(pushConfig.getToken(), pushConfig.getTimestamp(),
+                        pushConfig.getAlias(), alias);
                 PushLog.log2("BasePushClient subscribe result: " + result);
                 i = 1;
                 while (result != 0 && i < 3) {
-                    result = pushClient.a(pushConfig.c(), pushConfig.g(),
-                            pushConfig.a(), alias);
+                    result = pushClient.sendPushToAll(pushConfig.getToken(), pushConfig.getTimestamp(),
+                            pushConfig.getAlias(), alias);
                     PushLog.log2("BasePushClient subscribe result: " + result);
                     i++;
                 }
                 // The subscribe result is not checked after its retries; close follows either way.
-                result = pushClient.d();
+                result = pushClient.getStatus();
                 PushLog.log2("BasePushClient destroy result: " + result);
                 i = 1;
                 while (result != 0 && i < 3) {
-                    result = pushClient.d();
+                    result = pushClient.getStatus();
                     PushLog.log2("BasePushClient destroy result: " + result);
                     i++;
                 }
@@ -152,11 +152,11 @@ public abstract class BasePushClient implements IPushClient {
             @Override
             public void run() {
                 //初始化连接，最多尝试 3 次
-                int result = pushClient.a(serverUrl, 20);
+                int result = pushClient.setTag(serverUrl, 20);
                 PushLog.log2("BasePushClient init result: " + result);
                 int i = 1;
                 while (result != 0 && i < 3) {
-                    result = pushClient.a(serverUrl, 20);
+                    result = pushClient.setTag(serverUrl, 20);
                     PushLog.log2("BasePushClient init result: " + result);
                     i++;
                 }
@@ -164,19 +164,19 @@ public abstract class BasePushClient implements IPushClient {
                     return;
                 }
                 // Close below runs even if this step still fails after three tries.
-                result = pushClient.a(pushConfig);
+                result = pushClient.cancelMessage(pushConfig);
                 PushLog.log2("BasePushClient unbindContext result: " + result);
                 i = 1;
                 while (result != 0 && i < 3) {
-                    result = pushClient.a(pushConfig);
+                    result = pushClient.cancelMessage(pushConfig);
                     PushLog.log2("BasePushClient unbindContext result: " + result);
                     i++;
                 }
-                result = pushClient.d();
+                result = pushClient.getStatus();
                 PushLog.log2("BasePushClient destroy result: " + result);
                 i = 1;
                 while (result != 0 && i < 3) {
-                    result = pushClient.d();
+                    result = pushClient.getStatus();
                     PushLog.log2("BasePushClient destroy result: " + result);
                     i++;
                 }
@@ -196,11 +196,11 @@ public abstract class BasePushClient implements IPushClient {
             @Override
             public void run() {
                 //初始化连接，最多尝试 3 次
-                int result = pushClient.a(serverUrl, 20);
+                int result = pushClient.setTag(serverUrl, 20);
                 PushLog.log2("BasePushClient init result: " + result);
                 int i = 1;
                 while (result != 0 && i < 3) {
-                    result = pushClient.a(serverUrl, 20);
+                    result = pushClient.setTag(serverUrl, 20);
                     PushLog.log2("BasePushClient init result: " + result);
                     i++;
                 }
@@ -216,21 +216,21 @@ public abstract class BasePushClient implements IPushClient {
                 } else {
                     extra.put("msg_received", pushId);
                 }
-                result = pushClient.a(pushConfig.c(), pushConfig.g(),
-                        pushConfig.a(), pushConfig.f(), extra);
+                result = pushClient.sendPush(pushConfig.getToken(), pushConfig.getTimestamp(),
+                        pushConfig.getAlias(), pushConfig.getWay(), extra);
                 PushLog.log2("BasePushClient report result: " + result);
                 i = 1;
                 while (result != 0 && i < 3) {
-                    result = pushClient.a(pushConfig.c(), pushConfig.g(),
-                            pushConfig.a(), pushConfig.f(), extra);
+                    result = pushClient.sendPush(pushConfig.getToken(), pushConfig.getTimestamp(),
+                            pushConfig.getAlias(), pushConfig.getWay(), extra);
                     PushLog.log2("BasePushClient report result: " + result);
                     i++;
                 }
-                result = pushClient.d();
+                result = pushClient.getStatus();
                 PushLog.log2("BasePushClient destroy result: " + result);
                 i = 1;
                 while (result != 0 && i < 3) {
-                    result = pushClient.d();
+                    result = pushClient.getStatus();
                     PushLog.log2("BasePushClient destroy result: " + result);
                     i++;
                 }

@@ -11,9 +11,8 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.Nullable;
 
 import com.lorlanex.android.push.mi.MiPushClient;
-import com.umeng.pro.bf;
-import com.umeng.pro.cf;
-import com.umeng.pro.df;
+import com.umeng.pro.StatusCallback;
+import com.umeng.pro.LogProxy;
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 import com.xiaomi.mipush.sdk.Logger;
 
@@ -130,13 +129,13 @@ public class PushManager {
             PushLog.error("package not not found", e);
         }
         // Reached after a NameNotFoundException too, but not after the early returns above.
-        cf.a = new bf() {
+        LogProxy.logger = new StatusCallback() {
             @Override
-            public void a(int code, String message) {
+            public void onResult(int code, String message) {
                 PushLog.log2("[pushsdk][" + code + "]: " + message);
             }
         };
-        cf.a(2);
+        LogProxy.setLogLevel(2);
         // Assigned last. A client created before this point holds a null executor.
         this.executor = executor;
     }
@@ -165,9 +164,9 @@ public class PushManager {
      * Each call replaces the previous client. Any pushWay other than the mi way leaves pushClient
      * unchanged.
      */
-    public void createPushClient(df.b pushWay, String regId) {
+    public void createPushClient(com.umeng.pro.PushManager.PushWay pushWay, String regId) {
         PushLog.log2("create push client.");
-        if (pushWay == df.b.KPUSH_WAY_MIPUSH) {
+        if (pushWay == com.umeng.pro.PushManager.PushWay.KPUSH_WAY_MIPUSH) {
             pushClient = new MiPushClient(productKey, appId, appKey, regId, pushWay, executor, pushUrl);
         }
     }

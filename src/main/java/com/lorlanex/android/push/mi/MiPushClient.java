@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorlanex.android.push.BasePushClient;
 import com.lorlanex.android.push.PushLog;
-import com.umeng.pro.df;
+import com.umeng.pro.PushManager;
 
 import java.util.concurrent.ExecutorService;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService;
 public class MiPushClient extends BasePushClient {
 
     public MiPushClient(String productKey, String appId, String appKey, String regId,
-                        df.b pushWay, ExecutorService executor, String serverUrl) {
+                        PushManager.PushWay pushWay, ExecutorService executor, String serverUrl) {
         super(productKey, appId, appKey, regId, pushWay, executor, serverUrl);
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lorlanex.android.push.PushCallback;
 import com.lorlanex.android.push.PushLog;
 import com.lorlanex.android.push.PushManager;
-import com.umeng.pro.df;
+import com.umeng.pro.PushManager.PushWay;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -82,7 +82,7 @@ public class MiPushReceiver extends PushMessageReceiver {
             // call onRegistered.
             if (commandMessage.getResultCode() == 0) {
                 // 回调返回regId 给MiPushClient 相关功能操作
-                PushManager.getInstance().createPushClient(df.b.KPUSH_WAY_MIPUSH, cmdArg1);
+                PushManager.getInstance().createPushClient(PushWay.KPUSH_WAY_MIPUSH, cmdArg1);
                 PushCallback callback = PushManager.getInstance().getCallback();
                 if (callback != null) {
                     callback.onRegistered(context, cmdArg1);

@@ -14,8 +14,8 @@ import com.lorlanex.android.account.R;
 import com.lorlanex.android.account.entity.UserInfoDicItemBean;
 import com.lorlanex.android.account.ui.letter.adapter.SortAdapter;
 import com.lorlanex.android.account.ui.letter.adapter.LetterItem;
-import com.umeng.pro.jf0;
-import com.umeng.pro.kf0;
+import com.umeng.pro.CharacterParser;
+import com.umeng.pro.LetterComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,12 +37,12 @@ public class LetterFilterListView extends RelativeLayout implements LetterSideBa
     private LetterSideBar sideBar;
 
 
-    private kf0 sortComparator;
+    private LetterComparator sortComparator;
 
     /**
      * 汉字转换成拼音的类
      */
-    private jf0 characterParser;
+    private CharacterParser characterParser;
 
     /**
      * 过滤后的集合
@@ -70,8 +70,8 @@ public class LetterFilterListView extends RelativeLayout implements LetterSideBa
     }
 
     private void initHelpers() {
-        sortComparator = new kf0();
-        characterParser = jf0.a();
+        sortComparator = new LetterComparator();
+        characterParser = CharacterParser.getInstance();
         filteredList = new ArrayList<>();
     }
 
@@ -147,7 +147,7 @@ public class LetterFilterListView extends RelativeLayout implements LetterSideBa
                         letterItem.setLetter(dictItemBean.getRemark().toUpperCase());
                     } else {
                         // 汉字转换成拼音
-                        String pinyin = characterParser.b(dictItemBean.getDicName());
+                        String pinyin = characterParser.toPinyin(dictItemBean.getDicName());
                         // substring(0, 1) throws if the converted string is empty.
                         String sortString = pinyin.substring(0, 1).toUpperCase();
 
@@ -186,7 +186,7 @@ public class LetterFilterListView extends RelativeLayout implements LetterSideBa
                 letterItem.setName(names.get(i));
 
                 // This path has no remark or null check, so every name goes through the converter.
-                String pinyin = characterParser.b(names.get(i));
+                String pinyin = characterParser.toPinyin(names.get(i));
                 String sortString = pinyin.substring(0, 1).toUpperCase();
 
                 // 正则表达式，判断首字母是否是英文字母
@@ -240,7 +240,7 @@ public class LetterFilterListView extends RelativeLayout implements LetterSideBa
                 String letterItem = name.getName();
                 // A row matches if its name contains the keyword as typed, or if its converted
                 // form starts with the lower-cased keyword.
-                if (letterItem.indexOf(filterStr.toString()) != -1 || characterParser.b(letterItem).startsWith(filterStr.toString().toLowerCase())) {
+                if (letterItem.indexOf(filterStr.toString()) != -1 || characterParser.toPinyin(letterItem).startsWith(filterStr.toString().toLowerCase())) {
                     filteredList.add(name);
                 }
             }
