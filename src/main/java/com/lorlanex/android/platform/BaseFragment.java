@@ -15,7 +15,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.LoadingView;
-import com.umeng.pro.eh0;
+import com.umeng.pro.PageTracker;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -115,7 +115,7 @@ public class BaseFragment extends Fragment implements LoadingView {
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        eh0.c().c(getPageName());
+        PageTracker.getInstance().setCurrentPage(getPageName());
         Log.i(TAG, "onResume: " + getClass().getSimpleName());
         // Runs on the first resume, after the page name is recorded.
         if (isFirstLoadData) {

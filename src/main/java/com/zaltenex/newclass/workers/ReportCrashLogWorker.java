@@ -8,9 +8,9 @@ import androidx.work.WorkerParameters;
 
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.FilePaths;
-import com.umeng.pro.mp0;
-import com.umeng.pro.wo0;
-import com.umeng.pro.xo0;
+import com.umeng.pro.FileZipper;
+import com.umeng.pro.FeedbackUploader;
+import com.umeng.pro.FeedbackCategory;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.File;
@@ -33,8 +33,8 @@ public class ReportCrashLogWorker extends Worker {
             String dirPath = AppLogger.isLogEnabled() ? FilePaths.getXLogDir() : FilePaths.getLogDir();
             String logFilePath = dirPath + File.separator + (AppLogger.isLogEnabled() ? AppLogger.getXlogFileName("", today) : AppLogger.getDailyLogFileName(today));
             String logZipPath = dirPath + File.separator + "crash_logs.zip";
-            mp0.a(new File[]{crash, new File(logFilePath)}, new File(logZipPath));
-            boolean result = wo0.b().a(strMessage, logZipPath, AccountUtils.getMobile(), AccountUtils.getUserId(), xo0.CRASH, 999);
+            FileZipper.zip(new File[]{crash, new File(logFilePath)}, new File(logZipPath));
+            boolean result = FeedbackUploader.getInstance().upload(strMessage, logZipPath, AccountUtils.getMobile(), AccountUtils.getUserId(), FeedbackCategory.CRASH, 999);
             if (result) {
                 return Result.success();
             } else {

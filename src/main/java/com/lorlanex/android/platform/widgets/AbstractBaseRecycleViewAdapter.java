@@ -8,8 +8,8 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.umeng.pro.qh0;
-import com.umeng.pro.sh0;
+import com.umeng.pro.NoMoreViewHolder;
+import com.umeng.pro.NoMoreItem;
 import com.umeng.pro.AdapterItem;
 
 import java.util.ArrayList;
@@ -204,8 +204,8 @@ public abstract class AbstractBaseRecycleViewAdapter<T> extends RecyclerView.Ada
      */
     public RecyclerView.ViewHolder getNoMoreViewHolderByType(ViewGroup parent, int viewType) {
         // viewType itself is used as the layout resource to inflate.
-        if (viewType == sh0.b) {
-            return new qh0(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false));
+        if (viewType == NoMoreItem.VIEW_TYPE) {
+            return new NoMoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false));
         }
         return null;
     }
@@ -215,7 +215,7 @@ public abstract class AbstractBaseRecycleViewAdapter<T> extends RecyclerView.Ada
      */
     public boolean handleNoMoreViewHolder(RecyclerView.ViewHolder holder) {
         // Returns true only for qh0 holders.
-        if (holder instanceof qh0) {
+        if (holder instanceof NoMoreViewHolder) {
             return true;
         }
         return false;

@@ -33,9 +33,9 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.mp0;
-import com.umeng.pro.wo0;
-import com.umeng.pro.xo0;
+import com.umeng.pro.FileZipper;
+import com.umeng.pro.FeedbackUploader;
+import com.umeng.pro.FeedbackCategory;
 
 import java.io.File;
 import java.lang.annotation.Retention;
@@ -169,7 +169,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
                 CommonDialog.Builder builder = new CommonDialog.Builder(FeedBackActivity.this);
                 builder.setTitle(R.string.tips);
                 builder.setMessage(R.string.network_not_available);
-                builder.setPositiveButton(R.string.ok, null);
+                builder.setRightButton(R.string.ok, null);
                 Dialog dialog = builder.create();
                 if (!this.isFinishing()) {
                     dialog.show();
@@ -178,7 +178,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
                 CommonDialog.Builder builder = new CommonDialog.Builder(FeedBackActivity.this);
                 builder.setTitle(R.string.tips);
                 builder.setMessage(getString(R.string.require_feedback_type));
-                builder.setPositiveButton(R.string.ok, null);
+                builder.setRightButton(R.string.ok, null);
                 Dialog dialog = builder.create();
                 if (!this.isFinishing()) {
                     dialog.show();
@@ -187,7 +187,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
                 CommonDialog.Builder builder = new CommonDialog.Builder(FeedBackActivity.this);
                 builder.setTitle(R.string.tips);
                 builder.setMessage(getString(R.string.require_feedback_content));
-                builder.setPositiveButton(R.string.ok, null);
+                builder.setRightButton(R.string.ok, null);
                 Dialog dialog = builder.create();
                 if (!this.isFinishing()) {
                     dialog.show();
@@ -196,7 +196,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
                 CommonDialog.Builder builder = new CommonDialog.Builder(FeedBackActivity.this);
                 builder.setTitle(R.string.tips);
                 builder.setMessage(getString(R.string.require_feedback_complex_content));
-                builder.setPositiveButton(R.string.ok, null);
+                builder.setRightButton(R.string.ok, null);
                 Dialog dialog = builder.create();
                 if (!this.isFinishing()) {
                     dialog.show();
@@ -255,11 +255,11 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
         submitView.setVisibility(View.VISIBLE);
     }
 
-    private xo0 getFeedbackType(int type) {
+    private FeedbackCategory getFeedbackType(int type) {
         if (warnType) {
-            return xo0.WARN;
+            return FeedbackCategory.WARN;
         } else {
-            return xo0.FEEDBACK;
+            return FeedbackCategory.FEEDBACK;
         }
     }
 
@@ -314,7 +314,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
                 }
                 String logZipFilePath = logDir + File.separator + "logs.zip";
                 try {
-                    List<String> liveLogFilePathList = LiveLog.getLogFilePaths("3rd_socrazy");
+                    List<String> liveLogFilePathList = LiveLog.listLogFiles("3rd_socrazy");
                     Calendar cal = Calendar.getInstance();
                     int maxDays = 3;
                     File[] allLogFiles = new File[liveLogFilePathList.size() + 6];
@@ -337,7 +337,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
                     if (dbFile0.exists()) {
                         dbFile0.delete();
                     }
-                    DownloadDbHelper.exportDatabase(dbPath0, dbFile0);
+                    DownloadDbHelper.dumpDatabase(dbPath0, dbFile0);
 
                     if (dbFile0.exists()) {
                         allLogFiles[folderIndex + maxDays] = dbFile0; // 添加数据库导出文件
@@ -348,7 +348,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
                     if (dbFile1.exists()) {
                         dbFile1.delete();
                     }
-                    DownloadDbHelper.exportDatabase(dbPath1, dbFile1);
+                    DownloadDbHelper.dumpDatabase(dbPath1, dbFile1);
 
                     if (dbFile1.exists()) {
                         allLogFiles[folderIndex + maxDays + 1] = dbFile1; // 添加数据库导出文件
@@ -358,7 +358,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
                     if (downloadFile3.exists()) {
                         downloadFile3.delete();
                     }
-                    DownloadDbHelper.exportDatabase(downloadPath3, downloadFile3);
+                    DownloadDbHelper.dumpDatabase(downloadPath3, downloadFile3);
 
                     if (downloadFile3.exists()) {
                         allLogFiles[folderIndex + maxDays + 2] = downloadFile3; // 添加download db
@@ -366,7 +366,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
                     for (int i = 0; i < liveLogFilePathList.size(); i++) {
                         allLogFiles[folderIndex + maxDays + 3 + i] = new File(liveLogFilePathList.get(i));
                     }
-                    mp0.a(allLogFiles, new File(logZipFilePath));
+                    FileZipper.zip(allLogFiles, new File(logZipFilePath));
                     subscriber.onNext(logZipFilePath);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -380,7 +380,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
                     @Override
                     public void call(Subscriber<? super Boolean> subscriber) {
                         try {
-                            boolean success = wo0.b().a(
+                            boolean success = FeedbackUploader.getInstance().upload(
                                     fullContent, logZipFilePath, FeedBackActivity.this.userName,
                                     FeedBackActivity.this.userId, getFeedbackType(feedbackSource), feedbackScore);
                             subscriber.onNext(success);
@@ -412,7 +412,7 @@ public class FeedBackActivity extends AppBaseActivity implements View.OnClickLis
                             String cachedIp = DnsManager.getInstance().getCachedIp("");
                             if (!TextUtils.isEmpty(cachedIp)) {
                                 String feedBackUrl = " http://" + cachedIp + "feedback.php";
-                                wo0.b().a(feedBackUrl);
+                                FeedbackUploader.getInstance().setUrl(feedBackUrl);
                             }
                         }
                         showSubmitFailure();

@@ -155,24 +155,24 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                 ConfirmDialogUtils.showConfirm(this, "提示", getResources().getString(R.string.wifisetup), "开启", "取消", () -> {
                     wifiDownloadSwitch.setChecked(true);
                     QaPreferences.getInstance().setDownloadType(true);
-                    com.garledor.android.download.a.a(getApplicationContext()).a(true);
+                    com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).setMobileNetworkAllowed(true);
                 }, () -> {
                     wifiDownloadSwitch.setChecked(false);
                     QaPreferences.getInstance().setDownloadType(false);
-                    com.garledor.android.download.a.a(getApplicationContext()).a(false);
+                    com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).setMobileNetworkAllowed(false);
                 });
             }else{
                 // On this path the switch is already off, so this call does not fire the listener
                 // again.
                 wifiDownloadSwitch.setChecked(false);
                 QaPreferences.getInstance().setDownloadType(false);
-                com.garledor.android.download.a.a(getApplicationContext()).a(false);
+                com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).setMobileNetworkAllowed(false);
 
                 // The extra call is made only on a 2G or 3G connection, after the preference is
                 // turned off.
                 NetworkUtil.NetworkType type = NetworkUtil.getActiveNetworkType(this);
                 if (type == NetworkUtil.NetworkType.G2 || type == NetworkUtil.NetworkType.G3) {
-                    com.garledor.android.download.a.a(getApplicationContext()).g();
+                    com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).pauseAll();
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
@@ -214,11 +214,11 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                 CommonDialog.Builder b = new CommonDialog.Builder(SetupActivity.this);
                 b.setTitle(R.string.tips);
                 b.setMessage(R.string.play_video_stop_download_notice);
-                b.setNegativeButton(R.string.cancel, (dialog, which) -> {
+                b.setLeftButton(R.string.cancel, (dialog, which) -> {
                     stopDownloadSwitch.setChecked(true);
                     CommonPreferences.getInstance().setPlayVideoStopDownload(true);
                 });
-                b.setPositiveButton(R.string.ok, (dialog, which) -> {
+                b.setRightButton(R.string.ok, (dialog, which) -> {
                     stopDownloadSwitch.setChecked(false);
                     CommonPreferences.getInstance().setPlayVideoStopDownload(false);
                 });
@@ -356,7 +356,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
     }
 
     private void cancelDownloadTasks(){
-        com.garledor.android.download.a.a(getApplicationContext()).g();
+        com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).pauseAll();
     }
 
     @Override
@@ -509,8 +509,8 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                 CommonDialog.Builder b = new CommonDialog.Builder(this);
                 b.setTitle(R.string.tips);
                 b.setMessage(R.string.message_clear_cache);
-                b.setNegativeButton(R.string.cancel, null);
-                b.setPositiveButton(R.string.ok, (dialog, which) -> {
+                b.setLeftButton(R.string.cancel, null);
+                b.setRightButton(R.string.ok, (dialog, which) -> {
                     // Cache clearing also receives the cropped image directory's path.
                     CacheCleaner.clearAll(SetupActivity.this, CroppedImageDirs.getCroppedImgDir(this.getApplicationContext()).getAbsolutePath());
                     ToastUtil.showToast(this, R.string.message_clean_cache_over);
@@ -529,8 +529,8 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                         CommonDialog.Builder b = new CommonDialog.Builder(SetupActivity.this);
                         b.setTitle(R.string.tips);
                         b.setMessage(getString(R.string.message_phone_call));
-                        b.setNegativeButton(R.string.cancel, null);
-                        b.setPositiveButton(R.string.ok, (dialog, which) -> {
+                        b.setLeftButton(R.string.cancel, null);
+                        b.setRightButton(R.string.ok, (dialog, which) -> {
                             UmengEventTracker.trackUmengEvent(getApplicationContext(), "My_SetUp_Contact_us");
                             // If CALL_PHONE is not already granted, the confirmed call just
                             // returns; no permission is requested here.
@@ -552,8 +552,8 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                 CommonDialog.Builder b1 = new CommonDialog.Builder(SetupActivity.this);
                 b1.setTitle(R.string.tips);
                 b1.setMessage(R.string.logout_message);
-                b1.setPositiveButton(R.string.ok, (dialog, which) -> logout2());
-                b1.setNegativeButton(R.string.cancel, null);
+                b1.setRightButton(R.string.ok, (dialog, which) -> logout2());
+                b1.setLeftButton(R.string.cancel, null);
                 b1.show();
 
                 break;
