@@ -5,9 +5,9 @@ public abstract class DownloadItem<B> implements DownloadTask {
 
     protected B data;
 
-    protected com.garledor.android.download.c downloadTask;
+    protected com.garledor.android.download.DownloadTask downloadTask;
 
-    public void setDownloadTask(com.garledor.android.download.c downloadTask) {
+    public void setDownloadTask(com.garledor.android.download.DownloadTask downloadTask) {
         this.downloadTask = downloadTask;
     }
 
@@ -15,7 +15,7 @@ public abstract class DownloadItem<B> implements DownloadTask {
         return data;
     }
 
-    public com.garledor.android.download.c getDownloadTask() {
+    public com.garledor.android.download.DownloadTask getDownloadTask() {
         return downloadTask;
     }
 
@@ -26,7 +26,7 @@ public abstract class DownloadItem<B> implements DownloadTask {
         this.data = data;
     }
 
-    public DownloadItem(B data, com.garledor.android.download.c downloadTask) {
+    public DownloadItem(B data, com.garledor.android.download.DownloadTask downloadTask) {
         this.data = data;
         this.downloadTask = downloadTask;
     }

@@ -9,16 +9,16 @@ import com.zaltenex.newclass.download.DownloadingActivity;
  * order.
  */
 public class DownloadLessonItem extends DownloadItem<DBLesson> implements Comparable<DownloadLessonItem> {
-    private com.garledor.android.download.a downloadManager;
+    private com.garledor.android.download.DownloadManager downloadManager;
     public DBLesson lesson;
     public DBLessonRelation lessonRelation;
 
-    public DownloadLessonItem(DBLesson lesson, com.garledor.android.download.c downloadTask) {
+    public DownloadLessonItem(DBLesson lesson, com.garledor.android.download.DownloadTask downloadTask) {
         // No manager is kept, so isDownloaded can rely only on the task passed in.
         this(lesson, null, downloadTask);
     }
 
-    public DownloadLessonItem(DBLesson dbLesson, com.garledor.android.download.a downloadManager, DBLessonRelation lessonRelation) {
+    public DownloadLessonItem(DBLesson dbLesson, com.garledor.android.download.DownloadManager downloadManager, DBLessonRelation lessonRelation) {
         super(dbLesson);
         this.lesson = dbLesson;
         this.downloadManager = downloadManager;
@@ -26,18 +26,18 @@ public class DownloadLessonItem extends DownloadItem<DBLesson> implements Compar
         // The task lookup uses getSize(), which is 0 when the relation is null or its id is not
         // positive.
         if (this.downloadManager != null) {
-            this.downloadTask = this.downloadManager.b(getSize());
+            this.downloadTask = this.downloadManager.getTask(getSize());
         }
     }
 
-    public DownloadLessonItem(DBLesson dbLesson, com.garledor.android.download.a downloadManager, com.garledor.android.download.c downloadTask) {
+    public DownloadLessonItem(DBLesson dbLesson, com.garledor.android.download.DownloadManager downloadManager, com.garledor.android.download.DownloadTask downloadTask) {
         super(dbLesson);
         this.lesson = dbLesson;
         this.downloadManager = downloadManager;
         this.downloadTask = downloadTask;
     }
 
-    public DownloadLessonItem(DBLesson dbLesson, com.garledor.android.download.a downloadManager, com.garledor.android.download.c downloadTask, DBLessonRelation dBLessonRelation) {
+    public DownloadLessonItem(DBLesson dbLesson, com.garledor.android.download.DownloadManager downloadManager, com.garledor.android.download.DownloadTask downloadTask, DBLessonRelation dBLessonRelation) {
         super(dbLesson);
         this.lesson = dbLesson;
         this.downloadManager = downloadManager;
@@ -46,7 +46,7 @@ public class DownloadLessonItem extends DownloadItem<DBLesson> implements Compar
     }
 
     @Override
-    public void setDownloadTask(com.garledor.android.download.c task) {
+    public void setDownloadTask(com.garledor.android.download.DownloadTask task) {
         this.downloadTask = task;
     }
 
@@ -54,9 +54,9 @@ public class DownloadLessonItem extends DownloadItem<DBLesson> implements Compar
     public boolean isDownloaded() {
         // When no task is set, it is fetched on demand and kept in downloadTask for later calls.
         if (this.downloadTask == null && this.downloadManager != null) {
-            this.downloadTask = this.downloadManager.b(getSize());
+            this.downloadTask = this.downloadManager.getTask(getSize());
         }
-        return this.downloadTask != null && com.garledor.android.download.f.c(this.downloadTask.j);
+        return this.downloadTask != null && com.garledor.android.download.DownloadStatus.isSuccessful(this.downloadTask.status);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class DownloadLessonItem extends DownloadItem<DBLesson> implements Compar
         if (this.downloadTask == null) {
             return null;
         }
-        return this.downloadTask.e;
+        return this.downloadTask.filePath;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DownloadLessonItem extends DownloadItem<DBLesson> implements Compar
             return getSize() > 0 ? 3 : 0;
         }
         // Task status codes are grouped into item states 1 to 5; any other code gives 6.
-        switch (this.downloadTask.j) {
+        switch (this.downloadTask.status) {
             case 190:
             case 194:
             case 195:
@@ -103,7 +103,7 @@ public class DownloadLessonItem extends DownloadItem<DBLesson> implements Compar
         if (this.downloadTask == null) {
             return 0L;
         }
-        return this.downloadTask.u;
+        return this.downloadTask.totalBytes;
     }
 
     public String getTitle() {
@@ -136,13 +136,13 @@ public class DownloadLessonItem extends DownloadItem<DBLesson> implements Compar
 
     @Override
     public long getSizeByPath(String pakFilePath) {
-        return this.downloadManager.a(this.lesson.getPak_url(), "video/edu5", PakUrlHelper.getFileName(this.lesson.getPak_url()), pakFilePath, this.lesson.getTitle(), DownloadingActivity.class.getName());
+        return this.downloadManager.createTask(this.lesson.getPak_url(), "video/edu5", PakUrlHelper.getFileName(this.lesson.getPak_url()), pakFilePath, this.lesson.getTitle(), DownloadingActivity.class.getName());
     }
 
     public boolean isDownloadFinished() {
         // The status is read only when isDownloaded returned true, and that guarantees
         // downloadTask is non-null.
-        return !isDownloaded() || this.downloadTask.j == 201;
+        return !isDownloaded() || this.downloadTask.status == 201;
     }
 
     @Override

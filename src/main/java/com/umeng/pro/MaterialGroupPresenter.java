@@ -12,18 +12,18 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
-public class MaterialGroupPresenter<V extends MaterialGroupView> extends BaseListPresenter<MaterialGroupBean, V> implements ListPresenterContract<V> {
+public class MaterialGroupPresenter<V extends MaterialGroupView> extends BaseListPresenter<MaterialGroupBean, V> implements StartStopPresenter<V> {
     @Override
     protected void loadData(final boolean showLoading, final boolean isRefresh) {
         // Loads one page from offset and limit on the io scheduler and delivers results on the
         // main thread. The second subscribeOn makes the doOnSubscribe action run on the main
         // thread.
-        getCompositeSubscription().add(ApiManager.getInstance().getOrderApi().getMaterialGroupList(ServiceLocator.getAccountService().getToken(), this.offset, this.limit).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+        getSubscriptions().add(ApiManager.getInstance().getOrderApi().getMaterialGroupList(ServiceLocator.getAccountService().getToken(), this.offset, this.limit).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 // The view can be null, so every view call is guarded.
-                if (MaterialGroupPresenter.this.getMvpView() != null && showLoading) {
-                    ((MaterialGroupView) MaterialGroupPresenter.this.getMvpView()).showLoading();
+                if (MaterialGroupPresenter.this.getView() != null && showLoading) {
+                    ((MaterialGroupView) MaterialGroupPresenter.this.getView()).showLoading();
                 }
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MaterialGroupBeanListRes>() {
@@ -33,18 +33,18 @@ public class MaterialGroupPresenter<V extends MaterialGroupView> extends BaseLis
 
             @Override
             public void onError(Throwable e2) {
-                if (MaterialGroupPresenter.this.getMvpView() != null && showLoading) {
-                    ((MaterialGroupView) MaterialGroupPresenter.this.getMvpView()).hideLoading();
+                if (MaterialGroupPresenter.this.getView() != null && showLoading) {
+                    ((MaterialGroupView) MaterialGroupPresenter.this.getView()).hideLoading();
                 }
-                if (MaterialGroupPresenter.this.getMvpView() != null) {
-                    ((MaterialGroupView) MaterialGroupPresenter.this.getMvpView()).onError(e2);
+                if (MaterialGroupPresenter.this.getView() != null) {
+                    ((MaterialGroupView) MaterialGroupPresenter.this.getView()).onError(e2);
                 }
             }
 
             @Override
             public void onNext(MaterialGroupBeanListRes materialCourseBeanRes) {
-                if (MaterialGroupPresenter.this.getMvpView() != null && showLoading) {
-                    ((MaterialGroupView) MaterialGroupPresenter.this.getMvpView()).hideLoading();
+                if (MaterialGroupPresenter.this.getView() != null && showLoading) {
+                    ((MaterialGroupView) MaterialGroupPresenter.this.getView()).hideLoading();
                 }
                 // For a non-empty page, items are appended to dataList first, and only this page
                 // is then passed to the view.
@@ -52,16 +52,16 @@ public class MaterialGroupPresenter<V extends MaterialGroupView> extends BaseLis
                     List<MaterialGroupBean> list = materialCourseBeanRes.data;
                     if (list != null && list.size() > 0) {
                         MaterialGroupPresenter.this.dataList.addAll(materialCourseBeanRes.data);
-                        if (MaterialGroupPresenter.this.getMvpView() != null) {
+                        if (MaterialGroupPresenter.this.getView() != null) {
                             if (isRefresh) {
-                                ((MaterialGroupView) MaterialGroupPresenter.this.getMvpView()).onListLoaded(materialCourseBeanRes.data);
+                                ((MaterialGroupView) MaterialGroupPresenter.this.getView()).onListLoaded(materialCourseBeanRes.data);
                             } else {
-                                ((MaterialGroupView) MaterialGroupPresenter.this.getMvpView()).onGetMoreListData(materialCourseBeanRes.data);
+                                ((MaterialGroupView) MaterialGroupPresenter.this.getView()).onGetMoreListData(materialCourseBeanRes.data);
                             }
                             // A page shorter than 12 items is treated as the last. Example: 7
                             // items cause onNoMoreData after the list update.
                             if (materialCourseBeanRes.data.size() < 12) {
-                                ((MaterialGroupView) MaterialGroupPresenter.this.getMvpView()).onNoMoreData();
+                                ((MaterialGroupView) MaterialGroupPresenter.this.getView()).onNoMoreData();
                                 return;
                             }
                             return;
@@ -71,11 +71,11 @@ public class MaterialGroupPresenter<V extends MaterialGroupView> extends BaseLis
                 }
                 // For an empty or null page, 12 or more items already held means paging ended;
                 // otherwise the list has no data.
-                if (MaterialGroupPresenter.this.getMvpView() != null) {
+                if (MaterialGroupPresenter.this.getView() != null) {
                     if (MaterialGroupPresenter.this.dataList.size() >= 12) {
-                        ((MaterialGroupView) MaterialGroupPresenter.this.getMvpView()).onNoMoreData();
+                        ((MaterialGroupView) MaterialGroupPresenter.this.getView()).onNoMoreData();
                     } else {
-                        ((MaterialGroupView) MaterialGroupPresenter.this.getMvpView()).onNoData();
+                        ((MaterialGroupView) MaterialGroupPresenter.this.getView()).onNoData();
                     }
                 }
             }

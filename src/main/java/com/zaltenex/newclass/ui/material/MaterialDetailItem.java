@@ -11,16 +11,16 @@ import com.umeng.pro.DownloadItem;
 public class MaterialDetailItem extends DownloadItem<DBMaterialDetailInfo> {
 
     public DBMaterialDetailInfo info;
-    public com.garledor.android.download.a downloadManager;
+    public com.garledor.android.download.DownloadManager downloadManager;
     public boolean selected;
 
-    public MaterialDetailItem(DBMaterialDetailInfo data, com.garledor.android.download.a downloadManager) {
+    public MaterialDetailItem(DBMaterialDetailInfo data, com.garledor.android.download.DownloadManager downloadManager) {
         super(data);
         this.info = data;
         this.downloadManager = downloadManager;
         // Without a download manager, no task is looked up and the item keeps no task.
         if(downloadManager != null){
-            this.downloadTask = downloadManager.b(getSize());
+            this.downloadTask = downloadManager.getTask(getSize());
         }
     }
 
@@ -46,7 +46,7 @@ public class MaterialDetailItem extends DownloadItem<DBMaterialDetailInfo> {
     @Override
     public String getFilePath() {
         if (downloadTask != null) {
-            return downloadTask.e;
+            return downloadTask.filePath;
         } else {
             return null;
         }
@@ -62,8 +62,8 @@ public class MaterialDetailItem extends DownloadItem<DBMaterialDetailInfo> {
             }
             return 0;
         }
-        int state = downloadTask.j;
-        int errorCode = downloadTask.i;
+        int state = downloadTask.status;
+        int errorCode = downloadTask.control;
         return DownloadItem.toErrorType(state, errorCode);
     }
 
@@ -78,7 +78,7 @@ public class MaterialDetailItem extends DownloadItem<DBMaterialDetailInfo> {
         }
         // Tasks are filed under "material/pdfepub", the same key both presenters query when
         // matching tasks to items.
-        return downloadManager.a(info.getMaterialDownloadUrl(), "material/pdfepub",
+        return downloadManager.createTask(info.getMaterialDownloadUrl(), "material/pdfepub",
                 fileName, savePath, info.getMaterialName(), MaterialDownloadManagerListActivity.class.getName());
     }
 }

@@ -78,7 +78,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
 
     private boolean editMode;    // 当前是否为编辑模式
 
-    private MaterialDetailListContract presenter;
+    private MaterialDetailListContract.Presenter presenter;
     private ActivityHandler handler;
 
     @Override
@@ -123,7 +123,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
 
         // The presenter must exist before the refresh listener is set and before the first
         // loadMaterials call, since both use it.
-        presenter = new MaterialDetailListPresenter(this, com.garledor.android.download.a.a(getApplicationContext()));
+        presenter = new MaterialDetailListPresenter(this, com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -256,12 +256,12 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                             case 2:
                             case 3:
                                 // 下载中情况点击暂停
-                                com.garledor.android.download.a.a(getApplicationContext()).e(item.getSize());
+                                com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).pauseDownload(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 4:
                                 // 暂停状态点击继续
-                                com.garledor.android.download.a.a(getApplicationContext()).d(item.getSize());
+                                com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).resumeDownload(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 5:
@@ -299,9 +299,9 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                                 String downloadUrl = detailInfo.getMaterialDownloadUrl();
                                 // When a(downloadUrl) returns a non-null task, its id is stored
                                 // and saved, and no new task is added.
-                                com.garledor.android.download.c downloadTask = com.garledor.android.download.a.a(getApplicationContext()).a(downloadUrl);
+                                com.garledor.android.download.DownloadTask downloadTask = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).getTaskByUrl(downloadUrl);
                                 if (downloadTask != null) {
-                                    detailInfo.setDownloadID((long) downloadTask.a_4);
+                                    detailInfo.setDownloadID((long) downloadTask.downloadId);
                                     // 保存下载ID到数据库
                                     ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, AccountUtils.getUserId());
                                 } else {
@@ -518,9 +518,8 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
         }
     }
 
-    @Override
     public CompositeSubscription getCompositeSubscription() {
-        return mCompositeSubscription;
+        return getSubscriptions();
     }
 
     /**
@@ -536,10 +535,10 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                         DBMaterialDetailInfo detailInfo = item.info;
                         if (detailInfo != null) {
                             String downloadUrl = detailInfo.getMaterialDownloadUrl();
-                            com.garledor.android.download.c downloadTask = com.garledor.android.download.a.a(getApplicationContext())
-                                    .a(downloadUrl);
+                            com.garledor.android.download.DownloadTask downloadTask = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext())
+                                    .getTaskByUrl(downloadUrl);
                             if (downloadTask != null) {
-                                detailInfo.setDownloadID((long) downloadTask.a_4);
+                                detailInfo.setDownloadID((long) downloadTask.downloadId);
                                 // 保存下载ID到数据库
                                 ApiManager.getInstance().getDbApi().saveMaterialDetailInfo(detailInfo, AccountUtils.getUserId());
 

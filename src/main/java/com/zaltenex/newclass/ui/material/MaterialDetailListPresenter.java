@@ -30,9 +30,9 @@ import rx.schedulers.Schedulers;
  */
 public class MaterialDetailListPresenter implements MaterialDetailListContract.Presenter {
 
-    private com.garledor.android.download.a downloadManager;
+    private com.garledor.android.download.DownloadManager downloadManager;
 
-    public MaterialDetailListPresenter(MaterialDetailListContract.View view, com.garledor.android.download.a dm) {
+    public MaterialDetailListPresenter(MaterialDetailListContract.View view, com.garledor.android.download.DownloadManager dm) {
         this.view = view;
         this.downloadManager = dm;
     }
@@ -255,7 +255,7 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
         view.getSubscriptions().add(Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                List<com.garledor.android.download.c> downloadTasks = downloadManager.a(new String[]{"material/pdfepub"});
+                List<com.garledor.android.download.DownloadTask> downloadTasks = downloadManager.getDownloadTasks(new String[]{"material/pdfepub"});
                 boolean hasDownloaded = false;
                 // hasDownloaded depends only on whether this first query returns any task. It does
                 // not depend on whether an item in lessonResourceList matched one.
@@ -265,10 +265,10 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
 
                 // Keyed by a_4. Item IDs are cast to int before lookup, so only values that fit in
                 // an int can match, and a later task with the same key wins.
-                Map<Integer, com.garledor.android.download.c> taskMap = new HashMap<>();
-                downloadTasks = downloadManager.b("material/pdfepub");
-                for (com.garledor.android.download.c task : downloadTasks) {
-                    taskMap.put(task.a_4, task);
+                Map<Integer, com.garledor.android.download.DownloadTask> taskMap = new HashMap<>();
+                downloadTasks = downloadManager.getTasksByType("material/pdfepub");
+                for (com.garledor.android.download.DownloadTask task : downloadTasks) {
+                    taskMap.put((int) task.downloadId, task);
                 }
                 // Items are changed in place on the io thread. Items without DB info are skipped.
                 for (MaterialDetailItem item : lessonResourceList) {
