@@ -76,7 +76,7 @@ public class ShowRemindAlarmNotificationReceiver extends BroadcastReceiver {
                 int goodsId = intent.getIntExtra("intent_goods_id", 0);
                 String noticeTime = intent.getStringExtra("intent_cspro_study_notice_time");
                 String noticeFrequency = intent.getStringExtra("intent_cspro_study_notice_frequency");
-                List<Integer> frequencyList = new Gson().fromJson(noticeFrequency, List.class);
+                List<String> frequencyList = new Gson().fromJson(noticeFrequency, List.class);
                 Log.e("TAG", "ShowRemindAlarmNotificationReceiver onReceive 智能化学习提醒 noticeSettingBean:" +
                         noticeSettingBean + " goodsId=" + goodsId);
                 noticeSettingBean.setGoodsId(goodsId);

@@ -14,7 +14,7 @@ import com.zaltenex.newclass.ui.home.HomeActivity;
 import com.zaltenex.newclass.ui.setup.SetupActivity;
 import com.zaltenex.newclass.videov1.VideoPlayerActivity;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.x50;
+import com.umeng.pro.LessonItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.File;
@@ -264,7 +264,7 @@ public class ActivityNavigator {
      *
      * @param videoName          视频名称
      */
-    public static void playWeikeTask(Activity activity, String videoName, int taskId, int taskType, int lid, int cid, CheckPointLessonWeiKeTask checkPointLessonWeiKeTask, ArrayList<x50> allLessonWeiKeTaskIds) {
+    public static void playWeikeTask(Activity activity, String videoName, int taskId, int taskType, int lid, int cid, CheckPointLessonWeiKeTask checkPointLessonWeiKeTask, ArrayList<LessonItem> allLessonWeiKeTaskIds) {
         Intent intent = new Intent(activity, VideoPlayerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("taskId", taskId);
@@ -289,7 +289,7 @@ public class ActivityNavigator {
      *
      * @param videoName                 视频名称
      */
-    public static void playWeikeTaskWithUrl(Activity activity, String videoName, String videoUrl, int taskId, int taskType, int lid, int cid, final CheckPointLessonWeiKeTask checkPointLessonWeiKeTask, ArrayList<x50> allLessonWeiKeTaskIds) {
+    public static void playWeikeTaskWithUrl(Activity activity, String videoName, String videoUrl, int taskId, int taskType, int lid, int cid, final CheckPointLessonWeiKeTask checkPointLessonWeiKeTask, ArrayList<LessonItem> allLessonWeiKeTaskIds) {
         // Resolves the url exactly as playVideoUrlWithGoods does; keep the two in step.
         Intent intent = new Intent(activity, VideoPlayerActivity.class);
         String url = null;
@@ -401,7 +401,7 @@ public class ActivityNavigator {
         activity.startActivity(intent);
     }
 
-    public static void playKnowledgeVideoWithName(Activity activity, int taskId, int taskType, int knowledgeId, int lid, int cid, String videoName, CheckPointLessonWeiKeTask checkPointLessonWeiKeTask, ArrayList<x50> allLessonWeiKeTaskIds) {
+    public static void playKnowledgeVideoWithName(Activity activity, int taskId, int taskType, int knowledgeId, int lid, int cid, String videoName, CheckPointLessonWeiKeTask checkPointLessonWeiKeTask, ArrayList<LessonItem> allLessonWeiKeTaskIds) {
         Intent intent = new Intent(activity, VideoPlayerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("taskId", taskId);

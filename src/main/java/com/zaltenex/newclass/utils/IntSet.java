@@ -1,15 +1,15 @@
 package com.zaltenex.newclass.utils;
 
-import com.umeng.pro.u;
+import androidx.collection.SparseArrayCompat;
 
 public class IntSet implements Cloneable {
     /**
      * Storage for the set's values.
      */
-    private u<IntSet> bits;
+    private SparseArrayCompat<IntSet> bits;
 
     public IntSet() {
-        this(new u<IntSet>());
+        this(new SparseArrayCompat<IntSet>());
     }
 
     /**
@@ -17,7 +17,7 @@ public class IntSet implements Cloneable {
      * @param value 添加指定的设置值
      */
     public void add(int value) {
-        this.bits.c(value, this);
+        this.bits.put(value, this);
     }
 
     /**
@@ -26,31 +26,31 @@ public class IntSet implements Cloneable {
      * @return 只要包含就返回true值
      */
     public boolean contains(int value) {
-        return this.bits.b(value) >= 0;
+        return this.bits.indexOfKey(value) >= 0;
     }
 
     public boolean isEmpty() {
-        return this.bits.b() == 0;
+        return this.bits.size() == 0;
     }
 
     public int size() {
-        return this.bits.b();
+        return this.bits.size();
     }
 
-    private IntSet(u<IntSet> bits) {
+    private IntSet(SparseArrayCompat<IntSet> bits) {
         this.bits = bits;
     }
 
     public void clear() {
-        this.bits.a();
+        this.bits.clear();
     }
 
     public int[] toArray() {
-        int len = this.bits.b();
+        int len = this.bits.size();
         int[] result = new int[len];
         // The array length equals size() when toArray is called.
         for (int i = 0; i < result.length; ++i) {
-            result[i] = this.bits.c(i);
+            result[i] = this.bits.keyAt(i);
         }
         return result;
     }

@@ -22,7 +22,7 @@ public class PrivateSchoolTaskUtils {
      * Returns "" when no category row exists for this id.
      */
     public static String getCategoryName(int category) {
-        Category categoryObj = DaoManager.getInstance().getCategoryDao().load(category);
+        Category categoryObj = DaoManager.getInstance().getCategoryDao().findCategory(category);
         if (categoryObj != null) {
             return categoryObj.name;
         } else {

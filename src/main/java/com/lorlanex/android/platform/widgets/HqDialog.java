@@ -266,8 +266,8 @@ public class HqDialog extends Dialog {
     }
 
     /**
-     * Holds builder values until create. Builder never sets cancelable, so it stays false unless
-     * assigned directly, and built dialogs ignore back presses and outside touches.
+     * Holds builder values until create. cancelable stays false unless the builder sets it; a
+     * dialog that is not cancelable ignores back presses and outside touches.
      */
     public static class HqDialogParams {
 
@@ -396,6 +396,11 @@ public class HqDialog extends Dialog {
             params.rightText = text;
             params.rightListener = listener;
             params.rightButtonType = buttonType;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            params.cancelable = cancelable;
             return this;
         }
 

@@ -8,7 +8,7 @@ public class Agreement implements Serializable {
     public String aid;
     public String title;
     public String goodsName;
-    public String second_category;
+    public int second_category;
     private boolean signed;
 
     public boolean isSigned() {

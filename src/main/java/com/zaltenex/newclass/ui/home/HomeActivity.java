@@ -723,7 +723,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         stopService(new Intent(this, UploadService.class));
         // 不允许后台下载时，退出时暂停下载
         if (!CommonPreferences.getInstance().isAllowBgDownload()) {
-            com.garledor.android.download.a.a(getApplicationContext()).g();
+            com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).pauseAll();
         }
         stopKickoffCheck();
         com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();

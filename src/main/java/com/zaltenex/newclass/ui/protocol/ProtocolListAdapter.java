@@ -62,7 +62,7 @@ public class ProtocolListAdapter extends AbstractBaseRecycleViewAdapter<Agreemen
 				viewHolder.implText.setText("签署");
 			}
 			// 二级分类
-			Category category = DaoManager.getInstance().getCategoryDao().findById(agreement.second_category);
+			Category category = DaoManager.getInstance().getCategoryDao().findCategory(agreement.second_category);
 			// When no matching category is found, the text view is left unchanged.
 			if (category != null) {
 				viewHolder.secondCategoryText.setText(category.name);
