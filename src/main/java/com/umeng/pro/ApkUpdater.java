@@ -101,7 +101,7 @@ public class ApkUpdater {
                             CommonPreferences.getInstance().setApkUpgradePath(updater.saveDir + "/" + updater.fileName);
                             if (updater.activity.isFinishing()) return;
                             CommonDialog.Builder builder = new CommonDialog.Builder(updater.activity);
-                            builder.setTitle3(R.string.tips);
+                            builder.setTitle(R.string.tips);
                             builder.setMessage("当前未设置允许能内更新权限，请选择允许安装");
                             builder.setLeftButton(R.string.cancel, null);
                             builder.setRightButton("确定", new CommonDialog.ButtonClickListener() {
@@ -125,7 +125,7 @@ public class ApkUpdater {
                         updater.listener.onFinished(false);
                     if (updater.activity.isFinishing()) return;
                     CommonDialog.Builder builder = new CommonDialog.Builder(updater.activity);
-                    builder.setTitle3(R.string.tips);
+                    builder.setTitle(R.string.tips);
                     builder.setMessage(R.string.message_update_failure);
                     builder.setLeftButton(R.string.cancel, new CommonDialog.ButtonClickListener() {
                         @Override
@@ -250,7 +250,7 @@ public class ApkUpdater {
                     CommonPreferences.getInstance().setApkUpgradePath(saveDir + "/" + fileName);
                     if (activity.isFinishing()) return false;
                     CommonDialog.Builder builder = new CommonDialog.Builder(activity);
-                    builder.setTitle3(R.string.tips);
+                    builder.setTitle(R.string.tips);
                     builder.setMessage("当前未设置允许能内更新权限，请选择允许安装");
                     builder.setLeftButton(R.string.cancel, null);
                     builder.setRightButton("确定", new CommonDialog.ButtonClickListener() {
@@ -415,7 +415,7 @@ public class ApkUpdater {
     };
 
     private boolean isApkReady(final String fullFilePath) {
-        if (FileChecker.exists(fullFilePath) && !TextUtils.isEmpty(expectedMd5)) {
+        if (FileUtils2.isExistingFile(fullFilePath) && !TextUtils.isEmpty(expectedMd5)) {
             String md5 = Md5Utils.fileMd5(fullFilePath);
             AppLogger.debug(this, "silence md5 file: %s ", md5);
             return expectedMd5.equals(md5);

@@ -394,7 +394,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                 break;
             case R.id.btn_option_2:
                 CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
-                builder.setTitle3(R.string.tips);
+                builder.setTitle(R.string.tips);
                 builder.setMessage(getString(R.string.delete_download_material_notice));
                 builder.setLeftButton(R.string.cancel, null);
                 builder.setRightButton(R.string.ok, new CommonDialog.ButtonClickListener() {

@@ -41,7 +41,7 @@ public class MsgInfoDialogWrapper {
 		switch (size) {
 			case 1: {
 				CommonDialog.Builder builder = new CommonDialog.Builder(context);
-				builder.setTitle3(R.string.account_tips);
+				builder.setTitle(R.string.account_tips);
 				builder.setMessage(highlightedMessage);
 				builder.setLeftButton(options.get(0).opt, new CommonDialog.ButtonClickListener() {
 					@Override
@@ -59,7 +59,7 @@ public class MsgInfoDialogWrapper {
 			}
 			case 2: {
 				CommonDialog.Builder builder = new CommonDialog.Builder(context);
-				builder.setTitle3(R.string.account_tips);
+				builder.setTitle(R.string.account_tips);
 				builder.setMessage(highlightedMessage);
 				builder.setLeftButton(options.get(0).opt, new CommonDialog.ButtonClickListener() {
 					@Override
@@ -84,7 +84,7 @@ public class MsgInfoDialogWrapper {
 			
 			case 3: {
 				CommonDialog.Builder builder = new CommonDialog.Builder(context);
-				builder.setTitle3(R.string.account_tips);
+				builder.setTitle(R.string.account_tips);
 				builder.setMessage(highlightedMessage);
 				builder.setLeftButton(options.get(0).opt, new CommonDialog.ButtonClickListener() {
 					@Override

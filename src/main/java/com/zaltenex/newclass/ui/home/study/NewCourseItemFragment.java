@@ -423,7 +423,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
                     // at once. Every path releases the swipe before calling the presenter.
                     if (goods.getSafeIsGoodsUp() > 0) {
                         CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
-                        builder.setTitle3(R.string.tips);
+                        builder.setTitle(R.string.tips);
                         builder.setMessage(getResources().getString(R.string.item_course_hide_notice));
                         builder.setLeftButton(R.string.cancel, new CommonDialog.ButtonClickListener() {
                             @Override
@@ -653,7 +653,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
     // 创建签署dialog
     private void showSignDialog(final int goodsId, final long buyOrderId, final int buyType, final int secondCategoryId) {
         CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
-        builder.setTitle3(R.string.tips);
+        builder.setTitle(R.string.tips);
         builder.setMessage(getResources().getString(R.string.course_sign_string));
         builder.setLeftButton(R.string.cancel, null);
         builder.setRightButton(R.string.sign_dialog_right_text_notice,
