@@ -132,7 +132,7 @@ public class MultiScreenGridView<E> extends FrameLayout {
             GridView view = (GridView) LayoutInflater.from(getContext()).inflate(R.layout.layout_grid_view, null);
             HomeCategoryGridViewAdapter adapter = new HomeCategoryGridViewAdapter(container.getContext());
             // The adapter receives the whole datas list, not a per-page slice.
-            adapter.setData(datas);
+            adapter.setData((List) datas);
             view.setAdapter(adapter);
             view.setOnItemClickListener(itemClickListener);
             view.setTag(position);

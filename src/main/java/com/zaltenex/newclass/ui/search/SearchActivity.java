@@ -333,7 +333,7 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
         mRecentFlow.setOnTagClickListener(tagClickListener);
 
         resultAdapter = new SearchResultAdapter(this);
-        resultAdapter.setGroups(resultGroups);
+        resultAdapter.setSections(resultGroups);
         mRecyclerView.getRecyclerView()
                 .setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.getRecyclerView()
@@ -470,7 +470,7 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
     public void appendResults(List<Pair<String, List<SearchItem>>> groups) {
         mRecyclerView.finishLoadMore();
         // Only the first group of each loaded page is appended.
-        resultAdapter.appendGroup(groups.get(0));
+        resultAdapter.addSectionItems(groups.get(0));
         resultAdapter.notifyDataSetChanged();
     }
 

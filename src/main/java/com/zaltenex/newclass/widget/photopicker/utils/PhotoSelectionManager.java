@@ -220,7 +220,7 @@ public class PhotoSelectionManager {
      */
     public void notifyPhotoTaken(String photoPath) {
         if (PhotoPicker.getInstance() != null && PhotoPicker.getInstance().getCallback() != null) {
-            PhotoPicker.getInstance().getCallback().onPhotoTaken(photoPath);
+            PhotoPicker.getInstance().getCallback().onImageTaken(photoPath);
         }
     }
 
@@ -239,11 +239,11 @@ public class PhotoSelectionManager {
         // PhotoPreview's callback is used only when no PhotoPicker instance exists.
         if (PhotoPicker.getInstance() != null) {
             if (PhotoPicker.getInstance().getCallback() != null) {
-                PhotoPicker.getInstance().getCallback().onResult(isCancel, selectedList);
+                PhotoPicker.getInstance().getCallback().onImagesSelected(isCancel, selectedList);
             }
         } else if (PhotoPreview.getInstance() != null) {
             if (PhotoPreview.getInstance().getCallback() != null) {
-                PhotoPreview.getInstance().getCallback().onResult(isCancel, selectedList);
+                PhotoPreview.getInstance().getCallback().onImagesSelected(isCancel, selectedList);
             }
         }
     }
