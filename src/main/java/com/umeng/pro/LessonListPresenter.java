@@ -100,18 +100,18 @@ public class LessonListPresenter extends BaseLessonPresenter {
                 .subscribe(new Subscriber<LessonListPage>() {
                     @Override
                     public void onCompleted() {
-                        view.hideLoading();
+                        view.hideLoadingDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideLoading();
-                        view.showLoadFailed();
+                        view.hideLoadingDialog();
+                        view.onRecordInfoEmpty();
                     }
 
                     @Override
                     public void onNext(LessonListPage lessonListPage) {
-                        view.showLessonList(lessonListPage);
+                        view.onLessonListLoaded(lessonListPage);
                     }
                 });
     }
@@ -351,11 +351,11 @@ public class LessonListPresenter extends BaseLessonPresenter {
             if (targetRecords != null) {
                 // May pass -1 when falling back to the first non-empty group.
                 this.view.setSelectedLessonIndex(targetLessonIndex);
-                this.view.showRecords(recordList, targetRecords.getRecords());
+                this.view.onCourseDataLoaded(recordList, targetRecords.getRecords());
                 for (LessonGroup lessonGroup : data.lessonGroups) {
                     if (lessonGroup.getGroupId() == targetRecords.getGroupId()) {
-                        this.view.setSelectedGroup(lessonGroup.getGroupId());
-                        this.view.showLessons(lessonGroup.getLessons(), data.lessonGroups);
+                        this.view.setSelectedTab(lessonGroup.getGroupId());
+                        this.view.onLessonsLoaded(lessonGroup.getLessons(), data.lessonGroups);
                         break;
                     }
                 }
@@ -437,7 +437,7 @@ public class LessonListPresenter extends BaseLessonPresenter {
                 .subscribe(new Subscriber<LessonListPage>() {
                     @Override
                     public void onCompleted() {
-                        view.hideLoading();
+                        view.hideLoadingDialog();
                     }
 
                     @Override
@@ -451,9 +451,9 @@ public class LessonListPresenter extends BaseLessonPresenter {
                     @Override
                     public void onNext(LessonListPage data) {
                         if (data != null) {
-                            view.showLessonList(data);
+                            view.onLessonListLoaded(data);
                         } else {
-                            view.showLoadFailed();
+                            view.onRecordInfoEmpty();
                         }
                     }
                 });
@@ -548,7 +548,7 @@ public class LessonListPresenter extends BaseLessonPresenter {
                     @Override
                     public void onNext(Boolean success) {
                         if (success) {
-                            view.refreshProgress();
+                            view.refreshRecordList();
                         }
                     }
                 });
@@ -604,7 +604,7 @@ public class LessonListPresenter extends BaseLessonPresenter {
 
                     @Override
                     public void onNext(Boolean hasQuestions) {
-                        view.showHasQuestions(hasQuestions);
+                        view.setHasHomework(hasQuestions);
                     }
                 });
 
