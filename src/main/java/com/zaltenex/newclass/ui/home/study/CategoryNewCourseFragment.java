@@ -236,7 +236,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
 
     public void refreshChildren() {
         if (presenter != null) {
-            presenter.refreshCategoryData();
+            presenter.loadCSCategoryTotal();
         }
     }
 
@@ -245,7 +245,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
      */
   public void updateFaqCount() {
         if (presenter != null) {
-            presenter.loadFaqReadState();
+            presenter.loadFaqNoReadCount();
         }
     }
 
@@ -555,7 +555,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
                 if (lastWatchBean != null) {
                     UmengEventTracker.trackUmengEvent(getContext(), "MyLearning_clickBacktoLearn");
                     if (lastWatchBean.isCourseLive) {// 直播
-                        CourseLiveDetailActivity.start(getActivity(), lastWatchBean.liveProductId, lastWatchBean.category,
+                        CourseLiveDetailActivity.launchFromCourse(getActivity(), lastWatchBean.liveProductId, lastWatchBean.category,
                                 lastWatchBean.goodsId, lastWatchBean.courseName,
                                 lastWatchBean.secondCategory, lastWatchBean.lessonId);
                     } else {
@@ -607,7 +607,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
                 // 选课中心入口
                 UmengEventTracker.trackUmengEvent(getContext(), "LearningCenter_ManualEnter_Marketing");
                 // The guidance URL is formatted with the current user id.
-                BrowseActivity.startWithUrl(getActivity(), getResources().getString(R.string.detail_guidance_url, AccountUtils.getUserId()));
+                BrowseActivity.start12(getActivity(), getResources().getString(R.string.detail_guidance_url, AccountUtils.getUserId()));
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -899,8 +899,8 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
             if (visibleToUser) {
                 syncPayGoods();
             }
-            presenter.checkRecentLive();
-            presenter.loadFaqReadState();
+            presenter.loadLiveStatus();
+            presenter.loadFaqNoReadCount();
             refreshContinueLearn();
         }
     }
@@ -997,15 +997,15 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
             fragment.setPosition(position);
             switch (position) {
                 case 0:
-                    fragment.setGoodsList(payGoods);
+                    fragment.setInitialGoods(payGoods);
                     break;
                 case 4:
                     // 隐藏的
-                    fragment.setGoodsList(freeGoods);
+                    fragment.setInitialGoods(freeGoods);
                     break;
             }
 
-            fragment.setHostFragment(CategoryNewCourseFragment.this);
+            fragment.setCategoryFragment(CategoryNewCourseFragment.this);
             // The tag is recorded on every instantiation so that getFragment can look the page up
             // later through the child fragment manager. A page that has never been instantiated
             // has no entry.

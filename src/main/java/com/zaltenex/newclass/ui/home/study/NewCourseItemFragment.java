@@ -61,6 +61,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
     private StudyGoodsListActRecyclerAdapter adapter;
     private StudyContract presenter;
     private CategoryNewCourseFragment categoryFragment;
+    private int position;
 
     /**
      * Both callbacks run only when NetworkStateUtils.isNetworkConnected(getContext()) passes. On the other branch the indicator
@@ -632,6 +633,21 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
 
     public void setCategoryFragment(CategoryNewCourseFragment mCurrentDisplayedFragment) {
         this.categoryFragment = mCurrentDisplayedFragment;
+    }
+
+    /**
+     * The page index of this fragment in its host's pager.
+     */
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    /**
+     * Another page changed a goods item (its study type, group or category): the rows are drawn
+     * again.
+     */
+    public void updateItem(int studyType, int groupId, int secondCategoryId) {
+        refreshData();
     }
 
     @Override
