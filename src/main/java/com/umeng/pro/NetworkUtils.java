@@ -12,7 +12,7 @@ public class NetworkUtils {
      * as available.
      */
     public static boolean isNetworkAvailable() {
-        ConnectivityManager mgr = (ConnectivityManager) AppContext.context.getSystemService(
+        ConnectivityManager mgr = (ConnectivityManager) AppContextHolder.getAppContext().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeInfo = null;
         try {
