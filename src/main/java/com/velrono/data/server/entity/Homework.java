@@ -13,6 +13,8 @@ public class Homework implements Serializable {
     public long id;
     public String content;
     public List<HtmlElement> contentHtmlElements;
+    public Homework.HomeworkVideo video;
+    public List<QuestionKnowledge> knowledges;
 
     public static class HomeworkVideo implements Serializable {
         public String url;

@@ -769,7 +769,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
         if ("pdf".equals(item.info.getMaterialFileFormat())) {
             PdfViewActivity.start(this, item.getFilePath(), item.getMaterialName(), item.getData().getUserType() == 1);
         } else if ("epub".equals(item.info.getMaterialFileFormat())) {
-            BookReadingActivity.start(this, item.getFilePath(), item.info.getMaterialID());
+            BookReadingActivity.start(this, item.getFilePath(), item.info.getMaterialID().intValue());
         }
     }
 }
