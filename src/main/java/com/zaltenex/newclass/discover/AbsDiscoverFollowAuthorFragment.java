@@ -78,7 +78,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
 
     @Override
-    public void C0() {
+    public void showEmptyDynamic() {
         refreshLayout.finishRefresh();
     }
 
@@ -315,7 +315,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
                 // Every row by this author changes, not only the tapped one. Matching rows must
                 // have a non-null author.
                 if (itemBean.authorId == authorId){
-                    itemBean.author.setIsAttend(true);
+                    itemBean.author.setIsAttend(1);
                 }
             }
 
@@ -324,7 +324,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
         } else {
             for (HomeDiscoverArticleItemBean itemBean: list){
                 if (itemBean.authorId == authorId){
-                    itemBean.author.setIsAttend(false);
+                    itemBean.author.setIsAttend(0);
                 }
             }
             AppLogger.info(this, "onAttentionClick: unFollow " + authorId);
@@ -347,7 +347,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
     }
 
     @Override
-    public void d(boolean last) {
+    public void onLoadMoreFinished(boolean last) {
         refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(false);
     }

@@ -23,7 +23,7 @@ import com.zaltenex.newclass.discover.viewholder.ForwardShortArticleViewHolder;
 import com.zaltenex.newclass.discover.viewholder.ForwardVideoArticleViewHolder;
 import com.zaltenex.newclass.discover.viewholder.LongArticleViewHolder;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
-import com.umeng.pro.jg0;
+import com.umeng.pro.BaseViewHolder;
 
 import java.util.List;
 
@@ -129,9 +129,9 @@ public class DiscoverBaseArticleListAdapter extends AbstractBaseRecycleViewAdapt
         } else {
             HomeDiscoverArticleItemBean baseItem = getItem(position);
             if (baseItem == null) return;
-            if (holder instanceof jg0) {
-                jg0 viewHolder = (jg0) holder;
-                viewHolder.a(mContext, baseItem, payloads, position);
+            if (holder instanceof BaseViewHolder) {
+                BaseViewHolder viewHolder = (BaseViewHolder) holder;
+                viewHolder.bindDataWithPayloads(mContext, baseItem, payloads, position);
             }
         }
     }
@@ -192,9 +192,9 @@ public class DiscoverBaseArticleListAdapter extends AbstractBaseRecycleViewAdapt
         HomeDiscoverArticleItemBean articleItemBean = getItem(position);
         // A null item is skipped, leaving the holder showing whatever it was last bound to.
         if (articleItemBean == null) return;
-        if (holder instanceof jg0) {
-            jg0 articleViewHolder = (jg0) holder;
-            articleViewHolder.a(mContext, articleItemBean, position);
+        if (holder instanceof BaseViewHolder) {
+            BaseViewHolder articleViewHolder = (BaseViewHolder) holder;
+            articleViewHolder.bindData(mContext, articleItemBean, position);
         }
     }
 

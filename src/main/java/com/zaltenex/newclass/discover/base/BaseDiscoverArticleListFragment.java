@@ -225,7 +225,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
      * from other listeners.
      */
     @Override
-    public void onDeleteArticleSuccess(long articleId) {
+    public void showAuthor(long articleId) {
         NamedValue namedValue = NamedValue.create("discover_on_delete_article", articleId);
         namedValue.setData(this);
         EventBus.getDefault().post(namedValue);
@@ -377,15 +377,15 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
             public void onDelete(View v) {
                 CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
                 builder.setMessage("是否删除动态");
-                builder.setPositiveButton("删除", (dialog, which) -> {
-                    long accountId = ServiceLocator.getAccountService().getUid();
+                builder.setRightButton("删除", (dialog, which) -> {
+                    String accountId = ServiceLocator.getAccountService().getToken();
                     articlePresenter.likeTopic(accountId, info.id);
                 });
-                builder.setNegativeButton(R.string.cancel, null);
+                builder.setLeftButton(R.string.cancel, null);
                 builder.show();
             }
         });
-        dialog.showAtBottom();
+        dialog.show();
     }
 
     /**
@@ -548,7 +548,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
             }
             exposureHelper.reset();
             listPresenter.onBatchSelect(exposureIds.toArray(new Long[exposureIds.size()]),
-                    ServiceLocator.getAccountService().getUid());
+                    ServiceLocator.getAccountService().getToken());
         }
     }
 
@@ -735,7 +735,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
                     //分享到朋友圈
                     sharePopWindow.shareText(getActivity(), 1, text, selectedArticle.shareUrl);
                     UmengEventTracker.trackAppShareLegacy(getContext(), "发现", "朋友圈", selectedArticle.id, text);
-                    listPresenter.onSelect(selectedArticle.id, ServiceLocator.getAccountService().getUid());
+                    listPresenter.onSelect(selectedArticle.id, ServiceLocator.getAccountService().getToken());
                 }
 
                 @Override
@@ -744,7 +744,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
                     //分享给微信好友
                     sharePopWindow.shareText(getActivity(), 0, text, selectedArticle.shareUrl);
                     UmengEventTracker.trackAppShareLegacy(getContext(), "发现", "微信好友", selectedArticle.id, text);
-                    listPresenter.onSelect(selectedArticle.id, ServiceLocator.getAccountService().getUid());
+                    listPresenter.onSelect(selectedArticle.id, ServiceLocator.getAccountService().getToken());
                 }
 
                 @Override
@@ -752,7 +752,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
 
                 }
             });
-            sharePopWindow.setForwardListener(new ArticleSharePopWindow.ForwardListener() {
+            sharePopWindow.setShareListener(new ArticleSharePopWindow.ForwardListener() {
                 @Override
                 /* 转发到发现 */
                 public void onForward() {

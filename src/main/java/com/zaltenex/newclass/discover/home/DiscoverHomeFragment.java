@@ -62,11 +62,11 @@ public class DiscoverHomeFragment extends DiscoverBaseFragment implements Discov
         }
 
         if (recommendFragment != null) {
-            recommendFragment.notifyAdapterChanged();
+            recommendFragment.notifyListDataChanged();
         }
 
         if (squareFragment != null) {
-            squareFragment.notifyAdapterChanged();
+            squareFragment.notifyListDataChanged();
         }
     }
 
@@ -88,11 +88,11 @@ public class DiscoverHomeFragment extends DiscoverBaseFragment implements Discov
         }
 
         if (recommendFragment != null) {
-            recommendFragment.notifyAdapterChanged();
+            recommendFragment.notifyListDataChanged();
         }
 
         if (squareFragment != null) {
-            squareFragment.notifyAdapterChanged();
+            squareFragment.notifyListDataChanged();
         }
     }
 

@@ -4,8 +4,8 @@ import android.text.Spannable;
 
 import com.velrono.data.server.discover.entity.ArticleATUser;
 import com.velrono.data.server.discover.entity.ArticleTopic;
-import com.umeng.pro.fv;
-import com.umeng.pro.gv;
+import com.umeng.pro.UserClickSpan;
+import com.umeng.pro.TopicClickSpan;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -24,7 +24,7 @@ public class SpanHighlighter {
                 // name do no harm; every "#name#" occurrence is marked.
                 Matcher matcher = Pattern.compile(Pattern.quote("#" + topic.getTopicName() + "#")).matcher(span.toString());
                 while (matcher.find()) {
-                    span.setSpan(new gv(topic.getId()), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    span.setSpan(new TopicClickSpan(topic.getId()), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             }
         }
@@ -38,7 +38,7 @@ public class SpanHighlighter {
                 // at the end of a match join its span.
                 Matcher matcher = Pattern.compile(Pattern.quote("@" + user.getNickName())).matcher(span.toString());
                 while (matcher.find()) {
-                    span.setSpan(new fv(user.getUid()), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    span.setSpan(new UserClickSpan(user.getUid()), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             }
         }

@@ -4,26 +4,26 @@ import android.content.Context;
 import android.view.View;
 
 import com.velrono.data.server.discover.entity.ArticleInfo;
-import com.umeng.pro.kv;
+import com.umeng.pro.ArticleForwardHolder;
 
 /**
  * Adds a second binder over the same item view, run after the base article bind.
  */
 public class ArticleExtraViewHolder extends ArticleViewHolder {
 
-    protected kv extraHolder;
+    protected ArticleForwardHolder extraHolder;
 
     public ArticleExtraViewHolder(Context context, View itemView) {
         super(context, itemView);
-        extraHolder = new kv(context, itemView);
+        extraHolder = new ArticleForwardHolder(context, itemView);
     }
 
 
     @Override
-    public void a(Context context, ArticleInfo model, int position) {
+    public void bindData(Context context, ArticleInfo model, int position) {
         // The base bind runs first so the extra binder works on a row that is already filled.
-        super.a(context, model, position);
-        this.extraHolder.a(context, model, position);
+        super.bindData(context, model, position);
+        this.extraHolder.bind(context, model, position);
     }
 
 

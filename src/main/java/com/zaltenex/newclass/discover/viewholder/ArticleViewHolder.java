@@ -18,7 +18,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.jg0;
+import com.umeng.pro.BaseViewHolder;
 import com.zaltenex.newclass.utils.DateUtils;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Binds one article row: author header, follow box, "more" entry and footer counts. Set the
  * attention, more and comment flags before binding, because binding reads them.
  */
-public class ArticleViewHolder extends jg0<ArticleInfo> {
+public class ArticleViewHolder extends BaseViewHolder<ArticleInfo> {
 
     protected ImageView shareView;
     protected ImageCountFuncView evaluateView;
@@ -102,7 +102,7 @@ public class ArticleViewHolder extends jg0<ArticleInfo> {
      * Listeners are created again on every bind so they capture this row's article and position,
      * not those of an earlier row that used this recycled view.
      */
-    public void a(Context context, final ArticleInfo article, final int position) {
+    public void bindData(Context context, final ArticleInfo article, final int position) {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -249,7 +249,7 @@ public class ArticleViewHolder extends jg0<ArticleInfo> {
      * repeats the full bind's logic for one part only.
      */
     @Override
-    public void a(Context context, ArticleInfo model, List payloads, final int position) {
+    public void bindDataWithPayloads(Context context, ArticleInfo model, List payloads, final int position) {
 
         String payload = (String) payloads.get(0);
         if ("praise".equals(payload)) {

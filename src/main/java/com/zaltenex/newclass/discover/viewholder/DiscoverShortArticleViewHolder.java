@@ -25,8 +25,8 @@ public class DiscoverShortArticleViewHolder extends ArticleViewHolder {
     }
 
     @Override
-    public void a(Context context, final ArticleInfo article, int position) {
-        super.a(context, article, position);
+    public void bindData(Context context, final ArticleInfo article, int position) {
+        super.bindData(context, article, position);
 
         articleView.bindContent(article, isCommentVisible());
         articleView.bindPictures(article);
@@ -45,7 +45,7 @@ public class DiscoverShortArticleViewHolder extends ArticleViewHolder {
     }
 
     @Override
-    public void a(Context context, ArticleInfo data, List payloads, int position) {
+    public void bindDataWithPayloads(Context context, ArticleInfo data, List payloads, int position) {
         // Reads only the first payload, so the list must be non-empty and start with a String.
         // "refreshTitle" re-binds just the text, not the whole row.
         String payloadAction = (String) payloads.get(0);
@@ -53,6 +53,6 @@ public class DiscoverShortArticleViewHolder extends ArticleViewHolder {
             articleView.bindContent(data, isCommentVisible());
         }
         // The parent still handles the payload after the text refresh.
-        super.a(context, data, payloads, position);
+        super.bindDataWithPayloads(context, data, payloads, position);
     }
 }

@@ -21,8 +21,8 @@ public class DiscoverVideoArticleViewHolder extends ArticleViewHolder {
     }
 
     @Override
-    public void a(Context context, ArticleInfo article, int position) {
-        super.a(context, article, position);
+    public void bindData(Context context, ArticleInfo article, int position) {
+        super.bindData(context, article, position);
 
         articleView.bindTitle(article, isCommentVisible());
         articleView.bindVideo(article, position);

@@ -23,8 +23,8 @@ public class ForwardShortArticleViewHolder extends ArticleExtraViewHolder {
     }
 
     @Override
-    public void a(Context context, ArticleInfo model, int position) {
-        super.a(context, model, position);
+    public void bindData(Context context, ArticleInfo model, int position) {
+        super.bindData(context, model, position);
 
         // With no root article the panel is hidden and its click removed, so a recycled view can't
         // open an earlier row's article.

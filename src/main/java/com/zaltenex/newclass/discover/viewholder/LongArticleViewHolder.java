@@ -23,9 +23,9 @@ public class LongArticleViewHolder extends ArticleViewHolder {
     }
 
     @Override
-    public void a(Context context, ArticleInfo model, int position) {
+    public void bindData(Context context, ArticleInfo model, int position) {
         // The base bind runs first, then cover and title.
-        super.a(context, model, position);
+        super.bindData(context, model, position);
         longArticleView.bindCover(model);
         longArticleView.bindTitle(model, isCommentVisible());
     }
@@ -34,7 +34,7 @@ public class LongArticleViewHolder extends ArticleViewHolder {
      * Payload refresh only delegates, so the cover and title are not rebound here.
      */
     @Override
-    public void a(Context context, ArticleInfo model, List payloads, final int position) {
-        super.a(context, model, payloads, position);
+    public void bindDataWithPayloads(Context context, ArticleInfo model, List payloads, final int position) {
+        super.bindDataWithPayloads(context, model, payloads, position);
     }
 }

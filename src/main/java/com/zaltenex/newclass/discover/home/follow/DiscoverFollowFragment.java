@@ -123,7 +123,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
                 UmengEventTracker.trackUmengEvent(getContext(), "Discovery_AttentionList_slideLoading");
                 // 上拉加载更多
                 if (presenter != null) {
-                    presenter.loadMoreFollowData(examIds);
+                    presenter.loadNextPage(examIds);
                 }
                 UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "上滑加载");
             }
@@ -136,7 +136,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
                 UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "下拉刷新");
             }
         });
-        adapter.setListener(this);
+        adapter.setActionListener(this);
 
         presenter = new FollowPresenterImpl<>();
         presenter.onUpdate(this);
@@ -145,7 +145,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
         if (!ServiceLocator.getAccountService().isLogin()) {
             showLoginPrompt();
         } else {
-            presenter.loadNextPage(ServiceLocator.getAccountService().getUid());
+            presenter.checkNewFollow(ServiceLocator.getAccountService().getUid());
             contentView.postDelayed(() -> presenter.loadFollowData(true, examIds), 500);
         }
 

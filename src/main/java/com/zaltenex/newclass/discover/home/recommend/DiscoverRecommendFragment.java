@@ -36,13 +36,13 @@ public class DiscoverRecommendFragment extends AbsDiscoverFollowAuthorFragment<R
     protected void refreshData() {
         if (presenter != null) {
             ((RecommendView) presenter).refreshArticles(this.examIds);
-            presenter.loadRelatedData(this.examIds);
+            presenter.loadBanners(this.examIds);
         }
     }
 
     @Override
-    public void showEmptyView() {
-        super.showEmptyView();
+    public void showEmptyDynamic() {
+        super.showEmptyDynamic();
         showNoticeText("暂无新推荐文章！");
     }
 
@@ -75,8 +75,8 @@ public class DiscoverRecommendFragment extends AbsDiscoverFollowAuthorFragment<R
     }
 
     @Override
-    public void setHasMore(boolean hasMore) {
-        super.setHasMore(hasMore);
+    public void onLoadMoreFinished(boolean hasMore) {
+        super.onLoadMoreFinished(hasMore);
         // A toast appears every time hasMore becomes false.
         if (!hasMore) {
             ToastUtil.showMessage2(getContext(), "没有更多推荐咨询！");
@@ -102,11 +102,11 @@ public class DiscoverRecommendFragment extends AbsDiscoverFollowAuthorFragment<R
     @Override
     public void onNoData() {
         super.onNoData();
-        statusView.showEmpty(R.mipmap.ic_empty_discover_recommend, "目前还没有相关推荐");
+        loadingStatusView.showImageStatus(R.mipmap.ic_empty_discover_recommend, "目前还没有相关推荐");
     }
 
     @Override
-    protected DiscoverBaseArticleListAdapter createAdapter() {
+    protected DiscoverBaseArticleListAdapter showSharePopWindow() {
         return new DiscoverRecommendActivityAdapter(getActivity());
     }
 
@@ -115,7 +115,7 @@ public class DiscoverRecommendFragment extends AbsDiscoverFollowAuthorFragment<R
         // The first load requests banners and related data rather than article pages.
         if (presenter != null) {
             ((RecommendView) presenter).loadBanners(this.examIds);
-            presenter.loadRelatedData(this.examIds);
+            presenter.loadFirstPage(this.examIds);
         }
     }
 
@@ -218,7 +218,7 @@ public class DiscoverRecommendFragment extends AbsDiscoverFollowAuthorFragment<R
     }
 
     @Override
-    protected RecommendView createPresenter() {
+    protected RecommendView getShareText() {
         return new RecommendPresenter(this);
     }
 

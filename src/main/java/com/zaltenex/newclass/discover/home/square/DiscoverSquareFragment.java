@@ -121,7 +121,7 @@ public class DiscoverSquareFragment extends AbsDiscoverFollowAuthorFragment<Squa
     public void setArticles(List<HomeDiscoverArticleItemBean> articles) {
         // The refresh indicator is stopped even when the list is empty.
         refreshLayout.post(() -> refreshLayout.finishRefresh());
-        List<Object> list = new ArrayList<>();
+        List<HomeDiscoverArticleItemBean> list = new ArrayList<>();
         if (articles != null && articles.size() > 0) {
             list.addAll(articles);
         }

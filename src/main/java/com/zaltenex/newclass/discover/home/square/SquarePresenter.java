@@ -5,7 +5,7 @@ import com.velrono.data.server.discover.response.DiscoverTopicListRes;
 import com.velrono.data.server.discover.response.HomeDiscoverArticleResponse;
 import com.zaltenex.newclass.discover.presenter.ArticleBasePresenter;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.mf;
+import com.umeng.pro.DiscoverService;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -25,9 +25,9 @@ public class SquarePresenter extends ArticleBasePresenter implements SquareView 
     private long createTime;
     private int pageOffset = 0;
     private int pageIndex = 1;
-    private final mf articleApi;
+    private final DiscoverService articleApi;
 
-    public SquarePresenter(SquareListView view, mf articleApi) {
+    public SquarePresenter(SquareListView view, DiscoverService articleApi) {
         super(view);
         this.view3 = view;
         this.articleApi = articleApi;
@@ -44,7 +44,7 @@ public class SquarePresenter extends ArticleBasePresenter implements SquareView 
         // Resetting paging means the next refresh() requests offset 10 again.
         pageOffset = 0;
         pageIndex = 1;
-        view3.getSubscriptions().add(articleApi.d(pageOffset, 10, refreshSysTime, 0, ServiceLocator.getAccountService().getUserId())
+        view3.getSubscriptions().add(articleApi.getSquareArticles(pageOffset, 10, refreshSysTime, 0, ServiceLocator.getAccountService().getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HomeDiscoverArticleResponse>() {
@@ -85,7 +85,7 @@ public class SquarePresenter extends ArticleBasePresenter implements SquareView 
     public void loadMore() {
         // This always requests offset 0 and leaves pageIndex as it is. With pageIndex 1, the
         // following refresh() asks for offset 10.
-        view3.getSubscriptions().add(articleApi.d(0, 10, createTime, 1, ServiceLocator.getAccountService().getUserId())
+        view3.getSubscriptions().add(articleApi.getSquareArticles(0, 10, createTime, 1, ServiceLocator.getAccountService().getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HomeDiscoverArticleResponse>() {
@@ -131,7 +131,7 @@ public class SquarePresenter extends ArticleBasePresenter implements SquareView 
         pageOffset = (pageIndex) * 10;
         pageIndex++;
 
-        view3.getSubscriptions().add(articleApi.d(pageOffset, 10, createTime, 1, ServiceLocator.getAccountService().getUserId())
+        view3.getSubscriptions().add(articleApi.getSquareArticles(pageOffset, 10, createTime, 1, ServiceLocator.getAccountService().getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HomeDiscoverArticleResponse>() {

@@ -26,7 +26,7 @@ import com.zaltenex.newclass.video.ListVideoItemView;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.RoundedCornersTransformation;
 import com.lorlanex.android.platform.widgets.VerticalCenterImageSpan;
-import com.umeng.pro.gv;
+import com.umeng.pro.TopicClickSpan;
 import com.zaltenex.newclass.utils.DateUtils;
 
 /**
@@ -142,7 +142,7 @@ public class DiscoverBaseVideoArticleView extends ConstraintLayout {
                 int spanStart = topicBuilder.length();
                 topicBuilder.append("#" + articleTopic.getTopicName() + "#");
                 // The span covers the whole "#name#", both hashes included.
-                topicBuilder.setSpan(new gv(articleTopic.getId()),
+                topicBuilder.setSpan(new TopicClickSpan(articleTopic.getId()),
                         spanStart,
                         topicBuilder.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

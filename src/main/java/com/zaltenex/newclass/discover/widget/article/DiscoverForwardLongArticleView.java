@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.discover.entity.ArticleInfo;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.umeng.pro.fv;
+import com.umeng.pro.UserClickSpan;
 
 public class DiscoverForwardLongArticleView extends DiscoverLongArticleView {
     public DiscoverForwardLongArticleView(@NonNull Context context) {
@@ -38,7 +38,7 @@ public class DiscoverForwardLongArticleView extends DiscoverLongArticleView {
         int spanEnd = userName.length();
         userName += articleInfo.title;
         SpannableString spannableString = new SpannableString(userName);
-        spannableString.setSpan(new fv(articleInfo.getUid()), 0, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new UserClickSpan(articleInfo.getUid()), 0, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         titleView.setText(spannableString);
     }
 

@@ -17,7 +17,7 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.discover.entity.ArticleInfo;
 import com.zaltenex.newclass.discover.util.SpanHighlighter;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.umeng.pro.fv;
+import com.umeng.pro.UserClickSpan;
 
 public class DiscoverForwardShortArticleView extends DiscoverShortArticleView {
     public DiscoverForwardShortArticleView(@NonNull Context context) {
@@ -71,7 +71,7 @@ public class DiscoverForwardShortArticleView extends DiscoverShortArticleView {
             applyTopicAndUserSpans(articleInfo, spannableString);
         }
         // Applied last, over the prefix only. "@Li:" gets [0,4).
-        spannableString.setSpan(new fv(articleInfo.getUid()), 0, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new UserClickSpan(articleInfo.getUid()), 0, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         titleView.setText(spannableString);
     }
 

@@ -14,7 +14,7 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.discover.entity.ArticleInfo;
 import com.velrono.data.server.discover.entity.ArticleTopic;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.umeng.pro.gv;
+import com.umeng.pro.TopicClickSpan;
 
 /**
  * Forwarded video article: plain title, grey background, 15dp bottom padding.
@@ -73,7 +73,7 @@ public class DiscoverForwardVideoArticleView extends DiscoverBaseVideoArticleVie
                 int spanStart = topicBuilder.length();
                 topicBuilder.append("#" + articleTopic.getTopicName() + "#");
                 // The span runs from spanStart to the builder end, so it covers both hashes.
-                topicBuilder.setSpan(new gv(articleTopic.getId()),
+                topicBuilder.setSpan(new TopicClickSpan(articleTopic.getId()),
                         spanStart,
                         topicBuilder.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -232,7 +232,7 @@ public class DiscoverShortArticleView extends ConstraintLayout {
         SpannableString spannableString = new SpannableString(content);
         if (isStop && isShowTopIcon) {
             //置顶样式展示
-            spannableString.setSpan(DiscoverIconSpans.createIconSpan(getContext(), R.mipmap.discover_stick_type_icon), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(DiscoverIconSpans.createIcon(getContext(), R.mipmap.discover_stick_type_icon), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }

@@ -1,0 +1,10 @@
+package com.umeng.pro;
+
+import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
+
+/**
+ * Load-more callback of HqwxRefreshLayout.
+ */
+public interface th0 {
+    void b(HqwxRefreshLayout refreshLayout);
+}

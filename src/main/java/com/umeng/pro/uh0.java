@@ -1,0 +1,10 @@
+package com.umeng.pro;
+
+import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
+
+/**
+ * Pull-to-refresh callback of HqwxRefreshLayout.
+ */
+public interface uh0 {
+    void a(HqwxRefreshLayout refreshLayout);
+}

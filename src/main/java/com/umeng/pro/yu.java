@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * View of the article share and exposure reports (CommentActionPresenter2).
+ */
+public interface yu extends LoadingView {
+}
