@@ -28,7 +28,7 @@ public class ComplaintViewHolder extends SectionViewHolder {
             @Override
             public void onClick(View v) {
                 if (!complained && listener != null) {
-                    listener.onActionThree();
+                    listener.onComplaintClick();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -19,7 +19,7 @@ import com.zaltenex.newclass.faq.adapter.FAQListImageAdapter;
 import com.zaltenex.newclass.faq.ui.FAQQuestionTypeView;
 import com.zaltenex.newclass.storage.DaoManager;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
-import com.umeng.pro.BaseViewHolder;
+import com.lorlanex.android.platform.widgets.SectionViewHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
  * Binds an FAQQuestionDetailInfo into the question card. Any other item type leaves the views
  * untouched.
  */
-public class FaqQuestionViewHolder extends BaseViewHolder {
+public class FaqQuestionViewHolder extends SectionViewHolder {
 
 
     public GridView imageGrid;
@@ -86,7 +86,7 @@ public class FaqQuestionViewHolder extends BaseViewHolder {
             public void onClick(View view) {
                 // The listener may be null; the click is still tracked.
                 if (FaqQuestionViewHolder.this.listener != null) {
-                    FaqQuestionViewHolder.this.listener.onActionFour();
+                    FaqQuestionViewHolder.this.listener.onSourceClick();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -135,7 +135,7 @@ public class FaqQuestionViewHolder extends BaseViewHolder {
             // table, and it stays "" if no row is found.
             String secondCategoryName = "";
             if (TextUtils.isEmpty(questionDetailInfo.second_category_name)) {
-                Category category = DaoManager.getInstance().getCategoryDao().load(questionDetailInfo.second_category);
+                Category category = DaoManager.getInstance().getCategoryDao().findCategory(questionDetailInfo.second_category);
                 if (category != null) {
                     secondCategoryName = category.name;
                 }
@@ -144,7 +144,7 @@ public class FaqQuestionViewHolder extends BaseViewHolder {
             }
             String categoryName = "";
             if (TextUtils.isEmpty(questionDetailInfo.category_name)) {
-                Category category = DaoManager.getInstance().getCategoryDao().load(questionDetailInfo.category_id);
+                Category category = DaoManager.getInstance().getCategoryDao().findCategory(questionDetailInfo.category_id);
                 if (category != null) {
                     categoryName = category.name;
                 }

@@ -13,7 +13,7 @@ import com.velrono.data.server.faq.entity.FAQKnowledge;
 import com.velrono.data.server.material.entity.Material;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.faq.presenter.FAQCategoryMaterialPresenter;
-import com.zaltenex.newclass.message.MessageEvent;
+import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.ui.browse.BrowseActivity;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -275,7 +275,7 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
     };
 
     /****事件回调****/
-    public void onEventMainThread(MessageEvent event) {
+    public void onEventMainThread(MessageBuilder event) {
         switch (event.type) {
             case ON_FAQ_COMMIT_SUCCESS:
                 // A successful commit also closes this page, so the user does not return to a

@@ -38,7 +38,7 @@ import com.umeng.pro.UserGoodsDbHelper;
 import com.umeng.pro.eh0;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.CourseSchedule;
-import com.umeng.pro.jw;
+import com.umeng.pro.AudioPlayer;
 import com.umeng.pro.BaseBean;
 import com.umeng.pro.FaqKnowledgeQuestionParams;
 import com.umeng.pro.FaqMaterialQuestionParams;
@@ -430,7 +430,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        jw.d().b();
+        AudioPlayer.getInstance().destroy();
         EventBus.getDefault().unregister(this);
     }
 

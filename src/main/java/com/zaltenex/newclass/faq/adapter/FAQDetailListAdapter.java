@@ -15,10 +15,10 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.SectionedAdapter;
 import com.lorlanex.android.platform.widgets.SectionViewHolder;
 import com.umeng.pro.nw;
-import com.umeng.pro.ow;
+import com.umeng.pro.ComplaintViewHolder;
 import com.umeng.pro.pw;
-import com.umeng.pro.qw;
-import com.umeng.pro.rw;
+import com.umeng.pro.FaqQuestionViewHolder;
+import com.umeng.pro.FaqReplyViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -67,13 +67,13 @@ public class FAQDetailListAdapter extends SectionedAdapter {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_faq_item_question, null);
             // The listener is captured when the holder is created, so setListener must run before
             // holders exist.
-            return new qw(view, listener, questionType, contentWidth);
+            return new FaqQuestionViewHolder(view, listener, questionType, contentWidth);
         } else if (viewType == 2) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_faq_item_reply, null);
-            return new rw(view, listener);
+            return new FaqReplyViewHolder(view, listener);
         } else if (viewType == 4) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_item_faq_question_complaint, null);
-            return new ow(view, listener);
+            return new ComplaintViewHolder(view, listener);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_faq_item_more_reply, null);
             return new pw(view);
@@ -83,12 +83,12 @@ public class FAQDetailListAdapter extends SectionedAdapter {
     @Override
     public void onBindViewHolder(@NonNull SectionViewHolder holder, int position) {
         // These holders bind the whole detail info regardless of position.
-        if (holder instanceof qw) {
-            ((qw) holder).a(detailInfo);
-        } else if (holder instanceof rw) {
-            ((rw) holder).a(detailInfo);
-        } else if (holder instanceof ow) {
-            ((ow) holder).a(detailInfo);
+        if (holder instanceof FaqQuestionViewHolder) {
+            ((FaqQuestionViewHolder) holder).bind(detailInfo);
+        } else if (holder instanceof FaqReplyViewHolder) {
+            ((FaqReplyViewHolder) holder).bind(detailInfo);
+        } else if (holder instanceof ComplaintViewHolder) {
+            ((ComplaintViewHolder) holder).bind(detailInfo);
         } else {
             int section = getSectionForPosition(position);
             int sectionPosition = getPositionForSection(section);
@@ -104,11 +104,11 @@ public class FAQDetailListAdapter extends SectionedAdapter {
     }
 
     public interface DetailActionListener {
-        void onActionOne();
-        void onActionTwo();
-        void onActionThree();
-        void onActionFour();
-        void onActionFive();
+        void onAskClick();
+        void onLikeClick();
+        void onComplaintClick();
+        void onSourceClick();
+        void onAcceptClick();
     }
 
     /**

@@ -46,7 +46,7 @@ public class FAQQuestionSearchResultListAdapter extends AbstractBaseRecycleViewA
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SearchResultViewHolder viewHolder = (SearchResultViewHolder)holder;
         FAQQuestion question = getItem(position);
-        Category category = DaoManager.getInstance().getCategoryDao().getCategoryById(question.category_id);
+        Category category = DaoManager.getInstance().getCategoryDao().findCategory(question.category_id);
         viewHolder.typeView.setSource(question.source);
         if (category != null) {
             viewHolder.examNameView.setText(category.name);

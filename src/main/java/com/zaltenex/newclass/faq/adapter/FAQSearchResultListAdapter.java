@@ -48,7 +48,7 @@ public class FAQSearchResultListAdapter extends AbstractBaseRecycleViewAdapter<F
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SearchResultItemViewHolder viewHolder = (SearchResultItemViewHolder)holder;
         FAQQuestion question = getItem(position);
-        Category category = DaoManager.getInstance().getCategoryDao().getCategoryById(question.category_id);
+        Category category = DaoManager.getInstance().getCategoryDao().findCategory(question.category_id);
         viewHolder.typeView.setSource(question.source);
         if (category != null) {
             viewHolder.examNameView.setText(category.name);

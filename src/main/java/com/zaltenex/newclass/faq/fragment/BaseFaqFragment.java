@@ -52,7 +52,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
      */
     public void loadData() {
         // Same precondition as getQuestions: the presenter is created in initViews.
-        presenter.refreshData();
+        presenter.refresh();
     }
 
     protected void showEmptyView() {
@@ -99,7 +99,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
     public void onEventMainThread(MessageBuilder event) {
         switch (event.type) {
             case ON_FAQ_COMMIT_SUCCESS:
-                presenter.refreshData(); // refresh and show the latest question
+                presenter.refresh(); // refresh and show the latest question
                 break;
             case ON_FAQ_COLLECT_QUESTION:
                 long questionId = (long) event.getData("questionId");
@@ -215,7 +215,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
             // When this check fails, the presenter is not called and no callback will arrive, so
             // the indicator must be stopped here.
             if (NetworkStateUtils.isNetworkConnected(getActivity())) {
-                presenter.refreshData();
+                presenter.refresh();
             } else {
                 ToastUtil.showMessage(getActivity(), getString(R.string.network_not_available));
                 refreshLayout.finishRefresh();
@@ -225,7 +225,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
         @Override
         public void b(HqwxRefreshLayout refreshLayout) {
             if (NetworkStateUtils.isNetworkConnected(getActivity())) {
-                presenter.loadMoreData();
+                presenter.loadMore();
             } else {
                 ToastUtil.showMessage(getActivity(), getString(R.string.network_not_available));
                 refreshLayout.finishLoadMore();
@@ -300,7 +300,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
             refreshLayout.setLoadMoreEnabled(false);
 
             // A toast only past page 1, so a list that fits on one page ends silently.
-            if (presenter.getCurrentPage() > 1) {
+            if (presenter.getPageCount() > 1) {
                 ToastUtil.showMessage(getActivity(), "没有更多问题了");
             }
         }

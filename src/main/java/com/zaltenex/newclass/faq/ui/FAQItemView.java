@@ -103,7 +103,7 @@ public class FAQItemView extends RelativeLayout {
         } else {
             // When the question carries no category name, the name comes from the local category
             // table. An unknown id shows an empty name.
-            Category category = DaoManager.getInstance().getCategoryDao().getCategory(item.category_id);
+            Category category = DaoManager.getInstance().getCategoryDao().findCategory(item.category_id);
             name = category != null ? category.name : "";
         }
         examName.setText(name);

@@ -3,7 +3,7 @@ package com.velrono.data.server.faq.entity;
 import java.io.Serializable;
 
 public class FAQQuestion implements Serializable {
-    public String second_category;
+    public int second_category;
     public int category_id;
     public int course_id;
     public int lesson_id;

@@ -1,0 +1,21 @@
+package com.umeng.pro;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.lorlanex.android.platform.widgets.SectionViewHolder;
+
+/**
+ * Row of any other section of a question detail list; it shows only while it has an item.
+ */
+public class pw extends SectionViewHolder {
+
+    public pw(@NonNull View itemView) {
+        super(itemView);
+    }
+
+    public void a(Object item, int position, int indexInSection) {
+        itemView.setVisibility(item == null ? View.GONE : View.VISIBLE);
+    }
+}
