@@ -113,7 +113,7 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
                 long fArticleId = article.getRootParentArticle() != null ? article.getRootParentArticle().id : article.id;
                 long sid = bean.getForwardedRootArticleInfo() != null ? bean.getForwardedRootArticleInfo().id : bean.getForwardedArticleId();
                 if (bean.getForwardedArticleId() == article.id && sid == fArticleId) {
-                    editText.setRichText(bean.getContent(), bean.getTopicList(), bean.getUserList());
+                    editText.setContentWithElements(bean.getContent(), bean.getTopicList(), bean.getUserList());
                     restored = true;
                 }
             }
@@ -240,7 +240,7 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
             DiscoverDynamicRecordBean bean = parser.fromJson(recordContent, DiscoverDynamicRecordBean.class);
             // Only the forwarded id is compared here, not the root id.
             if (bean.getForwardedArticleId() == article.id) {
-                editText.setRichText(bean.getContent(), bean.getTopicList(), bean.getUserList());
+                editText.setContentWithElements(bean.getContent(), bean.getTopicList(), bean.getUserList());
                 return true;
             }
         }
@@ -290,7 +290,7 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
                 }
             }
 
-            editText.setRichText(text, topicList, userList);
+            editText.setContentWithElements(text, topicList, userList);
             // Posted so the caret moves after setRichText has applied. New text then goes in front
             // of the chain.
             editText.post(new Runnable() {

@@ -197,7 +197,7 @@ public class FAQCommitQuestionWithSearchActivity extends FAQCommitQuestionActivi
         } else if (commitParams instanceof FaqAnswerQuestionParams) {
             FaqAnswerQuestionParams faqAnswerParams = (FaqAnswerQuestionParams) commitParams;
             presenter.setChapterId(faqAnswerParams.lessonId);
-            presenter.setKeyword(faqAnswerParams.sourceQuestionId);
+            presenter.setSectionId(faqAnswerParams.sourceQuestionId);
         }
     }
 

@@ -36,4 +36,16 @@ public class DiscoverDynamicRecordBean implements Serializable {
     public String getUserList() {
         return userList;
     }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setTopicList(String topicList) {
+        this.topicList = topicList;
+    }
+
+    public void setUserList(String userList) {
+        this.userList = userList;
+    }
 }

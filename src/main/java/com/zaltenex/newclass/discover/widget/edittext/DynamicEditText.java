@@ -21,6 +21,8 @@ import com.velrono.data.server.discover.entity.Range;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.umeng.pro.TopicClickSpan;
 import com.umeng.pro.UserClickSpan;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -241,6 +243,18 @@ public class DynamicEditText extends AppCompatEditText {
         // Set after registering, so the onTextChanged pass rebuilds the ranges from the patterns
         // against this text.
         setText(content);
+    }
+
+    /**
+     * Same as above for a saved draft, whose topics and users are kept as JSON lists.
+     */
+    public void setContentWithElements(String content, String topicsJson, String atUsersJson) {
+        Gson gson = new Gson();
+        List<DiscoverSimpleTopic> topics = TextUtils.isEmpty(topicsJson) ? null
+                : gson.<List<DiscoverSimpleTopic>>fromJson(topicsJson, new TypeToken<List<DiscoverSimpleTopic>>() {}.getType());
+        List<DiscoverUser> atUsers = TextUtils.isEmpty(atUsersJson) ? null
+                : gson.<List<DiscoverUser>>fromJson(atUsersJson, new TypeToken<List<DiscoverUser>>() {}.getType());
+        setContentWithElements(content, topics, atUsers);
     }
 
     private void restoreElementRange(String content, DiscoverDynamicElement element,
