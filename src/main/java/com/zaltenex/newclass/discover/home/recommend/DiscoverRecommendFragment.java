@@ -145,7 +145,7 @@ public class DiscoverRecommendFragment extends AbsDiscoverFollowAuthorFragment<R
             adapter.setArticleList(firstPageArticles);
 
             if (recommendArticles == null) {
-                showEmptyView();
+                showEmptyDynamic();
             } else {
                 showNoticeText("已为您推荐" + recommendArticles.size() + "篇文章");
                 // The last-read row is added only when there was earlier data to separate from. It
