@@ -4,6 +4,9 @@ import com.cs.crazyschool.R;
 import com.zaltenex.newclass.discover.model.DiscoverAttentionTopicModel;
 import com.zaltenex.newclass.discover.model.DiscoverAttentionUserModel;
 import com.zaltenex.newclass.discover.model.DiscoverFansModel;
+import com.zaltenex.newclass.discover.model.DiscoverSearchTitleItemModel;
+import com.zaltenex.newclass.discover.model.DiscoverSearchTopicItemModel;
+import com.zaltenex.newclass.discover.model.DiscoverSearchUserItemModel;
 
 public class DiscoverLayoutProvider extends BaseLayoutProvider {
     /**
@@ -30,5 +33,17 @@ public class DiscoverLayoutProvider extends BaseLayoutProvider {
 
     public int layoutForFans(DiscoverFansModel model) {
         return R.layout.discover_item_layout_fans;
+    }
+
+    public int layoutForSearchTitle(DiscoverSearchTitleItemModel model) {
+        return R.layout.discover_serach_title_item;
+    }
+
+    public int layoutForSearchTopic(DiscoverSearchTopicItemModel model) {
+        return R.layout.discover_topic_item;
+    }
+
+    public int layoutForSearchUser(DiscoverSearchUserItemModel model) {
+        return R.layout.discover_search_user_item;
     }
 }

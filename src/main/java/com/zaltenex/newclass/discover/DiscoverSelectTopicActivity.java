@@ -302,8 +302,8 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
                         searchAdapter.clearData();
                         searchAdapter.notifyDataSetChanged();
                         if (!TextUtils.isEmpty(s)) {
-                            searchPresenter.setKeyword(s.toString());
-                            searchPresenter.refresh();
+                            searchPresenter.setCategory(s.toString());
+                            searchPresenter.reload();
                             mSearchResultRecyclerView.setVisibility(View.VISIBLE);
                             mRecentAndHotTopicRecyclerView.setVisibility(View.GONE);
                             mClearView.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
             @Override
             public void onRefresh() {
                 if (NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
-                    searchPresenter.refresh();
+                    searchPresenter.reload();
                 } else {
                     ToastUtil.showMessage(getApplicationContext(), getString(R.string.network_not_available));
                     mSearchResultRecyclerView.setRefreshing(false);

@@ -26,7 +26,7 @@ public class DiscoverRecommendActivityAdapter extends AbstractBaseRecycleViewAda
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates StudyCenterBannerViewHolder.
         BaseItemViewHolder viewHolder = (BaseItemViewHolder) holder;
-        viewHolder.a(mContext, getItem(position), position);
+        viewHolder.bindData(mContext, getItem(position), position);
     }
 
     @NonNull

@@ -32,7 +32,7 @@ public class DynamicPictureAdapter extends PhotoGridAdapter {
      */
     @Override
     public int getItemCount() {
-        if (getDatas().size() >= maxCount) {
+        if (getDatas().size() >= itemHeight) {
             return getDatas().size();
         }
         return getDatas().size() + 1;
@@ -40,7 +40,7 @@ public class DynamicPictureAdapter extends PhotoGridAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (getItemCount() >= maxCount) {
+        if (getItemCount() >= itemHeight) {
             return 1;
         }
         // Type 2 marks the add tile after the last photo; type 1 is a photo.

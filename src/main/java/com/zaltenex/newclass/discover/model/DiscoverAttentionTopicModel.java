@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.discover.model;
 
 import com.velrono.data.server.discover.entity.DiscoverTopic;
-import com.umeng.pro.ru_2;
+import com.umeng.pro.DiscoverLayoutProvider;
 import com.umeng.pro.AdapterItem;
 
 /***
@@ -23,7 +23,7 @@ public class DiscoverAttentionTopicModel extends BaseModel<DiscoverTopic> implem
     @Override
     public int type() {
         //adapter 唯一请使用此方法
-        return ru_2.a().a(this);
+        return DiscoverLayoutProvider.getInstance().layoutForAttentionTopic(this);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.discover.model;
 
 import com.velrono.data.server.discover.entity.DiscoverAttentionUserBean;
-import com.umeng.pro.ru_2;
+import com.umeng.pro.DiscoverLayoutProvider;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -23,6 +23,6 @@ public class DiscoverAttentionUserModel extends BaseModel<DiscoverAttentionUserB
     @Override
     public int type() {
         //adapter 唯一请使用此方法
-        return ru_2.a().a(this);
+        return DiscoverLayoutProvider.getInstance().layoutForAttentionUser(this);
     }
 }

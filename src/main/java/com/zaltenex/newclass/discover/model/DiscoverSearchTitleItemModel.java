@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.discover.model;
 
-import com.umeng.pro.su;
+import com.umeng.pro.DiscoverLayoutProvider;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -17,6 +17,6 @@ public class DiscoverSearchTitleItemModel implements AdapterItem {
     @Override
     public int type() {
         //adapter 唯一请使用此方法
-        return su.a().a(this);
+        return DiscoverLayoutProvider.getInstance().layoutForSearchTitle(this);
     }
 }

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.discover.model;
 import android.view.View;
 
 import com.velrono.data.server.discover.entity.DiscoverTopic;
-import com.umeng.pro.su;
+import com.umeng.pro.DiscoverLayoutProvider;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -21,6 +21,6 @@ public class DiscoverSearchTopicItemModel implements AdapterItem {
     @Override
     public int type() {
         //adapter 唯一请使用此方法
-        return su.a().a(this);
+        return DiscoverLayoutProvider.getInstance().layoutForSearchTopic(this);
     }
 }

@@ -70,6 +70,6 @@ public class DiscoverAttentionTopicViewHolder extends BaseItemViewHolder<Discove
     public void bindPosition(int position) {
         // Keeps the index that the click listener reports, then lets the base class record it too.
         this.position = position;
-        super.a(position);
+        super.bindPosition(position);
     }
 }

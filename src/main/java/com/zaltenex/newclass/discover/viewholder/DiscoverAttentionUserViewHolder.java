@@ -101,6 +101,6 @@ public class DiscoverAttentionUserViewHolder extends BaseItemViewHolder<Discover
     public void bindPosition(int position) {
         // Keeps the index that the click listener reports. The binding call's position is ignored.
         this.position = position;
-        super.a(position);
+        super.bindPosition(position);
     }
 }

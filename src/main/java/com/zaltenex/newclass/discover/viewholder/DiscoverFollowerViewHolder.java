@@ -150,7 +150,7 @@ public class DiscoverFollowerViewHolder extends BaseItemViewHolder<DiscoverFansM
         // Stores the index that the row click reports. The binding call's position argument is not
         // used.
         this.position = position;
-        super.a(position);
+        super.bindPosition(position);
     }
 
     /**
