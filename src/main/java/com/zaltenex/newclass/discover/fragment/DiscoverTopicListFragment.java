@@ -65,12 +65,12 @@ public class DiscoverTopicListFragment extends AbsDiscoverFollowAuthorFragment<A
 
     @Override
     protected void loadData() {
-        presenter.followArticle(requestParam, isHotTopic, topicId);
+        presenter.followArticle(examIds, isHotTopic, topicId);
     }
 
     @Override
     protected void loadMore2() {
-        presenter.collectArticle(requestParam, isHotTopic, topicId);
+        presenter.collectArticle(examIds, isHotTopic, topicId);
     }
 
     @Override
@@ -83,12 +83,12 @@ public class DiscoverTopicListFragment extends AbsDiscoverFollowAuthorFragment<A
 
     @Override
     protected void refreshData() {
-       presenter.likeArticle(requestParam, isHotTopic, topicId);
+       presenter.likeArticle(examIds, isHotTopic, topicId);
     }
 
 
     @Override
-    public void showArticles(boolean append, List<HomeDiscoverArticleItemBean> list) {
+    public void showFollowResult(boolean append, List<HomeDiscoverArticleItemBean> list) {
         // Appends whatever the append flag says.
         appendArticles2(list);
     }
@@ -165,8 +165,8 @@ public class DiscoverTopicListFragment extends AbsDiscoverFollowAuthorFragment<A
     }
 
     @Override
-    public void onLoadMoreEnd(boolean loadMoreSucc) {
-        super.onLoadMoreEnd(loadMoreSucc);
+    public void onLoadMoreFinished(boolean loadMoreSucc) {
+        super.onLoadMoreFinished(loadMoreSucc);
         if (!loadMoreSucc) {
             ToastUtil.showMessage2(getContext(), "没有数据啦！");
         }

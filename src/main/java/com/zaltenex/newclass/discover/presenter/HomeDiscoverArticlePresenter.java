@@ -68,7 +68,7 @@ public class HomeDiscoverArticlePresenter extends ArticleBasePresenter implement
                                     if (response.data != null && response.data.list.size() > 0) {
                                         view6.showCollected(fromHome, response.data.list);
                                     } else {
-                                        view6.onNoNewData();
+                                        view6.showEmptyDynamic();
                                     }
                                 } else {
                                     view6.showFollowError(fromHome, new ApiException3(response.getMessage()));
@@ -154,11 +154,11 @@ public class HomeDiscoverArticlePresenter extends ArticleBasePresenter implement
                                         view6.showLikedArticles(fromHome, list);
                                     }
                                 } else {
-                                    view6.showArticles(fromHome, list);
+                                    view6.showFollowResult(fromHome, list);
                                 }
                                 // A page shorter than 15 is taken as the last one.
                                 if (list != null && list.size() < 15) {
-                                    view6.showNoMoreData(refresh);
+                                    view6.onLoadMoreFinished(refresh);
                                 }
                                 if (list != null) {
                                     // offset advances by the number of articles received. For
