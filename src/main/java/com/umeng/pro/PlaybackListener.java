@@ -9,7 +9,7 @@ public interface PlaybackListener {
 
     public abstract void onPause();
 
-    public abstract void onResume();
+    public abstract void onFinish();
 
     public abstract void onStop();
 

@@ -1,6 +1,7 @@
 package com.umeng.umzid.pro;
 
 import com.umeng.pro.TreeNode;
+import com.umeng.pro.NodeBinder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,16 +33,16 @@ public class TreeViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Visible nodes only, in display order. Adapter positions index into this list.
      */
     protected List<TreeNode> nodes = new ArrayList<>();
-    protected final List<? extends TreeViewBinder> itemBinders;
+    protected final List<? extends NodeBinder> itemBinders;
     private boolean collapseChildren;
 
-    public TreeViewAdapter(List<TreeNode> nodes, List<? extends TreeViewBinder> itemBinders) {
+    public TreeViewAdapter(List<TreeNode> nodes, List<? extends NodeBinder> itemBinders) {
         if (nodes != null) {
             addVisibleNodes(nodes);
         }
         this.itemBinders = itemBinders;
         if (itemBinders != null && itemBinders.size() > 0) {
-            for (TreeViewBinder binder : itemBinders) {
+            for (NodeBinder binder : itemBinders) {
                 if (binder != null) {
                     binder.setAdapter(this);
                 }
@@ -258,7 +259,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        TreeViewBinder binder;
+        NodeBinder binder;
 
         if (viewType == 0) {
             binder = itemBinders.get(0);

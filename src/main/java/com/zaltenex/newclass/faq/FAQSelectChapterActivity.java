@@ -21,9 +21,9 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.ax;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.bx;
-import com.umeng.pro.cx;
-import com.umeng.pro.dx;
+import com.umeng.pro.TreeNode;
+import com.umeng.umzid.pro.TreeViewAdapter;
+import com.umeng.pro.NodeBinder;
 import com.umeng.pro.xw;
 import com.umeng.pro.zw;
 
@@ -44,13 +44,13 @@ public class FAQSelectChapterActivity extends AppBaseActivity {
     //章节列表
     private RecyclerView recyclerView;
     //章节树Adapter
-    private cx adapter;
+    private TreeViewAdapter adapter;
     //状态指示器
     private LoadingDataStatusView statusView;
     //学科id
     int techId;
     private ChapterKnowledgePresenter presenter;
-    private bx<FAQChapter> selectedItem;
+    private TreeNode<FAQChapter> selectedItem;
     private CheckBox selectedCheckBox;
 
     @Override
@@ -71,7 +71,7 @@ public class FAQSelectChapterActivity extends AppBaseActivity {
                     return;
                 }
                 MessageBuilder builder = new MessageBuilder(EventType.ON_FAQ_SELECT_CHAPTER);
-                builder.putData("select_chapter", selectedItem.c());
+                builder.putData("select_chapter", selectedItem.getContent());
                 EventBus.getDefault().post(builder);
                 FAQSelectChapterActivity.this.finish();
             }
@@ -138,14 +138,14 @@ public class FAQSelectChapterActivity extends AppBaseActivity {
      */
     private void showChapters(List<FAQChapter> chapters) {
         chapters = buildChapterTree(chapters);
-        List<bx> treeNodes = new ArrayList<>();
+        List<TreeNode> treeNodes = new ArrayList<>();
         for (FAQChapter chapter : chapters) {
             treeNodes.add(buildChapterItem(chapter));
         }
-        adapter = new cx(treeNodes, Arrays.asList(new dx[]{new xw(), new zw(), new ax()}));
-        adapter.a(new cx.b() {
+        adapter = new TreeViewAdapter(treeNodes, Arrays.asList(new NodeBinder[]{new xw(), new zw(), new ax()}));
+        adapter.setOnNodeClickListener(new TreeViewAdapter.OnNodeClickListener() {
             @Override
-            public boolean a(bx node, RecyclerView.ViewHolder holder) {
+            public boolean onNodeClick(TreeNode node, RecyclerView.ViewHolder holder) {
                 // 叶子节点切换选中状态，其他节点切换展开状态
                 if (holder instanceof ax.a) {
                     ax.a nodeViewHolder = (ax.a) holder;
@@ -158,13 +158,13 @@ public class FAQSelectChapterActivity extends AppBaseActivity {
                     selectedCheckBox = nodeViewHolder.a;
                     selectedItem = node;
                 } else {
-                    a(!node.d(), holder);
+                    onExpandStateChanged(!node.isExpanded(), holder);
                 }
                 return false;
             }
 
             @Override
-            public void a(boolean expand, RecyclerView.ViewHolder holder) {
+            public void onExpandStateChanged(boolean expand, RecyclerView.ViewHolder holder) {
                 // Only xw.a and zw.a rows carry an arrow icon. For any other holder the expand
                 // state leaves the view unchanged.
                 ImageView imageView = null;
@@ -190,11 +190,11 @@ public class FAQSelectChapterActivity extends AppBaseActivity {
      * them in. A parent chain that loops back, such as a chapter whose parent_id equals its own
      * id, recurses until the stack overflows.
      */
-    private bx<FAQChapter> buildChapterItem(FAQChapter chapter) {
-        bx<FAQChapter> chapterTreeNode = new bx<>(chapter);
+    private TreeNode<FAQChapter> buildChapterItem(FAQChapter chapter) {
+        TreeNode<FAQChapter> chapterTreeNode = new TreeNode<>(chapter);
         if (chapter.childList != null) {
             for (FAQChapter subChapter : chapter.childList) {
-                chapterTreeNode.a(buildChapterItem(subChapter));
+                chapterTreeNode.addChild(buildChapterItem(subChapter));
             }
         }
         return chapterTreeNode;

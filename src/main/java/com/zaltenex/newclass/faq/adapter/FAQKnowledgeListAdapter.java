@@ -15,7 +15,7 @@ import com.velrono.data.server.faq.entity.FAQKnowledge;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.dx;
+import com.umeng.pro.NodeBinder;
 
 /**
  * Single-choice list of knowledge points. Click handling keeps at most one row's checkbox checked
@@ -72,7 +72,7 @@ public class FAQKnowledgeListAdapter extends AbstractBaseRecycleViewAdapter<FAQK
         return viewHolder;
     }
 
-    private static class KnowledgeViewHolder extends dx.a {
+    private static class KnowledgeViewHolder extends NodeBinder.ViewHolder {
         public CheckBox checkBox;
         public TextView nameView;
 

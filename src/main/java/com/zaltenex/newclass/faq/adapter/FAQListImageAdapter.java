@@ -12,7 +12,7 @@ import com.zaltenex.newclass.base.AbstractBaseAdapter;
 import com.zaltenex.newclass.ui.imageviewer.ImageViewerActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.i51;
+import com.zaltenex.newclass.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class FAQListImageAdapter extends AbstractBaseAdapter<String> {
             // still match the source list.
             destList = new ArrayList<>(datas.size());
             for (String url : datas) {
-                String fUrl = i51.a(url);
+                String fUrl = StringUtils.unescapeHtml(url);
                 if (fUrl.startsWith("\"") && fUrl.endsWith("\"")) {
                     fUrl = fUrl.substring(1, fUrl.length() - 1);
                 }

@@ -13,21 +13,21 @@ import com.velrono.data.server.faq.entity.FAQQuestionContent;
 import com.lorlanex.android.platform.utils.TimeUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.kw;
-import com.umeng.pro.lw;
-import com.umeng.pro.mw;
+import com.umeng.pro.AudioController;
+import com.umeng.pro.PlaybackListener;
+import com.umeng.pro.AudioTrack;
 import com.umeng.pro.nu;
 
 /**
  * Shows the audio clip of one FAQ answer. A click with a manager set reads audio without a null
  * check, so setAudio must be called before then.
  */
-public class FAQAudioView extends LinearLayout implements lw {
+public class FAQAudioView extends LinearLayout implements PlaybackListener {
     private nu binding;
 
     private FAQQuestionContent.FAQAudio audio;
-    private kw audioPlayerManager;
-    private mw metaData;
+    private AudioController audioPlayerManager;
+    private AudioTrack metaData;
 
 
     public FAQAudioView(Context context) {
@@ -51,7 +51,7 @@ public class FAQAudioView extends LinearLayout implements lw {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (audioPlayerManager != null) {
-                    mw currentTrack = audioPlayerManager.a();
+                    AudioTrack currentTrack = audioPlayerManager.getCurrentItem();
                     // A tap pauses or resumes only when the manager's current track equals this
                     // view's metaData. Otherwise the clip is handed to the manager with this view
                     // as the lw.
@@ -62,7 +62,7 @@ public class FAQAudioView extends LinearLayout implements lw {
                             audioPlayerManager.play();
                         }
                     } else {
-                        audioPlayerManager.a(metaData, FAQAudioView.this, audio.getUrl());
+                        audioPlayerManager.prepare(metaData, FAQAudioView.this, audio.getUrl());
                     }
                 }
                 // The tracking call runs on every tap, even when no manager is set.
@@ -81,38 +81,38 @@ public class FAQAudioView extends LinearLayout implements lw {
     }
 
 
-    public void setAudioPlayerManager(kw audioPlayerManager) {
+    public void setAudioPlayerManager(AudioController audioPlayerManager) {
         this.audioPlayerManager = audioPlayerManager;
     }
 
-    public void setMetaData(mw metaData) {
+    public void setMetaData(AudioTrack metaData) {
         this.metaData = metaData;
     }
 
     @Override
-    public void b() {
+    public void onStop() {
         binding.c.setImageResource(R.mipmap.faq_ic_audio_play);
         binding.a.setProgress(0);
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         binding.c.setImageResource(R.mipmap.faq_ic_audio_pause);
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         binding.c.setImageResource(R.mipmap.faq_ic_audio_play);
         binding.a.setProgress(0);
     }
 
     @Override
-    public void d() {
+    public void onPause() {
         binding.c.setImageResource(R.mipmap.faq_ic_audio_play);
     }
 
     @Override
-    public void a(long position, long duration) {
+    public void onProgress(long position, long duration) {
         // The max is set before the progress so the progress is not clamped to the old max. Both
         // casts truncate values above Integer.MAX_VALUE.
         binding.a.setMax((int) duration);

@@ -1,0 +1,46 @@
+package com.umeng.pro;
+
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.cs.crazyschool.R;
+import com.lorlanex.android.platform.utils.DensityUtils;
+
+/**
+ * Views of an FAQ audio row, added to the given parent: the play button (c), the progress bar (a)
+ * and the duration (b).
+ */
+public final class nu {
+    public final SeekBar a;
+    public final TextView b;
+    public final ImageView c;
+
+    private nu(SeekBar a, TextView b, ImageView c) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+
+    public static nu a(LayoutInflater inflater, ViewGroup parent) {
+        int size = DensityUtils.dip2px(parent.getContext(), 32.0F);
+        ImageView playView = new ImageView(parent.getContext());
+        playView.setImageResource(R.mipmap.faq_ic_audio_play);
+        parent.addView(playView, new LinearLayout.LayoutParams(size, size));
+
+        SeekBar seekBar = new SeekBar(parent.getContext());
+        LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
+        seekParams.gravity = Gravity.CENTER_VERTICAL;
+        parent.addView(seekBar, seekParams);
+
+        TextView durationView = new TextView(parent.getContext());
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        textParams.gravity = Gravity.CENTER_VERTICAL;
+        parent.addView(durationView, textParams);
+        return new nu(seekBar, durationView, playView);
+    }
+}

@@ -1,0 +1,52 @@
+package com.umeng.pro;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cs.crazyschool.R;
+import com.velrono.data.server.faq.entity.FAQChapter;
+
+/**
+ * Row of a top-level chapter that has sub-chapters (view type 0): its name and an expand arrow,
+ * in the chapter row layout.
+ */
+public class xw extends NodeBinder<xw.a> {
+
+    @Override
+    public a createViewHolder(View view) {
+        return new a(view);
+    }
+
+    @Override
+    public void bindViewHolder(a holder, int position, TreeNode node) {
+        FAQChapter chapter = (FAQChapter) node.getContent();
+        holder.nameView.setText(chapter.name);
+        holder.b().setImageResource(node.isExpanded() ? R.mipmap.icon_faq_chapter_expand : R.mipmap.icon_faq_chapter_shrink);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.node_item_second;
+    }
+
+    @Override
+    public int getViewType() {
+        return 0;
+    }
+
+    public static class a extends NodeBinder.ViewHolder {
+        private final TextView nameView;
+        private final ImageView arrowView;
+
+        public a(View itemView) {
+            super(itemView);
+            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            arrowView = (ImageView) itemView.findViewById(R.id.iv_arrow);
+        }
+
+        public ImageView b() {
+            return arrowView;
+        }
+    }
+}
