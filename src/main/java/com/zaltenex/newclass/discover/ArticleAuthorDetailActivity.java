@@ -410,7 +410,7 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
         showFansCount(author.fansNum);
         SpannableString attentionString = formatCountLabel(author.following, "关注");
         mTvFollowingCount.setText(attentionString);
-        initPages();
+        initPageAdapter();
     }
 
     private void showFansCount(long fansCount){

@@ -82,7 +82,7 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
     }
 
     @Override
-    protected int getHeaderBackgroundColor() {
+    protected int getHeaderBgColor() {
         return getResources().getColor(R.color.discover_topic_homepage_header_bg_color);
     }
 
@@ -150,7 +150,7 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
     @Override
     protected void loadData() {
         // presenter is created in initData(), so that must run before this.
-        presenter.getTopicDetail(topicId);
+        presenter.loadInfo(topicId);
     }
 
     @Override
@@ -277,9 +277,9 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
 
         if (topic != null) {
             if (topic.isAttention()) {
-                presenter.cancelFollowTopic(AccountUtils.getToken(), topic.getId());
+                presenter.unfollow(AccountUtils.getToken(), topic.getId());
             } else {
-                presenter.followTopic(AccountUtils.getToken(), topic.getId());
+                presenter.follow(AccountUtils.getToken(), topic.getId());
             }
         }
     }

@@ -102,13 +102,13 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                presenter.loadMoreArticles(authorId);
+                presenter.loadMore(authorId);
                 UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "上滑加载");
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter.refreshArticles(authorId);
+                presenter.refresh(authorId);
                 UmengEventTracker.trackDiscoverRefresh(getActivity(), getPageName2(), "默认", "下拉刷新");
             }
         });
@@ -223,7 +223,7 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
     }
 
     @Override
-    public CompositeSubscription n() {
+    public CompositeSubscription getSubscriptions() {
         return mCompositeSubscription;
     }
 

@@ -80,12 +80,12 @@ public class ArticleAuthorCommentListFragment extends AppBaseFragment implements
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                presenter.loadMore(authorId);
+                presenter.onSecondaryAction(authorId);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter.refresh(authorId);
+                presenter.onPrimaryAction(authorId);
             }
         });
     }
@@ -146,7 +146,7 @@ public class ArticleAuthorCommentListFragment extends AppBaseFragment implements
     }
 
     @Override
-    public CompositeSubscription n() {
+    public CompositeSubscription getSubscriptions() {
         return mCompositeSubscription;
     }
 

@@ -165,7 +165,7 @@ public class ArticleAuthorGoodsListFragment extends AppBaseFragment implements w
     }
 
     @Override
-    public CompositeSubscription n() {
+    public CompositeSubscription getSubscriptions() {
         return mCompositeSubscription;
     }
 
