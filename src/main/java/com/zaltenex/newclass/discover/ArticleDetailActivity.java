@@ -74,10 +74,10 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.eh0;
 import com.umeng.pro.UmengEventTracker;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.umeng.pro.ox;
-import com.umeng.pro.px;
+import com.umeng.pro.ProgressReportView;
+import com.umeng.pro.CreditTaskView;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.qx;
+import com.umeng.pro.CreditPresenter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.xu;
 import com.umeng.pro.yu;
@@ -90,7 +90,7 @@ import java.util.List;
  * 动态详情
  */
 @RouterUri(path = "/articleDetailAct")
-public class ArticleDetailActivity extends AppBaseActivity implements xu, av, View.OnClickListener, yu, px {
+public class ArticleDetailActivity extends AppBaseActivity implements xu, av, View.OnClickListener, yu, CreditTaskView {
     private RecyclerView recyclerView;
     private ArticleDetailAdapter adapter;
     private SmartRefreshLayout refreshLayout;
@@ -789,8 +789,8 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
             }
         };
         // Created last in onCreate; the scroll listener and onDestroy both use it.
-        readPresenter = new qx<>(ApiManager.getInstance().getUserApi());
-        readPresenter.a(this);
+        readPresenter = new CreditPresenter<>(ApiManager.getInstance().getUserApi());
+        readPresenter.onUpdate(this);
     }
 
     @Override
@@ -802,7 +802,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         }
         adapter.onDestroy();
         likePresenter.onDetach();
-        readPresenter.b();
+        readPresenter.onComplete();
     }
 
     public void onEvent(NamedValue namedValue) {
@@ -1269,7 +1269,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                         if (lastVisiblePosition >= 1) { // 只上报一次
                             if (hasReportedRead) return;
                             hasReportedRead = true;
-                            readPresenter.a("阅读完成", 15, articleId);
+                            readPresenter.reportProgressWithDuration("阅读完成", 15, articleId);
                         }
                         break;
                 }
@@ -1336,7 +1336,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         namedValue.setExtra(Integer.valueOf(articleInfo.replyCount));
         EventBus.getDefault().post(namedValue);
 
-        readPresenter.a("评论成功", 16);
+        readPresenter.reportProgress("评论成功", 16);
     }
 
     @Override
@@ -1384,7 +1384,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
             namedValue.setData(this);
             EventBus.getDefault().post(namedValue);
 
-            readPresenter.a("评论成功", 16);
+            readPresenter.reportProgress("评论成功", 16);
         }
     }
 
@@ -1614,12 +1614,12 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     }
 
     @Override
-    public void b(String tips, int score) {
+    public void onCreditEarned(String tips, int score) {
         IntegrationTipsToast toast = new IntegrationTipsToast(this, tips, score);
         toast.show();
 
         EventBus.getDefault().post(new MessageBuilder(EventType.ON_REFRESH_USER_CREDIT));
     }
 
-    private ox<px> readPresenter;
+    private ProgressReportView<CreditTaskView> readPresenter;
 }

@@ -46,10 +46,10 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.bv;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.umeng.pro.ox;
-import com.umeng.pro.px;
+import com.umeng.pro.ProgressReportView;
+import com.umeng.pro.CreditTaskView;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.qx;
+import com.umeng.pro.CreditPresenter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.AdapterItem;
 
@@ -60,7 +60,7 @@ import java.util.List;
  * Shows one root comment with its replies and lets the user reply to the root or to any reply; the
  * current reply target lives in replyCommentId and replyUserName.
  */
-public class CommentDetailActivity extends AppBaseActivity implements bv,px {
+public class CommentDetailActivity extends AppBaseActivity implements bv,CreditTaskView {
     @BindView(R.id.title_bar)
     TitleBar mTitleBar;
     @BindView(R.id.edit_comment)
@@ -91,7 +91,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
     private CommentDetailPresenter commentPresenter;
     private boolean fromMessage;
 
-    private ox<px> presenterHolder;
+    private ProgressReportView<CreditTaskView> presenterHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
                         AccountNavigator.openAccountEntry(CommentDetailActivity.this);
                         return;
                     }
-                    commentPresenter.praiseComment(!commentBean.isLikeComment(), commentBean.getId(),position);
+                    commentPresenter.setLiked(!commentBean.isLikeComment(), commentBean.getId(),position);
                 }
             }
 
@@ -165,15 +165,15 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         mRecyclerView.setAdapter(commentAdapter);
 
         // Attached to this activity here; onDestroy calls b() on the same holder.
-        presenterHolder = new qx<>(ApiManager.getInstance().getCreditApi());
-        presenterHolder.a(this);
+        presenterHolder = new CreditPresenter<>(ApiManager.getInstance().getCreditApi());
+        presenterHolder.onUpdate(this);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenterHolder.b();
+        presenterHolder.onComplete();
     }
 
     /**
@@ -195,7 +195,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
                 String token = AccountUtils.getToken();
                 // Both paging and refresh always ask for the root comment, never the current reply
                 // target.
-                commentPresenter.getMoreCommentList(token,rootCommentId);
+                commentPresenter.loadMoreCommentDetails(token,rootCommentId);
             }
 
             @Override
@@ -207,7 +207,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
                     return;
                 }
                 String token = AccountUtils.getToken();
-                commentPresenter.getCommentDetail(token,rootCommentId);
+                commentPresenter.refreshCommentDetails(token,rootCommentId);
             }
         });
         mLoadingDataStatusView.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +261,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
             commentContent = replyToWho + commentContent;
         }
         // The keyboard is hidden once the request is sent, without waiting for the result.
-        commentPresenter.submitComment(AccountUtils.getToken(),replyCommentId,commentContent);
+        commentPresenter.sendComment(AccountUtils.getToken(),replyCommentId,commentContent);
         hideSoftInput();
     }
 
@@ -304,7 +304,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
         mEditComment.setHint(getString(R.string.to_comment));
         mEditComment.setText("");
         replyCommentId = rootCommentId;
-        presenterHolder.a("评论成功",16);
+        presenterHolder.reportProgress("评论成功",16);
     }
     private void addLocalComment(long commentId){
         CommentDetailModel commentModel = new CommentDetailModel();
@@ -456,7 +456,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,px {
      * Shows the content and score toast, then posts a message that refreshes the user's credit.
      */
     @Override
-    public void b(String content, int score) {
+    public void onCreditEarned(String content, int score) {
         //发送积分奖励toast和消息
         IntegrationTipsToast tips = new IntegrationTipsToast(this,content,score);
         tips.show();
