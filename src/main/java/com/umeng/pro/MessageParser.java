@@ -14,7 +14,7 @@ public class MessageParser {
      * The body is decoded with the platform default charset. Null input or malformed JSON gives
      * null.
      */
-    public static ImMessage parseMessage(byte[] bodyData) {
+    public static ChatMessage parseMessage(byte[] bodyData) {
         if (bodyData == null) {
             return null;
         }
@@ -33,7 +33,7 @@ public class MessageParser {
     /**
      * Never returns null; null input or malformed JSON gives an empty list.
      */
-    public static List<ImMessage> parseMessageList(byte[] bodyData) {
+    public static List<ChatMessage> parseMessageList(byte[] bodyData) {
         if (bodyData == null) {
             return new ArrayList<>();
         }
@@ -53,9 +53,9 @@ public class MessageParser {
      * mistyped one turns the whole message into null. Only sender, msgAddInfo and fileInfo are
      * optional.
      */
-    public static ImMessage parseMessage(JSONObject object) {
+    public static ChatMessage parseMessage(JSONObject object) {
         try {
-            ImMessage message = new ImMessage();
+            ChatMessage message = new ChatMessage();
             message.setCreateTime(object.getLong("id"));
             message.setSendTime(object.getLong("reqSeq"));
             message.setReceiveTime(object.getLong("sendTime"));
@@ -123,12 +123,12 @@ public class MessageParser {
     /**
      * Elements that are not objects or fail to parse are skipped; the rest keep array order.
      */
-    public static List<ImMessage> parseMessageList(JSONArray array) {
-        List<ImMessage> list = new ArrayList<>();
+    public static List<ChatMessage> parseMessageList(JSONArray array) {
+        List<ChatMessage> list = new ArrayList<>();
         for (int i = 0; i < array.length(); ++i) {
             try {
                 JSONObject object = array.getJSONObject(i);
-                ImMessage message = parseMessage(object);
+                ChatMessage message = parseMessage(object);
                 if (message != null) {
                     list.add(message);
                 }

@@ -1,9 +1,9 @@
 package com.zaltenex.im;
 
-import com.umeng.pro.eq;
-import com.umeng.pro.iq;
-import com.umeng.pro.lq;
-import com.umeng.pro.nq;
+import com.umeng.pro.MessageStatus;
+import com.umeng.pro.ChatMessage;
+import com.umeng.pro.ChatType;
+import com.umeng.pro.ConsultationItem;
 
 import java.util.List;
 
@@ -31,17 +31,17 @@ public interface MessageListener {
     /**
      * 消息发送状态变化
      */
-    void onMessageStatusChange(iq message);
+    void onMessageStatusChange(ChatMessage message);
 
     /**
      * 消息内容处理进度变化
      */
-    void onMessageContentProgressChange(iq message, long progress, long total);
+    void onMessageContentProgressChange(ChatMessage message, long progress, long total);
 
     /**
      * 消息内容状态变化
      */
-    void onMessageContentStatusChange(iq message, eq status);
+    void onMessageContentStatusChange(ChatMessage message, MessageStatus status);
 
     /**
      * 新收到消息
@@ -50,7 +50,7 @@ public interface MessageListener {
      * @param partnerId 聊天对方
      * @param msgList   消息列表
      */
-    void onNewMessages(lq channel, long partnerId, List<iq> msgList);
+    void onNewMessages(ChatType channel, long partnerId, List<ChatMessage> msgList);
 
     /**
      * 查询消息成功
@@ -59,7 +59,7 @@ public interface MessageListener {
      * @param partnerId    聊天对方
      * @param msgList      消息列表
      */
-    void onQueryMessagesSuccess(boolean isNoMoreData, long partnerId, List<iq> msgList);
+    void onQueryMessagesSuccess(boolean isNoMoreData, long partnerId, List<ChatMessage> msgList);
 
     /**
      * 查询消息失败
@@ -91,7 +91,7 @@ public interface MessageListener {
     /**
      * 辅导列表变化
      */
-    void onAssistantListChange(List<nq> users);
+    void onAssistantListChange(List<ConsultationItem> users);
 
     /**
      * 辅导老师多人会话开关变更
@@ -103,7 +103,7 @@ public interface MessageListener {
     /**
      * 消息撤回通知
      */
-    void onMessageRecallChange(iq message);
+    void onMessageRecallChange(ChatMessage message);
 
     /**
      * 我的聊天禁言状态变化

@@ -1,9 +1,9 @@
 package com.zaltenex.im;
 
-import com.umeng.pro.eq;
-import com.umeng.pro.iq;
-import com.umeng.pro.lq;
-import com.umeng.pro.nq;
+import com.umeng.pro.MessageStatus;
+import com.umeng.pro.ChatMessage;
+import com.umeng.pro.ChatType;
+import com.umeng.pro.ConsultationItem;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class MessageListenerAdapter implements MessageListener {
      * 消息发送状态变化
      */
     @Override
-    public void onMessageStatusChange(iq msg) {
+    public void onMessageStatusChange(ChatMessage msg) {
 
     }
 
@@ -52,7 +52,7 @@ public class MessageListenerAdapter implements MessageListener {
      * @param msg      消息
      */
     @Override
-    public void onMessageContentProgressChange(iq msg, long progress, long total) {
+    public void onMessageContentProgressChange(ChatMessage msg, long progress, long total) {
 
     }
 
@@ -63,7 +63,7 @@ public class MessageListenerAdapter implements MessageListener {
      * @param status 消息状态
      */
     @Override
-    public void onMessageContentStatusChange(iq msg, eq status) {
+    public void onMessageContentStatusChange(ChatMessage msg, MessageStatus status) {
 
     }
 
@@ -75,7 +75,7 @@ public class MessageListenerAdapter implements MessageListener {
      * @param msgList   消息列表
      */
     @Override
-    public void onNewMessages(lq channel, long partnerId, List<iq> msgList) {
+    public void onNewMessages(ChatType channel, long partnerId, List<ChatMessage> msgList) {
 
     }
 
@@ -87,7 +87,7 @@ public class MessageListenerAdapter implements MessageListener {
      * @param msgList      消息列表
      */
     @Override
-    public void onQueryMessagesSuccess(boolean isNoMoreData, long partnerId, List<iq> msgList) {
+    public void onQueryMessagesSuccess(boolean isNoMoreData, long partnerId, List<ChatMessage> msgList) {
 
     }
 
@@ -135,7 +135,7 @@ public class MessageListenerAdapter implements MessageListener {
      * 辅导列表变化
      */
     @Override
-    public void onAssistantListChange(List<nq> users) {
+    public void onAssistantListChange(List<ConsultationItem> users) {
 
     }
 
@@ -184,7 +184,7 @@ public class MessageListenerAdapter implements MessageListener {
      * partner, success flag and text.
      */
     @Override
-    public void onMessageRecallChange(iq chatMessage) {
+    public void onMessageRecallChange(ChatMessage chatMessage) {
 
     }
 

@@ -3,14 +3,14 @@ package com.zaltenex.im;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.umeng.pro.eq;
-import com.umeng.pro.iq;
-import com.umeng.pro.jq;
-import com.umeng.pro.kq;
-import com.umeng.pro.lq;
-import com.umeng.pro.mq;
-import com.umeng.pro.nq;
-import com.umeng.pro.oq;
+import com.umeng.pro.MessageStatus;
+import com.umeng.pro.ChatMessage;
+import com.umeng.pro.MessageParser;
+import com.umeng.pro.SendStatus;
+import com.umeng.pro.ChatType;
+import com.umeng.pro.MessageSender;
+import com.umeng.pro.ConsultationItem;
+import com.umeng.pro.UserParser;
 import com.umeng.pro.uf0;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class MessageService {
      * constructing thread. uid and token must be non-null.
      */
     public MessageService(Context context, int appId, String uid, String token,
-                          mq sender, String androidId, IMLog imLog, boolean isDebug) {
+                          MessageSender sender, String androidId, IMLog imLog, boolean isDebug) {
         this.imLog = imLog;
         this.isDebug = isDebug;
 
@@ -68,7 +68,7 @@ public class MessageService {
         // The native context is created first because the host overrides and the network callback
         // both pass mContext.
         mContext = nativeInit(appId, uid.getBytes(), token.getBytes(),
-                sender.a(), androidId);
+                sender.getCode(), androidId);
 
         // 设置固定IP，仅用于本地调试
         if (isDebug) {
@@ -125,38 +125,38 @@ public class MessageService {
     /**
      * 查询消息，结果通过 listener 回调
      */
-    public void queryMessages(lq channelType, long partnerId) {
+    public void queryMessages(ChatType channelType, long partnerId) {
         imLog.i(TAG, "queryMessages " + channelType + ", " + partnerId);
         // The result arrives later through onQueryMessagesSuccess or onQueryMessagesFail. A null
         // or malformed success payload reaches no listener at all.
-        nativeQueryMessages(mContext, channelType.a(), partnerId);
+        nativeQueryMessages(mContext, channelType.getCode(), partnerId);
     }
 
     /**
      * 打开一个对话，返回聊天记录
      */
-    public List<iq> openConversation(lq channelType, long partnerId) {
+    public List<ChatMessage> openConversation(ChatType channelType, long partnerId) {
         imLog.i(TAG, "openConversation " + partnerId);
-        byte[] data = nativeOpenConversation(mContext, channelType.a(), partnerId);
-        return jq.b(data);
+        byte[] data = nativeOpenConversation(mContext, channelType.getCode(), partnerId);
+        return MessageParser.parseMessageList(data);
     }
 
     /**
      * 关闭一个对话
      */
-    public void closeConversation(lq channelType, long partnerId) {
+    public void closeConversation(ChatType channelType, long partnerId) {
         imLog.i(TAG, "closeConversation " + partnerId);
-        nativeCloseConversation(mContext, channelType.a(), partnerId);
+        nativeCloseConversation(mContext, channelType.getCode(), partnerId);
     }
 
     /**
      * 发送文本消息
      */
-    public iq sendMessage(lq channelType, long partnerId, String content) {
+    public ChatMessage sendMessage(ChatType channelType, long partnerId, String content) {
         imLog.i(TAG, "sendMessage " + partnerId + ", " + content);
         // content must be non-null. The full text is written to the log.
-        byte[] data = nativeSendMessage(mContext, channelType.a(), partnerId, content.getBytes());
-        return jq.a(data);
+        byte[] data = nativeSendMessage(mContext, channelType.getCode(), partnerId, content.getBytes());
+        return MessageParser.parseMessage(data);
     }
 
     /**
@@ -164,18 +164,18 @@ public class MessageService {
      *
      * @return 发出的消息
      */
-    public iq sendImage(lq channelType, long partnerId, String content, int mw, int mh, String extra) {
+    public ChatMessage sendImage(ChatType channelType, long partnerId, String content, int mw, int mh, String extra) {
         imLog.i(TAG, "sendImage " + partnerId + ", " + content);
         // Both content and extra must be non-null. mw and mh are passed to native unchanged.
-        byte[] data = nativeSendImage(mContext, channelType.a(), partnerId, content.getBytes(), mw, mh, extra.getBytes());
-        return jq.a(data);
+        byte[] data = nativeSendImage(mContext, channelType.getCode(), partnerId, content.getBytes(), mw, mh, extra.getBytes());
+        return MessageParser.parseMessage(data);
     }
 
     /**
      * 重发消息
      */
-    public void resendMessage(lq channelType, long partnerId, long serverTag) {
-        nativeResendMessage(mContext, channelType.a(), partnerId, serverTag);
+    public void resendMessage(ChatType channelType, long partnerId, long serverTag) {
+        nativeResendMessage(mContext, channelType.getCode(), partnerId, serverTag);
     }
 
     /**
@@ -209,9 +209,9 @@ public class MessageService {
         imLog = null;
     }
 
-    public List<nq> getAssistantList() {
+    public List<ConsultationItem> getAssistantList() {
         byte[] data = nativeGetAssistantList(mContext);
-        return oq.b(data);
+        return UserParser.parseUserList(data);
     }
 
     public long getRandomAssistantUid() {
@@ -222,9 +222,9 @@ public class MessageService {
         return nativeGetAssistantMessageMaxLength(mContext);
     }
 
-    public nq getUserInfo(long uid) {
+    public ConsultationItem getUserInfo(long uid) {
         byte[] data = nativeGetUserInfo(mContext, uid);
-        return oq.a(data);
+        return UserParser.parseUser(data);
     }
 
     public int getTotalUnreadMessageCount() {
@@ -362,9 +362,9 @@ public class MessageService {
 
     private void onNewMessages(int channel, long partnerId, byte[] data) {
         // The list is parsed once, and every listener receives the same instance.
-        List<iq> newMessages = jq.b(data);
+        List<ChatMessage> newMessages = MessageParser.parseMessageList(data);
         for (MessageListener listener : mListeners) {
-            listener.onNewMessages(lq.a(channel), partnerId, newMessages);
+            listener.onNewMessages(ChatType.fromCode(channel), partnerId, newMessages);
         }
     }
 
@@ -383,13 +383,13 @@ public class MessageService {
             JSONObject json = new JSONObject(dataInfo);
             boolean isNoMoreData = json.getBoolean("isNoMoreData");
             long partnerId = json.getLong("partnerId");
-            List<iq> messageList = new ArrayList<>();
+            List<ChatMessage> messageList = new ArrayList<>();
 
             // msgList is optional and gives an empty list when absent. isNoMoreData and partnerId
             // are required.
             if (json.has("msgList")) {
                 JSONArray msgList = json.getJSONArray("msgList");
-                messageList.addAll(jq.a(msgList));
+                messageList.addAll(MessageParser.parseMessageList(msgList));
             }
 
             for (MessageListener listener : mListeners) {
@@ -416,11 +416,11 @@ public class MessageService {
     private void onMessageStatusChange(int channel, long partnerId, long serverTag, int status) {
         // A new message object is built from only the values passed in. It is shared by all
         // listeners, which get no other fields of the message.
-        iq chatMessage = new iq();
-        chatMessage.b(serverTag);
-        chatMessage.a(lq.a(channel));
-        chatMessage.d(partnerId);
-        chatMessage.a(kq.a(status));
+        ChatMessage chatMessage = new ChatMessage();
+        chatMessage.setSendTime(serverTag);
+        chatMessage.setChannel(ChatType.fromCode(channel));
+        chatMessage.setSequence(partnerId);
+        chatMessage.setSendStatus(SendStatus.fromCode(status));
 
         for (MessageListener listener : mListeners) {
             listener.onMessageStatusChange(chatMessage);
@@ -429,10 +429,10 @@ public class MessageService {
 
     private void onMessageContentProgressChange(int channel, long partnerId, long serverTag, long progress, long total) {
         // No status is set on this object. Progress and total go to listeners as given.
-        iq chatMessage = new iq();
-        chatMessage.b(serverTag);
-        chatMessage.a(lq.a(channel));
-        chatMessage.d(partnerId);
+        ChatMessage chatMessage = new ChatMessage();
+        chatMessage.setSendTime(serverTag);
+        chatMessage.setChannel(ChatType.fromCode(channel));
+        chatMessage.setSequence(partnerId);
 
         for (MessageListener listener : mListeners) {
             listener.onMessageContentProgressChange(chatMessage, progress, total);
@@ -440,12 +440,12 @@ public class MessageService {
     }
 
     private void onMessageContentStatusChange(int channel, long partnerId, long serverTag, int status) {
-        iq chatMessage = new iq();
-        chatMessage.b(serverTag);
-        chatMessage.a(lq.a(channel));
-        chatMessage.d(partnerId);
+        ChatMessage chatMessage = new ChatMessage();
+        chatMessage.setSendTime(serverTag);
+        chatMessage.setChannel(ChatType.fromCode(channel));
+        chatMessage.setSequence(partnerId);
 
-        eq messageStatus = eq.a(status);
+        MessageStatus messageStatus = MessageStatus.fromCode(status);
 
         for (MessageListener listener : mListeners) {
             listener.onMessageContentStatusChange(chatMessage, messageStatus);
@@ -454,12 +454,12 @@ public class MessageService {
 
     private void onMessageRecallChange(int channel, long partnerId, long serverTag, boolean bSucc, byte[] data) {
         // data must be non-null.
-        iq chatMessage = new iq();
-        chatMessage.a(serverTag);
-        chatMessage.a(lq.a(channel));
-        chatMessage.d(partnerId);
-        chatMessage.a(bSucc);
-        chatMessage.a(new String(data));
+        ChatMessage chatMessage = new ChatMessage();
+        chatMessage.setCreateTime(serverTag);
+        chatMessage.setChannel(ChatType.fromCode(channel));
+        chatMessage.setSequence(partnerId);
+        chatMessage.setRead(bSucc);
+        chatMessage.setTitle(new String(data));
 
         for (MessageListener listener : mListeners) {
             listener.onMessageRecallChange(chatMessage);
@@ -468,7 +468,7 @@ public class MessageService {
 
     void onAssistantListChange(byte[] data) {
         // Parsed once, and the same list is shared by all listeners.
-        List<nq> users = oq.b(data);
+        List<ConsultationItem> users = UserParser.parseUserList(data);
         for (MessageListener listener : mListeners) {
             listener.onAssistantListChange(users);
         }

@@ -29,13 +29,13 @@ import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.ghost.widget.dialog.DialogExt;
 import com.umeng.pro.bi;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.fq;
-import com.umeng.pro.gq;
-import com.umeng.pro.hq;
-import com.umeng.pro.iq;
-import com.umeng.pro.kq;
-import com.umeng.pro.lq;
-import com.umeng.pro.mq;
+import com.umeng.pro.MessageType;
+import com.umeng.pro.ImageContent;
+import com.umeng.pro.TextItem;
+import com.umeng.pro.ChatMessage;
+import com.umeng.pro.SendStatus;
+import com.umeng.pro.ChatType;
+import com.umeng.pro.MessageSender;
 import com.umeng.pro.wi;
 
 import java.util.regex.Matcher;
@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
  * Each item is shown by one of five row types; getItemViewType picks the type and bindViewHolder
  * dispatches on the holder class.
  */
-public class MessageAdapter extends BaseRecyclerAdapter<iq> {
+public class MessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
     private static final int TYPE_HEADER = 100;
     private static final int TYPE_TEXT = 200;
     private static final int TYPE_LOCAL_PIC = 300;
@@ -65,13 +65,13 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
         @Override
         public void onClick(View v) {
             int position = (Integer) v.getTag(R.id.lc_list_item_im_message_content_pic);
-            iq chatMessage = getItem(position);
-            gq imageContent = (gq) chatMessage.a();
+            ChatMessage chatMessage = getItem(position);
+            ImageContent imageContent = (ImageContent) chatMessage.getExtra();
             showPreview(v.getContext(),
-                    chatMessage.c(),
-                    imageContent.e(),
-                    imageContent.g(),
-                    imageContent.d()
+                    chatMessage.getCreateTime(),
+                    imageContent.getImageUrl(),
+                    imageContent.getWidth(),
+                    imageContent.getHeight()
             );
         }
     };
@@ -79,8 +79,8 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
         @Override
         public void onClick(View v) {
             int position = (Integer) v.getTag();
-            final iq chatMessage = getItem(position);
-            EventBus.getDefault().post(new wi(chatMessage.n(), chatMessage.l(), chatMessage.e()));
+            final ChatMessage chatMessage = getItem(position);
+            EventBus.getDefault().post(new wi(chatMessage.getChannel(), chatMessage.getSequence(), chatMessage.getSendTime()));
         }
     };
     /**
@@ -178,10 +178,10 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
         }
     }
 
-    private String getRoleLabel(iq chatMessage) {
-        if (mq.b(chatMessage.i())) {
+    private String getRoleLabel(ChatMessage chatMessage) {
+        if (MessageSender.isTeacher(chatMessage.getSender())) {
             return "老师";
-        } else if (mq.a(chatMessage.i())) {
+        } else if (MessageSender.isAssistant(chatMessage.getSender())) {
             return "助教";
         }
         return "";
@@ -195,23 +195,23 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
      */
     @Override
     public int getItemViewType(int position) {
-        iq message = getItem(position);
-        if (message.n() == lq.SYSTEM) {
+        ChatMessage message = getItem(position);
+        if (message.getChannel() == ChatType.SYSTEM) {
             return TYPE_HEADER;
         }
-        if (message.o()) {
+        if (message.isRead()) {
             return TYPE_HEADER;
         }
 
-        if (message.a().c() == fq.IMAGE) {
-            gq content = (gq) message.a();
-            if (content.e().startsWith("http")) {
+        if (message.getExtra().getType() == MessageType.IMAGE) {
+            ImageContent content = (ImageContent) message.getExtra();
+            if (content.getImageUrl().startsWith("http")) {
                 return TYPE_REMOTE_PIC;
             } else {
                 return TYPE_LOCAL_PIC;
             }
         }
-        if (message.n() == lq.CUSTOMER_SERVICE) {
+        if (message.getChannel() == ChatType.CUSTOMER_SERVICE) {
             return TYPE_CONSULTATION;
         }
         return TYPE_TEXT;
@@ -240,7 +240,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, iq data) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, ChatMessage data) {
         // Remote and local picture holders extend TextViewHolder, so they must be tested before it
         // or they would be bound as plain text.
         if (holder instanceof RemotePicViewHolder) {
@@ -259,53 +259,53 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
     /**
      * Header rows show either a recall notice or the m() text.
      */
-    private void bindTime(TimeViewHolder holder, int position, iq data) {
-        if (data.o()) {
+    private void bindTime(TimeViewHolder holder, int position, ChatMessage data) {
+        if (data.isRead()) {
             String recallStr;
             // With an empty d(), h() is shown as it is; otherwise d() is followed by "撤回了一条消息".
-            if (StringUtils2.isEmpty(data.d())) {
-                recallStr = data.h();
+            if (StringUtils2.isEmpty(data.getTitle())) {
+                recallStr = String.valueOf(data.getText());
             } else {
-                recallStr = data.d() + "撤回了一条消息";
+                recallStr = data.getTitle() + "撤回了一条消息";
             }
             holder.timeView.setText(recallStr);
         } else {
-            holder.timeView.setText(data.m());
+            holder.timeView.setText(data.getExtraText());
         }
     }
 
-    private void bindConsultation(ConsultationViewHolder holder, int position, iq data) {
+    private void bindConsultation(ConsultationViewHolder holder, int position, ChatMessage data) {
         holder.itemView.setTag(holder);
 
-        if (data.j() == selfId) {
+        if (data.getDuration() == selfId) {
             holder.nameView.setText("我");
             holder.contentView.setBackgroundResource(R.drawable.lc_message_item_bg1);
             holder.rootView.setGravity(Gravity.RIGHT);
         } else {
-            holder.nameView.setText(data.h());
+            holder.nameView.setText(data.getText());
             holder.contentView.setBackgroundResource(R.drawable.lc_message_item_bg);
             holder.rootView.setGravity(Gravity.LEFT);
         }
 
         // The processed text is stored on the message through data.a(text), so it is built only on
         // the first bind and reused after that.
-        if (TextUtils.isEmpty(data.b())) {
-            hq textItem = (hq) data.a();
-            CharSequence text = textItem.d();
+        if (TextUtils.isEmpty(data.getSummary())) {
+            TextItem textItem = (TextItem) data.getExtra();
+            CharSequence text = textItem.getText();
             try {
                 text = bi.a().a(holder.contentView.getContext(), text);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            data.a(text);
+            data.setSummary(text);
         }
-        holder.contentView.setData(data.b());
+        holder.contentView.setData(data.getSummary());
 
-        kq sendStatus = data.k();
-        if (sendStatus == kq.SENDING) {
+        SendStatus sendStatus = data.getSendStatus();
+        if (sendStatus == SendStatus.SENDING) {
             holder.errorView.setVisibility(View.GONE);
             holder.loadingView.setVisibility(View.VISIBLE);
-        } else if (sendStatus == kq.SEND_FAIL) {
+        } else if (sendStatus == SendStatus.SEND_FAIL) {
             holder.errorView.setVisibility(View.VISIBLE);
             holder.loadingView.setVisibility(View.GONE);
         } else {
@@ -318,7 +318,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
      * The name and colon are packed into one spanned string together with the body. Leading tabs
      * leave room for the role icon and the platform icon laid over the start of the text.
      */
-    private void bindText(TextViewHolder holder, int position, iq data) {
+    private void bindText(TextViewHolder holder, int position, ChatMessage data) {
         String extraPr = "\t\t\t\t";
         holder.itemView.setTag(holder);
 
@@ -334,7 +334,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
 
         // Teacher-role senders get the platform icon; the role icon moves 18dp right, and three
         // more tabs are added.
-        if (isTeacherRole(data.g().b())) {
+        if (isTeacherRole(data.getContent().getPlatform())) {
             holder.platformView.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams iconParams = ((FrameLayout.LayoutParams) holder.iconView.getLayoutParams());
             iconParams.leftMargin = DensityUtils.dpToPx(holder.itemView.getContext(), 18);
@@ -346,10 +346,10 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
 
         // The result is built once and cached on the message, so later label or role changes don't
         // restyle a row that was already formatted.
-        if (TextUtils.isEmpty(data.b())) {
-            hq textItem = (hq) data.a();
-            String prefix = extraPr + data.h();
-            CharSequence text = prefix + ": " + textItem.d();
+        if (TextUtils.isEmpty(data.getSummary())) {
+            TextItem textItem = (TextItem) data.getExtra();
+            String prefix = extraPr + data.getText();
+            CharSequence text = prefix + ": " + textItem.getText();
             SpannableStringBuilder sb = new SpannableStringBuilder(text);
             // The first span covers the prefix plus the colon. For example, a 7-char prefix
             // colours 0..8, and the second span runs from 8 to the end, including the space and
@@ -375,15 +375,15 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
                 e.printStackTrace();
             }
 
-            data.a(text);
+            data.setSummary(text);
         }
-        holder.contentView.setData(data.b());
+        holder.contentView.setData(data.getSummary());
 
-        kq sendStatus = data.k();
-        if (sendStatus == kq.SENDING) {
+        SendStatus sendStatus = data.getSendStatus();
+        if (sendStatus == SendStatus.SENDING) {
             holder.errorView.setVisibility(View.GONE);
             holder.loadingView.setVisibility(View.VISIBLE);
-        } else if (sendStatus == kq.SEND_FAIL) {
+        } else if (sendStatus == SendStatus.SEND_FAIL) {
             holder.errorView.setVisibility(View.VISIBLE);
             holder.loadingView.setVisibility(View.GONE);
         } else {
@@ -392,14 +392,14 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
         }
     }
 
-    private void bindLocalPic(LocalPicViewHolder holder, int position, iq data) {
+    private void bindLocalPic(LocalPicViewHolder holder, int position, ChatMessage data) {
         holder.itemView.setTag(holder);
-        if (isTeacherRole(data.g().b())) {
+        if (isTeacherRole(data.getContent().getPlatform())) {
             holder.platformView.setVisibility(View.VISIBLE);
         } else {
             holder.platformView.setVisibility(View.GONE);
         }
-        StringBuffer sb = new StringBuffer(data.h());
+        StringBuffer sb = new StringBuffer(data.getText());
         holder.contentView.setData("我");
         /**
          * 上传图片容错机制
@@ -408,17 +408,17 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
         holder.errorView.setTag(position);
         holder.errorView.setOnClickListener(onAvatarClickListener);
 
-        gq content = (gq) data.a();
+        ImageContent content = (ImageContent) data.getExtra();
         // The container is 24dp larger than the picture on each axis.
-        Point size = calcImageSize(content.g(), content.d());
+        Point size = calcImageSize(content.getWidth(), content.getHeight());
         int e = DensityUtils.dpToPx(holder.itemView.getContext(), 24);
         ViewUtils.setViewSize(holder.imageContainer, size.x + e, size.y + e);
         ViewUtils.setViewSize(holder.picView, size.x, size.y);
 
         // The mask fades as the a()/b() percentage rises. At 0% alpha is 0.9 and at 100% it is
         // 0.3. With a()=50 and b()=200: 25%, so 0.6*75/100+0.3 = 0.75.
-        float alpha = (float) (0.6 * (100 - ((int) (content.a() * 100.0f / content.b()))) / 100) + 0.3f;
-        if (data.k() == kq.SEND_SUCCESS) {
+        float alpha = (float) (0.6 * (100 - ((int) (content.getProgress() * 100.0f / content.getTotal()))) / 100) + 0.3f;
+        if (data.getSendStatus() == SendStatus.SEND_SUCCESS) {
             alpha = 0;
         }
         holder.picMask.setAlpha(alpha);
@@ -429,7 +429,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
 
         // Local rows load from e(). Progress updates re-bind often, and the URL check stops the
         // image from reloading each time.
-        String url = content.e();
+        String url = content.getImageUrl();
         if (holder.url == null
                 || !holder.url.equalsIgnoreCase(url)) {
             holder.url = url;
@@ -441,14 +441,14 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
         }
 
         // Send status
-        kq sendStatus = data.k();
+        SendStatus sendStatus = data.getSendStatus();
         // While the image is neither sent nor failed, the mask and the spinner stay visible.
         // Success and failure both hide the mask.
-        if (sendStatus == kq.SEND_SUCCESS) {
+        if (sendStatus == SendStatus.SEND_SUCCESS) {
             holder.errorView.setVisibility(View.GONE);
             holder.loadingView.setVisibility(View.GONE);
             holder.picMask.setVisibility(View.GONE);
-        } else if (sendStatus == kq.SEND_FAIL) {
+        } else if (sendStatus == SendStatus.SEND_FAIL) {
             holder.errorView.setVisibility(View.VISIBLE);
             holder.loadingView.setVisibility(View.GONE);
             holder.picMask.setVisibility(View.GONE);
@@ -459,16 +459,16 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
         }
     }
 
-    private void bindRemotePic(RemotePicViewHolder holder, int position, iq data) {
+    private void bindRemotePic(RemotePicViewHolder holder, int position, ChatMessage data) {
         holder.itemView.setTag(holder);
-        if (isTeacherRole(data.g().b())) {
+        if (isTeacherRole(data.getContent().getPlatform())) {
             holder.platformView.setVisibility(View.VISIBLE);
         } else {
             holder.platformView.setVisibility(View.GONE);
         }
         // Consultation images become bubbles aligned by sender, padded 12dp, with a 24dp larger
         // container. Other images show "name: " with the role icon.
-        boolean isConsultation = (data.n() == lq.CUSTOMER_SERVICE);
+        boolean isConsultation = (data.getChannel() == ChatType.CUSTOMER_SERVICE);
         if (!isConsultation) {
             String label = getRoleLabel(data);
             if (StringUtils2.isEmpty(label)) {
@@ -477,20 +477,20 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
                 holder.iconView.setVisibility(View.VISIBLE);
                 holder.iconView.setText(label);
             }
-            StringBuffer sb = new StringBuffer(data.h()).append(": ");
+            StringBuffer sb = new StringBuffer(data.getText()).append(": ");
             holder.contentView.setData(sb.toString());
         } else {
             holder.iconView.setVisibility(View.GONE);
             int padding = DensityUtils.dpToPx(holder.itemView.getContext(), 12);
             holder.imageContainer.setPadding(padding, padding, padding, padding);
-            if (data.j() == selfId) {
+            if (data.getDuration() == selfId) {
                 holder.imageContainer.setBackgroundResource(R.drawable.lc_message_item_bg1);
                 holder.contentLayout.setGravity(Gravity.RIGHT);
                 holder.contentView.setData("我");
             } else {
                 holder.imageContainer.setBackgroundResource(R.drawable.lc_message_item_bg);
                 holder.contentLayout.setGravity(Gravity.LEFT);
-                StringBuffer sb = new StringBuffer(data.h());
+                StringBuffer sb = new StringBuffer(data.getText());
                 holder.contentView.setData(sb.toString());
             }
         }
@@ -502,8 +502,8 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
         holder.errorView.setTag(position);
         holder.errorView.setOnClickListener(onRetryClickListener);
 
-        gq content = (gq) data.a();
-        Point size = calcImageSize(content.g(), content.d());
+        ImageContent content = (ImageContent) data.getExtra();
+        Point size = calcImageSize(content.getWidth(), content.getHeight());
         if (isConsultation) {
             int spacing = DensityUtils.dpToPx(holder.itemView.getContext(), 24);
             ViewUtils.setViewSize(holder.imageContainer, size.x + spacing, size.y + spacing);
@@ -517,7 +517,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
         holder.picView.setOnClickListener(onPicClickListener);
 
         // Remote rows load from f(), while the preview opens e().
-        String url = content.f();
+        String url = content.getThumbUrl();
         if (holder.url == null
                 || !holder.url.equalsIgnoreCase(url)) {
             holder.url = url;
@@ -567,12 +567,12 @@ public class MessageAdapter extends BaseRecyclerAdapter<iq> {
      * Only a preview that is open for the recalled message's c() gets the notice. Confirming the
      * notice closes it and the preview.
      */
-    protected void onMessageRecalled(iq chatMessage) {
+    protected void onMessageRecalled(ChatMessage chatMessage) {
         if (previewDialog == null || !previewDialog.isShowing()) {
             return;
         }
 
-        if (previewMessageId == chatMessage.c()) {
+        if (previewMessageId == chatMessage.getCreateTime()) {
             DialogExt hintDialog = new DialogExt(previewDialog.getContext());
             hintDialog.setCancelOnTouchOutside(true);
             hintDialog.setCancelOnBack(true);

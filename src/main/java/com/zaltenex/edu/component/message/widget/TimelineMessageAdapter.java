@@ -1,8 +1,8 @@
 package com.zaltenex.edu.component.message.widget;
 
 import com.zaltenex.ghost.utils.TimeUtils;
-import com.umeng.pro.dq;
-import com.umeng.pro.iq;
+import com.umeng.pro.MessageContent;
+import com.umeng.pro.ChatMessage;
 import com.umeng.pro.zi;
 
 import java.util.ArrayList;
@@ -32,14 +32,14 @@ public class TimelineMessageAdapter extends MessageAdapter {
      *
      * @param messages 新消息
      */
-    public void appendMessages(List<iq> messages) {
+    public void appendMessages(List<ChatMessage> messages) {
         if (messages == null || messages.size() == 0) {
             return;
         }
 
-        List<iq> result = new ArrayList<>();
-        for (iq message : messages) {
-            long msgTime = message.f();
+        List<ChatMessage> result = new ArrayList<>();
+        for (ChatMessage message : messages) {
+            long msgTime = message.getReceiveTime();
             // The first message after construction or clear() always gets a divider.
             // lastTimeMillis moves only when a divider is added, so gaps are measured from the
             // last divider and not from the last message. For example, times 1000, 1300 and 1700
@@ -58,23 +58,23 @@ public class TimelineMessageAdapter extends MessageAdapter {
     public void clear() {
         // Resetting this makes the next appended message start with a divider.
         lastTimeMillis = 0;
-        setData(new ArrayList<iq>());
+        setData(new ArrayList<ChatMessage>());
     }
 
 
     /**
      * 更新上传进度
      */
-    public void updateSendProgress(iq message, long total, long progress) {
-        final List<iq> messages = getItems();
+    public void updateSendProgress(ChatMessage message, long total, long progress) {
+        final List<ChatMessage> messages = getItems();
         // The search runs from the newest item and stops at the first e() match. The row re-binds,
         // so the mask alpha is recomputed.
         for (int i = messages.size() - 1; i >= 0; i--) {
-            iq msg = messages.get(i);
-            if (msg.e() == message.e()) {
-                dq content = msg.a();
-                content.a(total);
-                content.b(progress);
+            ChatMessage msg = messages.get(i);
+            if (msg.getSendTime() == message.getSendTime()) {
+                MessageContent content = msg.getExtra();
+                content.setTotal(total);
+                content.setProgress(progress);
 
                 notifyItemChanged(i);
                 break;
@@ -85,17 +85,17 @@ public class TimelineMessageAdapter extends MessageAdapter {
     /**
      * 插入历史消息（前插）
      */
-    public void prependMessages(List<iq> messages) {
+    public void prependMessages(List<ChatMessage> messages) {
         if (messages == null || messages.size() == 0) {
             return;
         }
 
-        List<iq> result = new ArrayList<>();
+        List<ChatMessage> result = new ArrayList<>();
         // This starts at 0 and doesn't touch lastTimeMillis. Any message with f() above 600
         // therefore opens the batch with a divider, and append spacing is unaffected.
         long lastMsgTime = 0;
-        for (iq message : messages) {
-            long msgTime = message.f();
+        for (ChatMessage message : messages) {
+            long msgTime = message.getReceiveTime();
             boolean needShowDiv = showTimeDivider && (msgTime - lastMsgTime) > (10 * 60);
             if (needShowDiv) {
                 result.add(zi.a(TimeUtils.formatTime(msgTime)));
@@ -113,29 +113,29 @@ public class TimelineMessageAdapter extends MessageAdapter {
         insertData(0, result);
     }
 
-    public void recallMessage(final iq recallMessage) {
+    public void recallMessage(final ChatMessage recallMessage) {
         // This runs first, so an open preview of the message is flagged before the row changes.
         onMessageRecalled(recallMessage);
-        final List<iq> messages = getItems();
+        final List<ChatMessage> messages = getItems();
         for (int i = messages.size() - 1; i >= 0; i--) {
-            iq msg = messages.get(i);
+            ChatMessage msg = messages.get(i);
             // Recalls match on c(), while send updates match on e(). Once o() is copied,
             // getItemViewType turns the row into a header on re-bind.
-            if (msg.c() == recallMessage.c()) {
-                msg.a(recallMessage.o());
-                msg.a(recallMessage.d());
+            if (msg.getCreateTime() == recallMessage.getCreateTime()) {
+                msg.setRead(recallMessage.isRead());
+                msg.setTitle(recallMessage.getTitle());
                 notifyItemChanged(i);
                 return;
             }
         }
     }
 
-    public void updateSendStatus(iq message) {
-        final List<iq> messages = getItems();
+    public void updateSendStatus(ChatMessage message) {
+        final List<ChatMessage> messages = getItems();
         for (int i = messages.size() - 1; i >= 0; i--) {
-            iq msg = messages.get(i);
-            if (msg.e() == message.e()) {
-                msg.a(message.k());
+            ChatMessage msg = messages.get(i);
+            if (msg.getSendTime() == message.getSendTime()) {
+                msg.setSendStatus(message.getSendStatus());
                 notifyItemChanged(i);
                 break;
             }
