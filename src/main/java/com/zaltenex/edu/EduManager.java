@@ -31,7 +31,7 @@ import com.zaltenex.whiteboard.WhiteboardService;
 import com.umeng.pro.am;
 import com.umeng.pro.ap;
 import com.umeng.pro.bg0;
-import com.umeng.pro.bi;
+import com.umeng.pro.SmileyParser;
 import com.umeng.pro.bk;
 import com.umeng.pro.AppContextHolder;
 import de.greenrobot.event.EventBus;
@@ -42,22 +42,22 @@ import com.umeng.pro.dr;
 import com.umeng.pro.eh;
 import com.umeng.pro.TimingMode;
 import com.umeng.pro.ComponentType;
-import com.umeng.pro.gh;
+import com.umeng.pro.Presenter;
 import com.umeng.pro.kh;
 import com.umeng.pro.ValueResolver;
 import com.umeng.pro.ServiceType;
 import com.umeng.pro.mi;
-import com.umeng.pro.mq;
-import com.umeng.pro.ni;
-import com.umeng.pro.oo;
+import com.umeng.pro.MessageSender;
+import com.umeng.pro.MicOffEvent;
+import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.qo;
 import com.google.gson.Gson;
-import com.umeng.pro.tp;
+import com.zaltenex.ghost.event.WeakEventHandler;
 import com.umeng.pro.ui;
 import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.xi;
 import com.umeng.pro.y60;
-import com.umeng.pro.zg;
+import com.umeng.pro.CodeResult;
 import com.umeng.pro.zl;
 import com.umeng.pro.zo;
 
@@ -91,7 +91,7 @@ public enum EduManager {
     private SuiteService suiteService;
     private WhiteboardService whiteboardService;
     private InteractiveService interactiveService;
-    private oo courseService;
+    private LiveRoomState courseService;
     private String whiteboardPath = "";
     private String metricsWhiteboardPath = "";
     private eh componentManager;
@@ -206,7 +206,7 @@ public enum EduManager {
     private void uninitCourseService(){
         if (courseService != null) {
             LiveLog.warn(TAG, "uninitCourseService");
-            courseService.j();
+            courseService.release();
             courseService = null;
         }
     }
@@ -271,7 +271,7 @@ public enum EduManager {
                     long vrTeacherUid = suiteService.getTeacherUid();
                     LiveLog.warn(TAG, "suite login success, teacher uid: " + vrTeacherUid + ",lessonId : "+lessonId);
                     interactiveService.setTeacherUid(vrTeacherUid);
-                    courseService.a(vrTeacherUid != 0);
+                    courseService.setEnabled(vrTeacherUid != 0);
                     mediaService.a(suiteService.getVrTeacherUids());
 
                     if(vrTeacherUid > 0) {
@@ -302,8 +302,8 @@ public enum EduManager {
                 }
                 interactiveService.setTeacherUid(vrTeacherUid);
                 // The (int) cast keeps only the low 32 bits of the uid.
-                courseService.b((int) vrTeacherUid);
-                courseService.a(true);
+                courseService.setMode((int) vrTeacherUid);
+                courseService.setEnabled(true);
                 mediaService.a(suiteService.getVrTeacherUids());
                 EventBus.getDefault().post(new di(TimingMode.On));
             }
@@ -311,19 +311,19 @@ public enum EduManager {
             @Override
             public void onClassEnd(int vrTeacherUid) {
                 LiveLog.warn(TAG, "suite class end");
-                courseService.a(false);
+                courseService.setEnabled(false);
                 EventBus.getDefault().post(new di(TimingMode.After));
             }
 
             @Override
             public void onMicStatusChanged(int type) {
-                EventBus.getDefault().post(new ni(type));
+                EventBus.getDefault().post(new MicOffEvent(type));
             }
 
             @Override
             public void onTeachingAppUse(int code) {
                 // 已经结束上课了, 就不回调上课状态了
-                if (!courseService.i()) {
+                if (!courseService.isEnabled()) {
                     return;
                 }
                 LiveLog.warn(TAG, "onTeachingAppUse appId : "+code);
@@ -332,7 +332,7 @@ public enum EduManager {
                     code = ErrorCodes.permissionErrorCode;
                 }
                 LiveLog.warn(TAG, "appId : "+code);
-                EventBus.getDefault().post(new zg(code));
+                EventBus.getDefault().post(new CodeResult(code));
                 if(code == ErrorCodes.playErrorCode || code == ErrorCodes.joinErrorCode) {
                     // 正在发白板应用
                     EventBus.getDefault().post(new AppTypeEvent(AppType.Teacher));
@@ -392,7 +392,7 @@ public enum EduManager {
         // A missing username is sent as "" to both the course and classroom services.
         String username = StringUtils2.isEmpty(launcher.getAppUsername())?"":launcher.getAppUsername();
         if(courseService != null){
-            courseService.b(username);
+            courseService.setTitle(username);
         }
         if(classRoomService != null){
             classRoomService.login(launcher.getAppToken(), username, launcher.getAppExtra());
@@ -425,17 +425,17 @@ public enum EduManager {
             // afterwards at the shared post below.
             if(mediaService.d(vrTeacherUid)){
                 appId = ErrorCodes.playErrorCode;
-                EventBus.getDefault().post(new zg(ErrorCodes.permissionErrorCode));
+                EventBus.getDefault().post(new CodeResult(ErrorCodes.permissionErrorCode));
             } else {
                 appId = ErrorCodes.permissionErrorCode;
             }
             LiveLog.warn(TAG, "suite login fial whitboard  teacheruid: " + vrTeacherUid+",appid:"+appId);
 
             interactiveService.setTeacherUid(vrTeacherUid);
-            courseService.b((int) vrTeacherUid);
-            courseService.a(vrTeacherUid != 0);
+            courseService.setMode((int) vrTeacherUid);
+            courseService.setEnabled(vrTeacherUid != 0);
 
-            EventBus.getDefault().post(new zg(appId));
+            EventBus.getDefault().post(new CodeResult(appId));
             if(vrTeacherUid > 0) {
                 EventBus.getDefault().post(new di(TimingMode.On));
             }else{
@@ -508,7 +508,7 @@ public enum EduManager {
         }
     }
 
-    public oo getCourseService() {
+    public LiveRoomState getCourseService() {
         return courseService;
     }
 
@@ -626,7 +626,7 @@ public enum EduManager {
     public synchronized boolean init3(Context context, Intent intent) {
         if (initialized) return true;
         try {
-            bi.a().a(context);
+            SmileyParser.getInstance().loadSmileys(context);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SAXException e) {
@@ -721,7 +721,7 @@ public enum EduManager {
         }
 
         messageService = new MessageService(context, launcher.getOrgId(),launcher.getAppId(),
-                launcher.getAppName(), mq.STUDENT , cachePath, new IMLog() {
+                launcher.getAppName(), MessageSender.STUDENT , cachePath, new IMLog() {
             @Override
             public void d(String tag, String msg) {
                 LiveLog.debug(tag,msg);
@@ -782,7 +782,7 @@ public enum EduManager {
         String subtitle = classRoomService.getRoomName();
         // The room name replaces the subtitle only when it is non-empty.
         if(!StringUtils2.isEmpty(subtitle)){
-            courseService.a(subtitle);
+            courseService.setSubtitle(subtitle);
         }
     }
 
@@ -883,10 +883,10 @@ public enum EduManager {
 
     private void initCourseService(final String appKey, final String roomName, final String userName) {
         LiveLog.warn(TAG, "initCourseService");
-        courseService = new oo();
-        courseService.a(launcher, userName, roomName, appKey,classRoomService);
+        courseService = new LiveRoomState();
+        courseService.init(launcher, userName, roomName, appKey,classRoomService);
         // The uid is cast to int, so only its low 32 bits reach the course service.
-        courseService.a((int) launcher.getAppUid());
+        courseService.setViewState((int) launcher.getAppUid());
     }
 
     private void initWhiteboardService(final Context context, String dbpath, long uid) {
@@ -961,12 +961,12 @@ public enum EduManager {
     /**
      * Acts only on message 100 and ignores every other message.
      */
-    private static class RetryHandler extends tp<EduManager> {
+    private static class RetryHandler extends WeakEventHandler<EduManager> {
 
         private static final int MSG_RETRY_LOGIN_WHITE_BOARD_AND_SUITE = 100;
 
         @Override
-        public void a(EduManager classLivePlugin, int what) {
+        public void handleEvent(EduManager classLivePlugin, int what) {
             switch (what) {
                 case MSG_RETRY_LOGIN_WHITE_BOARD_AND_SUITE:
                     classLivePlugin.recoverSuiteLogin();
@@ -979,10 +979,10 @@ public enum EduManager {
 
     {
         //初始化handler
-        tp<EduManager> handler = new RetryHandler();
+        WeakEventHandler<EduManager> handler = new RetryHandler();
         // Runs once when the enum constant is created and binds the retry handler to this
         // instance.
-        handler.a(this);
+        handler.bind(this);
         this.handler = handler;
     }
 
@@ -1025,7 +1025,7 @@ public enum EduManager {
     /**
      * 获取指定模块的组件
      */
-    public gh getComponent(ComponentType module) {
+    public Presenter getComponent(ComponentType module) {
         // Returns null before init3 finishes and after uninit.
         if (componentManager != null) {
             return componentManager.a(module);

@@ -7,7 +7,7 @@ import com.umeng.pro.Orientation;
 import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.yg;
 import com.umeng.pro.yn;
-import com.umeng.pro.zg;
+import com.umeng.pro.CodeResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -233,7 +233,7 @@ public class AppController {
     /**
      * Replies with the raw active count, not the adjusted visible count.
      */
-    public void onEventMainThread(zg event) {
+    public void onEventMainThread(CodeResult event) {
         yg levelEvent = new yg(slotManager.getActiveCount());
         EventBus.getDefault().post(levelEvent);
     }

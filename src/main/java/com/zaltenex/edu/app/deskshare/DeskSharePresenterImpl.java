@@ -10,7 +10,7 @@ import com.umeng.pro.BaseView;
 import com.umeng.pro.vg;
 import com.umeng.pro.wg;
 import com.umeng.pro.AppTypeEvent;
-import com.umeng.pro.zg;
+import com.umeng.pro.CodeResult;
 
 public class DeskSharePresenterImpl extends BaseView implements DeskSharePresenter {
     private SuiteService suite;
@@ -51,8 +51,8 @@ public class DeskSharePresenterImpl extends BaseView implements DeskSharePresent
         listener = null;
     }
 
-    public void onEventMainThread(zg event) {
-        updateForAppId(event.a());
+    public void onEventMainThread(CodeResult event) {
+        updateForAppId(event.getCode());
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.umeng.pro.xn;
 import com.umeng.pro.xo;
 import com.umeng.pro.yn;
 import com.umeng.pro.yo;
-import com.umeng.pro.zg;
+import com.umeng.pro.CodeResult;
 import com.umeng.pro.zo;
 
 /**
@@ -255,8 +255,8 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
     /**
      * Only recorded here. It takes effect at the next re-evaluation.
      */
-    public void onEventMainThread(zg event) {
-        videoState = event.a();
+    public void onEventMainThread(CodeResult event) {
+        videoState = event.getCode();
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.umeng.pro.StringUtils2;
 import com.zaltenex.ghost.widget.base.BaseRecyclerAdapter;
 import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.ghost.widget.dialog.DialogExt;
-import com.umeng.pro.bi;
+import com.umeng.pro.SmileyParser;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.MessageType;
 import com.umeng.pro.ImageContent;
@@ -293,7 +293,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             TextItem textItem = (TextItem) data.getExtra();
             CharSequence text = textItem.getText();
             try {
-                text = bi.a().a(holder.contentView.getContext(), text);
+                text = SmileyParser.getInstance().parseSmileys(holder.contentView.getContext(), text);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -359,7 +359,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             sb.setSpan(new ForegroundColorSpan(label.equals("") ? holder.itemView.getResources().getColor(R.color.lc_text_color1) : holder.itemView.getResources().getColor(R.color.lc_text_color2)), 1 + prefix.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             try {
-                text = bi.a().a(holder.contentView.getContext(), sb);
+                text = SmileyParser.getInstance().parseSmileys(holder.contentView.getContext(), sb);
                 // The pattern is "/{" followed by 2 or 3 letters or digits, matched against the
                 // processed text. When it is found, the icon sits 20dp from the top; otherwise
                 // 2dp.

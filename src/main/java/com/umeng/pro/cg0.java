@@ -1,0 +1,12 @@
+package com.umeng.pro;
+
+/**
+ * 高可用模块的日志输出
+ */
+public interface cg0 {
+    void w(String tag, String msg);
+
+    void i(String tag, String msg);
+
+    void d(String tag, String msg);
+}
