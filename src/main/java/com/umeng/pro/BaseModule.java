@@ -20,7 +20,7 @@ public abstract class BaseModule implements Presenter {
 
     protected long getCourseDuration() {
         // Assumes the Course component is a LiveRoomState.
-        LiveRoomState courseState = (LiveRoomState) getComponent(ComponentId.Course);
+        LiveRoomState courseState = (LiveRoomState) getComponent(ServiceType.Course);
         return courseState.getViewState();
     }
 
@@ -31,7 +31,7 @@ public abstract class BaseModule implements Presenter {
         onDetached();
     }
 
-    public final Object getComponent(ComponentId id) {
+    public final Object getComponent(ServiceType id) {
         return controller.resolve(id);
     }
 

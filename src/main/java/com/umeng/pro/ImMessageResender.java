@@ -26,7 +26,7 @@ public class ImMessageResender extends ModuleBase {
      * unchanged.
      */
     public void onEventMainThread(ProgressSnapshot progressSnapshot) {
-        MessageService messageService = (MessageService) getComponent(ComponentId.IM);
+        MessageService messageService = (MessageService) getComponent(ServiceType.IM);
         if (messageService != null) {
             messageService.resendMessage(progressSnapshot.getPayload(), progressSnapshot.getOffset(),
                     progressSnapshot.getTotal());

@@ -448,7 +448,7 @@ public class EduActivity extends BaseActivity2 {
      * strings.
      */
     private void updateLiveEventModel() {
-        LauncherHolder launcher = livePluginHolder.getLauncher();
+        EduLauncher launcher = livePluginHolder.getLauncher();
         liveEventModel = new LiveEventModel();
         if (launcher != null) {
             liveEventModel.classID = "" + launcher.getRoomId();
@@ -488,7 +488,7 @@ public class EduActivity extends BaseActivity2 {
         InteractiveService interactiveService = livePluginHolder.getInteractiveService();
         WhiteboardService whiteboardService = livePluginHolder.getWhiteboardService();
         ClassRoomService classRoomService = livePluginHolder.getClassRoomService();
-        LauncherHolder launcher = livePluginHolder.getLauncher();
+        EduLauncher launcher = livePluginHolder.getLauncher();
         MessageService messageService = livePluginHolder.getMessageService();
 
         MicComponent micComponent = (MicComponent) livePluginHolder.getComponent(ComponentType.Mic);
@@ -942,7 +942,7 @@ public class EduActivity extends BaseActivity2 {
      * Returns -1 when there is no LivePlugin, otherwise its queryStatus result.
      */
     public final int openCourseCenter() {
-        LivePlugin livePlugin = livePluginHolder.getLivePlugin();
+        EduPlugin livePlugin = livePluginHolder.getLivePlugin();
         if (livePlugin == null) {
             return -1;
         }
@@ -1043,7 +1043,7 @@ public class EduActivity extends BaseActivity2 {
         if (initialized) {
             LiveLog.warn("LC:EduActivity", "onDestroy");
             release();
-            LivePlugin livePlugin = livePluginHolder.getLivePlugin();
+            EduPlugin livePlugin = livePluginHolder.getLivePlugin();
             if (livePlugin != null) {
                 livePlugin.onActivityDestroy(EduActivity.this);
             }
@@ -1125,7 +1125,7 @@ public class EduActivity extends BaseActivity2 {
         if (initialized) {
             LiveLog.warn("LC:EduActivity", "onResume");
             EventBus.getDefault().post(new vj(cp.RESUME));
-            LivePlugin livePlugin = livePluginHolder.getLivePlugin();
+            EduPlugin livePlugin = livePluginHolder.getLivePlugin();
             if (livePlugin != null) {
                 livePlugin.onActivityCreate(EduActivity.this);
             }
@@ -1284,7 +1284,7 @@ public class EduActivity extends BaseActivity2 {
      * room fields set by updateLiveEventModel.
      */
     private void trackLiveEvent(String eventName, String belongSeat, String buttonName, String cardType) {
-        LivePlugin livePlugin = livePluginHolder.getLivePlugin();
+        EduPlugin livePlugin = livePluginHolder.getLivePlugin();
         if (livePlugin == null) {
             Toast.makeText(this, "找不到 LivePlugin", Toast.LENGTH_SHORT).show();
             return;
@@ -1309,7 +1309,7 @@ public class EduActivity extends BaseActivity2 {
     }
 
     public void onEventMainThread(final xj event) {
-        LivePlugin livePlugin = livePluginHolder.getLivePlugin();
+        EduPlugin livePlugin = livePluginHolder.getLivePlugin();
         if (livePlugin == null) {
             Toast.makeText(this, "找不到 LivePlugin", Toast.LENGTH_SHORT).show();
             return;
@@ -1561,7 +1561,7 @@ public class EduActivity extends BaseActivity2 {
      * Assumes the launcher is set, which holds only after a successful init3.
      */
     public final long getCourseLessonId() {
-        LauncherHolder launcher = livePluginHolder.getLauncher();
+        EduLauncher launcher = livePluginHolder.getLauncher();
         return launcher.getLessonId();
     }
 
@@ -1606,7 +1606,7 @@ public class EduActivity extends BaseActivity2 {
      * @return 处理结果，找不到 LivePlugin 时为 -1
      */
     public final int shareToWechat(op shareParams) {
-        LivePlugin livePlugin = livePluginHolder.getLivePlugin();
+        EduPlugin livePlugin = livePluginHolder.getLivePlugin();
         if (livePlugin == null) {
             Toast.makeText(this, "找不到 LivePlugin", Toast.LENGTH_SHORT).show();
             return -1;
@@ -1640,7 +1640,7 @@ public class EduActivity extends BaseActivity2 {
             }
         }
 
-        LivePlugin livePlugin = livePluginHolder.getLivePlugin();
+        EduPlugin livePlugin = livePluginHolder.getLivePlugin();
         if (livePlugin == null) {
             return -1;
         }

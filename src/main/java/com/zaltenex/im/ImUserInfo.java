@@ -1,5 +1,9 @@
 package com.zaltenex.im;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,6 +57,45 @@ public class ImUserInfo {
         userInfo.setNickName(json.getString("nickName"));
         userInfo.setStatus(json.getInt("status"));
         return userInfo;
+    }
+
+    /**
+     * Null input or malformed JSON gives null.
+     */
+    protected static ImUserInfo fromBytes(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            return parseFromJson(new JSONObject(new String(data)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Never returns null; null input or malformed JSON gives an empty list, and entries that fail
+     * to parse are skipped.
+     */
+    protected static List<ImUserInfo> listFromBytes(byte[] data) {
+        List<ImUserInfo> result = new ArrayList<>();
+        if (data == null) {
+            return result;
+        }
+        try {
+            JSONArray array = new JSONArray(new String(data));
+            for (int i = 0; i < array.length(); i++) {
+                try {
+                    result.add(parseFromJson(array.getJSONObject(i)));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result;
     }
 
     public boolean isEnabled() {

@@ -3,7 +3,6 @@ package com.zaltenex.im;
 import com.umeng.pro.MessageStatus;
 import com.umeng.pro.ChatMessage;
 import com.umeng.pro.ChatType;
-import com.umeng.pro.ConsultationItem;
 
 import java.util.List;
 
@@ -91,7 +90,7 @@ public interface MessageListener {
     /**
      * 辅导列表变化
      */
-    void onAssistantListChange(List<ConsultationItem> users);
+    void onAssistantListChange(List<ImUserInfo> users);
 
     /**
      * 辅导老师多人会话开关变更

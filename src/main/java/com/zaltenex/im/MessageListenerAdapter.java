@@ -3,7 +3,6 @@ package com.zaltenex.im;
 import com.umeng.pro.MessageStatus;
 import com.umeng.pro.ChatMessage;
 import com.umeng.pro.ChatType;
-import com.umeng.pro.ConsultationItem;
 
 import java.util.List;
 
@@ -135,7 +134,7 @@ public class MessageListenerAdapter implements MessageListener {
      * 辅导列表变化
      */
     @Override
-    public void onAssistantListChange(List<ConsultationItem> users) {
+    public void onAssistantListChange(List<ImUserInfo> users) {
 
     }
 

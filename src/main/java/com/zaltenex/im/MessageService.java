@@ -9,8 +9,6 @@ import com.umeng.pro.MessageParser;
 import com.umeng.pro.SendStatus;
 import com.umeng.pro.ChatType;
 import com.umeng.pro.MessageSender;
-import com.umeng.pro.ConsultationItem;
-import com.umeng.pro.UserParser;
 import com.umeng.pro.uf0;
 
 import java.util.ArrayList;
@@ -209,9 +207,9 @@ public class MessageService {
         imLog = null;
     }
 
-    public List<ConsultationItem> getAssistantList() {
+    public List<ImUserInfo> getAssistantList() {
         byte[] data = nativeGetAssistantList(mContext);
-        return UserParser.parseUserList(data);
+        return ImUserInfo.listFromBytes(data);
     }
 
     public long getRandomAssistantUid() {
@@ -222,9 +220,9 @@ public class MessageService {
         return nativeGetAssistantMessageMaxLength(mContext);
     }
 
-    public ConsultationItem getUserInfo(long uid) {
+    public ImUserInfo getUserInfo(long uid) {
         byte[] data = nativeGetUserInfo(mContext, uid);
-        return UserParser.parseUser(data);
+        return ImUserInfo.fromBytes(data);
     }
 
     public int getTotalUnreadMessageCount() {
@@ -468,7 +466,7 @@ public class MessageService {
 
     void onAssistantListChange(byte[] data) {
         // Parsed once, and the same list is shared by all listeners.
-        List<ConsultationItem> users = UserParser.parseUserList(data);
+        List<ImUserInfo> users = ImUserInfo.listFromBytes(data);
         for (MessageListener listener : mListeners) {
             listener.onAssistantListChange(users);
         }

@@ -15,7 +15,7 @@ import com.zaltenex.liveclass.model.LiveMessage;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.BaseModule;
-import com.umeng.pro.ComponentId;
+import com.umeng.pro.ServiceType;
 import com.umeng.pro.ComponentType;
 import com.umeng.pro.CoursewareStateEvent;
 import de.greenrobot.event.EventBus;
@@ -95,7 +95,7 @@ public class CoursewareComponent extends BaseModule {
     protected void onAttached() {
         // The listener and the EventBus registration added here are removed in onDetached, so both
         // calls must stay paired.
-        suiteService = (SuiteService)getComponent(ComponentId.Suite);
+        suiteService = (SuiteService)getComponent(ServiceType.Suite);
         suiteListener = new LiveClassCallbackAdapter() {
             @Override
             public void onCoursewareInfoUpdate(boolean isVisible, List<LiveMessage> messages) {

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.aj;
 import com.umeng.pro.ap;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.dh;
+import com.umeng.pro.BaseModule;
 import com.umeng.pro.di;
 import com.umeng.pro.TimingMode;
 import com.umeng.pro.ComponentType;
@@ -30,7 +30,7 @@ import com.umeng.pro.uh;
  * Tracks the microphone as one of three aj states: Open, Close or Disable. It starts Disabled and
  * not speakable until an uh event with b == 6 and a set arrives.
  */
-public class MicComponent extends dh {
+public class MicComponent extends BaseModule {
     private Context context;
     private ap mediaComponent;
     private SuiteService suiteService;
@@ -50,15 +50,15 @@ public class MicComponent extends dh {
 
     // Resolves the media and suite services and registers for events.
     @Override
-    protected void c() {
-        mediaComponent = (ap) a(ServiceType.Media);
-        suiteService = (SuiteService) a(ServiceType.Suite);
+    protected void onAttached() {
+        mediaComponent = (ap) getComponent(ServiceType.Media);
+        suiteService = (SuiteService) getComponent(ServiceType.Suite);
         EventBus.getDefault().register(this);
     }
 
     // Releases the media service, unregisters from events and hides the dialog.
     @Override
-    protected void d() {
+    protected void onDetached() {
         mediaComponent = null;
         EventBus.getDefault().unregister(this);
 

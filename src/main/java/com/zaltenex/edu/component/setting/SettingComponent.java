@@ -2,13 +2,13 @@ package com.zaltenex.edu.component.setting;
 
 import android.content.Context;
 
-import com.umeng.pro.dh;
+import com.umeng.pro.BaseModule;
 import com.umeng.pro.ComponentType;
 
 /**
  * Has no fields. It only reports fh.Setting as its type, and its c() and d() are empty.
  */
-public class SettingComponent extends dh {
+public class SettingComponent extends BaseModule {
     public SettingComponent(Context context) {
         context.getApplicationContext();
     }
@@ -19,10 +19,10 @@ public class SettingComponent extends dh {
     }
 
     @Override
-    protected void c() {
+    protected void onAttached() {
     }
 
     @Override
-    protected void d() {
+    protected void onDetached() {
     }
 }

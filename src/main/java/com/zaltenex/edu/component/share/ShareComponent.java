@@ -6,7 +6,7 @@ import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.LiveLog;
 import com.zaltenex.metrics.MetricsEventBuilder;
 import com.lorlanex.android.highavailable.connection.HAHttpUrlConnection;
-import com.umeng.pro.dh;
+import com.umeng.pro.BaseModule;
 import com.umeng.pro.ComponentType;
 import com.umeng.pro.fp;
 import com.umeng.pro.ServiceType;
@@ -30,7 +30,7 @@ import rx.Subscriber;
  * Fetches share text and links for a channel from the share API, using launch parameters read in
  * c().
  */
-public class ShareComponent extends dh {
+public class ShareComponent extends BaseModule {
     private Context context;
     private String appId;
     private String appName;
@@ -55,14 +55,14 @@ public class ShareComponent extends dh {
      * Re-read before each request, so a lesson id that changed after c() is used.
      */
     private void loadLessonId() {
-        EduLauncher launcher = (EduLauncher) a(ServiceType.Launcher);
+        EduLauncher launcher = (EduLauncher) getComponent(ServiceType.Launcher);
         lessonId = launcher.getLessonId();
     }
 
     // Reads the launch parameters used by share requests.
     @Override
-    protected void c() {
-        EduLauncher launcher = (EduLauncher) a(ServiceType.Launcher);
+    protected void onAttached() {
+        EduLauncher launcher = (EduLauncher) getComponent(ServiceType.Launcher);
         appId = launcher.getAppId();
         appName = launcher.getAppName();
         orgId = launcher.getOrgId();
@@ -72,7 +72,7 @@ public class ShareComponent extends dh {
     }
 
     @Override
-    protected void d() {
+    protected void onDetached() {
 
     }
 

@@ -10,14 +10,14 @@ import com.zaltenex.liveclass.SuiteService;
 import com.zaltenex.whiteboard.WhiteboardListener;
 import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
-import com.umeng.pro.dh;
+import com.umeng.pro.BaseModule;
 import com.umeng.pro.ComponentType;
 import com.umeng.pro.ServiceType;
 
 /**
  * 尾灯Component 6/7/10
  */
-public class TailLightComponent extends dh {
+public class TailLightComponent extends BaseModule {
 
     /**
      * Both services and listeners are set only in c(), so d() must not run before it.
@@ -34,8 +34,8 @@ public class TailLightComponent extends dh {
     }
 
     @Override
-    protected void c() {
-        suiteService = (SuiteService) a(ServiceType.Suite);
+    protected void onAttached() {
+        suiteService = (SuiteService) getComponent(ServiceType.Suite);
         // Permissions are read once per successful login; later grants or revocations are not
         // reported from here.
         liveListener = new LiveClassCallbackAdapter() {
@@ -56,7 +56,7 @@ public class TailLightComponent extends dh {
         suiteService.addListener(liveListener);
 
         // 白板
-        whiteboardService = (WhiteboardService) a(ServiceType.Whiteboard);
+        whiteboardService = (WhiteboardService) getComponent(ServiceType.Whiteboard);
         whiteboardListener = new WhiteboardListenerAdapter() {
             @Override
             public void onLoginSuccess(String message) {
@@ -75,7 +75,7 @@ public class TailLightComponent extends dh {
     }
 
     @Override
-    protected void d() {
+    protected void onDetached() {
         // Both listeners are removed so no callbacks reach this component after d().
         suiteService.removeListener(liveListener);
         liveListener = null;
