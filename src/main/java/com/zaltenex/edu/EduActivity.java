@@ -132,10 +132,10 @@ import com.umeng.pro.oh;
 import com.umeng.pro.oj;
 import com.umeng.pro.on;
 import com.umeng.pro.oo;
-import com.umeng.pro.op;
+import com.umeng.pro.ShareParams;
 import com.umeng.pro.ph;
 import com.umeng.pro.pn;
-import com.umeng.pro.pp;
+import com.umeng.pro.ShareContent;
 import com.umeng.pro.qj;
 import com.umeng.pro.qn;
 import com.umeng.pro.rq;
@@ -946,7 +946,7 @@ public class EduActivity extends BaseActivity2 {
         if (livePlugin == null) {
             return -1;
         }
-        int result = livePlugin.queryStatus(this);
+        int result = livePlugin.onOpenCourseCenter(this);
         LiveLog.warn("LC:EduActivity", "onOpenCourseCenter result: " + result);
         return result;
     }
@@ -1127,7 +1127,7 @@ public class EduActivity extends BaseActivity2 {
             EventBus.getDefault().post(new vj(cp.RESUME));
             EduPlugin livePlugin = livePluginHolder.getLivePlugin();
             if (livePlugin != null) {
-                livePlugin.onActivityCreate(EduActivity.this);
+                livePlugin.onActivityResume(EduActivity.this);
             }
 
             if (floatWindowPending && pendingAppUrl.startsWith("app://")) {
@@ -1605,22 +1605,22 @@ public class EduActivity extends BaseActivity2 {
      * @param shareParams 参数
      * @return 处理结果，找不到 LivePlugin 时为 -1
      */
-    public final int shareToWechat(op shareParams) {
+    public final int shareToWechat(ShareParams shareParams) {
         EduPlugin livePlugin = livePluginHolder.getLivePlugin();
         if (livePlugin == null) {
             Toast.makeText(this, "找不到 LivePlugin", Toast.LENGTH_SHORT).show();
             return -1;
         }
-        shareParams.a(livePluginHolder.getLauncher().getWechatAppId());
+        shareParams.setTitle(livePluginHolder.getLauncher().getWechatAppId());
         // 外部没有传入图片，就使用内置图片
-        if (shareParams.e() == null) {
-            if (shareParams.c().a() == pp.a.MiniProgram) {
-                shareParams.a(FileNameUtils.readRawBytes(this, R.raw.lc_class_share));
+        if (shareParams.getThumbnail() == null) {
+            if (shareParams.getListener().getContentType() == ShareContent.ShareContentType.MiniProgram) {
+                shareParams.setThumbnail(FileNameUtils.readRawBytes(this, R.raw.lc_class_share));
             } else {
-                shareParams.a(ShareImageUtils.createShareImage(this, livePluginHolder.getLauncher().getCourseId()));
+                shareParams.setThumbnail(ShareImageUtils.createShareImage(this, livePluginHolder.getLauncher().getCourseId()));
             }
         }
-        int result = livePlugin.processActivityResult(this, shareParams);
+        int result = livePlugin.wechatShare(this, shareParams);
         LiveLog.warn("LC:EduActivity", "goWechatShare result: " + result);
         return result;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.zaltenex.edu.base.model.LiveEventModel;
 import com.zaltenex.edu.module.assist.AssistData;
-import com.umeng.pro.op;
+import com.umeng.pro.ShareParams;
 
 /**
  * The type passed to EduLauncher.setPluginClass must implement this. checkAndStart refuses to
@@ -13,17 +13,17 @@ import com.umeng.pro.op;
  */
 public interface EduPlugin {
 
-    void onActivityCreate(EduActivity activity);
+    void onActivityResume(EduActivity activity);
 
     void onVisibilityChanged(EduActivity activity, boolean isVisible);
 
     void onActivityDestroy(EduActivity activity);
 
-    int processActivityResult(Activity activity, op params);
+    int wechatShare(Activity activity, ShareParams params);
 
     int checkLaunchEnvironment(Context context, String params);
 
-    int queryStatus(EduActivity activity);
+    int onOpenCourseCenter(EduActivity activity);
 
     void showAssist(Context context, AssistData data);
 

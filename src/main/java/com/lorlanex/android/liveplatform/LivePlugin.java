@@ -22,11 +22,11 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hg0;
-import com.umeng.pro.op;
-import com.umeng.pro.qp;
+import com.umeng.pro.ShareParams;
+import com.umeng.pro.ImageShareContent;
 import com.google.gson.Gson;
-import com.umeng.pro.rp;
-import com.umeng.pro.sp;
+import com.umeng.pro.MiniProgramShareContent;
+import com.umeng.pro.WebShareContent;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.subscriptions.CompositeSubscription;
@@ -43,10 +43,10 @@ public class LivePlugin implements EduPlugin {
      * flag is false, and -3 when WeChat is not installed.
      */
     @Override
-    public int wechatShare(Activity activity, op shareParams) {
+    public int wechatShare(Activity activity, ShareParams shareParams) {
         Log.i("LivePlugin", "wechatShare");
         if (LiveConfigHolder.getConfig().isShowCloseButton()) {
-            String mAppKey = shareParams.a();
+            String mAppKey = shareParams.getTitle();
             IWXAPI iwxapi = WXAPIFactory.createWXAPI(activity, mAppKey);
             boolean isWxInstalled = iwxapi.isWXAppInstalled();
             if (!isWxInstalled) {
@@ -59,29 +59,29 @@ public class LivePlugin implements EduPlugin {
             WXMediaMessage.IMediaObject mediaObject = null;
             // The content is cast to the concrete type matching its reported kind. Unknown kinds
             // leave mediaObject null.
-            switch (shareParams.c().a()) {
+            switch (shareParams.getListener().getContentType()) {
                 case Web:
-                    sp webShareContent = (sp) shareParams.c();
+                    WebShareContent webShareContent = (WebShareContent) shareParams.getListener();
                     WXWebpageObject webpage = new WXWebpageObject();
-                    webpage.webpageUrl = webShareContent.b();
+                    webpage.webpageUrl = webShareContent.getUrl();
                     mediaObject = webpage;
                     shareType = "webpage";//分享链接
                     shareContent = "链接";
                     break;
                 case Image:
-                    qp imageShareContent = (qp) shareParams.c();
+                    ImageShareContent imageShareContent = (ImageShareContent) shareParams.getListener();
                     WXImageObject imageObject = new WXImageObject();
-                    imageObject.imagePath = imageShareContent.b();//本地图片
+                    imageObject.imagePath = imageShareContent.getImagePath();//本地图片
                     mediaObject = imageObject;
                     shareType = "image";//分享图片
                     shareContent = "图片";
                     break;
                 case MiniProgram:
-                    rp miniProgramShareContent = (rp) shareParams.c();
+                    MiniProgramShareContent miniProgramShareContent = (MiniProgramShareContent) shareParams.getListener();
                     WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
-                    miniProgramObject.userName = miniProgramShareContent.c();
-                    miniProgramObject.path = miniProgramShareContent.b();
-                    miniProgramObject.webpageUrl = miniProgramShareContent.d();
+                    miniProgramObject.userName = miniProgramShareContent.getUserName();
+                    miniProgramObject.path = miniProgramShareContent.getPath();
+                    miniProgramObject.webpageUrl = miniProgramShareContent.getWebPageUrl();
                     mediaObject = miniProgramObject;
                     shareType = "miniprogram";
                     shareContent = "小程序";
@@ -90,7 +90,7 @@ public class LivePlugin implements EduPlugin {
                     break;
             }
             String sharePlatform;
-            if (shareParams.d() == op.a.WxTimeline) {
+            if (shareParams.getPlatform() == ShareParams.SharePlatform.WxTimeline) {
                 sharePlatform = "朋友圈";
             } else {
                 sharePlatform = "微信好友";
@@ -101,9 +101,9 @@ public class LivePlugin implements EduPlugin {
                     LiveEntrance.liveId, LiveEntrance.liveExtra, shareContent);
 
             WXMediaMessage msg = new WXMediaMessage();
-            msg.title = shareParams.f();
-            msg.description = shareParams.b();
-            msg.thumbData = shareParams.e();
+            msg.title = shareParams.getLink();
+            msg.description = shareParams.getDescription();
+            msg.thumbData = shareParams.getThumbnail();
             msg.mediaObject = mediaObject;
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -112,7 +112,7 @@ public class LivePlugin implements EduPlugin {
             // distinct, for example "image1700000000000".
             req.transaction = shareType + System.currentTimeMillis();
             // Timeline shares go to Moments; everything else goes to a friend chat.
-            req.scene = shareParams.d() == op.a.WxTimeline ? SendMessageToWX.Req.WXSceneTimeline
+            req.scene = shareParams.getPlatform() == ShareParams.SharePlatform.WxTimeline ? SendMessageToWX.Req.WXSceneTimeline
                     : SendMessageToWX.Req.WXSceneSession;
             if (!iwxapi.sendReq(req)) {
                 Toast.makeText(activity, "发送微信分享请求失败", Toast.LENGTH_SHORT).show();

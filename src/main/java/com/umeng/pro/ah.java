@@ -1,0 +1,24 @@
+package com.umeng.pro;
+
+import com.zaltenex.edu.app.AppType;
+
+/**
+ * 应用窗口显示状态变化（EventBus 事件）：a 为应用类型，b 为是否显示
+ */
+public class ah {
+    private final AppType appType;
+    private final boolean showing;
+
+    public ah(AppType appType, boolean showing) {
+        this.appType = appType;
+        this.showing = showing;
+    }
+
+    public AppType a() {
+        return appType;
+    }
+
+    public boolean b() {
+        return showing;
+    }
+}

@@ -1,0 +1,8 @@
+package com.umeng.pro;
+
+/**
+ * 视频播放被打断（EventBus 事件）
+ */
+public class bh {
+    public boolean a;
+}

@@ -1,0 +1,10 @@
+package com.umeng.pro;
+
+/**
+ * 课堂页面生命周期
+ */
+public enum cp {
+    PAUSE,
+    RESUME,
+    STOP
+}

@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * 打开课程商城（EventBus 事件）
+ */
+public class im {
+}

@@ -1,0 +1,12 @@
+package com.umeng.pro;
+
+/**
+ * 重置摄像头画面（EventBus 事件）
+ */
+public class ug {
+    private boolean handled;
+
+    public boolean a() {
+        return handled;
+    }
+}

@@ -1,0 +1,16 @@
+package com.umeng.pro;
+
+/**
+ * 可见的应用窗口数（EventBus 事件）
+ */
+public class yg {
+    private final int level;
+
+    public yg(int level) {
+        this.level = level;
+    }
+
+    public int a() {
+        return level;
+    }
+}
