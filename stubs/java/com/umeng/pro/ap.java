@@ -17,7 +17,7 @@ public class ap {
     private Context context;
     private String mediaPath;
     private boolean fullScreen;
-    private final CopyOnWriteArraySet<zo> listeners = new CopyOnWriteArraySet<>();
+    private final CopyOnWriteArraySet<yo> listeners = new CopyOnWriteArraySet<>();
     private final List<Long> teacherUids = new ArrayList<>();
     private final Set<Long> streams = new HashSet<>();
     private final Set<Long> stoppedStreams = new HashSet<>();
@@ -49,11 +49,11 @@ public class ap {
         micOpen = false;
     }
 
-    public void a(zo listener) {
+    public void a(yo listener) {
         listeners.add(listener);
     }
 
-    public void b(zo listener) {
+    public void b(yo listener) {
         listeners.remove(listener);
     }
 

@@ -12,9 +12,9 @@ public class MessageFactory {
         cm.setSendStatus(SendStatus.SEND_SUCCESS);
         // Sender id 0 with a fixed display name. The message is marked as already sent.
         ConsultationItem consultationItem = new ConsultationItem(0L, "课堂提示", MessageSender.MANAGER6);
-        cm.setSender(consultationItem);
+        cm.setContent(consultationItem);
         TextItem item = new TextItem(content);
-        cm.setContent(item);
+        cm.setExtra(item);
         return cm;
     }
 }

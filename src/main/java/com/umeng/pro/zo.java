@@ -1,43 +1,31 @@
 package com.umeng.pro;
 
 /**
- * 媒体服务回调（空实现，按需覆盖）
+ * 媒体服务回调的空实现，按需覆盖
  */
-public abstract class zo {
+public abstract class zo implements yo {
 
-    /**
-     * 直播平台切换（是否切到声网），需要重新获取 token
-     */
+    @Override
     public void a(boolean agoraModeSwitch) {
     }
 
-    /**
-     * 远端流就绪
-     */
+    @Override
     public void a(long streamUid, boolean supportVideo) {
     }
 
-    /**
-     * 远端流离开
-     */
+    @Override
     public void b(long streamUid) {
     }
 
-    /**
-     * 远端流首帧
-     */
+    @Override
     public void a(long streamUid) {
     }
 
-    /**
-     * 开始播放，playCode 为播放结果
-     */
+    @Override
     public void a(int playCode) {
     }
 
-    /**
-     * 出错或用户离开
-     */
+    @Override
     public void a(String error) {
     }
 }

@@ -3,7 +3,7 @@ package com.zaltenex.edu.app.course;
 import com.zaltenex.liveclass.LiveClassCallbackAdapter;
 import com.zaltenex.liveclass.SuiteListener;
 import com.zaltenex.liveclass.SuiteService;
-import com.umeng.pro.oo;
+import com.umeng.pro.LiveRoomState;
 
 /**
  * Drives the course page from class callbacks. Class end shows the standby page; class begin or a
@@ -11,12 +11,12 @@ import com.umeng.pro.oo;
  */
 public class CoursePresenterImpl implements CoursePresenter {
     private CourseViewer view;
-    private oo liveInfo;
+    private LiveRoomState liveInfo;
     private SuiteService suite;
 
     private SuiteListener listener;
 
-    public CoursePresenterImpl(oo liveInfo, SuiteService suite) {
+    public CoursePresenterImpl(LiveRoomState liveInfo, SuiteService suite) {
         this.liveInfo = liveInfo;
         this.suite = suite;
 
@@ -43,7 +43,7 @@ public class CoursePresenterImpl implements CoursePresenter {
     }
 
     private void showDefaultPage() {
-        showPage(liveInfo.f());
+        showPage(liveInfo.getStateUrl());
     }
 
     /**
@@ -56,7 +56,7 @@ public class CoursePresenterImpl implements CoursePresenter {
     }
 
     private void showStandbyPage() {
-        showPage(liveInfo.e());
+        showPage(liveInfo.getStudentStateUrl());
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CoursePresenterImpl implements CoursePresenter {
         this.view = view;
 
         // The default page is shown only when liveInfo.i() is false.
-        if (!liveInfo.i()) {
+        if (!liveInfo.isEnabled()) {
             showDefaultPage();
         }
     }

@@ -6,10 +6,10 @@ import com.umeng.pro.ap;
 import com.umeng.pro.bl;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.oo;
+import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.tg;
-import com.umeng.pro.th;
-import com.umeng.pro.tp;
+import com.umeng.pro.CameraComponent;
+import com.zaltenex.ghost.event.WeakEventHandler;
 import com.umeng.pro.ug;
 import com.umeng.pro.xo;
 import com.umeng.pro.yk;
@@ -22,15 +22,15 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
     private ap renderer;
     private PreviewUi view;
     private yo listener;
-    private oo service;
-    private th cameraController;
+    private LiveRoomState service;
+    private CameraComponent cameraController;
     private TimeHandler timeHandler;
 
-    public PreviewPresenterImpl(oo service,
-                                th cameraController,
+    public PreviewPresenterImpl(LiveRoomState service,
+                                CameraComponent cameraController,
                                 ap renderer) {
         timeHandler = new TimeHandler();
-        timeHandler.a(this);
+        timeHandler.bind(this);
         this.service = service;
         this.cameraController = cameraController;
         this.renderer = renderer;
@@ -71,7 +71,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
 
     @Override
     public boolean isStreaming() {
-        return cameraController.f();
+        return cameraController.isCanOpenCamera();
     }
 
     @Override
@@ -85,12 +85,12 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
 
     @Override
     public void stopCamera() {
-        cameraController.g();
+        cameraController.stopCamera();
     }
 
     @Override
     public boolean isCameraOpen() {
-        return cameraController.h();
+        return cameraController.isCameraOpen();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
         if (view == null) {
             return;
         }
-        cameraController.i();
+        cameraController.startCamera();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
     @Override
     public void onStart() {
         super.onStart();
-        timeHandler.b();
+        timeHandler.unbind();
         if (renderer != null) {
             if (listener != null) {
                 renderer.b(listener);
@@ -209,8 +209,8 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
     private void showPreview() {
         if (view != null) {
             view.prepareView();
-            view.onPreviewStart(service.d());
-            view.setName(service.c());
+            view.onPreviewStart(service.getDuration());
+            view.setName(service.getTitle());
             timeHandler.updateTime();
         }
     }
@@ -219,7 +219,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
      * Ticks the elapsed-time label every 300 ms while a view is attached. startTime -1 means no
      * preview is being timed.
      */
-    private static class TimeHandler extends tp<PreviewPresenterImpl> {
+    private static class TimeHandler extends WeakEventHandler<PreviewPresenterImpl> {
 
         private long startTime = -1;
 
@@ -232,7 +232,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
         }
 
         public void updateTime() {
-            PreviewPresenterImpl presenter = a();
+            PreviewPresenterImpl presenter = getTarget();
             // Stops ticking once a() gives no presenter.
             if (presenter == null) {
                 return;
@@ -252,7 +252,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
         }
 
         @Override
-        public void a(PreviewPresenterImpl target, int event) {
+        public void handleEvent(PreviewPresenterImpl target, int event) {
             if (event != 104) {
                 return;
             }

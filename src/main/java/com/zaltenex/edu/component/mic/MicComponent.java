@@ -12,7 +12,7 @@ import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.liveclass.SuiteService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.aj;
+import com.umeng.pro.OpenState;
 import com.umeng.pro.ap;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.BaseModule;
@@ -36,7 +36,7 @@ public class MicComponent extends BaseModule {
     private SuiteService suiteService;
 
     private boolean speakable = false;
-    private aj micState = aj.Disable;
+    private OpenState micState = OpenState.Disable;
     private Dialog dialog;
 
     public MicComponent(Context context) {
@@ -72,7 +72,7 @@ public class MicComponent extends BaseModule {
     public boolean closeMic() {
         if (isMicOpen()) {
             mediaComponent.a();
-            micState = aj.Close;
+            micState = OpenState.Close;
             applyMicState(false);
             EventBus.getDefault().post(new om(micState));
             return true;
@@ -81,7 +81,7 @@ public class MicComponent extends BaseModule {
     }
 
     public boolean isMicOpen() {
-        return micState == aj.Open;
+        return micState == OpenState.Open;
     }
 
     /**
@@ -94,7 +94,7 @@ public class MicComponent extends BaseModule {
             boolean hasPermission = FloatPermissionUtils.hasPermission(context, "android.permission.RECORD_AUDIO");
             LiveLog.warn("LC:MicComponent", "check app mic permission: " + hasPermission);
             mediaComponent.e();
-            micState = aj.Open;
+            micState = OpenState.Open;
             applyMicState(true);
             EventBus.getDefault().post(new om(micState));
             return true;
@@ -190,18 +190,18 @@ public class MicComponent extends BaseModule {
             EventBus.getDefault().post(new nm(speakable));
         }
         this.speakable = speakable;
-        aj preMicState = this.micState;
+        OpenState preMicState = this.micState;
         if (speakable) {
             if (isMicOpen()) {
-                this.micState = aj.Open;
+                this.micState = OpenState.Open;
             } else {
-                this.micState = aj.Close;
+                this.micState = OpenState.Close;
             }
         } else {
             if (isMicOpen()) {
                 mediaComponent.a();
             }
-            this.micState = aj.Disable;
+            this.micState = OpenState.Disable;
             // This runs even when the mic is already Disabled, so the outside flags are reset on
             // every revoke.
             applyMicState(false);

@@ -8,13 +8,13 @@ import com.umeng.pro.ap;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.di;
 import com.umeng.pro.TimingMode;
-import com.umeng.pro.oo;
+import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.sg_2;
 import com.umeng.pro.vg;
 import com.umeng.pro.wg;
 
 /**
- * Follows the teacher's stream, whose uid comes from liveSession.h(), and passes its local video
+ * Follows the teacher's stream, whose uid comes from liveSession.getMode(), and passes its local video
  * size to the view.
  */
 public class TeacherCameraPresenter extends CameraPresenter2 {
@@ -24,17 +24,17 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
      */
     private boolean videoReady = false;
     /**
-     * Set when a stream arrives while liveSession.i() is false. It is replayed when the di event
+     * Set when a stream arrives while liveSession.isEnabled() is false. It is replayed when the di event
      * reports ei.On.
      */
     private boolean pendingTeacherStream = false;
 
-    private oo liveSession;
+    private LiveRoomState liveSession;
     private SuiteService suite;
 
     private SuiteListener videoSizeListener;
 
-    public TeacherCameraPresenter(ap streamModel, oo liveSession, SuiteService suite) {
+    public TeacherCameraPresenter(ap streamModel, LiveRoomState liveSession, SuiteService suite) {
         super(streamModel);
         this.liveSession = liveSession;
         this.suite = suite;
@@ -64,7 +64,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
 
     @Override
     public void onStart() {
-        super.d();
+        super.onStart();
 
         // Runs after super.d() has released the stream model listener.
         suite.removeListener(videoSizeListener);
@@ -74,7 +74,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
 
     @Override
     protected void onStreamReady(long streamUid, boolean ready) {
-        long mode = liveSession.h();
+        long mode = liveSession.getMode();
         if (mode == streamUid) {
             // The stream is cleared before the wg event is posted.
             setStreamUid(0);
@@ -99,10 +99,10 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
 
     @Override
     protected void resetStreamViews(long streamUid) {
-        if (!liveSession.i()) {
+        if (!liveSession.isEnabled()) {
             pendingTeacherStream = true;
         } else {
-            long mode = liveSession.h();
+            long mode = liveSession.getMode();
             // A value of 0 or below means no teacher, so nothing is bound.
             if (mode > 0 && mode == streamUid) {
                 setStreamUid(streamUid);
@@ -120,7 +120,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
 
     public void onEventMainThread(di event) {
         if (event.a() == TimingMode.On) {
-            long mode = liveSession.h();
+            long mode = liveSession.getMode();
             if (pendingTeacherStream && mode > 0) {
                 pendingTeacherStream = false;
 

@@ -3,7 +3,7 @@ package com.zaltenex.edu.component.message.widget;
 import com.zaltenex.ghost.utils.TimeUtils;
 import com.umeng.pro.MessageContent;
 import com.umeng.pro.ChatMessage;
-import com.umeng.pro.zi;
+import com.umeng.pro.MessageFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class TimelineMessageAdapter extends MessageAdapter {
             boolean needShowDiv = showTimeDivider && (lastTimeMillis == 0 || (msgTime - lastTimeMillis) > (10 * 60));
             if (needShowDiv) {
                 lastTimeMillis = msgTime;
-                result.add(zi.a(TimeUtils.formatTime(msgTime)));
+                result.add(MessageFactory.buildSystemMessage(TimeUtils.formatTime(msgTime)));
             }
             result.add(message);
         }
@@ -98,7 +98,7 @@ public class TimelineMessageAdapter extends MessageAdapter {
             long msgTime = message.getReceiveTime();
             boolean needShowDiv = showTimeDivider && (msgTime - lastMsgTime) > (10 * 60);
             if (needShowDiv) {
-                result.add(zi.a(TimeUtils.formatTime(msgTime)));
+                result.add(MessageFactory.buildSystemMessage(TimeUtils.formatTime(msgTime)));
                 lastMsgTime = msgTime;
             }
             result.add(message);
@@ -107,7 +107,7 @@ public class TimelineMessageAdapter extends MessageAdapter {
         // The hint goes after the history batch only when the list was empty, so it sits between
         // history and the messages appended later.
         if (showHistoryHint && getItemCount() == 0) {
-            result.add(zi.a("以上是历史消息"));
+            result.add(MessageFactory.buildSystemMessage("以上是历史消息"));
         }
 
         insertData(0, result);

@@ -1,0 +1,16 @@
+package com.umeng.pro;
+
+/**
+ * 是否允许发言变化（EventBus 事件）
+ */
+public class nm {
+    private final boolean value;
+
+    public nm(boolean value) {
+        this.value = value;
+    }
+
+    public boolean a() {
+        return value;
+    }
+}

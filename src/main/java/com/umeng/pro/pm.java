@@ -1,0 +1,16 @@
+package com.umeng.pro;
+
+/**
+ * 打开/关闭麦克风（EventBus 事件）
+ */
+public class pm {
+    private final boolean value;
+
+    public pm(boolean value) {
+        this.value = value;
+    }
+
+    public boolean a() {
+        return value;
+    }
+}

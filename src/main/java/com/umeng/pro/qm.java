@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * 切换麦克风（EventBus 事件）
+ */
+public class qm {
+}

@@ -1,0 +1,36 @@
+package com.umeng.pro;
+
+/**
+ * 媒体服务回调
+ */
+public interface yo {
+    /**
+     * 直播平台切换（是否切到声网），需要重新获取 token
+     */
+    void a(boolean agoraModeSwitch);
+
+    /**
+     * 远端流就绪
+     */
+    void a(long streamUid, boolean supportVideo);
+
+    /**
+     * 远端流离开
+     */
+    void b(long streamUid);
+
+    /**
+     * 远端流首帧
+     */
+    void a(long streamUid);
+
+    /**
+     * 开始播放，playCode 为播放结果
+     */
+    void a(int playCode);
+
+    /**
+     * 出错或用户离开
+     */
+    void a(String error);
+}
