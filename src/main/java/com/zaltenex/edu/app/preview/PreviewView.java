@@ -13,7 +13,7 @@ import com.zaltenex.edu.app.AppType;
 import com.zaltenex.edu.app.AppView;
 import com.zaltenex.edu.app.camera.view.AgoraPlayView;
 import com.zaltenex.edu.app.camera.view.BigoPlayView;
-import com.zaltenex.edu.app.camera.widget.VolumeWave;
+import com.zaltenex.liveclass.widget.VolumeWave;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.AppTypeEvent;

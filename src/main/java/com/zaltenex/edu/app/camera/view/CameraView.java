@@ -13,7 +13,7 @@ import com.zaltenex.edu.app.AppHolder;
 import com.zaltenex.edu.app.AppLayout;
 import com.zaltenex.edu.app.AppSlot;
 import com.zaltenex.edu.app.AppView;
-import com.zaltenex.edu.app.camera.widget.VolumeWave;
+import com.zaltenex.liveclass.widget.VolumeWave;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
