@@ -3,7 +3,8 @@ package com.zaltenex.whiteboard;
 import android.util.Log;
 
 import com.zaltenex.glove.GloveSubView;
-import com.zaltenex.glove.GloveView;
+import com.zaltenex.glove.GloveRootView;
+import com.lorlanex.android.platform.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 public class WhiteboardService {
     private static final String TAG = "WhiteboardSDK";
     private long mContext = 0;
-    private GloveView mRootGLView;
+    private GloveRootView mRootGLView;
     private GloveSubView mWhiteSubView;
     private String mCacahePath;
     private int mBackgroundColor = 0xff303031;
@@ -61,7 +62,7 @@ public class WhiteboardService {
         mContext = 0;
     }
 
-    public void setWhiteboardView(GloveView rootGLView, GloveSubView subView) {
+    public void setWhiteboardView(GloveRootView rootGLView, GloveSubView subView) {
         if (mContext == 0) {
             return;
         }
@@ -70,8 +71,8 @@ public class WhiteboardService {
         mWhiteSubView = subView;
 
         // 屏幕较长的一边作为白板宽度，较短的一边作为高度
-        int rootWidth = ScreenUtils.getScreenWidth(rootGLView.getContext());
-        int rootHeight = ScreenUtils.getScreenHeight(rootGLView.getContext());
+        int rootWidth = DensityUtils.getScreenWidth(rootGLView.getContext());
+        int rootHeight = DensityUtils.getScreenHeight(rootGLView.getContext());
         int whiteWidth = rootHeight > rootWidth ? rootHeight : rootWidth;
         int whiteHeight = rootHeight > rootWidth ? rootWidth : rootHeight;
         nativeAttachWhiteboardView(mContext, mWhiteSubView.getNativeView(), whiteWidth, whiteHeight, getAudioPlayPath(), getAudioPausePath(), getVideoPath());

@@ -13,7 +13,7 @@ import com.zaltenex.edu.app.AppSlot;
 import com.zaltenex.edu.app.AppType;
 import com.zaltenex.edu.app.AppView;
 import com.zaltenex.glove.GloveSubView;
-import com.zaltenex.glove.GloveView;
+import com.zaltenex.glove.GloveRootView;
 import com.umeng.pro.AppScopedModel;
 import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.ConfigData;
@@ -32,7 +32,7 @@ public class WhiteboardView extends AppView implements WhiteboardDisplay {
 
     private View displayView;
 
-    private GloveView glove;
+    private GloveRootView glove;
     private GloveSubView subView;
 
     private int bgColor;
@@ -71,7 +71,7 @@ public class WhiteboardView extends AppView implements WhiteboardDisplay {
             }
         });
 
-        glove = (GloveView) view.findViewById(R.id.lc_app_wb_glove);
+        glove = (GloveRootView) view.findViewById(R.id.lc_app_wb_glove);
 
         holder.setLoadingMsg("等待老师打开PPT...");
 
