@@ -47,7 +47,7 @@ public class AppController {
     private void rearrangeSlots(AppType appType) {
         // Swaps the given type with whatever holds Main. On success, both are re-laid out at the
         // current visible level.
-        AppType mainType = slotManager.getTypeOfSlot(AppSlot.Main);
+        AppType mainType = slotManager.getTypeInSlot(AppSlot.Main);
         boolean result = slotManager.swapTypes(mainType, appType);
         if (result) {
             int level = getVisibleSlotCount();
