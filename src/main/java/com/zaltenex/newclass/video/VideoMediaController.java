@@ -482,7 +482,7 @@ public class VideoMediaController extends CommonVideoController implements View.
                     playListAdapter = new VideosPlayListAdapter(context5);
                     playListAdapter.setData(playListController.getPlayList());
                     recyclerView.setAdapter(playListAdapter);
-                    playListAdapter.setOnItemClickListener(new VideosPlayListAdapter.ItemClickListener() {
+                    playListAdapter.setItemClickListener(new VideosPlayListAdapter.ItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             // Tapping the row that is already playing does nothing.

@@ -17,13 +17,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.vov.vitamio.utils.StringUtils;
+import io.vov.vitamio.widget.IVideoTipsBehavior;
 
 /**
  * Overlay for the player that shows loading, adjust, download, first-load and no-network tips. The
  * child views are looked up in onFinishInflate, which the framework calls when this view is itself
  * inflated from XML.
  */
-public class ControllerTipsView extends RelativeLayout implements View.OnClickListener{
+public class ControllerTipsView extends RelativeLayout implements View.OnClickListener, IVideoTipsBehavior {
 
     public static final int MODE_INIT = 0;
     public static final int MODE_ADJUST_PROGRESS = 1;
@@ -35,7 +36,7 @@ public class ControllerTipsView extends RelativeLayout implements View.OnClickLi
     public static final int MODE_NET_DISCONNECT = 7;
     
     private static final String TAG = "ControllerTipsView";
-    public interface OnNoNetClickListener{
+    public interface OnNoNetClickListener extends IVideoTipsBehavior.OnNoNetClickListener {
     	public void onRetryClick(View v);
     	public void onBackClick(View v);
     }
@@ -59,7 +60,7 @@ public class ControllerTipsView extends RelativeLayout implements View.OnClickLi
 
 	private boolean showing;
 	private boolean isNoNetViewViewShowing = false;
-	private OnNoNetClickListener mOnNoNetClickListener;
+	private IVideoTipsBehavior.OnNoNetClickListener mOnNoNetClickListener;
 	public ControllerTipsView(Context context) {
 		super(context);
 		initContentView(context);		
@@ -187,7 +188,7 @@ public class ControllerTipsView extends RelativeLayout implements View.OnClickLi
     	mTvLoading.setText(netSpeed);
     }
 
-    public void setOnNetDisconnectListener(OnNoNetClickListener listener){
+    public void setOnNetDisconnectListener(IVideoTipsBehavior.OnNoNetClickListener listener){
     	this.mOnNoNetClickListener = listener;
     }
     public void showAdjustView() {
