@@ -438,7 +438,7 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
             mIsLocked = false;
             seekBar = horizontalSeekBar;
             lockedSeekBarLayout.setVisibility(INVISIBLE);
-            showFully();
+            showControls();
         }
     }
 
@@ -955,7 +955,7 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
     public void showReplayAndUnlock() {
         setReplayViewVisible(true);
         setVideoLockState(false);
-        showAndResetTimer();
+        showControlsPinned();
     }
 
     public void pauseIfPlaying() {

@@ -145,7 +145,7 @@ public class CommonVideoView extends SurfaceView implements IBaseVideoView {
             }
             // A new surface opens the video only while the controller's content view is not
             // visible.
-            if (controller == null || controller.contentView.getVisibility() != View.VISIBLE) {
+            if (controller == null || controller.contentLayout.getVisibility() != View.VISIBLE) {
                 openVideo();
             }
         }

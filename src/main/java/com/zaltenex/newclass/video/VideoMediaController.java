@@ -136,11 +136,11 @@ public class VideoMediaController extends CommonVideoController implements View.
         mShowAnimation = AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_in_left);
         // Borrows the durations of the base controller's in and out animations, so the see-more
         // button moves in step with the controls.
-        mShowAnimation.setDuration(mInAnimation.getDuration());
+        mShowAnimation.setDuration(topInAnimation.getDuration());
 
         mHideAnimation = AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_out_right);
         mHideAnimation.setAnimationListener(mHideAnimationListener);
-        mHideAnimation.setDuration(mOutAnimation.getDuration());
+        mHideAnimation.setDuration(topOutAnimation.getDuration());
     }
 
     private Animation mHideAnimation;
@@ -221,7 +221,7 @@ public class VideoMediaController extends CommonVideoController implements View.
         lockedBottomView = lockedBottomLayout.getChildAt(0);
         lockSeekBar = (SeekBar) lockedBottomLayout.findViewById(R.id.lock_sbar_controller);
         lockSeekBar.setPadding(0, 0, 0, 0);
-        lockSeekBar.setOnSeekBarChangeListener(mSeekBarListener);
+        lockSeekBar.setOnSeekBarChangeListener(seekBarListener);
 
         // The indices follow the inflate order above: the horizontal bar is child 0 and the
         // portrait bar child 1. With any other child count both fields stay null.
@@ -235,10 +235,10 @@ public class VideoMediaController extends CommonVideoController implements View.
 
         horizontalSeekBar = (SeekBar) findViewById(R.id.sbar_controller);
         horizontalSeekBar.setPadding(0, 0, 0, 0);
-        horizontalSeekBar.setOnSeekBarChangeListener(mSeekBarListener);
+        horizontalSeekBar.setOnSeekBarChangeListener(seekBarListener);
         portraitSeekBar = (SeekBar) findViewById(R.id.sbar_portrait_controller);
         portraitSeekBar.setPadding(0, 0, 0, 0);
-        portraitSeekBar.setOnSeekBarChangeListener(mSeekBarListener);
+        portraitSeekBar.setOnSeekBarChangeListener(seekBarListener);
 
         horizontalCurrentTimeView = (TextView) findViewById(R.id.tv_horizontal_controller_current_time);
         horizontalTotalTimeView = (TextView) findViewById(R.id.tv_horizontal_controller_total_time);
@@ -259,9 +259,9 @@ public class VideoMediaController extends CommonVideoController implements View.
         // then corrected to match the real orientation.
         setMediaControllerOrientation(false);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            seekBar5 = horizontalSeekBar;
+            seekBar = horizontalSeekBar;
         } else {
-            seekBar5 = portraitSeekBar;
+            seekBar = portraitSeekBar;
         }
 
         //注册监听器
@@ -682,7 +682,7 @@ public class VideoMediaController extends CommonVideoController implements View.
         // End-of-play state: replay is shown, the lock is released and the controls appear.
         setReplayViewVisible(true);
         setVideoLockState(false);
-        showAndResetTimer();
+        showControlsPinned();
     }
 
     public void pauseIfPlaying() {
@@ -727,17 +727,17 @@ public class VideoMediaController extends CommonVideoController implements View.
             // In landscape a locked controller uses the slim locked seek bar; otherwise it uses
             // the full horizontal bar.
             if (isVideoLocked()) {
-                seekBar5 = lockSeekBar;
+                seekBar = lockSeekBar;
                 lockedBottomView.setVisibility(VISIBLE);
             } else {
-                seekBar5 = horizontalSeekBar;
+                seekBar = horizontalSeekBar;
                 horizontalBottomView.setVisibility(VISIBLE);
             }
             portraitBottomView.setVisibility(GONE);
             setLockedRightLayoutVisible(true);
         } else {
             //切换至竖屏模式下，显示竖屏底部播放控制栏
-            seekBar5 = portraitSeekBar;
+            seekBar = portraitSeekBar;
             portraitBottomView.setVisibility(VISIBLE);
             horizontalBottomView.setVisibility(GONE);
             lockedBottomView.setVisibility(GONE);
@@ -809,7 +809,7 @@ public class VideoMediaController extends CommonVideoController implements View.
             // startPlayTime records the wall-clock time when each play attempt starts.
             startPlayTime = System.currentTimeMillis();
             prepareVideo();
-            resetControllerState();
+            autoHide();
 
             videoView5.setVideoPath(playUrl);
             // A definition id above 0 means the URL matched one of the item's definitions and the
@@ -1013,12 +1013,12 @@ public class VideoMediaController extends CommonVideoController implements View.
             // Locking hides the controls at once and leaves only the locked seek bar. Unlocking
             // goes back to the horizontal bar and restarts auto-hide, so it assumes landscape.
             mIsLocked = true;
-            seekBar5 = lockSeekBar;
+            seekBar = lockSeekBar;
             hideImmediately();
             lockedBottomView.setVisibility(View.VISIBLE);
         } else {
             mIsLocked = false;
-            seekBar5 = horizontalSeekBar;
+            seekBar = horizontalSeekBar;
             lockedBottomView.setVisibility(View.INVISIBLE);
             autoHide();
         }

@@ -3,6 +3,6 @@ package com.velrono.data.server.entity;
 import java.io.Serializable;
 
 public class Paragraph implements Serializable {
-    public String point;
+    public int point;
     public long id;
 }
