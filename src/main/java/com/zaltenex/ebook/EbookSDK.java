@@ -79,7 +79,7 @@ public class EbookSDK {
         File cafile = new File(mCaFilePath);
         if (!cafile.exists()) {
             SLog.w(TAG, "ca file not exists, copy form apk");
-            FileUtils.copyRawResource(mContext, R$raw.cacert, mCaFilePath);
+            FileUtils.copyRawResource(mContext, R.raw.cacert, mCaFilePath);
         }
     }
 
@@ -165,7 +165,7 @@ public class EbookSDK {
         // Prepare CA Cert Path
         mCaFilePath = context.getFilesDir().getAbsolutePath() + File.separator + "ebook" + File.separator + CA_FILE;
         // Copied on every init, so the file always matches the CA bundled in the app.
-        FileUtils.copyRawResource(context, R$raw.cacert, mCaFilePath);
+        FileUtils.copyRawResource(context, R.raw.cacert, mCaFilePath);
 
         // Get device id
         String deviceId = DeviceUtils.getDeviceId(context);

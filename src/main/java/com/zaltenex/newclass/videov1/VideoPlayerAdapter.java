@@ -14,14 +14,14 @@ import com.cs.crazyschool.R;
 import com.velrono.data.db.entity.DBLesson;
 import com.zaltenex.newclass.base.AbstractBaseAdapter;
 import com.zaltenex.newclass.download.DownloadTaskFactory;
-import com.garledor.android.download.a;
-import com.umeng.pro.x50;
+import com.garledor.android.download.DownloadManager;
+import com.umeng.pro.LessonItem;
 
 /**
  * Each row shows a title and a checked state, plus a leading icon when the download check below
  * succeeds.
  */
-public class VideoPlayerAdapter extends AbstractBaseAdapter<x50> {
+public class VideoPlayerAdapter extends AbstractBaseAdapter<LessonItem> {
 
     public VideoPlayerAdapter(Context context) {
         super(context);
@@ -46,25 +46,25 @@ public class VideoPlayerAdapter extends AbstractBaseAdapter<x50> {
         // right is reset to null on every bind, so a recycled row loses the icon unless this item
         // earns it again.
         Drawable right = null;
-        x50 item = getItem(position);
+        LessonItem item = getItem(position);
         // Only a of 1, 2 or 3 sets any text; any other value leaves the row blank.
-        if (item.a == 1 ||
-                item.a == 2) {
-            DBLesson lesson = item.b;
+        if (item.type == 1 ||
+                item.type == 2) {
+            DBLesson lesson = item.lesson;
             text = lesson.getTitle();
 
-            if (DownloadTaskFactory.createLessonTask(a.a(mContext), lesson, lesson.getNewDownloadId()).getState() == 5) {
+            if (DownloadTaskFactory.createLessonTask(DownloadManager.getInstance(mContext), lesson, lesson.getNewDownloadId()).getState() == 5) {
                 right = mContext.getResources().getDrawable(R.mipmap.video_downloaded);
                 // setCompoundDrawables uses the drawable's own bounds, so they must be set or the
                 // icon has zero size.
                 right.setBounds(0, 0, right.getIntrinsicWidth(), right.getIntrinsicHeight());
             }
 
-        } else if (item.a == 3) {
-            text = item.c.a;
+        } else if (item.type == 3) {
+            text = item.extra.title;
         }
         holder.chkVideoName.setText(text);
-        holder.chkVideoName.setChecked(item.d);
+        holder.chkVideoName.setChecked(item.selected);
         holder.chkVideoName.setCompoundDrawables(right, null, null, null);
 
         return view;
