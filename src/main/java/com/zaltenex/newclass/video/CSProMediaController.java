@@ -1199,7 +1199,7 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
     /**
      * True only while the completion overlay is on screen.
      */
-    public boolean startRefreshNetSpeed() {
+    public boolean isCompletionViewShowing() {
         return completionView != null && completionView.getVisibility() == VISIBLE;
     }
 

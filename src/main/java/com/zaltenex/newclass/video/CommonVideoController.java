@@ -259,7 +259,7 @@ public class CommonVideoController extends BaseMediaController {
         return currentPosition;
     }
 
-    void startRefreshNetSpeed() {
+    public void startRefreshNetSpeed() {
         handler.sendSignalMessage(handler.obtainMessage(HANDLE_UPDATE_NET_SPEED));
     }
 

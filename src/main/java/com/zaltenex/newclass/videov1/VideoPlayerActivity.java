@@ -95,7 +95,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.DownloadTask;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.JsonHelper;
+import com.google.gson.Gson;
 import com.umeng.pro.LessonExtra;
 import com.umeng.pro.LessonItem;
 import com.umeng.pro.NetworkUtils3;
@@ -717,7 +717,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
         if (course != null) {
             int secondCategory = course.second_category;
             VideoLog videoLog = DaoManager.getInstance().getExtraDao()
-                    .findVideoLog(secondCategory, AccountUtils.getUserId());
+                    .getVideoLog(secondCategory, AccountUtils.getUserId());
             if (this.timeKeeper != null) {
                 if (videoLog == null) {
                     videoLog = new VideoLog();
@@ -989,10 +989,10 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
             ;
         } else if (duration - this.videoInfo.position >= 5000L) {
             DaoManager.getInstance().getLocalStore()
-                    .saveProgress(this.videoInfo.lessonId, this.videoInfo.position, duration);
+                    .saveVideoRecord(this.videoInfo.lessonId, this.videoInfo.position, duration);
         } else {
             DaoManager.getInstance().getLocalStore()
-                    .saveProgress(this.videoInfo.lessonId, 0L, duration);
+                    .saveVideoRecord(this.videoInfo.lessonId, 0L, duration);
         }
 
     }
@@ -1028,7 +1028,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
             this.videoInfo.position = 0L;
         } else {
             VideoRecord found = DaoManager.getInstance().getLocalStore()
-                    .findRecord(this.videoInfo.lessonId);
+                    .getVideoRecord(this.videoInfo.lessonId);
             // Example: duration 600000 ms with a saved position of 598000 is within 5000 ms of the
             // end, so playback resumes at 593000. A saved position past the end is first clamped
             // to the duration. A record shorter than 5 s can leave a negative position, and
@@ -2222,7 +2222,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
             Course course = CommonPreferences.getInstance().getCurrentSecondCategory();
             if (course != null) {
                 int secondCategory = course.second_category;
-                VideoLog videoLog = DaoManager.getInstance().getExtraDao().findVideoLog(secondCategory, AccountUtils.getUserId());
+                VideoLog videoLog = DaoManager.getInstance().getExtraDao().getVideoLog(secondCategory, AccountUtils.getUserId());
                 if (videoLog != null) {
                     videoLog.week_time = 0L;
                 }
@@ -2274,7 +2274,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
         int duration = (int) this.timeKeeper.getDuration() / 1000;
         this.fillUploadLog(log, 0, duration);
         if (this.presenter != null) {
-            this.presenter.reportVideoLog(this.compositeSubscription, (new JsonHelper()).fromJson(log.getUpLoadJson(), VideoDPLog.class));
+            this.presenter.reportVideoLog(this.compositeSubscription, (new Gson()).fromJson(log.getUpLoadJson(), VideoDPLog.class));
             if (this.mode == 1) {
                 this.presenter.reportStudyProgress(this.videoInfo.lessonId, this.videoInfo.courseId, this.goodsId, duration, false, this.mediaController.getCurrentVideoSecondsLength());
             }

@@ -852,7 +852,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
         }
     }
 
-    public void startRefreshNetSpeed() {
+    public void animateHideSeeMore() {
         if (seeMoreButton.getVisibility() == View.VISIBLE) {
             seeMoreButton.startAnimation(slideOutAnimation);
         }
@@ -1044,7 +1044,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
     public void showPlaybackEnded() {
         setContentViewVisible(false);
         setReplayViewVisible(false);
-        startRefreshNetSpeed();
+        animateHideSeeMore();
     }
 
     /**
