@@ -11,7 +11,7 @@ import com.zaltenex.liveclass.SuiteService;
 import com.zaltenex.liveclass.model.TopMsgBean;
 import com.umeng.pro.co;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.iq;
+import com.umeng.pro.ChatMessage;
 import com.umeng.pro.ViewStateComponent;
 import com.umeng.pro.kh;
 import com.umeng.pro.ki;
@@ -77,15 +77,15 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
         // consults messageFilter before forwarding anything.
         messageListener = new zh() {
             @Override
-            public void a(List<iq> messageList) {
-                List<iq> filteredMessageList = messageFilter.a(messageList);
+            public void a(List<ChatMessage> messageList) {
+                List<ChatMessage> filteredMessageList = messageFilter.a(messageList);
                 if (view != null) {
                     view.appendMessages(filteredMessageList, false);
                 }
             }
 
             @Override
-            public void a(iq message) {
+            public void a(ChatMessage message) {
                 if (messageFilter.b(message)) {
                     if (view != null) {
                         view.addMessage(message);
@@ -94,7 +94,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
             }
 
             @Override
-            public void b(iq message) {
+            public void b(ChatMessage message) {
                 if (messageFilter.a(message)) {
                     if (view != null) {
                         view.updateMessage(message);

@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
 import com.umeng.pro.ih;
 import com.umeng.pro.im;
-import com.umeng.pro.iq;
+import com.umeng.pro.ChatMessage;
 import com.umeng.pro.kn;
 import com.umeng.pro.PanelType;
 import com.umeng.pro.xi;
@@ -215,7 +215,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
     }
 
     @Override
-    public void updateMessage(iq message) {
+    public void updateMessage(ChatMessage message) {
         msgListView.updateMessage(message);
     }
 
@@ -307,7 +307,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
     }
 
     @Override
-    public void appendMessages(List<iq> messageList, boolean oneself) {
+    public void appendMessages(List<ChatMessage> messageList, boolean oneself) {
         if (logoView.getVisibility() == View.VISIBLE && !CollectionUtils.isEmpty(messageList)) {
             logoView.setVisibility(View.GONE);
         }
@@ -324,7 +324,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
     }
 
     @Override
-    public void addMessage(iq chatMessage) {
+    public void addMessage(ChatMessage chatMessage) {
         msgListView.addMessage(chatMessage);
     }
 

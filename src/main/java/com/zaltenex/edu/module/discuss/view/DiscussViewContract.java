@@ -2,7 +2,7 @@ package com.zaltenex.edu.module.discuss.view;
 
 import com.zaltenex.im.ConnectionState;
 import com.umeng.pro.BaseView2;
-import com.umeng.pro.iq;
+import com.umeng.pro.ChatMessage;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ interface DiscussViewContract extends BaseView2<DiscussPresenter> {
 
     void resumeMessageList();
 
-    void addMessage(iq chatMessage);
+    void addMessage(ChatMessage chatMessage);
 
     void showTopMessage(String nickname, String content);
 
-    void updateMessage(iq chatMessage);
+    void updateMessage(ChatMessage chatMessage);
 
     void setDiscussEnabled(boolean canNewTopic);
 
@@ -40,7 +40,7 @@ interface DiscussViewContract extends BaseView2<DiscussPresenter> {
     /**
      * Passing oneself as true keeps the new-message tip hidden.
      */
-    void appendMessages(List<iq> msgList, boolean oneself);
+    void appendMessages(List<ChatMessage> msgList, boolean oneself);
 
     void setMyUid(long uid);
 

@@ -10,7 +10,7 @@ import com.umeng.pro.AppContextHolder;
 import com.umeng.pro.co;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.iq;
+import com.umeng.pro.ChatMessage;
 import com.umeng.pro.oj;
 import com.umeng.pro.ph;
 import com.umeng.pro.PanelType;
@@ -62,7 +62,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
 
         messageListener = new zh() {
             @Override
-            public void a(iq message) {
+            public void a(ChatMessage message) {
                 if (messageFilter.b(message)) {
                     if (view != null) {
                         view.addMessage(message);
@@ -71,7 +71,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
             }
 
             @Override
-            public void b(iq message) {
+            public void b(ChatMessage message) {
                 if (messageFilter.a(message)) {
                     if (view != null) {
                         view.prependMessage(message);
@@ -80,7 +80,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
             }
 
             @Override
-            public void a(List<iq> messages) {
+            public void a(List<ChatMessage> messages) {
                 messages = messageFilter.a(messages);
 
                 if (view != null) {

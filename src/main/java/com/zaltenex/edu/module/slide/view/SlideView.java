@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bi;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
-import com.umeng.pro.iq;
+import com.umeng.pro.ChatMessage;
 import com.umeng.pro.PanelType;
 import com.umeng.pro.xi;
 import com.umeng.pro.yn;
@@ -253,7 +253,7 @@ public class SlideView extends Fragment implements SlideViewApi {
     }
 
     @Override
-    public void prependMessage(iq msg) {
+    public void prependMessage(ChatMessage msg) {
         messageList.updateMessage(msg);
     }
 
@@ -297,7 +297,7 @@ public class SlideView extends Fragment implements SlideViewApi {
 
     // 设置消息列表
     @Override
-    public void setMessages(List<iq> msgs, boolean isClear) {
+    public void setMessages(List<ChatMessage> msgs, boolean isClear) {
         // The new-message tip appears only when non-empty messages arrive without a clear while
         // the list is scrolled away from the bottom. The messages are appended in every case.
         if (isClear || CollectionUtils.isEmpty(msgs) || messageList.isAtBottom()) {
@@ -309,7 +309,7 @@ public class SlideView extends Fragment implements SlideViewApi {
     }
 
     @Override
-    public void addMessage(iq msg) {
+    public void addMessage(ChatMessage msg) {
         messageList.addMessage(msg);
     }
 

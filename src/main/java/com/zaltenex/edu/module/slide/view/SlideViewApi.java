@@ -2,7 +2,7 @@ package com.zaltenex.edu.module.slide.view;
 
 import com.zaltenex.im.ConnectionState;
 import com.umeng.pro.BaseView2;
-import com.umeng.pro.iq;
+import com.umeng.pro.ChatMessage;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ interface SlideViewApi extends BaseView2<SlidePresenter> {
 
     void setDiscussStatus(ConnectionState status);
 
-    void addMessage(iq msg);
+    void addMessage(ChatMessage msg);
 
     /**
      * 显示置顶消息
@@ -27,7 +27,7 @@ interface SlideViewApi extends BaseView2<SlidePresenter> {
     /**
      * 设置聊天记录
      */
-    void setMessages(List<iq> msgs, boolean reload);
+    void setMessages(List<ChatMessage> msgs, boolean reload);
 
     /**
      * 设置是否在讨论
@@ -36,7 +36,7 @@ interface SlideViewApi extends BaseView2<SlidePresenter> {
      */
     void setDiscussing(boolean enable);
 
-    void prependMessage(iq msg);
+    void prependMessage(ChatMessage msg);
 
     /**
      * 是否只看老师

@@ -5,12 +5,12 @@ import com.umeng.pro.NoticeModule;
 import com.umeng.pro.dj;
 import com.umeng.pro.ej;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.iq;
+import com.umeng.pro.ChatMessage;
 import com.umeng.pro.ViewStateComponent;
 import com.umeng.pro.LiveStateListener;
 import com.umeng.pro.ModelHolder;
 import com.umeng.pro.no;
-import com.umeng.pro.oo;
+import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.PanelType;
 import com.umeng.pro.xh;
 import com.umeng.pro.UnreadChangedEvent;
@@ -28,7 +28,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
     private PanelType selectedTab;
 
 	private ViewStateComponent tabState;
-    private oo tabModel;
+    private LiveRoomState tabModel;
     private TabBarDisplay presenterView;
     private LiveStateListener onlineCountListener;
 
@@ -37,7 +37,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
     private dj teacherInfoVisibility;
     private NoticeModule teacherInfo;
 
-    public TabBarViewPresenter(oo tabModel, ViewStateComponent tabState,
+    public TabBarViewPresenter(LiveRoomState tabModel, ViewStateComponent tabState,
                                xh listenerHub, dj teacherInfoVisibility, NoticeModule
                                        noticeModule) {
         this.teacherInfo = noticeModule;
@@ -50,12 +50,12 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
                 }
             }
         };
-        this.tabModel.a(onlineCountListener);
+        this.tabModel.addListener(onlineCountListener);
         this.tabState = tabState;
         this.listenerHub = listenerHub;
         messageListener = new zh() {
             @Override
-            public void a(List<iq> messages) {
+            public void a(List<ChatMessage> messages) {
                 // A message list that arrives while a tab other than Discuss is current enables
                 // notices.
                 if (presenterView != null && TabBarViewPresenter.this.tabState.getState() != PanelType.Discuss) {
@@ -71,7 +71,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
     public void onStart() {
         // Removes both listeners added in the constructor.
         super.onStart();
-        tabModel.b(onlineCountListener);
+        tabModel.removeListener(onlineCountListener);
         listenerHub.b(messageListener);
     }
 
@@ -95,7 +95,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
         // Notices always start disabled.
         this.presenterView = display;
         display.setSelectedTab(tabState.getState());
-        display.setOnlineCount(tabModel.g());
+        display.setOnlineCount(tabModel.getTotalCount());
         display.setNoticesEnabled(false);
         display.setNoticesRedDotVisible(!CollectionUtils.isEmpty(teacherInfo.getUnreadNotices()));
         display.setTeacherInfoVisible(teacherInfoVisibility.f());

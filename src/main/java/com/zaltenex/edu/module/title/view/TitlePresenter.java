@@ -12,7 +12,7 @@ import com.umeng.pro.ji;
 import com.umeng.pro.kh;
 import com.umeng.pro.LiveStateListener;
 import com.umeng.pro.no;
-import com.umeng.pro.oo;
+import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.ph;
 import com.umeng.pro.qn;
 import com.umeng.pro.IntCodeMessage;
@@ -29,7 +29,7 @@ import com.umeng.pro.UnreadChangedEvent;
 public class TitlePresenter extends BaseView implements TitlePresenterContract {
     private TitleViewContract view;
 
-    private oo roomInfo;
+    private LiveRoomState roomInfo;
     private LiveStateListener onlineCountListener;
 
     private ph onlineCountSource;
@@ -40,7 +40,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
 
     private EduLauncher roomContext;
     private boolean liveStarted;
-    public TitlePresenter(oo roomInfo,
+    public TitlePresenter(LiveRoomState roomInfo,
                           NoticeModule noticeProvider,
                           qn signalLevelSource,
                           ph onlineCountSource,
@@ -60,7 +60,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
                 refreshTitle(onlineCount);
             }
         };
-        this.roomInfo.a(onlineCountListener);
+        this.roomInfo.addListener(onlineCountListener);
 
         this.signalLevelSource = signalLevelSource;
 
@@ -71,18 +71,18 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
     @Override
     public void onStart() {
         super.onStart();
-        roomInfo.b(onlineCountListener);
+        roomInfo.removeListener(onlineCountListener);
         LiveLog.warn("LC:TitlePresenter", "end");
     }
 
     @Override
     public String getClassName() {
-        return roomInfo.a();
+        return roomInfo.getTitle();
     }
 
     @Override
     public int getOnlineCount() {
-        return roomInfo.g();
+        return roomInfo.getTotalCount();
     }
 
     @Override

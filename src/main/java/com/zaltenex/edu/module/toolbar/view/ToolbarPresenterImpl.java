@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.toolbar.view;
 
 import com.umeng.pro.BaseView;
-import com.umeng.pro.oo;
+import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.qn;
 import com.umeng.pro.rn;
 
@@ -12,9 +12,9 @@ import com.umeng.pro.rn;
 public class ToolbarPresenterImpl extends BaseView implements ToolbarPresenter {
   private ToolbarDisplay view;
   private qn settings;
-  private oo titleSource;
+  private LiveRoomState titleSource;
 
-  public ToolbarPresenterImpl(qn settings, oo titleSource) {
+  public ToolbarPresenterImpl(qn settings, LiveRoomState titleSource) {
     this.settings = settings;
     this.titleSource = titleSource;
   }
@@ -44,6 +44,6 @@ public class ToolbarPresenterImpl extends BaseView implements ToolbarPresenter {
 
   @Override
   public String getTitle() {
-    return titleSource.a();
+    return titleSource.getTitle();
   }
 }
