@@ -53,7 +53,7 @@ public class PopupUserList extends BasePopupWindow implements BaseRecyclerAdapte
         this.listener = listener;
     }
 
-    public void setUsers(List<MessageBody> users) {
+    public void setUsers(List<ConsultationItem> users) {
         // A stale index falls back to 0, and so does an empty list. This is applied before the
         // data is set.
         if (selectedIndex >= users.size()) {
@@ -83,12 +83,12 @@ public class PopupUserList extends BasePopupWindow implements BaseRecyclerAdapte
             }
 
             // Reports the clicked item together with its adapter position.
-            MessageBody messageBody = adapter.getItem(position);
+            ConsultationItem messageBody = adapter.getItem(position);
             this.listener.onSelected(messageBody, position);
         }
     }
 
     public interface OnItemSelectListener {
-        void onSelected(MessageBody messageBody, int index);
+        void onSelected(ConsultationItem messageBody, int index);
     }
 }

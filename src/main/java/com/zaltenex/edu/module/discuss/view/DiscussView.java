@@ -23,7 +23,7 @@ import com.zaltenex.ghost.utils.CollectionUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.umeng.pro.StringUtils2;
 import com.zaltenex.im.ConnectionState;
-import com.umeng.pro.bi;
+import com.umeng.pro.SmileyParser;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
 import com.umeng.pro.ih;
@@ -233,7 +233,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
         try {
             // If conversion throws, the plain text is used. The spans below assume the result
             // still starts with the nickname.
-            charSequence = bi.a().a(getActivity(), msg);
+            charSequence = SmileyParser.getInstance().parseSmileys(getActivity(), msg);
         } catch (Exception e) {
             Log.v("DiscussView", e.getMessage());
         }

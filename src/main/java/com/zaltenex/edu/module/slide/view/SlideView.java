@@ -26,7 +26,7 @@ import com.umeng.pro.StringUtils2;
 import com.zaltenex.im.ConnectionState;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bi;
+import com.umeng.pro.SmileyParser;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
 import com.umeng.pro.ChatMessage;
@@ -231,7 +231,7 @@ public class SlideView extends Fragment implements SlideViewApi {
 
         CharSequence text = name + ": " + content;
         try {
-            text = bi.a().a(getActivity(), text);
+            text = SmileyParser.getInstance().parseSmileys(getActivity(), text);
         } catch (Exception e) {
             e.printStackTrace();
         }

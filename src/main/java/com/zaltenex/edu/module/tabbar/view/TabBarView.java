@@ -15,8 +15,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.ih;
 import com.umeng.pro.StateRequestEvent;
-import com.zaltenex.im.ImUserInfo;
-import com.umeng.pro.ol;
+import com.umeng.pro.ConsultationItem;
+import com.umeng.pro.PopupUserList;
 import com.umeng.pro.PanelType;
 import com.umeng.pro.wl;
 
@@ -44,7 +44,7 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 	private View teacherInfoTab;
 	private TextView teacherInfoText;
 
-	private ol userListPopup;
+	private PopupUserList userListPopup;
 
 	/**
 	 * Set when the filter popup closes; onClick uses it to keep the popup from reopening at once.
@@ -120,11 +120,11 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 		// The popup is built once and reused. Listeners and the two items are set only on first
 		// use.
 		if (userListPopup == null) {
-			userListPopup = new ol(getActivity(),
+			userListPopup = new PopupUserList(getActivity(),
 					R.layout.lc_popup_im_user_list_portrait, R.layout.lc_list_item_im_user);
-			userListPopup.a(new ol.a() {
+			userListPopup.setOnItemSelectListener(new PopupUserList.OnItemSelectListener() {
 				@Override
-				public void a(ImUserInfo item, int pos) {
+				public void onSelected(ConsultationItem item, int pos) {
 					if (getActivity() == null) {
 						return;
 					}
@@ -167,10 +167,10 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 				}
 			});
 
-			List<ImUserInfo> itemList = new ArrayList<ImUserInfo>();
-			ImUserInfo itemAll = new ImUserInfo();
+			List<ConsultationItem> itemList = new ArrayList<ConsultationItem>();
+			ConsultationItem itemAll = new ConsultationItem();
 			itemAll.setNickName("全部聊天");
-			ImUserInfo itemTeacher = new ImUserInfo();
+			ConsultationItem itemTeacher = new ConsultationItem();
 			itemTeacher.setNickName(getResources().getString(R.string.pref_tab_bar_discuss_teacher_text));
 
 			// The order must match the position check above: index 0 is all, index 1 is teacher
@@ -178,11 +178,11 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 			itemList.add(itemAll);
 			itemList.add(itemTeacher);
 
-			userListPopup.a(itemList);
+			userListPopup.setUsers(itemList);
 		}
 
 		userListPopup.setOutsideTouchable(true);
-		userListPopup.a(rootView, 0, 0);
+		userListPopup.showAsDropDown(rootView, 0, 0);
 		switchIcon.setImageResource(R.drawable.lc_tabbar_up_normal_icon);
 	}
 

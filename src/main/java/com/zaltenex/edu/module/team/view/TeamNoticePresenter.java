@@ -11,7 +11,7 @@ import com.zaltenex.interactive.TeamNotices;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.oj;
 import com.google.gson.Gson;
-import com.umeng.pro.tp;
+import com.umeng.pro.WeakEventHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +32,8 @@ public class TeamNoticePresenter extends BaseView implements TeamPresenter {
     private InteractiveService interactiveService;
 
     public TeamNoticePresenter(InteractiveService interactiveService) {
-        tp<TeamNoticePresenter> messageHandler = new TeamMessageHandler();
-        messageHandler.a(this);
+        WeakEventHandler<TeamNoticePresenter> messageHandler = new TeamMessageHandler();
+        messageHandler.setTarget(this);
         handler = messageHandler;
         this.interactiveService = interactiveService;
         noticeListener = new InteractiveListenerAdapter() {
@@ -97,10 +97,10 @@ public class TeamNoticePresenter extends BaseView implements TeamPresenter {
         }
     }
 
-    private static class TeamMessageHandler extends tp<TeamNoticePresenter> {
+    private static class TeamMessageHandler extends WeakEventHandler<TeamNoticePresenter> {
 
         @Override
-        public void a(TeamNoticePresenter object, int what) {
+        public void handleEvent(TeamNoticePresenter object, int what) {
             // Checked again here, so messages posted before the flag was set show nothing.
             if (ScreenPrefs.landscapeSlideEnabled) {
                 object.clearQueue();
