@@ -23,12 +23,12 @@ import com.zaltenex.ghost.image.picker.PhotoPickerBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.cl;
+import com.umeng.pro.BaseMessage;
 import com.umeng.pro.Orientation;
-import com.umeng.pro.hl;
-import com.umeng.pro.pi;
+import com.umeng.pro.SendImagesEvent;
+import com.umeng.pro.FlagEvent;
 import com.umeng.pro.PanelType;
-import com.umeng.pro.qi;
+import com.umeng.pro.HandUpRequestEvent;
 import com.umeng.pro.qm;
 
 import java.io.File;
@@ -91,13 +91,12 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
             @SensorsDataInstrumented
             public void onClick(View v) {
                 PhotoPickerBuilder.Builder builder = PhotoPickerBuilder.newBuilder();
-                builder.setOrientation(Orientation.Portrait);
+                builder.setLandscape(Orientation.Portrait);
                 // At most 9 photos per pick. Request code 2334 is what onActivityResult matches to
                 // route the result to handlePickImageResult.
-                builder.setPhotoCount(9);
-                builder.setShowOriginal(true);
-                builder.setCropEnabled(false);
-                builder.setDoneButtonText("发送");
+                builder.setMaxSelectedNumber(9);
+                builder.setOriginPhotoEnabled(true);
+                builder.setActionName("发送");
                 // Started for this fragment so the result comes back to this fragment's
                 // onActivityResult.
                 builder.startForFragment(getActivity(), ControlBarView.this, 2334);
@@ -132,7 +131,7 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     handUpBadge.setVisibility(View.VISIBLE);
                     handButton.setSelected(true);
-                    EventBus.getDefault().post(new pi(true));
+                    EventBus.getDefault().post(new FlagEvent(true));
                     // Returning true consumes DOWN, so the matching UP or CANCEL is delivered here
                     // as well.
                     return true;
@@ -140,7 +139,7 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
                         || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     handUpBadge.setVisibility(View.INVISIBLE);
                     handButton.setSelected(false);
-                    EventBus.getDefault().post(new pi(false));
+                    EventBus.getDefault().post(new FlagEvent(false));
                     return true;
                 } else {
                     return false;
@@ -236,7 +235,7 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
 
         List<String> photos = new ArrayList<>();
         photos.add(photoPath);
-        EventBus.getDefault().post(new hl(PanelType.Consultation, photos, false));
+        EventBus.getDefault().post(new SendImagesEvent(PanelType.Consultation, photos, false));
     }
 
     @Override
@@ -258,7 +257,7 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
         ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
         // ORIGIN_PHOTO falls back to false when the picker leaves it out.
         boolean originSize = data.getBooleanExtra("ORIGIN_PHOTO", false);
-        EventBus.getDefault().post(new hl(PanelType.Consultation, photos, originSize));
+        EventBus.getDefault().post(new SendImagesEvent(PanelType.Consultation, photos, originSize));
     }
 
     @Override
@@ -269,9 +268,9 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
             EventBus.getDefault().post(new qm());
         } else if (view.getId() == R.id.lc_p_control_btn_cam_with_guide) {
             // Post cam request event
-            EventBus.getDefault().post(new cl());
+            EventBus.getDefault().post(new BaseMessage());
         } else if (view.getId() == R.id.lc_p_control_btn_hand_with_guide) {
-            EventBus.getDefault().post(new qi());
+            EventBus.getDefault().post(new HandUpRequestEvent());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.zaltenex.edu.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.al;
+import com.umeng.pro.BooleanFlag;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.fo;
-import com.umeng.pro.gj;
+import com.umeng.pro.ItemWrapperEvent;
+import com.umeng.pro.StreamQuality;
 import com.umeng.pro.pm;
 import com.umeng.pro.uj;
-import com.umeng.pro.wh;
+import com.umeng.pro.CameraFacing;
 import com.umeng.pro.xk;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class SettingView implements SettingViewApi {
                     // The click does not toggle the button; it only sends the requested state, the
                     // inverse of isSelected(), so the shown state changes only when something else
                     // calls setSelected.
-                    EventBus.getDefault().post(new al(!v.isSelected()));
+                    EventBus.getDefault().post(new BooleanFlag(!v.isSelected()));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -134,7 +134,7 @@ public class SettingView implements SettingViewApi {
                     // only the checked transition posts, so a programmatic setChecked(true) sends
                     // the event too.
                     if (isChecked) {
-                        EventBus.getDefault().post(new xk(wh.Front));
+                        EventBus.getDefault().post(new xk(CameraFacing.Front));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
                 }
@@ -148,7 +148,7 @@ public class SettingView implements SettingViewApi {
                     // Only becoming checked posts; an uncheck is reported to analytics but sends
                     // nothing.
                     if (isChecked) {
-                        EventBus.getDefault().post(new xk(wh.Back));
+                        EventBus.getDefault().post(new xk(CameraFacing.Back));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
                 }
@@ -162,10 +162,10 @@ public class SettingView implements SettingViewApi {
                     R.id.lc_setting_quality_high,
                     R.id.lc_setting_quality_stand
             };
-            gj[] types = {
-                    gj.Origin,
-                    gj.High,
-                    gj.Stand
+            StreamQuality[] types = {
+                    StreamQuality.Origin,
+                    StreamQuality.High,
+                    StreamQuality.Stand
             };
             CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -174,8 +174,8 @@ public class SettingView implements SettingViewApi {
                     if (isChecked) {
                         // The quality comes from the tag set in the loop below, so one listener
                         // serves all three buttons.
-                        gj quality = (gj) buttonView.getTag();
-                        EventBus.getDefault().post(new fo(quality));
+                        StreamQuality quality = (StreamQuality) buttonView.getTag();
+                        EventBus.getDefault().post(new ItemWrapperEvent(quality));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
                 }

@@ -27,7 +27,7 @@ import com.umeng.pro.Orientation;
 import com.umeng.pro.io_2;
 import com.umeng.pro.lo;
 import com.umeng.pro.rj;
-import com.umeng.pro.sj;
+import com.umeng.pro.DrawTool;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -87,7 +87,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
    * Only onSend reaches the presenter, adding the text at the given font size. Cancel and edit
    * callbacks do nothing.
    */
-  private TextInputDialog.Callback textInputCallback = new TextInputDialog.Callback() {
+  private TextInputDialog.Listener textInputCallback = new TextInputDialog.Listener() {
     @Override
     public void onCancel(int fontSize, String text) {
 
@@ -129,7 +129,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
       // Requests the opposite of the button's current selected state. The selected state itself is
       // not changed here.
       boolean checked = !v.isSelected();
-      sj tool = (sj) v.getTag();
+      DrawTool tool = (DrawTool) v.getTag();
       io_2 requestConfig = new io_2(new rj(checked, tool));
       EventBus.getDefault().post(requestConfig);
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -142,7 +142,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
     public void onClick(View v) {
       setPanelsVisible(false);
 
-      sj tool = (sj) v.getTag();
+      DrawTool tool = (DrawTool) v.getTag();
       // Shape tools always request enable (true); clicking again never switches them off.
       io_2 requestConfig = new io_2(new rj(true, tool));
       EventBus.getDefault().post(requestConfig);
@@ -208,11 +208,11 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
   private void setPaintingExtVisible(boolean visible) {
     paintingExt.setVisibility(visible ? View.VISIBLE : View.GONE);
     if (visible) {
-      sj selectedTool = (sj) paintingButton.getTag();
+      DrawTool selectedTool = (DrawTool) paintingButton.getTag();
       View[] tools = new View[] {eraseButton, ellipseButton, rectangleButton, textButton,
           brushButton};
       for (View t : tools) {
-        sj tool = (sj) t.getTag();
+        DrawTool tool = (DrawTool) t.getTag();
         t.setVisibility(tool != selectedTool ? View.VISIBLE : View.GONE);
       }
     }
@@ -285,23 +285,23 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
 
     eraseButton = (Button) v.findViewById(R.id.lc_wbc_btn_erase);
     eraseButton.setOnClickListener(shapeToolListener);
-    eraseButton.setTag(sj.Erase);
+    eraseButton.setTag(DrawTool.Erase);
 
     ellipseButton = (Button) v.findViewById(R.id.lc_wbc_btn_ellipse);
     ellipseButton.setOnClickListener(shapeToolListener);
-    ellipseButton.setTag(sj.Ellipse);
+    ellipseButton.setTag(DrawTool.Ellipse);
 
     rectangleButton = (Button) v.findViewById(R.id.lc_wbc_btn_rectangle);
     rectangleButton.setOnClickListener(shapeToolListener);
-    rectangleButton.setTag(sj.Rectangle);
+    rectangleButton.setTag(DrawTool.Rectangle);
 
     textButton = (Button) v.findViewById(R.id.lc_wbc_btn_text);
     textButton.setOnClickListener(shapeToolListener);
-    textButton.setTag(sj.Text);
+    textButton.setTag(DrawTool.Text);
 
     brushButton = (Button) v.findViewById(R.id.lc_wbc_btn_brush);
     brushButton.setOnClickListener(shapeToolListener);
-    brushButton.setTag(sj.Brush);
+    brushButton.setTag(DrawTool.Brush);
 
     paintingButton = (Button) v.findViewById(R.id.lc_wbc_btn_painting);
     paintingButton.setOnClickListener(paintingListener);

@@ -1,0 +1,22 @@
+package com.umeng.pro;
+
+/**
+ * A whiteboard drawing tool and whether it is to be switched on.
+ */
+public class rj {
+    private final boolean enabled;
+    private final DrawTool tool;
+
+    public rj(boolean enabled, DrawTool tool) {
+        this.enabled = enabled;
+        this.tool = tool;
+    }
+
+    public boolean a() {
+        return enabled;
+    }
+
+    public DrawTool b() {
+        return tool;
+    }
+}

@@ -1,0 +1,16 @@
+package com.umeng.pro;
+
+/**
+ * The user picked the front or back camera in the settings.
+ */
+public class xk extends BaseEvent {
+    private final CameraFacing facing;
+
+    public xk(CameraFacing facing) {
+        this.facing = facing;
+    }
+
+    public CameraFacing a() {
+        return facing;
+    }
+}
