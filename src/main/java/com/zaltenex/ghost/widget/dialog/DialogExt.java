@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -82,6 +83,34 @@ public class DialogExt extends android.app.Dialog {
 
     public void setFocusable(boolean focusable) {
         this.focusable = focusable;
+    }
+
+    /**
+     * A transparent window background, so only the content view is drawn.
+     */
+    public void setTransparent(boolean transparent) {
+        Window window = getWindow();
+        if (window != null && transparent) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    public void hideStatusBar() {
+        Window window = getWindow();
+        if (window != null) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /**
+     * Hides the navigation bar until the user swipes it back in.
+     */
+    public void hideNavigationBar() {
+        Window window = getWindow();
+        if (window != null) {
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
     }
 
     /**

@@ -60,7 +60,7 @@ public class AppraiseViewImpl implements AppraiseView {
         presenter.onEnd();
         if (dialog != null) {
             dialog.dismiss();
-            dialog.destroy();
+            dialog.unregister();
             dialog = null;
         }
         handler = null;
@@ -75,7 +75,7 @@ public class AppraiseViewImpl implements AppraiseView {
     public void closeDialog() {
         if (dialog != null) {
             dialog.dismiss();
-            dialog.destroy();
+            dialog.unregister();
             dialog = null;
         }
     }
@@ -86,13 +86,13 @@ public class AppraiseViewImpl implements AppraiseView {
 
         public AppraiseDialog(Context context, GroupManager groupInfo) {
             super(context);
-            setFullscreen(true);
+            setFullScreen(true);
             setTransparent(true);
             hideStatusBar();
             hideNavigationBar();
             setGravity(Gravity.CENTER);
             setCanceledOnTouchOutside(false);
-            setGroup(groupInfo);
+            setManager(groupInfo);
             setPriority(550);
             setContentView(R.layout.lc_dialog_teacher_appraise);
 

@@ -241,7 +241,7 @@ public class TitleView extends Fragment implements TitleViewContract {
     private void dismissNoticeDialog() {
         if (noticeDialog != null) {
             noticeDialog.dismiss();
-            noticeDialog.destroy();
+            noticeDialog.unregister();
             noticeDialog = null;
         }
     }

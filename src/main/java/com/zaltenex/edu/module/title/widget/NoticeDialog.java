@@ -41,9 +41,9 @@ public class NoticeDialog extends FineDialog {
         initStyle();
         initWindow();
         initFlags();
-        setGroup(group);
-        // Show and hide animations run for 500 ms.
-        setAnimDuration(500);
+        setManager(group);
+        // Priority 500 among the room's grouped dialogs.
+        setPriority(500);
         this.activity = activity;
         initView();
     }
@@ -51,7 +51,7 @@ public class NoticeDialog extends FineDialog {
     private void initView() {
         setOnOrientationChangeListener(new OnOrientationChangeListener() {
             @Override
-            public void onOrientationChange(FineDialog dialog, Orientation orientation) {
+            public void onOrientationChanged(FineDialog dialog, Orientation orientation) {
                 if(orientation==Orientation.Portrait){
                     dismiss();
                 }
@@ -103,8 +103,8 @@ public class NoticeDialog extends FineDialog {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void unregister() {
+        super.unregister();
     }
 
     @Override
