@@ -39,6 +39,6 @@ public class ResourceCardViewHolder extends BaseItemViewHolder<ResourceCardItem>
     @Override
     public void bindData(Context context, ResourceCardItem data, int position) {
         resource = data.resource;
-        nameView.setText(resource != null ? resource.getResourceName() : null);
+        nameView.setText(resource != null ? resource.resourceName : null);
     }
 }

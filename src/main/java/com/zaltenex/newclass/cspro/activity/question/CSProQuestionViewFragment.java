@@ -49,9 +49,9 @@ public class CSProQuestionViewFragment extends QuestionViewFragment {
     @Override
     protected FaqAnswerQuestionParams getFAQAnswerParams() {
         FaqAnswerQuestionParams params = new FaqAnswerQuestionParams();
-        Homework homework = getQuestionInfo().a;
+        Homework homework = getQuestionInfo().homework;
         // Only the first topic is used; an empty topicList throws here.
-        Homework.Topic topic = getQuestionInfo().a.topicList.get(0);
+        Homework.Topic topic = getQuestionInfo().homework.topicList.get(0);
 
         params.fromPrivateSchool = true;
         params.secondCategoryId = secondCategoryId;
@@ -65,9 +65,9 @@ public class CSProQuestionViewFragment extends QuestionViewFragment {
             params.knowledgeId = knowledgeId;
             params.knowledgeName = knowledgeName;
         }
-        else if (getQuestionInfo().a.knowledges != null) {
+        else if (getQuestionInfo().homework.knowledges != null) {
             // use the first knowledge point matching the question's categories
-            for (QuestionKnowledge knowledge :getQuestionInfo().a.knowledges) {
+            for (QuestionKnowledge knowledge :getQuestionInfo().homework.knowledges) {
                 if (knowledge.first_category == homework.firstCategory
                         && knowledge.second_category == homework.secondCategory
                         && knowledge.category_id == homework.categoryId) {
@@ -94,7 +94,7 @@ public class CSProQuestionViewFragment extends QuestionViewFragment {
                 secondCategoryId,
                 categoryId,
                 knowledgeId,
-                getQuestionInfo().a.topicList.get(0).qId
+                getQuestionInfo().homework.topicList.get(0).qId
         );
     }
 
