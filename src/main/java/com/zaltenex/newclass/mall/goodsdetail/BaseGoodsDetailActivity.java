@@ -91,7 +91,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.mars.xlog.Log;
 import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.uz;
+import com.umeng.pro.ScheduleCourseViewHolder;
 import com.umeng.pro.AdapterItem;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -350,14 +350,14 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
      * Category 0 uses a fixed name from resources. Other ids are looked up in the local category
      * table, and an unknown id gives an empty name rather than null.
      */
-    private uz.b courseClickListener = new uz.b() {
+    private ScheduleCourseViewHolder.CourseClickListener courseClickListener = new ScheduleCourseViewHolder.CourseClickListener() {
         @Override
-        public void a(GoodsGroupProductList.GoodsGroupProductBean courseInfo) {
+        public void onCourseClick(GoodsGroupProductList.GoodsGroupProductBean courseInfo) {
             String categoryName;
             if (courseInfo.categoryId == 0) {
                 categoryName = getString(R.string.tab_course_schedule_zero_secondcategory_name);
             } else {
-                Category category = DaoManager.getInstance().getCategoryDao().getCategory(courseInfo.categoryId);
+                Category category = DaoManager.getInstance().getCategoryDao().findCategory(courseInfo.categoryId);
                 if (category != null) {
                     categoryName = category.name;
                 } else {
@@ -385,7 +385,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             // stale pause overlay.
             wasPaused = false;
             if (mediaController != null) {
-                mediaController.hideLoadingView();
+                mediaController.hideFirstLoading();
                 mediaController.show();
                 mediaController.setPlayStatus(true);
             }
@@ -407,14 +407,14 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
             wasPaused = true;
             mediaController.setPlayStatus(false);
             if (!isFullScreen) {
-                mediaController.showPauseView();
+                mediaController.showControlsPinned();
             }
         }
 
         @Override
         public void onStartEvent() {
             mediaController.setPlayStatus(true);
-            mediaController.hidePauseView();
+            mediaController.hide();
         }
 
         @Override
@@ -433,13 +433,13 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         public void onCompletion(IVideoPlayer videoPlayer) {
             if (videoPlayer != null && videoPlayer.getCurrentPosition() < videoPlayer.getDuration() - 5000) {
                 if (mediaController != null) {
-                    mediaController.showPlayErrorView();
+                    mediaController.showLoadError();
                 }
             } else {
                 if (mediaController != null) {
-                    mediaController.showPlayCompleteView();
+                    mediaController.showCompletionView();
                     if (!isFullScreen) {
-                        mediaController.showPauseView();
+                        mediaController.showControlsPinned();
                     }
                 }
             }
@@ -451,8 +451,8 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         public boolean onError(IVideoPlayer iVideoPlayer, int what, int extra) {
             AppLogger.error(this, "player onError: " + what + "/" + extra);
             if (mediaController != null) {
-                mediaController.stopPlayback();
-                mediaController.showPlayErrorView();
+                mediaController.getCommonVideoView().stopPlayback();
+                mediaController.showLoadError();
             }
             ToastUtil.showMessage2(getApplicationContext(), "播放器出错(" + what + "/" + extra + ")");
             return false;
@@ -839,8 +839,6 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
         videoContentLayout = videoContainer.findViewById(R.id.course_content_layout);
 
         mediaController = new CourseDetailMediaController(this);
-        mediaController.initControllerViews();
-        mediaController.initControllerPlayer();
         mediaController.setSeeMoreClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -1149,8 +1147,8 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 orientationListener.enable();
             }
             if (mediaController != null) {
-                mediaController.refreshScreenLayout();
-                mediaController.hidePauseView();
+                mediaController.updateLayoutForOrientation();
+                mediaController.hide();
             }
         } else {
             // Portrait clears the full-screen flags and restores the inline layout. The pause view
@@ -1165,9 +1163,9 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 orientationListener.disable();
             }
             if (mediaController != null) {
-                mediaController.refreshScreenLayout();
+                mediaController.updateLayoutForOrientation();
                 if (!mediaController.isVideoPlaying() && wasPaused) {
-                    mediaController.showPauseView();
+                    mediaController.showControlsPinned();
                 }
             }
         }
