@@ -42,7 +42,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.StudyPathManager;
 import com.umeng.pro.u10;
 import com.umeng.pro.NamedItem;
-import com.umeng.pro.w50;
+import com.umeng.pro.t10;
 
 import com.yy.android.educommon.log.AppLogger;
 
@@ -64,7 +64,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
     private OrientationEventListener orientationListener;
     private NetworkUtil.NetworkType networkType;
     protected FrameLayout frameLayout;
-    protected w50 qrCodePresenter;
+    protected t10 qrCodePresenter;
 
     private IVideoPlayer.OnCompletionListener completionListener = new IVideoPlayer.OnCompletionListener() {
         @Override
@@ -148,9 +148,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
                     //获取二维码
                     if (CommonPreferences.getInstance().getCourseQrcodeShowCount(listItem.getCourseId()) < 10) {
                         qrCodePresenter.a(
-                                getSubscriptions(),
-                                listItem.getCourseId(),
-                                qrCodeListener);
+                                listItem.getCourseId());
                     }
                 }
                 // Runs on the UI thread 1000 ms after the first frame, so the first log is saved
@@ -166,7 +164,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
         }
     };
 
-    private w50.b qrCodeListener = new w50.b() {
+    private u10 qrCodeListener = new u10() {
         @Override
         public void e(String url) {
             mediaController.setQrCodeImageUrl(url);
@@ -354,7 +352,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
 
         isImmersive = DensityUtils.hasNavigationBar(this);
 
-        qrCodePresenter = new w50();
+        qrCodePresenter = new t10(qrCodeListener, ApiManager.getInstance().getServerApi());
 
         frameLayout = (FrameLayout) findViewById(R.id.course_content_layout);
         initPlayer();
