@@ -118,6 +118,10 @@ public class VideoPlayListItem extends BasePlayListItem {
     }
 
     public boolean hasHomework() {
+        return hasRelatedIds();
+    }
+
+    public boolean hasRelatedIds() {
         return questionIds != null && questionIds.size() > 0;
     }
 

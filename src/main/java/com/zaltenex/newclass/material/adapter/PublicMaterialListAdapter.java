@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
-import com.umeng.pro.b10;
+import com.umeng.pro.PublicMaterialViewHolder;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -25,6 +25,6 @@ public class PublicMaterialListAdapter extends AbstractMultiRecycleViewAdapter<A
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new b10(LayoutInflater.from(mContext).inflate(R.layout.material_public_material_item, parent, false));
+        return new PublicMaterialViewHolder(LayoutInflater.from(mContext).inflate(R.layout.material_public_material_item, parent, false));
     }
 }

@@ -74,7 +74,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
             // at 594000 ms (below 595000) shows the error view.
             if (player != null && player.getCurrentPosition() < player.getDuration() - 5 * 1000) {
                 if (mediaController != null) {
-                    mediaController.showErrorView();
+                    mediaController.showLoadingError();
                 }
                 return;
             }
@@ -83,7 +83,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
 
             if (mediaController != null) {
                 mediaController.savePlayRecord();
-                mediaController.onPlayComplete();
+                mediaController.showCompletionView();
             }
         }
     };
@@ -95,7 +95,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
             saveWatchLog();
             if (mediaController != null) {
                 mediaController.savePlayRecord();
-                mediaController.showErrorView();
+                mediaController.showLoadingError();
             }
             ToastUtil.showMessage2(getApplicationContext(), "播放器出错(" + what + "/" + extra + ")");
             return false;
@@ -137,7 +137,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
         @Override
         public void onFirstPlay() {
             if (mediaController != null) {
-                mediaController.resetViewState();
+                mediaController.resetContentState();
                 mediaController.hideFirstLoading();
                 mediaController.show();
                 mediaController.setPlayStatus(true);
@@ -189,7 +189,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
                 CommonListDialog dialog = new CommonListDialog(
                         CSProBaseVideoPlayActivity.this);
                 dialog.setTitle(getDialogTitle());
-                dialog.setContent("当前作业尚未提交，\n确定要返回任务列表吗");
+                dialog.setMessage("当前作业尚未提交，\n确定要返回任务列表吗");
                 dialog.setData(new ListDialogItemBean[]{
                         new ListDialogItemBean(0, "直接返回"),
                         new ListDialogItemBean(1, "前往课后作业"),
@@ -211,7 +211,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
                         }
                     }
                 });
-                dialog.showDialog();
+                dialog.showCenter();
             } else {
                 finish();
             }
@@ -241,7 +241,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
                 CommonListDialog dialog = new CommonListDialog(
                         CSProBaseVideoPlayActivity.this);
                 dialog.setTitle(getDialogTitle());
-                dialog.setContent("  当前知识点还有课后作业未完成，\n要前往下一个任务吗");
+                dialog.setMessage("  当前知识点还有课后作业未完成，\n要前往下一个任务吗");
                 dialog.setData(new ListDialogItemBean[]{
                         new ListDialogItemBean(0, "确认前往"),
                         new ListDialogItemBean(1, "前往课后作业"),
@@ -263,7 +263,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
                         }
                     }
                 });
-                dialog.showDialog();
+                dialog.showCenter();
             } else {
                 openStudyPath();
             }
@@ -789,7 +789,6 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
         return false;
     }
 
-    @Override
     public void I() {
 
     }
@@ -804,13 +803,11 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
 
     }
 
-    @Override
     public void g(int percent) {
 
     }
 
-    @Override
-    public com.garledor.android.download.a W0() {
+    public com.garledor.android.download.DownloadManager W0() {
         return null;
     }
 

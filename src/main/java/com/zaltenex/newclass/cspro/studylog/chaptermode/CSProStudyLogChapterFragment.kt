@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.utils.DensityUtils
 import com.umeng.pro.ParcelableRecord
 import com.umeng.pro.TreeNode
 import com.umeng.umzid.pro.TreeViewAdapter
-import com.umeng.umzid.pro.TreeViewBinder
+import com.umeng.pro.NodeBinder
 import com.yy.android.educommon.log.AppLogger
 
 class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
@@ -113,7 +113,7 @@ class CSProStudyLogChapterFragment : BaseFragment(), CSProStudyLogChapterView {
     override fun onChapterNodesLoaded(nodes: List<TreeNode<CSProStudyLogChapterRes.ChapterBean>>) {
         mNodes = nodes
         adapter = TreeViewAdapter(
-            nodes, listOf<TreeViewBinder<*>>(
+            nodes, listOf<NodeBinder<*>>(
                 ChapterNodeProvider(),
                 SectionNodeProvider(),
                 KnowledgeNodeProvider()

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.cspro.response.CSProStudyLogChapterRes;
 import com.umeng.pro.TreeNode;
-import com.umeng.umzid.pro.TreeViewBinder;
+import com.umeng.pro.NodeBinder;
 
 /**
  * Binds chapter rows. The node content must be a CSProStudyLogChapterRes.ChapterBean, or the cast
  * in the bind method throws ClassCastException.
  */
-public class ChapterNodeProvider extends TreeViewBinder<ChapterNodeProvider.ChapterViewHolder> {
+public class ChapterNodeProvider extends NodeBinder<ChapterNodeProvider.ChapterViewHolder> {
 
     @Override
     public int getLayoutId() {
@@ -31,7 +31,7 @@ public class ChapterNodeProvider extends TreeViewBinder<ChapterNodeProvider.Chap
     }
 
     @Override
-    public void bindView(ChapterViewHolder helper, int position, TreeNode data) {
+    public void bindViewHolder(ChapterViewHolder helper, int position, TreeNode data) {
         // 绑定数据
         CSProStudyLogChapterRes.ChapterBean chapterBean = (CSProStudyLogChapterRes.ChapterBean) data.getContent();
 
@@ -45,7 +45,7 @@ public class ChapterNodeProvider extends TreeViewBinder<ChapterNodeProvider.Chap
         }
     }
 
-    public static class ChapterViewHolder extends TreeViewBinder.ViewHolder {
+    public static class ChapterViewHolder extends NodeBinder.ViewHolder {
         ImageView icon;
         TextView name;
 

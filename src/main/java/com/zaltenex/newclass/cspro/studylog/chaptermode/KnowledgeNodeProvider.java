@@ -7,13 +7,13 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.cspro.response.CSProStudyLogRes;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.umeng.pro.TreeNode;
-import com.umeng.umzid.pro.TreeViewBinder;
+import com.umeng.pro.NodeBinder;
 
 /**
  * Binds knowledge-point rows. The node content must be a KnowledgeListBean, or the cast throws
  * ClassCastException.
  */
-public class KnowledgeNodeProvider extends TreeViewBinder<KnowledgeNodeProvider.KnowledgeViewHolder> {
+public class KnowledgeNodeProvider extends NodeBinder<KnowledgeNodeProvider.KnowledgeViewHolder> {
 
     @Override
     public int getLayoutId() {
@@ -31,7 +31,7 @@ public class KnowledgeNodeProvider extends TreeViewBinder<KnowledgeNodeProvider.
     }
 
     @Override
-    public void bindView(KnowledgeViewHolder helper, int position, TreeNode data) {
+    public void bindViewHolder(KnowledgeViewHolder helper, int position, TreeNode data) {
         // 绑定数据
         CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean knowledgeListBean =
                 (CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean) data.getContent();
@@ -41,7 +41,7 @@ public class KnowledgeNodeProvider extends TreeViewBinder<KnowledgeNodeProvider.
         helper.status.setText(knowledgeListBean.getMasteryRateStr());
     }
 
-    public static class KnowledgeViewHolder extends TreeViewBinder.ViewHolder {
+    public static class KnowledgeViewHolder extends NodeBinder.ViewHolder {
         TextView title;
         TextView status;
 

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.cspro.response.CSProStudyLogChapterRes;
 import com.umeng.pro.TreeNode;
-import com.umeng.umzid.pro.TreeViewBinder;
+import com.umeng.pro.NodeBinder;
 
 /**
  * Binds section rows. The node content must be a CSProStudyLogChapterRes.ChapterBean.SectionBean,
  * or the cast throws ClassCastException.
  */
-public class SectionNodeProvider extends TreeViewBinder<SectionNodeProvider.SectionViewHolder> {
+public class SectionNodeProvider extends NodeBinder<SectionNodeProvider.SectionViewHolder> {
 
     @Override
     public int getLayoutId() {
@@ -31,7 +31,7 @@ public class SectionNodeProvider extends TreeViewBinder<SectionNodeProvider.Sect
     }
 
     @Override
-    public void bindView(SectionViewHolder helper, int position, TreeNode data) {
+    public void bindViewHolder(SectionViewHolder helper, int position, TreeNode data) {
         // 绑定数据
         CSProStudyLogChapterRes.ChapterBean.SectionBean sectionBean =
                 (CSProStudyLogChapterRes.ChapterBean.SectionBean) data.getContent();
@@ -45,7 +45,7 @@ public class SectionNodeProvider extends TreeViewBinder<SectionNodeProvider.Sect
         }
     }
 
-    public static class SectionViewHolder extends TreeViewBinder.ViewHolder {
+    public static class SectionViewHolder extends NodeBinder.ViewHolder {
         ImageView icon;
         TextView  name;
 
