@@ -181,7 +181,7 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
     @Override
     protected void refreshBottomBar() {
         if (EvaluateType.TYPE_BASIC_SUBJCET == evaluateType) {
-            if (hasAnswered()) { // 基础测评，部分答题即可结束
+            if (hasAnyAnswer()) { // 基础测评，部分答题即可结束
                 submitButton.setSelected(true);
             } else {
                 submitButton.setSelected(false);

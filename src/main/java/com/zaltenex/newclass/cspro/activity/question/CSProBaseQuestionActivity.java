@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cs.crazyschool.R;
+import com.velrono.data.ApiManager;
 import com.velrono.data.server.cspro.entity.CSProAssistKitFeedbackBean;
 import com.velrono.data.server.cspro.entity.CSProQuestionStudyLog;
 import com.velrono.data.server.cspro.entity.CSProResource;
@@ -14,6 +15,7 @@ import com.zaltenex.newclass.message.MessageBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
+import com.umeng.pro.QuestionStudyLogPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +23,7 @@ import java.util.List;
 /**
  * Base for CS Pro question screens. It carries the category and knowledge context from the
  * launching intent into each question fragment, the assist kit and the study logs. It also keeps
- * the collect button in step with questionCollectMap.
+ * the collect button in step with collectResults.
  */
 public abstract class CSProBaseQuestionActivity extends CSProBaseQuestionAndPaperActivity {
     protected TextView bottomBarMiddleText;
@@ -38,10 +40,11 @@ public abstract class CSProBaseQuestionActivity extends CSProBaseQuestionAndPape
     protected List<CSProAssistKitFeedbackBean> assistKitFeedbackList;
 
     protected CSProResource parentResource;//记录跳转的资源最小信息
+    protected QuestionStudyLogPresenter studyLogPresenter = new QuestionStudyLogPresenter(ApiManager.getInstance().getCSProApi());
 
     @Override
-    protected void initIntentData() {
-        super.initIntentData();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         categoryId = getIntent().getIntExtra("category_id", -1);
         secondCategoryId = getIntent().getIntExtra("second_category_id", -1);
         knowledgeId = getIntent().getIntExtra("knowledgeId", -1);
@@ -51,8 +54,8 @@ public abstract class CSProBaseQuestionActivity extends CSProBaseQuestionAndPape
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         bottomBarMiddleText = findViewById(R.id.bottom_bar_middle_text);
         bottomBarMiddleText.setOnClickListener(this);
         collectText = findViewById(R.id.text_collect);
@@ -73,10 +76,10 @@ public abstract class CSProBaseQuestionActivity extends CSProBaseQuestionAndPape
 
     /**
      * Label and colour follow the collected state of the question now on screen. Callers must
-     * update questionCollectMap before calling this.
+     * update collectResults before calling this.
      */
     protected void refreshCollectButton() {
-        if (isQuestionCollected(getCurrentQuestionId())) {
+        if (isCollected(getCurrentHomeworkId())) {
             collectText.setText("已收藏");
             collectText.setTextColor(0xFF24A0FF);
         } else {
@@ -86,17 +89,17 @@ public abstract class CSProBaseQuestionActivity extends CSProBaseQuestionAndPape
     }
 
     @Override
-    protected void onQuestionPositionChanged(int newCurrentPosition, int oldCurrentPosition) {
-        super.onQuestionPositionChanged(newCurrentPosition, oldCurrentPosition);
+    protected void onPageChanged(int oldCurrentPosition, int newCurrentPosition) {
+        super.onPageChanged(oldCurrentPosition, newCurrentPosition);
         // Collect state is per question, so the button is redrawn on every page change.
         refreshCollectButton();
     }
 
     @Override
-    public void onCollectSuccess(long id) {
+    public void onAddFavoriteSuccess(long id) {
         // The map may still be null. The event and the redraw happen either way.
-        if (questionCollectMap != null) {
-            questionCollectMap.put(id, true);
+        if (collectResults != null) {
+            collectResults.put(id, true);
         }
         // Listeners for CSPRO_ON_QUESTION_COLLECT_EVENT learn of the change before the button is
         // redrawn.
@@ -105,9 +108,9 @@ public abstract class CSProBaseQuestionActivity extends CSProBaseQuestionAndPape
     }
 
     @Override
-    public void onCancelCollectSuccess(long id) {
-        if (questionCollectMap != null) {
-            questionCollectMap.put(id, false);
+    public void onRemoveFavoriteSuccess(long id) {
+        if (collectResults != null) {
+            collectResults.put(id, false);
         }
         postCollectEvent();
         refreshCollectButton();

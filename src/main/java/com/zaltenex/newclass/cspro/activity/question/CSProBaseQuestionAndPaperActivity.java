@@ -26,8 +26,8 @@ public abstract class CSProBaseQuestionAndPaperActivity extends BaseQuestionActi
     protected View questionCardView;
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         bottomBar = findViewById(R.id.bottom_bar);
         questionCardView = findViewById(R.id.question_card_view);
         questionCardView.setOnClickListener(this);
@@ -41,8 +41,8 @@ public abstract class CSProBaseQuestionAndPaperActivity extends BaseQuestionActi
     }
 
     @Override
-    protected void onQuestionsLoaded() {
-        super.onQuestionsLoaded();
+    protected void refreshQuestions() {
+        super.refreshQuestions();
         // The bottom bar and shadow are made visible only once questions have loaded.
         bottomBar.setVisibility(View.VISIBLE);
         refreshBottomBar();

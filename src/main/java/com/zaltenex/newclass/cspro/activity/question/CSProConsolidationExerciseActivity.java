@@ -115,7 +115,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
         } else {
             // The submit button looks active only once something is answered. It stays clickable
             // either way.
-            if (hasAnswered()) {
+            if (hasAnyAnswer()) {
                 bottomBarMiddleText.setBackgroundResource(R.drawable.question_view_bottom_bar_text_bg_blue);
                 bottomBarMiddleText.setTextColor(0xFFFFFFFF);
             } else {
@@ -453,7 +453,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setTitle(getDialogTitle());
         builder.setMessage("你已经成功提交巩固练习题啦");
-        builder.setPositiveButton("查看解析", new CommonDialog.ButtonClickListener() {
+        builder.setRightButton("查看解析", new CommonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(CommonDialog dialog, int which) {
                 showAnalyzeMode();
@@ -462,7 +462,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
                 titleTextView.setText("巩固解析");
             }
         });
-        builder.setNegativeButton("退出", new CommonDialog.ButtonClickListener() {
+        builder.setLeftButton("退出", new CommonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(CommonDialog dialog, int which) {
                 finish();

@@ -138,7 +138,7 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
         else {
             // The button turns blue once any answer exists. The label stays 提交 either way, and a
             // click always calls submitHomework.
-            if (hasAnswered()) {
+            if (hasAnyAnswer()) {
                 bottomBarMiddleText.setBackgroundResource(R.drawable.question_view_bottom_bar_text_bg_blue);
                 bottomBarMiddleText.setTextColor(0xFFFFFFFF);
             }

@@ -204,7 +204,7 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
         } else {
             // When there are answers that can be saved, the list dialog is shown; otherwise a
             // plain exit confirmation is shown.
-            if (hasAnswered() && canSaveRecord()) {
+            if (hasAnyAnswer() && canSaveRecord()) {
                 showExitListDialog();
             } else {
                 showExitConfirmDialog();
@@ -259,7 +259,7 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
         } else {
             // The submit button looks disabled until at least one question is answered. The click
             // still goes to submitHomework either way.
-            if (hasAnswered()) {
+            if (hasAnyAnswer()) {
                 bottomBarMiddleText.setBackgroundResource(R.drawable.question_view_bottom_bar_text_bg_blue);
                 bottomBarMiddleText.setTextColor(Color.WHITE);
             } else {
@@ -348,8 +348,8 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
                 homeworkItems.clear();
                 homeworkItems.addAll(wrongQuestionItemList);
                 for (int i = 0; i < homeworkItems.size(); ++i) {
-                    homeworkItems.get(i).analyzeMode = true;
-                    QuestionViewFragment questionViewFragment = (QuestionViewFragment) pagerAdapter.getFragment(i);
+                    homeworkItems.get(i).finished = true;
+                    QuestionViewFragment questionViewFragment = (QuestionViewFragment) pagerAdapter.getFragmentAt(i);
                     if (questionViewFragment != null) {
                         questionViewFragment.setQuestionInfo(homeworkItems.get(i));
                         questionViewFragment.refreshHomeworkInfo();
@@ -849,6 +849,18 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
         EventBus.getDefault().post(new MessageBuilder(EventType.CSPRO_UPDATE_STUDY_STATUS));
         postSubmitEvent();
         showScoreView(totalScore, needConsolidation, reportText);
+    }
+
+    /**
+     * Redraws the question pages that already exist, so they show the submitted state.
+     */
+    private void refreshQuestionsAfterSubmit() {
+        for (int i = 0; i < homeworkItems.size(); i++) {
+            QuestionViewFragment questionViewFragment = (QuestionViewFragment) pagerAdapter.getFragmentAt(i);
+            if (questionViewFragment != null) {
+                questionViewFragment.refreshHomeworkInfo();
+            }
+        }
     }
 
     private void postSubmitEvent() {

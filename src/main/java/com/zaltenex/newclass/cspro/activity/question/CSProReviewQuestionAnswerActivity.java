@@ -68,7 +68,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
     @Override
     protected void handleExit() {
         // With no answer given, close straight away and skip the base class exit flow.
-        if (!hasAnswered()) {
+        if (!hasAnyAnswer()) {
             finish();
             return;
         }
@@ -108,7 +108,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
         if (openType == 2) {
             bottomBarMiddleText.setText("开始今日学习");
         } else {
-            if (hasAnswered()) {
+            if (hasAnyAnswer()) {
                 bottomBarMiddleText.setBackgroundResource(R.drawable.question_view_bottom_bar_text_bg_blue);
                 bottomBarMiddleText.setTextColor(0xFFFFFFFF);
             } else {
@@ -147,7 +147,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
                         AppLogger.error(this, e);
                         ProgressDialogUtils.dismissProgress();
                         // A failed submit goes through the same handler as a failed list load.
-                        onHomeworkListLoadFailed();
+                        showSubmitError();
                     }
 
                     @Override
@@ -238,8 +238,8 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
     }
 
     @Override
-    protected void onAnswerChanged(int position, int state) {
-        super.onAnswerChanged(position, state);
+    protected void onAnswerUpdated() {
+        super.onAnswerUpdated();
         // A changed answer can flip the submit button between its grey and blue styles.
         refreshBottomBar();
     }
@@ -288,7 +288,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
 
                     @Override
                     public void onNext(HomeworkListRes homeworkListRes) {
-                        setHomeworkList(homeworkListRes);
+                        onHomeworkListLoaded(homeworkListRes);
                     }
                 }));
     }
@@ -304,13 +304,13 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
         // A response without answers counts as a failed submit, and the cached record is kept.
         if (csProSubmitRes == null || csProSubmitRes.data == null || csProSubmitRes.data.answerList == null || csProSubmitRes.data.answerList.size() <= 0) {
             AppLogger.warn("question", "onSubmitAnswerSuccess data error");
-            onHomeworkListLoadFailed();
+            showSubmitError();
             return;
         }
         // 清空缓存
         discardRecord();
         // Only the first answer's userHomeworkId is passed on.
-        onPageChanged(csProSubmitRes.data.answerList.get(0).userHomeworkId, 1);
+        logQuestionStudy(csProSubmitRes.data.answerList.get(0).userHomeworkId, 1);
 
         for (int i = 0; i < csProSubmitRes.data.answerList.size(); i++) {
             AnswerDetail answerDetail = csProSubmitRes.data.answerList.get(i);
