@@ -114,6 +114,7 @@ public class CsProDownloadTask extends DownloadItem<CsProDownloadTask.DownloadTa
 		private int goodsId;
 		private String goodsName;
 		private String fileName;
+		private long size;
 
 		public int getObjId() {
 			return objId;
@@ -204,6 +205,7 @@ public class CsProDownloadTask extends DownloadItem<CsProDownloadTask.DownloadTa
 			dest.writeLong(this.downloadId);
 			dest.writeString(this.objName);
 			dest.writeInt(this.objId);
+			dest.writeLong(this.size);
 		}
 
 		protected DownloadTaskParams(Parcel in) {
@@ -219,6 +221,7 @@ public class CsProDownloadTask extends DownloadItem<CsProDownloadTask.DownloadTa
 			this.downloadId = in.readLong();
 			this.objName = in.readString();
 			this.objId = in.readInt();
+			this.size = in.readLong();
 		}
 
 		public static final Creator<DownloadTaskParams> CREATOR = new Creator<DownloadTaskParams>() {
@@ -251,6 +254,17 @@ public class CsProDownloadTask extends DownloadItem<CsProDownloadTask.DownloadTa
 
 		public void setFileName(String fileName) {
 			this.fileName = fileName;
+		}
+
+		/**
+		 * The resource size (bytes) as the path lists it.
+		 */
+		public void setSize(long size) {
+			this.size = size;
+		}
+
+		public long getSize() {
+			return size;
 		}
 
 		public void setResourceId(int resourceId) {

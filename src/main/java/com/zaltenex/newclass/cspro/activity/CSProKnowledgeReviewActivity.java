@@ -42,7 +42,7 @@ import com.umeng.pro.StringItem;
 import com.umeng.pro.StudyResourcePresenter;
 import com.umeng.pro.StudyResourceView;
 import com.umeng.pro.StudyResourcePresenterImpl;
-import com.umeng.pro.qs;
+import com.umeng.pro.CsProDownloadTask;
 import com.umeng.pro.AdapterItem;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -220,22 +220,22 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements Stu
                 // Only the first matching row is checked. A downloadId of 0 or less counts as
                 // never downloaded.
                 if (!mergedList.isEmpty() && mergedList.get(0).downloadId > 0L) {
-                    com.garledor.android.download.c task = com.garledor.android.download.a.a(getApplicationContext())
-                            .b(mergedList.get(0).getDownloadId());
+                    com.garledor.android.download.DownloadTask task = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext())
+                            .getTask(mergedList.get(0).getDownloadId());
                     // 200 / 201: download finished
-                    if (task != null && (task.j == 200 || task.j == 201)) {
+                    if (task != null && (task.status == 200 || task.status == 201)) {
                         // task.e is the file path that is checked here and then stored on the
                         // bean.
-                        File destFile = new File(task.e);
+                        File destFile = new File(task.filePath);
                         if (!destFile.exists()) {
                             //这个文件下载后被删除了，把对应的本地信息也删除
-                            DatabaseManager.getInstance().getDBCSProVideoDao().deleteByKey((long) task.a_4);
-                            Uri downloadUri = ContentUris.withAppendedId(com.garledor.android.download.f.a, task.a_4);
+                            DatabaseManager.getInstance().getDBCSProVideoDao().deleteByKey((long) task.downloadId);
+                            Uri downloadUri = ContentUris.withAppendedId(com.garledor.android.download.DownloadStatus.CONTENT_URI, task.downloadId);
                             getContentResolver().delete(downloadUri, null, null);
                         } else {
                             //文件存在
                             resourceBean.setDownloaded(true);
-                            resourceBean.setDownloadFilePath(task.e);
+                            resourceBean.setDownloadFilePath(task.filePath);
                         }
                     }
                 }
@@ -280,29 +280,29 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements Stu
             public void onRightClick(View v, TitleBar titleBar) {
                 // Nothing happens when no type-1 resource has been collected.
                 if (resourceList != null && resourceList.size() > 0) {
-                    ArrayList<qs.a> downloadList = new ArrayList<>();
+                    ArrayList<CsProDownloadTask.DownloadTaskParams> downloadList = new ArrayList<>();
 
                     for (CSProStudyResourceBean item : resourceList) {
-                        qs.a mJavaTaskParams = new qs.a();
-                        mJavaTaskParams.b(goodsId);
-                        mJavaTaskParams.c(goodsName);
-                        mJavaTaskParams.a(categoryId);
-                        mJavaTaskParams.a(categoryName);
-                        mJavaTaskParams.e(secondCategoryId);
-                        mJavaTaskParams.f(secondCategoryName);
+                        CsProDownloadTask.DownloadTaskParams mJavaTaskParams = new CsProDownloadTask.DownloadTaskParams();
+                        mJavaTaskParams.setGoodsId(goodsId);
+                        mJavaTaskParams.setGoodsName(goodsName);
+                        mJavaTaskParams.setCategoryId(categoryId);
+                        mJavaTaskParams.setCategoryName(categoryName);
+                        mJavaTaskParams.setSecondCategoryId(secondCategoryId);
+                        mJavaTaskParams.setSecondCategoryName(secondCategoryName);
                         // A non-empty dateString is used as given. Otherwise today's date is
                         // formatted as yyyy-MM-dd.
                         if (!TextUtils.isEmpty(dateString)) {
-                            mJavaTaskParams.b(dateString);
+                            mJavaTaskParams.setDate(dateString);
                         }else {
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.SIMPLIFIED_CHINESE);
-                            mJavaTaskParams.b(dateFormat.format(new Date()));
+                            mJavaTaskParams.setDate(dateFormat.format(new Date()));
                         }
-                        mJavaTaskParams.c(knowledgeId);
-                        mJavaTaskParams.e(item.getPakurl());
-                        mJavaTaskParams.d(item.getResourceId());
-                        mJavaTaskParams.d(item.getResourceName());
-                        mJavaTaskParams.a(item.getSize());
+                        mJavaTaskParams.setObjId(knowledgeId);
+                        mJavaTaskParams.setFileName(item.getPakurl());
+                        mJavaTaskParams.setResourceId(item.getResourceId());
+                        mJavaTaskParams.setObjName(item.getResourceName());
+                        mJavaTaskParams.setSize(item.getSize());
                         downloadList.add(mJavaTaskParams);
                     }
                     AddDownloadActivity.start(v.getContext(), 1, downloadList);

@@ -323,7 +323,7 @@ public class CSProTodayStudyActivity extends AppBaseActivity implements CSProStu
                             videoTaskParams.setDate(date);
                             videoTaskParams.setObjId(studyPathBean.getObjId());
                             videoTaskParams.setObjName(studyPathBean.getObjName());
-                            videoTaskParams.setPakUrl(studyPathBean.getPakurl());
+                            videoTaskParams.setFileName(studyPathBean.getPakurl());
                             videoTaskParams.setResourceId(studyPathBean.getResourceId());
                             videoTaskParams.setSize(studyPathBean.getSize());
                             videoTaskParams.setGoodsId(goodsId);
