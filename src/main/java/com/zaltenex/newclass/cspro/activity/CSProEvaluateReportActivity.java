@@ -34,8 +34,8 @@ import com.umeng.pro.StatusBarUtil;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.dt;
-import com.umeng.pro.et;
+import com.umeng.pro.EvaluateReportView;
+import com.umeng.pro.EvaluateReportPresenter;
 import com.google.gson.Gson;
 import com.umeng.pro.EvaluateType;
 import com.yy.android.educommon.log.AppLogger;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * 根据Type区分展示内容
  */
 
-public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
+public class CSProEvaluateReportActivity extends AppBaseActivity implements EvaluateReportView {
     @BindView(R.id.iv_close)
     ImageView mIvClose;
     @BindView(R.id.tv_basic_suggestion_label)
@@ -80,7 +80,7 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
     @BindView(R.id.ll_segmentedview_container)
     LinearLayout mLlSegmentedviewContainer;
 
-    et presenter;
+    EvaluateReportPresenter presenter;
 
     private String userAnswerId;
     private EvaluateType reportType;
@@ -154,7 +154,7 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
      */
     private void requestReport() {
         if (presenter != null) {
-            presenter.a(AccountUtils.getToken(), reportType.getValue(), userAnswerId);
+            presenter.loadEvaluateReport(AccountUtils.getToken(), reportType.getValue(), userAnswerId);
         }
     }
 
@@ -230,7 +230,7 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
     }
 
     @Override
-    public void D(Throwable throwable) {
+    public void onEvaluateReportError(Throwable throwable) {
         // Leaves the same error state as a parse failure. Tapping the status view retries the
         // request.
         hideContentViews();
@@ -283,8 +283,8 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
             reportType = EvaluateType.TYPE_BASIC;
         }
         // presenter is created and handed this activity before the first request.
-        presenter = new et();
-        presenter.a(this);
+        presenter = new EvaluateReportPresenter();
+        presenter.onUpdate(this);
 
         requestReport();
         //点击重试机制，重新请求数据
@@ -300,7 +300,7 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.b();
+            presenter.onComplete();
         }
         super.onDestroy();
     }
@@ -320,7 +320,7 @@ public class CSProEvaluateReportActivity extends AppBaseActivity implements dt {
 
 
     @Override
-    public void a(CSProEvaluateReportBean data) {
+    public void onEvaluateReportLoaded(CSProEvaluateReportBean data) {
         if (data != null) {
             String suggestion = data.getConclusion();
             // Cards are switched by type before parsing, so hideContentViews from a failed parse
