@@ -3,9 +3,11 @@ package com.umeng.pro;
 import com.velrono.data.server.cspro.entity.CSProTodayStudyReportBean;
 
 /**
- * Gets either the loaded report bean or the throwable that ended loading.
+ * View side of today's CSPro study report.
  */
 public interface TodayStudyReportView extends LoadingView {
-    void showReport(CSProTodayStudyReportBean bean);
-    void showReportError(Throwable throwable);
+
+    void onTodayStudyReportLoaded(CSProTodayStudyReportBean report);
+
+    void onTodayStudyReportError(Throwable e);
 }

@@ -40,8 +40,8 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.tt;
-import com.umeng.pro.ut;
+import com.umeng.pro.TodayStudyReportView;
+import com.umeng.pro.TodayStudyReportPresenter;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.lang.reflect.Field;
@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * 今日学习报告
  */
-public class CSProTodayStudyReportActivity extends AppBaseActivity implements tt {
+public class CSProTodayStudyReportActivity extends AppBaseActivity implements TodayStudyReportView {
 
     @BindView(R.id.iv_back)
     ImageView mIvBack;
@@ -94,7 +94,7 @@ public class CSProTodayStudyReportActivity extends AppBaseActivity implements tt
      * This comes from the "intent_category_id" extra and is 0 when that extra is absent.
      */
     private int categoryId;
-    private ut presenter;
+    private TodayStudyReportPresenter presenter;
 
     private SharePopWindow sharePopWindow;
     private CSProShareReportConentView shareContentView;
@@ -139,8 +139,8 @@ public class CSProTodayStudyReportActivity extends AppBaseActivity implements tt
         // other tab is selected.
         mRlNotStudy.setSelected(true);
 
-        presenter = new ut();
-        presenter.a(this);
+        presenter = new TodayStudyReportPresenter();
+        presenter.onUpdate(this);
         loadReport();
 
         itemDecoration = new StudyPlanDetailItemDecoration(0xFF2A2C34,
@@ -150,7 +150,7 @@ public class CSProTodayStudyReportActivity extends AppBaseActivity implements tt
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.b();
+            presenter.onComplete();
         }
         super.onDestroy();
     }
@@ -187,7 +187,7 @@ public class CSProTodayStudyReportActivity extends AppBaseActivity implements tt
      * is filled for the currently selected tab, and the suggestion text goes to the tips line.
      */
     @Override
-    public void a(CSProTodayStudyReportBean todayStudyReportBean) {
+    public void onTodayStudyReportLoaded(CSProTodayStudyReportBean todayStudyReportBean) {
         if (todayStudyReportBean != null) {
             showDataView();
 
@@ -214,7 +214,7 @@ public class CSProTodayStudyReportActivity extends AppBaseActivity implements tt
      * through the listener set in onCreate.
      */
     @Override
-    public void h0(Throwable e) {
+    public void onTodayStudyReportError(Throwable e) {
         showLoadError();
         AppLogger.error(this, "获取今日学习报告数据失败", e);
     }
@@ -531,7 +531,7 @@ public class CSProTodayStudyReportActivity extends AppBaseActivity implements tt
 
     private void loadReport() {
         if (presenter != null) {
-            presenter.b(AccountUtils.getToken(), categoryId);
+            presenter.loadTodayStudyReport(AccountUtils.getToken(), categoryId);
         }
     }
 
