@@ -63,15 +63,15 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
     SimpleDiskLruCache diskCache;
 
     @Override
-    protected void initIntentData() {
-        super.initIntentData();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         // -1 when the extra is absent. The value is sent as-is to getPaperContent.
         userAnswerId = getIntent().getLongExtra("userAnswerId", -1);
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         countTimeView = findViewById(R.id.view_count_time);
         countTimeView.setOnClickListener(this);
         // refreshBottomBar only sets text, background and colours, so the repeated calls from base
@@ -80,8 +80,8 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
     }
 
     @Override
-    protected void onQuestionsLoaded() {
-        super.onQuestionsLoaded();
+    protected void refreshQuestions() {
+        super.refreshQuestions();
         // Collect state arrives with the question list, so the button is redrawn after loading.
         refreshCollectButton();
     }
@@ -153,7 +153,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
     }
 
     @Override
-    protected void loadFromCache() {
+    protected void loadQuestionData() {
         // Reads the paper cached under "cspro_paper_question". With no usable cache it falls back
         // to the database record.
         HomeworkListRes res = new Gson().fromJson(diskCache.getString("cspro_paper_question"), HomeworkListRes.class);
@@ -184,14 +184,13 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
     @Override
     protected void handleExit() {
         // Analysis mode and already-submitted papers exit without a confirmation dialog.
-        if (openType == 2 || isSubmitted) {
+        if (openType == 2 || isFinished) {
             finish();
         } else {
             showExitConfirmDialog();
         }
     }
 
-    @Override
     protected boolean isTimerEnabled() {
         return false;
     }
