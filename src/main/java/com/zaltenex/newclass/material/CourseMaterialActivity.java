@@ -20,9 +20,8 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.j00;
-import com.umeng.pro.k00;
-import com.umeng.pro.l00;
+import com.umeng.pro.CourseMaterialView;
+import com.umeng.pro.CourseMaterialPresenter;
 import com.umeng.pro.LoginInterceptor;
 
 import java.util.ArrayList;
@@ -33,14 +32,14 @@ import java.util.List;
  * activity through it.
  */
 @RouterUri(path = "/courseMaterial", interceptors = LoginInterceptor.class)
-public class CourseMaterialActivity extends AppBaseActivity implements j00 {
+public class CourseMaterialActivity extends AppBaseActivity implements CourseMaterialView {
 
     private TitleBar titleBar;
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private LoadingDataStatusView statusView;
 
-    private k00 presenter;
+    private CourseMaterialPresenter presenter;
     private int goodsId;
     private List<MaterialCategory> categories;
     private CourseMaterialPagerAdapter pagerAdapter;
@@ -50,7 +49,7 @@ public class CourseMaterialActivity extends AppBaseActivity implements j00 {
      * set in onCreate.
      */
     @Override
-    public void G() {
+    public void onNoCategories() {
         statusView.showImageStatus(R.mipmap.ic_empty_material, "暂无相关资料~");
     }
 
@@ -75,21 +74,21 @@ public class CourseMaterialActivity extends AppBaseActivity implements j00 {
         // onCreate is fine. A tap repeats the presenter.b(goodsId) call that onCreate makes.
         statusView.setOnClickListener(v -> {
             statusView.hide();
-            presenter.b(goodsId);
+            presenter.loadCategories(goodsId);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         titleBar.setOnRightClickListener((v, titleBar1) -> MaterialDownloadManagerListActivity.launch(this));
 
-        presenter = new l00();
-        presenter.a(this);
-        presenter.b(goodsId);
+        presenter = new CourseMaterialPresenter();
+        presenter.onUpdate(this);
+        presenter.loadCategories(goodsId);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.b();
+        presenter.onComplete();
     }
 
     @Override
@@ -117,7 +116,7 @@ public class CourseMaterialActivity extends AppBaseActivity implements j00 {
      * never sees null and still returns 1, for the "全部" page alone.
      */
     @Override
-    public void c(List<MaterialCategory> materialCategories) {
+    public void onCategoriesLoaded(List<MaterialCategory> materialCategories) {
         if (materialCategories != null) {
             categories = materialCategories;
         } else {
