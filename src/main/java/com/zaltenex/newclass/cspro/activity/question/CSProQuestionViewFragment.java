@@ -1,5 +1,7 @@
 package com.zaltenex.newclass.cspro.activity.question;
 
+import android.text.TextUtils;
+
 import com.velrono.data.server.entity.Homework;
 import com.velrono.data.server.entity.QuestionKnowledge;
 import com.zaltenex.newclass.faq.presenter.FAQBaseListDataPresenter;
@@ -68,8 +70,8 @@ public class CSProQuestionViewFragment extends QuestionViewFragment {
         else if (getQuestionInfo().homework.knowledges != null) {
             // use the first knowledge point matching the question's categories
             for (QuestionKnowledge knowledge :getQuestionInfo().homework.knowledges) {
-                if (knowledge.first_category == homework.firstCategory
-                        && knowledge.second_category == homework.secondCategory
+                if (TextUtils.equals(knowledge.first_category, homework.firstCategory)
+                        && TextUtils.equals(knowledge.second_category, String.valueOf(homework.secondCategory))
                         && knowledge.category_id == homework.categoryId) {
                     params.knowledgeId = knowledge.id;
                     params.knowledgeName = knowledge.name;
