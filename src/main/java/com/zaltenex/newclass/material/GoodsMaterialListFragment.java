@@ -21,10 +21,10 @@ import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.ah0;
-import com.umeng.pro.g00;
+import com.umeng.pro.StartStopPresenter;
+import com.umeng.pro.MaterialGroupItem;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.umeng.pro.m00;
+import com.umeng.pro.GoodsMaterialGroupPresenter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.ListCallback;
 
@@ -38,7 +38,7 @@ public class GoodsMaterialListFragment extends AppBaseFragment implements ListCa
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private ah0 presenter;
+    private StartStopPresenter presenter;
     private GoodsMaterialListAdapter adapter;
     private int goodsId;
     private int categoryId;
@@ -55,7 +55,7 @@ public class GoodsMaterialListFragment extends AppBaseFragment implements ListCa
 
 
     private void loadData() {
-        presenter.g();
+        presenter.stop();
     }
 
     /**
@@ -63,9 +63,9 @@ public class GoodsMaterialListFragment extends AppBaseFragment implements ListCa
      */
     private void addItems(List<MaterialGroupBean> list) {
         for (MaterialGroupBean group : list) {
-            g00 material = new g00();
-            material.a(group);
-            material.a(itemClickListener);
+            MaterialGroupItem material = new MaterialGroupItem();
+            material.setMaterialGroupBean(group);
+            material.setOnItemClickListener(itemClickListener);
             adapter.addData(material);
         }
         adapter.notifyDataSetChanged();
@@ -98,8 +98,8 @@ public class GoodsMaterialListFragment extends AppBaseFragment implements ListCa
         recyclerView = view.findViewById(R.id.recycler_view);
         mLoadingStatusView = view.findViewById(R.id.status_view);
 
-        presenter = new m00<>(goodsId, categoryId);
-        presenter.a(this);
+        presenter = new GoodsMaterialGroupPresenter<>(goodsId, categoryId);
+        presenter.onUpdate(this);
 
         refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
@@ -113,7 +113,7 @@ public class GoodsMaterialListFragment extends AppBaseFragment implements ListCa
                     GoodsMaterialListFragment.this.refreshLayout.finishRefresh();
                     return;
                 }
-                presenter.e();
+                presenter.start();
             }
 
             @Override
@@ -158,7 +158,7 @@ public class GoodsMaterialListFragment extends AppBaseFragment implements ListCa
     public void onDetach() {
         super.onDetach();
         if (presenter != null) {
-            presenter.b();
+            presenter.onComplete();
         }
     }
 

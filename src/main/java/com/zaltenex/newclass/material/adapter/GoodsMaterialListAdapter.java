@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
 import com.umeng.pro.AdapterItem;
-import com.umeng.pro.z00;
+import com.umeng.pro.PublicMaterialViewHolder;
 
 /**
  * Each row here comes from one goods-material layout and one holder class, because viewType is
@@ -25,6 +25,6 @@ public class GoodsMaterialListAdapter extends AbstractMultiRecycleViewAdapter<Ad
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new z00(LayoutInflater.from(mContext).inflate(R.layout.material_goods_material_item, parent, false));
+        return new PublicMaterialViewHolder(LayoutInflater.from(mContext).inflate(R.layout.material_goods_material_item, parent, false));
     }
 }
