@@ -146,7 +146,7 @@ public interface MainApiService {
      * 用户文件夹列表
      */
     @GET("/uc/study/file/getUserFileGroupList")
-    Observable<MaterialGroupBeanListRes> getMaterialGroupList(@Query("zaltenex_token") String passport,
+    Observable<MaterialGroupListRes> getMaterialGroupList(@Query("zaltenex_token") String passport,
                                                           @Query("from") int page,
                                                           @Query("rows") int pageSize);
 

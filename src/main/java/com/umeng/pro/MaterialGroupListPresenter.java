@@ -11,13 +11,13 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
-public class MaterialGroupListPresenter<V extends MaterialGroupView> extends BaseListPresenter<MaterialGroup,V>
-        implements MaterialGroupListView<V> {
+public class MaterialGroupListPresenter<V extends ListCallback<MaterialGroup>> extends BaseListPresenter<MaterialGroup,V>
+        implements StartStopPresenter<V> {
 
     @Override
-    protected void requestData(final boolean showLoading, final boolean isRefresh) {
+    protected void loadData(final boolean showLoading, final boolean isRefresh) {
         getSubscriptions().add(ApiManager.getInstance().getOrderApi().getMaterialGroupList(
-                        ServiceLocator.getAccountService().getToken(), pageIndex, pageSize)
+                        ServiceLocator.getAccountService().getToken(), offset, limit)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -53,10 +53,10 @@ public class MaterialGroupListPresenter<V extends MaterialGroupView> extends Bas
                         }
 
                         if(res != null && res.getData() != null && res.getData().size() > 0) {
-                            items.addAll(res.getData());
+                            dataList.addAll(res.getData());
                             if(getView() != null) {
                                 if(isRefresh) {
-                                    getView().onRefreshListData(res.getData());
+                                    getView().onListLoaded(res.getData());
                                 } else {
                                     getView().onGetMoreListData(res.getData());
                                 }
@@ -70,7 +70,7 @@ public class MaterialGroupListPresenter<V extends MaterialGroupView> extends Bas
                             if(getView() != null) {
                                 // Empty page: with 12 or more items already loaded it is the end
                                 // of the list, otherwise there is no data at all.
-                                if(items.size() >= 12) {
+                                if(dataList.size() >= 12) {
                                     getView().onNoMoreData();
                                 } else {
                                     getView().onNoData();

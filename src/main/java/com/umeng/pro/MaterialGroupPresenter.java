@@ -18,7 +18,7 @@ public class MaterialGroupPresenter<V extends MaterialGroupView> extends BaseLis
         // Loads one page from offset and limit on the io scheduler and delivers results on the
         // main thread. The second subscribeOn makes the doOnSubscribe action run on the main
         // thread.
-        getSubscriptions().add(ApiManager.getInstance().getOrderApi().getMaterialGroupList(ServiceLocator.getAccountService().getToken(), this.offset, this.limit).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+        getSubscriptions().add(ApiManager.getInstance().getOrderApi().getCommonFileGroupList(ServiceLocator.getAccountService().getToken(), this.offset, this.limit).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 // The view can be null, so every view call is guarded.

@@ -21,11 +21,11 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.umeng.pro.ah0;
-import com.umeng.pro.h00;
+import com.umeng.pro.StartStopPresenter;
+import com.umeng.pro.MaterialGroupEntryItem;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.umeng.pro.o00;
-import com.umeng.pro.p00;
+import com.umeng.pro.ListCallback;
+import com.umeng.pro.MaterialGroupListPresenter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.LoginInterceptor;
 
@@ -35,11 +35,11 @@ import java.util.List;
  * start() routes to this same path.
  */
 @RouterUri(path = "/materialList", interceptors = LoginInterceptor.class)
-public class MaterialListActivity extends AppBaseActivity implements o00 {
+public class MaterialListActivity extends AppBaseActivity implements ListCallback<MaterialGroup> {
     private TitleBar titleBar;
     SmartRefreshLayout refreshLayout;
     RecyclerView recyclerView;
-    private ah0 presenter;
+    private StartStopPresenter presenter;
     private MaterialListAdapter adapter;
 
     /**
@@ -58,7 +58,7 @@ public class MaterialListActivity extends AppBaseActivity implements o00 {
 
 
     private void loadData() {
-        presenter.g();
+        presenter.stop();
     }
 
     /**
@@ -66,9 +66,9 @@ public class MaterialListActivity extends AppBaseActivity implements o00 {
      */
     private void addItems(List<MaterialGroup> list) {
         for (MaterialGroup group : list) {
-            h00 material = new h00();
-            material.a(group);
-            material.a(itemClickListener);
+            MaterialGroupEntryItem material = new MaterialGroupEntryItem();
+            material.setMaterialGroup(group);
+            material.setOnItemClickListener(itemClickListener);
             adapter.addData(material);
         }
         adapter.notifyDataSetChanged();
@@ -78,7 +78,7 @@ public class MaterialListActivity extends AppBaseActivity implements o00 {
      * Replaces the current items, whereas onGetMoreListData appends to them.
      */
     @Override
-    public void e(List<MaterialGroup> materialGroups) {
+    public void onListLoaded(List<MaterialGroup> materialGroups) {
         refreshLayout.finishRefresh();
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
@@ -101,8 +101,8 @@ public class MaterialListActivity extends AppBaseActivity implements o00 {
         recyclerView = findViewById(R.id.recycler_view);
         loadingStatusView = findViewById(R.id.status_view);
 
-        presenter = new p00<>();
-        presenter.a(this);
+        presenter = new MaterialGroupListPresenter<>();
+        presenter.onUpdate(this);
 
         refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
@@ -116,7 +116,7 @@ public class MaterialListActivity extends AppBaseActivity implements o00 {
                     MaterialListActivity.this.refreshLayout.finishRefresh();
                     return;
                 }
-                presenter.e();
+                presenter.start();
             }
 
             @Override
@@ -155,7 +155,7 @@ public class MaterialListActivity extends AppBaseActivity implements o00 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.b();
+        presenter.onComplete();
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.AbstractMultiRecycleViewAdapter;
-import com.umeng.pro.a10;
+import com.umeng.pro.MaterialGroupViewHolder;
 import com.umeng.pro.AdapterItem;
 
 /**
@@ -23,6 +23,6 @@ public class MaterialListAdapter extends AbstractMultiRecycleViewAdapter<Adapter
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new a10(LayoutInflater.from(mContext).inflate(R.layout.material_group_item, parent, false));
+        return new MaterialGroupViewHolder(LayoutInflater.from(mContext).inflate(R.layout.material_group_item, parent, false));
     }
 }

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class MaterialGroup implements Serializable {
     private int isPublic;
     private int goodsId;
+    private String name;
 
     public int getIsPublic() {
         return isPublic;
@@ -12,5 +13,9 @@ public class MaterialGroup implements Serializable {
 
     public int getGoodsId() {
         return goodsId;
+    }
+
+    public String getName() {
+        return name;
     }
 }
