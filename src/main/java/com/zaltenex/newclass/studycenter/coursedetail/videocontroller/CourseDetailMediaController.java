@@ -509,7 +509,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             mIsLocked = false;
             seekBar = horizontalSeekBar;
             lockedBottomView.setVisibility(INVISIBLE);//隐藏锁定状态的底部进度条
-            showFully();
+            showControls();
         }
     }
 
@@ -1192,7 +1192,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
     public void showReplayState() {
         setReplayViewVisible(true);
         setVideoLockState(false);
-        showAndResetTimer();
+        showControlsPinned();
     }
 
     public void pauseIfPlaying() {

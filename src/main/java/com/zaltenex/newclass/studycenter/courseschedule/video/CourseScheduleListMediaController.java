@@ -469,7 +469,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
             mIsLocked = false;
             seekBar = horizontalSeekBar;
             lockedBottomView.setVisibility(View.INVISIBLE);
-            showFully();
+            showControls();
         }
     }
 
@@ -907,7 +907,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
     public void showReplayAfterEnd() {
         setReplayViewVisible(true);
         setVideoLockState(false);
-        showAndResetTimer();
+        showControlsPinned();
     }
 
     /**
