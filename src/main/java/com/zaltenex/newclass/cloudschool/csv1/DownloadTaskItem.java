@@ -68,6 +68,14 @@ public class DownloadTaskItem extends DownloadItem<PrivateSchoolTask> {
         return DownloadItem.toErrorType(downloadTask.status, downloadTask.control);
     }
 
+    /**
+     * Queued, waiting or running: item states 1 to 3.
+     */
+    public boolean isDownloading() {
+        int state = getState();
+        return state >= 1 && state <= 3;
+    }
+
     public long getTaskId() {
         return data.id;
     }

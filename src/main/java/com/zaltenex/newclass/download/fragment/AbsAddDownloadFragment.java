@@ -133,7 +133,7 @@ public abstract class AbsAddDownloadFragment extends AppBaseFragment implements 
                         // type.
                         if (activity != null) {
                             activity.sendBadgeRefreshMessage();
-                            activity.logout();
+                            activity.sendFragmentRefreshMessage();
                         }
                     }
                 }));

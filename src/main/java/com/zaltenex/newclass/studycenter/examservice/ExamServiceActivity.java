@@ -326,7 +326,7 @@ public class ExamServiceActivity extends AppBasePermissionivity implements View.
             case R.id.tv_phone_number:
                 Resources res = getResources();
                 String cs_phone = res.getString(R.string.feedback_phone_number);
-                showCallPhoneDialog(cs_phone);
+                callPhone(cs_phone);
                 break;
 
             /*退款*/

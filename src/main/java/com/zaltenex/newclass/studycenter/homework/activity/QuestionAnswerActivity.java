@@ -478,7 +478,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
     }
 
     private void handleSubmitResult(List<AnswerDetail> answerDetailList, List<YunsishuKnowledge> yunsishuKnowledgeList) {
-        waitForSubmit();
+        discardRecord();
 
         // 更新提交结果到本地
         for (int i = 0; i < answerDetailList.size(); i++) {
