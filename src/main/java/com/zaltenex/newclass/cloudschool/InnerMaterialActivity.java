@@ -105,7 +105,7 @@ public class InnerMaterialActivity extends AppBaseActivity {
         presenter.setView(new RecentTaskPresenter.RecentTaskView() {
             @SuppressLint("AddJavascriptInterface")
             @Override
-            public void showMaterial(String html) {
+            public void showRecentTasks(String html) {
                 WebSettings webSetting = webView.getSettings();
                 webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
                 webSetting.setJavaScriptEnabled(true); //允许js代码

@@ -1259,7 +1259,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
          * tasks were returned.
          */
         @Override
-        public void showTasks(List<SchoolTaskItem> tasks, String date) {
+        public void showTaskTree(List<SchoolTaskItem> tasks, String date) {
 
             refreshLayout.setRefreshing(false);
 
@@ -1303,7 +1303,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
         }
 
         @Override
-        public void onOnlineTaskLoaded(OnlineTaskRes.OnlineTask onlineTask, UdbToken token) {
+        public void showOnlineTask(OnlineTaskRes.OnlineTask onlineTask, UdbToken token) {
             if (onlineTask != null) {
                 LiveEntrance.enterLiveRoom(getActivity(), onlineTask.topid, onlineTask.sid, onlineTask.lastLessonId, onlineTask.cname, 0L);
             }
@@ -1315,7 +1315,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
         }
 
         @Override
-        public Context getViewContext() {
+        public Context getContext2() {
             return getContext();
         }
 
