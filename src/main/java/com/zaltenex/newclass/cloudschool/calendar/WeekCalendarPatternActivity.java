@@ -1093,12 +1093,12 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                         // case, including no stored task, it opens online.
                         if (task != null) {
                             if (task.isDownloaded()) {
-                                ActivityNavigator.openDownloadedLesson(activity, task.getFilePath(), item.task.id, item.task.type, item.task.mTaskDetail.lessonId, item.task.mTaskDetail.courseId);
+                                ActivityNavigator.playTaskWithUrl(activity, task.getFilePath(), item.task.id, item.task.type, item.task.mTaskDetail.lessonId, item.task.mTaskDetail.courseId);
                             } else {
-                                ActivityNavigator.openOnlineLesson(activity, item.task.title, item.task.id, item.task.type, item.task.mTaskDetail.lessonId, item.task.mTaskDetail.courseId);
+                                ActivityNavigator.playTaskVideo(activity, item.task.title, item.task.id, item.task.type, item.task.mTaskDetail.lessonId, item.task.mTaskDetail.courseId);
                             }
                         } else {
-                            ActivityNavigator.openOnlineLesson(activity, item.task.title, item.task.id, item.task.type, item.task.mTaskDetail.lessonId, item.task.mTaskDetail.courseId);
+                            ActivityNavigator.playTaskVideo(activity, item.task.title, item.task.id, item.task.type, item.task.mTaskDetail.lessonId, item.task.mTaskDetail.courseId);
                         }
                         break;
                     case 2:
@@ -1160,7 +1160,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                                 CommonDialog.Builder builder = new CommonDialog.Builder(activity);
                                 builder.setTitle(R.string.tips);
                                 builder.setMessage(getString(R.string.private_school_type_download_notice));
-                                builder.setPositiveButton(R.string.ok, null);
+                                builder.setRightButton(R.string.ok, null);
                                 builder.setCancelable(true);
                                 builder.create().show();
 
@@ -1189,7 +1189,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                 }
 
             } else if (item.type == 2) { //知识点
-                ActivityNavigator.openKnowledgePoint(activity, item.task.id, item.task.type, item.knowledge.knowledgeId, item.knowledge.lessonId, item.task.mTaskDetail.courseId);
+                ActivityNavigator.playKnowledgeVideo(activity, item.task.id, item.task.type, item.knowledge.knowledgeId, item.knowledge.lessonId, item.task.mTaskDetail.courseId);
 
             } else if (item.type == 3) { //小测题
                 if (item.homework != null) {
