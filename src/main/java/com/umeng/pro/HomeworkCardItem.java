@@ -20,4 +20,6 @@ public class HomeworkCardItem {
     public int goodsId;
     public int answerSourceType;
     public long sourceId;
+    /** The topics' html was parsed into their elements. */
+    public boolean parsed;
 }

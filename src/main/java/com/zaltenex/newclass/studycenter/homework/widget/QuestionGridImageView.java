@@ -21,6 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * GridVIew to display images
@@ -83,7 +84,7 @@ public class QuestionGridImageView extends GridView {
     /**
      * Replaces the items and redraws. The adapter exists once a constructor has run.
      */
-    public void setImageData(ArrayList<String> mDataList) {
+    public void setImageData(List<String> mDataList) {
         if (mAdapter != null) {
             mAdapter.setData(mDataList);
             mAdapter.notifyDataSetChanged();

@@ -258,7 +258,7 @@ public class QuestionViewFragment extends AppBaseFragment {
         }else {
             // The parse is skipped only when e is set and topic 0 already has elements. topicList
             // must hold at least one topic here.
-            if (mQuestionInfo.e && mQuestionInfo.homework.topicList.get(0).contentHtmlElements != null){
+            if (mQuestionInfo.parsed && mQuestionInfo.homework.topicList.get(0).contentHtmlElements != null){
                 refreshHomeworkInfo();
             } else {
                 // In RxJava 1 the subscribeOn nearest the source decides where the parse runs
@@ -294,7 +294,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                                     // With e set, a later onCreateView for the same item skips the
                                     // parse and draws from the elements already stored on the
                                     // Homework.
-                                    mQuestionInfo.e = true;
+                                    mQuestionInfo.parsed = true;
                                     refreshHomeworkInfo();
                                 } else {
                                     showNoSupportView();
