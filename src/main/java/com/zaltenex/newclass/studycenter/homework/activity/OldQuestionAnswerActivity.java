@@ -451,7 +451,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
 
         if (optionTypes != null) {
             final CommonDialog dialog = new CommonDialog.Builder(context)
-                    .build();
+                    .create();
             BaseQuestionActivity.showOptionDialog(dialog, context, "该作业已全部完成，请选择你的操作", optionTypes,
                     new View.OnClickListener() {
                         @Override

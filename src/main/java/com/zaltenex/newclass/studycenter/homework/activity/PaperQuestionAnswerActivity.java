@@ -619,7 +619,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
         switch (v.getId()) {
             case R.id.question_card_view:
             case R.id.select_homework: {
-                showQuestionCard();
+                showHomeworkCard();
                 break;
             }
             case R.id.left_text: {
