@@ -595,7 +595,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
             }
         });
 
-        mCommonDialog.build().show();
+        mCommonDialog.create().show();
         new Thread(new Runnable() {
             @Override
             public void run() {
