@@ -160,7 +160,7 @@ public class ProductRecordListActivity extends AppBaseActivity
 
     @Override
     public void showEmpty() {
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable()) {
             loadingStatusView.showDefaultError();
         } else {
             loadingStatusView.showEmptyText("当前课程无相关讲义");
@@ -255,7 +255,7 @@ public class ProductRecordListActivity extends AppBaseActivity
     }
 
     @Override
-    public void hideLoadingDialog() {
+    public void hideLoading() {
         ProgressDialogUtils.dismissProgress();
     }
 
