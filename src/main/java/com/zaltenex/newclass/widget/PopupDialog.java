@@ -33,4 +33,39 @@ public class PopupDialog extends Dialog {
             window.setWindowAnimations(animationStyle);
         }
     }
+
+    /**
+     * Shows the dialog with its window at this gravity.
+     */
+    public void show(int gravity) {
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(gravity);
+        }
+        show();
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        onShow();
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        onDismiss();
+    }
+
+    /**
+     * Called after the dialog is shown.
+     */
+    protected void onShow() {
+    }
+
+    /**
+     * Called after the dialog is dismissed.
+     */
+    protected void onDismiss() {
+    }
 }
