@@ -18,7 +18,7 @@ import com.cs.crazyschool.R;
 import com.velrono.data.ApiManager;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.studycenter.homework.adapter.OptionCheckAdapter;
-import com.zaltenex.newclass.studycenter.homework.widget.SuperGridView;
+import com.zaltenex.newclass.widget.NonScrollableGridView;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
@@ -45,7 +45,7 @@ public class CommitQBugActivity extends AppBaseActivity {
     TitleBar mTitleBar;
 
     @BindView(R.id.gv_bug_options)
-    SuperGridView gvBugOptions;
+    NonScrollableGridView gvBugOptions;
 
     @BindView(R.id.edtv_input_bug_msg)
     AppCompatEditText edtvInputBugMsg;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.cs.crazyschool.R;
-import com.zaltenex.newclass.studycenter.homework.widget.SuperGridView;
+import com.zaltenex.newclass.widget.NonScrollableGridView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 
 /**
@@ -25,7 +25,7 @@ public class CommitQBugActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.gvBugOptions = Utils.findRequiredViewAsType(source, R.id.gv_bug_options, "field 'gvBugOptions'", SuperGridView.class);
+    target.gvBugOptions = Utils.findRequiredViewAsType(source, R.id.gv_bug_options, "field 'gvBugOptions'", NonScrollableGridView.class);
     target.edtvInputBugMsg = Utils.findRequiredViewAsType(source, R.id.edtv_input_bug_msg, "field 'edtvInputBugMsg'", AppCompatEditText.class);
   }
 
