@@ -49,7 +49,6 @@ import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
-import com.umeng.pro.DownloadItem;
 import com.umeng.pro.DownloadedGoodsSummary;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.umeng.pro.LoginInterceptor;
@@ -453,7 +452,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
             }
 
             lessonNameText.setText(task.title);
-            int state = DownloadItem.a(task.status, task.control);
+            int state = com.umeng.pro.DownloadItem.toErrorType(task.status, task.control);
             updateStateText(state);
         } else {
             hideDownloadProgress();

@@ -80,7 +80,7 @@ public class DownloadItemViewHolder {
         statusText.setTextColor(context.getResources().getColor(R.color.primary_blue));
         progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.already_download_progressbar));
         // A value outside 1 to 6 matches no case and leaves the previous status text in place.
-        int status = DownloadItem.a(downloadTask.status, downloadTask.control);
+        int status = DownloadItem.toErrorType(downloadTask.status, downloadTask.control);
         switch (status) {
             case 1:
                 statusText.setText("等待中");

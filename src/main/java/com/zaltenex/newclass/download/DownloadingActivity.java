@@ -437,7 +437,7 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                 } else {
                     // Results 1 to 3 call e with the task id, 4 and 6 call d, and 5 only redraws.
                     // Any other value does nothing.
-                    int errorType = DownloadItem.a(task.status, task.control);
+                    int errorType = DownloadItem.toErrorType(task.status, task.control);
                     switch (errorType) {
                         case 1:
                         case 2:

@@ -338,7 +338,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
                 } else { // 需要定位到第一个视频播放
                     // Selection resets to stage 0, lesson 0 and lesson id 0 before the first video
                     // is picked. playingLessonId then takes that lesson's id.
-                    a(0, 0, 0);
+                    selectPlayingLesson(0, 0, 0);
 
                     if (courseRecordDetailBeanList != null
                             && courseRecordDetailBeanList.size() > selectedLessonIndex) {
@@ -359,7 +359,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
             } else { // 需要进入预习状态
                 // With no study data there is nothing to play, so selection resets and the stage's
                 // live panel is shown.
-                a(0, 0, 0);
+                selectPlayingLesson(0, 0, 0);
 
                 onProgressSeek(0);
                 updateEnterState(true, stageLive);
@@ -369,7 +369,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
                 }
             }
         } else {
-            a(0, 0, 0);
+            selectPlayingLesson(0, 0, 0);
 
             onProgressSeek(0);
             updateEnterState(true, stageLive);
