@@ -101,7 +101,6 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
 
     }
 
-    @Override
     public void onTabSelected(int index) {
 
     }
@@ -162,8 +161,8 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
         savePlayProgress();
 
         recordPlayController = new LessonListPresenter(this, ApiManager.getInstance().getServerApi(), subjectId, goodsId);
-        recordPlayController.setEnterPlayLessonId(this.pendingOrientation);
-        recordPlayController.loadLessonList(this.courseSubId, true);
+        recordPlayController.setPreferredLessonId(this.pendingOrientation);
+        recordPlayController.requestLessonList(this.courseSubId, true);
 
     }
 
@@ -321,7 +320,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
                 int lessonId = lessons.get(selectedLessonIndex).getSafeLesson_id();
                 playRecord(selectedLessonIndex, lessonId);
                 updateFragmentLesson(selectedLessonIndex);
-                setViewSize(lessonId);
+                refreshFaqList(lessonId);
                 refreshEvaluateList(lessonId);
             } else {
                 playRecord(0, lessons.get(0).getSafeLesson_id());
@@ -350,8 +349,8 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
             return;
         }
         fragment.setLessons(this.lessons);
-        fragment.setLessonGroups(lessonGroups);
-        fragment.setSelectedTab(selectedTab);
+        fragment.setTypeGroups(lessonGroups);
+        fragment.updateTypeLabel(selectedTab);
     }
 
     public void setCourseRecordBeans(List<CourseRecordDetail> courseRecordBeans) {
@@ -430,7 +429,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
         // Only one evaluation per lesson is allowed. If the evaluation page already shows the
         // user's own evaluation, the commit screen is not opened.
         CourseDetailEvaluateListFragment courseDetailEvaluateListFragment = (CourseDetailEvaluateListFragment) pagerAdapter.findFragmentAt(2);
-        if (courseDetailEvaluateListFragment != null && courseDetailEvaluateListFragment.getMyEvaluate() != null) {
+        if (courseDetailEvaluateListFragment != null && courseDetailEvaluateListFragment.getEvaluateBean() != null) {
             ToastUtil.showMessage2(getApplicationContext(), "无法重复评价！");
             return;
         }
@@ -495,7 +494,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
 
     public void pausePlayer() {
         if (mediaController != null) {
-            mediaController.pausePlay();
+            mediaController.pauseIfPlaying();
         }
     }
 
@@ -538,7 +537,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
             DBLesson dbLesson = lessons.get(position);
             courseDetailListFragment.selectLesson(dbLesson);
 
-            setViewSize(dbLesson.getSafeLesson_id());
+            refreshFaqList(dbLesson.getSafeLesson_id());
             //set current position's evaluate list
             refreshEvaluateList(dbLesson.getSafeLesson_id());
         }
@@ -594,7 +593,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
             //refresh evaluation
             CourseDetailEvaluateListFragment courseDetailEvaluateListFragment = (CourseDetailEvaluateListFragment) pagerAdapter.findFragmentAt(2);
             if (courseDetailEvaluateListFragment != null) {
-                courseDetailEvaluateListFragment.loadLessonEvaluate(courseRecordDetail.lessonId);
+                courseDetailEvaluateListFragment.setHandoutId(courseRecordDetail.lessonId);
             }
             viewPager.setCurrentItem(2);
         }
