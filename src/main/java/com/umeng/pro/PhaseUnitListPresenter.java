@@ -24,10 +24,10 @@ import rx.schedulers.Schedulers;
 public class PhaseUnitListPresenter implements Tagged {
 
     private final PhaseUnitListView view;
-    private final com.garledor.android.download.a downloadManager;
+    private final com.garledor.android.download.DownloadManager downloadManager;
 
     public PhaseUnitListPresenter(
-            com.garledor.android.download.a downloadManager,
+            com.garledor.android.download.DownloadManager downloadManager,
             DaoSession daoSession,
             PhaseUnitListView phaseUnitListView) {
 

@@ -15,20 +15,20 @@ import java.util.List;
 
 public class WeikeDownloadItem extends DownloadItem<DBCSWeiKeTask> {
 
-    private com.garledor.android.download.a downloadManager;
-    private com.garledor.android.download.c downloadTask2;
+    private com.garledor.android.download.DownloadManager downloadManager;
+    private com.garledor.android.download.DownloadTask downloadTask2;
     public DBCSWeiKeTask task;
 
     /**
      * downloadTask2 is assigned only here. With a null manager it stays null, so isCompleted is
      * false and getFilePath is null.
      */
-    public WeikeDownloadItem(DBCSWeiKeTask task, com.garledor.android.download.a downloadManager) {
+    public WeikeDownloadItem(DBCSWeiKeTask task, com.garledor.android.download.DownloadManager downloadManager) {
         super(task);
         this.task = task;
         this.downloadManager = downloadManager;
         if (downloadManager != null) {
-            downloadTask2 = downloadManager.b(task.getSafeDownloadId());
+            downloadTask2 = downloadManager.getTask(task.getSafeDownloadId());
         }
     }
 
@@ -48,7 +48,7 @@ public class WeikeDownloadItem extends DownloadItem<DBCSWeiKeTask> {
         if (taskLessonDetails != null && taskLessonDetails.size() > 0) {
             DBCSWeiKeTaskLessonDetail currentLesson = taskLessonDetails.get(0);
 
-            return downloadManager.a(
+            return downloadManager.createTask(
                     currentLesson.getPak_url(),
                     "video/weike",
                     PakUrlHelper.getFileName(currentLesson.getPak_url()),
@@ -63,7 +63,7 @@ public class WeikeDownloadItem extends DownloadItem<DBCSWeiKeTask> {
     @Override
     public boolean isDownloaded() {
         if (downloadTask2 != null) {
-            return com.garledor.android.download.f.c(downloadTask2.j);
+            return com.garledor.android.download.DownloadStatus.isSuccessful(downloadTask2.status);
         }
 
         return false;
@@ -79,7 +79,7 @@ public class WeikeDownloadItem extends DownloadItem<DBCSWeiKeTask> {
         if (downloadTask2 == null) {
             return null;
         } else {
-            return downloadTask2.e;
+            return downloadTask2.filePath;
         }
     }
 
@@ -102,7 +102,7 @@ public class WeikeDownloadItem extends DownloadItem<DBCSWeiKeTask> {
         } else {
             // Several codes share one state: 190, 194, 195 and 197 give 1, and 200 and 201 both
             // give 5.
-            switch (downloadTask2.j) {
+            switch (downloadTask2.status) {
                 case 190:
                 case 194:
                 case 195:

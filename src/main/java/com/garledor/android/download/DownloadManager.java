@@ -92,7 +92,7 @@ public class DownloadManager {
      */
     public static DownloadTask taskFromCursor(Context context, Cursor cursor) {
         DownloadTask task = new DownloadTask();
-        task.downloadId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+        task.downloadId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         task.url = cursor.getString(cursor.getColumnIndexOrThrow("uri"));
         task.mimeType = cursor.getString(cursor.getColumnIndexOrThrow("mimetype"));
         task.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));

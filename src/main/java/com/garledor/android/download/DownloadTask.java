@@ -6,7 +6,7 @@ package com.garledor.android.download;
  */
 public class DownloadTask {
 
-    public long downloadId;
+    public int downloadId;
 
     public String url;
 

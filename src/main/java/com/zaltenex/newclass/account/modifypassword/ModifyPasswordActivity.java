@@ -208,7 +208,7 @@ public class ModifyPasswordActivity extends AppBaseActivity implements View.OnCl
         ToastUtil.showToast(getApplicationContext(), R.string.reset_password_success);
         RouterNavigator
                 .openHome(this, false);
-        com.garledor.android.download.a.a(getApplicationContext()).g();
+        com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).pauseAll();
         CacheCleaner.clearExternalCache(getApplicationContext());
     }
 

@@ -68,7 +68,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
     private LoadingDataStatusView loadingView;
 
     private RecyclerView recyclerView;
-    private com.garledor.android.download.a downloader;
+    private com.garledor.android.download.DownloadManager downloader;
 
     private boolean editMode;
 
@@ -123,7 +123,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                     for (MaterialDetailItem item : items) {
                         if (item.selected4) {
                             // 1, remove downloading item
-                            downloader.a(item.getSize());
+                            downloader.deleteTask(item.getSize());
 
                             // 2. reset download id of db item
                             QueryBuilder qb = materialDetailInfoEntityDao.queryBuilder();
@@ -234,11 +234,11 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                             case 1:
                             case 2:
                             case 3:
-                                downloader.e(item.getSize());
+                                downloader.pauseDownload(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 4:
-                                downloader.d(item.getSize());
+                                downloader.resumeDownload(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 5:
@@ -258,11 +258,11 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                     case 1:
                     case 2:
                     case 3:
-                        downloader.e(item.getSize());
+                        downloader.pauseDownload(item.getSize());
                         adapter.notifyDataSetChanged();
                         break;
                     case 4:
-                        downloader.d(item.getSize());
+                        downloader.resumeDownload(item.getSize());
                         adapter.notifyDataSetChanged();
                         break;
                     case 5:
@@ -445,7 +445,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
         // The downloader must exist before the presenter is built and the listeners installed.
         // scheduleRefresh runs before loadData, so the first tick comes REFRESH_INTERVAL after
         // view creation.
-        downloader = com.garledor.android.download.a.a(getContext());
+        downloader = com.garledor.android.download.DownloadManager.getInstance(getContext());
         adapter.setManageType(downloadType);
         presenter = new MaterialDownloadPresenter(this, downloader);
         presenter.removeMaterial(downloadType);
