@@ -88,6 +88,16 @@ public class PracticeTimer {
         handler.removeCallbacks(tick);
     }
 
+    /**
+     * Sets the time counted so far, e.g. from a saved practice record.
+     */
+    public void setElapsedMillis(long elapsedMillis) {
+        elapsedBeforeStart = elapsedMillis;
+        if (startUptime != 0) {
+            startUptime = SystemClock.uptimeMillis();
+        }
+    }
+
     public long getElapsedMillis() {
         long elapsed = elapsedBeforeStart;
         if (startUptime != 0) {

@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.google.gson.Gson;
-import com.umeng.pro.t40;
+import com.umeng.pro.PracticeTimer;
 import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -78,12 +78,16 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
     private TextView showAnalyzeText;
     private TextView scoreTipsText;
 
-    private t40 practiceTimer;
+    private PracticeTimer practiceTimer;
 
-    private t40.b timeListener = new t40.b() {
+    private PracticeTimer.TimerListener timeListener = new PracticeTimer.TimerListener() {
         @Override
-        public void a(long millisUntilFinished) {
-            timeCountText.setText(practiceTimer.d());
+        public void onTick(long millisUntilFinished) {
+            timeCountText.setText(practiceTimer.getTimeText());
+        }
+
+        @Override
+        public void onFinish() {
         }
     };
 
@@ -127,9 +131,9 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
             selectHomeworkText.setOnClickListener(this);
         }
 
-        practiceTimer = new t40();
+        practiceTimer = new PracticeTimer();
         // Each tick rewrites the time label with the timer's formatted text.
-        practiceTimer.a(timeListener);
+        practiceTimer.setListener(timeListener);
     }
 
     @Override
@@ -153,7 +157,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
     protected void refreshQuestions() {
         super.refreshQuestions();
         // The timer starts or resumes every time the questions are refreshed.
-        practiceTimer.b();
+        practiceTimer.start();
     }
 
     @Override
@@ -188,7 +192,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
         // The score view is hidden and the timer is halted before the submit views are updated for
         // the current openType.
         hideScoreView();
-        practiceTimer.c();
+        practiceTimer.stop();
         updateSubmitViews();
 
         updateTitle();
@@ -245,7 +249,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
         record.setSource(2);
         // Null until initViews has run, so a record built earlier has no practice time.
         if (null != practiceTimer)
-            record.setPracticeTime((int) (practiceTimer.a() / 1000L));
+            record.setPracticeTime((int) (practiceTimer.getElapsedMillis() / 1000L));
         return record;
     }
 
@@ -640,13 +644,13 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                 dialog.setRightListener(new CommonDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(CommonDialog dialog, int which) {
-                        practiceTimer.b();
+                        practiceTimer.start();
                     }
                 });
                 dialog.setRightText("继续做题");
                 dialog.show();
 
-                practiceTimer.c();
+                practiceTimer.stop();
                 break;
             }
             case R.id.submit_answer_view: {
@@ -716,7 +720,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
     protected void restoreRecord(DBQuestionRecord record) {
         super.restoreRecord(record);
         // The saved practice time is in seconds, and the timer takes milliseconds.
-        practiceTimer.a(record.getSafePracticeTime() * 1000L);
+        practiceTimer.setElapsedMillis(record.getSafePracticeTime() * 1000L);
     }
 
     public static void launch(Context context, int taskId, int groupId, int paperId, boolean showAnalyse, int sourceType, String title) {
