@@ -670,7 +670,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                         if (downloadManager.deleteTask(downloader.getSize()) == 1) {
                             FileUtils2.deleteFile(downloader.getFilePath());
                         }
-                        downloader.a((com.garledor.android.download.DownloadTask) null);
+                        downloader.setDownloadTask(null);
                         startDownload();
                     }
                 });

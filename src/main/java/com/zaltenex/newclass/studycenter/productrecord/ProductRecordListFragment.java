@@ -594,7 +594,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                                 DBLesson lesson = item.lesson;
                                 // The local file is removed only when downloadManager.a returns 1;
                                 // item.a(null) runs either way.
-                                if (activity.downloadManager.a(item.getSize()) == 1) {
+                                if (activity.downloadManager.deleteTask(item.getSize()) == 1) {
                                     FileUtils2.deleteFile(item.getFilePath());
                                 }
                                 item.a((com.garledor.android.download.DownloadTask) null);
