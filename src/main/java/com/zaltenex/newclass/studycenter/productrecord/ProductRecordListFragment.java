@@ -576,9 +576,9 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             // re-download.
             if (!FileUtils2.isExistingFile(item.getFilePath())) {
                 CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
-                builder.b(R.string.tips);
-                builder.a("本地视频可能已被误删，你可以选择重新下载或者在线观看？");
-                builder.a("在线观看", new CommonDialog.ButtonClickListener() {
+                builder.setTitle(R.string.tips);
+                builder.setMessage("本地视频可能已被误删，你可以选择重新下载或者在线观看？");
+                builder.setLeftButton("在线观看", new CommonDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(CommonDialog dialog, int which) {
                                 ActivityNavigator.playVideoUrlWithGoods(getActivity(), false, null,
@@ -588,7 +588,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                                         course.category_id);
                             }
                         })
-                        .c("重新下载", new CommonDialog.ButtonClickListener() {
+                        .setRightButton("重新下载", new CommonDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(CommonDialog dialog, int which) {
                                 DBLesson lesson = item.lesson;
@@ -597,10 +597,10 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                                 if (activity.downloadManager.deleteTask(item.getSize()) == 1) {
                                     FileUtils2.deleteFile(item.getFilePath());
                                 }
-                                item.a((com.garledor.android.download.DownloadTask) null);
+                                item.setDownloadTask(null);
                             }
-                        }).a(true)
-                        .b();
+                        }).setCancelable(true)
+                        .show();
                 return;
             }
             if (item.isDownloadFinished()) {
