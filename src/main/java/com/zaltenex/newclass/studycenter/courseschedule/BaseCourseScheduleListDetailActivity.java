@@ -326,7 +326,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
     }
 
     @Override
-    public void onRefreshDataClick() {
+    public void onEvaluateClick() {
         onRefreshData();
     }
 
@@ -370,7 +370,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         }
 
         @Override
-        public void onProgressSeekTo(int position) {
+        public void onLessonSwitching(int position) {
             // The log is stored and uploaded before jumping, so the time played before the seek is
             // counted.
             saveAndUploadPlayLog();
@@ -385,7 +385,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         }
 
         @Override
-        public void onFullScreenClick() {
+        public void onFullScreenToggled() {
             // The flag must be set before the orientation request, so the sensor callback does not
             // immediately reverse the change.
             manualOrientationChange = true;
@@ -393,7 +393,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         }
 
         @Override
-        public void onDragProgressBar() {
+        public void onPlayTimeout() {
             if (courseType == 1) {
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_DragProgressbar");
             } else if (courseType == 2) {
@@ -402,13 +402,13 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         }
 
         @Override
-        public void onJumpToPosition(int position) {
+        public void onPlaylistItemSelected(int position) {
             saveAndUploadPlayLog();
             onSeekTo(position);
         }
 
         @Override
-        public void onScreenLockChanged(boolean lockOn) {
+        public void onLockStateChanged(boolean lockOn) {
             if (lockOn) {
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "FullScreen_clickScreenLock");
                 // While the screen is locked, no sensor rotation happens, whatever the device
@@ -420,7 +420,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         }
 
         @Override
-        public void onHomeworkButtonClick() {
+        public void onHomeworkEnter() {
             UmengEventTracker.trackUmengEvent(getApplicationContext(), "RecordedCourse_clickHomework");
 
             onHomeworkClick();
@@ -432,7 +432,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
     }
 
     @Override
-    public void onRefreshRequestClick() {
+    public void onDownloadClick() {
         onRefreshRequested();
     }
 
@@ -512,7 +512,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
                 moreImageView.setVisibility(View.VISIBLE);
             }
         });
-        popup.show(anchor);
+        popup.showAt(anchor);
     }
 
     @Override
@@ -760,7 +760,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         }
         // Type 3 marks playback of a local file. Any other source, or a missing view, is recorded
         // as 1.
-        if (videoView != null && videoView.isPlayingLocalFile()) {
+        if (videoView != null && videoView.isLocalSource()) {
             vdlog.type = 3;
         } else {
             vdlog.type = 1;
@@ -888,7 +888,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         public void onFirstPlay() {
             if (mediaController != null) {
                 mediaController.scheduleUploadTick();
-                mediaController.onVideoStarted();
+                mediaController.hideFirstLoading();
                 mediaController.show();
                 mediaController.setPlayStatus(true);
                 if (CommonPreferences.getInstance()
@@ -932,8 +932,8 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
     public void refreshFaqList(int courseId) {
         FAQCourseListFragment fragment = (FAQCourseListFragment) pagerAdapter.getFragment(1);
         if (fragment != null) {
-            fragment.changeCourseId(courseId);
-            fragment.getFAQBaseListDataPresenter().refreshData();
+            fragment.setCategory(courseId);
+            fragment.getFAQBaseListDataPresenter().refresh();
         }
     }
 
@@ -985,7 +985,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
                             BasePlayListItem item = mediaController.getCurrentPlayListItem();
                             // The local check uses the URL for the user's chosen definition, since
                             // each definition can be downloaded separately.
-                            if (mediaController.isLocalVideo(item.getPlayVideoUrl(CommonPreferences.getInstance().getVideoDefinition()))) {
+                            if (mediaController.isLocalVideoPath(item.getPlayVideoUrl(CommonPreferences.getInstance().getVideoDefinition()))) {
                                 return;
                             }
                         }
