@@ -81,7 +81,6 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         }
     };
 
-    @Override
     public void onTabSelected(int index) {
 
     }
@@ -392,7 +391,6 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
                 });
     }
 
-    @Override
     public void refreshStageList() {
         CourseScheduleStageListFragment courseScheduleStageListFragment = (CourseScheduleStageListFragment) pagerAdapter.getFragment(0);
         if (null == courseScheduleStageListFragment) {
@@ -401,7 +399,6 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         courseScheduleStageListFragment.refreshAdapter();
     }
 
-    @Override
     public com.garledor.android.download.DownloadManager getDownloader() {
         return com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
     }
