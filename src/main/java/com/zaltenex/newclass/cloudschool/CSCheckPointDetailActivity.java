@@ -41,7 +41,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cloudschool.adapter.CheckPointLessonTaskAdapter;
 import com.zaltenex.newclass.download.DownloadTaskFactory;
 import com.zaltenex.newclass.message.EventType;
-import com.zaltenex.newclass.message.MessageEvent;
+import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.studycenter.homework.activity.PaperQuestionAnswerActivity;
 import com.zaltenex.newclass.studycenter.homework.activity.QuestionAnswerActivity;
@@ -1008,11 +1008,11 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
     /**
      * 通知云校刷课进度
      */
-    public void onEventMainThread(MessageEvent eventMessage) {
+    public void onEventMainThread(MessageBuilder eventMessage) {
         if (eventMessage.type == EventType.ON_PRIVATE_SCHOOL_LESSON_COMPLETION) {
             // params must hold "taskId" as an Integer, since it is unboxed here; 0 is treated as
             // no task.
-            int privateSchoolTaskId = (Integer) eventMessage.params.get("taskId");
+            int privateSchoolTaskId = (Integer) eventMessage.data.get("taskId");
             if (privateSchoolTaskId != 0 && !CommonPreferences.getInstance().hasPrivateSchoolFinishVideoId(privateSchoolTaskId)) {
                 // The id is recorded locally right after the save request is sent, not when it
                 // succeeds. Each id is therefore sent at most once, and a failed save is not

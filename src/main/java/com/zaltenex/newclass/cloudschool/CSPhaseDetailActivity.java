@@ -431,7 +431,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
                     }).start();
 
                     adapter.notifyDataSetChanged();
-                    MessageEvent.build(MessageKey.KEY_DOWNLOAD_ADD).post();
+                    MessageEvent.create(MessageKey.KEY_DOWNLOAD_ADD).post();
 
                     // Leaves edit mode and clears all selections once the downloads are queued.
                     logout();

@@ -39,7 +39,7 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.faq.fragment.FAQCourseListFragment;
 import com.zaltenex.newclass.faq.presenter.CategoryPermissionPresenter;
 import com.zaltenex.newclass.message.EventType;
-import com.zaltenex.newclass.message.MessageEvent;
+import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.service.UploadService;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.studycenter.coursedetail.CourseDetailEvaluateListFragment;
@@ -668,7 +668,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         super.onDestroy();
 
         // 刷新继续学习课程组数据
-        EventBus.getDefault().post(new MessageEvent(EventType.ON_REFRESH_CONTINUE_LESSON));
+        EventBus.getDefault().post(new MessageBuilder(EventType.ON_REFRESH_CONTINUE_LESSON));
         // Counterpart of the registrations in onCreate. Without it, the destroyed activity would
         // keep receiving events.
         EventBus.getDefault().unregister(this);
@@ -683,7 +683,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         getContentResolver().unregisterContentObserver(rotationObserver);
     }
 
-    public void onEvent(final MessageEvent event) {
+    public void onEvent(final MessageBuilder event) {
         AppLogger.info(this, "receive msg info " + event.type.toString());
         switch (event.type) {
             case ON_COMMIT_EVALUATE_SUCCESS:

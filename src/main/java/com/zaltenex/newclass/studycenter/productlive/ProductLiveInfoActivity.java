@@ -14,7 +14,7 @@ import com.velrono.data.server.entity.StageLive;
 import com.velrono.data.server.response.EvaluateListRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.message.EventType;
-import com.zaltenex.newclass.message.MessageEvent;
+import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.studycenter.evaluate.CourseEvaluateListActivity;
 import com.zaltenex.newclass.studycenter.productrecord.ProductRecordListActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
@@ -320,7 +320,7 @@ public class ProductLiveInfoActivity extends AppBaseActivity implements View.OnC
      * A successful evaluation of type 1 hides the dot without a new request. Other types and
      * events without evaluateType are ignored.
      */
-    public void onEvent(MessageEvent messageEvent) {
+    public void onEvent(MessageBuilder messageEvent) {
         if (messageEvent.type == EventType.ON_COMMIT_EVALUATE_SUCCESS) {
             Map<String, Object> data = messageEvent.data;
             if (data != null && data.containsKey("evaluateType")) {
