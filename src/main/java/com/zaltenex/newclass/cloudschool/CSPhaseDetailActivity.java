@@ -161,7 +161,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
             for (int j = 0; j < adapter.getChildrenCount(i); j++) {
                 ls item = adapter.getChild(i, j);
                 if (item != null && !item.c() && !item.f) {
-                    if (item.d != isSelected) {
+                    if (item.selected2 != isSelected) {
                         selected = false;
                         // This leaves only the inner loop. The result is already false and cannot
                         // go back to true.
@@ -194,7 +194,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
                 // This is the same filter as isAllChecked(), so items hidden from selection are
                 // never changed.
                 if (item != null && !item.c() && !item.f) {
-                    item.d = selected;
+                    item.selected2 = selected;
                 }
             }
         }
@@ -286,7 +286,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
             // checkbox appears only in edit mode and only for items that pass the selection
             // filter.
             holder.checkBox.setVisibility(editMode && !item.f && !item.c() ? View.VISIBLE : View.GONE);
-            holder.checkBox.setChecked(item.d);
+            holder.checkBox.setChecked(item.selected2);
             holder.finishStatusView.setVisibility(View.VISIBLE);
             // Status 2 shows "已完成"; any other value shows "待学习". The cast requires every item's
             // e() to be a PrivateSchoolTask.
@@ -409,7 +409,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
                             // Every child must be a DownloadTaskItem or this cast throws
                             // ClassCastException.
                             DownloadTaskItem item = (DownloadTaskItem) adapter.getChild(i, j);
-                            if (item != null && item.d && !item.isPaused()) {
+                            if (item != null && item.selected2 && !item.isPaused()) {
                                 long downloadId = item.getSizeByPath(FilePaths.getB2cVideoDir(this));
                                 // Only a positive download id is linked to the task and persisted.
                                 // Other results are dropped without a message.
@@ -524,7 +524,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
             if (editMode) {
                 // In edit mode a tap toggles d, except on items where c() is true.
                 if (!item.isPaused()) {
-                    item.d = item.d ? false : true;
+                    item.selected2 = item.selected2 ? false : true;
                     updateSelectAllText();
                     updateDownloadButton();
                     adapter.notifyDataSetChanged();

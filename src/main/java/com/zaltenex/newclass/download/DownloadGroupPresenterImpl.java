@@ -54,7 +54,7 @@ public class DownloadGroupPresenterImpl implements LessonDownloadPresenter2 {
                                 dbLessionRelationPropertyLongEntityDao.queryBuilder();
                         // Runs one query per task, matching the task's a_4 against
                         // LessonDownloadId and keeping only rows with this goodsId and categoryId.
-                        queryBuilder.where(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadTaskList.get(i).a_4),
+                        queryBuilder.where(DBLessonRelationDao.Properties.LessonDownloadId.eq(downloadTaskList.get(i).downloadId),
                                 DBLessonRelationDao.Properties.GoodsId.eq(goodsId),
                                 DBLessonRelationDao.Properties.CategoryId.eq(categoryId));
                         List<DBLessonRelation> lessonRelationList = queryBuilder.list();

@@ -67,7 +67,7 @@ public class DownloadPresenter implements DownloadListContract {
                     com.garledor.android.download.DownloadTask firstTask = downloadingTasks.get(0);
                     // 优先取第一个状态为 192 的任务，否则取第一个任务
                     for (int i = 1; i < downloadingTasks.size(); i++) {
-                        if (downloadingTasks.get(i).j == 192) {
+                        if (downloadingTasks.get(i).status == 192) {
                             firstTask = downloadingTasks.get(i);
                             break;
                         }

@@ -53,8 +53,8 @@ public class DownloadSummaryPresenterImpl implements DownloadSummaryPresenter {
                     List<Integer> downloadIds = new ArrayList<>(downloadList.size());
                     LongSparseArray<Integer> downloadId2TotalMap = new LongSparseArray<>(downloadIds.size());
                     for (int i = 0; i < downloadList.size(); ++i) {
-                        downloadIds.add((int) downloadList.get(i).a_4);
-                        downloadId2TotalMap.put(downloadList.get(i).a_4, downloadList.get(i).u);
+                        downloadIds.add((int) downloadList.get(i).downloadId);
+                        downloadId2TotalMap.put(downloadList.get(i).downloadId, downloadList.get(i).totalBytes);
                     }
 
                     QueryBuilder<DBLessonRelation> qb = dao.queryBuilder();

@@ -157,7 +157,7 @@ public class DownloadedUnitActivity extends AppBaseActivity
                             // to narrow the task query.
                             Set<Long> downloadIds = new HashSet<>(downloadTasks.size());
                             for (int i = 0; i < downloadTasks.size(); i++) {
-                                downloadIds.add(downloadTasks.get(i).a_4);
+                                downloadIds.add(downloadTasks.get(i).downloadId);
                             }
                             QueryBuilder<DBCSWeiKeTask> queryBuilder =
                                     DatabaseManager.getInstance().getDBCSWeiKeTaskDao()

@@ -80,7 +80,7 @@ public class PhaseTaskPresenter implements DownloadCallback {
         // phase ids.
         Set<Object> downloadIdSet = new HashSet<>(allDownloadItems.size());
         for (int i = 0; i < allDownloadItems.size(); i++) {
-            downloadIdSet.add(allDownloadItems.get(i).a_4);
+            downloadIdSet.add(allDownloadItems.get(i).downloadId);
         }
 
         // 获得所有下载任务

@@ -90,7 +90,7 @@ public class PrivateTaskPresenterImpl implements PrivateTaskPresenter {
         Set<Long> downloadId = new HashSet<>(downloadList.size());
 
         for (int i = 0; i < downloadList.size(); ++i) {
-            downloadId.add(downloadList.get(i).a_4);
+            downloadId.add(downloadList.get(i).downloadId);
         }
 
         QueryBuilder<DBDetailTask> builder = daoSession.getDBDetailTaskDao().queryBuilder();

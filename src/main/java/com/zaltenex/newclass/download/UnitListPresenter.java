@@ -76,7 +76,7 @@ public class UnitListPresenter implements PhaseUnitContract {
         // The same set first holds download ids and later unit ids, so it is typed Set<Object>.
         Set<Object> downloadIdSet = new HashSet<>(allDownloadItems.size());
         for (int i = 0; i < allDownloadItems.size(); i++) {
-            downloadIdSet.add(allDownloadItems.get(i).a_4);
+            downloadIdSet.add(allDownloadItems.get(i).downloadId);
         }
 
         QueryBuilder<DBCSWeiKeTask> csWeiKeTaskQueryBuilder =
