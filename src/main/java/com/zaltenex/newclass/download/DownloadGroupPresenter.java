@@ -6,4 +6,8 @@ import com.umeng.pro.Listener;
  * Presenter contract for DownloadGroupView. It adds nothing to the inherited methods.
  */
 public interface DownloadGroupPresenter extends Listener<DownloadGroupView> {
+
+    void loadSchedules(int classId);
+
+    boolean enqueueIfAbsent(int classId, long downloadId);
 }

@@ -77,7 +77,7 @@ public class DownloadedCourseActivity extends AppBaseActivity implements LessonD
     }
 
     @Override
-    public void setPresenter(LessonDownloadPresenter presenter) {
+    public void setPresenter(LessonDownloadPresenter2 presenter) {
 
     }
 

@@ -60,7 +60,7 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
     }
 
     @Override
-    public void showGroups(List<Pair<String, List<sv>>> groupList) {
+    public void showVideos(List<Pair<String, List<sv>>> groupList) {
         // The list is cleared and refilled instead of reassigned, so the adapter sees the new
         // data. A null or empty groupList leaves it empty.
         groups.clear();
