@@ -81,7 +81,7 @@ import rx.subscriptions.CompositeSubscription;
  * fills the list. Every change of category, month, week or day goes through refreshTaskList or
  * loadTaskTree.
  */
-public class MonthCalendarPatternActivity extends AppBaseActivity implements View.OnClickListener, CalendarView,
+public class MonthCalendarPatternActivity extends AppBaseActivity implements View.OnClickListener, CalendarView2,
         AdapterView.OnItemClickListener {
 
     private TextView monthTitleText;
