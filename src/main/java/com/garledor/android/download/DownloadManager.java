@@ -92,7 +92,7 @@ public class DownloadManager {
      */
     public static DownloadTask taskFromCursor(Context context, Cursor cursor) {
         DownloadTask task = new DownloadTask();
-        task.downloadId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+        task.downloadId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
         task.url = cursor.getString(cursor.getColumnIndexOrThrow("uri"));
         task.mimeType = cursor.getString(cursor.getColumnIndexOrThrow("mimetype"));
         task.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
@@ -100,8 +100,8 @@ public class DownloadManager {
         task.notificationClass = cursor.getString(cursor.getColumnIndexOrThrow("notificationclass"));
         task.control = cursor.getInt(cursor.getColumnIndexOrThrow("control"));
         task.status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
-        task.totalBytes = cursor.getLong(cursor.getColumnIndexOrThrow("total_bytes"));
-        task.currentBytes = cursor.getLong(cursor.getColumnIndexOrThrow("current_bytes"));
+        task.totalBytes = cursor.getInt(cursor.getColumnIndexOrThrow("total_bytes"));
+        task.currentBytes = cursor.getInt(cursor.getColumnIndexOrThrow("current_bytes"));
         task.errorCode = cursor.getInt(cursor.getColumnIndexOrThrow("error_code"));
         Long speed = getInstance(context).speedOf(task.downloadId);
         task.speed = speed != null ? speed : 0L;

@@ -6,7 +6,7 @@ package com.garledor.android.download;
  */
 public class DownloadTask {
 
-    public int downloadId;
+    public long downloadId;
 
     public String url;
 
@@ -24,9 +24,9 @@ public class DownloadTask {
     /** Why the last attempt failed (101: the disk is full), 0 otherwise. */
     public int errorCode;
 
-    public long totalBytes;
+    public int totalBytes;
 
-    public long currentBytes;
+    public int currentBytes;
 
     /** Bytes per second while it runs. */
     public long speed;

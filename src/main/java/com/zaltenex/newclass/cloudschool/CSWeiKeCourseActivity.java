@@ -11,7 +11,7 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.CSWeiKeChapterBean;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cloudschool.adapter.CSWeiKeExpandListViewAdapter;
-import com.zaltenex.newclass.message.MessageEvent;
+import com.zaltenex.newclass.message.MessageBuilder;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -226,7 +226,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
      * Only paper-submit events reload the chapters. They pass false, unlike the first load in
      * onCreate.
      */
-    public void onEvent(MessageEvent event) {
+    public void onEvent(MessageBuilder event) {
         switch (event.type) {
             case ON_CS_PAPER_SUBMIT:
                 loadData(false);

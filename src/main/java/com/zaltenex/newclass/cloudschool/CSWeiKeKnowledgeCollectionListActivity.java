@@ -303,7 +303,7 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
             CommonDialog.Builder b = new CommonDialog.Builder(this);
             b.setTitle(R.string.tips);
             b.setMessage(R.string.cs_weike_knowledge_delete_notice);
-            b.setPositiveButton(R.string.ok, new CommonDialog.ButtonClickListener() {
+            b.setRightButton(R.string.ok, new CommonDialog.ButtonClickListener() {
                 @Override
                 public void onButtonClick(CommonDialog dialog, int which) {
                     requestDelete();

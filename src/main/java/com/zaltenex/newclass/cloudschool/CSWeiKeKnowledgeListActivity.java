@@ -13,7 +13,7 @@ import com.velrono.data.server.entity.CSWeiKeChapterBean;
 import com.velrono.data.server.entity.CSWeiKePartTaskListBean;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cloudschool.adapter.KnowledgeTaskAdapter;
-import com.zaltenex.newclass.message.MessageEvent;
+import com.zaltenex.newclass.message.MessageBuilder;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -103,7 +103,7 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements es 
     /**
      * Paper-submit events reload the part's tasks, passing false instead of the initial true.
      */
-    public void onEvent(MessageEvent event) {
+    public void onEvent(MessageBuilder event) {
         switch (event.type) {
             case ON_CS_PAPER_SUBMIT:
                 loadData(false);

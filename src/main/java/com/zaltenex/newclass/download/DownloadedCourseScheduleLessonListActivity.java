@@ -493,7 +493,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                         return;
                     }
                     CommonDialog.Builder dialog = new CommonDialog.Builder(activity);
-                    dialog.setTitle3(R.string.tips);
+                    dialog.setTitle(R.string.tips);
                     dialog.setMessage("本地视频可能已被误删，你可以选择重新下载或者在线观看？");
                     dialog.setLeftButton("在线观看", new
                             CommonDialog.ButtonClickListener() {

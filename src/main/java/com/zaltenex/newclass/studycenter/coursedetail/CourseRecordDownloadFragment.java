@@ -380,7 +380,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                 for (int i = 0; i < lessonItems.size(); i++) {
                     DownloadLessonItem item = lessonItems.get(i);
                     String url = item.lesson.getPak_url();
-                    item.a(
+                    item.setDownloadTask(
                             com.garledor.android.download.DownloadManager.getInstance(getContext())
                                     .getTaskByUrl(url));
                 }

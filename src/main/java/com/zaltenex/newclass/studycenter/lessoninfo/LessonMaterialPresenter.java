@@ -85,7 +85,7 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
                         view.showMaterial(detailItem);
                     }
                 });
-        view.getCompositeSubscription().add(subscription);
+        view.getSubscriptions().add(subscription);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
                         view.showMaterial(detailItem);
                     }
                 });
-        view.getCompositeSubscription().add(subscription);
+        view.getSubscriptions().add(subscription);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
                         view.setMaterialButtonState(aBoolean);
                     }
                 });
-        view.getCompositeSubscription().add(subscription);
+        view.getSubscriptions().add(subscription);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
             public void call(Subscriber<? super Boolean> subscriber) {
                 // Emits false when there is no detailInfo or when no task could be started.
                 boolean hasStartDownload = false;
-                DBMaterialDetailInfo materialDetailInfo = detailItem.detailInfo;
+                DBMaterialDetailInfo materialDetailInfo = detailItem.info;
                 if (materialDetailInfo != null) {
                     String materialUrl = materialDetailInfo.getMaterialDownloadUrl();
                     // An existing task for the same URL is reused, and its id is stored instead of
@@ -253,6 +253,6 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
                     }
                 });
 
-        view.getCompositeSubscription().add(subscription);
+        view.getSubscriptions().add(subscription);
     }
 }

@@ -660,7 +660,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                                 , 0, course.name, "", true, goodsId, course.category_id);
                     }
                 });
-                builder.setConfirmButton("重新下载", new CommonDialog.ButtonClickListener() {
+                builder.setRightButton("重新下载", new CommonDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(CommonDialog dialog, int buttonType) {
                         DBLesson dbLesson = downloader.lesson;

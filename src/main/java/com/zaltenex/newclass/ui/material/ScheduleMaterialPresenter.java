@@ -163,7 +163,7 @@ public class ScheduleMaterialPresenter implements ScheduleMaterialContract.Prese
                 Map<Integer, com.garledor.android.download.DownloadTask> taskMap = new HashMap<>();
                 downloadTasks = downloadManager.getTasksByType("material/pdfepub");
                 for (com.garledor.android.download.DownloadTask task : downloadTasks) {
-                    taskMap.put(task.downloadId, task);
+                    taskMap.put((int) task.downloadId, task);
                 }
                 // Items without DB info are skipped. Matched items are changed in place on the io
                 // thread before the view is told.
@@ -172,7 +172,7 @@ public class ScheduleMaterialPresenter implements ScheduleMaterialContract.Prese
                     if (resource != null) {
                         int downloadId = (int) resource.getSafeDownloadID();
                         if (taskMap.get(downloadId) != null) {
-                            item.a(taskMap.get(downloadId));
+                            item.setDownloadTask(taskMap.get(downloadId));
                         }
                     }
                 }
