@@ -732,7 +732,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void showMoreCoursePopup() {
+    protected void showMoreCoursePopup() {
         // Avoids showing a popup window for an activity that is already finishing.
         if (isFinishing()) {
             return;

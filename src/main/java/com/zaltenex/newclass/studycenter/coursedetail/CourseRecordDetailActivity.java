@@ -365,7 +365,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     public void playRecord(int course_record_index, int lesson_id) {
         if (courseRecordBeans != null && courseRecordBeans.size() > course_record_index
                 && courseRecordBeans.get(course_record_index).lessonId == lesson_id) {
-            stopPlayback();
+            mediaController.saveProgress();
             CourseRecordDetail courseRecord = courseRecordBeans.get(course_record_index);
             mediaController.setCurrentCourseRecord(courseRecord, true);
             mediaController.setPlayVideoPath(true);
@@ -477,7 +477,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     protected void onDestroy() {
         // The base class is torn down first. The player is released last.
         super.onDestroy();
-        releaseResources();
+        mediaController.saveProgress();
         if (mediaController != null) {
             mediaController.onDestroy();
         }
@@ -488,7 +488,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
         super.onPause();
         // The play state is saved before pausing, so the saved state is the one from while it was
         // still playing.
-        savePlayState();
+        mediaController.saveProgress();
         pausePlayer();
     }
 
@@ -514,15 +514,12 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
         }
     }
 
-    @Override
     protected void refreshDownloadState() {
         // A download state change rescans local files so downloaded lessons play from disk.
         showMoreCoursePopup();
     }
 
-    @Override
     protected void onMoreItemClick(View view, int position, int id) {
-        super.onMoreItemClick(view, position, id);
     }
 
     @Override
