@@ -545,7 +545,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         }
     }
 
-    private void saveLogOnCompletion() {
+    protected void saveLogOnCompletion() {
         AppLogger.info(this, "onCompletionSaveLog: " + mediaController.getCurrentCourseRecordDetailBean().toString());
         // Completion marks the log with status 1 before saving progress.
         savePlayLogWithStatus(1);
@@ -732,7 +732,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    protected void showMoreCoursePopup() {
+    private void showMoreCoursePopup() {
         // Avoids showing a popup window for an activity that is already finishing.
         if (isFinishing()) {
             return;

@@ -130,7 +130,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
         super.onPause();
         if (mediaController != null) {
             if (mediaController.getCurrentCourseRecordDetailBean() != null) {
-                onVideoPaused();
+                savePlayLog();
                 mediaController.saveProgress();
             }
         }
@@ -867,7 +867,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
         if (getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_LANDSCAPE) { // 全屏切换小屏
             if (mediaController != null) {
-                mediaController.exitLandscapeLayout();
+                mediaController.updateLayoutForOrientation();
             }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             isFullScreen = false;

@@ -148,8 +148,8 @@ public class CourseLiveListFragment extends AppBaseFragment {
             public boolean onChildClick(ExpandableListView parent, View v, final int groupPosition, int childPosition, long id) {
                 // When group and child equal what uploadPlayLog() and saveLogOnCompletion()
                 // return, the click is consumed with tracking only and nothing is reselected.
-                if (liveActivity != null && liveActivity.uploadPlayLog() == groupPosition &&
-                        liveActivity.saveLogOnCompletion() == childPosition) {
+                if (liveActivity != null && liveActivity.getSelectedStageIndex() == groupPosition &&
+                        liveActivity.getSelectedLessonIndex() == childPosition) {
                     SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
                     return true;
                 }
