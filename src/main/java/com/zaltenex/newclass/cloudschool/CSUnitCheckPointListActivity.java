@@ -40,7 +40,7 @@ import java.util.List;
  * Lists the check-point tasks of one unit in a two-column grid, with a "last learned" shortcut.
  * Results arrive through d(), x() and a().
  */
-public class CSUnitCheckPointListActivity extends AppBaseActivity implements UnitListRecycleViewAdapter.OnUnitClickListener,
+public class CSUnitCheckPointListActivity extends AppBaseActivity implements UnitListRecycleViewAdapter.UnitClickListener,
         vr {
     private static class GridDividerDecoration extends RecyclerView.ItemDecoration {
         private int spacing;

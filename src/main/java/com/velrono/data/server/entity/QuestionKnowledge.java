@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class QuestionKnowledge implements Serializable {
     public String first_category;
-    public String second_category;
+    public int second_category;
     public int category_id;
     public int id;
     public String name;

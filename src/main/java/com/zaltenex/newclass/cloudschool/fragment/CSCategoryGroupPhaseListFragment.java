@@ -189,7 +189,7 @@ public class CSCategoryGroupPhaseListFragment extends AppBaseFragment implements
     private void setListeners() {
         // A unitType of "task" opens the checkpoint list. Any other value, including null, opens
         // the course page.
-        adapter.setOnUnitClickListener(new CSCategoryGroupPhaseListAdapter.OnUnitClickListener() {
+        adapter.setUnitClickListener(new CSCategoryGroupPhaseListAdapter.OnUnitClickListener() {
             @Override
             public void onUnitClick(CSCategoryPhaseListBean.CSCategoryPhaseUnitBean unitItem) {
                 if (unitItem != null) {
@@ -311,11 +311,11 @@ public class CSCategoryGroupPhaseListFragment extends AppBaseFragment implements
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // With no phases there is nothing to index, so no offsets are applied.
-            if (adapter.getPhaseCount() <= 0) return;
+            if (adapter.getItemCount() <= 0) return;
 
             int position = parent.getChildAdapterPosition(view);
-            int phasePosition = adapter.getPhasePosition(position);
-            int unitPosition = adapter.getUnitPosition(position);
+            int phasePosition = adapter.getPhaseIndex(position);
+            int unitPosition = adapter.getUnitIndex(position);
             CSCategoryPhaseListBean.CSCategoryPhaseBean phaseItem = adapter.getDatas().get(phasePosition);
             if (phaseItem != null && phaseItem.unitList != null) {
                 // Only the first unit of a phase gets the gap. A phase with a null unitList is
@@ -385,7 +385,7 @@ public class CSCategoryGroupPhaseListFragment extends AppBaseFragment implements
             // Only 1 shows the list. Any other value loads the submission page, with categoryId
             // and the token formatted into the URL.
             if (phaseListBean.isSubmitQuestion == 1) {
-                adapter.setData(phaseListBean.phaseList);
+                adapter.setDatas(phaseListBean.phaseList);
             } else {
                 webView.setVisibility(View.VISIBLE);
                 webView.loadUrl(getResources().getString(

@@ -454,7 +454,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
             // When f20.a finds the lesson, its teacher is attached to the evaluation.
             DBScheduleLesson lesson = f20.a(currentPlay.getTotal(), currentPlay.getLevel(), courseInfo.getScheduleId());
             if (null != lesson) {
-                CourseEvaluateCommitActivity.startWithTeacher(
+                CourseEvaluateCommitActivity.start(
                         this,
                         currentPlay.getTotal(),
                         0,
