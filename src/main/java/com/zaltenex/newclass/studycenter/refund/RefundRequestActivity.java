@@ -514,9 +514,9 @@ public class RefundRequestActivity extends AppBasePermissionivity {
         // REQUEST_CODE_PICK_IMAGE carries the camera result. handleResult is called before the
         // photo path is read, and the path goes to the page that is showing.
         if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == RESULT_OK) {
-            if (getCaptureHelper() != null) {
-                getCaptureHelper().handleResult();
-                String path = getCaptureHelper().getPhotoPath();
+            if (getImageCaptureManager2() != null) {
+                getImageCaptureManager2().addToGallery();
+                String path = getImageCaptureManager2().getCurrentPhotoPath();
                 if (!TextUtils.isEmpty(path)) {
                     setFragmentImage(viewPager.getCurrentItem(), path);
                 }
@@ -560,16 +560,16 @@ public class RefundRequestActivity extends AppBasePermissionivity {
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        if (getCaptureHelper() != null) {
-            getCaptureHelper().restoreInstanceState(savedInstanceState);
+        if (getImageCaptureManager2() != null) {
+            getImageCaptureManager2().onRestoreInstanceState(savedInstanceState);
         }
         super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (getCaptureHelper() != null) {
-            getCaptureHelper().saveInstanceState(outState);
+        if (getImageCaptureManager2() != null) {
+            getImageCaptureManager2().onSaveInstanceState(outState);
         }
         super.onSaveInstanceState(outState);
     }

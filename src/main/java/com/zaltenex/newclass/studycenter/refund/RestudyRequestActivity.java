@@ -317,9 +317,9 @@ public class RestudyRequestActivity extends AppBasePermissionivity implements Vi
         // result before its current photo path is read.
         if (requestCode == 1
                 && resultCode == Activity.RESULT_OK) {
-            if (getImageCaptureHelper() != null) {
-                getImageCaptureHelper().handleCaptureResult();
-                String path = getImageCaptureHelper().getCurrentPhotoPath();
+            if (getImageCaptureManager2() != null) {
+                getImageCaptureManager2().addToGallery();
+                String path = getImageCaptureManager2().getCurrentPhotoPath();
                 if (!TextUtils.isEmpty(path)) {
                     picturePath = path;
                     showPicture(path);
@@ -388,8 +388,8 @@ public class RestudyRequestActivity extends AppBasePermissionivity implements Vi
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // The capture helper restores its state from the same bundle, so onActivityResult can
         // still read the photo path after the activity is recreated.
-        if (getImageCaptureHelper() != null) {
-            getImageCaptureHelper().restoreInstanceState(savedInstanceState);
+        if (getImageCaptureManager2() != null) {
+            getImageCaptureManager2().onRestoreInstanceState(savedInstanceState);
         }
 
         super.onRestoreInstanceState(savedInstanceState);
@@ -399,8 +399,8 @@ public class RestudyRequestActivity extends AppBasePermissionivity implements Vi
     public void onSaveInstanceState(Bundle outState) {
         // Saved alongside the activity state so a pending capture path outlives process or
         // activity recreation.
-        if (getImageCaptureHelper() != null) {
-            getImageCaptureHelper().saveInstanceState(outState);
+        if (getImageCaptureManager2() != null) {
+            getImageCaptureManager2().onSaveInstanceState(outState);
         }
 
         super.onSaveInstanceState(outState);
