@@ -5,7 +5,7 @@ import java.util.List;
 
 public class CSCategoryPhaseListBean implements Serializable {
     public int isSubmitQuestion;
-    public String phaseList;
+    public List<CSCategoryPhaseListBean.CSCategoryPhaseBean> phaseList;
 
     public static class CSCategoryPhaseBean implements Serializable {
         public List<CSCategoryPhaseListBean.CSCategoryPhaseUnitBean> unitList;
