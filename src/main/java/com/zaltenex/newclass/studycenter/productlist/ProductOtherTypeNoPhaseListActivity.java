@@ -280,7 +280,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
             @Override
             public void onButtonClick(CommonDialog dialog, int which) {
                 AppCompatActivity activity = ProductOtherTypeNoPhaseListActivity.this;
-                BrowseActivity.start(activity, activity.getResources().getString(R.string.stage_unlock_jump_url));
+                BrowseActivity.start12(activity, activity.getResources().getString(R.string.stage_unlock_jump_url));
             }
         });
         builder.show().setCancelable(true);
