@@ -687,9 +687,9 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
                 //班级QQ群
                 HqDialog.Builder builder = new HqDialog.Builder(this);
                 builder.setTitle("班级QQ群");
-                builder.setTitleImage(R.mipmap.bg_qq_dialog_title);
+                builder.setTitleBackground(R.mipmap.bg_qq_dialog_title);
                 builder.setMessage("加入专属班级QQ群（" + teacherAddNumber + "），获取更多资料");
-                builder.setPositiveButton("一键加群", ((dialog, which) -> {
+                builder.setRightButton("一键加群", ((dialog, which) -> {
                     // Opening the QQ group card can throw, for example when QQ is not installed.
                     // The user then gets an error toast instead of a crash.
                     try {
@@ -705,9 +705,9 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
                 //班主任微信
                 HqDialog.Builder builder = new HqDialog.Builder(this);
                 builder.setTitle("班主任微信");
-                builder.setTitleImage(R.mipmap.bg_wechat_dialog_title);
+                builder.setTitleBackground(R.mipmap.bg_wechat_dialog_title);
                 builder.setMessage("添加班主任微信（" + teacherAddNumber + "），获取更多资料,复制成功后前往微信搜索添加");
-                builder.setPositiveButton("复制微信号", ((dialog, which) -> {
+                builder.setRightButton("复制微信号", ((dialog, which) -> {
                     ClipboardUtils.copyText(getApplicationContext(), teacherAddNumber);
                     ToastUtil.showMessage2(getApplication(), "复制成功");
                 }), 1);
@@ -718,9 +718,9 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
                 //微信公众号
                 HqDialog.Builder builder = new HqDialog.Builder(this);
                 builder.setTitle("微信公众号");
-                builder.setTitleImage(R.mipmap.bg_wechat_dialog_title);
+                builder.setTitleBackground(R.mipmap.bg_wechat_dialog_title);
                 builder.setMessage("添加官方微信公众号（" + teacherAddNumber + "），获取更多资料,复制成功后前往微信搜索添加");
-                builder.setPositiveButton("复制公众号", ((dialog, which) -> {
+                builder.setRightButton("复制公众号", ((dialog, which) -> {
                     ClipboardUtils.copyText(getApplicationContext(), teacherAddNumber);
                     ToastUtil.showMessage2(getApplication(), "复制成功");
                 }), 1);

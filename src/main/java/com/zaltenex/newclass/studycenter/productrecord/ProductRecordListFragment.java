@@ -179,8 +179,8 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
      */
     public void loadCourse() {
         Course c = null;
-        if (activity != null && activity.logout() != null) {
-            course = activity.logout();
+        if (activity != null && activity.getCourse() != null) {
+            course = activity.getCourse();
             adapter.setCourse(course);
         } else if (course != null) {
             adapter.setCourse(course);
