@@ -12,7 +12,7 @@ import com.zaltenex.newclass.studycenter.courseschedule.CourseScheduleListDetail
 import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
 import com.lorlanex.android.liveplatform.LiveTimeUtils;
-import com.umeng.pro.ku;
+import com.umeng.pro.LessonItemBinding;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.entity.node.BaseNode;
@@ -42,7 +42,7 @@ public class LessonItemProvider extends BaseNodeProvider {
         // R.id.binding_id. Every bind and payload method reads it back from there, so this has to
         // run first.
         super.onViewHolderCreated(helper, viewType);
-        ku binding = ku.a(helper.itemView);
+        LessonItemBinding binding = LessonItemBinding.bind(helper.itemView);
         helper.itemView.setTag(R.id.binding_id, binding);
     }
 
@@ -54,25 +54,25 @@ public class LessonItemProvider extends BaseNodeProvider {
     public void convert(@NotNull BaseViewHolder helper, BaseNode data) {
         CourseScheduleLessonItem lessonItem = (CourseScheduleLessonItem) data;
         DBScheduleLesson lesson = lessonItem.getLesson();
-        ku binding = (ku) helper.itemView.getTag(R.id.binding_id);
+        LessonItemBinding binding = (LessonItemBinding) helper.itemView.getTag(R.id.binding_id);
 
         // These two are hidden for every relation type, and nothing below shows them again.
-        binding.e.setVisibility(View.GONE);
-        binding.n.setVisibility(View.GONE);
+        binding.lessonHomeworkSize.setVisibility(View.GONE);
+        binding.tvEnterHomework.setVisibility(View.GONE);
         // A null relation type goes to the last else, which hides all status views.
         if (lesson.getRelationType() != null) {
             if (lesson.getRelationType().equals("video_ware")) {
                 //普通视频
                 setDownloadStatus(lesson.getDownloadState(), binding);
-                setStudyProgress(lesson.getStudyProgress(), binding.i, binding.h);
+                setStudyProgress(lesson.getStudyProgress(), binding.lessonStudyState, binding.lessonName);
 
                 //显示视频详情
                 String duration = DateUtils.formatDuration(lesson.getDuration() * 1000L);
-                binding.j.setText(duration);
-                binding.j.setVisibility(View.VISIBLE);
+                binding.lessonVideoDuration.setText(duration);
+                binding.lessonVideoDuration.setVisibility(View.VISIBLE);
 
-                binding.f.setVisibility(View.GONE);
-                binding.b.setVisibility(View.GONE);
+                binding.lessonLiveTime.setVisibility(View.GONE);
+                binding.groupLivingView.setVisibility(View.GONE);
 
             } else if (lesson.getRelationType().equals("live_lesson")) {
                 //直播
@@ -86,7 +86,7 @@ public class LessonItemProvider extends BaseNodeProvider {
                             "-" + DateUtils.formatEndTime(lesson.getEndTime());
                     //处于直播时间点
                     if (LiveTimeUtils.isWithinLiveWindow(lesson.getStartTime(), lesson.getEndTime())) {
-                        binding.b.setVisibility(View.VISIBLE);
+                        binding.groupLivingView.setVisibility(View.VISIBLE);
                         // The mipmap course_live_living_view is loaded into binding.g through
                         // Glide, using the row's context.
                         com.bumptech.glide.GifTypeRequest<Integer> requestBuilder = Glide.with(helper.itemView.getContext())
@@ -94,90 +94,90 @@ public class LessonItemProvider extends BaseNodeProvider {
                                 .asGif();
                         requestBuilder.fitCenter();
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                        requestBuilder.into(binding.g);
-                        binding.f.setText(liveTime);
-                        binding.f.setVisibility(View.VISIBLE);
+                        requestBuilder.into(binding.lessonLivingView);
+                        binding.lessonLiveTime.setText(liveTime);
+                        binding.lessonLiveTime.setVisibility(View.VISIBLE);
                         // INVISIBLE, not GONE, keeps binding.i's space in the layout while the
                         // lesson is live.
-                        binding.i.setVisibility(View.INVISIBLE);
+                        binding.lessonStudyState.setVisibility(View.INVISIBLE);
 
                     } else {
                         //未处于直播时间点,直播已经结束或者还没开始
                         if (LiveTimeUtils.hasLiveEnded(lesson.getEndTime())) {
                             //直播已经结束回放
-                            setStudyProgress(lesson.getStudyProgress(), binding.i, binding.h);
-                            binding.b.setVisibility(View.GONE);
-                            binding.f.setVisibility(View.VISIBLE);
+                            setStudyProgress(lesson.getStudyProgress(), binding.lessonStudyState, binding.lessonName);
+                            binding.groupLivingView.setVisibility(View.GONE);
+                            binding.lessonLiveTime.setVisibility(View.VISIBLE);
 
                             if (lesson.getPlaybackVideoList() != null &&
                                     lesson.getPlaybackVideoList().size() > 0) {
                                 //有回放视频
-                                binding.f.setText("回放已更新");
+                                binding.lessonLiveTime.setText("回放已更新");
                             } else {
-                                binding.f.setText("回放未更新");
+                                binding.lessonLiveTime.setText("回放未更新");
                             }
                         } else {
                             //直播还没开始
-                            binding.i.setText("未开始");
-                            binding.f.setText(liveTime);
-                            binding.f.setVisibility(View.VISIBLE);
-                            binding.b.setVisibility(View.GONE);
-                            binding.i.setVisibility(View.VISIBLE);
+                            binding.lessonStudyState.setText("未开始");
+                            binding.lessonLiveTime.setText(liveTime);
+                            binding.lessonLiveTime.setVisibility(View.VISIBLE);
+                            binding.groupLivingView.setVisibility(View.GONE);
+                            binding.lessonStudyState.setVisibility(View.VISIBLE);
                         }
                     }
 
-                    binding.j.setVisibility(View.GONE);
+                    binding.lessonVideoDuration.setVisibility(View.GONE);
                 } else {
                     //数据缺失
-                    binding.i.setVisibility(View.GONE);
-                    binding.j.setVisibility(View.GONE);
-                    binding.f.setVisibility(View.GONE);
-                    binding.b.setVisibility(View.GONE);
+                    binding.lessonStudyState.setVisibility(View.GONE);
+                    binding.lessonVideoDuration.setVisibility(View.GONE);
+                    binding.lessonLiveTime.setVisibility(View.GONE);
+                    binding.groupLivingView.setVisibility(View.GONE);
                 }
 
                 // After any live outcome, binding.d and binding.j end up hidden.
-                binding.d.setVisibility(View.GONE);
-                binding.j.setVisibility(View.GONE);
+                binding.lessonDownloadStatus.setVisibility(View.GONE);
+                binding.lessonVideoDuration.setVisibility(View.GONE);
             } else if (lesson.getRelationType().equals("test_paper")) {
 
                 //测验试卷
-                setStudyProgress(lesson.getStudyProgress(), binding.d, binding.h);
+                setStudyProgress(lesson.getStudyProgress(), binding.lessonDownloadStatus, binding.lessonName);
 
-                binding.i.setText("试卷");
-                binding.i.setVisibility(View.VISIBLE);
-                binding.d.setVisibility(View.VISIBLE);
+                binding.lessonStudyState.setText("试卷");
+                binding.lessonStudyState.setVisibility(View.VISIBLE);
+                binding.lessonDownloadStatus.setVisibility(View.VISIBLE);
 
-                binding.j.setVisibility(View.GONE);
-                binding.f.setVisibility(View.GONE);
-                binding.b.setVisibility(View.GONE);
+                binding.lessonVideoDuration.setVisibility(View.GONE);
+                binding.lessonLiveTime.setVisibility(View.GONE);
+                binding.groupLivingView.setVisibility(View.GONE);
             } else {
                 //其它
-                binding.i.setVisibility(View.GONE);
-                binding.d.setVisibility(View.GONE);
-                binding.j.setVisibility(View.GONE);
-                binding.f.setVisibility(View.GONE);
-                binding.b.setVisibility(View.GONE);
+                binding.lessonStudyState.setVisibility(View.GONE);
+                binding.lessonDownloadStatus.setVisibility(View.GONE);
+                binding.lessonVideoDuration.setVisibility(View.GONE);
+                binding.lessonLiveTime.setVisibility(View.GONE);
+                binding.groupLivingView.setVisibility(View.GONE);
             }
         } else {
             //其它
-            binding.i.setVisibility(View.GONE);
-            binding.d.setVisibility(View.GONE);
-            binding.j.setVisibility(View.GONE);
-            binding.f.setVisibility(View.GONE);
-            binding.b.setVisibility(View.GONE);
+            binding.lessonStudyState.setVisibility(View.GONE);
+            binding.lessonDownloadStatus.setVisibility(View.GONE);
+            binding.lessonVideoDuration.setVisibility(View.GONE);
+            binding.lessonLiveTime.setVisibility(View.GONE);
+            binding.groupLivingView.setVisibility(View.GONE);
         }
 
         // The arrow binding.a shows only when the node's child list is non-null and non-empty.
         if (lessonItem.getChildNode() != null && lessonItem.getChildNode().size() > 0) {
             //有下级列表箭头
-            binding.a.setVisibility(View.VISIBLE);
+            binding.expandIcon.setVisibility(View.VISIBLE);
         } else {
             //无下级列表不显示箭头
-            binding.a.setVisibility(View.GONE);
+            binding.expandIcon.setVisibility(View.GONE);
         }
         String indexTitle = FrequencyFormatter.formatNumber(lessonItem.getIndex(), 2) + ".";
-        binding.c.setText(indexTitle);
-        binding.h.setText(lesson.getName());
+        binding.index.setText(indexTitle);
+        binding.lessonName.setText(lesson.getName());
         // Highlighting applies only inside CourseScheduleListDetailActivity. A non-positive id
         // from saveCompletionLog never matches a lesson.
         if (helper.itemView.getContext() instanceof CourseScheduleListDetailActivity) {
@@ -186,7 +186,7 @@ public class LessonItemProvider extends BaseNodeProvider {
             if (currentLessonId > 0 &&
                     currentLessonId == lesson.getHqLessonId()) {
                 //当前正在看的讲次，标题修改颜色
-                binding.h.setTextColor(helper.itemView.getContext().getResources().getColor(R.color.new_tab_selected_text_color));
+                binding.lessonName.setTextColor(helper.itemView.getContext().getResources().getColor(R.color.new_tab_selected_text_color));
             }
         }
         // This must run after all visibility changes above, because it derives k, l and m from the
@@ -200,21 +200,21 @@ public class LessonItemProvider extends BaseNodeProvider {
      * k is shown only when both i and d are visible, l only when both e and d are, and m follows
      * f.
      */
-    private void setLessonIconVisibility(ku binding) {
-        if (binding.i.getVisibility() == View.VISIBLE && binding.d.getVisibility() == View.VISIBLE) {
-            binding.k.setVisibility(View.VISIBLE);
+    private void setLessonIconVisibility(LessonItemBinding binding) {
+        if (binding.lessonStudyState.getVisibility() == View.VISIBLE && binding.lessonDownloadStatus.getVisibility() == View.VISIBLE) {
+            binding.line.setVisibility(View.VISIBLE);
         } else {
-            binding.k.setVisibility(View.GONE);
+            binding.line.setVisibility(View.GONE);
         }
-        if (binding.e.getVisibility() == View.VISIBLE && binding.d.getVisibility() == View.VISIBLE) {
-            binding.l.setVisibility(View.VISIBLE);
+        if (binding.lessonHomeworkSize.getVisibility() == View.VISIBLE && binding.lessonDownloadStatus.getVisibility() == View.VISIBLE) {
+            binding.line1.setVisibility(View.VISIBLE);
         } else {
-            binding.l.setVisibility(View.GONE);
+            binding.line1.setVisibility(View.GONE);
         }
-        if (binding.f.getVisibility() == View.VISIBLE) {
-            binding.m.setVisibility(View.VISIBLE);
+        if (binding.lessonLiveTime.getVisibility() == View.VISIBLE) {
+            binding.line2.setVisibility(View.VISIBLE);
         } else {
-            binding.m.setVisibility(View.GONE);
+            binding.line2.setVisibility(View.GONE);
         }
     }
 
@@ -247,25 +247,25 @@ public class LessonItemProvider extends BaseNodeProvider {
     /**
      * Only 2, 3, 4 and 6 ("下载中") and 5 ("已下载") show text. 0, 1 and any other value hide binding.d.
      */
-    private void setDownloadStatus(int relistID, ku binding) {
+    private void setDownloadStatus(int relistID, LessonItemBinding binding) {
         switch (relistID) {
             case 2:
             case 3:
             case 4:
             case 6:
                 //下载中
-                binding.d.setText("下载中");
-                binding.d.setVisibility(View.VISIBLE);
+                binding.lessonDownloadStatus.setText("下载中");
+                binding.lessonDownloadStatus.setVisibility(View.VISIBLE);
                 break;
             case 5:
                 //已下载
-                binding.d.setText("已下载");
-                binding.d.setVisibility(View.VISIBLE);
+                binding.lessonDownloadStatus.setText("已下载");
+                binding.lessonDownloadStatus.setVisibility(View.VISIBLE);
                 break;
             case 1:
             case 0:
             default:
-                binding.d.setVisibility(View.GONE);
+                binding.lessonDownloadStatus.setVisibility(View.GONE);
         }
     }
 
@@ -288,8 +288,8 @@ public class LessonItemProvider extends BaseNodeProvider {
      */
     private void updateArrowIcon(BaseViewHolder helper, BaseNode data, boolean animated) {
         CourseScheduleLessonItem lessonItem = (CourseScheduleLessonItem) data;
-        ku binding = (ku) helper.itemView.getTag(R.id.binding_id);
-        ImageView arrowIcon = binding.a;
+        LessonItemBinding binding = (LessonItemBinding) helper.itemView.getTag(R.id.binding_id);
+        ImageView arrowIcon = binding.expandIcon;
         if (lessonItem.isExpanded()) {
             arrowIcon.setImageResource(R.mipmap.platform_ic_title_arrow_checked);
         } else {

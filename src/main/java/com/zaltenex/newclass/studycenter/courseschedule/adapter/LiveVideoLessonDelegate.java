@@ -9,7 +9,7 @@ import com.zaltenex.newclass.studycenter.courseschedule.CourseScheduleListDetail
 import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
-import com.umeng.pro.lu;
+import com.umeng.pro.LessonItemBinding2;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import org.jetbrains.annotations.NotNull;
@@ -21,7 +21,7 @@ public class LiveVideoLessonDelegate extends BaseNodeProvider {
         super.onViewHolderCreated(helper, viewType);
         // The binding is created once per holder and stored as a tag under R.id.binding_id, so
         // each bind reuses it instead of looking up views again.
-        lu lessonItemBinding = lu.a(helper.itemView);
+        LessonItemBinding2 lessonItemBinding = LessonItemBinding2.bind(helper.itemView);
         helper.itemView.setTag(R.id.binding_id, lessonItemBinding);
     }
 
@@ -29,81 +29,81 @@ public class LiveVideoLessonDelegate extends BaseNodeProvider {
     public void convert(@NotNull BaseViewHolder baseViewHolder, BaseNode node) {
         PlaybackVideoItem item = (PlaybackVideoItem) node;
         DBScheduleLesson video = item.getVideo();
-        lu lessonItemBinding = (lu) baseViewHolder.itemView.getTag(R.id.binding_id);
+        LessonItemBinding2 lessonItemBinding = (LessonItemBinding2) baseViewHolder.itemView.getTag(R.id.binding_id);
         // These two must run before updateDividerVisibility, which reads the visibility they set.
         bindDownloadState(video.getDownloadState(), lessonItemBinding);
         bindStudyProgress(video.getStudyProgress(), lessonItemBinding);
         // The duration is in seconds and is scaled to milliseconds for formatting, e.g. 90 becomes
         // 90000.
         String durationStr = DateUtils.formatDuration(video.getDuration() * 1000L);
-        lessonItemBinding.e.setText(durationStr);
-        lessonItemBinding.e.setVisibility(View.VISIBLE);
+        lessonItemBinding.lessonVideoDuration.setText(durationStr);
+        lessonItemBinding.lessonVideoDuration.setVisibility(View.VISIBLE);
         String indexStr = FrequencyFormatter.format(item.getPosition(), 2) + ".";
-        lessonItemBinding.a.setText(indexStr);
+        lessonItemBinding.index.setText(indexStr);
         String name = "回放：" + video.getName();
-        lessonItemBinding.c.setText(name);
+        lessonItemBinding.lessonName.setText(name);
 
         // highlight the lesson currently opened in the detail page
         if (baseViewHolder.itemView.getContext() instanceof CourseScheduleListDetailActivity) {
             int lessonId = ((CourseScheduleListDetailActivity) baseViewHolder.itemView.getContext()).saveCompletionLog();
             if (lessonId > 0 && lessonId == video.getHqLessonId()) {
-                lessonItemBinding.c.setTextColor(baseViewHolder.itemView.getContext().getResources().getColor(R.color.new_tab_selected_text_color));
+                lessonItemBinding.lessonName.setTextColor(baseViewHolder.itemView.getContext().getResources().getColor(R.color.new_tab_selected_text_color));
             }
         }
 
         updateDividerVisibility(lessonItemBinding);
     }
 
-    private void updateDividerVisibility(lu lessonItemBinding) {
+    private void updateDividerVisibility(LessonItemBinding2 lessonItemBinding) {
 
         // bindStudyProgress always makes d visible, so in practice the divider shows exactly when
         // a download label is shown.
-        if (lessonItemBinding.d.getVisibility() == View.VISIBLE && lessonItemBinding.b.getVisibility() == View.VISIBLE) {
-            lessonItemBinding.f.setVisibility(View.VISIBLE);
+        if (lessonItemBinding.lessonStudyState.getVisibility() == View.VISIBLE && lessonItemBinding.lessonDownloadStatus.getVisibility() == View.VISIBLE) {
+            lessonItemBinding.divider.setVisibility(View.VISIBLE);
         } else {
-            lessonItemBinding.f.setVisibility(View.GONE);
+            lessonItemBinding.divider.setVisibility(View.GONE);
         }
     }
 
-    private void bindDownloadState(int downloadState, lu lessonItemBinding) {
+    private void bindDownloadState(int downloadState, LessonItemBinding2 lessonItemBinding) {
         // 5 shows the downloaded label and 2, 3, 4 and 6 show the downloading label. Every other
         // state hides the label.
         switch (downloadState) {
             case 5:
-                lessonItemBinding.b.setText("已下载");
-                lessonItemBinding.b.setVisibility(View.VISIBLE);
+                lessonItemBinding.lessonDownloadStatus.setText("已下载");
+                lessonItemBinding.lessonDownloadStatus.setVisibility(View.VISIBLE);
                 break;
             case 2:
             case 3:
             case 4:
             case 6:
-                lessonItemBinding.b.setText("下载中");
-                lessonItemBinding.b.setVisibility(View.VISIBLE);
+                lessonItemBinding.lessonDownloadStatus.setText("下载中");
+                lessonItemBinding.lessonDownloadStatus.setVisibility(View.VISIBLE);
                 break;
             default:
-                lessonItemBinding.b.setVisibility(View.GONE);
+                lessonItemBinding.lessonDownloadStatus.setVisibility(View.GONE);
                 break;
         }
     }
 
-    private void bindStudyProgress(int studyProgress, lu lessonItemBinding) {
+    private void bindStudyProgress(int studyProgress, LessonItemBinding2 lessonItemBinding) {
         // 0 and 1 have their own labels, and any other value falls back to the not-studied label.
         // Every case sets the title color, so recycled rows never keep an old color.
         switch (studyProgress) {
             case 0:
-                lessonItemBinding.d.setText("学习中");
-                lessonItemBinding.d.setVisibility(View.VISIBLE);
-                lessonItemBinding.c.setTextColor(lessonItemBinding.c.getContext().getResources().getColor(R.color.lesson_not_finished_color));
+                lessonItemBinding.lessonStudyState.setText("学习中");
+                lessonItemBinding.lessonStudyState.setVisibility(View.VISIBLE);
+                lessonItemBinding.lessonName.setTextColor(lessonItemBinding.lessonName.getContext().getResources().getColor(R.color.lesson_not_finished_color));
                 break;
             case 1:
-                lessonItemBinding.d.setText("已学完");
-                lessonItemBinding.d.setVisibility(View.VISIBLE);
-                lessonItemBinding.c.setTextColor(lessonItemBinding.c.getContext().getResources().getColor(R.color.lesson_already_finished_color));
+                lessonItemBinding.lessonStudyState.setText("已学完");
+                lessonItemBinding.lessonStudyState.setVisibility(View.VISIBLE);
+                lessonItemBinding.lessonName.setTextColor(lessonItemBinding.lessonName.getContext().getResources().getColor(R.color.lesson_already_finished_color));
                 break;
             default:
-                lessonItemBinding.d.setText("未学习");
-                lessonItemBinding.d.setVisibility(View.VISIBLE);
-                lessonItemBinding.c.setTextColor(lessonItemBinding.c.getContext().getResources().getColor(R.color.lesson_not_finished_color));
+                lessonItemBinding.lessonStudyState.setText("未学习");
+                lessonItemBinding.lessonStudyState.setVisibility(View.VISIBLE);
+                lessonItemBinding.lessonName.setTextColor(lessonItemBinding.lessonName.getContext().getResources().getColor(R.color.lesson_not_finished_color));
                 break;
         }
     }
