@@ -175,14 +175,14 @@ public class LessonItemProvider extends BaseNodeProvider {
             //无下级列表不显示箭头
             binding.expandIcon.setVisibility(View.GONE);
         }
-        String indexTitle = FrequencyFormatter.formatNumber(lessonItem.getIndex(), 2) + ".";
+        String indexTitle = FrequencyFormatter.formatNumber(lessonItem.getPosition(), 2) + ".";
         binding.index.setText(indexTitle);
         binding.lessonName.setText(lesson.getName());
         // Highlighting applies only inside CourseScheduleListDetailActivity. A non-positive id
         // from saveCompletionLog never matches a lesson.
         if (helper.itemView.getContext() instanceof CourseScheduleListDetailActivity) {
             CourseScheduleListDetailActivity activity = (CourseScheduleListDetailActivity) helper.itemView.getContext();
-            int currentLessonId = activity.saveCompletionLog();
+            int currentLessonId = activity.getCurrentLessonId();
             if (currentLessonId > 0 &&
                     currentLessonId == lesson.getHqLessonId()) {
                 //当前正在看的讲次，标题修改颜色
@@ -310,8 +310,8 @@ public class LessonItemProvider extends BaseNodeProvider {
         }
 
         // The item's own listener, if set, is called on every click after the payload call.
-        if (lessonItem.getItemChildClickListener() != null) {
-            lessonItem.getItemChildClickListener().onItemChildClick(view, data, position);
+        if (lessonItem.getListener() != null) {
+            lessonItem.getListener().onItemChildClick(view, data, position);
         }
     }
 }

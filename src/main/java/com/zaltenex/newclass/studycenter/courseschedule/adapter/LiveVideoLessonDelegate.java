@@ -45,7 +45,7 @@ public class LiveVideoLessonDelegate extends BaseNodeProvider {
 
         // highlight the lesson currently opened in the detail page
         if (baseViewHolder.itemView.getContext() instanceof CourseScheduleListDetailActivity) {
-            int lessonId = ((CourseScheduleListDetailActivity) baseViewHolder.itemView.getContext()).saveCompletionLog();
+            int lessonId = ((CourseScheduleListDetailActivity) baseViewHolder.itemView.getContext()).getCurrentLessonId();
             if (lessonId > 0 && lessonId == video.getHqLessonId()) {
                 lessonItemBinding.lessonName.setTextColor(baseViewHolder.itemView.getContext().getResources().getColor(R.color.new_tab_selected_text_color));
             }
