@@ -81,7 +81,6 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         }
     };
 
-    @Override
     public void onTabSelected(int index) {
 
     }
@@ -392,7 +391,6 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
                 });
     }
 
-    @Override
     public void refreshStageList() {
         CourseScheduleStageListFragment courseScheduleStageListFragment = (CourseScheduleStageListFragment) pagerAdapter.getFragment(0);
         if (null == courseScheduleStageListFragment) {
@@ -401,7 +399,6 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         courseScheduleStageListFragment.refreshAdapter();
     }
 
-    @Override
     public com.garledor.android.download.DownloadManager getDownloader() {
         return com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
     }
@@ -457,7 +454,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
             // When f20.a finds the lesson, its teacher is attached to the evaluation.
             DBScheduleLesson lesson = f20.a(currentPlay.getTotal(), currentPlay.getLevel(), courseInfo.getScheduleId());
             if (null != lesson) {
-                CourseEvaluateCommitActivity.startWithTeacher(
+                CourseEvaluateCommitActivity.start(
                         this,
                         currentPlay.getTotal(),
                         0,
