@@ -1,5 +1,8 @@
 package com.umeng.pro;
 
+import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,7 +18,7 @@ public class ScheduleLessonAdapter extends BaseNodeAdapter {
      * Returns 1 for stage sections, 2 for lesson items and -1 for any other node type.
      */
     @Override
-    protected int getItemViewType(@NotNull List<? extends BaseNode> data, int position) {
+    protected int getItemType(@NotNull List<? extends BaseNode> data, int position) {
         BaseNode baseNode = data.get(position);
         if (baseNode instanceof StageListSection) {
             return 1;

@@ -1,12 +1,13 @@
 package com.umeng.pro;
 
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.zaltenex.newclass.data.adminapi.courseschedule.entity.ScheduleLesson;
 
 import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-public class ScheduleLessonItem extends Node {
+public class ScheduleLessonItem extends BaseNode {
     //标题
     private String title;
     //第几课
@@ -44,7 +45,7 @@ public class ScheduleLessonItem extends Node {
 
     @Override
     @Nullable
-    public List<Node> getChildren() {
+    public List<BaseNode> getChildNode() {
         // Always null, so this node is a leaf without children.
         return null;
     }

@@ -2,6 +2,8 @@ package com.umeng.pro;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.data.adminapi.courseschedule.entity.ScheduleLesson;
@@ -15,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * Binds one lesson node of the course schedule; the icon, type label, extra info and try-listen
  * badge depend on the lesson's relation type.
  */
-public class ScheduleLessonProvider extends SectionItemDelegate {
+public class ScheduleLessonProvider extends BaseNodeProvider {
     @Override
     public int getItemViewType() {
         // View type 2 routes lesson nodes to this provider, so no other provider in the same
@@ -29,8 +31,8 @@ public class ScheduleLessonProvider extends SectionItemDelegate {
     }
 
     @Override
-    public void onItemViewBound(@NotNull BaseViewHolder baseViewHolder, int i) {
-        super.onItemViewBound(baseViewHolder, i);
+    public void onViewHolderCreated(@NotNull BaseViewHolder baseViewHolder, int i) {
+        super.onViewHolderCreated(baseViewHolder, i);
         // The binding is created once per holder and cached in the item view's tag. convert reads
         // it back from there, so this tag must be set before any convert.
         LessonItemBinding3 binding = LessonItemBinding3.bind(baseViewHolder.itemView);
@@ -38,7 +40,7 @@ public class ScheduleLessonProvider extends SectionItemDelegate {
     }
 
     @Override
-    public void convert(@NotNull BaseViewHolder baseViewHolder, Node node) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, BaseNode node) {
         ScheduleLessonItem scheduleLessonItem = (ScheduleLessonItem) node;
         ScheduleLesson scheduleLesson = scheduleLessonItem.getLesson();
         LessonItemBinding3 binding = (LessonItemBinding3) baseViewHolder.itemView.getTag(R.id.binding_id);
@@ -95,7 +97,7 @@ public class ScheduleLessonProvider extends SectionItemDelegate {
     }
 
     @Override
-    public void onChildClick(@NotNull BaseViewHolder baseViewHolder, @NotNull View view, Node node, int i) {
+    public void onClick(@NotNull BaseViewHolder baseViewHolder, @NotNull View view, BaseNode node, int i) {
         ScheduleLessonItem scheduleLessonItem = (ScheduleLessonItem) node;
         ScheduleLesson scheduleLesson = scheduleLessonItem.getLesson();
         // Only videos whose free-study flag is 1 react to a click; every other lesson does

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaltenex.newclass.data.adminapi.courseschedule.entity.CourseScheduleInfo;
 import com.zaltenex.newclass.data.adminapi.courseschedule.entity.ScheduleLesson;
 import com.zaltenex.newclass.data.adminapi.courseschedule.entity.StageDetailInfo;
-import com.umeng.pro.sy;
-import com.umeng.pro.ty;
-import com.umeng.pro.wy;
+import com.umeng.pro.ScheduleLessonAdapter;
+import com.umeng.pro.ScheduleLessonItem;
+import com.umeng.pro.StageListSection;
 import com.chad.library.adapter.base.entity.node.BaseExpandNode;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoodsDetailScheduleListView extends RecyclerView {
-    private sy mAdapter;
+    private ScheduleLessonAdapter mAdapter;
 
     public GoodsDetailScheduleListView(@NonNull Context context) {
         super(context);
@@ -39,7 +39,7 @@ public class GoodsDetailScheduleListView extends RecyclerView {
     }
 
     private void init() {
-        mAdapter = new sy();
+        mAdapter = new ScheduleLessonAdapter();
         setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         setAdapter(mAdapter);
         // The list does not take part in nested scrolling with a scrolling parent.
@@ -64,19 +64,19 @@ public class GoodsDetailScheduleListView extends RecyclerView {
                 BaseExpandNode titleNode;
                 // A stage without lessons still gets a node, with null children.
                 if (stage.getLessons() == null || stage.getLessons().size() <= 0) {
-                    titleNode  = new wy(null, stage);
+                    titleNode  = new StageListSection(null, stage);
                 } else {
                     List<BaseNode> items = new ArrayList<>(stage.getLessons().size());
                     for (int itemIndex = 0; itemIndex < stage.getLessons().size(); itemIndex++) {
                         ScheduleLesson lesson = stage.getLessons().get(itemIndex);
-                        ty item = new ty(lesson);
-                        item.a(scheduleInfo.getCategoryId());
+                        ScheduleLessonItem item = new ScheduleLessonItem(lesson);
+                        item.setTotal(scheduleInfo.getCategoryId());
                         // Lesson numbers are 1-based and restart in every stage. The third lesson
                         // of a stage gets 3.
-                        item.b(itemIndex + 1);
+                        item.setIndex(itemIndex + 1);
                         items.add(item);
                     }
-                    titleNode  = new wy(items, stage);
+                    titleNode  = new StageListSection(items, stage);
                 }
 
                 // only the first stage starts expanded
