@@ -19,9 +19,8 @@ import com.zaltenex.newclass.data.adminapi.courseschedule.entity.CourseScheduleI
 import com.zaltenex.newclass.mall.goodsdetail.courseschedule.widget.CourseScheduleTabView;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
-import com.umeng.pro.cz;
-import com.umeng.pro.dz;
-import com.umeng.pro.yy;
+import com.umeng.pro.GoodsScheduleListPresenter;
+import com.umeng.pro.GoodsScheduleListView;
 
 import java.util.List;
 
@@ -29,13 +28,13 @@ import java.util.List;
  * One goods page. It loads that goods' schedules and shows each one as a sub-page with its own
  * tab.
  */
-public class GoodsDetailGoodsScheduleFragment extends AppBaseFragment implements cz {
+public class GoodsDetailGoodsScheduleFragment extends AppBaseFragment implements GoodsScheduleListView {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private LoadingDataStatusView statusView;
 
-    private dz presenter;
+    private GoodsScheduleListPresenter presenter;
     private List<CourseScheduleInfo> scheduleList;
     private SchedulePagerAdapter pagerAdapter;
     private int goodsId;
@@ -44,8 +43,8 @@ public class GoodsDetailGoodsScheduleFragment extends AppBaseFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        presenter = new yy();
-        presenter.a(this);
+        presenter = new GoodsScheduleListPresenter();
+        presenter.onUpdate(this);
         // Arguments must come from newInstance. goodsId is read only once, here.
         goodsId = getArguments().getInt("goodsId");
     }
@@ -63,14 +62,14 @@ public class GoodsDetailGoodsScheduleFragment extends AppBaseFragment implements
             @Override
             public void onClick(View v) {
                 statusView.hide();
-                presenter.a(goodsId);
+                presenter.loadScheduleList(goodsId);
             }
         });
 
         // If the view is recreated while the fragment kept its data, the tabs are rebuilt from the
         // cached list without a new request.
         if (scheduleList != null) {
-            a(scheduleList);
+            showScheduleList(scheduleList);
         }
         return fragmentView;
     }
@@ -85,14 +84,14 @@ public class GoodsDetailGoodsScheduleFragment extends AppBaseFragment implements
         super.onDestroy();
 
         if (presenter != null) {
-            presenter.b();
+            presenter.onComplete();
         }
     }
 
     @Override
     protected void onFirstLoadData() {
         super.onFirstLoadData();
-        presenter.a(goodsId);
+        presenter.loadScheduleList(goodsId);
     }
 
     public static GoodsDetailGoodsScheduleFragment newInstance(int goodsId) {
@@ -104,7 +103,7 @@ public class GoodsDetailGoodsScheduleFragment extends AppBaseFragment implements
     }
 
     @Override
-    public void a(List<CourseScheduleInfo> courseScheduleInfoList) {
+    public void showScheduleList(List<CourseScheduleInfo> courseScheduleInfoList) {
         // Cached so that a recreated view can redraw it (see onCreateView).
         scheduleList = courseScheduleInfoList;
 
@@ -127,7 +126,7 @@ public class GoodsDetailGoodsScheduleFragment extends AppBaseFragment implements
     }
 
     @Override
-    public void b(Throwable error) {
+    public void showLoadError(Throwable error) {
     }
 
     private void setupTabs() {

@@ -14,17 +14,16 @@ import com.zaltenex.newclass.base.AppBaseFragment;
 import com.zaltenex.newclass.data.adminapi.courseschedule.entity.CourseScheduleInfo;
 import com.zaltenex.newclass.mall.goodsdetail.courseschedule.widget.GoodsDetailScheduleListView;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
-import com.umeng.pro.ez;
-import com.umeng.pro.fz;
+import com.umeng.pro.CourseSchedulePresenter;
+import com.umeng.pro.ICourseScheduleView;
 import com.chad.library.adapter.base.entity.node.BaseNode;
-import com.umeng.pro.zy;
 
 import java.util.List;
 
 /**
  * 课程表列表
  */
-public class GoodsDetailScheduleListFragment extends AppBaseFragment implements ez {
+public class GoodsDetailScheduleListFragment extends AppBaseFragment implements ICourseScheduleView {
     /**
      * Views come from onCreateView; the calls that show loading, empty or error states use
      * dataStatusView, and the list is filled through scheduleListView.
@@ -32,7 +31,7 @@ public class GoodsDetailScheduleListFragment extends AppBaseFragment implements 
     private GoodsDetailScheduleListView scheduleListView;
     private LoadingDataStatusView dataStatusView;
 
-    private fz presenter;
+    private CourseSchedulePresenter presenter;
     private int scheduleId;
     private CourseScheduleInfo scheduleInfo;
 
@@ -55,7 +54,7 @@ public class GoodsDetailScheduleListFragment extends AppBaseFragment implements 
     }
 
     @Override
-    public void a(CourseScheduleInfo scheduleInfo) {
+    public void showCourseSchedule(CourseScheduleInfo scheduleInfo) {
         // Kept so that onCreateView can render the same data again when the view hierarchy is
         // recreated.
         this.scheduleInfo = scheduleInfo;
@@ -72,7 +71,7 @@ public class GoodsDetailScheduleListFragment extends AppBaseFragment implements 
     }
 
     @Override
-    public void b(Throwable e) {
+    public void showLoadError(Throwable e) {
         dataStatusView.showDefaultError();
     }
 
@@ -83,8 +82,8 @@ public class GoodsDetailScheduleListFragment extends AppBaseFragment implements 
         // as 0.
         scheduleId = getArguments().getInt("scheduleId");
 
-        presenter = new zy();
-        presenter.a(this);
+        presenter = new CourseSchedulePresenter();
+        presenter.onUpdate(this);
     }
 
     @Nullable
@@ -110,7 +109,7 @@ public class GoodsDetailScheduleListFragment extends AppBaseFragment implements 
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.b();
+            presenter.onComplete();
         }
     }
 
@@ -118,6 +117,6 @@ public class GoodsDetailScheduleListFragment extends AppBaseFragment implements 
     protected void onFirstLoadData() {
         super.onFirstLoadData();
         // The schedule request is sent on the first data load, not in onCreate.
-        presenter.d(scheduleId);
+        presenter.loadCourseSchedule(scheduleId);
     }
 }
