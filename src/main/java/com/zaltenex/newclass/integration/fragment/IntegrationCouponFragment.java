@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.jx;
+import com.umeng.pro.IntegrationGoodsPresenter;
 
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -41,7 +41,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
 
     private IntegrationCouponListAdapter couponAdapter;
 
-    private jx presenter;
+    private IntegrationGoodsPresenter presenter;
 
     protected void showEmpty() {
         statusView.showImageStatus(R.mipmap.ic_empty_faq, "暂无相关优惠券~");
@@ -71,7 +71,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
         initView(view);
         // presenter is created in initView, so initView must run before this call. Every request
         // in this fragment passes 2; keep the refresh, retry and event paths in step.
-        presenter.a(AccountUtils.getToken(), 2);
+        presenter.loadGoodsList(AccountUtils.getToken(), 2);
         return view;
     }
 
@@ -87,7 +87,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
     public void onEventMainThread(MessageBuilder message) {
         switch(message.type) {
             case ON_REFRESH_INTEGRATION_GOODS:
-                presenter.a(AccountUtils.getToken(), 2);
+                presenter.loadGoodsList(AccountUtils.getToken(), 2);
                 break;
             default:
                 break;
@@ -102,7 +102,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                presenter.a(AccountUtils.getToken(), 2);
+                presenter.loadGoodsList(AccountUtils.getToken(), 2);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -123,8 +123,8 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
 
         // The presenter and its callback are set up after the views exist and before any request
         // is sent.
-        presenter = new jx(mCompositeSubscription);
-        presenter.a(presenterCallback);
+        presenter = new IntegrationGoodsPresenter(mCompositeSubscription);
+        presenter.attachView(presenterCallback);
 
     }
 
@@ -134,7 +134,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
             // If this check fails, no request is sent and no callback will come back, so the
             // spinner has to be stopped here.
             if (NetworkStateUtils.isNetworkConnected(getActivity())) {
-                presenter.a(AccountUtils.getToken(), 2);
+                presenter.loadGoodsList(AccountUtils.getToken(), 2);
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available));
                 recyclerView.setRefreshing(false);
@@ -146,9 +146,9 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
         }
     };
 
-    private jx.c presenterCallback = new jx.c() {
+    private IntegrationGoodsPresenter.IntegrationGoodsView presenterCallback = new IntegrationGoodsPresenter.IntegrationGoodsView() {
         @Override
-        public void a(List<IntegrationGoods> data) {
+        public void showGoods(List<IntegrationGoods> data) {
             // An empty list shows the empty status and leaves the adapter's previous items in
             // place.
             if (data.size() > 0) {
@@ -176,7 +176,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
         }
 
         @Override
-        public void a(String message) {
+        public void showMessage(String message) {
             // The message text is not shown; every such failure gets the default error view.
             statusView.showDefaultError();
         }

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.kx;
+import com.umeng.pro.IntegrationPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
 
     private IntegrationCourseListAdapter courseAdapter;
 
-    private kx presenter;
+    private IntegrationPresenter presenter;
 
     /**
      * Starts at 0, so the first request uses 0. Picking "全部" changes it to -1, and any other pick
@@ -88,10 +88,10 @@ public class IntegrationCourseFragment extends AppBaseFragment {
         View view = inflater.inflate(R.layout.fragment_integration_course_list, null);
         initView(view);
         // Both requests need presenter, which initView creates, so initView must come first.
-        presenter.a();
+        presenter.loadCategories();
         // Every goods request here passes 1 and the current categoryId; keep the refresh, retry,
         // event and selection paths in step.
-        presenter.a(AccountUtils.getToken(), 1, categoryId);
+        presenter.loadGoods(AccountUtils.getToken(), 1, categoryId);
         return view;
     }
 
@@ -104,7 +104,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
     public void onEventMainThread(MessageBuilder message) {
         switch(message.type) {
             case ON_REFRESH_INTEGRATION_GOODS:
-                presenter.a(AccountUtils.getToken(), 1, categoryId);
+                presenter.loadGoods(AccountUtils.getToken(), 1, categoryId);
                 break;
             default:
                 break;
@@ -130,7 +130,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                presenter.a(AccountUtils.getToken(), 1, categoryId);
+                presenter.loadGoods(AccountUtils.getToken(), 1, categoryId);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -144,8 +144,8 @@ public class IntegrationCourseFragment extends AppBaseFragment {
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setAdapter(courseAdapter);
 
-        presenter = new kx(mCompositeSubscription);
-        presenter.a(presenterCallback);
+        presenter = new IntegrationPresenter(mCompositeSubscription);
+        presenter.setListener(presenterCallback);
 
         categoryTextView = (TextView) view.findViewById(R.id.text_select_category);
         categoryTextView.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
                         courseAdapter.clearData();
                         courseAdapter.notifyDataSetChanged();
                         recyclerView.setRefreshing(true);
-                        presenter.a(AccountUtils.getToken(), 1, categoryId);
+                        presenter.loadGoods(AccountUtils.getToken(), 1, categoryId);
                         categoryWindow.dismiss();
                     }
 
@@ -202,7 +202,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
             // If this check fails, no request is sent and no callback will come back, so the
             // spinner has to be stopped here.
             if (NetworkStateUtils.isNetworkConnected(getActivity())) {
-                presenter.a(AccountUtils.getToken(), 1, categoryId);
+                presenter.loadGoods(AccountUtils.getToken(), 1, categoryId);
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available));
                 recyclerView.setRefreshing(false);
@@ -214,9 +214,9 @@ public class IntegrationCourseFragment extends AppBaseFragment {
         }
     };
 
-    private kx.e presenterCallback = new kx.e() {
+    private IntegrationPresenter.IntegrationView presenterCallback = new IntegrationPresenter.IntegrationView() {
         @Override
-        public void a(List<IntegrationGoods> courses) {
+        public void showGoods(List<IntegrationGoods> courses) {
             // There is no size check here. The empty state is handled by onNoData.
             courseAdapter.setData(courses);
             courseAdapter.notifyDataSetChanged();
@@ -224,7 +224,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
         }
 
         @Override
-        public void c(List<IntegrationCategoryEntity> categories) {
+        public void showCategories(List<IntegrationCategoryEntity> categories) {
             // The category selector becomes visible only once categories arrive.
             categoryTextView.setVisibility(View.VISIBLE);
             // The list is cleared and rebuilt, so repeated callbacks don't duplicate entries. For
@@ -266,7 +266,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
         }
 
         @Override
-        public void a(String message) {
+        public void showMessage(String message) {
             // The message text is not shown; every such failure gets the default error view.
             statusView.showDefaultError();
         }
