@@ -21,7 +21,7 @@ import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecycle
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.nx;
+import com.umeng.pro.PointsRecordPresenter;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class IntegrationUsedDetailActivity extends AppBaseActivity {
 
     private IntegrationUsedDetailAdapter adapter;
 
-    private nx dataPresenter;
+    private PointsRecordPresenter dataPresenter;
 
     private PullLoadMoreRecyclerView recyclerView;
 
@@ -53,7 +53,7 @@ public class IntegrationUsedDetailActivity extends AppBaseActivity {
         // dataPresenter is only assigned inside initView, so initView must run before
         // dataPresenter.a(). setContentView must come first for findViewById to work.
         initView();
-        dataPresenter.a();
+        dataPresenter.loadNextPage();
         statusView.showLoading();
     }
 
@@ -64,7 +64,7 @@ public class IntegrationUsedDetailActivity extends AppBaseActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                dataPresenter.c();
+                dataPresenter.refresh();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -75,8 +75,8 @@ public class IntegrationUsedDetailActivity extends AppBaseActivity {
         recyclerView.setRefreshing(true);
         recyclerView.setLinearLayoutManager();
         recyclerView.setAdapter(adapter);
-        dataPresenter = new nx(compositeSubscription);
-        dataPresenter.a(presenterCallback);
+        dataPresenter = new PointsRecordPresenter(compositeSubscription);
+        dataPresenter.setCallback(presenterCallback);
 
         totalScoreView = (TextView) findViewById(R.id.text_total_score);
         // "总积分 " is four characters, so the spans start at index 4 and cover only the number.
@@ -92,7 +92,7 @@ public class IntegrationUsedDetailActivity extends AppBaseActivity {
         @Override
         public void onRefresh() {
             if (NetworkStateUtils.isNetworkConnected(IntegrationUsedDetailActivity.this)) {
-                dataPresenter.c();
+                dataPresenter.refresh();
             } else {
                 ToastUtil.showMessage2(IntegrationUsedDetailActivity.this, getString(R.string.network_not_available));
                 // Without this, the pull-to-refresh spinner would keep spinning while offline.
@@ -103,17 +103,17 @@ public class IntegrationUsedDetailActivity extends AppBaseActivity {
         @Override
         public void onLoadMore() {
             if (NetworkStateUtils.isNetworkConnected(IntegrationUsedDetailActivity.this)) {
-                dataPresenter.a();
+                dataPresenter.loadNextPage();
             } else {
                 ToastUtil.showMessage2(IntegrationUsedDetailActivity.this, getString(R.string.network_not_available_new));
             }
         }
     };
 
-    nx.c presenterCallback = new nx.c() {
+    PointsRecordPresenter.PointsRecordCallback presenterCallback = new PointsRecordPresenter.PointsRecordCallback() {
 
         @Override
-        public void e(List<IntegrationCoastInfo> data) {
+        public void onRecordsLoaded(List<IntegrationCoastInfo> data) {
             if (data != null && data.size() > 0) {
                 statusView.hide();
             }
@@ -161,7 +161,7 @@ public class IntegrationUsedDetailActivity extends AppBaseActivity {
             recyclerView.finishLoadMore();
             // This stops further load-more calls from this list.
             recyclerView.setHasMore(false);
-            if (dataPresenter.b() > 1) {
+            if (dataPresenter.getPage() > 1) {
                 ToastUtil.showMessage2(IntegrationUsedDetailActivity.this, "没有更多信息 了");
             }
         }
