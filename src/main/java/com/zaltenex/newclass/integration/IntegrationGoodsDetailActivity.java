@@ -59,7 +59,7 @@ public class IntegrationGoodsDetailActivity extends BaseGoodsDetailActivity impl
         initBottomBar();
 
         presenter = new IntegrationPresenter2(this);
-        initViews();
+        reloadData();
     }
 
     /**
@@ -67,7 +67,7 @@ public class IntegrationGoodsDetailActivity extends BaseGoodsDetailActivity impl
      * arrives or before the bar is inflated.
      */
     @Override
-    protected void refreshPriceView() {
+    protected void bindPurchaseBar() {
         if (courseDetail != null && integrationValueView != null) {
             integrationValueView.setText(String.valueOf(courseDetail.credit));
         }
@@ -77,7 +77,7 @@ public class IntegrationGoodsDetailActivity extends BaseGoodsDetailActivity impl
      * 初始化积分商城布局的底部
      */
     private void initBottomBar() {
-        LayoutInflater.from(this).inflate(R.layout.goods_integration_bottom_buy_layout, bottomBarLayout);
+        LayoutInflater.from(this).inflate(R.layout.goods_integration_bottom_buy_layout, bottomPurchaseBar);
         integrationValueView = findViewById(R.id.goods_integration_value_view);
         remainScoreView = findViewById(R.id.my_remain_score_view);
         exchangeView = findViewById(R.id.goods_integration_exchange_view);
@@ -89,10 +89,10 @@ public class IntegrationGoodsDetailActivity extends BaseGoodsDetailActivity impl
      * and showCredit.
      */
     @Override
-    protected void initViews() {
-        presenter.getGoodsDetail(integrationId);
-        presenter.getMultiSpec(integrationId);
-        presenter.getUserCredit();
+    protected void reloadData() {
+        presenter.loadCourseDetail(integrationId);
+        presenter.loadMultiSpec(integrationId);
+        presenter.loadCredit();
     }
 
     /**
@@ -113,12 +113,12 @@ public class IntegrationGoodsDetailActivity extends BaseGoodsDetailActivity impl
                 @Override
                 public void onPopupWindowDissmiss() {
                     // Restores the full brightness that onPopupWindowShow dimmed.
-                    setBackgroundAlpha(1F);
+                    setWindowAlpha(1F);
                 }
 
                 @Override
                 public void onPopupWindowShow() {
-                    setBackgroundAlpha(0.5F);
+                    setWindowAlpha(0.5F);
                 }
             });
         }
@@ -145,7 +145,7 @@ public class IntegrationGoodsDetailActivity extends BaseGoodsDetailActivity impl
         // Only integrationId is sent, and only after confirmation.
         dialog.setRightListener((dialogInterface, i) -> {
             if(IntegrationGoodsDetailActivity.this.presenter != null)
-            IntegrationGoodsDetailActivity.this.presenter.exchangeGoods(IntegrationGoodsDetailActivity.this.integrationId);
+            IntegrationGoodsDetailActivity.this.presenter.submitCart(IntegrationGoodsDetailActivity.this.integrationId);
         });
         dialog.show();
     }
@@ -206,7 +206,7 @@ public class IntegrationGoodsDetailActivity extends BaseGoodsDetailActivity impl
 
     @Override
     public void showNoDetail() {
-        loadingStatusView.showDefaultError();
+        dataErrorView.showDefaultError();
     }
 
     @Override
@@ -221,9 +221,9 @@ public class IntegrationGoodsDetailActivity extends BaseGoodsDetailActivity impl
         // non-null when the detail is present.
         courseDetail = goodsDetailInfoModel.integrationGoodsDetail;
         if (courseDetail != null) {
-            goodsGroupId = courseDetail.goodsGroup.id;
-            goodsGroupDetail = courseDetail.goodsGroup;
-            bindGoodsDetail(goodsDetailInfoModel);
+            goodsId = courseDetail.goodsGroup.id;
+            goodsDetail = courseDetail.goodsGroup;
+            bindDetail(goodsDetailInfoModel);
         }
     }
 
@@ -256,8 +256,8 @@ public class IntegrationGoodsDetailActivity extends BaseGoodsDetailActivity impl
         MessageBuilder builder2 = new MessageBuilder(EventType.ON_REFRESH_INTEGRATION_GOODS);
         EventBus.getDefault().post(builder2);
         if (presenter != null) {
-            presenter.getGoodsDetail(integrationId);
-            presenter.getUserCredit();
+            presenter.loadCourseDetail(integrationId);
+            presenter.loadCredit();
         }
         //提交成功
         EnrollSuccessActivity.start(IntegrationGoodsDetailActivity.this);

@@ -7,7 +7,7 @@ public class IntegrationCourseDetailBean implements Serializable {
     public IntegrationCourseDetailBean.GoodsGroupBean goodsGroup;
     public long goodsId;
     public int exchangeCount;
-    public String limit;
+    public int limit;
 
     public static class GoodsGroupBean implements Serializable {
         public String name;
