@@ -93,7 +93,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ak;
 import com.umeng.pro.an;
 import com.umeng.pro.ap;
-import com.umeng.pro.bj;
+import com.umeng.pro.NoticeModule;
 import com.umeng.pro.bn;
 import com.umeng.pro.AppContextHolder;
 import de.greenrobot.event.EventBus;
@@ -117,7 +117,7 @@ import com.umeng.pro.ij;
 import com.umeng.pro.im;
 import com.umeng.pro.in;
 import com.umeng.pro.BaseView2;
-import com.umeng.pro.jj;
+import com.umeng.pro.ViewStateComponent;
 import com.umeng.pro.jn;
 import com.umeng.pro.ki;
 import com.umeng.pro.lj;
@@ -132,10 +132,10 @@ import com.umeng.pro.oh;
 import com.umeng.pro.oj;
 import com.umeng.pro.on;
 import com.umeng.pro.oo;
-import com.umeng.pro.op;
+import com.umeng.pro.ShareParams;
 import com.umeng.pro.ph;
 import com.umeng.pro.pn;
-import com.umeng.pro.pp;
+import com.umeng.pro.ShareContent;
 import com.umeng.pro.qj;
 import com.umeng.pro.qn;
 import com.umeng.pro.rq;
@@ -448,7 +448,7 @@ public class EduActivity extends BaseActivity2 {
      * strings.
      */
     private void updateLiveEventModel() {
-        LauncherHolder launcher = livePluginHolder.getLauncher();
+        EduLauncher launcher = livePluginHolder.getLauncher();
         liveEventModel = new LiveEventModel();
         if (launcher != null) {
             liveEventModel.classID = "" + launcher.getRoomId();
@@ -488,17 +488,17 @@ public class EduActivity extends BaseActivity2 {
         InteractiveService interactiveService = livePluginHolder.getInteractiveService();
         WhiteboardService whiteboardService = livePluginHolder.getWhiteboardService();
         ClassRoomService classRoomService = livePluginHolder.getClassRoomService();
-        LauncherHolder launcher = livePluginHolder.getLauncher();
+        EduLauncher launcher = livePluginHolder.getLauncher();
         MessageService messageService = livePluginHolder.getMessageService();
 
         MicComponent micComponent = (MicComponent) livePluginHolder.getComponent(ComponentType.Mic);
         xh chatComponent = (xh) livePluginHolder.getComponent(ComponentType.RoomChat);
         ph assistant = (ph) livePluginHolder.getComponent(ComponentType.Assistant);
         fi conversation = (fi) livePluginHolder.getComponent(ComponentType.Conversation);
-        bj notice = (bj) livePluginHolder.getComponent(ComponentType.Notice);
+        NoticeModule notice = (NoticeModule) livePluginHolder.getComponent(ComponentType.Notice);
         th cameraComponent = (th) livePluginHolder.getComponent(ComponentType.Camera);
         oh answerCardComponent = (oh) livePluginHolder.getComponent(ComponentType.AnswerCard);
-        jj viewState = (jj) livePluginHolder.getComponent(ComponentType.ViewState);
+        ViewStateComponent viewState = (ViewStateComponent) livePluginHolder.getComponent(ComponentType.ViewState);
         qj whiteboard = (qj) livePluginHolder.getComponent(ComponentType.Whiteboard);
         qn signalComponent = (qn) livePluginHolder.getComponent(ComponentType.Signal);
         ki goodsComponent = (ki) livePluginHolder.getComponent(ComponentType.Goods);
@@ -942,11 +942,11 @@ public class EduActivity extends BaseActivity2 {
      * Returns -1 when there is no LivePlugin, otherwise its queryStatus result.
      */
     public final int openCourseCenter() {
-        LivePlugin livePlugin = livePluginHolder.getLivePlugin();
+        EduPlugin livePlugin = livePluginHolder.getLivePlugin();
         if (livePlugin == null) {
             return -1;
         }
-        int result = livePlugin.queryStatus(this);
+        int result = livePlugin.onOpenCourseCenter(this);
         LiveLog.warn("LC:EduActivity", "onOpenCourseCenter result: " + result);
         return result;
     }
@@ -1043,7 +1043,7 @@ public class EduActivity extends BaseActivity2 {
         if (initialized) {
             LiveLog.warn("LC:EduActivity", "onDestroy");
             release();
-            LivePlugin livePlugin = livePluginHolder.getLivePlugin();
+            EduPlugin livePlugin = livePluginHolder.getLivePlugin();
             if (livePlugin != null) {
                 livePlugin.onActivityDestroy(EduActivity.this);
             }
@@ -1125,9 +1125,9 @@ public class EduActivity extends BaseActivity2 {
         if (initialized) {
             LiveLog.warn("LC:EduActivity", "onResume");
             EventBus.getDefault().post(new vj(cp.RESUME));
-            LivePlugin livePlugin = livePluginHolder.getLivePlugin();
+            EduPlugin livePlugin = livePluginHolder.getLivePlugin();
             if (livePlugin != null) {
-                livePlugin.onActivityCreate(EduActivity.this);
+                livePlugin.onActivityResume(EduActivity.this);
             }
 
             if (floatWindowPending && pendingAppUrl.startsWith("app://")) {
@@ -1284,7 +1284,7 @@ public class EduActivity extends BaseActivity2 {
      * room fields set by updateLiveEventModel.
      */
     private void trackLiveEvent(String eventName, String belongSeat, String buttonName, String cardType) {
-        LivePlugin livePlugin = livePluginHolder.getLivePlugin();
+        EduPlugin livePlugin = livePluginHolder.getLivePlugin();
         if (livePlugin == null) {
             Toast.makeText(this, "找不到 LivePlugin", Toast.LENGTH_SHORT).show();
             return;
@@ -1309,7 +1309,7 @@ public class EduActivity extends BaseActivity2 {
     }
 
     public void onEventMainThread(final xj event) {
-        LivePlugin livePlugin = livePluginHolder.getLivePlugin();
+        EduPlugin livePlugin = livePluginHolder.getLivePlugin();
         if (livePlugin == null) {
             Toast.makeText(this, "找不到 LivePlugin", Toast.LENGTH_SHORT).show();
             return;
@@ -1561,7 +1561,7 @@ public class EduActivity extends BaseActivity2 {
      * Assumes the launcher is set, which holds only after a successful init3.
      */
     public final long getCourseLessonId() {
-        LauncherHolder launcher = livePluginHolder.getLauncher();
+        EduLauncher launcher = livePluginHolder.getLauncher();
         return launcher.getLessonId();
     }
 
@@ -1605,22 +1605,22 @@ public class EduActivity extends BaseActivity2 {
      * @param shareParams 参数
      * @return 处理结果，找不到 LivePlugin 时为 -1
      */
-    public final int shareToWechat(op shareParams) {
-        LivePlugin livePlugin = livePluginHolder.getLivePlugin();
+    public final int shareToWechat(ShareParams shareParams) {
+        EduPlugin livePlugin = livePluginHolder.getLivePlugin();
         if (livePlugin == null) {
             Toast.makeText(this, "找不到 LivePlugin", Toast.LENGTH_SHORT).show();
             return -1;
         }
-        shareParams.a(livePluginHolder.getLauncher().getWechatAppId());
+        shareParams.setTitle(livePluginHolder.getLauncher().getWechatAppId());
         // 外部没有传入图片，就使用内置图片
-        if (shareParams.e() == null) {
-            if (shareParams.c().a() == pp.a.MiniProgram) {
-                shareParams.a(FileNameUtils.readRawBytes(this, R.raw.lc_class_share));
+        if (shareParams.getThumbnail() == null) {
+            if (shareParams.getListener().getContentType() == ShareContent.ShareContentType.MiniProgram) {
+                shareParams.setThumbnail(FileNameUtils.readRawBytes(this, R.raw.lc_class_share));
             } else {
-                shareParams.a(ShareImageUtils.createShareImage(this, livePluginHolder.getLauncher().getCourseId()));
+                shareParams.setThumbnail(ShareImageUtils.createShareImage(this, livePluginHolder.getLauncher().getCourseId()));
             }
         }
-        int result = livePlugin.processActivityResult(this, shareParams);
+        int result = livePlugin.wechatShare(this, shareParams);
         LiveLog.warn("LC:EduActivity", "goWechatShare result: " + result);
         return result;
     }
@@ -1640,7 +1640,7 @@ public class EduActivity extends BaseActivity2 {
             }
         }
 
-        LivePlugin livePlugin = livePluginHolder.getLivePlugin();
+        EduPlugin livePlugin = livePluginHolder.getLivePlugin();
         if (livePlugin == null) {
             return -1;
         }

@@ -12,10 +12,10 @@ import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.liveclass.SuiteService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.aj;
+import com.umeng.pro.OpenState;
 import com.umeng.pro.ap;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.dh;
+import com.umeng.pro.BaseModule;
 import com.umeng.pro.di;
 import com.umeng.pro.TimingMode;
 import com.umeng.pro.ComponentType;
@@ -30,13 +30,13 @@ import com.umeng.pro.uh;
  * Tracks the microphone as one of three aj states: Open, Close or Disable. It starts Disabled and
  * not speakable until an uh event with b == 6 and a set arrives.
  */
-public class MicComponent extends dh {
+public class MicComponent extends BaseModule {
     private Context context;
     private ap mediaComponent;
     private SuiteService suiteService;
 
     private boolean speakable = false;
-    private aj micState = aj.Disable;
+    private OpenState micState = OpenState.Disable;
     private Dialog dialog;
 
     public MicComponent(Context context) {
@@ -50,15 +50,15 @@ public class MicComponent extends dh {
 
     // Resolves the media and suite services and registers for events.
     @Override
-    protected void c() {
-        mediaComponent = (ap) a(ServiceType.Media);
-        suiteService = (SuiteService) a(ServiceType.Suite);
+    protected void onAttached() {
+        mediaComponent = (ap) getComponent(ServiceType.Media);
+        suiteService = (SuiteService) getComponent(ServiceType.Suite);
         EventBus.getDefault().register(this);
     }
 
     // Releases the media service, unregisters from events and hides the dialog.
     @Override
-    protected void d() {
+    protected void onDetached() {
         mediaComponent = null;
         EventBus.getDefault().unregister(this);
 
@@ -72,7 +72,7 @@ public class MicComponent extends dh {
     public boolean closeMic() {
         if (isMicOpen()) {
             mediaComponent.a();
-            micState = aj.Close;
+            micState = OpenState.Close;
             applyMicState(false);
             EventBus.getDefault().post(new om(micState));
             return true;
@@ -81,7 +81,7 @@ public class MicComponent extends dh {
     }
 
     public boolean isMicOpen() {
-        return micState == aj.Open;
+        return micState == OpenState.Open;
     }
 
     /**
@@ -94,7 +94,7 @@ public class MicComponent extends dh {
             boolean hasPermission = FloatPermissionUtils.hasPermission(context, "android.permission.RECORD_AUDIO");
             LiveLog.warn("LC:MicComponent", "check app mic permission: " + hasPermission);
             mediaComponent.e();
-            micState = aj.Open;
+            micState = OpenState.Open;
             applyMicState(true);
             EventBus.getDefault().post(new om(micState));
             return true;
@@ -190,18 +190,18 @@ public class MicComponent extends dh {
             EventBus.getDefault().post(new nm(speakable));
         }
         this.speakable = speakable;
-        aj preMicState = this.micState;
+        OpenState preMicState = this.micState;
         if (speakable) {
             if (isMicOpen()) {
-                this.micState = aj.Open;
+                this.micState = OpenState.Open;
             } else {
-                this.micState = aj.Close;
+                this.micState = OpenState.Close;
             }
         } else {
             if (isMicOpen()) {
                 mediaComponent.a();
             }
-            this.micState = aj.Disable;
+            this.micState = OpenState.Disable;
             // This runs even when the mic is already Disabled, so the outside flags are reset on
             // every revoke.
             applyMicState(false);

@@ -245,7 +245,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
 
                     if (selectedCategory != null) {
                         Course course = new Course();
-                        Category category = DaoManager.getInstance().getCategoryDao().getCategory(selectedCategory.secondCategory);
+                        Category category = DaoManager.getInstance().getCategoryDao().findCategory(selectedCategory.secondCategory);
                         course.second_category = selectedCategory.secondCategory;
                         course.second_category_name = category.name;
                         CommonPreferences.getInstance().setCurrentSecondCategory(course);
@@ -384,7 +384,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
 
         // The presenter only exists from this point on. refreshTaskList in onCreate depends on
         // this method having run before it.
-        presenter = new CalendarTaskPresenter(this, com.garledor.android.download.a.a(this));
+        presenter = new CalendarTaskPresenter(this, com.garledor.android.download.DownloadManager.getInstance(this));
     }
     
     private void refreshMonthView() {
@@ -786,7 +786,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                             // task.
                             case 0: {
                                 CommonDialog.Builder builder = new CommonDialog.Builder(MonthCalendarPatternActivity.this);
-                                builder.setTitle3(R.string.tips);
+                                builder.setTitle(R.string.tips);
                                 builder.setMessage(getString(R.string.private_school_type_download_notice));
                                 builder.setRightButton(R.string.ok, null);
                                 builder.setCancelable(true);
@@ -814,7 +814,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                         PrivateSchoolTask detailSchoolTask = ApiManager.getInstance().getDbApi().getPrivateSchoolTask(item.task.id);
                         DownloadTask downloadTask = null;
                         if (detailSchoolTask != null) {
-                            downloadTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.a.a(this), detailSchoolTask);
+                            downloadTask = DownloadTaskFactory.createSchoolTask(com.garledor.android.download.DownloadManager.getInstance(this), detailSchoolTask);
                         }
 
                         if (downloadTask != null) {
@@ -939,7 +939,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
      * Shows an empty title when the second category is not in the local database.
      */
     private void showCategoryTitle(CSCategoryTotalBean info) {
-        Category category = DaoManager.getInstance().getCategoryDao().getCategory(info.secondCategory);
+        Category category = DaoManager.getInstance().getCategoryDao().findCategory(info.secondCategory);
         String name = "";
         if (category != null) {
             name = category.name;

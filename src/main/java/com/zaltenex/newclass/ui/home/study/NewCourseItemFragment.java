@@ -61,6 +61,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
     private StudyGoodsListActRecyclerAdapter adapter;
     private StudyContract presenter;
     private CategoryNewCourseFragment categoryFragment;
+    private int position;
 
     /**
      * Both callbacks run only when NetworkStateUtils.isNetworkConnected(getContext()) passes. On the other branch the indicator
@@ -423,7 +424,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
                     // at once. Every path releases the swipe before calling the presenter.
                     if (goods.getSafeIsGoodsUp() > 0) {
                         CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
-                        builder.setTitle3(R.string.tips);
+                        builder.setTitle(R.string.tips);
                         builder.setMessage(getResources().getString(R.string.item_course_hide_notice));
                         builder.setLeftButton(R.string.cancel, new CommonDialog.ButtonClickListener() {
                             @Override
@@ -634,6 +635,21 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
         this.categoryFragment = mCurrentDisplayedFragment;
     }
 
+    /**
+     * The page index of this fragment in its host's pager.
+     */
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    /**
+     * Another page changed a goods item (its study type, group or category): the rows are drawn
+     * again.
+     */
+    public void updateItem(int studyType, int groupId, int secondCategoryId) {
+        refreshData();
+    }
+
     @Override
     public void showTitle(String content) {
         ToastUtil.showMessage2(getContext(), content);
@@ -653,7 +669,7 @@ public class NewCourseItemFragment extends AppBaseFragment implements HomeActivi
     // 创建签署dialog
     private void showSignDialog(final int goodsId, final long buyOrderId, final int buyType, final int secondCategoryId) {
         CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
-        builder.setTitle3(R.string.tips);
+        builder.setTitle(R.string.tips);
         builder.setMessage(getResources().getString(R.string.course_sign_string));
         builder.setLeftButton(R.string.cancel, null);
         builder.setRightButton(R.string.sign_dialog_right_text_notice,
