@@ -106,7 +106,7 @@ public class ScheduleLessonProvider extends BaseNodeProvider {
                 && scheduleLesson.getRelationType().equals("video_ware")) {
             if (scheduleLesson.getFreeStudyFlag() == 1) {
                 // The event is tracked before the player opens.
-                UmengEventTracker.trackAppChannel(
+                UmengEventTracker.trackDemo(
                         view.getContext(),
                         scheduleLesson.getHqProductId(),
                         scheduleLesson.getName(),

@@ -1,10 +1,11 @@
 package com.velrono.data.server.integration.entity;
 
+import com.velrono.data.server.entity.GoodsGroupDetailBean;
 import java.io.Serializable;
 
 public class IntegrationCourseDetailBean implements Serializable {
     public int credit;
-    public IntegrationCourseDetailBean.GoodsGroupBean goodsGroup;
+    public GoodsGroupDetailBean goodsGroup;
     public long goodsId;
     public int exchangeCount;
     public int limit;

@@ -100,7 +100,7 @@ public class GoodsDetailScheduleListFragment extends AppBaseFragment implements 
 
         // Replays data that was received earlier, so a recreated view is not left blank.
         if (scheduleInfo != null) {
-            a(scheduleInfo);
+            showCourseSchedule(scheduleInfo);
         }
         return rootView;
     }
