@@ -19,8 +19,8 @@ import com.zaltenex.newclass.mall.goodsdetail.widget.SelectCategoryWindow;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
-import com.umeng.pro.kz;
-import com.umeng.pro.mz;
+import com.umeng.pro.ScheduleLoadPresenter;
+import com.umeng.pro.ScheduleListView;
 import com.umeng.pro.NamedItem;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Shows one tab per schedule of the goods whose id arrives in the "goodsId" extra.
  */
-public class AllScheduleActivity extends AppBaseActivity implements mz {
+public class AllScheduleActivity extends AppBaseActivity implements ScheduleListView {
 
     private static final String KEY_GOODS_ID = "goodsId";
 
@@ -41,7 +41,7 @@ public class AllScheduleActivity extends AppBaseActivity implements mz {
     List<GoodsSchedules> schedules;
     private ScheduleFragmentAdapter scheduleAdapter;
     private int goodsId;
-    private kz presenter;
+    private ScheduleLoadPresenter presenter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -92,12 +92,12 @@ public class AllScheduleActivity extends AppBaseActivity implements mz {
             @Override
             public void onClick(View v) {
                 statusView.hide();
-                presenter.a(goodsId);
+                presenter.loadSchedules(goodsId);
             }
         });
 
-        presenter = new kz(this);
-        presenter.a(goodsId);
+        presenter = new ScheduleLoadPresenter(this);
+        presenter.loadSchedules(goodsId);
     }
 
     @Override
@@ -114,12 +114,12 @@ public class AllScheduleActivity extends AppBaseActivity implements mz {
      * The message is not shown, only the default error view.
      */
     @Override
-    public void t(String msg) {
+    public void showError(String msg) {
         statusView.showDefaultError();
     }
 
     @Override
-    public void V(List<GoodsSchedules> schedules) {
+    public void showSchedules(List<GoodsSchedules> schedules) {
         // Stored before the adapter is created, because getCount, getItem and getPageTitle all
         // read this field.
         this.schedules = schedules;
