@@ -3,6 +3,7 @@ package com.umeng.pro;
 import com.lorlanex.android.account.entity.ThirdAddInfoBean;
 import com.lorlanex.android.account.entity.ThirdOpenIdBean;
 import com.lorlanex.android.account.entity.UserInfoUpdateType;
+import com.lorlanex.android.account.response.KRUserInfoResponse;
 import com.lorlanex.android.account.response.ThirdUserInfoArrayRes;
 import com.lorlanex.android.account.response.ThirdUserResponse;
 import com.lorlanex.android.account.response.UserBaseRes;
@@ -139,4 +140,10 @@ public interface UserApi {
 
     /** Removes the binding of a third-party account from the logged-in user. */
     Observable<UserBaseRes> unbindThirdUser(int source, String openId, String srvName, String passport, long uid);
+
+    /**
+     * The user record of an account of the other login platform (platform type 100), looked up
+     * by name and password when the passport login did not succeed.
+     */
+    Observable<KRUserInfoResponse> getKRUserInfo(String account, String password);
 }

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.lorlanex.android.account.entity.ThirdAddInfoBean;
 import com.lorlanex.android.account.entity.ThirdOpenIdBean;
 import com.lorlanex.android.account.entity.UserInfoUpdateType;
+import com.lorlanex.android.account.response.KRUserInfoResponse;
 import com.lorlanex.android.account.response.ThirdUserInfoArrayRes;
 import com.lorlanex.android.account.response.ThirdUserResponse;
 import com.lorlanex.android.account.response.UserBaseRes;
@@ -107,6 +108,11 @@ public class UserApiImpl implements UserApi {
     @Override
     public Observable<UserResponseRes> updateEmail(final long fromId, final String email, final String phone) {
         return call("/passport/updateEmail", UserResponseRes.class, "fromId", String.valueOf(fromId), "email", email, "phone", phone);
+    }
+
+    @Override
+    public Observable<KRUserInfoResponse> getKRUserInfo(final String account, final String password) {
+        return call("/passport/getKRUserInfo", KRUserInfoResponse.class, "account", account, "password", password);
     }
 
     @Override

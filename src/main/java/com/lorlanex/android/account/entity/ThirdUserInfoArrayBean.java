@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ThirdUserInfoArrayBean implements Serializable {
 
     public static class ThirdUserInfoBean implements Serializable {
-        public int uid;
+        public long uid;
         public String openId;
         public int source;
         public String srvName;

@@ -4,5 +4,5 @@ import com.lorlanex.android.platform.server.BaseRes;
 
 public class ThirdUserResponse extends BaseRes {
     public String rMsg;
-    public String rCode;
+    public int rCode;
 }

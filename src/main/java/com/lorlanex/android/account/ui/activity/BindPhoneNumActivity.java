@@ -295,7 +295,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         } else {
             alias = TextUtils.join(",", tagSet);
         }
-        thirdLoginPresenter.bindPhone(phone, verifyCode, alias, true);
+        thirdLoginPresenter.verifyCodeLogin(phone, verifyCode, alias, true);
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.lorlanex.android.account.ModuleConfigHolder;
 import com.lorlanex.android.account.response.KRUserInfoResponse;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.umeng.pro.UserApi;
-import com.umeng.pro.if0;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -66,7 +65,7 @@ public class LoginPresenter implements LoginPresenterContract {
                                 fetchUserInfo(account, pwd);
                             } else {
                                 view.hideLoading();
-                                view.showLoginError(e);
+                                view.onLoginFailure(e);
                             }
                         }
                     }
@@ -78,7 +77,7 @@ public class LoginPresenter implements LoginPresenterContract {
                             // to showLoginSuccess, so the view must check isSuccessful itself.
                             if ((responseRes.isSuccessful() && responseRes.data != null) || ModuleConfigHolder.getConfig().getPlatformType() != 100) {
                                 view.hideLoading();
-                                view.showLoginSuccess(responseRes);
+                                view.onLoginSuccess(responseRes);
                             } else {
                                 fetchUserInfo(account, pwd);
                             }
@@ -88,12 +87,12 @@ public class LoginPresenter implements LoginPresenterContract {
     }
 
     /**
-     * The result from if0 is adapted into a UserResponseRes, so the view receives the same type as
+     * The result from getKRUserInfo is adapted into a UserResponseRes, so the view receives the same type as
      * from a direct login.
      */
     private void fetchUserInfo(String account, String pwd) {
         //本地登录不成功则查询用户信息去登录
-        new if0().a(account, pwd)
+        api.getKRUserInfo(account, pwd)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -115,7 +114,7 @@ public class LoginPresenter implements LoginPresenterContract {
                     public void onError(Throwable e) {
                         if (view.isActive()) {
                             view.hideLoading();
-                            view.showLoginError(e);
+                            view.onLoginFailure(e);
                         }
                     }
 
@@ -144,7 +143,7 @@ public class LoginPresenter implements LoginPresenterContract {
                                 res.data.isMobileVerified = krUserInfoResponse.getData().isMobileVerified() ? 1 : 0;
                             }
                             view.hideLoading();
-                            view.showLoginSuccess(res);
+                            view.onLoginSuccess(res);
                         }
                     }
                 });

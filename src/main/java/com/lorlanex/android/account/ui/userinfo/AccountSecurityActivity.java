@@ -39,9 +39,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.UserApi;
 import com.umeng.pro.AccountStorage;
-import com.umeng.pro.nf0;
+import com.umeng.pro.ErrorMessages;
 import com.umeng.pro.UserManager;
-import com.umeng.pro.qf0;
+import com.umeng.pro.WeChatLoginHelper;
 import com.google.gson.Gson;
 import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.log.AppLogger;
@@ -67,12 +67,12 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
     private TextView studentIdView;
     private View studentIdLayoutView;
     private TextView cancellationView;
-    // Login callbacks. a(ThirdLoginBindBean) starts the bind request, b() and a() show and hide
-    // progress, and a(Throwable) reports failure and hides progress.
-    private qf0 wechatLoginListener = new qf0() {
+    // Login callbacks. bindThirdLogin starts the bind request, onLoginStart and onLoginFinished
+    // show and hide progress, and onLoginFailed reports failure and hides progress.
+    private WeChatLoginHelper wechatLoginListener = new WeChatLoginHelper() {
 
         @Override
-        public void a(final ThirdLoginBindBean wxBindInfo) {
+        public void bindThirdLogin(final ThirdLoginBindBean wxBindInfo) {
             // One bind request carries two ids in this order: the unionId as source 8 under
             // "wechat", then the openId as source 9 under the module's srvName.
             final List<ThirdOpenIdBean> aids = new ArrayList<>();
@@ -100,17 +100,17 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void b() {
+        public void onLoginStart() {
             ProgressDialogUtils.showProgress(AccountSecurityActivity.this);
         }
 
         @Override
-        public void a() {
+        public void onLoginFinished() {
             ProgressDialogUtils.dismissProgress();
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onLoginFailed(Throwable e) {
             ToastUtil.showMessage2(getApplicationContext(), "微信信息获取失败！");
             ProgressDialogUtils.dismissProgress();
             AppLogger.error(this, e);
@@ -126,7 +126,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             // The code is null when the extra is absent; it is passed on unchanged.
             String code = intent.getStringExtra("extra_wx_code_result");
             if(wechatLoginListener != null) {
-                wechatLoginListener.a(code, getApplicationContext(), false);
+                wechatLoginListener.requestUserInfoByCode(code, getApplicationContext(), false);
             }
         }
     };
@@ -163,7 +163,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
             if (wechatUserInfo == null) {
                 //微信绑定
                 if (null != wechatLoginListener) {
-                    wechatLoginListener.a(this);
+                    wechatLoginListener.sendAuthRequest(this);
                 }
             } else {
                 //微信解绑
@@ -486,11 +486,11 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                             ToastUtil.showMessage2(getApplicationContext(), "微信账号绑定成功！");
                             refreshWechatView(addInfoBean);
                         } else {
-                            // With an empty rMsg the text comes from nf0.a(rCode); otherwise it is
+                            // With an empty rMsg the text comes from ErrorMessages.getErrorMessage(rCode); otherwise it is
                             // message and code, e.g. rMsg "已绑定" and rCode 1002 give "已绑定:1002".
                             ToastUtil.showMessage2(getApplicationContext(),
                                     TextUtils.isEmpty(thirdUserResponse.rMsg) ?
-                                            nf0.a(thirdUserResponse.rCode) :
+                                            ErrorMessages.getErrorMessage(thirdUserResponse.rCode) :
                                             thirdUserResponse.rMsg + ":" + thirdUserResponse.rCode
                             );
                         }

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.nf0;
+import com.umeng.pro.ErrorMessages;
 import com.umeng.pro.UserManager;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -142,7 +142,7 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 								} else {
 									// Shows the mapped text for rCode when rMsg is empty.
 									// Otherwise it shows "rMsg:rCode", e.g. "expired:1002".
-									ToastUtil.showMessage2(getApplicationContext(),TextUtils.isEmpty(userResponseRes.rMsg)?nf0.a(userResponseRes.rCode):userResponseRes.rMsg+":"+userResponseRes.rCode);
+									ToastUtil.showMessage2(getApplicationContext(),TextUtils.isEmpty(userResponseRes.rMsg)?ErrorMessages.getErrorMessage(userResponseRes.rCode):userResponseRes.rMsg+":"+userResponseRes.rCode);
 								}
 							}
 						}));

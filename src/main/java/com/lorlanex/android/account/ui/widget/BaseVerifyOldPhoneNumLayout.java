@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ServiceLocator;
-import com.umeng.pro.nf0;
+import com.umeng.pro.ErrorMessages;
 import com.umeng.pro.UserManager;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -153,7 +153,7 @@ public class BaseVerifyOldPhoneNumLayout extends LinearLayout {
 									R.string.send_verify_code_success_notice);
 							} else {
 								ToastUtil.showMessage2(getApplicationContext(),
-										TextUtils.isEmpty(userResponseRes.rMsg) ? nf0.a(userResponseRes.rCode) : userResponseRes.rMsg + ":" + userResponseRes.rCode);
+										TextUtils.isEmpty(userResponseRes.rMsg) ? ErrorMessages.getErrorMessage(userResponseRes.rCode) : userResponseRes.rMsg + ":" + userResponseRes.rCode);
 								cancelCountDown();
 							}
 						}
