@@ -9,8 +9,8 @@ import com.zaltenex.newclass.utils.EventObservable;
 import com.zaltenex.newclass.utils.IpInfoFetcher;
 import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.im.NetworkUtil.NetworkType;
-import com.garledor.android.download.a;
-import com.garledor.android.download.c;
+import com.garledor.android.download.DownloadManager;
+import com.garledor.android.download.DownloadTask;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -39,26 +39,26 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         lastNetType = netType;
         AppLogger.info("NetReceiver", "prepare download video files on net type " + netType);
         if (netType == NetworkType.NO_NET) { // 手机没网
-            a.a(context).g();
-            List<c> tasks = a.a(context).c();
+            DownloadManager.getInstance(context).pauseAll();
+            List<DownloadTask> tasks = DownloadManager.getInstance(context).getDownloadTasks();
             if (tasks != null && tasks.size() > 0) {
                 ToastUtil.showMessage2(context, "当前无网络，下载已自动暂停");
             }
         } else if (netType == NetworkType.WIFI) {
-            a.a(context).f();
+            DownloadManager.getInstance(context).resumeAll();
         } else {
             // Any type other than NO_NET or WIFI lands here, and the download setting decides the
             // outcome.
             AppLogger.info("NetReceiver", "prepare download video files on set mobile net switch" + QaPreferences.getInstance().isDownloadType());
             // 检查是否在设置中允许非wifi网络状态下下载
             if (!QaPreferences.getInstance().isDownloadType()) {
-                a.a(context).g();
-                List<c> tasks = a.a(context).c();
+                DownloadManager.getInstance(context).pauseAll();
+                List<DownloadTask> tasks = DownloadManager.getInstance(context).getDownloadTasks();
                 if (tasks != null && tasks.size() > 0) {
                     ToastUtil.showMessage2(context, "当前为非wifi网络，已自动暂停");
                 }
             } else {
-                a.a(context).f();
+                DownloadManager.getInstance(context).resumeAll();
             }
         }
 

@@ -14,6 +14,6 @@ import com.zaltenex.newclass.utils.AccountUtils;
 public class WakeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        PushHelper.bindTag(context, AccountUtils.getUserId());
+        PushHelper.bindTag(context, String.valueOf(AccountUtils.getUserId()));
     }
 }
