@@ -27,7 +27,7 @@ import com.yy.android.educommon.log.AppLogger
 class ClassifiedSearchActivity : AppBaseActivity(), SearchResultView {
     companion object {
         @JvmStatic
-        fun start(context: Context, keyword: String, type: String) {
+        fun startSearch(context: Context, keyword: String, type: String) {
             val intent = Intent(context, ClassifiedSearchActivity::class.java)
             intent.putExtra("keyword", keyword).putExtra("type", type)
             context.startActivity(intent)
@@ -131,32 +131,32 @@ class ClassifiedSearchActivity : AppBaseActivity(), SearchResultView {
 
     private fun performSearch(text: String) {
         // Set before the request so the adapter already has the new keyword when results arrive.
-        mAdapter.keyword = text
+        mAdapter.setKeyword(text)
         mPresenter.refresh(text, type)
     }
 
-    override fun showError(error: Throwable?) {
+    override fun showSearchError(error: Throwable?) {
         AppLogger.error(this, error)
     }
 
-    override fun showSuggestions(suggestions: MutableList<String>?) {
+    override fun showHotKeywords(suggestions: MutableList<String>) {
     }
 
-    override fun showResults(result: MutableList<Pair<String, MutableList<SearchItem<Any>>>>?) {
+    override fun showSearchResults(result: MutableList<Pair<String, MutableList<SearchItem<*>>>>) {
         findViewById<PullLoadMoreRecyclerView>(R.id.recycler_view).also {
             it.isRefreshing = false
         }
-        mAdapter.setData(result)
+        mAdapter.setSections(result)
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun appendResults(result: MutableList<Pair<String, MutableList<SearchItem<Any>>>>?) {
+    override fun appendResults(result: MutableList<Pair<String, MutableList<SearchItem<*>>>>) {
         findViewById<PullLoadMoreRecyclerView>(R.id.recycler_view).also {
             it.finishLoadMore()
         }
         // Only the first section of a later page is appended; any other sections in that page are
         // dropped.
-        mAdapter.appendData(result?.get(0))
+        mAdapter.addSectionItems(result.get(0))
         mAdapter.notifyDataSetChanged()
     }
 
@@ -172,6 +172,6 @@ class ClassifiedSearchActivity : AppBaseActivity(), SearchResultView {
         }
     }
 
-    override fun onError(error: Throwable?) {
+    override fun showHotKeywordsError(error: Throwable?) {
     }
 }

@@ -17,27 +17,27 @@ class DiscoverSearchPresenter<V : SearchResultView>(searchApi: VideoApi) :
             .flatMap {
                 // A failed response or empty data still emits this empty list, so the view gets an
                 // empty result rather than an error.
-                val results = ArrayList<Pair<String, MutableList<SearchItem<Any>>>>(0)
+                val results = ArrayList<Pair<String, MutableList<SearchItem<*>>>>(0)
                 if (it.isSuccessful && it.data != null) {
                     if (it.data.topicInfoList != null && it.data.topicInfoList.size > 0) {
                         val size = it.data.topicInfoList.size
-                        val topicList = ArrayList<SearchItem<Any>>(size)
-                        mvpView.isActive
+                        val topicList = ArrayList<SearchItem<*>>(size)
+                        view.isActive
                         // a page with fewer than 10 topics is the last one
                         when {
                             // Only the topic count sets the load-more state; if there are no
                             // topics, the previous state stays.
-                            size < 10 -> mvpView.disableLoadMore()
-                            else -> mvpView.enableLoadMore()
+                            size < 10 -> view.disableLoadMore()
+                            else -> view.enableLoadMore()
                         }
                         for (i in 0 until size) {
                             val topic = it.data.topicInfoList[i]
                             val item =
                                 SearchItem<Any>(
                                     NamedValue(
-                                        value = topic.id,
+                                        timestamp = topic.getId(),
                                         name = topic.topicName,
-                                        desc = topic.talkNum
+                                        extra = topic.talkNum
                                     ), 5
                                 )
                             topicList.add(item)
@@ -47,7 +47,7 @@ class DiscoverSearchPresenter<V : SearchResultView>(searchApi: VideoApi) :
                         results.add(Pair(topicSectionTitle, topicList))
                     }
                     if (it.data.contentArticleList != null && it.data.contentArticleList.size > 0) {
-                        val articleList = ArrayList<SearchItem<Any>>(it.data.contentArticleList.size)
+                        val articleList = ArrayList<SearchItem<*>>(it.data.contentArticleList.size)
                         for (info in it.data.contentArticleList) {
                             val item =
                                 SearchItem<Any>(
@@ -67,27 +67,27 @@ class DiscoverSearchPresenter<V : SearchResultView>(searchApi: VideoApi) :
             }
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
-                mvpView.isActive
+                view.isActive
                 // The subscribeOn below it makes this run on the main thread, while the earlier
                 // subscribeOn keeps the request on the io scheduler.
-                mvpView.showLoading()
+                view.showLoading()
             }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                mvpView.isActive
-                mvpView.hideLoading()
+                view.isActive
+                view.hideLoading()
                 when {
                     // Later pages are appended; the first page replaces the list.
-                    pageNum > 1 -> mvpView.appendResults(it)
-                    else -> mvpView.showResults(it)
+                    pageNum > 1 -> view.appendResults(it)
+                    else -> view.showSearchResults(it)
                 }
             }, {
-                mvpView.isActive
-                mvpView.hideLoading()
+                view.isActive
+                view.hideLoading()
                 // Loading is hidden even for a null error, but only a non-null error is reported.
                 it?.let {
-                    mvpView.showError(it)
+                    view.showSearchError(it)
                 }
             })
         )

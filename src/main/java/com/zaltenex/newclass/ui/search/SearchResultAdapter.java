@@ -26,10 +26,9 @@ import com.zaltenex.newclass.widget.DataFailedView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.n50;
-import com.umeng.pro.o50;
-import com.umeng.pro.p50;
-import com.umeng.pro.q50;
+import com.umeng.pro.ArticleItem;
+import com.umeng.pro.NamedValue;
+import com.umeng.pro.SearchTopicGroup;
 import androidx.core.util.Pair;
 
 import java.text.SimpleDateFormat;
@@ -454,11 +453,11 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
                 sectionTitle.setVisibility(View.GONE);
             }
 
-            n50 topic = (n50) item.data;
+            NamedValue topic = (NamedValue) item.data;
 
-            String name = topic.c();
+            String name = topic.getName();
             // The listener unboxes this tag as long, so b() must return a Long.
-            itemView.setTag(topic.b());
+            itemView.setTag(topic.getTimestamp());
             itemView.setTag(R.id.tag_position, position);
             itemView.setTag(R.id.tag_title, name);
 
@@ -473,7 +472,7 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
             }
             nameView.setText(spanString);
             // A null count is shown as "0".
-            countView.setText((topic.a() == null ? "0" : topic.a()) + "讨论");
+            countView.setText((topic.getExtra() == null ? "0" : topic.getExtra()) + "讨论");
         }
     }
 
@@ -483,29 +482,29 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
         } else {
             holder.sectionTitle.setVisibility(View.GONE);
         }
-        q50 group = (q50) item.data;
+        SearchTopicGroup group = (SearchTopicGroup) item.data;
 
         // At most four topics are shown, one per slot.
-        int size = Math.min(4, group.a().size());
+        int size = Math.min(4, group.getTopics().size());
 
         // The pattern is compiled once and reused for each topic name in the loop.
         Pattern pattern = Pattern.compile(Pattern.quote(keyword));
         for (int i = 0; i < size; i++) {
             holder.topicViews.get(i).setVisibility(View.VISIBLE);
 
-            String name = ((p50) group.a().get(i)).b();
+            String name = group.getTopics().get(i).getTopicName();
             SpannableString spanString = new SpannableString(name);
             Matcher matcher = pattern.matcher(name);
             while (matcher.find()) {
                 spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6C97ED")), matcher.start(), matcher.end(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.topicViews.get(i).setText(spanString);
-            holder.topicViews.get(i).setTag(((p50) group.a().get(i)).a());
-            holder.topicViews.get(i).setTag(R.id.tag_title, ((p50) group.a().get(i)).b());
+            holder.topicViews.get(i).setTag(group.getTopics().get(i).getId());
+            holder.topicViews.get(i).setTag(R.id.tag_title, group.getTopics().get(i).getTopicName());
         }
 
         // "More" appears only when the group has more than the four topics that fit.
-        if (group.a().size() > 4) {
+        if (group.getTopics().size() > 4) {
             holder.moreView.setVisibility(View.VISIBLE);
         } else {
             holder.moreView.setVisibility(View.GONE);
@@ -519,26 +518,26 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
             holder.sectionTitle.setVisibility(View.GONE);
         }
 
-        o50 articleItem = (o50) item.data;
-        SpannableString spanString = new SpannableString(articleItem.e());
+        ArticleItem articleItem = (ArticleItem) item.data;
+        SpannableString spanString = new SpannableString(articleItem.title);
         Pattern pattern = Pattern.compile(Pattern.quote(keyword));
-        Matcher matcher = pattern.matcher(articleItem.e());
+        Matcher matcher = pattern.matcher(articleItem.title);
         while (matcher.find()) {
             spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6C97ED")), matcher.start(), matcher.end(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         holder.titleView.setText(spanString);
 
-        holder.itemView.setTag(articleItem.c());
+        holder.itemView.setTag(articleItem.id);
         holder.itemView.setTag(R.id.tag_position, position);
         // The title tag is blank when b() is 0 and the title is not empty. Otherwise it is the
         // title e().
-        if (articleItem.b() == 0 && !TextUtils.isEmpty(articleItem.e())) {
+        if (articleItem.contentType == 0 && !TextUtils.isEmpty(articleItem.title)) {
             holder.itemView.setTag(R.id.tag_title, "");
         } else {
-            holder.itemView.setTag(R.id.tag_title, articleItem.e());
+            holder.itemView.setTag(R.id.tag_title, articleItem.title);
         }
 
-        holder.bind(articleItem.a(), articleItem.d());
+        holder.bind(articleItem.author, articleItem.publishTime);
     }
 
     // Maps a flat adapter position to the item inside its section.

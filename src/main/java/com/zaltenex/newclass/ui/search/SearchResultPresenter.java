@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.velrono.data.server.discover.entity.ArticleInfo;
 import com.velrono.data.server.discover.entity.DiscoverTopic;
 import com.velrono.data.server.entity.HotKeyword;
-import com.umeng.pro.o50;
-import com.umeng.pro.p50;
-import com.umeng.pro.q50;
-import com.umeng.pro.vf;
+import com.umeng.pro.ArticleItem;
+import com.umeng.pro.SearchTopicGroup;
+import com.umeng.pro.VideoApi;
+import com.velrono.data.server.discover.entity.DiscoverSimpleTopic;
 import androidx.core.util.Pair;
 import com.umeng.pro.BasePresenter;
 
@@ -27,18 +27,18 @@ import rx.schedulers.Schedulers;
  */
 public class SearchResultPresenter<V extends SearchResultView> extends BasePresenter<V>
         implements ResultSearchPresenter<V> {
-    private final vf searchApi;
-    private final String topicSectionTitle;
-    private final String articleSectionTitle;
+    protected final VideoApi searchApi;
+    protected final String topicSectionTitle;
+    protected final String articleSectionTitle;
 
     /**
      * pageOffset and pageNum change together. refresh resets them to 0 and 1. Each loadNextPage
      * moves one page on, so two calls give pageNum 3 and offset 20.
      */
-    private int pageOffset = 0;
-    private int pageNum = 1;
+    protected int pageOffset = 0;
+    protected int pageNum = 1;
 
-    public SearchResultPresenter(vf api, String topicSectionTitle, String articleSectionTitle) {
+    public SearchResultPresenter(VideoApi api, String topicSectionTitle, String articleSectionTitle) {
         this.searchApi = api;
         this.topicSectionTitle = topicSectionTitle;
         this.articleSectionTitle = articleSectionTitle;
@@ -50,26 +50,26 @@ public class SearchResultPresenter<V extends SearchResultView> extends BasePrese
      * and not onError.
      */
     protected void loadTopics(String keyword, String contentType) {
-        Subscription subscription = searchApi.a(keyword, contentType, pageOffset, 10)
+        Subscription subscription = searchApi.searchContent(keyword, contentType, pageOffset, 10)
                 .flatMap(searchContentTopBaseRes -> {
                     List<Pair<String, List<SearchItem>>> resultList = new ArrayList<>(0);
                     if (searchContentTopBaseRes.isSuccessful() && searchContentTopBaseRes.getData() != null) {
                         if (searchContentTopBaseRes.getData().getTopicInfoList() != null
                                 && searchContentTopBaseRes.getData().getTopicInfoList().size() > 0) {
                             int topicCount = searchContentTopBaseRes.getData().getTopicInfoList().size();
-                            q50 topicList = new q50();
-                            // All topics share this one type 3 item holding the whole q50 list, so
+                            SearchTopicGroup topicList = new SearchTopicGroup();
+                            // All topics share this one type 3 item holding the whole topic group, so
                             // the topic section always has exactly one entry.
                             SearchItem topicHeaderItem = new SearchItem<>(topicList, 3);
-                            List<p50> topicItems = new ArrayList<>(topicCount);
+                            List<DiscoverSimpleTopic> topicItems = new ArrayList<>(topicCount);
                             for (int i = 0; i < topicCount; i++) {
-                                p50 topicItem = new p50();
+                                DiscoverSimpleTopic topicItem = new DiscoverSimpleTopic();
                                 DiscoverTopic topic = searchContentTopBaseRes.getData().getTopicInfoList().get(i);
-                                topicItem.a(topic.getId());
-                                topicItem.a(topic.getTopicName());
+                                topicItem.setId((int) topic.getId());
+                                topicItem.setTopicName(topic.getTopicName());
                                 topicItems.add(topicItem);
                             }
-                            topicList.a(topicItems);
+                            topicList.setTopics(topicItems);
 
                             List<SearchItem> topicSection = new ArrayList<>(1);
                             Pair<String, List<SearchItem>> topicItemSections =
@@ -99,18 +99,18 @@ public class SearchResultPresenter<V extends SearchResultView> extends BasePrese
                             Pair<String, List<SearchItem>> articleItemSections
                                     = new Pair<>(articleSectionTitle, articleSection);
                             for (ArticleInfo articleInfo : searchContentTopBaseRes.getData().getContentArticleList()) {
-                                o50 articleItem = new o50();
-                                articleItem.a(articleInfo.id);
+                                ArticleItem articleItem = new ArticleItem();
+                                articleItem.id = articleInfo.id;
                                 // Falls back to the article content when the title is null or
                                 // empty.
                                 if (!TextUtils.isEmpty(articleInfo.title)) {
-                                    articleItem.b(articleInfo.title);
+                                    articleItem.title = articleInfo.title;
                                 } else {
-                                    articleItem.b(articleInfo.content);
+                                    articleItem.title = articleInfo.content;
                                 }
-                                articleItem.a(articleInfo.author.name);
-                                articleItem.b(articleInfo.publishTime);
-                                articleItem.a(articleInfo.contentType);
+                                articleItem.author = articleInfo.author.name;
+                                articleItem.publishTime = articleInfo.publishTime;
+                                articleItem.contentType = articleInfo.contentType;
                                 // Each article becomes its own type 4 item, in response order.
                                 articleSection.add(new SearchItem<>(articleItem, 4));
                             }
@@ -231,7 +231,7 @@ public class SearchResultPresenter<V extends SearchResultView> extends BasePrese
         return articleSectionTitle;
     }
 
-    public vf getSearchApi() {
+    public VideoApi getSearchApi() {
         return searchApi;
     }
 
