@@ -70,7 +70,7 @@ public class LessonListPresenter extends BaseLessonPresenter {
      */
     private int getLastPlayedLessonId(int courseId) {
         PlayRecord playRecord = DaoManager.getInstance().getPlayRecordDao()
-                .findRecord(courseId, goodsId, AccountUtils.getUserId());
+                .findByGoods(courseId, goodsId, AccountUtils.getUserId());
         if (playRecord != null) {
             return playRecord.getLid();
         }
@@ -398,7 +398,7 @@ public class LessonListPresenter extends BaseLessonPresenter {
                             } else {
                                 // 获取本地学习记录
                                 PlayRecord playRecord = DaoManager.getInstance().getPlayRecordDao()
-                                        .findRecord(courseId, goodsId, AccountUtils.getUserId());
+                                        .findByGoods(courseId, goodsId, AccountUtils.getUserId());
                                 LastLearnLesson.LastLesson lastLearnLesson = data.lastLesson;
                                 if (lastLearnLesson != null && lastLearnLesson.lesson_id != 0) {
                                     // The local record wins ties. For example, local watchTime 120
@@ -408,7 +408,7 @@ public class LessonListPresenter extends BaseLessonPresenter {
                                     } else {
                                         // 不存在或最近学习课程保存最新学习记录
                                         DaoManager.getInstance().getPlayRecordDao()
-                                                .savePlayRecord(lastLearnLesson.lesson_id, course.course_id, course.second_category,
+                                                .saveRecord(lastLearnLesson.lesson_id, course.course_id, course.second_category,
                                                         String.valueOf(AccountUtils.getUserId()), 0L, lastLearnLesson.title,
                                                         course.second_category_name, course.name, lastLearnLesson.watchTime, 0, goodsId);
                                         // The server lesson is saved as the local play record

@@ -17,7 +17,7 @@ import com.velrono.data.server.entity.Agreement;
 import com.velrono.data.server.response.AgreementSignRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.message.EventType;
-import com.zaltenex.newclass.message.MessageEvent;
+import com.zaltenex.newclass.message.MessageBuilder;
 import com.zaltenex.newclass.service.MyIntentService;
 import com.zaltenex.newclass.utils.FrequencyFormatter;
 import com.zaltenex.newclass.utils.AccountUtils;
@@ -131,7 +131,7 @@ public class ProtocolSignActivity extends AppBaseActivity {
 
 	// 发送签约完成的消息
 	private void postSignFinishEvent() {
-		MessageEvent event = MessageEvent.create(EventType.ON_FINISH_SING_PROTOCOL);
+		MessageBuilder event = MessageBuilder.create(EventType.ON_FINISH_SING_PROTOCOL);
 		EventBus.getDefault().post(event);
 	}
 

@@ -77,7 +77,7 @@ public class DownloadPathAdapter extends BaseAdapter {
         StorageInfo storageInfo = downloadPaths.get(position);
         // The available size must render as a plain integer string, since it is parsed as a long
         // before being formatted into a readable size.
-        long size = Long.valueOf(storageInfo.getAvailableSize().toString());
+        long size = Long.valueOf(storageInfo.getFreeBytes().toString());
         String formatStr = Formatter.formatFileSize(context, size);
         viewHolder.pathText.setText(String.valueOf(storageInfo.getName()));
         viewHolder.sizeText.setText(context.getResources().getString(R.string.card_item_download_available, formatStr));

@@ -311,7 +311,7 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
             goodsViewHolder.progressLayout.setVisibility(View.VISIBLE);
             bindProgress(goodsViewHolder, goods);
 
-            Category category = DaoManager.getInstance().getCategoryDao().getCategory(goods.getSecondCategory().intValue());
+            Category category = DaoManager.getInstance().getCategoryDao().findCategory(goods.getSecondCategory().intValue());
             if (category != null) {
                 goodsViewHolder.secondCategoryView.setText(category.name);
             }

@@ -106,7 +106,7 @@ public class StudyPresenter {
                     ShowLastUserGoodsVideoLogBean bean = null;
                     Long lastUid = AccountUtils.getUserId();
 
-                    PlayRecord lastPlayRecord = DaoManager.getInstance().getPlayRecordDao().queryLastPlayRecord(String.valueOf(lastUid));
+                    PlayRecord lastPlayRecord = DaoManager.getInstance().getPlayRecordDao().findLatestByUser(String.valueOf(lastUid));
 
                     if (lastUserGoodsVideoLogRes.isSuccessful()) {
 
@@ -591,7 +591,7 @@ public class StudyPresenter {
 
     @Nullable
     private ShowLastUserGoodsVideoLogBean convertVideoLog(LastUserGoodsVideoLog lastUserGoodsVideoLog) {
-        Course temp = DaoManager.getInstance().getCourseDao().getCourse(lastUserGoodsVideoLog.courseId, AccountUtils.getUserId());
+        Course temp = DaoManager.getInstance().getCourseDao().findCourse(lastUserGoodsVideoLog.courseId, AccountUtils.getUserId());
         if (temp != null) {
             ShowLastUserGoodsVideoLogBean logBean = new ShowLastUserGoodsVideoLogBean();
             logBean.goodsId = lastUserGoodsVideoLog.goodsId;
@@ -620,7 +620,7 @@ public class StudyPresenter {
                 DBUserGoodsDao.Properties.GoodsId.eq(lastPlayRecord.getGoodsId()));
         final List<DBUserGoods> userGoodsList = queryBuilder.list();
         if (userGoodsList != null && userGoodsList.size() > 0) {
-            Course temp = DaoManager.getInstance().getCourseDao().getCourse(lastPlayRecord.getCid(), AccountUtils.getUserId());
+            Course temp = DaoManager.getInstance().getCourseDao().findCourse(lastPlayRecord.getCid(), AccountUtils.getUserId());
             if (temp == null) {
                 return null;
             }
