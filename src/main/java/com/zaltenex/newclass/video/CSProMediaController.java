@@ -438,7 +438,7 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
             mIsLocked = false;
             seekBar = horizontalSeekBar;
             lockedSeekBarLayout.setVisibility(INVISIBLE);
-            showFully();
+            showControls();
         }
     }
 
@@ -955,7 +955,7 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
     public void showReplayAndUnlock() {
         setReplayViewVisible(true);
         setVideoLockState(false);
-        showAndResetTimer();
+        showControlsPinned();
     }
 
     public void pauseIfPlaying() {
@@ -1199,7 +1199,7 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
     /**
      * True only while the completion overlay is on screen.
      */
-    public boolean startRefreshNetSpeed() {
+    public boolean isCompletionViewShowing() {
         return completionView != null && completionView.getVisibility() == VISIBLE;
     }
 

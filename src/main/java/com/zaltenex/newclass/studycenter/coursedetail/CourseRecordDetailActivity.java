@@ -24,7 +24,7 @@ import com.zaltenex.newclass.studycenter.coursedetail.videocontroller.CourseDeta
 import com.zaltenex.newclass.studycenter.evaluate.CourseEvaluateCommitActivity;
 import com.zaltenex.newclass.studycenter.homework.activity.OldQuestionAnswerActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.garledor.android.download.a;
+import com.garledor.android.download.DownloadManager;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -112,7 +112,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     @Override
     public void refreshRecordList() {
         CourseRecordListFragment courseDetailListFragment =
-                (CourseRecordListFragment) pagerAdapter.getFragment(0);
+                (CourseRecordListFragment) pagerAdapter.findFragmentAt(0);
         if (courseDetailListFragment != null) {
             courseDetailListFragment.refreshList();
         }
@@ -139,14 +139,14 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     private void updateFragmentLesson(int selectedLessonIndex) {
         if (pagerAdapter != null) {
             CourseRecordListFragment courseDetailListFragment =
-                    (CourseRecordListFragment) pagerAdapter.getFragment(0);
+                    (CourseRecordListFragment) pagerAdapter.findFragmentAt(0);
             if (courseDetailListFragment == null) {
                 return;
             }
             // The caller must pass an index within lessons, otherwise get throws.
             DBLesson dbLesson = lessons.get(selectedLessonIndex);
-            courseDetailListFragment.setCurrentLesson(dbLesson);
-            courseDetailListFragment.setCurrentPosition(selectedLessonIndex);
+            courseDetailListFragment.selectLesson(dbLesson);
+            courseDetailListFragment.scrollToLesson(selectedLessonIndex);
         }
     }
 
@@ -188,7 +188,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
                                 DBLessonRelation lessonRelation =
                                         dbLesson.getmDBLessonRelation();
                                 DownloadLessonItem downloadLessonItem =
-                                        new DownloadLessonItem(dbLesson, a.a(getApplicationContext()),
+                                        new DownloadLessonItem(dbLesson, DownloadManager.getInstance(getApplicationContext()),
                                                 lessonRelation);
                                 dbLesson.setDownloadState(
                                         downloadLessonItem.getState());
@@ -250,7 +250,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
      */
     private void adjustVideoSurfaceWidth() {
         if (TextUtils.isEmpty(productName)) {
-            Course course = DaoManager.getInstance().getCourseDao().getCourse(courseSubId, AccountUtils.getUserId());
+            Course course = DaoManager.getInstance().getCourseDao().findCourse(courseSubId, AccountUtils.getUserId());
             if (course != null) {
                 productName = course.name;
                 productNameView.setText(productName);
@@ -285,8 +285,8 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     }
 
     @Override
-    public a getDownloadManager() {
-        return a.a(getApplicationContext());
+    public DownloadManager getDownloadManager() {
+        return DownloadManager.getInstance(getApplicationContext());
     }
 
     @Override
@@ -345,7 +345,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
         // created.
         this.lessons = lessons;
         CourseRecordListFragment fragment =
-                (CourseRecordListFragment) pagerAdapter.getFragment(0);
+                (CourseRecordListFragment) pagerAdapter.findFragmentAt(0);
         if (fragment == null) {
             return;
         }
@@ -411,7 +411,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
 
         // Read fresh from the local course table. It may be null if the course is not stored for
         // this user.
-        course = DaoManager.getInstance().getCourseDao().getCourse(courseSubId, AccountUtils.getUserId());
+        course = DaoManager.getInstance().getCourseDao().findCourse(courseSubId, AccountUtils.getUserId());
         CourseRecordDownloadActivity.start(this, course, goodsId, subjectId);
     }
 
@@ -429,7 +429,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
 
         // Only one evaluation per lesson is allowed. If the evaluation page already shows the
         // user's own evaluation, the commit screen is not opened.
-        CourseDetailEvaluateListFragment courseDetailEvaluateListFragment = (CourseDetailEvaluateListFragment) pagerAdapter.getFragment(2);
+        CourseDetailEvaluateListFragment courseDetailEvaluateListFragment = (CourseDetailEvaluateListFragment) pagerAdapter.findFragmentAt(2);
         if (courseDetailEvaluateListFragment != null && courseDetailEvaluateListFragment.getMyEvaluate() != null) {
             ToastUtil.showMessage2(getApplicationContext(), "无法重复评价！");
             return;
@@ -530,13 +530,13 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
     protected void onProgressSeek(int position) {
         if (pagerAdapter != null) {
             CourseRecordListFragment courseDetailListFragment =
-                    (CourseRecordListFragment) pagerAdapter.getFragment(0);
+                    (CourseRecordListFragment) pagerAdapter.findFragmentAt(0);
             if (courseDetailListFragment == null || lessons == null) {
                 return;
             }
             // position must be a valid index into lessons.
             DBLesson dbLesson = lessons.get(position);
-            courseDetailListFragment.setCurrentLesson(dbLesson);
+            courseDetailListFragment.selectLesson(dbLesson);
 
             setViewSize(dbLesson.getSafeLesson_id());
             //set current position's evaluate list
@@ -592,7 +592,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
         if (mediaController != null && mediaController.getCurrentCourseRecordDetailBean() != null) {
             CourseRecordDetail courseRecordDetail = mediaController.getCurrentCourseRecordDetailBean();
             //refresh evaluation
-            CourseDetailEvaluateListFragment courseDetailEvaluateListFragment = (CourseDetailEvaluateListFragment) pagerAdapter.getFragment(2);
+            CourseDetailEvaluateListFragment courseDetailEvaluateListFragment = (CourseDetailEvaluateListFragment) pagerAdapter.findFragmentAt(2);
             if (courseDetailEvaluateListFragment != null) {
                 courseDetailEvaluateListFragment.loadLessonEvaluate(courseRecordDetail.lessonId);
             }
