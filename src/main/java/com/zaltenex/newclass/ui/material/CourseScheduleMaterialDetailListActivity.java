@@ -129,7 +129,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
     private int countSelected() {
         int count = 0;
         for (MaterialDetailItem material : materials) {
-            if (material.selected4) {
+            if (material.selected) {
                 count++;
             }
         }
@@ -150,7 +150,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 // tap opens only items that have one.
                 if (selectMode) {
                     if (!item.isPaused()) {
-                        item.selected4 = !item.selected4;
+                        item.selected = !item.selected;
                         updateSelectAllButton();
                         updateDownloadButton();
                         adapter.notifyDataSetChanged();
@@ -411,7 +411,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                     // through hasDownloadTask.
                     boolean all = isAllSelected(true);
                     for (MaterialDetailItem i : materials) {
-                        i.selected4 = !all;
+                        i.selected = !all;
                     }
                     updateSelectAllButton();
                     updateDownloadButton();
@@ -468,7 +468,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 long timestamp = 0;
                 for (MaterialDetailItem item : materials) {
                     DBMaterialDetailInfo info = item.info;
-                    if (item.selected4 && !item.isPaused()) {
+                    if (item.selected && !item.isPaused()) {
                         index++;
                         timestamp += info.getMaterialSizeByte();
                     }
@@ -536,7 +536,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                 boolean started = false;
                 for (MaterialDetailItem item : materials) {
                     DBMaterialDetailInfo materialInfo = item.info;
-                    if (item.selected4 && !item.isPaused()) {
+                    if (item.selected && !item.isPaused()) {
                         String url = materialInfo.getMaterialDownloadUrl();
                         DownloadManager downloadManager = DownloadManager.getInstance(getApplicationContext());
                         DownloadTask downloadData = downloadManager.getTaskByUrl(url);
@@ -627,7 +627,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
     public boolean isAllSelected(boolean b) {
         for (MaterialDetailItem i : materials) {
             if (!i.isPaused()) {
-                if (i.selected4 ^ b) {
+                if (i.selected ^ b) {
                     return false;
                 }
             }

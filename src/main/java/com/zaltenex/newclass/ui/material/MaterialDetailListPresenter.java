@@ -276,7 +276,7 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
                     if (resource != null) {
                         int downloadId = (int) resource.getSafeDownloadID();
                         if (taskMap.get(downloadId) != null) {
-                            item.a(taskMap.get(downloadId));
+                            item.setDownloadTask(taskMap.get(downloadId));
                         }
                     }
                 }

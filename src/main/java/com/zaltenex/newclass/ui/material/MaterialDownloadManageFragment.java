@@ -52,7 +52,7 @@ import rx.subscriptions.CompositeSubscription;
  * flag.
  */
 public class MaterialDownloadManageFragment extends AppBaseFragment implements
-        MaterialDownloadContract.View2,
+        MaterialDownloadContract.View,
         View.OnClickListener {
 
     /**
@@ -68,7 +68,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
     private LoadingDataStatusView loadingView;
 
     private RecyclerView recyclerView;
-    private com.garledor.android.download.a downloader;
+    private com.garledor.android.download.DownloadManager downloader;
 
     private boolean editMode;
 
@@ -80,7 +80,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
 
     private List<MaterialDetailItem> items = new ArrayList<>();
 
-    private MaterialDownloadContract presenter;
+    private MaterialDownloadContract.Presenter presenter;
 
     private static final int REFRESH_INTERVAL = 2000; // 2 seconds.
 
@@ -121,9 +121,9 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                     List<MaterialDetailItem> result = new ArrayList<>();
                     List materialDetailInfos = null;
                     for (MaterialDetailItem item : items) {
-                        if (item.selected4) {
+                        if (item.selected) {
                             // 1, remove downloading item
-                            downloader.a(item.getSize());
+                            downloader.deleteTask(item.getSize());
 
                             // 2. reset download id of db item
                             QueryBuilder qb = materialDetailInfoEntityDao.queryBuilder();
@@ -205,7 +205,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
     private int countSelected() {
         int count = 0;
         for (MaterialDetailItem item : items) {
-            if (item.selected4) {
+            if (item.selected) {
                 count++;
             }
         }
@@ -219,7 +219,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                 // In edit mode a tap only flips the item's selection, then recounts the two
                 // buttons.
                 if (editMode) {
-                    item.selected4 = !item.selected4;
+                    item.selected = !item.selected;
 
                     updateSelectAllButton();
                     updateDeleteButton();
@@ -234,11 +234,11 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                             case 1:
                             case 2:
                             case 3:
-                                downloader.e(item.getSize());
+                                downloader.pauseDownload(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 4:
-                                downloader.d(item.getSize());
+                                downloader.resumeDownload(item.getSize());
                                 adapter.notifyDataSetChanged();
                                 break;
                             case 5:
@@ -258,11 +258,11 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                     case 1:
                     case 2:
                     case 3:
-                        downloader.e(item.getSize());
+                        downloader.pauseDownload(item.getSize());
                         adapter.notifyDataSetChanged();
                         break;
                     case 4:
-                        downloader.d(item.getSize());
+                        downloader.resumeDownload(item.getSize());
                         adapter.notifyDataSetChanged();
                         break;
                     case 5:
@@ -355,7 +355,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
         // With true this means all selected, with false none selected. An empty list returns true
         // for both.
         for (MaterialDetailItem item : items) {
-            if (item.selected4 ^ checked) {
+            if (item.selected ^ checked) {
                 return false;
             }
         }
@@ -385,7 +385,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
                 if (editMode) {
                     boolean checked = isAllChecked(true);
                     for (MaterialDetailItem item : items) {
-                        item.selected4 = !checked;
+                        item.selected = !checked;
                     }
                     updateSelectAllButton();
                     updateDeleteButton();
@@ -445,7 +445,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
         // The downloader must exist before the presenter is built and the listeners installed.
         // scheduleRefresh runs before loadData, so the first tick comes REFRESH_INTERVAL after
         // view creation.
-        downloader = com.garledor.android.download.a.a(getContext());
+        downloader = com.garledor.android.download.DownloadManager.getInstance(getContext());
         adapter.setManageType(downloadType);
         presenter = new MaterialDownloadPresenter(this, downloader);
         presenter.removeMaterial(downloadType);
@@ -476,7 +476,7 @@ public class MaterialDownloadManageFragment extends AppBaseFragment implements
     }
 
     @Override
-    public void hideLoadingView4() {
+    public void hideLoadingView() {
         ProgressDialogUtils.dismissProgress();
     }
 

@@ -29,9 +29,9 @@ import rx.schedulers.Schedulers;
 public class ScheduleMaterialPresenter implements ScheduleMaterialContract.Presenter {
 
     public ScheduleMaterialContract.View view;
-    private com.garledor.android.download.a downloadManager;
+    private com.garledor.android.download.DownloadManager downloadManager;
 
-    public ScheduleMaterialPresenter(ScheduleMaterialContract.View view, com.garledor.android.download.a dm) {
+    public ScheduleMaterialPresenter(ScheduleMaterialContract.View view, com.garledor.android.download.DownloadManager dm) {
         this.view = view;
         this.downloadManager = dm;
     }
@@ -150,7 +150,7 @@ public class ScheduleMaterialPresenter implements ScheduleMaterialContract.Prese
         view.getSubscriptions().add(Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                List<com.garledor.android.download.c> downloadTasks = downloadManager.a(new String[]{"material/pdfepub"});
+                List<com.garledor.android.download.DownloadTask> downloadTasks = downloadManager.getDownloadTasks(new String[]{"material/pdfepub"});
                 boolean hasDownloaded = false;
                 // hasDownloaded depends only on whether this first query returns any task. It does
                 // not depend on whether an item in lessonResourceList matched one.
@@ -160,10 +160,10 @@ public class ScheduleMaterialPresenter implements ScheduleMaterialContract.Prese
 
                 // Keyed by a_4. A later task with the same key replaces an earlier one. Item IDs
                 // are cast to int before lookup, so only values that fit in an int can match.
-                Map<Integer, com.garledor.android.download.c> taskMap = new HashMap<>();
-                downloadTasks = downloadManager.b("material/pdfepub");
-                for (com.garledor.android.download.c task : downloadTasks) {
-                    taskMap.put(task.a_4, task);
+                Map<Integer, com.garledor.android.download.DownloadTask> taskMap = new HashMap<>();
+                downloadTasks = downloadManager.getTasksByType("material/pdfepub");
+                for (com.garledor.android.download.DownloadTask task : downloadTasks) {
+                    taskMap.put((int) task.downloadId, task);
                 }
                 // Items without DB info are skipped. Matched items are changed in place on the io
                 // thread before the view is told.
@@ -172,7 +172,7 @@ public class ScheduleMaterialPresenter implements ScheduleMaterialContract.Prese
                     if (resource != null) {
                         int downloadId = (int) resource.getSafeDownloadID();
                         if (taskMap.get(downloadId) != null) {
-                            item.a(taskMap.get(downloadId));
+                            item.setDownloadTask(taskMap.get(downloadId));
                         }
                     }
                 }
