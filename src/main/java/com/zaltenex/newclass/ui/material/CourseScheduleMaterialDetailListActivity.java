@@ -53,9 +53,9 @@ import rx.subscriptions.CompositeSubscription;
  * several at once, and finished items open in a reader. While downloads run, the list is re-shown
  * every 2 s.
  */
-public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity implements ScheduleMaterialContract.View2, View.OnClickListener {
+public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity implements ScheduleMaterialContract.View, View.OnClickListener {
 
-    private ScheduleMaterialContract presenter;
+    private ScheduleMaterialContract.Presenter presenter;
 
     private TitleBar titleBar;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -116,7 +116,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
         // The ebook reader gets the user id and token here, before any epub can be opened from
         // this list.
         EbookController.getInstance().setBookInfo(AccountUtils.getUserId(), AccountUtils.getToken(), "3rd_socrazy",
-                ApkNameHelper.getVersionName(this), ApkNameHelper.getChannel(this));
+                ApkNameHelper.getVersionName(this), ApkNameHelper.getVersionCode(this));
     }
 
     private void loadData() {
@@ -299,12 +299,12 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
     }
 
     @Override
-    public void showLoading10() {
+    public void showLoading() {
         swipeRefreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void hideLoading13() {
+    public void hideLoading() {
         swipeRefreshLayout.setRefreshing(false);
     }
 
