@@ -12,8 +12,8 @@ import com.zaltenex.newclass.base.AppBaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.wp;
-import com.umeng.pro.xp;
+import com.umeng.pro.PlayerConfigs;
+import com.umeng.pro.SettingState;
 
 /**
  * 视频属性设置Activity：使用软解码/使用SoundTouch变速
@@ -65,13 +65,13 @@ public class VideoAttributeSetActivity extends AppBaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 attributesChanged = true;
-                // Checked maps to xp.FALSE and unchecked to xp.NONE, matching the comparison used
+                // Checked maps to SettingState.FALSE and unchecked to NONE, matching the comparison used
                 // when restoring.
-                wp.a(VideoAttributeSetActivity.this, b?xp.FALSE:xp.NONE);
+                PlayerConfigs.setMediaCodecMode(VideoAttributeSetActivity.this, b?SettingState.FALSE:SettingState.NONE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
             }
         });
-        softCodecSwitch.setChecked(wp.a(VideoAttributeSetActivity.this) == xp.FALSE);
+        softCodecSwitch.setChecked(PlayerConfigs.getMediaCodecMode(VideoAttributeSetActivity.this) == SettingState.FALSE);
 
         soundTouchSwitch = (Switch) findViewById(R.id.switch_sound_touch_set_imported);
         soundTouchSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -79,34 +79,34 @@ public class VideoAttributeSetActivity extends AppBaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 attributesChanged = true;
-                // Checked maps to xp.TRUE and unchecked to xp.NONE, matching the comparison used
+                // Checked maps to SettingState.TRUE and unchecked to NONE, matching the comparison used
                 // when restoring.
-                wp.b(VideoAttributeSetActivity.this, b? xp.TRUE:xp.NONE);
+                PlayerConfigs.setSoundTouchMode(VideoAttributeSetActivity.this, b? SettingState.TRUE:SettingState.NONE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
             }
         });
-        soundTouchSwitch.setChecked(wp.b(VideoAttributeSetActivity.this) == xp.TRUE);
+        soundTouchSwitch.setChecked(PlayerConfigs.getSoundTouchMode(VideoAttributeSetActivity.this) == SettingState.TRUE);
 
         Switch netSet = (Switch) findViewById(R.id.switch_net_set_imported);
         netSet.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @SensorsDataInstrumented
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                wp.b(VideoAttributeSetActivity.this, b);
+                PlayerConfigs.setHttpsEnabled(VideoAttributeSetActivity.this, b);
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
             }
         });
-        netSet.setChecked(wp.d(VideoAttributeSetActivity.this));
+        netSet.setChecked(PlayerConfigs.isHttpsEnabled(VideoAttributeSetActivity.this));
 
         Switch netDns = (Switch) findViewById(R.id.switch_netdns_set_imported);
         netDns.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @SensorsDataInstrumented
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                wp.a(VideoAttributeSetActivity.this, b);
+                PlayerConfigs.setHttpDnsEnabled(VideoAttributeSetActivity.this, b);
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
             }
         });
-        netDns.setChecked(wp.c(VideoAttributeSetActivity.this));
+        netDns.setChecked(PlayerConfigs.isHttpDnsEnabled(VideoAttributeSetActivity.this));
     }
 }
