@@ -48,7 +48,7 @@ public class StudyGoodsPresenter implements StudyContract {
     }
 
     @Override
-    public int getPageSize() {
+    public int getPageIndex() {
         return pageSize;
     }
 
@@ -155,7 +155,7 @@ public class StudyGoodsPresenter implements StudyContract {
                         if (baseRes.isSuccessful()) {
                             view.setCurrentPage(goodsId);
                         } else {
-                            view.showErrorMessage(baseRes.mStatus.msg);
+                            view.showToast(baseRes.mStatus.msg);
                         }
                     }
                 });
