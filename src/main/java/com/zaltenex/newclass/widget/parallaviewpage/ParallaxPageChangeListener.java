@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.umeng.pro.u;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * Keeps each page's scroll in line with the shared header's visible height while pages are swiped
@@ -34,12 +34,12 @@ public class ParallaxPageChangeListener implements ViewPager.OnPageChangeListene
 		// Mid-drag, the page coming into view is position when it lies left of the current item,
 		// otherwise position + 1.
 		if (positionOffsetPixels > 0) {
-		    u<ScrollTabHolder> scrollTabHolders = pagerAdapter.getScrollTabHolders();
+		    SparseArrayCompat<ScrollTabHolder> scrollTabHolders = pagerAdapter.getScrollTabHolders();
 		    ScrollTabHolder scrollTabHolder;
 		    if (position < viewPagerPosition) {
-		        scrollTabHolder = scrollTabHolders.e(position);
+		        scrollTabHolder = scrollTabHolders.valueAt(position);
 		    } else {
-		        scrollTabHolder = scrollTabHolders.e(position + 1);
+		        scrollTabHolder = scrollTabHolders.valueAt(position + 1);
 		    }
 		    
 		    // First argument is header height plus its Y translation, the part still visible.
@@ -49,11 +49,11 @@ public class ParallaxPageChangeListener implements ViewPager.OnPageChangeListene
 
 	@Override
 	public void onPageSelected(int position) {
-        u<ScrollTabHolder> scrollTabHolders = pagerAdapter.getScrollTabHolders();
+        SparseArrayCompat<ScrollTabHolder> scrollTabHolders = pagerAdapter.getScrollTabHolders();
         ScrollTabHolder currentHolder;
 
-        if (scrollTabHolders != null && scrollTabHolders.b() == pageCount) {
-            currentHolder = scrollTabHolders.e(position);
+        if (scrollTabHolders != null && scrollTabHolders.size() == pageCount) {
+            currentHolder = scrollTabHolders.valueAt(position);
            currentHolder.adjustScroll((int) (headerView.getHeight() + headerView.getTranslationY()), headerView.getHeight());
         }
 	}

@@ -5,21 +5,21 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.umeng.pro.u;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * Records every page it creates under its position so page-change code can reach it.
  */
 public abstract class ScrollTabHolderPagerAdapter extends FragmentPagerAdapter {
 
-	private u<ScrollTabHolder> scrollTabHolders;
+	private SparseArrayCompat<ScrollTabHolder> scrollTabHolders;
 
 	public ScrollTabHolderPagerAdapter(FragmentManager fm, int BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 		super(fm);
-		scrollTabHolders = new u<ScrollTabHolder>();
+		scrollTabHolders = new SparseArrayCompat<ScrollTabHolder>();
 	}
 
-	public u<ScrollTabHolder> getScrollTabHolders() {
+	public SparseArrayCompat<ScrollTabHolder> getScrollTabHolders() {
 		return scrollTabHolders;
 	}
 
@@ -27,7 +27,7 @@ public abstract class ScrollTabHolderPagerAdapter extends FragmentPagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		Object obj = super.instantiateItem(container, position);
 		// Every page must implement ScrollTabHolder or this cast throws.
-		scrollTabHolders.c(position, (ScrollTabHolder) obj);
+		scrollTabHolders.put(position, (ScrollTabHolder) obj);
 		return obj;
 	}
 

@@ -10,7 +10,7 @@ import android.view.animation.Transformation;
 
 import com.zaltenex.newclass.widget.ptr.PtrFrameLayout;
 import com.zaltenex.newclass.widget.ptr.PtrUIHandler;
-import com.umeng.pro.r60;
+import com.umeng.pro.DisplayUtil;
 
 import java.util.ArrayList;
 
@@ -45,11 +45,11 @@ public class StoreHouseHeader extends View implements PtrUIHandler {
 
     public StoreHouseHeader(Context context) {
         super(context);
-        r60.a(1.0F);
+        DisplayUtil.dp2px(1.0F);
         scale = 1;
-        dropDistance = r60.a(40.0F);
+        dropDistance = DisplayUtil.dp2px(40.0F);
         stepRatio = .7f;
-        spreadRange = r60.a / 2;
+        spreadRange = DisplayUtil.screenWidth / 2;
         progress = .0f;
 
         contentWidth = 0;
@@ -72,11 +72,11 @@ public class StoreHouseHeader extends View implements PtrUIHandler {
     }
 
     private int getBottomOffset() {
-        return getPaddingBottom() + r60.a(10.0F);
+        return getPaddingBottom() + DisplayUtil.dp2px(10.0F);
     }
 
     private int getTopOffset() {
-        return getPaddingTop() + r60.a(10.0F);
+        return getPaddingTop() + DisplayUtil.dp2px(10.0F);
     }
 
     private void setProgress(float progress) {
