@@ -15,4 +15,12 @@ public class no implements LiveStateListener {
     @Override
     public void onCountChanged(int count) {
     }
+
+    @Override
+    public void onTitleChanged(String title) {
+    }
+
+    @Override
+    public void onSubtitleChanged(String subtitle) {
+    }
 }

@@ -4,17 +4,17 @@ package com.umeng.pro;
  * A sent message failed: channel, partner and server tag of the message to offer for resending.
  */
 public class wi extends BaseEvent {
-    private final lq channel;
+    private final ChatType channel;
     private final long partnerId;
     private final long serverTag;
 
-    public wi(lq channel, long partnerId, long serverTag) {
+    public wi(ChatType channel, long partnerId, long serverTag) {
         this.channel = channel;
         this.partnerId = partnerId;
         this.serverTag = serverTag;
     }
 
-    public lq a() {
+    public ChatType a() {
         return channel;
     }
 

@@ -7,11 +7,11 @@ import java.util.List;
  * the connection state.
  */
 public interface yh {
-    void a(List<iq> messages);
+    void a(List<ChatMessage> messages);
 
-    void a(iq message);
+    void a(ChatMessage message);
 
-    void b(iq message);
+    void b(ChatMessage message);
 
     void a(boolean connected);
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class yl {
     private final long myUid;
-    private final List<iq> messages = new ArrayList<>();
+    private final List<ChatMessage> messages = new ArrayList<>();
     private boolean onlyTeacher = false;
 
     public yl(long myUid) {
@@ -19,7 +19,7 @@ public class yl {
     /**
      * Stores a batch and returns the part of it that passes the filter.
      */
-    public List<iq> a(List<iq> list) {
+    public List<ChatMessage> a(List<ChatMessage> list) {
         messages.addAll(list);
         return filter(list);
     }
@@ -27,7 +27,7 @@ public class yl {
     /**
      * Stores a new message; true when it passes the filter.
      */
-    public boolean b(iq message) {
+    public boolean b(ChatMessage message) {
         messages.add(message);
         return accept(message);
     }
@@ -35,9 +35,9 @@ public class yl {
     /**
      * Replaces the stored message with the same id; true when it passes the filter.
      */
-    public boolean a(iq message) {
+    public boolean a(ChatMessage message) {
         for (int i = 0; i < messages.size(); i++) {
-            if (messages.get(i).e() == message.e()) {
+            if (messages.get(i).getSequence() == message.getSequence()) {
                 messages.set(i, message);
                 break;
             }
@@ -59,7 +59,7 @@ public class yl {
     /**
      * All stored messages that pass the filter, oldest first.
      */
-    public List<iq> a() {
+    public List<ChatMessage> a() {
         return filter(messages);
     }
 
@@ -67,9 +67,9 @@ public class yl {
         return onlyTeacher;
     }
 
-    private List<iq> filter(List<iq> list) {
-        List<iq> result = new ArrayList<>();
-        for (iq message : list) {
+    private List<ChatMessage> filter(List<ChatMessage> list) {
+        List<ChatMessage> result = new ArrayList<>();
+        for (ChatMessage message : list) {
             if (accept(message)) {
                 result.add(message);
             }
@@ -77,7 +77,7 @@ public class yl {
         return result;
     }
 
-    private boolean accept(iq message) {
-        return !onlyTeacher || mq.b(message.i()) || message.j() == myUid;
+    private boolean accept(ChatMessage message) {
+        return !onlyTeacher || MessageSender.isTeacher(message.getSender()) || message.getDuration() == myUid;
     }
 }

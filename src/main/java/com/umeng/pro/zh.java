@@ -7,15 +7,15 @@ import java.util.List;
  */
 public class zh implements yh {
     @Override
-    public void a(List<iq> messages) {
+    public void a(List<ChatMessage> messages) {
     }
 
     @Override
-    public void a(iq message) {
+    public void a(ChatMessage message) {
     }
 
     @Override
-    public void b(iq message) {
+    public void b(ChatMessage message) {
     }
 
     @Override
