@@ -4,6 +4,8 @@ import com.zaltenex.edu.DeviceInfo;
 import com.zaltenex.edu.LiveLog;
 import com.zaltenex.liveclass.SuiteService;
 
+import de.greenrobot.event.EventBus;
+
 public class CameraComponent extends ThreadModeSubscriber {
   private SuiteService suiteService;
   private MediaServiceManager mediaComponent;
@@ -21,12 +23,12 @@ public class CameraComponent extends ThreadModeSubscriber {
   private boolean closeCamera(boolean setFlashlight) {
     if (!isCameraOpen()) return false;
 
-    EventCenter.getDefault().post(new CameraOpenEvent(false));
+    EventBus.getDefault().post(new CameraOpenEvent(false));
 
     cameraState = OpenState.Close;
     if (setFlashlight) {
       setFlashLight(false);
-      EventCenter.getDefault().post(new ParamWrapper(cameraState));
+      EventBus.getDefault().post(new ParamWrapper(cameraState));
     }
     return true;
   }
@@ -34,14 +36,14 @@ public class CameraComponent extends ThreadModeSubscriber {
   private void updateCameraState() {
     boolean lastCanOpenCamera = canOpenCamera;
     // The camera may open only when status is On and the component is in the foreground.
-    if (getStatus() != TimingMode.On) {
+    if (getThreadMode() != TimingMode.On) {
       canOpenCamera = false;
     } else {
       canOpenCamera = foreground;
     }
     if (lastCanOpenCamera != canOpenCamera) {
       LiveLog.info("LC:CameraComponent", "updateCanOpenCamera " + canOpenCamera);
-      EventCenter.getDefault().post(new BooleanResult(canOpenCamera));
+      EventBus.getDefault().post(new BooleanResult(canOpenCamera));
     }
 
     OpenState lastState = cameraState;
@@ -52,7 +54,7 @@ public class CameraComponent extends ThreadModeSubscriber {
       // A camera open while disabled gets a close event. The flashlight is switched off on every
       // disabled pass, changed or not.
       if (isCameraOpen()) { //if in disable state and camera open, to close camera
-        EventCenter.getDefault().post(new CameraOpenEvent(false));
+        EventBus.getDefault().post(new CameraOpenEvent(false));
 
       }
       cameraState = OpenState.Disable;
@@ -60,25 +62,25 @@ public class CameraComponent extends ThreadModeSubscriber {
     }
 
     if (lastState != cameraState) {
-      EventCenter.getDefault().post(new ParamWrapper(cameraState));
+      EventBus.getDefault().post(new ParamWrapper(cameraState));
     }
   }
 
   @Override
-  protected void onStatusChanged(TimingMode status) {
+  protected void onThreadModeChanged(TimingMode status) {
     updateCameraState();
   }
 
   @Override
-  protected void onInit() {
-    super.onInit();
-    suiteService = (SuiteService) getService(ServiceType.Suite);
-    mediaComponent = (MediaServiceManager) getService(ServiceType.Media);
+  protected void onAttached() {
+    super.onAttached();
+    suiteService = (SuiteService) getComponent(ServiceType.Suite);
+    mediaComponent = (MediaServiceManager) getComponent(ServiceType.Media);
   }
 
   @Override
-  protected void onUninit() {
-    super.onUninit();
+  protected void onDetached() {
+    super.onDetached();
   }
 
   public boolean isCanOpenCamera() {
@@ -90,8 +92,8 @@ public class CameraComponent extends ThreadModeSubscriber {
   }
 
   @Override
-  public ClassroomModule getType() {
-    return ClassroomModule.Camera;
+  public ComponentType getType() {
+    return ComponentType.Camera;
   }
 
   public boolean isCameraOpen() {
@@ -125,12 +127,12 @@ public class CameraComponent extends ThreadModeSubscriber {
    */
   public boolean openCamera(boolean setFlashlight) {
     if (isCameraOpen()) return false;
-    EventCenter.getDefault().post(new CameraOpenEvent(true));
+    EventBus.getDefault().post(new CameraOpenEvent(true));
 
     cameraState = OpenState.Open;
     if (setFlashlight) {
       setFlashLight(true);
-      EventCenter.getDefault().post(new ParamWrapper(cameraState));
+      EventBus.getDefault().post(new ParamWrapper(cameraState));
     }
 
     return true;
