@@ -4,19 +4,19 @@ import java.util.List;
 
 public interface ConversationListener
 {
-  public abstract void remove(ImMessage msg);
+  public abstract void remove(ChatMessage msg);
 
-  public abstract void removeAll(List<ImMessage> msgs);
+  public abstract void removeAll(List<ChatMessage> msgs);
 
   public abstract void delete(long conversationId);
 
   public abstract void clear();
 
-  public abstract void add(ImMessage msg);
+  public abstract void add(ChatMessage msg);
 
-  public abstract void addAll(List<ImMessage> msgs);
+  public abstract void addAll(List<ChatMessage> msgs);
 
-  public abstract void updateStatus(ImMessage msg, MessageStatus status);
+  public abstract void updateStatus(ChatMessage msg, MessageStatus status);
 
-  public abstract void updateTimes(ImMessage msg, long arrivedTime, long readTime);
+  public abstract void updateTimes(ChatMessage msg, long arrivedTime, long readTime);
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.im.MessageListener;
 import com.zaltenex.im.MessageListenerAdapter;
+import com.zaltenex.im.ImUserInfo;
 import com.zaltenex.im.MessageService;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ public class ConversationModule extends BaseModule {
      * Copy-on-write lets a listener add or remove listeners while it is being notified. Adding the
      * same listener twice has no effect.
      */
-    private CopyOnWriteArraySet<ConversationListener> listeners = new CopyOnWriteArraySet<>();
+    private CopyOnWriteArraySet<ConversationCallback> listeners = new CopyOnWriteArraySet<>();
 
     // 所有的会话都用同一个ChatType，固定为 CUSTOMER_SERVICE
     private ChatType chatType = ChatType.CUSTOMER_SERVICE;
@@ -45,7 +46,7 @@ public class ConversationModule extends BaseModule {
             @Override
             public void onMessageStatusChange(ChatMessage chatMessage) {
                 if (isCurrentConversation(chatMessage)) {
-                    for (ConversationListener listener : listeners) {
+                    for (ConversationCallback listener : listeners) {
                         listener.onMessageStatusChange(chatMessage);
                     }
                 }
@@ -54,7 +55,7 @@ public class ConversationModule extends BaseModule {
             @Override
             public void onMessageRecallChange(ChatMessage chatMessage) {
                 if (isCurrentConversation(chatMessage)) {
-                    for (ConversationListener listener : listeners) {
+                    for (ConversationCallback listener : listeners) {
                         listener.onMessageRecall(chatMessage);
                     }
                 }
@@ -63,7 +64,7 @@ public class ConversationModule extends BaseModule {
             @Override
             public void onMessageContentStatusChange(ChatMessage chatMessage, MessageStatus oldStatus) {
                 if (isCurrentConversation(chatMessage)) {
-                    for (ConversationListener listener : listeners) {
+                    for (ConversationCallback listener : listeners) {
                         listener.onMessageContentStatusChange(chatMessage, oldStatus);
                     }
                 }
@@ -72,7 +73,7 @@ public class ConversationModule extends BaseModule {
             @Override
             public void onMessageContentProgressChange(ChatMessage chatMessage, long progress, long fileSize) {
                 if (isCurrentConversation(chatMessage)) {
-                    for (ConversationListener listener : listeners) {
+                    for (ConversationCallback listener : listeners) {
                         listener.onMessageContentProgressChange(chatMessage, progress, fileSize);
                     }
                 }
@@ -81,7 +82,7 @@ public class ConversationModule extends BaseModule {
             @Override
             public void onQueryMessagesFail(int code, String message) {
                 // Passed on whatever conversation is open; the code and message are not forwarded.
-                for (ConversationListener listener : listeners) {
+                for (ConversationCallback listener : listeners) {
                     listener.onQueryMessagesFail();
                 }
             }
@@ -91,7 +92,7 @@ public class ConversationModule extends BaseModule {
                 // hasMore and mid are not passed on. Listeners get only the filtered list, which
                 // may be empty.
                 List<ChatMessage> currentConversationMessages = filterMessages(messages);
-                for (ConversationListener listener : listeners) {
+                for (ConversationCallback listener : listeners) {
                     listener.onHistoryMessages(currentConversationMessages);
                 }
             }
@@ -102,7 +103,7 @@ public class ConversationModule extends BaseModule {
                 // checked against the open conversation instead.
                 if (type == chatType) {
                     List<ChatMessage> currentConversationMessages = filterMessages(messages);
-                    for (ConversationListener listener : listeners) {
+                    for (ConversationCallback listener : listeners) {
                         listener.onNewMessages(currentConversationMessages);
                     }
                 }
@@ -111,7 +112,7 @@ public class ConversationModule extends BaseModule {
             @Override
             public void onForceSwitchConversation(long uid) {
                 // Forwarded regardless of which conversation is open.
-                for (ConversationListener listener : listeners) {
+                for (ConversationCallback listener : listeners) {
                     listener.onForceSwitchConversation(uid);
                 }
             }
@@ -134,13 +135,13 @@ public class ConversationModule extends BaseModule {
      * id equals conversationId.
      */
     private boolean isCurrentConversation(ChatMessage chatMessage) {
-        if (chatMessage.getChatType() != chatType) {
+        if (chatMessage.getChannel() != chatType) {
             return false;
         }
-        if (chatMessage.getConversationId() == conversationId) {
+        if (chatMessage.getDuration() == conversationId) {
             // 首先判断该消息是否属于当前会话
             return true;
-        } else if (chatMessage.getRelatedConversationId() == conversationId) {
+        } else if (chatMessage.getSequence() == conversationId) {
             return true;
         }
         return false;
@@ -185,15 +186,15 @@ public class ConversationModule extends BaseModule {
         listeners.clear();
     }
 
-    public void addListener(ConversationListener listener) {
+    public void addListener(ConversationCallback listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(ConversationListener listener) {
+    public void removeListener(ConversationCallback listener) {
         listeners.remove(listener);
     }
 
-    public ConsultationItem getUserInfo(long uid) {
+    public ImUserInfo getUserInfo(long uid) {
         return messageService.getUserInfo(uid);
     }
 
@@ -248,7 +249,7 @@ public class ConversationModule extends BaseModule {
         // Listeners get the sent message, or a local system message on failure. The method returns
         // true only when the service returned a message.
         List<ChatMessage> messages = Collections.singletonList(sentMessage);
-        for (ConversationListener listener : listeners) {
+        for (ConversationCallback listener : listeners) {
             listener.onNewMessages(messages);
         }
         return success;
@@ -283,7 +284,7 @@ public class ConversationModule extends BaseModule {
             }
         }
         List<ChatMessage> messages = Collections.singletonList(sentMessage);
-        for (ConversationListener listener : listeners) {
+        for (ConversationCallback listener : listeners) {
             listener.onNewMessages(messages);
         }
         return success;

@@ -37,7 +37,7 @@ public class yl {
      */
     public boolean a(ChatMessage message) {
         for (int i = 0; i < messages.size(); i++) {
-            if (messages.get(i).getSequence() == message.getSequence()) {
+            if (messages.get(i).getCreateTime() == message.getCreateTime()) {
                 messages.set(i, message);
                 break;
             }
