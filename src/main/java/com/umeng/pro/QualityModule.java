@@ -1,5 +1,7 @@
 package com.umeng.pro;
 
+import de.greenrobot.event.EventBus;
+
 public class QualityModule extends BaseModule {
 
     private StreamQuality quality = StreamQuality.Origin;
@@ -13,17 +15,17 @@ public class QualityModule extends BaseModule {
             return;
         }
         this.quality = quality;
-        EventDispatcher.getDefault().post(new QualityUpdateEvent(quality, ChangeState.changed));
+        EventBus.getDefault().post(new QualityUpdateEvent(quality, ChangeState.changed));
     }
 
     @Override
     protected void onAttached() {
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetached() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
