@@ -69,7 +69,6 @@ public class FaqReplyViewHolder extends SectionViewHolder {
         audioView.setVisibility(View.GONE);
     }
 
-    @Override
     public void bind(@NotNull Object object) {
         // Other object types are ignored, so the row keeps whatever it showed from its last bind.
         if (object instanceof FAQQuestionDetailInfo) {

@@ -186,7 +186,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Inserts the children after startIndex and recurses into children that are already expanded,
      * so their subtrees reappear. Returns the total number inserted.
      */
-    private int addChildNodes(TreeNode parent, int startIndex) {
+    private int addChildNodes(TreeNode<?> parent, int startIndex) {
         int count = 0;
         for (TreeNode treeNode : parent.getChildList()) {
             nodes.add(count + startIndex, treeNode);

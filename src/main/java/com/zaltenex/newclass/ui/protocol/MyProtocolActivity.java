@@ -80,9 +80,8 @@ public class MyProtocolActivity extends AppBaseActivity {
             this.loadProtocols(true);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        // Load more is switched off above, and any load-more event reloads the whole list rather
-        // than appending.
-        this.refreshLayout.setLoadMoreListener(new uh0() {
+        // Load more is switched off above; pulling down reloads the whole list.
+        this.refreshLayout.setRefreshListener(new uh0() {
             @Override
             public void a(HqwxRefreshLayout view) {
                 MyProtocolActivity.this.loadProtocols(true);

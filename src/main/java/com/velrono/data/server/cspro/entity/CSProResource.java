@@ -26,6 +26,10 @@ public class CSProResource implements Serializable, Comparable<CSProResource> {
         this.resourceType = resourceType;
     }
 
+    public String getResourceName() {
+        return resourceName;
+    }
+
     public void setResourceName(String resourceName) {
         this.resourceName = resourceName;
     }
