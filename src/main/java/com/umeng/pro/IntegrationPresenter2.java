@@ -125,7 +125,7 @@ public class IntegrationPresenter2 {
                                         GoodsGroupProductList scheduleBean = detailInfoModel.goodsScheduleList.get(i);
                                         // Category names come from the local database. Items with
                                         // no stored category keep their current name.
-                                        Category category = DaoManager.getInstance().getCategoryDao().getCategoryById(scheduleBean.categoryId);
+                                        Category category = DaoManager.getInstance().getCategoryDao().findCategory(scheduleBean.categoryId);
                                         if (null != category) {
                                             scheduleBean.categoryName = category.name;
                                         }

@@ -43,7 +43,7 @@ public class ScheduleLoadPresenter {
                                     for (GoodsGroupProductList goodsGroupProductList : goodsSchedule.getScheduleInfo()) {
                                         // A categoryId missing from the local table leaves
                                         // categoryName unchanged.
-                                        Category category = DaoManager.getInstance().getCategoryDao().load(goodsGroupProductList.categoryId);
+                                        Category category = DaoManager.getInstance().getCategoryDao().findCategory(goodsGroupProductList.categoryId);
                                         if (category != null) {
                                             goodsGroupProductList.categoryName = category.name;
                                         }

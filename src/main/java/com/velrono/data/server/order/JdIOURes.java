@@ -5,6 +5,12 @@ import java.io.Serializable;
 
 public class JdIOURes extends BaseRes {
 
+    private JdIOUData data;
+
+    public JdIOUData getData() {
+        return data;
+    }
+
     public static class JdIOUData implements Serializable {
         private String maxPeriod;
         private double discount;

@@ -83,7 +83,7 @@ public class CSCategoryInfoTitleAdapter extends AbstractBaseAdapter {
             holder.tickImage.setVisibility(View.INVISIBLE);
         }
         holder.titleText.setChecked(course.isChecked);
-        Category category = DaoManager.getInstance().getCategoryDao().getCategoryById(course.secondCategory);
+        Category category = DaoManager.getInstance().getCategoryDao().findCategory(course.secondCategory);
         // A category missing from the local table shows as an empty title.
         holder.titleText.setText(category == null ? "" : category.name);
         convertView.setTag(holder);

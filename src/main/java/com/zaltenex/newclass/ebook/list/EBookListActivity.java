@@ -303,7 +303,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                         for (int i = 0; i < books.size(); i++) {
                             DBEBook book = books.get(i);
                             EBookDownloadItem downloadItem = new EBookDownloadItem(book);
-                            Category category = DaoManager.getInstance().getCategoryDao().getById(book.getCategoryId());
+                            Category category = DaoManager.getInstance().getCategoryDao().findCategory(book.getCategoryId());
                             if (category == null) {
                                 downloadItem.title = "";
                             } else {

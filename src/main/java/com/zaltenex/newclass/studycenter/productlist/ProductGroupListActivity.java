@@ -288,7 +288,7 @@ public class ProductGroupListActivity extends AppBaseActivity implements View.On
             categoryView.setText(categoryName);
         } else {
             //根据id查找所属的分类名
-            Category category = DaoManager.getInstance().getCategoryDao().getCategoryById(categoryId);
+            Category category = DaoManager.getInstance().getCategoryDao().findCategory(categoryId);
             if (category != null) {
                 categoryView.setText(category.name);
             }

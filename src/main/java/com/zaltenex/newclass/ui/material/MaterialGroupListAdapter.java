@@ -48,7 +48,7 @@ public class MaterialGroupListAdapter extends AbstractBaseRecycleViewAdapter<Mat
             MaterialGroupBean item = getItem(position);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) itemHolder.nameView.getLayoutParams();
             //通过二级分类id获取分类名称
-            Category category = DaoManager.getInstance().getCategoryDao().getCategoryById(item.secondCategory);
+            Category category = DaoManager.getInstance().getCategoryDao().findCategory(item.secondCategory);
             if (category != null) {
                 itemHolder.categoryView.setVisibility(View.VISIBLE);
                 itemHolder.categoryView.setText(category.name);

@@ -179,7 +179,7 @@ public class SearchResultPresenter<V extends SearchResultView> extends BasePrese
     @Override
     public void loadHotKeywords() {
         String contentTypeArgs = "1,2";
-        Subscription subscription = searchApi.c(contentTypeArgs)
+        Subscription subscription = searchApi.getHotSearchKeywords(contentTypeArgs)
                 .flatMap(searchHotKeywordRes -> {
                     List<String> keywords = new ArrayList<>();
                     if (searchHotKeywordRes.isSuccessful() && searchHotKeywordRes.data != null
