@@ -94,7 +94,7 @@ public class MaterialDetailListAdapter extends AbstractBaseRecycleViewAdapter<Ma
                             // Progress reads as "current/total". The first part uses formatSize,
                             // so its unit follows the total byte size rather than the current
                             // value.
-                            String stateInfo = formatSize(item.getDownloadTask().v, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
+                            String stateInfo = formatSize(item.getDownloadTask().currentBytes, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
                             viewHolder.percentView.setText(stateInfo);
                         }
                     }
@@ -107,11 +107,11 @@ public class MaterialDetailListAdapter extends AbstractBaseRecycleViewAdapter<Ma
 
                         if (item.getDownloadTask() != null) {
                             // 下载速度
-                            String state = Formatter.formatFileSize(mContext, item.getDownloadTask().C) + "/s";
+                            String state = Formatter.formatFileSize(mContext, item.getDownloadTask().speed) + "/s";
                             viewHolder.stateView.setText(state);
 
                             // 文件尺寸
-                            String stateInfo = formatSize(item.getDownloadTask().v, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
+                            String stateInfo = formatSize(item.getDownloadTask().currentBytes, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
                             viewHolder.percentView.setText(stateInfo);
                         }
                     }
@@ -125,7 +125,7 @@ public class MaterialDetailListAdapter extends AbstractBaseRecycleViewAdapter<Ma
                         viewHolder.stateView.setText("已暂停");
 
                         if (item.getDownloadTask() != null) {
-                            String sizeText = formatSize(item.getDownloadTask().v, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
+                            String sizeText = formatSize(item.getDownloadTask().currentBytes, info.getSafeMaterialSizeByte()) + "/" + info.getMaterialStringSize();
                             viewHolder.percentView.setText(sizeText);
                         }
                         viewHolder.stateView.setTextColor(mContext.getResources().getColor(R.color.common_btn_color));
@@ -159,7 +159,7 @@ public class MaterialDetailListAdapter extends AbstractBaseRecycleViewAdapter<Ma
                     viewHolder.checkBox.setVisibility(View.GONE);
                 } else {
                     viewHolder.checkBox.setVisibility(View.VISIBLE);
-                    viewHolder.checkBox.setChecked(item.selected4);
+                    viewHolder.checkBox.setChecked(item.selected);
                 }
             } else {
                 viewHolder.checkBox.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class MaterialDetailListAdapter extends AbstractBaseRecycleViewAdapter<Ma
         Iterator<MaterialDetailItem> iterator = mDatas.iterator();
         while (iterator.hasNext()) {
             MaterialDetailItem item = iterator.next();
-            item.selected4 = false;
+            item.selected = false;
         }
     }
 
@@ -204,7 +204,7 @@ public class MaterialDetailListAdapter extends AbstractBaseRecycleViewAdapter<Ma
      * shown in MB, otherwise in KB, with one decimal. Example: v = 2097152 with total 5000000
      * gives "2.0MB"; v = 51200 with total 90000 gives "50.0KB".
      */
-    private String formatSize(int v, long total) {
+    private String formatSize(long v, long total) {
         String formated = null;
         if (total > 104857.6) {
             formated = String.format("%.1f", v / (1024.0f * 1024)) + "MB";

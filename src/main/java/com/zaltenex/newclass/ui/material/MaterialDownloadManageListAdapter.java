@@ -191,7 +191,7 @@ public class MaterialDownloadManageListAdapter extends AbstractBaseRecycleViewAd
      * and a 50000-byte total with 25600 done gives "25.0KB". The decimal separator follows the
      * default locale.
      */
-    private String formatSizeText(int currentBytes, long totalBytes) {
+    private String formatSizeText(long currentBytes, long totalBytes) {
         //最后需要格式化为KB,MB
         float temp;
         String result;

@@ -1,0 +1,140 @@
+package com.zaltenex.newclass.ui.material;
+
+import com.velrono.data.ApiManager;
+import com.velrono.data.server.material.entity.MaterialGroupBean;
+import com.velrono.data.server.material.response.MaterialGroupBeanListRes;
+import com.zaltenex.newclass.utils.AccountUtils;
+import com.yy.android.educommon.cache.SimpleDiskLruCache;
+import com.yy.android.educommon.log.AppLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+
+/**
+ * The material folders of one tab, 12 a page: type 0 the user's folders, 1 the folders of the
+ * user's goods, 2 the public folders. The first page is kept in the view's disk cache and shown
+ * from there when the request fails.
+ */
+public class MaterialGroupPresenter implements MaterialGroupContract.Presenter {
+
+    private static final int PAGE_SIZE = 12;
+
+    private final MaterialGroupContract.View view;
+    private int groupType;
+    private int offset;
+
+    public MaterialGroupPresenter(MaterialGroupContract.View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void setGroupType(int groupType) {
+        this.groupType = groupType;
+    }
+
+    @Override
+    public void reset() {
+        offset = 0;
+    }
+
+    @Override
+    public void loadMore() {
+        loadGroups(groupType, false);
+    }
+
+    private Observable<MaterialGroupBeanListRes> request(int typeId, int from) {
+        String token = AccountUtils.getToken();
+        if (typeId == 1) {
+            return ApiManager.getInstance().getOrderApi().getFileGroupList(token, 0, null, from, PAGE_SIZE);
+        } else if (typeId == 2) {
+            return ApiManager.getInstance().getOrderApi().getCommonFileGroupList(token, from, PAGE_SIZE);
+        }
+        return ApiManager.getInstance().getOrderApi().getMaterialGroupList(token, from, PAGE_SIZE);
+    }
+
+    @Override
+    public void loadGroups(final int typeId, final boolean isClearOld) {
+        final String cacheKey = "material_group_" + typeId;
+        final boolean firstPage = offset == 0;
+        view.getCompositeSubscription().add(request(typeId, offset)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        if (firstPage) {
+                            view.showLoading();
+                        }
+                    }
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MaterialGroupBeanListRes>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        AppLogger.error(this, e);
+                        view.hideLoading();
+                        if (firstPage) {
+                            List<MaterialGroupBean> cached = readCache(cacheKey);
+                            if (cached != null && cached.size() > 0) {
+                                view.showGroups(cached);
+                            } else {
+                                view.showEmpty();
+                            }
+                        } else {
+                            view.finishLoadMore(true);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(MaterialGroupBeanListRes res) {
+                        view.hideLoading();
+                        List<MaterialGroupBean> list = res != null && res.isSuccessful() ? res.data : null;
+                        if (list == null || list.isEmpty()) {
+                            if (firstPage) {
+                                view.showEmpty();
+                            } else {
+                                view.showNoMore();
+                            }
+                            return;
+                        }
+                        offset += list.size();
+                        if (firstPage) {
+                            writeCache(cacheKey, list);
+                            view.showGroups(list);
+                        } else {
+                            view.appendGroups(list);
+                        }
+                        if (list.size() < PAGE_SIZE) {
+                            view.showNoMore();
+                        }
+                    }
+                }));
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<MaterialGroupBean> readCache(String key) {
+        SimpleDiskLruCache cache = view.getDiskCache();
+        if (cache == null) {
+            return null;
+        }
+        Object value = cache.getObject(key);
+        return value instanceof List ? (List<MaterialGroupBean>) value : null;
+    }
+
+    private void writeCache(String key, List<MaterialGroupBean> list) {
+        SimpleDiskLruCache cache = view.getDiskCache();
+        if (cache != null) {
+            cache.putObject(key, new ArrayList<>(list));
+        }
+    }
+}
