@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
+import com.zaltenex.ghost.image.picker.PhotoItem;
 import com.zaltenex.newclass.widget.photopicker.utils.PhotoSelectionManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -89,7 +90,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     }
 
     //获取当前文件夹的图片
-    private List<Photo> getCurrentImages() {
+    private List<PhotoItem> getCurrentImages() {
         if(currentFolder!=null){
             currentFolder.setSelected(false);
         }
@@ -144,14 +145,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             // The scale type is reset on every bind because recycled photo holders may carry a
             // previous setting.
             holder.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            final List<Photo> images = getCurrentImages();
+            final List<PhotoItem> images = getCurrentImages();
 
             int position_ = -1;
             //相机
             if (isCameraVisible())position_ = position - 1;
             else                 position_ = position;
 
-            final Photo image=images.get(position_);
+            final PhotoItem image=images.get(position_);
 
             com.bumptech.glide.DrawableRequestBuilder requestBuilder = glide.load(new File(image.getPath()));
             requestBuilder.centerCrop();
@@ -209,13 +210,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
      * Returns the photo's index in the current folder, or 0 when it is absent. When the list holds
      * an equal but different object, that object's selection state is copied from image.
      */
-    public int getImagePosition(Photo image){
-        List<Photo> images = getCurrentImages();
+    public int getImagePosition(PhotoItem image){
+        List<PhotoItem> images = getCurrentImages();
         int index = images.indexOf(image);
         if(index < 0){
             return 0;
         }
-        Photo current = images.get(index);
+        PhotoItem current = images.get(index);
         //同步列表中对象的选择状态
         if(current != image){
             current.setSelected(image.isSelected());

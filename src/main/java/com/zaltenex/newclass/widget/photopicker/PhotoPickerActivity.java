@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.widget.photopicker.fragment.ImagePagerFragment;
-import com.zaltenex.ghost.image.picker.PhotoPickerFragment;
+import com.zaltenex.newclass.widget.photopicker.fragment.PhotoPickerFragment;
 import com.zaltenex.newclass.widget.photopicker.utils.PhotoSelectionManager;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;

@@ -9,7 +9,7 @@ import androidx.loader.content.Loader;
 
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.widget.photopicker.PhotoPicker;
-import com.umeng.pro.p60;
+import com.umeng.pro.PhotoFolder;
 import androidx.loader.app.LoaderManager;
 
 import java.lang.ref.WeakReference;
@@ -24,7 +24,7 @@ import java.util.List;
 public class AlbumLoader {
 
     public interface AlbumLoadCallback {
-        void onAlbumsLoaded(List<p60> albums);
+        void onAlbumsLoaded(List<PhotoFolder> albums);
     }
 
     public static void loadAlbums(androidx.fragment.app.FragmentActivity activity, Bundle args, AlbumLoadCallback callback) {
@@ -51,7 +51,7 @@ public class AlbumLoader {
 
         /**
          * A null cursor ends here without ever calling the callback. Rows are grouped with
-         * contains and indexOf, so p60 equality decides which rows share a folder. The first row
+         * contains and indexOf, so PhotoFolder equality (by id) decides which rows share a folder. The first row
          * of each bucket also supplies the path and DATE_ADDED values.
          */
         @Override
@@ -59,12 +59,12 @@ public class AlbumLoader {
             if (cursor == null) {
                 return;
             }
-            List<p60> folders = new ArrayList<>();
-            p60 allImageFolder = new p60();
+            List<PhotoFolder> folders = new ArrayList<>();
+            PhotoFolder allImageFolder = new PhotoFolder();
             Context context = contextRef.get();
             // The fixed label is used only when the context has already been collected.
-            allImageFolder.c(context == null ? "所有图片" : context.getResources().getString(R.string.all_image));
-            allImageFolder.b("ALL");
+            allImageFolder.setName(context == null ? "所有图片" : context.getResources().getString(R.string.all_image));
+            allImageFolder.setId("ALL");
             // A cursor that is delivered again may already be positioned at its end. Rewinding
             // makes every delivery read all rows.
             if (cursor.getCount() > 0) {
@@ -77,24 +77,24 @@ public class AlbumLoader {
                 String folderName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                 String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 
-                p60 folder = new p60();
-                folder.b(folderId);
-                folder.c(folderName);
+                PhotoFolder folder = new PhotoFolder();
+                folder.setId(folderId);
+                folder.setName(folderName);
                 if (!folders.contains(folder)) {
-                    folder.a(imagePath);
-                    folder.a(imageId, imagePath);
-                    folder.a(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED)));
+                    folder.setCoverPath(imagePath);
+                    folder.addPhoto(imageId, imagePath);
+                    folder.setDateAdded(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED)));
                     folders.add(folder);
                 } else {
                     folder = folders.get(folders.indexOf(folder));
-                    folder.a(imageId, imagePath);
+                    folder.addPhoto(imageId, imagePath);
                 }
-                allImageFolder.a(imageId, imagePath);
+                allImageFolder.addPhoto(imageId, imagePath);
             }
             // The cover path comes from the first collected entry and is set only when at least
             // one image was read.
-            if(allImageFolder.c().size() > 0){
-                allImageFolder.a(allImageFolder.c().get(0));
+            if(allImageFolder.getPhotoPaths().size() > 0){
+                allImageFolder.setCoverPath(allImageFolder.getPhotoPaths().get(0));
             }
             // The ALL entry is always at index 0, even for an empty cursor.
             folders.add(0, allImageFolder);
