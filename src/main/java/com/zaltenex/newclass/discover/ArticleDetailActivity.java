@@ -126,8 +126,8 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         public void onDelete(View v) {
             CommonDialog.Builder builder = new CommonDialog.Builder(v.getContext());
             builder.setMessage("是否删除动态");
-            builder.setPositiveButton(R.string.delete, (dialog, which) -> detailPresenter.onFavorite(articleId));
-            builder.setNegativeButton(R.string.cancel, null);
+            builder.setRightButton(R.string.delete, (dialog, which) -> detailPresenter.onFavorite(articleId));
+            builder.setLeftButton(R.string.cancel, null);
             builder.show();
         }
 
@@ -356,7 +356,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                                     articleInfo.content, wechatDesc, articleInfo.shareUrl);
                         }
                         UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "内容详情页", "微信好友", articleId, getShareSummary());
-                        likePresenter.reportShare(articleInfo.id, ServiceLocator.getAccountService().getUid());
+                        likePresenter.onSelect(articleInfo.id, ServiceLocator.getAccountService().getToken());
                     }
                 }
 
@@ -379,7 +379,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
                                     articleInfo.content, wechatDesc, articleInfo.shareUrl);
                         }
                         UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "内容详情页", "朋友圈", articleId, getShareSummary());
-                        likePresenter.reportShare(articleInfo.id, ServiceLocator.getAccountService().getUid());
+                        likePresenter.onSelect(articleInfo.id, ServiceLocator.getAccountService().getToken());
                     }
                 }
 
@@ -388,7 +388,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
 
                 }
             });
-            sharePopWindow.setForwardListener(new ArticleSharePopWindow.ForwardListener() {
+            sharePopWindow.setShareListener(new ArticleSharePopWindow.ForwardListener() {
                 @Override
                 public void onForward() {
                     DiscoverForwardDynamicActivity.start(ArticleDetailActivity.this, articleInfo);
@@ -397,6 +397,12 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
             });
         }
         sharePopWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+    }
+
+    private void clearInputState() {
+        // Back to a top-level comment: no reply target, no "@name" hint.
+        commentEditText.setTag(null);
+        commentEditText.setHint("");
     }
 
     private void hideEditView() {
@@ -412,7 +418,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         bottomMenuView.setVisibility(View.GONE);
         bottomEditView.setVisibility(View.VISIBLE);
         commentEditText.requestFocus();
-        showSoftInput();
+        showSoftInput(commentEditText);
     }
 
     private void submitArticleComment() {
@@ -701,10 +707,10 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         }
         if (articleInfo != null) {
             if (articleInfo.isLikeArticle()) {
-                detailPresenter.unlikeArticle(articleInfo.id);
+                detailPresenter.onUnfavorite(articleInfo.id);
                 UmengEventTracker.trackContentLike(this, "内容详情页", null, false, String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
             } else {
-                detailPresenter.likeArticle(articleInfo.id);
+                detailPresenter.onBlock(articleInfo.id);
                 UmengEventTracker.trackContentLike(this, "内容详情页", null, true, String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
             }
         }
@@ -718,10 +724,10 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         if (articleInfo != null) {
             if (articleInfo.isAttendAuthor()) {
                 UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickUnsubscribe");
-                detailPresenter.unfollowAuthor(AccountUtils.getToken(), articleInfo.author.id);
+                detailPresenter.unfollow(AccountUtils.getToken(), articleInfo.author.id);
             } else {
                 UmengEventTracker.trackUmengEvent(this, "ArticleDetails_clickSubscribe");
-                detailPresenter.followAuthor(AccountUtils.getToken(), articleInfo.author.id);
+                detailPresenter.follow(AccountUtils.getToken(), articleInfo.author.id);
             }
         }
     }
@@ -761,7 +767,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         detailPresenter = new CommentListPresenter(this);
 
         likePresenter = new CommentActionPresenter2<>();
-        likePresenter.onAttach(this);
+        likePresenter.onUpdate(this);
 
         commentPresenter = new CommentLikePresenter(this);
         statusView.showLoading();
@@ -801,7 +807,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
             videoController.onDestroy();
         }
         adapter.onDestroy();
-        likePresenter.onDetach();
+        likePresenter.onComplete();
         readPresenter.onComplete();
     }
 
@@ -1153,7 +1159,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         bottomMenuView.setVisibility(View.GONE);
         bottomEditView.setVisibility(View.VISIBLE);
         commentEditText.requestFocus();
-        showSoftInput();
+        showSoftInput(commentEditText);
     }
 
     private void findViews() {
@@ -1194,13 +1200,13 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         optionButton.setOnClickListener(v -> {
             if (isAuthorLoginUser) {
                 DetailOptionListDialog dialog = new DetailOptionListDialog(v.getContext());
-                dialog.setOptionListener(optionListener);
-                dialog.showAtBottom();
+                dialog.setListener(optionListener);
+                dialog.show();
             } else {
                 DetailOptionListDialog dialog = new DetailOptionListDialog(v.getContext(),
                         2, isOptionsEnabled);
-                dialog.setOptionListener(optionListener);
-                dialog.showAtBottom();
+                dialog.setListener(optionListener);
+                dialog.show();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

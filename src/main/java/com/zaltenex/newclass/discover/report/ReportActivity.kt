@@ -162,12 +162,12 @@ class ReportActivity : AppBaseActivity(), ReportView {
         // attached is enough.
         presenter = ReportPresenterImpl(
                 ApiManager.getInstance().pushApi)
-        presenter.a(this)
+        presenter.onUpdate(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // This pairs with presenter.a(this) in onCreate.
-        presenter.b()
+        presenter.onComplete()
     }
 }

@@ -1,15 +1,15 @@
 package com.zaltenex.newclass.discover.report
 
 import com.umeng.pro.ApiException3
-import com.umeng.pro.vf
+import com.umeng.pro.VideoApi
 import com.umeng.pro.BasePresenter
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class ReportPresenterImpl<V : ReportView>(private val api: vf) : BasePresenter<V>(), ReportPresenter<V> {
+class ReportPresenterImpl<V : ReportView>(private val api: VideoApi) : BasePresenter<V>(), ReportPresenter<V> {
     override fun report(token: String, id: Long, content: String, type : Int) {
         getSubscriptions().add(
-                api.a(token, id, content, type)
+                api.insertReport(token, id, content, type)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe {
                             getView().isActive()
