@@ -13,7 +13,7 @@ import com.zaltenex.newclass.discover.widget.TextViewFixTouchConsume;
 /**
  * Shows a forwarded article's text with its topics and @-users highlighted.
  */
-public class ArticleForwardHolder extends BaseViewHolder2<ArticleInfo> {
+public class ArticleForwardHolder extends BaseItemViewHolder<ArticleInfo> {
 
     protected TextViewFixTouchConsume forwardContent;
 
@@ -26,7 +26,7 @@ public class ArticleForwardHolder extends BaseViewHolder2<ArticleInfo> {
     }
 
     @Override
-    public void bind(Context context, ArticleInfo object, int position) {
+    public void bindData(Context context, ArticleInfo object, int position) {
         renderContent(object);
     }
 

@@ -22,7 +22,7 @@ public class ArticleItemHolder extends ArticleBaseHolder {
         // The base content is bound first, then the forward section, for the same item and
         // position.
         super.bind(mContext, articleInfo, position);
-        forwardHolder.bind(mContext, articleInfo, position);
+        forwardHolder.bindData(mContext, articleInfo, position);
     }
 
 }

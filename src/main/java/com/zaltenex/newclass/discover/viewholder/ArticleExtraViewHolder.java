@@ -23,7 +23,7 @@ public class ArticleExtraViewHolder extends ArticleViewHolder {
     public void bindData(Context context, ArticleInfo model, int position) {
         // The base bind runs first so the extra binder works on a row that is already filled.
         super.bindData(context, model, position);
-        this.extraHolder.bind(context, model, position);
+        this.extraHolder.bindData(context, model, position);
     }
 
 
