@@ -188,7 +188,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private int addChildNodes(TreeNode parent, int startIndex) {
         int count = 0;
-        for (TreeNode treeNode : parent.getChildList()) {
+        for (TreeNode treeNode : (List<TreeNode>) parent.getChildList()) {
             nodes.add(count + startIndex, treeNode);
             count++;
 

@@ -288,9 +288,9 @@ public class DiscoverPublishDynamicActivity extends AppBaseActivity {
             simpleTopic.setTopicName(topic.getTopicName());
             editText.addTopic(simpleTopic);
         } else if ("discover_on_select_user".equals(event.getKey()) && event.getValue() instanceof DiscoverAttentionUserBean) {
-            // The picked user bean carries only the nickname, so the mention is keyed by name.
             DiscoverAttentionUserBean userBean = (DiscoverAttentionUserBean) event.getValue();
             DiscoverUser user = new DiscoverUser();
+            user.setUid((int) userBean.getUid());
             user.setNickName(userBean.getNickName());
             editText.addAtUser(user);
         }

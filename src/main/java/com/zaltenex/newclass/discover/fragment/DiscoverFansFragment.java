@@ -61,9 +61,9 @@ public class DiscoverFansFragment
                     AccountNavigator.openAccountEntry(getActivity());
                 } else {
                     if (isAttention) {
-                        presenter.followAuthor(AccountUtils.getToken(), authorId);
+                        presenter.follow(AccountUtils.getToken(), authorId);
                     } else {
-                        presenter.unfollowAuthor(AccountUtils.getToken(), authorId);
+                        presenter.unfollow(AccountUtils.getToken(), authorId);
                     }
                 }
             }
