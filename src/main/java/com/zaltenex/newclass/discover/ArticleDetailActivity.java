@@ -1589,7 +1589,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
     @Override
     public void a(boolean liked, int commentPosition) {
         // The presenter's position is used both to fetch the item and to re-bind it.
-        ArticleComment comment = (ArticleComment) adapter.getItem(commentPosition);
+        ArticleComment comment = (ArticleComment) adapter.getItem2(commentPosition);
         updateCommentLike(comment, liked, commentPosition);
 
     }
