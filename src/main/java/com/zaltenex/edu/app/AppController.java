@@ -7,7 +7,7 @@ import com.umeng.pro.Orientation;
 import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.yg;
 import com.umeng.pro.yn;
-import com.umeng.pro.zg;
+import com.umeng.pro.CodeResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class AppController {
     private void rearrangeSlots(AppType appType) {
         // Swaps the given type with whatever holds Main. On success, both are re-laid out at the
         // current visible level.
-        AppType mainType = slotManager.getTypeOfSlot(AppSlot.Main);
+        AppType mainType = slotManager.getTypeInSlot(AppSlot.Main);
         boolean result = slotManager.swapTypes(mainType, appType);
         if (result) {
             int level = getVisibleSlotCount();
@@ -233,7 +233,7 @@ public class AppController {
     /**
      * Replies with the raw active count, not the adjusted visible count.
      */
-    public void onEventMainThread(zg event) {
+    public void onEventMainThread(CodeResult event) {
         yg levelEvent = new yg(slotManager.getActiveCount());
         EventBus.getDefault().post(levelEvent);
     }

@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 public class UserIntegration implements Serializable {
     public int credit;
-    public int uid;
-    public String dailyTaskCredit;
-    public String dailyUpper;
+    public long uid;
+    public int dailyTaskCredit;
+    public int dailyUpper;
     public int unclaimedCredit;
 }
