@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 public class PublishPermissionHandler implements UriInterceptor {
     @Override
     public void intercept(@NonNull UriRequest handler, @NonNull UriCallback callback) {
-        ApiManager.getInstance().getPushApi().checkPublishPermission(ServiceLocator.getAccountService().getUserId())
+        ApiManager.getInstance().getPushApi().checkPublishPermission(ServiceLocator.getAccountService().getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BooleanRes>() {
