@@ -65,6 +65,14 @@ public class DialogExt extends android.app.Dialog {
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
+    /**
+     * Full screen: the live room's window flags and a window that fills the screen.
+     */
+    public void applyFullscreenStyle() {
+        applyWindowFlags();
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
     public void setSize(int width, int height) {
         Window window = getWindow();
         if (window != null) {

@@ -434,10 +434,10 @@ public class MessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
                 || !holder.url.equalsIgnoreCase(url)) {
             holder.url = url;
             ImageLoader.ImageOptions options = new ImageLoader.ImageOptions();
-            options.placeholderResId = R.drawable.lc_photo_loading_place_holder;
-            options.errorResId = R.drawable.lc_photo_loading_error;
-            options.keepSize = true;
-            ImageLoader.getInstance().load(holder.itemView.getContext(), url, holder.picView, options);
+            options.width = R.drawable.lc_photo_loading_place_holder;
+            options.height = R.drawable.lc_photo_loading_error;
+            options.circle = true;
+            ImageLoader.getInstance().loadImage(holder.itemView.getContext(), url, holder.picView, options);
         }
 
         // Send status
@@ -522,10 +522,10 @@ public class MessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
                 || !holder.url.equalsIgnoreCase(url)) {
             holder.url = url;
             ImageLoader.ImageOptions options = new ImageLoader.ImageOptions();
-            options.loadingResId = R.drawable.lc_photo_loading_gif;
-            options.errorResId = R.drawable.lc_photo_loading_error;
-            options.keepSize = true;
-            ImageLoader.getInstance().load(holder.itemView.getContext(), url, holder.picView, options);
+            options.placeholderRes = R.drawable.lc_photo_loading_gif;
+            options.height = R.drawable.lc_photo_loading_error;
+            options.circle = true;
+            ImageLoader.getInstance().loadImage(holder.itemView.getContext(), url, holder.picView, options);
         }
 
         // The error view is always hidden for remote pictures.

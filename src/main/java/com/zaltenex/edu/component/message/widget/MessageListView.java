@@ -53,7 +53,7 @@ public class MessageListView extends RecyclerView {
     }
 
     public void clearMessages() {
-        adapter.dismissPreview();
+        adapter.clear();
     }
 
     public void scheduleScrollToLatest() {
@@ -136,7 +136,7 @@ public class MessageListView extends RecyclerView {
     }
 
     public void updateMessage(ChatMessage message) {
-        adapter.updateMessage(message);
+        adapter.recallMessage(message);
     }
 
     public void updateMessageState(ChatMessage data,long groupId, long id) {

@@ -79,12 +79,12 @@ public class PreviewDialog extends DialogExt {
     public void loadImage(String url, int width, int height) {
         this.imageUrl = url;
         ImageLoader.ImageOptions options = new ImageLoader.ImageOptions();
-        options.placeholder = R.drawable.lc_photo_loading_place_holder;
+        options.width = R.drawable.lc_photo_loading_place_holder;
         options.circle = true;
         // The long side bounds the height and the short side bounds the width, matching a portrait
         // preview.
-        options.maxHeight = AppLayout.longSide;
-        options.maxWidth = AppLayout.shortSide;
+        options.borderColor = AppLayout.longSide;
+        options.borderWidth = AppLayout.shortSide;
         options.scaleType = ImageLoader.ScaleType.fitCenter;
         options.cornerRadius = 0.5f;
         ImageLoader.getInstance().loadImage(getContext(),url, imageView, options);
