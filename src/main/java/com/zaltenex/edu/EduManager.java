@@ -261,7 +261,7 @@ public enum EduManager {
         suiteListener = new LiveClassCallbackAdapter() {
 
             @Override
-            public void onLogin(boolean success, int code, String message, long lessonId) {
+            public void onLoginResp(boolean success, int code, String message, long lessonId) {
                 // A successful login clears the failure flag and cancels any pending retry. A
                 // teacher uid of 0 means the class has not begun (Before), and a uid above 0 means
                 // it is on (On).
@@ -316,7 +316,7 @@ public enum EduManager {
             }
 
             @Override
-            public void onMicStatusChanged(int type) {
+            public void onHandupResp(int type) {
                 EventBus.getDefault().post(new MicOffEvent(type));
             }
 
@@ -355,7 +355,7 @@ public enum EduManager {
             }
 
             @Override
-            public void onVideoStateChanged(boolean isVideo, int open) {
+            public void onRobotUpdate(boolean isVideo, int open) {
                 // Any non-video state is reported as open = 0.
                 if(!isVideo) {
                     open = 0;
@@ -364,7 +364,7 @@ public enum EduManager {
             }
 
             @Override
-            public void onSuiteEvent(int type) {
+            public void onClassroomBehaviorBegin(int type) {
                 EventBus.getDefault().post(new mi(type));
             }
         };
@@ -562,7 +562,7 @@ public enum EduManager {
         MetricsService.getInstance().init(metricsPath, metricsWhiteboardPath, launcher.getAppId(), launcher.getAppVer(), "2.1.5");
         MetricsService.getInstance().setMetricsListener(new MetricsListener() {
             @Override
-            public String getPhoneInfo() {
+            public String getSystemStatus() {
                 return DeviceInfo.getInstance().getLivePhoneInfo();
             }
 
@@ -695,7 +695,7 @@ public enum EduManager {
         // so it must exist first. The component manager comes last because its resolver returns
         // all services.
         initClassRoomService(context, ui.f());
-        initCourseService(launcher.getAppKey(), launcher.getCourseName(), launcher.getAppUsername());
+        initCourseService(launcher.getAppIMKey(), launcher.getCourseName(), launcher.getAppUsername());
         initMediaService(context);
         initSuiteService();
         initInteractiveService();
@@ -768,10 +768,10 @@ public enum EduManager {
         MetricsService.getInstance().setGlobalLabel(map);
         // 设置上报事件里通用的层级标签
         MetricsEventBuilder builder = MetricsEventBuilder.create();
-        builder.label(dr.c.a.a(), livePlatform.appId);
-        builder.label(dr.c.b.a(), livePlatform.area);
-        builder.label(dr.c.c.a(), livePlatform.platform);
-        builder.report();
+        builder.putString(dr.c.a.a(), livePlatform.appId);
+        builder.putInt(dr.c.b.a(), livePlatform.area);
+        builder.putString(dr.c.c.a(), livePlatform.platform);
+        builder.send();
         LiveLog.warn(TAG, "initLivePlatform:"+livePlatform.platform+","+livePlatform.appId+","+livePlatform.area);
         mediaService.a(token, String.valueOf(launcher.getRoomId()), launcher.getAppUid(), livePlatform);
         // Service logins start only here, once the platform and media token are known.
@@ -832,7 +832,7 @@ public enum EduManager {
             }
 
             @Override
-            public void onRefreshLiveToken(byte[] bytes) {
+            public void onUpdateLiveToken(byte[] bytes) {
                 if(mediaService != null) {
                     LivePlatform livePlatform = classRoomService.getCurLivePlatform();
                     // 直播token刷新后切换直播流
@@ -921,7 +921,7 @@ public enum EduManager {
             }
 
             @Override
-            public void onConnected() {
+            public void onWhiteboardOpen() {
                 whiteboardReady = true;
                 // A connection that arrives while suite login is failed schedules the recovery.
                 if (suiteLoginFailed) {
@@ -930,7 +930,7 @@ public enum EduManager {
             }
 
             @Override
-            public void onDisconnected() {
+            public void onWhiteboardClose() {
                 whiteboardReady = false;
                 // No recovery runs while the whiteboard is disconnected.
                 stopLoginRetry();
@@ -938,7 +938,7 @@ public enum EduManager {
 
 
             @Override
-            public void onStateChanged(int id, int status) {
+            public void onStateChange(int id, int status) {
             }
         };
         whiteboardService.addListener(whiteboardListener);

@@ -376,9 +376,9 @@ public class SuiteService {
             for (int i = 0; i < jsonArray.length(); i++) {
                 LiveMessage message = new LiveMessage();
                 JSONObject item = jsonArray.getJSONObject(i);
-                message.setLabel(item.getString("name"));
+                message.setName(item.getString("name"));
                 message.setText(item.getString("fileUrl"));
-                message.setDuration(item.getLong("size"));
+                message.setTimestamp(item.getLong("size"));
                 messages.add(message);
             }
         } catch (JSONException e) {

@@ -580,8 +580,8 @@ public class MessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             hintDialog.applyWindowLayout();
             hintDialog.setGravity(Gravity.CENTER);
             CommonDialogView.Builder builder = new CommonDialogView.Builder(hintDialog);
-            builder.setLayoutRes(R.layout.lc_dlg_common_5);
-            builder.setMessage("消息被撤回");
+            builder.setLayoutId(R.layout.lc_dlg_common_5);
+            builder.setMessage2("消息被撤回");
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
