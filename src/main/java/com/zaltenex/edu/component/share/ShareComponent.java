@@ -8,7 +8,7 @@ import com.zaltenex.metrics.MetricsEventBuilder;
 import com.lorlanex.android.highavailable.connection.HAHttpUrlConnection;
 import com.umeng.pro.BaseModule;
 import com.umeng.pro.ComponentType;
-import com.umeng.pro.fp;
+import com.umeng.pro.HttpRequest;
 import com.umeng.pro.ServiceType;
 import com.umeng.pro.qq;
 
@@ -67,7 +67,7 @@ public class ShareComponent extends BaseModule {
         appName = launcher.getAppName();
         orgId = launcher.getOrgId();
         lessonId = launcher.getLessonId();
-        zaltenexToken = launcher.getToken();
+        zaltenexToken = launcher.getAppToken();
         examId = launcher.getExamId();
     }
 
@@ -93,25 +93,25 @@ public class ShareComponent extends BaseModule {
 
                 String resp = null;
                 try {
-                    fp.a requestBuilder = new fp.a();
-                    requestBuilder.b("https://share-api.example/live/live/upload_share_info");
-                    requestBuilder.a("GET");
-                    requestBuilder.b("appid", appId);
+                    HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                    requestBuilder.setUrl("https://share-api.example/live/live/upload_share_info");
+                    requestBuilder.setMethod("GET");
+                    requestBuilder.addParam("appid", appId);
                     // appName is URL-encoded as UTF-8, and the other values go as given.
-                    requestBuilder.b("appName", URLEncoder.encode(appName, "UTF-8"));
-                    requestBuilder.b("org_id", "" + orgId);
-                    requestBuilder.b("platform", "and");
+                    requestBuilder.addParam("appName", URLEncoder.encode(appName, "UTF-8"));
+                    requestBuilder.addParam("org_id", "" + orgId);
+                    requestBuilder.addParam("platform", "and");
                     // courseId and classId are never assigned in this class, so both are sent as
                     // 0.
-                    requestBuilder.b("course_id", "" + courseId);
-                    requestBuilder.b("class_id", "" + classId);
-                    requestBuilder.b("lessonId", "" + lessonId);
+                    requestBuilder.addParam("course_id", "" + courseId);
+                    requestBuilder.addParam("class_id", "" + classId);
+                    requestBuilder.addParam("lessonId", "" + lessonId);
                     // The channel's ordinal is the shareType: Wechat 0, Moment 1, Key 2, None 3.
-                    requestBuilder.b("shareType", "" + channel.ordinal());
-                    requestBuilder.b("zaltenex_token", zaltenexToken);
-                    requestBuilder.b("examId", "" + examId);
+                    requestBuilder.addParam("shareType", "" + channel.ordinal());
+                    requestBuilder.addParam("zaltenex_token", zaltenexToken);
+                    requestBuilder.addParam("examId", "" + examId);
 
-                    resp = requestBuilder.a().a();
+                    resp = requestBuilder.build().execute();
 
                     // The raw body is logged and sent as a metric before parsing, so unparseable
                     // replies are still recorded.
