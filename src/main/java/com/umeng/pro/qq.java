@@ -7,17 +7,9 @@ public class qq {
     /**
      * 分享信息接口的返回
      */
-    public enum a {
-        a("share_info_resp");
-
-        private final String label;
-
-        a(String label) {
-            this.label = label;
-        }
-
-        public String a() {
-            return label;
+    public static class a {
+        public static String a() {
+            return "share_info_resp";
         }
     }
 }

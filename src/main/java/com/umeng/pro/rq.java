@@ -7,17 +7,9 @@ public class rq {
     /**
      * 课堂页面所处的环境（前台/后台、横竖屏）
      */
-    public enum a {
-        a("environment");
-
-        private final String label;
-
-        a(String label) {
-            this.label = label;
-        }
-
-        public String a() {
-            return label;
+    public static class a {
+        public static String a() {
+            return "environment";
         }
     }
 }

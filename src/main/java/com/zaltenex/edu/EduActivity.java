@@ -1424,7 +1424,7 @@ public class EduActivity extends BaseActivity2 {
 
         MetricsEventBuilder metricsEventBuilder = MetricsEventBuilder.create();
         metricsEventBuilder.setCategory("Environment");
-        metricsEventBuilder.putString(((rq.a) null).a.a(), screenType);
+        metricsEventBuilder.putString(rq.a.a(), screenType);
         metricsEventBuilder.sendStop();
 
         // update common views
