@@ -94,7 +94,7 @@ import com.umeng.pro.ak;
 import com.umeng.pro.an;
 import com.umeng.pro.ap;
 import com.umeng.pro.bj;
-import com.umeng.pro.bn;
+import com.umeng.pro.OrientationVisibilityView;
 import com.umeng.pro.AppContextHolder;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.cn;
@@ -104,52 +104,52 @@ import com.umeng.pro.dj;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.em;
 import com.umeng.pro.ComponentType;
-import com.umeng.pro.fi;
-import com.umeng.pro.fj;
-import com.umeng.pro.fl;
-import com.umeng.pro.fm;
-import com.umeng.pro.gk;
+import com.umeng.pro.ConversationModule;
+import com.umeng.pro.QualityModule;
+import com.umeng.pro.LiveMessageHandler;
+import com.umeng.pro.ActivityBarView;
+import com.umeng.pro.EventListenerSubscriber;
 import com.umeng.pro.gl;
-import com.umeng.pro.hk;
+import com.umeng.pro.LiveAdDialogView;
 import com.umeng.pro.ResultCallback;
 import com.umeng.pro.ih;
 import com.umeng.pro.ij;
 import com.umeng.pro.im;
-import com.umeng.pro.in;
+import com.umeng.pro.InteractivePresenter;
 import com.umeng.pro.BaseView2;
 import com.umeng.pro.jj;
-import com.umeng.pro.jn;
+import com.umeng.pro.SeckillDialogPresenter;
 import com.umeng.pro.ki;
 import com.umeng.pro.lj;
 import com.umeng.pro.ll;
 import com.umeng.pro.lm;
 import com.umeng.pro.ln;
 import com.umeng.pro.mj;
-import com.umeng.pro.ml;
+import com.umeng.pro.ConsultationView;
 import com.umeng.pro.mm;
-import com.umeng.pro.nh;
-import com.umeng.pro.oh;
+import com.umeng.pro.AdsController;
+import com.umeng.pro.AnswerCardComponent;
 import com.umeng.pro.oj;
-import com.umeng.pro.on;
-import com.umeng.pro.oo;
+import com.umeng.pro.ShareComponentPresenter;
+import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.ShareParams;
 import com.umeng.pro.ph;
-import com.umeng.pro.pn;
+import com.umeng.pro.SharePresenter;
 import com.umeng.pro.ShareContent;
 import com.umeng.pro.qj;
 import com.umeng.pro.qn;
 import com.umeng.pro.rq;
 import com.umeng.pro.si;
-import com.umeng.pro.sk;
-import com.umeng.pro.th;
+import com.umeng.pro.AssistPresenter;
+import com.umeng.pro.CameraComponent;
 import com.umeng.pro.tm;
 import com.umeng.pro.tp;
 import com.umeng.pro.uj;
 import com.umeng.pro.ul;
 import com.umeng.pro.um;
 import com.umeng.pro.vj;
-import com.umeng.pro.vl;
-import com.umeng.pro.vn;
+import com.umeng.pro.CouponDialogView;
+import com.umeng.pro.SignInPresenter;
 import com.umeng.pro.wj;
 import com.umeng.pro.wn;
 import com.umeng.pro.xh;
@@ -221,16 +221,16 @@ public class EduActivity extends BaseActivity2 {
     private CourseView courseView;
     // 通用
     private mm liveRoomView;
-    private ml consultationView;
-    private vl couponDialogView;
-    private jn seckillDialog;
-    private hk liveAdDialogView;
+    private ConsultationView consultationView;
+    private CouponDialogView couponDialogView;
+    private SeckillDialogPresenter seckillDialog;
+    private LiveAdDialogView liveAdDialogView;
     private TeamView teamView; // 组队
-    private pn sharePresenter;
-    private fm activityBarView;
+    private SharePresenter sharePresenter;
+    private ActivityBarView activityBarView;
     private gl liveMessageView;
     private FailHandleView failHandleView; // 失败异常处理
-    private bn orientationVisibilityView;
+    private OrientationVisibilityView orientationVisibilityView;
     private SignalView signalView; // 信号
     private BrowserView browserView;
     private wn signInView;
@@ -243,7 +243,7 @@ public class EduActivity extends BaseActivity2 {
     private AppraisePresenterImpl appraisePresenter;
     private ToolbarPresenterImpl toolbarPresenter;
     private NoticePresenterImpl noticePresenter;
-    private fl liveMessageHandler;
+    private LiveMessageHandler liveMessageHandler;
     private tm viewBinder;
     private WhiteboardEventPresenter whiteboardEventPresenter;
     private TextInputPresenterImpl textInputPresenter; // 输入框
@@ -252,12 +252,12 @@ public class EduActivity extends BaseActivity2 {
     private TitlePresenter titlePresenter;
     private GestureController gestureController; // 手势
     private lm liveRoomPresenter;
-    private sk assistPresenter;
+    private AssistPresenter assistPresenter;
     private ul couponDialogPresenter;
-    private in interactivePresenter;
-    private gk adSubscriber;
+    private InteractivePresenter interactivePresenter;
+    private EventListenerSubscriber adSubscriber;
     private TeamNoticePresenter teamNoticePresenter;
-    private on shareComponentPresenter;
+    private ShareComponentPresenter shareComponentPresenter;
     private em liveSuitePresenter;
     private SlidePresenter2 slidePresenter2;
     private FailHandlePresenter failHandlePresenter;
@@ -265,7 +265,7 @@ public class EduActivity extends BaseActivity2 {
     private AnswerCardPresenterImpl answerCardPresenter;
     private SignalPresenterImpl signalPresenter;
     private BrowserPresenterImpl browserPresenter;
-    private vn signInPresenter;
+    private SignInPresenter signInPresenter;
     private WhiteboardPresenterImpl whiteboardPresenter;
     private DeskSharePresenterImpl deskSharePresenter;
     private PreviewPresenterImpl previewPresenter;
@@ -483,7 +483,7 @@ public class EduActivity extends BaseActivity2 {
         FragmentManager mgr = getFragmentManager();
         FragmentTransaction ft = mgr.beginTransaction();
         ap mediaService = livePluginHolder.getMediaService();
-        oo liveRoomState = livePluginHolder.getCourseService();
+        LiveRoomState liveRoomState = livePluginHolder.getCourseService();
         SuiteService suiteService = livePluginHolder.getSuiteService();
         InteractiveService interactiveService = livePluginHolder.getInteractiveService();
         WhiteboardService whiteboardService = livePluginHolder.getWhiteboardService();
@@ -494,16 +494,16 @@ public class EduActivity extends BaseActivity2 {
         MicComponent micComponent = (MicComponent) livePluginHolder.getComponent(ComponentType.Mic);
         xh chatComponent = (xh) livePluginHolder.getComponent(ComponentType.RoomChat);
         ph assistant = (ph) livePluginHolder.getComponent(ComponentType.Assistant);
-        fi conversation = (fi) livePluginHolder.getComponent(ComponentType.Conversation);
+        ConversationModule conversation = (ConversationModule) livePluginHolder.getComponent(ComponentType.Conversation);
         bj notice = (bj) livePluginHolder.getComponent(ComponentType.Notice);
-        th cameraComponent = (th) livePluginHolder.getComponent(ComponentType.Camera);
-        oh answerCardComponent = (oh) livePluginHolder.getComponent(ComponentType.AnswerCard);
+        CameraComponent cameraComponent = (CameraComponent) livePluginHolder.getComponent(ComponentType.Camera);
+        AnswerCardComponent answerCardComponent = (AnswerCardComponent) livePluginHolder.getComponent(ComponentType.AnswerCard);
         jj viewState = (jj) livePluginHolder.getComponent(ComponentType.ViewState);
         qj whiteboard = (qj) livePluginHolder.getComponent(ComponentType.Whiteboard);
         qn signalComponent = (qn) livePluginHolder.getComponent(ComponentType.Signal);
         ki goodsComponent = (ki) livePluginHolder.getComponent(ComponentType.Goods);
-        fj qualityModule = (fj) livePluginHolder.getComponent(ComponentType.Quality);
-        nh adsController = (nh) livePluginHolder.getComponent(ComponentType.Ad);
+        QualityModule qualityModule = (QualityModule) livePluginHolder.getComponent(ComponentType.Quality);
+        AdsController adsController = (AdsController) livePluginHolder.getComponent(ComponentType.Ad);
         ShareComponent shareComponent = (ShareComponent) livePluginHolder.getComponent(ComponentType.Share);
         cn rankComponent = (cn) livePluginHolder.getComponent(ComponentType.Rank);
         CoursewareComponent coursewareComponent = (CoursewareComponent) livePluginHolder.getComponent(ComponentType.Courseware);
@@ -519,7 +519,7 @@ public class EduActivity extends BaseActivity2 {
         toolbarPresenter = new ToolbarPresenterImpl(signalComponent, liveRoomState);
         noticePresenter = new NoticePresenterImpl(notice, viewState);
 
-        liveMessageHandler = new fl();
+        liveMessageHandler = new LiveMessageHandler();
 
         viewBinder = new tm();
         whiteboardEventPresenter = new WhiteboardEventPresenter();
@@ -529,12 +529,12 @@ public class EduActivity extends BaseActivity2 {
         titlePresenter = new TitlePresenter(liveRoomState, notice, signalComponent, assistant, coursewareComponent, launcher);
         gestureController = new GestureController(this);
         liveRoomPresenter = new lm(interactiveService, liveRoomState, launcher);
-        assistPresenter = new sk(suiteService, launcher, this, groupManager);
+        assistPresenter = new AssistPresenter(suiteService, launcher, this, groupManager);
         couponDialogPresenter = new ul(suiteService, launcher, liveRoomState);
-        interactivePresenter = new in(interactiveService, launcher);
-        adSubscriber = new gk(adsController, launcher.getAppId());
+        interactivePresenter = new InteractivePresenter(interactiveService, launcher);
+        adSubscriber = new EventListenerSubscriber(adsController, launcher.getAppId());
         teamNoticePresenter = new TeamNoticePresenter(interactiveService);
-        shareComponentPresenter = new on(shareComponent);
+        shareComponentPresenter = new ShareComponentPresenter(shareComponent);
         liveSuitePresenter = new em(suiteService, notice, goodsComponent);
         slidePresenter2 = new SlidePresenter2(livePluginHolder.getLauncher(), chatComponent, suiteService, assistant);
         failHandlePresenter = new FailHandlePresenter(interactiveService, suiteService, whiteboardService, classRoomService);
@@ -543,7 +543,7 @@ public class EduActivity extends BaseActivity2 {
         answerCardPresenter = new AnswerCardPresenterImpl(answerCardComponent, rankComponent, source, launcher.getAppUsername());
         signalPresenter = new SignalPresenterImpl();
         browserPresenter = new BrowserPresenterImpl();
-        signInPresenter = new vn(interactiveService, launcher.getAppUsername());
+        signInPresenter = new SignInPresenter(interactiveService, launcher.getAppUsername());
 
         whiteboardPresenter = new WhiteboardPresenterImpl(suiteService, whiteboardService, liveRoomState);
         deskSharePresenter = new DeskSharePresenterImpl(suiteService);
@@ -801,22 +801,22 @@ public class EduActivity extends BaseActivity2 {
         }
 
         if (consultationView == null) {
-            consultationView = new ml(this, groupManager, livePluginHolder.getLauncher().isEnableLive());
+            consultationView = new ConsultationView(this, groupManager, livePluginHolder.getLauncher().isEnableLive());
             consultationView.setPresenter(consultationPresenter);
         }
 
         if (couponDialogView == null) {
-            couponDialogView = new vl(this, groupManager);
+            couponDialogView = new CouponDialogView(this, groupManager);
             couponDialogView.setPresenter(couponDialogPresenter);
         }
 
         if (seckillDialog == null) {
-            seckillDialog = new jn(this, groupManager);
+            seckillDialog = new SeckillDialogPresenter(this, groupManager);
             seckillDialog.setPresenter(interactivePresenter);
         }
 
         if (liveAdDialogView == null) {
-            liveAdDialogView = new hk(this, groupManager);
+            liveAdDialogView = new LiveAdDialogView(this, groupManager);
             liveAdDialogView.setPresenter(adSubscriber);
         }
 
@@ -826,7 +826,7 @@ public class EduActivity extends BaseActivity2 {
         }
 
         if (sharePresenter == null) {
-            sharePresenter = new pn(this, groupManager);
+            sharePresenter = new SharePresenter(this, groupManager);
             sharePresenter.setPresenter(shareComponentPresenter);
         }
 
@@ -837,7 +837,7 @@ public class EduActivity extends BaseActivity2 {
             TextView btnGoods = findViewById(R.id.lc_btn_goods);
             View moveNoticeLayout = findViewById(R.id.lc_move_notice_layout);
             DiscussMarqueeNotice marqueeNotice = findViewById(R.id.lc_marquee_notice);
-            activityBarView = new fm(
+            activityBarView = new ActivityBarView(
                     Orientation.Portrait,
                     couponIcon,
                     btnCoupon, btnWechat,
@@ -859,7 +859,7 @@ public class EduActivity extends BaseActivity2 {
 
         if (orientationVisibilityView == null) {
             View view = findViewById(R.id.lc_p_bottom_bg);
-            orientationVisibilityView = new bn(view);
+            orientationVisibilityView = new OrientationVisibilityView(view);
             orientationVisibilityView.setPresenter(eventPresenter);
         }
 
@@ -966,7 +966,7 @@ public class EduActivity extends BaseActivity2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (consultationView != null && consultationView.isShowing()) {
-            consultationView.a(requestCode, resultCode, data);
+            consultationView.onActivityResult(requestCode, resultCode, data);
         }
     }
 
