@@ -3,7 +3,7 @@ package com.umeng.pro;
 import com.zaltenex.im.MessageService;
 import de.greenrobot.event.EventBus;
 
-public class ImMessageResender extends ModuleBase {
+public class ImMessageResender extends BaseModule {
 
     @Override
     protected void onAttached() {

@@ -37,7 +37,7 @@ import com.umeng.pro.AppContextHolder;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.cg0;
 import com.umeng.pro.cj;
-import com.umeng.pro.di;
+import com.umeng.pro.ThreadModeEvent;
 import com.umeng.pro.dr;
 import com.umeng.pro.eh;
 import com.umeng.pro.TimingMode;
@@ -275,9 +275,9 @@ public enum EduManager {
                     mediaService.a(suiteService.getVrTeacherUids());
 
                     if(vrTeacherUid > 0) {
-                        EventBus.getDefault().post(new di(TimingMode.On));
+                        EventBus.getDefault().post(new ThreadModeEvent(TimingMode.On));
                     }else{
-                        EventBus.getDefault().post(new di(TimingMode.Before));
+                        EventBus.getDefault().post(new ThreadModeEvent(TimingMode.Before));
                     }
                     // lessonId overwrites the launcher's value only when positive.
                     if(lessonId>0){
@@ -305,14 +305,14 @@ public enum EduManager {
                 courseService.setMode((int) vrTeacherUid);
                 courseService.setEnabled(true);
                 mediaService.a(suiteService.getVrTeacherUids());
-                EventBus.getDefault().post(new di(TimingMode.On));
+                EventBus.getDefault().post(new ThreadModeEvent(TimingMode.On));
             }
 
             @Override
             public void onClassEnd(int vrTeacherUid) {
                 LiveLog.warn(TAG, "suite class end");
                 courseService.setEnabled(false);
-                EventBus.getDefault().post(new di(TimingMode.After));
+                EventBus.getDefault().post(new ThreadModeEvent(TimingMode.After));
             }
 
             @Override
@@ -437,12 +437,12 @@ public enum EduManager {
 
             EventBus.getDefault().post(new CodeResult(appId));
             if(vrTeacherUid > 0) {
-                EventBus.getDefault().post(new di(TimingMode.On));
+                EventBus.getDefault().post(new ThreadModeEvent(TimingMode.On));
             }else{
-                EventBus.getDefault().post(new di(TimingMode.Before));
+                EventBus.getDefault().post(new ThreadModeEvent(TimingMode.Before));
             }
 
-            EventBus.getDefault().post(new di(TimingMode.On));
+            EventBus.getDefault().post(new ThreadModeEvent(TimingMode.On));
             if (appId == ErrorCodes.playErrorCode) {
                 // 正在发白板应用
                 EventBus.getDefault().post(new AppTypeEvent(AppType.Teacher));

@@ -16,7 +16,7 @@ import com.umeng.pro.OpenState;
 import com.umeng.pro.ap;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.BaseModule;
-import com.umeng.pro.di;
+import com.umeng.pro.ThreadModeEvent;
 import com.umeng.pro.TimingMode;
 import com.umeng.pro.ComponentType;
 import com.umeng.pro.ServiceType;
@@ -137,8 +137,8 @@ public class MicComponent extends BaseModule {
     /**
      * Any state other than ei.On takes speaking away at once.
      */
-    public void onEventMainThread(di event) {
-        if (event.a() != TimingMode.On) {
+    public void onEventMainThread(ThreadModeEvent event) {
+        if (event.getTimingMode() != TimingMode.On) {
             updateSpeakable(false);
         }
     }

@@ -6,7 +6,7 @@ import com.zaltenex.liveclass.SuiteListener;
 import com.zaltenex.liveclass.SuiteService;
 import com.umeng.pro.ap;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.di;
+import com.umeng.pro.ThreadModeEvent;
 import com.umeng.pro.TimingMode;
 import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.sg_2;
@@ -118,8 +118,8 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
         }
     }
 
-    public void onEventMainThread(di event) {
-        if (event.a() == TimingMode.On) {
+    public void onEventMainThread(ThreadModeEvent event) {
+        if (event.getTimingMode() == TimingMode.On) {
             long mode = liveSession.getMode();
             if (pendingTeacherStream && mode > 0) {
                 pendingTeacherStream = false;
