@@ -69,8 +69,8 @@ public class AdsController extends BaseModule {
     }
 
     @Override
-    public ClassroomModule getType() {
-        return ClassroomModule.Ad;
+    public ComponentType getType() {
+        return ComponentType.Ad;
     }
 
     /**

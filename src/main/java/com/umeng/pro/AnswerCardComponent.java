@@ -72,8 +72,8 @@ public class AnswerCardComponent extends ThreadModeSubscriber  {
     }
 
     @Override
-    public ClassroomModule getType() {
-        return ClassroomModule.AnswerCard;
+    public ComponentType getType() {
+        return ComponentType.AnswerCard;
     }
 
     public void onEvent(InteractiveMessage message) {

@@ -90,8 +90,8 @@ public class CameraComponent extends ThreadModeSubscriber {
   }
 
   @Override
-  public ClassroomModule getType() {
-    return ClassroomModule.Camera;
+  public ComponentType getType() {
+    return ComponentType.Camera;
   }
 
   public boolean isCameraOpen() {

@@ -70,8 +70,8 @@ public class HandUpComponent extends ThreadModeSubscriber {
     }
 
     @Override
-    public ClassroomModule getType() {
-        return ClassroomModule.HandUp;
+    public ComponentType getType() {
+        return ComponentType.HandUp;
     }
 
     public boolean isHandUp() {

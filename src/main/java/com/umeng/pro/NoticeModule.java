@@ -108,8 +108,8 @@ public class NoticeModule extends BaseModule {
     }
 
     @Override
-    public ClassroomModule getType() {
-        return ClassroomModule.Notice;
+    public ComponentType getType() {
+        return ComponentType.Notice;
     }
 
     public void onEventMainThread(LiveClassHolder evt) {
