@@ -1,6 +1,6 @@
 package com.umeng.pro;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base of the live-room presenters: receives EventBus events from construction until onStart(),

@@ -19,12 +19,12 @@ public class OrientationVisibilityView implements OrientationAwareView {
     public void setPresenter(OrientationAwarePresenter presenter) {
         // presenter must not be null. release() relies on this having been called first.
         this.presenter = presenter;
-        this.presenter.attachView(this);
+        this.presenter.accept(this);
     }
 
     @Override
-    public void release() {
-        presenter.destroy();
+    public void onStart() {
+        presenter.onEnd();
     }
 
     @Override

@@ -143,7 +143,7 @@ import com.umeng.pro.si;
 import com.umeng.pro.AssistPresenter;
 import com.umeng.pro.CameraComponent;
 import com.umeng.pro.tm;
-import com.umeng.pro.tp;
+import com.zaltenex.ghost.event.WeakEventHandler;
 import com.umeng.pro.uj;
 import com.umeng.pro.ul;
 import com.umeng.pro.um;
@@ -167,10 +167,10 @@ public class EduActivity extends BaseActivity2 {
      * Handles only message code 100, which reloads the live room. The same code is posted in
      * initActivity and removed in release().
      */
-    private static class ActivityHandler extends tp<EduActivity> {
+    private static class ActivityHandler extends WeakEventHandler<EduActivity> {
 
         @Override
-        public void a(EduActivity target, int event) {
+        public void handleEvent(EduActivity target, int event) {
             if (event == 100) {
                 target.reloadLiveRoom();
             }
@@ -277,8 +277,8 @@ public class EduActivity extends BaseActivity2 {
      * The handler is bound to this activity before it is stored as uiHandler.
      */
     public EduActivity() {
-        tp<EduActivity> mainEventHandler = new ActivityHandler();
-        mainEventHandler.a(this);
+        WeakEventHandler<EduActivity> mainEventHandler = new ActivityHandler();
+        mainEventHandler.bind(this);
         uiHandler = mainEventHandler;
     }
 

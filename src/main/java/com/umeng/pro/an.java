@@ -1,0 +1,24 @@
+package com.umeng.pro;
+
+/**
+ * 把屏幕方向变化（oj）转给 OrientationAwareView
+ */
+public class an extends BaseView implements OrientationAwarePresenter {
+    private OrientationAwareView view;
+
+    @Override
+    public void accept(OrientationAwareView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onEnd() {
+        view = null;
+    }
+
+    public void onEventMainThread(oj event) {
+        if (view != null) {
+            view.setOrientation(event.a());
+        }
+    }
+}
