@@ -1,0 +1,12 @@
+package com.umeng.pro;
+
+/**
+ * 课堂当前的屏幕方向
+ */
+public class ij {
+    private static Orientation orientation = Orientation.None;
+
+    public static void a(Orientation current) {
+        orientation = current;
+    }
+}
