@@ -1007,7 +1007,7 @@ public class EduActivity extends BaseActivity2 {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (livePluginHolder.inited) {
+        if (livePluginHolder.initialized) {
             ActivityStack.finishAll();
         }
         // If a class is already initialised, every activity in ActivityStack is finished before
@@ -1617,7 +1617,7 @@ public class EduActivity extends BaseActivity2 {
             if (shareParams.getListener().getContentType() == ShareContent.ShareContentType.MiniProgram) {
                 shareParams.setThumbnail(FileNameUtils.readRawBytes(this, R.raw.lc_class_share));
             } else {
-                shareParams.setThumbnail(ShareImageUtils.createShareImage(this, livePluginHolder.getLauncher().getCourseId()));
+                shareParams.setThumbnail(ShareImageUtils.createShareImage(this, livePluginHolder.getLauncher().getSid()));
             }
         }
         int result = livePlugin.wechatShare(this, shareParams);
