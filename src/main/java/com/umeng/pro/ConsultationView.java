@@ -86,11 +86,11 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     public ConsultationView(Activity activity, GroupManager groupManager, boolean isPad) {
         super(activity);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        G();
-        F();
-        H();
-        a(groupManager);
-        g(500);
+        initStyle();
+        initWindow();
+        initFlags();
+        setManager(groupManager);
+        setPriority(500);
         this.activity = activity;
         this.showLogo = isPad;
         initViews();
@@ -148,20 +148,20 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     public void initViews() {
         // This listener is registered before setContentView, so the null checks cover calls made
         // before the views below are found.
-        a(new FineDialog.a() {
+        setOnOrientationChangeListener(new FineDialog.OnOrientationChangeListener() {
             @Override
-            public void a(FineDialog dialog, Orientation orientation) {
+            public void onOrientationChanged(FineDialog dialog, Orientation orientation) {
                 ConsultationView.this.orientation = orientation;
                 if (orientation == Orientation.Portrait) {
-                    dialog.c(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-                    dialog.b(AppLayout.landscapeHeight, AppLayout.longSide);
+                    dialog.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                    dialog.setSize(AppLayout.landscapeHeight, AppLayout.longSide);
                     if (closeButton != null) {
                         closeButton.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // In landscape the panel sits on the right edge with a fixed width of 375dp.
-                    dialog.c(Gravity.BOTTOM | Gravity.RIGHT);
-                    dialog.b(DensityUtils.dpToPx(activity, 375.0F), AppLayout.landscapeHeight);
+                    dialog.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
+                    dialog.setSize(DensityUtils.dpToPx(activity, 375.0F), AppLayout.landscapeHeight);
                     if (closeButton != null) {
                         closeButton.setVisibility(View.GONE);
                     }

@@ -108,13 +108,13 @@ public class CouponDialogView implements UrlParamsView {
             super(context);
             initStyle();
             initWindow();
-            initLayout();
+            initFlags();
 
-            setGroup(groupManager);
+            setManager(groupManager);
             setPriority(400);
             // The listener is set before setContentView, so the views may not exist yet; every
             // view it touches is null-checked.
-            setOrientationListener(new FineDialog.OrientationListener() {
+            setOnOrientationChangeListener(new FineDialog.OnOrientationChangeListener() {
                 @Override
                 public void onOrientationChanged(FineDialog dialog, Orientation orientation) {
                     // Portrait docks the dialog at the bottom at chat height and shows the close

@@ -103,10 +103,10 @@ public class SeckillDialogPresenter implements LessonView {
 
     public SeckillDialog(Context context, GroupManager callback) {
       super(context);
-      setupWindow();
-      setupBackground();
-      setupTouchOutside();
-      setGroupManager(callback);
+      initWindow();
+      initStyle();
+      initFlags();
+      setManager(callback);
       setPriority(400);
       setOnOrientationChangeListener(new FineDialog.OnOrientationChangeListener() {
 

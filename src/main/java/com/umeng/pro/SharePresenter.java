@@ -61,11 +61,11 @@ public class SharePresenter implements ShareView {
 
         public ShareDialog(Context context, GroupManager group) {
             super(context);
-            setupWindowStyle();
-            setupWindowFlags();
-            setGroup(group);
+            initStyle();
+            initWindow();
+            setManager(group);
             setDialogWidth(450);
-            setOrientationListener(new FineDialog.OrientationListener() {
+            setOnOrientationChangeListener(new FineDialog.OnOrientationChangeListener() {
                 @Override
                 public void onOrientationChanged(FineDialog dialog, Orientation orientation) {
                     if (orientation == Orientation.Portrait) {

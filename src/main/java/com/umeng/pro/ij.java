@@ -9,4 +9,8 @@ public class ij {
     public static void a(Orientation current) {
         orientation = current;
     }
+
+    public static Orientation a() {
+        return orientation;
+    }
 }
