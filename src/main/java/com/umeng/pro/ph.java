@@ -41,8 +41,8 @@ public class ph extends BaseModule {
             }
 
             @Override
-            public void onNewMessages(lq channel, long partnerId, List<iq> msgList) {
-                if (channel == lq.CUSTOMER_SERVICE) {
+            public void onNewMessages(ChatType channel, long partnerId, List<ChatMessage> msgList) {
+                if (channel == ChatType.CUSTOMER_SERVICE) {
                     notifyState();
                 }
             }

@@ -27,8 +27,8 @@ public class xh extends BaseModule {
         messageService = (MessageService) getComponent(ServiceType.IM);
         messageListener = new MessageListenerAdapter() {
             @Override
-            public void onNewMessages(lq channel, long partnerId, List<iq> msgList) {
-                if (channel != lq.CUSTOMER_SERVICE) {
+            public void onNewMessages(ChatType channel, long partnerId, List<ChatMessage> msgList) {
+                if (channel != ChatType.CUSTOMER_SERVICE) {
                     for (yh listener : listeners) {
                         listener.a(msgList);
                     }
@@ -36,12 +36,12 @@ public class xh extends BaseModule {
             }
 
             @Override
-            public void onMessageStatusChange(iq message) {
+            public void onMessageStatusChange(ChatMessage message) {
                 updateMessage(message);
             }
 
             @Override
-            public void onMessageRecallChange(iq message) {
+            public void onMessageRecallChange(ChatMessage message) {
                 updateMessage(message);
             }
 
@@ -69,8 +69,8 @@ public class xh extends BaseModule {
         return ComponentType.RoomChat;
     }
 
-    private void updateMessage(iq message) {
-        if (message.n() != lq.CUSTOMER_SERVICE) {
+    private void updateMessage(ChatMessage message) {
+        if (message.getChannel() != ChatType.CUSTOMER_SERVICE) {
             for (yh listener : listeners) {
                 listener.b(message);
             }
@@ -93,7 +93,7 @@ public class xh extends BaseModule {
         if (StringUtils2.isBlank(text) || messageService == null) {
             return false;
         }
-        iq message = messageService.sendMessage(lq.P2P, launcher.getRoomId(), text);
+        ChatMessage message = messageService.sendMessage(ChatType.P2P, launcher.getRoomId(), text);
         if (message == null) {
             return false;
         }
