@@ -35,7 +35,7 @@ public class EventListenerSubscriber extends BaseView implements TokenSource {
     }
 
     @Override
-    public void setListener(LiveClassListener listener) {
+    public void accept(LiveClassListener listener) {
         this.listener = listener;
         if (source.getAds() != null && source.getAds().size() > 0) {
             this.listener.onLiveClass(source.getAds().get(0));

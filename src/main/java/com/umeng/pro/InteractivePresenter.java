@@ -6,7 +6,7 @@ import com.zaltenex.interactive.InteractiveListener;
 import com.zaltenex.interactive.InteractiveListenerAdapter;
 import com.zaltenex.interactive.InteractiveService;
 
-public class InteractivePresenter extends BaseView implements LessonContract {
+public class InteractivePresenter extends BaseView implements LessonPresenter {
     private InteractiveService interactiveService;
     private LessonView view;
     private boolean firstPlay = true;
@@ -50,7 +50,7 @@ public class InteractivePresenter extends BaseView implements LessonContract {
     }
 
     @Override
-    public void detachView() {
+    public void onEnd() {
         view = null;
     }
 
@@ -72,7 +72,7 @@ public class InteractivePresenter extends BaseView implements LessonContract {
     }
 
     @Override
-    public void setView(LessonView view) {
+    public void accept(LessonView view) {
         this.view = view;
     }
 

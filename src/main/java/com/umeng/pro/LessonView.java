@@ -3,15 +3,14 @@ package com.umeng.pro;
 import com.zaltenex.edu.base.model.UrlParamsModel;
 
 /**
- * View contract driven by LessonPresenter for loading, selecting and showing progress.
+ * The flash-sale lesson dialog: loading state, the pushed lessons and the selected one.
  */
-interface LessonView extends BaseView2<LessonPresenter> {
-
-    void loadLessons(long[] lessonIds, UrlParamsModel urlParamsModel);
-
-    void selectLesson(long lessonId);
-
+public interface LessonView extends BaseView2<LessonPresenter> {
     void showLoading();
 
     void hideLoading();
+
+    void loadLessons(long[] ids, UrlParamsModel params);
+
+    void selectLesson(long id);
 }

@@ -46,13 +46,13 @@ public class LiveAdDialogView implements LiveClassListener {
     @Override
     public void setPresenter(TokenSource presenter) {
         this.presenter = presenter;
-        presenter.attachView(this);
+        presenter.accept(this);
     }
 
     @Override
     public void onStart() {
         // presenter is not null-checked, so setPresenter must have been called.
-        presenter.detachView();
+        presenter.onEnd();
         if (adDialog != null) {
             adDialog.dismiss();
             adDialog.unregister();

@@ -3,11 +3,8 @@ package com.umeng.pro;
 import com.zaltenex.liveclass.ClassNotice;
 
 /**
- * View callback for live class notices, typed with TokenSource.
+ * The live ad dialog: shows the ad notice it is given, or hides for null.
  */
-interface LiveClassListener extends BaseView2<TokenSource> {
-    /**
-     * 接收直播课提醒
-     */
-    void onLiveClass(ClassNotice notice);
+public interface LiveClassListener extends BaseView2<TokenSource> {
+    void onLiveClass(ClassNotice ad);
 }

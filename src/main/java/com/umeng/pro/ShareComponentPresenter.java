@@ -17,7 +17,7 @@ public class ShareComponentPresenter extends BaseView implements ShareComponentC
     }
 
     @Override
-    public void onDestroyView() {
+    public void onStart() {
         super.onStart();
     }
 
@@ -28,13 +28,13 @@ public class ShareComponentPresenter extends BaseView implements ShareComponentC
     }
 
     @Override
-    public void onUnbind() {
+    public void onEnd() {
         // Cleared on unbind so that share events arriving afterwards show nothing.
         view = null;
     }
 
     @Override
-    public void setView(ShareView view) {
+    public void accept(ShareView view) {
         this.view = view;
     }
 

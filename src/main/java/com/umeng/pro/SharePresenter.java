@@ -15,6 +15,7 @@ import com.zaltenex.edu.common.widget.FineDialog;
 import com.zaltenex.edu.component.share.ShareChannel;
 import com.zaltenex.edu.component.share.ShareInfo2;
 
+import de.greenrobot.event.EventBus;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -23,7 +24,7 @@ import rx.subjects.PublishSubject;
 public class SharePresenter implements ShareView {
     private Context context;
     private ShareDialog dialog;
-    private ShareViewPresenter presenter;
+    private ShareComponentContract.Presenter presenter;
     private GroupManager group;
 
     public SharePresenter(Context context, GroupManager group) {
@@ -32,8 +33,8 @@ public class SharePresenter implements ShareView {
     }
 
     @Override
-    public void destroy() {
-        this.presenter.detachView();
+    public void onStart() {
+        this.presenter.onEnd();
         if (dialog != null) {
             dialog.dismiss();
             dialog.destroy();
@@ -42,13 +43,13 @@ public class SharePresenter implements ShareView {
     }
 
     @Override
-    public void setPresenter(ShareViewPresenter presenter) {
+    public void setPresenter(ShareComponentContract.Presenter presenter) {
         this.presenter = presenter;
-        this.presenter.attachView(this);
+        this.presenter.accept(this);
     }
 
     @Override
-    public void showDialog() {
+    public void showShare() {
         if (dialog == null) {
             dialog = new ShareDialog(context, group);
         }
@@ -86,7 +87,7 @@ public class SharePresenter implements ShareView {
                 @Override
                 public void onClick(View view) {
                     ShareChannel channel = (ShareChannel) view.getTag();
-                    presenter.loadShareInfo(channel)
+                    presenter.requestShare(channel)
                             .subscribeOn(Schedulers.io())
                             .takeUntil(closeSignal)
                             .observeOn(AndroidSchedulers.mainThread())
@@ -150,7 +151,7 @@ public class SharePresenter implements ShareView {
                                         );
 
                                         ShareEvent shareEvent = new ShareEvent(params);
-                                        EventDispatcher.getDefault().post(shareEvent);
+                                        EventBus.getDefault().post(shareEvent);
                                         if (context != null) {
                                             String label;
                                             if (shareInfo.getType() == ShareChannel.Wechat) {
@@ -194,7 +195,7 @@ public class SharePresenter implements ShareView {
         }
 
         private void trackEvent(String label) {
-            EventDispatcher.getDefault().post(new TrackEvent("LiveRoomClick",
+            EventBus.getDefault().post(new TrackEvent("LiveRoomClick",
                     context.getResources().getString(R.string.event_belong_seat_share),
                     label,
                     null));
