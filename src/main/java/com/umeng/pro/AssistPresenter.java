@@ -89,12 +89,12 @@ public class AssistPresenter extends BaseView implements IAssistPresenter {
     }
 
     @Override
-    public void attachView(IAssistView route) {
+    public void accept(IAssistView route) {
 
     }
 
     @Override
-    public void detachView() {
+    public void onEnd() {
 
     }
 
@@ -124,7 +124,7 @@ public class AssistPresenter extends BaseView implements IAssistPresenter {
                     request.addParam("_v", "2.1.5");
                     // _t carries the current time in milliseconds, fresh for each request.
                     request.addParam("_t", System.currentTimeMillis() + "");
-                    request.addParam("zaltenex_token", classInfo.getToken());
+                    request.addParam("zaltenex_token", classInfo.getAppToken());
                     request.addParam("org_id", classInfo.getOrgId() + "");
                     request.addParam("liveLessonId", classInfo.getLiveId() + "");
                     request.addParam("clsId", classInfo.getRoomId() + "");
@@ -151,7 +151,7 @@ public class AssistPresenter extends BaseView implements IAssistPresenter {
     }
 
     @Override
-    public void destroy() {
+    public void onStart() {
         super.onStart();
         // The listener is removed first so no new fetch starts; destroySignal then ends any fetch
         // in flight. The null checks cover the early return in the constructor.

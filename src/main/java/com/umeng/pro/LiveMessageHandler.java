@@ -4,7 +4,7 @@ public class LiveMessageHandler extends BaseView implements LiveView {
     private LiveView2 presenter;
 
     @Override
-    public void destroy() {
+    public void onStart() {
         super.onStart();
     }
 
@@ -23,12 +23,12 @@ public class LiveMessageHandler extends BaseView implements LiveView {
     }
 
     @Override
-    public void detachPresenter() {
+    public void onEnd() {
         presenter = null;
     }
 
     @Override
-    public void setPresenter(LiveView2 mPresenter) {
+    public void accept(LiveView2 mPresenter) {
         presenter = mPresenter;
     }
 }
