@@ -69,7 +69,7 @@ public class SignInPresenter extends BaseView implements ViewContract {
     }
 
     @Override
-    public void release() {
+    public void onStart() {
         super.onStart();
         interactiveService.removeListener(listener);
     }
@@ -99,7 +99,7 @@ public class SignInPresenter extends BaseView implements ViewContract {
     }
 
     @Override
-    public void attachView(SignInView v) {
+    public void accept(SignInView v) {
         LiveLog.warn("SignInPresenter", "attachView");
         this.view = v;
     }
