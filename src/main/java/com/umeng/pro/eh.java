@@ -37,6 +37,18 @@ public class eh {
         list.add(new QualityModule());
         list.add(new AdsController());
         list.add(new NoticeModule());
+        list.add(new ViewStateComponent());
+        list.add(new CameraComponent());
+        list.add(new AnswerCardComponent());
+        list.add(new HandUpComponent());
+        list.add(new ImMessageResender());
+        list.add(new xh());
+        list.add(new ph());
+        list.add(new dj());
+        list.add(new qn());
+        list.add(new cn());
+        list.add(new ki());
+        list.add(new qj());
         for (Presenter component : list) {
             components.put(component.getType(), component);
             component.attach(resolver);
