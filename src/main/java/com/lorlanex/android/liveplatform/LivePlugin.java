@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hg0;
+import com.umeng.pro.LiveClickTracker;
 import com.umeng.pro.ShareParams;
 import com.umeng.pro.ImageShareContent;
 import com.google.gson.Gson;
@@ -171,12 +171,12 @@ public class LivePlugin implements EduPlugin {
 
         // Only these two event names are forwarded; all others are ignored.
         if ("LiveRoomClick".equals(event.eventName)) {
-            hg0.a(activity, event.belongPage, event.belongSeat,
+            LiveClickTracker.trackLiveRoomClick(activity, event.belongPage, event.belongSeat,
                     event.buttonName, event.classID, event.className, event.CourselessonID,
                     event.CourselessonName, event.examinationID, event.examinationName, event.isFullScreen);
 
         } else if ("LivePopClick".equals(event.eventName)) {
-            hg0.a(activity, event.belongPage, event.belongSeat,
+            LiveClickTracker.trackLivePopClick(activity, event.belongPage, event.belongSeat,
                     event.cardType, event.classID, event.className, event.CourselessonID,
                     event.CourselessonName);
         }
