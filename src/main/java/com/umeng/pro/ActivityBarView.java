@@ -251,9 +251,14 @@ public class ActivityBarView implements DiscussView2, View.OnClickListener {
      * The presenter must be set before onRefresh, which calls it without a null check.
      */
     @Override
+    public void onStart() {
+        presenter.onEnd();
+    }
+
+    @Override
     public void setPresenter(DiscussPresenter presenter) {
         this.presenter = presenter;
-        presenter.attachView(this);
+        presenter.accept(this);
     }
 
     @Override

@@ -22,6 +22,14 @@ public class ki extends BaseModule {
         count = 0;
     }
 
+    public boolean isPushed() {
+        return pushed;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
     public void a(boolean pushed, int count) {
         this.pushed = pushed;
         this.count = count;
