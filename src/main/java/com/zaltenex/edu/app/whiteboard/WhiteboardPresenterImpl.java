@@ -242,7 +242,7 @@ public class WhiteboardPresenterImpl extends BaseView implements WhiteboardPrese
     }
 
     public void onEventMainThread(ToggleEvent event) {
-        if (event.value) {
+        if (event.getPanelState().isShown()) {
             // Restores a pending whiteboard early, but only in an enabled room.
             if (view != null && pendingShow && roomState.isEnabled()) {
                 setPendingShow(false);
