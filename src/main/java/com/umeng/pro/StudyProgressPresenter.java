@@ -26,4 +26,14 @@ public interface StudyProgressPresenter {
 
     void cancelPageLoad(CompositeSubscription mCompositeSubscription, int goodsId, int categoryId);
 
+    void loadLessonList(Context context, CompositeSubscription compositeSubscription, int courseId);
+
+    void loadLessonGroups(CompositeSubscription compositeSubscription, int courseId);
+
+    void loadVideoTag(CompositeSubscription compositeSubscription, int lessonId);
+
+    void loadLessonDetail(CompositeSubscription compositeSubscription, int lessonId, int taskId);
+
+    void loadWeiKeTask(CompositeSubscription compositeSubscription, int taskId, int lessonId);
+
 }

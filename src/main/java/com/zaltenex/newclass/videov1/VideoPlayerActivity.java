@@ -83,7 +83,6 @@ import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.widget.VitamioLayout;
-import com.garledor.android.download.DownloadInfo;
 import com.garledor.android.download.DownloadManager;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -885,7 +884,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        DownloadManager.getInstance(VideoPlayerActivity.this.getApplicationContext()).stopAll();
+                        DownloadManager.getInstance(VideoPlayerActivity.this.getApplicationContext()).pauseAll();
                     }
                 }).start();
             }
@@ -1940,7 +1939,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
                         DBLessonRelation dbLessonRelation = lesson1.getmDBLessonRelation();
                         // A download already known by pak URL is linked to the lesson relation
                         // instead of starting a second one.
-                        DownloadInfo downloadInfo = DownloadManager.getInstance(getApplicationContext()).findTask(pakUrl);
+                        com.garledor.android.download.DownloadTask downloadInfo = DownloadManager.getInstance(getApplicationContext()).getTaskByUrl(pakUrl);
                         if (downloadInfo != null && dbLessonRelation != null) {
                             long downloadId = downloadInfo.downloadId;
                             dbLessonRelation.setLessonDownloadId(downloadId);

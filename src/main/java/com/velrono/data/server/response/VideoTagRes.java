@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class VideoTagRes extends BaseRes {
+    public VideoTagRes.VideoTag data;
 
     public static class TipInfo implements Serializable {
         public String title;
