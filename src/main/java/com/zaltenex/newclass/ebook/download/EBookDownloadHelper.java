@@ -4,7 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.zaltenex.newclass.utils.FilePaths;
-import com.garledor.android.download.c;
+import com.garledor.android.download.DownloadManager;
+import com.garledor.android.download.DownloadTask;
 import com.umeng.pro.FileUtils2;
 import com.umeng.pro.DatabaseManager;
 
@@ -18,7 +19,7 @@ public class EBookDownloadHelper {
      * Works as a toggle. An item that has a download id has its download cancelled; otherwise a
      * new download starts in a folder under the ebook dir named by product id.
      */
-    public static void ensureDownloaded(Context context, EBookDownloadItem data, com.garledor.android.download.a download) {
+    public static void ensureDownloaded(Context context, EBookDownloadItem data, DownloadManager download) {
         if (data.isPaused()) {
             data.cancelDownload(download);
         } else {
@@ -28,49 +29,49 @@ public class EBookDownloadHelper {
             if (pId > 0L) {
                 data.getData().setDownloadId(pId);
                 DatabaseManager.getInstance().getDBEBookDao().update(data.getData());
-                c load = com.garledor.android.download.a.a(context)
-                        .b(pId);
-                data.a(load);
+                DownloadTask load = DownloadManager.getInstance(context)
+                        .getTask(pId);
+                data.setDownloadTask(load);
             }
         }
     }
 
-    public static List<c> getDownloadTasksByTag(Context context) {
+    public static List<DownloadTask> getDownloadTasksByTag(Context context) {
         // Returns null when the downloader gives no cursor, so callers must handle null. The
         // cursor is closed after all rows have been read.
-        Cursor cursor = com.garledor.android.download.a.a(context).e("ebook/eb");
+        Cursor cursor = DownloadManager.getInstance(context).queryDownloaded("ebook/eb");
         if (cursor == null) {
             return null;
         }
-        List<c> list = new ArrayList<c>(cursor.getCount());
+        List<DownloadTask> list = new ArrayList<DownloadTask>(cursor.getCount());
         while (cursor.moveToNext()) {
-            list.add(com.garledor.android.download.a.a(context, cursor));
+            list.add(DownloadManager.taskFromCursor(context, cursor));
         }
         cursor.close();
         return list;
     }
 
-    public static List<c> getDownloadTasksByTags(Context context) {
-        Cursor cursor = com.garledor.android.download.a.a(context).b(new String[]{"ebook/eb"});
+    public static List<DownloadTask> getDownloadTasksByTags(Context context) {
+        Cursor cursor = DownloadManager.getInstance(context).queryDownloading(new String[]{"ebook/eb"});
         if (cursor == null) {
             return null;
         }
-        List<c> list = new ArrayList<c>(cursor.getCount());
+        List<DownloadTask> list = new ArrayList<DownloadTask>(cursor.getCount());
         while (cursor.moveToNext()) {
-            list.add(com.garledor.android.download.a.a(context, cursor));
+            list.add(DownloadManager.taskFromCursor(context, cursor));
         }
         cursor.close();
         return list;
     }
 
-    public static List<c> getAllDownloadTasks(Context context) {
-        Cursor cursor = com.garledor.android.download.a.a(context).c("ebook/eb");
+    public static List<DownloadTask> getAllDownloadTasks(Context context) {
+        Cursor cursor = DownloadManager.getInstance(context).queryByType("ebook/eb");
         if (cursor == null) {
             return null;
         }
-        List<c> list = new ArrayList<c>(cursor.getCount());
+        List<DownloadTask> list = new ArrayList<DownloadTask>(cursor.getCount());
         while (cursor.moveToNext()) {
-            list.add(com.garledor.android.download.a.a(context, cursor));
+            list.add(DownloadManager.taskFromCursor(context, cursor));
         }
         cursor.close();
         return list;
@@ -82,10 +83,10 @@ public class EBookDownloadHelper {
         }
         // The download is removed by id and the file path is read from the task before the id is
         // zeroed and the task cleared, because both reads depend on those values.
-        com.garledor.android.download.a.a(context).a(data.getSize());
+        DownloadManager.getInstance(context).deleteTask(data.getSize());
         FileUtils2.deleteFile(data.getFilePath());
         data.getData().setDownloadId(0L);
-        data.a((c) null);
+        data.setDownloadTask((DownloadTask) null);
         DatabaseManager.getInstance().getDBEBookDao().update(data.getData());
     }
 

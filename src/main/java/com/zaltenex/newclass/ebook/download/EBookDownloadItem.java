@@ -5,8 +5,9 @@ import android.os.Parcelable;
 
 import com.velrono.data.db.entity.DBEBook;
 import com.zaltenex.newclass.ebook.list.EBookListActivity;
-import com.garledor.android.download.c;
-import com.garledor.android.download.f;
+import com.garledor.android.download.DownloadManager;
+import com.garledor.android.download.DownloadStatus;
+import com.garledor.android.download.DownloadTask;
 import com.umeng.pro.PakUrlHelper;
 import com.umeng.pro.DownloadItem;
 
@@ -33,11 +34,11 @@ public class EBookDownloadItem extends DownloadItem<DBEBook> implements Parcelab
     }
 
 
-    public void cancelDownload(com.garledor.android.download.a downloader) {
+    public void cancelDownload(DownloadManager downloader) {
         if (downloader == null) {
             return;
         }
-        downloader.d(getSize());
+        downloader.resumeDownload(getSize());
     }
 
 
@@ -49,10 +50,17 @@ public class EBookDownloadItem extends DownloadItem<DBEBook> implements Parcelab
         return getSize() > 0L;
     }
 
+    /**
+     * The book has a download task (any state).
+     */
+    public boolean isInDownloadList() {
+        return getSize() > 0L;
+    }
+
     @Override
     public String getFilePath() {
         if (downloadTask != null) {
-            return downloadTask.e;
+            return downloadTask.filePath;
         }
         return null;
     }
@@ -69,7 +77,7 @@ public class EBookDownloadItem extends DownloadItem<DBEBook> implements Parcelab
                     ? 3
                     : 0;
         }
-        switch (downloadTask.j) {
+        switch (downloadTask.status) {
             case 190:
             case 194:
             case 195:
@@ -118,14 +126,13 @@ public class EBookDownloadItem extends DownloadItem<DBEBook> implements Parcelab
      * Returns 0 when no downloader is given. The "ebook/eb" tag must match the one
      * EBookDownloadHelper queries, or the task will not be listed.
      */
-    public long startDownload(com.garledor.android.download.a downloader, String path) {
+    public long startDownload(DownloadManager downloader, String path) {
         if (downloader == null) {
             return 0L;
         }
-        long pId = downloader.a(data.getBookResourceUrl(), "ebook/eb",
+        long pId = downloader.createTask(data.getBookResourceUrl(), "ebook/eb",
                 PakUrlHelper.getFileName(data.getBookResourceUrl()), path,
-                data.getBookName(), EBookListActivity.class.getName(),
-                2);
+                data.getBookName(), EBookListActivity.class.getName());
         return pId;
     }
 
@@ -134,30 +141,38 @@ public class EBookDownloadItem extends DownloadItem<DBEBook> implements Parcelab
      * With a null downloader the current task is kept. The result is false whenever no task is
      * known.
      */
-    public boolean refreshDownload(com.garledor.android.download.a downloader) {
+    public boolean refreshDownload(DownloadManager downloader) {
         if (downloader != null) {
-            this.downloadTask = downloader.b(data.getSafeDownloadId());
+            this.downloadTask = downloader.getTask(data.getSafeDownloadId());
         }
-        return downloadTask != null && f.c(downloadTask.j);
+        return downloadTask != null && DownloadStatus.isSuccessful(downloadTask.status);
     }
 
 
+    /**
+     * Takes a task already looked up; true when it has finished.
+     */
+    public boolean refreshDownload(DownloadTask task) {
+        this.downloadTask = task;
+        return task != null && DownloadStatus.isSuccessful(task.status);
+    }
+
     public long getDownloadedBytes() {
         if (downloadTask != null) {
-            return downloadTask.u;
+            return downloadTask.currentBytes;
         }
         return 0L;
     }
 
     public long getTotalBytes() {
         if (downloadTask != null) {
-            return downloadTask.v;
+            return downloadTask.totalBytes;
         }
         return 0L;
     }
 
 
-    public EBookDownloadItem(DBEBook data, c task) {
+    public EBookDownloadItem(DBEBook data, DownloadTask task) {
         super(data, task);
     }
 
@@ -177,8 +192,7 @@ public class EBookDownloadItem extends DownloadItem<DBEBook> implements Parcelab
         dest.writeByte(selected ? (byte) 1 : (byte) 0);
         dest.writeInt(this.bookType);
         dest.writeInt(this.productId);
-        dest.writeSerializable(this.b);
-        dest.writeParcelable(this.downloadTask, flags);
+        dest.writeSerializable(this.data);
     }
 
     protected EBookDownloadItem(Parcel in) {
@@ -187,8 +201,7 @@ public class EBookDownloadItem extends DownloadItem<DBEBook> implements Parcelab
         this.selected = in.readByte() != 0;
         this.bookType = in.readInt();
         this.productId = in.readInt();
-        this.b = (DBEBook) in.readSerializable();
-        this.downloadTask = in.readParcelable(downloadTask.class.getClassLoader());
+        this.data = (DBEBook) in.readSerializable();
     }
 
     public static final Creator<EBookDownloadItem> CREATOR = new Creator<EBookDownloadItem>() {

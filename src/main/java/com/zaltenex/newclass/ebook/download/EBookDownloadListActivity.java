@@ -53,7 +53,7 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
     private TitleBar titleBar;
     private EBookDownloadAdapter adapter;
     private boolean editMode = false;
-    private com.garledor.android.download.a downloader;
+    private com.garledor.android.download.DownloadManager downloader;
     private RelativeLayout bottomBar;
     private Button selectAllButton;
     private Button deleteButton;
@@ -63,7 +63,7 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ebook_category_list);
-        downloader = com.garledor.android.download.a.a(getApplicationContext());
+        downloader = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.ebook_category_list_view);
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         bottomBar = (RelativeLayout) findViewById(R.id.rlyt_bottom_bar);
@@ -213,7 +213,7 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                         queryBuilder.where(DBEBookDao.Properties.UserId.eq(AccountUtils.getUserId()),
                                 DBEBookDao.Properties.EndTime.ge(System.currentTimeMillis()));
                         List<DBEBook> ebooks = queryBuilder.list();
-                        List<com.garledor.android.download.c> downloadList2 = EBookDownloadHelper
+                        List<com.garledor.android.download.DownloadTask> downloadList2 = EBookDownloadHelper
                                 .getDownloadTasksByTag(EBookDownloadListActivity.this);
                         // A null task list gives an empty result rather than an error.
                         if (downloadList2 != null) {
@@ -221,13 +221,13 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                             // each task that shares its download id. Books without an id are
                             // skipped.
                             for (int j = 0; j < downloadList2.size(); j++) {
-                                com.garledor.android.download.c taskItem = downloadList2.get(j);
+                                com.garledor.android.download.DownloadTask taskItem = downloadList2.get(j);
                                 for (int i = 0; i < ebooks.size(); i++) {
                                     DBEBook ebook = ebooks.get(i);
                                     if (ebook.getDownloadId() == null) {
                                         continue;
                                     }
-                                    if (ebook.getDownloadId().intValue() == taskItem.a_4) {
+                                    if (ebook.getDownloadId().intValue() == taskItem.downloadId) {
                                         EBookDownloadItem item = new EBookDownloadItem(ebook);
                                         item.bookType = ebook.getBookType();
                                         item.productId = ebook.getProductId();
@@ -398,7 +398,7 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
      * delete is only logged.
      */
     private void deleteSignFile(long userId, int bookId) {
-        String pemFilePath = EbookController.getInstance().getConfig().getPemFilePath(userId, bookId);
+        String pemFilePath = EbookController.getInstance().getSdk().getPemFilePath(userId, bookId);
         if (!TextUtils.isEmpty(pemFilePath)) {
             File pemFile = new File(pemFilePath);
             if (pemFile.isFile() && pemFile.exists()) {

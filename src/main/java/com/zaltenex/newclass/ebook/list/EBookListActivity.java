@@ -34,7 +34,7 @@ import com.zaltenex.im.NetworkUtil;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;
-import com.garledor.android.download.DownloadUtils;
+import com.garledor.android.download.DownloadStatus;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -303,7 +303,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                         for (int i = 0; i < books.size(); i++) {
                             DBEBook book = books.get(i);
                             EBookDownloadItem downloadItem = new EBookDownloadItem(book);
-                            Category category = DaoManager.getInstance().getCategoryDao().getById(book.getCategoryId());
+                            Category category = DaoManager.getInstance().getCategoryDao().findCategory(book.getCategoryId());
                             if (category == null) {
                                 downloadItem.title = "";
                             } else {
@@ -386,7 +386,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                             // Matched by itemId, and the first task with an equal id wins. A book
                             // with no match is left untouched here.
                             for (DownloadTask item : downloadTasks) {
-                                if (ebookItem.getItemId() == item.itemId){
+                                if (ebookItem.getSize() == item.downloadId){
                                     ebookItem.setDownloadTask(item);
                                     break;
                                 }
@@ -499,7 +499,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                 } else {
                     DownloadTask downloadTask = null;
                     for (DownloadTask task : downloadTasks) {
-                        if (item.getItemId() == task.itemId) {
+                        if (item.getSize() == task.downloadId) {
                             downloadTask = task;
                             break;
                         }
@@ -553,7 +553,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
             case R.id.btn_option_2:
                 if (editMode) {
                     CommonDialog.Builder builder = new CommonDialog.Builder(this);
-                    builder.setTitle3(R.string.tips);
+                    builder.setTitle(R.string.tips);
                     builder.setMessage(R.string.book_delete_notice);
                     builder.setRightButton(R.string.ok, new CommonDialog.ButtonClickListener() {
                         @Override
@@ -578,7 +578,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                                         EBookDownloadHelper.removeDownload(EBookListActivity.this, child);
                                         child.selected = false;
                                         // The pem file is deleted only for a finished download.
-                                        if (DownloadUtils.isDownloaded(childTask.downloadId)) {
+                                        if (DownloadStatus.isSuccessful(childTask.status)) {
                                             if (child.getData() != null) {
                                                 //已经下载完成， 则删除 sign 文件
                                                 deletePemFile(AccountUtils.getUserId(), child.getBookId());
@@ -589,7 +589,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                                 } else if (pdfDownloadItem.selected && task.downloadId > 0) {
                                     EBookDownloadHelper.removeDownload(EBookListActivity.this, pdfDownloadItem);
                                     pdfDownloadItem.selected = false;
-                                    if (DownloadUtils.isDownloaded(task.downloadId)) {
+                                    if (DownloadStatus.isSuccessful(task.status)) {
                                         deletePemFile(AccountUtils.getUserId(), book.getBookId());
                                     }
                                 }
@@ -754,7 +754,7 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
         if (downloadStock.size() > 0) {
             for (DownloadTask task : downloadStock) {
                 for (EBookDownloadItem item : bookItems) {
-                    if (task.itemId == item.getItemId()) {
+                    if (task.downloadId == item.getSize()) {
                         item.setDownloadTask(task);
                         Log.i("download file", "downloading file info is " + item.getBookId() + " and have download size is " + item.getTotalBytes());
                         break;
