@@ -47,7 +47,7 @@ import java.util.List;
  *
  */
 public class EBookCategoryListActivity extends AppBaseActivity implements View.OnClickListener {
-    private com.garledor.android.download.a downloader;
+    private com.garledor.android.download.DownloadManager downloader;
     private List<EBookDownloadItem> ebookList = new ArrayList<>();
     private EBookCategoryAdapter adapter;
 
@@ -247,7 +247,7 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
 
         // The downloader must exist before the receiver is registered, because onReceive passes it
         // to refreshDownload.
-        downloader = com.garledor.android.download.a.a(getApplicationContext());
+        downloader = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
         registerReceiver(downloadReceiver, new IntentFilter("download.intent.action.SUCCESS"));
 
         EBookDownloadItem item = getIntent().getParcelableExtra("categoryList");
@@ -444,21 +444,21 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
         if (stopped) {
             return;
         }
-        List<com.garledor.android.download.c> list = EBookDownloadHelper.getDownloadTasksByTags(this);
+        List<com.garledor.android.download.DownloadTask> list = EBookDownloadHelper.getDownloadTasksByTags(this);
         if (list == null) {
             return;
         }
 
         if (list.size() > 0) {
-            for (com.garledor.android.download.c task : list) {
+            for (com.garledor.android.download.DownloadTask task : list) {
                 for (int i = 0; i < ebookList.size(); i++) {
                     EBookDownloadItem item = ebookList.get(i);
                     // Only the first item with the same task id is updated, and only its row is
                     // redrawn.
-                    if (item.getSize() == task.a_4) {
-                        item.getDownloadTask().u = task.u;
-                        item.getDownloadTask().j = task.j;
-                        item.getDownloadTask().v = task.v;
+                    if (item.getSize() == task.downloadId) {
+                        item.getDownloadTask().totalBytes = task.totalBytes;
+                        item.getDownloadTask().status = task.status;
+                        item.getDownloadTask().currentBytes = task.currentBytes;
 
                         adapter.notifyItemChanged(i);
                         uiHandler.sendSignalMessageDelayed(uiHandler.obtainMessage(0), 1000);
