@@ -31,8 +31,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.j10;
-import com.umeng.pro.xg0;
+import com.umeng.pro.DeliveryListPresenter;
 import com.umeng.pro.LoginInterceptor;
 import com.umeng.pro.ListCallback;
 import com.yy.android.educommon.log.AppLogger;
@@ -64,8 +63,8 @@ public class OrderDetailActivity extends OrderBaseActivity
     TextView pintuanStateText;
     TextView pintuanDetailText;
 
-    private ObserverManager orderPresenter;
-    private xg0 pintuanPresenter;
+    private OrderDetailPresenterImpl orderPresenter;
+    private DeliveryListPresenter<OrderDetailActivity> pintuanPresenter;
     private long orderId;
     // Set from the address picker result and shown by showDeleteSuccess once the server call
     // succeeds.
@@ -125,12 +124,12 @@ public class OrderDetailActivity extends OrderBaseActivity
         orderId = getIntent().getLongExtra(EXTRA_ORDER_ID, 0);
         // Presenters are created only in this branch, so nothing loads for a missing id.
         if (orderId > 0) {
-            orderPresenter = new ObserverManager(ApiManager.getInstance().getServerApi(), this);
+            orderPresenter = new OrderDetailPresenterImpl(ApiManager.getInstance().getServerApi(), this);
             orderPresenter.loadOrderDetail(ServiceLocator.getAccountService().getToken(), orderId);
 
-            pintuanPresenter = new j10<>(orderId);
-            pintuanPresenter.a(this);
-            pintuanPresenter.g();
+            pintuanPresenter = new DeliveryListPresenter<>(orderId);
+            pintuanPresenter.onUpdate(this);
+            pintuanPresenter.refresh();
         } else {
             finish();
         }
