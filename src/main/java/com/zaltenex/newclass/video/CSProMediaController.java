@@ -825,7 +825,7 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
         VideoPlayListItem videoItem = playListController.getCurrentPlayItem();
         // Shown only when the item has related ids. On first use the inflated layout is visible as
         // inflated; after that it is made visible again.
-        if (videoItem != null && videoItem.hasRelatedIds()) {
+        if (videoItem != null && videoItem.hasHomework()) {
             if (completionView == null) {
                 LayoutInflater.from(context4).inflate(R.layout.cspro_video_play_completion_layout,
                         contentLayout4, true);

@@ -1955,7 +1955,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
                         if (lesson1.getNewDownloadId() <= 0L) {
                             DownloadLogUploader.getInstance().addDownloadLessonId(lesson1.getSafeLesson_id());
                             long dLong = DownloadTaskFactory.createLessonTask(manager, lesson1, lesson1.getNewDownloadId())
-                                    .download(videoInfo.downloadPath);
+                                    .getSizeByPath(videoInfo.downloadPath);
                             lesson1.setDownloadId(dLong);
                             lesson.setCourse_id(videoInfo.courseId);
                             lesson1.setClassName(videoInfo.className);

@@ -231,7 +231,7 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
                                         EBookDownloadItem item = new EBookDownloadItem(ebook);
                                         item.bookType = ebook.getBookType();
                                         item.productId = ebook.getProductId();
-                                        item.a(taskItem);
+                                        item.setDownloadTask(taskItem);
                                         downloadList.add(item);
                                     }
                                 }
