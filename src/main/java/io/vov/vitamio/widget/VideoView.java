@@ -35,7 +35,6 @@ public class VideoView extends SurfaceView implements IVideoView {
     private Uri videoUri;
     private SurfaceHolder surfaceHolder;
     private IVideoPlayer mediaPlayer;
-    private MediaController mediaController;
     private TimeKeeper timeKeeper;
 
     private String lectureHtml;
@@ -327,7 +326,6 @@ public class VideoView extends SurfaceView implements IVideoView {
     }
 
     public void setMediaController(MediaController controller) {
-        mediaController = controller;
         if (controller != null) {
             controller.setMediaPlayer(this);
             controller.setLectureCallback(lectureCallback);
