@@ -63,15 +63,15 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
     SimpleDiskLruCache diskCache;
 
     @Override
-    protected void initIntentData() {
-        super.initIntentData();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         // -1 when the extra is absent. The value is sent as-is to getPaperContent.
         userAnswerId = getIntent().getLongExtra("userAnswerId", -1);
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         countTimeView = findViewById(R.id.view_count_time);
         countTimeView.setOnClickListener(this);
         // refreshBottomBar only sets text, background and colours, so the repeated calls from base
@@ -80,8 +80,8 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
     }
 
     @Override
-    protected void onQuestionsLoaded() {
-        super.onQuestionsLoaded();
+    protected void refreshQuestions() {
+        super.refreshQuestions();
         // Collect state arrives with the question list, so the button is redrawn after loading.
         refreshCollectButton();
     }
@@ -115,7 +115,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
         } else {
             // The submit button looks active only once something is answered. It stays clickable
             // either way.
-            if (hasAnswered()) {
+            if (hasAnyAnswer()) {
                 bottomBarMiddleText.setBackgroundResource(R.drawable.question_view_bottom_bar_text_bg_blue);
                 bottomBarMiddleText.setTextColor(0xFFFFFFFF);
             } else {
@@ -153,7 +153,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
     }
 
     @Override
-    protected void loadFromCache() {
+    protected void loadQuestionData() {
         // Reads the paper cached under "cspro_paper_question". With no usable cache it falls back
         // to the database record.
         HomeworkListRes res = new Gson().fromJson(diskCache.getString("cspro_paper_question"), HomeworkListRes.class);
@@ -184,14 +184,13 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
     @Override
     protected void handleExit() {
         // Analysis mode and already-submitted papers exit without a confirmation dialog.
-        if (openType == 2 || isSubmitted) {
+        if (openType == 2 || isFinished) {
             finish();
         } else {
             showExitConfirmDialog();
         }
     }
 
-    @Override
     protected boolean isTimerEnabled() {
         return false;
     }
@@ -453,7 +452,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setTitle(getDialogTitle());
         builder.setMessage("你已经成功提交巩固练习题啦");
-        builder.setPositiveButton("查看解析", new CommonDialog.ButtonClickListener() {
+        builder.setRightButton("查看解析", new CommonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(CommonDialog dialog, int which) {
                 showAnalyzeMode();
@@ -462,7 +461,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
                 titleTextView.setText("巩固解析");
             }
         });
-        builder.setNegativeButton("退出", new CommonDialog.ButtonClickListener() {
+        builder.setLeftButton("退出", new CommonDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(CommonDialog dialog, int which) {
                 finish();
