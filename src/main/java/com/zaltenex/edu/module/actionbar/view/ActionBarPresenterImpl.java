@@ -7,7 +7,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.tj;
 import com.umeng.pro.xn;
-import com.umeng.pro.zg;
+import com.umeng.pro.CodeResult;
 import com.umeng.pro.zn;
 
 public class ActionBarPresenterImpl extends BaseView implements ActionBarPresenter {
@@ -62,9 +62,9 @@ public class ActionBarPresenterImpl extends BaseView implements ActionBarPresent
         super.onStart();
     }
 
-    public void onEventMainThread(zg codeResult) {
+    public void onEventMainThread(CodeResult codeResult) {
         // The video toggle is shown only for permissionErrorCode; any other code hides it.
-        if (codeResult.a() == ErrorCodes.permissionErrorCode) {
+        if (codeResult.getCode() == ErrorCodes.permissionErrorCode) {
             actionBarVisible = true;
         }else{
             actionBarVisible = false;

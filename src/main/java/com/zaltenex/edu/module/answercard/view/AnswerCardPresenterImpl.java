@@ -15,7 +15,7 @@ import com.umeng.pro.InteractiveEventHolder;
 import com.umeng.pro.SubmitAnswerEvent;
 import com.umeng.pro.ModelHolder;
 import com.umeng.pro.MapEvent;
-import com.umeng.pro.oh;
+import com.umeng.pro.AnswerCardComponent;
 import com.umeng.pro.oj;
 import com.umeng.pro.PanelType;
 
@@ -34,7 +34,7 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
     private String title;
     private boolean expanded = false;
 
-    public AnswerCardPresenterImpl(oh component, cn model,
+    public AnswerCardPresenterImpl(AnswerCardComponent component, cn model,
                                    ViewGroup container, String title) {
         this.model = model;
         this.title = title;
