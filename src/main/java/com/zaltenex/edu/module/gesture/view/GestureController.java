@@ -14,10 +14,9 @@ import android.view.WindowManager;
 
 import com.zaltenex.edu.app.AppLayout;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.BaseView;
 import com.umeng.pro.tj;
 
-public class GestureController extends BaseView implements GestureViewPresenter {
+public class GestureController implements GestureViewPresenter {
   private Activity activity;
   private GestureViewContract view;
   private float startY;
@@ -110,7 +109,6 @@ public class GestureController extends BaseView implements GestureViewPresenter 
 
   @Override
   public void onStart() {
-    super.onStart();
     cancelHideOverlay();
     activity = null;
   }
