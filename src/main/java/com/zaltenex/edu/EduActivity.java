@@ -525,7 +525,7 @@ public class EduActivity extends BaseActivity2 {
         whiteboardEventPresenter = new WhiteboardEventPresenter();
         textInputPresenter = new TextInputPresenterImpl(messageService);
         actionBarPresenter = new ActionBarPresenterImpl();
-        thumbPresenter = new WhiteboardThumbPresenter(suiteService, whiteboardService);
+        thumbPresenter = new com.zaltenex.edu.module.whiteboardthumb.view.ThumbPresenter(suiteService, whiteboardService);
         titlePresenter = new TitlePresenter(liveRoomState, notice, signalComponent, assistant, coursewareComponent, launcher);
         gestureController = new GestureController(this);
         liveRoomPresenter = new lm(interactiveService, liveRoomState, launcher);
