@@ -106,14 +106,14 @@ public class QuestionSetActivity extends AppBaseActivity implements QuestionSetV
         categoryList.setBackground(getResources().getDrawable(R.drawable.shape_white_round_bottom_5dp));
         secondCategoryAdapter = new InfoSelectTitleListAdapter(this);
         categoryList.setAdapter(secondCategoryAdapter);
-        secondCategoryAdapter.setOnItemSelectListener((secondCategoryId, position) -> {
+        secondCategoryAdapter.setItemClickListener((secondCategoryId, position) -> {
             // Picking the category that is already selected only closes the dropdown and sends no
             // request.
             if (secondCategory.getSecondCategoryId() == secondCategoryId) {
                 dropDownMenu.setChecked(false);
                 return;
             }
-            secondCategoryAdapter.setSelectedId(secondCategoryId);
+            secondCategoryAdapter.setSelectedCategoryId(secondCategoryId);
             dropDownMenu.setChecked(false);
             secondCategory = secondCategoryAdapter.getItem(position);
             if (secondCategoryAdapter != null && secondCategoryAdapter.getItemCount() > position) {

@@ -24,9 +24,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.StudyApi;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.v00;
-import com.umeng.pro.w00;
-import com.umeng.pro.x00;
+import com.umeng.pro.QuestionChapterView;
+import com.umeng.pro.QuestionChapterPresenter;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.List;
@@ -39,7 +38,7 @@ import rx.schedulers.Schedulers;
  * Shows a chapter tree of questions for one category. From the empty-state texts, type 0 means all
  * questions, 1 means wrong questions and 2 means favourites.
  */
-public class WrongQuestionFragment extends AppBaseFragment implements v00 {
+public class WrongQuestionFragment extends AppBaseFragment implements QuestionChapterView {
 
     TreeViewList chapterTreeView;
     LoadingDataStatusView statusView;
@@ -47,7 +46,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
     private int type;
     private int categoryId;
     private long productId;
-    private w00 presenter;
+    private QuestionChapterPresenter presenter;
     private ChapterTreeViewListAdapter chapterAdapter;
 
     /**
@@ -56,7 +55,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
      */
     private void loadQuestions() {
         statusView.showLoading();
-        presenter.a(AccountUtils.getToken(), categoryId, type, productId);
+        presenter.loadChapterKnowledge(AccountUtils.getToken(), categoryId, type, productId);
     }
 
     private void bindStatusViewClick() {
@@ -90,13 +89,13 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
     }
 
     @Override
-    public void e(Throwable e) {
+    public void onChapterKnowledgeError(Throwable e) {
         AppLogger.error(this, "云私塾题集onGetChapterTreeByTypeFailure", e);
         showErrorView();
     }
 
     @Override
-    public void g(List<CSProChapterKnowledge> chapterKnowledges) {
+    public void onChapterKnowledgeLoaded(List<CSProChapterKnowledge> chapterKnowledges) {
         // A null list and an empty list both lead to the empty view.
         if (chapterKnowledges != null && chapterKnowledges.size() > 0) {
             statusView.setVisibility(View.GONE);
@@ -126,8 +125,8 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
         // Created once per fragment and released in onDestroy, so it survives view recreation.
         // Registration with bu0 follows the view instead: it happens here and is undone in
         // onDestroyView.
-        presenter = new x00();
-        presenter.a(this);
+        presenter = new QuestionChapterPresenter();
+        presenter.onUpdate(this);
     }
 
     @Nullable
@@ -205,7 +204,7 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.b();
+        presenter.onComplete();
     }
 
     @Override
@@ -223,13 +222,13 @@ public class WrongQuestionFragment extends AppBaseFragment implements v00 {
             case CSPRO_ON_QUESTION_COLLECT_EVENT:  //type 为 2 时，刷新收藏页面
                 if (type == 2) {
                     //开始加载网络
-                    presenter.a(AccountUtils.getToken(), categoryId, type, productId);
+                    presenter.loadChapterKnowledge(AccountUtils.getToken(), categoryId, type, productId);
                 }
                 break;
             case CSPRO_ON_HOMEWORK_SUBMIT_SUCCESS:  //type 为 1 时，刷新错题页面
                 if (type == 1) {
                     //开始加载网络
-                    presenter.a(AccountUtils.getToken(), categoryId, type, productId);
+                    presenter.loadChapterKnowledge(AccountUtils.getToken(), categoryId, type, productId);
                 }
                 break;
             default:
