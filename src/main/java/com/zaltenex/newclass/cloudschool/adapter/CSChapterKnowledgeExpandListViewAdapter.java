@@ -15,7 +15,7 @@ import com.velrono.data.server.entity.CSChapterKnowledgeListDownloadListBean;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.js;
+import com.umeng.pro.ChapterKnowledgeBundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
      * Filled only by setGroups. The list is this adapter's own, but the elements are shared with
      * the caller, so selection flags cleared here also change the caller's objects.
      */
-    private List<js> groups = new ArrayList<>();
+    private List<ChapterKnowledgeBundle> groups = new ArrayList<>();
     //是否多选模式
     private boolean selectMode;
     //课程知识点界面显示状态
@@ -43,7 +43,7 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        List<CSChapterKnowledgeListDownloadListBean> partDetailBeans = groups.get(groupPosition).e;
+        List<CSChapterKnowledgeListDownloadListBean> partDetailBeans = groups.get(groupPosition).downloadList;
         if (partDetailBeans == null || partDetailBeans.size() < childPosition) {
             return null;
         }
@@ -52,7 +52,7 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        List<CSChapterKnowledgeListDownloadListBean> partDetailBeans = groups.get(groupPosition).e;
+        List<CSChapterKnowledgeListDownloadListBean> partDetailBeans = groups.get(groupPosition).downloadList;
         if (partDetailBeans == null || partDetailBeans.size() < childPosition) {
             return 0;
         }
@@ -168,10 +168,10 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<CSChapterKnowledgeListDownloadListBean> tempList = groups.get(groupPosition).e;
+        List<CSChapterKnowledgeListDownloadListBean> tempList = groups.get(groupPosition).downloadList;
         int count = 0;
         if (tempList != null && tempList.size() > 0) {
-            List<CSChapterKnowledgeListDownloadListBean> covertPartList = groups.get(groupPosition).e;
+            List<CSChapterKnowledgeListDownloadListBean> covertPartList = groups.get(groupPosition).downloadList;
             for (int k = 0; k < covertPartList.size(); k++) {
                 if (covertPartList.get(k).task_list != null) {
                     count += covertPartList.get(k).task_list.size();
@@ -197,7 +197,7 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
     public long getGroupId(int groupPosition) {
         // Group ids come from a and child ids from knowledgeId. hasStableIds below relies on each
         // id staying with the same item.
-        return groups.get(groupPosition).a;
+        return groups.get(groupPosition).chapterId;
     }
 
     @Override
@@ -224,9 +224,9 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
             groupViewHolder.iconView.setBackgroundDrawable(context.getResources().getDrawable(R.mipmap.img_plus));
         }
 
-        final js bundle = groups.get(groupPosition);
+        final ChapterKnowledgeBundle bundle = groups.get(groupPosition);
 
-        groupViewHolder.titleView.setText(bundle.b);
+        groupViewHolder.titleView.setText(bundle.title);
 
         //在选中模式时，才展示checkBox在大章节上
         if (selectMode) {
@@ -236,7 +236,7 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
         }
 
         //大章节checkBox的选中状态
-        if (bundle.c) {
+        if (bundle.checked) {
             groupViewHolder.checkBox.setChecked(true);
         } else {
             groupViewHolder.checkBox.setChecked(false);
@@ -251,7 +251,7 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
             public void onClick(View v) {
                 if (listener != null) {
                     if (selectMode) {
-                        listener.onGroupCheck(groupPosition, bundle.c);
+                        listener.onGroupCheck(groupPosition, bundle.checked);
                     } else {
                         listener.onGroupClick(groupPosition);
                     }
@@ -264,7 +264,7 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onGroupCheck(groupPosition, bundle.c);
+                    listener.onGroupCheck(groupPosition, bundle.checked);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -299,9 +299,9 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
         this.selectMode = selectMode;
         //设置多选模式后，重置大章节和子章节的选择状态
         for (int i = 0; i < groups.size(); i++) {
-            js chapterKnowledgeListBean = groups.get(i);
-            chapterKnowledgeListBean.c = false;
-            List<CSChapterKnowledgeListDownloadListBean> convertPartList = chapterKnowledgeListBean.e;
+            ChapterKnowledgeBundle chapterKnowledgeListBean = groups.get(i);
+            chapterKnowledgeListBean.checked = false;
+            List<CSChapterKnowledgeListDownloadListBean> convertPartList = chapterKnowledgeListBean.downloadList;
             if (convertPartList != null && convertPartList.size() > 0) {
                 for (int j = 0; j < convertPartList.size(); j++) {
                     if (convertPartList.get(j).task_list != null) {
@@ -318,7 +318,7 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
      * A null or empty list is ignored and the current groups stay. Otherwise the contents are
      * replaced. Nothing here redraws the list.
      */
-    public void setGroups(List<js> groups) {
+    public void setGroups(List<ChapterKnowledgeBundle> groups) {
         if (groups != null && groups.size() > 0) {
             this.groups.clear();
             this.groups.addAll(groups);
@@ -328,7 +328,7 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
     /**
      * Returns the live list, not a copy.
      */
-    public List<js> getGroups() {
+    public List<ChapterKnowledgeBundle> getGroups() {
         return groups;
     }
 
@@ -338,7 +338,7 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
      * e.get(1).task_list.get(1). Positions past the total throw.
      */
     private CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean getPart(int groupPosition, int childPosition) {
-        List<CSChapterKnowledgeListDownloadListBean> tempList = groups.get(groupPosition).e;
+        List<CSChapterKnowledgeListDownloadListBean> tempList = groups.get(groupPosition).downloadList;
         int realGroupPosition = 0;
         for (int i = 0; i < tempList.size(); i++) {
             if (tempList.get(i).task_list != null) {
@@ -350,7 +350,7 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
                 }
             }
         }
-        return groups.get(groupPosition).e.get(realGroupPosition).task_list.get(childPosition);
+        return groups.get(groupPosition).downloadList.get(realGroupPosition).task_list.get(childPosition);
     }
 
     /**

@@ -73,7 +73,7 @@ public class PrivateSchoolTitleAdapter extends ListBaseAdapter<PrivateSchoolInfo
 
         viewHolder.titleView.setChecked(info.isChecked);
         // An unknown category id gives an empty title.
-        Category  secondCategory = DaoManager.getInstance().getCategoryDao().getCategoryById(info.secondCategory);
+        Category  secondCategory = DaoManager.getInstance().getCategoryDao().findCategory(info.secondCategory);
         viewHolder.titleView.setText(secondCategory == null ? "" : secondCategory.name);
 
         // Set on every call so the next reuse of this view takes the holder branch.

@@ -130,7 +130,7 @@ public class StudyGoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<Stud
             final StudyGoodsCategoryDataBean.StudyGoodsCategoryBean categoryBean = mDatas.get(index);
             // Looked up in the database on every bind. When no category is found, a click passes
             // an empty name.
-            final Category categoryInfo = DaoManager.getInstance().getCategoryDao().getCategoryById(categoryBean.categoryId);
+            final Category categoryInfo = DaoManager.getInstance().getCategoryDao().findCategory(categoryBean.categoryId);
             if (categoryInfo != null) {
                 holder.categoryName.setText(categoryInfo.name);
             }
