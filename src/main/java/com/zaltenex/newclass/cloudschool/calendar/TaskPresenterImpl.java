@@ -357,7 +357,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
                         int knowledgeSize = task.mKnowledgeDtos.size();
                         for(int j=0;j<knowledgeSize;j++){
                             SchoolTaskItem knowladjeItem = new SchoolTaskItem();
-                            knowladjeItem.setKnowledge(task,task.mKnowledgeDtos.get(j));
+                            knowladjeItem.setKnowledgeTask(task,task.mKnowledgeDtos.get(j));
                             boolean isLast = ((knowledgeSize-1)==j);
                             if(isLast){
                                 knowladjeItem.dividerType=0;
@@ -375,7 +375,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
                         int knowledgeSize = task.mHomeWorkList.size();
                         for(int j=0;j<knowledgeSize;j++){
                             SchoolTaskItem knowladjeItem = new SchoolTaskItem();
-                            knowladjeItem.setHomeWork(task,task.mHomeWorkList.get(j));
+                            knowladjeItem.setHomeworkTask(task,task.mHomeWorkList.get(j));
                             boolean isLast = ((knowledgeSize-1)==j);
                             if(isLast){
                                 knowladjeItem.dividerType=0;
