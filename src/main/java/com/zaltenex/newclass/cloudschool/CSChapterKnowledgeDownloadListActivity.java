@@ -42,9 +42,9 @@ import com.umeng.pro.gr;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.ChapterKnowledgeBundle;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.pro.or;
-import com.umeng.pro.pr;
-import com.umeng.pro.qr;
+import com.umeng.pro.IChapterDownloadPresenter;
+import com.umeng.pro.ChapterDownloadView;
+import com.umeng.pro.ChapterDownloadPresenter;
 import com.google.gson.Gson;
 import org.greenrobot.greendao.AbstractDao;
 
@@ -66,11 +66,11 @@ import rx.schedulers.Schedulers;
  * downloaded items (any other enter type). Groups are js objects; this class treats a as the
  * chapter id, c as the group check flag, d as "children already fetched" and e as the child list.
  */
-public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity implements pr, View.OnClickListener {
+public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity implements ChapterDownloadView, View.OnClickListener {
     private TitleBar titleBar;
     private ExpandableListView expandListView;
     private CSChapterKnowledgeExpandListViewAdapter adapter;
-    private qr presenter;
+    private ChapterDownloadPresenter presenter;
     private List<ChapterKnowledgeBundle> chapterList;
     /**
      * 编辑状态
@@ -97,7 +97,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
      * Empty or null lists are ignored so the presenter is never asked for nothing.
      */
     private void submitChapters(List<ChapterKnowledgeBundle> list) {
-        if (list != null && list.size() > 0) presenter.a(list);
+        if (list != null && list.size() > 0) presenter.loadTaskGroups(list);
     }
 
     /**
@@ -217,7 +217,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                         // Written on the io thread and read in onNext on the main thread, which
                         // observeOn orders after this assignment.
                         CSChapterKnowledgeDownloadListActivity.this.chapterList = chapterKnowledgeBundles;
-                        presenter.b(CSChapterKnowledgeDownloadListActivity.this.chapterList);
+                        presenter.bindDownloadTasks(CSChapterKnowledgeDownloadListActivity.this.chapterList);
                     } else {
                         CSChapterKnowledgeDownloadListActivity.this.chapterList = null;
                     }
@@ -602,7 +602,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
     }
 
     @Override
-    public void J(List<ChapterKnowledgeBundle> list) {
+    public void showTaskGroups(List<ChapterKnowledgeBundle> list) {
         if (list != null) {
             adapter.setGroups(list);
         }
@@ -625,7 +625,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
     }
 
     @Override
-    public void setPresenter(or presenter) {
+    public void setPresenter(IChapterDownloadPresenter presenter) {
 
     }
 
@@ -737,8 +737,8 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
         phaseId = getIntent().getIntExtra("extra_phase_id", 0);
         categoryId = getIntent().getIntExtra("extra_category_id", 0);
         weikeId = getIntent().getIntExtra("extra_weike_id", 0);
-        presenter = new qr(compositeSubscription, this, weikeId, phaseId, categoryId);
-        presenter.a(downloadManager);
+        presenter = new ChapterDownloadPresenter(compositeSubscription, this, weikeId, phaseId, categoryId);
+        presenter.setDownloadManager(downloadManager);
         adapter.setDisplayMode(enterType);
         if (chapterList != null) {
             if (chapterList != null && chapterList.size() > 0) {
@@ -797,7 +797,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
     }
 
     private void loadChapter(boolean isExpand, int chapterId) {
-        presenter.a(isExpand, chapterId);
+        presenter.loadChapterTasks(isExpand, chapterId);
     }
 
     /**
@@ -814,7 +814,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
     }
 
     @Override
-    public void a(List<CSChapterKnowledgeListDownloadListBean> list, int id) {
+    public void showChapterTasks(List<CSChapterKnowledgeListDownloadListBean> list, int id) {
         if (list != null) {
             List<ChapterKnowledgeBundle> chapterKnowledgeBundles = new ArrayList<>();
             chapterKnowledgeBundles.addAll(adapter.getGroups());
