@@ -62,7 +62,7 @@ public class ChapterDownloadPresenter implements IChapterDownloadPresenter {
         List<DownloadTask> tasks = downloadManager.getTasksByType("video/weike");
         Set<Long> downloadIds = new HashSet<Long>(tasks.size());
         for (int i = 0; i < tasks.size(); i++) {
-            downloadIds.add(tasks.get(i).getSize());
+            downloadIds.add(tasks.get(i).downloadId);
         }
         for (ChapterKnowledgeBundle bundle : bundleList) {
             QueryBuilder<DBCSWeiKeTask> builder = DatabaseManager.getInstance()
