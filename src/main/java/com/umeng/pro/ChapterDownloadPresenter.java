@@ -128,7 +128,7 @@ public class ChapterDownloadPresenter implements IChapterDownloadPresenter {
                     CSChapterKnowledgeListDownloadListBean downloadListBean = map.get(parId);
                     taskList.add(downloadListBean);
                 }
-                bundle.taskGroups = taskList;
+                bundle.downloadList = taskList;
             }
         }
     }
