@@ -1,5 +1,6 @@
 package com.umeng.umzid.pro;
 
+import com.umeng.pro.StatusListener;
 import com.umeng.pro.WeiKePartTaskView;
 import com.umeng.pro.WeikeDownloadItem;
 import com.velrono.data.ApiManager;

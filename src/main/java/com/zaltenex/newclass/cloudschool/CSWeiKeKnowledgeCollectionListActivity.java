@@ -20,9 +20,9 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.as;
-import com.umeng.pro.bs;
-import com.umeng.pro.cs;
+import com.umeng.pro.StatusListener;
+import com.umeng.pro.WeiKePartTaskView;
+import com.umeng.umzid.pro.KnowledgeCollectionPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 微课 收藏列表界面
  */
-public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity implements bs,
+public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity implements WeiKePartTaskView,
         View.OnClickListener {
 
     /**
@@ -54,7 +54,7 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
     private View bottomBar;
     private Button selectAllButton;
     private Button deleteButton;
-    private as presenter;
+    private StatusListener presenter;
 
     private boolean editMode;
 
@@ -88,7 +88,7 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
         adapter = new CSWeiKeKnowledgeCollectionListAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        presenter = new cs(compositeSubscription, this, downloader);
+        presenter = new KnowledgeCollectionPresenter(compositeSubscription, this, downloader);
 
         loadData(true);
         bindListeners();
@@ -136,7 +136,7 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
     }
 
     private void loadData(boolean isShamLoad) {
-        presenter.a(isShamLoad, weikeId);
+        presenter.onStatusChanged(isShamLoad, weikeId);
     }
 
     /**
@@ -258,11 +258,11 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
     }
 
     private void requestDelete() {
-        presenter.a(weikeId, 2, selectedIds.toString());
+        presenter.onResult(weikeId, 2, selectedIds.toString());
     }
 
     @Override
-    public void d(List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList) {
+    public void showPartTasks(List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList) {
         if (taskList != null && taskList.size() > 0) {
             // Tasks whose knowledge is null are gathered, and the user is offered a confirm
             // dialog. Confirming sends them through the same delete request.
@@ -290,7 +290,7 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
     }
 
     @Override
-    public void Z0() {
+    public void showEmptyState() {
         // Edit mode is flipped, not forced off, before the list reloads.
         ToastUtil.showMessage2(getApplicationContext(), "已取消被删除的收藏");
         toggleEditMode();
@@ -314,7 +314,7 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
     }
 
     @Override
-    public void setPresenter(as presenter) {
+    public void setPresenter(StatusListener presenter) {
         // nothing to do
     }
 
