@@ -71,7 +71,7 @@ public class KnowledgeCollectionPresenter implements StatusListener {
                                     // Wraps the local task so the download id and state come from
                                     // the download manager.
                                     WeikeDownloadItem mDownloadItem = new WeikeDownloadItem(dbcsWeiKeTask, KnowledgeCollectionPresenter.this.downloadManager);
-                                    bean.mDownloadId = mDownloadItem.getDownloadId();
+                                    bean.mDownloadId = (int) mDownloadItem.getSize();
                                     bean.mDownloadStatus = mDownloadItem.getState();
                                 }
                             }
