@@ -28,9 +28,9 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.gs;
-import com.umeng.pro.hs;
-import com.umeng.pro.is;
+import com.umeng.pro.KnowledgeDetailPresenter;
+import com.umeng.pro.WeikeTaskView;
+import com.umeng.pro.WeiKeTaskPresenterImpl;
 
 /**
  * 云平台微课知识点详情界面
@@ -41,7 +41,7 @@ import com.umeng.pro.is;
  * <p>
  * 相关内容：webview
  */
-public class CSWeiKeKnowledgeDetailFragment extends AppBaseFragment implements hs, View.OnClickListener {
+public class CSWeiKeKnowledgeDetailFragment extends AppBaseFragment implements WeikeTaskView, View.OnClickListener {
 
     private TextView collectionView;//收藏按钮
     private TextView titleView;//标题
@@ -52,7 +52,7 @@ public class CSWeiKeKnowledgeDetailFragment extends AppBaseFragment implements h
     private int enterType;//进入类型，0微课，1收藏
     private int weikeId;
 
-    private gs presenter;
+    private KnowledgeDetailPresenter presenter;
     private LoadingDataStatusView statusView;
 
     private CSWeiKePartTaskListBean.CSWeiKePartTaskBean partTask;
@@ -111,7 +111,7 @@ public class CSWeiKeKnowledgeDetailFragment extends AppBaseFragment implements h
         statusView = rootView.findViewById(R.id.cs_weike_knowledge_detail_invalid_view);
 
         // The presenter needs hostActivity, which onAttach sets before onCreateView runs.
-        presenter = new is(hostActivity.getSubscriptions(), this);
+        presenter = new WeiKeTaskPresenterImpl(hostActivity.getSubscriptions(), this);
 
         // This and loadTaskInfo only act if setTaskInfo ran before the view was created; otherwise
         // partTask is null and both return at once.
@@ -193,7 +193,7 @@ public class CSWeiKeKnowledgeDetailFragment extends AppBaseFragment implements h
     private void loadTaskInfo() {
         if (partTask != null) {
             // Does nothing until setTaskInfo has supplied a task.
-            presenter.a(partTaskIndex, partTask.taskId);
+            presenter.loadLesson(partTaskIndex, partTask.taskId);
         }
     }
 
@@ -202,7 +202,7 @@ public class CSWeiKeKnowledgeDetailFragment extends AppBaseFragment implements h
      */
     public void loadKnowledge() {
         if (partTask != null) {
-            presenter.a(partTask.taskId);
+            presenter.loadFinishStatus(partTask.taskId);
         }
     }
 
@@ -227,7 +227,7 @@ public class CSWeiKeKnowledgeDetailFragment extends AppBaseFragment implements h
     // -------------------------------------------hs--------------------------------------------
 
     @Override
-    public void setPresenter(gs presenter) {
+    public void setPresenter(KnowledgeDetailPresenter presenter) {
     }
 
     @Override
@@ -247,7 +247,7 @@ public class CSWeiKeKnowledgeDetailFragment extends AppBaseFragment implements h
 
     //获取任务信息
     @Override
-    public void a(CSWeiKeTaskInfoBean info, int categoryId) {
+    public void showTaskInfo(CSWeiKeTaskInfoBean info, int categoryId) {
         // A response missing its task or knowledge is dropped: nothing is shown and the host is
         // not notified.
         if (info != null && info.task != null && info.task.knowledge != null) {
@@ -279,7 +279,7 @@ public class CSWeiKeKnowledgeDetailFragment extends AppBaseFragment implements h
     }
 
     @Override
-    public void a(int weikeId, int type, boolean success) {
+    public void setProgressState(int weikeId, int type, boolean success) {
         if (success) {
             // Type 2 means cancel and any other value means collect, matching the 1 or 2 sent from
             // onClick.
@@ -305,7 +305,7 @@ public class CSWeiKeKnowledgeDetailFragment extends AppBaseFragment implements h
     }
 
     @Override
-    public void a(int taskId, boolean removeFlag) {
+    public void setLoadingState(int taskId, boolean removeFlag) {
         if (hostActivity != null) {
             hostActivity.removeReportedTask(taskId, removeFlag);
         }
@@ -328,7 +328,7 @@ public class CSWeiKeKnowledgeDetailFragment extends AppBaseFragment implements h
                 UmengEventTracker.trackUmengEvent(getContext(), "Zhishidian_shoucang_click");
             }
             // weikeId comes from the arguments; knowledgeId and taskId come from the current task.
-            presenter.a(weikeId, type, partTask.knowledgeId, partTask.taskId);
+            presenter.toggleCollection(weikeId, type, partTask.knowledgeId, partTask.taskId);
         }
         // Tracking runs for every click, whichever view was hit.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
