@@ -12,7 +12,7 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.CSWeiKeChapterBean;
 import com.velrono.data.server.entity.CSWeiKePartTaskListBean;
 import com.zaltenex.newclass.base.AppBaseActivity;
-import com.zaltenex.newclass.cloudschool.adapter.KnowledgeTaskAdapter;
+import com.zaltenex.newclass.cloudschool.adapter.CSWeiKeKnowledgeAdapter;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
@@ -48,7 +48,7 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements es 
 
     private LoadingDataStatusView loadingView;
 
-    private KnowledgeTaskAdapter adapter;
+    private CSWeiKeKnowledgeAdapter adapter;
 
     private fs presenter;
 
@@ -80,7 +80,7 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements es 
         categoryId = getIntent().getIntExtra("extra_category_id", 0);
         titleBar.setTitle(partBean.title);
         downloader = com.garledor.android.download.DownloadManager.getInstance(getApplicationContext());
-        adapter = new KnowledgeTaskAdapter(this, partBean.part_id, weikeId);
+        adapter = new CSWeiKeKnowledgeAdapter(this, partBean.part_id, weikeId);
         recyclerView.setAdapter(adapter);
 
         // chapterId and categoryId are fixed when the presenter is built. Changing them later

@@ -1,0 +1,9 @@
+package com.umeng.pro;
+
+/**
+ * Loads the knowledge tasks (and paper) of one weike part.
+ */
+public interface ds {
+
+    void a(boolean showLoading, int partId);
+}

@@ -1,0 +1,16 @@
+package com.umeng.pro;
+
+import com.lorlanex.android.platform.MvpView;
+import com.velrono.data.server.entity.CSWeiKePartTaskListBean;
+
+/**
+ * The weike part screen: its tasks and paper (null when loading failed).
+ */
+public interface es extends MvpView<ds> {
+
+    void a(CSWeiKePartTaskListBean bean);
+
+    void showLoadingDialog();
+
+    void dismissLoadingDialog();
+}
