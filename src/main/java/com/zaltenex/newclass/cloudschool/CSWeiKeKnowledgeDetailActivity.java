@@ -60,7 +60,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.hr;
+import com.umeng.pro.WeikeDownloadItem;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.widget.ContentPopupWindow;
@@ -875,7 +875,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
       List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.list();
       if (dbCswTaskBeen != null && dbCswTaskBeen.size() > 0) {
         DBCSWeiKeTask t = dbCswTaskBeen.get(0);
-        hr weikeDownloadItem = new hr(t, downloadManager);
+        WeikeDownloadItem weikeDownloadItem = new WeikeDownloadItem(t, downloadManager);
         if (!TextUtils.isEmpty(weikeDownloadItem.getFilePath())) {
           playVideo(weikeDownloadItem.getFilePath());
         }
@@ -917,7 +917,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
   }
 
   @Override
-  public void onBackClick() {
+  public void onBack() {
     if (isFullScreen) {
       onToggleScreen();
     } else {
@@ -1060,7 +1060,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
       List<DBCSWeiKeTask> dbCswTaskBeen = taskQueryBuilder.list();
       if (dbCswTaskBeen != null && dbCswTaskBeen.size() > 0) {
         DBCSWeiKeTask t = dbCswTaskBeen.get(0);
-        hr weikeDownloadItem = new hr(t, downloadManager);
+        WeikeDownloadItem weikeDownloadItem = new WeikeDownloadItem(t, downloadManager);
         if (!TextUtils.isEmpty(weikeDownloadItem.getFilePath())) {
           long position = videoView.getCurrentPosition();
           videoView.stopPlayback();
@@ -1129,7 +1129,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
       videoDPLog.length = leaningTime;
       videoDPLog.position = videoView.getCurrentPosition() / 1000;
       // Type 3 marks playback of a local file, 1 any other source.
-      if (videoView.isLocalVideo()) {
+      if (videoView.isLocalSource()) {
         videoDPLog.type = 3;
       } else {
         videoDPLog.type = 1;
@@ -1311,8 +1311,8 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
                 t.setDownloadId((long) dt.downloadId);
                 DatabaseManager.getInstance().getDBCSWeiKeTaskDao().insertOrReplace(t);
               } else {
-                long downId = new hr(t, downloadManager)
-                    .a(FilePaths.getB2cVideoDir(getApplicationContext()));
+                long downId = new WeikeDownloadItem(t, downloadManager)
+                    .getSizeByPath(FilePaths.getB2cVideoDir(getApplicationContext()));
                 if (downId > 0) {
                   t.setDownloadId(downId);
                   DatabaseManager.getInstance().getDBCSWeiKeTaskDao().insertOrReplace(t);
