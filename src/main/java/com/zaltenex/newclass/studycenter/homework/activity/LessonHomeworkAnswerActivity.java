@@ -80,7 +80,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
 
                     @Override
                     public void onNext(HomeworkListRes homeworkListRes) {
-                        handleSubmitResultList(homeworkListRes);
+                        onHomeworkListLoaded(homeworkListRes);
                     }
 
                 }));
@@ -525,7 +525,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
 
                     @Override
                     public void onNext(HomeworkListRes homeworkListRes) {
-                        handleSubmitResultList(homeworkListRes);
+                        onHomeworkListLoaded(homeworkListRes);
                     }
 
                 }));
