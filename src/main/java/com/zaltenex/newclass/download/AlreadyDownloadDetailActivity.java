@@ -446,7 +446,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
                             DownloadLessonItem item = items.get(i);
                             if (item.selected) {
                                 DBLesson lesson = item.getLesson();
-                                if (activity.presenter.removeLessonRelation(goodsId, categoryId,
+                                if (activity.presenter.cleanupDownloadRelation(goodsId, categoryId,
                                         courseId, lesson.getSafeLesson_id(),
                                         lesson.getmDBLessonRelation().getSafeLessonDownloadId())) {
                                     FileUtils2.deleteFile(item.getFilePath());
@@ -677,7 +677,7 @@ public class AlreadyDownloadDetailActivity extends AppBaseActivity implements Vi
         checkGoodsValidity();
     }
 
-    @Override public void setPresenter(ILessonListPresenter presenter) {
+    @Override public void setPresenter(LessonListContract presenter) {
 
     }
 
