@@ -326,7 +326,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
             public void onPageScrollStateChanged(int state) {
             }
         });
-        CoverFlow.Builder builder = new CoverFlow.Builder();
+        CoverFlow.CoverFlowBuilder builder = new CoverFlow.CoverFlowBuilder();
         builder.setViewPager(pager);
         builder.setScale(0.3f);
         builder.setTranslationX(getResources().getDimensionPixelSize(R.dimen.pager_margin));
