@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -85,6 +86,34 @@ public class DialogExt extends android.app.Dialog {
     }
 
     /**
+     * A transparent window background, so only the content view is drawn.
+     */
+    public void setTransparent(boolean transparent) {
+        Window window = getWindow();
+        if (window != null && transparent) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    public void hideStatusBar() {
+        Window window = getWindow();
+        if (window != null) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /**
+     * Hides the navigation bar until the user swipes it back in.
+     */
+    public void hideNavigationBar() {
+        Window window = getWindow();
+        if (window != null) {
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
+    /**
      * Moves the window from its gravity edge by this many pixels.
      */
     public void setOffsetX(int x) {
@@ -110,6 +139,14 @@ public class DialogExt extends android.app.Dialog {
      */
     public void applyWindowLayout() {
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /**
+     * Full screen: the live room's window flags and a window that fills the screen.
+     */
+    public void applyFullscreenStyle() {
+        applyWindowFlags();
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void setSize(int width, int height) {

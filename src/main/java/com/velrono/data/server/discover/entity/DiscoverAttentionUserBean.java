@@ -3,10 +3,16 @@ package com.velrono.data.server.discover.entity;
 import java.io.Serializable;
 
 public class DiscoverAttentionUserBean implements Serializable {
+    private long uid;
     private String nickName;
     private String instruction;
     private String fansNum;
     private String faceUrl;
+    private long uid;
+
+    public long getUid() {
+        return uid;
+    }
 
     public String getNickName() {
         return nickName;
@@ -22,5 +28,9 @@ public class DiscoverAttentionUserBean implements Serializable {
 
     public String getFaceUrl() {
         return faceUrl;
+    }
+
+    public long getUid() {
+        return uid;
     }
 }

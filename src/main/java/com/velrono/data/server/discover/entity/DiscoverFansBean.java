@@ -23,6 +23,14 @@ public class DiscoverFansBean implements Serializable {
         return attendMutual;
     }
 
+    public void setAttendMutual(boolean attendMutual) {
+        this.attendMutual = attendMutual;
+    }
+
+    public void setFansNum(String fansNum) {
+        this.fansNum = fansNum;
+    }
+
     public String getFansNum() {
         return fansNum;
     }
@@ -41,5 +49,13 @@ public class DiscoverFansBean implements Serializable {
 
     public String getFaceUrl() {
         return faceUrl;
+    }
+
+    public void setAttendMutual(boolean attendMutual) {
+        this.attendMutual = attendMutual;
+    }
+
+    public void setFansNum(String fansNum) {
+        this.fansNum = fansNum;
     }
 }
