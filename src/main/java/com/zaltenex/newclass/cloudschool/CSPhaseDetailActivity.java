@@ -41,11 +41,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.ks;
-import com.umeng.pro.ls;
-import com.umeng.pro.rr;
-import com.umeng.pro.sr;
-import com.umeng.pro.tr;
+import com.umeng.pro.PhaseUnitGroup;
+import com.umeng.pro.PhaseUnitTaskItem;
+import com.umeng.pro.Tagged;
+import com.umeng.pro.PhaseUnitListView;
+import com.umeng.pro.PhaseUnitListPresenter;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -55,17 +55,17 @@ import java.util.List;
  * Shows one phase's tasks grouped by unit. The title bar's right button switches an edit mode in
  * which tasks can be selected and downloaded. Results arrive through b() and a().
  */
-public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnClickListener, sr {
+public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnClickListener, PhaseUnitListView {
     /**
      * The adapter reads this list directly, so any change to it needs notifyDataSetChanged(). b()
      * replaces its whole contents.
      */
-    private List<ks> units = new ArrayList<>(0);
+    private List<PhaseUnitGroup> units = new ArrayList<>(0);
     private boolean editMode;
     private TaskListAdapter adapter;
     private ExpandableListView listView;
     private int phaseId;
-    private tr presenter;
+    private PhaseUnitListPresenter presenter;
 
     private int progress;
     private String timeText;
@@ -159,8 +159,8 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
         boolean selected = true;
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             for (int j = 0; j < adapter.getChildrenCount(i); j++) {
-                ls item = adapter.getChild(i, j);
-                if (item != null && !item.c() && !item.f) {
+                PhaseUnitTaskItem item = adapter.getChild(i, j);
+                if (item != null && !item.isDownloading() && !item.notDownloadable) {
                     if (item.selected2 != isSelected) {
                         selected = false;
                         // This leaves only the inner loop. The result is already false and cannot
@@ -181,7 +181,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
         if (showLoading) {
             ProgressDialogUtils.showProgress(CSPhaseDetailActivity.this);
         }
-        presenter.a(phaseId);
+        presenter.loadPhaseUnits(phaseId);
     }
 
     /**
@@ -190,10 +190,10 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
     private void setAllChecked(boolean selected) {
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             for (int j = 0; j < adapter.getChildrenCount(i); j++) {
-                ls item = adapter.getChild(i, j);
+                PhaseUnitTaskItem item = adapter.getChild(i, j);
                 // This is the same filter as isAllChecked(), so items hidden from selection are
                 // never changed.
-                if (item != null && !item.c() && !item.f) {
+                if (item != null && !item.isDownloading() && !item.notDownloadable) {
                     item.selected2 = selected;
                 }
             }
@@ -223,17 +223,17 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return units.get(groupPosition).c.size();
+            return units.get(groupPosition).tasks.size();
         }
 
         @Override
-        public ks getGroup(int groupPosition) {
+        public PhaseUnitGroup getGroup(int groupPosition) {
             return units.get(groupPosition);
         }
 
         @Override
-        public ls getChild(int groupPosition, int childPosition) {
-            return units.get(groupPosition).c.get(childPosition);
+        public PhaseUnitTaskItem getChild(int groupPosition, int childPosition) {
+            return units.get(groupPosition).tasks.get(childPosition);
         }
 
         @Override
@@ -262,10 +262,10 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
                 holder = (GroupViewHolder) convertView.getTag();
             }
 
-            ks unit = getGroup(groupPosition);
-            holder.nameView.setText(unit.a);
+            PhaseUnitGroup unit = getGroup(groupPosition);
+            holder.nameView.setText(unit.name);
 
-            holder.lockView.setVisibility(unit.b ? View.VISIBLE : View.GONE);
+            holder.lockView.setVisibility(unit.locked ? View.VISIBLE : View.GONE);
 
             return convertView;
         }
@@ -281,16 +281,16 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
                 holder = (ChildViewHolder) convertView.getTag();
             }
 
-            ls item = getChild(groupPosition, childPosition);
+            PhaseUnitTaskItem item = getChild(groupPosition, childPosition);
             // Rows are recycled, so visibility and checked state are set on every bind. The
             // checkbox appears only in edit mode and only for items that pass the selection
             // filter.
-            holder.checkBox.setVisibility(editMode && !item.f && !item.c() ? View.VISIBLE : View.GONE);
+            holder.checkBox.setVisibility(editMode && !item.notDownloadable && !item.isDownloading() ? View.VISIBLE : View.GONE);
             holder.checkBox.setChecked(item.selected2);
             holder.finishStatusView.setVisibility(View.VISIBLE);
             // Status 2 shows "已完成"; any other value shows "待学习". The cast requires every item's
             // e() to be a PrivateSchoolTask.
-            boolean isFinished = ((PrivateSchoolTask) item.e()).status == 2;
+            boolean isFinished = ((PrivateSchoolTask) item.getTask()).status == 2;
             if (isFinished) {
                 holder.finishStatusView.setText("已完成");
                 holder.finishStatusView.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_round_have_finish_bg));
@@ -299,11 +299,11 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
                 holder.finishStatusView.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_round_black_999999_bg));
             }
             // b() is tested before c(), so an item where both are true shows the downloaded label.
-            if (item.b()) {
+            if (item.isDownloaded()) {
                 holder.downloadStatusView.setVisibility(View.VISIBLE);
                 holder.downloadStatusView.setText(R.string.status_have_download);
                 holder.downloadStatusView.setBackgroundResource(R.drawable.shape_round_blue_19b8f2_bg);
-            } else if (item.c()) {
+            } else if (item.isDownloading()) {
                 holder.downloadStatusView.setVisibility(View.VISIBLE);
                 holder.downloadStatusView.setText(R.string.status_downloading);
                 holder.downloadStatusView.setBackgroundResource(R.drawable.shape_round_orange_ff9e00_bg);
@@ -490,7 +490,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
         });
         // failedView and the adapter must exist before loadData() at the end of onCreate.
         // loadData() hides failedView, and b()/a() read the adapter.
-        presenter = new tr(com.garledor.android.download.DownloadManager.getInstance(this),
+        presenter = new PhaseUnitListPresenter(com.garledor.android.download.DownloadManager.getInstance(this),
                 DatabaseManager.getInstance().getDaoSession(), this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_homework_finish");
@@ -568,7 +568,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
     };
 
     @Override
-    public void b(List<ks> units) {
+    public void showPhaseUnits(List<PhaseUnitGroup> units) {
         ProgressDialogUtils.dismissProgress();
         // A null or empty result keeps the list already shown. The empty view appears only when
         // nothing was displayed before.
@@ -584,7 +584,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
     }
 
     @Override
-    public void setPresenter(rr presenter) {
+    public void setPresenter(Tagged presenter) {
 
     }
 
@@ -600,7 +600,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
     }
 
     @Override
-    public void a(Throwable error) {
+    public void showLoadError(Throwable error) {
         AppLogger.error(this, error);
         ProgressDialogUtils.dismissProgress();
         // On error, data already shown stays visible; the error view appears only for an empty
