@@ -310,7 +310,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
             } else {
                 holder.downloadStatusView.setVisibility(View.GONE);
             }
-            holder.nameView.setText((item).i());
+            holder.nameView.setText(item.getTask().title);
             return convertView;
         }
 
