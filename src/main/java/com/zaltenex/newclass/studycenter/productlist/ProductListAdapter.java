@@ -451,8 +451,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                 return;
             }
             eBookHolder.progressView.setVisibility(0);
-            long downloadLength = downloadItem.getDownloadedLength();
-            long totalLength = downloadItem.getTotalLength();
+            long downloadLength = downloadItem.getDownloadedBytes();
+            long totalLength = downloadItem.getTotalBytes();
             // Progress is a whole percent, for example 512 of 2048 bytes gives 25. A zero total
             // length gives 0 instead of dividing by zero.
             if (totalLength != 0) {
