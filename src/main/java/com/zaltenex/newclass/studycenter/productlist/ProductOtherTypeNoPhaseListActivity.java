@@ -136,7 +136,7 @@ public class ProductOtherTypeNoPhaseListActivity extends AppBaseActivity impleme
             // onEBookDownloadRequired, downloadEbook and onHandleMessage use them without a type
             // check, so those paths depend on this type.
             messageHandler = new ActivityHandler(this);
-            EbookController.getInstance().initBook(
+            EbookController.getInstance().setBookInfo(
                     AccountUtils.getUserId(),
                     AccountUtils.getToken(),
                     "YOUR_EBOOK_SDK_APP_ID",
