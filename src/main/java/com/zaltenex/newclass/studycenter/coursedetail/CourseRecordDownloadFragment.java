@@ -208,7 +208,7 @@ public class CourseRecordDownloadFragment extends AppBaseFragment implements Vie
                 DatabaseManager.getInstance().getDBLessonRelationDao().insertOrReplaceInTx(lessonRelations);
                 if (!downlaodLessonList.isEmpty()) {
                     DownloadLogUploader.getInstance()
-                            .upload(downlaodLessonList);
+                            .addDownloadLessonIds(downlaodLessonList);
                 }
                 subscriber.onNext(true);
                 subscriber.onCompleted();
