@@ -192,7 +192,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                             // deleteDownload runs first and always. gp0.a follows only when it
                             // returned true and the lookup found a task.
                             if (
-                                    presenter.deleteDownload(
+                                    presenter.cleanupDownloadRelation(
                                             courseInfo.goodsId, courseInfo.categoryId, courseInfo.courseId, courseInfo.lessonIds.get(j), downloadId)
                                             && task != null) {
                                 FileUtils2.deleteFile(task.filePath);

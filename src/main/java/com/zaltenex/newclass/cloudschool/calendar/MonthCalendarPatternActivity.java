@@ -867,7 +867,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                 // Homework rows without homework data are ignored.
                 if (item.homework != null) {
                     PrivateSchoolTask.CSTaskHomeWork taskHomeWork = item.homework;
-                    QuestionAnswerActivity.launch(this,
+                    QuestionAnswerActivity.start(this,
                             taskHomeWork.courseId,
                             taskHomeWork.lessonId,
                             (ArrayList) taskHomeWork.questionIds,

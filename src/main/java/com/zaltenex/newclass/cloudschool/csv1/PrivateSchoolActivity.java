@@ -1235,7 +1235,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
         private List<SchoolTaskItem> buildItems(Map<Integer, List<PrivateSchoolTask>> originMap) {
             final com.garledor.android.download.DownloadManager downloadManager = com.garledor.android.download.DownloadManager.getInstance(getActivity());
             List<SchoolTaskItem> items = new ArrayList<>();
-            Map<Integer, List<PrivateSchoolTask>> data = DownloadListUtils.arrangeTaskMap(originMap);
+            Map<Integer, List<PrivateSchoolTask>> data = DownloadListUtils.sortTasksByKey(originMap);
 
             for (Integer categoryId : data.keySet()) {
                 List<PrivateSchoolTask> items1 = data.get(categoryId);
