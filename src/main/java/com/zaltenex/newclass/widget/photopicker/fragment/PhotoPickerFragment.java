@@ -46,7 +46,7 @@ public class PhotoPickerFragment extends Fragment {
         int columnCount = PhotoPicker.getInstance().getColumnCount();
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new GridLayoutManager(inflater.getContext(), columnCount));
-        adapter = new PhotoAdapter(inflater.getContext(), Glide.with(this), folders, columnCount);
+        adapter = new PhotoAdapter(inflater.getContext(), Glide.with(inflater.getContext()), folders, columnCount);
         adapter.setShowCamera(PhotoPicker.getInstance().isCamera());
         adapter.setOnItemClickListener(new OnPhotoClickListener() {
             @Override
