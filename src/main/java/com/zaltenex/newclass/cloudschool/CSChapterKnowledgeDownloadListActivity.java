@@ -393,7 +393,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                 for (int i = 0; i < chapterKnowledgeBundles.size(); i++) {
                     ChapterKnowledgeBundle children = chapterKnowledgeBundles.get(i);
                     if (!children.expanded) {
-                        CSChapterKnowledgeListDownloadListRes res = ApiManager.getInstance().getServerApi().getChapterKnowledgeDownloadList(AccountUtils.getToken(),children.chapterId);
+                        CSChapterKnowledgeListDownloadListRes res = ApiManager.getInstance().getServerApi().getChapterKnowledgeDownloads(AccountUtils.getToken(),children.chapterId);
                         children.expanded = true;
                         children.downloadList = res.data;
                     }
