@@ -13,7 +13,7 @@ import com.zaltenex.newclass.discover.widget.TextViewFixTouchConsume;
 /**
  * Shows a forwarded article's text with its topics and @-users highlighted.
  */
-public class ArticleForwardHolder extends BaseViewHolder<ArticleInfo> {
+public class ArticleForwardHolder extends BaseItemViewHolder<ArticleInfo> {
 
     protected TextViewFixTouchConsume forwardContent;
 

@@ -545,7 +545,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         }
     }
 
-    private void saveLogOnCompletion() {
+    protected void saveLogOnCompletion() {
         AppLogger.info(this, "onCompletionSaveLog: " + mediaController.getCurrentCourseRecordDetailBean().toString());
         // Completion marks the log with status 1 before saving progress.
         savePlayLogWithStatus(1);

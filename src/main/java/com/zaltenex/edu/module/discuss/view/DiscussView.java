@@ -23,12 +23,12 @@ import com.zaltenex.ghost.utils.CollectionUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.umeng.pro.StringUtils2;
 import com.zaltenex.im.ConnectionState;
-import com.umeng.pro.bi;
+import com.umeng.pro.SmileyParser;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
 import com.umeng.pro.ih;
 import com.umeng.pro.im;
-import com.umeng.pro.iq;
+import com.umeng.pro.ChatMessage;
 import com.umeng.pro.kn;
 import com.umeng.pro.PanelType;
 import com.umeng.pro.xi;
@@ -215,7 +215,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
     }
 
     @Override
-    public void updateMessage(iq message) {
+    public void updateMessage(ChatMessage message) {
         msgListView.updateMessage(message);
     }
 
@@ -233,7 +233,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
         try {
             // If conversion throws, the plain text is used. The spans below assume the result
             // still starts with the nickname.
-            charSequence = bi.a().a(getActivity(), msg);
+            charSequence = SmileyParser.getInstance().parseSmileys(getActivity(), msg);
         } catch (Exception e) {
             Log.v("DiscussView", e.getMessage());
         }
@@ -307,7 +307,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
     }
 
     @Override
-    public void appendMessages(List<iq> messageList, boolean oneself) {
+    public void appendMessages(List<ChatMessage> messageList, boolean oneself) {
         if (logoView.getVisibility() == View.VISIBLE && !CollectionUtils.isEmpty(messageList)) {
             logoView.setVisibility(View.GONE);
         }
@@ -324,7 +324,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
     }
 
     @Override
-    public void addMessage(iq chatMessage) {
+    public void addMessage(ChatMessage chatMessage) {
         msgListView.addMessage(chatMessage);
     }
 

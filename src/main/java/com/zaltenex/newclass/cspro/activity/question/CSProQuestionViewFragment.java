@@ -1,5 +1,7 @@
 package com.zaltenex.newclass.cspro.activity.question;
 
+import android.text.TextUtils;
+
 import com.velrono.data.server.entity.Homework;
 import com.velrono.data.server.entity.QuestionKnowledge;
 import com.zaltenex.newclass.faq.presenter.FAQBaseListDataPresenter;
@@ -49,9 +51,9 @@ public class CSProQuestionViewFragment extends QuestionViewFragment {
     @Override
     protected FaqAnswerQuestionParams getFAQAnswerParams() {
         FaqAnswerQuestionParams params = new FaqAnswerQuestionParams();
-        Homework homework = getQuestionInfo().a;
+        Homework homework = getQuestionInfo().homework;
         // Only the first topic is used; an empty topicList throws here.
-        Homework.Topic topic = getQuestionInfo().a.topicList.get(0);
+        Homework.Topic topic = getQuestionInfo().homework.topicList.get(0);
 
         params.fromPrivateSchool = true;
         params.secondCategoryId = secondCategoryId;
@@ -65,11 +67,11 @@ public class CSProQuestionViewFragment extends QuestionViewFragment {
             params.knowledgeId = knowledgeId;
             params.knowledgeName = knowledgeName;
         }
-        else if (getQuestionInfo().a.knowledges != null) {
+        else if (getQuestionInfo().homework.knowledges != null) {
             // use the first knowledge point matching the question's categories
-            for (QuestionKnowledge knowledge :getQuestionInfo().a.knowledges) {
-                if (knowledge.first_category == homework.firstCategory
-                        && knowledge.second_category == homework.secondCategory
+            for (QuestionKnowledge knowledge :getQuestionInfo().homework.knowledges) {
+                if (TextUtils.equals(knowledge.first_category, homework.firstCategory)
+                        && TextUtils.equals(knowledge.second_category, String.valueOf(homework.secondCategory))
                         && knowledge.category_id == homework.categoryId) {
                     params.knowledgeId = knowledge.id;
                     params.knowledgeName = knowledge.name;
@@ -94,7 +96,7 @@ public class CSProQuestionViewFragment extends QuestionViewFragment {
                 secondCategoryId,
                 categoryId,
                 knowledgeId,
-                getQuestionInfo().a.topicList.get(0).qId
+                getQuestionInfo().homework.topicList.get(0).qId
         );
     }
 
