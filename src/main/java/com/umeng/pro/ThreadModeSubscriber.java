@@ -4,7 +4,7 @@ import de.greenrobot.event.EventBus;
 
 public abstract class ThreadModeSubscriber extends BaseModule {
     /**
-     * Stays Before until the first class-state event (di) arrives.
+     * Stays Before until the first ThreadModeEvent arrives.
      */
     private TimingMode threadMode = TimingMode.Before;
 
@@ -27,8 +27,8 @@ public abstract class ThreadModeSubscriber extends BaseModule {
     /**
      * Delivered on the main thread by EventBus's method naming. Stores the mode before notifying.
      */
-    public void onEventMainThread(di event) {
-        threadMode = event.a();
+    public void onEventMainThread(ThreadModeEvent event) {
+        threadMode = event.getTimingMode();
         onThreadModeChanged(threadMode);
     }
 
