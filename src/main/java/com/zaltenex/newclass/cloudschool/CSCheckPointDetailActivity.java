@@ -61,7 +61,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.x50;
+import com.umeng.pro.LessonItem;
 import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
@@ -665,7 +665,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
                     dbLesson.setLesson_id(currentDetail.course.lesson_id);
                     dbLesson.setCourse_id(currentDetail.course.course_id);
                     dbLesson.setTitle(currentDetail.title);
-                    ArrayList<x50> items = new ArrayList<>();
+                    ArrayList<LessonItem> items = new ArrayList<>();
                     if (weiKeTask != null) {
                         items = VideoPlayerActivity.buildPlayItems(dbLesson, weiKeTask.weiCourse);
                     }
@@ -843,7 +843,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
         dbLesson.setLesson_id(currentDetail.course.lesson_id);
         dbLesson.setCourse_id(currentDetail.course.course_id);
         dbLesson.setTitle(currentDetail.title);
-        ArrayList<x50> items = new ArrayList<>();
+        ArrayList<LessonItem> items = new ArrayList<>();
         if (weiKeTask != null) {
             items = VideoPlayerActivity.buildPlayItems(dbLesson, weiKeTask.weiCourse);
         }

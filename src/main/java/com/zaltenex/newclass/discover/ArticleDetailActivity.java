@@ -71,7 +71,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.av;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.eh0;
+import com.umeng.pro.PageTracker;
 import com.umeng.pro.UmengEventTracker;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.ProgressReportView;
@@ -1063,7 +1063,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         if (articleInfo.author != null) {
             username = articleInfo.author.name;
         }
-        UmengEventTracker.trackContentDetail(this, eh0.c().a(), eh0.c().b(), articleInfo.getContentTypeDesc(), articleInfo.id, articleInfo.title, username, null, null);
+        UmengEventTracker.trackContentDetail(this, PageTracker.getInstance().getBelongPage(), PageTracker.getInstance().getBelongSeat(), articleInfo.getContentTypeDesc(), articleInfo.id, articleInfo.title, username, null, null);
 
         // Ownership is checked against the signed-in user id. Owners get no follow button and the
         // default option dialog.

@@ -35,7 +35,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.umeng.pro.ScheduleLessonHelper;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UserGoodsDbHelper;
-import com.umeng.pro.eh0;
+import com.umeng.pro.PageTracker;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.CourseSchedule;
 import com.umeng.pro.AudioPlayer;
@@ -170,7 +170,7 @@ public class FAQQuestionDetailActivity extends AppBaseActivity {
             // action callback read detailInfo, and they dereference it without a null check. The
             // parameter shadows the field, but both point to the same object.
             FAQQuestionDetailActivity.this.detailInfo = detailInfo;
-            UmengEventTracker.trackQuestionDetail(getApplicationContext(), eh0.c().a(),
+            UmengEventTracker.trackQuestionDetail(getApplicationContext(), PageTracker.getInstance().getBelongPage(),
                     questionId, FAQQuestionDetailActivity.this.detailInfo.second_category_name,
                     FAQQuestionDetailActivity.this.detailInfo.category_name);
             titleBar.setRightText((detailInfo.have_collected == 1) ? "已收藏" : "收藏");
