@@ -54,6 +54,18 @@ public class AppBasePermissionivity extends AppBaseActivity implements ImageCapt
         }
     }
 
+    /**
+     * Starts the camera app for a photo (request code 1); the path is read back from
+     * getImageCaptureManager2().getCurrentPhotoPath().
+     */
+    public void openCamera() {
+        try {
+            startActivityForResult(getImageCaptureManager2().getTakePictureIntent(), 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void callPhone(String phoneNumber) {
         permissionHelper.addCallbackWithTag(null, phoneNumber);
     }

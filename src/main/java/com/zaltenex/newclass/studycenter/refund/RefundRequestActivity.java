@@ -226,7 +226,7 @@ public class RefundRequestActivity extends AppBasePermissionivity {
                 if (isFinishing()) {
                     return;
                 }
-                takePhoto();
+                openCamera();
             }
         }, 300);
     }
