@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 /**
  * 发现 转发长文章
  */
-public class LongArticleViewHolder extends BaseArticleViewHolder {
+public class LongArticleViewHolder extends ArticleItemHolder {
 
     private DiscoverForwardLongArticleView longArticleView;
 
@@ -33,7 +33,7 @@ public class LongArticleViewHolder extends BaseArticleViewHolder {
             longArticleView.setVisibility(View.VISIBLE);
 
             ArticleInfo rootArticle = articleInfo.getRootParentArticle();
-            longArticleView.setArticleInfo(rootArticle);
+            longArticleView.bindCover(rootArticle);
             longArticleView.bindTitle(rootArticle, false);
 
             // The listener is replaced on every bind, so a recycled row opens the current root

@@ -31,15 +31,15 @@ import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.hv;
-import com.umeng.pro.iv;
-import com.umeng.pro.jv;
+import com.umeng.pro.ArticleBaseHolder;
+import com.umeng.pro.ArticleItemHolder;
 import com.zaltenex.newclass.utils.DateUtils;
-import com.umeng.pro.lv;
+import com.umeng.pro.LongArticleViewHolder;
 import com.umeng.pro.mv;
 import com.umeng.pro.nv;
-import com.umeng.pro.ov;
+import com.umeng.pro.ArticleDetailViewHolder;
 import com.umeng.pro.pv;
-import com.umeng.pro.qv;
+import com.umeng.pro.ArticleTopicViewHolder;
 import androidx.core.util.Pair;
 
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
         RecyclerView.ViewHolder viewHolder = null;
         View itemView = null;
         if (viewType == 1) { // 文章
-            iv articleBaseHolder = null;
+            ArticleBaseHolder articleBaseHolder = null;
             // Items are inflated with a null root, so RecyclerView layout params must be set
             // explicitly or the row would lack width and height rules.
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
@@ -286,12 +286,12 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
                     // 被转发文章已被删除
                     itemView = LayoutInflater.from(mContext).inflate(R.layout.discover_item_forward_delete_article_detail, null);
                     itemView.setLayoutParams(layoutParams);
-                    articleBaseHolder = new jv(mContext, itemView);
+                    articleBaseHolder = new ArticleItemHolder(mContext, itemView);
                 } else if (rootArticleInfo.contentType == 1) {
                     // 图文
                     itemView = LayoutInflater.from(mContext).inflate(R.layout.discover_item_forward_long_article_detail, null);
                     itemView.setLayoutParams(layoutParams);
-                    articleBaseHolder = new lv(mContext, itemView);
+                    articleBaseHolder = new LongArticleViewHolder(mContext, itemView);
                 } else if (rootArticleInfo.contentType == 2) {
                     // 视频
                     itemView = LayoutInflater.from(mContext).inflate(R.layout.discover_item_forward_video_article_detail, null);
@@ -308,11 +308,11 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
                 if (articleInfo.contentType == 1) {
                     itemView = LayoutInflater.from(mContext).inflate(R.layout.discover_item_layout_long_article_detail, null);
                     itemView.setLayoutParams(layoutParams);
-                    articleBaseHolder = new ov(mContext, itemView);
+                    articleBaseHolder = new ArticleDetailViewHolder(mContext, itemView);
                 } else if (articleInfo.contentType == 2) { // 视频
                     itemView = LayoutInflater.from(mContext).inflate(R.layout.discover_item_layout_video_article_detail, null);
                     itemView.setLayoutParams(layoutParams);
-                    articleBaseHolder = new qv(mContext, itemView);
+                    articleBaseHolder = new ArticleTopicViewHolder(mContext, itemView);
                 } else if (articleInfo.contentType == 0) {
                     // 短文
                     itemView = LayoutInflater.from(mContext).inflate(R.layout.discover_item_layout_short_article_detail, null);
@@ -511,10 +511,10 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int sectionIndex = getSectionForPosition(position);
-        if (holder instanceof iv) {
-            iv articleBaseHolder = (iv) holder;
+        if (holder instanceof ArticleBaseHolder) {
+            ArticleBaseHolder articleBaseHolder = (ArticleBaseHolder) holder;
             ArticleInfo articleInfo = (ArticleInfo) getItem2(position);
-            articleBaseHolder.a(mContext, articleInfo, position);
+            articleBaseHolder.bind(mContext, articleInfo, position);
         } else if (holder instanceof CommentHolder) {
             CommentHolder commentHolder = (CommentHolder) holder;
             ArticleComment comment = (ArticleComment) getItem2(position);

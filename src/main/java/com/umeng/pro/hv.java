@@ -1,0 +1,8 @@
+package com.umeng.pro;
+
+/**
+ * Row that shows whether the reader follows the article's author.
+ */
+public interface hv {
+    void a(boolean followed);
+}
