@@ -179,8 +179,8 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
      */
     public void loadCourse() {
         Course c = null;
-        if (activity != null && activity.logout() != null) {
-            course = activity.logout();
+        if (activity != null && activity.getCourse() != null) {
+            course = activity.getCourse();
             adapter.setCourse(course);
         } else if (course != null) {
             adapter.setCourse(course);
@@ -576,9 +576,9 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             // re-download.
             if (!FileUtils2.isExistingFile(item.getFilePath())) {
                 CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
-                builder.b(R.string.tips);
-                builder.a("本地视频可能已被误删，你可以选择重新下载或者在线观看？");
-                builder.a("在线观看", new CommonDialog.ButtonClickListener() {
+                builder.setTitle(R.string.tips);
+                builder.setMessage("本地视频可能已被误删，你可以选择重新下载或者在线观看？");
+                builder.setLeftButton("在线观看", new CommonDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(CommonDialog dialog, int which) {
                                 ActivityNavigator.playVideoUrlWithGoods(getActivity(), false, null,
@@ -588,19 +588,19 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
                                         course.category_id);
                             }
                         })
-                        .c("重新下载", new CommonDialog.ButtonClickListener() {
+                        .setRightButton("重新下载", new CommonDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(CommonDialog dialog, int which) {
                                 DBLesson lesson = item.lesson;
                                 // The local file is removed only when downloadManager.a returns 1;
                                 // item.a(null) runs either way.
-                                if (activity.downloadManager.a(item.getSize()) == 1) {
+                                if (activity.downloadManager.deleteTask(item.getSize()) == 1) {
                                     FileUtils2.deleteFile(item.getFilePath());
                                 }
-                                item.a((com.garledor.android.download.DownloadTask) null);
+                                item.setDownloadTask(null);
                             }
-                        }).a(true)
-                        .b();
+                        }).setCancelable(true)
+                        .show();
                 return;
             }
             if (item.isDownloadFinished()) {
