@@ -256,4 +256,15 @@ public class FAQCommitQuestionWithSearchActivity extends FAQCommitQuestionActivi
         context.startActivity(intent);
     }
 
+    /**
+     * Ask from a lesson, live or video page: only the subject and the goods are known.
+     */
+    public static void start(Context context, int categoryId, int goodsId) {
+        BaseBean commitParams = new BaseBean();
+        commitParams.questionId = -1;
+        commitParams.categoryId = categoryId;
+        commitParams.goodsId = goodsId;
+        launch(context, commitParams);
+    }
+
 }

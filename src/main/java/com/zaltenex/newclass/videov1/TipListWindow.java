@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cs.crazyschool.R;
 import com.velrono.data.server.response.VideoTagRes;
 import com.zaltenex.newclass.base.AbstractBaseAdapter;
+import com.zaltenex.newclass.faq.FAQCommitQuestionWithSearchActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -82,7 +83,7 @@ public class TipListWindow extends CustomPopupWindow {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // 提问
-                CommitAnswerActivity.start(v.getContext(), -1, -1);
+                FAQCommitQuestionWithSearchActivity.start(v.getContext(), -1, -1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -62,6 +62,7 @@ import com.velrono.data.server.response.SaveTaskRes;
 import com.velrono.data.server.response.VideoTagRes;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.cloudschool.csv1.DownloadTaskItem;
+import com.zaltenex.newclass.faq.FAQCommitQuestionWithSearchActivity;
 import com.zaltenex.newclass.download.DownloadDbHelper;
 import com.zaltenex.newclass.download.DownloadTaskFactory;
 import com.zaltenex.newclass.message.EventBusHolder;
@@ -3038,7 +3039,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
 
         @Override
         public void onClickAskQuestion() {
-            CommitAnswerActivity.start(VideoPlayerActivity.this, categoryId, VideoPlayerActivity.this.videoInfo.courseId);
+            FAQCommitQuestionWithSearchActivity.start(VideoPlayerActivity.this, categoryId, VideoPlayerActivity.this.videoInfo.courseId);
         }
     };
     private Set<Long> answeredParagraphIds = new HashSet<>();

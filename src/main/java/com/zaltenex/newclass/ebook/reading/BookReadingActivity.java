@@ -105,7 +105,7 @@ public class BookReadingActivity extends AppBaseActivity implements
      * 点击屏幕的回调
      */
     @Override
-    public boolean onViewTap() {
+    public boolean onTagCenter() {
         toggleBars();
         return true;
     }
@@ -114,28 +114,28 @@ public class BookReadingActivity extends AppBaseActivity implements
      * 回调缩放图片
      */
     @Override
-    public void onImageClick(String filepath) {
+    public void onTapImage(String filepath) {
         // An empty path is logged and no viewer is opened.
         if (TextUtils.isEmpty(filepath)) {
             AppLogger.warn(this, "image file path: %s", filepath);
         } else {
-            startActivity(ImageViewerActivity.newIntent(this, filepath));
+            startActivity(ImageViewerActivity.createSingleImageIntent(this, filepath));
         }
     }
 
     @Override
-    public void onReaderReady() {
-
-    }
-
-    @Override
-    public boolean interceptPrevPage() {
+    public boolean onBookLoading() {
         return false;
     }
 
     @Override
-    public boolean interceptNextPage() {
+    public boolean onBookReady() {
         return false;
+    }
+
+    @Override
+    public void onFontSizeChanged() {
+
     }
 
     @Override
@@ -149,7 +149,7 @@ public class BookReadingActivity extends AppBaseActivity implements
                 if (chapterIndex == -1) {
                     return;
                 }
-                readingFragment.jumpToChapter(chapterIndex);
+                readingFragment.navigateTo(chapterIndex);
             }
         }
     }
@@ -239,7 +239,7 @@ public class BookReadingActivity extends AppBaseActivity implements
      * 电子书打开失败的处理
      */
     @Override
-    public void onOpenError(int code, String msg) {
+    public void onSdkError(int code, String msg) {
         AppLogger.error(this, "book open error code %d msg %s", code, msg);
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         finish();
@@ -249,7 +249,7 @@ public class BookReadingActivity extends AppBaseActivity implements
      * 电子书签名校验失败的处理
      */
     @Override
-    public void onSignError(int code, String msg) {
+    public void onSignFailed(int code, String msg) {
         AppLogger.error(this, "book sign error code %d msg %s", code, msg);
         String toast = msg;
         // For code 999 the SDK message is replaced by the book_open_network_tips string.
@@ -273,7 +273,7 @@ public class BookReadingActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void onBookContentsLoaded(List<BookIndexInfo.BookContent> contents) {
+    public void onContentListChanged(List<BookIndexInfo.BookContent> contents) {
         if (contents != null) {
             // Appends, so each call adds to what is already there. A null list is ignored.
             chapters.addAll(contents);

@@ -32,7 +32,7 @@ import com.zaltenex.newclass.utils.ConfirmDialogUtils;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.FilePaths;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.zaltenex.newclass.videov1.CommitAnswerActivity;
+import com.zaltenex.newclass.faq.FAQCommitQuestionWithSearchActivity;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CommonDialog;
@@ -374,7 +374,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                     ToastUtil.showMessage2(getApplicationContext(), "当前网络异常！");
                     break;
                 }
-                CommitAnswerActivity.start(this, course.category_id, goodsId);
+                FAQCommitQuestionWithSearchActivity.start(this, course.category_id, goodsId);
                 break;
             case R.id.record_lesson_info_material_download_layout:
                 // Without a download task, a tap starts the material download. With a task in

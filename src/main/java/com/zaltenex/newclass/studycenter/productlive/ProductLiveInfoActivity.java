@@ -19,7 +19,7 @@ import com.zaltenex.newclass.studycenter.evaluate.CourseEvaluateListActivity;
 import com.zaltenex.newclass.studycenter.productrecord.ProductRecordListActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.LiveRoomLauncher;
-import com.zaltenex.newclass.videov1.CommitAnswerActivity;
+import com.zaltenex.newclass.faq.FAQCommitQuestionWithSearchActivity;
 import com.lorlanex.android.liveplatform.LiveEntrance;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
@@ -256,7 +256,7 @@ public class ProductLiveInfoActivity extends AppBaseActivity implements View.OnC
                         stageLive.name);
             } break;
             case R.id.live_info_ask_layout:{
-                CommitAnswerActivity.start(this, categoryId, 0);
+                FAQCommitQuestionWithSearchActivity.start(this, categoryId, 0);
             } break;
             case R.id.live_info_enter_view: {
                 // The windows are re-checked at click time, so a page left open moves from the
