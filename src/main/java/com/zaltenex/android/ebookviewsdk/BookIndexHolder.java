@@ -1,8 +1,9 @@
 package com.zaltenex.android.ebookviewsdk;
 
-import com.umeng.pro.dz0;
-import com.umeng.pro.gz0;
-import com.umeng.pro.vy0;
+import nl.siegmann.epublib.domain.Author;
+import nl.siegmann.epublib.domain.Book;
+import nl.siegmann.epublib.domain.Resource;
+import nl.siegmann.epublib.domain.Spine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class BookIndexHolder {
 
-    public vy0 ebook;
+    public Book ebook;
 
     public BookIndexInfo indexInfo;
 
@@ -25,26 +26,26 @@ public class BookIndexHolder {
      * chapterId is the position in spine order, so the third entry gets chapterId 2. If spine is
      * null or empty, contents is left untouched.
      */
-    public static BookIndexHolder fromEbook(vy0 ebook) {
+    public static BookIndexHolder fromEbook(Book ebook) {
         BookIndexInfo indexInfo = new BookIndexInfo();
-        indexInfo.bookName = ebook.g();
-        List<String> creators = ebook.d().c();
+        indexInfo.bookName = ebook.getTitle();
+        List<Author> creators = ebook.getMetadata().getAuthors();
         if (creators != null && !creators.isEmpty()) {
             // Only the first creator is kept. With none, "未知" is used instead.
-            indexInfo.creater = creators.get(0);
+            indexInfo.creater = (creators.get(0).getFirstname() + " " + creators.get(0).getLastname()).trim();
         } else {
             indexInfo.creater = "未知";
         }
 
-        gz0 spine = ebook.f();
-        if (spine != null && spine.b() > 0) {
-            List<BookIndexInfo.BookContent> contents = new ArrayList<BookIndexInfo.BookContent>(spine.b());
-            for (int i = 0; i < spine.b(); i++) {
-                dz0 ref = spine.a(i);
+        Spine spine = ebook.getSpine();
+        if (spine != null && spine.size() > 0) {
+            List<BookIndexInfo.BookContent> contents = new ArrayList<BookIndexInfo.BookContent>(spine.size());
+            for (int i = 0; i < spine.size(); i++) {
+                Resource ref = spine.getResource(i);
                 BookIndexInfo.BookContent content = new BookIndexInfo.BookContent();
                 content.chapterId = i;
-                content.chapterTitle = ref.i();
-                content.resId = ref.c();
+                content.chapterTitle = ref.getTitle();
+                content.resId = ref.getHref();
                 contents.add(content);
             }
             indexInfo.contents = contents;

@@ -1,6 +1,6 @@
 package com.zaltenex.android.ebookviewsdk;
 
-import com.umeng.pro.dz0;
+import nl.siegmann.epublib.domain.Resource;
 
 /**
  * 可加载的章节
@@ -11,5 +11,5 @@ public class ChapterRef {
      * BookTextLoader reads only content. EpubTextLoader reads only chapter.
      */
     public BookIndexInfo.BookContent content; // 书籍目录信息
-    public dz0 chapter; // epub内部章节
+    public Resource chapter; // epub内部章节
 }

@@ -5,16 +5,17 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.umeng.pro.dz0;
 import com.umeng.pro.jx0;
-import com.umeng.pro.oz0;
-import com.umeng.pro.uz0;
+import nl.siegmann.epublib.domain.LazyResource;
+import nl.siegmann.epublib.domain.Resource;
+import nl.siegmann.epublib.epub.EpubReader;
+import nl.siegmann.epublib.util.IOUtil;
 
 import java.io.IOException;
 import java.io.StringWriter;
 
 /**
- * Reads chapters and stylesheets from the parsed book. Spans are cached under ref.c().
+ * Reads chapters and stylesheets from the parsed book. Spans are cached under the resource href.
  */
 public class EpubTextLoader extends BaseTextLoader {
 
@@ -33,12 +34,12 @@ public class EpubTextLoader extends BaseTextLoader {
         if (book == null) {
             return null;
         }
-        // Matches by file name only. "css/a.css" takes the first resource whose c() ends with
+        // Matches by file name only. "css/a.css" takes the first resource whose href ends with
         // "a.css", so equal names in other folders cannot be told apart.
         String filename = path.substring(path.lastIndexOf('/') + 1);
-        dz0 ref = null;
-        for (dz0 r : book.e().a()) {
-            if (r.c().endsWith(filename)) {
+        Resource ref = null;
+        for (Resource r : book.getResources().getAll()) {
+            if (r.getHref().endsWith(filename)) {
                 ref = r;
                 break;
             }
@@ -49,13 +50,13 @@ public class EpubTextLoader extends BaseTextLoader {
         }
         StringWriter sw = new StringWriter();
         try {
-            uz0.a(ref.g(), sw);
+            IOUtil.copy(ref.getReader(), sw);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         } finally {
-            // ref.a() runs whether the copy succeeds or fails.
-            ref.a();
+            // ref.close() runs whether the copy succeeds or fails.
+            ref.close();
         }
         return sw.toString();
     }
@@ -70,8 +71,8 @@ public class EpubTextLoader extends BaseTextLoader {
             return holder;
         }
         try {
-            oz0 reader = new oz0();
-            book = reader.a(filePath, "UTF-8");
+            EpubReader reader = new EpubReader();
+            book = reader.readEpubLazy(new net.sf.jazzlib.ZipFile(filePath), "UTF-8");
             holder = BookIndexHolder.fromEbook(book);
             this.path = filePath;
         } catch (IOException e) {
@@ -85,34 +86,34 @@ public class EpubTextLoader extends BaseTextLoader {
         if (chapterRef == null) {
             return null;
         }
-        dz0 ref = chapterRef.chapter;
+        Resource ref = chapterRef.chapter;
         if (ref == null) {
             return null;
         }
-        if (spanCache.containsKey(ref.c())) {
-            return spanCache.get(ref.c());
+        if (spanCache.containsKey(ref.getHref())) {
+            return spanCache.get(ref.getHref());
         }
         // 未加载的章节从书籍文件重新读取
-        boolean notLoaded = !ref.j();
-        dz0 source = ref;
-        // Only when ref.j() is false is a fresh dz0 built from path, and only then is ref.a()
+        boolean notLoaded = ref instanceof LazyResource && !((LazyResource) ref).isInitialized();
+        Resource source = ref;
+        // Only for a lazy resource not yet read is a fresh one built from path, and only then is close()
         // called afterwards.
         if (notLoaded) {
-            source = new dz0(path, ref.h(), ref.c());
+            source = new LazyResource(path, ref.getSize(), ref.getHref());
         }
         Spannable span = null;
         try {
             // If parsing throws, this empty span is returned and nothing is cached.
             span = new SpannableString("");
-            span = spanner.a(source.g(), cancel);
+            span = spanner.convert(source.getReader(), cancel);
             if (cache) {
-                spanCache.put(source.c(), span);
+                spanCache.put(source.getHref(), span);
             }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             if (notLoaded) {
-                ref.a();
+                ref.close();
             }
         }
         return span;
