@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.umeng.pro.jx0;
+import com.umeng.pro.HtmlSpanner;
 
 /**
  * All reads go through the EbookController singleton, so every instance shares one open book.
@@ -18,7 +18,7 @@ public class BookTextLoader extends BaseTextLoader {
     }
 
     @Override
-    public Spannable getText(ChapterRef chapterRef, jx0.a cancel) {
+    public Spannable getText(ChapterRef chapterRef, HtmlSpanner.CancelSignal cancel) {
         return getText(chapterRef, cancel, true);
     }
 
@@ -58,7 +58,7 @@ public class BookTextLoader extends BaseTextLoader {
     }
 
     @Override
-    public Spannable getText(ChapterRef chapterRef, jx0.a cancel, boolean cache) {
+    public Spannable getText(ChapterRef chapterRef, HtmlSpanner.CancelSignal cancel, boolean cache) {
         if (chapterRef == null) {
             return null;
         }
@@ -77,7 +77,7 @@ public class BookTextLoader extends BaseTextLoader {
             return span;
         }
         try {
-            span = spanner.a(new String(data), cancel);
+            span = spanner.convert(new String(data), cancel);
             if (cache) {
                 spanCache.put(id, span);
             }

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.umeng.pro.jx0;
+import com.umeng.pro.HtmlSpanner;
 import nl.siegmann.epublib.domain.LazyResource;
 import nl.siegmann.epublib.domain.Resource;
 import nl.siegmann.epublib.epub.EpubReader;
@@ -25,7 +25,7 @@ public class EpubTextLoader extends BaseTextLoader {
     }
 
     @Override
-    public Spannable getText(ChapterRef chapterRef, jx0.a cancel) {
+    public Spannable getText(ChapterRef chapterRef, HtmlSpanner.CancelSignal cancel) {
         return getText(chapterRef, cancel, true);
     }
 
@@ -82,7 +82,7 @@ public class EpubTextLoader extends BaseTextLoader {
     }
 
     @Override
-    public Spannable getText(ChapterRef chapterRef, jx0.a cancel, boolean cache) {
+    public Spannable getText(ChapterRef chapterRef, HtmlSpanner.CancelSignal cancel, boolean cache) {
         if (chapterRef == null) {
             return null;
         }

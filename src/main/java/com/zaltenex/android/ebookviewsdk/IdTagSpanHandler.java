@@ -2,26 +2,26 @@ package com.zaltenex.android.ebookviewsdk;
 
 import android.text.SpannableStringBuilder;
 
-import com.umeng.pro.lx0;
-import com.umeng.pro.m81;
-import com.umeng.pro.nx0;
+import com.umeng.pro.ElementNode;
+import com.umeng.pro.HtmlSpanVisitor;
+import com.umeng.pro.TagHandler;
 
 /**
  * Wraps another handler and forwards every call to it. The five-argument overload also reports an
  * "id" attribute together with its start offset.
  */
-public class IdTagSpanHandler extends nx0 {
+public class IdTagSpanHandler extends TagHandler {
 
-    private nx0 delegate;
+    private TagHandler delegate;
     private OnIdTagListener idListener;
 
-    public IdTagSpanHandler(nx0 delegate) {
+    public IdTagSpanHandler(TagHandler delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public void a(m81 node, SpannableStringBuilder contents, lx0 visitor) {
-        delegate.a(node, contents, visitor);
+    public void beforeChildren(ElementNode node, SpannableStringBuilder contents, HtmlSpanVisitor visitor) {
+        delegate.beforeChildren(node, contents, visitor);
     }
 
     public interface OnIdTagListener {
@@ -30,8 +30,8 @@ public class IdTagSpanHandler extends nx0 {
 
 
     @Override
-    public void a(m81 node, SpannableStringBuilder contents, int start, int end, lx0 visitor) {
-        String id = node.a("id");
+    public void handleTagNode(ElementNode node, SpannableStringBuilder contents, int start, int end, HtmlSpanVisitor visitor) {
+        String id = node.getAttributeByName("id");
         if (id != null) {
             // The listener is notified before delegating, so start is the offset exactly as passed
             // in.
@@ -39,7 +39,7 @@ public class IdTagSpanHandler extends nx0 {
                 idListener.onIdTag(id, start);
             }
         }
-        delegate.a(node, contents, start, end, visitor);
+        delegate.handleTagNode(node, contents, start, end, visitor);
     }
 
 

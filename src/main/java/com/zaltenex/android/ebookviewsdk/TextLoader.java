@@ -3,9 +3,10 @@ package com.zaltenex.android.ebookviewsdk;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 
-import com.umeng.pro.jx0;
-import com.umeng.pro.nx0;
-import com.umeng.pro.qx0;
+import com.umeng.pro.HtmlSpanner;
+import com.umeng.pro.TagHandler;
+
+import nl.siegmann.epublib.domain.TOCReference;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public interface TextLoader {
      * 加载目录
      * @return 目录数据
      */
-    List<qx0> getToc(String path);
+    List<TOCReference> getToc(String path);
 
     /**
      * 获取文本内容
@@ -34,15 +35,15 @@ public interface TextLoader {
      * @param cancel
      * @return 指定的文本内容
      */
-    Spannable getText(ChapterRef chapterRef, jx0.a cancel);
+    Spannable getText(ChapterRef chapterRef, HtmlSpanner.CancelSignal cancel);
 
     /**
      * With cache false the text is parsed but not stored. The two-argument form passes true in
      * both shown implementations.
      */
-    Spannable getText(ChapterRef chapterRef, jx0.a cancel, boolean cache);
+    Spannable getText(ChapterRef chapterRef, HtmlSpanner.CancelSignal cancel, boolean cache);
 
-    Spannable getText(String filePath, jx0.a cancel);
+    Spannable getText(String filePath, HtmlSpanner.CancelSignal cancel);
 
     /**
      * Implementations return null when the stylesheet cannot be found or read.
@@ -64,7 +65,7 @@ public interface TextLoader {
      * @param key
      * @param handler
      */
-    void putStyle(String key, nx0 handler);
+    void putStyle(String key, TagHandler handler);
 
     void putDrawable(String key, Drawable drawable);
 
