@@ -3,6 +3,8 @@ package com.umeng.pro;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
 
+import org.htmlcleaner.TagNode;
+
 /**
  * Handler for block-level tags. It breaks lines around block content and turns top and bottom
  * margins into line-height spans.
@@ -20,7 +22,7 @@ public class BlockSpanHandler extends TagHandler {
     }
 
     @Override
-    public void beforeChildren(ElementNode node, SpannableStringBuilder builder, HtmlSpanVisitor tagNodeVisitor) {
+    public void beforeChildren(TagNode node, SpannableStringBuilder builder, HtmlSpanVisitor tagNodeVisitor) {
         SpanStyle style = tagNodeVisitor.resolveStyle(node, getStyle());
         // A block starts on a fresh line unless the text is empty or already ends with a newline.
         if (builder.length() > 0 && style.getDisplayStyle() == SpanStyle.DisplayStyle.BLOCK && builder.charAt(builder.length() - 1) != '\n') {
@@ -49,13 +51,13 @@ public class BlockSpanHandler extends TagHandler {
     }
 
     @Override
-    public final void handleTagNode(ElementNode paramElementNode, SpannableStringBuilder paramSpannableStringBuilder, int paramInt1, int paramInt2, HtmlSpanVisitor paramHtmlSpanVisitor) {
+    public final void handleTagNode(TagNode paramElementNode, SpannableStringBuilder paramSpannableStringBuilder, int paramInt1, int paramInt2, HtmlSpanVisitor paramHtmlSpanVisitor) {
         // The style is resolved from the node and this handler's default. This method is final, so
         // subclasses change applyStyle instead.
         applyStyle(paramElementNode, paramSpannableStringBuilder, paramInt1, paramInt2, paramHtmlSpanVisitor.resolveStyle(paramElementNode, getStyle()), paramHtmlSpanVisitor);
     }
 
-    public void applyStyle(ElementNode paramElementNode, SpannableStringBuilder paramSpannableStringBuilder, int paramInt1, int paramInt2, SpanStyle style, HtmlSpanVisitor paramHtmlSpanVisitor) {
+    public void applyStyle(TagNode paramElementNode, SpannableStringBuilder paramSpannableStringBuilder, int paramInt1, int paramInt2, SpanStyle style, HtmlSpanVisitor paramHtmlSpanVisitor) {
         if (style.getDisplayStyle() == SpanStyle.DisplayStyle.BLOCK) {
             // The block is closed with a line break before any bottom-margin line is added.
             appendNewLine(paramSpannableStringBuilder);
@@ -82,7 +84,7 @@ public class BlockSpanHandler extends TagHandler {
         // text is only logged.
         if (paramSpannableStringBuilder.length() > paramInt1) {
             // The range runs to the current end, so it includes the newlines added above.
-            StyledRange mySpan = new StyledRange(getSpanner().getFontResolver().getDefaultFont(), style, paramInt1, paramSpannableStringBuilder.length());
+            StyledRange mySpan = new StyledRange(getSpanner().getTagFactory().getDefaultFont(), style, paramInt1, paramSpannableStringBuilder.length());
             paramHtmlSpanVisitor.pushStyle(mySpan);
         } else {
             Log.d("StyledTextHandler", "Refusing to push span of length " + (paramSpannableStringBuilder.length() - paramInt1));

@@ -3,6 +3,13 @@ package com.umeng.pro;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 
+import com.umeng.umzid.pro.SubscriptTagHandler;
+
+import org.htmlcleaner.CleanerProperties;
+import org.htmlcleaner.ContentNode;
+import org.htmlcleaner.HtmlCleaner;
+import org.htmlcleaner.TagNode;
+
 import java.io.IOException;
 import java.io.Reader;
 import java.util.HashMap;
@@ -22,21 +29,21 @@ public class HtmlSpanner {
 
     private static HtmlCleaner createCleaner() {
         HtmlCleaner cleaner = new HtmlCleaner();
-        CleanerSettings props = cleaner.a();
-        props.a(true);
-        props.d(true);
-        props.c(false);
-        props.g(true);
-        props.f(true);
-        props.e(true);
-        props.b(true);
-        props.h(false);
-        props.c("script,title");
+        CleanerProperties props = cleaner.getProperties();
+        props.setAdvancedXmlEscape(true);
+        props.setOmitXmlDeclaration(true);
+        props.setOmitDoctypeDeclaration(false);
+        props.setTranslateSpecialEntities(true);
+        props.setTransResCharsToNCR(true);
+        props.setRecognizeUnicodeChars(true);
+        props.setIgnoreQuestAndExclam(true);
+        props.setUseEmptyElementTags(false);
+        props.setPruneTags("script,title");
         return cleaner;
     }
 
     public HtmlSpanner() {
-        this(createCleaner(), new mx0());
+        this(createCleaner(), new TagFactory());
     }
 
     /**
@@ -46,34 +53,34 @@ public class HtmlSpanner {
     private void registerDefaultTags() {
         BlockSpanHandler m;
 
-        m = new BlockSpanHandler(new SpanStyle().a(SpanStyle.c.ITALIC));
+        m = new BlockSpanHandler(new SpanStyle().setFontStyle(SpanStyle.FontStyle.ITALIC));
         this.registerTag("i", m);
         this.registerTag("em", m);
         this.registerTag("cite", m);
         this.registerTag("dfn", m);
 
-        m = new BlockSpanHandler(new SpanStyle().a(SpanStyle.d.BOLD));
+        m = new BlockSpanHandler(new SpanStyle().setFontWeight(SpanStyle.FontWeight.BOLD));
         this.registerTag("b", m);
         this.registerTag("strong", m);
 
-        m = new BlockSpanHandler(new SpanStyle().d(new ty0(2.0F, ty0.a.EM)));
+        m = new BlockSpanHandler(new SpanStyle().setMarginLeft(new StyleValue(2.0F, StyleValue.Unit.EM)));
         this.registerTag("blockquote", m);
         this.registerTag("ul", m);
         this.registerTag("ol", m);
 
-        m = wrapHandler(new xx0());
+        m = wrapHandler(new MonoSpaceHandler());
         this.registerTag("tt", m);
         this.registerTag("code", m);
 
-        this.registerTag("style", new ay0());
+        this.registerTag("style", new StyleNodeHandler());
 
         m = wrapHandler(new BlockSpanHandler());
-        this.registerTag("br", new yx0(1, m));
+        this.registerTag("br", new NewLineHandler(1, m));
 
         BlockSpanHandler block = new BlockSpanHandler(new SpanStyle().
-                a(SpanStyle.b.BLOCK).c(new ty0(1.0F, ty0.a.EM)));
+                setDisplayStyle(SpanStyle.DisplayStyle.BLOCK).setMarginBottom(new StyleValue(1.0F, StyleValue.Unit.EM)));
         // p and div share one paragraph handler.
-        hy0 paragraph = new hy0(wrapHandler(block));
+        ParagraphHandler paragraph = new ParagraphHandler(wrapHandler(block));
         this.registerTag("p", paragraph);
         this.registerTag("div", paragraph);
 
@@ -87,15 +94,15 @@ public class HtmlSpanner {
         this.registerTag("h6", wrapHandler(new EmTextStyle(1.0F, 1.0F)));
 
         this.registerTag("pre", new SpannableTextConverter());
-        this.registerTag("big", new BlockSpanHandler(new SpanStyle().b(new ty0(1.25F, ty0.a.EM))));
-        this.registerTag("small", new BlockSpanHandler(new SpanStyle().b(new ty0(0.8F, ty0.a.EM))));
-        this.registerTag("sub", new cy0());
-        this.registerTag("sup", new dy0());
-        this.registerTag("center", new BlockSpanHandler(new SpanStyle().a(SpanStyle.e.CENTER)));
-        this.registerTag("li", new wx0());
-        this.registerTag("a", new vx0());
-        this.registerTag("img", new ux0());
-        this.registerTag("font", new sx0());
+        this.registerTag("big", new BlockSpanHandler(new SpanStyle().setFontSize(new StyleValue(1.25F, StyleValue.Unit.EM))));
+        this.registerTag("small", new BlockSpanHandler(new SpanStyle().setFontSize(new StyleValue(0.8F, StyleValue.Unit.EM))));
+        this.registerTag("sub", new SubscriptTagHandler());
+        this.registerTag("sup", new SuperscriptTagHandler());
+        this.registerTag("center", new BlockSpanHandler(new SpanStyle().setTextAlignment(SpanStyle.TextAlignment.CENTER)));
+        this.registerTag("li", new ListTagHandler());
+        this.registerTag("a", new LinkTagHandler());
+        this.registerTag("img", new ImageTagHandler());
+        this.registerTag("font", new FontTagSpanHandler());
     }
 
     public TagFactory getTagFactory() {
@@ -132,7 +139,7 @@ public class HtmlSpanner {
     }
 
     public TypefaceSet getTypefaceSet(String fontFamilyKey) {
-        return this.tagFactory.a(fontFamilyKey);
+        return this.tagFactory.getFont(fontFamilyKey);
     }
 
     public void setCollapseWhitespace(boolean value) {
@@ -145,25 +152,25 @@ public class HtmlSpanner {
      */
     public void registerTag(String tagLocalName, TagHandler tagHandler) {
         this.tagHandlers.put(tagLocalName, tagHandler);
-        tagHandler.a(this);
+        tagHandler.setup(this);
     }
 
     public Spannable convert(String htmlSource, HtmlSpanner.CancelSignal signal) {
-        return this.convert(this.cleaner.a(htmlSource), signal);
+        return this.convert(this.cleaner.clean(htmlSource), signal);
     }
 
     public Spannable convert(Reader htmlReader, HtmlSpanner.CancelSignal signal) throws IOException {
-        return this.convert(this.cleaner.a(htmlReader), signal);
+        return this.convert(this.cleaner.clean(htmlReader), signal);
     }
 
     /**
      * All nodes are appended first. The visitor then runs once over the finished builder.
      */
-    public Spannable convert(ElementNode node, HtmlSpanner.CancelSignal signal) {
+    public Spannable convert(TagNode node, HtmlSpanner.CancelSignal signal) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         HtmlSpanVisitor iter = new HtmlSpanVisitor();
         this.appendNode(builder, node, iter, signal);
-        iter.a(this, builder);
+        iter.applySpans(this, builder);
         return builder;
     }
 
@@ -179,8 +186,8 @@ public class HtmlSpanner {
 
     private void appendTextNode(SpannableStringBuilder builder, Object node, HtmlSpanVisitor iter, HtmlSpanner.CancelSignal signal) {
         this.checkCancelled(signal);
-        TextNode textNode = (TextNode) node;
-        String text = ox0.a(textNode.a().toString(), false);
+        ContentNode textNode = (ContentNode) node;
+        String text = HtmlTextUtil.unescape(textNode.getContent().toString(), false);
         // Non-breaking spaces become plain spaces only when replaceNbsp is set, and it is false by
         // default.
         if (this.isReplaceNbsp() && text.contains("\u00a0")) {
@@ -194,35 +201,35 @@ public class HtmlSpanner {
 
     }
 
-    private void appendNode(SpannableStringBuilder builder, ElementNode el,
+    private void appendNode(SpannableStringBuilder builder, TagNode el,
                             HtmlSpanVisitor iter, HtmlSpanner.CancelSignal signal) {
         this.checkCancelled(signal);
-        TagHandler handler = this.tagHandlers.get(el.a());
+        TagHandler handler = this.tagHandlers.get(el.getName());
         // Unregistered tags get a fresh plain handler, so their children are still appended.
         if (handler == null) {
             handler = new BlockSpanHandler();
-            handler.a(this);
+            handler.setup(this);
         }
 
         // start is taken before the opening call, so the closing call spans everything appended
-        // for this element. Children are skipped when handler.b() is true.
+        // for this element. Children are skipped when handler.rendersContent() is true.
         int start = builder.length();
-        handler.a(el, builder, iter);
-        if (!handler.b()) {
-            for (Object child : el.b()) {
-                if (child instanceof TextNode) {
-                    this.appendTextNode(builder, (TextNode) child, iter, signal);
-                } else if (child instanceof ElementNode) {
-                    this.appendNode(builder, (ElementNode) child, iter, signal);
+        handler.beforeChildren(el, builder, iter);
+        if (!handler.rendersContent()) {
+            for (Object child : el.getChildren()) {
+                if (child instanceof ContentNode) {
+                    this.appendTextNode(builder, (ContentNode) child, iter, signal);
+                } else if (child instanceof TagNode) {
+                    this.appendNode(builder, (TagNode) child, iter, signal);
                 }
             }
         }
 
-        handler.a(el, builder, start, builder.length(), iter);
+        handler.handleTagNode(el, builder, start, builder.length(), iter);
     }
 
     private static BlockSpanHandler wrapHandler(BlockSpanHandler handler) {
-        return new iy0(new gy0(handler));
+        return new StyleAttributeHandler(new AlignmentAttributeHandler(handler));
     }
 
     public interface CancelSignal {

@@ -2,6 +2,8 @@ package com.umeng.pro;
 
 import android.text.SpannableStringBuilder;
 
+import org.htmlcleaner.TagNode;
+
 /**
  * 将处理委托给被包装的handler
  */
@@ -14,12 +16,12 @@ public class SpanChainWrapper extends BlockSpanHandler {
     }
 
     /**
-     * A null delegate makes apply and applyRange no-ops.
+     * A null delegate makes beforeChildren and applyStyle no-ops.
      */
     @Override
-    public void apply(ElementNode node, SpannableStringBuilder ssb, HtmlSpanVisitor visitor) {
+    public void beforeChildren(TagNode node, SpannableStringBuilder ssb, HtmlSpanVisitor visitor) {
         if (delegate != null) {
-            delegate.apply(node, ssb, visitor);
+            delegate.beforeChildren(node, ssb, visitor);
         }
     }
 
@@ -38,9 +40,9 @@ public class SpanChainWrapper extends BlockSpanHandler {
     }
 
     @Override
-    public void applyRange(ElementNode node, SpannableStringBuilder ssb, int start, int end, SpanStyle style, HtmlSpanVisitor visitor) {
+    public void applyStyle(TagNode node, SpannableStringBuilder ssb, int start, int end, SpanStyle style, HtmlSpanVisitor visitor) {
         if (delegate != null) {
-            delegate.applyRange(node, ssb, start, end, style, visitor);
+            delegate.applyStyle(node, ssb, start, end, style, visitor);
         }
     }
 

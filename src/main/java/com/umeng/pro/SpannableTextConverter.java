@@ -2,12 +2,15 @@ package com.umeng.pro;
 
 import android.text.SpannableStringBuilder;
 
+import org.htmlcleaner.ContentNode;
+import org.htmlcleaner.TagNode;
+
 /**
  * Replaces an element with its flattened text and styles it with the renderer's typeface set.
  */
 public class SpannableTextConverter extends TagHandler {
     @Override
-    public boolean handlesContent() {
+    public boolean rendersContent() {
         return true;
     }
 
@@ -16,12 +19,12 @@ public class SpannableTextConverter extends TagHandler {
      * ignored.
      */
     private void appendText(StringBuffer buffer, Object object) {
-        if (object instanceof TextNode) {
-            String input = ((TextNode) object).getContent().toString();
+        if (object instanceof ContentNode) {
+            String input = ((ContentNode) object).getContent().toString();
             buffer.append(HtmlTextUtil.unescape(input, true));
-        } else if (object instanceof ElementNode) {
+        } else if (object instanceof TagNode) {
 
-            ElementNode elementNode = (ElementNode) object;
+            TagNode elementNode = (TagNode) object;
 
             for (Object child : elementNode.getChildren()) {
                 appendText(buffer, child);
@@ -30,16 +33,16 @@ public class SpannableTextConverter extends TagHandler {
     }
 
     @Override
-    public void visit(ElementNode element, SpannableStringBuilder spannable, int openIndex, int closeIndex, HtmlSpanVisitor htmlSpanVisitor) {
+    public void handleTagNode(TagNode element, SpannableStringBuilder spannable, int openIndex, int closeIndex, HtmlSpanVisitor htmlSpanVisitor) {
         StringBuffer buffer = new StringBuffer();
         appendText(buffer, element);
         spannable.append(buffer.toString());
 
-        TypefaceSet typefaceSet = getRenderer()
-                .getTypefaceProvider().getTypefaceSet();
+        TypefaceSet typefaceSet = getSpanner()
+                .getTagFactory().getMonoSpaceFont();
         // The span runs from openIndex to the end of the appended text and is added before the
         // newlines, so they stay unstyled.
-        htmlSpanVisitor.addSpan(new TypefaceSetSpan(typefaceSet), openIndex,
+        htmlSpanVisitor.addSpan(new FontFamilySpan(typefaceSet), openIndex,
                 spannable.length());
         // Two newlines separate this block from whatever follows.
         appendNewLine(spannable);

@@ -5,7 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import com.umeng.pro.ElementNode;
+import org.htmlcleaner.TagNode;
 import com.umeng.pro.HtmlSpanVisitor;
 import com.umeng.pro.HtmlSpanner;
 import com.umeng.pro.TagHandler;
@@ -47,7 +47,7 @@ public abstract class BaseTextLoader implements TextLoader {
             if (handler != null) {
                 putStyle(tag, new IdTagSpanHandler(handler) {
                     @Override
-                    public void handleTagNode(ElementNode node, SpannableStringBuilder contents, int start, int end, HtmlSpanVisitor visitor) {
+                    public void handleTagNode(TagNode node, SpannableStringBuilder contents, int start, int end, HtmlSpanVisitor visitor) {
                         String id = node.getAttributeByName("id");
                         if (id != null && idTagHandler != null) {
                             idTagHandler.onIdTag(id, start);

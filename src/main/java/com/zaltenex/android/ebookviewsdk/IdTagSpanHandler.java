@@ -2,7 +2,7 @@ package com.zaltenex.android.ebookviewsdk;
 
 import android.text.SpannableStringBuilder;
 
-import com.umeng.pro.ElementNode;
+import org.htmlcleaner.TagNode;
 import com.umeng.pro.HtmlSpanVisitor;
 import com.umeng.pro.TagHandler;
 
@@ -20,7 +20,7 @@ public class IdTagSpanHandler extends TagHandler {
     }
 
     @Override
-    public void beforeChildren(ElementNode node, SpannableStringBuilder contents, HtmlSpanVisitor visitor) {
+    public void beforeChildren(TagNode node, SpannableStringBuilder contents, HtmlSpanVisitor visitor) {
         delegate.beforeChildren(node, contents, visitor);
     }
 
@@ -30,7 +30,7 @@ public class IdTagSpanHandler extends TagHandler {
 
 
     @Override
-    public void handleTagNode(ElementNode node, SpannableStringBuilder contents, int start, int end, HtmlSpanVisitor visitor) {
+    public void handleTagNode(TagNode node, SpannableStringBuilder contents, int start, int end, HtmlSpanVisitor visitor) {
         String id = node.getAttributeByName("id");
         if (id != null) {
             // The listener is notified before delegating, so start is the offset exactly as passed
