@@ -1,5 +1,6 @@
 package com.zaltenex.android.ebookviewsdk;
 
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -8,9 +9,11 @@ import android.text.TextUtils;
 import org.htmlcleaner.TagNode;
 import com.umeng.pro.HtmlSpanVisitor;
 import com.umeng.pro.HtmlSpanner;
+import com.umeng.pro.ImageTagHandler;
 import com.umeng.pro.TagHandler;
 
 import nl.siegmann.epublib.domain.Book;
+import nl.siegmann.epublib.domain.Resource;
 import nl.siegmann.epublib.domain.TOCReference;
 
 import java.io.File;
@@ -56,6 +59,42 @@ public abstract class BaseTextLoader implements TextLoader {
                     }
                 });
             }
+        }
+        // Pictures come from the book and are kept by their src.
+        putStyle("img", new ImageTagHandler() {
+            @Override
+            protected Drawable loadDrawable(String src) {
+                Drawable drawable = getDrawable(src);
+                if (drawable == null) {
+                    byte[] data = loadImageData(src);
+                    if (data != null && data.length > 0) {
+                        drawable = new ImageDrawable(BitmapFactory.decodeByteArray(data, 0, data.length));
+                        putDrawable(src, drawable);
+                    }
+                }
+                return drawable;
+            }
+        });
+    }
+
+    /**
+     * The bytes of a picture of the epub, found by its href without leading "../"; null for other
+     * books or when missing.
+     */
+    protected byte[] loadImageData(String src) {
+        if (book == null) {
+            return null;
+        }
+        String href = src;
+        while (href.startsWith("../")) {
+            href = href.substring(3);
+        }
+        Resource resource = book.getResources().getByHref(href);
+        try {
+            return resource != null ? resource.getData() : null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
