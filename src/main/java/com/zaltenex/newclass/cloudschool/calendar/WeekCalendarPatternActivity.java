@@ -1305,7 +1305,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
         @Override
         public void showOnlineTask(OnlineTaskRes.OnlineTask onlineTask, UdbToken token) {
             if (onlineTask != null) {
-                LiveEntrance.enterLiveRoom(getActivity(), onlineTask.topid, onlineTask.sid, onlineTask.lastLessonId, onlineTask.cname, 0L);
+                LiveEntrance.enterChannel(getActivity(), onlineTask.topid, onlineTask.sid, onlineTask.lastLessonId, onlineTask.cname, 0L);
             }
         }
 
