@@ -243,7 +243,8 @@ public class DownloadManager {
     }
 
     /**
-     * Whether downloads may run on a mobile network.
+     * Whether downloads may run on a mobile network (allowed until the app's setting says no; the
+     * app asks the user before it queues on a mobile network).
      */
     public void setMobileNetworkAllowed(boolean allowed) {
         prefs.edit().putBoolean("mobile_allowed", allowed).apply();
@@ -327,7 +328,7 @@ public class DownloadManager {
             setStatus(downloadId, DownloadStatus.WAITING_FOR_NETWORK, 0);
             return;
         }
-        if (network.getType() != ConnectivityManager.TYPE_WIFI && !prefs.getBoolean("mobile_allowed", false)) {
+        if (network.getType() != ConnectivityManager.TYPE_WIFI && !prefs.getBoolean("mobile_allowed", true)) {
             setStatus(downloadId, DownloadStatus.QUEUED_FOR_WIFI, 0);
             return;
         }
