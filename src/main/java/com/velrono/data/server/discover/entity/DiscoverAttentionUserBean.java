@@ -3,7 +3,6 @@ package com.velrono.data.server.discover.entity;
 import java.io.Serializable;
 
 public class DiscoverAttentionUserBean implements Serializable {
-    private long uid;
     private String nickName;
     private String instruction;
     private String fansNum;
@@ -28,9 +27,5 @@ public class DiscoverAttentionUserBean implements Serializable {
 
     public String getFaceUrl() {
         return faceUrl;
-    }
-
-    public long getUid() {
-        return uid;
     }
 }

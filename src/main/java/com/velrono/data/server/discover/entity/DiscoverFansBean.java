@@ -50,12 +50,4 @@ public class DiscoverFansBean implements Serializable {
     public String getFaceUrl() {
         return faceUrl;
     }
-
-    public void setAttendMutual(boolean attendMutual) {
-        this.attendMutual = attendMutual;
-    }
-
-    public void setFansNum(String fansNum) {
-        this.fansNum = fansNum;
-    }
 }
