@@ -118,10 +118,6 @@ public class VideoPlayListItem extends BasePlayListItem {
     }
 
     public boolean hasHomework() {
-        return hasRelatedIds();
-    }
-
-    public boolean hasRelatedIds() {
         return questionIds != null && questionIds.size() > 0;
     }
 
