@@ -71,7 +71,7 @@ public class CSProQuestionViewFragment extends QuestionViewFragment {
             // use the first knowledge point matching the question's categories
             for (QuestionKnowledge knowledge :getQuestionInfo().homework.knowledges) {
                 if (TextUtils.equals(knowledge.first_category, homework.firstCategory)
-                        && TextUtils.equals(knowledge.second_category, String.valueOf(homework.secondCategory))
+                        && knowledge.second_category == homework.secondCategory
                         && knowledge.category_id == homework.categoryId) {
                     params.knowledgeId = knowledge.id;
                     params.knowledgeName = knowledge.name;
