@@ -10,12 +10,6 @@ public class JdIOURes extends BaseRes {
         return data;
     }
 
-    private JdIOUData data;
-
-    public JdIOUData getData() {
-        return data;
-    }
-
     public static class JdIOUData implements Serializable {
         private String maxPeriod;
         private double discount;
