@@ -251,7 +251,7 @@ public class ActivityBarView implements DiscussView2, View.OnClickListener {
      * The presenter must be set before onRefresh, which calls it without a null check.
      */
     @Override
-    public void onStart() {
+    public void destroy() {
         presenter.onEnd();
     }
 

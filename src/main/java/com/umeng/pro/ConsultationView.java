@@ -67,7 +67,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     private long lastDismissTime;
     private View rootView;
     private View dialogView;
-    private List<MessageBody> users;
+    private List<ConsultationItem> users;
     private int selectedIndex;
 
     private static final String LC_DIR = "liveclass";
@@ -427,7 +427,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         builder.c();
     }
 
-    private void showUserList(List<MessageBody> users) {
+    private void showUserList(List<ConsultationItem> users) {
         if (users == null || users.size() <= 0) {
             dismissPopup();
         }
@@ -447,9 +447,9 @@ public class ConsultationView extends FineDialog implements ConsultationContract
             });
             userListPopup.setOnItemSelectListener(new PopupUserList.OnItemSelectListener() {
                 @Override
-                public void onSelected(MessageBody user, int index) {
+                public void onSelected(ConsultationItem user, int index) {
                     dismissPopup();
-                    presenter.setLastReadTime(user.e());
+                    presenter.setLastReadTime(user.getDuration());
                 }
             });
             userListPopup.updateSelection(1);
@@ -537,6 +537,19 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         EventBus.getDefault().post(new SendImagesEvent(PanelType.Consultation, images, false));
     }
 
+    /**
+     * Teardown: detaches from the presenter and closes the popup and the dialog without tracking a
+     * close click.
+     */
+    @Override
+    public void destroy() {
+        if (presenter != null) {
+            presenter.onEnd();
+        }
+        dismissPopup();
+        super.dismiss();
+    }
+
     @Override
     public void setPresenter(ChatView presenter) {
         this.presenter = presenter;
@@ -554,7 +567,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     }
 
     @Override
-    public void onStateChanged(ConnectionState state) {
+    public void onStateChanged(ImState state) {
         // Both the arrow and the tap on the name follow isSoundEnabled. The popup is also closed
         // when the connection drops.
         boolean clickable = state.isSoundEnabled();
@@ -604,8 +617,8 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         // This runs even when the popup is closed. The red dot appears if at least one entry's f()
         // is true, and stays hidden for an empty list.
         boolean unread = false;
-        for (MessageBody user : userListData.a()) {
-            if (user.f()) {
+        for (ConsultationItem user : userListData.a()) {
+            if (user.isUnread()) {
                 unread = true;
                 break;
             }
@@ -644,7 +657,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
             for (int i = 0; i < users.size(); i++) {
                 // The first entry whose e() equals userId becomes the selection. With no match,
                 // selectedIndex keeps its previous value.
-                if (users.get(i).e() == userId) {
+                if (users.get(i).getDuration() == userId) {
                     selectedIndex = i;
                     return;
                 }

@@ -35,7 +35,7 @@ public class CouponDialogView implements UrlParamsView {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         // Requires setPresenter to have been called first, because presenter is not null-checked
         // here.
         presenter.onEnd();

@@ -50,7 +50,7 @@ public class LiveAdDialogView implements LiveClassListener {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         // presenter is not null-checked, so setPresenter must have been called.
         presenter.onEnd();
         if (adDialog != null) {

@@ -23,7 +23,7 @@ public class OrientationVisibilityView implements OrientationAwareView {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         presenter.onEnd();
     }
 

@@ -41,7 +41,7 @@ public class SeckillDialogPresenter implements LessonView {
   }
 
   @Override
-  public void onStart() {
+  public void destroy() {
     // presenter must already have been set through setPresenter.
     presenter.onEnd();
     if (dialog != null) {

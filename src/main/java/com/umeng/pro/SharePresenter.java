@@ -33,7 +33,7 @@ public class SharePresenter implements ShareView {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         this.presenter.onEnd();
         if (dialog != null) {
             dialog.dismiss();

@@ -38,7 +38,7 @@ public class wn implements SignInView {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         if (presenter != null) {
             presenter.onEnd();
         }

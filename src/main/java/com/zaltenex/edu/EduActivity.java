@@ -75,6 +75,7 @@ import com.zaltenex.edu.module.toolbar.view.ToolbarView;
 import com.zaltenex.edu.module.whiteboardcontrol.view.WhiteboardEventPresenter;
 import com.zaltenex.edu.module.whiteboardcontrol.view.WhiteboardGroupView;
 import com.zaltenex.edu.module.whiteboardthumb.view.WhiteboardThumbPresenter;
+import com.zaltenex.edu.module.whiteboardthumb.view.ThumbPresenter;
 import com.zaltenex.edu.module.whiteboardthumb.view.WhiteboardThumbView;
 import com.zaltenex.ghost.utils.FileNameUtils;
 import com.zaltenex.ghost.utils.FloatPermissionUtils;
@@ -525,7 +526,7 @@ public class EduActivity extends BaseActivity2 {
         whiteboardEventPresenter = new WhiteboardEventPresenter();
         textInputPresenter = new TextInputPresenterImpl(messageService);
         actionBarPresenter = new ActionBarPresenterImpl();
-        thumbPresenter = new WhiteboardThumbPresenter(suiteService, whiteboardService);
+        thumbPresenter = new ThumbPresenter(suiteService, whiteboardService);
         titlePresenter = new TitlePresenter(liveRoomState, notice, signalComponent, assistant, coursewareComponent, launcher);
         gestureController = new GestureController(this);
         liveRoomPresenter = new lm(interactiveService, liveRoomState, launcher);
@@ -1576,9 +1577,9 @@ public class EduActivity extends BaseActivity2 {
         if (view != null) {
             if (view instanceof Fragment) {
                 ft.remove((Fragment) view);
-                view.onStart();
+                view.destroy();
             } else {
-                view.onStart();
+                view.destroy();
             }
             return true;
         }

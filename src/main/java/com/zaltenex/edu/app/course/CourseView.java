@@ -76,7 +76,7 @@ public class CourseView extends AppView implements CourseViewer {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         // The WebView is destroyed before the presenter detaches. The view must not be used after
         // this.
         webView.destroy();

@@ -121,7 +121,7 @@ public class DeskShareView extends AppView implements DeskShareUi {
      * q() is called on it without a check.
      */
     @Override
-    public void onStart() {
+    public void destroy() {
         if (holder != null) {
             holder.hide();
         }

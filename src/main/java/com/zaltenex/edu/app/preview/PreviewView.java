@@ -242,7 +242,7 @@ public class PreviewView extends AppView implements PreviewUi {
      * nulled only after that.
      */
     @Override
-    public void onStart() {
+    public void destroy() {
         reset();
         if (holder != null) {
             holder.hide();

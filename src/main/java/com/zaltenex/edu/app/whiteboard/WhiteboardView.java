@@ -265,7 +265,7 @@ public class WhiteboardView extends AppView implements WhiteboardDisplay {
      * Teardown: the presenter drops its view via onEnd, the event registration is removed, and the
      * glove is destroyed and nulled.
      */
-    @Override public void onStart() {
+    @Override public void destroy() {
         if (holder != null) {
             holder.hide();
         }

@@ -278,7 +278,7 @@ public class CameraView extends AppView implements CameraViewApi {
      * releaseViews use them without a check.
      */
     @Override
-    public void onStart() {
+    public void destroy() {
         onHide();
 
         hideVolumeWave();

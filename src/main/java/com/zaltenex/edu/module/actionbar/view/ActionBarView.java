@@ -32,7 +32,7 @@ public class ActionBarView extends Fragment implements ActionBarViewContract{
      * this fragment.
      */
     @Override
-    public void onStart() {
+    public void destroy() {
         if (presenter != null){
             presenter.onEnd();
         }

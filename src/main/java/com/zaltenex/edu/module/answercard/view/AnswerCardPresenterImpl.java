@@ -63,7 +63,7 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
 
         // The reference is cleared after view.d() so later events cannot reach a torn-down view.
         if (view != null) {
-            view.onStart();
+            view.destroy();
             view = null;
         }
     }

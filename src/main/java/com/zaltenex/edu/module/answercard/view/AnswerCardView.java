@@ -330,7 +330,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         if (parent != null) {
             parent.removeView(this);
         }
@@ -345,7 +345,7 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
 
     @Override
     public void onTimeUp(long questionId) {
-        onStart();
+        destroy();
     }
 
     @Override

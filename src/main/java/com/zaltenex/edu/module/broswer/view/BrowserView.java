@@ -47,7 +47,7 @@ public class BrowserView implements BrowserDisplay {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         // Detaches from the presenter first, so it stops forwarding URLs to this view.
         presenter.onEnd();
         if (dialog != null) {

@@ -167,7 +167,7 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         if (handButton != null) {
             handButton.setOnTouchListener(null);
         }

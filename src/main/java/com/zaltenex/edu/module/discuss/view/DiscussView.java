@@ -329,6 +329,6 @@ public class DiscussView extends Fragment implements DiscussViewContract {
     }
 
     @Override
-    public void onStart() {}
+    public void destroy() {}
 
 }

@@ -38,7 +38,7 @@ public class FailHandleView implements FailHandleViewContract {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         // Only the cached network dialog is dismissed here; other open dialogs stay. presenter.q()
         // then drops the view, and later presenter events show nothing.
         if (dialog != null) {

@@ -29,7 +29,7 @@ public class GestureView implements GestureViewContract {
   }
 
   @Override
-  public void onStart() {
+  public void destroy() {
     presenter.onEnd();
     if (dialog != null) {
       dialog.dismiss();

@@ -95,7 +95,7 @@ public class NoticeView extends Fragment implements NoticeViewContract {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
 
     }
 

@@ -48,7 +48,7 @@ public class SettingView implements SettingViewApi {
      * NullPointerException.
      */
     @Override
-    public void onStart() {
+    public void destroy() {
         presenter.onEnd();
     }
 

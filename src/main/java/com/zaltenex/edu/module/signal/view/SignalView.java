@@ -71,7 +71,7 @@ public class SignalView implements SignalViewApi {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         presenter.onEnd();
     }
 

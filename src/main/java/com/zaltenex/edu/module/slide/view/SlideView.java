@@ -205,7 +205,7 @@ public class SlideView extends Fragment implements SlideViewApi {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         // Detaches the presenter and drops the click listeners so they stop holding this fragment.
         if (presenter != null) {
             presenter.onEnd();

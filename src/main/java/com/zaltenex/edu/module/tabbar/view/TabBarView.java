@@ -253,7 +253,7 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 	 * Detaches from the presenter so it stops pushing state into this fragment.
 	 */
 	@Override
-	public void onStart() {
+	public void destroy() {
 		if (tabBarPresenter != null) {
 			tabBarPresenter.onEnd();
 		}

@@ -55,7 +55,7 @@ public class AppraiseViewImpl implements AppraiseView {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         // Detach first so later presenter events cannot reach this view.
         presenter.onEnd();
         if (dialog != null) {

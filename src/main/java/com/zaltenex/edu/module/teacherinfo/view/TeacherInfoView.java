@@ -41,7 +41,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoDisplay {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         // do nothing
     }
 

@@ -47,7 +47,7 @@ public class TeamView implements TeamViewApi {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         // The presenter drops its view reference first, so no further showTeam call reaches a
         // dialog that is being torn down.
         presenter.onEnd();

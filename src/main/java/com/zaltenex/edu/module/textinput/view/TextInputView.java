@@ -39,7 +39,7 @@ public class TextInputView implements TextInputViewApi {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         // The presenter drops its view reference before the dialog is torn down.
         presenter.onEnd();
 

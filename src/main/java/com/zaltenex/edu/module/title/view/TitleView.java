@@ -125,7 +125,7 @@ public class TitleView extends Fragment implements TitleViewContract {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         dismissNoticeDialog();
         if (presenter != null) {
             presenter.onEnd();

@@ -141,7 +141,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
   }
 
   @Override
-  public void onStart() {
+  public void destroy() {
   }
 
   /**

@@ -440,7 +440,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
    * Detaches from the presenter.
    */
   @Override
-  public void onStart() {
+  public void destroy() {
     presenter.onEnd();
   }
 

@@ -23,7 +23,7 @@ public class WhiteboardGroupView implements WhiteboardViewBase {
   }
 
   @Override
-  public void onStart() {
+  public void destroy() {
     presenter.onEnd();
     if (dialog != null) {
       dialog.dismiss();

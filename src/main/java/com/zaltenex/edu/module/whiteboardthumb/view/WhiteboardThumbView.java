@@ -59,7 +59,7 @@ public class WhiteboardThumbView extends Fragment implements
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         // In ThumbPresenter this clears its view reference, so later whiteboard callbacks no
         // longer reach this fragment.
         presenter.onEnd();
@@ -139,7 +139,7 @@ public class WhiteboardThumbView extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        onStart();
+        destroy();
     }
 
     @Override

@@ -1,0 +1,23 @@
+package com.umeng.pro;
+
+/**
+ * Presenter of the portrait status view (um): binds to the view it is given.
+ */
+public class tm implements ResultCallback<um> {
+    private um view;
+
+    @Override
+    public void onStart() {
+        view = null;
+    }
+
+    @Override
+    public void accept(um result) {
+        view = result;
+    }
+
+    @Override
+    public void onEnd() {
+        view = null;
+    }
+}
