@@ -75,7 +75,6 @@ import com.zaltenex.edu.module.toolbar.view.ToolbarView;
 import com.zaltenex.edu.module.whiteboardcontrol.view.WhiteboardEventPresenter;
 import com.zaltenex.edu.module.whiteboardcontrol.view.WhiteboardGroupView;
 import com.zaltenex.edu.module.whiteboardthumb.view.WhiteboardThumbPresenter;
-import com.zaltenex.edu.module.whiteboardthumb.view.ThumbPresenter;
 import com.zaltenex.edu.module.whiteboardthumb.view.WhiteboardThumbView;
 import com.zaltenex.ghost.utils.FileNameUtils;
 import com.zaltenex.ghost.utils.FloatPermissionUtils;
@@ -526,7 +525,7 @@ public class EduActivity extends BaseActivity2 {
         whiteboardEventPresenter = new WhiteboardEventPresenter();
         textInputPresenter = new TextInputPresenterImpl(messageService);
         actionBarPresenter = new ActionBarPresenterImpl();
-        thumbPresenter = new ThumbPresenter(suiteService, whiteboardService);
+        thumbPresenter = new com.zaltenex.edu.module.whiteboardthumb.view.ThumbPresenter(suiteService, whiteboardService);
         titlePresenter = new TitlePresenter(liveRoomState, notice, signalComponent, assistant, coursewareComponent, launcher);
         gestureController = new GestureController(this);
         liveRoomPresenter = new lm(interactiveService, liveRoomState, launcher);
