@@ -1,6 +1,7 @@
 package com.umeng.pro;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusException;
 
 /**
  * Base of the live-room presenters: receives EventBus events from construction until onStart(),
@@ -9,7 +10,12 @@ import de.greenrobot.event.EventBus;
 public abstract class BaseView {
 
     public BaseView() {
-        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            // A presenter without onEvent methods (InteractivePresenter, SignInPresenter, ul) takes
+            // no events: EventBus 2 refuses to register it.
+        }
     }
 
     public void onStart() {
