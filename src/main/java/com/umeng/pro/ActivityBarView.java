@@ -14,6 +14,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Shows the notice marquee, the coupon and assist buttons and the course-count label. Landscape
  * and portrait use different visibility rules.
@@ -81,7 +83,7 @@ public class ActivityBarView implements DiscussView2, View.OnClickListener {
         if (currentItem == null || TextUtils.isEmpty(currentItem.link)) {
             return;
         }
-        EventDispatcher.getDefault().post((new OpenLinkEvent(currentItem.link)));
+        EventBus.getDefault().post((new wj(currentItem.link, 0)));
     }
 
     /**
@@ -89,7 +91,7 @@ public class ActivityBarView implements DiscussView2, View.OnClickListener {
      */
     private void dismissCurrent() {
         currentItem.pinned = false;
-        EventDispatcher.getDefault().post(new NoticeListEvent(currentItem));
+        EventBus.getDefault().post(new LiveClassHolder(currentItem));
     }
 
 
@@ -182,13 +184,13 @@ public class ActivityBarView implements DiscussView2, View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v == this.couponButton) {
-            EventDispatcher.getDefault().post(new CouponClickEvent());
+            EventBus.getDefault().post(new CouponClickEvent());
             sendSeatClickEvent(couponButton.getContext().getString(R.string.event_button_activity_coupon));
         } else if (v == this.assistButton) {
-            EventDispatcher.getDefault().post(new CodeHolder(2));
+            EventBus.getDefault().post(new CodeHolder(2));
             sendSeatClickEvent(assistButton.getContext().getString(R.string.event_button_activity_assist));
         } else if (v == this.countLabel) {
-            EventDispatcher.getDefault().post(new CourseListClickEvent());
+            EventBus.getDefault().post(new im());
         }
         // Runs for every click, including views that match none of the branches.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -244,7 +246,7 @@ public class ActivityBarView implements DiscussView2, View.OnClickListener {
     }
 
     private void sendSeatClickEvent(String label) {
-        EventDispatcher.getDefault().post(new TrackEvent("LiveRoomClick", contentView.getContext().getResources().getString(R.string.event_belong_seat_activity), label, null));
+        EventBus.getDefault().post(new ih("LiveRoomClick", contentView.getContext().getResources().getString(R.string.event_belong_seat_activity), label, null));
     }
 
     /**

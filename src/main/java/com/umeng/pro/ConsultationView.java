@@ -196,14 +196,14 @@ public class ConsultationView extends FineDialog implements ConsultationContract
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                EventBus.getDefault().post(new CloseConsultationEvent(false));
+                EventBus.getDefault().post(new xl(false));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         contentView = findViewById(R.id.lc_p_consultation_content);
 
         messageList = (MessageListView) findViewById(R.id.lc_p_consultation_recyclerview);
-        messageList.a(true, true);
+        messageList.initAdapter(true, true);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.lc_p_consultation_status_swipe);
         // The spinner starts at 50 px and is pulled down to 200 px from the top.
         refreshLayout.setProgressViewOffset(true, 50, 200);
@@ -225,7 +225,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                EventBus.getDefault().post(new CloseConsultationEvent(false));
+                EventBus.getDefault().post(new xl(false));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -265,7 +265,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
                     // setInputMessage restores the full height.
                     contentView.getLayoutParams().height = DensityUtils.dpToPx(activity, 60.0F);
                 }
-                EventBus.getDefault().post(new SendTextEvent(PanelType.Consultation, inputView.getText().toString()));
+                EventBus.getDefault().post(new do_(PanelType.Consultation, inputView.getText().toString()));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -395,10 +395,10 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         final com.yanzhenjie.permission.SettingService request = com.yanzhenjie.permission.AndPermission.permissionSetting(activity);
         CommonDialogView.Builder builder = new CommonDialogView.Builder(
                 new DialogExt(activity, R.style.lc_dialog_fullscreen_dim));
-        builder.b(R.layout.lc_dlg_common_2);
-        builder.b("提示");
-        builder.a(message);
-        builder.b("设置", new DialogInterface.OnClickListener() {
+        builder.setLayoutId(R.layout.lc_dlg_common_2);
+        builder.setTitle2("提示");
+        builder.setMessage2(message);
+        builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
@@ -411,7 +411,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        builder.a("否", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
@@ -423,8 +423,8 @@ public class ConsultationView extends FineDialog implements ConsultationContract
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        builder.a(false);
-        builder.c();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     private void showUserList(List<ConsultationItem> users) {
@@ -460,7 +460,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         userListPopup.setSelectedIndex(selectedIndex);
         userListPopup.setUsers(users);
         userListPopup.setOutsideTouchable(true);
-        userListPopup.a(userListAnchor, 0, 0);
+        userListPopup.showAsDropDown(userListAnchor, 0, 0);
         // The arrow points down while the popup is open.
         arrowIcon.setImageResource(R.drawable.lc_tabbar_down_enb_icon);
     }
@@ -518,7 +518,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     }
 
     private void trackEvent(String eventName) {
-        EventBus.getDefault().post(new TrackEvent("LiveRoomClick",
+        EventBus.getDefault().post(new ih("LiveRoomClick",
                 getContext().getResources().getString(R.string.event_belong_seat_consultation), eventName, null));
     }
 
@@ -548,6 +548,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         }
         dismissPopup();
         super.dismiss();
+        super.destroy();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class CouponDialogView implements UrlParamsView {
                             closeButton.setVisibility(View.VISIBLE);
                         }
                         if (webView != null) {
-                            webView.setLandscape(false);
+                            webView.notifyFullScreenChanged(false);
                         }
                     } else {
                         dialog.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
@@ -138,7 +138,7 @@ public class CouponDialogView implements UrlParamsView {
                             closeButton.setVisibility(View.GONE);
                         }
                         if (webView != null) {
-                            webView.setLandscape(true);
+                            webView.notifyFullScreenChanged(true);
                         }
                     }
 
@@ -208,7 +208,7 @@ public class CouponDialogView implements UrlParamsView {
             // Every dismiss posts a close-click event, including close requests from the page and
             // from release.
             super.dismiss();
-            EventBus.getDefault().post(new TrackEvent("LiveRoomClick", "优惠券窗口",
+            EventBus.getDefault().post(new ih("LiveRoomClick", "优惠券窗口",
                     getContext().getResources().getString(R.string.event_button_close), null));
         }
 

@@ -83,10 +83,10 @@ public class LiveAdDialogView implements LiveClassListener {
         public AdDialog(Context context, GroupManager manager) {
             super(context);
             this.setFullScreen(true);
-            this.setTransparentBackground(true);
+            this.setTransparent(true);
             this.hideStatusBar();
             this.hideNavigationBar();
-            this.setImmersive();
+            this.applyFullscreenStyle();
             setCanceledOnTouchOutside(false);
             setManager(manager);
             setPriority(500);

@@ -129,7 +129,7 @@ public class SeckillDialogPresenter implements LessonView {
       webView.setCallback(new SeckillWebView.SeckillCallback() {
         @Override
         public void onAppScheme(String scheme) {
-          EventBus.getDefault().post(new SeckillSchemeEvent(scheme, 2));
+          EventBus.getDefault().post(new wj(scheme, 2));
         }
 
         @Override
@@ -157,7 +157,7 @@ public class SeckillDialogPresenter implements LessonView {
       // Every dismiss posts a tracking event, including those from showLoading, the page close and
       // onStart.
       super.dismiss();
-      EventBus.getDefault().post(new TrackEvent("LiveRoomClick", "秒杀闪购窗口", getContext().getResources().getString(R.string.event_button_close), null));
+      EventBus.getDefault().post(new ih("LiveRoomClick", "秒杀闪购窗口", getContext().getResources().getString(R.string.event_button_close), null));
     }
 
     @Override

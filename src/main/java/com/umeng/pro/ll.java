@@ -12,7 +12,7 @@ import java.util.List;
  * Presenter of the consultation dialog: opens the conversation with the chosen assistant, loads its
  * history and passes the conversation's new, history and changed messages to the dialog.
  */
-public class ll implements ChatView, ConversationCallback {
+public class ll extends BaseView implements ChatView, ConversationCallback {
     private final Activity activity;
     private final EduLauncher launcher;
     private final ph assistant;
@@ -20,6 +20,8 @@ public class ll implements ChatView, ConversationCallback {
     private final ViewStateComponent viewState;
     private ConsultationContractView view;
     private List<ConsultationItem> users = new ArrayList<>();
+    private long assistantUid;
+    private String inputMessage = "";
 
     public ll(Activity activity, EduLauncher launcher, ph assistant, ConversationModule conversation, ViewStateComponent viewState) {
         this.activity = activity;
@@ -31,8 +33,50 @@ public class ll implements ChatView, ConversationCallback {
 
     @Override
     public void onStart() {
+        super.onStart();
         onEnd();
         conversation.closeConversation();
+    }
+
+    /**
+     * Opens the consultation panel (with a random assistant the first time) or closes it.
+     */
+    public void onEventMainThread(xl event) {
+        if (view == null) {
+            return;
+        }
+        if (event.a) {
+            if (assistantUid == 0L) {
+                setLastReadTime(conversation.getRandomAssistantUid());
+            }
+            view.showConsultation();
+        } else {
+            view.close();
+        }
+    }
+
+    /**
+     * The text input's result for the consultation: a confirmed text is sent, and the draft is
+     * cleared only when the send succeeded.
+     */
+    public void onEventMainThread(co event) {
+        if (event.c() == PanelType.Consultation) {
+            inputMessage = event.b();
+            if (event.a() == co.a.Confirm && conversation.sendTextMessage(event.b())) {
+                inputMessage = "";
+            }
+            if (view != null) {
+                view.setInputMessage(inputMessage);
+            }
+        }
+    }
+
+    public void onEventMainThread(SendImagesEvent event) {
+        if (event.getPanel() == PanelType.Consultation && event.getPhotos() != null) {
+            for (String photo : event.getPhotos()) {
+                conversation.sendImage(photo);
+            }
+        }
     }
 
     @Override
@@ -53,6 +97,7 @@ public class ll implements ChatView, ConversationCallback {
     @Override
     public void setLastReadTime(long uid) {
         List<ChatMessage> history = conversation.openConversation(uid);
+        assistantUid = uid;
         if (view == null || history == null) {
             return;
         }

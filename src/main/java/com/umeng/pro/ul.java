@@ -73,6 +73,15 @@ public class ul extends BaseView implements IdSelectionView {
         }
     }
 
+    /**
+     * The coupon button shows the coupon dialog.
+     */
+    public void onEventMainThread(CouponClickEvent event) {
+        if (view != null) {
+            view.start();
+        }
+    }
+
     @Override
     public void setSelectedIds(List<Integer> ids) {
         if (ids != null) {

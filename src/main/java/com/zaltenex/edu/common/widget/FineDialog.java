@@ -1,9 +1,11 @@
 package com.zaltenex.edu.common.widget;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.lorlanex.android.platform.utils.DensityUtils;
 import com.zaltenex.edu.common.group.GroupDialog;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.ij;
@@ -22,6 +24,10 @@ public class FineDialog extends GroupDialog {
     }
 
     private OnOrientationChangeListener orientationListener;
+    private int dialogWidth;
+    private int dialogHeight;
+    private boolean landscapeWidth;
+    private boolean landscapeHeight;
 
     public FineDialog(@NonNull Context context) {
         super(context);
@@ -69,6 +75,46 @@ public class FineDialog extends GroupDialog {
     protected void onStop() {
         EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    /**
+     * The width in dp the window takes while setLandscapeWidth(true) holds; otherwise it spans the
+     * screen width.
+     */
+    public void setDialogWidth(int widthDp) {
+        dialogWidth = DensityUtils.dpToPx(getContext(), widthDp);
+        applyDialogSize();
+    }
+
+    /**
+     * The height in pixels the window takes while setLandscapeHeight(true) holds; otherwise it
+     * wraps its content.
+     */
+    public void setDialogHeight(int height) {
+        dialogHeight = height;
+        applyDialogSize();
+    }
+
+    public void setLandscapeWidth(boolean landscape) {
+        landscapeWidth = landscape;
+        applyDialogSize();
+    }
+
+    public void setLandscapeHeight(boolean landscape) {
+        landscapeHeight = landscape;
+        applyDialogSize();
+    }
+
+    private void applyDialogSize() {
+        setSize(landscapeWidth && dialogWidth > 0 ? dialogWidth : ViewGroup.LayoutParams.MATCH_PARENT,
+                landscapeHeight && dialogHeight > 0 ? dialogHeight : ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /**
+     * Teardown: the dialog leaves its group manager.
+     */
+    public void destroy() {
+        unregister();
     }
 
     public void onEventMainThread(oj event) {
