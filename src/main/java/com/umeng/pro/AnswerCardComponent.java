@@ -3,7 +3,7 @@ package com.umeng.pro;
 import android.text.TextUtils;
 
 import com.umeng.pro.StringUtils2;
-import com.zaltenex.interactive.AnswerSymbol;
+import com.zaltenex.interactive.AnswerOption;
 import com.zaltenex.interactive.AnswerType;
 import com.zaltenex.interactive.InteractiveListener;
 import com.zaltenex.interactive.InteractiveListenerAdapter;
@@ -28,7 +28,7 @@ public class AnswerCardComponent extends ThreadModeSubscriber  {
         super.onAttached();
 
         // onDetached removes the listener created here, so the two calls must stay paired.
-        interactiveService = (InteractiveService) getService(ServiceType.Interactive);
+        interactiveService = (InteractiveService) getComponent(ServiceType.Interactive);
         interactiveListener = new InteractiveListenerAdapter() {
             @Override
             public void onQuestionCreate(long questionId, AnswerType answerType, int counterTime) {
@@ -81,7 +81,7 @@ public class AnswerCardComponent extends ThreadModeSubscriber  {
     }
 
     @Override
-    protected void onPhaseChanged(TimingMode phase) {
+    protected void onThreadModeChanged(TimingMode phase) {
         // Passing 0 clears the current question, so later commits for any real id are dropped.
         if (phase == TimingMode.After) {
             resetAnswer(0);
@@ -140,8 +140,8 @@ public class AnswerCardComponent extends ThreadModeSubscriber  {
             return answerText;
         }
 
-        for (AnswerSymbol answerSymbol : AnswerSymbol.values()) {
-            answerText = answerText.replace(answerSymbol.getSymbol(), answerSymbol.getReplacement());
+        for (AnswerOption answerSymbol : AnswerOption.values()) {
+            answerText = answerText.replace(answerSymbol.getValue(), answerSymbol.getLabel());
         }
 
         return answerText.replace("|", "");

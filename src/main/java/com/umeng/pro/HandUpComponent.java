@@ -15,7 +15,7 @@ public class HandUpComponent extends ThreadModeSubscriber {
      * A status other than On, or mic off, forces Disable before handUpEnabled is consulted.
      */
     private void updateHandUpState() {
-        if (getStatus() != TimingMode.On) {
+        if (getThreadMode() != TimingMode.On) {
             handUpState = HandUpState.Disable;
             return;
         }
@@ -28,7 +28,7 @@ public class HandUpComponent extends ThreadModeSubscriber {
     }
 
     @Override
-    protected void onStatusChanged(TimingMode timeStatus) {
+    protected void onThreadModeChanged(TimingMode timeStatus) {
         // Leaving On clears handUpEnabled, so a later return to On starts from Down.
         if (timeStatus != TimingMode.On) {
             handUpEnabled = false;
@@ -95,7 +95,7 @@ public class HandUpComponent extends ThreadModeSubscriber {
     /**
      * Only code 1 is handled, turning the mic off. Other codes are ignored.
      */
-    public void onEventMainThread(CodeEvent msg) {
+    public void onEventMainThread(MicOffEvent msg) {
 
 
         int code = msg.getCode();
@@ -140,7 +140,7 @@ public class HandUpComponent extends ThreadModeSubscriber {
 
     public void onEventMainThread(LongListHolder event) {
         try {
-            getMyUid();
+            getCourseDuration();
         } catch (Exception e) {
             LiveLog.error("LC:HandUpComponent", "get my yy uid with exception: " + e.getMessage());
         }
