@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 import com.lorlanex.android.platform.utils.DensityUtils;
 
 /**
- * Owns one SeckillDialog from construction until onStart destroys and nulls it. After that,
+ * Owns one SeckillDialog from construction until destroy() destroys and nulls it. After that,
  * loadLessons and selectLesson do nothing.
  */
 public class SeckillDialogPresenter implements LessonView {
@@ -77,7 +77,7 @@ public class SeckillDialogPresenter implements LessonView {
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {
-          // onStart may have destroyed the dialog during the delay.
+          // destroy() may have destroyed the dialog during the delay.
           if (dialog != null) {
             dialog.loadData(params, ids);
           }
@@ -155,7 +155,7 @@ public class SeckillDialogPresenter implements LessonView {
     @Override
     public void dismiss() {
       // Every dismiss posts a tracking event, including those from showLoading, the page close and
-      // onStart.
+      // destroy().
       super.dismiss();
       EventBus.getDefault().post(new ih("LiveRoomClick", "秒杀闪购窗口", getContext().getResources().getString(R.string.event_button_close), null));
     }

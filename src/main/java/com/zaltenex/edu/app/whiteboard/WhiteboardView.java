@@ -22,7 +22,7 @@ import com.umeng.pro.Orientation;
 import com.umeng.pro.PayloadEvent;
 
 /**
- * Hosts the glove whiteboard surface. It registers on EventBus in init and unregisters in onStart,
+ * Hosts the glove whiteboard surface. It registers on EventBus in init and unregisters in destroy(),
  * which acts as the teardown and nulls glove, so every later glove use checks for null first.
  */
 public class WhiteboardView extends AppView implements WhiteboardDisplay {
