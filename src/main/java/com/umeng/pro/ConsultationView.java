@@ -67,7 +67,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     private long lastDismissTime;
     private View rootView;
     private View dialogView;
-    private List<MessageBody> users;
+    private List<ConsultationItem> users;
     private int selectedIndex;
 
     private static final String LC_DIR = "liveclass";
@@ -196,14 +196,14 @@ public class ConsultationView extends FineDialog implements ConsultationContract
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                EventBus.getDefault().post(new CloseConsultationEvent(false));
+                EventBus.getDefault().post(new xl(false));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         contentView = findViewById(R.id.lc_p_consultation_content);
 
         messageList = (MessageListView) findViewById(R.id.lc_p_consultation_recyclerview);
-        messageList.a(true, true);
+        messageList.initAdapter(true, true);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.lc_p_consultation_status_swipe);
         // The spinner starts at 50 px and is pulled down to 200 px from the top.
         refreshLayout.setProgressViewOffset(true, 50, 200);
@@ -225,7 +225,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                EventBus.getDefault().post(new CloseConsultationEvent(false));
+                EventBus.getDefault().post(new xl(false));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -265,7 +265,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
                     // setInputMessage restores the full height.
                     contentView.getLayoutParams().height = DensityUtils.dpToPx(activity, 60.0F);
                 }
-                EventBus.getDefault().post(new SendTextEvent(PanelType.Consultation, inputView.getText().toString()));
+                EventBus.getDefault().post(new do_(PanelType.Consultation, inputView.getText().toString()));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -395,10 +395,10 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         final com.yanzhenjie.permission.SettingService request = com.yanzhenjie.permission.AndPermission.permissionSetting(activity);
         CommonDialogView.Builder builder = new CommonDialogView.Builder(
                 new DialogExt(activity, R.style.lc_dialog_fullscreen_dim));
-        builder.b(R.layout.lc_dlg_common_2);
-        builder.b("提示");
-        builder.a(message);
-        builder.b("设置", new DialogInterface.OnClickListener() {
+        builder.setLayoutId(R.layout.lc_dlg_common_2);
+        builder.setTitle2("提示");
+        builder.setMessage2(message);
+        builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
@@ -411,7 +411,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        builder.a("否", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
@@ -423,11 +423,11 @@ public class ConsultationView extends FineDialog implements ConsultationContract
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        builder.a(false);
-        builder.c();
+        builder.setCancelable(false);
+        builder.show();
     }
 
-    private void showUserList(List<MessageBody> users) {
+    private void showUserList(List<ConsultationItem> users) {
         if (users == null || users.size() <= 0) {
             dismissPopup();
         }
@@ -447,9 +447,9 @@ public class ConsultationView extends FineDialog implements ConsultationContract
             });
             userListPopup.setOnItemSelectListener(new PopupUserList.OnItemSelectListener() {
                 @Override
-                public void onSelected(MessageBody user, int index) {
+                public void onSelected(ConsultationItem user, int index) {
                     dismissPopup();
-                    presenter.setLastReadTime(user.e());
+                    presenter.setLastReadTime(user.getDuration());
                 }
             });
             userListPopup.updateSelection(1);
@@ -460,7 +460,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         userListPopup.setSelectedIndex(selectedIndex);
         userListPopup.setUsers(users);
         userListPopup.setOutsideTouchable(true);
-        userListPopup.a(userListAnchor, 0, 0);
+        userListPopup.showAsDropDown(userListAnchor, 0, 0);
         // The arrow points down while the popup is open.
         arrowIcon.setImageResource(R.drawable.lc_tabbar_down_enb_icon);
     }
@@ -518,7 +518,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     }
 
     private void trackEvent(String eventName) {
-        EventBus.getDefault().post(new TrackEvent("LiveRoomClick",
+        EventBus.getDefault().post(new ih("LiveRoomClick",
                 getContext().getResources().getString(R.string.event_belong_seat_consultation), eventName, null));
     }
 
@@ -535,6 +535,20 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         List<String> images = new ArrayList<>();
         images.add(photoFullPath);
         EventBus.getDefault().post(new SendImagesEvent(PanelType.Consultation, images, false));
+    }
+
+    /**
+     * Teardown: detaches from the presenter and closes the popup and the dialog without tracking a
+     * close click.
+     */
+    @Override
+    public void destroy() {
+        if (presenter != null) {
+            presenter.onEnd();
+        }
+        dismissPopup();
+        super.dismiss();
+        super.destroy();
     }
 
     @Override
@@ -554,7 +568,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     }
 
     @Override
-    public void onStateChanged(ConnectionState state) {
+    public void onStateChanged(ImState state) {
         // Both the arrow and the tap on the name follow isSoundEnabled. The popup is also closed
         // when the connection drops.
         boolean clickable = state.isSoundEnabled();
@@ -604,8 +618,8 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         // This runs even when the popup is closed. The red dot appears if at least one entry's f()
         // is true, and stays hidden for an empty list.
         boolean unread = false;
-        for (MessageBody user : userListData.a()) {
-            if (user.f()) {
+        for (ConsultationItem user : userListData.a()) {
+            if (user.isUnread()) {
                 unread = true;
                 break;
             }
@@ -644,7 +658,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
             for (int i = 0; i < users.size(); i++) {
                 // The first entry whose e() equals userId becomes the selection. With no match,
                 // selectedIndex keeps its previous value.
-                if (users.get(i).e() == userId) {
+                if (users.get(i).getDuration() == userId) {
                     selectedIndex = i;
                     return;
                 }

@@ -50,7 +50,7 @@ public class LiveAdDialogView implements LiveClassListener {
     }
 
     @Override
-    public void onStart() {
+    public void destroy() {
         // presenter is not null-checked, so setPresenter must have been called.
         presenter.onEnd();
         if (adDialog != null) {
@@ -83,10 +83,10 @@ public class LiveAdDialogView implements LiveClassListener {
         public AdDialog(Context context, GroupManager manager) {
             super(context);
             this.setFullScreen(true);
-            this.setTransparentBackground(true);
+            this.setTransparent(true);
             this.hideStatusBar();
             this.hideNavigationBar();
-            this.setImmersive();
+            this.applyFullscreenStyle();
             setCanceledOnTouchOutside(false);
             setManager(manager);
             setPriority(500);

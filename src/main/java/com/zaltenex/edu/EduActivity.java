@@ -1576,9 +1576,9 @@ public class EduActivity extends BaseActivity2 {
         if (view != null) {
             if (view instanceof Fragment) {
                 ft.remove((Fragment) view);
-                view.onStart();
+                view.destroy();
             } else {
-                view.onStart();
+                view.destroy();
             }
             return true;
         }

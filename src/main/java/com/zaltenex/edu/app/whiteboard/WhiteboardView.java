@@ -22,7 +22,7 @@ import com.umeng.pro.Orientation;
 import com.umeng.pro.PayloadEvent;
 
 /**
- * Hosts the glove whiteboard surface. It registers on EventBus in init and unregisters in onStart,
+ * Hosts the glove whiteboard surface. It registers on EventBus in init and unregisters in destroy(),
  * which acts as the teardown and nulls glove, so every later glove use checks for null first.
  */
 public class WhiteboardView extends AppView implements WhiteboardDisplay {
@@ -265,7 +265,7 @@ public class WhiteboardView extends AppView implements WhiteboardDisplay {
      * Teardown: the presenter drops its view via onEnd, the event registration is removed, and the
      * glove is destroyed and nulled.
      */
-    @Override public void onStart() {
+    @Override public void destroy() {
         if (holder != null) {
             holder.hide();
         }
