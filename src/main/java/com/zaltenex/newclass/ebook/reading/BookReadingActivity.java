@@ -289,7 +289,7 @@ public class BookReadingActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void onStepChange(int position) {
+    public void onStepSelected(int position) {
         // The position is saved before the size is applied, so the next book opens at this size.
         // Position 5 gives 49 + 4 = 53.
         CommonPreferences.getInstance().setFontSizePosition(position);

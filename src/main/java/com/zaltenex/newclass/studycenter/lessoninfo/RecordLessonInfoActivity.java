@@ -390,7 +390,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                                         material.getFilePath(), material.getMaterialName(),
                                         material.getData().getUserType() == 1);
                             } else if ("epub".equals(material.info.getMaterialFileFormat())) {
-                                BookReadingActivity.start(this, material.getFilePath(), material.info.getMaterialID());
+                                BookReadingActivity.start(this, material.getFilePath(), material.info.getMaterialID().intValue());
                             }
                         }
                     }
