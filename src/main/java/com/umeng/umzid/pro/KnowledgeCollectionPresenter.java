@@ -1,5 +1,6 @@
 package com.umeng.umzid.pro;
 
+import com.umeng.pro.StatusListener;
 import com.umeng.pro.WeiKePartTaskView;
 import com.umeng.pro.WeikeDownloadItem;
 import com.velrono.data.ApiManager;
@@ -70,7 +71,7 @@ public class KnowledgeCollectionPresenter implements StatusListener {
                                     // Wraps the local task so the download id and state come from
                                     // the download manager.
                                     WeikeDownloadItem mDownloadItem = new WeikeDownloadItem(dbcsWeiKeTask, KnowledgeCollectionPresenter.this.downloadManager);
-                                    bean.mDownloadId = mDownloadItem.getDownloadId();
+                                    bean.mDownloadId = (int) mDownloadItem.getSize();
                                     bean.mDownloadStatus = mDownloadItem.getState();
                                 }
                             }
