@@ -167,6 +167,11 @@ public class BookView extends ScrollView {
         if (listener != null) {
             listener.onContentsChanged(contents);
         }
+        // A saved place outside this book starts it from the beginning.
+        if (pageSpine.get(index) == null) {
+            index = 0;
+            position = 0;
+        }
         goToPage(index, position);
     }
 
