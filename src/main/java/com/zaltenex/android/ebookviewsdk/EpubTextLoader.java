@@ -96,11 +96,8 @@ public class EpubTextLoader extends BaseTextLoader {
         // 未加载的章节从书籍文件重新读取
         boolean notLoaded = ref instanceof LazyResource && !((LazyResource) ref).isInitialized();
         Resource source = ref;
-        // Only for a lazy resource not yet read is a fresh one built from path, and only then is close()
-        // called afterwards.
-        if (notLoaded) {
-            source = new LazyResource(path, ref.getSize(), ref.getHref());
-        }
+        // A lazy resource not yet read reads itself from the book file (its own zip entry), and only
+        // then is close() called afterwards, so its bytes are not kept.
         Spannable span = null;
         try {
             // If parsing throws, this empty span is returned and nothing is cached.
