@@ -7,6 +7,11 @@ public class DiscoverAttentionUserBean implements Serializable {
     private String instruction;
     private String fansNum;
     private String faceUrl;
+    private long uid;
+
+    public long getUid() {
+        return uid;
+    }
 
     public String getNickName() {
         return nickName;

@@ -23,6 +23,14 @@ public class DiscoverFansBean implements Serializable {
         return attendMutual;
     }
 
+    public void setAttendMutual(boolean attendMutual) {
+        this.attendMutual = attendMutual;
+    }
+
+    public void setFansNum(String fansNum) {
+        this.fansNum = fansNum;
+    }
+
     public String getFansNum() {
         return fansNum;
     }
