@@ -1080,6 +1080,13 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
         }
     }
 
+    /**
+     * Brings the seek bar and the times up to the playing position once playback has started.
+     */
+    public void refreshPlayingState() {
+        updateSeekBarProgress();
+    }
+
     public void setPlayVideoByPos(int pos) {
         playListController.setCurrentPlayPosition(pos);
         savePlayRecord();

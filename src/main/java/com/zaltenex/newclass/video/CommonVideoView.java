@@ -685,7 +685,15 @@ public class CommonVideoView extends SurfaceView implements IBaseVideoView {
     }
 
     @Override
+    private boolean seeked;
+
+    /** Whether seekTo has been called on this view. */
+    public boolean hasSeeked() {
+        return seeked;
+    }
+
     public void seekTo(long msec) {
+        seeked = true;
         if (isInPlaybackState()) {
             if (controller != null) {
                 controller.onFinish2();
