@@ -1,10 +1,13 @@
 package com.umeng.pro;
 
+import com.zaltenex.ebook.log.DefaultLogger;
+import com.zaltenex.ebook.log.SLog.LogSink;
+
 /**
  * Static logging facade over a replaceable sink.
  */
 public class LogHelper {
-    private static LogSink logger = new DefaultLogSink();
+    private static LogSink logger = new DefaultLogger();
 
     /**
      * Null is ignored; the current sink stays.

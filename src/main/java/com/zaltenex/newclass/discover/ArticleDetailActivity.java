@@ -535,7 +535,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         @Override
         public void onFirstPlay() {
             if (videoController != null) {
-                videoController.hideLoadingView();
+                videoController.hideFirstLoading();
                 videoController.show();
                 videoController.setPlayStatus(true);
             }
@@ -551,7 +551,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
             // shows. A null player goes to the complete view.
             if (player != null && player.getCurrentPosition() < player.getDuration() - 5000) {
                 if (videoController != null) {
-                    videoController.showErrorView();
+                    videoController.showLoadingError();
                 }
             } else {
                 if (videoController != null) {
@@ -567,7 +567,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
             AppLogger.error(this, "player onError: " + what + "/" + extra);
             if (videoController != null) {
                 videoController.stopRefreshNetSpeed();
-                videoController.showErrorView();
+                videoController.showLoadingError();
             }
             ToastUtil.showMessage2(getApplicationContext(), "播放器出错(" + what + "/" + extra + ")");
             return false;

@@ -263,6 +263,10 @@ public class CommonVideoController extends BaseMediaController {
         handler.sendSignalMessage(handler.obtainMessage(HANDLE_UPDATE_NET_SPEED));
     }
 
+    public void stopRefreshNetSpeed() {
+        handler.removeMessages(HANDLE_UPDATE_NET_SPEED);
+    }
+
     private void setSeekBarProgress(long currentPosition) {
         // Progress is in whole seconds. Example: 65400 ms gives 65.
         seekBar.setProgress((int) currentPosition / 1000);

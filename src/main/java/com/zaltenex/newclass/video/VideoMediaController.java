@@ -923,6 +923,14 @@ public class VideoMediaController extends CommonVideoController implements View.
         setContentViewVisible(true);
     }
 
+    /**
+     * Playback has reached the end: the controls show with the play button.
+     */
+    public void showCompleteView() {
+        setPlayStatus(false);
+        showControlsPinned();
+    }
+
     public void showLoadingError() {
         hideFirstLoading();
         if (loadingErrorView == null) {
