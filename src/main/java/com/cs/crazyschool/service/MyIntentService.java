@@ -8,7 +8,7 @@ import com.cs.crazyschool.UserSession;
 import com.cs.crazyschool.bean.BaseBean;
 import com.cs.crazyschool.bean.User;
 import com.cs.crazyschool.storage.LoginBroadcast;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.yy.android.educommon.log.AppLogger;
 
 import io.reactivex.functions.Consumer;
@@ -52,7 +52,7 @@ public class MyIntentService extends IntentService {
     private void loginUser() {
         final User.InfoBean info = UserSession.getInstance().loadUserInfo(this);
         if (info != null) {
-            ServiceProvider.getUserService(this).login(info.mobile, info.password)
+            ApiClient.getService(this).login(info.mobile, info.password)
                     .subscribe(new Consumer<BaseBean<User.InfoBean>>() {
                         @Override
                         public void accept(BaseBean<User.InfoBean> userInfoBaseBean) throws Exception {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 
-import com.cs.crazyschool.storage.StatusBarUtils;
+import com.umeng.pro.StatusBarUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -16,7 +16,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Every subclass gets the dark status bar mode through super.onCreate.
-        StatusBarUtils.setStatusBarDarkMode(this, true);
+        StatusBarUtil.setDarkMode(this, true);
     }
 
     @Override

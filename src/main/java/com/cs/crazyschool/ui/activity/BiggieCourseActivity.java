@@ -21,7 +21,7 @@ import com.cs.crazyschool.ImageLoader;
 import com.cs.crazyschool.R;
 import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.Course;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.coursedetail.LiveDetailActivity;
 import com.cs.crazyschool.ui.coursedetail.PackageDetailActivity;
@@ -112,7 +112,7 @@ public class BiggieCourseActivity extends BaseActivity implements HomeContract.C
         });
         // The listeners above only run later on the main thread, and by then presenter is
         // assigned.
-        presenter = new CoursePresenter(ServiceProvider.getCourseService(getApplicationContext()), this);
+        presenter = new CoursePresenter(ApiClient.getService(getApplicationContext()), this);
         // Delayed 300 ms so that the spinner and the first load start after the view is laid out.
         recyclerView.postDelayed(new Runnable() {
             @Override

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cs.crazyschool.R;
-import com.cs.crazyschool.storage.StatusBarUtils;
+import com.umeng.pro.StatusBarUtil;
 import com.yy.android.educommon.activity.WebViewActivity;
 import com.lorlanex.android.platform.widgets.TitleBar;
 
@@ -40,7 +40,7 @@ public class BrowseActivity extends WebViewActivity {
         super.onCreate(savedInstanceState);
         // Dark status bar mode is applied only on API 23 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarDarkMode(this, true);
+            StatusBarUtil.setDarkMode(this, true);
         }
         setContentView(R.layout.activity_browse);
         ButterKnife.bind(this);

@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cs.crazyschool.R;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.BaseActivity;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 
 /**
@@ -49,44 +49,38 @@ public class ChangePasswordActivity extends BaseActivity implements SmsCodeContr
             public void onRightClick(View v, TitleBar titleBar) {
                 String oldPassword = mOldPassword.getText().toString();
                 if (TextUtils.isEmpty(oldPassword)) {
-                    ToastUtil.showIconToast(ChangePasswordActivity.this, R.mipmap.ic_toast_warn,
-                            "原密码不能为空");
+                    ToastUtil.showMessage(ChangePasswordActivity.this, "原密码不能为空");
                     mOldPassword.requestFocus();
                     return;
                 }
                 String newPassword1 = mNewPassword1.getText().toString();
                 if (TextUtils.isEmpty(newPassword1)) {
-                    ToastUtil.showIconToast(ChangePasswordActivity.this, R.mipmap.ic_toast_warn,
-                            "新密码不能为空");
+                    ToastUtil.showMessage(ChangePasswordActivity.this, "新密码不能为空");
                     mNewPassword1.requestFocus();
                     return;
                 }
                 // Length counts chars as typed, with no trimming, so spaces count: "abc 1234" is 8
                 // and passes.
                 if (newPassword1.length() < 8) {
-                    ToastUtil.showIconToast(ChangePasswordActivity.this, R.mipmap.ic_toast_warn,
-                            "新密码长度不能小于8");
+                    ToastUtil.showMessage(ChangePasswordActivity.this, "新密码长度不能小于8");
                     mNewPassword1.requestFocus();
                     return;
                 }
                 String newPassword2 = mNewPassword2.getText().toString();
                 if (TextUtils.isEmpty(newPassword2)) {
-                    ToastUtil.showIconToast(ChangePasswordActivity.this, R.mipmap.ic_toast_warn,
-                            "确认密码不能为空");
+                    ToastUtil.showMessage(ChangePasswordActivity.this, "确认密码不能为空");
                     mNewPassword2.requestFocus();
                     return;
                 }
                 if (newPassword2.length() < 8) {
-                    ToastUtil.showIconToast(ChangePasswordActivity.this, R.mipmap.ic_toast_warn,
-                            "确认密码长度不能小于8");
+                    ToastUtil.showMessage(ChangePasswordActivity.this, "确认密码长度不能小于8");
                     mNewPassword2.requestFocus();
                     return;
                 }
                 // Both new fields already hold at least 8 chars here. On a mismatch, focus goes
                 // back to the first new-password field.
                 if (!TextUtils.equals(newPassword1, newPassword2)) {
-                    ToastUtil.showIconToast(ChangePasswordActivity.this, R.mipmap.ic_toast_warn,
-                            "新密码和确认密码不一致");
+                    ToastUtil.showMessage(ChangePasswordActivity.this, "新密码和确认密码不一致");
                     mNewPassword1.requestFocus();
                     return;
                 }
@@ -95,7 +89,7 @@ public class ChangePasswordActivity extends BaseActivity implements SmsCodeContr
         });
         // The presenter is created after the listener is registered. This works because the
         // listener reads it only on a later click.
-        presenter = new SmsCodePresenter(ServiceProvider.getUserService(this), this);
+        presenter = new SmsCodePresenter(ApiClient.getService(this), this);
     }
 
     @Override
@@ -109,7 +103,7 @@ public class ChangePasswordActivity extends BaseActivity implements SmsCodeContr
 
     @Override
     public void onChangeSuccess() {
-        ToastUtil.showToast(this, "修改成功");
+        ToastUtil.showMessage(this, "修改成功");
         // The screen closes only on success, so after an error the typed values stay for another
         // try.
         finish();
@@ -117,6 +111,6 @@ public class ChangePasswordActivity extends BaseActivity implements SmsCodeContr
 
     @Override
     public void showError(Throwable e) {
-        ToastUtil.showIconToast(this, R.mipmap.ic_toast_warn, e.getMessage());
+        ToastUtil.showMessage(this, e.getMessage());
     }
 }

@@ -22,9 +22,9 @@ import com.cs.crazyschool.bean.City;
 import com.cs.crazyschool.bean.Province;
 import com.cs.crazyschool.bean.UserInfo;
 import com.cs.crazyschool.exception.ApiException;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.BaseActivity;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yy.android.educommon.widget.PickerAdapter;
@@ -108,7 +108,7 @@ public class EditActivity extends BaseActivity implements UserInfoContract.UserI
                 // of being sent as its display text.
                 String username = mUsername.getText().toString().trim();
                 if (TextUtils.isEmpty(username)) {
-                    ToastUtil.showIconToast(getApplicationContext(), R.mipmap.ic_toast_warn, "用户名不能为空");
+                    ToastUtil.showMessage(getApplicationContext(), "用户名不能为空");
                     mUsername.requestFocus();
                     return;
                 }
@@ -122,7 +122,7 @@ public class EditActivity extends BaseActivity implements UserInfoContract.UserI
                 presenter.submitUserInfo(username, realName, classId, birthday, gender, qq, province, city);
             }
         });
-        presenter = new UserInfoPresenter(ServiceProvider.getUserService(getApplicationContext()), this);
+        presenter = new UserInfoPresenter(ApiClient.getService(getApplicationContext()), this);
         presenter.loadUserInfo();
     }
 
@@ -227,14 +227,14 @@ public class EditActivity extends BaseActivity implements UserInfoContract.UserI
     public void onSaveSuccess() {
         // Keeps the session's nickname in step with the saved username without reloading.
         UserSession.getInstance().userInfo.nickname = mUsername.getText().toString();
-        ToastUtil.showToast(getApplicationContext(), "保存成功");
+        ToastUtil.showMessage(getApplicationContext(), "保存成功");
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
     public void showError(Throwable e) {
-        ToastUtil.showIconToast(getApplicationContext(), R.mipmap.ic_toast_warn, e.getMessage());
+        ToastUtil.showMessage(getApplicationContext(), e.getMessage());
     }
 
     @Override
@@ -257,11 +257,11 @@ public class EditActivity extends BaseActivity implements UserInfoContract.UserI
         // An ApiException sends the user to log in with request code 1, and onActivityResult
         // reloads the info when that login returns RESULT_OK. Any other error closes the screen.
         if (e instanceof ApiException) {
-            ToastUtil.showIconToast(this, R.mipmap.ic_toast_warn, e.getMessage());
+            ToastUtil.showMessage(this, e.getMessage());
             LoginActivity.startForResult(this, 1);
         } else {
             e.printStackTrace();
-            ToastUtil.showIconToast(this, R.mipmap.ic_toast_warn, e.getMessage());
+            ToastUtil.showMessage(this, e.getMessage());
             finish();
         }
     }

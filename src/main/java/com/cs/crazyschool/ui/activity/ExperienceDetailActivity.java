@@ -32,16 +32,16 @@ import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.Comment;
 import com.cs.crazyschool.bean.Experience;
 import com.cs.crazyschool.bean.ExperienceDetail;
-import com.cs.crazyschool.storage.AppUtils;
+import com.zaltenex.newclass.utils.DateUtils;
 import com.cs.crazyschool.storage.KeyboardWatcher;
 import com.cs.crazyschool.storage.QqShareHelper;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.storage.WeChatShareHelper;
 import com.cs.crazyschool.storage.WeiboShareHelper;
 import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.widget.LoadMoreRecyclerView;
 import com.cs.crazyschool.ui.widget.SharePopupWindow;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
@@ -172,7 +172,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
         // Created after the listeners are set. This works because none of them fires before
         // onCreate ends, and the first load is posted 300 ms later.
-        experiencePresenter = new ExperiencePresenter(ServiceProvider.getServiceC(getApplicationContext()), this);
+        experiencePresenter = new ExperiencePresenter(ApiClient.getService(getApplicationContext()), this);
 
         refreshLayout.postDelayed(new Runnable() {
             @Override
@@ -321,7 +321,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
                 ((CommentViewHolder) holder).mContent.setText(comment.content);
                 ((CommentViewHolder) holder).mReply.setTag(comment.id);
-                ((CommentViewHolder) holder).mTime.setText(AppUtils.formatTimeAgo(comment.createDate * 1000L));
+                ((CommentViewHolder) holder).mTime.setText(DateUtils.formatRelativeTime(comment.createDate * 1000L));
             }
         }
 
@@ -571,7 +571,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
             case R.id.share_weibo:
                 // Stops before any image is loaded when the Weibo app is absent.
                 if (!weiboShareApi.isWeiboAppInstalled()) {
-                    ToastUtil.showWarnToast(getApplicationContext(), getString(R.string.weibo_uninstall));
+                    ToastUtil.showMessage(getApplicationContext(), getString(R.string.weibo_uninstall));
                     return;
                 }
                 loadBitmap(experience.image)
@@ -595,17 +595,17 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
                     @Override
                     public void onComplete(Object o) {
-                        ToastUtil.showToastResource(getApplicationContext(), R.string.share_success);
+                        ToastUtil.showToast(getApplicationContext(), R.string.share_success);
                     }
 
                     @Override
                     public void onError(UiError error) {
-                        ToastUtil.showToastResource(getApplicationContext(), R.string.share_unknown);
+                        ToastUtil.showToast(getApplicationContext(), R.string.share_unknown);
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastUtil.showToastResource(getApplicationContext(), R.string.share_cancel);
+                        ToastUtil.showToast(getApplicationContext(), R.string.share_cancel);
                     }
                 }, experience.text, experience.text, experience.shareUrl, experience.image);
                 break;
@@ -642,13 +642,13 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
             // response show nothing.
             switch (baseResponse.errCode) {
                 case 0:
-                    ToastUtil.showToastResource(getApplicationContext(), R.string.share_success);
+                    ToastUtil.showToast(getApplicationContext(), R.string.share_success);
                     break;
                 case 1:
-                    ToastUtil.showToastResource(getApplicationContext(), R.string.share_cancel);
+                    ToastUtil.showToast(getApplicationContext(), R.string.share_cancel);
                     break;
                 case 2:
-                    ToastUtil.showToastResource(getApplicationContext(), R.string.share_unknown);
+                    ToastUtil.showToast(getApplicationContext(), R.string.share_unknown);
                     break;
             }
         }
@@ -690,7 +690,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     @Override
     public void onDetailError(Throwable t) {
         AppLogger.error(this, t);
-        ToastUtil.showWarnToast(this, t.getMessage());
+        ToastUtil.showMessage(this, t.getMessage());
         refreshLayout.setRefreshing(false);
     }
 
@@ -714,14 +714,14 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     public void onCommentsError(Throwable t) {
         AppLogger.error(this, t);
         page--;
-        ToastUtil.showWarnToast(this, t.getMessage());
+        ToastUtil.showMessage(this, t.getMessage());
         refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onCommentPosted(BaseRes<String> result) {
         etComment.setText(null);
-        ToastUtil.showToast(this, result.info);
+        ToastUtil.showMessage(this, result.info);
         // Reloads from page 1 so the new comment appears in the refreshed list.
         page = 1;
         experiencePresenter.loadComments(experience.id, page, 99);
@@ -733,7 +733,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     @Override
     public void onCommentPostError(Throwable t) {
         AppLogger.error(this, t);
-        ToastUtil.showWarnToast(this, t.getMessage());
+        ToastUtil.showMessage(this, t.getMessage());
     }
 
 }

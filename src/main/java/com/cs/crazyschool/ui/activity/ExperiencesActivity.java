@@ -20,7 +20,7 @@ import com.cs.crazyschool.ImageLoader;
 import com.cs.crazyschool.R;
 import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.Experience;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ExperiencesActivity extends BaseActivity implements ExperienceListC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_experiences);
         presenter = new ExperienceListPresenterImpl(
-                ServiceProvider.getExperienceService(getApplicationContext()),
+                ApiClient.getService(getApplicationContext()),
                 this
         );
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);

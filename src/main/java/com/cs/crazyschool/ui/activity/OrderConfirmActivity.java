@@ -27,11 +27,11 @@ import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.CouponResult;
 import com.cs.crazyschool.bean.Course;
 import com.cs.crazyschool.bean.PayInfo;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.UserSession;
 import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.widget.ListDividerDecoration;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
 import com.lorlanex.android.platform.utils.DensityUtils;
 
@@ -110,7 +110,7 @@ public class OrderConfirmActivity extends BaseActivity  implements CoursePayCont
             public void onClick(View v) {
                 String code = mCode.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.showWarnToast(v.getContext(), "请输入优惠码");
+                    ToastUtil.showMessage(v.getContext(), "请输入优惠码");
                     return;
                 }
                 presenter.applyCoupon(code, buildCouponCourseIds());
@@ -126,7 +126,7 @@ public class OrderConfirmActivity extends BaseActivity  implements CoursePayCont
                 presenter.createOrder(UserSession.getInstance().userInfo.id, buildOrderCourseIds(), totalPrice, code, "course");
             }
         });
-        presenter = new CoursePayPresenterImpl(ServiceProvider.getActivityService(this), ServiceProvider.getAppService(getApplicationContext()), this);
+        presenter = new CoursePayPresenterImpl(ApiClient.getService(this), ApiClient.getService(getApplicationContext()), this);
         this.courses = getIntent().getParcelableArrayListExtra("extra_courses");
         if (courses != null && courses.size() > 0) {
             initOrderSummary();
@@ -201,7 +201,7 @@ public class OrderConfirmActivity extends BaseActivity  implements CoursePayCont
     @Override
     public void showError(Throwable e) {
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(this, e.getMessage());
+        ToastUtil.showMessage(this, e.getMessage());
     }
 
     @Override
@@ -213,7 +213,7 @@ public class OrderConfirmActivity extends BaseActivity  implements CoursePayCont
     @Override
     public void showOrderError(Throwable throwable) {
         AppLogger.error(this, throwable);
-        ToastUtil.showWarnToast(this, throwable.getMessage());
+        ToastUtil.showMessage(this, throwable.getMessage());
     }
 
     @Override
@@ -222,14 +222,14 @@ public class OrderConfirmActivity extends BaseActivity  implements CoursePayCont
             totalPrice = res.total;
             mPrice.setText("￥" + totalPrice);
         } else {
-            ToastUtil.showWarnToast(this, "优惠码无效");
+            ToastUtil.showMessage(this, "优惠码无效");
         }
     }
 
     @Override
     public void showCouponError(Throwable e) {
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(this, "优惠码校验失败");
+        ToastUtil.showMessage(this, "优惠码校验失败");
     }
 
     class OrderCourseAdapter extends RecyclerView.Adapter {

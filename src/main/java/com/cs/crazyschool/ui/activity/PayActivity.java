@@ -20,7 +20,7 @@ import com.cs.crazyschool.bean.PayInfo;
 import com.cs.crazyschool.pay.PayResult;
 import com.cs.crazyschool.pay.WXPay;
 import com.cs.crazyschool.ui.BaseActivity;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
 
 public class PayActivity extends BaseActivity {
@@ -81,14 +81,14 @@ public class PayActivity extends BaseActivity {
                 String resultStatus = alipayResult.getResultStatus();
                 AppLogger.info("pay", "alipay result: " + resultStatus);
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    ToastUtil.showToastResource(activity, R.string.pay_success);
+                    ToastUtil.showToast(activity, R.string.pay_success);
                     showPayResult();
                 } else if (TextUtils.equals(resultStatus, "6001")) {
-                    ToastUtil.showWarnToast(activity, getString(R.string.pay_cancel));
+                    ToastUtil.showMessage(activity, getString(R.string.pay_cancel));
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     Toast.makeText(activity, "支付结果确认中", 0).show();
                 } else {
-                    ToastUtil.showWarnToast(activity, getString(R.string.pay_failure));
+                    ToastUtil.showMessage(activity, getString(R.string.pay_failure));
                 }
                 break;
         }

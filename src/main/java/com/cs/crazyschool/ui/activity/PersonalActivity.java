@@ -35,11 +35,11 @@ import com.cs.crazyschool.UserSession;
 import com.cs.crazyschool.storage.ArrayUtils;
 import com.cs.crazyschool.storage.CircularReveal;
 import com.cs.crazyschool.storage.SdkVersionCheck;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.order.OrderActivity;
 import com.cs.crazyschool.ui.widget.IconTextArrowView;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
 import com.lorlanex.android.platform.widgets.TitleBar;
 
@@ -95,7 +95,7 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
         setContentView(R.layout.activity_personal);
         ButterKnife.bind(this);
 
-        presenter = new PersonalPresenter(ServiceProvider.getServiceF(getApplicationContext()), this);
+        presenter = new PersonalPresenter(ApiClient.getService(getApplicationContext()), this);
 
         if (UserSession.getInstance().isLogin()) {
             ImageLoader.with(this)
@@ -306,7 +306,7 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 clearCache();
-                                ToastUtil.showToast(PersonalActivity.this, "");
+                                ToastUtil.showMessage(PersonalActivity.this, "");
                             }
                         }).show();
                 break;
@@ -477,13 +477,13 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
                 .into(mAvatar);
 
 
-        ToastUtil.showToast(PersonalActivity.this, "头像修改成功");
+        ToastUtil.showMessage(PersonalActivity.this, "头像修改成功");
     }
 
     @Override
     public void showError(Throwable e) {
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(PersonalActivity.this, e.getMessage());
+        ToastUtil.showMessage(PersonalActivity.this, e.getMessage());
     }
 
     @Override

@@ -19,12 +19,11 @@ import com.cs.crazyschool.R;
 import com.cs.crazyschool.UserSession;
 import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.bean.User;
-import com.cs.crazyschool.storage.AppUtils;
+import java.util.UUID;
 import com.cs.crazyschool.storage.LoginBroadcast;
-import com.cs.crazyschool.storage.ServiceProvider;
 import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.home.MainActivity;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
 import com.lorlanex.android.platform.widgets.TitleBar;
 
@@ -107,7 +106,7 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
         action = getIntent().getIntExtra(EXTRA_ACTION, ACTION_REG);
 
         // the presenter registers itself through setPresenter
-        new UserProfilePresenterImpl(this, ServiceProvider.getUserApi(getApplicationContext()));
+        new UserProfilePresenterImpl(this, ApiClient.getService(getApplicationContext()));
 
         if (action == ACTION_REG) {
             mTitleBar.setTitle("注册");
@@ -244,7 +243,7 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
     }
 
     private void loadImageCode() {
-        captchaKey = AppUtils.generateUuid();
+        captchaKey = UUID.randomUUID().toString();
         String url = ApiClient.getBaseUrl() + "/sso/api/createcheckcode/" + captchaKey;
         com.bumptech.glide.Glide.with(this).load(url).into(mImageCodeView);
     }
@@ -276,7 +275,7 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
     @Override
     public void showError(Throwable e) {
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(this, e.getMessage());
+        ToastUtil.showMessage(this, e.getMessage());
     }
 
     @Override
@@ -289,27 +288,27 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
     @Override
     public void showUpdateError(Throwable e) {
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(this, e.getMessage());
+        ToastUtil.showMessage(this, e.getMessage());
         mSmsCodeBtn.setEnabled(true);
     }
 
     @Override
     public void showNickname(String nickname) {
-        ToastUtil.showToast(this, nickname);
+        ToastUtil.showMessage(this, nickname);
         LoginActivity.start(this);
     }
 
     @Override
     public void showVerifyError(Throwable e) {
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(this, e.getMessage());
+        ToastUtil.showMessage(this, e.getMessage());
     }
 
     @Override
     public void showFlag(boolean flag) {
         // false means the number is already taken. true needs no action.
         if (!flag) {
-            ToastUtil.showWarnToast(this, "此手机号已被注册");
+            ToastUtil.showMessage(this, "此手机号已被注册");
             mPhoneET.requestFocus();
         }
     }

@@ -1,6 +1,6 @@
 package com.cs.crazyschool.ui.activity;
 
-import com.cs.crazyschool.api.UserApi;
+import com.cs.crazyschool.api.ApiService;
 import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.UserInfo;
 import com.cs.crazyschool.exception.ApiException;
@@ -8,14 +8,14 @@ import com.cs.crazyschool.storage.RxObserver;
 
 public class UserInfoPresenter implements UserInfoContract.Presenter {
 
-    private final UserApi repository;
+    private final ApiService repository;
     private final UserInfoContract.View2 view;
 
 
     /**
      * Registers itself with the view during construction.
      */
-    public UserInfoPresenter(UserApi repository, UserInfoContract.View2 view) {
+    public UserInfoPresenter(ApiService repository, UserInfoContract.View2 view) {
         this.repository = repository;
         this.view = view;
         view.setPresenter(this);

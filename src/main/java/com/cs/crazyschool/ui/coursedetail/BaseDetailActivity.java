@@ -26,7 +26,7 @@ import com.cs.crazyschool.bean.LearnStartStatus;
 import com.cs.crazyschool.bean.Lesson;
 import com.cs.crazyschool.bean.LessonAddress;
 import com.cs.crazyschool.state.ChannelLoginState;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.activity.LoginActivity;
 import com.cs.crazyschool.ui.activity.OrderConfirmActivity;
@@ -117,10 +117,10 @@ public abstract class BaseDetailActivity extends BaseActivity implements CourseD
         listFragment = createListFragment();
 
         presenter = new CourseDetailPresenter(
-                ServiceProvider.getServiceC(getApplicationContext()),
+                ApiClient.getService(getApplicationContext()),
                 this,
-                ServiceProvider.getServiceD(getApplicationContext()),
-                ServiceProvider.getServiceB(getApplicationContext())
+                ApiClient.getService(getApplicationContext()),
+                ApiClient.getService(getApplicationContext())
         );
         presenter.loadCourseDetail(courseId);
         // Without the need-buy flag, checkCourse stays null.

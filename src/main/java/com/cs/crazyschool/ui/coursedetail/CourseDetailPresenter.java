@@ -2,9 +2,9 @@ package com.cs.crazyschool.ui.coursedetail;
 
 import android.os.Build;
 
-import com.cs.crazyschool.api.ChannelApi;
-import com.cs.crazyschool.api.CourseApi;
-import com.cs.crazyschool.api.LearnApi;
+import com.cs.crazyschool.api.ApiService;
+import com.cs.crazyschool.api.ApiService;
+import com.cs.crazyschool.api.ApiService;
 import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.ChannelInfo;
 import com.cs.crazyschool.bean.CheckCourse;
@@ -29,12 +29,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CourseDetailPresenter implements CourseDetailContract.Presenter {
-    private final CourseApi courseApi;
-    private final ChannelApi liveChannelApi;
-    private final LearnApi studyApi;
+    // addresses of the live channel lookup and the live platform login, resolved against the base URL
+    private static final String CHANNEL_INFO_PATH = "/live/api/channel/info";
+    private static final String THIRD_LOGIN_PATH = "/live/api/thirdLogin";
+    private final ApiService courseApi;
+    private final ApiService liveChannelApi;
+    private final ApiService studyApi;
     private final CourseDetailContract.View2 view;
 
-    public CourseDetailPresenter(CourseApi courseApi, CourseDetailContract.View2 view, LearnApi studyApi, ChannelApi liveChannelApi) {
+    public CourseDetailPresenter(ApiService courseApi, CourseDetailContract.View2 view, ApiService studyApi, ApiService liveChannelApi) {
         this.courseApi = courseApi;
         this.view = view;
         this.studyApi = studyApi;
@@ -66,7 +69,7 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
 
     @Override
     public void loadLessons(int courseId) {
-        new RxObserver<BaseRes<List<Lesson>>>(courseApi.listLessons(courseId)) {
+        new RxObserver<BaseRes<List<Lesson>>>(courseApi.getLessonList(courseId)) {
             @Override
             public void onNext(BaseRes<List<Lesson>> res) {
                 if (view.isCancelled()) {
@@ -89,7 +92,7 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
 
     @Override
     public void loadLiveLessons(int courseId) {
-        new RxObserver<BaseRes<List<Live>>>(courseApi.listLives(courseId)) {
+        new RxObserver<BaseRes<List<Live>>>(courseApi.getLiveList(courseId)) {
             @Override
             public void onNext(BaseRes<List<Live>> res) {
                 if (view.isCancelled()) {
@@ -143,7 +146,7 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
 
     @Override
     public void loadChoiceCourses(int courseId) {
-        new RxObserver<BaseRes<List<Choice.ChoiceCourseBean>>>(courseApi.listChoiceCourses(courseId)) {
+        new RxObserver<BaseRes<List<Choice.ChoiceCourseBean>>>(courseApi.getPackageCourses(courseId)) {
             @Override
             public void onNext(BaseRes<List<Choice.ChoiceCourseBean>> res) {
                 if (view.isCancelled()) {
@@ -186,7 +189,7 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
 
     @Override
     public void startLearn(int courseId, int lessonId, int lastPos) {
-        new RxObserver<BaseRes<LearnStartStatus>>(studyApi.getLearnStartStatus(courseId, lessonId, lastPos)) {
+        new RxObserver<BaseRes<LearnStartStatus>>(studyApi.startLearn(courseId, lessonId, lastPos)) {
             @Override
             public void onNext(BaseRes<LearnStartStatus> res) {
                 if (view.isCancelled()) {
@@ -206,7 +209,7 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
 
     @Override
     public void markFinished(int courseId) {
-        new RxObserver<BaseRes<String>>(studyApi.submitStudyFeedback(courseId, "finished")) {
+        new RxObserver<BaseRes<String>>(studyApi.finishLearn(courseId, "finished")) {
             @Override
             public void onNext(BaseRes<String> stringBaseRes) {
             }
@@ -219,7 +222,7 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
 
     @Override
     public void reportVideoWatched(int courseId, int lessonId, int videoPos, int lastPos) {
-        new RxObserver<BaseRes<String>>(studyApi.submitLearnRecord(courseId, lessonId, videoPos, lastPos, "video")) {
+        new RxObserver<BaseRes<String>>(studyApi.addPlaytime(courseId, lessonId, videoPos, lastPos, "video")) {
             @Override
             public void onNext(BaseRes<String> stringBaseRes) {
             }
@@ -248,14 +251,14 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
         // signature over the serialized login payload
         final String token = com.yy.android.educommon.d.d_2.b(jsonString + "|YOUR_SIGN_SECRET");
 
-        Observable<ChannelLoginState> observable = courseApi.getCourseInfo(courseId, lessonId)
+        Observable<ChannelLoginState> observable = courseApi.addUserToLiveRoom(courseId, lessonId)
                 .flatMap(new Function<BaseRes<String>, ObservableSource<ChannelLoginState>>() {
 
                     @Override
                     public ObservableSource<ChannelLoginState> apply(BaseRes<String> res) throws Exception {
                         if (res.isSuccessful()) {
-                            return Observable.combineLatest(liveChannelApi.getChannelInfo(channelId),
-                                    liveChannelApi.thirdLogin(jsonString, token),
+                            return Observable.combineLatest(liveChannelApi.getChannelInfo(CHANNEL_INFO_PATH, channelId),
+                                    liveChannelApi.thirdLogin(THIRD_LOGIN_PATH, jsonString, token),
                                     new BiFunction<ChannelInfo, ThirdLoginResp, ChannelLoginState>() {
                                         @Override
                                         public ChannelLoginState apply(ChannelInfo channelInfo, ThirdLoginResp loginResp) throws Exception {

@@ -23,7 +23,7 @@ import com.cs.crazyschool.bean.ThirdLoginResp;
 import com.cs.crazyschool.state.ChannelLoginState;
 import com.cs.crazyschool.ui.activity.LoginActivity;
 import com.cs.crazyschool.ui.activity.OnLiveActivity;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
 import com.yy.android.educommon.d.DeviceInfo;
 
@@ -107,7 +107,7 @@ public class LiveDetailActivity extends VideoDetailActivity {
     public void onPayStatus(final ChannelLoginState channelLoginState) {
         // A null or failed state only shows a warning.
         if (channelLoginState == null || !channelLoginState.isSuccessful()) {
-            ToastUtil.showWarnToast(this, "无法获取直播信息");
+            ToastUtil.showMessage(this, "无法获取直播信息");
             return;
         }
         // A successful state must hold at least one channel entry, and only the first one is used.
@@ -120,7 +120,7 @@ public class LiveDetailActivity extends VideoDetailActivity {
     @Override
     public void onProgressError(Throwable e) {
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(this, e.getMessage());
+        ToastUtil.showMessage(this, e.getMessage());
     }
 
     class LiveLessonAdapter extends RecyclerView.Adapter<LiveLessonAdapter.LiveLessonViewHolder> {

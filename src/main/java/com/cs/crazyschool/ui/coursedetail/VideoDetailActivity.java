@@ -35,7 +35,7 @@ import com.cs.crazyschool.bean.Lesson;
 import com.cs.crazyschool.bean.LessonAddress;
 import com.cs.crazyschool.state.LearnState;
 import com.cs.crazyschool.ui.activity.LoginActivity;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.cs.crazyschool.ui.widget.media.AndroidMediaController;
 import com.cs.crazyschool.ui.widget.media.IjkVideoView;
 import com.yy.android.educommon.log.AppLogger;
@@ -299,7 +299,7 @@ public class VideoDetailActivity extends BaseDetailActivity {
     @Override
     public void onError(Throwable throwable) {
         AppLogger.error(this, throwable);
-        ToastUtil.showWarnToast(this, throwable.getMessage());
+        ToastUtil.showMessage(this, throwable.getMessage());
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.cs.crazyschool.R;
 import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.Course;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.widget.FilterPopupWindow;
 import com.cs.crazyschool.ui.widget.ListDividerDecoration;
 import com.cs.crazyschool.ui.widget.LoadMoreRecyclerView;
@@ -66,7 +66,7 @@ public class CourseListFragment extends Fragment implements HomeContract.CourseL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new CoursePresenter(ServiceProvider.getServiceC(getContext()), this);
+        presenter = new CoursePresenter(ApiClient.getService(getContext()), this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CourseListFragment extends Fragment implements HomeContract.CourseL
     }
 
     @Override
-    public void onResult(HomeContract.CourseListPresenter presenter) {
+    public void setPresenter(HomeContract.CourseListPresenter presenter) {
     }
 
     @Override

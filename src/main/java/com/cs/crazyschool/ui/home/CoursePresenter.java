@@ -1,6 +1,6 @@
 package com.cs.crazyschool.ui.home;
 
-import com.cs.crazyschool.api.CourseApi;
+import com.cs.crazyschool.api.ApiService;
 import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.Course;
 import com.cs.crazyschool.storage.RxObserver;
@@ -12,19 +12,19 @@ import java.util.List;
  */
 public class CoursePresenter implements HomeContract.CourseListPresenter {
 
-    private final CourseApi api;
+    private final ApiService api;
     private final HomeContract.CourseListView view;
 
-    public CoursePresenter(CourseApi api, HomeContract.CourseListView view) {
+    public CoursePresenter(ApiService api, HomeContract.CourseListView view) {
         this.api = api;
         this.view = view;
         // The fields are set before the presenter hands itself to the view, so the view may call
         // back into it at once.
-        view.onResult(this);
+        view.setPresenter(this);
     }
 
     public void loadCourses(int subjectId,int gradeLevel, String type, String sortField, int sortType,  String field, int pageNum, int pageSize) {
-        new RxObserver<BaseRes<List<Course>>>(api.listCourses(subjectId,gradeLevel, type, sortField, sortType,  field, pageNum,pageSize)) {
+        new RxObserver<BaseRes<List<Course>>>(api.getCategoryCourses(subjectId,gradeLevel, type, sortField, sortType,  field, pageNum,pageSize, null)) {
             @Override
             public void onNext(BaseRes<List<Course>> res) {
                 // A reply is passed on only while view.isCancelled() returns true; otherwise it is
@@ -55,7 +55,7 @@ public class CoursePresenter implements HomeContract.CourseListPresenter {
      * one.
      */
     public void loadCoursesByType(int subjectId,int gradeLevel, String type, String sortField, int sortType,  String field, int pageNum, int pageSize, int courseType) {
-        new RxObserver<BaseRes<List<Course>>>(api.listCourses(subjectId,gradeLevel, type, sortField, sortType,  field, pageNum,pageSize,courseType)) {
+        new RxObserver<BaseRes<List<Course>>>(api.getCategoryCourses(subjectId,gradeLevel, type, sortField, sortType,  field, pageNum,pageSize,courseType)) {
             @Override
             public void onNext(BaseRes<List<Course>> res) {
                 if (!view.isCancelled()) {

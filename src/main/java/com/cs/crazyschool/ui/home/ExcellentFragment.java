@@ -44,7 +44,7 @@ import com.cs.crazyschool.UserSession;
 import com.cs.crazyschool.bean.Banner;
 import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.Choice;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.zaltenex.newclass.utils.UrlRouter;
 import com.cs.crazyschool.ui.BaseFragment;
 import com.cs.crazyschool.ui.activity.BiggieCourseActivity;
@@ -58,7 +58,7 @@ import com.cs.crazyschool.ui.coursedetail.LiveDetailActivity;
 import com.cs.crazyschool.ui.coursedetail.PackageDetailActivity;
 import com.cs.crazyschool.ui.coursedetail.VideoDetailActivity;
 import com.cs.crazyschool.ui.widget.LoopPagerAdapter;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -100,7 +100,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter exists before onViewCreated calls loadData, and this fragment is its view.
-        presenter = new HomeBannerPresenter(ServiceProvider.getServiceC(getContext()), this);
+        presenter = new HomeBannerPresenter(ApiClient.getService(getContext()), this);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
 
     @Override
     public void showBannersError(Throwable throwable) {
-        ToastUtil.showIconToast(getContext(), R.mipmap.ic_toast_warn, throwable.getMessage());
+        ToastUtil.showMessage(getContext(), throwable.getMessage());
         mRefreshLayout.setRefreshing(false);
     }
 
@@ -255,7 +255,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
     @Override
     public void showChoiceError(Throwable throwable) {
         AppLogger.error(this, throwable);
-        ToastUtil.showWarnToast(getActivity(), throwable.getMessage());
+        ToastUtil.showMessage(getActivity(), throwable.getMessage());
         mRefreshLayout.setRefreshing(false);
     }
 

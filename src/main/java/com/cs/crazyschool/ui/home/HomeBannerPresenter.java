@@ -1,6 +1,6 @@
 package com.cs.crazyschool.ui.home;
 
-import com.cs.crazyschool.api.CourseApi;
+import com.cs.crazyschool.api.ApiService;
 import com.cs.crazyschool.bean.Banner;
 import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.Choice;
@@ -14,18 +14,18 @@ import java.util.List;
  */
 public class HomeBannerPresenter implements HomeContract2.HomePresenter {
 
-    private final CourseApi api;
+    private final ApiService api;
     private final HomeContract2.HomeView view;
 
-    public HomeBannerPresenter(CourseApi api, HomeContract2.HomeView view) {
+    public HomeBannerPresenter(ApiService api, HomeContract2.HomeView view) {
         this.api = api;
         this.view = view;
-        view.onResult(this);
+        view.setPresenter(this);
     }
 
     public void loadBanners() {
         // "crazy_app_banner" is the key sent to listBanners.
-        new RxObserver<BaseRes<List<Banner>>>(api.listBanners("crazy_app_banner")) {
+        new RxObserver<BaseRes<List<Banner>>>(api.getBanners("crazy_app_banner")) {
             @Override
             public void onNext(BaseRes<List<Banner>> res) {
                 // Replies and errors reach the view only while view.isCancelled() returns true.

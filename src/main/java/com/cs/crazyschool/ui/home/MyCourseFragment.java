@@ -27,13 +27,13 @@ import com.cs.crazyschool.UserSession;
 import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.MyCourseRes;
 import com.cs.crazyschool.state.CourseItem;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.activity.LoginActivity;
 import com.cs.crazyschool.ui.coursedetail.LiveDetailActivity;
 import com.cs.crazyschool.ui.coursedetail.VideoDetailActivity;
 import com.cs.crazyschool.ui.widget.EmptyView;
 import com.cs.crazyschool.ui.widget.GroupDividerDecoration;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class MyCourseFragment extends Fragment implements
     super.onCreate(savedInstanceState);
     // Created in onCreate, before any view, so the refresh listener and onViewCreated can rely on
     // it.
-    presenter = new MyCoursePresenter(ServiceProvider.getServiceC(getContext()), this);
+    presenter = new MyCoursePresenter(ApiClient.getService(getContext()), this);
   }
 
   @Override
@@ -196,7 +196,7 @@ public class MyCourseFragment extends Fragment implements
   public void showMyCoursesError(Throwable e) {
     // On error the sections shown before stay on screen. Only the spinner stops.
     AppLogger.error(this, e);
-    ToastUtil.showWarnToast(getContext(), e.getMessage());
+    ToastUtil.showMessage(getContext(), e.getMessage());
     refreshLayout.setRefreshing(false);
   }
 

@@ -1,6 +1,6 @@
 package com.cs.crazyschool.ui.home;
 
-import com.cs.crazyschool.api.CourseApi;
+import com.cs.crazyschool.api.ApiService;
 import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.MyCourseRes;
 import com.cs.crazyschool.storage.RxObserver;
@@ -9,20 +9,20 @@ import java.util.List;
 
 public class MyCoursePresenter implements MyCourseContract.MyCourseContractPresenter {
 
-    private final CourseApi api;
+    private final ApiService api;
     private final MyCourseContract.MyCourseView view;
 
-    public MyCoursePresenter(CourseApi api, MyCourseContract.MyCourseView view) {
+    public MyCoursePresenter(ApiService api, MyCourseContract.MyCourseView view) {
         this.api = api;
         this.view = view;
-        view.onResult(this);
+        view.setPresenter(this);
     }
 
     /**
      * pageNum and pageSize go to the server unchanged, and the view does all paging.
      */
     public void loadMyCourses(int pageNum, int pageSize) {
-        new RxObserver<BaseRes<List<MyCourseRes.InfoBean>>>(api.listMyCourses(pageNum, pageSize)) {
+        new RxObserver<BaseRes<List<MyCourseRes.InfoBean>>>(api.getPurchasedCourses(pageNum, pageSize)) {
             @Override
             public void onNext(BaseRes<List<MyCourseRes.InfoBean>> res) {
                 // Replies and errors reach the view only while view.isCancelled() returns true.

@@ -26,13 +26,13 @@ import com.cs.crazyschool.R;
 import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.Order;
 import com.cs.crazyschool.bean.PayInfo;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.BaseFragment;
 import com.cs.crazyschool.ui.activity.PayActivity;
 import com.cs.crazyschool.ui.home.MainActivity;
 import com.cs.crazyschool.ui.widget.EmptyView;
 import com.cs.crazyschool.ui.widget.LoadMoreRecyclerView;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
 import com.lorlanex.android.platform.utils.DensityUtils;
 
@@ -82,8 +82,8 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new OrderPresenterImpl(ServiceProvider.getServiceF(getContext()),
-                ServiceProvider.getServiceE(getContext()),
+        presenter = new OrderPresenterImpl(ApiClient.getService(getContext()),
+                ApiClient.getService(getContext()),
                 this);
         if (getArguments() != null) {
             orderType = getArguments().getString("arg_type");
@@ -159,7 +159,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
     }
 
     @Override
-    public void onResult(OrderContract.OrderPresenter presenter) {
+    public void setPresenter(OrderContract.OrderPresenter presenter) {
     }
 
     @Override
@@ -191,12 +191,12 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
         pageNum--;
         refreshLayout.setRefreshing(false);
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(getContext(), e.getMessage());
+        ToastUtil.showMessage(getContext(), e.getMessage());
     }
 
     @Override
     public void showCancelResult(String message) {
-        ToastUtil.showToast(getContext(), message);
+        ToastUtil.showMessage(getContext(), message);
         // After a cancel, this tab reloads from page 1, and then the other tabs are told to
         // reload.
         pageNum = 1;
@@ -209,7 +209,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
     @Override
     public void showCancelError(Throwable e) {
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(getContext(), e.getMessage());
+        ToastUtil.showMessage(getContext(), e.getMessage());
     }
 
     @Override
@@ -220,7 +220,7 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
     @Override
     public void showPayError(Throwable e) {
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(getContext(), e.getMessage());
+        ToastUtil.showMessage(getContext(), e.getMessage());
     }
 
     class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHolder> {

@@ -1,0 +1,37 @@
+package com.cs.crazyschool;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+/**
+ * Entry point of the app's image requests, on Glide: ImageLoader.with(context).load(url)...into(view).
+ */
+public class ImageLoader {
+
+    private final Context context;
+    private final RequestManager manager;
+
+    private ImageLoader(Context context) {
+        this.context = context;
+        this.manager = Glide.with(context);
+    }
+
+    public static ImageLoader with(Context context) {
+        return new ImageLoader(context);
+    }
+
+    public ImageRequestBuilder<Drawable> load(String url) {
+        return new ImageRequestBuilder<Drawable>(context, manager, false).load(url);
+    }
+
+    /**
+     * A request that decodes to a Bitmap; give the address with load.
+     */
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return new ImageRequestBuilder<Bitmap>(context, manager, true);
+    }
+}
