@@ -1,6 +1,7 @@
 package com.cs.crazyschool.ui.activity;
 
 import android.app.Activity;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -258,7 +259,7 @@ public class EditActivity extends BaseActivity implements UserInfoContract.UserI
         // reloads the info when that login returns RESULT_OK. Any other error closes the screen.
         if (e instanceof ApiException) {
             ToastUtil.showMessage(this, e.getMessage());
-            LoginActivity.startForResult(this, 1);
+            this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), 1);
         } else {
             e.printStackTrace();
             ToastUtil.showMessage(this, e.getMessage());

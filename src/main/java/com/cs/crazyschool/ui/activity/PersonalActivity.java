@@ -1,6 +1,7 @@
 package com.cs.crazyschool.ui.activity;
 
 import android.Manifest;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -264,21 +265,21 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
                 if (isLogin) {
                     EditActivity.start(this, REQUEST_EDIT_ITEM);
                 } else {
-                    LoginActivity.startForResult(this, REQUEST_LOGIN);
+                    this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), REQUEST_LOGIN);
                 }
                 break;
             case R.id.item_modify_pwd:
                 if (isLogin) {
                     ChangePasswordActivity.start(this);
                 } else {
-                    LoginActivity.startForResult(this, REQUEST_LOGIN);
+                    this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), REQUEST_LOGIN);
                 }
                 break;
             case R.id.item_order:
                 if (isLogin) {
                     OrderActivity.start(this);
                 } else {
-                    LoginActivity.startForResult(this, REQUEST_LOGIN);
+                    this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), REQUEST_LOGIN);
                 }
                 break;
             case R.id.iv_avatar:
@@ -289,7 +290,7 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
                         ActivityCompat.requestPermissions(this, new String[0], REQUEST_PERMISSION);
                     }
                 } else {
-                    LoginActivity.startForResult(this, REQUEST_LOGIN);
+                    this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), REQUEST_LOGIN);
                 }
                 break;
             case R.id.item_about:

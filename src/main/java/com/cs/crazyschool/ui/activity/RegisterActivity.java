@@ -1,6 +1,7 @@
 package com.cs.crazyschool.ui.activity;
 
 import android.content.Context;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -238,7 +239,7 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
 
     @OnClick(R.id.btn_login)
     void onLoginBtnClicked(View v) {
-        LoginActivity.start(this);
+        PasswordLoginActivity.start(this);
         finish();
     }
 
@@ -295,7 +296,7 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
     @Override
     public void showNickname(String nickname) {
         ToastUtil.showMessage(this, nickname);
-        LoginActivity.start(this);
+        PasswordLoginActivity.start(this);
     }
 
     @Override

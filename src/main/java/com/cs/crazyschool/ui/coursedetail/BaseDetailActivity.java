@@ -28,7 +28,7 @@ import com.cs.crazyschool.bean.LessonAddress;
 import com.cs.crazyschool.state.ChannelLoginState;
 import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.BaseActivity;
-import com.cs.crazyschool.ui.activity.LoginActivity;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import com.cs.crazyschool.ui.activity.OrderConfirmActivity;
 import com.yy.android.educommon.widget.HQTabLayout;
 
@@ -101,7 +101,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements CourseD
                 if (UserSession.getInstance().isLogin()) {
                     OrderConfirmActivity.startWithCourse(BaseDetailActivity.this, course);
                 } else {
-                    LoginActivity.start(v.getContext());
+                    PasswordLoginActivity.start(v.getContext());
                 }
             }
         });
@@ -272,7 +272,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements CourseD
     }
 
     @Override
-    public void onPlayInfo(CourseDetailContract.Presenter playInfo) {
+    public void setPresenter(CourseDetailContract.Presenter playInfo) {
 
     }
 

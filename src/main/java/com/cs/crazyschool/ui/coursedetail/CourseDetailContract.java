@@ -51,6 +51,27 @@ public interface CourseDetailContract {
     }
 
     interface Presenter {
+        void loadCourseDetail(int courseId);
 
+        void loadLessons(int courseId);
+
+        void loadLiveLessons(int courseId);
+
+        void loadLessonAddress(int courseId, long lessonId, long from);
+
+        void loadChoiceCourses(int courseId);
+
+        void loadLearnProgress(int courseId, int lessonId);
+
+        void startLearn(int courseId, int lessonId, int lastPos);
+
+        void markFinished(int courseId);
+
+        void reportVideoWatched(int courseId, int lessonId, int videoPos, int lastPos);
+
+        void loadLivePlayerInfo(int courseId, int lessonId, int channelId,
+                                int uid, String deviceId, String nickname, String phone);
+
+        void loadCheckCourse(int courseId);
     }
 }

@@ -249,7 +249,7 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
 
         final String jsonString = new com.google.gson.Gson().toJson(agent);
         // signature over the serialized login payload
-        final String token = com.yy.android.educommon.d.d_2.b(jsonString + "|YOUR_SIGN_SECRET");
+        final String token = com.umeng.pro.Md5Util.md5(jsonString + "|YOUR_SIGN_SECRET");
 
         Observable<ChannelLoginState> observable = courseApi.addUserToLiveRoom(courseId, lessonId)
                 .flatMap(new Function<BaseRes<String>, ObservableSource<ChannelLoginState>>() {

@@ -21,7 +21,7 @@ import com.cs.crazyschool.bean.Course;
 import com.cs.crazyschool.bean.Lesson;
 import com.cs.crazyschool.bean.ThirdLoginResp;
 import com.cs.crazyschool.state.ChannelLoginState;
-import com.cs.crazyschool.ui.activity.LoginActivity;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import com.cs.crazyschool.ui.activity.OnLiveActivity;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
@@ -205,7 +205,7 @@ public class LiveDetailActivity extends VideoDetailActivity {
                             if (UserSession.getInstance().isLogin()) {
                                 loadLessonById(tagLesson.id);
                             } else {
-                                LoginActivity.start(v.getContext());
+                                PasswordLoginActivity.start(v.getContext());
                             }
                         } else if (tagLesson.liveState == 1) {
                             if (UserSession.getInstance().isLogin()) {
@@ -215,7 +215,7 @@ public class LiveDetailActivity extends VideoDetailActivity {
                                         UserSession.getInstance().userInfo.id, DeviceInfo.getAndroidId(v.getContext()),
                                         UserSession.getInstance().userInfo.nickname, UserSession.getInstance().userInfo.mobile);
                             } else {
-                                LoginActivity.start(v.getContext());
+                                PasswordLoginActivity.start(v.getContext());
                             }
 
                         }

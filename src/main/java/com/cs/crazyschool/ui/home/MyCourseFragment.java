@@ -28,7 +28,7 @@ import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.MyCourseRes;
 import com.cs.crazyschool.state.CourseItem;
 import com.cs.crazyschool.api.ApiClient;
-import com.cs.crazyschool.ui.activity.LoginActivity;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import com.cs.crazyschool.ui.coursedetail.LiveDetailActivity;
 import com.cs.crazyschool.ui.coursedetail.VideoDetailActivity;
 import com.cs.crazyschool.ui.widget.EmptyView;
@@ -103,7 +103,7 @@ public class MyCourseFragment extends Fragment implements
     loginView.setButtonClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        LoginActivity.start(v.getContext());
+        PasswordLoginActivity.start(v.getContext());
       }
     });
     adapter = new MyCourseAdapterForRecyclerView(getContext(), sections);
@@ -281,10 +281,10 @@ public class MyCourseFragment extends Fragment implements
         viewHolder.mContainer.setBackgroundResource(R.drawable.bg_item_corner);
       } else if (isFirst) {// 课程包的头一个课程
         viewHolder.mPackageTitlePanel.setVisibility(View.VISIBLE);
-        viewHolder.mPackageTitle.setText(course.a);
+        viewHolder.mPackageTitle.setText(course.packageTitle);
         viewHolder.mTopDivider.setVisibility(View.GONE);
         viewHolder.mBottomDivider.setVisibility(View.GONE);
-        viewHolder.mPackageCourseCount.setText("共" + course.b + "个课程");
+        viewHolder.mPackageCourseCount.setText("共" + course.packageCount + "个课程");
         viewHolder.mContainer.setBackgroundResource(R.drawable.bg_item_corner_top);
       } else {
         viewHolder.mPackageTitlePanel.setVisibility(View.GONE);
@@ -301,35 +301,35 @@ public class MyCourseFragment extends Fragment implements
       viewHolder.mLive.setVisibility(View.GONE);
       viewHolder.mAction.setText("继续学习");
       viewHolder.mProgressBar.setVisibility(View.VISIBLE);
-      ImageLoader.with(context).load(course.d).into(viewHolder.mCover);
+      ImageLoader.with(context).load(course.cover).into(viewHolder.mCover);
       // Type 2 gets the live icon and opens LiveDetailActivity on click. Any other value is
       // treated as video.
-      if (course.f == 2) {
+      if (course.courseType == 2) {
         viewHolder.mCategory.setImageResource(R.mipmap.ic_mycourse_live);
-        if (course.j) {// 正在直播
+        if (course.live) {// 正在直播
           viewHolder.mLive.setVisibility(View.VISIBLE);
           viewHolder.mAction.setText("进入直播");
           viewHolder.mProgressText.setText("本期正在直播...");
           viewHolder.mProgressBar.setVisibility(View.GONE);
         } else {
           viewHolder.mProgressText
-              .setText(context.getString(R.string.finish_progress, course.g + "%"));
+              .setText(context.getString(R.string.finish_progress, course.progress + "%"));
           // Progress is a percentage out of 100, shown both as text and on the bar.
           viewHolder.mProgressBar.setMax(100);
-          viewHolder.mProgressBar.setProgress(course.g);
+          viewHolder.mProgressBar.setProgress(course.progress);
         }
       } else {
         viewHolder.mCategory.setImageResource(R.mipmap.ic_mycourse_video);
         viewHolder.mProgressText
-            .setText(context.getString(R.string.finish_progress, course.g + "%"));
+            .setText(context.getString(R.string.finish_progress, course.progress + "%"));
         viewHolder.mProgressBar.setMax(100);
-        viewHolder.mProgressBar.setProgress(course.g);
+        viewHolder.mProgressBar.setProgress(course.progress);
       }
-      viewHolder.mTitle.setText(course.e);
+      viewHolder.mTitle.setText(course.title);
       // The holder's click listener reads these tags and casts them to Integer. Both must be set
       // on every bound item.
-      viewHolder.itemView.setTag(R.id.tag_key_id, course.c);
-      viewHolder.itemView.setTag(R.id.tag_key_type, course.f);
+      viewHolder.itemView.setTag(R.id.tag_key_id, course.id);
+      viewHolder.itemView.setTag(R.id.tag_key_type, course.courseType);
     }
 
     @Override
