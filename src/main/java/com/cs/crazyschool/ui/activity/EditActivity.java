@@ -45,7 +45,7 @@ import java.util.Map;
  * birthday and address. The title bar's right action submits. province and city hold the loaded or
  * picked values, not the address text.
  */
-public class EditActivity extends BaseActivity implements UserInfoContract.UserInfoView {
+public class EditActivity extends BaseActivity implements UserInfoContract.View2 {
     @BindView(R.id.title_bar)
     TitleBar mTitleBar;
     @BindView(R.id.et_username)

@@ -35,6 +35,7 @@ import com.cs.crazyschool.R;
 import com.cs.crazyschool.UserSession;
 import com.cs.crazyschool.storage.ArrayUtils;
 import com.cs.crazyschool.storage.CircularReveal;
+import com.zaltenex.newclass.ui.feedback.FeedBackActivity;
 import com.cs.crazyschool.storage.SdkVersionCheck;
 import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.BaseActivity;
@@ -297,7 +298,7 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
                 AboutActivity.start(this);
                 break;
             case R.id.item_feedback:
-                FeedbackActivity.start(this);
+                FeedBackActivity.start(this);
                 break;
             case R.id.item_clean:
                 new AlertDialog.Builder(this)

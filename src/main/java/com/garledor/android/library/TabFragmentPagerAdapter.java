@@ -1,0 +1,16 @@
+package com.garledor.android.library;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * A fragment pager adapter whose pages also give the icon BottomTabIndicator shows for them.
+ */
+public abstract class TabFragmentPagerAdapter extends FragmentPagerAdapter {
+
+    public TabFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    public abstract int getPageIconResId(int position);
+}
