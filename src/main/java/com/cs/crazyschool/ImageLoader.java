@@ -3,6 +3,7 @@ package com.cs.crazyschool;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -15,13 +16,20 @@ public class ImageLoader {
     private final Context context;
     private final RequestManager manager;
 
-    private ImageLoader(Context context) {
+    private ImageLoader(Context context, RequestManager manager) {
         this.context = context;
-        this.manager = Glide.with(context);
+        this.manager = manager;
     }
 
     public static ImageLoader with(Context context) {
-        return new ImageLoader(context);
+        return new ImageLoader(context, Glide.with(context));
+    }
+
+    /**
+     * Requests follow the fragment's lifecycle.
+     */
+    public static ImageLoader with(Fragment fragment) {
+        return new ImageLoader(fragment.getActivity(), Glide.with(fragment));
     }
 
     public ImageRequestBuilder<Drawable> load(String url) {

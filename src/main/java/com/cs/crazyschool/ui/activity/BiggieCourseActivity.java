@@ -125,7 +125,7 @@ public class BiggieCourseActivity extends BaseActivity implements HomeContract.C
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isCancelled() {
         // Reports false once finish() has been called.
         return !isFinishing();
     }
@@ -155,7 +155,7 @@ public class BiggieCourseActivity extends BaseActivity implements HomeContract.C
     }
 
     @Override
-    public void onEvent(HomeContract.CourseListPresenter presenter) {
+    public void setPresenter(HomeContract.CourseListPresenter presenter) {
 
     }
 

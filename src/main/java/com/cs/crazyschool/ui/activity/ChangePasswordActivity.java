@@ -20,7 +20,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
  * Screen that checks the old and new passwords locally, then hands them to the presenter. The
  * presenter reports back through onChangeSuccess or showError.
  */
-public class ChangePasswordActivity extends BaseActivity implements SmsCodeContract.SmsCodeView {
+public class ChangePasswordActivity extends BaseActivity implements SmsCodeContract.View2 {
     @BindView(R.id.title_bar)
     TitleBar mTitleBar;
     @BindView(R.id.et_old_password)

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.cs.crazyschool.R;
 import com.cs.crazyschool.bean.PayInfo;
-import com.cs.crazyschool.pay.PayResult;
+import com.lorlanex.android.platform.pay.PayResult;
 import com.cs.crazyschool.pay.WXPay;
 import com.cs.crazyschool.ui.BaseActivity;
 import com.lorlanex.android.platform.utils.ToastUtil;

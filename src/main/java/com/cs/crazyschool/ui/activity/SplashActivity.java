@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 
-import com.cs.crazyschool.CsApp;
+import com.zaltenex.newclass.HqApp;
 import com.cs.crazyschool.R;
 import com.cs.crazyschool.service.MyIntentService;
 import com.cs.crazyschool.storage.ArrayUtils;
@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
             } else {
-                CsApp application = (CsApp) getApplication();
+                HqApp application = (HqApp) getApplication();
                 goToNextScreen();
             }
         } else {

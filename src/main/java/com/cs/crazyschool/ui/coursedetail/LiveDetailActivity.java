@@ -25,7 +25,7 @@ import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import com.cs.crazyschool.ui.activity.OnLiveActivity;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
-import com.yy.android.educommon.d.DeviceInfo;
+import android.provider.Settings;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -212,7 +212,7 @@ public class LiveDetailActivity extends VideoDetailActivity {
                                 // Uses the courseId from the intent and the lesson id narrowed to
                                 // int.
                                 presenter.loadLivePlayerInfo(courseId, (int) tagLesson.id, tagLesson.getLiveRoomId(),
-                                        UserSession.getInstance().userInfo.id, DeviceInfo.getAndroidId(v.getContext()),
+                                        UserSession.getInstance().userInfo.id, Settings.Secure.getString(v.getContext().getContentResolver(), Settings.Secure.ANDROID_ID),
                                         UserSession.getInstance().userInfo.nickname, UserSession.getInstance().userInfo.mobile);
                             } else {
                                 PasswordLoginActivity.start(v.getContext());

@@ -134,7 +134,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
 
     private void bindCourse(CourseViewHolder holder, int position) {
         Course course = courses.get(position);
-        ImageLoader.with(holder.mCover.getContext()).b(course.getCover()).c().a(holder.mCover);
+        ImageLoader.with(holder.mCover.getContext()).load(course.getCover()).centerCrop().into(holder.mCover);
         holder.mTitle.setText(course.title);
         holder.mLive.setVisibility(View.GONE);
         int type = course.getType();

@@ -191,7 +191,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
     }
 
     @Override
-    public void onDataChanged( HomeContract2.HomePresenter homePresenter) {
+    public void setPresenter( HomeContract2.HomePresenter homePresenter) {
 
     }
 
