@@ -36,11 +36,11 @@ import com.zaltenex.newclass.utils.DateUtils;
 import com.cs.crazyschool.storage.KeyboardWatcher;
 import com.cs.crazyschool.storage.QqShareHelper;
 import com.cs.crazyschool.api.ApiClient;
-import com.cs.crazyschool.storage.WeChatShareHelper;
+import com.umeng.pro.WxShareHelper;
 import com.cs.crazyschool.storage.WeiboShareHelper;
 import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.widget.LoadMoreRecyclerView;
-import com.cs.crazyschool.ui.widget.SharePopupWindow;
+import com.zaltenex.newclass.widget.SharePopupWindow;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
@@ -66,7 +66,7 @@ import java.util.List;
 /**
  * 问与答详情
  */
-public class ExperienceDetailActivity extends BaseActivity implements KeyboardWatcher.ExperienceView,ExperienceContract.View2, SharePopupWindow.OnShareListener,
+public class ExperienceDetailActivity extends BaseActivity implements KeyboardWatcher.ExperienceView,ExperienceContract.View2, SharePopupWindow.OnShareItemClickListener,
         IWeiboHandler.Response {
     /**
      * Intent key for the id. A missing extra reads as 0, and onCreate closes the screen on 0.
@@ -123,7 +123,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     private Tencent qqAuth;
     private IWeiboShareAPI weiboShareApi;
     private KeyboardWatcher presenter;
-    private WeChatShareHelper weChatHelper;
+    private WxShareHelper weChatHelper;
 
     public static void start(Context context, int experienceId) {
         Intent intent = new Intent(context, ExperienceDetailActivity.class);
@@ -233,7 +233,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
         if (savedInstanceState != null) {
             weiboShareApi.handleWeiboResponse(getIntent(), this);
         }
-        weChatHelper = new WeChatShareHelper(this, "YOUR_WECHAT_APP_ID");
+        weChatHelper = new WxShareHelper(this, "YOUR_WECHAT_APP_ID");
 
         presenter = new KeyboardWatcher(this);
         presenter.attachView(this);
@@ -527,7 +527,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
 
     @Override
-    public void onShare(int platform) {
+    public void onShareSelected(int platform) {
         switch (platform) {
             case R.id.share_friend_circle:
                 // Every bitmap share loads the thumbnail on the io scheduler and shares on the
@@ -540,7 +540,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
                             public void accept(Bitmap bitmap) throws Exception {
                                 // Friend circle passes 1 to the helper, and a WeChat chat passes
                                 // 0.
-                                weChatHelper.shareWebpageWithBitmap(ExperienceDetailActivity.this,
+                                weChatHelper.shareWebpage(ExperienceDetailActivity.this,
                                         1, experience.text, experience.shareUrl, bitmap, experience.text);
                             }
                         }, new Consumer<Throwable>() {
@@ -558,7 +558,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
                         .subscribe(new Consumer<Bitmap>() {
                             @Override
                             public void accept(Bitmap bitmap) throws Exception {
-                                weChatHelper.shareWebpageWithBitmap(ExperienceDetailActivity.this,
+                                weChatHelper.shareWebpage(ExperienceDetailActivity.this,
                                         0, experience.text, experience.shareUrl, bitmap, experience.text);
                             }
                         }, new Consumer<Throwable>() {
@@ -664,7 +664,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     }
 
     @Override
-    public void attachView(ExperienceContract.Presenter contractPresenter) {
+    public void setPresenter(ExperienceContract.Presenter contractPresenter) {
 
     }
 
@@ -674,7 +674,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     }
 
     @Override
-    public void onDetailLoaded(BaseRes<ExperienceDetail> result) {
+    public void showDetail(BaseRes<ExperienceDetail> result) {
 
         // The answers are replaced, not appended. The comments are then reloaded from page 1, and
         // that reload clears the old list.
@@ -688,14 +688,14 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     }
 
     @Override
-    public void onDetailError(Throwable t) {
+    public void showError(Throwable t) {
         AppLogger.error(this, t);
         ToastUtil.showMessage(this, t.getMessage());
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onCommentsLoaded(BaseRes<List<Comment>> result) {
+    public void showComments(BaseRes<List<Comment>> result) {
         // Page 1 replaces the list, and later pages append to it.
         if (page == 1) {
             comments.clear();
@@ -711,7 +711,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     }
 
     @Override
-    public void onCommentsError(Throwable t) {
+    public void showCommentsError(Throwable t) {
         AppLogger.error(this, t);
         page--;
         ToastUtil.showMessage(this, t.getMessage());
@@ -719,7 +719,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     }
 
     @Override
-    public void onCommentPosted(BaseRes<String> result) {
+    public void showResult(BaseRes<String> result) {
         etComment.setText(null);
         ToastUtil.showMessage(this, result.info);
         // Reloads from page 1 so the new comment appears in the refreshed list.
@@ -731,7 +731,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     }
 
     @Override
-    public void onCommentPostError(Throwable t) {
+    public void showResultError(Throwable t) {
         AppLogger.error(this, t);
         ToastUtil.showMessage(this, t.getMessage());
     }
