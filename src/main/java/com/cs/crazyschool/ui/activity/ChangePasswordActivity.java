@@ -18,7 +18,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 
 /**
  * Screen that checks the old and new passwords locally, then hands them to the presenter. The
- * presenter reports back through onChangeSuccess or showError.
+ * presenter reports back through showSuccess or showError.
  */
 public class ChangePasswordActivity extends BaseActivity implements SmsCodeContract.View2 {
     @BindView(R.id.title_bar)
@@ -102,7 +102,7 @@ public class ChangePasswordActivity extends BaseActivity implements SmsCodeContr
     }
 
     @Override
-    public void onChangeSuccess() {
+    public void showSuccess() {
         ToastUtil.showMessage(this, "修改成功");
         // The screen closes only on success, so after an error the typed values stay for another
         // try.

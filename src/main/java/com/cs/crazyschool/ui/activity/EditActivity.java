@@ -225,7 +225,7 @@ public class EditActivity extends BaseActivity implements UserInfoContract.View2
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void showUpdateSuccess() {
         // Keeps the session's nickname in step with the saved username without reloading.
         UserSession.getInstance().userInfo.nickname = mUsername.getText().toString();
         ToastUtil.showMessage(getApplicationContext(), "保存成功");
@@ -234,7 +234,7 @@ public class EditActivity extends BaseActivity implements UserInfoContract.View2
     }
 
     @Override
-    public void showError(Throwable e) {
+    public void showUpdateError(Throwable e) {
         ToastUtil.showMessage(getApplicationContext(), e.getMessage());
     }
 
@@ -254,7 +254,7 @@ public class EditActivity extends BaseActivity implements UserInfoContract.View2
     }
 
     @Override
-    public void onLoadError(Throwable e) {
+    public void showLoadError(Throwable e) {
         // An ApiException sends the user to log in with request code 1, and onActivityResult
         // reloads the info when that login returns RESULT_OK. Any other error closes the screen.
         if (e instanceof ApiException) {
@@ -270,7 +270,7 @@ public class EditActivity extends BaseActivity implements UserInfoContract.View2
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 must match the one passed in onLoadError.
+        // Request code 1 must match the one passed in showLoadError.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             presenter.loadUserInfo();
         }

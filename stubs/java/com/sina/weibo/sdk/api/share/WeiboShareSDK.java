@@ -1,7 +1,9 @@
 // Stand-in for the Weibo share SDK (not served here): the Weibo app is never installed, so nothing is shared.
 package com.sina.weibo.sdk.api.share;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.content.Intent;
 
 public class WeiboShareSDK {
@@ -22,6 +24,12 @@ public class WeiboShareSDK {
             @Override
             public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response response) {
                 // Without the Weibo app no intent carries a share result.
+                return false;
+            }
+
+            @Override
+            public boolean sendRequest(Activity activity, Bundle message) {
+                // Nothing can be sent without the Weibo app.
                 return false;
             }
         };
