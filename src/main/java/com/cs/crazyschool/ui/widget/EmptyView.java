@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cs.crazyschool.AppResources;
 import com.cs.crazyschool.R;
 
 public class EmptyView extends ConstraintLayout {
@@ -37,7 +36,7 @@ public class EmptyView extends ConstraintLayout {
 
     // Reads go by position in the styleable array: 1 is the image, 2 the text, 0 the button text.
     // An absent attribute yields null, which clears that view.
-    TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.EmptyView);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
     Drawable image = ta.getDrawable(1);
     imageView.setImageDrawable(image);
     String text = ta.getString(2);

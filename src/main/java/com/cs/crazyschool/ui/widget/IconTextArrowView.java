@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cs.crazyschool.AppResources;
 import com.cs.crazyschool.R;
 
 public class IconTextArrowView extends RelativeLayout {
@@ -46,7 +45,7 @@ public class IconTextArrowView extends RelativeLayout {
     leftText.setText(null);
     centerText.setText(null);
 
-    TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.IconTextArrowView);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IconTextArrowView);
     // getIndexCount and getIndex cover only attributes actually set, so absent ones keep the
     // inflated layout's defaults.
     int length = ta.getIndexCount();
