@@ -22,7 +22,7 @@ import com.cs.crazyschool.bean.Lesson;
 import com.cs.crazyschool.bean.ThirdLoginResp;
 import com.cs.crazyschool.state.ChannelLoginState;
 import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
-import com.cs.crazyschool.ui.activity.OnLiveActivity;
+import com.lorlanex.android.liveplatform.LiveEntrance;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
 import android.provider.Settings;
@@ -113,8 +113,9 @@ public class LiveDetailActivity extends VideoDetailActivity {
         // A successful state must hold at least one channel entry, and only the first one is used.
         ChannelInfo.DataBean dataBean = channelLoginState.channelInfo.data.get(0);
         ThirdLoginResp.DataBean loginBean = channelLoginState.loginResp.data;
-        OnLiveActivity.startLiveClass(this, dataBean.topid, dataBean.sid, dataBean.cname,
-                loginBean.token, "YOUR_WECHAT_APP_ID", "YOUR_APP_NAME", dataBean.lessonId, loginBean.uid, loginBean.nickName);
+        // the app's live room entry; it signs in with the current account itself, so loginBean's
+        // token, uid and nickname are not passed on
+        LiveEntrance.enterChannel(this, dataBean.topid, dataBean.sid, dataBean.lessonId, dataBean.cname, 0L);
     }
 
     @Override
