@@ -1,6 +1,7 @@
 package com.cs.crazyschool.ui.activity;
 
 import android.app.Activity;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -22,9 +23,9 @@ import com.cs.crazyschool.bean.City;
 import com.cs.crazyschool.bean.Province;
 import com.cs.crazyschool.bean.UserInfo;
 import com.cs.crazyschool.exception.ApiException;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.BaseActivity;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yy.android.educommon.widget.PickerAdapter;
@@ -44,7 +45,7 @@ import java.util.Map;
  * birthday and address. The title bar's right action submits. province and city hold the loaded or
  * picked values, not the address text.
  */
-public class EditActivity extends BaseActivity implements UserInfoContract.UserInfoView {
+public class EditActivity extends BaseActivity implements UserInfoContract.View2 {
     @BindView(R.id.title_bar)
     TitleBar mTitleBar;
     @BindView(R.id.et_username)
@@ -108,7 +109,7 @@ public class EditActivity extends BaseActivity implements UserInfoContract.UserI
                 // of being sent as its display text.
                 String username = mUsername.getText().toString().trim();
                 if (TextUtils.isEmpty(username)) {
-                    ToastUtil.showIconToast(getApplicationContext(), R.mipmap.ic_toast_warn, "用户名不能为空");
+                    ToastUtil.showMessage(getApplicationContext(), "用户名不能为空");
                     mUsername.requestFocus();
                     return;
                 }
@@ -122,7 +123,7 @@ public class EditActivity extends BaseActivity implements UserInfoContract.UserI
                 presenter.submitUserInfo(username, realName, classId, birthday, gender, qq, province, city);
             }
         });
-        presenter = new UserInfoPresenter(ServiceProvider.getUserService(getApplicationContext()), this);
+        presenter = new UserInfoPresenter(ApiClient.getService(getApplicationContext()), this);
         presenter.loadUserInfo();
     }
 
@@ -224,17 +225,17 @@ public class EditActivity extends BaseActivity implements UserInfoContract.UserI
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void showUpdateSuccess() {
         // Keeps the session's nickname in step with the saved username without reloading.
         UserSession.getInstance().userInfo.nickname = mUsername.getText().toString();
-        ToastUtil.showToast(getApplicationContext(), "保存成功");
+        ToastUtil.showMessage(getApplicationContext(), "保存成功");
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
-    public void showError(Throwable e) {
-        ToastUtil.showIconToast(getApplicationContext(), R.mipmap.ic_toast_warn, e.getMessage());
+    public void showUpdateError(Throwable e) {
+        ToastUtil.showMessage(getApplicationContext(), e.getMessage());
     }
 
     @Override
@@ -253,15 +254,15 @@ public class EditActivity extends BaseActivity implements UserInfoContract.UserI
     }
 
     @Override
-    public void onLoadError(Throwable e) {
+    public void showLoadError(Throwable e) {
         // An ApiException sends the user to log in with request code 1, and onActivityResult
         // reloads the info when that login returns RESULT_OK. Any other error closes the screen.
         if (e instanceof ApiException) {
-            ToastUtil.showIconToast(this, R.mipmap.ic_toast_warn, e.getMessage());
-            LoginActivity.startForResult(this, 1);
+            ToastUtil.showMessage(this, e.getMessage());
+            this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), 1);
         } else {
             e.printStackTrace();
-            ToastUtil.showIconToast(this, R.mipmap.ic_toast_warn, e.getMessage());
+            ToastUtil.showMessage(this, e.getMessage());
             finish();
         }
     }
@@ -269,7 +270,7 @@ public class EditActivity extends BaseActivity implements UserInfoContract.UserI
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 must match the one passed in onLoadError.
+        // Request code 1 must match the one passed in showLoadError.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             presenter.loadUserInfo();
         }

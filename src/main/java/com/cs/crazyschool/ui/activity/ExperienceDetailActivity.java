@@ -32,16 +32,16 @@ import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.Comment;
 import com.cs.crazyschool.bean.Experience;
 import com.cs.crazyschool.bean.ExperienceDetail;
-import com.cs.crazyschool.storage.AppUtils;
+import com.zaltenex.newclass.utils.DateUtils;
 import com.cs.crazyschool.storage.KeyboardWatcher;
 import com.cs.crazyschool.storage.QqShareHelper;
-import com.cs.crazyschool.storage.ServiceProvider;
-import com.cs.crazyschool.storage.WeChatShareHelper;
+import com.cs.crazyschool.api.ApiClient;
+import com.umeng.pro.WxShareHelper;
 import com.cs.crazyschool.storage.WeiboShareHelper;
 import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.widget.LoadMoreRecyclerView;
-import com.cs.crazyschool.ui.widget.SharePopupWindow;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.zaltenex.newclass.widget.SharePopupWindow;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
@@ -66,7 +66,7 @@ import java.util.List;
 /**
  * 问与答详情
  */
-public class ExperienceDetailActivity extends BaseActivity implements KeyboardWatcher.ExperienceView,ExperienceContract.View2, SharePopupWindow.OnShareListener,
+public class ExperienceDetailActivity extends BaseActivity implements KeyboardWatcher.ExperienceView,ExperienceContract.View2, SharePopupWindow.OnShareItemClickListener,
         IWeiboHandler.Response {
     /**
      * Intent key for the id. A missing extra reads as 0, and onCreate closes the screen on 0.
@@ -123,7 +123,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     private Tencent qqAuth;
     private IWeiboShareAPI weiboShareApi;
     private KeyboardWatcher presenter;
-    private WeChatShareHelper weChatHelper;
+    private WxShareHelper weChatHelper;
 
     public static void start(Context context, int experienceId) {
         Intent intent = new Intent(context, ExperienceDetailActivity.class);
@@ -172,7 +172,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
         // Created after the listeners are set. This works because none of them fires before
         // onCreate ends, and the first load is posted 300 ms later.
-        experiencePresenter = new ExperiencePresenter(ServiceProvider.getServiceC(getApplicationContext()), this);
+        experiencePresenter = new ExperiencePresenter(ApiClient.getService(getApplicationContext()), this);
 
         refreshLayout.postDelayed(new Runnable() {
             @Override
@@ -233,7 +233,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
         if (savedInstanceState != null) {
             weiboShareApi.handleWeiboResponse(getIntent(), this);
         }
-        weChatHelper = new WeChatShareHelper(this, "YOUR_WECHAT_APP_ID");
+        weChatHelper = new WxShareHelper(this, "YOUR_WECHAT_APP_ID");
 
         presenter = new KeyboardWatcher(this);
         presenter.attachView(this);
@@ -321,7 +321,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
                 ((CommentViewHolder) holder).mContent.setText(comment.content);
                 ((CommentViewHolder) holder).mReply.setTag(comment.id);
-                ((CommentViewHolder) holder).mTime.setText(AppUtils.formatTimeAgo(comment.createDate * 1000L));
+                ((CommentViewHolder) holder).mTime.setText(DateUtils.formatRelativeTime(comment.createDate * 1000L));
             }
         }
 
@@ -527,7 +527,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
 
     @Override
-    public void onShare(int platform) {
+    public void onShareSelected(int platform) {
         switch (platform) {
             case R.id.share_friend_circle:
                 // Every bitmap share loads the thumbnail on the io scheduler and shares on the
@@ -540,7 +540,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
                             public void accept(Bitmap bitmap) throws Exception {
                                 // Friend circle passes 1 to the helper, and a WeChat chat passes
                                 // 0.
-                                weChatHelper.shareWebpageWithBitmap(ExperienceDetailActivity.this,
+                                weChatHelper.shareWebpage(ExperienceDetailActivity.this,
                                         1, experience.text, experience.shareUrl, bitmap, experience.text);
                             }
                         }, new Consumer<Throwable>() {
@@ -558,7 +558,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
                         .subscribe(new Consumer<Bitmap>() {
                             @Override
                             public void accept(Bitmap bitmap) throws Exception {
-                                weChatHelper.shareWebpageWithBitmap(ExperienceDetailActivity.this,
+                                weChatHelper.shareWebpage(ExperienceDetailActivity.this,
                                         0, experience.text, experience.shareUrl, bitmap, experience.text);
                             }
                         }, new Consumer<Throwable>() {
@@ -571,7 +571,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
             case R.id.share_weibo:
                 // Stops before any image is loaded when the Weibo app is absent.
                 if (!weiboShareApi.isWeiboAppInstalled()) {
-                    ToastUtil.showWarnToast(getApplicationContext(), getString(R.string.weibo_uninstall));
+                    ToastUtil.showMessage(getApplicationContext(), getString(R.string.weibo_uninstall));
                     return;
                 }
                 loadBitmap(experience.image)
@@ -595,17 +595,17 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
                     @Override
                     public void onComplete(Object o) {
-                        ToastUtil.showToastResource(getApplicationContext(), R.string.share_success);
+                        ToastUtil.showToast(getApplicationContext(), R.string.share_success);
                     }
 
                     @Override
                     public void onError(UiError error) {
-                        ToastUtil.showToastResource(getApplicationContext(), R.string.share_unknown);
+                        ToastUtil.showToast(getApplicationContext(), R.string.share_unknown);
                     }
 
                     @Override
                     public void onCancel() {
-                        ToastUtil.showToastResource(getApplicationContext(), R.string.share_cancel);
+                        ToastUtil.showToast(getApplicationContext(), R.string.share_cancel);
                     }
                 }, experience.text, experience.text, experience.shareUrl, experience.image);
                 break;
@@ -642,13 +642,13 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
             // response show nothing.
             switch (baseResponse.errCode) {
                 case 0:
-                    ToastUtil.showToastResource(getApplicationContext(), R.string.share_success);
+                    ToastUtil.showToast(getApplicationContext(), R.string.share_success);
                     break;
                 case 1:
-                    ToastUtil.showToastResource(getApplicationContext(), R.string.share_cancel);
+                    ToastUtil.showToast(getApplicationContext(), R.string.share_cancel);
                     break;
                 case 2:
-                    ToastUtil.showToastResource(getApplicationContext(), R.string.share_unknown);
+                    ToastUtil.showToast(getApplicationContext(), R.string.share_unknown);
                     break;
             }
         }
@@ -664,7 +664,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     }
 
     @Override
-    public void attachView(ExperienceContract.Presenter contractPresenter) {
+    public void setPresenter(ExperienceContract.Presenter contractPresenter) {
 
     }
 
@@ -674,7 +674,7 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     }
 
     @Override
-    public void onDetailLoaded(BaseRes<ExperienceDetail> result) {
+    public void showDetail(BaseRes<ExperienceDetail> result) {
 
         // The answers are replaced, not appended. The comments are then reloaded from page 1, and
         // that reload clears the old list.
@@ -688,14 +688,14 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     }
 
     @Override
-    public void onDetailError(Throwable t) {
+    public void showError(Throwable t) {
         AppLogger.error(this, t);
-        ToastUtil.showWarnToast(this, t.getMessage());
+        ToastUtil.showMessage(this, t.getMessage());
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onCommentsLoaded(BaseRes<List<Comment>> result) {
+    public void showComments(BaseRes<List<Comment>> result) {
         // Page 1 replaces the list, and later pages append to it.
         if (page == 1) {
             comments.clear();
@@ -711,17 +711,17 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     }
 
     @Override
-    public void onCommentsError(Throwable t) {
+    public void showCommentsError(Throwable t) {
         AppLogger.error(this, t);
         page--;
-        ToastUtil.showWarnToast(this, t.getMessage());
+        ToastUtil.showMessage(this, t.getMessage());
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onCommentPosted(BaseRes<String> result) {
+    public void showResult(BaseRes<String> result) {
         etComment.setText(null);
-        ToastUtil.showToast(this, result.info);
+        ToastUtil.showMessage(this, result.info);
         // Reloads from page 1 so the new comment appears in the refreshed list.
         page = 1;
         experiencePresenter.loadComments(experience.id, page, 99);
@@ -731,9 +731,9 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
     }
 
     @Override
-    public void onCommentPostError(Throwable t) {
+    public void showResultError(Throwable t) {
         AppLogger.error(this, t);
-        ToastUtil.showWarnToast(this, t.getMessage());
+        ToastUtil.showMessage(this, t.getMessage());
     }
 
 }

@@ -1,6 +1,7 @@
 package com.cs.crazyschool.ui.activity;
 
 import android.Manifest;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -34,12 +35,13 @@ import com.cs.crazyschool.R;
 import com.cs.crazyschool.UserSession;
 import com.cs.crazyschool.storage.ArrayUtils;
 import com.cs.crazyschool.storage.CircularReveal;
+import com.zaltenex.newclass.ui.feedback.FeedBackActivity;
 import com.cs.crazyschool.storage.SdkVersionCheck;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.BaseActivity;
 import com.cs.crazyschool.ui.order.OrderActivity;
 import com.cs.crazyschool.ui.widget.IconTextArrowView;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
 import com.lorlanex.android.platform.widgets.TitleBar;
 
@@ -95,7 +97,7 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
         setContentView(R.layout.activity_personal);
         ButterKnife.bind(this);
 
-        presenter = new PersonalPresenter(ServiceProvider.getServiceF(getApplicationContext()), this);
+        presenter = new PersonalPresenter(ApiClient.getService(getApplicationContext()), this);
 
         if (UserSession.getInstance().isLogin()) {
             ImageLoader.with(this)
@@ -264,21 +266,21 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
                 if (isLogin) {
                     EditActivity.start(this, REQUEST_EDIT_ITEM);
                 } else {
-                    LoginActivity.startForResult(this, REQUEST_LOGIN);
+                    this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), REQUEST_LOGIN);
                 }
                 break;
             case R.id.item_modify_pwd:
                 if (isLogin) {
                     ChangePasswordActivity.start(this);
                 } else {
-                    LoginActivity.startForResult(this, REQUEST_LOGIN);
+                    this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), REQUEST_LOGIN);
                 }
                 break;
             case R.id.item_order:
                 if (isLogin) {
                     OrderActivity.start(this);
                 } else {
-                    LoginActivity.startForResult(this, REQUEST_LOGIN);
+                    this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), REQUEST_LOGIN);
                 }
                 break;
             case R.id.iv_avatar:
@@ -289,14 +291,14 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
                         ActivityCompat.requestPermissions(this, new String[0], REQUEST_PERMISSION);
                     }
                 } else {
-                    LoginActivity.startForResult(this, REQUEST_LOGIN);
+                    this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), REQUEST_LOGIN);
                 }
                 break;
             case R.id.item_about:
                 AboutActivity.start(this);
                 break;
             case R.id.item_feedback:
-                FeedbackActivity.start(this);
+                FeedBackActivity.start(this);
                 break;
             case R.id.item_clean:
                 new AlertDialog.Builder(this)
@@ -306,7 +308,7 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 clearCache();
-                                ToastUtil.showToast(PersonalActivity.this, "");
+                                ToastUtil.showMessage(PersonalActivity.this, "");
                             }
                         }).show();
                 break;
@@ -477,13 +479,13 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
                 .into(mAvatar);
 
 
-        ToastUtil.showToast(PersonalActivity.this, "头像修改成功");
+        ToastUtil.showMessage(PersonalActivity.this, "头像修改成功");
     }
 
     @Override
     public void showError(Throwable e) {
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(PersonalActivity.this, e.getMessage());
+        ToastUtil.showMessage(PersonalActivity.this, e.getMessage());
     }
 
     @Override

@@ -26,9 +26,9 @@ import com.cs.crazyschool.bean.LearnStartStatus;
 import com.cs.crazyschool.bean.Lesson;
 import com.cs.crazyschool.bean.LessonAddress;
 import com.cs.crazyschool.state.ChannelLoginState;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.BaseActivity;
-import com.cs.crazyschool.ui.activity.LoginActivity;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import com.cs.crazyschool.ui.activity.OrderConfirmActivity;
 import com.yy.android.educommon.widget.HQTabLayout;
 
@@ -101,7 +101,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements CourseD
                 if (UserSession.getInstance().isLogin()) {
                     OrderConfirmActivity.startWithCourse(BaseDetailActivity.this, course);
                 } else {
-                    LoginActivity.start(v.getContext());
+                    PasswordLoginActivity.start(v.getContext());
                 }
             }
         });
@@ -117,10 +117,10 @@ public abstract class BaseDetailActivity extends BaseActivity implements CourseD
         listFragment = createListFragment();
 
         presenter = new CourseDetailPresenter(
-                ServiceProvider.getServiceC(getApplicationContext()),
+                ApiClient.getService(getApplicationContext()),
                 this,
-                ServiceProvider.getServiceD(getApplicationContext()),
-                ServiceProvider.getServiceB(getApplicationContext())
+                ApiClient.getService(getApplicationContext()),
+                ApiClient.getService(getApplicationContext())
         );
         presenter.loadCourseDetail(courseId);
         // Without the need-buy flag, checkCourse stays null.
@@ -272,7 +272,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements CourseD
     }
 
     @Override
-    public void onPlayInfo(CourseDetailContract.Presenter playInfo) {
+    public void setPresenter(CourseDetailContract.Presenter playInfo) {
 
     }
 

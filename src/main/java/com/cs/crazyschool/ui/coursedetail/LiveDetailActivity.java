@@ -21,11 +21,11 @@ import com.cs.crazyschool.bean.Course;
 import com.cs.crazyschool.bean.Lesson;
 import com.cs.crazyschool.bean.ThirdLoginResp;
 import com.cs.crazyschool.state.ChannelLoginState;
-import com.cs.crazyschool.ui.activity.LoginActivity;
-import com.cs.crazyschool.ui.activity.OnLiveActivity;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
+import com.lorlanex.android.liveplatform.LiveEntrance;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
-import com.yy.android.educommon.d.DeviceInfo;
+import android.provider.Settings;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,20 +107,21 @@ public class LiveDetailActivity extends VideoDetailActivity {
     public void onPayStatus(final ChannelLoginState channelLoginState) {
         // A null or failed state only shows a warning.
         if (channelLoginState == null || !channelLoginState.isSuccessful()) {
-            ToastUtil.showWarnToast(this, "无法获取直播信息");
+            ToastUtil.showMessage(this, "无法获取直播信息");
             return;
         }
         // A successful state must hold at least one channel entry, and only the first one is used.
         ChannelInfo.DataBean dataBean = channelLoginState.channelInfo.data.get(0);
         ThirdLoginResp.DataBean loginBean = channelLoginState.loginResp.data;
-        OnLiveActivity.startLiveClass(this, dataBean.topid, dataBean.sid, dataBean.cname,
-                loginBean.token, "YOUR_WECHAT_APP_ID", "YOUR_APP_NAME", dataBean.lessonId, loginBean.uid, loginBean.nickName);
+        // the app's live room entry; it signs in with the current account itself, so loginBean's
+        // token, uid and nickname are not passed on
+        LiveEntrance.enterChannel(this, dataBean.topid, dataBean.sid, dataBean.lessonId, dataBean.cname, 0L);
     }
 
     @Override
     public void onProgressError(Throwable e) {
         AppLogger.error(this, e);
-        ToastUtil.showWarnToast(this, e.getMessage());
+        ToastUtil.showMessage(this, e.getMessage());
     }
 
     class LiveLessonAdapter extends RecyclerView.Adapter<LiveLessonAdapter.LiveLessonViewHolder> {
@@ -205,17 +206,17 @@ public class LiveDetailActivity extends VideoDetailActivity {
                             if (UserSession.getInstance().isLogin()) {
                                 loadLessonById(tagLesson.id);
                             } else {
-                                LoginActivity.start(v.getContext());
+                                PasswordLoginActivity.start(v.getContext());
                             }
                         } else if (tagLesson.liveState == 1) {
                             if (UserSession.getInstance().isLogin()) {
                                 // Uses the courseId from the intent and the lesson id narrowed to
                                 // int.
                                 presenter.loadLivePlayerInfo(courseId, (int) tagLesson.id, tagLesson.getLiveRoomId(),
-                                        UserSession.getInstance().userInfo.id, DeviceInfo.getAndroidId(v.getContext()),
+                                        UserSession.getInstance().userInfo.id, Settings.Secure.getString(v.getContext().getContentResolver(), Settings.Secure.ANDROID_ID),
                                         UserSession.getInstance().userInfo.nickname, UserSession.getInstance().userInfo.mobile);
                             } else {
-                                LoginActivity.start(v.getContext());
+                                PasswordLoginActivity.start(v.getContext());
                             }
 
                         }

@@ -19,7 +19,7 @@ import com.cs.crazyschool.ImageLoader;
 import com.cs.crazyschool.R;
 import com.cs.crazyschool.UserSession;
 import com.cs.crazyschool.bean.Course;
-import com.cs.crazyschool.ui.activity.LoginActivity;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import com.cs.crazyschool.ui.activity.OrderConfirmActivity;
 import com.cs.crazyschool.ui.coursedetail.LiveDetailActivity;
 import com.cs.crazyschool.ui.coursedetail.PackageDetailActivity;
@@ -125,7 +125,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
                         Course course = (Course) v.getTag();
                         OrderConfirmActivity.startWithCourse(v.getContext(), course);
                     } else {
-                        LoginActivity.start(v.getContext());
+                        PasswordLoginActivity.start(v.getContext());
                     }
                 }
             });
@@ -134,7 +134,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
 
     private void bindCourse(CourseViewHolder holder, int position) {
         Course course = courses.get(position);
-        ImageLoader.with(holder.mCover.getContext()).b(course.getCover()).c().a(holder.mCover);
+        ImageLoader.with(holder.mCover.getContext()).load(course.getCover()).centerCrop().into(holder.mCover);
         holder.mTitle.setText(course.title);
         holder.mLive.setVisibility(View.GONE);
         int type = course.getType();

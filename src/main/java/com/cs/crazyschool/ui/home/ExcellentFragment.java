@@ -44,13 +44,13 @@ import com.cs.crazyschool.UserSession;
 import com.cs.crazyschool.bean.Banner;
 import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.Choice;
-import com.cs.crazyschool.storage.ServiceProvider;
+import com.cs.crazyschool.api.ApiClient;
 import com.zaltenex.newclass.utils.UrlRouter;
 import com.cs.crazyschool.ui.BaseFragment;
 import com.cs.crazyschool.ui.activity.BiggieCourseActivity;
 import com.cs.crazyschool.ui.activity.BrowseActivity;
 import com.cs.crazyschool.ui.activity.ExperiencesActivity;
-import com.cs.crazyschool.ui.activity.LoginActivity;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import com.cs.crazyschool.ui.activity.OpenCourseActivity;
 import com.cs.crazyschool.ui.activity.OrderConfirmActivity;
 import com.cs.crazyschool.ui.activity.PersonalActivity;
@@ -58,7 +58,7 @@ import com.cs.crazyschool.ui.coursedetail.LiveDetailActivity;
 import com.cs.crazyschool.ui.coursedetail.PackageDetailActivity;
 import com.cs.crazyschool.ui.coursedetail.VideoDetailActivity;
 import com.cs.crazyschool.ui.widget.LoopPagerAdapter;
-import com.cs.crazyschool.ui.widget.ToastUtil;
+import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -100,7 +100,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter exists before onViewCreated calls loadData, and this fragment is its view.
-        presenter = new HomeBannerPresenter(ServiceProvider.getServiceC(getContext()), this);
+        presenter = new HomeBannerPresenter(ApiClient.getService(getContext()), this);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
     }
 
     @Override
-    public void onDataChanged( HomeContract2.HomePresenter homePresenter) {
+    public void setPresenter( HomeContract2.HomePresenter homePresenter) {
 
     }
 
@@ -230,7 +230,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
 
     @Override
     public void showBannersError(Throwable throwable) {
-        ToastUtil.showIconToast(getContext(), R.mipmap.ic_toast_warn, throwable.getMessage());
+        ToastUtil.showMessage(getContext(), throwable.getMessage());
         mRefreshLayout.setRefreshing(false);
     }
 
@@ -255,7 +255,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
     @Override
     public void showChoiceError(Throwable throwable) {
         AppLogger.error(this, throwable);
-        ToastUtil.showWarnToast(getActivity(), throwable.getMessage());
+        ToastUtil.showMessage(getActivity(), throwable.getMessage());
         mRefreshLayout.setRefreshing(false);
     }
 
@@ -533,7 +533,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
                             int id = (int) v.getTag();
                             OrderConfirmActivity.startWithCourseId(v.getContext(), id);
                         } else {
-                            LoginActivity.start(v.getContext());
+                            PasswordLoginActivity.start(v.getContext());
                         }
                     }
                 });
