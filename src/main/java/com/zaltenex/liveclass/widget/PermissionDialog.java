@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.zaltenex.ghost.widget.b.BaseDialog;
-import com.zaltenex.ghost.widget.b.CommonDialogLayout;
+import com.zaltenex.ghost.widget.dialog.DialogExt;
+import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.liveclass.R;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -37,12 +37,12 @@ public final class PermissionDialog {
         final SettingService callback = AndPermission.permissionSetting(context);
         // Not cancelable, so back and outside taps do nothing. The dialog closes only through one
         // of the two buttons.
-        new CommonDialogLayout.Builder(
-                new BaseDialog(context, R.style.lc_dialog_fullscreen_dim))
-                .setLayoutRes(R.layout.lc_dlg_common_2)
+        new CommonDialogView.Builder(
+                new DialogExt(context, R.style.lc_dialog_fullscreen_dim))
+                .setLayoutId(R.layout.lc_dlg_common_2)
                 .setTitle2("提示")
                 .setMessage2(alertText)
-                .setRightButton("设置",
+                .setPositiveButton("设置",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -50,7 +50,7 @@ public final class PermissionDialog {
                                 callback.execute();
                             }
                         })
-                .setLeftButton("否",
+                .setNegativeButton("否",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -59,7 +59,7 @@ public final class PermissionDialog {
                             }
                         })
                 .setCancelable(false)
-                .showDialog();
+                .show();
 
     }
 

@@ -6,9 +6,9 @@ import android.view.Gravity;
 
 import com.zaltenex.ghost.common.ScreenOrientation;
 import com.zaltenex.ghost.util.EventBus;
-import com.zaltenex.ghost.widget.b.CommonDialogLayout;
-import com.zaltenex.ghost.widget.c.GroupDialog;
-import com.zaltenex.ghost.widget.c.GroupManager;
+import com.zaltenex.ghost.widget.dialog.CommonDialogView;
+import com.zaltenex.edu.common.group.GroupDialog;
+import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.liveclass.LiveClassResources;
 import com.zaltenex.liveclass.event.TargetEvent;
 import com.zaltenex.liveclass.view.LayoutSizes;
@@ -46,7 +46,7 @@ public class OrientationDialogView implements OrientationView {
             this.dialog.dismiss();
             // Leaving the manager and dropping the reference means the next show builds and
             // registers a fresh dialog.
-            this.dialog.detachManager();
+            this.dialog.unregister();
             this.dialog = null;
         }
     }
@@ -56,19 +56,19 @@ public class OrientationDialogView implements OrientationView {
         // Built lazily and reused across show and hide calls until onFinish.
         if (this.dialog == null) {
             this.dialog = new GroupDialog(context);
-            this.dialog.attachManager(config);
+            this.dialog.setManager(config);
             // Priority among dialogs that share the same GroupManager.
             this.dialog.setPriority(600);
-            this.dialog.setDimBehind(false);
+            this.dialog.setDimEnabled(false);
             this.dialog.setFocusable(false);
-            this.dialog.disableTitle();
-            this.dialog.setTransparentBackground();
-            this.dialog.setGravity2(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-            this.dialog.setPositionY(LayoutSizes.portraitChatTop);
-            CommonDialogLayout content = new CommonDialogLayout.Builder(dialog)
-                    .setLayout(LiveClassResources.LayoutIds.lc_dlg_common_3)
-                    .setIcon(LiveClassResources.DrawableRes.lc_icon_switch_orientation)
-                    .setMessage("老师已开启你的白板权限，需要切换到横屏才能操作，是否要自动切换？")
+            this.dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+            this.dialog.setTransparent(true);
+            this.dialog.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+            this.dialog.setOffsetY(LayoutSizes.portraitChatTop);
+            CommonDialogView content = new CommonDialogView.Builder(dialog)
+                    .setLayoutId(LiveClassResources.LayoutIds.lc_dlg_common_3)
+                    .setIconRes(LiveClassResources.DrawableRes.lc_icon_switch_orientation)
+                    .setMessage2("老师已开启你的白板权限，需要切换到横屏才能操作，是否要自动切换？")
                     .setNegativeButton("否", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.view.Gravity;
 
 import com.zaltenex.ghost.util.EventBus;
-import com.zaltenex.ghost.widget.b.BaseDialog;
-import com.zaltenex.ghost.widget.b.CommonDialogLayout;
+import com.zaltenex.ghost.widget.dialog.DialogExt;
+import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.liveclass.LiveClassResources;
 import com.zaltenex.liveclass.model.text.NoneValue;
 import com.zaltenex.liveclass.view.LayoutSizes;
@@ -20,7 +20,7 @@ public class QualityDialogView implements QualityView {
     protected QualityPresenter presenter;
     private Context context;
 
-    private BaseDialog dialog;
+    private DialogExt dialog;
 
     public QualityDialogView(Context context) {
         this.context = context;
@@ -45,19 +45,19 @@ public class QualityDialogView implements QualityView {
     public void showQualityDialog() {
         // Built only on the first call. Later calls show the same instance again.
         if (this.dialog == null) {
-            this.dialog = new BaseDialog(context);
+            this.dialog = new DialogExt(context);
             // Undimmed, non-focusable, untitled and transparent, placed top-center at the portrait
             // chat top offset.
-            this.dialog.setDimBehind(false);
+            this.dialog.setDimEnabled(false);
             this.dialog.setFocusable(false);
-            this.dialog.disableTitle();
-            this.dialog.setTransparentBackground();
-            this.dialog.setGravity2(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-            this.dialog.setPositionY(LayoutSizes.portraitChatTop);
-            CommonDialogLayout content = new CommonDialogLayout.Builder(dialog)
-                    .setLayout(LiveClassResources.LayoutIds.lc_dlg_common_3)
-                    .setIcon(LiveClassResources.DrawableRes.lc_icon_video_quality)
-                    .setMessage("当前画质较卡顿，为了不影响课程体验，是否要切换画面清晰度？")
+            this.dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+            this.dialog.setTransparent(true);
+            this.dialog.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+            this.dialog.setOffsetY(LayoutSizes.portraitChatTop);
+            CommonDialogView content = new CommonDialogView.Builder(dialog)
+                    .setLayoutId(LiveClassResources.LayoutIds.lc_dlg_common_3)
+                    .setIconRes(LiveClassResources.DrawableRes.lc_icon_video_quality)
+                    .setMessage2("当前画质较卡顿，为了不影响课程体验，是否要切换画面清晰度？")
                     .setNegativeButton("否", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import com.zaltenex.ghost.common.ScreenOrientation;
 import com.zaltenex.ghost.util.EventBus;
-import com.zaltenex.ghost.widget.c.GroupController;
-import com.zaltenex.ghost.widget.c.GroupDialog;
-import com.zaltenex.ghost.widget.c.GroupView;
+import com.zaltenex.edu.common.group.GroupViewManager;
+import com.zaltenex.edu.common.group.GroupDialog;
+import com.zaltenex.edu.common.group.GroupView;
 import com.zaltenex.liveclass.app.AppState;
 import com.zaltenex.liveclass.event.ReferenceEvent;
 
@@ -28,8 +28,8 @@ public class SubscribingView extends GroupDialog implements GroupView {
     }
 
     @Override
-    public void attachManager(GroupController manager) {
-        super.attachManager(manager);
+    public void setManager(GroupViewManager manager) {
+        super.setManager(manager);
 
         // Subscribes on every attach. The detach below must run before the next attach, or the
         // earlier subscription is overwritten and keeps delivering events.
@@ -43,12 +43,12 @@ public class SubscribingView extends GroupDialog implements GroupView {
     }
 
     @Override
-    public void detachManager() {
+    public void unregister() {
         // Unsubscribes before super.detachManager so no event reaches the listener after
         // detaching.
         EventBus.unsubscribe(subscription);
         subscription = null;
-        super.detachManager();
+        super.unregister();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.zaltenex.edusdk.Notice;
 import com.zaltenex.ghost.common.ScreenOrientation;
 import com.zaltenex.ghost.util.EventBus;
 import com.zaltenex.ghost.utils.ViewUtils;
-import com.zaltenex.ghost.widget.c.GroupManager;
+import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.liveclass.LiveClassResources;
 import com.zaltenex.liveclass.event.media.MediaEvent;
 import com.zaltenex.liveclass.view.LayoutSizes;
@@ -98,14 +98,13 @@ public class AdViewImpl implements AdContract.AdView {
 
         public AdDialog(Context context, GroupManager container) {
             super(context);
-            setFullscreen(true);
-            setDimBackground(true);
-            initWindow();
-            initLayoutParams();
-            initAnimation();
+            setFullScreen(true);
+            setDimEnabled(true);
+            applyDefaultStyle();
+            applyWindowFlags();
             setCanceledOnTouchOutside(false);
 
-            setGroupManager(container);
+            setManager(container);
             setPriority(400);
 
             setListener(new EventListener() {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.zaltenex.ghost.utils.BrowserLauncher;
-import com.zaltenex.ghost.widget.b.CommonDialogLayout;
+import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.liveclass.LiveClassResources;
 
 public class UrlPromptView implements PromptContract.PromptView {
@@ -37,12 +37,12 @@ public class UrlPromptView implements PromptContract.PromptView {
 
     @Override
     public void showUrl(final String url) {
-        new CommonDialogLayout.Builder(new Dialog(context, LiveClassResources.style.lc_dialog_fullscreen_dim))
-                .setLayoutRes(LiveClassResources.layout.lc_dlg_common_5)
+        new CommonDialogView.Builder(new Dialog(context, LiveClassResources.style.lc_dialog_fullscreen_dim))
+                .setLayoutId(LiveClassResources.layout.lc_dlg_common_5)
                 .setTitle2("提示")
                 .setMessage2("使用浏览器打开网页\n" + url)
-                .setLeftButton("取消", null)
-                .setRightButton("确定", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (!BrowserLauncher.openBrowser(context, url)) {
@@ -50,6 +50,6 @@ public class UrlPromptView implements PromptContract.PromptView {
                         }
                     }
                 })
-                .showDialog();
+                .show();
     }
 }

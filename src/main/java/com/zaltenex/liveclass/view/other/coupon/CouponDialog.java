@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zaltenex.ghost.common.ScreenOrientation;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.zaltenex.ghost.widget.c.GroupManager;
+import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.liveclass.LiveClassResources.IdRes;
 import com.zaltenex.liveclass.LiveClassResources.LayoutIds;
 import com.zaltenex.liveclass.view.LayoutSizes;
@@ -36,7 +36,7 @@ public class CouponDialog implements CouponContract.CouponView {
         presenter.onStart();
         if (dialog != null) {
             dialog.dismiss();
-            dialog.detachManager();
+            dialog.unregister();
             dialog = null;
         }
     }
@@ -62,10 +62,10 @@ public class CouponDialog implements CouponContract.CouponView {
         public CouponWebDialog(Context context, GroupManager groupManager) {
             super(context);
 
-            disableTitle();
-            setFullScreen();
-            setTransparentBackground();
-            attachManager(groupManager);
+            requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+            setFullScreen(true);
+            setTransparent(true);
+            setManager(groupManager);
             // Both orientations use the same size: width landscapeHeight, height landscapeHeight *
             // 192 / 375 plus 40dp. For example, 750 px gives 384 px plus 40dp.
             setPriority(400);
@@ -76,10 +76,10 @@ public class CouponDialog implements CouponContract.CouponView {
                     // the lc_dialog_coupon_close_p button in place of the header. Landscape
                     // centres the dialog, dims and focuses it, and shows the header.
                     if (targetOrientation == ScreenOrientation.Portrait) {
-                        v.setDimBehind(false);
+                        v.setDimEnabled(false);
                         v.setFocusable(false);
-                        v.setAltFocusable(false);
-                        v.setGravity2(Gravity.BOTTOM | Gravity.CENTER);
+                        v.applyWindowFlags();
+                        v.setGravity(Gravity.BOTTOM | Gravity.CENTER);
                         int height = LayoutSizes.landscapeHeight;
                         int contentHeight = (int) (height * 192.0f / 375.0f) + DensityUtils.dpToPx(getContext(), 40);
                         v.setSize(height, contentHeight);
@@ -89,10 +89,10 @@ public class CouponDialog implements CouponContract.CouponView {
                         header.setVisibility(View.INVISIBLE);
                         closeP.setVisibility(View.VISIBLE);
                     } else {
-                        v.setDimBehind(true);
+                        v.setDimEnabled(true);
                         v.setFocusable(true);
-                        v.setAltFocusable(true);
-                        v.setGravity2(Gravity.CENTER);
+                        v.applyWindowFlags();
+                        v.setGravity(Gravity.CENTER);
                         int height = LayoutSizes.landscapeHeight;
                         int contentHeight = (int) (height * 192.0f / 375.0f) + DensityUtils.dpToPx(getContext(), 40);
                         v.setSize(height, contentHeight);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zaltenex.ghost.common.ScreenOrientation;
 import com.zaltenex.ghost.util.EventBus;
-import com.zaltenex.ghost.widget.c.GroupManager;
+import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.liveclass.LiveClassActivity;
 import com.zaltenex.liveclass.LiveClassResources;
 import com.zaltenex.liveclass.event.lesson.EndEvent;
@@ -45,7 +45,7 @@ public class GoodsPanel implements GoodsContract.View2 {
 
         if (dialog != null) {
             dialog.dismiss();
-            dialog.detachManager();
+            dialog.unregister();
             dialog = null;
         }
     }
@@ -85,9 +85,9 @@ public class GoodsPanel implements GoodsContract.View2 {
 
         public GoodsDialog(Context context, GroupManager manager) {
             super(context);
-            disableTitle();
-            setFullScreen();
-            setTransparentBackground();
+            requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+            setFullScreen(true);
+            setTransparent(true);
             dispatchEvent(manager);
             setPriority(400);
             // Portrait docks the page at the bottom, undimmed and unfocused. Landscape centres it,
@@ -96,16 +96,16 @@ public class GoodsPanel implements GoodsContract.View2 {
                 @Override
                 public void onStateChanged(SubscribingView window, ScreenOrientation orientation) {
                     if (orientation == ScreenOrientation.Portrait) {
-                        window.setDimBehind(false);
+                        window.setDimEnabled(false);
                         window.setFocusable(false);
-                        window.setAltFocusable(false);
-                        window.setGravity2(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                        window.applyWindowFlags();
+                        window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                         window.setSize(LayoutSizes.landscapeHeight, LayoutSizes.docHeight);
                     } else {
-                        window.setDimBehind(true);
+                        window.setDimEnabled(true);
                         window.setFocusable(true);
-                        window.setAltFocusable(true);
-                        window.setGravity2(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                        window.applyWindowFlags();
+                        window.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                         window.setSize(LayoutSizes.landscapeHeight, LayoutSizes.landscapeHeight - 50);
                     }
                 }

@@ -3,8 +3,8 @@ package com.zaltenex.liveclass.view.other.network;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.zaltenex.ghost.widget.b.BaseDialog;
-import com.zaltenex.ghost.widget.b.CommonDialogLayout;
+import com.zaltenex.ghost.widget.dialog.DialogExt;
+import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.liveclass.LiveClassResources.DrawableRes;
 import com.zaltenex.liveclass.LiveClassResources.LayoutIds;
 import com.zaltenex.liveclass.LiveClassResources.StyleRes;
@@ -62,13 +62,13 @@ public class NetworkStatusView implements NetworkStatusContract.View2 {
         // Built once and reused, so repeated bad ratings show the same dialog instead of stacking
         // new ones.
         if (dialog == null) {
-            dialog = new CommonDialogLayout.Builder(new BaseDialog(context, StyleRes.lc_dialog_fullscreen_dim))
-                    .setLayoutRes(LayoutIds.lc_dlg_common)
+            dialog = new CommonDialogView.Builder(new DialogExt(context, StyleRes.lc_dialog_fullscreen_dim))
+                    .setLayoutId(LayoutIds.lc_dlg_common)
                     .setTitle2("网络状况")
                     .setIconRes(DrawableRes.lc_icon_alert)
                     .setMessage2("当前网络状况较差，为不影响课程体验，请务必检查网络情况或及时更新网络")
                     .setCloseVisible2(true)
-                    .createDialog();
+                    .create();
         }
         dialog.show();
     }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.zaltenex.ghost.common.ScreenOrientation;
 import com.zaltenex.ghost.util.EventBus;
-import com.zaltenex.ghost.widget.c.GroupManager;
+import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.liveclass.LiveClassResources;
 import com.zaltenex.liveclass.component.share.ShareInfo;
 import com.zaltenex.liveclass.component.share.ShareType;
@@ -54,7 +54,7 @@ public class SharePanel implements ShareContract.View2 {
             dialog.dismiss();
             // detachManager also ends any share request still in flight (see
             // ShareDialog.detachManager).
-            dialog.detachManager();
+            dialog.unregister();
             dialog = null;
         }
     }
@@ -81,8 +81,8 @@ public class SharePanel implements ShareContract.View2 {
 
         public ShareDialog(Context context, GroupManager manager) {
             super(context);
-            disableTitle();
-            setTransparentBackground();
+            requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+            setTransparent(true);
             dispatchEvent(manager);
             setPriority(450);
             // Portrait keeps the sheet at the bottom, undimmed and non-focusable. Landscape
@@ -91,13 +91,13 @@ public class SharePanel implements ShareContract.View2 {
                 @Override
                 public void onStateChanged(SubscribingView window, ScreenOrientation orientation) {
                     if (orientation == ScreenOrientation.Portrait) {
-                        window.setDimBehind(false);
+                        window.setDimEnabled(false);
                         window.setFocusable(false);
-                        window.setGravity2(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                        window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     } else {
-                        window.setDimBehind(true);
+                        window.setDimEnabled(true);
                         window.setFocusable(true);
-                        window.setGravity2(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                        window.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                     }
                 }
             });
@@ -185,8 +185,8 @@ public class SharePanel implements ShareContract.View2 {
          * subscriptions end with the dialog.
          */
         @Override
-        public void detachManager() {
-            super.detachManager();
+        public void unregister() {
+            super.unregister();
             destroySubject.onNext("destroy");
             destroySubject.onCompleted();
         }
