@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.zaltenex.liveclass.LiveClassResources.DrawableRes;
-import com.zaltenex.liveclass.model.Rating;
+import com.umeng.pro.sn;
 
 public class SignalView extends ImageView {
 
@@ -26,10 +26,10 @@ public class SignalView extends ImageView {
 
     private void setDefaultLevel() {
         // The view starts at VeryGood until a real rating arrives.
-        setLevel(Rating.VeryGood);
+        setLevel(sn.VeryGood);
     }
 
-    public void setLevel(Rating level) {
+    public void setLevel(sn level) {
         if (level == null) {
             // A null rating leaves the current image unchanged.
             return;

@@ -3,7 +3,7 @@ package com.zaltenex.liveclass.view.landscape.title;
 import com.zaltenex.edusdk.Notice;
 import com.zaltenex.ghost.presenter.base.Destroyable;
 import com.zaltenex.ghost.presenter.base.LoadCallback;
-import com.zaltenex.liveclass.model.Rating;
+import com.umeng.pro.sn;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class TitleContract {
 
         void updateTitleAndCount();
 
-        void setSignalLevel(Rating rating);
+        void setSignalLevel(sn rating);
 
         void showNotices(List<Notice> notices);
 

@@ -8,7 +8,7 @@ import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.liveclass.LiveClassResources.DrawableRes;
 import com.zaltenex.liveclass.LiveClassResources.LayoutIds;
 import com.zaltenex.liveclass.LiveClassResources.StyleRes;
-import com.zaltenex.liveclass.model.Rating;
+import com.umeng.pro.sn;
 
 /**
  * 网络状态View
@@ -47,9 +47,9 @@ public class NetworkStatusView implements NetworkStatusContract.View2 {
      * @param status 网络状态
      */
     @Override
-    public void updateNetworkStatus(Rating status) {
+    public void updateNetworkStatus(sn status) {
         // Only Bad and VeryBad show the dialog; every other value, including null, hides it.
-        if (status == Rating.Bad || status == Rating.VeryBad) {
+        if (status == sn.Bad || status == sn.VeryBad) {
             // 网络差，显示Dialog
             showWeakNetworkDialog();
         } else {

@@ -1,0 +1,10 @@
+package com.zaltenex.liveclass.model;
+
+/**
+ * How a payment ended.
+ */
+public enum Outcome {
+    Success,
+    Failure,
+    Cancel
+}

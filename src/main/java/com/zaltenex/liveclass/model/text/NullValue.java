@@ -1,0 +1,7 @@
+package com.zaltenex.liveclass.model.text;
+
+/**
+ * Posted on the bus when the notice strip is closed.
+ */
+public class NullValue {
+}
