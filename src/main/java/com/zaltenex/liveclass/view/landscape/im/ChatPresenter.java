@@ -4,7 +4,7 @@ import com.zaltenex.ghost.presenter.base.DestroyNotifier;
 import com.zaltenex.ghost.util.EventBus;
 import com.zaltenex.im.ChatMessage;
 import com.zaltenex.im.ImUserInfo;
-import com.zaltenex.liveclass.LiveClassLauncher;
+import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.liveclass.model.ChatEntry;
 import com.zaltenex.liveclass.model.ChatSnapshot;
 import com.zaltenex.liveclass.component.IMComponent;
@@ -30,9 +30,9 @@ public class ChatPresenter extends DestroyNotifier implements ChatContract.Prese
      */
     private ChatContract.ViewApi view;
     private IMComponent chatManager;
-    private LiveClassLauncher roomInfo;
+    private EduLauncher roomInfo;
 
-    public ChatPresenter(IMComponent manager, LiveClassLauncher room) {
+    public ChatPresenter(IMComponent manager, EduLauncher room) {
         chatManager = manager;
         roomInfo = room;
 

@@ -5,7 +5,7 @@ import com.zaltenex.edusdk.PlayerListenerAdapter;
 import com.zaltenex.edusdk.SuiteService;
 import com.zaltenex.ghost.presenter.base.DestroyNotifier;
 import com.zaltenex.ghost.util.EventBus;
-import com.zaltenex.liveclass.LiveClassLauncher;
+import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.liveclass.classstate.CourseStateManager;
 import com.zaltenex.liveclass.event.state.ReadyEvent;
 
@@ -17,7 +17,7 @@ import rx.functions.Action1;
 public class CouponPresenterImpl extends DestroyNotifier implements CouponContract.CouponPresenter {
     private CouponContract.CouponView view;
     private SuiteService suiteService;
-    private LiveClassLauncher params;
+    private EduLauncher params;
     private CourseStateManager liveInfo;
     private PlayerListener suiteListener;
 
@@ -25,7 +25,7 @@ public class CouponPresenterImpl extends DestroyNotifier implements CouponContra
      * The suite listener is registered here and removed in onFinish. The ReadyEvent subscription
      * lasts until getDestroyObservable emits.
      */
-    public CouponPresenterImpl(SuiteService suiteService, LiveClassLauncher params, CourseStateManager liveInfo) {
+    public CouponPresenterImpl(SuiteService suiteService, EduLauncher params, CourseStateManager liveInfo) {
         this.suiteService = suiteService;
         this.params = params;
         this.liveInfo = liveInfo;

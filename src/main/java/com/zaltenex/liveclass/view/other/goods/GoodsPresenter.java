@@ -6,7 +6,7 @@ import com.zaltenex.edusdk.SessionInfo;
 import com.zaltenex.edusdk.SuiteService;
 import com.zaltenex.ghost.presenter.base.DestroyNotifier;
 import com.zaltenex.ghost.util.EventBus;
-import com.zaltenex.liveclass.LiveClassLauncher;
+import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.liveclass.model.Outcome;
 import com.zaltenex.liveclass.event.state.ConfigEvent;
 import com.zaltenex.liveclass.event.state.ErrorEvent;
@@ -27,7 +27,7 @@ public class GoodsPresenter extends DestroyNotifier implements GoodsContract.Pre
     private SuiteService service;
     private PlayerListener listener;
 
-    private LiveClassLauncher userInfo;
+    private EduLauncher userInfo;
 
     private boolean buyEnabled = false;
     private int baseCount = 0;
@@ -35,7 +35,7 @@ public class GoodsPresenter extends DestroyNotifier implements GoodsContract.Pre
     private Map<Integer, Integer> baseCounts;
     private String purchaseToken;
 
-    public GoodsPresenter(SuiteService service, LiveClassLauncher user) {
+    public GoodsPresenter(SuiteService service, EduLauncher user) {
         this.service = service;
         // The service holds this listener until onFinish removes it.
         this.listener = new PlayerListenerAdapter() {

@@ -2,8 +2,8 @@ package com.zaltenex.liveclass.view.other.share;
 
 import com.zaltenex.ghost.presenter.base.Destroyable;
 import com.zaltenex.ghost.presenter.base.LoadCallback;
-import com.zaltenex.liveclass.component.share.ShareInfo;
-import com.zaltenex.liveclass.component.share.ShareType;
+import com.zaltenex.edu.component.share.ShareInfo2;
+import com.zaltenex.edu.component.share.ShareChannel;
 
 import rx.Observable;
 
@@ -23,6 +23,6 @@ public class ShareContract {
      */
     public interface Presenter extends LoadCallback<View2> {
 
-        Observable<ShareInfo> share(ShareType shareType);
+        Observable<ShareInfo2> share(ShareChannel shareType);
     }
 }

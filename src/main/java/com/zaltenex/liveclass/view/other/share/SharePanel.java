@@ -11,8 +11,8 @@ import com.zaltenex.ghost.common.ScreenOrientation;
 import com.zaltenex.ghost.util.EventBus;
 import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.liveclass.LiveClassResources;
-import com.zaltenex.liveclass.component.share.ShareInfo;
-import com.zaltenex.liveclass.component.share.ShareType;
+import com.zaltenex.edu.component.share.ShareInfo2;
+import com.zaltenex.edu.component.share.ShareChannel;
 import com.zaltenex.liveclass.model.event.share.ShareResultEvent;
 import com.zaltenex.liveclass.view.LayoutSizes;
 import com.zaltenex.liveclass.widget.dialog.SubscribingView;
@@ -110,7 +110,7 @@ public class SharePanel implements ShareContract.View2 {
                 public void onClick(final View view) {
                     // The tag is set in the loop below. A view without a ShareType tag yields null
                     // here.
-                    ShareType shareType = (ShareType)view.getTag();
+                    ShareChannel shareType = (ShareChannel)view.getTag();
                     // The request runs on the io scheduler and its results arrive on the main
                     // thread, since they show toasts, touch the clipboard and close the dialog.
                     presenter
@@ -118,7 +118,7 @@ public class SharePanel implements ShareContract.View2 {
                             .subscribeOn(Schedulers.io())
                             .takeUntil(destroySubject)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Subscriber<ShareInfo>() {
+                            .subscribe(new Subscriber<ShareInfo2>() {
 
                                 @Override
                                 public void onCompleted() {
@@ -133,15 +133,15 @@ public class SharePanel implements ShareContract.View2 {
                                 }
 
                                 @Override
-                                public void onNext(ShareInfo shareInfo) {
+                                public void onNext(ShareInfo2 shareInfo) {
                                     onShareInfo(shareInfo);
                                 }
 
-                                public void onShareInfo(ShareInfo shareInfo) {
+                                public void onShareInfo(ShareInfo2 shareInfo) {
                                     // Key shares copy the title to the clipboard locally. Every
                                     // other type is posted as a ShareResultEvent for another
                                     // component to handle.
-                                    if (shareInfo.getType() == ShareType.Key) {
+                                    if (shareInfo.getType() == ShareChannel.Key) {
                                         ClipboardManager m = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                                         m.setPrimaryClip(ClipData.newPlainText(getContext().getPackageName(), shareInfo.getTitle()));
                                         Toast.makeText(getContext(), "复制成功", Toast.LENGTH_SHORT).show();
@@ -162,7 +162,7 @@ public class SharePanel implements ShareContract.View2 {
             // ids and types are paired by index. Both arrays must stay the same length and order,
             // or buttons get the wrong ShareType.
             int[] ids = new int[] {LiveClassResources.id.lc_dlg_share_moments, LiveClassResources.id.lc_dlg_share_wechat, LiveClassResources.id.lc_dlg_share_key};
-            ShareType[] types = new ShareType[] {ShareType.Moment, ShareType.Wechat, ShareType.Key};
+            ShareChannel[] types = new ShareChannel[] {ShareChannel.Moment, ShareChannel.Wechat, ShareChannel.Key};
             for (int i = 0; i < ids.length; i++) {
                 View view = findViewById(ids[i]);
                 view.setClickable(true);

@@ -2,9 +2,9 @@ package com.zaltenex.liveclass.view.other.share;
 
 import com.zaltenex.ghost.presenter.base.DestroyNotifier;
 import com.zaltenex.ghost.util.EventBus;
-import com.zaltenex.liveclass.component.share.ShareComponent;
-import com.zaltenex.liveclass.component.share.ShareInfo;
-import com.zaltenex.liveclass.component.share.ShareType;
+import com.zaltenex.edu.component.share.ShareComponent;
+import com.zaltenex.edu.component.share.ShareInfo2;
+import com.zaltenex.edu.component.share.ShareChannel;
 import com.zaltenex.liveclass.model.event.share.CloseEvent;
 
 import rx.Observable;
@@ -53,7 +53,7 @@ public class SharePresenter extends DestroyNotifier implements ShareContract.Pre
     }
 
     @Override
-    public Observable<ShareInfo> share(ShareType shareType) {
+    public Observable<ShareInfo2> share(ShareChannel shareType) {
         return service.requestShareInfo(shareType);
     }
 
