@@ -9,7 +9,7 @@ import com.zaltenex.ghost.util.EventBus;
 import com.zaltenex.edu.common.group.GroupViewManager;
 import com.zaltenex.edu.common.group.GroupDialog;
 import com.zaltenex.edu.common.group.GroupView;
-import com.zaltenex.liveclass.app.AppState;
+import com.zaltenex.liveclass.config.ScreenOrientationConfig;
 import com.zaltenex.liveclass.event.ReferenceEvent;
 
 import rx.Subscription;
@@ -56,19 +56,19 @@ public class SubscribingView extends GroupDialog implements GroupView {
         super.setContentView(layoutResID);
         // Sends the current orientation right away so the listener can lay out the new content. A
         // listener set after this call misses this first event.
-        dispatchEvent(AppState.getScreenOrientation());
+        dispatchEvent(ScreenOrientationConfig.getScreenOrientation());
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        dispatchEvent(AppState.getScreenOrientation());
+        dispatchEvent(ScreenOrientationConfig.getScreenOrientation());
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        dispatchEvent(AppState.getScreenOrientation());
+        dispatchEvent(ScreenOrientationConfig.getScreenOrientation());
     }
 
     public void setListener(EventListener listener) {
@@ -80,11 +80,11 @@ public class SubscribingView extends GroupDialog implements GroupView {
      */
     protected void dispatchEvent(ScreenOrientation target) {
         if (listener != null) {
-            listener.onEvent(this, target);
+            listener.onOrientationChanged(this, target);
         }
     }
 
     public interface EventListener {
-        void onEvent(SubscribingView sender, ScreenOrientation target);
+        void onOrientationChanged(SubscribingView sender, ScreenOrientation target);
     }
 }

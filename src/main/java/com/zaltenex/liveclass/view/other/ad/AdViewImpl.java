@@ -40,7 +40,7 @@ public class AdViewImpl implements AdContract.AdView {
 
         if (dialog != null) {
             dialog.dismiss();
-            dialog.destroy();
+            dialog.unregister();
             dialog = null;
         }
     }

@@ -88,13 +88,13 @@ public class GoodsPanel implements GoodsContract.View2 {
             requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
             setFullScreen(true);
             setTransparent(true);
-            dispatchEvent(manager);
+            setManager(manager);
             setPriority(400);
             // Portrait docks the page at the bottom, undimmed and unfocused. Landscape centres it,
             // dims what is behind it and takes focus, and is 50 shorter than it is wide.
             setListener(new SubscribingView.EventListener() {
                 @Override
-                public void onStateChanged(SubscribingView window, ScreenOrientation orientation) {
+                public void onOrientationChanged(SubscribingView window, ScreenOrientation orientation) {
                     if (orientation == ScreenOrientation.Portrait) {
                         window.setDimEnabled(false);
                         window.setFocusable(false);

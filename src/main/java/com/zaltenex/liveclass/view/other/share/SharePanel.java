@@ -83,13 +83,13 @@ public class SharePanel implements ShareContract.View2 {
             super(context);
             requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
             setTransparent(true);
-            dispatchEvent(manager);
+            setManager(manager);
             setPriority(450);
             // Portrait keeps the sheet at the bottom, undimmed and non-focusable. Landscape
             // centres it, dims what is behind it and takes focus.
             setListener(new SubscribingView.EventListener() {
                 @Override
-                public void onStateChanged(SubscribingView window, ScreenOrientation orientation) {
+                public void onOrientationChanged(SubscribingView window, ScreenOrientation orientation) {
                     if (orientation == ScreenOrientation.Portrait) {
                         window.setDimEnabled(false);
                         window.setFocusable(false);
@@ -103,7 +103,7 @@ public class SharePanel implements ShareContract.View2 {
             });
 
             setContentView(LiveClassResources.layout.lc_dlg_share);
-            setWidth(LayoutSizes.shortSide);
+            setSize(LayoutSizes.shortSide, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 
             View.OnClickListener shareClick = new View.OnClickListener() {
                 @Override
