@@ -33,7 +33,7 @@ public class OrientationDialogView implements OrientationView {
 
     public void attach(OrientationPresenter presenter) {
         this.presenter = presenter;
-        this.presenter.onSuccess(this);
+        this.presenter.attachView(this);
     }
 
     @Override

@@ -38,7 +38,6 @@ public class ThumbFragment
    */
   private float panelOffset = 2000.0f;
 
-  @Override
   public void setPresenter(ThumbContract.Presenter presenter) {
     this.presenter = presenter;
   }
@@ -64,7 +63,7 @@ public class ThumbFragment
     // The empty area takes clicks only while the strip is expanded; a tap collapses it.
     emptyView.setClickable(false);
 
-    presenter.onSuccess(this);
+    presenter.attachView(this);
     return view;
   }
 

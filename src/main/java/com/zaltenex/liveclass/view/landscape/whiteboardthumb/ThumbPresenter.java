@@ -46,14 +46,14 @@ public class ThumbPresenter extends DestroyNotifier implements ThumbContract.Pre
 
     whiteboardListener = new WhiteboardListenerAdapter() {
       @Override
-      public void onGoFrame(String frameInfo) {
+      public void onGoFrame(String frameInfo, int frameIndex) {
         if (view != null) {
           view.selectFrame(frameInfo);
         }
       }
 
       @Override
-      public void onFrameCountChange(int frameCount) {
+      public void onFrameCountDidChange(int frameCount) {
         if (view != null) {
           // Fetches the whole frame list again; the view skips the rebuild when the id set is
           // unchanged.
@@ -121,7 +121,9 @@ public class ThumbPresenter extends DestroyNotifier implements ThumbContract.Pre
 
   @Override
   public void deleteFrames(List<String> frameIds) {
-    whiteboardService.delFrames(frameIds);
+    for (String frameId : frameIds) {
+      whiteboardService.delFrame(frameId);
+    }
   }
 
   @Override
