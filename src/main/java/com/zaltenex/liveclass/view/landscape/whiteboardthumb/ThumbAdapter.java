@@ -123,7 +123,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
 
     holder.deleteButton.setTag(frame.frameId);
     // The delete button appears only on frames marked isMyFrame.
-    holder.deleteButton.setVisibility(frame.isMyFrame ? View.VISIBLE : View.GONE);
+    holder.deleteButton.setVisibility(frame.flagKeyless ? View.VISIBLE : View.GONE);
 
     if (frame.isBlankFrame) {
       holder.pageNumberText.setText("白板");
