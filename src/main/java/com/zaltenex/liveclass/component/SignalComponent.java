@@ -1,0 +1,37 @@
+package com.zaltenex.liveclass.component;
+
+import com.umeng.pro.sn;
+import com.zaltenex.ghost.util.EventBus;
+import com.zaltenex.liveclass.core.event.network.NetworkStatusEvent;
+
+import rx.Subscription;
+import rx.functions.Action1;
+
+/**
+ * The last network level measured (NetworkStatusEvent), VeryGood until one arrives.
+ */
+public class SignalComponent {
+
+    private final Subscription subscription;
+    private sn level = sn.VeryGood;
+
+    public SignalComponent() {
+        subscription = EventBus.getDefault().toObservable(NetworkStatusEvent.class)
+                .subscribe(new Action1<NetworkStatusEvent>() {
+                    @Override
+                    public void call(NetworkStatusEvent event) {
+                        if (event.getRating() != null) {
+                            level = event.getRating();
+                        }
+                    }
+                });
+    }
+
+    public void destroy() {
+        EventBus.unsubscribe(subscription);
+    }
+
+    public sn getLevel() {
+        return level;
+    }
+}
