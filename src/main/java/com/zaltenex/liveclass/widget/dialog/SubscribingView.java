@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import com.zaltenex.ghost.common.ScreenOrientation;
 import com.zaltenex.ghost.util.EventBus;
-import com.zaltenex.ghost.widget.c.GroupController;
-import com.zaltenex.ghost.widget.c.GroupDialog;
-import com.zaltenex.ghost.widget.c.GroupView;
-import com.zaltenex.liveclass.app.AppState;
+import com.zaltenex.edu.common.group.GroupViewManager;
+import com.zaltenex.edu.common.group.GroupDialog;
+import com.zaltenex.edu.common.group.GroupView;
+import com.zaltenex.liveclass.config.ScreenOrientationConfig;
 import com.zaltenex.liveclass.event.ReferenceEvent;
 
 import rx.Subscription;
@@ -28,8 +28,8 @@ public class SubscribingView extends GroupDialog implements GroupView {
     }
 
     @Override
-    public void attachManager(GroupController manager) {
-        super.attachManager(manager);
+    public void setManager(GroupViewManager manager) {
+        super.setManager(manager);
 
         // Subscribes on every attach. The detach below must run before the next attach, or the
         // earlier subscription is overwritten and keeps delivering events.
@@ -43,12 +43,12 @@ public class SubscribingView extends GroupDialog implements GroupView {
     }
 
     @Override
-    public void detachManager() {
+    public void unregister() {
         // Unsubscribes before super.detachManager so no event reaches the listener after
         // detaching.
         EventBus.unsubscribe(subscription);
         subscription = null;
-        super.detachManager();
+        super.unregister();
     }
 
     @Override
@@ -56,19 +56,19 @@ public class SubscribingView extends GroupDialog implements GroupView {
         super.setContentView(layoutResID);
         // Sends the current orientation right away so the listener can lay out the new content. A
         // listener set after this call misses this first event.
-        dispatchEvent(AppState.getScreenOrientation());
+        dispatchEvent(ScreenOrientationConfig.getScreenOrientation());
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        dispatchEvent(AppState.getScreenOrientation());
+        dispatchEvent(ScreenOrientationConfig.getScreenOrientation());
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        dispatchEvent(AppState.getScreenOrientation());
+        dispatchEvent(ScreenOrientationConfig.getScreenOrientation());
     }
 
     public void setListener(EventListener listener) {
@@ -80,11 +80,11 @@ public class SubscribingView extends GroupDialog implements GroupView {
      */
     protected void dispatchEvent(ScreenOrientation target) {
         if (listener != null) {
-            listener.onEvent(this, target);
+            listener.onOrientationChanged(this, target);
         }
     }
 
     public interface EventListener {
-        void onEvent(SubscribingView sender, ScreenOrientation target);
+        void onOrientationChanged(SubscribingView sender, ScreenOrientation target);
     }
 }

@@ -3,12 +3,12 @@ package com.zaltenex.liveclass.view.other.network;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.zaltenex.ghost.widget.b.BaseDialog;
-import com.zaltenex.ghost.widget.b.CommonDialogLayout;
+import com.zaltenex.ghost.widget.dialog.DialogExt;
+import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.liveclass.LiveClassResources.DrawableRes;
 import com.zaltenex.liveclass.LiveClassResources.LayoutIds;
 import com.zaltenex.liveclass.LiveClassResources.StyleRes;
-import com.zaltenex.liveclass.model.Rating;
+import com.umeng.pro.sn;
 
 /**
  * 网络状态View
@@ -47,9 +47,9 @@ public class NetworkStatusView implements NetworkStatusContract.View2 {
      * @param status 网络状态
      */
     @Override
-    public void updateNetworkStatus(Rating status) {
+    public void updateNetworkStatus(sn status) {
         // Only Bad and VeryBad show the dialog; every other value, including null, hides it.
-        if (status == Rating.Bad || status == Rating.VeryBad) {
+        if (status == sn.Bad || status == sn.VeryBad) {
             // 网络差，显示Dialog
             showWeakNetworkDialog();
         } else {
@@ -62,13 +62,13 @@ public class NetworkStatusView implements NetworkStatusContract.View2 {
         // Built once and reused, so repeated bad ratings show the same dialog instead of stacking
         // new ones.
         if (dialog == null) {
-            dialog = new CommonDialogLayout.Builder(new BaseDialog(context, StyleRes.lc_dialog_fullscreen_dim))
-                    .setLayoutRes(LayoutIds.lc_dlg_common)
+            dialog = new CommonDialogView.Builder(new DialogExt(context, StyleRes.lc_dialog_fullscreen_dim))
+                    .setLayoutId(LayoutIds.lc_dlg_common)
                     .setTitle2("网络状况")
                     .setIconRes(DrawableRes.lc_icon_alert)
                     .setMessage2("当前网络状况较差，为不影响课程体验，请务必检查网络情况或及时更新网络")
                     .setCloseVisible2(true)
-                    .createDialog();
+                    .create();
         }
         dialog.show();
     }

@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import com.zaltenex.ghost.common.ScreenOrientation;
 import com.zaltenex.ghost.util.EventBus;
-import com.zaltenex.ghost.widget.c.GroupManager;
+import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.liveclass.LiveClassResources;
-import com.zaltenex.liveclass.component.share.ShareInfo;
-import com.zaltenex.liveclass.component.share.ShareType;
+import com.zaltenex.edu.component.share.ShareInfo2;
+import com.zaltenex.edu.component.share.ShareChannel;
 import com.zaltenex.liveclass.model.event.share.ShareResultEvent;
 import com.zaltenex.liveclass.view.LayoutSizes;
 import com.zaltenex.liveclass.widget.dialog.SubscribingView;
@@ -54,7 +54,7 @@ public class SharePanel implements ShareContract.View2 {
             dialog.dismiss();
             // detachManager also ends any share request still in flight (see
             // ShareDialog.detachManager).
-            dialog.detachManager();
+            dialog.unregister();
             dialog = null;
         }
     }
@@ -81,36 +81,36 @@ public class SharePanel implements ShareContract.View2 {
 
         public ShareDialog(Context context, GroupManager manager) {
             super(context);
-            disableTitle();
-            setTransparentBackground();
-            dispatchEvent(manager);
+            requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+            setTransparent(true);
+            setManager(manager);
             setPriority(450);
             // Portrait keeps the sheet at the bottom, undimmed and non-focusable. Landscape
             // centres it, dims what is behind it and takes focus.
             setListener(new SubscribingView.EventListener() {
                 @Override
-                public void onStateChanged(SubscribingView window, ScreenOrientation orientation) {
+                public void onOrientationChanged(SubscribingView window, ScreenOrientation orientation) {
                     if (orientation == ScreenOrientation.Portrait) {
-                        window.setDimBehind(false);
+                        window.setDimEnabled(false);
                         window.setFocusable(false);
-                        window.setGravity2(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                        window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     } else {
-                        window.setDimBehind(true);
+                        window.setDimEnabled(true);
                         window.setFocusable(true);
-                        window.setGravity2(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                        window.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                     }
                 }
             });
 
             setContentView(LiveClassResources.layout.lc_dlg_share);
-            setWidth(LayoutSizes.shortSide);
+            setSize(LayoutSizes.shortSide, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 
             View.OnClickListener shareClick = new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     // The tag is set in the loop below. A view without a ShareType tag yields null
                     // here.
-                    ShareType shareType = (ShareType)view.getTag();
+                    ShareChannel shareType = (ShareChannel)view.getTag();
                     // The request runs on the io scheduler and its results arrive on the main
                     // thread, since they show toasts, touch the clipboard and close the dialog.
                     presenter
@@ -118,7 +118,7 @@ public class SharePanel implements ShareContract.View2 {
                             .subscribeOn(Schedulers.io())
                             .takeUntil(destroySubject)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Subscriber<ShareInfo>() {
+                            .subscribe(new Subscriber<ShareInfo2>() {
 
                                 @Override
                                 public void onCompleted() {
@@ -133,15 +133,15 @@ public class SharePanel implements ShareContract.View2 {
                                 }
 
                                 @Override
-                                public void onNext(ShareInfo shareInfo) {
+                                public void onNext(ShareInfo2 shareInfo) {
                                     onShareInfo(shareInfo);
                                 }
 
-                                public void onShareInfo(ShareInfo shareInfo) {
+                                public void onShareInfo(ShareInfo2 shareInfo) {
                                     // Key shares copy the title to the clipboard locally. Every
                                     // other type is posted as a ShareResultEvent for another
                                     // component to handle.
-                                    if (shareInfo.getType() == ShareType.Key) {
+                                    if (shareInfo.getType() == ShareChannel.Key) {
                                         ClipboardManager m = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                                         m.setPrimaryClip(ClipData.newPlainText(getContext().getPackageName(), shareInfo.getTitle()));
                                         Toast.makeText(getContext(), "复制成功", Toast.LENGTH_SHORT).show();
@@ -162,7 +162,7 @@ public class SharePanel implements ShareContract.View2 {
             // ids and types are paired by index. Both arrays must stay the same length and order,
             // or buttons get the wrong ShareType.
             int[] ids = new int[] {LiveClassResources.id.lc_dlg_share_moments, LiveClassResources.id.lc_dlg_share_wechat, LiveClassResources.id.lc_dlg_share_key};
-            ShareType[] types = new ShareType[] {ShareType.Moment, ShareType.Wechat, ShareType.Key};
+            ShareChannel[] types = new ShareChannel[] {ShareChannel.Moment, ShareChannel.Wechat, ShareChannel.Key};
             for (int i = 0; i < ids.length; i++) {
                 View view = findViewById(ids[i]);
                 view.setClickable(true);
@@ -185,8 +185,8 @@ public class SharePanel implements ShareContract.View2 {
          * subscriptions end with the dialog.
          */
         @Override
-        public void detachManager() {
-            super.detachManager();
+        public void unregister() {
+            super.unregister();
             destroySubject.onNext("destroy");
             destroySubject.onCompleted();
         }
