@@ -684,7 +684,6 @@ public class CommonVideoView extends SurfaceView implements IBaseVideoView {
         }
     }
 
-    @Override
     private boolean seeked;
 
     /** Whether seekTo has been called on this view. */
@@ -692,6 +691,7 @@ public class CommonVideoView extends SurfaceView implements IBaseVideoView {
         return seeked;
     }
 
+    @Override
     public void seekTo(long msec) {
         seeked = true;
         if (isInPlaybackState()) {
