@@ -48,6 +48,10 @@ public class HqApp extends BaseApplication {
         AppContextHolder.setup(this);
         DisplayUtil.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        // the account and app services come first: the token below is read through them
+        ServiceLoader.put(AccountService.class, "account",
+                com.lorlanex.android.account.AccountService.class, true);
+        RouterServiceRegistry.registerServices();
 
         String server = getString(R.string.server_base_url);
         String channel = ChannelInfoUtil.getChannelName(this);
@@ -69,9 +73,6 @@ public class HqApp extends BaseApplication {
         LiveConfigHolder.setConfig(new LiveConfigHolder.LiveConfig());
         QaDatabaseHelper.init(this);
 
-        ServiceLoader.put(AccountService.class, "account",
-                com.lorlanex.android.account.AccountService.class, true);
-        RouterServiceRegistry.registerServices();
         registerRoutes();
     }
 

@@ -129,6 +129,26 @@ public final class Screens {
         return null;
     }
 
+    /** The first shown view under {@code root} of the given type. */
+    public static View first(View root, Class<?> type) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = first(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Draws {@code root} as it is laid out into a PNG file. */
     public static void savePng(View root, File file) throws IOException {
         int width = Math.max(1, root.getWidth());

@@ -76,8 +76,9 @@ public class CategoryGroupRes extends BaseRes {
                     this.name = name;
                 }
 
+                /** The name the screens show: the one set by setName, else the server's names. */
                 public String getDisplayName() {
-                    return displayName;
+                    return name != null ? name : displayName != null ? displayName : categoryName;
                 }
 
                 public String getCategoryName() {
