@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.umeng.pro.vo0;
+import com.zaltenex.newclass.utils.ActivityStack;
 import org.apache.commons.io.FileUtils;
 
 import java.io.File;
@@ -133,7 +133,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				
 				AppLogger.warn(this, "Process was kill!");
 				
-				Activity activity = vo0.b().a();
+				Activity activity = ActivityStack.getInstance().getTopActivity();
 				if(activity != null) {
 					activity.finish();
 				}
