@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cs.crazyschool.AppResources;
+import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.utils.DensityUtils;
 
 public class TextInputLayout extends RelativeLayout {
@@ -56,29 +56,29 @@ public class TextInputLayout extends RelativeLayout {
       }
     });
 
-    TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.TextInputLayout);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextInputLayout);
     int length = ta.getIndexCount();
     for (int i = 0;i < length;i++) {
       int index = ta.getIndex(i);
       switch (index) {
         // The clear button only ever shows when this image attribute is present. Otherwise
         // clearEnabled stays false and the button stays hidden.
-        case 11: // clear button image
+        case R.styleable.TextInputLayout_cleanIcon: // clear button image
           clearEnabled = true;
           Drawable icon = ta.getDrawable(index);
           clearButton.setImageDrawable(icon);
           break;
-        case 24: // label text
+        case R.styleable.TextInputLayout_labelText: // label text
           labelView.setText(ta.getString(index));
           break;
-        case 25: // label text color
+        case R.styleable.TextInputLayout_labelTextColor: // label text color
           labelView.setTextColor(ta.getColor(index, 0));
           break;
-        case 26: // label text size
+        case R.styleable.TextInputLayout_labelTextSize: // label text size
           // The fallback 12 is in pixels, matching COMPLEX_UNIT_PX.
           labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(index, 12));
           break;
-        case 27: // label width
+        case R.styleable.TextInputLayout_labelWidth: // label width
           int labelWidth = ta.getDimensionPixelSize(index, DensityUtils.dpToPx(context, 70f));
           LayoutParams params = (LayoutParams) labelView.getLayoutParams();
           params.width = labelWidth;

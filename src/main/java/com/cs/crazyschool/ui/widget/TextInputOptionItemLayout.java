@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class TextInputOptionItemLayout extends DoubleDividerLayout {
+import com.lorlanex.android.platform.widgets.OptionItemLayout;
+
+public class TextInputOptionItemLayout extends OptionItemLayout {
 
   public TextInputOptionItemLayout(Context context) {
     this(context, null);
