@@ -3,6 +3,7 @@ package com.zaltenex.ghost.util;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
 
 import rx.Observable;
 import rx.Subscription;
@@ -39,6 +40,25 @@ public class EventBus {
 
     public <T> Observable<T> toObservable(Class<T> eventType) {
         return bus.ofType(eventType);
+    }
+
+    /**
+     * Like toObservable, but the stream completes when owner is detached from its window.
+     */
+    public <T> Observable<T> toObservable(Class<T> eventType, final View owner) {
+        final PublishSubject<Object> detached = PublishSubject.create();
+        owner.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                owner.removeOnAttachStateChangeListener(this);
+                detached.onNext(owner);
+            }
+        });
+        return toObservable(eventType).takeUntil(detached);
     }
 
     /**

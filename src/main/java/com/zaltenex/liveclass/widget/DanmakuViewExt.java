@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 /**
  * Danmaku view that does not consume touch events.
  */
-public class DanmakuViewExt extends b.a.a.c.a.b_2 {
+public class DanmakuViewExt extends master.flame.danmaku.ui.widget.DanmakuView {
     public DanmakuViewExt(Context context) {
         super(context);
     }
