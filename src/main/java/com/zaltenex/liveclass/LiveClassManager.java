@@ -19,7 +19,7 @@ import com.zaltenex.ghost.util.FileDownloader;
 import com.zaltenex.im.IMService;
 import com.zaltenex.im.UserRole;
 import com.zaltenex.liveclass.model.LiveStage;
-import com.zaltenex.liveclass.model.smiley.SmileyParser;
+import com.umeng.pro.SmileyParser;
 import com.zaltenex.liveclass.core.ComponentType;
 import com.umeng.pro.ServiceType;
 import com.zaltenex.liveclass.component.ComponentManager;
@@ -56,7 +56,7 @@ import com.zaltenex.whiteboard.Downloader;
 import com.zaltenex.whiteboard.WhiteboardListener;
 import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
-import com.nativelib.loader.LibraryLoader;
+import com.umeng.pro.y60;
 import com.yyproto.base.ProtoReq;
 
 import java.io.File;
@@ -202,13 +202,13 @@ public enum LiveClassManager {
         }
 
         // 加载依赖库：hqbjni, hqblog, edusdk, whiteboard, hqim
-        LibraryLoader.init(context.getApplicationContext(), false);
+        y60.a(context.getApplicationContext(), false);
         // All native libraries are loaded before any service object below is constructed.
-        LibraryLoader.loadLibrary("hqbjni");
-        LibraryLoader.loadLibrary("hqblog");
-        LibraryLoader.loadLibrary("edusdk");
-        LibraryLoader.loadLibrary("whiteboard");
-        LibraryLoader.loadLibrary("hqim");
+        y60.a("hqbjni");
+        y60.a("hqblog");
+        y60.a("edusdk");
+        y60.a("whiteboard");
+        y60.a("hqim");
 
         // 记录Intent参数
         if (this.launcher == null) {
@@ -769,7 +769,7 @@ public enum LiveClassManager {
             }
         });
         this.whiteboardService.setBackgroundColor(0xFF303031);
-        this.whiteboardService.setTouchMode(3);
+        this.whiteboardService.setDrawingType(3);
         this.whiteboardListener = new WhiteboardListenerAdapter();
         this.whiteboardService.addListener(this.whiteboardListener);
     }

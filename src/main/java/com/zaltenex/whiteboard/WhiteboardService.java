@@ -54,6 +54,48 @@ public class WhiteboardService {
     }
 
     /**
+     * Sends the old live room's whiteboard data through its channel.
+     */
+    public interface ProtocolSender {
+        void send(byte[] data);
+    }
+
+    /**
+     * The old live room's init: the engine opens at login, once the user is known.
+     */
+    public void init(Downloader downloader, String cachePath) {
+        mCacahePath = cachePath;
+    }
+
+    /**
+     * The old live room's sender; this engine keeps its own connection and sends nothing through it.
+     */
+    public void setProtocolSender(ProtocolSender sender) {
+    }
+
+    /**
+     * The old live room's login: opens the engine for uid in class ssid, then logs in.
+     */
+    public void login(long uid, long ssid) {
+        if (mContext == 0) {
+            mContext = nativeInit("", mCacahePath, uid, ssid);
+        }
+        login();
+    }
+
+    /**
+     * Data from the old live room's channel; this engine keeps its own connection, so it is dropped.
+     */
+    public void onProtocolArrived(byte[] data) {
+    }
+
+    /**
+     * The old live room's class end; the engine's own logout follows and clears the class.
+     */
+    public void resetWhiteboardInfo() {
+    }
+
+    /**
      * Uninit whiteboard service
      */
     public void uninit() {

@@ -1,5 +1,10 @@
 package com.zaltenex.liveclass.classstate;
 
+import android.content.Context;
+import android.os.Handler;
+
+import com.zaltenex.liveclass.LiveClassLauncher;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -24,6 +29,23 @@ public class CourseStateManager {
     private long endTime;
     private long duration;
     private int totalOnlineCount;
+
+    /**
+     * Opens the lesson on channel sid / ssid for the user named username.
+     */
+    public void start(Context context, LiveClassLauncher launcher, long sid, long ssid, String username,
+                      String courseName, String appName, Handler handler) {
+        this.sid = sid;
+        this.ssid = ssid;
+        this.title = username;
+    }
+
+    /**
+     * Closes the lesson; its listeners hear no more.
+     */
+    public void stop() {
+        listeners.clear();
+    }
 
     public void addListener(CourseStateListener listener) {
         if (listener != null && !listeners.contains(listener)) {

@@ -20,7 +20,7 @@ import rx.functions.Action1;
  * The ads the teacher side pushes into the room. Each update from the suite service, and each ad
  * the user closes, posts the enabled ads not yet closed as a MediaListEvent.
  */
-public class AdComponent {
+public class AdComponent implements LiveComponent {
 
     private final SuiteService suiteService;
     private final PlayerListener listener;

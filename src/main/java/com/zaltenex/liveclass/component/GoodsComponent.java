@@ -13,7 +13,7 @@ import java.util.List;
  * Whether the goods cart and the coupon button show, as the suite service reports the teacher's
  * goods and coupon pushes; each change is posted (VisibleEvent, ActiveEvent).
  */
-public class GoodsComponent {
+public class GoodsComponent implements LiveComponent {
 
     private final SuiteService suiteService;
     private final PlayerListener listener;

@@ -29,7 +29,7 @@ import rx.functions.Action1;
  * conversation, sends messages, and turns the service's callbacks into bus events for the chat
  * dialog, and the dialog's requests (older messages, resend, close) into service calls.
  */
-public class IMComponent implements IMListener {
+public class IMComponent implements IMListener, LiveComponent {
 
     private final IMService service;
     private final List<Subscription> subscriptions = new ArrayList<Subscription>();

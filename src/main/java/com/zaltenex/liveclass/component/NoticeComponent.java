@@ -21,7 +21,7 @@ import rx.functions.Action1;
  * The teacher's notices in the room. Each update from the suite service posts the enabled notices
  * (NoticeChangeEvent) and those the user has not opened yet (NoticeListEvent).
  */
-public class NoticeComponent {
+public class NoticeComponent implements LiveComponent {
 
     private final SuiteService suiteService;
     private final PlayerListener listener;

@@ -11,7 +11,7 @@ import rx.functions.Action1;
  * The room's settings: whether danmaku shows (switched from the title bar, FocusEvent) and the
  * screen orientation the user chose.
  */
-public class SettingComponent {
+public class SettingComponent implements LiveComponent {
 
     private final Subscription danmakuSubscription;
     private boolean enabled = true;

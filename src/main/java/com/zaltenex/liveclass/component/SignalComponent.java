@@ -10,7 +10,7 @@ import rx.functions.Action1;
 /**
  * The last network level measured (NetworkStatusEvent), VeryGood until one arrives.
  */
-public class SignalComponent {
+public class SignalComponent implements LiveComponent {
 
     private final Subscription subscription;
     private sn level = sn.VeryGood;
