@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.zaltenex.edusdk.GrowthService;
 import com.zaltenex.edusdk.SuiteService;
-import com.zaltenex.ghost.application.ApplicationHelper;
+import com.umeng.pro.AppContextHolder;
 import com.zaltenex.ghost.common.LifecycleEvent;
 import com.zaltenex.ghost.common.ScreenOrientation;
 import com.zaltenex.ghost.presenter.base.Destroyable;
@@ -26,8 +26,8 @@ import com.zaltenex.ghost.util.AppIconHelper;
 import com.zaltenex.ghost.util.EventBus;
 import com.zaltenex.ghost.utils.ViewUtils;
 import com.zaltenex.ghost.widget.base.BaseActivity2;
-import com.zaltenex.ghost.widget.b.CommonDialogLayout;
-import com.zaltenex.ghost.widget.c.GroupManager;
+import com.zaltenex.ghost.widget.dialog.CommonDialogView;
+import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.im.IMService;
 import com.zaltenex.liveclass.config.ScreenOrientationConfig;
 import com.zaltenex.liveclass.core.ComponentType;
@@ -44,8 +44,8 @@ import com.zaltenex.liveclass.component.SettingComponent;
 import com.zaltenex.liveclass.component.SignalComponent;
 import com.zaltenex.liveclass.component.WhiteboardComponent;
 import com.zaltenex.liveclass.component.filter.FilterComponent;
-import com.zaltenex.liveclass.component.share.ShareComponent;
-import com.zaltenex.liveclass.component.share.ShareInfo;
+import com.zaltenex.edu.component.share.ShareComponent;
+import com.zaltenex.edu.component.share.ShareInfo2;
 import com.zaltenex.liveclass.event.ItemEvent;
 import com.zaltenex.liveclass.event.ReferenceEvent;
 import com.zaltenex.liveclass.event.TargetEvent;
@@ -55,7 +55,7 @@ import com.zaltenex.liveclass.event.lesson.LessonIdEvent;
 import com.zaltenex.liveclass.event.lesson.LessonInfo;
 import com.zaltenex.liveclass.event.lesson.PauseEvent;
 import com.zaltenex.liveclass.event.lesson.StartEvent;
-import com.zaltenex.liveclass.core.event.share.ShareResultEvent;
+import com.zaltenex.liveclass.model.event.share.ShareResultEvent;
 import com.zaltenex.liveclass.core.receiver.PaySuccessReceiver;
 import com.zaltenex.liveclass.api.udb.TokenManager;
 import com.zaltenex.liveclass.chat.message.ChatService;
@@ -252,7 +252,7 @@ public class LiveClassActivity extends BaseActivity2 {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     // This call runs before super.onCreate.
-    ApplicationHelper.setup(this);
+    AppContextHolder.setup(this);
 
     // Saved fragments are not restored; all views are rebuilt from scratch
     if (savedInstanceState != null) {
@@ -487,7 +487,7 @@ public class LiveClassActivity extends BaseActivity2 {
           }
 
           public void handle(TargetEvent event) {
-            onStatusChanged(event.getTarget());
+            applyOrientation(event.getTarget());
           }
         });
     EventBus.getDefault()
@@ -584,7 +584,7 @@ public class LiveClassActivity extends BaseActivity2 {
           public void handle(ShareResultEvent event) {
             // Passes the share data together with the launcher's WeChat app id and the app icon
             // bytes for the launcher's app id.
-            onDataReceived(event.getShareInfo(),
+            onDataReceived(event.getShare(),
                 appState.getLauncher().getWechatAppId(),
                 AppIconHelper.getAppIconBytes(
                     LiveClassActivity.this, appState.getLauncher().getAppId()));
@@ -993,7 +993,7 @@ public class LiveClassActivity extends BaseActivity2 {
       }
       if (otherHView == null) {
         otherHView = new NetworkStatusView(this);
-        otherHView.attachPresenter(otherHPresenter);
+        otherHView.setPresenter(otherHPresenter);
       }
       if (otherBView == null) {
         otherBView = new UrlPromptView(this);
@@ -1235,15 +1235,15 @@ public class LiveClassActivity extends BaseActivity2 {
    * cancelled. Only the right button leads to exit().
    */
   private void showExitDialog() {
-    CommonDialogLayout.Builder builder = new CommonDialogLayout.Builder(
-        new Dialog(this, R.style.lc_dialog_fullscreen_dim)).setLayoutRes(
-        R.layout.lc_dlg_common_5).setMessage2("您是否要退出课堂？").setLeftButton("取消", null).setRightButton("确定",
+    CommonDialogView.Builder builder = new CommonDialogView.Builder(
+        new Dialog(this, R.style.lc_dialog_fullscreen_dim)).setLayoutId(
+        R.layout.lc_dlg_common_5).setMessage2("您是否要退出课堂？").setNegativeButton("取消", null).setPositiveButton("确定",
         new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             exit();
           }
         });
-    builder.setCancelable(true).showDialog();
+    builder.setCancelable(true).show();
   }
 
   /**
@@ -1274,7 +1274,7 @@ public class LiveClassActivity extends BaseActivity2 {
     if (landscapeThumbView != null) {
       landscapeThumbView.releaseThumbList();
     }
-    overlayManager.reset();
+    overlayManager.clearAll();
     // Passing true also finishes and nulls the presenters, unlike an orientation switch, which
     // keeps them for reuse.
     removePortraitViews(true);
@@ -1291,7 +1291,7 @@ public class LiveClassActivity extends BaseActivity2 {
    * Receives the data from ShareResultEvent on the main thread. This class returns 0 and does
    * nothing else.
    */
-  public int onDataReceived(ShareInfo shareInfo, String appId, byte[] appIcon) {
+  public int onDataReceived(ShareInfo2 shareInfo, String appId, byte[] appIcon) {
     return 0;
   }
 

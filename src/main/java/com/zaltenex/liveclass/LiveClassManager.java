@@ -37,7 +37,7 @@ import com.zaltenex.liveclass.model.value.PositionValue;
 import com.zaltenex.liveclass.model.value.RoomInfoValue;
 import com.zaltenex.liveclass.model.value.SelectedIdsValue;
 import com.zaltenex.liveclass.event.view.ViewEvent;
-import com.zaltenex.liveclass.api.EventCallback;
+import com.umeng.pro.ValueResolver;
 import com.zaltenex.liveclass.api.udb.ResultListener;
 import com.zaltenex.liveclass.api.udb.TokenManager;
 import com.zaltenex.liveclass.chat.message.ChatService;
@@ -828,9 +828,9 @@ public enum LiveClassManager {
      */
     private void initComponentManager(Context context) {
         if (this.componentManager == null) {
-            EventCallback callback = new EventCallback() {
+            ValueResolver callback = new ValueResolver() {
                 @Override
-                public Object onEvent(ServiceType serviceType) {
+                public Object resolve(ServiceType serviceType) {
                     if (serviceType == ServiceType.YY) {
                         return LiveClassManager.this.yyComponent;
                     } else if (serviceType == ServiceType.Chat) {
@@ -869,7 +869,7 @@ public enum LiveClassManager {
     /**
      * Returns null with a warning before init or after uninit.
      */
-    public LiveComponent getComponent(ComponentType type) {
+    public Object getComponent(ComponentType type) {
         if (this.componentManager != null) {
             return this.componentManager.getComponent(type);
         }

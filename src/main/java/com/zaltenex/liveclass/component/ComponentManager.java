@@ -3,32 +3,34 @@ package com.zaltenex.liveclass.component;
 import android.content.Context;
 
 import com.umeng.pro.ServiceType;
+import com.umeng.pro.ValueResolver;
+import com.zaltenex.edu.component.share.ShareComponent;
 import com.zaltenex.edusdk.SuiteService;
 import com.zaltenex.im.IMService;
-import com.zaltenex.liveclass.api.EventCallback;
 import com.zaltenex.liveclass.component.filter.FilterComponent;
-import com.zaltenex.liveclass.component.share.ShareComponent;
 import com.zaltenex.liveclass.core.ComponentType;
 
 import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Creates one component of each type on init, from the services the callback hands out, and
- * destroys them all on destroy.
+ * Creates one component of each type on init, from the services the resolver hands out, and
+ * destroys them all on destroy. Sharing is the live class's share component, attached to the same
+ * resolver.
  */
 public class ComponentManager {
 
-    private final EventCallback callback;
+    private final ValueResolver resolver;
     private final Map<ComponentType, LiveComponent> components = new EnumMap<ComponentType, LiveComponent>(ComponentType.class);
+    private ShareComponent share;
 
-    public ComponentManager(EventCallback callback) {
-        this.callback = callback;
+    public ComponentManager(ValueResolver resolver) {
+        this.resolver = resolver;
     }
 
     public void init(Context context) {
-        SuiteService suiteService = (SuiteService) callback.onEvent(ServiceType.Suite);
-        IMService imService = (IMService) callback.onEvent(ServiceType.IM);
+        SuiteService suiteService = (SuiteService) resolver.resolve(ServiceType.Suite);
+        IMService imService = (IMService) resolver.resolve(ServiceType.IM);
         components.put(ComponentType.Mic, new MicComponent());
         components.put(ComponentType.IM, new IMComponent(imService));
         components.put(ComponentType.Notice, new NoticeComponent(suiteService));
@@ -41,11 +43,15 @@ public class ComponentManager {
         components.put(ComponentType.Goods, new GoodsComponent(suiteService));
         components.put(ComponentType.Quality, new QualityComponent());
         components.put(ComponentType.Ad, new AdComponent(suiteService));
-        components.put(ComponentType.Share, new ShareComponent());
         components.put(ComponentType.Filter, new FilterComponent());
+        share = new ShareComponent(context);
+        share.attach(resolver);
     }
 
-    public LiveComponent getComponent(ComponentType type) {
+    public Object getComponent(ComponentType type) {
+        if (type == ComponentType.Share) {
+            return share;
+        }
         return components.get(type);
     }
 
@@ -54,5 +60,9 @@ public class ComponentManager {
             component.destroy();
         }
         components.clear();
+        if (share != null) {
+            share.detach();
+            share = null;
+        }
     }
 }
