@@ -1,5 +1,7 @@
 package com.umeng.pro;
 
+import com.lorlanex.android.platform.utils.CommonUtils;
+
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;

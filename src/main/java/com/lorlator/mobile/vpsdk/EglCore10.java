@@ -12,7 +12,7 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
-import sdk.common.util.log.Logger;
+import com.umeng.pro.Logger;
 
 /**
  * Wraps one EGL10 display, config and context. mEGLDisplay equal to EGL_NO_DISPLAY means the

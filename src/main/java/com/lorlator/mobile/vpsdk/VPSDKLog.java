@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.io.File;
 
-import sdk.common.util.log.Logger;
+import com.umeng.pro.Logger;
 
 public class VPSDKLog {
     public static boolean s_LinkFailed = false;

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.lorlanex.android.highavailable.HighAvailability;
 import com.lorlanex.android.highavailable.connection.HAHttpUrlConnection;
 import com.umeng.pro.bg0;
-import com.umeng.pro.vf0;
+import com.zaltenex.android.hqdns.DnsManager;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -53,7 +53,7 @@ public class WebViewClientHandler {
             try {
                 URL u = new URL(url);
                 String host = u.getHost();
-                vf0.b(host);
+                DnsManager.getInstance().refresh(host);
             } catch (Exception e) {
                 bg0.c("HAWebViewClientHandler", "onReceivedError with unknown exception  " + e.getMessage());
             }
@@ -80,7 +80,7 @@ public class WebViewClientHandler {
             return null;
         }
 
-        if (!vf0.a(request.getUrl().getHost())) {
+        if (DnsManager.getInstance().getCachedIp(request.getUrl().getHost()) == null) {
             return null;
         }
 

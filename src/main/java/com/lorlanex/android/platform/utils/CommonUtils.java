@@ -10,6 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Locale;
 
 public class CommonUtils {
@@ -88,5 +89,17 @@ public class CommonUtils {
         byte[] mac = HmacSha1Util.hmacSha1(content.getBytes(utf8), secretKey.getBytes(utf8));
         String signature = Base64.encodeToString(mac, Base64.URL_SAFE | Base64.NO_WRAP);
         return accessKey + ":" + signature + ":" + time;
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /**
+     * A value ready to be joined with separator: null gives "", and the separator is taken out of
+     * the value so the joined text splits back into the same items.
+     */
+    public static String format(String value, String separator) {
+        return value == null ? "" : value.replace(separator, "");
     }
 }

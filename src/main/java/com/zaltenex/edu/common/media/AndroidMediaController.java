@@ -7,9 +7,11 @@ import android.widget.MediaController;
 
 import androidx.annotation.Nullable;
 
+import com.cs.crazyschool.ui.widget.media.MediaControls;
+
 import java.util.ArrayList;
 
-public class AndroidMediaController extends MediaController implements MediaControl {
+public class AndroidMediaController extends MediaController implements MediaControls {
     private ArrayList<View> views = new ArrayList<>();
     /**
      * Optional. Kept in step with the controller's show() and hide().

@@ -65,7 +65,7 @@ public class ModifyPasswordActivity extends AppBaseActivity implements View.OnCl
 
         // The layout's own subscriptions go into the activity's CompositeSubscription, so they
         // share its lifetime.
-        oldPhoneLayout.setCompositeSubscription(mCompositeSubscription);
+        oldPhoneLayout.setCompositeSubscription(compositeSubscription);
         oldPhoneLayout.setOnOldPhoneNumChangeListener(this);
         oldPhoneLayout.setApplicationContext(getApplicationContext());
 
@@ -239,7 +239,7 @@ public class ModifyPasswordActivity extends AppBaseActivity implements View.OnCl
 
         // The first subscribeOn (io) decides where the request runs. The later
         // subscribeOn(mainThread) makes doOnSubscribe show the progress dialog on the main thread.
-        mCompositeSubscription.add(ServiceLocator.getInstance().getStore().changePassword(AccountUtils.getUserId(), verifyCode, pass).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+        compositeSubscription.add(ServiceLocator.getInstance().getStore().changePassword(AccountUtils.getUserId(), verifyCode, pass).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 ProgressDialogUtils.showProgress(ModifyPasswordActivity.this);

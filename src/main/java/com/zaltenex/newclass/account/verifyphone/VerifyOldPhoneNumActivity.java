@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.RegisterResult;
-import com.zaltenex.newclass.account.changephone.ChangeToNewPhoneNumActivity;
+import com.lorlanex.android.account.ui.changephone.ChangeToNewPhoneNumActivity;
 import com.zaltenex.newclass.account.widget.BaseVerifyOldPhoneNumLayout;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
@@ -68,7 +68,7 @@ public class VerifyOldPhoneNumActivity extends AppBaseActivity implements BaseVe
             UmengEventTracker.trackUmengEvent(this.getApplicationContext(), "My_UserInfo_CellphoneNumber_clickConfirmOld");
             // A code that is empty after trim sends no request and shows no message.
             if (!TextUtils.isEmpty(verifyCode)) {
-                mCompositeSubscription.add(ServiceLocator.getInstance().getStore().verifyOldPhone(AccountUtils.getUserId(), verifyCode).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+                compositeSubscription.add(ServiceLocator.getInstance().getStore().verifyOldPhone(AccountUtils.getUserId(), verifyCode).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ProgressDialogUtils.showProgress(VerifyOldPhoneNumActivity.this);
@@ -123,7 +123,7 @@ public class VerifyOldPhoneNumActivity extends AppBaseActivity implements BaseVe
         phoneNumView = phoneLayout.getPhoneNumView();
         // Listener and subscription are attached before logout(), which only sets the phone text.
         phoneLayout.setOnOldPhoneNumChangeListener(this);
-        phoneLayout.setCompositeSubscription(mCompositeSubscription);
+        phoneLayout.setCompositeSubscription(compositeSubscription);
         phoneLayout.setApplicationContext(getApplicationContext());
         nextButton.setOnClickListener(this);
         logout();

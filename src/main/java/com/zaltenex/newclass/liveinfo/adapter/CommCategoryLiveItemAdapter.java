@@ -12,8 +12,9 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.NewBanner;
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
-import com.umeng.pro.ay;
-import com.umeng.pro.by;
+import com.umeng.pro.BannerViewHolder;
+import com.umeng.pro.LiveCourseHolder;
+import com.umeng.pro.LiveDetailItem;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public class CommCategoryLiveItemAdapter extends AbstractBaseRecycleViewAdapter<
      * A non-empty bannerList adds one extra row at position 0, ahead of the live items.
      */
     private List<NewBanner> bannerList;
-    private ay.c clickListener;
+    private LiveCourseHolder.LiveCourseClickListener clickListener;
 
     public CommCategoryLiveItemAdapter(Context context) {
         super(context);
@@ -62,14 +63,16 @@ public class CommCategoryLiveItemAdapter extends AbstractBaseRecycleViewAdapter<
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof by) {
-            ((by) holder).a(mContext, bannerList);
-        }else if (holder instanceof ay) {
+        if (holder instanceof BannerViewHolder) {
+            ((BannerViewHolder) holder).bindBanners(mContext, bannerList);
+        }else if (holder instanceof LiveCourseHolder) {
             // Skip past the banner row: with banners, position 3 binds item 2.
             GoodsLiveDetailBean liveDetailBean = getItem(hasBanner() ? position - 1 : position);
-            ay itemHolder = (ay) holder;
-            itemHolder.a(mContext, liveDetailBean);
-            itemHolder.a(clickListener);
+            LiveCourseHolder itemHolder = (LiveCourseHolder) holder;
+            LiveDetailItem liveItem = new LiveDetailItem();
+            liveItem.setDetail(liveDetailBean);
+            liveItem.setCallback(clickListener);
+            itemHolder.bindData(mContext, liveDetailBean, liveItem);
         }
     }
 
@@ -78,10 +81,10 @@ public class CommCategoryLiveItemAdapter extends AbstractBaseRecycleViewAdapter<
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View itemView = initItemLayoutInflater(parent, R.layout.mall_banner_layout);
-            return new by(itemView);
+            return new BannerViewHolder(itemView);
         }else {
             View itemView = initItemLayoutInflater(parent, R.layout.item_goods_live_layout);
-            return new ay(itemView);
+            return new LiveCourseHolder(itemView);
         }
     }
 }
