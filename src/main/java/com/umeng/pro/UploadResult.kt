@@ -21,6 +21,6 @@ class UploadResult(val rawData: String) {
     }
 
     companion object {
-        val TAG: String = tagOf("TraceLog_UploadResult")
+        val TAG: String = AvLog.tagOf("TraceLog_UploadResult")
     }
 }
