@@ -21,11 +21,19 @@ public class Logger {
         Log.i(tag, msg);
     }
 
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
     public static void w(String tag, String msg, Throwable throwable) {
         Log.w(tag, msg, throwable);
     }
 
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable throwable) {
+        Log.e(tag, msg, throwable);
     }
 }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import com.ralbevan.mobile.videosdk.YYVideoJniProxy;
 import com.umeng.pro.rl1;
-import common.sdk.util.log.Logger;
+import com.ralbevan.mobile.log.Logger;
 
 import java.nio.ByteBuffer;
 

@@ -1,6 +1,7 @@
 package com.umeng.umzid.pro
 
 import android.annotation.SuppressLint
+import com.umeng.pro.Logger
 import android.app.Activity
 import android.app.Application
 import android.content.Context
