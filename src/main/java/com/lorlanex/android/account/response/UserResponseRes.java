@@ -14,6 +14,17 @@ public class UserResponseRes extends BaseRes {
         return mobileVerified;
     }
 
+    /** The passport answers with rCode/rMsg instead of a status: 0 is success. */
+    @Override
+    public boolean isSuccessful() {
+        return rCode == 0;
+    }
+
+    @Override
+    public String getMessage() {
+        return rMsg;
+    }
+
     public static class UserResponseData implements Serializable {
         public String token;
         public long uid;

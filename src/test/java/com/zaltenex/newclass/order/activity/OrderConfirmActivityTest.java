@@ -1,0 +1,58 @@
+package com.zaltenex.newclass.order.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Confirming an order of goods group 101 opens its payment, where the stand-in leaves it unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderConfirmActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void confirmingCreatesTheOrderAndOpensItsPayment() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
+        intent.putExtra("extra_group_id", 101);
+        intent.putExtra("extra_goods_id", "1001");
+        Activity confirm = Screens.start(intent);
+        Screens.settle(1500);
+        View root = confirm.getWindow().getDecorView();
+        assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "王同学"));
+        assertNotNull(Screens.withText(root, "¥880"));
+
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        Screens.settle(1500);
+        Activity pay = Screens.next(confirm);
+        assertEquals(PayActivity.class, pay.getClass());
+        assertTrue(pay.getIntent().getLongExtra("extra_order_id", 0) > 0);
+        assertTrue(confirm.isFinishing());
+    }
+}

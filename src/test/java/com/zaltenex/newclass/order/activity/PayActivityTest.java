@@ -1,0 +1,71 @@
+package com.zaltenex.newclass.order.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Paying unpaid order 9002; the pay stand-in answers unpaid, so no enrolment follows. */
+@RunWith(RobolectricTestRunner.class)
+public class PayActivityTest {
+
+    private StubServer server;
+    private PayActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
+        intent.putExtra("extra_order_id", 9002L);
+        intent.putExtra("extra_order_code", "HQ202503150002");
+        intent.putExtra("extra_pay_price", 880.0);
+        screen = Screens.start(intent);
+        Screens.settle(1500);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void wechatPayOfAnUnpaidOrderEnrolsNothing() {
+        assertNotNull(Screens.visibleTexts(screen.getWindow().getDecorView()).toString(),
+                Screens.withText(screen.getWindow().getDecorView(), "880"));
+        ((RadioButton) screen.findViewById(R.id.rb_wechat_pay)).setChecked(true);
+        screen.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(2000);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void payingWithoutAChosenWayAsksForOne() {
+        screen.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(500);
+        assertEquals("请选择支付方式", toast());
+    }
+
+    /** The text of the app's latest toast (ToastUtil shows its message in a custom view). */
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((android.widget.TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText().toString();
+    }
+}
