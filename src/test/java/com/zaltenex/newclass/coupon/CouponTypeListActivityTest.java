@@ -1,0 +1,45 @@
+package com.zaltenex.newclass.coupon;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** The logged-in user's coupons, by state. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTypeListActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheUsersCouponsWithValueAndRule() {
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CouponTypeListActivity.class));
+        Screens.settle(1500);
+        View root = screen.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "¥10"));
+        assertNotNull(Screens.withText(root, "满100可用"));
+    }
+}
