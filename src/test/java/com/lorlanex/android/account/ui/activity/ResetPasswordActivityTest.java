@@ -1,0 +1,72 @@
+package com.lorlanex.android.account.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Resetting a forgotten password: the phone's account is checked, a code sent, the new password set. */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPasswordActivityTest {
+
+    private StubServer server;
+    private ResetPasswordActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity.class));
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000000");
+        screen.findViewById(R.id.tv_get_verify_code).performClick();
+        Screens.settle(1500);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void reset(String password) {
+        ((EditText) screen.findViewById(R.id.et_verify_code)).setText("123456");
+        ((EditText) screen.findViewById(R.id.et_password)).setText(password);
+        screen.findViewById(R.id.btn_finish).performClick();
+        Screens.settle(1500);
+    }
+
+    @Test
+    public void theCodeSentToThePhoneSetsTheNewPassword() {
+        assertEquals(screen.getString(R.string.message_get_verify_success), toast());
+        reset("newpass_123");
+        assertEquals(screen.getString(R.string.message_reset_password_success), toast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPasswordOfFewerThanSixCharactersIsRefused() {
+        reset("ab1");
+        assertEquals(screen.getString(R.string.require_password), toast());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** The text of the app's latest toast (ToastUtil shows its message in a custom view). */
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((android.widget.TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText().toString();
+    }
+}
