@@ -14,6 +14,17 @@ public class UserResponseRes extends BaseRes {
         return mobileVerified;
     }
 
+    /** The passport answers with rCode/rMsg instead of a status: 0 is success. */
+    @Override
+    public boolean isSuccessful() {
+        return rCode == 0;
+    }
+
+    @Override
+    public String getMessage() {
+        return rMsg;
+    }
+
     public static class UserResponseData implements Serializable {
         public String token;
         public long uid;
@@ -39,6 +50,7 @@ public class UserResponseRes extends BaseRes {
             user.face = faceUrl;
             user.mob = phone;
             user.secToken = secToken;
+            user.setPassport(token);
             user.mobileVerified = isMobileVerified == 1;
             return user;
         }
