@@ -162,4 +162,21 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Logs in the passport stand-in's user 88001 as a password login stores it (LoginResultHandler):
+     * the answer's user saved by UserManager and the device token kept, so requests carry its token.
+     */
+    public static void logIn() throws IOException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.google.gson.JsonObject passport = com.google.gson.JsonParser.parseString(new String(
+                java.nio.file.Files.readAllBytes(new File("stubs/server/data/passport.json").toPath()),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        com.lorlanex.android.account.response.UserResponseRes.UserResponseData data = new com.google.gson.Gson()
+                .fromJson(passport.getAsJsonObject("collections").getAsJsonArray("users").get(0),
+                        com.lorlanex.android.account.response.UserResponseRes.UserResponseData.class);
+        com.umeng.pro.UserManager.getInstance().saveUser(app, data.toUser());
+        com.umeng.pro.AccountStorage.saveDevToken(app, data.devToken);
+        com.umeng.pro.AccountStorage.markLoggedInBefore(app);
+    }
 }

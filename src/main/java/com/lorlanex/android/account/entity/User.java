@@ -94,4 +94,8 @@ public class User implements Serializable {
     public String getPassport() {
         return passport;
     }
+
+    public void setPassport(String passport) {
+        this.passport = passport;
+    }
 }

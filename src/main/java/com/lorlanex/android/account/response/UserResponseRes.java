@@ -39,6 +39,7 @@ public class UserResponseRes extends BaseRes {
             user.face = faceUrl;
             user.mob = phone;
             user.secToken = secToken;
+            user.setPassport(token);
             user.mobileVerified = isMobileVerified == 1;
             return user;
         }
