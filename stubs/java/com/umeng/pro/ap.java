@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public class ap {
+public class ap implements MediaServiceManager {
     private Context context;
     private String mediaPath;
     private boolean fullScreen;
@@ -30,6 +30,7 @@ public class ap {
     private boolean rendering;
     private boolean audioEnabled = true;
     private boolean micOpen;
+    private boolean localVideoMuted;
 
     /** init */
     public void a(Context context, String mediaPath, boolean fullScreen) {
@@ -161,5 +162,11 @@ public class ap {
     /** open the mic */
     public void e() {
         micOpen = true;
+    }
+
+    /** the camera component mutes and unmutes the local video */
+    @Override
+    public void setLocalVideoMute(boolean mute) {
+        localVideoMuted = mute;
     }
 }

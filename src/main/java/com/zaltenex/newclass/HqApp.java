@@ -70,7 +70,15 @@ public class HqApp extends BaseApplication {
                 .setChannel(channel)
                 .setWeixinAppId(AppServiceImpl.WX_APP_ID)
                 .build());
-        LiveConfigHolder.setConfig(new LiveConfigHolder.LiveConfig());
+        // the live entry's keys (LiveEntrance/EduLauncher name them: live sign key, wx pay and wx
+        // share app ids, the app's id and its IM key)
+        LiveConfigHolder.LiveConfig live = new LiveConfigHolder.LiveConfig();
+        live.setUserId("YOUR_SIGN_KEY");
+        live.setShareUrl(APP_ID);
+        live.setShareDesc("YOUR_IM_KEY");
+        live.setPageTitle(AppServiceImpl.WX_APP_ID);
+        live.setLiveUrl(AppServiceImpl.WX_APP_ID);
+        LiveConfigHolder.setConfig(live);
         QaDatabaseHelper.init(this);
 
         registerRoutes();

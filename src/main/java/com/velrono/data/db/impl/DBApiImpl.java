@@ -470,7 +470,7 @@ public class DBApiImpl implements LearningDataManager {
      */
     @NonNull
     private DBHomework toDbHomework(@NonNull Homework.Topic topic, long userId, long lessonId) {
-        return new DBHomework(topic.dbId > 0 ? topic.dbId : null,
+        return new DBHomework(topic.dbId != null && topic.dbId > 0 ? topic.dbId : null,
                 userId,
                 null,
                 lessonId,
