@@ -1,0 +1,93 @@
+package com.zaltenex.newclass.studycenter.homework.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+/** A lesson's homework, answered and handed in as a student does, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldQuestionAnswerActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The homework of lesson 3001 (questions 9001 and 9002 in homework.json), as the lesson list opens it. */
+    private Activity openLessonHomework() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OldQuestionAnswerActivity.class);
+        intent.putExtra("goodsId", 1001);
+        intent.putExtra("courseId", 201);
+        intent.putExtra("lessonId", 3001);
+        intent.putExtra("questionIds", new ArrayList<>(Arrays.asList(9001L, 9002L)));
+        intent.putExtra("openType", 1);
+        intent.putExtra("questionType", 1);
+        intent.putExtra("sourceType", 1);
+        Activity screen = Screens.start(intent);
+        Screens.settle(3000);
+        return screen;
+    }
+
+    @Test
+    public void answeringAQuestionAndHandingInShowsItWasSubmitted() {
+        Activity screen = openLessonHomework();
+        View root = screen.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "会计的基本职能是"));
+        ((View) Screens.withText(root, "核算与监督").getParent()).performClick();
+        Screens.settle(1000);
+
+        screen.findViewById(R.id.right_text).performClick();
+        Screens.settle(1000);
+        // one of the two questions is still open: the app asks, the student hands in anyway
+        View ask = Screens.latestDialog().getWindow().getDecorView();
+        assertNotNull(Screens.withText(ask, "还有1道题目未完成"));
+        Screens.withText(ask, "继续提交").performClick();
+        Screens.settle(3000);
+
+        Dialog done = Screens.latestDialog();
+        assertTrue(done.isShowing());
+        assertNotNull(Screens.withText(done.getWindow().getDecorView(), "你已经成功提交本次课后作业啦"));
+    }
+
+    @Test
+    public void handingInWithoutAnyAnswerIsRefused() {
+        Activity screen = openLessonHomework();
+        screen.findViewById(R.id.right_text).performClick();
+        Screens.settle(500);
+
+        Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast.getView().findViewById(R.id.tv_toast_msg);
+        assertEquals("亲，不能交空白作业哦", message.getText().toString());
+    }
+}
