@@ -1,0 +1,50 @@
+package com.zaltenex.newclass.faq;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** A question of the FAQ with the teacher's answer, as the question lists open it. */
+@RunWith(RobolectricTestRunner.class)
+public class FAQQuestionDetailActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aQuestionShowsItsTextAndTheTeachersAnswer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAQQuestionDetailActivity.class);
+        intent.putExtra("questionId", 6001L);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+
+        // question 6001 of faq.json
+        View root = screen.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "借贷记账法中“借”和“贷”分别代表什么？"));
+        assertNotNull(Screens.withText(root, "刚学第三章，不太理解借和贷的含义。"));
+        assertNotNull(Screens.withText(root, "借和贷只是记账符号"));
+    }
+}
