@@ -69,7 +69,7 @@ public class DeliveryDetailActivity extends OrderBaseActivity
         refreshLayout = findViewById(R.id.smart_refresh_layout);
         recyclerView = findViewById(R.id.recycler_view);
         statusView = findViewById(R.id.status_view);
-        deliveryInfo = getIntent().getParcelableExtra("deliveryInfo");
+        deliveryInfo = (UserBuyDelivery) getIntent().getSerializableExtra("deliveryInfo");
         presenter = new DeliveryDetailPresenter();
         presenter.onUpdate(this);
 
