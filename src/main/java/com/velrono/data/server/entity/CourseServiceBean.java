@@ -3,7 +3,7 @@ package com.velrono.data.server.entity;
 import java.io.Serializable;
 
 public class CourseServiceBean implements Serializable {
-    public int examStartTime;
+    public long examStartTime;
     public String qq;
     public int examInfo;
 }
