@@ -1,0 +1,67 @@
+package com.zaltenex.newclass.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The home page's search: a keyword typed and searched, as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity search(String keyword) {
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        EditText field = screen.findViewById(R.id.et_search);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.settle(2000);
+        return screen;
+    }
+
+    @Test
+    public void searchingAKeywordShowsTheServersResults() {
+        Activity screen = search("会计");
+        View root = screen.getWindow().getDecorView();
+        // the goods group that home.json's search answers for the keyword
+        assertNotNull(Screens.withText(root, "2025初级会计职称·零基础全程班"));
+        assertNotNull(Screens.withText(root, "¥880起"));
+    }
+
+    @Test
+    public void anEmptyKeywordIsRefused() {
+        search("  ");
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_keyword_required),
+                message.getText().toString());
+    }
+}
