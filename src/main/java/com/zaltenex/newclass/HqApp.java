@@ -16,6 +16,7 @@ import com.sankuai.waimai.router.service.ServiceLoader;
 import com.umeng.pro.AccountService;
 import com.umeng.pro.AppContextHolder;
 import com.umeng.pro.AppServiceImpl;
+import com.zaltenex.android.ebookviewsdk.EbookController;
 import com.umeng.pro.DisplayUtil;
 import com.umeng.pro.RouterServiceRegistry;
 import com.velrono.data.ApiConfigHolder;
@@ -86,6 +87,8 @@ public class HqApp extends BaseApplication {
 
     /** Starts what may only run once the user has accepted the privacy policy. */
     public void initDeferredSdks() {
+        // the e-book DRM SDK reads the device id: only after the policy is accepted
+        EbookController.getInstance().init2(this);
     }
 
     /** Every activity of the manifest that carries @RouterUri answers its paths. */
