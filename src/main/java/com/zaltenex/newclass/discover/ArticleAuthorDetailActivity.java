@@ -157,12 +157,12 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
     @Override
     public void g(long id) {
         // Posts author.id, not the id argument. onEvent only acts when that equals authorId.
-        EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", author.id));
+        EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", (long) author.id));
     }
 
     @Override
     public void h(long id) {
-        EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", author.id));
+        EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", (long) author.id));
     }
 
     @Override

@@ -1,0 +1,63 @@
+package com.zaltenex.newclass.discover;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** An author's page of the discover section, as an article's author opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleAuthorDetailActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void anAuthorsPageShowsTheAuthorAndTheirArticles() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleAuthorDetailActivity.class);
+        intent.putExtra("authorId", 701L);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+
+        // author 701 and the article they published (discover.json)
+        View root = screen.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "5.2k 粉丝"));
+        assertNotNull(Screens.withText(root, "第一个月打基础"));
+    }
+
+    @Test
+    public void followingAnAuthorCountsTheNewFan() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleAuthorDetailActivity.class);
+        intent.putExtra("authorId", 701L);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+
+        View root = screen.getWindow().getDecorView();
+        Screens.withText(root, "关注").performClick();
+        Screens.settle(1500);
+        assertNotNull(Screens.withText(root, "已关注"));
+        assertNotNull(Screens.withText(root, "5.2k 粉丝"));
+    }
+}
