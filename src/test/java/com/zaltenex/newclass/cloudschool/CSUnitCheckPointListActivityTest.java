@@ -1,0 +1,50 @@
+package com.zaltenex.newclass.cloudschool;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** A cloud school unit's checkpoints, with where the student last stopped. */
+@RunWith(RobolectricTestRunner.class)
+public class CSUnitCheckPointListActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aUnitShowsTheLastStudiedTask() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSUnitCheckPointListActivity.class);
+        intent.putExtra("extra_phase_id", 301);
+        intent.putExtra("extra_unit_id", 501);
+        intent.putExtra("extra_unit_name", "第一单元 会计基础");
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+
+        View root = screen.getWindow().getDecorView();
+        // plan.json's last task of unit 501
+        assertNotNull(Screens.withText(root, "上次学习到：会计的概念"));
+    }
+}
