@@ -8,10 +8,9 @@ public class UserResponseRes extends BaseRes {
     public UserResponseRes.UserResponseData data;
     public int rCode;
     public String rMsg;
-    private boolean mobileVerified;
-
+    /** The login answer's user says whether its phone is verified. */
     public boolean isMobileVerified() {
-        return mobileVerified;
+        return data != null && data.isMobileVerified == 1;
     }
 
     /** The passport answers with rCode/rMsg instead of a status: 0 is success. */
