@@ -1,0 +1,81 @@
+package com.zaltenex.newclass.cspro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.umeng.pro.EvaluateType;
+import com.zaltenex.newclass.cspro.activity.video.CSProVideoPlayActivity;
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** A CS Pro subject's study of the day, and an assessment's report. */
+@RunWith(RobolectricTestRunner.class)
+public class CSProTodayStudyActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void todaysTasksShowAndOneOpensItsStudy() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSProTodayStudyActivity.class);
+        intent.putExtra("category_id", 111);
+        intent.putExtra("category_name", "中级会计实务");
+        intent.putExtra("second_category_id", 11);
+        intent.putExtra("second_category_name", "中级会计职称");
+        intent.putExtra("goods_id", 1005);
+        intent.putExtra("goods_name", "中级会计职称CSPro");
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+
+        View root = screen.getWindow().getDecorView();
+        // cspro.json: the study status (1 of 3 done) and the first stage's first knowledge point
+        assertNotNull(Screens.withText(root, "33%"));
+        assertNotNull(Screens.withText(root, "基础学习"));
+        View task = Screens.withText(root, "会计信息质量要求");
+        assertNotNull(task);
+
+        while (!task.isClickable()) {
+            task = (View) task.getParent();
+        }
+        task.performClick();
+        // a video task opens the CS Pro player
+        assertEquals(CSProVideoPlayActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAssessmentReportShowsItsSuggestion() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSProEvaluateReportActivity.class);
+        intent.putExtra("intent_cspro_evaluate_useranswerid", "1");
+        intent.putExtra("intent_cspro_evaluate_type", EvaluateType.TYPE_BASIC_SUBJCET);
+        intent.putExtra("intent_goods_id", 1005);
+        Activity screen = Screens.start(intent);
+        Screens.settle(1500);
+
+        View root = screen.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "基础较扎实，建议加强存货章节。"));
+    }
+}
