@@ -1,4 +1,4 @@
-// Stand-in for the RTC SDK's own annotation (not served here): marks what is keep this class or member from shrinking; no effect at run time.
+// Stand-in for the RTC SDK's own annotation (not served here): keeps this class or member from shrinking; no effect at run time.
 package sg.aestron.common.annotation;
 
 import java.lang.annotation.Retention;

@@ -1,4 +1,4 @@
-// Stand-in for the RTC SDK's own annotation (not served here): marks what is may be null; no effect at run time.
+// Stand-in for the RTC SDK's own annotation (not served here): marks what may be null; no effect at run time.
 package sg.aestron.common.annotation;
 
 import java.lang.annotation.Retention;
