@@ -1,6 +1,9 @@
 package com.zaltenex.newclass;
 
 import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -23,6 +26,8 @@ import com.velrono.data.ApiManager;
 import com.zaltenex.android.hqdns.HttpClientHolder;
 import com.zaltenex.newclass.base.BaseApplication;
 import com.zaltenex.newclass.data.adminapi.AdminApiFactory;
+import com.zaltenex.newclass.push.PushMessageHandler;
+import com.zaltenex.newclass.service.NetworkSchedulerService;
 import com.zaltenex.newclass.storage.QaDatabaseHelper;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.ActivityStack;
@@ -82,6 +87,12 @@ public class HqApp extends BaseApplication {
         QaDatabaseHelper.init(this);
 
         registerRoutes();
+        // a push may start the process without a screen: its messages reach the app's handler
+        com.lorlanex.android.push.PushManager.getInstance().setCallback(new PushMessageHandler());
+        // from Android 7 only a running component hears network changes: the job registers the receiver
+        ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(9001,
+                new ComponentName(this, NetworkSchedulerService.class))
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build());
     }
 
     /** Starts what may only run once the user has accepted the privacy policy. */

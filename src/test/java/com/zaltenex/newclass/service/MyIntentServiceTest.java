@@ -1,0 +1,61 @@
+package com.zaltenex.newclass.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.velrono.data.server.msgcenter.UnReadMsgRes;
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** The unread-message check the message centre queues on leaving: the home tab's badge hears the count. */
+@RunWith(RobolectricTestRunner.class)
+public class MyIntentServiceTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theUnreadCheckTellsHomeHowManyMessagesAreUnread() {
+        Context app = RuntimeEnvironment.getApplication();
+        final Intent[] heard = new Intent[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard[0] = intent;
+            }
+        }, new IntentFilter("hqwx.service.action.CHECK_UNREAD_MSG"));
+
+        Intent work = new Intent(app, MyIntentService.class).setAction("hqwx.service.action.CHECK_UNREAD_MSG");
+        Robolectric.buildService(MyIntentService.class).create().get().onHandleWork(work);
+        Screens.settle(1000);
+        assertNotNull(heard[0]);
+        // messages 105 and 104 are unread in the stand-in's data
+        assertEquals(2, ((UnReadMsgRes.DataBean) heard[0].getSerializableExtra("extra_unread_data")).total);
+    }
+}
