@@ -17,6 +17,14 @@ public class MiPushMessage {
         return content;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public Map<String, String> getExtra() {
         return extra;
     }

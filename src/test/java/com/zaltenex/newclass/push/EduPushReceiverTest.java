@@ -10,41 +10,29 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lorlanex.android.push.PushManager;
+import com.lorlanex.android.push.mi.MiPushReceiver;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.ui.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
-/** A message the push SDK hands over shows as a notification; its tap opens the home screen. */
+/** A message the push SDK hands to MiPushReceiver shows as a notification; its tap opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EduPushReceiverTest {
 
-    private StubServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Screens.startServer();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void aPushedMessageShowsAndItsTapOpensHome() throws Exception {
         String message = "{\"msgId\":5001,\"evType\":0,\"data\":{\"title\":\"直播即将开始\",\"content\":\"五大高频考点今晚八点开讲\"}}";
-        PushManager.getInstance().getCallback().onPassThroughMessage(app, "push-1", message);
+        MiPushMessage delivered = new MiPushMessage();
+        delivered.setTitle("push-1");
+        delivered.setContent(message);
+        new MiPushReceiver().onReceivePassThroughMessage(app, delivered);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getNotification(1);
         assertNotNull(shown);
