@@ -2,6 +2,7 @@ package com.zaltenex.newclass.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,8 +18,6 @@ import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.cspro.activity.CSProHomeActivity;
 import com.zaltenex.newclass.utils.StudyAlarmScheduler;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,42 +27,17 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Arrays;
 
-import stubserver.StubServer;
-
 /** The study reminder a course's notice setting arms: its alarm posts the notification, a tap opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowRemindAlarmNotificationReceiverTest {
 
-    private StubServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Screens.startServer();
-        Screens.logIn();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void theStudyAlarmPostsTheReminderAndItsTapOpensTheApp() throws Exception {
-        NoticeSettingBean setting = new NoticeSettingBean();
-        setting.setGoodsId(1001);
-        setting.setTime("20:30");
-        setting.setFrequency(Arrays.asList("1", "2", "3", "4", "5", "6", "7"));
-        StudyAlarmScheduler.setCsproStudyRemind(app, setting);
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertNotNull(alarm);
-
-        alarm.operation.send();
-        Screens.settle(500);
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(manager).getNotification(1003);
+        Screens.logIn();
+        armAndFire();
+        Notification shown = shadowOf(notifications()).getNotification(1003);
         assertNotNull(shown);
         assertEquals("小智提醒：学习时间到啦，快点开始学习吧>>>", shadowOf(shown).getContentText().toString());
 
@@ -74,5 +48,29 @@ public class ShowRemindAlarmNotificationReceiverTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CSProHomeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1001, ((NoticeSettingBean) started.getSerializableExtra("extra_private_infos")).getGoodsId());
+    }
+
+    @Test
+    public void aSignedOutUserGetsNoStudyReminder() throws Exception {
+        armAndFire();
+        assertNull(shadowOf(notifications()).getNotification(1003));
+    }
+
+    /** A course's notice setting arms its alarm (every day at 20:30), which then goes off. */
+    private void armAndFire() throws Exception {
+        NoticeSettingBean setting = new NoticeSettingBean();
+        setting.setGoodsId(1001);
+        setting.setTime("20:30");
+        setting.setFrequency(Arrays.asList("1", "2", "3", "4", "5", "6", "7"));
+        StudyAlarmScheduler.setCsproStudyRemind(app, setting);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        alarm.operation.send();
+        Screens.settle(500);
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 }

@@ -1,5 +1,6 @@
 package com.zaltenex.newclass.service;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +36,6 @@ public class UploadServiceTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        Screens.logIn();
     }
 
     @After
@@ -45,6 +45,26 @@ public class UploadServiceTest {
 
     @Test
     public void sendsTheStoredLessonLogAndDropsItOnceTheServerHasIt() throws Exception {
+        Screens.logIn();
+        DBUploadVideoLog record = storeLessonLog();
+        upload(record);
+
+        try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/videolog/getUserLessonLength?goods_id=1001").openStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(body, body.contains("3001"));
+        }
+        assertNull(ApiManager.getInstance().getDbApi().queryUploadVideoLog(record.getSafeId()));
+    }
+
+    @Test
+    public void withoutASignedInUserTheLogStaysForALaterStart() {
+        DBUploadVideoLog record = storeLessonLog();
+        upload(record);
+        assertNotNull(ApiManager.getInstance().getDbApi().queryUploadVideoLog(record.getSafeId()));
+    }
+
+    /** A finished lesson's log, stored for upload. */
+    private static DBUploadVideoLog storeLessonLog() {
         VideoDPLog log = new VideoDPLog();
         log.lessonId = 3001;
         log.goods_id = 1001;
@@ -54,19 +74,16 @@ public class UploadServiceTest {
         log.status = 1;
         DBUploadVideoLog record = new DBUploadVideoLog(null, 3001, AccountUtils.getUserId(), new Gson().toJson(log),
                 log.startTime, 1, 0L, 0);
-        record = ApiManager.getInstance().getDbApi().saveUploadVideoLog(record);
+        return ApiManager.getInstance().getDbApi().saveUploadVideoLog(record);
+    }
 
+    /** The command the player sends after a lesson. */
+    private static void upload(DBUploadVideoLog record) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadService.class);
         intent.setAction("command_upload_lesson_log");
         intent.putExtra("extra_lesson_id", 3001);
         intent.putExtra("extra_upload_key_id", record.getSafeId());
         Robolectric.buildService(UploadService.class, intent).create().startCommand(0, 1);
         Screens.settle(2000);
-
-        try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/videolog/getUserLessonLength?goods_id=1001").openStream()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(body, body.contains("3001"));
-        }
-        assertNull(ApiManager.getInstance().getDbApi().queryUploadVideoLog(record.getSafeId()));
     }
 }
