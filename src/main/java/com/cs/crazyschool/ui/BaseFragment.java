@@ -1,6 +1,6 @@
 package com.cs.crazyschool.ui;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Shared base for the app's fragments. It adds nothing to its superclass.

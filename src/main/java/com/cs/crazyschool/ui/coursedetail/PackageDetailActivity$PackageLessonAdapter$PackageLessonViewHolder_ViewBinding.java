@@ -1,6 +1,6 @@
 package com.cs.crazyschool.ui.coursedetail;
 
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 

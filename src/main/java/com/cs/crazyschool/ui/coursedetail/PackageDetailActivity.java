@@ -2,8 +2,8 @@ package com.cs.crazyschool.ui.coursedetail;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.MarginLayoutParamsCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.view.MarginLayoutParamsCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,6 +1,6 @@
 package com.cs.crazyschool.ui.order;
 
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
