@@ -29,7 +29,7 @@ public class ImageLoader {
      * Requests follow the fragment's lifecycle.
      */
     public static ImageLoader with(Fragment fragment) {
-        return new ImageLoader(fragment.getActivity(), Glide.with(fragment));
+        return new ImageLoader(fragment.getActivity(), Glide.with(fragment.getActivity()));
     }
 
     public ImageRequestBuilder<Drawable> load(String url) {

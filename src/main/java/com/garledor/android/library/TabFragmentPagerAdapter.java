@@ -1,7 +1,7 @@
 package com.garledor.android.library;
 
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * A fragment pager adapter whose pages also give the icon BottomTabIndicator shows for them.
