@@ -1,0 +1,59 @@
+package com.cs.crazyschool.ui.coursedetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cs.crazyschool.OldShell;
+import com.cs.crazyschool.R;
+import com.cs.crazyschool.bean.Course;
+import com.cs.crazyschool.ui.activity.OrderConfirmActivity;
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** A recorded course's detail: its lessons and price, and buying it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        OldShell.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void anUnboughtCourseShowsItsLessonsAndLeadsToTheOrder() {
+        Activity detail = Screens.start(new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra("extra_id", 203));
+        Screens.settle(2000);
+        List<String> texts = Screens.visibleTexts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("第2讲 核心考点"));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_price)).isShown());
+
+        detail.findViewById(R.id.btn_purchase).performClick();
+        Intent order = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(203, ((Course) order.getParcelableArrayListExtra("extra_courses").get(0)).id);
+    }
+}

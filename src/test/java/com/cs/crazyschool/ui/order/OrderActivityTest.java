@@ -1,0 +1,46 @@
+package com.cs.crazyschool.ui.order;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.cs.crazyschool.OldShell;
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The user's orders, by tab. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        OldShell.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void ordersAreListed() {
+        OrderActivity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+        Screens.settle(1500);
+        List<String> texts = Screens.visibleTexts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("教师资格证录播课"));
+        assertTrue(texts.toString(), texts.contains("未支付"));
+    }
+}
