@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.cs.crazyschool.OldShell;
 import com.cs.crazyschool.R;
 import com.cs.crazyschool.bean.Course;
@@ -47,6 +49,8 @@ public class VideoDetailActivityTest {
         Activity detail = Screens.start(new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
                 .putExtra("extra_id", 203));
         Screens.settle(2000);
+        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1);
+        Screens.settle(500);
         List<String> texts = Screens.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("第2讲 核心考点"));
         assertTrue(((TextView) detail.findViewById(R.id.tv_price)).isShown());

@@ -92,7 +92,10 @@ public class IjkVideoView extends SurfaceView implements MediaController.MediaPl
         if (controller != null) {
             controller.setMediaPlayer(this);
             View anchor = getParent() instanceof View ? (View) getParent() : this;
-            controller.setAnchorView(anchor);
+            // A controller placed in a layout is already shown there; only a floating one is anchored.
+            if (!(controller instanceof View && ((View) controller).getParent() != null)) {
+                controller.setAnchorView(anchor);
+            }
             controller.setEnabled(prepared);
         }
     }
