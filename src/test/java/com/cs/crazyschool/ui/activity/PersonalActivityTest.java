@@ -59,6 +59,7 @@ public class PersonalActivityTest {
         OldShell.logOut();
         PersonalActivity screen = open();
         screen.findViewById(R.id.item_edit).performClick();
+        Screens.settle(100); // lets ButterKnife's click guard open again for later clicks
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PasswordLoginActivity.class.getName(), next.getComponent().getClassName());
     }
