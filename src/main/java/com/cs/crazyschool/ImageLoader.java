@@ -3,7 +3,7 @@ package com.cs.crazyschool;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -29,7 +29,7 @@ public class ImageLoader {
      * Requests follow the fragment's lifecycle.
      */
     public static ImageLoader with(Fragment fragment) {
-        return new ImageLoader(fragment.getActivity(), Glide.with(fragment));
+        return new ImageLoader(fragment.getActivity(), Glide.with(fragment.getActivity()));
     }
 
     public ImageRequestBuilder<Drawable> load(String url) {
