@@ -152,7 +152,11 @@ public final class StubServer {
         req.method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
         req.path = ex.getRequestURI().getRawPath();
         String host = ex.getRequestHeaders().getFirst("Host");
-        req.base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
+        // a client that connects by IP names the host alone (no port): the answer's URLs keep this port
+        if (host == null || !host.contains(":")) {
+            host = (host != null ? host : "127.0.0.1") + ":" + ex.getLocalAddress().getPort();
+        }
+        req.base = "http://" + host;
         req.accept = String.valueOf(ex.getRequestHeaders().getFirst("Accept"));
         parseForm(ex.getRequestURI().getRawQuery(), req.params);
         byte[] body = ex.getRequestBody().readAllBytes();

@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.download;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +10,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.cs.crazyschool.R;
+import com.garledor.android.download.DownloadManager;
+import com.garledor.android.download.DownloadStatus;
+import com.garledor.android.download.DownloadTask;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.cloudschool.CSPhaseDetailActivity;
@@ -22,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+
 import stubserver.StubServer;
 
-/** A download queued from a screen through the app's download manager shows in the downloading list. */
+/** A download queued from a screen through the app's download manager fetches its file from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadingActivityTest {
+public class CheckPointDownloadTest {
 
     private StubServer server;
 
@@ -42,7 +47,7 @@ public class DownloadingActivityTest {
     }
 
     @Test
-    public void aCheckPointQueuedFromItsPhaseShowsInTheDownloadingList() {
+    public void aCheckPointQueuedFromItsPhaseIsFetched() {
         // on Wi-Fi (on mobile data the app downloads only when its setting allows it)
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -62,9 +67,13 @@ public class DownloadingActivityTest {
         phase.findViewById(R.id.btn_option_2).performClick();
         Screens.settle(1000);
 
-        Activity downloading = Screens.start(new Intent(RuntimeEnvironment.getApplication(), DownloadingActivity.class));
-        Screens.settle(1500);
-        // plan.json: check point 601 is the phase's only task with a resource pack
-        assertNotNull(Screens.withText(downloading.getWindow().getDecorView(), "关卡1：会计概述"));
+        // the download manager fetches the resource pack from the server
+        DownloadTask task = DownloadManager.getInstance(phase).getTaskByUrl(server.baseUrl() + "/files/t601.zip");
+        for (int wait = 0; wait < 50 && !DownloadStatus.isSuccessful(task.status); wait++) {
+            Screens.settle(100);
+            task = DownloadManager.getInstance(phase).getTask(task.downloadId);
+        }
+        assertTrue(DownloadStatus.isSuccessful(task.status));
+        assertTrue(new File(task.filePath).length() > 0);
     }
 }
