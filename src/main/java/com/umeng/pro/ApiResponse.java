@@ -13,7 +13,7 @@ public class ApiResponse extends ResultBase {
 
     public int getStatus() {
         if (this.success) {
-            return StringUtils.isEmpty(this.message) ? 2 : 1;
+            return StringUtils2.isEmpty(this.message) ? 2 : 1;
         } else {
             return "APPKEY_ERROR".equals(this.errorCode) ? 3 : 2;
         }

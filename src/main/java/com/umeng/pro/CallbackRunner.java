@@ -1,5 +1,7 @@
 package com.umeng.pro;
 
+import com.umeng.pro.ConfigProvider.ConfigListener;
+
 public class CallbackRunner implements Runnable{
     public final boolean success;
     public final ConfigListener callback;

@@ -1,5 +1,6 @@
 package com.umeng.pro;
 
+import com.yy.android.educommon.log.AppLogger;
 import java.util.Iterator;
 
 public class DurationSummary extends EntityList<EntityItem> {
@@ -25,7 +26,7 @@ public class DurationSummary extends EntityList<EntityItem> {
         try {
             return Long.parseLong(value);
         } catch (NumberFormatException e) {
-            FormatLogger.warn(this, "Failed to parse %s as number", value);
+            AppLogger.warn(this, "Failed to parse %s as number", value);
             return 1;
         }
     }

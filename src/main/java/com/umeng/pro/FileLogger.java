@@ -50,7 +50,7 @@ public final class FileLogger
      */
     private synchronized static void writeLog(List<String>  infoList) {
         try {
-            if (StringUtils.isEmpty(logFileName) || StringUtils.isEmpty(logHeader))
+            if (StringUtils2.isEmpty(logFileName) || StringUtils2.isEmpty(logHeader))
                 return;
             StringBuffer buffer = new StringBuffer();
             buffer.append(logHeader);

@@ -44,7 +44,7 @@ public final class Letter {
         try {
             return new JSONObject(body);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.errorThrowable("Letter", "body is not JSON", e);
             return null;
         }
     }

@@ -1,5 +1,7 @@
 package com.umeng.pro;
 
+import okhttp3.Request;
+
 /**
  * Event carrying one Request. getRequest returns the same instance that was passed to the
  * constructor.

@@ -28,7 +28,7 @@ public class TitleViewHolder2 extends BaseItemViewHolder<TitleModel> {
     }
 
     @Override
-    public void bind(Context context, TitleModel titleModel, int pos) {
+    public void bindData(Context context, TitleModel titleModel, int pos) {
         if (titleModel != null) {
             titleView.setText(titleModel.title);
             // A failure while setting iconRes is only printed, so the title still shows.

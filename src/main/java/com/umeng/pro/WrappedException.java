@@ -1,5 +1,7 @@
 package com.umeng.pro;
 
+import com.umeng.umzid.pro.NetworkException;
+
 /**
  * A NetworkException carrying a message and its cause, so handlers that catch NetworkException
  * also catch this.

@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * Base of the message callbacks.
+ */
+public interface CallbackBase {
+}

@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * An item a MessageFilter accepts or not.
+ */
+public interface Candidate {
+}

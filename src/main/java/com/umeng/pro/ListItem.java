@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * An element of an ItemList2.
+ */
+public interface ListItem {
+}

@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * What an item belongs to.
+ */
+public interface ParentRef {
+}

@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * A request a ResultFilter matches.
+ */
+public interface Request2 {
+}

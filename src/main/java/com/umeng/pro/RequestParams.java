@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * Parameters a RequestConfig is built from.
+ */
+public class RequestParams {
+}

@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * A result a ResultTransformer maps.
+ */
+public interface Result {
+}

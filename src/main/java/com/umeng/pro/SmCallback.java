@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * Presenter type of a PlaybackControl.
+ */
+public interface SmCallback {
+}

@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * A part of the UI that a UiProvider hands out.
+ */
+public interface UiComponent {
+}
