@@ -20,28 +20,30 @@ import com.ralbevan.mobile.mediasdk.OnLocalAudioStatsListener;
 import com.ralbevan.mobile.mediasdk.OnMediaConfigsCallback;
 import com.ralbevan.mobile.mediasdk.OnMsMicSeatChangeListener;
 import com.ralbevan.mobile.mediasdk.YYMedia;
-import com.ralbevan.mobile.util.a;
-import com.ralbevan.mobile.util.b;
-import com.ralbevan.mobile.util.e;
-import com.ralbevan.mobile.util.g;
-import com.ralbevan.mobile.util.h;
-import com.umeng.pro.be1;
-import com.umeng.pro.bi1;
-import com.umeng.pro.cb1;
-import com.umeng.pro.ci1;
-import com.umeng.pro.cl1;
-import com.umeng.pro.fa1;
-import com.umeng.pro.fe1;
-import com.umeng.pro.fk1;
-import com.umeng.pro.je1;
-import com.umeng.pro.ok1;
-import com.umeng.pro.rf1;
-import com.umeng.pro.sj1;
-import com.umeng.pro.uh1;
-import com.umeng.pro.vf1;
-import com.umeng.pro.vh1;
-import com.umeng.pro.wf1;
-import com.umeng.pro.ya1;
+import com.ralbevan.mobile.util.AppSubType;
+import com.ralbevan.mobile.util.AppType;
+import com.ralbevan.mobile.util.MediaKey;
+import com.ralbevan.mobile.util.PlayerRole;
+import com.ralbevan.mobile.util.SessionType;
+import com.umeng.pro.AvLog;
+import com.umeng.pro.ChartComponents;
+import com.umeng.pro.ClientRoleCallback;
+import com.umeng.pro.ClientRoleManager;
+import com.umeng.pro.CountryUtils;
+import com.umeng.pro.DeviceService;
+import com.umeng.pro.Event;
+import com.umeng.pro.HandlerManager;
+import com.umeng.pro.IpAddress;
+import com.umeng.pro.JoinChannelInfo;
+import com.umeng.pro.JoinChannelRes;
+import com.umeng.pro.LogFormatter;
+import com.umeng.pro.LogHelper;
+import com.umeng.pro.Logger;
+import com.umeng.pro.Logger4;
+import com.umeng.pro.NetworkUtils4;
+import com.umeng.pro.UserEvent;
+import com.umeng.pro.VideoConverter;
+import sg.bigo.opensdk.api.struct.ChannelMicUser;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -55,12 +57,12 @@ import sg.aestron.common.annotation.NonNull;
 import app.util.CodecUtils;
 
 public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMedia.OnMediaConnectionStatusListener {
-    public static final String TAG = fe1.a(AudioService.class);
+    public static final String TAG = AvLog.tagOf(AudioService.class);
     public Context appContext;
     public YYMedia mediaEngine;
     public boolean localPlayerEnabled = true;
     public final Set<ToggleListener> listeners = new HashSet<>();
-    public fa1 chartComponents;
+    public ChartComponents chartComponents;
     public VideoParams config;
     public boolean localSpeaking = false;
     public Set<Long> speakerUids = new HashSet<>();
@@ -74,7 +76,7 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
     public LiveTranscodingCallback liveTranscodingCallback;
     public OnMsMicSeatChangeListener micSeatChangeListener;
 
-    public AudioService(Context context, fa1 chartComponents,
+    public AudioService(Context context, ChartComponents chartComponents,
                         @NonNull VideoParams config) {
         // AUDIO_PROFILE_UNKONOWN
         this.audioProfile = 7;
@@ -85,77 +87,77 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
         this.localAudioStatsListener = new OnLocalAudioStatsListener() {
             @Override
             public void onLocalAudioStats(LocalAudioStats localAudioStats) {
-                AudioService.this.chartComponents.b().a(localAudioStats);
+                AudioService.this.chartComponents.getMediaClient().onLocalAudioStats(localAudioStats);
             }
         };
         this.audioStatsListener = new OnAudioStatsListener() {
             @Override
             public void onAudioRoomStats(AudioStats audioStats) {
-                AudioService.this.chartComponents.b().a(audioStats);
+                AudioService.this.chartComponents.getMediaClient().onAudioRoomStats(audioStats);
             }
         };
         this.liveTranscodingCallback = new LiveTranscodingCallback() {
             private void handleStateChanged(KAudioSdkRtmpStreamStateInfo kAudioSdkRtmpStreamStateInfo) {
-                AudioService.this.chartComponents.b().a(kAudioSdkRtmpStreamStateInfo.getRtmpUrl(), kAudioSdkRtmpStreamStateInfo.getState(), kAudioSdkRtmpStreamStateInfo.getErrCode());
+                AudioService.this.chartComponents.getMediaClient().onRtmpStreamingStateChanged(kAudioSdkRtmpStreamStateInfo.getRtmpUrl(), kAudioSdkRtmpStreamStateInfo.getState(), kAudioSdkRtmpStreamStateInfo.getErrCode());
             }
 
             @Override
             public void onLiveTranscodingInfoUpdated() {
-                // Each SDK callback is posted to ci1.d() so the handling runs there rather than on
+                // Each SDK callback is posted to HandlerManager.getMediaSdkHandler() so the handling runs there rather than on
                 // the thread that delivered the callback.
-                ci1.d().post(() -> handleInfoUpdated());
+                HandlerManager.getMediaSdkHandler().post(() -> handleInfoUpdated());
             }
 
             @Override
             public void onLiveTranscodingStateChanged(KAudioSdkRtmpStreamStateInfo kAudioSdkRtmpStreamStateInfo) {
-                ci1.d().post(() -> handleStateChanged(kAudioSdkRtmpStreamStateInfo));
+                HandlerManager.getMediaSdkHandler().post(() -> handleStateChanged(kAudioSdkRtmpStreamStateInfo));
             }
 
             private void handleInfoUpdated() {
-                AudioService.this.chartComponents.b().d();
+                AudioService.this.chartComponents.getMediaClient().onLiveTranscodingInfoUpdated();
             }
         };
         this.micSeatChangeListener = new OnMsMicSeatChangeListener() {
             private void handleEnableMicRes(MsEnableMicRes msEnableMicRes) {
-                ok1.b(AudioService.TAG, "onEnableMicRes  res = [" + msEnableMicRes + "] ");
-                String channelName = AudioService.this.chartComponents.j().a(msEnableMicRes.getSid());
-                cb1 roleCallback = AudioService.this.chartComponents.j();
+                Logger4.debug(AudioService.TAG, "onEnableMicRes  res = [" + msEnableMicRes + "] ");
+                String channelName = AudioService.this.chartComponents.getPlayerState().getChannelName(msEnableMicRes.getSid());
+                ClientRoleCallback roleCallback = AudioService.this.chartComponents.getPlayerState();
                 long sid = msEnableMicRes.getSid();
                 long seqId = msEnableMicRes.getSeqId();
                 long resCode = msEnableMicRes.getResCode();
                 long orderVersion = msEnableMicRes.getOrderVersion();
-                HashMap<Long, sg.bigo.opensdk.api.struct.c> micUsers = new HashMap<>();
+                HashMap<Long, ChannelMicUser> micUsers = new HashMap<>();
                 for (MsMicSeat micSeat : msEnableMicRes.getMicSeats()) {
-                    sg.bigo.opensdk.api.struct.c channelMicUser = new sg.bigo.opensdk.api.struct.c(channelName, msEnableMicRes.getSid(), micSeat.getUid(), micSeat.getMicNum(), micSeat.getVideoMuted(), micSeat.getAudioMuted(), micSeat.getTimestamp(), micSeat.getExtraInfo());
+                    ChannelMicUser channelMicUser = new ChannelMicUser(channelName, msEnableMicRes.getSid(), micSeat.getUid(), micSeat.getMicNum(), micSeat.getVideoMuted(), micSeat.getAudioMuted(), micSeat.getTimestamp(), micSeat.getExtraInfo());
                     // Seats are keyed by field c of the built entry, so a later seat with the same
                     // key replaces an earlier one.
-                    micUsers.put(channelMicUser.c, channelMicUser);
+                    micUsers.put(channelMicUser.uid, channelMicUser);
                 }
-                roleCallback.a(2, sid, seqId, resCode, orderVersion, micUsers);
+                roleCallback.onEnableMicRes(2, sid, seqId, resCode, orderVersion, micUsers);
             }
 
             @Override
             public void onEnableMicRes(MsEnableMicRes msEnableMicRes) {
-                ci1.d().post(() -> handleEnableMicRes(msEnableMicRes));
+                HandlerManager.getMediaSdkHandler().post(() -> handleEnableMicRes(msEnableMicRes));
             }
 
             @Override
             public void onMicSeatsUpdate(MsMicSeats msMicSeats) {
-                ci1.d().post(() -> handleMicSeats(msMicSeats));
+                HandlerManager.getMediaSdkHandler().post(() -> handleMicSeats(msMicSeats));
             }
 
             private void handleMicSeats(MsMicSeats msMicSeats) {
-                ok1.b(AudioService.TAG, "onMicSeatsUpdate  micSeats = [" + msMicSeats + "] ");
-                String channelName = AudioService.this.chartComponents.j().a(msMicSeats.getSid());
-                cb1 roleCallback = AudioService.this.chartComponents.j();
+                Logger4.debug(AudioService.TAG, "onMicSeatsUpdate  micSeats = [" + msMicSeats + "] ");
+                String channelName = AudioService.this.chartComponents.getPlayerState().getChannelName(msMicSeats.getSid());
+                ClientRoleCallback roleCallback = AudioService.this.chartComponents.getPlayerState();
                 long sid = msMicSeats.getSid();
                 long version = msMicSeats.getVersion();
-                HashMap<Long, sg.bigo.opensdk.api.struct.c> micUsers = new HashMap<>();
+                HashMap<Long, ChannelMicUser> micUsers = new HashMap<>();
                 for (MsMicSeat micSeat : msMicSeats.getMicSeats()) {
-                    sg.bigo.opensdk.api.struct.c channelMicUser = new sg.bigo.opensdk.api.struct.c(channelName, msMicSeats.getSid(), micSeat.getUid(), micSeat.getMicNum(), micSeat.getVideoMuted(), micSeat.getAudioMuted(), micSeat.getTimestamp(), micSeat.getExtraInfo());
-                    micUsers.put(channelMicUser.c, channelMicUser);
+                    ChannelMicUser channelMicUser = new ChannelMicUser(channelName, msMicSeats.getSid(), micSeat.getUid(), micSeat.getMicNum(), micSeat.getVideoMuted(), micSeat.getAudioMuted(), micSeat.getTimestamp(), micSeat.getExtraInfo());
+                    micUsers.put(channelMicUser.uid, channelMicUser);
                 }
-                roleCallback.a(2, sid, version, micUsers);
+                roleCallback.onMicSeatsUpdate(2, sid, version, micUsers);
             }
         };
         // These fields must be set before getConferenceType and YYMedia are created below.
@@ -163,10 +165,10 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
         this.config = config;
         this.appContext = context.getApplicationContext();
         this.mediaEngine = new YYMedia(context, this.getConferenceType());
-        // Only fe1.c decides the subtype here. startService additionally requires config.enabled
+        // Only AvLog.verboseEnabled decides the subtype here. startService additionally requires config.enabled
         // before choosing MultiConferenceParty.
-        this.mediaEngine.setAppSubType(fe1.c ? a.MultiConferenceParty : a.MultiConferencePartyAudio);
-        vf1.d(TAG, "AudioService create");
+        this.mediaEngine.setAppSubType(AvLog.verboseEnabled ? AppSubType.MultiConferenceParty : AppSubType.MultiConferencePartyAudio);
+        Logger.info(TAG, "AudioService create");
     }
 
     /**
@@ -174,7 +176,7 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
      */
     @Override
     public void setActive(boolean active) {
-        ok1.b(TAG, "AudioService enableLocalAudio enabled -> " + active);
+        Logger4.debug(TAG, "AudioService enableLocalAudio enabled -> " + active);
         if (active) {
             this.mediaEngine.startRecord();
         } else {
@@ -187,7 +189,7 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
     public void startService() {
         AudioManager manager = (AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE);
         // Debug mode selects level 3 and enables the log; otherwise -1 is passed.
-        boolean debug = fe1.a;
+        boolean debug = AvLog.debugEnabled;
         this.mediaEngine.setDebugMode(debug, debug ? 3 : -1);
         if (debug) {
             this.mediaEngine.initLog();
@@ -215,20 +217,20 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
             }
         }
 
-        this.mediaEngine.setSessionType(h.Room);
+        this.mediaEngine.setSessionType(SessionType.Room);
         // When this flag is set, the scenario is forced to 1 whatever computeResult stored
         // earlier.
-        if (this.chartComponents.e().b().e) {
+        if (this.chartComponents.getStreamOptions().muted) {
             // AUDIO_SCENARIO_CHATROOM_ENTERTAINMENT
             this.audioScenario = 1;
         }
 
         this.mediaEngine.pollyMedia_setAudioProfile(this.audioProfile, this.audioScenario, true);
-        this.mediaEngine.setAppType(b.MultiConference,
-                fe1.c && this.config.enabled ? a.MultiConferenceParty : a.MultiConferencePartyAudio);
+        this.mediaEngine.setAppType(AppType.MultiConference,
+                AvLog.verboseEnabled && this.config.enabled ? AppSubType.MultiConferenceParty : AppSubType.MultiConferencePartyAudio);
         this.mediaEngine.setLiveVideoHost(this.config.isActive());
         this.mediaEngine.setProxy(false, 0, (short) 0);
-        this.mediaEngine.setPlayerRole(this.config.isActive() ? g.UserInteractive : g.User);
+        this.mediaEngine.setPlayerRole(this.config.isActive() ? PlayerRole.UserInteractive : PlayerRole.User);
 
         MediaCrossPlatformApi.instance().setLocalAudioStatsListener(this.localAudioStatsListener);
         MediaCrossPlatformApi.instance().setAudioStatsListener(this.audioStatsListener);
@@ -260,12 +262,12 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
         this.mediaEngine.setPlayerMaxCount(16);
         this.mediaEngine.setVadConfig(400, 800);
         this.mediaEngine.setLocalVadConfig(400, 800);
-        this.mediaEngine.updatePeersNetworkType(cl1.a(this.appContext), 5);
-        this.mediaEngine.setCountry(bi1.a(this.appContext));
+        this.mediaEngine.updatePeersNetworkType(NetworkUtils4.getNetworkGeneration(this.appContext), 5);
+        this.mediaEngine.setCountry(CountryUtils.getCountryCode(this.appContext));
         String networkOperator;
         // If the telephony lookup throws, an empty operator string is passed on rather than
         // aborting start.
-        synchronized (bi1.class) {
+        synchronized (CountryUtils.class) {
             try {
                 networkOperator = ((TelephonyManager) this.appContext.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
             } catch (Exception ex) {
@@ -285,33 +287,33 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
         this.mediaEngine.startMedia();
         this.registerSpeakerListeners();
 
-        vf1.d(TAG, "AudioService prepare isBroadcaster -> " + this.config.isActive());
+        Logger.info(TAG, "AudioService prepare isBroadcaster -> " + this.config.isActive());
     }
 
     /**
      * Any exception during prepare, networkOP or connect is logged and turned into false. start()
      * then leaves started false, so the next call tries a first join again.
      */
-    public final boolean firstJoin(fk1 paramJoinInfo) {
-        sj1 channelRes = paramJoinInfo.b;
+    public final boolean firstJoin(JoinChannelInfo paramJoinInfo) {
+        JoinChannelRes channelRes = paramJoinInfo.res;
         try {
-            ok1.b(TAG, "AudioService prepare info " + paramJoinInfo.toString());
+            Logger4.debug(TAG, "AudioService prepare info " + paramJoinInfo.toString());
 
-            // paramJoinInfo.d / 2 is integer division, so an odd value rounds down, for example 7
+            // paramJoinInfo.joinCost / 2 is integer division, so an odd value rounds down, for example 7
             // becomes 3.
-            this.mediaEngine.prepare(channelRes.e_3, paramJoinInfo.a, 0, 0L,
-                    channelRes.d, channelRes.h, channelRes.g, paramJoinInfo.d / 2,
-                    channelRes.u, 220090707, paramJoinInfo.c,
+            this.mediaEngine.prepare(channelRes.uid, paramJoinInfo.sid, 0, 0L,
+                    channelRes.cookie, channelRes.sidTimestamp, channelRes.timestamp, paramJoinInfo.joinCost / 2,
+                    channelRes.extraFlag, 220090707, paramJoinInfo.cookie,
                     "1.7.2".getBytes(), Build.MODEL.getBytes(), CodecUtils.getCodecInfo().getBytes());
-            List<IPInfo> ipInfos = je1.a(channelRes.j);
-            this.mediaEngine.networkOP(305, ipInfos, paramJoinInfo.a, 0);
+            List<IPInfo> ipInfos = VideoConverter.toIpInfoList(channelRes.mediaProxyInfo);
+            this.mediaEngine.networkOP(305, ipInfos, paramJoinInfo.sid, 0);
             this.mediaEngine.enableMultiConferenceLivePolicy(!this.config.isActive());
             this.mediaEngine.connect();
 
-            ok1.b(TAG, "AudioService firstJoin msInfo=" + channelRes);
+            Logger4.debug(TAG, "AudioService firstJoin msInfo=" + channelRes);
             return true;
         } catch (Exception ex) {
-            ok1.b(TAG, "AudioService Exception" + ex.toString());
+            Logger4.debug(TAG, "AudioService Exception" + ex.toString());
             return false;
         }
     }
@@ -320,7 +322,7 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
      * The choice is kept so that role changes and a broadcaster's next start apply it again.
      */
     public void enableLocalAudioPlayer(boolean enable) {
-        ok1.b(TAG, "enableLocalAudioPlayer -> " + enable);
+        Logger4.debug(TAG, "enableLocalAudioPlayer -> " + enable);
         this.localPlayerEnabled = enable;
         this.mediaEngine.mutePlayer(!enable);
     }
@@ -350,20 +352,20 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
             this.mediaEngine.stopMediaForResident();
             this.mediaEngine.releaseForResident();
         } catch (Exception e) {
-            vf1.c(TAG, "stopMediaForResident media failed", e);
+            Logger.warnThrowable(TAG, "stopMediaForResident media failed", e);
             try {
                 this.mediaEngine.stopRecord();
                 this.mediaEngine.disconnectForResident();
                 this.mediaEngine.stopMediaForResident();
                 this.mediaEngine.releaseForResident();
             } catch (Exception ex) {
-                vf1.b(TAG, "release media failed", ex);
+                Logger.errorThrowable(TAG, "release media failed", ex);
             }
         }
 
         this.mediaEngine.setKaraokePlayerStatusListener(null);
         this.started = false;
-        vf1.d(TAG, "AudioService unPrepare.");
+        Logger.info(TAG, "AudioService unPrepare.");
     }
 
     /**
@@ -372,11 +374,11 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
      */
     @Override
     public boolean bindService() {
-        ok1.b(TAG, "AudioService bindService.");
+        Logger4.debug(TAG, "AudioService bindService.");
         if (this.mediaEngine.IsServiceOK()) {
             return true;
         }
-        boolean bind = this.mediaEngine.bind(() -> ok1.b(TAG, "AudioService bindService onMediaServiceBound."));
+        boolean bind = this.mediaEngine.bind(() -> Logger4.debug(TAG, "AudioService bindService onMediaServiceBound."));
         MediaCrossPlatformApi.instance().setLiveTranscodingCallback(this.liveTranscodingCallback);
         MediaCrossPlatformApi.instance().setMicSeatChangeListener(this.micSeatChangeListener);
         MediaCrossPlatformApi.instance().setMediaConfigsCallback(new OnMediaConfigsCallback() {
@@ -415,12 +417,12 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
      * Throws NullPointerException when config is null, otherwise always returns MultiConference.
      * The constructor calls it only after config is assigned.
      */
-    public final b getConferenceType() {
+    public final AppType getConferenceType() {
         VideoParams paramConfig = this.config;
         if (paramConfig == null) {
             throw null;
         }
-        return b.MultiConference;
+        return AppType.MultiConference;
     }
 
     public final void registerSpeakerListeners() {
@@ -464,12 +466,12 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
 
     @Override
     public void onMediaConnectionStatusChange(int state, long param1[]) {
-        ci1.d().post(() -> handleRoomEvent(state, param1));
+        HandlerManager.getMediaSdkHandler().post(() -> handleRoomEvent(state, param1));
     }
 
     @Override
     public void onMediaConnectionStatusChange(int state, String param1, HashMap<String, String> kv, HashMap<String, Long> roles) {
-        ci1.d().post(() -> {
+        HandlerManager.getMediaSdkHandler().post(() -> {
             if (state == 1010) {
                 long reConnectUid = -1L;
                 long role;
@@ -478,11 +480,11 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
                     String k = kvEntry.getKey();
                     String v = kvEntry.getValue();
                 }
-                if (roles.get(e.KEY_UID.a) != null) {
-                    reConnectUid = roles.get(e.KEY_UID.a);
+                if (roles.get(MediaKey.KEY_UID.key) != null) {
+                    reConnectUid = roles.get(MediaKey.KEY_UID.key);
                 }
-                if (roles.get(e.KEY_ROLE.a) != null) {
-                    role = roles.get(e.KEY_ROLE.a);
+                if (roles.get(MediaKey.KEY_ROLE.key) != null) {
+                    role = roles.get(MediaKey.KEY_ROLE.key);
                 } else {
                     // g.Unknown
                     role = 4L;
@@ -504,7 +506,7 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
     public final void notifyActiveSpeakers() {
         int count = this.speakerUids.size() + (this.localSpeaking ? 1 : 0);
         if (count <= 0) {
-            this.chartComponents.b().a((long[]) null);
+            this.chartComponents.getMediaClient().onUidsUpdated((long[]) null);
         } else {
             long[] speakers = new long[count];
             int offset = 0;
@@ -517,7 +519,7 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
                 uid = (Long) iterator.next();
             }
 
-            this.chartComponents.b().a(speakers);
+            this.chartComponents.getMediaClient().onUidsUpdated(speakers);
         }
 
     }
@@ -528,7 +530,7 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
      */
     @Override
     public void stopService() {
-        ok1.b(TAG, "AudioService stop mStarted -> " + this.started);
+        Logger4.debug(TAG, "AudioService stop mStarted -> " + this.started);
         // Calling this before a successful start does nothing.
         if (!this.started) {
             return;
@@ -556,7 +558,7 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
     }
 
     @Override
-    public void setStatId(int statId) {
+    public void setResolution(int statId) {
         this.mediaEngine.setStatId(statId);
     }
 
@@ -579,14 +581,14 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
      */
     private void handleRoomEvent(int event, long[] puids) {
         if (1008 == event) {
-            ok1.b(TAG, "OnVideoStatusListener [OP_MEDIA_GET_ROOM_USER_LIST_FAILED] -> " + wf1.a(event, puids));
-            this.chartComponents.h().a(puids);
+            Logger4.debug(TAG, "OnVideoStatusListener [OP_MEDIA_GET_ROOM_USER_LIST_FAILED] -> " + LogFormatter.format(event, puids));
+            this.chartComponents.getNetworkState().subscribe(puids);
         } else if (1005 == event) {
-            ok1.b(TAG, "OnVideoStatusListener [OP_MEDIA_ROOM_USER_LIST] -> " + wf1.a(event, puids));
-            this.chartComponents.h().b(puids);
+            Logger4.debug(TAG, "OnVideoStatusListener [OP_MEDIA_ROOM_USER_LIST] -> " + LogFormatter.format(event, puids));
+            this.chartComponents.getNetworkState().unsubscribe(puids);
         } else if (1007 == event) {
-            ok1.b(TAG, "OnVideoStatusListener [OP_MEDIA_ENABLE_MIC_FAILED] -> " + wf1.a(event, puids));
-            this.chartComponents.j().a(puids, 2);
+            Logger4.debug(TAG, "OnVideoStatusListener [OP_MEDIA_ENABLE_MIC_FAILED] -> " + LogFormatter.format(event, puids));
+            this.chartComponents.getPlayerState().onEnableMicFailed(puids, 2);
         }
 
     }
@@ -595,18 +597,18 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
     public void setFaceMode(long uid, boolean enable, int mode) {
         // A uid with no stored extra info is sent with an empty string, so enableMic never
         // receives null.
-        String extraInfo = be1.l.get(uid);
+        String extraInfo = ClientRoleManager.extraInfos.get(uid);
         if (extraInfo == null) {
             extraInfo = "";
         }
 
-        ok1.b(TAG, "enableMic: " + uid + ",enable: " + enable + ",micNum: " + mode + ",extraInfo: " + extraInfo);
+        Logger4.debug(TAG, "enableMic: " + uid + ",enable: " + enable + ",micNum: " + mode + ",extraInfo: " + extraInfo);
         this.mediaEngine.enableMic(uid, enable, mode, extraInfo);
     }
 
     @Override
     public void setSessionParams(long appId, int q) {
-        ok1.b(TAG, "queryChannelUserList: " + appId + ",pageIdx: " + q);
+        Logger4.debug(TAG, "queryChannelUserList: " + appId + ",pageIdx: " + q);
         this.mediaEngine.getRoomUserList(appId, q);
     }
 
@@ -616,15 +618,15 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
      */
     @Override
     public void setIds(long[] seatUids) {
-        ok1.b(TAG, "AudioService setSeatUids uids -> " + (seatUids == null ? 0 : seatUids.length) + " " + wf1.a(seatUids));
+        Logger4.debug(TAG, "AudioService setSeatUids uids -> " + (seatUids == null ? 0 : seatUids.length) + " " + LogFormatter.format(seatUids));
         this.mediaEngine.enableMultiConferenceLivePolicy(!this.config.isActive());
         this.mediaEngine.setSeatUids(seatUids);
     }
 
     @Override
-    public void setEffects(long channelId, List<rf1> ipAddresses) {
-        ok1.b(TAG, "AudioService onRegetChannelRes sid -> " + channelId + ", size -> " + (ipAddresses != null ? ipAddresses.size() : 0));
-        this.mediaEngine.networkOP(301, je1.a(ipAddresses), channelId, 0);
+    public void setEffects(long channelId, List<IpAddress> ipAddresses) {
+        Logger4.debug(TAG, "AudioService onRegetChannelRes sid -> " + channelId + ", size -> " + (ipAddresses != null ? ipAddresses.size() : 0));
+        this.mediaEngine.networkOP(301, VideoConverter.toIpInfoList(ipAddresses), channelId, 0);
     }
 
     @Override
@@ -634,7 +636,7 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
 
     @Override
     public void setMuted(boolean muted) {
-        ok1.b(TAG, "AudioService muteLocalAudioStream muted -> " + muted);
+        Logger4.debug(TAG, "AudioService muteLocalAudioStream muted -> " + muted);
         this.mediaEngine.muteMe(muted);
     }
 
@@ -645,28 +647,28 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
      */
     @Override
     public void setFps(int clientRole) {
-        ok1.b(TAG, "AudioService markClientRole role -> " + clientRole + ", ms connect state: " + this.connectState);
+        Logger4.debug(TAG, "AudioService markClientRole role -> " + clientRole + ", ms connect state: " + this.connectState);
         if (clientRole == 1) {
             this.mediaEngine.setLiveVideoHost(true);
             this.mediaEngine.muteMe(false);
             this.enableLocalAudioPlayer(this.localPlayerEnabled);
-            this.mediaEngine.setPlayerRole(g.UserInteractive);
+            this.mediaEngine.setPlayerRole(PlayerRole.UserInteractive);
             this.mediaEngine.startRecord();
             this.mediaEngine.enableMultiConferenceLivePolicy(false);
         } else {
             this.mediaEngine.setLiveVideoHost(false);
             this.mediaEngine.muteMe(true);
             this.enableLocalAudioPlayer(this.localPlayerEnabled);
-            this.mediaEngine.setPlayerRole(g.User);
+            this.mediaEngine.setPlayerRole(PlayerRole.User);
             this.mediaEngine.stopRecord();
-            this.mediaEngine.enableMultiConferenceLivePolicy(!this.chartComponents.e().b().e);
+            this.mediaEngine.enableMultiConferenceLivePolicy(!this.chartComponents.getStreamOptions().muted);
         }
 
     }
 
     @Override
     public void setTracking(long uid, boolean tracking) {
-        ok1.b(TAG, "AudioService muteRemoteAudioStream uid -> " + uid + ", muted -> " + tracking);
+        Logger4.debug(TAG, "AudioService muteRemoteAudioStream uid -> " + uid + ", muted -> " + tracking);
         this.mediaEngine.muteRemoteAudioStream(uid, tracking);
     }
 
@@ -678,18 +680,18 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
     public int computeResult(int profile, int scenario) {
         this.audioProfile = profile;
         this.audioScenario = scenario;
-        if (this.chartComponents.e().b().e) {
+        if (this.chartComponents.getStreamOptions().muted) {
             // AUDIO_SCENARIO_CHATROOM_ENTERTAINMENT
             this.audioScenario = 1;
         }
 
-        ok1.b(TAG, "setAudioProfile mAudioProfile: " + this.audioProfile + ",mAudioScenario: " + this.audioScenario);
+        Logger4.debug(TAG, "setAudioProfile mAudioProfile: " + this.audioProfile + ",mAudioScenario: " + this.audioScenario);
         this.mediaEngine.pollyMedia_setAudioProfile(this.audioProfile, this.audioScenario, true);
         return 0;
     }
 
     @Override
-    public byte[] onReportTimer(int type, long time) {
+    public byte[] getReport(int type, long time) {
         return this.mediaEngine.onReportTimer(type, time);
     }
 
@@ -698,8 +700,8 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
      * firstJoin. A failed reJoin leaves it true, so later calls keep rejoining.
      */
     @Override
-    public boolean start(fk1 joinInfo) {
-        MediaCrossPlatformApi.instance().preSetJoinChannelInfo(new MediaChannelInfo(joinInfo.e));
+    public boolean checkFeature(JoinChannelInfo joinInfo) {
+        MediaCrossPlatformApi.instance().preSetJoinChannelInfo(new MediaChannelInfo(joinInfo.joinTs));
         boolean result;
         if (!this.started) {
             result = firstJoin(joinInfo);
@@ -707,7 +709,7 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
         } else {
             result = reJoin(joinInfo);
         }
-        ok1.b(TAG, "AudioService start -> " + this.started);
+        Logger4.debug(TAG, "AudioService start -> " + this.started);
         return result;
     }
 
@@ -722,20 +724,20 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
 
     /**
      * Unlike startService, the peers network type is passed as a fixed 1 instead of the value from
-     * cl1.a. A failure is logged and returns false.
+     * NetworkUtils4.getNetworkGeneration. A failure is logged and returns false.
      */
-    public final boolean reJoin(fk1 paramJoinInfo) {
-        long channelId = paramJoinInfo.a;
-        byte[] extra = paramJoinInfo.c;
-        sj1 res = paramJoinInfo.b;
+    public final boolean reJoin(JoinChannelInfo paramJoinInfo) {
+        long channelId = paramJoinInfo.sid;
+        byte[] extra = paramJoinInfo.cookie;
+        JoinChannelRes res = paramJoinInfo.res;
         try {
-            List<IPInfo> ipInfoList = je1.a(res.j);
+            List<IPInfo> ipInfoList = VideoConverter.toIpInfoList(res.mediaProxyInfo);
             this.mediaEngine.updatePeersNetworkType(1, 5);
-            this.mediaEngine.joinChannel(channelId, 0, 0L, res.g, ipInfoList, extra, 0);
-            ok1.b(TAG, "AudioService reJoin msInfo=" + res);
+            this.mediaEngine.joinChannel(channelId, 0, 0L, res.timestamp, ipInfoList, extra, 0);
+            Logger4.debug(TAG, "AudioService reJoin msInfo=" + res);
             return true;
         } catch (Exception ex) {
-            vf1.c(TAG, "AudioService reJoin failed", ex);
+            Logger.warnThrowable(TAG, "AudioService reJoin failed", ex);
             return false;
         }
     }
@@ -768,10 +770,10 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
                 break;
         }
         if (update) {
-            ya1 timerService = this.chartComponents.m();
-            vh1 event = new uh1(19);
-            event.a("stat", Integer.valueOf(this.connectState));
-            timerService.a(event);
+            DeviceService timerService = this.chartComponents.getTimerService();
+            Event event = new UserEvent(19);
+            event.put("stat", Integer.valueOf(this.connectState));
+            timerService.notifyEvent(event);
         }
 
         return update;
@@ -782,10 +784,10 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
      * listed are ignored.
      */
     public final void handleMediaStatus(int state, long param) {
-        ok1.b(TAG, "handleMediaConnectStatus state:" + state + " param: " + param);
+        Logger4.debug(TAG, "handleMediaConnectStatus state:" + state + " param: " + param);
         try {
             if (this.updateConnectState(state)) {
-                this.chartComponents.h().a(this.connectState, 0);
+                this.chartComponents.getNetworkState().setSize(this.connectState, 0);
                 // Listeners see true only while connectState is 2, so a 903 or 904 after 901
                 // reports false.
                 boolean connected = this.connectState == 2;
@@ -799,67 +801,67 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
                     listener = itr.next();
                 }
             } else if (909 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [MEDIA_PEER_CONNECTED] -> " + param);
-                this.chartComponents.h().a(this.connectState, 0);
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [MEDIA_PEER_CONNECTED] -> " + param);
+                this.chartComponents.getNetworkState().setSize(this.connectState, 0);
             } else if (920 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [MEDIA_REGET_MS_LIST] -> " + param);
-                this.chartComponents.h().a(config.duration, config.endTime);
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [MEDIA_REGET_MS_LIST] -> " + param);
+                this.chartComponents.getNetworkState().setRange(config.duration, config.endTime);
             } else if (910 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [MEDIA_PEER_NOT_ALIVE] -> " + param);
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [MEDIA_PEER_NOT_ALIVE] -> " + param);
             } else if (911 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [MEDIA_PEER_BECOME_ALIVE] -> " + param);
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [MEDIA_PEER_BECOME_ALIVE] -> " + param);
             } else if (912 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [MEDIA_RECORDER_DEVICE_ERROR] -> " + param);
-                this.chartComponents.b().a(-12);
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [MEDIA_RECORDER_DEVICE_ERROR] -> " + param);
+                this.chartComponents.getMediaClient().onError(-12);
             } else if (931 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [MEDIA_AUDIO_RECORD_INITFAILED] -> " + param);
-                this.chartComponents.b().a(-13);
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [MEDIA_AUDIO_RECORD_INITFAILED] -> " + param);
+                this.chartComponents.getMediaClient().onError(-13);
             } else if (919 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [MEDIA_AUDIO_RECORD_STARTED] -> " + param);
-                this.chartComponents.b().a();
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [MEDIA_AUDIO_RECORD_STARTED] -> " + param);
+                this.chartComponents.getMediaClient().onMicrophoneEnabled(true);
             } else if (922 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [MEDIA_FIRST_FRAME_PLAYED] [uid]-> " + param);
-                this.chartComponents.b().b(param, this.chartComponents.m().a());
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [MEDIA_FIRST_FRAME_PLAYED] [uid]-> " + param);
+                this.chartComponents.getMediaClient().onFirstRemoteAudioDecoded(param, this.chartComponents.getTimerService().getCallDuration());
             } else if (923 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [MEDIA_FIRST_FRAME_ARRIVED] [uid]-> " + param);
-                this.chartComponents.b().a(param, this.chartComponents.m().a());
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [MEDIA_FIRST_FRAME_ARRIVED] [uid]-> " + param);
+                this.chartComponents.getMediaClient().onFirstRemoteAudioFrame(param, this.chartComponents.getTimerService().getCallDuration());
             } else if (924 == state) {
-                vf1.c(TAG, "OnMediaSDKStatusListener [MEDIA_FIRST_PACKET_SENDED] [uid]-> " + param);
-                this.chartComponents.b().c(this.chartComponents.m().a());
+                Logger.warn(TAG, "OnMediaSDKStatusListener [MEDIA_FIRST_PACKET_SENDED] [uid]-> " + param);
+                this.chartComponents.getMediaClient().onFirstLocalAudioPkgSend(this.chartComponents.getTimerService().getCallDuration());
             } else if (1001 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [OP_SUCCESS_MS_IP_REPORT] -> " + param);
-                ya1 timerService = this.chartComponents.m();
-                vh1 event = new uh1(18);
-                event.a("isConnected", Boolean.FALSE);
-                event.a("ip", Long.valueOf(param));
-                timerService.a(event);
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [OP_SUCCESS_MS_IP_REPORT] -> " + param);
+                DeviceService timerService = this.chartComponents.getTimerService();
+                Event event = new UserEvent(18);
+                event.put("isConnected", Boolean.FALSE);
+                event.put("ip", Long.valueOf(param));
+                timerService.notifyEvent(event);
             } else if (1002 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [OP_FAIL_MS_IP_REPORT] -> " + param);
-                ya1 timerService = this.chartComponents.m();
-                vh1 event = new uh1(18);
-                event.a("isConnected", Boolean.FALSE);
-                event.a("ip", Long.valueOf(param));
-                timerService.a(event);
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [OP_FAIL_MS_IP_REPORT] -> " + param);
+                DeviceService timerService = this.chartComponents.getTimerService();
+                Event event = new UserEvent(18);
+                event.put("isConnected", Boolean.FALSE);
+                event.put("ip", Long.valueOf(param));
+                timerService.notifyEvent(event);
             } else if (1003 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [OP_MEDIA_AUDIO_FLAG_REPORT] -> " + param);
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [OP_MEDIA_AUDIO_FLAG_REPORT] -> " + param);
             } else if (927 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [AUDIO_PROCESS_DONE] -> " + param);
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [AUDIO_PROCESS_DONE] -> " + param);
             } else if (928 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [CONNECT_ERROR] -> " + param);
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [CONNECT_ERROR] -> " + param);
             } else if (926 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [MEDIA_USER_REACTIVE] -> " + param);
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [MEDIA_USER_REACTIVE] -> " + param);
             } else if (925 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [MEDIA_USER_INACTIVE] -> " + param);
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [MEDIA_USER_INACTIVE] -> " + param);
             } else if (913 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [MEDIA_FIRST_VOICE_RECEIVED] -> " + param);
-                this.chartComponents.b().a(param);
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [MEDIA_FIRST_VOICE_RECEIVED] -> " + param);
+                this.chartComponents.getMediaClient().onFirstRemoteAudioPkgReceived(param);
             } else if (1009 == state) {
-                ok1.b(TAG, "OnMediaSDKStatusListener [OP_MEDIA_KICKED] -> " + param);
-                this.chartComponents.b().b();
+                Logger4.debug(TAG, "OnMediaSDKStatusListener [OP_MEDIA_KICKED] -> " + param);
+                this.chartComponents.getMediaClient().onKicked();
             }
 
         } catch (Exception ex) {
-            vf1.c(TAG, "handle media status failed", ex);
+            Logger.warnThrowable(TAG, "handle media status failed", ex);
         }
     }
 }

@@ -1,17 +1,19 @@
 package app.audio.service;
 
+import com.umeng.pro.AvLog;
+import com.umeng.pro.BeautySession;
+import com.ralbevan.mobile.videosdk.ResolutionType;
+import com.umeng.pro.ChartComponents;
+import com.umeng.pro.FaceCountListener;
+import com.umeng.pro.IpAddress;
+import com.umeng.pro.JoinChannelInfo;
+import com.umeng.pro.Logger;
+import com.umeng.pro.Logger4;
+import com.umeng.pro.VideoFrameObserver;
+
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 
-import com.umeng.pro.fe1;
-import com.umeng.pro.fk1;
-import com.umeng.pro.ok1;
-import com.umeng.pro.re1;
-import com.umeng.pro.rf1;
-import com.umeng.pro.ul1;
-import com.umeng.pro.vf1;
-import com.umeng.pro.xf1;
-import com.umeng.pro.xj0;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,33 +25,33 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import sg.aestron.common.annotation.NonNull;
-import sg.bigo.opensdk.api.struct.g;
+import sg.bigo.opensdk.api.struct.VideoRenderInfo;
 
 import beauty.sdk.video.core.BeautySdk;
 
 /**
- * Beauty service backed by xj0 and the static BeautySdk. VideoServiceProxy creates one only when
+ * Beauty service backed by a BeautySession and the static BeautySdk. VideoServiceProxy creates one only when
  * VideoService.debugEnabled is set, and uses it for face counts.
  */
 public class BeautifyVideoService implements BeautyService{
 
-    public static final String TAG = fe1.a(BeautifyVideoService.class);
+    public static final String TAG = AvLog.tagOf(BeautifyVideoService.class);
     /**
      * A HashSet ignores duplicate listeners, and addListener never adds null.
      */
     public final Set<ToggleListener> listeners = new HashSet<>();
 
-    public xj0 sdk;
+    public BeautySession sdk;
 
     static {
-        xf1.Resolution_1User_high.a();
+        ResolutionType.Resolution_1User_high.value();
     }
 
     public BeautifyVideoService(Context context) {
         new HashMap<>();
         context.getApplicationContext();
-        sdk = new xj0(context, false);
-        ok1.b(TAG, "BeautifyService create.");
+        sdk = new BeautySession(context, false);
+        Logger4.debug(TAG, "BeautifyService create.");
     }
 
     @Override
@@ -60,8 +62,8 @@ public class BeautifyVideoService implements BeautyService{
 
     @Override
     public void startService() {
-        // The active flag follows fe1.a and is not forced to true.
-        BeautySdk.setActive(fe1.a);
+        // The active flag follows AvLog.debugEnabled and is not forced to true.
+        BeautySdk.setActive(AvLog.debugEnabled);
     }
 
     @Override
@@ -74,7 +76,7 @@ public class BeautifyVideoService implements BeautyService{
         try {
             BeautySdk.debug("BIGOBeautify", "YYVideo release resident");
             // only stop when the SDK was created in bindService()
-            if (!sdk.a) {
+            if (!sdk.created) {
                 BeautySdk.warn("BIGOBeautify", "has no sdk to release2...");
             } else {
                 BeautySdk.debug("BIGOBeautify", "VideoSdk stop service 2");
@@ -83,28 +85,28 @@ public class BeautifyVideoService implements BeautyService{
         } catch (Exception e) {
             // Errors while stopping are logged, so release does not throw an Exception and the
             // final log line always runs.
-            vf1.c(TAG, "VideoService unPrepare stop video failed", e);
+            Logger.warnThrowable(TAG, "VideoService unPrepare stop video failed", e);
         }
 
-        ok1.b(TAG, "VideoService unPrepare");
+        Logger4.debug(TAG, "VideoService unPrepare");
     }
 
     @Override
     public boolean bindService() {
-        ok1.b(TAG, "VideoService bindService.");
-        xj0 current = sdk;
+        Logger4.debug(TAG, "VideoService bindService.");
+        BeautySession current = sdk;
         // Locks on the xj0 instance, so two concurrent binds cannot both see current.a as false.
         synchronized (current) {
-            if (current.c == null) {
+            if (current.context == null) {
                 // Binding needs the context held by xj0. Without it, a new service must be created
                 // with a context.
                 throw new IllegalStateException("context==null when bind(),plz re-create YYVideo with context");
             }
             // mark the SDK as created only once
-            if (current.a) {
+            if (current.created) {
                 BeautySdk.warn("BIGOBeautify", "sdk has been created...");
             } else {
-                current.a = true;
+                current.created = true;
             }
         }
         // Runs on every bind, repeated binds included, and leaves BeautySdk inactive until
@@ -122,17 +124,17 @@ public class BeautifyVideoService implements BeautyService{
     }
 
     @Override
-    public void setFaceCountListener(ul1.a listener) {
+    public void setFaceCountListener(FaceCountListener listener) {
         if (listener != null) {
             // A null listener keeps the previous one instead of clearing it.
-            sdk.f = listener;
+            sdk.faceCountListener = listener;
         }
     }
 
     @NotNull
     @Override
     public byte[] getMetricData(int id, @Nullable Long flag) {
-        vf1.a(TAG, " beuty not impl getVideoMetricData() called with: genSeq = [" + id + "], now = [" + flag + "]");
+        Logger.debug(TAG, " beuty not impl getVideoMetricData() called with: genSeq = [" + id + "], now = [" + flag + "]");
         return new byte[0];
     }
 
@@ -162,7 +164,7 @@ public class BeautifyVideoService implements BeautyService{
     }
 
     @Override
-    public boolean checkFeature(fk1 feature) {
+    public boolean checkFeature(JoinChannelInfo feature) {
         return false;
     }
 
@@ -197,7 +199,7 @@ public class BeautifyVideoService implements BeautyService{
     }
 
     @Override
-    public void setEffects(long sessionId, List<rf1> effects) {
+    public void setEffects(long sessionId, List<IpAddress> effects) {
 
     }
 
@@ -207,12 +209,12 @@ public class BeautifyVideoService implements BeautyService{
     }
 
     @Override
-    public void setConfig(re1 cb) {
+    public void setConfig(VideoFrameObserver cb) {
 
     }
 
     @Override
-    public void applyParams(@NonNull Map<Integer, g> newParams, short oriBeauLv, short oriVideoLv) {
+    public void applyParams(@NonNull Map<Integer, VideoRenderInfo> newParams, short oriBeauLv, short oriVideoLv) {
 
     }
 

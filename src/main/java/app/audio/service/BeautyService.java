@@ -2,13 +2,13 @@ package app.audio.service;
 
 import android.opengl.GLSurfaceView;
 
-import com.umeng.pro.re1;
-import com.umeng.pro.ul1;
+import com.umeng.pro.FaceCountListener;
+import com.umeng.pro.VideoFrameObserver;
 
 import java.util.Map;
 
 import sg.aestron.common.annotation.NonNull;
-import sg.bigo.opensdk.api.struct.g;
+import sg.bigo.opensdk.api.struct.VideoRenderInfo;
 
 /**
  * Beauty-specific calls on top of VideoControl. VideoServiceProxy wraps VideoService or
@@ -22,11 +22,11 @@ public interface BeautyService extends VideoControl {
 
     void attachView(long sessionId, GLSurfaceView view, int type);
 
-    void setConfig(re1 cb);
+    void setConfig(VideoFrameObserver cb);
 
-    void setFaceCountListener(ul1.a listener);
+    void setFaceCountListener(FaceCountListener listener);
 
-    void applyParams(@NonNull Map<Integer, g> newParams, short oriBeauLv, short oriVideoLv);
+    void applyParams(@NonNull Map<Integer, VideoRenderInfo> newParams, short oriBeauLv, short oriVideoLv);
 
     /**
      * EmptyVideoService and BeautifyVideoService return an empty array here, never null.

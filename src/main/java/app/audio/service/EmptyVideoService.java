@@ -1,13 +1,16 @@
 package app.audio.service;
 
+import com.umeng.pro.AvLog;
+import com.umeng.pro.ChartComponents;
+import com.umeng.pro.FaceCountListener;
+import com.umeng.pro.IpAddress;
+import com.umeng.pro.JoinChannelInfo;
+import com.umeng.pro.Logger;
+import com.umeng.pro.Logger4;
+import com.umeng.pro.VideoFrameObserver;
+
 import android.opengl.GLSurfaceView;
 
-import com.umeng.pro.fe1;
-import com.umeng.pro.fk1;
-import com.umeng.pro.re1;
-import com.umeng.pro.rf1;
-import com.umeng.pro.ul1;
-import com.umeng.pro.vf1;
 
 import java.util.List;
 import java.util.Map;
@@ -15,18 +18,18 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import sg.bigo.opensdk.api.struct.g;
+import sg.bigo.opensdk.api.struct.VideoRenderInfo;
 
 /**
- * BeautyService that does nothing, used by VideoServiceProxy when fe1.c is false. Setters are
+ * BeautyService that does nothing, used by VideoServiceProxy when AvLog.verboseEnabled is false. Setters are
  * empty and queries return fixed defaults.
  */
 public class EmptyVideoService implements BeautyService {
 
-    public static final String TAG = fe1.a(EmptyVideoService.class);
+    public static final String TAG = AvLog.tagOf(EmptyVideoService.class);
 
     public EmptyVideoService(){
-        vf1.c(TAG, "EmptyVideoService create.");
+        Logger.warn(TAG, "EmptyVideoService create.");
     }
 
     @Override
@@ -56,7 +59,7 @@ public class EmptyVideoService implements BeautyService {
     }
 
     @Override
-    public void setEffects(long sessionId, List<rf1> effects) {
+    public void setEffects(long sessionId, List<IpAddress> effects) {
 
     }
 
@@ -66,17 +69,17 @@ public class EmptyVideoService implements BeautyService {
     }
 
     @Override
-    public void setConfig(re1 cb) {
+    public void setConfig(VideoFrameObserver cb) {
 
     }
 
     @Override
-    public void setFaceCountListener(ul1.a listener) {
+    public void setFaceCountListener(FaceCountListener listener) {
 
     }
 
     @Override
-    public void applyParams(Map<Integer, g> newParams, short oriBeauLv, short oriVideoLv) {
+    public void applyParams(Map<Integer, VideoRenderInfo> newParams, short oriBeauLv, short oriVideoLv) {
 
     }
 
@@ -86,7 +89,7 @@ public class EmptyVideoService implements BeautyService {
     }
 
     @Override
-    public boolean checkFeature(fk1 feature) {
+    public boolean checkFeature(JoinChannelInfo feature) {
         // Every feature is reported as unsupported.
         return false;
     }

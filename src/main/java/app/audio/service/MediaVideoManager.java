@@ -4,10 +4,10 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import com.ralbevan.mobile.mediasdk.MediaCrossPlatformApi;
-import com.umeng.pro.fa1;
-import com.umeng.pro.fe1;
-import com.umeng.pro.fk1;
-import com.umeng.pro.rf1;
+import com.umeng.pro.AvLog;
+import com.umeng.pro.ChartComponents;
+import com.umeng.pro.IpAddress;
+import com.umeng.pro.JoinChannelInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -20,12 +20,12 @@ import sg.aestron.common.annotation.NonNull;
 public class MediaVideoManager implements MediaControl {
 
     static {
-        fe1.a(MediaVideoManager.class);
+        AvLog.tagOf(MediaVideoManager.class);
     }
     public AudioService engine;
     public Context context;
 
-    public MediaVideoManager(Context context, fa1 components, @NonNull VideoParams params) {
+    public MediaVideoManager(Context context, ChartComponents components, @NonNull VideoParams params) {
         // The application context lives as long as the process, so the engine never holds an
         // Activity.
         this.context = context.getApplicationContext();
@@ -53,7 +53,7 @@ public class MediaVideoManager implements MediaControl {
 
     @Override
     public void setAppId(int appId) {
-        engine.statReporter.setAppId(appId);
+        engine.setAppId(appId);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MediaVideoManager implements MediaControl {
     @Override
     public void setResolution(int resolution) {
         // The resolution argument is stored as the stat reporter's stat id.
-        engine.statReporter.setStatId(resolution);
+        engine.setResolution(resolution);
     }
 
     @Override
@@ -99,14 +99,14 @@ public class MediaVideoManager implements MediaControl {
 
     @Override
     public byte[] getReport(int size, long number) {
-        return engine.statReporter.onReportTimer(size, number);
+        return engine.getReport(size, number);
     }
 
     @Override
     public void setExtra(Map<Integer, Integer> extras) {
         // Merges into the engine's map: matching keys are overwritten and other existing keys
         // stay.
-        engine.extraParams.putAll(extras);
+        engine.setExtra(extras);
     }
 
     @Override
@@ -120,12 +120,12 @@ public class MediaVideoManager implements MediaControl {
     }
 
     @Override
-    public boolean checkFeature(fk1 feature) {
+    public boolean checkFeature(JoinChannelInfo feature) {
         return engine.checkFeature(feature);
     }
 
     @Override
-    public void setEffects(long nanoTime, List<rf1> data) {
+    public void setEffects(long nanoTime, List<IpAddress> data) {
         // A null list or a nanoTime of zero is dropped without notice, so the engine never
         // receives either.
         if(data == null || nanoTime == 0){

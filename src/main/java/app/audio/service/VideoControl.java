@@ -1,7 +1,7 @@
 package app.audio.service;
 
-import com.umeng.pro.fk1;
-import com.umeng.pro.rf1;
+import com.umeng.pro.IpAddress;
+import com.umeng.pro.JoinChannelInfo;
 
 import java.util.List;
 
@@ -19,13 +19,13 @@ public interface VideoControl {
 
     void setSessionParams(long sessionId, int resolution);
 
-    void setEffects(long sessionId, List<rf1> effects);
+    void setEffects(long sessionId, List<IpAddress> effects);
 
     void setFaceMode(long sessionId, boolean needExtract, int dimension);
 
     void addListener(ToggleListener listener);
 
-    boolean checkFeature(fk1 feature);
+    boolean checkFeature(JoinChannelInfo feature);
 
     void startService();
 

@@ -1,17 +1,17 @@
 package app.audio.service;
 
-import com.umeng.pro.fe1;
+import com.umeng.pro.AvLog;
 
 import java.util.concurrent.atomic.AtomicLong;
 
 import sg.aestron.common.annotation.NonNull;
 import sg.aestron.common.annotation.Nullable;
-import sg.bigo.opensdk.api.struct.e;
+import sg.bigo.opensdk.api.struct.UserInfo;
 
 public class VideoParams {
 
     static {
-        fe1.a(VideoParams.class);
+        AvLog.tagOf(VideoParams.class);
     }
     @Nullable
     public ResourceInfo resource;
@@ -19,7 +19,7 @@ public class VideoParams {
     public long duration;
     public long startTime;
     public int frameCount;
-    public e sdkOptions;
+    public UserInfo sdkOptions;
     /**
      * volatile so other threads see the latest value without taking a lock.
      */
@@ -37,7 +37,7 @@ public class VideoParams {
     public String label = "";
 
     public VideoParams() {
-        new e(0L, "");
+        new UserInfo(0L, "");
     }
 
     public boolean isActive() {

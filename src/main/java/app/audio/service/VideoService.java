@@ -1,5 +1,14 @@
 package app.audio.service;
 
+import com.umeng.pro.AvLog;
+import com.umeng.pro.ChartComponents;
+import com.umeng.pro.FaceCountListener;
+import com.umeng.pro.IpAddress;
+import com.umeng.pro.JoinChannelInfo;
+import com.umeng.pro.Logger;
+import com.umeng.pro.Logger4;
+import com.umeng.pro.VideoFrameObserver;
+
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
@@ -23,29 +32,6 @@ import com.ralbevan.mobile.videosdk.VsMicSeat;
 import com.ralbevan.mobile.videosdk.VsMicSeats;
 import com.ralbevan.mobile.videosdk.YYVideo;
 import com.ralbevan.mobile.videosdk.YYVideoInterface;
-import com.umeng.pro.be1;
-import com.umeng.pro.bi1;
-import com.umeng.pro.cb1;
-import com.umeng.pro.ci1;
-import com.umeng.pro.di1;
-import com.umeng.pro.fa1;
-import com.umeng.pro.fe1;
-import com.umeng.pro.fk1;
-import com.umeng.pro.ik1;
-import com.umeng.pro.je1;
-import com.umeng.pro.ok1;
-import com.umeng.pro.re1;
-import com.umeng.pro.rf1;
-import com.umeng.pro.sj1;
-import com.umeng.pro.ta1;
-import com.umeng.pro.uh1;
-import com.umeng.pro.ul1;
-import com.umeng.pro.vf1;
-import com.umeng.pro.vh1;
-import com.umeng.pro.vv0;
-import com.umeng.pro.wf1;
-import com.umeng.pro.xf1;
-import com.umeng.pro.ya1;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -62,15 +48,30 @@ import sg.bigo.opensdk.api.struct.ChannelMicUser;
 import sg.bigo.opensdk.api.struct.VideoRenderInfo;
 import sg.bigo.opensdk.libreport.biz.ConnectionState;
 
-import app.core.util.CodecUtils;
+import app.util.CodecUtils;
+import com.ralbevan.mobile.videosdk.ResolutionType;
+import com.umeng.pro.CameraIndexes;
+import com.umeng.pro.ClientRoleCallback;
+import com.umeng.pro.ClientRoleManager;
+import com.umeng.pro.CountryUtils;
+import com.umeng.pro.DeviceService;
+import com.umeng.pro.Event;
+import com.umeng.pro.HandlerManager;
+import com.umeng.pro.JoinChannelRes;
+import com.umeng.pro.LogFormatter;
+import com.umeng.pro.LogHelper;
+import com.umeng.pro.MediaController2;
+import com.umeng.pro.UserEvent;
+import com.umeng.pro.VideoConverter;
+import java.util.Objects;
 
 public class VideoService implements BeautyService, YYVideoInterface.SdkDataListener, YYVideo.OnVideoStatusListener {
-    public static final String logTag = fe1.a(VideoService.class);
-    public static final boolean debugEnabled = ik1.a;
+    public static final String logTag = AvLog.tagOf(VideoService.class);
+    public static final boolean debugEnabled = AvLog.debugEnabled;
     public final Set<ToggleListener> listeners = new HashSet<>();
     public int resolutionType;
     public boolean started;
-    public fa1 serviceBridge;
+    public ChartComponents serviceBridge;
     public Context appContext;
     public VideoParams serviceConfig;
     public ConnectionState connectState;
@@ -93,27 +94,27 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
     public static class Placeholder {
     }
 
-    public VideoService(Context context, fa1 bridge, @NonNull VideoParams config) {
+    public VideoService(Context context, ChartComponents bridge, @NonNull VideoParams config) {
         new Placeholder();
         new Placeholder();
-        this.resolutionType = (this.isLowEndDevice() ? xf1.Resolution_1User_540p : xf1.Resolution_1User_high).a();
+        this.resolutionType = (this.isLowEndDevice() ? ResolutionType.Resolution_1User_540p : ResolutionType.Resolution_1User_high).value();
         this.micSeatListener = new OnVsMicSeatChangeListener() {
             @Override
             public void onEnableMicRes(VsEnableMicRes res) {
-                // Handling is posted through ci1.d() so that the SDK callback returns at once and
+                // Handling is posted through HandlerManager.getMediaSdkHandler() so that the SDK callback returns at once and
                 // seat updates are processed in order on that queue.
-                ci1.d().post(() -> handleEnableMicRes(res));
+                HandlerManager.getMediaSdkHandler().post(() -> handleEnableMicRes(res));
             }
 
             @Override
             public void onMicSeatsUpdate(VsMicSeats seats) {
-                ci1.d().post(() -> handleMicSeatsUpdate(seats));
+                HandlerManager.getMediaSdkHandler().post(() -> handleMicSeatsUpdate(seats));
             }
 
             private void handleEnableMicRes(VsEnableMicRes res) {
-                ok1.b(VideoService.logTag, "onEnableMicRes  res = [" + res + "] ");
-                String channelName = VideoService.this.serviceBridge.j().a(res.getSid());
-                cb1 micState = VideoService.this.serviceBridge.j();
+                Logger4.debug(VideoService.logTag, "onEnableMicRes  res = [" + res + "] ");
+                String channelName = VideoService.this.serviceBridge.getPlayerState().getChannelName(res.getSid());
+                ClientRoleCallback micState = VideoService.this.serviceBridge.getPlayerState();
                 long sid = res.getSid();
                 long seqId = res.getSeqId();
                 long resCode = res.getResCode();
@@ -125,13 +126,13 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
                     ChannelMicUser user = new ChannelMicUser(channelName, res.getSid(), seat.getUid(), seat.getMicNum(), seat.getVideoMuted(), seat.getAudioMuted(), seat.getTimestamp(), seat.getExtraInfo());
                     users.put(user.uid, user);
                 }
-                micState.a(1, sid, seqId, resCode, orderVersion, users);
+                micState.onEnableMicRes(1, sid, seqId, resCode, orderVersion, users);
             }
 
             private void handleMicSeatsUpdate(VsMicSeats seats) {
-                ok1.b(VideoService.logTag, "onMicSeatsUpdate  micSeats = [" + seats + "] ");
-                String channelName = VideoService.this.serviceBridge.j().a(seats.getSid());
-                cb1 micState = VideoService.this.serviceBridge.j();
+                Logger4.debug(VideoService.logTag, "onMicSeatsUpdate  micSeats = [" + seats + "] ");
+                String channelName = VideoService.this.serviceBridge.getPlayerState().getChannelName(seats.getSid());
+                ClientRoleCallback micState = VideoService.this.serviceBridge.getPlayerState();
                 long sid = seats.getSid();
                 long version = seats.getVersion();
                 HashMap<Long, ChannelMicUser> users = new HashMap<>();
@@ -139,7 +140,7 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
                     ChannelMicUser user = new ChannelMicUser(channelName, seats.getSid(), seat.getUid(), seat.getMicNum(), seat.getVideoMuted(), seat.getAudioMuted(), seat.getTimestamp(), seat.getExtraInfo());
                     users.put(user.uid, user);
                 }
-                micState.a(1, sid, version, users);
+                micState.onMicSeatsUpdate(1, sid, version, users);
             }
         };
         // -1 marks the CPU level as not yet computed. isLowEndDevice replaces it with 0 or 1 on
@@ -148,19 +149,19 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
         this.frameObserver = new YYVideo.IVideoFrameObserver() {
             @Override
             public void onCaptureVideoFrame(byte[] data, int width, int height, int format, int rotation, int flags, long timestamp) {
-                VideoService.this.serviceBridge.b().a(data, width, height, format, rotation, flags, timestamp);
+                VideoService.this.serviceBridge.getMediaClient().onAudioData(data, width, height, format, rotation, flags, timestamp);
             }
         };
         this.localStatsListener = new OnLocalVideoStatsListener() {
             @Override
             public void onLocalVideoStats(LocalVideoStats stats) {
-                VideoService.this.serviceBridge.b().a(stats);
+                VideoService.this.serviceBridge.getMediaClient().onLocalVideoStats(stats);
             }
         };
         this.roomStatsListener = new OnVideoRoomStatsListener() {
             @Override
             public void onVideoRoomStats(VideoStats stats) {
-                VideoService.this.serviceBridge.b().a(stats);
+                VideoService.this.serviceBridge.getMediaClient().onVideoRoomStats(stats);
             }
         };
         this.connectState = ConnectionState.VS_DISCONNECTED;
@@ -173,9 +174,9 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
         this.videoEngine.setSessionType(SessionType.Room);
         this.videoEngine.setAppSubType(AppSubType.MultiConferenceParty);
         this.appContext = context.getApplicationContext();
-        // Prefers di1.b() and falls back to di1.c() when it returns -1.
-        this.cameraIndex = di1.b() != -1 ? di1.b() : di1.c();
-        ok1.b(logTag, "VideoService create, with cameraIndex: " + this.cameraIndex);
+        // Prefers di1.b() and falls back to CameraIndexes.frontIndex() when it returns -1.
+        this.cameraIndex = CameraIndexes.chosen() != -1 ? CameraIndexes.chosen() : CameraIndexes.defaultIndex();
+        Logger4.debug(logTag, "VideoService create, with cameraIndex: " + this.cameraIndex);
     }
 
     @Override
@@ -184,11 +185,11 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
     }
 
     @Override
-    public boolean checkFeature(fk1 joinInfo) {
+    public boolean checkFeature(JoinChannelInfo joinInfo) {
         // The join info and preview uid are set before either path, so firstJoin and rejoin both
         // see them.
-        VideoCrossPlatformApi.instance().preSetJoinChannelInfo(new VideoChannelInfo(joinInfo.e));
-        this.videoEngine.updatePreviewUid(joinInfo.b.e_3);
+        VideoCrossPlatformApi.instance().preSetJoinChannelInfo(new VideoChannelInfo(joinInfo.joinTs));
+        this.videoEngine.updatePreviewUid(joinInfo.res.uid);
         boolean success;
         // started becomes true only after a successful firstJoin, so a failed first join is tried
         // again as a first join next time. Once started, later calls only rejoin.
@@ -199,13 +200,13 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
             success = this.rejoin(joinInfo);
         }
 
-        ok1.b(logTag, "VideoService start suc -> " + success);
+        Logger4.debug(logTag, "VideoService start suc -> " + success);
         return success;
     }
 
     @Override
     public void stopService() {
-        ok1.b(logTag, "VideoService stop mStarted -> " + this.started);
+        Logger4.debug(logTag, "VideoService stop mStarted -> " + this.started);
         // started is not cleared here, only in release, so a checkFeature call after stopService
         // takes the rejoin path rather than prepare.
         if (this.started) {
@@ -223,16 +224,16 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
 
             this.videoEngine.EnableFaceBeautify(false);
             this.connectState = ConnectionState.VS_DISCONNECTED;
-            di1.a();
+            CameraIndexes.load();
             int index;
-            // Resets the camera to di1.c, which isFrontCamera treats as the front camera, and uses
-            // di1.d if di1.c is -1. The next startService passes this index to the engine.
-            if (di1.c != -1) {
-                di1.a();
-                index = di1.c;
+            // Resets the camera to CameraIndexes.frontIndex, which isFrontCamera treats as the front camera, and uses
+            // CameraIndexes.backIndex if CameraIndexes.frontIndex is -1. The next startService passes this index to the engine.
+            if (CameraIndexes.frontIndex != -1) {
+                CameraIndexes.load();
+                index = CameraIndexes.frontIndex;
             } else {
-                di1.a();
-                index = di1.d;
+                CameraIndexes.load();
+                index = CameraIndexes.backIndex;
             }
             this.cameraIndex = index;
             // Resets the black-frame statistics that getSmoothness reports, before the channel is
@@ -261,16 +262,16 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
             this.videoEngine.setDisplayOrientation(YYVideo.Orientation.PORTRAIT);
             this.videoEngine.unbindForResident();
         } catch (Exception e) {
-            vf1.c(logTag, "VideoService unPrepare stop video failed", e);
+            Logger.warnThrowable(logTag, "VideoService unPrepare stop video failed", e);
         }
 
         this.started = false;
-        ok1.b(logTag, "VideoService unPrepare");
+        Logger4.debug(logTag, "VideoService unPrepare");
     }
 
     @Override
     public boolean bindService() {
-        ok1.b(logTag, "VideoService bindService.");
+        Logger4.debug(logTag, "VideoService bindService.");
         this.videoEngine.bind();
         VideoCrossPlatformApi.instance().setMicSeatChangeListener(this.micSeatListener);
         this.videoEngine.enableDebug(false, -1);
@@ -279,14 +280,14 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
 
     @Override
     public void startService() {
-        boolean debug = fe1.a;
+        boolean debug = AvLog.debugEnabled;
         if (debug) {
             this.videoEngine.initLog();
         }
 
-        // Debug level 3 is used only when fe1.a is set; otherwise -1 is passed.
+        // Debug level 3 is used only when AvLog.debugEnabled is set; otherwise -1 is passed.
         this.videoEngine.enableDebug(debug, !debug ? -1 : 3);
-        this.videoEngine.setLogHandler(LogHelper.getHandler());
+        this.videoEngine.setLogHandler(LogHelper.getLogHandler());
         // The configs are copied into parallel arrays under the map's lock, so keys[i] pairs with
         // values[i] and setConfigs cannot change the map halfway through the copy. With an empty
         // map, setConfigs is not called at all.
@@ -314,8 +315,8 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
         this.videoEngine.initHardwareCodec();
         // The hardware decoder is forced off whenever the bridge's c flag is false, and the
         // encoder whenever its b flag is false.
-        this.videoEngine.setHWDocederForceDisable(!this.serviceBridge.e().b().c);
-        this.videoEngine.setHWEncoderForceDisable(!this.serviceBridge.e().b().b);
+        this.videoEngine.setHWDocederForceDisable(!this.serviceBridge.getStreamOptions().visible);
+        this.videoEngine.setHWEncoderForceDisable(!this.serviceBridge.getStreamOptions().enabled);
         // The initial rate of 400000 must lie within this 1000 to 1000000 range.
         this.videoEngine.setCodeRateRange(1000, 1000000);
         this.videoEngine.setInitCodeRate(400000);
@@ -338,11 +339,11 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
         this.videoEngine.setSdkDataListener(this);
         this.videoEngine.setVideoStatusListener(this);
         this.videoEngine.setUid(0L);
-        this.videoEngine.setCountry(bi1.a(this.appContext));
+        this.videoEngine.setCountry(CountryUtils.getCountryCode(this.appContext));
         String networkOperator;
         // Any failure, including a missing telephony service, leaves the operator as an empty
         // string. "phone" is the Context.TELEPHONY_SERVICE name.
-        synchronized (bi1.class) {
+        synchronized (CountryUtils.class) {
             try {
                 networkOperator = ((TelephonyManager) this.appContext.getSystemService("phone")).getNetworkOperator();
             } catch (Exception e) {
@@ -362,10 +363,10 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
                 this.videoEngine.resumeCapture();
             }
         } else {
-            this.videoEngine.setConfigResolutionType(xf1.Resolution_1to2_ratio9to8_360p.a());
+            this.videoEngine.setConfigResolutionType(ResolutionType.Resolution_1to2_ratio9to8_360p.value());
         }
 
-        ok1.b(logTag, "VideoService preapre livemode -> " + true + ", isBroadcaster -> " + this.serviceConfig.isActive());
+        Logger4.debug(logTag, "VideoService preapre livemode -> " + true + ", isBroadcaster -> " + this.serviceConfig.isActive());
     }
 
     /**
@@ -407,17 +408,17 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
         return this.cachedCpuLevel == 1;
     }
 
-    public final boolean firstJoin(fk1 joinInfo) {
-        long sid = joinInfo.a;
-        byte[] cookie = joinInfo.c;
-        sj1 proxyInfo = joinInfo.b;
+    public final boolean firstJoin(JoinChannelInfo joinInfo) {
+        long sid = joinInfo.sid;
+        byte[] cookie = joinInfo.cookie;
+        JoinChannelRes proxyInfo = joinInfo.res;
 
         try {
             // joinInfo.d is halved with integer division, so 7 becomes 3.
-            this.videoEngine.prepare(proxyInfo.e_3, sid, 0L, proxyInfo.h, proxyInfo.u.byteValue(), proxyInfo.g, joinInfo.d / 2, proxyInfo.d, cookie, "1.7.2".getBytes(), Build.MODEL.getBytes(), CodecUtils.getSystemInfo().getBytes());
+            this.videoEngine.prepare(proxyInfo.uid, sid, 0L, proxyInfo.sidTimestamp, proxyInfo.extraFlag.byteValue(), proxyInfo.timestamp, joinInfo.joinCost / 2, proxyInfo.cookie, cookie, "1.7.2".getBytes(), Build.MODEL.getBytes(), CodecUtils.getCodecInfo().getBytes());
             // The live policy is enabled only when this client is not the active broadcaster.
             this.videoEngine.enableMultiConferenceLivePolicy(!this.serviceConfig.isActive());
-            List<IPInfo> ipInfos = je1.a(proxyInfo.k);
+            List<IPInfo> ipInfos = VideoConverter.toIpInfoList(proxyInfo.videoProxyInfo);
             this.videoEngine.networkOP(ipInfos, 0);
             // Capture starts at join only when the config is enabled. Otherwise, markClientRole or
             // startService decides later.
@@ -425,30 +426,30 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
                 this.videoEngine.startVideo();
             }
         } catch (Exception e) {
-            vf1.c(logTag, "VideoService start video failed", e);
+            Logger.warnThrowable(logTag, "VideoService start video failed", e);
             return false;
         } catch (Throwable e) {
             return false;
         }
 
-        ok1.b(logTag, "VideoService firstJoin sid=" + sid + " mVideoProxyInfo=" + proxyInfo);
+        Logger4.debug(logTag, "VideoService firstJoin sid=" + sid + " mVideoProxyInfo=" + proxyInfo);
         return true;
     }
 
-    public final boolean rejoin(fk1 joinInfo) {
-        long sid = joinInfo.a;
-        byte[] cookie = joinInfo.c;
-        sj1 proxyInfo = joinInfo.b;
+    public final boolean rejoin(JoinChannelInfo joinInfo) {
+        long sid = joinInfo.sid;
+        byte[] cookie = joinInfo.cookie;
+        JoinChannelRes proxyInfo = joinInfo.res;
 
         try {
-            ok1.b(logTag, "VideoService reJoin sid=" + sid + " mVideoProxyInfo=" + proxyInfo);
-            List<IPInfo> ipInfos = je1.a(proxyInfo.k);
+            Logger4.debug(logTag, "VideoService reJoin sid=" + sid + " mVideoProxyInfo=" + proxyInfo);
+            List<IPInfo> ipInfos = VideoConverter.toIpInfoList(proxyInfo.videoProxyInfo);
             // A rejoin reuses the engine already prepared by firstJoin and only joins the channel
             // again, with the same halved joinInfo.d.
-            this.videoEngine.joinChannel(sid, 0L, proxyInfo.g, joinInfo.d / 2, ipInfos, cookie, 0);
+            this.videoEngine.joinChannel(sid, 0L, proxyInfo.timestamp, joinInfo.joinCost / 2, ipInfos, cookie, 0);
             return true;
         } catch (Exception e) {
-            vf1.c(logTag, "VideoService reJoin failed", e);
+            Logger.warnThrowable(logTag, "VideoService reJoin failed", e);
             return false;
         } catch (Throwable e) {
             return false;
@@ -474,32 +475,32 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
     @Override
     public boolean isFrontCamera() {
         int current = this.cameraIndex;
-        di1.a();
-        return current == di1.c;
+        CameraIndexes.load();
+        return current == CameraIndexes.frontIndex;
     }
 
     @Override
     public void reset() {
-        // Toggles between di1.c and di1.d. Any index other than di1.c, including -1, switches to
-        // di1.c.
+        // Toggles between CameraIndexes.frontIndex and CameraIndexes.backIndex. Any index other than CameraIndexes.frontIndex, including -1, switches to
+        // CameraIndexes.frontIndex.
         int current = this.cameraIndex;
-        di1.a();
+        CameraIndexes.load();
         int next;
-        if (current == di1.c) {
-            di1.a();
-            next = di1.d;
+        if (current == CameraIndexes.frontIndex) {
+            CameraIndexes.load();
+            next = CameraIndexes.backIndex;
         } else {
-            di1.a();
-            next = di1.c;
+            CameraIndexes.load();
+            next = CameraIndexes.frontIndex;
         }
         // -1 means the other camera is not available, so the current index and engine camera are
         // left as they are.
         if (next != -1) {
             this.cameraIndex = next;
             this.videoEngine.switchCamera(next);
-            ok1.b(logTag, "VideoService switchCamera -> " + this.cameraIndex);
+            Logger4.debug(logTag, "VideoService switchCamera -> " + this.cameraIndex);
         } else {
-            vf1.b(logTag, "VideoService get swtich camera idx error, maybe there is only one camera");
+            Logger.error(logTag, "VideoService get swtich camera idx error, maybe there is only one camera");
         }
     }
 
@@ -509,7 +510,7 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
     }
 
     @Override
-    public void setFaceCountListener(ul1.a callback) {
+    public void setFaceCountListener(FaceCountListener callback) {
         // A null callback is ignored, and any callback set earlier stays in place.
         if (callback != null) {
             this.videoEngine.setFaceNumCallback(callback);
@@ -527,7 +528,7 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
 
     @Override
     public void setEnabled(long uid, boolean muted) {
-        ok1.b(logTag, "VideoService muteRemoteVideoStream uid -> " + uid + ", muted -> " + muted);
+        Logger4.debug(logTag, "VideoService muteRemoteVideoStream uid -> " + uid + ", muted -> " + muted);
         this.videoEngine.muteRemoteVideoStream(uid, muted);
     }
 
@@ -535,7 +536,7 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
      * Mutes or unmutes both the captured video and the outgoing local stream together.
      */
     @Override
-    public void setExtraParams(boolean muted) {
+    public void setMirror(boolean muted) {
         this.videoEngine.muteVideo(muted);
         this.videoEngine.muteLocalVideoStream(muted);
     }
@@ -552,15 +553,15 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
 
     @Override
     public void setSessionParams(long sid, int pageIndex) {
-        ok1.b(logTag, "queryChannelUserList: " + sid + ",pageIdx: " + pageIndex);
+        Logger4.debug(logTag, "queryChannelUserList: " + sid + ",pageIdx: " + pageIndex);
         this.videoEngine.getRoomUserList(sid, pageIndex);
     }
 
     @Override
-    public void setE(long sid, List<rf1> addresses) {
-        ok1.b(logTag, "VideoService onRegetChannelRes sid -> " + sid);
+    public void setEffects(long sid, List<IpAddress> addresses) {
+        Logger4.debug(logTag, "VideoService onRegetChannelRes sid -> " + sid);
         if (addresses != null && sid != 0L) {
-            this.videoEngine.handleReget(je1.a(addresses), sid, 0);
+            this.videoEngine.handleReget(VideoConverter.toIpInfoList(addresses), sid, 0);
         }
 
     }
@@ -568,23 +569,23 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
     @Override
     public void setFaceMode(long uid, boolean enable, int micNum) {
         // A uid with no stored extra info is sent with an empty string rather than null.
-        String extraInfo = be1.l.get(uid);
+        String extraInfo = ClientRoleManager.extraInfos.get(uid);
         if (extraInfo == null) {
             extraInfo = "";
         }
 
-        ok1.b(logTag, "enableMic: " + uid + ",enable: " + enable + ",micNum: " + micNum + ",extraInfo: " + extraInfo);
+        Logger4.debug(logTag, "enableMic: " + uid + ",enable: " + enable + ",micNum: " + micNum + ",extraInfo: " + extraInfo);
         this.videoEngine.enableMic(uid, enable, micNum, extraInfo);
     }
 
     @Override
     public void stopPreview() {
-        ok1.b(logTag, "VideoService stopPreview. ");
+        Logger4.debug(logTag, "VideoService stopPreview. ");
         this.videoEngine.pauseCapture();
     }
 
     @Override
-    public void setConfig(re1 listener) {
+    public void setConfig(VideoFrameObserver listener) {
         this.videoEngine.setOnVideoPlaySmoothStatusListener(listener);
     }
 
@@ -594,13 +595,13 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
     }
 
     @Override
-    public void setRenderMode(int renderMode) {
+    public void setMode(int renderMode) {
         this.videoEngine.setShowViewRenderMode(YYVideo.RenderMode.valueOf(renderMode));
     }
 
     @Override
-    public void markClientRole(int role) {
-        ok1.b(logTag, "VideoService markClientRole role -> " + role);
+    public void setFps(int role) {
+        Logger4.debug(logTag, "VideoService markClientRole role -> " + role);
         // Role 1 becomes an interactive player and resumes capture only if the config is enabled.
         // Any other role becomes a plain user with capture paused, and its live policy follows the
         // inverse of the bridge's e flag.
@@ -617,12 +618,12 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
             this.videoEngine.muteVideo(false);
             this.videoEngine.setPlayerRole(PlayerRole.User);
             this.videoEngine.pauseCapture();
-            this.videoEngine.enableMultiConferenceLivePolicy(!this.serviceBridge.e().b().e);
+            this.videoEngine.enableMultiConferenceLivePolicy(!this.serviceBridge.getStreamOptions().muted);
         }
     }
 
     @Override
-    public void setConfigs(Map<Integer, Integer> newConfigs) {
+    public void setExtraParams(Map<Integer, Integer> newConfigs) {
         // The replaced map is read only by startService, so new configs reach the engine at the
         // next startService.
         synchronized (this.configs) {
@@ -638,11 +639,11 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
     @Override
     public void onVideoStatusChange(int status) {
         // This single-argument overload calls handleStatus directly on the caller's thread, unlike
-        // the other status overloads, which post to ci1.d().
-        ok1.b(logTag, "VideoService onStatusChange -> status(" + status + ")");
+        // the other status overloads, which post to HandlerManager.getMediaSdkHandler().
+        Logger4.debug(logTag, "VideoService onStatusChange -> status(" + status + ")");
         // For 6005 the bridge's own uid (a().e) is passed as the parameter in place of 0.
         if (6005 == status) {
-            this.handleStatus(status, this.serviceBridge.a().e, 0L);
+            this.handleStatus(status, this.serviceBridge.getUserSession().endTime, 0L);
         } else {
             this.handleStatus(status, 0L, 0L);
         }
@@ -662,7 +663,7 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
             switch (status) {
                 case 5003:
                 case 6004:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_NETWORK_CONNECTED] -> " + status + " " + param + " " + param2);
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_NETWORK_CONNECTED] -> " + status + " " + param + " " + param2);
                     // Connected statuses (5003, 6004) notify every listener with true; 5004
                     // notifies with false.
                     for (ToggleListener listener : this.listeners) {
@@ -670,136 +671,136 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
                     }
                     return;
                 case 5004:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_NETWORK_DISCONNECTED]");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_NETWORK_DISCONNECTED]");
                     for (ToggleListener listener : this.listeners) {
                         listener.onStateChanged(false);
                     }
                     return;
                 case 5005:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_REMOTE_VIDEO_RESOLUTION_CHANGED]");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_REMOTE_VIDEO_RESOLUTION_CHANGED]");
                     return;
                 case 5006:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_CAMERA_RESOLUTION_SET]");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_CAMERA_RESOLUTION_SET]");
                     return;
                 case 5007:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_CAMERA_OPEN_ERROR] -> " + status);
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_CAMERA_OPEN_ERROR] -> " + status);
                     // A camera open error reports state 2 and code -14 to the bridge; 5020 reports
                     // state 1 once the preview is drawn.
-                    this.serviceBridge.b().e(2);
-                    this.serviceBridge.b().a(-14);
+                    this.serviceBridge.getMediaClient().onLocalVideoStateChanged(2);
+                    this.serviceBridge.getMediaClient().onError(-14);
                     return;
                 case 5010:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_NETWORK_RECONNECTING]");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_NETWORK_RECONNECTING]");
                     return;
                 case 5011:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_NETWORK_REQUEST_REGET] sid -> " + param);
-                    ta1 channelState = this.serviceBridge.h();
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_NETWORK_REQUEST_REGET] sid -> " + param);
+                    MediaController2 channelState = this.serviceBridge.getNetworkState();
                     // On a reget request, the bridge gets the stored duration and end time.
                     VideoParams config = this.serviceConfig;
-                    channelState.a(config.duration, config.endTime);
+                    channelState.setRange(config.duration, config.endTime);
                     return;
                 case 5020:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_CAMERA_PREVIEW_DRAWN] -> " + status);
-                    this.serviceBridge.b().e(1);
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_CAMERA_PREVIEW_DRAWN] -> " + status);
+                    this.serviceBridge.getMediaClient().onLocalVideoStateChanged(1);
                     return;
                 case 5023:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_VIDEO_MIX_INFO_CHANGED] video mix info -> " + param);
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_VIDEO_MIX_INFO_CHANGED] video mix info -> " + param);
                     return;
                 case 5024:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_VIDEO_CROP_INFO_CHANGED]");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_VIDEO_CROP_INFO_CHANGED]");
                     return;
                 case 5025:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_VIDEO_ORIENTATION_CHANGED]");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_VIDEO_ORIENTATION_CHANGED]");
                     return;
                 case 5026:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_VIDEO_BLEND_UID_CHANGED] -> blend uid changed");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_VIDEO_BLEND_UID_CHANGED] -> blend uid changed");
                     return;
                 case 5027:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_UPSTREAM_BANDWIDTH_LOW] -> upstream bandwidth low");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_UPSTREAM_BANDWIDTH_LOW] -> upstream bandwidth low");
                     return;
                 case 5028:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_UPSTREAM_BANDWIDTH_NORMAL] -> upstream bandwidth normal");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_UPSTREAM_BANDWIDTH_NORMAL] -> upstream bandwidth normal");
                     return;
                 case 5029:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_PLAY_RECORD_PROCESS_DONE] -> video process done");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_PLAY_RECORD_PROCESS_DONE] -> video process done");
                     return;
                 case 5030:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_PLAY_RECORD_PROCESS_PERCENT] -> video process percentage " + param);
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_PLAY_RECORD_PROCESS_PERCENT] -> video process percentage " + param);
                     return;
                 case 5031:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_VIDEO_RENDER_MODE_CHANGED] -> render mode changed " + param);
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_VIDEO_RENDER_MODE_CHANGED] -> render mode changed " + param);
                     return;
                 case 6002:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_INVALID_CAMERA_INDEX]");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_INVALID_CAMERA_INDEX]");
                     return;
                 case 9000:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_STATE_P2P_CONNECTED]");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_STATE_P2P_CONNECTED]");
                     return;
                 case 9001:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_STATE_P2P_DISCONNECTED]");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_STATE_P2P_DISCONNECTED]");
                     return;
                 case 12001:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_CONNECT_ERROR]");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_CONNECT_ERROR]");
                     return;
                 case 12002:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_PK_STREAM_STATE_CHANGED] pk mark -> " + (param == 1L));
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_PK_STREAM_STATE_CHANGED] pk mark -> " + (param == 1L));
                     return;
                 case 16001: {
-                    ok1.b(logTag, "OnVideoStatusListener [OP_SUCCESS_VS_IP_REPORT]");
-                    ya1 reporter = this.serviceBridge.m();
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_SUCCESS_VS_IP_REPORT]");
+                    DeviceService reporter = this.serviceBridge.getTimerService();
                     // Both IP report outcomes send event 21, differing only in isConnected. The IP
                     // is taken from param.
-                    vh1 event = new uh1(21);
-                    event.a("isConnected", Boolean.TRUE);
-                    event.a("ip", Long.valueOf(param));
-                    reporter.a(event);
+                    Event event = new UserEvent(21);
+                    event.put("isConnected", Boolean.TRUE);
+                    event.put("ip", Long.valueOf(param));
+                    reporter.notifyEvent(event);
                     return;
                 }
                 case 16002: {
-                    ok1.b(logTag, "OnVideoStatusListener [OP_FAIL_VS_IP_REPORT]");
-                    ya1 reporter = this.serviceBridge.m();
-                    vh1 event = new uh1(21);
-                    event.a("isConnected", Boolean.FALSE);
-                    event.a("ip", Long.valueOf(param));
-                    reporter.a(event);
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_FAIL_VS_IP_REPORT]");
+                    DeviceService reporter = this.serviceBridge.getTimerService();
+                    Event event = new UserEvent(21);
+                    event.put("isConnected", Boolean.FALSE);
+                    event.put("ip", Long.valueOf(param));
+                    reporter.notifyEvent(event);
                     return;
                 }
                 case 16003:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_MEDIA_VIDEO_FLAG_REPORT]");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_MEDIA_VIDEO_FLAG_REPORT]");
                     return;
                 case 17000:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_RENDER_ENV_INIT_FAILED]");
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_RENDER_ENV_INIT_FAILED]");
                     return;
                 case 19001:
-                    ok1.b(logTag, "OnVideoStatusListener [TEST_OP_KICKED]");
-                    this.serviceBridge.b().b();
+                    Logger4.debug(logTag, "OnVideoStatusListener [TEST_OP_KICKED]");
+                    this.serviceBridge.getMediaClient().onKicked();
                     return;
                 default:
                     return;
             }
         }
 
-        wf1.a(status, param, param2);
+        LogFormatter.format(status, param, param2);
         if (status != 5002) {
             if (status != 5022) {
                 if (status != 6003) {
                     if (status == 6005) {
-                        int elapsed = this.serviceBridge.m().a();
-                        vf1.c(logTag, "OnVideoStatusListener [OP_VIDEO_FIRST_PACKET_SENDED] -> " + wf1.a(status, param, param2));
-                        this.serviceBridge.b().d(elapsed);
+                        int elapsed = this.serviceBridge.getTimerService().getCallDuration();
+                        Logger.warn(logTag, "OnVideoStatusListener [OP_VIDEO_FIRST_PACKET_SENDED] -> " + LogFormatter.format(status, param, param2));
+                        this.serviceBridge.getMediaClient().onFirstLocalVideoPkgSend(elapsed);
                     }
                 } else {
-                    ok1.b(logTag, "OnVideoStatusListener [OP_FIRST_PACKET_RECEIVED] -> " + wf1.a(status, param, param2));
-                    this.serviceBridge.b().b(param);
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_FIRST_PACKET_RECEIVED] -> " + LogFormatter.format(status, param, param2));
+                    this.serviceBridge.getMediaClient().onFirstRemoteVideoPkgReceived(param);
                 }
             } else {
-                ok1.b(logTag, "OnVideoStatusListener [OP_FIRST_IFRAME_ASSEMBLED] -> " + wf1.a(status, param, param2) + ", myUid -> " + this.serviceBridge.a().e);
-                this.serviceBridge.b().c(param, this.serviceBridge.m().a());
+                Logger4.debug(logTag, "OnVideoStatusListener [OP_FIRST_IFRAME_ASSEMBLED] -> " + LogFormatter.format(status, param, param2) + ", myUid -> " + this.serviceBridge.getUserSession().endTime);
+                this.serviceBridge.getMediaClient().onFirstRemoteVideoDecoded(param, this.serviceBridge.getTimerService().getCallDuration());
             }
         } else {
-            ok1.b(logTag, "OnVideoStatusListener [OP_FIRST_IFRAME_ARRIVE] -> " + wf1.a(status, param, param2));
-            int elapsed = this.serviceBridge.m().a();
-            this.serviceBridge.b().a(param2, (int) param, (int) param2, elapsed);
+            Logger4.debug(logTag, "OnVideoStatusListener [OP_FIRST_IFRAME_ARRIVE] -> " + LogFormatter.format(status, param, param2));
+            int elapsed = this.serviceBridge.getTimerService().getCallDuration();
+            this.serviceBridge.getMediaClient().onFirstRemoteVideoFrame(param2, (int) param, (int) param2, elapsed);
         }
 
     }
@@ -854,14 +855,14 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
                 break;
         }
         if (changed) {
-            ya1 reporter = this.serviceBridge.m();
+            DeviceService reporter = this.serviceBridge.getTimerService();
             ConnectionState state = this.connectState;
-            vv0.d(state, "stat");
-            vh1 event = new uh1(20);
-            vv0.d("stat", "key");
-            vv0.d(state, "value");
-            event.a.put("stat", state);
-            reporter.a(event);
+            Objects.requireNonNull(state, "stat");
+            Event event = new UserEvent(20);
+            Objects.requireNonNull("stat", "key");
+            Objects.requireNonNull(state, "value");
+            event.put("stat", state);
+            reporter.notifyEvent(event);
         }
         return changed;
     }
@@ -881,16 +882,16 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
                 case 18003:
                     break;
                 case 18002:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_VIDEO_ROOM_USER_LIST] -> " + wf1.a(status, params));
-                    this.serviceBridge.h().b(params);
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_VIDEO_ROOM_USER_LIST] -> " + LogFormatter.format(status, params));
+                    this.serviceBridge.getNetworkState().unsubscribe(params);
                     break;
                 case 18004:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_VIDEO_ENABLE_MIC_FAILED] -> " + wf1.a(status, params));
-                    this.serviceBridge.j().a(params, 1);
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_VIDEO_ENABLE_MIC_FAILED] -> " + LogFormatter.format(status, params));
+                    this.serviceBridge.getPlayerState().onEnableMicFailed(params, 1);
                     break;
                 case 18005:
-                    ok1.b(logTag, "OnVideoStatusListener [OP_VIDEO_GET_USER_ROOM_LIST_FAILED] -> " + wf1.a(status, params));
-                    this.serviceBridge.h().a(params);
+                    Logger4.debug(logTag, "OnVideoStatusListener [OP_VIDEO_GET_USER_ROOM_LIST_FAILED] -> " + LogFormatter.format(status, params));
+                    this.serviceBridge.getNetworkState().subscribe(params);
                     break;
                 default:
                     long first;
@@ -918,27 +919,27 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
                 }
             }
 
-            int elapsed = this.serviceBridge.m().a();
-            ok1.b("AV_SDK", "OnVideoStatusListener [OP_FIRST_IFRAME_ARRIVE] -> " + wf1.a(status, params) + ", elapse:" + elapsed);
-            this.serviceBridge.b().a(uid, (int) width, (int) second, elapsed);
+            int elapsed = this.serviceBridge.getTimerService().getCallDuration();
+            Logger4.debug("AV_SDK", "OnVideoStatusListener [OP_FIRST_IFRAME_ARRIVE] -> " + LogFormatter.format(status, params) + ", elapse:" + elapsed);
+            this.serviceBridge.getMediaClient().onFirstRemoteVideoFrame(uid, (int) width, (int) second, elapsed);
         }
 
     }
 
     @Override
     public void onVideoStatusChange(int status, long param) {
-        ok1.b(logTag, "VideoService onStatusChange -> status(" + status + ") param(" + param + ")");
-        // Posted through ci1.d() so that handleStatus, connectState and listener calls run on that
+        Logger4.debug(logTag, "VideoService onStatusChange -> status(" + status + ") param(" + param + ")");
+        // Posted through HandlerManager.getMediaSdkHandler() so that handleStatus, connectState and listener calls run on that
         // queue rather than on the SDK callback thread.
-        ci1.d().post(() -> {
+        HandlerManager.getMediaSdkHandler().post(() -> {
             this.forwardStatus(status, param);
         });
     }
 
     @Override
     public void onVideoStatusChange(int status, long param, long param2) {
-        ok1.b(logTag, "VideoService onStatusChange -> status(" + status + ") param(" + param + ") param2(" + param2 + ")");
-        ci1.d().post(() -> {
+        Logger4.debug(logTag, "VideoService onStatusChange -> status(" + status + ") param(" + param + ") param2(" + param2 + ")");
+        HandlerManager.getMediaSdkHandler().post(() -> {
             this.forwardStatusWithParam(status, param, param2);
         });
     }
@@ -948,25 +949,26 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
      */
     @Override
     public void onVideoStatusChange(int status, List<IPInfo> ipInfos, long timestamp, long sid, byte[] cookie, int mediaType, int flags) {
-        ok1.b(logTag, "VideoService onStatusChange -> status(" + status + ") timestamp(" + timestamp + ") sid(" + sid + ") mediaType(" + mediaType + ")");
+        Logger4.debug(logTag, "VideoService onStatusChange -> status(" + status + ") timestamp(" + timestamp + ") sid(" + sid + ") mediaType(" + mediaType + ")");
     }
 
     @Override
     public void onVideoStatusChange(int status, long uid, long sid, short resCode) {
-        ok1.b(logTag, "VideoService onStatusChange -> status(" + status + ") uid(" + uid + ") sid(" + sid + ") resCode(" + (int) resCode + ")");
+        Logger4.debug(logTag, "VideoService onStatusChange -> status(" + status + ") uid(" + uid + ") sid(" + sid + ") resCode(" + (int) resCode + ")");
     }
 
     @Override
     public void onVideoStatusChange(int status, long[] params) {
-        ok1.b(logTag, "VideoService onStatusChange -> status(" + status + ") params" + wf1.a(params));
-        ci1.d().post(() -> {
+        Logger4.debug(logTag, "VideoService onStatusChange -> status(" + status + ") params" + LogFormatter.format(params));
+        HandlerManager.getMediaSdkHandler().post(() -> {
             this.handleStatusParams(status, params);
         });
     }
 
     /**
      * seatStreamIds is rebuilt from scratch on every call, in the iteration order of renderInfos.
-     * Only seats for which je1.a returns a value go to the engine as interactive users.
+     * Only seats for which VideoConverter.toInteractiveUserInfo returns a value go to the engine as
+     * interactive users.
      */
     @Override
     public void applyParams(@NonNull Map<Integer, VideoRenderInfo> renderInfos, short width, short height) {
@@ -979,40 +981,40 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
             this.seatStreamIds.put(entry.getKey(), entry.getValue().uid);
         }
 
-        ok1.b(logTag, builder.toString());
+        Logger4.debug(logTag, builder.toString());
         LinkedHashMap interactiveUsers = new LinkedHashMap();
 
         for (Map.Entry<Integer, VideoRenderInfo> entry : renderInfos.entrySet()) {
-            if (je1.a(entry.getValue()) != null) {
-                interactiveUsers.put(entry.getKey(), je1.a(entry.getValue()));
+            if (VideoConverter.toInteractiveUserInfo(entry.getValue()) != null) {
+                interactiveUsers.put(entry.getKey(), VideoConverter.toInteractiveUserInfo(entry.getValue()));
             }
         }
 
         this.videoEngine.setInteractiveUids(interactiveUsers, width, height, 0L);
-        int micCount = this.serviceBridge.h().b().size();
+        int micCount = this.serviceBridge.getNetworkState().getStreams().size();
         int videoMicCount = interactiveUsers.size();
         switch (videoMicCount) {
             case 1:
             case 2:
-                xf1.Resolution_multiUser_1to2_360p.a();
+                ResolutionType.Resolution_multiUser_1to2_360p.value();
                 break;
             case 3:
             case 4:
-                xf1.Resolution_multiUser_3to4_360p.a();
+                ResolutionType.Resolution_multiUser_3to4_360p.value();
                 break;
             case 5:
             case 6:
-                xf1.Resolution_multiUser_5to6_240p.a();
+                ResolutionType.Resolution_multiUser_5to6_240p.value();
                 break;
             case 7:
             case 8:
             case 9:
             default:
-                xf1.Resolution_multiUser_7to9_240p.a();
+                ResolutionType.Resolution_multiUser_7to9_240p.value();
         }
 
         int type = this.serviceConfig.mode != 0 ? this.resolutionType : this.resolutionType;
-        ok1.b(logTag, "updateVideoRate micCount -> " + micCount + ", videoMicCount -> " + videoMicCount + ", type -> " + type);
+        Logger4.debug(logTag, "updateVideoRate micCount -> " + micCount + ", videoMicCount -> " + videoMicCount + ", type -> " + type);
         this.videoEngine.setConfigResolutionType(type);
     }
 

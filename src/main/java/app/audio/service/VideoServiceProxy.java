@@ -1,15 +1,17 @@
 package app.audio.service;
 
+import com.umeng.pro.AvLog;
+import com.umeng.pro.ChartComponents;
+import com.umeng.pro.FaceCountListener;
+import com.umeng.pro.IpAddress;
+import com.umeng.pro.JoinChannelInfo;
+import com.umeng.pro.Logger;
+import com.umeng.pro.Logger4;
+import com.umeng.pro.VideoFrameObserver;
+
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 
-import com.umeng.pro.fa1;
-import com.umeng.pro.fe1;
-import com.umeng.pro.fk1;
-import com.umeng.pro.ok1;
-import com.umeng.pro.re1;
-import com.umeng.pro.rf1;
-import com.umeng.pro.ul1;
 
 import java.util.List;
 import java.util.Map;
@@ -18,15 +20,15 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import sg.aestron.common.annotation.NonNull;
-import sg.bigo.opensdk.api.struct.g;
+import sg.bigo.opensdk.api.struct.VideoRenderInfo;
 
 /**
- * Chooses the real VideoService when fe1.c is set and EmptyVideoService otherwise. Almost every
+ * Chooses the real VideoService when AvLog.verboseEnabled is set and EmptyVideoService otherwise. Almost every
  * call is forwarded to activeService.
  */
 public class VideoServiceProxy implements BeautyService {
 
-    public static final String TAG = fe1.a(VideoServiceProxy.class);
+    public static final String TAG = AvLog.tagOf(VideoServiceProxy.class);
     public BeautyService beautyService;
     /**
      * Holds the same object as beautyService once the constructor ends. getMetricData and
@@ -34,19 +36,19 @@ public class VideoServiceProxy implements BeautyService {
      */
     public BeautyService activeService;
 
-    public VideoServiceProxy(Context context, fa1 components, @NonNull VideoParams params) {
+    public VideoServiceProxy(Context context, ChartComponents components, @NonNull VideoParams params) {
         // the advanced beauty service is only created to report face counts
         if (VideoService.debugEnabled) {
             // No field keeps this instance. It is built only to register the face-count listener
             // below.
             BeautyService t = new BeautifyVideoService(context);
             t.setFaceCountListener(nums -> {
-                ok1.b(TAG, "onFaceNumGot ADVANCED_BEAUTY nums = " + nums);
-                components.b().b(nums);
+                Logger4.debug(TAG, "onFaceNumGot ADVANCED_BEAUTY nums = " + nums);
+                components.getMediaClient().onFaceNumGot(nums);
             });
         }
 
-        if(fe1.c){
+        if(AvLog.verboseEnabled){
             beautyService = new VideoService(context, components, params);
         } else {
             beautyService = new EmptyVideoService();
@@ -56,11 +58,11 @@ public class VideoServiceProxy implements BeautyService {
         // activeService.
         activeService = beautyService;
 
-        // Face counts from both services go to the same components.b() sink, and each logs with
+        // Face counts from both services go to the same getMediaClient() sink, and each logs with
         // its own tag.
         beautyService.setFaceCountListener(nums -> {
-            ok1.b(TAG, "onFaceNumGot nums = " + nums);
-            components.b().b(nums);
+            Logger4.debug(TAG, "onFaceNumGot nums = " + nums);
+            components.getMediaClient().onFaceNumGot(nums);
         });
     }
 
@@ -173,12 +175,12 @@ public class VideoServiceProxy implements BeautyService {
     }
 
     @Override
-    public boolean checkFeature(fk1 feature) {
+    public boolean checkFeature(JoinChannelInfo feature) {
         return activeService.checkFeature(feature);
     }
 
     @Override
-    public void setEffects(long sessionId, List<rf1> effects) {
+    public void setEffects(long sessionId, List<IpAddress> effects) {
         activeService.setEffects(sessionId, effects);
     }
 
@@ -188,14 +190,14 @@ public class VideoServiceProxy implements BeautyService {
     }
 
     @Override
-    public void setFaceCountListener(ul1.a listener) {
+    public void setFaceCountListener(FaceCountListener listener) {
         // Replaces the listener the constructor registered. The extra debug-only service is not
         // affected.
         activeService.setFaceCountListener(listener);
     }
 
     @Override
-    public void setConfig(re1 cb) {
+    public void setConfig(VideoFrameObserver cb) {
         activeService.setConfig(cb);
     }
 
@@ -205,7 +207,7 @@ public class VideoServiceProxy implements BeautyService {
     }
 
     @Override
-    public void applyParams(@NonNull Map<Integer, g> newParams, short oriBeauLv, short oriVideoLv) {
+    public void applyParams(@NonNull Map<Integer, VideoRenderInfo> newParams, short oriBeauLv, short oriVideoLv) {
         activeService.applyParams(newParams, oriBeauLv, oriVideoLv);
     }
 

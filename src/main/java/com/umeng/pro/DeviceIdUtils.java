@@ -30,10 +30,10 @@ public class DeviceIdUtils {
         if (TextUtils.isEmpty(deviceId)) {
 
             // The stored value wins so the id stays the same across restarts. Without
-            // AppContext.context this yields "" and a new id is built.
-            deviceId = AppContext.context != null ? AppContext.context.getSharedPreferences("xlog_device_sp", Context.MODE_PRIVATE)
+            // AppContextHolder.getAppContext() this yields "" and a new id is built.
+            deviceId = AppContextHolder.getAppContext() != null ? AppContextHolder.getAppContext().getSharedPreferences("xlog_device_sp", Context.MODE_PRIVATE)
                             .getString("key_device_id", "") : "";
-            XLogUtil.info("DeviceIDUtils", "getDeviceId : " + deviceId);
+            Logger.info("DeviceIDUtils", "getDeviceId : " + deviceId);
 
             if (TextUtils.isEmpty(deviceId)) {
 
@@ -42,7 +42,7 @@ public class DeviceIdUtils {
                     androidId = Settings.Secure.getString(context.getContentResolver(),
                                     Settings.Secure.ANDROID_ID);
                 } catch (Exception e) {
-                    XLogUtil.error("DeviceIDUtils", "Get android id with exception");
+                    Logger.error("DeviceIDUtils", "Get android id with exception");
                 }
 
                 String model = Build.MODEL;
@@ -52,19 +52,19 @@ public class DeviceIdUtils {
                 // Total memory is read only on API 16 and up. Below that amMem stays "" but still
                 // joins the hash input.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    ActivityManager am = (ActivityManager) AppContext.context.getSystemService(Context.ACTIVITY_SERVICE);
+                    ActivityManager am = (ActivityManager) AppContextHolder.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
                     if (am != null) {
                         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
                         try {
                             am.getMemoryInfo(outInfo);
                             amMem = "" + outInfo.totalMem;
                         } catch (Exception e) {
-                            XLogUtil.info("读取MemInfo失败", "failMemAm with " + e.getMessage());
+                            Logger.info("读取MemInfo失败", "failMemAm with " + e.getMessage());
                         }
                     }
 
                 }
-                XLogUtil.info("DeviceIDUtils", "androidId : " + androidId + ", model : " + model + ", amMem : " + amMem);
+                Logger.info("DeviceIDUtils", "androidId : " + androidId + ", model : " + model + ", amMem : " + amMem);
 
                 // An id equal to DEFAULT_ANDROIDID is handled like a missing one and takes the
                 // random branch.
@@ -82,9 +82,9 @@ public class DeviceIdUtils {
                                     System.currentTimeMillis() +
                                     context.getPackageName());
                 }
-                // apply() writes asynchronously. Without AppContext.context nothing is stored.
-                if (AppContext.context != null && !TextUtils.isEmpty(deviceId)) {
-                    SharedPreferences.Editor prefEditor = AppContext.context.getSharedPreferences("xlog_device_sp", Context.MODE_PRIVATE).edit();
+                // apply() writes asynchronously. Without AppContextHolder.getAppContext() nothing is stored.
+                if (AppContextHolder.getAppContext() != null && !TextUtils.isEmpty(deviceId)) {
+                    SharedPreferences.Editor prefEditor = AppContextHolder.getAppContext().getSharedPreferences("xlog_device_sp", Context.MODE_PRIVATE).edit();
                     prefEditor.putString("key_device_id", deviceId);
                     prefEditor.apply();
                 }

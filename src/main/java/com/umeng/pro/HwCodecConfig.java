@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import video.sdk.common.log.Logger;
+import com.ralbevan.mobile.log.Logger;
 
 /**
  * Hardware video codec configuration, built from per-model settings and SdkEnvironment.CONFIG.
@@ -148,55 +148,55 @@ public class HwCodecConfig {
      */
     public final void initHwCodecConfig() {
         hwCodecConfig = 0;
-        // hwCodecConfig follows the mode. localPlayHwConfig and encodeHwConfig below come from j
-        // and i whatever the mode.
+        // hwCodecConfig follows the mode. localPlayHwConfig and encodeHwConfig below come from
+        // videoHWCodecConfig and videoHWCodecConfigForEnc whatever the mode.
         if (!decoderMode) {
-            int v = SdkEnvironment.CONFIG.i;
+            int v = SdkEnvironment.CONFIG.videoHWCodecConfigForEnc;
             if (v != 0 && (((v & 0xFFF0000) >> 16) <= 2)) {
                 hwCodecConfig  = v;
             }
         } else {
-            int v = SdkEnvironment.CONFIG.j;
+            int v = SdkEnvironment.CONFIG.videoHWCodecConfig;
             if (v != 0 && (((v & 0xFFF0000) >> 16) <= 3)) {
                 hwCodecConfig = v;
             }
         }
-        int v = SdkEnvironment.CONFIG.j;
+        int v = SdkEnvironment.CONFIG.videoHWCodecConfig;
         if (v != 0 && (((v & 0xFFF0000) >> 16) <= 3)) {
             localPlayHwConfig = v;
         }
 
-        v = SdkEnvironment.CONFIG.i;
+        v = SdkEnvironment.CONFIG.videoHWCodecConfigForEnc;
         if (v != 0 && (((v & 0xFFF0000) >> 16) <= 2)) {
             encodeHwConfig = v;
         }
 
-        // encoderConfig is recomputed here from CONFIG.k only.
+        // encoderConfig is recomputed here from CONFIG.videoWebrtcAlgoSetting only.
         encoderConfig = 0;
-        v = SdkEnvironment.CONFIG.k;
+        v = SdkEnvironment.CONFIG.videoWebrtcAlgoSetting;
         if (v != 0) {
-            // The low byte of k must be at most 6 for bits 8 to 14 to count. Example: k = 0x0500
+            // The low byte of the setting must be at most 6 for bits 8 to 14 to count. Example: 0x0500
             // sets encoderConfig to 1 and layerCount to (0x400 >> 9) + 1 = 3.
             if ((((v) & 0xFF) >> 0) <= 6) {
-                if ((SdkEnvironment.CONFIG.k & 0x100) != 0) {
+                if ((SdkEnvironment.CONFIG.videoWebrtcAlgoSetting & 0x100) != 0) {
                     encoderConfig = 1;
-                    layerCount = ((SdkEnvironment.CONFIG.k & 0xE00) >> 9) + 1;
+                    layerCount = ((SdkEnvironment.CONFIG.videoWebrtcAlgoSetting & 0xE00) >> 9) + 1;
                 }
 
                 // These two flags and lowLatency apply even when bit 0x100 is clear.
-                if ((SdkEnvironment.CONFIG.k & 0x1000) != 0) {
+                if ((SdkEnvironment.CONFIG.videoWebrtcAlgoSetting & 0x1000) != 0) {
                     encoderConfig |= 0x8000000;
                 }
 
-                if ((SdkEnvironment.CONFIG.k & 0x2000) != 0) {
+                if ((SdkEnvironment.CONFIG.videoWebrtcAlgoSetting & 0x2000) != 0) {
                     encoderConfig |= 0x4000000;
                 }
 
-                if ((SdkEnvironment.CONFIG.k & 0x4000) != 0) {
+                if ((SdkEnvironment.CONFIG.videoWebrtcAlgoSetting & 0x4000) != 0) {
                     lowLatency = true;
                 }
             }
-            // This is a separate gate: bits 16 to 23 of k must be at most 6 for bit 0x1000000 to
+            // This is a separate gate: bits 16 to 23 of the setting must be at most 6 for bit 0x1000000 to
             // count.
             if ((((v) & 0xFF0000) >> 16) <= 6) {
                 if ((v & 0x1000000) != 0) {
@@ -226,7 +226,7 @@ public class HwCodecConfig {
                 }
             }
         }
-        int cfg = SdkEnvironment.CONFIG.g;
+        int cfg = SdkEnvironment.CONFIG.videoEncodecConfig;
         // the high bit switches hardware encoding off
         if ((cfg & 0x80000000) != 0) {
             encoderConfig = 0;
@@ -244,7 +244,7 @@ public class HwCodecConfig {
         if (androidversion < 3 || frequency < 1350000) {
             encoderConfig &= (~2);
         }
-        Logger.e("HardwareCodec", "initEncoderConfig videoEncodecConfig=" + SdkEnvironment.CONFIG.g + ",encoderCfg=" + encoderConfig);
+        Logger.e("HardwareCodec", "initEncoderConfig videoEncodecConfig=" + SdkEnvironment.CONFIG.videoEncodecConfig + ",encoderCfg=" + encoderConfig);
     }
 
     public final void initDecoderConfig() {
@@ -259,7 +259,7 @@ public class HwCodecConfig {
                 }
             }
         }
-        int cfg = SdkEnvironment.CONFIG.h;
+        int cfg = SdkEnvironment.CONFIG.videoDecodecConfig;
         // the high bit switches hardware decoding off
         if ((cfg & 0x80000000) != 0) {
             decoderConfig = 0;
@@ -282,7 +282,7 @@ public class HwCodecConfig {
         if (androidversion < 2 || frequency < 1000000) {
             decoderConfig &= (~2);
         }
-        Logger.e("HardwareCodec", "initDecoderConfig videoDecodecConfig=" + SdkEnvironment.CONFIG.h + ",decoderCfg=" + decoderConfig);
+        Logger.e("HardwareCodec", "initDecoderConfig videoDecodecConfig=" + SdkEnvironment.CONFIG.videoDecodecConfig + ",decoderCfg=" + decoderConfig);
     }
 
     /**
@@ -317,18 +317,18 @@ public class HwCodecConfig {
     }
 
     /**
-     * When CONFIG.m is 1, callers do not see the avc bit, and the field itself is left unchanged.
+     * When CONFIG.videoForceDisableHwDecoder is 1, callers do not see the avc bit, and the field itself is left unchanged.
      */
     public int getEncoderConfig() {
-        if (SdkEnvironment.CONFIG.m == 1) {
+        if (SdkEnvironment.CONFIG.videoForceDisableHwDecoder == 1) {
             return encoderConfig & (~1);
         }
         return encoderConfig;
     }
 
     /**
-     * Returns -1 when neither the model table nor an override gives a format. A nonzero CONFIG.n
-     * (avc) or CONFIG.o (hevc) takes precedence over the table.
+     * Returns -1 when neither the model table nor an override gives a format. A nonzero
+     * CONFIG.videoH264ColorFormat (avc) or CONFIG.videoH265ColorFormat (hevc) takes precedence over the table.
      */
     public final int getColorFormat(String mimeType) {
         int colorFormat = -1;
@@ -342,10 +342,10 @@ public class HwCodecConfig {
                 }
             }
         }
-        if ("video/avc".equals(mimeType) && SdkEnvironment.CONFIG.n != 0) {
-            colorFormat = SdkEnvironment.CONFIG.n;
-        } else if ("video/hevc".equals(mimeType) && SdkEnvironment.CONFIG.o != 0) {
-            colorFormat = SdkEnvironment.CONFIG.o;
+        if ("video/avc".equals(mimeType) && SdkEnvironment.CONFIG.videoH264ColorFormat != 0) {
+            colorFormat = SdkEnvironment.CONFIG.videoH264ColorFormat;
+        } else if ("video/hevc".equals(mimeType) && SdkEnvironment.CONFIG.videoH265ColorFormat != 0) {
+            colorFormat = SdkEnvironment.CONFIG.videoH265ColorFormat;
         }
         Logger.e("HardwareCodec", "getColorFormat colorformat=" + colorFormat);
         return colorFormat;
@@ -389,7 +389,7 @@ public class HwCodecConfig {
                                 }
 
                                 for (int colorFormat : colorFormats) {
-                                    if ((entry.colorFormat == -1 && ColorConversion.a.contains(colorFormat)) || colorFormat == entry.colorFormat) {
+                                    if ((entry.colorFormat == -1 && ColorConversion.SUPPORTED_FORMATS.contains(colorFormat)) || colorFormat == entry.colorFormat) {
                                         entry.codecName = codecName;
                                         entry.colorFormat = colorFormat;
                                         Logger.e("HardwareCodec", "encoder type:" + entry.mimeType + ", encoder:" + entry.codecName + "(ColorSpace:" + entry.colorFormat + ")");

@@ -1,5 +1,9 @@
 package com.umeng.pro;
 
+import android.util.Log;
+
+import media.engine.core.common.SdkLog;
+
 import com.zaltenex.ebook.log.DefaultLogger;
 import com.zaltenex.ebook.log.SLog.LogSink;
 
@@ -29,5 +33,23 @@ public class LogHelper {
 
     public static void logDebug(String tag, String msg) {
         logger.d(tag, msg);
+    }
+
+    /**
+     * The media engines' log lines, written through this helper's logger by their level.
+     */
+    public static SdkLog.LogHandler getLogHandler() {
+        return new SdkLog.LogHandler() {
+            @Override
+            public void log(int level, String tag, String msg) {
+                if (level >= Log.WARN) {
+                    logWarn(tag, msg);
+                } else if (level == Log.INFO) {
+                    logInfo(tag, msg);
+                } else {
+                    logDebug(tag, msg);
+                }
+            }
+        };
     }
 }

@@ -2,7 +2,7 @@ package com.umeng.pro;
 
 import android.util.Log;
 
-import sg.bigo.opensdk.xlog.Xlog;
+import com.tencent.mars.xlog.Xlog;
 
 public class Logger4 {
 
@@ -10,8 +10,7 @@ public class Logger4 {
     public static LogFormatter fileLogger = new LogFormatter();
 
     static {
-        // Runs before any logger is used, because configure reads AppContext.context.
-        AppContext.init();
+        // Runs before any logger is used, because configure reads AppContextHolder.getAppContext().
         // Only consoleLogger gets the Xlog sink here. fileLogger starts with no sinks added.
         consoleLogger.loggers.add(XlogLogger.getInstance());
     }
@@ -61,11 +60,11 @@ public class Logger4 {
             Xlog.setMaxFileSize(maxFileSizeBytes);
         }
         if (cleanupFilesOlderThanDays > 0) {
-            String logPath = XlogLogger.logPath;
-            String cachePath = XlogLogger.cachePath;
-            if (AppContext.context.getPackageName().equalsIgnoreCase(ProcessUtils.getCurrentProcessName())) {
+            String logPath = XlogLogger.logDir;
+            String cachePath = XlogLogger.cacheDir;
+            if (AppContextHolder.getAppContext().getPackageName().equalsIgnoreCase(ProcessUtils.getProcessName())) {
                 LogCleanupTask cleanupTask = new LogCleanupTask(logPath, cachePath, cleanupFilesOlderThanDays);
-                HandlerHolder.handler.postDelayed(cleanupTask, 10000L);
+                HandlerManager.getOtherHandler().postDelayed(cleanupTask, 10000L);
             }
         }
         if (maxAliveTime > 0) {

@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import common.util.codec.bytes.ByteBufferUtils;
+import sdk.proto.codec.util.ByteBufferUtils;
 
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
@@ -22,7 +22,7 @@ public class NetUtils {
     private static final String TAG = "u";
 
     public static String getDeviceId(Context context) {
-        return DataCodec.getNetworkOperator2(context);
+        return NetworkUtils4.getNetworkOperator2(context);
     }
 
     /**
@@ -49,14 +49,14 @@ public class NetUtils {
 
 
     public static String getNetworkName(Context ctx) {
-        int netGen = DataCodec.getNetworkGeneration(ctx);
+        int netGen = NetworkUtils4.getNetworkGeneration(ctx);
         String operator = "";
         try {
             TelephonyManager manager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
             operator = manager.getNetworkOperator();
         } catch (Exception e) {
             // On failure the operator stays "", and the name is still built.
-            Logger5.wtfThrowable(TAG, "get network operator failed", e);
+            Logger.wtfThrowable(TAG, "get network operator failed", e);
         }
         String result = buildNetworkName(ctx, netGen, operator);
         return result;
@@ -70,7 +70,7 @@ public class NetUtils {
     public static String buildNetworkName(Context ctx, int netGen, String operator) {
         String s = null;
         if (netGen == 1) {
-            if (DataCodec.getNetworkGeneration(ctx) == 1) {
+            if (NetworkUtils4.getNetworkGeneration(ctx) == 1) {
                 WifiManager manager = null;
                 WifiInfo info = null;
                 try {
@@ -119,7 +119,7 @@ public class NetUtils {
             md5String.append(signBuffer.toString());
 
         } catch (Exception e) {
-            Logger5.errorThrowable("z", "md5", e);
+            Logger.errorThrowable("z", "md5", e);
         }
         return md5String.toString();
     }
@@ -277,7 +277,7 @@ public class NetUtils {
     }
 
     public static String md5OfBuffer(ByteBuffer buffer) {
-        String content = ByteBufferUtils.readString(buffer);
+        String content = ByteBufferUtils.unmarshallString(buffer);
         // Hashes the buffer's content read as a string. Null content gives null.
         return md5(content);
     }

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.audio.core.log.AudioLog;
+
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
     /**
@@ -26,7 +26,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // A missing extra counts as connected.
         boolean notConnected = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
         boolean available = !notConnected;
-        AudioLog.info("yy-audio", "[network-change-receiver]set notifyChanged available=" + available);
+        Logger.info("yy-audio", "[network-change-receiver]set notifyChanged available=" + available);
         synchronized (listeners) {
             // Cleared references are skipped but not removed, and listeners are called while the
             // lock is held.

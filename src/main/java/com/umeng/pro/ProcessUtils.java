@@ -44,7 +44,7 @@ public class ProcessUtils {
                 } else {
                     // Fallback on using ActivityManager to query for the running processes
                     ActivityManager activityManager =
-                            (ActivityManager) AppContext.context.getSystemService(Context.ACTIVITY_SERVICE);
+                            (ActivityManager) AppContextHolder.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
                     List<ActivityManager.RunningAppProcessInfo> processInfoList = null;
                     try {
                         processInfoList = activityManager.getRunningAppProcesses();

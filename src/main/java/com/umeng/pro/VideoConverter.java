@@ -7,25 +7,25 @@ import com.ralbevan.mobile.videosdk.YYVideoInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-import sg.bigo.opensdk.api.struct.g;
+import sg.bigo.opensdk.api.struct.VideoRenderInfo;
 
 public class VideoConverter {
     /**
      * Returns null for null input.
      */
-    public static YYVideoInterface.InteractiveUserInfo toInteractiveUserInfo(g videoRenderInfo) {
+    public static YYVideoInterface.InteractiveUserInfo toInteractiveUserInfo(VideoRenderInfo videoRenderInfo) {
         if (videoRenderInfo == null) {
             return null;
         }
         YYVideoInterface.InteractiveUserInfo interactiveUserInfo = new YYVideoInterface.InteractiveUserInfo();
-        interactiveUserInfo.uid = videoRenderInfo.a;
+        interactiveUserInfo.uid = videoRenderInfo.uid;
         // Narrowing to short keeps only the low 16 bits, so a coordinate of 40000 becomes -25536.
-        interactiveUserInfo.left = (short) videoRenderInfo.d.left;
-        interactiveUserInfo.top = (short) videoRenderInfo.d.top;
-        interactiveUserInfo.right = (short) videoRenderInfo.d.right;
-        interactiveUserInfo.bottom = (short) videoRenderInfo.d.bottom;
-        interactiveUserInfo.renderMode = YYVideo.RenderMode.valueOf(videoRenderInfo.b);
-        interactiveUserInfo.orientation = (short) videoRenderInfo.c;
+        interactiveUserInfo.left = (short) videoRenderInfo.clipBounds.left;
+        interactiveUserInfo.top = (short) videoRenderInfo.clipBounds.top;
+        interactiveUserInfo.right = (short) videoRenderInfo.clipBounds.right;
+        interactiveUserInfo.bottom = (short) videoRenderInfo.clipBounds.bottom;
+        interactiveUserInfo.renderMode = YYVideo.RenderMode.valueOf(videoRenderInfo.renderMode);
+        interactiveUserInfo.orientation = (short) videoRenderInfo.orientation;
         return interactiveUserInfo;
     }
 

@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import lib.loader.so.core.NativeLibLoader;
-import sg.bigo.opensdk.xlog.Xlog;
+import com.tencent.mars.xlog.Xlog;
 
 /**
  * bigo xlog logger
@@ -50,18 +50,17 @@ public class XlogLogger implements Logger3, Runnable {
 
     public final void init() {
         // 打开默认log
-        AppContext.init();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            open(AppContext.context, 4);
+            open(AppContextHolder.getAppContext(), 4);
         } else {
             try {
-                open(AppContext.context, 4);
+                open(AppContextHolder.getAppContext(), 4);
             } catch (UnsatisfiedLinkError e) {
                 try {
                     // relink the libraries and retry opening Xlog
-                    NativeLibLoader.getInstance().loadLibrary(AppContext.context, "c++_shared");
-                    NativeLibLoader.getInstance().loadLibrary(AppContext.context, "bigoxlog");
-                    open(AppContext.context, 4);
+                    NativeLibLoader.getInstance().loadLibrary(AppContextHolder.getAppContext(), "c++_shared");
+                    NativeLibLoader.getInstance().loadLibrary(AppContextHolder.getAppContext(), "bigoxlog");
+                    open(AppContextHolder.getAppContext(), 4);
                 } catch (Throwable p) {
                     Log.e("LogConfig", Log.getStackTraceString(p));
                 }
@@ -126,12 +125,12 @@ public class XlogLogger implements Logger3, Runnable {
             synchronized (XlogLogger.initLock) {
                 if (!nativeInitDone) {
                     try {
-                        sg.bigo.opensdk.xlog.a.d("", "");
-                        sg.bigo.opensdk.xlog.a.e("", "");
-                        sg.bigo.opensdk.xlog.a.f("", "");
-                        sg.bigo.opensdk.xlog.a.b("", "");
-                        sg.bigo.opensdk.xlog.a.a("", "");
-                        sg.bigo.opensdk.xlog.a.c("", "");
+                        com.tencent.mars.xlog.Log.i("", "");
+                        com.tencent.mars.xlog.Log.v("", "");
+                        com.tencent.mars.xlog.Log.d("", "");
+                        com.tencent.mars.xlog.Log.w("", "");
+                        com.tencent.mars.xlog.Log.e("", "");
+                        com.tencent.mars.xlog.Log.f("", "");
 
                         nativeLoaded = true;
                     } catch (Throwable e) {
@@ -139,12 +138,12 @@ public class XlogLogger implements Logger3, Runnable {
                         try {
                             NativeLibLoader.load("stlport_shared");
                             NativeLibLoader.load("bigoxlog");
-                            sg.bigo.opensdk.xlog.a.d("", "");
-                            sg.bigo.opensdk.xlog.a.e("", "");
-                            sg.bigo.opensdk.xlog.a.f("", "");
-                            sg.bigo.opensdk.xlog.a.b("", "");
-                            sg.bigo.opensdk.xlog.a.a("", "");
-                            sg.bigo.opensdk.xlog.a.c("", "");
+                            com.tencent.mars.xlog.Log.i("", "");
+                            com.tencent.mars.xlog.Log.v("", "");
+                            com.tencent.mars.xlog.Log.d("", "");
+                            com.tencent.mars.xlog.Log.w("", "");
+                            com.tencent.mars.xlog.Log.e("", "");
+                            com.tencent.mars.xlog.Log.f("", "");
                             isRetryOK = true;
                         } catch (Throwable p) {
                             // retry failed, native log stays unavailable
@@ -169,23 +168,23 @@ public class XlogLogger implements Logger3, Runnable {
                 event = queue.take();
                 switch (event.type) {
                     case 0:
-                        sg.bigo.opensdk.xlog.a.e(event.key, event.value);
+                        com.tencent.mars.xlog.Log.v(event.key, event.value);
                         break;
 
                     case 1:
-                        sg.bigo.opensdk.xlog.a.f(event.key, event.value);
+                        com.tencent.mars.xlog.Log.d(event.key, event.value);
                         break;
 
                     case 2:
-                        sg.bigo.opensdk.xlog.a.d(event.key, event.value);
+                        com.tencent.mars.xlog.Log.i(event.key, event.value);
                         break;
 
                     case 3:
-                        sg.bigo.opensdk.xlog.a.b(event.key, event.value);
+                        com.tencent.mars.xlog.Log.w(event.key, event.value);
                         break;
 
                     case 4:
-                        sg.bigo.opensdk.xlog.a.a(event.key, event.value);
+                        com.tencent.mars.xlog.Log.e(event.key, event.value);
                         break;
 
                     default:
@@ -229,7 +228,7 @@ public class XlogLogger implements Logger3, Runnable {
         enabled = true;
 
         String processName = ProcessUtils.getProcessName();
-        String packageName = AppContext.context.getPackageName();
+        String packageName = AppContextHolder.getAppContext().getPackageName();
         if (TextUtils.isEmpty(packageName)) {
             packageName = "";
         }
@@ -251,7 +250,7 @@ public class XlogLogger implements Logger3, Runnable {
         if (enabled && loadNative()) {
             Xlog.setConsoleLogOpen(false);
         }
-        sg.bigo.opensdk.xlog.a.a(new Xlog());
+        com.tencent.mars.xlog.Log.setLogImp(new Xlog());
     }
 
 
@@ -263,7 +262,7 @@ public class XlogLogger implements Logger3, Runnable {
         if (!enabled || !loadNative()) {
             return;
         }
-        sg.bigo.opensdk.xlog.a.a(true);
+        com.tencent.mars.xlog.Log.appenderFlush(true);
     }
 
 }

@@ -50,16 +50,16 @@ public class XlogUploader {
                        String serverUrl, String authToken, FileFilter fileFilter) {
 
         // Flush every logger first so buffered entries are on disk before the directory is zipped.
-        for (Logger3 logger: Logger4.fileLogger.tasks) {
+        for (Logger3 logger: Logger4.fileLogger.loggers) {
             logger.flush();
         }
 
-        for (Logger3 logger: Logger4.consoleLogger.tasks) {
+        for (Logger3 logger: Logger4.consoleLogger.loggers) {
             logger.flush();
         }
 
         // 判断 xlog 目录
-        File xlogDir = new File(AppContext.context.getExternalFilesDir(null) + File.separator + "xlog");
+        File xlogDir = new File(AppContextHolder.getAppContext().getExternalFilesDir(null) + File.separator + "xlog");
         if (!xlogDir.exists() || xlogDir.isFile()) {
             if (callback != null) {
                 callback.onErrorWithCause(1, "xlog dir not exists", null);
@@ -86,7 +86,7 @@ public class XlogUploader {
             return;
         }
 
-        File tmpDir = new File(AppContext.context.getExternalFilesDir(null) + File.separator + "upload_tmp");
+        File tmpDir = new File(AppContextHolder.getAppContext().getExternalFilesDir(null) + File.separator + "upload_tmp");
         if (!tmpDir.exists() || !tmpDir.isDirectory()) {
             tmpDir.mkdir();
         }
@@ -136,6 +136,6 @@ public class XlogUploader {
 
         // serverUrl should have no trailing slash, or the path gets a double slash.
         String uploadUrl = serverUrl + "/file/new?bucket=applog";
-        MultipartHttpClient.post(uploadUrl, headers, params, callback);
+        HttpUploader.post(uploadUrl, headers, params, callback);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Tencent Mars xlog (not served here): writes to logcat instead of the xlog file.
+// Stand-in for Tencent Mars xlog (not served here, also under the RTC SDK's own package): writes to logcat instead of the xlog file.
 package com.tencent.mars.xlog;
 
 public class Log {
@@ -21,5 +21,20 @@ public class Log {
 
     public static void d(String tag, String format, Object... args) {
         android.util.Log.d(tag, format(format, args));
+    }
+
+    public static void v(String tag, String format, Object... args) {
+        android.util.Log.v(tag, format(format, args));
+    }
+
+    public static void f(String tag, String format, Object... args) {
+        android.util.Log.e(tag, format(format, args));
+    }
+
+    /** The xlog appender the lines would go to; logcat here. */
+    public static void setLogImp(Xlog imp) {
+    }
+
+    public static void appenderFlush(boolean sync) {
     }
 }

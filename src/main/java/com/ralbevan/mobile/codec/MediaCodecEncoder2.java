@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.ralbevan.mobile.videosdk.YYVideoJniProxy;
-import com.umeng.pro.rl1;
+import com.umeng.pro.HwCodecConfig;
 import com.ralbevan.mobile.log.Logger;
 
 import java.nio.ByteBuffer;
@@ -67,7 +67,7 @@ public class MediaCodecEncoder2 {
     public final int preAdjustment = 3;    // adjust pts step before iframe produced
     public int stride;//stride width
     public int gap;
-    public rl1.b[] mConfigEntry = null;
+    public HwCodecConfig.CodecEntry[] mConfigEntry = null;
 
     public boolean iItvlRst = false;
     public boolean requestIframe = false;
@@ -88,7 +88,7 @@ public class MediaCodecEncoder2 {
         }
     }
 
-    public MediaCodecEncoder2(YYVideoJniProxy proxy, rl1.b[] configEntry) {
+    public MediaCodecEncoder2(YYVideoJniProxy proxy, HwCodecConfig.CodecEntry[] configEntry) {
         Logger.i("sdk-audio", "MediaCodecEncoder2 init");
         mProxy = proxy;
         mConfigEntry = configEntry;
@@ -560,11 +560,11 @@ public class MediaCodecEncoder2 {
             return -1;
         }
         for(int i = 0; i<mConfigEntry.length; i++){
-            if (mConfigEntry[i].e == mEncType) {
-                mType = mConfigEntry[i].c;
-                mEncoderName = mConfigEntry[i].a;
-                mColorFormat = mConfigEntry[i].b;
-                mUseHighProfile = mConfigEntry[i].g;
+            if (mConfigEntry[i].codecType == mEncType) {
+                mType = mConfigEntry[i].mimeType;
+                mEncoderName = mConfigEntry[i].codecName;
+                mColorFormat = mConfigEntry[i].colorFormat;
+                mUseHighProfile = mConfigEntry[i].useDefaultCfg;
             }
         }
         Logger.e("sdk-videoencoder", "hardware encoder name:"+mEncoderName);
@@ -739,7 +739,7 @@ public class MediaCodecEncoder2 {
     /**
      * This must be called before open(), which reads both the entries and the 1v1 flag.
      */
-    public void setConfig(rl1.b[] entry,final boolean bOnlyAllowQCOMHWHack) {
+    public void setConfig(HwCodecConfig.CodecEntry[] entry,final boolean bOnlyAllowQCOMHWHack) {
         mConfigEntry = entry;
         mUseQcomLogicIn1v1Mode = bOnlyAllowQCOMHWHack;
         Logger.i("sdk-videoencoder","Using qcom logic: " + bOnlyAllowQCOMHWHack);

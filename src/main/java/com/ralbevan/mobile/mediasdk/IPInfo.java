@@ -1,6 +1,6 @@
 package com.ralbevan.mobile.mediasdk;
 
-import com.umeng.pro.cl1;
+import com.umeng.pro.NetworkUtils4;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class IPInfo {
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         // The ip is printed through cl1.a rather than as the raw int.
-        stringBuilder.append("[").append(cl1.a(ip)).append(",tcp ports:").append(tcpPorts.toString())
+        stringBuilder.append("[").append(NetworkUtils4.intToIpString(ip)).append(",tcp ports:").append(tcpPorts.toString())
             .append(",udp ports:").append(udpPorts.toString()).append("]");
         return stringBuilder.toString();
     }

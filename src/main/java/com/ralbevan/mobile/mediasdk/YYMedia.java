@@ -23,8 +23,6 @@ import com.ralbevan.mobile.util.MicconnectMode;
 import com.ralbevan.mobile.util.PlayerRole;
 import com.ralbevan.mobile.util.SdkEnvironment;
 import com.ralbevan.mobile.util.SessionType;
-import com.umeng.pro.cl1;
-import com.umeng.pro.dl1;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -47,6 +45,8 @@ import media.engine.core.audio.play.AudioPlayConfig;
 import media.engine.core.audio.record.AudioRecordConfig;
 import media.engine.core.common.LocalNetInfo;
 import media.engine.core.common.SdkLog;
+import com.umeng.pro.MediaSettings;
+import com.umeng.pro.NetworkUtils4;
 
 public class YYMedia {
     public static final int KARAOKE_STOP_REASON_END_OF_FILE = 0;                // 播放结束
@@ -611,7 +611,7 @@ public class YYMedia {
 
     public void enableUnBindTest(boolean unbind) {
         if (checkService()) {
-            dl1.b().f = unbind;
+            MediaSettings.get().keepBound = unbind;
         }
     }
 
@@ -862,14 +862,14 @@ public class YYMedia {
         // init the message handler
         mMessageHandler = new MediaMessageHandler();
 
-        dl1.g = new dl1();
-        dl1.g.a();
+        MediaSettings.instance = new MediaSettings();
+        MediaSettings.instance.reset();
 
         AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // Stores the STREAM_MUSIC maximum plus 5 on the object returned by dl1.b(). A device whose
+        // Stores the STREAM_MUSIC maximum plus 5 on MediaSettings.get(). A device whose
         // music stream tops out at 15 yields 20.
-        dl1.b().b = (maxVolume + 4 + 1);
+        MediaSettings.get().maxVolumeLevel = (maxVolume + 4 + 1);
 
         // init sdk data and audio params
         LorlaTorData.init(mContext);
@@ -1092,7 +1092,7 @@ public class YYMedia {
         mMessageHandler.shutdown();
         mMessageHandler = null;
 
-        dl1.g.a();
+        MediaSettings.instance.reset();
 
         mMediaInterface.onDestroy();
         mMediaInterface = null;
@@ -1201,7 +1201,7 @@ public class YYMedia {
     private void doUnBindService() {
         // While the flag set by enableUnBindTest is true, the service stays bound and mIsBound
         // keeps its value.
-        if (!dl1.b().f) {
+        if (!MediaSettings.get().keepBound) {
             SdkLog.i(TAG, "[YYMedia]start unbind yymedia service.");
             mContext.unbindService(mConnection);
             mIsBound = false;
@@ -1510,9 +1510,9 @@ public class YYMedia {
         SdkLog.i(TAG, "[YYMediaAPI]prepare:" + sid + "," + micSeatMs);
 
         if (checkSdkCreated()) {
-            // The int from cl1.a is narrowed to a byte, keeping only its low 8 bits.
+            // The network generation is narrowed to a byte, keeping only its low 8 bits.
             mMediaInterface.prepare(sid, micSeatMs, appId, peerMs, peermsByte, peerMsPort, localMs, serverPort, socketType, sessionHandle,
-                    (byte) cl1.a(mContext), paectoken, deviceID, audioAuthToken, videoAuthToken);
+                    (byte) NetworkUtils4.getNetworkGeneration(mContext), paectoken, deviceID, audioAuthToken, videoAuthToken);
         }
     }
 
@@ -1734,8 +1734,8 @@ public class YYMedia {
         if (checkSdkCreated()) {
             mMediaInterface.enableMicTest(enable);
         }
-        // Stored on dl1.b() even when the SDK is not created.
-        dl1.b().e = enable;
+        // Stored on MediaSettings.get() even when the SDK is not created.
+        MediaSettings.get().micTest = enable;
     }
 
     public void setPlayerMaxCount(int playerMaxCount) {
@@ -2468,10 +2468,10 @@ public class YYMedia {
             mMediaInterface.setCallAccepted(accepted);
 
             //if is groupCall,disable the flow.
-            boolean isGroupCall = dl1.b().d;
+            boolean isGroupCall = MediaSettings.get().groupCall;
 
             // Callee-answered is sent only when this side accepts as caller. The group-call flag
-            // read from dl1.b().d must be false, and so must the VoIP flag set by enableVoipCall.
+            // read from MediaSettings.get().groupCall must be false, and so must the VoIP flag set by enableVoipCall.
             if (accepted == true) {
                 if (mIsCaller == true && isGroupCall == false) {
                     if(mIsVoipCall == false) {

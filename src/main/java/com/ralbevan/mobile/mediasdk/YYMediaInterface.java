@@ -11,15 +11,15 @@ import android.util.Pair;
 import com.ralbevan.mobile.audio.AudioParams;
 import com.ralbevan.mobile.audio.cap.AudioProcessConfig;
 import com.ralbevan.mobile.util.AppType;
-import com.ralbevan.mobile.util.NetType;
+import com.ralbevan.mobile.util.AppSubType;
 import com.ralbevan.mobile.util.PlayerRole;
 import com.ralbevan.mobile.util.SessionType;
-import com.umeng.pro.cl1;
-import com.umeng.pro.dl1;
-import com.umeng.pro.ml1;
-import com.umeng.pro.ql1;
-import com.umeng.pro.wl1;
-import com.umeng.pro.yj0;
+import com.ralbevan.mobile.util.CPUFeatures;
+import com.umeng.pro.LoadingListener;
+import com.umeng.pro.LoginRecord;
+import com.umeng.pro.MediaSettings;
+import com.umeng.pro.NetworkChangeReceiver;
+import com.umeng.pro.RequestMSListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -27,11 +27,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import sdk.media.engine.base.Logger;
-import sdk.media.engine.base.NetworkInfo;
-import sdk.media.engine.core.CodecUtils;
+import media.engine.core.common.SdkLog;
+import media.engine.core.common.LocalNetInfo;
+import media.engine.core.audio.CodecUtils;
 import sdk.media.engine.core.NetStateListener;
-import sdk.media.engine.core.ObserverManager;
+import media.engine.core.audio.ObserverManager;
 import sdk.media.engine.core.stats.CpuMemoryStatistics;
 
 /**
@@ -50,12 +50,12 @@ public class YYMediaInterface {
 
     public YYMediaService mService = null;
     public Handler mHandler = null;
-    public ql1 mLoginInfo = null;
+    public LoginRecord mLoginInfo = null;
     public YYMediaJniProxy mJniProxy = null;
     public NetStateListener mNetStateListener = null;
     public CpuMemoryStatistics mCpuMemoryStatistcs = null;
     public MediaMessageHandler mMessageHandler = null;  //Handling messages when media event
-    public wl1 mRequestMSListener = new wl1() {
+    public RequestMSListener mRequestMSListener = new RequestMSListener() {
         // Minimum gap in milliseconds of SystemClock.uptimeMillis() between two media server list
         // requests; time in deep sleep does not count toward it.
         public static final int MIN_REQUEST_INTERV = 3000;
@@ -69,7 +69,7 @@ public class YYMediaInterface {
             long currTs = SystemClock.uptimeMillis();
             // throttle media server list requests
             if(currTs - mLastRequestTs > MIN_REQUEST_INTERV) {
-                Logger.debug(TAG, "[yymedia-service]send MEDIA_REGET_MS_LIST message!");
+                SdkLog.debug(TAG, "[yymedia-service]send MEDIA_REGET_MS_LIST message!");
                 // 1: connection event, 920: re-get media server list
                 sendMediaMessage(1, 920);
                 // The stamp moves only when a request is actually sent, so refused calls do not
@@ -78,7 +78,7 @@ public class YYMediaInterface {
                 mLastRequestTs = currTs;
             }
             else
-                Logger.warn(TAG, "[yymedia-service]ReGetMSAddr() already triggered before:"+(currTs - mLastRequestTs));
+                SdkLog.warn(TAG, "[yymedia-service]ReGetMSAddr() already triggered before:"+(currTs - mLastRequestTs));
         }
     };
 
@@ -360,8 +360,8 @@ public class YYMediaInterface {
     public void enablePeerAliveCheck(boolean peerAliveCheck) {
         // Each half of the peer alive setting is stored in dl1, and both are always sent together.
         // Setting the threshold and then enabling the check keeps the threshold.
-        dl1.b().a = peerAliveCheck;
-        mJniProxy.yymedia_enable_peer_alive_check(peerAliveCheck, dl1.b().c);
+        MediaSettings.get().peerAliveCheck = peerAliveCheck;
+        mJniProxy.yymedia_enable_peer_alive_check(peerAliveCheck, MediaSettings.get().peerAliveThreshold);
     }
 
 
@@ -842,8 +842,8 @@ public class YYMediaInterface {
         int index = 0;
         for(IPInfo ipInfo:ipInfos) {
             all_ips[index] = ipInfo.ip;
-            tcpPortsArr[index] = cl1.a(ipInfo.tcpPorts);
-            udpPortsArr[index] = cl1.a(ipInfo.udpPorts);
+            tcpPortsArr[index] = CodecUtils.toShortArray(ipInfo.tcpPorts);
+            udpPortsArr[index] = CodecUtils.toShortArray(ipInfo.udpPorts);
             index++;
         }
         mJniProxy.yymedia_join_channel(channelId, subSid, uid, sendUid,all_ips, tcpPortsArr, udpPortsArr, credential, extraInfo);
@@ -859,8 +859,8 @@ public class YYMediaInterface {
         int index = 0;
         for(IPInfo ipInfo:ipInfos) {
             all_ips[index] = ipInfo.ip;
-            tcpPortsArr[index] = cl1.a(ipInfo.tcpPorts);
-            udpPortsArr[index] = cl1.a(ipInfo.udpPorts);
+            tcpPortsArr[index] = CodecUtils.toShortArray(ipInfo.tcpPorts);
+            udpPortsArr[index] = CodecUtils.toShortArray(ipInfo.udpPorts);
             index++;
         }
         mJniProxy.yymedia_join_pk_channel(broadChanSid, pkEndpointChanSid, userId, pkToken, sendUid ,all_ips, tcpPortsArr, udpPortsArr, credential, extraInfo);
@@ -923,7 +923,7 @@ public class YYMediaInterface {
         // mLoginInfo is set only by prepare(). Without it every op is dropped here, including 301,
         // which does not read it.
         if (null == mLoginInfo) {
-            Logger.error(TAG, "no available loginfo.");
+            SdkLog.error(TAG, "no available loginfo.");
             return;
         }
 
@@ -934,10 +934,10 @@ public class YYMediaInterface {
         short[][] udpPortsArr = new short[ipInfos.size()][];
         int index = 0;
         for(IPInfo ipInfo:ipInfos) {
-            Logger.info(TAG,"networkOP "+ipInfo.toString());
+            SdkLog.info(TAG,"networkOP "+ipInfo.toString());
             all_ips[index] = ipInfo.ip;
-            tcpPortsArr[index] = cl1.a(ipInfo.tcpPorts);
-            udpPortsArr[index] = cl1.a(ipInfo.udpPorts);
+            tcpPortsArr[index] = CodecUtils.toShortArray(ipInfo.tcpPorts);
+            udpPortsArr[index] = CodecUtils.toShortArray(ipInfo.udpPorts);
             index++;
         }
 
@@ -947,21 +947,21 @@ public class YYMediaInterface {
                 // This replays the fields stored by prepare() in the order yymedia_prepare reads
                 // them, with the address arrays placed between k and l and the caller's userID
                 // appended.
-                mJniProxy.yymedia_prepare(mLoginInfo.a, mLoginInfo.b, mLoginInfo.c, mLoginInfo.d, mLoginInfo.e, mLoginInfo.f, mLoginInfo.g,
-                        mLoginInfo.h, mLoginInfo.i, mLoginInfo.j, mLoginInfo.k,
-                        all_ips, tcpPortsArr, udpPortsArr, mLoginInfo.l, mLoginInfo.m, mLoginInfo.n, mLoginInfo.o, userID);
+                mJniProxy.yymedia_prepare(mLoginInfo.homeSid, mLoginInfo.subSid, mLoginInfo.appId, mLoginInfo.channelId, mLoginInfo.token, mLoginInfo.timeStamp, mLoginInfo.cookie,
+                        mLoginInfo.sdkVersion, mLoginInfo.credential, mLoginInfo.appVersion, mLoginInfo.reserved,
+                        all_ips, tcpPortsArr, udpPortsArr, mLoginInfo.toSid, mLoginInfo.toUserList, mLoginInfo.extraData, mLoginInfo.userInfo, userID);
 
-                Logger.error(TAG, "[yyservice]reset media server addr:" + ipInfos.size());
+                SdkLog.error(TAG, "[yyservice]reset media server addr:" + ipInfos.size());
                 break;
             // update media server addresses after a re-request
             case 301:
                 mJniProxy.yymedia_update_ms(all_ips, tcpPortsArr, udpPortsArr, sid, userID);
 
-                Logger.error(TAG, "[yyservice]reget media server addr result:" + ipInfos + ",sid=" + sid);
+                SdkLog.error(TAG, "[yyservice]reget media server addr result:" + ipInfos + ",sid=" + sid);
                 break;
 
             default:
-                Logger.warn(TAG, "[YYMediaService]unknown network OP:" + op);
+                SdkLog.warn(TAG, "[YYMediaService]unknown network OP:" + op);
                 break;
         }
     }
@@ -971,7 +971,7 @@ public class YYMediaInterface {
      * created only here. Build.MODEL and Build.DEVICE are turned into bytes with the platform
      * default charset.
      */
-    public boolean onCreate(Context context, AppType apptype, NetType netType) {
+    public boolean onCreate(Context context, AppType apptype, AppSubType netType) {
         // create engine
         mJniProxy = new YYMediaJniProxy();
         mJniProxy.setYYMediaInterface(this);
@@ -984,7 +984,7 @@ public class YYMediaInterface {
         mJniProxy.yymedia_set_machine_info(Build.MODEL.getBytes(), Build.DEVICE.getBytes());
         // The CPU feature flags and the estimated core count are sent together in one engine call
         // below.
-        int cpuFeatures = cl1.b();
+        int cpuFeatures = CPUFeatures.getCpuArchitecture();
 
         // estimate the cpu core count (1, 2, 4 or 8) from the present cpu entries
         int cpuCoreCount = 1;
@@ -1129,7 +1129,7 @@ public class YYMediaInterface {
      *  Cancel the record processing.
      */
     public void playRecorderCancelProcess() {
-        Logger.debug(TAG,"playRecorderCancelProcess");
+        SdkLog.debug(TAG,"playRecorderCancelProcess");
         mJniProxy.yymedia_play_recorder_cancel_process();
     }
 
@@ -1151,7 +1151,7 @@ public class YYMediaInterface {
      * Start the record processing.
      */
     public void playRecorderStartProcess() {
-        Logger.debug(TAG,"playRecorderStartProcess");
+        SdkLog.debug(TAG,"playRecorderStartProcess");
         mJniProxy.yymedia_play_recorder_start_process();
     }
 
@@ -1217,24 +1217,24 @@ public class YYMediaInterface {
     public void prepare(long homeSid, long subSid, int appid, long channelId, byte[] token, long timeStamp, long cookie, int sdkVersion, byte credential,
                  int appVersion, byte reserved, byte[] toSid,
                  byte[] toUserList, byte[] extraData, byte[] userInfo) {
-        // Each call replaces the whole login record. Letters a to o must match the argument order
+        // Each call replaces the whole login record. Its fields must follow the argument order
         // that networkOP passes to yymedia_prepare for op 305.
-        mLoginInfo = new ql1();
-        mLoginInfo.a = homeSid;
-        mLoginInfo.b = subSid;
-        mLoginInfo.c = appid;
-        mLoginInfo.d = channelId;
-        mLoginInfo.e = token;
-        mLoginInfo.f = timeStamp;
-        mLoginInfo.g = cookie;
-        mLoginInfo.h = sdkVersion;
-        mLoginInfo.i = credential;
-        mLoginInfo.j = appVersion;
-        mLoginInfo.k = reserved;
-        mLoginInfo.l = toSid;
-        mLoginInfo.m = toUserList;
-        mLoginInfo.n = extraData;
-        mLoginInfo.o = userInfo;
+        mLoginInfo = new LoginRecord();
+        mLoginInfo.homeSid = homeSid;
+        mLoginInfo.subSid = subSid;
+        mLoginInfo.appId = appid;
+        mLoginInfo.channelId = channelId;
+        mLoginInfo.token = token;
+        mLoginInfo.timeStamp = timeStamp;
+        mLoginInfo.cookie = cookie;
+        mLoginInfo.sdkVersion = sdkVersion;
+        mLoginInfo.credential = credential;
+        mLoginInfo.appVersion = appVersion;
+        mLoginInfo.reserved = reserved;
+        mLoginInfo.toSid = toSid;
+        mLoginInfo.toUserList = toUserList;
+        mLoginInfo.extraData = extraData;
+        mLoginInfo.userInfo = userInfo;
     }
 
     /**
@@ -1344,7 +1344,7 @@ public class YYMediaInterface {
      * @param netType
      *            - sdk net type
      */
-    public void setAppType(AppType appType, NetType netType, int appId, int appShortVersion) {
+    public void setAppType(AppType appType, AppSubType netType, int appId, int appShortVersion) {
         mJniProxy.yymedia_set_app_type(appType.ordinal(), netType.ordinal(), appId, appShortVersion);
     }
 
@@ -1557,7 +1557,7 @@ public class YYMediaInterface {
 
     public void setIsGroupCall(boolean isGroup) {
         // The flag is stored in dl1 as well as sent to the engine.
-        dl1.b().d = isGroup;
+        MediaSettings.get().groupCall = isGroup;
         mJniProxy.yymedia_set_is_group_call(isGroup);
     }
 
@@ -1645,11 +1645,11 @@ public class YYMediaInterface {
      * @param logHandler
      * 			log interface
      */
-    public void setLogHandler(Logger.LogHandler logHandler) {
-        synchronized (Logger.logLock) {
-            // The Java-side handler is cleared under Logger.logLock so that no logging thread
+    public void setLogHandler(SdkLog.LogHandler logHandler) {
+        synchronized (SdkLog.logLock) {
+            // The Java-side handler is cleared under SdkLog.logLock so that no logging thread
             // reads it mid-change. The new handler is then given to the proxy.
-            Logger.logHandler = null;
+            SdkLog.logHandler = null;
         }
         mJniProxy.setLogHandler(logHandler);
     }
@@ -1676,7 +1676,7 @@ public class YYMediaInterface {
                 // Unlike the volume update, the local ip is pushed on every 901, not only the
                 // first.
                 if (901 == msgID) {
-                    updateLocalIp(NetworkInfo.localIp);
+                    updateLocalIp(LocalNetInfo.localIp);
                 }
 
                 // 920 is not forwarded directly but goes through the throttled requestNewMS, which
@@ -1784,8 +1784,8 @@ public class YYMediaInterface {
     public void setPeerAliveThreshold(int peerAliveThreshold) {
         // This sends the stored enable flag with the new threshold, so changing the threshold does
         // not change whether checking is on.
-        dl1.b().c = peerAliveThreshold;
-        mJniProxy.yymedia_enable_peer_alive_check(dl1.b().a, peerAliveThreshold);
+        MediaSettings.get().peerAliveThreshold = peerAliveThreshold;
+        mJniProxy.yymedia_enable_peer_alive_check(MediaSettings.get().peerAliveCheck, peerAliveThreshold);
     }
 
     /**
@@ -1928,13 +1928,13 @@ public class YYMediaInterface {
         // The audio params are loaded before any engine setup.
         AudioParams.inst().loadParams();
         if (mNetStateListener != null) {
-            yj0 receiver = mNetStateListener.receiver;
+            NetworkChangeReceiver receiver = mNetStateListener.receiver;
             // The listener is added at most once, found by comparing the referents of the weak
             // references, so calling startMedia again does not add a second entry.
-            synchronized (receiver.a) {
-                if (receiver.a != null) {
+            synchronized (receiver.listeners) {
+                if (receiver.listeners != null) {
                     // add the listener once
-                    Iterator<WeakReference<ml1>> iterator = receiver.a.iterator();
+                    Iterator<WeakReference<LoadingListener>> iterator = receiver.listeners.iterator();
                     boolean alreadyAdded = false;
                     while (iterator.hasNext()) {
                         if (mNetStateListener.equals(iterator.next().get())) {
@@ -1943,7 +1943,7 @@ public class YYMediaInterface {
                         }
                     }
                     if (!alreadyAdded) {
-                        receiver.a.add(new WeakReference<ml1>(mNetStateListener));
+                        receiver.listeners.add(new WeakReference<LoadingListener>(mNetStateListener));
                     }
                 }
             }
@@ -1965,13 +1965,13 @@ public class YYMediaInterface {
         // an ObserverManager instance it defaults to on.
         if (null != observerManager) {
             // mode 12: stereo
-            mJniProxy.yymedia_set_use_stereo_player(observerManager.config.mode == 12);
+            mJniProxy.yymedia_set_use_stereo_player(ObserverManager.playConfig.playMode == 12);
         }else{
             mJniProxy.yymedia_set_use_stereo_player(true);
         }
         // The peer alive settings stored by enablePeerAliveCheck and setPeerAliveThreshold are
         // replayed here, so values set before start reach the engine.
-        mJniProxy.yymedia_enable_peer_alive_check(dl1.b().a, dl1.b().c);
+        mJniProxy.yymedia_enable_peer_alive_check(MediaSettings.get().peerAliveCheck, MediaSettings.get().peerAliveThreshold);
         mJniProxy.initGlobalRecvUdpPortMap();
         // The engine is started last, after stereo mode, peer checking and the UDP port map are
         // configured.
@@ -2023,13 +2023,13 @@ public class YYMediaInterface {
      */
     public void stopMedia() {
         if (mNetStateListener != null) {
-            yj0 receiver = mNetStateListener.receiver;
-            synchronized (receiver.a) {
-                if (receiver.a != null) {
-                    for (WeakReference<ml1> reference : receiver.a) {
+            NetworkChangeReceiver receiver = mNetStateListener.receiver;
+            synchronized (receiver.listeners) {
+                if (receiver.listeners != null) {
+                    for (WeakReference<LoadingListener> reference : receiver.listeners) {
                         reference.clear();
                     }
-                    receiver.a.clear();
+                    receiver.listeners.clear();
                 }
             }
             // The weak references are cleared before unregistering; the flag keeps a second
