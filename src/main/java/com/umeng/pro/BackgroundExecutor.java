@@ -9,6 +9,10 @@ public class BackgroundExecutor {
      */
     public static ExecutorService pool = Executors.newFixedThreadPool(2);
 
+    /**
+     * Receives the answer of an HTTP request run on the pool: the status code and the body.
+     */
     public interface Marker {
+        void onResponse(int code, byte[] body);
     }
 }

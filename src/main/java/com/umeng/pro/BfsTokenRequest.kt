@@ -7,8 +7,8 @@ class BfsTokenRequest(val appId: String, callback: ((JoinResult?) -> Unit)?) :
     /**
      * Both addresses share one path; only the base differs between primary and backup.
      */
-    val tokenUrl: String = url + "/log/getbfstoken"
-    val backupTokenUrl: String = defaultUrl + "/log/getbfstoken"
+    val tokenUrl: String = getUrl() + "/log/getbfstoken"
+    val backupTokenUrl: String = getDefaultUrl() + "/log/getbfstoken"
 
     override fun getPrimaryUrl(): String {
         return tokenUrl
@@ -24,9 +24,9 @@ class BfsTokenRequest(val appId: String, callback: ((JoinResult?) -> Unit)?) :
             val timestamp = System.currentTimeMillis()
             // The signature uses an empty id when there is none, while org.json drops the uuid key
             // when its value is null.
-            val uid = DeviceIdUtils.getDeviceId(AppContext.context) ?: ""
+            val uid = DeviceIdUtils.getDeviceId(AppContextHolder.getAppContext()) ?: ""
             body.put("appidstr", appId)
-            body.put("uuid", DeviceIdUtils.getDeviceId(AppContext.context))
+            body.put("uuid", DeviceIdUtils.getDeviceId(AppContextHolder.getAppContext()))
             body.put("timestamp", timestamp)
             body.put("token", generateSign(appId, uid, timestamp))
             body.put("platform", 1)

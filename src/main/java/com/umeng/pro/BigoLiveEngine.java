@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
  */
 public class BigoLiveEngine implements FeedbackApi {
     private static BigoLiveEngine instance = null;
-    private ga1 engine = null;
+    private AvContext engine = null;
     private BigoEventHandler callback;
     private boolean joinSucceeded = true;
     private int clientRole = -1;
@@ -42,7 +42,7 @@ public class BigoLiveEngine implements FeedbackApi {
             if (!audioEnabled) {
                 setClientRole(0);
             }
-            engine.c(true);
+            engine.enableLocalVideo(true);
             MetricsEventBuilder builder = MetricsEventBuilder.create();
             builder.putBoolean(MetricKey.PAUSE.getKey(), false);
             builder.sendStop();
@@ -54,13 +54,13 @@ public class BigoLiveEngine implements FeedbackApi {
         // The engine is created only once. Further calls are ignored until stop runs.
         if (engine == null) {
             callback = new BigoEventHandler(pusher, this);
-            engine = ga1.a(context, token, null, callback);
-            engine.a(1);
-            engine.c(0);
-            Log.v("init ","profile = "+engine.a(2, 1)+","+debug);
-            sg.bigo.opensdk.api.struct.a streamOptions = new sg.bigo.opensdk.api.struct.a();
-            streamOptions.e = true;
-            engine.a(streamOptions);
+            engine = AvContext.create(context, token, null, callback);
+            engine.setChannelProfile(1);
+            engine.setVideoMode(0);
+            Log.v("init ","profile = "+engine.setAudioProfile(2, 1)+","+debug);
+            sg.bigo.opensdk.api.struct.StreamOptions streamOptions = new sg.bigo.opensdk.api.struct.StreamOptions();
+            streamOptions.muted = true;
+            engine.setStreamOptions(streamOptions);
             // clientRole starts at -1, so this first call always reaches the engine.
             setClientRole(0);
             MetricsEventBuilder builder = MetricsEventBuilder.create();
@@ -70,22 +70,22 @@ public class BigoLiveEngine implements FeedbackApi {
     }
 
     @Override
-    public void addLog(VideoViewHolder holder, long uid) {
+    public void addLog(xo holder, long uid) {
         if (engine != null) {
-            sg.bigo.opensdk.api.struct.b canvasSet = new sg.bigo.opensdk.api.struct.b(uid, (GLSurfaceView) holder.getSurfaceView(), 0);
-            engine.a(canvasSet);
+            sg.bigo.opensdk.api.struct.VideoCanvasConfig canvasSet = new sg.bigo.opensdk.api.struct.VideoCanvasConfig(uid, (GLSurfaceView) holder.getSurfaceView(), 0);
+            engine.setupRemoteVideo(canvasSet);
         }
     }
 
     public void pauseEngine() {
         if (engine != null) {
-            // engine.d() runs only when paused. Both flags are then cleared before engine.b().
+            // stopPreview runs only when paused. Both flags are then cleared before leaveChannel.
             if (paused) {
-                engine.d();
+                engine.stopPreview();
             }
             paused = false;
             joinSucceeded = false;
-            engine.b();
+            engine.leaveChannel();
         }
     }
 
@@ -94,10 +94,10 @@ public class BigoLiveEngine implements FeedbackApi {
         if (engine == null) {
             return;
         }
-        // pauseEngine must run before engine.a(), while the engine is still set. Nulling instance
+        // pauseEngine must run before destroy, while the engine is still set. Nulling instance
         // makes getInstance build a fresh object, whose clientRole is -1.
         pauseEngine();
-        engine.a();
+        engine.destroy();
         callback.release();
         clientRole = 0;
         joinSucceeded = false;
@@ -109,24 +109,24 @@ public class BigoLiveEngine implements FeedbackApi {
     }
 
     @Override
-    public void removeLog(VideoViewHolder holder, long uid) {
+    public void removeLog(xo holder, long uid) {
         if (engine != null) {
-            sg.bigo.opensdk.api.struct.b canvasSet = new sg.bigo.opensdk.api.struct.b(uid, (GLSurfaceView) holder.getSurfaceView(), 0);
-            engine.b(canvasSet);
+            sg.bigo.opensdk.api.struct.VideoCanvasConfig canvasSet = new sg.bigo.opensdk.api.struct.VideoCanvasConfig(uid, (GLSurfaceView) holder.getSurfaceView(), 0);
+            engine.removeRemoteVideo(canvasSet);
         }
     }
 
     @Override
     public void setLimit(long uid, boolean limit) {
         if (engine != null) {
-            engine.a(uid, limit);
+            engine.muteRemoteVideoStream(uid, limit);
         }
     }
 
     @Override
     public void setVerbose(boolean verbose) {
         if (engine != null) {
-            engine.e();
+            engine.leaveChannel();
             MetricsEventBuilder builder = MetricsEventBuilder.create();
             builder.putBoolean(MetricKey.LEAVE_CHANNEL.getKey(), !verbose);
             builder.sendStop();
@@ -140,13 +140,13 @@ public class BigoLiveEngine implements FeedbackApi {
             // flags change; pause already set role 1.
             if (!debug && !paused) {
                 setClientRole(1);
-                engine.c(true);
+                engine.enableLocalVideo(true);
             } else if (debug && !paused) {
                 setClientRole(0);
             }
             audioEnabled = !debug;
-            engine.a(audioEnabled);
-            engine.b(debug);
+            engine.enableLocalAudio(audioEnabled);
+            engine.muteLocalAudioStream(debug);
 
             MetricsEventBuilder builder = MetricsEventBuilder.create();
             builder.putBoolean(MetricKey.AUDIO.getKey(), !debug);
@@ -165,14 +165,14 @@ public class BigoLiveEngine implements FeedbackApi {
     @Override
     public void setFlag(long uid, boolean flag) {
         if (engine != null) {
-            engine.b(uid, flag);
+            engine.muteRemoteAudioStream(uid, flag);
         }
     }
 
     @Override
     public void setUserId(long userId) {
         if (engine != null) {
-            engine.a(userId);
+            engine.setLocalUid(userId);
         }
     }
 
@@ -185,7 +185,7 @@ public class BigoLiveEngine implements FeedbackApi {
             return;
         }
         clientRole = role;
-        engine.b(role);
+        engine.setClientRole(role);
     }
 
     @Override
@@ -194,12 +194,12 @@ public class BigoLiveEngine implements FeedbackApi {
         // Needs send to have run first, since engine is not null-checked. The return value is
         // always 0; the join outcome arrives through this callback, and failures are posted as
         // JoinErrorEvent.
-        engine.a(token, teacherUrl, uid, "SampleApp", new fb1() {
+        engine.joinChannel(token, teacherUrl, uid, "SampleApp", new LoadCallback() {
             @Override
-            public void a(zd1 result) {
+            public void onResult(RoomInfo result) {
                 joinSucceeded = true;
-                LiveLog.warn("LC:BigoLiveSDK", "onJoinChannelSuccess: " + result.a + ":uid =" + result.b +
-                        ":elapsed =" + result.c);
+                LiveLog.warn("LC:BigoLiveSDK", "onJoinChannelSuccess: " + result.name + ":uid =" + result.id +
+                        ":elapsed =" + result.type);
                 MetricsEventBuilder builder = MetricsEventBuilder.create();
                 builder.putBoolean(MetricKey.JOIN_CHANNEL.getKey(), joinSucceeded);
                 builder.sendStop();
@@ -208,13 +208,13 @@ public class BigoLiveEngine implements FeedbackApi {
             @Override
             public void onFailed(int failedCode) {
                 LiveLog.info("LC:BigoLiveSDK", "join onFailed " + failedCode);
-                EventBus.getDefault().post(new JoinErrorEvent(1, failedCode));
+                EventBus.getDefault().post(new qo(1, failedCode));
             }
 
             @Override
-            public void a(String token) {
+            public void onTokenReceived(String token) {
                 LiveLog.info("LC:BigoLiveSDK", "join onTokenVerifyError : " + token);
-                EventBus.getDefault().post(new JoinErrorEvent(1, token));
+                EventBus.getDefault().post(new qo(1, token));
             }
         });
         return 0;
@@ -224,7 +224,7 @@ public class BigoLiveEngine implements FeedbackApi {
     public void setMessage(String message) {
         if (engine != null) {
             LiveLog.warn("LC:BigoLiveSDK", "updateToken");
-            engine.a(message);
+            engine.renewToken(message);
         }
     }
 
@@ -234,7 +234,7 @@ public class BigoLiveEngine implements FeedbackApi {
             // Switches to role 1 and calls c(false). start reverses both.
             paused = true;
             setClientRole(1);
-            engine.c(false);
+            engine.enableLocalVideo(false);
             MetricsEventBuilder builder = MetricsEventBuilder.create();
             builder.putBoolean(MetricKey.PAUSE.getKey(), true);
             builder.sendStop();

@@ -34,7 +34,7 @@ public class ChannelUserQuery {
      * nothing in flight is ignored.
      */
     public synchronized void onTimeout(long[] queryResult) {
-        Logger5.error("ChannelUserQueryImpl", "handleTimeout: " + Arrays.toString(queryResult)
+        Logger.error("ChannelUserQueryImpl", "handleTimeout: " + Arrays.toString(queryResult)
                         + ", querying page: " + currentPage);
         if (currentPage == -1) {
             return;
@@ -54,13 +54,13 @@ public class ChannelUserQuery {
      * neither is on, currentPage stays -1 and the page waits for setActive or setEnabled.
      */
     private void sendQuery(int page) {
-        long sid = session.getUserSession().sid;
+        long sid = session.getUserSession().duration;
         Logger4.debug("ChannelUserQueryImpl", "doQuery: " + page);
         if (active) {
-            session.getDeviceManager().queryUsers(sid, page);
+            session.getDeviceManager().setSessionParams(sid, page);
             currentPage = page;
         } else if (enabled) {
-            session.getSessionTracker().queryUsers(sid, page);
+            session.getSessionTracker().setSessionParams(sid, page);
             currentPage = page;
         }
     }
@@ -95,7 +95,7 @@ public class ChannelUserQuery {
         // The layout is sid, page index, total pages, result code, then the user ids. Shorter
         // arrays are dropped, with currentPage already cleared.
         if (result == null || result.length < 4) {
-            Logger5.error("ChannelUserQueryImpl", "handleResult params invalid: " + Arrays.toString(result));
+            Logger.error("ChannelUserQueryImpl", "handleResult params invalid: " + Arrays.toString(result));
             return;
         }
 
@@ -112,9 +112,9 @@ public class ChannelUserQuery {
         );
 
         // A reply for a different session fails every queued callback.
-        if (sid != session.getUserSession().sid) {
-            Logger5.error("ChannelUserQueryImpl", "sid not equal, result sid: " + sid
-                    + ", current sid: " + session.getUserSession().sid);
+        if (sid != session.getUserSession().duration) {
+            Logger.error("ChannelUserQueryImpl", "sid not equal, result sid: " + sid
+                    + ", current sid: " + session.getUserSession().duration);
             failAllPending();
             return;
         }
@@ -122,7 +122,7 @@ public class ChannelUserQuery {
         List<QueryCallback> pending = pendingCallbacks.remove(pageIdx);
         // A page nobody waits for is ignored, but the queue still moves on.
         if (pending == null) {
-            Logger5.error("ChannelUserQueryImpl", "can not find pending callback for page: " + pageIdx);
+            Logger.error("ChannelUserQueryImpl", "can not find pending callback for page: " + pageIdx);
             queryNextPage();
             return;
         }

@@ -4,14 +4,16 @@ import android.content.Context;
 
 import app.audio.service.BeautyService;
 import app.audio.service.MediaControl;
-import app.audio.service.SessionInfo;
+import app.audio.service.VideoParams;
+import sg.bigo.opensdk.api.struct.DeveloperInfo;
+import sg.bigo.opensdk.api.struct.StreamOptions;
 
 /**
  * A single place to reach the context and each service object, by its declared return type.
  */
 public interface ChartComponents {
 
-    Tag getChatService();
+    MediaServer getChatService();
 
     RtcEventDispatcher getMediaClient();
 
@@ -21,9 +23,9 @@ public interface ChartComponents {
 
     Context getContext();
 
-    sg.bigo.opensdk.api.struct.d getRoomInfo();
+    DeveloperInfo getRoomInfo();
 
-    SessionInfo getUserSession();
+    VideoParams getUserSession();
 
     ClientRoleCallback getPlayerState();
 
@@ -42,5 +44,10 @@ public interface ChartComponents {
     MediaController2 getNetworkState();
 
     GiftService getConfigStore();
+
+    /**
+     * How the local streams start: video enabled, audio muted.
+     */
+    StreamOptions getStreamOptions();
 
 }

@@ -3,7 +3,7 @@ package com.umeng.pro;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 
-import media.audio.core.proto.ByteBufferUtils;
+import sdk.proto.codec.util.ByteBufferUtils;
 
 /**
  * Wire order is seqId, uid, appId, channelName, token, certType. marshall, unmarshall and size
@@ -27,9 +27,9 @@ public class CheckTokenRequest implements Marshallable2 {
         out.putInt(seqId);
         out.putLong(uid);
 
-        ByteBufferUtils.writeString(out, appId);
-        ByteBufferUtils.writeString(out, channelName);
-        ByteBufferUtils.writeString(out, token);
+        ByteBufferUtils.marshallString(out, appId);
+        ByteBufferUtils.marshallString(out, channelName);
+        ByteBufferUtils.marshallString(out, token);
         out.put(certType);
         return out;
     }
@@ -38,9 +38,9 @@ public class CheckTokenRequest implements Marshallable2 {
     public int size() {
         // Must equal the bytes marshall writes: 4 for seqId, 8 for uid, each string's stringSize,
         // and 1 for certType.
-        return 4 + 8 + ByteBufferUtils.stringSize(appId)
-                + ByteBufferUtils.stringSize(channelName)
-                + ByteBufferUtils.stringSize(token)
+        return 4 + 8 + ByteBufferUtils.calcStringSize(appId)
+                + ByteBufferUtils.calcStringSize(channelName)
+                + ByteBufferUtils.calcStringSize(token)
                 + 1;
     }
 
@@ -63,9 +63,9 @@ public class CheckTokenRequest implements Marshallable2 {
         try {
             seqId = in.getInt();
             uid = in.getLong();
-            appId = ByteBufferUtils.readString(in);
-            channelName = ByteBufferUtils.readString(in);
-            token = ByteBufferUtils.readString(in);
+            appId = ByteBufferUtils.unmarshallString(in);
+            channelName = ByteBufferUtils.unmarshallString(in);
+            token = ByteBufferUtils.unmarshallString(in);
             certType = in.get();
         } catch (BufferUnderflowException e) {
             throw new InvalidProtocolDataException(e);

@@ -1,6 +1,6 @@
 package com.umeng.pro
 
-import proto.marshal.buffer.util.ByteBufferUtils
+import sdk.proto.codec.util.ByteBufferUtils
 import java.nio.ByteBuffer
 
 // 用户事件
@@ -30,20 +30,20 @@ class ClientEvent : Marshallable {
         out.putInt(timestamp)
         out.put(nodeType)
         out.putShort(eventId)
-        ByteBufferUtils.writeList(out, params, ReportAttribute::class.java)
+        ByteBufferUtils.marshallList(out, params, ReportAttribute::class.java)
         return out
     }
 
     /**
      * 4, 1 and 2 are the Int, Byte and Short written by marshall; keep this sum in step with it.
      */
-    override fun size(): Int = 4 + 1 + 2 + ByteBufferUtils.sizeOfList(params)
+    override fun size(): Int = 4 + 1 + 2 + ByteBufferUtils.calcListSize(params)
 
     override fun toString(): String {
         return "ClientEvent(timestamp=$timestamp, nodeType=$nodeType, eventId=$eventId, params=$params)"
     }
 
-    @Throws(UnmarshallException::class)
+    @Throws(InvalidProtocolDataException::class)
     override fun unmarshall(buffer: ByteBuffer?) {
         // A null buffer leaves every field unchanged; reads must follow the exact order marshall
         // writes.
@@ -51,7 +51,7 @@ class ClientEvent : Marshallable {
             timestamp = it.int
             nodeType = it.get()
             eventId = it.short
-            ByteBufferUtils.readList(it, params, ReportAttribute::class.java)
+            ByteBufferUtils.unmarshallList(it, params, ReportAttribute::class.java)
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.umeng.pro;
 
-import proto.core.io.util.ByteBufferUtils;
+import sdk.proto.codec.util.ByteBufferUtils;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 
-public class ClientPullConfRes extends LbsResponse {
+public class ClientPullConfRes extends BaseResponse2 {
     public long seqId;
     /**
      * 应用标识
@@ -27,21 +27,21 @@ public class ClientPullConfRes extends LbsResponse {
     }
 
     @Override
-    public int getCommandId() {
+    public int getUri() {
         return 1536655;
     }
 
     @Override
-    public void unmarshall(ByteBuffer bbuf) throws UnmarshallException {
+    public void unmarshall(ByteBuffer bbuf) throws InvalidProtocolDataException {
         try {
             // Read order must match marshall: seqId, appId, type, resCode, configData.
             seqId = bbuf.getLong();
-            appId = ByteBufferUtils.readString(bbuf);
+            appId = ByteBufferUtils.unmarshallString(bbuf);
             type = bbuf.getInt();
             resCode = bbuf.getInt();
-            configData = ByteBufferUtils.readString(bbuf);
+            configData = ByteBufferUtils.unmarshallString(bbuf);
         } catch (BufferUnderflowException e) {
-            throw new UnmarshallException(e);
+            throw new InvalidProtocolDataException(e);
         }
     }
 
@@ -49,18 +49,18 @@ public class ClientPullConfRes extends LbsResponse {
     public int size() {
         // Fixed 16 bytes plus both strings; must stay in step with marshall.
         return 8 /*seqId*/ + 4 /*resCode*/ + 4 /*type*/ +
-                ByteBufferUtils.stringSize(appId) +
-                ByteBufferUtils.stringSize(configData);
+                ByteBufferUtils.calcStringSize(appId) +
+                ByteBufferUtils.calcStringSize(configData);
 
     }
 
     @Override
     public ByteBuffer marshall(ByteBuffer bbuf) {
         bbuf.putLong(seqId);
-        ByteBufferUtils.writeString(bbuf, appId); // appId string
+        ByteBufferUtils.marshallString(bbuf, appId); // appId string
         bbuf.putInt(type);
         bbuf.putInt(resCode);
-        ByteBufferUtils.writeString(bbuf, configData);
+        ByteBufferUtils.marshallString(bbuf, configData);
         return bbuf;
     }
 

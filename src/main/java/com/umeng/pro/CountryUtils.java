@@ -46,7 +46,7 @@ public class CountryUtils {
 
         }
 
-        Logger5.debug(TAG, "network,countryCode=" + countryCode);
+        Logger.debug(TAG, "network,countryCode=" + countryCode);
 
         if (!TextUtils.isEmpty(countryCode)) {
             return countryCode.toUpperCase();
@@ -63,7 +63,7 @@ public class CountryUtils {
             }
         }
 
-        Logger5.debug(TAG, "sim,countryCode=" + countryCode);
+        Logger.debug(TAG, "sim,countryCode=" + countryCode);
 
         if (!TextUtils.isEmpty(countryCode)) {
             return countryCode.toUpperCase();
@@ -87,7 +87,7 @@ public class CountryUtils {
             countryCode = Locale.US.getCountry();
         }
 
-        Logger5.debug(TAG, "system,countryCode=" + countryCode);
+        Logger.debug(TAG, "system,countryCode=" + countryCode);
 
         if (!TextUtils.isEmpty(countryCode)) {
             return countryCode.toUpperCase();

@@ -7,7 +7,7 @@ class DeviceEvent(val type: Int) : Event(3) {
     init {
 
         // Stamped once at construction under "time", never refreshed.
-        put("time", DataCodec.getTimeMillis())
+        put("time", NetworkUtils4.getTimeMillis())
     }
 
     override fun toString(): String {

@@ -23,6 +23,8 @@ public class HandlerManager {
     public static Handler daemonHandler;
     public static HandlerThread daemonThread;
     public static Handler otherHandler;
+    public static Handler httpRequestHandler;
+    public static HandlerThread httpRequestThread;
     public static HandlerThread otherThread;
 
     public static synchronized Handler getRtmCallHandler() {

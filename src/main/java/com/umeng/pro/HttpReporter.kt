@@ -17,7 +17,7 @@ class HttpReporter {
     var baseRemoteUrl: String? = null
     fun setBaseRemoteUrl(baseRemoteUrl: String?) {
         this.baseRemoteUrl = baseRemoteUrl
-        Logger5.info("HttpReport", "set baseRemoteUrl : $baseRemoteUrl")
+        Logger.info("HttpReport", "set baseRemoteUrl : $baseRemoteUrl")
     }
 
     /**
@@ -38,7 +38,7 @@ class HttpReporter {
     private fun sendPayload(reportInfo: ByteArray): Int {
         var result = ReportResult.failure
         try {
-            Logger5.debug("HttpReport", "report url : $reportUrl")
+            Logger.debug("HttpReport", "report url : $reportUrl")
             // 建立http请求
             if (connection == null) {
                 val url = URL(reportUrl)
@@ -74,18 +74,18 @@ class HttpReporter {
                     // as failure.
                     val jsonObject = JSONObject(sb.toString())
                     val code = jsonObject.getInt("code")
-                    Logger5.debug("HttpReport", "result:$sb")
+                    Logger.debug("HttpReport", "result:$sb")
                     if (code == 0) ReportResult.success else ReportResult.error
                 }
             }
         } catch (e: Exception) {
-            Logger5.debug("HttpReport", "report() called with: reportInfo = " + reportInfo + " ${e.message}")
+            Logger.debug("HttpReport", "report() called with: reportInfo = " + reportInfo + " ${e.message}")
             result = ReportResult.failure
         } finally {
             try {
                 connection?.disconnect()
             } catch (e: IOException) {
-                Logger5.warnThrowable("HttpReport", "关闭HTTP连接!", e)
+                Logger.warnThrowable("HttpReport", "关闭HTTP连接!", e)
             }
             connection = null
         }
@@ -110,12 +110,12 @@ class HttpReporter {
             val jsonObject = JSONObject()
             // The binary record travels as a JSON array of its bytes under "data", one element per
             // byte.
-            jsonObject.putOpt("data", JSONArray(payload.toByteList()))
+            jsonObject.putOpt("data", JSONArray(payload.toList()))
             jsonObject.put("showbody", 0)
-            Logger5.debug("HttpReport", "send info ！-> $reportInfo")
-            result = sendPayload(jsonObject.toString().toByteArray(DefaultCharsets.charset))
+            Logger.debug("HttpReport", "send info ！-> $reportInfo")
+            result = sendPayload(jsonObject.toString().toByteArray(Charsets.UTF_8))
         } catch (e: Exception) {
-            Logger5.warnThrowable("HttpReport", "report: ", e)
+            Logger.warnThrowable("HttpReport", "report: ", e)
         }
         return result
     }

@@ -1,5 +1,7 @@
 package com.umeng.pro;
 
+import com.yy.android.educommon.log.AppLogger;
+
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,18 +48,18 @@ public class HttpRequester {
             result.statusCode = conn.getResponseCode();
             result.message = conn.getResponseMessage();
             if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
-                LogUtil.debug(HttpRequester.class, "get url=[%s] is ok", postUrl);
+                AppLogger.debug(HttpRequester.class, "get url=[%s] is ok", postUrl);
                 in = conn.getInputStream();
                 StringBuffer sb = new StringBuffer() ;
                 int read;
                 while ((read = in.read()) != -1) {
                     sb.append((char) read) ;
                 }
-                LogUtil.debug(HttpRequester.class, "the result is %s", sb.toString());
+                AppLogger.debug(HttpRequester.class, "the result is %s", sb.toString());
                 sb.toString();
                 sb.setLength(0);
             } else {
-                LogUtil.warn(HttpRequester.class, "http get [%s] error! status:%d",
+                AppLogger.warn(HttpRequester.class, "http get [%s] error! status:%d",
                 		postUrl, conn.getResponseCode());
             }
         } finally {
@@ -117,18 +119,18 @@ public class HttpRequester {
             result.statusCode = conn.getResponseCode();
             result.message = conn.getResponseMessage();
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                LogUtil.debug(HttpRequester.class, "post url=[%s] is ok", postUrl);
+                AppLogger.debug(HttpRequester.class, "post url=[%s] is ok", postUrl);
                 in = conn.getInputStream();
                 StringBuffer sb = new StringBuffer() ;
                 int read;
                 while ((read = in.read()) != -1) {
                     sb.append((char) read) ;
                 }
-                LogUtil.debug(HttpRequester.class, "the result is %s", sb.toString());
+                AppLogger.debug(HttpRequester.class, "the result is %s", sb.toString());
                 sb.toString();
                 sb.setLength(0);
             } else {
-                LogUtil.warn(HttpRequester.class, "http post [%s] error! status:%d",
+                AppLogger.warn(HttpRequester.class, "http post [%s] error! status:%d",
                         postUrl, conn.getResponseCode());
             }
         } finally {

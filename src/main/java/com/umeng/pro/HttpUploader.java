@@ -134,7 +134,7 @@ public class HttpUploader {
     /**
      * 提交post请求
      */
-    public static void post(final String httpUrl, final Map<String, String> params, final Map<String, File> files, final UploadCallback callback) {
+    public static void post(final String httpUrl, final Map<String, String> params, final Map<String, File> files, final XlogUploader.UploadCallback callback) {
 
         // Blocks the calling thread. Connect and read each time out after 30 s.
         HttpURLConnection connection = null;

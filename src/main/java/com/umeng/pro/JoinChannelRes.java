@@ -203,7 +203,7 @@ public class JoinChannelRes extends BaseResponse2 {
             this.extraFlag = in.get();
 
         } catch (BufferUnderflowException e) {
-            Logger5.error("PCS_SDKJoinChannelRes", e.toString());
+            Logger.error("PCS_SDKJoinChannelRes", e.toString());
             throw new InvalidProtocolDataException(e);
         }
     }
@@ -214,7 +214,7 @@ public class JoinChannelRes extends BaseResponse2 {
     }
 
     @Override
-    public int getCommandId() {
+    public int getUri() {
         return 27023;
     }
 }

@@ -2,18 +2,17 @@ package com.umeng.pro
 
 import org.json.JSONObject
 
-class JoinTaskRequest(val entry: JoinEntry) : TraceLogRequest(entry.callBack) {
-    override val primaryUrl: String = "$url/log/join"
-    override val backupUrl: String = "$defaultUrl/log/join"
+class JoinTaskRequest(val entry: JoinEntry) : TraceLogRequest(entry.callBack?.let { cb -> { result: JoinResult -> cb(result) } }) {
+    override fun getPrimaryUrl(): String = "${getUrl()}/log/join"
+    override fun getBackupUrl(): String = "${getDefaultUrl()}/log/join"
     /**
      * Rebuilt on every read, so each read carries a new timestamp and token.
      */
-    override val body: String
-        get() {
+    override fun getBody(): String {
             val requestObj = JSONObject()
             try {
                 // A null device id becomes "", and this same value is both sent and signed.
-                val uuid = DeviceIdUtils.getDeviceId(AppContext.context) ?: ""
+                val uuid = DeviceIdUtils.getDeviceId(AppContextHolder.getAppContext()) ?: ""
                 // Captured once so the sent timestamp matches the one passed to generateSign.
                 val timestamp = System.currentTimeMillis()
                 requestObj.put("timestamp", timestamp)
@@ -25,7 +24,7 @@ class JoinTaskRequest(val entry: JoinEntry) : TraceLogRequest(entry.callBack) {
                 requestObj.put("sid", entry.sid)
                 requestObj.put("token", generateSign(entry.appIdStr, uuid, timestamp))
             } catch (e: Exception) {
-                Logger5.errorThrowable(TAG, "JoinUuidTask createBody error", e)
+                Logger.errorThrowable(TAG, "JoinUuidTask createBody error", e)
             }
             return requestObj.toString()
         }

@@ -87,7 +87,7 @@ public class LbsConfigManager implements PlayerService {
      * values.
      */
     private Map<String, String> buildParams() {
-        long uid = appInfo.getUserSession().uid;
+        long uid = appInfo.getUserSession().endTime;
         String appId = this.appInfo.getRoomInfo().getAppId();
         short netType = NetworkUtils4.getNetworkType(this.context);
         String countryCode = this.appInfo.getSignalService().getCountryCode();
@@ -144,11 +144,11 @@ public class LbsConfigManager implements PlayerService {
         } else {
             SignUtil.setRandPkgSize(200);
         }
-        (new sg.bigo.opensdk.libreport.biz.c(60000L, new Runnable() {
-            public void run() {
+        (new sg.bigo.opensdk.libreport.biz.PeriodicTimer(60000L, new sg.bigo.opensdk.libreport.biz.TickListener() {
+            public void onTick() {
                 pollConfig();
             }
-        }, HandlerManager.getOtherHandler())).e();
+        }, HandlerManager.getOtherHandler())).start();
     }
 
     private void notifyListeners() {
@@ -203,9 +203,9 @@ public class LbsConfigManager implements PlayerService {
                 };
             }
         } catch (JSONException e) {
-            Logger5.error("ApolloConfig", e.toString());
+            Logger.error("ApolloConfig", e.toString());
         } catch (Throwable e) {
-            Logger5.error("ApolloConfig", e.toString());
+            Logger.error("ApolloConfig", e.toString());
         }
 
         return new ArrayList<T>();
@@ -222,10 +222,10 @@ public class LbsConfigManager implements PlayerService {
             try {
                 JSONObject json = new JSONObject(config);
                 int paddingSize = json.optInt("exchange_padding_size", 200);
-                Logger5.info("ApolloConfig", "padding size " + paddingSize);
+                Logger.info("ApolloConfig", "padding size " + paddingSize);
                 SignUtil.setRandPkgSize(paddingSize);
             } catch (JSONException e) {
-                Logger5.warn("ApolloConfig", "parse lbs config fail: " + e.getMessage());
+                Logger.warn("ApolloConfig", "parse lbs config fail: " + e.getMessage());
             }
 
         }
@@ -270,7 +270,7 @@ public class LbsConfigManager implements PlayerService {
             try {
                 json = new JSONObject(config);
             } catch (JSONException e) {
-                Logger5.warn("ApolloConfig", "handle audio config fail");
+                Logger.warn("ApolloConfig", "handle audio config fail");
                 return;
             }
 
@@ -283,13 +283,13 @@ public class LbsConfigManager implements PlayerService {
                     audioConfig.put(Integer.valueOf(key), json.optInt(key));
                 }
             } catch (NumberFormatException e) {
-                Logger5.warn("ApolloConfig", e.getMessage());
+                Logger.warn("ApolloConfig", e.getMessage());
             }
 
             Logger4.debug("ApolloConfig", "audio config  size " + audioConfig.size());
             if (audioConfig.size() > 0) {
-                this.appInfo.getDeviceManager().applyAudioConfig(audioConfig);
-                this.appInfo.getSessionTracker().updateAudioConfig(audioConfig);
+                this.appInfo.getDeviceManager().setExtra(audioConfig);
+                this.appInfo.getSessionTracker().setExtraParams(audioConfig);
             }
 
         }
@@ -323,7 +323,7 @@ public class LbsConfigManager implements PlayerService {
         Logger4.debug("ApolloConfig", "getConfig PCS_ClientPullConf " + request.toString());
         MediaServer chatService = appInfo.getChatService();
         PullConfigCallback callback = new PullConfigCallback(this, flag, params);
-        ((MediaServerImpl) chatService).sendRequest(request, callback);
+        chatService.send(request, callback);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class LbsConfigManager implements PlayerService {
             if (!TextUtils.isEmpty(this.fallbackUrl)) {
                 retry = new Runnable() {
                     public void run() {
-                        Logger5.warn("ApolloConfig", "retry back url " + fallbackUrl);
+                        Logger.warn("ApolloConfig", "retry back url " + fallbackUrl);
                         fetchFrom(fallbackUrl, (Runnable) null);
                     }
                 };
@@ -418,7 +418,7 @@ public class LbsConfigManager implements PlayerService {
                 if (data != null) {
                     configData = response.optJSONObject("data").optString("configData");
                     if (configData == null) {
-                        Logger5.warn("ApolloConfig", "handleHttpRes config is null");
+                        Logger.warn("ApolloConfig", "handleHttpRes config is null");
                         handled = false;
                     } else {
                         // The config is applied before the cache renewal replaces configMap.
@@ -428,11 +428,11 @@ public class LbsConfigManager implements PlayerService {
                         handled = true;
                     }
                 } else {
-                    Logger5.warn("ApolloConfig", "handleHttpRes data is null");
+                    Logger.warn("ApolloConfig", "handleHttpRes data is null");
                     handled = false;
                 }
             } else {
-                Logger5.warn("ApolloConfig", "http fetch code=" + code);
+                Logger.warn("ApolloConfig", "http fetch code=" + code);
                 handled = false;
             }
 
@@ -465,7 +465,7 @@ public class LbsConfigManager implements PlayerService {
                 root.put("uri", "6001|143");
                 root.put("fromUid", this.requestParams.get("uid"));
                 JSONObject body = new JSONObject();
-                body.put("seqId", String.valueOf(((MediaServerImpl) appInfo.getChatService()).seqIdGenerator.nextSeqId()));
+                body.put("seqId", String.valueOf(appInfo.getChatService().seqIdGenerator.nextSeqId()));
                 body.put("appid", this.requestParams.get("appid"));
                 body.put("type", "2");
                 body.put("configFlag", String.valueOf(this.configFlag));
@@ -526,11 +526,11 @@ public class LbsConfigManager implements PlayerService {
                         this.handleResponse(response, onFailure);
                     } else {
                         success = false;
-                        Logger5.warn("ApolloConfig", "http failed httpCode " + responseCode);
+                        Logger.warn("ApolloConfig", "http failed httpCode " + responseCode);
                     }
                 } catch (Exception e) {
                     success = false;
-                    Logger5.wtfThrowable("ApolloConfig", "http fetchConfig error (flag=" + this.configFlag + ")", e);
+                    Logger.wtfThrowable("ApolloConfig", "http fetchConfig error (flag=" + this.configFlag + ")", e);
                 } finally {
                     // Disconnects on every path, including exceptions.
                     if (connection != null) {

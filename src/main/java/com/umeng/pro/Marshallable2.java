@@ -1,10 +1,14 @@
 package com.umeng.pro;
 
+/**
+ * A request or response of the signaling protocol: its sequence number pairs a response with its
+ * request, its uri names the message.
+ */
 public abstract interface Marshallable2 extends Marshallable
 {
-  public abstract int getVersion();
+  public abstract int getSeqId();
 
-  public abstract void setVersion(int version);
+  public abstract void setSeqId(int seqId);
 
-  public abstract int getRevision();
+  public abstract int getUri();
 }

@@ -3,10 +3,11 @@ package com.umeng.pro;
 import java.util.Map;
 
 import sg.aestron.common.annotation.NonNull;
+import sg.bigo.opensdk.api.struct.ChannelMicUser;
 
 public interface MediaController2 extends ServiceBase {
 
-    void setMode(int mode);
+    void setChannelProfile(int mode);
 
     void setSize(int width, int height);
 
@@ -16,14 +17,14 @@ public interface MediaController2 extends ServiceBase {
      * Pass an empty map rather than null when there are no streams; the parameter is marked
      * non-null.
      */
-    void updateStreams(long timeMillis, @NonNull Map<Long, sg.bigo.opensdk.api.struct.c> streams);
+    void updateStreams(long timeMillis, @NonNull Map<Long, ChannelMicUser> streams);
 
     void setConfig(MicUserListener micUserListener);
 
     void subscribe(long[] uids);
 
     @NonNull
-    Map<Long, sg.bigo.opensdk.api.struct.c> getStreams();
+    Map<Long, ChannelMicUser> getStreams();
 
     void unsubscribe(long[] uids);
 

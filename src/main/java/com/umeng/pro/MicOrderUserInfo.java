@@ -31,7 +31,7 @@ public class MicOrderUserInfo implements Marshallable {
             timestamp = ou.getInt();
             micFlag = ou.getInt();
         } catch (BufferUnderflowException e) {
-            Logger5.error("unmarshall", e.toString());
+            Logger.error("unmarshall", e.toString());
             throw new InvalidProtocolDataException(e);
         }
     }

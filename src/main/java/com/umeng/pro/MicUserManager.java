@@ -54,7 +54,7 @@ public class MicUserManager {
         // Listeners hear about every user. The media client is told only when uid differs from the
         // session's endTime.
         if (micUser.uid != playerMicUser.endTime) {
-            sessionInfo.getMediaClient().onRemoteUserJoined(micUser, sessionInfo.getTimerService().getTime());
+            sessionInfo.getMediaClient().onUserJoined(micUser, sessionInfo.getTimerService().getCallDuration());
         }
     }
 
@@ -66,7 +66,7 @@ public class MicUserManager {
 
         VideoParams playerMicUser = sessionInfo.getUserSession();
         if (micUser.uid != playerMicUser.endTime) {
-            sessionInfo.getMediaClient().onRemoteUserOffline(micUser, 0);
+            sessionInfo.getMediaClient().onUserOffline(micUser, 0);
         }
     }
 
@@ -116,7 +116,7 @@ public class MicUserManager {
         //更新mic数据
         if (sid != currentSid && sid != lastSid) {
             // Updates for any sid other than currentSid or lastSid are dropped.
-            Logger5.error(TAG, "can not update mic info for invalid sid: " + sid);
+            Logger.error(TAG, "can not update mic info for invalid sid: " + sid);
             return;
         }
 

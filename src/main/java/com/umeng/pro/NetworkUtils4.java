@@ -102,7 +102,7 @@ public class NetworkUtils4 {
      * All failures here are logged under the tag "u".
      */
     private static void wtfThrowable(String message, Throwable ex) {
-        Logger5.wtfThrowable("u", message, ex);
+        Logger.wtfThrowable("u", message, ex);
     }
 
     /**

@@ -91,7 +91,7 @@ public class ProtoStatReport {
         sb.append("\nnetType:");
         sb.append(netType);
         sb.append("\nclientIp:");
-        sb.append(DataCodec.intToIpString(clientIp));
+        sb.append(NetworkUtils4.intToIpString(clientIp));
         sb.append("\n-- proto list --");
         for (UriStat uriStat : protoList) {
             sb.append("\n");

@@ -33,11 +33,11 @@ public class PullResultRunnable implements Runnable {
                         return;
                     }
 
-                    Logger5.error("ApolloConfig", "error, pull a null config, invalid");
+                    Logger.error("ApolloConfig", "error, pull a null config, invalid");
                 } catch (NullPointerException e) {
-                    Logger5.error("ApolloConfig", "get PCS_ClientPullConf res.configData NullPointerException !");
+                    Logger.error("ApolloConfig", "get PCS_ClientPullConf res.configData NullPointerException !");
                 } catch (Exception e) {
-                    Logger5.error("ApolloConfig", "get PCS_ClientPullConf Exception ");
+                    Logger.error("ApolloConfig", "get PCS_ClientPullConf Exception ");
                 }
             } else if (this.response.resCode == 403) {
                 Logger4.debug("ApolloConfig", "get PCS_ClientPullConf res.resCode = 403 ");

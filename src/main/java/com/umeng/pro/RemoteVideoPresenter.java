@@ -16,7 +16,10 @@ import app.audio.service.BeautyService;
 import sg.aestron.common.annotation.NonNull;
 import sg.aestron.common.annotation.Nullable;
 import sg.bigo.opensdk.api.struct.BigoRendererView;
+import sg.bigo.opensdk.api.struct.ChannelMicUser;
 import sg.bigo.opensdk.api.struct.RendererCanvas;
+import sg.bigo.opensdk.api.struct.VideoCanvas2;
+import sg.bigo.opensdk.api.struct.VideoRenderInfo;
 
 public class RemoteVideoPresenter implements LogService {
 
@@ -34,7 +37,7 @@ public class RemoteVideoPresenter implements LogService {
         }
 
         @Override
-        public void onMicUserChanged(sg.bigo.opensdk.api.struct.c channelMicUser) {
+        public void onMicUserChanged(ChannelMicUser channelMicUser) {
             super.onMicUserChanged(channelMicUser);
             renderLayout.refreshCanvas(false);
         }
@@ -50,8 +53,8 @@ public class RemoteVideoPresenter implements LogService {
         this.engine = engine;
         this.renderLayout = new CanvasLayoutRenderer(engine);
         this.observer = new VideoFrameObserver();
-        engine.getNetworkState().addListener(listener);
-        engine.getSessionTracker().setFrameObserver(observer);
+        engine.getNetworkState().setConfig(listener);
+        engine.getSessionTracker().setConfig(observer);
     }
 
 
@@ -99,24 +102,24 @@ public class RemoteVideoPresenter implements LogService {
             Boolean lastMuted = lastMuteStatus != null ? lastMuteStatus.get(entry.getKey()) : null;
             Boolean muted = entry.getValue();
             if (lastMuted == null || !lastMuted.equals(muted)) {
-                engine.getMediaClient().setUserMuted(entry.getKey(), muted.booleanValue());
+                engine.getMediaClient().onUserMuteVideo(entry.getKey(), muted.booleanValue());
             }
         }
         muteStatusMap.put(server, muteStatus);
     }
 
-    public class CanvasLayoutRenderer implements RendererCanvas.a,
-            ViewTreeObserver.OnGlobalLayoutListener, BigoRendererView.a,
-            BigoRendererView.c {
+    public class CanvasLayoutRenderer implements RendererCanvas.LayoutListener,
+            ViewTreeObserver.OnGlobalLayoutListener, BigoRendererView.LayoutChangedListener,
+            BigoRendererView.BackgroundCallback {
 
         @NonNull
         public BeautyService mediaEngine;
-        public @Nullable Map<Integer, sg.bigo.opensdk.api.struct.g> renderInfoMap;
+        public @Nullable Map<Integer, VideoRenderInfo> renderInfoMap;
 
         @Nullable
-        public sg.bigo.opensdk.api.struct.f localCanvas;
+        public VideoCanvas2 localCanvas;
         public long localUid;
-        public LongSparseArray<sg.bigo.opensdk.api.struct.f> remoteCanvases = new LongSparseArray<>();
+        public LongSparseArray<VideoCanvas2> remoteCanvases = new LongSparseArray<>();
 
         public boolean pendingLayout;
         @Nullable
@@ -140,13 +143,13 @@ public class RemoteVideoPresenter implements LogService {
 
         private void updateLocalUid() {
             // a newly known local uid invalidates the last render info
-            if (localUid == 0 && engine.getUserSession().uid != 0) {
+            if (localUid == 0 && engine.getUserSession().endTime != 0) {
                 renderInfoMap = null;
             }
-            localUid = engine.getUserSession().uid;
+            localUid = engine.getUserSession().endTime;
 
             if (localCanvas != null) {
-                localCanvas.a = localUid;
+                localCanvas.uid = localUid;
             }
             remoteCanvases.remove(localUid);
         }
@@ -155,10 +158,10 @@ public class RemoteVideoPresenter implements LogService {
             Logger4.debug(TAG, "doRefreshCanvas");
             this.pendingRefresh = null;
 
-            if (rendererView == null || !rendererView.a()
+            if (rendererView == null || !rendererView.isAttached()
                     || rendererView.getWidth() == 0
                     || rendererView.getHeight() == 0) {
-                Logger5.warn(TAG, "doRefreshCanvas return for invalid state: " + rendererView);
+                Logger.warn(TAG, "doRefreshCanvas return for invalid state: " + rendererView);
                 return;
             }
 
@@ -168,66 +171,66 @@ public class RemoteVideoPresenter implements LogService {
             int surfaceHeight = rendererView.getSurfaceView().getHeight();
             boolean changed = surfaceWidth != canvasWidth || surfaceHeight != canvasHeight;
 
-            Map<Integer, sg.bigo.opensdk.api.struct.g> infoMap = new LinkedHashMap<>();
+            Map<Integer, VideoRenderInfo> infoMap = new LinkedHashMap<>();
             if (remoteCanvases.size() > 0) {
-                ArrayList<sg.bigo.opensdk.api.struct.f> canvases = new ArrayList<>();
+                ArrayList<VideoCanvas2> canvases = new ArrayList<>();
                 if (localCanvas != null) {
-                    if (localCanvas.a == 0) {
-                        Logger5.warn(TAG, "local canvas invalid: " + localCanvas);
+                    if (localCanvas.uid == 0) {
+                        Logger.warn(TAG, "local canvas invalid: " + localCanvas);
                     }
-                    if (localCanvas.d != null
-                            && localCanvas.d.a()) {
+                    if (localCanvas.rendererCanvas != null
+                            && localCanvas.rendererCanvas.isAttached()) {
                         canvases.add(localCanvas);
                     }
                 }
 
                 for (int i = 0; i < remoteCanvases.size(); i++) {
                     long uid = remoteCanvases.keyAt(i);
-                    sg.bigo.opensdk.api.struct.f canvas = remoteCanvases.get(uid);
-                    if (canvas.d != null
-                            && canvas.d.a()) {
+                    VideoCanvas2 canvas = remoteCanvases.get(uid);
+                    if (canvas.rendererCanvas != null
+                            && canvas.rendererCanvas.isAttached()) {
                         canvases.add(canvas);
                     }
                 }
 
                 Collections.sort(canvases);
 
-                Map<Long, sg.bigo.opensdk.api.struct.c> map = engine.getNetworkState().getMicUsers();
-                for (sg.bigo.opensdk.api.struct.f canvas : canvases) {
-                    sg.bigo.opensdk.api.struct.c user = map.get(canvas.a);
+                Map<Long, ChannelMicUser> map = engine.getNetworkState().getStreams();
+                for (VideoCanvas2 canvas : canvases) {
+                    ChannelMicUser user = map.get(canvas.uid);
                     if (user == null) {
-                        Logger5.warn(TAG,
-                                "user not in mic now, can not set canvas: " + canvas.a);
+                        Logger.warn(TAG,
+                                "user not in mic now, can not set canvas: " + canvas.uid);
                         continue;
                     }
 
                     // add to renderer info.
-                    if (canvas.d == null || !canvas.d.a()) {
-                        Logger5.warn(TAG,
-                                "rendererCanvas has remove from layout: " + canvas.a);
+                    if (canvas.rendererCanvas == null || !canvas.rendererCanvas.isAttached()) {
+                        Logger.warn(TAG,
+                                "rendererCanvas has remove from layout: " + canvas.uid);
                         continue;
                     }
 
-                    sg.bigo.opensdk.api.struct.g info = buildRenderBound(canvas, surfaceWidth,
+                    VideoRenderInfo info = buildRenderBound(canvas, surfaceWidth,
                             surfaceHeight);
                     if (info == null) {
                         continue;
                     }
-                    if (info.d.isEmpty() && canvas.d.isLayoutRequested()) {
+                    if (info.clipBounds.isEmpty() && canvas.rendererCanvas.isLayoutRequested()) {
                         Logger4.debug(TAG, "waiting for layout to get correct render bound");
                         pendingLayout = true;
                         return;
                     }
-                    sg.bigo.opensdk.api.struct.g infoExist = infoMap.get(user.d);
+                    VideoRenderInfo infoExist = infoMap.get(user.micNum);
                     if (infoExist == null) {
-                        infoMap.put(user.d, info);
+                        infoMap.put(user.micNum, info);
                     } else {
-                        sg.bigo.opensdk.api.struct.c user1 = map.get(infoExist.a);
+                        ChannelMicUser user1 = map.get(infoExist.uid);
                         // it may happen in pk mode
-                        Logger5.warn(TAG,
+                        Logger.warn(TAG,
                                 "two user in same seat,"
                                         + "it may happen in pk mode, " + "user1: " + user1 + ",user2: " + user);
-                        int seat = user.d;
+                        int seat = user.micNum;
                         while (infoMap.containsKey(seat)) seat++;
                         infoMap.put(seat, info);
                     }
@@ -235,12 +238,12 @@ public class RemoteVideoPresenter implements LogService {
 
             } else if (renderLocal){
                 // if localCanvas is not add to layout, we make a fake info to bind with local uid.
-                sg.bigo.opensdk.api.struct.g info;
+                VideoRenderInfo info;
                 if (localCanvas != null) {
                     info = buildRenderBound(localCanvas, surfaceWidth, surfaceHeight);
                 } else {
-                    info = new sg.bigo.opensdk.api.struct.g(localUid);
-                    info.a(0, 0, surfaceWidth, surfaceHeight);
+                    info = new VideoRenderInfo(localUid);
+                    info.setClipBounds(0, 0, surfaceWidth, surfaceHeight);
                 }
                 if (info != null) {
                     infoMap.put(0, info); // put in fixed index
@@ -251,7 +254,7 @@ public class RemoteVideoPresenter implements LogService {
             if (!changed) {
                 changed = renderInfoMap == null || renderInfoMap.size() != infoMap.size();
                 if (!changed) {
-                    for (Map.Entry<Integer, sg.bigo.opensdk.api.struct.g> entry : renderInfoMap.entrySet()) {
+                    for (Map.Entry<Integer, VideoRenderInfo> entry : renderInfoMap.entrySet()) {
                         if (!entry.getValue().equals(infoMap.get(entry.getKey()))) {
                             changed = true;
                             break;
@@ -271,38 +274,38 @@ public class RemoteVideoPresenter implements LogService {
         }
 
         @Nullable
-        private sg.bigo.opensdk.api.struct.g buildRenderBound(sg.bigo.opensdk.api.struct.f canvas, int width, int height) {
-            if (canvas == null || canvas.d == null) {
+        private VideoRenderInfo buildRenderBound(VideoCanvas2 canvas, int width, int height) {
+            if (canvas == null || canvas.rendererCanvas == null) {
                 return null;
             }
             int left = 0;
             int top = 0;
-            View view = canvas.d;
+            View view = canvas.rendererCanvas;
             while (view != rendererView) {
                 left += view.getX();
                 top += view.getY();
                 if (view.getParent() == null || !(view.getParent() instanceof View)) {
-                    Logger5.error(TAG,
-                            "can not find BigoRendererView for: " + canvas.a);
+                    Logger.error(TAG,
+                            "can not find BigoRendererView for: " + canvas.uid);
                     return null;
                 }
                 view = (View) view.getParent();
             }
-            int right = left + canvas.d.getWidth();
-            int bottom = top + canvas.d.getHeight();
+            int right = left + canvas.rendererCanvas.getWidth();
+            int bottom = top + canvas.rendererCanvas.getHeight();
             left = left < 0 ? 0 : left;
             top = top < 0 ? 0 : top;
             right = right > width ? width : right;
             bottom = bottom > height ? height : bottom;
 
-            sg.bigo.opensdk.api.struct.g info = new sg.bigo.opensdk.api.struct.g(canvas.a, canvas.b,
-                    canvas.c);
-            info.a(left, top, right, bottom);
+            VideoRenderInfo info = new VideoRenderInfo(canvas.uid, canvas.renderMode,
+                    canvas.orientation);
+            info.setClipBounds(left, top, right, bottom);
             return info;
         }
 
         @Override
-        public void b() {
+        public void onBackgroundChanged() {
             if (localCanvas != null) {
                 return;
             }
@@ -336,16 +339,16 @@ public class RemoteVideoPresenter implements LogService {
             pendingLayout = false;
             renderLocal = false;
             if (localCanvas != null) {
-                if (localCanvas.d != null) {
-                    localCanvas.d.setCallback(null);
+                if (localCanvas.rendererCanvas != null) {
+                    localCanvas.rendererCanvas.setCallback(null);
                 }
                 localCanvas = null;
             }
             for (int i = 0; i < remoteCanvases.size(); i++) {
                 long uid = remoteCanvases.keyAt(i);
-                sg.bigo.opensdk.api.struct.f canvas = remoteCanvases.get(uid);
-                if (canvas.d != null) {
-                    canvas.d.setCallback(null);
+                VideoCanvas2 canvas = remoteCanvases.get(uid);
+                if (canvas.rendererCanvas != null) {
+                    canvas.rendererCanvas.setCallback(null);
                 }
             }
             remoteCanvases.clear();
@@ -373,10 +376,15 @@ public class RemoteVideoPresenter implements LogService {
         }
 
         @Override
-        public void a() {
+        public void onLayoutChanged() {
             pendingLayout = true; // set this flag first.
             mainHandler.removeCallbacks(layoutRunnable);
             mainHandler.postAtFrontOfQueue(layoutRunnable);
+        }
+
+        @Override
+        public void onLayout2() {
+            onLayoutChanged();
         }
 
     }

@@ -3,7 +3,7 @@ package com.umeng.pro
 import android.util.Log
 import java.nio.BufferUnderflowException
 import java.nio.ByteBuffer
-import sdk.proto.codec.util.CodecUtils
+import sdk.proto.codec.util.ByteBufferUtils
 
 /**
  * Wire record for one stats report. marshall, size and unmarshall must list the same fields in the
@@ -105,25 +105,25 @@ class ReportInfo : Marshallable {
         out.put(roomType)
         out.put(curState)
         out.putLong(sid)
-        CodecUtils.marshallString(out, channel)
+        ByteBufferUtils.marshallString(out, channel)
         // toLong keeps all 64 bits, so a traceId above Long.MAX_VALUE goes out negative and
         // unmarshall's toULong restores it.
         out.putLong(traceId.toLong())
-        CodecUtils.marshallString(out, appIdStr)
-        CodecUtils.marshallString(out, countryCode)
-        CodecUtils.marshallString(out, isp)
-        CodecUtils.marshallString(out, timeZone)
-        CodecUtils.marshallString(out, tobVersion)
-        CodecUtils.marshallString(out, mediaSdkVersion)
-        CodecUtils.marshallString(out, model)
-        CodecUtils.marshallString(out, vendor)
-        CodecUtils.marshallString(out, osVersion)
-        CodecUtils.marshallString(out, user)
+        ByteBufferUtils.marshallString(out, appIdStr)
+        ByteBufferUtils.marshallString(out, countryCode)
+        ByteBufferUtils.marshallString(out, isp)
+        ByteBufferUtils.marshallString(out, timeZone)
+        ByteBufferUtils.marshallString(out, tobVersion)
+        ByteBufferUtils.marshallString(out, mediaSdkVersion)
+        ByteBufferUtils.marshallString(out, model)
+        ByteBufferUtils.marshallString(out, vendor)
+        ByteBufferUtils.marshallString(out, osVersion)
+        ByteBufferUtils.marshallString(out, user)
         out.putLong(joinChannelTime)
-        CodecUtils.marshallList(out, extraInfo, ReportAttribute::class.java)
+        ByteBufferUtils.marshallList(out, extraInfo, ReportAttribute::class.java)
         cEvents.marshall(out)
-        CodecUtils.marshallBytes(out, audioData)
-        CodecUtils.marshallBytes(out, videoData)
+        ByteBufferUtils.marshallBytes(out, audioData)
+        ByteBufferUtils.marshallBytes(out, videoData)
         // createChannelTs is written last, although copyFrom and toString list it earlier; readers
         // depend on this position.
         out.putInt(createChannelTs)
@@ -137,17 +137,17 @@ class ReportInfo : Marshallable {
     override fun size(): Int {
         // 49 covers the fixed-width fields: debug 2, platform 1, interval 2, net 2, appInt 4, uid
         // 8, roomType 1, curState 1, sid 8, traceId 8, joinChannelTime 8, createChannelTs 4.
-        val size = 49 + CodecUtils.stringSize(appIdStr) +
-                CodecUtils.stringSize(countryCode) +
-                CodecUtils.stringSize(isp) +
-                CodecUtils.stringSize(timeZone) +
-                CodecUtils.stringSize(tobVersion) +
-                CodecUtils.stringSize(mediaSdkVersion) +
-                CodecUtils.stringSize(model) +
-                CodecUtils.stringSize(vendor) +
-                CodecUtils.stringSize(osVersion) +
-                CodecUtils.stringSize(user) + cEvents.size() + CodecUtils.stringSize(channel).toInt() + CodecUtils.bytesSize(audioData).toInt() + CodecUtils.bytesSize(videoData)
-        return size + CodecUtils.listSize(extraInfo)
+        val size = 49 + ByteBufferUtils.calcStringSize(appIdStr) +
+                ByteBufferUtils.calcStringSize(countryCode) +
+                ByteBufferUtils.calcStringSize(isp) +
+                ByteBufferUtils.calcStringSize(timeZone) +
+                ByteBufferUtils.calcStringSize(tobVersion) +
+                ByteBufferUtils.calcStringSize(mediaSdkVersion) +
+                ByteBufferUtils.calcStringSize(model) +
+                ByteBufferUtils.calcStringSize(vendor) +
+                ByteBufferUtils.calcStringSize(osVersion) +
+                ByteBufferUtils.calcStringSize(user) + cEvents.size() + ByteBufferUtils.calcStringSize(channel).toInt() + ByteBufferUtils.calcBytesSize(audioData).toInt() + ByteBufferUtils.calcBytesSize(videoData)
+        return size + ByteBufferUtils.calcListSize(extraInfo)
     }
 
     override fun toString(): String {
@@ -160,9 +160,9 @@ class ReportInfo : Marshallable {
                 "audioData=${audioData?.contentToString()}, videoData=${videoData?.contentToString()})"
     }
 
-    @Throws(UnmarshallException::class)
+    @Throws(InvalidProtocolDataException::class)
     override fun unmarshall(bb: ByteBuffer) {
-        // A truncated buffer becomes UnmarshallException and other exceptions pass through
+        // A truncated buffer becomes InvalidProtocolDataException and other exceptions pass through
         // unchanged. Fields read before the failure keep their new values.
         try {
             debug = bb.getShort()
@@ -174,28 +174,28 @@ class ReportInfo : Marshallable {
             roomType = bb.get()
             curState = bb.get()
             sid = bb.getLong()
-            channel = CodecUtils.unmarshallString(bb)
+            channel = ByteBufferUtils.unmarshallString(bb)
             traceId = bb.getLong().toULong()
-            appIdStr = CodecUtils.unmarshallString(bb)
-            countryCode = CodecUtils.unmarshallString(bb)
-            isp = CodecUtils.unmarshallString(bb)
-            timeZone = CodecUtils.unmarshallString(bb)
-            tobVersion = CodecUtils.unmarshallString(bb)
-            mediaSdkVersion = CodecUtils.unmarshallString(bb)
-            model = CodecUtils.unmarshallString(bb)
-            vendor = CodecUtils.unmarshallString(bb)
-            osVersion = CodecUtils.unmarshallString(bb)
-            user = CodecUtils.unmarshallString(bb)
+            appIdStr = ByteBufferUtils.unmarshallString(bb)
+            countryCode = ByteBufferUtils.unmarshallString(bb)
+            isp = ByteBufferUtils.unmarshallString(bb)
+            timeZone = ByteBufferUtils.unmarshallString(bb)
+            tobVersion = ByteBufferUtils.unmarshallString(bb)
+            mediaSdkVersion = ByteBufferUtils.unmarshallString(bb)
+            model = ByteBufferUtils.unmarshallString(bb)
+            vendor = ByteBufferUtils.unmarshallString(bb)
+            osVersion = ByteBufferUtils.unmarshallString(bb)
+            user = ByteBufferUtils.unmarshallString(bb)
             joinChannelTime = bb.getLong()
             // The target is the existing extraInfo object, which copyFrom may share with another
             // ReportInfo.
-            CodecUtils.unmarshallList(bb, extraInfo, ReportAttribute::class.java)
+            ByteBufferUtils.unmarshallList(bb, extraInfo, ReportAttribute::class.java)
             cEvents.unmarshall(bb)
-            audioData = CodecUtils.unmarshallBytes(bb)
-            videoData = CodecUtils.unmarshallBytes(bb)
+            audioData = ByteBufferUtils.unmarshallBytes(bb)
+            videoData = ByteBufferUtils.unmarshallBytes(bb)
             createChannelTs = bb.getInt()
         } catch (e: BufferUnderflowException) {
-            throw UnmarshallException(e)
+            throw InvalidProtocolDataException(e)
         }
         // Only reached when every field decoded.
         Log.d("SDKReportInfo", "unmarshall() called with: info = $this")

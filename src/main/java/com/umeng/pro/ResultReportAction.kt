@@ -7,14 +7,14 @@ class ResultReportAction(
 
     override fun invoke(joinResult: JoinResult?) {
         val reportService = session.getTimerService()
-        val uuid = DeviceIdUtils.getDeviceId(AppContext.context)
+        val uuid = DeviceIdUtils.getDeviceId(AppContextHolder.getAppContext())
         // With no result or no code, 64500 is reported.
-        val code = joinResult?.resultCode?.toInt() ?: 64500
-        val event = ReportEvent(27)
+        val code = joinResult?.code ?: 64500
+        val event = UserEvent(27)
         // A missing device id is sent as an empty string.
         event.data["uuid"] = uuid ?: ""
         event.put("uid", uid)
         event.put("result_code", code)
-        reportService.report(event)
+        reportService.notifyEvent(event)
     }
 }

@@ -21,7 +21,7 @@ public class RoomChannelManager implements ChannelApi {
     public final Map<String, Long> joinedChannels = new HashMap<>();
     public final ChartComponents service;
     @NonNull
-    public final ChatService sdk;
+    public final MediaServer sdk;
 
     public RoomChannelManager(ChartComponents service) {
         this.service = service;
@@ -29,15 +29,15 @@ public class RoomChannelManager implements ChannelApi {
     }
 
     @Override
-    public void joinChannel(String channelName, long sid, String cookie, boolean isVideoRoom, @NonNull TimedCallback<JoinChannelRes> callback) {
+    public void joinChannel(String token, long uid, String channelName, boolean isVideoRoom, @NonNull TimedCallback<JoinChannelRes> callback) {
         JoinChannelReq req = new JoinChannelReq();
-        req.sid = sid;
+        req.uid = uid;
         req.commandId = 0x16CF;
 
         req.channelName = channelName;
         req.appIdStr = service.getRoomInfo().getAppIdStr();
         // Any non-zero role counts as anchor.
-        boolean isAnchor = service.getUserSession().role != 0;
+        boolean isAnchor = service.getUserSession().status != 0;
         // Video rooms always join with audience flags whatever the role. Only non-video rooms let
         // an anchor join as owner.
         if (isVideoRoom) {
@@ -48,7 +48,7 @@ public class RoomChannelManager implements ChannelApi {
         // The platform flag is ORed in after both branches, so every request carries it.
         req.flag |= RoomFlag.iOSAndroidFlag.getValue();
         req.timestamp = CodecUtils.getTimestamp();
-        req.cookie = cookie;
+        req.token = token;
         req.appIdInt = service.getSignalService().getAppIdInt();
         req.roomType = RoomType.COMMOM_ROOM.getValue();
         String localeKey = service.getSignalService().getLocale().countryCode;
@@ -57,7 +57,7 @@ public class RoomChannelManager implements ChannelApi {
         if (!TextUtils.isEmpty(localeKey)) {
             req.extras.put(1, localeKey);
         } else {
-            Logger5.warn(TAG, "you are not set local country code, so joinChannel not take this key");
+            Logger.warn(TAG, "you are not set local country code, so joinChannel not take this key");
         }
         // Extra key 2 holds the SDK type as a decimal string, e.g. "2" for AV_SDK.
         req.extras.put(2, "" + SdkType.AV_SDK.toByte());
@@ -94,8 +94,8 @@ public class RoomChannelManager implements ChannelApi {
         BaseLbsOperation<ReGetMediaServerRes> op = new BaseLbsOperation<ReGetMediaServerRes>() {
             @Override
             public void onResult(ReGetMediaServerRes res) {
-                Logger5.info(RoomChannelManager.getTag(), "regetMediaServer result: " + res.toString());
-                Logger5.info(RoomChannelManager.getTag(), "regetMediaServer ms:" + CodecUtils.formatProxyInfo(res.mediaProxyInfo) + " vs:" + CodecUtils.formatProxyInfo(res.videoProxyInfo));
+                Logger.info(RoomChannelManager.getTag(), "regetMediaServer result: " + res.toString());
+                Logger.info(RoomChannelManager.getTag(), "regetMediaServer ms:" + CodecUtils.formatProxyInfo(res.mediaProxyInfo) + " vs:" + CodecUtils.formatProxyInfo(res.videoProxyInfo));
                 callback.onLoaded(res, getElapsed());
             }
         };

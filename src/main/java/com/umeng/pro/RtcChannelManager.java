@@ -14,6 +14,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import sg.aestron.common.annotation.NonNull;
+import sg.bigo.opensdk.api.struct.ChannelMicUser;
+import sg.bigo.opensdk.api.struct.UserInfo;
 
 /**
  * Per-channel controller: join and leave, client role, reconnect timeout, proxy refresh and token
@@ -33,7 +35,7 @@ public class RtcChannelManager implements MediaController2 {
     @NonNull
     public final MicUserManager channelSession;
     @NonNull
-    public final SignalingClient signalingClient;
+    public final ChannelApi signalingClient;
     @NonNull
     public VideoParams channelState;
 
@@ -84,7 +86,7 @@ public class RtcChannelManager implements MediaController2 {
         channelState = components.getUserSession();
         this.channelSession = new MicUserManager(components);
         this.signalingClient = new RoomChannelManager(components);
-        this.clientRoleManager = new DefaultClientRoleManager(components);
+        this.clientRoleManager = new ClientRoleManager(components);
         this.remoteStreamSubscriber = new ChannelUserQuery(this, components);
         // Bound here so the services exist before a join; startModules binds them again before
         // starting them.
@@ -129,11 +131,11 @@ public class RtcChannelManager implements MediaController2 {
         components.getDeviceManager().stopService();
         components.getSessionTracker().stopService();
 
-        components.getTimerService().report(new UserEvent(25));
-        ((QueryLoopManager) components.getRtmpChannel()).queryUploadStatus();
-        QueryLoopManager queryLoopManager = (QueryLoopManager) components.getRtmpChannel();
-        TraceLog.debug(QueryLoopManager.TAG, "stopQueryWeatherUploadLoop");
-        HandlerManager.getBackgroundHandler().removeCallbacks(queryLoopManager.getWeatherUploadTask());
+        components.getTimerService().notifyEvent(new UserEvent(25));
+        components.getRtmpChannel().queryUploadStatus();
+        XlogUploader2 queryLoopManager = (XlogUploader2) components.getRtmpChannel();
+        Logger4.debug(XlogUploader2.Companion.getTAG(), "stopQueryWeatherUploadLoop");
+        HandlerManager.getDaemonHandler().removeCallbacks(queryLoopManager.getQueryRunnable());
         ChannelStats stats = components.getTimerService().getStats();
         // LinkedHashMap keeps the report keys in insertion order.
         HashMap<String, String> map = new LinkedHashMap<>();
@@ -146,21 +148,21 @@ public class RtcChannelManager implements MediaController2 {
         map.put("firstVideoDecodeTs", String.valueOf(stats.firstVideoDecodeTs));
         map.put("firstAudioPlayTs", String.valueOf(stats.firstAudioPlayTs));
         map.put("firstVideoPlayTs", String.valueOf(stats.firstVideoPlayTs));
-        components.getMediaClient().reportEvent(2, map);
-        components.getStatsCollector().clear();
+        components.getMediaClient().onReport(2, map);
+        components.getStatsCollector().cancel();
         lastProxyRequestTime = 0;
         channelState.startTime = 0L;
         channelState.state = 0;
         channelState.label = "";
         channelState.duration = 0L;
         channelState.endTime = 0L;
-        channelState.timestamp = 0;
+        channelState.frameCount = 0;
         channelState.mode = 1;
         channelState.status = 0;
         channelState.enabled = true;
-        channelState.localUser = new sg.bigo.opensdk.api.struct.e(0L, "");
+        channelState.sdkOptions = new UserInfo(0L, "");
         channelState.sessionId = "";
-        channelState.extra = null;
+        channelState.resource = null;
         channelNames.clear();
 
         // Last, after the services are stopped and the state is cleared.
@@ -199,14 +201,14 @@ public class RtcChannelManager implements MediaController2 {
 
         UserEvent event = new UserEvent(52);
         event.put("uid", Long.valueOf(uid));
-        event.params.put("channelName", channelName);
-        event.params.put("extraInfo", optionalInfo);
-        components.getTimerService().report(event);
+        event.put("channelName", channelName);
+        event.put("extraInfo", optionalInfo);
+        components.getTimerService().notifyEvent(event);
 
         Logger4.debug(TAG, "joinChannelWithUserAccount: has uid " + uid + " we can markJoinChannel directly");
 
         requestJoinChannel(token, uid, channelName, optionalInfo, callback);
-        ((QueryLoopManager) components.getRtmpChannel()).startQueryLoop();
+        components.getRtmpChannel().startQueryLoop();
     }
 
     /**
@@ -226,7 +228,7 @@ public class RtcChannelManager implements MediaController2 {
         srcTracker.checkFeature(channelInfo);
         playTracker.checkFeature(channelInfo);
 
-        Logger5.debug(TAG, "channelInfo " + channelInfo.toString());
+        Logger.debug(TAG, "channelInfo " + channelInfo.toString());
 
         channelSession.setSid(joined.sid, joined.uid);
 
@@ -247,9 +249,9 @@ public class RtcChannelManager implements MediaController2 {
         final Handler handler = new Handler(Looper.myLooper());
         UserEvent event = new UserEvent(23);
         event.put("uid", Long.valueOf(uid));
-        event.params.put("channelName", channelName);
+        event.put("channelName", channelName);
         event.put("isPk", Boolean.valueOf(false));
-        components.getTimerService().report(event);
+        components.getTimerService().notifyEvent(event);
         signalingClient.joinChannel(token, uid, channelName, false,
                 new TimedCallback<JoinChannelRes>() {
                     @Override
@@ -271,7 +273,7 @@ public class RtcChannelManager implements MediaController2 {
 
         Log.e(getTag(), "onRes: looper" + Looper.myLooper());
         if (preStartTime != channelState.startTime) {
-            Logger5.warn(getTag(), "ignore last join channel response");
+            Logger.warn(getTag(), "ignore last join channel response");
             return;
         }
 
@@ -285,7 +287,7 @@ public class RtcChannelManager implements MediaController2 {
             synchronized (channelState) {
                 currentState = channelState.state;
             }
-            Logger5.warn(getTag(), "state invalid: " + currentState);
+            Logger.warn(getTag(), "state invalid: " + currentState);
             callback.onFailed(-11);
             return;
         }
@@ -294,8 +296,8 @@ public class RtcChannelManager implements MediaController2 {
         // 11200 gives 1200.
         final int costTime = (int) (SystemClock.elapsedRealtime() - requestTime);
 
-        components.getTimerService().report(
-                UserEvent.FACTORY.createJoinEvent(res, costTime, false));
+        components.getTimerService().notifyEvent(
+                UserEvent.Companion.getFACTORY().create(res, costTime, false));
 
         // On success the state goes to 2 (joined). On either failure path leaveChannel resets the
         // state to 0.
@@ -318,9 +320,9 @@ public class RtcChannelManager implements MediaController2 {
             components.getSessionTracker().setAppId(res.appId);
             components.getDeviceManager().setAppId(res.appId);
 
-            channelState.timestamp = res.timestamp;
-            components.getSessionTracker().setTimestamp(res.timestamp);
-            components.getDeviceManager().setTimestamp(res.timestamp);
+            channelState.frameCount = res.timestamp;
+            components.getSessionTracker().setResolution(res.timestamp);
+            components.getDeviceManager().setResolution(res.timestamp);
             clientRoleManager.onJoinChannel(channelState.status, res.uid, res.sid, res.channelName);
 
             components.getRoomInfo().setAppId(res.appId);
@@ -332,8 +334,8 @@ public class RtcChannelManager implements MediaController2 {
                     res.micUsers);
 
             // The join report is sent only when logging is enabled.
-            if(XLogManager.getXLogSetting().logEnabled){
-                new JoinTaskRequest(new JoinEntry(components.getRoomInfo().getAppId(), channelName, String.valueOf(res.sid), channelState.endTime, new ResultReportAction(components, res.uid))).execute();
+            if(XLogManager.INSTANCE.getLogSettings().isXlogEnable()){
+                new JoinTaskRequest(new JoinEntry(components.getRoomInfo().getAppId(), channelName, String.valueOf(res.sid), channelState.endTime, new ResultReportAction(components, res.uid))).post();
             }else{
                 Logger4.debug(TAG, "try joinuuid but log enable is false, so return");
             }
@@ -341,15 +343,15 @@ public class RtcChannelManager implements MediaController2 {
         } else {
             // A token counts as invalid on error code 10 or when zero seconds remain. The token is
             // handed back through onTokenReceived rather than onFailed.
-            final boolean isTokenInvalid = res.errorCode == 10 ||
+            final boolean isTokenInvalid = res.statusCode == 10 ||
                     res.tokenRemainSeconds == 0;
             if (isTokenInvalid) {
-                Logger5.error(TAG, "PCS_SDKJoinChannelRes:Failed " + res.errorCode);
-                components.getStatsCollector().onTokenInvalid(token);
+                Logger.error(TAG, "PCS_SDKJoinChannelRes:Failed " + res.statusCode);
+                components.getStatsCollector().cancel();
                 callback.onTokenReceived(token);
                 leaveChannel();
             } else {
-                Logger5.error(TAG, "PCS_SDKJoinChannelRes:Failed " + res.errorCode);
+                Logger.error(TAG, "PCS_SDKJoinChannelRes:Failed " + res.statusCode);
                 callback.onFailed(res.getErrorCode());
                 leaveChannel();
             }
@@ -392,12 +394,12 @@ public class RtcChannelManager implements MediaController2 {
     }
 
     @Override
-    public void updateStreams(long resourceId, Map<Long, sg.bigo.opensdk.api.struct.c> streams) {
+    public void updateStreams(long resourceId, Map<Long, ChannelMicUser> streams) {
         channelSession.onMicUserUpdate(resourceId, streams);
     }
 
     @Override
-    public Map<Long, sg.bigo.opensdk.api.struct.c> getStreams() {
+    public Map<Long, ChannelMicUser> getStreams() {
         return channelSession.getAllMicUsers();
     }
 
@@ -425,7 +427,7 @@ public class RtcChannelManager implements MediaController2 {
         UserEvent event = new UserEvent(20);
         event.put("role", Integer.valueOf(newRole));
         event.put("isInChannel", Byte.valueOf((byte) (channelState.hasDuration() ? 1 : 0)));
-        components.getTimerService().report(event);
+        components.getTimerService().notifyEvent(event);
         channelState.status = newRole;
         if (channelState.hasDuration()) {
             this.clientRoleManager.setRole(newRole);
@@ -458,7 +460,7 @@ public class RtcChannelManager implements MediaController2 {
         markClientRole(1, false);
         UserEvent event = new UserEvent(29);
         event.put("mode", Integer.valueOf(mode));
-        components.getTimerService().report(event);
+        components.getTimerService().notifyEvent(event);
         Logger4.debug(TAG, "setChannelMode " + mode);
     }
 
@@ -492,14 +494,14 @@ public class RtcChannelManager implements MediaController2 {
         this.lastProxyRequestTime = curTime;
 
         final long beforeReqStartTime = channelState.startTime;
-        final long reqStartTime = DataCodec.getTimeMillis();
+        final long reqStartTime = NetworkUtils4.getTimeMillis();
 
-        signalingClient.fetchProxyInfo(before, after,
-                new TimedCallback<ProxyInfoRes>() {
+        signalingClient.reGetMediaServer(before, after,
+                new TimedCallback<ReGetMediaServerRes>() {
                     @Override
-                    public void onLoaded(ProxyInfoRes res, long timesMS) {
+                    public void onLoaded(ReGetMediaServerRes res, long timesMS) {
                         long afterReqStartTime = RtcChannelManager.getChannelState(RtcChannelManager.this).startTime;
-                        final long resStartTime = DataCodec.getTimeMillis();
+                        final long resStartTime = NetworkUtils4.getTimeMillis();
                         // -15 is raised only for a 408 that belongs to the same join generation
                         // and the current sid while still in the channel.
                         if (beforeReqStartTime == afterReqStartTime
@@ -510,14 +512,14 @@ public class RtcChannelManager implements MediaController2 {
                         // Proxy info is applied only for the current, non-zero sid, so a late
                         // reply for an earlier channel is discarded.
                         if (RtcChannelManager.getChannelState(RtcChannelManager.this).duration == res.sid && res.sid != 0) {
-                            ProxyReportEvent event = new ProxyReportEvent(29);
+                            UserEvent event = new UserEvent(29);
                             event.put("resCode", Short.valueOf(res.resCode));
                             event.put("useTime", Long.valueOf(resStartTime - reqStartTime));
                             event.put("msIp", res.mediaProxyInfo);
                             event.put("vsIp", res.videoProxyInfo);
-                            RtcChannelManager.getAvContext(RtcChannelManager.this).getTimerService().report(event);
-                            RtcChannelManager.getAvContext(RtcChannelManager.this).getDeviceManager().updateProxyInfo(res.sid, res.mediaProxyInfo);
-                            RtcChannelManager.getAvContext(RtcChannelManager.this).getSessionTracker().updateProxyInfo(res.sid, res.videoProxyInfo);
+                            RtcChannelManager.getAvContext(RtcChannelManager.this).getTimerService().notifyEvent(event);
+                            RtcChannelManager.getAvContext(RtcChannelManager.this).getDeviceManager().setEffects(res.sid, res.mediaProxyInfo);
+                            RtcChannelManager.getAvContext(RtcChannelManager.this).getSessionTracker().setEffects(res.sid, res.videoProxyInfo);
                         }
                     }
                 });
@@ -531,10 +533,10 @@ public class RtcChannelManager implements MediaController2 {
     @Override
     public void getToken(String token, boolean fromRes, int leftTs) {
         UserEvent event = new UserEvent(26);
-        event.params.put("token", token);
+        event.put("token", token);
         event.put("tokenType", Short.valueOf((short) (!fromRes ? 1 : 0)));
         event.put("tokenLeftTs", Integer.valueOf(leftTs));
-        components.getTimerService().report(event);
+        components.getTimerService().notifyEvent(event);
 
         if (!fromRes) {
             CheckTokenRequest request = new CheckTokenRequest();
@@ -554,12 +556,12 @@ public class RtcChannelManager implements MediaController2 {
                         Logger4.debug(RtcChannelManager.getTag(), "getTokenInner PCS_CheckTokenRes " + res.toString());
                         RtcChannelManager.applyToken(RtcChannelManager.this, token, res.tokenLeftTs);
                     } else {
-                        Logger5.error(RtcChannelManager.getTag(), "getTokenInner failed: " + res.resultCode);
+                        Logger.error(RtcChannelManager.getTag(), "getTokenInner failed: " + res.statusCode);
                         RtcChannelManager.getAvContext(RtcChannelManager.this).getMediaClient().onError(-16);
                     }
                 }
             };
-            ((ProtocolClient) components.getChatService()).send(request, callback);
+            components.getChatService().send(request, callback);
         } else {
             storeToken(token, leftTs);
         }
@@ -570,7 +572,7 @@ public class RtcChannelManager implements MediaController2 {
      */
     private void storeToken(String token, int leftTs) {
         this.channelState.sessionId = token;
-        components.getStatsCollector().updateToken(token, leftTs);
+        components.getStatsCollector().schedule(token, leftTs);
     }
 
     /**
@@ -585,7 +587,7 @@ public class RtcChannelManager implements MediaController2 {
         UserEvent event = new UserEvent(20);
         event.put("role", Integer.valueOf(newRole));
         event.put("isInChannel", Byte.valueOf((byte) (channelState.hasDuration() ? 1 : 0)));
-        components.getTimerService().report(event);
+        components.getTimerService().notifyEvent(event);
 
         channelState.status = newRole;
         if (oldRole != newRole || isInit) {

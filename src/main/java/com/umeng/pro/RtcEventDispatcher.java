@@ -22,9 +22,9 @@ import sg.bigo.opensdk.api.struct.ChannelMicUser;
 /**
  * Receives engine callbacks and hands each one to every registered listener on the thread of the
  * looper given at construction. Most callbacks are also reported to the engine's device service as
- * a CallbackEvent. onAudioData is the one callback whose listeners run on the caller's thread.
+ * a ChannelEvent. onAudioData is the one callback whose listeners run on the caller's thread.
  */
-public class RtcEventDispatcher extends EngineEventHandler {
+public class RtcEventDispatcher extends EngineEventListener {
     public static final String TAG = AvLog.tagOf(RtcEventDispatcher.class);
 
     public final AvContext engine;
@@ -84,16 +84,16 @@ public class RtcEventDispatcher extends EngineEventHandler {
         // device service before any listener sees the event.
         runOnLooperThread(() -> dispatchUserOffline(user, reason));
 
-        DeviceService deviceService = engine.getDeviceService();
+        DeviceService deviceService = engine.getTimerService();
         long sid = user.sid;
         long uid = user.uid;
         int timestamp = user.timestamp;
-        Event event = new CallbackEvent(2);
+        Event event = new ChannelEvent(2);
         event.put("sid", sid);
         event.put("uid", uid);
         event.put("timestamp", timestamp);
         event.put("reason", reason);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchUserOffline(@NonNull ChannelMicUser user, int reason) {
@@ -111,16 +111,16 @@ public class RtcEventDispatcher extends EngineEventHandler {
         // Same order as onUserOffline: listeners are queued and the join report is sent at once.
         runOnLooperThread(() -> dispatchUserJoined(user, elapsed));
 
-        DeviceService deviceService = engine.getDeviceService();
+        DeviceService deviceService = engine.getTimerService();
         long sid = user.sid;
         long uid = user.uid;
         int timestamp = user.timestamp;
-        Event event = new CallbackEvent(1);
+        Event event = new ChannelEvent(1);
         event.put("sid", sid);
         event.put("uid", uid);
         event.put("timestamp", timestamp);
         event.put("elapsed", elapsed);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchUserJoined(@NonNull ChannelMicUser user, int elapsed) {
@@ -137,11 +137,11 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         runOnLooperThread(() -> dispatchMuteAudio(uid, muted));
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(14);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(14);
         event.put("uid", uid);
         event.put("muted", muted);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchMuteAudio(long uid, boolean muted) {
@@ -158,11 +158,11 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         runOnLooperThread(() -> dispatchMuteVideo(uid, muted));
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(15);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(15);
         event.put("uid", uid);
         event.put("muted", muted);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchMuteVideo(long uid, boolean muted) {
@@ -179,10 +179,10 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         runOnLooperThread(() -> dispatchError(errCode));
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(0);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(0);
         event.put("errCode", errCode);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchError(int errCode) {
@@ -200,10 +200,10 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         runOnLooperThread(() -> dispatchFirstRemoteAudioPkg(uid));
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(8);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(8);
         event.put("uid", uid);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchFirstRemoteAudioPkg(long uid) {
@@ -221,7 +221,7 @@ public class RtcEventDispatcher extends EngineEventHandler {
     private void dispatchVideoRoomStats(VideoStats stats) {
         // Logging at dispatch puts the line at the moment listeners are called, not when the
         // engine raised the callback.
-        Logger5.info(TAG, "onVideoRoomStats " + stats);
+        Logger.info(TAG, "onVideoRoomStats " + stats);
         for (EngineEventListener listener : listeners) {
             listener.onVideoRoomStats(stats);
         }
@@ -233,7 +233,7 @@ public class RtcEventDispatcher extends EngineEventHandler {
     }
 
     private void dispatchAudioRoomStats(AudioStats stats) {
-        Logger5.info(TAG, "onAudioRoomStats  stats = [" + stats + "] ");
+        Logger.info(TAG, "onAudioRoomStats  stats = [" + stats + "] ");
         for (EngineEventListener listener : listeners) {
             listener.onAudioRoomStats(stats);
         }
@@ -273,11 +273,11 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         runOnLooperThread(() -> dispatchConnectionState(state, reason));
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(3);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(3);
         event.put("state", state);
         event.put("reason", reason);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchConnectionState(int state, int reason) {
@@ -294,9 +294,9 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         runOnLooperThread(this::dispatchRequestToken);
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(5);
-        deviceService.report(event);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(5);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchRequestToken() {
@@ -325,21 +325,21 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         // Unlike most callbacks here, the report is made on the looper thread after every listener
         // has returned.
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(23);
-        deviceService.report(event);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(23);
+        deviceService.notifyEvent(event);
     }
 
     @Override
     public void onTokenPrivilegeWillExpire(String token) {
-        Logger5.warn(TAG, "onTokenPrivilegeWillExpire");
+        Logger.warn(TAG, "onTokenPrivilegeWillExpire");
 
         // The token goes only to listeners. Neither the log line nor the report includes it.
         runOnLooperThread(() -> dispatchTokenWillExpire(token));
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(4);
-        deviceService.report(event);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(4);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchTokenWillExpire(String token) {
@@ -356,11 +356,11 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         runOnLooperThread(() -> dispatchFirstRemoteAudioFrame(uid, elapsed));
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(11);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(11);
         event.put("uid", uid);
         event.put("elapsed", elapsed);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchFirstRemoteAudioFrame(long uid, int elapsed) {
@@ -377,11 +377,11 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         runOnLooperThread(() -> dispatchFirstRemoteAudioDecoded(uid, elapsed));
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(16);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(16);
         event.put("uid", uid);
         event.put("elapsed", elapsed);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchFirstRemoteAudioDecoded(long uid, int elapsed) {
@@ -398,10 +398,10 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         runOnLooperThread(() -> dispatchFirstRemoteVideoPkg(uid));
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(9);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(9);
         event.put("uid", uid);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchFirstRemoteVideoPkg(long uid) {
@@ -416,13 +416,13 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         runOnLooperThread(() -> dispatchFirstRemoteVideoFrame(uid, width, height, elapsed));
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(13);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(13);
         event.put("uid", uid);
         event.put("width", width);
         event.put("height", height);
         event.put("elapsed", elapsed);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchFirstRemoteVideoFrame(long uid, int width, int height, int elapsed) {
@@ -439,11 +439,11 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         runOnLooperThread(() -> dispatchFirstRemoteVideoDecoded(uid, elapsed));
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(12);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(12);
         event.put("uid", uid);
         event.put("elapsed", elapsed);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchFirstRemoteVideoDecoded(long uid, int elapsed) {
@@ -467,23 +467,23 @@ public class RtcEventDispatcher extends EngineEventHandler {
             listener.onRtmpStreamingStateChanged(url, state, errCode);
         }
 
-        DeviceService deviceService = engine.getDeviceService();
+        DeviceService deviceService = engine.getTimerService();
         // Enum ordinals are reported, so reordering the constants of either enum changes the
         // numbers sent. A null state or errCode throws here, after the listeners have already run.
         int stateOrdinal = state.ordinal();
         int errCodeOrdinal = errCode.ordinal();
-        Event event = new CallbackEvent(24);
-        event.params.put("url", url);
+        Event event = new ChannelEvent(24);
+        event.put("url", url);
         event.put("state", stateOrdinal);
         event.put("errCode", errCodeOrdinal);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     @Override
     public void onLiveTranscodingInfoUpdated() {
         runOnLooperThread(this::dispatchLiveTranscodingInfoUpdated);
         // Sent at once on the calling thread, with no parameters.
-        engine.getDeviceService().report(new CallbackEvent(25));
+        engine.getTimerService().notifyEvent(new ChannelEvent(25));
     }
 
     private void dispatchLiveTranscodingInfoUpdated() {
@@ -500,10 +500,10 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         runOnLooperThread(() -> dispatchNetworkType(type));
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(17);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(17);
         event.put("type", type);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchNetworkType(int type) {
@@ -536,13 +536,13 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         runOnLooperThread(() -> dispatchFirstLocalVideoPkgSend(elapsed));
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(7);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(7);
         // The callback carries no uid, so the local uid is read from the session info on the
         // calling thread, at callback time.
-        event.put("uid", engine.getSessionInfo().uid);
+        event.put("uid", engine.getUserSession().endTime);
         event.put("elapsed", elapsed);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchFirstLocalVideoPkgSend(int elapsed) {
@@ -557,11 +557,11 @@ public class RtcEventDispatcher extends EngineEventHandler {
 
         runOnLooperThread(() -> dispatchFirstLocalAudioPkgSend(elapsed));
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(6);
-        event.put("uid", engine.getSessionInfo().uid);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(6);
+        event.put("uid", engine.getUserSession().endTime);
         event.put("elapsed", elapsed);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchFirstLocalAudioPkgSend(int elapsed) {
@@ -615,11 +615,11 @@ public class RtcEventDispatcher extends EngineEventHandler {
             }
         }
 
-        DeviceService deviceService = engine.getDeviceService();
-        Event event = new CallbackEvent(22);
+        DeviceService deviceService = engine.getTimerService();
+        Event event = new ChannelEvent(22);
         event.put("oldRole", oldRole);
         event.put("newRole", newRole);
-        deviceService.report(event);
+        deviceService.notifyEvent(event);
     }
 
     private void dispatchSimpleEvent() {

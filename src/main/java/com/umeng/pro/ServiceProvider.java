@@ -6,6 +6,7 @@ import app.audio.service.BeautyService;
 import app.audio.service.MediaVideoManager;
 import app.audio.service.VideoParams;
 import app.audio.service.VideoServiceProxy;
+import com.umeng.umzid.pro.StatisticsManager;
 import sg.aestron.common.annotation.NonNull;
 
 /**
@@ -73,7 +74,7 @@ public class ServiceProvider implements ServiceFactory {
     }
 
     @Override
-    public Tag getTransportService() {
+    public MediaServer getTransportService() {
         return new MediaServer(context, runtime);
     }
 
@@ -89,7 +90,7 @@ public class ServiceProvider implements ServiceFactory {
 
     @Override
     public DeviceService getDeviceService() {
-        return new DeviceServiceImpl(runtime);
+        return new StatisticsManager(runtime);
     }
 
     @Override

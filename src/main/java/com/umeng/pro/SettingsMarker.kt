@@ -1,6 +1,11 @@
 package com.umeng.pro
 
 /**
- * Marker interface with no members.
+ * The log upload of the engine: asks the log server whether logs are wanted, at joining and
+ * leaving a channel.
  */
-interface SettingsMarker
+interface SettingsMarker {
+    fun startQueryLoop()
+
+    fun queryUploadStatus()
+}

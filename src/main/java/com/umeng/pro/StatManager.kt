@@ -3,7 +3,7 @@ package com.umeng.pro
 import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
-import media.sdk.stat.util.CodecUtils
+import media.proto.common.util.CodecUtils
 
 /**
  * Device values are read once in init. Session values are plain vars filled in from outside.
@@ -71,14 +71,14 @@ class StatManager(context: ChartComponents) {
     var lastSdkErr: Int = 0
 
     init {
-        DataCodec.getTimeMillis()
+        NetworkUtils4.getTimeMillis()
         this.context = context
         // Carrier, network type and country are captured here only and never re-read by this
         // class.
         val telephonyManager =
             context.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         isp = telephonyManager.simOperator
-        netType = DataCodec.getNetworkType(context.context)
+        netType = NetworkUtils4.getNetworkType(context.context)
         countryCode = NetUtils.getCountryCode(context.context)
     }
 

@@ -26,23 +26,23 @@ public class TokenScheduler implements AudioService {
             // Both paths report user event 26; refresh sends token type 3 with 30 seconds left,
             // expiry sends type 2 with 0 left.
             if (refresh) {
-                session.getTokenManager().tokenWillExpire(token);
-                EventReporter reporter = session.getEventReporter();
-                ReportEvent event = new UserEvent(26);
-                event.params.put("token", token);
-                event.putParam("tokenType", Short.valueOf((short) 3));
-                event.putParam("tokenLeftTs", Integer.valueOf(30));
-                reporter.report(event);
+                session.getMediaClient().onTokenPrivilegeWillExpire(token);
+                DeviceService reporter = session.getTimerService();
+                Event event = new UserEvent(26);
+                event.put("token", token);
+                event.put("tokenType", Short.valueOf((short) 3));
+                event.put("tokenLeftTs", Integer.valueOf(30));
+                reporter.notifyEvent(event);
             } else {
-                session.getTokenManager().tokenExpired();
-                EventReporter reporter = session.getEventReporter();
-                ReportEvent event = new UserEvent(26);
-                event.params.put("token", token);
-                event.putParam("tokenType", Short.valueOf((short) 2));
-                event.putParam("tokenLeftTs", Integer.valueOf(0));
-                reporter.report(event);
+                session.getMediaClient().onRequestToken();
+                DeviceService reporter = session.getTimerService();
+                Event event = new UserEvent(26);
+                event.put("token", token);
+                event.put("tokenType", Short.valueOf((short) 2));
+                event.put("tokenLeftTs", Integer.valueOf(0));
+                reporter.notifyEvent(event);
                 // Logout comes only after the expiry report has been sent.
-                session.getLoginManager().logout();
+                session.getNetworkState().leaveChannel();
             }
         }
     }

@@ -12,7 +12,7 @@ import java.net.URL
 abstract class TraceLogRequest(private val callback: ((JoinResult) -> Unit)?) {
 
     companion object {
-        private val TAG = "TraceLog_Request".tagOf()
+        val TAG = AvLog.tagOf("TraceLog_Request")
 
         /**
          * Never throws for network or parse errors; any exception becomes code 64500 carrying the
@@ -20,7 +20,7 @@ abstract class TraceLogRequest(private val callback: ((JoinResult) -> Unit)?) {
          */
         private fun sendRequest(request: TraceLogRequest, url: String): JoinResult {
             val body = request.getBody()
-            AvLog.info(TAG, "doRequest url : $url, body ：$body")
+            Logger.info(TAG, "doRequest url : $url, body ：$body")
             val postData = body.toByteArray()
 
             var conn: HttpURLConnection? = null
@@ -53,25 +53,25 @@ abstract class TraceLogRequest(private val callback: ((JoinResult) -> Unit)?) {
                         result.append(line)
                         line = bufferedReader.readLine()
                     }
-                    AvLog.info("HttpPostUtils", "postUrl result : $result")
+                    Logger.info("HttpPostUtils", "postUrl result : $result")
                     val jsonObject = JSONObject(result.toString())
                     // A body without a "code" field gives -1.
                     JoinResult(jsonObject.optInt("code", -1), jsonObject, result.toString())
                 }
             } catch (e: Exception) {
-                AvLog.error("HttpPostUtils", "report() called with: reportInfo = $postData error : $e")
+                Logger.error("HttpPostUtils", "report() called with: reportInfo = $postData error : $e")
                 JoinResult(64500, null, "$e")
             } finally {
                 try {
                     conn?.disconnect()
                 } catch (e: IOException) {
-                    AvLog.errorThrowable("HttpPostUtils", "关闭HTTP连接!", e)
+                    Logger.errorThrowable("HttpPostUtils", "关闭HTTP连接!", e)
                 }
             }.apply {
-                AvLog.info(TAG, "doRequest url : $url, response :$this")
+                Logger.info(TAG, "doRequest url : $url, response :$this")
             }.apply {
                 if (!isSuccess()) {
-                    AvLog.error(TAG, "doRequest url : $url, failed code ： $code, responseStr : $responseStr")
+                    Logger.error(TAG, "doRequest url : $url, failed code ： $code, responseStr : $message")
                 }
             }
         }
@@ -79,15 +79,15 @@ abstract class TraceLogRequest(private val callback: ((JoinResult) -> Unit)?) {
 
     fun getUrl(): String? {
         // A null or empty configured URL falls back to the local default.
-        return if (XLogManager.getXLogSetting().xLogUrl?.xLogUrl.isNullOrEmpty()) {
+        return if (XLogManager.logSettings.remoteXLogUrl?.xLogUrl.isNullOrEmpty()) {
             getDefaultUrl()
         } else {
-            XLogManager.getXLogSetting().xLogUrl?.xLogUrl
+            XLogManager.logSettings.remoteXLogUrl?.xLogUrl
         }
     }
 
     fun getDefaultUrl(): String {
-        return XLogManager.getXLogSetting().localXLogUrl.xLogUrl
+        return XLogManager.logSettings.localXLogUrl.statsUrl
     }
 
     abstract fun getPrimaryUrl(): String
@@ -102,7 +102,7 @@ abstract class TraceLogRequest(private val callback: ((JoinResult) -> Unit)?) {
                 HandlerManager.httpRequestThread!!.start()
             }
             if (HandlerManager.httpRequestHandler == null) {
-                HandlerManager.httpRequestHandler = HandlerManager.NamedHandler(
+                HandlerManager.httpRequestHandler = HandlerManager.SafeHandler(
                     HandlerManager.httpRequestThread!!.looper,
                     "rtm_http_req_call_and_callback"
                 )
@@ -129,7 +129,7 @@ abstract class TraceLogRequest(private val callback: ((JoinResult) -> Unit)?) {
             } catch (e: Exception) {
                 // Exceptions thrown by the callback are also caught here, so the callback is not
                 // called again.
-                AvLog.errorThrowable(TAG, "doRequest error", e)
+                Logger.errorThrowable(TAG, "doRequest error", e)
             }
         }
     }
@@ -141,9 +141,9 @@ abstract class TraceLogRequest(private val callback: ((JoinResult) -> Unit)?) {
      */
     fun generateSign(appidStr: String, uuid: String, ts: Long): String {
         val str = "$appidStr$uuid$ts"
-        val md51 = NetUtils.md5(str).toUpperCase()
-        val md52 = NetUtils.md5(md51).toUpperCase()
-        val level3Md5 = NetUtils.md5(md52).toUpperCase()
+        val md51 = NetUtils.md5(str).uppercase()
+        val md52 = NetUtils.md5(md51).uppercase()
+        val level3Md5 = NetUtils.md5(md52).uppercase()
         return level3Md5
     }
 

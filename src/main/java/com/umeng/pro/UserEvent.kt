@@ -3,7 +3,7 @@ package com.umeng.pro
 class UserEvent(val type: Int) : Event(1) {
     init {
         // Stamped when the event is built.
-        put("time", Utils.getNow())
+        put("time", NetworkUtils4.getTimeMillis())
     }
 
     override fun toString(): String {
@@ -14,7 +14,7 @@ class UserEvent(val type: Int) : Event(1) {
         fun create(res: JoinChannelRes?, elapsed: Long, ispk: Boolean): Event {
             return UserEvent(24).apply {
                 res?.also { response ->
-                    put("resCode", response.resCode)
+                    put("resCode", response.statusCode)
                     // A failed join records only resCode.
                     if (!response.isSuccess) return@also
                     put("uid", response.uid)
@@ -29,8 +29,8 @@ class UserEvent(val type: Int) : Event(1) {
                     put("ispk", ispk)
                     put(
                         "reportInterval",
-                        if (response.reportInterval > 0) {
-                            response.reportInterval
+                        if (response.extraFlag > 0) {
+                            response.extraFlag
                         } else {
                             3.toByte()
                         }

@@ -13,13 +13,13 @@ object XLogManager {
         get() = xlogSetting ?: XLogSetting.defaultSettings
 
 
-    fun init(context: AvContext) {
-        val countryCode = context.clientConfig.countryCode
-        Logger5.info(TAG, "init, countryCode : $countryCode")
+    fun init(context: ChartComponents) {
+        val countryCode = context.signalService.countryCode
+        Logger.info(TAG, "init, countryCode : $countryCode")
         // Starts from the last cached config, so settings apply before the map service has data.
         // The region match on CN ignores case.
         xlogSetting = XLogSetting(
-            AppContext.context.let {
+            AppContextHolder.getAppContext().let {
                 if (it != null) {
                     it.getSharedPreferences("xlog_settings", 0)
                         .getString("xlog_settings_cache", "")
@@ -32,26 +32,26 @@ object XLogManager {
         // Entry 3 is applied on top, and the callback below reapplies it on every map update.
         applyConfig(
             context = context,
-            config = context.getMapService().getString(3.toShort())
+            config = context.messageBus.getConfigString(3.toShort())
         )
 
-        context.getMapService().setCallback(object : ShortMapCallback {
+        context.messageBus.addListener(object : ShortMapCallback {
             override fun onMapReceived(data: HashMap<Short, String>) {
                 applyConfig(
                     context = context,
-                    config = context.getMapService().getString(3.toShort())
+                    config = context.messageBus.getConfigString(3.toShort())
                 )
             }
         })
     }
 
-    fun applyConfig(context: AvContext, config: String?) {
-        Logger5.info(TAG, "parseConfig data : $config")
+    fun applyConfig(context: ChartComponents, config: String?) {
+        Logger.info(TAG, "parseConfig data : $config")
         // Does nothing until init has created the setting.
         xlogSetting?.parseConfig(config)
         // Only a non-empty config is cached, so an empty one never clears the last cached value.
         if ((config?.length ?: 0) == 0) null else config?.also {
-            AppContext.context
+            AppContextHolder.getAppContext()
                 ?.getSharedPreferences("xlog_settings", 0)
                 ?.edit()
                 ?.run {
@@ -60,6 +60,6 @@ object XLogManager {
                 }
         }
         // Pushed after every apply, even when null.
-        context.getDeviceService().setStatHttpUrl(xlogSetting?.statHttpUrl)
+        context.timerService.setTag(xlogSetting?.statHttpUrl)
     }
 }

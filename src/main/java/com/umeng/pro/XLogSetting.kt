@@ -33,7 +33,7 @@ class XLogSetting(defaultConfig: String?, val isChina: Boolean) {
         private set
 
     init {
-        Logger5.info(XLogManager.TAG, "XLogSetting init defaultConfig : $defaultConfig")
+        Logger.info(XLogManager.TAG, "XLogSetting init defaultConfig : $defaultConfig")
         parseConfig(defaultConfig)
     }
 
@@ -70,9 +70,9 @@ class XLogSetting(defaultConfig: String?, val isChina: Boolean) {
             }
         } catch (e: Exception) {
             // Fields assigned before a parse error keep their new values.
-            Logger5.errorThrowable(XLogManager.TAG, "XLogSetting parse error", e)
+            Logger.errorThrowable(XLogManager.TAG, "XLogSetting parse error", e)
         }
-        Logger5.info(XLogManager.TAG, "XLogConfig after update : $this")
+        Logger.info(XLogManager.TAG, "XLogConfig after update : $this")
     }
 
     override fun toString(): String =

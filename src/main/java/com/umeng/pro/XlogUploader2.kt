@@ -1,6 +1,11 @@
 package com.umeng.pro
 
 import android.os.Looper
+import com.umeng.pro.AvLog.tagOf
+import com.umeng.pro.Logger4.debug
+import com.umeng.pro.Logger4.error
+import com.umeng.pro.Logger4.errorWithThrowable
+import com.umeng.pro.Logger4.info
 import sdk.internal.stat.util.CodecUtils
 import java.io.File
 import java.io.FileFilter
@@ -22,9 +27,9 @@ class XlogUploader2(val avContext: AvContext) : SettingsMarker {
         CodecUtils.report(
             avContext, 1, 1, it?.code ?: 64500
         )
-        it?.takeIf { result -> result.isSuccess }?.also { mi ->
+        it?.takeIf { result -> result.isSuccess() }?.also { mi ->
             debug(TAG, "query response : $it")
-            mi.json?.optString("data")?.also { result ->
+            mi.result?.optString("data")?.also { result ->
                 val taskParams = UploadFileParams(result)
                 // An upload runs only for exactly one task; any other count is logged and dropped.
                 if (taskParams.taskCount == 1) {
@@ -74,7 +79,7 @@ class XlogUploader2(val avContext: AvContext) : SettingsMarker {
     }
 
     override fun startQueryLoop() {
-        if (!XLogManager.xLogSetting.isXlogEnable) {
+        if (!XLogManager.logSettings.isXlogEnable) {
             debug(TAG, "startQueryWeatherUploadLoop but xlog enable is false, so return")
             return
         }
@@ -85,34 +90,34 @@ class XlogUploader2(val avContext: AvContext) : SettingsMarker {
                 "startQueryWeatherUploadLoop but xlog query loop enable is false, so return"
             )
             AppLogger.info(TAG, "stopQueryWeatherUploadLoop")
-            HandlerManager.daemonHandler.removeCallbacks(queryRunnable)
+            HandlerManager.getDaemonHandler().removeCallbacks(queryRunnable)
             return
         }
         // Drops any pending run first so repeated calls never stack two loops.
-        HandlerManager.daemonHandler.removeCallbacks(queryRunnable)
+        HandlerManager.getDaemonHandler().removeCallbacks(queryRunnable)
         val currentTime = System.currentTimeMillis()
         val deltaTime = currentTime - lastQueryTime
         debug(
             TAG,
-            "startQueryWeatherUploadLoop, It's ${deltaTime / 1000}s since the last query, queryWhetherUploadXlogInterval : ${XLogManager.xLogSetting.queryInterval / 1000}s"
+            "startQueryWeatherUploadLoop, It's ${deltaTime / 1000}s since the last query, queryWhetherUploadXlogInterval : ${XLogManager.logSettings.queryInterval / 1000}s"
         )
         // Waits out the rest of the interval: with a 600s interval and a query 200s ago, the next
         // runs in 400s. A negative gap, from a clock moved back, queries at once.
-        if (deltaTime < XLogManager.xLogSetting.queryInterval && deltaTime >= 0) {
-            HandlerManager.daemonHandler.postDelayed(
-                queryRunnable, XLogManager.xLogSetting.queryInterval - deltaTime
+        if (deltaTime < XLogManager.logSettings.queryInterval && deltaTime >= 0) {
+            HandlerManager.getDaemonHandler().postDelayed(
+                queryRunnable, XLogManager.logSettings.queryInterval - deltaTime
             )
-        } else HandlerManager.daemonHandler.post(queryRunnable)
+        } else HandlerManager.getDaemonHandler().post(queryRunnable)
     }
 
     val queryRunnable by lazy {
         object : Runnable {
             override fun run() {
                 // The loop ends by not reposting once either flag is off.
-                if (enableAutoUpload && XLogManager.xLogSetting.isXlogEnable) {
+                if (enableAutoUpload && XLogManager.logSettings.isXlogEnable) {
                     queryUploadStatus()
-                    HandlerManager.daemonHandler.postDelayed(
-                        this, XLogManager.xLogSetting.queryInterval
+                    HandlerManager.getDaemonHandler().postDelayed(
+                        this, XLogManager.logSettings.queryInterval
                     )
                 }
             }
@@ -126,11 +131,11 @@ class XlogUploader2(val avContext: AvContext) : SettingsMarker {
             debug(TAG, "queryWhetherUploadXlog but enableAutoUploadXlog is false, so return")
             return
         }
-        if (!XLogManager.xLogSetting.isXlogEnable) {
+        if (!XLogManager.logSettings.isXlogEnable) {
             debug(TAG, "queryWhetherUploadXlog but log enable is false, so return")
             return
         }
-        val appid = avContext.developerInfo.appIdStr
+        val appid = avContext.roomInfo.appIdStr
         FindTaskRequest(appid, queryCallback).post()
         // Stamped when the request is sent, not when the response arrives.
         lastQueryTime = System.currentTimeMillis()
@@ -142,7 +147,7 @@ class XlogUploader2(val avContext: AvContext) : SettingsMarker {
      */
     fun uploadXlog(ab: UploadStatusListener?, list: List<String>, uploadType: Int) {
         try {
-            if (!XLogManager.xLogSetting.isXlogEnable) {
+            if (!XLogManager.logSettings.isXlogEnable) {
                 debug(TAG, "uploadXlog but log enable is false, so return")
                 ab?.onStatus(6)
                 return
@@ -163,7 +168,7 @@ class XlogUploader2(val avContext: AvContext) : SettingsMarker {
             // Stage 2 report; the second report argument is 1 for task uploads and 2 otherwise, as
             // in stages 3 and 4.
             val bfsTokenCallback: (mi: JoinResult?) -> Unit = { mi ->
-                val uploadResult = XlogUploadResult(mi?.json?.optString("data") ?: null)
+                val uploadResult = XlogUploadResult(mi?.result?.optString("data") ?: null)
                 CodecUtils.report(
                     avContext,
                     2,
@@ -219,7 +224,7 @@ class XlogUploader2(val avContext: AvContext) : SettingsMarker {
                                         // On success the flag is cleared in the report callback,
                                         // after the status is sent.
                                         if (!uploadResult.url.isNullOrEmpty()) {
-                                            val appid = avContext.developerInfo.appIdStr
+                                            val appid = avContext.roomInfo.appIdStr
                                             debug(
                                                 TAG,
                                                 "uploadXlog success, start report xlog to web"
@@ -239,7 +244,7 @@ class XlogUploader2(val avContext: AvContext) : SettingsMarker {
                                                         x?.code ?: 64500
                                                     )
                                                     info(TAG, "finish report xlog, result : $x")
-                                                    val success = x?.isSuccess ?: false
+                                                    val success = x?.isSuccess() ?: false
                                                     ab?.onStatus(if (success) 0 else 4)
                                                     uploading.set(false)
                                                 }
@@ -277,8 +282,8 @@ class XlogUploader2(val avContext: AvContext) : SettingsMarker {
                             }
                         }
                         // Uploaded logs are grouped by device id.
-                        this.category = DeviceIdUtils.getDeviceId(AppContext.context)
-                        val xlogBfsUrl = XLogManager.xLogSetting.let { ai ->
+                        this.category = DeviceIdUtils.getDeviceId(AppContextHolder.getAppContext())
+                        val xlogBfsUrl = XLogManager.logSettings.let { ai ->
                             if (ai.isChina) {
                                 ai.xlogBfsCnUrl
                             } else {
@@ -286,7 +291,7 @@ class XlogUploader2(val avContext: AvContext) : SettingsMarker {
                             }
                         }
                         config = config.takeIf { !xlogBfsUrl.isNullOrEmpty() }
-                        config?.serverUrl = XLogManager.xLogSetting.let { ai ->
+                        config?.serverUrl = XLogManager.logSettings.let { ai ->
                             if (ai.isChina) ai.xlogBfsCnUrl
                             else ai.xlogBfsUrl
                         }
@@ -308,7 +313,7 @@ class XlogUploader2(val avContext: AvContext) : SettingsMarker {
                     }
                 }
             }
-            val appid = avContext.developerInfo.appIdStr
+            val appid = avContext.roomInfo.appIdStr
             BfsTokenRequest(appid, bfsTokenCallback).post()
         } catch (e: Exception) {
             errorWithThrowable(TAG, "uploadXlog error", e)

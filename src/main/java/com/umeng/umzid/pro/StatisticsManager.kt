@@ -10,8 +10,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.telephony.TelephonyManager
-import media.sdk.core.audio.AudioFocusMonitor
-import media.sdk.core.util.CodecUtils
+import com.umeng.pro.*
+import media.engine.core.audio.AudioFocusManager
+import media.proto.common.util.CodecUtils
 import sg.bigo.opensdk.libreport.statistic.StatisticReporter
 import sg.bigo.opensdk.stat.AudioManagerObserver
 
@@ -45,7 +46,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
         //listen to activity lifecycle
         (avCtx.context as Application?)?.registerActivityLifecycleCallbacks(
             object : Application.ActivityLifecycleCallbacks {
-                var isBackground = Utils.isAppInForeground(avCtx.context)
+                var isBackground = NetworkUtils4.isAppInBackground(avCtx.context)
 
                 override fun onActivityResumed(activity: Activity) {
                     // Background changes are not reported while joinResCode is 0.
@@ -66,7 +67,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                     }
                     // The event is only sent when the state returned here differs from the stored
                     // one, so repeated stops don't send duplicates.
-                    val background = Utils.isAppInForeground(avCtx.context)
+                    val background = NetworkUtils4.isAppInBackground(avCtx.context)
                     if (background != isBackground) {
                         isBackground = background
                         val e = DeviceEvent(1)
@@ -83,7 +84,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
             })
 
         //listen to audio focus
-        AudioFocusMonitor.get(avCtx.context).addListener(object : AudioFocusMonitor.FocusListener {
+        AudioFocusManager.get(avCtx.context).addListener(object : AudioFocusManager.FocusListener {
             override fun onFocusChanged(streamType: Int, focusType: Int) {
                 val e = DeviceEvent(2)
                 e.put("streamType", streamType)
@@ -96,7 +97,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
         val audioMan = AudioManagerObserver(avCtx.context)
         // Only the callback is attached here. The broadcast receiver is registered in
         // startVolumeMonitor when a normal join succeeds.
-        audioMan.a(callback)
+        audioMan.setVolumeChangeListener(callback)
         this.audioObserver = audioMan
     }
 
@@ -109,7 +110,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
         if (statManager.joinChannelTs == 0L) {
             return 0
         }
-        return (Utils.getNow() - statManager.joinChannelTs).toInt()
+        return (NetworkUtils4.getTimeMillis() - statManager.joinChannelTs).toInt()
     }
 
     override fun notifyEvent(event: Event) {
@@ -134,13 +135,13 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                         23 -> {
                             // PK joins don't overwrite the main session's app id or start times.
                             if (userEvent.getBoolean("isPk") == false) {
-                                val developerInfo = stat.context.developerInfo
+                                val developerInfo = stat.context.roomInfo
                                 stat.appIdStr = developerInfo.appIdStr
                                 stat.extraTsX = userEvent.getLong("time")
-                                // extraTsW is the join start moved onto the Utils.baseSysTs base.
+                                // extraTsW is the join start moved onto the NetworkUtils4.startTimeMillis base.
                                 // For example, time 9000 with baseSysTs 1000 gives 8000.
                                 // getDuration measures from it.
-                                stat.extraTsW = stat.extraTsX - Utils.baseSysTs
+                                stat.extraTsW = stat.extraTsX - NetworkUtils4.startTimeMillis
                                 stat.isPK = userEvent.getBoolean("isPk")
                             }
                         }
@@ -229,7 +230,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                     val deviceEvent = event as DeviceEvent
                     when (deviceEvent.type) {
                         0 -> {
-                            stat.netType = Utils.getNetworkType(stat.context.getContext())
+                            stat.netType = NetworkUtils4.getNetworkType(stat.context.getContext())
                         }
                     }
                 }
@@ -246,7 +247,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                             stat.extraFlagP = channelEvent.getInt("elapsed")
                         }
                         8 -> {
-                            stat.extraFlagR = channelEvent.getInt("elapsed")
+                            stat.extraIntR = channelEvent.getInt("elapsed")
                         }
                         9 -> {
                             // Stored relative to the join timestamp. For example, time 5200 with
@@ -268,7 +269,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                             // LbsTime is only kept between the join start and the join result:
                             // joinChannelTs is set, but joinTime is still 0.
                             if (stat.joinTime == 0 && stat.joinChannelTs > 0) {
-                                stat.extraLongI = channelEvent.getULong("LbsTime")
+                                stat.extraLongI = channelEvent.getULong("LbsTime").toULong()
                             }
                         }
                     }
@@ -286,7 +287,25 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
         callback.setTag(tag)
     }
 
-    inner class ReportCallback : sg.bigo.opensdk.libreport.biz.a, AudioManagerObserver.b {
+    /**
+     * The channel's first packet and frame times as the callbacks reported them (ms after joining).
+     */
+    override fun getStats(): ChannelStats {
+        val stat = statManager
+        return ChannelStats().apply {
+            role = stat.extraFlagK
+            error = stat.lastSdkErr
+            connectTs = stat.joinTime.toLong()
+            firstAudioPkgTs = stat.extraIntR.toLong()
+            firstVideoPkgTs = stat.extraFlagO.toLong()
+            firstAudioDecodeTs = stat.extraFlagQ.toLong()
+            firstVideoDecodeTs = stat.extraFlagL.toLong()
+            firstAudioPlayTs = stat.extraFlagP.toLong()
+            firstVideoPlayTs = stat.extraFlagN.toLong()
+        }
+    }
+
+    inner class ReportCallback : sg.bigo.opensdk.libreport.biz.TickListener, AudioManagerObserver.VolumeChangeListener {
         var pendingEvent: ClientEvent? = null
 
         var lastPercent = 0f
@@ -297,9 +316,9 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
          */
         var tickInterval = 3000L
 
-        var networkType = statManager.getNetType()
+        var networkType = statManager.netType.toInt()
 
-        var timer = sg.bigo.opensdk.libreport.biz.c(tickInterval, this, handler)
+        var timer = sg.bigo.opensdk.libreport.biz.PeriodicTimer(tickInterval, this, handler)
         val reporter = StatisticReporter(avCtx.context)
         /**
          * Clears the volume state between channels, so a held event from the previous channel is
@@ -326,7 +345,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
             report.platform = statManager.platform
             report.uid = statManager.uid
             report.user = statManager.userAccount
-            report.roomType = statManager.getPlatformType();
+            report.roomType = statManager.platformType;
             report.sid = statManager.sid
             // Integer division drops the remainder, so 5999 becomes 5.
             report.createChannelTs = (statManager.serverCreateTs / 1000).toInt()
@@ -345,7 +364,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
             clientEvent.params.add(ReportAttribute("joinResCode", statManager.joinResCode));
 
             clientEvent.params.add(ReportAttribute("joinChannelSvcTs", statManager.extraTs));
-            clientEvent.params.add(ReportAttribute("ispk", event.getBooleanByte("ispk")));
+            clientEvent.params.add(ReportAttribute("ispk", event.getByteFromBoolean("ispk")));
 
             clientEvent.params.add(ReportAttribute("regTime", statManager.registTime));
             clientEvent.params.add(ReportAttribute("regCode", statManager.regisResCode));
@@ -372,37 +391,37 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
             }
             // Worked example: elapsed 10000, extraTsW 4000 and joinTime 300 give 10000 - 4000 +
             // 150 = 6150. The result is 0 until a non-PK type-23 event sets extraTsW.
-            return (Utils.getElapsedMillis() - statManager.extraTsW + statManager.joinTime / 2).toInt()
+            return (NetworkUtils4.getElapsedMillis() - statManager.extraTsW + statManager.joinTime / 2).toInt()
         }
 
         fun startVolumeMonitor() {
             // g() is the same call stopVolumeMonitor makes, and it runs here before f().
-            timer.g()
-            timer.f()
+            timer.stop()
+            timer.startDelayed()
 
             val observer = audioObserver
             // A new receiver is built on every start, and stopVolumeMonitor unregisters the one
             // stored here.
-            observer.mVolumeBroadcastReceiver = AudioManagerObserver.a(observer)
+            observer.receiver = AudioManagerObserver.VolumeChangeReceiver(observer)
             val filter = IntentFilter()
             filter.addAction("android.media.VOLUME_CHANGED_ACTION")
             filter.addAction("android.intent.action.HEADSET_PLUG")
             filter.addAction("android.media.AUDIO_BECOMING_NOISY")
-            observer.c.registerReceiver(observer.mVolumeBroadcastReceiver, filter)
+            observer.context.registerReceiver(observer.receiver, filter)
             // e records that the receiver is registered. stopVolumeMonitor checks it, because
             // unregistering a receiver that isn't registered throws.
-            observer.e = true
+            observer.isReceiverRegistered = true
         }
 
         fun stopVolumeMonitor() {
-            timer.g()
+            timer.stop()
             val observer = audioObserver
-            if (observer.e) {
+            if (observer.isReceiverRegistered) {
                 try {
-                    observer.c.unregisterReceiver(observer.mVolumeBroadcastReceiver)
+                    observer.context.unregisterReceiver(observer.receiver)
                     // The flag is cleared only after a successful unregister, so after a failure e
                     // stays true and a later stop tries again.
-                    observer.e = false
+                    observer.isReceiverRegistered = false
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -414,26 +433,26 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
 
             when (event.type) {
                 23 -> {
-                    reporter.h()
+                    reporter.cancel()
                 }
                 24 -> {
                     if (event.getBoolean("ispk")) {
-                        val report = reporter.d()
+                        val report = reporter.currentReport
                         if (report != null) {
-                            report.roomType = statManager.getPlatformType();
+                            report.roomType = statManager.platformType;
                         }
                         clientEvent = ClientEvent(EventList.Header.INSTANCE.uri(), EventList.Ids.INSTANCE.pkJoin(), getDuration());
                         clientEvent.params.add(ReportAttribute("createChannelTs", event.getLong("createChannelTs")));
                         clientEvent.params.add(ReportAttribute("resCode", event.getInt("resCode")));
                         clientEvent.params.add(ReportAttribute("joinChannelTs", event.getLong("joinChannelTs")));
-                        clientEvent.params.add(ReportAttribute("ispk", event.getBooleanByte("ispk")));
+                        clientEvent.params.add(ReportAttribute("ispk", event.getByteFromBoolean("ispk")));
                         clientEvent.params.add(ReportAttribute("channel", event.getString("channelName")));
                         clientEvent.params.add(ReportAttribute("sid", event.getLong("sid")));
                     } else {
                         // Only a normal join starts the session report and volume monitoring. A PK
                         // join just logs a pkJoin event and updates roomType on the existing
                         // report.
-                        reporter.a(exportEvent(event), statManager.extraTs, statManager.joinChannelTs, statManager.extraCount, statManager.serverCreateTs)
+                        reporter.start(exportEvent(event), statManager.extraTs, statManager.joinChannelTs, statManager.extraCount, statManager.serverCreateTs)
                         startVolumeMonitor()
                     }
                 }
@@ -447,9 +466,9 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                     clientEvent.params.add(ReportAttribute("duration", getCallDuration()));
                 }
                 47 -> {
-                    val report = reporter.d()
+                    val report = reporter.currentReport
                     if (report != null) {
-                        report.roomType = statManager.getPlatformType();
+                        report.roomType = statManager.platformType;
                     }
                     clientEvent = ClientEvent(EventList.Header.INSTANCE.uri(), EventList.Ids.INSTANCE.pkEnd(), getDuration());
                 }
@@ -518,7 +537,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                 }
                 31 -> {
                     val roomType = event.getByte("roomType")
-                    val report = reporter.d()
+                    val report = reporter.currentReport
                     if (report != null) {
                         // The roomType from the event is written straight into the running report,
                         // instead of through getPlatformType.
@@ -550,11 +569,11 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                 }
                 7 -> {
                     clientEvent = ClientEvent(EventList.Header.INSTANCE.uri(), EventList.Ids.INSTANCE.micEnable(), getDuration());
-                    clientEvent.params.add(ReportAttribute("enabled", event.getBooleanByte("enabled")));
+                    clientEvent.params.add(ReportAttribute("enabled", event.getByteFromBoolean("enabled")));
                 }
                 8 -> {
                     clientEvent = ClientEvent(EventList.Header.INSTANCE.uri(), EventList.Ids.INSTANCE.mute(), getDuration());
-                    clientEvent.params.add(ReportAttribute("muted", event.getBooleanByte("muted")));
+                    clientEvent.params.add(ReportAttribute("muted", event.getByteFromBoolean("muted")));
                 }
                 36 -> {
                     clientEvent = ClientEvent(EventList.Header.INSTANCE.uri(), EventList.Ids.INSTANCE.videoProfile(), getDuration());
@@ -564,8 +583,8 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                 37 -> {
                     clientEvent = ClientEvent(EventList.Header.INSTANCE.uri(), EventList.Ids.INSTANCE.startPushStream(), getDuration());
                     clientEvent.params.add(ReportAttribute("filePath", event.getString("filePath")));
-                    clientEvent.params.add(ReportAttribute("loopback", event.getBooleanByte("loopback")));
-                    clientEvent.params.add(ReportAttribute("replace", event.getBooleanByte("replace")));
+                    clientEvent.params.add(ReportAttribute("loopback", event.getByteFromBoolean("loopback")));
+                    clientEvent.params.add(ReportAttribute("replace", event.getByteFromBoolean("replace")));
                     clientEvent.params.add(ReportAttribute("cycle", event.getInt("cycle")));
                 }
                 38 -> {
@@ -579,8 +598,8 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                 }
                 45 -> {
                     clientEvent = ClientEvent(EventList.Header.INSTANCE.uri(), EventList.Ids.INSTANCE.seiSend(), getDuration());
-                    clientEvent.params.add(ReportAttribute("start", event.getBooleanByte("start")));
-                    clientEvent.params.add(ReportAttribute("onlyAudioPublish", event.getBooleanByte("onlyAudioPublish")));
+                    clientEvent.params.add(ReportAttribute("start", event.getByteFromBoolean("start")));
+                    clientEvent.params.add(ReportAttribute("onlyAudioPublish", event.getByteFromBoolean("onlyAudioPublish")));
                     clientEvent.params.add(ReportAttribute("seiSendType", event.getInt("seiSendType")));
                 }
                 46 -> {
@@ -600,8 +619,8 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                 }
                 33 -> {
                     clientEvent = ClientEvent(EventList.Header.INSTANCE.uri(), EventList.Ids.INSTANCE.videoRenderMode(), getDuration());
-                    clientEvent.params.add(ReportAttribute("isLocal", event.getBooleanByte("isLocal")));
-                    clientEvent.params.add(ReportAttribute("isMultiView", event.getBooleanByte("isMultiView")));
+                    clientEvent.params.add(ReportAttribute("isLocal", event.getByteFromBoolean("isLocal")));
+                    clientEvent.params.add(ReportAttribute("isMultiView", event.getByteFromBoolean("isMultiView")));
                     clientEvent.params.add(ReportAttribute("viewRenderMode", event.getInt("viewRenderMode")));
                     clientEvent.params.add(ReportAttribute("viewIsNull", event.getInt("viewIsNull")));
                     clientEvent.params.add(ReportAttribute("viewHashCode", event.getInt("viewHashCode")));
@@ -613,18 +632,18 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
             }
             //send volume event
             if (event.type != 6 && pendingEvent != null) {
-                reporter.a(pendingEvent!!)
+                reporter.addEvent(pendingEvent!!)
                 pendingEvent = null
             }
 
             if (clientEvent != null) {
-                reporter.a(clientEvent)
+                reporter.addEvent(clientEvent)
                 // Only the leave event flushes a final device and metric report, because the timer
                 // is already stopped by stopVolumeMonitor in the type-25 branch.
                 if (clientEvent.eventId == EventList.Ids.INSTANCE.leaveChannel()) {
-                    val deviceReport = avCtx.deviceManager.getReport(reporter.a(), Utils.getNow())
-                    val metricData = avCtx.videoService.getMetricData(reporter.a(), Utils.getNow())
-                    reporter.a(deviceReport, metricData)
+                    val deviceReport = avCtx.deviceManager.getReport(reporter.getIntervalCount(), NetworkUtils4.getTimeMillis())
+                    val metricData = avCtx.sessionTracker.getMetricData(reporter.getIntervalCount(), NetworkUtils4.getTimeMillis())
+                    reporter.stop(deviceReport, metricData)
                     // Leaving a channel swaps in a fresh StatManager, so the next join starts from
                     // empty per-channel state. The final device report and the duration above are
                     // taken before the swap.
@@ -644,9 +663,9 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                     // report's net and isp are refreshed first.
                     if (networkType != `is`) {
                         networkType = `is`
-                        val report = reporter.d()
+                        val report = reporter.currentReport
                         if (report != null) {
-                            report.net = Utils.getNetworkType(avCtx.context)
+                            report.net = NetworkUtils4.getNetworkType(avCtx.context)
                             // The operator is re-read on a network change because the active SIM
                             // network may differ from the one recorded at join.
                             val telephony = avCtx.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager;
@@ -669,7 +688,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
             }
 
             if (clientEvent != null) {
-                reporter.a(clientEvent)
+                reporter.addEvent(clientEvent)
             }
         }
 
@@ -718,9 +737,9 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                 }
                 26 -> {
                     clientEvent = ClientEvent(EventList.Header.INSTANCE.uri(), EventList.Ids.INSTANCE.lbsConnect(), getDuration());
-                    clientEvent.params.add(ReportAttribute("connect", event.getBooleanByte("connect")))
+                    clientEvent.params.add(ReportAttribute("connect", event.getByteFromBoolean("connect")))
                     clientEvent.params.add(ReportAttribute("LbsTime", event.getULong("LbsTime")))
-                    clientEvent.params.add(ReportAttribute("proxy", event.getBooleanByte("proxy")))
+                    clientEvent.params.add(ReportAttribute("proxy", event.getByteFromBoolean("proxy")))
                     clientEvent.params.add(ReportAttribute("ip", event.getInt("ip")))
                     clientEvent.params.add(ReportAttribute("port", event.getInt("port")))
                     // tls is always reported as 0.
@@ -734,7 +753,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                     // "sameIp" is 1 only when both the vs and the ms IP lists are unchanged;
                     // a changed list replaces the stored one
                     val stat = statManager
-                    val vsIpList = event.getList("vsIp")
+                    val vsIpList = event.getList<IpAddress>("vsIp")
                     val oldVsIps = CodecUtils.toStringList(stat.vsIpList)
                     val newVsIps = CodecUtils.toStringList(vsIpList)
                     // Order is ignored: the lists match when they are the same size and every new
@@ -747,7 +766,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                     // The ms lists are only compared, and only replaced, when the vs lists match.
                     // If the vs list changed, the stored ms list is kept as it was.
                     if (sameVsIp) {
-                        val msIpList = event.getList("msIp")
+                        val msIpList = event.getList<IpAddress>("msIp")
                         val oldMsIps = CodecUtils.toStringList(stat.msIpList)
                         val newMsIps = CodecUtils.toStringList(msIpList)
                         val sameMsIp = oldMsIps.size == newMsIps.size && newMsIps.all { oldMsIps.contains(it) }
@@ -775,7 +794,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
             }
 
             if (clientEvent != null) {
-                reporter.a(clientEvent)
+                reporter.addEvent(clientEvent)
             }
         }
 
@@ -807,23 +826,23 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
          * The latest output type is kept on StatManager as well as reported, so it is dropped
          * along with the rest on leave.
          */
-        override fun a(target: Byte) {
+        override fun onAudioOutputChanged(target: Byte) {
             statManager.extraByteM = target
             val e = ClientEvent(EventList.Header.INSTANCE.uri(), EventList.Ids.INSTANCE.audioOutput(), getDuration())
             e.params.add(ReportAttribute("type", statManager.extraByteM))
-            reporter.a(e)
+            reporter.addEvent(e)
         }
 
-        override fun a(connected: Boolean) {
+        override fun onHeadsetPlugChanged(connected: Boolean) {
             val e = ClientEvent(EventList.Header.INSTANCE.uri(), EventList.Ids.INSTANCE.headsetPlug(), getDuration())
             e.params.add(ReportAttribute("connect", if (connected) 1.toByte() else 0.toByte()))
-            reporter.a(e)
+            reporter.addEvent(e)
         }
 
-        override fun a() {
-            val intervalCount = reporter.a()
+        override fun onTick() {
+            val intervalCount = reporter.getIntervalCount()
 
-            val videoService = avCtx.videoService
+            val videoService = avCtx.sessionTracker
             val smoothness = videoService.getSmoothness()
             // Smoothness is scaled by 1000, so 0.95 becomes 950.
             val percent = smoothness * 1000
@@ -835,25 +854,25 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                 if (percent != 0f) {
                     val e = ClientEvent(EventList.Header.INSTANCE.uri(), EventList.Ids.INSTANCE.smoothness(), getDuration())
                     e.params.add(ReportAttribute("percent", percent.toInt()))
-                    reporter.a(e)
+                    reporter.addEvent(e)
                 }
             }
             lastPercent = percent
 
-            val deviceReport = avCtx.deviceManager.getReport(intervalCount, Utils.getNow())
-            val metricData = avCtx.videoService.getMetricData(intervalCount, Utils.getNow())
+            val deviceReport = avCtx.deviceManager.getReport(intervalCount, NetworkUtils4.getTimeMillis())
+            val metricData = avCtx.sessionTracker.getMetricData(intervalCount, NetworkUtils4.getTimeMillis())
 
             // A held volume event is flushed before the periodic device report, so it never waits
             // longer than one tick.
             if (pendingEvent != null) {
-                reporter.a(pendingEvent!!)
+                reporter.addEvent(pendingEvent!!)
                 pendingEvent = null
             }
 
-            reporter.a(deviceReport, metricData, intervalCount)
+            reporter.addData(deviceReport, metricData, intervalCount)
         }
 
-        override fun a(streamType: Int, currentVolume: Int, maxVolume: Int) {
+        override fun onVolumeChanged(streamType: Int, currentVolume: Int, maxVolume: Int) {
             // Changes on other streams are ignored. A zero maxVolume is skipped, which also
             // prevents a division by zero below.
             if (maxVolume > 0 && streamType == statManager.extraCountN) {
@@ -872,7 +891,7 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
          * the reset done on leave.
          */
         fun setTag(tag: String?) {
-            reporter.g().a().a(tag)
+            reporter.reportTask.report.setBaseRemoteUrl(tag)
         }
     }
 }

@@ -160,6 +160,10 @@ public class BigoRendererView extends RelativeLayout {
     }
 
     public interface BackgroundCallback {
+        /**
+         * The background picture changed.
+         */
+        void onBackgroundChanged();
     }
 
     public interface LayoutChangedListener {

@@ -2,19 +2,19 @@ package sg.bigo.opensdk.api.struct;
 
 import android.text.TextUtils;
 
-import com.umeng.pro.ei1;
-import com.umeng.pro.pf1;
+import com.umeng.pro.Marshallable;
+import com.umeng.pro.InvalidProtocolDataException;
 
-import common.proto.codec.util.CodecUtils;
+import sdk.proto.codec.util.ByteBufferUtils;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 
 /**
- * Wire layout is the 8-byte uid, then userAccount as written by CodecUtils.putString. size,
+ * Wire layout is the 8-byte uid, then userAccount as written by ByteBufferUtils.marshallString. size,
  * marshall and unmarshall must stay in the same order and layout.
  */
-public class UserInfo implements ei1 {
+public class UserInfo implements Marshallable {
 
     /**
      *  用户的uid
@@ -65,14 +65,14 @@ public class UserInfo implements ei1 {
     @Override
     public ByteBuffer marshall(ByteBuffer buf) {
         buf.putLong(this.uid);
-        CodecUtils.putString(buf, this.userAccount);
+        ByteBufferUtils.marshallString(buf, this.userAccount);
         return buf;
     }
 
     @Override
     public int size() {
         // 8 bytes for the long uid plus the encoded size of the account string.
-        return 8 + CodecUtils.stringSize(this.userAccount);
+        return 8 + ByteBufferUtils.calcStringSize(this.userAccount);
     }
 
     @Override
@@ -81,14 +81,14 @@ public class UserInfo implements ei1 {
     }
 
     @Override
-    public void unmarshall(ByteBuffer buf) throws pf1 {
+    public void unmarshall(ByteBuffer buf) throws InvalidProtocolDataException {
         try {
-            // A buffer too short for either field surfaces as pf1 instead of
+            // A buffer too short for either field surfaces as InvalidProtocolDataException instead of
             // BufferUnderflowException.
             this.uid = buf.getLong();
-            this.userAccount = CodecUtils.getString(buf);
+            this.userAccount = ByteBufferUtils.unmarshallString(buf);
         } catch (BufferUnderflowException e) {
-            throw new pf1(e);
+            throw new InvalidProtocolDataException(e);
         }
     }
 }

@@ -3,16 +3,16 @@ package sg.bigo.opensdk.libreport.statistic
 import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
-import com.umeng.pro.bf1
-import com.umeng.pro.cf1
-import com.umeng.pro.df1
-import com.umeng.pro.ef1
-import com.umeng.pro.ff1
-import com.umeng.pro.hf1
-import com.umeng.pro.if1
-import com.umeng.pro.jf1
-import com.umeng.pro.vf1
-import com.umeng.pro.yh1
+import com.umeng.pro.BoundedList
+import com.umeng.pro.Cache
+import com.umeng.pro.ClientEvent
+import com.umeng.pro.EventList
+import com.umeng.pro.FileCache
+import com.umeng.pro.HttpReporter
+import com.umeng.pro.Logger
+import com.umeng.pro.NetworkUtils4
+import com.umeng.pro.ReportInfo
+import com.umeng.pro.ReportResult
 
 class StatisticReporter(context: Context) {
     var joinTime: Long = 0;
@@ -21,7 +21,7 @@ class StatisticReporter(context: Context) {
 
     var reportInterval: Int = 3000;
 
-    var currentReport: hf1? = null;
+    var currentReport: ReportInfo? = null;
     private var handlerThread: HandlerThread
     var handler: Handler
 
@@ -29,8 +29,8 @@ class StatisticReporter(context: Context) {
      * When b reports a non-empty queue, reportTask is scheduled 500 ms later. ReportTask drops
      * duplicate posts when it runs.
      */
-    val readyQueue = object : df1<hf1>(500) {
-        override fun b(notEmpty: Boolean) {
+    val readyQueue = object : BoundedList<ReportInfo>(500) {
+        override fun notifyChanged(notEmpty: Boolean) {
             if (notEmpty) {
                 handler.postDelayed(
                     reportTask,
@@ -39,11 +39,11 @@ class StatisticReporter(context: Context) {
             }
         }
     }
-    val reportTask = ReportTask(if1())
-    val pendingEvents: MutableList<ef1> = ArrayList()
+    val reportTask = ReportTask(HttpReporter())
+    val pendingEvents: MutableList<ClientEvent> = ArrayList()
 
-    val cache: cf1<hf1> =
-        bf1(
+    val cache: Cache<ReportInfo> =
+        FileCache(
             context.cacheDir.absolutePath + "/aestron_cache",
             MAX_DISK_CACHE_SIZE,
             MAX_DISK_OBJ_COUNT
@@ -60,40 +60,40 @@ class StatisticReporter(context: Context) {
         // stop posted later.
         handler.post(object : Runnable {
             override fun run() {
-                val oldReports: Array<hf1>? =
-                    cache.a(CACHE_OLD_REPORTS) as Array<hf1>?
+                val oldReports: Array<ReportInfo>? =
+                    cache.loadAll(CACHE_OLD_REPORTS)
                 if (oldReports != null) {
-                    vf1.a(TAG, "StatisticRepoerter() called $oldReports")
-                    readyQueue.a(oldReports.toList(), false)
+                    Logger.debug(TAG, "StatisticRepoerter() called $oldReports")
+                    readyQueue.addAllAndNotify(oldReports.toList(), false)
                 }
                 // A report restored from the cur slot is marked 2 and queued, then the slot is
                 // written with null as stop() does.
-                val curReport = cache.load(CACHE_CUR_REPORTS) as hf1?
+                val curReport = cache.load(CACHE_CUR_REPORTS)
                 if (curReport != null) {
-                    curReport.a(2.toByte())
+                    curReport.curState = 2.toByte()
                     readyQueue.add(curReport)
-                    cache.a(CACHE_CUR_REPORTS, null)
+                    cache.put(CACHE_CUR_REPORTS, null)
                 }
             }
         })
     }
 
-    private fun splitReport(intervalCount: Int): hf1? {
-        var track: hf1? = null
+    private fun splitReport(intervalCount: Int): ReportInfo? {
+        var track: ReportInfo? = null
         if (currentReport != null) {
-            track = hf1()
+            track = ReportInfo()
             // A report with state 0 and no event of type Y.m() is marked 1 before it is split.
-            if (currentReport!!.d() == 0.toByte() && !hasPendingEvent(
-                    currentReport!!.c().c()
+            if (currentReport!!.curState == 0.toByte() && !hasPendingEvent(
+                    currentReport!!.cEvents.events
                 )
             ) {
-                currentReport!!.a(1.toByte());
+                currentReport!!.curState = 1.toByte();
             }
             // The id comes from the given interval count and is set on currentReport before it is
             // passed to track.a.
-            currentReport!!.c(composeId(intervalCount));
-            track.a(currentReport!!)
-            currentReport!!.f()
+            currentReport!!.traceId = composeId(intervalCount).toULong();
+            track.copyFrom(currentReport!!)
+            currentReport!!.resetData()
         }
         return track
     }
@@ -101,10 +101,10 @@ class StatisticReporter(context: Context) {
     /**
      * True only if some event has type Y.m(). A null list counts as having none.
      */
-    private fun hasPendingEvent(cEvents: List<ef1>?): Boolean {
+    private fun hasPendingEvent(cEvents: List<ClientEvent>?): Boolean {
         if (cEvents != null) {
             for (e in cEvents) {
-                if (e.c() == ff1.a.Y.m()) {
+                if (e.eventId == EventList.Ids.INSTANCE.joinChannel()) {
                     return true;
                 }
             }
@@ -118,7 +118,7 @@ class StatisticReporter(context: Context) {
 
 
     fun start(
-        reportInfo: hf1,
+        reportInfo: ReportInfo,
         roomCreateTs: Long,
         joinTs: Long,
         interval: Int,
@@ -130,10 +130,10 @@ class StatisticReporter(context: Context) {
         this.baseTime = baseTime;
         // The id uses the fields set just above and is computed on the caller's thread before the
         // post.
-        reportInfo.c(composeId(getIntervalCount()))
+        reportInfo.traceId = composeId(getIntervalCount()).toULong()
         handler.post(object : Runnable {
             override fun run() {
-                vf1.a(
+                Logger.debug(
                     TAG,
                     "start() called with: reportInfo = ${reportInfo.toString()}, roomCreateTs = $roomCreateTs, joinTs = $joinTs, interval = $interval"
                 )
@@ -143,7 +143,7 @@ class StatisticReporter(context: Context) {
                     readyQueue.add(old);
                 }
                 currentReport = reportInfo
-                cache.a(CACHE_CUR_REPORTS, currentReport);
+                cache.put(CACHE_CUR_REPORTS, currentReport);
 
             }
         })
@@ -155,8 +155,8 @@ class StatisticReporter(context: Context) {
                 // traceId serves as the interval count in the split report's id.
                 val reportInfo = splitReport(traceId)
                 if (reportInfo != null) {
-                    reportInfo.a(audioData);
-                    reportInfo.b(videoData);
+                    reportInfo.audioData = audioData;
+                    reportInfo.videoData = videoData;
                     readyQueue.add(reportInfo);
                 }
             }
@@ -167,43 +167,43 @@ class StatisticReporter(context: Context) {
     fun stop(audioData: ByteArray?, videoData: ByteArray?) {
         handler.post(object : Runnable {
             override fun run() {
-                vf1.a(
+                Logger.debug(
                     TAG,
                     "stop() called with: audioData = $audioData, videoData = $videoData"
                 )
                 val reportInfo = splitReport(getIntervalCount())
                 if (reportInfo != null) {
-                    reportInfo.a(audioData);
-                    reportInfo.b(videoData);
+                    reportInfo.audioData = audioData;
+                    reportInfo.videoData = videoData;
                     readyQueue.add(reportInfo);
                 }
                 currentReport = null;
                 pendingEvents.clear()
-                cache.a(CACHE_CUR_REPORTS, currentReport)
+                cache.put(CACHE_CUR_REPORTS, currentReport)
             }
         });
     }
 
-    fun addEvent(event: ef1) {
+    fun addEvent(event: ClientEvent) {
         handler.post(object : Runnable {
             override fun run() {
-                vf1.a(
+                Logger.debug(
                     TAG,
-                    "addStaticticEvent:" + ff1.a.Y.a(event.c()) + " " + event.toString()
+                    "addStaticticEvent:" + event.eventId + " " + event.toString()
                 )
                 // Events that arrive with no current report wait in pendingEvents, except type
                 // Y.q(), which is dropped. They are appended after the next event that finds a
                 // report.
                 val report = currentReport;
                 if (report != null) {
-                    report.c().c().add(event);
-                    report.c().c().addAll(pendingEvents)
+                    report.cEvents.events.add(event);
+                    report.cEvents.events.addAll(pendingEvents)
                     pendingEvents.clear()
                     // A Y.q() event marks the current report 2.
-                    if (event.c() == ff1.a.Y.q()) {
-                        report.a(2.toByte());
+                    if (event.eventId == EventList.Ids.INSTANCE.leaveChannel()) {
+                        report.curState = 2.toByte();
                     }
-                } else if (event.c() != ff1.a.Y.q()) {
+                } else if (event.eventId != EventList.Ids.INSTANCE.leaveChannel()) {
                     pendingEvents.add(event);
                 }
             }
@@ -219,7 +219,7 @@ class StatisticReporter(context: Context) {
         if (roomCreateTime == 0L) {
             return 0;
         }
-        val now = yh1.a() - joinTime;
+        val now = NetworkUtils4.getElapsedMillis() - joinTime;
         return ((now + roomCreateTime) / reportInterval).toInt()
     }
 
@@ -231,7 +231,7 @@ class StatisticReporter(context: Context) {
     }
 
 
-    inner class ReportTask(var report: if1) :
+    inner class ReportTask(var report: HttpReporter) :
         Runnable {
         override fun run() {
             // Removing pending copies first collapses the posts from readyQueue and the
@@ -239,8 +239,8 @@ class StatisticReporter(context: Context) {
             handler.removeCallbacks(this)
             // With nothing queued, reports saved under CACHE_OLD_REPORTS are reloaded.
             if (readyQueue.isEmpty()) {
-                val temp: Array<hf1>? =
-                    cache.a(CACHE_OLD_REPORTS) as Array<hf1>?
+                val temp: Array<ReportInfo>? =
+                    cache.loadAll(CACHE_OLD_REPORTS)
                 if (temp != null) {
                     readyQueue.addAll(temp)
                 }
@@ -255,29 +255,29 @@ class StatisticReporter(context: Context) {
             val reportInfo = readyQueue[0]
             if (reportInfo != null) {
                 // Reports whose e() is false are discarded unsent.
-                if (!reportInfo.e()) {
+                if (!reportInfo.isValid()) {
                     readyQueue.remove(reportInfo)
                 } else {
-                    val result = report.a(reportInfo)
-                    if (result == jf1.d.c()) {
+                    val result = report.report2(reportInfo)
+                    if (result == ReportResult.success) {
                         if (readyQueue.size != 0 && readyQueue.size % 20 == 0) {
-                            vf1.b(
+                            Logger.error(
                                 TAG,
                                 "report CODE_NOERR called $ size: " + readyQueue.size + " ,send data size " + reportInfo.size()
                             )
                         }
                         readyQueue.remove(reportInfo)
-                    } else if (result == jf1.d.b()) {
-                        vf1.a(
+                    } else if (result == ReportResult.failure) {
+                        Logger.debug(
                             TAG,
                             "report CODE_NETWORK called $ size: " + readyQueue.size + " ,send data size " + reportInfo.size()
                         )
                         // The report goes to cache.b under the key the empty-queue reload reads,
                         // then leaves the queue.
-                        cache.b(CACHE_OLD_REPORTS, reportInfo)
+                        cache.append(CACHE_OLD_REPORTS, reportInfo)
                         readyQueue.remove(reportInfo)
-                    } else if (result == jf1.d.a()) {
-                        vf1.a(
+                    } else if (result == ReportResult.error) {
+                        Logger.debug(
                             TAG,
                             "report CODE_DATAERR called $ size: " + readyQueue.size + " ,send data size " + reportInfo.size()
                         )
@@ -286,7 +286,7 @@ class StatisticReporter(context: Context) {
                     } else {
                         // Any other result leaves the report at the head, so it is retried on the
                         // next run.
-                        vf1.a(
+                        Logger.debug(
                             TAG,
                             "report else called $ size: " + readyQueue.size + " ,send data size " + reportInfo.size()
                         )

@@ -1,8 +1,6 @@
 package sg.bigo.opensdk.rtm.rtmexchangekey;
 
-import com.umeng.pro.dg1;
-
-import common.system.jni.library.loader.NativeLibLoader;
+import lib.loader.so.core.NativeLibLoader;
 
 public class SignUtil {
     public static native int getSignLen();
@@ -30,8 +28,7 @@ public class SignUtil {
     static {
         // Runs on first use of the class, listing c++_shared before rtmexchangekey, so the native
         // methods are bound before any call.
-        dg1.a listener = dg1.a;
         String[] loadLibs = new String[]{"c++_shared", "rtmexchangekey"};
-        ((NativeLibLoader)listener).loadLibraries(loadLibs);
+        NativeLibLoader.getInstance().loadLibraries(loadLibs);
     }
 }

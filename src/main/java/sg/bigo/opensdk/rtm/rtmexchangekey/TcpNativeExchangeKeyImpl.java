@@ -1,18 +1,17 @@
 package sg.bigo.opensdk.rtm.rtmexchangekey;
 
-import com.umeng.pro.dg1;
-import com.umeng.pro.eg1;
+import com.umeng.pro.ExchangeKey;
+import com.umeng.pro.ExchangeKeyConfig;
 
 import java.nio.ByteBuffer;
 
-import common.system.jni.library.loader.NativeLibLoader;
+import lib.loader.so.core.NativeLibLoader;
 
-public class TcpNativeExchangeKeyImpl implements eg1 {
+public class TcpNativeExchangeKeyImpl implements ExchangeKey {
     static {
         // Same libraries as SignUtil. load() exists only to trigger this block.
-        dg1.a listener = dg1.a;
         String[] loadLibs = new String[]{"c++_shared", "rtmexchangekey"};
-        ((NativeLibLoader)listener).loadLibraries(loadLibs);
+        NativeLibLoader.getInstance().loadLibraries(loadLibs);
     }
 
     public static boolean s_firstInit = true;
@@ -30,22 +29,22 @@ public class TcpNativeExchangeKeyImpl implements eg1 {
     }
 
     public final void initNativeConfig() {
-        this.setClientVersion(dg1.c);
-        if(dg1.b <= 0) {
+        this.setClientVersion(ExchangeKeyConfig.clientVersion);
+        if(ExchangeKeyConfig.nextTimeVersion <= 0) {
             this.setNextTimeProtoVersion(0);
         } else {
             this.setNextTimeProtoVersion(1);
         }
 
-        this.setKeyType(dg1.e);
+        this.setKeyType(ExchangeKeyConfig.keyType);
     }
 
     /**
-     * Version 0 unless dg1.d is false and dg1.b is positive; in that case the native next-time
+     * Version 0 unless ExchangeKeyConfig.forceVersion0 is false and ExchangeKeyConfig.nextTimeVersion is positive; in that case the native next-time
      * version decides.
      */
     public final int selectProtoVersion() {
-        if(!dg1.d && dg1.b > 0) {
+        if(!ExchangeKeyConfig.forceVersion0 && ExchangeKeyConfig.nextTimeVersion > 0) {
             return this.getNextTimeProtoVersion();
         }
         return 0;
@@ -53,7 +52,7 @@ public class TcpNativeExchangeKeyImpl implements eg1 {
 
     public ByteBuffer refreshCryptKey() throws Exception {
         int version = 0;
-        if(!dg1.d && dg1.b > 0) {
+        if(!ExchangeKeyConfig.forceVersion0 && ExchangeKeyConfig.nextTimeVersion > 0) {
             version = this.getNextTimeProtoVersion();
         } else {
             version = 0;
@@ -70,10 +69,10 @@ public class TcpNativeExchangeKeyImpl implements eg1 {
 
         byte[] keybytes = this.getCryptKey(this.nativeExchangeKey);
         // An empty key from version 1 or higher falls back to a fresh version 0 exchanger. It also
-        // sets dg1.d, which keeps later selections at 0 until parseCryptKey clears it.
+        // sets ExchangeKeyConfig.forceVersion0, which keeps later selections at 0 until parseCryptKey clears it.
         if(keybytes.length == 0 && clientversion >= 1) {
             this.deleteNativeKeyExchanger(this.nativeExchangeKey);
-            dg1.d = true;
+            ExchangeKeyConfig.forceVersion0 = true;
             this.nativeExchangeKey = this.newNativeKeyExchanger(0);
             keybytes = this.getCryptKey(this.nativeExchangeKey);
         }
@@ -100,12 +99,12 @@ public class TcpNativeExchangeKeyImpl implements eg1 {
     public int parseCryptKey(ByteBuffer src) {
         int result = this.readCryptKey(this.nativeExchangeKey, src.array(), 0, src.limit());
         if(this.getProtoVersion(this.nativeExchangeKey) >= 1) {
-            // For version 1 or higher, results 0, 2, 3 and 4 clear dg1.d; any other result sets
+            // For version 1 or higher, results 0, 2, 3 and 4 clear ExchangeKeyConfig.forceVersion0; any other result sets
             // the next-time version to 0.
             if(result != 0 && result != 2 && result != 4 && result != 3) {
                 this.setNextTimeProtoVersion(0);
             } else {
-                dg1.d = false;
+                ExchangeKeyConfig.forceVersion0 = false;
             }
         }
 

@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * The engine's mic module.
+ */
+public interface MicService {
+}

@@ -1,0 +1,7 @@
+package com.umeng.pro;
+
+/**
+ * The engine's seat module.
+ */
+public interface Module {
+}
