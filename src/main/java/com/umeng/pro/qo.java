@@ -12,4 +12,9 @@ public class qo {
         this.a = type;
         this.c = message;
     }
+
+    public qo(int type, int code) {
+        this.a = type;
+        this.b = code;
+    }
 }
