@@ -43,7 +43,8 @@ public interface AccountService {
     String getToken();
 
     /**
-     * Tells the listeners, last added first, that the login succeeded.
+     * Tells the listeners, last added first, then the app's screens (the "account_login_success"
+     * event), that the login succeeded.
      */
     void onLoginSucceeded();
 

@@ -7,6 +7,7 @@ import com.zaltenex.newclass.message.EventType;
 import com.zaltenex.newclass.message.MessageBuilder;
 import com.lorlanex.android.account.entity.User;
 import com.lorlanex.android.account.response.UserResponseRes;
+import com.lorlanex.android.platform.NamedValue;
 import com.lorlanex.android.service.AppService;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterService;
@@ -104,6 +105,8 @@ public class AccountService implements com.umeng.pro.AccountService {
         for (int i = loginListeners.length - 1; i >= 0; i--) {
             loginListeners[i].onLoginSuccess();
         }
+        // the app's screens wait for this event (me tab, home, the login screens)
+        EventBus.getDefault().post(NamedValue.create("account_login_success", null));
     }
 
     @Override

@@ -29,7 +29,8 @@ import com.lorlanex.android.account.entity.ChooseUserHeaderBean;
 import com.lorlanex.android.account.entity.User;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.platform.AppBasePermissionActivity;
-import com.lorlanex.android.platform.NamedValue;
+import com.zaltenex.newclass.message.EventType;
+import com.zaltenex.newclass.message.MessageBuilder;
 import com.lorlanex.android.platform.utils.BitmapUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
@@ -271,7 +272,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
                                 user.setFace(url);
                                 UserManager.getInstance().saveUser(getApplicationContext(), user);
                                 ToastUtil.showMessage2(getApplicationContext(), "用户信息修改成功");
-                                EventBus.getDefault().post(NamedValue.create("account_change_header_success", null));
+                                EventBus.getDefault().post(MessageBuilder.create(EventType.ON_CHANGE_USER_HEADER_SUCCESS));
                                 setResult(RESULT_OK);
                                 finish();
                             } else {

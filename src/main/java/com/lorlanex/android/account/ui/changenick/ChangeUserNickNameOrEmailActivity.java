@@ -18,7 +18,8 @@ import com.lorlanex.android.account.entity.UserInfoUpdateType;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.account.ui.widget.NewEditTextLayout;
 import com.lorlanex.android.platform.BaseActivity;
-import com.lorlanex.android.platform.NamedValue;
+import com.zaltenex.newclass.message.EventType;
+import com.zaltenex.newclass.message.MessageBuilder;
 import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
@@ -102,7 +103,7 @@ public class ChangeUserNickNameOrEmailActivity extends BaseActivity implements V
                                         // success branch.
                                         user.setNickName(nickName);
                                         UserManager.getInstance().saveUser(getApplicationContext(), user);
-                                        EventBus.getDefault().post(NamedValue.create("account_change_nickname_success", null));
+                                        EventBus.getDefault().post(MessageBuilder.create(EventType.ON_CHANGE_USER_NICKNAME_SUCCESS));
                                         setResult(RESULT_OK);
                                         finish();
                                     } else {
