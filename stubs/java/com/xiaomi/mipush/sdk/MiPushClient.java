@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi push SDK (not served here): no push service, so registration never completes and nothing arrives.
+// Stand-in for the Xiaomi push SDK (not served here): no push service, so registration never completes; messages arrive only as broadcasts to the receiver.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
