@@ -38,7 +38,8 @@ import java.util.Set;
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
- * "$item.field", "$id", "$count", "$urls", "$now", "$param:name" (also as an object key) and
+ * "$item.field", "$id", "$count", "$urls", "$now", "$remote" (the caller's address), "$param:name" (also
+ * as an object key) and
  * {"$query": {from, filter, where, whereIn, pluck, first}}.
  * Paths under /img/ or ending in an image extension answer a PNG; /media/ and /files/ a small stand-in file.
  */
@@ -637,6 +638,8 @@ final class Routes {
                 return ctx.urls;
             case "$now":
                 return new JsonPrimitive(System.currentTimeMillis());
+            case "$remote":
+                return new JsonPrimitive(ctx.req.remote);
             default:
                 if (s.startsWith("$item.")) {
                     JsonElement f = ctx.item == null ? null : field(ctx.item, s.substring(6));

@@ -139,6 +139,7 @@ public final class StubServer {
         String path;
         String base;
         String accept;
+        String remote;
         final Map<String, String> params = new LinkedHashMap<>();
         final List<byte[]> files = new ArrayList<>();
 
@@ -158,6 +159,7 @@ public final class StubServer {
         }
         req.base = "http://" + host;
         req.accept = String.valueOf(ex.getRequestHeaders().getFirst("Accept"));
+        req.remote = ex.getRemoteAddress().getAddress().getHostAddress();
         parseForm(ex.getRequestURI().getRawQuery(), req.params);
         byte[] body = ex.getRequestBody().readAllBytes();
         if (body.length == 0) {

@@ -3,6 +3,7 @@ package com.zaltenex.newclass.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.velrono.data.ApiConfigHolder;
 import com.zaltenex.android.hqdns.HttpClientHolder;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import okhttp3.Request;
@@ -26,7 +27,7 @@ public class IpInfoFetcher {
 
     public void requestIpInfo() {
         Request.Builder builder = new Request.Builder();
-        builder.url("http://ip.taobao.com/service/getIpInfo.php?ip=myip");
+        builder.url(ApiConfigHolder.getConfig().getBaseUrl() + "/service/getIpInfo.php?ip=myip");
         builder.get();
         Request request = builder.build();
         httpClient.newCall(request).enqueue(new Callback() {
