@@ -29,7 +29,8 @@ import java.util.Set;
  * A route is {"path" (segments may be {name}), "method"?, "when"?: {param: value}, "kind", ...}; kinds:
  * <ul>
  * <li>list: from, filter, where, whereIn, cursor, paging (default on), pluck, groupBy/groupOne, each, wrap;
- * <li>get: from, id (param to field), wrap; no match answers code 30001;
+ * <li>get: from, id (param to field), wrap; no match answers code 30001, or the route "miss" (an add when
+ * it names "to", else its data);
  * <li>add: to, fields (param to field), only, defaults, unique, idField, data;
  * <li>update: in, id (none: the first item), fields, only, set, data; delete: in, id, data;
  * <li>value: data; upload: to, data; page: title, text; image.
@@ -135,7 +136,10 @@ final class Routes {
                 break;
             case "get":
                 data = get(route, ctx);
-                if (data == null) {
+                JsonObject miss = data == null ? route.getAsJsonObject("miss") : null;
+                if (miss != null) {
+                    data = miss.has("to") ? add(miss, ctx) : fill(miss.get("data"), ctx);
+                } else if (data == null) {
                     code = 30001;
                     msg = "数据不存在";
                 }

@@ -1,7 +1,6 @@
 package com.cs.crazyschool.ui.activity;
 
 import android.app.Activity;
-import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -259,7 +258,7 @@ public class EditActivity extends BaseActivity implements UserInfoContract.View2
         // reloads the info when that login returns RESULT_OK. Any other error closes the screen.
         if (e instanceof ApiException) {
             ToastUtil.showMessage(this, e.getMessage());
-            this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), 1);
+            LoginActivity.startForResult(this, 1);
         } else {
             e.printStackTrace();
             ToastUtil.showMessage(this, e.getMessage());

@@ -1,7 +1,6 @@
 package com.cs.crazyschool.ui.activity;
 
 import android.Manifest;
-import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -266,21 +265,21 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
                 if (isLogin) {
                     EditActivity.start(this, REQUEST_EDIT_ITEM);
                 } else {
-                    this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), REQUEST_LOGIN);
+                    LoginActivity.startForResult(this, REQUEST_LOGIN);
                 }
                 break;
             case R.id.item_modify_pwd:
                 if (isLogin) {
                     ChangePasswordActivity.start(this);
                 } else {
-                    this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), REQUEST_LOGIN);
+                    LoginActivity.startForResult(this, REQUEST_LOGIN);
                 }
                 break;
             case R.id.item_order:
                 if (isLogin) {
                     OrderActivity.start(this);
                 } else {
-                    this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), REQUEST_LOGIN);
+                    LoginActivity.startForResult(this, REQUEST_LOGIN);
                 }
                 break;
             case R.id.iv_avatar:
@@ -291,7 +290,7 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
                         ActivityCompat.requestPermissions(this, new String[0], REQUEST_PERMISSION);
                     }
                 } else {
-                    this.startActivityForResult(new Intent(this, PasswordLoginActivity.class), REQUEST_LOGIN);
+                    LoginActivity.startForResult(this, REQUEST_LOGIN);
                 }
                 break;
             case R.id.item_about:

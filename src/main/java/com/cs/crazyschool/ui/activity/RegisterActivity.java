@@ -1,7 +1,6 @@
 package com.cs.crazyschool.ui.activity;
 
 import android.content.Context;
-import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -239,7 +238,7 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
 
     @OnClick(R.id.btn_login)
     void onLoginBtnClicked(View v) {
-        PasswordLoginActivity.start(this);
+        LoginActivity.start(this);
         finish();
     }
 
@@ -296,7 +295,7 @@ public class RegisterActivity extends BaseActivity implements UserProfileContrac
     @Override
     public void showNickname(String nickname) {
         ToastUtil.showMessage(this, nickname);
-        PasswordLoginActivity.start(this);
+        LoginActivity.start(this);
     }
 
     @Override

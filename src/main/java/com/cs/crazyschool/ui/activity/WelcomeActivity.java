@@ -1,7 +1,6 @@
 package com.cs.crazyschool.ui.activity;
 
 import android.content.Context;
-import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -86,7 +85,7 @@ public class WelcomeActivity extends BaseActivity {
             // Both screens start together with MainActivity underneath, so leaving LoginActivity
             // lands on the home screen. Any id other than right_now takes this branch.
             Intent homeI = new Intent(this, MainActivity.class);
-            Intent loginI = new Intent(this, PasswordLoginActivity.class);
+            Intent loginI = new Intent(this, LoginActivity.class);
             startActivities(new Intent[]{homeI, loginI});
             finish();
         }

@@ -28,7 +28,7 @@ import com.cs.crazyschool.bean.LessonAddress;
 import com.cs.crazyschool.state.ChannelLoginState;
 import com.cs.crazyschool.api.ApiClient;
 import com.cs.crazyschool.ui.BaseActivity;
-import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
+import com.cs.crazyschool.ui.activity.LoginActivity;
 import com.cs.crazyschool.ui.activity.OrderConfirmActivity;
 import com.yy.android.educommon.widget.HQTabLayout;
 
@@ -101,7 +101,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements CourseD
                 if (UserSession.getInstance().isLogin()) {
                     OrderConfirmActivity.startWithCourse(BaseDetailActivity.this, course);
                 } else {
-                    PasswordLoginActivity.start(v.getContext());
+                    LoginActivity.start(v.getContext());
                 }
             }
         });

@@ -21,7 +21,7 @@ import com.cs.crazyschool.bean.Course;
 import com.cs.crazyschool.bean.Lesson;
 import com.cs.crazyschool.bean.ThirdLoginResp;
 import com.cs.crazyschool.state.ChannelLoginState;
-import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
+import com.cs.crazyschool.ui.activity.LoginActivity;
 import com.lorlanex.android.liveplatform.LiveEntrance;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.yy.android.educommon.log.AppLogger;
@@ -206,7 +206,7 @@ public class LiveDetailActivity extends VideoDetailActivity {
                             if (UserSession.getInstance().isLogin()) {
                                 loadLessonById(tagLesson.id);
                             } else {
-                                PasswordLoginActivity.start(v.getContext());
+                                LoginActivity.start(v.getContext());
                             }
                         } else if (tagLesson.liveState == 1) {
                             if (UserSession.getInstance().isLogin()) {
@@ -216,7 +216,7 @@ public class LiveDetailActivity extends VideoDetailActivity {
                                         UserSession.getInstance().userInfo.id, Settings.Secure.getString(v.getContext().getContentResolver(), Settings.Secure.ANDROID_ID),
                                         UserSession.getInstance().userInfo.nickname, UserSession.getInstance().userInfo.mobile);
                             } else {
-                                PasswordLoginActivity.start(v.getContext());
+                                LoginActivity.start(v.getContext());
                             }
 
                         }

@@ -34,7 +34,7 @@ import com.cs.crazyschool.bean.LearnStartStatus;
 import com.cs.crazyschool.bean.Lesson;
 import com.cs.crazyschool.bean.LessonAddress;
 import com.cs.crazyschool.state.LearnState;
-import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
+import com.cs.crazyschool.ui.activity.LoginActivity;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.cs.crazyschool.ui.widget.media.AndroidMediaController;
 import com.cs.crazyschool.ui.widget.media.IjkVideoView;
@@ -578,7 +578,7 @@ public class VideoDetailActivity extends BaseDetailActivity {
                         if (UserSession.getInstance().isLogin()) {
                             loadLessonById(lessons.get(pos).id);
                         } else {
-                            PasswordLoginActivity.start(v.getContext());
+                            LoginActivity.start(v.getContext());
                         }
 
                     }

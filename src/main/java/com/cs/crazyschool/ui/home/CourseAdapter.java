@@ -19,7 +19,7 @@ import com.cs.crazyschool.ImageLoader;
 import com.cs.crazyschool.R;
 import com.cs.crazyschool.UserSession;
 import com.cs.crazyschool.bean.Course;
-import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
+import com.cs.crazyschool.ui.activity.LoginActivity;
 import com.cs.crazyschool.ui.activity.OrderConfirmActivity;
 import com.cs.crazyschool.ui.coursedetail.LiveDetailActivity;
 import com.cs.crazyschool.ui.coursedetail.PackageDetailActivity;
@@ -125,7 +125,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
                         Course course = (Course) v.getTag();
                         OrderConfirmActivity.startWithCourse(v.getContext(), course);
                     } else {
-                        PasswordLoginActivity.start(v.getContext());
+                        LoginActivity.start(v.getContext());
                     }
                 }
             });

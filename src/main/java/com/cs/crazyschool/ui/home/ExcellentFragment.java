@@ -50,7 +50,7 @@ import com.cs.crazyschool.ui.BaseFragment;
 import com.cs.crazyschool.ui.activity.BiggieCourseActivity;
 import com.cs.crazyschool.ui.activity.BrowseActivity;
 import com.cs.crazyschool.ui.activity.ExperiencesActivity;
-import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
+import com.cs.crazyschool.ui.activity.LoginActivity;
 import com.cs.crazyschool.ui.activity.OpenCourseActivity;
 import com.cs.crazyschool.ui.activity.OrderConfirmActivity;
 import com.cs.crazyschool.ui.activity.PersonalActivity;
@@ -533,7 +533,7 @@ public class ExcellentFragment extends BaseFragment implements HomeContract2.Hom
                             int id = (int) v.getTag();
                             OrderConfirmActivity.startWithCourseId(v.getContext(), id);
                         } else {
-                            PasswordLoginActivity.start(v.getContext());
+                            LoginActivity.start(v.getContext());
                         }
                     }
                 });

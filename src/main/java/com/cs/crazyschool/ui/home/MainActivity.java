@@ -13,7 +13,7 @@ import com.cs.crazyschool.R;
 import com.cs.crazyschool.UserSession;
 import com.cs.crazyschool.storage.SdkVersionCheck;
 import com.cs.crazyschool.ui.BaseActivity;
-import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
+import com.cs.crazyschool.ui.activity.LoginActivity;
 import com.garledor.android.library.BottomTabIndicator;
 import com.garledor.android.library.TabFragmentPagerAdapter;
 
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
                 if (index == 2 && !UserSession.getInstance().isLogin()) {
                     // Request code 1 must match the case in onActivityResult, which moves the
                     // pager to tab 2 when login returns.
-                    MainActivity.this.startActivityForResult(new Intent(MainActivity.this, PasswordLoginActivity.class), 1);
+                    LoginActivity.startForResult(MainActivity.this, 1);
                     return true;
                 }
                 return false;

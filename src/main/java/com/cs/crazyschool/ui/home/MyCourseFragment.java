@@ -28,7 +28,7 @@ import com.cs.crazyschool.bean.BaseRes;
 import com.cs.crazyschool.bean.MyCourseRes;
 import com.cs.crazyschool.state.CourseItem;
 import com.cs.crazyschool.api.ApiClient;
-import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
+import com.cs.crazyschool.ui.activity.LoginActivity;
 import com.cs.crazyschool.ui.coursedetail.LiveDetailActivity;
 import com.cs.crazyschool.ui.coursedetail.VideoDetailActivity;
 import com.cs.crazyschool.ui.widget.EmptyView;
@@ -103,7 +103,7 @@ public class MyCourseFragment extends Fragment implements
     loginView.setButtonClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        PasswordLoginActivity.start(v.getContext());
+        LoginActivity.start(v.getContext());
       }
     });
     adapter = new MyCourseAdapterForRecyclerView(getContext(), sections);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.cs.crazyschool.OldShell;
 import com.cs.crazyschool.R;
 import com.cs.crazyschool.UserSession;
-import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import com.zaltenex.newclass.Screens;
 
 import org.junit.After;
@@ -61,6 +60,6 @@ public class PersonalActivityTest {
         screen.findViewById(R.id.item_edit).performClick();
         Screens.settle(100); // lets ButterKnife's click guard open again for later clicks
         Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PasswordLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

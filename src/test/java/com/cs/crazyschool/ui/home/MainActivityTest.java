@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.cs.crazyschool.OldShell;
 import com.cs.crazyschool.R;
-import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
+import com.cs.crazyschool.ui.activity.LoginActivity;
 import com.zaltenex.newclass.Screens;
 
 import org.junit.After;
@@ -54,6 +54,6 @@ public class MainActivityTest {
         ViewGroup tabs = home.findViewById(R.id.bottom_tab_indicator);
         tabs.getChildAt(2).performClick();
         Intent login = shadowOf(home).getNextStartedActivity();
-        assertEquals(PasswordLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 }
