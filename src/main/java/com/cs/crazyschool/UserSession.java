@@ -19,29 +19,30 @@ public class UserSession {
     private static final UserSession INSTANCE = new UserSession();
 
     /**
-     * Null while nobody is logged in; set by setUserInfo and by loadUserInfo.
+     * An empty info (id 0) while nobody is logged in, so a guest's reads find one; set by
+     * setUserInfo and by loadUserInfo.
      */
-    public User.InfoBean userInfo;
+    public User.InfoBean userInfo = new User.InfoBean();
 
     public static UserSession getInstance() {
         return INSTANCE;
     }
 
     public boolean isLogin() {
-        return userInfo != null;
+        return userInfo.id != 0;
     }
 
     /**
      * Returns the user in memory, or the one saved on disk (null when none is saved).
      */
     public User.InfoBean loadUserInfo(Context context) {
-        if (userInfo == null) {
+        if (!isLogin()) {
             String json = prefs(context).getString(KEY_USER, null);
             if (!TextUtils.isEmpty(json)) {
                 userInfo = new Gson().fromJson(json, User.InfoBean.class);
             }
         }
-        return userInfo;
+        return isLogin() ? userInfo : null;
     }
 
     public void setUserInfo(Context context, User.InfoBean info) {
@@ -50,7 +51,7 @@ public class UserSession {
     }
 
     public void logout(Context context) {
-        userInfo = null;
+        userInfo = new User.InfoBean();
         prefs(context).edit().remove(KEY_USER).apply();
     }
 

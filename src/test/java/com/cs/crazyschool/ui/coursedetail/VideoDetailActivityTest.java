@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +16,7 @@ import com.cs.crazyschool.OldShell;
 import com.cs.crazyschool.R;
 import com.cs.crazyschool.bean.Course;
 import com.cs.crazyschool.ui.activity.OrderConfirmActivity;
+import com.cs.crazyschool.ui.widget.media.IjkVideoView;
 import com.zaltenex.newclass.Screens;
 
 import org.junit.After;
@@ -22,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -59,5 +66,28 @@ public class VideoDetailActivityTest {
         Intent order = shadowOf(detail).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(203, ((Course) order.getParcelableArrayListExtra("extra_courses").get(0)).id);
+    }
+
+    @Test
+    public void aGuestsFirstLessonPreparesTheAddressTheServerGives() {
+        OldShell.logOut();
+        List<DataSource> sources = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            sources.add(source);
+            return new ShadowMediaPlayer.MediaInfo();
+        });
+        Activity detail = Screens.start(new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra("extra_id", 203));
+        Screens.settle(2000);
+        IjkVideoView video = detail.findViewById(R.id.video_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(video)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        Screens.settle(1000);
+        String base = RuntimeEnvironment.getApplication().getString(R.string.server_base_url);
+        assertTrue(sources.contains(DataSource.toDataSource(base + "/media/lesson3004.mp4")));
+        assertTrue(video.isPlaying());
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_cover).getVisibility());
     }
 }
