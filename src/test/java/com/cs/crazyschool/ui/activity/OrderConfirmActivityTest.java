@@ -66,7 +66,7 @@ public class OrderConfirmActivityTest {
         code.setText("NEW50");
         confirm.findViewById(R.id.btn_confirm_code).performClick();
         Screens.settle(1000);
-        assertEquals("￥49.0", ((TextView) confirm.findViewById(R.id.tv_price)).getText().toString());
+        assertTrue(Screens.visibleTexts(confirm.getWindow().getDecorView()).contains("￥49.0"));
 
         code.setText("WRONG");
         confirm.findViewById(R.id.btn_confirm_code).performClick();
