@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeSpecialTopicRes extends BaseRes {
-    public List data;
+    public List<HomeSpecialTopic> data;
 
     public static class HomeSpecialTopic implements Serializable {
         public int id;

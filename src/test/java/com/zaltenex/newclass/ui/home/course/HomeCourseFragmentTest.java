@@ -1,0 +1,76 @@
+package com.zaltenex.newclass.ui.home.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.mall.specialgoodslist.SpecialGoodsListActivity;
+import com.zaltenex.newclass.storage.CommonPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import stubserver.StubServer;
+
+/** The home course tab of an exam with special topics (中级会计职称, 11), from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCourseFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheExamLabelAndASpecialTopicOpensItsGoods() {
+        CommonPreferences.getInstance().setAcceptPolicy(true);
+        CommonPreferences.getInstance().consumeFlag("TAG_FIRST_OPEN");
+        CommonPreferences.getInstance().setIntentExamIds(Collections.singleton("11"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity start = Screens.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Screens.settle(4000);
+        Activity home = Screens.next(start);
+        Screens.settle(2000);
+        // the label comes from the local category table that the launcher seeds
+        assertEquals("中级会计职称", ((TextView) home.findViewById(R.id.tv_intent_exam)).getText().toString());
+
+        RecyclerView list = (RecyclerView) Screens.first(home.findViewById(R.id.recycler_view), RecyclerView.class);
+        RecyclerView topics = null;
+        for (int i = 0; topics == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.settle(200);
+            topics = home.findViewById(R.id.special_topic_recycler_view);
+        }
+        assertNotNull("no special-topic row", topics);
+        View card = topics.getChildAt(0);
+        card.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SpecialGoodsListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(33, opened.getIntExtra("extra_special_id", 0));
+    }
+}
