@@ -64,4 +64,17 @@ public class SearchActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_keyword_required),
                 message.getText().toString());
     }
+
+    @Test
+    public void anExamChannelRowOpensThatExamsGoods() {
+        Activity screen = search("会计");
+        View row = Screens.withText(screen.getWindow().getDecorView(), "中级会计职称");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.zaltenex.newclass.mall.goodslist.GoodsListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(11, opened.getIntExtra("mSecondCategoryId", 0));
+    }
 }
