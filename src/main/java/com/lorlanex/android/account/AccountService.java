@@ -94,7 +94,9 @@ public class AccountService implements com.umeng.pro.AccountService {
 
     @Override
     public String getToken() {
-        return UserManager.getInstance().getUser().getPassport();
+        // Nobody logged in: "" (the request builders put the token as a Hashtable value, which takes no null).
+        String passport = UserManager.getInstance().getUser().getPassport();
+        return passport == null ? "" : passport;
     }
 
     @Override
