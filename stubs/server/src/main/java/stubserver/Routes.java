@@ -34,6 +34,8 @@ import java.util.Set;
  * <li>update: in, id (none: the first item), fields, only, set, data; delete: in, id, data;
  * <li>value: data; upload: to, data; page: title, text; image.
  * </ul>
+ * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "exchange"
+ * pays a points goods (refused with code 40003).
  * filter maps a request parameter to an item field ({"field", "op": "eq"|"like", "any": [values meaning all]});
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
@@ -126,9 +128,19 @@ final class Routes {
         String family = route.get("_family").getAsString();
         String envelope = str(route, "envelope", envelopes.get(family));
         Ctx ctx = new Ctx(req, family);
+        if (route.has("cart")) {
+            ctx.item = Pricing.price(route.getAsJsonObject("cart"), req, n -> coll(n, ctx));
+        }
+        if (route.has("exchange")) {
+            ctx.item = Pricing.exchange(route.getAsJsonObject("exchange"), req, n -> coll(n, ctx));
+        }
         JsonElement data;
         int code = route.has("code") ? route.get("code").getAsInt() : 0;
         String msg = str(route, "msg", "成功");
+        if (route.has("exchange") && ctx.item == null) {
+            code = 40003;
+            msg = "积分不足或已达兑换上限";
+        }
         switch (kind) {
             case "list":
                 data = list(route, ctx);

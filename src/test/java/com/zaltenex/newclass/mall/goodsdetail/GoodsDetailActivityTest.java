@@ -1,12 +1,19 @@
 package com.zaltenex.newclass.mall.goodsdetail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.cs.crazyschool.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.order.activity.OrderConfirmActivity;
+import com.zaltenex.newclass.order.activity.PayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import stubserver.StubServer;
 
-/** A goods group's detail page shows its name and starting price from the store API. */
+/** A goods group's detail page shows its name and starting price from the store API; its goods can be bought. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
 
@@ -42,5 +53,46 @@ public class GoodsDetailActivityTest {
         View root = screen.getWindow().getDecorView();
         assertNotNull(Screens.withText(root, "2025初级会计职称·零基础全程班"));
         assertNotNull(Screens.withText(root, "880起"));
+    }
+
+    @Test
+    public void buyingConfirmsTheGoodsAndPaysItsOwnAmountWithTheChosenWay() throws Exception {
+        Screens.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
+        intent.putExtra("extra_group_id", 102);
+        Activity detail = Screens.start(intent);
+        Screens.settle(1500);
+        assertNull(Screens.withText(detail.getWindow().getDecorView(), "获取数据异常"));
+        detail.findViewById(R.id.parent_view_pin_tuan_normal_buy).performClick();
+        Screens.settle(1500);
+
+        Activity confirm = Screens.next(detail);
+        assertEquals(OrderConfirmActivity.class, confirm.getClass());
+        Screens.settle(1500);
+        View root = confirm.getWindow().getDecorView();
+        assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "初级会计·考前冲刺密训班"));
+        assertNotNull(Screens.withText(root, "¥299"));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        Screens.settle(1500);
+
+        Activity pay = Screens.next(confirm);
+        assertEquals(PayActivity.class, pay.getClass());
+        Screens.settle(1500);
+        assertNotNull(Screens.withText(pay.getWindow().getDecorView(), "¥299"));
+        pay.findViewById(R.id.rb_alipay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(1500);
+
+        // the stand-in got the pay request for the order's own amount and left the order unpaid
+        JsonObject order;
+        try (InputStream in = new URL(server.baseUrl() + "/uc/order/orderDetail?orderId="
+                + pay.getIntent().getLongExtra("extra_order_id", 0)).openStream()) {
+            order = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+        }
+        assertEquals("Zfb", order.get("payChannel").getAsString());
+        assertEquals(299.0, order.get("payMoney").getAsDouble(), 0);
+        assertEquals(299.0, order.get("money").getAsDouble(), 0);
+        assertEquals(0, order.get("state").getAsInt());
     }
 }

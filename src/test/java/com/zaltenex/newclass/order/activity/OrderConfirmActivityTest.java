@@ -38,7 +38,9 @@ public class OrderConfirmActivityTest {
     }
 
     @Test
-    public void confirmingCreatesTheOrderAndOpensItsPayment() {
+    public void confirmingCreatesTheOrderAndOpensItsPayment() throws Exception {
+        // the goods detail's buy puts the goods in the cart first
+        new java.net.URL(server.baseUrl() + "/mobile/v2/cart/addToCart?goodsid=1001").openStream().close();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
         intent.putExtra("extra_group_id", 101);
         intent.putExtra("extra_goods_id", "1001");

@@ -1,8 +1,8 @@
 package com.zaltenex.newclass.order.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -46,26 +45,17 @@ public class PayActivityTest {
     }
 
     @Test
-    public void wechatPayOfAnUnpaidOrderEnrolsNothing() {
+    public void wechatPayOfAnUnpaidOrderEnrolsNothing() throws Exception {
         assertNotNull(Screens.visibleTexts(screen.getWindow().getDecorView()).toString(),
                 Screens.withText(screen.getWindow().getDecorView(), "880"));
-        ((RadioButton) screen.findViewById(R.id.rb_wechat_pay)).setChecked(true);
+        // WeChat is the way chosen when the screen opens
+        assertTrue(((RadioButton) screen.findViewById(R.id.rb_wechat_pay)).isChecked());
         screen.findViewById(R.id.btn_pay).performClick();
         Screens.settle(2000);
         assertNull(shadowOf(screen).getNextStartedActivity());
-    }
-
-    @Test
-    public void payingWithoutAChosenWayAsksForOne() {
-        screen.findViewById(R.id.btn_pay).performClick();
-        Screens.settle(500);
-        assertEquals("请选择支付方式", toast());
-    }
-
-    /** The text of the app's latest toast (ToastUtil shows its message in a custom view). */
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((android.widget.TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText().toString();
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "/uc/order/orderDetail?orderId=9002").openStream()) {
+            String order = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(order, order.contains("\"payChannel\":\"Weixin\"") && order.contains("\"state\":0"));
+        }
     }
 }

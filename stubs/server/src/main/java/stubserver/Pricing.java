@@ -1,0 +1,168 @@
+// Stand-in server's cart pricing: the chosen cart entries joined with their goods, their sums and the coupon's discount.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Function;
+
+/**
+ * A route's "cart" spec {"cart", "goods", "coupons" (collections), "cartIds", "goodsIds", "code"
+ * (request parameters)} prices what the request names: the cart entries by id (cartIds), else the
+ * newest entry holding each goods id (goodsIds). Each entry's goodsId may be a comma list. The result,
+ * which templates read as $item.*: cartList (entries with their goods), details (order lines),
+ * total (list prices), sale (sale prices), discount (the coupon's, by code), pay, save, and the
+ * first goods' name and categories; code, a new order code.
+ */
+final class Pricing {
+
+    private Pricing() {
+    }
+
+    static JsonObject price(JsonObject spec, StubServer.Req req, Function<String, List<JsonElement>> coll) {
+        List<JsonElement> cart = coll.apply(spec.get("cart").getAsString());
+        Set<String> cartIds = ids(req.get(str(spec, "cartIds")));
+        Set<String> goodsIds = ids(req.get(str(spec, "goodsIds")));
+        JsonArray rows = new JsonArray();
+        JsonArray details = new JsonArray();
+        Set<String> done = new LinkedHashSet<>();
+        double total = 0;
+        double sale = 0;
+        for (JsonElement e : cart) {
+            JsonObject entry = e.getAsJsonObject();
+            String entryId = entry.get("id").getAsString();
+            for (String g : ids(entry.has("goodsId") ? entry.get("goodsId").getAsString() : "")) {
+                boolean chosen = cartIds.isEmpty() ? goodsIds.contains(g) && !done.contains(g) : cartIds.contains(entryId);
+                JsonObject goods = find(coll.apply(spec.get("goods").getAsString()), g);
+                if (!chosen || goods == null) {
+                    continue;
+                }
+                done.add(g);
+                int amount = entry.has("amount") ? entry.get("amount").getAsInt() : 1;
+                JsonObject row = entry.deepCopy();
+                row.addProperty("goodsId", goods.get("id").getAsInt());
+                row.add("goods", goods);
+                rows.add(row);
+                double price = goods.get("price").getAsDouble() * amount;
+                double disprice = goods.get("disprice").getAsDouble() * amount;
+                total += price;
+                sale += disprice;
+                JsonObject line = new JsonObject();
+                line.addProperty("goodsId", goods.get("id").getAsInt());
+                line.addProperty("goodsName", goods.get("name").getAsString());
+                line.add("alias", goods.get("alias"));
+                line.addProperty("buyType", 0);
+                for (String f : Arrays.asList("startTime", "endTime", "firstCategory", "secondCategory", "categoryId")) {
+                    line.add(f, goods.get(f));
+                }
+                line.add("goodsGroupId", goods.get("groupId"));
+                line.addProperty("price", disprice);
+                line.addProperty("oriPrice", price);
+                line.addProperty("state", 0);
+                line.addProperty("stateMsg", "待支付");
+                details.add(line);
+            }
+        }
+        double discount = discount(coll.apply(spec.get("coupons").getAsString()), req.get(str(spec, "code")), sale);
+        JsonObject out = new JsonObject();
+        out.add("cartList", rows);
+        out.add("details", details);
+        out.addProperty("total", round(total));
+        out.addProperty("sale", round(sale));
+        out.addProperty("discount", discount);
+        out.addProperty("pay", round(sale - discount));
+        out.addProperty("save", round(total - (sale - discount)));
+        out.addProperty("name", details.size() == 0 ? "" : details.get(0).getAsJsonObject().get("goodsName").getAsString());
+        for (String f : Arrays.asList("firstCategory", "secondCategory", "categoryId")) {
+            out.add(f, details.size() == 0 ? null : details.get(0).getAsJsonObject().get(f));
+        }
+        out.addProperty("code", "HQ" + System.currentTimeMillis());
+        return out;
+    }
+
+    /**
+     * A points exchange {"credit", "goods", "records" (collections)} of the goods whose id the
+     * request names: the user's points pay its price, its counts go up and a record is written.
+     * Null when the goods is unknown, sold out, at its limit or dearer than the points held.
+     */
+    static JsonObject exchange(JsonObject spec, StubServer.Req req, Function<String, List<JsonElement>> coll) {
+        JsonObject goods = find(coll.apply(spec.get("goods").getAsString()), String.valueOf(req.get("id")));
+        List<JsonElement> credits = coll.apply(spec.get("credit").getAsString());
+        if (goods == null || credits.isEmpty()) {
+            return null;
+        }
+        JsonObject user = credits.get(0).getAsJsonObject();
+        int price = goods.get("credit").getAsInt();
+        if (user.get("credit").getAsInt() < price || goods.get("exchangeCount").getAsInt() >= goods.get("limit").getAsInt()
+                || goods.get("totalExchange").getAsInt() >= goods.get("total").getAsInt()) {
+            return null;
+        }
+        user.addProperty("credit", user.get("credit").getAsInt() - price);
+        goods.addProperty("exchangeCount", goods.get("exchangeCount").getAsInt() + 1);
+        goods.addProperty("totalExchange", goods.get("totalExchange").getAsInt() + 1);
+        JsonObject record = new JsonObject();
+        List<JsonElement> records = coll.apply(spec.get("records").getAsString());
+        record.addProperty("id", records.size() + 1);
+        record.addProperty("title", "兑换：" + goods.get("name").getAsString());
+        record.addProperty("credit", -price);
+        record.addProperty("type", 2);
+        record.addProperty("createDate", System.currentTimeMillis());
+        records.add(0, record);
+        return record;
+    }
+
+    /** The coupon of this code: a full-reduction (type 1) when the sum reaches its threshold, a rate (type 2). */
+    private static double discount(List<JsonElement> coupons, String code, double sum) {
+        if (code == null || code.isEmpty()) {
+            return 0;
+        }
+        for (JsonElement e : coupons) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.has("code") || !code.equals(c.get("code").getAsString()) || !c.has("couponRuleCondition")) {
+                continue;
+            }
+            JsonObject rule = c.getAsJsonObject("couponRuleCondition");
+            double value = rule.get("value").getAsDouble();
+            if (rule.get("compare_type").getAsInt() == 2) {
+                return round(sum * (1 - value));
+            }
+            String threshold = rule.has("cond_value1") ? rule.get("cond_value1").getAsString() : "0";
+            return sum >= Double.parseDouble(threshold.isEmpty() ? "0" : threshold) ? Math.min(value, sum) : 0;
+        }
+        return 0;
+    }
+
+    private static JsonObject find(List<JsonElement> items, String id) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static Set<String> ids(String list) {
+        Set<String> out = new LinkedHashSet<>();
+        if (list != null) {
+            for (String s : list.split(",")) {
+                if (!s.trim().isEmpty()) {
+                    out.add(s.trim().replaceAll("\\.0+$", ""));
+                }
+            }
+        }
+        return out;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    private static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+}
