@@ -116,7 +116,7 @@ final class Pricing {
         return record;
     }
 
-    /** The coupon of this code: a full-reduction (type 1) when the sum reaches its threshold, a rate (type 2). */
+    /** The coupon of this code: a rate (couponType 0, as the app reads it), else a reduction once the sum reaches its threshold. */
     private static double discount(List<JsonElement> coupons, String code, double sum) {
         if (code == null || code.isEmpty()) {
             return 0;
@@ -128,7 +128,7 @@ final class Pricing {
             }
             JsonObject rule = c.getAsJsonObject("couponRuleCondition");
             double value = rule.get("value").getAsDouble();
-            if (rule.get("compare_type").getAsInt() == 2) {
+            if (c.has("couponType") && c.get("couponType").getAsInt() == 0) {
                 return round(sum * (1 - value));
             }
             String threshold = rule.has("cond_value1") ? rule.get("cond_value1").getAsString() : "0";
