@@ -251,12 +251,13 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Puts v at the left end in place of the left text.
+     * Puts v at the left end in place of the left text, at the size its own layout params give.
      */
     public void setLeftCustomView(View v) {
         leftView.setVisibility(View.GONE);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.LEFT | Gravity.CENTER);
+        ViewGroup.LayoutParams own = v.getLayoutParams();
+        LayoutParams params = new LayoutParams(own != null ? own.width : LayoutParams.WRAP_CONTENT,
+                own != null ? own.height : LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER);
         params.setMargins(DensityUtils.dp2px(getContext(), 10), 0, 0, 0);
         addView(v, params);
     }
