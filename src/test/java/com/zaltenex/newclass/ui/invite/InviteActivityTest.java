@@ -1,0 +1,81 @@
+package com.zaltenex.newclass.ui.invite;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+/** The invite screen (points → invite) shows its rewards and guide; the stand-in's images decode in the app. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InviteActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity openInvite() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteActivity.class);
+        intent.putExtra("extra_coupon_value", 50);
+        intent.putExtra("extra_credit", 200);
+        return Screens.start(intent);
+    }
+
+    @Test
+    public void showsTheRewardsAndTheGuide() {
+        Activity screen = openInvite();
+        View root = screen.getWindow().getDecorView();
+        View coupon = Screens.withText(root, "好友得50元优惠券");
+        assertNotNull(Screens.visibleTexts(root).toString(), coupon);
+        assertTrue(coupon.getHeight() > 0);
+        assertNotNull(Screens.withText(root, "邀请得200积分"));
+        assertTrue(screen.findViewById(R.id.btn_invite).getHeight() > 0);
+
+        Screens.withText(root, "邀请说明").performClick();
+        Screens.settle(500);
+        View guide = Screens.latestDialog().getWindow().getDecorView();
+        assertNotNull(Screens.visibleTexts(guide).toString(), Screens.withText(guide, "可获得200积分"));
+    }
+
+    @Test
+    public void theServedImageDecodes() {
+        Activity screen = openInvite();
+        ImageView avatar = screen.findViewById(R.id.iv_avatar);
+        Glide.with(screen).load(server.baseUrl() + "/img/teacher/1.png").into(avatar);
+        Drawable drawable = null;
+        for (int i = 0; i < 20 && drawable == null; i++) {
+            Screens.settle(300);
+            drawable = avatar.getDrawable();
+        }
+        // a PNG that does not decode leaves the view without a drawable (no error image is set)
+        assertNotNull(drawable);
+        assertTrue(drawable.getIntrinsicWidth() > 0);
+    }
+}
