@@ -38,7 +38,7 @@ import javax.imageio.ImageIO;
 public final class StubServer {
     public static final int DEFAULT_PORT = 18080;
 
-    /** A plain grey 160x90 PNG, served for every image path nobody uploaded. */
+    /** A 1x1 grey PNG, served for every image path nobody uploaded. */
     static final byte[] PNG = placeholderPng();
 
     private final File dataDir;
@@ -55,7 +55,7 @@ public final class StubServer {
     }
 
     private static byte[] placeholderPng() {
-        BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
         Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), 0xDDDDDD);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
