@@ -1,10 +1,11 @@
-// Stand-in for WMRouter (not served here): a path -> Activity registry that runs each route's interceptors, then starts it.
+// Stand-in for WMRouter (not served here): a path -> Activity registry that runs each route's interceptors, then starts it with the link's query parameters as extras.
 package com.sankuai.waimai.router;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -17,6 +18,7 @@ import com.sankuai.waimai.router.core.UriRequest;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +32,22 @@ public class Router {
     private static final int CODE_NOT_FOUND = 404;
 
     private static final Map<String, Route> ROUTES = new HashMap<>();
+
+    /**
+     * The extras that the routed screens read as numbers or flags (getIntExtra, getLongExtra,
+     * getBooleanExtra); every other query parameter of a link is handed on as a string.
+     */
+    private static final List<String> INT_EXTRAS = Arrays.asList("discoverTabIndex", "switchTabIndex",
+            "extra_buy_type", "extra_category_id", "extra_goods_id", "extra_goods_type", "extra_group_id",
+            "extra_handout_id", "extra_pay_success_define", "extra_product_id", "extra_product_type",
+            "extra_request_type", "extra_second_category_id", "extra_tab", "extra_tab_index", "extra_teacher_id",
+            "goodsId", "intent_tab_index", "extra_jump_type", "select_position");
+    private static final List<String> LONG_EXTRAS = Arrays.asList("articleId", "authorId", "content_id",
+            "extra_order_id", "intent_topic_id", "intent_uid", "orderId", "productId", "questionId",
+            "second_categoryId", "videoStartPlayPosition");
+    private static final List<String> BOOLEAN_EXTRAS = Arrays.asList("askQuestion", "extra_cs",
+            "extra_hide_share", "extra_switch_course_tab", "extra_xinren_gift", "intent_dynamic_record",
+            "refreshReplyStatus", "scrollToCommentArea", "handle_web_view_back");
 
     private static class Route {
         final Class<? extends Activity> activity;
@@ -100,6 +118,7 @@ public class Router {
         }
         Context context = request.getContext();
         Intent intent = new Intent(context, route.activity);
+        putQueryExtras(intent, request.getUri());
         Bundle extras = request.getField(Bundle.class, FIELD_INTENT_EXTRA, null);
         if (extras != null) {
             intent.putExtras(extras);
@@ -124,6 +143,26 @@ public class Router {
             return;
         }
         complete(request, CODE_SUCCESS);
+    }
+
+    /** A link's query parameters ("/path?articleId=8001") as the screen's extras, typed as it reads them. */
+    private static void putQueryExtras(Intent intent, Uri uri) {
+        for (String name : uri.getQueryParameterNames()) {
+            String value = uri.getQueryParameter(name);
+            try {
+                if (INT_EXTRAS.contains(name)) {
+                    intent.putExtra(name, Integer.parseInt(value));
+                } else if (LONG_EXTRAS.contains(name)) {
+                    intent.putExtra(name, Long.parseLong(value));
+                } else if (BOOLEAN_EXTRAS.contains(name)) {
+                    intent.putExtra(name, Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(name, value);
+                }
+            } catch (NumberFormatException e) {
+                Log.w(TAG, uri + ": " + name + " is not a number");
+            }
+        }
     }
 
     private static void complete(UriRequest request, int resultCode) {
