@@ -233,7 +233,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
                     putIfNotNull(params, "article_id", articleId);
                     putIfNotNull(params, "zaltenex_token", token);
                     putIfNotNull(params, "state", 0);
-                    // Without type 2, this request would be identical to unlikeComment.
+                    // Without type 2, this request would be identical to cancelArticleLike.
                     putIfNotNull(params, "type", 2);
 
                     BaseRes res = dnsClient.getJson(url, params, BaseRes.class);
@@ -247,7 +247,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<BaseRes> unlikeComment(final String token, final long articleId) {
+    public Observable<BaseRes> cancelArticleLike(final String token, final long articleId) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
@@ -296,7 +296,7 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
     }
 
     @Override
-    public Observable<BaseRes> likeComment(final String token, final long articleId) {
+    public Observable<BaseRes> likeArticle(final String token, final long articleId) {
         return Observable.create(new Observable.OnSubscribe<BaseRes>() {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
@@ -307,6 +307,41 @@ public class DiscoverServer extends BaseServerApi implements DiscoverService {
                     putIfNotNull(params, "zaltenex_token", token);
                     // state 1 sets the like. cancelArticleLike sends state 0.
                     putIfNotNull(params, "state", 1);
+
+                    BaseRes res = dnsClient.getJson(url, params, BaseRes.class);
+                    subscriber.onNext(res);
+                    subscriber.onCompleted();
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Observable<BaseRes> likeComment(final String token, final long commentId) {
+        return commentPoints(token, commentId, 1);
+    }
+
+    @Override
+    public Observable<BaseRes> unlikeComment(final String token, final long commentId) {
+        return commentPoints(token, commentId, 0);
+    }
+
+    /**
+     * A comment's like, in the shape of the article's points: state 1 sets it, 0 clears it. The
+     * code names no path for it; this one is the stand-in server's.
+     */
+    private Observable<BaseRes> commentPoints(final String token, final long commentId, final int state) {
+        return Observable.create(new Observable.OnSubscribe<BaseRes>() {
+            @Override
+            public void call(Subscriber<? super BaseRes> subscriber) {
+                try {
+                    String url = buildMobileUrl("/mobile/v2/article/comment_points");
+                    Hashtable<String, String> params = commonParams();
+                    putIfNotNull(params, "comment_id", commentId);
+                    putIfNotNull(params, "zaltenex_token", token);
+                    putIfNotNull(params, "state", state);
 
                     BaseRes res = dnsClient.getJson(url, params, BaseRes.class);
                     subscriber.onNext(res);

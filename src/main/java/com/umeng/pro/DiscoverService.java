@@ -35,11 +35,15 @@ public interface DiscoverService {
 
     Observable<BaseRes> unfavoriteArticle(String token, long articleId);
 
-    Observable<BaseRes> unlikeComment(String token, long articleId);
+    Observable<BaseRes> cancelArticleLike(String token, long articleId);
+
+    Observable<BaseRes> unlikeComment(String token, long commentId);
 
     Observable<BaseRes> rewardArticle(String token, long articleId);
 
-    Observable<BaseRes> likeComment(String token, long articleId);
+    Observable<BaseRes> likeArticle(String token, long articleId);
+
+    Observable<BaseRes> likeComment(String token, long commentId);
 
     Observable<BaseRes> follow(String token, long authorId);
 

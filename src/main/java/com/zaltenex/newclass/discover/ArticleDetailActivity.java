@@ -707,10 +707,10 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         }
         if (articleInfo != null) {
             if (articleInfo.isLikeArticle()) {
-                detailPresenter.onUnfavorite(articleInfo.id);
+                detailPresenter.unlikeArticle(articleInfo.id);
                 UmengEventTracker.trackContentLike(this, "内容详情页", null, false, String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
             } else {
-                detailPresenter.onBlock(articleInfo.id);
+                detailPresenter.likeArticle(articleInfo.id);
                 UmengEventTracker.trackContentLike(this, "内容详情页", null, true, String.valueOf(articleInfo.id), articleInfo.title, articleInfo.author.name, null, null);
             }
         }

@@ -277,6 +277,45 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
     }
 
     /**
+     * Likes the article on the server; the view hears F0 when it was taken, z0 when not.
+     */
+    @Override
+    public void likeArticle(long id) {
+        sendLike(ApiManager.getInstance().getCartApi().likeArticle(AccountUtils.getToken(), id), true);
+    }
+
+    /**
+     * Takes the like back; the view hears b0 when it was taken, Q0 when not.
+     */
+    @Override
+    public void unlikeArticle(long id) {
+        sendLike(ApiManager.getInstance().getCartApi().cancelArticleLike(AccountUtils.getToken(), id), false);
+    }
+
+    private void sendLike(Observable<BaseRes> request, final boolean like) {
+        if (view4 == null || view4.getSubscriptions() == null) {
+            return;
+        }
+        view4.getSubscriptions().add(request.subscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> view4.showLoadingDialog())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
+                    view4.dismissLoadingDialog();
+                    boolean taken = res != null && res.isSuccessful();
+                    if (like) {
+                        if (taken) view4.F0(); else view4.z0();
+                    } else {
+                        if (taken) view4.b0(); else view4.Q0();
+                    }
+                }, e -> {
+                    view4.dismissLoadingDialog();
+                    AppLogger.error("", e);
+                    if (like) view4.z0(); else view4.Q0();
+                }));
+    }
+
+    /**
      * Reloads from offset 0 but asks for as many comments as were loaded. For example, after three
      * pages commentOffset is 20, so pageSize becomes 30. pageSize must be computed before
      * commentOffset is reset.

@@ -14,4 +14,7 @@ public interface DiscoverItemActions extends FollowPresenter {
 
     void onReport(long id);
     void onBlock(long id);
+
+    void likeArticle(long id);
+    void unlikeArticle(long id);
 }
