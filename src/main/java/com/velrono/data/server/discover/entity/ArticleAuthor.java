@@ -22,7 +22,8 @@ public class ArticleAuthor implements Serializable, Parcelable {
     }
 
     public boolean isAttendAuthor() {
-        return attendAuthor;
+        // the follow state the server sends and the pages set on a follow or unfollow
+        return isAttend == 1;
     }
 
     public boolean isTeacherAccount() {
