@@ -1,11 +1,14 @@
 package com.zaltenex.newclass.discover;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.cs.crazyschool.R;
 import com.zaltenex.newclass.Screens;
 
 import org.junit.After;
@@ -55,9 +58,14 @@ public class ArticleAuthorDetailActivityTest {
         Screens.settle(2000);
 
         View root = screen.getWindow().getDecorView();
-        Screens.withText(root, "关注").performClick();
+        screen.findViewById(R.id.text_follow).performClick();
         Screens.settle(1500);
         assertNotNull(Screens.withText(root, "已关注"));
         assertNotNull(Screens.withText(root, "5.2k 粉丝"));
+
+        // the next visit shows the follow the server keeps
+        Activity again = Screens.start(intent);
+        Screens.settle(2000);
+        assertEquals("已关注", ((TextView) again.findViewById(R.id.text_follow)).getText().toString());
     }
 }

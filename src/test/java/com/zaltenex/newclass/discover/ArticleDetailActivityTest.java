@@ -1,12 +1,22 @@
 package com.zaltenex.newclass.discover;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.cs.crazyschool.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.utils.UrlRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
@@ -44,5 +59,46 @@ public class ArticleDetailActivityTest {
         View root = screen.getWindow().getDecorView();
         // article 8001 of discover.json, by teacher 王慧
         assertNotNull(Screens.withText(root, "王慧"));
+    }
+
+    @Test
+    public void anArticleFromALinkTakesALikeAndComments() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UrlRouter.routeAppLink(app, "/articleDetailAct?articleId=8001"));
+        Activity article = Screens.start(shadowOf(app).getNextStartedActivity());
+        Screens.settle(2000);
+        View root = article.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "三个月高效学习计划"));
+
+        article.findViewById(R.id.button_like).performClick();
+        Screens.settle(1000);
+        assertEquals(1, detail().get("is_point").getAsInt());
+        article.findViewById(R.id.button_like).performClick();
+        Screens.settle(1000);
+        assertEquals(0, detail().get("is_point").getAsInt());
+
+        comment(article, "计划很实用，已收藏");
+        comment(article, "第二个月的练习题在哪里找？");
+        assertNotNull(Screens.withText(root, "计划很实用，已收藏"));
+        assertNotNull(Screens.withText(root, "第二个月的练习题在哪里找？"));
+        comment(article, "");
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg);
+        assertEquals("请填写正确的评论内容", toast.getText().toString());
+        assertEquals("4", ((TextView) article.findViewById(R.id.text_comment_count)).getText().toString());
+    }
+
+    private static void comment(Activity article, String text) {
+        article.findViewById(R.id.text_to_open_edit).performClick();
+        ((EditText) article.findViewById(R.id.edit_comment)).setText(text);
+        article.findViewById(R.id.text_send_comment).performClick();
+        Screens.settle(1500);
+    }
+
+    /** Article 8001 as the stand-in now holds it. */
+    private JsonObject detail() throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/article/detail?article_id=8001").openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+        }
     }
 }
