@@ -39,7 +39,7 @@ import java.util.Set;
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
  * "$item.field", "$id", "$count", "$urls", "$now", "$param:name" (also as an object key) and
- * {"$query": {from, filter, where, whereIn, pluck, first}}.
+ * {"$query": {from, filter, where, whereIn, pluck, first}}. An item's field "$now"/"$now+N"/"$now-N" is the load time (+ N ms).
  * Paths under /img/ or ending in an image extension answer a PNG; /media/ and /files/ a small stand-in file.
  */
 final class Routes {
@@ -79,7 +79,7 @@ final class Routes {
             if (fam.has("collections")) {
                 for (Map.Entry<String, JsonElement> c : fam.getAsJsonObject("collections").entrySet()) {
                     List<JsonElement> items = new ArrayList<>();
-                    c.getValue().getAsJsonArray().forEach(items::add);
+                    c.getValue().getAsJsonArray().forEach(e -> items.add(relativeTimes(e)));
                     collections.put(name + "." + c.getKey(), items);
                 }
             }
@@ -90,6 +90,20 @@ final class Routes {
                 route.addProperty("_family", name);
             }
         }
+    }
+
+    /** An item's field written "$now", "$now+N" or "$now-N" (milliseconds) holds the time the data is read. */
+    private static JsonElement relativeTimes(JsonElement item) {
+        if (item.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : item.getAsJsonObject().entrySet()) {
+                String v = f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : "";
+                if (v.startsWith("$now")) {
+                    long offset = v.length() > 4 ? Long.parseLong(v.substring(v.charAt(4) == '+' ? 5 : 4)) : 0;
+                    f.setValue(new JsonPrimitive(System.currentTimeMillis() + offset));
+                }
+            }
+        }
+        return item;
     }
 
     synchronized Answer answer(StubServer.Req req) {
