@@ -63,10 +63,14 @@ public final class Screens {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+            // the orientation the manifest declares, which the system gives the activity before it is created
+            controller.get().setRequestedOrientation(controller.get().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).screenOrientation);
+            controller.setup();
             settle(500);
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }
