@@ -168,6 +168,45 @@ public final class Screens {
     }
 
     /**
+     * The host's part of video playback, as the system does it: the platform media player reads a file
+     * the server serves (or a local file) as {@code seconds} long (one it cannot read fails to open),
+     * and the surface of each SurfaceView under {@code root} is created, so a video view opens what it
+     * was given.
+     */
+    public static void hostVideo(View root, int seconds) {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String url = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");
+            try {
+                new java.net.URL(url.startsWith("/") ? "file:" + url : url).openStream().close();
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(seconds * 1000, 0);
+            } catch (IOException e) {
+                return null;
+            }
+        });
+        List<View> surfaces = new ArrayList<>();
+        collectOfType(root, android.view.SurfaceView.class, surfaces);
+        for (View view : surfaces) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                    shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        settle(500);
+    }
+
+    private static void collectOfType(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectOfType(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /**
      * Logs in the passport stand-in's user 88001 as a password login stores it (LoginResultHandler):
      * the answer's user saved by UserManager and the device token kept, so requests carry its token.
      */
