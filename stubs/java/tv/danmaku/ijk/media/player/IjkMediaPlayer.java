@@ -43,7 +43,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void setSpeed(float speed) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+                player.setPlaybackParams(new android.media.PlaybackParams().setSpeed(speed));
             } catch (IllegalStateException | IllegalArgumentException e) {
                 android.util.Log.w("IjkMediaPlayer", "speed " + speed + " not applied", e);
             }
