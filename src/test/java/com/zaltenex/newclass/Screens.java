@@ -33,6 +33,8 @@ import stubserver.StubServer;
 /** Test helpers: the server stand-in at the app's setting, starting screens as the app does, reading them. */
 public final class Screens {
 
+    private static final java.util.Map<Activity, ActivityController<?>> STARTED = new java.util.WeakHashMap<>();
+
     private Screens() {
     }
 
@@ -63,16 +65,30 @@ public final class Screens {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            // the orientation the manifest declares, which the system gives the activity (turning the
+            // screen to it) before it is created
+            int orientation = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).screenOrientation;
+            if (orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                RuntimeEnvironment.setQualifiers("+land");
+            } else if (orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                RuntimeEnvironment.setQualifiers("+port");
+            }
             ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-            // the orientation the manifest declares, which the system gives the activity before it is created
-            controller.get().setRequestedOrientation(controller.get().getPackageManager()
-                    .getActivityInfo(intent.getComponent(), 0).screenOrientation);
+            controller.get().setRequestedOrientation(orientation);
             controller.setup();
+            STARTED.put(controller.get(), controller);
             settle(500);
             return controller.get();
         } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** What the system does once {@code screen} (started here) has finished: it pauses, stops and destroys it. */
+    public static void finished(Activity screen) {
+        STARTED.remove(screen).pause().stop().destroy();
+        settle(500);
     }
 
     /** The activity that {@code from} started last, started in its turn. */
@@ -178,7 +194,11 @@ public final class Screens {
             String url = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");
             try {
                 new java.net.URL(url.startsWith("/") ? "file:" + url : url).openStream().close();
-                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(seconds * 1000, 0);
+                org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info =
+                        new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(seconds * 1000, 0);
+                // its first picture shows as soon as it plays from the beginning
+                info.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                return info;
             } catch (IOException e) {
                 return null;
             }
