@@ -1,0 +1,79 @@
+package com.zaltenex.edu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cs.crazyschool.R;
+import com.zaltenex.edu.component.message.widget.MessageListView;
+import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.liveinfo.GoodsLiveDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** The live room of live 4002 (running now), entered from its detail: its chat takes messages. */
+@RunWith(RobolectricTestRunner.class)
+public class EduActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void sentMessagesAppearAndAnEmptyOneIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsLiveDetailActivity.class);
+        intent.putExtra("liveId", 4002);
+        Activity detail = Screens.start(intent);
+        Screens.settle(1500);
+        Screens.withText(detail.getWindow().getDecorView(), "进入直播").performClick();
+        Screens.settle(1000);
+        Activity room = Screens.next(Screens.next(detail));
+        Screens.settle(2000);
+        View root = room.getWindow().getDecorView();
+        assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "参与讨论..."));
+
+        send(room, "老师好");
+        send(room, "这一题怎么做？");
+        MessageListView list = room.findViewById(R.id.lc_p_discuss_recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(Screens.withText(list, "老师好"));
+        assertNotNull(Screens.withText(list, "这一题怎么做？"));
+
+        Dialog input = send(room, "");
+        assertTrue(input.isShowing());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Taps the chat bar, types {@code text} and taps send. */
+    private static Dialog send(Activity room, String text) {
+        room.findViewById(R.id.lc_p_discuss_msg_layout).performClick();
+        Screens.settle(300);
+        Dialog input = Screens.latestDialog();
+        ((EditText) input.findViewById(R.id.lc_p_text_input_edit)).setText(text);
+        input.findViewById(R.id.lc_p_text_input_send).performClick();
+        Screens.settle(800);
+        return input;
+    }
+}

@@ -1,0 +1,75 @@
+package com.zaltenex.newclass.videov1;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.service.UploadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import io.vov.vitamio.widget.VideoView;
+import stubserver.StubServer;
+
+/** Lesson 3001 of course 201, opened as its lesson page opens it: it plays, and leaving sends the time watched. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aWatchedLessonSendsItsTimeOnLeaving() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, VideoPlayerActivity.class);
+        intent.putExtra("name", "第一章 会计概述");
+        intent.putExtra("mode", 1);
+        intent.putExtra("lid", 3001);
+        intent.putExtra("cid", 201);
+        intent.putExtra("class_name", "初级会计实务·基础精讲");
+        intent.putExtra("extra_goods_id", 1001);
+        intent.putExtra("extra_category_id", 10);
+        intent.putExtra("extra_support_download", true);
+        Activity player = Screens.start(intent);
+        Screens.hostVideo(player.getWindow().getDecorView(), 2700);
+        VideoView video = player.findViewById(R.id.surface_videoView);
+        assertTrue(video.isPlaying());
+
+        Screens.settle(40000);
+        player.findViewById(R.id.iv_controller_back).performClick();
+        Screens.finished(player);
+        // the system runs the upload the player asked for
+        Robolectric.buildService(UploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Screens.settle(2000);
+
+        try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/videolog/getUserLessonLength?goods_id=1001").openStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(body, body.matches(".*\"len\":(3\\d|4\\d),.*\"lessonId\":3001.*"));
+        }
+    }
+}
