@@ -64,6 +64,13 @@ public class EduActivityTest {
         Dialog input = send(room, "");
         assertTrue(input.isShowing());
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // leaving: back asks first, 确定 quits and ends the room's (process-wide) session
+        input.dismiss();
+        room.onBackPressed();
+        Screens.settle(300);
+        Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(room.isFinishing());
     }
 
     /** Taps the chat bar, types {@code text} and taps send. */

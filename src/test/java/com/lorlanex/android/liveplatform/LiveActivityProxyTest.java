@@ -61,6 +61,8 @@ public class LiveActivityProxyTest {
         Screens.settle(2000);
         assertEquals(EduActivity.class, room.getClass());
         assertFalse(room.isFinishing());
+        // leaving ends the room's session, which lives for the process
+        room.finish();
     }
 
     @Test
