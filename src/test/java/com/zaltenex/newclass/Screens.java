@@ -33,6 +33,8 @@ import stubserver.StubServer;
 /** Test helpers: the server stand-in at the app's setting, starting screens as the app does, reading them. */
 public final class Screens {
 
+    private static final java.util.Map<Activity, ActivityController<?>> STARTED = new java.util.WeakHashMap<>();
+
     private Screens() {
     }
 
@@ -63,12 +65,30 @@ public final class Screens {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            // the orientation the manifest declares, which the system gives the activity (turning the
+            // screen to it) before it is created
+            int orientation = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).screenOrientation;
+            if (orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                RuntimeEnvironment.setQualifiers("+land");
+            } else if (orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                RuntimeEnvironment.setQualifiers("+port");
+            }
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+            controller.get().setRequestedOrientation(orientation);
+            controller.setup();
+            STARTED.put(controller.get(), controller);
             settle(500);
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** What the system does once {@code screen} (started here) has finished: it pauses, stops and destroys it. */
+    public static void finished(Activity screen) {
+        STARTED.remove(screen).pause().stop().destroy();
+        settle(500);
     }
 
     /** The activity that {@code from} started last, started in its turn. */
@@ -160,6 +180,49 @@ public final class Screens {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * The host's part of video playback, as the system does it: the platform media player reads a file
+     * the server serves (or a local file) as {@code seconds} long (one it cannot read fails to open),
+     * and the surface of each SurfaceView under {@code root} is created, so a video view opens what it
+     * was given.
+     */
+    public static void hostVideo(View root, int seconds) {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String url = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");
+            try {
+                new java.net.URL(url.startsWith("/") ? "file:" + url : url).openStream().close();
+                org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info =
+                        new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(seconds * 1000, 0);
+                // its first picture shows as soon as it plays from the beginning
+                info.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                return info;
+            } catch (IOException e) {
+                return null;
+            }
+        });
+        List<View> surfaces = new ArrayList<>();
+        collectOfType(root, android.view.SurfaceView.class, surfaces);
+        for (View view : surfaces) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                    shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        settle(500);
+    }
+
+    private static void collectOfType(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectOfType(((ViewGroup) view).getChildAt(i), type, found);
+            }
         }
     }
 
