@@ -29,17 +29,21 @@ import java.util.Set;
  * A route is {"path" (segments may be {name}), "method"?, "when"?: {param: value}, "kind", ...}; kinds:
  * <ul>
  * <li>list: from, filter, where, whereIn, cursor, paging (default on), pluck, groupBy/groupOne, each, wrap;
- * <li>get: from, id (param to field), wrap; no match answers code 30001;
+ * <li>get: from, id (param to field), wrap; no match answers code 30001, or the route "miss" (an add when
+ * it names "to", else its data);
  * <li>add: to, fields (param to field), only, defaults, unique, idField, data;
  * <li>update: in, id (none: the first item), fields, only, set, data; delete: in, id, data;
  * <li>value: data; upload: to, data; page: title, text; image.
  * </ul>
+ * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "exchange"
+ * pays a points goods (refused with code 40003).
  * filter maps a request parameter to an item field ({"field", "op": "eq"|"like", "any": [values meaning all]});
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
- * "$item.field", "$id", "$count", "$urls", "$now", "$param:name" (also as an object key) and
- * {"$query": {from, filter, where, whereIn, pluck, first}}.
+ * "$item.field", "$id", "$count", "$urls", "$now", "$remote" (the caller's address), "$param:name" (also
+ * as an object key) and
+ * {"$query": {from, filter, where, whereIn, pluck, first}}. An item's field "$now"/"$now+N"/"$now-N" is the load time (+ N ms).
  * Paths under /img/ or ending in an image extension answer a PNG; /media/ and /files/ a small stand-in file.
  */
 final class Routes {
@@ -79,7 +83,7 @@ final class Routes {
             if (fam.has("collections")) {
                 for (Map.Entry<String, JsonElement> c : fam.getAsJsonObject("collections").entrySet()) {
                     List<JsonElement> items = new ArrayList<>();
-                    c.getValue().getAsJsonArray().forEach(items::add);
+                    c.getValue().getAsJsonArray().forEach(e -> items.add(relativeTimes(e)));
                     collections.put(name + "." + c.getKey(), items);
                 }
             }
@@ -90,6 +94,20 @@ final class Routes {
                 route.addProperty("_family", name);
             }
         }
+    }
+
+    /** An item's field written "$now", "$now+N" or "$now-N" (milliseconds) holds the time the data is read. */
+    private static JsonElement relativeTimes(JsonElement item) {
+        if (item.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : item.getAsJsonObject().entrySet()) {
+                String v = f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : "";
+                if (v.startsWith("$now")) {
+                    long offset = v.length() > 4 ? Long.parseLong(v.substring(v.charAt(4) == '+' ? 5 : 4)) : 0;
+                    f.setValue(new JsonPrimitive(System.currentTimeMillis() + offset));
+                }
+            }
+        }
+        return item;
     }
 
     synchronized Answer answer(StubServer.Req req) {
@@ -126,16 +144,29 @@ final class Routes {
         String family = route.get("_family").getAsString();
         String envelope = str(route, "envelope", envelopes.get(family));
         Ctx ctx = new Ctx(req, family);
+        if (route.has("cart")) {
+            ctx.item = Pricing.price(route.getAsJsonObject("cart"), req, n -> coll(n, ctx));
+        }
+        if (route.has("exchange")) {
+            ctx.item = Pricing.exchange(route.getAsJsonObject("exchange"), req, n -> coll(n, ctx));
+        }
         JsonElement data;
         int code = route.has("code") ? route.get("code").getAsInt() : 0;
         String msg = str(route, "msg", "成功");
+        if (route.has("exchange") && ctx.item == null) {
+            code = 40003;
+            msg = "积分不足或已达兑换上限";
+        }
         switch (kind) {
             case "list":
                 data = list(route, ctx);
                 break;
             case "get":
                 data = get(route, ctx);
-                if (data == null) {
+                JsonObject miss = data == null ? route.getAsJsonObject("miss") : null;
+                if (miss != null) {
+                    data = miss.has("to") ? add(miss, ctx) : fill(miss.get("data"), ctx);
+                } else if (data == null) {
                     code = 30001;
                     msg = "数据不存在";
                 }
@@ -637,6 +668,8 @@ final class Routes {
                 return ctx.urls;
             case "$now":
                 return new JsonPrimitive(System.currentTimeMillis());
+            case "$remote":
+                return new JsonPrimitive(ctx.req.remote);
             default:
                 if (s.startsWith("$item.")) {
                     JsonElement f = ctx.item == null ? null : field(ctx.item, s.substring(6));
