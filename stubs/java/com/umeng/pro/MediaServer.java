@@ -33,6 +33,7 @@ public class MediaServer {
     public final SeqIdGenerator seqIdGenerator = new SeqIdGenerator();
 
     private final ChartComponents context;
+    private final String statsUrl;
     private final Handler network;
     /** The server side: each channel's creation time (s), each token's first use (s). */
     private final Map<String, Integer> channelCreated = new HashMap<>();
@@ -40,6 +41,7 @@ public class MediaServer {
 
     public MediaServer(Context appContext, ChartComponents context) {
         this.context = context;
+        statsUrl = appContext.getString(com.cs.crazyschool.R.string.server_base_url);
         HandlerThread thread = new HandlerThread("mediaserver-link");
         thread.start();
         network = new Handler(thread.getLooper());
@@ -184,14 +186,14 @@ public class MediaServer {
 
     /**
      * The app's configuration by flag: 1 the link's padding, 3 the log settings (no log server
-     * here), 4 the audio settings (none).
+     * here; statistics go to the app's stand-in server), 4 the audio settings (none).
      */
-    private static String configOf(short flag) {
+    private String configOf(short flag) {
         switch (flag) {
             case 1:
                 return "{\"exchange_padding_size\":200}";
             case 3:
-                return "{\"xlog_enable\":0}";
+                return "{\"xlog_enable\":0,\"stat_http_url\":\"" + statsUrl + "\"}";
             default:
                 return "{}";
         }

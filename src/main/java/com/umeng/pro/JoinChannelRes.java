@@ -104,8 +104,10 @@ public class JoinChannelRes extends BaseResponse2 {
     @Override
     public int size() {
         // Keep this in step with marshall(), since each added or removed field changes the total.
-        return 21 + 32 + 12
+        return 21 + 32 + 16
                 + ByteBufferUtils.calcStringSize(this.channelName)
+                + ByteBufferUtils.calcStringSize(this.appIdStr)
+                + ByteBufferUtils.calcStringSize(this.sidInfo)
                 + ByteBufferUtils.calcBytesSize(this.cookie)
                 + ByteBufferUtils.calcListSize((Collection)this.mediaProxyInfo)
                 + ByteBufferUtils.calcListSize((Collection)this.videoProxyInfo)

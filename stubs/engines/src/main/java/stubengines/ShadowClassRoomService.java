@@ -69,7 +69,7 @@ public class ShadowClassRoomService {
 
     @Implementation
     protected byte[] nativeGetCurLivePlatform(long context) {
-        return ("{\"platform\":\"agoralive\",\"appid\":\"" + appId + "\"}").getBytes(StandardCharsets.UTF_8);
+        return ("{\"platform\":\"bigolive\",\"appid\":\"" + appId + "\"}").getBytes(StandardCharsets.UTF_8);
     }
 
     @Implementation
