@@ -89,18 +89,7 @@ public class CourseHomeModelImpl implements CourseHomeModel {
                 });
         // intention goods data
         Observable<GoodsGroupRes> intentionGoodsObservable = serverApi.getIntentionGoods(null, 0, categoryId, null, 0, 3)
-                .map(goodsGroupRes -> {
-                    // 为每个商品组填充二级分类名称
-                    if (goodsGroupRes.isSuccessful()) {
-                        List<GoodsGroupListBean> data = goodsGroupRes.data;
-                        if (data != null) {
-                            for (GoodsGroupListBean bean : data) {
-                                bean.setSecondCategoryName(PrivateSchoolTaskUtils.getCategoryName(bean.secondCategory));
-                            }
-                        }
-                    }
-                    return goodsGroupRes;
-                })
+                .map(GoodsGroupPreProcessor.INSTANCE)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends GoodsGroupRes>>() {
                     @Override
                     public Observable<? extends GoodsGroupRes> call(Throwable throwable) {
@@ -119,18 +108,7 @@ public class CourseHomeModelImpl implements CourseHomeModel {
                 });
         //course-hot data
         Observable<GoodsGroupRes> hotGroupObservable = serverApi.getGoodsGroupList(categoryId, 0, 10, "terminal_app_android")
-                .map(goodsGroupRes -> {
-                    // 为每个商品组填充二级分类名称
-                    if (goodsGroupRes.isSuccessful()) {
-                        List<GoodsGroupListBean> data = goodsGroupRes.data;
-                        if (data != null) {
-                            for (GoodsGroupListBean bean : data) {
-                                bean.setSecondCategoryName(PrivateSchoolTaskUtils.getCategoryName(bean.secondCategory));
-                            }
-                        }
-                    }
-                    return goodsGroupRes;
-                })
+                .map(GoodsGroupPreProcessor.INSTANCE)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends GoodsGroupRes>>() {
                     @Override
                     public Observable<? extends GoodsGroupRes> call(Throwable throwable) {
@@ -369,17 +347,16 @@ public class CourseHomeModelImpl implements CourseHomeModel {
     @Override
     public Observable<GoodsGroupRes> getGoodsGroupList(int categoryId, int groupId, int isAllGroup) {
         // Unlike the home page sources, errors from this request are passed on to the subscriber.
-        return serverApi.getGoodsGroupList(categoryId, groupId, isAllGroup, "terminal_app_android").map(goodsGroupRes -> {  // 获取商品组接口，需要在网络请求后处理数据
-            if (goodsGroupRes.isSuccessful()) {
-                List<GoodsGroupListBean> data = goodsGroupRes.data;
-                if (data != null) {
-                    for (GoodsGroupListBean bean : data) {
-                        bean.setSecondCategoryName(PrivateSchoolTaskUtils.getCategoryName(bean.secondCategory));
-                    }
-                }
+        return serverApi.getGoodsGroupList(categoryId, groupId, isAllGroup, "terminal_app_android").map(GoodsGroupPreProcessor.INSTANCE);  // 获取商品组接口，需要在网络请求后处理数据
+    }
+
+    /** 为每个商品组填充二级分类名称 (a successful answer's groups). */
+    static void preProcessGoodsGroupRes(GoodsGroupRes goodsGroupRes) {
+        if (goodsGroupRes.isSuccessful() && goodsGroupRes.data != null) {
+            for (GoodsGroupListBean bean : goodsGroupRes.data) {
+                bean.setSecondCategoryName(PrivateSchoolTaskUtils.getCategoryName(bean.secondCategory));
             }
-            return goodsGroupRes;
-        });
+        }
     }
 
     @Override
