@@ -27,18 +27,18 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * Fetches a weike's chapter tree from the server and saves it locally. If the request or the save
  * fails, it falls back to the chapters already stored in the database.
  */
-public class ChapterSyncPresenter implements ChapterPresenter {
+public class ChapterSyncPresenter implements xr {
 
-    private ChapterView presenterView;
+    private yr presenterView;
     private CompositeSubscription subscriptions;
 
-    public ChapterSyncPresenter(ChapterView presenterView, CompositeSubscription subscriptions) {
+    public ChapterSyncPresenter(yr presenterView, CompositeSubscription subscriptions) {
         this.presenterView = presenterView;
         this.subscriptions = subscriptions;
     }
 
     @Override
-    public void syncChapters(final boolean showLoading, final int weikeId, final int phaseId, final int categoryId) {
+    public void a(final boolean showLoading, final int weikeId, final int phaseId, final int categoryId) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
         subscriptions.add(
                 serverApi.getWeiKeChapters(AccountUtils.getToken(), weikeId)
@@ -124,12 +124,12 @@ public class ChapterSyncPresenter implements ChapterPresenter {
                                 // view is active. Otherwise the failure callback gets the status
                                 // message, or null when there is none.
                                 if (csWeiKeChapterListRes != null && csWeiKeChapterListRes.isSuccessful() && presenterView.isActive()) {
-                                    presenterView.onChaptersLoaded(csWeiKeChapterListRes.data);
+                                    presenterView.d(csWeiKeChapterListRes.data);
                                 } else {
                                     if (csWeiKeChapterListRes != null && csWeiKeChapterListRes.mStatus != null) {
-                                        presenterView.onChaptersLoadFailed(csWeiKeChapterListRes.mStatus.msg);
+                                        presenterView.i(csWeiKeChapterListRes.mStatus.msg);
                                     } else {
-                                        presenterView.onChaptersLoadFailed(null);
+                                        presenterView.i(null);
                                     }
                                 }
                             }
@@ -245,13 +245,13 @@ public class ChapterSyncPresenter implements ChapterPresenter {
                                 AppLogger.error(this, e);
                                 presenterView.dismissLoadingDialog();
                                 // The local failure reports an empty message rather than null.
-                                presenterView.onChaptersLoadFailed("");
+                                presenterView.i("");
                             }
 
                             @Override
                             public void onNext(List<CSWeiKeChapterBean> chapters) {
                                 if (chapters != null) {
-                                    presenterView.onChaptersLoaded(chapters);
+                                    presenterView.d(chapters);
                                 }
                             }
                         })

@@ -45,7 +45,7 @@ public class HostnameChecker {
                     DirtyHostManager.addDirtyHost(hostname);
                 }
                 // Runs whether or not the system lookup failed, after any dirty marking.
-                DnsCache.resolve(hostname, true);
+                com.zaltenex.android.hqdns.DnsManager.getInstance().refresh(hostname);
             } catch (Exception e) {
                 LogHelper.logWarn("HostnameChecker", "check hostname with exception " + e.getMessage());
             }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 
-import logging.support.common.util.SdkLog;
+import media.engine.core.common.SdkLog;
 
 public class MessengerSender {
 

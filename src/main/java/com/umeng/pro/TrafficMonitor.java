@@ -14,10 +14,10 @@ public enum TrafficMonitor {
     private long uidRx, uidTx;
 
     public void sample() {
-        totalRx = TrafficStatsHelper.getTotalRxBytes();
-        totalTx = TrafficStatsHelper.getTotalTxBytes();
-        uidTx = TrafficStatsHelper.getUidTxBytes(uid);
-        uidRx = TrafficStatsHelper.getUidRxBytes(uid);
+        totalRx = android.net.TrafficStats.getTotalRxBytes();
+        totalTx = android.net.TrafficStats.getTotalTxBytes();
+        uidTx = android.net.TrafficStats.getUidTxBytes(uid);
+        uidRx = android.net.TrafficStats.getUidRxBytes(uid);
     }
 
     public long getTotalTxDelta() {
