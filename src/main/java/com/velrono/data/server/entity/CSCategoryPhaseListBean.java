@@ -19,7 +19,7 @@ public class CSCategoryPhaseListBean implements Serializable {
         public int lock;
         public int isFinished;
         public boolean isOpen;
-        public int unitType;
+        public String unitType;
         public int unitId;
         public int phaseId;
         public int weikeId;

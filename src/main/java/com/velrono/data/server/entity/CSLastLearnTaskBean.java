@@ -7,7 +7,7 @@ public class CSLastLearnTaskBean implements Serializable, IJsonable {
     public String title;
     public int taskId;
     public String unitName;
-    public int type;
+    public String type;
     public int unitId;
     public int phaseId;
     public int weikeId;
