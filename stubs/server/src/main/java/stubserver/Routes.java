@@ -40,7 +40,8 @@ import java.util.Set;
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
  * "$item.field", "$id", "$count", "$urls", "$now", "$param:name" (also as an object key) and
  * {"$query": {from, filter, where, whereIn, pluck, first}}.
- * Paths under /img/ or ending in an image extension answer a PNG; /media/ and /files/ a small stand-in file.
+ * Paths under /img/ or ending in an image extension answer a PNG; /files/*.pdf a one-page PDF naming the file;
+ * other /media/ and /files/ paths a small stand-in file.
  */
 final class Routes {
     /** Parameters every client adds; they are not stored with written items. */
@@ -94,6 +95,11 @@ final class Routes {
 
     synchronized Answer answer(StubServer.Req req) {
         Answer a = new Answer();
+        if (req.path.startsWith("/files/") && req.path.endsWith(".pdf")) {
+            a.contentType = "application/pdf";
+            a.bytes = pdf("资料 " + req.path.substring(req.path.lastIndexOf('/') + 1));
+            return a;
+        }
         if (req.path.startsWith("/media/") || req.path.startsWith("/files/")) {
             a.contentType = "application/octet-stream";
             a.bytes = ("stand-in file " + req.path).getBytes(StandardCharsets.UTF_8);
@@ -652,6 +658,37 @@ final class Routes {
 
     private static String str(JsonObject o, String key, String def) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : def;
+    }
+
+    /** A one-page PDF showing {@code text} in the standard Chinese font (STSong-Light, UCS-2 codes). */
+    static byte[] pdf(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            hex.append(String.format("%04X", (int) c));
+        }
+        String stream = "BT /F1 24 Tf 72 720 Td <" + hex + "> Tj ET";
+        String[] objs = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+            "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [6 0 R] >>",
+            "<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light "
+                + "/CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 2 >> >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objs.length; i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int off : offsets) {
+            out.append(String.format("%010d 00000 n \n", off));
+        }
+        out.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static boolean isImage(String path) {
