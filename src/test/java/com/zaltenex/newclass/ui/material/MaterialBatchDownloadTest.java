@@ -1,0 +1,91 @@
+package com.zaltenex.newclass.ui.material;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubserver.StubServer;
+
+/** Two materials downloaded as a batch show in the download manager's finished tab; one is deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialBatchDownloadTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void tap(View root, String text) {
+        View v = Screens.withText(root, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Screens.settle(500);
+    }
+
+    @Test
+    public void aBatchOfTwoDownloadsAndOneIsDeleted() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialDetailListActivity.start(from, 901, 0);
+        Activity files = Screens.next(from);
+        Screens.settle(1500);
+        View root = files.getWindow().getDecorView();
+        tap(root, "批量下载");
+        tap(root, "第一章 会计概述讲义");
+        tap(root, "第二章 会计要素讲义");
+        tap(root, "下载(2)");
+        Screens.settle(3000);
+
+        Activity manager = Screens.start(new Intent(files, MaterialDownloadManagerListActivity.class));
+        ViewPager pages = manager.findViewById(R.id.material_download_man_view_pager);
+        pages.setCurrentItem(1);
+        Screens.settle(1000);
+        View done = pages.getChildAt(1);
+        assertNotNull(Screens.withText(done, "第一章 会计概述讲义.pdf"));
+        assertNotNull(Screens.withText(done, "第二章 会计要素讲义.pdf"));
+
+        tap(manager.findViewById(R.id.title_bar), "编辑");
+        tap(done, "第一章 会计概述讲义");
+        tap(done, "删除(1)");
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        Screens.settle(1000);
+        assertNull(Screens.withText(done, "第一章 会计概述讲义.pdf"));
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) done.findViewById(R.id.material_down_man_frg_recycler_view))
+                .getAdapter().getItemCount());
+    }
+}
