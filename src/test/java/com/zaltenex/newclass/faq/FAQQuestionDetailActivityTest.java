@@ -46,5 +46,7 @@ public class FAQQuestionDetailActivityTest {
         assertNotNull(Screens.withText(root, "借贷记账法中“借”和“贷”分别代表什么？"));
         assertNotNull(Screens.withText(root, "刚学第三章，不太理解借和贷的含义。"));
         assertNotNull(Screens.withText(root, "借和贷只是记账符号"));
+        // the answerer by name
+        assertNotNull(Screens.withText(root, "王慧老师"));
     }
 }
