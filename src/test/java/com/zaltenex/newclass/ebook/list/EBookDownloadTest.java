@@ -1,0 +1,82 @@
+package com.zaltenex.newclass.ebook.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.zaltenex.newclass.HqApp;
+import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.download.AlreadyDownloadActivity;
+import com.zaltenex.newclass.ebook.reading.BookReadingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** A downloaded e-book puts the 电子书 row on the download page; opening it reaches the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class EBookDownloadTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+        // as the launcher does once the policy is agreed: the deferred SDKs, the e-book engine stand-in among them
+        ((HqApp) RuntimeEnvironment.getApplication()).initDeferredSdks();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Activity tapAndOpen(Activity screen, String text) {
+        View v = Screens.withText(screen.getWindow().getDecorView(), text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Screens.settle(3000);
+        return Screens.next(screen);
+    }
+
+    @Test
+    public void aDownloadedBookIsUnderTheEbookRowAndOpensTheReader() {
+        Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), EBookListActivity.class));
+        Screens.settle(1500);
+        // study.json: the textbook product and its book, downloaded from the stand-in
+        Activity product = tapAndOpen(list, "初级会计实务教材");
+        View book = Screens.withText(product.getWindow().getDecorView(), "初级会计实务（2025版）");
+        ((View) book.getParent()).performClick();
+        Screens.settle(3000);
+
+        Activity downloads = Screens.start(new Intent(RuntimeEnvironment.getApplication(), AlreadyDownloadActivity.class));
+        Screens.settle(1500);
+        assertNotNull(Screens.withText(downloads.getWindow().getDecorView(), "已下载1"));
+        Activity books = tapAndOpen(downloads, "电子书");
+        Activity reader = tapAndOpen(books, "初级会计实务（2025版）");
+        assertEquals(BookReadingActivity.class, reader.getClass());
+        // the e-book engine's stand-in answers that it is not available; the reader says so
+        assertEquals("native sdk is not available", ShadowToast.getTextOfLatestToast());
+    }
+}
