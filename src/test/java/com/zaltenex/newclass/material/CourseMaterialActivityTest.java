@@ -61,13 +61,13 @@ public class CourseMaterialActivityTest {
         assertNotNull(Screens.withText(groups.getWindow().getDecorView(), "经济法基础历年真题"));
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MaterialDetailListActivity.start(from, 901, 0);
+        MaterialDetailListActivity.start(from, 902, 0);
         Activity files = Screens.next(from);
         Screens.settle(1500);
         View root = files.getWindow().getDecorView();
-        assertNotNull(Screens.withText(root, "第二章 会计要素讲义.pdf"));
+        assertNotNull(Screens.withText(root, "2024经济法基础真题.pdf"));
 
-        // the first file's 下载, then its 查看
+        // the file's 下载, then its 查看
         View func = files.findViewById(R.id.item_material_detail_download_func_view);
         func.performClick();
         Screens.settle(3000);

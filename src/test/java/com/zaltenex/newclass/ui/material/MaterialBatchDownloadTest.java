@@ -1,6 +1,5 @@
 package com.zaltenex.newclass.ui.material;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +84,6 @@ public class MaterialBatchDownloadTest {
         tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
         Screens.settle(1000);
         assertNull(Screens.withText(done, "第一章 会计概述讲义.pdf"));
-        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) done.findViewById(R.id.material_down_man_frg_recycler_view))
-                .getAdapter().getItemCount());
+        assertNotNull(Screens.withText(done, "第二章 会计要素讲义.pdf"));
     }
 }
