@@ -104,8 +104,10 @@ public class JoinChannelRes extends BaseResponse2 {
     @Override
     public int size() {
         // Keep this in step with marshall(), since each added or removed field changes the total.
-        return 21 + 32 + 12
+        return 21 + 32 + 16
                 + ByteBufferUtils.calcStringSize(this.channelName)
+                + ByteBufferUtils.calcStringSize(this.appIdStr)
+                + ByteBufferUtils.calcStringSize(this.sidInfo)
                 + ByteBufferUtils.calcBytesSize(this.cookie)
                 + ByteBufferUtils.calcListSize((Collection)this.mediaProxyInfo)
                 + ByteBufferUtils.calcListSize((Collection)this.videoProxyInfo)
@@ -203,7 +205,7 @@ public class JoinChannelRes extends BaseResponse2 {
             this.extraFlag = in.get();
 
         } catch (BufferUnderflowException e) {
-            Logger5.error("PCS_SDKJoinChannelRes", e.toString());
+            Logger.error("PCS_SDKJoinChannelRes", e.toString());
             throw new InvalidProtocolDataException(e);
         }
     }
@@ -214,7 +216,7 @@ public class JoinChannelRes extends BaseResponse2 {
     }
 
     @Override
-    public int getCommandId() {
+    public int getUri() {
         return 27023;
     }
 }
