@@ -32,14 +32,14 @@ import java.util.Set;
  * <li>get: from, id (param to field), wrap; no match answers code 30001;
  * <li>add: to, fields (param to field), only, defaults, unique, idField, data;
  * <li>update: in, id (none: the first item), fields, only, set, data; delete: in, id, data;
- * <li>value: data; upload: to, data; page: title, text; image.
+ * <li>value: data; upload: to, data; grade: answers, from, to; page: title, text; image.
  * </ul>
- * filter maps a request parameter to an item field ({"field", "op": "eq"|"like", "any": [values meaning all]});
+ * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte", "any": [values meaning all]});
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
  * "$item.field", "$id", "$count", "$urls", "$now", "$param:name" (also as an object key) and
- * {"$query": {from, filter, where, whereIn, pluck, first}}.
+ * {"$query": {from, filter, where, whereIn, pluck, first}}. In the data, "$now+N" / "$today-N" is a time N ms from loading / from that day's midnight.
  * Paths under /img/ or ending in an image extension answer a PNG; /media/ and /files/ a small stand-in file.
  */
 final class Routes {
@@ -71,6 +71,8 @@ final class Routes {
             throw new IOException("no data folder: " + dataDir.getAbsolutePath());
         }
         Arrays.sort(files);
+        long now = System.currentTimeMillis();
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         for (File f : files) {
             JsonObject fam = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
                     .getAsJsonObject();
@@ -79,7 +81,7 @@ final class Routes {
             if (fam.has("collections")) {
                 for (Map.Entry<String, JsonElement> c : fam.getAsJsonObject("collections").entrySet()) {
                     List<JsonElement> items = new ArrayList<>();
-                    c.getValue().getAsJsonArray().forEach(items::add);
+                    c.getValue().getAsJsonArray().forEach(e -> items.add(relative(e, now, today)));
                     collections.put(name + "." + c.getKey(), items);
                 }
             }
@@ -90,6 +92,24 @@ final class Routes {
                 route.addProperty("_family", name);
             }
         }
+    }
+
+    /** Data strings "$now+N" / "$today-N" (milliseconds) become times from when the data was read / that day's midnight. */
+    private static JsonElement relative(JsonElement e, long now, long today) {
+        String v = e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() ? e.getAsString() : "";
+        if (v.matches("\\$(now|today)[+-]\\d+")) {
+            int at = Math.max(v.indexOf('+'), v.indexOf('-'));
+            return new JsonPrimitive((v.startsWith("$now") ? now : today) + Long.parseLong(v.substring(at)));
+        }
+        if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(f -> f.setValue(relative(f.getValue(), now, today)));
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                a.set(i, relative(a.get(i), now, today));
+            }
+        }
+        return e;
     }
 
     synchronized Answer answer(StubServer.Req req) {
@@ -151,6 +171,9 @@ final class Routes {
                 break;
             case "upload":
                 data = upload(route, ctx);
+                break;
+            case "grade":
+                data = grade(route, ctx);
                 break;
             default:
                 data = fill(route.get("data"), ctx);
@@ -364,6 +387,44 @@ final class Routes {
         return fill(route.has("data") ? route.get("data") : new JsonPrimitive(true), ctx);
     }
 
+    /**
+     * Marks each sent answer (a JSON list of {answer, topicId, questionId} in the "answers" parameter)
+     * against its topic's answerOption in the "from" questions: isRight 2 when the chosen options match,
+     * 1 when not; each marked answer is kept in "to" and the list of them answered.
+     */
+    private JsonElement grade(JsonObject route, Ctx ctx) {
+        Map<String, String> options = new HashMap<>();
+        for (JsonElement q : coll(str(route, "from", null), ctx)) {
+            for (JsonElement t : q.getAsJsonObject().getAsJsonArray("topicList")) {
+                options.put(norm(t.getAsJsonObject().get("id").getAsString()), t.getAsJsonObject().get("answerOption").getAsString());
+            }
+        }
+        List<JsonElement> kept = coll(str(route, "to", null), ctx);
+        JsonArray marked = new JsonArray();
+        String sent = ctx.req.get(str(route, "answers", "answers"));
+        for (JsonElement a : sent == null ? new JsonArray() : JsonParser.parseString(sent).getAsJsonArray()) {
+            JsonObject in = a.getAsJsonObject();
+            StringBuilder chosen = new StringBuilder();
+            in.getAsJsonArray("answer").forEach(x -> chosen.append(x.getAsString()));
+            int right = chosen.toString().equals(options.get(norm(in.get("topicId").getAsString()))) ? 2 : 1;
+            JsonObject out = new JsonObject();
+            out.addProperty("id", kept.size() + 1);
+            for (String[] f : new String[][]{{"questionId", "question_id"}, {"topicId", "topic_id"}}) {
+                out.add(f[0], in.get(f[0]));
+                out.add(f[1], in.get(f[0]));
+            }
+            out.add("answer", in.get("answer"));
+            out.addProperty("isRight", right);
+            out.addProperty("is_right", right);
+            out.addProperty("score", right == 2 ? 1 : 0);
+            out.add("lesson_id", value(String.valueOf(ctx.req.get("lesson_id"))));
+            out.addProperty("createDate", System.currentTimeMillis());
+            kept.add(0, out);
+            marked.add(out);
+        }
+        return marked;
+    }
+
     private JsonElement upload(JsonObject route, Ctx ctx) {
         JsonArray urls = new JsonArray();
         for (byte[] file : ctx.req.files) {
@@ -479,6 +540,10 @@ final class Routes {
             return false;
         }
         String s = f.isJsonPrimitive() ? norm(f.getAsString()) : f.toString();
+        if ("gte".equals(op) || "lte".equals(op)) {
+            double d = Double.parseDouble(s) - Double.parseDouble(raw);
+            return "gte".equals(op) ? d >= 0 : d <= 0;
+        }
         return "like".equals(op) ? s.contains(raw) : wanted.contains(s);
     }
 
