@@ -29,7 +29,8 @@ import java.util.Set;
  * A route is {"path" (segments may be {name}), "method"?, "when"?: {param: value}, "kind", ...}; kinds:
  * <ul>
  * <li>list: from, filter, where, whereIn, cursor, paging (default on), pluck, groupBy/groupOne, each, wrap;
- * <li>get: from, id (param to field), wrap; no match answers code 30001;
+ * <li>get: from, id (param to field), wrap; no match answers code 30001, or the route "miss" (an add when
+ * it names "to", else its data);
  * <li>add: to, fields (param to field), only, defaults, unique, idField, data;
  * <li>update: in, id (none: the first item), fields, only, set, data; delete: in, id, data;
  * <li>value: data; upload: to, data; grade: answers, from, to; page: title, text; image.
@@ -38,7 +39,8 @@ import java.util.Set;
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
- * "$item.field", "$id", "$count", "$urls", "$now", "$param:name" (also as an object key) and
+ * "$item.field", "$id", "$count", "$urls", "$now", "$remote" (the caller's address), "$param:name" (also
+ * as an object key) and
  * {"$query": {from, filter, where, whereIn, pluck, first}}. In the data, "$now+N" / "$today-N" is a time N ms from loading / from that day's midnight.
  * Paths under /img/ or ending in an image extension answer a PNG; /media/ and /files/ a small stand-in file.
  */
@@ -155,7 +157,10 @@ final class Routes {
                 break;
             case "get":
                 data = get(route, ctx);
-                if (data == null) {
+                JsonObject miss = data == null ? route.getAsJsonObject("miss") : null;
+                if (miss != null) {
+                    data = miss.has("to") ? add(miss, ctx) : fill(miss.get("data"), ctx);
+                } else if (data == null) {
                     code = 30001;
                     msg = "数据不存在";
                 }
@@ -702,6 +707,8 @@ final class Routes {
                 return ctx.urls;
             case "$now":
                 return new JsonPrimitive(System.currentTimeMillis());
+            case "$remote":
+                return new JsonPrimitive(ctx.req.remote);
             default:
                 if (s.startsWith("$item.")) {
                     JsonElement f = ctx.item == null ? null : field(ctx.item, s.substring(6));
