@@ -41,7 +41,7 @@ import java.util.Set;
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
  * "$item.field", "$id", "$count", "$urls", "$now", "$remote" (the caller's address), "$param:name" (also
  * as an object key) and
- * {"$query": {from, filter, where, whereIn, pluck, first}}. In the data, "$now+N" / "$today-N" is a time N ms from loading / from that day's midnight.
+ * {"$query": {from, filter, where, whereIn, pluck, first}}. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight.
  * Paths under /img/ or ending in an image extension answer a PNG; /media/ and /files/ a small stand-in file.
  */
 final class Routes {
@@ -96,12 +96,12 @@ final class Routes {
         }
     }
 
-    /** Data strings "$now+N" / "$today-N" (milliseconds) become times from when the data was read / that day's midnight. */
+    /** Data strings "$now", "$now+N" / "$today-N" (milliseconds) become times from when the data was read / that day's midnight. */
     private static JsonElement relative(JsonElement e, long now, long today) {
         String v = e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() ? e.getAsString() : "";
-        if (v.matches("\\$(now|today)[+-]\\d+")) {
+        if (v.matches("\\$(now|today)([+-]\\d+)?")) {
             int at = Math.max(v.indexOf('+'), v.indexOf('-'));
-            return new JsonPrimitive((v.startsWith("$now") ? now : today) + Long.parseLong(v.substring(at)));
+            return new JsonPrimitive((v.startsWith("$now") ? now : today) + (at < 0 ? 0 : Long.parseLong(v.substring(at))));
         }
         if (e.isJsonObject()) {
             e.getAsJsonObject().entrySet().forEach(f -> f.setValue(relative(f.getValue(), now, today)));
