@@ -72,8 +72,9 @@ public class DBUploadVideoLog implements java.io.Serializable {
         this.upStartTime = upStartTime;
     }
 
-    public Integer getPlayStatus() {
-        return playStatus;
+    /** 0 until the log is marked played to the end (1): the uploads send it as a number. */
+    public int getPlayStatus() {
+        return playStatus == null ? 0 : playStatus;
     }
 
     public void setPlayStatus(Integer playStatus) {

@@ -769,14 +769,17 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
 
     /**
      * Selects the first item whose hqLessonId equals lessonId. Returns -1 when none matches;
-     * otherwise it returns the controller's result. The list and play log are updated only when
-     * that result is 1.
+     * otherwise it returns the controller's result. The left lesson's log is stored and sent first;
+     * the list and the new lesson's log are updated only when that result is 1.
      */
     public int selectLesson(int lessonId) {
         int selected = -1;
         ArrayList<PlayListItemInfo> playList = mediaController.getPlayList();
         for (int i = 0; i < playList.size(); i++) {
             if (playList.get(i).getTotal() == lessonId) {
+                // the lesson being left is stored and sent before the next one starts (starting
+                // resets the time keeper), as the player's own list does
+                saveAndUploadPlayLog();
                 selected = mediaController.setPlayVideoByPos(i);
                 break;
             }
