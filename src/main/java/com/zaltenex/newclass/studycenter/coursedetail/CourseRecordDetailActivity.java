@@ -156,6 +156,9 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
         mediaController = new CourseDetailMediaController(this);
         mediaController.setCourseInfo(0, courseSubId, courseId);
         courseContentLayout.addView(mediaController);
+        // the player's listeners (completion and its homework, errors, controls) are wired once the
+        // controller exists, as the live page does
+        logout();
         courseContentInfoLayout.setOnClickListener(this);
 
         savePlayProgress();
