@@ -31,7 +31,7 @@ import java.util.Set;
  * <li>list: from, filter, where, whereIn, cursor, paging (default on), pluck, groupBy/groupOne, each, wrap;
  * <li>get: from, id (param to field), wrap; no match answers code 30001, or the route "miss" (an add when
  * it names "to", else its data);
- * <li>add: to, fields (param to field), only, defaults, unique, idField, data;
+ * <li>add: to, fields (param to field), only, defaults, unique, idField, items (a param's JSON list, one item each), data;
  * <li>update: in, id (none: the first item), fields, only, set, data; delete: in, id, data;
  * <li>value: data; upload: to, data; grade: answers, from, to; page: title, text; image.
  * </ul>
@@ -335,6 +335,20 @@ final class Routes {
 
     private JsonElement add(JsonObject route, Ctx ctx) {
         List<JsonElement> target = coll(str(route, "to", null), ctx);
+        if (route.has("items")) {
+            // each element of the JSON list in that parameter is kept as an item, its fields renamed by "fields"
+            String sent = ctx.req.get(route.get("items").getAsString());
+            JsonObject fields = route.getAsJsonObject("fields");
+            for (JsonElement e : sent == null ? new JsonArray() : JsonParser.parseString(sent).getAsJsonArray()) {
+                JsonObject item = new JsonObject();
+                e.getAsJsonObject().entrySet().forEach(f -> item.add(fields != null && fields.has(f.getKey())
+                        ? fields.get(f.getKey()).getAsString() : f.getKey(), f.getValue()));
+                item.addProperty("id", target.size() + 1);
+                item.addProperty("createTime", System.currentTimeMillis());
+                target.add(0, item);
+            }
+            return fill(route.has("data") ? route.get("data") : JsonNull.INSTANCE, ctx);
+        }
         JsonObject item = route.has("defaults") ? fill(route.get("defaults"), ctx).getAsJsonObject() : new JsonObject();
         copyParams(route, ctx.req, item, null);
         String idField = str(route, "idField", "id");
