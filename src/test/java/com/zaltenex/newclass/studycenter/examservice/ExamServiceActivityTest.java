@@ -1,12 +1,15 @@
 package com.zaltenex.newclass.studycenter.examservice;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.studycenter.refund.RefundRequestActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,9 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import stubserver.StubServer;
 
-/** The exam services of bought goods 1001: its exam, the study group's QQ number. */
+/** The exam services of bought goods: their exam, the study group's QQ number, refund and restudy. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamServiceActivityTest {
 
@@ -46,5 +54,33 @@ public class ExamServiceActivityTest {
         View root = screen.getWindow().getDecorView();
         assertNotNull(Screens.withText(root, "初级会计全程班·单科（实务）"));
         assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "800000001"));
+    }
+
+    /** Goods 1004 offers refund and restudy: a refund the stand-in keeps shows as under review, a new one opens the form. */
+    @Test
+    public void refundAndRestudyShowTheirStateAndARefundOpensTheForm() throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "/web/goods/submitReStudyApply").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write("goods_id=1004&buy_order_id=9001&score_image_url=x".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamServiceActivity.class);
+        intent.putExtra("extra_goods_id", 1004);
+        intent.putExtra("extra_goods_name", "经济法基础体验课");
+        intent.putExtra("extra_secondcategory_id", 10);
+        intent.putExtra("extra_goods_order_id", 9001L);
+        Activity screen = Screens.start(intent);
+        Screens.settle(1500);
+        View root = screen.getWindow().getDecorView();
+        assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "审核中"));
+
+        ((View) Screens.withText(root, "申请退费").getParent()).performClick();
+        Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定").performClick();
+        Intent form = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RefundRequestActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(9001L, form.getLongExtra("extra_order_id", 0));
     }
 }

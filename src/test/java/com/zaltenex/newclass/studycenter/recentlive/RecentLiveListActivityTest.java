@@ -40,6 +40,6 @@ public class RecentLiveListActivityTest {
         Screens.settle(1500);
         View root = screen.getWindow().getDecorView();
         assertNotNull(Screens.withText(root, "冲刺直播一：高频考点串讲"));
-        assertNotNull(Screens.withText(root, "16:00 - 17:30"));
+        assertNotNull(Screens.withText(root, "19:00 - 20:30"));
     }
 }

@@ -90,4 +90,54 @@ public class OldQuestionAnswerActivityTest {
         TextView message = toast.getView().findViewById(R.id.tv_toast_msg);
         assertEquals("亲，不能交空白作业哦", message.getText().toString());
     }
+
+    /** Lesson 3004's two questions: a single choice and a three-answer multiple choice, both answered. */
+    @Test
+    public void aThreeAnswerChoiceCountsAndTheMarkedResultShows() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OldQuestionAnswerActivity.class);
+        intent.putExtra("goodsId", 1004);
+        intent.putExtra("courseId", 202);
+        intent.putExtra("lessonId", 3004);
+        intent.putExtra("questionIds", new ArrayList<>(Arrays.asList(9004L, 9005L)));
+        intent.putExtra("openType", 1);
+        intent.putExtra("questionType", 1);
+        intent.putExtra("sourceType", 1);
+        Activity screen = Screens.start(intent);
+        Screens.settle(3000);
+        View root = screen.getWindow().getDecorView();
+        ((View) Screens.withText(root, "有价证券").getParent()).performClick();
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        Screens.settle(1000);
+        for (String option : new String[]{"宪法", "法律", "行政法规"}) {
+            ((View) option(root, option).getParent()).performClick();
+        }
+        Screens.settle(500);
+
+        screen.findViewById(R.id.right_text).performClick();
+        Screens.settle(3000);
+        View done = Screens.latestDialog().getWindow().getDecorView();
+        assertNotNull(Screens.visibleTexts(done).toString(), Screens.withText(done, "你已经成功提交本次课后作业啦"));
+        Screens.withText(done, "查看全部解析").performClick();
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        Screens.settle(1000);
+        String shown = Screens.visibleTexts(root).toString();
+        assertTrue(shown, shown.contains("正确答案\nABC") && shown.contains("你的答案\nABC"));
+        assertTrue(shown, shown.contains("宪法、法律、行政法规都是我国法的形式"));
+    }
+
+    /** The shown option row's text that reads exactly {@code text}. */
+    private static View option(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup && root.isShown()) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = option(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

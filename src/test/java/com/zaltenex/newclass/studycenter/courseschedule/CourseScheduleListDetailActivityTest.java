@@ -1,0 +1,136 @@
+package com.zaltenex.newclass.studycenter.courseschedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.cs.crazyschool.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.velrono.data.db.entity.DBUserGoods;
+import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.service.UploadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
+
+/** The user's goods 1004 (study.json, admin.json schedule 802): its schedule's lessons, one watched and one rated. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class CourseScheduleListDetailActivityTest {
+
+    private StubServer server;
+    private Activity detail;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+        // the host is on Wi-Fi (on mobile data the player first asks before streaming)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        DBUserGoods goods = new DBUserGoods();
+        goods.setGoodsId(1004);
+        goods.setBuyOrderId(9001L);
+        goods.setBuyType(0);
+        goods.setGoodsName("经济法基础体验课");
+        goods.setSecondCategory(10);
+        goods.setStatus(1);
+        goods.setEndTime(1893427200000L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCenterCourseScheduleListActivity.class);
+        intent.putExtra("extra_user_goods", goods);
+        Activity schedules = Screens.start(intent);
+        Screens.settle(1500);
+        schedules.findViewById(R.id.item_study_goods_root_view).performClick();
+        detail = Screens.next(schedules);
+        Screens.settle(1500);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String get(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void aLessonWatchedThereHasItsLengthSentOnMovingOn() throws Exception {
+        View root = detail.getWindow().getDecorView();
+        View name = Screens.withText(root, "第二章 会计法律制度");
+        assertNotNull(Screens.visibleTexts(root).toString(), name);
+        View row = (View) name.getParent();
+        View state = row.findViewById(R.id.lesson_study_state);
+        // the row's state line sits under its name, not over it
+        assertTrue(((View) state.getParent()).getTop() >= name.getBottom());
+        assertEquals("未学习", ((android.widget.TextView) state).getText().toString());
+
+        row.performClick();
+        Screens.hostVideo(root, 3000);
+        Screens.settle(40000);
+        ((View) Screens.withText(root, "第一章 总论").getParent()).performClick();
+        Screens.settle(500);
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+            if (UploadService.class.getName().equals(started.getComponent().getClassName())) {
+                // the system runs the uploads the page asked for
+                Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
+                Screens.settle(1000);
+            }
+        }
+
+        String logs = get("/mobile/v2/videolog/getUserLessonLength?goods_id=1004");
+        long watched = 0;
+        for (JsonElement log : JsonParser.parseString(logs).getAsJsonObject().getAsJsonArray("data")) {
+            if (log.getAsJsonObject().get("lessonId").getAsInt() == 3005) {
+                watched = log.getAsJsonObject().get("len").getAsLong();
+            }
+        }
+        assertTrue(logs, watched >= 30 && watched <= 50);
+    }
+
+    @Test
+    public void aLessonsEvaluationIsSent() throws Exception {
+        detail.findViewById(R.id.course_group_more_img_view).performClick();
+        Screens.settle(500);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.withText(menu, "评价").performClick();
+        Activity evaluate = Screens.next(detail);
+        ((RatingBar) evaluate.findViewById(R.id.course_evaluate_commit_act_rating_bar)).setRating(5);
+        ((RatingBar) evaluate.findViewById(R.id.teacher_evaluate_commit_act_rating_bar)).setRating(5);
+        ((EditText) evaluate.findViewById(R.id.course_evaluate_commit_act_edit_text_view)).setText("讲得清楚，例题实用");
+        evaluate.findViewById(R.id.course_evaluate_commit_view).performClick();
+        Screens.settle(1500);
+
+        assertTrue(evaluate.isFinishing());
+        String kept = get("/mobile/v2/goods/listGoodsComments?obj_id=3004");
+        assertTrue(kept, kept.contains("讲得清楚，例题实用"));
+    }
+}
