@@ -31,19 +31,19 @@ import java.util.Set;
  * <li>list: from, filter, where, whereIn, cursor, paging (default on), pluck, groupBy/groupOne, each, wrap;
  * <li>get: from, id (param to field), wrap; no match answers code 30001, or the route "miss" (an add when
  * it names "to", else its data);
- * <li>add: to, fields (param to field), only, defaults, unique, idField, data;
+ * <li>add: to, fields (param to field), only, defaults, unique, idField, items (a param's JSON list, one item each), data;
  * <li>update: in, id (none: the first item), fields, only, set, data; delete: in, id, data;
- * <li>value: data; upload: to, data; page: title, text; image.
+ * <li>value: data; upload: to, data; grade: answers, from, to; page: title, text; image.
  * </ul>
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "exchange"
  * pays a points goods (refused with code 40003).
- * filter maps a request parameter to an item field ({"field", "op": "eq"|"like", "any": [values meaning all]});
+ * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte", "any": [values meaning all]});
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
  * "$item.field", "$id", "$count", "$urls", "$now", "$remote" (the caller's address), "$param:name" (also
  * as an object key) and
- * {"$query": {from, filter, where, whereIn, pluck, first}}. An item's field "$now"/"$now+N"/"$now-N" is the load time (+ N ms).
+ * {"$query": {from, filter, where, whereIn, pluck, first}}. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight.
  * Paths under /img/ or ending in an image extension answer a PNG; /files/*.pdf a one-page PDF naming the file;
  * other /media/ and /files/ paths a small stand-in file.
  */
@@ -76,6 +76,8 @@ final class Routes {
             throw new IOException("no data folder: " + dataDir.getAbsolutePath());
         }
         Arrays.sort(files);
+        long now = System.currentTimeMillis();
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         for (File f : files) {
             JsonObject fam = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
                     .getAsJsonObject();
@@ -84,7 +86,7 @@ final class Routes {
             if (fam.has("collections")) {
                 for (Map.Entry<String, JsonElement> c : fam.getAsJsonObject("collections").entrySet()) {
                     List<JsonElement> items = new ArrayList<>();
-                    c.getValue().getAsJsonArray().forEach(e -> items.add(relativeTimes(e)));
+                    c.getValue().getAsJsonArray().forEach(e -> items.add(relative(e, now, today)));
                     collections.put(name + "." + c.getKey(), items);
                 }
             }
@@ -97,18 +99,22 @@ final class Routes {
         }
     }
 
-    /** An item's field written "$now", "$now+N" or "$now-N" (milliseconds) holds the time the data is read. */
-    private static JsonElement relativeTimes(JsonElement item) {
-        if (item.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> f : item.getAsJsonObject().entrySet()) {
-                String v = f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : "";
-                if (v.startsWith("$now")) {
-                    long offset = v.length() > 4 ? Long.parseLong(v.substring(v.charAt(4) == '+' ? 5 : 4)) : 0;
-                    f.setValue(new JsonPrimitive(System.currentTimeMillis() + offset));
-                }
+    /** Data strings "$now", "$now+N" / "$today-N" (milliseconds) become times from when the data was read / that day's midnight. */
+    private static JsonElement relative(JsonElement e, long now, long today) {
+        String v = e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() ? e.getAsString() : "";
+        if (v.matches("\\$(now|today)([+-]\\d+)?")) {
+            int at = Math.max(v.indexOf('+'), v.indexOf('-'));
+            return new JsonPrimitive((v.startsWith("$now") ? now : today) + (at < 0 ? 0 : Long.parseLong(v.substring(at))));
+        }
+        if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(f -> f.setValue(relative(f.getValue(), now, today)));
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                a.set(i, relative(a.get(i), now, today));
             }
         }
-        return item;
+        return e;
     }
 
     synchronized Answer answer(StubServer.Req req) {
@@ -188,6 +194,9 @@ final class Routes {
                 break;
             case "upload":
                 data = upload(route, ctx);
+                break;
+            case "grade":
+                data = grade(route, ctx);
                 break;
             default:
                 data = fill(route.get("data"), ctx);
@@ -344,6 +353,20 @@ final class Routes {
 
     private JsonElement add(JsonObject route, Ctx ctx) {
         List<JsonElement> target = coll(str(route, "to", null), ctx);
+        if (route.has("items")) {
+            // each element of the JSON list in that parameter is kept as an item, its fields renamed by "fields"
+            String sent = ctx.req.get(route.get("items").getAsString());
+            JsonObject fields = route.getAsJsonObject("fields");
+            for (JsonElement e : sent == null ? new JsonArray() : JsonParser.parseString(sent).getAsJsonArray()) {
+                JsonObject item = new JsonObject();
+                e.getAsJsonObject().entrySet().forEach(f -> item.add(fields != null && fields.has(f.getKey())
+                        ? fields.get(f.getKey()).getAsString() : f.getKey(), f.getValue()));
+                item.addProperty("id", target.size() + 1);
+                item.addProperty("createTime", System.currentTimeMillis());
+                target.add(0, item);
+            }
+            return fill(route.has("data") ? route.get("data") : JsonNull.INSTANCE, ctx);
+        }
         JsonObject item = route.has("defaults") ? fill(route.get("defaults"), ctx).getAsJsonObject() : new JsonObject();
         copyParams(route, ctx.req, item, null);
         String idField = str(route, "idField", "id");
@@ -399,6 +422,44 @@ final class Routes {
         items.removeIf(e -> hit.stream().anyMatch(h -> h == e));
         ctx.count = hit.size();
         return fill(route.has("data") ? route.get("data") : new JsonPrimitive(true), ctx);
+    }
+
+    /**
+     * Marks each sent answer (a JSON list of {answer, topicId, questionId} in the "answers" parameter)
+     * against its topic's answerOption in the "from" questions: isRight 2 when the chosen options match,
+     * 1 when not; each marked answer is kept in "to" and the list of them answered.
+     */
+    private JsonElement grade(JsonObject route, Ctx ctx) {
+        Map<String, String> options = new HashMap<>();
+        for (JsonElement q : coll(str(route, "from", null), ctx)) {
+            for (JsonElement t : q.getAsJsonObject().getAsJsonArray("topicList")) {
+                options.put(norm(t.getAsJsonObject().get("id").getAsString()), t.getAsJsonObject().get("answerOption").getAsString());
+            }
+        }
+        List<JsonElement> kept = coll(str(route, "to", null), ctx);
+        JsonArray marked = new JsonArray();
+        String sent = ctx.req.get(str(route, "answers", "answers"));
+        for (JsonElement a : sent == null ? new JsonArray() : JsonParser.parseString(sent).getAsJsonArray()) {
+            JsonObject in = a.getAsJsonObject();
+            StringBuilder chosen = new StringBuilder();
+            in.getAsJsonArray("answer").forEach(x -> chosen.append(x.getAsString()));
+            int right = chosen.toString().equals(options.get(norm(in.get("topicId").getAsString()))) ? 2 : 1;
+            JsonObject out = new JsonObject();
+            out.addProperty("id", kept.size() + 1);
+            for (String[] f : new String[][]{{"questionId", "question_id"}, {"topicId", "topic_id"}}) {
+                out.add(f[0], in.get(f[0]));
+                out.add(f[1], in.get(f[0]));
+            }
+            out.add("answer", in.get("answer"));
+            out.addProperty("isRight", right);
+            out.addProperty("is_right", right);
+            out.addProperty("score", right == 2 ? 1 : 0);
+            out.add("lesson_id", value(String.valueOf(ctx.req.get("lesson_id"))));
+            out.addProperty("createDate", System.currentTimeMillis());
+            kept.add(0, out);
+            marked.add(out);
+        }
+        return marked;
     }
 
     private JsonElement upload(JsonObject route, Ctx ctx) {
@@ -516,6 +577,10 @@ final class Routes {
             return false;
         }
         String s = f.isJsonPrimitive() ? norm(f.getAsString()) : f.toString();
+        if ("gte".equals(op) || "lte".equals(op)) {
+            double d = Double.parseDouble(s) - Double.parseDouble(raw);
+            return "gte".equals(op) ? d >= 0 : d <= 0;
+        }
         return "like".equals(op) ? s.contains(raw) : wanted.contains(s);
     }
 
