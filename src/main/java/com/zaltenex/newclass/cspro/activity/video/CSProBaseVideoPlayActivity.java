@@ -592,9 +592,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
                 dpVideoLog.type = 1; // 点播
             dpVideoLog.startTime = mediaController.getStartPlayTime();
 
-            // only a finished play sets the log's status (updatePlayStatus(1)); any other is unfinished
-            dpVideoLog.status = dbUploadVideoLog.getPlayStatus() != null
-                    ? dbUploadVideoLog.getPlayStatus() : CSProVideoDPLog.VIDEO_PLAY_UNFINISHED;
+            dpVideoLog.status = dbUploadVideoLog.getPlayStatus();
             dpVideoLog.startPosition = listItem.getStartPlayPosition() / 1000;
             dpVideoLog.speed = mediaController.getCommonVideoView().getCurrentPlayRate();
             dbUploadVideoLog.setUpLessonId(listItem.getLessonId());
