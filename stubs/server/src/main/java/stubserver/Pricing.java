@@ -108,8 +108,8 @@ final class Pricing {
         JsonObject record = new JsonObject();
         List<JsonElement> records = coll.apply(spec.get("records").getAsString());
         record.addProperty("id", records.size() + 1);
-        record.addProperty("title", "兑换：" + goods.get("name").getAsString());
-        record.addProperty("credit", -price);
+        record.addProperty("eventName", "兑换：" + goods.get("name").getAsString());
+        record.addProperty("credit", price);
         record.addProperty("type", 2);
         record.addProperty("createDate", System.currentTimeMillis());
         records.add(0, record);

@@ -43,7 +43,7 @@ import java.util.Set;
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
  * "$item.field", "$id", "$count", "$urls", "$now", "$remote" (the caller's address), "$param:name" (also
  * as an object key) and
- * {"$query": {from, filter, where, whereIn, pluck, first}}. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight.
+ * {"$query": {from, filter, where, whereIn, pluck, first}}; {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight.
  * Paths under /img/ or ending in an image extension answer a PNG; /files/*.pdf a one-page PDF naming the file;
  * other /media/ and /files/ paths a small stand-in file.
  */
@@ -703,6 +703,14 @@ final class Routes {
                 return a.size() == 0 ? JsonNull.INSTANCE : a.get(0);
             }
             return a;
+        }
+        if (t.isJsonObject() && t.getAsJsonObject().has("$join")) {
+            StringBuilder joined = new StringBuilder();
+            for (JsonElement part : t.getAsJsonObject().getAsJsonArray("$join")) {
+                JsonElement v = fill(part, ctx);
+                joined.append(v.isJsonNull() ? "" : v.getAsString());
+            }
+            return new JsonPrimitive(joined.toString());
         }
         if (t.isJsonObject()) {
             JsonObject o = new JsonObject();

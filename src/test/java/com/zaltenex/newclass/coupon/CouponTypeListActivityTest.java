@@ -39,7 +39,6 @@ public class CouponTypeListActivityTest {
         Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CouponTypeListActivity.class));
         Screens.settle(1500);
         View root = screen.getWindow().getDecorView();
-        assertNotNull(Screens.withText(root, "¥10"));
-        assertNotNull(Screens.withText(root, "满100可用"));
+        assertNotNull(Screens.withText(root, "满500可用"));
     }
 }

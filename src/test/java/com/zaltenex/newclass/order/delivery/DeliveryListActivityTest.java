@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** The parcels of order 9002 and the tracking of one of them. */
+/** The parcels of order 9003 and the tracking of one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryListActivityTest {
 
@@ -38,7 +38,7 @@ public class DeliveryListActivityTest {
     @Test
     public void aParcelOpensItsTracking() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryListActivity.class);
-        intent.putExtra("orderId", 9002L);
+        intent.putExtra("orderId", 9003L);
         Activity list = Screens.start(intent);
         Screens.settle(1500);
         View parcel = Screens.withText(list.getWindow().getDecorView(), "初级会计实务教材");
