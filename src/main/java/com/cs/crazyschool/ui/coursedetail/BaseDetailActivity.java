@@ -307,6 +307,8 @@ public abstract class BaseDetailActivity extends BaseActivity implements CourseD
             Fragment fragment;
             if (position == 0) {
                 introFragment = IntroFragment.newInstance();
+                // a course that came before the pager built this page shows once the page is made
+                introFragment.bindCourse(course);
                 fragment = introFragment;
             } else {
                 fragment = listFragment;

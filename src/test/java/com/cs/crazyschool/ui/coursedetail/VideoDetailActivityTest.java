@@ -23,8 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -89,5 +91,17 @@ public class VideoDetailActivityTest {
         assertTrue(sources.contains(DataSource.toDataSource(base + "/media/lesson3004.mp4")));
         assertTrue(video.isPlaying());
         assertEquals(View.GONE, detail.findViewById(R.id.iv_cover).getVisibility());
+    }
+
+    @Test
+    public void aCourseThatArrivesBeforeThePagesAreBuiltShowsInTheIntro() {
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("extra_id", 203));
+        controller.create().start().resume();
+        Screens.settle(2000); // the detail has come; the pager has not been laid out yet
+        controller.visible();
+        Screens.settle(500);
+        List<String> texts = Screens.visibleTexts(controller.get().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("教师资格证录播课") && texts.contains("十年教学经验"));
     }
 }
