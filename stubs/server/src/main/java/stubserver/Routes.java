@@ -41,7 +41,7 @@ import java.util.Set;
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
- * "$item.field", "$id", "$count", "$urls", "$now", "$remote" (the caller's address), "$param:name" (also
+ * "$item.field", "$id", "$count", "$urls", "$now", "$nowSeconds", "$remote" (the caller's address), "$param:name" (also
  * as an object key) and
  * {"$query": {from, filter, where, whereIn, pluck, first}}. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight.
  * Paths under /img/ or ending in an image extension answer a PNG; /files/*.pdf a one-page PDF naming the file;
@@ -739,6 +739,8 @@ final class Routes {
                 return ctx.urls;
             case "$now":
                 return new JsonPrimitive(System.currentTimeMillis());
+            case "$nowSeconds":
+                return new JsonPrimitive(System.currentTimeMillis() / 1000);
             case "$remote":
                 return new JsonPrimitive(ctx.req.remote);
             default:
