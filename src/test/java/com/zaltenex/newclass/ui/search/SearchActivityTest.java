@@ -40,7 +40,11 @@ public class SearchActivityTest {
     }
 
     private Activity search(String keyword) {
-        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        return search(keyword, 1);
+    }
+
+    private Activity search(String keyword, int type) {
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search_type", type));
         EditText field = screen.findViewById(R.id.et_search);
         field.setText(keyword);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -76,5 +80,18 @@ public class SearchActivityTest {
         Intent opened = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(com.zaltenex.newclass.mall.goodslist.GoodsListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(11, opened.getIntExtra("mSecondCategoryId", 0));
+    }
+
+    @Test
+    public void theArticleSearchListsTopicsAndItsMoreOpensTheClassifiedSearch() {
+        Activity screen = search("备考", 2);
+        View root = screen.getWindow().getDecorView();
+        // discover.json's topics and article matching the keyword; five topics, four shown, so 更多
+        assertNotNull(Screens.withText(root, "一建备考"));
+        assertNotNull(Screens.withText(root, "初级会计备考：三个月高效学习计划"));
+        Screens.withText(root, "更多").performClick();
+        Activity classified = Screens.next(screen);
+        Screens.settle(2000);
+        assertNotNull(Screens.withText(classified.getWindow().getDecorView(), "教资备考"));
     }
 }
