@@ -79,7 +79,7 @@ public class DBCourseRelation implements java.io.Serializable {
 
     /**
      * The course of this relation in the given category; the parent category gives the second
-     * category.
+     * category, the relation's download type the course's resource (as the lesson list saved it).
      */
     public com.velrono.data.server.entity.Course convertDBCourseToCourse(com.velrono.data.server.entity.Category category, String parentName) {
         com.velrono.data.server.entity.Course course = new com.velrono.data.server.entity.Course();
@@ -89,6 +89,7 @@ public class DBCourseRelation implements java.io.Serializable {
         course.category_name = category.name;
         course.second_category = category.parent_id;
         course.second_category_name = parentName;
+        course.resource = courseDownloadType;
         return course;
     }
 }
