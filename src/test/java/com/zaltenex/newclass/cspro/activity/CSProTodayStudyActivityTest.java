@@ -2,6 +2,7 @@ package com.zaltenex.newclass.cspro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,5 +78,21 @@ public class CSProTodayStudyActivityTest {
 
         View root = screen.getWindow().getDecorView();
         assertNotNull(Screens.withText(root, "基础较扎实，建议加强存货章节。"));
+    }
+
+    @Test
+    public void todaysReportListsTheKnowledgePointsOfTheChosenState() {
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CSProTodayStudyReportActivity.class)
+                .putExtra("intent_category_id", 111));
+        Screens.settle(1500);
+
+        View root = screen.getWindow().getDecorView();
+        // cspro.json's report of subject 111: three points today, two not studied yet, one mastered
+        assertNotNull(Screens.withText(root, "3个"));
+        assertNotNull(Screens.withText(root, "存货的初始计量"));
+        screen.findViewById(com.cs.crazyschool.R.id.rl_mastery).performClick();
+        Screens.settle(300);
+        assertNotNull(Screens.withText(root, "会计信息质量要求"));
+        assertNull(Screens.withText(root, "存货的初始计量"));
     }
 }
