@@ -95,4 +95,35 @@ public class CSProTodayStudyActivityTest {
         assertNotNull(Screens.withText(root, "会计信息质量要求"));
         assertNull(Screens.withText(root, "存货的初始计量"));
     }
+
+    @Test
+    public void theDaysVideosDownloadFromTheStandIn() {
+        // on Wi-Fi: downloads ask for the mobile-data setting otherwise
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSProTodayStudyActivity.class);
+        intent.putExtra("category_id", 111);
+        intent.putExtra("second_category_id", 11);
+        intent.putExtra("goods_id", 1005);
+        intent.putExtra("goods_name", "中级会计三科联报VIP");
+        Activity today = Screens.start(intent);
+        Screens.settle(2000);
+        today.findViewById(com.cs.crazyschool.R.id.tv_downlaod).performClick();
+        Activity add = Screens.next(today);
+        Screens.settle(1000);
+        add.findViewById(com.cs.crazyschool.R.id.course_record_download_select_total_cbx).performClick();
+        add.findViewById(com.cs.crazyschool.R.id.course_record_download_start_view).performClick();
+        Screens.settle(3000);
+
+        // the two videos with a package (cspro.json's pakurl) are fetched and listed under their goods
+        Activity mine = Screens.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.zaltenex.newclass.download.AlreadyDownloadActivity.class));
+        Screens.settle(1000);
+        View root = mine.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "已下载2"));
+        assertNull(Screens.withText(root, "下载失败"));
+    }
 }
