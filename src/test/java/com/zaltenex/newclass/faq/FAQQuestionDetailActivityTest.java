@@ -49,4 +49,24 @@ public class FAQQuestionDetailActivityTest {
         // the answerer by name
         assertNotNull(Screens.withText(root, "王慧老师"));
     }
+
+    @Test
+    public void theAskerOfAnAnsweredQuestionSendsAFollowUp() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAQQuestionDetailActivity.class);
+        intent.putExtra("questionId", 6003L);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+
+        // question 6003 of faq.json is the logged-in user's, answered and not yet accepted
+        View ask = Screens.withText(screen.getWindow().getDecorView(), "发起追问");
+        assertNotNull(ask);
+        ask.performClick();
+        Activity append = Screens.next(screen);
+        ((android.widget.EditText) append.findViewById(com.cs.crazyschool.R.id.edit_question_content)).setText("运输途中的合理损耗也计入吗？");
+        Screens.withText(append.findViewById(com.cs.crazyschool.R.id.title_bar), "提交").performClick();
+        Screens.settle(1500);
+        android.widget.TextView message = org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(com.cs.crazyschool.R.id.tv_toast_msg);
+        org.junit.Assert.assertEquals("提交成功", message.getText().toString());
+    }
 }
