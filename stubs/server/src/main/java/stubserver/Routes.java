@@ -37,7 +37,7 @@ import java.util.Set;
  * </ul>
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "exchange"
  * pays a points goods (refused with code 40003).
- * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte", "any": [values meaning all]});
+ * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"day" (dates with or without zero padding), "any": [values meaning all]});
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
@@ -580,6 +580,9 @@ final class Routes {
         if ("gte".equals(op) || "lte".equals(op)) {
             double d = Double.parseDouble(s) - Double.parseDouble(raw);
             return "gte".equals(op) ? d >= 0 : d <= 0;
+        }
+        if ("day".equals(op)) {
+            return s.replace("-0", "-").equals(raw.replace("-0", "-"));
         }
         return "like".equals(op) ? s.contains(raw) : wanted.contains(s);
     }

@@ -556,6 +556,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                 if (null != subTaskList && subTaskList.size() > 0) {
                     statusView.setVisibility(View.GONE);
                     taskAdapter.setData(subTaskList);
+                    taskAdapter.notifyDataSetChanged();
                 } else {
                     statusView.showEmptyText(getResources().getString(R.string.calendar_have_no_task_notice));
                     statusView.setVisibility(View.VISIBLE);

@@ -1280,6 +1280,7 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                 statusView.setVisibility(View.GONE);
                 if (taskAdapter != null) {
                     taskAdapter.setData(tasks);
+                    taskAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 
 import java.text.SimpleDateFormat;
@@ -65,6 +66,8 @@ public class MonthView extends View {
     private String targetDay;
     private CalendarEventCallback eventCallback;
     private GestureDetector gestureDetector;
+    private float downX;
+    private float downY;
 
     public MonthView(Context context) {
         this(context, null);
@@ -207,10 +210,18 @@ public class MonthView extends View {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (gestureDetector != null && gestureDetector.onTouchEvent(event)) {
-            return true;
+        // The screen's detector sees every event (its listener consumes taps too, for its flings);
+        // a tap is an up near its down.
+        if (gestureDetector != null) {
+            gestureDetector.onTouchEvent(event);
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        }
+        float slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (event.getAction() == MotionEvent.ACTION_UP
+                && Math.abs(event.getX() - downX) < slop && Math.abs(event.getY() - downY) < slop) {
             int column = (int) (event.getX() / (getWidth() / 7f));
             int row = (int) (event.getY() / rowHeight()) - 1;
             int index = row * 7 + column;
