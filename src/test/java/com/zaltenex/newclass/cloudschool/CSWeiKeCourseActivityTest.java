@@ -50,4 +50,28 @@ public class CSWeiKeCourseActivityTest {
         assertNotNull(Screens.withText(root, "知识点：会计的概念"));
         assertNotNull(Screens.withText(root, "1/2"));
     }
+
+    @Test
+    public void aPartListsItsKnowledgeTasksAndPaper() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSWeiKeCourseActivity.class);
+        intent.putExtra("extra_weike_id", 801);
+        intent.putExtra("extra_phase_id", 301);
+        intent.putExtra("extra_category_id", 101);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+        View row = Screens.withText(screen.getWindow().getDecorView(), "知识点：会计的概念");
+        while (!(row.getParent() instanceof android.widget.ExpandableListView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.ExpandableListView chapters = (android.widget.ExpandableListView) row.getParent();
+        int position = chapters.getPositionForView(row);
+        chapters.performItemClick(row, position, chapters.getItemIdAtPosition(position));
+        Activity part = Screens.next(screen);
+        Screens.settle(1500);
+
+        // plan.json: part 701's two tasks and its paper, in the fields the list reads
+        View root = part.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "会计的职能"));
+        assertNotNull(Screens.withText(root, "会计概述小测"));
+    }
 }
