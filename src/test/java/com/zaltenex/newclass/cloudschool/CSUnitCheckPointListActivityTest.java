@@ -47,4 +47,25 @@ public class CSUnitCheckPointListActivityTest {
         // plan.json's last task of unit 501
         assertNotNull(Screens.withText(root, "上次学习到：会计的概念"));
     }
+
+    @Test
+    public void aCheckPointListsItsLessonsWeiKeTasksAndHomework() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSUnitCheckPointListActivity.class);
+        intent.putExtra("extra_phase_id", 301);
+        intent.putExtra("extra_unit_id", 501);
+        Activity units = Screens.start(intent);
+        Screens.settle(2000);
+        View point = Screens.withText(units.getWindow().getDecorView(), "关卡1：会计概述");
+        while (!point.isClickable()) {
+            point = (View) point.getParent();
+        }
+        point.performClick();
+        Activity detail = Screens.next(units);
+        Screens.settle(2000);
+
+        // plan.json: lesson 3001's two WeiKe tasks and its homework (check point 602)
+        View root = detail.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "会计的职能"));
+        assertNotNull(Screens.withText(root, "课后作业"));
+    }
 }
