@@ -33,7 +33,8 @@ import java.util.Set;
  * it names "to", else its data);
  * <li>add: to, fields (param to field), only, defaults, unique, idField, items (a param's JSON list, one item each), data;
  * <li>update: in, id (none: the first item), fields, only, set, data; delete: in, id, data;
- * <li>value: data; upload: to, data; grade: answers, from, to; page: title, text; image.
+ * <li>value: data; upload: to, data; grade: answers, from, to, wrong (where wrong answers are also kept), sheet (where the
+ * hand-in is kept whole, $item and $id for data), data; page: title, text; image.
  * </ul>
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "exchange"
  * pays a points goods (refused with code 40003).
@@ -457,9 +458,29 @@ final class Routes {
             out.add("lesson_id", value(String.valueOf(ctx.req.get("lesson_id"))));
             out.addProperty("createDate", System.currentTimeMillis());
             kept.add(0, out);
+            if (right == 1 && route.has("wrong")) {
+                coll(route.get("wrong").getAsString(), ctx).add(0, out);
+            }
             marked.add(out);
         }
-        return marked;
+        if (route.has("sheet")) {
+            // the hand-in as one item: what was sent, its marked answers and their score
+            List<JsonElement> sheets = coll(route.get("sheet").getAsString(), ctx);
+            JsonObject sheet = new JsonObject();
+            copyParams(route, ctx.req, sheet, null);
+            sheet.addProperty("id", sheets.size() + 1);
+            sheet.add("answer_detail", marked);
+            int score = 0;
+            for (JsonElement m : marked) {
+                score += m.getAsJsonObject().get("score").getAsInt();
+            }
+            sheet.addProperty("score", score);
+            sheet.addProperty("createTime", System.currentTimeMillis());
+            sheets.add(0, sheet);
+            ctx.item = sheet;
+            ctx.id = sheet.get("id");
+        }
+        return route.has("data") ? fill(route.get("data"), ctx) : marked;
     }
 
     private JsonElement upload(JsonObject route, Ctx ctx) {
