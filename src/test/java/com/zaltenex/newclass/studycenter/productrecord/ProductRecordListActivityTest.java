@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
 import com.google.gson.Gson;
@@ -66,7 +69,15 @@ public class ProductRecordListActivityTest {
         Activity list = Screens.start(intent);
         Screens.settle(2000);
 
-        View lesson = Screens.withText(list.getWindow().getDecorView(), "第一章 会计概述");
+        // the lesson's own row (the header's 上次学到 line, after an earlier watch, names it too)
+        RecyclerView rows = (RecyclerView) Screens.first(list.getWindow().getDecorView(), RecyclerView.class);
+        View lesson = null;
+        for (int i = 0; i < rows.getChildCount() && lesson == null; i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.item_product_record_list_name);
+            if (name != null && name.getText().toString().equals("第一章 会计概述")) {
+                lesson = name;
+            }
+        }
         while (!lesson.hasOnClickListeners()) {
             lesson = (View) lesson.getParent();
         }
