@@ -277,7 +277,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
             }
 
             @Override
-            public void onChildCheck(CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean csWeiKeDownloadBean, int groupPosition) {
+            public void onChildClick(CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean csWeiKeDownloadBean, int groupPosition) {
                 // Playback is allowed only for enter type 1 and only while checkCourseExpired()
                 // has not flagged the course. Type 0 ignores the check.
                 if (enterType == 1) {
@@ -338,7 +338,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
             }
 
             @Override
-            public void onChildClick(CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean child, int groupPosition) {
+            public void onChildCheck(CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean child, int groupPosition) {
                 if (child != null) {
                     switch (enterType) {
                         case 0:
