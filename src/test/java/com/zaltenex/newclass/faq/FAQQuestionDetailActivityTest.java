@@ -69,4 +69,19 @@ public class FAQQuestionDetailActivityTest {
                 .findViewById(com.cs.crazyschool.R.id.tv_toast_msg);
         org.junit.Assert.assertEquals("提交成功", message.getText().toString());
     }
+
+    @Test
+    public void aQuestionAskedOnARecordedLessonOpensItsCourse() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAQQuestionDetailActivity.class);
+        intent.putExtra("questionId", 6004L);
+        intent.putExtra("askQuestion", true);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+
+        // question 6004 of faq.json is the user's, asked on lesson 3001 of the recorded course 201 (我的问题 opens it so)
+        Screens.withText(screen.getWindow().getDecorView(), "查看录播").performClick();
+        Activity course = Screens.next(screen);
+        org.junit.Assert.assertEquals("CourseRecordDetailActivity", course.getClass().getSimpleName());
+        org.junit.Assert.assertEquals(201, course.getIntent().getIntExtra("extra_course_id", 0));
+    }
 }
