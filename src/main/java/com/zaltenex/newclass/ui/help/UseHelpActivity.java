@@ -107,9 +107,9 @@ public class UseHelpActivity extends AppBaseActivity implements View.OnClickList
         if (NetworkUtil.isNetworkConnected(this)) {//如果网络可用
 
             if (1 == pageType) {//使用帮助
-                webView.loadUrl("http://www.learning-site.example/subject/b2cfqa/");
+                webView.loadUrl(getString(R.string.server_base_url) + "/subject/b2cfqa/");
             } else if (2 == pageType) {//用户协议
-                webView.loadUrl("http://www.learning-site.example/aboutus/useragreement.html");
+                webView.loadUrl(getString(R.string.server_base_url) + "/aboutus/useragreement.html");
             }
         } else {
             webView.setVisibility(View.GONE);

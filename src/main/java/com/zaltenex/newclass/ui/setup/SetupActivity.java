@@ -588,7 +588,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                 ActivityNavigator.openAboutPage(SetupActivity.this, false);
                 break;
             case R.id.rlty_use_private_layout://使用隐私协议
-                BrowseActivity.start12(this, getString(R.string.private_protocol_url));
+                BrowseActivity.start12(this, getString(R.string.private_protocol_url, getString(R.string.server_base_url)));
                 break;
 
             case R.id.rlty_video_attribute_layout: //视频播放设置属性
@@ -599,7 +599,7 @@ public class SetupActivity extends AppBasePermissionivity implements View.OnClic
                 RouterNavigator.openAccountSecurity(this);
                 break;
             case R.id.user_protocol:
-                BrowseActivity.start12(this, getString(R.string.user_protocol_url));
+                BrowseActivity.start12(this, getString(R.string.user_protocol_url, getString(R.string.server_base_url)));
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

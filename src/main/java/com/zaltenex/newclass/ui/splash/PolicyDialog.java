@@ -48,7 +48,7 @@ class PolicyDialog extends Dialog {
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    BrowseActivity.start12(view.getContext(), getContext().getResources().getString(R.string.private_protocol_url));
+                    BrowseActivity.start12(view.getContext(), getContext().getString(R.string.private_protocol_url, getContext().getString(R.string.server_base_url)));
                 }
 
                 @Override
@@ -67,7 +67,7 @@ class PolicyDialog extends Dialog {
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    BrowseActivity.start12(view.getContext(), getContext().getResources().getString(R.string.user_protocol_url));
+                    BrowseActivity.start12(view.getContext(), getContext().getString(R.string.user_protocol_url, getContext().getString(R.string.server_base_url)));
                 }
 
                 @Override

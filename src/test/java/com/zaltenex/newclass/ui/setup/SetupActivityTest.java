@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.Screens;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Logging out from the settings screen. */
+/** The settings screen: logging out, the help and agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupActivityTest {
 
@@ -49,5 +50,18 @@ public class SetupActivityTest {
         assertFalse(AccountUtils.isLoggedIn());
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHelpAndAgreementPagesComeFromTheServerSetting() {
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SetupActivity.class));
+        String server = screen.getString(R.string.server_base_url);
+        screen.findViewById(R.id.rlty_use_private_layout).performClick();
+        assertEquals(server + "/protocol/privacy.html", shadowOf(screen).getNextStartedActivity().getStringExtra("extra_url"));
+        screen.findViewById(R.id.user_protocol).performClick();
+        assertEquals(server + "/protocol/user.html", shadowOf(screen).getNextStartedActivity().getStringExtra("extra_url"));
+        screen.findViewById(R.id.rlty_use_help).performClick();
+        Activity help = Screens.next(screen);
+        assertTrue(shadowOf((WebView) help.findViewById(R.id.mine_use_helper)).getLastLoadedUrl().startsWith(server + "/"));
     }
 }
