@@ -55,6 +55,9 @@ public interface UserApi {
 
     Observable<UserResponseRes> getUserInfo(String token);
 
+    /** The account of a phone number (its uid), before a forgotten password is reset. */
+    Observable<UserResponseRes> checkAccount(String account);
+
     Observable<ThirdUserInfoArrayRes> getThirdUserInfo(
             String token,
             long outerServiceInfoId,

@@ -71,6 +71,11 @@ public class UserApiImpl implements UserApi {
     }
 
     @Override
+    public Observable<UserResponseRes> checkAccount(final String account) {
+        return call("/passport/checkAccount", UserResponseRes.class, "account", account);
+    }
+
+    @Override
     public Observable<ThirdUserInfoArrayRes> getThirdUserInfo(final String token, final long outerServiceInfoId, final int oauthType) {
         return call("/passport/getThirdUserInfo", ThirdUserInfoArrayRes.class, "token", token, "outerServiceInfoId", String.valueOf(outerServiceInfoId), "oauthType", String.valueOf(oauthType));
     }

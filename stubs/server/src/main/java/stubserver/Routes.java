@@ -29,8 +29,8 @@ import java.util.Set;
  * A route is {"path" (segments may be {name}), "method"?, "when"?: {param: value}, "kind", ...}; kinds:
  * <ul>
  * <li>list: from, filter, where, whereIn, cursor, paging (default on), pluck, groupBy/groupOne, each, wrap;
- * <li>get: from, id (param to field), wrap; no match answers code 30001, or the route "miss" (an add when
- * it names "to", else its data);
+ * <li>get: from, id (param to field), where, whereIn, wrap; no match answers code 30001, or the route "miss" (an add when
+ * it names "to", else its data, with its code and msg when it gives them);
  * <li>add: to, fields (param to field), only, defaults, unique, idField, items (a param's JSON list, one item each), data;
  * <li>update: in, id (none: the first item), fields, only, set, data; delete: in, id, data;
  * <li>value: data; upload: to, data; grade: answers, from, to, wrong (where wrong answers are also kept), sheet (where the
@@ -38,11 +38,13 @@ import java.util.Set;
  * </ul>
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "exchange"
  * pays a points goods (refused with code 40003).
- * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"day" (dates with or without zero padding), "any": [values meaning all]});
+ * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"day" (dates with or without zero padding), "any": [values meaning all]}),
+ * or to a list of fields (any of them matches);
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
- * "$item.field", "$id", "$count", "$urls", "$now", "$nowSeconds", "$remote" (the caller's address), "$param:name" (also
+ * "$item.field", "$id", "$count", "$urls", "$now", "$nowSeconds", "$remote" (the caller's address), "$code" (six random
+ * digits, as an SMS code), "$param:name" (also
  * as an object key) and
  * {"$query": {from, filter, where, whereIn, pluck, first}}; {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight.
  * Paths under /img/ or ending in an image extension answer a PNG; /files/*.pdf a one-page PDF naming the file;
@@ -179,6 +181,8 @@ final class Routes {
                 JsonObject miss = data == null ? route.getAsJsonObject("miss") : null;
                 if (miss != null) {
                     data = miss.has("to") ? add(miss, ctx) : fill(miss.get("data"), ctx);
+                    code = miss.has("code") ? miss.get("code").getAsInt() : code;
+                    msg = str(miss, "msg", msg);
                 } else if (data == null) {
                     code = 30001;
                     msg = "数据不存在";
@@ -344,7 +348,7 @@ final class Routes {
     }
 
     private JsonElement get(JsonObject route, Ctx ctx) {
-        List<JsonElement> items = select(coll(str(route, "from", null), ctx), route.getAsJsonObject("id"), ctx.req);
+        List<JsonElement> items = where(select(coll(str(route, "from", null), ctx), route.getAsJsonObject("id"), ctx.req), route, ctx);
         if (items.isEmpty()) {
             return null;
         }
@@ -535,18 +539,21 @@ final class Routes {
         }
         for (Map.Entry<String, JsonElement> f : filter.entrySet()) {
             String value = req.get(f.getKey());
-            String fieldName;
+            List<String> names = new ArrayList<>();
             String op = "eq";
             Set<String> any = new HashSet<>();
             if (f.getValue().isJsonObject()) {
                 JsonObject spec = f.getValue().getAsJsonObject();
-                fieldName = spec.get("field").getAsString();
+                names.add(spec.get("field").getAsString());
                 op = str(spec, "op", "eq");
                 if (spec.has("any")) {
                     spec.getAsJsonArray("any").forEach(x -> any.add(x.getAsString()));
                 }
+            } else if (f.getValue().isJsonArray()) {
+                // a list of fields: an item matches when any of them does
+                f.getValue().getAsJsonArray().forEach(n -> names.add(n.getAsString()));
             } else {
-                fieldName = f.getValue().getAsString();
+                names.add(f.getValue().getAsString());
             }
             if (value == null || value.isEmpty() || any.contains(value)) {
                 continue;
@@ -556,7 +563,7 @@ final class Routes {
             for (String w : value.split(",")) {
                 wanted.add(norm(w.trim()));
             }
-            out.removeIf(it -> !fieldMatches(field(it, fieldName), wanted, value, fop));
+            out.removeIf(it -> names.stream().noneMatch(n -> fieldMatches(field(it, n), wanted, value, fop)));
         }
         return out;
     }
@@ -775,6 +782,8 @@ final class Routes {
                 return new JsonPrimitive(System.currentTimeMillis() / 1000);
             case "$remote":
                 return new JsonPrimitive(ctx.req.remote);
+            case "$code":
+                return new JsonPrimitive(String.format("%06d", new java.util.Random().nextInt(1000000)));
             default:
                 if (s.startsWith("$item.")) {
                     JsonElement f = ctx.item == null ? null : field(ctx.item, s.substring(6));

@@ -34,7 +34,7 @@ public class AccountPresenter extends VerifyCodePresenter implements AccountPres
     public void checkAccount(final String account) {
         // The request runs on io. The later mainThread subscribeOn moves doOnSubscribe, and so
         // view8.showLoading(), to the main thread.
-        api.getUserInfo(account)
+        api.checkAccount(account)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -81,7 +81,7 @@ public class AccountPresenter extends VerifyCodePresenter implements AccountPres
      * Follows the same flow as checkAccount, reporting through the update callbacks instead.
      */
     public void updateAccount(long uid, String account, String code) {
-        api.bindMobile(uid, account, code)
+        api.changePassword(uid, account, code)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -27,7 +27,7 @@ public class CredentialPresenter extends VerifyCodePresenter implements Credenti
     public void submitCredentials(String uid, String uName, String password) {
         // The io subscribeOn covers the request, and the mainThread one moves doOnSubscribe to the
         // main thread.
-        api.loginWithCaptcha(uid, uName, password, true)
+        api.loginWithCaptcha(uid, null, uName, true)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

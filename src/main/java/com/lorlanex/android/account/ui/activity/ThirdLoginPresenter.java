@@ -125,7 +125,7 @@ public class ThirdLoginPresenter extends VerifyCodePresenter implements ThirdLog
     }
 
     public void verifyCodeLogin(String username, String password, String referrer, boolean usePassword){
-        repository.loginWithCaptcha(username,password,referrer,usePassword)
+        repository.loginWithCaptcha(username,null,password,usePassword)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

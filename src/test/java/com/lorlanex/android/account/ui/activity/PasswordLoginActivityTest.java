@@ -58,8 +58,8 @@ public class PasswordLoginActivityTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessage() {
-        logIn("wrong-password", true);
+    public void aPasswordOtherThanTheAccountsShowsTheServersMessage() {
+        logIn("secret124", true);
         assertFalse(AccountUtils.isLoggedIn());
         assertEquals("账号或密码错误", toast());
         assertFalse(screen.isFinishing());

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cs.crazyschool.R;
+import com.google.gson.JsonParser;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.utils.AccountUtils;
 
@@ -22,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
@@ -51,15 +56,35 @@ public class PhoneLoginActivityTest {
     }
 
     @Test
-    public void theSmsCodeLogsTheUserIn() {
+    public void theSmsCodeLogsTheUserIn() throws Exception {
         askForCode("13800000000");
         Activity code = Screens.next(screen);
         assertEquals(VerifyCodeInputActivity.class, code.getClass());
-        ((EditText) code.findViewById(R.id.verify_code_input_layout)).setText("123456");
+        ((EditText) code.findViewById(R.id.verify_code_input_layout)).setText(sentCode("13800000000"));
         Screens.settle(2000);
         assertTrue(AccountUtils.isLoggedIn());
         assertEquals("stub-token-88001", AccountUtils.getToken());
         assertTrue(code.isFinishing());
+    }
+
+    @Test
+    public void aCodeThatWasNotSentIsRefused() throws Exception {
+        askForCode("13800000000");
+        Activity code = Screens.next(screen);
+        String wrong = sentCode("13800000000").equals("000000") ? "000001" : "000000";
+        ((EditText) code.findViewById(R.id.verify_code_input_layout)).setText(wrong);
+        Screens.settle(2000);
+        assertFalse(AccountUtils.isLoggedIn());
+        assertEquals("验证码错误", toast());
+        assertFalse(code.isFinishing());
+    }
+
+    /** The code the stand-in sent to {@code phone} last, as the phone's messages show it. */
+    private String sentCode(String phone) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "/passport/smsCodes?mobile=" + phone).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonArray("data").get(0).getAsJsonObject().get("code").getAsString();
+        }
     }
 
     @Test

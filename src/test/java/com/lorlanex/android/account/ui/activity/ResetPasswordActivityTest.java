@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.utils.AccountUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,11 +51,28 @@ public class ResetPasswordActivityTest {
     }
 
     @Test
-    public void theCodeSentToThePhoneSetsTheNewPassword() {
+    public void theCodeSentToThePhoneSetsTheNewPasswordWhichLogsIn() {
         assertEquals(screen.getString(R.string.message_get_verify_success), toast());
         reset("newpass_123");
         assertEquals(screen.getString(R.string.message_reset_password_success), toast());
         assertTrue(screen.isFinishing());
+
+        PasswordLoginActivity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PasswordLoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("newpass_123");
+        ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
+        login.findViewById(R.id.btn_finish).performClick();
+        Screens.settle(2000);
+        assertTrue(AccountUtils.isLoggedIn());
+    }
+
+    @Test
+    public void aNumberWithoutAnAccountGetsNoCode() {
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13900000009");
+        screen.findViewById(R.id.tv_get_verify_code).performClick();
+        Screens.settle(1500);
+        assertEquals("数据不存在", toast());
+        assertTrue(screen.findViewById(R.id.tv_get_verify_code).isEnabled());
     }
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** The logged-in user's profile, whose rows open their editors. */
+/** The logged-in user's profile as the server holds it, whose rows open their editors. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
@@ -42,5 +42,21 @@ public class UserInfoActivityTest {
         assertNotNull(Screens.withText(screen.getWindow().getDecorView(), "备考学员"));
         screen.findViewById(R.id.layout_nickname).performClick();
         assertEquals(ChangeUserNickNameOrEmailActivity.class, Screens.next(screen).getClass());
+    }
+
+    @Test
+    public void showsTheDetailsTheServerHolds() {
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
+        assertNotNull(Screens.withText(screen.findViewById(R.id.layout_sex), "女"));
+        assertNotNull(Screens.withText(screen.findViewById(R.id.layout_birthday), "1998-06-15"));
+        assertNotNull(Screens.withText(screen.findViewById(R.id.layout_email), "student@example.com"));
+    }
+
+    @Test
+    public void theMajorRowListsTheServersMajors() {
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
+        screen.findViewById(R.id.layout_prefessional).performClick();
+        Activity majors = Screens.next(screen);
+        assertNotNull(Screens.withText(majors.getWindow().getDecorView(), "会计学"));
     }
 }
