@@ -3,8 +3,8 @@ package com.umeng.pro;
 import com.zaltenex.newclass.discover.base.LoadingView;
 
 /**
- * View of follow requests made through the push API (ArticleFavorPresenter): c and L end an
- * unfollow, f and R a follow.
+ * View of follow requests made through the push API (ArticleFavorPresenter): c and L end a
+ * follow (status 1), f and R an unfollow (status 0).
  */
 public interface dv extends LoadingView {
     void c(long id);

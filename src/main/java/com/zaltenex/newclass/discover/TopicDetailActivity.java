@@ -276,10 +276,12 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
         }
 
         if (topic != null) {
+            // ArticleFavorPresenter's follow sends status 0 (a cancel, reported by f/R) and its
+            // unfollow status 1 (a follow, reported by c/L).
             if (topic.isAttention()) {
-                presenter.unfollow(AccountUtils.getToken(), topic.getId());
-            } else {
                 presenter.follow(AccountUtils.getToken(), topic.getId());
+            } else {
+                presenter.unfollow(AccountUtils.getToken(), topic.getId());
             }
         }
     }
