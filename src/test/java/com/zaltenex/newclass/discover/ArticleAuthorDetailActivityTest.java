@@ -68,4 +68,20 @@ public class ArticleAuthorDetailActivityTest {
         Screens.settle(2000);
         assertEquals("已关注", ((TextView) again.findViewById(R.id.text_follow)).getText().toString());
     }
+
+    @Test
+    public void anAuthorsFollowingCountOpensTheirOwnFollows() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleAuthorDetailActivity.class);
+        intent.putExtra("authorId", 701L);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+        screen.findViewById(R.id.tv_following_count).performClick();
+        Activity list = Screens.next(screen);
+        Screens.settle(2000);
+
+        // author 701 follows 702 and topic 1 (discover.json); the user follows nobody yet
+        View root = list.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "李明老师"));
+        assertNotNull(Screens.withText(root, "初级会计备考"));
+    }
 }
