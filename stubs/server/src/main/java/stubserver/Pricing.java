@@ -86,6 +86,27 @@ final class Pricing {
     }
 
     /**
+     * A coupon check {"goods", "coupons" (collections), "goodsIds", "code" (request parameters)}: the chosen
+     * goods' prices summed, the coupon's discount by its rule and the total left to pay; code 200 when the
+     * coupon gives a discount on them, else 404.
+     */
+    static JsonObject coupon(JsonObject spec, StubServer.Req req, Function<String, List<JsonElement>> coll) {
+        double sum = 0;
+        for (String g : ids(req.get(str(spec, "goodsIds")))) {
+            JsonObject goods = find(coll.apply(spec.get("goods").getAsString()), g);
+            if (goods != null) {
+                sum += goods.get("price").getAsDouble();
+            }
+        }
+        double discount = discount(coll.apply(spec.get("coupons").getAsString()), req.get(str(spec, "code")), sum);
+        JsonObject out = new JsonObject();
+        out.addProperty("code", discount > 0 ? 200 : 404);
+        out.addProperty("discount", discount);
+        out.addProperty("total", round(sum - discount));
+        return out;
+    }
+
+    /**
      * A points exchange {"credit", "goods", "records" (collections)} of the goods whose id the
      * request names: the user's points pay its price, its counts go up and a record is written.
      * Null when the goods is unknown, sold out, at its limit or dearer than the points held.

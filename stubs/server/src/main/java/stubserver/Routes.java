@@ -36,15 +36,15 @@ import java.util.Set;
  * <li>value: data; upload: to, data; grade: answers, from, to, wrong (where wrong answers are also kept), sheet (where the
  * hand-in is kept whole, $item and $id for data), data; page: title, text; image.
  * </ul>
- * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "exchange"
- * pays a points goods (refused with code 40003).
+ * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "coupon"
+ * checks a coupon on the chosen goods; "exchange" pays a points goods (refused with code 40003).
  * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"day" (dates with or without zero padding), "any": [values meaning all]});
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
  * "$item.field", "$id", "$count", "$urls", "$now", "$nowSeconds", "$remote" (the caller's address), "$param:name" (also
  * as an object key) and
- * {"$query": {from, filter, where, whereIn, pluck, first}}; {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight.
+ * {"$query": {from, filter, where, whereIn, pluck, first, each}} (each: a template per item, as in list); {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight.
  * Paths under /img/ or ending in an image extension answer a PNG; /files/*.pdf a one-page PDF naming the file;
  * other /media/ and /files/ paths a small stand-in file.
  */
@@ -159,6 +159,9 @@ final class Routes {
         Ctx ctx = new Ctx(req, family);
         if (route.has("cart")) {
             ctx.item = Pricing.price(route.getAsJsonObject("cart"), req, n -> coll(n, ctx));
+        }
+        if (route.has("coupon")) {
+            ctx.item = Pricing.coupon(route.getAsJsonObject("coupon"), req, n -> coll(n, ctx));
         }
         if (route.has("exchange")) {
             ctx.item = Pricing.exchange(route.getAsJsonObject("exchange"), req, n -> coll(n, ctx));
@@ -721,8 +724,12 @@ final class Routes {
             JsonObject q = t.getAsJsonObject().getAsJsonObject("$query");
             JsonArray a = new JsonArray();
             String pluck = str(q, "pluck", null);
-            where(select(coll(str(q, "from", null), ctx), q.getAsJsonObject("filter"), ctx.req), q, ctx)
-                    .forEach(it -> a.add(pluck == null ? it : field(it, pluck)));
+            JsonElement outer = ctx.item;
+            for (JsonElement it : where(select(coll(str(q, "from", null), ctx), q.getAsJsonObject("filter"), ctx.req), q, ctx)) {
+                ctx.item = it;
+                a.add(q.has("each") ? fill(q.get("each"), ctx) : pluck == null ? it : field(it, pluck));
+            }
+            ctx.item = outer;
             if (q.has("first") && q.get("first").getAsBoolean()) {
                 return a.size() == 0 ? JsonNull.INSTANCE : a.get(0);
             }

@@ -35,7 +35,7 @@ public class OrderConfirmActivityTest {
     public void setUp() throws Exception {
         server = Screens.startServer();
         OldShell.logIn();
-        confirm = Screens.start(new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class).putExtra("extra_course_id", 203));
+        confirm = Screens.start(new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class).putExtra("extra_course_id", 201));
         Screens.settle(1000);
     }
 
@@ -46,10 +46,10 @@ public class OrderConfirmActivityTest {
 
     @Test
     public void anOrderIsCreatedAndItsPaymentAnswersUnpaid() throws Exception {
-        assertEquals("￥99.0", ((TextView) confirm.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("￥199.0", ((TextView) confirm.findViewById(R.id.tv_price)).getText().toString());
         confirm.findViewById(R.id.btn_confirm).performClick();
         Screens.settle(1500);
-        assertTrue(OldShell.read("/user/api/usercenter/orders/unPaid/1/99").contains("\"ids\":203"));
+        assertTrue(OldShell.read("/user/api/usercenter/orders/unPaid/1/99").contains("\"ids\":201"));
 
         Activity pay = Screens.next(confirm);
         assertEquals(PayActivity.class, pay.getClass());
@@ -66,7 +66,7 @@ public class OrderConfirmActivityTest {
         code.setText("NEW50");
         confirm.findViewById(R.id.btn_confirm_code).performClick();
         Screens.settle(1000);
-        assertTrue(Screens.visibleTexts(confirm.getWindow().getDecorView()).contains("￥49.0"));
+        assertTrue(Screens.visibleTexts(confirm.getWindow().getDecorView()).contains("￥149.0"));
 
         code.setText("WRONG");
         confirm.findViewById(R.id.btn_confirm_code).performClick();

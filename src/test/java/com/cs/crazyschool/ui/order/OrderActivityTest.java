@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.cs.crazyschool.OldShell;
+import com.cs.crazyschool.R;
+import com.cs.crazyschool.ui.activity.OrderConfirmActivity;
 import com.zaltenex.newclass.Screens;
 
 import org.junit.After;
@@ -42,5 +44,19 @@ public class OrderActivityTest {
         List<String> texts = Screens.visibleTexts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("教师资格证录播课"));
         assertTrue(texts.toString(), texts.contains("未支付"));
+    }
+
+    @Test
+    public void aJustPlacedOrderShowsItsCourse() {
+        OrderConfirmActivity confirm = Screens.start(new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class)
+                .putExtra("extra_course_id", 202));
+        Screens.settle(1000);
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        Screens.settle(1500);
+
+        OrderActivity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+        Screens.settle(1500);
+        List<String> texts = Screens.visibleTexts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("会计实务全程套餐") && texts.contains("￥599.0"));
     }
 }
