@@ -491,7 +491,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
         super.onPause();
         // The play state is saved before pausing, so the saved state is the one from while it was
         // still playing.
-        mediaController.saveProgress();
+        savePlayData();
         pausePlayer();
     }
 

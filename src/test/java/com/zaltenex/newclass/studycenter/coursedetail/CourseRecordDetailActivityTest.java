@@ -2,6 +2,8 @@ package com.zaltenex.newclass.studycenter.coursedetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,17 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.service.UploadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import stubserver.StubServer;
 
-/** A bought recorded course: its name and its lesson catalogue from the study API. */
+/** A bought recorded course: its name and its lesson catalogue from the study API; a lesson watched on it. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseRecordDetailActivityTest {
 
@@ -40,6 +48,45 @@ public class CourseRecordDetailActivityTest {
 
     @Test
     public void showsTheCourseAndItsLessons() {
+        Activity screen = open();
+        View root = screen.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "初级会计实务·基础精讲"));
+        RecyclerView lessons = screen.findViewById(R.id.course_record_list_recycler_view);
+        assertEquals(3, lessons.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLessonPlayedAndLeftReachesTheServerAsAWatchRecord() throws Exception {
+        Activity screen = open();
+        RecyclerView lessons = screen.findViewById(R.id.course_record_list_recycler_view);
+        // lesson 02 (3002): its row, then 继续播放 on the mobile-network notice
+        View row = Screens.withText(lessons, "第二章 会计要素与会计等式");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Screens.settle(500);
+        Screens.withText(screen.getWindow().getDecorView(), "继续播放").performClick();
+        Screens.hostVideo(screen.getWindow().getDecorView(), 3300);
+        Screens.settle(5000);
+
+        screen.onBackPressed();
+        Screens.finished(screen);
+        // the system runs the uploads the app asked for
+        Intent upload;
+        while ((upload = shadowOf(screen.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        }
+        Screens.settle(2000);
+
+        try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/videolog/getUserLessonLength?goods_id=1001").openStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(body, body.contains("\"lessonId\":3002"));
+        }
+    }
+
+    /** Course 201's page, as the study pages open it. */
+    private static Activity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseRecordDetailActivity.class);
         intent.putExtra("extra_course_id", 201);
         intent.putExtra("extra_category_id", 10);
@@ -48,9 +95,6 @@ public class CourseRecordDetailActivityTest {
         intent.putExtra("extra_second_category", 10);
         Activity screen = Screens.start(intent);
         Screens.settle(2000);
-        View root = screen.getWindow().getDecorView();
-        assertNotNull(Screens.withText(root, "初级会计实务·基础精讲"));
-        RecyclerView lessons = screen.findViewById(R.id.course_record_list_recycler_view);
-        assertEquals(3, lessons.getAdapter().getItemCount());
+        return screen;
     }
 }
