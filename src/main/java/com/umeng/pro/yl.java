@@ -20,7 +20,9 @@ public class yl {
      * Stores a batch and returns the part of it that passes the filter.
      */
     public List<ChatMessage> a(List<ChatMessage> list) {
-        messages.addAll(list);
+        for (ChatMessage message : list) {
+            store(message);
+        }
         return filter(list);
     }
 
@@ -28,8 +30,24 @@ public class yl {
      * Stores a new message; true when it passes the filter.
      */
     public boolean b(ChatMessage message) {
-        messages.add(message);
+        store(message);
         return accept(message);
+    }
+
+    /**
+     * One's own message and the IM's echo of it carry the same request sequence (getSendTime): the
+     * later one replaces the stored one, so the message is kept once.
+     */
+    private void store(ChatMessage message) {
+        for (int i = 0; i < messages.size(); i++) {
+            ChatMessage stored = messages.get(i);
+            if (message.getDuration() == myUid && stored.getDuration() == myUid
+                    && stored.getSendTime() == message.getSendTime()) {
+                messages.set(i, message);
+                return;
+            }
+        }
+        messages.add(message);
     }
 
     /**

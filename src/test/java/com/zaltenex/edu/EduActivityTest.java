@@ -21,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
@@ -43,14 +47,7 @@ public class EduActivityTest {
 
     @Test
     public void sentMessagesAppearAndAnEmptyOneIsRefused() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsLiveDetailActivity.class);
-        intent.putExtra("liveId", 4002);
-        Activity detail = Screens.start(intent);
-        Screens.settle(1500);
-        Screens.withText(detail.getWindow().getDecorView(), "进入直播").performClick();
-        Screens.settle(1000);
-        Activity room = Screens.next(Screens.next(detail));
-        Screens.settle(2000);
+        Activity room = enterRoom();
         View root = room.getWindow().getDecorView();
         assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "参与讨论..."));
 
@@ -65,12 +62,59 @@ public class EduActivityTest {
         assertTrue(input.isShowing());
         assertEquals(2, list.getAdapter().getItemCount());
 
-        // leaving: back asks first, 确定 quits and ends the room's (process-wide) session
         input.dismiss();
+        quit(room);
+    }
+
+    @Test
+    public void ownMessagesShowOnceWhenTheChatIsRebuilt() {
+        Activity room = enterRoom();
+        send(room, "老师好");
+        // another student's message that carries the same request sequence (1) is a message of its own
+        String other = "[{\"id\":90,\"reqSeq\":1,\"sendTime\":1,\"status\":2,\"beenReCall\":false,\"type\":1,"
+                + "\"toUid\":0,\"sender\":{\"uid\":77,\"nickname\":\"同学\",\"roleType\":0,\"platform\":0},"
+                + "\"msgAddType\":1,\"content\":\"我也想问\"}]";
+        ReflectionHelpers.callInstanceMethod(EduManager.INSTANCE.getMessageService(), "onNewMessages",
+                ClassParameter.from(int.class, 1), ClassParameter.from(long.class, 0L),
+                ClassParameter.from(byte[].class, other.getBytes(StandardCharsets.UTF_8)));
+        Screens.settle(300);
+
+        // 全屏 and back: the system turns the screen and tells the room, which refills the chat it builds again
+        Screens.withText(room.getWindow().getDecorView(), "全屏").performClick();
+        turn(room, "+land");
+        turn(room, "+port");
+        MessageListView list = room.findViewById(R.id.lc_p_discuss_recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(Screens.withText(list, "我也想问"));
+        quit(room);
+    }
+
+    /** Enters the room of live 4002 from its detail's 进入直播. */
+    private static Activity enterRoom() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsLiveDetailActivity.class);
+        intent.putExtra("liveId", 4002);
+        Activity detail = Screens.start(intent);
+        Screens.settle(1500);
+        Screens.withText(detail.getWindow().getDecorView(), "进入直播").performClick();
+        Screens.settle(1000);
+        Activity room = Screens.next(Screens.next(detail));
+        Screens.settle(2000);
+        return room;
+    }
+
+    /** Leaving: back asks first, 确定 quits and ends the room's (process-wide) session. */
+    private static void quit(Activity room) {
         room.onBackPressed();
         Screens.settle(300);
         Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定").performClick();
         assertTrue(room.isFinishing());
+    }
+
+    /** The screen turned to {@code qualifiers}; the room handles the change itself. */
+    private static void turn(Activity room, String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        room.onConfigurationChanged(room.getResources().getConfiguration());
+        Screens.settle(1000);
     }
 
     /** Taps the chat bar, types {@code text} and taps send. */
