@@ -86,6 +86,12 @@ import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.im.MessageService;
 import com.zaltenex.interactive.InteractiveService;
 import com.zaltenex.liveclass.SuiteService;
+import com.zaltenex.liveclass.config.ScreenOrientationConfig;
+import com.zaltenex.liveclass.event.ReferenceEvent;
+import com.zaltenex.liveclass.view.LayoutSizes;
+import com.zaltenex.liveclass.view.other.goods.GoodsPanel;
+import com.zaltenex.liveclass.view.other.goods.GoodsPresenter;
+import com.zaltenex.ghost.common.ScreenOrientation;
 import com.zaltenex.metrics.MetricsEventBuilder;
 import com.zaltenex.whiteboard.WhiteboardService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -235,6 +241,7 @@ public class EduActivity extends BaseActivity2 {
     private BrowserView browserView;
     private wn signInView;
     private TextInputView textInputView; // 输入框
+    private GoodsPanel goodsPanel; // 课程商城
     // presenter
     private TabBarViewPresenter tabBarViewPresenter;
     private DiscussPresenterImpl discussPresenter;
@@ -271,6 +278,7 @@ public class EduActivity extends BaseActivity2 {
     private PreviewPresenterImpl previewPresenter;
     private TeacherCameraPresenter teacherCameraPresenter;
     private CoursePresenterImpl coursePresenter;
+    private GoodsPresenter goodsPresenter;
 
 
     /**
@@ -436,6 +444,15 @@ public class EduActivity extends BaseActivity2 {
         removePresenter(textInputPresenter);
         textInputPresenter = null;
 
+        if (goodsPanel != null) {
+            goodsPanel.onFinish();
+            goodsPanel = null;
+        }
+        if (goodsPresenter != null) {
+            goodsPresenter.onFinish();
+            goodsPresenter = null;
+        }
+
         try {
             ft.commitAllowingStateLoss();
         } catch (Exception e) {
@@ -469,6 +486,8 @@ public class EduActivity extends BaseActivity2 {
         // 竖屏视频区域高度
         ViewUtils.setHeight(findViewById(R.id.lc_p_main_video_ph), AppLayout.videoHeight);
         ViewUtils.setHeight(findViewById(R.id.lc_p_fragment_toolbar), AppLayout.videoHeight);
+        // the course shop panel sizes itself by these
+        LayoutSizes.init(this);
 
         floatLayout = findViewById(R.id.float_layout);
     }
@@ -550,6 +569,9 @@ public class EduActivity extends BaseActivity2 {
         previewPresenter = new PreviewPresenterImpl(liveRoomState, cameraComponent, mediaService);
         teacherCameraPresenter = new TeacherCameraPresenter(mediaService, liveRoomState, suiteService);
         coursePresenter = new CoursePresenterImpl(liveRoomState, suiteService);
+        // the course shop's goods sessions come from the older classroom SDK's suite service, which
+        // this room does not log in to: it reports none (see README)
+        goodsPresenter = new GoodsPresenter(new com.zaltenex.edusdk.SuiteService(), launcher);
 
         ft.commit();
 
@@ -871,6 +893,11 @@ public class EduActivity extends BaseActivity2 {
         if (browserView == null) {
             browserView = new BrowserView(this);
             browserView.setPresenter(browserPresenter);
+        }
+
+        if (goodsPanel == null) {
+            goodsPanel = new GoodsPanel(this, groupManager);
+            goodsPanel.attachPresenter(goodsPresenter);
         }
 
         if (signInView == null) {
@@ -1378,6 +1405,13 @@ public class EduActivity extends BaseActivity2 {
     public void onEventMainThread(co event) {}
 
     /**
+     * 打开课程商城
+     */
+    public void onEventMainThread(im event) {
+        goodsPanel.showGoods();
+    }
+
+    /**
      * dp.None never matches, so a saved None always triggers setScreenOrientation in initActivity.
      */
     private boolean isOrientationMatched(Orientation orientation, int requested) {
@@ -1402,6 +1436,10 @@ public class EduActivity extends BaseActivity2 {
         screenOrientation = orientation;
 
         ij.a(screenOrientation);
+        // the course shop panel lays itself out by the orientation the older room's config and event give
+        ScreenOrientationConfig.setOrientation(ScreenOrientation.valueOf(orientation.name()));
+        com.zaltenex.ghost.util.EventBus.getDefault()
+                .post(new ReferenceEvent(ScreenOrientationConfig.getScreenOrientation()));
 
         String screenType = "";
         // 竖屏

@@ -3,11 +3,14 @@ package com.zaltenex.edu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.cs.crazyschool.R;
@@ -28,7 +31,10 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
-/** The live room of live 4002 (running now), entered from its detail: its chat takes messages. */
+/**
+ * The live room of live 4002 (running now), entered from its detail: its chat takes messages, and its goods
+ * button opens the course shop.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EduActivityTest {
 
@@ -86,6 +92,31 @@ public class EduActivityTest {
         MessageListView list = room.findViewById(R.id.lc_p_discuss_recyclerview);
         assertEquals(2, list.getAdapter().getItemCount());
         assertNotNull(Screens.withText(list, "我也想问"));
+        quit(room);
+    }
+
+    @Test
+    public void theGoodsButtonOpensTheCourseShopAndItsAliPayOpensThePayPage() {
+        Activity room = enterRoom();
+        // the teacher pushes goods 1003: the room's interactive engine reports it as its native library does
+        ReflectionHelpers.callInstanceMethod(EduManager.INSTANCE.getInteractiveService(), "onProductPushListChange",
+                ClassParameter.from(long[].class, new long[] {1003}), ClassParameter.from(boolean.class, true),
+                ClassParameter.from(boolean.class, false));
+        Screens.settle(300);
+        room.findViewById(R.id.lc_p_btn_goods).performClick();
+        Screens.settle(500);
+        Dialog shop = Screens.latestDialog();
+        assertTrue(shop.isShowing());
+        assertNotNull(Screens.withText(shop.getWindow().getDecorView(), "关闭"));
+
+        // the shop page asks for AliPay: the room opens its pay URL in the app's browser
+        WebView page = shop.findViewById(R.id.lc_dialog_goods_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "hqclasssdk://aliPay?goodsIds=1003&payUrl=" + Uri.encode("http://127.0.0.1/h5/pay?goods=1003"));
+        Screens.settle(300);
+        Intent pay = shadowOf(room).getNextStartedActivity();
+        assertEquals("com.zaltenex.newclass.ui.browse.BrowseActivity", pay.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h5/pay?goods=1003", pay.getStringExtra("extra_url"));
         quit(room);
     }
 

@@ -5,16 +5,17 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.zaltenex.ghost.common.ScreenOrientation;
-import com.zaltenex.ghost.util.EventBus;
 import com.zaltenex.edu.common.group.GroupManager;
-import com.zaltenex.liveclass.LiveClassActivity;
 import com.zaltenex.liveclass.LiveClassResources;
-import com.zaltenex.liveclass.event.lesson.EndEvent;
 import com.zaltenex.liveclass.view.LayoutSizes;
 import com.zaltenex.liveclass.widget.dialog.SubscribingView;
+import com.umeng.pro.xj;
+import com.umeng.pro.yj;
 
 import java.util.List;
 import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The dialog is created in the constructor, so the view calls work from the start. After onFinish
@@ -132,19 +133,21 @@ public class GoodsPanel implements GoodsContract.View2 {
 
                 @Override
                 public void onWechatPay(String appId, String partnerId, String prepayId, String pkg, String nonce, String timeStamp, String sign) {
-                    // Reloads the page and re-pushes the buy counts before handing the payment to
-                    // the hosting activity. The context must be a LiveClassActivity.
+                    // Reloads the page and re-pushes the buy counts. The live room has nothing to
+                    // hand a WeChat payment to (see README), so nothing is paid.
                     webView.reload();
                     presenter.showEmpty();
-                    ((LiveClassActivity)context).onUpdateInfo(appId, partnerId, prepayId, pkg, nonce, timeStamp, sign);
                 }
 
                 @Override
                 public void onAliPay(String payUrl) {
-                    // Same order as the WeChat pay branch. The activity receives the pay URL.
+                    // Same order as the WeChat pay branch. The live room opens the pay URL through
+                    // the app, as it opens its other links.
                     webView.reload();
                     presenter.showEmpty();
-                    ((LiveClassActivity)context).onStatusChanged(payUrl);
+                    xj open = new xj();
+                    open.a = payUrl;
+                    EventBus.getDefault().post(open);
                 }
 
                 @Override
@@ -154,8 +157,7 @@ public class GoodsPanel implements GoodsContract.View2 {
 
                 @Override
                 public void onOpenCourse() {
-                    EndEvent end = new EndEvent();
-                    EventBus.getDefault().post(end);
+                    EventBus.getDefault().post(new yj());
                 }
             });
         }
