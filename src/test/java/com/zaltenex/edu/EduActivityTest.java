@@ -3,11 +3,14 @@ package com.zaltenex.edu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.cs.crazyschool.R;
@@ -21,10 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
-/** The live room of live 4002 (running now), entered from its detail: its chat takes messages. */
+/**
+ * The live room of live 4002 (running now), entered from its detail: its chat takes messages, and its goods
+ * button opens the course shop.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EduActivityTest {
 
@@ -43,14 +53,7 @@ public class EduActivityTest {
 
     @Test
     public void sentMessagesAppearAndAnEmptyOneIsRefused() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsLiveDetailActivity.class);
-        intent.putExtra("liveId", 4002);
-        Activity detail = Screens.start(intent);
-        Screens.settle(1500);
-        Screens.withText(detail.getWindow().getDecorView(), "进入直播").performClick();
-        Screens.settle(1000);
-        Activity room = Screens.next(Screens.next(detail));
-        Screens.settle(2000);
+        Activity room = enterRoom();
         View root = room.getWindow().getDecorView();
         assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "参与讨论..."));
 
@@ -65,12 +68,84 @@ public class EduActivityTest {
         assertTrue(input.isShowing());
         assertEquals(2, list.getAdapter().getItemCount());
 
-        // leaving: back asks first, 确定 quits and ends the room's (process-wide) session
         input.dismiss();
+        quit(room);
+    }
+
+    @Test
+    public void ownMessagesShowOnceWhenTheChatIsRebuilt() {
+        Activity room = enterRoom();
+        send(room, "老师好");
+        // another student's message that carries the same request sequence (1) is a message of its own
+        String other = "[{\"id\":90,\"reqSeq\":1,\"sendTime\":1,\"status\":2,\"beenReCall\":false,\"type\":1,"
+                + "\"toUid\":0,\"sender\":{\"uid\":77,\"nickname\":\"同学\",\"roleType\":0,\"platform\":0},"
+                + "\"msgAddType\":1,\"content\":\"我也想问\"}]";
+        ReflectionHelpers.callInstanceMethod(EduManager.INSTANCE.getMessageService(), "onNewMessages",
+                ClassParameter.from(int.class, 1), ClassParameter.from(long.class, 0L),
+                ClassParameter.from(byte[].class, other.getBytes(StandardCharsets.UTF_8)));
+        Screens.settle(300);
+
+        // 全屏 and back: the system turns the screen and tells the room, which refills the chat it builds again
+        Screens.withText(room.getWindow().getDecorView(), "全屏").performClick();
+        turn(room, "+land");
+        turn(room, "+port");
+        MessageListView list = room.findViewById(R.id.lc_p_discuss_recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(Screens.withText(list, "我也想问"));
+        quit(room);
+    }
+
+    @Test
+    public void theGoodsButtonOpensTheCourseShopAndItsAliPayOpensThePayPage() {
+        Activity room = enterRoom();
+        // the teacher pushes goods 1003: the room's interactive engine reports it as its native library does
+        ReflectionHelpers.callInstanceMethod(EduManager.INSTANCE.getInteractiveService(), "onProductPushListChange",
+                ClassParameter.from(long[].class, new long[] {1003}), ClassParameter.from(boolean.class, true),
+                ClassParameter.from(boolean.class, false));
+        Screens.settle(300);
+        room.findViewById(R.id.lc_p_btn_goods).performClick();
+        Screens.settle(500);
+        Dialog shop = Screens.latestDialog();
+        assertTrue(shop.isShowing());
+        assertNotNull(Screens.withText(shop.getWindow().getDecorView(), "关闭"));
+
+        // the shop page asks for AliPay: the room opens its pay URL in the app's browser
+        WebView page = shop.findViewById(R.id.lc_dialog_goods_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "hqclasssdk://aliPay?goodsIds=1003&payUrl=" + Uri.encode("http://127.0.0.1/h5/pay?goods=1003"));
+        Screens.settle(300);
+        Intent pay = shadowOf(room).getNextStartedActivity();
+        assertEquals("com.zaltenex.newclass.ui.browse.BrowseActivity", pay.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h5/pay?goods=1003", pay.getStringExtra("extra_url"));
+        quit(room);
+    }
+
+    /** Enters the room of live 4002 from its detail's 进入直播. */
+    private static Activity enterRoom() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsLiveDetailActivity.class);
+        intent.putExtra("liveId", 4002);
+        Activity detail = Screens.start(intent);
+        Screens.settle(1500);
+        Screens.withText(detail.getWindow().getDecorView(), "进入直播").performClick();
+        Screens.settle(1000);
+        Activity room = Screens.next(Screens.next(detail));
+        Screens.settle(2000);
+        return room;
+    }
+
+    /** Leaving: back asks first, 确定 quits and ends the room's (process-wide) session. */
+    private static void quit(Activity room) {
         room.onBackPressed();
         Screens.settle(300);
         Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定").performClick();
         assertTrue(room.isFinishing());
+    }
+
+    /** The screen turned to {@code qualifiers}; the room handles the change itself. */
+    private static void turn(Activity room, String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        room.onConfigurationChanged(room.getResources().getConfiguration());
+        Screens.settle(1000);
     }
 
     /** Taps the chat bar, types {@code text} and taps send. */
