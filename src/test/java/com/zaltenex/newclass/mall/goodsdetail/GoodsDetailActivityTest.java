@@ -3,6 +3,7 @@ package com.zaltenex.newclass.mall.goodsdetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -94,5 +95,30 @@ public class GoodsDetailActivityTest {
         assertEquals(299.0, order.get("payMoney").getAsDouble(), 0);
         assertEquals(299.0, order.get("money").getAsDouble(), 0);
         assertEquals(0, order.get("state").getAsInt());
+    }
+
+    @Test
+    public void aGroupOfTwoGoodsIsBoughtByChoosingOneInItsWindow() throws Exception {
+        Screens.logIn();
+        Activity detail = Screens.start(detailOf(101));
+        Screens.settle(1500);
+        detail.findViewById(R.id.category_course_detail_buy_view).performClick();
+        Screens.settle(1000);
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // each goods of the group is a chip to choose (the adapters cast the chip to a TextView)
+        Screens.withText(window, "双科联报").performClick();
+        Screens.settle(500);
+        Screens.withText(window, "立即报名").performClick();
+        Screens.settle(1500);
+
+        Activity confirm = Screens.next(detail);
+        assertEquals(OrderConfirmActivity.class, confirm.getClass());
+        assertEquals("1002", confirm.getIntent().getStringExtra("extra_goods_id"));
+    }
+
+    private static Intent detailOf(int groupId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
+        intent.putExtra("extra_group_id", groupId);
+        return intent;
     }
 }
