@@ -27,6 +27,8 @@ import com.velrono.data.ApiManager;
 import com.zaltenex.android.hqdns.HttpClientHolder;
 import com.zaltenex.newclass.base.BaseApplication;
 import com.zaltenex.newclass.data.adminapi.AdminApiFactory;
+import com.zaltenex.newclass.order.OrderConfig;
+import com.zaltenex.newclass.order.OrderConfigSetter;
 import com.zaltenex.newclass.push.PushMessageHandler;
 import com.zaltenex.newclass.service.NetworkSchedulerService;
 import com.zaltenex.newclass.storage.QaDatabaseHelper;
@@ -85,6 +87,8 @@ public class HqApp extends BaseApplication {
         live.setPageTitle(AppServiceImpl.WX_APP_ID);
         live.setLiveUrl(AppServiceImpl.WX_APP_ID);
         LiveConfigHolder.setConfig(live);
+        // the order module's keys: the wx app id its WeChat pay and pay requests carry, the JD Pay key
+        OrderConfigSetter.setOrderConfig(AppServiceImpl.WX_APP_ID, OrderConfig.appKey);
         QaDatabaseHelper.init(this);
 
         registerRoutes();

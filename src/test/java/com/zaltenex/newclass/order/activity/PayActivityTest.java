@@ -1,5 +1,6 @@
 package com.zaltenex.newclass.order.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -57,5 +59,17 @@ public class PayActivityTest {
             String order = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
             assertTrue(order, order.contains("\"payChannel\":\"Weixin\"") && order.contains("\"state\":0"));
         }
+    }
+
+    @Test
+    public void alipayGetsTheOrderFromItsPayLinkAndShowsItUnpaid() throws Exception {
+        screen.findViewById(R.id.rb_alipay).performClick();
+        screen.findViewById(R.id.btn_pay).performClick();
+        Screens.settle(2000);
+        // the stand-in's edu24app://aliPay link reached the Alipay SDK, which answers unpaid
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        assertNotNull(toast);
+        assertEquals("支付失败", ((android.widget.TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
