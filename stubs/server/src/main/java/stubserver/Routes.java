@@ -38,7 +38,7 @@ import java.util.Set;
  * </ul>
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "exchange"
  * pays a points goods (refused with code 40003).
- * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"day" (dates with or without zero padding), "any": [values meaning all]});
+ * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"gt"|"day" (dates with or without zero padding), "any": [values meaning all]});
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
@@ -598,9 +598,9 @@ final class Routes {
             return false;
         }
         String s = f.isJsonPrimitive() ? norm(f.getAsString()) : f.toString();
-        if ("gte".equals(op) || "lte".equals(op)) {
+        if ("gte".equals(op) || "lte".equals(op) || "gt".equals(op)) {
             double d = Double.parseDouble(s) - Double.parseDouble(raw);
-            return "gte".equals(op) ? d >= 0 : d <= 0;
+            return "gte".equals(op) ? d >= 0 : "gt".equals(op) ? d > 0 : d <= 0;
         }
         if ("day".equals(op)) {
             return s.replace("-0", "-").equals(raw.replace("-0", "-"));

@@ -1,11 +1,13 @@
 package com.zaltenex.newclass.coupon;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.lorlanex.android.platform.widgets.TitleBar;
 import com.zaltenex.newclass.Screens;
 
 import org.junit.After;
@@ -40,5 +42,14 @@ public class CouponTypeListActivityTest {
         Screens.settle(1500);
         View root = screen.getWindow().getDecorView();
         assertNotNull(Screens.withText(root, "满500可用"));
+    }
+
+    @Test
+    public void itsTitleBarsBackClosesIt() {
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CouponTypeListActivity.class));
+        TitleBar bar = (TitleBar) Screens.first(screen.getWindow().getDecorView(), TitleBar.class);
+        assertNotNull(Screens.withText(bar, "我的优惠券"));
+        bar.getChildAt(1).performClick(); // its left view, back
+        assertTrue(screen.isFinishing());
     }
 }

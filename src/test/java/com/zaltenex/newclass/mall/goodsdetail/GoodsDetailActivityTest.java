@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -114,6 +115,26 @@ public class GoodsDetailActivityTest {
         Activity confirm = Screens.next(detail);
         assertEquals(OrderConfirmActivity.class, confirm.getClass());
         assertEquals("1002", confirm.getIntent().getStringExtra("extra_goods_id"));
+    }
+
+    @Test
+    public void aCouponTakenOnTheDetailIsKeptWithItsRule() throws Exception {
+        Screens.logIn();
+        Activity detail = Screens.start(detailOf(101));
+        Screens.settle(1500);
+        detail.findViewById(R.id.view_coupon_content).performClick();
+        Screens.settle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_take_coupon).performClick();
+        Screens.settle(1500);
+
+        JsonObject coupon;
+        try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/goods/getUserCouponList?state=1").openStream()) {
+            coupon = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonArray("couponInsts").get(0).getAsJsonObject();
+        }
+        assertEquals(601, coupon.get("coupon_id").getAsInt());
+        assertEquals("500", coupon.getAsJsonObject("couponRuleCondition").get("cond_value1").getAsString());
+        assertEquals(50, coupon.getAsJsonObject("couponRuleCondition").get("value").getAsInt());
     }
 
     private static Intent detailOf(int groupId) {

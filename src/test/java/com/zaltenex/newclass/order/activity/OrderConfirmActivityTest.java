@@ -3,6 +3,7 @@ package com.zaltenex.newclass.order.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,5 +57,26 @@ public class OrderConfirmActivityTest {
         assertEquals(PayActivity.class, pay.getClass());
         assertTrue(pay.getIntent().getLongExtra("extra_order_id", 0) > 0);
         assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void onlyTheCouponsWhoseRuleTheAmountMeetsAreOffered() throws Exception {
+        // goods 1003 costs ¥299: the 9折 coupon applies, 满500减50 does not
+        new java.net.URL(server.baseUrl() + "/mobile/v2/cart/addToCart?goodsid=1003").openStream().close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
+        intent.putExtra("extra_group_id", 102);
+        intent.putExtra("extra_goods_id", "1003");
+        Activity confirm = Screens.start(intent);
+        Screens.settle(1500);
+        confirm.findViewById(R.id.tv_coupon_label).performClick();
+        Screens.settle(500);
+
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("可用优惠券(1)", ((android.widget.TextView) window.findViewById(R.id.rb_coupon_usable)).getText().toString());
+        assertNotNull(Screens.withText(window, "9折"));
+        window.findViewById(R.id.rb_coupon_unusable).performClick();
+        Screens.settle(500);
+        assertEquals("不可用优惠券(1)", ((android.widget.TextView) window.findViewById(R.id.rb_coupon_unusable)).getText().toString());
+        assertNotNull(Screens.withText(window, "满500可用"));
     }
 }
