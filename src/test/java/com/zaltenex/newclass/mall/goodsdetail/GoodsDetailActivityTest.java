@@ -3,6 +3,7 @@ package com.zaltenex.newclass.mall.goodsdetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -135,6 +136,22 @@ public class GoodsDetailActivityTest {
         assertEquals(601, coupon.get("coupon_id").getAsInt());
         assertEquals("500", coupon.getAsJsonObject("couponRuleCondition").get("cond_value1").getAsString());
         assertEquals(50, coupon.getAsJsonObject("couponRuleCondition").get("value").getAsInt());
+    }
+
+    @Test
+    public void aGroupBuyTheUserIsNotInStartsAGroup() throws Exception {
+        Screens.logIn();
+        Activity detail = Screens.start(detailOf(104));
+        Screens.settle(1500);
+        View start = detail.findViewById(R.id.parent_view_pin_tuan_buy);
+        assertNotNull(Screens.withText(start, "三人成团"));
+        start.performClick();
+        Screens.settle(1500);
+
+        Intent confirm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertTrue(confirm.getBooleanExtra("extra_pintuan", false));
+        assertEquals(0, confirm.getLongExtra("extra_cantuan_id", -1));
     }
 
     private static Intent detailOf(int groupId) {
