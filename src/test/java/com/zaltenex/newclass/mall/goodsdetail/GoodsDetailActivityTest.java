@@ -3,6 +3,8 @@ package com.zaltenex.newclass.mall.goodsdetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -94,5 +97,66 @@ public class GoodsDetailActivityTest {
         assertEquals(299.0, order.get("payMoney").getAsDouble(), 0);
         assertEquals(299.0, order.get("money").getAsDouble(), 0);
         assertEquals(0, order.get("state").getAsInt());
+    }
+
+    @Test
+    public void aGroupOfTwoGoodsIsBoughtByChoosingOneInItsWindow() throws Exception {
+        Screens.logIn();
+        Activity detail = Screens.start(detailOf(101));
+        Screens.settle(1500);
+        detail.findViewById(R.id.category_course_detail_buy_view).performClick();
+        Screens.settle(1000);
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // each goods of the group is a chip to choose (the adapters cast the chip to a TextView)
+        Screens.withText(window, "双科联报").performClick();
+        Screens.settle(500);
+        Screens.withText(window, "立即报名").performClick();
+        Screens.settle(1500);
+
+        Activity confirm = Screens.next(detail);
+        assertEquals(OrderConfirmActivity.class, confirm.getClass());
+        assertEquals("1002", confirm.getIntent().getStringExtra("extra_goods_id"));
+    }
+
+    @Test
+    public void aCouponTakenOnTheDetailIsKeptWithItsRule() throws Exception {
+        Screens.logIn();
+        Activity detail = Screens.start(detailOf(101));
+        Screens.settle(1500);
+        detail.findViewById(R.id.view_coupon_content).performClick();
+        Screens.settle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_take_coupon).performClick();
+        Screens.settle(1500);
+
+        JsonObject coupon;
+        try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/goods/getUserCouponList?state=1").openStream()) {
+            coupon = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonArray("couponInsts").get(0).getAsJsonObject();
+        }
+        assertEquals(601, coupon.get("coupon_id").getAsInt());
+        assertEquals("500", coupon.getAsJsonObject("couponRuleCondition").get("cond_value1").getAsString());
+        assertEquals(50, coupon.getAsJsonObject("couponRuleCondition").get("value").getAsInt());
+    }
+
+    @Test
+    public void aGroupBuyTheUserIsNotInStartsAGroup() throws Exception {
+        Screens.logIn();
+        Activity detail = Screens.start(detailOf(104));
+        Screens.settle(1500);
+        View start = detail.findViewById(R.id.parent_view_pin_tuan_buy);
+        assertNotNull(Screens.withText(start, "三人成团"));
+        start.performClick();
+        Screens.settle(1500);
+
+        Intent confirm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertTrue(confirm.getBooleanExtra("extra_pintuan", false));
+        assertEquals(0, confirm.getLongExtra("extra_cantuan_id", -1));
+    }
+
+    private static Intent detailOf(int groupId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
+        intent.putExtra("extra_group_id", groupId);
+        return intent;
     }
 }
