@@ -23,6 +23,22 @@ public class UserInfoDicItemBean implements Serializable, Parcelable {
     public UserInfoDicItemBean() {
     }
 
+    /** The wheel shows an item by its text, and the picker finds the held value by its name. */
+    @Override
+    public String toString() {
+        return dicName;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof UserInfoDicItemBean && java.util.Objects.equals(dicName, ((UserInfoDicItemBean) o).dicName);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(dicName);
+    }
+
     protected UserInfoDicItemBean(Parcel in) {
         this.dicName = in.readString();
         this.remark = in.readString();

@@ -593,8 +593,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 items);
         singlePicker.setCyclic(false);
         if (!TextUtils.isEmpty(curretnVaule)) {
-            // indexOf finds the current value only if UserInfoDicItemBean equality compares
-            // dicName. If nothing matches, the picker keeps its own default position.
+            // indexOf finds the current value by its dicName (UserInfoDicItemBean equality). If
+            // nothing matches, the picker keeps its own default position.
             UserInfoDicItemBean itemInfo = new UserInfoDicItemBean();
             itemInfo.setDicName(curretnVaule);
             int pos = items.indexOf(itemInfo);
