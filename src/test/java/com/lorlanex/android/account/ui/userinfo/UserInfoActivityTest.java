@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
+import com.contrarywind.view.WheelView;
 import com.cs.crazyschool.R;
 import com.lorlanex.android.account.ui.changenick.ChangeUserNickNameOrEmailActivity;
 import com.zaltenex.newclass.Screens;
@@ -50,6 +52,20 @@ public class UserInfoActivityTest {
         assertNotNull(Screens.withText(screen.findViewById(R.id.layout_sex), "女"));
         assertNotNull(Screens.withText(screen.findViewById(R.id.layout_birthday), "1998-06-15"));
         assertNotNull(Screens.withText(screen.findViewById(R.id.layout_email), "student@example.com"));
+    }
+
+    @Test
+    public void anEducationPickedAndConfirmedShowsWhenTheScreenOpensAgain() {
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
+        screen.findViewById(R.id.layout_education).performClick();
+        Dialog picker = Screens.latestDialog();
+        WheelView wheel = picker.findViewById(R.id.wheelview_learn_time);
+        assertEquals(2, wheel.getCurrentItem()); // the held 本科
+        wheel.setCurrentItem(1);
+        picker.findViewById(R.id.tv_sure).performClick();
+        Screens.settle(1000);
+        Activity again = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
+        assertNotNull(Screens.withText(again.findViewById(R.id.layout_education), "大专"));
     }
 
     @Test
