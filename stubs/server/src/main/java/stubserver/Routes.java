@@ -38,7 +38,7 @@ import java.util.Set;
  * </ul>
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "coupon"
  * checks a coupon on the chosen goods; "exchange" pays a points goods (refused with code 40003).
- * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"day" (dates with or without zero padding), "any": [values meaning all]}),
+ * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"day" (dates with or without zero padding)|"exact" (the whole value as sent), "any": [values meaning all]}),
  * or to a list of fields (any of them matches);
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
@@ -615,7 +615,7 @@ final class Routes {
         if ("day".equals(op)) {
             return s.replace("-0", "-").equals(raw.replace("-0", "-"));
         }
-        return "like".equals(op) ? s.contains(raw) : wanted.contains(s);
+        return "like".equals(op) ? s.contains(raw) : "exact".equals(op) ? f.getAsString().equals(raw) : wanted.contains(s);
     }
 
     private static boolean hasAny(JsonObject spec, StubServer.Req req) {

@@ -66,6 +66,12 @@ public class PasswordLoginActivityTest {
     }
 
     @Test
+    public void thePasswordWithMoreAfterACommaIsRefused() {
+        logIn("secret123,x", true);
+        assertFalse(AccountUtils.isLoggedIn());
+    }
+
+    @Test
     public void nothingIsSentUntilTheAgreementIsAccepted() {
         logIn("secret123", false);
         assertFalse(AccountUtils.isLoggedIn());
