@@ -12,9 +12,10 @@ import java.util.Set;
 import java.util.function.Function;
 
 /**
- * A route's "cart" spec {"cart", "goods", "coupons" (collections), "cartIds", "goodsIds", "code"
+ * A route's "cart" spec {"cart", "goods", "coupons", "pintuans" (collections), "cartIds", "goodsIds", "code"
  * (request parameters)} prices what the request names: the cart entries by id (cartIds), else the
- * newest entry holding each goods id (goodsIds). Each entry's goodsId may be a comma list. The result,
+ * newest entry holding each goods id (goodsIds). Each entry's goodsId may be a comma list; an entry
+ * added for a group buy (with an activity_id) sells its goods at their pinTuanPrice in pintuans. The result,
  * which templates read as $item.*: cartList (entries with their goods), details (order lines),
  * total (list prices), sale (sale prices), discount (the coupon's, by code), pay, save, and the
  * first goods' name and categories; code, a new order code.
@@ -49,7 +50,7 @@ final class Pricing {
                 row.add("goods", goods);
                 rows.add(row);
                 double price = goods.get("price").getAsDouble() * amount;
-                double disprice = goods.get("disprice").getAsDouble() * amount;
+                double disprice = salePrice(spec, entry, goods, coll) * amount;
                 total += price;
                 sale += disprice;
                 JsonObject line = new JsonObject();
@@ -135,6 +136,20 @@ final class Pricing {
         record.addProperty("createDate", System.currentTimeMillis());
         records.add(0, record);
         return record;
+    }
+
+    /** The goods' sale price, or its group-buy price when the cart entry was added for a group buy. */
+    private static double salePrice(JsonObject spec, JsonObject entry, JsonObject goods, Function<String, List<JsonElement>> coll) {
+        if (entry.has("activity_id") && spec.has("pintuans")) {
+            for (JsonElement p : coll.apply(spec.get("pintuans").getAsString())) {
+                for (JsonElement g : p.getAsJsonObject().getAsJsonArray("goods")) {
+                    if (g.getAsJsonObject().get("goodsId").getAsString().equals(goods.get("id").getAsString())) {
+                        return g.getAsJsonObject().get("pinTuanPrice").getAsDouble();
+                    }
+                }
+            }
+        }
+        return goods.get("disprice").getAsDouble();
     }
 
     /** The coupon of this code: a rate (couponType 0, as the app reads it), else a reduction once the sum reaches its threshold. */

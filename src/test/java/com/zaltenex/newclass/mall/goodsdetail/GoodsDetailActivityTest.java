@@ -139,7 +139,7 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
-    public void aGroupBuyTheUserIsNotInStartsAGroup() throws Exception {
+    public void aGroupBuyTheUserIsNotInStartsAGroupAtTheGroupBuyPrice() throws Exception {
         Screens.logIn();
         Activity detail = Screens.start(detailOf(104));
         Screens.settle(1500);
@@ -148,10 +148,18 @@ public class GoodsDetailActivityTest {
         start.performClick();
         Screens.settle(1500);
 
-        Intent confirm = shadowOf(detail).getNextStartedActivity();
-        assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
-        assertTrue(confirm.getBooleanExtra("extra_pintuan", false));
-        assertEquals(0, confirm.getLongExtra("extra_cantuan_id", -1));
+        Activity confirm = Screens.next(detail);
+        assertEquals(OrderConfirmActivity.class, confirm.getClass());
+        assertTrue(confirm.getIntent().getBooleanExtra("extra_pintuan", false));
+        assertEquals(0, confirm.getIntent().getLongExtra("extra_cantuan_id", -1));
+        Screens.settle(1500);
+        // the goods the detail put in the cart for the group buy cost its group-buy price, not the sale price (¥4680)
+        assertNotNull(Screens.withText(confirm.getWindow().getDecorView(), "¥3980"));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        Screens.settle(1500);
+        Activity pay = Screens.next(confirm);
+        Screens.settle(1500);
+        assertNotNull(Screens.withText(pay.getWindow().getDecorView(), "¥3980"));
     }
 
     private static Intent detailOf(int groupId) {
