@@ -152,6 +152,27 @@ final class Pricing {
         return goods.get("disprice").getAsDouble();
     }
 
+    /**
+     * A task claim {"credit", "tasks" (collections), "id" (request parameter)} of the task whose
+     * creditCategoryId the request names: a finished task not yet claimed (status 1) pays its credit,
+     * once for each unclaimed finish as the app counts it, into the user's points. A claimed task
+     * (status 2) pays nothing.
+     */
+    static void claim(JsonObject spec, StubServer.Req req, Function<String, List<JsonElement>> coll) {
+        List<JsonElement> credits = coll.apply(spec.get("credit").getAsString());
+        for (JsonElement e : coll.apply(spec.get("tasks").getAsString())) {
+            JsonObject task = e.getAsJsonObject();
+            if (credits.isEmpty() || task.get("status").getAsInt() != 1
+                    || !task.get("creditCategoryId").getAsString().equals(req.get(str(spec, "id")))) {
+                continue;
+            }
+            int paid = task.get("credit").getAsInt() * Math.max(task.get("unclaimedCount").getAsInt(), 1);
+            JsonObject user = credits.get(0).getAsJsonObject();
+            user.addProperty("credit", user.get("credit").getAsInt() + paid);
+            user.addProperty("unclaimedCredit", Math.max(user.get("unclaimedCredit").getAsInt() - paid, 0));
+        }
+    }
+
     /** The coupon of this code: a rate (couponType 0, as the app reads it), else a reduction once the sum reaches its threshold. */
     private static double discount(List<JsonElement> coupons, String code, double sum) {
         if (code == null || code.isEmpty()) {

@@ -37,7 +37,8 @@ import java.util.Set;
  * hand-in is kept whole, $item and $id for data), data; page: title, text; image.
  * </ul>
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "coupon"
- * checks a coupon on the chosen goods; "exchange" pays a points goods (refused with code 40003).
+ * checks a coupon on the chosen goods; "exchange" pays a points goods (refused with code 40003); "claim" pays a
+ * finished task's points.
  * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"gt"|"day" (dates with or without zero padding), "any": [values meaning all]}),
  * or to a list of fields (any of them matches);
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
@@ -167,6 +168,9 @@ final class Routes {
         }
         if (route.has("exchange")) {
             ctx.item = Pricing.exchange(route.getAsJsonObject("exchange"), req, n -> coll(n, ctx));
+        }
+        if (route.has("claim")) {
+            Pricing.claim(route.getAsJsonObject("claim"), req, n -> coll(n, ctx));
         }
         JsonElement data;
         int code = route.has("code") ? route.get("code").getAsInt() : 0;

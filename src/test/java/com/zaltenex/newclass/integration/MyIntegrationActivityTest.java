@@ -69,7 +69,7 @@ public class MyIntegrationActivityTest {
     }
 
     @Test
-    public void aDailyTaskShowsItsCountAndAFinishedTaskIsClaimedByItsCategory() throws Exception {
+    public void aDailyTaskShowsItsCountAndAFinishedTaskIsClaimedByItsCategoryIntoTheBalance() throws Exception {
         stateButtonOf("分享题目");
         assertTrue(Screens.visibleTexts(screen.getWindow().getDecorView()).contains("分享一道题目（0/3)"));
         TextView claim = (TextView) stateButtonOf("注册登录");
@@ -85,6 +85,11 @@ public class MyIntegrationActivityTest {
                 }
             }
         }
+        // its 10 points are added to the 1260 held, which the reloaded header shows
+        RecyclerView list = (RecyclerView) Screens.first(screen.getWindow().getDecorView(), RecyclerView.class);
+        list.scrollToPosition(0);
+        Screens.settle(500);
+        assertTrue(Screens.visibleTexts(list).toString(), Screens.visibleTexts(list).contains("当前 1270"));
     }
 
     /** The 去完成/领取 button of the task row named {@code name}, scrolled into view. */
