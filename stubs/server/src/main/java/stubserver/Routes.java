@@ -34,7 +34,7 @@ import java.util.Set;
  * <li>add: to, fields (param to field), only, defaults, unique, idField, items (a param's JSON list, one item each), data;
  * <li>update: in, id (none: the first item), fields, only, set, data; delete: in, id, data;
  * <li>value: data; upload: to, data; grade: answers, from, to, wrong (where wrong answers are also kept), sheet (where the
- * hand-in is kept whole, $item and $id for data), data; page: title, text; image.
+ * hand-in is kept whole with its score and accuracy, $item and $id for data), data; page: title, text; image.
  * </ul>
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "exchange"
  * pays a points goods (refused with code 40003).
@@ -464,7 +464,7 @@ final class Routes {
             marked.add(out);
         }
         if (route.has("sheet")) {
-            // the hand-in as one item: what was sent, its marked answers and their score
+            // the hand-in as one item: what was sent, its marked answers, their score and the share right (accuracy, in %)
             List<JsonElement> sheets = coll(route.get("sheet").getAsString(), ctx);
             JsonObject sheet = new JsonObject();
             copyParams(route, ctx.req, sheet, null);
@@ -475,6 +475,7 @@ final class Routes {
                 score += m.getAsJsonObject().get("score").getAsInt();
             }
             sheet.addProperty("score", score);
+            sheet.addProperty("accuracy", marked.size() == 0 ? 0 : score * 100 / marked.size());
             sheet.addProperty("createTime", System.currentTimeMillis());
             sheets.add(0, sheet);
             ctx.item = sheet;

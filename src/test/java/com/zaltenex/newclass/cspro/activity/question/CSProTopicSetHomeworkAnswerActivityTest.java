@@ -1,0 +1,75 @@
+package com.zaltenex.newclass.cspro.activity.question;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+/** A CS Pro topic set's questions handed in: the result tells how many were right. */
+@RunWith(RobolectricTestRunner.class)
+public class CSProTopicSetHomeworkAnswerActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aHandInIsMarkedAgainstTheQuestions() {
+        Activity topics = Robolectric.buildActivity(Activity.class).setup().get();
+        // chapter 1 of subject 111 (cspro.json): questions 9001 (A), 9002 (ABC), 9003 (A)
+        CSProTopicSetHomeworkAnswerActivity.start(topics, new ArrayList<>(Arrays.asList(9001L, 9002L, 9003L)),
+                null, 111, 11, 0, "第一章 总论", 1005, 0);
+        Activity answer = Screens.next(topics);
+        Screens.settle(2000);
+        View root = answer.getWindow().getDecorView();
+        ViewPager pages = (ViewPager) Screens.first(root, ViewPager.class);
+        ((View) Screens.withText(root, "核算与监督").getParent()).performClick();
+        Screens.settle(500);
+        pages.setCurrentItem(1);
+        Screens.settle(500);
+        ((View) Screens.withText(root, "预测经济前景").getParent()).performClick();
+        pages.setCurrentItem(2);
+        Screens.settle(500);
+        ((View) Screens.withText(root, "正确").getParent()).performClick();
+        Screens.settle(500);
+        answer.findViewById(R.id.bottom_bar_middle_text).performClick();
+        Screens.settle(2000);
+
+        // the result dialog (a CS Pro home left open by another test may show its guide over it)
+        View result = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && Screens.withText(d.getWindow().getDecorView(), "小智老师提醒") != null) {
+                result = d.getWindow().getDecorView();
+            }
+        }
+        assertNotNull(Screens.withText(result, "本次答对2题，正确率66%。"));
+    }
+}
