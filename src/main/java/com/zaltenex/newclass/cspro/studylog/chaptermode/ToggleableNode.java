@@ -23,4 +23,9 @@ public class ToggleableNode<T> extends TreeNode<T> implements Cloneable {
     public boolean isEnabled() {
         return enabled;
     }
+
+    @Override
+    public boolean isLeaf() {
+        return super.isLeaf() && enabled;
+    }
 }
