@@ -44,7 +44,8 @@ import java.util.Set;
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
  * "$item.field", "$id", "$count", "$urls", "$now", "$nowSeconds", "$remote" (the caller's address), "$param:name" (also
  * as an object key) and
- * {"$query": {from, filter, where, whereIn, pluck, first}}; {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight.
+ * {"$query": {from, filter, where, whereIn, pluck, first}}; {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight,
+ * "$date+N" the day N days from loading ("yyyy-MM-dd").
  * Paths under /img/ or ending in an image extension answer a PNG; /files/*.pdf a one-page PDF naming the file;
  * other /media/ and /files/ paths a small stand-in file.
  */
@@ -100,9 +101,15 @@ final class Routes {
         }
     }
 
-    /** Data strings "$now", "$now+N" / "$today-N" (milliseconds) become times from when the data was read / that day's midnight. */
+    /**
+     * Data strings "$now", "$now+N" / "$today-N" (milliseconds) become times from when the data was read / that day's midnight,
+     * "$date+N" / "$date-N" the day N days from then as "yyyy-MM-dd".
+     */
     private static JsonElement relative(JsonElement e, long now, long today) {
         String v = e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() ? e.getAsString() : "";
+        if (v.matches("\\$date([+-]\\d+)?")) {
+            return new JsonPrimitive(java.time.LocalDate.now().plusDays(v.length() > 5 ? Long.parseLong(v.substring(5)) : 0).toString());
+        }
         if (v.matches("\\$(now|today)([+-]\\d+)?")) {
             int at = Math.max(v.indexOf('+'), v.indexOf('-'));
             return new JsonPrimitive((v.startsWith("$now") ? now : today) + (at < 0 ? 0 : Long.parseLong(v.substring(at))));

@@ -133,4 +133,15 @@ public class CourseScheduleListDetailActivityTest {
         String kept = get("/mobile/v2/goods/listGoodsComments?obj_id=3004");
         assertTrue(kept, kept.contains("讲得清楚，例题实用"));
     }
+
+    @Test
+    public void aTestPaperLessonOpensItsPaper() {
+        View name = Screens.withText(detail.getWindow().getDecorView(), "第一章 总论 章节测验");
+        ((View) name.getParent()).performClick();
+        Activity paper = Screens.next(detail);
+        Screens.settle(2000);
+
+        // paper 9503 (homework.json) that the lesson names
+        assertNotNull(Screens.withText(paper.getWindow().getDecorView(), "下列各项中，属于法律关系客体的是"));
+    }
 }

@@ -24,7 +24,7 @@ public class CSProStudyPlanDetailRes extends BaseRes {
         private boolean complete;
 
         public void setIsAddToToDay(boolean isAddToToDay) {
-            this.isAddToToDay = isAddToToDay;
+            this.addToToDay = isAddToToDay;
         }
 
         public boolean isFuture() {
