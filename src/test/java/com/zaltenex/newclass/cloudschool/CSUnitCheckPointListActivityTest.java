@@ -68,4 +68,26 @@ public class CSUnitCheckPointListActivityTest {
         assertNotNull(Screens.withText(root, "会计的职能"));
         assertNotNull(Screens.withText(root, "课后作业"));
     }
+
+    @Test
+    public void aCheckPointsHomeworkOpensItsQuestions() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSUnitCheckPointListActivity.class);
+        intent.putExtra("extra_phase_id", 301);
+        intent.putExtra("extra_unit_id", 501);
+        Activity units = Screens.start(intent);
+        Screens.settle(2000);
+        View point = Screens.withText(units.getWindow().getDecorView(), "关卡1：会计概述");
+        while (!point.isClickable()) {
+            point = (View) point.getParent();
+        }
+        point.performClick();
+        Activity detail = Screens.next(units);
+        Screens.settle(2000);
+        ((View) Screens.withText(detail.getWindow().getDecorView(), "去做题").getParent()).performClick();
+        Activity questions = Screens.next(detail);
+        Screens.settle(2000);
+
+        // check point 602's question ids (plan.json): 9001 and 9002
+        assertNotNull(Screens.withText(questions.getWindow().getDecorView(), "会计的基本职能是"));
+    }
 }

@@ -12,7 +12,7 @@ public class CheckPointLessonWeiKeTask implements Serializable {
     public static class CheckPointLessonTaskHomeWork implements Serializable {
         public int course_id;
         public int lesson_id;
-        public ArrayList question_ids;
+        public ArrayList<Long> question_ids;
         public int task_id;
         public int group_id;
         public String title;
