@@ -3205,7 +3205,8 @@ public class bg extends BaseServerApi implements IServerApi {
     }
 
     /**
-     * Same grouping and saving as getGoodsModelV2, as a stream. A failed request goes to onError.
+     * Same grouping and saving as getGoodsModelV2, as a stream, and each lesson given its homework
+     * question ids as getLessonListPage does. A failed request goes to onError.
      */
     @Override
     public Observable<LessonListPage> getGoodsModel(final int productId,
@@ -3268,6 +3269,20 @@ public class bg extends BaseServerApi implements IServerApi {
                             lessons.addAll(group.getLessons());
                         }
                         manager.updateLessonRelations(lessons, productId, goodsId, goodsType, uid);
+                        String lessonIds = res.getLessonIds();
+                        if (!TextUtils.isEmpty(lessonIds)) {
+                            HomeworkIdsRes homeworkIds = null;
+                            try {
+                                homeworkIds = e.getHomeworkIdsByLessons(lessonIds);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (homeworkIds != null && homeworkIds.isSuccessful()) {
+                                for (DBLesson lesson : lessons) {
+                                    lesson.questionIds = homeworkIds.data.get(String.valueOf(lesson.getLesson_id()));
+                                }
+                            }
+                        }
                         page.lessonGroups = lessonGroups;
                         return Observable.just(page);
                     }

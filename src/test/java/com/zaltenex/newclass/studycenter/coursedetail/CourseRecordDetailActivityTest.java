@@ -53,4 +53,20 @@ public class CourseRecordDetailActivityTest {
         RecyclerView lessons = screen.findViewById(R.id.course_record_list_recycler_view);
         assertEquals(3, lessons.getAdapter().getItemCount());
     }
+
+    @Test
+    public void lessonsWithHomeworkSayHowManyQuestions() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseRecordDetailActivity.class);
+        intent.putExtra("extra_course_id", 201);
+        intent.putExtra("extra_category_id", 101);
+        intent.putExtra("extra_goods_id", 1004);
+        intent.putExtra("extra_second_category", 10);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+
+        // homework.json: lesson 3001 has two questions, 3002 one
+        View lessons = screen.findViewById(R.id.course_record_list_recycler_view);
+        assertNotNull(Screens.withText(lessons, "2道练习题"));
+        assertNotNull(Screens.withText(lessons, "1道练习题"));
+    }
 }
