@@ -34,7 +34,7 @@ import java.util.Set;
  * <li>add: to, fields (param to field), only, defaults, unique, idField, items (a param's JSON list, one item each), data;
  * <li>update: in, id (none: the first item), fields, only, set, data; delete: in, id, data;
  * <li>value: data; upload: to, data; grade: answers, from, to, wrong (where wrong answers are also kept), sheet (where the
- * hand-in is kept whole, $item and $id for data), data; page: title, text; image.
+ * hand-in is kept whole with its score and accuracy, $item and $id for data), data; page: title, text; image.
  * </ul>
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "coupon"
  * checks a coupon on the chosen goods; "exchange" pays a points goods (refused with code 40003); "claim" pays a
@@ -47,7 +47,8 @@ import java.util.Set;
  * "$item.field", "$id", "$count", "$urls", "$now", "$nowSeconds", "$remote" (the caller's address), "$code" (six random
  * digits, as an SMS code), "$param:name" (also
  * as an object key) and
- * {"$query": {from, filter, where, whereIn, pluck, first, each}} (each: a template per item, as in list); {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight.
+ * {"$query": {from, filter, where, whereIn, pluck, first, each}} (each: a template per item, as in list); {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight,
+ * "$date+N" the day N days from loading ("yyyy-MM-dd").
  * Paths under /img/ or ending in an image extension answer a PNG; /files/*.pdf a one-page PDF naming the file;
  * other /media/ and /files/ paths a small stand-in file.
  */
@@ -103,9 +104,15 @@ final class Routes {
         }
     }
 
-    /** Data strings "$now", "$now+N" / "$today-N" (milliseconds) become times from when the data was read / that day's midnight. */
+    /**
+     * Data strings "$now", "$now+N" / "$today-N" (milliseconds) become times from when the data was read / that day's midnight,
+     * "$date+N" / "$date-N" the day N days from then as "yyyy-MM-dd".
+     */
     private static JsonElement relative(JsonElement e, long now, long today) {
         String v = e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() ? e.getAsString() : "";
+        if (v.matches("\\$date([+-]\\d+)?")) {
+            return new JsonPrimitive(java.time.LocalDate.now().plusDays(v.length() > 5 ? Long.parseLong(v.substring(5)) : 0).toString());
+        }
         if (v.matches("\\$(now|today)([+-]\\d+)?")) {
             int at = Math.max(v.indexOf('+'), v.indexOf('-'));
             return new JsonPrimitive((v.startsWith("$now") ? now : today) + (at < 0 ? 0 : Long.parseLong(v.substring(at))));
@@ -475,7 +482,7 @@ final class Routes {
             marked.add(out);
         }
         if (route.has("sheet")) {
-            // the hand-in as one item: what was sent, its marked answers and their score
+            // the hand-in as one item: what was sent, its marked answers, their score and the share right (accuracy, in %)
             List<JsonElement> sheets = coll(route.get("sheet").getAsString(), ctx);
             JsonObject sheet = new JsonObject();
             copyParams(route, ctx.req, sheet, null);
@@ -486,6 +493,7 @@ final class Routes {
                 score += m.getAsJsonObject().get("score").getAsInt();
             }
             sheet.addProperty("score", score);
+            sheet.addProperty("accuracy", marked.size() == 0 ? 0 : score * 100 / marked.size());
             sheet.addProperty("createTime", System.currentTimeMillis());
             sheets.add(0, sheet);
             ctx.item = sheet;
