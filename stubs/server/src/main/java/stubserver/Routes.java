@@ -32,7 +32,7 @@ import java.util.Set;
  * <li>get: from, id (param to field), wrap; no match answers code 30001, or the route "miss" (an add when
  * it names "to", else its data);
  * <li>add: to, fields (param to field), only, defaults, unique, idField, items (a param's JSON list, one item each), data;
- * <li>update: in, id (none: the first item), fields, only, set, data; delete: in, id, data;
+ * <li>update: in, id (none: the first item), fields, only, set (a dotted key sets a nested field), data; delete: in, id, data;
  * <li>value: data; upload: to, data; grade: answers, from, to, wrong (where wrong answers are also kept), sheet (where the
  * hand-in is kept whole, $item and $id for data), data; page: title, text; image.
  * </ul>
@@ -407,7 +407,12 @@ final class Routes {
             copyParams(route, ctx.req, o, skip);
             if (route.has("set")) {
                 for (Map.Entry<String, JsonElement> s : fill(route.get("set"), ctx).getAsJsonObject().entrySet()) {
-                    o.add(s.getKey(), s.getValue());
+                    // a dotted key sets a field of a nested object
+                    int dot = s.getKey().lastIndexOf('.');
+                    JsonElement in = dot < 0 ? o : field(o, s.getKey().substring(0, dot));
+                    if (in != null && in.isJsonObject()) {
+                        in.getAsJsonObject().add(s.getKey().substring(dot + 1), s.getValue());
+                    }
                 }
             }
         }

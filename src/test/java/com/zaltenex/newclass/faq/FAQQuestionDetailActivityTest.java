@@ -71,6 +71,24 @@ public class FAQQuestionDetailActivityTest {
     }
 
     @Test
+    public void theAskerAcceptsTheAnswerAndItIsKept() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAQQuestionDetailActivity.class);
+        intent.putExtra("questionId", 6003L);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+
+        Screens.withText(screen.getWindow().getDecorView(), "采纳答案").performClick();
+        Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定").performClick();
+        Screens.settle(2000);
+
+        // opened again, the answer shows as accepted and the bar is gone
+        Activity again = Screens.start(intent);
+        Screens.settle(2000);
+        assertNotNull(Screens.withText(again.getWindow().getDecorView(), "已采纳"));
+        org.junit.Assert.assertNull(Screens.withText(again.getWindow().getDecorView(), "采纳答案"));
+    }
+
+    @Test
     public void aQuestionAskedOnARecordedLessonOpensItsCourse() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAQQuestionDetailActivity.class);
         intent.putExtra("questionId", 6004L);

@@ -272,13 +272,13 @@ public class FAQQuestionPresenter {
 
 
     /**
-     * 删除提问
+     * 问答采纳
      */
-    public void deleteQuestion(CompositeSubscription subscription, long id, long categoryId) {
-        // Deletion shows the loading dialog like submit, and is sent with the current user's
+    public void deleteQuestion(CompositeSubscription subscription, long answerId, long questionId) {
+        // Accepting shows the loading dialog like submit, and is sent with the current user's
         // token.
         Subscription s = ApiManager.getInstance().getConfigApi()
-                .deleteQuestion(id, categoryId, AccountUtils.getToken())
+                .adoptQuestion(answerId, questionId, AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
