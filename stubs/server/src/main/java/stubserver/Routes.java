@@ -37,7 +37,7 @@ import java.util.Set;
  * hand-in is kept whole, $item and $id for data), data; page: title, text; image.
  * </ul>
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "exchange"
- * pays a points goods (refused with code 40003).
+ * pays a points goods (refused with code 40003); "then": an update (in, id, only, set) the same request also makes.
  * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"day" (dates with or without zero padding), "any": [values meaning all]});
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
@@ -201,6 +201,9 @@ final class Routes {
                 break;
             default:
                 data = fill(route.get("data"), ctx);
+        }
+        if (route.has("then")) {
+            update(route.getAsJsonObject("then"), new Ctx(req, family));
         }
         a.json = gson.toJson("raw".equals(envelope) ? data : StubServer.envelope(envelope, code, msg, data));
         return a;

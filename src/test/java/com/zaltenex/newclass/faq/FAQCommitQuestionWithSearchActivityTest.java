@@ -75,6 +75,35 @@ public class FAQCommitQuestionWithSearchActivityTest {
     }
 
     @Test
+    public void typingATitleListsRelatedQuestionsUntilTheUserAsks() throws Exception {
+        // as 提问 -> 经济法基础 and its textbook's chapter and knowledge point open it
+        com.umeng.pro.FaqMaterialQuestionParams params = new com.umeng.pro.FaqMaterialQuestionParams();
+        params.questionId = -1;
+        params.secondCategoryId = 10;
+        params.categoryId = 102;
+        params.teachBookId = 1;
+        params.chapterId = 1;
+        params.knowledgeId = 21;
+        Activity ask = Robolectric.buildActivity(Activity.class).setup().get();
+        FAQCommitQuestionWithSearchActivity.launch(ask, params);
+        Activity form = Screens.next(ask);
+        // the form searches once the title has stood still for a second
+        Thread.sleep(1200);
+        ((EditText) form.findViewById(R.id.edit_question_title)).setText("诉讼时效");
+        Thread.sleep(1200);
+        Screens.settle(1500);
+
+        // faq.json: question 6002 of subject 102
+        android.view.View root = form.getWindow().getDecorView();
+        assertTrue(Screens.withText(root, "诉讼时效中止和中断有什么区别？") != null);
+        // the row under the results leaves them for the question's form
+        ((android.view.View) Screens.withText(root, "没有找到答案？去提问").getParent()).performClick();
+        Screens.settle(500);
+        assertTrue(Screens.withText(root, "诉讼时效中止和中断有什么区别？") == null);
+        assertTrue(Screens.withText(root, "没有找到答案？去提问") == null);
+    }
+
+    @Test
     public void aQuestionWithoutATitleIsRefused() {
         Activity form = openForm("  ");
         assertEquals("请输入问题", toastText());

@@ -68,6 +68,8 @@ public class FAQQuestionDetailActivityTest {
         android.widget.TextView message = org.robolectric.shadows.ShadowToast.getLatestToast().getView()
                 .findViewById(com.cs.crazyschool.R.id.tv_toast_msg);
         org.junit.Assert.assertEquals("提交成功", message.getText().toString());
+        // the question, reloaded, waits for the teacher's answer to the follow-up
+        assertNotNull(Screens.withText(screen.getWindow().getDecorView(), "追问中"));
     }
 
     @Test
