@@ -69,7 +69,8 @@ public class DownloadManager {
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
-        this.prefs = this.context.getSharedPreferences("garledor_download", Context.MODE_PRIVATE);
+        // the app's settings (QaPreferences), where its 使用移动网络下载 switch is kept
+        this.prefs = this.context.getSharedPreferences("com.zaltenex.qa.PREFERENCE_COMMON", Context.MODE_PRIVATE);
         // A task that was running when the process ended waits to be started again.
         ContentValues values = new ContentValues();
         values.put("status", DownloadStatus.PENDING);
@@ -243,11 +244,11 @@ public class DownloadManager {
     }
 
     /**
-     * Whether downloads may run on a mobile network (allowed until the app's setting says no; the
-     * app asks the user before it queues on a mobile network).
+     * Whether downloads may run on a mobile network: the app's setting (DOWNLOAD_TYPE), off until
+     * the user turns it on; off, a task waits for Wi-Fi.
      */
     public void setMobileNetworkAllowed(boolean allowed) {
-        prefs.edit().putBoolean("mobile_allowed", allowed).apply();
+        prefs.edit().putBoolean("DOWNLOAD_TYPE", allowed).apply();
     }
 
     private Cursor query(String selection, String[] args) {
@@ -328,7 +329,7 @@ public class DownloadManager {
             setStatus(downloadId, DownloadStatus.WAITING_FOR_NETWORK, 0);
             return;
         }
-        if (network.getType() != ConnectivityManager.TYPE_WIFI && !prefs.getBoolean("mobile_allowed", true)) {
+        if (network.getType() != ConnectivityManager.TYPE_WIFI && !prefs.getBoolean("DOWNLOAD_TYPE", false)) {
             setStatus(downloadId, DownloadStatus.QUEUED_FOR_WIFI, 0);
             return;
         }

@@ -13,7 +13,8 @@ public class DownloadStatus {
     public static final int RUNNING = 192;
     public static final int PAUSED_BY_APP = 193;
     public static final int WAITING_FOR_NETWORK = 195;
-    public static final int QUEUED_FOR_WIFI = 196;
+    // a waiting code for the app's readers (DownloadItem.toErrorType: 190, 194, 195 and 197 wait)
+    public static final int QUEUED_FOR_WIFI = 197;
     public static final int SUCCESS = 200;
     public static final int FILE_ERROR = 492;
     public static final int HTTP_DATA_ERROR = 495;

@@ -1,0 +1,178 @@
+package com.zaltenex.newclass.studycenter.courseschedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cs.crazyschool.R;
+import com.garledor.android.download.DownloadManager;
+import com.garledor.android.download.DownloadStatus;
+import com.garledor.android.download.DownloadTask;
+import com.velrono.data.db.entity.DBUserGoods;
+import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.storage.QaPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+/** The lessons of goods 1004's schedule (admin.json schedule 802) downloaded from its ⋯ -> 下载视频 page, listed and deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class CourseScheduleLessonDownloadActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+        // the download engine is one per process: this test's, on this test's network
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void network(int type, int subtype) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void tap(View root, String text) {
+        View v = Screens.withText(root, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Screens.settle(1500);
+    }
+
+    /** The schedule's ⋯ -> 下载视频, with {@code lesson} chosen and 开始下载 pressed. */
+    private static Activity startDownload(String lesson) {
+        DBUserGoods goods = new DBUserGoods();
+        goods.setGoodsId(1004);
+        goods.setBuyOrderId(9001L);
+        goods.setBuyType(0);
+        goods.setGoodsName("经济法基础体验课");
+        goods.setSecondCategory(10);
+        goods.setStatus(1);
+        goods.setEndTime(1893427200000L);
+        // kept as the study tab's goods list keeps the user's goods
+        goods.setUserId(88001L);
+        goods.setGoodsType(1);
+        com.velrono.data.ApiManager.getInstance().getDbApi().saveUserGoodsList(java.util.Collections.singletonList(goods), 88001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCenterCourseScheduleListActivity.class);
+        intent.putExtra("extra_user_goods", goods);
+        Activity schedules = Screens.start(intent);
+        Screens.settle(1500);
+        schedules.findViewById(R.id.item_study_goods_root_view).performClick();
+        Activity detail = Screens.next(schedules);
+        Screens.settle(1500);
+        detail.findViewById(R.id.course_group_more_img_view).performClick();
+        Screens.settle(500);
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(more.getContentView(), "下载视频");
+        Activity download = Screens.next(detail);
+        Screens.settle(1500);
+        tap(download.getWindow().getDecorView(), lesson);
+        download.findViewById(R.id.course_record_download_start_view).performClick();
+        Screens.settle(2000);
+        return download;
+    }
+
+    /** The lesson's task (admin.json: the lesson's downloadUrl), once it has finished or waited 5 seconds. */
+    private DownloadTask task(String media) {
+        DownloadManager engine = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        DownloadTask task = engine.getTaskByUrl(server.baseUrl() + media);
+        for (int wait = 0; wait < 50 && !DownloadStatus.isSuccessful(task.status); wait++) {
+            Screens.settle(100);
+            task = engine.getTask(task.downloadId);
+        }
+        return task;
+    }
+
+    @Test
+    public void startingADownloadSaysSo() {
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        startDownload("第一章 总论");
+        TextView text = (TextView) ((android.view.ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
+        assertEquals("已开始下载", text.getText().toString());
+    }
+
+    @Test
+    public void onMobileDataALessonWaitsUntilTheSettingAllowsIt() {
+        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS);
+        startDownload("第二章 会计法律制度");
+        // 使用移动网络下载 is off until the user turns it on
+        DownloadTask waiting = task("/media/3005.mp4");
+        assertEquals(DownloadStatus.QUEUED_FOR_WIFI, waiting.status);
+
+        // turned on in 设置 (which stores it so), the lesson downloads
+        QaPreferences.getInstance().setDownloadType(true);
+        DownloadManager.getInstance(RuntimeEnvironment.getApplication()).resumeDownload(waiting.downloadId);
+        assertTrue(DownloadStatus.isSuccessful(task("/media/3005.mp4").status));
+    }
+
+    @Test
+    public void aDownloadedLessonIsListedAndDeleted() {
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        Activity download = startDownload("直播串讲回放");
+        File file = new File(task("/media/30081.mp4").filePath);
+        assertTrue(file.exists());
+
+        // 下载管理 -> the goods -> its schedule: the schedule's downloaded lessons
+        tap(download.findViewById(R.id.title_bar), "下载管理");
+        Activity downloads = Screens.next(download);
+        Screens.settle(1500);
+        tap(downloads.getWindow().getDecorView(), "经济法基础体验课");
+        Activity schedules = Screens.next(downloads);
+        Screens.settle(1500);
+        tap(schedules.getWindow().getDecorView(), "经济法基础体验课课表");
+        Activity lessons = Screens.next(schedules);
+        Screens.settle(1500);
+        ListView list = lessons.findViewById(R.id.list_view);
+        assertTrue(list.getHeight() > 0);
+        assertNotNull(Screens.withText(list, "直播串讲回放"));
+
+        tap(lessons.findViewById(R.id.title_bar), "管理");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.withText(list.getChildAt(i), "直播串讲回放") != null) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+            }
+        }
+        lessons.findViewById(R.id.btn_option_2).performClick();
+        Screens.settle(500);
+        // 是否确定删除已选中的文件 -> 确定
+        Screens.latestDialog().findViewById(com.lorlanex.android.platform.R.id.comment_dialog_right_button).performClick();
+        Screens.settle(2000);
+        assertFalse(file.exists());
+        assertNull(Screens.withText(list, "直播串讲回放"));
+    }
+}
