@@ -17,8 +17,8 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * The material folders of one tab, 12 a page: type 2 the public folders, the other types the
- * user's exclusive folders. The first page is kept in the view's disk cache and shown
+ * The material folders of one tab, 12 a page: the tab's type (0 全部, 1 讲义, 2 其他) is the
+ * list's queryType. The first page is kept in the view's disk cache and shown
  * from there when the request fails.
  */
 public class MaterialGroupPresenter implements MaterialGroupContract.Presenter {
@@ -49,11 +49,7 @@ public class MaterialGroupPresenter implements MaterialGroupContract.Presenter {
     }
 
     private Observable<MaterialGroupBeanListRes> request(int typeId, int from) {
-        String token = AccountUtils.getToken();
-        if (typeId == 2) {
-            return ApiManager.getInstance().getOrderApi().getCommonFileGroupList(token, from, PAGE_SIZE);
-        }
-        return ApiManager.getInstance().getOrderApi().getFileGroupList(token, 0, null, from, PAGE_SIZE);
+        return ApiManager.getInstance().getServerApi().getMaterialGroups(typeId, from, PAGE_SIZE, AccountUtils.getToken());
     }
 
     @Override
