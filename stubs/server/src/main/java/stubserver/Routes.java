@@ -32,13 +32,13 @@ import java.util.Set;
  * <li>get: from, id (param to field), where, whereIn, wrap; no match answers code 30001, or the route "miss" (an add when
  * it names "to", else its data, with its code and msg when it gives them);
  * <li>add: to, fields (param to field), only, defaults, unique, idField, items (a param's JSON list, one item each), data;
- * <li>update: in, id (none: the first item), fields, only, set, data; delete: in, id, data;
+ * <li>update: in, id (none: the first item), fields, only, set (a dotted key sets a nested field), data; delete: in, id, data;
  * <li>value: data; upload: to, data; grade: answers, from, to, wrong (where wrong answers are also kept), sheet (where the
  * hand-in is kept whole with its score and accuracy, $item and $id for data), data; page: title, text; image.
  * </ul>
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "coupon"
  * checks a coupon on the chosen goods; "exchange" pays a points goods (refused with code 40003); "claim" pays a
- * finished task's points.
+ * finished task's points; "then": an update (in, id, only, set) the same request also makes.
  * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"gt"|"day" (dates with or without zero padding)|"exact" (the whole value as sent), "any": [values meaning all]}),
  * or to a list of fields (any of them matches);
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
@@ -219,6 +219,9 @@ final class Routes {
                 break;
             default:
                 data = fill(route.get("data"), ctx);
+        }
+        if (route.has("then")) {
+            update(route.getAsJsonObject("then"), new Ctx(req, family));
         }
         a.json = gson.toJson("raw".equals(envelope) ? data : StubServer.envelope(envelope, code, msg, data));
         return a;
@@ -425,7 +428,12 @@ final class Routes {
             copyParams(route, ctx.req, o, skip);
             if (route.has("set")) {
                 for (Map.Entry<String, JsonElement> s : fill(route.get("set"), ctx).getAsJsonObject().entrySet()) {
-                    o.add(s.getKey(), s.getValue());
+                    // a dotted key sets a field of a nested object
+                    int dot = s.getKey().lastIndexOf('.');
+                    JsonElement in = dot < 0 ? o : field(o, s.getKey().substring(0, dot));
+                    if (in != null && in.isJsonObject()) {
+                        in.getAsJsonObject().add(s.getKey().substring(dot + 1), s.getValue());
+                    }
                 }
             }
         }

@@ -68,6 +68,26 @@ public class FAQQuestionDetailActivityTest {
         android.widget.TextView message = org.robolectric.shadows.ShadowToast.getLatestToast().getView()
                 .findViewById(com.cs.crazyschool.R.id.tv_toast_msg);
         org.junit.Assert.assertEquals("提交成功", message.getText().toString());
+        // the question, reloaded, waits for the teacher's answer to the follow-up
+        assertNotNull(Screens.withText(screen.getWindow().getDecorView(), "追问中"));
+    }
+
+    @Test
+    public void theAskerAcceptsTheAnswerAndItIsKept() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAQQuestionDetailActivity.class);
+        intent.putExtra("questionId", 6003L);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+
+        Screens.withText(screen.getWindow().getDecorView(), "采纳答案").performClick();
+        Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定").performClick();
+        Screens.settle(2000);
+
+        // opened again, the answer shows as accepted and the bar is gone
+        Activity again = Screens.start(intent);
+        Screens.settle(2000);
+        assertNotNull(Screens.withText(again.getWindow().getDecorView(), "已采纳"));
+        org.junit.Assert.assertNull(Screens.withText(again.getWindow().getDecorView(), "采纳答案"));
     }
 
     @Test
