@@ -70,6 +70,11 @@ public class FAQQuestionDetailActivityTest {
         org.junit.Assert.assertEquals("提交成功", message.getText().toString());
         // the question, reloaded, waits for the teacher's answer to the follow-up
         assertNotNull(Screens.withText(screen.getWindow().getDecorView(), "追问中"));
+        // the follow-up stays with its question: 我的问题 (中级会计职称) still lists the question once
+        java.util.List<com.velrono.data.server.faq.entity.FAQQuestion> mine = com.velrono.data.ApiManager.getInstance().getConfigApi()
+                .getFAQListByChapter(com.zaltenex.newclass.utils.AccountUtils.getToken(), 11, 2, 0, 10).toBlocking().first().data.list;
+        org.junit.Assert.assertEquals(1, mine.size());
+        org.junit.Assert.assertEquals(6003, mine.get(0).id);
     }
 
     @Test
