@@ -164,7 +164,13 @@ public class CourseScheduleLessonDownloadActivityTest {
         tap(lessons.findViewById(R.id.title_bar), "管理");
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Screens.withText(list.getChildAt(i), "直播串讲回放") != null) {
-                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+                // a finger on the row (the list's own touch handling, as a user selects it)
+                View row = list.getChildAt(i);
+                long t = android.os.SystemClock.uptimeMillis();
+                float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                Screens.settle(500);
             }
         }
         lessons.findViewById(R.id.btn_option_2).performClick();
