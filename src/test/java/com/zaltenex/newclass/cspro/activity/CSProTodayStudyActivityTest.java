@@ -68,6 +68,23 @@ public class CSProTodayStudyActivityTest {
     }
 
     @Test
+    public void aSubjectWithoutAReportOpensNone() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSProTodayStudyActivity.class);
+        intent.putExtra("category_id", 112);
+        intent.putExtra("goods_id", 1005);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+
+        // cspro.json holds today's report of subject 111 only
+        screen.findViewById(com.cs.crazyschool.R.id.tv_study_report).performClick();
+        Screens.settle(300);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        android.widget.TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(com.cs.crazyschool.R.id.tv_toast_msg);
+        assertEquals("暂无学习报告，请先进行学习", toast.getText().toString());
+    }
+
+    @Test
     public void anAssessmentReportShowsItsSuggestion() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSProEvaluateReportActivity.class);
         intent.putExtra("intent_cspro_evaluate_useranswerid", "1");
