@@ -39,7 +39,7 @@ import java.util.Set;
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "coupon"
  * checks a coupon on the chosen goods; "exchange" pays a points goods (refused with code 40003); "claim" pays a
  * finished task's points; "then": an update (in, id, only, set) the same request also makes.
- * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"gt"|"day" (dates with or without zero padding)|"exact" (the whole value as sent), "any": [values meaning all]}),
+ * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"gt" (numbers, or dates "yyyy-MM-dd")|"day" (dates with or without zero padding)|"exact" (the whole value as sent), "any": [values meaning all]}),
  * or to a list of fields (any of them matches);
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
@@ -629,7 +629,8 @@ final class Routes {
         }
         String s = f.isJsonPrimitive() ? norm(f.getAsString()) : f.toString();
         if ("gte".equals(op) || "lte".equals(op) || "gt".equals(op)) {
-            double d = Double.parseDouble(s) - Double.parseDouble(raw);
+            // numbers by value, other values (dates "yyyy-MM-dd") by their text
+            double d = s.matches("-?[\\d.]+") && raw.matches("-?[\\d.]+") ? Double.parseDouble(s) - Double.parseDouble(raw) : s.compareTo(raw);
             return "gte".equals(op) ? d >= 0 : "gt".equals(op) ? d > 0 : d <= 0;
         }
         if ("day".equals(op)) {
