@@ -47,7 +47,7 @@ import java.util.Set;
  * "$item.field", "$id", "$count", "$urls", "$now", "$nowSeconds", "$remote" (the caller's address), "$code" (six random
  * digits, as an SMS code), "$param:name" (also
  * as an object key) and
- * {"$query": {from, filter, where, whereIn, pluck, first, each}} (each: a template per item, as in list); {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight,
+ * {"$query": {from, filter, where, whereIn, pluck, first, each, distinct}} (each: a template per item, as in list; distinct: each value once); {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight,
  * "$date+N" the day N days from loading ("yyyy-MM-dd").
  * Paths under /img/ or ending in an image extension answer a PNG; /files/*.pdf a one-page PDF naming the file;
  * other /media/ and /files/ paths a small stand-in file.
@@ -755,7 +755,10 @@ final class Routes {
             JsonElement outer = ctx.item;
             for (JsonElement it : where(select(coll(str(q, "from", null), ctx), q.getAsJsonObject("filter"), ctx.req), q, ctx)) {
                 ctx.item = it;
-                a.add(q.has("each") ? fill(q.get("each"), ctx) : pluck == null ? it : field(it, pluck));
+                JsonElement v = q.has("each") ? fill(q.get("each"), ctx) : pluck == null ? it : field(it, pluck);
+                if (!q.has("distinct") || !a.contains(v)) {
+                    a.add(v);
+                }
             }
             ctx.item = outer;
             if (q.has("first") && q.get("first").getAsBoolean()) {

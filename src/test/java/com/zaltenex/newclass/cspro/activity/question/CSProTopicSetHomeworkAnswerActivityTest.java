@@ -1,6 +1,7 @@
 package com.zaltenex.newclass.cspro.activity.question;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,7 +25,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** A CS Pro topic set's questions handed in: the result tells how many were right. */
+/** A CS Pro topic set's questions handed in: the result tells how many were right; the analysis offers the study kit. */
 @RunWith(RobolectricTestRunner.class)
 public class CSProTopicSetHomeworkAnswerActivityTest {
 
@@ -71,5 +72,13 @@ public class CSProTopicSetHomeworkAnswerActivityTest {
             }
         }
         assertNotNull(Screens.withText(result, "本次答对2题，正确率66%。"));
+        // the hand-in's knowledge points (11 and 12) come back, so the analysis offers the study kit
+        View analysis = Screens.withText(result, "查看解析");
+        while (!analysis.isClickable()) {
+            analysis = (View) analysis.getParent();
+        }
+        analysis.performClick();
+        Screens.settle(1000);
+        assertTrue(answer.findViewById(R.id.view_study_kit).isShown());
     }
 }
