@@ -39,7 +39,7 @@ import java.util.Set;
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "coupon"
  * checks a coupon on the chosen goods; "exchange" pays a points goods (refused with code 40003); "claim" pays a
  * finished task's points; "then": an update (in, id, only, set) the same request also makes.
- * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"gt"|"day" (dates with or without zero padding)|"exact" (the whole value as sent), "any": [values meaning all]}),
+ * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"gt" (numbers, or dates "yyyy-MM-dd")|"day" (dates with or without zero padding)|"exact" (the whole value as sent), "any": [values meaning all]}),
  * or to a list of fields (any of them matches);
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
  * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
@@ -47,7 +47,7 @@ import java.util.Set;
  * "$item.field", "$id", "$count", "$urls", "$now", "$nowSeconds", "$remote" (the caller's address), "$code" (six random
  * digits, as an SMS code), "$param:name" (also
  * as an object key) and
- * {"$query": {from, filter, where, whereIn, pluck, first, each}} (each: a template per item, as in list); {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight,
+ * {"$query": {from, filter, where, whereIn, pluck, first, each, distinct}} (each: a template per item, as in list; distinct: each value once); {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight,
  * "$date+N" the day N days from loading ("yyyy-MM-dd").
  * Paths under /img/ or ending in an image extension answer a PNG; /files/*.pdf a one-page PDF naming the file;
  * other /media/ and /files/ paths a small stand-in file.
@@ -629,7 +629,8 @@ final class Routes {
         }
         String s = f.isJsonPrimitive() ? norm(f.getAsString()) : f.toString();
         if ("gte".equals(op) || "lte".equals(op) || "gt".equals(op)) {
-            double d = Double.parseDouble(s) - Double.parseDouble(raw);
+            // numbers by value, other values (dates "yyyy-MM-dd") by their text
+            double d = s.matches("-?[\\d.]+") && raw.matches("-?[\\d.]+") ? Double.parseDouble(s) - Double.parseDouble(raw) : s.compareTo(raw);
             return "gte".equals(op) ? d >= 0 : "gt".equals(op) ? d > 0 : d <= 0;
         }
         if ("day".equals(op)) {
@@ -754,7 +755,10 @@ final class Routes {
             JsonElement outer = ctx.item;
             for (JsonElement it : where(select(coll(str(q, "from", null), ctx), q.getAsJsonObject("filter"), ctx.req), q, ctx)) {
                 ctx.item = it;
-                a.add(q.has("each") ? fill(q.get("each"), ctx) : pluck == null ? it : field(it, pluck));
+                JsonElement v = q.has("each") ? fill(q.get("each"), ctx) : pluck == null ? it : field(it, pluck);
+                if (!q.has("distinct") || !a.contains(v)) {
+                    a.add(v);
+                }
             }
             ctx.item = outer;
             if (q.has("first") && q.get("first").getAsBoolean()) {
