@@ -1,16 +1,20 @@
 package com.zaltenex.newclass.cspro.activity.question;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.cspro.activity.video.CSProWeikeVideoPlayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StubServer;
 
-/** A CS Pro topic set's questions handed in: the result tells how many were right; the analysis offers the study kit. */
+/** A CS Pro topic set's questions handed in: the result tells how many were right; the analysis offers the study kit, which lists the points' 微课 and 资料. */
 @RunWith(RobolectricTestRunner.class)
 public class CSProTopicSetHomeworkAnswerActivityTest {
 
@@ -80,5 +85,17 @@ public class CSProTopicSetHomeworkAnswerActivityTest {
         analysis.performClick();
         Screens.settle(1000);
         assertTrue(answer.findViewById(R.id.view_study_kit).isShown());
+
+        // the kit lists the points' 微课 and 资料; a 微课 plays from the kit's detail list
+        answer.findViewById(R.id.view_study_kit).performClick();
+        Activity kit = Screens.next(answer);
+        Screens.settle(2000);
+        View kitRoot = kit.getWindow().getDecorView();
+        assertNotNull(Screens.withText(kitRoot, "会计要素计量属性·知识卡片"));
+        View weike = Screens.withText(kitRoot, "会计信息质量要求·微课");
+        ((View) weike.getParent()).performClick();
+        Intent player = shadowOf(kit).getNextStartedActivity();
+        assertEquals(CSProWeikeVideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(2, ((List<?>) player.getSerializableExtra("intent_cspro_play_list")).size());
     }
 }
