@@ -601,7 +601,9 @@ final class Routes {
                 JsonObject q = new JsonObject();
                 q.add("$query", w.getValue());
                 Set<String> wanted = new HashSet<>();
-                fill(q, ctx).getAsJsonArray().forEach(v -> wanted.add(norm(v.getAsString())));
+                JsonElement found = fill(q, ctx);
+                // a "first" query that finds nothing (null) allows no value
+                (found.isJsonArray() ? found.getAsJsonArray() : new JsonArray()).forEach(v -> wanted.add(norm(v.getAsString())));
                 items.removeIf(it -> !fieldMatches(field(it, w.getKey()), wanted, "", "eq"));
             }
         }

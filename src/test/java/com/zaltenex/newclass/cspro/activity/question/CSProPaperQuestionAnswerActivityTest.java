@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
 import com.umeng.pro.StudyPathManager;
@@ -24,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** A CS Pro paper task (object type 2) opens its paper: the questions and the answer time it gives. */
+/** A CS Pro paper task (object type 2) opens its paper: the questions and the answer time it gives; handed in, its report. */
 @RunWith(RobolectricTestRunner.class)
 public class CSProPaperQuestionAnswerActivityTest {
 
@@ -43,7 +46,41 @@ public class CSProPaperQuestionAnswerActivityTest {
 
     @Test
     public void aPaperTaskShowsItsQuestionsAndCountsDownItsTime() {
-        // paper 9501 (homework.json): three questions, 30 minutes
+        Activity paper = openPaper();
+
+        assertNotNull(Screens.withText(paper.getWindow().getDecorView(), "核算与监督"));
+        assertEquals("1 / 3", ((TextView) paper.findViewById(R.id.question_index_view)).getText().toString());
+        String left = ((TextView) paper.findViewById(R.id.view_count_time)).getText().toString();
+        assertTrue(left, left.startsWith("29:") || left.equals("30:00"));
+    }
+
+    @Test
+    public void aHandInReportsItsOwnResultAndOffersTheStudyKit() {
+        Activity paper = openPaper();
+        View root = paper.getWindow().getDecorView();
+        ViewPager pages = (ViewPager) Screens.first(root, ViewPager.class);
+        // its pages 9001 (A), 9002 (ABC), 9004 (B): right, wrong, right
+        ((View) Screens.withText(root, "核算与监督").getParent()).performClick();
+        Screens.settle(500);
+        pages.setCurrentItem(1);
+        Screens.settle(500);
+        ((View) Screens.withText(root, "预测经济前景").getParent()).performClick();
+        pages.setCurrentItem(2);
+        Screens.settle(500);
+        ((View) Screens.withText(root, "有价证券").getParent()).performClick();
+        Screens.settle(500);
+        paper.findViewById(R.id.bottom_bar_middle_text).performClick();
+        Screens.settle(3000);
+
+        assertNotNull(Screens.withText(root, "本次答对2题，正确率66%。"));
+        // the hand-in's knowledge points (11 and 21) come back, so the analysis offers the study kit
+        paper.findViewById(R.id.view_all_analyze).performClick();
+        Screens.settle(1000);
+        assertTrue(paper.findViewById(R.id.view_study_kit).isShown());
+    }
+
+    /** Paper 9501 (homework.json, three questions, 30 minutes) opened as today's paper task. */
+    private static Activity openPaper() {
         CSProStudyPathRes.StudyPathBean task = new CSProStudyPathRes.StudyPathBean();
         ReflectionHelpers.setField(task, "objType", 2);
         ReflectionHelpers.setField(task, "objId", 9501);
@@ -52,10 +89,6 @@ public class CSProPaperQuestionAnswerActivityTest {
         StudyPathManager.openStudyPath(app, task, 111, 11, 1005);
         Activity paper = Screens.start(shadowOf(app).getNextStartedActivity());
         Screens.settle(3000);
-
-        assertNotNull(Screens.withText(paper.getWindow().getDecorView(), "核算与监督"));
-        assertEquals("1 / 3", ((TextView) paper.findViewById(R.id.question_index_view)).getText().toString());
-        String left = ((TextView) paper.findViewById(R.id.view_count_time)).getText().toString();
-        assertTrue(left, left.startsWith("29:") || left.equals("30:00"));
+        return paper;
     }
 }
