@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.Screens;
 
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** The CS Pro goods' home as the study tab's course card opens it: its subjects and today's study. */
+/** The CS Pro goods' home as the study tab's course card opens it: its subjects, today's study, a subject's review questions. */
 @RunWith(RobolectricTestRunner.class)
 public class CSProHomeActivityTest {
 
@@ -51,6 +53,34 @@ public class CSProHomeActivityTest {
         assertNotNull(Screens.withText(root, "中级实务直播精讲"));
 
         home.findViewById(R.id.viewpager).findViewById(R.id.btn_study).performClick();
+        assertEquals(CSProTodayStudyActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reviewQuestionsHandedInAreNotOfferedAgain() {
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        CSProHomeActivity.start(card, 1005, "中级会计三科联报VIP", 11, 1893427200000L, 9005, 0, 1);
+        Activity home = Screens.next(card);
+        Screens.settle(2000);
+
+        // 财管 (subject 112) holds review questions 9001 and 9004 (cspro.json): its 开始学习 offers them first
+        View start = Screens.withText(home.getWindow().getDecorView(), "开始学习");
+        start.performClick();
+        Activity review = Screens.next(home);
+        Screens.settle(2000);
+        View root = review.getWindow().getDecorView();
+        ((View) Screens.withText(root, "核算与监督").getParent()).performClick();
+        Screens.settle(500);
+        ((ViewPager) Screens.first(root, ViewPager.class)).setCurrentItem(1);
+        Screens.settle(500);
+        ((View) Screens.withText(root, "有价证券").getParent()).performClick();
+        Screens.settle(500);
+        review.findViewById(R.id.bottom_bar_middle_text).performClick();
+        Screens.settle(2000);
+        Screens.finished(review);
+
+        start.performClick();
         assertEquals(CSProTodayStudyActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
