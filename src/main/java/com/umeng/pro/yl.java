@@ -10,6 +10,7 @@ import java.util.List;
 public class yl {
     private final long myUid;
     private final List<ChatMessage> messages = new ArrayList<>();
+    private final List<ChatMessage> sent = new ArrayList<>();
     private boolean onlyTeacher = false;
 
     public yl(long myUid) {
@@ -27,22 +28,24 @@ public class yl {
     }
 
     /**
-     * Stores a new message; true when it passes the filter.
+     * Stores a message this client sent; true when it passes the filter.
      */
     public boolean b(ChatMessage message) {
         store(message);
+        sent.add(message);
         return accept(message);
     }
 
     /**
-     * One's own message and the IM's echo of it carry the same request sequence (getSendTime): the
-     * later one replaces the stored one, so the message is kept once.
+     * A message this client sent and the IM's echo of it carry the same request sequence (getSendTime):
+     * the echo replaces the sent one still waiting for it, so the message is kept once. The same account
+     * on another client numbers its requests apart: its messages replace none of this client's once echoed.
      */
     private void store(ChatMessage message) {
         for (int i = 0; i < messages.size(); i++) {
             ChatMessage stored = messages.get(i);
-            if (message.getDuration() == myUid && stored.getDuration() == myUid
-                    && stored.getSendTime() == message.getSendTime()) {
+            if (message.getDuration() == myUid && stored.getSendTime() == message.getSendTime()
+                    && sent.remove(stored)) {
                 messages.set(i, message);
                 return;
             }

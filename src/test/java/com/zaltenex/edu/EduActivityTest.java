@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -32,8 +33,8 @@ import java.nio.charset.StandardCharsets;
 import stubserver.StubServer;
 
 /**
- * The live room of live 4002 (running now), entered from its detail: its chat takes messages, and its goods
- * button opens the course shop.
+ * The live room of live 4002 (running now), entered from its detail: its chat takes messages, also in full
+ * screen, and its goods button opens the course shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EduActivityTest {
@@ -75,11 +76,11 @@ public class EduActivityTest {
     @Test
     public void ownMessagesShowOnceWhenTheChatIsRebuilt() {
         Activity room = enterRoom();
-        send(room, "老师好");
-        // another student's message that carries the same request sequence (1) is a message of its own
+        send(room, "老师好，我是第一条");
+        // the same account's message from another client, which numbers its requests apart (sequence 1 too)
         String other = "[{\"id\":90,\"reqSeq\":1,\"sendTime\":1,\"status\":2,\"beenReCall\":false,\"type\":1,"
-                + "\"toUid\":0,\"sender\":{\"uid\":77,\"nickname\":\"同学\",\"roleType\":0,\"platform\":0},"
-                + "\"msgAddType\":1,\"content\":\"我也想问\"}]";
+                + "\"toUid\":0,\"sender\":{\"uid\":88001,\"nickname\":\"备考学员\",\"roleType\":0,\"platform\":0},"
+                + "\"msgAddType\":1,\"content\":\"我在手机上发的\"}]";
         ReflectionHelpers.callInstanceMethod(EduManager.INSTANCE.getMessageService(), "onNewMessages",
                 ClassParameter.from(int.class, 1), ClassParameter.from(long.class, 0L),
                 ClassParameter.from(byte[].class, other.getBytes(StandardCharsets.UTF_8)));
@@ -91,7 +92,25 @@ public class EduActivityTest {
         turn(room, "+port");
         MessageListView list = room.findViewById(R.id.lc_p_discuss_recyclerview);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertNotNull(Screens.withText(list, "我也想问"));
+        assertNotNull(Screens.withText(list, "老师好，我是第一条"));
+        assertNotNull(Screens.withText(list, "我在手机上发的"));
+        quit(room);
+    }
+
+    @Test
+    public void theFullScreenSideShowsTheChatAndItsOnlyTeacherSwitch() {
+        Activity room = enterRoom();
+        send(room, "老师好");
+        Screens.withText(room.getWindow().getDecorView(), "全屏").performClick();
+        turn(room, "+land");
+        View side = room.findViewById(R.id.lc_l_side_fragment);
+        MessageListView list = side.findViewById(R.id.lc_p_discuss_recyclerview);
+        assertTrue(list.getHeight() > 0 && side.findViewById(R.id.lc_p_discuss_msg_layout).getHeight() > 0);
+        assertNotNull(Screens.withText(list, "老师好"));
+        View onlyTeacher = Screens.withText(side, "只看老师");
+        assertTrue(onlyTeacher.getHeight() > 0);
+        onlyTeacher.performClick();
+        assertEquals("已开启只看老师", ShadowToast.getTextOfLatestToast());
         quit(room);
     }
 

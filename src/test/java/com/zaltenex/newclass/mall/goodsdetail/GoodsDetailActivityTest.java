@@ -59,6 +59,21 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
+    public void theScheduleTabShowsEachLessonRowsTextsApart() {
+        Activity detail = Screens.start(detailOf(101));
+        Screens.settle(1500);
+        View root = detail.getWindow().getDecorView();
+        Screens.withText(root, "课表").performClick();
+        Screens.settle(1000);
+        View name = Screens.withText(root, "第一章 会计概述");
+        View row = (View) name.getParent();
+        assertTrue(row.findViewById(R.id.index).getRight() <= name.getLeft());
+        View type = row.findViewById(R.id.lesson_type);
+        assertTrue(name.getBottom() <= type.getTop());
+        assertTrue(type.getRight() <= row.findViewById(R.id.lesson_extend_info).getLeft());
+    }
+
+    @Test
     public void buyingConfirmsTheGoodsAndPaysItsOwnAmountWithTheChosenWay() throws Exception {
         Screens.logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
