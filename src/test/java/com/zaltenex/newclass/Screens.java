@@ -226,6 +226,14 @@ public final class Screens {
         }
     }
 
+    /** The code the stand-in sent last to the phone or account {@code query} names ("mobile=..." or "uid=..."), as its messages show it. */
+    public static String sentCode(StubServer server, String query) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "/passport/smsCodes?" + query).openStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("code").getAsString();
+        }
+    }
+
     /**
      * Logs in the passport stand-in's user 88001 as a password login stores it (LoginResultHandler):
      * the answer's user saved by UserManager and the device token kept, so requests carry its token.

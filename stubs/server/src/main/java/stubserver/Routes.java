@@ -39,6 +39,8 @@ import java.util.Set;
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "coupon"
  * checks a coupon on the chosen goods; "exchange" pays a points goods (refused with code 40003); "claim" pays a
  * finished task's points; "then": an update (in, id, only, set) the same request also makes.
+ * "require": a $query (with code and msg) that must find an item, else the answer is that code and msg and nothing is done.
+ * list and get: "put": {field (dotted: nested): template} is set on a copy of each answered item ($item: the stored item).
  * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"gt" (numbers, or dates "yyyy-MM-dd")|"day" (dates with or without zero padding)|"exact" (the whole value as sent), "any": [values meaning all]}),
  * or to a list of fields (any of them matches);
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
@@ -178,6 +180,15 @@ final class Routes {
         }
         if (route.has("claim")) {
             Pricing.claim(route.getAsJsonObject("claim"), req, n -> coll(n, ctx));
+        }
+        JsonObject require = route.getAsJsonObject("require");
+        if (require != null) {
+            JsonObject q = new JsonObject();
+            q.add("$query", require);
+            if (fill(q, ctx).getAsJsonArray().size() == 0) {
+                a.json = gson.toJson(StubServer.envelope(envelope, require.get("code").getAsInt(), str(require, "msg", ""), null));
+                return a;
+            }
         }
         JsonElement data;
         int code = route.has("code") ? route.get("code").getAsInt() : 0;
@@ -356,7 +367,7 @@ final class Routes {
                     ctx.item = it;
                     arr.add(fill(route.get("each"), ctx));
                 } else {
-                    arr.add(pluck == null ? it : field(it, pluck));
+                    arr.add(pluck == null ? put(route, it, ctx) : field(it, pluck));
                 }
             }
             ctx.list = arr;
@@ -369,7 +380,7 @@ final class Routes {
         if (items.isEmpty()) {
             return null;
         }
-        ctx.item = items.get(0);
+        ctx.item = put(route, items.get(0), ctx);
         return fill(route.has("wrap") ? route.get("wrap") : new JsonPrimitive("$item"), ctx);
     }
 
@@ -427,19 +438,34 @@ final class Routes {
             JsonObject o = e.getAsJsonObject();
             copyParams(route, ctx.req, o, skip);
             if (route.has("set")) {
-                for (Map.Entry<String, JsonElement> s : fill(route.get("set"), ctx).getAsJsonObject().entrySet()) {
-                    // a dotted key sets a field of a nested object
-                    int dot = s.getKey().lastIndexOf('.');
-                    JsonElement in = dot < 0 ? o : field(o, s.getKey().substring(0, dot));
-                    if (in != null && in.isJsonObject()) {
-                        in.getAsJsonObject().add(s.getKey().substring(dot + 1), s.getValue());
-                    }
-                }
+                set(o, fill(route.get("set"), ctx).getAsJsonObject());
             }
         }
         ctx.count = hit.size();
         ctx.item = hit.isEmpty() ? JsonNull.INSTANCE : hit.get(0);
         return fill(route.has("data") ? route.get("data") : new JsonPrimitive("$item"), ctx);
+    }
+
+    /** Sets each field of {@code values} on {@code o}; a dotted key sets a field of a nested object. */
+    private static void set(JsonObject o, JsonObject values) {
+        for (Map.Entry<String, JsonElement> s : values.entrySet()) {
+            int dot = s.getKey().lastIndexOf('.');
+            JsonElement in = dot < 0 ? o : field(o, s.getKey().substring(0, dot));
+            if (in != null && in.isJsonObject()) {
+                in.getAsJsonObject().add(s.getKey().substring(dot + 1), s.getValue());
+            }
+        }
+    }
+
+    /** A copy of the item with the route's "put" fields set from their templates ($item: the item as stored). */
+    private JsonElement put(JsonObject route, JsonElement it, Ctx ctx) {
+        if (!route.has("put") || !it.isJsonObject()) {
+            return it;
+        }
+        ctx.item = it;
+        JsonObject o = it.deepCopy().getAsJsonObject();
+        set(o, fill(route.get("put"), ctx).getAsJsonObject());
+        return o;
     }
 
     private JsonElement delete(JsonObject route, Ctx ctx) {

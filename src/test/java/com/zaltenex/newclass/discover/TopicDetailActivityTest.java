@@ -53,6 +53,19 @@ public class TopicDetailActivityTest {
     }
 
     @Test
+    public void anAuthorTheUserFollowsShowsFollowedOnTheTopicsArticles() {
+        Intent author = new Intent(RuntimeEnvironment.getApplication(), ArticleAuthorDetailActivity.class).putExtra("authorId", 701L);
+        Screens.start(author).findViewById(R.id.text_follow).performClick();
+        Screens.settle(1500);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("intent_topic_id", 1L);
+        View root = Screens.start(intent).getWindow().getDecorView();
+        Screens.settle(2000);
+        // 王慧's article of topic 1 (discover.json); 李明's still offers the follow
+        assertNotNull(Screens.withText(root, "已关注"));
+        assertNotNull(Screens.withText(root, "+ 关注"));
+    }
+
+    @Test
     public void followingATopicListsItForTheUserAndAFollowedOneIsCancelled() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);
         intent.putExtra("intent_topic_id", 2L);

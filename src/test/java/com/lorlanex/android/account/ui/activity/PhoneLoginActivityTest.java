@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cs.crazyschool.R;
-import com.google.gson.JsonParser;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.utils.AccountUtils;
 
@@ -23,10 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
@@ -79,12 +74,19 @@ public class PhoneLoginActivityTest {
         assertFalse(code.isFinishing());
     }
 
-    /** The code the stand-in sent to {@code phone} last, as the phone's messages show it. */
     private String sentCode(String phone) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "/passport/smsCodes?mobile=" + phone).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonArray("data").get(0).getAsJsonObject().get("code").getAsString();
-        }
+        return Screens.sentCode(server, "mobile=" + phone);
+    }
+
+    @Test
+    public void anUnregisteredNumberWithTheSentCodeBecomesANewUserAndIsLoggedIn() throws Exception {
+        askForCode("13912345678");
+        Activity code = Screens.next(screen);
+        ((EditText) code.findViewById(R.id.verify_code_input_layout)).setText(sentCode("13912345678"));
+        Screens.settle(2000);
+        assertTrue(AccountUtils.isLoggedIn());
+        assertEquals("13912345678", com.umeng.pro.UserManager.getInstance().getUser().getMob());
+        assertTrue(code.isFinishing());
     }
 
     @Test

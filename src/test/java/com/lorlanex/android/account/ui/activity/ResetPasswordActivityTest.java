@@ -43,17 +43,17 @@ public class ResetPasswordActivityTest {
         server.stop();
     }
 
-    private void reset(String password) {
-        ((EditText) screen.findViewById(R.id.et_verify_code)).setText("123456");
+    private void reset(String code, String password) {
+        ((EditText) screen.findViewById(R.id.et_verify_code)).setText(code);
         ((EditText) screen.findViewById(R.id.et_password)).setText(password);
         screen.findViewById(R.id.btn_finish).performClick();
         Screens.settle(1500);
     }
 
     @Test
-    public void theCodeSentToThePhoneSetsTheNewPasswordWhichLogsIn() {
+    public void theCodeSentToThePhoneSetsTheNewPasswordWhichLogsIn() throws Exception {
         assertEquals(screen.getString(R.string.message_get_verify_success), toast());
-        reset("newpass_123");
+        reset(Screens.sentCode(server, "uid=88001"), "newpass_123");
         assertEquals(screen.getString(R.string.message_reset_password_success), toast());
         assertTrue(screen.isFinishing());
 
@@ -67,6 +67,13 @@ public class ResetPasswordActivityTest {
     }
 
     @Test
+    public void aCodeThatWasNotSentIsRefused() throws Exception {
+        reset(Screens.sentCode(server, "uid=88001").equals("000000") ? "000001" : "000000", "newpass_123");
+        assertEquals("验证码错误", toast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void aNumberWithoutAnAccountGetsNoCode() {
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13900000009");
         screen.findViewById(R.id.tv_get_verify_code).performClick();
@@ -77,7 +84,7 @@ public class ResetPasswordActivityTest {
 
     @Test
     public void aPasswordOfFewerThanSixCharactersIsRefused() {
-        reset("ab1");
+        reset("123456", "ab1");
         assertEquals(screen.getString(R.string.require_password), toast());
         assertFalse(screen.isFinishing());
     }

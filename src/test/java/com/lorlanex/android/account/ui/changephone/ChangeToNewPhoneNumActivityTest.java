@@ -1,6 +1,7 @@
 package com.lorlanex.android.account.ui.changephone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -40,12 +41,17 @@ public class ChangeToNewPhoneNumActivityTest {
     }
 
     @Test
-    public void theNewNumberLogsInAndShowsAsTheUsersPhone() {
+    public void theNewNumberLogsInAndShowsAsTheUsersPhone() throws Exception {
         ChangeToNewPhoneNumActivity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ChangeToNewPhoneNumActivity.class));
         ((NewEditTextLayout) screen.findViewById(R.id.change_to_new_phone_edit_text_view)).getEditText().setText("13900000001");
         screen.findViewById(R.id.change_to_new_phone_num_get_code_btn_view).performClick();
         Screens.settle(1000);
-        ((EditText) screen.findViewById(R.id.change_to_new_phone_num_verify_code_view)).setText("123456");
+        EditText code = screen.findViewById(R.id.change_to_new_phone_num_verify_code_view);
+        code.setText("000000".equals(Screens.sentCode(server, "mobile=13900000001")) ? "000001" : "000000");
+        screen.findViewById(R.id.change_to_new_phone_num_sure_view).performClick();
+        Screens.settle(1500);
+        assertFalse(screen.isFinishing());
+        code.setText(Screens.sentCode(server, "mobile=13900000001"));
         screen.findViewById(R.id.change_to_new_phone_num_sure_view).performClick();
         Screens.settle(1500);
         assertTrue(screen.isFinishing());

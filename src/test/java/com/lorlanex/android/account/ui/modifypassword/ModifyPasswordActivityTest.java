@@ -41,9 +41,11 @@ public class ModifyPasswordActivityTest {
         server.stop();
     }
 
-    private void change(String password, String again) {
-        ((BaseVerifyOldPhoneNumLayout) screen.findViewById(R.id.reset_pass_phone_num_base_layout))
-                .getPhoneCodeEditTextView().setText("123456");
+    private void change(String password, String again) throws Exception {
+        BaseVerifyOldPhoneNumLayout phone = screen.findViewById(R.id.reset_pass_phone_num_base_layout);
+        phone.getPhoneGetCodeBtnView().performClick();
+        Screens.settle(1000);
+        phone.getPhoneCodeEditTextView().setText(Screens.sentCode(server, "uid=88001"));
         ((NewEditTextLayout) screen.findViewById(R.id.reset_pass_new_pass_edit_text_layout)).getEditText().setText(password);
         ((NewEditTextLayout) screen.findViewById(R.id.reset_pass_duplicate_new_pass_edit_text_layout)).getEditText().setText(again);
         screen.findViewById(R.id.reset_pass_sure_view).performClick();
@@ -51,14 +53,14 @@ public class ModifyPasswordActivityTest {
     }
 
     @Test
-    public void aNewPasswordIsSetAndTheUserMustLogInAgain() {
+    public void aNewPasswordIsSetAndTheUserMustLogInAgain() throws Exception {
         change("abc12345", "abc12345");
         assertEquals(screen.getString(R.string.reset_password_success), toast());
         assertFalse(AccountUtils.isLoggedIn());
     }
 
     @Test
-    public void differingPasswordsAreNotSent() {
+    public void differingPasswordsAreNotSent() throws Exception {
         change("abc12345", "abc54321");
         assertEquals("两次密码不一致，请重新输入", toast());
         assertTrue(AccountUtils.isLoggedIn());
