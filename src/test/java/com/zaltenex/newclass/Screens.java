@@ -74,6 +74,7 @@ public final class Screens {
             } else if (orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 RuntimeEnvironment.setQualifiers("+port");
             }
+            startProviders();
             ActivityController<T> controller = Robolectric.buildActivity(type, intent);
             controller.get().setRequestedOrientation(orientation);
             controller.setup();
@@ -82,6 +83,28 @@ public final class Screens {
             return controller.get();
         } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static java.lang.ref.WeakReference<android.app.Application> providersOf = new java.lang.ref.WeakReference<>(null);
+
+    /**
+     * What the system does when the app's process starts and Robolectric leaves out: the content providers that
+     * the manifest declares are created (each test is a new process, so no WorkManager of an earlier one is kept).
+     */
+    @SuppressWarnings("unchecked")
+    private static void startProviders() throws ClassNotFoundException, android.content.pm.PackageManager.NameNotFoundException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (providersOf.get() == app) {
+            return;
+        }
+        providersOf = new java.lang.ref.WeakReference<>(app);
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+        android.content.pm.ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        for (android.content.pm.ProviderInfo p : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider((Class<android.content.ContentProvider>) Class.forName(p.name)).create(p);
         }
     }
 

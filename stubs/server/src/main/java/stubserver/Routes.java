@@ -32,7 +32,7 @@ import java.util.Set;
  * <li>get: from, id (param to field), where, whereIn, wrap; no match answers code 30001, or the route "miss" (an add when
  * it names "to", else its data, with its code and msg when it gives them);
  * <li>add: to, fields (param to field), only, defaults, unique, idField, items (a param's JSON list, one item each), data;
- * <li>update: in, id (none: the first item), fields, only, set (a dotted key sets a nested field), data; delete: in, id, data;
+ * <li>update: in, id (none: the first item), fields, only, set (a dotted key sets a nested field), others (a set for the items not hit, when one is), data; delete: in, id, data;
  * <li>value: data; upload: to, data; grade: answers, from, to, wrong (where wrong answers are also kept), sheet (where the
  * hand-in is kept whole with its score and accuracy, $item and $id for data), data; page: title, text; image.
  * </ul>
@@ -42,7 +42,7 @@ import java.util.Set;
  * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"gt" (numbers, or dates "yyyy-MM-dd")|"day" (dates with or without zero padding)|"exact" (the whole value as sent), "any": [values meaning all]}),
  * or to a list of fields (any of them matches);
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
- * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
+ * field values; whereIn takes a field's allowed values from a query (its refused ones when the query says "not": true). A collection "family.name" is another
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
  * "$item.field", "$id", "$count", "$urls", "$now", "$nowSeconds", "$remote" (the caller's address), "$code" (six random
  * digits, as an SMS code), "$param:name" (also
@@ -437,6 +437,12 @@ final class Routes {
                 }
             }
         }
+        if (route.has("others") && !hit.isEmpty()) {
+            JsonObject others = fill(route.get("others"), ctx).getAsJsonObject();
+            final List<JsonElement> done = hit;
+            items.stream().filter(e -> done.stream().noneMatch(h -> h == e))
+                    .forEach(e -> others.entrySet().forEach(s -> e.getAsJsonObject().add(s.getKey(), s.getValue())));
+        }
         ctx.count = hit.size();
         ctx.item = hit.isEmpty() ? JsonNull.INSTANCE : hit.get(0);
         return fill(route.has("data") ? route.get("data") : new JsonPrimitive("$item"), ctx);
@@ -604,7 +610,8 @@ final class Routes {
                 JsonElement found = fill(q, ctx);
                 // a "first" query that finds nothing (null) allows no value
                 (found.isJsonArray() ? found.getAsJsonArray() : new JsonArray()).forEach(v -> wanted.add(norm(v.getAsString())));
-                items.removeIf(it -> !fieldMatches(field(it, w.getKey()), wanted, "", "eq"));
+                boolean not = w.getValue().getAsJsonObject().has("not") && w.getValue().getAsJsonObject().get("not").getAsBoolean();
+                items.removeIf(it -> not == fieldMatches(field(it, w.getKey()), wanted, "", "eq"));
             }
         }
         if (spec.has("where")) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Adding a delivery address: its region from the picker, the rest typed. */
+/** Adding a delivery address: its region from the picker, the rest typed; making it the default. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAddressDetailActivityTest {
 
@@ -77,6 +77,27 @@ public class UserAddressDetailActivityTest {
         fill("1390000000");
         assertEquals("联系电话格式不正确", toast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anAddressSetAsDefaultIsTheOnlyDefault() {
+        fill("13900000000");
+        Activity list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserAddressManListActivity.class));
+        Screens.settle(1500);
+        defaultBox(list, "李同学").performClick();
+        Screens.settle(1500);
+        list = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserAddressManListActivity.class));
+        Screens.settle(1500);
+        assertTrue(defaultBox(list, "李同学").isChecked());
+        assertFalse(defaultBox(list, "王同学").isChecked());
+    }
+
+    private static android.widget.CheckBox defaultBox(Activity list, String name) {
+        android.view.View row = Screens.withText(list.getWindow().getDecorView(), name);
+        while (row.findViewById(R.id.item_user_address_default_add_chx) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        return row.findViewById(R.id.item_user_address_default_add_chx);
     }
 
     /** The text of the app's latest toast (ToastUtil shows its message in a custom view). */

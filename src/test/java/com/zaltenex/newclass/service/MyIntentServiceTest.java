@@ -3,12 +3,15 @@ package com.zaltenex.newclass.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.velrono.data.server.msgcenter.UnReadMsgRes;
 import com.zaltenex.newclass.Screens;
@@ -23,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** The unread-message check the message centre queues on leaving: the home tab's badge hears the count. */
+/**
+ * The unread-message check the message centre queues on leaving: the home tab's badge hears the count; the sec
+ * token's kickoff check, which leaving home cancels.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyIntentServiceTest {
 
@@ -57,5 +63,25 @@ public class MyIntentServiceTest {
         assertNotNull(heard[0]);
         // messages 105 and 104 are unread in the stand-in's data
         assertEquals(2, ((UnReadMsgRes.DataBean) heard[0].getSerializableExtra("extra_unread_data")).total);
+    }
+
+    @Test
+    public void theSecTokenStartsTheKickoffCheckAndBackingOutOfHomeCancelsIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        com.zaltenex.newclass.storage.CommonPreferences.getInstance().setAcceptPolicy(true);
+        Activity home = Screens.start(new Intent(app, com.zaltenex.newclass.ui.home.HomeActivity.class));
+        Intent work = new Intent(app, MyIntentService.class).setAction("hqwx.service.action.GET_USER_SEC_TOKEN")
+                .putExtra("extra_deviceId", "dev").putExtra("extra_secInfo", "sec-88001");
+        Robolectric.buildService(MyIntentService.class).create().get().onHandleWork(work);
+        Screens.settle(1000);
+        assertEquals(WorkInfo.State.ENQUEUED, kickoffCheck(app));
+        home.onBackPressed();
+        home.onBackPressed();
+        Screens.finished(home);
+        assertEquals(WorkInfo.State.CANCELLED, kickoffCheck(app));
+    }
+
+    private static WorkInfo.State kickoffCheck(Context app) throws Exception {
+        return WorkManager.getInstance(app).getWorkInfosForUniqueWork("check_kick_off_worker").get().get(0).getState();
     }
 }

@@ -194,7 +194,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Good
                 if (pinTuanInfo == null || pinTuanInfo.getId() <= 0) {
                     buyNow(0L);
                 } else {
-                    String url = getString(R.string.pintuan_url, pinTuanInfo.getId());
+                    String url = getString(R.string.pintuan_url, getString(R.string.server_base_url), pinTuanInfo.getId());
                     BrowseActivity.start12(v.getContext(), url);
                     UmengEventTracker.trackUmengEvent(getApplicationContext(), "CourseDetail_clickCheckGroup");
                 }

@@ -304,7 +304,7 @@ public class OrderDetailActivity extends OrderBaseActivity
                         UmengEventTracker.trackUmengEvent(v.getContext(), "MyOrderList_OrderDetail_clickCheckGroup");
                         // The link is built from the pintuan_url resource and this order's
                         // group-buy id.
-                        String url = getString(R.string.pintuan_url,
+                        String url = getString(R.string.pintuan_url, getString(R.string.server_base_url),
                                 orderPintuanInfo.getId());
                         RouterNavigator.openBrowse(v.getContext(), url);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -158,7 +158,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements OrderLi
                         UmengEventTracker.trackUmengEvent(getActivity(), "MyOrderList_clickCheckGroup");
                         // The group page URL is built by formatting pintuan_url with the pintuan
                         // id.
-                        String url = getString(R.string.pintuan_url, orderItem.getOrderPintuanInfo().getId());
+                        String url = getString(R.string.pintuan_url, getString(R.string.server_base_url), orderItem.getOrderPintuanInfo().getId());
                         RouterNavigator.openBrowse(getActivity(), url);
                     } else {
                         RouterNavigator.openHome(getActivity(), true);

@@ -127,7 +127,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                             // showPayResult is skipped, so there is no pay report or credit
                             // request.
                             if (orderInfo.getPintuanId() > 0) {
-                                String url = getString(R.string.pintuan_url, orderInfo.getPintuanId());
+                                String url = getString(R.string.pintuan_url, getString(R.string.server_base_url), orderInfo.getPintuanId());
                                 RouterNavigator.openBrowse(getApplicationContext(), url);
                                 finish();
                             } else {

@@ -110,6 +110,8 @@ public class GoodsDetailActivityTest {
         // each goods of the group is a chip to choose (the adapters cast the chip to a TextView)
         Screens.withText(window, "双科联报").performClick();
         Screens.settle(500);
+        // the sale price, which the order charges
+        assertNotNull(Screens.withText(window, "1780"));
         Screens.withText(window, "立即报名").performClick();
         Screens.settle(1500);
 
@@ -160,6 +162,57 @@ public class GoodsDetailActivityTest {
         Activity pay = Screens.next(confirm);
         Screens.settle(1500);
         assertNotNull(Screens.withText(pay.getWindow().getDecorView(), "¥3980"));
+    }
+
+    @Test
+    public void aGroupBuysSingleBuyShowsWhatItsOrderCharges() throws Exception {
+        Screens.logIn();
+        Activity detail = Screens.start(detailOf(104));
+        Screens.settle(1500);
+        View single = detail.findViewById(R.id.parent_view_pin_tuan_normal_buy);
+        assertEquals("[¥, 4680, 单独购买]", Screens.visibleTexts(single).toString());
+        single.performClick();
+        Screens.settle(1500);
+        Activity confirm = Screens.next(detail);
+        Screens.settle(1500);
+        assertTrue(Screens.visibleTexts(confirm.getWindow().getDecorView()).toString().endsWith("实付：, ¥4680, 提交订单]"));
+    }
+
+    @Test
+    public void aCouponIsReceivedOnce() throws Exception {
+        Screens.logIn();
+        Activity detail = Screens.start(detailOf(101));
+        Screens.settle(1500);
+        detail.findViewById(R.id.view_coupon_content).performClick();
+        Screens.settle(1000);
+        android.app.Dialog coupons = ShadowDialog.getLatestDialog();
+        coupons.findViewById(R.id.text_take_coupon).performClick();
+        Screens.settle(1500);
+        coupons.findViewById(R.id.text_take_coupon).performClick();
+        Screens.settle(1500);
+        int held = 0;
+        try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/goods/getUserCouponList?state=1").openStream()) {
+            for (com.google.gson.JsonElement c : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("couponInsts")) {
+                held += c.getAsJsonObject().get("coupon_id").getAsInt() == 601 ? 1 : 0;
+            }
+        }
+        assertEquals(1, held);
+    }
+
+    @Test
+    public void aGroupBuysDetailsPageIsTheServers() throws Exception {
+        Screens.logIn();
+        Activity detail = Screens.start(detailOf(102));
+        Screens.settle(1500);
+        detail.findViewById(R.id.parent_view_pin_tuan_buy).performClick();
+        String url = shadowOf(detail).getNextStartedActivity().getStringExtra("extra_url");
+        assertEquals(server.baseUrl() + "/pintuan?id=51", url);
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new URL(url).openConnection();
+        page.setRequestProperty("Accept", "text/html");
+        try (InputStream in = page.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("拼团详情"));
+        }
     }
 
     private static Intent detailOf(int groupId) {

@@ -2,6 +2,7 @@ package com.zaltenex.newclass.order.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +79,25 @@ public class OrderConfirmActivityTest {
         Screens.settle(500);
         assertEquals("不可用优惠券(1)", ((android.widget.TextView) window.findViewById(R.id.rb_coupon_unusable)).getText().toString());
         assertNotNull(Screens.withText(window, "满500可用"));
+    }
+
+    @Test
+    public void aCouponForOtherGoodsIsNotOffered() throws Exception {
+        // goods 1006 (一级建造师, ¥1080): 满500减50 is for it, 9折 only for 初级会计 goods
+        new java.net.URL(server.baseUrl() + "/mobile/v2/cart/addToCart?goodsid=1006").openStream().close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
+        intent.putExtra("extra_group_id", 105);
+        intent.putExtra("extra_goods_id", "1006");
+        Activity confirm = Screens.start(intent);
+        Screens.settle(1500);
+        confirm.findViewById(R.id.tv_coupon_label).performClick();
+        Screens.settle(500);
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("可用优惠券(1)", ((android.widget.TextView) window.findViewById(R.id.rb_coupon_usable)).getText().toString());
+        assertNotNull(Screens.withText(window, "满500可用"));
+        assertNull(Screens.withText(window, "9折"));
+        window.findViewById(R.id.rb_coupon_unusable).performClick();
+        Screens.settle(500);
+        assertNotNull(Screens.withText(window, "9折"));
     }
 }
