@@ -42,12 +42,12 @@ import java.util.Set;
  * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"gt" (numbers, or dates "yyyy-MM-dd")|"day" (dates with or without zero padding)|"exact" (the whole value as sent), "any": [values meaning all]}),
  * or to a list of fields (any of them matches);
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
- * field values; whereIn takes a field's allowed values from a query. A collection "family.name" is another
+ * field values ("a|b": either field); whereIn takes a field's allowed values from a query. A collection "family.name" is another
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
- * "$item.field", "$id", "$count", "$urls", "$now", "$nowSeconds", "$remote" (the caller's address), "$code" (six random
+ * "$item.field", "$id", "$count", "$urls", "$now", "$nowSeconds", "$date" (today, "yyyy-MM-dd"), "$remote" (the caller's address), "$code" (six random
  * digits, as an SMS code), "$param:name" (also
  * as an object key) and
- * {"$query": {from, filter, where, whereIn, pluck, first, each, distinct}} (each: a template per item, as in list; distinct: each value once); {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight,
+ * {"$query": {from, filter, where, whereIn, pluck, first, each, distinct, count}} (from "$item.field": that list of the item; each: a template per item, as in list; distinct: each value once; count: how many); {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight,
  * "$date+N" the day N days from loading ("yyyy-MM-dd").
  * Paths under /img/ or ending in an image extension answer a PNG; /files/*.pdf a one-page PDF naming the file;
  * other /media/ and /files/ paths a small stand-in file.
@@ -611,7 +611,7 @@ final class Routes {
             for (Map.Entry<String, JsonElement> w : spec.getAsJsonObject("where").entrySet()) {
                 Set<String> wanted = new HashSet<>();
                 wanted.add(norm(fill(w.getValue(), ctx).getAsString()));
-                items.removeIf(it -> !fieldMatches(field(it, w.getKey()), wanted, "", "eq"));
+                items.removeIf(it -> Arrays.stream(w.getKey().split("\\|")).noneMatch(k -> fieldMatches(field(it, k), wanted, "", "eq")));
             }
         }
         return items;
@@ -755,7 +755,15 @@ final class Routes {
             JsonArray a = new JsonArray();
             String pluck = str(q, "pluck", null);
             JsonElement outer = ctx.item;
-            for (JsonElement it : where(select(coll(str(q, "from", null), ctx), q.getAsJsonObject("filter"), ctx.req), q, ctx)) {
+            String from = str(q, "from", null);
+            List<JsonElement> src = new ArrayList<>();
+            if (from != null && from.startsWith("$item.")) {
+                JsonElement f = field(outer, from.substring(6));
+                (f != null && f.isJsonArray() ? f.getAsJsonArray() : new JsonArray()).forEach(src::add);
+            } else {
+                src = coll(from, ctx);
+            }
+            for (JsonElement it : where(select(src, q.getAsJsonObject("filter"), ctx.req), q, ctx)) {
                 ctx.item = it;
                 JsonElement v = q.has("each") ? fill(q.get("each"), ctx) : pluck == null ? it : field(it, pluck);
                 if (!q.has("distinct") || !a.contains(v)) {
@@ -763,6 +771,9 @@ final class Routes {
                 }
             }
             ctx.item = outer;
+            if (q.has("count")) {
+                return new JsonPrimitive(a.size());
+            }
             if (q.has("first") && q.get("first").getAsBoolean()) {
                 return a.size() == 0 ? JsonNull.INSTANCE : a.get(0);
             }
@@ -813,6 +824,8 @@ final class Routes {
                 return new JsonPrimitive(System.currentTimeMillis());
             case "$nowSeconds":
                 return new JsonPrimitive(System.currentTimeMillis() / 1000);
+            case "$date":
+                return new JsonPrimitive(java.time.LocalDate.now().toString());
             case "$remote":
                 return new JsonPrimitive(ctx.req.remote);
             case "$code":

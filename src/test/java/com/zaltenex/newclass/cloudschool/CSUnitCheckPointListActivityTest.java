@@ -70,7 +70,7 @@ public class CSUnitCheckPointListActivityTest {
     }
 
     @Test
-    public void aCheckPointsHomeworkOpensItsQuestions() {
+    public void aCheckPointsHomeworkOpensItsQuestionsAndIsHandedIn() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSUnitCheckPointListActivity.class);
         intent.putExtra("extra_phase_id", 301);
         intent.putExtra("extra_unit_id", 501);
@@ -88,6 +88,15 @@ public class CSUnitCheckPointListActivityTest {
         Screens.settle(2000);
 
         // check point 602's question ids (plan.json): 9001 and 9002
-        assertNotNull(Screens.withText(questions.getWindow().getDecorView(), "会计的基本职能是"));
+        View root = questions.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "会计的基本职能是"));
+        // answered and handed in: marked against the questions, the result page shows
+        ((View) Screens.withText(root, "核算与监督").getParent()).performClick();
+        ((androidx.viewpager.widget.ViewPager) questions.findViewById(com.cs.crazyschool.R.id.pager)).setCurrentItem(1);
+        Screens.settle(800);
+        ((View) Screens.withText(root, "预测经济前景").getParent()).performClick();
+        questions.findViewById(com.cs.crazyschool.R.id.right_text).performClick();
+        Screens.settle(3000);
+        assertNotNull(Screens.withText(root, "作业结果"));
     }
 }

@@ -1,13 +1,13 @@
 package com.zaltenex.newclass.cloudschool.calendar;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cs.crazyschool.R;
 import com.google.gson.Gson;
@@ -49,20 +49,26 @@ public class MonthCalendarPatternActivityTest {
                 .getCSCategoryTotalList(AccountUtils.getToken()).toBlocking().first().data));
         Activity month = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MonthCalendarPatternActivity.class));
         Screens.settle(1000);
-        TextView title = month.findViewById(R.id.month_calendar_month_choose_text_view);
-        for (int i = 0; i < 40 && !title.getText().toString().matches("2025年0?3月"); i++) {
-            month.findViewById(R.id.month_calendar_month_choose_left_click_view).performClick();
-            Screens.settle(100);
+        // plan.json: task 403 is tomorrow's (a grid of weeks from Sunday under a row of weekdays)
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        if (day.get(java.util.Calendar.DAY_OF_MONTH) == 1) {
+            month.findViewById(R.id.month_calendar_month_choose_right_click_view).performClick();
+            Screens.settle(300);
         }
-        // plan.json: two tasks on March 3rd, 2025, a Monday (second row of days, second column)
+        int cell = day.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+        day.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        cell += day.get(java.util.Calendar.DAY_OF_WEEK) - 1;
         View days = month.findViewById(R.id.calendar_view);
-        float x = days.getWidth() / 7f * 1.5f;
-        float y = 44 * days.getResources().getDisplayMetrics().density * 2.5f;
+        float x = days.getWidth() / 7f * (cell % 7 + 0.5f);
+        float y = 44 * days.getResources().getDisplayMetrics().density * (cell / 7 + 1.5f);
         long t = SystemClock.uptimeMillis();
         days.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         days.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         Screens.settle(1500);
 
-        assertNotNull(Screens.withText(month.getWindow().getDecorView(), "第一章 会计概述"));
+        assertNotNull(Screens.withText(month.getWindow().getDecorView(), "第二章 会计要素"));
+        // the day list is tall enough for its rows
+        assertTrue(month.findViewById(R.id.month_calendar_list_view).getHeight() > 200);
     }
 }

@@ -68,5 +68,9 @@ public class CSProStudyPlanActivityTest {
         Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定").performClick();
         Screens.settle(1500);
         assertNotNull(Screens.withText(root, "已添加"));
+        // today's study now lists it beside today's own tasks
+        Activity today = Screens.start(new android.content.Intent(plan, CSProTodayStudyActivity.class).putExtra("category_id", 111));
+        Screens.settle(2000);
+        assertNotNull(Screens.withText(today.getWindow().getDecorView(), "存货的初始计量"));
     }
 }

@@ -68,13 +68,15 @@ public class CSProTodayStudyActivityTest {
     }
 
     @Test
-    public void aSubjectWithoutAReportOpensNone() {
+    public void aSubjectWithoutAReportListsItsTasksAndOpensNoReport() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSProTodayStudyActivity.class);
         intent.putExtra("category_id", 112);
         intent.putExtra("goods_id", 1005);
         Activity screen = Screens.start(intent);
         Screens.settle(2000);
 
+        // 财管's own tasks of today (cspro.json plans 5 and 6)
+        assertNotNull(Screens.withText(screen.getWindow().getDecorView(), "货币时间价值"));
         // cspro.json holds today's report of subject 111 only
         screen.findViewById(com.cs.crazyschool.R.id.tv_study_report).performClick();
         Screens.settle(300);

@@ -2,6 +2,7 @@ package com.zaltenex.newclass.cspro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,5 +63,17 @@ public class CSProTopicSetActivityTest {
 
         Intent answer = shadowOf(topics).getNextStartedActivity();
         assertEquals(Arrays.asList(9001L, 9002L, 9003L), answer.getSerializableExtra("questionIds"));
+    }
+
+    @Test
+    public void myWrongQuestionsCountTheWrongQuestionsHeld() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CSProTopicSetActivity.start(home, 111, 1005, 0);
+        Activity topics = Screens.next(home);
+        Screens.settle(2000);
+
+        // homework.json holds one wrong answer (9002, knowledge point 11): 1 under the chapter, section and point
+        String shown = Screens.visibleTexts(topics.findViewById(R.id.viewpager)).toString();
+        assertTrue(shown, shown.contains("1, 第一章 总论, 1, 第二节 会计信息质量要求, 1, 会计信息质量要求, 您的收藏"));
     }
 }

@@ -73,6 +73,8 @@ public class CSProPaperQuestionAnswerActivityTest {
         Screens.settle(3000);
 
         assertNotNull(Screens.withText(root, "本次答对2题，正确率66%。"));
+        // the report is a page of its own, over the question bar and the timer
+        assertEquals(paper.findViewById(R.id.root_view).getHeight(), paper.findViewById(R.id.score_view).getHeight());
         // the hand-in's knowledge points (11 and 21) come back, so the analysis offers the study kit
         paper.findViewById(R.id.view_all_analyze).performClick();
         Screens.settle(1000);
