@@ -245,10 +245,14 @@ public class DownloadManager {
 
     /**
      * Whether downloads may run on a mobile network: the app's setting (DOWNLOAD_TYPE), off until
-     * the user turns it on; off, a task waits for Wi-Fi.
+     * the user turns it on; off, a task waits for Wi-Fi. Turning it on starts the waiting tasks, as a
+     * network change does.
      */
     public void setMobileNetworkAllowed(boolean allowed) {
         prefs.edit().putBoolean("DOWNLOAD_TYPE", allowed).apply();
+        if (allowed) {
+            resumeAll();
+        }
     }
 
     private Cursor query(String selection, String[] args) {

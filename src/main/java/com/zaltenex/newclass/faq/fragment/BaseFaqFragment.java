@@ -290,6 +290,9 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
 
         @Override
         public void onNoData() {
+            // the rows of an earlier list (another lesson's) go, so the empty state stands alone
+            adapter.clearData();
+            adapter.notifyDataSetChanged();
             showEmptyView();
         }
 

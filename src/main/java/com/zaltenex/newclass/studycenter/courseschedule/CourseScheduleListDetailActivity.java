@@ -750,8 +750,8 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
                 return;
             }
             courseScheduleStageListFragment.refreshAdapter();
-            refreshEvaluateList(getCurrentLessonId());
-            refreshFaqList(getCurrentLessonId());
+            refreshEvaluateList(mediaController.getPlayList().get(seekPosition).getTotal());
+            refreshFaqList(mediaController.getPlayList().get(seekPosition).getTotal());
         }
     }
 

@@ -23,7 +23,7 @@ import com.garledor.android.download.DownloadStatus;
 import com.garledor.android.download.DownloadTask;
 import com.velrono.data.db.entity.DBUserGoods;
 import com.zaltenex.newclass.Screens;
-import com.zaltenex.newclass.storage.QaPreferences;
+import com.zaltenex.newclass.ui.setup.SetupActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,9 +134,10 @@ public class CourseScheduleLessonDownloadActivityTest {
         DownloadTask waiting = task("/media/3005.mp4");
         assertEquals(DownloadStatus.QUEUED_FOR_WIFI, waiting.status);
 
-        // turned on in 设置 (which stores it so), the lesson downloads
-        QaPreferences.getInstance().setDownloadType(true);
-        DownloadManager.getInstance(RuntimeEnvironment.getApplication()).resumeDownload(waiting.downloadId);
+        // 设置 -> 允许使用移动网络下载 -> 开启: the waiting lesson downloads
+        Activity setup = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SetupActivity.class));
+        setup.findViewById(R.id.switch_imported).performClick();
+        Screens.latestDialog().findViewById(com.lorlanex.android.platform.R.id.comment_dialog_right_button).performClick();
         assertTrue(DownloadStatus.isSuccessful(task("/media/3005.mp4").status));
     }
 

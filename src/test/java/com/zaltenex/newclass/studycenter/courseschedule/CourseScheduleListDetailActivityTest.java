@@ -2,6 +2,7 @@ package com.zaltenex.newclass.studycenter.courseschedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,48 @@ public class CourseScheduleListDetailActivityTest {
         }
     }
 
+    /** The system runs the uploads the page asked for. */
+    private static void runUploads() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+            if (UploadService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
+                Screens.settle(1000);
+            }
+        }
+    }
+
+    /** 第一章 总论 (3004, here 8 s) plays to its end and the page moves on to the next lesson by itself. */
+    private View playToTheEnd() {
+        View root = detail.getWindow().getDecorView();
+        Screens.hostVideo(root, 8);
+        for (int wait = 0; wait < 300 && ((CourseScheduleListDetailActivity) detail).getCurrentLessonId() == 3004; wait++) {
+            Screens.settle(100);
+        }
+        Screens.settle(1000);
+        return root;
+    }
+
+    @Test
+    public void aLessonPlayedToItsEndIsRecordedAsItselfWhenThePageMovesOn() throws Exception {
+        playToTheEnd();
+        runUploads();
+        StringBuilder kept = new StringBuilder();
+        for (JsonElement log : JsonParser.parseString(get("/mobile/v2/videolog/getUserLessonLength?goods_id=1004"))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            kept.append(log.getAsJsonObject().get("lessonId")).append(' ');
+        }
+        // newest first: the finished lesson's record is 3004's (not the next lesson's), then the shipped one
+        assertTrue(kept.toString(), kept.toString().endsWith("3004 3004 "));
+    }
+
+    @Test
+    public void theFaqTabOfTheNextLessonDropsThePreviousLessonsQuestions() {
+        View root = playToTheEnd();
+        assertNull(Screens.withText(root, "诉讼时效中止和中断有什么区别？"));
+        assertNotNull(Screens.withText(root, "暂无问题，快去发起提问吧~"));
+    }
+
     @Test
     public void aLessonWatchedThereHasItsLengthSentOnMovingOn() throws Exception {
         View root = detail.getWindow().getDecorView();
@@ -97,14 +140,7 @@ public class CourseScheduleListDetailActivityTest {
         Screens.settle(40000);
         ((View) Screens.withText(root, "第一章 总论").getParent()).performClick();
         Screens.settle(500);
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
-            if (UploadService.class.getName().equals(started.getComponent().getClassName())) {
-                // the system runs the uploads the page asked for
-                Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
-                Screens.settle(1000);
-            }
-        }
+        runUploads();
 
         String logs = get("/mobile/v2/videolog/getUserLessonLength?goods_id=1004");
         long watched = 0;

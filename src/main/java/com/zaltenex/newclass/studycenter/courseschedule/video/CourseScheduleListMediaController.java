@@ -362,20 +362,21 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
 
     /**
      * An invalid next item only shows a message and does not switch. The listener gets the
-     * position before the switch, and progress is saved before setPlayVideoPath replaces the
+     * next position before the switch, and progress is saved before setPlayVideoPath replaces the
      * video.
      */
     private void playNextLesson() {
-        PlayListItemInfo nextPlayVideoItem = playListController.getNextPlayItem();
+        PlayListItemInfo nextPlayVideoItem = playListController.findNextPlayItem();
         if (nextPlayVideoItem != null) {
             if (!nextPlayVideoItem.isValidVideo()) {
                 ToastUtil.showMessage2(getContext(), "下一讲视频资源异常！");
                 return;
             }
             if (mediaControlListener != null) {
-                mediaControlListener.onLessonSwitching(playListController.getCurrentPlayPosition());
+                mediaControlListener.onLessonSwitching(playListController.getCurrentPlayPosition() + 1);
             }
             saveLessonRecord();
+            playListController.getNextPlayItem();
             setPlayVideoPath(true);
         } else {
             ToastUtil.showMessage2(getContext(), "当前已是最后一讲！");
