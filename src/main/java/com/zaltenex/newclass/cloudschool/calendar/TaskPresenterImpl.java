@@ -319,9 +319,9 @@ public class TaskPresenterImpl implements CalendarPresenter{
                 // fields and the first task, but gets no download item.
                 SchoolTaskItem headerItem = new SchoolTaskItem();
                 PrivateSchoolTask task = privateSchoolTasks.get(0);
-                headerItem.categoryId=task.categoryId;
-                headerItem.categoryName=task.categoryName;
-                headerItem.level=0;
+                headerItem.sortIndex=task.categoryId;
+                headerItem.title=task.categoryName;
+                headerItem.type=0;
                 headerItem.setTask(task);
                 rlt.add(headerItem);
                 // Divider rules: a task with knowledge rows gets 2; otherwise it gets 1, or 0 when
@@ -331,7 +331,7 @@ public class TaskPresenterImpl implements CalendarPresenter{
                 for(int i=0;i<privateSchoolTasks.size();i++){
                     SchoolTaskItem taskItem = new SchoolTaskItem();
                     task = privateSchoolTasks.get(i);
-                    taskItem.level = 1;
+                    taskItem.type = 1;
                     taskItem.setTask(task);
                     // Each task row gets its own download item bound to the shared downloader.
                     taskItem.downloadItem = new DownloadTaskItem(task, downloader);
@@ -339,14 +339,14 @@ public class TaskPresenterImpl implements CalendarPresenter{
                     List<PrivateSchoolTask.KnowledgeDto> mKnowledgeDtos= task.mKnowledgeDtos;
                     if(null!=mKnowledgeDtos && mKnowledgeDtos.size()>0) {
                         //显示下级知识点
-                        taskItem.dividerType=2;
+                        taskItem.position=2;
                     }else{
                         boolean isLast = (privateSchoolTasks.size() - i == 1);
                         if(isLast) {
-                            taskItem.dividerType=0;
+                            taskItem.position=0;
                         }else {
                             //既不隐藏下级知识点，也不是最后一个，则需要显示下分割线
-                            taskItem.dividerType=1;
+                            taskItem.position=1;
                         }
                     }
                     rlt.add(taskItem);
@@ -360,9 +360,9 @@ public class TaskPresenterImpl implements CalendarPresenter{
                             knowladjeItem.setKnowledgeTask(task,task.mKnowledgeDtos.get(j));
                             boolean isLast = ((knowledgeSize-1)==j);
                             if(isLast){
-                                knowladjeItem.dividerType=0;
+                                knowladjeItem.position=0;
                             }else {
-                                knowladjeItem.dividerType=3;
+                                knowladjeItem.position=3;
                             }
                             rlt.add(knowladjeItem);
                         }
@@ -378,9 +378,9 @@ public class TaskPresenterImpl implements CalendarPresenter{
                             knowladjeItem.setHomeworkTask(task,task.mHomeWorkList.get(j));
                             boolean isLast = ((knowledgeSize-1)==j);
                             if(isLast){
-                                knowladjeItem.dividerType=0;
+                                knowladjeItem.position=0;
                             }else {
-                                knowladjeItem.dividerType=3;
+                                knowladjeItem.position=3;
                             }
                             rlt.add(knowladjeItem);
                         }

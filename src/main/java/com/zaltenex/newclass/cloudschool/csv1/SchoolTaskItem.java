@@ -17,10 +17,6 @@ public class SchoolTaskItem implements Comparable<SchoolTaskItem> {
     public int position;
     public DownloadTaskItem downloadItem; // 任务下载实体
     public int sortIndex; // 排序
-    public int categoryId;
-    public String categoryName;
-    public int level; // 0 category header, 1 task
-    public int dividerType; // 0 none, 1 line, 2 before knowledge rows, 3 between child rows
 
     public void setTask(PrivateSchoolTask task) {
         this.task = task;

@@ -1,19 +1,23 @@
 package com.zaltenex.newclass.cloudschool.calendar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.cs.crazyschool.R;
 import com.google.gson.Gson;
 import com.velrono.data.ApiManager;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.storage.CommonPreferences;
+import com.zaltenex.newclass.studycenter.homework.activity.PaperQuestionAnswerActivity;
 import com.zaltenex.newclass.utils.AccountUtils;
 
 import org.junit.After;
@@ -25,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** The cloud school's month calendar: a tapped day lists its tasks. */
+/** The cloud school's month calendar: a tapped day lists its tasks; the week calendar lists today's. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthCalendarPatternActivityTest {
 
@@ -70,5 +74,23 @@ public class MonthCalendarPatternActivityTest {
         assertNotNull(Screens.withText(month.getWindow().getDecorView(), "第二章 会计要素"));
         // the day list is tall enough for its rows
         assertTrue(month.findViewById(R.id.month_calendar_list_view).getHeight() > 200);
+    }
+
+    @Test
+    public void theWeekListsTodaysTasksUnderTheirCategory() {
+        CommonPreferences.getInstance().setCsCategoryInfos(new Gson().toJson(ApiManager.getInstance().getServerApi()
+                .getCSCategoryTotalList(AccountUtils.getToken()).toBlocking().first().data));
+        Activity week = Screens.start(new Intent(RuntimeEnvironment.getApplication(), WeekCalendarPatternActivity.class));
+        Screens.settle(1500);
+        ListView today = week.findViewById(R.id.week_calendar_fragment_list_view);
+        View root = week.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "初级会计实务"));
+        assertNotNull(Screens.withText(root, "录播"));
+        // plan.json: task 402, a paper, opens to be answered
+        View paper = today.getChildAt(2);
+        assertNotNull(Screens.withText(paper, "试卷"));
+        today.performItemClick(paper, 2, 2);
+        assertEquals(PaperQuestionAnswerActivity.class.getName(),
+                shadowOf(week).getNextStartedActivity().getComponent().getClassName());
     }
 }
