@@ -32,8 +32,8 @@ public class FAQSubjectListPresenter extends FAQBaseListDataPresenter {
     }
 
     /**
-     * Takes an int that widens into the long field. It affects only the next loadData, not a
-     * request already sent.
+     * Takes an int that widens into the long field. It affects the next loadData; a request already
+     * sent for another chapter is dropped when it answers.
      */
     public void setChapterId(int chapterId) {
         this.chapterId = chapterId;
@@ -41,6 +41,7 @@ public class FAQSubjectListPresenter extends FAQBaseListDataPresenter {
 
     @Override
     protected void loadData(boolean isShowDialog, boolean isNeedUpdateUI) {
+        final long askedChapterId = chapterId;
         // The later subscribeOn(mainThread) makes doOnSubscribe run on the main thread, while the
         // io scheduler carries the request.
         subscriptions.add(ApiManager.getInstance().getConfigApi().getFAQListByChapter(AccountUtils.getToken(), chapterId, type, offset, pageSize)
@@ -78,6 +79,9 @@ public class FAQSubjectListPresenter extends FAQBaseListDataPresenter {
                         // no items come back.
                         if (view != null) {
                             view.dismissLoadingDialog();
+                        }
+                        if (askedChapterId != chapterId) {
+                            return; // the answer for a chapter that is no longer shown
                         }
                         if (faqListRes != null
                                 && faqListRes.data != null
