@@ -2,11 +2,14 @@ package com.lorlanex.android.account.ui.changenick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.cs.crazyschool.R;
+import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
 import com.lorlanex.android.account.ui.widget.NewEditTextLayout;
 import com.umeng.pro.UserManager;
 import com.zaltenex.newclass.Screens;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
 
 import stubserver.StubServer;
 
@@ -52,6 +57,18 @@ public class ChangeUserNickNameOrEmailActivityTest {
         assertEquals("昵称修改成功", toast());
         assertEquals("会计小王", UserManager.getInstance().getUser().getNickName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void afterANewNumberRegistersTheLoggedInUsersOwnNicknameChangesAndShows() throws Exception {
+        String at = server.baseUrl() + "/passport/";
+        new URL(at + "getVerifyCode?optType=login&mobile=13912345678").openStream().close();
+        new URL(at + "loginWithCaptcha?mobile=13912345678&verifyCode=" + Screens.sentCode(server, "mobile=13912345678"))
+                .openStream().close();
+        save("会计小王");
+        Activity info = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
+        assertNotNull(Screens.withText(info.findViewById(R.id.layout_nickname), "会计小王"));
+        assertNotNull(Screens.withText(info.findViewById(R.id.layout_sex), "女"));
     }
 
     @Test
