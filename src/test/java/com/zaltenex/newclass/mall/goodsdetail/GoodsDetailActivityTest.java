@@ -196,7 +196,7 @@ public class GoodsDetailActivityTest {
     @Test
     public void aCouponIsReceivedOnce() throws Exception {
         Screens.logIn();
-        Activity detail = Screens.start(detailOf(101));
+        Activity detail = Screens.start(detailOf(104));
         Screens.settle(1500);
         detail.findViewById(R.id.view_coupon_content).performClick();
         Screens.settle(1000);
@@ -209,7 +209,7 @@ public class GoodsDetailActivityTest {
         try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/goods/getUserCouponList?state=1").openStream()) {
             for (com.google.gson.JsonElement c : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("couponInsts")) {
-                held += c.getAsJsonObject().get("coupon_id").getAsInt() == 601 ? 1 : 0;
+                held += c.getAsJsonObject().get("coupon_id").getAsInt() == 604 ? 1 : 0;
             }
         }
         assertEquals(1, held);
