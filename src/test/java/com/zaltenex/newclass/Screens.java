@@ -123,6 +123,27 @@ public final class Screens {
         return start(intent);
     }
 
+    /**
+     * A finger's touch on {@code view}: down and up at its centre, given to its window's root, so whatever
+     * is drawn on top at that point takes it. A view of 0 px cannot be touched.
+     */
+    public static void tap(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("cannot be touched: " + view + " " + view.getWidth() + "x" + view.getHeight());
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(time, time, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle(300);
+    }
+
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
