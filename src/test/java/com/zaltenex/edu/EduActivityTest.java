@@ -1,6 +1,7 @@
 package com.zaltenex.edu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ import stubserver.StubServer;
 
 /**
  * The live room of live 4002 (running now), entered from its detail: its chat takes messages, also in full
- * screen, and its goods button opens the course shop.
+ * screen, its goods button opens the course shop, and its desk share and teacher's appraisal show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EduActivityTest {
@@ -136,6 +137,35 @@ public class EduActivityTest {
         Intent pay = shadowOf(room).getNextStartedActivity();
         assertEquals("com.zaltenex.newclass.ui.browse.BrowseActivity", pay.getComponent().getClassName());
         assertEquals("http://127.0.0.1/h5/pay?goods=1003", pay.getStringExtra("extra_url"));
+        quit(room);
+    }
+
+    @Test
+    public void theTeachersDeskShareShowsItsPlaceholderUntilItsPictureComes() {
+        Activity room = enterRoom();
+        // the class begins and the teacher shares the desk: the room's suite engine reports both
+        Object suite = EduManager.INSTANCE.getSuiteService();
+        ReflectionHelpers.callInstanceMethod(suite, "onClassBegin", ClassParameter.from(long.class, 1L),
+                ClassParameter.from(long[].class, new long[] {702}), ClassParameter.from(long.class, 0L));
+        ReflectionHelpers.callInstanceMethod(suite, "onTeachingAppUse", ClassParameter.from(int.class, 10085));
+        Screens.settle(500);
+        View waiting = Screens.withText(room.findViewById(R.id.lc_liveclass_apps), "正在连接中...");
+        assertTrue(waiting.getHeight() > 0);
+        quit(room);
+    }
+
+    @Test
+    public void theTeachersAppraisalOpensFromHisPageAndCloses() {
+        Activity room = enterRoom();
+        Screens.tap(Screens.withText(room.getWindow().getDecorView(), "老师"));
+        // the teacher's page asks for the appraisal
+        WebView page = (WebView) Screens.first(room.findViewById(R.id.lc_p_fragment_discuss_and_consultation), WebView.class);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "hqclasssdk://open_evaluation?teacherId=702");
+        Screens.settle(800);
+        Dialog appraisal = Screens.latestDialog();
+        assertTrue(appraisal.isShowing());
+        Screens.tap(Screens.withText(appraisal.getWindow().getDecorView(), "关闭"));
+        assertFalse(appraisal.isShowing());
         quit(room);
     }
 
