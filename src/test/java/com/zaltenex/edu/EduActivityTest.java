@@ -35,7 +35,7 @@ import stubserver.StubServer;
 
 /**
  * The live room of live 4002 (running now), entered from its detail: its chat takes messages, also in full
- * screen, its goods button opens the course shop, and its desk share and teacher's appraisal show.
+ * screen, its goods button opens the course shop, and its desk share, share panel and teacher's appraisal show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EduActivityTest {
@@ -151,6 +151,24 @@ public class EduActivityTest {
         Screens.settle(500);
         View waiting = Screens.withText(room.findViewById(R.id.lc_liveclass_apps), "正在连接中...");
         assertTrue(waiting.getHeight() > 0);
+        quit(room);
+    }
+
+    @Test
+    public void theShareButtonOpensTheSharePanelAndItsCancelClosesIt() {
+        Activity room = enterRoom();
+        // the classroom's entry answer turns the room's share on
+        ReflectionHelpers.callInstanceMethod(EduManager.INSTANCE.getClassRoomService(), "onEnterClassroom",
+                ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, true),
+                ClassParameter.from(byte[].class, new byte[0]));
+        Screens.settle(500);
+        Screens.tap(room.findViewById(R.id.lc_p_shae_btn));
+        Dialog share = Screens.latestDialog();
+        View panel = share.getWindow().getDecorView();
+        assertNotNull(Screens.withText(panel, "朋友圈"));
+        assertNotNull(Screens.withText(panel, "微信好友"));
+        Screens.tap(Screens.withText(panel, "取消"));
+        assertFalse(share.isShowing());
         quit(room);
     }
 
