@@ -1,7 +1,7 @@
 package com.umeng.pro;
 
 /**
- * 全屏下聊天栏显示/隐藏（EventBus 事件）：a 为是否显示，b 为是否由用户操作
+ * 全屏下聊天栏显示/隐藏（EventBus 事件）：构造时先给是否显示（b），再给是否由用户操作（a）
  */
 public class zn {
     private final boolean first;
@@ -13,10 +13,10 @@ public class zn {
     }
 
     public boolean a() {
-        return first;
+        return second;
     }
 
     public boolean b() {
-        return second;
+        return first;
     }
 }

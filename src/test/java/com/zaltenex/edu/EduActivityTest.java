@@ -1,15 +1,19 @@
 package com.zaltenex.edu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -24,17 +28,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.nio.charset.StandardCharsets;
 
+import stubengines.ShadowMessageService;
 import stubserver.StubServer;
 
 /**
  * The live room of live 4002 (running now), entered from its detail: its chat takes messages, also in full
- * screen, and its goods button opens the course shop.
+ * screen, and its goods button opens the course shop; the panels its engines open (answer card, coupon,
+ * consultation, team notice, ad), its full-screen bars and picture messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EduActivityTest {
@@ -139,6 +150,121 @@ public class EduActivityTest {
         quit(room);
     }
 
+    @Test
+    public void aQuestionOpensTheAnswerCardWhereAnOptionIsChosenAndSubmitted() {
+        Activity room = enterRoom();
+        engine(EduManager.INSTANCE.getInteractiveService(), "onQuestionCreate", from(long.class, 11L),
+                from(int.class, 4), from(int.class, 60));
+        View root = room.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "选择题，请作答"));
+        View optionB = ((ViewGroup) room.findViewById(R.id.lc_dialog_saq_b_layout)).getChildAt(0);
+        Screens.tap(optionB);
+        assertTrue(optionB.isSelected());
+        Screens.tap(Screens.withText(root, "提交"));
+        assertNotNull(Screens.withText(root, "你的答案：B"));
+        assertNotNull(Screens.withText(root, "已提交"));
+        quit(room);
+    }
+
+    @Test
+    public void aPushedCouponOpensItsPanelThatItsCloseRowCloses() {
+        Activity room = enterRoom();
+        engine(EduManager.INSTANCE.getSuiteService(), "onCouponPushBroadcast", from(boolean.class, true),
+                from(int[].class, new int[] {301}));
+        Dialog coupon = Screens.latestDialog();
+        // the host's WebView takes no frame of its own: its measured size is the room the panel gives the page
+        View page = coupon.findViewById(R.id.lc_dialog_coupon_webview);
+        assertTrue(coupon.isShowing() && page.getMeasuredHeight() > 0);
+        Screens.tap((View) page.getParent());
+        assertTrue(coupon.isShowing());
+        Screens.tap(Screens.withText(coupon.getWindow().getDecorView(), "关闭"));
+        assertFalse(coupon.isShowing());
+        quit(room);
+    }
+
+    @Test
+    @Config(shadows = Assistant.class)
+    public void theConsultationTabOpensTheAssistantsChatWithOnesOwnRepliesAtTheRight() {
+        Activity room = enterRoom();
+        Screens.tap(room.findViewById(R.id.lc_p_consultation_btn));
+        Dialog chat = Screens.latestDialog();
+        View root = chat.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "王助教"));
+        consultation(5001, 88001, "同学你好，有什么可以帮你？");
+        consultation(88001, 5001, "想问一下冲刺班的课时");
+        assertTrue(left(Screens.withText(root, "想问一下冲刺班的课时")) > left(Screens.withText(root, "同学你好")));
+        Screens.tap(root.findViewById(R.id.closeIv));
+        assertFalse(chat.isShowing());
+        quit(room);
+    }
+
+    @Test
+    public void aTeamNoticeShowsItsTitlesApartAndItsButtonOpensWhatItNames() {
+        Activity room = enterRoom();
+        String notices = "{\"notices\":[{\"title\":\"加入备考群\",\"subtitle\":\"冲刺\",\"desc\":\"每日答疑\","
+                + "\"buttons\":[{\"title\":\"进群\",\"action\":\"hqclasssdk://open_course_shop\"}],\"style\":0}]}";
+        engine(EduManager.INSTANCE.getInteractiveService(), "onPushNotices",
+                from(byte[].class, notices.getBytes(StandardCharsets.UTF_8)));
+        View team = Screens.latestDialog().getWindow().getDecorView();
+        View title = Screens.withText(team, "加入备考群");
+        assertTrue(left(Screens.withText(team, "冲刺")) >= left(title) + title.getWidth());
+        assertNotNull(Screens.withText(team, "每日答疑"));
+        Screens.tap(Screens.withText(team, "进群"));
+        assertNotNull(Screens.latestDialog().findViewById(R.id.lc_dialog_goods_webview));
+        quit(room);
+    }
+
+    @Test
+    @Config(shadows = AdList.class)
+    public void anAdShowsItsPageUntilItsCloseIsTapped() {
+        Activity room = enterRoom();
+        engine(EduManager.INSTANCE.getSuiteService(), "onClassNoticeUpdate", from(boolean.class, true));
+        Dialog ad = Screens.latestDialog();
+        assertTrue(ad.isShowing() && ad.findViewById(R.id.lc_ad_webview).getMeasuredHeight() > 0);
+        Screens.tap(Screens.withText(ad.getWindow().getDecorView(), "关闭"));
+        assertFalse(ad.isShowing());
+        quit(room);
+    }
+
+    @Test
+    public void inFullScreenATapOnThePictureShowsTheTitleAndActionBars() {
+        Activity room = enterRoom();
+        Screens.tap(Screens.withText(room.getWindow().getDecorView(), "全屏"));
+        turn(room, "+land");
+        Screens.tap(room.findViewById(R.id.lc_app_course_display));
+        View title = room.findViewById(R.id.lc_liveclass_landscape_top);
+        assertNotNull(Screens.withText(title, "初级会计公开课"));
+        assertNotNull(Screens.withText(title, "[1人在线]"));
+        View side = room.findViewById(R.id.lc_l_side_fragment);
+        Screens.tap(Screens.withText(side, "只看老师"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        Screens.tap(room.findViewById(R.id.lc_actionbar_checkbox_discuss));
+        assertTrue(((ViewGroup) side).getChildAt(0).getTranslationX() > 0);
+        Screens.tap(room.findViewById(R.id.lc_title_back));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+        quit(room);
+    }
+
+    @Test
+    public void pictureMessagesShowInTheChatAndTextOnesFollow() {
+        Activity room = enterRoom();
+        String pictures = "[{\"id\":95,\"reqSeq\":0,\"sendTime\":1,\"status\":2,\"beenReCall\":false,\"type\":1,"
+                + "\"toUid\":0,\"sender\":{\"uid\":702,\"nickname\":\"李明\",\"roleType\":7,\"platform\":7},"
+                + "\"msgAddType\":2,\"msgAddInfo\":{\"imageURL\":\"http://127.0.0.1/img/board.png\","
+                + "\"thumbnailURL\":\"http://127.0.0.1/img/board.png\",\"imageWidth\":400,\"imageHeight\":300}},"
+                + "{\"id\":96,\"reqSeq\":3,\"sendTime\":2,\"status\":1,\"beenReCall\":false,\"type\":1,\"toUid\":0,"
+                + "\"sender\":{\"uid\":88001,\"nickname\":\"备考学员\",\"roleType\":0,\"platform\":0},"
+                + "\"msgAddType\":2,\"fileInfo\":{\"imageURL\":\"/sdcard/DCIM/note.jpg\",\"status\":1}}]";
+        engine(EduManager.INSTANCE.getMessageService(), "onNewMessages", from(int.class, 1), from(long.class, 0L),
+                from(byte[].class, pictures.getBytes(StandardCharsets.UTF_8)));
+        send(room, "老师好");
+        MessageListView list = room.findViewById(R.id.lc_p_discuss_recyclerview);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(list.findViewById(R.id.lc_list_item_im_message_content_pic).getHeight() > 0);
+        assertNotNull(Screens.withText(list, "老师好"));
+        quit(room);
+    }
+
     /** Enters the room of live 4002 from its detail's 进入直播. */
     private static Activity enterRoom() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsLiveDetailActivity.class);
@@ -160,11 +286,70 @@ public class EduActivityTest {
         assertTrue(room.isFinishing());
     }
 
-    /** The screen turned to {@code qualifiers}; the room handles the change itself. */
+    /** The screen turned to {@code qualifiers}; the room handles the change itself, its window is resized. */
     private static void turn(Activity room, String qualifiers) {
         RuntimeEnvironment.setQualifiers(qualifiers);
         room.onConfigurationChanged(room.getResources().getConfiguration());
         Screens.settle(1000);
+        ((ShadowViewRootImpl) Shadow.extract(room.getWindow().getDecorView().getParent())).callDispatchResized();
+        Screens.settle(300);
+    }
+
+    /** An engine's callback, called as its native library calls it. */
+    private static void engine(Object service, String callback, ClassParameter<?>... args) {
+        ReflectionHelpers.callInstanceMethod(service, callback, args);
+        Screens.settle(1000);
+    }
+
+    /** A consultation message from {@code sender} (the assistant 5001 or the user) to {@code receiver}, as the IM engine delivers it. */
+    private static void consultation(long sender, long receiver, String text) {
+        boolean assistant = sender == 5001;
+        String message = "[{\"id\":" + sender + ",\"reqSeq\":0,\"sendTime\":1,\"status\":2,\"beenReCall\":false,"
+                + "\"type\":2,\"toUid\":" + receiver + ",\"sender\":{\"uid\":" + sender + ",\"nickname\":\""
+                + (assistant ? "王助教" : "备考学员") + "\",\"roleType\":" + (assistant ? 5 : 0) + ",\"platform\":0},"
+                + "\"msgAddType\":1,\"content\":\"" + text + "\"}]";
+        engine(EduManager.INSTANCE.getMessageService(), "onNewMessages", from(int.class, 2), from(long.class, sender),
+                from(byte[].class, message.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    /** The IM engine of a room with consultation on: its assistant 王助教 (5001), no earlier messages. */
+    @Implements(value = com.zaltenex.im.MessageService.class, isInAndroidSdk = false)
+    public static class Assistant extends ShadowMessageService {
+        @Implementation
+        protected boolean nativeIsAssistantEnable(long context) {
+            return true;
+        }
+
+        @Implementation
+        protected long nativeGetAssistantUid(long context) {
+            return 5001;
+        }
+
+        @Implementation
+        protected byte[] nativeOpenConversation(long context, int channel, long partnerId) {
+            return "[]".getBytes(StandardCharsets.UTF_8);
+        }
+
+        @Implementation
+        protected byte[] nativeGetUserInfo(long context, long uid) {
+            return ("{\"uid\":" + uid + ",\"nickName\":\"王助教\",\"status\":1}").getBytes(StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The suite engine of a room with one ad (its notice list of type 1). */
+    @Implements(value = com.zaltenex.liveclass.SuiteService.class, isInAndroidSdk = false)
+    public static class AdList {
+        @Implementation
+        protected byte[] nativeGetNoticeList(long context, int type) {
+            return (type == 1 ? "[{\"id\":61,\"uid\":0,\"enable\":true,\"text\":\"冲刺班限时优惠\","
+                    + "\"link\":\"http://127.0.0.1/h5/ad61\",\"type\":1,\"openMode\":0}]" : "[]").getBytes(StandardCharsets.UTF_8);
+        }
     }
 
     /** Taps the chat bar, types {@code text} and taps send. */

@@ -26,15 +26,13 @@ public class ShadowClassRoomService {
     private ClassRoomService service;
     private long handle;
     private String appId = "";
-    private String title = "";
     private int users;
 
     /** The arguments in the order EduManager.initClassRoomService passes them. */
     @Implementation
     protected long nativeInit(long roomId, long lessonId, String path, String appId, int orgId, String version,
-            String title, String deviceId, String mac, boolean fullScreen) {
+            String signKey, String deviceId, String mac, boolean fullScreen) {
         this.appId = appId == null ? "" : appId;
-        this.title = title == null ? "" : title;
         handle = ++handles;
         return handle;
     }
@@ -72,9 +70,10 @@ public class ShadowClassRoomService {
         return ("{\"platform\":\"bigolive\",\"appid\":\"" + appId + "\"}").getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The room's name comes from the classroom server, which the stand-in does not hold: none (the room keeps its course name). */
     @Implementation
     protected byte[] nativeGetRoomName(long context) {
-        return title.isEmpty() ? null : title.getBytes(StandardCharsets.UTF_8);
+        return null;
     }
 
     @Implementation

@@ -14,8 +14,8 @@ import com.umeng.pro.oj;
 import de.greenrobot.event.EventBus;
 
 /**
- * 课堂弹窗：在 GroupDialog 之上跟随屏幕方向。设置方向监听时先按当前方向回调一次，之后每次屏幕方向变化（oj）
- * 在弹窗显示期间再回调。
+ * 课堂弹窗：在 GroupDialog 之上跟随屏幕方向。每次显示时（此时弹窗已有布局）先按当前方向回调方向监听，之后每次
+ * 屏幕方向变化（oj）在弹窗显示期间再回调。
  */
 public class FineDialog extends GroupDialog {
 
@@ -58,15 +58,15 @@ public class FineDialog extends GroupDialog {
 
     public void setOnOrientationChangeListener(OnOrientationChangeListener listener) {
         this.orientationListener = listener;
-        if (listener != null) {
-            listener.onOrientationChanged(this, ij.a());
-        }
     }
 
     @Override
     public void show() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        if (orientationListener != null) {
+            orientationListener.onOrientationChanged(this, ij.a());
         }
         super.show();
     }

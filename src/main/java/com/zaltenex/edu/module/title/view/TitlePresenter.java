@@ -77,7 +77,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
 
     @Override
     public String getClassName() {
-        return roomInfo.getTitle();
+        return roomInfo.getSubtitle();
     }
 
     @Override

@@ -44,6 +44,6 @@ public class ToolbarPresenterImpl extends BaseView implements ToolbarPresenter {
 
   @Override
   public String getTitle() {
-    return titleSource.getTitle();
+    return titleSource.getSubtitle();
   }
 }
