@@ -40,7 +40,7 @@ import java.util.Set;
  * checks a coupon on the chosen goods; "exchange" pays a points goods (refused with code 40003); "claim" pays a
  * finished task's points; "then": an update (in, id, only, set) the same request also makes.
  * "require": a $query (with code and msg) that must find an item, else the answer is that code and msg and nothing is done.
- * list and get: "put": {field (dotted: nested): template} is set on a copy of each answered item ($item: the stored item).
+ * list, get and $query: "put": {field (dotted: nested): template} is set on a copy of each answered item ($item: the stored item).
  * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"gt" (numbers, or dates "yyyy-MM-dd")|"day" (dates with or without zero padding)|"exact" (the whole value as sent), "any": [values meaning all]}),
  * or to a list of fields (any of them matches);
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
@@ -798,7 +798,7 @@ final class Routes {
             }
             for (JsonElement it : where(select(src, q.getAsJsonObject("filter"), ctx.req), q, ctx)) {
                 ctx.item = it;
-                JsonElement v = q.has("each") ? fill(q.get("each"), ctx) : pluck == null ? it : field(it, pluck);
+                JsonElement v = q.has("each") ? fill(q.get("each"), ctx) : pluck == null ? put(q, it, ctx) : field(it, pluck);
                 if (!q.has("distinct") || !a.contains(v)) {
                     a.add(v);
                 }

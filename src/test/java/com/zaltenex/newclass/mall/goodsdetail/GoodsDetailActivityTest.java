@@ -1,6 +1,7 @@
 package com.zaltenex.newclass.mall.goodsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -213,6 +214,19 @@ public class GoodsDetailActivityTest {
             }
         }
         assertEquals(1, held);
+    }
+
+    @Test
+    public void aCouponTheUserHoldsShowsItsTakenMarkInsteadOfReceive() throws Exception {
+        Screens.logIn();
+        Activity detail = Screens.start(detailOf(101));
+        Screens.settle(1500);
+        Screens.tap(detail.findViewById(R.id.view_coupon_content));
+        Screens.settle(1000);
+        android.widget.ImageView taken = ShadowDialog.getLatestDialog().findViewById(R.id.item_coupon_status_view);
+        assertTrue(taken.isShown());
+        assertNotNull(taken.getDrawable());
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.text_take_coupon).isShown());
     }
 
     @Test
