@@ -127,12 +127,16 @@ final class Pricing {
         user.addProperty("credit", user.get("credit").getAsInt() - price);
         goods.addProperty("exchangeCount", goods.get("exchangeCount").getAsInt() + 1);
         goods.addProperty("totalExchange", goods.get("totalExchange").getAsInt() + 1);
+        return record(coll.apply(spec.get("records").getAsString()), "兑换：" + goods.get("name").getAsString(), price, 2);
+    }
+
+    /** A points record (type 1 earned, 2 spent) written first in the records. */
+    private static JsonObject record(List<JsonElement> records, String eventName, int credit, int type) {
         JsonObject record = new JsonObject();
-        List<JsonElement> records = coll.apply(spec.get("records").getAsString());
         record.addProperty("id", records.size() + 1);
-        record.addProperty("eventName", "兑换：" + goods.get("name").getAsString());
-        record.addProperty("credit", price);
-        record.addProperty("type", 2);
+        record.addProperty("eventName", eventName);
+        record.addProperty("credit", credit);
+        record.addProperty("type", type);
         record.addProperty("createDate", System.currentTimeMillis());
         records.add(0, record);
         return record;
@@ -153,9 +157,9 @@ final class Pricing {
     }
 
     /**
-     * A task claim {"credit", "tasks" (collections), "id" (request parameter)} of the task whose
+     * A task claim {"credit", "tasks", "records" (collections), "id" (request parameter)} of the task whose
      * creditCategoryId the request names: a finished task not yet claimed (status 1) pays its credit,
-     * once for each unclaimed finish as the app counts it, into the user's points. A claimed task
+     * once for each unclaimed finish as the app counts it, into the user's points, with a record. A claimed task
      * (status 2) pays nothing.
      */
     static void claim(JsonObject spec, StubServer.Req req, Function<String, List<JsonElement>> coll) {
@@ -170,6 +174,7 @@ final class Pricing {
             JsonObject user = credits.get(0).getAsJsonObject();
             user.addProperty("credit", user.get("credit").getAsInt() + paid);
             user.addProperty("unclaimedCredit", Math.max(user.get("unclaimedCredit").getAsInt() - paid, 0));
+            record(coll.apply(spec.get("records").getAsString()), task.get("name").getAsString(), paid, 1);
         }
     }
 

@@ -92,6 +92,22 @@ public class MyIntegrationActivityTest {
         assertTrue(Screens.visibleTexts(list).toString(), Screens.visibleTexts(list).contains("当前 1270"));
     }
 
+    @Test
+    public void aClaimedTasksPointsAreListedInThePointsRecord() {
+        View claim = stateButtonOf("注册登录");
+        claim.requestRectangleOnScreen(new android.graphics.Rect(0, 0, claim.getWidth(), claim.getHeight()), true);
+        Screens.tap(claim);
+        Screens.settle(1000);
+        RecyclerView list = (RecyclerView) Screens.first(screen.getWindow().getDecorView(), RecyclerView.class);
+        list.scrollToPosition(0);
+        Screens.settle(500);
+        Screens.tap(Screens.withText(list, "积分明细"));
+        Activity record = Screens.next(screen);
+        Screens.settle(1500);
+        java.util.List<String> texts = Screens.visibleTexts(record.getWindow().getDecorView());
+        assertEquals(texts.toString(), "+10", texts.get(texts.indexOf("注册登录") + 2));
+    }
+
     /** The 去完成/领取 button of the task row named {@code name}, scrolled into view. */
     private View stateButtonOf(String name) {
         RecyclerView list = (RecyclerView) Screens.first(screen.getWindow().getDecorView(), RecyclerView.class);
