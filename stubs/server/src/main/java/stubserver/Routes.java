@@ -49,7 +49,7 @@ import java.util.Set;
  * "$item.field", "$id", "$count", "$urls", "$now", "$nowSeconds", "$date" (today, "yyyy-MM-dd"), "$remote" (the caller's address), "$code" (six random
  * digits, as an SMS code), "$param:name" (also
  * as an object key) and
- * {"$query": {from, filter, where, whereIn, pluck, first, each, distinct, count}} (from "$item.field": that list of the item; each: a template per item, as in list; distinct: each value once; count: how many); {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight,
+ * {"$query": {from, filter, where, whereIn, pluck, first, each, distinct, count, exists}} (from "$item.field": that list of the item; each: a template per item, as in list; distinct: each value once; count: how many; exists: whether any); {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight,
  * "$date+N" the day N days from loading ("yyyy-MM-dd").
  * Paths under /img/ or ending in an image extension answer a PNG; /files/*.pdf a one-page PDF naming the file;
  * other /media/ and /files/ paths a small stand-in file.
@@ -806,6 +806,9 @@ final class Routes {
             ctx.item = outer;
             if (q.has("count")) {
                 return new JsonPrimitive(a.size());
+            }
+            if (q.has("exists")) {
+                return new JsonPrimitive(a.size() > 0);
             }
             if (q.has("first") && q.get("first").getAsBoolean()) {
                 return a.size() == 0 ? JsonNull.INSTANCE : a.get(0);

@@ -2,6 +2,7 @@ package com.zaltenex.newclass.studycenter.examservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,9 +57,21 @@ public class ExamServiceActivityTest {
         assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "800000001"));
     }
 
-    /** Goods 1004 offers refund and restudy: a refund the stand-in keeps shows as under review, a new one opens the form. */
+    /** Goods 1004 offers refund or restudy: a new refund opens the form. */
     @Test
-    public void refundAndRestudyShowTheirStateAndARefundOpensTheForm() throws Exception {
+    public void aRefundOpensTheForm() {
+        Activity screen = Screens.start(servicesOf1004());
+        Screens.settle(1500);
+        Screens.tap((View) Screens.withText(screen.getWindow().getDecorView(), "申请退费").getParent());
+        Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定"));
+        Intent form = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RefundRequestActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(9001L, form.getLongExtra("extra_order_id", 0));
+    }
+
+    /** A restudy the stand-in keeps shows as under review, and a refund is not let in beside it. */
+    @Test
+    public void aPendingRestudyShowsAndRefusesARefund() throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "/web/goods/submitReStudyApply").openConnection();
         post.setRequestMethod("POST");
         post.setDoOutput(true);
@@ -67,20 +80,22 @@ public class ExamServiceActivityTest {
         }
         assertEquals(200, post.getResponseCode());
 
+        Activity screen = Screens.start(servicesOf1004());
+        Screens.settle(1500);
+        View root = screen.getWindow().getDecorView();
+        assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "审核中"));
+        Screens.tap((View) Screens.withText(root, "申请退费").getParent());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("无法申请", ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(com.cs.crazyschool.R.id.tv_toast_msg)).getText().toString());
+    }
+
+    private static Intent servicesOf1004() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamServiceActivity.class);
         intent.putExtra("extra_goods_id", 1004);
         intent.putExtra("extra_goods_name", "经济法基础体验课");
         intent.putExtra("extra_secondcategory_id", 10);
         intent.putExtra("extra_goods_order_id", 9001L);
-        Activity screen = Screens.start(intent);
-        Screens.settle(1500);
-        View root = screen.getWindow().getDecorView();
-        assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "审核中"));
-
-        ((View) Screens.withText(root, "申请退费").getParent()).performClick();
-        Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定").performClick();
-        Intent form = shadowOf(screen).getNextStartedActivity();
-        assertEquals(RefundRequestActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals(9001L, form.getLongExtra("extra_order_id", 0));
+        return intent;
     }
 }
