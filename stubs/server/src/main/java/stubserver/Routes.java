@@ -39,7 +39,8 @@ import java.util.Set;
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "coupon"
  * checks a coupon on the chosen goods; "exchange" pays a points goods (refused with code 40003); "claim" pays a
  * finished task's points; "then": an update (in, id, only, set) the same request also makes.
- * "require": a $query (with code and msg) that must find an item, else the answer is that code and msg and nothing is done.
+ * "require": a $query (with code and msg) that must find an item, else the answer is that code and msg and nothing is done;
+ * "refuse": the same for a $query that must find none.
  * list, get and $query: "put": {field (dotted: nested): template} is set on a copy of each answered item ($item: the stored item).
  * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"gt" (numbers, or dates "yyyy-MM-dd")|"day" (dates with or without zero padding)|"exact" (the whole value as sent), "any": [values meaning all]}),
  * or to a list of fields (any of them matches);
@@ -181,13 +182,15 @@ final class Routes {
         if (route.has("claim")) {
             Pricing.claim(route.getAsJsonObject("claim"), req, n -> coll(n, ctx));
         }
-        JsonObject require = route.getAsJsonObject("require");
-        if (require != null) {
-            JsonObject q = new JsonObject();
-            q.add("$query", require);
-            if (fill(q, ctx).getAsJsonArray().size() == 0) {
-                a.json = gson.toJson(StubServer.envelope(envelope, require.get("code").getAsInt(), str(require, "msg", ""), null));
-                return a;
+        for (String rule : new String[]{"require", "refuse"}) {
+            JsonObject require = route.getAsJsonObject(rule);
+            if (require != null) {
+                JsonObject q = new JsonObject();
+                q.add("$query", require);
+                if ((fill(q, ctx).getAsJsonArray().size() == 0) == "require".equals(rule)) {
+                    a.json = gson.toJson(StubServer.envelope(envelope, require.get("code").getAsInt(), str(require, "msg", ""), null));
+                    return a;
+                }
             }
         }
         JsonElement data;

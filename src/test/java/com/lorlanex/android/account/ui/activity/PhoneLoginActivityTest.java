@@ -74,6 +74,18 @@ public class PhoneLoginActivityTest {
         assertFalse(code.isFinishing());
     }
 
+    @Test
+    public void aCodeSentForAnotherPurposeDoesNotLogIn() throws Exception {
+        askForCode("13522223333");
+        Activity code = Screens.next(screen);
+        // a number change asked for a bindphone code to the same phone
+        new java.net.URL(server.baseUrl() + "/passport/getVerifyCode?optType=bindphone&mobile=13522223333").openStream().close();
+        ((EditText) code.findViewById(R.id.verify_code_input_layout)).setText(sentCode("13522223333"));
+        Screens.settle(2000);
+        assertFalse(AccountUtils.isLoggedIn());
+        assertEquals("验证码错误", toast());
+    }
+
     private String sentCode(String phone) throws Exception {
         return Screens.sentCode(server, "mobile=" + phone);
     }

@@ -65,4 +65,23 @@ public class ChangeToNewPhoneNumActivityTest {
         assertTrue(login.isFinishing());
         assertEquals("13900000001", UserManager.getInstance().getUser().getMob());
     }
+
+    @Test
+    public void aNumberAnotherAccountHoldsIsRefused() throws Exception {
+        // 13987654321 becomes another account by its own code login
+        String at = server.baseUrl() + "/passport/";
+        new java.net.URL(at + "getVerifyCode?optType=login&mobile=13987654321").openStream().close();
+        new java.net.URL(at + "loginWithCaptcha?mobile=13987654321&verifyCode=" + Screens.sentCode(server, "mobile=13987654321"))
+                .openStream().close();
+        ChangeToNewPhoneNumActivity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ChangeToNewPhoneNumActivity.class));
+        ((NewEditTextLayout) screen.findViewById(R.id.change_to_new_phone_edit_text_view)).getEditText().setText("13987654321");
+        Screens.tap(screen.findViewById(R.id.change_to_new_phone_num_get_code_btn_view));
+        Screens.settle(1000);
+        ((EditText) screen.findViewById(R.id.change_to_new_phone_num_verify_code_view)).setText(Screens.sentCode(server, "mobile=13987654321"));
+        Screens.tap(screen.findViewById(R.id.change_to_new_phone_num_sure_view));
+        Screens.settle(1500);
+        assertFalse(screen.isFinishing());
+        assertEquals("该手机号已被绑定:20104", ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.tv_toast_msg)).getText().toString());
+    }
 }
