@@ -39,8 +39,9 @@ import java.util.Set;
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "coupon"
  * checks a coupon on the chosen goods; "exchange" pays a points goods (refused with code 40003); "claim" pays a
  * finished task's points; "then": an update (in, id, only, set) the same request also makes.
- * "require": a $query (with code and msg) that must find an item, else the answer is that code and msg and nothing is done.
- * list and get: "put": {field (dotted: nested): template} is set on a copy of each answered item ($item: the stored item).
+ * "require": a $query (with code and msg) that must find an item, else the answer is that code and msg and nothing is done;
+ * "refuse": the same for a $query that must find none.
+ * list, get and $query: "put": {field (dotted: nested): template} is set on a copy of each answered item ($item: the stored item).
  * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"gt" (numbers, or dates "yyyy-MM-dd")|"day" (dates with or without zero padding)|"exact" (the whole value as sent), "any": [values meaning all]}),
  * or to a list of fields (any of them matches);
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
@@ -49,7 +50,7 @@ import java.util.Set;
  * "$item.field", "$id", "$count", "$urls", "$now", "$nowSeconds", "$date" (today, "yyyy-MM-dd"), "$remote" (the caller's address), "$code" (six random
  * digits, as an SMS code), "$param:name" (also
  * as an object key) and
- * {"$query": {from, filter, where, whereIn, pluck, first, each, distinct, count}} (from "$item.field": that list of the item; each: a template per item, as in list; distinct: each value once; count: how many); {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight,
+ * {"$query": {from, filter, where, whereIn, pluck, first, each, distinct, count, exists}} (from "$item.field": that list of the item; each: a template per item, as in list; distinct: each value once; count: how many; exists: whether any); {"$join": [parts]} is the parts' texts put together. In the data, "$now", "$now+N" / "$today-N" is a time (N ms) from loading / from that day's midnight,
  * "$date+N" the day N days from loading ("yyyy-MM-dd").
  * Paths under /img/ or ending in an image extension answer a PNG; /files/*.pdf a one-page PDF naming the file;
  * other /media/ and /files/ paths a small stand-in file.
@@ -181,13 +182,15 @@ final class Routes {
         if (route.has("claim")) {
             Pricing.claim(route.getAsJsonObject("claim"), req, n -> coll(n, ctx));
         }
-        JsonObject require = route.getAsJsonObject("require");
-        if (require != null) {
-            JsonObject q = new JsonObject();
-            q.add("$query", require);
-            if (fill(q, ctx).getAsJsonArray().size() == 0) {
-                a.json = gson.toJson(StubServer.envelope(envelope, require.get("code").getAsInt(), str(require, "msg", ""), null));
-                return a;
+        for (String rule : new String[]{"require", "refuse"}) {
+            JsonObject require = route.getAsJsonObject(rule);
+            if (require != null) {
+                JsonObject q = new JsonObject();
+                q.add("$query", require);
+                if ((fill(q, ctx).getAsJsonArray().size() == 0) == "require".equals(rule)) {
+                    a.json = gson.toJson(StubServer.envelope(envelope, require.get("code").getAsInt(), str(require, "msg", ""), null));
+                    return a;
+                }
             }
         }
         JsonElement data;
@@ -798,7 +801,7 @@ final class Routes {
             }
             for (JsonElement it : where(select(src, q.getAsJsonObject("filter"), ctx.req), q, ctx)) {
                 ctx.item = it;
-                JsonElement v = q.has("each") ? fill(q.get("each"), ctx) : pluck == null ? it : field(it, pluck);
+                JsonElement v = q.has("each") ? fill(q.get("each"), ctx) : pluck == null ? put(q, it, ctx) : field(it, pluck);
                 if (!q.has("distinct") || !a.contains(v)) {
                     a.add(v);
                 }
@@ -806,6 +809,9 @@ final class Routes {
             ctx.item = outer;
             if (q.has("count")) {
                 return new JsonPrimitive(a.size());
+            }
+            if (q.has("exists")) {
+                return new JsonPrimitive(a.size() > 0);
             }
             if (q.has("first") && q.get("first").getAsBoolean()) {
                 return a.size() == 0 ? JsonNull.INSTANCE : a.get(0);
