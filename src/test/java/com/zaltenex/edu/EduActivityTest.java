@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -35,7 +37,8 @@ import stubserver.StubServer;
 
 /**
  * The live room of live 4002 (running now), entered from its detail: its chat takes messages, also in full
- * screen, its goods button opens the course shop, and its desk share, share panel and teacher's appraisal show.
+ * screen, its goods button opens the course shop, and its desk share, share panel (its 复制口令
+ * copies the lesson's share key) and teacher's appraisal show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EduActivityTest {
@@ -155,7 +158,7 @@ public class EduActivityTest {
     }
 
     @Test
-    public void theShareButtonOpensTheSharePanelAndItsCancelClosesIt() {
+    public void theSharePanelClosesOnCancelAndItsCopyKeyCopiesTheLessonsShareKey() {
         Activity room = enterRoom();
         // the classroom's entry answer turns the room's share on
         ReflectionHelpers.callInstanceMethod(EduManager.INSTANCE.getClassRoomService(), "onEnterClassroom",
@@ -169,6 +172,12 @@ public class EduActivityTest {
         assertNotNull(Screens.withText(panel, "微信好友"));
         Screens.tap(Screens.withText(panel, "取消"));
         assertFalse(share.isShowing());
+        // 复制口令: the server makes the lesson's share key, which the room copies
+        Screens.tap(room.findViewById(R.id.lc_p_shae_btn));
+        Screens.tap(Screens.withText(panel, "复制口令"));
+        Screens.settle(1000);
+        ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("经济法基础：诉讼时效一次讲透"));
         quit(room);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.LiveLog;
+import com.zaltenex.edu.R;
 import com.zaltenex.metrics.MetricsEventBuilder;
 import com.lorlanex.android.highavailable.connection.HAHttpUrlConnection;
 import com.umeng.pro.BaseModule;
@@ -94,7 +95,7 @@ public class ShareComponent extends BaseModule {
                 String resp = null;
                 try {
                     HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
-                    requestBuilder.setUrl("https://share-api.example/live/live/upload_share_info");
+                    requestBuilder.setUrl(context.getString(R.string.server_base_url) + "/live/live/upload_share_info");
                     requestBuilder.setMethod("GET");
                     requestBuilder.addParam("appid", appId);
                     // appName is URL-encoded as UTF-8, and the other values go as given.
