@@ -137,26 +137,6 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
-    public void aCouponTakenOnTheDetailIsKeptWithItsRule() throws Exception {
-        Screens.logIn();
-        Activity detail = Screens.start(detailOf(101));
-        Screens.settle(1500);
-        detail.findViewById(R.id.view_coupon_content).performClick();
-        Screens.settle(1000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_take_coupon).performClick();
-        Screens.settle(1500);
-
-        JsonObject coupon;
-        try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/goods/getUserCouponList?state=1").openStream()) {
-            coupon = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonObject("data").getAsJsonArray("couponInsts").get(0).getAsJsonObject();
-        }
-        assertEquals(601, coupon.get("coupon_id").getAsInt());
-        assertEquals("500", coupon.getAsJsonObject("couponRuleCondition").get("cond_value1").getAsString());
-        assertEquals(50, coupon.getAsJsonObject("couponRuleCondition").get("value").getAsInt());
-    }
-
-    @Test
     public void aGroupBuyTheUserIsNotInStartsAGroupAtTheGroupBuyPrice() throws Exception {
         Screens.logIn();
         Activity detail = Screens.start(detailOf(104));
@@ -210,7 +190,13 @@ public class GoodsDetailActivityTest {
         try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/goods/getUserCouponList?state=1").openStream()) {
             for (com.google.gson.JsonElement c : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("couponInsts")) {
-                held += c.getAsJsonObject().get("coupon_id").getAsInt() == 604 ? 1 : 0;
+                JsonObject coupon = c.getAsJsonObject();
+                if (coupon.get("coupon_id").getAsInt() == 604) {
+                    held++;
+                    // kept with its rule
+                    assertEquals("3000", coupon.getAsJsonObject("couponRuleCondition").get("cond_value1").getAsString());
+                    assertEquals(300, coupon.getAsJsonObject("couponRuleCondition").get("value").getAsInt());
+                }
             }
         }
         assertEquals(1, held);
