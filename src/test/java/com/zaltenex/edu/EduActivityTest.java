@@ -46,14 +46,9 @@ import stubserver.StubServer;
 
 /**
  * The live room of live 4002 (running now), entered from its detail: its chat takes messages, also in full
-<<<<<<< HEAD
- * screen, its goods button opens the course shop, its desk share, share panel and teacher's appraisal show;
- * the panels its engines open (answer card, coupon, consultation, team notice, ad), its full-screen bars and
- * picture messages.
-=======
- * screen, its goods button opens the course shop, and its desk share, share panel (its 复制口令
- * copies the lesson's share key) and teacher's appraisal show.
->>>>>>> issue-41live
+ * screen, its goods button opens the course shop, its desk share, share panel (its 复制口令 copies the lesson's
+ * share key) and teacher's appraisal show; the panels its engines open (answer card, coupon, consultation,
+ * team notice, ad), its full-screen bars and picture messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EduActivityTest {
@@ -173,7 +168,6 @@ public class EduActivityTest {
     }
 
     @Test
-<<<<<<< HEAD
     public void aQuestionOpensTheAnswerCardWhereAnOptionIsChosenAndSubmitted() {
         Activity room = enterRoom();
         engine(EduManager.INSTANCE.getInteractiveService(), "onQuestionCreate", from(long.class, 11L),
@@ -190,10 +184,7 @@ public class EduActivityTest {
     }
 
     @Test
-    public void theShareButtonOpensTheSharePanelAndItsCancelClosesIt() {
-=======
     public void theSharePanelClosesOnCancelAndItsCopyKeyCopiesTheLessonsShareKey() {
->>>>>>> issue-41live
         Activity room = enterRoom();
         // the classroom's entry answer turns the room's share on
         ReflectionHelpers.callInstanceMethod(EduManager.INSTANCE.getClassRoomService(), "onEnterClassroom",
