@@ -138,6 +138,7 @@ import com.umeng.pro.AnswerCardComponent;
 import com.umeng.pro.oj;
 import com.umeng.pro.ShareComponentPresenter;
 import com.umeng.pro.LiveRoomState;
+import com.umeng.pro.ShareEvent;
 import com.umeng.pro.ShareParams;
 import com.umeng.pro.ph;
 import com.umeng.pro.SharePresenter;
@@ -1409,6 +1410,10 @@ public class EduActivity extends BaseActivity2 {
      */
     public void onEventMainThread(im event) {
         goodsPanel.showGoods();
+    }
+
+    public void onEventMainThread(ShareEvent event) {
+        shareToWechat(event.getParams());
     }
 
     /**

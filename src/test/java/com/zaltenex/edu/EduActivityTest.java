@@ -204,6 +204,11 @@ public class EduActivityTest {
         Screens.settle(1000);
         ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("经济法基础：诉讼时效一次讲透"));
+        // 微信好友: the share goes on to WeChat, which is not installed here
+        Screens.tap(room.findViewById(R.id.lc_p_shae_btn));
+        Screens.tap(Screens.withText(panel, "微信好友"));
+        Screens.settle(1000);
+        assertEquals("尚未安装微信", ShadowToast.getTextOfLatestToast());
         quit(room);
     }
 
