@@ -56,6 +56,24 @@ public class ExamServiceActivityTest {
         assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "800000001"));
     }
 
+    /** Goods 1005's proxy sign-up is under review: 代报名进度 opens its steps with their times and the review note. */
+    @Test
+    public void theProxySignUpProgressShowsItsSteps() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamServiceActivity.class);
+        intent.putExtra("extra_goods_id", 1005);
+        intent.putExtra("extra_goods_name", "中级会计三科联报VIP");
+        intent.putExtra("extra_secondcategory_id", 11);
+        intent.putExtra("extra_goods_order_id", 9004L);
+        Activity screen = Screens.start(intent);
+        Screens.settle(1500);
+        Screens.tap(Screens.withText(screen.getWindow().getDecorView(), "代报名进度"));
+        View progress = Screens.next(screen).getWindow().getDecorView();
+        Screens.settle(1500);
+        assertNotNull(Screens.visibleTexts(progress).toString(), Screens.withText(progress, "资料提交成功"));
+        assertNotNull(Screens.withText(progress, "2024-06-21 10:30"));
+        assertNotNull(Screens.withText(progress, "资料审核中，预计3个工作日内完成"));
+    }
+
     /** Goods 1004 offers refund and restudy: a refund the stand-in keeps shows as under review, a new one opens the form. */
     @Test
     public void refundAndRestudyShowTheirStateAndARefundOpensTheForm() throws Exception {
