@@ -24,4 +24,10 @@ public class NamedItem {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** What a wheel or list that shows its items as text reads. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -60,6 +60,34 @@ public class OrderConfirmActivityTest {
         assertTrue(confirm.isFinishing());
     }
 
+    /** Goods 1007 is signed up for its exam by proxy: the area is picked, the details filled and saved, then the order is paid. */
+    @Test
+    public void aProxySignUpIsSavedBeforeTheOrderIsSubmitted() throws Exception {
+        new java.net.URL(server.baseUrl() + "/mobile/v2/cart/addToCart?goodsid=1007&group_id=106").openStream().close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
+        intent.putExtra("extra_group_id", 106);
+        intent.putExtra("extra_goods_id", "1007");
+        Activity confirm = Screens.start(intent);
+        Screens.settle(1500);
+        View form = confirm.findViewById(R.id.order_alone_proxy_sign_layout);
+        ((View) form.getParent().getParent()).scrollTo(0, form.getTop());
+        Screens.settle(300);
+        Screens.tap(confirm.findViewById(R.id.rl_enroll_area));
+        Screens.tap(Screens.latestDialog().findViewById(R.id.tv_sure));
+        ((android.widget.EditText) confirm.findViewById(R.id.et_name)).setText("王同学");
+        ((android.widget.EditText) confirm.findViewById(R.id.et_phone)).setText("13800000000");
+        ((android.widget.EditText) confirm.findViewById(R.id.et_email)).setText("wang@example.com");
+        Screens.tap(confirm.findViewById(R.id.fl_agreement));
+        Screens.tap(confirm.findViewById(R.id.tv_save_or_edit));
+        Screens.settle(1000);
+        assertNotNull(Screens.withText(form, "北京-北京"));
+        assertNotNull(Screens.withText(form, "编辑"));
+
+        Screens.tap(confirm.findViewById(R.id.btn_confirm));
+        Screens.settle(1500);
+        assertEquals(PayActivity.class, Screens.next(confirm).getClass());
+    }
+
     @Test
     public void onlyTheCouponsWhoseRuleTheAmountMeetsAreOffered() throws Exception {
         // goods 1003 costs ¥299: the 9折 coupon applies, 满500减50 does not
