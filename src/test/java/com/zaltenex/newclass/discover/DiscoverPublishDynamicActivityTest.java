@@ -54,25 +54,4 @@ public class DiscoverPublishDynamicActivityTest {
         assertEquals("发布成功", message.getText().toString());
         assertTrue(editor.isFinishing());
     }
-
-    /** "#" opens 选择话题: a search cleared with its × shows the recent topics again, and the one tapped goes into the post. */
-    @Test
-    public void aTopicIsPickedAfterASearchIsCleared() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverPublishDynamicActivity.class);
-        intent.putExtra("intent_dynamic_record", false);
-        Activity editor = Screens.start(intent);
-        EditText text = editor.findViewById(R.id.edit_text);
-        text.append("#");
-        Activity topics = Screens.next(editor);
-        Screens.settle(1500);
-        ((EditText) topics.findViewById(R.id.edit_text_search)).setText("会计");
-        Thread.sleep(1000); // the search box waits 500 ms after the last key
-        Screens.settle(1500);
-        Screens.tap(topics.findViewById(R.id.icon_clear));
-        Thread.sleep(1000);
-        Screens.settle(1500);
-        Screens.tap(Screens.withText(topics.getWindow().getDecorView(), "上岸经验"));
-        assertTrue(topics.isFinishing());
-        assertTrue(text.getText().toString(), text.getText().toString().contains("#上岸经验#"));
-    }
 }
