@@ -4,8 +4,10 @@ import com.zaltenex.interactive.InteractiveListener;
 import com.zaltenex.interactive.InteractiveListenerAdapter;
 import com.zaltenex.interactive.InteractiveService;
 
+import de.greenrobot.event.EventBus;
+
 /**
- * 答题排行组件：保存互动服务推来的最新排行 JSON，f() 取出
+ * 答题排行组件：保存互动服务推来的最新排行 JSON，f() 取出；排行开关（dn）和新排行（en）告诉答题卡
  */
 public class cn extends BaseModule {
     private InteractiveService interactiveService;
@@ -24,6 +26,12 @@ public class cn extends BaseModule {
             @Override
             public void onRankListUpdate(String rankListStr) {
                 rankJson = rankListStr;
+                EventBus.getDefault().post(new en());
+            }
+
+            @Override
+            public void onRankListSwitch(boolean isOn) {
+                EventBus.getDefault().post(new dn(isOn));
             }
         };
         interactiveService.addListener(listener);

@@ -128,7 +128,8 @@ public class ll extends BaseView implements ChatView, ConversationCallback {
 
     @Override
     public void onMessageStatusChange(ChatMessage message) {
-        if (view != null) view.setMessage(message);
+        // the dialog's appendMessage sets the send status of the listed message with the same request sequence
+        if (view != null) view.appendMessage(message);
     }
 
     @Override

@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import stubengines.ShadowMessageService;
 import stubserver.StubServer;
@@ -178,6 +179,16 @@ public class EduActivityTest {
         Screens.tap(Screens.withText(root, "提交"));
         assertNotNull(Screens.withText(root, "你的答案：B"));
         assertNotNull(Screens.withText(root, "已提交"));
+        // the answer is published with the rank: its rows lay out the place, name and counts apart
+        Object interactive = EduManager.INSTANCE.getInteractiveService();
+        engine(interactive, "onRightAnswer", from(long.class, 11L), from(int.class, 4), from(String.class, "B"));
+        engine(interactive, "onRankListSwitch", from(boolean.class, true));
+        engine(interactive, "onRankListUpdate", from(byte[].class, ("{\"questionCardRankLists\":[{\"index\":1,"
+                + "\"nickName\":\"张小明\",\"rightCount\":9,\"wrongCount\":1}]}").getBytes(StandardCharsets.UTF_8)));
+        Screens.tap(Screens.withText(root, "查看排行榜"));
+        View row = ((ViewGroup) room.findViewById(R.id.lc_p_rank_recyclerview)).getChildAt(0);
+        assertTrue(left(Screens.withText(row, "张小明")) > left(Screens.withText(row, "1")));
+        assertTrue(left(Screens.withText(row, "10")) > left(Screens.withText(row, "张小明")));
         quit(room);
     }
 
@@ -238,9 +249,16 @@ public class EduActivityTest {
         Dialog chat = Screens.latestDialog();
         View root = chat.getWindow().getDecorView();
         assertNotNull(Screens.withText(root, "王助教"));
-        consultation(5001, 88001, "同学你好，有什么可以帮你？");
-        consultation(88001, 5001, "想问一下冲刺班的课时");
-        assertTrue(left(Screens.withText(root, "想问一下冲刺班的课时")) > left(Screens.withText(root, "同学你好")));
+        assistantSays("同学你好，有什么可以帮你？");
+        int assistantLeft = left(Screens.withText(root, "同学你好"));
+        // typed and sent: shown once (the IM reports a private message sent, delivers it to the partner only)
+        Screens.tap(root.findViewById(R.id.lc_p_consultation_input_msg));
+        Dialog input = Screens.latestDialog();
+        ((EditText) input.findViewById(R.id.lc_p_text_input_edit)).setText("想问一下冲刺班的课时");
+        Screens.tap(input.findViewById(R.id.lc_p_text_input_send));
+        Screens.settle(800);
+        assertEquals(1, Collections.frequency(Screens.visibleTexts(root), "想问一下冲刺班的课时"));
+        assertTrue(left(Screens.withText(root, "想问一下冲刺班的课时")) > assistantLeft);
         Screens.tap(root.findViewById(R.id.closeIv));
         assertFalse(chat.isShowing());
         quit(room);
@@ -349,14 +367,12 @@ public class EduActivityTest {
         Screens.settle(1000);
     }
 
-    /** A consultation message from {@code sender} (the assistant 5001 or the user) to {@code receiver}, as the IM engine delivers it. */
-    private static void consultation(long sender, long receiver, String text) {
-        boolean assistant = sender == 5001;
-        String message = "[{\"id\":" + sender + ",\"reqSeq\":0,\"sendTime\":1,\"status\":2,\"beenReCall\":false,"
-                + "\"type\":2,\"toUid\":" + receiver + ",\"sender\":{\"uid\":" + sender + ",\"nickname\":\""
-                + (assistant ? "王助教" : "备考学员") + "\",\"roleType\":" + (assistant ? 5 : 0) + ",\"platform\":0},"
+    /** The assistant 王助教 (5001) writes to the user, as the IM engine delivers it. */
+    private static void assistantSays(String text) {
+        String message = "[{\"id\":5001,\"reqSeq\":0,\"sendTime\":1,\"status\":2,\"beenReCall\":false,\"type\":2,"
+                + "\"toUid\":88001,\"sender\":{\"uid\":5001,\"nickname\":\"王助教\",\"roleType\":5,\"platform\":0},"
                 + "\"msgAddType\":1,\"content\":\"" + text + "\"}]";
-        engine(EduManager.INSTANCE.getMessageService(), "onNewMessages", from(int.class, 2), from(long.class, sender),
+        engine(EduManager.INSTANCE.getMessageService(), "onNewMessages", from(int.class, 2), from(long.class, 5001L),
                 from(byte[].class, message.getBytes(StandardCharsets.UTF_8)));
     }
 
@@ -366,7 +382,7 @@ public class EduActivityTest {
         return at[0];
     }
 
-    /** The IM engine of a room with consultation on: its assistant 王助教 (5001), no earlier messages. */
+    /** The IM engine of a room with consultation on: its assistant 王助教 (5001), no earlier messages, texts up to 500. */
     @Implements(value = com.zaltenex.im.MessageService.class, isInAndroidSdk = false)
     public static class Assistant extends ShadowMessageService {
         @Implementation
@@ -382,6 +398,11 @@ public class EduActivityTest {
         @Implementation
         protected byte[] nativeOpenConversation(long context, int channel, long partnerId) {
             return "[]".getBytes(StandardCharsets.UTF_8);
+        }
+
+        @Implementation
+        protected int nativeGetAssistantMessageMaxLength(long context) {
+            return 500;
         }
 
         @Implementation

@@ -1,7 +1,7 @@
 // Stand-in for the IM engine's native library (libhqim), as a Robolectric shadow of MessageService's
 // native methods (named in src/test/resources/robolectric.properties): logging in connects, and a sent
 // text is accepted and delivered back to the room as the IM server sends a room message, built from
-// what was sent.
+// what was sent; a consultation text (to one partner) is not delivered back: its status turns to sent.
 package stubengines;
 
 import android.os.Handler;
@@ -26,6 +26,7 @@ public class ShadowMessageService {
     private static final int SENDING = 1;
     private static final int SENT = 2;
     private static final int TEXT = 1;
+    private static final int CONSULTATION = 2;
     private static long handles;
     private static long messageIds;
 
@@ -66,7 +67,10 @@ public class ShadowMessageService {
         return 0;
     }
 
-    /** Accepts the text while logged in (the message in its sending state), then delivers it to the room. */
+    /**
+     * Accepts the text while logged in (the message in its sending state), then delivers it to the room;
+     * a consultation text's status is reported sent instead (the sender's client shows what it sent).
+     */
     @Implementation
     protected byte[] nativeSendMessage(long context, int channel, long partnerId, byte[] text) {
         if (handle == 0 || uid == 0) {
@@ -87,8 +91,13 @@ public class ShadowMessageService {
                     .put("content", new String(text, StandardCharsets.UTF_8));
             final byte[] delivered = new JSONArray().put(new JSONObject(message.toString()).put("status", SENT))
                     .toString().getBytes(StandardCharsets.UTF_8);
+            final long reqSeq = sequence;
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (handle != 0) {
+                if (handle != 0 && channel == CONSULTATION) {
+                    call("onMessageStatusChange", ClassParameter.from(int.class, channel),
+                            ClassParameter.from(long.class, partnerId), ClassParameter.from(long.class, reqSeq),
+                            ClassParameter.from(int.class, SENT));
+                } else if (handle != 0) {
                     call("onNewMessages", ClassParameter.from(int.class, channel),
                             ClassParameter.from(long.class, partnerId), ClassParameter.from(byte[].class, delivered));
                 }
