@@ -770,7 +770,8 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
     /**
      * Selects the first item whose hqLessonId equals lessonId. Returns -1 when none matches;
      * otherwise it returns the controller's result. The left lesson's log is stored and sent first;
-     * the list and the new lesson's log are updated only when that result is 1.
+     * the list, the FAQ and evaluation tabs and the new lesson's log are updated only when that
+     * result is 1.
      */
     public int selectLesson(int lessonId) {
         int selected = -1;
@@ -791,6 +792,8 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
                 courseScheduleStageListFragment.refreshAdapter();
                 courseScheduleStageListFragment.setSelectedPosition(lessonId);
             }
+            refreshEvaluateList(lessonId);
+            refreshFaqList(lessonId);
             saveAndUploadPlayLog();
         }
         return selected;

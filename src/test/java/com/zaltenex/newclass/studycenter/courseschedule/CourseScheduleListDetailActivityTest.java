@@ -125,6 +125,16 @@ public class CourseScheduleListDetailActivityTest {
     }
 
     @Test
+    public void aLessonTappedInTheListShowsItsOwnQuestions() {
+        View root = detail.getWindow().getDecorView();
+        Screens.tap(Screens.withText(root, "第二章 会计法律制度"));
+        Screens.settle(1000);
+        // faq.json's 6002 is 第一章's (3004); 第二章 (3005) has none
+        assertNull(Screens.withText(root, "诉讼时效中止和中断有什么区别？"));
+        assertNotNull(Screens.withText(root, "暂无问题，快去发起提问吧~"));
+    }
+
+    @Test
     public void aLessonWatchedThereHasItsLengthSentOnMovingOn() throws Exception {
         View root = detail.getWindow().getDecorView();
         View name = Screens.withText(root, "第二章 会计法律制度");
