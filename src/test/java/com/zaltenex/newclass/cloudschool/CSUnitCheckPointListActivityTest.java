@@ -1,5 +1,6 @@
 package com.zaltenex.newclass.cloudschool;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.widget.ScoreStarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,5 +100,10 @@ public class CSUnitCheckPointListActivityTest {
         questions.findViewById(com.cs.crazyschool.R.id.right_text).performClick();
         Screens.settle(3000);
         assertNotNull(Screens.withText(root, "作业结果"));
+        // its counts, and its three stars in a row
+        assertNotNull(Screens.withText(root, "答对： 1道"));
+        assertNotNull(Screens.withText(root, "答错： 1道"));
+        ScoreStarView stars = questions.findViewById(com.cs.crazyschool.R.id.score_star_view);
+        assertEquals(stars.firstStar.getTop(), stars.thirdStar.getTop());
     }
 }
