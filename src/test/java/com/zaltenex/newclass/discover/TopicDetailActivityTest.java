@@ -53,7 +53,7 @@ public class TopicDetailActivityTest {
     }
 
     @Test
-    public void anAuthorTheUserFollowsShowsFollowedOnTheTopicsArticles() {
+    public void anAuthorTheUserFollowsShowsFollowedOnTheTopicsArticlesAndATapCancels() {
         Intent author = new Intent(RuntimeEnvironment.getApplication(), ArticleAuthorDetailActivity.class).putExtra("authorId", 701L);
         Screens.start(author).findViewById(R.id.text_follow).performClick();
         Screens.settle(1500);
@@ -63,6 +63,11 @@ public class TopicDetailActivityTest {
         // 王慧's article of topic 1 (discover.json); 李明's still offers the follow
         assertNotNull(Screens.withText(root, "已关注"));
         assertNotNull(Screens.withText(root, "+ 关注"));
+        // the first tap on 已关注 cancels the follow
+        ClickThrottle.lastClickTime = 0;
+        Screens.tap(Screens.withText(root, "已关注"));
+        Screens.settle(1500);
+        assertNull(Screens.withText(root, "已关注"));
     }
 
     @Test

@@ -199,6 +199,7 @@ public class ArticleViewHolder extends BaseViewHolder<ArticleInfo> {
                 description = " · " + article.author.description;
             }
             publishTimeView.setText(DateUtils.formatRelativeTime(article.publishTime) + description);
+            attentionCheckBox.setChecked(article.author.isAttendAuthor());
             if (article.author.isAttendAuthor()) {
                 attentionCheckBox.setText("已关注");
                 attentionCheckBox.setSelected(true);
@@ -268,6 +269,7 @@ public class ArticleViewHolder extends BaseViewHolder<ArticleInfo> {
         } else if ("attention".equals(payload)) {
             // 更新关注控件
             if (model.author != null) {
+                attentionCheckBox.setChecked(model.author.isAttendAuthor());
                 if (model.author.isAttendAuthor()) {
                     attentionCheckBox.setText("已关注");
                     attentionCheckBox.setSelected(true);
