@@ -9,12 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.storage.QaPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,5 +87,25 @@ public class MaterialBatchDownloadTest {
         Screens.settle(1000);
         assertNull(Screens.withText(done, "第一章 会计概述讲义.pdf"));
         assertNotNull(Screens.withText(done, "第二章 会计要素讲义.pdf"));
+    }
+
+    @Test
+    public void onMobileDataTheNoticeSaysHowManyAreChosen() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        // 设置's 允许使用移动网络下载 is on
+        QaPreferences.getInstance().setDownloadType(true);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialDetailListActivity.start(from, 901, 0);
+        View root = Screens.next(from).getWindow().getDecorView();
+        Screens.settle(1500);
+        // 第二章's may be downloaded already (the batch above); 第一章's is not
+        for (String text : new String[] {"批量下载", "第一章 会计概述讲义", "下载(1)"}) {
+            Screens.tap(Screens.withText(root, text));
+        }
+        Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定"));
+        Screens.settle(1000);
+        assertNotNull(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "下载1份资料（200KB）"));
     }
 }
