@@ -1,0 +1,58 @@
+package com.zaltenex.newclass.mall.specialgoodslist;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.SurfaceTexture;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cs.crazyschool.R;
+import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.mall.specialgoodslist.specialvideoplayer.SpecialVideoView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** A special topic's goods list, each goods with its video or picture. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialGoodsListActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void aTouchOnAGoodsVideoPlaysIt() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SpecialGoodsListActivity.start(from, 31);
+        Activity list = Screens.next(from);
+        Screens.settle(2000);
+
+        // mall.json: group 103 of topic 31 has a video
+        View root = list.getWindow().getDecorView();
+        ViewGroup card = (ViewGroup) Screens.withText(root, "经济法基础·免费体验课").getParent();
+        SpecialVideoView video = card.findViewById(R.id.video_portrait_texture_videoView);
+        // the host gives the texture view its surface, as the system does once it is drawn
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), video.getWidth(), video.getHeight());
+        Screens.hostVideo(root, 120);
+        Screens.tap(card.findViewById(R.id.btn_course_play_icon));
+        assertTrue(video.isPlaying());
+    }
+}
