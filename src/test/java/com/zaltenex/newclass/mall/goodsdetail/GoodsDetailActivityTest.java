@@ -230,6 +230,19 @@ public class GoodsDetailActivityTest {
         }
     }
 
+    @Test
+    public void theGiftListShowsEachGiftsNameWhole() {
+        Activity detail = Screens.start(detailOf(101));
+        Screens.settle(1500);
+        Screens.tap(detail.findViewById(R.id.view_present_content));
+
+        // mall.json: goods 101 gives 配套教材, on one line
+        android.widget.TextView name = (android.widget.TextView) Screens.withText(
+                Screens.latestDialog().getWindow().getDecorView(), "配套教材");
+        assertEquals(1, name.getLineCount());
+        assertTrue(name.getPaint().measureText("配套教材") <= name.getWidth());
+    }
+
     private static Intent detailOf(int groupId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
         intent.putExtra("extra_group_id", groupId);
