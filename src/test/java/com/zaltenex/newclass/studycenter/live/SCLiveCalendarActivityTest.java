@@ -2,6 +2,7 @@ package com.zaltenex.newclass.studycenter.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -59,6 +60,20 @@ public class SCLiveCalendarActivityTest {
         Intent detail = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(CourseLiveDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(5004, detail.getIntExtra("extra_course_id", 0));
+    }
+
+    @Test
+    public void anEndedLivesDetailShowsItsStateOverTheVideoAndItsBackCloses() {
+        Activity from = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        // as 看回放 of yesterday's live opens it
+        CourseLiveDetailActivity.launchToLive(from, 5004, "经济法冲刺直播", 102, 1004, 10, 3006, 0);
+        Activity detail = Screens.next(from);
+        Screens.settle(1500);
+
+        View root = detail.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "等待回放上传中..."));
+        Screens.tap(detail.findViewById(R.id.live_video_controller_back_img));
+        assertTrue(detail.isFinishing());
     }
 
     /** A finger on the day's cell of the month grid (weeks start on Sunday, a row of weekday names on top). */
