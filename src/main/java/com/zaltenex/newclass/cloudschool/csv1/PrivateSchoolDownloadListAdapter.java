@@ -48,7 +48,7 @@ public class PrivateSchoolDownloadListAdapter extends AbstractBaseAdapter<School
         for (int i = 0; i < getCount(); i++) {
             DownloadTaskItem downloadTaskItem = getItem(i).downloadItem;
             if (downloadTaskItem != null) {
-                downloadTaskItem.selected2 = false;
+                downloadTaskItem.selected = false;
             }
         }
     }
@@ -118,14 +118,14 @@ public class PrivateSchoolDownloadListAdapter extends AbstractBaseAdapter<School
                         if(selectionMode) {
                             if(alwaysSelectable) {
                                 viewHolder.selectCheckBox.setVisibility(View.VISIBLE);
-                                viewHolder.selectCheckBox.setChecked(schoolTaskItem.downloadItem.selected2);
+                                viewHolder.selectCheckBox.setChecked(schoolTaskItem.downloadItem.selected);
                             }
                             else if(schoolTaskItem.downloadItem.getTask().dbDetailTask.getSafeFkDownloadId() > 0) {
                                 viewHolder.selectCheckBox.setVisibility(View.GONE);
                             }
                             else {
                                 viewHolder.selectCheckBox.setVisibility(View.VISIBLE);
-                                viewHolder.selectCheckBox.setChecked(schoolTaskItem.downloadItem.selected2);
+                                viewHolder.selectCheckBox.setChecked(schoolTaskItem.downloadItem.selected);
                             }
                         }
                         else {
