@@ -1,5 +1,6 @@
 package com.zaltenex.newclass.videov1;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +72,25 @@ public class VideoPlayerActivityTest {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(body, body.matches(".*\"len\":(3\\d|4\\d),.*\"lessonId\":3001.*"));
         }
+    }
+
+    @Test
+    public void aTaskLessonsTipsListUnderKnowledgePointsAfterTheGuide() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Screens.hostVideo(from.getWindow().getDecorView(), 2700);
+        // as the cloud-school calendar opens a recorded task
+        com.zaltenex.newclass.utils.ActivityNavigator.playTaskVideo(from, "第一章 会计概述", 401, 0, 3001, 201);
+        Activity player = Screens.next(from);
+        Screens.hostVideo(player.getWindow().getDecorView(), 2700);
+        Screens.settle(1500);
+        // the first-use guide, then the controls
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.try_button));
+        Screens.tap(player.findViewById(R.id.video_tips_view));
+        Screens.tap(player.findViewById(R.id.tv_key_points));
+
+        // study.json: lesson 3001's 点睛 from second 0
+        android.view.View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(Screens.withText(list, "已更新1条点睛"));
+        assertNotNull(Screens.withText(list, "会计的概念"));
     }
 }
