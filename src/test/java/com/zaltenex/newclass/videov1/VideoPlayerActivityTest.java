@@ -85,7 +85,9 @@ public class VideoPlayerActivityTest {
         Screens.settle(1500);
         // the first-use guide, then the controls
         Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.try_button));
-        Screens.tap(player.findViewById(R.id.video_tips_view));
+        if (!player.findViewById(R.id.tv_key_points).isShown()) {
+            Screens.tap(player.findViewById(R.id.video_tips_view));
+        }
         Screens.tap(player.findViewById(R.id.tv_key_points));
 
         // study.json: lesson 3001's 点睛 from second 0
