@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.velrono.data.db.entity.DBUserGoods;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.service.UploadService;
+import com.zaltenex.newclass.video.CommonVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +133,19 @@ public class CourseScheduleListDetailActivityTest {
         // faq.json's 6002 is 第一章's (3004); 第二章 (3005) has none
         assertNull(Screens.withText(root, "诉讼时效中止和中断有什么区别？"));
         assertNotNull(Screens.withText(root, "暂无问题，快去发起提问吧~"));
+    }
+
+    @Test
+    public void aLessonTappedInTheListStartsAtItsOwnPlace() {
+        View root = detail.getWindow().getDecorView();
+        Screens.hostVideo(root, 600);
+        Screens.tap(Screens.withText(root, "第二章 会计法律制度"));
+        Screens.settle(20000);
+        Screens.tap(Screens.withText(root, "第一章 总论"));
+        Screens.settle(1000);
+        long at = ((CommonVideoView) detail.findViewById(R.id.common_surface_videoView)).getCurrentPosition();
+        // not at 21 s where 第二章 was left (a shorter lesson opened at its end, stored as finished with len 0)
+        assertTrue("第一章 plays at " + at, at < 5000);
     }
 
     @Test

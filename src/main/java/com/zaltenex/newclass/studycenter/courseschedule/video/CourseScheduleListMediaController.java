@@ -386,8 +386,8 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
     /**
      * The item's own start position wins when it is above 0. Otherwise the stored record is looked
      * up by getDuration and getSequence, the same two item values saveLessonRecord writes as goods
-     * id and schedule id, so a saved record is found again for the same item. With neither,
-     * playback starts at 0.
+     * id and schedule id; that is the schedule's newest record, used only when it is this item's,
+     * so a lesson never starts where another was left. With neither, playback starts at 0.
      */
     private void restoreStartPosition() {
         PlayListItemInfo item = playListController.getCurrentPlayItem();
@@ -396,7 +396,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
                 setStartPosition(item.getStartPlayPosition());
             } else {
                 DBLessonRecord record = e20.a(item.getDuration(), item.getSequence());
-                if (record != null) {
+                if (record != null && record.getHqLessonId() == item.getTotal()) {
                     setStartPosition((int) record.getPosition());
                 } else {
                     setStartPosition(0);
@@ -970,11 +970,11 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
     }
 
     /**
-     * Returns the startPlay result code.
+     * Returns the startPlay result code. The lesson being left is recorded before the switch.
      */
     public int setPlayVideoByPos(int pos) {
-        playListController.setCurrentPlayPosition(pos);
         saveLessonRecord();
+        playListController.setCurrentPlayPosition(pos);
         setRightViewVisible(false);
         return setPlayVideoPath(true);
     }
