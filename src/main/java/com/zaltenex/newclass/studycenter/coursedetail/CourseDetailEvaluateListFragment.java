@@ -229,6 +229,10 @@ public class CourseDetailEvaluateListFragment extends AppBaseFragment
      */
     public void setHandoutId(int handoutId) {
         this.handoutId = handoutId;
+        // The handout before's list and latest evaluation are dropped first, so onNoData judges
+        // this handout's own answers whichever of the two comes first.
+        adapter.clearData();
+        showLatestEvaluate(null);
         loadEvaluates(true);
     }
 

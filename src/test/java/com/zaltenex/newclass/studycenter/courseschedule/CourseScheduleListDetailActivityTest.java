@@ -192,6 +192,14 @@ public class CourseScheduleListDetailActivityTest {
         assertTrue(evaluate.isFinishing());
         String kept = get("/mobile/v2/goods/listGoodsComments?obj_id=3004");
         assertTrue(kept, kept.contains("讲得清楚，例题实用"));
+
+        // 评价 follows a lesson tapped in 目录: 第二章 has none, shown without 第一章's list
+        View root = detail.getWindow().getDecorView();
+        Screens.tap(Screens.withText(root, "第二章 会计法律制度"));
+        Screens.tap(Screens.withText(root, "评价"));
+        Screens.settle(1000);
+        assertNotNull(Screens.withText(root, "暂无评价"));
+        assertNull(Screens.withText(root, "讲得清楚，例题实用"));
     }
 
     @Test
