@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.velrono.data.db.entity.DBUserGoods;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.service.UploadService;
+import com.zaltenex.newclass.video.CommonVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +136,19 @@ public class CourseScheduleListDetailActivityTest {
     }
 
     @Test
+    public void aLessonTappedInTheListStartsAtItsOwnPlace() {
+        View root = detail.getWindow().getDecorView();
+        Screens.hostVideo(root, 600);
+        Screens.tap(Screens.withText(root, "第二章 会计法律制度"));
+        Screens.settle(20000);
+        Screens.tap(Screens.withText(root, "第一章 总论"));
+        Screens.settle(1000);
+        long at = ((CommonVideoView) detail.findViewById(R.id.common_surface_videoView)).getCurrentPosition();
+        // not at 21 s where 第二章 was left (a shorter lesson opened at its end, stored as finished with len 0)
+        assertTrue("第一章 plays at " + at, at < 5000);
+    }
+
+    @Test
     public void aLessonWatchedThereHasItsLengthSentOnMovingOn() throws Exception {
         View root = detail.getWindow().getDecorView();
         View name = Screens.withText(root, "第二章 会计法律制度");
@@ -178,6 +192,14 @@ public class CourseScheduleListDetailActivityTest {
         assertTrue(evaluate.isFinishing());
         String kept = get("/mobile/v2/goods/listGoodsComments?obj_id=3004");
         assertTrue(kept, kept.contains("讲得清楚，例题实用"));
+
+        // 评价 follows a lesson tapped in 目录: 第二章 has none, shown without 第一章's list
+        View root = detail.getWindow().getDecorView();
+        Screens.tap(Screens.withText(root, "第二章 会计法律制度"));
+        Screens.tap(Screens.withText(root, "评价"));
+        Screens.settle(1000);
+        assertNotNull(Screens.withText(root, "暂无评价"));
+        assertNull(Screens.withText(root, "讲得清楚，例题实用"));
     }
 
     @Test
