@@ -2,16 +2,19 @@ package com.zaltenex.newclass.studycenter.homework.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cs.crazyschool.R;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import com.zaltenex.newclass.Screens;
 
 import org.junit.After;
@@ -89,6 +92,31 @@ public class OldQuestionAnswerActivityTest {
         Toast toast = ShadowToast.getLatestToast();
         TextView message = toast.getView().findViewById(R.id.tv_toast_msg);
         assertEquals("亲，不能交空白作业哦", message.getText().toString());
+    }
+
+    /** A handed-in question's 分享给好友, 朋友圈: its share card is drawn (the card's layout was no RelativeLayout: 分享失败). */
+    @Test
+    public void anAnalysedQuestionIsSharedToMoments() {
+        // logged in as the login screen does, so the card loads the account's avatar
+        Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PasswordLoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret123");
+        Screens.tap(login.findViewById(R.id.checkBox));
+        Screens.tap(login.findViewById(R.id.btn_finish));
+        Activity screen = openLessonHomework();
+        View root = screen.getWindow().getDecorView();
+        Screens.tap(option(root, "核算与监督"));
+        Screens.tap(screen.findViewById(R.id.right_text));
+        Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "继续提交"));
+        Screens.settle(3000);
+        Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "查看全部解析"));
+        View share = Screens.withText(root, "分享给好友");
+        screen.findViewById(R.id.parent_scroll_view).scrollBy(0, 300);
+        Screens.tap(share);
+        View pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.tap(Screens.withText(pop.getRootView(), "朋友圈"));
+        Screens.settle(2000);
+        assertNull("no 分享失败", ShadowToast.getLatestToast());
     }
 
     /** Lesson 3004's two questions: a single choice and a three-answer multiple choice, both answered. */
