@@ -976,6 +976,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
         tvQuestionFavorite.setOnClickListener(this);
         tvQuestionWrong.setOnClickListener(this);
         tvStudyLogMore.setOnClickListener(this);
+        tvStudyLogDate.setOnClickListener(this);
 
         rgGrowCurve.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -84,4 +84,23 @@ public class CSProHomeActivityTest {
         assertEquals(CSProTodayStudyActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** 学习日志's date opens the calendar of its month, whose arrows turn the month (nothing listened to the date). */
+    @Test
+    public void theStudyLogDateOpensItsCalendar() {
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        CSProHomeActivity.start(card, 1005, "中级会计三科联报VIP", 11, 1893427200000L, 9005, 0, 1);
+        Activity home = Screens.next(card);
+        Screens.settle(2000);
+
+        View date = home.findViewById(R.id.tv_study_log_date);
+        date.requestRectangleOnScreen(new android.graphics.Rect(0, 0, date.getWidth(), date.getHeight() + 300), true);
+        Screens.settle(300);
+        Screens.tap(date);
+        android.app.Dialog calendar = Screens.latestDialog();
+        // cspro.json: the log's day is 2025-03-03
+        assertEquals("2025-03", ((android.widget.TextView) calendar.findViewById(R.id.tv_year_month)).getText().toString());
+        Screens.tap(calendar.findViewById(R.id.iv_pre_month));
+        assertEquals("2025-02", ((android.widget.TextView) calendar.findViewById(R.id.tv_year_month)).getText().toString());
+    }
 }
