@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -71,6 +72,20 @@ public class GoodsDetailActivityTest {
         View type = row.findViewById(R.id.lesson_type);
         assertTrue(name.getBottom() <= type.getTop());
         assertTrue(type.getRight() <= row.findViewById(R.id.lesson_extend_info).getLeft());
+    }
+
+    /** Group 101 holds two schedules (admin.json): the 课表 section's 查看全部 opens them all, a tab per goods. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theScheduleSectionsSeeAllOpensEverySchedule() {
+        Activity detail = Screens.start(detailOf(101));
+        Screens.settle(1500);
+        Screens.tap(Screens.withText(detail.getWindow().getDecorView(), "课表"));
+        Screens.tap(Screens.withText(detail.getWindow().getDecorView(), "查看全部"));
+        Activity all = Screens.next(detail);
+        Screens.settle(1500);
+        Screens.tap(Screens.withText(all.getWindow().getDecorView(), "双科联报"));
+        assertNotNull(Screens.withText(all.getWindow().getDecorView(), "经济法精讲阶段"));
     }
 
     @Test
