@@ -50,6 +50,21 @@ public class FAQQuestionDetailActivityTest {
         assertNotNull(Screens.withText(root, "王慧老师"));
     }
 
+    /** The answer's picture shows in its grid and a touch opens it (its cell was a bare wrap_content image: 0 px). */
+    @Test
+    public void theAnswersPictureShowsAndOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAQQuestionDetailActivity.class);
+        intent.putExtra("questionId", 6001L);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+
+        // question 6001's answer holds one picture (faq.json)
+        View picture = screen.findViewById(com.cs.crazyschool.R.id.iv_image);
+        Screens.tap(picture);
+        org.junit.Assert.assertEquals(com.zaltenex.newclass.ui.imageviewer.ImageViewerActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void theAskerOfAnAnsweredQuestionSendsAFollowUp() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAQQuestionDetailActivity.class);
