@@ -119,6 +119,21 @@ public class CourseScheduleListDetailActivityTest {
     }
 
     @Test
+    public void replayAtALessonsEndPlaysItAgain() {
+        Screens.hostVideo(detail.getWindow().getDecorView(), 8);
+        View replay = detail.findViewById(R.id.portrait_controller_replay_view);
+        for (int wait = 0; wait < 300 && !replay.isShown(); wait++) {
+            Screens.settle(100);
+        }
+        // 重播 sits in the bottom bar, over the completion overlay (下一节 countdown)
+        Screens.tap(replay);
+        Screens.settle(1000);
+        CommonVideoView video = detail.findViewById(R.id.common_surface_videoView);
+        assertEquals(3004, ((CourseScheduleListDetailActivity) detail).getCurrentLessonId());
+        assertTrue("at " + video.getCurrentPosition(), video.isPlaying() && video.getCurrentPosition() < 5000);
+    }
+
+    @Test
     public void theFaqTabOfTheNextLessonDropsThePreviousLessonsQuestions() {
         View root = playToTheEnd();
         assertNull(Screens.withText(root, "诉讼时效中止和中断有什么区别？"));
