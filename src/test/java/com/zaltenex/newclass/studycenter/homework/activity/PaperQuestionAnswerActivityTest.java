@@ -1,12 +1,15 @@
 package com.zaltenex.newclass.studycenter.homework.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.cs.crazyschool.R;
 import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.video.CommonVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,5 +58,28 @@ public class PaperQuestionAnswerActivityTest {
         Screens.settle(3000);
         assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "答对1题"));
         assertNotNull(Screens.withText(root, "答错2题"));
+    }
+
+    /** Paper 9503 (the schedule's 章节测验): question 9004's analysis video, after the hand-in, plays from its play button. */
+    @Test
+    public void anAnalysisVideoPlaysFromItsPlayButton() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaperQuestionAnswerActivity.class);
+        intent.putExtra("paperId", 9503);
+        intent.putExtra("goodsId", 1004);
+        intent.putExtra("openType", 1);
+        intent.putExtra("sourceType", 5);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+        View root = screen.getWindow().getDecorView();
+        Screens.tap(Screens.withText(root, "有价证券"));
+        Screens.tap(Screens.withText(root, "交卷"));
+        Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "继续提交"));
+        Screens.settle(2000);
+        Screens.tap(Screens.withText(root, "查看解析"));
+        screen.findViewById(R.id.parent_scroll_view).scrollBy(0, 400);
+        Screens.tap(screen.findViewById(R.id.analyze_video_view).findViewById(R.id.btn_video_play_icon));
+        Screens.tap(Screens.withText(root, "继续播放"));
+        Screens.hostVideo(root, 60);
+        assertTrue(((CommonVideoView) Screens.first(screen.findViewById(R.id.analyze_video_view), CommonVideoView.class)).isPlaying());
     }
 }
