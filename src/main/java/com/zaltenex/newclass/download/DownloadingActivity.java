@@ -16,6 +16,7 @@ import com.cs.crazyschool.R;
 import com.velrono.data.ApiManager;
 import com.velrono.data.db.entity.DBCSWeiKeTask;
 import com.velrono.data.db.entity.DBCSWeiKeTaskDao;
+import com.velrono.data.db.entity.DBScheduleLesson;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.zaltenex.newclass.message.MessageEvent;
 import com.zaltenex.newclass.message.MessageKey;
@@ -38,6 +39,7 @@ import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.DownloadItem;
 import org.greenrobot.greendao.AbstractDao;
 import com.umeng.pro.DownloadRecord;
+import com.umeng.pro.ScheduleLessonHelper;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -280,6 +282,12 @@ public class DownloadingActivity extends AppBaseActivity implements View.OnClick
                                             String type = task.mimeType;
                                             if (type.equals("video/edu5") || type.equals("video/course_schedule")) {
                                                 DownloadDbHelper.resetRelationDownloadId(id, AccountUtils.getUserId());
+                                                // a schedule lesson keeps its task's id on its own row, which its
+                                                // lesson download page reads (CourseScheduleLessonDownloadFragment)
+                                                List<DBScheduleLesson> scheduleLessons = ScheduleLessonHelper.queryByDownloadId(id);
+                                                for (int i = 0; scheduleLessons != null && i < scheduleLessons.size(); i++) {
+                                                    ScheduleLessonHelper.clearDownloadIds(scheduleLessons.get(i).getScheduleId(), id);
+                                                }
                                             } else if (type.equals("video/school_task")) {
                                                 ApiManager.getInstance().getDbApi().clearSchoolTaskDownloadId(id);
                                             } else if (type.equals("video/weike")) {

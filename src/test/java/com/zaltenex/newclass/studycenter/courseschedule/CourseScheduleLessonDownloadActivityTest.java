@@ -22,6 +22,7 @@ import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadStatus;
 import com.garledor.android.download.DownloadTask;
 import com.velrono.data.db.entity.DBUserGoods;
+import com.zaltenex.newclass.download.DownloadingActivity;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.ui.setup.SetupActivity;
 
@@ -139,6 +140,27 @@ public class CourseScheduleLessonDownloadActivityTest {
         setup.findViewById(R.id.switch_imported).performClick();
         Screens.latestDialog().findViewById(com.lorlanex.android.platform.R.id.comment_dialog_right_button).performClick();
         assertTrue(DownloadStatus.isSuccessful(task("/media/3005.mp4").status));
+    }
+
+    /** A waiting lesson deleted in 正在下载: its row on the download page is no longer 下载中 and it downloads again. */
+    @Test
+    public void aLessonDeletedWhileWaitingCanBeDownloadedAgain() {
+        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS);
+        Activity download = startDownload("第二章 会计法律制度");
+        long first = task("/media/3005.mp4").downloadId;
+        Activity downloading = Screens.start(new Intent(RuntimeEnvironment.getApplication(), DownloadingActivity.class));
+        View root = downloading.getWindow().getDecorView();
+        Screens.tap(Screens.withText(downloading.findViewById(R.id.title_bar), "管理"));
+        Screens.tap(Screens.withText(root, "第二章 会计法律制度"));
+        Screens.tap(downloading.findViewById(R.id.btn_option_2));
+        Screens.tap(Screens.latestDialog().findViewById(R.id.comment_dialog_right_button));
+        Screens.finished(downloading);
+        Screens.settle(2500);
+        assertNull(Screens.withText(download.getWindow().getDecorView(), "下载中"));
+
+        Screens.tap(Screens.withText(download.getWindow().getDecorView(), "第二章 会计法律制度"));
+        Screens.tap(download.findViewById(R.id.course_record_download_start_view));
+        assertTrue(task("/media/3005.mp4").downloadId != first);
     }
 
     @Test
