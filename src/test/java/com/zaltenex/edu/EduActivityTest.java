@@ -278,6 +278,20 @@ public class EduActivityTest {
     }
 
     @Test
+    @Config(shadows = Assistant.class)
+    public void theConsultationsCameraAsksForAPhotoIntoTheRoomsFileProvider() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity room = enterRoom();
+        Screens.tap(room.findViewById(R.id.lc_p_consultation_btn));
+        Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "拍照"));
+        Intent camera = shadowOf(room).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.cs.crazyschool.edu.provider/cam/", photo.toString().replaceAll("IMG_.*", ""));
+        quit(room);
+    }
+
+    @Test
     public void aTeamNoticeShowsItsTitlesApartAndItsButtonOpensWhatItNames() {
         Activity room = enterRoom();
         String notices = "{\"notices\":[{\"title\":\"加入备考群\",\"subtitle\":\"冲刺\",\"desc\":\"每日答疑\","
