@@ -13,6 +13,7 @@ import com.cs.crazyschool.R;
 import com.lorlanex.android.account.ModuleConfig;
 import com.lorlanex.android.account.ModuleConfigHolder;
 import com.lorlanex.android.liveplatform.LiveConfigHolder;
+import com.lorlanex.android.platform.utils.WxShare;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.service.ServiceLoader;
@@ -78,6 +79,7 @@ public class HqApp extends BaseApplication {
                 .setChannel(channel)
                 .setWeixinAppId(AppServiceImpl.WX_APP_ID)
                 .build());
+        WxShare.setAppId(AppServiceImpl.WX_APP_ID);
         // the live entry's keys (LiveEntrance/EduLauncher name them: live sign key, wx pay and wx
         // share app ids, the app's id and its IM key)
         LiveConfigHolder.LiveConfig live = new LiveConfigHolder.LiveConfig();

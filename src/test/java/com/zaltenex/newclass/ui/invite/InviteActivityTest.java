@@ -1,7 +1,9 @@
 package com.zaltenex.newclass.ui.invite;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -62,6 +65,24 @@ public class InviteActivityTest {
         Screens.settle(500);
         View guide = Screens.latestDialog().getWindow().getDecorView();
         assertNotNull(Screens.visibleTexts(guide).toString(), Screens.withText(guide, "可获得200积分"));
+    }
+
+    /** WeChat on the phone (with its signature): 微信好友 hands the invite card through the WeChat SDK to it. */
+    @Test
+    public void weChatFriendsSendsTheCardToWeChat() throws Exception {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature((String) ReflectionHelpers
+                .getStaticField(Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Activity screen = openInvite();
+        Screens.settle(2000);
+        Screens.tap(screen.findViewById(R.id.btn_invite));
+        View share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+        Screens.tap(Screens.withText(share, "微信好友"));
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals(0, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
     }
 
     @Test
