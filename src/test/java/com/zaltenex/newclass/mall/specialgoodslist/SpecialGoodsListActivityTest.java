@@ -1,5 +1,7 @@
 package com.zaltenex.newclass.mall.specialgoodslist;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** A special topic's goods list, each goods with its video or picture. */
+/** A special topic's goods list, each goods with its video or picture and its coupons as the user holds them. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialGoodsListActivityTest {
 
@@ -54,5 +56,18 @@ public class SpecialGoodsListActivityTest {
         Screens.hostVideo(root, 120);
         Screens.tap(card.findViewById(R.id.btn_course_play_icon));
         assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void aCouponTheUserHoldsReadsTaken() throws Exception {
+        Screens.logIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SpecialGoodsListActivity.start(from, 31);
+        Activity list = Screens.next(from);
+        Screens.settle(2000);
+
+        // mall.json: group 101's coupon 601 (满500减50) is one of the user's coupons
+        assertNotNull(Screens.withText(list.getWindow().getDecorView(), "已领取"));
+        assertFalse(list.findViewById(R.id.special_coupon_right_to_pull_view).isShown());
     }
 }
