@@ -59,7 +59,7 @@ public class WeiKeTaskPresenterImpl implements KnowledgeDetailPresenter {
                         csWeiKeTaskLessonDetail.setSdVideoUrl(lesson.sdVideoUrl);
                         csWeiKeTaskLessonDetail.setMdVideoUrl(lesson.mdVideoUrl);
                         csWeiKeTaskLessonDetail.setHdVideoUrl(lesson.hdVideoUrl);
-                        csWeiKeTaskLessonDetail.setPak_url(lesson.mPakUrl);
+                        csWeiKeTaskLessonDetail.setPak_url(lesson.pakUrl);
                         taskLessonDetailDao.insert(csWeiKeTaskLessonDetail);
                         return;
                     }
@@ -67,7 +67,7 @@ public class WeiKeTaskPresenterImpl implements KnowledgeDetailPresenter {
                     cSWeiKeTaskLessonDetail.setSdVideoUrl(lesson.sdVideoUrl);
                     cSWeiKeTaskLessonDetail.setMdVideoUrl(lesson.mdVideoUrl);
                     cSWeiKeTaskLessonDetail.setHdVideoUrl(lesson.hdVideoUrl);
-                    cSWeiKeTaskLessonDetail.setPak_url(lesson.mPakUrl);
+                    cSWeiKeTaskLessonDetail.setPak_url(lesson.pakUrl);
                     taskLessonDetailDao.update(cSWeiKeTaskLessonDetail);
                 }
             }

@@ -1,10 +1,16 @@
 package com.zaltenex.newclass.cloudschool;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.cs.crazyschool.R;
+import com.garledor.android.download.DownloadManager;
+import com.garledor.android.download.DownloadTask;
+import com.umeng.pro.DatabaseManager;
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.entity.CSWeiKePartTaskListBean;
 import com.velrono.data.server.response.CSWeiKePartTaskListRes;
@@ -18,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -54,5 +64,31 @@ public class CSWeiKeKnowledgeDetailActivityTest {
         Screens.tap(detail.findViewById(R.id.icon_try_play));
         Screens.hostVideo(detail.getWindow().getDecorView(), 300);
         assertTrue(((CSVideoView) detail.findViewById(R.id.video_portrait_surface_videoView)).isPlaying());
+    }
+
+    @Test
+    public void theMenusDownloadQueuesThePointsPackage() {
+        // the download engine and the database are one per process: this test's engine, no point downloaded
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        DatabaseManager.getInstance().getDBCSWeiKeTaskDao().deleteAll();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSWeiKeCourseActivity.class);
+        intent.putExtra("extra_weike_id", 801);
+        Activity course = Screens.start(intent);
+        Screens.settle(2000);
+        Screens.tap(Screens.withText(course.getWindow().getDecorView(), "知识点：会计的概念"));
+        Activity points = Screens.next(course);
+        Screens.settle(2000);
+        Screens.tap(points.findViewById(R.id.item_cs_weike_knowledge_title)); // 会计的概念
+        Activity detail = Screens.next(points);
+        Screens.settle(1500);
+        Screens.tap(detail.findViewById(R.id.icon_portrait_video_menu_img));
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.portrait_video_download_view));
+        Screens.settle(1000);
+
+        // plan.json: task 601's lesson package (the task info's pakUrl)
+        List<DownloadTask> tasks = DownloadManager.getInstance(detail).getTasksByType("video/weike");
+        assertEquals(1, tasks.size());
+        assertTrue(tasks.get(0).url.endsWith("/media/k1.mp4"));
     }
 }

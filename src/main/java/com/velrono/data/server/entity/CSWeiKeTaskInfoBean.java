@@ -22,7 +22,7 @@ public class CSWeiKeTaskInfoBean implements Serializable {
         public String sdVideoUrl;
         public String mdVideoUrl;
         public String hdVideoUrl;
-        public String mPakUrl;
+        public String pakUrl;
     }
 
     public static class PartBean implements Serializable {
