@@ -103,6 +103,8 @@ public class CSUnitCheckPointListActivityTest {
         // its counts, and its three stars in a row
         assertNotNull(Screens.withText(root, "答对： 1道"));
         assertNotNull(Screens.withText(root, "答错： 1道"));
+        // one wrong: the line above 去看微课 says what it offers
+        assertNotNull(Screens.withText(root, "可领取对应知识点的微课"));
         ScoreStarView stars = questions.findViewById(com.cs.crazyschool.R.id.score_star_view);
         assertEquals(stars.firstStar.getTop(), stars.thirdStar.getTop());
     }
