@@ -58,7 +58,7 @@ public class SpecialGoodsListPresenter {
             }
         }
         subscriptions.add(ApiManager.getInstance().getServerApi()
-                .getSpecialGoodsList(specialId, AccountUtils.getToken(), from, PAGE_SIZE)
+                .getSpecialGoodsList(specialId, AccountUtils.getToken(), 0, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -70,4 +70,17 @@ public class SpecialGoodsListActivityTest {
         assertNotNull(Screens.withText(list.getWindow().getDecorView(), "已领取"));
         assertFalse(list.findViewById(R.id.special_coupon_right_to_pull_view).isShown());
     }
+
+    @Test
+    public void aTopicOpenedAgainListsItsGoods() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int open = 0; open < 2; open++) {
+            SpecialGoodsListActivity.start(from, 31);
+            Activity list = Screens.next(from);
+            Screens.settle(2000);
+            assertNotNull(Screens.withText(list.getWindow().getDecorView(), "2025初级会计职称·零基础全程班"));
+            assertFalse(list.findViewById(R.id.loading_status_view).isShown());
+            Screens.finished(list);
+        }
+    }
 }
