@@ -1,5 +1,6 @@
 package com.zaltenex.newclass.videov1;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,5 +95,21 @@ public class VideoPlayerActivityTest {
         android.view.View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertNotNull(Screens.withText(list, "已更新1条点睛"));
         assertNotNull(Screens.withText(list, "会计的概念"));
+    }
+
+    @Test
+    public void aTaskLessonsFirstTipShowsUnderItsGuide() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        com.zaltenex.newclass.utils.ActivityNavigator.playTaskVideo(from, "第一章 会计概述", 401, 0, 3001, 201);
+        Activity player = Screens.next(from);
+        Screens.hostVideo(player.getWindow().getDecorView(), 2700);
+        Screens.settle(1500);
+
+        // study.json: lesson 3001 comes with its paragraphs, and its first 点睛 (seconds 0-60) marks the video
+        android.widget.PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.tap(Screens.withText(guide.getContentView(), "去试试"));
+        assertFalse(guide.isShowing());
+        android.view.View tip = ((android.view.ViewGroup) player.findViewById(R.id.video_tips_view)).getChildAt(0);
+        assertTrue(tip.isShown() && tip.getWidth() > 0);
     }
 }

@@ -473,8 +473,8 @@ public class DBLesson implements java.io.Serializable {
     /** Group of the lesson in a grouped list; not stored. */
     public transient int groupId;
 
-    /** Paragraphs of the lesson from the lesson detail; not stored. */
-    public transient java.util.List<com.velrono.data.server.entity.Paragraph> paragraphs;
+    /** Paragraphs of the lesson from the lesson detail, read by Gson; not stored (DBLessonDao has no column for them). */
+    public java.util.List<com.velrono.data.server.entity.Paragraph> paragraphs;
 
     /** Homework question ids of the lesson; not stored. */
     public transient java.util.List<Long> questionIds;
