@@ -25,7 +25,7 @@ import java.util.Set;
 
 /**
  * The route table. Each data/*.json file is one endpoint family:
- * {"family", "envelope": "status"|"admin"|"account"|"raw", "collections": {name: [items]}, "routes": [route]}.
+ * {"family", "envelope": "status"|"admin"|"account"|"raw"|"jsonp" (callback(code,data): a page read as JSONP), "collections": {name: [items]}, "routes": [route]}.
  * A route is {"path" (segments may be {name}), "method"?, "when"?: {param: value}, "kind", ...}; kinds:
  * <ul>
  * <li>list: from, filter, where, whereIn, cursor, paging (default on), pluck, groupBy/groupOne, each, wrap;
@@ -236,6 +236,12 @@ final class Routes {
         }
         if (route.has("then")) {
             update(route.getAsJsonObject("then"), new Ctx(req, family));
+        }
+        if ("jsonp".equals(envelope)) { // callback(code,"text"), as WebContentUtils.fetchJsonpContent cuts it
+            a.contentType = "application/javascript; charset=utf-8";
+            a.status = code == 0 ? 200 : 404;
+            a.json = req.params.getOrDefault("callback", "callback") + "(" + code + "," + gson.toJson(data) + ")";
+            return a;
         }
         a.json = gson.toJson("raw".equals(envelope) ? data : StubServer.envelope(envelope, code, msg, data));
         return a;

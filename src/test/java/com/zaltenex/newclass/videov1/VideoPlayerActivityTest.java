@@ -98,7 +98,7 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void aTaskLessonsFirstTipShowsUnderItsGuide() {
+    public void aTaskLessonsFirstTipShowsUnderItsGuideAndATapShowsItsContent() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         com.zaltenex.newclass.utils.ActivityNavigator.playTaskVideo(from, "第一章 会计概述", 401, 0, 3001, 201);
         Activity player = Screens.next(from);
@@ -111,5 +111,11 @@ public class VideoPlayerActivityTest {
         assertFalse(guide.isShowing());
         android.view.View tip = ((android.view.ViewGroup) player.findViewById(R.id.video_tips_view)).getChildAt(0);
         assertTrue(tip.isShown() && tip.getWidth() > 0);
+
+        // a tap shows the tip's content, which the stand-in answers as JSONP (study.json tipContents)
+        Screens.tap(tip);
+        Screens.settle(1000);
+        android.webkit.WebView content = (android.webkit.WebView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("反映和监督一个单位经济活动"));
     }
 }
