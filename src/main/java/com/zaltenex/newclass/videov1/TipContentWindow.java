@@ -17,7 +17,7 @@ public class TipContentWindow extends CustomPopupWindow {
     public TipContentWindow(Context context) {
         super(context);
         webView = new WebView(context);
-        webView.setBackgroundColor(Color.TRANSPARENT);
+        webView.setBackgroundColor(Color.WHITE);
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, android.view.MotionEvent event) {
