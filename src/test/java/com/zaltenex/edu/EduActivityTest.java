@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
@@ -279,15 +283,26 @@ public class EduActivityTest {
 
     @Test
     @Config(shadows = Assistant.class)
-    public void theConsultationsCameraAsksForAPhotoIntoTheRoomsFileProvider() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theConsultationsCameraAsksForAPhotoIntoTheRoomsFileProviderAndSendsIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Activity room = enterRoom();
         Screens.tap(room.findViewById(R.id.lc_p_consultation_btn));
-        Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "拍照"));
+        Dialog chat = Screens.latestDialog();
+        Screens.tap(Screens.withText(chat.getWindow().getDecorView(), "拍照"));
         Intent camera = shadowOf(room).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.cs.crazyschool.edu.provider/cam/", photo.toString().replaceAll("IMG_.*", ""));
+        // the camera writes its photo at that address's file and answers OK: it is sent, shown as the user's own
+        try (FileOutputStream out = new FileOutputStream(new File(room.getExternalCacheDir(), "liveclass/cam/"
+                + photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(room).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Screens.settle(800);
+        assertFalse(Screens.visibleTexts(chat.getWindow().getDecorView()).contains("消息发送失败"));
+        assertTrue(chat.findViewById(R.id.lc_list_item_im_message_content_pic).getHeight() > 0);
         quit(room);
     }
 

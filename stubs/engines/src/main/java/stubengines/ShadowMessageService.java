@@ -1,7 +1,7 @@
 // Stand-in for the IM engine's native library (libhqim), as a Robolectric shadow of MessageService's
 // native methods (named in src/test/resources/robolectric.properties): logging in connects, and a sent
-// text is accepted and delivered back to the room as the IM server sends a room message, built from
-// what was sent; a consultation text (to one partner) is not delivered back: its status turns to sent.
+// text or picture is accepted and delivered back to the room as the IM server sends a room message, built
+// from what was sent; a consultation message (to one partner) is not delivered back: its status turns to sent.
 package stubengines;
 
 import android.os.Handler;
@@ -19,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 @Implements(value = MessageService.class, isInAndroidSdk = false)
 public class ShadowMessageService {
@@ -26,6 +27,7 @@ public class ShadowMessageService {
     private static final int SENDING = 1;
     private static final int SENT = 2;
     private static final int TEXT = 1;
+    private static final int IMAGE = 2;
     private static final int CONSULTATION = 2;
     private static long handles;
     private static long messageIds;
@@ -73,6 +75,18 @@ public class ShadowMessageService {
      */
     @Implementation
     protected byte[] nativeSendMessage(long context, int channel, long partnerId, byte[] text) {
+        return send(channel, partnerId, TEXT, "content", new String(text, StandardCharsets.UTF_8));
+    }
+
+    /** Accepts the picture as the text: the message names the file sent (its path) at the size sent. */
+    @Implementation
+    protected byte[] nativeSendImage(long context, int channel, long partnerId, byte[] url, int mw, int mh, byte[] extra) {
+        String path = new String(url, StandardCharsets.UTF_8);
+        return send(channel, partnerId, IMAGE, "msgAddInfo", new JSONObject(Map.of("imageURL", path, "thumbnailURL", path,
+                "imageWidth", mw, "imageHeight", mh)));
+    }
+
+    private byte[] send(int channel, long partnerId, int type, String key, Object content) {
         if (handle == 0 || uid == 0) {
             return null;
         }
@@ -87,8 +101,8 @@ public class ShadowMessageService {
                     .put("toUid", partnerId)
                     .put("sender", new JSONObject().put("uid", uid).put("nickname", ShadowClassRoomService.loginName)
                             .put("roleType", role).put("platform", role))
-                    .put("msgAddType", TEXT)
-                    .put("content", new String(text, StandardCharsets.UTF_8));
+                    .put("msgAddType", type)
+                    .put(key, content);
             final byte[] delivered = new JSONArray().put(new JSONObject(message.toString()).put("status", SENT))
                     .toString().getBytes(StandardCharsets.UTF_8);
             final long reqSeq = sequence;

@@ -5,7 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.cs.crazyschool.OldShell;
 import com.cs.crazyschool.R;
@@ -18,6 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -51,6 +64,30 @@ public class PersonalActivityTest {
         Screens.settle(500);
         assertFalse(UserSession.getInstance().isLogin());
         assertFalse(Screens.visibleTexts(screen.getWindow().getDecorView()).contains("狂人学员"));
+    }
+
+    @Test
+    public void theAvatarsPhotoGoesThroughTheFileProviderAndIsUploaded() throws Exception {
+        OldShell.logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // a camera app is installed
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName camera = apps.addActivityIfNotPresent(new ComponentName("com.example.camera", "Capture")).getComponentName();
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        apps.addIntentFilterForActivity(camera, capture);
+        PersonalActivity screen = open();
+        Screens.tap(screen.findViewById(R.id.iv_avatar));
+        Screens.tap(((AlertDialog) Screens.latestDialog()).getListView().getChildAt(0));
+        Intent shot = shadowOf(screen).getNextStartedActivity();
+        Uri photo = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.cs.crazyschool.fileprovider", photo.getAuthority());
+        // the camera writes its photo at that address's file and answers OK
+        Files.write(new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.getLastPathSegment()).toPath(),
+                "a photo".getBytes(StandardCharsets.UTF_8));
+        shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, null);
+        Screens.settle(1000);
+        assertEquals("a photo", OldShell.read("/img/upload/1.png"));
     }
 
     @Test
