@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cs.crazyschool.R;
+import com.lorlanex.android.account.ui.activity.PhoneLoginActivity;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.mall.specialgoodslist.specialvideoplayer.SpecialVideoView;
 
@@ -69,6 +70,19 @@ public class SpecialGoodsListActivityTest {
         // mall.json: group 101's coupon 601 (满500减50) is one of the user's coupons
         assertNotNull(Screens.withText(list.getWindow().getDecorView(), "已领取"));
         assertFalse(list.findViewById(R.id.special_coupon_right_to_pull_view).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void aUserNotLoggedInIsOfferedTheCouponAndLogsInOnATap() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SpecialGoodsListActivity.start(from, 31);
+        Activity list = Screens.next(from);
+        Screens.settle(2000);
+
+        // mall.json: coupon 601 is the shipped user's, not a user's who is not logged in
+        Screens.tap(Screens.withText(list.getWindow().getDecorView(), "领取"));
+        assertTrue(Screens.next(list) instanceof PhoneLoginActivity);
     }
 
     @Test
