@@ -1,0 +1,64 @@
+package com.zaltenex.newclass.studycenter.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.zaltenex.edu.EduEnterActivity;
+import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.storage.CommonPreferences;
+import com.zaltenex.newclass.ui.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import stubserver.StubServer;
+
+/** The study tab's recent lives: whatever the hour, the stand-in's live 4102 is on and its row enters the room. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyCenterFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.logIn();
+        CommonPreferences.getInstance().setAcceptPolicy(true);
+        CommonPreferences.getInstance().setIntentExamIds(Collections.singleton("10"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theLiveOnNowShowsAndItsRowEntersTheRoom() {
+        Activity home = Screens.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(com.cs.crazyschool.R.id.viewpager)).setCurrentItem(2, false);
+        Screens.settle(2000);
+        View row = Screens.withText(home.getWindow().getDecorView(), "冲刺直播二：真题精讲");
+        View item = row;
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        assertNotNull(Screens.visibleTexts(item).toString(), Screens.withText(item, "正在直播"));
+
+        Screens.tap(row);
+        Screens.settle(1500);
+        Intent room = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the row entered no room", room);
+        assertEquals(EduEnterActivity.class.getName(), room.getComponent().getClassName());
+    }
+}
