@@ -2,6 +2,7 @@ package com.zaltenex.newclass.cloudschool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -103,8 +104,8 @@ public class CSUnitCheckPointListActivityTest {
         // its counts, and its three stars in a row
         assertNotNull(Screens.withText(root, "答对： 1道"));
         assertNotNull(Screens.withText(root, "答错： 1道"));
-        // one wrong: the line above 去看微课 says what it offers
-        assertNotNull(Screens.withText(root, "可领取对应知识点的微课"));
+        // no 微课 tip here: the paragraph result, which lists the knowledge points, decides it
+        assertNull(Screens.withText(root, "去看微课"));
         ScoreStarView stars = questions.findViewById(com.cs.crazyschool.R.id.score_star_view);
         assertEquals(stars.firstStar.getTop(), stars.thirdStar.getTop());
     }

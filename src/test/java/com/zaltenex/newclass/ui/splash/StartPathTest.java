@@ -11,9 +11,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -108,5 +110,16 @@ public class StartPathTest {
             assertNotNull("tab " + tab + " shows " + expected[tab],
                     Screens.withText(page.getView(), expected[tab]));
         }
+        // the home's live row shows its category alias whole, 】 and all (the row keeps 4 characters of it)
+        pager.setCurrentItem(0);
+        Screens.settle(500);
+        RecyclerView list = (RecyclerView) Screens.first(home.findViewById(R.id.recycler_view), RecyclerView.class);
+        View live = null;
+        for (int i = 0; live == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.settle(200);
+            live = Screens.withText(list, "诉讼时效专题");
+        }
+        assertTrue(((TextView) live).getText().toString().contains("】诉讼时效专题"));
     }
 }
