@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -71,7 +81,7 @@ public class MyIntentServiceTest {
         com.zaltenex.newclass.storage.CommonPreferences.getInstance().setAcceptPolicy(true);
         Activity home = Screens.start(new Intent(app, com.zaltenex.newclass.ui.home.HomeActivity.class));
         Intent work = new Intent(app, MyIntentService.class).setAction("hqwx.service.action.GET_USER_SEC_TOKEN")
-                .putExtra("extra_deviceId", "dev").putExtra("extra_secInfo", "sec-88001");
+                .putExtra("extra_deviceId", "dev").putExtra("extra_secInfo", "stub-udb-88001");
         Robolectric.buildService(MyIntentService.class).create().get().onHandleWork(work);
         Screens.settle(1000);
         assertEquals(WorkInfo.State.ENQUEUED, kickoffCheck(app));
@@ -79,6 +89,38 @@ public class MyIntentServiceTest {
         home.onBackPressed();
         Screens.finished(home);
         assertEquals(WorkInfo.State.CANCELLED, kickoffCheck(app));
+    }
+
+    /** The system's job queue, keeping the work JobIntentService queues (Robolectric's drops it). */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class Jobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Intent> work = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            work.add(item.getIntent());
+            return super.enqueue(job, item);
+        }
+    }
+
+    @Test
+    @Config(shadows = Jobs.class)
+    public void aLoginOnHomeAsksForTheSecTokenWithTheUsersKeyAndQueuesTheKickoffCheck() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        com.zaltenex.newclass.storage.CommonPreferences.getInstance().setAcceptPolicy(true);
+        // JobIntentService keeps the job queue of the first context it queued to: this one's is taken
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer")).clear();
+        Screens.start(new Intent(app, com.zaltenex.newclass.ui.home.HomeActivity.class));
+        com.lorlanex.android.service.ServiceLocator.getAccountService().onLoginSucceeded();
+        // the system runs the work the home queued
+        for (Intent work : Jobs.work) {
+            if ("hqwx.service.action.GET_USER_SEC_TOKEN".equals(work.getAction())) {
+                Robolectric.buildService(MyIntentService.class).create().get().onHandleWork(work);
+            }
+        }
+        Screens.settle(1000);
+        assertEquals(WorkInfo.State.ENQUEUED, kickoffCheck(app));
     }
 
     private static WorkInfo.State kickoffCheck(Context app) throws Exception {

@@ -12,7 +12,7 @@ public class User implements Serializable {
     public String secToken;
     public String name;
     public long id;
-    private String secInfo;
+    public String secInfo;
     private String passport;
 
     public String getSec() {

@@ -39,6 +39,7 @@ public class UserResponseRes extends BaseRes {
         public String devToken;
         public MsgInfo msginfo;
         public String secToken;
+        public String secInfo;
 
         /** The account user of this login answer. */
         public com.lorlanex.android.account.entity.User toUser() {
@@ -49,6 +50,7 @@ public class UserResponseRes extends BaseRes {
             user.face = faceUrl;
             user.mob = phone;
             user.secToken = secToken;
+            user.secInfo = secInfo;
             user.setPassport(token);
             user.mobileVerified = isMobileVerified == 1;
             return user;

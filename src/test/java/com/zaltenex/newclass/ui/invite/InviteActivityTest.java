@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.Screens;
 
@@ -23,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -83,6 +94,36 @@ public class InviteActivityTest {
         Intent sent = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals(0, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+    }
+
+    /** The invite code's request names the inviter by the user's key from the login. */
+    @Test
+    public void theInviteCodeNamesTheUsersKey() {
+        List<String> asked = new ArrayList<>();
+        Glide glide = Glide.get(RuntimeEnvironment.getApplication());
+        // Glide's loader of web images notes each address it is asked for, cached or not
+        glide.register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+                return (url, width, height) -> {
+                    asked.add(url.toStringUrl());
+                    return new HttpUrlFetcher(url);
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
+        try {
+            openInvite();
+            for (int i = 0; i < 20 && !asked.toString().contains(",7825"); i++) {
+                Screens.settle(300);
+            }
+        } finally {
+            glide.register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory());
+        }
+        assertTrue(asked.toString(), asked.toString().contains(",stub-udb-88001,7825"));
     }
 
     @Test
