@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -88,6 +89,14 @@ public class PersonalActivityTest {
         shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, null);
         Screens.settle(1000);
         assertEquals("a photo", OldShell.read("/img/upload/1.png"));
+        // a new login brings the new avatar back
+        OldShell.logOut();
+        Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("oldpass123");
+        login.findViewById(R.id.btn_login).performClick();
+        Screens.settle(1500);
+        assertTrue(UserSession.getInstance().loadUserInfo(login).smallAvatar.endsWith("/img/upload/1.png"));
     }
 
     @Test
