@@ -1,7 +1,9 @@
 package com.lorlanex.android.account.ui.userinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Account security: the password is changed only through a verified phone. */
+/** Account security: the password is changed only through a verified phone; cancelling waits for the notice. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
 
@@ -59,5 +61,17 @@ public class AccountSecurityActivityTest {
         openAndChangePassword();
         assertEquals("手机尚未绑定，请先绑定手机，再进行密码修改", ((android.widget.TextView) ShadowToast.getLatestToast()
                 .getView().findViewById(R.id.tv_toast_msg)).getText().toString());
+    }
+
+    @Test
+    public void cancellationIsAskedOnlyOnceTheNoticeIsTicked() {
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), AccountSecurityActivity.class));
+        Screens.tap(screen.findViewById(R.id.tv_cancellation));
+        Activity cancel = Screens.next(screen);
+        android.view.View apply = cancel.findViewById(R.id.btn_cancellation);
+        Screens.tap(apply);
+        assertFalse(apply.isEnabled());
+        Screens.tap(cancel.findViewById(R.id.checkbox));
+        assertTrue(apply.isEnabled());
     }
 }
