@@ -190,7 +190,7 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
         switch (v.getId()) {
             case R.id.text_other_question:
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "QA_Asking_Textbook_clickQuestionGuide");
-                BrowseActivity.start12(this, getString(R.string.submit_question_guide_url));
+                BrowseActivity.start12(this, getString(R.string.submit_question_guide_url, getString(R.string.server_base_url)));
                 break;
             case R.id.select_category_view:
                 // A null list means showCategories has not delivered yet. It gets the same message

@@ -85,7 +85,7 @@ public class FAQOnlySelectCategoryActivity extends AppBaseActivity implements Vi
     public void onClick(View v) {
         if (v.getId() == R.id.text_other_question) {
             UmengEventTracker.trackUmengEvent(getApplicationContext(), "QA_Asking_Textbook_clickQuestionGuide");
-            BrowseActivity.start12(this, getString(R.string.submit_question_guide_url));
+            BrowseActivity.start12(this, getString(R.string.submit_question_guide_url, getString(R.string.server_base_url)));
         }
         // Tracks every click, including ids not handled above.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -266,7 +266,7 @@ public class ProxyEnrollLayout extends ConstraintLayout {
             @SensorsDataInstrumented
             public void onClick(@NonNull View view) {
                 com.lorlanex.android.service.RouterNavigator.openBrowse(view.getContext(),
-                        ProxyEnrollLayout.this.getResources().getString(R.string.proxy_sign_protocol_url));
+                        ProxyEnrollLayout.this.getResources().getString(R.string.proxy_sign_protocol_url, ProxyEnrollLayout.this.getResources().getString(R.string.server_base_url)));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
 

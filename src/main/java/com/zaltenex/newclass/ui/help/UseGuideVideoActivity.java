@@ -98,7 +98,7 @@ public class UseGuideVideoActivity extends AppCompatActivity {
         });
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(new GuideWebViewClient());
-        webView.loadUrl(getString(R.string.use_guide_video_url));
+        webView.loadUrl(getString(R.string.use_guide_video_url, getString(R.string.server_base_url)));
     }
 
     @Override

@@ -2,11 +2,13 @@ package com.zaltenex.newclass.studycenter.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.zaltenex.edu.EduEnterActivity;
 import com.zaltenex.newclass.Screens;
@@ -20,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** The study tab's recent lives: whatever the hour, the stand-in's live 4102 is on and its row enters the room. */
+/** The study tab's recent lives: whatever the hour, the stand-in's live 4102 is on and its row enters the room; its guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyCenterFragmentTest {
 
@@ -60,5 +64,19 @@ public class StudyCenterFragmentTest {
         Intent room = shadowOf(home).getNextStartedActivity();
         assertNotNull("the row entered no room", room);
         assertEquals(EduEnterActivity.class.getName(), room.getComponent().getClassName());
+    }
+
+    @Test
+    public void theGuideLoggedOutIsAPageOnTheServerSetting() throws Exception {
+        com.umeng.pro.UserManager.getInstance().clearUser(RuntimeEnvironment.getApplication());
+        Activity home = Screens.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(com.cs.crazyschool.R.id.viewpager)).setCurrentItem(2, false);
+        Screens.settle(1000);
+        Screens.tap(Screens.withText(home.getWindow().getDecorView(), "使用指南"));
+        Activity guide = Screens.next(home);
+        String url = shadowOf((WebView) Screens.first(guide.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(guide.getString(com.cs.crazyschool.R.string.server_base_url) + "/"));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
     }
 }

@@ -202,7 +202,7 @@ public class ChooseUserHeaderActivity extends AppBasePermissionActivity implemen
     }
 
     private void submitHeader() {
-        String prefixNetUrl = getString(R.string.prefix_of_net_user_header_url_string);
+        String prefixNetUrl = getString(R.string.prefix_of_net_user_header_url_string, getString(R.string.server_base_url));
         String url = "";
 
 

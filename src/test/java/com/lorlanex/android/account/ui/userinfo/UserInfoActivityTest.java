@@ -2,6 +2,7 @@ package com.lorlanex.android.account.ui.userinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import com.contrarywind.view.WheelView;
 import com.cs.crazyschool.R;
 import com.lorlanex.android.account.ui.changenick.ChangeUserNickNameOrEmailActivity;
+import com.umeng.pro.UserManager;
 import com.zaltenex.newclass.Screens;
 
 import org.junit.After;
@@ -18,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import stubserver.StubServer;
 
@@ -74,5 +79,19 @@ public class UserInfoActivityTest {
         screen.findViewById(R.id.layout_prefessional).performClick();
         Activity majors = Screens.next(screen);
         assertNotNull(Screens.withText(majors.getWindow().getDecorView(), "会计学"));
+    }
+
+    @Test
+    public void aChosenAvatarIsAPictureTheServerAnswers() throws Exception {
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
+        screen.findViewById(R.id.layout_avatar).performClick();
+        Activity choose = Screens.next(screen);
+        Screens.tap(choose.findViewById(R.id.item_header_image));
+        Screens.tap(choose.findViewById(R.id.choose_header_sure_submit_view));
+        Screens.settle(1000);
+        String face = UserManager.getInstance().getUser().getFace();
+        assertTrue(face, face.startsWith(screen.getString(R.string.server_base_url) + "/"));
+        HttpURLConnection picture = (HttpURLConnection) new URL(face).openConnection();
+        assertEquals("image/png", picture.getContentType());
     }
 }
