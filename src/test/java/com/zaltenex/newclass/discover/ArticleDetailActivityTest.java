@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.utils.DateUtils;
 import com.zaltenex.newclass.utils.UrlRouter;
 
 import org.junit.After;
@@ -85,6 +89,40 @@ public class ArticleDetailActivityTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg);
         assertEquals("请填写正确的评论内容", toast.getText().toString());
         assertEquals("4", ((TextView) article.findViewById(R.id.text_comment_count)).getText().toString());
+    }
+
+    @Test
+    public void aCommentsRepliesOpenWithTheirDatesAndTakeAReply() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
+        intent.putExtra("articleId", 8001L);
+        Activity article = Screens.start(intent);
+        Screens.settle(2000);
+        RecyclerView list = (RecyclerView) Screens.first(article.getWindow().getDecorView(), RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle(500);
+        // comment 2 of discover.json and its replies 4 and 5
+        Screens.tap(Screens.withText(list, "王慧老师：以章节练习为主"));
+        Activity replies = Screens.next(article);
+        Screens.settle(2000);
+        assertEquals(DateUtils.formatRelativeTime(1741040000000L), timeOf(replies, "我也是先做章节题，再刷整套。"));
+
+        EditText edit = replies.findViewById(R.id.edit_comment);
+        edit.setText("谢谢老师");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screens.settle(1500);
+        Screens.finished(replies);
+        replies = Screens.start(new Intent(replies.getIntent()));
+        Screens.settle(2000);
+        assertEquals("刚刚", timeOf(replies, "谢谢老师"));
+    }
+
+    /** The time shown on the reply page's row of the comment that reads {@code content}. */
+    private static String timeOf(Activity replies, String content) {
+        View row = Screens.withText(replies.getWindow().getDecorView(), content);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return ((TextView) row.findViewById(R.id.text_time)).getText().toString();
     }
 
     private static void comment(Activity article, String text) {
