@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.function.Function;
  * newest entry holding each goods id (goodsIds). Each entry's goodsId may be a comma list; an entry
  * added for a group buy (with an activity_id) sells its goods at their pinTuanPrice in pintuans. The result,
  * which templates read as $item.*: cartList (entries with their goods), details (order lines),
- * total (list prices), sale (sale prices), discount (the coupon's, by code), pay, save, and the
+ * total (list prices), sale (sale prices), discount (the coupon's, by code, among the token's user's), pay, save, and the
  * first goods' name and categories; code, a new order code.
  */
 final class Pricing {
@@ -69,7 +70,7 @@ final class Pricing {
                 details.add(line);
             }
         }
-        double discount = discount(coll.apply(spec.get("coupons").getAsString()), req.get(str(spec, "code")), sale);
+        double discount = discount(held(coll.apply(spec.get("coupons").getAsString()), req, coll), req.get(str(spec, "code")), sale);
         JsonObject out = new JsonObject();
         out.add("cartList", rows);
         out.add("details", details);
@@ -197,6 +198,17 @@ final class Pricing {
             return sum >= Double.parseDouble(threshold.isEmpty() ? "0" : threshold) ? Math.min(value, sum) : 0;
         }
         return 0;
+    }
+
+    /** The coupons held by the user (passport.users) whose token the request sends. */
+    private static List<JsonElement> held(List<JsonElement> coupons, StubServer.Req req, Function<String, List<JsonElement>> coll) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement u : coll.apply("passport.users")) {
+            if (u.getAsJsonObject().get("token").getAsString().equals(req.get("zaltenex_token"))) {
+                coupons.stream().filter(c -> u.getAsJsonObject().get("uid").equals(c.getAsJsonObject().get("uid"))).forEach(out::add);
+            }
+        }
+        return out;
     }
 
     private static JsonObject find(List<JsonElement> items, String id) {

@@ -32,7 +32,7 @@ import java.util.Set;
  * <li>get: from, id (param to field), where, whereIn, wrap; no match answers code 30001, or the route "miss" (an add when
  * it names "to", else its data, with its code and msg when it gives them);
  * <li>add: to, fields (param to field), only, defaults, unique, idField, items (a param's JSON list, one item each), data;
- * <li>update: in, id (none: the first item), fields, only, set (a dotted key sets a nested field), others (a set for the items not hit, when one is), data; delete: in, id, data;
+ * <li>update: in, id (none: the first item), where, whereIn (the items it may hit), fields, only, set (a dotted key sets a nested field), others (a set for the items not hit, when one is), data; delete: in, id, where, whereIn, data;
  * <li>value: data; upload: to, data; grade: answers, from, to, wrong (where wrong answers are also kept), sheet (where the
  * hand-in is kept whole with its score and accuracy, $item and $id for data), data; page: title, text; image.
  * </ul>
@@ -436,7 +436,7 @@ final class Routes {
     }
 
     private JsonElement update(JsonObject route, Ctx ctx) {
-        List<JsonElement> items = coll(str(route, "in", null), ctx);
+        List<JsonElement> items = where(new ArrayList<>(coll(str(route, "in", null), ctx)), route, ctx);
         JsonObject idSpec = route.getAsJsonObject("id");
         List<JsonElement> hit = idSpec == null ? items.subList(0, Math.min(1, items.size())) : select(items, idSpec, ctx.req);
         if (idSpec != null && !hasAny(idSpec, ctx.req)) {
@@ -486,7 +486,7 @@ final class Routes {
     private JsonElement delete(JsonObject route, Ctx ctx) {
         List<JsonElement> items = coll(str(route, "in", null), ctx);
         JsonObject idSpec = route.getAsJsonObject("id");
-        List<JsonElement> hit = hasAny(idSpec, ctx.req) ? select(items, idSpec, ctx.req) : new ArrayList<>();
+        List<JsonElement> hit = hasAny(idSpec, ctx.req) ? where(select(items, idSpec, ctx.req), route, ctx) : new ArrayList<>();
         items.removeIf(e -> hit.stream().anyMatch(h -> h == e));
         ctx.count = hit.size();
         return fill(route.has("data") ? route.get("data") : new JsonPrimitive(true), ctx);

@@ -202,7 +202,7 @@ public class GoodsDetailActivityTest {
         coupons.findViewById(R.id.text_take_coupon).performClick();
         Screens.settle(1500);
         int held = 0;
-        try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/goods/getUserCouponList?state=1").openStream()) {
+        try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/goods/getUserCouponList?state=1&zaltenex_token=stub-token-88001").openStream()) {
             for (com.google.gson.JsonElement c : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("couponInsts")) {
                 JsonObject coupon = c.getAsJsonObject();

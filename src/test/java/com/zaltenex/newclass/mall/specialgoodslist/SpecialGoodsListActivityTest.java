@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.cs.crazyschool.R;
 import com.lorlanex.android.account.ui.activity.PhoneLoginActivity;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
@@ -70,6 +74,27 @@ public class SpecialGoodsListActivityTest {
         // mall.json: group 101's coupon 601 (满500减50) is one of the user's coupons
         assertNotNull(Screens.withText(list.getWindow().getDecorView(), "已领取"));
         assertFalse(list.findViewById(R.id.special_coupon_right_to_pull_view).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void aSecondUserTakesTheCouponTheFirstHolds() throws Exception {
+        Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13912345678");
+        ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
+        Screens.tap(login.findViewById(R.id.btn_get_verify_code));
+        Screens.settle(1500);
+        Activity code = Screens.next(login);
+        ((EditText) code.findViewById(R.id.verify_code_input_layout)).setText(Screens.sentCode(server, "mobile=13912345678"));
+        Screens.settle(2000);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SpecialGoodsListActivity.start(from, 31);
+        Activity list = Screens.next(from);
+        Screens.settle(2000);
+
+        // mall.json: coupon 601 is held by the shipped user, not by this new one
+        Screens.tap(Screens.withText(list.getWindow().getDecorView(), "领取"));
+        assertNotNull(Screens.withText(list.getWindow().getDecorView(), "已领取"));
     }
 
     @Test
