@@ -45,7 +45,7 @@ import java.util.Set;
  * filter maps a request parameter to an item field ({"field", "op": "eq"|"like"|"gte"|"lte"|"gt" (numbers, or dates "yyyy-MM-dd")|"day" (dates with or without zero padding)|"exact" (the whole value as sent), "any": [values meaning all]}),
  * or to a list of fields (any of them matches);
  * a missing or empty parameter filters nothing and a comma list matches any of its values. where fixes
- * field values ("a|b": either field); whereIn takes a field's allowed values from a query (its refused ones when the query says "not": true). A collection "family.name" is another
+ * field values ("a|b": either field; a list of values: any of them); whereIn takes a field's allowed values from a query (its refused ones when the query says "not": true). A collection "family.name" is another
  * family's. Templates (wrap, data, defaults, set, each) copy JSON and replace "$list", "$total", "$item",
  * "$item.field", "$id", "$count", "$urls", "$now", "$nowSeconds", "$date" (today, "yyyy-MM-dd"), "$remote" (the caller's address), "$code" (six random
  * digits, as an SMS code), "$param:name" (also
@@ -652,7 +652,8 @@ final class Routes {
         if (spec.has("where")) {
             for (Map.Entry<String, JsonElement> w : spec.getAsJsonObject("where").entrySet()) {
                 Set<String> wanted = new HashSet<>();
-                wanted.add(norm(fill(w.getValue(), ctx).getAsString()));
+                JsonElement v = fill(w.getValue(), ctx);
+                (v.isJsonArray() ? v.getAsJsonArray() : Arrays.asList(v)).forEach(x -> wanted.add(norm(x.getAsString())));
                 items.removeIf(it -> Arrays.stream(w.getKey().split("\\|")).noneMatch(k -> fieldMatches(field(it, k), wanted, "", "eq")));
             }
         }
