@@ -233,7 +233,9 @@ public class CalendarView extends View {
                     canvas.drawCircle(cx, cy, Math.min(cellW, cellH) * 0.4f, paint);
                 }
                 if (c.hasScheme()) {
-                    paint.setColor(c.getSchemeColor() != 0 ? c.getSchemeColor() : SELECTED_COLOR);
+                    // a mark as white as the grid shows only on the selected day's circle; elsewhere it takes that circle's colour
+                    int mark = c.getSchemeColor();
+                    paint.setColor(mark != 0 && (isSelected || mark != 0xffffffff) ? mark : SELECTED_COLOR);
                     canvas.drawCircle(cx, cy + cellH * 0.3f, 2.5f * density, paint);
                 }
                 boolean inMonth = c.getMonth() == shownMonth;
