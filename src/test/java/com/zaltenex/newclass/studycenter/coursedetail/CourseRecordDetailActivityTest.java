@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
+import com.garledor.android.download.DownloadManager;
+import com.garledor.android.download.DownloadStatus;
+import com.garledor.android.download.DownloadTask;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.service.UploadService;
 
@@ -22,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -29,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
-/** A bought recorded course: its name and its lesson catalogue from the study API; a lesson watched on it. */
+/** A bought recorded course: its name and its lesson catalogue from the study API; a lesson watched on it, one downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseRecordDetailActivityTest {
 
@@ -83,6 +90,28 @@ public class CourseRecordDetailActivityTest {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(body, body.contains("\"lessonId\":3002"));
         }
+    }
+
+    @Test
+    public void moreDownloadsTheChosenLessonsPackage() {
+        // on Wi-Fi, with this test's download engine (one per process)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        Activity screen = open();
+        // 更多 -> 下载视频 -> a lesson -> 开始下载
+        Screens.tap(screen.findViewById(R.id.course_group_more_img_view));
+        Screens.tap(Screens.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "下载视频"));
+        Activity download = Screens.next(screen);
+        Screens.settle(1500);
+        Screens.tap(Screens.withText(download.getWindow().getDecorView(), "第一章 会计概述"));
+        Screens.tap(download.findViewById(R.id.course_record_download_start_view));
+        Screens.settle(3000);
+
+        // study.json: lesson 3001's package
+        DownloadTask task = DownloadManager.getInstance(download).getTaskByUrl(server.baseUrl() + "/files/3001.zip");
+        assertTrue(DownloadStatus.isSuccessful(DownloadManager.getInstance(download).getTask(task.downloadId).status));
+        assertNotNull(Screens.withText(download.getWindow().getDecorView(), "已缓存"));
     }
 
     /** Course 201's page, as the study pages open it. */
