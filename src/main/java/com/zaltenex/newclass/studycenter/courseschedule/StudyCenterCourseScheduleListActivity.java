@@ -214,16 +214,14 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
         Intent intent = new Intent(context, StudyCenterCourseScheduleListActivity.class);
         intent.putExtra("extra_goods_id", goodsId);
         intent.putExtra("extra_order_id", orderId);
-        intent.putExtra("extra_order_type", buyType);
+        intent.putExtra("extra_buy_type", buyType);
         intent.putExtra("extra_resource_type", from);
         context.startActivity(intent);
     }
 
     // Picks the goods to show. If the intent carries a goods id, order id and buy type that are
     // all positive, the goods comes from the local database or the server. Otherwise it falls back
-    // to a serialized DBUserGoods, then to the id saved in the bundle. Launches from
-    // startByOrderAndType carry no "extra_buy_type", so buyType reads 0 and they take the fallback
-    // branch.
+    // to a serialized DBUserGoods, then to the id saved in the bundle.
     private void readIntentExtras(Bundle savedState) {
         goodsId = getIntent().getIntExtra("extra_goods_id", 0);
         orderId = getIntent().getLongExtra("extra_order_id", 0);

@@ -1,16 +1,16 @@
 package com.zaltenex.newclass.ui.protocol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.cs.crazyschool.R;
-import com.velrono.data.server.entity.Agreement;
 import com.zaltenex.newclass.Screens;
+import com.zaltenex.newclass.studycenter.courseschedule.StudyCenterCourseScheduleListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import stubserver.StubServer;
 
-/** An unsigned agreement of goods 1001 shows for signing; signing it sends the signer's data to the stand-in. */
+/** The agreement of goods 1002, signed from its list: the goods' schedules open, and the user's list shows it signed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolDetailSignedActivityTest {
 
@@ -44,34 +40,40 @@ public class ProtocolDetailSignedActivityTest {
     }
 
     @Test
-    public void signingTheAgreementSendsIt() throws Exception {
-        Agreement agreement = new Agreement();
-        agreement.aid = "71";
-        agreement.title = "不过重学服务协议";
-        agreement.goodsName = "初级会计全程班·单科（实务）";
-        agreement.second_category = 10;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProtocolDetailSignedActivity.class);
-        intent.putExtra("agreement", agreement);
-        Activity detail = Screens.start(intent);
-        assertNotNull(Screens.withText(detail.getWindow().getDecorView(), "协议签署"));
-
-        detail.findViewById(R.id.agree_btn).performClick();
+    public void signingTheGoodsAgreementOpensItsSchedules() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProtocolActivity.class);
+        intent.putExtra("extra_goods_id", 1002);
+        intent.putExtra("extra_order_id", 9003L);
+        intent.putExtra("extra_buy_type", 1);
+        intent.putExtra("extra_second_category_id", 10);
+        Activity list = Screens.start(intent);
+        Screens.settle(1500);
+        Screens.tap(Screens.withText(list.getWindow().getDecorView(), "签署"));
+        Activity detail = Screens.next(list);
+        Screens.tap(detail.findViewById(R.id.agree_btn));
         Activity sign = Screens.next(detail);
-        assertNotNull(Screens.visibleTexts(sign.getWindow().getDecorView()).toString(),
-                Screens.withText(sign.getWindow().getDecorView(), "初级会计全程班·单科（实务）"));
         ((EditText) sign.findViewById(R.id.edittext_username)).setText("李同学");
         ((EditText) sign.findViewById(R.id.edittext_identity_number)).setText("11010519900307001X");
         ((EditText) sign.findViewById(R.id.edittext_address)).setText("北京市朝阳区");
         ((EditText) sign.findViewById(R.id.edittext_phone_number)).setText("13900000000");
         ((EditText) sign.findViewById(R.id.edittext_email)).setText("li@example.com");
-        sign.findViewById(R.id.unagreent_btn).performClick();
-        Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确认无误").performClick();
+        Screens.tap(sign.findViewById(R.id.unagreent_btn));
+        Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确认无误"));
         Screens.settle(2000);
 
-        assertTrue(sign.isFinishing());
-        try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/agreement/lists?goods_id=1001").openStream()) {
-            String list = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(list, list.contains("\"isSigned\":true"));
-        }
+        assertEquals("全部协议已签署", ((android.widget.TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.tv_toast_msg)).getText().toString());
+        Activity schedules = Screens.next(list);
+        assertEquals(StudyCenterCourseScheduleListActivity.class, schedules.getClass());
+        Screens.settle(1500);
+        assertFalse(schedules.isFinishing());
+        assertNotNull(Screens.visibleTexts(schedules.getWindow().getDecorView()).toString(),
+                Screens.withText(schedules.getWindow().getDecorView(), "双科班"));
+
+        // the me tab's 我的协议 (goods id 0): all of the user's agreements
+        Activity all = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyProtocolActivity.class));
+        Screens.settle(1500);
+        assertNotNull(Screens.visibleTexts(all.getWindow().getDecorView()).toString(),
+                Screens.withText(all.getWindow().getDecorView(), "查看"));
     }
 }
