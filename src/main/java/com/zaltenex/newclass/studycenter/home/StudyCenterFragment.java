@@ -1193,6 +1193,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 break;
             case ON_PAY_SUCCESS:
             case ON_INTEGRATION_EXCHANGE_GOODS_SUCCESS:
+            case ON_FINISH_SING_PROTOCOL:
                 loadData(1, false);
                 break;
             case ON_REFRESH_CONTINUE_LESSON:
