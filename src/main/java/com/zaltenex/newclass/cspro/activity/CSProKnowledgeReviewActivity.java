@@ -341,7 +341,7 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements Stu
                     // A type-3 resource without a question list does nothing.
                     if (bean.getQuestionList() != null) {
                         CSProKnowledgeReviewHomeworkAnswerActivity.start(CSProKnowledgeReviewActivity.this,
-                                (ArrayList) bean.getQuestionList(), buildResource(position),
+                                bean.getQuestionList(), buildResource(position),
                                 categoryId, secondCategoryId, knowledgeId, knowledgeName
                                 , goodsId);
                     }

@@ -13,7 +13,7 @@ public class CSProStudyResourceBean implements Serializable {
     private String stageName;
     private int resourceId;
     private String pakurl;
-    private ArrayList questionList;
+    private ArrayList<Long> questionList;
 
     public boolean isDownloaded() {
         return downloaded;
@@ -59,7 +59,7 @@ public class CSProStudyResourceBean implements Serializable {
         return pakurl;
     }
 
-    public ArrayList getQuestionList() {
+    public ArrayList<Long> getQuestionList() {
         return questionList;
     }
 }
