@@ -2,8 +2,10 @@ package com.zaltenex.newclass.cspro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cs.crazyschool.R;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** A knowledge point's review as the study log opens it: its exercise. */
+/** A knowledge point's review as the study log opens it: its exercise and its material's 答疑. */
 @RunWith(RobolectricTestRunner.class)
 public class CSProKnowledgeReviewActivityTest {
 
@@ -48,6 +50,22 @@ public class CSProKnowledgeReviewActivityTest {
 
         assertNotNull(Screens.withText(exercise.getWindow().getDecorView(), "核算与监督"));
         assertEquals("1 / 2", ((TextView) exercise.findViewById(R.id.question_index_view)).getText().toString());
+    }
+
+    @Test
+    public void theMaterialsFaqListsThatPointsQuestions() {
+        Activity review = openReview();
+        Screens.tap(Screens.withText(review.getWindow().getDecorView(), "会计信息质量要求·讲义"));
+        Activity material = Screens.next(review);
+        Screens.settle(2000);
+        Screens.tap(material.findViewById(R.id.tv_dayi));
+        Activity faq = Screens.next(material);
+        Screens.settle(2000);
+
+        View root = faq.getWindow().getDecorView();
+        // faq.json: 6005 is asked on CS Pro point 11; 6003 on another point of the same exam
+        assertNotNull(Screens.withText(root, "谨慎性要求具体体现在哪些做法上？"));
+        assertNull(Screens.withText(root, "存货的初始计量包括哪些成本？"));
     }
 
     /** Point 11 (会计信息质量要求) as the study log's row opens it. */
