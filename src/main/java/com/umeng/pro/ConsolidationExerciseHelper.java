@@ -1,6 +1,7 @@
 package com.umeng.pro;
 
 import com.velrono.data.ApiManager;
+import com.velrono.data.server.entity.Homework;
 import com.velrono.data.server.entity.PaperContent;
 import com.velrono.data.server.response.HomeworkListRes;
 import com.velrono.data.server.response.PaperContentRes;
@@ -54,6 +55,11 @@ public class ConsolidationExerciseHelper {
                                     HomeworkListRes questions = ApiManager.getInstance().getUserApi()
                                             .getHomeworkListByIds(AccountUtils.getToken(), TextUtils.join(",", questionIdList)).execute().body();
                                     if (questions != null && questions.data != null) {
+                                        // saved as the exercise screen's own loader saves them, so each topic has the
+                                        // row (dbId) that the hand-in's answer details are written to
+                                        for (Homework item : questions.data) {
+                                            ApiManager.getInstance().getDbApi().saveHomework(item, AccountUtils.getUserId(), 0L);
+                                        }
                                         questions.ids = questionIdList;
                                         if (paperContentRes.data.paper_info != null) {
                                             questions.paperType = paperContentRes.data.paper_info.type;

@@ -81,6 +81,35 @@ public class CSProPaperQuestionAnswerActivityTest {
         assertTrue(paper.findViewById(R.id.view_study_kit).isShown());
     }
 
+    @Test
+    public void aHandInWithWrongAnswersOffersItsConsolidationWhichHandsIn() {
+        Activity paper = openPaper();
+        View root = paper.getWindow().getDecorView();
+        ViewPager pages = (ViewPager) Screens.first(root, ViewPager.class);
+        // its pages 9001 (A), 9002 (ABC), 9004 (B): wrong, wrong, right
+        Screens.tap(Screens.withText(root, "预测与决策"));
+        pages.setCurrentItem(1, false);
+        Screens.settle(500);
+        Screens.tap(Screens.withText(root, "预测经济前景"));
+        pages.setCurrentItem(2, false);
+        Screens.settle(500);
+        Screens.tap(Screens.withText(root, "有价证券"));
+        Screens.tap(paper.findViewById(R.id.bottom_bar_middle_text));
+        Screens.settle(3000);
+
+        Screens.tap(paper.findViewById(R.id.text_exercise));
+        Screens.settle(2000);
+        Activity exercise = Screens.next(paper);
+        Screens.settle(2000);
+        // the exercise holds the two questions answered wrong
+        assertEquals("1 / 2", ((TextView) exercise.findViewById(R.id.question_index_view)).getText().toString());
+        Screens.tap(Screens.withText(exercise.getWindow().getDecorView(), "核算与监督"));
+        Screens.tap(exercise.findViewById(R.id.bottom_bar_middle_text));
+        Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "继续提交"));
+        Screens.settle(3000);
+        assertNotNull(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "你已经成功提交巩固练习题啦"));
+    }
+
     /** Paper 9501 (homework.json, three questions, 30 minutes) opened as today's paper task. */
     private static Activity openPaper() {
         CSProStudyPathRes.StudyPathBean task = new CSProStudyPathRes.StudyPathBean();
