@@ -82,4 +82,39 @@ public class PaperQuestionAnswerActivityTest {
         Screens.hostVideo(root, 60);
         assertTrue(((CommonVideoView) Screens.first(screen.findViewById(R.id.analyze_video_view), CommonVideoView.class)).isPlaying());
     }
+
+    /**
+     * Paper 9503 handed in: question 9004's analysis lists the question asked on it (faq.json 6005) and 查看全部
+     * opens them; the case question 9021's analysis opens each sub-question with its own.
+     */
+    @Test
+    public void anAnalysisListsItsRelatedQuestionAndACaseQuestionsOpensItsSubQuestions() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaperQuestionAnswerActivity.class);
+        intent.putExtra("paperId", 9503);
+        intent.putExtra("goodsId", 1004);
+        intent.putExtra("openType", 1);
+        intent.putExtra("sourceType", 5);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+        View root = screen.getWindow().getDecorView();
+        Screens.tap(Screens.withText(root, "有价证券"));
+        Screens.tap(Screens.withText(root, "交卷"));
+        Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "继续提交"));
+        Screens.settle(2000);
+        Screens.tap(Screens.withText(root, "查看解析"));
+        Screens.settle(1000);
+        assertNotNull(Screens.withText(root, "有价证券为什么属于法律关系的客体？"));
+        screen.findViewById(R.id.parent_scroll_view).scrollBy(0, 2000);
+        Screens.tap(Screens.withText(root, "查看全部 1"));
+        Activity related = Screens.next(screen);
+        Screens.settle(1500);
+        assertNotNull(Screens.withText(related.getWindow().getDecorView(), "有价证券为什么属于法律关系的客体？"));
+
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(2, false);
+        Screens.settle(1000);
+        Screens.tap(Screens.withText(root, "1. 单选题"));
+        Activity sub = Screens.next(screen);
+        Screens.settle(1000);
+        assertNotNull(Screens.withText(sub.getWindow().getDecorView(), "法律关系的客体是主体权利义务所指向的对象"));
+    }
 }
