@@ -23,7 +23,7 @@ public class MaterialGroupPresenter<V extends MaterialGroupView> extends BaseLis
             public void call() {
                 // The view can be null, so every view call is guarded.
                 if (MaterialGroupPresenter.this.getView() != null && showLoading) {
-                    ((MaterialGroupView) MaterialGroupPresenter.this.getView()).showLoading();
+                    ((MaterialGroupView) MaterialGroupPresenter.this.getView()).showLoadingView();
                 }
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MaterialGroupBeanListRes>() {
@@ -34,7 +34,7 @@ public class MaterialGroupPresenter<V extends MaterialGroupView> extends BaseLis
             @Override
             public void onError(Throwable e2) {
                 if (MaterialGroupPresenter.this.getView() != null && showLoading) {
-                    ((MaterialGroupView) MaterialGroupPresenter.this.getView()).hideLoading();
+                    ((MaterialGroupView) MaterialGroupPresenter.this.getView()).hideLoadingView();
                 }
                 if (MaterialGroupPresenter.this.getView() != null) {
                     ((MaterialGroupView) MaterialGroupPresenter.this.getView()).onError(e2);
@@ -44,7 +44,7 @@ public class MaterialGroupPresenter<V extends MaterialGroupView> extends BaseLis
             @Override
             public void onNext(MaterialGroupBeanListRes materialCourseBeanRes) {
                 if (MaterialGroupPresenter.this.getView() != null && showLoading) {
-                    ((MaterialGroupView) MaterialGroupPresenter.this.getView()).hideLoading();
+                    ((MaterialGroupView) MaterialGroupPresenter.this.getView()).hideLoadingView();
                 }
                 // For a non-empty page, items are appended to dataList first, and only this page
                 // is then passed to the view.
