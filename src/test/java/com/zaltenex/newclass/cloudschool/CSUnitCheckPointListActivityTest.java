@@ -3,6 +3,7 @@ package com.zaltenex.newclass.cloudschool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -108,5 +109,24 @@ public class CSUnitCheckPointListActivityTest {
         assertNull(Screens.withText(root, "去看微课"));
         ScoreStarView stars = questions.findViewById(com.cs.crazyschool.R.id.score_star_view);
         assertEquals(stars.firstStar.getTop(), stars.thirdStar.getTop());
+    }
+
+    /** Check point 604 (plan.json) is online material: its 在线资料 opens the page the server holds at its URL. */
+    @Test
+    public void anOnlineMaterialCheckPointOpensItsPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSUnitCheckPointListActivity.class);
+        intent.putExtra("extra_phase_id", 301);
+        intent.putExtra("extra_unit_id", 501);
+        Activity units = Screens.start(intent);
+        Screens.settle(2000);
+        Screens.tap(Screens.withText(units.getWindow().getDecorView(), "关卡3：会计概述要点"));
+        Activity detail = Screens.next(units);
+        Screens.settle(2000);
+        Screens.tap(detail.findViewById(com.cs.crazyschool.R.id.check_point_detail_material_type_layout_view));
+        Activity page = Screens.next(detail);
+        Screens.settle(2000);
+        android.webkit.WebView web = page.findViewById(com.cs.crazyschool.R.id.web_view);
+        String shown = org.robolectric.Shadows.shadowOf(web).getLastLoadData().data;
+        assertTrue(shown, shown.contains("<h3>会计概述要点</h3>") && shown.contains("反映和监督一个单位经济活动"));
     }
 }
