@@ -89,6 +89,31 @@ public class GoodsDetailActivityTest {
         assertNotNull(Screens.withText(all.getWindow().getDecorView(), "经济法精讲阶段"));
     }
 
+    /** Group 101 holds four evaluations (mall.json): 评价's 查看全部 lists them all on a list that has the screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theEvaluationsSeeAllListsThemOnTheWholeScreen() {
+        Activity detail = Screens.start(detailOf(101));
+        Screens.settle(1500);
+        View root = detail.getWindow().getDecorView();
+        Screens.tap(Screens.withText(root, "评价"));
+        Screens.settle(1000);
+        // on past the first three, to the section's 查看全部 (the schedules' one is scrolled away)
+        View list = Screens.withText(root, "在职备考");
+        while (!(list instanceof androidx.recyclerview.widget.RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        list.scrollBy(0, list.getHeight() / 2);
+        Screens.tap(Screens.withText(root, "查看全部"));
+        Activity all = Screens.next(detail);
+        Screens.settle(1500);
+        assertNotNull(Screens.withText(all.getWindow().getDecorView(), "财会学生"));
+        // the status view shows only for an empty list; the list has the screen
+        assertEquals(View.GONE, all.findViewById(R.id.tab_total_evaluate_list_act_loading_status).getVisibility());
+        View evaluations = all.findViewById(R.id.tab_total_evaluate_list_recycler_view);
+        assertEquals(((View) evaluations.getParent()).getHeight(), evaluations.getHeight());
+    }
+
     @Test
     public void buyingConfirmsTheGoodsAndPaysItsOwnAmountWithTheChosenWay() throws Exception {
         Screens.logIn();
