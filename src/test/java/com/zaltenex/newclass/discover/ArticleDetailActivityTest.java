@@ -114,6 +114,20 @@ public class ArticleDetailActivityTest {
         replies = Screens.start(new Intent(replies.getIntent()));
         Screens.settle(2000);
         assertEquals("刚刚", timeOf(replies, "谢谢老师"));
+
+        // a reply to reply 5 stays in comment 2's thread
+        RecyclerView rows = replies.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Screens.settle(500);
+        Screens.tap(Screens.withText(replies.getWindow().getDecorView(), "我也是先做章节题"));
+        edit = replies.findViewById(R.id.edit_comment);
+        edit.setText("我也这样做");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screens.settle(1500);
+        Screens.finished(replies);
+        replies = Screens.start(new Intent(replies.getIntent()));
+        Screens.settle(2000);
+        assertEquals("刚刚", timeOf(replies, "@备考小达人 我也这样做"));
     }
 
     /** The time shown on the reply page's row of the comment that reads {@code content}. */
