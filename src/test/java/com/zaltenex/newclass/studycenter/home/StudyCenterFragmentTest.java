@@ -119,4 +119,20 @@ public class StudyCenterFragmentTest {
         assertNotNull(Screens.withText(cards, "初级会计全程班·双科联报"));
         assertNull(Screens.visibleTexts(cards).toString(), Screens.withText(cards, "签署协议"));
     }
+
+    @Test
+    public void theStickyTitleKeepsItsRowsHeightOverTheCards() {
+        Activity home = Screens.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(com.cs.crazyschool.R.id.viewpager)).setCurrentItem(2, false);
+        Screens.settle(2000);
+        View sticky = home.findViewById(com.cs.crazyschool.R.id.course_header_title);
+        RecyclerView cards = ((View) sticky.getParent()).findViewById(com.cs.crazyschool.R.id.recycler_view);
+        for (int i = 0; i < 40 && sticky.getVisibility() != View.VISIBLE; i++) {
+            cards.scrollBy(0, 50);
+            Screens.settle(100);
+        }
+
+        assertEquals(View.VISIBLE, sticky.getVisibility());
+        assertEquals(Math.round(48 * home.getResources().getDisplayMetrics().density), sticky.getHeight());
+    }
 }
