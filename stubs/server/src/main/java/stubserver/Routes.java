@@ -30,7 +30,7 @@ import java.util.Set;
  * <ul>
  * <li>list: from, filter, where, whereIn, cursor, paging (default on), pluck, groupBy/groupOne, each, wrap;
  * <li>get: from, id (param to field), where, whereIn, wrap; no match answers code 30001, or the route "miss" (an add when
- * it names "to", else its data, with its code and msg when it gives them);
+ * it names "to", else its data, with its code and msg when it gives them, and its "then" as a route's);
  * <li>add: to, fields (param to field), only, defaults, unique, idField, items (a param's JSON list, one item each), data;
  * <li>update: in, id (none: the first item), where, whereIn (the items it may hit), fields, only, set (a dotted key sets a nested field), others (a set for the items not hit, when one is), data; delete: in, id, where, whereIn, data;
  * <li>value: data; upload: to, data; grade: answers, from, to, wrong (where wrong answers are also kept), sheet (where the
@@ -209,6 +209,9 @@ final class Routes {
                 JsonObject miss = data == null ? route.getAsJsonObject("miss") : null;
                 if (miss != null) {
                     data = miss.has("to") ? add(miss, ctx) : fill(miss.get("data"), ctx);
+                    if (miss.has("then")) {
+                        update(miss.getAsJsonObject("then"), new Ctx(req, family));
+                    }
                     code = miss.has("code") ? miss.get("code").getAsInt() : code;
                     msg = str(miss, "msg", msg);
                 } else if (data == null) {

@@ -27,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -96,6 +98,46 @@ public class PersonalActivityTest {
         ((EditText) login.findViewById(R.id.et_password)).setText("oldpass123");
         login.findViewById(R.id.btn_login).performClick();
         Screens.settle(1500);
+        assertTrue(UserSession.getInstance().loadUserInfo(login).smallAvatar.endsWith("/img/upload/1.png"));
+    }
+
+    private Activity logIn(String mobile, String password) {
+        Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        Screens.settle(1500);
+        return login;
+    }
+
+    @Test
+    public void withASecondAccountRegisteredTheNewAvatarComesBackAfterANewLogin() throws Exception {
+        OldShell.logOut();
+        Activity register = Screens.start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        ((EditText) register.findViewById(R.id.et_mobile)).setText("13911112222");
+        ((EditText) register.findViewById(R.id.et_image_code)).setText("a1b2");
+        ((EditText) register.findViewById(R.id.et_sms_code)).setText("123456");
+        ((EditText) register.findViewById(R.id.et_password_1)).setText("newpass123");
+        ((EditText) register.findViewById(R.id.et_password_2)).setText("newpass123");
+        register.findViewById(R.id.btn_register).performClick();
+        Screens.settle(1500);
+        logIn("13800000000", "oldpass123");
+        // 13800000000 picks a photo from the album
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        PersonalActivity screen = open();
+        File photo = new File(screen.getCacheDir(), "album.jpg");
+        Files.write(photo.toPath(), "an album photo".getBytes(StandardCharsets.UTF_8));
+        RoboCursor album = new RoboCursor();
+        album.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        album.setResults(new Object[][]{{photo.getPath()}});
+        shadowOf(screen.getContentResolver()).setCursor(album);
+        Screens.tap(screen.findViewById(R.id.iv_avatar));
+        Screens.tap(((AlertDialog) Screens.latestDialog()).getListView().getChildAt(1));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.gallery/photos/1")));
+        Screens.settle(1000);
+        OldShell.logOut();
+        Activity login = logIn("13800000000", "oldpass123");
         assertTrue(UserSession.getInstance().loadUserInfo(login).smallAvatar.endsWith("/img/upload/1.png"));
     }
 
