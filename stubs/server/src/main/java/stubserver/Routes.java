@@ -32,7 +32,7 @@ import java.util.Set;
  * <li>get: from, id (param to field), where, whereIn, wrap; no match answers code 30001, or the route "miss" (an add when
  * it names "to", else its data, with its code and msg when it gives them, and its "then" as a route's);
  * <li>add: to, fields (param to field), only, defaults, unique, idField, items (a param's JSON list, one item each), data;
- * <li>update: in, id (none: the first item), where, whereIn (the items it may hit), fields, only, set (a dotted key sets a nested field), others (a set for the items not hit, when one is), data; delete: in, id, where, whereIn, data;
+ * <li>update: in, id (none: the first item), where, whereIn (the items it may hit), fields, only, set (a dotted key sets a nested field), others (a set for the items not hit, when one is), data, miss (its data answers when none is hit); delete: in, id, where, whereIn, data;
  * <li>value: data; upload: to, data; grade: answers, from, to, wrong (where wrong answers are also kept), sheet (where the
  * hand-in is kept whole with its score and accuracy, $item and $id for data), data; page: title, text; image.
  * </ul>
@@ -444,6 +444,9 @@ final class Routes {
         List<JsonElement> hit = idSpec == null ? items.subList(0, Math.min(1, items.size())) : select(items, idSpec, ctx.req);
         if (idSpec != null && !hasAny(idSpec, ctx.req)) {
             hit = new ArrayList<>();
+        }
+        if (hit.isEmpty() && route.has("miss")) {
+            return fill(route.getAsJsonObject("miss").get("data"), ctx);
         }
         Set<String> skip = idSpec == null ? new HashSet<>() : idSpec.keySet();
         for (JsonElement e : hit) {
