@@ -88,6 +88,23 @@ public class OrderConfirmActivityTest {
         assertEquals(PayActivity.class, Screens.next(confirm).getClass());
     }
 
+    /** The chosen area's exam date hands its price to the goods row, which keeps showing what goods 1007 costs. */
+    @Test
+    public void theGoodsRowKeepsItsPriceOnceAnExamAreaIsChosen() throws Exception {
+        new java.net.URL(server.baseUrl() + "/mobile/v2/cart/addToCart?goodsid=1007&group_id=106").openStream().close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
+        intent.putExtra("extra_group_id", 106);
+        intent.putExtra("extra_goods_id", "1007");
+        Activity confirm = Screens.start(intent);
+        Screens.settle(1500);
+        View form = confirm.findViewById(R.id.order_alone_proxy_sign_layout);
+        ((View) form.getParent().getParent()).scrollTo(0, form.getTop());
+        Screens.settle(300);
+        Screens.tap(confirm.findViewById(R.id.rl_enroll_area));
+        Screens.tap(Screens.latestDialog().findViewById(R.id.tv_sure));
+        assertEquals("¥499", ((android.widget.TextView) confirm.findViewById(R.id.tv_goods_price)).getText().toString());
+    }
+
     @Test
     public void onlyTheCouponsWhoseRuleTheAmountMeetsAreOffered() throws Exception {
         // goods 1003 costs ¥299: the 9折 coupon applies, 满500减50 does not
