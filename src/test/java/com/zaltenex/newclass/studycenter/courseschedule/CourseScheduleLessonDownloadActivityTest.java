@@ -77,6 +77,15 @@ public class CourseScheduleLessonDownloadActivityTest {
 
     /** The schedule's ⋯ -> 下载视频, with {@code lesson} chosen and 开始下载 pressed. */
     private static Activity startDownload(String lesson) {
+        Activity download = downloadPage();
+        tap(download.getWindow().getDecorView(), lesson);
+        download.findViewById(R.id.course_record_download_start_view).performClick();
+        Screens.settle(2000);
+        return download;
+    }
+
+    /** The schedule's ⋯ -> 下载视频, nothing chosen. */
+    private static Activity downloadPage() {
         DBUserGoods goods = new DBUserGoods();
         goods.setGoodsId(1004);
         goods.setBuyOrderId(9001L);
@@ -102,9 +111,6 @@ public class CourseScheduleLessonDownloadActivityTest {
         tap(more.getContentView(), "下载视频");
         Activity download = Screens.next(detail);
         Screens.settle(1500);
-        tap(download.getWindow().getDecorView(), lesson);
-        download.findViewById(R.id.course_record_download_start_view).performClick();
-        Screens.settle(2000);
         return download;
     }
 
@@ -125,6 +131,13 @@ public class CourseScheduleLessonDownloadActivityTest {
         startDownload("第一章 总论");
         TextView text = (TextView) ((android.view.ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
         assertEquals("已开始下载", text.getText().toString());
+    }
+
+    @Test
+    public void withNothingChosenStartDownloadDoesNothing() {
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        Screens.tap(downloadPage().findViewById(R.id.course_record_download_start_view));
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
