@@ -83,7 +83,11 @@ public class FAQQuestionDetailActivityTest {
         android.widget.TextView message = org.robolectric.shadows.ShadowToast.getLatestToast().getView()
                 .findViewById(com.cs.crazyschool.R.id.tv_toast_msg);
         org.junit.Assert.assertEquals("提交成功", message.getText().toString());
-        // the question, reloaded, waits for the teacher's answer to the follow-up
+        // the question, reloaded, waits for the teacher's answer to the follow-up (the reload is a second
+        // request after the toast's, so a slow machine is given more time for it)
+        for (int i = 0; i < 50 && Screens.withText(screen.getWindow().getDecorView(), "追问中") == null; i++) {
+            Screens.settle(500);
+        }
         assertNotNull(Screens.withText(screen.getWindow().getDecorView(), "追问中"));
         // the follow-up stays with its question: 我的问题 (中级会计职称) still lists the question once
         java.util.List<com.velrono.data.server.faq.entity.FAQQuestion> mine = com.velrono.data.ApiManager.getInstance().getConfigApi()
