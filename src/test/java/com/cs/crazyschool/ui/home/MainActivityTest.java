@@ -1,11 +1,14 @@
 package com.cs.crazyschool.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.cs.crazyschool.OldShell;
 import com.cs.crazyschool.R;
@@ -55,5 +58,36 @@ public class MainActivityTest {
         tabs.getChildAt(2).performClick();
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewAccountSeesNoneOfAnotherAccountsCourses() {
+        MainActivity home = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((ViewGroup) home.findViewById(R.id.bottom_tab_indicator)).getChildAt(2).performClick();
+        Activity login = Screens.next(home);
+        login.findViewById(R.id.btn_register).performClick();
+        Activity register = Screens.next(login);
+        ((EditText) register.findViewById(R.id.et_mobile)).setText("13766660000");
+        ((EditText) register.findViewById(R.id.et_image_code)).setText("a1b2");
+        ((EditText) register.findViewById(R.id.et_sms_code)).setText("123456");
+        ((EditText) register.findViewById(R.id.et_password_1)).setText("newpass123");
+        ((EditText) register.findViewById(R.id.et_password_2)).setText("newpass123");
+        register.findViewById(R.id.btn_register).performClick();
+        Screens.settle(1500);
+        home = (MainActivity) Screens.next(register);
+        ((ViewGroup) home.findViewById(R.id.bottom_tab_indicator)).getChildAt(2).performClick();
+        Screens.settle(1500);
+        List<String> texts = Screens.visibleTexts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("还没有课程"));
+        assertFalse(texts.toString(), texts.contains("教师资格证录播课"));
+
+        OldShell.logOut();
+        login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("oldpass123");
+        login.findViewById(R.id.btn_login).performClick();
+        Screens.settle(1500);
+        texts = Screens.visibleTexts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("教师资格证录播课"));
     }
 }
