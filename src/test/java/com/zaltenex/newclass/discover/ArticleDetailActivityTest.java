@@ -130,6 +130,34 @@ public class ArticleDetailActivityTest {
         assertEquals("刚刚", timeOf(replies, "@备考小达人 我也这样做"));
     }
 
+    @Test
+    public void aReplyToAReplySentInTheSameVisitStaysInItsThread() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
+        intent.putExtra("articleId", 8001L);
+        Activity article = Screens.start(intent);
+        Screens.settle(2000);
+        RecyclerView list = (RecyclerView) Screens.first(article.getWindow().getDecorView(), RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle(500);
+        Screens.tap(Screens.withText(list, "王慧老师：以章节练习为主"));
+        Activity replies = Screens.next(article);
+        Screens.settle(2000);
+        EditText edit = replies.findViewById(R.id.edit_comment);
+        edit.setText("谢谢老师");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screens.settle(1500);
+
+        // the row just added, without leaving the page, takes a reply of its own
+        Screens.tap(Screens.withText(replies.getWindow().getDecorView(), "谢谢老师"));
+        edit.setText("不客气");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screens.settle(1500);
+        Screens.finished(replies);
+        replies = Screens.start(new Intent(replies.getIntent()));
+        Screens.settle(2000);
+        assertEquals("刚刚", timeOf(replies, "不客气"));
+    }
+
     /** The time shown on the reply page's row of the comment that reads {@code content}. */
     private static String timeOf(Activity replies, String content) {
         View row = Screens.withText(replies.getWindow().getDecorView(), content);
