@@ -158,6 +158,34 @@ public class ArticleDetailActivityTest {
         assertEquals("刚刚", timeOf(replies, "不客气"));
     }
 
+    @Test
+    public void aReplyToACommentJustPostedStaysUnderIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UrlRouter.routeAppLink(app, "/articleDetailAct?articleId=8002"));
+        Intent link = shadowOf(app).getNextStartedActivity();
+        Activity article = Screens.start(link);
+        Screens.settle(2000);
+        comment(article, "诉讼时效这块总结得好");
+        // a touch on the new row replies to it
+        Screens.tap(Screens.withText(article.getWindow().getDecorView(), "诉讼时效这块总结得好"));
+        ((EditText) article.findViewById(R.id.edit_comment)).setText("我也觉得");
+        article.findViewById(R.id.text_send_comment).performClick();
+        Screens.settle(1500);
+        Screens.finished(article);
+
+        article = Screens.start(new Intent(link));
+        Screens.settle(2000);
+        RecyclerView list = (RecyclerView) Screens.first(article.getWindow().getDecorView(), RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle(500);
+        Screens.tap(Screens.withText(article.getWindow().getDecorView(), "我也觉得"));
+        Activity replies = Screens.next(article);
+        Screens.settle(2000);
+        View root = replies.getWindow().getDecorView();
+        assertNotNull(Screens.withText(root, "诉讼时效这块总结得好"));
+        assertNotNull(Screens.withText(root, "我也觉得"));
+    }
+
     /** The time shown on the reply page's row of the comment that reads {@code content}. */
     private static String timeOf(Activity replies, String content) {
         View row = Screens.withText(replies.getWindow().getDecorView(), content);
