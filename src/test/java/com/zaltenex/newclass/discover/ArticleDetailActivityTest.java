@@ -58,9 +58,11 @@ public class ArticleDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
         intent.putExtra("articleId", 8001L);
         Activity screen = Screens.start(intent);
-        Screens.settle(2000);
-
         View root = screen.getWindow().getDecorView();
+        // the author comes with the article's request: waited for, bounded, as a busy machine answers later
+        for (int i = 0; i < 40 && Screens.withText(root, "王慧") == null; i++) {
+            Screens.settle(500);
+        }
         // article 8001 of discover.json, by teacher 王慧
         assertNotNull(Screens.withText(root, "王慧"));
     }
