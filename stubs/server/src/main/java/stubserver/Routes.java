@@ -32,13 +32,13 @@ import java.util.Set;
  * <li>get: from, id (param to field), where, whereIn, wrap; no match answers code 30001, or the route "miss" (an add when
  * it names "to", else its data, with its code and msg when it gives them, and its "then" as a route's);
  * <li>add: to, fields (param to field), only, defaults, unique, idField, items (a param's JSON list, one item each), data;
- * <li>update: in, id (none: the first item), where, whereIn (the items it may hit), fields, only, set (a dotted key sets a nested field), others (a set for the items not hit, when one is), data, miss (its data answers when none is hit); delete: in, id, where, whereIn, data;
+ * <li>update: in, id (none: the first item), where, whereIn (the items it may hit), fields, only, set (a dotted key sets a nested field; {"$inc": n} adds n to its number), others (a set for the items not hit, when one is), data, miss (its data answers when none is hit); delete: in, id, where, whereIn, data;
  * <li>value: data; upload: to, data; grade: answers, from, to, wrong (where wrong answers are also kept), sheet (where the
  * hand-in is kept whole with its score and accuracy, $item and $id for data), data; page: title, text; image.
  * </ul>
  * Any route may carry "cart": its priced cart (see {@link Pricing}) is $item for the templates; "coupon"
  * checks a coupon on the chosen goods; "exchange" pays a points goods (refused with code 40003); "claim" pays a
- * finished task's points; "then": an update (in, id, only, set) the same request also makes.
+ * finished task's points; "then": an update (in, id, only, set), or a list of them, the same request also makes.
  * "require": a $query (with code and msg) that must find an item, else the answer is that code and msg and nothing is done;
  * "refuse": the same for a $query that must find none.
  * list, get and $query: "put": {field (dotted: nested): template} is set on a copy of each answered item ($item: the stored item).
@@ -238,7 +238,9 @@ final class Routes {
                 data = fill(route.get("data"), ctx);
         }
         if (route.has("then")) {
-            update(route.getAsJsonObject("then"), new Ctx(req, family));
+            for (JsonElement then : route.get("then").isJsonArray() ? route.getAsJsonArray("then") : Arrays.asList(route.get("then"))) {
+                update(then.getAsJsonObject(), new Ctx(req, family));
+            }
         }
         if ("jsonp".equals(envelope)) { // callback(code,"text"), as WebContentUtils.fetchJsonpContent cuts it
             a.contentType = "application/javascript; charset=utf-8";
@@ -467,13 +469,18 @@ final class Routes {
         return fill(route.has("data") ? route.get("data") : new JsonPrimitive("$item"), ctx);
     }
 
-    /** Sets each field of {@code values} on {@code o}; a dotted key sets a field of a nested object. */
+    /** Sets each field of {@code values} on {@code o}; a dotted key sets a field of a nested object; {"$inc": n} adds n to the number there. */
     private static void set(JsonObject o, JsonObject values) {
         for (Map.Entry<String, JsonElement> s : values.entrySet()) {
             int dot = s.getKey().lastIndexOf('.');
             JsonElement in = dot < 0 ? o : field(o, s.getKey().substring(0, dot));
             if (in != null && in.isJsonObject()) {
-                in.getAsJsonObject().add(s.getKey().substring(dot + 1), s.getValue());
+                String name = s.getKey().substring(dot + 1);
+                JsonElement v = s.getValue(), cur = in.getAsJsonObject().get(name);
+                if (v.isJsonObject() && v.getAsJsonObject().has("$inc")) {
+                    v = new JsonPrimitive((cur == null || cur.isJsonNull() ? 0 : cur.getAsLong()) + v.getAsJsonObject().get("$inc").getAsLong());
+                }
+                in.getAsJsonObject().add(name, v);
             }
         }
     }

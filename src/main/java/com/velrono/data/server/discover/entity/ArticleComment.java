@@ -14,23 +14,22 @@ public class ArticleComment implements Serializable {
     public int secondCommentCount;
     public List<ArticleComment> secondCommentList;
     public int likeNumber;
-    private boolean liked;
-    private boolean v;
-    private boolean author;
+    public int isV;
+    public int isAuthor;
 
     public void setIsLiked(boolean isLiked) {
         this.isLiked = isLiked;
     }
 
     public boolean isLiked() {
-        return liked;
+        return isLiked;
     }
 
     public boolean isV() {
-        return v;
+        return isV == 1;
     }
 
     public boolean isAuthor() {
-        return author;
+        return isAuthor == 1;
     }
 }

@@ -11,12 +11,11 @@ public class CommentBean implements Serializable {
     public long createTime;
     public int isPoint;
     public int pointsNum;
-    private boolean likeComment;
     private long articleId;
     private String title;
     private int secondCommentCount;
-    private boolean author;
-    private boolean v;
+    public int isAuthor;
+    public int isV;
 
     public long getId() {
         return id;
@@ -75,7 +74,7 @@ public class CommentBean implements Serializable {
     }
 
     public boolean isLikeComment() {
-        return likeComment;
+        return isPoint == 1;
     }
 
     public long getArticleId() {
@@ -91,10 +90,10 @@ public class CommentBean implements Serializable {
     }
 
     public boolean isAuthor() {
-        return author;
+        return isAuthor == 1;
     }
 
     public boolean isV() {
-        return v;
+        return isV == 1;
     }
 }
