@@ -188,6 +188,28 @@ public class ArticleDetailActivityTest {
         assertNotNull(Screens.withText(root, "我也觉得"));
     }
 
+    @Test
+    public void aCommentLikedOnTheArticleShowsLikedASecondTapUnlikesAndAReopenedArticleKeepsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UrlRouter.routeAppLink(app, "/articleDetailAct?articleId=8001"));
+        Intent link = shadowOf(app).getNextStartedActivity();
+        Activity article = Screens.start(link);
+        Screens.settle(2000);
+        // comment 1 of discover.json, 3 likes
+        String comment = "收藏了，照着计划学！";
+        Screens.tap(likeOf(article, comment));
+        assertEquals("liked 4", likeShown(article, comment, "liked 4"));
+        Screens.tap(likeOf(article, comment));
+        assertEquals("3", likeShown(article, comment, "3"));
+        Screens.tap(likeOf(article, comment));
+        assertEquals("liked 4", likeShown(article, comment, "liked 4"));
+        Screens.finished(article);
+
+        article = Screens.start(new Intent(link));
+        Screens.settle(2000);
+        assertEquals("liked 4", likeShown(article, comment, "liked 4"));
+    }
+
     /** The time shown on the reply page's row of the comment that reads {@code content}. */
     private static String timeOf(Activity replies, String content) {
         View row = Screens.withText(replies.getWindow().getDecorView(), content);
@@ -195,6 +217,32 @@ public class ArticleDetailActivityTest {
             row = (View) row.getParent();
         }
         return ((TextView) row.findViewById(R.id.text_time)).getText().toString();
+    }
+
+    /** The like of the article's comment row that reads {@code content}, that row scrolled to a third of the list's height. */
+    private static TextView likeOf(Activity article, String content) {
+        RecyclerView list = (RecyclerView) Screens.first(article.getWindow().getDecorView(), RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle(500);
+        View row = Screens.withText(list, content);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.scrollBy(0, row.getTop() - list.getHeight() / 3);
+        Screens.settle(500);
+        return row.findViewById(R.id.text_comment_like_count);
+    }
+
+    /** That like's count, after "liked " when it shows the liked icon; waited for (bounded) until it reads {@code expected}. */
+    private static String likeShown(Activity article, String content, String expected) {
+        String shown = null;
+        for (int i = 0; i < 40 && !expected.equals(shown); i++) {
+            Screens.settle(500);
+            TextView like = likeOf(article, content);
+            boolean liked = shadowOf(like.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.discover_article_comment_like;
+            shown = (liked ? "liked " : "") + like.getText();
+        }
+        return shown;
     }
 
     private static void comment(Activity article, String text) {
