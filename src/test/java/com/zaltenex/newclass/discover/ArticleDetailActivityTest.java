@@ -210,6 +210,32 @@ public class ArticleDetailActivityTest {
         assertEquals("liked 4", likeShown(article, comment, "liked 4"));
     }
 
+    @Test
+    public void anArticlesLikeAndCommentCountsAreKeptWhenItIsOpenedAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UrlRouter.routeAppLink(app, "/articleDetailAct?articleId=8002"));
+        Intent link = shadowOf(app).getNextStartedActivity();
+        Activity article = Screens.start(link);
+        Screens.settle(2000);
+        Screens.tap(article.findViewById(R.id.button_like));
+        Screens.settle(1000);
+        comment(article, "诉讼时效这块总结得好");
+        Screens.tap(Screens.withText(article.getWindow().getDecorView(), "诉讼时效这块总结得好"));
+        ((EditText) article.findViewById(R.id.edit_comment)).setText("我也觉得");
+        Screens.tap(article.findViewById(R.id.text_send_comment));
+        Screens.settle(1500);
+        Screens.finished(article);
+
+        article = Screens.start(new Intent(link));
+        TextView likes = article.findViewById(R.id.text_like_count);
+        for (int i = 0; i < 40 && "0".equals(likes.getText().toString()); i++) {
+            Screens.settle(500);
+        }
+        // article 8002 of discover.json has 20 likes and 1 comment
+        assertEquals("21", likes.getText().toString());
+        assertEquals("3", ((TextView) article.findViewById(R.id.text_comment_count)).getText().toString());
+    }
+
     /** The time shown on the reply page's row of the comment that reads {@code content}. */
     private static String timeOf(Activity replies, String content) {
         View row = Screens.withText(replies.getWindow().getDecorView(), content);
