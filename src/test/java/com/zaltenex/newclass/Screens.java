@@ -283,12 +283,17 @@ public final class Screens {
      * the answer's user saved by UserManager and the device token kept, so requests carry its token.
      */
     public static void logIn() throws IOException {
+        logIn(0);
+    }
+
+    /** Logs in the passport stand-in's user at {@code index} of its users (1: 88002) as {@link #logIn()} does. */
+    public static void logIn(int index) throws IOException {
         android.app.Application app = RuntimeEnvironment.getApplication();
         com.google.gson.JsonObject passport = com.google.gson.JsonParser.parseString(new String(
                 java.nio.file.Files.readAllBytes(new File("stubs/server/data/passport.json").toPath()),
                 java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
         com.lorlanex.android.account.response.UserResponseRes.UserResponseData data = new com.google.gson.Gson()
-                .fromJson(passport.getAsJsonObject("collections").getAsJsonArray("users").get(0),
+                .fromJson(passport.getAsJsonObject("collections").getAsJsonArray("users").get(index),
                         com.lorlanex.android.account.response.UserResponseRes.UserResponseData.class);
         com.umeng.pro.UserManager.getInstance().saveUser(app, data.toUser());
         com.umeng.pro.AccountStorage.saveDevToken(app, data.devToken);

@@ -236,6 +236,34 @@ public class ArticleDetailActivityTest {
         assertEquals("3", ((TextView) article.findViewById(R.id.text_comment_count)).getText().toString());
     }
 
+    @Test
+    public void aCommentAndReplyBy13800000002ReadAsItsOwnAfterReopening() throws Exception {
+        Screens.logIn(1); // 88002, 新学员
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UrlRouter.routeAppLink(app, "/articleDetailAct?articleId=8001"));
+        Intent link = shadowOf(app).getNextStartedActivity();
+        Activity article = Screens.start(link);
+        Screens.settle(2000);
+        comment(article, "我是新学员");
+        Screens.tap(Screens.withText(article.getWindow().getDecorView(), "我是新学员"));
+        ((EditText) article.findViewById(R.id.edit_comment)).setText("新学员的回复");
+        Screens.tap(article.findViewById(R.id.text_send_comment));
+        Screens.settle(1500);
+        Screens.finished(article);
+
+        article = Screens.start(new Intent(link));
+        Screens.settle(2000);
+        RecyclerView list = (RecyclerView) Screens.first(article.getWindow().getDecorView(), RecyclerView.class);
+        list.scrollToPosition(1);
+        Screens.settle(500);
+        View row = Screens.withText(list, "我是新学员");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        assertEquals("新学员", ((TextView) row.findViewById(R.id.text_comment_user)).getText().toString());
+        assertNotNull(Screens.withText(row, "新学员：新学员的回复"));
+    }
+
     /** The time shown on the reply page's row of the comment that reads {@code content}. */
     private static String timeOf(Activity replies, String content) {
         View row = Screens.withText(replies.getWindow().getDecorView(), content);
