@@ -254,8 +254,11 @@ public class ArticleDetailActivityTest {
         article = Screens.start(new Intent(link));
         Screens.settle(2000);
         RecyclerView list = (RecyclerView) Screens.first(article.getWindow().getDecorView(), RecyclerView.class);
-        list.scrollToPosition(1);
-        Screens.settle(500);
+        // the reopened list comes with its request: waited for, bounded
+        for (int i = 0; i < 40 && Screens.withText(list, "我是新学员") == null; i++) {
+            list.scrollToPosition(1);
+            Screens.settle(500);
+        }
         View row = Screens.withText(list, "我是新学员");
         while (row.getParent() != list) {
             row = (View) row.getParent();
