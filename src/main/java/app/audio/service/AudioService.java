@@ -386,7 +386,9 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
             public void onMediaConfigsUpdate(HashMap<Integer, Integer> map) {
                 // Updates from the media side merge into configs, and a later value overwrites an
                 // earlier one for the same key.
-                AudioService.this.configs.putAll(map);
+                synchronized (AudioService.this.configs) {
+                    AudioService.this.configs.putAll(map);
+                }
             }
         });
         this.mediaEngine.setLogHandler(LogHelper.getLogHandler());
@@ -631,7 +633,9 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
 
     @Override
     public void setExtra(Map<Integer, Integer> property) {
-        this.configs.putAll(property);
+        synchronized (this.configs) {
+            this.configs.putAll(property);
+        }
     }
 
     @Override
@@ -832,7 +836,7 @@ public class AudioService implements MediaControl, YYMedia.SdkDataListener, YYMe
                 Logger4.debug(TAG, "OnMediaSDKStatusListener [OP_SUCCESS_MS_IP_REPORT] -> " + param);
                 DeviceService timerService = this.chartComponents.getTimerService();
                 Event event = new UserEvent(18);
-                event.put("isConnected", Boolean.FALSE);
+                event.put("isConnected", Boolean.TRUE);
                 event.put("ip", Long.valueOf(param));
                 timerService.notifyEvent(event);
             } else if (1002 == state) {
