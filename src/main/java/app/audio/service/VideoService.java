@@ -97,6 +97,7 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
     public VideoService(Context context, ChartComponents bridge, @NonNull VideoParams config) {
         new Placeholder();
         new Placeholder();
+        this.cachedCpuLevel = -1;
         this.resolutionType = (this.isLowEndDevice() ? ResolutionType.Resolution_1User_540p : ResolutionType.Resolution_1User_high).value();
         this.micSeatListener = new OnVsMicSeatChangeListener() {
             @Override
@@ -993,27 +994,28 @@ public class VideoService implements BeautyService, YYVideoInterface.SdkDataList
         this.videoEngine.setInteractiveUids(interactiveUsers, width, height, 0L);
         int micCount = this.serviceBridge.getNetworkState().getStreams().size();
         int videoMicCount = interactiveUsers.size();
+        int multiType;
         switch (videoMicCount) {
             case 1:
             case 2:
-                ResolutionType.Resolution_multiUser_1to2_360p.value();
+                multiType = ResolutionType.Resolution_multiUser_1to2_360p.value();
                 break;
             case 3:
             case 4:
-                ResolutionType.Resolution_multiUser_3to4_360p.value();
+                multiType = ResolutionType.Resolution_multiUser_3to4_360p.value();
                 break;
             case 5:
             case 6:
-                ResolutionType.Resolution_multiUser_5to6_240p.value();
+                multiType = ResolutionType.Resolution_multiUser_5to6_240p.value();
                 break;
             case 7:
             case 8:
             case 9:
             default:
-                ResolutionType.Resolution_multiUser_7to9_240p.value();
+                multiType = ResolutionType.Resolution_multiUser_7to9_240p.value();
         }
 
-        int type = this.serviceConfig.mode != 0 ? this.resolutionType : this.resolutionType;
+        int type = this.serviceConfig.mode != 0 ? multiType : this.resolutionType;
         Logger4.debug(logTag, "updateVideoRate micCount -> " + micCount + ", videoMicCount -> " + videoMicCount + ", type -> " + type);
         this.videoEngine.setConfigResolutionType(type);
     }
