@@ -60,7 +60,7 @@ public class LearnProgress {
         public int free;
         public String title;
         public long endtime;
-        public int starttime;
+        public long starttime;
         public int length;
         public String mediasource;
         public int seq;
