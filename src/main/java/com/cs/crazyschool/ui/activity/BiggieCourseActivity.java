@@ -44,9 +44,10 @@ public class BiggieCourseActivity extends BaseActivity implements HomeContract.C
 
     /**
      * pageNum, total and pages are overwritten by every successful response. pageNum is also
-     * raised before a load-more request and lowered again on failure.
+     * raised before a load-more request and set back to the last page loaded on failure.
      */
     private int pageNum = 1;
+    private int loadedPageNum;
     private int total;
     private int pages;
     private List<Course> courses = new ArrayList<>(0);
@@ -135,6 +136,7 @@ public class BiggieCourseActivity extends BaseActivity implements HomeContract.C
         total = result.total;
         // The page number in the response replaces the local counter.
         pageNum = result.pageNum;
+        loadedPageNum = pageNum;
         pages = result.pages;
 
         loading = false;
@@ -148,8 +150,9 @@ public class BiggieCourseActivity extends BaseActivity implements HomeContract.C
 
     @Override
     public void onLoadFailed(Throwable e) {
-        // Undoes the increment made before a load-more request.
-        --pageNum;
+        // Goes back to the last page loaded, so a failed refresh keeps the shown pages and the
+        // next load-more asks for the page after them.
+        pageNum = loadedPageNum;
         loading = false;
         refreshLayout.setRefreshing(false);
     }
@@ -188,13 +191,18 @@ public class BiggieCourseActivity extends BaseActivity implements HomeContract.C
             holder.mCount.setText(String.valueOf(course.studentNum));
             holder.mDuration.setText(course.length);
             // Only the first teacher is shown. When there are no teachers, the name and avatar
-            // views are not touched.
+            // views are cleared.
             if (course.teachers != null && course.teachers.size() > 0) {
                 final Course.TeachersBean teacher = course.teachers.get(0);
                 holder.mTeacher.setText(teacher.name);
                 if (!TextUtils.isEmpty(teacher.pic1)) {
                     ImageLoader.with(context).load(teacher.pic1).circleCrop().into(holder.mAvatar);
+                } else {
+                    holder.mAvatar.setImageDrawable(null);
                 }
+            } else {
+                holder.mTeacher.setText("");
+                holder.mAvatar.setImageDrawable(null);
             }
             // The click listener reads the course back from this tag, so the tag must be set on
             // every bind.
