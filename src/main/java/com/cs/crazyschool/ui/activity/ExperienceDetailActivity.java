@@ -528,6 +528,9 @@ public class ExperienceDetailActivity extends BaseActivity implements KeyboardWa
 
     @Override
     public void onShareSelected(int platform) {
+        if (experience == null) {
+            return;
+        }
         switch (platform) {
             case R.id.share_friend_circle:
                 // Every bitmap share loads the thumbnail on the io scheduler and shares on the
