@@ -82,7 +82,7 @@ public class ExperiencesActivity extends BaseActivity implements ExperienceListC
                 int firstItemCount = layoutManager.findFirstVisibleItemPosition();
                 int lastItemCount = layoutManager.findLastVisibleItemPosition();
                 // load the next page once the last item is reached
-                if (lastItemCount == totalItemCount - 1) {
+                if (totalItemCount > 0 && lastItemCount == totalItemCount - 1) {
                     // loadingMore keeps repeated onScrolled calls from requesting a page twice.
                     // The counter is advanced before the request, and showError steps it back.
                     if (!loadingMore && currentPage != totalPages) {
