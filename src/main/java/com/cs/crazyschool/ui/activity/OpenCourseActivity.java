@@ -40,6 +40,7 @@ public class OpenCourseActivity extends BaseActivity {
     }
 
     private int pageNum = 1;
+    private int loadedPageNum;
     private int pages;
     private boolean loading = false;
     private List<OpenCourse> openCourses = new ArrayList<>(0);
@@ -94,10 +95,11 @@ public class OpenCourseActivity extends BaseActivity {
                 loading = false;
                 refreshLayout.setRefreshing(false);
                 if (!res.isSuccessful()) {
-                    --pageNum;
+                    pageNum = loadedPageNum;
                     return;
                 }
                 pageNum = res.pageNum;
+                loadedPageNum = pageNum;
                 pages = res.pages;
                 if (pageNum == 1) openCourses.clear();
                 if (res.info != null) openCourses.addAll(res.info);
@@ -107,7 +109,7 @@ public class OpenCourseActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 if (isFinishing()) return;
-                --pageNum;
+                pageNum = loadedPageNum;
                 loading = false;
                 refreshLayout.setRefreshing(false);
             }
