@@ -113,6 +113,9 @@ public class OrderConfirmActivity extends BaseActivity  implements CoursePayCont
                     ToastUtil.showMessage(v.getContext(), "请输入优惠码");
                     return;
                 }
+                if (courses == null || courses.isEmpty()) {
+                    return;
+                }
                 presenter.applyCoupon(code, buildCouponCourseIds());
             }
         });
@@ -122,6 +125,9 @@ public class OrderConfirmActivity extends BaseActivity  implements CoursePayCont
                 String code = mCode.getText().toString();
                 if (TextUtils.isEmpty(code)) {
                     code = null;
+                }
+                if (courses == null || courses.isEmpty()) {
+                    return;
                 }
                 presenter.createOrder(UserSession.getInstance().userInfo.id, buildOrderCourseIds(), totalPrice, code, "course");
             }
