@@ -107,14 +107,14 @@ public class SplashActivity extends BaseActivity {
             boolean allGranted = ArrayUtils.isAllZero(grantResults);
             if (!allGranted) {
                 // If any permission may still show a rationale, the dialog is shown again.
-                // Otherwise the method returns without going to another screen.
+                // Otherwise this screen closes without going to another screen.
                 for (String permission : permissions) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         requestPermissions(permissions);
                         return;
                     }
                 }
-
+                finish();
             } else {
                 HqApp application = (HqApp) getApplication();
                 goToNextScreen();
