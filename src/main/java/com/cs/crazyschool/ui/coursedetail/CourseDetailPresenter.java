@@ -303,6 +303,9 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
+                if (view.isCancelled()) {
+                    view.onCheckError(e);
+                }
             }
         };
     }
