@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.cs.crazyschool.ImageLoader;
 import com.cs.crazyschool.R;
@@ -36,6 +37,7 @@ public class IntroFragment extends Fragment {
     @BindView(R.id.tv_teacher_desc)
     TextView mTeacherDesc;
     private Course course;
+    private Unbinder unbinder;
 
     /**
      * The arguments bundle is empty; the course arrives later through bindCourse.
@@ -48,12 +50,12 @@ public class IntroFragment extends Fragment {
     }
 
     /**
-     * Stores the course and shows it now if the fragment is added; otherwise onCreateView shows
+     * Stores the course and shows it now if the view exists; otherwise onCreateView shows
      * it.
      */
     public void bindCourse(Course course) {
         this.course = course;
-        if (isAdded()) {
+        if (isAdded() && getView() != null) {
             showCourse(this.course);
         }
     }
@@ -66,12 +68,21 @@ public class IntroFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_intro, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Shows a course that was bound before the view existed.
         if (course != null) {
             showCourse(course);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void showCourse(Course course) {
