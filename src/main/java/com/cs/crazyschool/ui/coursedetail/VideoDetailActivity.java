@@ -59,10 +59,11 @@ public class VideoDetailActivity extends BaseDetailActivity {
     private VideoLessonAdapter           lessonAdapter;
     private IjkVideoView                 videoView;
     /**
-     * Reset on every lesson switch; updatedTime holds the lesson id set in loadLessonById and is
-     * sent with the watched length.
+     * Reset on every lesson switch; updatedTime holds the lesson id set in loadLessonById.
      */
     private LearnState                   playbackState     = new LearnState();
+    /** Id of the lesson whose video is loaded in videoView, sent with its watched length. */
+    private long                         playingLessonId;
     /** 当前播放讲课在课程列表中的位置 */
     private int                          currentIndex      = 0;
     /**
@@ -262,7 +263,7 @@ public class VideoDetailActivity extends BaseDetailActivity {
         // The position belongs to the video still loaded before the switch; a zero position,
         // meaning nothing was watched, is not reported.
         if (watchedLength > 0) {
-            presenter.reportVideoWatched(courseId, UserSession.getInstance().userInfo.id, watchedLength, (int) playbackState.updatedTime);
+            presenter.reportVideoWatched(courseId, UserSession.getInstance().userInfo.id, watchedLength, (int) playingLessonId);
         }
 
         //播放
@@ -282,6 +283,7 @@ public class VideoDetailActivity extends BaseDetailActivity {
         }
 
         videoView.setVideoURI(Uri.parse(videoUrl));
+        playingLessonId = playbackState.updatedTime;
         videoView.start();
 
         // Refreshes the rows so the highlight follows currentIndex.
