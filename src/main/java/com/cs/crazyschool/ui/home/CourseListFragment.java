@@ -129,10 +129,10 @@ public class CourseListFragment extends Fragment implements HomeContract.CourseL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pageNum = 1;
         // Loads only when no courses are held, so recreating the view keeps the current list
         // without a request.
         if (courses.isEmpty() && presenter != null) {
+            pageNum = 1;
             presenter.loadCoursesByType(0, filterIndex, category, "pay", 2,  "recommendedSeq", pageNum, 12, courseType);
         }
 
@@ -188,7 +188,7 @@ public class CourseListFragment extends Fragment implements HomeContract.CourseL
     public void onConfirm(String category, int filterIndex) {
         // Confirming the same choice again does nothing. Because "package" is stored as "all",
         // choosing "package" twice does not match here and reloads.
-        if (TextUtils.equals(this.category, category) && this.filterIndex == filterIndex) {
+        if (TextUtils.equals(this.category, category) && this.filterIndex == filterIndex && this.courseType == -1) {
             return;
         }
         // "package" is queried as all categories restricted to course type 1
