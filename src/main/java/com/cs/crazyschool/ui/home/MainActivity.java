@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
                 // the "my course" tab needs a logged-in user
                 if (index == 2 && !UserSession.getInstance().isLogin()) {
                     // Request code 1 must match the case in onActivityResult, which moves the
-                    // pager to tab 2 when login returns.
+                    // pager to tab 2 when login succeeds.
                     LoginActivity.startForResult(MainActivity.this, 1);
                     return true;
                 }
@@ -133,9 +133,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Tab 2 is selected whatever resultCode the login screen returns.
+            // Tab 2 is selected only if the user is logged in after the login screen returns.
             case 1:
-                viewPager.setCurrentItem(2);
+                if (UserSession.getInstance().isLogin()) {
+                    viewPager.setCurrentItem(2);
+                }
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
