@@ -242,22 +242,8 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
         @Override
         public void onBindViewHolder(OrderViewHolder holder, int position) {
             Order order = orders.get(position);
-            // Only the first goods entry of an order is shown. An order without goods is not
-            // bound.
-            if (order.orderGoods == null || order.orderGoods.isEmpty()) {
-                return;
-            }
-            Order.OrderGoodBean orderGood = order.orderGoods.get(0);
-            Order.OrderGoodBean.CourseBean course = orderGood.course;
             holder.mOrderNo.setText(getString(R.string.order_no, order.sn));
-            if (course != null) {
-                ImageLoader.with(context).load(course.middlePicture).into(holder.mCover);
-            }
             holder.mTitle.setText(order.title);
-            SpannableString spanPrice = new SpannableString("￥" + orderGood.cost);
-            // Shrinks the leading "￥" to 12dp. The span covers only index 0.
-            spanPrice.setSpan(new AbsoluteSizeSpan(12, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.mPrice.setText(spanPrice);
             holder.mPayPrice.setText("￥" + order.amount);
             // The delete button carries the order id and the pay button carries the whole Order.
             // The click handlers cast the tags back to those types, so the two must stay in step.
@@ -271,6 +257,22 @@ public class OrderFragment extends BaseFragment implements OrderContract.OrderVi
                 holder.mStatus.setText("未支付");
             }
             holder.mPayBtn.setTag(order);
+            // Only the first goods entry of an order is shown. An order without goods shows no
+            // cover or goods price.
+            if (order.orderGoods == null || order.orderGoods.isEmpty()) {
+                holder.mCover.setImageDrawable(null);
+                holder.mPrice.setText(null);
+                return;
+            }
+            Order.OrderGoodBean orderGood = order.orderGoods.get(0);
+            Order.OrderGoodBean.CourseBean course = orderGood.course;
+            if (course != null) {
+                ImageLoader.with(context).load(course.middlePicture).into(holder.mCover);
+            }
+            SpannableString spanPrice = new SpannableString("￥" + orderGood.cost);
+            // Shrinks the leading "￥" to 12dp. The span covers only index 0.
+            spanPrice.setSpan(new AbsoluteSizeSpan(12, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.mPrice.setText(spanPrice);
         }
 
         @Override
