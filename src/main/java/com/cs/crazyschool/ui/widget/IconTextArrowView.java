@@ -102,12 +102,12 @@ public class IconTextArrowView extends RelativeLayout {
           leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimension(index, 12));
           break;
         case 10: // which dividers to hide
-          // Bit 1 hides the bottom divider, bit 2 the top. Because of the else-if, a value of 3
-          // hides only the bottom.
+          // Bit 1 hides the bottom divider, bit 2 the top. A value of 3 hides both.
           int orientation = ta.getInt(index, 0);
           if ((orientation & 1) != 0) {
             bottomDivider.setVisibility(GONE);
-          } else if ((orientation & 2) != 0) {
+          }
+          if ((orientation & 2) != 0) {
             topDivider.setVisibility(GONE);
           }
           break;
