@@ -106,7 +106,7 @@ public class TextInputLayout extends RelativeLayout {
       editText = (EditText) child;
       LayoutParams relParams = (LayoutParams) editText.getLayoutParams();
       // Existing layout params on the EditText win over the ones passed in.
-      if (relParams == null) relParams = new LayoutParams(params);
+      if (relParams == null) relParams = params instanceof LayoutParams ? (LayoutParams) params : new LayoutParams(params);
       relParams.addRule(CENTER_VERTICAL);
       relParams.addRule(RIGHT_OF, labelId);
       editText.addTextChangedListener(new TextWatcher() {
