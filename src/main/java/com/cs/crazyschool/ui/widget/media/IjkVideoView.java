@@ -145,6 +145,7 @@ public class IjkVideoView extends SurfaceView implements MediaController.MediaPl
             mediaPlayer.setDataSource(getContext(), uri);
         } catch (IOException e) {
             AppLogger.error(this, e);
+            mediaPlayer.release();
             return;
         }
         mediaPlayer.setDisplay(surfaceHolder);
