@@ -337,7 +337,13 @@ public class DownloadManager {
             setStatus(downloadId, DownloadStatus.QUEUED_FOR_WIFI, 0);
             return;
         }
-        setStatus(downloadId, DownloadStatus.RUNNING, 0);
+        ContentValues started = new ContentValues();
+        started.put("status", DownloadStatus.RUNNING);
+        started.put("error_code", 0);
+        if (dbHelper.getWritableDatabase().update(TABLE, started, "_id = ? AND control = 0 AND status = ?",
+                new String[]{String.valueOf(downloadId), String.valueOf(task.status)}) == 0) {
+            return;
+        }
         File file = new File(task.filePath);
         long offset = file.exists() ? file.length() : 0L;
         HttpURLConnection connection = null;
