@@ -3,6 +3,7 @@ package com.garledor.android.download.widgets;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -16,6 +17,10 @@ public class AnimatedImageView extends AppCompatImageView {
 
 	public AnimatedImageView(Context context) {
 		super(context);
+	}
+
+	public AnimatedImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	/**
