@@ -185,14 +185,14 @@ public abstract class MultiSchemeMonthView extends BaseMonthView {
             return;
         }
         calendar.toString();
-        v = o.indexOf(calendar);
+        this.v = o.indexOf(calendar);
 
         if (!calendar.n()) {
             if (w != null) {
                 int currentItem = w.getCurrentItem();
                 // An out-of-month day in the first seven positions pages back one item. Any other
                 // out-of-month day pages forward.
-                if (v < 7) {
+                if (this.v < 7) {
                     currentItem = currentItem - 1;
                 } else {
                     currentItem = currentItem + 1;
