@@ -157,7 +157,7 @@ public class AccountCancellationActivity extends AppBasePermissionActivity {
                 return false;
             }
         });
-        webView.loadUrl("http://mapp.edu-portal.example/statics/m/xieyi/log_off_tips.html");
+        webView.loadUrl("https://mapp.edu-portal.example/statics/m/xieyi/log_off_tips.html");
     }
 
     private SelectListDialog selectDialog;
