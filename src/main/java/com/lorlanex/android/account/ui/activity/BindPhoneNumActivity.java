@@ -62,6 +62,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
     private int jumpType;//跳转类型
     private ThirdLoginBindBean thirdBindBean;//第三方绑定bean
     private UserResponseRes userResponse;//登录回包
+    private boolean isCountingDown;
 
     /**
      * A tick just under 60000 ms would show 59 after integer division; the extra 1 ms keeps the
@@ -98,6 +99,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
     }
 
     private void resetVerifyButton() {
+        isCountingDown = false;
         tvGetVerifyCode.setEnabled(true);
         tvGetVerifyCode.setText(R.string.get_verify_code);
     }
@@ -135,6 +137,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
         // Success path of the code request. The button stays disabled from the click until the
         // countdown finishes.
         ToastUtil.showToast(BindPhoneNumActivity.this, R.string.message_get_verify_success);
+        isCountingDown = true;
         countDownTimer.start();
     }
 
@@ -213,7 +216,7 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
             public void afterTextChanged(Editable s) {
                 checkInputs();
                 // Checks the untrimmed length, unlike checkInputs, which trims first.
-                if (etPhone.getText().toString().length() == 11) {
+                if (etPhone.getText().toString().length() == 11 && !isCountingDown) {
                     // enable
                     tvGetVerifyCode.setEnabled(true);
                 } else {
@@ -263,6 +266,12 @@ public class BindPhoneNumActivity extends BaseLoginActivity implements View.OnCl
     @Override
     public void hideLoading() {
         ProgressDialogUtils.dismissProgress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
