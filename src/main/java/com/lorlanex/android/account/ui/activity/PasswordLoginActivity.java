@@ -43,6 +43,7 @@ public class PasswordLoginActivity extends BaseLoginActivity implements View.OnC
     private EditText usernameInput;
     private EditText passwordInput;
     private LoginPresenter presenter;
+    private String loginPassword;
 
     /**
      * This one watcher is attached to both fields. It re-reads both on every edit, so an edit to
@@ -183,9 +184,9 @@ public class PasswordLoginActivity extends BaseLoginActivity implements View.OnC
 
     @Override
     public void onLoginSuccess(UserResponseRes userResponseRes) {
-        // The password is read from the field when the result arrives, not when the button was
-        // tapped. An edit made in between is what gets passed on.
-        handleLogin(userResponseRes, passwordInput.getText().toString());
+        // The password passed on is the one captured when the button was tapped, not the field's
+        // current text.
+        handleLogin(userResponseRes, loginPassword);
     }
 
     @Override
@@ -200,6 +201,7 @@ public class PasswordLoginActivity extends BaseLoginActivity implements View.OnC
             }
             String password = passwordInput.getText().toString();
             String username = usernameInput.getText().toString();
+            loginPassword = password;
             presenter.login(username, password);
             // The analytics event is sent only when the login was actually sent.
             UmengEventTracker.trackSensorsEvent(v.getContext(), "clickLoginButton");
